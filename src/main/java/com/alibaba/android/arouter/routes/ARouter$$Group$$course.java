@@ -1,0 +1,43 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ixtavan.syrabex.course.ui.DetectiveResultActivity;
+import com.ixtavan.syrabex.course.ui.PhaseActivity;
+import com.ixtavan.syrabex.course.ui.RecordResultActivity;
+import com.ixtavan.syrabex.course.ui.ReviewLiveCourseActivity;
+import com.ixtavan.syrabex.course.ui.StudyReportActivity;
+import com.ixtavan.syrabex.course.ui.living.LiveCourseActivity;
+import com.ixtavan.syrabex.course.ui.living.playback.LiveCoursePlaybackActivity;
+import com.ixtavan.syrabex.course.ui.living.v3.LiveCourseActivityV3;
+import com.ixtavan.syrabex.course.ui.living.v4.LiveCourseActivityV4;
+import com.ixtavan.syrabex.course.ui.section.works.PhaseReadWorksSectionActivity;
+
+import java.util.Map;
+
+/**
+ * Registers ten activity routes of the "course" group, all with no parameter type map, priority -1
+ * and Integer.MIN_VALUE as extra.
+ */
+public class ARouter$$Group$$course implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // Keys are matched as written: "/course/detectiveresultactivity" is only the stored path, not
+    // a key in this map.
+    atlas.put("/course/DetectiveResultActivity", RouteMeta.build(RouteType.ACTIVITY, DetectiveResultActivity.class, "/course/detectiveresultactivity", "course", null, -1, Integer.MIN_VALUE));
+    // Three live course routes differ only by suffix, each bound to its own class, so callers pick
+    // the variant by path string.
+    atlas.put("/course/LiveCourseActivity", RouteMeta.build(RouteType.ACTIVITY, LiveCourseActivity.class, "/course/livecourseactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/LiveCourseActivityV3", RouteMeta.build(RouteType.ACTIVITY, LiveCourseActivityV3.class, "/course/livecourseactivityv3", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/LiveCourseActivityV4", RouteMeta.build(RouteType.ACTIVITY, LiveCourseActivityV4.class, "/course/livecourseactivityv4", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/LiveCoursePlaybackActivity", RouteMeta.build(RouteType.ACTIVITY, LiveCoursePlaybackActivity.class, "/course/livecourseplaybackactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/PhaseActivity", RouteMeta.build(RouteType.ACTIVITY, PhaseActivity.class, "/course/phaseactivity", "course", null, -1, Integer.MIN_VALUE));
+    // The route name omits "Read" although it opens PhaseReadWorksSectionActivity, so callers use
+    // the route name, not the class name.
+    atlas.put("/course/PhaseWorksSectionActivity", RouteMeta.build(RouteType.ACTIVITY, PhaseReadWorksSectionActivity.class, "/course/phaseworkssectionactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/RecordResultActivity", RouteMeta.build(RouteType.ACTIVITY, RecordResultActivity.class, "/course/recordresultactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ReviewLiveCourseActivity", RouteMeta.build(RouteType.ACTIVITY, ReviewLiveCourseActivity.class, "/course/reviewlivecourseactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/StudyReportActivity", RouteMeta.build(RouteType.ACTIVITY, StudyReportActivity.class, "/course/studyreportactivity", "course", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,29 @@
+package com.baijiahulian.live.ui.flow.business
+
+import android.app.Activity
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.baijiahulian.live.ui.teamwork.teammates.MicrophoneStatus
+import com.zenberix.livecore.wrapper.impl.LPPlayerView
+
+interface LiveRoomViewDelegate {
+
+    val activityContext: Activity
+
+    val playerView: LPPlayerView
+    fun attachPlayer(view: View?)
+    fun detachPlayer()
+    val logView: ConstraintLayout?
+    val isMicrollStarted: Boolean
+    fun showDebugBtn()
+    fun notifyTeamworkMicrollPick(status: MicrophoneStatus)
+    fun notifyTeamworkMicrollDownOrEnd()
+
+    /**
+     * Team avatar hooks default to no-ops, so implementers without team UI need not override them.
+     */
+    fun notifyClearTeamAvatar(withoutAnim: Boolean) {}
+
+    fun notifyTeamAvatarSend() {}
+
+}

@@ -1,0 +1,18 @@
+package com.baijiahulian.live.ui.flow.business
+
+import com.baijiahulian.live.ui.flow.module.discuss.chat.stage.StageViewModel
+import com.baijiahulian.live.ui.flow.module.discuss.chat.stage.model.SelfStreamChange
+import com.baijiahulian.live.ui.logic.LiveActionHolder
+
+internal class SetupSelfStreamChangeHandler(private val stageViewModel: StageViewModel, private val fragment: FlowFragment) :
+        ((SelfStreamChange) -> Unit) {
+    override fun invoke(change: SelfStreamChange) {
+        if (stageViewModel.currentUser?.userId == change.userId) {
+            if (fragment.liveTopToolBar.cameraOn != change.videoOn) {
+                LiveActionHolder.liveActionDispatcher?.onCameraChange(change.videoOn)
+            }
+            fragment.liveTopToolBar.changeCameraOn(change.videoOn)
+            fragment.liveTopToolBar.changeMikeOn(change.audioOn)
+        }
+    }
+}

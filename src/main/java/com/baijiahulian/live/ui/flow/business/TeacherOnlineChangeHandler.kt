@@ -1,0 +1,30 @@
+package com.baijiahulian.live.ui.flow.business
+
+import android.view.View
+
+internal class TeacherOnlineChangeHandler(
+    private val liveRoomViewModel: LiveRoomViewModel,
+    private val fragment: FlowFragment
+) :
+    ((Boolean?) -> Unit) {
+    override fun invoke(b: Boolean?) {
+        if (liveRoomViewModel.layoutStrategy.liveSupportStage()) {
+            if (!b!!) {
+                fragment.stageViewModel.onTeacherOnlineChange(b)
+            } else {
+                fragment.tryGenerateStageListWhenTeacherInSafety()
+            }
+        }
+
+        val teamGroupParams = liveRoomViewModel.layoutStrategy.teamGroupParams
+        if (teamGroupParams?.supportTeamGroup == true && fragment.timeCountView?.visibility == View.VISIBLE) {
+            if (b!!) {
+                fragment.timeCountView?.teacherStatus = 1
+            } else {
+                fragment.timeCountView?.teacherStatus = 2
+            }
+        }
+        // 非空时始终通知互动模块
+        b?.let { fragment.roomInteractiveViewModel.onTeacherOnlineChange(it) }
+    }
+}

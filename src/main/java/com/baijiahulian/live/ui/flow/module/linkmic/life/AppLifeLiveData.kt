@@ -1,0 +1,49 @@
+package com.baijiahulian.live.ui.flow.module.linkmic.life
+
+import android.app.Application
+
+class AppLifeLiveData {
+
+    private var application: Application? = null
+    var isAppBackground = false
+    private var appBackgroundCallback: ((Boolean) -> Unit)? = null
+    private var activityLifecycleCallbacks: ActivityLifecycleCallbacks? = null
+
+    private val appForegroundListener = ActivityLifecycleCallbacks.OnAppForegroundListener {
+        isAppBackground = false
+        appBackgroundCallback?.invoke(isAppBackground)
+    }
+
+    private val appBackgroundListener = ActivityLifecycleCallbacks.OnAppBackgroundListener {
+        isAppBackground = true
+        appBackgroundCallback?.invoke(isAppBackground)
+    }
+
+    /**
+     * Holds one callback at a time; a later call replaces the earlier one.
+     */
+    fun addAppLifeListener(callback: (Boolean) -> Unit) {
+        appBackgroundCallback = callback
+        val callbacks = ActivityLifecycleCallbacks().also {
+            it.addOnAppEnterBackgroundListener(appBackgroundListener)
+            it.addOnAppEnterForegroundListener(appForegroundListener)
+        }
+        activityLifecycleCallbacks = callbacks
+        // Without attachApp first, application is null and nothing is registered, so the callback
+        // never fires.
+        application?.registerActivityLifecycleCallbacks(callbacks)
+    }
+
+    fun attachApp(application: Application?) {
+        this.application = application
+    }
+
+    /**
+     * Stops reporting changes; isAppBackground keeps its last value.
+     */
+    fun removeAppLifeListener() {
+        application?.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks)
+        appBackgroundCallback = null
+        activityLifecycleCallbacks = null
+    }
+}

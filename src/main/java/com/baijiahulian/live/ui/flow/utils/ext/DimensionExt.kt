@@ -1,0 +1,14 @@
+package com.baijiahulian.live.ui.flow.utils.ext
+
+import android.content.res.Resources
+import android.util.TypedValue
+
+/**
+ * Uses system display metrics, so any per-context density override is not applied.
+ */
+val Float.dp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)
+/**
+ * The result is truncated by toInt(); for example, 10.dp at density 2.0 gives 21.
+ */
+val Int.dp: Int get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat() + 0.5F, Resources.getSystem().displayMetrics).toInt()
+val Float.sp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)

@@ -1,0 +1,1 @@
+package com.baijiahulian.live.ui.teamwork.tutorial.chat

@@ -1,0 +1,6 @@
+package com.callaria.hotfix;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.callaria.pkgmanager;
+
+public final class R {
+    private R() {
+    }
+}

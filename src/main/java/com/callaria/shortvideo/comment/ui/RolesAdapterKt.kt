@@ -1,0 +1,1 @@
+package com.callaria.shortvideo.comment.ui

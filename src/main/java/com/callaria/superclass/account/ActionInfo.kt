@@ -1,0 +1,3 @@
+package com.callaria.superclass.account
+
+data class ActionInfo(val content: String, val action: String)

@@ -1,0 +1,3 @@
+package com.callaria.superclass.account;
+
+public final class NoOpPlaceholderTwo { }

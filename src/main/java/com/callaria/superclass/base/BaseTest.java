@@ -1,0 +1,7 @@
+package com.callaria.superclass.base;
+
+/**
+ * 测试
+ */
+public class BaseTest {
+}

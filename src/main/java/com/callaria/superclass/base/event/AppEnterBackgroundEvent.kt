@@ -1,0 +1,6 @@
+package com.callaria.superclass.base.event
+
+/**
+ * 应用退到后台
+ */
+class AppEnterBackgroundEvent

@@ -1,0 +1,6 @@
+package com.callaria.superclass.base.event
+
+/**
+ *应用回到前台
+ */
+class AppEnterForegroundEvent

@@ -1,0 +1,11 @@
+package com.callaria.superclass.base.logger
+
+import com.callaria.superclass.base.statistical.Tracker
+
+/**
+ * Builds a debug Tracker entry and sends it through trackToBizTable.
+ */
+fun trackD(content: String, tag: String = "mylog") {
+    Tracker.d(tag, content)
+            .trackToBizTable()
+}

@@ -1,0 +1,7 @@
+package com.callaria.superclass.base.logger.core;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class LogCoreMarkerB {
+}

@@ -1,0 +1,23 @@
+package com.callaria.superclass.base.thread;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Work queue whose offer first removes an equal task, meaning the same tag and priority id per
+ * CustomFutureTask.equals, so at most one copy waits.
+ */
+public class DispatcherWorkQueueProxy extends LinkedBlockingQueue<ThreadManager.CustomFutureTask> {
+
+    @Override
+    public boolean offer(@NonNull ThreadManager.CustomFutureTask task) {
+        if (remove(task)) {
+            task.cancel(false);
+            Log.i("lq", "Work queue has changed" + task.toString());
+        }
+        return super.offer(task);
+    }
+}

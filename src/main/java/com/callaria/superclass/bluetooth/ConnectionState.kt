@@ -1,0 +1,8 @@
+package com.callaria.superclass.bluetooth
+
+enum class ConnectionState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+    FAILED
+}

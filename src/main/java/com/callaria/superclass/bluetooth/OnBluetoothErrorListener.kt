@@ -1,0 +1,5 @@
+package com.callaria.superclass.bluetooth
+
+interface OnBluetoothErrorListener {
+    fun onErrorOccured(errorCode: Int, message: String)
+}

@@ -1,0 +1,7 @@
+package com.callaria.superclass.common.account;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class AccountNamespace {
+}

@@ -1,0 +1,7 @@
+package com.callaria.superclass.common.share;
+
+/**
+ * Empty placeholder class.
+ */
+public final class ShareEmptyB {
+}

@@ -1,0 +1,7 @@
+package com.callaria.superclass.homework.diagnosticexam.bean
+
+/**
+ * Request body for getStudentExamStatus.
+ */
+data class ExamStatusReq(
+        val examNUmber: String)

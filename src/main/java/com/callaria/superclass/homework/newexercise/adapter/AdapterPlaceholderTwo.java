@@ -1,0 +1,7 @@
+package com.callaria.superclass.homework.newexercise.adapter;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class AdapterPlaceholderTwo {
+}

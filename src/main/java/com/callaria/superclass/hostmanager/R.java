@@ -1,0 +1,6 @@
+package com.callaria.superclass.hostmanager;
+
+public final class R {
+    private R() {
+    }
+}

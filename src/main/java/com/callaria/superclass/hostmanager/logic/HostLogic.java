@@ -1,0 +1,4 @@
+package com.callaria.superclass.hostmanager.logic;
+
+public final class HostLogic {
+}

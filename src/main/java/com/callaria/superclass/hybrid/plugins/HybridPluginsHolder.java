@@ -1,0 +1,4 @@
+package com.callaria.superclass.hybrid.plugins;
+
+public final class HybridPluginsHolder {
+}

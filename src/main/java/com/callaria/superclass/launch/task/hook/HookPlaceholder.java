@@ -1,0 +1,7 @@
+package com.callaria.superclass.launch.task.hook;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class HookPlaceholder {
+}

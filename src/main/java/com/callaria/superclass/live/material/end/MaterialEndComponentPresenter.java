@@ -1,0 +1,12 @@
+package com.callaria.superclass.live.material.end;
+
+/**
+ * Holds the view reference but adds no behaviour of its own.
+ */
+public class MaterialEndComponentPresenter implements MaterialEndComponentModel.Presenter {
+    private MaterialEndComponentModel.View mView;
+
+    public MaterialEndComponentPresenter(MaterialEndComponentModel.View view) {
+        this.mView = view;
+    }
+}

@@ -1,0 +1,1 @@
+package com.callaria.superclass.materials.ui.adapter

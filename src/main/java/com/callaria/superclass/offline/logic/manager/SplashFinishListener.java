@@ -1,0 +1,4 @@
+package com.callaria.superclass.offline.logic.manager;
+
+public final class SplashFinishListener {
+}

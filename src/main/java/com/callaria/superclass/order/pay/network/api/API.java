@@ -1,0 +1,7 @@
+package com.callaria.superclass.order.pay.network.api;
+
+/**
+ * Declares no members.
+ */
+public class API {
+}

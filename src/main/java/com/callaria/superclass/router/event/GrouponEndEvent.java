@@ -1,0 +1,10 @@
+package com.callaria.superclass.router.event;
+
+import com.callaria.superclass.base.BaseEvent;
+
+/**
+ * Has no fields. Receiving an instance is the whole message.
+ */
+public class GrouponEndEvent extends BaseEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.callaria.superclass.router.event;
+
+import com.callaria.superclass.base.BaseEvent;
+
+/**
+ * Has no fields. The event type alone is the signal.
+ */
+public class LoginPageCloseByUserEvent extends BaseEvent {
+}

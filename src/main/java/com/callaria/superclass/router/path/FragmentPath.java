@@ -1,0 +1,7 @@
+package com.callaria.superclass.router.path;
+
+/**
+ * Declares no constants, so nothing can be referenced through it.
+ */
+public interface FragmentPath {
+}

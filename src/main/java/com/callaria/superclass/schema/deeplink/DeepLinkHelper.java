@@ -1,0 +1,4 @@
+package com.callaria.superclass.schema.deeplink;
+
+public final class DeepLinkHelper {
+}

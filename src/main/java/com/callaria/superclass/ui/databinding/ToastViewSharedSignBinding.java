@@ -1,0 +1,84 @@
+package com.callaria.superclass.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.callaria.superclass.ui.R;
+
+/**
+ * Holds the two text views of the toast_view_shared_sign layout; both are non-null once an
+ * instance exists.
+ */
+public final class ToastViewSharedSignBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView firstTextview;
+
+  @NonNull
+  public final TextView secondTextview;
+
+  private ToastViewSharedSignBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView firstTextview, @NonNull TextView secondTextview) {
+    this.rootView = rootView;
+    this.firstTextview = firstTextview;
+    this.secondTextview = secondTextview;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ToastViewSharedSignBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ToastViewSharedSignBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so the call returns this root and not the parent; the parent still gives
+    // the root its layout params.
+    View root = inflater.inflate(R.layout.toast_view_shared_sign, parent, false);
+    // A true flag needs a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ToastViewSharedSignBinding bind(@NonNull View rootView) {
+    // Keeps the last id tried, so the error names the first missing view.
+    int id;
+    missingId: {
+      id = R.id.first_textview;
+      TextView firstTextview = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextview == null) {
+        break missingId;
+      }
+
+      id = R.id.second_textview;
+      TextView secondTextview = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextview == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout for this cast.
+      return new ToastViewSharedSignBinding((LinearLayout) rootView, firstTextview, secondTextview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

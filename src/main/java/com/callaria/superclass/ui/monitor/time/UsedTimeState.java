@@ -1,0 +1,7 @@
+package com.callaria.superclass.ui.monitor.time;
+
+/**
+ * 使用时间统计
+ */
+public final class UsedTimeState {
+}

@@ -1,0 +1,7 @@
+package com.callaria.superclass.ui.screenshot;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ScreenshotModuleMarker {
+}

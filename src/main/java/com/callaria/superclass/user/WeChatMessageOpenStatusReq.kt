@@ -1,0 +1,6 @@
+package com.callaria.superclass.user
+
+/**
+ * 查询开通状态请求
+ */
+class WeChatMessageOpenStatusReq

@@ -1,0 +1,7 @@
+package com.callaria.upgrade.user;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class PlaceholderTwo {
+}

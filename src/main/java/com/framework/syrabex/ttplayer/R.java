@@ -1,0 +1,8 @@
+package com.framework.syrabex.ttplayer;
+
+public final class R {
+
+    private R() {
+    }
+
+}

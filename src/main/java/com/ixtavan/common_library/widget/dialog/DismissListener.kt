@@ -1,0 +1,8 @@
+package com.ixtavan.common_library.widget.dialog
+
+/**
+ * Callback that closes the dialog from outside it.
+ */
+interface DismissListener {
+    fun dismiss()
+}

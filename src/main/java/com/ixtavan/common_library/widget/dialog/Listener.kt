@@ -1,0 +1,8 @@
+package com.ixtavan.common_library.widget.dialog
+
+/**
+ * Single click callback for dialog buttons, taking no arguments.
+ */
+interface Listener {
+    fun onClick()
+}

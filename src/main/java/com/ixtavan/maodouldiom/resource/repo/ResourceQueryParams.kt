@@ -1,0 +1,13 @@
+package com.ixtavan.maodouldiom.resource.repo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * platform defaults to "android". An empty apps list is still sent, as [].
+ */
+data class ResourceQueryParams(
+    @SerializedName("apps")
+    val apps: List<ResourceAppParams> = arrayListOf(),
+    @SerializedName("platform")
+    val platform: String = "android",
+)

@@ -1,0 +1,11 @@
+package com.ixtavan.maodouldiom.resource.utils
+
+import android.net.Uri
+
+interface IDownloadlister {
+
+    /**
+     * Receives the URI of the finished download from DownloadUtils.
+     */
+    fun success(currentSet: Uri)
+}

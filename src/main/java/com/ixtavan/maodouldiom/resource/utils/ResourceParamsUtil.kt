@@ -1,0 +1,6 @@
+package com.ixtavan.maodouldiom.resource.utils
+
+class ResourceParamsUtil {
+    companion object
+
+}

@@ -1,0 +1,19 @@
+package com.ixtavan.network.http.sse
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * SSE封装请求json最外层模型
+ *
+ */
+@Parcelize
+open class SSEHttpResponse<T>: Serializable, Parcelable {
+    /**
+     * data信息
+     */
+    @SerializedName(value = "data")
+    var data: T? = null
+}

@@ -1,0 +1,7 @@
+package com.ixtavan.syrabex.audiodecetor;
+
+public final class R {
+
+
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package com.ixtavan.syrabex.audiodecetor;
+
+public final class R {
+
+    private R() {
+        // This is a utility class.
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.bridge
+
+/**
+ * Modo配置桥接接口
+ */
+interface IModoConfigBridge

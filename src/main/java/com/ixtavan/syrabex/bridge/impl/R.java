@@ -1,0 +1,7 @@
+package com.ixtavan.syrabex.bridge.impl;
+
+public final class R {
+
+
+  private R() {}
+}

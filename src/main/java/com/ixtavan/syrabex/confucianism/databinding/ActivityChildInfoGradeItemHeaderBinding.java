@@ -1,0 +1,66 @@
+package com.ixtavan.syrabex.confucianism.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixtavan.syrabex.confucianism.R;
+
+/**
+ * Binds a layout inflated directly into its parent. getRoot returns that parent, not a separate
+ * root view.
+ */
+public final class ActivityChildInfoGradeItemHeaderBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final AppCompatTextView headerName;
+
+  private ActivityChildInfoGradeItemHeaderBinding(@NonNull View rootView,
+      @NonNull AppCompatTextView headerName) {
+    this.rootView = rootView;
+    this.headerName = headerName;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityChildInfoGradeItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The views are attached to parent during inflation, so bind searches parent and finds them
+    // among its children.
+    inflater.inflate(R.layout.activity_child_info_grade_item_header, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ActivityChildInfoGradeItemHeaderBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // If header_name is missing, the block ends with id still set, so the exception names that ID.
+    missingId: {
+      id = R.id.header_name;
+      AppCompatTextView headerName = ViewBindings.findChildViewById(rootView, id);
+      if (headerName == null) {
+        break missingId;
+      }
+
+      return new ActivityChildInfoGradeItemHeaderBinding(rootView, headerName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.confucianism.ui
+
+/**
+ * 提醒
+ */
+class NoticeHomeShowEvent(var isShow: Boolean)

@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.confucianism.ui
+
+/**
+ * Empty class with no members or state.
+ */
+class PictureBoostSuccess

@@ -1,0 +1,8 @@
+package com.ixtavan.syrabex.confucianism.ui.activebooks.ninePic
+
+/**
+ * Receives the adapter position of the image that was tapped.
+ */
+interface ImageClickListener {
+    fun onImageClick(position: Int)
+}

@@ -1,0 +1,12 @@
+package com.ixtavan.syrabex.confucianism.ui.card.dto
+
+import com.ixtavan.app_resource.dto.CardDto
+
+/**
+ * Card code 10045 identifies this DTO's card type; imgUrl is fixed at construction.
+ */
+class CoverPictureDto(val imgUrl: String) : CardDto {
+    override fun getCardCode(): Int {
+        return 10045
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixtavan.syrabex.confucianism.ui.card.item.course.live
+
+import com.ixtavan.syrabex.confucianism.view.animator.CardDuangAnimator
+
+class CardDuangAnimation10(private val proxy: LiveCourseResourceLoadAndJumpProxy){
+
+    /**
+     * Bounces proxy.mCardView and runs nothing after it, because the trailing lambda is empty.
+     */
+    fun invoke ()  {
+        CardDuangAnimator().showDuangAnime(proxy.mCardView){
+
+        }
+
+    }
+}

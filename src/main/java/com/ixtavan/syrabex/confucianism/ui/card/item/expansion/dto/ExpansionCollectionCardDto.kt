@@ -1,0 +1,34 @@
+package com.ixtavan.syrabex.confucianism.ui.card.item.expansion.dto
+
+import com.ixtavan.app_resource.dto.CardDto
+
+/**
+ * Card DTO for one expansion collection; its contentList items are what the banner pager shows.
+ */
+class ExpansionCollectionCardDto : CardDto {
+
+    var displayTypeId: Int = 1
+
+    var areaId: Int = 0
+
+    var areaName: String = ""
+
+    var signImgUrl: String = ""
+
+    var contentTypeId: Int = 0
+
+    var contentList: MutableList<ExpansionItemCardDto> = mutableListOf()
+
+    var hasMore: Boolean = false
+
+    private var mCardCode : Int = 0
+    fun setCardCode(cardCode : Int) {
+        mCardCode = cardCode
+    }
+    /**
+     * Returns the value set by setCardCode, or 0 if it was never called.
+     */
+    override fun getCardCode(): Int {
+        return mCardCode
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixtavan.syrabex.confucianism.ui.childinfo
+
+import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.ei.common.http.BackendService
+import com.ixtavan.network.http.respone.HttpResponse
+import com.ixtavan.oss.OssManager
+import com.ixtavan.user.UserConstants
+import com.ixtavan.user.UserInfo
+import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+object ChildInfoEditorHelper {
+
+    const val TAG = "ChildInfoEditorHelper"
+
+    fun uploadUserInfo(userInfo: UserInfo, headerImageFile: File?, success: () -> Unit, fail: () -> Unit) {
+
+        val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
+            XLog.w(TAG, "error : ${throwable.message}")
+            fail.invoke()
+        }
+
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+
+            // The same key is used as the upload target and inside the avatar URL, so both point
+            // at one object; it is empty when no file is given.
+            val imagePath = headerImageFile?.let { "image/idiom/${userInfo.uid}/${it.name}" } ?: ""
+            var response: HttpResponse<ResultUserInfoWrapper>? = null
+
+            // Runs alongside the image upload, so the profile can be saved with the new avatar URL
+            // even if the upload later fails.
+            val userInfoRequest = async {
+                response = BackendService.getInstance().createService(ChildInfoEditApi::class.java)
+                    .editUserInfo(
+                        userInfo.uid,
+                        "",
+                        userInfo.nickName,
+                        userInfo.userLevel,
+                        userInfo.gender,
+                        userInfo.year,
+                        userInfo.month,
+                        userInfo.firstLogin,
+                        "defaultchannel",
+                        userInfo.grade,
+                        if (imagePath.isNotEmpty()) {
+                            "https://static-assets.example/$imagePath"
+                        } else {
+                            userInfo.avatarUrl
+                        }
+                    )
+            }
+
+            var imageUploadSuccess = false
+            val imageRequest = if (headerImageFile.fileIsAvailable()) {
+                async {
+                    // Upload errors are turned into false here, so they do not cancel the scope or
+                    // reach the exception handler.
+                    imageUploadSuccess = try {
+                        headerImageFile?.let {
+                            OssManager.getInstance().syncUploadToOss(imagePath, it.absolutePath)
+                        }
+                        true
+                    } catch (throwable: Throwable) {
+                        false
+                    }
+                }
+            } else {
+                null
+            }
+
+            // Both must finish before the response and the upload flag are read.
+            userInfoRequest.await()
+            imageRequest?.await()
+
+            val currentActivityUserInfo = response?.data?.userInfo
+
+            if (response?.code != "0" || response?.data?.userInfo == null) {
+                MainScope().launch {
+                    fail()
+                }
+
+            } else {
+
+                // Stored before the image check, so a failed upload still leaves the new profile
+                // saved locally.
+                currentActivityUserInfo?.let {
+                    UserConstants.setUserInfo(it)
+                }
+                if (headerImageFile.fileIsAvailable() && !imageUploadSuccess) {
+                    MainScope().launch {
+                        fail()
+                    }
+                } else {
+                    MainScope().launch {
+                        success()
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * This is true for any non-null file with a non-empty path. It does not check that the file
+     * exists.
+     */
+    private fun File?.fileIsAvailable() = this?.absolutePath?.isNotEmpty() == true
+}

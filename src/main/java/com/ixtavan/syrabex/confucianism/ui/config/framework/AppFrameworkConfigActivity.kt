@@ -1,0 +1,34 @@
+package com.ixtavan.syrabex.confucianism.ui.config.framework
+
+import android.os.Bundle
+import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ixtavan.common_library.activity.BaseActionBarActivity
+import com.ixtavan.syrabex.confucianism.R
+
+/**
+ * Opened from AppConfigActivity by this route. It only inflates its layout and sets the title.
+ */
+@Route(path = "/ui/AppFrameworkConfigActivity")
+class AppFrameworkConfigActivity : BaseActionBarActivity(), View.OnClickListener {
+
+    companion object {
+        const val TAG = "ParentCenterActivity"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_app_framework_config)
+        setTitle("应用配置")
+        initView()
+    }
+
+    private fun initView() {
+
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+
+}

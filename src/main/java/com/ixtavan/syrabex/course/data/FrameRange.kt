@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.course.data
+
+/**
+ * This class has no fields or members.
+ */
+class FrameRange

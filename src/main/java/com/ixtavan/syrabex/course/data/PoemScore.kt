@@ -1,0 +1,23 @@
+package com.ixtavan.syrabex.course.data
+
+import android.text.SpannableStringBuilder
+
+import java.io.Serializable
+
+/**
+ * markCount is stored separately from markIndexArray; nothing here keeps the two in step.
+ */
+data class PoemScore(
+        var poemText: SpannableStringBuilder = SpannableStringBuilder(),
+        var poemScore: Int = 0,
+        var poemPunctuation: String = "",
+        var markCount: Int = 0,
+        var markIndexArray: MutableList<Int> = arrayListOf()
+):Serializable {
+        /**
+         * poemText prints as its plain characters, without spans.
+         */
+        override fun toString(): String {
+                return "PoemScore(poemText=$poemText, poemScore=$poemScore, poemPunctuation='$poemPunctuation', markCount=$markCount , markIndexArray $markIndexArray"
+        }
+}

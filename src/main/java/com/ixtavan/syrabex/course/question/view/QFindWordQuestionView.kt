@@ -1,0 +1,46 @@
+package com.ixtavan.syrabex.course.question.view
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ixtavan.common_library.app.ResFilePathConstants
+import java.io.File
+
+/**
+ * 找词题
+ */
+open class QFindWordQuestionView : BaseWebQuestionView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+        context,
+        attrs,
+        defStyleAttr,
+        defStyleRes
+    )
+
+    override fun getLoadBaseUrl(): String {
+        val findWordPath = ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
+                "topic-pages/index.html#/findWord"
+        return "file://${findWordPath}"
+    }
+
+    /**
+     * A plain filesystem path, with no scheme and no route.
+     */
+    override fun getIndexUrl(): String {
+        return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
+                "topic-pages/index.html"
+    }
+
+    override fun getType(): Int {
+        return 511
+    }
+
+    override fun getUrl(): String {
+        return ""
+    }
+
+    override fun needTips() = false
+}

@@ -1,0 +1,71 @@
+package com.ixtavan.syrabex.course.question.view
+
+import android.Manifest
+import android.content.Context
+import android.util.AttributeSet
+import com.ixtavan.common_library.app.ResFilePathConstants
+import com.ixtavan.common_library.utils.DeviceUtils
+import com.ixtavan.common_library.utils.XLog
+import java.io.File
+
+/**
+ * Read-word question from the spineTopic-pages bundle. It needs a server and asks for the
+ * microphone on every question.
+ */
+class QWebReadWordQuestionView : BaseWebQuestionView {
+
+    override fun getLoadBaseUrl(): String {
+        return "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question" + File.separator + "spineTopic-pages/index.html#/readWord"
+    }
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
+
+    override fun getIndexUrl(): String {
+        return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "spineTopic-pages/index.html"
+    }
+
+    override fun needServer(): Boolean {
+        return true
+    }
+
+    override fun needTips(): Boolean {
+        return false
+    }
+
+    override fun getType(): Int {
+        return 509
+    }
+
+    override fun requestPermissionFinished(state: Int) {
+        XLog.d("QVoiceView","requestPermissionFinished")
+        // Only state 0 retries showQuestion, which asks again. Any other state leaves the question
+        // hidden.
+        if(state == 0){
+            showQuestion()
+        }
+    }
+
+    override fun getUrl(): String {
+        return ""
+    }
+
+    override fun showQuestion() {
+        // There is no qTypeId range check, so every question of this view goes through the request
+        // when the device needs it.
+        if (DeviceUtils.needRequestPermission()) {
+            // False stops video and returns. A null listener gives null, so the question still
+            // shows.
+            if (qPermissionListener?.requestPermissionForQuestion(questionV3.qTypeId, questionV3.questionId, Manifest.permission.RECORD_AUDIO) == false) {
+                XLog.d(TAG,"Channel don't have permission")
+                videoListener?.stopPlay()
+                return
+            }
+        }
+        super.showQuestion()
+    }
+
+
+}

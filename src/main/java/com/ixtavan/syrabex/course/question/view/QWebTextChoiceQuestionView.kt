@@ -1,0 +1,35 @@
+package com.ixtavan.syrabex.course.question.view
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ixtavan.common_library.app.ResFilePathConstants
+import java.io.File
+
+/**
+ * Choice question on the #/choice route of the topic-pages bundle, with tips turned off and no
+ * permission step.
+ */
+open class QWebTextChoiceQuestionView : BaseWebQuestionView {
+
+    override fun getLoadBaseUrl(): String {
+        return "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question" + File.separator + "topic-pages/index.html#/choice"
+    }
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
+
+    override fun needTips(): Boolean {
+        return false
+    }
+
+    override fun getIndexUrl(): String {
+        return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "topic-pages/index.html"
+    }
+
+    override fun getUrl(): String {
+        return ""
+    }
+
+}

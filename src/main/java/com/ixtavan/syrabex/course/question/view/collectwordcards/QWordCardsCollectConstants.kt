@@ -1,0 +1,7 @@
+package com.ixtavan.syrabex.course.question.view.collectwordcards
+
+/**
+ * This object has no members.
+ */
+object QWordCardsCollectConstants {
+}

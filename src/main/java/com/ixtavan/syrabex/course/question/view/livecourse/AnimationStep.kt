@@ -1,0 +1,28 @@
+package com.ixtavan.syrabex.course.question.view.livecourse
+
+import android.util.Log
+import com.airbnb.lottie.LottieAnimationView
+import kotlinx.coroutines.delay
+
+open class AnimationStep(
+    val view: LottieAnimationView,
+    val baseUrl: String,
+    val repeat: Boolean = false,
+    val delayBefore: Long = 0,
+    val action: (() -> Unit)? = null
+) : IAnimation {
+
+    override suspend fun execute() {
+        // Errors from the delay or from playback are only logged and swallowed, so execute never
+        // rethrows.
+        try {
+            // A zero or negative delayBefore skips the wait.
+            if (delayBefore > 0) {
+                delay(delayBefore)
+            }
+            loadAndPlayLottieSync()
+        } catch (e: Throwable) {
+            Log.d("lottie", "play error: ${e.message}")
+        }
+    }
+}

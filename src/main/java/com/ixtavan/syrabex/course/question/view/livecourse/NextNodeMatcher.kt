@@ -1,0 +1,15 @@
+package com.ixtavan.syrabex.course.question.view.livecourse
+
+import com.ixtavan.syrabex.course.data.LiveUserSpeakReply
+import com.ixtavan.syrabex.course.ui.living.data.LiveCourseOfflineInteractReplyNodeDto
+
+/**
+ * A predicate for the reply node whose nodeId equals the reply's next node id.
+ */
+internal class NextNodeMatcher(
+    val speakReply: LiveUserSpeakReply
+) : (LiveCourseOfflineInteractReplyNodeDto) -> Boolean {
+    override fun invoke(replyNode: LiveCourseOfflineInteractReplyNodeDto): Boolean {
+        return replyNode.nodeId == speakReply.closeRealInfo.nextNodeId
+    }
+}

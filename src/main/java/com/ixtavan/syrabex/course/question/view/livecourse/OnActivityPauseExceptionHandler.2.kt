@@ -1,0 +1,19 @@
+package com.ixtavan.syrabex.course.question.view.livecourse
+
+import com.ixtavan.common_library.utils.XLog
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Uncaught exceptions that reach this handler are only logged and never rethrown; the message
+ * names stopPushUserInteractStream.
+ */
+class OnActivityPauseExceptionHandler(key: CoroutineExceptionHandler.Key) :
+    AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        XLog.d("QLiveInteractFollowQuestionView", "stopPushUserInteractStream error : ${exception.stackTraceToString()}")
+    }
+}

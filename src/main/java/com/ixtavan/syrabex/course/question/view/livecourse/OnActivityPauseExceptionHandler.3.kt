@@ -1,0 +1,22 @@
+package com.ixtavan.syrabex.course.question.view.livecourse
+
+import com.ixtavan.common_library.utils.XLog
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class OnActivityPauseExceptionHandler(key: CoroutineExceptionHandler.Key) :
+    AbstractCoroutineContextElement(key),
+    CoroutineExceptionHandler {
+    /**
+     * Only logs the failure; nothing is rethrown or reported further.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        XLog.d(
+                "QLiveOfflineInteractQuestionView",
+                "stopPushUserInteractStream error : ${exception.stackTraceToString()}"
+            )
+    }
+}

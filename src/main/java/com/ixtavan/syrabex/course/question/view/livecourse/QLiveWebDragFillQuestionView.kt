@@ -1,0 +1,74 @@
+package com.ixtavan.syrabex.course.question.view.livecourse
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.course.manager.BaseRegulation
+import com.ixtavan.syrabex.course.question.view.BaseWebQuestionView
+import com.ixtavan.syrabex.course.question.view.QWebDragFillQuestionView
+
+class QLiveWebDragFillQuestionView : QWebDragFillQuestionView {
+    private var rule: BaseRegulation.RDragFill = BaseRegulation.RDragFill()
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+        context,
+        attrs,
+        defStyleAttr,
+        defStyleRes
+    )
+
+    override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {
+        super.onAdd(qPosition, sPosition, delayTime)
+        startTimer()
+    }
+
+    override fun getEndTime(): Long {
+        return rule.stopTimeStamp
+    }
+
+    /**
+     * This also replaces rule, which getEndTime reads. Before this has run, getEndTime returns the
+     * initial rule's stopTimeStamp.
+     */
+    override suspend fun getCountDownTime(): Long {
+        // getRegulation must return an RDragFill here, otherwise the cast throws
+        // ClassCastException.
+        rule = getRegulation() as BaseRegulation.RDragFill
+        val currentVideo = videoListener?.getCurrentPosition() ?: 0L
+        XLog.d(
+            BaseWebQuestionView.TAG,
+            "rule.timeStamp  ${rule.timeStamp} rule.stopTimeStamp: ${rule.stopTimeStamp} currentVideo : $currentVideo"
+        )
+        // A late join only gets the remaining time. With start 3000, stop 15000 and position 6000,
+        // this gives 9000. With no listener, the position is 0, giving the full span of 12000. A
+        // timeStamp of 0 always gives 10000.
+        return if (rule.timeStamp < currentVideo) {
+            if (rule.timeStamp != 0L) {
+                rule.stopTimeStamp - currentVideo
+            } else {
+                10000L
+            }
+        } else {
+            if (rule.timeStamp != 0L) {
+                rule.stopTimeStamp - rule.timeStamp
+            } else {
+                10000L
+            }
+        }
+    }
+
+    override fun needCountDown(): Boolean {
+        return true
+    }
+}

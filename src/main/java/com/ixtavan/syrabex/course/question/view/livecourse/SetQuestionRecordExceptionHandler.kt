@@ -1,0 +1,26 @@
+package com.ixtavan.syrabex.course.question.view.livecourse
+
+import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.course.ui.living.data.record.LiveCourseLiveRecordDto
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Used as a coroutine's exception handler: an uncaught failure while setting question state is
+ * only logged, with the record's event type, live status and time.
+ */
+class SetQuestionRecordExceptionHandler(private val record: LiveCourseLiveRecordDto) : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+    override fun handleException(
+        context: CoroutineContext,
+        exception: Throwable
+    ) {
+        XLog.d(
+            "QLiveInteractQuestionView",
+            "setQuestionState error ${exception.stackTraceToString()} " +
+                    " state : ${record.eventType} ${record.liveStatus} ${record.liveTime}"
+        )
+    }
+
+}

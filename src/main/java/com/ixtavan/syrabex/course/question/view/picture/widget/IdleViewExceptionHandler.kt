@@ -1,0 +1,21 @@
+package com.ixtavan.syrabex.course.question.view.picture.widget
+
+import com.ixtavan.common_library.utils.XLog
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Only logs the stack trace of uncaught coroutine errors. The log text names destroyUserAudio.
+ */
+class IdleViewExceptionHandler constructor(key: CoroutineExceptionHandler.Key) :
+    AbstractCoroutineContextElement(
+        key
+    ), CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        XLog.d("QPictureReadBottomStateBarView", "destroyUserAudio error : ${exception.stackTraceToString()}")
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixtavan.syrabex.course.recording.muxer
+
+/**
+ * 帧数据
+ */
+private data class FrameData(
+    val data: ByteArray,
+    val pts: Long,
+    val isKeyFrame: Boolean
+)

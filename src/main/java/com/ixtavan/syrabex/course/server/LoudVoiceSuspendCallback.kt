@@ -1,0 +1,20 @@
+package com.ixtavan.syrabex.course.server
+
+import com.ixtavan.common_library.utils.XLog
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Resumes true on success and false on failure; the output path is ignored.
+ */
+class LoudVoiceSuspendCallback(private val cont: Continuation<Boolean>) : FFMpegUtil.SynthesisCallback {
+    override fun onSuccess(output: String?) {
+        XLog.i("FFMPEGUTIL", "loudVoice onSuccess")
+        cont.resume(true)
+    }
+
+    override fun onFailed() {
+        XLog.i("FFMPEGUTIL", "loudVoice onFailed")
+        cont.resume(false)
+    }
+}

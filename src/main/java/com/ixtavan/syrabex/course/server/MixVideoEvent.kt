@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.course.server
+
+/**
+ * Event carrying only opusId, with no other state.
+ */
+class MixVideoEvent(val opusId: Int)

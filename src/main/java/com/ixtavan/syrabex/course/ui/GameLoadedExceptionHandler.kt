@@ -1,0 +1,18 @@
+package com.ixtavan.syrabex.course.ui
+
+import com.ixtavan.common_library.utils.XLog
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Only logs the message under the "BaseJsBridge" tag, so a failed gameLoaded coroutine is
+ * swallowed, not rethrown.
+ */
+class GameLoadedExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        XLog.d("BaseJsBridge", "gameLoaded error -> message = ${exception.message}")
+    }
+}

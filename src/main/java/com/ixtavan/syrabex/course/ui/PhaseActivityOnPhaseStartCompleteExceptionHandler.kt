@@ -1,0 +1,19 @@
+package com.ixtavan.syrabex.course.ui
+
+import com.ixtavan.common_library.utils.XLog
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class PhaseActivityOnPhaseStartCompleteExceptionHandler(
+    key: CoroutineExceptionHandler.Key,
+    private val activity: PhaseActivity,
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    /**
+     * Logs only the message, so an onPhaseStartComplete failure is swallowed here with no stack
+     * trace and no retry.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        XLog.d(activity.TAG, "onPhaseStartComplete error -> message = ${exception.message}")
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixtavan.syrabex.course.ui
+
+import androidx.lifecycle.Observer
+
+import kotlin.jvm.internal.FunctionAdapter
+
+class PhaseLiveDataObserver(private val function: Any.() -> Unit) : Observer<Any>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equal when wrapping the same lambda, so another wrapper of it can remove this observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(value: Any) {
+        function(value)
+    }
+}

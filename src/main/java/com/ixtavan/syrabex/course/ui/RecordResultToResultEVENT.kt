@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.course.ui
+
+/**
+ * Has no properties, so an instance carries nothing but its type.
+ */
+class RecordResultToResultEVENT()

@@ -1,0 +1,24 @@
+package com.ixtavan.syrabex.course.ui
+
+import com.aliyun.player.nativeclass.TrackInfo
+
+import java.util.Comparator
+
+/**
+ * Orders tracks tallest first by video height.
+ */
+class TrackInfoComparator : Comparator<TrackInfo> {
+
+    override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
+        // A null on either side compares as equal; equal heights give 1.
+        return if (o1 != null && o2 != null) {
+            if (o1.videoHeight > o2.videoHeight) {
+                -1
+            } else {
+                1
+            }
+        } else {
+            0
+        }
+    }
+}

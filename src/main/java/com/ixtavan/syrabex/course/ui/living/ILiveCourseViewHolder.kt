@@ -1,0 +1,110 @@
+package com.ixtavan.syrabex.course.ui.living
+
+import android.app.Activity
+import android.view.TextureView
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.media3.ui.PlayerView
+
+import com.airbnb.lottie.LottieAnimationView
+import com.aliyun.player.alivcplayerexpand.widget.TextureRenderView
+import com.ixtavan.common_library.card.IViewLifecycle
+import com.ixtavan.syrabex.course.ui.living.playback.ILiveCoursePlayerController
+import com.ixtavan.syrabex.course.ui.living.playback.LiveCoursePlaybackUserHolder
+import com.ixtavan.syrabex.course.ui.living.v2.student.real.LiveCourseRealStudentItemView
+import com.ixtavan.syrabex.course.ui.living.view.LiveCourseCountDownView
+import com.ixtavan.syrabex.course.ui.living.view.LiveCourseQuestionCDView
+import com.ixtavan.syrabex.course.ui.living.view.LiveCourseSpeakerPlatformViewHolder
+import com.ixtavan.syrabex.course.ui.living.view.LiveTestViewHolder
+import com.ixtavan.syrabex.course.ui.living.view.encourage.EncourageRootAnimeView
+import com.ixtavan.syrabex.course.ui.living.view.wordboard.ILiveCourseRealStudentWordBoardListener
+
+/**
+ * Views and actions of the live course screen, with the same lifecycle callbacks as other
+ * IViewLifecycle holders.
+ */
+interface ILiveCourseViewHolder : IViewLifecycle {
+
+    val activity: Activity
+
+    fun initTitle()
+
+    fun initNetworkView()
+
+    val backButton: View
+
+    val title: AppCompatTextView
+
+    val userTextureView: PlayerView
+
+    val teacherExoPlayerView: PlayerView
+
+    val coursewareView: TextureRenderView
+
+    val rollCallView: TextureRenderView
+
+    val interactTextureView: TextureRenderView
+
+    val interactBoardContainer: FrameLayout
+
+    val AIStreamFrameLayout: FrameLayout
+
+    /**
+     * Both Lottie members are nullable, so callers must null-check before starting animations.
+     */
+    val activeLottieViewBg: View?
+    val activeLottieView: LottieAnimationView?
+
+    fun setNetwork(value: Long)
+
+    val questionContainer: FrameLayout
+
+    val questionCDView: LiveCourseQuestionCDView
+
+    /**
+     * Defaults to null; only implementations that override it supply the encourage animation.
+     */
+    val encourageRootAnimeView: EncourageRootAnimeView?
+        get() = null
+
+    val realStudentItemView: LiveCourseRealStudentItemView
+
+    val liveTestViewHolder: LiveTestViewHolder
+
+    /**
+     * These cover, timer and listen views are nullable and may be absent from a layout.
+     */
+    val teacherCover: TextView?
+
+    val coursewareCover: View?
+
+    val teacherVideoTimeView: TextView?
+
+    val userCoverView: View?
+
+    val teacherListenView: TextureView?
+
+    val iLiveCourseVirtualStudents: ILiveCourseVirtualStudents
+
+    fun showMic()
+    fun closeMic()
+
+    fun dismissPrepareView()
+
+    fun getSpeakerPlatformViewHolder(): LiveCourseSpeakerPlatformViewHolder
+
+    fun getCountDownView(): LiveCourseCountDownView
+
+    /**
+     * The three getters below default to null, so implementations override only those they
+     * provide.
+     */
+    fun getPlayerController(): ILiveCoursePlayerController? = null
+
+    fun getUserPlaybackViewHolder(): LiveCoursePlaybackUserHolder? = null
+
+    fun getLiveCourseRealStudentWordBoardListener(): ILiveCourseRealStudentWordBoardListener? = null
+}

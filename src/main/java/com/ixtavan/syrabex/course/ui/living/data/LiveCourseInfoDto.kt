@@ -1,0 +1,73 @@
+package com.ixtavan.syrabex.course.ui.living.data
+
+import com.ixtavan.common_library.utils.XLog
+import java.io.Serializable
+
+/**
+ * 直播课上基本数据
+ *
+ */
+class LiveCourseInfoDto : Serializable {
+
+    private val TAG = "LiveCourseInfoDto"
+
+    // 房间号
+    var roomId = ""
+
+    // 老师直播 ID
+    var teacherLiveId = ""
+
+    // 直播课开始时间戳
+    var liveStartTime: Long = -1
+
+    // 学习昵称
+    var studyNickname = ""
+
+    // 直播小班课状态
+    var liveSmallClassState = -1
+
+    // 环节列表
+    var sessionList: MutableList<LiveCourseSessionDto> = ArrayList()
+
+    // 反馈任务列表
+    var feedBackList: MutableList<LiveCourseOfflineInteractDto> = ArrayList()
+
+    // 音视频rtc token
+    var rtcToken = ""
+
+    // 音视频rtc uid
+    var rtcUid = "0"
+
+    var isOpen = 0
+
+    /**
+     * 根据试题ID获取对应的试题信息
+     */
+    fun getQuestionById(questionId: Int): LiveCourseQuestionDto? {
+        XLog.d(TAG, "getQuestionById -> questionId=$questionId")
+        // Scans sessions in list order and returns the first question whose ID matches. Null when
+        // nothing matches or sessionList is empty.
+        for (session in sessionList) {
+            for (question in session.questionList) {
+                if (question.questionId == questionId) {
+                    return question
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * 根据反馈打包ID，获取对应的反馈打包信息
+     */
+    fun getPackageInfoById(packageId: Int): LiveCourseOfflineInteractDto? {
+        // The first package with an equal packageId wins. An empty feedBackList yields null.
+        for (packageDto in feedBackList) {
+            if (packageId == packageDto.packageId) {
+                return packageDto
+            }
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.course.ui.living.data.event
+
+/**
+ * Has no fields or members, so any two instances carry the same data.
+ */
+class LiveCourseInteractEvent

@@ -1,0 +1,10 @@
+package com.ixtavan.syrabex.course.ui.living.data.event
+
+/**
+ *
+ * 直播间插件 - 直播开始
+ *
+ */
+data class LiveCourseStartEvent(
+    val videoDuration: Long
+)

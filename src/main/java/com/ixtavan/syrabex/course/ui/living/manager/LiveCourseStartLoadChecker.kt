@@ -1,0 +1,61 @@
+package com.ixtavan.syrabex.course.ui.living.manager
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+import com.ixtavan.common_library.base.loading.ILoadingView
+import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.common_library.widget.dialog.BaseDialog
+import com.ixtavan.syrabex.course.ui.living.helper.LiveCourseDialogHelper
+
+/**
+ * @desc 上课中加载状态UI管理
+ */
+class LiveCourseStartLoadChecker(private val mContext: Context) {
+
+    private val TAG = "LiveCourseStartLoadChecker"
+
+    /**
+     * The context must implement ILoadingView, or construction throws ClassCastException.
+     */
+    private val mILoadingView = mContext as ILoadingView
+
+    private val mHandler: Handler = Handler(Looper.getMainLooper())
+
+    private var mLoadFailedDialog: BaseDialog? = null
+
+
+    fun startLoad() {
+        XLog.d(TAG, "startLoad")
+        mILoadingView.showLoading()
+        // Repeated calls restart the 10 s window instead of stacking timeouts.
+        mHandler.removeCallbacks(mRunnable)
+        mHandler.postDelayed(mRunnable, 1000 * 10)
+    }
+
+
+    fun loadSuccess() {
+        XLog.d(TAG, "loadSuccess")
+        mHandler.removeCallbacks(mRunnable)
+        mLoadFailedDialog?.dismiss()
+        mILoadingView.hideAllView()
+    }
+
+
+    private val mRunnable: Runnable = Runnable {
+        XLog.d(TAG, "mRunnable -> showLoadFailedDialog")
+        showLoadFailedDialog()
+    }
+
+    fun showLoadFailedDialog() {
+        // The dialog is fetched again on each call and shown only if it is not already visible.
+        mLoadFailedDialog = LiveCourseDialogHelper.getLoadFailedDialog(mContext)
+        if (mLoadFailedDialog != null && mLoadFailedDialog!!.isShown.not()) {
+            mLoadFailedDialog?.show()
+        }
+
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.ixtavan.syrabex.course.ui.living.manager
+
+import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInteractRecordDto
+
+/**
+ * Snapshots the main video position at call time; a session or body that is null sends empty
+ * strings for both video URLs instead of null.
+ */
+private suspend fun LiveCourseManager.pushLocalUserStream() {
+    mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+            LiveCoursePlaybackInteractRecordDto(
+                    courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                    roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                    classId = mILiveCourse.getDataWrapper().courseId,
+                    liveTime = mLivePlayerManager.getMainVideoPosition(),
+                    teacherInfo = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+                    coursewareUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+                    type = 1
+            )
+    )
+}

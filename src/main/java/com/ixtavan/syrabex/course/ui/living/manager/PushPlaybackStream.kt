@@ -1,0 +1,21 @@
+package com.ixtavan.syrabex.course.ui.living.manager
+
+import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInteractRecordDto
+
+//以当前主视频位置和视频地址开始推送用户流
+internal suspend fun LiveCourseManager.pushPlaybackStream() {
+    // The position is read from the player at call time; without a current session, both video
+    // URLs are sent as empty strings.
+    mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+        LiveCoursePlaybackInteractRecordDto(
+            courseTableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+            roomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+            courseId = mILiveCourse.dataWrapper.courseId,
+            mainVideoPosition = mLivePlayerManager.getMainVideoPosition(),
+            teacherVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl ?: "",
+            coursewareVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+            status = 1
+        )
+    )
+
+}

@@ -1,0 +1,31 @@
+package com.ixtavan.syrabex.course.ui.living.manager
+
+import com.ixtavan.syrabex.course.question.view.livecourse.QBaseLiveQuestion
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LiveCourseManager.pushQuestionRecord() {
+    /**
+     * 某些题型需要理解数据
+     *
+     * 并上传理解数据
+     */
+
+    val question = questionView as? QBaseLiveQuestion
+    // Views that are not QBaseLiveQuestion, or that have no record, push nothing.
+    if (question != null) {
+        val questionRecord =
+            question.questionRecord
+        if (questionRecord != null) {
+            // Saving runs on Main, and the push waits until it returns.
+            withContext(Dispatchers.Main) {
+                saveQuestionRecord(questionRecord, this@pushQuestionRecord, question)
+            }
+            mLiveCourseRecordManager.pushRecord(
+                questionRecord,
+                mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                3,
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixtavan.syrabex.course.ui.living.manager
+
+suspend fun LiveCourseManager.refreshAndInitLagManager() {
+    val record = mLiveCourseRecordManager.lastInteractRecord
+    // Refresh runs with the last record before lag tracking is initialised.
+    refresh(record)
+    mLiveCoursePlayerLagManager.init()
+}

@@ -1,0 +1,14 @@
+package com.ixtavan.syrabex.course.ui.living.playback
+
+import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.course.repo.CourseDataRepo
+
+suspend fun LiveCoursePlaybackManager.clearRecordOnQuestionFinished() {
+    // Logged before the request, so this line appears even when clearing fails.
+    XLog.d(TAG, "clearRecord")
+    CourseDataRepo.getInstance().clearRecord(
+        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+        mILiveCourse.dataWrapper.courseId,
+        mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+    )
+}

@@ -1,0 +1,7 @@
+package com.ixtavan.syrabex.course.ui.living.playback
+
+interface ILiveCoursePlaybackUserActionManager {
+    fun refreshProgress(progress: Long)
+    fun onResume(progress: Long)
+    fun onPause()
+}

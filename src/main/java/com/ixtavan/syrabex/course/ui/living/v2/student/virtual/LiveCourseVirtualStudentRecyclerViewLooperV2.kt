@@ -1,0 +1,72 @@
+package com.ixtavan.syrabex.course.ui.living.v2.student.virtual
+
+import androidx.lifecycle.LifecycleCoroutineScope
+
+import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.course.manager.LivePlayerManager
+import com.ixtavan.syrabex.course.ui.living.event.LiveCourseLooperHeartbeatEvent
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.greenrobot.eventbus.EventBus
+
+class LiveCourseVirtualStudentRecyclerViewLooperV2(
+        private val mLifecycleScope: LifecycleCoroutineScope,
+        internal val mLiveCoursePlayerManager: LivePlayerManager
+) {
+
+    private var started = false
+
+    //活动状态
+    var active = false
+
+    /**
+     * 开始
+     */
+    fun start() {
+        // Calling start again while the loop is started does nothing.
+        if (started) {
+            return
+        }
+        active = true
+        started = true
+        mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+            XLog.d("recyclerLooper", "error -> message = ${throwable.message}")
+        }) {
+            // 7,200,000 rounds of about one second each, so the loop effectively runs until the
+            // scope ends or pause is called.
+            var maxCount = 2 * 60 * 60 * 1000
+            repeat(maxCount) {
+                // pause only clears the flags, so the loop stops at this check, up to about a
+                // second later.
+                if (!mLifecycleScope.isActive || !active) {
+                    started = false
+                    return@launch
+                }
+                // The event is posted from the main thread. The player position is read there too.
+                withContext(Dispatchers.Main) {
+                    EventBus.getDefault().post(LiveCourseLooperHeartbeatEvent().apply {
+                        currentMainVideoPosition = mLiveCoursePlayerManager.mainVideoPosition
+                    })
+                }
+                delay(1000L)
+            }
+        }
+    }
+
+
+    /**
+     * 暂停
+     */
+    fun pause() {
+        active = false
+        started = false
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.ixtavan.syrabex.course.ui.living.v3
+
+import com.ixtavan.common_library.utils.XLog
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Logs the full stack trace and swallows the failure. The log text names the reportUV call.
+ */
+class DestroyExceptionHandler(key: CoroutineExceptionHandler.Key, private val manager: LiveCourseManagerV3) :
+    AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        XLog.d(manager.TAG, "LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtavan.syrabex.course.ui.living.v3
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class LiveCourseManagerV3ShowRefreshDialogLagLambda(private val manager: LiveCourseManagerV3) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Nothing is shown when no lag dialog exists.
+        manager.mLiveCourseLagDialog?.show()
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixtavan.syrabex.course.ui.living.v3
+
+import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInteractRecordDto
+import kotlinx.coroutines.CoroutineScope
+
+internal class LiveCourseManagerV3StopPushUserStreamLambda(private val manager: LiveCourseManagerV3) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // The record uses the current main video position. Missing session URLs become empty
+        // strings, and liveStatus is always 1 regardless of the manager's current status.
+        manager.mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+            LiveCoursePlaybackInteractRecordDto(
+                courseTableId = manager.mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+                roomId = manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                courseId = manager.mILiveCourse.dataWrapper.courseId.toInt(),
+                progress = manager.mLivePlayerManager.getMainVideoPosition(),
+                url = manager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl
+                    ?: "",
+                coursewareVideoUrl = manager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl
+                    ?: "",
+                liveStatus = 1
+            )
+        )
+    }
+}

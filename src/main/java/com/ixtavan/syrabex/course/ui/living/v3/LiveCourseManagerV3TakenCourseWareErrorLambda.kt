@@ -1,0 +1,21 @@
+package com.ixtavan.syrabex.course.ui.living.v3
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class LiveCourseManagerV3TakenCourseWareErrorLambda(private val manager: LiveCourseManagerV3) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Without a last interact record nothing is pushed. Otherwise it is stamped with event
+        // type -1, the quit time and the current live status before pushing.
+        manager.mLiveCourseRecordManager.lastInteractRecord?.also {
+            it.eventType = -1
+            it.quitTime = manager.mTimer.getCurrentTime()
+            it.liveStatus = manager.mLiveStatus
+            manager.mLiveCourseRecordManager.pushRecord(
+                it,
+                manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                2
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixtavan.syrabex.push;
+
+public final class R {
+    private R() {
+    }
+}

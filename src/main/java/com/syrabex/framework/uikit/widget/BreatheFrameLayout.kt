@@ -1,0 +1,77 @@
+package com.syrabex.framework.uikit.widget
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.animation.PathInterpolator
+import android.widget.FrameLayout
+
+open class BreatheFrameLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    /**
+     * Ease-out curve shared by both halves of the cycle.
+     */
+    private val interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
+    private var animatorSet = AnimatorSet()
+
+    // 重复动画逻辑
+    private fun startBreathing(view: View) {
+        animatorSet.cancel() // 停止当前动画
+        animatorSet = AnimatorSet() // 重新创建AnimatorSet
+
+        // 创建上下移动的动画
+        val moveDown = ObjectAnimator.ofFloat(view, "translationY", -2f, 2f).apply {
+            duration = 1000 // 向下移动的持续时间
+            this.interpolator = this@BreatheFrameLayout.interpolator
+        }
+        val moveUp = ObjectAnimator.ofFloat(view, "translationY", 2f, -2f).apply {
+            duration = 1000 // 向上移动的持续时间
+            this.interpolator = this@BreatheFrameLayout.interpolator
+        }
+
+        // 顺序播放动画
+        animatorSet.playSequentially(moveDown, moveUp)
+
+        animatorSet.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationEnd(animation: Animator) {
+                // Posted so the restart runs on a later main-thread pass, outside the end
+                // callback.
+                post { animatorSet.start() } // 在动画结束后重启动画
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {}
+
+            override fun onAnimationCancel(animation: Animator) {}
+
+            override fun onAnimationStart(animation: Animator) {}
+        })
+        animatorSet.start()
+    }
+
+    private fun animateChildren() {
+        for (index in 0 until childCount) {
+            val child = getChildAt(index)
+            startBreathing(child)
+        }
+    }
+
+    private fun stopAnimation() {
+        animatorSet.cancel() // 停止当前动画
+    }
+
+    /**
+     * Animation follows visibility: VISIBLE starts it again, INVISIBLE or GONE cancels it.
+     */
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        if (visibility == VISIBLE) {
+            animateChildren()
+        } else {
+            stopAnimation()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrabex.platform.IAITalk;
+
+public final class R {
+    private R() {
+    }
+}

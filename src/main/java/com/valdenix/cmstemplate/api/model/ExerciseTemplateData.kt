@@ -1,0 +1,19 @@
+package com.valdenix.cmstemplate.api.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The JSON key moduleData fills exerciseCatalogTree. idx falls back to -1 when absent.
+ */
+@JsonClass(generateAdapter = true)
+data class ExerciseTemplateData(
+    @Json(name = "moduleCode")
+    override val moduleCode: String = "",
+    @Json(name = "idx")
+    override val idx: Int = -1,
+    @Json("moduleConfig")
+    val moduleConfig: ExercisesConfigs = ExercisesConfigs(),
+    @Json("moduleData")
+    val exerciseCatalogTree: List<ExerciseCatalogData> = emptyList()
+) : CMSBaseTemplateData(moduleCode, idx)

@@ -1,0 +1,13 @@
+package com.valdenix.cmstemplate.api.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing list or pager falls back to an empty list and a default CMSPager.
+ */
+@JsonClass(generateAdapter = true)
+data class MaterialCatalogData(
+    @Json(name = "list") val list: List<MaterialChapterData> = emptyList(),
+    @Json(name = "pager") val pager: CMSPager = CMSPager(),
+)

@@ -1,0 +1,54 @@
+package com.valdenix.cmstemplate.logic.datafactory
+
+import com.valdenix.cmstemplate.api.CMSApi
+import com.valdenix.cmstemplate.api.model.InformationListData
+import com.valdenix.cmstemplate.api.model.InformationTemplateData
+import com.valdenix.cmstemplate.api.param.InformationPager
+import com.valdenix.cmstemplate.api.param.InformationParam
+import com.valdenix.cmstemplate.data.CMSPageInfo
+import com.valdenix.subject.SubjectInterestedManager
+import com.callaria.superclass.network.retrofit.kotlin.Success
+import com.callaria.superclass.network.retrofit.kotlin.apiCall
+
+class InformationTemplateDataFactory(
+    pageConfigData: CMSPageInfo,
+    informationData: InformationTemplateData
+) : CMSTemplateDataFactory<InformationTemplateData>(pageConfigData, informationData) {
+
+    override suspend fun fetchDataFromServer(partSilenceRefresh: Boolean): InformationTemplateData? {
+        val subjectIds: List<Long> = pageConfigData.subjects.map { it.subjectId }
+        val pager = InformationPager(1, templateData.informationConfig.displayNumber)
+        val hasAreaQuery: Int = templateData.informationConfig.hasAreaQuery
+        val h5TagIdList = templateData.informationConfig.h5TagIdList
+        val studyTagIdList = templateData.informationConfig.studyTagIdList
+        val showPic = true
+        val pageType = pageConfigData.pageType
+
+        val param = InformationParam(
+            subjectIds,
+            pager,
+            hasAreaQuery,
+            h5TagIdList,
+            studyTagIdList,
+            showPic,
+            pageType,
+            SubjectInterestedManager.userSubjectList.map { it.subjectId })
+
+        val apiResult = apiCall { CMSApi.informationService.fetchInformation(param) }
+        if (apiResult is Success
+            && apiResult.data.list.isNotEmpty()
+        ) {
+            val data: InformationListData = apiResult.data
+            return templateData.copy(data = data,
+                newsListUrl = data.list.firstOrNull { it.newsListUrl.isNotEmpty() }?.newsListUrl
+                    ?: "",
+                studyTagList = data.list.first().studyTagList)
+        }
+
+        return null
+    }
+
+    override fun getShouldFetchDataFromServer(): Boolean {
+        return templateData.informationConfig.displayNumber > 0
+    }
+}

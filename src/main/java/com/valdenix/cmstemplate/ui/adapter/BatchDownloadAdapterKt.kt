@@ -1,0 +1,1 @@
+package com.valdenix.cmstemplate.ui.adapter

@@ -1,0 +1,8 @@
+package com.valdenix.course.aisearch.api.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class Stem(
+    val text: String = ""
+)

@@ -1,0 +1,11 @@
+package com.valdenix.course.aisearch.markdown.inlineparser.ref
+
+import com.valdenix.course.aisearch.markdown.core.Prop
+
+object RefProps {
+
+    /**
+     * Carries the current reference number from the visitor to RefSpanFactory.
+     */
+    val REF_NUMBER: Prop<String> = Prop.of<String>("ref-number")
+}

@@ -1,0 +1,6 @@
+package com.valdenix.course.api.model
+
+/**
+ * Placeholder [NewPeopleBaseData] with empty values; the remaining parameters keep their defaults.
+ */
+object UnknownData : NewPeopleBaseData("", "")

@@ -1,0 +1,41 @@
+package com.valdenix.course.api.param
+
+import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.course.bean.RequestCourseType
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Omitted fields take these defaults. The area and gradeId defaults are evaluated again on every
+ * construction that leaves them out.
+ */
+@JsonClass(generateAdapter = true)
+data class CourseRequestParam(
+    @Json (name = "type")
+    val type: Int = RequestCourseType.COURSE_TYPE_GOOD_COURSE.value,
+
+    @Json (name = "subjectIds")
+    val subjectIds: List<Int> = emptyList(),
+
+    @Json (name = "pageSize")
+    val pageSize: Int = DEFAULT_PAGE_NUM,
+
+    @Json (name = "lastClazzId")
+    val lastClazzId: String = "",
+
+    @Json (name = "area")
+    val area: String = getArea(),
+
+    @Json (name = "adsenseId")
+    val adsenseId: Int = 0,
+
+    @Json (name = "gradeId")
+    val gradeId: Int = getLocalGradeId()
+) {
+    companion object {
+        /**
+         * Default pageSize of 20 when the caller gives none.
+         */
+        const val DEFAULT_PAGE_NUM = 20
+    }
+}

@@ -1,0 +1,21 @@
+package com.valdenix.course.ui.view.bff.care
+
+import android.os.SystemClock
+import android.view.View
+
+import com.callaria.superclass.ktx.R
+
+internal class LikeClickListener(
+    private val intervalMillis: Long,
+    private val cardView: HomePagePostBaseCardView
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val last = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+        if (SystemClock.elapsedRealtime() - last > intervalMillis) {
+            cardView.performLike()
+            // The time is stamped after performLike, so if that call throws, the next tap is not
+            // throttled.
+            view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdenix.filereader.logic
+
+/**
+ * FileBrowseActivity builds this with defaults, so downloadPath is empty there.
+ */
+internal data class FileReaderConfig(
+    val downloadPath: String = ""
+)

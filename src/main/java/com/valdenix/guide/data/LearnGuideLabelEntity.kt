@@ -1,0 +1,9 @@
+package com.valdenix.guide.data
+
+/**
+ * Defaults to an empty list.
+ */
+data class LearnGuideLabelEntity(
+    val choiceTabEntities: List<LearnGuideTabListChoiceEntity> = ArrayList()
+
+)

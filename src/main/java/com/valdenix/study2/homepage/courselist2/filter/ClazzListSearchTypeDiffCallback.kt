@@ -1,0 +1,21 @@
+package com.valdenix.study2.homepage.courselist2.filter
+
+import androidx.recyclerview.widget.DiffUtil
+
+internal class ClazzListSearchTypeDiffCallback : DiffUtil.ItemCallback<ClazzListSearchTypeUiState>() {
+
+    override fun areContentsTheSame(oldItem: ClazzListSearchTypeUiState, newItem: ClazzListSearchTypeUiState): Boolean {
+        return oldItem.searchCode == newItem.searchCode
+                && oldItem.searchDesc == newItem.searchDesc
+                && oldItem.isSelected == newItem.isSelected
+    }
+
+    /**
+     * Identity reuses the full content check. Toggling isSelected therefore makes DiffUtil treat
+     * the row as removed and reinserted.
+     */
+    override fun areItemsTheSame(oldItem: ClazzListSearchTypeUiState, newItem: ClazzListSearchTypeUiState): Boolean {
+        return areContentsTheSame(oldItem, newItem)
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.valdenix.study2.newhomepage.bean
+
+import com.callaria.superclass.network.moshi.EnumFallback
+import com.callaria.superclass.network.moshi.EnumRawType
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@EnumFallback(fallbackValue = "none", originType = EnumRawType.String)
+@JsonClass(generateAdapter = false)
+enum class StudyCenterModuleCodeEnum(private val value: String) {
+  @Json(name = "none")
+  NONE("none"),
+
+  @Json(name = "today_learning_recommend")
+  SECTION_CODE_RECOMMEND("today_learning_recommend"),
+
+  @Json(name = "today_learning_goal")
+  SECTION_CODE_GOAL("today_learning_goal"),
+
+  @Json(name = "study_plan")
+  SECTION_CODE_PLAN("study_plan"),
+
+  @Json(name = "study_clazz_list")
+  SECTION_CODE_CLAZZ_LIST("study_clazz_list"),
+
+  @Json(name = "navi_bar")
+  SECTION_NAVI("navi_bar");
+
+  fun getModuleCode(): String = value
+
+  // 利用 ordinal的特性实现viewType
+  fun getViewType(): Int {
+    return ordinal
+  }
+}

@@ -1,0 +1,1 @@
+package com.valdenix.study2.viewmodel

@@ -1,0 +1,1 @@
+package com.valdenix.subject.ui.view

@@ -1,0 +1,6 @@
+package com.valdenix.superclass.zwebview.bridge;
+
+public interface IBridgeObserver {
+    String onJsCalled(String methodName, String dataJson, Object nativeAction);
+
+}

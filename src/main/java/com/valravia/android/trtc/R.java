@@ -1,0 +1,5 @@
+package com.valravia.android.trtc;
+
+public final class R {
+    private R() {}
+}

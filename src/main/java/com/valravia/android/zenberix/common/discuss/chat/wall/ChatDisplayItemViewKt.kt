@@ -1,0 +1,1 @@
+package com.valravia.android.zenberix.common.discuss.chat.wall

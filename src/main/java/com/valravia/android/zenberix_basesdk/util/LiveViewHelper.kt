@@ -1,0 +1,56 @@
+package com.valravia.android.zenberix_basesdk.util
+
+import android.content.Context
+import android.graphics.RectF
+import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.valravia.android.zenberix_basesdk.R
+
+/**
+ * 检测页面安全性
+ */
+fun checkPageSafe(context: Context?): Boolean {
+    // A non-activity context counts as safe whenever it is non-null.
+    return if (context is FragmentActivity) {
+        !context.isDestroyed && !context.isFinishing
+    } else {
+        context != null
+    }
+}
+
+
+/**
+ * 获取view在window内部的绝对rect区域
+ */
+fun View?.getViewLocationInWindowRect(): RectF {
+    if (this == null) return RectF()
+    val location = IntArray(2)
+    getLocationInWindow(location)
+    val left = location[0].toFloat()
+    val top = location[1].toFloat()
+    // Uses measured size; a null view gives an empty rect.
+    val right = left + measuredWidth
+    val bottom = top + measuredHeight
+    return RectF(left, top, right, bottom)
+}
+
+/**
+ * safe click listener
+ * @param fastClickIntervalMillis 点击间隔
+ */
+@JvmOverloads
+fun View?.safeClickListener(
+    fastClickIntervalMillis: Long = 600L,
+    onClick: (view: View) -> Unit
+) {
+    this?.setOnClickListener { view ->
+        val lastClickTime = view.getTag(R.id.liveFastClickKey) as? Long ?: 0L
+        val currentClickTime = SystemClock.elapsedRealtime()
+        if (currentClickTime - lastClickTime > fastClickIntervalMillis) {
+            onClick(view)
+            // Stamped after onClick returns, so a slow handler lengthens the blocked window.
+            view.setTag(R.id.liveFastClickKey, SystemClock.elapsedRealtime())
+        }
+    }
+}

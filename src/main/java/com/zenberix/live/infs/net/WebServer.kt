@@ -1,0 +1,6 @@
+package com.zenberix.live.infs.net
+
+/**
+ * Web Server
+ */
+class WebServer(url: String)

@@ -1,0 +1,1 @@
+package com.zenberix.live_sale.luckybag

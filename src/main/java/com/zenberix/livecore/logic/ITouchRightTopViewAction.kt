@@ -1,0 +1,10 @@
+package com.zenberix.livecore.logic
+
+import android.view.View
+
+interface ITouchRightTopViewAction {
+    /**
+     * Implementations may return null when there is no such view.
+     */
+    fun touchRightTopView(): View?
+}

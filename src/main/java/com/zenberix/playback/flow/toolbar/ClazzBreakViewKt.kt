@@ -1,0 +1,1 @@
+package com.zenberix.playback.flow.toolbar

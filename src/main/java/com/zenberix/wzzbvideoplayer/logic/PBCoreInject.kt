@@ -1,0 +1,10 @@
+package com.zenberix.wzzbvideoplayer.logic
+
+object PBCoreInject {
+
+    /**
+     * 修正跳转时间
+     */
+    var correctSkipSecond: Int = 0
+
+}
