@@ -528,6 +528,17 @@ public final class R {
 
         private drawable() {
         }
+        public static final int bg_common_big_btn_light_orange = 2131231215; // from R.2.java
+        public static final int bg_common_big_btn_orange = 2131231216; // from R.2.java
+        public static final int bg_corner_10_yellow_btn = 2131231227; // from R.2.java
+        public static final int bg_corner_6_main_orange = 2131231277; // from R.2.java
+        public static final int bg_corner_6_white = 2131231278; // from R.2.java
+        public static final int bg_corner_8_main_orange = 2131231284; // from R.2.java
+        public static final int bg_corner_8_white = 2131231287; // from R.2.java
+        public static final int btn_background_selector_gray_and_orange = 2131231746; // from R.2.java
+        public static final int syrabex_common_back_course = 2131234521; // from R.2.java
+        public static final int syrabex_poem_course_level_bg = 2131234564; // from R.2.java
+        public static final int pay_activity_close_icon = 2131234808; // from R.2.java
     }
 
     public static final class color {
@@ -620,6 +631,15 @@ public final class R {
 
         private color() {
         }
+        public static final int open_end_unselect = 2131101793; // from R.2.java
+        public static final int text_color_main_green = 2131102139; // from R.2.java
+        public static final int text_color_main_orange = 2131102140; // from R.2.java
+        public static final int theme_color_black_a35 = 2131102151; // from R.2.java
+        public static final int theme_color_black_a40 = 2131102152; // from R.2.java
+        public static final int theme_color_sub_gray_9fb = 2131102185; // from R.2.java
+        public static final int theme_color_white_a75 = 2131102218; // from R.2.java
+        public static final int theme_color_white_a90 = 2131102221; // from R.2.java
+        public static final int theme_color_white_a95 = 2131102222; // from R.2.java
     }
 
     public static final class id {
@@ -718,6 +738,7 @@ public final class R {
 
         private mipmap() {
         }
+        public static final int syrabex_live_course_back_icon_v3 = 2131755431; // from R.2.java
     }
 
     public static final class raw {
@@ -952,6 +973,12 @@ public final class R {
 
         private string() {
         }
+        public static final int syrabex_course_change_comfirm_tips = 2131953654; // from R.2.java
+        public static final int syrabex_course_change_tips = 2131953655; // from R.2.java
+        public static final int syrabex_course_entrance = 2131953656; // from R.2.java
+        public static final int syrabex_course_entrance_2 = 2131953657; // from R.2.java
+        public static final int syrabex_course_exit_tips = 2131953658; // from R.2.java
+        public static final int syrabex_course_lock_tips = 2131953659; // from R.2.java
     }
 
     public static final class style {
@@ -964,6 +991,7 @@ public final class R {
 
         private style() {
         }
+        public static final int Theme_SyrabexNoTransition = 2132018010; // from R.2.java
     }
 
     public static final class styleable {

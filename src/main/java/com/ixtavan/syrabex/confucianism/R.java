@@ -193,6 +193,29 @@ public final class R {
         public static final int verification_number_bg_poem = 0x7F080573;
         public static final int verification_number_error_bg_poem = 0x7F080574;
         public static final int verification_number_right_bg_poem = 0x7F080575;
+        public static final int bg_corner_16_gray = 0x7F080208; // from R.2.java
+        public static final int generating_bg = 0x7F08082C; // from R.2.java
+        public static final int syrabex_course_info_item_bg = 0x7F080EE4; // from R.2.java
+        public static final int syrabex_course_info_item_cur_bg = 0x7F080EE5; // from R.2.java
+        public static final int syrabex_course_info_item_learn = 0x7F080EE6; // from R.2.java
+        public static final int syrabex_course_info_item_lock = 0x7F080EE7; // from R.2.java
+        public static final int syrabex_course_info_item_ready = 0x7F080EE8; // from R.2.java
+        public static final int syrabex_course_phase_live_countdown_bg = 0x7F080EE9; // from R.2.java
+        public static final int syrabex_course_undownload_bg = 0x7F080EEA; // from R.2.java
+        public static final int modo_splash_bg = 0x7F080F40; // from R.2.java
+        public static final int modo_splash_center_icon = 0x7F080F41; // from R.2.java
+        public static final int pic_loading = 0x7F081016; // from R.2.java
+        public static final int reserve_doing_bg_corner_16 = 0x7F0810F7; // from R.2.java
+        public static final int splash_default = 0x7F08137B; // from R.2.java
+        public static final int splash_logo = 0x7F08137E; // from R.2.java
+        public static final int splash_pad_icon = 0x7F08137F; // from R.2.java
+        public static final int bg_corner_top_16_light_green = 0x7F08024A; // from R.2.java
+        public static final int bg_corner_top_16_main_orange_2b = 0x7F08024B; // from R.2.java
+        public static final int bg_green_corner_100 = 0x7F0802F1; // from R.2.java
+        public static final int bg_orange_corner_100 = 0x7F080331; // from R.2.java
+        public static final int icon_generating = 0x7F080BC8; // from R.2.java
+        public static final int reserve_bg_radius_16 = 0x7F0810F4; // from R.2.java
+        public static final int reserve_bg_radius_16_chinese = 0x7F0810F5; // from R.2.java
     }
 
     public static final class id {
@@ -597,6 +620,55 @@ public final class R {
         public static final int week_name = 0x7F0A07B2;
         public static final int lantelorReadWebView = 0x7F0A07D8;
         public static final int year = 0x7F0A07DC;
+        public static final int app_commit_version_area = 0x7F0A0228; // from R.2.java
+        public static final int arrow_icon_line = 0x7F0A0241; // from R.2.java
+        public static final int btn_1 = 0x7F0A0389; // from R.2.java
+        public static final int btn_2 = 0x7F0A038A; // from R.2.java
+        public static final int btn_container = 0x7F0A039E; // from R.2.java
+        public static final int complete_mark = 0x7F0A068D; // from R.2.java
+        public static final int contentContainer = 0x7F0A06B6; // from R.2.java
+        public static final int count_down_view = 0x7F0A0704; // from R.2.java
+        public static final int cover_area = 0x7F0A07E5; // from R.2.java
+        public static final int descriptionArea = 0x7F0A086C; // from R.2.java
+        public static final int divider_vertical = 0x7F0A096C; // from R.2.java
+        public static final int et_clazz_lesson_number = 0x7F0A0A1D; // from R.2.java
+        public static final int et_clazz_number = 0x7F0A0A1E; // from R.2.java
+        public static final int evalDescription = 0x7F0A0A2D; // from R.2.java
+        public static final int evalTimeLimit = 0x7F0A0A2E; // from R.2.java
+        public static final int evaluation = 0x7F0A0A37; // from R.2.java
+        public static final int icon_start_line = 0x7F0A0E61; // from R.2.java
+        public static final int info_area = 0x7F0A0ED9; // from R.2.java
+        public static final int lesson_start_time = 0x7F0A11F5; // from R.2.java
+        public static final int main_bg = 0x7F0A1476; // from R.2.java
+        public static final int my_order_arrow_icon_line = 0x7F0A15B1; // from R.2.java
+        public static final int my_order_icon_start_line = 0x7F0A15B2; // from R.2.java
+        public static final int my_order_text_guide_line = 0x7F0A15B3; // from R.2.java
+        public static final int my_service_arrow_icon_line = 0x7F0A15B4; // from R.2.java
+        public static final int my_service_icon_start_line = 0x7F0A15B5; // from R.2.java
+        public static final int my_service_text_guide_line = 0x7F0A15B6; // from R.2.java
+        public static final int my_setting_figure_icon = 0x7F0A15B7; // from R.2.java
+        public static final int my_settings_figure_arrow = 0x7F0A15BE; // from R.2.java
+        public static final int my_settings_figure_arrow_dot = 0x7F0A15BF; // from R.2.java
+        public static final int my_settings_figure_item = 0x7F0A15C0; // from R.2.java
+        public static final int my_settings_order_icon = 0x7F0A15C1; // from R.2.java
+        public static final int parent_center_app_commit_version = 0x7F0A172A; // from R.2.java
+        public static final int parent_center_arrow_icon_line = 0x7F0A172D; // from R.2.java
+        public static final int parent_center_icon_start_line = 0x7F0A172F; // from R.2.java
+        public static final int parent_center_text_guide_line = 0x7F0A1733; // from R.2.java
+        public static final int pic = 0x7F0A17CB; // from R.2.java
+        public static final int playback_btn = 0x7F0A182C; // from R.2.java
+        public static final int playback_tag = 0x7F0A1838; // from R.2.java
+        public static final int questionNum = 0x7F0A191A; // from R.2.java
+        public static final int reserve_area = 0x7F0A1A26; // from R.2.java
+        public static final int reserve_btn = 0x7F0A1A27; // from R.2.java
+        public static final int reserve_text = 0x7F0A1A2C; // from R.2.java
+        public static final int reserve_view = 0x7F0A1A2E; // from R.2.java
+        public static final int start_time = 0x7F0A1D3E; // from R.2.java
+        public static final int status = 0x7F0A1D55; // from R.2.java
+        public static final int text_guide_line = 0x7F0A1F6D; // from R.2.java
+        public static final int top = 0x7F0A2055; // from R.2.java
+        public static final int tv_config_info = 0x7F0A2117; // from R.2.java
+        public static final int tv_login_status = 0x7F0A2210; // from R.2.java
     }
 
     public static final class layout {
@@ -766,6 +838,20 @@ public final class R {
         public static final int view_audio_list = 0x7F0D0240;
         public static final int view_audio_list_pad = 0x7F0D0241;
         public static final int viewpager_item_webview = 0x7F0D0244;
+        public static final int activity_evaluation = 0x7F0D007F; // from R.2.java
+        public static final int activity_evaluation_entry = 0x7F0D0080; // from R.2.java
+        public static final int activity_splash_pad = 0x7F0D0121; // from R.2.java
+        public static final int course_live_reservable_doing_phase_view = 0x7F0D01ED; // from R.2.java
+        public static final int course_live_reservable_phase_view = 0x7F0D01EE; // from R.2.java
+        public static final int course_live_reservable_predone_phase_view = 0x7F0D01EF; // from R.2.java
+        public static final int dialog_course_load_v2 = 0x7F0D023C; // from R.2.java
+        public static final int dialog_valdenix_course_test = 0x7F0D0259; // from R.2.java
+        public static final int layout_card_picture = 0x7F0D04B8; // from R.2.java
+        public static final int layout_catalogue_group_class = 0x7F0D04C0; // from R.2.java
+        public static final int layout_config_valdenix_course = 0x7F0D04E8; // from R.2.java
+        public static final int layout_group_course_card = 0x7F0D053B; // from R.2.java
+        public static final int modo_dialog_bottom_sheet = 0x7F0D06C3; // from R.2.java
+        public static final int scene_bottom_navigation_view_layout = 0x7F0D0780; // from R.2.java
     }
 
     public static final class menu {
@@ -947,6 +1033,58 @@ public final class R {
         public static final int receive_success_top_syrabex = 0x7F100170;
         public static final int splash_logo = 0x7F100171;
         public static final int vip_mark = 0x7F100177;
+        public static final int complete_mark = 0x7F100019; // from R.2.java
+        public static final int ic_syrabex_close = 0x7F10004D; // from R.2.java
+        public static final int ic_syrabex_skip_next = 0x7F10005A; // from R.2.java
+        public static final int ic_syrabex_skip_next_pad = 0x7F10005B; // from R.2.java
+        public static final int ic_syrabex_skip_previous = 0x7F10005C; // from R.2.java
+        public static final int ic_syrabex_skip_previous_pad = 0x7F10005D; // from R.2.java
+        public static final int icon_fragment_mine_my_figure = 0x7F1000AD; // from R.2.java
+        public static final int syrabex_bg_activity_course_book_photo_frame = 0x7F100122; // from R.2.java
+        public static final int syrabex_bg_card_course = 0x7F100123; // from R.2.java
+        public static final int syrabex_bg_corner_prepare_course_item = 0x7F100124; // from R.2.java
+        public static final int syrabex_bg_course_book_activity_book_card = 0x7F100125; // from R.2.java
+        public static final int syrabex_bg_course_book_status_half_hour = 0x7F100126; // from R.2.java
+        public static final int syrabex_course_study_report_phase_expected_time = 0x7F100172; // from R.2.java
+        public static final int syrabex_dialog_header_course_unlock = 0x7F100182; // from R.2.java
+        public static final int syrabex_icon_card_course_image_corner_mark = 0x7F100183; // from R.2.java
+        public static final int syrabex_icon_card_course_lock = 0x7F100184; // from R.2.java
+        public static final int syrabex_icon_card_course_locked = 0x7F100185; // from R.2.java
+        public static final int syrabex_icon_card_course_pinyin_finish = 0x7F100186; // from R.2.java
+        public static final int syrabex_icon_card_course_pinyin_vip_mark = 0x7F100187; // from R.2.java
+        public static final int syrabex_icon_card_course_prepare_child_info = 0x7F10018A; // from R.2.java
+        public static final int syrabex_icon_card_course_prepare_item_ok = 0x7F10018B; // from R.2.java
+        public static final int syrabex_icon_card_course_prepare_item_open_remind = 0x7F10018C; // from R.2.java
+        public static final int syrabex_icon_card_course_star_light = 0x7F10018D; // from R.2.java
+        public static final int syrabex_icon_card_course_star_tint = 0x7F10018F; // from R.2.java
+        public static final int syrabex_icon_card_course_tag_new = 0x7F100191; // from R.2.java
+        public static final int syrabex_icon_dialog_today_course_readm = 0x7F100196; // from R.2.java
+        public static final int syrabex_icon_fragment_mine_my_course = 0x7F100197; // from R.2.java
+        public static final int syrabex_icon_fragment_study_last_course_float = 0x7F100198; // from R.2.java
+        public static final int syrabex_icon_no_receive_course = 0x7F1001A5; // from R.2.java
+        public static final int ic_syrabex_list_pause = 0x7F10004E; // from R.2.java
+        public static final int ic_syrabex_list_play = 0x7F10004F; // from R.2.java
+        public static final int ic_syrabex_pause = 0x7F100050; // from R.2.java
+        public static final int ic_syrabex_pause_pad = 0x7F100051; // from R.2.java
+        public static final int ic_syrabex_play = 0x7F100052; // from R.2.java
+        public static final int ic_syrabex_play_pad = 0x7F100053; // from R.2.java
+        public static final int ic_syrabex_repeat = 0x7F100054; // from R.2.java
+        public static final int ic_syrabex_repeat_one = 0x7F100055; // from R.2.java
+        public static final int ic_syrabex_repeat_one_pad = 0x7F100056; // from R.2.java
+        public static final int ic_syrabex_repeat_pad = 0x7F100057; // from R.2.java
+        public static final int ic_syrabex_shuffle = 0x7F100058; // from R.2.java
+        public static final int ic_syrabex_shuffle_pad = 0x7F100059; // from R.2.java
+        public static final int syrabex_cover_parents_prepare_course_card = 0x7F10017F; // from R.2.java
+        public static final int syrabex_dialog_header_course_reservation = 0x7F100180; // from R.2.java
+        public static final int syrabex_dialog_header_course_reservation_cancel = 0x7F100181; // from R.2.java
+        public static final int syrabex_icon_card_course_prepare_arrow_down = 0x7F100188; // from R.2.java
+        public static final int syrabex_icon_card_course_prepare_arrow_up = 0x7F100189; // from R.2.java
+        public static final int syrabex_icon_card_course_star_lighten = 0x7F10018E; // from R.2.java
+        public static final int syrabex_icon_card_course_star_unlighten = 0x7F100190; // from R.2.java
+        public static final int syrabex_icon_card_course_type_english = 0x7F100192; // from R.2.java
+        public static final int syrabex_icon_card_course_type_read = 0x7F100193; // from R.2.java
+        public static final int syrabex_icon_catalogue_fragment_finish_all_course = 0x7F100194; // from R.2.java
+        public static final int syrabex_icon_course_item_homework = 0x7F100195; // from R.2.java
     }
 
     public static final class string {
@@ -1048,6 +1186,9 @@ public final class R {
         public static final int text_screenshot_wechat_qrcode = 0x7F130545;
         public static final int text_teacher_name = 0x7F130546;
         public static final int text_userId_with_placeholder = 0x7F130548;
+        public static final int syrabex_level_title = 0x7F1307FD; // from R.2.java
+        public static final int text_fragment_mine_my_figure = 0x7F130EE6; // from R.2.java
+        public static final int syrabex_course_title = 0x7F1307FC; // from R.2.java
     }
 
     public static final class  style {

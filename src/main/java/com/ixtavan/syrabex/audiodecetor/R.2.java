@@ -1,7 +1,0 @@
-package com.ixtavan.syrabex.audiodecetor;
-
-public final class R {
-
-
-  private R() {}
-}
