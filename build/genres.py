@@ -289,7 +289,8 @@ class Classes:
         imp, pkg = imports_of(text)
         for m in re.finditer(r'^\s*(?:public\s+|open\s+|private\s+|internal\s+|final\s+|'
                              r'abstract\s+|static\s+)*class\s+(\w+)(?:<[^>{]*>)?\s*'
-                             r'(?:extends\s+([\w.]+)|(?:\([^{]*?\))?\s*:\s*([\w.]+)\s*\()', text, re.M):
+                             r'(?:extends\s+([\w.]+)|(?:@\w+\s*)*(?:(?:private|internal|public)\s+)?'
+                             r'(?:constructor\s*)?(?:\([^{]*?\))?\s*:\s*([\w.]+)\s*\()', text, re.M):
             name = pkg + '.' + m.group(1)
             base = m.group(2) or m.group(3)
             self.sup[name] = imp.get(base, base if '.' in base else pkg + '.' + base)
@@ -396,7 +397,9 @@ def layout_xml(root, merge, children, classes, bindings_by_name, problems, name)
     ind = '    '
     wrap = None
     if children and not merge and not classes.is_group(root):
-        problems.append('%s: root %s is not a ViewGroup but has %d children' % (name, root, len(children)))
+        problems.append('%s: root %s is not known to be a ViewGroup (class %s) but has %d children'
+                        % (name, root, 'not in the sources' if root not in classes.sup else
+                           'extends ' + ' > '.join(classes.chain(root)[1:]), len(children)))
     if len(children) > 1 and not merge and classes.is_scroll(root):
         wrap = 'LinearLayout'
     if children and not merge and classes.is_adapter(root):
@@ -866,9 +869,10 @@ def main():
             for m in re.finditer(r'R\.raw\.%s\b' % n, text):
                 lines.append(text[max(0, m.start() - 300):m.end() + 100])
         ctx = '\n'.join(lines)
-        if re.search(r'[Ll]ottie|setAnimation\(|fromRawRes', ctx):
+        if re.search(r'[Ll]ottie|setAnimation\(|fromRawRes', ctx) or re.match(r'anim_|lottie', n):
             put('raw', n + '.json', LOTTIE)
-        elif re.search(r'SoundPool|soundPool|MediaPlayer|[Aa]udio|[Ss]ound|bgm|[Pp]lay', ctx):
+        elif re.search(r'SoundPool|soundPool|MediaPlayer|[Aa]udio|[Ss]ound|bgm|[Pp]lay', ctx) or \
+                re.search(r'beep|sound|audio|music|bgm|voice|record|interactive|ring', n):
             put('raw', n + '.wav', wav())
         elif re.search(r'[Rr]ive', ctx):
             put('raw', n + '.riv', b'RIVE')
