@@ -8,9 +8,10 @@ pack (build/app):
    folders with qualifiers past v29 dropped, <id name> as <item type="id">, a repeated <attr> inside
    one declare-styleable dropped, format dropped from android: attrs inside a declare-styleable,
    "@id/ as "@+id/ in layouts.
-3. Runs aapt on src/main/AndroidManifest.xml and src/main/res with those res as overlays, making R for
-   the app's package, for every package whose R the app's sources use (but those whose R.java the
-   sources hold) and for the AARs' packages; the packed resources go to target/resources.ap_.
+3. Runs aapt on src/main/AndroidManifest.xml and src/main/res with those res as overlays (the packed
+   resources go to target/resources.ap_), and from the R that aapt makes writes one for every package
+   whose R the app's sources use (but those whose R.java the sources hold) and for the AARs' packages,
+   each with what the sources use of it and, for a library, its own names (its R.txt).
 4. Writes com/android/tools/test_config.properties on the test class path for Robolectric.
 usage: aapt.py unpack <aar dir> <unpacked dir> <classes dir>
        aapt.py pack <project dir> <target dir> <unpacked AARs dir> <app package>
@@ -91,18 +92,47 @@ def copy_res(src, dst):
                 shutil.copyfile(s, d)
 
 
+def write_r(full, package, keep, gen):
+    """Writes package's R.java from the app package's (comments dropped): only the pairs of keep."""
+    kind = None
+
+    def field(m):
+        nonlocal kind
+        if m.group(1):
+            kind = m.group(1)
+            return m.group(0)
+        return m.group(0) if (kind, m.group(2)) in keep else ""
+
+    text = re.sub(r"public static final class (\w+) \{"
+                  r"|(?:[ \t]*@Deprecated\n)*[ \t]*public static final int(?:\[\])? (\w+)\s*=[^;]*;\n",
+                  field, full)
+    folder = os.path.join(gen, *package.split("."))
+    os.makedirs(folder, exist_ok=True)
+    with open(os.path.join(folder, "R.java"), "w", encoding="utf-8") as f:
+        f.write(re.sub(r"^package [\w.]+;", "package %s;" % package, text, count=1, flags=re.M))
+
+
+def r_txt_names(path):
+    with open(path, encoding="utf-8") as f:
+        return {tuple(line.split()[1:3]) for line in f if line.strip()}
+
+
 def manifest_package(path):
     with open(path, encoding="utf-8") as f:
         return re.search(r'package="([^"]+)"', f.read()).group(1)
 
 
+R_TYPES = ("attr|anim|animator|array|bool|color|dimen|drawable|font|id|integer|interpolator|layout|menu"
+           "|mipmap|plurals|raw|string|style|styleable|xml|transition")
+
+
 def r_users(src):
-    """Packages whose R the sources use, and packages whose R.java the sources hold."""
-    used, held = set(), set()
-    imp = re.compile(r"^import\s+([\w.]+)\.R(?:\.\w+)?(?:\s+as\s+\w+)?;?\s*$", re.M)
-    qual = re.compile(r"\b((?:[a-z]\w*\.)+[a-z]\w*)\.R\.[a-z]+\.\w")
+    """The (type, name) pairs that the sources use of each package's R, and the packages whose R.java
+    the sources hold."""
+    refs, held = {}, set()
     pkg = re.compile(r"^package\s+([\w.]+)", re.M)
-    bare = re.compile(r"(?<![\w.])R\.(?:attr|anim|animator|array|bool|color|dimen|drawable|font|id|integer|interpolator|layout|menu|mipmap|plurals|raw|string|style|styleable|xml|transition)\.")
+    imp = re.compile(r"^import\s+([\w.]+?)\.R(?:\.(\w+))?(?:\.(\w+))?(?:\s+as\s+(\w+))?;?\s*$", re.M)
+    qual = re.compile(r"\b((?:[a-z]\w*\.)+[a-z]\w*)\.R\.(" + R_TYPES + r")\.(\w+)")
     for root, _, files in os.walk(src):
         for name in files:
             if not name.endswith((".java", ".kt")):
@@ -110,18 +140,34 @@ def r_users(src):
             with open(os.path.join(root, name), encoding="utf-8", errors="replace") as f:
                 text = f.read()
             p = pkg.search(text)
-            if name == "R.java" and p:
-                held.add(p.group(1))
-            used.update(imp.findall(text))
-            used.update(q for q in qual.findall(text) if not q.startswith("android"))
-            if p and bare.search(text) and not re.search(r"^import\s+[\w.]+\.R;?\s*$", text, re.M):
-                used.add(p.group(1))
-    used.discard("android")
-    return used, held
+            p = p.group(1) if p else ""
+            if name == "R.java":
+                held.add(p)
+                continue
+            aliases, kinds = {}, {}
+            for q, kind, field, alias in imp.findall(text):
+                if field:
+                    refs.setdefault(q, set()).add((kind, field))
+                elif kind:
+                    kinds[alias or kind] = (q, kind)
+                else:
+                    aliases[alias or "R"] = q
+            aliases.setdefault("R", p)
+            for alias, q in aliases.items():
+                for kind, field in re.findall(r"(?<![\w.])" + alias + r"\.(" + R_TYPES + r")\.(\w+)", text):
+                    refs.setdefault(q, set()).add((kind, field))
+            for alias, (q, kind) in kinds.items():
+                for field in re.findall(r"(?<![\w.])" + alias + r"\.(\w+)", text):
+                    refs.setdefault(q, set()).add((kind, field))
+            for q, kind, field in qual.findall(text):
+                if not q.startswith("android"):
+                    refs.setdefault(q, set()).add((kind, field))
+    refs.pop("android", None)
+    return refs, held
 
 
 def pack(project, target, aars, app_package):
-    overlays, packages = [], set()
+    overlays, packages, own = [], set(), {}
     for aar in sorted(os.path.join(aars, d) for d in os.listdir(aars)):
         res = os.path.join(aar, "res")
         if os.path.isdir(res):
@@ -133,10 +179,14 @@ def pack(project, target, aars, app_package):
         manifest = os.path.join(aar, "AndroidManifest.xml")
         if os.path.exists(manifest):
             packages.add(manifest_package(manifest))
+            if os.path.exists(os.path.join(aar, "R.txt")):
+                own[manifest_package(manifest)] = r_txt_names(os.path.join(aar, "R.txt"))
     unpack(os.path.join(target, "aar-test"), os.path.join(target, "aar-test-unpacked"),
            os.path.join(target, "test-classes"))
-    used, held = r_users(os.path.join(target, "app-src"))
-    packages |= used
+    refs, held = r_users(os.path.join(target, "app-src"))
+    for p, pairs in r_users(os.path.join(project, "src", "test", "java"))[0].items():
+        refs.setdefault(p, set()).update(pairs)
+    packages |= set(refs)
     packages -= held | {app_package}
 
     gen = os.path.join(target, "generated-sources", "r")
@@ -146,20 +196,22 @@ def pack(project, target, aars, app_package):
     apk = os.path.join(target, "resources.ap_")
     manifest = os.path.join(project, "src", "main", "AndroidManifest.xml")
     assets = os.path.join(project, "src", "main", "assets")
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "--no-crunch",
            "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
            "-S", os.path.join(project, "src", "main", "res")]
     for o in overlays:
         cmd += ["-S", o]
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    if packages:
-        cmd += ["--extra-packages", ":".join(sorted(packages))]
     subprocess.run(cmd, check=True)
-    for p in held:
-        r = os.path.join(gen, *p.split("."), "R.java")
-        if os.path.exists(r):
-            os.remove(r)
+    # aapt made the app package's R; every other package whose R is used gets the same numbers,
+    # keeping what the sources use of it, and a library's R its own names (its R.txt)
+    app_r = os.path.join(gen, *app_package.split("."), "R.java")
+    with open(app_r, encoding="utf-8") as f:
+        full = re.sub(r"/\*.*?\*/\s*", "", f.read(), flags=re.S)
+    os.remove(app_r)
+    for p in packages | ({app_package} - held):
+        write_r(full, p, refs.get(p, set()) | own.get(p, set()), gen)
 
     props = os.path.join(target, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
