@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root table of the "module_discovery" module: maps each of its route groups to the class that loads the group's routes
+ * (the module of a group is told by the packages of its targets).
+ */
+public class ARouter$$Root$$module_discovery implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("community", ARouter$$Group$$community.class);
+    routes.put("discovery", ARouter$$Group$$discovery.class);
+  }
+}

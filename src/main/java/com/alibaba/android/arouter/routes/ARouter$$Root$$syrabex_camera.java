@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root table of the "syrabex_camera" module: maps each of its route group to the class that loads the group's routes
+ * (the module of a group is told by the packages of its targets).
+ */
+public class ARouter$$Root$$syrabex_camera implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("camera", ARouter$$Group$$camera.class);
+  }
+}

@@ -1,0 +1,80 @@
+package com.ixtavan.syrabex.confucianism;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+/**
+ * ARouter on the JVM: the build registers the route tables in LogisticsCenter.loadRouterMap() (as ARouter's
+ * build plugin does), so ARouter.init() needs no dex scan, and navigation reaches the real classes through
+ * arouter-api's jetified code (androidx ActivityCompat / Fragment). The routes are those of the test-only
+ * tables ARouter$$Root$$arouter_test / ARouter$$Group$$arouter_test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ARouterRegistrationTest {
+
+  /** The activity route's target. */
+  public static class TargetActivity extends Activity {
+  }
+
+  /** The fragment route's target. */
+  public static class TargetFragment extends Fragment {
+  }
+
+  private Application app;
+
+  @Before
+  public void initARouter() {
+    app = RuntimeEnvironment.getApplication();
+    ARouter.init(app);
+  }
+
+  @Test
+  public void routeMapIsLoadedByTheBuildsRegistration() throws Exception {
+    Field byPlugin = LogisticsCenter.class.getDeclaredField("registerByPlugin");
+    byPlugin.setAccessible(true);
+    assertTrue("LogisticsCenter.loadRouterMap() registered no route class", byPlugin.getBoolean(null));
+  }
+
+  @Test
+  public void activityRouteStartsTheActivity() {
+    Object result = ARouter.getInstance().build("/arouter_test/TargetActivity")
+        .withString("from", "test")
+        .navigation(app);
+
+    assertNull(result);
+    Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+    assertNotNull("no activity was started", started);
+    assertEquals(TargetActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("test", started.getStringExtra("from"));
+  }
+
+  @Test
+  public void fragmentRouteMakesTheFragmentWithItsArguments() {
+    Object result = ARouter.getInstance().build("/arouter_test/TargetFragment")
+        .withInt("index", 3)
+        .navigation();
+
+    assertTrue("not the route's fragment: " + result, result instanceof TargetFragment);
+    assertEquals(3, ((TargetFragment) result).requireArguments().getInt("index"));
+  }
+}
