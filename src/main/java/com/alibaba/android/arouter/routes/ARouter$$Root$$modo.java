@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root table of the "modo" module: maps each of its route groups to the class that loads the group's routes
- * (the module of a group is told by the packages of its targets).
+ * Root table of the "modo" module: maps each of its route groups to the class that loads
+ * that group's routes (a group's module is told by the packages of its targets).
  */
 public class ARouter$$Root$$modo implements IRouteRoot {
   @Override
