@@ -1,0 +1,22 @@
+package com.ixtavan.lib.speech.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One word of a result, with its scores.
+ */
+public class WordInfosItem {
+    @SerializedName("word")
+    private String word;
+
+    @SerializedName("base_info")
+    private BaseInfo baseInfo;
+
+    public String getWord() {
+        return word == null ? "" : word;
+    }
+
+    public BaseInfo getBaseInfo() {
+        return baseInfo == null ? new BaseInfo() : baseInfo;
+    }
+}
