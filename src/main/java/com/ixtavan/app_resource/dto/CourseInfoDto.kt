@@ -1,0 +1,43 @@
+package com.ixtavan.app_resource.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+import java.io.Serializable
+
+/**
+ * One course of the study pages (day list, catalogue), as the server sends it; passed between
+ * screens as the "course_info" extra. Members are those its readers use: ids, names, cover,
+ * open/live state and progress.
+ */
+@Parcelize
+data class CourseInfoDto(
+    @SerializedName("courseTableId") var courseTableId: Int = 0,
+    @SerializedName("courseId") var courseId: Int = 0,
+    @SerializedName("courseName") var courseName: String = "",
+    @SerializedName("subjectId") var subjectId: Int = 0,
+    @SerializedName("courseType") var courseType: Int = 0,
+    @SerializedName("courseTypeName") var courseTypeName: String = "",
+    @SerializedName("courseTypeGIOName") var courseTypeGIOName: String = "",
+    @SerializedName("courseTableShowName") var courseTableShowName: String = "",
+    @SerializedName("courseStartTimeStr") var courseStartTimeStr: String = "",
+    @SerializedName("courseCover") var courseCover: String = "",
+    /** A local drawable used instead of courseCover when above 0. */
+    var courseCoverId: Int = 0,
+    @SerializedName("courseIdxWeekName") var courseIdxWeekName: String = "",
+    @SerializedName("monthName") var monthName: String = "",
+    @SerializedName("clazzLessonTimeDisplay") var clazzLessonTimeDisplay: String = "",
+    @SerializedName("weekReportUrl") var weekReportUrl: String = "",
+    /** 0: not open yet, 1: open. */
+    @SerializedName("isOpen") var isOpen: Int = 0,
+    @SerializedName("isEnd") var isEnd: Boolean = false,
+    @SerializedName("isLive") var isLive: Boolean = false,
+    @SerializedName("isSys") var isSys: Int = 0,
+    /** 0-100; 100 and above is completed. */
+    @SerializedName("learnProgress") var learnProgress: Int = 0,
+    @SerializedName("liveSmallClassState") var liveSmallClassState: Int = 0,
+    @SerializedName("liveRoomVersion") var liveRoomVersion: Int = 0,
+    @SerializedName("liveStatus") var liveStatus: Int = 0,
+    @SerializedName("liveStartTime") var liveStartTime: Long = 0L,
+    @SerializedName("resourceUrl") var resourceUrl: String = ""
+) : Parcelable, Serializable
