@@ -51,7 +51,7 @@ abstract class XZWebChromeClient : WebChromeClient() {
                 ).also {
                     // Only this code changes the flag, and nothing here sets it back to true.
                     if (it.code == XZWebViewConsoleError.CODE_WEB_GL_NOT_SUPPORT) {
-                        XZWebViewSDK.webGlSupported = false
+                        XZWebViewSDK.isWebGlSupported = false
                     }
                 }
             )

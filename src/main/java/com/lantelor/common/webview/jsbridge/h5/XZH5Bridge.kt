@@ -62,7 +62,7 @@ abstract class XZH5Bridge constructor(
             put("id", id)
         }), object : XZJsBridgeCallback {
             override fun onCallback(response: String?) {
-                XZLog.d(logTag = LOG_TAG) {
+                XZLog.d(tag = LOG_TAG) {
                     "call JS method: $ON_MENU_ITEM_CLICK_METHOD, response = $response"
                 }
             }
@@ -272,7 +272,7 @@ abstract class XZH5Bridge constructor(
 
     fun buildResult(data: Any?, code: Long, message: String = "", stackMessage: String = ""): String {
         val result = toJson(XZH5BridgeReturn(code, data, message, stackMessage))
-        XZLog.d(logTag = LOG_TAG) {
+        XZLog.d(tag = LOG_TAG) {
             "buildResult: $result"
         }
         return result
@@ -292,7 +292,7 @@ abstract class XZH5Bridge constructor(
         return try {
             val returnType = object : ReturnTypeToken<XZH5BridgeReturn<T>>() {}
             val bridgeReturn: XZH5BridgeReturn<T>? = parseJson(result, returnType.genericType)
-            XZLog.d(logTag = LOG_TAG) {
+            XZLog.d(tag = LOG_TAG) {
                 "phaseResult: $bridgeReturn"
             }
             bridgeReturn
