@@ -105,7 +105,7 @@ object BleBridge : BleScanListener, BleConnectionListener, BleWriteDataListener,
         } else {
             // 3. 如果没有相应权限，请求权限
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                requestPermissions(activity, baseHelper.requiredPermissions)
+                requestPermissions(activity, baseHelper.getRequiredPermissions())
             } else {
                 Handler(Looper.getMainLooper()).post { requestPermissionsOnUiThread(activity) }
             }
@@ -113,7 +113,7 @@ object BleBridge : BleScanListener, BleConnectionListener, BleWriteDataListener,
     }
 
     private fun requestPermissionsOnUiThread(activity: FragmentActivity) {
-        requestPermissions(activity, baseHelper.requiredPermissions)
+        requestPermissions(activity, baseHelper.getRequiredPermissions())
     }
 
     private fun requestPermissions(activity: FragmentActivity, permissions: Array<String>) {

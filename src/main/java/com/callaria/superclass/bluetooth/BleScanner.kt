@@ -107,12 +107,12 @@ internal class BleScanner(private val baseHelper: BluetoothBaseHelper) {
             val deviceInfo = BluetoothDeviceInfo(
                 name = deviceName,
                 deviceId = address,
-                rssi = rssi,
-                manufacturerData = manufacturerSpecificDataBase64,
-                serviceUuids = serviceUuidStrings,
-                scanRecordDeviceName = scanRecordDeviceName.toString(),
-                serviceDataList = results,
-                isConnectable = isConnectable
+                RSSI = rssi,
+                advertis = manufacturerSpecificDataBase64,
+                advertisServiceUUIDs = serviceUuidStrings,
+                localName = scanRecordDeviceName.toString(),
+                serviceData = results,
+                connectable = isConnectable
             )
 
             // 查找是否已存在相同设备
