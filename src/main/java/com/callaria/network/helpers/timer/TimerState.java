@@ -1,0 +1,7 @@
+package com.callaria.network.helpers.timer;
+
+public enum TimerState {
+    NONE,
+    RUNNING,
+    CANCEL
+}
