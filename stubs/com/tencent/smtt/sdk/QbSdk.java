@@ -19,6 +19,11 @@ public class QbSdk {
         return 0;
     }
 
+    /** Without the X5 core there is no Web+ (X5's own page opener). */
+    public static boolean canOpenWebPlus(Context context) {
+        return false;
+    }
+
     public static void setTbsListener(TbsListener listener) {
         tbsListener = listener;
     }
