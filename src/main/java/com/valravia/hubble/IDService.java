@@ -80,7 +80,7 @@ public class IDService extends Service {
                 DeviceIDUtils.getDidAndOaid(getApplicationContext(), new IDListener() {
                     @Override
                     public void onResult(String did, String oaid, boolean isSupport) {
-                        sendMessage(did, oaid, isSupport);
+                        IDService.this.sendMessage(did, oaid, isSupport);
                     }
                 });
             }

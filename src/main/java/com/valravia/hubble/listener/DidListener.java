@@ -1,0 +1,8 @@
+package com.valravia.hubble.listener;
+
+/**
+ * Receives the device id (did).
+ */
+public interface DidListener {
+    void onResult(String did);
+}

@@ -1,0 +1,23 @@
+package com.valravia.hubble.sdk.realtime;
+
+import com.valravia.hubble.sdk.realtime.log.RealTimeLogger;
+
+/**
+ * The switch of real-time reporting, kept in each process (the app and the hubble process are told
+ * separately).
+ */
+public class RealTimeOpenConfig {
+    private static volatile boolean sEnableRealTimeOpen;
+
+    public static void updateRealTimeOpenConfig(boolean enable, String from) {
+        sEnableRealTimeOpen = enable;
+        RealTimeLogger.log("updateRealTimeOpenConfig-> " + from + " : " + enable);
+    }
+
+    public static boolean getEnableRealTimeOpen(String from) {
+        if (!sEnableRealTimeOpen) {
+            RealTimeLogger.log(from + "-> real-time reporting is off");
+        }
+        return sEnableRealTimeOpen;
+    }
+}
