@@ -127,7 +127,7 @@ public class ApiUtils {
         RequestParams request = createBJParams(url, httpParam);
         request.setHttpMethod(requestMethod);
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("url", url);
         map.put("params", httpParam.toString());
         Tracker.trackD("doNewNetRequest请求接口", map, "");
@@ -163,7 +163,7 @@ public class ApiUtils {
                     }
                     handler.onFailed(httpError, requestCode);
 
-                    Map<String, String> map0 = new HashMap<>();
+                    HashMap<String, String> map0 = new HashMap<>();
                     map0.put("netResponseError", httpError.toString());
                     map0.put("requestParams", requestConfig.toString());
                     Tracker.trackD("doNewNetRequest请求接口失败", map0, "");

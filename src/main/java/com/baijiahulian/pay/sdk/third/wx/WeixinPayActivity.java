@@ -98,14 +98,14 @@ public class WeixinPayActivity extends ThirdPayActivity {
                 setErrorResult(error.getCode(), error.getReason());
 
                 Tracker tracker = new Tracker();
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("error", error.toString());
                 tracker.trackD("WeixinPayActivity请求支付token接口失败", params, "");
             }
 
             @Override
             public void onSuccess(@NonNull ThirdPayNewModel response, int rawCode) {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("responseData", response.toString());
                 Tracker.trackD("WeixinPayActivity请求支付token接口成功", params, "");
 
