@@ -14,10 +14,8 @@ public class RealTimeOpenConfig {
         RealTimeLogger.log("updateRealTimeOpenConfig-> " + from + " : " + enable);
     }
 
+    /** from names the caller, for the callers' own logs. */
     public static boolean getEnableRealTimeOpen(String from) {
-        if (!sEnableRealTimeOpen) {
-            RealTimeLogger.log(from + "-> real-time reporting is off");
-        }
         return sEnableRealTimeOpen;
     }
 }
