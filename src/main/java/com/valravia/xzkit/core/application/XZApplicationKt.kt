@@ -4,9 +4,14 @@ import android.app.Application
 import com.lantelor.base.log.XZLog
 import java.lang.reflect.InvocationTargetException
 
-private var application: Application? = null
+private var sApplication: Application? = null
+
+/** The registered application, as getApplication() gives it. */
+val application: Application
+	@JvmName("application") get() = getApplication()
+
 internal fun initApplication(app: Application) {
-	application = app
+	sApplication = app
 }
 
 /**
@@ -39,11 +44,11 @@ private fun getApplicationByReflect(): Application? {
  * application.
  */
 fun getApplication(): Application {
-	if (application == null) {
-		application = getApplicationByReflect()
+	if (sApplication == null) {
+		sApplication = getApplicationByReflect()
 	}
-	if (application === null) {
+	if (sApplication === null) {
 		throw IllegalStateException("You must set android:name with value 'XZApplication' in AndroidManifest.xml")
 	}
-	return application!!
+	return sApplication!!
 }

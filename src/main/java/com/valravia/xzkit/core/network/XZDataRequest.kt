@@ -133,7 +133,7 @@ open class XZDataRequest private constructor(
         // Only the DISCONNECTED status counts as offline; any other status lets the request go
         // out.
         private fun isNoNetwork(): Boolean =
-            XZNetworkMonitor.getInstance().status is XZNetworkMonitor.Status.DISCONNECTED
+            XZNetworkMonitor.instance.status is XZNetworkMonitor.Status.DISCONNECTED
 
         private fun logRequest(request: XZDataRequest) {
             XZLog.d(tag = "XZDataRequest") {
@@ -156,7 +156,7 @@ open class XZDataRequest private constructor(
         // The response carries no OkHttp Response, so handlers must tolerate a null raw response.
         private fun <T> responseNoNetwork(
             request: XZDataRequest,
-            responseBlock: (XZResponse<T, Exception>.() -> Unit)?
+            responseBlock: ((XZResponse<T, Exception>) -> Unit)?
         ) {
             val error = XZNoNetworkException()
             val response = XZResponse<T, Exception>(
@@ -172,7 +172,7 @@ open class XZDataRequest private constructor(
         // the caller is on another thread. Otherwise it runs inline, which for enqueued calls
         // means an OkHttp worker thread.
         private fun runOnCallbackThread(block: () -> Unit) {
-            if (callbackOnMainThread && !Thread.currentThread().isMainThread()) {
+            if (callbackOnMainThread && !Thread.currentThread().isMainThread) {
                 handler.post { block() }
             } else {
                 block()
@@ -223,7 +223,7 @@ open class XZDataRequest private constructor(
         // With URLENCODED, each value is sent as its toString(). With a null map, no fields are
         // added and the form is empty.
         open fun post(
-            parameters: Map<String, Any>?,
+            parameters: Map<String, Any?>?,
             encoding: XZParameterEncoding = XZParameterEncoding.JSON
         ): Builder {
             when (encoding) {
@@ -248,7 +248,7 @@ open class XZDataRequest private constructor(
         }
 
         // The file part is always named "file" and comes before the parameter parts.
-        open fun post(file: File, parameters: Map<String, Any>?): Builder {
+        open fun post(file: File, parameters: Map<String, Any?>?): Builder {
             val multipartBodyBuilder = MultipartBody
                 .Builder()
                 .setType(MultipartBody.FORM)
@@ -302,7 +302,7 @@ open class XZDataRequest private constructor(
 
         // With no network the call is never enqueued, and the failure is delivered through the
         // same callback path as a real response.
-        fun responseJson(responseBlock: (XZResponse<Any, Exception>.() -> Unit)?): XZRequest {
+        fun responseJson(responseBlock: ((XZResponse<Any, Exception>) -> Unit)?): XZRequest {
             val request = build()
             logRequest(request)
 
@@ -349,7 +349,7 @@ open class XZDataRequest private constructor(
         }
 
         fun responseString(
-            responseBlock: (XZResponse<String, Exception>.() -> Unit)?
+            responseBlock: ((XZResponse<String, Exception>) -> Unit)?
 
         ): XZRequest {
             val request = build()
@@ -382,7 +382,7 @@ open class XZDataRequest private constructor(
         }
 
         fun responseByteArray(
-            responseBlock: (XZResponse<ByteArray, Exception>.() -> Unit)?
+            responseBlock: ((XZResponse<ByteArray, Exception>) -> Unit)?
         ): XZRequest {
             val request = build()
             logRequest(request)
@@ -415,14 +415,14 @@ open class XZDataRequest private constructor(
         }
 
         // Overwrites an existing target file by default.
-        fun responseFile(file: File, responseBlock: (XZResponse<File, Exception>.() -> Unit)?): XZRequest =
+        fun responseFile(file: File, responseBlock: ((XZResponse<File, Exception>) -> Unit)?): XZRequest =
             responseFile(file, true, responseBlock)
 
         // 先下载到缓存目录的临时文件，完成后再重命名为指定文件
         fun responseFile(
             file: File,
             overwrite: Boolean,
-            responseBlock: (XZResponse<File, Exception>.() -> Unit)?
+            responseBlock: ((XZResponse<File, Exception>) -> Unit)?
         ): XZRequest {
             val request = build()
             logRequest(request)
@@ -511,7 +511,7 @@ open class XZDataRequest private constructor(
         // reported as an empty-body failure.
         fun <T> responseModel(
             type: Type,
-            responseBlock: (XZResponse<T, Exception>.() -> Unit)?
+            responseBlock: ((XZResponse<T, Exception>) -> Unit)?
         ): XZRequest {
             val request = build()
             logRequest(request)
@@ -555,7 +555,7 @@ open class XZDataRequest private constructor(
 
         // Same as the Type overload but for a plain class; T is non-null, so only a null parse
         // fails.
-        fun <T : Any> responseModel(ofClass: KClass<T>, responseBlock: (XZResponse<T, Exception>.() -> Unit)?): XZRequest {
+        fun <T : Any> responseModel(ofClass: KClass<T>, responseBlock: ((XZResponse<T, Exception>) -> Unit)?): XZRequest {
             val request = build()
             logRequest(request)
 

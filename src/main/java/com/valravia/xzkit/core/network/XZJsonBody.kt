@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 
-class XZJsonBody(private val params: Map<String, Any>?): RequestBody() {
+class XZJsonBody(private val params: Map<String, Any?>?): RequestBody() {
     companion object {
         private val CONTENT_TYPE = "application/json".toMediaTypeOrNull()
     }

@@ -82,7 +82,7 @@ open class XZNetwork {
         }
     }
 
-    private fun httpUrlByAppendParams(url: URL, parameters: Map<String, Any>?): URL {
+    private fun httpUrlByAppendParams(url: URL, parameters: Map<String, Any?>?): URL {
         if (parameters == null) return url
         val builder = url.toString().toHttpUrl().newBuilder()
         for ((key, value) in parameters) {
@@ -91,8 +91,8 @@ open class XZNetwork {
         return builder.build().toUrl()
     }
 
-    fun request(url: URL, parametersAppendUrl: Map<String, Any>? = null): XZDataRequest.Builder {
-        val urlParsed = this.httpUrlByAppendParams(url, parametersAppendUrl)
+    fun request(url: URL, parameters: Map<String, Any?>? = null): XZDataRequest.Builder {
+        val urlParsed = this.httpUrlByAppendParams(url, parameters)
         return XZDataRequest.Builder(urlParsed, this.client)
     }
 

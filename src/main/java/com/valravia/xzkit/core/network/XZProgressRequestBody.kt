@@ -2,11 +2,11 @@ package com.valravia.xzkit.core.network
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -54,11 +54,11 @@ class XZProgressRequestBody(
     }
 
     override fun writeTo(bufferedSink: BufferedSink) {
-        val countingSink = Okio.buffer(sink(bufferedSink))
+        val countingSink = sink(bufferedSink).buffer()
         requestBody.writeTo(countingSink)
         // Flushing pushes the last buffered bytes through the counting sink, so the final callback
         // reports the full byte count.
         countingSink.flush()
-        Util.closeQuietly(countingSink)
+        countingSink.closeQuietly()
     }
 }

@@ -4,7 +4,7 @@ import java.util.Locale
 
 import okhttp3.Response
 
-class XZResponse<V, E : Exception>(
+class XZResponse<out V, out E : Exception>(
     val result: XZResult<V, E>,
     val request: XZDataRequest,
     internal val response: Response?
@@ -14,9 +14,9 @@ class XZResponse<V, E : Exception>(
      * only its last value. The map is empty when there is no raw response.
      */
     val headers: Map<String, String> by lazy {
-        response?.headers()?.let { headers ->
+        response?.headers?.let { headers ->
             mutableMapOf<String, String>().apply {
-                for (i in 0 until headers.size()) {
+                for (i in 0 until headers.size) {
                     set(headers.name(i).toLowerCase(Locale.US), headers.value(i))
                 }
             }
@@ -26,5 +26,5 @@ class XZResponse<V, E : Exception>(
     /**
      * This is null when there is no raw response.
      */
-    val code: Int? = response?.code()
+    val code: Int? = response?.code
 }

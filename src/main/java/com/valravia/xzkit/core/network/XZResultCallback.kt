@@ -14,10 +14,10 @@ abstract class XZResultCallback<T>(private val request: XZDataRequest) : Callbac
 
     @Throws(IOException::class)
     abstract fun buildResult(call: Call, response: Response): XZResult<T, Exception>
-    abstract fun onResultBack(response: XZResponse<out T, out Exception>)
+    abstract fun onResultBack(response: XZResponse<T, Exception>)
 
     override fun onFailure(call: Call, e: IOException) {
-        if (call.isCanceled) {
+        if (call.isCanceled()) {
             return
         }
         val result = Failure<T, Exception>(e)
@@ -25,12 +25,12 @@ abstract class XZResultCallback<T>(private val request: XZDataRequest) : Callbac
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (call.isCanceled) {
+        if (call.isCanceled()) {
             return
         }
         val downloadProgress = request.downloadProgress
         (
-            response.body()
+            response.body
                 ?.let {
                     // The body is wrapped so that reads in buildResult report download progress.
                     // The response is closed right after onResultBack returns.
@@ -49,11 +49,11 @@ abstract class XZResultCallback<T>(private val request: XZDataRequest) : Callbac
             } else {
                 // A non-2xx status becomes a failure carrying the code and message. The body is
                 // never read in that case.
-                val e = XZHttpStatusException(r.code(), r.message())
+                val e = XZHttpStatusException(r.code, r.message)
                 Failure(e)
             }
             // Checked again because the call may be canceled while the body is being read.
-            if (call.isCanceled) {
+            if (call.isCanceled()) {
                 return
             }
             onResultBack(XZResponse(result, request, r))

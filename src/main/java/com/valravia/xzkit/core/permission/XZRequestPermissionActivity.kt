@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.PermissionRequest
  */
 class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.RationaleCallbacks {
     private var isSettingDialogShow = false
-    private var permissions: Array<out String> = arrayOf()
+    private var permissions: Array<String> = arrayOf()
     private var permanentlyDeniedMessage: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.Rationa
     @AfterPermissionGranted(RC_PERMISSIONS)
     private fun permissionGranted() {
         //返回权限
-        XZPermission.getInstance().onPermissionGranted(permissions)
+        XZPermission.instance.onPermissionGranted(permissions)
         close()
     }
 
@@ -116,14 +116,14 @@ class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.Rationa
                 } else {
                     getString(
                         R.string.xzk_permission_permanently_denied_message,
-                        TextUtils.join("\n", XZPermission.getInstance().transformText(this, permissions))
+                        TextUtils.join("\n", XZPermission.instance.transformText(this, permissions))
                     )
                 }
             )
             .setPositiveButton(
                 R.string.xzk_go_setting
             ) { _, _ ->
-                XZPermission.getInstance().launchPermissionSettingPage(this)
+                XZPermission.instance.launchPermissionSettingPage(this)
                 close()
             }
             .setNegativeButton(
@@ -140,7 +140,7 @@ class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.Rationa
      */
     private fun close() {
         //返回权限
-        XZPermission.getInstance().requestComplete(permissions)
+        XZPermission.instance.requestComplete(permissions)
         finish()
     }
 
@@ -157,7 +157,7 @@ class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.Rationa
     }
 
 
-    private fun requestPermission(permissions: Array<out String?>, rationaleMessage: String?) {
+    private fun requestPermission(permissions: Array<String>, rationaleMessage: String?) {
         // If everything is already granted, no rationale or system dialog is shown.
         if (hasPermission(permissions)) {
             permissionGranted()
@@ -171,7 +171,7 @@ class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.Rationa
                     if (TextUtils.isEmpty(rationaleMessage)) {
                         getString(
                             R.string.xzk_permission_rationale_message,
-                            TextUtils.join("\n", XZPermission.getInstance().transformText(this, permissions))
+                            TextUtils.join("\n", XZPermission.instance.transformText(this, permissions))
                         )
                     } else {
                         rationaleMessage

@@ -127,7 +127,7 @@ abstract class XZBaseApi {
 
         return XZNetwork.request(url, parameters = requestParam)
             .headers(this.defaultHeaders).callbackOnMainThread()
-            .responseModel(returnModelType) { response ->
+            .responseModel<XZServerReturn<T>>(returnModelType) { response ->
                 val result = analyzeResponse(response)
                 if (validateResult(result)) {
                     serviceBack?.invoke(result)
@@ -149,7 +149,7 @@ abstract class XZBaseApi {
 
         return XZNetwork.request(url).post(requestParam, XZParameterEncoding.JSON)
             .headers(this.defaultHeaders).callbackOnMainThread()
-            .responseModel(returnModelType) { response ->
+            .responseModel<XZServerReturn<Unit>>(returnModelType) { response ->
                 val result = analyzeResponse(response)
                 if (validateResult(result)) {
                     serviceBack?.invoke(result)
@@ -170,7 +170,7 @@ abstract class XZBaseApi {
         // The json string is sent as the body as-is; defaultParameters are not merged in here.
         return XZNetwork.request(url).post(json)
             .headers(this.defaultHeaders).callbackOnMainThread()
-            .responseModel(returnModelType) { response ->
+            .responseModel<XZServerReturn<T>>(returnModelType) { response ->
                 val result = analyzeResponse(response)
                 if (validateResult(result)) {
                     serviceBack?.invoke(result)
@@ -201,7 +201,7 @@ abstract class XZBaseApi {
         // The file is the request body, so the parameters can only travel in the query string.
         return XZNetwork.request(url, parameters = getRequestParam).post(file)
             .headers(headerParam).callbackOnMainThread()
-            .responseModel(returnModelType) { response ->
+            .responseModel<XZServerReturn<T>>(returnModelType) { response ->
                 val result = analyzeResponse(response)
                 if (validateResult(result)) {
                     serviceBack?.invoke(result)
@@ -230,7 +230,7 @@ abstract class XZBaseApi {
         // Here the parameters are sent together with the file rather than in the URL.
         return XZNetwork.request(url).post(file, requestParam)
             .headers(headerParam).callbackOnMainThread()
-            .responseModel(returnModelType) { response ->
+            .responseModel<XZServerReturn<T>>(returnModelType) { response ->
                 val result = analyzeResponse(response)
                 if (validateResult(result)) {
                     serviceBack?.invoke(result)
@@ -253,7 +253,7 @@ abstract class XZBaseApi {
 
         return XZNetwork.request(url).post(requestParam, XZParameterEncoding.JSON)
             .headers(this.defaultHeaders).callbackOnMainThread()
-            .responseModel(returnModelType) { response ->
+            .responseModel<XZServerReturn<T>>(returnModelType) { response ->
                 val result = analyzeResponse(response)
                 if (validateResult(result)) {
                     serviceBack?.invoke(result)

@@ -79,9 +79,9 @@ suspend fun XZBaseApi.awaitDownload(
     }
 }
 
-suspend fun <T> XZBaseApi.awaitUpload(
+suspend fun <T : Any> XZBaseApi.awaitUpload(
     api: String, file: File, ofType: KClass<T>, getParameters: Map<String, Any>? = null,
-    headers: Map<String, String?>? = null
+    headers: Map<String, String>? = null
 ): XZResult<out T, out Exception> {
     return suspendCancellableCoroutine {
         val request =
@@ -101,9 +101,9 @@ suspend fun <T> XZBaseApi.awaitUpload(
 /**
  * Unlike awaitUpload, parameters go to uploadWithForm rather than as getParameters.
  */
-suspend fun <T> XZBaseApi.awaitUploadWithForm(
+suspend fun <T : Any> XZBaseApi.awaitUploadWithForm(
     api: String, file: File, ofType: KClass<T>, parameters: Map<String, Any>? = null,
-    headers: Map<String, String?>? = null
+    headers: Map<String, String>? = null
 ): XZResult<out T, out Exception> {
     return suspendCancellableCoroutine {
         val request = this.uploadWithForm(api, file, ofType, parameters, headers) { result ->

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
 import com.valravia.xzkit.R
-import com.scwang.smartrefresh.layout.util.SmartUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * 决定Wrap模式的下的 ScrollView 的最大高度
@@ -33,7 +33,7 @@ class XZWrapScrollView : ScrollView {
                 R.styleable.XZWrapScrollView)
              maxHeight = array.getDimensionPixelSize(
                 R.styleable.XZWrapScrollView_maxHeight,
-                 SmartUtil.dp2px(defaultHeight))
+                 SmartUtil.dp2px(defaultHeight.toFloat()))
             array.recycle();
 
         }

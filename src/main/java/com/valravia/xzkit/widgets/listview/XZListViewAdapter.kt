@@ -471,7 +471,7 @@ class XZListViewAdapter<T>(
         // Each call replaces any previous module.
         mLoadMoreModule = XZBaseLoadMoreModule(this)
         loadMoreView?.let {
-            mLoadMoreModule!!.setLoadMoreView(it)
+            mLoadMoreModule!!.loadMoreView = it
         }
         return mLoadMoreModule
     }

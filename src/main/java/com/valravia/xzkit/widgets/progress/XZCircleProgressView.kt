@@ -33,7 +33,7 @@ class XZCircleProgressView @JvmOverloads constructor(context: Context, attrs: At
         mBackgroundPaint.isAntiAlias = true
         mBackgroundPaint.isDither = true
         mBackgroundPaint.strokeWidth =
-            array.getDimension(R.styleable.XZCircleProgressView_backgroundWidth, context.dp2px(5.0f))
+            array.getDimension(R.styleable.XZCircleProgressView_backgroundWidth, context.dp2px(5.0f).toFloat())
         mBackgroundPaint.color = array.getColor(R.styleable.XZCircleProgressView_backgroundColor, Color.LTGRAY)
 
         mProgressPaint = Paint()
@@ -42,7 +42,7 @@ class XZCircleProgressView @JvmOverloads constructor(context: Context, attrs: At
         mProgressPaint.isAntiAlias = true
         mProgressPaint.isDither = true
         mProgressPaint.strokeWidth =
-            array.getDimension(R.styleable.XZCircleProgressView_progressWidth, context.dp2px(5.0f))
+            array.getDimension(R.styleable.XZCircleProgressView_progressWidth, context.dp2px(5.0f).toFloat())
         mProgressPaint.color = array.getColor(R.styleable.XZCircleProgressView_progressColor, Color.BLUE)
 
         // The ring bounds stay empty until the first measure pass.

@@ -92,7 +92,7 @@ class XZTextView: AppCompatTextView {
     }
 
     private fun sp2px(sp: Float) : Float {
-        return context.sp2px(sp)
+        return context.sp2px(sp).toFloat()
     }
 
     override fun onDraw(canvas: Canvas?) {

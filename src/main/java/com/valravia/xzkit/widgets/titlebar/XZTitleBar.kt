@@ -51,13 +51,13 @@ class XZTitleBar : FrameLayout {
         // Sizes are read in pixels and applied with COMPLEX_UNIT_PX, so sp scaling is already
         // included. The defaults are 44dp for height, 19sp for the title and 15sp for back and
         // menu.
-        val titleBarHeight = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarContentHeight, dp2px(context, 44f))
-        val titleTextSize = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarTitleTextSize, sp2px(context, 19f))
+        val titleBarHeight = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarContentHeight, context.dp2px(44f))
+        val titleTextSize = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarTitleTextSize, context.sp2px(19f))
         val titleTextColor = typedArray.getColorStateList(R.styleable.XZTitleBar_titleBarTitleTextColor) ?: ColorStateList.valueOf(Color.BLACK)
-        val backTextSize = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarBackTextSize, sp2px(context, 15f))
+        val backTextSize = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarBackTextSize, context.sp2px(15f))
         val backTextColor = typedArray.getColorStateList(R.styleable.XZTitleBar_titleBarBackTextColor) ?: ColorStateList.valueOf(Color.GRAY)
         val backIcon = typedArray.getResourceId(R.styleable.XZTitleBar_titleBarBackIcon, 0)
-        val menuTextSize = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarMenuTextSize, sp2px(context, 15f))
+        val menuTextSize = typedArray.getDimensionPixelOffset(R.styleable.XZTitleBar_titleBarMenuTextSize, context.sp2px(15f))
         val menuTextColor = typedArray.getColorStateList(R.styleable.XZTitleBar_titleBarMenuTextColor) ?: ColorStateList.valueOf(Color.GRAY)
         typedArray.recycle()
         // With attachToRoot true, inflate returns this title bar, so the height below is applied
@@ -176,7 +176,7 @@ class XZTitleBar : FrameLayout {
         // The 5dp gap between icon and text is used only when the text is not blank. An icon with
         // no text gets no padding.
         view.compoundDrawablePadding = view.compoundDrawables.takeIf { it.isNotEmpty() }?.let {
-            if (!text.isNullOrBlank()) dp2px(view.context, 5f) else 0
+            if (!text.isNullOrBlank()) view.context.dp2px(5f) else 0
         } ?: run {
             0
         }
@@ -212,7 +212,7 @@ class XZTitleBar : FrameLayout {
             }
         }
         view.compoundDrawablePadding = contentView.findViewById<TextView>(R.id.tvBack).compoundDrawables.takeIf { it.isNotEmpty() }?.let {
-            if (!text.isNullOrBlank()) dp2px(view.context, 5f) else 0
+            if (!text.isNullOrBlank()) view.context.dp2px(5f) else 0
         } ?: run {
             0
         }
@@ -340,7 +340,7 @@ class XZTitleBar : FrameLayout {
             // Both guidelines get the same margin so the title stays centred between them. It is
             // the wider visible side, but never less than 30dp. For example, back 120px, menu 80px
             // and 30dp = 60px at density 2 give 120px on each side.
-            val margin = maxOf(backWidth, menuWidth, dp2px(context, 30f))
+            val margin = maxOf(backWidth, menuWidth, context.dp2px(30f))
             contentView.findViewById<Guideline>(R.id.glStart).setGuidelineBegin(margin)
             contentView.findViewById<Guideline>(R.id.glEnd).setGuidelineEnd(margin)
         }

@@ -97,7 +97,7 @@ open class XZBaseLoadMoreModule<T>(listViewAdapter: XZListViewAdapter<T>) {
         if (listViewAdapter.hasEmptyView()) {
             return -1;
         }else{
-            return listViewAdapter.headerCount+ listViewAdapter.getCellCount() + listViewAdapter.footerCount ;
+            return listViewAdapter.headerCount+ listViewAdapter.cellCount + listViewAdapter.footerCount ;
         }
     }
 
@@ -107,7 +107,7 @@ open class XZBaseLoadMoreModule<T>(listViewAdapter: XZListViewAdapter<T>) {
     fun hasLoadMoreView(): Boolean {
         // The row exists only with a listener, when enabled, with at least one cell, and not in a
         // gone End state.
-        return mLoadMoreListener != null && isEnableLoadMore && !(loadMoreStatus == XZLoadMoreStatus.End && isLoadEndMoreGone) && listViewAdapter.getCellCount() > 0;
+        return mLoadMoreListener != null && isEnableLoadMore && !(loadMoreStatus == XZLoadMoreStatus.End && isLoadEndMoreGone) && listViewAdapter.cellCount > 0;
     }
 
     fun isLoading(): Boolean {
