@@ -41,8 +41,9 @@ def unpack(aar_dir, unpacked, classes=None):
         jar = os.path.join(folder, "classes.jar")
         if classes and os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if n.endswith(".class")
-                                       and not n.startswith("META-INF/")])
+                # classes, and Kotlin's module files (top-level and extension functions)
+                z.extractall(classes, [n for n in z.namelist() if n.endswith(".kotlin_module")
+                                       or n.endswith(".class") and not n.startswith("META-INF/")])
         out.append(folder)
     return out
 
