@@ -30,28 +30,20 @@ public abstract class MediaPlayer {
     /** 精确跳转到 msec */
     public static final int SEEK_CLOSEST = 0x03;
 
-    public static MediaPlayer create(Context context, Uri uri) {
-        return create(context, uri, null);
-    }
-
-    public static MediaPlayer create(Context context, Uri uri, SurfaceHolder holder) {
-        return new DovMediaPlayer(context, uri, 0, holder, null, 0, null);
-    }
-
-    public static MediaPlayer create(Context context, int resid) {
-        return new DovMediaPlayer(context, null, resid, null, null, 0, null);
-    }
-
     /**
-     * @param path    播放地址，为空时只创建播放器，稍后再 setDataSource
+     * 创建播放器，数据源稍后由 setDataSource 设置
+     * @param path    播放器的工作目录（文件与日志），尚未设置时作为 {@link Caches} 的应用目录；可为空
      * @param options 播放器的灰度/日志等参数，可为 null
      */
     public static MediaPlayer create(Context context, String path, Map<String, String> options) {
-        Uri uri = (path == null || path.isEmpty()) ? null : Uri.parse(path);
-        if (options == null) {
-            return new DovMediaPlayer(context, uri, 0, null, null, 0, null);
+        Caches caches = Caches.getCaches();
+        if (path != null && !path.isEmpty() && caches.getAppFileDirPath() == null) {
+            caches.setAppPath(path);
         }
-        return new DovMediaPlayer(context, uri, 0, null, null, 0, null, options);
+        if (options == null) {
+            return new DovMediaPlayer(context, null, 0, null, null, 0, null);
+        }
+        return new DovMediaPlayer(context, null, 0, null, null, 0, null, options);
     }
 
     public abstract void addSurfaces(List<DovSurface> dovSurface);

@@ -17,8 +17,9 @@ public interface DomainParser {
 
     /**
      * 异步解析，结果通过 {@link DomainCallback#onDomainAddress(String, String[])} 返回
+     * @return 0 已发起（或已回调），其他值表示无法解析
      */
-    void getAllByName(String host, DomainCallback callback);
+    int getAllByName(String host, DomainCallback callback);
 
     interface DomainCallback {
         void onDomainAddress(String host, String[] address);
