@@ -30,3 +30,8 @@ val Int.DP: Int
 val screenWidth: Int get() = Resources.getSystem().displayMetrics.widthPixels
 
 val screenHeight: Int get() = Resources.getSystem().displayMetrics.heightPixels
+
+/**
+ * Call form of DP: getDP(8) == 8.DP.
+ */
+fun getDP(value: Int): Int = value.DP

@@ -31,7 +31,7 @@ class KeyboardHelper {
     private var mContentView: WeakReference<View>? = null
     var mTargetHeight: Int = 0
     var mDelayTime: Long = 0
-    private var mCorrectHandler: CorrectHandler
+    private lateinit var mCorrectHandler: CorrectHandler
     private var mKeyBoardHeight: Int = 0
     private var mUsableHeightPre: Int = 0
     private var mFixMaxBottom: Int = -1

@@ -19,6 +19,12 @@ fun checkPageSafe(context: Context?): Boolean {
     }
 }
 
+/**
+ * Extension form of checkPageSafe(context).
+ */
+@JvmName("checkPageSafeExt")
+fun Context?.checkPageSafe(): Boolean = checkPageSafe(this)
+
 
 /**
  * 获取view在window内部的绝对rect区域

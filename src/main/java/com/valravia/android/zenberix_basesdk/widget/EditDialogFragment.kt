@@ -76,7 +76,7 @@ class EditDialogFragment : FlowBaseDialogFragment() {
     }
 
     override fun initCreate(root: View, savedInstanceState: Bundle?, arguments: Bundle?) {
-        contentBackgroundColor = ContextCompat.getColor(requireContext(), R.color.transparent)
+        setContentBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
         initView(root)
         keyboardHelper = KeyboardHelper(this, inputContainerCL).apply {
             forceFixKeyBoard = LiveInjectRockManager.isForceFixKeyBoard()

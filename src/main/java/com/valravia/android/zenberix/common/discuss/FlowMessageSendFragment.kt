@@ -160,7 +160,7 @@ class FlowMessageSendFragment : FlowBaseDialogFragment() {
         } else {
             // The text is cleared and the dialog closed only when sending is allowed. Otherwise
             // the typed text stays.
-            if (SendControlManager.getInstance().checkCanSend(context)) {
+            if (SendControlManager.instance.checkCanSend(context)) {
                 mEditET.setText("")
                 mMessageListener?.sendMessage(message)
                 mMessageListener?.hideControlPanel()
@@ -239,7 +239,7 @@ class FlowMessageSendFragment : FlowBaseDialogFragment() {
                         R.color.flow_35373B
                     )
                 )
-                mEmojiFragment = mMessageListener?.flowEmojiFragment
+                mEmojiFragment = mMessageListener?.getFlowEmojiFragment()
                 // Picking an emoji closes the whole input dialog.
                 mMessageListener?.setOnEmojiSelected(mEmojiFragment) {
                     dismissAllowingStateLoss()
@@ -399,8 +399,8 @@ class FlowMessageSendFragment : FlowBaseDialogFragment() {
 
         mKeyboardHelper = KeyboardHelper(this, mEmojiIV).apply {
             // With this flag, KeyboardHelper adjusts without its usual delay.
-            if (LiveInjectRockManager.isFixKeyBoardNoDelay) {
-                setMDelayTime(0)
+            if (LiveInjectRockManager.isFixKeyBoardNoDelay()) {
+                mDelayTime = 0
             }
         }
         mKeyboardHelper?.fixKeyBoard()

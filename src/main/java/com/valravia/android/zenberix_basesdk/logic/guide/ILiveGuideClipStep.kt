@@ -3,7 +3,7 @@ package com.valravia.android.zenberix_basesdk.logic.guide
 import android.view.View
 import android.view.Window
 
-internal interface ILiveGuideClipStep {
+interface ILiveGuideClipStep {
 
     /**
      * 每一个 step provide 一个 view

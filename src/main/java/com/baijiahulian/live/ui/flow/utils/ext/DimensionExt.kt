@@ -12,3 +12,11 @@ val Float.dp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DI
  */
 val Int.dp: Int get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat() + 0.5F, Resources.getSystem().displayMetrics).toInt()
 val Float.sp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)
+
+/**
+ * Same conversion as dp, in call form: getDp(8) / 8.getDp() give Int, getDp(8f) / 8f.getDp() give Float.
+ */
+fun getDp(value: Int): Int = value.dp
+fun getDp(value: Float): Float = value.dp
+fun Int.getDp(): Int = this.dp
+fun Float.getDp(): Float = this.dp

@@ -53,3 +53,8 @@ val Int.hundredStringFormat: String
             "$this"
         }
     }
+
+/**
+ * Call form of videoTimeFormat: seconds shown as HH:mm:ss.
+ */
+fun getVideoTimeFormat(second: Int): String = second.videoTimeFormat

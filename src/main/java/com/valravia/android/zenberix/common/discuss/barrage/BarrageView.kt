@@ -239,7 +239,7 @@ class BarrageView @JvmOverloads constructor(
                     )
                     //互动图片相关
                     ImageHelper.getBitmapFromUrl(this@BarrageView.context, it) { _bitmap ->
-                        textStuffer?.setInteractCardBitmap(_bitmap)
+                        textStuffer?.interactCardBitmap = _bitmap
                         // 图片弹幕不显示文字
                         danmaku.text = ""
                         addBarrageAfter(model, danmaku)

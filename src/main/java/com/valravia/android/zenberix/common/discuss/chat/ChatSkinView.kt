@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.baijiahulian.live.ui.flow.utils.ext.getDp
+import com.baijiahulian.live.ui.flow.utils.ext.dp
 import com.valravia.android.zenberix.common.discuss.logic.ChatSkinDrawProxy
 import com.valravia.android.zenberix.common.discuss.logic.ChatSkinModel
 import com.valravia.android.zenberix_basesdk.R

@@ -47,7 +47,7 @@ class InteractChatView @JvmOverloads constructor(
     private val startBottom = getDp(27)
     private val endBottom = getDp(56)
 
-    private val interactTV: AppCompatTextView
+    private lateinit var interactTV: AppCompatTextView
 
     private val interactChatHandler: InteractChatHandler by lazy { InteractChatHandler(WeakReference(this)) }
 

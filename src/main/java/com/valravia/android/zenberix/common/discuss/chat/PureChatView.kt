@@ -410,7 +410,7 @@ class PureChatView <T>@JvmOverloads constructor(context: Context,
             }
             mQuickReplyPopup = QuickReplyPopup(context, quickList)
             mQuickReplyPopup?.setOnItemClickListener {
-                if (SendControlManager.getInstance().checkCanSend(context)) {
+                if (SendControlManager.instance.checkCanSend(context)) {
                     mChatViewModel?.sendMessage(it)
                     Tracker4Flow.quickReplySendSuccess(DiscussType.TYPE_CHAT, it)
                     mQuickReplyPopup?.dismiss()
@@ -591,7 +591,7 @@ class PureChatView <T>@JvmOverloads constructor(context: Context,
                 if (action == KeyboardAction.FocusIm) {
                     // On a dispatched FocusIm outside team mode, the input dialog opens unless one
                     // is already added.
-                    if (!iChatViewModel.isTeamMode() && action.isDispatch()) {
+                    if (!iChatViewModel.isTeamMode() && action.isDispatch) {
                         if (mFlowMessageSendFragment?.isAdded != true) {
                             showSendMessage()
                         }

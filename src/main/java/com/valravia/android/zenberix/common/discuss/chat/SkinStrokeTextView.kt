@@ -106,7 +106,7 @@ constructor(
 
     override fun onDraw(canvas: Canvas?) {
         skinModel?.let {
-            if (it.isRareSkin && borderGradient != null && !LiveInjectRockManager.useChatSkinNoStroke) {
+            if (it.isRareSkin() && borderGradient != null && !LiveInjectRockManager.useChatSkinNoStroke) {
                 // The shader is set only while the stroke is drawn, then cleared, so the stroke
                 // paint carries no shader outside this call.
                 borderText.paint?.shader = borderGradient

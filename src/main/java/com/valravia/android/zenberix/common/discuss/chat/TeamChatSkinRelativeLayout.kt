@@ -62,7 +62,7 @@ constructor(
         super.onDraw(canvas)
         // The dark fallback background is drawn only without a rare float skin. The proxy then
         // draws on top of it.
-        if (!drawProxy.isFloatRareSkin) {
+        if (!drawProxy.isFloatRareSkin()) {
             canvas?.drawPath(bgPath, bgPaint)
         }
         canvas?: return

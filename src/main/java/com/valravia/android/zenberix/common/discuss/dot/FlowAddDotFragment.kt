@@ -325,8 +325,8 @@ class FlowAddDotFragment : FlowBaseDialogFragment() {
         // The force-fix flag comes from LiveInjectRockManager. The height-correction callback
         // relayouts the input area.
         mKeyboardHelper = KeyboardHelper(this, inputContainerCL).apply {
-            setForceFixKeyBoard(LiveInjectRockManager.isForceFixKeyBoard())
-            setOnCorrectHeight { _, _ ->
+            forceFixKeyBoard = LiveInjectRockManager.isForceFixKeyBoard()
+            onCorrectHeight = { _, _ ->
                 forceFixLayout()
             }
         }

@@ -122,7 +122,7 @@ class ChatSkinDrawProxy {
     }
 
     fun isFloatRareSkin(): Boolean {
-        return skinMode == SkinMode.FloatChat && skinModel?.isRareSkin == true
+        return skinMode == SkinMode.FloatChat && skinModel?.isRareSkin() == true
     }
 
     fun proxyDraw(canvas: Canvas?) {

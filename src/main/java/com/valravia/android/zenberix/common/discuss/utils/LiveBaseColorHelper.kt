@@ -47,3 +47,8 @@ fun stringToColorInt(str: String): Int? {
         else -> null
     }
 }
+
+/**
+ * Extension form of stringToColorInt(str).
+ */
+fun String.stringToColorInt(): Int? = stringToColorInt(this)

@@ -89,7 +89,7 @@ class PreviewImageLayout @JvmOverloads constructor(
         // Saves whatever picIV shows, placeholder included, and does nothing if it holds no
         // drawable.
         val drawable = picIV.drawable ?: return
-        context.liveSaveToAlbum(drawable,imageOption)
+        liveSaveToAlbum(context, drawable, imageOption)
     }
 
     fun previewDrawable(picDrawable: Drawable?,imageUrl:String) {

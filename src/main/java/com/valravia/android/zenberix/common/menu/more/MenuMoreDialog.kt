@@ -198,7 +198,7 @@ class MenuMoreDialog constructor(
                     //截图音效
                     8 -> {
                         menuItem.isSelected = !menuItem.isSelected
-                        requireContext().setSnapShotVoiceOpen(menuItem.isSelected)
+                        setSnapShotVoiceOpen(requireContext(), menuItem.isSelected)
                         dismiss()
                         context?.toastCenter(if (menuItem.isSelected) "截图音效已开启" else "截图音效已关闭")
                     }

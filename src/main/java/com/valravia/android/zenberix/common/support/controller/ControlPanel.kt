@@ -139,7 +139,7 @@ class ControlPanel @JvmOverloads constructor(
 
     private var scrollMode: @ScrollMode Int = SCROLL_MODE_NONE
 
-    private val gestureChangeLayout: GestureChangeShowLayout
+    private lateinit var gestureChangeLayout: GestureChangeShowLayout
     private var _isHorizontalStatus = ScrollStatus.NONE // 水平滑动状态
     private var startHorizontalScrollTime = 0L
 
@@ -226,7 +226,7 @@ class ControlPanel @JvmOverloads constructor(
                         // in the right half change volume.
                         if (e1.x < gestureBound.centerX()) {
                             //调节亮度
-                            gestureChangeLayout.changeBrightness(e1.y - e2.y, gestureBound.height())
+                            gestureChangeLayout.changeBrightness(e1.y - e2.y, gestureBound.height().toFloat())
                         } else {
                             if (checkCanVolumeChange()) {
                                 gestureActionListener?.onVolumeScroll(e1.y, e2.y, distanceY, gestureBound.height())
@@ -247,7 +247,7 @@ class ControlPanel @JvmOverloads constructor(
 
     private val volumeDownTimeSet: MutableSet<Long> = LinkedHashSet()//无法调节音量时，同一次按下只提示一次
     private fun checkCanVolumeChange(): Boolean {
-        if (LiveInjectRockManager.isCheckVolumeOnlyManufacturer || LiveInjectRockManager.isCheckVolumeOnlyModel) {
+        if (LiveInjectRockManager.isCheckVolumeOnlyManufacturer() || LiveInjectRockManager.isCheckVolumeOnlyModel()) {
             val notificationManager : NotificationManager? = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             if (notificationManager?.isNotificationPolicyAccessGranted == false) {
                 // The set is keyed by press time, so the toast appears once per press while
@@ -288,7 +288,7 @@ class ControlPanel @JvmOverloads constructor(
 
         // This is posted so the bottom container has been measured before its height is reported.
         post {
-            viewModel.actionPanel(PanelAction(bottomToolbarContainer.height, isToolbarVisible, true))
+            viewModel.actionPanel(PanelAction(bottomToolbarContainer.height.toFloat(), isToolbarVisible, true))
         }
     }
 
@@ -374,7 +374,7 @@ class ControlPanel @JvmOverloads constructor(
             bottomToolbarAboveAnimator?.reverse()
             isToolbarVisible = false
 
-            viewModel.actionPanel(PanelAction(bottomToolbarContainer.height, isToolbarVisible))
+            viewModel.actionPanel(PanelAction(bottomToolbarContainer.height.toFloat(), isToolbarVisible))
         }
     }
 
@@ -421,7 +421,7 @@ class ControlPanel @JvmOverloads constructor(
             bottomToolbarAboveAnimator?.start()
             isToolbarVisible = true
 
-            viewModel.actionPanel(PanelAction(bottomToolbarContainer.height, isToolbarVisible))
+            viewModel.actionPanel(PanelAction(bottomToolbarContainer.height.toFloat(), isToolbarVisible))
         }
     }
 

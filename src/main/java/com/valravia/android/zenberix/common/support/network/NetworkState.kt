@@ -20,7 +20,7 @@ import com.valravia.android.zenberix_basesdk.util.UIToastUtil
  * 网络状态监听LiveData通知类
  */
 class NetworkState : LiveData<NetworkState> {
-    val mConnectivityManager: ConnectivityManager
+    lateinit var mConnectivityManager: ConnectivityManager
 
     var isMobile = false
 

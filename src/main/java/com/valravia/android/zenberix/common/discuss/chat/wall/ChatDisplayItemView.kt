@@ -72,7 +72,7 @@ class ChatDisplayItemView @JvmOverloads constructor(
         binding.onlyMeasureContentTv.setPadding(getDP(8),0,getDP(8),0)
         // Order matters: maxLines changes first, then the label and arrow, then margin and height
         // are recomputed from the new fold state.
-        safeClickListener(binding.displayExtendLl) {
+        binding.displayExtendLl.safeClickListener {
             isTextFold = !isTextFold
             handleTextWithFold(isTextFold)
             updateFoldStatus()

@@ -16,7 +16,7 @@ class FeedbackHandler : IFeedbackAction {
      * precedence over the lazy default.
      */
     private val touchFeedbackRepository: IFeedbackRepository
-        get() = NetFetchManager.getFeedbackRepository() ?: defaultRepository
+        get() = NetFetchManager.feedbackRepository ?: defaultRepository
 
     private var feedbackDialogFragment: FlowFeedbackDialogFragment? = null
     private var customWrapper: FeedbackCustomWrapper? = null
@@ -28,7 +28,7 @@ class FeedbackHandler : IFeedbackAction {
         this.feedbackDialogFragment = feedbackDialogFragment
         this.customWrapper = customWrapper
 
-        feedbackDialogFragment.setFeedbackAction(this)
+        feedbackDialogFragment.feedbackAction = this
     }
 
     /**

@@ -112,7 +112,7 @@ class FlowFeedbackDialogFragment : BaseMenuDialog(), IFeedbackInject {
      */
     private fun showDescInput() {
         val fragment = EditDialogFragment.newInstance(100, desInputTV?.hint?.toString() ?: "", desInputTV?.text?.toString() ?: "")
-        fragment.setOnEditSave {
+        fragment.onEditSave = {
             desInputTV?.text = it
         }
 
@@ -125,7 +125,7 @@ class FlowFeedbackDialogFragment : BaseMenuDialog(), IFeedbackInject {
      */
     private fun showPhoneInput() {
         val fragment = EditDialogFragment.newInstance(20, phoneInputTV?.hint?.toString() ?: "", phoneInputTV?.text?.toString() ?: "", 2)
-        fragment.setOnEditSave {
+        fragment.onEditSave = {
             phoneInputTV?.text = it
         }
 

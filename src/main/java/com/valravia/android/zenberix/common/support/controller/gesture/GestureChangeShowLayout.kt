@@ -24,7 +24,7 @@ class GestureChangeShowLayout @JvmOverloads constructor(context: Context, attrs:
         private const val DELAYED_DURATION = 1000L
     }
     private var mLastBrightness:Float = -1F//上一次的亮度值
-    private var mLayoutParams : WindowManager.LayoutParams? = null
+    private var mWindowLayoutParams : WindowManager.LayoutParams? = null
     private lateinit var mGestureProgressView:GestureChangeProgressView
     private lateinit var mLightIcon:LightIcon
     private lateinit var mVolumeIcon:VolumeIcon
@@ -39,7 +39,7 @@ class GestureChangeShowLayout @JvmOverloads constructor(context: Context, attrs:
         // Window attributes are only reachable when the context is an Activity. Otherwise
         // brightness is computed but applied to no window.
         if(context is Activity) {
-            mLayoutParams = context.window.attributes
+            mWindowLayoutParams = context.window.attributes
         }
         mHideRunnable = HideRunnable()
     }
@@ -71,7 +71,7 @@ class GestureChangeShowLayout @JvmOverloads constructor(context: Context, attrs:
      * the system value scaled to 0..1; for example 128 becomes about 0.5.
      */
     fun initBrightnessStatus(){
-        mLastBrightness =  mLayoutParams?.screenBrightness ?: -1F
+        mLastBrightness =  mWindowLayoutParams?.screenBrightness ?: -1F
         if(mLastBrightness == -1F){
             mLastBrightness = getSystemBrightness() / 255f // 获取当前亮度值
         }
@@ -89,10 +89,10 @@ class GestureChangeShowLayout @JvmOverloads constructor(context: Context, attrs:
             brightness > 1 -> 1F
             else -> brightness
         }
-        mLayoutParams?.screenBrightness = brightness
+        mWindowLayoutParams?.screenBrightness = brightness
         // Assigning window.attributes again is what applies the new brightness.
         if(context is Activity){
-            (context as Activity).window.attributes = mLayoutParams
+            (context as Activity).window.attributes = mWindowLayoutParams
         }
         clearDismiss()
 

@@ -1,0 +1,32 @@
+// Stand-in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer), not served by any registry:
+// checks that the assets file exists and reports an empty entity, or an error when it is missing.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class SVGAParser {
+
+    public interface ParseCompletion {
+        void onComplete(SVGAVideoEntity videoItem);
+
+        void onError();
+    }
+
+    private final Context context;
+
+    public SVGAParser(Context context) {
+        this.context = context;
+    }
+
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        if (callback == null) return;
+        try (InputStream ignored = context.getAssets().open(name)) {
+            callback.onComplete(new SVGAVideoEntity());
+        } catch (IOException | RuntimeException e) {
+            callback.onError();
+        }
+    }
+}
