@@ -34,4 +34,5 @@ val screenHeight: Int get() = Resources.getSystem().displayMetrics.heightPixels
 /**
  * Call form of DP: getDP(8) == 8.DP.
  */
+@JvmName("toDP")
 fun getDP(value: Int): Int = value.DP

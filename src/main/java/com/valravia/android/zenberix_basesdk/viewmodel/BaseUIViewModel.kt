@@ -54,25 +54,25 @@ class BaseUIViewModel : ViewModel() {
         keyboardDetect.touchKeyboardAction(keyCode)?.apply {
             // dispatch is true only while this action is being filtered and posted. Every exit
             // path resets it to false.
-            dispatch = true
+            isDispatch = true
             val now = SystemClock.uptimeMillis()
             // intervalTime is in seconds and actionTime in uptime millis. With intervalTime 2 and
             // actionTime 10000, a press at 12000 is dropped and one at 12001 passes. Zero or less
             // disables throttling.
             if (intervalTime > 0 && now - actionTime <= (intervalTime * 1000L)) {
-                dispatch = false
+                isDispatch = false
                 return
             }
             // 在需要屏蔽的事件中快捷
             if (this == harmActionShortcut) {
-                dispatch = false
+                isDispatch = false
                 return
             }
             // Only posted actions move the window, so dropped presses never extend it.
             actionTime = now
             // setValue must run on the main thread.
             _keyboardAction.value = this
-            dispatch = false
+            isDispatch = false
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Extends com.zenberix.pbvm.models.LPResRoomModel, not the class of the same name in this package.
  */
-public class LPRoomRandomSelectStudentModel extends com.zenberix.pbvm.models.LPResRoomModel {
+public class LPRoomRandomSelectStudentModel extends LPResRoomModel {
 
     @SerializedName("operation")
     public String operation;

@@ -16,7 +16,11 @@ val Float.sp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP
 /**
  * Same conversion as dp, in call form: getDp(8) / 8.getDp() give Int, getDp(8f) / 8f.getDp() give Float.
  */
+@JvmName("toDp")
 fun getDp(value: Int): Int = value.dp
+@JvmName("toDp")
 fun getDp(value: Float): Float = value.dp
+@JvmName("intGetDp")
 fun Int.getDp(): Int = this.dp
+@JvmName("floatGetDp")
 fun Float.getDp(): Float = this.dp

@@ -57,4 +57,5 @@ val Int.hundredStringFormat: String
 /**
  * Call form of videoTimeFormat: seconds shown as HH:mm:ss.
  */
+@JvmName("toVideoTimeFormat")
 fun getVideoTimeFormat(second: Int): String = second.videoTimeFormat

@@ -396,14 +396,13 @@ class PureChatView <T>@JvmOverloads constructor(context: Context,
         if (this.forbiddenStatusName != "FORBIDDEN_NONE") {
             // Any forbidden state other than FORBIDDEN_ALL, including FORBIDDEN_CLAZZ_END, shows
             // the self-forbidden message.
-            toastCenter(context, if (this.forbiddenStatusName == "FORBIDDEN_ALL") R.string.flow_forbidden_all_second else R.string.flow_forbidden_self)
+            context.toastCenter(if (this.forbiddenStatusName == "FORBIDDEN_ALL") R.string.flow_forbidden_all_second else R.string.flow_forbidden_self)
             return
         }
         if (mQuickReplyPopup == null) {
             val quickList: List<String> = mChatViewModel?.getShortcutReply() ?: listOf<String>()
             if (quickList.isNullOrEmpty()) {
-                toastCenter(
-                    context,
+                context.toastCenter(
                     R.string.flow_chat_no_quick_reply
                 )
                 return

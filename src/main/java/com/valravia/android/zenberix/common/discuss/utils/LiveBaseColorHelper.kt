@@ -51,4 +51,5 @@ fun stringToColorInt(str: String): Int? {
 /**
  * Extension form of stringToColorInt(str).
  */
+@JvmName("stringToColorIntExt")
 fun String.stringToColorInt(): Int? = stringToColorInt(this)

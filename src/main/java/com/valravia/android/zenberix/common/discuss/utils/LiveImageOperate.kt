@@ -252,7 +252,7 @@ private fun saveToAlbumAfterQ(
                     val file = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES
                     ).absolutePath + subDir + File.separator + fileFullName
-                    option.operateCallback?.operateSuccess(path = file)
+                    option.operateCallback?.operateSuccess(file)
                     option.operateCallback?.operateEnd()
                 } else {
                     toastCenter(context, option.failToastMsg)

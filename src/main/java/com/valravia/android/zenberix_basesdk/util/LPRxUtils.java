@@ -1,0 +1,21 @@
+package com.valravia.android.zenberix_basesdk.util;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * RxJava helpers
+ */
+public class LPRxUtils {
+
+    private LPRxUtils() {
+    }
+
+    /**
+     * Disposes the subscription unless it is null or already disposed.
+     */
+    public static void unSubscribe(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}
