@@ -4,13 +4,9 @@ import com.zenberix.livecore.models.LPUserModel;
 import com.zenberix.livecore.models.imodels.IUserModel;
 
 /**
- * A user in a room server message; it is its own user model.
+ * A user in a room server message; getUser() (from LPUserModel) gives the model itself.
  */
 public class LPResRoomUserModel extends LPUserModel {
-
-    public IUserModel getUser() {
-        return this;
-    }
 
     /**
      * Copies the user's fields into this model; null is ignored.
