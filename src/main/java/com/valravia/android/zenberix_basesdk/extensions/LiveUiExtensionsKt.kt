@@ -30,3 +30,9 @@ val Int.DP: Int
 val screenWidth: Int get() = Resources.getSystem().displayMetrics.widthPixels
 
 val screenHeight: Int get() = Resources.getSystem().displayMetrics.heightPixels
+
+/**
+ * Call form of DP: getDP(8) == 8.DP.
+ */
+@JvmName("toDP")
+fun getDP(value: Int): Int = value.DP

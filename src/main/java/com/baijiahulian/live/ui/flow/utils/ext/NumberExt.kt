@@ -53,3 +53,9 @@ val Int.hundredStringFormat: String
             "$this"
         }
     }
+
+/**
+ * Call form of videoTimeFormat: seconds shown as HH:mm:ss.
+ */
+@JvmName("toVideoTimeFormat")
+fun getVideoTimeFormat(second: Int): String = second.videoTimeFormat

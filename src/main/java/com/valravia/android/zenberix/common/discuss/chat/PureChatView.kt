@@ -396,21 +396,20 @@ class PureChatView <T>@JvmOverloads constructor(context: Context,
         if (this.forbiddenStatusName != "FORBIDDEN_NONE") {
             // Any forbidden state other than FORBIDDEN_ALL, including FORBIDDEN_CLAZZ_END, shows
             // the self-forbidden message.
-            toastCenter(context, if (this.forbiddenStatusName == "FORBIDDEN_ALL") R.string.flow_forbidden_all_second else R.string.flow_forbidden_self)
+            context.toastCenter(if (this.forbiddenStatusName == "FORBIDDEN_ALL") R.string.flow_forbidden_all_second else R.string.flow_forbidden_self)
             return
         }
         if (mQuickReplyPopup == null) {
             val quickList: List<String> = mChatViewModel?.getShortcutReply() ?: listOf<String>()
             if (quickList.isNullOrEmpty()) {
-                toastCenter(
-                    context,
+                context.toastCenter(
                     R.string.flow_chat_no_quick_reply
                 )
                 return
             }
             mQuickReplyPopup = QuickReplyPopup(context, quickList)
             mQuickReplyPopup?.setOnItemClickListener {
-                if (SendControlManager.getInstance().checkCanSend(context)) {
+                if (SendControlManager.instance.checkCanSend(context)) {
                     mChatViewModel?.sendMessage(it)
                     Tracker4Flow.quickReplySendSuccess(DiscussType.TYPE_CHAT, it)
                     mQuickReplyPopup?.dismiss()
@@ -591,7 +590,7 @@ class PureChatView <T>@JvmOverloads constructor(context: Context,
                 if (action == KeyboardAction.FocusIm) {
                     // On a dispatched FocusIm outside team mode, the input dialog opens unless one
                     // is already added.
-                    if (!iChatViewModel.isTeamMode() && action.isDispatch()) {
+                    if (!iChatViewModel.isTeamMode() && action.isDispatch) {
                         if (mFlowMessageSendFragment?.isAdded != true) {
                             showSendMessage()
                         }

@@ -47,3 +47,9 @@ fun stringToColorInt(str: String): Int? {
         else -> null
     }
 }
+
+/**
+ * Extension form of stringToColorInt(str).
+ */
+@JvmName("stringToColorIntExt")
+fun String.stringToColorInt(): Int? = stringToColorInt(this)
