@@ -309,8 +309,8 @@ class Constants {
             QUESTION_LANTELOR_COCOS_classify to "LanteLorClassify",
             QUESTION_LANTELOR_COCOS_EAT_FRUIT to "LanteLorEatFruit",
             QUESTION_LANTELOR_COCOS_Bubble_Jab to "LanteLorBubbleJab",
-            QUESTION_LANTELOR_COCOS_rail_repair to "LanteLorRailRepair",
-            QUESTION_LANTELOR_COCOS_hanzi_writer_pinyin to "LanteLorHanZiPinYin",
+            Constants.QUESTION_LANTELOR_COCOS_rail_repair to "LanteLorRailRepair",
+            Constants.QUESTION_LANTELOR_COCOS_hanzi_writer_pinyin to "LanteLorHanZiPinYin",
             QUESTION_LANTELOR_COCOS_jigsaw to "LanteLorJigsaw"
         )
 

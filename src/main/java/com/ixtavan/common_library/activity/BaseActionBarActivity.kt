@@ -126,6 +126,7 @@ abstract class BaseActionBarActivity : BaseActivity(), BackPressListener {
             TopType.BELOW_STATUS_BAR -> {
                 view?.setTopMargin(getStatusBarHeight(this@BaseActionBarActivity), false)
             }
+            else -> {}
         }
     }
 
@@ -146,7 +147,7 @@ abstract class BaseActionBarActivity : BaseActivity(), BackPressListener {
      */
     override fun setTitle(titleId: Int) {
         string(titleId)?.let {
-            actionBar?.setTitleStr(it)
+            getMyActionbar()?.setTitleStr(it)
         }
     }
 

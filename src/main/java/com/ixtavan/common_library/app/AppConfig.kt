@@ -13,10 +13,10 @@ object AppConfig {
     /**
      * This throws until init has run, so any read before Application#onCreate fails fast.
      */
-    val application: Application get() = applicationValue?: throw RuntimeException("Please init in Application#onCreate first.")
+    val application: Application @JvmName("application") get() = applicationValue?: throw RuntimeException("Please init in Application#onCreate first.")
     private var appIdValue: String = ""
     val appId: String
-        get() {
+        @JvmName("appId") get() {
             // An empty appId is treated as not yet initialised.
             if (this.appIdValue.isEmpty()) {
                 throw RuntimeException("Please init AppId in Application#onCreate first.")
@@ -28,7 +28,14 @@ object AppConfig {
     /**
      * This is a read-only view of the live list, so interceptors added later also appear here.
      */
-    val interceptors: List<Interceptor> get() = this.interceptorList
+    val interceptors: List<Interceptor> @JvmName("interceptors") get() = this.interceptorList
+
+    // Callers read these in both forms: the property and the getter call.
+    fun getApplication(): Application = application
+
+    fun getAppId(): String = appId
+
+    fun getInterceptors(): List<Interceptor> = interceptors
     val handler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
@@ -63,7 +70,7 @@ object AppConfig {
 
     fun isDebug(): Boolean {
         // This is false when no debug flag has been stored.
-        return MMKVManager.getFrameworkConfigMMKV().isDebug ?: false
+        return MMKVManager.getFrameworkConfigMMKV().isDebug() ?: false
     }
 
     fun addInterceptor(interceptor: Interceptor) {

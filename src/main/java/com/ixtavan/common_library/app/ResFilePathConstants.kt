@@ -17,6 +17,6 @@ object ResFilePathConstants {
     val smallGameSubPath: String get() = "small_game_bundle" + File.separator
     val cocosTemplateQuestionMainPath: String get() = courseRootPath + "cocos_template" + File.separator
 
-    const val LOCAL_HOST = "http://localhost:${LOCAL_POST}/"
     const val LOCAL_POST = 8887
+    const val LOCAL_HOST = "http://localhost:${LOCAL_POST}/"
 }

@@ -94,7 +94,7 @@ object ActivityLifecycleManager : Application.ActivityLifecycleCallbacks {
                 val activity = weakReference.get()
                 // Skips activities already finishing or destroyed. A failure is logged per
                 // activity so the rest are still finished.
-                if (activity != null && activity.isActive && !activity.isFinishing && !activity.isDestroyed) {
+                if (activity != null && activity.isActive() && !activity.isFinishing && !activity.isDestroyed) {
                     activity.finishAndRemoveTask()
                 }
             }catch (e: java.lang.Exception){

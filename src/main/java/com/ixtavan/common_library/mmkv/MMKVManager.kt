@@ -16,22 +16,22 @@ object MMKVManager {
      * Each getter calls mmkvWithID on every access. Nothing is cached here.
      */
     val mainMMKV: MMKV
-        get() {
+        @JvmName("mainMMKV") get() {
             return MMKV.mmkvWithID(MMKV_MAIN)
         }
 
     val userMMKV: MMKV
-        get() {
+        @JvmName("userMMKV") get() {
             return MMKV.mmkvWithID(MMKV_USER)
         }
 
     val configMMKV: MMKV
-        get() {
+        @JvmName("configMMKV") get() {
             return MMKV.mmkvWithID(MMKV_CONFIG)
         }
 
     val courseMMKV: MMKV
-        get() {
+        @JvmName("courseMMKV") get() {
             return MMKV.mmkvWithID(MMKV_COURSE)
         }
 
@@ -39,18 +39,18 @@ object MMKVManager {
      * Builds a new wrapper object on every access.
      */
     val frameworkConfigMMKV: MMKVFrameworkConfig
-        get() {
+        @JvmName("frameworkConfigMMKV") get() {
             return MMKVFrameworkConfig()
         }
 
     val mMKVLiveCourseConfig: MMKVLiveCourseConfig
-        get() {
+        @JvmName("mMKVLiveCourseConfig") get() {
             return MMKVLiveCourseConfig()
         }
 
 
     val privateProtocol: Boolean
-        get() {
+        @JvmName("privateProtocol") get() {
             // False until the flag has been stored.
             return userMMKV.decodeBool(
                 MMKVConstants.PRIVATE_PROTOCOL, false
@@ -58,11 +58,26 @@ object MMKVManager {
         }
 
     val token: String
-        get() {
+        @JvmName("token") get() {
             // Empty string when no token is stored, so callers test for emptiness rather than
             // null.
             return userMMKV.decodeString(MMKVConstants.TOKEN) ?: ""
         }
+
+    // Callers read these in both forms: the property and the getter call.
+    fun getUserMMKV(): MMKV = userMMKV
+
+    fun getConfigMMKV(): MMKV = configMMKV
+
+    fun getCourseMMKV(): MMKV = courseMMKV
+
+    fun getFrameworkConfigMMKV(): MMKVFrameworkConfig = frameworkConfigMMKV
+
+    fun getMMKVLiveCourseConfig(): MMKVLiveCourseConfig = mMKVLiveCourseConfig
+
+    fun getPrivateProtocol(): Boolean = privateProtocol
+
+    fun getToken(): String = token
 
     fun setToken(token: String) {
         userMMKV.encode(MMKVConstants.TOKEN, token)

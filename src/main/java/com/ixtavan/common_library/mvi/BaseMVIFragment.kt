@@ -39,8 +39,8 @@ abstract class BaseMVIFragment<T> : BaseLoadingFragment(), IContentView<T> {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (errorView as? ILoadingError)?.setOnLoadErrorClickListener(onLoadErrorClickListener)
-    (noDataView as? ILoadingError)?.setOnLoadErrorClickListener(onLoadErrorClickListener)
+    (getErrorView() as? ILoadingError)?.setOnLoadErrorClickListener(onLoadErrorClickListener)
+    (getNoDataView() as? ILoadingError)?.setOnLoadErrorClickListener(onLoadErrorClickListener)
     mViewModel = createViewModel()?.apply {
       bindViewModel(this)
       // This overwrites whatever status the previous view left, so the new observer's first

@@ -27,8 +27,8 @@ abstract class BaseMviActivity<T> : BaseLoadingActivity(), IContentView<T> {
       }
     }
 
-  override fun onViewCreated(view: View) {
-    (loadingView?.errorView as? ILoadingError)?.setOnLoadErrorClickListener(onLoadErrorClickListener)
+  override fun onViewCreated(view: View?) {
+    (loadingView?.getErrorView() as? ILoadingError)?.setOnLoadErrorClickListener(onLoadErrorClickListener)
     mViewModel = createViewModel()?.apply {
       bindViewModel(this)
       // The seed is a success with null data, so the first observer delivery shows the content
@@ -42,7 +42,7 @@ abstract class BaseMviActivity<T> : BaseLoadingActivity(), IContentView<T> {
         loadData()
       }
     }
-    loadingView?.bindContentView(contentView)
+    getContentView()?.let { loadingView?.bindContentView(it) }
   }
 
   abstract fun createViewModel(): BaseViewModel<T>?

@@ -203,7 +203,7 @@ object AnimUtil {
     /**
      * 抖动动画(左右抖动)
      */
-    fun startLeftAndRightShake(view: View, distance: Float = dp2px(2f), duration: Long = 30) {
+    fun startLeftAndRightShake(view: View, distance: Float = dp2px(2f).toFloat(), duration: Long = 30) {
         startLeftAndRightShake(view, distance, duration, null)
     }
 
@@ -212,7 +212,7 @@ object AnimUtil {
      */
     fun startLeftAndRightShake(
         view: View,
-        distance: Float = dp2px(2f),
+        distance: Float = dp2px(2f).toFloat(),
         duration: Long = 30,
         listener: IAnimListener?
     ) {

@@ -159,8 +159,8 @@ object MediaUtil {
      */
     private fun onError() {
         if (mp3MediaPlayer != null) {
-            if (mp3MediaPlayer!!.getListener() != null) {
-                mp3MediaPlayer!!.getListener()!!.onCompletion(null)
+            if (mp3MediaPlayer!!.listener != null) {
+                mp3MediaPlayer!!.listener!!.onCompletion(null)
             }
         }
     }

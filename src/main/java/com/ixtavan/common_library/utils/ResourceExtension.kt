@@ -35,8 +35,24 @@ fun Int.drawable(): Drawable? {
 }
 
 fun Int.string(): String? {
-    return ContextCompat.getString(AppConfig.application, this)
+    return AppConfig.application.getString(this)
 }
+
+// The same lookups in call form, e.g. color(R.color.white); JVM names differ from the extensions'.
+@JvmName("toDpOf")
+fun toDp(px: Int): Float = px.toDp()
+
+@JvmName("dimenPxOf")
+fun dimenPx(id: Int): Int = id.dimenPx()
+
+@JvmName("colorOf")
+fun color(id: Int): Int = id.color()
+
+@JvmName("drawableOf")
+fun drawable(id: Int): Drawable? = id.drawable()
+
+@JvmName("stringOf")
+fun string(id: Int): String? = id.string()
 
 
 /**

@@ -25,7 +25,7 @@ class ViewSizeUtils {
         }
 
         fun getTransformValue(value: Int, isDpValue: Boolean): Int {
-            return if (isDpValue) toPx(value) else value
+            return if (isDpValue) value.toFloat().toPx() else value
         }
     }
 }

@@ -33,7 +33,7 @@ class CustomToast {
         textView = view.findViewById(R.id.tv_prompt)
         textView.text = message
         toast.setView(view)
-        toast.setGravity(gravity, 0, if(gravity == Gravity.TOP) 10f.dp2px() else 0)
+        toast.setGravity(gravity, 0, if(gravity == Gravity.TOP) dp2px(10f) else 0)
     }
 
     fun show(){

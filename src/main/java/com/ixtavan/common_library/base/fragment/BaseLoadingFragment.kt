@@ -58,11 +58,11 @@ abstract class BaseLoadingFragment : BaseFragment(), ILoadingView {
         return iLoadingView?.getRefreshLayout()
     }
 
-    override fun bindContentView(view: View?) {
+    override fun bindContentView(view: View) {
         iLoadingView?.bindContentView(view)
     }
 
-    override fun bindRefreshLayout(mRefreshLayout: SmartRefreshLayout?) {
+    override fun bindRefreshLayout(mRefreshLayout: SmartRefreshLayout) {
         iLoadingView?.bindRefreshLayout(mRefreshLayout)
     }
 

@@ -28,7 +28,7 @@ class BaseActivityContentView@JvmOverloads constructor(
         // forceDarkAllowed exists only from API 29. Turning it off keeps the white background from
         // being darkened automatically.
         if (Build.VERSION.SDK_INT >= 29) {
-            forceDarkAllowed = false
+            isForceDarkAllowed = false
         }
         setBackgroundColor(color(R.color.white))
     }

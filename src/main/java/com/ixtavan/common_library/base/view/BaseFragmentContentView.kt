@@ -14,7 +14,7 @@ class BaseFragmentContentView@JvmOverloads constructor(
         // forceDarkAllowed exists only from API 29. Turning it off keeps this container out of
         // forced dark mode.
         if(Build.VERSION.SDK_INT >=29){
-            forceDarkAllowed = false
+            isForceDarkAllowed = false
         }
     }
 }

@@ -45,7 +45,7 @@ abstract class BaseDialog(context: Context) {
         }
         // If the context is not a BaseActivity or has no baseContentView, only visibility decides.
         val activity = mContext as? BaseActivity
-        activity?.baseContentView?.let {
+        activity?.getBaseContentView()?.let {
             if (it.indexOfChild(mViewRoot) == -1) {
                 return false
             }
@@ -84,7 +84,7 @@ abstract class BaseDialog(context: Context) {
             if (mContainer.indexOfChild(contentView!!) == -1) {
                 mContainer.addView(contentView)
             }
-            activity.baseContentView?.apply {
+            activity.getBaseContentView().apply {
                 if (indexOfChild(mViewRoot) == -1) {
                     addView(mViewRoot, ViewGroup.LayoutParams(-1, -1))
                 }
@@ -114,7 +114,7 @@ abstract class BaseDialog(context: Context) {
         MainScope().launch {
             mDismissAnimator.showHandAnime(this@BaseDialog) {
                 val activity = mContext as? BaseActivity
-                activity?.baseContentView?.removeView(mViewRoot)
+                activity?.getBaseContentView()?.removeView(mViewRoot)
                 mDismissListener?.dismiss()
             }
         }

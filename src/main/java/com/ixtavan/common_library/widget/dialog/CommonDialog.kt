@@ -23,7 +23,7 @@ import com.ixtavan.common_library.utils.string
 /**
  * 通用dialog
  */
-class CommonDialog private constructor(private val mBuilder: Builder, private val mContext: Context) :
+class CommonDialog private constructor(private val mBuilder: Builder, mContext: Context) :
     BaseDialog(mContext), View.OnClickListener {
 
     private var refreshContented: Boolean = false
@@ -285,7 +285,7 @@ class CommonDialog private constructor(private val mBuilder: Builder, private va
 
     override fun show() {
         // This skips a second show while the dialog is already on screen.
-        if (!isShown) {
+        if (!isShown()) {
             super.show()
         }
     }

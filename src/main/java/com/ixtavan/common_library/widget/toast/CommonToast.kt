@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
  * Dialog shown as a toast. It is built only through Builder and closes itself once the builder's
  * duration has passed.
  */
-class CommonToast private constructor(private val mBuilder: Builder, private val mContext: Context) : BaseDialog(
+class CommonToast private constructor(private val mBuilder: Builder, mContext: Context) : BaseDialog(
     mContext
 ) {
 
@@ -40,7 +40,7 @@ class CommonToast private constructor(private val mBuilder: Builder, private val
 
         // The back key does not close it. The runnable posted in show() does.
         setCancelable(false)
-        background.setBackground(null)
+        getBackground().setBackground(null)
         mMessageText?.text = mBuilder.message
         // A URL takes precedence over a resource id. The setIcon overloads clear each other, so at
         // most one is set; with neither, the icon is hidden.

@@ -1,0 +1,29 @@
+// Stand-in for GrowingIO's auto-tracking agent (com.growingio.android.sdk.autoburry.VdsAgent), which no
+// registry serves. The app only reports events to it; here the reports are accepted and nothing is tracked.
+package com.growingio.android.sdk.autoburry;
+
+import android.content.Intent;
+import android.view.View;
+
+public final class VdsAgent {
+    private VdsAgent() {
+    }
+
+    public static void onSetViewVisibility(View view, int visibility) {
+    }
+
+    public static void onNewIntent(Object activity, Intent intent) {
+    }
+
+    public static void onFragmentResume(Object fragment) {
+    }
+
+    public static void onFragmentPause(Object fragment) {
+    }
+
+    public static void onFragmentHiddenChanged(Object fragment, boolean hidden) {
+    }
+
+    public static void setFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser) {
+    }
+}
