@@ -53,7 +53,7 @@ object ExceptionUtil {
 
             // This toast shows only in debug builds and is skipped for U0005 and U0007.
             if (response.code != HttpCode.MAGIC_STONE_UP_TO_LIMIT_CODE&&response.code != HttpCode.INVITATION_CODE_ERROR) {
-                if(AppConfig.isDebug) ToastUtils.showLong(response.msg)
+                if(AppConfig.isDebug()) ToastUtils.showLong(response.msg)
             }
             if (response.code == HttpCode.INVALID_TOKEN || response.code == HttpCode.USER_NO_EXIST) { //token无效
                 XLog.d(TAG,"${response.code} : ${response.msg}" )
@@ -66,7 +66,7 @@ object ExceptionUtil {
                 // Navigation, finishing the activity and the event post run on the main thread,
                 // since the caller may be on an IO thread.
                 GlobalScope.launch(Dispatchers.Main) {
-                    ARouter.getInstance().build(RouterPath.loginPath).navigation()
+                    ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
                     activity.get()?.finish()
                     EventBus.getDefault().post(LoginOutEvent(oldUid))
                 }
@@ -88,11 +88,11 @@ object ExceptionUtil {
                 MMKVManager.getUserMMKV().encode("mmkv_userinfo",UserInfo())
                 MMKVManager.setToken("")
                 GlobalScope.launch(Dispatchers.Main) {
-                    ARouter.getInstance().build(RouterPath.loginPath).navigation()
+                    ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
                     EventBus.getDefault().post(LoginOutEvent())
                 }
             } else {
-                if(AppConfig.isDebug) ToastUtils.showLong(response.msg)
+                if(AppConfig.isDebug()) ToastUtils.showLong(response.msg)
             }
         }
         //调后台对齐时间
@@ -245,7 +245,7 @@ object ExceptionUtil {
          // the session. U0005 and U0007 still throw and only skip the debug toast.
          if (response.code != HttpCode.OK) {
             if (response.code != HttpCode.MAGIC_STONE_UP_TO_LIMIT_CODE&&response.code != HttpCode.INVITATION_CODE_ERROR) {
-                if(AppConfig.isDebug) ToastUtils.showShort(response.msg)
+                if(AppConfig.isDebug()) ToastUtils.showShort(response.msg)
             }
             if (response.code != HttpCode.INVALID_TOKEN && response.code != HttpCode.USER_NO_EXIST) {
                 throw com.ixtavan.ei.common.http.exception.ApiException(response.code, response.msg)
