@@ -111,7 +111,7 @@ class VoiceRecordMicrophoneView @JvmOverloads constructor(
         voiceMicIcon.visibility = VISIBLE
         if (needShowProgress) {
             countDownProgressView.visibility = VISIBLE
-            countDownProgressView.setMaxProgress(mCountDownMaxTime)
+            countDownProgressView.maxProgress = mCountDownMaxTime
         }
 
         // measuredHeight is only known after layout, so the icon is made square in a later pass.

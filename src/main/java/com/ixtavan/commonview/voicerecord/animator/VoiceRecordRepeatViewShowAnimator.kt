@@ -43,7 +43,7 @@ class VoiceRecordRepeatViewShowAnimator {
         }
     }
 
-    private val positionAnime: ValueAnimator = ObjectAnimator.ofFloat(dimenPx(R.dimen.dp_50), 0f).apply {
+    private val positionAnime: ValueAnimator = ObjectAnimator.ofFloat(dimenPx(R.dimen.dp_50).toFloat(), 0f).apply {
         duration = 300
         interpolator = PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f)
         addUpdateListener {
