@@ -7,9 +7,12 @@ class AppConfigManager {
 
     companion object {
         val configMMKV: MMKV
-            get() {
+            @JvmName("configMMKV") get() {
                 return MMKVManager.getConfigMMKV()
             }
+
+        // Callers read it in both forms: the property and the getter call.
+        fun getConfigMMKV(): MMKV = configMMKV
 
         /**
          * This is captured once when the companion is first used, so MMKVManager must be ready

@@ -7,6 +7,7 @@ import com.ixtavan.syrabex.confucianism.config.constant.SpeechRecognizeConfig
 import com.ixtavan.user.UserInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 data class ConfigData(
     @SerializedName("appVersion")
@@ -131,7 +132,7 @@ data class ConfigData(
             // shifts every later read.
             return ConfigData(
                 parcel.readSerializable() as AppVersion,
-                Config.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Config>().createFromParcel(parcel),
                 parcel.readParcelable(ConfigData::class.java.classLoader)!!,
                 SpeechConfig.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable(ConfigData::class.java.classLoader)!!,
