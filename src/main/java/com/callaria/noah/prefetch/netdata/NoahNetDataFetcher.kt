@@ -127,8 +127,8 @@ class NoahNetDataFetcher(
         val headersJObj = prefetchJson.optJSONObject("headers")
 
         val pageUri = Uri.parse(pageUrl)
-        var headerMap: MutableMap<String, Any> = LinkedHashMap()
-        var paramMap: MutableMap<String, Any> = LinkedHashMap()
+        var headerMap: Map<String, Any> = LinkedHashMap()
+        var paramMap: Map<String, Any> = LinkedHashMap()
         headersJObj?.let {
             headerMap = NoahMetaAnalyzer.findValuesForJson(pageUri, it)
         }

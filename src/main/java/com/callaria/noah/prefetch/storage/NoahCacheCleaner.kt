@@ -24,7 +24,7 @@ object NoahCacheCleaner {
     fun clear(prefetchConfig: PrefetchConfig?, noahPrefetchSp: NoahPrefetchSp, url: String) {
         prefetchConfig ?: return
         GlobalScope.launch(Dispatchers.IO) {
-            val prefetchDir = File(prefetchConfig.getFileRootPath(), "noah/prefetch")
+            val prefetchDir = File(prefetchConfig.fileRootPath, "noah/prefetch")
             // The entry directory name and the sp key are both the MD5 of the URL, so the same key
             // is removed from both.
             val key = FileUtils.md5(url.toByteArray()) ?: ""
@@ -45,8 +45,8 @@ object NoahCacheCleaner {
         prefetchConfig ?: return
         GlobalScope.launch(Dispatchers.IO) {
             val start = System.currentTimeMillis()
-            val prefetchDir = File(prefetchConfig.getFileRootPath(), "noah/prefetch")
-            val delDir = File(prefetchConfig.getFileRootPath(), "noah/prefetch_del")
+            val prefetchDir = File(prefetchConfig.fileRootPath, "noah/prefetch")
+            val delDir = File(prefetchConfig.fileRootPath, "noah/prefetch_del")
             // 先重命名目录，再清理垃圾
             prefetchDir.renameTo(delDir)
             // Recreating the empty directory right after the rename gives new prefetch writes a
