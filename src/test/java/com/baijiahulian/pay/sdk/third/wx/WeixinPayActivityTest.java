@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.baijiahulian.pay.sdk.R;
 import com.baijiahulian.pay.sdk.third.ThirdPay;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WeixinPayActivityTest {
 
-    // The WeChat SDK's classes (version 51, no stack map frames) fail the JVM's verifier; this runs
-    // (and passes) once surefire's argLine has -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote.
-    @Ignore("WeChat SDK classes need the verifier flag in surefire's argLine")
     @Test
     public void withoutWeChatInstalledThePaymentEndsAsNotInstalled() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
