@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SpeechSilentWaitConfig(
     @SerializedName("answerLengthSilentConf")
-    var answerLengthSilentConf: Map<String, Map<String, SpeechLevelSilentConfig>> = hashMapOf(),
+    var answerLengthSilentConf: MutableMap<String, Map<String, SpeechLevelSilentConfig>> = hashMapOf(),
     @SerializedName("difficultyLevelSilentConf")
-    var difficultyLevelSilentConf: Map<String, Map<String, SpeechLevelSilentConfig>> = hashMapOf(),
+    var difficultyLevelSilentConf: MutableMap<String, Map<String, SpeechLevelSilentConfig>> = hashMapOf(),
 ) : Parcelable
