@@ -13,7 +13,7 @@ public class EncryptUtils {
 
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
-    private EncryptUtils() {
+    protected EncryptUtils() {
     }
 
     /**
