@@ -117,6 +117,27 @@ public class WebView extends FrameLayout {
         view.clearHistory();
     }
 
+    // The scroll bars shown are the inner view's (called from View's constructor before it exists).
+    public boolean getVerticalScrollBarEnabled() {
+        return view.isVerticalScrollBarEnabled();
+    }
+
+    @Override
+    public void setVerticalScrollBarEnabled(boolean enabled) {
+        super.setVerticalScrollBarEnabled(enabled);
+        if (view != null) view.setVerticalScrollBarEnabled(enabled);
+    }
+
+    public boolean getHorizontalScrollBarEnabled() {
+        return view.isHorizontalScrollBarEnabled();
+    }
+
+    @Override
+    public void setHorizontalScrollBarEnabled(boolean enabled) {
+        super.setHorizontalScrollBarEnabled(enabled);
+        if (view != null) view.setHorizontalScrollBarEnabled(enabled);
+    }
+
     public void clearCache(boolean includeDiskFiles) {
         view.clearCache(includeDiskFiles);
     }

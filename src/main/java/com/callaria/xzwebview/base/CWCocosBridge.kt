@@ -242,7 +242,7 @@ class CWCocosBridge(webView: XZWebView) : XZJsBridge(webView), CWCocosJSApi {
             override fun handle(data: String?, callback: XZJsBridgeCallback) {
                 // userInfo is null when no nativeApi is set, so JS receives an envelope with empty
                 // data.
-                callback.onCallback(buildResult(this@CWCocosBridge.nativeApi?.userInfo))
+                callback.onCallback(buildResult(this@CWCocosBridge.nativeApi?.getUserInfo()))
             }
         })
 

@@ -34,7 +34,7 @@ interface CWCocosJSApi {
      * Declared suspend, so callers must be in a coroutine; the answer may arrive later rather than
      * being returned immediately.
      */
-    suspend fun isPaused(): Boolean
+    suspend fun isPaused(): Boolean?
 
     /**
      * 设置参数

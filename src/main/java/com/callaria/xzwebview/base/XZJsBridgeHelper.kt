@@ -5,6 +5,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import com.lantelor.common.webview.jsbridge.XZJsBridgeMessage as Message
+import com.lantelor.common.webview.jsbridge.XZJsBridgeUtil as BridgeUtil
 
 class XZJsBridgeHelper(private val webView: XZWebView) {
 

@@ -69,7 +69,7 @@ class CWCocosWebView @JvmOverloads constructor(
         bridge.audioEvaluatingDidEnd(data)
     }
 
-    override suspend fun isPaused(): Boolean {
+    override suspend fun isPaused(): Boolean? {
         return bridge.isPaused()
     }
 

@@ -12,7 +12,7 @@ class AudioStopEvaluateEvent(val eventDispatcher: EventDispatcher) :
         return Arguments.createMap().apply {
             // Sends the inherited status under the key result. Unlike AudioEvaluatingEvent, no
             // callbackId is sent.
-            putString("result", status)
+            putString("result", getStatus())
         }
     }
 }

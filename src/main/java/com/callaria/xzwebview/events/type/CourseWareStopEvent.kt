@@ -15,7 +15,7 @@ class CourseWareStopEvent(val eventDispatcher: EventDispatcher) :
         return Arguments.createMap().apply {
             // Unlike the start event, stop sends the inherited status under result and carries no
             // callbackId.
-            putString("result", status)
+            putString("result", getStatus())
         }
     }
 }

@@ -14,7 +14,7 @@ class ExitEvent(val eventDispatcher: EventDispatcher) :
     override fun buildEventData(): WritableMap {
         return Arguments.createMap().apply {
             // The payload is just the inherited status under the key result, with no callbackId.
-            putString("result", status)
+            putString("result", getStatus())
         }
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for React Native's com.facebook.react.bridge.Promise (React Native isn't served):
+// the answer a native method gives back to a JS call.
+package com.facebook.react.bridge;
+
+public interface Promise {
+    void resolve(Object value);
+
+    void reject(String code, String message);
+}
