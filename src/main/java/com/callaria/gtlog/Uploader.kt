@@ -4,13 +4,14 @@ import android.annotation.SuppressLint
 import android.util.Log
 import com.callaria.gtlog.lib.LogFileUtil
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
 import okio.Source
+import okio.source
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.Executor
@@ -41,7 +42,7 @@ object Uploader {
     ): Headers {
         val metaData = mutableMapOf<String, String>()
 
-        return Headers.of(metaData)
+        return metaData.toHeaders()
     }
 
     private fun getLogFilesOfDay(logFileDayTime: Long): List<File>? {
@@ -65,7 +66,7 @@ object Uploader {
         return object : RequestBody() {
             override fun contentLength() = file.length()
 
-            override fun contentType() = MediaType.parse("binary/octet-stream")
+            override fun contentType() = "binary/octet-stream".toMediaTypeOrNull()
 
             /**
              * Copies the file in chunks of up to 32000 bytes, flushing after each chunk. Any
@@ -73,7 +74,7 @@ object Uploader {
              */
             override fun writeTo(sink: BufferedSink) {
                 try {
-                    val source: Source = Okio.source(file)
+                    val source: Source = file.source()
                     val buffer = okio.Buffer()
                     contentLength()
                     while (true) {
@@ -125,7 +126,7 @@ object Uploader {
 
             try {
                 val response = client.newCall(request).execute()
-                val body = response.body()
+                val body = response.body
                 Log.d("GTLog", body?.string())
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,0 +1,9 @@
+package com.callaria.gtlog
+
+/**
+ * What asked for an upload.
+ */
+enum class UploadSource {
+    /** A push message from the server. */
+    PUSH
+}
