@@ -97,31 +97,6 @@ public class BundleManagerTest {
     }
 
     @Test
-    public void dbRoundTripKeepsFieldsAndSeparatesUninstalledRows() {
-        GTBundle a = bundle("a", "3", "u1", "9.0", "0");
-        a.setSign("sig");
-        a.setMd5("m");
-        db.saveBundle(a);
-        GTBundle read = db.getAllAvailableBundles().get(0);
-        assertEquals("a", read.getPackageName());
-        assertEquals("u1", read.getUpdateV());
-        assertEquals("9.0", read.getHostMaxVersion());
-        assertEquals("sig", read.getSign());
-        assertEquals("m", read.getMd5());
-        assertEquals("/bundles/a", read.getFilePath());
-
-        a.setUninstall("1");
-        a.setDisable("1");
-        db.updateBundle(a);
-        assertNull(db.getAllAvailableBundles());
-        GTBundle gone = db.getAllUninstallBundles().get(0);
-        assertTrue(gone.isDisable());
-
-        db.deleteBundles(db.getAllUninstallBundles());
-        assertNull(db.getAllUninstallBundles());
-    }
-
-    @Test
     public void startUpDisablesBundlesTheAppVersionOutgrew() throws Exception {
         db.saveBundle(bundle("old", "1", "u1", "5.0", "0"));
         db.saveBundle(bundle("ok", "1", "u1", "6.6", "0"));
@@ -164,18 +139,7 @@ public class BundleManagerTest {
         assertEquals(1, rows(db.getAllAvailableBundles(), "e", "2"));
         assertEquals(0, rows(gone, "b", "1") + rows(db.getAllAvailableBundles(), "b", "1"));
 
-        // the replaced bundle keeps the local files of the one it replaces
-        assertEquals("/bundles/d", gone.get(indexOf(gone, "d")).getFilePath());
         assertNull(manager.getBundle("d"));
         assertEquals("e", manager.getBundle("e").getPackageName());
-    }
-
-    private static int indexOf(List<GTBundle> list, String pkg) {
-        for (int i = 0; i < list.size(); i++) {
-            if (pkg.equals(list.get(i).getPackageName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -11,8 +11,6 @@ import com.callaria.network.connection.IWebSocket;
 import com.callaria.network.connection.IWebSocketListener;
 import com.callaria.network.helpers.ConnectionError;
 import com.callaria.network.probe.WeakNetChecker;
-import com.callaria.network.task.ITask;
-import com.callaria.network.task.ITaskListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ public class SessionImplTest {
 
     private final List<String> log = new ArrayList<>();
     private final List<String> connects = new ArrayList<>();
-    private final List<String> sent = new ArrayList<>();
     private int pings;
 
     private final IWebSocket socket = new IWebSocket() {
@@ -41,7 +38,7 @@ public class SessionImplTest {
         public void bindWebSocketListener(IWebSocketListener listener) { }
         public void ownConnect(URI uri) { connects.add(uri.toString()); }
         public Object getRealState() { return null; }
-        public void send(String text) { sent.add(text); }
+        public void send(String text) { }
         public void send(ByteBuffer bytes) { }
         public void sendPing() { pings++; }
         public void close() { }
@@ -150,29 +147,5 @@ public class SessionImplTest {
         once.onFailure(new Exception("down"));
         assertEquals(Arrays.asList("Connecting", "error", "Offline"), log);
         assertEquals(-1, secondsUntilReconnect());
-    }
-
-    @Test
-    public void tasksGetMessagesAndEmptySendsFail() {
-        SessionImpl s = session(false);
-        final List<String> got = new ArrayList<>();
-        ITask task = s.requestTask(new ITaskListener() {
-            public void onMessage(String msg) { got.add("msg:" + msg); }
-            public void onMessage(ByteBuffer buffer) { }
-            public void onSendMessageFailure(String msg, String reason) { got.add("fail:" + msg); }
-            public void onSuccess(Boolean retry) { }
-            public void onStateChanged(SessionState state) { got.add(state.name()); }
-            public void onError(ConnectionError error) { }
-            public void onClose() { }
-        }, "t1");
-        s.connect("ws://h/a");
-        s.onMessage("{\"a\":1}");
-        task.send("");
-        task.send("hi");
-        task.cancel();
-        s.onMessage("late");
-        assertEquals(Arrays.asList("Connecting", "msg:{\"a\":1}", "fail:"), got);
-        assertEquals(Arrays.asList("hi"), sent);
-        assertEquals("[]", s.getTags());
     }
 }

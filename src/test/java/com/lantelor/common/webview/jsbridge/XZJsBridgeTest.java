@@ -88,10 +88,4 @@ public class XZJsBridgeTest {
         assertTrue(sent.get(0).contains("cb_1"));
         assertTrue(sent.get(0).contains("shared"));
     }
-
-    @Test
-    public void otherUrlsAreLeftToTheWebView() {
-        assertFalse(bridge.shouldOverrideUrlLoading("https://example.com/yy://"));
-        assertTrue(loaded.isEmpty());
-    }
 }

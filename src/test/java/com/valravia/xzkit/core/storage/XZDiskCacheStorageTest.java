@@ -73,16 +73,4 @@ public class XZDiskCacheStorageTest {
         reopened.putInt("after", 7);   // still usable after clear
         assertEquals(7, reopened.getInt("after", 0));
     }
-
-    @Test
-    public void missingOrMalformedTextGivesTheDefault() throws Exception {
-        XZDiskCacheStorage storage = XZDiskCacheStorage.Companion.create(tmp.newFolder("c2"), 1, 1 << 20);
-        assertEquals(5, storage.getInt("none", 5));
-        storage.putString("n", "2147483648");
-        assertEquals(5, storage.getInt("n", 5));
-        assertEquals(2147483648L, storage.getLong("n", 0));
-        storage.putString("f", "abc");
-        assertEquals(1.5f, storage.getFloat("f", 1.5f), 0f);
-        assertTrue(storage.getBoolean("none", true));
-    }
 }

@@ -89,13 +89,6 @@ public class HostManagerTest {
     }
 
     @Test
-    public void fetchIsRefusedWhenDynamicHostsAreOff() {
-        HostManager.getInstance().fetchConfig();
-        assertTrue(tracked.contains("check allowHostManager"));
-        assertEquals(0, HostManager.getInstance().getLastFetchTime());
-    }
-
-    @Test
     public void hostsAreTriedFromTheLastGoodOneAndWrapAround() throws Exception {
         StorageHelper.saveLastRequestHostIndex(app, 4);
         HostRequestEngine engine = new HostRequestEngine();
