@@ -28,7 +28,6 @@ def newer(src, dst):
 
 def unpack(aar_dir, unpacked, classes=None):
     """Unpacks each AAR of aar_dir into unpacked/<name>/ and, given classes, its classes.jar there."""
-    out = []
     for name in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
         if not name.endswith(".aar"):
             continue
@@ -44,13 +43,10 @@ def unpack(aar_dir, unpacked, classes=None):
                 # classes, and Kotlin's module files (top-level and extension functions)
                 z.extractall(classes, [n for n in z.namelist() if n.endswith(".kotlin_module")
                                        or n.endswith(".class") and not n.startswith("META-INF/")])
-        out.append(folder)
-    return out
 
 
 def fix_values(text):
     text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
-    text = re.sub(r'(<item type="id" name="[^"]*")\s*/>', r"\1/>", text)
 
     def styleable(m):
         seen = set()
