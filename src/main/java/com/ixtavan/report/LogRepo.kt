@@ -20,10 +20,10 @@ class LogRepo : ILogRepo {
      */
     override suspend fun reportUV(eventType: String, msg: String, contentData: String): HttpResponse<Any> {
          return if (AppConfig.isDebug()){
-           logApi.reportUV_Test("5","5",UserConstants.getUserInfo().uid.orEmpty(),eventType,msg,contentData)
+           logApi.reportUV_Test("5","5",UserConstants.userInfo.uid.orEmpty(),eventType,msg,contentData)
 
         }else{
-            logApi.reportUV("5","5",UserConstants.getUserInfo().uid.orEmpty(),eventType,msg,contentData)
+            logApi.reportUV("5","5",UserConstants.userInfo.uid.orEmpty(),eventType,msg,contentData)
 
         }
     }

@@ -195,7 +195,7 @@ object VolcReportConstants {
                 return
             }
             // Accounts flagged isTS in the config data are never reported either.
-            if (ConfigConstants.configData.isTS){
+            if (ConfigConstants.getConfigData().isTS){
                 XLog.d("Report===>","走查账号不上报")
                 return
             }

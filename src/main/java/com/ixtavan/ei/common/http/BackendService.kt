@@ -47,7 +47,7 @@ class BackendService {
             "content-type:", "content-length:", "access-control-allow-methods", "access-control-allow-headers:")
     private val RESPONSE_BODY_PATTERNS = arrayOf("https://log.analytics.example/log/data.json", )
 
-    private var apiUrl = BackendEnv.getInstance().apiUrl
+    private var apiUrl = BackendEnv.instance.apiUrl
     /**
      * Initialization follows declaration order: apiUrl and okHttpClient must be set before
      * retrofit below, because createRetrofit reads both.
@@ -59,7 +59,7 @@ class BackendService {
     fun <S> createService(serviceClass: Class<S>): S {
         // The base URL is fixed when the singleton is built. Logging both values makes a later
         // BackendEnv apiUrl change show up as a mismatch.
-        XLog.d("okhttp", "createService ${serviceClass.name}  api : ${BackendEnv.getInstance().apiUrl}  ${retrofit.baseUrl()}")
+        XLog.d("okhttp", "createService ${serviceClass.name}  api : ${BackendEnv.instance.apiUrl}  ${retrofit.baseUrl()}")
         return retrofit.create(serviceClass)
     }
 
@@ -92,7 +92,7 @@ class BackendService {
             }
             XLog.d("okhttp", message)
         })
-        logInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        logInterceptor.level = HttpLoggingInterceptor.Level.BODY
         builder.addInterceptor(logInterceptor)
         // This is added after the logger, so the logger sees whatever this interceptor returns.
         builder.addInterceptor(NetExceptionReportInterceptor())
@@ -100,9 +100,9 @@ class BackendService {
         //控制最大请求数量
         val dispatcher : Dispatcher = Dispatcher().apply {
             //最大请求数
-            setMaxRequests(128)
+            maxRequests = 128
             //同一个Host下的最大请求数
-            setMaxRequestsPerHost(30)
+            maxRequestsPerHost = 30
         }
         builder.dispatcher(dispatcher)
 
@@ -126,7 +126,7 @@ class BackendService {
         //全局设定GSON
         val gsonBuilder = GsonBuilder()
         val builder = Retrofit.Builder()
-            .validateEagerly(AppConfig.isDebug)
+            .validateEagerly(AppConfig.isDebug())
             .baseUrl(apiUrl)
             .callFactory(BackendCallFactroy(okHttpClient))
             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
@@ -146,18 +146,18 @@ class BackendService {
             try {
                 val response = chain.proceed(chain.request())
 
-                val code = response.code()
+                val code = response.code
                 // Only exactly 200 counts as success, so 204 or 3xx responses are reported as
                 // network errors.
-                if(response.code() != 200) {
-                    XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> NET ERROR : CODE = $code REQUEST: URL => ${request.url()}" + "!!!!!!!")
-                    json.put("url",request.url().toString())
-                    json.put("code",response.code().toString())
-                    json.put("error",response.message())
+                if(response.code != 200) {
+                    XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> NET ERROR : CODE = $code REQUEST: URL => ${request.url}" + "!!!!!!!")
+                    json.put("url",request.url.toString())
+                    json.put("code",response.code.toString())
+                    json.put("error",response.message)
                     json.put("condition","网络报错")
                     AppLog.onEventV3("yd_net_error", json)
                 }else{
-                    val responseBody = response.body()
+                    val responseBody = response.body
                     val source = responseBody?.source()
                     // The body is read from a clone of the buffer, so it stays unconsumed for the
                     // caller.
@@ -168,8 +168,8 @@ class BackendService {
 
                     val httpResponse = gson.fromJson(responseBodyString, HttpResponse::class.java)
                     if(httpResponse.code != "0"){
-                        XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> INNER ERROR : CODE = ${httpResponse.code} REQUEST: URL => ${request.url()}" + "!!!!!!!")
-                        json.put("url",request.url().toString())
+                        XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> INNER ERROR : CODE = ${httpResponse.code} REQUEST: URL => ${request.url}" + "!!!!!!!")
+                        json.put("url",request.url.toString())
                         json.put("code",httpResponse.code)
                         json.put("msg",httpResponse.msg)
                         json.put("condition","业务报错")
@@ -178,9 +178,9 @@ class BackendService {
                 }
                 return response
             } catch (e: SocketTimeoutException) {
-                XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> INNER ERROR : SOCKET TIMEOUT  REQUEST: URL => ${request.url()}" + "!!!!!!!")
+                XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> INNER ERROR : SOCKET TIMEOUT  REQUEST: URL => ${request.url}" + "!!!!!!!")
 
-                json.put("url",request.url().toString())
+                json.put("url",request.url.toString())
                 json.put("code","-1")
                 json.put("msg",e.message.toString())
                 json.put("condition","网络报错")
