@@ -205,11 +205,11 @@ object ShareUtil {
             // Environment 3 selects one mini program user name and every other value selects the
             // other. Both use the release type.
             if (AppConfigManager.environment == 3) {
-                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                 miniProgramObject.userName = WXConstants.WX_MINI_SyraBex_PICTURE_ID
                 XLog.d(TAG, "正式环境")
             } else {
-                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                 miniProgramObject.userName = WXConstants.WX_MINI_Feihuafang_PICTURE_ID
                 XLog.d(TAG, "测试环境")
             }

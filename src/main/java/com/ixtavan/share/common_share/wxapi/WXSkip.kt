@@ -77,7 +77,7 @@ object WXSkip {
             // sendReq is not checked.
             return true
         } else {
-            "您还未安装微信客户端！".showToastOnTop()
+            showToastOnTop("您还未安装微信客户端！")
 
             unInstallWXShowQR(reqPath, act)
             return false
@@ -108,7 +108,7 @@ object WXSkip {
 
             ShareApplication.api?.sendReq(req)
         } else {
-            "您还未安装微信客户端！".showToastOnTop()
+            showToastOnTop("您还未安装微信客户端！")
             unInstallWXShowQR(reqPath, act)
         }
     }
@@ -130,7 +130,7 @@ object WXSkip {
 
             ShareApplication.api?.sendReq(req)
         } else {
-            "您还未安装微信客户端！".showToastOnTop()
+            showToastOnTop("您还未安装微信客户端！")
             unInstallWXShowQR(bean.path, act)
         }
     }
