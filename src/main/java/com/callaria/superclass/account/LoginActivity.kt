@@ -115,12 +115,12 @@ class LoginActivity : BaseActivity() {
     internal val abTestWorkflow: LoginWorkflow by lazy {
         LoginABTestWorkflowFactory.getInstance().createABTestWorkflow(
             FragmentPageLoginFunc(
-                { token: String -> loginByShanYan(token) },
-                { loginByPasscode() }),
+                loginShanYan = { token: String -> loginByShanYan(token) },
+                loginByPasscode = { loginByPasscode() }),
             FragmentPageShowFunc(
-                { showShanyanFragment() }, { showPasswordFragment() },
-                { showPasscodeFragment() }, { showFillPasscodeFragment() }
-            ), { sendPasscode() }, { isShanYanInitSuccess() }
+                showShanYanPage = { showShanyanFragment() }, showPasswordFragment = { showPasswordFragment() },
+                showPasscodeFragment = { showPasscodeFragment() }, showVerifyFragment = { showFillPasscodeFragment() }
+            ), { sendPasscode() }, { finish() }
         )
     }
     private val immersionBar: ImmersionBar by lazy {
@@ -877,7 +877,7 @@ class LoginActivity : BaseActivity() {
      */
     override fun onStop() {
         super.onStop()
-        abTestWorkflow.setFragmentToggleObserver(null)
+        abTestWorkflow.fragmentToggleObserver = null
     }
 
     override fun onResume() {
@@ -892,9 +892,9 @@ class LoginActivity : BaseActivity() {
         // Run once immediately, so the agreement text and icons match the page that is already
         // showing.
         changeFunc(abTestWorkflow.curFragment)
-        abTestWorkflow.setFragmentToggleObserver(object : ToggleObserver {
-            override fun onToggle(page: String) = changeFunc(page)
-        })
+        abTestWorkflow.fragmentToggleObserver = object : FragmentToggleObserver {
+            override fun fragmentChanged(name: String) = changeFunc(name)
+        }
     }
 
     private fun showVerifyPage(isPasscodeFillPage: Boolean) {

@@ -207,7 +207,7 @@ class OneKeyLoginXmlConfig4Tutu(
                             onDestroy()
                         }
                         // 关闭按钮点击事件
-                        findViewById(R.id.login_view_close_iv)
+                        findViewById<View>(R.id.login_view_close_iv)
                             .setOnClickListener { _: View ->
                                 Tracker.d(tag, "关闭按钮点击")
 
@@ -239,7 +239,7 @@ class OneKeyLoginXmlConfig4Tutu(
                             }
 
                         // 切换到其他登录方式点击事件
-                        findViewById(R.id.btn_login_shanyan_subTitle)
+                        findViewById<View>(R.id.btn_login_shanyan_subTitle)
                             .setOnClickListener { _: View ->
                                 Tracker.d(tag, "切换到其他登录方式点击")
                                 // Does nothing when normalLoginAction is null.
@@ -247,7 +247,7 @@ class OneKeyLoginXmlConfig4Tutu(
                             }
 
                         // 微信登录布局点击事件
-                        findViewById(R.id.ll_wechat_login_layout2)
+                        findViewById<View>(R.id.ll_wechat_login_layout2)
                             .setOnClickListener { _: View ->
                                 Tracker.d(
                                     tag,
