@@ -330,7 +330,11 @@ interface IAppContext {
          */
         fun get(): IAppContext = appContext
 
+        @get:JvmName("application")
         lateinit var application: Application
+
+        // The same application, for callers that use the method form (Kotlin and Java)
+        fun getApplication(): Application = application
 
         fun init(app: Application) {
             // Logs the caller's stack trace so every init call can be traced. A repeated call

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.rock.RockToggleName;
 import com.callaria.superclass.base.statistical.Tracker;
+import com.callaria.superclass.base.utils.Reflection;
 import com.callaria.superclass.base.utils.BuglyUtil;
 import com.callaria.superclass.common.manufacturer.ManufacturerEnum;
 import com.callaria.superclass.common.rock.CommonRockHelper;

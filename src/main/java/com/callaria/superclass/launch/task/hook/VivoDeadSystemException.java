@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.callaria.superclass.base.statistical.Tracker;
+import com.callaria.superclass.base.utils.Reflection;
 import com.callaria.superclass.base.utils.BuglyUtil;
 import com.callaria.superclass.common.manufacturer.ManufacturerEnum;
 
