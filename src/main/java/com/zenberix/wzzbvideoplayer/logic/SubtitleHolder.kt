@@ -39,8 +39,8 @@ class SubtitleHolder {
             val response = client.newCall(request).execute()
             if (response.isSuccessful) {
                 // Uses the charset from Content-Type, falling back to UTF-8.
-                val charset = response.body()?.contentType()?.charset() ?: Charsets.UTF_8
-                response.body()?.source()?.inputStream()?.let { input ->
+                val charset = response.body?.contentType()?.charset() ?: Charsets.UTF_8
+                response.body?.source()?.inputStream()?.let { input ->
                     InputStreamReader(input, charset).use { it.readText() }
                 }
             } else null

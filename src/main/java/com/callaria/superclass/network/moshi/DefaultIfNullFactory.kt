@@ -21,7 +21,7 @@ class DefaultIfNullFactory(private val fromHome: Boolean = false) : JsonAdapter.
                 if (fromHome) {
                     try {
                         // 安全地读取JSON值，避免类型转换异常
-                        val jsonValue = safeReadJsonValue(reader)
+                        val jsonValue = reader.safeReadJsonValue()
                         val map = if (jsonValue is Map<*, *>) {
                             // For example, {"a":1,"b":null} becomes {"a":1}. Arrays, scalars and
                             // null go to the delegate unchanged.

@@ -20,7 +20,7 @@ class EnumJsonAdapterFactory() :
         // Enums without EnumFallback, or whose fallbackValue is null, also get null here.
         return rawType.getAnnotation(EnumFallback::class.java)?.let { annotation ->
             annotation.fallbackValue?.let {
-                EnumJsonAdapter(type as Class<out Enum<*>>, it, annotation.originType)
+                EnumJsonAdapter(type as Class<Enum<*>>, it, annotation.originType)
             }
         }
     }

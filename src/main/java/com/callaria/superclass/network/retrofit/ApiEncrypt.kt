@@ -32,7 +32,7 @@ object ApiEncrypt {
      */
     fun encrypt(request: Request, builder: Request.Builder): String {
         try {
-            when (request.method()) {
+            when (request.method) {
                 "GET" -> {
                     encrypt4QueryParameter(request, builder)
                 }
@@ -52,7 +52,7 @@ object ApiEncrypt {
      * 加密QueryParameter方法
      */
     private fun encrypt4QueryParameter(request: Request, builder: Request.Builder) {
-        val url: HttpUrl = request.url()
+        val url: HttpUrl = request.url
         val urlBuilder = url.newBuilder()
         // 把所有的参数和对应的值放到TreeMap集合里，可以自动排序
         val map: TreeMap<String, String> = TreeMap<String, String>()
@@ -60,7 +60,7 @@ object ApiEncrypt {
         val seconds = System.currentTimeMillis().toString()
 
         // 获取所有的参数名key
-        val parameterNames = url.queryParameterNames()
+        val parameterNames = url.queryParameterNames
         // 如果有参数，加入时间戳，并拼接参数
         if (!parameterNames.isEmpty()) {
             // Only URLs that already carry query parameters are signed; a bare URL gets neither
@@ -99,7 +99,7 @@ object ApiEncrypt {
      * 加密FormData方法，返回签名前的参数字符串
      */
     private fun encrypt4FormData(request: Request, builder: Request.Builder): String {
-        val body = request.body()
+        val body = request.body
         if (body is MultipartBody) {//文件上传时，参数为MultipartBody
 
         } else if (body is FormBody) {//普通的FormData
@@ -107,7 +107,7 @@ object ApiEncrypt {
             val formBodyBuilder = FormBody.Builder()
             var toString = ""
             try {
-                val size: Int = body.size()
+                val size: Int = body.size
                 //添加到容器中以备签名
                 for (i in 0 until size) {
                     // The map keeps the last value of a repeated name while the rebuilt form keeps
@@ -123,15 +123,15 @@ object ApiEncrypt {
                 val header = getEncryptValidHeader(map)
                 // Original fields are replayed first, in their order; timestamp and signature are
                 // appended at the end.
-                formBodyBuilder.add(KEY_APP_SIGN_TIMESTAMP, header[KEY_APP_SIGN_TIMESTAMP])
-                formBodyBuilder.add(KEY_APP_SIGN, header[KEY_APP_SIGN])
-                builder.method(request.method(), formBodyBuilder.build())
+                formBodyBuilder.add(KEY_APP_SIGN_TIMESTAMP, header[KEY_APP_SIGN_TIMESTAMP]!!)
+                formBodyBuilder.add(KEY_APP_SIGN, header[KEY_APP_SIGN]!!)
+                builder.method(request.method, formBodyBuilder.build())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             return toString
         } else {//普通POST请求
-            val copy: RequestBody? = request.body()
+            val copy: RequestBody? = request.body
             val buffer = Buffer()
             //写入到Buffer
             copy?.writeTo(buffer)
@@ -152,7 +152,7 @@ object ApiEncrypt {
                         jsonObject.put(KEY_APP_SIGN_TIMESTAMP, header[KEY_APP_SIGN_TIMESTAMP])
                         jsonObject.put(KEY_APP_SIGN, header[KEY_APP_SIGN])
                         val body = RequestBody.create(type, jsonObject.toString())
-                        builder.method(request.method(), body)
+                        builder.method(request.method, body)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

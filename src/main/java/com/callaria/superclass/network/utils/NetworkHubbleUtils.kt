@@ -74,7 +74,7 @@ object NetworkHubbleUtils {
         if (requestBody is FormBody) {
             try {
                 val map = hashMapOf<String, String>()
-                (0 until requestBody.size())
+                (0 until requestBody.size)
                         .forEach {
                             val key = requestBody.name(it)
                             val value = requestBody.value(it)
@@ -275,23 +275,23 @@ object NetworkHubbleUtils {
         if (request == null || response == null) {
             return
         }
-        val httpUrl = request.url() ?: return
-        val responseBody = response.body() ?: return
+        val httpUrl = request.url ?: return
+        val responseBody = response.body ?: return
         val source = responseBody.source() ?: return
         val buffer = source.buffer() ?: return
         // A missing logger_id header is reported as an empty log_id.
         val logger_id = request.header("logger_id")
         //http 状态码
-        val network_code = response.code()
+        val network_code = response.code
         // Only exactly 200 counts as HTTP success, so 201 or 204 is reported as a failure with the
         // HTTP code and message. The body is not parsed.
         if (network_code != 200) {
             reportBusinessHubble(
-                    request.body(),
+                    request.body,
                     NetworkBusinessType.REQUEST_FAIL,
                     httpUrl.toString(),
                     network_code.toString(),
-                    response.message(),
+                    response.message,
                     logger_id
             )
             return
@@ -326,7 +326,7 @@ object NetworkHubbleUtils {
                 requestType = NetworkBusinessType.REQUEST_FAIL
             }
             reportBusinessHubble(
-                    request.body(),
+                    request.body,
                     requestType,
                     httpUrl.toString(),
                     code.toString(),

@@ -16,7 +16,7 @@ object NetworkParamsUtil {
         val builder = StringBuilder()
         // Example: "App/1.2.0 (…; android; 11; Maker+Model; arm64)". URLEncoder turns spaces into
         // "+" and percent-encodes non-ASCII, so the header stays ASCII.
-        val userAgent = IAppContext.get().appLabel + "/" + AppUtil.getVersionNameDirectly(application) + " (" +
+        val userAgent = IAppContext.get().getAppLabel() + "/" + AppUtil.getVersionNameDirectly(application) + " (" +
                 DeviceUtils.getTablet(application) + "; " +
                 "android; " +
                 DeviceUtils.getOSversion() + "; " +

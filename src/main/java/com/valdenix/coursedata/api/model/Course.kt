@@ -3,6 +3,12 @@ package com.valdenix.coursedata.api.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+/**
+ * Codes for where a course was opened from.
+ */
+const val COURSE_FROM_COURSE_SETTING = 1 // 课程设置
+const val COURSE_FROM_ACTIVITY_AD = 2 // 活动跳转
+
 @JsonClass(generateAdapter = true)
 data class Course constructor(
     @Json(name = "courseId") val courseId: String = "",

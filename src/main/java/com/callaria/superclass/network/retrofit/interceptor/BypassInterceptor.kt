@@ -12,7 +12,7 @@ import okhttp3.Response
 class BypassInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): Response? {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
         // Hookers run after the network call, in the order they were registered. An IOException

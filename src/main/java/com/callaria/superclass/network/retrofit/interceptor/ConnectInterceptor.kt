@@ -12,12 +12,8 @@ import okhttp3.Response
 class ConnectInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain?): Response? {
-        // A null chain yields no response instead of an exception.
-        if (chain == null) {
-            return null
-        }
-        val callUrl = chain.call().request().url().toString()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val callUrl = chain.call().request().url.toString()
         // Going offline is only logged, and the request is still attempted.
         if (!NetworkUtils.isConnected(Env.getApplication())) {
             NetworkEventLog.log(callUrl, -1, "network is not available")

@@ -32,10 +32,7 @@ class HeaderInterceptor : Interceptor {
 
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain?): Response? {
-        if (chain == null) {
-            return null
-        }
+    override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val builder = original.newBuilder()
         // addHeader appends, so a header the caller already set under the same name is sent twice.
@@ -127,7 +124,8 @@ class HeaderInterceptor : Interceptor {
 
             if (chain is RealInterceptorChain) {
                 try {
-                    val e = chain.eventListener()
+                    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                    val e = chain.call.eventListener
                     if (e is HttpEventListener) {
                         e.setLoggerId(loggerId) //回传给HttpEventListener, 用于存储
                     }
@@ -150,7 +148,7 @@ class HeaderInterceptor : Interceptor {
             }
         }
         // Custom headers are added after the built-in ones and are appended, not replaced.
-        val customRequestHeaders = IAppContext.get().customRequestHeaders
+        val customRequestHeaders = IAppContext.get().getCustomRequestHeaders()
         if (customRequestHeaders != null) {
             for (entry in customRequestHeaders.entries) {
                 builder.addHeader(entry.key, entry.value)

@@ -16,21 +16,21 @@ class ResponseInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // The URL comes from the call's request, not from the request this chain forwards.
-        val callUrl = chain.call().request().url().toString()
+        val callUrl = chain.call().request().url.toString()
         val request = chain.request()
         val response = chain.proceed(request)
         if (NetworkConfig.getInstance().isNetworkBusinessOpen()) {
             NetworkHubbleUtils.reportBusinessHubble(request, response)
         }
-        val responseCode = response.code()
-        val errorMsg = response.message()
+        val responseCode = response.code
+        val errorMsg = response.message
         // 网络静默错误日志上报
         if (responseCode != 200) {
             NetworkEventLog.log(callUrl, responseCode, errorMsg)
         }
 
         //自定义接口link逻辑
-        val relation = response.headers()["Rock-Relation"]
+        val relation = response.headers["Rock-Relation"]
         // A blank or missing Rock-Relation header leaves the common parameters unchanged.
         relation?.takeIf { it.isNotBlank() }?.let {
             val data = HashMap<String, String>()

@@ -5,7 +5,7 @@ import okhttp3.Response
 
 class RetryInterceptor : Interceptor {
     private fun isSuccesssful(response: Response): Boolean {
-        return response.code() in 200..399
+        return response.code in 200..399
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -28,7 +28,7 @@ open class FlatResultObserver<Repo, T> : Observer<T> {
     /**
      * Sends JsonObject items to onSuccess after converting them to the first type argument.
      */
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         // The type comes from the direct superclass, so this only works in a subclass that fixes
         // the arguments, e.g. object : FlatResultObserver<User, JsonObject>(). A direct instance
         // has Object as its superclass, and the cast throws.
