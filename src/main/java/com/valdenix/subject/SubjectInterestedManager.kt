@@ -47,7 +47,7 @@ object SubjectInterestedManager {
      * Starts from the stored flag. It is set true and persisted after the first successful refresh
      * and is never set false here.
      */
-    private val _availableFlow = MutableStateFlow(localDataSource.isAvailableFlag)
+    private val _availableFlow = MutableStateFlow(localDataSource.isAvailableFlag())
     val availableFlow = _availableFlow.asStateFlow()
     private val pageCurSubjectIdMap = HashMap<String, String>()
     private val pageExamAreaIdMap = HashMap<String, String>()
@@ -56,13 +56,13 @@ object SubjectInterestedManager {
 
     @JvmStatic
     val gongKaoGuideSubjects: List<Subject>
-        get() = localDataSource.gongKaoInterestedSubjects
+        get() = localDataSource.getGongKaoInterestedSubjects()
 
     private var alreadyInit = false
 
     init {
-        _interested.value = localDataSource.interestedSubjects
-        _interestedSubjectsInterestedBean.value = localDataSource.interestedSubjectsInterestedBean
+        _interested.value = localDataSource.getInterestedSubjects()
+        _interestedSubjectsInterestedBean.value = localDataSource.getInterestedSubjectsInterestedBean()
         filterTrackSubject("manager init", _interested.value)
         refreshIfLogin()
         alreadyInit = true
@@ -75,7 +75,7 @@ object SubjectInterestedManager {
      */
     suspend fun filterInvalidSubject() {
         // Only the "valdenix" app label checks validity. Every other label returns here.
-        val isAppK12 = IAppContext.get().appLabel != "valdenix"
+        val isAppK12 = IAppContext.get().getAppLabel() != "valdenix"
         if (isAppK12) {
             return
         }
@@ -209,7 +209,7 @@ object SubjectInterestedManager {
 
                 if (realSubjectId != null) {
                     userSubjects.forEach {
-                        it.selected = it.subjectId == realSubjectId && it.examAreaId == realExamAreaId
+                        it.isSelected = it.subjectId == realSubjectId && it.examAreaId == realExamAreaId
                     }
                 }
             }
@@ -260,14 +260,14 @@ object SubjectInterestedManager {
         if (selectedSubjectId.isNotEmpty()) {//有之前选中的教研科目
             jiaoYanSubjectList?.let {
                 it.forEach {
-                    it.selected = it.jiaoYanCategoryId.toString() == selectedSubjectId
+                    it.isSelected = it.jiaoYanCategoryId.toString() == selectedSubjectId
                 }
             }
         } else {
             // With no stored choice, the first entry is selected and persisted so later reads
             // return the same id.
             if (!jiaoYanSubjectList.isNullOrEmpty()) {
-                jiaoYanSubjectList[0].selected = true
+                jiaoYanSubjectList[0].isSelected = true
                 saveGongKaoJiaoYanSubject(
                     subjectId.toString(),
                     examAreaId.toString(),

@@ -54,7 +54,7 @@ object SubjectApi {
                 // The shared prompt is only overwritten when the caller allows it, the client is
                 // "8" and the server sent non-empty text. Otherwise the previously stored prompt
                 // is kept.
-                if (IAppContext.get().pClient == "8" && data.subjectSelectedPrompt.isNotEmpty()) {
+                if (IAppContext.get().getPClient() == "8" && data.subjectSelectedPrompt.isNotEmpty()) {
                     subjectSelectedPrompt = data.subjectSelectedPrompt
                 }
             }
@@ -96,7 +96,7 @@ object SubjectApi {
     suspend fun getSubjectIsValid(): Result<SubjectInvalidBean> {
         return subjectService.getSubjectIsValid(
             mutableMapOf(
-                "subjectIds" to SubjectInterestedManager.getUserSubjects()
+                "subjectIds" to SubjectInterestedManager.userSubjects
             )
         )
     }

@@ -12,20 +12,20 @@ import retrofit2.http.POST
 interface IntentionRemoteDataSource {
 
     @GET("/jingshua/intention/query")
-    suspend fun getIntention(): Result<SubjectsInterestedBean?>
+    suspend fun getIntention(): Result<SubjectsInterestedBean>
 
     /**
      * 考试类型列表|考试大区列表
      */
     @GET("/jingshua/intention/getAllCategoryAndExamAreaInfo")
-    suspend fun getAllCategoryAndExamArea(): Result<SubjectsInterestedBean?>
+    suspend fun getAllCategoryAndExamArea(): Result<SubjectsInterestedBean>
 
     /**
      * 根据考试类型|考试大区-匹配的所有教研学科
      */
     @POST("/jingshua/intention/getCategoryExamAreaInfo")
     @JvmSuppressWildcards
-    suspend fun getSubjectIncludeJiaoYanList(@Body params: Map<String, Any>): Result<List<SubjectIncludeJiaoYan>?>
+    suspend fun getSubjectIncludeJiaoYanList(@Body params: Map<String, Any>): Result<List<SubjectIncludeJiaoYan>>
 
     /**
      * 保存用户意向

@@ -22,7 +22,7 @@ interface SubjectRemoteDataSource {
      * saving.
      */
     @GET("/v1/user_experience/student/subjectInfo")
-    suspend fun getInterestedSubject(): Result<SubjectsInterestedBean?>
+    suspend fun getInterestedSubject(): Result<SubjectsInterestedBean>
 
     /**
      * Nothing is read from the response beyond success or failure, since the payload type is Any.
@@ -36,14 +36,14 @@ interface SubjectRemoteDataSource {
      */
     @POST("/v2/user_experience/subject/isValid")
     @JvmSuppressWildcards
-    suspend fun getSubjectIsValid(@Body params: Map<String, Any>): Result<SubjectInvalidBean?>
+    suspend fun getSubjectIsValid(@Body params: Map<String, Any>): Result<SubjectInvalidBean>
 
     /**
      * 获取底部提示条信息
      */
     @POST("/v1/user_experience/common/promptBar")
     @JvmSuppressWildcards
-    suspend fun getPromptBar(@Body params: Map<String, Any>): Result<BottomTipData?>
+    suspend fun getPromptBar(@Body params: Map<String, Any>): Result<BottomTipData>
 
     /**
      * 获取 所有的 学科信息
@@ -52,14 +52,14 @@ interface SubjectRemoteDataSource {
     suspend fun getAllSubject(
         @Query("pageType") pageType: Int = 0,
         @Query("hiddenHighGrade") hiddenHighGrade: Boolean = false
-    ): Result<SubjectsBean?>
+    ): Result<SubjectsBean>
 
     /**
      * 学段相关的学科信息
      */
     @POST("/v1/user_experience/common/learningStage")
     @JvmSuppressWildcards
-    suspend fun getLearningStage(@Body params: Map<String, Any>): Result<SubjectsBean?>
+    suspend fun getLearningStage(@Body params: Map<String, Any>): Result<SubjectsBean>
 
     /**
      * 获取转换的目标科目信息
@@ -68,19 +68,19 @@ interface SubjectRemoteDataSource {
     suspend fun querySubjectRelation(
         @Query("identityId") identityId: Int,
         @Query("gradeId") gradeId: Int
-    ): Result<List<Subject>?>
+    ): Result<List<Subject>>
 
     /**
      * 科目Tab AB查询
      */
     @POST("/tutu/app/app/home/newUserGray")
     @JvmSuppressWildcards
-    suspend fun getTutuSubjectTabABTest(@NonNull @Body params: Map<String, Any>): Result<TutuSubjectTabABConfig?>
+    suspend fun getTutuSubjectTabABTest(@NonNull @Body params: Map<String, Any>): Result<TutuSubjectTabABConfig>
     /**
      * 获取app首页深链
      */
     @GET("/v2/user_experience/homepage/deeplink")
     suspend fun getLaunchDeepLinkSchema(
         @Query("appSource") appSource: String = ""
-    ): Result<LaunchDeepLinkSchemaData?>
+    ): Result<LaunchDeepLinkSchemaData>
 }

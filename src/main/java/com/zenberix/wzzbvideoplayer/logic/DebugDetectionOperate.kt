@@ -41,7 +41,7 @@ class DebugDetectionOperate {
             playerRef?.get()?.also { dialog.attachPlayer(it) }
         }, 1000)
 
-        contextRef?.get()?.also { showDialogFragment(it, dialog, "DebugCollectDialog") }
+        contextRef?.get()?.also { it.showDialogFragment(dialog, "DebugCollectDialog") }
     }
 
     private var sensorManager: SensorManager? = null

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun <D> apiCall(
         showDefaultToast: Boolean = true,
         call: suspend () -> Result<D>
-): ApiResult<D?> = try {
+): ApiResult<D> = try {
     call().run {
         // Example: status 3 with code 0 gives errno 3; status 3 with code 7 gives 7; both 0 means
         // success.

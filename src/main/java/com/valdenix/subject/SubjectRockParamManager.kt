@@ -1,0 +1,18 @@
+package com.valdenix.subject
+
+import com.valdenix.subject.bean.Subject
+import com.callaria.superclass.base.rock.RockUtils
+import com.callaria.superclass.base.storage.v2.Storage
+
+/**
+ * Keeps the user's chosen subjects where the feature-toggle client reads its "subject_id" request
+ * parameter when it starts (RockUtils.initRock): their ids, joined by commas in the order chosen.
+ */
+object SubjectRockParamManager {
+
+    @JvmStatic
+    fun storageSubjects(subjects: List<Subject>) {
+        val value = subjects.joinToString(",") { it.subjectId.toString() }
+        Storage.commonPrefs.putString(RockUtils.subjectRockParamKey, value)
+    }
+}
