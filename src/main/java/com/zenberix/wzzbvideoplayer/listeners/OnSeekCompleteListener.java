@@ -1,0 +1,9 @@
+package com.zenberix.wzzbvideoplayer.listeners;
+
+
+/**
+ * A seek finished.
+ */
+public interface OnSeekCompleteListener {
+    void onSeekComplete();
+}

@@ -1,0 +1,9 @@
+package com.zenberix.wzzbvideoplayer.listeners;
+
+
+/**
+ * The playback speed changed.
+ */
+public interface OnSpeedChangeListener {
+    void onSpeedChanged(float speed);
+}
