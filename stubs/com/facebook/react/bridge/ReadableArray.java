@@ -1,0 +1,9 @@
+// Stand-in for React Native's com.facebook.react.bridge.ReadableArray (React Native isn't served):
+// a list of values JS hands over.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+    int size();
+
+    String getString(int index);
+}
