@@ -117,6 +117,22 @@ public class WebView extends FrameLayout {
         view.clearHistory();
     }
 
+    public void clearFormData() {
+        view.clearFormData();
+    }
+
+    public void clearMatches() {
+        view.clearMatches();
+    }
+
+    public void clearSslPreferences() {
+        view.clearSslPreferences();
+    }
+
+    public void freeMemory() {
+        view.freeMemory();
+    }
+
     // The scroll bars shown are the inner view's (called from View's constructor before it exists).
     public boolean getVerticalScrollBarEnabled() {
         return view.isVerticalScrollBarEnabled();

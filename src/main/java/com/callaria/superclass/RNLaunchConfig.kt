@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  * default.
  */
 @Parcelize
-internal data class RNLaunchConfig(
+data class RNLaunchConfig(
     val interceptorBackEnable: Boolean = true,
 ) : Parcelable

@@ -178,6 +178,10 @@ class ReactXzWebViewManager(
         // no op now
     }
 
+    override fun startRecordAudioCallback(view: RNCWebViewWrapper?, callbackId: String?) {
+        // no op now
+    }
+
     override fun sceneScoreCallback(view: RNCWebViewWrapper?, callbackId: String?) {
         Tracker.d("cocos sceneScoreCallback called with callbackId: $callbackId").track()
         view?.let {
