@@ -137,7 +137,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
 
     private fun loginByPasscodeRequest(map: HashMap<String, Any>): Observable<Result<UserProfile>> {
         return APIFactory.getApiService(AccountLoginApiService::class.java).run {
-            return@run if (IAppContext.get().appLabel == "tutu") {
+            return@run if (IAppContext.get().getAppLabel() == "tutu") {
                 loginByPasscodeTutu(map)
             } else {
                 loginByPasscode(map)
@@ -147,7 +147,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
 
     private fun loginByWechatRequest(map: HashMap<String, Any>): Observable<Result<UserProfile>> {
         return APIFactory.getApiService(AccountLoginApiService::class.java).run {
-            return@run if (IAppContext.get().appLabel == "tutu") {
+            return@run if (IAppContext.get().getAppLabel() == "tutu") {
                 loginWithWechatTutu(map)
             } else {
                 loginWithWechat(map)
@@ -193,8 +193,8 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
         val hubbleStatisticsDid = HubbleStatisticsUtils.getDid()
         map["originalDid"] = hubbleStatisticsDid
         APIFactory.getApiService(AccountLoginApiService::class.java).verifyCurrentPhone(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
-            .subscribe(object : BaseObserver<SendPasscodeResult>() {
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
+            .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(data: SendPasscodeResult?) {
                     super.onSuccess(data)
                     successFunc?.invoke()
@@ -275,8 +275,8 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
         AccountReportHelper.record("PasscodeLogin", "发送验证码请求参数 $map")
         val apiService = APIFactory.getApiService(AccountLoginApiService::class.java)
         apiService.sendPasscode(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
-            .subscribe(object : BaseObserver<SendPasscodeResult>() {
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
+            .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(data: SendPasscodeResult?) {
                     super.onSuccess(data)
                     AccountReportHelper.record("PasscodeLogin", "发送验证码请求成功")
@@ -329,7 +329,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
      * 初始化登录信息
      */
     fun initLocalInfo() {
-        triggerLastLoginType(AccountPrefHelper.getInstance().lastLoginWay)
+        triggerLastLoginType(AccountPrefHelper.getInstance().getLastLoginWay())
     }
 
     /**
@@ -344,7 +344,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
         tmpSid: String = "",
         countryCode: String
     ) {
-        GlobalData.getInstance().bindWeChatFirst = false
+        GlobalData.getInstance().setBindWeChatFirst(false)
         lastLoginType.value = 2
         clickPhoneNumber.value = phoneNumber
 
@@ -373,11 +373,11 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
         AccountReportHelper.record("PasscodeLogin", "验证码登录请求参数 $map")
 
         loginByPasscodeRequest(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)
-                    GlobalData.getInstance().bindWeChatFirst = data.shouldBindWeChat
+                    GlobalData.getInstance().setBindWeChatFirst(data.shouldBindWeChat)
                     AccountReportHelper.passcodeViewSignInSuccess(data.isRegister)
                     AccountReportHelper.uploadHubbleWhenLoginSuccessForFirstTime(
                         if (data.isRegister) "注册" else "登录",
@@ -498,7 +498,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
         )
 
         APIFactory.getApiService(AccountLoginApiService::class.java).loginByPassword(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)
@@ -586,7 +586,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
         AccountReportHelper.record("WeChatLogin", "微信登录请求参数 $map")
 
         loginByWechatRequest(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)

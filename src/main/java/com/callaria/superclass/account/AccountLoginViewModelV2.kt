@@ -171,7 +171,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
         params["originalDid"] = HubbleStatisticsUtils.getDid()
         APIFactory.getApiService(AccountLoginApiService::class.java)
             .verifyCurrentPhone(params)
-            .compose(TransformHelper.observableIO2Main<SendPasscodeResult>(getApplication()))
+            .compose(TransformHelper.observableIO2Main<SendPasscodeResult>(getApplication<Application>()))
             .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(data: SendPasscodeResult?) {
                     super.onSuccess(data)
@@ -244,7 +244,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
         AccountReportHelper.record("PasscodeLogin", "发送验证码请求参数 $params")
         return APIFactory.getApiService(AccountLoginApiService::class.java)
             .sendPasscode(params)
-            .compose(TransformHelper.observableIO2Main<SendPasscodeResult>(getApplication()))
+            .compose(TransformHelper.observableIO2Main<SendPasscodeResult>(getApplication<Application>()))
             .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(data: SendPasscodeResult?) {
                     super.onSuccess(data)
@@ -277,7 +277,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
      * 读取本地保存的上次登录方式并发送
      */
     fun initLocalInfo() {
-        emitLastLoginType(AccountPrefHelper.getInstance().lastLoginWay)
+        emitLastLoginType(AccountPrefHelper.getInstance().getLastLoginWay())
 
     }
 
@@ -293,7 +293,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
         tmpSid: String = "",
         countryCode: String
     ) {
-        GlobalData.getInstance().isBindWeChatFirst = false
+        GlobalData.getInstance().setBindWeChatFirst(false)
         lastLoginType.value = LastLoginType.PASSCODE
         clickPhoneNumber.value = phoneNumber
         val params: HashMap<String, Any> = HashMap<String, Any>()
@@ -313,14 +313,14 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
 
         AccountReportHelper.record("PasscodeLogin", "验证码登录请求参数 $params")
         realRequestLoginByPasscode(params)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)
                     if (data.shouldBindWeChat) {
-                        GlobalData.getInstance().isBindWeChatFirst = true
+                        GlobalData.getInstance().setBindWeChatFirst(true)
                     } else {
-                        GlobalData.getInstance().isBindWeChatFirst = false
+                        GlobalData.getInstance().setBindWeChatFirst(false)
                     }
                     // 1. 上报统计成功率
                     AccountReportHelper.passcodeViewSignInSuccess(data.isRegister)
@@ -407,7 +407,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
             "密码登录请求参数 ${params.filterKeys { it != "password" && it != "passwordOrig" }}"
         )
         APIFactory.getApiService(AccountLoginApiService::class.java).loginByPassword(params)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)
@@ -456,7 +456,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
         params["packageFrom"] = packageFrom
         AccountReportHelper.record("WeChatLogin", "微信登录请求参数 $params")
         realRequestLoginWithWechat(params)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)
@@ -577,7 +577,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
      * tutu 应用使用单独的验证码登录接口
      */
     private fun realRequestLoginByPasscode(params: HashMap<String, Any>): Observable<Result<UserProfile>> {
-        return when (IAppContext.get().appLabel) {
+        return when (IAppContext.get().getAppLabel()) {
             "tutu" -> {
                 APIFactory.getApiService(AccountLoginApiService::class.java)
                     .loginByPasscodeTutu(params)
@@ -590,7 +590,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
     }
 
     private fun realRequestLoginWithWechat(params: HashMap<String, Any>): Observable<Result<UserProfile>> {
-        return when (IAppContext.get().appLabel) {
+        return when (IAppContext.get().getAppLabel()) {
             "tutu" -> {
                 APIFactory.getApiService(AccountLoginApiService::class.java)
                     .loginWithWechatTutu(params)

@@ -29,7 +29,7 @@ class AccountPasswordViewModel(application: Application) : AndroidViewModel(appl
         AccountReportHelper.record("ResetPassword", "获取忘记密码提示 请求参数 $map")
         APIFactory.getApiService(AccountLoginApiService::class.java)
                 .getForgetPasswordTips(map)
-                .compose(TransformHelper.observableIO2Main(getApplication()))
+                .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
                 .subscribe(object : BaseObserver<ForgetPasswordTipsData>() {
                     override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                         if (super.onFailure(e, msg, code)) {
@@ -73,8 +73,8 @@ class AccountPasswordViewModel(application: Application) : AndroidViewModel(appl
         AccountReportHelper.record("ResetPassword", "重置密码 请求参数 $logParams")
         APIFactory.getApiService(AccountLoginApiService::class.java)
             .resetPassword(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
-            .subscribe(object : BaseObserver<UserProfile>() {
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
+            .subscribe(object : BaseObserver<UserProfile?>() {
                 override fun onSuccess(data: UserProfile?) {
                     super.onSuccess(data)
                     AccountReportHelper.loginSuccessRate(0)

@@ -207,9 +207,9 @@ object AccountUtils {
         TDRisk.initWithOptions(
             context,
             TDRisk.Builder()
-                .partnerCode(IAppContext.get().zenbeDexAppPartner)
-                .appName(IAppContext.get().zenbeDexAppName)
-                .appKey(IAppContext.get().zenbeDexAppKey)
+                .partnerCode(IAppContext.get().getZenbeDexAppPartner())
+                .appName(IAppContext.get().getZenbeDexAppName())
+                .appKey(IAppContext.get().getZenbeDexAppKey())
                 .country(TDRisk.COUNTRY_CN)
                 .disableGPS()
                 .disableSensor()
@@ -245,8 +245,8 @@ object AccountUtils {
     fun isSupportShanYan(context: Context?): Boolean {
         if (context == null) return false
 
-        return IAppContext.get().appLabel != "modo"
-                && AccountPrefHelper.getInstance().loginSupportWay
+        return IAppContext.get().getAppLabel() != "modo"
+                && AccountPrefHelper.getInstance().getLoginSupportWay()
                 .let { if (it.isNullOrEmpty()) return true  //如果json为空,先默认为true
                 Gson().fromJson(it, LoginSupportWayData::class.java)?.supportList?.let { supportList ->
                     isContainOneKeyLoginType(supportList)

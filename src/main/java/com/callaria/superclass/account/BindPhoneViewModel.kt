@@ -89,7 +89,7 @@ class BindPhoneViewModel(application: Application) : AndroidViewModel(applicatio
      * wechatBindPhone take an explicit region code.
      */
     fun verifyCurrentPhone(phoneNumber: String, passcode: String) {
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["mobile"] = CommonPhoneNumberUtils.transformToPhoneByLoginArea(phoneNumber)
         map["passcode"] = passcode
         map["did"] = DeviceUtils.getDeviceId(getApplication())
@@ -98,8 +98,8 @@ class BindPhoneViewModel(application: Application) : AndroidViewModel(applicatio
             "更换绑定手机号 验证当前手机号 请求参数 $map"
         )
         APIFactory.getApiService(AccountLoginApiService::class.java).verifyCurrentPhone(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
-            .subscribe(object : BaseObserver<SendPasscodeResult>() {
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
+            .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(sendPasscodeResult: SendPasscodeResult?) {
                     super.onSuccess(sendPasscodeResult)
                     AccountReportHelper.record(
@@ -136,7 +136,7 @@ class BindPhoneViewModel(application: Application) : AndroidViewModel(applicatio
         passcode: String,
         newRegionCode: String?
     ) {
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         // The old number uses the login area, while the new number uses newRegionCode, which may
         // be null.
         map["oldNumber"] = CommonPhoneNumberUtils.transformToPhoneByLoginArea(oldPhoneNumber)
@@ -149,7 +149,7 @@ class BindPhoneViewModel(application: Application) : AndroidViewModel(applicatio
             "更换绑定手机号 验证新手机号 请求参数 $map"
         )
         APIFactory.getApiService(AccountLoginApiService::class.java).verifyNewPhone(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)
@@ -193,7 +193,7 @@ class BindPhoneViewModel(application: Application) : AndroidViewModel(applicatio
         wechatCode: String,
         regionCode: String?
     ) {
-        val map: MutableMap<String, String> =
+        val map: MutableMap<String, Any> =
             HashMap()
         map["mobile"] = CommonPhoneNumberUtils.transformToAreaPhone(phoneNumber, regionCode)
         map["passcode"] = passcode
@@ -205,7 +205,7 @@ class BindPhoneViewModel(application: Application) : AndroidViewModel(applicatio
             "微信绑定手机号请求参数 $map"
         )
         APIFactory.getApiService(AccountLoginApiService::class.java).wechatBindPhone(map)
-            .compose(TransformHelper.observableIO2Main(getApplication()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     super.onSuccess(data)

@@ -54,7 +54,7 @@ import com.callaria.superclass.shanyan.LoginUtils
 import com.callaria.superclass.ui.base.activity.BaseActivity
 import com.callaria.superclass.ui.toast.ToastManager
 import com.callaria.superclass.ui.utils.checkPageAccess
-import com.callaria.superclass.ui.utils.setSafeClickListener
+import com.callaria.superclass.base.extensions.setSafeClickListener
 import com.gyf.immersionbar.ImmersionBar
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -103,9 +103,12 @@ class LoginActivity : BaseActivity() {
      */
     internal val passcodeSendListener: AccountLoginViewModel.PasscodeSendListener by lazy {
         object : AccountLoginViewModel.PasscodeSendListener {
-            override fun sendPasscode(accountViewModel: AccountLoginViewModel) {
+            override fun onSuccess() {
                 startCountdown()
                 showFillPasscodeFragment()
+            }
+
+            override fun onFailure() {
             }
         }
     }
@@ -157,7 +160,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initViews() {
         findViewById<ImageView>(R.id.login_view_close_iv).setSafeClickListener {
-            LoginPageDismissAction.dismiss(this@LoginActivity)
+            LoginPageDismissAction.postLeaveEvent(this@LoginActivity)
         }
         findViewById<ImageView>(R.id.login_view_back_iv).setSafeClickListener {
             this@LoginActivity.onBackPressed()
@@ -224,7 +227,7 @@ class LoginActivity : BaseActivity() {
         }
         // Show the fragment's agreement layout only while the soft keyboard is up
         findViewById<FrameLayout>(R.id.content_layout).addOnLayoutChangeListener { view, i, i1, i2, i3, i4, i5, i6, i7 ->
-            currentFragment?.loginAgreementLayout?.visibility =
+            currentFragment?.getLoginAgreementLayout()?.visibility =
                 if (isSoftKeyboardShown()) View.VISIBLE else View.INVISIBLE
         }
     }
@@ -419,10 +422,10 @@ class LoginActivity : BaseActivity() {
     fun getCountryCode(): String {
         when (abTestWorkflow.curFragment) {
             "LoginPasswordFragment" -> {
-                return passwordFragment.countryCode
+                return passwordFragment.getCountryCode()
             }
             "LoginPasscodeFragment", "LoginVerificationCodeFragment" -> {
-                return passcodeFragment.countryCode ?: ""
+                return passcodeFragment.getCountryCode() ?: ""
             }
         }
         return ""
@@ -532,7 +535,7 @@ class LoginActivity : BaseActivity() {
                 AccountReportHelper.record(
                     "CommonAccount", "开始验证图形验证码 captchaGuid $it"
                 )
-                if (this@LoginActivity.checkPageAccess()) {
+                if (checkPageAccess(this@LoginActivity)) {
                     startCaptchaValidate()
                 }
             }
@@ -553,9 +556,9 @@ class LoginActivity : BaseActivity() {
                     }
                     3 -> {
                         accountViewModel.fetchPasscode(
-                            findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).text,
+                            findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).getText(),
                             type = 3, countryCode = getCountryCode(),
-                            listener = passcodeSendListener
+                            passcodeListener = passcodeSendListener
                         )
                     }
                     else -> {}
@@ -584,12 +587,7 @@ class LoginActivity : BaseActivity() {
                         this@LoginActivity,
                         accountViewModel.riskinfo.value?.requiredLoginMethod,
                         accountViewModel.tmpLoginInfo.value,
-                        {
-                            AccountReportHelper.record(
-                                "CommonAccount", "继续登录弹窗 点击继续登录"
-                            )
-                            dismissDialog()
-                        },
+                        LoginActivityPasscodeCallBack(this@LoginActivity, phoneNumber, countryCode),
                         accountViewModel.lastLoginType.value ?: -1
                     )
                 } else {
@@ -601,15 +599,15 @@ class LoginActivity : BaseActivity() {
                     intent.putExtra("tempSid", accountViewModel.tmpLoginInfo.value?.tmpSid ?: "")
                     intent.putExtra("countryCode", this@LoginActivity.getCountryCode())
                     BasePasscodeActivity.lunch(
-                        activity = this@LoginActivity, mobile = phoneNumber ?: "", tipInfo = String.format(
+                        activity = this@LoginActivity, phoneNumber = phoneNumber ?: "", description = String.format(
                             getString(R.string.account_passcode_risk_tips),
                             PhoneNumberUtils.getInvisiablePhoneNumber(
                                 phoneNumber ?: "",
                                 this@LoginActivity.getCountryCode()
                             )
                         ),
-                        riskAccountRequiredLoginType = 3,
-                        passcodeIntent = intent
+                        sendType = 3,
+                        intent = intent
                     )
                 }
             }
@@ -884,7 +882,7 @@ class LoginActivity : BaseActivity() {
         super.onResume()
         SignInUser.getInstance().isSignIn
         // Start hidden. The layout listener in initViews shows it once the keyboard is up.
-        currentFragment?.loginAgreementLayout?.visibility = View.INVISIBLE
+        currentFragment?.getLoginAgreementLayout()?.visibility = View.INVISIBLE
         fun changeFunc(it: String) {
             resetAgreementText()
             showVerifyPage(it == "LoginVerificationCodeFragment")

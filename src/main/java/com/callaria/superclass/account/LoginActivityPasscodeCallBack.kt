@@ -29,7 +29,7 @@ class LoginActivityPasscodeCallBack(private val activity: LoginActivity, private
         val intent = Intent(activity, AccountPasscodeActivity::class.java)
         // Falls back to an empty tempSid when no tmpLoginInfo is held.
         intent.putExtra("tempSid", activity.accountViewModel.tmpLoginInfo.value?.tmpSid ?: "")
-        intent.putExtra("countryCode", activity.countryCode)
+        intent.putExtra("countryCode", activity.getCountryCode())
         // A null phone number becomes empty before masking, and the same empty string is passed to
         // lunch below.
         val invisiblePhoneNumber = PhoneNumberUtils.getInvisiablePhoneNumber(phoneNumber ?: "", countryCode)

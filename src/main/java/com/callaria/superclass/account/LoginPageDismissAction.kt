@@ -98,7 +98,7 @@ object LoginPageDismissAction {
         val guideService = ARouter.getInstance().build("/guide/service").navigation(context) as? IGuideService
         // For the "tutu" app with a pending WeChat binding, a needed guide stage only closes the
         // page and is not shown.
-        if ("tutu" == IAppContext.get().appLabel && GlobalData.getInstance().shouldBindWechat()) {
+        if ("tutu" == IAppContext.get().getAppLabel() && GlobalData.getInstance().shouldBindWechat()) {
             if (guideService?.isNeedShowGuideStage(context) == true) {
                 finishActivity(context, needCloseContext)
                 return
@@ -145,7 +145,7 @@ object LoginPageDismissAction {
             return
         }
         val guideService = ARouter.getInstance().build("/guide/service").navigation(context) as? IGuideService
-        if ("tutu" == IAppContext.get().appLabel && GlobalData.getInstance().shouldBindWechat()) {
+        if ("tutu" == IAppContext.get().getAppLabel() && GlobalData.getInstance().shouldBindWechat()) {
             if (guideService?.isNeedShowGuideStage(context) == true) {
                 callback.invoke("close")
                 return

@@ -83,7 +83,7 @@ class WechatBindPhoneActivity : AbstractSecurityDetectionActivity() {
     private fun bindPhoneNumber(passcode: String) {
         AccountReportHelper.weChatBindPhoneViewFinishClick()
         bindPhoneViewModel.wechatBindPhone(
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text,
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText(),
             passcode,
             wechatCode,
             countryCode
@@ -136,7 +136,7 @@ class WechatBindPhoneActivity : AbstractSecurityDetectionActivity() {
         findViewById<TextView>(R.id.phone_number).text =
             getString(
                 R.string.account_passcode_has_send, countryCode,
-                findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text
+                findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText()
             )
         AccountReportHelper.forgetPasswordViewNextClick()
     }
@@ -154,15 +154,15 @@ class WechatBindPhoneActivity : AbstractSecurityDetectionActivity() {
         val serviceProtocol = RichTextUtils.RichChild(
             getString(R.string.login_agreement_info1, getString(R.string.app_name)),
             linkColor,
-            { NavigationUtils.navigateToWebView(IAppContext.get().userProtocolUrl) })
+            { NavigationUtils.navigateToWebView(IAppContext.get().getUserProtocolUrl()) })
         val privacyPolicy = RichTextUtils.RichChild(
             getString(R.string.login_agreement_info2),
             linkColor,
-            { NavigationUtils.navigateToWebView(IAppContext.get().userPrivacyPolicyUrl) })
+            { NavigationUtils.navigateToWebView(IAppContext.get().getUserPrivacyPolicyUrl()) })
         val childPolicy = RichTextUtils.RichChild(
             getString(R.string.login_agreement_info3),
             linkColor,
-            { NavigationUtils.navigateToWebView(IAppContext.get().childPolicyUrl) })
+            { NavigationUtils.navigateToWebView(IAppContext.get().getChildPolicyUrl()) })
         return RichTextUtils.getSpanBuilder(
             getString(
                 R.string.login_agreement_protocol,
@@ -195,7 +195,7 @@ class WechatBindPhoneActivity : AbstractSecurityDetectionActivity() {
         val view =
             LayoutInflater.from(this).inflate(R.layout.fragment_shanyan_login, null)
         // Only the label "valdenix" shows the valdenix icon; every other label shows the tutu icon.
-        if (IAppContext.get().appLabel == "valdenix") {
+        if (IAppContext.get().getAppLabel() == "valdenix") {
             view.findViewById<View>(R.id.icon_login_shanyan_tutu).visibility = View.GONE
             view.findViewById<View>(R.id.icon_login_shanyan_valdenix).visibility = View.VISIBLE
         } else {

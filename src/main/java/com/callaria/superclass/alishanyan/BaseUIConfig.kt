@@ -23,7 +23,8 @@ abstract class BaseUIConfig(
      * SupervisorJob keeps one failed child from cancelling the others. Main.immediate skips
      * re-dispatch when the caller is already on the main thread.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField
+    protected val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
      * 登录类型，2.绑定手机号码
@@ -43,7 +44,7 @@ abstract class BaseUIConfig(
             // Picks the config by app label and loginType. Label "tutu" gets the 4Tutu variants.
             // loginType 2 gets the bind-phone config, and only that one receives phoneNumber; any
             // other value, including -1, gets one-key login.
-            return if (IAppContext.get().appLabel == "tutu") {
+            return if (IAppContext.get().getAppLabel() == "tutu") {
                 if (loginType == 2) {
                     WechatBindPhoneXmlConfig4Tutu(context, authHelper, loginType, phoneNumber, wechatCode)
                 } else {

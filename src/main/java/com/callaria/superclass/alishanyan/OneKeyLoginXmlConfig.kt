@@ -93,7 +93,7 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
                 if (!isSigned) return@collectLatest
 
                 // 防重：保证只处理一次
-                if (!OneKeyLoginManager.isProcessingLoginSuccess.compareAndSet(false,
+                if (!OneKeyLoginManager.isProcessingLoginSuccess().compareAndSet(false,
                         true)
                 ) {
                     // Cancelling does not stop the rest of this block, because nothing after it
@@ -200,7 +200,7 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
                     // does nothing while they are null.
                     wechatSignInIv = findViewById<View?>(R.id.wechat_sign_in_iv)
                     wechatSignInTipsIv = findViewById<View?>(R.id.wechat_sign_in_tips_iv)
-                    updateWechatTipsVisibility(AccountPrefHelper.getInstance().lastLoginWay)
+                    updateWechatTipsVisibility(AccountPrefHelper.getInstance().getLastLoginWay())
                     // 关闭按钮点击事件
                     findViewById<View>(R.id.login_view_close_iv).setOnClickListener {
                         Tracker.d(logTag, "关闭按钮点击")
@@ -283,10 +283,10 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
                 .setVendorPrivacySuffix("》")
                 .setAppPrivacyOne(
                     context.getString(R.string.login_agreement_info1, context.getString(R.string.app_name)),
-                    IAppContext.get().userProtocolUrl
+                    IAppContext.get().getUserProtocolUrl()
                 )
-                .setAppPrivacyTwo(context.getString(R.string.login_agreement_info2),IAppContext.get().userPrivacyPolicyUrl)
-                .setAppPrivacyThree(context.getString(R.string.login_agreement_info3), IAppContext.get().childPolicyUrl)
+                .setAppPrivacyTwo(context.getString(R.string.login_agreement_info2),IAppContext.get().getUserPrivacyPolicyUrl())
+                .setAppPrivacyThree(context.getString(R.string.login_agreement_info3), IAppContext.get().getChildPolicyUrl())
                 .setAppPrivacyColor(Color.parseColor("#DE000000"), Color.parseColor("#FF443D"))
 
                 // 屏幕方向

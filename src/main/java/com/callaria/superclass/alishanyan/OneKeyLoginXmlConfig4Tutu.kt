@@ -60,7 +60,7 @@ class OneKeyLoginXmlConfig4Tutu(
         // This logs the constructor parameter; the field still holds "" until the next line.
         Tracker.d(tag, "初始化开始：loginType=$loginType, wechatCode=$wechatCode")
         this.wechatCode = wechatCode
-        setLoginType(loginType)
+        this.loginType = loginType
         this.loginIntentData = loginIntentData
         // Needed for onEvent to receive BindWeChatEvent; onDestroy unregisters it.
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
@@ -93,7 +93,7 @@ class OneKeyLoginXmlConfig4Tutu(
                 MyLogger.d("observer LoginActivity isSignedIn: $it")
                 if (it) {
                     // 原子检查：如果已经有其他协程在处理登录成功，取消作用域并回调
-                    if (!OneKeyLoginManager.isProcessingLoginSuccess.compareAndSet(false, true)) {
+                    if (!OneKeyLoginManager.isProcessingLoginSuccess().compareAndSet(false, true)) {
                         // The remaining lines still run after cancel, because none of them
                         // suspends.
                         getScope().cancel()
@@ -306,17 +306,17 @@ class OneKeyLoginXmlConfig4Tutu(
                             R.string.app_name
                         )
                     ),
-                    IAppContext.get().userProtocolUrl
+                    IAppContext.get().getUserProtocolUrl()
                 ).setAppPrivacyTwo(
                     application.getString(
                         R.string.login_agreement_info2
                     ),
-                    IAppContext.get().userPrivacyPolicyUrl
+                    IAppContext.get().getUserPrivacyPolicyUrl()
                 ).setAppPrivacyThree(
                     application.getString(
                         R.string.login_agreement_info3
                     ),
-                    IAppContext.get().childPolicyUrl
+                    IAppContext.get().getChildPolicyUrl()
                 )
                 .setAppPrivacyColor(Color.parseColor("#DE000000"), Color.parseColor("#FF443D"))
                 .setScreenOrientation(screenOrientation) //应用支持的屏幕方向设置

@@ -99,7 +99,7 @@ class WechatBindPhoneXmlConfig(
         Tracker.d("WechatBindPhoneConfig", "初始化开始：loginType=$loginType, phoneNumber=$phoneNumber, wechatCode=***")
         this.phoneNumber = phoneNumber
         this.wechatCode = wechatCode
-        setLoginType(loginType)
+        this.loginType = loginType
         // The bus needs the @Subscribe methods below. It keeps this instance reachable until
         // onDestroy unregisters it.
         EventBus.getDefault().register(this)
@@ -248,9 +248,9 @@ class WechatBindPhoneXmlConfig(
             .setPrivacyMargin(45)
             .setVendorPrivacyPrefix("《")
             .setVendorPrivacySuffix("》")
-            .setAppPrivacyOne(application.getString(R.string.login_agreement_info1, application.getString(R.string.app_name)), IAppContext.get().userProtocolUrl)
-            .setAppPrivacyTwo(application.getString(R.string.login_agreement_info2), IAppContext.get().userPrivacyPolicyUrl)
-            .setAppPrivacyThree(application.getString(R.string.login_agreement_info3), IAppContext.get().childPolicyUrl)
+            .setAppPrivacyOne(application.getString(R.string.login_agreement_info1, application.getString(R.string.app_name)), IAppContext.get().getUserProtocolUrl())
+            .setAppPrivacyTwo(application.getString(R.string.login_agreement_info2), IAppContext.get().getUserPrivacyPolicyUrl())
+            .setAppPrivacyThree(application.getString(R.string.login_agreement_info3), IAppContext.get().getChildPolicyUrl())
             .setAppPrivacyColor(Color.parseColor("#DE000000"), Color.parseColor("#FF443D"))
             .setScreenOrientation(screenOrientation)
             .create())

@@ -132,7 +132,7 @@ class WechatBindPhoneXmlConfig4Tutu(
             tag,
             "初始化开始：loginType=$loginType, phoneNumber=$phoneNumber, wechatCode=$wechatCode"
         )
-        setLoginType(loginType)
+        this.loginType = loginType
         EventBus.getDefault().register(this)
         startCollecting(this, scope)
 
@@ -288,15 +288,15 @@ class WechatBindPhoneXmlConfig4Tutu(
                         application.getString(
                             R.string.app_name
                         )
-                    ), IAppContext.get().userProtocolUrl
+                    ), IAppContext.get().getUserProtocolUrl()
                 )
                 .setAppPrivacyTwo(
                     application.getString(R.string.login_agreement_info2),
-                    IAppContext.get().userPrivacyPolicyUrl
+                    IAppContext.get().getUserPrivacyPolicyUrl()
                 )
                 .setAppPrivacyThree(
                     application.getString(R.string.login_agreement_info3),
-                    IAppContext.get().childPolicyUrl
+                    IAppContext.get().getChildPolicyUrl()
                 )
                 .setAppPrivacyColor(Color.parseColor("#DE000000"), Color.parseColor("#FF443D"))
                 .setScreenOrientation(screenOrientation)

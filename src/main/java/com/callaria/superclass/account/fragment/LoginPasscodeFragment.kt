@@ -44,14 +44,14 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
             if (before + count != 0) {
                 MyLogger.d("account: phoneNumber setValue $s")
                 accountViewModel.phoneNumber.value =
-                    view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).text
+                    view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).getText()
                 MyLogger.d("accountphoneNumber: passcode onTextChanged: ${accountViewModel.phoneNumber.value}")
             }
             // Enabled only when the typed length equals the field's maximum length, but
             // checkLegitimacy() below sets the same flag, so its phone check decides the final
             // state.
             view!!.findViewById<TextView>(R.id.account_sign_btn).isEnabled = s?.length ==
-                    view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).maxLengthFromType
+                    view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).getMaxLengthFromType()
             checkLegitimacy()
         }
 
@@ -63,7 +63,7 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
      * 检查输入框的手机号码有效性
      */
     fun checkLegitimacy(): Boolean {
-        val text = view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).text
+        val text = view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).getText()
         val result = IllegalDetection.isPhoneNumber(text, this.getCountryCode())
         view!!.findViewById<TextView>(R.id.account_sign_btn).isEnabled = result
         return result
@@ -120,7 +120,7 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
                     .setCorner(24.getDp())
                     .setSolidColor(ContextCompat.getColor(requireContext(), R.color.white))
                     .build()
-                showDevideLine = false
+                setShowDevideLine(false)
                 setPadding(12.getDp(), paddingTop, 12.getDp(), paddingBottom)
                 layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
                     height = 44.getDp()
@@ -134,8 +134,8 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
             vm.phoneNumber.observe(viewLifecycleOwner) {
                 // Only writes when the values differ, so a value that came from this field's own
                 // edit is not set back into it.
-                if (view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.displayText != it) {
-                    view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.displayText = it
+                if (view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.getDisplayText() != it) {
+                    view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.setDisplayText(it)
                     MyLogger.d("accountphoneNumber: passcode observe: $it")
                 }
             }
@@ -146,7 +146,7 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
             }
             vm.passCodeCountdown.observe(viewLifecycleOwner) {
                 // A new passcode may be sent only once the countdown has reached zero or below.
-                workflow.setCanSendPasscodeFlag(it <= 0)
+                workflow.canSendPasscodeFlag = it <= 0
             }
             vm.agreeTheAgreement.observe(viewLifecycleOwner) {
                 view!!.findViewById<ImageView>(R.id.passcode_accept_login_agreement_iv)
@@ -241,8 +241,8 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
         // A null bundle means nothing was saved, so the field is left as is; a missing key
         // restores an empty string.
         savedInstanceState?.let {
-            view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).displayText =
-                it.getString("SAVE_PHONE") ?: ""
+            view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).setDisplayText(
+                it.getString("SAVE_PHONE") ?: "")
         }
     }
 
@@ -254,12 +254,12 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
 
     override fun getCountryCode(): String {
         // Returns an empty string when the field or its country code is absent.
-        return view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.countryCode ?: ""
+        return view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.getCountryCode() ?: ""
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved under the same key that onViewStateRestored reads back.
-        outState.putString("SAVE_PHONE", view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).displayText)
+        outState.putString("SAVE_PHONE", view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).getDisplayText())
     }
 }

@@ -37,7 +37,7 @@ class LoginPasswordFragment : LoginFragment() {
 
     override fun getCountryCode(): String {
         // No phone view or no country code yields an empty string rather than null.
-        return this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et)?.countryCode
+        return this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et)?.getCountryCode()
             ?: ""
     }
 
@@ -67,10 +67,10 @@ class LoginPasswordFragment : LoginFragment() {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
             // Text missing from the bundle restores as an empty field.
-            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).displayText =
-                it.getString(SAVE_PHONE) ?: ""
-            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_password_et).displayText =
-                it.getString(SAVE_PASSCODE) ?: ""
+            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).setDisplayText(
+                it.getString(SAVE_PHONE) ?: "")
+            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_password_et).setDisplayText(
+                it.getString(SAVE_PASSCODE) ?: "")
         }
     }
 
@@ -78,11 +78,11 @@ class LoginPasswordFragment : LoginFragment() {
         super.onSaveInstanceState(outState)
         outState.putString(
             SAVE_PHONE,
-            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).displayText
+            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).getDisplayText()
         )
         outState.putString(
             SAVE_PASSCODE,
-            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_password_et).displayText
+            this.requireView().findViewById<LoginEditTextView>(R.id.password_login_password_et).getDisplayText()
         )
     }
 
@@ -102,8 +102,8 @@ class LoginPasswordFragment : LoginFragment() {
                 checkLegitimacy()
                 // When the phone number is already complete, the keyboard opens on the password
                 // field; otherwise it opens on the phone field.
-                if (requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).text?.length
-                    == requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).maxLengthFromType) {
+                if (requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).getText()?.length
+                    == requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).getMaxLengthFromType()) {
                     requireView().findViewById<LoginEditTextView>(R.id.password_login_password_et).showSoftInput()
                 } else {
                     requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et).showSoftInput()
@@ -146,8 +146,8 @@ class LoginPasswordFragment : LoginFragment() {
             // The equality check breaks the loop with the phone watcher: setting displayText fires
             // onTextChanged, which writes the same value back to phoneNumber, and the observer
             // then sees no difference and stops.
-            if (this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et)?.displayText != it) {
-                this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et)?.displayText = it
+            if (this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et)?.getDisplayText() != it) {
+                this.requireView().findViewById<LoginEditTextView>(R.id.password_login_phone_et)?.setDisplayText(it)
                 MyLogger.d("accountphoneNumber: password observe: $it")
             }
         }
@@ -284,7 +284,7 @@ class LoginPasswordFragment : LoginFragment() {
                     if (before + count != 0) {
                         MyLogger.d("account: phoneNumber setValue $s")
                         accountViewModel.phoneNumber.value = this@LoginPasswordFragment.requireView()
-                            .findViewById<LoginEditTextView>(R.id.password_login_phone_et).displayText
+                            .findViewById<LoginEditTextView>(R.id.password_login_phone_et).getDisplayText()
                         MyLogger.d("accountphoneNumber: password onTextChanged: ${accountViewModel.phoneNumber.value}")
                     }
                     MyLogger.d("account: textlength" + s?.length + "max " + this@LoginPasswordFragment.requireView()
@@ -299,7 +299,7 @@ class LoginPasswordFragment : LoginFragment() {
                         // The phone number is shared through accountViewModel, so this watcher
                         // also fires while another login fragment is in front; the password
                         // keyboard is raised only when this fragment is the current one.
-                        if (workflow.getCurFragment() == "LoginPasswordFragment") {
+                        if (workflow.curFragment == "LoginPasswordFragment") {
                             this@LoginPasswordFragment.requireView()
                                 .findViewById<LoginEditTextView>(R.id.password_login_password_et).showSoftInput()
                         }
@@ -348,7 +348,7 @@ class LoginPasswordFragment : LoginFragment() {
     }
 
     private fun initLoginEditViewStyle() {
-        val appLabel = IAppContext.get().appLabel
+        val appLabel = IAppContext.get().getAppLabel()
         // Only the "ketang" app label gets the rounded white input style; other labels keep the
         // layout's own look.
         if (appLabel == "ketang") {

@@ -48,13 +48,13 @@ class LoginShanYanFragment : LoginFragment() {
             RichTextUtils.RichChild(getString(R.string.login_agreement_info1,
                 getString(R.string.app_name)),
                 colors,
-                { NavigationUtils.navigateToWebView(IAppContext.get().userProtocolUrl) }),
+                { NavigationUtils.navigateToWebView(IAppContext.get().getUserProtocolUrl()) }),
             RichTextUtils.RichChild(getString(R.string.login_agreement_info2),
                 colors,
-                { NavigationUtils.navigateToWebView(IAppContext.get().userPrivacyPolicyUrl) }),
+                { NavigationUtils.navigateToWebView(IAppContext.get().getUserPrivacyPolicyUrl()) }),
             RichTextUtils.RichChild(getString(R.string.login_agreement_info3),
                 colors,
-                { NavigationUtils.navigateToWebView(IAppContext.get().childPolicyUrl) }))
+                { NavigationUtils.navigateToWebView(IAppContext.get().getChildPolicyUrl()) }))
 
         // The format arguments go in the order title, protocol name, app name. Each child pairs a
         // text with the accent colour and the page its click opens.
@@ -135,7 +135,7 @@ class LoginShanYanFragment : LoginFragment() {
 
     private fun initViews() {
         // Only "valdenix" shows the valdenix icon, and any other label shows the tutu icon.
-        if (IAppContext.get().appLabel == "valdenix") {
+        if (IAppContext.get().getAppLabel() == "valdenix") {
             // view is set here, because initViews is only called from onViewCreated.
             view!!.findViewById<ImageView>(R.id.icon_login_shanyan_tutu).visibility =
                 View.GONE
@@ -149,7 +149,7 @@ class LoginShanYanFragment : LoginFragment() {
         }
         // Only "tutu" gets the tutu layout. Every other label, "valdenix" included, uses the standard
         // group.
-        if (IAppContext.get().appLabel == "tutu") {
+        if (IAppContext.get().getAppLabel() == "tutu") {
             view!!.findViewById<Group>(R.id.shanyan_group_tutu).visibility = View.VISIBLE
             view!!.findViewById<Group>(R.id.shanyan_group).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.btn_login_shanyan_subTitle_tutu)

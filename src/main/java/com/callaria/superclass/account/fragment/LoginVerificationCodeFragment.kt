@@ -24,7 +24,7 @@ class LoginVerificationCodeFragment : LoginFragment() {
     override fun getCountryCode(): String {
         // Throws ClassCastException unless the host is a LoginActivity. A null country code
         // becomes "".
-        return (activity as LoginActivity).countryCode ?: ""
+        return (activity as LoginActivity).getCountryCode() ?: ""
     }
 
     /**
@@ -42,7 +42,7 @@ class LoginVerificationCodeFragment : LoginFragment() {
         buttonTxtDialog.setNegativeButtonText(R.string.account_passcode_tips_ok)
         // The second button is offered only for China numbers. For other numbers it is disabled
         // and only the dismiss path remains.
-        if (CommonPhoneNumberUtils.isChinaPhone(countryCode)) {
+        if (CommonPhoneNumberUtils.isChinaPhone(getCountryCode())) {
             buttonTxtDialog.setPositiveButtonText(R.string.account_passcode_tips_voice)
         } else {
             buttonTxtDialog.setPositiveButtonEnable(false)
@@ -57,7 +57,7 @@ class LoginVerificationCodeFragment : LoginFragment() {
                 // getPasscode() but passes 1 instead of 0 as the third argument.
                 CommonDialog.CommonDialogClickType.Cancel -> {
                     AccountReportHelper.passcodeViewNotReceiveDialogVoice()
-                    accountViewModel.fetchPasscode(accountViewModel.phoneNumber.value.toString(), 3, 1, countryCode)
+                    accountViewModel.fetchPasscode(accountViewModel.phoneNumber.value.toString(), 3, 1, getCountryCode())
                     buttonTxtDialog.dismiss()
                 }
                 else -> {
@@ -81,7 +81,7 @@ class LoginVerificationCodeFragment : LoginFragment() {
                 if (TextUtils.isEmpty(str)) {
                     return
                 }
-                workflow.setPasscode(str ?: "")
+                workflow.passcode = str ?: ""
                 workflow.pressNextBtn("LoginVerificationCodeFragment")
             }
         }
@@ -117,13 +117,13 @@ class LoginVerificationCodeFragment : LoginFragment() {
         super.onResume()
         // Resumed fragments that are hidden steps must not grab the keyboard. Only the current
         // step shows it.
-        if (workflow.getCurFragment() != "LoginVerificationCodeFragment") return
+        if (workflow.curFragment != "LoginVerificationCodeFragment") return
         requireView().findViewById<VerificationCodeInputView>(R.id.verification_input)?.showKeyboard()
     }
 
     private fun initViews() {
         requireView().findViewById<TextView>(R.id.phone_number).text =
-                getString(R.string.account_passcode_has_send, countryCode, accountViewModel.phoneNumber.value)
+                getString(R.string.account_passcode_has_send, getCountryCode(), accountViewModel.phoneNumber.value)
         requireView().findViewById<VerificationCodeInputView>(R.id.verification_input)?.let {
             it.setOnInputListener(inputListener)
         }
@@ -148,7 +148,7 @@ class LoginVerificationCodeFragment : LoginFragment() {
     private fun getPasscode() {
         accountViewModel.captcha.value = ""
         accountViewModel.captchaGuid.value = ""
-        accountViewModel.fetchPasscode(accountViewModel.phoneNumber.value ?: "", 3, 0, countryCode)
+        accountViewModel.fetchPasscode(accountViewModel.phoneNumber.value ?: "", 3, 0, getCountryCode())
     }
 
     private fun initDataObserver() {
@@ -176,7 +176,7 @@ class LoginVerificationCodeFragment : LoginFragment() {
         // Keeps the "sent to" text in step when the number changes after initViews().
         accountViewModel.phoneNumber.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.phone_number).let { phoneNumber ->
-                phoneNumber.text = getString(R.string.account_passcode_has_send, countryCode, it)
+                phoneNumber.text = getString(R.string.account_passcode_has_send, getCountryCode(), it)
             }
         }
     }

@@ -114,8 +114,8 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
      * buttons. The passcode text is only logged here.
      */
     private fun checkLegitimacy(): Boolean {
-        val phoneText = findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text
-        val passcodeText = findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).text
+        val phoneText = findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText()
+        val passcodeText = findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).getText()
         MyLogger.d(
             "account: checkLegitimacy " + IllegalDetection.isPhoneNumber(
                 phoneText,
@@ -123,7 +123,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
             ) + IllegalDetection.isPassword(passcodeText)
         )
         val isPhoneLegal = IllegalDetection.isPhoneNumber(phoneText, countryCode)
-        findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).actionTextView.isEnabled = isPhoneLegal
+        findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).getActionTextView().isEnabled = isPhoneLegal
         // The countdown is null before any code is sent, and Integer.MIN_VALUE once it ends. Only
         // a positive value means a countdown is running. In that case the action colour set by the
         // countdown observer is left alone and only the enabled states change.
@@ -134,11 +134,11 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
             }
         }
         if (isPhoneLegal) {
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).actionTextView.setTextColor(
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).getActionTextView().setTextColor(
                 ContextCompat.getColor(this, R.color.color_FF3741)
             )
         } else if (!isPhoneLegal) {
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).actionTextView.setTextColor(
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).getActionTextView().setTextColor(
                 Color.parseColor(
                     "#66FF3741"
                 )
@@ -166,7 +166,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.postion_seccurity_detection_description).visibility = View.GONE
         findViewById<Button>(R.id.seccurity_detection_cant_fetch_passcode).visibility = View.GONE
-        findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).showDevideLine = true
+        findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).setShowDevideLine(true)
 
         val layoutParams = findViewById<Button>(R.id.seccurity_detection_next_step).layoutParams
         (layoutParams as ConstraintLayout.LayoutParams).topMargin =
@@ -352,7 +352,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
                 AccountReportHelper.record("CommonAccount", "安全检测 点击获取语音验证码")
                 lastRequestPasscodeType = 1
                 accountViewModel.fetchPasscode(
-                    findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text,
+                    findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText(),
                     passcodeType, 1, countryCode
                 )
             }
@@ -430,10 +430,10 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("SAVE_PHONE", findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).displayText)
+        outState.putString("SAVE_PHONE", findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getDisplayText())
         outState.putString(
             "SAVE_PASSCODE",
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).displayText
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).getDisplayText()
         )
     }
 
@@ -444,7 +444,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
         accountViewModel.passCodeCountdown.observe(this, Observer<Int> { integer ->
             if (integer > 0) {
                 findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et)
-                    .actionTextView.apply {
+                    .getActionTextView().apply {
                         isEnabled = false
                         text = this@AbstractSecurityDetectionActivity.getString(R.string.account_passcode_refetch2)
                             .format(integer)
@@ -453,13 +453,13 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
                 // The tip appears only with under 30 seconds left and while no passcode has been
                 // typed.
                 if (integer < 30 &&
-                    findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).text.isEmpty()
+                    findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et).getText().isEmpty()
                 ) {
                     findViewById<TextView>(R.id.seccurity_detection_passcode_tips).visibility = View.VISIBLE
                 }
             } else {
                 findViewById<LoginEditTextView>(R.id.seccurity_detection_passcode_et)
-                    .actionTextView.apply {
+                    .getActionTextView().apply {
                         isEnabled = true
                         text = this@AbstractSecurityDetectionActivity.getString(R.string.account_fetch_passcode)
                         setTextColor(
@@ -510,7 +510,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
                     // captcha is retried as the same kind, SMS or voice.
                     accountViewModel.fetchPasscode(
                         findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et)
-                            .text, passcodeType, lastRequestPasscodeType, countryCode
+                            .getText(), passcodeType, lastRequestPasscodeType, countryCode
                     )
                 }
             }
@@ -622,7 +622,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
         accountViewModel.captchaGuid.value = ""
         lastRequestPasscodeType = 0
         accountViewModel.fetchPasscode(
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text,
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText(),
             passcodeType, 0, countryCode
         )
     }
@@ -648,7 +648,7 @@ abstract class AbstractSecurityDetectionActivity : BaseActivity() {
      */
     val countryCode: String
         get() {
-            val countryCode = findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et)?.countryCode
+            val countryCode = findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et)?.getCountryCode()
             return countryCode ?: ""
         }
 
