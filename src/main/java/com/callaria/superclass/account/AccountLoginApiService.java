@@ -124,6 +124,14 @@ public interface AccountLoginApiService {
     Observable<Result<UserProfile>> verifyNewPhone(@Body Map<String, Object> params);
 
     /**
+     * 继续登录（风险账号用临时登录凭证 tmpSid 完成登录）。The tree names no path for this call;
+     * this one is named after the caller's action.
+     */
+    @FormUrlEncoded
+    @POST("/v1/user/continueLogin")
+    Observable<Result<UserProfile>> continueToLogIn(@FieldMap Map<String, String> params);
+
+    /**
      * 设置密码||重置密码
      */
     @FormUrlEncoded

@@ -53,7 +53,7 @@ class ForgetPasswordTipsActivity : BaseActivity() {
 
         // LiveData delivers only once the activity is started, so this runs after initViews and
         // its text replaces the local one.
-        accountPasswordViewModel.getForgetPasswordTipsData().observe(this, Observer {
+        accountPasswordViewModel.forgetPasswordTipsData.observe(this, Observer {
             // Without LinkMovementMethod the clickable spans would not receive taps.
             findViewById<TextView>(R.id.password_forget_tips_tv).movementMethod = LinkMovementMethod.getInstance()
             findViewById<TextView>(R.id.password_forget_tips_tv).text = getRichText(it.content, it.actionList)
@@ -85,7 +85,7 @@ class ForgetPasswordTipsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout must be set before any findViewById call.
         setContentView(R.layout.activity_password_forget_tips)
-        trackPageDuration(this, "\u65e0\u6cd5\u63a5\u53d7\u9a8c\u8bc1\u7801")
+        trackPageDuration("\u65e0\u6cd5\u63a5\u53d7\u9a8c\u8bc1\u7801")
 
         immersionBar = ImmersionBar.with(this)
         // init() applies the settings above, so it must come last.

@@ -31,6 +31,8 @@ import com.callaria.superclass.account.abTestlogic.workflow.login.LoginWorkflow
 import com.callaria.superclass.account.fragment.LoginFragment
 import com.callaria.superclass.account.fragment.LoginPasscodeFragment
 import com.callaria.superclass.account.fragment.LoginPasswordFragment
+import com.callaria.superclass.account.fragment.LoginShanYanFragment
+import com.callaria.superclass.account.fragment.LoginShanYanFragment4Tutu
 import com.callaria.superclass.account.fragment.LoginVerificationCodeFragment
 import com.callaria.superclass.account.passcode.AccountPasscodeActivity
 import com.callaria.superclass.account.passcode.BasePasscodeActivity
@@ -75,7 +77,9 @@ class LoginActivity : BaseActivity() {
      * Each fragment is a single lazy instance. Pages are switched by show and hide, never by
      * recreating them.
      */
-    private val shanyanFragment: LoginFragment by lazy { LoginFragment() }
+    private val shanyanFragment: LoginFragment by lazy {
+        if (IAppContext.get().getAppLabel() == "tutu") LoginShanYanFragment4Tutu() else LoginShanYanFragment()
+    }
     private val passwordFragment: LoginPasswordFragment by lazy { LoginPasswordFragment() }
     private val passcodeFragment: LoginPasscodeFragment by lazy { LoginPasscodeFragment() }
     private val passcodeFillFragment: LoginVerificationCodeFragment by lazy { LoginVerificationCodeFragment() }

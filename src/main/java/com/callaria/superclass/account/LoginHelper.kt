@@ -72,7 +72,7 @@ object LoginHelper {
         subjectService?.refreshSubjectLogin()
         EventBus.getDefault().post(SignInEvent(0))
         EventBus.getDefault().post(LoadDataEvent())
-        if (!IGuideService.isFromLaunch()) {
+        if (!IGuideService.isFromLaunch) {
             val courserRouterService: CourserRouterService? =ARouter.getInstance().build("/courser/provider")
                 .navigation(context) as? CourserRouterService
             courserRouterService?.requestNewBagDataAndJump(context)

@@ -57,7 +57,7 @@ class WechatBindPhoneActivity : AbstractSecurityDetectionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackPageDuration(this, "一键绑定手机号")
+        trackPageDuration("一键绑定手机号")
         AccountReportHelper.record("WeChatBindingPhone","微信绑定手机号 页面打开")
         AccountReportHelper.weChatBindPhoneViewShow()
         wechatCode = intent.getStringExtra(WECHAT_CODE) ?: ""

@@ -2,7 +2,7 @@ package com.callaria.superclass.alishanyan
 
 import com.callaria.superclass.account.BindPhoneViewModelV2
 import com.callaria.superclass.account.BindWeChatSuccessEvent
-import com.callaria.superclass.account.performLoginSuccess
+import com.callaria.superclass.account.AppAccountUtils
 import com.callaria.superclass.base.statistical.Tracker
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +23,7 @@ internal class BindEventCollector(private val config: WechatBindPhoneXmlConfig) 
             is BindPhoneViewModelV2.BindEvent.Success -> {
                 // A null mobile is passed as an empty string. Login success completes before
                 // BindWeChatSuccessEvent is posted.
-                performLoginSuccess(config.mContext, event.user, event.user.mobile ?: "", "")
+                AppAccountUtils.performLoginSuccess(config.mContext, event.user, event.user.mobile ?: "", "")
                 EventBus.getDefault().post(BindWeChatSuccessEvent())
             }
 

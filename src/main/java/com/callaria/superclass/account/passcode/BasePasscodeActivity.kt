@@ -87,7 +87,7 @@ abstract class BasePasscodeActivity : BaseActivity() {
             captcha.observe(this@BasePasscodeActivity) {
                 MyLogger.d("验证码  获取到图形验证码结果 $it")
                 if (!it.isNullOrEmpty()) {
-                    fetchPasscode(phoneNumber, sendType, null, mCountryCode)
+                    fetchPasscode(this@BasePasscodeActivity.phoneNumber, sendType, null, mCountryCode)
                 }
             }
             sendPasscodeResult.observe(this@BasePasscodeActivity) {

@@ -54,6 +54,8 @@ class SecurityNewTestWorkFlow(pageFunc: SecurityPageFunc,logicFunc: SecurityLogi
             CommonDialog.CommonDialogClickType.Cancel -> {
                 cancelClick?.invoke()
             }
+
+            else -> {}
         }
     }
 
