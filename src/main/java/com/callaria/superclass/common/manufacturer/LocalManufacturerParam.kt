@@ -3,7 +3,7 @@ package com.callaria.superclass.common.manufacturer
 /**
  * Pairs a parameter key with a value that may be null.
  */
-private data class LocalManufacturerParam(
+internal data class LocalManufacturerParam(
     var key: String,
     var value: String?
 )

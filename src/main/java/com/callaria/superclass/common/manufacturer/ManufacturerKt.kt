@@ -41,7 +41,7 @@ fun getManufacturerParam(): Map<String, String>? {
             log("list.isNotEmpty $list")
             val map = LinkedHashMap<String, String>()
             for (p in list) {
-                map[p.keyText] = p.valueText
+                map[p.key] = p.value ?: ""
             }
             localManufacturerParam = map
             log("list.isNotEmpty , after transform  $localManufacturerParam")

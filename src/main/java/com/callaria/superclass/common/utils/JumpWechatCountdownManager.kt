@@ -56,20 +56,20 @@ object JumpWechatCountdownManager {
                             JumpWechatCountdownDialogFragment()
                         }
                     }.apply {
-                        setOnCountdownFinishedCallback(onCountdownFinishedCallback)
-                        setClazzNumber(clazzNumber)
-                        setPageSource(pageSource)
-                        setType(type)
-                        setRockGroup(rockGroup)
+                        this.onCountdownFinishedCallback = onCountdownFinishedCallback
+                        this.clazzNumber = clazzNumber
+                        this.pageSource = pageSource
+                        this.type = type
+                        this.rockGroup = rockGroup
 
                         val guideService = ARouter.getInstance().build("/guide/service")
                             .navigation(IAppContext.application) as? IGuideService
                         // The set id is passed only for the learning-planner source, and stays
                         // null if the guide service cannot be resolved.
                         if (pageSource == PAGE_SOURCE_LEARNING_PLANNER) {
-                            setSetId(guideService?.getSetId())
+                            setId = guideService?.getSetId()
                         } else {
-                            setSetId(null)
+                            setId = null
                         }
                     }
 
