@@ -1,5 +1,4 @@
-// Stand-in for the Volcengine video engine (TTVideoEngine, com.ss.ttvideoengine), which no registry serves.
-// The JVM has no video engine: only the calls the app makes, holding what it hands over and playing nothing.
+// Part of the stand-in for the Volcengine TTVideoEngine SDK (com.ss.ttvideoengine), not served by any registry here; written from the app's calls.
 package com.ss.ttvideoengine.source;
 
 import com.ss.ttvideoengine.strategy.source.StrategySource;
@@ -8,78 +7,47 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A video given by its direct URLs, each with its cache key. */
 public class DirectUrlSource implements StrategySource {
-    private final String vid;
-    private final List<UrlItem> items;
-
-    private DirectUrlSource(String vid, List<UrlItem> items) {
-        this.vid = vid;
-        this.items = Collections.unmodifiableList(new ArrayList<>(items));
-    }
-
-    @Override
-    public String vid() {
-        return vid;
-    }
-
-    public List<UrlItem> getItems() {
-        return items;
-    }
-
-    public static class Builder {
-        private String vid;
-        private final List<UrlItem> items = new ArrayList<>();
-
-        public Builder setVid(String vid) {
-            this.vid = vid;
-            return this;
-        }
-
-        public Builder addItem(UrlItem item) {
-            items.add(item);
-            return this;
-        }
-
-        public DirectUrlSource build() {
-            return new DirectUrlSource(vid, items);
-        }
-    }
-
     public static class UrlItem {
         private final String url;
         private final String cacheKey;
 
-        private UrlItem(String url, String cacheKey) {
+        UrlItem(String url, String cacheKey) {
             this.url = url;
             this.cacheKey = cacheKey;
         }
 
-        public String getUrl() {
-            return url;
-        }
-
-        public String getCacheKey() {
-            return cacheKey;
-        }
+        public String getUrl() { return url; }
+        public String getCacheKey() { return cacheKey; }
 
         public static class Builder {
             private String url;
             private String cacheKey;
 
-            public Builder setUrl(String url) {
-                this.url = url;
-                return this;
-            }
-
-            public Builder setCacheKey(String cacheKey) {
-                this.cacheKey = cacheKey;
-                return this;
-            }
-
-            public UrlItem build() {
-                return new UrlItem(url, cacheKey);
-            }
+            public Builder setUrl(String url) { this.url = url; return this; }
+            public Builder setCacheKey(String cacheKey) { this.cacheKey = cacheKey; return this; }
+            public UrlItem build() { return new UrlItem(url, cacheKey); }
         }
+    }
+
+    private final String vid;
+    private final List<UrlItem> items;
+
+    DirectUrlSource(String vid, List<UrlItem> items) {
+        this.vid = vid;
+        this.items = Collections.unmodifiableList(items);
+    }
+
+    @Override
+    public String vid() { return vid; }
+    public List<UrlItem> items() { return items; }
+
+    public static class Builder {
+        private String vid;
+        private final List<UrlItem> items = new ArrayList<>();
+
+        public Builder setVid(String vid) { this.vid = vid; return this; }
+        public Builder addItem(UrlItem item) { items.add(item); return this; }
+        public DirectUrlSource build() { return new DirectUrlSource(vid, items); }
     }
 }
