@@ -52,7 +52,7 @@ class GrayReleaseManager private constructor() {
         APIFactory.getApiService(GrayReleaseApiService::class.java)
             .fetchGrayStatus(requestData)
             .compose(TransformHelper.observableIO2Main(context))
-            .subscribe(object : BaseObserver<GrayReleaseConfigData>() {
+            .subscribe(object : BaseObserver<GrayReleaseConfigData?>() {
                 override fun onSuccess(data: GrayReleaseConfigData?) {
                     super.onSuccess(data)
                     // A null body reaches saveAccessConfig as null, which clears the whole access

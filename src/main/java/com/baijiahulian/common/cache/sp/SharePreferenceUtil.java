@@ -10,6 +10,13 @@ public class SharePreferenceUtil {
 
     private final SharedPreferences sp;
 
+    /**
+     * The app's default preferences file ("<package>_preferences").
+     */
+    public SharePreferenceUtil(Context context) {
+        this(context, context.getPackageName() + "_preferences");
+    }
+
     public SharePreferenceUtil(Context context, String name) {
         sp = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
@@ -20,5 +27,17 @@ public class SharePreferenceUtil {
 
     public void putString(String key, String value) {
         sp.edit().putString(key, value).apply();
+    }
+
+    public boolean getBooleanValue(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean contains(String key) {
+        return sp.contains(key);
     }
 }

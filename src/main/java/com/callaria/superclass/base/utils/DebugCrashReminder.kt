@@ -20,7 +20,7 @@ object DebugCrashReminder {
     fun remindCrash(tip: String) {
         // Errors here are logged, not thrown, so a reminder never breaks the caller.
         try {
-            val rootView = Env.currentActivity.window.decorView
+            val rootView = Env.getCurrentActivity().window.decorView
             val contentView = rootView.findViewById<ViewGroup>(android.R.id.content)
             // trimIndent strips shared leading indentation from multi-line tips.
             Snackbar.make(contentView, tip.trimIndent(), Snackbar.LENGTH_LONG).setAction("查看") {

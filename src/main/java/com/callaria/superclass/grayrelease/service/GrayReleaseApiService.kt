@@ -18,5 +18,5 @@ interface GrayReleaseApiService {
      * Both request lists default to empty. The reply maps each queryKey to whether it is in gray.
      */
     @POST("/studyPlatform/v1/config/user/access")
-    fun fetchGrayStatus(@Body data: GrayReleaseRequestData): Observable<Result<GrayReleaseConfigData>>
+    fun fetchGrayStatus(@Body data: GrayReleaseRequestData): Observable<Result<GrayReleaseConfigData?>>
 }

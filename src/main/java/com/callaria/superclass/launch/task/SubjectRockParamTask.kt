@@ -17,9 +17,9 @@ class SubjectRockParamTask(id: String, isAsync: Boolean, priority: Int, applicat
         SubjectAllDataHolder.loadAppSubjects()
         // Grade id is passed on as a string, and a null identity id becomes an empty string.
         SubjectInterestedManager.setTouchIdentityInfoListener(object : SubjectInterestedManager.TouchIdentityInfoListener {
-            override fun getLocalGradeId() = com.callaria.superclass.common.account.getLocalGradeId().toString()
+            override val localGradeId get() = com.callaria.superclass.common.account.getLocalGradeId().toString()
 
-            override fun getLocalIdentityId() = com.callaria.superclass.common.account.getLocalIdentityId() ?: ""
+            override val localIdentityId get() = com.callaria.superclass.common.account.getLocalIdentityId() ?: ""
         })
     }
 }

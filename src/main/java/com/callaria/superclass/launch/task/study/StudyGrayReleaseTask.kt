@@ -17,7 +17,7 @@ class StudyGrayReleaseTask(id: String, isAsync: Boolean, priority: Int, applicat
         // per process, however many task instances exist.
         if (hasInited) return
         hasInited = true
-        return GrayReleaseManager.getInstance()
+        return GrayReleaseManager.instance
             .requestGrayRelease(application)
     }
 }
