@@ -109,7 +109,8 @@ class SubtitleHolder {
 
                     // 解析时间
                     val timeRegex = """(\d{2}):(\d{2}):(\d{2}),(\d{3}) --> (\d{2}):(\d{2}):(\d{2}),(\d{3})""".toRegex()
-                    val match = timeRegex.find(lines[1]) ?: run {
+                    val match = timeRegex.find(lines[1])
+                    if (match == null) {
                         BJFileLog.d(SubtitleHolder::class.java,"时间格式错误: ${lines[1]}")
                         continue
                     }

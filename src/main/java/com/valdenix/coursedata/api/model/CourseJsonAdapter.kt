@@ -985,7 +985,7 @@ class CourseJsonAdapter(moshi: Moshi) : JsonAdapter<Course>() {
                 url = url as String,
                 courseFrom = courseFrom as Int,
                 adData = adData as CourseAdData,
-                lessonData = lectureList as List<Lecture>,
+                lessonData = lectureList as MutableList<Lecture>,
                 livingTime = livingTime as String,
                 subscribedInfo = subscribedInfo as SubscribedInfo,
                 shortVideoSource = shortVideoSource as Source,
