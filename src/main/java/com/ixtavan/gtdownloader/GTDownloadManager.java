@@ -1,0 +1,271 @@
+package com.ixtavan.gtdownloader;
+
+import android.app.DownloadManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.ixtavan.gtdownloader.model.DownloadProgressInfo;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app side of the download module, in the manner of Android's DownloadManager: a download is
+ * a row of DownloadProvider (GTDownloads.CONTENT_URI), which runs it. Statuses are answered with
+ * android.app.DownloadManager's STATUS_* values.
+ */
+public class GTDownloadManager {
+
+    private final ContentResolver resolver;
+    private final String packageName;
+    private Uri baseUri = GTDownloads.CONTENT_URI;
+
+    public GTDownloadManager(ContentResolver resolver, String packageName) {
+        this.resolver = resolver;
+        this.packageName = packageName;
+    }
+
+    /**
+     * Whether this manager sees every download (true) or only its own app's (false, the default).
+     */
+    public void setAccessAllDownloads(boolean accessAllDownloads) {
+        baseUri = accessAllDownloads ? GTDownloads.ALL_DOWNLOADS_CONTENT_URI : GTDownloads.CONTENT_URI;
+    }
+
+    /**
+     * Adds the download; it starts as soon as the provider can run it.
+     *
+     * @return its id
+     */
+    public long enqueue(Request request) {
+        ContentValues values = request.toContentValues(packageName);
+        Uri downloadUri = resolver.insert(GTDownloads.CONTENT_URI, values);
+        if (downloadUri == null) {
+            throw new IllegalStateException("the download provider refused the download");
+        }
+        return ContentUris.parseId(downloadUri);
+    }
+
+    /**
+     * Cancels the downloads and deletes their rows and files.
+     *
+     * @return how many were removed
+     */
+    public int remove(long... ids) {
+        if (ids == null || ids.length == 0) {
+            return 0;
+        }
+        int count = 0;
+        for (long id : ids) {
+            count += resolver.delete(getDownloadUri(id), null, null);
+        }
+        return count;
+    }
+
+    public void pauseDownload(long id) {
+        ContentValues values = new ContentValues();
+        values.put(GTDownloads.COLUMN_CONTROL, GTDownloads.CONTROL_PAUSED);
+        resolver.update(getDownloadUri(id), values, null, null);
+    }
+
+    /**
+     * Lets a paused (or failed) download run again from where it stopped.
+     */
+    public void resumeDownload(long id) {
+        ContentValues values = new ContentValues();
+        values.put(GTDownloads.COLUMN_CONTROL, GTDownloads.CONTROL_RUN);
+        resolver.update(getDownloadUri(id), values, null, null);
+    }
+
+    /**
+     * The download's status as android.app.DownloadManager.STATUS_*; -1 when there is no such
+     * download.
+     */
+    public int queryDownloadStatus(long id) {
+        int status = queryInt(id, GTDownloads.COLUMN_STATUS, -1);
+        if (status == -1) {
+            return -1;
+        }
+        return translateStatus(status);
+    }
+
+    /**
+     * Bytes done and in all of the download; null when there is no such download.
+     */
+    public DownloadProgressInfo getDownloadProgress(long id) {
+        Cursor cursor = resolver.query(getDownloadUri(id),
+                new String[]{GTDownloads.COLUMN_CURRENT_BYTES, GTDownloads.COLUMN_TOTAL_BYTES, GTDownloads.COLUMN_STATUS},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new DownloadProgressInfo(id, cursor.getLong(0), cursor.getLong(1), cursor.getInt(2));
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The path of the file the download writes; null when there is no such download.
+     */
+    public String getDownloadedFilePath(long id) {
+        Cursor cursor = resolver.query(getDownloadUri(id), new String[]{GTDownloads.COLUMN_DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public Uri getDownloadUri(long id) {
+        return ContentUris.withAppendedId(baseUri, id);
+    }
+
+    private int queryInt(long id, String column, int defaultValue) {
+        Cursor cursor = resolver.query(getDownloadUri(id), new String[]{column}, null, null, null);
+        if (cursor == null) {
+            return defaultValue;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : defaultValue;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    static int translateStatus(int status) {
+        switch (status) {
+            case GTDownloads.STATUS_PENDING:
+                return DownloadManager.STATUS_PENDING;
+            case GTDownloads.STATUS_RUNNING:
+                return DownloadManager.STATUS_RUNNING;
+            case GTDownloads.STATUS_PAUSED_BY_APP:
+            case GTDownloads.STATUS_WAITING_FOR_NETWORK:
+                return DownloadManager.STATUS_PAUSED;
+            case GTDownloads.STATUS_SUCCESS:
+                return DownloadManager.STATUS_SUCCESSFUL;
+            default:
+                return DownloadManager.STATUS_FAILED;
+        }
+    }
+
+    /**
+     * What to download and where: the file goes to the folder dir inside the app's files dir on
+     * external storage (the internal files dir when there is none), under the name given.
+     */
+    public static class Request {
+        /** Bit of setAllowedNetworkTypes: mobile networks. */
+        public static final int NETWORK_MOBILE = DownloadManager.Request.NETWORK_MOBILE;
+        /** Bit of setAllowedNetworkTypes: Wi-Fi. */
+        public static final int NETWORK_WIFI = DownloadManager.Request.NETWORK_WIFI;
+
+        private final Uri uri;
+        private CharSequence title;
+        private CharSequence description;
+        private String mimeType;
+        private String destinationDir;
+        private String fileName;
+        private int allowedNetworkTypes = ~0;
+        private boolean visibleInDownloadsUi = true;
+        private String sourceFlag;
+        private final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Request(Uri uri) {
+            if (uri == null) {
+                throw new NullPointerException("uri can not be null");
+            }
+            String scheme = uri.getScheme();
+            if (scheme == null || !(scheme.equals("http") || scheme.equals("https"))) {
+                throw new IllegalArgumentException("Can only download HTTP/HTTPS URIs: " + uri);
+            }
+            this.uri = uri;
+        }
+
+        public Request(String uriString) {
+            this(Uri.parse(uriString));
+        }
+
+        public Request setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Request setDescription(CharSequence description) {
+            this.description = description;
+            return this;
+        }
+
+        public Request setMimeType(String mimeType) {
+            this.mimeType = mimeType;
+            return this;
+        }
+
+        public Request setAllowedNetworkTypes(int flags) {
+            this.allowedNetworkTypes = flags;
+            return this;
+        }
+
+        public Request setVisibleInDownloadsUi(boolean isVisible) {
+            this.visibleInDownloadsUi = isVisible;
+            return this;
+        }
+
+        public Request setDestinationInAppDir(String dir, String fileName) {
+            this.destinationDir = dir;
+            this.fileName = fileName;
+            return this;
+        }
+
+        /**
+         * Which part of the app made the download (kept with the row, for reports).
+         */
+        public Request setSourceFlag(String sourceFlag) {
+            this.sourceFlag = sourceFlag;
+            return this;
+        }
+
+        public Request addRequestHeader(String header, String value) {
+            if (header == null || header.isEmpty()) {
+                throw new IllegalArgumentException("header cannot be empty");
+            }
+            headers.put(header, value == null ? "" : value);
+            return this;
+        }
+
+        ContentValues toContentValues(String packageName) {
+            ContentValues values = new ContentValues();
+            values.put(GTDownloads.COLUMN_URI, uri.toString());
+            values.put(GTDownloads.COLUMN_NOTIFICATION_PACKAGE, packageName);
+            if (title != null) {
+                values.put(GTDownloads.COLUMN_TITLE, title.toString());
+            }
+            if (description != null) {
+                values.put(GTDownloads.COLUMN_DESCRIPTION, description.toString());
+            }
+            values.put(GTDownloads.COLUMN_MIME_TYPE, mimeType);
+            values.put(GTDownloads.COLUMN_DESTINATION_DIR, destinationDir);
+            values.put(GTDownloads.COLUMN_FILE_NAME_HINT, fileName);
+            values.put(GTDownloads.COLUMN_ALLOWED_NETWORK_TYPES, allowedNetworkTypes);
+            values.put(GTDownloads.COLUMN_IS_VISIBLE_IN_DOWNLOADS_UI, visibleInDownloadsUi ? 1 : 0);
+            values.put(GTDownloads.COLUMN_SOURCE_FLAG, sourceFlag);
+            if (!headers.isEmpty()) {
+                StringBuilder builder = new StringBuilder();
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    builder.append(entry.getKey()).append(':').append(entry.getValue()).append('\n');
+                }
+                values.put(GTDownloads.COLUMN_REQUEST_HEADERS, builder.toString());
+            }
+            return values;
+        }
+    }
+}
