@@ -2,6 +2,8 @@ package com.zenberix.wzzbvideoplayer.bean;
 
 import com.zenberix.wzzbvideoplayer.constant.VideoDefinition;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,7 @@ import java.io.Serializable;
  * it is (set by the data source when it lists the definitions).
  */
 public class PlayItem implements Serializable {
+    @SerializedName("cdn_list")
     public CDNInfo[] cdnList;
     public int width;
     public int height;

@@ -1,5 +1,7 @@
 package com.zenberix.wzzbvideoplayer.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,9 @@ import java.util.List;
  * start with, its subtitles and its AI notes (each with the type to show first).
  */
 public class VideoItem implements Serializable {
+    @SerializedName("play_info")
     public PlayInfo playInfo;
+    @SerializedName("vod_default_definition")
     public String vodDefaultDefinition;
     public List<SubtitleInfo> subtitleInfo;
     public String defaultSubtitle;
@@ -16,13 +20,19 @@ public class VideoItem implements Serializable {
     public String defaultAiNoteType;
 
     /**
-     * The streams of the video by definition; a definition the video lacks is null.
+     * The streams of the video by definition, under the server's definition names (see
+     * VideoUtils.tellVideoDefinitionFromStr); a definition the video lacks is null.
      */
     public static class PlayInfo implements Serializable {
+        @SerializedName("low")
         public PlayItem SD;
+        @SerializedName("high")
         public PlayItem HD;
+        @SerializedName("superHD")
         public PlayItem SHD;
+        @SerializedName("720p")
         public PlayItem _720P;
+        @SerializedName("1080p")
         public PlayItem _1080P;
     }
 
