@@ -13,7 +13,7 @@ class FragmentArgumentNotNullDelegate<T : Any?>(private val defaultValue: T & An
 
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): T & Any {
         @Suppress("UNCHECKED_CAST")
-        return (thisRef.arguments?.get(property.name) as (T & Any)?) ?: defaultValue
+        return (thisRef.arguments?.get(property.name) as T?) ?: defaultValue
     }
 
     operator fun setValue(thisRef: Fragment, property: KProperty<*>, value: T & Any) {
