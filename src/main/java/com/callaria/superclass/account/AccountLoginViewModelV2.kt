@@ -171,7 +171,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
         params["originalDid"] = HubbleStatisticsUtils.getDid()
         APIFactory.getApiService(AccountLoginApiService::class.java)
             .verifyCurrentPhone(params)
-            .compose(TransformHelper.observableIO2Main<SendPasscodeResult>(getApplication<Application>()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(data: SendPasscodeResult?) {
                     super.onSuccess(data)
@@ -244,7 +244,7 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
         AccountReportHelper.record("PasscodeLogin", "发送验证码请求参数 $params")
         return APIFactory.getApiService(AccountLoginApiService::class.java)
             .sendPasscode(params)
-            .compose(TransformHelper.observableIO2Main<SendPasscodeResult>(getApplication<Application>()))
+            .compose(TransformHelper.observableIO2Main(getApplication<Application>()))
             .subscribe(object : BaseObserver<SendPasscodeResult?>() {
                 override fun onSuccess(data: SendPasscodeResult?) {
                     super.onSuccess(data)

@@ -32,7 +32,7 @@ class LoginActivityPasscodeCallBack(private val activity: LoginActivity, private
         intent.putExtra("countryCode", activity.getCountryCode())
         // A null phone number becomes empty before masking, and the same empty string is passed to
         // lunch below.
-        val invisiblePhoneNumber = PhoneNumberUtils.getInvisiablePhoneNumber(phoneNumber ?: "", countryCode)
+        val invisiblePhoneNumber = PhoneNumberUtils.getInvisiablePhoneNumber(phoneNumber ?: "", countryCode ?: "")
         val risk_tips = String.format(activity.getString(R.string.account_passcode_risk_tips), invisiblePhoneNumber)
         BasePasscodeActivity.lunch(activity, phoneNumber ?: "", risk_tips, 3, intent)
     }

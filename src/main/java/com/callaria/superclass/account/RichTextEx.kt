@@ -10,7 +10,7 @@ const val ACTION_WEB_VIEW = "webView"
 fun RichTextUtils.richAction(content: String, type: String, activity: Activity, url: String = "") {
     when (type) {
         ACTION_CALL -> NavigationUtils.navigateToCallPhone(activity, content)
-        ACTION_CUSTOMERSERVICE -> NavigationUtils.navigateToCustomService(activity, needLogin = false)
+        ACTION_CUSTOMERSERVICE -> NavigationUtils.navigateToCustomService(activity, isNeedLogin = false)
         ACTION_WEB_VIEW -> NavigationUtils.navigateToWebView(url)
     }
 }

@@ -38,13 +38,13 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
      * 隐私协议名称.
      */
     private val protocolName : String
-        get() = if (activity != null) (activity as LoginActivity).getShanYanPhoneProtocolName() else ""
+        get() = if (activity != null) (activity as LoginActivity).shanYanPhoneProtocolName else ""
 
     /**
      * 隐私协议链接.
      */
     private val protocolUrl : String
-        get() = if (activity != null) (activity as LoginActivity).getShanYanPhoneProtocolUrl() else ""
+        get() = if (activity != null) (activity as LoginActivity).shanYanPhoneProtocolUrl else ""
 
     /**
      * 点击一键登陆的处理.
@@ -94,7 +94,7 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
             .track("5123704345618432")
         val titleView = requireView().findViewById<TextView>(R.id.tv_login_shanyan_phoneNum)
         // This assumes the host is LoginActivity; the cast throws for any other host.
-        val phoneNum = (activity as LoginActivity).getShanYanPhoneNumber()
+        val phoneNum = (activity as LoginActivity).shanYanPhoneNumber
         titleView.text = phoneNum
 
         val subTitleBtn = requireView().findViewById<TextView>(R.id.btn_login_shanyan_subTitle)
@@ -129,7 +129,7 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
             handleWechatLogin()
         }
         val titleView = requireView().findViewById<TextView>(R.id.tv_login_shanyan_phoneNum_layout2)
-        val phoneNum = (activity as LoginActivity).getShanYanPhoneNumber()
+        val phoneNum = (activity as LoginActivity).shanYanPhoneNumber
         titleView.text = phoneNum
         val loginBtn = requireView().findViewById<TextView>(R.id.btn_login_shanyan_login_layout2)
         loginBtn.setOnClickListener {
@@ -158,7 +158,7 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
             handleWechatLogin()
         }
 
-        val phoneNum = (activity as LoginActivity).getShanYanPhoneNumber()
+        val phoneNum = (activity as LoginActivity).shanYanPhoneNumber
         // The number sits after "本机号码 ", so it starts at index 5. An 11-character number is bolded
         // over indices 5 to 16.
         val text = "本机号码 $phoneNum 登录"
@@ -187,7 +187,7 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
     private fun initViews() {
         // The icon depends only on the "valdenix" label, but the layout depends only on "tutu". Any
         // other label shows the tutu icon with the default layout.
-        if (IAppContext.get().appLabel == "valdenix") {
+        if (IAppContext.get().getAppLabel() == "valdenix") {
             requireView().findViewById<ImageView>(R.id.icon_login_shanyan_tutu).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.icon_login_shanyan_valdenix).visibility = View.VISIBLE
         } else {
@@ -199,7 +199,7 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
         requireView().findViewById<Group>(R.id.shanyan_group_tutu).visibility = View.GONE
         requireView().findViewById<Group>(R.id.shanyan_group_tutu_layout2).visibility = View.GONE
         requireView().findViewById<Group>(R.id.shanyan_group).visibility = View.GONE
-        if (IAppContext.get().appLabel == "tutu") {
+        if (IAppContext.get().getAppLabel() == "tutu") {
             // The toggle is read synchronously. Allowed shows the WeChat-first layout; anything
             // else falls back to phone-number-first.
             val toggle = RockUtils.getSyncToggle(RockToggleName.LoginWXFirstSwitch)
@@ -234,17 +234,17 @@ class LoginShanYanFragment4Tutu : LoginFragment() {
             },
             RichTextUtils.RichChild(getString(R.string.login_agreement_info1, getString(R.string.app_name)), linkColor) {
 
-                NavigationUtils.navigateToWebView(IAppContext.get().userProtocolUrl)
+                NavigationUtils.navigateToWebView(IAppContext.get().getUserProtocolUrl())
 
             },
             RichTextUtils.RichChild(getString(R.string.login_agreement_info2), linkColor) {
 
-                NavigationUtils.navigateToWebView(IAppContext.get().userPrivacyPolicyUrl)
+                NavigationUtils.navigateToWebView(IAppContext.get().getUserPrivacyPolicyUrl())
 
             },
             RichTextUtils.RichChild(getString(R.string.login_agreement_info3), linkColor) {
 
-                NavigationUtils.navigateToWebView(IAppContext.get().childPolicyUrl)
+                NavigationUtils.navigateToWebView(IAppContext.get().getChildPolicyUrl())
 
             }
         )
