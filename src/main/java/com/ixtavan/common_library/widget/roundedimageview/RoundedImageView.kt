@@ -16,7 +16,7 @@ import com.ixtavan.common_library.R
  * corner) or to an oval (riv_oval), with an optional border (riv_border_width, riv_border_color)
  * drawn along the same outline.
  */
-class RoundedImageView @JvmOverloads constructor(
+open class RoundedImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
