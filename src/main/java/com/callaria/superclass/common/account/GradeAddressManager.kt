@@ -265,7 +265,7 @@ fun uploadProfileGrade(
     }
     // The cached profile changes only after the server accepts the update. On failure the server
     // message is shown as a toast and the local profile is left unchanged.
-    UserProfileHelper.updateProfile(context, query, object : LoadNetDataListener<Any> {
+    UserProfileHelper.updateProfile(context, query, object : LoadNetDataListener<Any>() {
         override fun onLoadDataSuccess(data: Any?) {
             val profile = UserProfileManager.getInstance().userProfile
             profile.grade = grade
@@ -302,7 +302,7 @@ fun uploadProfileGradeForStage(
     }
     val query = HashMap<String, Any>()
     query["grade"] = grade
-    UserProfileHelper.updateProfile(context, query, object : LoadNetDataListener<Any> {
+    UserProfileHelper.updateProfile(context, query, object : LoadNetDataListener<Any>() {
         override fun onLoadDataSuccess(data: Any?) {
             val profile = UserProfileManager.getInstance().userProfile
             profile.grade = grade
@@ -331,7 +331,7 @@ fun uploadProfileIdentity(identityId: String, listener: LoadNetDataListener<Any>
     }
     val query = HashMap<String, Any>()
     query["identityId"] = identityId
-    UserProfileHelper.updateProfile(context, query, object : LoadNetDataListener<Any> {
+    UserProfileHelper.updateProfile(context, query, object : LoadNetDataListener<Any>() {
         override fun onLoadDataSuccess(data: Any?) {
             val profile = UserProfileManager.getInstance().userProfile
             profile.identityId = identityId

@@ -47,7 +47,7 @@ fun getGradeString(key: Int): String {
     // below answers.
     if (gradeList.isEmpty()) {
         GlobalData.getInstance().run {
-            if (IAppContext.get().isK12HomePage) {
+            if (IAppContext.get().isK12HomePage()) {
                 subjectOptionToGradeListData(stageTabOptionList)
             } else {
                 filterDataToGradeListData(subjectsBeanData)

@@ -36,7 +36,7 @@ object MatchChannelUtils {
 
     fun matchSourceChannelsOnFirstOpen() {
         val channel = Env.getChannel()
-        val editor = Storage.getCommonPrefs().editor
+        val editor = Storage.getCommonPrefs().getEditor()
         Storage.getCommonPrefs().putString(KEY_MATCH_SOURCE_CHANNEL, channel)
         // On first open every key in keys gets the install channel until the server answer
         // replaces it.
@@ -59,7 +59,7 @@ object MatchChannelUtils {
             .subscribe(object : BaseObserver<SourceChannelsData>() {
                 override fun onSuccess(data: SourceChannelsData?) {
                     if (data != null) {
-                        val editor = Storage.getCommonPrefs().editor
+                        val editor = Storage.getCommonPrefs().getEditor()
                         // Both channel keys are blanked first, so a key not named in bizCodeList
                         // ends up empty. The same editor is reused below and applied a second
                         // time.

@@ -88,7 +88,7 @@ class ChooseCountryPresenter : ChooseCountryContract.IChooseCountryPresenter {
     private var disposable: Disposable? = null
     override fun getCountryData() {
         APIFactory.getApiService(CommonApiService::class.java)
-            .getCountryData().compose(TransformHelper.observableIO2Main(view?.context))
+            .getCountryData().compose(TransformHelper.observableIO2Main(view?.getContext()))
             .subscribe(object : BaseObserver<CountryCodeModel?>() {
                 override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                     view?.fetchCountryDataFail(msg)

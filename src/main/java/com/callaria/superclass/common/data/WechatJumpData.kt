@@ -6,7 +6,7 @@ package com.callaria.superclass.common.data
 data class WechatJumpData(
     val path: String?,
     val appId: String?,
-    val param: Map<String, String>,
+    val param: Map<String, String?>,
     val checkConfirmDialogToggle: Boolean = true,
     val toastDescription: String? = ""
 )

@@ -90,7 +90,7 @@ fun openWechatProgram(
         this["orderId"] = orderId
     }
     RetentionPopupManager.setRetainDialogLogic(orderId)
-    RetentionPopupManager.fromSchema = false
+    RetentionPopupManager.setFromSchema(false)
     CourseEnrollCalendarReminderManager.setCalendarReminderAfterWechatReturn(clazzNumber)
     // The stashed data holds the same path, appId and param map that the jump below uses.
     RetentionPopupManager.stashWechatJumpData(

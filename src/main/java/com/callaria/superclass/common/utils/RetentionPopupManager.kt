@@ -143,13 +143,13 @@ object RetentionPopupManager {
         GTUIDialog.showDoubleAction(
             fragmentManager,
             title = data.popConfig.title,
-            desc = data.popConfig.hint,
+            message = data.popConfig.hint,
             leftText = activity.resources.getString(R.string.retention_popup_secondary_button),
-            leftCallBack = {
+            onLeftClick = {
                 trackRetentionDialogButtonPress((context as FragmentActivity).resources.getString(R.string.retention_popup_secondary_button))
             },
             rightText = activity.resources.getString(R.string.retention_popup_primary_button),
-            rightCallBack = {
+            onRightClick = {
                 trackRetentionDialogButtonPress((context as FragmentActivity).resources.getString(R.string.retention_popup_primary_button))
                 wechatJumpData?.let {
                     // Runs only if stashWechatJumpData was called earlier; otherwise the primary

@@ -61,7 +61,7 @@ object AddressDialogManager {
             resetState()
             addressExecute?.invoke(provinceInfo, cityInfo, communityInfo)
         }
-        addressDialog.setDisplayParams(displayParams)
+        addressDialog.displayParams = displayParams
         dialogRef = WeakReference(addressDialog)
         // The stored options are applied after show(). The callback passed to show() clears them
         // again.

@@ -35,7 +35,7 @@ object AddressManager {
                     provinceName,
                     it.provinceCode,
                     it.provinceId,
-                    municipality = it.isMunicipality
+                    isMunicipality = it.isMunicipality
                 ).also { p ->
                     provinceStates.add(p)
                 }
@@ -116,7 +116,7 @@ object AddressManager {
      */
     fun initSelectCommunityCity(communityName: String) {
         communityStates.forEach {
-            it.selected = communityName == it.name
+            it.isSelected = communityName == it.name
         }
     }
 
@@ -132,17 +132,17 @@ object AddressManager {
                 updateSelectCityPosition(provinceName)
             }
             provinceStates.forEach {
-                it.selected = provinceName == it.name
+                it.isSelected = provinceName == it.name
             }
             cityStates.forEach {
-                it.selected = cityName == it.name
+                it.isSelected = cityName == it.name
             }
         } else {
             provinceStates.forEach {
-                it.selected = false
+                it.isSelected = false
             }
             cityStates.forEach {
-                it.selected = false
+                it.isSelected = false
             }
         }
     }
@@ -308,7 +308,7 @@ object AddressManager {
     fun resetProvinceList() {
         if (provinceStates.isNotEmpty()) {
             for (state in provinceStates) {
-                state.selected = false
+                state.isSelected = false
             }
         }
     }
@@ -354,7 +354,7 @@ object AddressManager {
         // Matches by name. Names are unique within each list, so at most one item ends up
         // selected.
         obtainAddressUiStateList(level).forEach {
-            it.selected = it.name == uiState.name
+            it.isSelected = it.name == uiState.name
         }
     }
 }

@@ -143,13 +143,13 @@ private fun displayFixAddressDialog(context: Context, message: String?, jumpUrl:
     }
     val dialog = GTUIDialog.showDoubleAction((context as FragmentActivity).supportFragmentManager,
         title = "修改成功",
-        htmlMsg = message.takeIf { it?.isNotBlank() == true } ?: "<span style=\'text-align: center;\'>是否需要将变更的地址同步至您<br><span style=\'color: red;\'>未发货</span>的订单</span>",
-        cancelText = "不需要",
-        cancelListener = {
+        htmlMessage = message.takeIf { it?.isNotBlank() == true } ?: "<span style=\'text-align: center;\'>是否需要将变更的地址同步至您<br><span style=\'color: red;\'>未发货</span>的订单</span>",
+        leftText = "不需要",
+        onLeftClick = {
             addressSynDialog(ADDRESS_SYN_DIALOG_DISAGREE)
         },
-        confirmText = "选择订单",
-        confirmListener = {
+        rightText = "选择订单",
+        onRightClick = {
             Router.navigation(context, newJumpUrl)
             addressSynDialog(ADDRESS_SYN_DIALOG_AGREE)
         }

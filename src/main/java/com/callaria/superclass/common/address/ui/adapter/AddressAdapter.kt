@@ -157,7 +157,7 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
 
             nameText.text = item.name
 
-            defaultView.visibility = if (item.isDefault) View.VISIBLE else View.GONE
+            defaultView.visibility = if (item.isDefault()) View.VISIBLE else View.GONE
 
             nameText.text = item.name
             phoneText.text = item.mobile
@@ -173,7 +173,7 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
 
             locationText.text = item.address
 
-            clickBox.isSelected = item.isDefault
+            clickBox.isSelected = item.isDefault()
 
             val listener = View.OnClickListener { v ->
                 when (v.id) {
@@ -193,7 +193,7 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
                     R.id.tv_address_default_text, R.id.btn_address_clickBox -> {
                         // Taps on the default row are ignored. The check state flips at once,
                         // before the request returns.
-                        if (item.isDefault) return@OnClickListener
+                        if (item.isDefault()) return@OnClickListener
                         v.isSelected = !v.isSelected
                         setAddressDefault(item)
                     }
