@@ -54,60 +54,60 @@ private fun pageTitle(pageId: String): String {
 /**
  * 地址浮层曝光
  */
-fun addressShow(context: Context, pageId: String) {
+fun Context.addressShow(pageId: String) {
     // Page exposure goes through commitClick like the click events; only the event id ADDRESS_SHOW
     // tells it apart.
     UploadHubble.getInstance()
         .put("page_id", pageId)
         .put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
         .put("page", pageTitle(pageId))
-        .commitClick(context, ADDRESS_SHOW)
+        .commitClick(this, ADDRESS_SHOW)
 }
 
 /**
  * 自动拉起浮层弹窗
  */
-fun autoButtonClick(context: Context, pageId: String) {
+fun Context.autoButtonClick(pageId: String) {
     UploadHubble.getInstance()
         .put("page_id", pageId)
         .put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
         .put("page", pageTitle(pageId))
-        .commitClick(context, AUTO_CLICK_BUTTON)
+        .commitClick(this, AUTO_CLICK_BUTTON)
 }
 
 /**
  * eventResult is uploaded unchanged as "event_result"; callers choose its values.
  */
-fun permissionClick(context: Context, pageId: String, eventResult: String) {
+fun Context.permissionClick(pageId: String, eventResult: String) {
     UploadHubble.getInstance()
         .put("page_id", pageId)
         .put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
         .put("page", pageTitle(pageId))
         .put("event_result", eventResult)
-        .commitClick(context, AUTO_PERMISSION_CLICK)
+        .commitClick(this, AUTO_PERMISSION_CLICK)
 }
 
 /**
  * Ids are sent as decimal strings, and channel_id is read from the current page subject on every
  * call.
  */
-fun selectCity(context: Context, cityId: Int, pageId: String) {
+fun Context.selectCity(cityId: Int, pageId: String) {
     UploadHubble.getInstance()
         .put("page_id", pageId)
         .put("city_id", cityId.toString())
         .put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
         .put("page", pageTitle(pageId))
-        .commitClick(context, SELECT_CITY)
+        .commitClick(this, SELECT_CITY)
 }
-fun selectProvince(context: Context, provinceId: Int, pageId: String) {
+fun Context.selectProvince(provinceId: Int, pageId: String) {
     UploadHubble.getInstance()
         .put("page_id", pageId)
         .put("province_id", provinceId.toString())
         .put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
         .put("page", pageTitle(pageId))
-        .commitClick(context, SELECT_PROVINCE)
+        .commitClick(this, SELECT_PROVINCE)
 }
-fun selectFinish(context: Context, cityId: Int, provinceId: Int, pageId: String) {
+fun Context.selectFinish(cityId: Int, provinceId: Int, pageId: String) {
     // Sign-in state is read when selection finishes, so the event records the user's state at that
     // moment.
     val status = if (SignInUser.getInstance().isSignIn) {
@@ -122,5 +122,5 @@ fun selectFinish(context: Context, cityId: Int, provinceId: Int, pageId: String)
         .put("province_id", provinceId.toString())
         .put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
         .put("page", pageTitle(pageId))
-        .commitClick(context, SELECT_AREA_SUCCESS)
+        .commitClick(this, SELECT_AREA_SUCCESS)
 }

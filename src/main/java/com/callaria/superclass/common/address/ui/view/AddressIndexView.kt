@@ -18,8 +18,8 @@ import com.callaria.superclass.base.permission.RuntimePermissionManager
 import com.callaria.superclass.base.permission.RuntimePermissionUtils
 import com.callaria.superclass.base.runtime.Env
 import com.callaria.superclass.common.R
-import com.callaria.superclass.common.account.getLocalCityName
-import com.callaria.superclass.common.account.getLocalProvinceName
+import com.callaria.superclass.common.account.localCityName
+import com.callaria.superclass.common.account.localProvinceName
 import com.callaria.superclass.common.address.bean.ProvinceInfo
 import com.callaria.superclass.common.address.logic.AddressLevel
 import com.callaria.superclass.common.address.logic.AddressManager
@@ -695,7 +695,7 @@ class AddressIndexView @JvmOverloads constructor(
     }
 
     fun useLocalAddress() {
-        initDefaultAddress(getLocalProvinceName(), getLocalCityName())
+        initDefaultAddress(localProvinceName, localCityName)
     }
 
 }
