@@ -203,6 +203,17 @@ public class Tracker {
   }
 
   /**
+   * 详细行为（与 d(detailAction) 相同），供以事件名开头的链式埋点使用
+   *
+   * @param detailAction
+   *            详细操作内容
+   * @return
+   */
+  public static Tracker detail(@NonNull String detailAction) {
+    return d(detailAction);
+  }
+
+  /**
    * 错误上报，使用崩溃事件
    *
    * @return

@@ -212,7 +212,7 @@ object CourseEnrollCalendarReminderManager {
     }
 
     private fun addCalendarAccount(context: Context): Long {
-        val appName = IAppContext.get().appLabel
+        val appName = IAppContext.get().getAppLabel()
         val account = "$appName$calendarNameSuffix"
         val packageName = context.packageName
         val accountName =
@@ -403,8 +403,8 @@ object CourseEnrollCalendarReminderManager {
                 {
                     trackCalendarReminderPopupBtnClick(
                         clazzNumber = data.clazzNumber,
-                        clazzName = data.clazzName,
-                        btnText = context.resources.getString(R.string.calendar_remind_popup_left_btn)
+                        courseName = data.clazzName,
+                        btnName = context.resources.getString(R.string.calendar_remind_popup_left_btn)
                     )
                     // Declining ends the flow and clears both flags. permissionRequestFailed is
                     // not changed.
@@ -417,8 +417,8 @@ object CourseEnrollCalendarReminderManager {
                 {
                     trackCalendarReminderPopupBtnClick(
                         clazzNumber = data.clazzNumber,
-                        clazzName = data.clazzName,
-                        btnText = context.resources.getString(R.string.calendar_remind_popup_right_btn)
+                        courseName = data.clazzName,
+                        btnName = context.resources.getString(R.string.calendar_remind_popup_right_btn)
                     )
                     RuntimePermissionManager.requestPermission(
                         PermissionsEntity
