@@ -100,3 +100,15 @@ inline val screenWidth: Int
 
 inline val screenHeight: Int
 	get() = Resources.getSystem().displayMetrics.heightPixels
+
+/**
+ * dp to px, rounded to the nearest pixel: 16 at density 3 gives 48. Metrics come from system
+ * resources, like Int.dp.
+ */
+fun Number.getDp(): Int =
+	(this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+fun getDp(value: Number): Int = value.getDp()
+
+/** Screen width in px, read from system display metrics on every call. */
+fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels

@@ -13,7 +13,7 @@ class GTUIButtonSelfAttrImpl(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : AbstractGTUIComponentSelfDefineAttrs(context, attrs, defStyleAttr) {
-    override fun getStyleable(): IntArray = R.styleable.GTUIButton
+    override val styleable: IntArray get() = R.styleable.GTUIButton
 
     /**
      * The component type is read again on every call. Every state-color default below depends on
@@ -22,39 +22,39 @@ class GTUIButtonSelfAttrImpl(
     private fun isPrimary(): Boolean =
         getComponentType() == "primary"
 
-    override fun getComponentType(): String =
+    override val componentType: String get() =
         getString(R.styleable.GTUIButton_gtui_component_type)
 
-    override fun getRadius(): Int =
+    override val radius: Int get() =
         getDimensionPixelSize(R.styleable.GTUIButton_gtui_radius)
 
-    override fun getRadiusTopLeft(): Int =
+    override val radiusTopLeft: Int get() =
         getDimensionPixelSize(R.styleable.GTUIButton_gtui_radius_top_left)
 
-    override fun getRadiusTopRight(): Int =
+    override val radiusTopRight: Int get() =
         getDimensionPixelSize(R.styleable.GTUIButton_gtui_radius_top_right)
 
-    override fun getRadiusBottomLeft(): Int =
+    override val radiusBottomLeft: Int get() =
         getDimensionPixelSize(R.styleable.GTUIButton_gtui_radius_bottom_left)
 
-    override fun getRadiusBottomRight(): Int =
+    override val radiusBottomRight: Int get() =
         getDimensionPixelSize(R.styleable.GTUIButton_gtui_radius_bottom_right)
 
     /**
      * A primary button falls back to brand colors. Any other type passes Color.TRANSPARENT (0),
      * which getColor treats as no default resource, so the fallback stays transparent.
      */
-    override fun getBackgroundDisableColor(): Int {
+    override val backgroundDisableColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_brand_200 else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_background_disable_color, defaultRes = defaultRes)
     }
 
-    override fun getBackgroundEnableColor(): Int {
+    override val backgroundEnableColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_brand_500 else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_background_enable_color, defaultRes = defaultRes)
     }
 
-    override fun getBackgroundSelectedColor(): Int {
+    override val backgroundSelectedColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_brand_500 else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_background_selected_color, defaultRes = defaultRes)
     }
@@ -64,56 +64,56 @@ class GTUIButtonSelfAttrImpl(
      * hex color. Other types pass a blank string, so resolution falls through to the declared
      * defaultRes.
      */
-    override fun getBackgroundPressColor(): Int {
+    override val backgroundPressColor: Int get() {
         val defaultRes = if (isPrimary()) "#D92929" else ""
         return getColor(R.styleable.GTUIButton_gtui_background_press_color, defaultRes)
     }
 
-    override fun getBorderDisableColor(): Int =
+    override val borderDisableColor: Int get() =
         getColor(R.styleable.GTUIButton_gtui_border_disable_color)
 
-    override fun getBorderEnableColor(): Int =
+    override val borderEnableColor: Int get() =
         getColor(R.styleable.GTUIButton_gtui_border_enable_color)
 
-    override fun getBorderSelectedColor(): Int =
+    override val borderSelectedColor: Int get() =
         getColor(R.styleable.GTUIButton_gtui_border_selected_color)
 
-    override fun getBorderPressColor(): Int =
+    override val borderPressColor: Int get() =
         getColor(R.styleable.GTUIButton_gtui_border_press_color)
 
-    override fun getBorderWidth(): Int =
+    override val borderWidth: Int get() =
         getDimensionPixelSize(R.styleable.GTUIButton_gtui_border_width)
 
-    override fun getTextDisableColor(): Int {
+    override val textDisableColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_white else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_text_disable_color, defaultRes = defaultRes)
     }
 
-    override fun getTextEnableColor(): Int {
+    override val textEnableColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_white else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_text_enable_color, defaultRes = defaultRes)
     }
 
-    override fun getTextSelectedColor(): Int {
+    override val textSelectedColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_white else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_text_selected_color, defaultRes = defaultRes)
     }
 
-    override fun getTextPressColor(): Int {
+    override val textPressColor: Int get() {
         val defaultRes = if (isPrimary()) R.color.gtui_color_white else Color.TRANSPARENT
         return getColor(R.styleable.GTUIButton_gtui_text_press_color, defaultRes = defaultRes)
     }
 
-    fun getText(): String = getString(R.styleable.GTUIButton_gtui_text)
+    val text: String get() = getString(R.styleable.GTUIButton_gtui_text)
 
-    fun getDrawableLeft(): Int = getResourceId(R.styleable.GTUIButton_gtui_drawable_left)
+    val drawableLeft: Int get() = getResourceId(R.styleable.GTUIButton_gtui_drawable_left)
 
     /**
      * -1 marks an unset size type.
      */
-    fun getSizeType(): Int = getInt(R.styleable.GTUIButton_gtui_size_type, -1)
+    val sizeType: Int get() = getInt(R.styleable.GTUIButton_gtui_size_type, -1)
 
-    fun getEnable(): Boolean = getBoolean(R.styleable.GTUIButton_gtui_enabled)
+    val enable: Boolean get() = getBoolean(R.styleable.GTUIButton_gtui_enabled)
 
     /**
      * A non-blank hex string wins over defaultRes. A defaultRes of 0 means no resource. If parsing
@@ -146,9 +146,9 @@ class GTUIButtonSelfAttrImpl(
     /**
      * The button is unchecked unless the attribute is set.
      */
-    override fun isChecked(): Boolean = getBoolean(R.styleable.GTUIButton_gtui_checked, false)
+    override val isChecked: Boolean get() = getBoolean(R.styleable.GTUIButton_gtui_checked, false)
 
     /*图标旋转*/
-    fun getNeedRotate(): Boolean = getBoolean(R.styleable.GTUIButton_gtui_drawable_need_rotate, false)
+    val needRotate: Boolean get() = getBoolean(R.styleable.GTUIButton_gtui_drawable_need_rotate, false)
 
 }

@@ -13,22 +13,22 @@ class GTUIDialogSelfAttrImpl(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : AbstractGTUIComponentSelfDefineAttrs(context, attrs, defStyleAttr) {
-    override fun getStyleable(): IntArray = R.styleable.GTUIDialogView
+    override val styleable: IntArray get() = R.styleable.GTUIDialogView
 
-    override fun getRadius(): Int {
+    override val radius: Int get() {
         // The default comes from the gtui_radius_m dimension resource.
         return getDimensionPixelSize(R.styleable.GTUIDialogView_gtui_radius, defaultRes = R.dimen.gtui_radius_m)
     }
 
-    override fun getBackgroundEnableColor(): Int =
+    override val backgroundEnableColor: Int get() =
         getColor(R.styleable.GTUIDialogView_gtui_background_enable_color, defaultRes = R.color.gtui_color_white)
 
-    fun getTitleTextColor(): Int =
+    val titleTextColor: Int get() =
         getColor(R.styleable.GTUIDialogView_gtui_dialog_title_text_color, defaultRes = R.color.gtui_color_font_gy_1)
 
-    fun getContentTextColor(): Int =
+    val contentTextColor: Int get() =
         getColor(R.styleable.GTUIDialogView_gtui_dialog_content_text_color, defaultRes = R.color.gtui_color_font_gy_2)
 
-    fun getContentLinkTextColor(): Int =
+    val contentLinkTextColor: Int get() =
         getColor(R.styleable.GTUIDialogView_gtui_dialog_content_text_link_color, defaultRes = R.color.gtui_color_brand_500)
 }

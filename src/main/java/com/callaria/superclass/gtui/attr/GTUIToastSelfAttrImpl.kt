@@ -21,8 +21,8 @@ class GTUIToastSelfAttrImpl(
         get() = getColor(R.styleable.GTUIToastView_gtui_background_enable_color, "#B3000000")
 
     override val textEnableColor: Int
-        get() = getColor(R.styleable.GTUIToastView_gtui_text_enable_color, defaultColorRes = R.color.gtui_color_white)
+        get() = getColor(R.styleable.GTUIToastView_gtui_text_enable_color, defaultRes = R.color.gtui_color_white)
 
     override val radius: Int
-        get() = getDimensionPixelSize(R.styleable.GTUIToastView_gtui_radius, defaultDimenRes = R.dimen.gtui_radius_m)
+        get() = getDimensionPixelSize(R.styleable.GTUIToastView_gtui_radius, defaultRes = R.dimen.gtui_radius_m)
 }

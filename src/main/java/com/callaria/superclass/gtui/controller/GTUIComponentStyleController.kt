@@ -26,10 +26,10 @@ class GTUIComponentStyleController(
     private fun getRadiusArray(): FloatArray {
         // This runs again for every drawable, so each drawable gets its own radius array.
         return GTUIDrawableHelper.getRadiusFloatArray(
-            radiusTopLeft = iComponentAttrs.radiusTopLeft,
-            radiusBottomLeft = iComponentAttrs.radiusBottomLeft,
-            radiusTopRight = iComponentAttrs.radiusTopRight,
-            radiusBottomRight = iComponentAttrs.radiusBottomRight,
+            leftTop = iComponentAttrs.radiusTopLeft,
+            leftBottom = iComponentAttrs.radiusBottomLeft,
+            rightTop = iComponentAttrs.radiusTopRight,
+            rightBottom = iComponentAttrs.radiusBottomRight,
             radius = iComponentAttrs.radius
         )
     }
@@ -47,7 +47,7 @@ class GTUIComponentStyleController(
      * 获取自定义属性值
      */
     fun obtainSelfAttrValue(
-        execute: (AbstractGTUIComponentSelfDefineAttrs.() -> Unit)
+        execute: ((AbstractGTUIComponentSelfDefineAttrs) -> Unit)
     ): GTUIComponentStyleController {
         execute.invoke(iComponentAttrs)
         return this
@@ -67,7 +67,7 @@ class GTUIComponentStyleController(
         color: Int
     ): GTUIComponentStyleController {
         val drawable = GTUIDrawableHelper.getBackgroundDrawable(
-            solidColor = color,
+            backgroundColor = color,
             radiusArray = getRadiusArray()
         )
         view.background = drawable
@@ -82,15 +82,15 @@ class GTUIComponentStyleController(
     ): GTUIComponentStyleController {
         val drawable = if (enable) {
             GTUIDrawableHelper.getGradientBackgroundDrawable(
-                backgroundStartColor = iComponentAttrs.backgroundGradientColorStart,
-                backgroundEndColor = iComponentAttrs.backgroundGradientColorEnd,
+                backgroundGradientColorStart = iComponentAttrs.backgroundGradientColorStart,
+                backgroundGradientColorEnd = iComponentAttrs.backgroundGradientColorEnd,
                 radiusArray = getRadiusArray()
             )
         } else {
             // The non-gradient branch uses the single radius and draws a border. The gradient
             // branch uses per-corner radii and no border.
             GTUIDrawableHelper.getBackgroundDrawable(
-                solidColor = iComponentAttrs.backgroundEnableColor,
+                backgroundColor = iComponentAttrs.backgroundEnableColor,
                 borderWidth = iComponentAttrs.borderWidth,
                 borderColor = iComponentAttrs.borderEnableColor,
                 radius = iComponentAttrs.radius
@@ -106,10 +106,10 @@ class GTUIComponentStyleController(
     fun setOvalBackground(): GTUIComponentStyleController {
         // No radius is given because the oval shape comes from the view bounds.
         val drawable = GTUIDrawableHelper.getBackgroundDrawable(
-            solidColor = iComponentAttrs.backgroundEnableColor,
+            backgroundColor = iComponentAttrs.backgroundEnableColor,
             borderWidth = iComponentAttrs.borderWidth,
             borderColor = iComponentAttrs.borderEnableColor,
-            isOval = true
+            isOvalShape = true
         )
         view.background = drawable
         return this
@@ -141,7 +141,7 @@ class GTUIComponentStyleController(
         ) -> Unit)? = null
     ): GTUIComponentStyleController {
         val normal = GTUIDrawableHelper.getBackgroundDrawable(
-            solidColor = iComponentAttrs.backgroundEnableColor,
+            backgroundColor = iComponentAttrs.backgroundEnableColor,
             borderWidth = iComponentAttrs.borderWidth,
             borderColor = iComponentAttrs.borderEnableColor,
             radiusArray = getRadiusArray()
@@ -150,7 +150,7 @@ class GTUIComponentStyleController(
         // Any state color without a value falls back to the enable color. A state left
         // unconfigured then looks like the normal state.
         val pressed = GTUIDrawableHelper.getBackgroundDrawable(
-            solidColor = iComponentAttrs.backgroundPressColor.ifNotValue {
+            backgroundColor = iComponentAttrs.backgroundPressColor.ifNotValue {
                 iComponentAttrs.backgroundEnableColor
             },
             borderWidth = iComponentAttrs.borderWidth,
@@ -161,7 +161,7 @@ class GTUIComponentStyleController(
         )
 
         val disabled = GTUIDrawableHelper.getBackgroundDrawable(
-            solidColor = iComponentAttrs.backgroundDisableColor.ifNotValue {
+            backgroundColor = iComponentAttrs.backgroundDisableColor.ifNotValue {
                 iComponentAttrs.backgroundEnableColor
             },
             borderWidth = iComponentAttrs.borderWidth,
@@ -172,7 +172,7 @@ class GTUIComponentStyleController(
         )
 
         val selected = GTUIDrawableHelper.getBackgroundDrawable(
-            solidColor = iComponentAttrs.backgroundSelectedColor.ifNotValue {
+            backgroundColor = iComponentAttrs.backgroundSelectedColor.ifNotValue {
                 iComponentAttrs.backgroundEnableColor
             },
             borderWidth = iComponentAttrs.borderWidth,
@@ -187,9 +187,9 @@ class GTUIComponentStyleController(
         obtainCheckDrawable?.invoke(normal, selected, disabled)
 
         val stateListDrawable = GTUIDrawableHelper.createStateListDrawable(
-            enableDrawable = normal,
-            pressDrawable = pressed,
-            disableDrawable = disabled
+            normalDrawable = normal,
+            pressedDrawable = pressed,
+            disabledDrawable = disabled
         )
         view.background = stateListDrawable
 
@@ -216,9 +216,9 @@ class GTUIComponentStyleController(
             )
 
             view.setTextColor(
-                normal = iComponentAttrs.textEnableColor,
-                pressed = iComponentAttrs.textPressColor,
-                disabled = iComponentAttrs.textDisableColor
+                normalColor = iComponentAttrs.textEnableColor,
+                selectedColor = iComponentAttrs.textPressColor,
+                disabledColor = iComponentAttrs.textDisableColor
             )
         }
         return this

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.callaria.superclass.base.extensions.ifHasValue
 import com.callaria.superclass.base.extensions.ifNotValue
 import com.callaria.superclass.gtui.widget.button.GTUIButton
-import com.callaria.superclass.gtui.widget.button.getContextView
+import com.callaria.superclass.gtui.widget.button.contextView
 
 fun TextView.setSelectedColor(normalColor: Int, selectedColor: Int = 0) {
     // selectedColor passes through ifNotValue with normalColor as its fallback.
@@ -38,7 +38,7 @@ fun View.setTextColor(
         }
 
         is GTUIButton -> {
-            getContextView(this).setTextColor(colorList)
+            contextView.setTextColor(colorList)
         }
     }
 }

@@ -332,25 +332,25 @@ class GTUIButton @JvmOverloads constructor(
             attrs.backgroundEnableColor,
             attrs.borderWidth,
             attrs.borderEnableColor,
-            customRadius = radius
+            radiusArray = radius
         )
         pressedBackground = GTUIDrawableHelper.getBackgroundDrawable(
             attrs.backgroundPressColor.ifNotValue { attrs.backgroundEnableColor },
             attrs.borderWidth,
             attrs.borderPressColor.ifNotValue { attrs.borderEnableColor },
-            customRadius = radius
+            radiusArray = radius
         )
         disabledBackground = GTUIDrawableHelper.getBackgroundDrawable(
             attrs.backgroundDisableColor.ifNotValue { attrs.backgroundEnableColor },
             attrs.borderWidth,
             attrs.borderDisableColor.ifNotValue { attrs.borderEnableColor },
-            customRadius = radius
+            radiusArray = radius
         )
         selectedBackground = GTUIDrawableHelper.getBackgroundDrawable(
             attrs.backgroundSelectedColor.ifNotValue { attrs.backgroundEnableColor },
             attrs.borderWidth,
             attrs.borderSelectedColor.ifNotValue { attrs.borderEnableColor },
-            customRadius = radius
+            radiusArray = radius
         )
 
         normalTextColor = attrs.textEnableColor
