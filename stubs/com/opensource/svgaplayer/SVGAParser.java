@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 public class SVGAParser {
 
@@ -26,6 +27,13 @@ public class SVGAParser {
         try (InputStream ignored = context.getAssets().open(name)) {
             callback.onComplete(new SVGAVideoEntity());
         } catch (IOException | RuntimeException e) {
+            callback.onError();
+        }
+    }
+
+    /** There is no SVGA decoder here, so an animation from the network always reports an error. */
+    public void decodeFromURL(URL url, ParseCompletion callback) {
+        if (callback != null) {
             callback.onError();
         }
     }

@@ -103,21 +103,21 @@ class PrivacyDialog : BaseCenterDialog() {
      */
     fun setTitle(title: CharSequence?) = apply {
         this.title = title
-        if (isContentViewCreated) {
+        if (isContentViewCreated()) {
             updateTitleUi(title)
         }
     }
 
     fun setMessage(message: CharSequence?) = apply {
         this.message = message
-        if (isContentViewCreated) {
+        if (isContentViewCreated()) {
             updateMessageUi(message)
         }
     }
 
     fun setCancelText(cancelText: CharSequence?) = apply {
         this.cancelText = cancelText
-        if (isContentViewCreated) {
+        if (isContentViewCreated()) {
             updateCancelUi(cancelText)
         }
     }
@@ -131,7 +131,7 @@ class PrivacyDialog : BaseCenterDialog() {
 
     fun setConfirmText(confirmText: CharSequence?) = apply {
         this.confirmText = confirmText
-        if (isContentViewCreated) {
+        if (isContentViewCreated()) {
             updateConfirmUi(confirmText)
         }
     }

@@ -20,7 +20,7 @@ class GTUIButtonSelfAttrImpl(
      * whether it equals "primary".
      */
     private fun isPrimary(): Boolean =
-        getComponentType() == "primary"
+        componentType == "primary"
 
     override val componentType: String get() =
         getString(R.styleable.GTUIButton_gtui_component_type)

@@ -61,7 +61,7 @@ fun String.loadImageDrawable(
                 override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
                     // The gif loops forever and starts before it is handed over, so the caller
                     // receives an already-playing animation.
-                    resource.loopCount = GifDrawable.LOOP_FOREVER
+                    resource.setLoopCount(GifDrawable.LOOP_FOREVER)
                     resource.start()
                     listener(resource)
                 }

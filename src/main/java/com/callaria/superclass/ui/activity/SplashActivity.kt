@@ -119,9 +119,9 @@ class SplashActivity : BaseActivity() {
 
     private fun guideLogic() {
         lifecycle.coroutineScope.launch {
-            IGuideService.launchGuide = true
+            IGuideService.isLaunchGuide = true
             if (!SignInUser.getInstance().isSignIn) {
-                IGuideService.fromLaunch = true
+                IGuideService.isFromLaunch = true
                 // Sets fromLaunch before handing off to login; the splash is not finished on this
                 // path.
                 LoginUtils.handlerLogin(this@SplashActivity, 1, "")
@@ -211,7 +211,7 @@ class SplashActivity : BaseActivity() {
 
         // For the "tutu" app with bindWechatState 1, the next step runs at once instead of waiting
         // on the timer.
-        if ("tutu" == IAppContext.get().appLabel) {
+        if ("tutu" == IAppContext.get().getAppLabel()) {
             if (GlobalData.getInstance().bindWechatState == 1) {
                 safeLogic()
                 return
