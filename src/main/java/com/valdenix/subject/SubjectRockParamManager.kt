@@ -1,6 +1,7 @@
 package com.valdenix.subject
 
 import com.valdenix.subject.bean.Subject
+import com.valdenix.subject.repository.SubjectLocalDataSource
 import com.callaria.superclass.base.rock.RockUtils
 import com.callaria.superclass.base.storage.v2.Storage
 
@@ -14,5 +15,14 @@ object SubjectRockParamManager {
     fun storageSubjects(subjects: List<Subject>) {
         val value = subjects.joinToString(",") { it.subjectId.toString() }
         Storage.commonPrefs.putString(RockUtils.subjectRockParamKey, value)
+    }
+
+    /**
+     * Stores the ids of the subjects saved on this device, so the value is in place before the
+     * toggle client starts (launch task).
+     */
+    @JvmStatic
+    fun loadAppSubjects() {
+        storageSubjects(SubjectLocalDataSource().getInterestedSubjects())
     }
 }

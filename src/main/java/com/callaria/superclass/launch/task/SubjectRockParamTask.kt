@@ -15,11 +15,11 @@ class SubjectRockParamTask(id: String, isAsync: Boolean, priority: Int, applicat
         hasInited = true
         SubjectRockParamManager.loadAppSubjects()
         SubjectAllDataHolder.loadAppSubjects()
-        // Grade id is passed on as a string, and a null identity id becomes an empty string.
+        // Grade id is passed on as a string.
         SubjectInterestedManager.setTouchIdentityInfoListener(object : SubjectInterestedManager.TouchIdentityInfoListener {
-            override val localGradeId get() = com.callaria.superclass.common.account.getLocalGradeId().toString()
+            override val localGradeId get() = com.callaria.superclass.common.account.localGradeId.toString()
 
-            override val localIdentityId get() = com.callaria.superclass.common.account.getLocalIdentityId() ?: ""
+            override val localIdentityId get() = com.callaria.superclass.common.account.localIdentityId
         })
     }
 }
