@@ -1,0 +1,8 @@
+package com.callaria.superclass.base.permission;
+
+/**
+ * Told when the permission explanation dialog is shown.
+ */
+public interface IPermissionDialogShow {
+    void onShow();
+}
