@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.callaria.superclass.api.PrivacyStatus;
 import com.callaria.superclass.base.IAppContext;
-import com.callaria.superclass.ui.NativeWebClickableSpan;
+import com.callaria.superclass.base.activity.ui.NativeWebClickableSpan;
 import com.callaria.superclass.ui.textspan.SpannableStringHolderBuilder;
 import com.callaria.superclass.user_security.R;
 
