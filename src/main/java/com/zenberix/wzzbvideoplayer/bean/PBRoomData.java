@@ -11,6 +11,8 @@ import java.util.List;
  * signal files.
  */
 public class PBRoomData implements Serializable {
+    public String room_id;
+    public long session_id;
     @SerializedName("video_id")
     public long videoId;
     @SerializedName("group_id")

@@ -10,6 +10,12 @@ public class PlayerConstants {
     public static boolean isSupportDebugCollectInfo = false;
 
     /**
+     * Base addresses of the playback API by environment (PlayerEnv.getType() indexes it); the app
+     * sets them before it builds a player. PlayerDataLoader sends its requests there.
+     */
+    public static String[] PLAYER_API_HOSTS = {"", "", ""};
+
+    /**
      * Why a watch-time report is sent: while playing, when the player is destroyed, or when the
      * playback completed.
      */
