@@ -358,4 +358,8 @@ public interface ZenbeRixVideoPlayer extends LifecycleObserver {
     void setWaterMaskId(String waterMaskId);
 
     boolean isOffline();
+
+    ZenbeRixPlayerView getPlayerView();
+
+    void setUserInfo(String userNumber, String session);
 }

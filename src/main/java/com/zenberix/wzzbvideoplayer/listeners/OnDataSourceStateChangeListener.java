@@ -6,5 +6,5 @@ package com.zenberix.wzzbvideoplayer.listeners;
  */
 public interface OnDataSourceStateChangeListener {
     void onDataSourceMakeReady();
-    void onDataSourceMakeFailed(boolean isNetError, int code, String msg);
+    void onDataSourceMakeFailed(boolean isNetError, long code, String msg);
 }

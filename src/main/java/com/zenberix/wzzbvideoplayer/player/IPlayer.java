@@ -64,6 +64,8 @@ public interface IPlayer {
 
     void pause();
 
+    void resume();
+
     void stop();
 
     void destroy();

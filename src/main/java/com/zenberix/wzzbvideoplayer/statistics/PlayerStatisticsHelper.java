@@ -1063,7 +1063,7 @@ public class PlayerStatisticsHelper {
      * Sent straight to the SDK without checking enable. Caller params go in first, so the fixed
      * keys override them, and the rock config, added after, can override the fixed keys.
      */
-    public void enterRoomReport(HashMap<String, String> params) {
+    public void enterRoomReport(Map<String, String> params) {
         if (null == customHubbleParams) {
             return;
         }

@@ -455,7 +455,7 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
     private VodVideo createPlayer() {
         RockUtils.initDovPlayerSwitch(mContext);
 
-        Map<String, String> mDovGrayParams = null;
+        HashMap<String, String> mDovGrayParams = null;
         if (mPlayerGrayParams instanceof HashMap) {
             mDovGrayParams = (HashMap<String, String>) mPlayerGrayParams;
         } else if (mPlayerGrayParams != null) {
