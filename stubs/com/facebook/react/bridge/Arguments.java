@@ -1,44 +1,37 @@
 // Stand-in for React Native's com.facebook.react.bridge.Arguments (React Native isn't served):
-// makes the maps that events carry. With no JS bridge here, a map is a plain Java map of the values put.
+// makes the maps and arrays that events and answers carry. With no JS bridge here, they are plain
+// Java collections of the values put.
 package com.facebook.react.bridge;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 public final class Arguments {
     private Arguments() {
     }
 
     public static WritableMap createMap() {
-        return new JavaMap();
+        return new WritableNativeMap();
     }
 
-    private static final class JavaMap implements WritableMap {
-        private final Map<String, Object> values = new LinkedHashMap<>();
+    public static WritableArray createArray() {
+        return new WritableNativeArray();
+    }
 
-        @Override
-        public void putString(String key, String value) {
-            values.put(key, value);
+    /** Numbers become doubles (JS numbers), strings and booleans stay; null is dropped. */
+    public static WritableNativeArray makeNativeArray(List<?> objects) {
+        WritableNativeArray array = new WritableNativeArray();
+        if (objects == null) {
+            return array;
         }
-
-        @Override
-        public void putInt(String key, int value) {
-            values.put(key, value);
+        for (Object item : objects) {
+            if (item instanceof Number) {
+                array.pushDouble(((Number) item).doubleValue());
+            } else if (item instanceof Boolean) {
+                array.pushBoolean((Boolean) item);
+            } else if (item != null) {
+                array.pushString(item.toString());
+            }
         }
-
-        @Override
-        public void putBoolean(String key, boolean value) {
-            values.put(key, value);
-        }
-
-        @Override
-        public void putDouble(String key, double value) {
-            values.put(key, value);
-        }
-
-        @Override
-        public String toString() {
-            return values.toString();
-        }
+        return array;
     }
 }

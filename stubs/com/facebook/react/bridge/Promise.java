@@ -6,4 +6,10 @@ public interface Promise {
     void resolve(Object value);
 
     void reject(String code, String message);
+
+    void reject(String code, Throwable throwable);
+
+    void reject(String message);
+
+    void reject(Throwable throwable);
 }

@@ -2,8 +2,12 @@
 // a list of values JS hands over.
 package com.facebook.react.bridge;
 
+import java.util.ArrayList;
+
 public interface ReadableArray {
     int size();
 
     String getString(int index);
+
+    ArrayList<Object> toArrayList();
 }

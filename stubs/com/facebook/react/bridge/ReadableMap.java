@@ -9,5 +9,7 @@ public interface ReadableMap {
 
     String getString(String name);
 
+    boolean getBoolean(String name);
+
     HashMap<String, Object> toHashMap();
 }
