@@ -15,7 +15,6 @@ import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.base.statistical.Tracker
 import com.callaria.superclass.base.storage.CommonPrefHelper
 import com.callaria.superclass.base.thread.ThreadManager
-import com.callaria.superclass.common.account.getLocalGradeId
 import com.callaria.superclass.common.account.LoginData
 import com.callaria.superclass.common.account.UserProfile
 import com.callaria.superclass.common.account.UserProfileManager
@@ -180,7 +179,7 @@ object AccountUtils {
                 return UserProfileManager.getInstance().userProfile.grade
             }
         }
-        var localGradeId = getLocalGradeId()
+        var localGradeId = com.callaria.superclass.common.account.localGradeId
         if (localGradeId == -1) {
             localGradeId = 13 //未设置年级时使用默认值13
         }
