@@ -27,8 +27,8 @@ class AddressBottomListView @JvmOverloads constructor(context: Context, attrs: A
 
     val duration: Long = 300
     private var currentAddressLevel: Int = AddressLevel.PROVINCE.value
-    private var marginStart = getDp(16)
-    private var marginEnd = getDp(16)
+    private var marginStart = getDp(16).toFloat()
+    private var marginEnd = getDp(16).toFloat()
 
     private var itemClick: ((position: Int, uiState: AddressItemUiState) -> Unit)? = null
 
@@ -74,8 +74,8 @@ class AddressBottomListView @JvmOverloads constructor(context: Context, attrs: A
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddressBottomListView)
             currentAddressLevel = typedArray.getInt(R.styleable.AddressBottomListView_addressLevel, AddressLevel.PROVINCE.value)
-            marginStart = typedArray.getDimension(R.styleable.AddressBottomListView_marginStart, getDp(16))
-            marginEnd = typedArray.getDimension(R.styleable.AddressBottomListView_marginEnd, getDp(16))
+            marginStart = typedArray.getDimension(R.styleable.AddressBottomListView_marginStart, getDp(16).toFloat())
+            marginEnd = typedArray.getDimension(R.styleable.AddressBottomListView_marginEnd, getDp(16).toFloat())
             typedArray.recycle()
         }
     }
