@@ -1,0 +1,119 @@
+package com.callaria.superclass.ui.widget.list;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over mList: it binds each holder with its item, hands the item click listener to
+ * every holder, and shows the empty view (a view outside the list) while the list is empty.
+ * Subclasses create the holders.
+ */
+public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
+
+    protected List<T> mList = new ArrayList<>();
+
+    private BaseViewHolder.ItemClickListener<T> itemClickListener;
+
+    private View emptyView;
+
+    public List<T> getList() {
+        return mList;
+    }
+
+    public void setOnItemClickListener(BaseViewHolder.ItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+        notifyDataSetChanged();
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        showEmptyViewIfNeeded();
+    }
+
+    public View getEmptyView() {
+        return emptyView;
+    }
+
+    /** The empty view is shown while there is no item, and hidden otherwise. */
+    protected void showEmptyViewIfNeeded() {
+        if (emptyView != null) {
+            emptyView.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The item at position, or null outside the list. */
+    public T getItem(int position) {
+        return position >= 0 && position < mList.size() ? mList.get(position) : null;
+    }
+
+    /** Position of the last item, -1 for an empty list. */
+    public int getLastDataPosition() {
+        return mList.size() - 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
+        holder.listener = itemClickListener;
+        holder.setLastItem(position == mList.size() - 1);
+        holder.bind(getItem(position), position);
+    }
+
+    /** Appends the items (null adds nothing) and redraws the list. */
+    public void addData(List<T> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+        showEmptyViewIfNeeded();
+    }
+
+    /** Replaces all items with list (null empties the list). */
+    public void notifyDataChange(List<T> list) {
+        mList.clear();
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+        showEmptyViewIfNeeded();
+    }
+
+    /** Appends a loaded page (null adds nothing). */
+    public void notifyDataAdd(List<T> list) {
+        notifyItemRangeChanged(list == null ? new ArrayList<T>() : list);
+    }
+
+    /** Appends list after the current items and redraws just those positions. */
+    public void notifyItemRangeChanged(List<T> list) {
+        if (!list.isEmpty()) {
+            int positionStart = mList.size();
+            mList.addAll(list);
+            notifyItemRangeInserted(positionStart, list.size());
+            if (positionStart > 0) {
+                // The former last item is no longer last.
+                notifyItemChanged(positionStart - 1);
+            }
+        }
+        showEmptyViewIfNeeded();
+    }
+
+    /** Removes item; position < 0 means its own position in the list. */
+    public void removeItem(T item, int position) {
+        int index = position >= 0 && position < mList.size() ? position : mList.indexOf(item);
+        if (index < 0) {
+            return;
+        }
+        mList.remove(index);
+        notifyItemRemoved(index);
+        showEmptyViewIfNeeded();
+    }
+}
