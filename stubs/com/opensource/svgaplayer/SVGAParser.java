@@ -31,7 +31,7 @@ public class SVGAParser {
         }
     }
 
-    /** There is no SVGA decoder here, so an animation from the network always reports an error. */
+    /** No engine here decodes remote animations: the callback gets an error, so callers fall back. */
     public void decodeFromURL(URL url, ParseCompletion callback) {
         if (callback != null) {
             callback.onError();
