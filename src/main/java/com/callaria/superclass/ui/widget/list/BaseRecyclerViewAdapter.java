@@ -106,14 +106,23 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         showEmptyViewIfNeeded();
     }
 
-    /** Removes item; position < 0 means its own position in the list. */
-    public void removeItem(T item, int position) {
-        int index = position >= 0 && position < mList.size() ? position : mList.indexOf(item);
-        if (index < 0) {
-            return;
+    /** Removes the item at position (nothing outside the list); returns the remaining items. */
+    public List<T> removeItem(int position) {
+        if (position >= 0 && position < mList.size()) {
+            mList.remove(position);
+            notifyItemRemoved(position);
         }
-        mList.remove(index);
-        notifyItemRemoved(index);
         showEmptyViewIfNeeded();
+        return mList;
+    }
+
+    /** Removes data (nothing when it is not in the list); returns the remaining items. */
+    public List<T> removeItem(T data) {
+        return removeItem(mList.indexOf(data));
+    }
+
+    /** Removes item at position; a position outside the list means item's own position. */
+    public List<T> removeItem(T item, int position) {
+        return removeItem(position >= 0 && position < mList.size() ? position : mList.indexOf(item));
     }
 }
