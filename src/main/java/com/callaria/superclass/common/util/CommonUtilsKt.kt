@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package com.callaria.superclass.common.util
 
 import android.content.Context
