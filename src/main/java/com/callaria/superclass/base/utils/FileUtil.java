@@ -1,0 +1,88 @@
+package com.callaria.superclass.base.utils;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+
+/**
+ * File helpers: readable sizes, the app's cache folder, asset text, deleting folders.
+ */
+public class FileUtil {
+
+    /**
+     * e.g. 512 gives "512B", 2048 gives "2.00KB", 5 * 1024 * 1024 gives "5.00MB".
+     */
+    public static String formetFileSize(long size) {
+        DecimalFormat df = new DecimalFormat("#.00");
+        if (size <= 0) {
+            return "0B";
+        } else if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024L * 1024) {
+            return df.format((double) size / 1024) + "KB";
+        } else if (size < 1024L * 1024 * 1024) {
+            return df.format((double) size / (1024 * 1024)) + "MB";
+        } else {
+            return df.format((double) size / (1024L * 1024 * 1024)) + "GB";
+        }
+    }
+
+    /**
+     * The external cache folder, else the internal one, always ending with a separator.
+     */
+    public static String getCacheAbsolutePath(Context context) {
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * The asset's text (UTF-8), or null when it can't be read.
+     */
+    public static String readAssets(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Deletes everything inside the folder (or the file itself); the folder itself too when
+     * deleteThisPath is true.
+     */
+    public static void deleteFolderFile(String filePath, boolean deleteThisPath) throws IOException {
+        if (filePath == null || filePath.isEmpty()) {
+            return;
+        }
+        File file = new File(filePath);
+        if (!file.exists()) {
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    deleteFolderFile(child.getAbsolutePath(), true);
+                }
+            }
+        }
+        if (deleteThisPath && !file.delete() && file.exists()) {
+            throw new IOException("can't delete " + file.getAbsolutePath());
+        }
+    }
+}
