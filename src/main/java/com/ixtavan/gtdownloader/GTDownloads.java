@@ -79,4 +79,21 @@ public final class GTDownloads implements BaseColumns {
     public static boolean isStatusCompleted(int status) {
         return isStatusSuccess(status) || isStatusError(status);
     }
+
+    /**
+     * Checks at start-up that the app's manifest declares the download provider under AUTHORITY
+     * (the URIs above are built from it); a mismatch is logged, since downloads then can't be
+     * stored.
+     */
+    public static void correctAuthority(android.content.Context context) {
+        try {
+            android.content.pm.ProviderInfo info = context.getPackageManager()
+                    .resolveContentProvider(AUTHORITY, 0);
+            if (info == null || !context.getPackageName().equals(info.packageName)) {
+                android.util.Log.w("GTDownloads", "no download provider for authority " + AUTHORITY);
+            }
+        } catch (Exception e) {
+            android.util.Log.w("GTDownloads", "correctAuthority: " + e);
+        }
+    }
 }

@@ -12,5 +12,16 @@ public enum BJPlatformType {
     OPPO,
     VIVO,
     Meizu,
-    Unknow
+    Unknow;
+
+    /**
+     * The vendor code sent with the push id (PushIDUploadHelper): the position in this list.
+     */
+    public int getId() {
+        return ordinal();
+    }
+
+    public String getName() {
+        return name();
+    }
 }
