@@ -49,7 +49,7 @@ private fun fetchPreviewAndShowDialog(
     map["clazzLessonNumber"] = lectureId ?: ""
     APIFactory.getApiService(CommentApiService::class.java).getLectureCommentPreview(map)
         .compose(TransformHelper.observableIO2Main(context))
-        .subscribe(object : BaseObserver<CommentPreviewData>() {
+        .subscribe(object : BaseObserver<CommentPreviewData?>() {
             // A failure BaseObserver already handled returns true and skips the toast.
             override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                 if (super.onFailure(e, msg, code)) {
@@ -74,8 +74,8 @@ private fun fetchPreviewAndShowDialog(
                 val view =
                     AddCommentDialog(context, data, pageSource).apply {
                         displayDialog?.invoke(this)
-                        this.clazzNumber = clazzNumber
-                        this.lectureId = lectureId
+                        setClazzNumber(clazzNumber)
+                        setLectureId(lectureId)
                     }
                 view.show()
             }
@@ -135,15 +135,13 @@ fun loadNewCommentDialog(
         return
     }
 
-    // canJump is true only for commentType 1.
     CommentDialogManager.tryToShowDialog(
         context = context,
         markNumber = markNumber,
         clazzNumber = clazzNumber,
         pageSource = pageSource,
-        canJump = commentType == 1,
         commentType = commentType,
-        isAutoAction = autoAction,
+        autoAction = autoAction,
     )
 }
 
@@ -193,8 +191,7 @@ fun showCommonCommentDialog(
         CommentDialogManager.tryToShowDialog(
             context = activity,
             pageSource = pageSource,
-            canJump = false,
-            isAutoAction = false,
+            autoAction = false,
             commentType = commentType,
         )
     }
