@@ -63,7 +63,7 @@ private fun fetchPreviewAndShowDialog(
                 super.onSuccess(data)
                 // The host may have finished while the request was in flight, so no dialog is
                 // built for it.
-                if (!isActivityAvailable(context)) {
+                if (!context.isActivityAvailable()) {
                     return
                 }
                 data ?: run {
@@ -182,7 +182,7 @@ fun showCommonCommentDialog(
         delay(delayTime)
         // Uses the given context when it is a live FragmentActivity, otherwise whichever activity
         // is current after the delay.
-        val activity = if (context is FragmentActivity && isActivityAvailable(context)) {
+        val activity = if (context is FragmentActivity && context.isActivityAvailable()) {
             context
         } else {
             Env.getCurrentActivity()

@@ -14,7 +14,7 @@ const val KEY_HOST_MANAGER = "9674771552036864"
 
 fun eventHostManager(currentPClient: String?, currentDn: String?, coldLaunch: Boolean) {
     val defaultBaseHost = AppConfig.defaultBaseHost
-    val defaultPClient = IAppContext.get().pClient
+    val defaultPClient = IAppContext.get().getPClient()
 
     // The cast throws if navigation returns null or an object that is not an IPlayLiveService.
     val service = ARouter.getInstance().build("/gt_live/play_live/service").navigation() as IPlayLiveService

@@ -39,7 +39,7 @@ fun mainTabClick(context: Context?){
     // subjectId as a string against channelId.
     var channelName= ""
     // 取第一个 id 与当前科目一致的科目名称
-    for (data in SubjectInterestedManager.getUserSubjectList()) {
+    for (data in SubjectInterestedManager.userSubjectList) {
         if (data.subjectId.toString() == channelId) {
             channelName = data.name ?: ""
             break

@@ -47,7 +47,7 @@ fun fetchSupportOAidState(hubbleAppType: String?) {
         realParams["sign"] = sign.toString()
         val strParams = GsonUtil.getGson().toJson(realParams)
         ServerAPI.requestPost(DEVICE_INFO_COLLECT_URL, strParams,
-            object : BJNetCallbackV2 {
+            object : BJNetCallbackV2() {
                 override fun onFailure(call: Call?, exception: HttpException?) {
                 }
 

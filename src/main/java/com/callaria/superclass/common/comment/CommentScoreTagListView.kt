@@ -57,7 +57,7 @@ class CommentScoreTagListView @JvmOverloads constructor(
     }
 
     fun setListener(listener: (CommentTagUiState, Int) -> Unit) {
-        commentAdapter.setListener(listener)
+        commentAdapter.listener = listener
     }
 
     fun setScoreState(tagList: List<CommentTagUiState>) {

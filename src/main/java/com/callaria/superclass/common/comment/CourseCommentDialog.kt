@@ -197,7 +197,7 @@ class CourseCommentDialog : DialogFragment() {
 
             mContext?.run {
 
-                loadImageDrawable(courseCommentUiState.subTitleIcon) {
+                loadImageDrawable(this, courseCommentUiState.subTitleIcon) {
                     it?.run {
                         ivQuestionDesEnd.setImageDrawable(this)
                     }
@@ -229,7 +229,7 @@ class CourseCommentDialog : DialogFragment() {
             tvDialogTitle.fakeBold(600)
             tvQuestionTitle.fakeBold(600)
             // Top margin is 10% of screen height.
-            contentParent.updateMargin(y = (screenHeight * 0.1).toInt())
+            contentParent.updateMargin(top = (screenHeight * 0.1).toInt())
             updateConfirmWidth()
             updateEditView()
         }
@@ -269,7 +269,7 @@ class CourseCommentDialog : DialogFragment() {
                             clickEdit = false
                             // bottomOffset is subtracted because the navigation-bar inset is
                             // already in contentParent's padding.
-                            tvConfirm.updateMargin(b = remainHeight - bottomOffset)
+                            tvConfirm.updateMargin(bottom = remainHeight - bottomOffset)
                             // Posted so the scroll runs after the new margin has been laid out.
                             scrollEdit.post {
                                 scrollEditToBottom()
@@ -284,7 +284,7 @@ class CourseCommentDialog : DialogFragment() {
                         if (isKeyboardOpen && ((tvConfirm.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) != 0) {
                             isKeyboardOpen = false
                             clickEdit = false
-                            tvConfirm.updateMargin(b = 0)
+                            tvConfirm.updateMargin(bottom = 0)
                         }
                     }
                 }

@@ -55,7 +55,7 @@ class CourseCommentScoreView @JvmOverloads constructor(
     }
 
     fun setItemClickListener(listener: (CommentScoreUiState, Int) -> Unit) {
-        commentAdapter.setListener(listener)
+        commentAdapter.listener = listener
     }
 
     fun setScoreState(state: CourseCommentDialogUiState) {
@@ -68,9 +68,9 @@ class CourseCommentScoreView @JvmOverloads constructor(
                 val item = if (i in 0 until state.scoreList.size) {
                     val temp = state.scoreList[i]
                     // copy returns a new object, so the items in state keep their own icons.
-                    temp.copy(selectedIcon = selectedScoreIcons[i], normalIcon = normalScoreIcons[i])
+                    temp.copy(selectedScoreIcon = selectedScoreIcons[i], normalScoreIcon = normalScoreIcons[i])
                 } else {
-                    CommentScoreUiState().copy(selectedIcon = selectedScoreIcons[i], normalIcon = normalScoreIcons[i])
+                    CommentScoreUiState().copy(selectedScoreIcon = selectedScoreIcons[i], normalScoreIcon = normalScoreIcons[i])
                 }
                 add(item)
             }
