@@ -31,6 +31,8 @@ import com.callaria.superclass.account.abTestlogic.workflow.login.LoginWorkflow
 import com.callaria.superclass.account.fragment.LoginFragment
 import com.callaria.superclass.account.fragment.LoginPasscodeFragment
 import com.callaria.superclass.account.fragment.LoginPasswordFragment
+import com.callaria.superclass.account.fragment.LoginShanYanFragment
+import com.callaria.superclass.account.fragment.LoginShanYanFragment4Tutu
 import com.callaria.superclass.account.fragment.LoginVerificationCodeFragment
 import com.callaria.superclass.account.passcode.AccountPasscodeActivity
 import com.callaria.superclass.account.passcode.BasePasscodeActivity
@@ -54,7 +56,7 @@ import com.callaria.superclass.shanyan.LoginUtils
 import com.callaria.superclass.ui.base.activity.BaseActivity
 import com.callaria.superclass.ui.toast.ToastManager
 import com.callaria.superclass.ui.utils.checkPageAccess
-import com.callaria.superclass.ui.utils.setSafeClickListener
+import com.callaria.superclass.base.extensions.setSafeClickListener
 import com.gyf.immersionbar.ImmersionBar
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -75,7 +77,9 @@ class LoginActivity : BaseActivity() {
      * Each fragment is a single lazy instance. Pages are switched by show and hide, never by
      * recreating them.
      */
-    private val shanyanFragment: LoginFragment by lazy { LoginFragment() }
+    private val shanyanFragment: LoginFragment by lazy {
+        if (IAppContext.get().getAppLabel() == "tutu") LoginShanYanFragment4Tutu() else LoginShanYanFragment()
+    }
     private val passwordFragment: LoginPasswordFragment by lazy { LoginPasswordFragment() }
     private val passcodeFragment: LoginPasscodeFragment by lazy { LoginPasscodeFragment() }
     private val passcodeFillFragment: LoginVerificationCodeFragment by lazy { LoginVerificationCodeFragment() }
@@ -103,9 +107,12 @@ class LoginActivity : BaseActivity() {
      */
     internal val passcodeSendListener: AccountLoginViewModel.PasscodeSendListener by lazy {
         object : AccountLoginViewModel.PasscodeSendListener {
-            override fun sendPasscode(accountViewModel: AccountLoginViewModel) {
+            override fun onSuccess() {
                 startCountdown()
                 showFillPasscodeFragment()
+            }
+
+            override fun onFailure() {
             }
         }
     }
@@ -157,7 +164,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initViews() {
         findViewById<ImageView>(R.id.login_view_close_iv).setSafeClickListener {
-            LoginPageDismissAction.dismiss(this@LoginActivity)
+            LoginPageDismissAction.postLeaveEvent(this@LoginActivity)
         }
         findViewById<ImageView>(R.id.login_view_back_iv).setSafeClickListener {
             this@LoginActivity.onBackPressed()
@@ -224,7 +231,7 @@ class LoginActivity : BaseActivity() {
         }
         // Show the fragment's agreement layout only while the soft keyboard is up
         findViewById<FrameLayout>(R.id.content_layout).addOnLayoutChangeListener { view, i, i1, i2, i3, i4, i5, i6, i7 ->
-            currentFragment?.loginAgreementLayout?.visibility =
+            currentFragment?.getLoginAgreementLayout()?.visibility =
                 if (isSoftKeyboardShown()) View.VISIBLE else View.INVISIBLE
         }
     }
@@ -419,10 +426,10 @@ class LoginActivity : BaseActivity() {
     fun getCountryCode(): String {
         when (abTestWorkflow.curFragment) {
             "LoginPasswordFragment" -> {
-                return passwordFragment.countryCode
+                return passwordFragment.getCountryCode()
             }
             "LoginPasscodeFragment", "LoginVerificationCodeFragment" -> {
-                return passcodeFragment.countryCode ?: ""
+                return passcodeFragment.getCountryCode() ?: ""
             }
         }
         return ""
@@ -532,7 +539,7 @@ class LoginActivity : BaseActivity() {
                 AccountReportHelper.record(
                     "CommonAccount", "开始验证图形验证码 captchaGuid $it"
                 )
-                if (this@LoginActivity.checkPageAccess()) {
+                if (checkPageAccess(this@LoginActivity)) {
                     startCaptchaValidate()
                 }
             }
@@ -553,9 +560,9 @@ class LoginActivity : BaseActivity() {
                     }
                     3 -> {
                         accountViewModel.fetchPasscode(
-                            findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).text,
+                            findViewById<LoginEditTextView>(R.id.passcode_login_phone_et).getText(),
                             type = 3, countryCode = getCountryCode(),
-                            listener = passcodeSendListener
+                            passcodeListener = passcodeSendListener
                         )
                     }
                     else -> {}
@@ -584,12 +591,7 @@ class LoginActivity : BaseActivity() {
                         this@LoginActivity,
                         accountViewModel.riskinfo.value?.requiredLoginMethod,
                         accountViewModel.tmpLoginInfo.value,
-                        {
-                            AccountReportHelper.record(
-                                "CommonAccount", "继续登录弹窗 点击继续登录"
-                            )
-                            dismissDialog()
-                        },
+                        LoginActivityPasscodeCallBack(this@LoginActivity, phoneNumber, countryCode),
                         accountViewModel.lastLoginType.value ?: -1
                     )
                 } else {
@@ -601,15 +603,15 @@ class LoginActivity : BaseActivity() {
                     intent.putExtra("tempSid", accountViewModel.tmpLoginInfo.value?.tmpSid ?: "")
                     intent.putExtra("countryCode", this@LoginActivity.getCountryCode())
                     BasePasscodeActivity.lunch(
-                        activity = this@LoginActivity, mobile = phoneNumber ?: "", tipInfo = String.format(
+                        activity = this@LoginActivity, phoneNumber = phoneNumber ?: "", description = String.format(
                             getString(R.string.account_passcode_risk_tips),
                             PhoneNumberUtils.getInvisiablePhoneNumber(
                                 phoneNumber ?: "",
                                 this@LoginActivity.getCountryCode()
                             )
                         ),
-                        riskAccountRequiredLoginType = 3,
-                        passcodeIntent = intent
+                        sendType = 3,
+                        intent = intent
                     )
                 }
             }
@@ -884,7 +886,7 @@ class LoginActivity : BaseActivity() {
         super.onResume()
         SignInUser.getInstance().isSignIn
         // Start hidden. The layout listener in initViews shows it once the keyboard is up.
-        currentFragment?.loginAgreementLayout?.visibility = View.INVISIBLE
+        currentFragment?.getLoginAgreementLayout()?.visibility = View.INVISIBLE
         fun changeFunc(it: String) {
             resetAgreementText()
             showVerifyPage(it == "LoginVerificationCodeFragment")
