@@ -43,9 +43,9 @@ class LoginABTestWorkflowFactory private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LoginABTestWorkflowFactory() }
+        private val factory by lazy { LoginABTestWorkflowFactory() }
 
         @JvmStatic
-        fun getInstance(): LoginABTestWorkflowFactory = instance
+        fun getInstance(): LoginABTestWorkflowFactory = factory
     }
 }
