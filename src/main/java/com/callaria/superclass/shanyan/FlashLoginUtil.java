@@ -123,7 +123,7 @@ public class FlashLoginUtil {
         params.put("weixinCode", wechatCode);
         params.put("appFlashType", "A_LI_YUN");
         apiService.bindByFlash(params)
-                .compose(TransformHelper.<UserProfile>observableIO2Main(context))
+                .compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<UserProfile>() {
                     @Override
                     public boolean onFailure(Throwable e, String msg, int code) {
@@ -261,7 +261,7 @@ public class FlashLoginUtil {
         // The bind flag is reset before the request, so a failed attempt never keeps the value
         // from an earlier login.
         requestFlashLogin(token, 0)
-                .compose(TransformHelper.<UserProfile>observableIO2Main(context.getApplicationContext()))
+                .compose(TransformHelper.observableIO2Main(context.getApplicationContext()))
                 .subscribe(new BaseObserver<UserProfile>() {
                     @Override
                     public boolean onFailure(Throwable e, String msg, int code) {

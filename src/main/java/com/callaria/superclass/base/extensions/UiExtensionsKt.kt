@@ -108,7 +108,7 @@ inline val screenHeight: Int
 fun Number.getDp(): Int =
 	(this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
-fun getDp(value: Number): Int = value.getDp()
+@JvmName("getDpOf") fun getDp(value: Number): Int = value.getDp()
 
 /** Screen width in px, read from system display metrics on every call. */
-fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+@JvmName("screenWidthOf") fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels

@@ -117,7 +117,7 @@ object RetentionPopupManager {
         })
     }
 
-    private fun getApiService(): RetentionPopupApiService {
+    @JvmName("apiServiceOf") private fun getApiService(): RetentionPopupApiService {
         return apiService
     }
 
