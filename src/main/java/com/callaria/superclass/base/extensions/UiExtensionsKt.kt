@@ -108,7 +108,7 @@ inline val screenHeight: Int
 fun Number.getDp(): Int =
 	(this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
-@JvmName("getDpOf") fun getDp(value: Number): Int = value.getDp()
+fun getDp(value: Number): Int = value.getDp()
 
 /** Screen width in px, read from system display metrics on every call. */
-@JvmName("screenWidthOf") fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels

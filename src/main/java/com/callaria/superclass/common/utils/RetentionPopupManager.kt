@@ -117,7 +117,7 @@ object RetentionPopupManager {
         })
     }
 
-    @JvmName("apiServiceOf") private fun getApiService(): RetentionPopupApiService {
+    private fun getApiService(): RetentionPopupApiService {
         return apiService
     }
 
