@@ -49,7 +49,7 @@ private fun fetchPreviewAndShowDialog(
     map["clazzLessonNumber"] = lectureId ?: ""
     APIFactory.getApiService(CommentApiService::class.java).getLectureCommentPreview(map)
         .compose(TransformHelper.observableIO2Main(context))
-        .subscribe(object : BaseObserver<CommentPreviewData>() {
+        .subscribe(object : BaseObserver<CommentPreviewData?>() {
             // A failure BaseObserver already handled returns true and skips the toast.
             override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                 if (super.onFailure(e, msg, code)) {
@@ -63,7 +63,7 @@ private fun fetchPreviewAndShowDialog(
                 super.onSuccess(data)
                 // The host may have finished while the request was in flight, so no dialog is
                 // built for it.
-                if (!isActivityAvailable(context)) {
+                if (!context.isActivityAvailable()) {
                     return
                 }
                 data ?: run {
@@ -74,8 +74,8 @@ private fun fetchPreviewAndShowDialog(
                 val view =
                     AddCommentDialog(context, data, pageSource).apply {
                         displayDialog?.invoke(this)
-                        this.clazzNumber = clazzNumber
-                        this.lectureId = lectureId
+                        setClazzNumber(clazzNumber)
+                        setLectureId(lectureId)
                     }
                 view.show()
             }
@@ -135,15 +135,13 @@ fun loadNewCommentDialog(
         return
     }
 
-    // canJump is true only for commentType 1.
     CommentDialogManager.tryToShowDialog(
         context = context,
         markNumber = markNumber,
         clazzNumber = clazzNumber,
         pageSource = pageSource,
-        canJump = commentType == 1,
         commentType = commentType,
-        isAutoAction = autoAction,
+        autoAction = autoAction,
     )
 }
 
@@ -184,7 +182,7 @@ fun showCommonCommentDialog(
         delay(delayTime)
         // Uses the given context when it is a live FragmentActivity, otherwise whichever activity
         // is current after the delay.
-        val activity = if (context is FragmentActivity && isActivityAvailable(context)) {
+        val activity = if (context is FragmentActivity && context.isActivityAvailable()) {
             context
         } else {
             Env.getCurrentActivity()
@@ -193,8 +191,7 @@ fun showCommonCommentDialog(
         CommentDialogManager.tryToShowDialog(
             context = activity,
             pageSource = pageSource,
-            canJump = false,
-            isAutoAction = false,
+            autoAction = false,
             commentType = commentType,
         )
     }
