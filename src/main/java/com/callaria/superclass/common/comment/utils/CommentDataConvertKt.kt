@@ -16,15 +16,14 @@ fun CourseCommentDialogUiState.convertToData(
 ): CommentSubmitData {
     return CommentSubmitData(
         commentType = commentType,
-        pageSource = commentType,
+        evaluateType = commentType,
         evaluateId = evaluateId,
         markNumber = markNumber,
         lessonNumber = lessonNumber,
         clazzNumber = clazzNumber,
-        dialogTitle = dialogTitle,
-        questionTitle = questionTitle,
-        scoreEmoji = currentScore,
-        scoreEmojiVOList = scoreList.map { item ->
+        title = dialogTitle,
+        score = currentScore,
+        scoreEmojiDTOList = scoreList.map { item ->
             CommentScoreEmojiVO(
                 item.score,
                 item.scoreName,
@@ -33,10 +32,10 @@ fun CourseCommentDialogUiState.convertToData(
             )
         },
         labelList = labelList,
-        input = textBoxContent,
-        showCoin = textBoxAddCoinsFlag,
-        costTime = answerTimes,
-        commentPageSource = pageSource,
+        textBoxContent = textBoxContent,
+        textBoxAddCoinsFlag = textBoxAddCoinsFlag,
+        answerTimes = answerTimes,
+        pageSource = pageSource,
         customParams = customParams,
         commentId = commentId
     )
@@ -47,8 +46,6 @@ fun CourseCommentData.convertToUiState(
     commentType: Int, sefHubbleMap: Map<String, String>, customParams: CommentSefParam?
 ): CourseCommentDialogUiState {
     return CourseCommentDialogUiState(
-        moduleId = moduleId,
-        moduleName = moduleName,
         commentId = commentId,
         customParams = customParams,
         lessonNumber = lessonNumber,
@@ -56,12 +53,12 @@ fun CourseCommentData.convertToUiState(
         markNumber = markNumber,
         commentType = commentType,
         dialogTitle = title,
-        dialogKeyText = subTitle,
-        dialogKeyTextIcon = subTitleIcon,
-        tip = commentTextBoxVO.tip,
-        countWordLimit = commentTextBoxVO.moreWordCount,
-        countCoins = commentTextBoxVO.coinCount,
-        showLimitTipAndCoin = commentTextBoxVO.moreWordCount > 0 && commentTextBoxVO.coinCount > 0,
+        questionDes = subTitle,
+        subTitleIcon = subTitleIcon,
+        editHint = commentTextBoxVO.tip,
+        maxTextSize = commentTextBoxVO.moreWordCount,
+        maxCoinSize = commentTextBoxVO.coinCount,
+        hasCoinSwitch = commentTextBoxVO.moreWordCount > 0 && commentTextBoxVO.coinCount > 0,
         scoreList = commentScoreEmojiVOList.map { item ->
             CommentScoreUiState(
                 scoreName = item.text,
@@ -70,11 +67,11 @@ fun CourseCommentData.convertToUiState(
                 tagList = item.labelList.map { CommentTagUiState(it) }
             )
         },
-        getCoinsText = commentTextBoxVO.coinFinalText,
-        getCoinChangeText = commentTextBoxVO.coinChangeText,
+        coinFinalText = commentTextBoxVO.coinFinalText,
+        coinChangeText = commentTextBoxVO.coinChangeText,
         pageSource = pageSource,
-        sourceCoins = coins,
-        sefHubbleMap = sefHubbleMap
+        coins = coins,
+        sefHubbleMap = sefHubbleMap.toMutableMap()
     )
 }
 
