@@ -52,7 +52,7 @@ public final class HotfixStats {
         if (hotfixPatch == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // TextUtils.isEmpty also catches null, so each field is sent as "" instead of null.
         params.put(TAG_PATCH_ID, TextUtils.isEmpty(hotfixPatch.getPackageName()) ? "" : hotfixPatch.getPackageName());
         params.put(TAG_PATCH_VERSION, TextUtils.isEmpty(hotfixPatch.getVersion()) ? "" : hotfixPatch.getVersion());
@@ -82,7 +82,7 @@ public final class HotfixStats {
         if (hotfixPatch == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(TAG_PATCH_ID, TextUtils.isEmpty(hotfixPatch.getPackageName()) ? "" : hotfixPatch.getPackageName());
         params.put(TAG_PATCH_VERSION, TextUtils.isEmpty(hotfixPatch.getVersion()) ? "" : hotfixPatch.getVersion());
         params.put(TAG_PATCH_NAME, TextUtils.isEmpty(hotfixPatch.getName()) ? "" : hotfixPatch.getName());
@@ -100,7 +100,7 @@ public final class HotfixStats {
         if (hotfixPatch == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(TAG_PATCH_ID, TextUtils.isEmpty(hotfixPatch.getPackageName()) ? "" : hotfixPatch.getPackageName());
         params.put(TAG_PATCH_VERSION, TextUtils.isEmpty(hotfixPatch.getVersion()) ? "" : hotfixPatch.getVersion());
         params.put(TAG_PATCH_NAME, TextUtils.isEmpty(hotfixPatch.getName()) ? "" : hotfixPatch.getName());
@@ -165,7 +165,7 @@ public final class HotfixStats {
         }
         // Only load state 0 counts as success. The raw state is sent as well.
         boolean isSuccess = loadState == 0;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(TAG_PATCH_ID, TextUtils.isEmpty(patchInfo.patchId) ? "" : patchInfo.patchId);
         params.put(TAG_PATCH_VERSION,TextUtils.isEmpty(patchInfo.patchVersion) ? "" : patchInfo.patchVersion);
         params.put(TAG_PATCH_NAME, TextUtils.isEmpty(patchInfo.patchName) ? "" : patchInfo.patchName);
