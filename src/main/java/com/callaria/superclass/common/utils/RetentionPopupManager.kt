@@ -117,10 +117,6 @@ object RetentionPopupManager {
         })
     }
 
-    private fun getApiService(): RetentionPopupApiService {
-        return apiService
-    }
-
 
     /**
      * @param [context] 上下文
@@ -202,7 +198,7 @@ object RetentionPopupManager {
         retainPending = false
         if (orderId.isNotBlank()) {
             // Subscribed on the io scheduler. A null result shows nothing.
-            getApiService().showRetain(orderId).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<RetentionPopupData>() {
+            apiService.showRetain(orderId).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<RetentionPopupData>() {
                 override fun onSuccess(result: RetentionPopupData?) {
                     result?.let {
                         showRetentionPopup(context, it)
