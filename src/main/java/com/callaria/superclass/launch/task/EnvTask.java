@@ -165,11 +165,7 @@ public class EnvTask extends BaseTask {
                 });
         DidCheckHelperKt.saveIllegalDidListToHolder();
         HubbleDidHelperKt.fetchSupportOAidState(IAppContext.Companion.get().getHubbleAppType());
-        HubbleDidHelperKt.getHubbleDid(new Function1<String, Unit>() {
-            @Override
-            public Unit invoke(String did) {
-                return null;
-            }
+        HubbleDidHelperKt.getHubbleDid(did -> {
         });
     }
 
