@@ -1,56 +1,76 @@
 package com.callaria.superclass.base.utils;
 
-import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Debug;
 import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 
-import com.callaria.superclass.util.HubbleDidHelperKt;
-import com.valravia.hubble.sdk.HubbleStatisticsSDK;
+import com.callaria.superclass.base.runtime.Env;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
+import java.util.UUID;
 
 /**
- * Device facts for request headers, statistics and feature checks. Nothing here asks for a
- * permission: values that need one the app does not hold come back empty.
+ * Facts about the device and the installed app: ids, model, OS, screen, memory, wifi.
  */
-public class DeviceUtils {
+public final class DeviceUtils {
 
-    /**
-     * The app's device id: the Hubble did (cached, else the SDK's cached/default one), else the
-     * Android id.
-     */
-    public static String getDeviceId(Context context) {
-        String did = HubbleDidHelperKt.getHubbleDidSync();
-        if (TextUtils.isEmpty(did) && context != null) {
-            try {
-                did = HubbleStatisticsSDK.getCacheDidOrDefault(context.getApplicationContext());
-            } catch (Exception e) {
-                did = null;
-            }
-        }
-        if (TextUtils.isEmpty(did)) {
-            did = getAndroidDeviceId(context);
-        }
-        return did == null ? "" : did;
+    private static final String PREFS_NAME = "device_utils";
+    private static final String KEY_DEVICE_ID = "device_id";
+    private static final String INVALID_ANDROID_ID = "9774d56d682e549c";
+
+    private static volatile String sDeviceId;
+
+    private DeviceUtils() {
     }
 
-    /** Settings.Secure.ANDROID_ID, or "" if unavailable. */
+    /**
+     * A stable id of this install: the Android id when the system gives a usable one, otherwise a
+     * random UUID; kept in private preferences so it stays the same across launches.
+     */
+    public static String getDeviceId(Context context) {
+        if (sDeviceId != null) {
+            return sDeviceId;
+        }
+        synchronized (DeviceUtils.class) {
+            if (sDeviceId != null) {
+                return sDeviceId;
+            }
+            if (context == null) {
+                return "";
+            }
+            SharedPreferences prefs = context.getApplicationContext()
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            String id = prefs.getString(KEY_DEVICE_ID, "");
+            if (TextUtils.isEmpty(id)) {
+                String androidId = getAndroidDeviceId(context);
+                id = !TextUtils.isEmpty(androidId) && !INVALID_ANDROID_ID.equals(androidId)
+                        ? androidId : UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString(KEY_DEVICE_ID, id).apply();
+            }
+            sDeviceId = id;
+            return id;
+        }
+    }
+
+    /** Settings.Secure.ANDROID_ID, or "" when unavailable. */
+    @SuppressLint("HardwareIds")
     public static String getAndroidDeviceId(Context context) {
         if (context == null) {
             return "";
@@ -58,78 +78,82 @@ public class DeviceUtils {
         try {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             return id == null ? "" : id;
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             return "";
         }
     }
 
     public static String getModel() {
-        return Build.MODEL;
+        return Build.MODEL == null ? "" : Build.MODEL;
     }
 
     public static String getManufacturer() {
-        return Build.MANUFACTURER;
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
     }
 
-    /** Android release, e.g. "11". */
+    /** The Android release, e.g. "11". */
     public static String getOSversion() {
-        return Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
     }
 
     public static int getSDKVersion() {
         return Build.VERSION.SDK_INT;
     }
 
-    /** "tablet" on large screens, else "phone". */
-    public static String getTablet(Context context) {
-        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "tablet" : "phone";
+    /** Whether the device has any camera. */
+    public static boolean hasCamera() {
+        Context context = Env.getApplicationContext();
+        if (context == null) {
+            return false;
+        }
+        PackageManager pm = context.getPackageManager();
+        return pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
-    /** Whether external storage is mounted and writable. */
+    /** Whether shared external storage is mounted. */
     public static boolean isExitsSdcard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** Whether the device has any camera. */
-    public static boolean hasCamera() {
-        try {
-            Context context = com.callaria.superclass.base.IAppContext.Companion.getApplication();
-            return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** {widthPixels, heightPixels} of the display. */
+    /** {width, height} of the display in pixels. */
     public static int[] getScreenResolution(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
-    /** The app's versionName, or null if unknown. */
+    /** "pad" on a large screen, "phone" otherwise. */
+    public static String getTablet(Context context) {
+        return isTablet(context) ? "pad" : "phone";
+    }
+
+    public static boolean isTablet(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** The app's versionName, "" when it can't be read. */
     public static String getPackageVersion(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName;
-        } catch (Exception e) {
-            return null;
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "";
         }
     }
 
-    /** versionName without a "-suffix" (e.g. "1.40.00-beta" gives "1.40.00"); "" if unknown. */
+    /** The versionName without a "-suffix" (e.g. "5.2.0-debug" gives "5.2.0"). */
     public static String getPackageVersionWithoutSuffix(Context context) {
         String version = getPackageVersion(context);
-        if (version == null) {
-            return "";
-        }
         int dash = version.indexOf('-');
-        return dash > 0 ? version.substring(0, dash) : version;
+        return dash >= 0 ? version.substring(0, dash) : version;
     }
 
     private static ActivityManager.MemoryInfo memoryInfo(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
             am.getMemoryInfo(info);
         }
@@ -144,11 +168,10 @@ public class DeviceUtils {
         return Formatter.formatFileSize(context, memoryInfo(context).availMem);
     }
 
-    /** Memory this process uses (total PSS). */
+    /** Memory used by this process's VM heap. */
     public static String getRamUsedMemoryFormatter(Context context) {
-        Debug.MemoryInfo info = new Debug.MemoryInfo();
-        Debug.getMemoryInfo(info);
-        return Formatter.formatFileSize(context, info.getTotalPss() * 1024L);
+        Runtime runtime = Runtime.getRuntime();
+        return Formatter.formatFileSize(context, runtime.totalMemory() - runtime.freeMemory());
     }
 
     public static long getVMMaxMemory() {
@@ -163,50 +186,53 @@ public class DeviceUtils {
         return Runtime.getRuntime().freeMemory();
     }
 
+    @SuppressLint("MissingPermission")
     private static WifiInfo wifiInfo(Context context) {
-        if (context == null
-                || context.checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED
-                || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
-        }
         try {
             WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             return wm == null ? null : wm.getConnectionInfo();
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             return null;
         }
     }
 
-    /** BSSID of the connected Wi-Fi, or "" (also without the location permission). */
+    /** BSSID of the connected wifi, "" when not known. */
     public static String getWifiBSSID(Context context) {
         WifiInfo info = wifiInfo(context);
         String bssid = info == null ? null : info.getBSSID();
-        return bssid == null ? "" : bssid;
+        return bssid == null || "02:00:00:00:00:00".equals(bssid) ? "" : bssid;
     }
 
-    /** "wifi_ssid" and "wifi_bssid" of the connected Wi-Fi; empty when unknown. */
+    /** wifi_ssid and wifi_bssid of the connected wifi; empty when not on a known wifi. */
     public static HashMap<String, String> getWifiInfoMap(Context context) {
         HashMap<String, String> map = new HashMap<>();
         WifiInfo info = wifiInfo(context);
-        if (info != null && info.getBSSID() != null) {
-            String ssid = info.getSSID();
-            map.put("wifi_ssid", ssid == null ? "" : ssid.replace("\"", ""));
-            map.put("wifi_bssid", info.getBSSID());
+        if (info == null) {
+            return map;
+        }
+        String bssid = getWifiBSSID(context);
+        String ssid = info.getSSID();
+        if (ssid != null && !WifiManager.UNKNOWN_SSID.equals(ssid)) {
+            map.put("wifi_ssid", ssid.replace("\"", ""));
+        }
+        if (!bssid.isEmpty()) {
+            map.put("wifi_bssid", bssid);
         }
         return map;
     }
 
-    /** The first non-loopback IPv4 address of the device, or "". */
+    /** The first non-loopback IPv4 address of the device, "" if none. */
     public static String getIpAddress(Context context) {
         try {
-            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
                     if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
+                        return address.getHostAddress().toUpperCase(Locale.ROOT);
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // no interface information
         }
         return "";
     }
