@@ -1,5 +1,3 @@
-@file:JvmName("HuaWeiKt")
-
 package com.callaria.superclass.common.manufacturer
 
 import android.database.Cursor
