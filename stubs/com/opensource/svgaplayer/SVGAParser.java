@@ -37,4 +37,23 @@ public class SVGAParser {
             callback.onError();
         }
     }
+
+    /**
+     * Like decodeFromAssets: a readable stream gives an empty entity, an unreadable one an error.
+     * The stream is closed.
+     */
+    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback) {
+        boolean readable;
+        try (InputStream in = inputStream) {
+            readable = in != null && in.read() >= -1;
+        } catch (IOException | RuntimeException e) {
+            readable = false;
+        }
+        if (callback == null) return;
+        if (readable) {
+            callback.onComplete(new SVGAVideoEntity());
+        } else {
+            callback.onError();
+        }
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageOperateExtKt")
+
 package com.valdenix.ui.extension
 
 import android.Manifest

@@ -1,3 +1,5 @@
+@file:JvmName("ManufacturerKt")
+
 package com.callaria.superclass.common.manufacturer
 
 import android.os.Build

@@ -6,7 +6,10 @@ package com.valravia.hubble.sdk.model;
 public enum EventType {
     CLICK("click"),
     PAGE("page"),
-    PAGE_RESPONSE("page_response");
+    PAGE_RESPONSE("page_response"),
+    SHOW("show"),
+    LONG_CLICK("long_click"),
+    PLAY("play");
 
     private final String type;
 

@@ -591,7 +591,7 @@ public class AddAddressDialog extends Dialog implements View.OnClickListener, Lo
                         } else {
                             postAddOrUpgradeEvent(address);
                             EventBus.getDefault().post(SelectedAddressEvent.build(
-                                    address, selectedAddress, districtSelected, cityDistrict, provinceDistrict));
+                                    address, selectedAddress, provinceDistrict, cityDistrict, districtSelected));
                             AddAddressDialog.this.dismiss();
                         }
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("AddressUtilsKt")
+
 package com.callaria.superclass.common.address.utils
 
 import android.content.Context
