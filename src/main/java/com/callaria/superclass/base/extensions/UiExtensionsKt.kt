@@ -95,6 +95,7 @@ fun loadBitmapFromResWithFixedWidth(resources: Resources, resId: Int, width: Int
  * Read from system display metrics on every access.
  */
 inline val screenWidth: Int
+	@JvmName("screenWidthProp")
 	get() = Resources.getSystem().displayMetrics.widthPixels
 
 
@@ -105,6 +106,7 @@ inline val screenHeight: Int
  * dp to px, rounded to the nearest pixel: 16 at density 3 gives 48. Metrics come from system
  * resources, like Int.dp.
  */
+@JvmName("numberGetDp")
 fun Number.getDp(): Int =
 	(this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
