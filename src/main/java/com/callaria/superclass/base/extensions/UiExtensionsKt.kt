@@ -108,7 +108,9 @@ inline val screenHeight: Int
 fun Number.getDp(): Int =
 	(this.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
+@JvmName("dpOf")
 fun getDp(value: Number): Int = value.getDp()
 
 /** Screen width in px, read from system display metrics on every call. */
+@JvmName("screenWidthPx")
 fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
