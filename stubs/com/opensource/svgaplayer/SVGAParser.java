@@ -43,11 +43,24 @@ public class SVGAParser {
      * The stream is closed.
      */
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback) {
+        decodeFromInputStream(inputStream, cacheKey, callback, true);
+    }
+
+    /** As above; the stream is closed only when closeInputStream is true. */
+    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,
+                                      boolean closeInputStream) {
         boolean readable;
-        try (InputStream in = inputStream) {
-            readable = in != null && in.read() >= -1;
+        try {
+            readable = inputStream != null && inputStream.read() >= -1;
         } catch (IOException | RuntimeException e) {
             readable = false;
+        }
+        if (closeInputStream && inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+                // already unreadable
+            }
         }
         if (callback == null) return;
         if (readable) {
