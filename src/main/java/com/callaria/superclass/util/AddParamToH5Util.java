@@ -20,7 +20,7 @@ import com.callaria.superclass.base.utils.DeviceUtils;
 import com.callaria.superclass.base.utils.PackageUtils;
 import com.callaria.superclass.common.account.GradeAddressManagerKt;
 import com.callaria.superclass.common.account.UserProfileManager;
-import com.callaria.superclass.common.manufacturer.HuaWeiKtKt;
+import com.callaria.superclass.common.manufacturer.HuaWeiKt;
 import com.callaria.superclass.common.rock.CommonRockHelper;
 import com.callaria.superclass.network.DebugDiffNetInterface;
 import com.callaria.superclass.network.utils.ParamsUtil;
@@ -131,7 +131,7 @@ public class AddParamToH5Util {
         params.put("brand", URLEncoder.encode(Build.BRAND));
         params.put("network", NetworkUtil.getCurrentNetwork());
         params.put("gradeCode", getGradeCode(context));
-        params.put("huawei_channel", HuaWeiKtKt.getHuaWeiChannel());
+        params.put("huawei_channel", HuaWeiKt.getHuaWeiChannel());
         String hubbleUid = HubbleStatisticsUtils.getCacheDidOrDefault(context);
         if (!TextUtils.isEmpty(hubbleUid) && hubbleUid.contains("\uFFFD")) {
             hubbleUid = params.get("did");

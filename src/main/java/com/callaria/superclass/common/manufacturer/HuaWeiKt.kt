@@ -1,3 +1,5 @@
+@file:JvmName("HuaWeiKt")
+
 package com.callaria.superclass.common.manufacturer
 
 import android.database.Cursor
