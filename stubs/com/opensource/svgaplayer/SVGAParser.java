@@ -42,12 +42,6 @@ public class SVGAParser {
      * Like decodeFromAssets: a readable stream gives an empty entity, an unreadable one an error.
      * The stream is closed.
      */
-    /** closeInputStream: the stream is always closed here. */
-    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,
-                                      boolean closeInputStream) {
-        decodeFromInputStream(inputStream, cacheKey, callback);
-    }
-
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback) {
         decodeFromInputStream(inputStream, cacheKey, callback, true);
     }
