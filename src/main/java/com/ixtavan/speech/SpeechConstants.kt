@@ -13,7 +13,7 @@ object SpeechConstants {
      * user's records stay under their own userId folder.
      */
     fun getRecordFilePath(): String{
-        val userInfo = UserConstants.getUserInfo()
+        val userInfo = UserConstants.userInfo
         return AppConfig.application.filesDir.path + File.separator + userInfo.userId + File.separator + RECORD_CACHE_PATH
     }
 
@@ -41,7 +41,7 @@ object SpeechConstants {
     }
 
     fun getRecordVideoRootPath(): String {
-        return AppConfig.application.filesDir.path + File.separator + UserConstants.getUserInfo().userId + File.separator + "/recordVideo"
+        return AppConfig.application.filesDir.path + File.separator + UserConstants.userInfo.userId + File.separator + "/recordVideo"
     }
 
     fun getRecordVideoMixPath(): String {

@@ -26,4 +26,22 @@ public final class VdsAgent {
 
     public static void setFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser) {
     }
+
+    public static void onProgressChangedStart(Object webView, int progress) {
+    }
+
+    public static void onProgressChangedEnd(Object webView, int progress) {
+    }
+
+    public static void loadUrl(Object webView, String url) {
+    }
+
+    public static void setWebChromeClient(Object webView, Object client) {
+    }
+
+    public static void showDialog(Object dialog) {
+    }
+
+    public static void showToast(Object toast) {
+    }
 }

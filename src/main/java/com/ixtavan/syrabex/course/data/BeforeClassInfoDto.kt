@@ -16,5 +16,5 @@ class BeforeClassInfoDto:CardDto {
     /**
      * Fixed code that identifies this card among CardDto types.
      */
-    override fun getCardCode(): Int = 10002
+    override val cardCode: Int = 10002
 }

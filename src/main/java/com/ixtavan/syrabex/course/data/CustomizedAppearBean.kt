@@ -6,6 +6,11 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import kotlinx.android.parcel.Parcelize
 
+// The role values of an appear position, as the names say.
+const val APPEAR_ROLE_STUDENT = "student"
+const val APPEAR_ROLE_USER = "user"
+const val APPEAR_ROLE_TEACHER = "teacher"
+
 @Parcelize
 data class CustomizedAppearBean(
         @SerializedName("role")

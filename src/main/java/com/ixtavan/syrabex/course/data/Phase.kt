@@ -29,6 +29,6 @@ data class Phase(
      */
     val isOptional: Boolean
         get() {
-            return phaseStatus?.isOptional ?: false
+            return phaseStatus?.isOptional() ?: false
         }
 }

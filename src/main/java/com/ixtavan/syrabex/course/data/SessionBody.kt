@@ -111,7 +111,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             // The count comes first and doubles as the initial capacity. An empty list was written
             // as 0 and comes back as an empty ArrayList.
             val size = parcel.readInt()
@@ -131,7 +131,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readInt(),
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<ChineseCharacter>(size)
             for (i in 0 until size) {
@@ -139,7 +139,7 @@ data class SessionBody(
             }
             list
         },
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<Word>(size)
             for (i in 0 until size) {
@@ -160,7 +160,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<VisualStudent>(size)
             for (i in 0 until size) {
@@ -168,7 +168,7 @@ data class SessionBody(
             }
             list
         },
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<RealOpenMicTimeStamps>(size)
             for (i in 0 until size) {
@@ -183,7 +183,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<AiRealChildLateSaveTimePoint>(size)
             for (i in 0 until size) {

@@ -162,7 +162,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
         courseWarePlayer.apply {
             setAutoPlay(false) // 禁止播放后自动开始
             // The current user's id is attached to this player's traces.
-            setTraceId(UserConstants.getUserInfo().userId)
+            setTraceId(UserConstants.userInfo.userId)
             setOnPreparedListener {
                 XLog.d(TAG, "CoursewarePlayer Prepared")
             }
@@ -218,7 +218,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
 
         interactPlayer.apply {
             setAutoPlay(false) // 禁止播放后自动开始
-            setTraceId(UserConstants.getUserInfo().userId) //个人userId
+            setTraceId(UserConstants.userInfo.userId) //个人userId
             setOnRenderingStartListener {
             }
 
@@ -239,7 +239,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
         transferPlayer = AliPlayerFactory.createAliPlayer(context)
 
         transferPlayer.apply {
-            setTraceId(UserConstants.getUserInfo().userId) //个人userId
+            setTraceId(UserConstants.userInfo.userId) //个人userId
             setAutoPlay(false) // 禁止播放后自动开始
         }
         return transferPlayer
@@ -250,7 +250,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     private fun createRollCallPlayer(context: Context): AliPlayer {
         rollCallPlayer = AliPlayerFactory.createAliPlayer(context)
         rollCallPlayer.apply {
-            setTraceId(UserConstants.getUserInfo().userId) //个人userId
+            setTraceId(UserConstants.userInfo.userId) //个人userId
             setAutoPlay(false) // 禁止播放后自动开始
         }
         return rollCallPlayer

@@ -81,7 +81,7 @@ internal class CourseDataRepo : ICourseDataRepo {
     override suspend fun reportLiveOssAudio(
         voiceUrl: String,
         taskId: String
-    ): HttpResponse<Any> = courseApi.reportLiveOssAudio(voiceUrl, taskId, UserConstants.getUserInfo().uid)
+    ): HttpResponse<Any> = courseApi.reportLiveOssAudio(voiceUrl, taskId, UserConstants.userInfo.uid)
 
     override suspend fun reportOssVideo(opusId: Int, fileUrl: String): HttpResponse<Any> = courseApi.reportOssVideo(opusId, fileUrl)
 
@@ -185,7 +185,7 @@ internal class CourseDataRepo : ICourseDataRepo {
         // map is used only for its side effect. Every VoiceInfoForReport with a null or empty
         // optionIndex gets "0", which mutates the caller's list items before they are serialized.
         voideInfo.map { if (it.optionIndex.isNullOrEmpty()) it.optionIndex = "0" }
-        map["uid"] = UserConstants.getUserInfo().uid
+        map["uid"] = UserConstants.userInfo.uid
         map["sessionId"] = sessionId
         map["questionId"] = questionId
         map["qTypeId"] = qTypeId
@@ -216,7 +216,7 @@ internal class CourseDataRepo : ICourseDataRepo {
         sessionTypeId: Int,
         cTableId: Int
     ): SessionResultResponse {
-        return courseApi.result(sessionId, sessionTypeId, UserConstants.getUserInfo().uid, cTableId)
+        return courseApi.result(sessionId, sessionTypeId, UserConstants.userInfo.uid, cTableId)
     }
 
     /**
@@ -226,7 +226,7 @@ internal class CourseDataRepo : ICourseDataRepo {
         courseId: Int,
         cTableId: Int
     ): LearnReport? {
-        val uid = UserConstants.getUserInfo().uid
+        val uid = UserConstants.userInfo.uid
         return ExceptionUtil.catchBusinessException(courseApi.learnReport(courseId, cTableId, uid)).data
     }
 
@@ -234,19 +234,19 @@ internal class CourseDataRepo : ICourseDataRepo {
         courseId: Int,
         cTableId: Int
     ): HttpResponse<StudyReportModel> =
-        courseApi.getStudyReportId(courseId, cTableId, UserConstants.getUserInfo().uid)
+        courseApi.getStudyReportId(courseId, cTableId, UserConstants.userInfo.uid)
 
     override suspend fun getOpusPage(
         sessionId: Int,
         cTableId: Int
     ): HttpResponse<DetectiveResultResponse> =
-        courseApi.getOpusPage(UserConstants.getUserInfo().uid, sessionId, cTableId)
+        courseApi.getOpusPage(UserConstants.userInfo.uid, sessionId, cTableId)
 
     override suspend fun getReadWorksSection(
         sessionId: Int,
         cTableId: Int
     ): HttpResponse<PhaseReadWorksSectionPageDto> =
-        courseApi.getReadWorksSection(UserConstants.getUserInfo().uid, sessionId, cTableId)
+        courseApi.getReadWorksSection(UserConstants.userInfo.uid, sessionId, cTableId)
 
     override suspend fun getServerTime(): HttpResponse<ServerTimeResponse> =
         courseApi.getServerTime()
@@ -259,7 +259,7 @@ internal class CourseDataRepo : ICourseDataRepo {
         courseId: Int,
         courseTableId: Int
     ): HttpResponse<LiveRightCountResponse> =
-        courseApi.getReviewLiveRightCount(UserConstants.getUserInfo().uid, courseTableId, courseId)
+        courseApi.getReviewLiveRightCount(UserConstants.userInfo.uid, courseTableId, courseId)
 
     /**
      * The Field annotations here only mirror the interface; the form encoding is done by
@@ -488,8 +488,8 @@ internal class CourseDataRepo : ICourseDataRepo {
 
     override suspend fun clearRecord(roomId: String, courseId: Int, courseTableId: Int) {
         // The two clears run in order. If the first throws, the second is never sent.
-        courseApi.clearAppRecord(UserConstants.getUserInfo().uid, roomId)
-        courseApi.clearNetRecord(UserConstants.getUserInfo().uid, courseTableId, courseId)
+        courseApi.clearAppRecord(UserConstants.userInfo.uid, roomId)
+        courseApi.clearNetRecord(UserConstants.userInfo.uid, courseTableId, courseId)
     }
 
     override suspend fun interactQuestionReport(
@@ -506,7 +506,7 @@ internal class CourseDataRepo : ICourseDataRepo {
         }).launch {
             // The uid is read when the coroutine runs, not when this method is called, so a user
             // change in between sends the newer uid.
-            val uid = UserConstants.getUserInfo().uid
+            val uid = UserConstants.userInfo.uid
             // The caller resumes before this request finishes and never sees its result or error.
             courseApi.interactQuestionReport(
                 uid,

@@ -1116,16 +1116,16 @@ class FFMpegUtil {
          * Success passes output to onSuccess. Cancellation and every other return code both go to
          * onFailed, so a non-null callback gets exactly one call. A null callback gets none.
          */
-        private fun checkResult(rc: Int, output: String, callBack: SynthesisCallback?) {
+        internal fun checkResult(returnCode: Int, output: String, callBack: SynthesisCallback?) {
             val callBackRef = WeakReference(callBack)
-            if (rc == Config.RETURN_CODE_SUCCESS) {
+            if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 XLog.i(TAG, "Command execution completed successfully.")
                 callBackRef.get()?.onSuccess(output)
-            } else if (rc == Config.RETURN_CODE_CANCEL) {
+            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                 XLog.i(TAG, "Command execution cancelled by user.")
                 callBackRef.get()?.onFailed()
             } else {
-                XLog.i(TAG, String.format("Command execution failed with rc=%d and the output below.", rc))
+                XLog.i(TAG, String.format("Command execution failed with rc=%d and the output below.", returnCode))
                 callBackRef.get()?.onFailed()
             }
         }

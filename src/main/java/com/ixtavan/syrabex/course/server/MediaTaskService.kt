@@ -82,7 +82,7 @@ class MediaTaskService : CommonJobIntentService() {
                     uploadFile(needMixAudioPath,taskFileType,opusId,courseId,false)
                     // Built the same way as the type-0 key in uploadFile, so it only points at the
                     // uploaded file when taskFileType is TASK_TYPE_AUDIO.
-                    val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.getUserInfo().getUserId()}/$opusId/${EVALUATE_AUDIO}"
+                    val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.userInfo.getUserId()}/$opusId/${EVALUATE_AUDIO}"
                     CourseDataRepo.getInstance().reportOssAudio(opusId,audioUrl,100)
                     // 视频+音频合成新的视频
                     doTaskMixVideoAndAudio(needMixAudioPath, videoPath, timeStamp, destPath, object : SynthesisCallback {
@@ -246,13 +246,13 @@ class MediaTaskService : CommonJobIntentService() {
         }
         // 根据上传类型，中台key也不同，需要按照类型和opusId合拼生成key值
         var url = when(uploadType){
-            0 -> "$OPS_AUDIO/${UserConstants.getUserInfo().getUserId()}/$opusId/$EVALUATE_AUDIO"
-            1 -> "$OPS_VIDEO_MIX/${UserConstants.getUserInfo().getUserId()}/$opusId/$MIX_VIDEO"
-            2 -> "$OPS_READPOEM_VIDEO_MIX/${UserConstants.getUserInfo().getUserId()}/$opusId/$MIX_VIDEO"
-            3 -> "$OPS_READ_SMALL_STAGE_MIX/${UserConstants.getUserInfo().getUserId()}/$opusId/$MIX_VIDEO"
-            4 -> "$OPS_NEW_YEAR_VIDEO/${UserConstants.getUserInfo().getUserId()}/$opusId/$MIX_VIDEO"
-            5 -> "$OPS_NEW_YEAR_PIC/${UserConstants.getUserInfo().getUserId()}/$opusId/$COVER_PIC"
-            6 -> "$OPS_READ_POEM_RECITE_MIX/${UserConstants.getUserInfo().getUserId()}/$opusId/$MIX_VIDEO"
+            0 -> "$OPS_AUDIO/${UserConstants.userInfo.getUserId()}/$opusId/$EVALUATE_AUDIO"
+            1 -> "$OPS_VIDEO_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
+            2 -> "$OPS_READPOEM_VIDEO_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
+            3 -> "$OPS_READ_SMALL_STAGE_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
+            4 -> "$OPS_NEW_YEAR_VIDEO/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
+            5 -> "$OPS_NEW_YEAR_PIC/${UserConstants.userInfo.getUserId()}/$opusId/$COVER_PIC"
+            6 -> "$OPS_READ_POEM_RECITE_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
             else -> ""
         }
         XLog.d(TAG, "url : $url")
@@ -551,7 +551,7 @@ class MediaTaskService : CommonJobIntentService() {
          * opus id, and end with a separator.
          */
         val uploadFilePath:String get() {
-            return AppConfig.getApplication().filesDir.absolutePath + File.separator + UserConstants.getUserInfo().getUserId() + File.separator + "upload"
+            return AppConfig.getApplication().filesDir.absolutePath + File.separator + UserConstants.userInfo.getUserId() + File.separator + "upload"
         }
 
         fun getUploadAudioFilePath(opusId:Int):String{

@@ -62,7 +62,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction,
         ) {
             CourseDataRepo.getInstance()
                 .attendanceReport(
-                    UserConstants.getUserInfo().uid,
+                    UserConstants.userInfo.uid,
                     courseId,
                     mCourseInfoDto.courseTableId
                 )

@@ -62,7 +62,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         //上报语音评测
         questionReport(
             phaseViewModel.currentQuestionState.value?.currentSession?.sessionId ?: 0,
-            UserConstants.getUserInfo().uid,
+            UserConstants.userInfo.uid,
             phaseViewModel.currentQuestionState.value?.currentQuestion?.questionId ?: 0,
             phaseViewModel.currentQuestionState.value?.currentQuestion?.qTypeId ?: 0,
             resultStarNumber,

@@ -12,7 +12,7 @@ internal class ReportQuestionResultAction(private val params: String, private va
   suspend fun run() {
     // params is JSON; the user id and cTableId come from the app, not from params.
     val model = Gson().fromJson(params, QuestionReportModel::class.java)
-    activity.phaseViewModel.reportQuestion(model.sessionId, UserConstants.getUserInfo().uid, model.questionId,
+    activity.phaseViewModel.reportQuestion(model.sessionId, UserConstants.userInfo.uid, model.questionId,
       model.qTypeId, model.stoneVal, model.voiceResult, model.voiceUrl, model.requestId,
       model.stoneVal, model.learnDuration,
       model.phaseTypeId.toString(), activity.cTableId)

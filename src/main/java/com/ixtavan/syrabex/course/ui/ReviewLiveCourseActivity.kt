@@ -345,7 +345,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             }
         ) {
             CourseDataRepo.instance.reportAttendEnterOrOut(
-                UserConstants.getUserInfo().getUid(),
+                UserConstants.userInfo.getUid(),
                 mCourseInfoDto.courseTableId,
                 viewModel.courseId,
                 reportType,
@@ -892,7 +892,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     }
 
     private fun getUserChangedDefinitionKey(): String {
-        return VOD_DEFINITION_USER_CHANGED + UserConstants.getUserInfo().getUid()
+        return VOD_DEFINITION_USER_CHANGED + UserConstants.userInfo.getUid()
     }
 
     /**

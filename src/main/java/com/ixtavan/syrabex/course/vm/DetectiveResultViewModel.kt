@@ -109,7 +109,7 @@ class DetectiveResultViewModel : ViewModel() {
         // callers cannot tell failure from success.
         return suspendCoroutine { cont ->
             val sessionId = session.sessionId
-            val uid = UserConstants.getUserInfo().uid
+            val uid = UserConstants.userInfo.uid
             var createOssDir: String? = null
             // With no recording and no voiceInfo there is nothing to upload, so the report goes
             // out at once.
@@ -148,7 +148,7 @@ class DetectiveResultViewModel : ViewModel() {
                     // The millisecond suffix gives each upload its own key, e.g. course 12 at 1000
                     // ms gives ops_audio/<userId>/12_1000/audio.wav.
                     createOssDir =
-                        "ops_audio/${UserConstants.getUserInfo().userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
+                        "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
                     OssManager.getInstance().uploadToOss(createOssDir, voiceUrl, object :
                         OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(

@@ -103,7 +103,7 @@ class ParentsVideoViewModel : ViewModel() {
             GlobalScope.launch(Dispatchers.IO) {
                 try {
                     CourseDataRepo.instance
-                        .attendanceReport(UserConstants.getUserInfo().uid,courseInfoDto.courseId,courseInfoDto.courseTableId)
+                        .attendanceReport(UserConstants.userInfo.uid,courseInfoDto.courseId,courseInfoDto.courseTableId)
                 } catch (e: Throwable) {
                     XLog.d(TAG, "attendanceReport error: ${e.message}")
                 }
@@ -118,7 +118,7 @@ class ParentsVideoViewModel : ViewModel() {
         // Key per user and course, e.g. userId 42, courseId 7 gives "parent_last_play_time_42_7".
         // Before init sets courseModel, "null" is appended as the course id.
         return StringBuilder(LAST_PLAY_TIME_PARENT)
-            .append(UserConstants.getUserInfo().userId).append("_")
+            .append(UserConstants.userInfo.userId).append("_")
             .append(courseModel?.courseId)
             .toString()
     }
@@ -234,7 +234,7 @@ class ParentsVideoViewModel : ViewModel() {
             reportAttendHandler?.sendEmptyMessageDelayed(attendType, 1000L)
         }) {
             CourseDataRepo.instance.reportAttendEnterOrOut(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 courseInfo?.courseTableId ?: 0,
                 courseModel?.courseId ?: 0,attendType,System.currentTimeMillis() / 1000
             )

@@ -417,7 +417,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
             //上报出席
             try {
                 CourseDataRepo.getInstance().attendanceReport(
-                    UserConstants.getUserInfo().uid,
+                    UserConstants.userInfo.uid,
                     courseId,
                     mCourseInfoDto.courseTableId
                 )
@@ -475,7 +475,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
         }
 
         val cacheData = MMKVManager.getCourseMMKV().decodeInt(
-            "review_cur_correct_ans_num_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "review_cur_correct_ans_num_" + UserConstants.userInfo.userId + "_" + courseId,
             -1
         )
         if (cacheData != -1) {
@@ -510,7 +510,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
     fun updateRightCount(target: Int) {
         rightCount.postValue(target)
         MMKVManager.getCourseMMKV().encode(
-            "review_cur_correct_ans_num_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "review_cur_correct_ans_num_" + UserConstants.userInfo.userId + "_" + courseId,
             target
         )
     }
@@ -589,7 +589,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
 
     fun getPlayRecordPosition() : Long{
         val time = MMKVManager.getCourseMMKV().decodeLong(
-            "last_play_time_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "last_play_time_" + UserConstants.userInfo.userId + "_" + courseId,
             0L
         )
 
@@ -605,7 +605,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
      */
     fun setPlayRecordPosition(position: Long) {
         MMKVManager.getCourseMMKV().encode(
-            "last_play_time_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "last_play_time_" + UserConstants.userInfo.userId + "_" + courseId,
             position
         )
     }

@@ -409,9 +409,9 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
         // The auth info is built from the app id and key, the start time, the room and the current
         // user id. The same user id is passed to joinChannel as the user name.
         val authInfo = AliyunAiStreamPlayerConstants.getLiveAuthInfo(AliyunAiStreamPlayerConstants.liveAppId,
-            AliyunAiStreamPlayerConstants.liveAppKey,startTime, roomId, UserConstants.getUserInfo().userId)
+            AliyunAiStreamPlayerConstants.liveAppKey,startTime, roomId, UserConstants.userInfo.userId)
         XLog.d(TAG, "joinChannel -> authInfo=${authInfo}")
-        val channelRes = engine.joinChannel(authInfo, UserConstants.getUserInfo().userId)
+        val channelRes = engine.joinChannel(authInfo, UserConstants.userInfo.userId)
         // Preview starts right after the join call and again on a successful join result.
         engine.startPreview()
         XLog.d(TAG,"Join channel $channelRes")

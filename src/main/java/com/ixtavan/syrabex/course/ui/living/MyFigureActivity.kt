@@ -23,8 +23,8 @@ class MyFigureActivity : AppCompatActivity() {
    */
   private val url: String
     get() {
-      val uid = UserConstants.getUserInfo().uid
-      val userId = UserConstants.getUserInfo().userId
+      val uid = UserConstants.userInfo.uid
+      val userId = UserConstants.userInfo.userId
       return BackendEnv.instance.apiUrl + "/motivate?uid=$uid&user_id=$userId"
     }
 

@@ -309,7 +309,7 @@ class LiveCourseLiveActionManager(
             XLog.d(TAG, "error -> message = " + t.message)
         }) {
             CourseDataRepo.getInstance().questionAgainClean(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
                 sessionId,
                 qid

@@ -305,7 +305,7 @@ class LiveCourseManagerQuestionListener(
             // isCorrect is sent as 3 - selectNumber, e.g. selectNumber 1 gives 2.
             questionReport(
                 currSession.sessionId,
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 currQuestion.questionId,
                 currQuestion.qTypeId,
                 3 - selectNumber,

@@ -183,7 +183,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
         }) {
 
-            val context = CourseDataRepo.instance.requestVideoTalkContext(UserConstants.getUserInfo().uid, mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, promptId, sessionId, qid)
+            val context = CourseDataRepo.instance.requestVideoTalkContext(UserConstants.userInfo.uid, mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, promptId, sessionId, qid)
 
             mLiveCourseRecordManager.saveVideoTalkContext(qid, sessionId, context)
 
@@ -387,7 +387,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
             mILiveCourse.dataWrapper.currentQuestion?.let { runningQuestion ->
 
-                questionReport(session.sessionId, UserConstants.getUserInfo().uid, runningQuestion.questionId, runningQuestion.qTypeId,
+                questionReport(session.sessionId, UserConstants.userInfo.uid, runningQuestion.questionId, runningQuestion.qTypeId,
 
                     (3 - selectErrorNumber), voiceResult, voiceUrl, requestId, score, learnDuration, voiceInfo, questionStatModel)
 

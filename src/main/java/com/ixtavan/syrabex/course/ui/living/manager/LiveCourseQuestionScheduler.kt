@@ -128,7 +128,7 @@ class LiveCourseQuestionScheduler(
 
         }) {
             val videoTalkContext = CourseDataRepo.getInstance().requestVideoTalkContext(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
                 promptId,
                 sessionId,

@@ -61,7 +61,7 @@ class LiveCourseRecordManager {
         }).launch {
             XLog.d(TAG,"pushRecord record : ${Gson().toJson(record)}")
             CourseDataRepo.instance.courseUploadLiveRecordRequest(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 roomId,
                 status,
                 Gson().toJson(record),
@@ -74,7 +74,7 @@ class LiveCourseRecordManager {
         // A null or empty room id skips the request and leaves local records untouched.
         if (TextUtils.isEmpty(roomId)) return
         XLog.d(TAG,"refreshRecord : roomId=$roomId")
-        val uid = UserConstants.getUserInfo().uid
+        val uid = UserConstants.userInfo.uid
         val serverRecord = CourseDataRepo.instance.courseGetLiveRecordRequest(uid,roomId)
         XLog.d(TAG,"serverRecord : ${Gson().toJson(serverRecord)}")
         mergeRecord(serverRecord)

@@ -78,7 +78,7 @@ class LiveCourseReporter(private val mCourseId: Int, private val mCourseNameForR
                     return@launch
                 }
                 val reprotEnterOut = CourseDataRepo.instance.reportEnterOrOut(
-                    UserConstants.getUserInfo().uid,
+                    UserConstants.userInfo.uid,
                     roomId,
                     (System.currentTimeMillis() / 1000).toInt(),
                     enterOrOut)
@@ -408,7 +408,7 @@ class LiveCourseReporter(private val mCourseId: Int, private val mCourseNameForR
             CourseDataRepo.instance.reportSatisfaction(
                 attitude,
                 mCourseId,
-                UserConstants.getUserInfo().uid
+                UserConstants.userInfo.uid
             )
         }
     }
@@ -431,7 +431,7 @@ class LiveCourseReporter(private val mCourseId: Int, private val mCourseNameForR
             XLog.d(TAG, "reportInteract error ${e.message}")
         } + Dispatchers.IO) {
             val reportInteract = CourseDataRepo.instance.reportInteract(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 roomId,
                 requestId,
                 courseTableId,

@@ -41,7 +41,7 @@ fun LiveCourseManager.refreshOnResume() {
                     val currentTimeMillis = System.currentTimeMillis()
                     //初始化心跳管理器
                     val heartbeatManager = LiveCourseHeartbeatManager(
-                        UserConstants.getUserInfo().uid,
+                        UserConstants.userInfo.uid,
                         mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                         1,
                         ConfigConstants.getConfigData().getHeartbeatInterval()
@@ -61,7 +61,7 @@ fun LiveCourseManager.refreshOnResume() {
                             VideoRecordingManager(
                                 coordinator,
                                 mContext,
-                                UserConstants.getUserInfo().getUserId(),
+                                UserConstants.userInfo.getUserId(),
                                 mILiveCourse.getDataWrapper().getCourseId(),
                             ).apply {
                                 // Recording events are reported through the heartbeat, so the

@@ -366,7 +366,7 @@ class LiveCourseReporter(
         }
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             CourseDataRepo.getInstance()
-                .reportSatisfaction(attitude, mCourseId, UserConstants.getUserInfo().uid)
+                .reportSatisfaction(attitude, mCourseId, UserConstants.userInfo.uid)
         }
     }
 
@@ -383,7 +383,7 @@ class LiveCourseReporter(
         }
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             val response = CourseDataRepo.getInstance().reportInteract(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 roomId,
                 requestId,
                 courseTableId,

@@ -7,7 +7,7 @@ import com.ixtavan.user.UserConstants
 internal suspend fun LiveCourseManagerV3.cleanCourseAction() {
     CourseDataRepo.instance
         .courseAgainClean(
-            UserConstants.getUserInfo().uid,
+            UserConstants.userInfo.uid,
             mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
         )
     // Runs only after courseAgainClean returns. If that call throws, this report is skipped.

@@ -24,7 +24,7 @@ class ContinueDialogRestartAction(
         // time.
         val startTime = System.currentTimeMillis()
         val heartbeatManager = LiveCourseHeartbeatManager(
-            UserConstants.getUserInfo().uid,
+            UserConstants.userInfo.uid,
             owner.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             1,
             ConfigConstants.getConfigData().heartbeatInterval
@@ -48,7 +48,7 @@ class ContinueDialogRestartAction(
             val lcRecordingManager = VideoRecordingManager(
                 recordingCoordinator,
                 owner.mContext,
-                UserConstants.getUserInfo().userId,
+                UserConstants.userInfo.userId,
                 owner.mILiveCourse.getDataWrapper().courseId
             )
             lcRecordingManager.setReportCallback(RecordingReportForwarder(heartbeatManager))

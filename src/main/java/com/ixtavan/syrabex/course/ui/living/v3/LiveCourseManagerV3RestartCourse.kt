@@ -32,7 +32,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
             val startSessionTs = System.currentTimeMillis()
             //直播心跳
             val heartbeatManager = LiveCourseHeartbeatManager(
-                userId = UserConstants.getUserInfo().uid,
+                userId = UserConstants.userInfo.uid,
                 roomId = courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
                 scene = 1,
                 base = ConfigConstants.getConfigData().heartbeatInterval
@@ -64,7 +64,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
                     VideoRecordingManager(
                         coordinator = it,
                         context = courseManager.mContext,
-                        userId = UserConstants.getUserInfo().userId,
+                        userId = UserConstants.userInfo.userId,
                         roomId = courseManager.mILiveCourse.dataWrapper.courseId
                     ).also { record ->
                         record.setReportCallback(object : VideoRecordingManager.ReportCallback {

@@ -20,7 +20,7 @@ class ResumedSessionStarter(private val owner: LiveCourseManagerV3) {
             // Passed to startSession as the session's start time.
             val startTime = System.currentTimeMillis()
             val heartbeatManager = LiveCourseHeartbeatManager(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 owner.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 1,
                 ConfigConstants.getConfigData().heartbeatInterval
@@ -42,7 +42,7 @@ class ResumedSessionStarter(private val owner: LiveCourseManagerV3) {
                 val lcRecordingManager = VideoRecordingManager(
                     recordingCoordinator,
                     owner.mContext,
-                    UserConstants.getUserInfo().userId,
+                    UserConstants.userInfo.userId,
                     owner.mILiveCourse.getDataWrapper().courseId
                 )
                 lcRecordingManager.setReportCallback(ResumedRecordingReportForwarder(heartbeatManager))

@@ -99,7 +99,7 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
             // The session id and uid are read once, before any upload, so the later report uses
             // the session current at call time even if findQuestion changes it meanwhile.
             val sessionId = session.sessionId
-            val uid = UserConstants.getUserInfo().uid
+            val uid = UserConstants.userInfo.uid
             // With neither a local audio path nor voice segments there is nothing to upload, so
             // the answer is reported straight away.
             if (voiceUrl.isNullOrEmpty() && voiceInfo.isEmpty()) {
@@ -124,7 +124,7 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
                 if (voiceUrl!!.isNotEmpty()) {
                     //上传oss
                     val ossUrl =
-                        "ops_audio/" + UserConstants.getUserInfo().userId + "/" + courseId + "_" + System.currentTimeMillis() + "/audio.wav"
+                        "ops_audio/" + UserConstants.userInfo.userId + "/" + courseId + "_" + System.currentTimeMillis() + "/audio.wav"
                     // The upload result arrives through a callback, so each branch launches back
                     // into viewModelScope to call the suspend reportInternal.
                     OssManager.getInstance().uploadToOss(ossUrl, voiceUrl, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {

@@ -87,7 +87,7 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
         // Clears the previous result before a new engine starts producing slices.
         mIEntity.entity.result.detectorResultInfo = ""
         mAudioDetectorEngine = AudioDetectorManagerV2.getAsrBigModelEngine(
-            mContext, UserConstants.getUserInfo().userId,
+            mContext, UserConstants.userInfo.userId,
             evaluationAudioPath, hotWord, mIEntity.entity.evalLang, mIEntity.entity.detectorUseAudioStream,  mOnAudioDetectorListener
         )
 

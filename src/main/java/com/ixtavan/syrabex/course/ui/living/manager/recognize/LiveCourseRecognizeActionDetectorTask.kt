@@ -158,7 +158,7 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     XLog.d(TAG, "initAudioDetectorManager -> startDetectorAudioByByteDance")
     mAudioDetectorEngine = AudioDetectorManagerV2.getAsrBigModelEngine(
       mContext,
-      userId = UserConstants.getUserInfo().userId,
+      userId = UserConstants.userInfo.userId,
       capturePath = evaluationAudioPath,
       hotWord = hotWord,
       evalLang = mIEntity.entity.evalLang,

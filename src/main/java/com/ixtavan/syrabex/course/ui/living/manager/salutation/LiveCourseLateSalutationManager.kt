@@ -125,7 +125,7 @@ class LiveCourseLateSalutationManager(
     private fun getOnTimeKey(): String {
         // The key combines user id and course id, so the record is shared by all sessions of a
         // course.
-        return "${UserConstants.getUserInfo().userId}_${mILiveCourse.getDataWrapper().courseId}"
+        return "${UserConstants.userInfo.userId}_${mILiveCourse.getDataWrapper().courseId}"
     }
 
     /**

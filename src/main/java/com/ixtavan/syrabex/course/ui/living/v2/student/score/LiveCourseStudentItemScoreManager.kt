@@ -33,7 +33,7 @@ object LiveCourseStudentItemScoreManager {
             XLog.d(TAG, "reportReply error ${throwable.stackTraceToString()}")
         }).launch {
             CourseDataRepo.instance.uploadRealStudentScore(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 cTableId,
                 courseId,
                 sScore,
@@ -52,7 +52,7 @@ object LiveCourseStudentItemScoreManager {
             XLog.d(TAG, "reportReply error ${throwable.stackTraceToString()}")
         }).launch {
             sScore = CourseDataRepo.instance.getRealStudentScore(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 cTableId,
                 courseId,
             )
