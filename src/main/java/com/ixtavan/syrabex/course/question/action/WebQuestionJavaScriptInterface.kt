@@ -83,7 +83,7 @@ class WebQuestionJavaScriptInterface(listener: IWebQuestionJSListener, private v
         // thread. The other methods call jsListener directly on the bridge thread, so listeners
         // must switch threads before touching views.
         MainScope().launch {
-            SpeechManager.getInstance().speech(params, webView)
+            SpeechManager.instance.speech(params, webView)
         }
     }
 

@@ -21,7 +21,7 @@ object LiveConstants {
         // 7, questionId 12, questionType 3 and audioTimes 1 give
         // files/live_course/<userId>/7_12_3_1.pcm. This only builds the string and creates no
         // directory.
-        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}${UserConstants.getUserInfo().userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_SUFFIX}"
+        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}${UserConstants.userInfo.userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_SUFFIX}"
     }
 
     fun getLiveEvaAudioPath(
@@ -32,7 +32,7 @@ object LiveConstants {
     ): String {
         // Evaluation recordings use the same name under an extra "eva" directory, so they never
         // collide with plain recordings.
-        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}eva${File.separator}${UserConstants.getUserInfo().userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_SUFFIX}"
+        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}eva${File.separator}${UserConstants.userInfo.userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_SUFFIX}"
     }
 
     fun getLiveEvaAudioWavPath(
@@ -43,7 +43,7 @@ object LiveConstants {
     ): String {
         // This is the same name as the evaluation .pcm with only the suffix changed, so the two
         // files of one attempt pair up by name.
-        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}eva${File.separator}${UserConstants.getUserInfo().userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_WAV_SUFFIX}"
+        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}eva${File.separator}${UserConstants.userInfo.userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_WAV_SUFFIX}"
     }
 
     fun getLiveAudioWavPath(
@@ -52,7 +52,7 @@ object LiveConstants {
         audioTimes: Int,
         courseTableId: Int
     ): String {
-        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}${UserConstants.getUserInfo().userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_WAV_SUFFIX}"
+        return "${AppConfig.application.filesDir.absolutePath}${File.separator}live_course${File.separator}${UserConstants.userInfo.userId}${File.separator}${courseTableId}_${questionId}_${questionType}_${audioTimes}${AUDIO_WAV_SUFFIX}"
     }
 
 }

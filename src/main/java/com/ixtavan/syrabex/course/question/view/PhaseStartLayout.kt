@@ -286,11 +286,11 @@ class PhaseStartLayout @JvmOverloads constructor(
      */
     private fun playAudio() {
         MediaUtil.playMp3(voice, 1)
-        MediaUtil.getMediaPlayer()
+        MediaUtil.mediaPlayer
             ?.setOnCompletionListener(MediaPlayer.OnCompletionListener { mp: MediaPlayer? ->
                 XLog.d(TAG, "playAudio completion")
             })
-        MediaUtil.getMediaPlayer()
+        MediaUtil.mediaPlayer
             ?.setOnErrorListener(MediaPlayer.OnErrorListener { mp, w, w2 ->
                 XLog.d(TAG, "playAudio error")
                 // Returning false marks the error as unhandled, so MediaPlayer also calls the

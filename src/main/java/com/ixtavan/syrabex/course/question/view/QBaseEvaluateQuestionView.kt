@@ -258,7 +258,7 @@ abstract class QBaseEvaluateQuestionView : QBaseLiveCountDownQuestionView {
         }
 
         // 替换掉之前设置的播放完成回调
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener { }
+        MediaUtil.mediaPlayer?.setOnCompletionListener { }
     }
 
     companion object {
@@ -534,10 +534,10 @@ abstract class QBaseEvaluateQuestionView : QBaseLiveCountDownQuestionView {
         isFirstRead = false
 
         MediaUtil.playMp3("voice/zai_du_yi_bian.mp3", 1)
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+        MediaUtil.mediaPlayer?.setOnCompletionListener {
             questionHandler?.sendEmptyMessage(10010)
         }
-        MediaUtil.getMediaPlayer()?.setOnErrorListener { _, _, _ ->
+        MediaUtil.mediaPlayer?.setOnErrorListener { _, _, _ ->
             questionHandler?.sendEmptyMessage(10010)
             true
         }

@@ -250,13 +250,13 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
         if (voicePath != null) {
             voiceLottieView?.visibility = View.VISIBLE
             MediaUtil.playMp3(voicePath, 0)
-            MediaUtil.getMediaPlayer()?.setOnPreparedListener {
+            MediaUtil.mediaPlayer?.setOnPreparedListener {
                 //播放题干语音动画
                 voiceLottieView?.startToPlay(null)
             }
             // When the stem audio ends, the player is released, then option audio plays one by
             // one, and only then does the tips timer start.
-            MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+            MediaUtil.mediaPlayer?.setOnCompletionListener {
                 XLog.d(TAG, "OnCompletion() called with qChoiceVoiceFilePath = [$qChoiceVoiceFilePath]")
                 MediaUtil.releasePlayer()
                 voiceLottieView?.canncelAnim()
@@ -272,7 +272,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
             }
             // Returning false makes MediaPlayer call the completion listener, so an error still
             // moves on to the options.
-            MediaUtil.getMediaPlayer()?.setOnErrorListener { mp, what, extra ->
+            MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra ->
                 false
             }
         }
@@ -362,7 +362,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
                         view.findViewById(com.ixtavan.widget.commonview.R.id.optionSelectionBg)
                     selectionStatus.isSelected = true
                     MediaUtil.playMp3("voice/zheng_que.mp3", 1)
-                    MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+                    MediaUtil.mediaPlayer?.setOnCompletionListener {
                         // Stars are 3 minus the error count and the time is whole seconds, e.g. 1
                         // error and a 12500 ms span give 2 stars and 12 s.
                         qListener?.showMagicStoneLottie(
@@ -386,7 +386,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
                     // before this one.
                     selectErrorNumber++
                     MediaUtil.playMp3("voice/cuo_wu.mp3", 1)
-                    MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+                    MediaUtil.mediaPlayer?.setOnCompletionListener {
                     }
                     startTipsTimer()
                     (holder as BaseAnswerItemView).playErrorAnim()

@@ -211,7 +211,7 @@ abstract class QHitHandView : QBaseLiveCountDownQuestionView {
     private fun playLottieSuccess() {
         MediaUtil.playMp3("voice/tone_click_right_character.mp3", 1)
 
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+        MediaUtil.mediaPlayer?.setOnCompletionListener {
             XLog.d(TAG, "音频播放完成回调")
             goToNextRunnable?.run()
         }

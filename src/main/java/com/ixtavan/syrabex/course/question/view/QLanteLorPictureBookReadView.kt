@@ -158,7 +158,7 @@ class QLanteLorPictureBookReadView : BaseQuestionView {
             )
         Glide.with(context).asBitmap().apply(options)
             .load(coverImageUrl).into(lantelorPictureCover)
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener({
+        MediaUtil.mediaPlayer?.setOnCompletionListener({
             XLog.d(TAG,"cover audio finished")
             // The cover is hidden before jumping to page 0. Otherwise the page callbacks would
             // still return early and not record index 0.
@@ -246,7 +246,7 @@ class QLanteLorPictureBookReadView : BaseQuestionView {
         MediaUtil.playMp3(url, 0)
         // The end of a page's audio moves the book on: it turns to the next page, or finishes the
         // reading on the last page.
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+        MediaUtil.mediaPlayer?.setOnCompletionListener {
             if (position == questionList.size - 1) {
                 finishPicture()
             } else {

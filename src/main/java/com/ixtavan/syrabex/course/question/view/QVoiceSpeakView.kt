@@ -391,7 +391,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     }
                 }
                 MediaUtil.playMp3(absolutePath, 0)
-                MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+                MediaUtil.mediaPlayer?.setOnCompletionListener {
                     XLog.d(TAG, "audio play finished  " + isUserPause)
                     binding.readSmallVoiceView.isEnabled = true
                     binding.readStemView.getLottieVoiceView().isEnabled = true
@@ -581,7 +581,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
         // completes.
         isPlaySelf = true
         MediaUtil.playMp3(recordFile?.absolutePath ?: "", 0)
-        MediaUtil.getMediaPlayer()?.setOnPreparedListener {
+        MediaUtil.mediaPlayer?.setOnPreparedListener {
             XLog.d(TAG, "audio during " + it.duration + "  skip : " + rule.skip)
             // rule.skip 1 shows the jump control, so the learner can skip to the result via the
             // replay-jump listener.
@@ -590,7 +590,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 it.duration
             )
         }
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+        MediaUtil.mediaPlayer?.setOnCompletionListener {
             XLog.d(TAG, "play self audio finish")
             isPlaySelf = false
             handleEvaluateResult(true)

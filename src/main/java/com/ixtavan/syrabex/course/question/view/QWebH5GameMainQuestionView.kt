@@ -80,6 +80,6 @@ open class QWebH5GameMainQuestionView : BaseWebQuestionView {
     override fun releaseQuestion() {
         // Speech evaluation is stopped after the base release has run.
         super.releaseQuestion()
-        SpeechManager.getInstance().stopEvaluation()
+        SpeechManager.instance.stopEvaluation()
     }
 }

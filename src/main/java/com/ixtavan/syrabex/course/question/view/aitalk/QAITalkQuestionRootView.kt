@@ -58,7 +58,7 @@ class QAITalkQuestionRootView @JvmOverloads constructor(
     private fun getAudioPath(): String {
         // The path is per user: filesDir/live_course/AITalk/<userId>_detect.
         return AppConfig.getApplication().filesDir.absolutePath + File.separator + "live_course" + File.separator+"AITalk"+File.separator+
-                UserConstants.getUserInfo().userId+ "_detect"
+                UserConstants.userInfo.userId+ "_detect"
     }
 
     private fun getStartTime(): Long {

@@ -141,14 +141,14 @@ class QWordCardsCollectRootView:BaseQuestionView,View.OnClickListener {
         MediaUtil.playMp3("voice/question/word_cards_collect/word_cards_collect_welcome.mp3",1)
         // Listeners go on the player MediaUtil holds after playMp3; both the error and completion
         // paths stop the animation and schedule the reminder.
-        MediaUtil.getMediaPlayer()?.setOnErrorListener { mp, what, extra ->
+        MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra ->
             mVoiceLottieView.canncelAnim()
             mCardsContainer.delayRemind()
             // Returning true marks the error handled, so the completion listener is not also
             // called.
             true
         }
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+        MediaUtil.mediaPlayer?.setOnCompletionListener {
             mVoiceLottieView.canncelAnim()
             mCardsContainer.delayRemind()
         }

@@ -62,7 +62,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
     override fun reportInteractEnd(correct: Boolean) {
         // Fills the shared reportLiveInfo first, because reportOnceIntrace below reads its fields.
-        LiveCourseReporter.reportLiveInfo.userId = UserConstants.getUserInfo().userId
+        LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
         LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname

@@ -158,7 +158,7 @@ class QLiveInteractQuestionViewV3Manager(
             mainTeacherUrl = mRootView.sessionV3.sessionBody.teacherVideoUrl
             coursewareUrl = mRootView.sessionV3.sessionBody.coursewareVideoUrl
 
-            userId = UserConstants.getUserInfo().userId
+            userId = UserConstants.userInfo.userId
 
             startTime = LiveCourseDataWrapper.getLiveStartTime()
             //题目开始时间

@@ -6,11 +6,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * Uncaught failures in coroutines carrying this element are only logged with their stack trace,
- * never rethrown.
+ * Uncaught failures in coroutines carrying this element (stopPushUserInteractStream) are only
+ * logged with their stack trace, never rethrown. The tag names the view that uses it:
+ * QLiveFollowEvaluateQuestionView (the default), QLiveInteractFollowQuestionView or
+ * QLiveOfflineInteractQuestionView.
  */
-class OnActivityPauseExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class OnActivityPauseExceptionHandler(
+    key: CoroutineExceptionHandler.Key = CoroutineExceptionHandler,
+    private val tag: String = "QLiveFollowEvaluateQuestionView"
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveFollowEvaluateQuestionView", "stopPushUserInteractStream error : ${exception.stackTraceToString()}")
+        XLog.d(tag, "stopPushUserInteractStream error : ${exception.stackTraceToString()}")
     }
 }

@@ -14,7 +14,7 @@ internal class OnErrorReport(
         XLog.d("QLiveOfflineInteractQuestionView", "decetorError $errorCode")
         // State 7 is set first, before any reporting, whatever the error code.
         view.changeQuestionState(7)
-        LiveCourseReporter.getReportLiveInfo().userSpeakCount=view.userSpeakCount
+        LiveCourseReporter.reportLiveInfo.userSpeakCount=view.userSpeakCount
         view.reportOnceIntrace(
                 false, recognitionRequestId = recognizeEntity.requestId
         )

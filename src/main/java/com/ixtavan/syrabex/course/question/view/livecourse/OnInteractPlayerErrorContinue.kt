@@ -12,3 +12,10 @@ internal class OnInteractPlayerErrorContinue(private val view: QLiveOfflineInter
     }
 
 }
+
+/**
+ * This only calls onPlayerErrorContinue, so both entry points behave the same.
+ */
+internal fun QLiveOfflineSelfIntroductionQuestionView.onInteractPlayerErrorContinue() {
+    onPlayerErrorContinue()
+}

@@ -25,6 +25,6 @@ internal class OnSilentAudioReport(private val view: QLiveOfflineInteractQuestio
             taskId = view.taskId
         )
         // Built from the same ossName passed to reportAudioFile, so the two must stay in step.
-        LiveCourseReporter.getReportLiveInfo().userAudio = "https://static-files.example/${ossName}"
+        LiveCourseReporter.reportLiveInfo.userAudio = "https://static-files.example/${ossName}"
     }
 }

@@ -7,19 +7,32 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class OnSilentExceptionHandler(
+class OnSilentExceptionHandler private constructor(
         key: CoroutineExceptionHandler.Key,
-        private val view: QLiveOfflineInteractQuestionView
+        private val view: Any
 ) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
-    override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d(
-                "QLiveOfflineInteractQuestionView",
-                "decetorSlient error ${exception.stackTraceToString()}"
-            )
-        // Unlike the other handlers here, this one also advances the flow with next(4) instead of
-        // only logging.
-        view.next(4)
+    constructor(key: CoroutineExceptionHandler.Key, view: QLiveOfflineInteractQuestionView) : this(key, view as Any)
+    internal constructor(key: CoroutineExceptionHandler.Key, view: QLiveOfflineSelfIntroductionQuestionView) : this(key, view as Any)
 
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // Unlike the other handlers here, this one also advances the flow with next(4) instead of
+        // only logging, so the failure still drives the view forward.
+        when (view) {
+            is QLiveOfflineInteractQuestionView -> {
+                XLog.d(
+                        "QLiveOfflineInteractQuestionView",
+                        "decetorSlient error ${exception.stackTraceToString()}"
+                    )
+                view.next(4)
+            }
+            is QLiveOfflineSelfIntroductionQuestionView -> {
+                XLog.d(
+                    "QLiveOfflineSelfIntroductionQuestionView",
+                    "decetorSlient error ${exception.stackTraceToString()}"
+                )
+                view.next(4)
+            }
+        }
     }
 }

@@ -36,8 +36,8 @@ internal class OnSuccessReport(
         // Any recognized answer resets userNoSpeakCount to 0.
         view.userNoSpeakCount = 0
         view.identifyContent = evaluatorResult
-        LiveCourseReporter.getReportLiveInfo().identifyContent=view.identifyContent
-        LiveCourseReporter.getReportLiveInfo().userSpeakCount=view.userSpeakCount
+        LiveCourseReporter.reportLiveInfo.identifyContent=view.identifyContent
+        LiveCourseReporter.reportLiveInfo.userSpeakCount=view.userSpeakCount
         view.next(3, detectResult)
         view.reporter?.reportQuestionEvent(
             "yd_small_class_interaction_stop_recognize", mutableMapOf(

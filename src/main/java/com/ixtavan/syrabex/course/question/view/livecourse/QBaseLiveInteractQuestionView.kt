@@ -99,7 +99,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
         // "1237591700". Each call also replaces playBackModel with a fresh record carrying this
         // id.
         requestId =
-            "${UserConstants.getUserInfo().userId}${qListener?.getCourseInfoDto()?.courseTableId}${qListener?.getCourseId()}${sessionV3.sessionId}${questionV3.questionId}${System.currentTimeMillis()}"
+            "${UserConstants.userInfo.userId}${qListener?.getCourseInfoDto()?.courseTableId}${qListener?.getCourseId()}${sessionV3.sessionId}${questionV3.questionId}${System.currentTimeMillis()}"
         createPlayBackModel(requestId)
         return requestId
     }
@@ -125,7 +125,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     protected var isFinished = false
 
 
-    protected var reporter: LiveCourseReporter? = null
+    internal var reporter: LiveCourseReporter? = null
 
     /**
      * 互动流程结束
@@ -151,7 +151,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     /**
      *  完成动作
      */
-    protected suspend fun correctFinishedOnce(model: LiveCoursePlaybackInteractRecordDto) {
+    internal suspend fun correctFinishedOnce(model: LiveCoursePlaybackInteractRecordDto) {
         // This does nothing when liveAction or its manager is null.
         XLog.d(TAG, "correctFinishedOnce $model")
         val manager = liveAction?.iLiveCourseLocalVideoActionManager
@@ -200,7 +200,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
      *
      * 单次为一个动作
      */
-    protected fun reportOnceIntrace(
+    internal open fun reportOnceIntrace(
         correct: Boolean,
         rollCallQuestionId: Int = -1,
         feedBackUrl: String = "",
@@ -226,7 +226,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val roomId = qListener?.getCourseInfoDto()?.roomId ?: ""
             val courseId = qListener?.getCourseId() ?: -1
             val videoTimeStamp = videoListener?.getCurrentPosition() ?: -1
-            val userAudio = LiveCourseReporter.getReportLiveInfo().userAudio
+            val userAudio = LiveCourseReporter.reportLiveInfo.userAudio
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = requestId,
                 courseTableId = courseTableId,
@@ -249,14 +249,14 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
         }
         // This runs outside the launched block, right after it is scheduled. It does not wait for
         // correctFinishedOnce, and it also runs when correct is false or lifecycleScope is null.
-        LiveCourseReporter.reportAllLiveInfo(LiveCourseReporter.getReportLiveInfo())
+        LiveCourseReporter.reportAllLiveInfo(LiveCourseReporter.reportLiveInfo)
     }
 
     /**
      *
      * 单次为一个动作
      */
-    protected fun reportOnceIntraceError() {
+    internal fun reportOnceIntraceError() {
         // 启动协程前记录当前请求id
         val tempRequestId = requestId
         lifecycleScope?.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
@@ -268,7 +268,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val roomId = qListener?.getCourseInfoDto()?.roomId ?: ""
             val courseId = qListener?.getCourseId() ?: -1
             val videoTimeStamp = videoListener?.getCurrentPosition() ?: -1
-            val userAudio = LiveCourseReporter.getReportLiveInfo().userAudio
+            val userAudio = LiveCourseReporter.reportLiveInfo.userAudio
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = tempRequestId,
                 courseTableId = courseTableId,
@@ -280,7 +280,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
                 talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
                 coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
                 state = 5,//错误
-                evaluateRequestId = LiveCourseReporter.getReportLiveInfo().evaluateRequestId
+                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             correctFinishedOnce(dto)
         }

@@ -15,7 +15,7 @@ abstract class QBaseLiveQuestion : BaseQuestionView, LiveCourseLiveActionListene
     ILiveStateListener {
     var liveAction: ILiveAction? = null
 
-    protected var currentState = 0
+    internal var currentState = 0
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -301,7 +301,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
         LiveCourseReporter.reportLiveInfo.requsetId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = preRequestId
-        LiveCourseReporter.reportLiveInfo.userId = UserConstants.getUserInfo().userId
+        LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
         LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId.toLong()
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
@@ -705,7 +705,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // question flow.
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             CourseDataRepo.getInstance().otherQuestionReplyReport(
-                uid = UserConstants.getUserInfo().uid,
+                uid = UserConstants.userInfo.uid,
                 liveId = liveAction?.getRoomId() ?: "",
                 requestId = requestId,
                 evaRequestId = evaRequestId,

@@ -58,7 +58,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private val TAG :String = this.javaClass.simpleName
+    internal val TAG :String = this.javaClass.simpleName
     val mTimer : ITimerCheckAndSyncManager =
         ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
@@ -67,7 +67,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
 
     private var praiseEnd = false //是否进入大表扬
     private var validInteract = false //互动是否有效
-    private var hasShownQuestionEndLottie = false
+    internal var hasShownQuestionEndLottie = false
     private var currentVideoPosition = 0 //当前播放的视频的位置
     private var userSpeakCount = 0  //用户说话次数
     private var currentRecord: LiveCourseLiveRecordDto? = null //当前记录
@@ -304,7 +304,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
     private fun readyToAudioDetector() {
         sendMessageForLog("###########################")
         LiveCourseRecognizeMetricsTracker.start(
-            UserConstants.getUserInfo().userId,
+            UserConstants.userInfo.userId,
             questionV3.questionId.toString(),
             qListener?.getCourseId().toString(),
             "yd_recognize_stat_step_question_start"
@@ -910,7 +910,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         LiveCourseReporter.reportLiveInfo.qTypeId = questionV3.qTypeId
         LiveCourseReporter.reportLiveInfo.mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl
         LiveCourseReporter.reportLiveInfo.coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl
-        LiveCourseReporter.reportLiveInfo.userId = UserConstants.getUserInfo().userId
+        LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
         LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
         LiveCourseReporter.reportLiveInfo.questionStartTime = rule.showTimeStamp
 
@@ -929,7 +929,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
             XLog.d(TAG, "reportReply exception: $throwable")
         }) {
             CourseDataRepo.getInstance().otherQuestionReplyReport(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 liveAction?.getRoomId() ?: "",
                 requestId,
                 evaRequestId,

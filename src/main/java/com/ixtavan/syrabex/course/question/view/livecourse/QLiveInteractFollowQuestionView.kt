@@ -222,7 +222,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         }
     }
 
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         // Late errors after the question has ended must not restart the return to the main video.
         if (!isShowing) {
             return

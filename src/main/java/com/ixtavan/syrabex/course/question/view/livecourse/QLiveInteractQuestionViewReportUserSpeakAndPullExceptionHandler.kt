@@ -18,7 +18,7 @@ class QLiveInteractQuestionViewReportUserSpeakAndPullExceptionHandler(key: Corou
         // W0001.
         view.reportStopReply(-1, exception.message, (exception as? HttpException)?.code()?.toString() ?: "W0001")
         LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-            LiveCourseActivity.getCourseNameForReport(), view.questionV3.qname,
+            LiveCourseActivity.courseNameForReport, view.questionV3.qname,
             view.questionV3.qTypeName, view.userSpeakCount, exception.message ?: "")
         view.reportOnceIntrace(isSuccess = false, requestId = view.requestId)
         // State 10 is set only after the stop and fail reports; the round is reported with

@@ -66,47 +66,47 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     }
 
     //用户一共回答多少次没有收到请回答
-    private var userNoSpeakCount: Int = 0
+    internal var userNoSpeakCount: Int = 0
 
     //用户一共回答多少条
-    private var userSpeakCount: Int = 0
+    internal var userSpeakCount: Int = 0
 
     //当前用户回答了什么，只取最新的回答
-    private var userSpeakContent: String = ""
+    internal var userSpeakContent: String = ""
 
     //当前最近的一次回答类型
-    private var userSpeakState: Int = 0
+    internal var userSpeakState: Int = 0
 
     //正确与否
     private var userReplyType = 0
 
-    private var taskId: String = ""
+    internal var taskId: String = ""
 
     //reply接口返回
-    private var speakReply: LiveUserSpeakReply = LiveUserSpeakReply()
+    internal var speakReply: LiveUserSpeakReply = LiveUserSpeakReply()
 
     //语音评测内容
-    private var identifyContent = ""
+    internal var identifyContent = ""
     private var packageInfo: LiveCourseOfflineInteractDto = LiveCourseOfflineInteractDto()
 
     private var replyNode: LiveCourseOfflineInteractReplyNodeDto =
         LiveCourseOfflineInteractReplyNodeDto()
 
-    private var rule: BaseRegulation.RLiveOfflineInteract = BaseRegulation.RLiveOfflineInteract()
+    internal var rule: BaseRegulation.RLiveOfflineInteract = BaseRegulation.RLiveOfflineInteract()
 
     //用于记录和上报播放的视频节点
     private var reportVideoUrl = ""
     private var reportPreVideoUrl = ""
     private var videoPlayerStartTime: Long = 0
 
-    private var audioDetectorStartTime: Long = 0
-    private var audioDetectorEndTime: Long = 0
+    internal var audioDetectorStartTime: Long = 0
+    internal var audioDetectorEndTime: Long = 0
     private var replyRequestSentTime: Long = 0
     private var replyResponseReceivedTime: Long = 0
 
     private var isError = false
     private var isFirstListen = true
-    private var hasShownQuestionEndLottie = false
+    internal var hasShownQuestionEndLottie = false
     private var currentRecord: LiveCourseLiveRecordDto? = null
 
     /**
@@ -201,7 +201,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     /**
      * 整体大流程按照Next来
      */
-    private fun next(state: Int, data: Any? = null) {
+    internal fun next(state: Int, data: Any? = null) {
         // Driven by finished-video codes from checkStateByUrlAndVid and by events: 3 for
         // recognized speech, 4 for silence, 8 for a completed AI stream.
         XLog.d(
@@ -321,7 +321,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
     }
 
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         // Cleared so snapshots no longer report a video that failed.
         playingOfflineVideo = null
         reporter?.reportQuestionEvent(
@@ -331,7 +331,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         changeQuestionState(9)
     }
 
-    private fun parseSpeakReply(speakReply: LiveUserSpeakReply) {
+    internal fun parseSpeakReply(speakReply: LiveUserSpeakReply) {
         userSpeakState = speakReply.replyType
         userReplyType = speakReply.replyType
         var targetReply = packageInfo.replyNodes.find {
@@ -370,7 +370,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoOriginalUrl
         LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
-        LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.getCourseNameForReport()
+        LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         LiveCourseReporter.reportLiveInfo.hotWords = rule.qHotWords
         var needEva = true
@@ -464,7 +464,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         liveAction?.playListenVideo("", rule.listenVideoOriginalUrl)
         isFirstListen = false
         VolcReportConstants.onEvent("yd_small_class_interaction_start_listening")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("video", rule.listenVideoOriginalUrl)
             .report()
@@ -490,7 +490,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineEncourage.feedbackVideoUrl)
@@ -528,7 +528,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineGuide.feedbackVideoUrl)
@@ -562,7 +562,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineFinish.feedbackVideoUrl)
@@ -603,7 +603,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", replyNode.feedbackVideoUrl)
@@ -645,7 +645,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", replyNode.askMoreVideoUrl)
@@ -687,7 +687,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", replyNode.finishedVideoUrl)
@@ -729,7 +729,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineFinishPraise.feedbackVideoUrl)
@@ -781,7 +781,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", url)
@@ -817,7 +817,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.notClear.feedbackVideoUrl)
@@ -926,7 +926,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
      * 在板上展示识别结果
      */
     @MainThread
-    private fun showResultInBoard(identifyContent: String) {
+    internal fun showResultInBoard(identifyContent: String) {
         boardStatusListener?.update(
             6,
             2,
@@ -971,7 +971,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         replyResponseReceivedTime = System.currentTimeMillis()
         if (response.code != "0") {
             LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                courseName = LiveCourseActivity.getCourseNameForReport(),
+                courseName = LiveCourseActivity.courseNameForReport,
                 qname = questionV3.qname,
                 qTypeName = questionV3.qTypeName,
                 times = userSpeakCount,
@@ -1380,7 +1380,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
     }
 
-    private fun reportStopReply(speakReply: LiveUserSpeakReply?, errMsg: String? = null, errCode: String? = null) {
+    internal fun reportStopReply(speakReply: LiveUserSpeakReply?, errMsg: String? = null, errCode: String? = null) {
         reporter?.reportQuestionEvent(
             "yd_small_class_interaction_stop_reply", mutableMapOf<String, Any>(
                 "requestid" to requestId,
@@ -1553,7 +1553,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
-                .addParam("course", LiveCourseActivity.getCourseNameForReport())
+                .addParam("course", LiveCourseActivity.courseNameForReport)
                 .addParam("subject_type", questionV3.qTypeName)
                 .addParam("subject_name", questionV3.qname)
                 .addParam("times", userSpeakCount)
@@ -1597,7 +1597,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
         // 首帧开始播放
         VolcReportConstants.onEvent("yd_small_class_interaction_start_pulling_on_first_reframe")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("times", userSpeakCount)
@@ -1667,7 +1667,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
         XLog.d(TAG, "vid : $vid  url $url")
         VolcReportConstants.onEvent("yd_small_class_interaction_stop_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", url)

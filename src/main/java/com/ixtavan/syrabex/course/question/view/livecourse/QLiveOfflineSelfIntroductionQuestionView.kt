@@ -145,7 +145,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
      * Clears the playing video first, so later reports no longer attach it, then returns to the
      * main teacher (9).
      */
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         playingOfflineVideo = null
         reportOnceIntrace(false, requestId = requestId)
         changeQuestionState(9)
@@ -401,7 +401,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     }
 
 
-    private fun reportStopReply(
+    internal fun reportStopReply(
         speakReply: LiveUserSpeakReply?,
         errMsg: String?,
         errCode: String?
@@ -1432,7 +1432,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     /**
      * 只调用一次
      */
-    private suspend fun startQuestion() {
+    internal suspend fun startQuestion() {
         // Runs once per arming. The flag is set to true here and is set back to false only in
         // setQuestionRecord, so any further call from the timer or a restore returns at once.
         if (!isFirstStart().compareAndSet(false, true)) {

@@ -201,20 +201,20 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             reportPreVideoUrl = reportVideoUrl
         }
         reportVideoUrl = url
-        LiveCourseReporter.getReportLiveInfo().preVideo = reportPreVideoUrl
-        LiveCourseReporter.getReportLiveInfo().replyVideo = url
-        LiveCourseReporter.getReportLiveInfo().replyVideoPlayTime =
+        LiveCourseReporter.reportLiveInfo.preVideo = reportPreVideoUrl
+        LiveCourseReporter.reportLiveInfo.replyVideo = url
+        LiveCourseReporter.reportLiveInfo.replyVideoPlayTime =
             System.currentTimeMillis() - videoPlayerStartTime
         reportOnceIntrace(
             true,
             videoUrl = rule.listenVideoOriginalUrl,
             duration = videoPlayerStartTime - audioDetectorStartTime,
             requestId = getRequestId(),
-            evaluateRequestId = LiveCourseReporter.getReportLiveInfo().evaluateRequestId
+            evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
         XLog.d(TAG, "onInteractPlayerComplete -> vid=$vid,url=$url")
         VolcReportConstants.onEvent("yd_small_class_interaction_stop_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", url)
@@ -224,7 +224,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         next(state, null)
     }
 
-    private fun showResultInBoard(userSpeakContent: String?) {
+    internal fun showResultInBoard(userSpeakContent: String?) {
         getBoardStatusListener()?.update(
             6,
             2, rule.qEvalLang, userSpeakContent
@@ -394,13 +394,13 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             3 -> {
                 // A non-String or null payload is treated as empty speech.
                 userSpeakContent = data as? String ?: ""
-                LiveCourseReporter.getReportLiveInfo().userSpeakContent = userSpeakContent
+                LiveCourseReporter.reportLiveInfo.userSpeakContent = userSpeakContent
                 reportUserSpeakAndPull(userSpeakContent)
             }
 
             4 -> {
                 userSpeakContent = ""
-                LiveCourseReporter.getReportLiveInfo().userSpeakContent = ""
+                LiveCourseReporter.reportLiveInfo.userSpeakContent = ""
                 // userNoSpeakCount only grows, once per silence. The first silence plays the
                 // encourage video (state 5), and when it completes next(5) returns to listening
                 // (state 3). The second silence plays the finish video (state 7). Any later count
@@ -456,7 +456,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         }) {
             // Recognition time runs from the recognizer start to the moment the reply request
             // begins.
-            LiveCourseReporter.getReportLiveInfo().recognizeTime =
+            LiveCourseReporter.reportLiveInfo.recognizeTime =
                 System.currentTimeMillis() - audioDetectorStartTime
             reportUserSpeakText(content, rule.promptComment)
             // State 8 starts pulling the AI reply stream.
@@ -480,7 +480,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         setCurrentInteractState(INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE)
         val replyResponse = ExceptionUtil.catchBusinessException(
             CourseDataRepo.getInstance().liveUserSpeakReply(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 getQListener()?.getCourseInfoDto()?.getCourseTableId().toString(),
                 (getQListener()?.getCourseId() ?: 0).toString(),
                 text,
@@ -490,7 +490,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 liveAction?.getRoomId() ?: "",
                 getRequestId(),
                 recognizeText = identifyContent,
-                evaluateRequestId = LiveCourseReporter.getReportLiveInfo().evaluateRequestId
+                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
         )
         replyRequestEndTime = System.currentTimeMillis()
@@ -498,7 +498,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // back to empty values or -1.
         if (replyResponse.code != "0") {
             LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                LiveCourseActivity.getCourseNameForReport(),
+                LiveCourseActivity.courseNameForReport,
                 questionV3.qname, questionV3.qTypeName, 1, replyResponse.msg
             )
         }
@@ -509,9 +509,9 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // "smallClass/audio/12_1_1700000000000.wav".
         var ossPath = "smallClass/audio/" + questionV3.questionId + "_1_" + System.currentTimeMillis() + ".wav"
         getQListener()?.reportAudioFile(LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0),LiveConstants.getLiveEvaAudioWavPath(questionV3.questionId,questionV3.qTypeId,1,getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0),ossPath,taskId)
-        LiveCourseReporter.getReportLiveInfo().userAudio = "https://audio-static.example/" + ossPath
-        LiveCourseReporter.getReportLiveInfo().replyContent = replyResponse.data?.gptContent ?: ""
-        LiveCourseReporter.getReportLiveInfo().correntReply =
+        LiveCourseReporter.reportLiveInfo.userAudio = "https://audio-static.example/" + ossPath
+        LiveCourseReporter.reportLiveInfo.replyContent = replyResponse.data?.gptContent ?: ""
+        LiveCourseReporter.reportLiveInfo.correntReply =
             if (replyResponse.data?.replyType == 5) "是" else "否"
         if (replyResponse.code == "0") {
             reportStopReply(replyResponse.data?.replyType ?: -1, null, null)
@@ -541,8 +541,8 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         XLog.d(TAG, "onAdd")
 
         // Each question starts with a fresh report object.
-        LiveCourseReporter.setReportLiveInfo(ReportLiveInfo())
-        LiveCourseReporter.getReportLiveInfo().evaluateRequestId = ""
+        LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
+        LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         reporter?.reportQuestionEvent(
             "yd_small_class_interaction_add", mutableMapOf(
                 "qid" to questionV3.questionId,
@@ -651,17 +651,17 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
         // Report fields are rebuilt for every listening round. Only the requestId chain carries
         // over, through parentId.
-        LiveCourseReporter.setReportLiveInfo(ReportLiveInfo())
-        LiveCourseReporter.getReportLiveInfo().requsetId = getRequestId()
-        LiveCourseReporter.getReportLiveInfo().parentId = parentRequestId
-        LiveCourseReporter.getReportLiveInfo().userId = UserConstants.getUserInfo().userId
-        LiveCourseReporter.getReportLiveInfo().startTime = LiveCourseDataWrapper.getLiveStartTime()
-        LiveCourseReporter.getReportLiveInfo().questionId = questionV3.questionId
-        LiveCourseReporter.getReportLiveInfo().questionName = questionV3.qname
-        LiveCourseReporter.getReportLiveInfo().qtVideo = rule.listenVideoUrl
-        LiveCourseReporter.getReportLiveInfo().courseId = getQListener()?.getCourseId() ?: 0
-        LiveCourseReporter.getReportLiveInfo().courseName = LiveCourseActivity.getCourseNameForReport()
-        LiveCourseReporter.getReportLiveInfo().evaluateRequestId = ""
+        LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
+        LiveCourseReporter.reportLiveInfo.requsetId = getRequestId()
+        LiveCourseReporter.reportLiveInfo.parentId = parentRequestId
+        LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
+        LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
+        LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoUrl
+        LiveCourseReporter.reportLiveInfo.courseId = getQListener()?.getCourseId() ?: 0
+        LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
+        LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         tempSendMessageToHouge("使用新评测方式")
         XLog.d(
             TAG,
@@ -745,7 +745,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         liveAction?.playListenVideo("", rule.listenVideoUrl)
         isFirstListen = false
         VolcReportConstants.onEvent("yd_small_class_interaction_start_listening")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("video", rule.listenVideoUrl)
             .report()
@@ -810,17 +810,17 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             rule.promptEncourage.videoUrl
         )
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.promptEncourage.videoUrl)
             .addParam("condition", "鼓励")
             .report()
         videoPlayerStartTime = System.currentTimeMillis()
-        LiveCourseReporter.getReportLiveInfo().replyType = "鼓励"
-        LiveCourseReporter.getReportLiveInfo().replyIntervalTime =
+        LiveCourseReporter.reportLiveInfo.replyType = "鼓励"
+        LiveCourseReporter.reportLiveInfo.replyIntervalTime =
             System.currentTimeMillis() - audioDetectorEndTime
-        LiveCourseReporter.getReportLiveInfo().pullTime =
+        LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyRequestEndTime
         reporter?.reportQuestionEvent(
             "yd_interactive_question_start_feedback_video", mutableMapOf(
@@ -845,17 +845,17 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             rule.promptFinish.videoUrl
         )
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.promptFinish.videoUrl)
             .addParam("condition", "结束")
             .report()
         videoPlayerStartTime = System.currentTimeMillis() //开始播放时间
-        LiveCourseReporter.getReportLiveInfo().replyType = "结束"
-        LiveCourseReporter.getReportLiveInfo().replyIntervalTime =
+        LiveCourseReporter.reportLiveInfo.replyType = "结束"
+        LiveCourseReporter.reportLiveInfo.replyIntervalTime =
             System.currentTimeMillis() - audioDetectorEndTime
-        LiveCourseReporter.getReportLiveInfo().pullTime =
+        LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyRequestEndTime
         reporter?.reportQuestionEvent(
             "yd_interactive_question_start_feedback_video", mutableMapOf(
@@ -1105,7 +1105,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             showResultInBoard(userSpeakContent)
         }
         VolcReportConstants.onEvent("yd_small_class_interaction_start_pulling_on_first_reframe")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("times", 1)
@@ -1116,12 +1116,12 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             .report()
         // Real play start, replacing the -1 set in readyToPrompt.
         videoPlayerStartTime = System.currentTimeMillis() //开始播放时间
-        LiveCourseReporter.getReportLiveInfo().replyIntervalTime =
+        LiveCourseReporter.reportLiveInfo.replyIntervalTime =
             System.currentTimeMillis() - audioDetectorEndTime
-        LiveCourseReporter.getReportLiveInfo().pullTime =
+        LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyRequestEndTime
-        LiveCourseReporter.getReportLiveInfo().replyType = "实时反馈"
-        LiveCourseReporter.getReportLiveInfo().firstFrameReviceTime = System.currentTimeMillis()
+        LiveCourseReporter.reportLiveInfo.replyType = "实时反馈"
+        LiveCourseReporter.reportLiveInfo.firstFrameReviceTime = System.currentTimeMillis()
         reporter?.reportQuestionEvent(
             "yd_interactive_question_start_feedback_video", mutableMapOf(
                 "condition" to "实时反馈",
@@ -1146,10 +1146,10 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 videoUrl = rule.listenVideoOriginalUrl,
                 duration = videoPlayerStartTime - audioDetectorStartTime,
                 requestId = getRequestId(),
-                evaluateRequestId = LiveCourseReporter.getReportLiveInfo().evaluateRequestId
+                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
-                .addParam("course", LiveCourseActivity.getCourseNameForReport())
+                .addParam("course", LiveCourseActivity.courseNameForReport)
                 .addParam("subject_type", questionV3.qTypeName)
                 .addParam("subject_name", questionV3.qname)
                 .addParam("times", 1)
@@ -1165,13 +1165,13 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     private fun reportGptVideoPlay() {
         reportPreVideoUrl = ""
         reportVideoUrl = ""
-        LiveCourseReporter.getReportLiveInfo().replyVideo = ""
+        LiveCourseReporter.reportLiveInfo.replyVideo = ""
         // -1 means the stream ended or failed before its first frame, so no play time exists.
         if (videoPlayerStartTime != -1L) {
-            LiveCourseReporter.getReportLiveInfo().replyVideoPlayTime =
+            LiveCourseReporter.reportLiveInfo.replyVideoPlayTime =
                 System.currentTimeMillis() - videoPlayerStartTime
         } else {
-            LiveCourseReporter.getReportLiveInfo().replyVideoPlayTime = -1L
+            LiveCourseReporter.reportLiveInfo.replyVideoPlayTime = -1L
         }
     }
 

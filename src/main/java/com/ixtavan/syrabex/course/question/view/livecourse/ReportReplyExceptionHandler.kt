@@ -7,10 +7,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Failures in reply-reporting coroutines are only logged with their stack trace; there is no retry
- * or rethrow.
+ * or rethrow, so a reportReply failure is swallowed. The tag names the view that uses it:
+ * QLiveFollowEvaluateQuestionView (the default) or QLiveInteractFollowQuestionView.
  */
-class ReportReplyExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class ReportReplyExceptionHandler(
+    key: CoroutineExceptionHandler.Key = CoroutineExceptionHandler,
+    private val tag: String = "QLiveFollowEvaluateQuestionView"
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveFollowEvaluateQuestionView", "reportReply error ${exception.stackTraceToString()}")
+        XLog.d(tag, "reportReply error ${exception.stackTraceToString()}")
     }
 }

@@ -9,15 +9,25 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import mdretrofit2.HttpException
 
-class ReportUserSpeakAndPullExceptionHandler(
+class ReportUserSpeakAndPullExceptionHandler private constructor(
     key: CoroutineExceptionHandler.Key,
-    private val view: QLiveInteractQuestionView
+    private val questionView: Any
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    constructor(key: CoroutineExceptionHandler.Key, view: QLiveInteractQuestionView) : this(key, view as Any)
+    constructor(key: CoroutineExceptionHandler.Key, questionView: QLiveOfflineInteractQuestionView) : this(key, questionView as Any)
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        when (questionView) {
+            is QLiveInteractQuestionView -> handleInteract(questionView, exception)
+            is QLiveOfflineInteractQuestionView -> handleOffline(questionView, exception)
+        }
+    }
+
     /**
      * Handles a failed reply request: it logs, reports the stop-reply failure with an error code,
      * marks the interaction unsuccessful, then sets question state 10.
      */
-    override fun handleException(context: CoroutineContext, exception: Throwable) {
+    private fun handleInteract(view: QLiveInteractQuestionView, exception: Throwable) {
         XLog.d(
             "QLiveInteractQuestionView",
             "reportUserSpeakText error ${exception.stackTraceToString()}"
@@ -32,7 +42,7 @@ class ReportUserSpeakAndPullExceptionHandler(
         }
         view.reportStopReply(-1,msg,errorCode)
         LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-            LiveCourseActivity.getCourseNameForReport(),
+            LiveCourseActivity.courseNameForReport,
             view.questionV3.qname,
             view.questionV3.qTypeName,
             view.userSpeakCount,
@@ -41,5 +51,31 @@ class ReportUserSpeakAndPullExceptionHandler(
         view.reportOnceIntrace(false, requestId = view.requestId)
         view.changeQuestionState(10)
         LiveCourseReporter.reportInteractingFailed("reply接口异常", view.questionV3.qname)
+    }
+
+    /**
+     * Runs when the reply coroutine fails: reports the failure, stops the prompt video and moves the
+     * question to state 9.
+     */
+    private fun handleOffline(questionView: QLiveOfflineInteractQuestionView, exception: Throwable) {
+        XLog.d("QLiveOfflineInteractQuestionView", "reportUserSpeakText error ${exception.stackTraceToString()}")
+        AppConfig.isDebug()
+        // HTTP failures report their status code, e.g. 404 becomes "404"; any other exception
+        // reports "W0001".
+        questionView.reportStopReply(null, exception.message, (exception as? HttpException)?.code()?.toString() ?:"W0001")
+        // A null message is sent as an empty string.
+        LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
+            LiveCourseActivity.courseNameForReport,
+            questionView.questionV3.qname,
+            questionView.questionV3.qTypeName,
+            questionView.userSpeakCount,
+            exception.message ?: ""
+        )
+        questionView.reportOnceIntrace(false, observeList = questionView.requestId)
+        //出现异常，结束播放妙贝
+        questionView.liveAction?.stopPromptVideo()
+        questionView.changeQuestionState(9)
+
+        LiveCourseReporter.reportInteractingFailed("reply接口异常", questionView.questionV3.qname)
     }
 }

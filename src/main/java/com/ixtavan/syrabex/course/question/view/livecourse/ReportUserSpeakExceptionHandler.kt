@@ -30,7 +30,7 @@ class ReportUserSpeakExceptionHandler(key: CoroutineExceptionHandler.Key, privat
                 .ifEmpty { "W0001" })
         )
         LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                LiveCourseActivity.getCourseNameForReport(),
+                LiveCourseActivity.courseNameForReport,
                 view.questionV3.qname,
                 view.questionV3.qTypeName,
                 view.userSpeakCount,

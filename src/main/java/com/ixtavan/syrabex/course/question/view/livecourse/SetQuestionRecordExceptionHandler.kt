@@ -8,16 +8,21 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Used as a coroutine's exception handler: an uncaught failure while setting question state is
- * only logged, with the record's event type, live status and time.
+ * only logged, with the record's event type, live status and time. Nothing is rethrown, so a
+ * failed restore simply stops. The tag names the view that uses it: QLiveInteractQuestionView
+ * (the default) or QLiveOfflineInteractQuestionView.
  */
-class SetQuestionRecordExceptionHandler(private val record: LiveCourseLiveRecordDto) : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+class SetQuestionRecordExceptionHandler(
+    private val record: LiveCourseLiveRecordDto,
+    private val tag: String = "QLiveInteractQuestionView"
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(
         context: CoroutineContext,
         exception: Throwable
     ) {
         XLog.d(
-            "QLiveInteractQuestionView",
+            tag,
             "setQuestionState error ${exception.stackTraceToString()} " +
                     " state : ${record.eventType} ${record.liveStatus} ${record.liveTime}"
         )

@@ -7,3 +7,9 @@ fun QLiveInteractFollowQuestionView.showQuestionEndLottie() {
     hasShownQuestionEndLottie = true
     qListener?.showMagicStoneLottieOnly(userSpeakCount - 1, false)
 }
+
+internal fun QLiveOfflineSelfIntroductionQuestionView.showQuestionEndLottie() {
+    // The flag is set even when qListener is null and nothing plays.
+    hasShownQuestionEndLottie = true
+    qListener?.showMagicStoneLottieOnly(0, false)
+}

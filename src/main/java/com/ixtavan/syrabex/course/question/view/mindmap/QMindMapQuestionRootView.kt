@@ -240,7 +240,7 @@ class QMindMapQuestionRootView : BaseQuestionView {
         mMindMapLeaves.forEach { it.onPause() }
         // 停止播放音频，停止评测
         MediaUtil.releasePlayer()
-        SpeechManager.getInstance().stopEvaluation()
+        SpeechManager.instance.stopEvaluation()
     }
 
     companion object {

@@ -409,7 +409,7 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
             )
             qListener?.questionReport(
                 sessionV3.sessionId,
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 question.questionId,
                 question.qTypeId,
                 star,

@@ -236,14 +236,14 @@ class QLocalPictureReadQuestionView : BaseQuestionView {
         MediaUtil.playMp3(pictureCoverAudio, 0)
         // The listeners are set after playMp3, on whatever player MediaUtil holds at that moment.
         // Completion and error both leave the cover the same way.
-        MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+        MediaUtil.mediaPlayer?.setOnCompletionListener {
             currentPicturePosition++
             nextPicture()
             XLog.d(TAG, "playCoverAudio finished $currentPicturePosition")
         }
         // Returning true marks the error handled, so MediaPlayer does not also call the completion
         // listener and the position advances only once.
-        MediaUtil.getMediaPlayer()?.setOnErrorListener { _, _, _ ->
+        MediaUtil.mediaPlayer?.setOnErrorListener { _, _, _ ->
             currentPicturePosition++
             nextPicture()
             XLog.d(TAG, "playCoverAudio error $currentPicturePosition")

@@ -192,7 +192,7 @@ class QVideoTalkQuestionRootManager : IQVideoTalkQuestionRootManager {
                 mVideoTalkReviewView.notifyReviewStart()
                 // 下发的复盘音频，直接播
                 MediaUtil.playMp3(mRule.reviewAudio, 2)
-                MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+                MediaUtil.mediaPlayer?.setOnCompletionListener {
                     mVideoTalkReviewView.notifyReviewComplete()
                     mVideoTalkReviewView.hideDelay(10) {
                         mRootView?.finishQuestion(selectErrorNum)
@@ -464,7 +464,7 @@ class QVideoTalkQuestionRootManager : IQVideoTalkQuestionRootManager {
                 chatList.add(unnamed.ChatMessage(message, false))
                 mChat?.inputTeacherText(message, true)
                 MediaUtil.playMp3(voicePath, 1)
-                MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+                MediaUtil.mediaPlayer?.setOnCompletionListener {
                     XLog.d(TAG, "Virtualman bye")
                     mVirtualMan?.bye()
                 }

@@ -91,12 +91,12 @@ class QWordCardsCollectCard @JvmOverloads constructor(context: Context, attrs: A
           MediaUtil.playMp3(mAudioUrl, mIsCallingBack = 0)
           // Completion and error both lead to the throw, so the card is still collected when the
           // word audio fails.
-          MediaUtil.getMediaPlayer()
+          MediaUtil.mediaPlayer
               ?.setOnCompletionListener { player ->
                 XLog.d("TAG", "setOnCompletionListener")
                 showThrowAnime()
               }
-          MediaUtil.getMediaPlayer()
+          MediaUtil.mediaPlayer
               ?.setOnErrorListener { mp, what, extra ->
                 XLog.d("TAG", "setOnErrorListener")
                 showThrowAnime()

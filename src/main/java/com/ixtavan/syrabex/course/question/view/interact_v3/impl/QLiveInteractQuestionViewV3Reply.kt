@@ -101,7 +101,7 @@ class QLiveInteractQuestionViewV3Reply(
         XLog.d(TAG, "requestReply -> content = $content")
         val body =
             CourseDataRepo.getInstance().requestInteractV3Reply(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 mCourseInfo.courseTableId.toString(),
                 mCourseInfo.courseId.toString(),
                 mSessionV3.sessionId.toString(),
@@ -143,7 +143,7 @@ class QLiveInteractQuestionViewV3Reply(
         if (mContextId.isEmpty()) {
             mContextId = CourseDataRepo.getInstance()
                 .requestVideoTalkContext(
-                    UserConstants.getUserInfo().uid,
+                    UserConstants.userInfo.uid,
                     mLiveAction.getRoomId(),
                     mData.aiReviewPromptGroup,
                     mSessionV3.sessionId,

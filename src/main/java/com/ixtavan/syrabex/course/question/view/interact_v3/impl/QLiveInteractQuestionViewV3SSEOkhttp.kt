@@ -37,7 +37,7 @@ class QLiveInteractQuestionViewV3SSEOkhttp(private var mRegulation: BaseRegulati
 
     private fun getRequestBody(user_request_id: String, contextId: String): RequestBody {
         val body = FormBody.Builder()
-            .add("uid", UserConstants.getUserInfo().uid)
+            .add("uid", UserConstants.userInfo.uid)
             .add("cTableId", mCourseInfo?.courseTableId.toString())
             .add("courseId", mCourseInfo?.courseId.toString())
             .add("sessionId", mSession?.sessionId.toString())
@@ -47,7 +47,7 @@ class QLiveInteractQuestionViewV3SSEOkhttp(private var mRegulation: BaseRegulati
             .add("requestId", user_request_id)
             .add("promptGroupId", mRegulation.aiReviewPromptGroup.toString())
             .add("contextId", contextId)
-            .add("evaluateRequestId", LiveCourseReporter.getReportLiveInfo().evaluateRequestId)
+            .add("evaluateRequestId", LiveCourseReporter.reportLiveInfo.evaluateRequestId)
             .add("backupVideoUrl", mVideoUrl)
             .build()
         // Logs every form field, including the recognized speech content.

@@ -23,7 +23,7 @@ class BehaviorExecutor(
 ) {
     // 当前群组已完成的步骤数
     @Volatile
-    private var currentProgress: Int = 0
+    internal var currentProgress: Int = 0
 
     /**
      * 获取当前进度

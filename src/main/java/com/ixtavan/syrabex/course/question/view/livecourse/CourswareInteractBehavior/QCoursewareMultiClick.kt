@@ -36,7 +36,7 @@ class QCoursewareMultiClick : QBaseLiveInteractQuestionView {
     private val startTime: Long by lazy(LazyThreadSafetyMode.NONE) { QRegulationManager.getPostTime(regulation) }
 
     private fun getRecordingObjectKey(): String {
-        return "live_student_question_video/client/${UserConstants.getUserInfo().userId}/${qListener?.getCourseId() ?: -1}/${questionV3.questionId}_${System.currentTimeMillis()}.mp4"
+        return "live_student_question_video/client/${UserConstants.userInfo.userId}/${qListener?.getCourseId() ?: -1}/${questionV3.questionId}_${System.currentTimeMillis()}.mp4"
     }
 
     private val isFrontShow: Boolean

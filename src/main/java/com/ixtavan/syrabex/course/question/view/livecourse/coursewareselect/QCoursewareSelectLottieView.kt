@@ -64,7 +64,7 @@ open class QCoursewareSelectLottieView : QBaseLiveInteractQuestionView, ActionLi
         // Gives a per-selection unique key, such as
         // live_student_question_video/client/42/7/100_1700000000000.mp4. The course id is -1 when
         // there is no listener.
-        return "live_student_question_video/client/${UserConstants.getUserInfo().userId}/${
+        return "live_student_question_video/client/${UserConstants.userInfo.userId}/${
             qListener?.getCourseId() ?: -1
         }/${questionV3.questionId}_${System.currentTimeMillis()}.mp4"
     }

@@ -340,7 +340,7 @@ open class QCoursewareSelectVideoView : QBaseLiveInteractQuestionView, ActionLis
     private fun getRecordingObjectKey(): String {
         return buildString {
             append("live_student_question_video/client/")
-            append(UserConstants.getUserInfo().userId)
+            append(UserConstants.userInfo.userId)
             append('/')
             append(qListener?.courseId ?: -1)
             append('/')

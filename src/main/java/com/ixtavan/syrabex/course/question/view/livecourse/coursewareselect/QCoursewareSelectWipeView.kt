@@ -60,7 +60,7 @@ open class QCoursewareSelectWipeView : QBaseLiveInteractQuestionView, ActionList
     private fun getRecordingObjectKey(): String {
         // A missing course id is written as -1. The millisecond timestamp gives each selection its
         // own key.
-        return "live_student_question_video/client/" + UserConstants.getUserInfo().userId + "/" +
+        return "live_student_question_video/client/" + UserConstants.userInfo.userId + "/" +
                 (qListener?.courseId ?: -1) + "/" + questionV3.questionId + "_" +
                 System.currentTimeMillis() + ".mp4"
     }

@@ -34,7 +34,7 @@ class MindMapQuestionBoardAudioInput @JvmOverloads constructor(
     private var mRule: BaseRegulation.RMindMapFind? = null
     private var mIndex = 0
     private var mSpeakListener: SpeakListener? = null
-    private var voiceReport: VoiceInfoForReport? = null
+    internal var voiceReport: VoiceInfoForReport? = null
 
     private var mCoroutineScope: CoroutineScope? = null
 
@@ -87,7 +87,7 @@ class MindMapQuestionBoardAudioInput @JvmOverloads constructor(
             mSpeakListener?.onSpeakSuccess()
             return
         }
-        SpeechManager.getInstance()
+        SpeechManager.instance
             .speech(data.selectText, data.selectDuration.toDouble(), rule.questionId, mIndex, 1, this)
         val status = VoiceRecordStatus.STATUS_RECORDING
         readVoiceRecordView.updateViewState(status, data.selectDuration, false)

@@ -101,7 +101,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
         MediaUtil.playMp3(audio, 0)
         // The listeners go on whichever player MediaUtil holds after playMp3 has started. The
         // result is non-null exactly when that player exists.
-        return MediaUtil.getMediaPlayer()?.apply {
+        return MediaUtil.mediaPlayer?.apply {
             setOnCompletionListener {
                 continuation.resume(true)
                 voiceStemLottieView.canncelAnim()
@@ -122,7 +122,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
         voiceStemLottieView.selectStyle(0)
         voiceStemLottieView.playLottieVoice(null)
         MediaUtil.playMp3(audio, 1)
-        MediaUtil.getMediaPlayer()?.apply {
+        MediaUtil.mediaPlayer?.apply {
             setOnCompletionListener {
                continuation.resume(true)
                 voiceStemLottieView.canncelAnim()

@@ -60,19 +60,19 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
     }
 
     //在View中尽量少用CoroutineScope，在使用的时候用lifecycleScope,否则无法停止
-    private var lifeScope: LifecycleCoroutineScope? = null
+    internal var lifeScope: LifecycleCoroutineScope? = null
     protected var qListener: QuestionListener? = null
-    protected var question = Question()
+    internal var question = Question()
     protected var rule = BaseRegulation.RPictureRead()
     protected var nextListener: PictureReadNextListener? = null
-    private var courseId = 0
+    internal var courseId = 0
     protected var startSpeech = false
     /**
      * -1 means no score yet; doClickPlayQuestion checks this.
      */
-    protected var currentScore = -1
-    protected var isSpeechSucceed = false
-    protected var currentState = PICTURE_BOTTOM_STATE_IDLE //记录当前布局的状态
+    internal var currentScore = -1
+    internal var isSpeechSucceed = false
+    internal var currentState = PICTURE_BOTTOM_STATE_IDLE //记录当前布局的状态
     protected var hasOldSpeechResult = false //当题目重制的时候，记录有没有记录结果过
     protected var currentStar: Int = 3
 
@@ -81,7 +81,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
 
     private var speechListener: SpeechManager.SpeechListener? = null
     private var lrcModel = LrcModel()
-    protected val binding: QPictureBottomStateViewBinding
+    internal val binding: QPictureBottomStateViewBinding
     protected var lrcTimer: Timer? = null
 
     /**
@@ -96,7 +96,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
     /**
      * Final evaluation result per question id, written only from the last speech response.
      */
-    protected var voiceResultList: MutableMap<Int, VoiceBackResultBean> = mutableMapOf()
+    internal var voiceResultList: MutableMap<Int, VoiceBackResultBean> = mutableMapOf()
 
     protected val countDownHandler = PictureBottomCountDownHandler(WeakReference(this))
 
@@ -105,7 +105,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         binding = QPictureBottomStateViewBinding.inflate(mInflater, this, true)
     }
 
-    protected open fun doIdleView() {
+    internal open fun doIdleView() {
         binding.pictureBottomTextView.text = rule.qHbText
         binding.pictureBottomMiddleImageView.setOnClickListenerWithoutEffect {
             // The previous recording is deleted on IO before recording starts again; changeState
@@ -246,7 +246,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         return currentSpannableStringBuilder
     }
 
-    protected open fun autoNext() {}
+    internal open fun autoNext() {}
 
 
     /**
@@ -313,7 +313,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         }
 
         // qEvalLang 2 selects English evaluation; any other value selects Chinese.
-        SpeechManager.getInstance().speech(
+        SpeechManager.instance.speech(
             rule.qHbText, rule.qHbDuration, question.questionId,
             courseId, if (rule.qEvalLang == 2) SpeechConstants.LANG_ENG else SpeechConstants.LANG_CHS,
             speechListener!!
@@ -374,7 +374,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
                 }
             }
         }
-        SpeechManager.getInstance().speech(
+        SpeechManager.instance.speech(
             rule.qHbText, rule.qHbDuration, question.questionId,
             courseId, if (rule.qEvalLang == 2) SpeechConstants.LANG_ENG else SpeechConstants.LANG_CHS,
             speechListener!!
@@ -584,7 +584,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         readLrc()
     }
 
-    protected open fun doClickPlayQuestion() {
+    internal open fun doClickPlayQuestion() {
         lifeScope?.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
             currentState = PICTURE_BOTTOM_STATE_CLICK_PLAY_QUESTION
             val curQuestionId = question.questionId
@@ -592,8 +592,8 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
             speechListener = null
             // An evaluation in progress is stopped, and this question's recording is deleted on IO
             // before the reference audio plays.
-            if (SpeechManager.getInstance().isEvaluating) {
-                SpeechManager.getInstance().stopEvaluation()
+            if (SpeechManager.instance.isEvaluating) {
+                SpeechManager.instance.stopEvaluation()
                 withContext(Dispatchers.IO) {
                     destroyUserAudio(question)
                 }
@@ -652,7 +652,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
 
     }
 
-    protected open fun doShowResult() {
+    internal open fun doShowResult() {
         binding.pictureBottomRightLottie.visibility = View.GONE
         binding.pictureBottomRightBg.visibility = View.VISIBLE
         binding.pictureBottomRightImageView.isEnabled = true
@@ -703,7 +703,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         changeState(PICTURE_BOTTOM_STATE_IDLE)
     }
 
-    protected open fun doNext() {
+    internal open fun doNext() {
 
     }
 
@@ -714,8 +714,8 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         XLog.d(TAG, "reset")
         resetSync()
         MediaUtil.releasePlayer()
-        if (SpeechManager.getInstance().isEvaluating) {
-            SpeechManager.getInstance().stopEvaluation()
+        if (SpeechManager.instance.isEvaluating) {
+            SpeechManager.instance.stopEvaluation()
             withContext(Dispatchers.IO) {
                 destroyUserAudio(question)
             }

@@ -75,12 +75,12 @@ class QReadPictureBooksCoverPageView @JvmOverloads constructor(
   private fun startPlayAudio() {
     MediaUtil.playMp3(mData.coverAudio, 0)
     // The cover turns itself once its audio ends, passing 2000 to toNextPage.
-    MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+    MediaUtil.mediaPlayer?.setOnCompletionListener {
       toNextPage(2000)
     }
     // Returning true marks the error as handled, so MediaPlayer skips the completion callback and
     // a failed playback never turns the page.
-    MediaUtil.getMediaPlayer()?.setOnErrorListener { mp, what, extra -> true }
+    MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra -> true }
   }
 
   override fun onPause() {

@@ -123,13 +123,13 @@ class QReadPictureBooksWordPackageDialog @JvmOverloads constructor(context: Cont
 
             MediaUtil.playMp3(mAudioUrl, 0)
 
-            MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+            MediaUtil.mediaPlayer?.setOnCompletionListener {
                 wordsPackageView.stopAnime()
                 wordPackageView.stopAnime()
             }
             // Returning true marks the error handled, so the completion listener above is not
             // called after an error.
-            MediaUtil.getMediaPlayer()?.setOnErrorListener { mp, i, i2 ->
+            MediaUtil.mediaPlayer?.setOnErrorListener { mp, i, i2 ->
                 //播放错误时消费
                 true
             }
@@ -137,7 +137,7 @@ class QReadPictureBooksWordPackageDialog @JvmOverloads constructor(context: Cont
     }
 
     fun dismiss() {
-        MediaUtil.getMediaPlayer()?.stop()
+        MediaUtil.mediaPlayer?.stop()
         // Call first, then replace with a no-op so later dismiss calls do nothing.
         mListener()
         mListener = {}

@@ -264,7 +264,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         // The same score is passed in both score slots of the report.
         qListener?.questionReport(
             sessionV3.sessionId,
-            UserConstants.getUserInfo().uid,
+            UserConstants.userInfo.uid,
             questionV3.questionId,
             questionV3.qTypeId,
             score,

@@ -82,7 +82,7 @@ class QVideoTalkQuestionSSE(
         // replyType 0 selects the dialog prompt group; any other value selects the review prompt
         // group.
         val body = FormBody.Builder()
-            .add("uid", UserConstants.getUserInfo().uid) // uid
+            .add("uid", UserConstants.userInfo.uid) // uid
             .add("cTableId", "${mCourseInfo?.courseTableId}") // 课表id
             .add("courseId", "${mCourseInfo?.courseId}")
             .add("sessionId", "${mSession?.sessionId}")

@@ -82,7 +82,7 @@ class QVideoTalkQuestionRemindView @JvmOverloads constructor(context: Context, a
             MediaUtil.playMp3(path, 0)
             // The listener is attached after playMp3 starts. If getMediaPlayer returns null,
             // onRemindStop is never sent for this playback.
-            MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+            MediaUtil.mediaPlayer?.setOnCompletionListener {
                 listener?.onRemindStop()
             }
         }

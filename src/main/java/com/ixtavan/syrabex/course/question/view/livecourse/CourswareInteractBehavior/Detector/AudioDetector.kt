@@ -57,7 +57,7 @@ class AudioDetector(private val galaxyView: GalaxyView, private val context: Con
     override suspend fun prepare() {
         asrEngine = AudioDetectorManager.getAsrBigModelEngine(
             context,
-            UserConstants.getUserInfo().userId,
+            UserConstants.userInfo.userId,
             "",
             "",
             "",

@@ -64,7 +64,7 @@ class ClickDetector(
     private var duration = 0L    // 检测超时时间
     
     private var detectedTime = 0  // 检测到次数
-    private var maxDetectionTime = -1  // 超出后自动unactive
+    internal var maxDetectionTime = -1  // 超出后自动unactive
     
     // ==================== 引导相关状态 ====================
     
