@@ -66,7 +66,7 @@ interface QuestionListener {
         questionId: Int, qTypeId: Int, stoneVal: Int, xmlTojsonResult: String?,
         audioFileName: String, requestId: String?, score: Int, learnDuration: Long = -1,
         voiceInfo: List<VoiceInfoForReport>,
-        questionStatModel: QuestionStatModel //语音测评, 给Sls的埋点数据
+        questionStatModel: QuestionStatModel? //语音测评, 给Sls的埋点数据
     )
 
     fun reportAudioFile(filePath: String, fileWavPath: String, url: String, taskId: String)

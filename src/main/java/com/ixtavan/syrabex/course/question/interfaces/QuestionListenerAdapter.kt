@@ -50,16 +50,16 @@ abstract class QuestionListenerAdapter : QuestionListener {
 
     override fun questionReport(
         sessionId: Int,
-        uid: String,
+        uid: String?,
         questionId: Int,
         qTypeId: Int,
         stoneVal: Int,
-        xmlTojsonResult: String,
+        xmlTojsonResult: String?,
         audioFileName: String,
-        requestId: String,
+        requestId: String?,
         score: Int,
         learnDuration: Long,
-        voiceInfo: MutableList<VoiceInfoForReport>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
     }

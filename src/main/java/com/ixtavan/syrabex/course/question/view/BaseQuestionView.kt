@@ -253,12 +253,12 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         XLog.d(TAG, "base releaseQuestion")
         // Marked finished before the listeners and timer are torn down.
         questionHasFinished.set(true)
-        setQuestionView(null)
+        questionView = null
         resetTipsTimer()
         questionHandler = null
     }
 
-    override fun report(sessionId: Int, uid: String, questionId: Int, qTypeId: Int, stoneVal: Int,
+    override fun report(sessionId: Int, uid: String?, questionId: Int, qTypeId: Int, stoneVal: Int,
                         score: Int, during: Long, voiceInfo: List<VoiceInfoForReport>) {
         // Forwards with an empty xml result, audio file name and request id.
         report(sessionId, uid, questionId, qTypeId, stoneVal,"","","", score, during, voiceInfo)
@@ -272,8 +272,8 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         qListener?.back()
     }
 
-    override fun report(sessionId: Int, uid: String, questionId: Int, qTypeId: Int, stoneVal: Int,xmlTojsonResult: String,
-                        audioFileName: String,requestId:String, score: Int, during: Long, voiceInfo: List<VoiceInfoForReport>,questionStatModel: QuestionStatModel?) {
+    override fun report(sessionId: Int, uid: String?, questionId: Int, qTypeId: Int, stoneVal: Int,xmlTojsonResult: String?,
+                        audioFileName: String,requestId:String?, score: Int, during: Long, voiceInfo: List<VoiceInfoForReport>,questionStatModel: QuestionStatModel?) {
         qListener?.questionReport(sessionId, uid, questionId, qTypeId, stoneVal,xmlTojsonResult,audioFileName,requestId, score, during, voiceInfo, questionStatModel)
     }
 

@@ -343,7 +343,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         if (isUserPause) {
             return
         }
-        val evaluateResult = getEvaluateResult()
+        val evaluateResult = evaluateResult
         val question: Question? = qListener?.getNextQuestionV3(rule.questionId)
         if (evaluateResult != null && !evaluateResult.wordInfos.isNullOrEmpty()) {
             val evaluateStartAndEndTime = EvaluateUtils.getEvaluateStartAndEndTime(evaluateResult)
@@ -468,7 +468,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 // is taken.
                 score = 1
                 isPlaySelf = false
-                setEvaluateSuccess(true)
+                evaluateSuccess = true
                 binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
 
                 if (score == 1) {
@@ -482,10 +482,10 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     override fun onErrorOfSpeech() {
         XLog.d(TAG, "onErrorOfSpeech")
-        setEvaluateSuccess(false)
+        evaluateSuccess = false
         score = 1
-        setTotalScore(0)
-        setOverallScore(0)
+        totalScore = 0
+        overallScore = 0
         checkResult()
         // Stores the unmarked poem text under the question id (0 when regulation is null) so the
         // result screen still has an entry after a failed evaluation.

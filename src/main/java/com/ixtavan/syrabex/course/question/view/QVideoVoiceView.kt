@@ -71,7 +71,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun onScrubStop(position: Int) {
-        val rVideoVoice = (getRegulation() as BaseRegulation.RVideoVoice)
+        val rVideoVoice = (regulation as BaseRegulation.RVideoVoice)
         XLog.d(TAG, "onScrubStop - position: $position ,readyTimeStamp: ${rVideoVoice.readyTimeStamp}, qPos: $questionPosition, sPos: $sessionPosition")
         // Scrubbing back before readyTimeStamp restarts polling, but only for the first question
         // of the first session.
@@ -130,7 +130,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
         // The record file for this question is recreated empty, so an earlier recording is never
         // evaluated again.
         recordFile = File(SpeechConstants.getRecordFilePath(), SpeechConstants.getRecordFileNameByQuestionV3(
-            getQuestionV3().questionOrder, getQuestionV3().qTypeId, getQuestionV3().questionId
+            questionV3.questionOrder, questionV3.qTypeId, questionV3.questionId
         ))
         recordFile?.parentFile?.run {
             if (!this.exists()) this.mkdirs()
@@ -149,7 +149,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
             }
 
         })
-        val rVideoVoice = getRegulation() as BaseRegulation.RVideoVoice
+        val rVideoVoice = regulation as BaseRegulation.RVideoVoice
         val duration = rVideoVoice.totalDuration
         binding.readVoiceRecordView.setOnCountDownListener(object : VoiceRecordView.OnCountDownListener {
             override fun countDownProgress(progress: Float) {
@@ -203,7 +203,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                         // The poll runs in two stages: before READY it waits for readyTimeStamp,
                         // and after READY it waits for startTimeStamp.
                         val showQuestionByState = currentState >= STATE_READY
-                        val rVideoVoice = getRegulation() as BaseRegulation.RVideoVoice
+                        val rVideoVoice = regulation as BaseRegulation.RVideoVoice
                         val delayTime =
                             if (showQuestionByState) rVideoVoice.startTimeStamp else rVideoVoice.readyTimeStamp
                         // A zero timestamp means the stage is due at once, so there is no window
@@ -233,13 +233,13 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     override fun showQuestion() {
         super.showQuestion()
         XLog.d(TAG, "showQuestion : currentState: $currentState")
-        val rVideoVoice = getRegulation() as BaseRegulation.RVideoVoice
+        val rVideoVoice = regulation as BaseRegulation.RVideoVoice
         when (currentState) {
             STATE_INIT -> {
                 binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
             }
             STATE_READY -> {
-                setShowQuestion(true)
+                showQuestion = true
                 questionView?.setBackgroundColor(Color.TRANSPARENT)
                 binding.readVoiceRecordView.updateViewState(
                     VoiceRecordStatus.STATUS_INIT_MICROPHONE_VISIBLE_WAVE_GONE,
@@ -255,7 +255,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 if (DeviceUtils.needRequestPermission()) {
                     // A missing permission listener counts as permission granted.
                     val canRecord = qPermissionListener?.requestPermissionForQuestion(
-                        getQuestionV3().qTypeId, getQuestionV3().questionId, Manifest.permission.RECORD_AUDIO
+                        questionV3.qTypeId, questionV3.questionId, Manifest.permission.RECORD_AUDIO
                     ) ?: true
                     // Without record permission the video stops and the question is not shown.
                     if (!canRecord) {
@@ -264,7 +264,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                         return
                     }
                 }
-                setShowQuestion(true)
+                showQuestion = true
                 // When videoState is 1 the video stops while recording. Otherwise playback seeks
                 // to startTimeStamp.
                 if (rVideoVoice.videoState == 1) {
@@ -346,7 +346,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun getType(): Int {
-        return getRegulation()?.qTypeId ?: 0
+        return regulation?.qTypeId ?: 0
     }
 
     override fun needEvaluateAgain(): Boolean {

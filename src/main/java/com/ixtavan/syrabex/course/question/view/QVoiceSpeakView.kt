@@ -180,7 +180,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 // In the last quarter of the countdown the view switches to the notify state. The
                 // state check keeps this from being re-applied on every progress tick.
                 if (progress > 0.75) {
-                    if (binding.readVoiceRecordView.getCurrentState() != VoiceRecordStatus.STATUS_NOTIFY_RECORD)
+                    if (binding.readVoiceRecordView.currentState != VoiceRecordStatus.STATUS_NOTIFY_RECORD)
                         binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_NOTIFY_RECORD)
                 }
             }
@@ -237,7 +237,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
             }
         }
         super.showQuestion()
-        setScore(2)
+        score = 2
         questionView?.isClickable = true
         if (rule.hasSmallVoice) {
             binding.readSmallVoiceView.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 startTimer()
             }
             STATE_START -> {
-                setShowQuestion(true)
+                showQuestion = true
                 videoListener?.stopPlay()
                 binding.readStemView.inputContent((regulation as RVoice).qText)
                 binding.readStemView.updateContent(listOf())
@@ -324,7 +324,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                             .asBitmap()
                             .apply(options)
                             .load(absolutePath)
-                            .into(binding.readStemView.getStemImageView())
+                            .into(binding.readStemView.stemImageView)
                     }
                     // The entry animation runs only on a first, non-replay showing. After a prompt
                     // replay (isUserPause) the flow starts straight away.
@@ -541,9 +541,9 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
         XLog.d(TAG, "onErrorOfSpeech  isUserPause : " + isUserPause)
         // An evaluator error skips playback of the recording and goes straight to the result
         // check.
-        setScore(3)
+        score = 3
         totalScore = 100
-        setOverallScore(0)
+        overallScore = 0
         checkResult()
     }
 

@@ -718,7 +718,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 // Past 75% of the countdown, the view switches to the notify state once; the check
                 // stops it being re-set on every progress tick.
                 if (progress > 0.75) {
-                    if (binding.readVoiceRecordView.getCurrentState() != VoiceRecordStatus.STATUS_NOTIFY_RECORD) {
+                    if (binding.readVoiceRecordView.currentState != VoiceRecordStatus.STATUS_NOTIFY_RECORD) {
                         binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_NOTIFY_RECORD)
                     }
                 }

@@ -62,7 +62,7 @@ class QAITalkQuestionRootView @JvmOverloads constructor(
     }
 
     private fun getStartTime(): Long {
-        return QRegulationManager.getPostTime(getRegulation())
+        return QRegulationManager.getPostTime(regulation)
     }
 
     private fun innerRelease() {
@@ -80,7 +80,7 @@ class QAITalkQuestionRootView @JvmOverloads constructor(
         mSession = session
         // Throws ClassCastException unless the regulation is an RAITalk. mData is lateinit, so
         // this must run before onPrepare or getType-independent reads of mData fail.
-        mData = getRegulation() as BaseRegulation.RAITalk
+        mData = regulation as BaseRegulation.RAITalk
     }
 
     override fun getQuestionRecord(): LiveCourseLiveRecordDto? {
@@ -132,7 +132,7 @@ class QAITalkQuestionRootView @JvmOverloads constructor(
         AITalkEnv.audioDir = getAudioPath()
         // Hand-built JSON. A missing course table, course or session id is sent as 0, and a
         // missing config sends appVerint as the string "-1".
-        val talkData = "{\"cTableId\":${qListener?.courseInfoDto?.courseTableId ?: 0},\"courseId\":${qListener?.courseId ?: 0},\"sessionId\":${mSession?.sessionId ?: 0},\"questionId\":${mData.questionId},\"appVerint\":\"${AITalkEnv.config?.appVerint ?: -1}\"}"
+        val talkData = "{\"cTableId\":${qListener?.getCourseInfoDto()?.courseTableId ?: 0},\"courseId\":${qListener?.getCourseId() ?: 0},\"sessionId\":${mSession?.sessionId ?: 0},\"questionId\":${mData.questionId},\"appVerint\":\"${AITalkEnv.config?.appVerint ?: -1}\"}"
         val eventListener = object : EventListener{
             override fun onRecognizeError(logId: String, sentence: String, errorInfo: AITalkError) {
                 qListener?.reporter?.monitorQuestionException(errorInfo.exceptionCode,errorInfo.errorCode,errorInfo.errorMsg,questionV3.questionId, questionV3.qTypeId,mapOf(
@@ -254,7 +254,7 @@ class QAITalkQuestionRootView @JvmOverloads constructor(
             override fun onError() {
                 questionHandler?.sendEmptyMessage(10011)
             }
-        }, "${qListener?.courseId}_${sessionV3.sessionId}_${questionV3.questionId}", talkData
+        }, "${qListener?.getCourseId()}_${sessionV3.sessionId}_${questionV3.questionId}", talkData
             ,eventListener)
         // statModel and mContent are set only after init; scene callbacks read mContent with ?.
         // and skip recording while it is null.

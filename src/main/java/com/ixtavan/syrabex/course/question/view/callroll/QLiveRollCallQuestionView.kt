@@ -386,11 +386,11 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
                             if (!isPlayBack) {
                                 // Skipped in playback mode.
                                 CourseDataRepo.instance.interactQuestionReport(
-                                    qListener?.courseInfoDto?.courseTableId ?: 0,
-                                    qListener?.courseInfoDto?.courseId ?: 0,
+                                    qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+                                    qListener?.getCourseInfoDto()?.courseId ?: 0,
                                     sessionV3.sessionId,
                                     questionV3.questionId,
-                                    qListener?.courseInfoDto?.roomId ?: "",
+                                    qListener?.getCourseInfoDto()?.roomId ?: "",
                                     requestId
                                 )
                             }

@@ -98,7 +98,7 @@ class QWordCardsCollectRootView:BaseQuestionView,View.OnClickListener {
 
     override fun onViewCreated(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onViewCreated(qPosition, sPosition, delayTime)
-        mDataWrapper.setMData(getQuestionRegulation() as BaseRegulation.RWordCardsCollect)
+        mDataWrapper.mData = getQuestionRegulation() as BaseRegulation.RWordCardsCollect
         mCardsContainer.onResume()
         background = drawable(R.drawable.bg_question_word_cards_collect_root_view)
 
@@ -124,7 +124,7 @@ class QWordCardsCollectRootView:BaseQuestionView,View.OnClickListener {
     private fun startQuestion(){
         // Data is reloaded on each start, because this also runs from cloudExitAnimEnd and
         // onActivityResume.
-        mDataWrapper.setMData(getQuestionRegulation() as BaseRegulation.RWordCardsCollect)
+        mDataWrapper.mData = getQuestionRegulation() as BaseRegulation.RWordCardsCollect
         mCardsContainer.visibility=View.VISIBLE
         mCardsBox.onResume()
         // After 500 ms, any playing video is stopped before the welcome audio begins.
@@ -157,7 +157,7 @@ class QWordCardsCollectRootView:BaseQuestionView,View.OnClickListener {
     fun onStudyEnd(){
         // The reward shows only when every card is collected. A null card list never equals the
         // count, so it shows nothing.
-        if (mDataWrapper.getMData()?.wordCardList?.size==mDataWrapper.mCollectedWord.size){
+        if (mDataWrapper.mData?.wordCardList?.size==mDataWrapper.mCollectedWord.size){
             var imageList=ArrayList<String>()
             qListener?.showMagicStoneLottie(3,"","","",3,0,false,true,imageList)
         }

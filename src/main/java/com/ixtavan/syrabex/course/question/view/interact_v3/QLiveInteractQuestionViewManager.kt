@@ -156,7 +156,7 @@ class QLiveInteractQuestionViewManager(
         val nextState = when {
             // 完美结束、非 0 离线类型且有夸赞视频时播放离线夸赞
             (mCurrentReplyBody?.finishType == 3
-                    && mCurrentReplyBody?.getOfflineType() != 0
+                    && mCurrentReplyBody?.offlineType != 0
                     && mData.aiDialogPraiseVideo.isNotEmpty()) -> {
                 QUESTION_STATUS_READY_TO_OFFLINE_PRAISE
             }
@@ -321,7 +321,7 @@ class QLiveInteractQuestionViewManager(
             mCurrentReplyBody?.finishType ?: 3
         // 离线夸赞
         questionRecord.offlineType =
-            mCurrentReplyBody?.getOfflineType() ?: 1
+            mCurrentReplyBody?.offlineType ?: 1
         // 上一次context Id
         questionRecord.contextId =
             mCurrentReplyBody?.contextId ?: ""
@@ -342,7 +342,7 @@ class QLiveInteractQuestionViewManager(
         // resumes from the restored mState.
         val reply = QLiveInteractQuestionViewV3ReplyResponseBody()
         reply.contextId = questionRecord.contextId
-        reply.setOfflineType(questionRecord.offlineType)
+        reply.offlineType = questionRecord.offlineType
         reply.finishType = questionRecord.finishType
         mCurrentReplyBody = reply
 

@@ -66,7 +66,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
 
         reportOnceIntrace(
@@ -104,7 +104,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
      * boardStatusListener must be assigned before init, or the !! throws.
      */
     private fun initWithRule(rule: BaseRegulation.RLiveInteractV3) {
-        setCurrentState(0)
+        currentState = 0
 
         //创建各个功能实现类 , 并且通过管理类管理
         //ASR
@@ -115,7 +115,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
         mReply = QLiveInteractQuestionViewV3Reply(
             liveAction!!, boardStatusListener!!,
-            questionV3, sessionV3, rule, qListener?.courseInfoDto!!
+            questionV3, sessionV3, rule, qListener?.getCourseInfoDto()!!
         )
 
         mRTC = QLiveInteractQuestionViewV3RTC(
@@ -204,9 +204,9 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         if (currentState == 0) {
             cleanQuestion()
             reporter?.reportInteract(
-                liveAction?.roomId ?: "", requestId, qListener?.courseId ?: 0,
+                liveAction?.roomId ?: "", requestId, qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId, questionV3.questionId, 1,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             mIQVideoTalkQuestionRootManager?.reset()
         }
@@ -228,14 +228,14 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
     override fun setQuestionRecord(record: LiveCourseLiveRecordDto, liveTime: Long) {
         XLog.d(TAG, "setQuestionRecord -> liveTime = $liveTime,record = ${Gson().toJson(record)}")
-        setFinished(false)
+        finished = false
         // Restoring at least 100 before the start time re-arms the wait. With start 60000,
         // liveTime 59900 re-arms and 59950 restores from the record. isFirstStart is cleared so
         // 10010 can fire again.
         if (liveTime <= getStartTime() - 100) {
             XLog.d(TAG, "liveTime < getStartTime() $liveTime  ${getStartTime()}")
             isFirstStart.set(false)
-            setCurrentState(0)
+            currentState = 0
             startTimer()
         } else {
             val interactRecord =
@@ -245,7 +245,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
             // Saved progress is applied only when resume does not demand a restart and a record of
             // this type exists. Otherwise the question restarts from state 0.
-            if (!record.getReStartInteractiveWhenResume() && interactRecord != null) {
+            if (!record.reStartInteractiveWhenResume && interactRecord != null) {
                 mIQVideoTalkQuestionRootManager?.setQuestionRecord(interactRecord)
                 changeQuestionState(interactRecord.questionStatus)
             } else {
@@ -256,7 +256,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
     override fun changeQuestionState(state: Int) {
         // The state is set before the message so the handler sees the new state.
-        setCurrentState(state)
+        currentState = state
         questionHandler?.sendEmptyMessage(10010)
     }
 
@@ -288,20 +288,20 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         XLog.d(TAG, "finish question")
         // Only the first call runs; later calls return without reporting again.
         if (isFinished()) return
-        setFinished(true)
+        finished = true
         this.lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(null)
             reporter?.reportInteract(
-                liveAction?.roomId ?: "", requestId, qListener?.courseId ?: 0,
+                liveAction?.roomId ?: "", requestId, qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId, questionV3.questionId, 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             // A perfect end reports stage 3 in addition to stage 2.
             if (perfectEnd) {
                 reporter?.reportInteract(
-                    liveAction?.roomId ?: "", requestId, qListener?.courseId ?: 0,
+                    liveAction?.roomId ?: "", requestId, qListener?.getCourseId() ?: 0,
                     sessionV3.sessionId, questionV3.questionId, 3,
-                    qListener?.courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 )
             }
             qListener?.showMagicStoneLottie(

@@ -144,14 +144,14 @@ class QLiveInteractQuestionViewV3Manager(
         }
         LiveCourseReporter.reportLiveInfo.apply {
             cTableId =
-                if (mRootView.qListener == null || mRootView.qListener?.courseInfoDto == null) 0
-                else mRootView.qListener!!.courseInfoDto!!.courseTableId
+                if (mRootView.qListener == null || mRootView.qListener?.getCourseInfoDto() == null) 0
+                else mRootView.qListener!!.getCourseInfoDto()!!.courseTableId
             sessionId = mRootView.sessionV3.sessionId
-            courseId = mRootView.qListener?.courseId ?: 0
-            courseName = mRootView.qListener?.courseInfoDto?.courseName ?: ""
+            courseId = mRootView.qListener?.getCourseId() ?: 0
+            courseName = mRootView.qListener?.getCourseInfoDto()?.courseName ?: ""
             roomId =
-                if (mRootView.qListener == null || mRootView.qListener?.courseInfoDto == null) ""
-                else mRootView.qListener!!.courseInfoDto!!.roomId ?: ""
+                if (mRootView.qListener == null || mRootView.qListener?.getCourseInfoDto() == null) ""
+                else mRootView.qListener!!.getCourseInfoDto()!!.roomId ?: ""
             questionId = mRootView.questionV3.questionId
             questionName = mRootView.questionV3.qname
             qTypeId = mRootView.questionV3.qTypeId
@@ -160,7 +160,7 @@ class QLiveInteractQuestionViewV3Manager(
 
             userId = UserConstants.userInfo.userId
 
-            startTime = LiveCourseDataWrapper.getLiveStartTime()
+            startTime = LiveCourseDataWrapper.liveStartTime
             //题目开始时间
             questionStartTime = mData.getTimeStamp()
             //观看课程-主讲视频起始时间

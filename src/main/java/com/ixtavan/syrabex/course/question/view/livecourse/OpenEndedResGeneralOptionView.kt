@@ -13,15 +13,15 @@ abstract class OpenEndedResGeneralOptionView @JvmOverloads constructor(
      */
     override fun finalizeSelectedState() {
         super.finalizeSelectedState()
-        getSelectResId()?.let {
-            getItem()?.setImageResource(it)
+        selectResId?.let {
+            item?.setImageResource(it)
         }
     }
 
     override fun finalizeUnSelectState() {
         super.finalizeUnSelectState()
-        getUnSelectResId()?.let {
-            getItem()?.setImageResource(it)
+        unSelectResId?.let {
+            item?.setImageResource(it)
         }
     }
 

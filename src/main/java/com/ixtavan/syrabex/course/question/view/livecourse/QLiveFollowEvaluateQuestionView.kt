@@ -152,7 +152,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
         }
         // Gives the question its own requestId before any listening round starts.
-        setRequestId(createRequestId())
+        requestId = createRequestId()
         videoList = rule.videoList
         XLog.d(TAG, "onAdd -> videoList = ${Gson().toJson(videoList)}")
 
@@ -295,8 +295,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // The previous id is kept as the report's parentId before a new one replaces it. Results
         // still tagged with the old id are then rejected by checkQState.
         val preRequestId = requestId
-        setRequestId(createRequestId())
-        setCurrentInteractState(INTERACT_STATE_LISTENING)
+        requestId = createRequestId()
+        currentInteractState = INTERACT_STATE_LISTENING
         identifyContent = ""
         LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
         LiveCourseReporter.reportLiveInfo.requsetId = requestId
@@ -308,7 +308,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // Requires currentVideoPosition to be a valid index into videoList. This method and
         // readyToListener both read that entry.
         LiveCourseReporter.reportLiveInfo.qtVideo = videoList[currentVideoPosition].listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         evaRequestId = ""
@@ -332,7 +332,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
-                    qListener?.courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 speechRecognizeConfig = recognizeConfig,
                 referenceText = rule.qStandardAnswer.removePunctuation(),
@@ -377,7 +377,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         AppConfig.isDebug()
         videoPlayerStartTime = System.currentTimeMillis()
         playingOfflineVideo = VideoInfo(0, rule.videoBigPraise.videoUrl)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         liveAction?.playOfflineAIVideo(
             uid = "",
             url = rule.videoBigPraise.videoUrl
@@ -401,7 +401,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         tempSendMessageToHouge("播放小表扬视频")
         AppConfig.isDebug()
         videoPlayerStartTime = System.currentTimeMillis()
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, rule.videoLittlePraise.videoUrl)
         liveAction?.playOfflineAIVideo(
             uid = "",
@@ -425,7 +425,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
     private fun readyToGuide() {
         tempSendMessageToHouge("播放引导视频 $currentVideoPosition")
         AppConfig.isDebug()
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, videoList[currentVideoPosition].guideVideoUrl)
         liveAction?.playOfflineAIVideo(
             uid = "",
@@ -469,13 +469,13 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(currentRecord)
             reporter?.reportInteract(
-                liveId = liveAction?.getRoomId() ?: "",
+                liveId = liveAction?.roomId ?: "",
                 requestId = requestId,
-                courseId = qListener?.courseId ?: 0,
+                courseId = qListener?.getCourseId() ?: 0,
                 sessionId = sessionV3.sessionId,
                 questionId = questionV3.questionId,
                 state = 2,
-                courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0
+                courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             XLog.d(TAG, "readyToMainTeacher -> hasShownQuestionEndLottie = $hasShownQuestionEndLottie")
             XLog.d(TAG, "readyToMainTeacher -> hasCode = ${hashCode()}")
@@ -704,13 +704,13 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // Failures of the reply report are swallowed by the empty handler and do not affect the
         // question flow.
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-            CourseDataRepo.getInstance().otherQuestionReplyReport(
+            CourseDataRepo.instance.otherQuestionReplyReport(
                 uid = UserConstants.userInfo.uid,
-                liveId = liveAction?.getRoomId() ?: "",
+                liveId = liveAction?.roomId ?: "",
                 requestId = requestId,
                 evaRequestId = evaRequestId,
-                courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0,
-                courseId = qListener?.courseId ?: 0,
+                courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+                courseId = qListener?.getCourseId() ?: 0,
                 sessionId = sessionV3.sessionId,
                 questionId = questionV3.questionId,
                 voiceResult = overAll
@@ -980,7 +980,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             // A restart resets state, speak count, position and recognised text, then runs
             // startQuestion again. Otherwise the saved state is replayed through
             // changeQuestionState.
-            setCurrentState(if (isReStartInteractive) 0 else followQuestionRecordDto.questionStatus)
+            currentState = if (isReStartInteractive) 0 else followQuestionRecordDto.questionStatus
             userSpeakCount = if (isReStartInteractive) 0 else followQuestionRecordDto.userSpeakCount
             currentVideoPosition =
                 if (isReStartInteractive) 0 else followQuestionRecordDto.userSpeakCount
@@ -1022,13 +1022,13 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // Every question starts in the listening state.
         changeQuestionState(3)
         reporter?.reportInteract(
-            liveId = liveAction?.getRoomId() ?: "",
+            liveId = liveAction?.roomId ?: "",
             requestId = requestId,
-            courseId = qListener?.courseId ?: 0,
+            courseId = qListener?.getCourseId() ?: 0,
             sessionId = sessionV3.sessionId,
             questionId = questionV3.questionId,
             state = 1,
-            courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0
+            courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent(
             reportOrder = "yd_small_class_interaction_start",

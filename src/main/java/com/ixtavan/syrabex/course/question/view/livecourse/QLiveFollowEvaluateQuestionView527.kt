@@ -172,8 +172,8 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         }
 
         //取得配置的系数
-        evaluatorCorrectCoefficient = ConfigConstants.getConfigData().livePraiseConfig.a
-        originalCorrectScore = ConfigConstants.getConfigData().livePraiseConfig.x
+        evaluatorCorrectCoefficient = ConfigConstants.configData.livePraiseConfig.a
+        originalCorrectScore = ConfigConstants.configData.livePraiseConfig.x
         evaluatorCorrectScore = originalCorrectScore
         //取得字母或者词语的长度
         answerWordCnt = if (rule.qEvalLang == 1) {
@@ -182,7 +182,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
             rule.qStandardAnswer.trim().split("\\s+".toRegex()).size
         }
 
-        evaluatorLowScore = ConfigConstants.getConfigData().incorrectlyThreshold.min
+        evaluatorLowScore = ConfigConstants.configData.incorrectlyThreshold.min
 
         sendMessageForLog(
             "创建527跟读题：最大轮次：${videoList.size}, 自定义: ${rule.customed}, 衰减原始分："
@@ -280,8 +280,8 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
     private fun sendMessageForLog(message: String) {
         XLog.d(TAG, message)
         val event = RecognizeResultEvent()
-        event.setPrintTypeFreeMessage(message)
-        event.setPrintTypeFree(true)
+        event.printTypeFreeMessage = message
+        event.printTypeFree = true
         EventBus.getDefault().post(event)
     }
 
@@ -310,7 +310,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
             "yd_recognize_stat_step_question_start"
         )
 
-        setCurrentInteractState(QBaseLiveInteractQuestionView.INTERACT_STATE_LISTENING)
+        currentInteractState = QBaseLiveInteractQuestionView.INTERACT_STATE_LISTENING
         identifyContent = ""
         evaRequestId = ""
 
@@ -338,7 +338,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         LiveCourseReporter.reportLiveInfo.userSpeakCount = userSpeakCount
         reportOnceIntraceStart() //上报开始
         if (rule.qEvalLang == 1) {// 中文
-            recognizeConfig = ConfigConstants.getConfigData().speechRecognizeEvaluatorCHConfig
+            recognizeConfig = ConfigConstants.configData.speechRecognizeEvaluatorCHConfig
             val interactWaitTime = rule.inCorrectEndSilentWaitTime
             // A wait time of -2 keeps the configured Chinese config as it is. Any other value
             // replaces the wait component through copyRecognizeConfig.
@@ -349,7 +349,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
             detectorDuration = videoList[currentVideoPosition].listenVideoDuration
             sendMessageForLog("汉语 -> 使用老逻辑,错误后置等待="+rule.inCorrectEndSilentWaitTime+",最大时长="+detectorDuration)
         } else {
-            recognizeConfig = ConfigConstants.getConfigData().speechRecognizeEvaluatorENConfig
+            recognizeConfig = ConfigConstants.configData.speechRecognizeEvaluatorENConfig
             // The single-word check runs first, so a one-word answer with brackets still takes the
             // word branch.
             val isShadow = rule.qShowAnswer.contains("[")//是否是挖空跟句子
@@ -367,8 +367,8 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
                     in 7..9 ->"3"
                     else->"4"
                 }
-                endWaitTime = ConfigConstants.getConfigData().wordWaitConf.answerLengthSilentConf["2"]?.get(answerIndex)?.endSilentWait ?: 1000L
-                detectorDuration = ConfigConstants.getConfigData().shadowAllWaitConf["2"]?.get("1")?.allSilentWait ?: 6000L
+                endWaitTime = ConfigConstants.configData.wordWaitConf.answerLengthSilentConf["2"]?.get(answerIndex)?.endSilentWait ?: 1000L
+                detectorDuration = ConfigConstants.configData.shadowAllWaitConf["2"]?.get("1")?.allSilentWait ?: 6000L
                 sendMessageForLog("英语 -> 字长="+answerSize+",后置等待="+endWaitTime+",最大时长="+detectorDuration)
                 recognizeConfig = copyRecognizeConfig(recognizeConfig, endWaitTime)
             }else if(isShadow){//挖空跟句子
@@ -381,13 +381,13 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
                     in 6..9 ->"2"
                     else->"3"
                 }
-                endWaitTime = ConfigConstants.getConfigData().sentenceHollowWaitConf.answerLengthSilentConf["2"]?.get(answerIndex)?.endSilentWait ?: 2000L
+                endWaitTime = ConfigConstants.configData.sentenceHollowWaitConf.answerLengthSilentConf["2"]?.get(answerIndex)?.endSilentWait ?: 2000L
                 val waitIndex = when (answerSize) {
                     in 0..5 ->"2"
                     in 6..9 ->"3"
                     else->"4"
                 }
-                detectorDuration = ConfigConstants.getConfigData().shadowAllWaitConf["2"]?.get(waitIndex)?.allSilentWait ?: 6000L
+                detectorDuration = ConfigConstants.configData.shadowAllWaitConf["2"]?.get(waitIndex)?.allSilentWait ?: 6000L
                 sendMessageForLog("英语 -> 句长="+answerSize+",后置等待="+endWaitTime+",最大时长="+detectorDuration)
                 recognizeConfig = copyRecognizeConfig(recognizeConfig, endWaitTime)
             }else{//普通跟句子
@@ -400,21 +400,21 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
                     in 6..9 ->"2"
                     else->"3"
                 }
-                endWaitTime = ConfigConstants.getConfigData().sentenceWaitConf.answerLengthSilentConf["2"]?.get(answerIndex)?.endSilentWait ?: 1500L
+                endWaitTime = ConfigConstants.configData.sentenceWaitConf.answerLengthSilentConf["2"]?.get(answerIndex)?.endSilentWait ?: 1500L
                 //字长：0-5,6-9,10...
                 val allIndex = when (answerSize) {
                     in 0..5 ->"2"
                     in 6..9 ->"3"
                     else->"4"
                 }
-                detectorDuration = ConfigConstants.getConfigData().shadowAllWaitConf["2"]?.get(allIndex)?.allSilentWait ?: 6000L
+                detectorDuration = ConfigConstants.configData.shadowAllWaitConf["2"]?.get(allIndex)?.allSilentWait ?: 6000L
                 sendMessageForLog("英语 -> 字长="+answerSize+",后置等待="+endWaitTime+",最大时长="+detectorDuration)
                 recognizeConfig = copyRecognizeConfig(recognizeConfig, endWaitTime)
             }
 
         }
         sendMessageForLog("开始评测：错误后置等待="+recognizeConfig.inCorrectEndSilentWaitTime+",最大时长="+detectorDuration)
-        sendMessageForLog("开始评测：最大轮次：${videoList.size},对分：${evaluatorCorrectScore},系数：${evaluatorCorrectCoefficient},错分：${evaluatorLowScore},单字分：${ConfigConstants.getConfigData().followMinStopScore}")
+        sendMessageForLog("开始评测：最大轮次：${videoList.size},对分：${evaluatorCorrectScore},系数：${evaluatorCorrectCoefficient},错分：${evaluatorLowScore},单字分：${ConfigConstants.configData.followMinStopScore}")
         val removeIndicatorAnswer =
             if (rule.qEvalLang == 1) {
                 removeAllPunctuation(rule.qStandardAnswer.trim())
@@ -522,7 +522,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         videoPlayerStartTime = System.currentTimeMillis()
         playingOfflineVideo = VideoInfo(0, rule.videoBigPraise.videoUrl)
         //状态改为播放视频
-        setCurrentInteractState(QBaseLiveInteractQuestionView.INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = QBaseLiveInteractQuestionView.INTERACT_STATE_VIDEO_PLAYING
         val videoUrl = rule.videoBigPraise.videoUrl
         LiveCourseReporter.reportLiveInfo.feedbackStartTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.replyVideo = videoUrl
@@ -550,7 +550,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         AppConfig.isDebug()
 
         //状态改为播放视频
-        setCurrentInteractState(QBaseLiveInteractQuestionView.INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = QBaseLiveInteractQuestionView.INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, videoList[currentVideoPosition].guideVideoUrl)
 
         LiveCourseReporter.reportLiveInfo.feedbackStartTime = mTimer.getCurrentTime()
@@ -911,13 +911,13 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         LiveCourseReporter.reportLiveInfo.mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl
         LiveCourseReporter.reportLiveInfo.coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionStartTime = rule.showTimeStamp
 
         LiveCourseReporter.reportLiveInfo.teacherPlayerCurrentPosition =
             videoListener?.currentPosition ?: 0L
         LiveCourseReporter.reportLiveInfo.coursewarePlayerCurrentPosition =
-            videoListener?.getCourseWareCurrentPosition() ?: 0L
+            videoListener?.courseWareCurrentPosition ?: 0L
         LiveCourseReporter.reportLiveInfo.questionStartRealTime = questionStartRealTime
     }
 
@@ -928,9 +928,9 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "reportReply exception: $throwable")
         }) {
-            CourseDataRepo.getInstance().otherQuestionReplyReport(
+            CourseDataRepo.instance.otherQuestionReplyReport(
                 UserConstants.userInfo.uid,
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
                 evaRequestId,
                 qListener?.getCourseInfoDto()?.courseTableId ?: 0,

@@ -33,10 +33,10 @@ internal class QLiveFollowEvaluateQuestionView527ReportOnceIntraceSuspend(
             view.correctFinishedOnce(
                 LiveCoursePlaybackInteractRecordDto(
                     questionRequestId = tempRequestId,
-                    courseTableId = view.qListener?.courseInfoDto?.courseTableId ?: -1,
+                    courseTableId = view.qListener?.getCourseInfoDto()?.courseTableId ?: -1,
                     questionId = view.questionV3.questionId,
-                    roomId = view.qListener?.courseInfoDto?.roomId.orEmpty(),
-                    classId = view.qListener?.courseId ?: -1,
+                    roomId = view.qListener?.getCourseInfoDto()?.roomId.orEmpty(),
+                    classId = view.qListener?.getCourseId() ?: -1,
                     rollCallQuestionId = rollCallQuestionId,
                     questionPosition = view.videoListener?.currentPosition ?: -1L,
                     audioUrl = LiveCourseReporter.reportLiveInfo.userAudio,

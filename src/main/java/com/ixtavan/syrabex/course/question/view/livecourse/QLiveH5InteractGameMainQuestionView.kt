@@ -385,15 +385,15 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
                 loadFinished.set(false)
                 XLog.d(TAG, "setQuestionParams")
                 val webQuestion = WebQuestion(
-                    qListener?.courseId ?: 0, questionV3, questionV3.questionId,
+                    qListener?.getCourseId() ?: 0, questionV3, questionV3.questionId,
                     sessionV3.sessionBody.teacherCharacter,
                     UserConstants.userInfo.uid,
-                    qListener?.courseInfoDto?.courseTableId ?: 0,
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0,
                     sessionV3.sessionId,
-                    qListener?.courseInfoDto?.roomId ?: "",
+                    qListener?.getCourseInfoDto()?.roomId ?: "",
                     CourseManagerV3.getCourseFromCache(
                         CourseInfoUtil.getCourseBaseInfo(
-                            qListener?.courseInfoDto ?: CourseInfoDto()
+                            qListener?.getCourseInfoDto() ?: CourseInfoDto()
                         ).name ?: ""
                     )?.fileModel?.fileList
                 )
@@ -411,7 +411,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
      * requests for the same question distinct.
      */
     private fun createRequestId(): String {
-        return "${UserConstants.userInfo.userId}${qListener?.courseInfoDto?.courseTableId}${qListener?.courseId}${sessionV3.sessionId}${questionV3.questionId}${System.currentTimeMillis()}"
+        return "${UserConstants.userInfo.userId}${qListener?.getCourseInfoDto()?.courseTableId}${qListener?.getCourseId()}${sessionV3.sessionId}${questionV3.questionId}${System.currentTimeMillis()}"
     }
 
     private fun sendResult(result: FollowSpeechResult) {
@@ -487,7 +487,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
 
         val audioDetectorInfoModel = AudioDetectorInfoModel(
             requestId = requestId,
-            audioDetectPath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,0,qListener?.courseInfoDto?.courseTableId?:0),
+            audioDetectPath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,0,qListener?.getCourseInfoDto()?.courseTableId?:0),
             correctText = answer.removePunctuation(),
             enableVad = true,
             evalLang = language,

@@ -739,11 +739,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         reporter?.reportInteract(
             liveAction?.roomId ?: "",
             requestId,
-            qListener?.courseId ?: 0,
+            qListener?.getCourseId() ?: 0,
             sessionV3.sessionId,
             questionV3.questionId,
             1,
-            qListener?.courseInfoDto?.courseTableId ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent("yd_small_class_interaction_start", null)
         isShowing = true
@@ -888,11 +888,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             reporter?.reportInteract(
                 liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
 
             // A praise on the very first interaction scores 3, and a praise after retries or
@@ -989,11 +989,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             this.parentId = parentRequestId
 
             userId = UserConstants.userInfo.userId
-            startTime = LiveCourseDataWrapper.getLiveStartTime()
+            startTime = LiveCourseDataWrapper.liveStartTime
             questionId = questionV3.questionId
             questionName = questionV3.qname
             qtVideo = rule.listenVideoUrl
-            courseId = qListener?.courseId ?: 0
+            courseId = qListener?.getCourseId() ?: 0
             courseName = LiveCourseActivity.courseNameForReport
             evaluateRequestId = ""
         }
@@ -1050,7 +1050,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
-                    qListener?.courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 correctContent = rule.qStandardAnswer.removePunctuation(),
                 eval = true,
@@ -1121,11 +1121,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             XLog.e(TAG, "reportReply error: ${throwable.message}")
         }
         lifecycleScope?.launch(Dispatchers.IO + handler) {
-            CourseDataRepo.getInstance().otherQuestionReplyReport(
+            CourseDataRepo.instance.otherQuestionReplyReport(
                 UserConstants.userInfo.uid,
                 liveAction?.roomId ?: "",
                 requestId, LiveCourseReporter.reportLiveInfo.evaluateRequestId,
-                qListener?.courseInfoDto?.courseTableId ?: 0, qListener?.courseId ?: 0,
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0, qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId, questionV3.questionId,
                 voiceResult
             )

@@ -378,8 +378,8 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         val sendResult = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.liveUserSpeakReply(
                 uid = UserConstants.userInfo.uid,
-                courseTableId = qListener?.courseInfoDto?.courseTableId.toString(),
-                courseId = (qListener?.courseId ?: 0).toString(),
+                courseTableId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
+                courseId = (qListener?.getCourseId() ?: 0).toString(),
                 reply = userText,
                 prompt = prompt,
                 sessionId = sessionV3.sessionId.toString(),
@@ -412,12 +412,12 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                 questionV3.questionId,
                 questionV3.qTypeId,
                 userSpeakCount - 1,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ), LiveConstants.getLiveEvaAudioWavPath(
                 questionV3.questionId,
                 questionV3.qTypeId,
                 userSpeakCount - 1,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ), audioFileName, taskId
         )
 
@@ -639,7 +639,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.questionId = this.questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = this.questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = this.rule.listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = this.qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = this.qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         XLog.d(TAG, "readyToAudioDetector requestId:$requestId need eva: true")
@@ -697,13 +697,13 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                         questionV3.questionId,
                         questionV3.qTypeId,
                         userSpeakCount,
-                        qListener?.courseInfoDto?.courseTableId ?: 0
+                        qListener?.getCourseInfoDto()?.courseTableId ?: 0
                     ),
                     LiveConstants.getLiveEvaAudioPath(
                         questionV3.questionId,
                         questionV3.qTypeId,
                         userSpeakCount,
-                        qListener?.courseInfoDto?.courseTableId ?: 0
+                        qListener?.getCourseInfoDto()?.courseTableId ?: 0
                     ),
                     speechRecognizeConfig,
                     "",
@@ -767,11 +767,11 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
             reporter?.reportInteract(
                 liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             // Three or more silent rounds count as ending without speaking, whatever replyType was
             // last received.
@@ -1253,21 +1253,21 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         cleanQuestion()
         changeQuestionState(3)
         CourseDataRepo.instance.interactQuestionReport(
-            qListener?.courseInfoDto?.courseTableId ?: 0,
-            qListener?.courseInfoDto?.courseId ?: 0,
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+            qListener?.getCourseInfoDto()?.courseId ?: 0,
             sessionV3?.sessionId ?: 0,
             questionV3?.questionId ?: 0,
-            qListener?.courseInfoDto?.roomId ?: "",
+            qListener?.getCourseInfoDto()?.roomId ?: "",
             requestId
         )
         reporter?.reportInteract(
             roomId = liveAction?.roomId ?: "",
             requestId = requestId,
-            courseId = qListener?.courseId ?: 0,
+            courseId = qListener?.getCourseId() ?: 0,
             sessionId = sessionV3.sessionId,
             questionId = questionV3.questionId,
             interactive = 1,
-            courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0
+            courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent("yd_small_class_interaction_start", null)
         isShowing = true

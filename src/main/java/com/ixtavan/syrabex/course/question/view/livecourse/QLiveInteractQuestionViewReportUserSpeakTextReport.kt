@@ -12,5 +12,5 @@ internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextReport() {
     jsonObj.put("condition", questionV3.questionId.toString())
     LogRepo.instance.reportUV("reading_live_interaction_success", "live-in-su", jsonObj.toString())
 
-    reporter?.reportInteract(liveAction?.roomId ?: "", requestId, qListener?.courseId ?: 0, sessionV3.sessionId, questionV3.questionId, 3, qListener?.courseInfoDto?.courseTableId ?: 0)
+    reporter?.reportInteract(liveAction?.roomId ?: "", requestId, qListener?.getCourseId() ?: 0, sessionV3.sessionId, questionV3.questionId, 3, qListener?.getCourseInfoDto()?.courseTableId ?: 0)
 }

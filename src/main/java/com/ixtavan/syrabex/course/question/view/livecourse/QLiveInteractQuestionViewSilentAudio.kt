@@ -15,13 +15,13 @@ internal fun QLiveInteractQuestionView.reportSilentAudio() {
                 questionV3.questionId,
                 questionV3.qTypeId,
                 userSpeakCount,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ),
             LiveConstants.getLiveEvaAudioWavPath(
                 questionV3.questionId,
                 questionV3.qTypeId,
                 userSpeakCount,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ), micId, taskId)
     }
     LiveCourseReporter.reportLiveInfo.userAudio =

@@ -357,7 +357,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // Recognizer callbacks still carrying the old id are then dropped by checkQState.
         val lastRequestId = requestId
         requestId = createRequestId()
-        setCurrentInteractState(INTERACT_STATE_LISTENING)
+        currentInteractState = INTERACT_STATE_LISTENING
 
         // The report info is replaced rather than updated, so nothing from the previous round
         // leaks into this one.
@@ -365,11 +365,11 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.requestId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = lastRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoOriginalUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         LiveCourseReporter.reportLiveInfo.hotWords = rule.qHotWords
@@ -380,7 +380,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         audioDetectorStartTime = System.currentTimeMillis();
         reportOnceIntraceStart(rule.callRollQuestionId)
         var voiceConfig =
-            if (rule.qEvalLang == 1) ConfigConstants.getConfigData().speechRecognizeCHConfig else ConfigConstants.getConfigData().speechRecognizeENConfig
+            if (rule.qEvalLang == 1) ConfigConstants.configData.speechRecognizeCHConfig else ConfigConstants.configData.speechRecognizeENConfig
         // -2 表示使用默认配置，开始静音时间单位为秒
         if (rule.startSilentWaitTime != -2) {
             // A positive start wait is given in seconds and converted to milliseconds; for
@@ -424,7 +424,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 qEvalLang = rule.qEvalLang,
                 qCourseHotWords = rule.qHotWords,
                 qTypeId = questionV3.qTypeId,
-                qWordErrorRate = ConfigConstants.getConfigData().evaluatorWordScore,
+                qWordErrorRate = ConfigConstants.configData.evaluatorWordScore,
                 qNeedEvaluator = true,
                 qSpeedThrottle = speedThrottle,
                 taskName = if (rule.qAnswerType == 1) "live_course_recognize_action_evaluator_task" else "live_course_recognize_action_evaluator_multi_answer_task",
@@ -476,7 +476,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToEncourage() {
         tempSendMessageToHouge("播放鼓励视频")
         XLog.d(TAG, "readyToEncourage  " + rule.offlineEncourage.feedbackVideoUrl)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, rule.offlineEncourage.feedbackVideoUrl
         )
@@ -514,7 +514,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToGuide() {
         tempSendMessageToHouge("播放引导视频")
         XLog.d(TAG, "readyToGuide " + rule.offlineGuide.feedbackVideoUrl)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, rule.offlineGuide.feedbackVideoUrl
         )
@@ -589,7 +589,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToFeedback packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url " + replyNode.feedbackVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, replyNode.feedbackVideoUrl
         )
@@ -630,7 +630,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToOfflineAskMore packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url " + replyNode.askMoreVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, replyNode.askMoreVideoUrl
         )
@@ -672,7 +672,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToOfflineFinish packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url " + replyNode.finishedVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, replyNode.finishedVideoUrl
         )
@@ -714,7 +714,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToOfflineFinishPraise " + rule.offlineFinishPraise.feedbackVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, rule.offlineFinishPraise.feedbackVideoUrl
         )
@@ -754,7 +754,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         tempSendMessageToHouge("开始AI拉流")
         XLog.d(TAG, "readyToPrompt $userSpeakCount")
         val promptSpacing = rule.promptFirst
-        setCurrentInteractState(INTERACT_STATE_AI_STREAM_WAITING)
+        currentInteractState = INTERACT_STATE_AI_STREAM_WAITING
         // -1 tells reportGptVideoPlay to report -1 when the stream fails before the first frame,
         // when onAIStreamAvailable would have set a real start time.
         videoPlayerStartTime = -1L//这个不需要统计
@@ -765,7 +765,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         val url = speakReply.closeRealInfo.nextVideoUrl
         tempSendMessageToHouge("播放缓存库视频")
         XLog.d(TAG, "readyToPromptUrl packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url: " + url)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         // Type 3 marks this cached reply video, unlike the type-2 offline videos, in snapshots and
         // end reports.
         playingOfflineVideo =
@@ -803,7 +803,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToNotClear() {
         tempSendMessageToHouge("播放没听清视频")
         XLog.d(TAG, "readyToNotClear ${rule.notClear.feedbackVideoUrl}")
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo =
             VideoInfo(2, rule.notClear.feedbackVideoUrl)
         liveAction?.playOfflineAIVideo(
@@ -858,7 +858,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             if (userReplyType == 5 || oldReplyNode.isCorrect) {
                 reporter?.reportInteract(
                     requestId,
-                    qListener?.courseId ?: 0,
+                    qListener?.getCourseId() ?: 0,
                     sessionV3.sessionId,
                     questionV3.questionId,
                     3,
@@ -867,7 +867,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             }
             reporter?.reportInteract(
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
@@ -950,13 +950,13 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             )
         )
         tempSendMessageToHouge("最终识别结果：语音评测=》${identifyContent}  语音识别=>$userText")
-        setCurrentInteractState(INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE)
+        currentInteractState = INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE
         // Runs on the IO dispatcher from reportUserSpeakAndPull. A non-"0" code is reported but
         // does not stop processing.
         val response = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.liveUserSpeakReply(
             userId = UserConstants.userInfo.uid,
             roomId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
-            courseId = (qListener?.courseId ?: 0).toString(),
+            courseId = (qListener?.getCourseId() ?: 0).toString(),
             userSpeakContent = userText,
             promptSpacing = promptSpacing,
             sessionId = sessionV3.sessionId.toString(),
@@ -1126,7 +1126,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             )
             reporter?.reportInteract(
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 1,
@@ -1591,7 +1591,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     override fun onAIStreamAvailable() {
         XLog.d(TAG, "onAiStreamAvailable")
         tempSendMessageToHouge("AI流首帧到达")
-        setCurrentInteractState(INTERACT_STATE_AI_STREAM_PLAYING)
+        currentInteractState = INTERACT_STATE_AI_STREAM_PLAYING
         ThreadUtils.runOnUiThreadImmediately {
             showResultInBoard(userSpeakContent)
         }

@@ -486,13 +486,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         val responseData: HttpResponse<LiveUserSpeakReply> = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.liveUserSpeakReply(
                 UserConstants.userInfo.uid,
-                "${qListener?.courseInfoDto?.courseTableId ?: 0}",
-                "${qListener?.courseId ?: 0}",
+                "${qListener?.getCourseInfoDto()?.courseTableId ?: 0}",
+                "${qListener?.getCourseId() ?: 0}",
                 userText,
                 prompt,
                 "${sessionV3.sessionId}",
                 "${questionV3.questionId}",
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
                 identifyContent = identifyContent,
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId,
@@ -890,11 +890,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.requsetId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = lastRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         tempSendMessageToHouge("使用新评测方式")
@@ -937,11 +937,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             AudioDetectorInfoModel(requestId,
                 LiveConstants.getLiveAudioPath(
                     questionV3.questionId,
-                    questionV3.qTypeId, 1, qListener?.courseInfoDto?.courseTableId ?: 0
+                    questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
-                    questionV3.qTypeId, 1, qListener?.courseInfoDto?.courseTableId ?: 0
+                    questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 )
                 , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.configData.evaluatorWordScore,
                 evaluatorMaxDurationInfo = maxDuration, evaluatorTaskName = "live_course_recognize_action_evaluator_multi_once_right_task", detectorTaskName = "live_course_recognize_action_detector_once_right_task",
@@ -998,13 +998,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         isFinished = true
         reporter?.run {
             reportInteract(
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
         }
         lifecycleScope?.launch(Dispatchers.Main) {
@@ -1442,11 +1442,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         cleanQuestion()
         changeQuestionState(3)
         CourseDataRepo.instance.interactQuestionReport(
-            qListener?.courseInfoDto?.courseTableId ?: 0,
-            qListener?.courseInfoDto?.courseId ?: 0,
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+            qListener?.getCourseInfoDto()?.courseId ?: 0,
             sessionV3?.sessionId ?: 0,
             questionV3?.questionId ?: 0,
-            qListener?.courseInfoDto?.roomId ?: "",
+            qListener?.getCourseInfoDto()?.roomId ?: "",
             requestId
         )
         reporter?.reportQuestionEvent(
@@ -1455,13 +1455,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         reporter?.run {
             reportInteract(
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 1,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
         }
         isShowing = true

@@ -14,10 +14,10 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnSilentCoroutine(
         // course table id falls back to 0.
         view.qListener?.reportAudioFile(
             LiveConstants.getLiveEvaAudioPath(
-                view.questionV3.questionId, view.questionV3.qTypeId, 1, view.qListener?.courseInfoDto?.courseTableId ?: 0
+                view.questionV3.questionId, view.questionV3.qTypeId, 1, view.qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ),
             LiveConstants.getLiveEvaAudioWavPath(
-                view.questionV3.questionId, view.questionV3.qTypeId, 1, view.qListener?.courseInfoDto?.courseTableId ?: 0
+                view.questionV3.questionId, view.questionV3.qTypeId, 1, view.qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ), s, view.taskId
         )
         LiveCourseReporter.reportLiveInfo.setUserAudio("https://static-assets.example/$s")

@@ -165,7 +165,7 @@ class QLiveOpenMicQuestionView : QBaseLiveQuestion {
                             reporter?.reportInteract(
                                 liveAction?.roomId ?: "",
                                 "",
-                                qListener?.courseId ?: 0,
+                                qListener?.getCourseId() ?: 0,
                                 sessionV3.sessionId,
                                 questionV3.questionId,
                                 1,
@@ -183,7 +183,7 @@ class QLiveOpenMicQuestionView : QBaseLiveQuestion {
                             reporter?.reportInteract(
                                 liveAction?.roomId ?: "",
                                 "",
-                                qListener?.courseId ?: 0,
+                                qListener?.getCourseId() ?: 0,
                                 sessionV3.sessionId,
                                 questionV3.questionId,
                                 2,

@@ -113,12 +113,12 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                     "",
                     url
                 )
-            ), errorInfo.getErrorMsg(), errorInfo.getErrorCode(), true
+            ), errorInfo.errorMsg, errorInfo.errorCode, true
         )
         // -12305 asks for confirmation in debug builds before continuing. -12306 to -12309 are
         // handed to the listener, with no state change here. Every other code moves on to state
         // 10.
-        when (errorInfo.getErrorCode()) {
+        when (errorInfo.errorCode) {
             -12305 -> {
                 if (AppConfig.isDebug()) {
                     // The dialog needs the main thread, and this callback may arrive on another
@@ -134,7 +134,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 }
             }
             -12309,-12308,-12307,-12306 -> {
-                getQListener()?.onQuestionPlayerError(errorInfo)
+                qListener?.onQuestionPlayerError(errorInfo)
             }
             else -> {
                 onErrorContinue()
@@ -159,7 +159,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             val params = mutableMapOf<String, Any?>(
                 "condition" to condition,
                 "time" to videoDuration,
-                "requestid" to getRequestId()
+                "requestid" to requestId
             )
             if (errorMsg != null) {
                 params["is_success"] = 0
@@ -186,7 +186,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
      */
     fun onErrorContinue() {
         playingOfflineVideo = null
-        reportOnceIntrace(false, requestId = getRequestId())
+        reportOnceIntrace(false, requestId = requestId)
         changeQuestionState(10)
     }
 
@@ -209,7 +209,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             true,
             videoUrl = rule.listenVideoOriginalUrl,
             duration = videoPlayerStartTime - audioDetectorStartTime,
-            requestId = getRequestId(),
+            requestId = requestId,
             evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
         XLog.d(TAG, "onInteractPlayerComplete -> vid=$vid,url=$url")
@@ -240,10 +240,10 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         if (!hasFront) {
             XLog.d(TAG, "未在前台，忽略本次识别结果")
             return false
-        } else if (detectorResultRequestId != getRequestId()) {
+        } else if (detectorResultRequestId != requestId) {
             XLog.d(
                 TAG,
-                "currentRequestId: ${getRequestId()} detectorResultRequestId: $detectorResultRequestId not match, 忽略本次识别结果"
+                "currentRequestId: ${requestId} detectorResultRequestId: $detectorResultRequestId not match, 忽略本次识别结果"
             )
             return false
         } else {
@@ -334,7 +334,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             XLog.d(TAG, "onDetectorSilent $userNoSpeakCount")
             next(4, null)
             withContext(Dispatchers.IO) {
-                XLog.d(TAG, "onDetectorSilent requestId: ${getRequestId()}")
+                XLog.d(TAG, "onDetectorSilent requestId: ${requestId}")
             }
         }
     }
@@ -361,7 +361,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
     fun reportStopReply(replyType: Int, msg: String?, errCode: String?) {
         val params = mutableMapOf<String, Any?>(
-            "requestid" to getRequestId(),
+            "requestid" to requestId,
             "time" to (System.currentTimeMillis() - replyRequestStartTime),
             "times" to 1,
             "result" to userSpeakContent,
@@ -474,21 +474,21 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         reporter?.reportQuestionEvent(
             "yd_small_class_interaction_start_reply", mutableMapOf(
                 "times" to 1,
-                "requestid" to getRequestId()
+                "requestid" to requestId
             )
         )
-        setCurrentInteractState(INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE)
+        currentInteractState = INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE
         val replyResponse = ExceptionUtil.catchBusinessException(
-            CourseDataRepo.getInstance().liveUserSpeakReply(
+            CourseDataRepo.instance.liveUserSpeakReply(
                 UserConstants.userInfo.uid,
-                getQListener()?.getCourseInfoDto()?.getCourseTableId().toString(),
-                (getQListener()?.getCourseId() ?: 0).toString(),
+                qListener?.getCourseInfoDto()?.getCourseTableId().toString(),
+                (qListener?.getCourseId() ?: 0).toString(),
                 text,
                 prompt,
-                getSessionV3().sessionId.toString(),
+                sessionV3.sessionId.toString(),
                 questionV3.questionId.toString(),
-                liveAction?.getRoomId() ?: "",
-                getRequestId(),
+                liveAction?.roomId ?: "",
+                requestId,
                 recognizeText = identifyContent,
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
@@ -508,7 +508,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // Example: question 12 at millis 1700000000000 gives
         // "smallClass/audio/12_1_1700000000000.wav".
         var ossPath = "smallClass/audio/" + questionV3.questionId + "_1_" + System.currentTimeMillis() + ".wav"
-        getQListener()?.reportAudioFile(LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0),LiveConstants.getLiveEvaAudioWavPath(questionV3.questionId,questionV3.qTypeId,1,getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0),ossPath,taskId)
+        qListener?.reportAudioFile(LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),LiveConstants.getLiveEvaAudioWavPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),ossPath,taskId)
         LiveCourseReporter.reportLiveInfo.userAudio = "https://audio-static.example/" + ossPath
         LiveCourseReporter.reportLiveInfo.replyContent = replyResponse.data?.gptContent ?: ""
         LiveCourseReporter.reportLiveInfo.correntReply =
@@ -573,8 +573,8 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
     override fun showQuestion() {
         super.showQuestion()
-        XLog.d(TAG, "showQuestion ${getCurrentState()}")
-        when (getCurrentState()) {
+        XLog.d(TAG, "showQuestion ${currentState}")
+        when (currentState) {
             2 -> readyToListen()
             // Listening round: pause the main teacher, open the mic, start the recognizer, then
             // play the listen video.
@@ -644,34 +644,34 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         identifyContent = "" //每次开始识别都做重置
         // Read the old id before replacing it, so the report can link this round to the previous
         // one as parentId.
-        val parentRequestId = getRequestId()
+        val parentRequestId = requestId
         requestId = createRequestId()
 
-        setCurrentInteractState(INTERACT_STATE_LISTENING)
+        currentInteractState = INTERACT_STATE_LISTENING
 
         // Report fields are rebuilt for every listening round. Only the requestId chain carries
         // over, through parentId.
         LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
-        LiveCourseReporter.reportLiveInfo.requsetId = getRequestId()
+        LiveCourseReporter.reportLiveInfo.requsetId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = parentRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = getQListener()?.getCourseId() ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         tempSendMessageToHouge("使用新评测方式")
         XLog.d(
             TAG,
-            "readyToAudioDetector requestId:${getRequestId()} need eva: true"
+            "readyToAudioDetector requestId:${requestId} need eva: true"
         )
         reportOnceIntraceStart()
         var sspeechRecognizeConfig: SpeechRecognizeConfig = if (rule.qEvalLang == 1) {
-            ConfigConstants.getConfigData().getSpeechRecognizeCHConfig()
+            ConfigConstants.getConfigData().speechRecognizeCHConfig
         } else {
-            ConfigConstants.getConfigData().getSpeechRecognizeENConfig()
+            ConfigConstants.getConfigData().speechRecognizeENConfig
         }
         // -2 keeps the configured start wait. A positive value is in seconds and is turned into
         // ms: 3 becomes 3000. Zero and other negatives are passed through unchanged.
@@ -700,16 +700,16 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
-                requestId = getRequestId(),
-                audioDetectorFilePath = LiveConstants.getLiveAudioPath(questionV3.questionId,questionV3.qTypeId,1,getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0),
-                evaluatorFilePath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0),
+                requestId = requestId,
+                audioDetectorFilePath = LiveConstants.getLiveAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),
+                evaluatorFilePath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),
                 aiSpeechDurationInfo = sspeechRecognizeConfig,
                 evaluatorRefText = "",
                 evaluatorIsOpen = false,
                 evaluatorQEvalLang = rule.qEvalLang,
                 invokePoint = "",
                 qtypeId = questionV3.qTypeId,
-                testScore = ConfigConstants.getConfigData().getEvaluatorWordScore(),
+                testScore = ConfigConstants.getConfigData().evaluatorWordScore,
                 speechMaxDuration = speechMaxDuration,
                 evaluatorTaskTag = "live_course_recognize_action_evaluator_task",
                 detectorTaskTag = "live_course_recognize_action_detector_task",
@@ -722,7 +722,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         reporter?.reportQuestionEvent(
             "yd_small_class_interaction_start_recognize", mutableMapOf(
                 "times" to 0,
-                "requestid" to getRequestId()
+                "requestid" to requestId
             )
         )
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
@@ -759,7 +759,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         if (isFinished()) {
             return
         }
-        setFinished(true)
+        finished = true
         lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(null)
             //上报结束
@@ -775,15 +775,15 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 )
             )
             reporter?.reportInteract(
-                liveAction?.getRoomId() ?: "",
-                getRequestId(),
-                getQListener()?.getCourseId() ?: 0,
-                getSessionV3().sessionId,
+                liveAction?.roomId ?: "",
+                requestId,
+                qListener?.getCourseId() ?: 0,
+                sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0
+                qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0
             )
-            getQListener()?.showMagicStoneLottie(
+            qListener?.showMagicStoneLottie(
                 0,
                 "",
                 "",
@@ -801,7 +801,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     private fun readyToEncourage() {
         tempSendMessageToHouge("开始鼓励视频")
         XLog.d(TAG, "readyToEncourage ${rule.promptEncourage.vodId} ${rule.promptEncourage.videoUrl}")
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         // Set for the duration of the encourage video. It is cleared on completion or error, and
         // snapShot exposes it while it plays.
         playingOfflineVideo = VideoInfo(1, rule.promptEncourage.videoUrl)
@@ -826,7 +826,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             "yd_interactive_question_start_feedback_video", mutableMapOf(
                 "condition" to "鼓励",
                 "time" to (System.currentTimeMillis() - audioDetectorEndTime) / 1000.0,
-                "requestid" to getRequestId(),
+                "requestid" to requestId,
                 "times" to 0,
                 "isGPT" to "否"
             )
@@ -837,7 +837,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     fun readyToFinished() {
         tempSendMessageToHouge("开始结束视频")
         XLog.d(TAG, "readyToFinished ${rule.promptFinish.vodId} ${rule.promptFinish.videoUrl}")
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         // Same lifecycle as in readyToEncourage, for the finish video.
         playingOfflineVideo = VideoInfo(1, rule.promptFinish.videoUrl)
         liveAction?.playOfflineAIVideo(
@@ -861,7 +861,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             "yd_interactive_question_start_feedback_video", mutableMapOf(
                 "condition" to "结束",
                 "time" to (System.currentTimeMillis() - audioDetectorEndTime) / 1000.0,
-                "requestid" to getRequestId(),
+                "requestid" to requestId,
                 "times" to 0,
                 "isGPT" to "否"
             )
@@ -873,12 +873,12 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         tempSendMessageToHouge("开始AI拉流")
         XLog.d(TAG, "readyToPrompt")
         rule.promptComment
-        setCurrentInteractState(INTERACT_STATE_AI_STREAM_WAITING)
+        currentInteractState = INTERACT_STATE_AI_STREAM_WAITING
         // -1 marks "AI stream requested, first frame not yet seen". onAIStreamAvailable overwrites
         // it with the real start, and reportGptVideoPlay reports a play time of -1 while it is
         // still set.
         videoPlayerStartTime = -1L
-        liveAction?.playPromptVideo(getRequestId(), this)
+        liveAction?.playPromptVideo(requestId, this)
     }
 
     private fun readyToPromptFinish() {
@@ -892,7 +892,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
      */
     override fun changeQuestionState(state: Int) {
         XLog.d(TAG, "changeQuestionState $state  ${Throwable().stackTraceToString()}")
-        setCurrentState(state)
+        currentState = state
         questionHandler?.sendEmptyMessage(10010)
     }
 
@@ -903,8 +903,8 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
         questionRecord.questionId = questionV3.questionId
         qTypeRecord.userSpeakContent = userSpeakContent
-        qTypeRecord.questionStatus = getCurrentState()
-        qTypeRecord.requestId = getRequestId()
+        qTypeRecord.questionStatus = currentState
+        qTypeRecord.requestId = requestId
         qTypeRecord.userSpeakState = userSpeakState
         qTypeRecord.userNoSpeakCount = userNoSpeakCount
         qTypeRecord.identifyContent = identifyContent
@@ -951,11 +951,11 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 // round. Statuses 2 and 4 keep the current state. 5, 7 and 8 re-enter their state
                 // directly and skip next. Unknown statuses fall back to 9.
                 when (temp.questionStatus) {
-                    0 -> setCurrentState(0)
+                    0 -> currentState = 0
                     2, 4 -> {
                     }
                     3 -> {
-                        setCurrentState(0)
+                        currentState = 0
                     }
                     5 -> {
                         return@launch changeQuestionState(5)
@@ -970,19 +970,19 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                         return@launch changeQuestionState(8)
                     }
                     9 -> {
-                        setCurrentState(9)
+                        currentState = 9
                     }
                     10 -> {
-                        setCurrentState(10)
+                        currentState = 10
                     }
                     else -> {
                         XLog.d(TAG, "SET ERROR STATE")
-                        setCurrentState(9)
+                        currentState = 9
                     }
                 }
                 // Only reached for states that were not re-entered above. The same transition
                 // rules apply as for live callbacks.
-                next(getCurrentState(), null)
+                next(currentState, null)
             }
         }
 
@@ -1032,23 +1032,23 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         XLog.d(TAG, "isStart ${isFirstStart.get()}")
         cleanQuestion()
         changeQuestionState(3)
-        CourseDataRepo.getInstance().interactQuestionReport(
-            getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0,
-            getQListener()?.getCourseInfoDto()?.getCourseId() ?: 0,
-            getSessionV3()?.sessionId ?: 0,
+        CourseDataRepo.instance.interactQuestionReport(
+            qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0,
+            qListener?.getCourseInfoDto()?.getCourseId() ?: 0,
+            sessionV3?.sessionId ?: 0,
             questionV3?.questionId ?: 0,
-            getQListener()?.getCourseInfoDto()?.getRoomId() ?: "",
-            getRequestId()
+            qListener?.getCourseInfoDto()?.getRoomId() ?: "",
+            requestId
         )
         reporter?.reportQuestionEvent("yd_small_class_interaction_start", null)
         reporter?.reportInteract(
-            liveAction?.getRoomId() ?: "",
-            getRequestId(),
-            getQListener()?.getCourseId() ?: 0,
-            getSessionV3().sessionId,
+            liveAction?.roomId ?: "",
+            requestId,
+            qListener?.getCourseId() ?: 0,
+            sessionV3.sessionId,
             questionV3.questionId,
             1,
-            getQListener()?.getCourseInfoDto()?.getCourseTableId() ?: 0
+            qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0
         )
         isShowing = true
     }
@@ -1089,7 +1089,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             questionV3.questionId,
             questionV3.qname,
             questionV3.qTypeName,
-            getCurrentInteractState(),
+            currentInteractState,
             playingOfflineVideo
         )
     }
@@ -1100,7 +1100,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     override fun onAIStreamAvailable() {
         tempSendMessageToHouge("AI流首帧到达")
         XLog.d(TAG, "onAIStreamAvailable")
-        setCurrentInteractState(INTERACT_STATE_AI_STREAM_PLAYING)
+        currentInteractState = INTERACT_STATE_AI_STREAM_PLAYING
         ThreadUtils.runOnUiThreadImmediately {
             showResultInBoard(userSpeakContent)
         }
@@ -1126,7 +1126,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             "yd_interactive_question_start_feedback_video", mutableMapOf(
                 "condition" to "实时反馈",
                 "time" to (System.currentTimeMillis() - audioDetectorEndTime) / 1000.0,
-                "requestid" to getRequestId(),
+                "requestid" to requestId,
                 "times" to 1,
                 "isGPT" to "是"
             )
@@ -1145,7 +1145,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 interactType = 2,
                 videoUrl = rule.listenVideoOriginalUrl,
                 duration = videoPlayerStartTime - audioDetectorStartTime,
-                requestId = getRequestId(),
+                requestId = requestId,
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
@@ -1155,7 +1155,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 .addParam("times", 1)
                 .report()
         } else {
-            reportOnceIntrace(false, requestId = getRequestId())
+            reportOnceIntrace(false, requestId = requestId)
             LiveCourseReporter.reportInteractingFailed(errMsg!!, questionV3.qname)
         }
         // An errMsg of null marks success in reportInteractEnd.

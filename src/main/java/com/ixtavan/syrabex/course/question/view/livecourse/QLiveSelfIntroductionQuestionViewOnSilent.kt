@@ -15,12 +15,12 @@ private fun QLiveSelfIntroductionQuestionView.reportSilentAudio(){
             LiveConstants.getLiveEvaAudioPath(
                 questionV3.questionId,
                 questionV3.qTypeId,
-                1, qListener?.courseInfoDto?.courseTableId ?: 0
+                1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ),
             LiveConstants.getLiveEvaAudioWavPath(
                 questionV3.questionId,
                 questionV3.qTypeId,
-                1, qListener?.courseInfoDto?.courseTableId ?: 0
+                1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ),
             wavFile,
             taskId

@@ -13,10 +13,10 @@ private class QLiveSelfIntroductionQuestionViewOnSilentLambda(private val view: 
     // The upload is skipped when qListener is null, but the report URL below is still set.
     view.qListener?.reportAudioFile(
         LiveConstants.getLiveEvaAudioPath(view.questionV3.questionId, view.questionV3.qTypeId,
-            1, view.qListener?.courseInfoDto?.courseTableId?:0
+            1, view.qListener?.getCourseInfoDto()?.courseTableId?:0
         ),
         LiveConstants.getLiveEvaAudioWavPath(view.questionV3.questionId, view.questionV3.qTypeId,
-            1, view.qListener?.courseInfoDto?.courseTableId?:0
+            1, view.qListener?.getCourseInfoDto()?.courseTableId?:0
         ),
         audioRemoteFile, view.taskId
     )

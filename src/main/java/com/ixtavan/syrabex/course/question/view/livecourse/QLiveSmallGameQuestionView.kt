@@ -43,7 +43,7 @@ class QLiveSmallGameQuestionView : QSmallGameQuestionView {
     override suspend fun getCountDownTime(): Long {
         // getRegulation must return an RSmallGame here, otherwise the cast throws
         // ClassCastException.
-        this.rule = getRegulation() as BaseRegulation.RSmallGame
+        this.rule = regulation as BaseRegulation.RSmallGame
         var currentVideo = videoListener?.getCurrentPosition() ?: 0L
         XLog.d(
             "QSmallGameQuestionView",

@@ -122,7 +122,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
 
     override fun finishCountDown() {
         XLog.d(getTAG(), "finishCountDown")
-        setSelectErrorNumber(2)
+        selectErrorNumber = 2
         reportAndFinish()
     }
 
@@ -293,7 +293,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
                 binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
             }
             STATE_START -> {
-                setShowQuestion(true)
+                showQuestion = true
                 // This cast throws unless regulation is an RVoice, unlike the safe cast in init.
                 binding.readStemView.inputContent((regulation as BaseRegulation.RVoice).qText)
                 binding.readStemView.updateContent(emptyList())
@@ -350,7 +350,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
                         )
                         Glide.with(context)
                             .asBitmap().apply(options)
-                            .load(it.absolutePath).into(binding.readStemView.getStemImageView())
+                            .load(it.absolutePath).into(binding.readStemView.stemImageView)
                     }
                     // On a first read without a user pause, the enter animation runs before audio
                     // or evaluation begins. Otherwise they start at once.

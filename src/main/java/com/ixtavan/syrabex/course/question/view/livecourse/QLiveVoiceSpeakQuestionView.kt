@@ -97,7 +97,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
 
     override fun finishCountDown() {
         XLog.d(getTAG(), "finishCountDown")
-        setSelectErrorNumber(2)
+        selectErrorNumber = 2
         reportAndFinish()
 
     }
@@ -244,7 +244,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
             }
         }
         super.showQuestion()
-        setScore(2)
+        score = 2
         questionView?.isClickable = true
         if (rule.hasSmallVoice) {
             binding.readSmallVoiceView.isVisible = true
@@ -270,7 +270,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                 startTimer()
             }
             STATE_START -> {
-                setShowQuestion(true)
+                showQuestion = true
                 if (rule.videoState == 1) {
                     // 停止视频
                     videoListener?.stopPlay()
@@ -321,7 +321,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                             .asBitmap()
                             .apply(options)
                             .load(resourceFile.absolutePath)
-                        requestBuilder.into(binding.readStemView.getStemImageView())
+                        requestBuilder.into(binding.readStemView.stemImageView)
                     }
                     // The first read, when not paused by the user, runs the enter animation before
                     // any audio or recording begins. Otherwise the question goes straight on.
@@ -517,9 +517,9 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
     override fun onErrorOfSpeech() {
         XLog.d(getTAG(), "onErrorOfSpeech  isUserPause : $isUserPause")
         // A speech error is recorded as an overall score of 0 out of 100.
-        setScore(3)
-        setTotalScore(100)
-        setOverallScore(0)
+        score = 3
+        totalScore = 100
+        overallScore = 0
         checkResult()
     }
 

@@ -44,7 +44,7 @@ class QLiveWebDragFillQuestionView : QWebDragFillQuestionView {
     override suspend fun getCountDownTime(): Long {
         // getRegulation must return an RDragFill here, otherwise the cast throws
         // ClassCastException.
-        rule = getRegulation() as BaseRegulation.RDragFill
+        rule = regulation as BaseRegulation.RDragFill
         val currentVideo = videoListener?.getCurrentPosition() ?: 0L
         XLog.d(
             BaseWebQuestionView.TAG,

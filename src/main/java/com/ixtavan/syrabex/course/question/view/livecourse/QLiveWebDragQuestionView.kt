@@ -44,7 +44,7 @@ class QLiveWebDragQuestionView : QWebDragQuestionView {
     override suspend fun getCountDownTime(): Long {
         // getRegulation must return an RDragSelect here, otherwise the cast throws
         // ClassCastException.
-        rule = getRegulation() as BaseRegulation.RDragSelect
+        rule = regulation as BaseRegulation.RDragSelect
         val currentVideo = videoListener?.getCurrentPosition() ?: 0L
         XLog.d(
             BaseWebQuestionView.TAG,

@@ -14,13 +14,13 @@ fun QLiveOfflineInteractQuestionView.reportSilentAudio() {
             questionV3.questionId,
             questionV3.qTypeId,
             userSpeakCount,
-            qListener?.courseInfoDto?.courseTableId ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         ),
         LiveConstants.getLiveEvaAudioWavPath(
             questionV3.questionId,
             questionV3.qTypeId,
             userSpeakCount,
-            qListener?.courseInfoDto?.courseTableId ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         ),
         audioPath,
         taskId

@@ -15,10 +15,10 @@ internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextAndInteract() 
     // Missing listener data falls back to 0 for courseId and courseTableId.
     reporter?.reportInteract(
         requestId,
-        qListener?.courseId ?: 0,
+        qListener?.getCourseId() ?: 0,
         sessionV3.sessionId,
         questionV3.questionId,
         3,
-        qListener?.courseInfoDto?.courseTableId ?: 0
+        qListener?.getCourseInfoDto()?.courseTableId ?: 0
     )
 }

@@ -13,13 +13,13 @@ internal fun QLiveOfflineSelfIntroductionQuestionView.saveSilentAudio() {
             questionV3.questionId,
             questionV3.qTypeId,
             1,
-            qListener?.courseInfoDto?.courseTableId ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         ),
         LiveConstants.getLiveEvaAudioWavPath(
             questionV3.questionId,
             questionV3.qTypeId,
             1,
-            qListener?.courseInfoDto?.courseTableId ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         ),
         reportUrl,
         taskId

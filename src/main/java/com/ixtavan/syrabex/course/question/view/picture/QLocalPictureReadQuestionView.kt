@@ -408,7 +408,7 @@ class QLocalPictureReadQuestionView : BaseQuestionView {
             bottomBar.bindQuestion(
                 pictureList[currentPicturePosition],
                 pictureRegulationList[currentPicturePosition],
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 pictureNexListener,
                 lifecycleScope,
                 qListener

@@ -43,8 +43,8 @@ class QPlaybackH5InteractQuestionView : QLiveH5InteractGameMainQuestionView, IPl
      * ILiveAction.
      */
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
-        setVideoListener(iLivePlaybackAction.getIQuestionVideoAction())
-        setLiveAction(iLivePlaybackAction as ILiveAction)
+        videoListener = iLivePlaybackAction.getIQuestionVideoAction()
+        liveAction = iLivePlaybackAction as ILiveAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 

@@ -46,8 +46,8 @@ class QPlaybackOpenEndedChoiceQuestionView : QLiveOpenEndedChoiceQuestionView, I
      * run before them.
      */
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
-        setVideoListener(iLivePlaybackAction.getIQuestionVideoAction())
-        setLiveAction(iLivePlaybackAction as ILiveAction)
+        videoListener = iLivePlaybackAction.getIQuestionVideoAction()
+        liveAction = iLivePlaybackAction as ILiveAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 

@@ -41,8 +41,8 @@ class QPlaybackVideoTalkView : QVideoTalkQuestionRootView, IPlayBackQuestion, Li
      * callbacks. The cast throws unless the playback action also implements ILiveAction.
      */
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
-        setVideoListener(iLivePlaybackAction.getIQuestionVideoAction())
-        setLiveAction(iLivePlaybackAction as ILiveAction)
+        videoListener = iLivePlaybackAction.getIQuestionVideoAction()
+        liveAction = iLivePlaybackAction as ILiveAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 

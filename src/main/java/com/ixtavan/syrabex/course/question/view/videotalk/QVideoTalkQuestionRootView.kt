@@ -79,7 +79,7 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
             .asBitmap()
             .load(regulation.qBgImage)
             .into(view)
-        val dto = qListener?.courseInfoDto
+        val dto = qListener?.getCourseInfoDto()
         mIQVideoTalkQuestionRootManager = QVideoTalkQuestionRootManager().apply {
             // The context is generated in onAdd and cleared in reset. It falls back to an empty
             // string when there is no listener.

@@ -46,7 +46,7 @@ class QLiveAnimeGachaponQuestionView : QLiveBaseGachaponQuestionView {
             player,
             mMainViewManager,
             mRegulation,
-            qListener?.let { it.courseId } ?: -1,
+            qListener?.let { it.getCourseId() } ?: -1,
             liveAction,
             lifecycleScope!!
         )

@@ -86,7 +86,7 @@ class QLiveFollowGachaponQuestionView : QLiveBaseGachaponQuestionView {
         mRootManager = qGachaponManager
         // A nickname is shown only in the student stage, falling back to "student" when live info
         // or the nickname is missing; otherwise it is empty.
-        questionBoard.bindData(regulation, viewManager, if (regulation.isStudentStage) qListener?.getLiveInfoDto()?.studyNickname ?: "student" else "")
+        questionBoard.bindData(regulation, viewManager, if (regulation.isStudentStage) qListener?.liveInfoDto?.studyNickname ?: "student" else "")
     }
 
     override fun showQuestion() {

@@ -385,11 +385,11 @@ abstract class QLiveGachaponQuestionBoardView @JvmOverloads constructor(
      * 绑定真实学生项目视图与教师播放器容器视图到扭蛋棋盘。
      */
     override fun bindLiveCourseViewHolder(viewHolder: ILiveCourseViewHolder) {
-        studentView = viewHolder.getRealStudentItemView()
-        teacherView = viewHolder.getTeacherPlayerContainer()
+        studentView = viewHolder.realStudentItemView
+        teacherView = viewHolder.teacherPlayerContainer
         // This binds only when bindData has already set student-stage data, so bindData must come
         // first. Otherwise no real student is bound here.
-        updateViewWithData(viewHolder.getRealStudentItemView())
+        updateViewWithData(viewHolder.realStudentItemView)
     }
 
 

@@ -81,9 +81,9 @@ class QLiveFollowEvaluateSubQuestionView527 : QLiveFollowEvaluateQuestionView527
     ) {
         // The session must be set first, since the total count is read back through
         // getSessionV3().
-        setSessionV3(session)
-        setTotalQuestionCount(getSessionV3().questionList.size)
-        setQuestionV3(question)
+        sessionV3 = session
+        totalQuestionCount = sessionV3.questionList.size
+        questionV3 = question
     }
 
     override fun startAudioDetector(audioDetectorInfoModel: AudioDetectorInfoModel) {

@@ -48,9 +48,9 @@ class QLiveGachaponFollowRealContent(
         followQuestionSubView = QLiveFollowEvaluateSubQuestionView527(context, player).apply {
             setActLifecycleScope(lifeScope)
             initWithSessionAndQuestionV3(session, question)
-            this.setLiveAction(liveAction)
+            this.liveAction = liveAction
             setQuestionRegulation(followData)
-            setBoardStatusListener(viewManager)
+            boardStatusListener = viewManager
             // The view manager reports back to the sub view, not to this class.
             viewManager.setListener(this)
             setQuestionListener(this@QLiveGachaponFollowRealContent)
@@ -105,13 +105,13 @@ class QLiveGachaponFollowRealContent(
 
     override fun questionReport(
         sessionId: Int,
-        uid: String,
+        uid: String?,
         questionId: Int,
         qTypeId: Int,
         stoneVal: Int,
-        xmlTojsonResult: String,
+        xmlTojsonResult: String?,
         audioFileName: String,
-        requestId: String,
+        requestId: String?,
         score: Int,
         learnDuration: Long,
         voiceInfo: List<VoiceInfoForReport>,
@@ -169,7 +169,7 @@ class QLiveGachaponFollowRealContent(
     }
 
     override fun getVideoMode(): Int {
-        return questionListener.getVideoMode()
+        return questionListener.videoMode
     }
 
     override fun reportAudioFile(fileWavPath: String, url: String, requestId: String): String {

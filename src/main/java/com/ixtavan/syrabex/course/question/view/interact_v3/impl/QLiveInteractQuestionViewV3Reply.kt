@@ -100,13 +100,13 @@ class QLiveInteractQuestionViewV3Reply(
     private suspend fun requestReply(content: String) {
         XLog.d(TAG, "requestReply -> content = $content")
         val body =
-            CourseDataRepo.getInstance().requestInteractV3Reply(
+            CourseDataRepo.instance.requestInteractV3Reply(
                 UserConstants.userInfo.uid,
                 mCourseInfo.courseTableId.toString(),
                 mCourseInfo.courseId.toString(),
                 mSessionV3.sessionId.toString(),
                 mQuestionV3.questionId,
-                mLiveAction.getRoomId(),
+                mLiveAction.roomId,
                 content,
                 mIManager?.requestId ?: "",
                 mData.aiReviewPromptGroup.toString(),
@@ -141,10 +141,10 @@ class QLiveInteractQuestionViewV3Reply(
 
     private suspend fun checkAndInitContextId() {
         if (mContextId.isEmpty()) {
-            mContextId = CourseDataRepo.getInstance()
+            mContextId = CourseDataRepo.instance
                 .requestVideoTalkContext(
                     UserConstants.userInfo.uid,
-                    mLiveAction.getRoomId(),
+                    mLiveAction.roomId,
                     mData.aiReviewPromptGroup,
                     mSessionV3.sessionId,
                     mQuestionV3.questionId

@@ -22,7 +22,7 @@ class QLiveInteractQuestionViewV3SSEBytePlayer(private val mContext: Context):
     }
 
     fun setMonitorListener(listener: AudioStreamMonitorCallback) {
-        player.setMonitorListener(listener)
+        player.monitorListener = listener
     }
 
     /**

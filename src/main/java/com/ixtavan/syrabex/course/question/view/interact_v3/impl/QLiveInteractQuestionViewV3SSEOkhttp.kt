@@ -30,7 +30,7 @@ class QLiveInteractQuestionViewV3SSEOkhttp(private var mRegulation: BaseRegulati
     private val TAG = "QLiveInteractQuestionViewV3SSEOkhttp"
     private var sseOkhttp: AudioSSEOkhttp<QLiveInteractQuestionViewV3SSEData>? = null
     private var remindData = byteArrayOf()
-    private var requestUrl = "${BackendEnv.getInstance().apiUrl}/api/feihua/v1/live/smallclass/user/backupReply"
+    private var requestUrl = "${BackendEnv.instance.apiUrl}/api/feihua/v1/live/smallclass/user/backupReply"
     private var mISSE: IQLiveInteractQuestionViewV3SSE? = null
     private var mCurrentASRMessage = ""
     private var mVideoUrl = ""

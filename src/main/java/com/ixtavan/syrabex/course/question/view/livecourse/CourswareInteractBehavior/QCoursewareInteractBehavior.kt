@@ -73,7 +73,7 @@ class QCoursewareInteractBehavior : QBaseLiveInteractQuestionView {
      * 录制任务的ObjectKey
      */
     private fun getRecordingObjectKey(): String =
-        "live_student_question_video/client/${UserConstants.userInfo.userId}/${qListener?.courseId ?: -1}/${questionV3.questionId}_${System.currentTimeMillis()}.mp4"
+        "live_student_question_video/client/${UserConstants.userInfo.userId}/${qListener?.getCourseId() ?: -1}/${questionV3.questionId}_${System.currentTimeMillis()}.mp4"
 
     override fun initLiveInteractBoard(regulation: BaseRegulation): View {
         mData = regulation as BaseRegulation.RCourseWareInteractBehavior

@@ -332,7 +332,7 @@ class QCoursewareMultiClick : QBaseLiveInteractQuestionView {
                 statModel?.mistakeCount = 0
                 statModel?.stoneVal = 3
                 mContent?.let {
-                    statModel?.setContent(it)
+                    statModel?.content = it
                 }
                 val url = mData.feedbackVideoOnlineUrl
                 if (url.isBlank()) {

@@ -694,7 +694,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
             prepare()
         } ?: run {
             val errorInfo = ErrorInfo()
-            errorInfo.setErrorMsg("player未初始化")
+            errorInfo.errorMsg = "player未初始化"
             listener.invoke(errorInfo)
         }
     }
@@ -719,7 +719,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
             prepare()
         } ?: run {
             val errorInfo = ErrorInfo()
-            errorInfo.setErrorMsg("player未初始化")
+            errorInfo.errorMsg = "player未初始化"
             listener.invoke(errorInfo)
         }
     }

@@ -222,7 +222,7 @@ open class QCoursewareSelectLottieView : QBaseLiveInteractQuestionView, ActionLi
         // The URL is assigned from the key before recording finishes. The recording result itself
         // is only logged.
         mContent?.videoUrl = OssConfig.HOST + objectKey
-        liveAction?.getOnDemandRecordingManager()?.startRecording(objectKey, 5) {
+        liveAction?.onDemandRecordingManager?.startRecording(objectKey, 5) {
             XLog.d(
                 TAG, "recording result: " + when (it) {
                     is OnDemandRecordingResult.Success -> it.url
@@ -274,7 +274,7 @@ open class QCoursewareSelectLottieView : QBaseLiveInteractQuestionView, ActionLi
             }
         }
         // Throws if lifecycleScope is null at prepare time.
-        board?.bindData(qListener?.getLiveInfoDto()?.studyNickname ?: "", mData, lifecycleScope!!, mData.totalDuration, callback)
+        board?.bindData(qListener?.liveInfoDto?.studyNickname ?: "", mData, lifecycleScope!!, mData.totalDuration, callback)
         if (!mData.isTeacherStage) {
             liveAction?.preparedListenVideo("", mData.listenVideoUrl, 0, "", questionV3.questionId)
         }

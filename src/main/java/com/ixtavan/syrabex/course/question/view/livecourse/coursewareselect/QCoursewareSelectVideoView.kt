@@ -342,7 +342,7 @@ open class QCoursewareSelectVideoView : QBaseLiveInteractQuestionView, ActionLis
             append("live_student_question_video/client/")
             append(UserConstants.userInfo.userId)
             append('/')
-            append(qListener?.courseId ?: -1)
+            append(qListener?.getCourseId() ?: -1)
             append('/')
             append(questionV3.questionId)
             append('_')

@@ -61,7 +61,7 @@ open class QCoursewareSelectWipeView : QBaseLiveInteractQuestionView, ActionList
         // A missing course id is written as -1. The millisecond timestamp gives each selection its
         // own key.
         return "live_student_question_video/client/" + UserConstants.userInfo.userId + "/" +
-                (qListener?.courseId ?: -1) + "/" + questionV3.questionId + "_" +
+                (qListener?.getCourseId() ?: -1) + "/" + questionV3.questionId + "_" +
                 System.currentTimeMillis() + ".mp4"
     }
 
@@ -105,7 +105,7 @@ open class QCoursewareSelectWipeView : QBaseLiveInteractQuestionView, ActionList
             board = null
             // Stones shown are 3 minus the stored stone value, e.g. a stored value of 2 shows 1.
             // With no stat model the stored value counts as 3, so 0 is shown.
-            qListener?.showMagicStoneLottie(3 - (statModel?.getStoneVal() ?: 3), "", "", "", 100, 0, true, false, ArrayList(), statModel)
+            qListener?.showMagicStoneLottie(3 - (statModel?.stoneVal ?: 3), "", "", "", 100, 0, true, false, ArrayList(), statModel)
         }
     }
 
@@ -136,7 +136,7 @@ open class QCoursewareSelectWipeView : QBaseLiveInteractQuestionView, ActionList
         statModel = regulation.initStatModel
         return CoursewareSelectWipeBoard(context).apply {
             bindData(mData.qBgImage, mData.blurBgImage, mData.hintVoice, mData.totalDuration, mData.locationInformation)
-            setListener(this@QCoursewareSelectWipeView)
+            listener = this@QCoursewareSelectWipeView
             board = this
         }
     }
@@ -244,9 +244,9 @@ open class QCoursewareSelectWipeView : QBaseLiveInteractQuestionView, ActionList
                 playFirstAnimation()
             }
             14 -> {
-                statModel?.setCalculateScore(3)
-                statModel?.setMistakeCount(0)
-                statModel?.setStoneVal(3)
+                statModel?.calculateScore = 3
+                statModel?.mistakeCount = 0
+                statModel?.stoneVal = 3
                 mContent?.let { statModel?.setContent(it) }
                 playFeedbackVideo(mData.feedbackVideoOnlineUrl, true)
             }
@@ -254,9 +254,9 @@ open class QCoursewareSelectWipeView : QBaseLiveInteractQuestionView, ActionList
                 // A missed selection scores 2 if the board was wiped, else 1. A correct selection
                 // scores 3 in state 14.
                 val score = if (board?.wiped == true) 2 else 1
-                statModel?.setCalculateScore(score)
-                statModel?.setMistakeCount(1)
-                statModel?.setStoneVal(score)
+                statModel?.calculateScore = score
+                statModel?.mistakeCount = 1
+                statModel?.stoneVal = score
                 playFeedbackVideo(mData.noSelectVideoOnlineUrl, true)
             }
         }

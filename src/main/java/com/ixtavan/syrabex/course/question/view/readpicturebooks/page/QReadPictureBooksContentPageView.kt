@@ -91,7 +91,7 @@ class QReadPictureBooksContentPageView @JvmOverloads constructor(
             // 初始化当前页生字词位置
             mPageWordsSet.putAll(QReadPictureBooksPageHelper.initWordIndexSet(itemData.pageText, dataWrapper))
             // 监听句划线进度
-            audioProgress.setListener(this)
+            audioProgress.listener = this
             // 绑定歌词数据
             audioProgress.bindData(itemData.lrcModel?.items)
             // 绘本描述

@@ -30,7 +30,7 @@ class QVideoTalkQuestionSSE(
     /**
      * 请求url
      */
-    private var requestUrl = "${BackendEnv.getInstance().apiUrl}/api/feihua/v1/live/smallclass/user/vedioTalkReply"
+    private var requestUrl = "${BackendEnv.instance.apiUrl}/api/feihua/v1/live/smallclass/user/vedioTalkReply"
 
     /**
      * 提醒词的缓存数据
