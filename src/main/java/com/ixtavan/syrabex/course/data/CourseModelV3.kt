@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.data
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixtavan.syrabex.course.data.vo.CoursePhaseInfo
@@ -60,7 +62,7 @@ data class CourseModelV3(
                 val size = parcel.readInt()
                 // The list is prefixed by its element count, which writeToParcel writes.
                 repeat(size) {
-                    this += PhaseInfo.CREATOR.createFromParcel(parcel)
+                    this += parcelableCreator<PhaseInfo>().createFromParcel(parcel)
                 }
             }, // courseInfoList
             parcel.readString()!!, // storagePath

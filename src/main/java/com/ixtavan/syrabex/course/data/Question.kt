@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.data
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixtavan.syrabex.course.ui.living.data.LiveCourseOfflineInteractDto
@@ -135,7 +137,7 @@ data class Question(
                         }
                     },
                     questionLevel = source.readInt(),
-                    packageInfo = LiveCourseOfflineInteractDto.CREATOR.createFromParcel(source),
+                    packageInfo = parcelableCreator<LiveCourseOfflineInteractDto>().createFromParcel(source),
                     qOriginTypeId = source.readInt()
             )
         }

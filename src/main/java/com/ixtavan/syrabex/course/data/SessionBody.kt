@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.data
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -143,7 +145,7 @@ data class SessionBody(
             val size = parcel.readInt()
             val list = ArrayList<Word>(size)
             for (i in 0 until size) {
-                list.add(Word.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<Word>().createFromParcel(parcel))
             }
             list
         },
@@ -187,7 +189,7 @@ data class SessionBody(
             val size = parcel.readInt()
             val list = ArrayList<AiRealChildLateSaveTimePoint>(size)
             for (i in 0 until size) {
-                list.add(AiRealChildLateSaveTimePoint.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<AiRealChildLateSaveTimePoint>().createFromParcel(parcel))
             }
             list
         },

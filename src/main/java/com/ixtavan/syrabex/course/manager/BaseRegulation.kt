@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.manager
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -159,104 +161,6 @@ sealed class BaseRegulation(
 
         internal const val ERROR_VOLUME_LEVEL = 0
 
-        internal fun transformStringToMap(
-            regulation: String,
-            regulationType: REGULATION_TYPE
-        ): BaseRegulation {
-            return when (regulationType) {
-                REGULATION_TYPE.LIVE_ANSWER -> {
-                    regulation.run {
-                        if (isEmpty()) {
-                            RLiveAnswer()
-                        } else {
-                            // An empty source string never reaches the parser. A null parse result
-                            // also falls back to a default instance, so callers always get a
-                            // non-null regulation.
-                            JSON.parseObject(
-                                regulation,
-                                object : TypeReference<RLiveAnswer>() {}.type
-                            ) ?: RLiveAnswer()
-                        }
-                    }
-                }
-                REGULATION_TYPE.LIVE_INTERACT -> {
-                    regulation.run {
-                        if (isEmpty()) {
-                            RLiveInteract()
-                        } else {
-                            JSON.parseObject(
-                                regulation,
-                                object : TypeReference<RLiveInteract>() {}.type
-                            ) ?: RLiveInteract()
-                        }
-                    }
-                }
-                REGULATION_TYPE.LIVE_INTERACT_FOLLOW -> {
-                    regulation.run {
-                        if (isEmpty()) {
-                            RLiveInteractFollow()
-                        } else {
-                            JSON.parseObject(
-                                regulation,
-                                object : TypeReference<RLiveInteractFollow>() {}.type
-                            ) ?: RLiveInteractFollow()
-                        }
-                    }
-                }
-                // For these types the regulation string is ignored entirely. The result carries
-                // only the type and takes its data later through the merge calls.
-                REGULATION_TYPE.LIVE_INTERACT_AFTER_CLASS_NAME,
-                REGULATION_TYPE.LIVE_INTERACT_AFTER_CLASS_AGE,
-                REGULATION_TYPE.LIVE_INTERACT_BEFORE_CLASS_NAME,
-                REGULATION_TYPE.LIVE_INTERACT_BEFORE_CLASS_AGE,
-                REGULATION_TYPE.LIVE_INTERACT_AFTER_CLASS_ENCOURAGE,
-                REGULATION_TYPE.LIVE_INTERACT_BIG_PRAISE,
-                REGULATION_TYPE.LIVE_INTERACT_LITTLE_PRAISE,
-                REGULATION_TYPE.LIVE_INTERACT_END_ENCOURAGE_INFO,
-                REGULATION_TYPE.LIVE_INTERACT_ONCE_MORE,
-                REGULATION_TYPE.LIVE_INTERACT_UNSAID_ONCE,
-                REGULATION_TYPE.LIVE_INTERACT_UNSAID_TWICE
-                -> {
-                    return RLiveCourseInteractDto(regulationType)
-                }
-                else -> {
-                    // Any REGULATION_TYPE not listed above is rejected. A new type needs a branch
-                    // here before it can be parsed.
-                    throw IllegalArgumentException()
-                }
-            }
-        }
-
-        internal fun BaseRegulation.transformRegulation(
-            messageData: MessageSignalData,
-            nowTimestamp: Long
-        ): TransformRegulation {
-            // The timestamp is written into the caller's messageData object itself. The caller
-            // sees the new value after this returns.
-            return when (this) {
-                is RLiveAnswer -> {
-                    messageData.nowTimestamp = nowTimestamp
-                    LiveAnswerTransformRegulation(this, messageData)
-                }
-                is RLiveInteract -> {
-                    messageData.nowTimestamp = nowTimestamp
-                    LiveInteractTransformRegulation(this, messageData)
-                }
-                is RLiveInteractFollow -> {
-                    messageData.nowTimestamp = nowTimestamp
-                    LiveInteractFollowTransformRegulation(this, messageData)
-                }
-                is RLiveCourseInteractDto -> {
-                    messageData.nowTimestamp = nowTimestamp
-                    LiveCourseInteractDtoTransformRegulation(this, messageData)
-                }
-                else -> {
-                    // Only the four subclasses above can be turned into a TransformRegulation. Any
-                    // other subclass throws here.
-                    throw IllegalArgumentException()
-                }
-            }
-        }
     }
 
     // from BaseRegulation.10.kt
@@ -280,18 +184,7 @@ sealed class BaseRegulation(
         return ERROR_VOLUME_LEVEL
     }
 
-    // from BaseRegulation.10.kt
-    open fun transformMessageData(data: BaseTransformMessageData): BaseTransformMessageData {
-        return data
-    }
 
-    // from BaseRegulation.10.kt
-    /**
-     * The list must be non-null and non-empty. Only the first entry's volume is carried over.
-     */
-    open fun getUploadAudioTransferData(data: List<AudioVolume>?): BaseUploadAudioTransferData {
-        return SimpleUploadAudioTransferData(data!![0].volume)
-    }
 
     // from BaseRegulation.24.kt
     @SerializedName("roundIndex")
@@ -1416,7 +1309,7 @@ sealed class BaseRegulation(
                 val size = parcel.readInt()
                 val tempList = ArrayList<LiveCourseFollowVideoDto>(size)
                 for (i in 0 until size){
-                    tempList.add(LiveCourseFollowVideoDto.CREATOR.createFromParcel(parcel))
+                    tempList.add(parcelableCreator<LiveCourseFollowVideoDto>().createFromParcel(parcel))
                 }
                 val capabilityType = parcel.readString() ?: ""
                 val evaluationMethod = parcel.readString() ?: ""
@@ -1561,112 +1454,6 @@ sealed class BaseRegulation(
         }
     }
 
-    // from BaseRegulation.10.kt
-    abstract fun meetTheConditions(data: BaseTransformMessageData): Boolean
-    abstract fun getRegulationType(): REGULATION_TYPE
-
-    /**
-     * Each instance gets its own LiveCourseInteractDtoMergeImp, so merged data is never shared
-     * between regulations.
-     */
-    @Keep
-    internal class RLiveCourseInteractDto(private var regulationType: REGULATION_TYPE) :
-        BaseRegulation(),
-        ILiveCourseInteractDtoMerge by LiveCourseInteractDtoMergeImp() {
-        override fun getRegulationType(): REGULATION_TYPE {
-            return regulationType
-        }
-
-        /**
-         * The regulation matches only messages whose type equals the type it was built with.
-         */
-        override fun meetTheConditions(data: BaseTransformMessageData): Boolean {
-            if (regulationType == data.type) {
-                return true
-            }
-            return false
-        }
-    }
-
-    // from BaseRegulation.10.kt
-    /**
-     * Each merge call replaces the previously stored value rather than combining with it.
-     */
-    internal class LiveCourseInteractDtoMergeImp : ILiveCourseInteractDtoMerge {
-        private lateinit var ageAskInfoData: LiveCourseInteractDto
-        private lateinit var nameAskInfoData: LiveCourseInteractDto
-        private lateinit var ageEncourageInfoData: LiveCourseInteractDto
-        private lateinit var nameEncourageInfoData: LiveCourseInteractDto
-        private lateinit var praiseInfoData: LiveCourseInteractDto
-
-        private lateinit var hotWordsInfo: String
-        private lateinit var unsaidOnceInfo: LiveCourseInteractDto
-        private lateinit var unsaidTwiceInfo: LiveCourseInteractDto
-        private lateinit var onceMoreInfo: LiveCourseInteractDto
-        private lateinit var endEncourageInfo: LiveCourseInteractDto
-        private lateinit var littlePraiseInfo: LiveCourseInteractDto
-        private lateinit var bigPraiseInfo: LiveCourseInteractDto
-        private lateinit var listenGuideVideoUrlList: List<LiveCourseFollowVideoDto>
-        private lateinit var aiDialogPraiseVideo: LiveCourseInteractDto
-
-        override fun mergeAgeAskInfoData(data: LiveCourseInteractDto) {
-            ageAskInfoData = data
-        }
-
-        override fun mergeNameAskInfoData(data: LiveCourseInteractDto) {
-            nameAskInfoData = data
-        }
-
-        override fun mergeAgeEncourageInfoData(data: LiveCourseInteractDto) {
-            ageEncourageInfoData = data
-        }
-
-        override fun mergeNameEncourageInfoData(data: LiveCourseInteractDto) {
-            nameEncourageInfoData = data
-        }
-
-        override fun mergePraiseInfoData(data: LiveCourseInteractDto) {
-            praiseInfoData = data
-        }
-
-        override fun mergeHotWordsInfo(data: String) {
-            this.hotWordsInfo = data
-        }
-
-        override fun mergeUnsaidOnceInfo(data: LiveCourseInteractDto) {
-            unsaidOnceInfo = data
-        }
-
-        override fun mergeUnsaidTwiceInfo(data: LiveCourseInteractDto) {
-            this.unsaidTwiceInfo = data
-        }
-
-        override fun mergeOnceMoreInfo(data: LiveCourseInteractDto) {
-            this.onceMoreInfo = data
-        }
-
-        override fun mergeEndEncourageInfo(data: LiveCourseInteractDto) {
-            endEncourageInfo = data
-        }
-
-        override fun mergeLittlePraiseInfo(data: LiveCourseInteractDto) {
-            littlePraiseInfo = data
-        }
-
-        override fun mergeBigPraiseInfo(data: LiveCourseInteractDto) {
-            bigPraiseInfo = data
-        }
-
-        override fun mergeListenGuideVideoUrlList(data: List<LiveCourseFollowVideoDto>?) {
-            // A null list is stored as an empty list, so the field is always initialised after
-            // this call.
-            this.listenGuideVideoUrlList = data ?: listOf()
-        }
-
-        override fun mergeAiDialogPraiseVideo(data: LiveCourseInteractDto) {
-            this.aiDialogPraiseVideo = data
-        }
-    }
 
     // from BaseRegulation.11.kt
     /**
@@ -1676,17 +1463,17 @@ sealed class BaseRegulation(
      */
     data class RLiveInteractFollow(
             @SerializedName("showTimeStamp")
-            private val showTimeStamp: Long = 0,
+            internal val showTimeStamp: Long = 0,
             @SerializedName("qEvalLang")
-            private val qEvalLang: Int = 0,
+            internal val qEvalLang: Int = 0,
             @SerializedName("listenVideoUrl")
-            private val listenVideoUrl: String = "",
+            internal val listenVideoUrl: String = "",
             @SerializedName("listenVideoOriginalUrl")
-            private val listenVideoOriginalUrl: String = "",
+            internal val listenVideoOriginalUrl: String = "",
             @SerializedName("qStandardAnswer")
-            private val qStandardAnswer: String = "",
+            internal val qStandardAnswer: String = "",
             @SerializedName("qAnswerWordNum")
-            private val qAnswerWordNum: Int = 0,
+            internal val qAnswerWordNum: Int = 0,
             @SerializedName("promptUnsaidOnce")
             private val promptUnsaidOnce: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptUnsaidTwice")
@@ -1700,17 +1487,17 @@ sealed class BaseRegulation(
             @SerializedName("promptBigPraise")
             private val promptBigPraise: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("qShowAnswer")
-            private val qShowAnswer: String = "",
+            internal val qShowAnswer: String = "",
             @SerializedName("capabilityType")
-            private val capabilityType: String = "",
+            internal val capabilityType: String = "",
             @SerializedName("evaluationMethod")
-            private val evaluationMethod: String = "",
+            internal val evaluationMethod: String = "",
             @SerializedName("knowledgePoint")
-            private val knowledgePoint: String = "",
+            internal val knowledgePoint: String = "",
             @SerializedName("correctEndSilentWaitTime")
-            private val correctEndSilentWaitTime: Long = 0,
+            internal val correctEndSilentWaitTime: Long = 0,
             @SerializedName("inCorrectEndSilentWaitTime")
-            private val inCorrectEndSilentWaitTime: Long = 0
+            internal val inCorrectEndSilentWaitTime: Long = 0
     ) : BaseRegulation(), ILiveCourseInteractDtoMerge by LiveCourseInteractDtoMergeAdapter() {
 
         // Fields are written with no names, so this order is the format: createFromParcel reads
@@ -1944,21 +1731,21 @@ sealed class BaseRegulation(
             @SerializedName("promptGuide") private var offlineGuide: LiveCourseOfflineInteractSpecialNodeDto,
             @SerializedName("promptFinish") private var offlineFinish: LiveCourseOfflineInteractSpecialNodeDto,
             @SerializedName("promptNotClear") private var notClear: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("prompt") private var promptFirst: String,
-            @SerializedName("listenVideoUrl") private var listenVideoUrl: String,
-            @SerializedName("listenVideoOriginalUrl") private var listenVideoOriginalUrl: String,
-            @SerializedName("packageId") private var packageId: Int,
-            @SerializedName("timeStamp") private var timeStamp: Long,
-            @SerializedName("appearTimeStamp") private var appearTimeStamp: Long,
-            @SerializedName("qStandardAnswer") private var qStandardAnswer: String,
-            @SerializedName("qAnswerWordNum") private var qAnswerWordNum: Int,
-            @SerializedName("qHotWords") private var qHotWords: String,
-            @SerializedName("callRollQuestionId") private var callRollQuestionId: Int,
-            @SerializedName("qAnswerType") private var qAnswerType: Int,  //哪种体验测评
-            @SerializedName("qEvalLang") private var qEvalLang: Int, //评测语言
-            @SerializedName("correctEndSilentWaitTime") private var correctEndSilentWaitTime: Long, //正确结束后等多久
-            @SerializedName("inCorrectEndSilentWaitTime") private var inCorrectEndSilentWaitTime: Long, //不正确结束后等多久
-            @SerializedName("startSilentWaitTime") private var startSilentWaitTime: Int, //开始静默等多久提醒
+            @SerializedName("prompt") internal var promptFirst: String,
+            @SerializedName("listenVideoUrl") internal var listenVideoUrl: String,
+            @SerializedName("listenVideoOriginalUrl") internal var listenVideoOriginalUrl: String,
+            @SerializedName("packageId") internal var packageId: Int,
+            @SerializedName("timeStamp") internal var timeStamp: Long,
+            @SerializedName("appearTimeStamp") internal var appearTimeStamp: Long,
+            @SerializedName("qStandardAnswer") internal var qStandardAnswer: String,
+            @SerializedName("qAnswerWordNum") internal var qAnswerWordNum: Int,
+            @SerializedName("qHotWords") internal var qHotWords: String,
+            @SerializedName("callRollQuestionId") internal var callRollQuestionId: Int,
+            @SerializedName("qAnswerType") internal var qAnswerType: Int,  //哪种体验测评
+            @SerializedName("qEvalLang") internal var qEvalLang: Int, //评测语言
+            @SerializedName("correctEndSilentWaitTime") internal var correctEndSilentWaitTime: Long, //正确结束后等多久
+            @SerializedName("inCorrectEndSilentWaitTime") internal var inCorrectEndSilentWaitTime: Long, //不正确结束后等多久
+            @SerializedName("startSilentWaitTime") internal var startSilentWaitTime: Int, //开始静默等多久提醒
 
     ) : BaseRegulation(), ILiveCourseInteractDtoMerge by LiveCourseInteractDtoMergeAdapter() {
 
@@ -2049,9 +1836,9 @@ sealed class BaseRegulation(
             @SerializedName("qEvalLang") var qEvalLang: Int = 1,
             @SerializedName("listenVideoExpandUrl") var listenVideoExpandUrl: String = "",
             @SerializedName("listenVideoExpandOriginalUrl") var listenVideoExpandOriginalUrl: String = "",
-            @SerializedName("correctEndSilentWaitTime") private var correctEndSilentWaitTime: Long = -2, //正确结束后等多久
-            @SerializedName("inCorrectEndSilentWaitTime") private var inCorrectEndSilentWaitTime: Long = -2, //不正确结束后等多久
-            @SerializedName("startSilentWaitTime") private var startSilentWaitTime: Int = -2, //开始静默等多久提醒
+            @SerializedName("correctEndSilentWaitTime") internal var correctEndSilentWaitTime: Long = -2, //正确结束后等多久
+            @SerializedName("inCorrectEndSilentWaitTime") internal var inCorrectEndSilentWaitTime: Long = -2, //不正确结束后等多久
+            @SerializedName("startSilentWaitTime") internal var startSilentWaitTime: Int = -2, //开始静默等多久提醒
     ): BaseRegulation() {
 
         /**
@@ -2097,33 +1884,33 @@ sealed class BaseRegulation(
     // parts and handles parcel serialization.
     data class RLiveOfflineSelfIntroduction(
         @SerializedName("praiseInfo")
-        private var praiseInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
+        internal var praiseInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("nameAskInfo")
-        private var nameAskInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
+        internal var nameAskInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("nameEncourageInfo")
-        private var nameEncourageInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
+        internal var nameEncourageInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("ageAskInfo")
-        private var ageAskInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
+        internal var ageAskInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("ageEncourageInfo")
-        private var ageEncourageInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
+        internal var ageEncourageInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("promptFinish")
         private var promptFinish: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("promptComment")
-        private var promptComment: String = "",
+        internal var promptComment: String = "",
         @SerializedName("listenVideoUrl")
-        private var listenVideoUrl: String = "",
+        internal var listenVideoUrl: String = "",
         @SerializedName("listenVideoOriginalUrl")
-        private var listenVideoOriginalUrl: String = "",
+        internal var listenVideoOriginalUrl: String = "",
         @SerializedName("timeStamp")
-        private var timeStamp: Long = 0,
+        internal var timeStamp: Long = 0,
         @SerializedName("appearTimeStamp")
-        private var appearTimeStamp: Long = 0,
+        internal var appearTimeStamp: Long = 0,
         @SerializedName("qStandardAnswer")
-        private var qStandardAnswer: String = "",
+        internal var qStandardAnswer: String = "",
         @SerializedName("askAge")
         private var askAge: Boolean = false,
         @SerializedName("qEvalLang")
-        private var qEvalLang: Int = 0,
+        internal var qEvalLang: Int = 0,
         @SerializedName("qAnswerWordNum")
         var qAnswerWordNum: Int = 0,
         @SerializedName("correctEndSilentWaitTime")
@@ -2136,27 +1923,27 @@ sealed class BaseRegulation(
 
         // These overrides send each merge to the matching field object. Interface members that are
         // not overridden fall through to the LiveCourseInteractDtoMergeAdapter delegate.
-        override fun mergePraiseInfoData(data: LiveCourseInteractDto) {
+        override fun mergePraiseInfoData(data: LiveCourseInteractDto?) {
             this.praiseInfo.mergePraiseInfoData(data)
         }
 
-        override fun mergeNameAskInfoData(data: LiveCourseInteractDto) {
+        override fun mergeNameAskInfoData(data: LiveCourseInteractDto?) {
             this.nameAskInfo.mergeNameAskInfoData(data)
         }
 
-        override fun mergeNameEncourageInfoData(data: LiveCourseInteractDto) {
+        override fun mergeNameEncourageInfoData(data: LiveCourseInteractDto?) {
             this.nameEncourageInfo.mergeNameEncourageInfoData(data)
         }
 
-        override fun mergeAgeAskInfoData(data: LiveCourseInteractDto) {
+        override fun mergeAgeAskInfoData(data: LiveCourseInteractDto?) {
             this.ageAskInfo.mergeNameAskInfoData(data)
         }
 
-        override fun mergeAgeEncourageInfoData(data: LiveCourseInteractDto) {
+        override fun mergeAgeEncourageInfoData(data: LiveCourseInteractDto?) {
             this.ageEncourageInfo.mergeAgeEncourageInfoData(data)
         }
 
-        override fun mergeFinishData(data: LiveCourseInteractDto) {
+        override fun mergeFinishData(data: LiveCourseInteractDto?) {
             this.promptFinish.mergeFinishData(data)
         }
 
@@ -2462,7 +2249,7 @@ sealed class BaseRegulation(
                         val size = parcel.readInt()
                         // A count of 0 reads no records and produces an empty ArrayList.
                         for (item in 0 until size){
-                            result.add(LiveCoursePlaybackInteractRecordDto.CREATOR.createFromParcel(parcel))
+                            result.add(parcelableCreator<LiveCoursePlaybackInteractRecordDto>().createFromParcel(parcel))
                         }
                         result
                     }
@@ -2916,7 +2703,7 @@ sealed class BaseRegulation(
                 val wordsSize = parcel.readInt()
                 val words = mutableListOf<Word>()
                 repeat(wordsSize) {
-                    words.add(Word.CREATOR.createFromParcel(parcel))
+                    words.add(parcelableCreator<Word>().createFromParcel(parcel))
                 }
 
                 return RReadPictureBooks(

@@ -147,7 +147,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
     private var sessionType = 0
     private lateinit var mVideoExoPlayer: ExoPlayer
     private lateinit var mAudioExoPlayer: ExoPlayer
-    private var videoPath = ""
+    internal var videoPath = ""
     private var onPageStop = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -720,7 +720,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         mAudioExoPlayer.playWhenReady = false
     }
 
-    private var opusId = 0
+    internal var opusId = 0
 
     /**
      * 访问网络获取作品id，并上传oss
@@ -809,7 +809,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
     /**
      * 显示或隐藏加载动画
      */
-    private fun showHideScoringLoading(isShow: Boolean, @StringRes tipResId: Int = R.string.works_scoring) {
+    internal fun showHideScoringLoading(isShow: Boolean, @StringRes tipResId: Int = R.string.works_scoring) {
         if (isShow) {
             binding.loading.visibility = View.VISIBLE
         } else {

@@ -87,11 +87,11 @@ import org.json.JSONObject
 class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoAction,
     ILiveInterface {
 
-    private val definitionView by lazy {
+    internal val definitionView by lazy {
         findViewById<FontTextView>(R.id.exo_definition)
     }
 
-    private lateinit var mCourseInfoDto: CourseInfoDto
+    internal lateinit var mCourseInfoDto: CourseInfoDto
     var questionView: BaseQuestionView? = null
     lateinit var binding: ActivityReviewLiveCourseLayoutBinding
     private var isLiveFinished = false
@@ -107,14 +107,14 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     private var firstSeekComplete: Boolean = false
     private var changeDefinitionAfterFirstSeek: Boolean = false
 
-    private lateinit var poemPlayer: AliyunVodPlayerView
-    private lateinit var viewModel: ReviewLiveCourseViewModel
+    internal lateinit var poemPlayer: AliyunVodPlayerView
+    internal lateinit var viewModel: ReviewLiveCourseViewModel
     private var mainHandler: Handler = Handler(Looper.getMainLooper())
     private lateinit var reportAttendHandler: ReportHandler
     private var switchDefinitionDialog: BottomSheetDialog? = null
 
-    private var currentQuestion = Question()
-    private val syncUserHandler = SyncUserHandler()
+    internal var currentQuestion = Question()
+    internal val syncUserHandler = SyncUserHandler()
 
     inner class SyncUserHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {

@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.ui
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -138,7 +140,7 @@ class StudyReportActivity : BaseActionBarActivity() {
         //{"desc":"描述","link":"链接","title":"标题","imgUrl":"图片链接"}
         val shareInfo = jsonObject.opt("shareInfo")
         // Absent fields become empty strings through optString.
-        val shareData = StudyReportGuideShare.CREATOR.run {
+        val shareData = parcelableCreator<StudyReportGuideShare>().run {
             StudyReportGuideShare(
                     (shareInfo as JSONObject).optString("desc"),
                     shareInfo.optString("link"),

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
 
-    private val TAG = "AliyunAIStreamPlayerStateManager"
+    internal val TAG = "AliyunAIStreamPlayerStateManager"
 
     private var mIAIStreamPlayer: IAIStreamPlayer? = null
     private var mIAIStreamPlayerPullListener: IAIStreamPlayerPullListener? = null
@@ -45,7 +45,7 @@ class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
      */
     private var isResume = true
 
-    private var mRequestId = ""
+    internal var mRequestId = ""
 
     /**
      * 开始拉流

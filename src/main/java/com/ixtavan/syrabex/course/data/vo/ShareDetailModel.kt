@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.data.vo
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -41,10 +43,10 @@ data class ShareDetailModel(
     class Creator : Parcelable.Creator<ShareDetailModel> {
         override fun createFromParcel(parcel: Parcel): ShareDetailModel {
             return ShareDetailModel(
-                StudyReportGuideShare.CREATOR.createFromParcel(parcel),
+                parcelableCreator<StudyReportGuideShare>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
-                StudyReportGuidePop.CREATOR.createFromParcel(parcel),
+                parcelableCreator<StudyReportGuidePop>().createFromParcel(parcel),
                 parcel.readInt() != 0,
             )
         }

@@ -56,7 +56,7 @@ class H264Encoder(private val config: EncoderConfig) {
     private var configData: ByteArray? = null
 
     // 数据回调：(数据, PTS微秒, 帧类型)
-    private var onDataCallback: ((ByteArray, Long, FrameType) -> Unit)? = null
+    internal var onDataCallback: ((ByteArray, Long, FrameType) -> Unit)? = null
 
     /**
      * 将 NV21 帧送入编码器

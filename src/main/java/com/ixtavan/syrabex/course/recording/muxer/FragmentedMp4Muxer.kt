@@ -44,7 +44,7 @@ class FragmentedMp4Muxer(
     private var bytesWritten = 0L
     
     private val isStarted = AtomicBoolean(false)
-    private var onFragmentReady: ((ByteArray) -> Unit)? = null
+    internal var onFragmentReady: ((ByteArray) -> Unit)? = null
     
     // ⭐ 关键帧分片策略：积累一个完整的 GOP（关键帧 + 后续非关键帧）
     private val pendingFrames = mutableListOf<FrameData>()

@@ -69,12 +69,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LiveCourseManager(
-    private val mContext: Context,
-    private val mViewHolder: ILiveCourseViewHolder,
-    private val mILiveCourse: ILiveCourse,
-    private val mLivePlayerManager: LivePlayerManager,
-    private val mLiveCourseLiveActionManager: LiveCourseLiveActionManager,
-    private val mLifecycleScope: LifecycleCoroutineScope,
+    internal val mContext: Context,
+    internal val mViewHolder: ILiveCourseViewHolder,
+    internal val mILiveCourse: ILiveCourse,
+    internal val mLivePlayerManager: LivePlayerManager,
+    internal val mLiveCourseLiveActionManager: LiveCourseLiveActionManager,
+    internal val mLifecycleScope: LifecycleCoroutineScope,
     val mLiveCourseRecordManager: LiveCourseRecordManager
 ) : ISessionAction, ILiveStatusChangeListener, ILiveVolcInfoProvider,
     NetworkBandwidthMonitor.BandwidthListener {
@@ -338,7 +338,7 @@ class LiveCourseManager(
      * init blocks in declaration order. Any status stored while the constructor runs is reset here
      * to -1.
      */
-    private var mLiveStatus: Int = -1
+    internal var mLiveStatus: Int = -1
 
     suspend fun dispatchStatus(
             pLiveStatus: Int,
@@ -586,7 +586,7 @@ class LiveCourseManager(
      * This is also initialized after the init block. It is shared by preload and onResume, so the
      * start animation is only shown before preload has run once.
      */
-    private var isFirst = true
+    internal var isFirst = true
 
     suspend fun preload() {
         if (!isFirst) {
@@ -1001,6 +1001,6 @@ class LiveCourseManager(
     }
 
     companion object {
-        private val TAG = "LiveCourseManager"
+        internal val TAG = "LiveCourseManager"
     }
 }

@@ -63,7 +63,7 @@ class LiveCoursePlaybackManager(
     liveCourseRecordManager: LiveCourseRecordManager
 ) :
     ISessionAction, ILiveStatusChangeListener, ILiveCoursePlayerListener, ILiveVolcInfoProvider {
-    private val TAG = "LiveCoursePlaybackManager"
+    internal val TAG = "LiveCoursePlaybackManager"
 
     private val mTimer: ITimerCheckAndSyncManager = ServiceManager.getInstance()
         .getService(ITimerCheckAndSyncManager::class.java, "service_timer_check_and_sync_manager")
@@ -71,21 +71,21 @@ class LiveCoursePlaybackManager(
      * Starts as playing (10). It is written by dispatchStatus, by seek and by updateLiveStatus,
      * and read when the main player starts and when teacher info is built.
      */
-    private var mLiveStatus: Int = 10
+    internal var mLiveStatus: Int = 10
 
-    private val mContext: Context = context
+    internal val mContext: Context = context
 
-    private val mViewHolder: ILiveCourseViewHolder = viewHolder
+    internal val mViewHolder: ILiveCourseViewHolder = viewHolder
 
-    private val mILiveCourse: ILiveCoursePlayback = iLiveCourse
+    internal val mILiveCourse: ILiveCoursePlayback = iLiveCourse
 
-    private val mLivePlayerManager: LivePlaybackPlayerManager = livePlayerManager
+    internal val mLivePlayerManager: LivePlaybackPlayerManager = livePlayerManager
 
     private val mActionManager: ILivePlaybackAction
 
     private val mUserActionManager: ILiveCoursePlaybackUserActionManager
 
-    private val mLiveCourseRecordManager: LiveCourseRecordManager = liveCourseRecordManager
+    internal val mLiveCourseRecordManager: LiveCourseRecordManager = liveCourseRecordManager
 
     private val mReporter: LiveCourseReporter
 
@@ -379,7 +379,7 @@ class LiveCoursePlaybackManager(
      * value of 0 or more is a seek target, and the main position is derived from it by the
      * wrapper.
      */
-    private suspend fun dispatchStatus(status: Int, targetProgress: Long = -1) {
+    internal suspend fun dispatchStatus(status: Int, targetProgress: Long = -1) {
 
         mLiveStatus = status
         XLog.d(

@@ -62,7 +62,7 @@ class LiveCoursePlaybackPlayerProgressLooper(
             return field
         }
 
-    private var currentProgress = 0L
+    internal var currentProgress = 0L
 
     //视频当前播放的进度
     fun getCurrentProgress(): Long {

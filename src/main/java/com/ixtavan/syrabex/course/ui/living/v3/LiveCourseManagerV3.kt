@@ -140,7 +140,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     //是否是在不活跃状态恢复
     internal var isResume = false
 
-    private var continueDialog : BaseDialog ? = null
+    internal var continueDialog : BaseDialog ? = null
 
     constructor(
         context: Context, viewHolder: ILiveCourseViewHolder, iLiveCourse: ILiveCourse,

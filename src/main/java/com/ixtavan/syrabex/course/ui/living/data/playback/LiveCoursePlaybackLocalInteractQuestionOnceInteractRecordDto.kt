@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.ui.living.data.playback
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixtavan.common_library.utils.XLog
@@ -17,8 +19,8 @@ class LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto(
 			// Reads start, then end, the same order writeToParcel writes them. Swapping either
 			// side swaps the two records.
 			override fun createFromParcel(parcel: Parcel): LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto {
-				val startRecord = LiveCoursePlaybackInteractRecordDto.CREATOR.createFromParcel(parcel)
-				val endRecord = LiveCoursePlaybackInteractRecordDto.CREATOR.createFromParcel(parcel)
+				val startRecord = parcelableCreator<LiveCoursePlaybackInteractRecordDto>().createFromParcel(parcel)
+				val endRecord = parcelableCreator<LiveCoursePlaybackInteractRecordDto>().createFromParcel(parcel)
 				return LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto(startRecord, endRecord)
 			}
 

@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.ui.living.data.playback
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixtavan.common_library.utils.XLog
@@ -8,7 +10,7 @@ import java.io.Serializable
 data class LiveCoursePlaybackLocalInteractQuestionRecordDto(
 	var originRecords: List<LiveCoursePlaybackInteractRecordDto> = mutableListOf(),
 	var onceInteractRecordDtoList: List<LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto> = mutableListOf(),
-	private var duration: Long = 0L,
+	internal var duration: Long = 0L,
 ): Parcelable, Serializable {
 	companion object {
 		private const val TAG = "LiveCoursePlaybackLocalInteractQuestionRecordDto"
@@ -21,7 +23,7 @@ data class LiveCoursePlaybackLocalInteractQuestionRecordDto(
 				val originRecordListLen = parcel.readInt()
 				val originRecords = mutableListOf<LiveCoursePlaybackInteractRecordDto>()
 				for (index in 0 until originRecordListLen) {
-					originRecords.add(LiveCoursePlaybackInteractRecordDto.CREATOR.createFromParcel(parcel))
+					originRecords.add(parcelableCreator<LiveCoursePlaybackInteractRecordDto>().createFromParcel(parcel))
 				}
 				val onceInteractRecordListLen = parcel.readInt()
 				val onceInteractRecordDtoList = mutableListOf<LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto>()

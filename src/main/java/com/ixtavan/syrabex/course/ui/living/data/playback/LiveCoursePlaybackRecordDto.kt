@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.ui.living.data.playback
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixtavan.common_library.utils.XLog
@@ -183,12 +185,12 @@ data class LiveCoursePlaybackRecordDto(
             val originList = mutableListOf<LiveCoursePlaybackInteractRecordDto>()
             var count = source.readInt()
             for (index in 0 until count) {
-                originList.add(LiveCoursePlaybackInteractRecordDto.CREATOR.createFromParcel(source))
+                originList.add(parcelableCreator<LiveCoursePlaybackInteractRecordDto>().createFromParcel(source))
             }
             val mainRecordList = mutableListOf<LiveCoursePlaybackLocalInteractRecordDto>()
             count = source.readInt()
             for (index in 0 until count) {
-                mainRecordList.add(LiveCoursePlaybackLocalInteractRecordDto.CREATOR.createFromParcel(source))
+                mainRecordList.add(parcelableCreator<LiveCoursePlaybackLocalInteractRecordDto>().createFromParcel(source))
             }
             val interactRecordMap = mutableMapOf<Int, LiveCoursePlaybackLocalInteractQuestionRecordDto>()
             count = source.readInt()

@@ -143,7 +143,7 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     }
   }
 
-  private fun reset(){
+  internal fun reset(){
     XLog.d(TAG,"reset")
     mTimeOver?.stopTimeOver()
     mAudioDetectorEngine?.stopDetector()
