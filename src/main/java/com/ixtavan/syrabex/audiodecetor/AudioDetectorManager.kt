@@ -28,7 +28,7 @@ object AudioDetectorManager {
         statMap: Map<String, Any> = HashMap()
     ): BaseAsrEngine {
         val params = AsrRequestParams().apply {
-            val configData = ConfigConstants.getConfigData()
+            val configData = ConfigConstants.configData
             // Only asrEngineModelType 1 enables non-streaming; any other value disables it.
             if (configData.asrEngineModelType == 1) {
                 enableNonstream = true

@@ -1,7 +1,7 @@
 package com.ixtavan.syrabex.cocos.adapter
 
 import com.ixtavan.common_library.utils.XLog
-import com.ixtavan.user.UserInfo
+import com.ixtavan.syrabex.confucianism.config.constant.user.UserInfo
 import com.valravia.lantelor.study.ui.cocos.CWCocosNativeApi
 
 open class LanteLorNativeApiAdapter: CWCocosNativeApi {

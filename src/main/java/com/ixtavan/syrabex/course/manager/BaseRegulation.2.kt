@@ -254,4 +254,33 @@ abstract class BaseRegulation : Serializable, Parcelable {
         }
     }
 
+    // from BaseRegulation.24.kt: the parcel form of that piece's own base fields
+    /**
+     * Reads must follow the exact order of writeToParcel: long, int, two strings, the serialized
+     * enum, then roundIndex. A null string is read back as "".
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readLong(),
+        parcel.readInt(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readSerializable() as REGULATION_TYPE
+    )  {
+        roundIndex = parcel.readInt()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(timeStamp)
+        parcel.writeInt(type)
+        parcel.writeString(typeStr)
+        parcel.writeString(key)
+        // The enum goes through Serializable, so the cast on read relies on REGULATION_TYPE being
+        // what was written here.
+        parcel.writeSerializable(regulationType)
+        parcel.writeInt(roundIndex)
+    }
 }

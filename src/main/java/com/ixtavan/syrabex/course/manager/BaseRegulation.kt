@@ -186,6 +186,18 @@ sealed class BaseRegulation(
 
 
 
+    // from BaseRegulation.10.kt
+    /**
+     * Zero means the parcel contents carry no file descriptors.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+
+    }
+
     // from BaseRegulation.24.kt
     @SerializedName("roundIndex")
     var roundIndex : Int = 0

@@ -17,7 +17,7 @@ internal suspend fun fetchVodAuth(aliVideoId: String, cont: Continuation<String>
     }
 
     val data = ExceptionUtil.catchBusinessException(
-        CourseDataRepo.getInstance().getVodAuth(aliVideoId)
+        CourseDataRepo.instance.getVodAuth(aliVideoId)
     ).data
 
     XLog.d("LivePlaybackPlayerManager", "aliVideoId : $aliVideoId  auth:${data?.auth}")

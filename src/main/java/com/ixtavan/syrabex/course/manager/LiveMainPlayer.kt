@@ -334,7 +334,7 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
         XLog.d("LivePlayerManager", "createTeacherPlayer")
         // The clock is shown if either the local setting or the config flag enables it; otherwise
         // no job is started.
-        val showTime = MMKVManager.getMMKVLiveCourseConfig().showTime() || ConfigConstants.getConfigData().isTS
+        val showTime = MMKVManager.getMMKVLiveCourseConfig().showTime() || ConfigConstants.configData.isTS
         if (!showTime) return
 
         needShowTime = true

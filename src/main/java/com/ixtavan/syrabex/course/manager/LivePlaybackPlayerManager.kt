@@ -57,11 +57,11 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
      * create function has run, for example by a seek message that arrives before
      * bindPlayerAndView.
      */
-    private lateinit var courseWarePlayer: AliPlayer
+    internal lateinit var courseWarePlayer: AliPlayer
     private lateinit var transferPlayer: AliPlayer
     private lateinit var rollCallPlayer: AliPlayer
     private lateinit var interactPlayer: AliPlayer
-    private var teacherExoPlayer: ExoPlayer? = null
+    internal var teacherExoPlayer: ExoPlayer? = null
     private var teacherExoPlayerListener: TeacherExoPlayer? = null
     private var teacherExoPlayerView: PlayerView? = null
     private var teacherLagListener: IPlayer.OnLoadingStatusListener? = null
@@ -218,7 +218,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     }
 
 
-    private var dataSourceFactory: DefaultDataSource.Factory? = null
+    internal var dataSourceFactory: DefaultDataSource.Factory? = null
 
 
     private fun createTeacherPlayer(context: Context) {
@@ -283,7 +283,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     }
 
     // ViewHolder 传进来
-    private var mViewHolder: ILiveCourseViewHolder? = null
+    internal var mViewHolder: ILiveCourseViewHolder? = null
 
     private var mLiveCourseLiveActionListener: LiveCourseLiveActionListener? = null
     override fun bindPlayerAndView(holder: ILiveCourseViewHolder, context: Context) {

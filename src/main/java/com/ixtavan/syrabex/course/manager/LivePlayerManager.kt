@@ -252,7 +252,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                         // setTeacherVideoResource. The load time is reported once, then both start
                         // times are cleared.
                         if (teacherPlayStartTime != 0L) {
-                            val teacherVideoId = teacherVideoSource.getUrlSource()?.uri
+                            val teacherVideoId = teacherVideoSource.urlSource?.uri
                             VolcReportConstants.onEvent("yd_video_load_timeout")
                                 .addParam("course", LiveCourseActivity.courseNameForReport)
                                 .addParam("video", teacherVideoId)

@@ -22,7 +22,7 @@ internal suspend fun LivePlaybackPlayerManager.loadTeacherVideoSource(
     if (!isVidFlag && !isUrlFlag) {//如果老师url和vid都为null
         // With neither vid nor url given, the current url source must be set, otherwise the room
         // is exited.
-        if (teacherVideoSource.getUrlSource()?.uri.isNullOrEmpty()) {
+        if (teacherVideoSource.urlSource?.uri.isNullOrEmpty()) {
             exitLiveRoom(errorContent = "视频连接异常，请退出教室重新进入~")
             XLog.d("LivePlaybackPlayerManager", "teacher url is null")
             return
@@ -30,29 +30,29 @@ internal suspend fun LivePlaybackPlayerManager.loadTeacherVideoSource(
         // 沿用当前的老师视频地址
         playSource = teacherVideoSource
         vodSource = null
-        urlSource = teacherVideoSource.getUrlSource()
+        urlSource = teacherVideoSource.urlSource
     } else {
         playSource = getPlaySource(vid, url)
-        vodSource = playSource.getVodSource()
-        urlSource = playSource.getUrlSource()
+        vodSource = playSource.vodSource
+        urlSource = playSource.urlSource
     }
     XLog.d(
         "LivePlaybackPlayerManager",
-        "playVid ${vodSource?.vid} == ${teacherVideoSource.getVodSource()?.vid} playUrl :${urlSource?.uri} == ${teacherVideoSource.getUrlSource()?.uri}"
+        "playVid ${vodSource?.vid} == ${teacherVideoSource.vodSource?.vid} playUrl :${urlSource?.uri} == ${teacherVideoSource.urlSource?.uri}"
     )
     // This is computed before teacherVideoSource is replaced below, so it compares against the
     // previously set url.
     val isUrlSourceUrl =
-        if (urlSource?.uri != null) urlSource.uri == teacherVideoSource.getUrlSource()?.uri else false//判断是否与当前已设置的url相同
+        if (urlSource?.uri != null) urlSource.uri == teacherVideoSource.urlSource?.uri else false//判断是否与当前已设置的url相同
     // If no source is set yet, take the new one. If the vid matches (both null included), replace
     // only when the url differs. Otherwise replace. Every replacement sets
     // isMainTeacherVideoFirstBurffer.
-    if (teacherVideoSource.getVodSource()?.vid == null && teacherVideoSource.getUrlSource()?.uri == null) {
+    if (teacherVideoSource.vodSource?.vid == null && teacherVideoSource.urlSource?.uri == null) {
         this.teacherVideoSource = playSource//直接替换
         this.isMainTeacherVideoFirstBurffer = true
         XLog.d("LivePlaybackPlayerManager", "change teacher source")
-    } else if (vodSource?.vid == (teacherVideoSource.getVodSource()?.vid)) {//要比较url地址
-        if (urlSource?.uri != teacherVideoSource.getUrlSource()?.uri) {
+    } else if (vodSource?.vid == (teacherVideoSource.vodSource?.vid)) {//要比较url地址
+        if (urlSource?.uri != teacherVideoSource.urlSource?.uri) {
             this.teacherVideoSource = playSource
             this.isMainTeacherVideoFirstBurffer = true
             XLog.d("LivePlaybackPlayerManager", "change teacher source")

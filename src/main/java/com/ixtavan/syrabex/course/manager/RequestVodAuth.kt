@@ -12,7 +12,7 @@ private suspend fun requestVodAuth(aliVideoId: String, cont: Continuation<String
         cont.resume("")
         return
     }
-    val response = ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().getVodAuth(aliVideoId))
+    val response = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.getVodAuth(aliVideoId))
     XLog.d("LivePlaybackPlayerManager", "aliVideoId : $aliVideoId  auth:${response.data?.auth}")
     // Missing data or auth resumes with "" instead of null, so the caller always receives a
     // String.

@@ -182,7 +182,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_render_first")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             )
             .addParam("player", TAG)
             .report()
@@ -204,7 +204,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_pause")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             )
             .addParam("player", TAG)
             .report()
@@ -249,7 +249,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_complete")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             )
             .addParam("player", TAG)
             .report()
@@ -274,7 +274,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_prepared")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             )
             .addParam("player", TAG)
             .report()
@@ -285,7 +285,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_prepare")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             )
             .addParam("player", TAG)
             .report()
@@ -296,7 +296,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_start")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             )
             .addParam("player", TAG)
             .report()
@@ -309,7 +309,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         VolcReportConstants.onEvent("yd_player_error")
             .addParam(
                 "course",
-                LiveCourseActivity.getCourseNameForReport()
+                LiveCourseActivity.courseNameForReport
             ).addParam(
                 "message",
                 "${errorInfo.errorCode} ${errorInfo.errorMsg}"

@@ -29,7 +29,7 @@ open class LiveTTPlayer(context: Context) : BaseLiveTTPlayer(context) {
         val vid = this.mVid
         val token= this.mToken
         val url=this.mCurrentUrl
-        var seekTime = getCurrentPosition()
+        var seekTime = currentPosition
         // When the position is unknown (0 or less), the pending seek position is used instead.
         seekTime = if (seekTime <= 0) mNeedSeekPosition else seekTime
         val autoPlay = this.mAutoPlay
@@ -47,7 +47,7 @@ open class LiveTTPlayer(context: Context) : BaseLiveTTPlayer(context) {
         if (seekTime > 0) {
             seekTo(seekTime)
         }
-        if (needStart && isResume() && commandPlaying) {
+        if (needStart && isResume && commandPlaying) {
             start()
         } else {
             prepare()

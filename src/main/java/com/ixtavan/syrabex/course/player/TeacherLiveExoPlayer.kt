@@ -29,7 +29,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
      * Until this is bound, lag begin and end are not reported.
      */
     fun bindLagListener(mLiveCoursePlayerLagListener: LiveCoursePlayerLagManager) {
-        this.teacherLagListener = mLiveCoursePlayerLagListener.getTeacherPlayerLagListener()
+        this.teacherLagListener = mLiveCoursePlayerLagListener.teacherPlayerLagListener
     }
 
     fun bindMainPlayerStatusListener(listener: IPlayer.OnStateChangedListener){
@@ -68,7 +68,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         // Every report from this player carries the course, the current url and the "主讲" tag, so
         // its events can be grouped.
         VolcReportConstants.onEvent("yd_player_complete")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")
             .report()
@@ -100,7 +100,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         teacherLagListener?.onLoadingEnd()
 
         VolcReportConstants.onEvent("yd_player_prepared")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")
             .report()
@@ -134,7 +134,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         mMainPlayerRenderingStartListener?.onRenderingStart()
 
         VolcReportConstants.onEvent("yd_player_render_first")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")
             .report()
@@ -149,7 +149,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         XLog.d(TAG, "pause -> ${Throwable().stackTraceToString()}")
 
         VolcReportConstants.onEvent("yd_player_pause")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")
             .report()
@@ -159,7 +159,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         super.play()
 
         VolcReportConstants.onEvent("yd_player_start")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")
             .report()
@@ -169,7 +169,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         super.prepare()
 
         VolcReportConstants.onEvent("yd_player_prepare")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")
             .report()
@@ -180,7 +180,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
 
         // The error is reported after base handling and before listeners get state 7.
         VolcReportConstants.onEvent("yd_player_error")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("condition", error.errorCode.toString())
             .addParam("video", mCurrentUrl)
             .addParam("player", "主讲")

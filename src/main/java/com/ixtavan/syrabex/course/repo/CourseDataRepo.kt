@@ -175,8 +175,8 @@ internal class CourseDataRepo : ICourseDataRepo {
         val map = mutableMapOf<String, Any?>()
         // did and deviceModel are written into CommonParams.toMap() just before it is copied, so
         // the copy below carries them into the signed body.
-        CommonParams.toMap()["did"] = CommonParams.getDid()
-        CommonParams.toMap()["deviceModel"] = CommonParams.getDeviceModel()
+        CommonParams.toMap()["did"] = CommonParams.did
+        CommonParams.toMap()["deviceModel"] = CommonParams.deviceModel
         // The common params are copied first, so a report field set below with the same key
         // overwrites the common value.
         for (entry in CommonParams.toMap()) {

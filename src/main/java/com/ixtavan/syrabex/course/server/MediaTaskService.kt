@@ -82,8 +82,8 @@ class MediaTaskService : CommonJobIntentService() {
                     uploadFile(needMixAudioPath,taskFileType,opusId,courseId,false)
                     // Built the same way as the type-0 key in uploadFile, so it only points at the
                     // uploaded file when taskFileType is TASK_TYPE_AUDIO.
-                    val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.userInfo.getUserId()}/$opusId/${EVALUATE_AUDIO}"
-                    CourseDataRepo.getInstance().reportOssAudio(opusId,audioUrl,100)
+                    val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.userInfo.userId}/$opusId/${EVALUATE_AUDIO}"
+                    CourseDataRepo.instance.reportOssAudio(opusId,audioUrl,100)
                     // 视频+音频合成新的视频
                     doTaskMixVideoAndAudio(needMixAudioPath, videoPath, timeStamp, destPath, object : SynthesisCallback {
                         override fun onSuccess() {
@@ -246,19 +246,19 @@ class MediaTaskService : CommonJobIntentService() {
         }
         // 根据上传类型，中台key也不同，需要按照类型和opusId合拼生成key值
         var url = when(uploadType){
-            0 -> "$OPS_AUDIO/${UserConstants.userInfo.getUserId()}/$opusId/$EVALUATE_AUDIO"
-            1 -> "$OPS_VIDEO_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
-            2 -> "$OPS_READPOEM_VIDEO_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
-            3 -> "$OPS_READ_SMALL_STAGE_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
-            4 -> "$OPS_NEW_YEAR_VIDEO/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
-            5 -> "$OPS_NEW_YEAR_PIC/${UserConstants.userInfo.getUserId()}/$opusId/$COVER_PIC"
-            6 -> "$OPS_READ_POEM_RECITE_MIX/${UserConstants.userInfo.getUserId()}/$opusId/$MIX_VIDEO"
+            0 -> "$OPS_AUDIO/${UserConstants.userInfo.userId}/$opusId/$EVALUATE_AUDIO"
+            1 -> "$OPS_VIDEO_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            2 -> "$OPS_READPOEM_VIDEO_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            3 -> "$OPS_READ_SMALL_STAGE_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            4 -> "$OPS_NEW_YEAR_VIDEO/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            5 -> "$OPS_NEW_YEAR_PIC/${UserConstants.userInfo.userId}/$opusId/$COVER_PIC"
+            6 -> "$OPS_READ_POEM_RECITE_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
             else -> ""
         }
         XLog.d(TAG, "url : $url")
         // 阻塞使得在同一线程执行，不受GlobalScope的影响并发
         var isUploadSuccess = false
-        val taskVideo = OssManager.getInstance().uploadToOss(url,filePath,object : OSSCompletedCallback<PutObjectRequest, PutObjectResult?> {
+        val taskVideo = OssManager.instance.uploadToOss(url,filePath,object : OSSCompletedCallback<PutObjectRequest, PutObjectResult?> {
             override fun onFailure(p0: PutObjectRequest?, p1: ClientException?, p2: ServiceException?) {
                 XLog.d(TAG, "onFailure uploadFile request : $p0" + "  clientException : $p1" + "  serviceException $p2")
                 isUploadSuccess = false
@@ -283,7 +283,7 @@ class MediaTaskService : CommonJobIntentService() {
             XLog.d(TAG, "不需要删除临时文件夹")
             return
         }
-        CourseDataRepo.getInstance().reportOssVideo(opusId,url)
+        CourseDataRepo.instance.reportOssVideo(opusId,url)
         val file = File(filePath)
         if(file.exists()){
             XLog.d(TAG, "视频删除完成 " + filePath + "  " + opusId + "  " + url)
@@ -551,7 +551,7 @@ class MediaTaskService : CommonJobIntentService() {
          * opus id, and end with a separator.
          */
         val uploadFilePath:String get() {
-            return AppConfig.getApplication().filesDir.absolutePath + File.separator + UserConstants.userInfo.getUserId() + File.separator + "upload"
+            return AppConfig.getApplication().filesDir.absolutePath + File.separator + UserConstants.userInfo.userId + File.separator + "upload"
         }
 
         fun getUploadAudioFilePath(opusId:Int):String{

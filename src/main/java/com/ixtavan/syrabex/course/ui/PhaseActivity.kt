@@ -470,7 +470,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 XLog.d(TAG, "reportAttendance error: ${throwable.message}")
             }
         ) {
-            CourseDataRepo.getInstance()
+            CourseDataRepo.instance
                 .attendanceReport(
                     UserConstants.userInfo.uid,
                     courseId,
@@ -498,7 +498,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         }
     }
 
-    private fun handlePhaseDataAndReady(phasePosition: Int) {
+    internal fun handlePhaseDataAndReady(phasePosition: Int) {
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "handlePhaseDataAndReady error: ${throwable.message}")
         }) {
@@ -948,7 +948,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         phaseBinding.sessionWebViewLayout.addView(sessionWebView, 0, lp)
     }
 
-    private fun doWhenVideoFinished() {
+    internal fun doWhenVideoFinished() {
         currentQuestionView?.releaseQuestion()
         XLog.d(TAG, "goToResult addListener: ")
         // When a result is due, allOver is cleared and the position is advanced before next() is
@@ -1477,7 +1477,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     private suspend fun requestPermissionForSession(permission: String): Boolean =
 
     override fun onQuestionStart() {
-        XLog.d(getTAG(), "onQuestionStart")
+        XLog.d(TAG, "onQuestionStart")
     }
 
     override fun onQuestionStart(question: Question, session: Session) {
@@ -1486,7 +1486,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         val questionId = question.questionId
         val questionTypeName = question.qTypeName
         XLog.d(
-            getTAG(),
+            TAG,
             "onQuestionStart -> $data : questionId=$questionId,sessionId=$sessionId,questionTypeName=$questionTypeName"
         )
     }
@@ -1496,7 +1496,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
      * the next one. When the session has a video, the back button is hidden first.
      */
     override fun onQuestionFinished(qId: Int, qType: Int, star: Int, data: Any?) {
-        XLog.d(getTAG(), "onQuestionFinished $qId $qType $star $data $recoveryMode")
+        XLog.d(TAG, "onQuestionFinished $qId $qType $star $data $recoveryMode")
         if (phaseViewModel.checkHasVideoInSession()) {
             needBackBtn(false)
         }
@@ -1520,38 +1520,38 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             // An unchanged post time at a real question position means playback for it has already
             // happened.
             oldPostTime != -1L && postTime != -1L && oldPostTime == postTime && phaseViewModel.currentQuestionPosition != -1 -> {
-                XLog.d(getTAG(), "DON'T NEED 1")
+                XLog.d(TAG, "DON'T NEED 1")
                 return false
             }
             oldPostTime == -1L && postTime == -1L -> {
-                XLog.d(getTAG(), "DON'T NEED 2")
+                XLog.d(TAG, "DON'T NEED 2")
                 return false
             }
             poemPlayer?.isPlaying == true -> {
-                XLog.d(getTAG(), "DON'T NEED 3")
+                XLog.d(TAG, "DON'T NEED 3")
                 return false
             }
             phaseViewModel.playState.value?.playState == 6 && phaseViewModel.playState.value?.sessionId == phaseViewModel.currentQuestionState.value?.currentSession?.sessionId -> {
-                XLog.d(getTAG(), "DON'T NEED 4")
+                XLog.d(TAG, "DON'T NEED 4")
                 return false
             }
             // Once everything is over, it plays unless the current session is marked with isJump
             // 1, even though the log line reads like a refusal.
             phaseViewModel.allOver.value == true -> {
-                XLog.d(getTAG(), "DON'T NEED 5")
+                XLog.d(TAG, "DON'T NEED 5")
 
                 return currentSession.sessionBody.isJump != 1
             }
             currentSession.sessionType == 13 -> {
-                XLog.d(getTAG(), "DON'T NEED 6")
+                XLog.d(TAG, "DON'T NEED 6")
                 return false
             }
             phaseViewModel.currentQuestionState.value?.currentSession?.sessionType == 3 -> {
-                XLog.d(getTAG(), "DON'T NEED 7")
+                XLog.d(TAG, "DON'T NEED 7")
                 return false
             }
             !phaseViewModel.checkHasVideoInSession() -> {
-                XLog.d(getTAG(), "DON'T NEED 8")
+                XLog.d(TAG, "DON'T NEED 8")
                 return false
             }
             else -> {
@@ -1579,7 +1579,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         lifecycleScope.launch(
             Dispatchers.IO +
                     CoroutineExceptionHandler { _, throwable ->
-                        XLog.d(getTAG(), "questionReport $throwable")
+                        XLog.d(TAG, "questionReport $throwable")
                     }
         ) {
             phaseViewModel.reportQuestion(
@@ -1605,7 +1605,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     }
 
     override fun setRootViewBg(drawable: Drawable) {
-        XLog.d(getTAG(), "setRootViewBg")
+        XLog.d(TAG, "setRootViewBg")
     }
 
     override fun setRootViewBgWithColor(color: Int) {
@@ -2017,13 +2017,13 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                         ReportConstants.report("gx_course_quit_segment", mapOf(
                             "course" to courseNameForReport,
                             "segment" to currentSession.sessionTypeName,
-                            "subject_number" to (phaseViewModel.getCurrentQuestionPosition() + 1),
+                            "subject_number" to (phaseViewModel.currentQuestionPosition + 1),
                             "time" to ((System.currentTimeMillis() - learnStartTime) / 1000),
                         ))
                         VolcReportConstants.onEvent("yd_course_quit_segment")
                             .addParam("course", courseNameForReport)
                             .addParam("segment", currentSession.sessionTypeName)
-                            .addParam("subject_number", (phaseViewModel.getCurrentQuestionPosition() + 1))
+                            .addParam("subject_number", (phaseViewModel.currentQuestionPosition + 1))
                             .addParam("time", ((System.currentTimeMillis() - learnStartTime) / 1000))
                             .report()
                         this@PhaseActivity.finish()
@@ -2329,7 +2329,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             XLog.d("BaseJsBridge", "speech is called  $params")
             // Runs on the bridge thread. If no WebView reference is set, the request is dropped.
             refWebView?.let {
-                SpeechManager.getInstance().speech(params, it)
+                SpeechManager.instance.speech(params, it)
             }
         }
 

@@ -730,7 +730,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.e(TAG, "uploadToOss error ${throwable.message}")
         }) {
-            val resp = CourseDataRepo.getInstance().getOpusId(
+            val resp = CourseDataRepo.instance.getOpusId(
                 UserConstants.userInfo.uid,
                 0,
                 courseModel.courseId,
@@ -744,7 +744,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
             opusId = resp.data?.opusId ?: -1
             val opusAudio =
                 "ops_audio/${UserConstants.userInfo.userId}/${opusId}/audio.wav"
-            OssManager.getInstance()
+            OssManager.instance
                 .uploadToOss(
                     opusAudio,
                     file.absolutePath,

@@ -131,7 +131,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             data: Any?
         ) {
             // 做完一道题，做下一道题
-            XLog.d(getTAG(), "onQuestionFinished")
+            XLog.d(TAG, "onQuestionFinished")
             // currentQuestion must be advanced before createQuestionView, which reads it inside
             // its coroutine.
             currentQuestion = viewModel.next()
@@ -152,9 +152,9 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             voiceInfo: List<VoiceInfoForReport>,
             questionStatModel: QuestionStatModel
         ) {
-            XLog.d(getTAG(), "report $questionId")
+            XLog.d(TAG, "report $questionId")
             lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-                XLog.d(getTAG(), "questionReport error: ${throwable.message}")
+                XLog.d(TAG, "questionReport error: ${throwable.message}")
             }) {
                 CourseDataRepo.instance.questionReport(
                     uid,
@@ -223,7 +223,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                         videoLoacation = "voice/review_live_active/right_5.mp3"
                     }
                 }
-                XLog.d(getTAG(), "showMagicStoneLottie continue right: $continueRightCount")
+                XLog.d(TAG, "showMagicStoneLottie continue right: $continueRightCount")
                 binding.continueRightLottieView.visibility = View.VISIBLE
                 binding.continueRightLottieView.imageAssetsFolder = folderLocation
                 binding.continueRightLottieView.setAnimation(jsonLocation)
@@ -270,7 +270,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         poemPlayer.setTitleBarCanShow(false) // 不显示标题栏
         poemPlayer.setLockPortraitMode { lockMode ->
             XLog.d(
-                getTAG(),
+                TAG,
                 "onLockScreenMode $lockMode"
             )
         }
@@ -282,12 +282,12 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         viewModel.mCourseInfoDto = mCourseInfoDto
         viewModel.isCompleted = mCourseInfoDto.learnProgress == 100
         reportAttendHandler = ReportHandler(WeakReference(this))
-        XLog.d(getTAG(), "liveActivity liveTime = $realStartLiveTime")
+        XLog.d(TAG, "liveActivity liveTime = $realStartLiveTime")
 
         // All set-up waits for record-audio permission. If it is denied, a toast is shown and the
         // screen finishes without initialising.
         lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
-            XLog.d(getTAG(), "onCreate error: ${throwable.message}")
+            XLog.d(TAG, "onCreate error: ${throwable.message}")
         }) {
             val hasPermission = requestPermissionForSession(Manifest.permission.RECORD_AUDIO)
 
@@ -306,7 +306,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 val isLive = intent.getBooleanExtra(REVIEW_LIVE_STATE_KEY, false)
                 // initObserver has already run, so the isLive observer receives this value.
                 viewModel.isLive.postValue(isLive)
-                XLog.d(getTAG(), "realStartLiveTime $realStartLiveTime  isLive $isLive")
+                XLog.d(TAG, "realStartLiveTime $realStartLiveTime  isLive $isLive")
                 firstPreparedVideoTime = System.currentTimeMillis() / 1000
                 // The lock and controller settings are applied only once the activity is resumed.
                 lifecycleScope.launchWhenResumed {
@@ -327,7 +327,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         }
 
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            XLog.d(getTAG(), "onCreate io error: ${throwable.message}")
+            XLog.d(TAG, "onCreate io error: ${throwable.message}")
         }) {
         }
     }
@@ -341,11 +341,11 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         // seconds.
         GlobalScope.launch(
             Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-                XLog.d(getTAG(), "reportAttendance $currentTime $reportType error: ${throwable.message}")
+                XLog.d(TAG, "reportAttendance $currentTime $reportType error: ${throwable.message}")
             }
         ) {
             CourseDataRepo.instance.reportAttendEnterOrOut(
-                UserConstants.userInfo.getUid(),
+                UserConstants.userInfo.uid,
                 mCourseInfoDto.courseTableId,
                 viewModel.courseId,
                 reportType,
@@ -398,7 +398,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         // lifecycleScope is already cancelled in onDestroy, so the exit event is sent from
         // GlobalScope.
         GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            XLog.d(getTAG(), "onDestroy error: ${throwable.message}")
+            XLog.d(TAG, "onDestroy error: ${throwable.message}")
         }) {
             val jsonObject = JSONObject()
             jsonObject.put("time", (System.currentTimeMillis() / 1000).toString());
@@ -439,35 +439,35 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         viewModel.videoRes.observe(this) { videoRes ->
             lifecycleScope.launch(
                 Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
-                    XLog.d(getTAG(), "videoRes error: ${throwable.message}")
+                    XLog.d(TAG, "videoRes error: ${throwable.message}")
                 }) {
-                XLog.d(getTAG(), "videoRes $videoRes")
+                XLog.d(TAG, "videoRes $videoRes")
                 initPlayer()
             }
         }
 
         viewModel.rightCount.observe(this) {
-            XLog.d(getTAG(), "viewModel.rightCount $it")
+            XLog.d(TAG, "viewModel.rightCount $it")
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
-                XLog.d(getTAG(), "rightCount error: ${throwable.message}")
+                XLog.d(TAG, "rightCount error: ${throwable.message}")
             }) {
                 binding.reviewLiveAnswerCount.text = getString(R.string.review_live_right_answer_count, "$it")
             }
         }
 
         viewModel.isLive.observe(this) { isLive ->
-            XLog.d(getTAG(), "viewModel.isLive $isLive")
+            XLog.d(TAG, "viewModel.isLive $isLive")
             if (isLive) {
                 hideLiveView()
 
                 lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-                    XLog.d(getTAG(), "isLive error: ${throwable.message}")
+                    XLog.d(TAG, "isLive error: ${throwable.message}")
                 }) {
                 }
 
             } else {
                 poemPlayer.setOnControlViewHideListener {
-                    XLog.d(getTAG(), "onControlViewHide")
+                    XLog.d(TAG, "onControlViewHide")
                 }
                 binding.reviewLiveItemGroup.visibility = View.GONE
             }
@@ -478,7 +478,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
      * Live mode hides the controller, locks the screen and shows the live item group.
      */
     private fun hideLiveView() {
-        XLog.d(getTAG(), "hideLiveView")
+        XLog.d(TAG, "hideLiveView")
         poemPlayer.setHideType(ViewAction.HideType.End)
         poemPlayer.setShowLockBtn(false)
         poemPlayer.setUseController(false)
@@ -488,11 +488,11 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
 
     private fun syncUser() {
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            XLog.d(getTAG(), "syncUser error: ${throwable.message}")
+            XLog.d(TAG, "syncUser error: ${throwable.message}")
         }) {
             val count = viewModel.getLiveUserCount(realStartLiveTime)
             withContext(Dispatchers.Main) {
-                XLog.d(getTAG(), "live user count $count")
+                XLog.d(TAG, "live user count $count")
             }
         }
     }
@@ -508,7 +508,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         binding.reviewLiveAnswerCount.text = getString(R.string.review_live_right_answer_count, "0")
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
-            XLog.d(getTAG(), "refreshUI error: ${throwable.message}")
+            XLog.d(TAG, "refreshUI error: ${throwable.message}")
         }) {
             if (binding.reviewLiveLottieViewRecycler.isAnimating.not()) {
                 playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewRecycler, binding.reviewLiveLottieViewRecycler)
@@ -544,23 +544,23 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             poemPlayer.onResume()
             seekBeforeTime = poemPlayer.currentPosition
             XLog.d(
-                getTAG(),
+                TAG,
                 "onSeekEnd:$position  seekBeforeTime : ${poemPlayer.currentPosition}"
             )
 
 
             lifecycleScope.launch(
                 Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
-                    XLog.d(getTAG(), "onSeekEnd error: ${throwable.message}")
+                    XLog.d(TAG, "onSeekEnd error: ${throwable.message}")
                 }
             ) {
-                XLog.d(getTAG(), "seek end at $position")
+                XLog.d(TAG, "seek end at $position")
                 isSeeking = true
             }
         }
 
         override fun onSeekStart(position: Int) {
-            XLog.d(getTAG(), "onSeekStart:$position")
+            XLog.d(TAG, "onSeekStart:$position")
             // Paused for the drag. Question views that listen for scrubbing are told where it
             // started.
             poemPlayer.pause()
@@ -571,14 +571,14 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
 
         override fun onProgressChanged(progress: Int) {
             // 只显示进度
-            XLog.d(getTAG(), "onProgressChanged:$progress")
+            XLog.d(TAG, "onProgressChanged:$progress")
         }
     }
     var isSeeking = false
     var seekBeforeTime = 0L
 
     fun initPlayer() {
-        XLog.d(getTAG(), "initPlayer")
+        XLog.d(TAG, "initPlayer")
         poemPlayer.setOnBackClickListener { showExitDialog() }
         poemPlayer.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
         poemPlayer.setOnPlayStateChangedListener(null)
@@ -591,7 +591,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     private val hideNetWorkToastRunnable = Runnable { AnimUtil.hideToast(binding.networkStatusToast) }
     private val netWorkLagRunnable = Runnable { showNetWorkLag() }
     private fun showNetWorkLag() {
-        XLog.d(getTAG(), "卡顿时间超过5s, showNetWorkLag is called")
+        XLog.d(TAG, "卡顿时间超过5s, showNetWorkLag is called")
         if (TextUtils.isEmpty(viewModel.aliVideoId)) {
             return
         }
@@ -648,7 +648,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     private var isFirstSeekToRecord = true // 是否是首次跳转
     private fun addTipListenerForPlay() {
         poemPlayer.setOnPlayStateChangedListener { newState ->
-            XLog.d(getTAG(), "新状态：$newState")
+            XLog.d(TAG, "新状态：$newState")
             when (newState) {
                 IPlayer.prepared -> {
                     // This seek to the saved record position is the "first seek" that
@@ -702,70 +702,70 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
 
         poemPlayer.setOnInfoListener { p0 ->
             if (System.currentTimeMillis() % 20 == 0L) {
-                XLog.d(getTAG(), "review poemPlayer netSpeech " + poemPlayer.renderView?.aliPlayer?.getOption(
+                XLog.d(TAG, "review poemPlayer netSpeech " + poemPlayer.renderView?.aliPlayer?.getOption(
                     IPlayer.Option.DownloadBitrate))
             }
         }
 
         poemPlayer.setOnLoadingStatusListener(object : IPlayer.OnLoadingStatusListener {
             override fun onLoadingEnd() {
-                XLog.d(getTAG(), "onLoadingEnd")
+                XLog.d(TAG, "onLoadingEnd")
                 mainHandler.removeCallbacks(netWorkLagRunnable)
             }
 
             // The lag toast appears only when loading lasts 5 s; onLoadingEnd cancels it if
             // loading finishes sooner.
             override fun onLoadingBegin() {
-                XLog.d(getTAG(), "onLoadingBegin")
+                XLog.d(TAG, "onLoadingBegin")
                 mainHandler.postDelayed(netWorkLagRunnable, 5000)
             }
 
             override fun onLoadingProgress(p0: Int, p1: Float) {
-                XLog.d(getTAG(), "onLoadingProgress---p0:$p0 +    p1:$p1")
+                XLog.d(TAG, "onLoadingProgress---p0:$p0 +    p1:$p1")
             }
         })
 
         poemPlayer.setOnErrorListener { errorInfo ->
-            XLog.d(getTAG(), "onError ${errorInfo?.msg} ${errorInfo?.code}")
+            XLog.d(TAG, "onError ${errorInfo?.msg} ${errorInfo?.code}")
         }
 
         poemPlayer.setOnTipClickListener(object : TipsView.OnTipClickListener {
             override fun onStopPlay() {
-                XLog.d(getTAG(), "onStopPlay")
+                XLog.d(TAG, "onStopPlay")
             }
 
             override fun onRetryPlay(errorCode: String) {
-                XLog.d(getTAG(), "onRetryPlay:$errorCode")
+                XLog.d(TAG, "onRetryPlay:$errorCode")
                 poemPlayer.reTry()
                 poemPlayer.start()
             }
 
             override fun onRefreshSts() {
-                XLog.d(getTAG(), "onRefreshSts:")
+                XLog.d(TAG, "onRefreshSts:")
             }
 
             override fun onReplay() {
-                XLog.d(getTAG(), "onReplay:")
+                XLog.d(TAG, "onReplay:")
             }
 
             override fun onContinuePlay() {
-                XLog.d(getTAG(), "onContinuePlay:")
+                XLog.d(TAG, "onContinuePlay:")
             }
 
             override fun onWait() {
-                XLog.d(getTAG(), "onWait:")
+                XLog.d(TAG, "onWait:")
             }
 
             override fun onExit() {
-                XLog.d(getTAG(), "onExit:")
+                XLog.d(TAG, "onExit:")
             }
         })
         poemPlayer.setOnPreparedListener {
-            XLog.d(getTAG(), "Prepared")
+            XLog.d(TAG, "Prepared")
         }
         binding.reviewLiveVideoPlayerView.setOnTrackChangedListener(object : IPlayer.OnTrackChangedListener{
             override fun onChangedSuccess(trackInfo: TrackInfo?) {
-                XLog.d(getTAG(), "onChangedSuccess :" + isStartChangeHighestDefinition)
+                XLog.d(TAG, "onChangedSuccess :" + isStartChangeHighestDefinition)
                 // The first change after an automatic selection clears the flag without a prompt.
                 // Only later changes show the success toast, which may save the user's choice.
                 if (isStartChangeHighestDefinition) {
@@ -776,7 +776,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             }
 
             override fun onChangedFail(trackInfo: TrackInfo?, errorInfo: ErrorInfo?) {
-                XLog.d(getTAG(), "onChangedFail")
+                XLog.d(TAG, "onChangedFail")
 
                 // A failed automatic switch is likewise cleared without the failure prompt.
                 if (isStartChangeHighestDefinition) {
@@ -791,19 +791,19 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         poemPlayer.setOnTrackInfoClickListener(object : ControlView.OnTrackInfoClickListener
         {
             override fun onSubtitleClick(trackInfoList: MutableList<TrackInfo>?) {
-                XLog.d(getTAG(), "onSubtitleClick")
+                XLog.d(TAG, "onSubtitleClick")
             }
 
             override fun onAudioClick(trackInfoList: MutableList<TrackInfo>?) {
-                XLog.d(getTAG(), "onAudioClick")
+                XLog.d(TAG, "onAudioClick")
             }
 
             override fun onBitrateClick(trackInfoList: MutableList<TrackInfo>?) {
-                XLog.d(getTAG(), "onBitrateClick")
+                XLog.d(TAG, "onBitrateClick")
             }
 
             override fun onDefinitionClick(trackInfoList: MutableList<TrackInfo>) {
-                XLog.d(getTAG(), "onDefinitionClick")
+                XLog.d(TAG, "onDefinitionClick")
                 onSelfDefinitionClick(trackInfoList)
             }
         })
@@ -821,14 +821,14 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     }
 
     private fun changeHighestDefinition() {
-        XLog.d(getTAG(), "changeHighestDefinition " + isStartChangeHighestDefinition)
+        XLog.d(TAG, "changeHighestDefinition " + isStartChangeHighestDefinition)
         if (isStartChangeHighestDefinition.not()) {
             return
         }
         var selectTrackInfo: TrackInfo = TrackInfo()
         val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.mediaInfo
         val trackInfos: MutableList<TrackInfo>? = mediaInfo?.trackInfos
-        XLog.d(getTAG(), "trackInfos:${trackInfos?.size}")
+        XLog.d(TAG, "trackInfos:${trackInfos?.size}")
         if (trackInfos == null || trackInfos.isEmpty()) {
             isStartChangeHighestDefinition = false
             return;
@@ -836,12 +836,12 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         var vodTrackInfoList = mutableListOf<TrackInfo>()
         for (trackInfo in trackInfos) {
             if (trackInfo.mType == TrackInfo.Type.TYPE_VOD) {
-                XLog.d(getTAG(), "trackInfo:${trackInfo.videoHeight}")
+                XLog.d(TAG, "trackInfo:${trackInfo.videoHeight}")
                 vodTrackInfoList.add(trackInfo)
             }
         }
 
-        XLog.d(getTAG(), "vodTrackInfoList:${vodTrackInfoList.size}")
+        XLog.d(TAG, "vodTrackInfoList:${vodTrackInfoList.size}")
         if (vodTrackInfoList.isNotEmpty()) {
             Collections.sort(vodTrackInfoList, Comparator<TrackInfo> { first, second -> first.videoHeight - second.videoHeight })
             // The VOD tracks are sorted by ascending height, and the default choice is the middle
@@ -853,7 +853,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         // 获取上次用户更改的清晰度
         var vodDefinitionLastTimeUserChanged = MMKVManager.getConfigMMKV().decodeString(getUserChangedDefinitionKey())
         vodDefinitionLastTimeUserChanged = vodDefinitionLastTimeUserChanged ?: ""
-        XLog.d(getTAG(), "vodDefinitionLastTimeUserChanged: $vodDefinitionLastTimeUserChanged")
+        XLog.d(TAG, "vodDefinitionLastTimeUserChanged: $vodDefinitionLastTimeUserChanged")
 
         // A height the user picked earlier replaces the default only when a VOD track has exactly
         // that height, compared as a string such as "720".
@@ -868,23 +868,23 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
 
         // 当前播放的
         var currentTrackInfo = binding.reviewLiveVideoPlayerView.currentTrack(TrackInfo.Type.TYPE_VOD)
-        XLog.d(getTAG(), "selectTrackInfo:${selectTrackInfo.videoHeight} ${selectTrackInfo.index}")
-        XLog.d(getTAG(), "currentTrack:${currentTrackInfo?.videoHeight}")
+        XLog.d(TAG, "selectTrackInfo:${selectTrackInfo.videoHeight} ${selectTrackInfo.index}")
+        XLog.d(TAG, "currentTrack:${currentTrackInfo?.videoHeight}")
         // Nothing to switch when the current track already has the wanted height. Clearing the
         // flag stops any later automatic switch.
         if (currentTrackInfo?.videoHeight == selectTrackInfo.videoHeight) {
-            XLog.d(getTAG(), "当前清晰度和期望的一样")
+            XLog.d(TAG, "当前清晰度和期望的一样")
             isStartChangeHighestDefinition = false
             return
         }
         // A height of 0 means the list had no VOD track, so selectTrackInfo was never replaced.
         if (selectTrackInfo.videoHeight == 0) {
-            XLog.d(getTAG(), "没有找到要切换的清晰度")
+            XLog.d(TAG, "没有找到要切换的清晰度")
             isStartChangeHighestDefinition = false
             return;
         }
 
-        XLog.d(getTAG(), "selectTrackInfo " + selectTrackInfo.videoHeight)
+        XLog.d(TAG, "selectTrackInfo " + selectTrackInfo.videoHeight)
 
         // isStartChangeHighestDefinition stays true until the track-change callback clears it.
         // That keeps this automatic switch silent.
@@ -892,7 +892,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     }
 
     private fun getUserChangedDefinitionKey(): String {
-        return VOD_DEFINITION_USER_CHANGED + UserConstants.userInfo.getUid()
+        return VOD_DEFINITION_USER_CHANGED + UserConstants.userInfo.uid
     }
 
     /**
@@ -915,7 +915,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 AnimUtil.replaceToast(binding.progressToast, binding.resultToast)
             }
             3 -> {
-                XLog.d(getTAG(), "切换失败")
+                XLog.d(TAG, "切换失败")
                 // On failure the progress toast is hidden after 1 s.
                 mainHandler.postDelayed({
                     AnimUtil.hideToast(binding.progressToast)
@@ -1017,7 +1017,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             // next qTypeId.
             removeQuestionView() // 把原先的题目移除
             val cur = currentQuestion
-            XLog.d(getTAG(), "createQuestionView " + cur.qTypeId + " " + cur.questionId)
+            XLog.d(TAG, "createQuestionView " + cur.qTypeId + " " + cur.questionId)
             questionView = QuestionFactroyJava.getInstance().getBaseQuestionView(this@ReviewLiveCourseActivity, cur.qTypeId)
             questionView?.setActLifecycleScope(lifecycleScope)
             questionView?.setQuestionListener(questionListener)
@@ -1092,14 +1092,14 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
      */
     private suspend fun requestPermissionForSession(permission: String): Boolean {
         return suspendCoroutine { res ->
-            XLog.d(getTAG(), "requestPermissionForSession $permission")
+            XLog.d(TAG, "requestPermissionForSession $permission")
             val permissionResult = ContextCompat.checkSelfPermission(this, permission)
             if (permissionResult == PackageManager.PERMISSION_GRANTED) {
-                XLog.d(getTAG(), "have permission $permission")
+                XLog.d(TAG, "have permission $permission")
                 binding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE
                 res.resume(true)
             } else {
-                XLog.d(getTAG(), "don't have permission $permission")
+                XLog.d(TAG, "don't have permission $permission")
                 binding.requestLayoutRoot.requestLayoutRoot.visibility = View.VISIBLE
                 binding.requestLayoutRoot.surePermissionBtn.setOnClickListenerWithEffect {
                     binding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE

@@ -115,7 +115,7 @@ class StudyReportActivity : BaseActionBarActivity() {
                 }
             })
             // With id "42" this builds "<apiUrl>/studyReport?id=42" before checkUrl.
-            val url = webViewIniter.checkUrl("${BackendEnv.getInstance().apiUrl}/studyReport?id=${reportId}")
+            val url = webViewIniter.checkUrl("${BackendEnv.instance.apiUrl}/studyReport?id=${reportId}")
             XLog.d(TAG, "url $url")
             webView?.apply {
                 loadUrl(url)

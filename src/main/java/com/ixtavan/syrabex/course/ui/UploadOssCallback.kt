@@ -46,7 +46,7 @@ internal class UploadOssCallback(
             activity.lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { context, exception ->
                 XLog.d(activity.TAG, "getOpusId error : " + exception.stackTraceToString())
             }) {
-                CourseDataRepo.getInstance().reportOssAudio(activity.opusId, url, 0)
+                CourseDataRepo.instance.reportOssAudio(activity.opusId, url, 0)
                 XLog.d(activity.TAG, "音频上报完成，准备生成视频")
                 activity.runOnUiThread {
                     if (AppConfig.isDebug()) {

@@ -65,7 +65,7 @@ class DetectiveResultViewModel : ViewModel() {
         // whatever the response holds.
         this.session = session
         val response = ExceptionUtil.catchBusinessException(
-            CourseDataRepo.getInstance().getOpusPage(session.sessionId, mCourseInfoDto.courseTableId)
+            CourseDataRepo.instance.getOpusPage(session.sessionId, mCourseInfoDto.courseTableId)
         )
 
         // Missing data becomes an empty list, so createWebPictureParams then serialises no urls.
@@ -149,7 +149,7 @@ class DetectiveResultViewModel : ViewModel() {
                     // ms gives ops_audio/<userId>/12_1000/audio.wav.
                     createOssDir =
                         "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
-                    OssManager.getInstance().uploadToOss(createOssDir, voiceUrl, object :
+                    OssManager.instance.uploadToOss(createOssDir, voiceUrl, object :
                         OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(
                             request: PutObjectRequest?,
@@ -247,7 +247,7 @@ class DetectiveResultViewModel : ViewModel() {
         // requestId through report.
         if (qTypeId == 504 || qTypeId == 505) {
             ExceptionUtil.catchBusinessException(
-                CourseDataRepo.getInstance().reportMultiAudio(
+                CourseDataRepo.instance.reportMultiAudio(
                     sessionId,
                     uid,
                     questionId,
@@ -263,7 +263,7 @@ class DetectiveResultViewModel : ViewModel() {
             )
         } else {
             ExceptionUtil.catchBusinessException(
-                CourseDataRepo.getInstance().report(
+                CourseDataRepo.instance.report(
                     sessionId,
                     uid,
                     questionId,

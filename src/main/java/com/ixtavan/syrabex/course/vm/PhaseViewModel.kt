@@ -261,7 +261,7 @@ class PhaseViewModel : ViewModel() {
             playByVideoUrl()
         }) {
             val authBean = ExceptionUtil.catchBusinessException(
-                CourseDataRepo.getInstance().getVodAuth(aliVideoId)
+                CourseDataRepo.instance.getVodAuth(aliVideoId)
             )
             XLog.d(TAG, "auth:${authBean.data?.auth}")
             if (authBean.data?.auth != null && authBean.data?.auth.isNullOrEmpty().not()) {
@@ -316,13 +316,13 @@ class PhaseViewModel : ViewModel() {
             }
             // Only types mapped to 1 in sessionMap are handled. Any other session is reported as
             // done in the background, and the index moves past it without waiting for that report.
-            if (SessionFactory.getInstance().sessionMap[session.sessionType] != 1) {
+            if (SessionFactory.instance.sessionMap[session.sessionType] != 1) {
                 XLog.d(TAG, "未知session,跳过该session ${session.sessionType}")
                 viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                     XLog.d(TAG, "skip session error: ${throwable.message}")
                 }) {
                     ExceptionUtil.catchBusinessException(
-                        CourseDataRepo.getInstance()
+                        CourseDataRepo.instance
                             .sessionReport(session.sessionId, session.sessionType, mCourseInfoDto.courseTableId)
                     )
                 }
@@ -1243,7 +1243,7 @@ class PhaseViewModel : ViewModel() {
     private fun goToStudyReport() {
         viewModelScope.launch(Dispatchers.IO) {
             val report = try {
-                CourseDataRepo.getInstance().learnReport(courseId, mCourseInfoDto.courseTableId)
+                CourseDataRepo.instance.learnReport(courseId, mCourseInfoDto.courseTableId)
             } catch (e: Throwable) {
                 XLog.d(TAG, "goToStudyReport error: ${e.message}")
                 null
@@ -1323,7 +1323,7 @@ class PhaseViewModel : ViewModel() {
                 //本地音频走上传oss逻辑
                 if (!voiceUrl.startsWith("https://") && !voiceUrl.startsWith("http://")) {
                     //上传到oss
-                    OssManager.getInstance()
+                    OssManager.instance
                         .uploadToOss(reallyOssKey, voiceUrl, object :
                             OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                             override fun onSuccess(
@@ -1421,7 +1421,7 @@ class PhaseViewModel : ViewModel() {
                     val reallyOssKey =
                         "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
                     //上传到oss
-                    OssManager.getInstance().uploadToOss(
+                    OssManager.instance.uploadToOss(
                         reallyOssKey,
                         item.voiceUrlLocal,
                         object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
@@ -1510,7 +1510,7 @@ class PhaseViewModel : ViewModel() {
         // The stat report is sent before the answer report, and only when a model is given.
         if (stateModel != null) {
             val reportResult =
-                CourseDataRepo.getInstance()
+                CourseDataRepo.instance
                     .reportStat(
                         sessionId,
                         uid,
@@ -1535,7 +1535,7 @@ class PhaseViewModel : ViewModel() {
         // use the single report with voiceUrl.
         if (qTypeId == 504 || qTypeId == 505 || qTypeId == 510) {
             val reportResult =
-                CourseDataRepo.getInstance()
+                CourseDataRepo.instance
                     .reportMultiAudio(
                         sessionId,
                         uid,
@@ -1552,7 +1552,7 @@ class PhaseViewModel : ViewModel() {
             ExceptionUtil.catchBusinessException(reportResult)
         } else {
             val reportResult =
-                CourseDataRepo.getInstance()
+                CourseDataRepo.instance
                     .report(
                         sessionId,
                         uid,
@@ -1573,7 +1573,7 @@ class PhaseViewModel : ViewModel() {
 
 
     suspend fun reportSession(cTableId: Int): SessionResultResponse {
-        return CourseDataRepo.getInstance()
+        return CourseDataRepo.instance
             .sessionReport(currentSession.sessionId, currentSession.sessionType, cTableId)
     }
 
@@ -1613,7 +1613,7 @@ class PhaseViewModel : ViewModel() {
 
     suspend fun reportEnterOrExitAttend(attendType: Int, time: Long) {
         val userId = UserConstants.userInfo.uid
-        CourseDataRepo.getInstance().reportAttendEnterOrOut(
+        CourseDataRepo.instance.reportAttendEnterOrOut(
             userId,
             mCourseInfoDto.courseTableId,
             courseId,

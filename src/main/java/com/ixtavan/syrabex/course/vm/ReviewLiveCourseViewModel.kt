@@ -345,7 +345,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
                 return@launch
             }
 
-            ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().getVodAuth(aliVideoId)).also {
+            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.getVodAuth(aliVideoId)).also {
                 XLog.d(TAG, "auth:${it.data?.auth}")
                 if (it.data?.auth != null && (it.data?.auth?.isEmpty() != true)) {
                     if (it.data?.auth != null) {
@@ -416,7 +416,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
         }) {
             //上报出席
             try {
-                CourseDataRepo.getInstance().attendanceReport(
+                CourseDataRepo.instance.attendanceReport(
                     UserConstants.userInfo.uid,
                     courseId,
                     mCourseInfoDto.courseTableId
@@ -444,7 +444,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
         courseTableId: Int
     ): Int {
         val response = ExceptionUtil.catchBusinessException(
-            CourseDataRepo.getInstance().report(
+            CourseDataRepo.instance.report(
                 sessionId,
                 uid,
                 questionId,
@@ -487,7 +487,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
                     "initRightCount throwable ${throwable.stackTraceToString()}"
                 )
             }) {
-                val response = ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().getReviewLiveRightCount(courseId, mCourseInfoDto.courseTableId))
+                val response = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.getReviewLiveRightCount(courseId, mCourseInfoDto.courseTableId))
                 var count = response.data?.correctAnsNum
                 if (count == -1){
                     count = null
@@ -615,7 +615,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
             XLog.d(TAG, "reportReviewCompleted error ${throwable.stackTraceToString()}")
         }) {
             try {
-                CourseDataRepo.getInstance().learnReport(courseId,mCourseInfoDto.courseTableId)
+                CourseDataRepo.instance.learnReport(courseId,mCourseInfoDto.courseTableId)
             }catch (t: Throwable){
                 XLog.d(TAG, "complete report error: ${t.message}")
             }

@@ -10,7 +10,7 @@ class StudyReportViewModel : ViewModel() {
     suspend fun getStudyReportId(courseId: Int, cTableId: Int): Int {
         XLog.d(TAG, "learnReport： generate learn report and get reportId")
         val report =
-            CourseDataRepo.getInstance().learnReport(courseId = courseId, cTableId = cTableId)
+            CourseDataRepo.instance.learnReport(courseId = courseId, cTableId = cTableId)
         // A missing report yields 0, so callers must treat 0 as no report rather than a real id.
         return report?.courseRecordId ?: 0
     }

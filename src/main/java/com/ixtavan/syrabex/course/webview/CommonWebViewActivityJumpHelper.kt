@@ -22,9 +22,9 @@ object CommonWebViewActivityJumpHelper {
         // Both branches build the same URL, so the report page depends only on BackendEnv's
         // apiUrl.
         val url = if (AppConfig.isDebug()) {
-            BackendEnv.getInstance().apiUrl + "/studyReport/campReport?uid=${UserConstants.userInfo.uid}&cTableId=${courseInfoDto.courseTableId}"
+            BackendEnv.instance.apiUrl + "/studyReport/campReport?uid=${UserConstants.userInfo.uid}&cTableId=${courseInfoDto.courseTableId}"
         } else {
-            BackendEnv.getInstance().apiUrl + "/studyReport/campReport?uid=${UserConstants.userInfo.uid}&cTableId=${courseInfoDto.courseTableId}"
+            BackendEnv.instance.apiUrl + "/studyReport/campReport?uid=${UserConstants.userInfo.uid}&cTableId=${courseInfoDto.courseTableId}"
         }
         // The course DTO travels as a Parcelable alongside the URL.
         ARouter.getInstance().build("/ui/CommonWebViewActivity")
@@ -66,7 +66,7 @@ object CommonWebViewActivityJumpHelper {
      * 跳转我的订单
      */
     fun jumpMyOrder(context: Context) {
-        val url = BackendEnv.getInstance().apiUrl + "/order?tab=1"
+        val url = BackendEnv.instance.apiUrl + "/order?tab=1"
 
         ARouter.getInstance().build("/ui/CommonWebViewActivity")
             .withString("common_webview_url_key", url)
@@ -82,7 +82,7 @@ object CommonWebViewActivityJumpHelper {
         // The ids are appended without encoding. For example, courseId 12 and cTableId 34 give
         // apiUrl + "/camp/reserveAgain?courseId=12&courseTableId=34".
         val url =
-            BackendEnv.getInstance().apiUrl + "/camp/reserveAgain" + "?courseId=" + courseId + "&courseTableId=" + cTableId
+            BackendEnv.instance.apiUrl + "/camp/reserveAgain" + "?courseId=" + courseId + "&courseTableId=" + cTableId
         ARouter.getInstance().build("/ui/CommonWebViewActivity")
             .withString("common_webview_url_key", url)
             .withString("activity_top_type", TopType.BELOW_ACTION_BAR.name)

@@ -101,7 +101,7 @@ class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
                 try {
                     // Failures are caught so one bad request does not end the loop. newState then
                     // falls back to -1.
-                    httpResponse = ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().loopLiveInfo(UserConstants.userInfo.uid, mRequestId))
+                    httpResponse = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.loopLiveInfo(UserConstants.userInfo.uid, mRequestId))
                 } catch (err: Throwable) {
                     XLog.d(TAG, "looper error -> requestId=${mRequestId},errorMessage = ${err.message}")
                     throwable = err

@@ -256,7 +256,7 @@ class CWCocosBridge(webView: XZJsBridgeWebView): XZJsBridge(webView), CWCocosJSA
             override fun handle(data: String?, callback: XZJsBridgeCallback) {
                 XLog.d(TAG, "call no method handler")
                 // Calls to unregistered names get code 1 and a message instead of no reply.
-                callback.onCallback(XZJson.toJson(CWCocosBridgeReturn<Any?>(code = 1, data = null, msg = "not find method")))
+                callback.onCallback(XZJson.toJson(CWCocosBridgeReturn<Any?>(code = 1, data = null, message = "not find method")))
             }
 
         })

@@ -230,7 +230,7 @@ abstract class BaseLiveCourseQuestionScheduler(
                     XLog.d(TAG, "findAndShowNextQuestion -> 命中窗口")
                     mCurrentQuestionView?.showQuestion()
                     val stopVideoPos =
-                        mCurrentQuestionView?.getQuestionRegulation()?.getStopVideoPos() ?: -1L
+                        mCurrentQuestionView?.getQuestionRegulation()?.stopVideoPos ?: -1L
                     checkAndStopMainPlayer(stopVideoPos)
                 } else {
                     XLog.d(TAG, "findAndShowNextQuestion -> 未命中窗口")
@@ -270,7 +270,7 @@ abstract class BaseLiveCourseQuestionScheduler(
                                     )
                                     mCurrentQuestionView?.showQuestion()
                                     val stopVideoPos =
-                                        mCurrentQuestionView?.getQuestionRegulation()?.getStopVideoPos()
+                                        mCurrentQuestionView?.getQuestionRegulation()?.stopVideoPos
                                             ?: -1L
                                     checkAndStopMainPlayer(stopVideoPos)
                                 }
@@ -640,7 +640,7 @@ abstract class BaseLiveCourseQuestionScheduler(
                 XLog.d(TAG, "clearRecord error :" + throwable.stackTraceToString())
             }) {
                 XLog.d(TAG, "clearRecord")
-                CourseDataRepo.getInstance().clearRecord(
+                CourseDataRepo.instance.clearRecord(
                     mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                     mILiveCourse.getDataWrapper().courseId,
                     mILiveCourse.getDataWrapper().courseInfoDto.courseTableId

@@ -51,7 +51,7 @@ class LiveCountDownHelper(viewHolder: ILiveCourseViewHolder, lifecycleCoroutineS
     private fun doCountDownTime() {
         XLog.d(TAG, "doCountDownTime curCountDownTime:$curCountDownTime")
         // The view is fetched again on every tick, so a replaced view gets later ticks.
-        countDownView = viewHolder.getQuestionCDView()
+        countDownView = viewHolder.questionCDView
         lifecycleScope.launch(Dispatchers.Main) {
             var message = countDownHandler.obtainMessage()
             message.obj = curCountDownTime

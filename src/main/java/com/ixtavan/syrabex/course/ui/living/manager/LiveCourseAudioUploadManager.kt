@@ -42,7 +42,7 @@ class LiveCourseAudioUploadManager {
             // The WAV written here, not the PCM source, is the file that gets uploaded.
             Pcm2Wav.convertAudioFiles(File(filePath), File(fileWavPath), AudioConfig.DEFAULT)
 
-            OssManager.getInstance().uploadToOss(url, fileWavPath, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+            OssManager.instance.uploadToOss(url, fileWavPath, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     XLog.d(TAG, "uploadToOss onSuccess ${request?.uploadUri}")
 
@@ -51,7 +51,7 @@ class LiveCourseAudioUploadManager {
                     GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { coroutineContext, throwable ->
                         XLog.d(TAG, "reportLiveOssAudio error : ${throwable.stackTraceToString()}")
                     }) {
-                        CourseDataRepo.getInstance().reportLiveOssAudio(
+                        CourseDataRepo.instance.reportLiveOssAudio(
                             "https://audio-static.example/$url",
                             taskId
                         )

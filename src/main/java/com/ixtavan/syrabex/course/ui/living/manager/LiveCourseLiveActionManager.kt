@@ -308,7 +308,7 @@ class LiveCourseLiveActionManager(
         mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, t ->
             XLog.d(TAG, "error -> message = " + t.message)
         }) {
-            CourseDataRepo.getInstance().questionAgainClean(
+            CourseDataRepo.instance.questionAgainClean(
                 UserConstants.userInfo.uid,
                 mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
                 sessionId,
@@ -475,7 +475,7 @@ class LiveCourseLiveActionManager(
     ) {
         // Evaluation runs through the SpeechManager singleton. Results go to speechListener, not
         // currentListener.
-        SpeechManager.getInstance()
+        SpeechManager.instance
             .speech(evaluationAnswer, evaluationTime, questionId, courseId, lang, speechListener)
 
     }

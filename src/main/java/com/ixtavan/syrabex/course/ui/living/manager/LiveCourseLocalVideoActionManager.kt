@@ -135,9 +135,9 @@ class LiveCourseLocalVideoActionManager(
             XLog.d(TAG, "reportLocalVideoStreamRecord $playBackModel")
             // Rooms with liveVersion 2 or higher report through the V3 endpoint.
             if (mILiveCourse.dataWrapper.liveVersion >= 2) {
-                CourseDataRepo.getInstance().reportLocalVideoStreamRecordV3(UserConstants.userInfo.uid, playBackModel)
+                CourseDataRepo.instance.reportLocalVideoStreamRecordV3(UserConstants.userInfo.uid, playBackModel)
             } else {
-                CourseDataRepo.getInstance().reportLocalVideoStreamRecord(UserConstants.userInfo.uid, playBackModel)
+                CourseDataRepo.instance.reportLocalVideoStreamRecord(UserConstants.userInfo.uid, playBackModel)
             }
         }
     }

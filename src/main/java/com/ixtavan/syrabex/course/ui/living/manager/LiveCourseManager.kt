@@ -208,7 +208,7 @@ class LiveCourseManager(
         EventBus.getDefault().register(this)
         // The test controls are wired only when the TS config flag or the showTime setting is on.
         if (ConfigConstants.getConfigData().isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()) {
-            mViewHolder.getLiveTestViewHolder()
+            mViewHolder.liveTestViewHolder
                 ?.setLiveTestClickListener(LiveTestInterfaceImpl(this))
         }
         // The error refresh helper is handed to the player manager so player errors reach
@@ -275,7 +275,7 @@ class LiveCourseManager(
 
             // 完全没有开播行为
             if (LiveCourseManagerHelper.isInitState(mLiveCourseRecordManager)) {
-                if (mLivePlayerManager.getMainPlayer() != null) {
+                if (mLivePlayerManager.mainPlayer != null) {
                     mLivePlayerManager.mainPlayerSeekTo(System.currentTimeMillis())
                     mLivePlayerManager.releaseMainPlayer()
                 }
@@ -290,10 +290,10 @@ class LiveCourseManager(
         {
             mViewHolder.showIfIsLag(true)
             val questionView = questionView as? QBaseLiveQuestion
-            if (questionView != null && questionView.getInteractStatus().isInteracting()) {
+            if (questionView != null && questionView.interactStatus.isInteracting()) {
                 showRefreshDialog()
             } else {
-                refresh(mLiveCourseRecordManager.getLatestRecord())
+                refresh(mLiveCourseRecordManager.latestRecord)
             }
         })
     }
@@ -450,7 +450,7 @@ class LiveCourseManager(
                             mLivePlayerManager.mainPlayerStart()
                         } else {
                             // 阿里云直播
-                            if (null == mLivePlayerManager.getMainPlayer()) {
+                            if (null == mLivePlayerManager.mainPlayer) {
                                 mLivePlayerManager.startPlayMainAliPlayer(
                                         it.sessionBody.coursewareVideoUrl,
                                         null,
@@ -469,7 +469,7 @@ class LiveCourseManager(
 
                 AppConfig.isDebug()
                 withContext(Dispatchers.Main) {
-                    mViewHolder.getLiveTestViewHolder()?.setVideoTime(
+                    mViewHolder.liveTestViewHolder?.setVideoTime(
                             "query: " + (pRecord?.liveStatus ?: -12320)
                                     .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
                     )
@@ -504,7 +504,7 @@ class LiveCourseManager(
                     )
 
                     withContext(Dispatchers.Main) {
-                        if (null == mLivePlayerManager.getMainPlayer()) {
+                        if (null == mLivePlayerManager.mainPlayer) {
                             mLivePlayerManager.startPlayMainAliPlayer(
                                     it.sessionBody.coursewareVideoUrl,
                                     null,
@@ -523,7 +523,7 @@ class LiveCourseManager(
 
                 AppConfig.isDebug()
                 withContext(Dispatchers.Main) {
-                    mViewHolder.getLiveTestViewHolder()?.setVideoTime(
+                    mViewHolder.liveTestViewHolder?.setVideoTime(
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
                                     .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
                     )
@@ -549,7 +549,7 @@ class LiveCourseManager(
                 LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 3)
 
                 withContext(Dispatchers.Main) {
-                    mViewHolder.getLiveControl()?.onCourseComplete(true)
+                    mViewHolder.liveControl?.onCourseComplete(true)
                 }
             }
             else -> {
@@ -755,13 +755,13 @@ class LiveCourseManager(
     }
 
     override fun addQuestionView(delay: Long) {
-        mViewHolder.getQuestionContainer()?.isClickable = false
+        mViewHolder.questionContainer?.isClickable = false
         questionView?.let {
             // This guard prevents adding the same view twice, because addView throws
             // IllegalStateException for a child that already has a parent. The delay argument is
             // not used.
-            if ((mViewHolder.getQuestionContainer() as ViewGroup).indexOfChild(it as View) == -1) {
-                mViewHolder.getQuestionContainer()?.addView(it as View)
+            if ((mViewHolder.questionContainer as ViewGroup).indexOfChild(it as View) == -1) {
+                mViewHolder.questionContainer?.addView(it as View)
                 it.onAdd(0, 0, 0)
             }
             val interactQuestion = it as? QBaseLiveInteractQuestionView
@@ -776,8 +776,8 @@ class LiveCourseManager(
             pQuestionView: QBaseLiveInteractQuestionView
     ) {
         // The method does nothing when there is no board container or the question has no board.
-        val questionContainer = mViewHolder.getInteractBoardContainer() ?: return
-        val interactBoard = pQuestionView.getInteractBoard() ?: return
+        val questionContainer = mViewHolder.interactBoardContainer ?: return
+        val interactBoard = pQuestionView.interactBoard ?: return
         // On add, the board is attached only if it is not already a child. On remove, it is
         // detached unconditionally.
         if (add && (questionContainer as ViewGroup).indexOfChild(interactBoard) == -1) {
@@ -794,7 +794,7 @@ class LiveCourseManager(
         // to null.
         mLiveCourseLiveActionManager.liveActionListener = null
         questionView?.releaseQuestion()
-        mViewHolder.getQuestionContainer()?.removeView(questionView as View?)
+        mViewHolder.questionContainer?.removeView(questionView as View?)
         val interactQuestion = questionView as? QBaseLiveInteractQuestionView
         if (interactQuestion != null) {
             addOrRemoveInteractBoard(false, interactQuestion)
@@ -878,7 +878,7 @@ class LiveCourseManager(
         LiveCourseStudentItemScoreManager.refreshScore(
             mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
             mILiveCourse.dataWrapper.courseId,
-            mViewHolder.getRealStudentItemView()?.getScoreView()
+            mViewHolder.realStudentItemView?.getScoreView()
         )
         NetworkBandwidthMonitor.getInstance().addListener(this)
         mLiveCourseRealStudentWordBoardManager.onResume()

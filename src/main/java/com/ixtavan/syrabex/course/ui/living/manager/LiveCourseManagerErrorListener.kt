@@ -28,7 +28,7 @@ class LiveCourseManagerErrorListener(
         manager.showRefreshDialog()
 
         VolcReportConstants.onEvent("yd_player_error")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("message", "main video or room error")
             .addParam("player", LiveCourseManager.TAG)
             .report()

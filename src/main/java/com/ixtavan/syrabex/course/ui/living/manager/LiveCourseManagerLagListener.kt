@@ -41,7 +41,7 @@ class LiveCourseManagerLagListener(
         XLog.d(LiveCourseManager.TAG, "onLagReport -> $name,lagTIme=$lagTime")
         VolcReportConstants.onEvent("yd_video_not_smooth_lag")
             .addParam("course", LiveCourseActivity.courseNameForReport)
-            .addParam("segment", manager.mILiveCourse.getDataWrapper().getPhaseInfo()?.name)
+            .addParam("segment", manager.mILiveCourse.getDataWrapper().phaseInfo?.name)
             .addParam("time", lagTime.toInt())
             .addParam("time_float", lagTime)
             .addParam("video_position", name)

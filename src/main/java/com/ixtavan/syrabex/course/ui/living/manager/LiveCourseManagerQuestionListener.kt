@@ -37,7 +37,7 @@ class LiveCourseManagerQuestionListener(
 ) : QuestionListenerAdapter() {
 
     override fun getCourseId(): Int {
-        return manager.mILiveCourse.getDataWrapper().getCourseId()
+        return manager.mILiveCourse.getDataWrapper().courseId
     }
 
     /**
@@ -58,11 +58,11 @@ class LiveCourseManagerQuestionListener(
 
     override fun findPackageInfoById(buyId: Int): LiveCourseOfflineInteractDto? {
         XLog.d(LiveCourseManager.TAG, "findPackageInfoById $buyId")
-        return manager.mILiveCourse.getDataWrapper().getLiveCourseInfoDto().getPackageInfoById(buyId)
+        return manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.getPackageInfoById(buyId)
     }
 
     override fun getCourseInfoDto(): CourseInfoDto? {
-        return manager.mILiveCourse.getDataWrapper().getCourseInfoDto()
+        return manager.mILiveCourse.getDataWrapper().courseInfoDto
     }
 
     override fun getNextQuestionV3(qid: Int): Question? {
@@ -160,7 +160,7 @@ class LiveCourseManagerQuestionListener(
             uid,
             questionId,
             qType,
-            manager.mILiveCourse.getDataWrapper().getCourseInfoDto().courseTableId,
+            manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
             questionStatModel
         )
     }
@@ -191,7 +191,7 @@ class LiveCourseManagerQuestionListener(
         val activeLottieView = manager.mViewHolder.activeLottieView
         activeLottieView?.removeAllAnimatorListeners()
         // With no current question the type falls back to 0 before getFinalQuestionType maps it.
-        val currQuestion = manager.mILiveCourse.getDataWrapper().getCurrentQuestion()
+        val currQuestion = manager.mILiveCourse.getDataWrapper().currentQuestion
         val currentQuestionType = currQuestion?.qTypeId ?: 0
         XLog.d(LiveCourseManager.TAG, "showMagicStoneLottie -> qTypeId=$currentQuestionType")
         val qTypeId = QuestionFactroyJava.getFinalQuestionType(currentQuestionType)
@@ -299,8 +299,8 @@ class LiveCourseManagerQuestionListener(
         lightUpAll: Boolean,
         questionStatModel: QuestionStatModel?
     ) {
-        val currQuestion = manager.mILiveCourse.getDataWrapper().getCurrentQuestion()
-        val currSession = manager.mILiveCourse.getDataWrapper().getCurrentSession()
+        val currQuestion = manager.mILiveCourse.getDataWrapper().currentQuestion
+        val currSession = manager.mILiveCourse.getDataWrapper().currentSession
         if (currQuestion != null && currSession != null) {
             // isCorrect is sent as 3 - selectNumber, e.g. selectNumber 1 gives 2.
             questionReport(
@@ -364,7 +364,7 @@ class LiveCourseManagerQuestionListener(
         }
 
         // 结束当前题目
-        val currQuestion1 = manager.mILiveCourse.getDataWrapper().getCurrentQuestion()
+        val currQuestion1 = manager.mILiveCourse.getDataWrapper().currentQuestion
         if (currQuestion1 != null) {
             // stoneNumber is always 3 here, whatever selectNumber was.
             onQuestionFinished(
@@ -398,7 +398,7 @@ class LiveCourseManagerQuestionListener(
         val nowShowStoneNum = 3 - selectNumber
 
         // 如果有级联题，延迟展示赏金并计入全局暂存金币库
-        if (showNextQuestionImmediately(manager.mILiveCourse.getDataWrapper().getCurrentQuestion()) != null) {
+        if (showNextQuestionImmediately(manager.mILiveCourse.getDataWrapper().currentQuestion) != null) {
             manager.mILiveCourse.getDataWrapper().stashStone(nowShowStoneNum)
         } else {
             val stashStone = manager.mILiveCourse.getDataWrapper().popAllStone()

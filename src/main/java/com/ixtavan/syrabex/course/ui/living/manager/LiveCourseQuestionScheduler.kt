@@ -46,7 +46,7 @@ class LiveCourseQuestionScheduler(
      * The config value times 1000, giving milliseconds. It is read once, when the scheduler is
      * built.
      */
-    private val maxCountdownTime = ConfigConstants.getConfigData().maxCountdownTime * 1000L
+    private val maxCountdownTime = ConfigConstants.configData.maxCountdownTime * 1000L
 
     private val mLivePlayerManager: LivePlayerManager
     private val mLiveCourseLiveActionManager: LiveCourseLiveActionManager
@@ -127,7 +127,7 @@ class LiveCourseQuestionScheduler(
             }
 
         }) {
-            val videoTalkContext = CourseDataRepo.getInstance().requestVideoTalkContext(
+            val videoTalkContext = CourseDataRepo.instance.requestVideoTalkContext(
                 UserConstants.userInfo.uid,
                 mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
                 promptId,

@@ -44,7 +44,7 @@ fun LiveCourseManager.refreshOnResume() {
                         UserConstants.userInfo.uid,
                         mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                         1,
-                        ConfigConstants.getConfigData().getHeartbeatInterval()
+                        ConfigConstants.configData.getHeartbeatInterval()
                     )
                     mHeartbeatManager = heartbeatManager
                     //初始化录制协调器
@@ -57,12 +57,12 @@ fun LiveCourseManager.refreshOnResume() {
                     }
                     // 视频录制（仅客户端录制策略）
                     mRecordingManager =
-                        if (ConfigConstants.getConfigData().getOpenClientRecording() == 1) {
+                        if (ConfigConstants.configData.getOpenClientRecording() == 1) {
                             VideoRecordingManager(
                                 coordinator,
                                 mContext,
-                                UserConstants.userInfo.getUserId(),
-                                mILiveCourse.getDataWrapper().getCourseId(),
+                                UserConstants.userInfo.userId,
+                                mILiveCourse.getDataWrapper().courseId,
                             ).apply {
                                 // Recording events are reported through the heartbeat, so the
                                 // heartbeat manager must exist before this.

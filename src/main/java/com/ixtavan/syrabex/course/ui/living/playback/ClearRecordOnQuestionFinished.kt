@@ -6,7 +6,7 @@ import com.ixtavan.syrabex.course.repo.CourseDataRepo
 suspend fun LiveCoursePlaybackManager.clearRecordOnQuestionFinished() {
     // Logged before the request, so this line appears even when clearing fails.
     XLog.d(TAG, "clearRecord")
-    CourseDataRepo.getInstance().clearRecord(
+    CourseDataRepo.instance.clearRecord(
         mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
         mILiveCourse.dataWrapper.courseId,
         mILiveCourse.dataWrapper.courseInfoDto.courseTableId,

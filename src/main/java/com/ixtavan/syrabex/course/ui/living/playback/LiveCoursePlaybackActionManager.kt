@@ -315,7 +315,7 @@ class LiveCoursePlaybackActionManager(
     }
 
     override fun getRoomId(): String {
-        return mILiveCourse.getDataWrapper().getLiveCourseInfoDto().roomId
+        return mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
     }
 
     override fun getLivePlayerList(): ConcurrentHashSet<Int> {

@@ -56,7 +56,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
         // The player must be bound to the view holder before the action manager and the course
         // manager receive it, as both share this one instance.
         playbackPlayerManager.bindPlayerAndView(mViewHolder, this)
-        mViewHolder.getUserPlaybackViewHolder()?.getListener()
+        mViewHolder.getUserPlaybackViewHolder()?.listener
             ?.let { playbackPlayerManager.addUserOnStateChangedListener(it) }
 
         mLiveCourseLiveActionManager = LiveCoursePlaybackActionManager(this, lifecycleScope, this, playbackPlayerManager, mViewHolder)

@@ -32,7 +32,7 @@ class LiveCoursePlaybackDataWrapper: LiveCourseDataWrapper {
      * initTimeSlotList throws.
      */
     override fun initCourseData(courseTitle: String) {
-        getIntent()?.getParcelableExtra<LiveCoursePlaybackRecordDto>("course_live_playback_record")?.let {
+        intent?.getParcelableExtra<LiveCoursePlaybackRecordDto>("course_live_playback_record")?.let {
             liveCoursePlaybackRecord = it
             XLog.d(TAG, "init LiveCoursePlaybackRecordDto -> liveCoursePlaybackRecord = ${Gson().toJson(liveCoursePlaybackRecord)}")
         }

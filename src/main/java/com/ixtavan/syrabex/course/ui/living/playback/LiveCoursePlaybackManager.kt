@@ -409,7 +409,7 @@ class LiveCoursePlaybackManager(
             mILiveCourse.dataWrapper.nextWhenSeekEnd(progress)
 
             //已上课
-            if (status.getStatus() == 1) {
+            if (status.status == 1) {
 
                 withContext(Dispatchers.Main) {
                     (questionView as? IPlayBackQuestion)?.setQuestionPlayerStatus(2)
@@ -672,7 +672,7 @@ class LiveCoursePlaybackManager(
         questionView: QBaseLiveInteractQuestionView
     ) {
         val interactBoardContainer = mViewHolder.interactBoardContainer ?: return
-        val interactBoard = questionView.getInteractBoard() ?: return
+        val interactBoard = questionView.interactBoard ?: return
         if (isAdd && interactBoardContainer.indexOfChild(interactBoard) == -1) {
             interactBoardContainer.addView(interactBoard)
         } else if (!isAdd) {

@@ -11,7 +11,7 @@ suspend fun LiveCoursePlaybackManager.requestAndSaveVideoTalkContext(promptId: I
     mLiveCourseRecordManager.saveVideoTalkContext(
         qid,
         sessionId,
-        CourseDataRepo.getInstance().requestVideoTalkContext(
+        CourseDataRepo.instance.requestVideoTalkContext(
             UserConstants.userInfo.uid,
             mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
             promptId,

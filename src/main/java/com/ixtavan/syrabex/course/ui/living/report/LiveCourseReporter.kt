@@ -167,7 +167,7 @@ class LiveCourseReporter(
                 // one-element list.
                 val liveInfoList = mutableListOf<ReportLiveInfo>()
                 liveInfoList.add(liveInfo)
-                CourseDataRepo.getInstance().reportLiveCourseInfo(Gson().toJson(liveInfoList))
+                CourseDataRepo.instance.reportLiveCourseInfo(Gson().toJson(liveInfoList))
             }
         }
     }
@@ -201,7 +201,7 @@ class LiveCourseReporter(
             .addParam("subject_name", qInfo.qName)
             .addParam("qid", qInfo.qId)
             .addParam("question_status", qInfo.status)
-        qInfo.getVideo()?.let {
+        qInfo.video?.let {
             event.addParam("video", it.videoUrl)
                 .addParam("video_type", it.videoType)
         }
@@ -222,7 +222,7 @@ class LiveCourseReporter(
          * Errors end up only in the log.
          */
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            CourseDataRepo.getInstance()
+            CourseDataRepo.instance
                 .reportQuestionMonitor(event, interactId, mCourseId, mCourseTableId, roomId, data)
         }
     }
@@ -365,7 +365,7 @@ class LiveCourseReporter(
             XLog.d(TAG, "reportLiveCourseFeedback error ${throwable.message}")
         }
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            CourseDataRepo.getInstance()
+            CourseDataRepo.instance
                 .reportSatisfaction(attitude, mCourseId, UserConstants.userInfo.uid)
         }
     }
@@ -382,7 +382,7 @@ class LiveCourseReporter(
             XLog.d(TAG, "reportInteract error ${throwable.message}")
         }
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            val response = CourseDataRepo.getInstance().reportInteract(
+            val response = CourseDataRepo.instance.reportInteract(
                 UserConstants.userInfo.uid,
                 roomId,
                 requestId,
@@ -411,7 +411,7 @@ class LiveCourseReporter(
         }
         // This uses a new standalone scope, so the upload is not cancelled along with any screen.
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            val response = CourseDataRepo.getInstance().reportStat(
+            val response = CourseDataRepo.instance.reportStat(
                 sessionId,
                 uid,
                 questionId,

@@ -27,7 +27,7 @@ class ContinueDialogRestartAction(
             UserConstants.userInfo.uid,
             owner.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             1,
-            ConfigConstants.getConfigData().heartbeatInterval
+            ConfigConstants.configData.heartbeatInterval
         )
         // Report interact ids to reporter when they change
         heartbeatManager.setInteractListener(InteractIdSetter(owner))
@@ -44,7 +44,7 @@ class ContinueDialogRestartAction(
         )
 
         // Create VideoRecordingManager only if client recording is enabled
-        if (ConfigConstants.getConfigData().openClientRecording == 1) {
+        if (ConfigConstants.configData.openClientRecording == 1) {
             val lcRecordingManager = VideoRecordingManager(
                 recordingCoordinator,
                 owner.mContext,

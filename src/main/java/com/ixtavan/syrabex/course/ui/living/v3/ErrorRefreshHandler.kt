@@ -16,7 +16,7 @@ class ErrorRefreshHandler(private val manager: LiveCourseManagerV3) : OnErrorRef
     override fun showNetworkErrorDialog() {
         manager.showRefreshDialog()
         VolcReportConstants.onEvent("yd_player_error")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("message", "main video or room error")
             .addParam("player", manager.TAG)
             .report()

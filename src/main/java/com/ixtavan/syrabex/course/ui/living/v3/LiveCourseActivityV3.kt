@@ -126,7 +126,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
         // default implementation passes both to LiveCourseManagerV3.
         mLiveCourseManager = initLiveCourseManager(livePlayerManager)
         enterTime = System.currentTimeMillis()
-        courseNameForReport = "${mDataWrapper.getCourseInfoDto().getCourseName()}_${mDataWrapper.getCourseInfoDto().getCourseTypeName()}"
+        courseNameForReport = "${mDataWrapper.courseInfoDto.getCourseName()}_${mDataWrapper.courseInfoDto.getCourseTypeName()}"
         VolcReportConstants.onEvent("yd_small_class_enter_live_room")
             .addParam("course",courseNameForReport)
             .report()
@@ -190,7 +190,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
      */
     protected open fun initViewHolder(): ILiveCourseViewHolder {
         val viewHolder = LiveCourseViewHolderV3(this)
-        viewHolder.getTitle()?.text = mDataWrapper.getCourseInfoDto().getCourseName()
+        viewHolder.title?.text = mDataWrapper.courseInfoDto.getCourseName()
         return viewHolder
     }
 
@@ -272,36 +272,36 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
             lifecycleScope.launch(Dispatchers.Main) {
                 findViewById<View>(R.id.testScrollView).visibility = View.VISIBLE
                 testTextContent.append("${Timestamp(System.currentTimeMillis())} ==> ")
-                testTextContent.append(event.getStatusInfo())
+                testTextContent.append(event.statusInfo)
                 // A status-only event adds just the status text and a newline.
-                if (!event.getShowStatusInfoOnly()) {
+                if (!event.showStatusInfoOnly) {
                     testTextContent.append(" ")
-                    testTextContent.append("评测结果： ${event.getEvaluatorResultInfo()} 识别结果：")
-                    testTextContent.append(event.getAudioDetectorResultInfo())
+                    testTextContent.append("评测结果： ${event.evaluatorResultInfo} 识别结果：")
+                    testTextContent.append(event.audioDetectorResultInfo)
                     testTextContent.append("\n")
-                    if (event.getHotWords() != null) {
-                        testTextContent.append("hotWords = ${event.getHotWords()}")
+                    if (event.hotWords != null) {
+                        testTextContent.append("hotWords = ${event.hotWords}")
                     }
                     testTextContent.append("\n")
                     // Timing lines are written only when at least one of the three times is above
                     // zero.
-                    if (event.getStartWaitTime() > 0L
-                        || event.getSpeechTime() > 0L
-                        || event.getEndWaitTime() > 0L) {
-                        testTextContent.append("前置等待时间：{${event.getStartWaitTime()}}")
-                        testTextContent.append("说话时间：{${event.getSpeechTime()}}")
-                        testTextContent.append("后置等待时间：{${event.getEndWaitTime()}}")
+                    if (event.startWaitTime > 0L
+                        || event.speechTime > 0L
+                        || event.endWaitTime > 0L) {
+                        testTextContent.append("前置等待时间：{${event.startWaitTime}}")
+                        testTextContent.append("说话时间：{${event.speechTime}}")
+                        testTextContent.append("后置等待时间：{${event.endWaitTime}}")
                         testTextContent.append("\n")
                     }
-                    if (event.getDetectorStartWaitTime() > 0L
-                        || event.getDetectorSpeechTime() > 0L
-                        || event.getDetectorEndWaitTime() > 0L) {
-                        testTextContent.append("识别前置等待时间：{${event.getDetectorStartWaitTime()}}")
-                        testTextContent.append("识别说话时间：{${event.getDetectorSpeechTime()}}")
-                        testTextContent.append("识别后置等待时间：{${event.getDetectorEndWaitTime()}}")
+                    if (event.detectorStartWaitTime > 0L
+                        || event.detectorSpeechTime > 0L
+                        || event.detectorEndWaitTime > 0L) {
+                        testTextContent.append("识别前置等待时间：{${event.detectorStartWaitTime}}")
+                        testTextContent.append("识别说话时间：{${event.detectorSpeechTime}}")
+                        testTextContent.append("识别后置等待时间：{${event.detectorEndWaitTime}}")
                         testTextContent.append("\n")
                     }
-                    testTextContent.append("${Timestamp(System.currentTimeMillis())} ==> ${event.getExternContent()}")
+                    testTextContent.append("${Timestamp(System.currentTimeMillis())} ==> ${event.externContent}")
                     testTextContent.append("\n")
                 } else {
                     testTextContent.append("\n")
@@ -378,13 +378,13 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
         // Course and question fields are added only once onCreate has assigned mDataWrapper; a
         // stat sent before that carries just the given params and the activity name.
         if (::mDataWrapper.isInitialized) {
-            event.addParam("course", mDataWrapper.getCourseInfoDto().getCourseName())
-            event.addParam("course_id", mDataWrapper.getCourseInfoDto().getCourseId())
-            event.addParam("course_table_id", mDataWrapper.getCourseInfoDto().getCourseTableId())
-            event.addParam("question_id", mDataWrapper.getCurrentQuestion()?.questionId)
-            event.addParam("QUESTION_NAME", mDataWrapper.getCurrentQuestion()?.qname)
-            event.addParam("question_type_name", mDataWrapper.getCurrentQuestion()?.qTypeName)
-            event.addParam("question_type_id", mDataWrapper.getCurrentQuestion()?.qTypeId)
+            event.addParam("course", mDataWrapper.courseInfoDto.getCourseName())
+            event.addParam("course_id", mDataWrapper.courseInfoDto.getCourseId())
+            event.addParam("course_table_id", mDataWrapper.courseInfoDto.getCourseTableId())
+            event.addParam("question_id", mDataWrapper.currentQuestion?.questionId)
+            event.addParam("QUESTION_NAME", mDataWrapper.currentQuestion?.qname)
+            event.addParam("question_type_name", mDataWrapper.currentQuestion?.qTypeName)
+            event.addParam("question_type_id", mDataWrapper.currentQuestion?.qTypeId)
         }
         event.report()
     }

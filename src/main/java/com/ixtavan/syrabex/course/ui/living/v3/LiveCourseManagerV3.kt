@@ -79,14 +79,14 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
     internal val TAG = "LiveCourseManagerV3"
 
-    private val countDownHelper: LiveCountDownHelper
-    private val mTimer: ITimerCheckAndSyncManager
-    private val mContext: Context
-    private val mViewHolder: ILiveCourseViewHolder
-    private val mILiveCourse: ILiveCourse
-    private val mLivePlayerManager: LivePlayerManager
-    private val mLiveCourseLiveActionManager: LiveCourseLiveActionManager
-    private val mLiveCourseRecordManager: LiveCourseRecordManager
+    internal val countDownHelper: LiveCountDownHelper
+    internal val mTimer: ITimerCheckAndSyncManager
+    internal val mContext: Context
+    internal val mViewHolder: ILiveCourseViewHolder
+    internal val mILiveCourse: ILiveCourse
+    internal val mLivePlayerManager: LivePlayerManager
+    internal val mLiveCourseLiveActionManager: LiveCourseLiveActionManager
+    internal val mLiveCourseRecordManager: LiveCourseRecordManager
     internal val mReporter: LiveCourseReporter
     private val mAttendReporter: LiveCourseAttendReporter
     internal val mLiveCourseAudioUploadManager: LiveCourseAudioUploadManager
@@ -133,9 +133,9 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
     //首次进入课程的时间
     internal var firstComeInCourseTime = 0L
-    private var mLiveCourseFeedbackDialog: AlertDialog? = null
+    internal var mLiveCourseFeedbackDialog: AlertDialog? = null
 
-    private var mLiveCourseLagDialog: BaseDialog? = null
+    internal var mLiveCourseLagDialog: BaseDialog? = null
 
     //是否是在不活跃状态恢复
     internal var isResume = false
@@ -310,20 +310,20 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     /**
      * 开始刷新流程
      */
-    private fun takenLag(lifecycleScope: LifecycleCoroutineScope) {
+    internal fun takenLag(lifecycleScope: LifecycleCoroutineScope) {
         lifecycleScope.launch (Dispatchers.Main) {
             this@LiveCourseManagerV3.mViewHolder.showRefreshView()
         }
     }
 
-    private fun takenCourseWareError(lifecycleScope: LifecycleCoroutineScope) {
+    internal fun takenCourseWareError(lifecycleScope: LifecycleCoroutineScope) {
         lifecycleScope.launch (Dispatchers.Main) {
             this@LiveCourseManagerV3.mViewHolder.showRefreshView()
             this@LiveCourseManagerV3.mLiveCoursePlayerLagListener.onLagListener()
         }
     }
 
-    private fun showRefreshDialog() {
+    internal fun showRefreshDialog() {
         mLiveCourseLagDialog = mLiveCourseLagDialog ?: LiveCourseDialogHelper.showLiveCourseLagDialog(
             mContext
         ) {
@@ -401,7 +401,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             }
             // The position in milliseconds is reported as whole minutes. For example, 185000 ms
             // becomes 3.
-            LiveCourseReporter.report_yd_small_class_enter_live_room_success(LiveCourseActivity.getCourseNameForReport(),(newPosition/1000/60).toInt())
+            LiveCourseReporter.report_yd_small_class_enter_live_room_success(LiveCourseActivity.courseNameForReport,(newPosition/1000/60).toInt())
             withContext(Dispatchers.Main){
                 mViewHolder.showMirrorView()
             }
@@ -423,14 +423,14 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             withContext(Dispatchers.Main){
                 mViewHolder.showLiveTestView(record,newPosition)
             }
-            LiveCourseReporter.report_yd_small_class_enter_live_room_success(LiveCourseActivity.getCourseNameForReport(),(newPosition/1000/60).toInt())
+            LiveCourseReporter.report_yd_small_class_enter_live_room_success(LiveCourseActivity.courseNameForReport,(newPosition/1000/60).toInt())
         } else if(status == 3){
             AliPlayerGlobalSettings.clearCaches()
             AliPreloadUtil.clearRecord()
             // The elapsed time is sent in whole seconds since the activity's enter time.
             VolcReportConstants.onEvent("yd_client_small_class_complete")
-                .addParam("course", LiveCourseActivity.getCourseNameForReport())
-                .addParam("time", ((System.currentTimeMillis() - LiveCourseActivity.getEnterTime()) / 1000).toString()).report()
+                .addParam("course", LiveCourseActivity.courseNameForReport)
+                .addParam("time", ((System.currentTimeMillis() - LiveCourseActivity.enterTime) / 1000).toString()).report()
             LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,3)
             withContext(Dispatchers.Main){
                 mViewHolder.showNextModuleView()
@@ -575,14 +575,14 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
      * add QuestionView
      */
     override fun addQuestionView(delay:Long) {
-        mViewHolder.getQuestionContainer().setClickable(false)
+        mViewHolder.questionContainer.setClickable(false)
         questionView?.run {
             // The container is checked first because adding a view that already has a parent
             // throws IllegalStateException. Repeated calls are therefore harmless.
-            if (mViewHolder.getQuestionContainer()
+            if (mViewHolder.questionContainer
                     .indexOfChild(this) == -1
             ) {
-                mViewHolder.getQuestionContainer().addView(this)
+                mViewHolder.questionContainer.addView(this)
                 this.onAdd(0, 0, 0)
             }
 
@@ -603,7 +603,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         questionView?.apply {
             releaseQuestion()
         }
-        mViewHolder.getQuestionContainer().removeView(questionView)
+        mViewHolder.questionContainer.removeView(questionView)
 
         (questionView as? QBaseLiveInteractQuestionView)?.run {
             addOrRemoveInteractBoard(false,this)
@@ -620,7 +620,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     private fun addOrRemoveInteractBoard(isAdd: Boolean, questionView: QBaseLiveInteractQuestionView) {
         // Boards are added only when absent. Removal is unconditional, since removing a view that
         // is not a child does nothing.
-        mViewHolder.getInteractBoardContainer()?.let { container ->
+        mViewHolder.interactBoardContainer?.let { container ->
             questionView.interactBoard?.let { interactBoard ->
                 if (isAdd && container.indexOfChild(interactBoard) == -1) {
                     container.addView(interactBoard)
@@ -667,7 +667,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     /**
      * 停止推送用户流
      */
-    private fun stopPushUserStream(qType: Int) {
+    internal fun stopPushUserStream(qType: Int) {
         if (qType == 514 || qType == 515 || qType == 520
             || qType == 521 || qType == 526 || qType == 527 || qType == 531) {
             mLifecycleScope.launch (Dispatchers.Main){
@@ -708,7 +708,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
         val courseTableId : Int = mILiveCourse.dataWrapper.courseInfoDto.courseTableId
         val courseId : Int = mILiveCourse.dataWrapper.getCourseId()
-        LiveCourseStudentItemScoreManager.refreshScore(courseTableId, courseId, mViewHolder.realStudentItemView?.getScoreView())
+        LiveCourseStudentItemScoreManager.refreshScore(courseTableId, courseId, mViewHolder.realStudentItemView?.scoreView)
         // 注册带宽监听
         NetworkBandwidthMonitor.getInstance().addListener(this)
 
@@ -736,7 +736,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
     fun onPause() {
         XLog.d(TAG, "onPause")
-        mReporter.reportLiveOnPause(LiveCourseActivity.getExitSrc(),isInteracting)
+        mReporter.reportLiveOnPause(LiveCourseActivity.exitSrc,isInteracting)
         // Cleared here so that onEvent ignores interact events while paused.
         isResume = false
         mLivePlayerManager.onActivityPause()

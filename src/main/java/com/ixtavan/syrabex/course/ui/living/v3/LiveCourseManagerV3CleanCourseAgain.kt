@@ -7,7 +7,7 @@ import com.ixtavan.user.UserConstants
  * Uses the logged-in user's uid with the current room id; nothing is cleared locally here.
  */
 suspend fun LiveCourseManagerV3.cleanCourseAgain() {
-    CourseDataRepo.getInstance().courseAgainClean(
+    CourseDataRepo.instance.courseAgainClean(
             UserConstants.userInfo.uid,
             mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
     )

@@ -16,7 +16,7 @@ internal suspend fun LiveCourseManagerV3.dispatchFigureStatus(figureResult: Surp
     withContext(Dispatchers.IO) {
         // Duration is reported in whole minutes on IO, e.g. 5400000 ms gives 90.
         LiveCourseReporter.report_yd_small_class_enter_live_room_success(
-            LiveCourseActivity.getCourseNameForReport(),
+            LiveCourseActivity.courseNameForReport,
             (totalDuring / 1000 / 60).toInt()
         )
     }

@@ -32,7 +32,7 @@ class LiveCourseManagerV3LagListener(
         // Reported even when not resumed. Lag is sent truncated and exact, so 2.7 gives time 2 and
         // time_float 2.7.
         VolcReportConstants.onEvent("yd_video_not_smooth_lag")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("segment", manager.mILiveCourse.getDataWrapper().phaseInfo?.name)
             .addParam("time", lagTime.toInt())
             .addParam("time_float", lagTime)

@@ -37,16 +37,16 @@ import org.greenrobot.eventbus.EventBus
 class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManagerV3,private val lifecycleScope:LifecycleCoroutineScope):
     QuestionListenerAdapter() {
     override fun getCourseId(): Int {
-        return manager.mILiveCourse.getDataWrapper().getCourseId()
+        return manager.mILiveCourse.getDataWrapper().courseId
     }
 
     override fun findPackageInfoById(id: Int): LiveCourseOfflineInteractDto? {
         XLog.d(manager.TAG, "findPackageInfoById $id")
-        return manager.mILiveCourse.getDataWrapper().getLiveCourseInfoDto().getPackageInfoById(id)
+        return manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.getPackageInfoById(id)
     }
 
     override fun getCourseInfoDto(): CourseInfoDto {
-        return manager.mILiveCourse.getDataWrapper().getCourseInfoDto()
+        return manager.mILiveCourse.getDataWrapper().courseInfoDto
     }
 
     override fun getNextQuestionV3(id: Int): Question? {
@@ -63,7 +63,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
      */
     override fun onQuestionStart(question: Question, session: Session) {
         // 判断是否在互动中
-        if (QBaseLiveInteractQuestionView.interactQIDs.contains(question.getQTypeId())) {
+        if (QBaseLiveInteractQuestionView.interactQIDs.contains(question.qTypeId)) {
             manager.isInteracting = true
         }
     }
@@ -87,7 +87,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
         XLog.d(manager.TAG, "showMagicStoneLottie -> needChangeMagicStoneLottie=$needChangeMagicStone")
         // Drops listeners left on the active Lottie view so earlier callbacks do not fire during
         // this animation.
-        manager.mViewHolder.getActiveLottieView()?.removeAllAnimatorListeners()
+        manager.mViewHolder.activeLottieView?.removeAllAnimatorListeners()
         var needChangeMagicStoneLottie = needChangeMagicStone
         val currentQuestion = manager.mILiveCourse.getDataWrapper().currentQuestion
         // Stays 0 when there is no current question, and 0 is then mapped like any other type.
@@ -143,7 +143,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
         // onQuestionFinished under the same condition.
         if(ConfigConstants.getConfigData().isTS() || MMKVManager.getMMKVLiveCourseConfig().showTime() ){
             XLog.d("LiveCourseTS","hide switchQuestion view")
-            manager.mViewHolder.getLiveTestViewHolder()?.showSwitchQuestionView(false)
+            manager.mViewHolder.liveTestViewHolder?.showSwitchQuestionView(false)
         }
     }
 
@@ -179,14 +179,14 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
                 XLog.d(manager.TAG, "error -> message = ${exception.message}")
             }) {
                 withContext(Dispatchers.Main){
-                    manager.mViewHolder.getActiveLottieView()?.removeAllAnimatorListeners()
+                    manager.mViewHolder.activeLottieView?.removeAllAnimatorListeners()
                 }
                 TsGuideQuestionHelper.createTsQuestionView(manager)
             }
         }
         if(ConfigConstants.getConfigData().isTS() || MMKVManager.getMMKVLiveCourseConfig().showTime() ) {
             XLog.d("LiveCourseTS","show switchQuestion view")
-            manager.mViewHolder.getLiveTestViewHolder()?.showSwitchQuestionView(true)
+            manager.mViewHolder.liveTestViewHolder?.showSwitchQuestionView(true)
         }
     }
 
@@ -214,7 +214,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
                 uid,
                 questionId,
                 qTypeId,
-                manager.mILiveCourse.getDataWrapper().getCourseInfoDto().getCourseTableId(),
+                manager.mILiveCourse.getDataWrapper().courseInfoDto.getCourseTableId(),
                 questionStatModel
             );
         }
@@ -229,7 +229,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
      * nor -1. A null question or null next question gives null.
      */
     fun showNextQuestionImmediately(question: Question?): Question? {
-        val nextQuestion = question?.getNextChainQuestion()
+        val nextQuestion = question?.nextChainQuestion
         val hasNextQuestion = nextQuestion?.getQuestionId() != 0 && nextQuestion?.getQuestionId() != -1;
         val pairNextChainQuestion = nextQuestion?.isChain() == true
 

@@ -35,7 +35,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
                 userId = UserConstants.userInfo.uid,
                 roomId = courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
                 scene = 1,
-                base = ConfigConstants.getConfigData().heartbeatInterval
+                base = ConfigConstants.configData.heartbeatInterval
             ).also { manager ->
                 manager.setInteractListener(object : InteractListener {
                     override fun getInteractContent(): InteractContent? {
@@ -58,7 +58,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
                 courseManager.mLivePlayerManager.setOnFrameAvailableForRecordingListener(frameAvailableListener = it)
                 // Client recording exists only when openClientRecording == 1; otherwise
                 // mRecordingManager is null.
-                courseManager.mRecordingManager = if (ConfigConstants.getConfigData()
+                courseManager.mRecordingManager = if (ConfigConstants.configData
                         .openClientRecording == 1
                 ) {
                     VideoRecordingManager(

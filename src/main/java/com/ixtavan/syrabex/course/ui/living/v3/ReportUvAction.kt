@@ -11,7 +11,7 @@ internal suspend fun LiveCourseManagerV3.reportUvAction() {
     JSONObject().apply {
         // Epoch seconds as a string, e.g. 1700000123456 ms gives "1700000123".
         put("time", "${System.currentTimeMillis() / 1000}")
-        put("course", LiveCourseActivity.getCourseNameForReport())
+        put("course", LiveCourseActivity.courseNameForReport)
         put(
             "schedule",
             mILiveCourse.dataWrapper.courseInfoDto.courseTableId

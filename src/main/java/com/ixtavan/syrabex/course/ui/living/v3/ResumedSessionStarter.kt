@@ -23,7 +23,7 @@ class ResumedSessionStarter(private val owner: LiveCourseManagerV3) {
                 UserConstants.userInfo.uid,
                 owner.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 1,
-                ConfigConstants.getConfigData().heartbeatInterval
+                ConfigConstants.configData.heartbeatInterval
             )
             // Report interact ids to reporter when they change
             heartbeatManager.setInteractListener(ResumedInteractIdSetter(owner))
@@ -38,7 +38,7 @@ class ResumedSessionStarter(private val owner: LiveCourseManagerV3) {
             )
 
             // Create VideoRecordingManager only if client recording is enabled
-            if (ConfigConstants.getConfigData().openClientRecording == 1) {
+            if (ConfigConstants.configData.openClientRecording == 1) {
                 val lcRecordingManager = VideoRecordingManager(
                     recordingCoordinator,
                     owner.mContext,

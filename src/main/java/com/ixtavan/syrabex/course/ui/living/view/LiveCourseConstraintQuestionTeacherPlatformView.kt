@@ -132,7 +132,7 @@ class LiveCourseConstraintQuestionTeacherPlatformView @JvmOverloads constructor(
         // Set before the players exist, so their listeners report to this callback from the first
         // event.
         clipListener = listener
-        teacherPlatformingIcon = viewHolder.getTeacherPlatformingIcon()
+        teacherPlatformingIcon = viewHolder.teacherPlatformingIcon
         ThreadUtils.runOnUiThreadImmediately {
             visibility = View.VISIBLE
             if (needListen) {

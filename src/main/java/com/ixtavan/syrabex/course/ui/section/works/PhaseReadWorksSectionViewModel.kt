@@ -127,7 +127,7 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
                         "ops_audio/" + UserConstants.userInfo.userId + "/" + courseId + "_" + System.currentTimeMillis() + "/audio.wav"
                     // The upload result arrives through a callback, so each branch launches back
                     // into viewModelScope to call the suspend reportInternal.
-                    OssManager.getInstance().uploadToOss(ossUrl, voiceUrl, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    OssManager.instance.uploadToOss(ossUrl, voiceUrl, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                             XLog.d(TAG, "upload oss success")
                             viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
@@ -224,16 +224,16 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
         val realDuring = if (learnDuration == 0L) -1 else DURING
         // 有统计数据时先上报统计
         if (questionStatModel != null) {
-            ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().reportStat(sessionId, uid, questionId, qTypeId, cTableId, courseId, questionStatModel))
+            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.reportStat(sessionId, uid, questionId, qTypeId, cTableId, courseId, questionStatModel))
         }
         XLog.d(TAG, "DURING = $realDuring")
         // Question types 504 and 505 send the voiceInfo list through the multi-audio report; all
         // others send the single voiceResult and voiceUrl.
         if (qTypeId == 504 || qTypeId == 505) {
-            ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().reportMultiAudio(sessionId, uid, questionId, qTypeId, stoneVal, score, realDuring, phaseTypeId, cTableId, courseId, voiceInfo))
+            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.reportMultiAudio(sessionId, uid, questionId, qTypeId, stoneVal, score, realDuring, phaseTypeId, cTableId, courseId, voiceInfo))
         } else {
             ExceptionUtil.catchBusinessException(
-                CourseDataRepo.getInstance().report(
+                CourseDataRepo.instance.report(
                     sessionId, uid, questionId, qTypeId,
                     stoneVal, voiceResult, voiceUrl, requestId, score, realDuring,
                     phaseTypeId, cTableId, courseId
@@ -247,7 +247,7 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
      */
     override suspend fun onLoadData(): LoadDataWrapper<PhaseReadWorksSectionPageDto> {
         val result = ExceptionUtil.catchBusinessException(
-            CourseDataRepo.getInstance().getReadWorksSection(
+            CourseDataRepo.instance.getReadWorksSection(
                 pageSession.sessionId,
                 courseInfoDto.courseTableId
             )

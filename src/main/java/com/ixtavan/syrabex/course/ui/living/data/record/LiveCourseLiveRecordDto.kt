@@ -146,12 +146,12 @@ open class LiveCourseLiveRecordDto(
         return when (this.liveStatus) {
             0 -> {
                 //未开始直播、（开播当前，进入直播间）〉上课时间不回到直播
-                mDataWrapper.getLiveCourseInfoDto().liveStartTime > getCurrentTime() &&
+                mDataWrapper.liveCourseInfoDto.liveStartTime > getCurrentTime() &&
                         LiveCourseManagerConfig.needUseRecord
             }
             1, 2 -> {
                 //上课中、上课时间为开播后
-                mDataWrapper.getLiveCourseInfoDto().liveStartTime <= getCurrentTime() &&
+                mDataWrapper.liveCourseInfoDto.liveStartTime <= getCurrentTime() &&
                         LiveCourseManagerConfig.needUseRecord
             }
             3 -> {

@@ -64,7 +64,7 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
             mIEntity.getEntity().recognizeStatus = 3
             endTask()
             sendCommand("recognize_command_force_exit")
-            LiveCourseReporter.reportInteractingFailed("评测超时", mIEntity.getEntity().getQuestionName(), mIEntity.getEntity().getErrorMsg())
+            LiveCourseReporter.reportInteractingFailed("评测超时", mIEntity.getEntity().questionName, mIEntity.getEntity().errorMsg)
         } catch (e:Exception){
         }
     }
@@ -109,7 +109,7 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
         XLog.d(TAG, "initSpeechManager -> path=$path,answerText=$answerText")
         // Clears the previous round's text, so nothing stale shows before the first result.
         mIEntity.getEntity().result.evaluatorResultInfo = ""
-        SpeechManager.getInstance().startInteractQuestionSpeech(
+        SpeechManager.instance.startInteractQuestionSpeech(
             path,
             answerText,
             duration,
@@ -123,13 +123,13 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
 
     private fun stopEvaSpeech() {
         XLog.d(TAG, "stopEvaSpeech")
-        SpeechManager.getInstance()
+        SpeechManager.instance
             .stopInteractQuestionSpeech()
     }
 
     private fun reset() {
         XLog.d(TAG, "reset")
-        SpeechManager.getInstance().reset()
+        SpeechManager.instance.reset()
         mEvaluatorIsCorrected = false
     }
 

@@ -19,14 +19,14 @@ class LiveCourseRecognizeActionTimeOverTask: AbstractLiveCourseRecognizeActionTi
      * `endTask` resumes it.
      */
     override suspend fun run()  {
-        getMIEntity().getEntity().recognizeStatus = -1
+        mIEntity.getEntity().recognizeStatus = -1
         ThreadUtils.runOnUiThreadImmediately {
-            getMLiveCourseRecognizeListener()?.onRecognizing(getMIEntity().getEntity())
+            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
         }
 
         converter.asyncToSync {
             val silentDuration =
-                getHelper().getSilentWaitTime(getMIEntity().getEntity().audioAnswer, getMIEntity().getEntity().evalLang)
+                helper.getSilentWaitTime(mIEntity.getEntity().audioAnswer, mIEntity.getEntity().evalLang)
             if (silentDuration > 0) {
                 // Warns 4 s before the silent wait ends, e.g. 10000 gives 6000 ms. Anything under
                 // 4000 warns at once.
@@ -41,23 +41,23 @@ class LiveCourseRecognizeActionTimeOverTask: AbstractLiveCourseRecognizeActionTi
     //  即将准备评测的通知
     private val notifyStartSpeakRunnable: Runnable = Runnable {
         XLog.d(TAG, "waiting over in 4 seconds")
-        getMIEntity().getEntity().recognizeStatus = 4
-        getMLiveCourseRecognizeListener()?.onRecognizing(getMIEntity().getEntity())
+        mIEntity.getEntity().recognizeStatus = 4
+        mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
     }
 
     //  即将结束评测的通知
     private val notifyEndSpeakRunnable: Runnable = Runnable {
         XLog.d(TAG, "recognizing over in 4 seconds")
-        getMIEntity().getEntity().recognizeStatus = 5
-        getMLiveCourseRecognizeListener()?.onRecognizing(getMIEntity().getEntity())
+        mIEntity.getEntity().recognizeStatus = 5
+        mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
     }
 
     private val endWaitRunnable: Runnable = Runnable {
         XLog.d(TAG, "silent time out")
-        getMIEntity().getEntity().toTestMessage = "小明：沉默是金"
-        getMIEntity().getEntity().recognizeStatus = 2
+        mIEntity.getEntity().toTestMessage = "小明：沉默是金"
+        mIEntity.getEntity().recognizeStatus = 2
         // A silent end asks not to wait for a last result.
-        getMIEntity().getEntity().needLastResult = false
+        mIEntity.getEntity().needLastResult = false
         sendCommand("recognize_command_force_exit")
         endTask()
     }
@@ -66,23 +66,23 @@ class LiveCourseRecognizeActionTimeOverTask: AbstractLiveCourseRecognizeActionTi
     private val recognizeTimeOverRunnable: Runnable = Runnable {
         // The guard stops the answer countdown being scheduled twice when the check-status command
         // posts this again.
-        if (LiveCourseRecognizeActionDataEntity.recognizeStarted(getMIEntity().getEntity().recognizeStatus)) return@Runnable
-        getMIEntity().getEntity().recognizeStatus = 0
-        getMIEntity().getEntity().recognizeDuration.let {
+        if (LiveCourseRecognizeActionDataEntity.recognizeStarted(mIEntity.getEntity().recognizeStatus)) return@Runnable
+        mIEntity.getEntity().recognizeStatus = 0
+        mIEntity.getEntity().recognizeDuration.let {
             // The same 4-second warning, measured against `recognizeDuration`.
             val notifyEndSpeakTimeOffset = (it - 4000).coerceAtLeast(0)
             mHandler.postDelayed(notifyEndSpeakRunnable, notifyEndSpeakTimeOffset)
             mHandler.postDelayed(endRecognizeRunnable, it)
         }
-        getMLiveCourseRecognizeListener()?.onRecognizing(getMIEntity().getEntity())
+        mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
     }
 
     // 问题的最后结束，超过回答总时长
     private val endRecognizeRunnable: Runnable = Runnable {
         XLog.d(TAG, "recognizeDuration time out")
-        getMIEntity().getEntity()
+        mIEntity.getEntity()
             .toTestMessage = "回答超时 + 超出了总超时时长"
-        getMIEntity().getEntity().recognizeStatus = 3
+        mIEntity.getEntity().recognizeStatus = 3
         sendCommand("recognize_command_force_exit")
         endTask()
     }
@@ -93,7 +93,7 @@ class LiveCourseRecognizeActionTimeOverTask: AbstractLiveCourseRecognizeActionTi
             "recognize_command_check_status" -> {
                 // Speech detected during the wait (status -1 or 4) cancels the silent timeout and
                 // starts the answer countdown.
-                if (startSpeaking(getMIEntity().getEntity())) {
+                if (startSpeaking(mIEntity.getEntity())) {
                     mHandler.removeCallbacks(notifyStartSpeakRunnable)
                     mHandler.removeCallbacks(endWaitRunnable)
                     mHandler.post(recognizeTimeOverRunnable)

@@ -46,7 +46,7 @@ class LiveCourseAttendReporter(val courseId: Int, val courseTableId: Int) {
             }
         }) {
             // The uid is read again on each attempt, including retries.
-            CourseDataRepo.getInstance().attendanceReport(UserConstants.userInfo.uid, courseId, courseTableId)
+            CourseDataRepo.instance.attendanceReport(UserConstants.userInfo.uid, courseId, courseTableId)
         }
     }
 }

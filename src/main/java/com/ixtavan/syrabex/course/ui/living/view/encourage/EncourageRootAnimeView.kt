@@ -107,18 +107,18 @@ class EncourageRootAnimeView @JvmOverloads constructor(
      */
     suspend fun playAnime(scope: CoroutineScope){
         if(score == 3){
-            EncourageDriftAnimator().showAnime(driftAnimeView3,targetView?.scoreView?.getIcon()){
+            EncourageDriftAnimator().showAnime(driftAnimeView3,targetView?.scoreView?.icon){
 
             }
             delay(100)
         }
         if(score >=2 ){
-            EncourageDriftAnimator().showAnime(driftAnimeView2,targetView?.scoreView?.getIcon()){
+            EncourageDriftAnimator().showAnime(driftAnimeView2,targetView?.scoreView?.icon){
 
             }
             delay(100)
         }
-        EncourageDriftAnimator().syncShowAnime(driftAnimeView,targetView?.scoreView?.getIcon(),scope)
+        EncourageDriftAnimator().syncShowAnime(driftAnimeView,targetView?.scoreView?.icon,scope)
         // 金币跳动音效
         playCoinJumpMp3(score)
         // 底部学生分数更新

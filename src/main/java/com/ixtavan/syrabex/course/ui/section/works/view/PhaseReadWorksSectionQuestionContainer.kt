@@ -80,7 +80,7 @@ class PhaseReadWorksSectionQuestionContainer @JvmOverloads constructor(
             val question: Question = viewModel.findQuestion(questionId)
 
             questionView = QuestionFactroyJava.getInstance()
-                .getBaseQuestionView(context, question.getQTypeId())
+                .getBaseQuestionView(context, question.qTypeId)
             questionView?.actLifecycleScope = lifecycleScope
             questionView?.questionListener =
                 object : QuestionListenerAdapter() {

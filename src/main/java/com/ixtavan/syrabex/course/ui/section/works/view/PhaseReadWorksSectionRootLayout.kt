@@ -122,7 +122,7 @@ class PhaseReadWorksSectionRootLayout @JvmOverloads constructor(context: Context
         if (surpriseNotice.isShown) {
             surpriseNotice.onActivityResumed()
         } else {
-            if (questionContainer.getQuestionView() != null) {
+            if (questionContainer.questionView != null) {
                 questionContainer.onResume()
             }
             webViewContainer.resume()
@@ -132,7 +132,7 @@ class PhaseReadWorksSectionRootLayout @JvmOverloads constructor(context: Context
     fun onStart() {
         // The question container is started only when it holds a question view. onRestart repeats
         // the same check.
-        if (questionContainer.getQuestionView() != null) {
+        if (questionContainer.questionView != null) {
             questionContainer.onStart()
         }
     }
@@ -149,7 +149,7 @@ class PhaseReadWorksSectionRootLayout @JvmOverloads constructor(context: Context
     }
 
     fun onRestart() {
-        if (questionContainer.getQuestionView() != null) {
+        if (questionContainer.questionView != null) {
             questionContainer.onStart()
         }
     }

@@ -152,7 +152,7 @@ class PhaseReadWorksSectionWebViewContainer @JvmOverloads constructor(
         if (!isLoadWebView) {
             isLoadWebView = true
             val url =
-                webViewInitManager.checkUrl(BackendEnv.getInstance().apiUrl + "/picbook/picbook");
+                webViewInitManager.checkUrl(BackendEnv.instance.apiUrl + "/picbook/picbook");
             XLog.d(TAG, "url $url")
             detectiveWebView.loadUrl(url)
             VdsAgent.loadUrl(detectiveWebView, url)

@@ -13,3 +13,7 @@ interface ILiveCourseRecognizeActionEntity {
 
     fun getEntity(): LiveCourseRecognizeActionDataEntity
 }
+
+/** The entity in property form, as the recognize tasks read it. */
+val ILiveCourseRecognizeActionEntity.entity: LiveCourseRecognizeActionDataEntity
+    get() = getEntity()
