@@ -102,7 +102,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
 
     override fun showQuestion() {
         super.showQuestion()
-        questionStartTime = mTimer.currentTime
+        questionStartTime = mTimer.getCurrentTime()
         XLog.d(TAG, "showQuestion $currentState")
         currentState = 1
         readyToRollCall()
@@ -332,7 +332,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
             return
         }
         // Used only for logging.
-        val diffTIme = mTimer.currentTime - this.questionStartTime
+        val diffTIme = mTimer.getCurrentTime() - this.questionStartTime
         XLog.d(
             TAG,
             "setQuestionRecord -> eventType=${record.eventType},liveStatus=${record.liveStatus},liveTime=${record.liveTime},diffTIme=$diffTIme"

@@ -140,7 +140,7 @@ class QLiveInteractQuestionViewV3Manager(
         // The start time is stamped only once per question. reset() clears it to 0 so the next
         // start stamps it again.
         if (mQuestionStartRealTime <= 0) {
-            mQuestionStartRealTime = mTimer.currentTime
+            mQuestionStartRealTime = mTimer.getCurrentTime()
         }
         LiveCourseReporter.reportLiveInfo.apply {
             cTableId =
@@ -200,7 +200,7 @@ class QLiveInteractQuestionViewV3Manager(
      */
     private fun next() {
         if (mHitAnswer > 0) {
-            LiveCourseReporter.reportLiveInfo.questionEndRealTime = mTimer.currentTime
+            LiveCourseReporter.reportLiveInfo.questionEndRealTime = mTimer.getCurrentTime()
             //击中了答案
             mRootView.uploadReportInfo()
             mRootView.finishQuestion(
@@ -228,7 +228,7 @@ class QLiveInteractQuestionViewV3Manager(
                 XLog.d(TAG, "toFinishQuestion 异常结束 1颗星")
                 // The end time must be set before uploadReportInfo so that it is included in the
                 // upload.
-                LiveCourseReporter.reportLiveInfo.questionEndRealTime = mTimer.currentTime
+                LiveCourseReporter.reportLiveInfo.questionEndRealTime = mTimer.getCurrentTime()
                 mRootView.uploadReportInfo()
                 mRootView.finishQuestion(
                     2,
@@ -241,7 +241,7 @@ class QLiveInteractQuestionViewV3Manager(
                 //正确结束
                 XLog.d(TAG, "toFinishQuestion 正确结束 2颗星")
                 LiveCourseReporter.reportLiveInfo.questionEndRealTime =
-                    mTimer.currentTime
+                    mTimer.getCurrentTime()
                 //反馈完毕
                 mRootView.uploadReportInfo()
                 mRootView.finishQuestion(
@@ -254,7 +254,7 @@ class QLiveInteractQuestionViewV3Manager(
             3 -> {
                 XLog.d(TAG, "toFinishQuestion 完美结束 3颗星")
                 LiveCourseReporter.reportLiveInfo.questionEndRealTime =
-                    mTimer.currentTime
+                    mTimer.getCurrentTime()
                 //结束
                 mRootView.uploadReportInfo()
                 //完美结束
@@ -281,9 +281,9 @@ class QLiveInteractQuestionViewV3Manager(
         // gives listen 3000 and reply 5000.
         if (mVideoPlayerStartTime != -1L) {
             listenDuration = mVideoPlayerStartTime - mAudioDetectorStartTime
-            replyDuration = mTimer.currentTime - mVideoPlayerStartTime
+            replyDuration = mTimer.getCurrentTime() - mVideoPlayerStartTime
         } else {
-            listenDuration = mTimer.currentTime - mAudioDetectorStartTime
+            listenDuration = mTimer.getCurrentTime() - mAudioDetectorStartTime
             replyDuration = -1L
         }
         LiveCourseReporter.reportLiveInfo.listenDuration = listenDuration
@@ -344,7 +344,7 @@ class QLiveInteractQuestionViewV3Manager(
         XLog.d(TAG, "startFeedback")
         sendMessageForLog("开始播放速通反馈视频")
         mReportVideoUrl = feedbackUrl
-        mVideoPlayerStartTime = mTimer.currentTime
+        mVideoPlayerStartTime = mTimer.getCurrentTime()
 
         LiveCourseReporter.reportLiveInfo.replyType = "速通反馈"
         LiveCourseReporter.reportLiveInfo.replyVideo = mReportVideoUrl
@@ -360,7 +360,7 @@ class QLiveInteractQuestionViewV3Manager(
         XLog.d(TAG, "startPlay")
         sendMessageForLog("开始播放反馈视频")
         mReportVideoUrl = mData.originalAIDialogPraiseVideo
-        mVideoPlayerStartTime = mTimer.currentTime
+        mVideoPlayerStartTime = mTimer.getCurrentTime()
 
         LiveCourseReporter.reportLiveInfo.replyType = "离线夸赞"
         LiveCourseReporter.reportLiveInfo.replyVideo = mReportVideoUrl
@@ -394,7 +394,7 @@ class QLiveInteractQuestionViewV3Manager(
         LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
         initReportLiveInfo()
         LiveCourseReporter.reportLiveInfo.apply {
-            speechStartTime = mTimer.currentTime
+            speechStartTime = mTimer.getCurrentTime()
             //上个requestId
             parentId = mRequestId
             //生成新的
@@ -409,7 +409,7 @@ class QLiveInteractQuestionViewV3Manager(
             // Pre-increment, so the first round reports 1.
             userSpeakCount = ++mInteractCount
         }
-        mAudioDetectorStartTime = mTimer.currentTime
+        mAudioDetectorStartTime = mTimer.getCurrentTime()
         // The -1 marks that no video has started in this round yet; onRTCComplete checks for it.
         mVideoPlayerStartTime = -1L
         mASR.startRecognize()
@@ -456,9 +456,9 @@ class QLiveInteractQuestionViewV3Manager(
         // non-empty results.
         LiveCourseReporter.reportLiveInfo.userSpeakCount = mInteractCount
         //请求回复接口
-        mReplyRequestSentTime = mTimer.currentTime
+        mReplyRequestSentTime = mTimer.getCurrentTime()
         val checkedHitted = checkHitted(hittedAnswer, content)
-        LiveCourseReporter.reportLiveInfo.replyStartTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.replyStartTime = mTimer.getCurrentTime()
         // On a hit, the feedback video starts at once while the reply request still goes out
         // carrying the matched answer. On a miss, the prompt video is preloaded while the reply is
         // pending.
@@ -497,7 +497,7 @@ class QLiveInteractQuestionViewV3Manager(
 
     override fun onPlayerError(errorType: ErrorInfo) {
         XLog.d(TAG, "onPlayerError")
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 2
         LiveCourseReporter.reportLiveInfo.feedbackErrorCode = errorType.errorCode.toString()
         LiveCourseReporter.reportLiveInfo.feedbackErrorMessage = errorType.errorMsg
@@ -514,7 +514,7 @@ class QLiveInteractQuestionViewV3Manager(
 
     override fun onPlayerStart() {
         XLog.d(TAG, "onPlayerStart")
-        LiveCourseReporter.reportLiveInfo.feedbackRealStartTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackRealStartTime = mTimer.getCurrentTime()
     }
 
     override fun onRTCAvailable() {
@@ -522,13 +522,13 @@ class QLiveInteractQuestionViewV3Manager(
         // Two intervals end now. Example: request sent at 1000, response at 1800, stream available
         // at 2500 gives replyIntervalTime 1500 and pullTime 700.
         LiveCourseReporter.reportLiveInfo.replyIntervalTime =
-            mTimer.currentTime - mReplyRequestSentTime
+            mTimer.getCurrentTime() - mReplyRequestSentTime
         LiveCourseReporter.reportLiveInfo.pullTime =
-            mTimer.currentTime - mReplyResponseReceivedTime
-        LiveCourseReporter.reportLiveInfo.feedbackRealStartTime = mTimer.currentTime
+            mTimer.getCurrentTime() - mReplyResponseReceivedTime
+        LiveCourseReporter.reportLiveInfo.feedbackRealStartTime = mTimer.getCurrentTime()
         // This start time is what lets onRTCComplete split the round into listening and reply
         // durations.
-        mVideoPlayerStartTime = mTimer.currentTime
+        mVideoPlayerStartTime = mTimer.getCurrentTime()
 
     }
 
@@ -536,7 +536,7 @@ class QLiveInteractQuestionViewV3Manager(
         XLog.d(TAG, "onRTCError msg: $msg")
         sendMessageForLog("RTC拉流异常")
         //msg 错误码与错误信息混合
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 3
         //无法获取真实code, 默认给999, 靠msg来区分是哪一种
         LiveCourseReporter.reportLiveInfo.feedbackErrorCode = "999"
@@ -563,7 +563,7 @@ class QLiveInteractQuestionViewV3Manager(
 
     override fun onReplyComplete(body: QLiveInteractQuestionViewV3ReplyResponseBody?, checkReply: Boolean) {
         XLog.d(TAG, "onReplyComplete -> body=${Gson().toJson(body)}")
-        LiveCourseReporter.reportLiveInfo.replyEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.replyEndTime = mTimer.getCurrentTime()
         sendMessageForLog("reply接口调用完成")
         // replyEndTime is written before this check, so it is recorded even in the background.
         // When checkReply is false, the body is ignored and no playback starts.
@@ -573,11 +573,11 @@ class QLiveInteractQuestionViewV3Manager(
                 onReplyFailed("-1", "null data")
             } else {
                 mCurrentReplyBody = body
-                mReplyResponseReceivedTime = mTimer.currentTime
+                mReplyResponseReceivedTime = mTimer.getCurrentTime()
                 // preVideo records whatever mReportVideoUrl holds before the branch below replaces
                 // it. On a hit this is the feedback URL set by startFeedback.
                 LiveCourseReporter.reportLiveInfo.preVideo = mReportVideoUrl
-                LiveCourseReporter.reportLiveInfo.feedbackStartTime = mTimer.currentTime
+                LiveCourseReporter.reportLiveInfo.feedbackStartTime = mTimer.getCurrentTime()
                 //开始播放视频
                 if (body.backupReply) {
                     //启动SSE
@@ -609,7 +609,7 @@ class QLiveInteractQuestionViewV3Manager(
     override fun onReplyFailed(code: String, msg: String) {
         sendMessageForLog("reply接口异常")
         if (!hasFront) return
-        LiveCourseReporter.reportLiveInfo.replyEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.replyEndTime = mTimer.getCurrentTime()
         XLog.d(TAG, "onReplyFailed")
         LiveCourseReporter.reportLiveInfo.replyCode = code
         LiveCourseReporter.reportLiveInfo.replyErrorMessage = msg
@@ -635,7 +635,7 @@ class QLiveInteractQuestionViewV3Manager(
     override fun onSSEComplete(mSSEData: QLiveInteractQuestionViewV3SSEData?) {
         XLog.d(TAG, "onSSEComplete")
         sendMessageForLog("SSE加载完成")
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 1
         if (mSSEData != null) {
             // This overwrites the finishType of the current reply, so the next() call after
@@ -651,7 +651,7 @@ class QLiveInteractQuestionViewV3Manager(
     override fun onSSEError(code: String?, message: String?) {
         XLog.d(TAG, "onSSEError")
         sendMessageForLog("SSE加载异常")
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 4
         LiveCourseReporter.reportLiveInfo.feedbackType = 2
         LiveCourseReporter.reportLiveInfo.feedbackErrorCode = code ?: "0"
@@ -679,7 +679,7 @@ class QLiveInteractQuestionViewV3Manager(
         //兜底播放结束
         XLog.d(TAG, "onSSEPlayerEnd")
         sendMessageForLog("SSEPlayer 结束")
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 1
         LiveCourseReporter.reportLiveInfo.feedbackType = 2
         mReporter.reportInteractEnd(true)
@@ -689,8 +689,8 @@ class QLiveInteractQuestionViewV3Manager(
     override fun onSSEPlayerStart() {
         XLog.d(TAG, "onSSEPlayerStart")
         //兜底播放流播放
-        LiveCourseReporter.reportLiveInfo.feedbackRealStartTime = mTimer.currentTime
-        mVideoPlayerStartTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackRealStartTime = mTimer.getCurrentTime()
+        mVideoPlayerStartTime = mTimer.getCurrentTime()
         sendMessageForLog("SSEPlayer 开始")
     }
 
@@ -729,7 +729,7 @@ class QLiveInteractQuestionViewV3Manager(
     override fun onPlayerComplete() {
         XLog.d(TAG, "onPlayerComplete")
         sendMessageForLog("反馈视频播放完成")
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 1
         onPlayerComplete(true)
     }
@@ -737,7 +737,7 @@ class QLiveInteractQuestionViewV3Manager(
     override fun onRTCComplete(reason: Int) {
         XLog.d(TAG, "onRTCComplete")
         sendMessageForLog("RTC拉流完成+正确")
-        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.currentTime
+        LiveCourseReporter.reportLiveInfo.feedbackEndTime = mTimer.getCurrentTime()
         LiveCourseReporter.reportLiveInfo.feedbackEndType = 1
         LiveCourseReporter.reportLiveInfo.feedbackErrorCode = reason.toString()
         onRTCComplete(true)

@@ -166,7 +166,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         loading = binding.loading
         // Config value 2 reuses a pooled WebView and clears its old state. Value 3 takes a new
         // instance. Any other value reuses a pooled one as is.
-        questionWebView = when (ConfigConstants.configData.webQuestionUseNewObj) {
+        questionWebView = when (ConfigConstants.getConfigData().webQuestionUseNewObj) {
             2 -> {
                 WebViewPool.instance.getWebView(context).apply {
                     clearAnimation()

@@ -1008,9 +1008,9 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         val isEnLang = rule.qEvalLang != 1
         // 默认配置
         val config = (if (isEnLang) {
-            ConfigConstants.configData.speechRecognizeEvaluatorENConfig
+            ConfigConstants.getConfigData().speechRecognizeEvaluatorENConfig
         } else {
-            ConfigConstants.configData.speechRecognizeEvaluatorCHConfig
+            ConfigConstants.getConfigData().speechRecognizeEvaluatorCHConfig
         }).let { common ->
             val correctEndSilentWaitTime = rule.correctEndSilentWaitTime.takeIf { it != -2L }
             if (correctEndSilentWaitTime != null) {
@@ -1060,7 +1060,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
                 stage = questionV3.qTypeId,
                 speechTime = maxSpeechTimeFinal,
                 speechRecognizeConfig = config,
-                enablePrescore = ConfigConstants.configData.followMinStopScore,
+                enablePrescore = ConfigConstants.getConfigData().followMinStopScore,
                 isAllowStayDurationEnded = true,
                 ownerClassTag = "live_course_recognize_action_evaluator_follow_task"
             )

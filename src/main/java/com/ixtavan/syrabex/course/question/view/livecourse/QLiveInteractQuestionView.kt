@@ -646,9 +646,9 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         tempSendMessageToHouge("使用新评测方式")
         reportOnceIntraceStart()
         var speechRecognizeConfig = if (rule.qEvalLang == 1) {
-            ConfigConstants.configData.speechRecognizeCHConfig
+            ConfigConstants.getConfigData().speechRecognizeCHConfig
         } else {
-            ConfigConstants.configData.speechRecognizeENConfig
+            ConfigConstants.getConfigData().speechRecognizeENConfig
         }
         rule.startSilentWaitTime?.let {
             if (it != -2) { // startSilentWaitTime=-2 代表不设限
@@ -712,7 +712,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                     speechMaxDurationEx = speechRecognizeConfig.getSpeechMaxDuration(rule.qAnswerWordNum),
                     qHotWords = rule.qHotWords,
                     qTypeId = questionV3.qTypeId,
-                    evaluatorWordScore = ConfigConstants.configData.evaluatorWordScore,
+                    evaluatorWordScore = ConfigConstants.getConfigData().evaluatorWordScore,
                     detectorRequestDispatcherName = "live_course_recognize_action_evaluator_task",
                     evaluatorRequestDispatcherName = "live_course_recognize_action_detector_task",
                     timeoutRequestDispatcherName = "live_course_recognize_action_timeover_task"

@@ -904,9 +904,9 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         reportOnceIntraceStart()
         var config = if (rule.qEvalLang == 1) {
-            ConfigConstants.configData.speechRecognizeCHConfig
+            ConfigConstants.getConfigData().speechRecognizeCHConfig
         } else {
-            ConfigConstants.configData.speechRecognizeENConfig
+            ConfigConstants.getConfigData().speechRecognizeENConfig
         }
         // -2 表示不覆盖默认配置
         rule.startSilentWaitTime.takeIf { it != -2 }?.let {
@@ -943,7 +943,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                     questionV3.questionId,
                     questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 )
-                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.configData.evaluatorWordScore,
+                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.getConfigData().evaluatorWordScore,
                 evaluatorMaxDurationInfo = maxDuration, evaluatorTaskName = "live_course_recognize_action_evaluator_multi_once_right_task", detectorTaskName = "live_course_recognize_action_detector_once_right_task",
                 timeoverTaskName = "live_course_recognize_action_timeover_task"
             )

@@ -45,9 +45,9 @@ class QLiveInteractQuestionViewV3ASR(
         var config: SpeechRecognizeConfig
         // qEvalLang 1 selects the CH config; any other value falls back to EN.
         if (mData.qEvalLang == 1) {
-            config = ConfigConstants.configData.speechRecognizeCHConfigV3
+            config = ConfigConstants.getConfigData().speechRecognizeCHConfigV3
         } else {
-            config = ConfigConstants.configData.speechRecognizeENConfigV3
+            config = ConfigConstants.getConfigData().speechRecognizeENConfigV3
         }
 
         // 开始静音
