@@ -1,14 +1,7 @@
 package com.ixtavan.syrabex.course.player
 
 /**
- * An error of one of the live-course players, handed to the live action listeners: the code and
- * message the player set (0 and "" when untouched).
+ * An error of one of the live-course players, handed to the live action listeners: the player's
+ * ErrorInfo (code, message, extra), which the question views also take under that name.
  */
-class LivePlayerErrorInfo {
-    var errorCode: Int = 0
-    var errorMsg: String = ""
-
-    override fun toString(): String {
-        return "LivePlayerErrorInfo(errorCode=$errorCode, errorMsg='$errorMsg')"
-    }
-}
+typealias LivePlayerErrorInfo = com.ixtavan.app_resource.player.data.ErrorInfo

@@ -264,6 +264,13 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         report(sessionId, uid, questionId, qTypeId, stoneVal,"","","", score, during, voiceInfo)
     }
 
+    /**
+     * Called by the live schedulers once the view is added and before its start time is checked,
+     * so subclasses read their regulation here.
+     */
+    open fun onPrepare() {
+    }
+
     override fun exitSession() {
         releaseQuestion()
     }

@@ -197,7 +197,7 @@ abstract class QBaseEvaluateQuestionView : QBaseLiveCountDownQuestionView {
 
     // 子类需要覆盖的方法
     abstract fun needAutoEvaluate(): Boolean
-    abstract fun handleHoleWords(result: EvaluatorResult?, temp: MutableList<PoemScore>)
+    abstract fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>)
     open fun detectReadingComplete(): Boolean = true
 
     open fun needToShowEndEffectAnim(): Boolean = false

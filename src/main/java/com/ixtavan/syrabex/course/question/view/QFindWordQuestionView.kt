@@ -20,7 +20,7 @@ open class QFindWordQuestionView : BaseWebQuestionView {
         defStyleRes
     )
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         val findWordPath = ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
                 "topic-pages/index.html#/findWord"
         return "file://${findWordPath}"
@@ -29,7 +29,7 @@ open class QFindWordQuestionView : BaseWebQuestionView {
     /**
      * A plain filesystem path, with no scheme and no route.
      */
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
                 "topic-pages/index.html"
     }
@@ -38,7 +38,7 @@ open class QFindWordQuestionView : BaseWebQuestionView {
         return 511
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

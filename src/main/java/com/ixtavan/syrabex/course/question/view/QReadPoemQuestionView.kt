@@ -320,7 +320,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         }
     }
 
-    override fun handleHoleWords(result: EvaluatorResult, temp: List<PoemScore>) {
+    override fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>) {
         XLog.d(TAG, "handleHoleWords  isUserPause : $isUserPause  timer : ${timer != null} temp.size${temp.size}")
         // Applied only when the user has not paused, the lyric timer has already been cleared, and
         // the session type is 4. Only the last PoemScore in temp is used.

@@ -26,15 +26,15 @@ open class QSmallGameQuestionView : BaseWebQuestionView {
         defStyleRes
     )
 
-    override fun getLoadBaseUrl(): String {
-        return "file://" + getIndexUrl() + "#/"
+    override val loadBaseUrl: String get() {
+        return "file://" + indexUrl + "#/"
     }
 
     /**
      * The courseRootPath prefix is cut off by length, so smallGameMainPath must start with
      * courseRootPath. Example: root "/c/" and main "/c/g/" give "g/gx_small_game/index.html".
      */
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return (ResFilePathConstants.smallGameMainPath + "gx_small_game" + File.separator +
                 "index.html").substring(ResFilePathConstants.courseRootPath.length)
     }
@@ -85,7 +85,7 @@ open class QSmallGameQuestionView : BaseWebQuestionView {
         return 510
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

@@ -334,7 +334,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
             rule.totalDuration)
     }
 
-    override fun handleHoleWords(result: EvaluatorResult, temp: List<PoemScore?>) {}
+    override fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>) {}
     override fun onScrubStart(position: Int) {}
     override fun onScrubMove(position: Int) {}
     override fun onScrubStop(position: Int) {

@@ -21,7 +21,7 @@ open class QWebDragFillQuestionView : BaseWebQuestionView {
         defStyleRes
     )
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         val dragFillPath = ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
                 "topic-pages/index.html#/dragFill"
         return "file://${dragFillPath}"
@@ -30,7 +30,7 @@ open class QWebDragFillQuestionView : BaseWebQuestionView {
     /**
      * A plain filesystem path, with no scheme and no route.
      */
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
                 "topic-pages/index.html"
     }
@@ -39,7 +39,7 @@ open class QWebDragFillQuestionView : BaseWebQuestionView {
         return 508
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

@@ -21,7 +21,7 @@ open class QWebDragQuestionView : BaseWebQuestionView {
         defStyleRes
     )
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         val dragQuestionPath = ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
                 "topic-pages/index.html#/dragChoice"
         return "file://${dragQuestionPath}"
@@ -30,7 +30,7 @@ open class QWebDragQuestionView : BaseWebQuestionView {
     /**
      * A plain filesystem path, with no scheme and no route.
      */
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator +
                 "topic-pages/index.html"
     }
@@ -39,7 +39,7 @@ open class QWebDragQuestionView : BaseWebQuestionView {
         return 501
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

@@ -11,7 +11,7 @@ import java.io.File
  */
 open class QWebFindQuestionView : BaseWebQuestionView {
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         return "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question" + File.separator + "topic-pages/index.html#/findObject"
     }
 
@@ -31,11 +31,11 @@ open class QWebFindQuestionView : BaseWebQuestionView {
     /**
      * Same bundle entry file, but with no scheme and no route.
      */
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "topic-pages/index.html"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 }

@@ -21,7 +21,7 @@ open class QWebH5GameMainQuestionView : BaseWebQuestionView {
         const val SPEECH_MAX = 19999   //语音题最大序号
     }
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         // Route and parameters come from the question. For example, qTypeId 15001 with questionId
         // 42 gives #/qType15001?isOnlineParams=1&questionId=42.
         return "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question${File.separator}spineTopic-pages/index.html#/qType${questionV3.qTypeId}?isOnlineParams=1&questionId=${questionV3.questionId}"
@@ -44,7 +44,7 @@ open class QWebH5GameMainQuestionView : BaseWebQuestionView {
         return -10000
     }
 
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "spineTopic-pages/index.html"
     }
 
@@ -57,7 +57,7 @@ open class QWebH5GameMainQuestionView : BaseWebQuestionView {
         }
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

@@ -14,7 +14,7 @@ import java.io.File
  */
 class QWebReadWordQuestionView : BaseWebQuestionView {
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         return "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question" + File.separator + "spineTopic-pages/index.html#/readWord"
     }
 
@@ -23,7 +23,7 @@ class QWebReadWordQuestionView : BaseWebQuestionView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "spineTopic-pages/index.html"
     }
 
@@ -48,7 +48,7 @@ class QWebReadWordQuestionView : BaseWebQuestionView {
         }
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

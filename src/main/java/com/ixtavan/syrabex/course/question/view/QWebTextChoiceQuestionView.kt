@@ -11,7 +11,7 @@ import java.io.File
  */
 open class QWebTextChoiceQuestionView : BaseWebQuestionView {
 
-    override fun getLoadBaseUrl(): String {
+    override val loadBaseUrl: String get() {
         return "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question" + File.separator + "topic-pages/index.html#/choice"
     }
 
@@ -24,11 +24,11 @@ open class QWebTextChoiceQuestionView : BaseWebQuestionView {
         return false
     }
 
-    override fun getIndexUrl(): String {
+    override val indexUrl: String get() {
         return ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "topic-pages/index.html"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return ""
     }
 

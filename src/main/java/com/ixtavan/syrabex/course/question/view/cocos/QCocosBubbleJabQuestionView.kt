@@ -44,14 +44,14 @@ class QCocosBubbleJabQuestionView : BaseLantelorWebQuestionView {
         return ""
     }
 
-    override fun getLoadBaseUrl(): String? {
-        return "file://$indexUrl"
+    override fun getLoadBaseUrl(): String {
+        return "file://${getIndexUrl()}"
     }
 
-    override fun getIndexUrl(): String? {
+    override fun getIndexUrl(): String {
         // The folder under the template path is looked up by type, so this page opens from that
         // folder's index.html.
-        return ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map.get(type) + File.separator + "index.html"
+        return ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map.get(getType()) + File.separator + "index.html"
     }
 
     override fun setParamsBeforeLoadCocosFinished() {

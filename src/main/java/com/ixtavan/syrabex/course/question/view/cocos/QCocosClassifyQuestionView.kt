@@ -42,12 +42,12 @@ class QCocosClassifyQuestionView : BaseLantelorWebQuestionView {
         return ""
     }
 
-    override fun getLoadBaseUrl(): String? {
-        return "file://$indexUrl"
+    override fun getLoadBaseUrl(): String {
+        return "file://${getIndexUrl()}"
     }
 
-    override fun getIndexUrl(): String? {
-        return ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map.get(type) + File.separator + "index.html"
+    override fun getIndexUrl(): String {
+        return ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map.get(getType()) + File.separator + "index.html"
     }
 
     override fun setParamsBeforeLoadCocosFinished() {

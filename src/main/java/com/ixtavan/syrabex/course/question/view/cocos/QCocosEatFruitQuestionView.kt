@@ -28,11 +28,9 @@ class QCocosEatFruitQuestionView : BaseLantelorWebQuestionView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
 
 
-    override val loadBaseUrl: String
-        get() = "file://${indexUrl}"
+    override fun getLoadBaseUrl(): String = "file://${getIndexUrl()}"
 
-    override val indexUrl: String
-        get() = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[type] + File.separator + "index.html"
+    override fun getIndexUrl(): String = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[getType()] + File.separator + "index.html"
 
     override fun showQuestion() {
         super.showQuestion()
@@ -105,8 +103,6 @@ class QCocosEatFruitQuestionView : BaseLantelorWebQuestionView {
         return false
     }
 
-    override val type: Int
-        get() = 206
-    override val url: String
-        get() = ""
+    override fun getType(): Int = 206
+    override fun getUrl(): String = ""
 }

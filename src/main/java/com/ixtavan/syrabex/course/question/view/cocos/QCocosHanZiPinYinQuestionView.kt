@@ -25,15 +25,13 @@ class QCocosHanZiPinYinQuestionView : BaseLantelorWebQuestionView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
-    override val loadBaseUrl: String
-        get() = "file://${indexUrl}"
+    override fun getLoadBaseUrl(): String = "file://${getIndexUrl()}"
 
     override fun needTips(): Boolean {
         return false
     }
 
-    override val indexUrl: String
-        get() = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[type] + File.separator + "index.html"
+    override fun getIndexUrl(): String = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[getType()] + File.separator + "index.html"
 
     override fun setParamsBeforeLoadCocosFinished() {
         super.setParamsBeforeLoadCocosFinished()
@@ -103,8 +101,6 @@ class QCocosHanZiPinYinQuestionView : BaseLantelorWebQuestionView {
         XLog.d(TAG, "${"dataModel:"}${dataModel}")
     }
 
-    override val type: Int
-        get() = 213
-    override val url: String
-        get() = ""
+    override fun getType(): Int = 213
+    override fun getUrl(): String = ""
 }

@@ -29,11 +29,9 @@ class QCocosJigsawQuestionView : BaseLantelorWebQuestionView {
      * resolve inside it. Without the separator, the last directory name would be dropped when
      * resolving.
      */
-    override val loadBaseUrl: String
-        get() = "file://${ResFilePathConstants.cocosTemplateQuestionMainPath}${Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[type]}${File.separator}"
+    override fun getLoadBaseUrl(): String = "file://${ResFilePathConstants.cocosTemplateQuestionMainPath}${Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[getType()]}${File.separator}"
 
-    override val indexUrl: String
-        get() = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[type] + File.separator + "index.html"
+    override fun getIndexUrl(): String = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map[getType()] + File.separator + "index.html"
 
     override fun needTips(): Boolean {
         return false
@@ -93,8 +91,6 @@ class QCocosJigsawQuestionView : BaseLantelorWebQuestionView {
         XLog.d(TAG, "${"dataModel:"}${dataModel}")
     }
 
-    override val type: Int
-        get() = 208
-    override val url: String
-        get() = ""
+    override fun getType(): Int = 208
+    override fun getUrl(): String = ""
 }

@@ -16,13 +16,13 @@ import java.io.File
 
 public class QCocosRailRepairQuestionView:BaseLantelorWebQuestionView{
 
-    override fun getLoadBaseUrl(): String = "file://" + indexUrl
+    override fun getLoadBaseUrl(): String = "file://" + getIndexUrl()
 
     /**
      * The folder name comes from QUESTION_LANTELOR_COCOS_ZIP_Map keyed by type, 211 here, with
      * index.html inside it.
      */
-    override fun getIndexUrl(): String = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map.get(type) + File.separator + "index.html"
+    override fun getIndexUrl(): String = ResFilePathConstants.cocosTemplateQuestionMainPath + Constants.QUESTION_LANTELOR_COCOS_ZIP_Map.get(getType()) + File.separator + "index.html"
 
     companion object {
         const val TAG = "QCocosRailRepairQuestionView"
@@ -126,5 +126,5 @@ public class QCocosRailRepairQuestionView:BaseLantelorWebQuestionView{
         }
         XLog.d(TAG, "dataModel:${dataModel}")
     }
-    override fun getUrl(): String? = ""
+    override fun getUrl(): String = ""
 }

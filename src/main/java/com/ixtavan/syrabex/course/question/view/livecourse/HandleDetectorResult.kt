@@ -31,7 +31,7 @@ internal fun QLiveOfflineSelfIntroductionQuestionView.handleDetectorResult(
     // The time is in seconds. For example, a start of 1000 ms and an end of 3500 ms gives 2.5.
     reporter?.reportQuestionEvent(
         "yd_small_class_interaction_stop_recognize",
-        map = mutableMapOf(
+        extraParams = mutableMapOf(
             "time" to (audioDetectorEndTime - audioDetectorStartTime) / 1000.0,
             "result" to userSpeakContent,
             "identify_result" to "",

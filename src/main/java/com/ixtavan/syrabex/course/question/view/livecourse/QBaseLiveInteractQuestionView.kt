@@ -180,14 +180,14 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val videoTimeStamp = videoListener?.getCurrentPosition() ?: -1
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = tempRequestId,
-                courseTableId = courseTableId,
+                cTableId = courseTableId,
                 questionId = questionId,
-                talkVideoTime = videoTimeStamp,
+                mainPlayerTime = videoTimeStamp,
                 roomId = roomId,
                 courseId = courseId,
-                talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
-                coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                state = 3,
+                mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
+                coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
+                playbackReportType = 3,
                 rollCallQuestionId = rollCallQuestionId
             )
             liveAction?.iLiveCourseLocalVideoActionManager?.startPushUserInteractStream(
@@ -229,19 +229,19 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val userAudio = LiveCourseReporter.reportLiveInfo.userAudio
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = requestId,
-                courseTableId = courseTableId,
+                cTableId = courseTableId,
                 questionId = questionId,
-                talkVideoTime = videoTimeStamp,
+                mainPlayerTime = videoTimeStamp,
                 roomId = roomId,
                 courseId = courseId,
-                userAudioUrl = userAudio,
-                talkFeedBackUrl = feedBackUrl,
-                talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
-                coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                listener_url = listenerUrl,
-                state = 4,//成功
-                feedback_type = feedbackType,
-                listener_duration = listenerDuration,
+                customerAudioUrl = userAudio,
+                feedBackUrl = feedBackUrl,
+                mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
+                coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
+                listenUrl = listenerUrl,
+                playbackReportType = 4,//成功
+                feedbackType = feedbackType,
+                listenDuration = listenerDuration,
                 rollCallQuestionId = rollCallQuestionId,
                 evaluateRequestId = evaluatRequestId
             )
@@ -271,15 +271,15 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val userAudio = LiveCourseReporter.reportLiveInfo.userAudio
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = tempRequestId,
-                courseTableId = courseTableId,
+                cTableId = courseTableId,
                 questionId = questionId,
-                talkVideoTime = videoTimeStamp,
+                mainPlayerTime = videoTimeStamp,
                 roomId = roomId,
                 courseId = courseId,
-                userAudioUrl = userAudio,
-                talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
-                coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                state = 5,//错误
+                customerAudioUrl = userAudio,
+                mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
+                coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
+                playbackReportType = 5,//错误
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             correctFinishedOnce(dto)
@@ -289,6 +289,12 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     /**
      * 如果需要加载timer预加载请重写该方法
      */
+    /**
+     * Moves a multi-step interaction on to its next step; questions with steps override it.
+     */
+    open fun showQuestionNextStep() {
+    }
+
     open fun needPreActive(): Boolean = false
 
     /**

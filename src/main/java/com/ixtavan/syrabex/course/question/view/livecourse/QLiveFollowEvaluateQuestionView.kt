@@ -121,8 +121,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
     override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onAdd(qPosition, sPosition, delayTime)
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_add",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_add",
+            extraParams = mutableMapOf(
                 Pair("qid", questionV3.questionId),
                 Pair("subject_type", questionV3.qTypeName),
                 Pair("subject_name", questionV3.qname)
@@ -256,8 +256,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
                 // advances and the next listen video plays.
                 if (currentVideoPosition >= videoList.size - 1) {
                     reporter?.reportQuestionEvent(
-                        reportOrder = "yd_small_class_interaction_complete",
-                        map = mutableMapOf(
+                        event = "yd_small_class_interaction_complete",
+                        extraParams = mutableMapOf(
                             Pair("condition", "不说话结束"),
                             Pair("times", userSpeakCount)
                         )
@@ -270,8 +270,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
             22 -> {
                 reporter?.reportQuestionEvent(
-                    reportOrder = "yd_small_class_interaction_complete",
-                    map = mutableMapOf(
+                    event = "yd_small_class_interaction_complete",
+                    extraParams = mutableMapOf(
                         Pair("condition", "正确"),
                         Pair("times", userSpeakCount)
                     )
@@ -280,7 +280,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
             23 -> {
                 reporter?.reportQuestionEvent(
-                    reportOrder = "yd_small_class_interaction_complete",
+                    event = "yd_small_class_interaction_complete",
                     mutableMapOf(
                         Pair("condition", "正确"),
                         Pair("times", userSpeakCount)
@@ -348,8 +348,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             )
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_start_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_start_recognize",
+            extraParams = mutableMapOf(
                 Pair("times", userSpeakCount),
                 Pair("requestid", requestId)
             )
@@ -383,8 +383,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             url = rule.videoBigPraise.videoUrl
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_interactive_question_start_feedback_video",
-            map = mutableMapOf(
+            event = "yd_interactive_question_start_feedback_video",
+            extraParams = mutableMapOf(
                 Pair("condition", "大表扬"),
                 Pair("times", userSpeakCount),
                 Pair(
@@ -408,8 +408,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             url = rule.videoLittlePraise.videoUrl
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_interactive_question_start_feedback_video",
-            map = mutableMapOf(
+            event = "yd_interactive_question_start_feedback_video",
+            extraParams = mutableMapOf(
                 Pair("condition", "小表扬"),
                 Pair("times", userSpeakCount),
                 Pair(
@@ -443,8 +443,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         LiveCourseReporter.reportLiveInfo.replyIntervalTime =
             System.currentTimeMillis() - audioDetectorEndTime
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_interactive_question_start_feedback_video",
-            map = mutableMapOf(
+            event = "yd_interactive_question_start_feedback_video",
+            extraParams = mutableMapOf(
                 Pair("condition", "引导"),
                 Pair("times", userSpeakCount),
                 Pair(
@@ -599,8 +599,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         userSpeakCount++
         checkSpeechResult(entity)
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_stop_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_stop_recognize",
+            extraParams = mutableMapOf(
                 Pair("time", (System.currentTimeMillis() - audioDetectorStartTime) / 1000.0),
                 Pair("result", ""),
                 Pair("identify_result", entity.result.evaluatorResultInfo),
@@ -619,8 +619,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         super.onSilent(recognizeEntity)
         if (!checkQState(recognizeEntity.requestId)) return
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_stop_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_stop_recognize",
+            extraParams = mutableMapOf(
                 Pair("time", (System.currentTimeMillis() - audioDetectorStartTime) / 1000.0),
                 Pair("result", ""),
                 Pair("identify_result", ""),
@@ -642,8 +642,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         super.onError(errorCode, errorMsg, recognizeEntity)
         if (!checkQState(recognizeEntity.requestId)) return
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_stop_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_stop_recognize",
+            extraParams = mutableMapOf(
                 Pair("time", (System.currentTimeMillis() - audioDetectorStartTime) / 1000.0),
                 Pair("result", ""),
                 Pair("identify_result", ""),
@@ -1031,8 +1031,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_start",
-            map = null
+            event = "yd_small_class_interaction_start",
+            extraParams = null
         )
         // Marks the question as in progress, which enables completion handling and pause
         // reporting.

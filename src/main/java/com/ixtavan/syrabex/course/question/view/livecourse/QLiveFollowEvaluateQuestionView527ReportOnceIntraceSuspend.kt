@@ -33,7 +33,7 @@ internal class QLiveFollowEvaluateQuestionView527ReportOnceIntraceSuspend(
             view.correctFinishedOnce(
                 LiveCoursePlaybackInteractRecordDto(
                     questionRequestId = tempRequestId,
-                    courseTableId = view.qListener?.getCourseInfoDto()?.courseTableId ?: -1,
+                    cTableId = view.qListener?.getCourseInfoDto()?.courseTableId ?: -1,
                     questionId = view.questionV3.questionId,
                     roomId = view.qListener?.getCourseInfoDto()?.roomId.orEmpty(),
                     classId = view.qListener?.getCourseId() ?: -1,
@@ -41,7 +41,7 @@ internal class QLiveFollowEvaluateQuestionView527ReportOnceIntraceSuspend(
                     questionPosition = view.videoListener?.currentPosition ?: -1L,
                     audioUrl = LiveCourseReporter.reportLiveInfo.userAudio,
                     teacherVideoUrl = view.sessionV3.sessionBody.teacherVideoUrl,
-                    coursewareVideoUrl = view.sessionV3.sessionBody.coursewareVideoUrl,
+                    coursewareUrl = view.sessionV3.sessionBody.coursewareVideoUrl,
                     feedbackUrl = feedBackUrl,
                     source = 4,
                     kaptchaUrl = listenerUrl,
