@@ -82,7 +82,7 @@ class SpeechManager {
         // For example, courseId 12 and questionId 5 give "12_5.wav", so repeating a question
         // reuses and overwrites the same file.
         val fileName = "" + courseId + "_" + questionId + ".wav"
-        mRecordFile = File(SpeechConstants.recordFilePath, fileName)
+        mRecordFile = File(SpeechConstants.getRecordFilePath(), fileName)
         //文件不存在
         if (!mRecordFile!!.exists()) {
             val parentFile = mRecordFile!!.parentFile
@@ -140,7 +140,7 @@ class SpeechManager {
             val fileName = "" + courseId + "_" + questionId + ".wav"
             // Unlike the other speech overload, no empty file is created here; startEvaluateAudio
             // only creates the parent directory.
-            mRecordFile = File(SpeechConstants.recordFilePath, fileName);
+            mRecordFile = File(SpeechConstants.getRecordFilePath(), fileName);
             startEvaluateAudio(qAnswerText, totalDuration, mRecordFile!!,
                 if (language == 2) com.ixtavan.lib.speech.SpeechConstants.LANG_ENG else com.ixtavan.lib.speech.SpeechConstants.LANG_CHS
             )

@@ -370,21 +370,21 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
     }
 
     @MainThread
-    fun getMainCourseWareVideoPosition() = courseWarePlayer.currentPosition
+    fun getMainCourseWareVideoPosition() = courseWarePlayer.getCurrentPosition()
 
     @MainThread
-    fun getMainVideoPosition() = teacherExoPlayer.currentPosition
+    fun getMainVideoPosition() = teacherExoPlayer.getCurrentPosition()
 
     /**
      * Duration comes from the teacher player only.
      */
-    fun getDuration() = teacherExoPlayer.duration
+    fun getDuration() = teacherExoPlayer.getDuration()
 
 
     internal fun buildTimeDisplayText(): String {
         // Any failure while formatting yields a fixed message instead of breaking the update loop.
         return try {
-            "课件：${TimeFormater.formatMs(getMainCourseWareVideoPosition())} 主讲：${TimeFormater.formatMs(getMainVideoPosition())} 总时长：${TimeFormater.formatMs(getDuration())} ${Timestamp(mTimer.currentTime)}"
+            "课件：${TimeFormater.formatMs(getMainCourseWareVideoPosition())} 主讲：${TimeFormater.formatMs(getMainVideoPosition())} 总时长：${TimeFormater.formatMs(getDuration())} ${Timestamp(mTimer.getCurrentTime())}"
         } catch (e: Exception) {
             XLog.e(TAG, "Build time text error：${e.message}")
             "时间信息获取失败"

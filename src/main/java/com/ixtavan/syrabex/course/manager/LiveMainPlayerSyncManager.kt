@@ -144,8 +144,8 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
         // Positions are compared only while both play, and the courseware always follows the
         // teacher.
         if (mTeacherPlayer.isPlaying && mCoursewarePlayer.isPlaying) {
-            val currentPosition = mTeacherPlayer.currentPosition.toLong()
-            val abs = abs(currentPosition - mCoursewarePlayer.currentPosition)
+            val currentPosition = mTeacherPlayer.getCurrentPosition().toLong()
+            val abs = abs(currentPosition - mCoursewarePlayer.getCurrentPosition())
             XLog.d(TAG, "syncPlayer -> offset = $abs")
             // Seek only when the gap exceeds 2000 and the teacher is past 1000, so small drift and
             // the opening moments are left alone. For example, teacher 5000 and courseware 2800

@@ -137,7 +137,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                                     )
                                 } === 主讲：${TimeFormater.formatMs(getMainVideoPosition())} : ${
                                     TimeFormater.formatMs(
-                                        teacherExoPlayer.duration
+                                        teacherExoPlayer.getDuration()
                                     )
                                 }"
                         }
@@ -171,7 +171,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
 
         teacherExoPlayerView = holder.teacherExoPlayerView
         // The view gets a player only if initPlayer produced one.
-        teacherExoPlayer.player?.let { exoPlayer ->
+        teacherExoPlayer.getPlayer()?.let { exoPlayer ->
             teacherExoPlayerView?.player = exoPlayer
         }
 
@@ -241,7 +241,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                         // 56000 ms leaves 4000 ms and counts as finished. Inside the loops the
                         // threshold drops to 2 s.
                         var isFinish =
-                            if (teacherExoPlayer.duration < 5000 || courseWarePlayer.duration - courseWarePosition < 5000) true else false
+                            if (teacherExoPlayer.getDuration() < 5000 || courseWarePlayer.getDuration() - courseWarePosition < 5000) true else false
 
                         XLog.d(
                             TAG,
@@ -297,7 +297,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                                         offset = teacherPosition - courseWarePosition
 
                                         isFinish =
-                                            if (teacherExoPlayer.duration < 2000 || courseWarePlayer.duration - courseWarePosition < 2000) true else false
+                                            if (teacherExoPlayer.getDuration() < 2000 || courseWarePlayer.getDuration() - courseWarePosition < 2000) true else false
                                         XLog.d(
                                             TAG,
                                             "WHILE OFFSET ${teacherPosition} ${courseWarePosition} ${offset} isFinish:$isFinish"
@@ -341,7 +341,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                                         courseWarePosition = getMainCourseWareVideoPosition()
                                         offset = teacherPosition - courseWarePosition
                                         isFinish =
-                                            if (teacherExoPlayer.duration < 2000 || courseWarePlayer.duration - courseWarePosition < 2000) true else false
+                                            if (teacherExoPlayer.getDuration() < 2000 || courseWarePlayer.getDuration() - courseWarePosition < 2000) true else false
                                         XLog.d(
                                             TAG,
                                             "WHILE OFFSET ${teacherPosition} ${courseWarePosition} ${offset} isFinish:$isFinish"
@@ -511,7 +511,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
     }
 
     fun getMainVideoPosition(): Long {
-        return teacherExoPlayer.currentPosition
+        return teacherExoPlayer.getCurrentPosition()
     }
 
     fun getMainCourseWareVideoPosition(): Long {
@@ -519,7 +519,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
     }
 
     fun getMainVideoDuration(): Long {
-        return teacherExoPlayer.duration
+        return teacherExoPlayer.getDuration()
     }
 
     private var teacherVideoSource: PlaySourceModel = PlaySourceModel()
@@ -624,7 +624,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
     }
 
     suspend fun getInteractPlayerDuring(): Long {
-        return interactPlayer.duration
+        return interactPlayer.getDuration()
     }
 
     /**

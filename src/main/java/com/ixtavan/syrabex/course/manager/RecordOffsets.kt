@@ -12,8 +12,8 @@ suspend fun LivePlaybackPlayerManager.recordOffsets(
     offsetRef: Ref.LongRef,
     isFinishRef: Ref.BooleanRef
 ) {
-    mainRef.element = mainVideoPosition
-    coursewareRef.element = mainCourseWareVideoPosition
+    mainRef.element = getMainVideoPosition()
+    coursewareRef.element = getMainCourseWareVideoPosition()
     // A positive offset means the main video is ahead: main 12000, courseware 10500 gives 1500.
     offsetRef.element = mainRef.element - coursewareRef.element
     // Finished once either video has less than 2 s left

@@ -12,8 +12,8 @@ suspend fun LivePlaybackPlayerManager.recordOffsetsAgain(
     offsetRef: Ref.LongRef,
     isFinishRef: Ref.BooleanRef
 ) {
-    mainRef.element = mainVideoPosition
-    coursewareRef.element = mainCourseWareVideoPosition
+    mainRef.element = getMainVideoPosition()
+    coursewareRef.element = getMainCourseWareVideoPosition()
     // Positive when the main video leads: main 8000, courseware 9000 gives -1000.
     offsetRef.element = mainRef.element - coursewareRef.element
 

@@ -14,8 +14,8 @@ class RecordOffsetsAndCheckFinishAgain(
     private val isFinish: Ref.BooleanRef
 ) {
     operator fun invoke() {
-        main.element = manager.mainVideoPosition
-        courseware.element = manager.mainCourseWareVideoPosition
+        main.element = manager.getMainVideoPosition()
+        courseware.element = manager.getMainCourseWareVideoPosition()
         // A positive offset means the teacher video is ahead. For example, 65000 - 62000 = 3000.
         offset.element = main.element - courseware.element
         // Done when either video has under 2000 ms left. A null teacher player counts as duration

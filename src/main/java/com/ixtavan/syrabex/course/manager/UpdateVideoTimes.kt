@@ -13,10 +13,10 @@ private fun LiveCourseHeartbeatManager.updateVideoTimes(
         // Skips the update once the scope is cancelled; with no mainTeacherInfo the refs keep
         // their previous values.
         if (!isActive) return
-        stateCollector?.mainTeacherInfo?.run {
+        stateCollector?.getMainTeacherInfo()?.run {
             // Integer division truncates, so 61500 becomes 61.
-            videoNowTime.element = (position / 1000).toInt()
-            videoAllTime.element = (duration / 1000).toInt()
+            videoNowTime.element = (getPosition() / 1000).toInt()
+            videoAllTime.element = (getDuration() / 1000).toInt()
         }
     }
 }

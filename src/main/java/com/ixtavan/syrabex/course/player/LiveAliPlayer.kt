@@ -159,7 +159,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
     }
 
     override fun onStateChanged(newState: Int) {
-        XLog.d(TAG, "onStateChanged -> newState=$newState,autoChange=${mAutoChange},visible=${visibility}")
+        XLog.d(TAG, "onStateChanged -> newState=$newState,autoChange=${mAutoChange},visible=${getVisibility()}")
         super.onStateChanged(newState)
         // 2: prepared state
         if (newState == 2) {

@@ -48,7 +48,7 @@ abstract class LiveExoPlayer: BaseExoPlayer() {
         } else {
             // For the same url, play resumes only when ready and playWhenReady is set; otherwise
             // the player is prepared again.
-            if (this@LiveExoPlayer.playWhenReady && isReady) {
+            if (this@LiveExoPlayer.getPlayWhenReady() && isReady) {
                 play()
             } else {
                 prepare()
@@ -95,7 +95,7 @@ abstract class LiveExoPlayer: BaseExoPlayer() {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
-        XLog.d(TAG, "onIsPlayingChanged ->  isPlaying=${isPlaying},currentPosition=${currentPosition}")
+        XLog.d(TAG, "onIsPlayingChanged ->  isPlaying=${isPlaying},currentPosition=${getCurrentPosition()}")
     }
 
     override fun onBandwidthEstimate(

@@ -82,7 +82,7 @@ class TeacherLiveExoPlayer() : LiveExoPlayer() {
         mMainPlayerLoadStatusListener?.onStateChanged(2)
 
         // 设置当前老师的持续时间
-        LivePlayerManager.TEACHER_VIDEO_DURING = duration
+        LivePlayerManager.TEACHER_VIDEO_DURING = getDuration()
 
         // 设置老师准备就绪
         mLivePlayerManager?.isTeacherAndCourseWareAllReady?.run {

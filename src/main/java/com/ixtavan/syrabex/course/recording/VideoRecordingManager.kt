@@ -332,7 +332,7 @@ class VideoRecordingManager(
                     // 3. 初始化分片上传
                     val uploadId = uploadManager?.initMultipartUpload(objectKey)
                         ?: throw Exception("Failed to init multipart upload")
-                    newSession.uploadId = uploadId
+                    newSession.setUploadId(uploadId)
                     newSession.reportInit()
 
                     // 4. 创建 Muxer 并设置回调（原始 ByteArray 透传）

@@ -11,7 +11,7 @@ class BaseLineToMainResultCallback(private val cont: Continuation<String>): FFMp
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output ?: "")
     }
 

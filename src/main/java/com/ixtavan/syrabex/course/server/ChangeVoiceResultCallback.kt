@@ -13,7 +13,7 @@ class ChangeVoiceResultCallback(private val cont: Continuation<Boolean>): FFMpeg
         cont.resume(false)
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL", "changeVoice onSuccess")
         cont.resume(true)
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
  * Resumes true on success and false on failure; the output path is ignored.
  */
 class ChangeVoiceSuspendCallback(private val cont: Continuation<Boolean>) : FFMpegUtil.SynthesisCallback {
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL", "changeVoice onSuccess")
         cont.resume(true)
     }

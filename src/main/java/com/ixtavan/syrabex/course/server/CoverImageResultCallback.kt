@@ -11,7 +11,7 @@ class CoverImageResultCallback(private val cont: Continuation<String>) : FFMpegU
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output ?: "")
     }
 

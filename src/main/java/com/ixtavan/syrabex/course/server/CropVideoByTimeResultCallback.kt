@@ -11,7 +11,7 @@ class CropVideoByTimeResultCallback(private val cont: Continuation<String>) : FF
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output ?: "")
     }
 

@@ -11,7 +11,7 @@ class DelayAudioResultCallback(private val cont: Continuation<String>): FFMpegUt
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output ?: "")
     }
 

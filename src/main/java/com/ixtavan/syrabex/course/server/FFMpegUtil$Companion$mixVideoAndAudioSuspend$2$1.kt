@@ -11,7 +11,7 @@ class MixVideoAndAudioSuspendCallback(private val cont: Continuation<String>) : 
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output?:"")
     }
 

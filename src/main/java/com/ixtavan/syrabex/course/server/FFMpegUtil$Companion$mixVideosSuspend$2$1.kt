@@ -13,7 +13,7 @@ class MixVideosSuspendCallback(private val continuation: Continuation<String>) :
     }
 
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         continuation.resume(output?:"")
     }
 }

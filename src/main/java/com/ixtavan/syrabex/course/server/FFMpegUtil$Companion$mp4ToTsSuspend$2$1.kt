@@ -11,7 +11,7 @@ class Mp4ToTsSuspendCallback(private val cont: Continuation<String>) : FFMpegUti
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output?:"")
     }
 

@@ -11,7 +11,7 @@ class Mpeg4ToH264SuspendCallback(private val cont: Continuation<String>) : FFMpe
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output?:"")
     }
 

@@ -11,7 +11,7 @@ class ScaleVideoSuspendCallback (private val cont: Continuation<String>) : FFMpe
         cont.resume("")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output?:"")
     }
 

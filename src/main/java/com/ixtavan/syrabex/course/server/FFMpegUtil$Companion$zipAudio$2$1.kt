@@ -13,7 +13,7 @@ class ZipAudioSuspendCallback(private val cont: Continuation<Boolean>) : FFMpegU
         cont.resume(false)
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL","zipAudio onSuccess")
         cont.resume(true)
     }

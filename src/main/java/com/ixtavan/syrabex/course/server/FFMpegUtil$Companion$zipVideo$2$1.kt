@@ -13,7 +13,7 @@ class ZipVideoSuspendCallback(private val cont: Continuation<Boolean>) : FFMpegU
         cont.resume(false)
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL","zipVideo onSuccess")
         cont.resume(true)
     }

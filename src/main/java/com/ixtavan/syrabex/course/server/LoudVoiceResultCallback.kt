@@ -13,7 +13,7 @@ class LoudVoiceResultCallback(private val cont: Continuation<Boolean>): FFMpegUt
         cont.resume(false)
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL", "loudVoice onSuccess")
         cont.resume(true)
     }

@@ -192,7 +192,7 @@ class MediaTaskService : CommonJobIntentService() {
     }){
         val questionName = SpeechConstants.getRecordFileNameByQuestionV3NoSuffix(questionOrder, qTypeId, questionId)
         FFMpegUtil.dynamicBalanceVoice(inputPath, questionName, -17.0, ".wav", object : FFMpegUtil.SynthesisCallback{
-            override fun onSuccess(output: String?) {
+            override fun onSuccess(output: String) {
                 // The clip is only copied when the crop length and the gap to the next post are
                 // both zero or negative. The copy takes the original input, not the balanced
                 // output. If either value is positive, the clip is cut.
@@ -320,7 +320,7 @@ class MediaTaskService : CommonJobIntentService() {
             outputFile.parentFile.mkdirs()
         }
         FFMpegUtil.mixVideoAndAudio(videoPath,audioPath,output,object : FFMpegUtil.SynthesisCallback{
-            override fun onSuccess(output: String?) {
+            override fun onSuccess(output: String) {
                 it.resume(true)
             }
 

@@ -15,7 +15,7 @@ class MixAudioResultCallback(
         cont.resume(output ?: "")
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resume(output ?: "")
     }
 }

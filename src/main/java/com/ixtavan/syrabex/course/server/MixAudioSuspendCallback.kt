@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class MixAudioSuspendCallback(private val cont: Continuation<String>,private  val output: String?) : FFMpegUtil.SynthesisCallback {
-    override fun onSuccess(outputCallback: String?) {
+    override fun onSuccess(outputCallback: String) {
         cont.resume(outputCallback ?: "")
     }
     /**

@@ -12,7 +12,7 @@ class MixVideosSuspendCallback : FFMpegUtil.SynthesisCallback {
         this.cont = cont
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resumeWith(Result.success(output ?: ""))
     }
 

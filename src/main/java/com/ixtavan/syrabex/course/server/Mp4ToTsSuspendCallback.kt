@@ -15,7 +15,7 @@ class Mp4ToTsSuspendCallback : FFMpegUtil.SynthesisCallback {
     /**
      * A null output becomes an empty string, which reads the same as a failure.
      */
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resumeWith(Result.success(output ?: ""))
     }
 

@@ -13,7 +13,7 @@ class Mpeg4ToH264SuspendCallback : FFMpegUtil.SynthesisCallback {
         this.cont = cont
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resumeWith(Result.success(output ?: ""))
     }
 

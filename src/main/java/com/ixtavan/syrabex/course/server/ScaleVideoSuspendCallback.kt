@@ -16,7 +16,7 @@ class ScaleVideoSuspendCallback : FFMpegUtil.SynthesisCallback {
     /**
      * Null output maps to an empty string, so success without a path looks like failure.
      */
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         cont.resumeWith(Result.success(output ?: ""))
     }
 

@@ -17,7 +17,7 @@ class ZipAudioSuspendCallback: FFMpegUtil.SynthesisCallback {
     /**
      * The output path is ignored; callers only learn success as true and failure as false.
      */
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL", "zipAudio onSuccess")
         cont.resumeWith(Result.success(true))
     }

@@ -14,7 +14,7 @@ class ZipVideoSuspendCallback: FFMpegUtil.SynthesisCallback {
         this.cont = cont
     }
 
-    override fun onSuccess(output: String?) {
+    override fun onSuccess(output: String) {
         XLog.i("FFMPEGUTIL", "zipVideo onSuccess")
         cont.resumeWith(Result.success(true))
     }

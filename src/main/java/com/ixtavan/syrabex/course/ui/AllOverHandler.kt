@@ -7,7 +7,7 @@ import com.ixtavan.syrabex.course.manager.QRegulationManager
 fun PhaseActivity.handleAllOver(allOver: Boolean) {
     XLog.d(TAG, "ALL OVER $allOver")
     if (allOver) {
-        val postTime = QRegulationManager.getPostTime(currentQuestionView?.questionRegulation)
+        val postTime = QRegulationManager.getPostTime(currentQuestionView?.getQuestionRegulation())
         // 需要继续播放视频
         if (needToPlay(postTime)) {
             poemPlayer?.start()

@@ -15,7 +15,7 @@ class EnterReviewReporter {
         val time = (System.currentTimeMillis() / 1000).toString()
         json.put("time", time)
 
-        LogRepo.instance.reportUV(
+        LogRepo.getInstance().reportUV(
             "reading_enter_review_class",
             "review-en",
             json.toString()

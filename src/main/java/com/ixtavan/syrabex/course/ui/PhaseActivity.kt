@@ -63,7 +63,7 @@ import com.aliyun.player.alivcplayerexpand.view.choice.AlivcShowMoreDialog
 import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoUtils
 import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoView
 import com.aliyun.player.alivcplayerexpand.view.quality.QualityItem
-import com.aliyun.player.aliyunplayerbase.view.tipsview.TipsView
+import com.aliyun.player.aliyunplayerbase.getView().tipsview.TipsView
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.nativeclass.TrackInfo
@@ -1514,7 +1514,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
      */
     fun needToPlay(oldPostTime: Long): Boolean {
         var postTime = QRegulationManager.getPostTime(
-            currentQuestionView?.questionRegulation
+            currentQuestionView?.getQuestionRegulation()
         )
         when {
             // An unchanged post time at a real question position means playback for it has already
@@ -2037,7 +2037,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     private fun addQuestionViewNow() {
         // The add delay comes from the question's regulation. With no current view, a null
         // regulation is passed through.
-        addQuestionView(QRegulationManager.getPostTime(currentQuestionView?.questionRegulation))
+        addQuestionView(QRegulationManager.getPostTime(currentQuestionView?.getQuestionRegulation()))
     }
 
     /**

@@ -9,7 +9,7 @@ internal suspend fun PhaseActivity.handleAllOver(allOver: Boolean) {
     // If allOver is false, nothing happens beyond logging.
     if (allOver) {
         val postTime =
-            QRegulationManager.getPostTime(currentQuestionView?.questionRegulation)
+            QRegulationManager.getPostTime(currentQuestionView?.getQuestionRegulation())
         // Playback resumes only if needToPlay accepts the post time, but the question is released
         // either way.
         if (needToPlay(postTime)) {

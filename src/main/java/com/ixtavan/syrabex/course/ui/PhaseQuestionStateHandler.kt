@@ -152,7 +152,7 @@ internal class PhaseQuestionStateHandler(
             activity.finish()
         } else if (!activity.checkSessionTypeAndHandleSession(questionState)) {
             // No page switch and the session was not handled: show the current question
-            val postTime = QRegulationManager.getPostTime(activity.currentQuestionView?.questionRegulation)
+            val postTime = QRegulationManager.getPostTime(activity.currentQuestionView?.getQuestionRegulation())
             // postTime above comes from the outgoing question view, so it has to be read before
             // createQuestionViewAndInit replaces currentQuestionView.
             activity.currentSession = questionState.currentSession

@@ -11,5 +11,5 @@ suspend fun reportReadingAttend() {
     val jsonObject = JSONObject()
     // Epoch seconds sent as a string: 1234567 ms becomes "1234".
     jsonObject.put("time", (System.currentTimeMillis() / 1000).toString())
-    LogRepo.instance.reportUV("reading_attend_course", "course-at", jsonObject.toString())
+    LogRepo.getInstance().reportUV("reading_attend_course", "course-at", jsonObject.toString())
 }

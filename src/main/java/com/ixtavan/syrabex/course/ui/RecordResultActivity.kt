@@ -394,7 +394,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         mVideoExoPlayer.prepare()
         XLog.d(TAG, "initData duration: ${mVideoExoPlayer.duration}")
         // Set only when a video file exists. getRecordFile builds its path from this folder.
-        fileFolderName = SpeechConstants.recordFilePath
+        fileFolderName = SpeechConstants.getRecordFilePath()
     }
 
     override fun onClick(v: View) {
@@ -478,14 +478,14 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
 
     internal fun mixAudio() {
         val audios = mutableListOf<String>()
-        val folder = File(SpeechConstants.recordFilePath)
+        val folder = File(SpeechConstants.getRecordFilePath())
         if (!folder.exists()) {
             folder.mkdirs()
         }
         questionList.forEachIndexed { index, it ->
             //录题
             if (it.qTypeId == 109) {
-                val realPath = SpeechConstants.recordFilePath + File.separator + "clip" + File.separator +
+                val realPath = SpeechConstants.getRecordFilePath() + File.separator + "clip" + File.separator +
                         SpeechConstants.getRecordFileNameByQuestionV3(
                             it.questionOrder, it.qTypeId, it.questionId
                         )
@@ -499,7 +499,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        val targetPath = SpeechConstants.recordAudioFolder
+        val targetPath = SpeechConstants.getRecordAudioFolder()
         val targetFolder = File(targetPath)
         if(!targetFolder.exists()){
             targetFolder.mkdirs()
@@ -607,7 +607,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
      * 音频动态均衡回调
      */
     private var dynamicCallback: FFMpegUtil.SynthesisCallback = object : FFMpegUtil.SynthesisCallback {
-        override fun onSuccess(output: String?) {
+        override fun onSuccess(output: String) {
             XLog.d(TAG, "onSuccess $output")
             // With no output path, or in onFailed, the unbalanced mix is uploaded instead, so a
             // balancing failure never blocks the upload.

@@ -4,7 +4,7 @@ import com.ixtavan.report.LogRepo
 import org.json.JSONObject
 
 suspend fun reportPhaseStartAttendance() {
-    LogRepo.instance.reportUV(
+    LogRepo.getInstance().reportUV(
         "reading_attend_course",
         "course-at",
         JSONObject().apply {

@@ -13,5 +13,5 @@ internal suspend fun ReviewLiveCourseActivity.reportReviewAttend() {
         put("course", mCourseInfoDto.courseName)
         put("schedule", mCourseInfoDto.courseTableId)
     }
-    LogRepo.instance.reportUV("reading_attend_review_live_class", "review-at", json.toString())
+    LogRepo.getInstance().reportUV("reading_attend_review_live_class", "review-at", json.toString())
 }

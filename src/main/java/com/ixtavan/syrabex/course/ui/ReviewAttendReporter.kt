@@ -17,7 +17,7 @@ class ReviewAttendReporter(private val activity: ReviewLiveCourseActivity) {
         json.put("time", time)
         json.put("course", activity.mCourseInfoDto.courseName)
         json.put("schedule", activity.mCourseInfoDto.courseTableId)
-        LogRepo.instance.reportUV(
+        LogRepo.getInstance().reportUV(
             "reading_attend_review_live_class",
             "review-at",
             json.toString()

@@ -12,5 +12,5 @@ internal suspend fun reportReviewEnter() {
         // Whole seconds as a string, e.g. 1700000000999 ms gives "1700000000".
         put("time", "${System.currentTimeMillis() / 1000}")
     }
-    LogRepo.instance.reportUV("reading_enter_review_class", "review-en", json.toString())
+    LogRepo.getInstance().reportUV("reading_enter_review_class", "review-en", json.toString())
 }

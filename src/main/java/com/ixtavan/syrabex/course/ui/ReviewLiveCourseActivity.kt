@@ -25,7 +25,7 @@ import com.aliyun.player.alivcplayerexpand.view.more.BottomTrackInfoView
 import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoUtils
 import com.aliyun.player.alivcplayerexpand.view.quality.QualityItem
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
-import com.aliyun.player.aliyunplayerbase.view.tipsview.TipsView
+import com.aliyun.player.aliyunplayerbase.getView().tipsview.TipsView
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.nativeclass.TrackInfo
@@ -189,7 +189,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             // with zero wrong selections.
             viewModel.rightCountMap[questionView?.questionV3?.questionId ?: 0] =
                 selectErrorNumber == 0 // 对不对
-            val continueRightCount = viewModel.continueRightCount
+            val continueRightCount = viewModel.getContinueRightCount()
             // A streak of 0 plays nothing. Streaks 1 to 4 each have their own animation, and 5 or
             // more reuse the "five" assets and right_5 sound.
             if (continueRightCount != 0) {
@@ -402,7 +402,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         }) {
             val jsonObject = JSONObject()
             jsonObject.put("time", (System.currentTimeMillis() / 1000).toString());
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 if (viewModel.isLive.value == true) "reading_exit_review_live_class" else "reading_exit_review_class",
                 "review-ex", jsonObject.toString()
             )
@@ -653,7 +653,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 IPlayer.prepared -> {
                     // This seek to the saved record position is the "first seek" that
                     // firstSeekComplete waits for.
-                    poemPlayer.seekTo(viewModel.playRecordPosition.toInt())
+                    poemPlayer.seekTo(viewModel.getPlayRecordPosition().toInt())
                 }
                 IPlayer.started -> {
                     // The first seek to the saved position may not have finished when playback
@@ -826,7 +826,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             return
         }
         var selectTrackInfo: TrackInfo = TrackInfo()
-        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.mediaInfo
+        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.getMediaInfo()
         val trackInfos: MutableList<TrackInfo>? = mediaInfo?.trackInfos
         XLog.d(TAG, "trackInfos:${trackInfos?.size}")
         if (trackInfos == null || trackInfos.isEmpty()) {

@@ -135,7 +135,7 @@ class WebViewJs constructor(
     fun goCustomerService() {
         XLog.d(TAG, "goCustomerService")
         activity.get()?.run {
-            ARouter.getInstance().build(RouterPath.athenaPath).navigation(this)
+            ARouter.getInstance().build(RouterPath.getAthenaPath()).navigation(this)
         }
 
     }
@@ -252,7 +252,7 @@ class WebViewJs constructor(
         XLog.d(TAG, "gotoHome is called ")
         activity.get()?.runOnUiThread {
             val url = UserConstants.userHomePageUrl
-            ARouter.getInstance().build(RouterPath.homePath)
+            ARouter.getInstance().build(RouterPath.getHomePath())
                 .withString("url", url)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
         }
@@ -279,7 +279,7 @@ class WebViewJs constructor(
         // mmkv token delete
         MMKVManager.token = ""
         activity.get()?.runOnUiThread {
-            ARouter.getInstance().build(RouterPath.loginPath).navigation()
+            ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
             activity.get()?.finish()
             EventBus.getDefault().post(LoginOutEvent())
         }

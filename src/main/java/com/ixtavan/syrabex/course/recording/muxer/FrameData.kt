@@ -3,7 +3,7 @@ package com.ixtavan.syrabex.course.recording.muxer
 /**
  * 帧数据
  */
-private data class FrameData(
+internal data class FrameData(
     val data: ByteArray,
     val pts: Long,
     val isKeyFrame: Boolean

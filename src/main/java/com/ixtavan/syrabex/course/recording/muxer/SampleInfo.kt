@@ -3,7 +3,7 @@ package com.ixtavan.syrabex.course.recording.muxer
 /**
  * 样本信息
  */
-private data class SampleInfo(
+internal data class SampleInfo(
     val size: Int,
     val duration: Int,
     val flags: Int,

@@ -98,7 +98,7 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
 
         mDataWrapper = initLiveCourseDataWrapper()
         setContentView(getLayout(), TopType.IMMERSIVE)
-        myActionbar?.setBackType(BackType.TYPE_NONE)
+        getMyActionbar()?.setBackType(BackType.TYPE_NONE)
         ScreenUtils.hideNavigationBar(this@LiveCourseActivity)
         if (!mDataWrapper.isInitSuccess()) {
             XLog.d(TAG, "onCreate -> data init failed")
@@ -141,7 +141,7 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
             val jsonObject = JSONObject()
             // The time is sent as whole seconds since the epoch, as a string.
             jsonObject.put("time", (System.currentTimeMillis() / 1000).toString())
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_enter_live_broadcast_room",
                 "live-room-en",
                 jsonObject.toString()

@@ -12,8 +12,8 @@ internal suspend fun LiveCourseManager.reportDispatchStatus() {
     // Integer division drops the milliseconds: 12999 ms becomes "12".
     json.put("time", (System.currentTimeMillis()/1000).toString()) //注意时间的单位！！！ 不是毫秒，而是秒
     json.put("course", LiveCourseActivity.courseNameForReport)
-    json.put("schedule", mILiveCourse.dataWrapper.courseInfoDto.courseTableId)
-    LogRepo.instance.reportUV(
+    json.put("schedule", mILiveCourse.getDataWrapper().courseInfoDto.courseTableId)
+    LogRepo.getInstance().reportUV(
         "reading_attend_live_class",
         "live-class-at",
         json.toString()

@@ -39,7 +39,7 @@ class LiveCourseLagListener(
         XLog.d(LiveCourseManager.TAG, "onLagReport -> $name,lagTIme=$lagTime")
         VolcReportConstants.onEvent("yd_video_not_smooth_lag")
                 .addParam("course", LiveCourseActivity.courseNameForReport)
-                .addParam("segment", manager.mILiveCourse.dataWrapper.phaseInfo?.name)
+                .addParam("segment", manager.mILiveCourse.getDataWrapper().phaseInfo?.name)
                 .addParam("time", lagTime.toInt())
                 .addParam("time_float", lagTime)
                 .addParam("video_position", name)

@@ -150,7 +150,7 @@ class LiveCourseLiveActionManager(
         livePlayerManager.setLiveCourseLiveActionListener(mLiveActionListener)
 
         mILiveCourseLocalVideoActionManager = LiveCourseLocalVideoActionManager(
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             mLivePlayerManager,
             mILiveCourse
         )
@@ -198,7 +198,7 @@ class LiveCourseLiveActionManager(
         // roll-call player.
         questionVideoAction = object : LiveCourseQuestionVideoAction {
             override suspend fun getCurrentPosition(): Long {
-                return mLivePlayerManager.mainVideoPosition
+                return mLivePlayerManager.getMainVideoPosition()
             }
 
         }
@@ -297,7 +297,7 @@ class LiveCourseLiveActionManager(
     }
 
     override fun readyAppear() {
-        mViewHolder.getSpeakerPlatformViewHolder()?.showRealChild(mILiveCourse.dataWrapper.liveCourseInfoDto.studyNickname, "", -1)
+        mViewHolder.getSpeakerPlatformViewHolder()?.showRealChild(mILiveCourse.getDataWrapper().liveCourseInfoDto.studyNickname, "", -1)
     }
 
     override fun hideAppear() {
@@ -310,7 +310,7 @@ class LiveCourseLiveActionManager(
         }) {
             CourseDataRepo.instance.questionAgainClean(
                 UserConstants.userInfo.uid,
-                mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 sessionId,
                 qid
             );
@@ -424,12 +424,12 @@ class LiveCourseLiveActionManager(
      */
     override suspend fun playMainTeacherVideo(recordDto: LiveCourseLiveRecordDto?) {
         if (recordDto != null) {
-            val mainVideoSeekTime = recordDto.mainPlayTime
+            val mainVideoSeekTime = recordDto.getMainPlayTime()
             XLog.d(
                 TAG,
                 "playMainTeacherVideo -> seekTime=" + mainVideoSeekTime
             )
-            val currentSession = mILiveCourse.dataWrapper.getCurrentSession()
+            val currentSession = mILiveCourse.getDataWrapper().getCurrentSession()
             currentSession?.let {
                 val sessionBody = it.sessionBody
                 sessionBody?.let { sessionBody ->
@@ -506,7 +506,7 @@ class LiveCourseLiveActionManager(
     }
 
     override fun getRoomId(): String {
-        return mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+        return mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
     }
 
     override fun setAIStreamFinished() {
@@ -526,7 +526,7 @@ class LiveCourseLiveActionManager(
         mLifecycleScope.launch(Dispatchers.Main) {
             EventBus.getDefault()
                 .post(LiveCourseLooperHeartbeatEvent().apply {
-                    currentMainVideoPosition = mLivePlayerManager.mainVideoPosition
+                    currentMainVideoPosition = mLivePlayerManager.getMainVideoPosition()
                 })
         }
 

@@ -70,7 +70,7 @@ class LiveCourseLocalVideoActionManager(
 
     override suspend fun stopPushUserStream() {
         // 记录主画面当前播放位置
-        currentPlayBackModel.setMainPlayerTime(mLivePlayerManager.mainVideoPosition)
+        currentPlayBackModel.setMainPlayerTime(mLivePlayerManager.getMainVideoPosition())
         // 上报结束推流
         currentPlayBackModel.setPlaybackReportType(REPORT_TYPE_END_STREAM) //上报结束推流
         XLog.d(TAG, "stopPushUserStream -> mReportId = " + currentPlayBackModel.playbackReportType)
@@ -134,7 +134,7 @@ class LiveCourseLocalVideoActionManager(
         }) {
             XLog.d(TAG, "reportLocalVideoStreamRecord $playBackModel")
             // Rooms with liveVersion 2 or higher report through the V3 endpoint.
-            if (mILiveCourse.dataWrapper.liveVersion >= 2) {
+            if (mILiveCourse.getDataWrapper().liveVersion >= 2) {
                 CourseDataRepo.instance.reportLocalVideoStreamRecordV3(UserConstants.userInfo.uid, playBackModel)
             } else {
                 CourseDataRepo.instance.reportLocalVideoStreamRecord(UserConstants.userInfo.uid, playBackModel)

@@ -153,7 +153,7 @@ class LiveCourseManager(
 
         this.mLiveCourseLiveActionManager.setLiveStatusChangeListener(this)
 
-        val courseInfo = mILiveCourse.dataWrapper.courseInfoDto
+        val courseInfo = mILiveCourse.getDataWrapper().courseInfoDto
         mReporter = LiveCourseReporter(
             courseInfo.courseId,
             courseInfo.courseName + "_" + courseInfo.courseTypeName,
@@ -162,7 +162,7 @@ class LiveCourseManager(
 
         mAttendReporter = LiveCourseAttendReporter(
             courseInfo.courseId,
-            mILiveCourse.dataWrapper.courseInfoDto.courseTableId
+            mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
         )
 
         mLiveCourseAudioUploadManager = LiveCourseAudioUploadManager()
@@ -172,8 +172,8 @@ class LiveCourseManager(
         mLiveCourseRealStudentWordBoardManager = LiveCourseRealStudentWordBoardManager()
         mLiveCourseRealStudentWordBoardManager.bind(
             mLivePlayerManager,
-            mViewHolder.liveCourseRealStudentWordBoardListener,
-            mILiveCourse.dataWrapper.interactShowPointList
+            mViewHolder.getLiveCourseRealStudentWordBoardListener(),
+            mILiveCourse.getDataWrapper().interactShowPointList
         )
 
         mLiveCourseStartLoadChecker = LiveCourseStartLoadChecker(mContext)
@@ -188,11 +188,11 @@ class LiveCourseManager(
 
         mLiveCourseRealUserItem = LiveCourseRealUserItem()
         val appearTimeStampList =
-            mILiveCourse.dataWrapper.currentSession?.sessionBody?.appearTimeStampList
+            mILiveCourse.getDataWrapper().currentSession?.sessionBody?.appearTimeStampList
         mLiveCourseRealUserItem.bindData(
             appearTimeStampList,
-            mViewHolder.speakerPlatformViewHolder,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.studyNickname
+            mViewHolder.getSpeakerPlatformViewHolder(),
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.studyNickname
         )
 
         initializeMsc(mContext)
@@ -240,7 +240,7 @@ class LiveCourseManager(
                     record.realFinished = true
                     mLiveCourseRecordManager.pushRecord(
                         record,
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                         1
                     )
                     mLifecycleScope.launch {
@@ -360,7 +360,7 @@ class LiveCourseManager(
             0 -> {
                 withContext(Dispatchers.Main, block = {
                     mLivePlayerManager.setCoursewareVideoResource(
-                            mILiveCourse.dataWrapper.liveCourseInfoDto.courseWarePreviewUrl,
+                            mILiveCourse.getDataWrapper().liveCourseInfoDto.courseWarePreviewUrl,
                             "",
                             false
                     )
@@ -368,38 +368,38 @@ class LiveCourseManager(
                     mLivePlayerManager.mainPlayerSeekTo(0)
                 })
                 // This resets the data wrapper to its position before any session or question.
-                mILiveCourse.dataWrapper.next(-1, -1)
+                mILiveCourse.getDataWrapper().next(-1, -1)
                 // The second argument is in seconds: liveStartTime is in ms, so it is divided by
                 // 1000 and then 86,100 s (one day less 300 s) is added. For example, 10,000,000 ms
                 // gives 10,000 + 86,100 = 96,100.
                 mLivePlayerManager.joinChannel(
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime / 1000 + 3600 * 24 - 300,
-                        Integer.parseInt(mILiveCourse.dataWrapper.liveCourseInfoDto.rtcUid),
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.rtcToken,
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.teacherLiveId
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime / 1000 + 3600 * 24 - 300,
+                        Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcUid),
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcToken,
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.teacherLiveId
                 )
                 withContext(Dispatchers.Main) {
                     AliPreloadUtil.firstPlayLiveId =
-                            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+                            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
                     if (ConfigConstants.getConfigData().isCoursePlayerVolc) {
                         mLivePlayerManager.startPlayCourseWareOfVolc(
-                                mILiveCourse.dataWrapper.liveCourseInfoDto.courseWarePreviewUrl,
+                                mILiveCourse.getDataWrapper().liveCourseInfoDto.courseWarePreviewUrl,
                                 0
                         )
                     } else {
                         mLivePlayerManager.startPlayMainAliPlayer(
-                                mILiveCourse.dataWrapper.liveCourseInfoDto.courseWarePreviewUrl,
+                                mILiveCourse.getDataWrapper().liveCourseInfoDto.courseWarePreviewUrl,
                                 null,
                                 0
                         )
                     }
                 }
 
-                val startTime = mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime
+                val startTime = mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime
                 // Time left until the start, in ms, read from the shared timer rather than the
                 // device clock.
-                val duration = startTime - mTimer.currentTime
+                val duration = startTime - mTimer.getCurrentTime()
                 // Integer division truncates toward zero. 300,000 ms gives 5 and 299,999 ms gives
                 // 4. The value is negated for the report, so five minutes before the start reports
                 // -5.
@@ -413,20 +413,20 @@ class LiveCourseManager(
             1 -> {
                 // Status 1 passes -1 as the question id. Status 2 below passes the record's
                 // questionId instead.
-                mILiveCourse.dataWrapper.nextWhenSeekEnd(
+                mILiveCourse.getDataWrapper().nextWhenSeekEnd(
                         newMainPosition,
                         -1
                 )
                 // With no current session nothing is played, but the report and loadSuccess
                 // further down still run.
-                mILiveCourse.dataWrapper.currentSession?.let {
+                mILiveCourse.getDataWrapper().currentSession?.let {
 
                     mLivePlayerManager.joinChannel(
-                            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-                            mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime / 1000 + 3600 * 24 - 300,
-                            Integer.parseInt(mILiveCourse.dataWrapper.liveCourseInfoDto.rtcUid),
-                            mILiveCourse.dataWrapper.liveCourseInfoDto.rtcToken,
-                            mILiveCourse.dataWrapper.liveCourseInfoDto.teacherLiveId
+                            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                            mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime / 1000 + 3600 * 24 - 300,
+                            Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcUid),
+                            mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcToken,
+                            mILiveCourse.getDataWrapper().liveCourseInfoDto.teacherLiveId
                     )
                     mLivePlayerManager.startPushPreview()
 
@@ -471,7 +471,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "query: " + (pRecord?.liveStatus ?: -12320)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
                     )
                 }
 
@@ -485,18 +485,18 @@ class LiveCourseManager(
             }
             2 -> {
                 mLivePlayerManager.joinChannel(
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime / 1000 + 3600 * 24 - 300,
-                        Integer.parseInt(mILiveCourse.dataWrapper.liveCourseInfoDto.rtcUid),
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.rtcToken,
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.teacherLiveId
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime / 1000 + 3600 * 24 - 300,
+                        Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcUid),
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcToken,
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.teacherLiveId
                 )
-                mILiveCourse.dataWrapper.nextWhenSeekEnd(
+                mILiveCourse.getDataWrapper().nextWhenSeekEnd(
                         newMainPosition,
                         pRecord?.questionId ?: -1
                 )
 
-                mILiveCourse.dataWrapper.currentSession?.let {
+                mILiveCourse.getDataWrapper().currentSession?.let {
                     mLivePlayerManager.setCoursewareVideoResource(
                             "",
                             it.sessionBody.coursewareVideoUrl,
@@ -525,7 +525,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
                     )
                 }
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
@@ -546,7 +546,7 @@ class LiveCourseManager(
                         "time",
                         ((System.currentTimeMillis() - LiveCourseActivity.enterTime) / 1000).toString()
                     ).report()
-                LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 3)
+                LiveCourseReporter.reportEnterOrOut(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 3)
 
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveControl?.onCourseComplete(true)
@@ -569,7 +569,7 @@ class LiveCourseManager(
                 }
             ) {
                 hasReportComeInCourse = true
-                firstComeInCourseTime = mTimer.currentTime
+                firstComeInCourseTime = mTimer.getCurrentTime()
             }
         }
         // This is set after every dispatch, whatever the status. It is @Volatile so readers on
@@ -593,7 +593,7 @@ class LiveCourseManager(
             return
         }
         XLog.d(TAG, "preload start")
-        val startTime = mTimer.currentTime
+        val startTime = mTimer.getCurrentTime()
         // The flag is cleared before the first suspension point, so a second call that arrives
         // while this one is suspended returns at once instead of preloading twice.
         isFirst = false
@@ -601,11 +601,11 @@ class LiveCourseManager(
             AliPreloadUtil.stopPreLoad()
             AliPreloadUtil.setOnPlayListener(LivePreLoadListener(this@LiveCourseManager))
             AliPreloadUtil.setNextRoomId(
-                mILiveCourse.dataWrapper.liveCourseInfoDto
+                mILiveCourse.getDataWrapper().liveCourseInfoDto
             )
         }
         preLoadVideo()
-        val endTime = mTimer.currentTime
+        val endTime = mTimer.getCurrentTime()
         val timeLong = endTime - startTime
         XLog.d(TAG, "preload end timeLong=$timeLong")
     }
@@ -618,7 +618,7 @@ class LiveCourseManager(
         // A record is used only when isAvailable returns true. A null record or an unavailable
         // record both fall through to the clock-based branch below.
         val record =
-                if (pRecord?.isAvailable(mILiveCourse.dataWrapper) != true) null else pRecord
+                if (pRecord?.isAvailable(mILiveCourse.getDataWrapper()) != true) null else pRecord
 
         if (record != null) {
             // 应该去播放哪个时间点
@@ -641,7 +641,7 @@ class LiveCourseManager(
             // With no usable record, the status comes from the clock alone: 0 before
             // liveStartTime, otherwise 1. A start time equal to the current time counts as
             // started.
-            val newStatus = if (mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime > mTimer.currentTime) {
+            val newStatus = if (mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime > mTimer.getCurrentTime()) {
                 0
             } else {
                 1
@@ -658,12 +658,12 @@ class LiveCourseManager(
 
         XLog.d(
                 TAG,
-                "LIVE START TIME = ${mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime}"
+                "LIVE START TIME = ${mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime}"
         )
     }
 
     fun createQuestionView(pQuestion: Question? = null) {
-        val q = pQuestion ?: mILiveCourse.dataWrapper.currentQuestion
+        val q = pQuestion ?: mILiveCourse.getDataWrapper().currentQuestion
         // This check runs before the null check, so a null question is looked up with type id 0. A
         // type in the restart set removes the current view first, which makes the same-id check
         // below fail and forces a fresh view.
@@ -682,7 +682,7 @@ class LiveCourseManager(
                     TAG,
                     "createQuestionView ${q.qTypeId} ${q.questionId} ${Throwable().stackTraceToString()}"
             )
-            val qR = questionView?.questionRegulation
+            val qR = questionView?.getQuestionRegulation()
             if (questionView != null && qR != null) {
                 // The same question is already shown, so the method returns without calling
                 // addQuestionView and the existing view keeps its state.
@@ -696,7 +696,7 @@ class LiveCourseManager(
             )
             // The question is stored before the old view is removed and the new one is built, so
             // listeners called during creation see the new question.
-            mILiveCourse.dataWrapper.currentQuestion = q
+            mILiveCourse.getDataWrapper().currentQuestion = q
             removeQuestionView()
             questionView =
                     QuestionFactroyJava.getInstance()?.getBaseQuestionView(mContext, q.qTypeId)
@@ -714,19 +714,19 @@ class LiveCourseManager(
             val countDownQuestion = questionView as? QBaseLiveCountDownQuestionView
             countDownQuestion?.setLiveAppearAction(mLiveCourseLiveActionManager)
             val boardStatus = questionView as? LiveCourseRealStudentWordBoardStatusProvider
-            boardStatus?.setBoardStatusListener(mViewHolder.liveCourseRealStudentWordBoardListener)
+            boardStatus?.setBoardStatusListener(mViewHolder.getLiveCourseRealStudentWordBoardListener())
 
             // currentSession must be non-null here; the !! throws if a question exists without a
             // session.
             questionView?.initWithSessionAndQuestionV3(
-                    mILiveCourse.dataWrapper.currentSession!!,
+                    mILiveCourse.getDataWrapper().currentSession!!,
                     q
             )
-            val question1 = mILiveCourse.dataWrapper.liveCourseInfoDto.getQuestionById(
+            val question1 = mILiveCourse.getDataWrapper().liveCourseInfoDto.getQuestionById(
                     q.questionId
             )
 
-            val dtoMerge = questionView?.questionRegulation as? ILiveCourseInteractDtoMerge
+            val dtoMerge = questionView?.getQuestionRegulation() as? ILiveCourseInteractDtoMerge
             dtoMerge?.mergeCallRollData(question1?.callRollInfo)
             dtoMerge?.mergeEncourageData(question1?.encourageInfo)
             dtoMerge?.mergeGuideData(question1?.guideInfo)
@@ -807,13 +807,13 @@ class LiveCourseManager(
         XLog.d(TAG, "preLoadVideo")
         // Only the first session's question videos are preloaded, and only when a current session
         // exists and the session list is not empty.
-        if (mILiveCourse.dataWrapper.currentSession == null) {
+        if (mILiveCourse.getDataWrapper().currentSession == null) {
             return
         }
-        if (mILiveCourse.dataWrapper.liveCourseInfoDto.sessionList.isEmpty()) {
+        if (mILiveCourse.getDataWrapper().liveCourseInfoDto.sessionList.isEmpty()) {
             return
         }
-        mILiveCourse.dataWrapper.liveCourseInfoDto.sessionList[0].questionList.forEach {
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.sessionList[0].questionList.forEach {
             LivePlayerMediaPreLoader.realLoadQuestionVideo(it)
         }
     }
@@ -876,8 +876,8 @@ class LiveCourseManager(
         }
 
         LiveCourseStudentItemScoreManager.refreshScore(
-            mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
-            mILiveCourse.dataWrapper.courseId,
+            mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+            mILiveCourse.getDataWrapper().courseId,
             mViewHolder.realStudentItemView?.getScoreView()
         )
         NetworkBandwidthMonitor.getInstance().addListener(this)
@@ -889,7 +889,7 @@ class LiveCourseManager(
         mLiveCourseManagerErrorRefreshHelper.onResume()
         // Entry is reported on every resume unless the course has already ended with status 3.
         if (mLiveStatus != 3) {
-            LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 1)
+            LiveCourseReporter.reportEnterOrOut(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 1)
         }
         mReporter.reportLiveOnResume()
         mLifecycleScope.launch(
@@ -961,8 +961,8 @@ class LiveCourseManager(
         LiveCourseReporter.hasReport_yd_small_class_enter_live_room_success = false
 
         LiveCourseConfigRecord.currentLiveCourseName =
-            mILiveCourse.dataWrapper.courseInfoDto.courseName
-        LiveCourseConfigRecord.currentRoomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+            mILiveCourse.getDataWrapper().courseInfoDto.courseName
+        LiveCourseConfigRecord.currentRoomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
 
     }
 

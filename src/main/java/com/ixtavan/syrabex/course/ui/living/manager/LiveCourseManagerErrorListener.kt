@@ -17,7 +17,7 @@ class LiveCourseManagerErrorListener(
         manager.mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
             XLog.d(LiveCourseManager.TAG, "monErrorRefreshListener.refresh -> error = ${e.message}")
         }) {
-            val lastInteractRecord = manager.mLiveCourseRecordManager.lastInteractRecord
+            val lastInteractRecord = manager.mLiveCourseRecordManager.getLastInteractRecord()
             manager.refresh(lastInteractRecord)
         }
     }

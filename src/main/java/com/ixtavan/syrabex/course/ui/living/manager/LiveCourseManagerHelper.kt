@@ -34,7 +34,7 @@ object LiveCourseManagerHelper {
             XLog.d(TAG, " -> record的题目id: $qid 无效")
             return false
         }
-        val question: Question? = mILiveCourse.dataWrapper.getQuestionById(qid)
+        val question: Question? = mILiveCourse.getDataWrapper().getQuestionById(qid)
         XLog.d(TAG, " -> 退出时题目: qid: $qid qtypeId: ${question?.qTypeId}")
         val qTypeId: Int? = question?.qTypeId
         // A question id missing from dataWrapper gives a null type, which matches neither value,
@@ -59,10 +59,10 @@ object LiveCourseManagerHelper {
         val currentTime: Long = (ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
             "service_timer_check_and_sync_manager"
-        ) as ITimerCheckAndSyncManager).currentTime
+        ) as ITimerCheckAndSyncManager).getCurrentTime()
         XLog.d(TAG, "getNewMainPosition -> currentTime = $currentTime")
 
-        val liveStartTime: Long = iLiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime
+        val liveStartTime: Long = iLiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime
         XLog.d(TAG, "getNewMainPosition -> liveStartTime = $liveStartTime")
 
         //播放录播时间
@@ -142,10 +142,10 @@ object LiveCourseManagerHelper {
         val currentTime: Long = (ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
             "service_timer_check_and_sync_manager"
-        ) as ITimerCheckAndSyncManager).currentTime
+        ) as ITimerCheckAndSyncManager).getCurrentTime()
         XLog.d(TAG, "getNewMainPosition -> currentTime = $currentTime")
 
-        val liveStartTime: Long = iLiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime
+        val liveStartTime: Long = iLiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime
         XLog.d(TAG, "getNewMainPosition -> liveStartTime = $liveStartTime")
 
         //播放录播时间

@@ -33,7 +33,7 @@ object LiveCourseManagerHelperV3 {
             XLog.d("LiveCourseManagerHelper", " -> record的题目id: $qid 无效")
             return false
         }
-        val question: Question? = mILiveCourse.dataWrapper.getQuestionById(qid)
+        val question: Question? = mILiveCourse.getDataWrapper().getQuestionById(qid)
         XLog.d("LiveCourseManagerHelper", " -> 退出时题目: qid: $qid qtypeId: ${question?.qTypeId}")
         val qTypeId: Int? = question?.qTypeId
         // Compares the raw qTypeId, while getBackwardTime first maps it through
@@ -70,7 +70,7 @@ object LiveCourseManagerHelperV3 {
             XLog.d("LiveCourseManagerHelper", " -> record的题目id: $qid 无效")
             return 99L
         }
-        val question: Question? = mILiveCourse.dataWrapper.getQuestionById(qid)
+        val question: Question? = mILiveCourse.getDataWrapper().getQuestionById(qid)
         XLog.d("LiveCourseManagerHelper", " -> 退出时题目: qid: $qid qtypeId: ${question?.qTypeId}")
         // A question id missing from dataWrapper yields null here and falls through to the 99 ms
         // rewind.
@@ -103,10 +103,10 @@ object LiveCourseManagerHelperV3 {
         val currentTime: Long = (ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
             "service_timer_check_and_sync_manager"
-        ) as ITimerCheckAndSyncManager).currentTime
+        ) as ITimerCheckAndSyncManager).getCurrentTime()
         XLog.d(TAG, "getNewMainPosition -> currentTime = $currentTime")
         
-        val liveStartTime: Long = iLiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime
+        val liveStartTime: Long = iLiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime
         XLog.d(TAG, "getNewMainPosition -> liveStartTime = $liveStartTime")
         
         //播放录播时间
@@ -161,10 +161,10 @@ object LiveCourseManagerHelperV3 {
         val currentTime: Long = (ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
             "service_timer_check_and_sync_manager"
-        ) as ITimerCheckAndSyncManager).currentTime
+        ) as ITimerCheckAndSyncManager).getCurrentTime()
         XLog.d(TAG, "getNewMainPosition -> currentTime = $currentTime")
         
-        val liveStartTime: Long = iLiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime
+        val liveStartTime: Long = iLiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime
         XLog.d(TAG, "getNewMainPosition -> liveStartTime = $liveStartTime")
         
         //播放录播时间

@@ -24,7 +24,7 @@ class LiveCourseManagerRefreshListener(
             manager.mLiveCoursePlayerLagManager.init()
 
             // Resumes from the last interaction record, unlike a test seek, which passes null.
-            val lastInteractRecord = manager.mLiveCourseRecordManager.lastInteractRecord
+            val lastInteractRecord = manager.mLiveCourseRecordManager.getLastInteractRecord()
             manager.refresh(lastInteractRecord)
         }
     }

@@ -71,7 +71,7 @@ class LiveCourseQuestionPlaybackScheduler(
      */
     private fun findTargetQuestion(): Question? {
 
-        val curRunningQuestion = mILiveCourse.dataWrapper.currentQuestion
+        val curRunningQuestion = mILiveCourse.getDataWrapper().currentQuestion
 
         if (curRunningQuestion != null) {
 
@@ -85,7 +85,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
     override fun InnerGetTeacherCurrentPosition(): Long {
 
-        return mLivePlayerManager.mainVideoPosition
+        return mLivePlayerManager.getMainVideoPosition()
 
     }
 
@@ -135,7 +135,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
         val questionView = super.createQuestionView(question)
 
-        questionView.setVideoActionListener(mLiveCourseLiveActionManager.iQuestionVideoAction)
+        questionView.setVideoActionListener(mLiveCourseLiveActionManager.getIQuestionVideoAction())
         // A live question is wired both ways: it gets the action manager, and the manager calls
         // back into it. removeQuestionView clears that listener again.
         if (questionView is QBaseLiveQuestion){
@@ -148,7 +148,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
         if (questionView is IPlayBackQuestion) {
 
-            val dataWrapper = mILiveCourse.dataWrapper
+            val dataWrapper = mILiveCourse.getDataWrapper()
 
             val data = if (dataWrapper is LiveCoursePlaybackDataWrapper) {
 
@@ -183,7 +183,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
         }) {
 
-            val context = CourseDataRepo.instance.requestVideoTalkContext(UserConstants.userInfo.uid, mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, promptId, sessionId, qid)
+            val context = CourseDataRepo.instance.requestVideoTalkContext(UserConstants.userInfo.uid, mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, promptId, sessionId, qid)
 
             mLiveCourseRecordManager.saveVideoTalkContext(qid, sessionId, context)
 
@@ -214,7 +214,7 @@ class LiveCourseQuestionPlaybackScheduler(
                 // position.
                 return if (this@LiveCourseQuestionPlaybackScheduler.isActive()) withContext(Dispatchers.Main) {
 
-                    mLivePlayerManager.mainVideoPosition
+                    mLivePlayerManager.getMainVideoPosition()
 
                 }
 
@@ -296,7 +296,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
         // The view is rebuilt on resume only for types in the restart set that have started and
         // not ended. A view that is not a player counts as ended, so it is never rebuilt.
-        val shouldRestart = Constants.LIVE_PLAYBACK_RESTART_SET.contains(currentQuestionView?.type ?: -1)
+        val shouldRestart = Constants.LIVE_PLAYBACK_RESTART_SET.contains(currentQuestionView?.getType() ?: -1)
 
         val hasStarted = (currentQuestionView as? IPlayBackQuestionPlayer)?.hasStarted() ?: false
 
@@ -343,7 +343,7 @@ class LiveCourseQuestionPlaybackScheduler(
             // The stack trace is logged to show which path triggered the report.
             XLog.d(TAG, "report $questionId ${Throwable().stackTraceToString()}")
 
-            mReporter.reportStat(sessionId, uid, questionId, qTypeId, mILiveCourse.dataWrapper.courseInfoDto.courseTableId, 2, questionStatModel)
+            mReporter.reportStat(sessionId, uid, questionId, qTypeId, mILiveCourse.getDataWrapper().courseInfoDto.courseTableId, 2, questionStatModel)
 
         }
 
@@ -383,9 +383,9 @@ class LiveCourseQuestionPlaybackScheduler(
 
         XLog.d(TAG, "showMagicStoneLottie $selectErrorNumber needChangeMagicStoneLottie $needChangeMagicStoneLottie")
 
-        mILiveCourse.dataWrapper.currentSession?.let { session ->
+        mILiveCourse.getDataWrapper().currentSession?.let { session ->
 
-            mILiveCourse.dataWrapper.currentQuestion?.let { runningQuestion ->
+            mILiveCourse.getDataWrapper().currentQuestion?.let { runningQuestion ->
 
                 questionReport(session.sessionId, UserConstants.userInfo.uid, runningQuestion.questionId, runningQuestion.qTypeId,
 
@@ -397,7 +397,7 @@ class LiveCourseQuestionPlaybackScheduler(
 
         // The question is finished even when there is no current session and so no report was
         // sent.
-        mILiveCourse.dataWrapper.currentQuestion?.let {
+        mILiveCourse.getDataWrapper().currentQuestion?.let {
 
             onQuestionFinished(it.questionId, it.qTypeId, 3,null)
 
@@ -430,17 +430,17 @@ class LiveCourseQuestionPlaybackScheduler(
                     // when this method is called. Missing session URLs are sent as empty strings.
                     mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(LiveCoursePlaybackInteractRecordDto(
 
-                        courseTableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+                        courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
 
-                        roomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                        roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
 
-                        courseId = mILiveCourse.dataWrapper.courseId,
+                        courseId = mILiveCourse.getDataWrapper().courseId,
 
-                        videoPos = mLivePlayerManager.mainVideoPosition,
+                        videoPos = mLivePlayerManager.getMainVideoPosition(),
 
-                        mainVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl ?: "",
+                        mainVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
 
-                        secondVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+                        secondVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
 
                         recordType = 1
 

@@ -82,7 +82,7 @@ class LiveCourseQuestionScheduler(
             }
         }
         // 需要静音主频的题型列表
-        if (LiveCourseConstants.NEED_MUTE_MAIN_QUESTION_TYPES.contains(mILiveCourse.dataWrapper.currentQuestion?.qTypeId)) {
+        if (LiveCourseConstants.NEED_MUTE_MAIN_QUESTION_TYPES.contains(mILiveCourse.getDataWrapper().currentQuestion?.qTypeId)) {
             mLivePlayerManager.muteMainPlayer(true)
         }
     }
@@ -129,7 +129,7 @@ class LiveCourseQuestionScheduler(
         }) {
             val videoTalkContext = CourseDataRepo.instance.requestVideoTalkContext(
                 UserConstants.userInfo.uid,
-                mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 promptId,
                 sessionId,
                 qid
@@ -208,7 +208,7 @@ class LiveCourseQuestionScheduler(
             XLog.d(TAG, "report $questionId ${Throwable().stackTraceToString()}")
             mReporter.reportStat(
                 sessionId, uid, questionId, qTypeId,
-                mILiveCourse.dataWrapper.courseInfoDto.courseTableId, 1, questionStatModel
+                mILiveCourse.getDataWrapper().courseInfoDto.courseTableId, 1, questionStatModel
             )
         }
     }
@@ -245,15 +245,15 @@ class LiveCourseQuestionScheduler(
             || qType == 526 || qType == 527 || qType == 531
         ) {
             mLifecycleScope.launch(Dispatchers.Main) {
-                val localVideoActionManager = mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager
+                val localVideoActionManager = mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager()
                 localVideoActionManager.startPushUserStream(
                     LiveCoursePlaybackInteractRecordDto(
-                        courseTableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
-                        roomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-                        courseId = mILiveCourse.dataWrapper.courseId,
+                        courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                        roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                        courseId = mILiveCourse.getDataWrapper().courseId,
                         coursePosition = mLivePlayerManager.getMainVideoPosition(),
-                        endVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl ?: "",
-                        localLiveUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+                        endVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+                        localLiveUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
                         sessionTypeId = 1
                     )
                 )

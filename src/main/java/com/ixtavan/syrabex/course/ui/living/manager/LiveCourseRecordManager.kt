@@ -65,7 +65,7 @@ class LiveCourseRecordManager {
                 roomId,
                 status,
                 Gson().toJson(record),
-                mTimer.currentTime
+                mTimer.getCurrentTime()
             )
         }
     }
@@ -88,10 +88,10 @@ class LiveCourseRecordManager {
             return
         }
         if (serverRecord == null) return
-        val lastLocalRecord = localRecord.lastInteractRecord
-        val lastServerRecord = serverRecord.lastInteractRecord
-        XLog.d(TAG,"lastLocalRecord -> ${Gson().toJson(mLiveRecordDto?.lastInteractRecord)}")
-        XLog.d(TAG,"lastServerRecord -> ${Gson().toJson(serverRecord.lastInteractRecord)}")
+        val lastLocalRecord = localRecord.getLastInteractRecord()
+        val lastServerRecord = serverRecord.getLastInteractRecord()
+        XLog.d(TAG,"lastLocalRecord -> ${Gson().toJson(mLiveRecordDto?.getLastInteractRecord())}")
+        XLog.d(TAG,"lastServerRecord -> ${Gson().toJson(serverRecord.getLastInteractRecord())}")
         // The side whose last interaction has the later liveTime wins. A missing record counts as
         // 0, and a tie keeps the local copy.
         if ((lastServerRecord?.liveTime ?: 0L) > (lastLocalRecord?.liveTime ?: 0L)){
@@ -103,7 +103,7 @@ class LiveCourseRecordManager {
      * 获取最后互动记录
      */
     fun getLastInteractRecord():LiveCourseLiveRecordDto?{
-        return mLiveRecordDto?.lastInteractRecord
+        return mLiveRecordDto?.getLastInteractRecord()
     }
 
     private val videoTalkContexts = mutableMapOf<String,String>()

@@ -40,7 +40,7 @@ class LiveCourseRefresher(
                 // Taken once here and passed to startSession as the session start.
                 val courseStartTime = System.currentTimeMillis()
                 val heartbeatManager = LiveCourseHeartbeatManager(UserConstants.userInfo.uid,
-                        manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 1, ConfigConstants.configData.heartbeatInterval).also {
+                        manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 1, ConfigConstants.configData.heartbeatInterval).also {
                     manager.mHeartbeatManager = it
                 }
                 val recordingCoordinator = RecordingCoordinator(manager.mContext).also { manager.mRecordingCoordinator = it }
@@ -51,7 +51,7 @@ class LiveCourseRefresher(
                 // Client recording is on only when openClientRecording is exactly 1. Any other
                 // value sets mRecordingManager to null.
                 manager.mRecordingManager = if (ConfigConstants.configData.openClientRecording == 1) {
-                    VideoRecordingManager(recordingCoordinator, manager.mContext, UserConstants.userInfo.userId, manager.mILiveCourse.dataWrapper.courseId).apply {
+                    VideoRecordingManager(recordingCoordinator, manager.mContext, UserConstants.userInfo.userId, manager.mILiveCourse.getDataWrapper().courseId).apply {
                         setReportCallback { liveBlock -> heartbeatManager.reportRecordingEvent(liveBlock) }
                         startSession(courseStartTime)
                     }

@@ -19,10 +19,10 @@ class LiveCourseTestListener(private val manager: LiveCourseManager) :
     }
 
     suspend fun seekToTargetTime(targetTime: Long) {
-        manager.mILiveCourse.dataWrapper.clearQuestionBlack()
+        manager.mILiveCourse.getDataWrapper().clearQuestionBlack()
         // Shifts the start so elapsed time equals targetTime: current 100000 and target 30000 give
         // start 70000.
-        manager.mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime = manager.mTimer.getCurrentTime() - targetTime
+        manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime = manager.mTimer.getCurrentTime() - targetTime
         // Clears shown question state before refresh(null) rebuilds the course at the new
         // position.
         manager.mLiveCourseQuestionScheduler.removeQuestionView(true)

@@ -18,10 +18,10 @@ suspend fun LiveCourseManager.pauseLive() {
                 LiveCourseLiveRecordDto()
             }
         questionRecord.liveStatus = mLiveStatus
-        questionRecord.tableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId
-        questionRecord.recordServerTime = mTimer.currentTime
-        questionRecord.liveTime = mLivePlayerManager.mainVideoPosition
-        questionRecord.quitTime = mTimer.currentTime
+        questionRecord.tableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
+        questionRecord.recordServerTime = mTimer.getCurrentTime()
+        questionRecord.liveTime = mLivePlayerManager.getMainVideoPosition()
+        questionRecord.quitTime = mTimer.getCurrentTime()
         questionRecord.eventType = -1
         // Status -1 returns before the push and skips every later pause step, so initSuccess stays
         // set.
@@ -30,28 +30,28 @@ suspend fun LiveCourseManager.pauseLive() {
         }
         mLiveCourseRecordManager.pushRecord(
             questionRecord,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             2
         )
     }
 
     initSuccess = false
     if (mLiveStatus != 3) {
-        LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+        LiveCourseReporter.reportEnterOrOut(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             2)
     }
     mLiveCourseLateSalutationManager.onPause()
 
     //停止推送本地视频流，并上报未展示的题目
     if (mLiveStatus == 1 || mLiveStatus == 2 || mLiveStatus == 3) {
-        mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.stopPushUserStream()
+        mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().stopPushUserStream()
         // The list is reported without an emptiness check, and a missing phase name becomes an
         // empty string.
         val list =
-            mILiveCourse.dataWrapper.getShouldShowQuestionList(firstComeInCourseTime,
-                mLivePlayerManager.mainVideoPosition,
+            mILiveCourse.getDataWrapper().getShouldShowQuestionList(firstComeInCourseTime,
+                mLivePlayerManager.getMainVideoPosition(),
                 mLiveStatus)
-        val phaseInfo = mILiveCourse.dataWrapper.getPhaseInfo()
+        val phaseInfo = mILiveCourse.getDataWrapper().getPhaseInfo()
         val courseName = phaseInfo?.name ?: ""
         LiveCourseReporter.reportLiveQuestionFailed(courseName,
             list)

@@ -4,7 +4,7 @@ import android.view.View
 
 suspend fun LiveCourseManager.preloadStudentView() {
     mViewHolder.realStudentItemView?.nickName?.text =
-        mILiveCourse.dataWrapper.liveCourseInfoDto.studyNickname
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.studyNickname
     mViewHolder.teacherCover?.let {
         it.visibility = View.GONE
     }

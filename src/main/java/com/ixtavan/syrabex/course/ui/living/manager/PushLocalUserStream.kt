@@ -7,7 +7,7 @@ import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInte
  * strings for both video URLs instead of null.
  */
 private suspend fun LiveCourseManager.pushLocalUserStream() {
-    mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+    mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
             LiveCoursePlaybackInteractRecordDto(
                     courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
                     roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,

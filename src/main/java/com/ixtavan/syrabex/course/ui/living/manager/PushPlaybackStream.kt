@@ -6,14 +6,14 @@ import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInte
 internal suspend fun LiveCourseManager.pushPlaybackStream() {
     // The position is read from the player at call time; without a current session, both video
     // URLs are sent as empty strings.
-    mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+    mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
         LiveCoursePlaybackInteractRecordDto(
-            courseTableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
-            roomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-            courseId = mILiveCourse.dataWrapper.courseId,
+            courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+            roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+            courseId = mILiveCourse.getDataWrapper().courseId,
             mainVideoPosition = mLivePlayerManager.getMainVideoPosition(),
-            teacherVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl ?: "",
-            coursewareVideoUrl = mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+            teacherVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+            coursewareVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
             status = 1
         )
     )

@@ -15,7 +15,7 @@ suspend fun LiveCourseManager.pushQuestionRecord() {
     // Views that are not QBaseLiveQuestion, or that have no record, push nothing.
     if (question != null) {
         val questionRecord =
-            question.questionRecord
+            question.getQuestionRecord()
         if (questionRecord != null) {
             // Saving runs on Main, and the push waits until it returns.
             withContext(Dispatchers.Main) {
@@ -23,7 +23,7 @@ suspend fun LiveCourseManager.pushQuestionRecord() {
             }
             mLiveCourseRecordManager.pushRecord(
                 questionRecord,
-                mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 3,
             )
         }

@@ -20,7 +20,7 @@ fun LiveCourseManager.refreshOnResume() {
         if (!isFirst) mLiveCourseStartLoadChecker.startLoad()
         //普通轮询，获取后台最新record，为了刷新课中状态
         mLiveCourseRecordManager.refreshRecord(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId)
-        val lastRecord = mLiveCourseRecordManager.lastInteractRecord
+        val lastRecord = mLiveCourseRecordManager.getLastInteractRecord()
         //获取主讲位置和状态
         val positionAndStatus = LiveCourseManagerHelper.getMainPositionAndStatus(
             lastRecord.takeIf {

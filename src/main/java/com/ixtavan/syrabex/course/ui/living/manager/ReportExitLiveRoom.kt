@@ -12,7 +12,7 @@ internal suspend fun LiveCourseManager.reportExitLiveRoom() {
         // Example: a duration of 600000 ms and a position of 450000 ms give 150.
         put("overtime", "${(LivePlayerManager.TEACHER_VIDEO_DURING - mLivePlayerManager.getMainCourseWareVideoPosition()) / 1000L}") // 剩余秒数
     }.toString().let {
-        LogRepo.instance.reportUV("reading_exit_live_broadcast_room", "live-room-ex", it)
+        LogRepo.getInstance().reportUV("reading_exit_live_broadcast_room", "live-room-ex", it)
     }
     // Resets the shared static duration after reporting, so later reads start from zero.
     LivePlayerManager.TEACHER_VIDEO_DURING = 0L

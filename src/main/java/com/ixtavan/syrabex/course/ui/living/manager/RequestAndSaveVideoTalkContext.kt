@@ -13,7 +13,7 @@ internal suspend fun LiveCourseManager.requestAndSaveVideoTalkContext(qid: Int,
     val videoTalkContext = CourseDataRepo.instance.
     requestVideoTalkContext(
         UserConstants.userInfo.uid,
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
         promptId,
         appID,
         qid)

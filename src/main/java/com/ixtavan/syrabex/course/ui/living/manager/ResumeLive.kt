@@ -7,8 +7,8 @@ suspend fun LiveCourseManager.resumeLive() {
     }
 
     // Refresh first, so lastInteractRecord matches this room before the restart flag is computed.
-    mLiveCourseRecordManager.refreshRecord(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId)
-    val record = mLiveCourseRecordManager.lastInteractRecord
+    mLiveCourseRecordManager.refreshRecord(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId)
+    val record = mLiveCourseRecordManager.getLastInteractRecord()
     record?.reStartInteractiveWhenResume = LiveCourseManagerHelper.isShowingRestartQuestion(
         record,
         mILiveCourse)

@@ -6,10 +6,10 @@ import com.ixtavan.syrabex.course.data.Session
 internal suspend fun LiveCourseManager.seekMainVideo(session: Session, newPosition: Long) {
     mLivePlayerManager.setMainVideoResource(
         teacherVodId = session.sessionBody.teacherVideoVodId,
-        teacherVodToken = mILiveCourse.dataWrapper.liveCourseInfoDto.vodTokenMap.get(session.sessionBody.teacherVideoVodId) ?: "",
+        teacherVodToken = mILiveCourse.getDataWrapper().liveCourseInfoDto.vodTokenMap.get(session.sessionBody.teacherVideoVodId) ?: "",
         teacherVideoUrl = session.sessionBody.teacherVideoUrl,
         courseWareVodId = session.sessionBody.coursewareVideoVodId,
-        courseWareVodToken = mILiveCourse.dataWrapper.liveCourseInfoDto.vodTokenMap.get(session.sessionBody.coursewareVideoVodId) ?: "",
+        courseWareVodToken = mILiveCourse.getDataWrapper().liveCourseInfoDto.vodTokenMap.get(session.sessionBody.coursewareVideoVodId) ?: "",
         courseWareUrl = session.sessionBody.coursewareVideoUrl,
         prepareOnly = true
     )

@@ -7,9 +7,9 @@ import com.ixtavan.syrabex.course.data.Session
  */
 internal suspend fun LiveCourseManager.setMainVideoResourceAndSeek(session: Session, newPosition: Long) {
     val teacherVodId = session.sessionBody.teacherVideoVodId
-    val teacherVodToken = mILiveCourse.dataWrapper.liveCourseInfoDto.vodTokenMap[teacherVodId] ?: ""
+    val teacherVodToken = mILiveCourse.getDataWrapper().liveCourseInfoDto.vodTokenMap[teacherVodId] ?: ""
     val coursewareVodId = session.sessionBody.coursewareVideoVodId
-    val coursewareVodToken = mILiveCourse.dataWrapper.liveCourseInfoDto.vodTokenMap[coursewareVodId] ?: ""
+    val coursewareVodToken = mILiveCourse.getDataWrapper().liveCourseInfoDto.vodTokenMap[coursewareVodId] ?: ""
 
     val teacherVideoUrl = session.sessionBody.teacherVideoUrl
     val cheekWareVideoUrl = session.sessionBody.coursewareVideoUrl

@@ -4,9 +4,9 @@ import android.view.View
 
 fun LiveCourseManager.showCountDownView() {
     //直播房间倒计时View
-    mViewHolder.countDownView?.visibility = View.VISIBLE
+    mViewHolder.getCountDownView()?.visibility = View.VISIBLE
     // Does nothing when countDownView is null, leaving no countdown shown.
-    mViewHolder.countDownView?.bindData(
+    mViewHolder.getCountDownView()?.bindData(
         mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime,
         mRefreshListener
     )

@@ -5,14 +5,14 @@ import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInte
 internal class StopPushUserStreamAction(private val manager: LiveCourseManager) {
     suspend operator fun invoke() {
         // Sends pushStatus 1 with playbackTime taken from the main video position at call time.
-        manager.mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+        manager.mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
             LiveCoursePlaybackInteractRecordDto(
-                courseTableId = manager.mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
-                roomId = manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-                courseId = manager.mILiveCourse.dataWrapper.courseId,
-                playbackTime = manager.mLivePlayerManager.mainVideoPosition,
-                teacherVideoUrl = manager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl ?: "",
-                coursewareVideoUrl = manager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+                courseTableId = manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                roomId = manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                courseId = manager.mILiveCourse.getDataWrapper().courseId,
+                playbackTime = manager.mLivePlayerManager.getMainVideoPosition(),
+                teacherVideoUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+                coursewareVideoUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
                 pushStatus = 1
             )
         )

@@ -4,8 +4,8 @@ import com.aliyun.svideo.common.utils.ToastUtils
 
 class SwitchQuestionAction(private val manager: LiveCourseManager, private val forward: Boolean, private val controls: LiveCourseControls) {
     suspend operator fun invoke() {
-        val position = manager.mLivePlayerManager.mainVideoPosition
-        val targetTime = manager.mILiveCourse.dataWrapper.findTargetTime(position, forward)
+        val position = manager.mLivePlayerManager.getMainVideoPosition()
+        val targetTime = manager.mILiveCourse.getDataWrapper().findTargetTime(position, forward)
         // Long.MAX_VALUE and Long.MIN_VALUE mean no later or earlier target. They show a toast
         // instead of seeking.
         when (targetTime) {

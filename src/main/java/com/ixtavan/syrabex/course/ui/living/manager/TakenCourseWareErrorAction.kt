@@ -11,11 +11,11 @@ internal class TakenCourseWareErrorAction(private val manager: LiveCourseManager
         manager.mLivePlayerManager.pauseAllVideo()
         withContext(Dispatchers.IO) {
             //课件加载错误时，推送最后一条互动记录
-            manager.mLiveCourseRecordManager.lastInteractRecord?.apply {
+            manager.mLiveCourseRecordManager.getLastInteractRecord()?.apply {
                 eventType = -1
-                quitTime = manager.mTimer.currentTime
+                quitTime = manager.mTimer.getCurrentTime()
                 liveStatus = manager.mLiveStatus
-                manager.mLiveCourseRecordManager.pushRecord(this, manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 2)
+                manager.mLiveCourseRecordManager.pushRecord(this, manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 2)
             }
         }
         manager.showRefreshDialog()

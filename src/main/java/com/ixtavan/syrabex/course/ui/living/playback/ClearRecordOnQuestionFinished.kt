@@ -7,8 +7,8 @@ suspend fun LiveCoursePlaybackManager.clearRecordOnQuestionFinished() {
     // Logged before the request, so this line appears even when clearing fails.
     XLog.d(TAG, "clearRecord")
     CourseDataRepo.instance.clearRecord(
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-        mILiveCourse.dataWrapper.courseId,
-        mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().courseId,
+        mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
     )
 }

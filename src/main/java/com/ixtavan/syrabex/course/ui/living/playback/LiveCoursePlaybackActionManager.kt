@@ -263,7 +263,7 @@ class LiveCoursePlaybackActionManager(
     }
 
     override fun getPlayerStatus(): Int {
-        return livePlayerManager.status
+        return livePlayerManager.getStatus()
     }
 
     override fun seekToPosition(videoType:Array<VideoType>, seekTime: Long) {
@@ -319,7 +319,7 @@ class LiveCoursePlaybackActionManager(
     }
 
     override fun getLivePlayerList(): ConcurrentHashSet<Int> {
-        return livePlayerManager.livePlayerList
+        return livePlayerManager.getLivePlayerList()
     }
 
     override fun getILiveCourseLocalVideoActionManager(): ILiveCourseLocalVideoActionManager {
@@ -407,7 +407,7 @@ class LiveCoursePlaybackActionManager(
      */
     private var questionVideoAction: IQuestionVideoAction = object :LiveCourseQuestionVideoAction(){
         override suspend fun getCurrentPosition(): Long {
-            return livePlayerManager.mainVideoPosition
+            return livePlayerManager.getMainVideoPosition()
         }
     }
 

@@ -48,7 +48,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
         // returns this lateinit field.
         mDataWrapper = LiveCoursePlaybackDataWrapper(this.intent)
         setContentView(R.layout.activity_live_course_playback, TopType.IMMERSIVE)
-        myActionbar?.setBackType(BackType.TYPE_NONE)
+        getMyActionbar()?.setBackType(BackType.TYPE_NONE)
         mViewHolder = LiveCoursePlaybackViewHolder(this)
 
         // 初始化播放器

@@ -41,7 +41,7 @@ class LiveCoursePlaybackDataWrapper: LiveCourseDataWrapper {
         unavailableQuestionIds = mutableSetOf()
         timeSlotStatusList = mutableListOf()
         unavailableRollCallQuestions = mutableListOf()
-        liveCourseInfoDto.liveStartTime = (ServiceManager.getInstance().getService(ITimerCheckAndSyncManager::class.java, "service_timer_check_and_sync_manager") as ITimerCheckAndSyncManager).currentTime
+        liveCourseInfoDto.liveStartTime = (ServiceManager.getInstance().getService(ITimerCheckAndSyncManager::class.java, "service_timer_check_and_sync_manager") as ITimerCheckAndSyncManager).getCurrentTime()
         super.initCourseData(courseTitle)
         // Runs last because it reads sessionList and the qOriginTypeId values that initSessionList
         // set.

@@ -118,7 +118,7 @@ class LiveCoursePlaybackManager(
         // Registering here lets the action manager change the status through updateLiveStatus.
         liveCourseLiveActionManager.setLiveStatusChangeListener(this)
 
-        val courseInfoDto = mILiveCourse.dataWrapper.courseInfoDto
+        val courseInfoDto = mILiveCourse.getDataWrapper().courseInfoDto
 
         mReporter = LiveCourseReporter(
             courseInfoDto.courseId,
@@ -127,21 +127,21 @@ class LiveCoursePlaybackManager(
         )
         mLifecycleScope = lifecycleScope
         mLiveCoursePlayerProgressLooper = LiveCoursePlaybackPlayerProgressLooper(
-            mViewHolder.playerController,
+            mViewHolder.getPlayerController(),
             mLivePlayerManager,
             mILiveCourse,
             mUserActionManager
         )
-        mViewHolder.playerController?.setLiveCoursePlayerControllerListener(this@LiveCoursePlaybackManager)
+        mViewHolder.getPlayerController()?.setLiveCoursePlayerControllerListener(this@LiveCoursePlaybackManager)
         questionListener = object : QuestionListenerAdapter() {
 
             override fun getCourseId(): Int {
-                return mILiveCourse.dataWrapper.courseId
+                return mILiveCourse.getDataWrapper().courseId
             }
 
             override fun findPackageInfoById(id: Int): LiveCourseOfflineInteractDto? {
                 XLog.d(TAG, "findPackageInfoById $id")
-                return mILiveCourse.dataWrapper.liveCourseInfoDto.getPackageInfoById(id)
+                return mILiveCourse.getDataWrapper().liveCourseInfoDto.getPackageInfoById(id)
             }
 
             override fun needBackBtn(need: Boolean) {
@@ -157,7 +157,7 @@ class LiveCoursePlaybackManager(
             }
 
             override fun getCourseInfoDto(): CourseInfoDto {
-                return mILiveCourse.dataWrapper.courseInfoDto
+                return mILiveCourse.getDataWrapper().courseInfoDto
             }
 
             override fun generateVideoTalkContext(
@@ -191,14 +191,14 @@ class LiveCoursePlaybackManager(
                 star: Int,
                 data: Any?
             ) {
-                val liveTime = mLivePlayerManager.mainVideoPosition
+                val liveTime = mLivePlayerManager.getMainVideoPosition()
                 XLog.d(
                     TAG,
                     "onQuestionFinished -> liveTime=$liveTime,questionId=$qId"
                 )
                 //本地回放，链式题直接展示下一题
                 val questionById: Question? =
-                    mILiveCourse.dataWrapper.getQuestionById(qId)
+                    mILiveCourse.getDataWrapper().getQuestionById(qId)
                 // A chain follow-up is shown at once and the wrapper is not advanced. Otherwise
                 // the current status is dispatched again and the wrapper moves past qId at the
                 // main video position.
@@ -213,7 +213,7 @@ class LiveCoursePlaybackManager(
                         dispatchStatus(mLiveStatus)
                     }
                     //调用Wrapper进行数据更新
-                    mILiveCourse.dataWrapper.next(liveTime, qId)
+                    mILiveCourse.getDataWrapper().next(liveTime, qId)
                     createQuestionView()
                 }
 
@@ -226,7 +226,7 @@ class LiveCoursePlaybackManager(
                     XLog.d(TAG, "onQuestionFinished error ${throwable.message}")
                 }) {
                     mLiveCourseRecordManager.saveLiveCoursePlaybackRecord(
-                        mILiveCourse.dataWrapper.liveCoursePlaybackRecord
+                        mILiveCourse.getDataWrapper().liveCoursePlaybackRecord
                     )
                 }
             }
@@ -260,7 +260,7 @@ class LiveCoursePlaybackManager(
                         uid,
                         questionId,
                         qTypeId,
-                        mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+                        mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
                         questionStatModel
                     )
                 }
@@ -283,14 +283,14 @@ class LiveCoursePlaybackManager(
                     "showMagicStoneLottie $selectErrorNumber needChangeMagicStoneLottie $needChangeMagicStoneLottie"
                 )
 
-                mILiveCourse.dataWrapper.currentSession?.run {
-                    mILiveCourse.dataWrapper.currentQuestion?.run {
+                mILiveCourse.getDataWrapper().currentSession?.run {
+                    mILiveCourse.getDataWrapper().currentQuestion?.run {
                         // The stone value falls as errors rise. For example, 1 wrong selection
                         // reports 3 - 1 = 2.
                         questionReport(
-                            sessionId,
+                            getSessionId(),
                             UserConstants.userInfo.uid,
-                            questionId,
+                            getQuestionId(),
                             qTypeId,
                             3 - selectErrorNumber,
                             voiceResult,
@@ -304,9 +304,9 @@ class LiveCoursePlaybackManager(
                     }
                 }
                 // The question is then finished with star 3, whatever the error count.
-                mILiveCourse.dataWrapper.currentQuestion?.run {
+                mILiveCourse.getDataWrapper().currentQuestion?.run {
                     onQuestionFinished(
-                        questionId,
+                        getQuestionId(),
                         qTypeId,
                         3,
                         null
@@ -391,7 +391,7 @@ class LiveCoursePlaybackManager(
         val progress =
             if (targetProgress >= 0) targetProgress else mLiveCoursePlayerProgressLooper.currentProgress
         val mainPosition =
-            if (targetProgress >= 0) mILiveCourse.dataWrapper.getMainPositionByProgress(
+            if (targetProgress >= 0) mILiveCourse.getDataWrapper().getMainPositionByProgress(
                 targetProgress
             ) else mLiveCoursePlayerProgressLooper.mainPosition
         XLog.d(TAG, "dispatchStatus : progress=$progress")
@@ -401,12 +401,12 @@ class LiveCoursePlaybackManager(
             // This local shadows the status parameter, so in this branch status is the time slot,
             // not 10 or 11.
             val status: LiveCoursePlaybackTimeSlotStatus =
-                mILiveCourse.dataWrapper.getTimeSlotStatusByProgress(progress)
+                mILiveCourse.getDataWrapper().getTimeSlotStatusByProgress(progress)
             XLog.d(TAG, "dispatchStatus : status=" + Gson().toJson(status))
 
             // The wrapper is moved to the progress before its current session and question are
             // read, so the question built below matches the new position.
-            mILiveCourse.dataWrapper.nextWhenSeekEnd(progress)
+            mILiveCourse.getDataWrapper().nextWhenSeekEnd(progress)
 
             //已上课
             if (status.status == 1) {
@@ -414,7 +414,7 @@ class LiveCoursePlaybackManager(
                 withContext(Dispatchers.Main) {
                     (questionView as? IPlayBackQuestion)?.setQuestionPlayerStatus(2)
 
-                    mILiveCourse.dataWrapper.currentSession?.run {
+                    mILiveCourse.getDataWrapper().currentSession?.run {
                         //提前播放视频
                         (mLivePlayerManager as ILivePlayerActionListener).start(
                             arrayOf(
@@ -469,7 +469,7 @@ class LiveCoursePlaybackManager(
                 mLivePlayerManager.pause()
 
                 withContext(Dispatchers.Main) {
-                    mILiveCourse.dataWrapper.currentSession?.run {
+                    mILiveCourse.getDataWrapper().currentSession?.run {
                         mLivePlayerManager.seek(
                             arrayOf(
                                 VideoType(0),
@@ -518,7 +518,7 @@ class LiveCoursePlaybackManager(
         else if (status == 11) {
 
             // Pausing also moves the wrapper to the current progress.
-            mILiveCourse.dataWrapper.nextWhenSeekEnd(progress)
+            mILiveCourse.getDataWrapper().nextWhenSeekEnd(progress)
 
             withContext(Dispatchers.Main) {
                 //暂停视频播放
@@ -563,7 +563,7 @@ class LiveCoursePlaybackManager(
 
         XLog.d(
             TAG,
-            "LIVE START TIME = ${mILiveCourse.dataWrapper.liveCourseInfoDto.getLiveStartTime()}"
+            "LIVE START TIME = ${mILiveCourse.getDataWrapper().liveCourseInfoDto.getLiveStartTime()}"
         )
     }
 
@@ -572,7 +572,7 @@ class LiveCoursePlaybackManager(
      * question clears the view.
      */
     fun createQuestionView(qDto: Question? = null) {
-        val questionDto = qDto ?: mILiveCourse.dataWrapper.currentQuestion
+        val questionDto = qDto ?: mILiveCourse.getDataWrapper().currentQuestion
 
         // Types in the restart set are always removed first. The same-id check below then finds no
         // view, so these questions are rebuilt from scratch each time.
@@ -593,14 +593,14 @@ class LiveCoursePlaybackManager(
                 "createQuestionView ${questionDto.qTypeId} ${questionDto.questionId} ${Throwable().stackTraceToString()}"
             )
             // The same question is kept as it is. This return also skips addQuestionView.
-            if (questionView != null && questionDto.questionId == questionView?.questionRegulation?.questionId) {
+            if (questionView != null && questionDto.questionId == questionView?.getQuestionRegulation()?.questionId) {
                 //本来就是这个题，不创建
                 return
             }
 
             // An explicitly passed question, such as a chain follow-up, becomes the wrapper's
             // current question.
-            mILiveCourse.dataWrapper.currentQuestion = questionDto
+            mILiveCourse.getDataWrapper().currentQuestion = questionDto
 
 
             removeQuestionView()
@@ -610,17 +610,17 @@ class LiveCoursePlaybackManager(
             questionView?.setQuestionListener(questionListener)
             // This throws if the wrapper has no current session.
             questionView?.initWithSessionAndQuestionV3(
-                mILiveCourse.dataWrapper.currentSession!!,
+                mILiveCourse.getDataWrapper().currentSession!!,
                 questionDto
             )
 
 
-            questionView?.setVideoActionListener(mActionManager.iQuestionVideoAction)
+            questionView?.setVideoActionListener(mActionManager.getIQuestionVideoAction())
 
             val questionDto2: LiveCourseQuestionDto? =
-                (mILiveCourse.dataWrapper.liveCourseInfoDto)
+                (mILiveCourse.getDataWrapper().liveCourseInfoDto)
                     .getQuestionById(questionDto.questionId)
-            (questionView?.questionRegulation as? ILiveCourseInteractDtoMerge)?.mergeCallRollData(
+            (questionView?.getQuestionRegulation() as? ILiveCourseInteractDtoMerge)?.mergeCallRollData(
                 questionDto2?.callRollInfo
             )
 
@@ -635,12 +635,12 @@ class LiveCoursePlaybackManager(
             )
             XLog.d(
                 TAG,
-                "createQuestionView -> liveCoursePlaybackRecord = ${mILiveCourse.dataWrapper.liveCoursePlaybackRecord}"
+                "createQuestionView -> liveCoursePlaybackRecord = ${mILiveCourse.getDataWrapper().liveCoursePlaybackRecord}"
             )
             (questionView as? IPlayBackQuestion)?.let {
                 // A missing record, or one of another type, falls back to an empty record.
                 val records =
-                    (mILiveCourse.dataWrapper.liveCoursePlaybackRecord.interactRecordMap[questionDto.questionId]
+                    (mILiveCourse.getDataWrapper().liveCoursePlaybackRecord.interactRecordMap[questionDto.questionId]
                             as? LiveCoursePlaybackLocalInteractQuestionRecordDto
                             ?: LiveCoursePlaybackLocalInteractQuestionRecordDto())
                 XLog.d(
@@ -724,13 +724,13 @@ class LiveCoursePlaybackManager(
      * at an id of 0 or -1, and returns null when there is no current question.
      */
     private fun findTargetQuestion() : Question? {
-        var tmp = mILiveCourse.dataWrapper.currentQuestion ?: return null
+        var tmp = mILiveCourse.getDataWrapper().currentQuestion ?: return null
         while (null != tmp.preChainQuestion
             && tmp.preChainQuestion!!.questionId != 0
             && tmp.preChainQuestion!!.questionId != -1
         ) {
             tmp = tmp.preChainQuestion!!
-            XLog.d(TAG, "current start question is ${tmp.questionId}")
+            XLog.d(TAG, "current start question is ${tmp.getQuestionId()}")
         }
         return tmp
     }
@@ -739,7 +739,7 @@ class LiveCoursePlaybackManager(
         XLog.d(TAG, "onResume")
         // Elvis binds tighter than &&. A view that is not a question player counts as not started
         // and as ended, so it never restarts.
-        val onGoingQuestionIsRestart = Constants.LIVE_PLAYBACK_RESTART_SET.contains(questionView?.type?:-1)
+        val onGoingQuestionIsRestart = Constants.LIVE_PLAYBACK_RESTART_SET.contains(questionView?.getType()?:-1)
                 && (questionView as? IPlayBackQuestionPlayer)?.hasStarted() ?: false
                 && !((questionView as? IPlayBackQuestionPlayer)?.isEnd() ?: true)
 
@@ -853,7 +853,7 @@ class LiveCoursePlaybackManager(
      */
     override fun getMainTeacherInfo(): MainTeacherInfo {
         return MainTeacherInfo(
-            mLivePlayerManager.mainVideoPosition,
+            mLivePlayerManager.getMainVideoPosition(),
             mLivePlayerManager.mainPlayerIsPlaying(),
             mLiveStatus
         )

@@ -41,9 +41,9 @@ class LiveCoursePlaybackPlayerProgressLooper(
         get() {
             if (field > 0) return field
             field = 0L
-            val mainVideoDuration = playerManager?.mainVideoDuration ?: 0L
+            val mainVideoDuration = playerManager?.getMainVideoDuration() ?: 0L
             val interactConsumedDuration =
-                iLiveCourse.dataWrapper.interactConsumedDuration
+                iLiveCourse.getDataWrapper().interactConsumedDuration
 
             XLog.d(TAG, "getDuration -> mainDuration = $mainVideoDuration")
             XLog.d(TAG, "getDuration -> interactDuration = $interactConsumedDuration")
@@ -67,10 +67,10 @@ class LiveCoursePlaybackPlayerProgressLooper(
     //视频当前播放的进度
     fun getCurrentProgress(): Long {
         //主视频播放进度
-        mainPosition = playerManager?.mainVideoPosition ?: 0L
+        mainPosition = playerManager?.getMainVideoPosition() ?: 0L
 
         //当前为止，有过的互动消耗的时长
-        val interactConsumedTime = iLiveCourse.dataWrapper
+        val interactConsumedTime = iLiveCourse.getDataWrapper()
             .getInteractConsumedDurationByMainTime(mainPosition)
 
         var questionTime = 0L
@@ -80,7 +80,7 @@ class LiveCoursePlaybackPlayerProgressLooper(
             //有过互动，并且互动还没有被销毁（播放还没有完毕）
             if (question.hasStarted() && !question.isEnd) {
                 //获取互动的播放进度
-                questionTime = question.progress
+                questionTime = question.getProgress()
             }
         }
 
@@ -96,7 +96,7 @@ class LiveCoursePlaybackPlayerProgressLooper(
 
 
     private fun getCurrentStatus(progress: Long): LiveCoursePlaybackTimeSlotStatus {
-        return iLiveCourse.dataWrapper.getTimeSlotStatusByProgress(progress)
+        return iLiveCourse.getDataWrapper().getTimeSlotStatusByProgress(progress)
     }
 
     fun onResume() {
@@ -131,9 +131,9 @@ class LiveCoursePlaybackPlayerProgressLooper(
                             if (question.hasStarted() && !question.isEnd) {
                                 //当前存在一个正在播放的互动
                                 //互动是否在播放由互动的播放器状态确定
-                                XLog.d(TAG, "onResume -> questionStatus=${currentQuestion?.questionPlayerStatus}")
+                                XLog.d(TAG, "onResume -> questionStatus=${currentQuestion?.getQuestionPlayerStatus()}")
                                 // Only status 3 counts as playing.
-                                isPlaying = currentQuestion?.questionPlayerStatus == 3
+                                isPlaying = currentQuestion?.getQuestionPlayerStatus() == 3
                             } else {
                                 //互动还没有开始或者已经结束
                                 //播放由主播放器的状态确定

@@ -50,7 +50,7 @@ class LiveCoursePlaybackUserActionManager(
      */
     override fun onResume(progress: Long) {
         isResume = true
-        val mainPosition = mLiveCourse.dataWrapper.getMainPositionByProgress(progress)
+        val mainPosition = mLiveCourse.getDataWrapper().getMainPositionByProgress(progress)
         val targetRecord = findTargetRecord(mainPosition)
         XLog.d(TAG, "onResume -> mainPosition=" + mainPosition)
         XLog.d(TAG, "onResume -> duration=" + targetRecord?.customerVideoDuration)
@@ -100,7 +100,7 @@ class LiveCoursePlaybackUserActionManager(
         if (!isResume) {
             return
         }
-        val mainPosition = mLiveCourse.dataWrapper.getMainPositionByProgress(progress)
+        val mainPosition = mLiveCourse.getDataWrapper().getMainPositionByProgress(progress)
         val targetRecord = findTargetRecord(mainPosition)
         XLog.d(TAG, "refreshProgress -> mainPosition=" + mainPosition)
         XLog.d(TAG, "refreshProgress -> liveStartTime=" + targetRecord?.liveStartTime)
@@ -177,7 +177,7 @@ class LiveCoursePlaybackUserActionManager(
     // Last record whose live start time lies before the given main position
     private fun findTargetRecord(mainPosition: Long): LiveCoursePlaybackLocalInteractRecordDto? {
         var lastTarget: LiveCoursePlaybackLocalInteractRecordDto? = null
-        mLiveCourse.dataWrapper.liveCoursePlaybackRecord.mainRecordList.forEach {
+        mLiveCourse.getDataWrapper().liveCoursePlaybackRecord.mainRecordList.forEach {
             // The comparison is strict, so a record starting exactly at mainPosition is not
             // chosen. The last match in list order wins. If nothing matches or the list is empty,
             // the result is null and the caller pauses.

@@ -13,7 +13,7 @@ suspend fun LiveCoursePlaybackManager.requestAndSaveVideoTalkContext(promptId: I
         sessionId,
         CourseDataRepo.instance.requestVideoTalkContext(
             UserConstants.userInfo.uid,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             promptId,
             sessionId,
             qid

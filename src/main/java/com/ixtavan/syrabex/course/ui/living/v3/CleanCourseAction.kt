@@ -8,11 +8,11 @@ internal suspend fun LiveCourseManagerV3.cleanCourseAction() {
     CourseDataRepo.instance
         .courseAgainClean(
             UserConstants.userInfo.uid,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
         )
     // Runs only after courseAgainClean returns. If that call throws, this report is skipped.
     LiveCourseReporter.reportEnterOrOut(
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
         1
     )
 }

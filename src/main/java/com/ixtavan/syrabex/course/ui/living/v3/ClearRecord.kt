@@ -9,8 +9,8 @@ import com.ixtavan.syrabex.course.repo.CourseDataRepo
 suspend fun LiveCourseManagerV3.clearRecord() {
     XLog.d(TAG, "clearRecord")
     CourseDataRepo.instance.clearRecord(
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-        mILiveCourse.dataWrapper.courseId,
-        mILiveCourse.dataWrapper.courseInfoDto.courseTableId
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().courseId,
+        mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
     )
 }

@@ -31,7 +31,7 @@ class ErrorRefreshHandler(private val manager: LiveCourseManagerV3) : OnErrorRef
                         XLog.d(manager.TAG, "monErrorRefreshListener.refresh -> error = ${error.message}")
                     }
         ) {
-            manager.refresh(manager.mLiveCourseRecordManager.lastInteractRecord)
+            manager.refresh(manager.mLiveCourseRecordManager.getLastInteractRecord())
         }
     }
 }

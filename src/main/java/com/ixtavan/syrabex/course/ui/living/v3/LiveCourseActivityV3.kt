@@ -139,7 +139,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
                 // Entry time is sent as Unix seconds in string form.
                 put("time", (System.currentTimeMillis() / 1000).toString())
             }
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_enter_live_broadcast_room",
                 "live-room-en",
                 reportParams.toString()

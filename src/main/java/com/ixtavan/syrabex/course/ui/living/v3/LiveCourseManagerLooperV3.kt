@@ -48,7 +48,7 @@ class LiveCourseManagerLooperV3(
                 withContext(Dispatchers.Main) {
                     EventBus.getDefault().post(
                         LiveCourseLooperHeartbeatEvent().apply {
-                            this.currentMainVideoPosition = mLiveCoursePlayerManager.mainVideoPosition
+                            this.currentMainVideoPosition = mLiveCoursePlayerManager.getMainVideoPosition()
                         }
                     )
                 }

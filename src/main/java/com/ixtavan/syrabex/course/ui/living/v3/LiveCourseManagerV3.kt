@@ -161,20 +161,20 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         this.mLiveCourseLiveActionManager.setLiveStatusChangeListener(this)
         this.mLiveCourseRecordManager = liveCourseRecordManager
         this.mReporter = LiveCourseReporter(
-            iLiveCourse.dataWrapper.courseInfoDto.courseId,
-            iLiveCourse.dataWrapper.courseInfoDto.courseName + "_" + iLiveCourse.dataWrapper.courseInfoDto.courseTypeName,this
+            iLiveCourse.getDataWrapper().courseInfoDto.courseId,
+            iLiveCourse.getDataWrapper().courseInfoDto.courseName + "_" + iLiveCourse.getDataWrapper().courseInfoDto.courseTypeName,this
         )
         this.mAttendReporter = LiveCourseAttendReporter(
-            iLiveCourse.dataWrapper.courseInfoDto.courseId,
-            iLiveCourse.dataWrapper.courseInfoDto.courseTableId
+            iLiveCourse.getDataWrapper().courseInfoDto.courseId,
+            iLiveCourse.getDataWrapper().courseInfoDto.courseTableId
         )
         this.mLiveCourseAudioUploadManager = LiveCourseAudioUploadManager()
         this.mLiveCoursePlayerLagManager = LiveCoursePlayerLagManager()
         this.mLiveCourseRealStudentWordBoardManager = LiveCourseRealStudentWordBoardManager()
         this.mLiveCourseRealStudentWordBoardManager.bind(
             livePlayerManager,
-            mViewHolder.liveCourseRealStudentWordBoardListener,
-            iLiveCourse.dataWrapper.interactShowPointList
+            mViewHolder.getLiveCourseRealStudentWordBoardListener(),
+            iLiveCourse.getDataWrapper().interactShowPointList
         )
         this.mLiveCourseStartLoadChecker = LiveCourseStartLoadChecker(context)
         this.mLiveCourseManagerErrorRefreshHelper = LiveCourseManagerErrorRefreshHelper()
@@ -182,13 +182,13 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         this.mLiveCourseLateSalutationManager = LiveCourseLateSalutationManager(iLiveCourse,liveCourseLiveActionManager,lifecycleScope)
         this.mLiveCourseRealUserItem = LiveCourseRealUserItem()
         this.mLiveCourseRealUserItem.bindData(
-            iLiveCourse.dataWrapper.currentSession?.sessionBody?.appearTimeStampList, viewHolder.speakerPlatformViewHolder,
-            iLiveCourse.dataWrapper.liveCourseInfoDto.studyNickname
+            iLiveCourse.getDataWrapper().currentSession?.sessionBody?.appearTimeStampList, viewHolder.getSpeakerPlatformViewHolder(),
+            iLiveCourse.getDataWrapper().liveCourseInfoDto.studyNickname
         )
         this.mLiveCourseOpenMicManagerV3 = LiveCourseOpenMicManagerV3()
         this.mLiveCourseOpenMicManagerV3.initData(viewHolder, iLiveCourse)
         this.mLiveCourseCheckEndManagerV3 = LiveCourseCheckEndManagerV3()
-        this.mLiveCourseCheckEndManagerV3.initData(context, iLiveCourse.dataWrapper.liveExpireTime)
+        this.mLiveCourseCheckEndManagerV3.initData(context, iLiveCourse.getDataWrapper().liveExpireTime)
         this.mLiveCourseManagerLooperV3 = LiveCourseManagerLooperV3(lifecycleScope,livePlayerManager)
         initializeMsc(context)
         this.questionListener = object : QuestionListenerAdapter() {
@@ -287,7 +287,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
                     dto.eventType = -2
                     dto.realFinished = true
                     mLiveCourseRecordManager.pushRecord(dto,
-                        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,1);
+                        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,1);
                     lifecycleScope.launch {
                         dispatchStatus(3,dto)
                     }
@@ -377,15 +377,15 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         preload()
 
         if (status == 1) {
-            mILiveCourse.dataWrapper.nextWhenSeekEnd(newPosition,-1)
+            mILiveCourse.getDataWrapper().nextWhenSeekEnd(newPosition,-1)
             // The second joinChannel argument is in seconds: the live start time in milliseconds
             // divided by 1000, plus one day (86400 s), minus five minutes (300 s). A start of
             // 1,700,000,000,000 ms gives 1,700,000,000 + 86400 − 300 = 1,700,086,100.
             // Integer.parseInt throws NumberFormatException if the RTC uid is not a plain decimal
             // number.
-            mILiveCourse.dataWrapper.currentSession?.let {session ->
-                mLivePlayerManager.joinChannel(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, ((mILiveCourse.dataWrapper.liveCourseInfoDto.getLiveStartTime() / 1000 + 86400 - 5 * 60)),
-                    Integer.parseInt(mILiveCourse.dataWrapper.liveCourseInfoDto.getRtcUid()), mILiveCourse.dataWrapper.liveCourseInfoDto.getRtcToken(), mILiveCourse.dataWrapper.liveCourseInfoDto.getTeacherLiveId())
+            mILiveCourse.getDataWrapper().currentSession?.let {session ->
+                mLivePlayerManager.joinChannel(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, ((mILiveCourse.getDataWrapper().liveCourseInfoDto.getLiveStartTime() / 1000 + 86400 - 5 * 60)),
+                    Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcUid()), mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcToken(), mILiveCourse.getDataWrapper().liveCourseInfoDto.getTeacherLiveId())
                 // For status 1 the push preview starts only when a session exists. For status 2 it
                 // starts even without one.
                 mLivePlayerManager.startPushPreview()
@@ -408,10 +408,10 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         }else if(status == 2){
             // Status 2 resumes at the recorded question, or uses -1 when the record or its
             // questionId is null. Status 1 always passes -1.
-            mILiveCourse.dataWrapper.nextWhenSeekEnd(newPosition,record?.questionId?:-1)
-            mILiveCourse.dataWrapper.currentSession?.let {session ->
-                mLivePlayerManager.joinChannel(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, ((mILiveCourse.dataWrapper.liveCourseInfoDto.getLiveStartTime() / 1000 + 86400 - 5 * 60)),
-                    Integer.parseInt(mILiveCourse.dataWrapper.liveCourseInfoDto.getRtcUid()), mILiveCourse.dataWrapper.liveCourseInfoDto.getRtcToken(), mILiveCourse.dataWrapper.liveCourseInfoDto.getTeacherLiveId())
+            mILiveCourse.getDataWrapper().nextWhenSeekEnd(newPosition,record?.questionId?:-1)
+            mILiveCourse.getDataWrapper().currentSession?.let {session ->
+                mLivePlayerManager.joinChannel(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, ((mILiveCourse.getDataWrapper().liveCourseInfoDto.getLiveStartTime() / 1000 + 86400 - 5 * 60)),
+                    Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcUid()), mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcToken(), mILiveCourse.getDataWrapper().liveCourseInfoDto.getTeacherLiveId())
                 mLivePlayerManager.setCoursewareVideoResource("",session.sessionBody.coursewareVideoUrl,false)
 
                 withContext(Dispatchers.Main){
@@ -431,7 +431,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             VolcReportConstants.onEvent("yd_client_small_class_complete")
                 .addParam("course", LiveCourseActivity.courseNameForReport)
                 .addParam("time", ((System.currentTimeMillis() - LiveCourseActivity.enterTime) / 1000).toString()).report()
-            LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,3)
+            LiveCourseReporter.reportEnterOrOut(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,3)
             withContext(Dispatchers.Main){
                 mViewHolder.showNextModuleView()
             }
@@ -468,7 +468,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     internal suspend fun preload(){
         if(!isFirst) return
         XLog.d(TAG, "preload start")
-        val curtime = mTimer.currentTime
+        val curtime = mTimer.getCurrentTime()
         // isFirst is cleared before the first suspension point, so a second dispatch that arrives
         // while this one is suspended skips the preload.
         isFirst = false
@@ -497,7 +497,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
      * create QuestionView
      */
     fun createQuestionView(qInfo:Question? = null) {
-        var q = qInfo ?: mILiveCourse.dataWrapper.currentQuestion
+        var q = qInfo ?: mILiveCourse.getDataWrapper().currentQuestion
         // Question types in the restart set drop the current view first. The same-id check below
         // then finds no view, so these types are always rebuilt, even for the same question id.
         if (Constants.LIVE_RESTART_QUESTION_SET.contains(QuestionFactroyJava.getFinalQuestionType(q?.qTypeId ?:0))){
@@ -514,13 +514,13 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             // run is inline, so this return leaves createQuestionView itself. When the same
             // question id is already shown, nothing is rebuilt and addQuestionView(0) below is
             // skipped too.
-            questionView?.questionRegulation?.run {
-                if (questionView?.questionRegulation != null && q.questionId == questionId) {
+            questionView?.getQuestionRegulation()?.run {
+                if (questionView?.getQuestionRegulation() != null && q.questionId == getQuestionId()) {
                     //相同的题目，直接用之前创建的
                     return
                 }
             }
-            mILiveCourse.dataWrapper.currentQuestion = q
+            mILiveCourse.getDataWrapper().currentQuestion = q
 
             var oldQuestion = questionView
             XLog.d(TAG, "createQuestionView -> oldQuestion.hasCode = ${oldQuestion?.hashCode()}")
@@ -530,8 +530,8 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
             questionView?.setActLifecycleScope(this.mLifecycleScope)
             questionView?.setQuestionListener(questionListener)
-            questionView?.setVideoActionListener(mLiveCourseLiveActionManager.iQuestionVideoAction);
-            (questionView as? LiveCourseRealStudentWordBoardStatusProvider)?.setBoardStatusListener(mViewHolder.liveCourseRealStudentWordBoardListener)
+            questionView?.setVideoActionListener(mLiveCourseLiveActionManager.getIQuestionVideoAction());
+            (questionView as? LiveCourseRealStudentWordBoardStatusProvider)?.setBoardStatusListener(mViewHolder.getLiveCourseRealStudentWordBoardListener())
             if(questionView is QBaseLiveQuestion){
                 (questionView as QBaseLiveQuestion).setLiveAction(this.mLiveCourseLiveActionManager)//这里传递一个liveAction
             }
@@ -542,9 +542,9 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
             // This throws if currentSession is null. A question is only expected while a session
             // is set.
-            questionView?.initWithSessionAndQuestionV3(mILiveCourse.dataWrapper.currentSession!!,q)
-            val courseQuestionDto = mILiveCourse.dataWrapper.liveCourseInfoDto.getQuestionById(q.questionId)
-            (this.questionView?.questionRegulation as? ILiveCourseInteractDtoMerge)?.apply {
+            questionView?.initWithSessionAndQuestionV3(mILiveCourse.getDataWrapper().currentSession!!,q)
+            val courseQuestionDto = mILiveCourse.getDataWrapper().liveCourseInfoDto.getQuestionById(q.questionId)
+            (this.questionView?.getQuestionRegulation() as? ILiveCourseInteractDtoMerge)?.apply {
                 this.mergeCallRollData(courseQuestionDto?.callRollInfo)
                 this.mergeEncourageData(courseQuestionDto?.encourageInfo)
                 this.mergeGuideData(courseQuestionDto?.guideInfo)
@@ -639,10 +639,10 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         XLog.d(TAG, "preLoadVideo")
         // Only the questions of the first session are preloaded. Nothing is preloaded when there
         // is no current session or the session list is empty.
-        if (mILiveCourse.dataWrapper.currentSession == null || mILiveCourse.dataWrapper.liveCourseInfoDto.sessionList.isEmpty()) {
+        if (mILiveCourse.getDataWrapper().currentSession == null || mILiveCourse.getDataWrapper().liveCourseInfoDto.sessionList.isEmpty()) {
             return
         }
-        mILiveCourse.dataWrapper.liveCourseInfoDto.sessionList.get(0).let {
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.sessionList.get(0).let {
             for (dto in it.questionList) {
                 LivePlayerMediaPreLoader.realLoadQuestionVideo(dto)
             }
@@ -658,7 +658,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
             XLog.d(TAG, "upload error")
         }) {
-            mILiveCourse.dataWrapper.liveCourseInfoDto.mergeInteractListAsync()
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.mergeInteractListAsync()
         }
 
     }
@@ -696,18 +696,18 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     fun onResume() {
         XLog.d(TAG, "onResume")
 
-        val liveExpireTime = mILiveCourse.dataWrapper.liveExpireTime
+        val liveExpireTime = mILiveCourse.getDataWrapper().liveExpireTime
         // An expired course shows the time-over dialog and returns before isResume is set.
         // Interact events stay ignored and the bandwidth listener is not added.
-        if(mTimer.currentTime > liveExpireTime ){
+        if(mTimer.getCurrentTime() > liveExpireTime ){
             LiveCourseDialogHelper.getCourseTimeOverDialog(mContext).show()
             return
         }
 
         isResume = true
 
-        val courseTableId : Int = mILiveCourse.dataWrapper.courseInfoDto.courseTableId
-        val courseId : Int = mILiveCourse.dataWrapper.getCourseId()
+        val courseTableId : Int = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
+        val courseId : Int = mILiveCourse.getDataWrapper().getCourseId()
         LiveCourseStudentItemScoreManager.refreshScore(courseTableId, courseId, mViewHolder.realStudentItemView?.scoreView)
         // 注册带宽监听
         NetworkBandwidthMonitor.getInstance().addListener(this)
@@ -723,13 +723,13 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         // Entry is reported on every resume unless the course already ended. dispatchStatus
         // reports the status 3 exit itself.
         if (mLiveStatus != 3) {
-            LiveCourseReporter.reportEnterOrOut(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,1)
+            LiveCourseReporter.reportEnterOrOut(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,1)
         }
         mReporter.reportLiveOnResume()
         mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "onResume error : $throwable")
         }){
-            mILiveCourse.dataWrapper.calculateFullInteractDto()
+            mILiveCourse.getDataWrapper().calculateFullInteractDto()
         }
 
     }
@@ -775,7 +775,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
                 "onDestroy error : $throwable"
             )
         }) {
-            mILiveCourse.dataWrapper.liveCourseInfoDto.updateUserAnswer()
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.updateUserAnswer()
 
         }
 
@@ -790,8 +790,8 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         LiveCourseReporter.hasReport_yd_small_class_enter_live_room_success= false
 
         // The course name and room id are kept in static fields after the course ends.
-        LiveCourseConfigRecord.currentLiveCourseName = mILiveCourse.dataWrapper.courseInfoDto.courseName
-        LiveCourseConfigRecord.currentRoomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+        LiveCourseConfigRecord.currentLiveCourseName = mILiveCourse.getDataWrapper().courseInfoDto.courseName
+        LiveCourseConfigRecord.currentRoomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
     }
 
 
@@ -824,20 +824,20 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
     private suspend fun pushQuestionRecord() {
         val question = questionView as? QBaseLiveQuestion ?: return
-        val dto = question.questionRecord ?: return
+        val dto = question.getQuestionRecord() ?: return
         // The fields are filled on the main dispatcher; pushRecord afterwards runs on the caller's
         // context.
         withContext(Dispatchers.Main) {
-            dto.tableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId
-            dto.recordServerTime = mTimer.currentTime
-            dto.liveTime = mLivePlayerManager.mainVideoPosition
+            dto.tableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
+            dto.recordServerTime = mTimer.getCurrentTime()
+            dto.liveTime = mLivePlayerManager.getMainVideoPosition()
             dto.eventType = 0
             dto.questionId = question.questionV3.questionId
             dto.liveStatus = mLiveStatus
         }
         mLiveCourseRecordManager.pushRecord(
             dto,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             3
         )
     }
@@ -850,17 +850,17 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             // Reuse the current question's record when the view implements ILiveStateListener; a
             // questionId of 0 counts as unset and is taken from questionV3. Otherwise a fresh
             // record is pushed.
-            val record = (questionView as? ILiveStateListener)?.questionRecord?.also {
+            val record = (questionView as? ILiveStateListener)?.getQuestionRecord()?.also {
                 if (it.questionId == 0) {
                     it.questionId = questionView?.questionV3?.questionId ?: 0
                 }
             } ?: LiveCourseLiveRecordDto()
 
             record.liveStatus = mLiveStatus
-            record.tableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId
-            record.recordServerTime = mTimer.currentTime
-            record.liveTime = mLivePlayerManager.mainVideoPosition
-            record.quitTime = mTimer.currentTime
+            record.tableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
+            record.recordServerTime = mTimer.getCurrentTime()
+            record.liveTime = mLivePlayerManager.getMainVideoPosition()
+            record.quitTime = mTimer.getCurrentTime()
             record.eventType = -1
 
             // A status of -1 returns here, so initSuccess stays set and the leave report,
@@ -869,7 +869,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
                 return
             }
             mLiveCourseRecordManager.pushRecord(
-                record, mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 2
+                record, mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 2
             )
         }
 
@@ -878,7 +878,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
         if (mLiveStatus != 3) {
             LiveCourseReporter.reportEnterOrOut(
-                mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 2
+                mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 2
             )
         }
         mLiveCourseLateSalutationManager.onPause()
@@ -891,16 +891,16 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             return
         }
 
-        mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.stopPushUserStream()
+        mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().stopPushUserStream()
 
         val count =
-            mILiveCourse.dataWrapper.getShouldShowQuestionList(
+            mILiveCourse.getDataWrapper().getShouldShowQuestionList(
                 firstComeInCourseTime,
-                mLivePlayerManager.mainVideoPosition,
+                mLivePlayerManager.getMainVideoPosition(),
                 mLiveStatus
             )
         LiveCourseReporter.reportLiveQuestionFailed(
-            mILiveCourse.dataWrapper.phaseInfo?.name.orEmpty(), count
+            mILiveCourse.getDataWrapper().phaseInfo?.name.orEmpty(), count
         )
         // Reset only after the unanswered count is reported, and only for statuses 1 to 3.
         firstComeInCourseTime = 0
@@ -927,12 +927,12 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
         mLiveCourseStartLoadChecker.startLoad()
 
-        val roomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+        val roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
 
         // Refreshed first so that lastInteractRecord reflects the room's current records.
         mLiveCourseRecordManager.refreshRecord(roomId)
 
-        val lastInteractiveRecord = mLiveCourseRecordManager.lastInteractRecord
+        val lastInteractiveRecord = mLiveCourseRecordManager.getLastInteractRecord()
 
         if (lastInteractiveRecord != null) {
             val isDoingInteractive = LiveCourseManagerHelperV3.checkIsShowingInteractQuestion(

@@ -16,8 +16,8 @@ class LiveCourseManagerV3AttendanceReport(private val manager: LiveCourseManager
         // Whole seconds as a string, so 1700000000123 ms becomes "1700000000".
         data.put("time", (System.currentTimeMillis() / 1000).toString())
         data.put("course", LiveCourseActivity.courseNameForReport)
-        data.put("schedule", manager.mILiveCourse.dataWrapper.courseInfoDto.courseTableId)
-        LogRepo.instance.reportUV("reading_attend_live_class", "live-class-at", data.toString())
+        data.put("schedule", manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId)
+        LogRepo.getInstance().reportUV("reading_attend_live_class", "live-class-at", data.toString())
 
         // 上报到课
         manager.reportAttendance()

@@ -9,7 +9,7 @@ import com.ixtavan.user.UserConstants
 suspend fun LiveCourseManagerV3.cleanCourseAgain() {
     CourseDataRepo.instance.courseAgainClean(
             UserConstants.userInfo.uid,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
     )
 
 }

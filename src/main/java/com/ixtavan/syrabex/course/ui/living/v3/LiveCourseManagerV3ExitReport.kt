@@ -8,9 +8,9 @@ internal suspend fun LiveCourseManagerV3.reportExitLiveRoom() {
     val json = JSONObject()
     json.put("time", (System.currentTimeMillis() / 1000).toString())
     // Seconds left of the teacher video, e.g. 600000 minus 420000 ms gives 180.
-    json.put("overtime", ((LivePlayerManager.TEACHER_VIDEO_DURING - mLivePlayerManager.mainCourseWareVideoPosition) / 1000).toString())
+    json.put("overtime", ((LivePlayerManager.TEACHER_VIDEO_DURING - mLivePlayerManager.getMainCourseWareVideoPosition()) / 1000).toString())
     run {
-        LogRepo.instance.reportUV("reading_exit_live_broadcast_room", "live-room-ex", json.toString())
+        LogRepo.getInstance().reportUV("reading_exit_live_broadcast_room", "live-room-ex", json.toString())
     }
     // Reset to zero once reported.
     LivePlayerManager.TEACHER_VIDEO_DURING = 0L

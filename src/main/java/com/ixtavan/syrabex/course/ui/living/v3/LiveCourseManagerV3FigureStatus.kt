@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun LiveCourseManagerV3.dispatchFigureStatus(figureResult: SurpriseResult?) {
     firstComeInCourseTime = 7200000L
 
-    val totalDuring = mLivePlayerManager.mainVideoDuration
+    val totalDuring = mLivePlayerManager.getMainVideoDuration()
 
     withContext(Dispatchers.IO) {
         // Duration is reported in whole minutes on IO, e.g. 5400000 ms gives 90.

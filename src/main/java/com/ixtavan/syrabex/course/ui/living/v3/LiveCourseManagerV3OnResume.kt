@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LiveCourseManagerV3.resumeLiveCourse() {
     mLiveCourseStartLoadChecker.startLoad()
-    mLiveCourseRecordManager.refreshRecord(mILiveCourse.dataWrapper.liveCourseInfoDto.roomId)
+    mLiveCourseRecordManager.refreshRecord(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId)
     val recordContent = mLiveCourseRecordManager.getLastInteractRecord()
     // A found record counts as a successful load. Without one, the page falls back to
     // refresh(null).

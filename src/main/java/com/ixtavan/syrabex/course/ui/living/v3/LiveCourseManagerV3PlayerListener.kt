@@ -44,7 +44,7 @@ class LiveCourseManagerV3PlayerListener(
         // 2.7 is sent as 2, while "time_float" keeps 2.7.
         VolcReportConstants.onEvent("yd_video_not_smooth_lag")
             .addParam("course", LiveCourseActivity.courseNameForReport)
-            .addParam("segment", manager.mILiveCourse.dataWrapper.phaseInfo?.name)
+            .addParam("segment", manager.mILiveCourse.getDataWrapper().phaseInfo?.name)
             .addParam("time", lagTime.toInt())
             .addParam("time_float", lagTime)
             .addParam("video_position", name)

@@ -148,7 +148,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
     }
 
     override fun onQuestionFinished(qId: Int, qType: Int, star: Int, data: Any?) {
-        val liveTime: Long = manager.mLivePlayerManager.mainVideoPosition
+        val liveTime: Long = manager.mLivePlayerManager.getMainVideoPosition()
         XLog.d(manager.TAG, "onQuestionFinished -> liveTime=$liveTime,questionId=$qId")
         // 有级联题时直接展示下一道题
         val nextQuestionNeedShow = showNextQuestionImmediately(

@@ -14,7 +14,7 @@ suspend fun LiveCourseManagerV3.refreshTo(record: LiveCourseLiveRecordDto?, targ
     if (!isResume) return
 
     if (target > 0) {
-        val liveCourseDataWrapper = mILiveCourse.dataWrapper
+        val liveCourseDataWrapper = mILiveCourse.getDataWrapper()
         var longArray = liveCourseDataWrapper.findQuestionTime(liveCourseDataWrapper.currentSession?.sessionId ?: 0,
             target)
         var realTarget = target
@@ -36,12 +36,12 @@ suspend fun LiveCourseManagerV3.refreshTo(record: LiveCourseLiveRecordDto?, targ
         XLog.d(TAG, "refresh -> target = ${target}, realtarget $realTarget")
         dispatchStatus(1, null, realTarget)
     } else {
-        val mainPosition = LiveCourseManagerHelperV3.getMainPositionAndStatus(record, mILiveCourse.dataWrapper)
+        val mainPosition = LiveCourseManagerHelperV3.getMainPositionAndStatus(record, mILiveCourse.getDataWrapper())
         val newMainPosition = mainPosition.first
         val mainStatus = mainPosition.second
         XLog.d(TAG, "refresh -> record is null: ${record == null}" +
                 " newMainPosition = $newMainPosition status = $mainStatus")
         dispatchStatus(mainStatus, record, newMainPosition)
     }
-    XLog.d(TAG, "LIVE START TIME = ${mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime}")
+    XLog.d(TAG, "LIVE START TIME = ${mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime}")
 }

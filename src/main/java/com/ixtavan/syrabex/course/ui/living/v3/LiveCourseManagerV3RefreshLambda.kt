@@ -43,6 +43,6 @@ internal class LiveCourseManagerV3RefreshLambda(
             XLog.d(manager.TAG, "refresh -> newMainPosition = 0")
             manager.dispatchStatus(1, null, 0)
         }
-        XLog.d(manager.TAG, "LIVE START TIME = ${manager.mILiveCourse.dataWrapper.liveCourseInfoDto.liveStartTime}")
+        XLog.d(manager.TAG, "LIVE START TIME = ${manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime}")
     }
 }

@@ -33,7 +33,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
             //直播心跳
             val heartbeatManager = LiveCourseHeartbeatManager(
                 userId = UserConstants.userInfo.uid,
-                roomId = courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                roomId = courseManager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 scene = 1,
                 base = ConfigConstants.configData.heartbeatInterval
             ).also { manager ->
@@ -65,7 +65,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
                         coordinator = it,
                         context = courseManager.mContext,
                         userId = UserConstants.userInfo.userId,
-                        roomId = courseManager.mILiveCourse.dataWrapper.courseId
+                        roomId = courseManager.mILiveCourse.getDataWrapper().courseId
                     ).also { record ->
                         record.setReportCallback(object : VideoRecordingManager.ReportCallback {
                             /**
@@ -101,7 +101,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
             heartbeatManager.setOnHeartBeatListener(object : OnHeartBeatListener {
                 override fun onSuccess() {
                     courseManager.mILiveCourse.liveCourseTacticsManager.getTactics(
-                        from = courseManager.roomId,
+                        from = courseManager.getRoomId(),
                         store = true
                     )
                 }

@@ -13,7 +13,7 @@ internal class LiveCourseManagerV3ShowRefreshDialogLambda(private val manager: L
         manager.mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { coroutineContext, throwable ->
             XLog.d(manager.TAG, "error -> message = ${throwable.message}")
         }) {
-            manager.refresh(manager.mLiveCourseRecordManager.lastInteractRecord)
+            manager.refresh(manager.mLiveCourseRecordManager.getLastInteractRecord())
             manager.mLiveCoursePlayerLagManager.init()
         }
     }

@@ -8,15 +8,15 @@ internal class LiveCourseManagerV3StopPushUserStreamLambda(private val manager: 
     override suspend fun invoke(p1: CoroutineScope) {
         // The record uses the current main video position. Missing session URLs become empty
         // strings, and liveStatus is always 1 regardless of the manager's current status.
-        manager.mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+        manager.mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
             LiveCoursePlaybackInteractRecordDto(
-                courseTableId = manager.mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
-                roomId = manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-                courseId = manager.mILiveCourse.dataWrapper.courseId.toInt(),
+                courseTableId = manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                roomId = manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+                courseId = manager.mILiveCourse.getDataWrapper().courseId.toInt(),
                 progress = manager.mLivePlayerManager.getMainVideoPosition(),
-                url = manager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl
+                url = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl
                     ?: "",
-                coursewareVideoUrl = manager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl
+                coursewareVideoUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl
                     ?: "",
                 liveStatus = 1
             )

@@ -7,13 +7,13 @@ internal class LiveCourseManagerV3TakenCourseWareErrorLambda(private val manager
     override suspend fun invoke(p1: CoroutineScope) {
         // Without a last interact record nothing is pushed. Otherwise it is stamped with event
         // type -1, the quit time and the current live status before pushing.
-        manager.mLiveCourseRecordManager.lastInteractRecord?.also {
+        manager.mLiveCourseRecordManager.getLastInteractRecord()?.also {
             it.eventType = -1
             it.quitTime = manager.mTimer.getCurrentTime()
             it.liveStatus = manager.mLiveStatus
             manager.mLiveCourseRecordManager.pushRecord(
                 it,
-                manager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 2
             )
         }

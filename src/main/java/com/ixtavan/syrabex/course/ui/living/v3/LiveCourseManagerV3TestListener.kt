@@ -14,7 +14,7 @@ class LiveCourseManagerV3TestListener(
     private fun seekToTargetTime(target: Long) {
         // Taps and question switches both jump through here, so question data and the current view
         // are cleared before refresh runs at the target.
-        manager.mILiveCourse.dataWrapper.clearQuestionBlack()
+        manager.mILiveCourse.getDataWrapper().clearQuestionBlack()
         manager.mLiveCourseQuestionScheduler.removeQuestionView(true)
         manager.refresh(null, target)
     }
@@ -25,8 +25,8 @@ class LiveCourseManagerV3TestListener(
 
     override fun onSwitchQuestion(forward: Boolean) {
         manager.mLifecycleScope.launch {
-            val mainVideoPosition = manager.mLivePlayerManager.mainVideoPosition
-            val target = manager.mILiveCourse.dataWrapper.findTargetTime(mainVideoPosition, forward)
+            val mainVideoPosition = manager.mLivePlayerManager.getMainVideoPosition()
+            val target = manager.mILiveCourse.getDataWrapper().findTargetTime(mainVideoPosition, forward)
             // findTargetTime returns Long.MAX_VALUE when there is no next question and
             // Long.MIN_VALUE when there is no previous one. Only other values seek.
             if (target == Long.MAX_VALUE) {

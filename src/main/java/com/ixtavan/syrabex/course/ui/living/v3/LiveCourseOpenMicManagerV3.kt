@@ -27,7 +27,7 @@ class LiveCourseOpenMicManagerV3 : IViewLifecycle {
     fun initData(viewHolder: ILiveCourseViewHolder, mILiveCourse: ILiveCourse) {
         this.mViewHolder = viewHolder
 
-        mILiveCourse.dataWrapper.originalQuestionList.forEach {
+        mILiveCourse.getDataWrapper().originalQuestionList.forEach {
             if (when (it.qTypeId) {
                     514,
                     515,

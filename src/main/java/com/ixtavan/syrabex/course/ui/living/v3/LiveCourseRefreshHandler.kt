@@ -22,7 +22,7 @@ class LiveCourseRefreshHandler(
         ) {
             // The lag manager is re-initialised first, so it is set up again before refresh runs.
             manager.mLiveCoursePlayerLagManager.init()
-            manager.refresh(manager.mLiveCourseRecordManager.lastInteractRecord)
+            manager.refresh(manager.mLiveCourseRecordManager.getLastInteractRecord())
         }
     }
 }

@@ -22,8 +22,8 @@ class LiveTestListener(private val manager: LiveCourseManagerV3) :
     override fun onSwitchQuestion(forward: Boolean) {
         manager.mLifecycleScope.launch {
             // Long.MAX_VALUE / Long.MIN_VALUE mean there is no next / previous question
-            val target = manager.mILiveCourse.dataWrapper.findTargetTime(
-                manager.mLivePlayerManager.mainVideoPosition,
+            val target = manager.mILiveCourse.getDataWrapper().findTargetTime(
+                manager.mLivePlayerManager.getMainVideoPosition(),
                 forward
             )
             if (target == Long.MAX_VALUE) {

@@ -8,14 +8,14 @@ import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInte
 suspend fun LiveCourseManagerV3.pushLocalPlaybackStream(){
     // Offset is the main video position at call time; a missing session sends empty URLs instead
     // of null.
-    mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager.startPushUserStream(
+    mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
         LiveCoursePlaybackInteractRecordDto(
-            courseTableId = mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
-            roomId = mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-            courseId = mILiveCourse.dataWrapper.courseId,
-            offset = mLivePlayerManager.mainVideoPosition,
-            teacherVideo = mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl ?: "",
-            coursewareVideo = mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+            courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+            roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+            courseId = mILiveCourse.getDataWrapper().courseId,
+            offset = mLivePlayerManager.getMainVideoPosition(),
+            teacherVideo = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+            coursewareVideo = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
             type = 1
         )
     )

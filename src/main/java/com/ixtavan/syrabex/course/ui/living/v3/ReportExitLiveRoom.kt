@@ -14,7 +14,7 @@ internal suspend inline fun LiveCourseManagerV3.reportExitLiveRoom() {
         ((LivePlayerManager.TEACHER_VIDEO_DURING - mLivePlayerManager.getMainCourseWareVideoPosition()) / 1000).toString()
     )
 
-    LogRepo.instance.reportUV(
+    LogRepo.getInstance().reportUV(
         "reading_exit_live_broadcast_room", "live-room-ex",
         json.toString()
     )

@@ -14,10 +14,10 @@ internal suspend fun LiveCourseManagerV3.reportUvAction() {
         put("course", LiveCourseActivity.courseNameForReport)
         put(
             "schedule",
-            mILiveCourse.dataWrapper.courseInfoDto.courseTableId
+            mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
         )
     }.let {
-        LogRepo.instance.reportUV(
+        LogRepo.getInstance().reportUV(
             "reading_attend_live_class",
             "live-class-at",
             it.toString()

@@ -12,7 +12,7 @@ suspend fun LiveCourseManagerV3.restoreQuestionRecord(
     newPosition: Long,
 ) {
     mViewHolder.iLiveCourseVirtualStudents?.updateVirtualUser(
-        mILiveCourse.dataWrapper,
+        mILiveCourse.getDataWrapper(),
         false,
         mLifecycleScope
     )

@@ -6,7 +6,7 @@ import com.ixtavan.user.UserConstants
 suspend fun LiveCourseManagerV3.saveVideoTalkContext(promptId: Int, sessionId: Int, qid: Int) {
     val remote = CourseDataRepo.instance.requestVideoTalkContext(
         UserConstants.userInfo.uid,
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
         promptId, sessionId, qid
     )
 

@@ -37,7 +37,7 @@ internal suspend fun LiveCourseManagerV3.showFeedbackDialogAndReport() {
     }
 
     // 课中入场埋点
-    val duration = mLivePlayerManager.mainVideoDuration
+    val duration = mLivePlayerManager.getMainVideoDuration()
     // Suspends the caller until the report returns on the IO dispatcher.
     withContext(Dispatchers.IO) {
         LiveCourseReporter.report_yd_small_class_enter_live_room_success(

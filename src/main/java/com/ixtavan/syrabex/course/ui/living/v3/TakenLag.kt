@@ -12,7 +12,7 @@ suspend fun LiveCourseManagerV3.takenLag() {
     mLivePlayerManager.pauseAllVideo()
     //设置退出房间信息
     withContext(Dispatchers.IO){
-        mLiveCourseRecordManager.lastInteractRecord?.run {
+        mLiveCourseRecordManager.getLastInteractRecord()?.run {
             // Marks the last record as a quit, stamped with the current timer time and live
             // status.
             this.eventType = -1
@@ -20,7 +20,7 @@ suspend fun LiveCourseManagerV3.takenLag() {
             this.liveStatus = mLiveStatus
             // Nothing is pushed when there is no last record; the dialog still shows.
             mLiveCourseRecordManager.pushRecord(
-                this, mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,2
+                this, mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,2
             )
         }
     }

@@ -8,7 +8,7 @@ private fun refreshVirtualUsersAndStartQuestions(courseManager: LiveCourseManage
     // A null virtual-students view skips the refresh, but the question timer still starts from
     // position.
     courseManager.mViewHolder.iLiveCourseVirtualStudents?.updateVirtualUser(
-        courseManager.mILiveCourse.dataWrapper,
+        courseManager.mILiveCourse.getDataWrapper(),
         false,
         courseManager.mLifecycleScope
     )

@@ -13,7 +13,7 @@ private fun refreshVirtualUsersStartQuestionsAndLoad(
     // loadSuccess is reported after the question timer starts, even when the virtual-students view
     // is null and its refresh is skipped.
     courseManager.mViewHolder.iLiveCourseVirtualStudents?.updateVirtualUser(
-        courseManager.mILiveCourse.dataWrapper,
+        courseManager.mILiveCourse.getDataWrapper(),
         false,
         courseManager.mLifecycleScope
     )

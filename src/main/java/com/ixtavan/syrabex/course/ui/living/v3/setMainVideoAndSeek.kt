@@ -14,10 +14,10 @@ private suspend fun setMainVideoAndSeek(
     // A vod id with no entry in vodTokenMap gets an empty token instead of null.
     val teacherVideoVodId: String = currentSession.sessionBody.teacherVideoVodId
     var teacherVideoVodToken: String =
-        courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.vodTokenMap[teacherVideoVodId] ?: ""
+        courseManager.mILiveCourse.getDataWrapper().liveCourseInfoDto.vodTokenMap[teacherVideoVodId] ?: ""
     val courseWareVideoVodId: String = currentSession.sessionBody.coursewareVideoVodId
     var courseWareVideoVodToken: String =
-        courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.vodTokenMap[courseWareVideoVodId] ?: ""
+        courseManager.mILiveCourse.getDataWrapper().liveCourseInfoDto.vodTokenMap[courseWareVideoVodId] ?: ""
 
     val teacherVideoUrl: String? = currentSession.sessionBody.teacherVideoUrl
     val coursewareVideoUrl: String? = currentSession.sessionBody.coursewareVideoUrl

@@ -4,11 +4,11 @@ import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInte
 
 private suspend fun startUserStreamPush(courseManager: LiveCourseManagerV3) {
     val iLiveCourseLocalVideoActionManager =
-        courseManager.mLiveCourseLiveActionManager.iLiveCourseLocalVideoActionManager
+        courseManager.mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager()
 
-    val courseTableId = courseManager.mILiveCourse.dataWrapper.courseInfoDto.courseTableId
-    val roomId = courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
-    val courseId = courseManager.mILiveCourse.dataWrapper.courseId
+    val courseTableId = courseManager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
+    val roomId = courseManager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
+    val courseId = courseManager.mILiveCourse.getDataWrapper().courseId
 
     // timestamp is the main player's position when this runs; with no current session both URLs
     // fall back to empty strings. type is always 1 here.
@@ -17,9 +17,9 @@ private suspend fun startUserStreamPush(courseManager: LiveCourseManagerV3) {
         roomId = roomId,
         courseId = courseId,
         timestamp = courseManager.mLivePlayerManager.getMainVideoPosition(),
-        teacherVideoUrl = courseManager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.teacherVideoUrl
+        teacherVideoUrl = courseManager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl
             ?: "",
-        coursewareVideoUrl = courseManager.mILiveCourse.dataWrapper.currentSession?.sessionBody?.coursewareVideoUrl
+        coursewareVideoUrl = courseManager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl
             ?: "",
         type = 1,
     )

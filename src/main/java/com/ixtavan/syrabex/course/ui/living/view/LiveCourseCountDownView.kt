@@ -61,7 +61,7 @@ class LiveCourseCountDownView @JvmOverloads constructor(context: Context, attrs:
 
         // Shows the remaining time at once, before the coroutine's first tick. A start time
         // already passed leaves the old text in place.
-        val countDownTimeLong = startTime - mITimerCheckAndSyncManager.currentTime
+        val countDownTimeLong = startTime - mITimerCheckAndSyncManager.getCurrentTime()
 
         if (countDownTimeLong > 0) {
             refreshUi(countDownTimeLong)
@@ -84,7 +84,7 @@ class LiveCourseCountDownView @JvmOverloads constructor(context: Context, attrs:
                 return@launch
             }
 
-            val countDownTimeLong = mStartTime - mITimerCheckAndSyncManager.currentTime
+            val countDownTimeLong = mStartTime - mITimerCheckAndSyncManager.getCurrentTime()
 
             XLog.d(TAG, "countDownTimeLong $countDownTimeLong ")
 
@@ -103,7 +103,7 @@ class LiveCourseCountDownView @JvmOverloads constructor(context: Context, attrs:
             XLog.d(TAG, "repeatTimes $repeatTimes ")
 
             repeat(repeatTimes) {
-                val tempCountDownTimeLong = mStartTime - mITimerCheckAndSyncManager.currentTime
+                val tempCountDownTimeLong = mStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                 XLog.d(TAG, "tempCountDownTimeLong $tempCountDownTimeLong ")
                 if (tempCountDownTimeLong < 0) {
                     mRefreshListener?.refresh()

@@ -55,7 +55,7 @@ class LiveCoursePlayerStartView(context: Context) : BaseDialog(context), Network
         mProgressBar?.setPercentage(0.0f)
 
         setCancelable(false)
-        background.background = null
+        getBackground().background = null
         mMessageText?.text = "当前网速"
 
         return mRootView!!

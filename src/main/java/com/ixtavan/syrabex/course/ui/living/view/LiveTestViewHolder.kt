@@ -41,10 +41,10 @@ class LiveTestViewHolder(private val mActivity: Activity) {
         liveTestNextInteract = mActivity.findViewById(R.id.testNextInteract)
         // Set on every construction, before the visibility check: recording is used only when isTS
         // is false.
-        LiveCourseManagerConfig.needUseRecord = !ConfigConstants.configData.isTS
+        LiveCourseManagerConfig.needUseRecord = !ConfigConstants.getConfigData().isTS
         // Test controls appear when isTS is set or the stored showTime flag is on; otherwise all
         // six are hidden.
-        if (ConfigConstants.configData.isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()){
+        if (ConfigConstants.getConfigData().isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()){
             liveTestEditHour?.visibility = View.VISIBLE
             liveTestEditMin?.visibility = View.VISIBLE
             liveTestEditSec?.visibility = View.VISIBLE

@@ -32,7 +32,7 @@ class PhaseReadWorksSectionActivity : BaseMviActivity<PhaseReadWorksSectionPageD
         super.onCreate(savedInstanceState)
         rootView = PhaseReadWorksSectionRootLayout(this)
         setContentView(rootView, TopType.IMMERSIVE)
-        myActionbar?.setBackType(BackType.TYPE_NONE)
+        getMyActionbar()?.setBackType(BackType.TYPE_NONE)
 
         hideNavigationBar()
     }

@@ -134,7 +134,7 @@ open class LiveCourseLiveRecordDto(
 
     private fun getCurrentTime(): Long {
         return (ServiceManager.getInstance().getService(ITimerCheckAndSyncManager::class.java, "service_timer_check_and_sync_manager")
-                as ITimerCheckAndSyncManager).currentTime
+                as ITimerCheckAndSyncManager).getCurrentTime()
     }
 
     /**

@@ -47,26 +47,26 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
 
     override suspend fun run(){
         //需要开启严格点的评测
-        mIEntity.entity.needRigorousAlign = true
+        mIEntity.getEntity().needRigorousAlign = true
         mHandler.removeCallbacks(mTimeOutRunnable)
         mHandler.postDelayed(mTimeOutRunnable, 5500L)
-        val detectorTime = mIEntity.entity.recognizeDuration
+        val detectorTime = mIEntity.getEntity().recognizeDuration
 
          scheduleNotifyTask(detectorTime)
-        mIEntity.entity.recognizeStatus = 0
+        mIEntity.getEntity().recognizeStatus = 0
         // The listener is called on the main thread.
         withContext(Dispatchers.Main) {
-            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
         }
         startWaitTime = helper.getSilentWaitTime(
-            mIEntity.entity.audioAnswer,mIEntity.entity.evalLang)
+            mIEntity.getEntity().audioAnswer,mIEntity.getEntity().evalLang)
         correctEndWaitTime =
             helper.getCorrectEndWaitTime(
-                mIEntity.entity.audioAnswer,mIEntity.entity.evalLang
+                mIEntity.getEntity().audioAnswer,mIEntity.getEntity().evalLang
             )
         val inCorrectEndWaitTime =
             helper.getInCorrectEndWaitTime(
-                mIEntity.entity.audioAnswer,mIEntity.entity.evalLang
+                mIEntity.getEntity().audioAnswer,mIEntity.getEntity().evalLang
             )//下面传秒为单位
         // A non-positive wait means no tail; otherwise ms become seconds, e.g. 1500 → 1.5.
         val endTailSec = if(inCorrectEndWaitTime<=0){
@@ -77,8 +77,8 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
         converter.asyncToSync {
             // The detection duration is also passed in seconds, e.g. 8000 ms → 8.0.
             initSpeechManager(
-                mIEntity.entity.evaluationAudioPath,
-                mIEntity.entity.audioAnswer,
+                mIEntity.getEntity().evaluationAudioPath,
+                mIEntity.getEntity().audioAnswer,
                 (detectorTime ) / 1000.0,
                 endTailSec
             )
@@ -92,26 +92,26 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
             XLog.d(TAG,"checkResult -> status = ${result.status}")
             XLog.d(TAG, "checkResult -> words = ${result.wordInfos}")
             val tempResultList =
-                if(mIEntity.entity.evalLang== 2){
+                if(mIEntity.getEntity().evalLang== 2){
                     helper.getEvaluatorResultInfoEn(result)
                 }else{
                     helper.getEvaluatorResultInfo(result)
                 }
             val tempEvaluatorInfo =
-                if(mIEntity.entity.evalLang== 2){
+                if(mIEntity.getEntity().evalLang== 2){
                     tempResultList.joinToString (" ") { it.word }
                 }else{
                     tempResultList.joinToString(separator = "") { it.word }
                 }
             val tempEvaluatorInfoAndScore = helper.getEvaluatorResultInfoAndScore(result)
-            val isCorrect = if(mIEntity.entity.evalLang== 2){
-                helper.resultIsCorrectEn(result, mIEntity.entity.audioAnswer)
+            val isCorrect = if(mIEntity.getEntity().evalLang== 2){
+                helper.resultIsCorrectEn(result, mIEntity.getEntity().audioAnswer)
             }else{
-                helper.resultIsCorrect(result, mIEntity.entity.audioAnswer)
+                helper.resultIsCorrect(result, mIEntity.getEntity().audioAnswer)
             }
 
             // 封闭题命中答案后标记为答对
-            if (mIEntity.entity.isCloseQuestion && (mEvaluatorIsCorrected || isCorrect.isNotEmpty())) {
+            if (mIEntity.getEntity().isCloseQuestion && (mEvaluatorIsCorrected || isCorrect.isNotEmpty())) {
                 // Once set, the flag stays true for later partial results, even if they no longer
                 // match.
                 mEvaluatorIsCorrected = true
@@ -120,34 +120,34 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
 
             if (!mEvaluatorIsCorrected) {
                 //设置显示结果
-                mIEntity.entity.result.evaluatorResultInfo = "$tempEvaluatorInfo$isCorrect"
+                mIEntity.getEntity().result.evaluatorResultInfo = "$tempEvaluatorInfo$isCorrect"
             } else {
                 // After a correct hit, the shown text changes only when the match string holds
                 // "|".
                 if (isCorrect.contains("|")) {
-                    mIEntity.entity.result.evaluatorResultInfo = "$tempEvaluatorInfo$isCorrect"
+                    mIEntity.getEntity().result.evaluatorResultInfo = "$tempEvaluatorInfo$isCorrect"
                 }
             }
 
             // The pronunciation score is preferred and overall is the fallback when baseInfo is
             // null.
-            mIEntity.entity.result.overAll = result.baseInfo?.pronunciationScore ?: result.overall
-            mIEntity.entity.evaluatorInfoAndScore = tempEvaluatorInfoAndScore
-            mIEntity.entity.result.evaluatorResultDetail = tempResultList
+            mIEntity.getEntity().result.overAll = result.baseInfo?.pronunciationScore ?: result.overall
+            mIEntity.getEntity().evaluatorInfoAndScore = tempEvaluatorInfoAndScore
+            mIEntity.getEntity().result.evaluatorResultDetail = tempResultList
 
             if (result.isLastResponse) {
 
                 XLog.d(TAG,"result.isLastResponse")
                 //最后结果
-                mIEntity.entity.toTestMessage = "${mIEntity.entity.toTestMessage}\n得到了评测最后的结果 ${result.baseInfo?.pronunciationScore} ${result.overall}"
+                mIEntity.getEntity().toTestMessage = "${mIEntity.getEntity().toTestMessage}\n得到了评测最后的结果 ${result.baseInfo?.pronunciationScore} ${result.overall}"
                 //设置等待时间
-                mIEntity.entity.endWaitTime = -1L //评测结束就不用等了
-                mIEntity.entity.evaluatorIsLastResponse = true
+                mIEntity.getEntity().endWaitTime = -1L //评测结束就不用等了
+                mIEntity.getEntity().evaluatorIsLastResponse = true
                 //将URL地址保存好
-                mIEntity.entity.evaluatorResultUrl = result.url ?: ""
+                mIEntity.getEntity().evaluatorResultUrl = result.url ?: ""
 
                 //在录音最大时长检测任务执行之前获取到结果 移除最大时长检测
-                mIEntity.entity.recognizeStatus = 3
+                mIEntity.getEntity().recognizeStatus = 3
                 // The final result has arrived, so the max-duration runnable must not fire on top
                 // of it.
                 mHandler.removeCallbacks(mEndTimeRunnable)
@@ -164,9 +164,9 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
                 // Reached only when startWaitTime is positive, so the initial -1 or a non-positive
                 // helper value disables the silence exit.
                 XLog.d(TAG, "silent time out")
-                mIEntity.entity.toTestMessage = "张哥哥哥：沉默是金"
-                mIEntity.entity.recognizeStatus = 2
-                mIEntity.entity.needLastResult = false
+                mIEntity.getEntity().toTestMessage = "张哥哥哥：沉默是金"
+                mIEntity.getEntity().recognizeStatus = 2
+                mIEntity.getEntity().needLastResult = false
                 endTask()
                 sendCommand("recognize_command_force_exit")
             } else {
@@ -176,9 +176,9 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
                     // A value of 0 still passes, so once answered correctly any trailing silence
                     // ends the task; a negative value turns this exit off.
                     if (correctEndWaitTime >= 0 && result.vadDetail.lastSilenceDuration > correctEndWaitTime) {
-                        mIEntity.entity.toTestMessage =
+                        mIEntity.getEntity().toTestMessage =
                             "回答命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出静音检测时长:$correctEndWaitTime ms"
-                        mIEntity.entity.recognizeStatus = 3
+                        mIEntity.getEntity().recognizeStatus = 3
                         //维持这样 然后直接中断结束
                         endTask()
                         sendCommand("recognize_command_force_exit")
@@ -205,8 +205,8 @@ class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionE
 
     protected val mNotifyTask: Runnable = Runnable {
             XLog.d(TAG, "notify recognize ends in five seconds")
-            mIEntity.entity.recognizeStatus = 5
-            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+            mIEntity.getEntity().recognizeStatus = 5
+            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
         }
 
 

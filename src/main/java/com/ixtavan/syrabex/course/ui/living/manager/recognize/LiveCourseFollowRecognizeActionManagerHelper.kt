@@ -51,7 +51,7 @@ class LiveCourseFollowRecognizeActionManagerHelper(
         standardAnswer: String,
         lang: Int
     ): Boolean {
-        val fastEndAnswerSize = mConfig.fastEndAnswerSize
+        val fastEndAnswerSize = mConfig.getFastEndAnswerSize()
         // A negative size turns fast end off.
         if (fastEndAnswerSize < 0) return false
         // lang 2 uses the English answer size
@@ -69,10 +69,10 @@ class LiveCourseFollowRecognizeActionManagerHelper(
         val firstAnswer = answer.split("|").firstOrNull() ?: ""
         val waitTime = if (shouldFastEnd(firstAnswer, lang)) {
             XLog.d("LiveCourseRecognizeActionManagerHelper", "should fastend: true")
-            mConfig.fastEndWaitTime
+            mConfig.getFastEndWaitTime()
         } else {
             XLog.d("LiveCourseRecognizeActionManagerHelper", "should fastend: false")
-            mConfig.incorrectEndWaitTime
+            mConfig.getIncorrectEndWaitTime()
         }
         return waitTime
     }

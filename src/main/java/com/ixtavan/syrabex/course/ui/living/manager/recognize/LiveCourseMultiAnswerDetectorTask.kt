@@ -60,7 +60,7 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
      */
     private val mEndTimeRunnable = Runnable {
         XLog.d(TAG, "mEndTimeRunnable -> timeOut")
-        mIEntity.entity.toTestMessage = "${mIEntity.entity.toTestMessage}\n等待最后结果返回中。。。但并没有返回"
+        mIEntity.getEntity().toTestMessage = "${mIEntity.getEntity().toTestMessage}\n等待最后结果返回中。。。但并没有返回"
         realEndTask()
     }
     /**
@@ -68,7 +68,7 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
      */
     private fun checkResultCorrect(result:String):List<String> {
         val resultList = mutableListOf<String>()
-        val audioAnswer = mIEntity.entity.audioAnswer
+        val audioAnswer = mIEntity.getEntity().audioAnswer
         audioAnswer?.forEach {
             if(hitAnswerSet(it, result)){
                 resultList.add(it)
@@ -88,16 +88,16 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         override fun onASRRecognizeComplete(result: ASRResultData) {
             XLog.d(TAG, "detectorComplete -> result=${Gson().toJson(result)}")
             // Only the first log_id is kept.
-            if(mIEntity.entity.asrLogId.isEmpty())
-                mIEntity.entity.asrLogId = result.result.additions.log_id
+            if(mIEntity.getEntity().asrLogId.isEmpty())
+                mIEntity.getEntity().asrLogId = result.result.additions.log_id
             // If the final result is no longer awaited because of a hit, a timeout or an error,
             // only the log id is recorded.
-            if(!mIEntity.entity.needLastResult){
+            if(!mIEntity.getEntity().needLastResult){
                 return
             }
-            mIEntity.entity.detectorIsLastResponse = true
-            mIEntity.entity.recognizingDetectorResult = result.result.text
-            mIEntity.entity.result.detectorResultInfo = result.result.text
+            mIEntity.getEntity().detectorIsLastResponse = true
+            mIEntity.getEntity().recognizingDetectorResult = result.result.text
+            mIEntity.getEntity().result.detectorResultInfo = result.result.text
             // The pending timeout is dropped first so realEndTask does not run again from it.
             mHandler.removeCallbacks(mEndTimeRunnable)
             realEndTask()
@@ -109,17 +109,17 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
             XLog.d(TAG, "detectorError -> errorCode=${errorCode},errorMsg=${errorMsg}")
             mHandler.removeCallbacks(mEndTimeRunnable)
             // Sets bit 2 while keeping any error bits already set.
-            mIEntity.entity.errorCode = mIEntity.entity.errorCode or 2
-            mIEntity.entity.errorMsg = errorMsg
-            mIEntity.entity.toTestMessage = "张三：语音识别异常"
-            mIEntity.entity.recognizeStatus = 7
+            mIEntity.getEntity().errorCode = mIEntity.getEntity().errorCode or 2
+            mIEntity.getEntity().errorMsg = errorMsg
+            mIEntity.getEntity().toTestMessage = "张三：语音识别异常"
+            mIEntity.getEntity().recognizeStatus = 7
             // Cleared so a later onASRRecognizeComplete returns early instead of ending the task a
             // second time.
-            mIEntity.entity.needLastResult = false
-            mIEntity.entity.recognizeEndType = 1
+            mIEntity.getEntity().needLastResult = false
+            mIEntity.getEntity().recognizeEndType = 1
             mTimeOver?.stopTimeOver()
             sendCommand("recognize_command_force_exit")
-            LiveCourseReporter.reportInteractingFailed("语音识别失败",mIEntity.entity.questionName,errorMsg)
+            LiveCourseReporter.reportInteractingFailed("语音识别失败",mIEntity.getEntity().questionName,errorMsg)
             realEndTask()
         }
         /**
@@ -128,52 +128,52 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         override fun onASRRecognizing(result:ASRResultData) {
             XLog.d(TAG, "detectorSlice -> result=${result.result.text}")
             mTimeOver?.updateContent(result.result.text)
-            mIEntity.entity.recognizingDetectorResult = result.result.text
-            mIEntity.entity.result.detectorResultInfo = result.result.text
+            mIEntity.getEntity().recognizingDetectorResult = result.result.text
+            mIEntity.getEntity().result.detectorResultInfo = result.result.text
             //检查当前的识别状态
             sendCommand("recognize_command_check_status")
             val correctAnswerList = checkResultCorrect(result.result.text)
             // Exactly one matched answer counts as correct; zero matches, or several answers
             // matching the same text, take the not-correct branch.
             if(correctAnswerList.size==1){ //以下走判断正确的逻辑
-                mIEntity.entity.result.hitAnswerText = correctAnswerList[0]
-                var correctEndWaitTime = mConfig.correctEndWaitTime
+                mIEntity.getEntity().result.hitAnswerText = correctAnswerList[0]
+                var correctEndWaitTime = mConfig.getCorrectEndWaitTime()
                 // A threshold of 0 ends on a unique hit at once. A positive one ends only after
                 // endWaitTime reaches it. A negative one never ends here and leaves notifyClick
                 // untouched.
-                if (correctEndWaitTime == 0L || (correctEndWaitTime > 0 && mIEntity.entity.endWaitTime >= correctEndWaitTime)) {
+                if (correctEndWaitTime == 0L || (correctEndWaitTime > 0 && mIEntity.getEntity().endWaitTime >= correctEndWaitTime)) {
                     XLog.d(TAG, "带答案531，命中唯一答案，检测到后置超时，结束")
-                    mIEntity.entity.toTestMessage = "回答命中 + 等待${mIEntity.entity.endWaitTime} ms, 超出静音检测时长:$correctEndWaitTime ms"
-                    mIEntity.entity.recognizeStatus = 3
-                    mIEntity.entity.notifyClick = false
-                    mIEntity.entity.needLastResult = false
-                    mIEntity.entity.recognizeEndType = 5
+                    mIEntity.getEntity().toTestMessage = "回答命中 + 等待${mIEntity.getEntity().endWaitTime} ms, 超出静音检测时长:$correctEndWaitTime ms"
+                    mIEntity.getEntity().recognizeStatus = 3
+                    mIEntity.getEntity().notifyClick = false
+                    mIEntity.getEntity().needLastResult = false
+                    mIEntity.getEntity().recognizeEndType = 5
                     mTimeOver?.stopTimeOver()
                     mTimeOver?.forceEnd()
                 } else {
                     if (correctEndWaitTime > 0)
-                        mIEntity.entity.notifyClick = mIEntity.entity.detectorEndWaitTime >= correctEndWaitTime
+                        mIEntity.getEntity().notifyClick = mIEntity.getEntity().detectorEndWaitTime >= correctEndWaitTime
                 }
             }else{//以下走判断不正确的逻辑
 
-                mIEntity.entity.result.hitAnswerText = ""
-                var incorrectEndWaitTime = mConfig.incorrectEndWaitTime
+                mIEntity.getEntity().result.hitAnswerText = ""
+                var incorrectEndWaitTime = mConfig.getIncorrectEndWaitTime()
                 //结束时间>= 配置的结束时间，静音时间也够了
-                if (mIEntity.entity.hasRecognizeData() && incorrectEndWaitTime > 0
-                    && mIEntity.entity.endWaitTime >= incorrectEndWaitTime) {
+                if (mIEntity.getEntity().hasRecognizeData() && incorrectEndWaitTime > 0
+                    && mIEntity.getEntity().endWaitTime >= incorrectEndWaitTime) {
                     XLog.d(TAG, "带答案531，未命中答案， 检测到后置超时， 结束")
-                    mIEntity.entity.toTestMessage = "回答未命中 + 等待${mIEntity.entity.endWaitTime} ms, 超出静音检测时长:$incorrectEndWaitTime ms"
-                    mIEntity.entity.recognizeStatus = 3
-                    mIEntity.entity.recognizeEndType = 3
+                    mIEntity.getEntity().toTestMessage = "回答未命中 + 等待${mIEntity.getEntity().endWaitTime} ms, 超出静音检测时长:$incorrectEndWaitTime ms"
+                    mIEntity.getEntity().recognizeStatus = 3
+                    mIEntity.getEntity().recognizeEndType = 3
                     mTimeOver?.stopTimeOver()
                     mTimeOver?.forceEnd()
                 } else {
-                    var correctEndWaitTime = mConfig.correctEndWaitTime
-                    if (correctEndWaitTime > 0 && mIEntity.entity.detectorEndWaitTime >= correctEndWaitTime) {
-                        mIEntity.entity.notifyClick = true
+                    var correctEndWaitTime = mConfig.getCorrectEndWaitTime()
+                    if (correctEndWaitTime > 0 && mIEntity.getEntity().detectorEndWaitTime >= correctEndWaitTime) {
+                        mIEntity.getEntity().notifyClick = true
                     } else if (correctEndWaitTime > 0){
-                        if (mIEntity.entity.endWaitTime < correctEndWaitTime){
-                            mIEntity.entity.notifyClick = false
+                        if (mIEntity.getEntity().endWaitTime < correctEndWaitTime){
+                            mIEntity.getEntity().notifyClick = false
                         }
                     }
                 }
@@ -184,11 +184,11 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
             val mScope = MainScope()
             mScope.launch {
                 try {
-                    if(!LiveCourseRecognizeActionDataEntity.isFinalStatus(mIEntity.entity.recognizeStatus)){
-                        mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+                    if(!LiveCourseRecognizeActionDataEntity.isFinalStatus(mIEntity.getEntity().recognizeStatus)){
+                        mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
                     }
-                    if(mIEntity.entity.asrLogId.isEmpty())
-                        mIEntity.entity.asrLogId = result.result.additions.log_id
+                    if(mIEntity.getEntity().asrLogId.isEmpty())
+                        mIEntity.getEntity().asrLogId = result.result.additions.log_id
                 }catch (ex:Exception){
                     XLog.d(TAG, "onRecognizing -> error = ${ex.message}")
                 }
@@ -201,11 +201,11 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         override fun onASRStart(reqId: String) {
             super.onASRStart(reqId)
             //如果可以，设置音频存储的地址
-            mIEntity.entity.detectorRequestId = reqId
-            if(mIEntity.entity.detectorAudioDir.isNotEmpty()){
+            mIEntity.getEntity().detectorRequestId = reqId
+            if(mIEntity.getEntity().detectorAudioDir.isNotEmpty()){
                 // For example, dir "/a" and reqId "x" give "/a/rec_x.wav". The path is set only
                 // when a directory is configured.
-                mIEntity.entity.detectorAudioPath = "${mIEntity.entity.detectorAudioDir}${File.separator}rec_${reqId}.wav"
+                mIEntity.getEntity().detectorAudioPath = "${mIEntity.getEntity().detectorAudioDir}${File.separator}rec_${reqId}.wav"
             }
         }
 
@@ -215,7 +215,7 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         override fun onASRStarted(reqId: String) {
             super.onASRStarted(reqId)
             XLog.d(TAG, "onASRStarted -> reqId=${reqId}")
-            LiveCourseReporter.reportLiveInfo.detectorRealStartTime = mTimer.currentTime
+            LiveCourseReporter.reportLiveInfo.detectorRealStartTime = mTimer.getCurrentTime()
         }
 
         /**
@@ -258,7 +258,7 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         super.reset()
         // With no final result awaited, the task ends now. Otherwise it waits up to 5000 ms for
         // onASRRecognizeComplete before mEndTimeRunnable ends it.
-        if (!mIEntity.entity.needLastResult){
+        if (!mIEntity.getEntity().needLastResult){
             realEndTask()
         } else {
             // Removed first so only one timeout stays pending.

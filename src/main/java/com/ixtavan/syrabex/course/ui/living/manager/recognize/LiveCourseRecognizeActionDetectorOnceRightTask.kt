@@ -48,8 +48,8 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
     protected val mTimeOutRunnable = Runnable {
         try {
             XLog.d(TAG, "mTimeOutRunnable -> timeOut")
-            mIEntity.entity.toTestMessage = "后置静音等待超时"
-            mIEntity.entity.recognizeStatus = 3
+            mIEntity.getEntity().toTestMessage = "后置静音等待超时"
+            mIEntity.getEntity().recognizeStatus = 3
             mTimeOver?.stopTimeOver()
             mTimeOver?.forceEnd()
         }catch (e: Exception){ }
@@ -69,7 +69,7 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
         // Suspends until the converter is resumed, which happens in detectorError or
         // onStopDetector.
         converter.asyncToSync {
-            initAudioDetectorManager(mIEntity.entity.detectorAudioPath, mIEntity.entity.hotWord)
+            initAudioDetectorManager(mIEntity.getEntity().detectorAudioPath, mIEntity.getEntity().hotWord)
         }
     }
 
@@ -85,22 +85,22 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
     ) {
 
         // Clears the previous result before a new engine starts producing slices.
-        mIEntity.entity.result.detectorResultInfo = ""
+        mIEntity.getEntity().result.detectorResultInfo = ""
         mAudioDetectorEngine = AudioDetectorManagerV2.getAsrBigModelEngine(
             mContext, UserConstants.userInfo.userId,
-            evaluationAudioPath, hotWord, mIEntity.entity.evalLang, mIEntity.entity.detectorUseAudioStream,  mOnAudioDetectorListener
+            evaluationAudioPath, hotWord, mIEntity.getEntity().evalLang, mIEntity.getEntity().detectorUseAudioStream,  mOnAudioDetectorListener
         )
 
         mAudioDetectorEngine?.start()
     }
 
     private fun checkResultCorrect(result: String): Boolean {
-        var correct = if (mIEntity.entity.evalLang == 1) {
+        var correct = if (mIEntity.getEntity().evalLang == 1) {
             //语文
-            mHelper!!.resultIsCorrect(result, mIEntity.entity.audioAnswer)
+            mHelper!!.resultIsCorrect(result, mIEntity.getEntity().audioAnswer)
         } else {
             //英语
-            mHelper!!.resultIsCorrectEn(result, mIEntity.entity.audioAnswer)
+            mHelper!!.resultIsCorrectEn(result, mIEntity.getEntity().audioAnswer)
         }
         // The answer counts as hit only when the helper returns a non-empty match.
         return correct.isNotEmpty()
@@ -131,13 +131,13 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
             XLog.d(TAG, "detectorError -> errorCode=$errorCode,errorMsg=$errorMsg")
             mIsEnd = true
             // Bit 2 is OR-ed in so that any error bits already set are kept.
-            mIEntity.entity.errorCode = mIEntity.entity.errorCode or 2
-            mIEntity.entity.errorMsg = errorMsg
+            mIEntity.getEntity().errorCode = mIEntity.getEntity().errorCode or 2
+            mIEntity.getEntity().errorMsg = errorMsg
             //停止计时
             mTimeOver?.stopTimeOver()
             mAudioDetectorEngine?.cancelDetector()
 
-            LiveCourseReporter.reportInteractingFailed("语音识别失败", mIEntity!!.entity.questionName, errorMsg)
+            LiveCourseReporter.reportInteractingFailed("语音识别失败", mIEntity!!.getEntity().questionName, errorMsg)
             // Resumes the suspended run() so the task can finish after the failure.
             converter.resume(true)
 
@@ -151,29 +151,29 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
             //更新超时计时器内容
             mTimeOver?.updateContent(result.result.text)
             //接收到检测结果
-            mIEntity.entity.recognizingDetectorResult = result.result.text
-            mIEntity.entity.result.detectorResultInfo = result.result.text
+            mIEntity.getEntity().recognizingDetectorResult = result.result.text
+            mIEntity.getEntity().result.detectorResultInfo = result.result.text
 
             //回调实时返回结果，UI
             sendCommand("recognize_command_check_status")
 
             //封闭式自我介绍题型，按是否命中答案开始后置计时
-            if (mIEntity.entity.qTypeId == 521) {
+            if (mIEntity.getEntity().qTypeId == 521) {
                 var waitTime: Long = 0
                 if(checkResultCorrect(result.result.text)){
-                    waitTime = mHelper.getCorrectEndWaitTime(mIEntity.entity.audioAnswer, mIEntity.entity.evalLang);
+                    waitTime = mHelper.getCorrectEndWaitTime(mIEntity.getEntity().audioAnswer, mIEntity.getEntity().evalLang);
                     // A correct answer with a zero wait time ends at once. With a positive wait
                     // time it ends only if endWaitTime already exceeds it: with waitTime 1500 and
                     // endWaitTime 2000 it ends now, while with endWaitTime 800 the 1500 ms silence
                     // timer is armed below.
-                    if ((waitTime == 0L) || (waitTime > 0 && mIEntity.entity.endWaitTime > waitTime)) {
+                    if ((waitTime == 0L) || (waitTime > 0 && mIEntity.getEntity().endWaitTime > waitTime)) {
 
                         XLog.d(TAG, "封闭式自我介绍，命中答案，检测到后置超时，结束")
                         //取消超时定时器，mTimeOverForce
                         mHandler.removeCallbacks(mTimeOutRunnable)
-                        mIEntity.entity.toTestMessage =
-                            "回答命中 + 等待${mIEntity.entity.endWaitTime} ms, 超出静音检测时长:${waitTime} ms"
-                        mIEntity.entity.recognizeStatus = 3
+                        mIEntity.getEntity().toTestMessage =
+                            "回答命中 + 等待${mIEntity.getEntity().endWaitTime} ms, 超出静音检测时长:${waitTime} ms"
+                        mIEntity.getEntity().recognizeStatus = 3
 
                         //结束，mTimeOver
                         mTimeOver?.stopTimeOver()
@@ -185,18 +185,18 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
                     }
                 }else{
                     waitTime =
-                        mHelper.getInCorrectEndWaitTime(mIEntity.entity.audioAnswer, mIEntity.entity.evalLang);
+                        mHelper.getInCorrectEndWaitTime(mIEntity.getEntity().audioAnswer, mIEntity.getEntity().evalLang);
                     // Unlike the correct branch, a zero wait time here never ends the task and
                     // never arms the silence timer, because the check below needs a positive
                     // value.
-                    if ((waitTime > 0) && (mIEntity.entity.endWaitTime > waitTime)) {
+                    if ((waitTime > 0) && (mIEntity.getEntity().endWaitTime > waitTime)) {
                         //取消超时定时器，mTimeOverForce
                         mHandler.removeCallbacks(mTimeOutRunnable)
 
                         XLog.d(TAG, "封闭式自我介绍，未命中答案， 检测到后置超时， 结束")
-                        mIEntity.entity.toTestMessage =
-                            "回答未命中 + 等待${mIEntity.entity.endWaitTime} ms, 超出静音检测时长:${waitTime} ms"
-                        mIEntity.entity.recognizeStatus = 3
+                        mIEntity.getEntity().toTestMessage =
+                            "回答未命中 + 等待${mIEntity.getEntity().endWaitTime} ms, 超出静音检测时长:${waitTime} ms"
+                        mIEntity.getEntity().recognizeStatus = 3
 
                         //结束，mTimeOver
                         mTimeOver?.stopTimeOver()
@@ -219,7 +219,7 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
             //回调，
             MainScope().launch {
                 try {
-                    mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+                    mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
                 } catch (e: Exception) {
                     XLog.d(TAG, "onRecognizing -> error = ${e.message}")
                 }
@@ -228,8 +228,8 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
 
         override fun onStopDetector(result: AudioResultByteDanceV2) {
             XLog.d(TAG, "detector -> result=${Gson().toJson(result)}")
-            mIEntity.entity.recognizingDetectorResult = result.result.text
-            mIEntity.entity.result.detectorResultInfo = result.result.text
+            mIEntity.getEntity().recognizingDetectorResult = result.result.text
+            mIEntity.getEntity().result.detectorResultInfo = result.result.text
 
             mIsEnd = true
             mAudioDetectorEngine?.cancelDetector()

@@ -71,8 +71,8 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     // detectorError.
     converter.asyncToSync {
       initAudioDetectorManager(
-        mIEntity.entity.detectorAudioPath,
-        mIEntity.entity.hotWord
+        mIEntity.getEntity().detectorAudioPath,
+        mIEntity.getEntity().hotWord
       )
     }
   }
@@ -102,15 +102,15 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     override fun onDetector(result: AudioResultByteDanceV2) {
       XLog.d(TAG,"detectorSlice -> result=$result")
       mTimeOver?.updateContent(result.result.text)
-      mIEntity.entity.result.detectorResultInfo = result.result.text
-      mIEntity.entity.recognizingDetectorResult = result.result.text
+      mIEntity.getEntity().result.detectorResultInfo = result.result.text
+      mIEntity.getEntity().recognizingDetectorResult = result.result.text
       // After each partial result, asks the router to check status under this task's key.
       sendCommand("recognize_command_check_status")
       // Runs the listener callback on the main thread, and catches its exceptions so they never
       // reach the detector callback.
       MainScope().launch {
         try {
-          mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+          mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
         } catch (e: Exception) {
           XLog.d(TAG,"onRecognizing -> error = ${e.message}")
         }
@@ -119,8 +119,8 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
 
     override fun onStopDetector(result: AudioResultByteDanceV2) {
       XLog.d(TAG,"onStopDetector -> result=${Gson().toJson(result)}")
-      mIEntity.entity.result.detectorResultInfo = result.result.text
-      mIEntity.entity.recognizingDetectorResult = result.result.text
+      mIEntity.getEntity().result.detectorResultInfo = result.result.text
+      mIEntity.getEntity().recognizingDetectorResult = result.result.text
       mIsEnd = true
       mAudioDetectorEngine?.cancelDetector()
       converter.resume(true)
@@ -129,7 +129,7 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     override fun detectorError(errorCode: Int, errorMsg: String) {
       XLog.d(TAG,"detectorError -> errorCode=$errorCode")
       mIsEnd = true
-      mIEntity.entity.apply {
+      mIEntity.getEntity().apply {
         // Sets bit 2 on the existing error code and keeps any flags already there.
         this.errorCode = this.errorCode or 2
         this.errorMsg = errorMsg
@@ -138,7 +138,7 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
       // Only the error path stops the timer here; onStopDetector leaves it running.
       mTimeOver?.stopTimeOver()
       mAudioDetectorEngine?.cancelDetector()
-      LiveCourseReporter.reportInteractingFailed("语音识别失败", mIEntity.entity.questionName, errorMsg)
+      LiveCourseReporter.reportInteractingFailed("语音识别失败", mIEntity.getEntity().questionName, errorMsg)
       converter.resume(true)
     }
   }
@@ -154,15 +154,15 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
    */
   private fun initAudioDetectorManager(evaluationAudioPath: String?, hotWord: String?) {
     // Clears any earlier result before the new engine can report partial text.
-    mIEntity.entity.result.detectorResultInfo = ""
+    mIEntity.getEntity().result.detectorResultInfo = ""
     XLog.d(TAG, "initAudioDetectorManager -> startDetectorAudioByByteDance")
     mAudioDetectorEngine = AudioDetectorManagerV2.getAsrBigModelEngine(
       mContext,
       userId = UserConstants.userInfo.userId,
       capturePath = evaluationAudioPath,
       hotWord = hotWord,
-      evalLang = mIEntity.entity.evalLang,
-      isLiveCourse = mIEntity.entity.detectorUseAudioStream,
+      evalLang = mIEntity.getEntity().evalLang,
+      isLiveCourse = mIEntity.getEntity().detectorUseAudioStream,
       listener = mOnAudioDetectorListener
     )
     mAudioDetectorEngine?.start()

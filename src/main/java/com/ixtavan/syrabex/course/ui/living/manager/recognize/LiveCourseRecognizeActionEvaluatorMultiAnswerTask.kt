@@ -31,7 +31,7 @@ open class LiveCourseRecognizeActionEvaluatorMultiAnswerTask : LiveCourseRecogni
         super.init(iEntity, config, iLiveCourseRecognizeListener)
         // One target per '|'-separated answer. "a|b|c" gives 3, and an answer with no '|' (even
         // empty) gives 1.
-        targetCorrectNum = iEntity.entity.audioAnswer.count { it == '|' } + 1
+        targetCorrectNum = iEntity.getEntity().audioAnswer.count { it == '|' } + 1
     }
 
     override fun checkResult(result: EvaluatorResult) {
@@ -43,12 +43,12 @@ open class LiveCourseRecognizeActionEvaluatorMultiAnswerTask : LiveCourseRecogni
                 XLog.d(TAG, "checkResult -> words = ${result.wordInfos}")
                 // With evalLang 2 the English helpers are used and words are joined with spaces.
                 // Otherwise they are joined with no separator.
-                val resultInfo = if (mIEntity.entity.evalLang == 2) {
+                val resultInfo = if (mIEntity.getEntity().evalLang == 2) {
                     helper.getEvaluatorResultInfoEn(result)
                 } else {
                     helper.getEvaluatorResultInfo(result)
                 }
-                this.tempEvaluatorInfo = if (mIEntity.entity.evalLang == 2) {
+                this.tempEvaluatorInfo = if (mIEntity.getEntity().evalLang == 2) {
                     resultInfo.joinToString(" ") {
                         it.word
                     }
@@ -58,10 +58,10 @@ open class LiveCourseRecognizeActionEvaluatorMultiAnswerTask : LiveCourseRecogni
                     }
                 }
                 this.tempEvaluatorInfoAndScore = helper.getEvaluatorResultInfoAndScore(result)
-                this.correctAnswer = if (mIEntity.entity.evalLang == 2) {
-                    helper.resultIsCorrectEn(result, mIEntity.entity.audioAnswer)
+                this.correctAnswer = if (mIEntity.getEntity().evalLang == 2) {
+                    helper.resultIsCorrectEn(result, mIEntity.getEntity().audioAnswer)
                 } else {
-                    helper.resultIsCorrect(result, mIEntity.entity.audioAnswer)
+                    helper.resultIsCorrect(result, mIEntity.getEntity().audioAnswer)
                 }
 
                 // Counts '|' in the string returned by the helper, not in the configured answer.
@@ -80,10 +80,10 @@ open class LiveCourseRecognizeActionEvaluatorMultiAnswerTask : LiveCourseRecogni
                 XLog.d(TAG, "checkResult -> targetCorrectNum = $targetCorrectNum")
 
                 // Recognized text and correctAnswer are joined with no separator.
-                mIEntity.entity.result.evaluatorResultInfo = tempEvaluatorInfo + correctAnswer
-                mIEntity.entity.result.overAll = result.overall
-                mIEntity.entity.result.evaluatorResultDetail = resultInfo
-                mIEntity.entity.evaluatorInfoAndScore = tempEvaluatorInfoAndScore
+                mIEntity.getEntity().result.evaluatorResultInfo = tempEvaluatorInfo + correctAnswer
+                mIEntity.getEntity().result.overAll = result.overall
+                mIEntity.getEntity().result.evaluatorResultDetail = resultInfo
+                mIEntity.getEntity().evaluatorInfoAndScore = tempEvaluatorInfoAndScore
             }
             15 -> {
                 XLog.d(TAG, "checkResult -> status = 15")
@@ -93,22 +93,22 @@ open class LiveCourseRecognizeActionEvaluatorMultiAnswerTask : LiveCourseRecogni
                     XLog.d(TAG, "checkResult -> result is correct")
                     // 答案正确，多内容全部命中，静音超过等待时长后结束识别
                     val correctEndWaitTime = helper.getCorrectEndWaitTime(
-                        mIEntity.entity.audioAnswer,
-                        mIEntity.entity.evalLang
+                        mIEntity.getEntity().audioAnswer,
+                        mIEntity.getEntity().evalLang
                     )
                     // A zero correct wait time still ends the task on any silence longer than 0
                     // ms. Only a negative value turns this early end off.
-                    if (mIEntity.entity.hasRecognizeData() && correctEndWaitTime >= 0 && result.vadDetail.lastSilenceDuration > correctEndWaitTime) {
+                    if (mIEntity.getEntity().hasRecognizeData() && correctEndWaitTime >= 0 && result.vadDetail.lastSilenceDuration > correctEndWaitTime) {
                         XLog.d(
                             TAG,
                             "checkResult -> result is correct -> silent duration ${result.vadDetail.lastSilenceDuration} > $correctEndWaitTime ms"
                         )
-                        mIEntity.entity.toTestMessage =
+                        mIEntity.getEntity().toTestMessage =
                             "回答命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出静音检测时长:$correctEndWaitTime ms"
-                        mIEntity.entity.recognizeStatus = 3
+                        mIEntity.getEntity().recognizeStatus = 3
                         // Both ending branches set status 3 and clear needLastResult before
                         // endTask and the force-exit command.
-                        mIEntity.entity.needLastResult = false
+                        mIEntity.getEntity().needLastResult = false
                         endTask()
                         sendCommand("recognize_command_force_exit")
                     }
@@ -116,18 +116,18 @@ open class LiveCourseRecognizeActionEvaluatorMultiAnswerTask : LiveCourseRecogni
                     XLog.d(TAG, "checkResult -> result is incorrect")
                     // 答案不正确，静音超过未命中等待时长后结束识别
                     val inCorrectEndWaitTime =
-                        helper.getInCorrectEndWaitTime(mIEntity.entity.audioAnswer, mIEntity.entity.evalLang)
+                        helper.getInCorrectEndWaitTime(mIEntity.getEntity().audioAnswer, mIEntity.getEntity().evalLang)
                     // Unlike the correct branch, a zero wait time here never ends the task. The
                     // value must be positive.
-                    if (mIEntity.entity.hasRecognizeData() && inCorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration > inCorrectEndWaitTime) {
+                    if (mIEntity.getEntity().hasRecognizeData() && inCorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration > inCorrectEndWaitTime) {
                         XLog.d(
                             TAG,
                             "checkResult -> result is incorrect -> silent duration ${result.vadDetail.lastSilenceDuration} > $inCorrectEndWaitTime ms"
                         )
-                        mIEntity.entity.toTestMessage =
+                        mIEntity.getEntity().toTestMessage =
                             "回答未命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出了静音检测时长: $inCorrectEndWaitTime ms"
-                        mIEntity.entity.recognizeStatus = 3
-                        mIEntity.entity.needLastResult = false
+                        mIEntity.getEntity().recognizeStatus = 3
+                        mIEntity.getEntity().needLastResult = false
                         endTask()
                         sendCommand("recognize_command_force_exit")
                     }

@@ -37,8 +37,8 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
     // 初始化答案词汇列表
     private fun initWordList() {
         // Only the first answer is used; a missing answer becomes "".
-        var text = mIEntity.entity.audioAnswer?.firstOrNull() ?: ""
-        val evalLang = mIEntity.entity.evalLang
+        var text = mIEntity.getEntity().audioAnswer?.firstOrNull() ?: ""
+        val evalLang = mIEntity.getEntity().evalLang
         // With evalLang 1, every character is a word. Otherwise the answer is lowercased and split
         // on whitespace, and an empty answer yields one empty word.
         wordList = if (evalLang == 1) {
@@ -102,9 +102,9 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
         XLog.d(TAG, "notify recognize ends in five seconds")
 
         // Status 5 must not overwrite a final status set while this was queued.
-        if (!LiveCourseRecognizeActionDataEntity.isFinalStatus(mIEntity.entity.recognizeStatus)) {
-            mIEntity.entity.recognizeStatus = 5
-            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+        if (!LiveCourseRecognizeActionDataEntity.isFinalStatus(mIEntity.getEntity().recognizeStatus)) {
+            mIEntity.getEntity().recognizeStatus = 5
+            mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
         }
     }
 
@@ -122,8 +122,8 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
     private fun tempSendMessageToHouge() {
         if (MMKVManager.getMMKVLiveCourseConfig().showLogBoard()) {
             val event = RecognizeResultEvent()
-            event.evaluatorResultInfo = mIEntity.entity.result.evaluatorResultInfo
-            event.statusInfo = "当前打分情况: " + toResultString(mIEntity.entity.evaluatorInfoAndScore) + " 总分: " + mIEntity.entity.result.overAll
+            event.evaluatorResultInfo = mIEntity.getEntity().result.evaluatorResultInfo
+            event.statusInfo = "当前打分情况: " + toResultString(mIEntity.getEntity().evaluatorInfoAndScore) + " 总分: " + mIEntity.getEntity().result.overAll
             EventBus.getDefault().post(event)
         }
     }
@@ -142,13 +142,13 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
             reorganize(result)
 
             // 获取语音识别的词汇结果
-            val evaluatorResultInfo = if (mIEntity.entity.evalLang == 2) {
+            val evaluatorResultInfo = if (mIEntity.getEntity().evalLang == 2) {
                 helper.getEvaluatorResultInfoEn(result)
             } else {
                 helper.getEvaluatorResultInfo(result)
             }
 
-            val evaluatorResultStr = if (mIEntity.entity.evalLang == 2) {
+            val evaluatorResultStr = if (mIEntity.getEntity().evalLang == 2) {
                 evaluatorResultInfo.joinToString(" ") { it.word }
             } else {
                 evaluatorResultInfo.joinToString("") { it.word }
@@ -157,13 +157,13 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
             // 获取当前得分情况
             val evaluatorResultInfoAndScore = helper.getEvaluatorResultInfoAndScore(result)
 
-            val correctResult = if (mIEntity.entity.evalLang == 2) {
-                helper.resultIsCorrectEn(result, mIEntity.entity.audioAnswer)
+            val correctResult = if (mIEntity.getEntity().evalLang == 2) {
+                helper.resultIsCorrectEn(result, mIEntity.getEntity().audioAnswer)
             } else {
-                helper.resultIsCorrect(result, mIEntity.entity.audioAnswer)
+                helper.resultIsCorrect(result, mIEntity.getEntity().audioAnswer)
             }
 
-            if (mIEntity.entity.isCloseQuestion) {
+            if (mIEntity.getEntity().isCloseQuestion) {
                 // 闭合题，命中答案即为回答命中
                 if (mEvaluatorIsCorrected || correctResult.isNotEmpty()) {
                     mEvaluatorIsCorrected = true
@@ -174,27 +174,27 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
             // 更新结果
             if (!mEvaluatorIsCorrected) {
                 // 没命中，传递全文
-                mIEntity.entity.result.evaluatorResultInfo = evaluatorResultStr + correctResult
+                mIEntity.getEntity().result.evaluatorResultInfo = evaluatorResultStr + correctResult
             } else if (correctResult.contains("|")) {
                 // 命中且结果含分隔符时传递结果
-                mIEntity.entity.result.evaluatorResultInfo =
+                mIEntity.getEntity().result.evaluatorResultInfo =
                     evaluatorResultStr + correctResult
             }
 
             // Prefers the pronunciation score and falls back to overall.
-            mIEntity.entity.result.overAll = result.baseInfo?.pronunciationScore ?: result.overall
-            mIEntity.entity.evaluatorInfoAndScore = evaluatorResultInfoAndScore
-            mIEntity.entity.result.evaluatorResultDetail = evaluatorResultInfo
+            mIEntity.getEntity().result.overAll = result.baseInfo?.pronunciationScore ?: result.overall
+            mIEntity.getEntity().evaluatorInfoAndScore = evaluatorResultInfoAndScore
+            mIEntity.getEntity().result.evaluatorResultDetail = evaluatorResultInfo
 
             tempSendMessageToHouge()
 
             // 是否已经回答对~~~
             if (mEvaluatorIsCorrected) {
-                mIEntity.entity.toTestMessage = "checkResult -> 回答命中 + 立即结束"
+                mIEntity.getEntity().toTestMessage = "checkResult -> 回答命中 + 立即结束"
 
-                mIEntity.entity.recognizeStatus = 3
-                mIEntity.entity.needLastResult = false
-                mIEntity.entity.recognizeEndType = 5
+                mIEntity.getEntity().recognizeStatus = 3
+                mIEntity.getEntity().needLastResult = false
+                mIEntity.getEntity().recognizeEndType = 5
 
                 endTask()
 
@@ -207,23 +207,23 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
             if (result.isLastResponse) {
                 XLog.d(TAG, "result.isLastResponse")
 
-                mIEntity.entity.toTestMessage =
-                    mIEntity.entity.toTestMessage + "task评测结果：${
+                mIEntity.getEntity().toTestMessage =
+                    mIEntity.getEntity().toTestMessage + "task评测结果：${
                         result.baseInfo?.pronunciationScore
                     }，总分=${result.overall}"
-                mIEntity.entity.endWaitTime = result.vadDetail.lastSilenceDuration
+                mIEntity.getEntity().endWaitTime = result.vadDetail.lastSilenceDuration
                 // 最后一次返回替换状态
-                mIEntity.entity.evaluatorIsLastResponse = true
-                mIEntity.entity.evaluatorResultUrl = result.url ?: ""
+                mIEntity.getEntity().evaluatorIsLastResponse = true
+                mIEntity.getEntity().evaluatorResultUrl = result.url ?: ""
 
                 // A result with no speech time and a zero score counts as status 2; anything else
                 // counts as 3.
-                mIEntity.entity.recognizeStatus = if (mIEntity.entity.speechTime == 0L && mIEntity.entity.result.overAll == 0) {
+                mIEntity.getEntity().recognizeStatus = if (mIEntity.getEntity().speechTime == 0L && mIEntity.getEntity().result.overAll == 0) {
                     2
                 } else {
                     3
                 }
-                mIEntity.entity.recognizeEndType = 4
+                mIEntity.getEntity().recognizeEndType = 4
                 // Without this, the max-duration callback could still fire after the task has
                 // ended.
                 mHandler.removeCallbacks(mEndTimeRunnable) // 移除最大超时回调
@@ -238,9 +238,9 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
             // 开头静音超过等待时长，判定沉默失败
             if (startWaitTime > 0 && result.vadDetail.frontSilenceDuration >= startWaitTime) {
                 XLog.d(TAG, "silent time out")
-                mIEntity.entity.toTestMessage = "林工：沉默是金"
-                mIEntity.entity.recognizeStatus = 2
-                mIEntity.entity.recognizeEndType = 2
+                mIEntity.getEntity().toTestMessage = "林工：沉默是金"
+                mIEntity.getEntity().recognizeStatus = 2
+                mIEntity.getEntity().recognizeEndType = 2
 
                 endTask()
 
@@ -254,11 +254,11 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
                 )
 
                 // 如果评测结果静音已经达到超长，但是还没回答对，结束任务
-                if (inCorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration >= inCorrectEndWaitTime && mIEntity.entity.result.overAll > mIEntity.entity.configEvaluatorLowScore) {
-                    mIEntity.entity.toTestMessage =
+                if (inCorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration >= inCorrectEndWaitTime && mIEntity.getEntity().result.overAll > mIEntity.getEntity().configEvaluatorLowScore) {
+                    mIEntity.getEntity().toTestMessage =
                         "回答未命中:等待${result.vadDetail.lastSilenceDuration} > 静音检测时长=${inCorrectEndWaitTime}"
-                    mIEntity.entity.recognizeStatus = 3
-                    mIEntity.entity.recognizeEndType = 3
+                    mIEntity.getEntity().recognizeStatus = 3
+                    mIEntity.getEntity().recognizeEndType = 3
 
                     endTask()
 
@@ -272,7 +272,7 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
         get() = "live_course_recognize_action_evaluator_follow_task_527"
 
     override fun getCallBackTimeOutDuration(): Long {
-        return mIEntity.entity.recognizeDuration
+        return mIEntity.getEntity().recognizeDuration
     }
 
     override fun initHelper(
@@ -310,25 +310,25 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
 
         startTime = System.currentTimeMillis()
 
-        mIEntity.entity.needRigorousAlign = true
+        mIEntity.getEntity().needRigorousAlign = true
 
 
-        val detectorDuration = mIEntity.entity.recognizeDuration
+        val detectorDuration = mIEntity.getEntity().recognizeDuration
         scheduleNotifyTask(detectorDuration)
-        mIEntity.entity.recognizeStatus = 0
+        mIEntity.getEntity().recognizeStatus = 0
 
-        val audioAnswer = mIEntity.entity.audioAnswer
+        val audioAnswer = mIEntity.getEntity().audioAnswer
 
         // 判定开始沉默为错误
         startWaitTime =
-            helper.getSilentWaitTime(audioAnswer, mIEntity.entity.evalLang)
+            helper.getSilentWaitTime(audioAnswer, mIEntity.getEntity().evalLang)
 
         // Overrides the 6000 ms default with the configured value.
-        inCorrectEndWaitTime = mConfig.incorrectEndWaitTime
+        inCorrectEndWaitTime = mConfig.getIncorrectEndWaitTime()
 
         converter.asyncToSync {
             initSpeechManager(
-                mIEntity.entity.evaluationAudioPath, audioAnswer?.firstOrNull() ?: "",
+                mIEntity.getEntity().evaluationAudioPath, audioAnswer?.firstOrNull() ?: "",
                 detectorDuration / 1000.0, 0.0
             )
         }
@@ -337,8 +337,8 @@ class LiveCourseRecognizeActionEvaluatorTaskQ527 : LiveCourseRecognizeActionEval
         // again.
         MainScope().launch {
             // 正在准备，通知识别状态
-            if (!LiveCourseRecognizeActionDataEntity.isFinalStatus(mIEntity.entity.recognizeStatus)) {
-                mLiveCourseRecognizeListener?.onRecognizing(mIEntity.entity)
+            if (!LiveCourseRecognizeActionDataEntity.isFinalStatus(mIEntity.getEntity().recognizeStatus)) {
+                mLiveCourseRecognizeListener?.onRecognizing(mIEntity.getEntity())
             }
         }
     }

@@ -23,14 +23,14 @@ open class LiveCourseRecognizeActionManagerHelper(
     /**
      * 正确收音持续时间
      */
-    open fun getCorrectEndWaitTime(answer: String, language: Int) = mConfig.correctEndWaitTime
+    open fun getCorrectEndWaitTime(answer: String, language: Int) = mConfig.getCorrectEndWaitTime()
 
     /**
      * 错误收音持续时间
      */
-    open fun getInCorrectEndWaitTime(answer: String, lang: Int) = mConfig.incorrectEndWaitTime
+    open fun getInCorrectEndWaitTime(answer: String, lang: Int) = mConfig.getIncorrectEndWaitTime()
 
-    open fun getSilentWaitTime(answer: String, lang: Int) = mConfig.startWaitTime
+    open fun getSilentWaitTime(answer: String, lang: Int) = mConfig.getStartWaitTime()
 
     /**
      * Counts whitespace-separated words after trimming. Blank input still gives 1, since splitting
@@ -87,12 +87,12 @@ open class LiveCourseRecognizeActionManagerHelper(
             // Below answerFixMinLong words every word must be heard, and since answerSize never
             // exceeds answers.size this means equal. From there the ratio applies: 5 words at 0.8
             // need 4.
-            if (answers.size < mConfig.answerFixMinLong) {
+            if (answers.size < mConfig.getAnswerFixMinLong()) {
                 if (answerSize >= answers.size) {
                     buffer.append("|").append(answers.joinToString(" "))
                 }
             } else {
-                if (answerSize >= answers.size * mConfig.answerFixRatio) {
+                if (answerSize >= answers.size * mConfig.getAnswerFixRatio()) {
                     buffer.append("|").append(answers.joinToString(" "))
                 }
             }
@@ -140,13 +140,13 @@ open class LiveCourseRecognizeActionManagerHelper(
             }
             XLog.d(TAG, "answerChars = $answerChars")
             XLog.d(TAG, "answer = $a")
-            if (a.length < mConfig.answerFixMinLong) {
+            if (a.length < mConfig.getAnswerFixMinLong()) {
                 if (answerChars.length.toFloat() >= a.length) {
                     buffer.append("|").append(a)
                 }
             } else {
                 // E.g. 10 characters at ratio 0.6 need 6 matched.
-                if (answerChars.length >= a.length * mConfig.answerFixRatio) {
+                if (answerChars.length >= a.length * mConfig.getAnswerFixRatio()) {
                     buffer.append("|").append(a)
                 }
             }

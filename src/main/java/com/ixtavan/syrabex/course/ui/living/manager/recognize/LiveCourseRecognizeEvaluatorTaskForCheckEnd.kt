@@ -25,9 +25,9 @@ class LiveCourseRecognizeEvaluatorTaskForCheckEnd : LiveCourseRecognizeActionEva
                 XLog.d(TAG, "checkResult -> status = ${result.status}")
                 // Only the last response ends the round. Earlier 10/11 results are just logged.
                 if (result.isLastResponse) {
-                    MIEntity.entity.evaluatorIsLastResponse = true
+                    mIEntity.entity.evaluatorIsLastResponse = true
                     XLog.d(TAG, "result.isLastResponse")
-                    MIEntity.entity.recognizeStatus = 3
+                    mIEntity.entity.recognizeStatus = 3
                     // Cancels mEndTimeRunnable so it cannot fire on a round that has already
                     // ended.
                     mHandler.removeCallbacks(mEndTimeRunnable)
@@ -37,51 +37,51 @@ class LiveCourseRecognizeEvaluatorTaskForCheckEnd : LiveCourseRecognizeActionEva
             15 -> {
                 XLog.d(TAG, "checkResult -> status = ${result.status}")
                 XLog.d(TAG, "checkResult -> result.vadDetail=${Gson().toJson(result.vadDetail)}")
-                if (MIEntity.entity.result.hitAnswerText.isNotEmpty()) {
+                if (mIEntity.entity.result.hitAnswerText.isNotEmpty()) {
                     XLog.d(TAG, "checkResult -> result is correct")
-                    val correctEndWaitTime = mConfig.correctEndWaitTime
+                    val correctEndWaitTime = mConfig.getCorrectEndWaitTime()
                     // For a hit answer, a limit of 0 ends on the first status 15, and a negative
                     // limit never ends by silence. For example, a limit of 1500 ms with 1800 ms of
                     // silence ends with type 5.
                     if (correctEndWaitTime >= 0 && result.vadDetail.lastSilenceDuration >= correctEndWaitTime) {
                         XLog.d(TAG, "checkResult -> result is correct -> silent duration ${result.vadDetail.lastSilenceDuration} > $correctEndWaitTime ms")
-                        MIEntity.entity.toTestMessage = "回答命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出静音检测时长:${correctEndWaitTime} ms"
-                        MIEntity.entity.recognizeStatus = 3
-                        MIEntity.entity.needLastResult = false
-                        MIEntity.entity.recognizeEndType = 5
+                        mIEntity.entity.toTestMessage = "回答命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出静音检测时长:${correctEndWaitTime} ms"
+                        mIEntity.entity.recognizeStatus = 3
+                        mIEntity.entity.needLastResult = false
+                        mIEntity.entity.recognizeEndType = 5
                         endTask()
                         sendCommand("recognize_command_force_exit")
                     } else if (correctEndWaitTime > 0) {
                         /**
                          * 等待时长达到正确答案的静音时长时提示点击
                          */
-                        MIEntity.entity.notifyClick = MIEntity.entity.detectorEndWaitTime >= correctEndWaitTime
+                        mIEntity.entity.notifyClick = mIEntity.entity.detectorEndWaitTime >= correctEndWaitTime
                     }
                 } else {
                     XLog.d(TAG, "checkResult -> result is incorrect")
-                    val incorrectEndWaitTime = mConfig.incorrectEndWaitTime
+                    val incorrectEndWaitTime = mConfig.getIncorrectEndWaitTime()
                     // A missed answer ends by silence only once recognize data exists and the
                     // limit is positive, so silence before any speech never closes the round here.
-                    if (MIEntity.entity.hasRecognizeData() && incorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration >= incorrectEndWaitTime) {
+                    if (mIEntity.entity.hasRecognizeData() && incorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration >= incorrectEndWaitTime) {
                         XLog.d(TAG, "checkResult -> result is incorrect -> silent duration ${result.vadDetail.lastSilenceDuration} > $incorrectEndWaitTime ms")
-                        MIEntity.entity.toTestMessage = "回答未命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出了静音检测时长: $incorrectEndWaitTime ms"
-                        MIEntity.entity.recognizeStatus = 3
-                        MIEntity.entity.recognizeEndType = 3
+                        mIEntity.entity.toTestMessage = "回答未命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出了静音检测时长: $incorrectEndWaitTime ms"
+                        mIEntity.entity.recognizeStatus = 3
+                        mIEntity.entity.recognizeEndType = 3
                         endTask()
                         sendCommand("recognize_command_force_exit")
                     } else {
                         /**
                          * 有识别数据且静音达到正确答案的等待时长时提示点击
                          */
-                        val correctEndWaitTime = mConfig.correctEndWaitTime
+                        val correctEndWaitTime = mConfig.getCorrectEndWaitTime()
                         // Takes the longer of the evaluator silence and detectorEndWaitTime. For
                         // example, 800 and 2100 with a correctEndWaitTime of 2000 sets
                         // notifyClick.
-                        val vadSilence: Long = max(result.vadDetail.lastSilenceDuration, MIEntity.entity.detectorEndWaitTime)
-                        if (MIEntity.entity.hasRecognizeData() && correctEndWaitTime > 0 && vadSilence >= correctEndWaitTime) {
-                            MIEntity.entity.notifyClick = true
+                        val vadSilence: Long = max(result.vadDetail.lastSilenceDuration, mIEntity.entity.detectorEndWaitTime)
+                        if (mIEntity.entity.hasRecognizeData() && correctEndWaitTime > 0 && vadSilence >= correctEndWaitTime) {
+                            mIEntity.entity.notifyClick = true
                         } else {
-                            MIEntity.entity.notifyClick = false
+                            mIEntity.entity.notifyClick = false
                         }
                     }
                 }

@@ -43,7 +43,7 @@ class LiveCourseLateSalutationManager(
 
     private val mmkv: MMKV = MMKVManager.courseMMKV
 
-    private val mMainVideoAction: IQuestionVideoAction = mLiveCourseLiveActionManager.iQuestionVideoAction
+    private val mMainVideoAction: IQuestionVideoAction = mLiveCourseLiveActionManager.getIQuestionVideoAction()
 
 
     companion object {

@@ -42,7 +42,7 @@ class LiveCourseRealStudentWordBoardManager {
             while (isRunning) {
                 // The player position is read on the main thread. Without a player manager it
                 // counts as 0.
-                val position = withContext(Dispatchers.Main) { livePlayerManager?.mainVideoPosition ?: 0L }
+                val position = withContext(Dispatchers.Main) { livePlayerManager?.getMainVideoPosition() ?: 0L }
                 var flag = false
                 for (point in showPoint) {
                     // Points whose window has not started yet leave flag unchanged.

@@ -51,7 +51,7 @@ class LiveCourseVirtualStudentRecyclerViewLooperV2(
                 // The event is posted from the main thread. The player position is read there too.
                 withContext(Dispatchers.Main) {
                     EventBus.getDefault().post(LiveCourseLooperHeartbeatEvent().apply {
-                        currentMainVideoPosition = mLiveCoursePlayerManager.mainVideoPosition
+                        currentMainVideoPosition = mLiveCoursePlayerManager.getMainVideoPosition()
                     })
                 }
                 delay(1000L)

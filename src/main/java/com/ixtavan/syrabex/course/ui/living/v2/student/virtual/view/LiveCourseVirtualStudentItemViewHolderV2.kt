@@ -122,7 +122,7 @@ class LiveCourseVirtualStudentItemViewHolderV2(view: View) : RecyclerView.ViewHo
             2 -> 1000 * 10
             else -> 0
         }
-        val checkValue = mTimer.currentTime + delay
+        val checkValue = mTimer.getCurrentTime() + delay
         if (checkValue >= liveStartTime) { //大于等于直播开始时间
             rootView.visibility = View.VISIBLE
         } else {
