@@ -194,7 +194,7 @@ class QLiveInteractQuestionViewManager(
         // 易错问题
         val pickUpCount = mInteractCount - if (perfectEnd) 1 else 0
 
-        val statModel = mData.getInitStatModel()
+        val statModel = mData.initStatModel
         statModel.calculateScore = followDegree
         statModel.mistakeCount = pickUpCount
         return statModel

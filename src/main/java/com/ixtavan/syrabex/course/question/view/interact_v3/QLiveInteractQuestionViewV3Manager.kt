@@ -162,7 +162,7 @@ class QLiveInteractQuestionViewV3Manager(
 
             startTime = LiveCourseDataWrapper.liveStartTime
             //题目开始时间
-            questionStartTime = mData.getTimeStamp()
+            questionStartTime = mData.timeStamp
             //观看课程-主讲视频起始时间
             teacherPlayerCurrentPosition = mRootView.videoListener?.currentPosition ?: 0L
             //观看课程-课件视频起始时间

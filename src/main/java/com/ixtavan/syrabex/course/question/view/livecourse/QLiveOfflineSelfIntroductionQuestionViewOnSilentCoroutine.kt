@@ -20,6 +20,6 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnSilentCoroutine(
                 view.questionV3.questionId, view.questionV3.qTypeId, 1, view.qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ), s, view.taskId
         )
-        LiveCourseReporter.reportLiveInfo.setUserAudio("https://static-assets.example/$s")
+        LiveCourseReporter.reportLiveInfo.userAudio = "https://static-assets.example/$s"
     }
 }

@@ -40,10 +40,10 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnSuccessCoroutine(
         // evaluatorResult may still be null here when the recognized text was non-empty. It is
         // stored and reported as is.
         view.identifyContent = evaluatorResult
-        LiveCourseReporter.reportLiveInfo.setIdentifyContent(evaluatorResult)
+        LiveCourseReporter.reportLiveInfo.identifyContent = evaluatorResult
         // The event below reports duration in seconds, e.g. 2350 ms between start and end gives
         // 2.35.
-        LiveCourseReporter.reportLiveInfo.setUserSpeakCount(view.userSpeakCount)
+        LiveCourseReporter.reportLiveInfo.userSpeakCount = view.userSpeakCount
         // 识别成功
         view.next(3, detectResult)
         //埋点 --[语音识别成功]

@@ -481,7 +481,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         val replyResponse = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.liveUserSpeakReply(
                 UserConstants.userInfo.uid,
-                qListener?.getCourseInfoDto()?.getCourseTableId().toString(),
+                qListener?.getCourseInfoDto()?.courseTableId.toString(),
                 (qListener?.getCourseId() ?: 0).toString(),
                 text,
                 prompt,
@@ -508,7 +508,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // Example: question 12 at millis 1700000000000 gives
         // "smallClass/audio/12_1_1700000000000.wav".
         var ossPath = "smallClass/audio/" + questionV3.questionId + "_1_" + System.currentTimeMillis() + ".wav"
-        qListener?.reportAudioFile(LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),LiveConstants.getLiveEvaAudioWavPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),ossPath,taskId)
+        qListener?.reportAudioFile(LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),LiveConstants.getLiveEvaAudioWavPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),ossPath,taskId)
         LiveCourseReporter.reportLiveInfo.userAudio = "https://audio-static.example/" + ossPath
         LiveCourseReporter.reportLiveInfo.replyContent = replyResponse.data?.gptContent ?: ""
         LiveCourseReporter.reportLiveInfo.correntReply =
@@ -555,7 +555,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         rule = regulation as BaseRegulation.RLiveSelfIntroduction
         XLog.d(
             TAG,
-            "startsilent: ${rule.getStartSilentWaitTime()} endsilent: ${rule.getInCorrectEndSilentWaitTime()}"
+            "startsilent: ${rule.startSilentWaitTime} endsilent: ${rule.inCorrectEndSilentWaitTime}"
         )
         startTimer()
         // Prepares the listen video ahead of the first listening round.
@@ -675,7 +675,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         }
         // -2 keeps the configured start wait. A positive value is in seconds and is turned into
         // ms: 3 becomes 3000. Zero and other negatives are passed through unchanged.
-        rule.getStartSilentWaitTime()?.takeIf { it != -2 }
+        rule.startSilentWaitTime?.takeIf { it != -2 }
             ?.let {
                 // 大于 0 时按秒配置，换算为毫秒
                 val second = if (it > 0) {
@@ -686,14 +686,14 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // -2L keeps the configured values. Otherwise the value is used as-is, and the normal end
         // wait is raised to at least it: config 1500 with rule 2000 gives 2000. The word-count
         // limit is set to -1.
-        rule.getInCorrectEndSilentWaitTime()?.takeIf { it != -2L }?.let {
+        rule.inCorrectEndSilentWaitTime?.takeIf { it != -2L }?.let {
             sspeechRecognizeConfig = sspeechRecognizeConfig.copy(
                 detectorInCorrectEndWaitTime = it,
                 detectorEndWaitTime = max(sspeechRecognizeConfig.detectorEndWaitTime, it),
                 detectorMaxWordNum = -1
             )
         }
-        var speechMaxDuration = sspeechRecognizeConfig.getSpeechMaxDuration(rule.getQAnswerWordNum())
+        var speechMaxDuration = sspeechRecognizeConfig.getSpeechMaxDuration(rule.qAnswerWordNum)
         getBoardStatusListener()?.update(
             1,
             2, rule.qEvalLang, "", "", false
@@ -701,8 +701,8 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
-                audioDetectorFilePath = LiveConstants.getLiveAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),
-                evaluatorFilePath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0),
+                audioDetectorFilePath = LiveConstants.getLiveAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),
+                evaluatorFilePath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),
                 aiSpeechDurationInfo = sspeechRecognizeConfig,
                 evaluatorRefText = "",
                 evaluatorIsOpen = false,
@@ -781,7 +781,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             qListener?.showMagicStoneLottie(
                 0,
@@ -1033,11 +1033,11 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         cleanQuestion()
         changeQuestionState(3)
         CourseDataRepo.instance.interactQuestionReport(
-            qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0,
-            qListener?.getCourseInfoDto()?.getCourseId() ?: 0,
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+            qListener?.getCourseInfoDto()?.courseId ?: 0,
             sessionV3?.sessionId ?: 0,
             questionV3?.questionId ?: 0,
-            qListener?.getCourseInfoDto()?.getRoomId() ?: "",
+            qListener?.getCourseInfoDto()?.roomId ?: "",
             requestId
         )
         reporter?.reportQuestionEvent("yd_small_class_interaction_start", null)
@@ -1048,7 +1048,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             sessionV3.sessionId,
             questionV3.questionId,
             1,
-            qListener?.getCourseInfoDto()?.getCourseTableId() ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         isShowing = true
     }

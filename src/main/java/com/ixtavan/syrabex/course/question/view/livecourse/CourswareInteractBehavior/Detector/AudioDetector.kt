@@ -87,7 +87,7 @@ class AudioDetector(private val galaxyView: GalaxyView, private val context: Con
                     // Keeps the first log id; errors before any recognizing result report an empty
                     // id.
                     if (logId.isEmpty()) {
-                        logId = result.result.getAdditions().getLog_id()
+                        logId = result.result.additions.getLog_id()
                     }
                 }
 
