@@ -80,6 +80,12 @@ interface QuestionListener {
 
     fun onQuestionFinished(qId: Int, qType: Int, star: Int, data: Any?)
 
+    /**
+     * Leave this question for the next one without an answer (e.g. permission refused); the data
+     * is what the question passed with its skip message.
+     */
+    fun skipToNext(data: Any?) {}
+
     fun getFileOpusId(): Int
 
     fun getCourseId(): Int

@@ -108,7 +108,7 @@ abstract class AbstarctBaseQuestionView : FrameLayout {
         addView(bgImageView, 0)
     }
 
-    abstract fun getQuestionRegulation(): BaseRegulation
+    abstract fun getQuestionRegulation(): BaseRegulation?
 
     abstract fun setQuestionRegulation(regulation: BaseRegulation)
 

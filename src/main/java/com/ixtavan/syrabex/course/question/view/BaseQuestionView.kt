@@ -216,7 +216,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         if (startQuestionTime == 0L) {
             startQuestionTime = System.currentTimeMillis()
         }
-        AppConfig.isDebug
+        AppConfig.isDebug()
     }
 
     override suspend fun preShowQuestion() {
@@ -299,14 +299,14 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
     fun reportResourceError(error: String) {
     }
 
-    override fun <T : View> useTheme(theme: List<QuestionThemeItem<T>>) {
+    override fun <T : View> useTheme(theme: List<QuestionThemeItem<T>?>) {
     }
 
-    override fun setQuestionListener(listener: QuestionListener) {
+    override fun setQuestionListener(listener: QuestionListener?) {
         qListener = listener
     }
 
-    override fun setPermissionListener(listener: IPermissionAction) {
+    override fun setPermissionListener(listener: IPermissionAction?) {
         qPermissionListener = listener
     }
 
@@ -326,11 +326,11 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         }
     }
 
-    override fun setVideoActionListener(listener: IQuestionVideoAction) {
+    override fun setVideoActionListener(listener: IQuestionVideoAction?) {
         this.videoListener = listener
     }
 
-    override fun setCocosActionListener(listener: IQuestionCocosAction) {
+    override fun setCocosActionListener(listener: IQuestionCocosAction?) {
         this.webCocosActionListener = listener
     }
 
@@ -445,7 +445,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         return questionPosition > 0 || sessionPosition > 0
     }
 
-    override fun setActLifecycleScope(lifecycleScope: LifecycleCoroutineScope) {
+    override fun setActLifecycleScope(lifecycleScope: LifecycleCoroutineScope?) {
         this.lifecycleScope = lifecycleScope
     }
 
@@ -554,6 +554,9 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
                 val obj = msg.obj
                 when (msg.what) {
                     SKIP_TO_NEXT -> questionView?.transferAnim(false, object : IAnimListener {
+                        override fun onAnimStart() {
+                        }
+
                         override fun onAnimEnd() {
                             questionView.qListener?.skipToNext(obj)
                         }
