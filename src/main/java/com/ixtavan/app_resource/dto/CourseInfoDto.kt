@@ -39,5 +39,6 @@ data class CourseInfoDto(
     @SerializedName("liveRoomVersion") var liveRoomVersion: Int = 0,
     @SerializedName("liveStatus") var liveStatus: Int = 0,
     @SerializedName("liveStartTime") var liveStartTime: Long = 0L,
-    @SerializedName("resourceUrl") var resourceUrl: String = ""
+    @SerializedName("resourceUrl") var resourceUrl: String = "",
+    @SerializedName("roomId") var roomId: String = ""
 ) : Parcelable, Serializable

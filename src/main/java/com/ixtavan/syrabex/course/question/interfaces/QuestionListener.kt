@@ -90,7 +90,7 @@ interface QuestionListener {
 
     fun getCourseId(): Int
 
-    fun findPackageInfoById(id: Int): LiveCourseOfflineInteractDto
+    fun findPackageInfoById(id: Int): LiveCourseOfflineInteractDto?
 
     fun needBackBtn(need: Boolean)
     fun getRecoveryMode():Int

@@ -93,7 +93,7 @@ abstract class QuestionListenerAdapter : QuestionListener {
         learnDuration: Long,
         needChangeMagicStoneLottie: Boolean,
         withBackground: Boolean,
-        voiceInfo: MutableList<VoiceInfoForReport>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
 
@@ -114,7 +114,7 @@ abstract class QuestionListenerAdapter : QuestionListener {
 
     }
 
-    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener?) {
+    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener) {
 
     }
 

@@ -121,9 +121,8 @@ abstract class AbstarctBaseQuestionView : FrameLayout {
     /**
      * Finds the image the constructor added, by its fixed id.
      */
-    fun getImageBgView(): ImageView {
-        return findViewById(R.id.question_bg_id)
-    }
+    val imageBgView: ImageView
+        get() = findViewById(R.id.question_bg_id)
 
     abstract suspend fun preShowQuestion()
 

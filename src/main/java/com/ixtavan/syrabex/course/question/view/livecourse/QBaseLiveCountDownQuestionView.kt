@@ -84,8 +84,7 @@ abstract class QBaseLiveCountDownQuestionView : BaseQuestionView,
   private val countDownHandler =
     CountDownHandler(WeakReference(this@QBaseLiveCountDownQuestionView))
 
-  final override val layoutViewGroup: ViewGroup
-    get() {
+  final override fun getLayoutViewGroup(): ViewGroup {
       // binding is only initialised on this branch, so code touching it needs needCountDown() to
       // have been true when this getter ran.
       return if (needCountDown()) {

@@ -154,7 +154,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     internal suspend fun correctFinishedOnce(model: LiveCoursePlaybackInteractRecordDto) {
         // This does nothing when liveAction or its manager is null.
         XLog.d(TAG, "correctFinishedOnce $model")
-        val manager = liveAction?.iLiveCourseLocalVideoActionManager
+        val manager = liveAction?.getILiveCourseLocalVideoActionManager()
         manager?.stopPushUserInteractStream(model)
     }
 
@@ -190,7 +190,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
                 playbackReportType = 3,
                 rollCallQuestionId = rollCallQuestionId
             )
-            liveAction?.iLiveCourseLocalVideoActionManager?.startPushUserInteractStream(
+            liveAction?.getILiveCourseLocalVideoActionManager()?.startPushUserInteractStream(
                 dto
             )
         }

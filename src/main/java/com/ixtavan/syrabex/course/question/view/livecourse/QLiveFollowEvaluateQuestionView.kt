@@ -325,7 +325,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             speechRecognizeResult = "",
             showCountDown = false
         )
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 oldRequestId = requestId,
                 audioPath = LiveConstants.getLiveEvaAudioPath(

@@ -500,7 +500,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
             soundSilentWaitTime = silentDuration
         )
 
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(audioDetectorInfoModel)
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(audioDetectorInfoModel)
     }
 
     override fun onSilent(recognizeEntity: LiveCourseRecognizeActionDataEntity) {
@@ -618,7 +618,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
     }
 
     private fun cancelEval() {
-        liveAction?.iLiveRecognizeActionManager?.cancel()
+        liveAction?.getILiveRecognizeActionManager()?.cancel()
     }
 
     protected open suspend fun resumeMainTeacher() {

@@ -1043,7 +1043,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             false
         )
 
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
                 path = LiveConstants.getLiveEvaAudioPath(

@@ -686,7 +686,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
             false
         )
         // 开始检测
-        liveAction?.iLiveRecognizeActionManager?.let {
+        liveAction?.getILiveRecognizeActionManager()?.let {
             // The audio is written under index userSpeakCount before next(3) increments it.
             // reportUserSpeakText then reads index userSpeakCount - 1, which is the same file: the
             // first attempt writes 0, the count becomes 1, and the upload uses 1 - 1 = 0.

@@ -407,7 +407,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         val speedThrottle = voiceConfig.getSpeechMaxDuration(rule.qAnswerWordNum)
 
         boardStatusListener?.update(1, 2, rule.qEvalLang, "", "", false, 1, 4)
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
                 audioRecordPath = LiveConstants.getLiveEvaAudioPath(
@@ -1068,7 +1068,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // The base release runs first, then the interact video is cancelled and the recognizer
         // released.
         liveAction?.cancelInteractVideo()
-        liveAction?.iLiveRecognizeActionManager?.release()
+        liveAction?.getILiveRecognizeActionManager()?.release()
     }
 
     /**

@@ -933,7 +933,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             2, rule.qEvalLang, "", "",
             false
         )
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(requestId,
                 LiveConstants.getLiveAudioPath(
                     questionV3.questionId,

@@ -27,7 +27,7 @@ class QReviewLiveBadgeQuestionViewHolder(rootView: QReviewLiveBadgeQuestionView)
      * dismiss animations finish.
      */
     suspend fun showAnimation(rightCount : Int ,courseInfoDto: CourseInfoDto?, coroutineScope: CoroutineScope) {
-        val courseInfoUtil = CourseInfoUtil.getCourseBaseInfo(courseInfoDto)
+        val courseInfoUtil = CourseInfoUtil.getCourseBaseInfo(courseInfoDto ?: CourseInfoDto())
         val lottieAnimationToJson = QReviewLiveBadgeQuestionViewHolderResourcePathHelper.getJsonPath(rightCount, courseInfoUtil, 1)
         val lottieAnimationToFolder = QReviewLiveBadgeQuestionViewHolderResourcePathHelper.getFolderPath(rightCount, courseInfoUtil, 1)
         val lottieAnimationLoopJson =QReviewLiveBadgeQuestionViewHolderResourcePathHelper.getJsonPath(rightCount, courseInfoUtil, 2)

@@ -66,10 +66,8 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
      * holds just the latest stage.
      */
     private val runningStates = AtomicInteger(0)
-    override val type: Int
-        get() = 523
-    override val tAG: String
-        get() = javaClass.simpleName
+    override fun getType(): Int = 523
+    override fun getTAG(): String = javaClass.simpleName
     private var currentState: Int = 0
     private val countDownHandler = CountDownHandler()
 
@@ -81,8 +79,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
 
     private var rightTextColor = "#FF169814"
     private var resultText: SpannableString? = null
-    override val startTime: Long
-        get() = 0
+    override fun getStartTime(): Long = 0
     private var timer: Timer? = null
     private val hasFinished = AtomicBoolean(false)
 
@@ -144,7 +141,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
             recordFile?.delete()
         }
         recordFile?.createNewFile()
-        XLog.d(tAG, "showQuestion ${runningStates.get()}")
+        XLog.d(getTAG(), "showQuestion ${runningStates.get()}")
         this.rule = regulation as BaseRegulation.RReviewLiveVoice
 
         // Both the ASCII bar and the full-width bar mark line breaks in the answer text.
@@ -175,7 +172,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
     override fun showQuestion() {
         super.showQuestion()
         val state = runningStates.get()
-        XLog.d(tAG, "showQuestion state $state")
+        XLog.d(getTAG(), "showQuestion state $state")
         // 0x40 does nothing here, because changeStateToFinishAnswer already built that screen.
         if (state and 0x80 == 0x80) {
             changeStateToFinished()
@@ -188,7 +185,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         } else if (state and 0x01 == 0x1) {
             changeStateToShowQuestion()
         } else {
-            XLog.d(tAG, "IDLE")
+            XLog.d(getTAG(), "IDLE")
         }
 
     }
@@ -206,7 +203,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
      * stage but does not replay the result.
      */
     private fun changeStateToFinishAnswer() {
-        XLog.d(tAG, "changeStateToFinishAnswer hasShowAnswer:$hasShowAnswer")
+        XLog.d(getTAG(), "changeStateToFinishAnswer hasShowAnswer:$hasShowAnswer")
         currentState = 0x40
         var state = runningStates.get()
         runningStates.set(state or 0x40)
@@ -283,7 +280,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
      * the countdown and voice views.
      */
     private fun changeStateToCountDownTimeFinished() {
-        XLog.d(tAG, "changeStateToCountDownTimeFinished")
+        XLog.d(getTAG(), "changeStateToCountDownTimeFinished")
         val state = runningStates.get()
         if ((state and 0x01) != 0x01) {
             changeStateToShowQuestion()
@@ -372,7 +369,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         isUserPause = false
         ++evaluateId
         if (evaluateAudioTime < 1.0) {
-            XLog.d(tAG, "evaluateAudioTime 小于1秒，展示答案")
+            XLog.d(getTAG(), "evaluateAudioTime 小于1秒，展示答案")
             changeStateToFinishAnswer()
             return
         }
@@ -441,7 +438,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
     }
 
     private fun showCountDownTimeView() {
-        XLog.d(tAG, "showCountDownTimeView")
+        XLog.d(getTAG(), "showCountDownTimeView")
         binding.reviewLiveVoiceCountDownBg.alpha = 0F
         binding.reviewLiveCountDownProgressBar.alpha = 0F
         binding.reviewLiveCountDownProgressBarTv.alpha = 0F
@@ -485,7 +482,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
             var params =
                 binding.reviewLiveVoiceCountDownBg.layoutParams as ConstraintLayout.LayoutParams
             XLog.d(
-                tAG,
+                getTAG(),
                 "binding.reviewLiveQuestionContentLayout.height ${binding.reviewLiveQuestionContentLayout.height}"
             )
             val bottomMarginDist = (ScreenUtils.getScreenHeight()
@@ -507,7 +504,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
 
                         } else {
                             context.resources.getDimensionPixelSize(R.dimen.dp_8)
-                        }
+                        }.toFloat()
                     ).apply { setNeedCorner(true, true, true, true)
                     }
                 )
@@ -570,14 +567,14 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
      * Colours each Chinese character whose word score is at least threshold[1], 60 when no config
      * is stored.
      */
-    override fun handleHoleWords(result: EvaluatorResult, temp: List<PoemScore>) {
-        XLog.d(tAG, "handleHoleWords originStr:${this.rule.qAnswerText} $resultText")
+    override fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>) {
+        XLog.d(getTAG(), "handleHoleWords originStr:${this.rule.qAnswerText} $resultText")
         var config =
             AppConfigManager.getConfigMMKV()
                 .decodeParcelable("speech_threshold", SpeechConfig::class.java)
-        var threshold: List<Int> = config?.threshold ?: arrayListOf<Int>(40, 60)
+        var threshold: List<Double> = config?.threshold ?: arrayListOf(40.0, 60.0)
         val originStr = this.rule.qAnswerText.replace("|", "\n").replace("丨", "\n")
-        XLog.d(tAG, "TEXT : $originStr")
+        XLog.d(getTAG(), "TEXT : $originStr")
         var count = 0
         var index = 0
 
@@ -585,7 +582,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         // mapping onto wordInfos.
         originStr.toCharArray().forEachIndexed { j, i ->
             if (!StrUtil.isChinese(i)) {
-                XLog.d(tAG, "isChinesePunctuation $i !!!")
+                XLog.d(getTAG(), "isChinesePunctuation $i !!!")
             } else {
                 if (result.wordInfos[index].baseInfo.pronunciationScore >= threshold[1]
                 ) {
@@ -602,7 +599,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         }
         // When every Chinese character passed, the whole string is coloured, punctuation included.
         if (index == count) {
-            XLog.d(tAG, "全对了~")
+            XLog.d(getTAG(), "全对了~")
             resultText?.setSpan(
                 ForegroundColorSpan(Color.parseColor(rightTextColor)),
                 0,
@@ -621,20 +618,20 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
     override fun handleEvaluateResult(needShowEndEffectAnim: Boolean) {
         if (isStop || isUserPause) {
             XLog.d(
-                tAG,
+                getTAG(),
                 "handleEvaluateResult current activity is stop so we don't need to do anymore"
             )
             return
         }
 
         var needEvaluateAgain = needEvaluateAgain()
-        XLog.d(tAG, "needEvaluateAgain : $needEvaluateAgain")
+        XLog.d(getTAG(), "needEvaluateAgain : $needEvaluateAgain")
         if (!needEvaluateAgain) {
             var state = runningStates.get()
             currentState = 0x20
             runningStates.set(state or 0x20)
             questionHandler?.post {
-                showingMagicStone = true
+                isShowingMagicStone = true
             }
         }
     }
@@ -643,10 +640,10 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
      * Results are dropped while stopped or paused, so a late callback cannot move the stages.
      */
     override fun evaluatorSuccess(voiceResult: VoiceResult) {
-        XLog.d(tAG, "evaluatorSuccess: $voiceResult $evaluateId")
+        XLog.d(getTAG(), "evaluatorSuccess: $voiceResult $evaluateId")
         if (isStop || isUserPause) {
             XLog.d(
-                tAG,
+                getTAG(),
                 "handleEvaluateResult current activity is stop so we don't need to do anymore"
             )
             return
@@ -654,12 +651,12 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         if (AppConfig.isDebug()) {
             showToastOnTop("${voiceResult.overall}")
         }
-        this.evaluateSuccess = true
+        this.isEvaluateSuccess = true
 
         var config =
             AppConfigManager.getConfigMMKV()
                 .decodeParcelable("speech_threshold", SpeechConfig::class.java)
-        var threshold: List<Int> = config?.threshold ?: arrayListOf(40, 60)
+        var threshold: List<Double> = config?.threshold ?: arrayListOf(40.0, 60.0)
         totalScore = 0
         overallScore = voiceResult.overall
         var scoreCount = 0
@@ -677,7 +674,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                 (scoreCount * 100.0 / voiceResult.wordInfoList.size).toInt()
         }
         XLog.d(
-            tAG,
+            getTAG(),
             "evaluatorSuccess totalScore: $totalScore  scoreCount $scoreCount voiceResult.wordInfos.size${voiceResult.wordInfoList.size}"
         )
         // Example: 7 of 10 words pass → 70 → 3 stars. 5 of 10 → 50 → 2 stars. 3 of 10 → 30 → 1
@@ -689,7 +686,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
         } else {
             3
         }
-        XLog.d(tAG, "score $score")
+        XLog.d(getTAG(), "score $score")
         // 3 stars gives 0 errors, and 1 star gives 2.
         selectErrorNumber = 3 - score
         changeStateToFinishAnswer()
@@ -708,7 +705,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                 // evaluateAudioTime becomes 5.0.
                 val pauseTimeOffset = (System.currentTimeMillis() - pauseTimeInLive) / 1000
                 XLog.d(
-                    tAG,
+                    getTAG(),
                     "evaluateAudioTime $evaluateAudioTime countDownTime $countDownTime " +
                             "pauseTimeInLive $pauseTimeInLive  pauseTimeOffset $pauseTimeOffset"
                 )
@@ -724,9 +721,9 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
             if (currentPosition >=
                 rule.startTimeStamp + 10000 && countDownTime < 0) {
                 cancelTimer()
-                XLog.d(tAG, "onActivityResume countDownTime $countDownTime")
+                XLog.d(getTAG(), "onActivityResume countDownTime $countDownTime")
                 if (questionHasFinished.compareAndSet(false, true)){
-                    XLog.d(tAG, "onActivityResume countDownTime $countDownTime  skip")
+                    XLog.d(getTAG(), "onActivityResume countDownTime $countDownTime  skip")
                      questionHandler?.sendEmptyMessage(10011)
                 }
             }
@@ -772,7 +769,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
      */
     override fun startTimer() {
         XLog.d(
-            tAG,
+            getTAG(),
             "startTimer() called rule.showTimeStamp：${rule.showTimeStamp} rule.startTimeStamp:${rule.startTimeStamp} " +
                     "STOP:${rule.stopTimeStamp}"
         )
@@ -795,7 +792,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                     if (rule.showTimeStamp ==
                         0L
                     ) {
-                        XLog.d(tAG, "start timer delay 0")
+                        XLog.d(getTAG(), "start timer delay 0")
                         var state = runningStates.get()
                         if (state and 0 == 0) {
                             runningStates.set(state or 0x1)
@@ -810,9 +807,9 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
 
                             && (state and 0x0) == 0 && currentState == 0
                         ) {
-                            XLog.d(tAG, "will to show question")
+                            XLog.d(getTAG(), "will to show question")
                             XLog.d(
-                                tAG,
+                                getTAG(),
                                 "currentPosition $currentPosition  rule.startTimeStamp: ${rule.startTimeStamp}  " +
                                         "rule.showTimeStamp:${rule.showTimeStamp}"
                             )
@@ -826,9 +823,9 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                             && ((state and 0x01) == 0x01)
                             && currentState <= 0x01
                         ) {
-                            XLog.d(tAG, "show 开始答题")
+                            XLog.d(getTAG(), "show 开始答题")
                             XLog.d(
-                                tAG,
+                                getTAG(),
                                 "currentPosition $currentPosition  rule.startTimeStamp: ${rule.startTimeStamp}  " +
                                         "rule.showTimeStamp:${rule.showTimeStamp}"
                             )
@@ -839,9 +836,9 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                             rule.startTimeStamp + 10000
                             && ((state and 0x10) == 0x10 && currentState == 0x10)
                         ) {
-                            XLog.d(tAG, "show 答题结束")
+                            XLog.d(getTAG(), "show 答题结束")
                             XLog.d(
-                                tAG,
+                                getTAG(),
                                 "currentPosition $currentPosition  rule.startTimeStamp: ${rule.startTimeStamp}  " +
                                         "rule.showTimeStamp:${rule.showTimeStamp}"
                             )
@@ -852,9 +849,9 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                             rule.startTimeStamp + 10000
                             && ((state and 0x20) == 0x20 && currentState == 0x20)
                         ) {
-                            XLog.d(tAG, "show 展示答案")
+                            XLog.d(getTAG(), "show 展示答案")
                             XLog.d(
-                                tAG,
+                                getTAG(),
                                 "currentPosition $currentPosition  rule.startTimeStamp: ${rule.startTimeStamp}  " +
                                         "rule.showTimeStamp:${rule.showTimeStamp}"
                             )
@@ -865,9 +862,9 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                             rule.stopTimeStamp - 100
                             && ((state and 0x40) == 0x40 && currentState == 0x40)
                         ) {
-                            XLog.d(tAG, "show 题目结束")
+                            XLog.d(getTAG(), "show 题目结束")
                             XLog.d(
-                                tAG,
+                                getTAG(),
                                 "currentPosition $currentPosition  rule.startTimeStamp: ${rule.startTimeStamp}  " +
                                         "rule.stopTimeStamp:${rule.stopTimeStamp}"
                             )
@@ -880,11 +877,11 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                             )
                         ) {
                             cancel()
-                            XLog.d(tAG, "题目结束，下一题")
+                            XLog.d(getTAG(), "题目结束，下一题")
                             if(questionHasFinished.compareAndSet(false,true)) {
-                                XLog.d(tAG, "题目结束，下一题 skip")
+                                XLog.d(getTAG(), "题目结束，下一题 skip")
                                 XLog.d(
-                                    tAG,
+                                    getTAG(),
                                     "currentPosition $currentPosition  rule.startTimeStamp: ${rule.startTimeStamp}  " +
                                             "rule.stopTimeStamp:${rule.stopTimeStamp}"
                                 )
@@ -901,7 +898,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
     }
 
     private fun cancelTimer() {
-        XLog.d(tAG, "cancelTimer() called")
+        XLog.d(getTAG(), "cancelTimer() called")
         timer?.cancel()
         timer = null
     }
@@ -926,11 +923,11 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                     R.color.theme_color_sub_orange
                 )
             )
-            XLog.d(tAG, "CountDownHandler $countDownTime")
+            XLog.d(getTAG(), "CountDownHandler $countDownTime")
 
             // Example: a message with 10 shows "10", lowers the count to 9 and sets progress to
             // 10. The message with 1 shows "1", lowers it to 0, sets progress to 100 and stops.
-            binding.reviewLiveCountDownProgressBar.progress = (10 - --countDownTime) * 10
+            binding.reviewLiveCountDownProgressBar.setProgress((10 - --countDownTime) * 10)
             if (countDownTime > 0) sendEmptyMessageDelayed(0, 1000)
         }
     }
