@@ -8,8 +8,7 @@ interface ILiveStateListener {
     fun setQuestionRecord(record: LiveCourseLiveRecordDto, currentLiveTime: Long)
 
     /**
-     * The getter is non-null, so an implementation must return a record even before
-     * setQuestionRecord has run.
+     * Null until setQuestionRecord has run (views without a record push nothing).
      */
-    fun getQuestionRecord(): LiveCourseLiveRecordDto
+    fun getQuestionRecord(): LiveCourseLiveRecordDto?
 }

@@ -339,7 +339,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
                 view: View,
                 holder: RecyclerView.ViewHolder,
                 position: Int,
-                item: Any
+                item: Any?
             ) {
                 // The current sound and both timers stop before the answer feedback plays.
                 MediaUtil.releasePlayer()

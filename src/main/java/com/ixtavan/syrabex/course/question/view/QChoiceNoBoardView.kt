@@ -272,7 +272,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
                 // recycler view has been laid out first.
                 binding.optionView.post {
                     playSelectionAudioOneByOneV3(
-                        binding.optionView.recyclerView,
+                        binding.optionView.getRecyclerView(),
                         ruleModel.selectAudio
                     )
                 }
@@ -282,7 +282,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
             // 选项播放语音
             binding.optionView.post {
                 playSelectionAudioOneByOneV3(
-                    binding.optionView.recyclerView,
+                    binding.optionView.getRecyclerView(),
                     ruleModel.selectAudio
                 )
             }
@@ -322,7 +322,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
         }
         mSelectionAdapter.setData(ruleModel.selectImage, type)
         mSelectionAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(clickedView: View, holder: RecyclerView.ViewHolder, position: Int, any: Any) {
+            override fun onItemClick(clickedView: View, holder: RecyclerView.ViewHolder, position: Int, any: Any?) {
                 MediaUtil.releasePlayer()
                 cancelTimer()
                 //送礼物的点击

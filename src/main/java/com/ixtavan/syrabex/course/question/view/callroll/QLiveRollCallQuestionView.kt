@@ -118,7 +118,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
         // In debug builds this error code shows a dialog, and next() runs only from its callback.
         // Every other path calls next() at once.
         if (liveError.errorCode == -12305) {
-            if (AppConfig.isDebug) {
+            if (AppConfig.isDebug()) {
                 MainScope().launch {
                     LiveCourseDialogHelper.showLiveCoursePlayerDebugErrorDialog(context) {
                         next()
@@ -190,7 +190,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
     }
 
     protected open fun readyToRollCall(seekTime: Long = 0) {
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
         }
         XLog.d(TAG, "readyToRollCall -> seekTime=${seekTime}")
         liveAction?.playRollCallVideo(
@@ -208,7 +208,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
     }
 
     protected open fun readyToMainTeacher(record: LiveCourseLiveRecordDto?) {
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
         }
         lifecycleScope?.launch(Dispatchers.Main) {
             XLog.d(TAG, "readyToMainTeacher -> record=${Gson().toJson(record)}")

@@ -434,7 +434,7 @@ abstract class BaseLantelorWebQuestionView : QBaseLiveCountDownQuestionView {
                         currentPosition = videoListener?.getCurrentPosition() ?: 0L
                     }
                     //如果是第一次上来就是-1
-                    if (currentPosition == -1L && isFirstStart().compareAndSet(false, true)) {
+                    if (currentPosition == -1L && isFirstStart.compareAndSet(false, true)) {
                         cancel()
                         hasShowQuestion = true
                         questionHandler?.sendEmptyMessage(10010)
@@ -442,7 +442,7 @@ abstract class BaseLantelorWebQuestionView : QBaseLiveCountDownQuestionView {
                     }
                     if (postTime != 0L) {
                         if (currentPosition > postTime.toInt() - 100 && currentPosition < postTime.toInt() + 100) {
-                            if (isFirstStart().compareAndSet(false, true)) {
+                            if (isFirstStart.compareAndSet(false, true)) {
                                 XLog.d(TAG, "will to show question")
                                 cancel()
                                 hasShowQuestion = true

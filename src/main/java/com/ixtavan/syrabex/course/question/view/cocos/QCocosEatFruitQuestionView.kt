@@ -46,7 +46,7 @@ class QCocosEatFruitQuestionView : BaseLantelorWebQuestionView {
             val cWCocosModel = CWCocosModel()
             cWCocosModel.params = dataModel
             XLog.d(TAG, "${"cWCocosModel:"}${cWCocosModel}")
-            cocosWebView!!.setParameter(cWCocosModel.params!!, mutableMapOf<Any,Any>(),mutableMapOf<Any,Any>())
+            cocosWebView!!.setParameter(cWCocosModel.params!!, mutableMapOf(),mutableMapOf())
         }, 50)
 
     }

@@ -42,7 +42,7 @@ class QCocosHanZiPinYinQuestionView : BaseLantelorWebQuestionView {
             val cWCocosModel = CWCocosModel()
             cWCocosModel.params = dataModel
             XLog.d(TAG, "${"cWCocosModel:"}${cWCocosModel}")
-            cocosWebView!!.setParameter(cWCocosModel.params!!, mutableMapOf<Any,Any>(), mutableMapOf<Any,Any>())
+            cocosWebView!!.setParameter(cWCocosModel.params!!, mutableMapOf(), mutableMapOf())
         }, 50)
 
     }

@@ -51,7 +51,7 @@ class QCocosJigsawQuestionView : BaseLantelorWebQuestionView {
             val cWCocosModel = CWCocosModel()
             cWCocosModel.params = dataModel
             XLog.d(TAG, "${"cWCocosModel:"}${cWCocosModel}")
-            cocosWebView?.setParameter(cWCocosModel.params!!, mutableMapOf<Any, Any>(), mutableMapOf<Any, Any>())
+            cocosWebView?.setParameter(cWCocosModel.params!!, mutableMapOf(), mutableMapOf())
         }, 50)
 
     }

@@ -18,7 +18,7 @@ internal class AudioDetectorExceptionHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         XLog.d(
             "QLiveOfflineSelfIntroductionQuestionView",
-            "LogRepo.instance.reportUV error ${exception.stackTraceToString()}"
+            "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}"
         )
     }
 }

@@ -28,7 +28,7 @@ fun QLiveOfflineInteractQuestionView.handleDetectResult(
     audioDetectorEndTime = System.currentTimeMillis()
     // Any recognised speech resets the consecutive no-speak counter.
     userNoSpeakCount = 0
-    identifyContent = evaluatorResult
+    identifyContent = evaluatorResult ?: ""
     LiveCourseReporter.reportLiveInfo.identifyContent = identifyContent
     LiveCourseReporter.reportLiveInfo.userSpeakCount = userSpeakCount
     next(3, detectorVal)

@@ -24,8 +24,8 @@ internal fun QLiveOfflineSelfIntroductionQuestionView.handleDetectorResult(
     // Any counted answer resets both no-speak counters.
     userNameNoSpeakCount = 0
     userAgeNoSpeakCount = 0
-    identifyContent = evaluatorResult
-    LiveCourseReporter.reportLiveInfo.identifyContent = evaluatorResult
+    identifyContent = evaluatorResult ?: ""
+    LiveCourseReporter.reportLiveInfo.identifyContent = evaluatorResult ?: ""
     LiveCourseReporter.reportLiveInfo.userSpeakCount = userSpeakCount
     next(3, detectResult)
     // The time is in seconds. For example, a start of 1000 ms and an end of 3500 ms gives 2.5.

@@ -32,7 +32,7 @@ internal fun QLiveInteractQuestionView.handleRecognizeSuccess(
     // gives 2.5.
     audioDetectorEndTime = System.currentTimeMillis()
     // The evaluator result is stored as the identified content, not detectResult.
-    identifyContent = evaluatorResult
+    identifyContent = evaluatorResult ?: ""
     LiveCourseReporter.reportLiveInfo.userSpeakCount = userSpeakCount
     LiveCourseReporter.reportLiveInfo.identifyContent = identifyContent
     next(3, detectResult)

@@ -16,7 +16,7 @@ internal class OnErrorReport(
         view.changeQuestionState(7)
         LiveCourseReporter.reportLiveInfo.userSpeakCount=view.userSpeakCount
         view.reportOnceIntrace(
-                false, recognitionRequestId = recognizeEntity.requestId
+                false, requestId = recognizeEntity.requestId
         )
         // Codes 1, 2 and 4 map to evaluation, recognition and timeout failures; any other code is
         // still logged and once-reported but gets no failure report.

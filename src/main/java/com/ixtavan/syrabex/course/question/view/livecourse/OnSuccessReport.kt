@@ -35,7 +35,7 @@ internal class OnSuccessReport(
         view.audioDetectorEndTime = System.currentTimeMillis()
         // Any recognized answer resets userNoSpeakCount to 0.
         view.userNoSpeakCount = 0
-        view.identifyContent = evaluatorResult
+        view.identifyContent = evaluatorResult ?: ""
         LiveCourseReporter.reportLiveInfo.identifyContent=view.identifyContent
         LiveCourseReporter.reportLiveInfo.userSpeakCount=view.userSpeakCount
         view.next(3, detectResult)

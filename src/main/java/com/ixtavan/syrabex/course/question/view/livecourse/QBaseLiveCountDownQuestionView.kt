@@ -138,7 +138,7 @@ abstract class QBaseLiveCountDownQuestionView : BaseQuestionView,
       ) {
         val jsonobject = JSONObject()
         jsonobject.put("condition", questionV3.questionId.toString())
-        LogRepo.instance.reportUV(
+        LogRepo.getInstance().reportUV(
           "reading_live_class_regular_practice",
           "live-in-pra",
           jsonobject.toString()

@@ -203,7 +203,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             }
 
             -12305 -> {
-                if (AppConfig.isDebug) {
+                if (AppConfig.isDebug()) {
                     MainScope().launch {
                         LiveCourseDialogHelper.showLiveCoursePlayerDebugErrorDialog(
                             context
@@ -363,7 +363,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         // one again.
         userNoSpeakCount = 0
         interactCount++
-        identifyContent = evaluatorResult
+        identifyContent = evaluatorResult ?: ""
         LiveCourseReporter.reportLiveInfo.identifyContent = identifyContent
         LiveCourseReporter.reportLiveInfo.userSpeakCount = userSpeakCount
         reporter?.reportQuestionEvent(
@@ -866,7 +866,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
      */
     private fun readyToMainTeacher() {
         tempSendMessageToHouge("切换主视频 isFinished: $isFinished")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
 
         }
         XLog.d(TAG, "readyToMainTeacher $isError")
@@ -931,7 +931,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
     /** 播放离线 AI 互动视频 */
     private fun playOfflineAIVideo(tag: String, liveCourseInteractDto: LiveCourseInteractDto) {
         tempSendMessageToHouge("播放${tag}视频")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
 
         }
         XLog.d(
@@ -975,7 +975,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
      */
     private fun readyToAudioDetector() {
         tempSendMessageToHouge("开始语音检测")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
 
         }
         // Each listening round gets a fresh requestId, with the previous one reported as its
@@ -1103,7 +1103,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
      */
     private fun readyToListen() {
         tempSendMessageToHouge("播放倾听视频")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
 
         }
         XLog.d(TAG, "readyToListen")

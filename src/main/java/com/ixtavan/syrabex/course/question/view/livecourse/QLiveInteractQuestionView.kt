@@ -736,7 +736,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
             jsonObject.put("condition", questionV3.questionId.toString())
             //将json对象转换为字符串
             val reportData = jsonObject.toString()
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_live_interaction", "Live-question", reportData
             )
         }

@@ -20,7 +20,7 @@ internal fun QLiveInteractQuestionView.reportOnSuccess(detectResult: String, eva
 
     // Stamped before next(3) so the reported time covers detection only.
     audioDetectorEndTime = System.currentTimeMillis()
-    identifyContent = evaluatorResult
+    identifyContent = evaluatorResult ?: ""
 
     LiveCourseReporter.reportLiveInfo.userSpeakCount = userSpeakCount
     LiveCourseReporter.reportLiveInfo.identifyContent = identifyContent

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class QLiveInteractQuestionViewReadyToAudioDetectorExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveInteractQuestionView", "LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+        XLog.d("QLiveInteractQuestionView", "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}")
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.HttpException
 class QLiveInteractQuestionViewReportUserSpeakAndPullExceptionHandler(key: CoroutineExceptionHandler.Key, private val view: QLiveInteractQuestionView) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         XLog.d("QLiveInteractQuestionView", "reportUserSpeakText error ${exception.stackTraceToString()}")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
         }
         // HTTP failures report their status code, e.g. 502; any other exception falls back to
         // W0001.
@@ -20,7 +20,7 @@ class QLiveInteractQuestionViewReportUserSpeakAndPullExceptionHandler(key: Corou
         LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
             LiveCourseActivity.courseNameForReport, view.questionV3.qname,
             view.questionV3.qTypeName, view.userSpeakCount, exception.message ?: "")
-        view.reportOnceIntrace(isSuccess = false, requestId = view.requestId)
+        view.reportOnceIntrace(correct = false, requestId = view.requestId)
         // State 10 is set only after the stop and fail reports; the round is reported with
         // isSuccess false.
         view.changeQuestionState(10)

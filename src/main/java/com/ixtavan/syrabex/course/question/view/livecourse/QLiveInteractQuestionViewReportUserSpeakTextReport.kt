@@ -10,7 +10,7 @@ import org.json.JSONObject
 internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextReport() {
     val jsonObj = JSONObject()
     jsonObj.put("condition", questionV3.questionId.toString())
-    LogRepo.instance.reportUV("reading_live_interaction_success", "live-in-su", jsonObj.toString())
+    LogRepo.getInstance().reportUV("reading_live_interaction_success", "live-in-su", jsonObj.toString())
 
     reporter?.reportInteract(liveAction?.roomId ?: "", requestId, qListener?.getCourseId() ?: 0, sessionV3.sessionId, questionV3.questionId, 3, qListener?.getCourseInfoDto()?.courseTableId ?: 0)
 }

@@ -447,7 +447,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }) {
             val jsonReport: JSONObject = JSONObject()
             jsonReport.put("condition", questionV3.questionId.toString())
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_live_interaction",
                 "Live-question",
                 jsonReport.toString()
@@ -1023,7 +1023,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         if (response.data?.replyType == 5) {
             val jsonReport: JSONObject = JSONObject()
             jsonReport.put("condition", questionV3.questionId.toString())
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_live_interaction_success",
                 "live-in-su",
                 jsonReport.toString()
@@ -1500,7 +1500,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // The condition comes from the failing URL, so an unknown URL is reported with an empty
         // condition.
         reportInteractEnd(stateToCondition(checkStateByUrlAndVid("", url)), errorInfo.errorMsg, errorInfo.errorCode, true)
-        reportOnceIntrace(isSuccess = false, requestId = requestId)
+        reportOnceIntrace(correct = false, requestId = requestId)
         LiveCourseReporter.reportInteractingFailed("反馈视频播放失败", questionV3.qname)
 
         // Every error code ends with onPlayerErrorContinue. In debug builds, code -12305 waits for
@@ -1544,7 +1544,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         reportGptVideoPlay()
         if (isSuccess) {
             reportOnceIntrace(
-                isSuccess = true,
+                correct = true,
                 callRollId = rule.callRollQuestionId,
                 videoType = 2,
                 rollUrl = rule.listenVideoOriginalUrl,
@@ -1559,7 +1559,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 .addParam("times", userSpeakCount)
                 .report()
         } else {
-            reportOnceIntrace(isSuccess = false, requestId = requestId)
+            reportOnceIntrace(correct = false, requestId = requestId)
             LiveCourseReporter.reportInteractingFailed(errMsg!!, questionV3.qname)
         }
         reportInteractEnd("实时反馈", errMsg, errCode, false)
@@ -1656,7 +1656,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         playingOfflineVideo = null
         lifecycleScope?.launch(Dispatchers.Main) {
             reportOnceIntrace(
-                isSuccess = true,
+                correct = true,
                 callRollId = rule.callRollQuestionId,
                 videoUrl = url,
                 rollUrl = rule.listenVideoOriginalUrl,

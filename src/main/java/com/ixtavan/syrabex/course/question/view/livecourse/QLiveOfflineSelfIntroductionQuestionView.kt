@@ -126,7 +126,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 qListener?.onQuestionPlayerError(errorInfo)
             }
             -12305 ->
-                if (AppConfig.isDebug) {
+                if (AppConfig.isDebug()) {
                     MainScope().launch {
                         LiveCourseDialogHelper.showLiveCoursePlayerDebugErrorDialog(context) {
                             onPlayerErrorContinue()
@@ -963,7 +963,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             JSONObject().apply {
                 put("condition", questionV3.questionId.toString())
             }.let {
-                LogRepo.instance.reportUV("reading_live_interaction", "Live-question", it.toString())
+                LogRepo.getInstance().reportUV("reading_live_interaction", "Live-question", it.toString())
             }
         }
 
@@ -988,7 +988,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
     private fun readyToMainTeacher() {
         isShowing = false
-        AppConfig.isDebug
+        AppConfig.isDebug()
         XLog.d(TAG, "readyToMainTeacher isFinished: $isFinished")
         // isFinished makes the return to the main teacher, and its report, happen once per
         // question.
@@ -1298,7 +1298,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // begun. The one-shot start is re-armed, and the timer waits for it instead of restoring
         // the record.
         if (liveTime <= (rule.timeStamp - 100)) {
-            isFirstStart().set(false)
+            isFirstStart.set(false)
             startTimer()
             return
         }
@@ -1435,10 +1435,10 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     internal suspend fun startQuestion() {
         // Runs once per arming. The flag is set to true here and is set back to false only in
         // setQuestionRecord, so any further call from the timer or a restore returns at once.
-        if (!isFirstStart().compareAndSet(false, true)) {
+        if (!isFirstStart.compareAndSet(false, true)) {
             return
         }
-        XLog.d(TAG, "isStart2 ${isFirstStart().get()}")
+        XLog.d(TAG, "isStart2 ${isFirstStart.get()}")
         cleanQuestion()
         changeQuestionState(3)
         CourseDataRepo.instance.interactQuestionReport(
@@ -1491,7 +1491,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     override fun onActivityResume() {
         super.onActivityResume()
         // The start is reported again only for a question that has started and not finished.
-        if (!isFinished && isFirstStart().get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceStart()
         }
     }

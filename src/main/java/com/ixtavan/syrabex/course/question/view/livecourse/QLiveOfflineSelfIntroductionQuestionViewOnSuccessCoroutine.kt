@@ -39,8 +39,8 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnSuccessCoroutine(
         view.userAgeNoSpeakCount = 0
         // evaluatorResult may still be null here when the recognized text was non-empty. It is
         // stored and reported as is.
-        view.identifyContent = evaluatorResult
-        LiveCourseReporter.reportLiveInfo.identifyContent = evaluatorResult
+        view.identifyContent = evaluatorResult ?: ""
+        LiveCourseReporter.reportLiveInfo.identifyContent = evaluatorResult ?: ""
         // The event below reports duration in seconds, e.g. 2350 ms between start and end gives
         // 2.35.
         LiveCourseReporter.reportLiveInfo.userSpeakCount = view.userSpeakCount

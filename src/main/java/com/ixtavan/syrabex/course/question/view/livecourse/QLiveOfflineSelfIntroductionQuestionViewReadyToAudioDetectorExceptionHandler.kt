@@ -14,7 +14,7 @@ internal class QLiveOfflineSelfIntroductionQuestionViewReadyToAudioDetectorExcep
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         XLog.d(
             "QLiveOfflineSelfIntroductionQuestionView",
-            "LogRepo.instance.reportUV error " + exception.stackTraceToString()
+            "LogRepo.getInstance().reportUV error " + exception.stackTraceToString()
         )
     }
 }

@@ -16,6 +16,6 @@ class QLiveOfflineSelfIntroductionQuestionViewReportUserSpeakTextExceptionHandle
      * nothing is rethrown.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveOfflineSelfIntroductionQuestionView","LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+        XLog.d("QLiveOfflineSelfIntroductionQuestionView","LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}")
     }
 }

@@ -25,7 +25,7 @@ class  QLiveOfflineSelfIntroductionQuestionViewStartTimerTask(private val view: 
                 XLog.d("QLiveOfflineSelfIntroductionQuestionView", "currentPosition " +  view.currentPosition + "  rule.timeStamp: " + view.rule.timeStamp)
                 // Stops later timer runs once hit; timeStamp 5000 gives the window 4901 to 5099.
                 this@QLiveOfflineSelfIntroductionQuestionViewStartTimerTask.cancel()
-                XLog.d("QLiveOfflineSelfIntroductionQuestionView","isStart "+ view.isFirstStart().get())
+                XLog.d("QLiveOfflineSelfIntroductionQuestionView","isStart "+ view.isFirstStart.get())
 
                 view.startQuestion()
 

@@ -118,7 +118,7 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
             -12305 -> {
                 // In debug builds, a -12305 error waits for the dialog's continue action before
                 // moving on. Other builds move on at once.
-                if (AppConfig.isDebug) {
+                if (AppConfig.isDebug()) {
                     MainScope().launch {
                         LiveCourseDialogHelper.showLiveCoursePlayerDebugErrorDialog(context) {
                             onPlayerErrorContinue()
@@ -245,7 +245,7 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
         // The start flag is cleared and the timer is re-armed so the interaction starts again.
         if (liveTime <= startTime - 100) {
             XLog.d(TAG, "liveTime < getStartTime() $liveTime  $startTime")
-            isFirstStart().set(false)
+            isFirstStart.set(false)
             currentState = 0
             board?.reset()
             startTimer()
@@ -287,9 +287,9 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
                     }
                     if (currentPosition > (startTime1 - 100) && currentPosition < (startTime1 + 100)) {
                         cancel()
-                        XLog.d(TAG, "isStart ${isFirstStart().get()}")
-                        if (isFirstStart().compareAndSet(false, true)) {
-                            XLog.d(TAG, "isStart2 ${isFirstStart().get()}")
+                        XLog.d(TAG, "isStart ${isFirstStart.get()}")
+                        if (isFirstStart.compareAndSet(false, true)) {
+                            XLog.d(TAG, "isStart2 ${isFirstStart.get()}")
                             //执行开始互动
                             questionHandler?.sendEmptyMessage(10010)
                         }

@@ -13,6 +13,6 @@ private class QLiveSelfIntroductionQuestionViewOnErrorLambda(private val errorCo
     XLog.d("QLiveSelfIntroductionQuestionView", "decetorError "+errorCode)
     view.showResultInBoard("")
     view.readyToFinished()
-    view.reportOnceIntrace(isRight = false, requestId = recognizeEntity.requestId)
+    view.reportOnceIntrace(correct = false, requestId = recognizeEntity.requestId)
    }
 }

@@ -24,7 +24,7 @@ private fun QLiveSelfIntroductionQuestionView.reportDetectorResult(
     // Reported time is end minus start in seconds, e.g. 2500 ms gives 2.5.
     audioDetectorEndTime = System.currentTimeMillis()
     // May be null here when the detector found text but the evaluator returned nothing.
-    identifyContent = evaluatorResult
+    identifyContent = evaluatorResult ?: ""
     LiveCourseReporter.reportLiveInfo.userSpeakCount = 1
     LiveCourseReporter.reportLiveInfo.identifyContent = identifyContent
     next(3, detectResult)

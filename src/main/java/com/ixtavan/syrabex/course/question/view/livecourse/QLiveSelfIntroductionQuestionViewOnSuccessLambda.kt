@@ -23,7 +23,7 @@ private class QLiveSelfIntroductionQuestionViewOnSuccessLambda(private val evalu
      }
     // Set the end time before the report below, which divides the elapsed milliseconds by 1000.
     view.audioDetectorEndTime = System.currentTimeMillis()
-    view.identifyContent = evaluatorResult
+    view.identifyContent = evaluatorResult ?: ""
     view.interactCount++
     LiveCourseReporter.reportLiveInfo.userSpeakCount = 1
     LiveCourseReporter.reportLiveInfo.identifyContent = view.identifyContent

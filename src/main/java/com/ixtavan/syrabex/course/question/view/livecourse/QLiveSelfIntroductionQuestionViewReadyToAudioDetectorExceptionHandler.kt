@@ -13,7 +13,7 @@ class QLiveSelfIntroductionQuestionViewReadyToAudioDetectorExceptionHandler(
      * happens here.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveSelfIntroductionQuestionView", "LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+        XLog.d("QLiveSelfIntroductionQuestionView", "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}")
     }
 
 }

@@ -19,7 +19,7 @@ class QLiveSelfIntroductionQuestionViewReportUserSpeakAndPullExceptionHandler(
             "QLiveSelfIntroductionQuestionView",
             "reportUserSpeakText error ${exception.stackTraceToString()}"
         )
-        AppConfig.isDebug
+        AppConfig.isDebug()
         // Reports a stop-reply failure with -1; the code is the HTTP status for HttpException,
         // otherwise W0001.
         questionView.reportStopReply(

@@ -9,7 +9,7 @@ import org.json.JSONObject
 private suspend fun QLiveSelfIntroductionQuestionView.reportSpeakSuccess() {
     val jsonObject = JSONObject()
     jsonObject.put("condition", questionV3.questionId.toString())
-    LogRepo.instance.reportUV(
+    LogRepo.getInstance().reportUV(
         "reading_live_interaction_success",
         "live-in-su",
         jsonObject.toString()

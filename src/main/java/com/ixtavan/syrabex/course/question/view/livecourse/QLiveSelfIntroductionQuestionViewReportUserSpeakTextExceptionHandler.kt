@@ -14,6 +14,6 @@ class QLiveSelfIntroductionQuestionViewReportUserSpeakTextExceptionHandler(
      * state.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveSelfIntroductionQuestionView", "LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+        XLog.d("QLiveSelfIntroductionQuestionView", "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}")
     }
 }

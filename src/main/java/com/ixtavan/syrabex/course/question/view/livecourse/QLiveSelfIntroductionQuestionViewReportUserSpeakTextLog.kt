@@ -12,6 +12,6 @@ private class QLiveSelfIntroductionQuestionViewReportUserSpeakTextLog(private va
     val userdata = JSONObject().apply {
         put("condition", view.questionV3.questionId.toString())
     }
-    LogRepo.instance.reportUV("reading_live_interaction_success", "live-in-su", userdata.toString())
+    LogRepo.getInstance().reportUV("reading_live_interaction_success", "live-in-su", userdata.toString())
    }
 }

@@ -12,6 +12,6 @@ class ReadyToAudioDetectorErrorHandler(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val TAG = "QLiveInteractFollowQuestionView"
-        XLog.d(TAG, "LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+        XLog.d(TAG, "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}")
     }
 }

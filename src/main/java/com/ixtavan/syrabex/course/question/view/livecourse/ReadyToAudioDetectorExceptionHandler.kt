@@ -16,7 +16,7 @@ class ReadyToAudioDetectorExceptionHandler(key: CoroutineExceptionHandler.Key):
     override fun handleException(context: CoroutineContext, exception: Throwable) {
             XLog.d(
                     "QLiveOfflineInteractQuestionView",
-                    "LogRepo.instance.reportUV error ${exception.stackTraceToString()}"
+                    "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}"
                 )
     }
 

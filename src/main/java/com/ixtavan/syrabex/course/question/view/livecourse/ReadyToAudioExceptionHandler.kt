@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Uncaught exceptions that reach this handler are only logged, so a failed
- * LogRepo.instance.reportUV call does not propagate.
+ * LogRepo.getInstance().reportUV call does not propagate.
  */
 class ReadyToAudioExceptionHandler(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("QLiveInteractFollowQuestionView", "LogRepo.instance.reportUV error ${exception.stackTraceToString()}")
+        XLog.d("QLiveInteractFollowQuestionView", "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}")
     }
 }

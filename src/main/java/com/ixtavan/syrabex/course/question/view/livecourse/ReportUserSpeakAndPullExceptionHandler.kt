@@ -71,7 +71,7 @@ class ReportUserSpeakAndPullExceptionHandler private constructor(
             questionView.userSpeakCount,
             exception.message ?: ""
         )
-        questionView.reportOnceIntrace(false, observeList = questionView.requestId)
+        questionView.reportOnceIntrace(false, requestId = questionView.requestId)
         //出现异常，结束播放妙贝
         questionView.liveAction?.stopPromptVideo()
         questionView.changeQuestionState(9)

@@ -37,7 +37,7 @@ class ReportUserSpeakExceptionHandler(key: CoroutineExceptionHandler.Key, privat
                 exception.message.orEmpty()
             )
 
-        view.reportOnceIntrace(false, recognitionRequestId = view.requestId)
+        view.reportOnceIntrace(false, requestId = view.requestId)
         // Reply failures set state 9, while OnErrorReport uses 7 for detector errors.
         view.changeQuestionState(9)
         LiveCourseReporter.reportInteractingFailed("reply接口异常", view.questionV3.qname)

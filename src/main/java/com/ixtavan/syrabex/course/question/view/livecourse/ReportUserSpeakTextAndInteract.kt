@@ -7,7 +7,7 @@ internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextAndInteract() 
     val jsonObject = JSONObject()
     // Prefixing an empty string stores questionId as a JSON string.
     jsonObject.put("condition", "" + questionV3.questionId)
-    LogRepo.instance.reportUV(
+    LogRepo.getInstance().reportUV(
         "reading_live_interaction_success",
         "live-in-su",
         jsonObject.toString()

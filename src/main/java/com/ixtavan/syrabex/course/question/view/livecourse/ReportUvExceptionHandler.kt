@@ -19,7 +19,7 @@ class ReportUvExceptionHandler(key: CoroutineExceptionHandler.Key) :
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     XLog.d(
       QBaseLiveCountDownQuestionView.TAG,
-      "LogRepo.instance.reportUV error ${exception.stackTraceToString()}"
+      "LogRepo.getInstance().reportUV error ${exception.stackTraceToString()}"
     )
   }
 }

@@ -359,7 +359,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
         val targetProgress = if (progress < 0) 0L else progress
         // Before the start window is reached, seeks are queued rather than applied to players that
         // have not begun.
-        when (isFirstStart().get()) {
+        when (isFirstStart.get()) {
             true -> {
                 SeekRunnable(targetProgress).run()
             }
@@ -446,7 +446,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
     }
 
     override fun setQuestionPlayerStatus(status: Int) {
-        when (isFirstStart().get()) {
+        when (isFirstStart.get()) {
             true -> {
                 SetQuestionPlayerStatusRunnable(status).run()
             }
@@ -466,7 +466,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
     }
 
     override fun hasStarted(): Boolean {
-        return isFirstStart().get()
+        return isFirstStart.get()
     }
 
     override fun setData(records: LiveCoursePlaybackLocalInteractQuestionRecordDto) {
@@ -523,11 +523,11 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
                             XLog.d(TAG, "currentPosition $currentPosition  rule.timeStamp: $startTime")
                             //取消定时任务
                             timerTask.cancel()
-                            XLog.d(TAG, "isStart ${isFirstStart().get()}")
+                            XLog.d(TAG, "isStart ${isFirstStart.get()}")
                             // compareAndSet lets only one tick start the question, even if several
                             // coroutines from earlier ticks pass the window check.
-                            if (isFirstStart().compareAndSet(false, true)) {
-                                XLog.d(TAG, "isStart2 ${isFirstStart().get()} needToDoRunnableList size : ${needToDoRunnableList.size}")
+                            if (isFirstStart.compareAndSet(false, true)) {
+                                XLog.d(TAG, "isStart2 ${isFirstStart.get()} needToDoRunnableList size : ${needToDoRunnableList.size}")
                                 //开始第一个知识点
                                 changeQuestionState(PLAY_BACK_STATE_LISTEN)
                                 // Calls to setProgress and setQuestionPlayerStatus made before the

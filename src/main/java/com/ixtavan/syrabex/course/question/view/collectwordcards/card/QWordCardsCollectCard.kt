@@ -88,7 +88,7 @@ class QWordCardsCollectCard @JvmOverloads constructor(context: Context, attrs: A
       }
       MotionEvent.ACTION_UP -> {
         mClickAnimator.showUpAnime(this) {
-          MediaUtil.playMp3(mAudioUrl, mIsCallingBack = 0)
+          MediaUtil.playMp3(mAudioUrl, type = 0)
           // Completion and error both lead to the throw, so the card is still collected when the
           // word audio fails.
           MediaUtil.mediaPlayer
@@ -154,14 +154,14 @@ class QWordCardsCollectCard @JvmOverloads constructor(context: Context, attrs: A
   private fun playCollectAudio() {
     MediaUtil.playMp3(
         "voice/question/word_cards_collect/word_cards_collect_card_collect.mp3",
-        mIsCallingBack = 1
+        type = 1
     )
   }
 
   private fun playClickAudio() {
     MediaUtil.playMp3(
         "voice/question/word_cards_collect/word_cards_collect_card_click.mp3",
-        mIsCallingBack = 1
+        type = 1
     )
   }
 

@@ -15,7 +15,7 @@ import com.ixtavan.common_library.utils.dimenPx
 class QWordCardsCollectCardBreathAnimator {
   private var isCancel = false
   private var mView: View? = null
-  private var shockHeight: Float = R.dimen.dp_5.dimenPx()
+  private var shockHeight: Float = R.dimen.dp_5.dimenPx().toFloat()
 
 
   private val firstAnime = ObjectAnimator.ofFloat(0f, 1f).apply {

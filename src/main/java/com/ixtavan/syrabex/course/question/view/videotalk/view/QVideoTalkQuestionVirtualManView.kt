@@ -122,7 +122,7 @@ class QVideoTalkQuestionVirtualManView @JvmOverloads constructor(
             )
         })
 
-        virtualMan.loadUrl(if (AppConfig.isDebug) VIRTUAL_MAN_URL_DEBUG else VIRTUAL_MAN_URL_ONLINE)
+        virtualMan.loadUrl(if (AppConfig.isDebug()) VIRTUAL_MAN_URL_DEBUG else VIRTUAL_MAN_URL_ONLINE)
     }
 
     override fun show(listener: IVirtualManStateListener) {
