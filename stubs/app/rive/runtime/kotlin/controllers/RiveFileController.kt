@@ -11,5 +11,6 @@ class RiveFileController {
         fun notifyStop(animation: PlayableInstance)
         fun notifyLoop(animation: PlayableInstance)
         fun notifyStateChanged(stateMachineName: String, stateName: String)
+        fun notifyAdvance(elapsedTime: Float) {}
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class EvaluationResultModel(
     var content: String = "",
-    var error: List<Int> = ArrayList(),
+    var error: MutableList<Int> = ArrayList(),
     var repeatCount: Int = 0,
     var score: Int = 0,
     var during: Double = 0.0,

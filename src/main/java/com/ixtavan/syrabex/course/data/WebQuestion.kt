@@ -17,13 +17,13 @@ data class WebQuestion(
     @SerializedName(value = "teacherCharacter")
     var teacherCharacter: String = "",
     @SerializedName(value = "uid")
-    val uid: String = "",
+    val uid: String? = "",
     @SerializedName(value = "cTableId")
     val cTableId: Int = 0,
     @SerializedName(value = "sessionId")
     val sessionId: Int = 0,
     @SerializedName(value = "roomId")
-    val roomId: String = "",
+    val roomId: String? = "",
     @SerializedName(value = "fileList")
     var fileList: List<FileInfo>? = null
 ) : Serializable, Parcelable {
@@ -36,10 +36,10 @@ data class WebQuestion(
         Question.CREATOR.createFromParcel(parcel),
         parcel.readInt(),
         parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString(),
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readString()!!,
+        parcel.readString(),
         null
     ) {
         // A leading 0 marks a null list; otherwise the size and the items follow

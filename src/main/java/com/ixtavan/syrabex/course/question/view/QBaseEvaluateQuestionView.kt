@@ -598,7 +598,7 @@ abstract class QBaseEvaluateQuestionView : QBaseLiveCountDownQuestionView {
         qListener?.showMagicStoneLottie(
             selectErrorNumber, overallScore.toString(), recordFile?.absolutePath ?: "",
             requestId, totalScore, (endQuestionTime - startQuestionTime) / 1000L, needShowEndEffectAnim,
-            statModel = statModel,
+            questionStatModel = statModel,
         )
     }
 

@@ -59,7 +59,7 @@ suspend fun loadAndPlayLottieSync(step: AnimationStep): Boolean {
 
                             // 设置新的composition
                             lottieView.progress = 0f
-                            lottieView.composition = composition
+                            lottieView.setComposition(composition)
                             // A repeat count of 0 plays the animation once.
                             lottieView.repeatCount = if (repeat) LottieDrawable.INFINITE else 0
 

@@ -20,7 +20,7 @@ open class AnimationStep(
             if (delayBefore > 0) {
                 delay(delayBefore)
             }
-            loadAndPlayLottieSync()
+            loadAndPlayLottieSync(this)
         } catch (e: Throwable) {
             Log.d("lottie", "play error: ${e.message}")
         }

@@ -171,7 +171,7 @@ abstract class OpenEndedOptionView @JvmOverloads constructor(
                 .transform(
                     CornerTransform(
                         item.context,
-                        getImgRadius() ?: dimenPx(com.ixtavan.common_library.R.dimen.dp_12)
+                        getImgRadius() ?: dimenPx(com.ixtavan.common_library.R.dimen.dp_12).toFloat()
                     ).apply {
                         setNeedCorner(true, true, true, true)
                     }

@@ -166,7 +166,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
      */
     private fun init() {
         recordFile = File(
-            SpeechConstants.recordFilePath,
+            SpeechConstants.getRecordFilePath(),
             SpeechConstants.getRecordFileNameByQuestionV3(
                 questionV3.questionOrder,
                 questionV3.qTypeId,

@@ -108,9 +108,9 @@ class QReadPictureBooksRootView : BaseQuestionView {
     override fun onViewCreated(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onViewCreated(qPosition, sPosition, delayTime)
         // This throws ClassCastException if the regulation is not RReadPictureBooks.
-        mDataWrapper.mData = questionRegulation as BaseRegulation.RReadPictureBooks
-        mDataWrapper.chineseCharacters = sessionV3.sessionBody.chineseCharacters
-        mDataWrapper.words = sessionV3.sessionBody.words
+        mDataWrapper.mData = getQuestionRegulation() as BaseRegulation.RReadPictureBooks
+        mDataWrapper.chineseCharacters = sessionV3.sessionBody.chineseCharacters.toMutableList()
+        mDataWrapper.words = sessionV3.sessionBody.words.toMutableList()
         XLog.d(TAG, "onViewCreated -> dataWrapper=${Gson().toJson(mDataWrapper)}")
         mViewPager.bindData(mDataWrapper)
         mWordAccumulation.bindData(mDataWrapper)
@@ -147,9 +147,9 @@ class QReadPictureBooksRootView : BaseQuestionView {
         if (mCurrentStatus == READ_PICTURE_BOOKS_STATUS_PAGE) {
             // startQuestion runs on add, cloud exit, granted permission and every activity resume.
             // The data is re-read and rebound each time, so binding can happen several times.
-            mDataWrapper.mData = questionRegulation as BaseRegulation.RReadPictureBooks
-            mDataWrapper.chineseCharacters = sessionV3.sessionBody.chineseCharacters
-            mDataWrapper.words = sessionV3.sessionBody.words
+            mDataWrapper.mData = getQuestionRegulation() as BaseRegulation.RReadPictureBooks
+            mDataWrapper.chineseCharacters = sessionV3.sessionBody.chineseCharacters.toMutableList()
+            mDataWrapper.words = sessionV3.sessionBody.words.toMutableList()
             mViewPager.bindData(mDataWrapper)
             mViewPager.onResume()
             mViewPager.visibility = View.VISIBLE

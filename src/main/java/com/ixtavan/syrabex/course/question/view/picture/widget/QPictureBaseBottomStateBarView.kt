@@ -54,9 +54,9 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     interface PictureReadNextListener {
-        fun updatePendingResult(question: Question, voiceResult: VoiceBackResultBean, star: Int)
+        fun updatePendingResult(question: Question, voiceResult: VoiceBackResultBean?, star: Int)
         fun canTurnPage(next: Boolean, previous: Boolean)
-        fun onNext(voiceResult: VoiceBackResultBean, star: Int)
+        fun onNext(voiceResult: VoiceBackResultBean?, star: Int)
     }
 
     //在View中尽量少用CoroutineScope，在使用的时候用lifecycleScope,否则无法停止
@@ -450,7 +450,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
 
         // Same file name that destroyUserAudio deletes: courseId_questionId.wav.
         val fileName = "${courseId}_${question.questionId}.wav"
-        val file = File(com.ixtavan.speech.SpeechConstants.recordFilePath, fileName)
+        val file = File(com.ixtavan.speech.SpeechConstants.getRecordFilePath(), fileName)
 
         // With no recording, nothing plays, and neither canTurnPage nor autoNext is called from
         // here.
@@ -512,7 +512,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         binding.pictureBottomLeftLottie.playAnimWithoutSystemScaleValue()
 
         val fileName = "${courseId}_${question.questionId}.wav"
-        val file = File(com.ixtavan.speech.SpeechConstants.recordFilePath, fileName)
+        val file = File(com.ixtavan.speech.SpeechConstants.getRecordFilePath(), fileName)
 
         if (file.exists()) {
             MediaUtil.playMp3(file.absolutePath, 0)
@@ -592,7 +592,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
             speechListener = null
             // An evaluation in progress is stopped, and this question's recording is deleted on IO
             // before the reference audio plays.
-            if (SpeechManager.instance.isEvaluating) {
+            if (SpeechManager.instance.isEvaluating()) {
                 SpeechManager.instance.stopEvaluation()
                 withContext(Dispatchers.IO) {
                     destroyUserAudio(question)
@@ -672,7 +672,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
     suspend fun destroyUserAudio(question: Question) {
         XLog.d(TAG, "destroyUserAudio ${question.questionId}")
         val fileName = "${courseId}_${question.questionId}.wav"
-        com.blankj.utilcode.util.FileUtils.delete(File(com.ixtavan.speech.SpeechConstants.recordFilePath, fileName))
+        com.blankj.utilcode.util.FileUtils.delete(File(com.ixtavan.speech.SpeechConstants.getRecordFilePath(), fileName))
         MMKVManager.getUserMMKV()
             .encode("${PICTURE_READ_USER_QUESTION_AUDIO}_${question.questionId}", "")
     }
@@ -714,7 +714,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         XLog.d(TAG, "reset")
         resetSync()
         MediaUtil.releasePlayer()
-        if (SpeechManager.instance.isEvaluating) {
+        if (SpeechManager.instance.isEvaluating()) {
             SpeechManager.instance.stopEvaluation()
             withContext(Dispatchers.IO) {
                 destroyUserAudio(question)

@@ -33,8 +33,8 @@ class QPictureFollowBottomStateBarView : QPictureBaseBottomStateBarView {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {}
 
     override suspend fun bindQuestion(
-        question: Question?,
-        regulation: BaseRegulation.RPictureRead?,
+        question: Question,
+        regulation: BaseRegulation.RPictureRead,
         courseId: Int,
         listener: PictureReadNextListener?,
         lifecycleCoroutineScope: LifecycleCoroutineScope?,
@@ -92,7 +92,7 @@ class QPictureFollowBottomStateBarView : QPictureBaseBottomStateBarView {
         // A saved recording shows the left play button and the score animation. Without one, the
         // left and middle controls are hidden.
         if (hasAudio) {
-            speechSucceed = true
+            isSpeechSucceed = true
             binding.pictureBottomRightBg.visibility = View.VISIBLE
             binding.pictureBottomRightImageView.isEnabled = true
             binding.pictureBottomRightImageView.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ class QPictureFollowBottomStateBarView : QPictureBaseBottomStateBarView {
             binding.pictureBottomMiddleScoreLottie.visibility = View.VISIBLE
             binding.pictureBottomMiddleProgressBar.setVisibility(View.GONE)
         } else {
-            speechSucceed = false
+            isSpeechSucceed = false
             binding.pictureBottomRightBg.visibility = View.VISIBLE
             binding.pictureBottomRightImageView.isEnabled = true
             binding.pictureBottomRightImageView.visibility = View.VISIBLE

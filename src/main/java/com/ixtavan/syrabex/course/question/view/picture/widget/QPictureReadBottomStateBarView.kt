@@ -17,8 +17,8 @@ class QPictureReadBottomStateBarView : QPictureBaseBottomStateBarView {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {}
 
     override suspend fun bindQuestion(
-        question: Question?,
-        regulation: BaseRegulation.RPictureRead?,
+        question: Question,
+        regulation: BaseRegulation.RPictureRead,
         courseId: Int,
         listener: PictureReadNextListener?,
         lifecycleCoroutineScope: LifecycleCoroutineScope?,
@@ -57,7 +57,7 @@ class QPictureReadBottomStateBarView : QPictureBaseBottomStateBarView {
     }
 
     override fun doIdleView() {
-        speechSucceed = false
+        isSpeechSucceed = false
         binding.pictureBottomRightBg.visibility = View.VISIBLE
         binding.pictureBottomRightImageView.isEnabled = true
         binding.pictureBottomRightImageView.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ internal suspend fun QPictureBaseBottomStateBarView.handleSpeechResult(backResul
         //保存录音路径及评分
         val audioName = "${courseId}_${question.questionId}"
         val audioFileName = "${audioName}.wav"
-        val audioFile: File = File(SpeechConstants.recordFilePath, audioFileName)
+        val audioFile: File = File(SpeechConstants.getRecordFilePath(), audioFileName)
         // Stored as path, "*", score: courseId 12 and question 34 give ".../12_34.wav*" plus the
         // score.
         userAudio = audioFile.absolutePath + "*" + currentScore

@@ -58,7 +58,7 @@ class QReadPictureBooksCoverPageView @JvmOverloads constructor(
     title.text = itemData.coverTitle
     description.text = "共 ${itemData.wordsNum} 字"
     // All four corners are rounded with a 12dp radius.
-    val transform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_12))
+    val transform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_12).toFloat())
     transform.setNeedCorner(true, true, true, true)
     val options = RequestOptions().transform(transform)
     Glide.with(context)

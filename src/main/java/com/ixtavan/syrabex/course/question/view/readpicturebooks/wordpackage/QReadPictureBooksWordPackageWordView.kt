@@ -38,7 +38,7 @@ class QReadPictureBooksWordPackageWordView @JvmOverloads constructor(
 
     fun bindData(words: Word) {
         // Rounds all four image corners by 8dp.
-        val transform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_8)).apply {
+        val transform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_8).toFloat()).apply {
             setNeedCorner(true, true, true, true)
         }
         val options: RequestOptions = RequestOptions().apply {
