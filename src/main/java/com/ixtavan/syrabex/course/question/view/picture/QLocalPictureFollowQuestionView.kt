@@ -256,7 +256,7 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
         }
         super.showQuestion()
         XLog.d(TAG, "showQuestion")
-        val multiCorner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_16))
+        val multiCorner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_16).toFloat())
         multiCorner.setNeedCorner(
             true,
             true,

@@ -54,7 +54,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
         withContext(Dispatchers.Main) {
             mData = data
             title.text = data?.selectMainText
-            val corner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_8))
+            val corner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_8).toFloat())
             corner.setNeedCorner(true,true,true,true)
             val options = RequestOptions().transform(corner)
             Glide.with(context).load(data?.selectBodyImage).apply(options).into(image)

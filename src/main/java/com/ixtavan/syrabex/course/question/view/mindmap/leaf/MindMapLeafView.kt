@@ -105,7 +105,7 @@ class MindMapLeafView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         mName.text = selection.selectText
 
-        val multiCornerTransform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_58))
+        val multiCornerTransform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_58).toFloat())
         //设置哪几个角显示圆角
         multiCornerTransform.setNeedCorner(
                 true,

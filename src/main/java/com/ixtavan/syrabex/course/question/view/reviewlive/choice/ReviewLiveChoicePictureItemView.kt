@@ -56,7 +56,7 @@ class ReviewLiveChoicePictureItemView @JvmOverloads constructor(
             binding.reviewLiveChoicePictureItemPercentGroup.visibility = View.VISIBLE
             binding.reviewLiveChoicePictureItemPercentTv.text = "${percent}%"
             // The progress bar and the label both use percent exactly as passed, without clamping.
-            binding.reviewLiveChoicePictureItemPercentProgressBar.progress = percent
+            binding.reviewLiveChoicePictureItemPercentProgressBar.setProgress(percent)
         }else{
             binding.reviewLiveChoicePictureItemPercentGroup.visibility = View.GONE
         }
@@ -64,7 +64,7 @@ class ReviewLiveChoicePictureItemView @JvmOverloads constructor(
 
     fun bindPicture(uri: String) {
         // The dp_12 radius is applied to all four corners.
-        val corner = CornerTransform(context, dimenPx(CommonR.dimen.dp_12))
+        val corner = CornerTransform(context, dimenPx(CommonR.dimen.dp_12).toFloat())
         //设置指定的圆角边
         corner.setNeedCorner(true, true, true, true)
         val options: RequestOptions = RequestOptions().transform(corner)
