@@ -58,8 +58,7 @@ import kotlinx.coroutines.withContext
  */
 class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
-    override val TAG: String
-        get() = this.javaClass.simpleName
+    override fun getTAG(): String = this.javaClass.simpleName
 
     private val hasStartEvaluating = AtomicBoolean(false)
     private lateinit var binding: QReadPoemQuestionLayoutBinding
@@ -104,7 +103,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     override fun onViewCreated(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onViewCreated(qPosition, sPosition, delayTime)
-        XLog.d(TAG, "onViewCreated $qPosition $sPosition $delayTime")
+        XLog.d(getTAG(), "onViewCreated $qPosition $sPosition $delayTime")
         init()
         // Session type 4 skips video polling. A later question sends 10010 at once. The first
         // question sends it only when the recovery mode is 1.
@@ -124,7 +123,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onAdd(qPosition, sPosition, delayTime)
-        XLog.d(TAG, "onAdd $qPosition $sPosition $delayTime")
+        XLog.d(getTAG(), "onAdd $qPosition $sPosition $delayTime")
         // Every question except the very first one of the first session is treated as already
         // loaded.
         if (qPosition != 0 || sPosition > 0) {
@@ -138,7 +137,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     private fun init() {
         XLog.d(
-            TAG,
+            getTAG(),
             "读古诗 interactiveFeedbackThemeId:" + sessionV3.sessionBody.interactiveFeedbackThemeId
         )
         questionView?.visibility = View.GONE
@@ -194,7 +193,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
         binding.readPoemVoiceRecordView.setOnRecordStateListener(object : OnRecordStateListener {
             override fun backState(status: VoiceRecordStatus) {
-                XLog.d(TAG, "backState : $status")
+                XLog.d(getTAG(), "backState : $status")
                 when (status) {
                     // A manual stop ends evaluation and clears the highlighted indices, so the
                     // next play starts unmarked.
@@ -262,7 +261,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun showQuestion() {
-        XLog.d(TAG, "showQuestion isUserPause : $isUserPause  isFirstRead : $isFirstRead")
+        XLog.d(getTAG(), "showQuestion isUserPause : $isUserPause  isFirstRead : $isFirstRead")
         super.showQuestion()
         if (!verifyActivity()) {
             return
@@ -321,7 +320,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>) {
-        XLog.d(TAG, "handleHoleWords  isUserPause : $isUserPause  timer : ${timer != null} temp.size${temp.size}")
+        XLog.d(getTAG(), "handleHoleWords  isUserPause : $isUserPause  timer : ${timer != null} temp.size${temp.size}")
         // Applied only when the user has not paused, the lyric timer has already been cleared, and
         // the session type is 4. Only the last PoemScore in temp is used.
         if (!isUserPause && timer == null && sessionV3.sessionType == 4) {
@@ -331,7 +330,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 binding.readPoemStemView.setMarkWordColor(com.ixtavan.common_library.R.color.theme_color_sub_orange)
                 binding.readPoemStemView.updateContent(resultModel.error)
                 // Results are stored for the result screen unless type is 10 or 99999.
-                if (type != 10 && type != 99999) {
+                if (getType() != 10 && getType() != 99999) {
                     RecordResultActivity.readPoemPoetry.put(regulation?.questionId ?: 0, clu)
                 }
             }
@@ -339,7 +338,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun handleEvaluateResult(needShowEndEffectAnim: Boolean) {
-        XLog.d(TAG, "handleEvaluateResult isUserPause : $isUserPause")
+        XLog.d(getTAG(), "handleEvaluateResult isUserPause : $isUserPause")
         if (isUserPause) {
             return
         }
@@ -348,7 +347,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         if (evaluateResult != null && !evaluateResult.wordInfos.isNullOrEmpty()) {
             val evaluateStartAndEndTime = EvaluateUtils.getEvaluateStartAndEndTime(evaluateResult)
             XLog.d(
-                TAG,
+                getTAG(),
                 "Record voice start : ${evaluateStartAndEndTime.first.toInt()}   end : ${evaluateStartAndEndTime.second.toInt()}"
             )
             question?.let {
@@ -392,10 +391,10 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
             if (!clipFile.exists()) {
                 clipFile.mkdir()
             }
-            XLog.d(TAG, "current : ${rule.timeStamp}  === ${questionV3} ")
-            XLog.d(TAG, "mAudioFile : ${recordFile?.length()} target : $currentRecordPath")
+            XLog.d(getTAG(), "current : ${rule.timeStamp}  === ${questionV3} ")
+            XLog.d(getTAG(), "mAudioFile : ${recordFile?.length()} target : $currentRecordPath")
             XLog.d(
-                TAG,
+                getTAG(),
                 "current : ${rule.timeStamp}  nextQuestion : $nextPostTime === ${questionV3} "
             )
             val intent = Intent(context, MediaTaskService::class.java)
@@ -423,7 +422,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     @Synchronized
     override fun onEndOfSpeech() {
-        XLog.d(TAG, "hasCalledEndSpeech:$hasCalledEndSpeech onEndOfSpeech  isUserPause : $isUserPause  isWordFinished : $isWordFinished")
+        XLog.d(getTAG(), "hasCalledEndSpeech:$hasCalledEndSpeech onEndOfSpeech  isUserPause : $isUserPause  isWordFinished : $isWordFinished")
         // Guarded and synchronized so the end-of-speech handling runs at most once per attempt,
         // even if the recognizer reports the end more than once.
         if (hasCalledEndSpeech) {
@@ -434,11 +433,11 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
             isPlaySelf = true
             binding.readPoemStemView.alphaLottieView(0.6f)
             binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_PLAY_NO_JUMP)
-            XLog.d(TAG, "recordFile ${recordFile?.exists()}" + " length ${recordFile?.length()}")
+            XLog.d(getTAG(), "recordFile ${recordFile?.exists()}" + " length ${recordFile?.length()}")
             if (recordFile != null && recordFile!!.exists() && recordFile!!.length() != 0L) {
                 MediaUtil.playMp3(recordFile!!.absolutePath, 0)
                 MediaUtil.mediaPlayer?.setOnCompletionListener {
-                    XLog.d(TAG, "play self audio finish score : $score")
+                    XLog.d(getTAG(), "play self audio finish score : $score")
                     /**
                      * 播放自己录音结束
                      */
@@ -455,7 +454,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     // Returning false makes MediaPlayer also call the completion listener above
                     // after this handler.
                     override fun onError(mediaPlayer: MediaPlayer?, p1: Int, p2: Int): Boolean {
-                        XLog.d(TAG, "play self audio onError : $score")
+                        XLog.d(getTAG(), "play self audio onError : $score")
                         score = 1
                         binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
                         checkResult()
@@ -463,12 +462,12 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     }
                 })
             } else {
-                XLog.d(TAG, "record file is wrong : $score")
+                XLog.d(getTAG(), "record file is wrong : $score")
                 // With no usable recording the score is forced to 1, so the repeat-animation path
                 // is taken.
                 score = 1
                 isPlaySelf = false
-                evaluateSuccess = true
+                isEvaluateSuccess = true
                 binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
 
                 if (score == 1) {
@@ -481,8 +480,8 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun onErrorOfSpeech() {
-        XLog.d(TAG, "onErrorOfSpeech")
-        evaluateSuccess = false
+        XLog.d(getTAG(), "onErrorOfSpeech")
+        isEvaluateSuccess = false
         score = 1
         totalScore = 0
         overallScore = 0
@@ -495,7 +494,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         val question = qListener?.getNextQuestionV3(rule.questionId)
         question?.let {
             val l = QRegulationManager.getPostTimeByQuestion(it)[0]
-            XLog.d(TAG, "evaluatorError ${(l - rule.timeStamp) / 1000}")
+            XLog.d(getTAG(), "evaluatorError ${(l - rule.timeStamp) / 1000}")
             createWork(0, ((l - rule.timeStamp) / 1000).toInt(), l, it)
         } ?: run {
             // With no next question, the whole rule duration in seconds is cut, using next post
@@ -513,7 +512,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
      * begins from the first item.
      */
     private fun resetState() {
-        XLog.d(TAG, "resetState")
+        XLog.d(getTAG(), "resetState")
         cancelTimer()
         MediaUtil.releasePlayer()
         binding.readPoemStemView.setMarkWordColor(com.ixtavan.common_library.R.color.theme_color_text_black_33)
@@ -523,13 +522,13 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     private fun showRepeatLottie() {
-        XLog.d(TAG, "showRepeatLottie")
+        XLog.d(getTAG(), "showRepeatLottie")
         checkResult()
         binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_ALL_SILENCE)
     }
 
     private fun play() {
-        XLog.d(TAG, "play")
+        XLog.d(getTAG(), "play")
         videoListener?.stopPlay()
         binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
         binding.readPoemStemView.visibility = View.VISIBLE
@@ -537,7 +536,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         binding.readPoemStemView.playLottieVoice(null)
         binding.readPoemStemView.setMarkWordColor(com.ixtavan.common_library.R.color.theme_color_sub_yellow)
         binding.readPoemStemView.setLottieClickListener {
-            XLog.d(TAG, "click binding.readPoemStemView : $isPlaySelf ")
+            XLog.d(getTAG(), "click binding.readPoemStemView : $isPlaySelf ")
             reShowQuestion()
         }
 
@@ -550,22 +549,22 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 binding.readPoemStemView.getLottieVoiceView().isEnabled = false
 
                 MediaUtil.mediaPlayer?.setOnCompletionListener {
-                    XLog.d(TAG, "play stem audio finish. ready to evaluate")
+                    XLog.d(getTAG(), "play stem audio finish. ready to evaluate")
                 }
             } else {
                 binding.readPoemStemView.getLottieVoiceView().isEnabled = true
             }
-            XLog.d(TAG, "play audioPath $resourceFile ")
+            XLog.d(getTAG(), "play audioPath $resourceFile ")
         } else {
             // Without stem audio, the highlight is cleared immediately instead of waiting for the
             // lyric walk.
-            XLog.d(TAG, "play audioPath is null ")
+            XLog.d(getTAG(), "play audioPath is null ")
             binding.readPoemStemView.setMarkWordColor(com.ixtavan.common_library.R.color.theme_color_text_black_33)
             binding.readPoemStemView.updateContent(indexList)
             indexList.clear()
             binding.readPoemStemView.getLottieVoiceView().isEnabled = true
         }
-        XLog.d(TAG, "play audio" + rule.qAudio + "  ")
+        XLog.d(getTAG(), "play audio" + rule.qAudio + "  ")
     }
 
     private fun reShowQuestion() {
@@ -583,7 +582,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun requestPermissionFinished(state: Int) {
-        XLog.d(TAG, "requestPermissionFinished : $state")
+        XLog.d(getTAG(), "requestPermissionFinished : $state")
         // Only state 0 starts evaluation; any other state leaves the question idle.
         if (state == 0) {
             startToEvaluate(rule.qText, rule.totalDuration)
@@ -597,13 +596,13 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 questionV3.qTypeId, questionV3.questionId, Manifest.permission.RECORD_AUDIO
             ) == false
         ) {
-            XLog.d(TAG, "XIAOMI Channel don't have permission")
+            XLog.d(getTAG(), "XIAOMI Channel don't have permission")
             videoListener?.stopPlay()
             return
         }
 
         if (recordFile != null) {
-            XLog.d(TAG, "startToEvaluate content $content  during: $during")
+            XLog.d(getTAG(), "startToEvaluate content $content  during: $during")
             startEvaluateAudio(content, during, recordFile!!, false)
             binding.readPoemStemView.stopLottieVoice()
             // totalDuration is in ms (it is divided by 1000 for seconds elsewhere) and is passed
@@ -631,11 +630,11 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     override fun onActivityResume() {
         super.onActivityResume()
-        XLog.d(TAG, "onActivityResume")
+        XLog.d(getTAG(), "onActivityResume")
     }
 
     private fun playSystemAudio() {
-        XLog.d(TAG, "playSystemAudio")
+        XLog.d(getTAG(), "playSystemAudio")
         MediaUtil.playMp3("voice/Y12.mp3", 1)
         setQuestionBgRes(R.drawable.question_common_bg)
         MediaUtil.mediaPlayer?.setOnCompletionListener {
@@ -696,7 +695,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                             // runs on the Timer thread, not the UI thread.
                             if (totalTime >= lrcItemEndTime && items.size <= lrcIndex) {
                                 cancelTimer()
-                                XLog.d(TAG, "start evaluate")
+                                XLog.d(getTAG(), "start evaluate")
                                 // Pushes the end time out of reach so the start-evaluate branch
                                 // cannot fire a second time.
                                 lrcItemEndTime = Double.MAX_VALUE
@@ -744,14 +743,14 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     }
                     if (rule.timeStamp != 0L) {
                         if (currentPosition > rule.timeStamp.toInt() - 100 && currentPosition < rule.timeStamp.toInt() + 100) {
-                            XLog.d(TAG, "will to show question")
+                            XLog.d(getTAG(), "will to show question")
                             cancel()
                             this@QReadPoemQuestionView.post {
                                 questionHandler?.sendEmptyMessage(10010)
                             }
                         }
                     } else {
-                        XLog.d(TAG, "start timer delay 0")
+                        XLog.d(getTAG(), "start timer delay 0")
                         cancel()
                         this@QReadPoemQuestionView.post {
                             questionHandler?.sendEmptyMessage(10010)

@@ -63,16 +63,15 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
         defStyleRes
     )
 
-    override val TAG: String
-        get() = javaClass.simpleName
+    override fun getTAG(): String = javaClass.simpleName
 
     override fun onScrubStart(position: Int) {
-        XLog.d(TAG, "onScrubStart")
+        XLog.d(getTAG(), "onScrubStart")
     }
 
     override fun onScrubStop(position: Int) {
         val rVideoVoice = (regulation as BaseRegulation.RVideoVoice)
-        XLog.d(TAG, "onScrubStop - position: $position ,readyTimeStamp: ${rVideoVoice.readyTimeStamp}, qPos: $questionPosition, sPos: $sessionPosition")
+        XLog.d(getTAG(), "onScrubStop - position: $position ,readyTimeStamp: ${rVideoVoice.readyTimeStamp}, qPos: $questionPosition, sPos: $sessionPosition")
         // Scrubbing back before readyTimeStamp restarts polling, but only for the first question
         // of the first session.
         if (position < rVideoVoice.readyTimeStamp) {
@@ -83,17 +82,17 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun onScrubMove(position: Int) {
-        XLog.d(TAG, "onScrubMove")
+        XLog.d(getTAG(), "onScrubMove")
     }
 
     override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onAdd(qPosition, sPosition, delayTime)
-        XLog.d(TAG, "onAdd $qPosition $sPosition $delayTime")
+        XLog.d(getTAG(), "onAdd $qPosition $sPosition $delayTime")
         init()
         // When all three values are -1, the state advances one step and the question shows at
         // once, without waiting on the video position.
         if (qPosition == -1 && sPosition == -1 && delayTime == -1L) {
-            XLog.d(TAG, "all -1 ,so show question now")
+            XLog.d(getTAG(), "all -1 ,so show question now")
             checkTimeState()
             // 10010: show the question
             questionHandler?.sendEmptyMessage(10010)
@@ -103,7 +102,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun onEndOfSpeech() {
-        XLog.d(TAG, "onEndOfSpeech hasCalledEndSpeech : " + hasCalledEndSpeech + "  this:" + this);
+        XLog.d(getTAG(), "onEndOfSpeech hasCalledEndSpeech : " + hasCalledEndSpeech + "  this:" + this);
         // End and error share this flag, so checkResult runs at most once per attempt.
         if (hasCalledEndSpeech) return
         hasCalledEndSpeech = true
@@ -111,14 +110,14 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun onErrorOfSpeech() {
-        XLog.d(TAG, "onErrorOfSpeech: $hasCalledEndSpeech this:$this")
+        XLog.d(getTAG(), "onErrorOfSpeech: $hasCalledEndSpeech this:$this")
         if (hasCalledEndSpeech) return
         hasCalledEndSpeech = true
         checkResult()
     }
 
     override fun requestPermissionFinished(state: Int) {
-        XLog.d(TAG, "requestPermissionFinished : $state")
+        XLog.d(getTAG(), "requestPermissionFinished : $state")
         // State 0 shows the question again, so the switch in showQuestion runs with the current
         // state.
         if (state == 0) {
@@ -139,7 +138,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
         recordFile?.createNewFile()
         binding.readVoiceRecordView.setOnRecordStateListener(object : OnRecordStateListener {
             override fun backState(status: VoiceRecordStatus) {
-                XLog.d(TAG, "backState : $status")
+                XLog.d(getTAG(), "backState : $status")
                 if (status == VoiceRecordStatus.STATUS_RECORD_OVER_MANUAL) {
                     // 手动停止
                     stopIseEvaluating()
@@ -175,13 +174,13 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
      * This is safe to call repeatedly, because the timer reference is cleared after cancelling.
      */
     private fun cancelTimer() {
-        XLog.d(TAG, "cancelTimer() called")
+        XLog.d(getTAG(), "cancelTimer() called")
         timer?.cancel()
         timer = null
     }
 
     override fun startTimer() {
-        XLog.d(TAG, "startTimer() called")
+        XLog.d(getTAG(), "startTimer() called")
         cancelTimer()
         timer = Timer()
         // Poll the video position every 30ms until the question should be shown
@@ -213,13 +212,13 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                             // timestamp of 5000 it matches positions 4900 to 5099. A position
                             // already past the window does not trigger here.
                             if (currentPosition >= delayTime.toInt() - 100 && currentPosition < delayTime.toInt() + 100) {
-                                XLog.d(TAG, "will to show question")
+                                XLog.d(getTAG(), "will to show question")
                                 cancel()
                                 checkTimeState()
                                 questionHandler?.sendEmptyMessage(10010)
                             }
                         } else {
-                            XLog.d(TAG, "start timer delay 0")
+                            XLog.d(getTAG(), "start timer delay 0")
                             cancel()
                             checkTimeState()
                             questionHandler?.sendEmptyMessage(10010)
@@ -232,14 +231,14 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     override fun showQuestion() {
         super.showQuestion()
-        XLog.d(TAG, "showQuestion : currentState: $currentState")
+        XLog.d(getTAG(), "showQuestion : currentState: $currentState")
         val rVideoVoice = regulation as BaseRegulation.RVideoVoice
         when (currentState) {
             STATE_INIT -> {
                 binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
             }
             STATE_READY -> {
-                showQuestion = true
+                isShowQuestion = true
                 questionView?.setBackgroundColor(Color.TRANSPARENT)
                 binding.readVoiceRecordView.updateViewState(
                     VoiceRecordStatus.STATUS_INIT_MICROPHONE_VISIBLE_WAVE_GONE,
@@ -259,12 +258,12 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     ) ?: true
                     // Without record permission the video stops and the question is not shown.
                     if (!canRecord) {
-                        XLog.d(TAG, "XIAOMI Channel don't have permission")
+                        XLog.d(getTAG(), "XIAOMI Channel don't have permission")
                         videoListener?.stopPlay()
                         return
                     }
                 }
-                showQuestion = true
+                isShowQuestion = true
                 // When videoState is 1 the video stops while recording. Otherwise playback seeks
                 // to startTimeStamp.
                 if (rVideoVoice.videoState == 1) {
@@ -282,12 +281,12 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
         // again anyway.
         if (!evaluating.compareAndSet(false, true)) {
             if (isEvaluating()) {
-                XLog.d(TAG, "already evaluate")
+                XLog.d(getTAG(), "already evaluate")
                 return
             }
         }
         recordFile?.let {
-            XLog.d(TAG, "startToEvaluate  duration: $duration")
+            XLog.d(getTAG(), "startToEvaluate  duration: $duration")
             startEvaluateAudio("", 1.0 * duration, it, false)
             binding.readVoiceRecordView.updateViewState(
                 VoiceRecordStatus.STATUS_RECORDING,
@@ -299,16 +298,16 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
 
     private fun checkTimeState() {
         if (currentState == STATE_START) {
-            XLog.d(TAG, "CurrentState : $currentState return")
+            XLog.d(getTAG(), "CurrentState : $currentState return")
             return
         }
         // The state only moves forward: INIT to READY, READY to START, and START stays START.
         currentState = if (currentState == STATE_READY) STATE_START else STATE_READY
-        XLog.d(TAG, "CurrentState change to : $currentState")
+        XLog.d(getTAG(), "CurrentState change to : $currentState")
     }
 
     override fun transferAnim(enter: Boolean, listener: IAnimListener?) {
-        XLog.d(TAG, "transferAnim enter: $enter");
+        XLog.d(getTAG(), "transferAnim enter: $enter");
         if (enter) {
             if (!needToPlayEnterAnim()) {
                 listener?.onAnimEnd()
@@ -337,7 +336,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun handleEvaluateResult(needShowEndEffectAnim: Boolean) {
-        XLog.d(TAG, "handleEvaluateResult")
+        XLog.d(getTAG(), "handleEvaluateResult")
         // The result is fixed at 3 with no errors, and the end effect is always shown whatever
         // argument is passed.
         selectErrorNumber = 0
@@ -362,7 +361,7 @@ class QVideoVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>) {
-        XLog.d(TAG, "handleHoleWords")
+        XLog.d(getTAG(), "handleHoleWords")
     }
 
     override fun createQuestionView(): ViewGroup {

@@ -267,7 +267,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 startTimer()
             }
             STATE_START -> {
-                showQuestion = true
+                isShowQuestion = true
                 videoListener?.stopPlay()
                 binding.readStemView.inputContent((regulation as RVoice).qText)
                 binding.readStemView.updateContent(listOf())
@@ -328,7 +328,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     }
                     // The entry animation runs only on a first, non-replay showing. After a prompt
                     // replay (isUserPause) the flow starts straight away.
-                    if (isFirstRead() && !isUserPause) {
+                    if (isFirstRead && !isUserPause) {
                         transferAnim(true, object : IAnimListener {
                             override fun onAnimStart() {
                             }

@@ -360,7 +360,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
         }
         // Returns only when the local flag was already set and the base also reports evaluating.
         // Otherwise evaluation starts again.
-        if (!evaluating.compareAndSet(false, true) && isEvaluating) {
+        if (!evaluating.compareAndSet(false, true) && isEvaluating()) {
             XLog.d(TAG, "already evaluate")
             return
         }
