@@ -95,6 +95,18 @@ public class TTVideoEngine {
     private static final Map<Integer, Integer> intValues = new ConcurrentHashMap<>();
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    /** The MD5 of a string as 32 lower-case hex digits (used as a cache key). */
+    public static String computeMD5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void setIntValue(int key, int value) {
         intValues.put(key, value);
     }

@@ -256,7 +256,7 @@ class SpeechManager {
                                             autoDetector: Boolean = false) {
         // The interactive path picks the test environment from the debug flag, while
         // prepareEvaluator always turns it off.
-        SpeechAPI.setTestEnv(AppConfig.isDebug, true)
+        SpeechAPI.setTestEnv(AppConfig.isDebug(), true)
         evaluator = SpeechAPI.newEvaluator(
             SpeechEvalParams.newBuilder()
                 .lang(language)

@@ -161,7 +161,7 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
     fun startWhenPrepared() {
         XLog.d(TAG, "startWhenPrepared")
         // Gated on the teacher alone; the courseware is started even if it has not prepared yet.
-        if (teacherExoPlayer.isPrepared) {
+        if (teacherExoPlayer.isPrepared()) {
             teacherExoPlayer.start()
             courseWarePlayer.start()
             mLivePlayerManager?.changeToVideo("LIVE_PLAYER_MAIN")
@@ -214,11 +214,11 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
                 }
             }
             PREPARED_TYPE_FREE -> {
-                if (teacherPrepared && teacherExoPlayer.isPlaying.not()) {
+                if (teacherPrepared && teacherExoPlayer.isPlaying().not()) {
                     teacherExoPlayer.start()
                     mLivePlayerManager?.changeToVideo("LIVE_PLAYER_MAIN")
                 }
-                if (coursePrepared && courseWarePlayer.isPlaying.not()) {
+                if (coursePrepared && courseWarePlayer.isPlaying().not()) {
                     courseWarePlayer.start()
                 }
             }
@@ -248,7 +248,7 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
 
     @MainThread
     fun mainPlayerIsPlaying(): Boolean {
-        return teacherExoPlayer.isPlaying
+        return teacherExoPlayer.isPlaying()
     }
 
     fun mute(mute: Boolean) {

@@ -55,7 +55,7 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
 
     @Synchronized
     private fun checkCoursewareStart() {
-        val coursewarePlaying = mCoursewarePlayer.isPlaying
+        val coursewarePlaying = mCoursewarePlayer.isPlaying()
         XLog.d(TAG,"checkCoursewareStart -> ,coursewarePlaying=$coursewarePlaying,courseWareCanStart=$courseWareCanStart")
         // The teacher started first, so it is held paused until the courseware is playing or has
         // reported started, and then both start together. Nothing happens when the looper is off
@@ -72,7 +72,7 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
                     if(!mLooperStart.get()) {
                         return@launch
                     }
-                    if (mCoursewarePlayer.isPlaying || courseWareCanStart) {
+                    if (mCoursewarePlayer.isPlaying() || courseWareCanStart) {
                         mCoursewarePlayer.start()
                         mTeacherPlayer.start()
                         return@launch
@@ -111,7 +111,7 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
     @Synchronized
     private fun checkTeacherStart() {
 
-        val teacherPlaying = mTeacherPlayer.isPlaying
+        val teacherPlaying = mTeacherPlayer.isPlaying()
         XLog.d(TAG,"checkTeacherStart -> teacherPlaying=$teacherPlaying,teacherCanStart=$teacherCanStart")
         // Same as checkCoursewareStart with the roles swapped: the courseware waits for the
         // teacher.
@@ -125,8 +125,8 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
                     if(!mLooperStart.get()) {
                         return@launch
                     }
-                    val teacherPlaying = mTeacherPlayer.isPlaying
-                    XLog.d(TAG,"checkTeacherStart -> teacherPlaying=${mTeacherPlayer.isPlaying},coursewarePlaying=${mCoursewarePlayer.isPlaying}")
+                    val teacherPlaying = mTeacherPlayer.isPlaying()
+                    XLog.d(TAG,"checkTeacherStart -> teacherPlaying=${mTeacherPlayer.isPlaying()},coursewarePlaying=${mCoursewarePlayer.isPlaying()}")
 
                     if (teacherPlaying || teacherCanStart) {
                         mCoursewarePlayer.start()
@@ -143,7 +143,7 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
     private fun realSyncPlayer() {
         // Positions are compared only while both play, and the courseware always follows the
         // teacher.
-        if (mTeacherPlayer.isPlaying && mCoursewarePlayer.isPlaying) {
+        if (mTeacherPlayer.isPlaying() && mCoursewarePlayer.isPlaying()) {
             val currentPosition = mTeacherPlayer.getCurrentPosition().toLong()
             val abs = abs(currentPosition - mCoursewarePlayer.getCurrentPosition())
             XLog.d(TAG, "syncPlayer -> offset = $abs")
@@ -165,11 +165,11 @@ class LiveMainPlayerSyncManager(teacherPlayer: ILivePlayer, courseWarePlayer: IL
         }
         XLog.d(
             TAG,
-            "syncPlayer -> teacherPlaying=${mTeacherPlayer.isPlaying},coursewarePlaying=${mCoursewarePlayer.isPlaying}"
+            "syncPlayer -> teacherPlaying=${mTeacherPlayer.isPlaying()},coursewarePlaying=${mCoursewarePlayer.isPlaying()}"
         )
 
-        val teacherPlaying = mTeacherPlayer.isPlaying
-        val coursewarePlaying = mCoursewarePlayer.isPlaying
+        val teacherPlaying = mTeacherPlayer.isPlaying()
+        val coursewarePlaying = mCoursewarePlayer.isPlaying()
 
         // Restart whichever player stopped, then correct the drift.
         if (!teacherPlaying) {

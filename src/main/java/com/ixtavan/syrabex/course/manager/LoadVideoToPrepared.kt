@@ -16,8 +16,8 @@ internal fun CoroutineScope.loadVideoToPrepared(url: String, cont: Continuation<
     // The same flag and cont go to both the async task and the load listener.
     val atomicBoolean = AtomicBoolean(false)
     val mediaLoader = MediaLoader.getInstance()
-    val deferred = async { loadVideoTask(atomicBoolean, cont) }
-    mediaLoader.setOnLoadStatusListener(LoadStatusListener(atomicBoolean, deferred, cont))
+    val deferred = async { resumeLoadAfterTimeout(atomicBoolean, cont) }
+    mediaLoader.setOnLoadStatusListener(LoadVideoStatusListener(atomicBoolean, deferred, cont))
     // The listener is registered before load starts so no status callback is missed; 5 * 1000 =
     // 5000 is passed as the load length.
     mediaLoader.load(url, 5 * 1000)

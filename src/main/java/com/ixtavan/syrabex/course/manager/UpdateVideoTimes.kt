@@ -15,8 +15,8 @@ private fun LiveCourseHeartbeatManager.updateVideoTimes(
         if (!isActive) return
         stateCollector?.getMainTeacherInfo()?.run {
             // Integer division truncates, so 61500 becomes 61.
-            videoNowTime.element = (getPosition() / 1000).toInt()
-            videoAllTime.element = (getDuration() / 1000).toInt()
+            videoNowTime.element = (position / 1000).toInt()
+            videoAllTime.element = (duration / 1000).toInt()
         }
     }
 }

@@ -164,7 +164,7 @@ open class BaseExoPlayer : AnalyticsListener, Player.Listener {
     }
 
     override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
-        super.onPlaybackStateChanged(eventTime, state)
+        super<AnalyticsListener>.onPlaybackStateChanged(eventTime, state)
         // A new Gson instance serialises EventTime on every state change.
         XLog.d(
             TAG,

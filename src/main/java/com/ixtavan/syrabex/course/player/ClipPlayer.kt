@@ -21,12 +21,12 @@ open class ClipPlayer(context: Context, private val tag: String) : BaseLiveTTPla
      * Base handling runs first, then the listener gets the current url.
      */
     override fun onComplete() {
-        super.onComplete()
+        super<BaseLiveTTPlayer>.onComplete()
         mClipStatusListener?.onComplete(mCurrentUrl)
     }
 
     override fun onError(error: ErrorInfo) {
-        super.onError(error)
+        super<BaseLiveTTPlayer>.onError(error)
         mClipStatusListener?.onError(mCurrentUrl, error)
     }
 
@@ -47,6 +47,6 @@ open class ClipPlayer(context: Context, private val tag: String) : BaseLiveTTPla
             mClipStatusListener?.onStart()
             changeToVideo()
         }
-        super.onRenderStart()
+        super<BaseLiveTTPlayer>.onRenderStart()
     }
 }

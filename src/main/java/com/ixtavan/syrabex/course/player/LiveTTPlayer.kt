@@ -29,7 +29,7 @@ open class LiveTTPlayer(context: Context) : BaseLiveTTPlayer(context) {
         val vid = this.mVid
         val token= this.mToken
         val url=this.mCurrentUrl
-        var seekTime = currentPosition
+        var seekTime = getCurrentPosition()
         // When the position is unknown (0 or less), the pending seek position is used instead.
         seekTime = if (seekTime <= 0) mNeedSeekPosition else seekTime
         val autoPlay = this.mAutoPlay

@@ -296,7 +296,7 @@ class MediaTaskService : CommonJobIntentService() {
         FileUtils.deleteDir(SpeechConstants.getRecordVideoRootPath())
         XLog.d(TAG, "删除视频文件夹 " + SpeechConstants.getRecordVideoRootPath())
         XLog.d(TAG, "上报视频完成  " + filePath + "  " + opusId + "  " + url)
-        if(AppConfig.isDebug){
+        if(AppConfig.isDebug()){
             // Toast must be shown from a looper thread, so it is posted to the main looper.
             Handler(Looper.getMainLooper()).post {
                 Toast.makeText(applicationContext, "视频上传完成", Toast.LENGTH_SHORT).show()

@@ -9,7 +9,7 @@ class AnswerCountUpdater(private val activity: ReviewLiveCourseActivity, private
 
     fun update() {
         // Updates the text only in live mode. A null count is shown as the text "null".
-        if (activity.isLive) {
+        if (activity.isLive()) {
             activity.binding.reviewLiveAnswerCount.text =
                 activity.getString(
                     R.string.review_live_right_answer_count,

@@ -63,7 +63,7 @@ import com.aliyun.player.alivcplayerexpand.view.choice.AlivcShowMoreDialog
 import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoUtils
 import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoView
 import com.aliyun.player.alivcplayerexpand.view.quality.QualityItem
-import com.aliyun.player.aliyunplayerbase.getView().tipsview.TipsView
+import com.aliyun.player.aliyunplayerbase.view.tipsview.TipsView
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.nativeclass.TrackInfo
@@ -1063,12 +1063,12 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 // URL is used.
                 if (!TextUtils.isEmpty(sessionVideoVodId)) {
                     XLog.d(TAG, "vodFlag == 1 同时 sessionVideoVodId 不为空， Vod 启用")
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.isDebug()) {
                         showToastOnTop("Vod \u542f\u7528")
                     }
                     phaseViewModel.getAuthFromNet()
                 } else {
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.isDebug()) {
                         showToastOnTop("Vod 不启用")
                     }
                     XLog.d(TAG, "Vod \u4e0d\u542f\u7528")

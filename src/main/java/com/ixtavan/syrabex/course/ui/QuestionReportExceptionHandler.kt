@@ -7,12 +7,22 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class QuestionReportExceptionHandler(key: CoroutineExceptionHandler.Key, private val activity: PhaseActivity) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
-    /**
-     * Only the message is logged; a failed question report is not retried, unlike attendance
-     * reporting.
-     */
+/**
+ * For PhaseActivity only the message is logged; a failed question report is not retried, unlike
+ * attendance reporting. For ReviewLiveCourseActivity the full stack trace is logged and the
+ * failure swallowed.
+ */
+class QuestionReportExceptionHandler private constructor(
+    key: CoroutineExceptionHandler.Key,
+    private val activity: PhaseActivity?,
+    private val reviewActivity: ReviewLiveCourseActivity?
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    constructor(key: CoroutineExceptionHandler.Key, activity: PhaseActivity) : this(key, activity, null)
+
+    constructor(key: CoroutineExceptionHandler.Key, activity: ReviewLiveCourseActivity) : this(key, null, activity)
+
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d(activity.TAG, "questionReport error -> message = ${exception.message}")
+        activity?.let { XLog.d(it.TAG, "questionReport error -> message = ${exception.message}") }
+        reviewActivity?.let { XLog.d(it.TAG, "report error ${exception.stackTraceToString()}") }
     }
 }

@@ -25,7 +25,7 @@ import com.aliyun.player.alivcplayerexpand.view.more.BottomTrackInfoView
 import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoUtils
 import com.aliyun.player.alivcplayerexpand.view.quality.QualityItem
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
-import com.aliyun.player.aliyunplayerbase.getView().tipsview.TipsView
+import com.aliyun.player.aliyunplayerbase.view.tipsview.TipsView
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.nativeclass.TrackInfo
@@ -826,7 +826,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             return
         }
         var selectTrackInfo: TrackInfo = TrackInfo()
-        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.getMediaInfo()
+        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.mediaInfo
         val trackInfos: MutableList<TrackInfo>? = mediaInfo?.trackInfos
         XLog.d(TAG, "trackInfos:${trackInfos?.size}")
         if (trackInfos == null || trackInfos.isEmpty()) {

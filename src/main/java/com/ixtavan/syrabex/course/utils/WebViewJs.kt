@@ -222,7 +222,7 @@ class WebViewJs constructor(
     @JavascriptInterface
     fun changeLevel(params: String) {
         XLog.d(TAG, "changeLevel $params")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             ToastUtils.showLong("changeLevel $params")
         }
     }

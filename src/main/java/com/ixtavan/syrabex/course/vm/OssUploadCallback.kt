@@ -24,7 +24,7 @@ class OssUploadCallback : OSSCompletedCallback<PutObjectRequest, PutObjectResult
     ) {
         // The toast shows only in debug builds; release builds just log the request and both
         // exceptions.
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             ToastUtils.showLong("音频上传oss失败")
         }
         XLog.d(

@@ -11,15 +11,21 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Resumes reportQuestion with true when reporting without a recording throws, so the caller does
- * not stay suspended.
+ * not stay suspended. Built without a continuation (the PhaseViewModel form), it only logs the failure; the
+ * caller gets no result or retry.
  */
 class ReportQuestionExceptionHandler(
     key: CoroutineExceptionHandler.Key,
-    private val contInlined: Continuation<Boolean>
+    private val contInlined: Continuation<Boolean>?
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    constructor() : this(CoroutineExceptionHandler, null)
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        XLog.d("DetectiveResultViewModel", "reportQuestion error : ${exception.stackTraceToString()}")
-        contInlined.resume(true)
+        if (contInlined != null) {
+            XLog.d("DetectiveResultViewModel", "reportQuestion error : ${exception.stackTraceToString()}")
+            contInlined.resume(true)
+        } else {
+            XLog.d("PhaseViewModel", "reportInternal error : ${exception.stackTraceToString()}")
+        }
     }
 }

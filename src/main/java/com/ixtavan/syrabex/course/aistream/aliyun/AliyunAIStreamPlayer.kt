@@ -128,7 +128,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                 if (p2 != AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo && p1 != AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo) {
                     //开始拉流
                     hasAIStreamComing = true
-                    AppConfig.isDebug
+                    AppConfig.isDebug()
                     // Views are created and the remote canvas is bound on the main thread.
                     // Listeners are told the stream is available only after the view config is
                     // set.
@@ -152,7 +152,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                     }
                 } else {
                     XLog.d(TAG, "stop ai stream $hasAIStreamComing")
-                    AppConfig.isDebug
+                    AppConfig.isDebug()
                     // Completion is reported once per arrival. Later notices with a missing track
                     // are ignored until a full stream arrives again, which sets hasAIStreamComing
                     // back to true.
@@ -177,7 +177,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                 p2: Int
             ) {
                 super.onFirstVideoFrameReceived(p0, p1, p2)
-                AppConfig.isDebug
+                AppConfig.isDebug()
                 XLog.e(TAG, "onFirstVideoFrameReceived $p0 $p1 $p2 needToUseAiStream $needToPullTeacherStream")
                 // The player switches to the AI stream only while a pull is active. Frames
                 // arriving after stopPullAIStream leave the current player unchanged.
@@ -250,7 +250,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                 // Both 0 and -1 take the success path. Any other result is reported to the state
                 // manager and the error refresh helper.
                 if(result != 0 && result != -1){
-                    AppConfig.isDebug
+                    AppConfig.isDebug()
                     XLog.d(TAG,"onJoinChannelResult -> error -> 加入教室异常~~~请重新进入")
                     mAliyunAIStateManager?.onAIStreamError("加入教室异常")
                     mErrorRefreshHelper?.onError()

@@ -169,7 +169,7 @@ abstract class BaseExoPlayer(context: Context) : AnalyticsListener, Player.Liste
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, @Player.State state: Int) {
-        super.onPlaybackStateChanged(eventTime, state)
+        super<AnalyticsListener>.onPlaybackStateChanged(eventTime, state)
         XLog.d(TAG, "BaseExoPlayer.onPlaybackStateChanged -> eventTime=${Gson().toJson(eventTime)},state=${state} ")
     }
 

@@ -429,7 +429,7 @@ class LiveCourseLiveActionManager(
                 TAG,
                 "playMainTeacherVideo -> seekTime=" + mainVideoSeekTime
             )
-            val currentSession = mILiveCourse.getDataWrapper().getCurrentSession()
+            val currentSession = mILiveCourse.getDataWrapper().currentSession
             currentSession?.let {
                 val sessionBody = it.sessionBody
                 sessionBody?.let { sessionBody ->

@@ -173,7 +173,7 @@ class LiveCourseManager(
         mLiveCourseRealStudentWordBoardManager.bind(
             mLivePlayerManager,
             mViewHolder.getLiveCourseRealStudentWordBoardListener(),
-            mILiveCourse.getDataWrapper().interactShowPointList
+            mILiveCourse.getDataWrapper().getInteractShowPointList()
         )
 
         mLiveCourseStartLoadChecker = LiveCourseStartLoadChecker(mContext)
@@ -471,7 +471,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "query: " + (pRecord?.liveStatus ?: -12320)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
                     )
                 }
 
@@ -525,7 +525,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
                     )
                 }
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
@@ -878,7 +878,7 @@ class LiveCourseManager(
         LiveCourseStudentItemScoreManager.refreshScore(
             mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
             mILiveCourse.getDataWrapper().courseId,
-            mViewHolder.realStudentItemView?.getScoreView()
+            mViewHolder.realStudentItemView?.scoreView
         )
         NetworkBandwidthMonitor.getInstance().addListener(this)
         mLiveCourseRealStudentWordBoardManager.onResume()

@@ -102,7 +102,7 @@ class LiveCoursePlayerLagManager : Runnable {
         mHandler.removeCallbacks(this)
     }
 
-    fun interactQuestionShowing(): Boolean = mLagListener?.getCurrentQuestionView()?.isShowing ?: false
+    fun interactQuestionShowing(): Boolean = mLagListener?.getCurrentQuestionView()?.isShowing() ?: false
 
     val teacherPlayerLagListener: OnLoadingStatusListener = object : OnLoadingStatusListener {
 

@@ -51,7 +51,7 @@ class LiveCourseStartLoadChecker(private val mContext: Context) {
     fun showLoadFailedDialog() {
         // The dialog is fetched again on each call and shown only if it is not already visible.
         mLoadFailedDialog = LiveCourseDialogHelper.getLoadFailedDialog(mContext)
-        if (mLoadFailedDialog != null && mLoadFailedDialog!!.isShown.not()) {
+        if (mLoadFailedDialog != null && mLoadFailedDialog!!.isShown().not()) {
             mLoadFailedDialog?.show()
         }
 

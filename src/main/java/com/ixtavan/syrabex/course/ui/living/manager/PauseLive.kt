@@ -51,7 +51,7 @@ suspend fun LiveCourseManager.pauseLive() {
             mILiveCourse.getDataWrapper().getShouldShowQuestionList(firstComeInCourseTime,
                 mLivePlayerManager.getMainVideoPosition(),
                 mLiveStatus)
-        val phaseInfo = mILiveCourse.getDataWrapper().getPhaseInfo()
+        val phaseInfo = mILiveCourse.getDataWrapper().phaseInfo
         val courseName = phaseInfo?.name ?: ""
         LiveCourseReporter.reportLiveQuestionFailed(courseName,
             list)

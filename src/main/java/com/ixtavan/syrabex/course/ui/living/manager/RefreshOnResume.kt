@@ -44,7 +44,7 @@ fun LiveCourseManager.refreshOnResume() {
                         UserConstants.userInfo.uid,
                         mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                         1,
-                        ConfigConstants.configData.getHeartbeatInterval()
+                        ConfigConstants.configData.heartbeatInterval
                     )
                     mHeartbeatManager = heartbeatManager
                     //初始化录制协调器
@@ -57,7 +57,7 @@ fun LiveCourseManager.refreshOnResume() {
                     }
                     // 视频录制（仅客户端录制策略）
                     mRecordingManager =
-                        if (ConfigConstants.configData.getOpenClientRecording() == 1) {
+                        if (ConfigConstants.configData.openClientRecording == 1) {
                             VideoRecordingManager(
                                 coordinator,
                                 mContext,

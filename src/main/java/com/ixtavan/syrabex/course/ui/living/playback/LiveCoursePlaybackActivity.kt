@@ -167,7 +167,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
                 .create()
         }
         mLoadFailedDialog.let {
-            if (it?.isShown == true) {
+            if (it?.isShown() == true) {
                 return
             }
             it?.show()

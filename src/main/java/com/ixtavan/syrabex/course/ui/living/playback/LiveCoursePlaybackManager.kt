@@ -288,9 +288,9 @@ class LiveCoursePlaybackManager(
                         // The stone value falls as errors rise. For example, 1 wrong selection
                         // reports 3 - 1 = 2.
                         questionReport(
-                            getSessionId(),
+                            sessionId,
                             UserConstants.userInfo.uid,
-                            getQuestionId(),
+                            questionId,
                             qTypeId,
                             3 - selectErrorNumber,
                             voiceResult,
@@ -306,7 +306,7 @@ class LiveCoursePlaybackManager(
                 // The question is then finished with star 3, whatever the error count.
                 mILiveCourse.getDataWrapper().currentQuestion?.run {
                     onQuestionFinished(
-                        getQuestionId(),
+                        questionId,
                         qTypeId,
                         3,
                         null
@@ -563,7 +563,7 @@ class LiveCoursePlaybackManager(
 
         XLog.d(
             TAG,
-            "LIVE START TIME = ${mILiveCourse.getDataWrapper().liveCourseInfoDto.getLiveStartTime()}"
+            "LIVE START TIME = ${mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime}"
         )
     }
 
@@ -730,7 +730,7 @@ class LiveCoursePlaybackManager(
             && tmp.preChainQuestion!!.questionId != -1
         ) {
             tmp = tmp.preChainQuestion!!
-            XLog.d(TAG, "current start question is ${tmp.getQuestionId()}")
+            XLog.d(TAG, "current start question is ${tmp.questionId}")
         }
         return tmp
     }

@@ -43,7 +43,7 @@ class LiveCoursePlaybackPlayerProgressLooper(
             field = 0L
             val mainVideoDuration = playerManager?.getMainVideoDuration() ?: 0L
             val interactConsumedDuration =
-                iLiveCourse.getDataWrapper().interactConsumedDuration
+                iLiveCourse.getDataWrapper().getInteractConsumedDuration()
 
             XLog.d(TAG, "getDuration -> mainDuration = $mainVideoDuration")
             XLog.d(TAG, "getDuration -> interactDuration = $interactConsumedDuration")
@@ -78,7 +78,7 @@ class LiveCoursePlaybackPlayerProgressLooper(
         // one is not counted on top of the consumed total.
         currentQuestion?.let { question ->
             //有过互动，并且互动还没有被销毁（播放还没有完毕）
-            if (question.hasStarted() && !question.isEnd) {
+            if (question.hasStarted() && !question.isEnd()) {
                 //获取互动的播放进度
                 questionTime = question.getProgress()
             }
@@ -128,7 +128,7 @@ class LiveCoursePlaybackPlayerProgressLooper(
                         //控制器是否在播放
                         var isPlaying = false
                         currentQuestion?.let { question ->
-                            if (question.hasStarted() && !question.isEnd) {
+                            if (question.hasStarted() && !question.isEnd()) {
                                 //当前存在一个正在播放的互动
                                 //互动是否在播放由互动的播放器状态确定
                                 XLog.d(TAG, "onResume -> questionStatus=${currentQuestion?.getQuestionPlayerStatus()}")

@@ -126,7 +126,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
         // default implementation passes both to LiveCourseManagerV3.
         mLiveCourseManager = initLiveCourseManager(livePlayerManager)
         enterTime = System.currentTimeMillis()
-        courseNameForReport = "${mDataWrapper.courseInfoDto.getCourseName()}_${mDataWrapper.courseInfoDto.getCourseTypeName()}"
+        courseNameForReport = "${mDataWrapper.courseInfoDto.courseName}_${mDataWrapper.courseInfoDto.courseTypeName}"
         VolcReportConstants.onEvent("yd_small_class_enter_live_room")
             .addParam("course",courseNameForReport)
             .report()
@@ -190,7 +190,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
      */
     protected open fun initViewHolder(): ILiveCourseViewHolder {
         val viewHolder = LiveCourseViewHolderV3(this)
-        viewHolder.title?.text = mDataWrapper.courseInfoDto.getCourseName()
+        viewHolder.title?.text = mDataWrapper.courseInfoDto.courseName
         return viewHolder
     }
 
@@ -378,9 +378,9 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
         // Course and question fields are added only once onCreate has assigned mDataWrapper; a
         // stat sent before that carries just the given params and the activity name.
         if (::mDataWrapper.isInitialized) {
-            event.addParam("course", mDataWrapper.courseInfoDto.getCourseName())
-            event.addParam("course_id", mDataWrapper.courseInfoDto.getCourseId())
-            event.addParam("course_table_id", mDataWrapper.courseInfoDto.getCourseTableId())
+            event.addParam("course", mDataWrapper.courseInfoDto.courseName)
+            event.addParam("course_id", mDataWrapper.courseInfoDto.courseId)
+            event.addParam("course_table_id", mDataWrapper.courseInfoDto.courseTableId)
             event.addParam("question_id", mDataWrapper.currentQuestion?.questionId)
             event.addParam("QUESTION_NAME", mDataWrapper.currentQuestion?.qname)
             event.addParam("question_type_name", mDataWrapper.currentQuestion?.qTypeName)

@@ -174,7 +174,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         this.mLiveCourseRealStudentWordBoardManager.bind(
             livePlayerManager,
             mViewHolder.getLiveCourseRealStudentWordBoardListener(),
-            iLiveCourse.getDataWrapper().interactShowPointList
+            iLiveCourse.getDataWrapper().getInteractShowPointList()
         )
         this.mLiveCourseStartLoadChecker = LiveCourseStartLoadChecker(context)
         this.mLiveCourseManagerErrorRefreshHelper = LiveCourseManagerErrorRefreshHelper()
@@ -384,8 +384,8 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             // Integer.parseInt throws NumberFormatException if the RTC uid is not a plain decimal
             // number.
             mILiveCourse.getDataWrapper().currentSession?.let {session ->
-                mLivePlayerManager.joinChannel(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, ((mILiveCourse.getDataWrapper().liveCourseInfoDto.getLiveStartTime() / 1000 + 86400 - 5 * 60)),
-                    Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcUid()), mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcToken(), mILiveCourse.getDataWrapper().liveCourseInfoDto.getTeacherLiveId())
+                mLivePlayerManager.joinChannel(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, ((mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime / 1000 + 86400 - 5 * 60)),
+                    Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcUid), mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcToken, mILiveCourse.getDataWrapper().liveCourseInfoDto.teacherLiveId)
                 // For status 1 the push preview starts only when a session exists. For status 2 it
                 // starts even without one.
                 mLivePlayerManager.startPushPreview()
@@ -395,7 +395,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
                     mViewHolder.showLiveCourseWater(session)
                 }
             }
-            AppConfig.isDebug
+            AppConfig.isDebug()
             withContext(Dispatchers.Main){
                 mViewHolder.showLiveTestView(record,newPosition)
             }
@@ -410,8 +410,8 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             // questionId is null. Status 1 always passes -1.
             mILiveCourse.getDataWrapper().nextWhenSeekEnd(newPosition,record?.questionId?:-1)
             mILiveCourse.getDataWrapper().currentSession?.let {session ->
-                mLivePlayerManager.joinChannel(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, ((mILiveCourse.getDataWrapper().liveCourseInfoDto.getLiveStartTime() / 1000 + 86400 - 5 * 60)),
-                    Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcUid()), mILiveCourse.getDataWrapper().liveCourseInfoDto.getRtcToken(), mILiveCourse.getDataWrapper().liveCourseInfoDto.getTeacherLiveId())
+                mLivePlayerManager.joinChannel(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, ((mILiveCourse.getDataWrapper().liveCourseInfoDto.liveStartTime / 1000 + 86400 - 5 * 60)),
+                    Integer.parseInt(mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcUid), mILiveCourse.getDataWrapper().liveCourseInfoDto.rtcToken, mILiveCourse.getDataWrapper().liveCourseInfoDto.teacherLiveId)
                 mLivePlayerManager.setCoursewareVideoResource("",session.sessionBody.coursewareVideoUrl,false)
 
                 withContext(Dispatchers.Main){
@@ -419,7 +419,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
                 }
             }
             mLivePlayerManager.startPushPreview()
-            AppConfig.isDebug
+            AppConfig.isDebug()
             withContext(Dispatchers.Main){
                 mViewHolder.showLiveTestView(record,newPosition)
             }
@@ -515,7 +515,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             // question id is already shown, nothing is rebuilt and addQuestionView(0) below is
             // skipped too.
             questionView?.getQuestionRegulation()?.run {
-                if (questionView?.getQuestionRegulation() != null && q.questionId == getQuestionId()) {
+                if (questionView?.getQuestionRegulation() != null && q.questionId == questionId) {
                     //相同的题目，直接用之前创建的
                     return
                 }
@@ -707,7 +707,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         isResume = true
 
         val courseTableId : Int = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
-        val courseId : Int = mILiveCourse.getDataWrapper().getCourseId()
+        val courseId : Int = mILiveCourse.getDataWrapper().courseId
         LiveCourseStudentItemScoreManager.refreshScore(courseTableId, courseId, mViewHolder.realStudentItemView?.scoreView)
         // 注册带宽监听
         NetworkBandwidthMonitor.getInstance().addListener(this)
@@ -779,7 +779,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
 
         }
 
-        SpeechAPI.setTestEnv(AppConfig.isDebug,false)
+        SpeechAPI.setTestEnv(AppConfig.isDebug(),false)
         removeQuestionView()
         // This pairs with the register call in the constructor. Without it, the bus keeps this
         // manager alive after destroy.

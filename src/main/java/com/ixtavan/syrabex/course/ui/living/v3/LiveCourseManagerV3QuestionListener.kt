@@ -214,7 +214,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
                 uid,
                 questionId,
                 qTypeId,
-                manager.mILiveCourse.getDataWrapper().courseInfoDto.getCourseTableId(),
+                manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
                 questionStatModel
             );
         }
@@ -230,7 +230,7 @@ class LiveCourseManagerV3QuestionListener(private val manager: LiveCourseManager
      */
     fun showNextQuestionImmediately(question: Question?): Question? {
         val nextQuestion = question?.nextChainQuestion
-        val hasNextQuestion = nextQuestion?.getQuestionId() != 0 && nextQuestion?.getQuestionId() != -1;
+        val hasNextQuestion = nextQuestion?.questionId != 0 && nextQuestion?.questionId != -1;
         val pairNextChainQuestion = nextQuestion?.isChain() == true
 
 

@@ -25,9 +25,9 @@ class LiveCourseRecognizeEvaluatorTaskForCheckEnd : LiveCourseRecognizeActionEva
                 XLog.d(TAG, "checkResult -> status = ${result.status}")
                 // Only the last response ends the round. Earlier 10/11 results are just logged.
                 if (result.isLastResponse) {
-                    mIEntity.entity.evaluatorIsLastResponse = true
+                    mIEntity.getEntity().evaluatorIsLastResponse = true
                     XLog.d(TAG, "result.isLastResponse")
-                    mIEntity.entity.recognizeStatus = 3
+                    mIEntity.getEntity().recognizeStatus = 3
                     // Cancels mEndTimeRunnable so it cannot fire on a round that has already
                     // ended.
                     mHandler.removeCallbacks(mEndTimeRunnable)
@@ -37,7 +37,7 @@ class LiveCourseRecognizeEvaluatorTaskForCheckEnd : LiveCourseRecognizeActionEva
             15 -> {
                 XLog.d(TAG, "checkResult -> status = ${result.status}")
                 XLog.d(TAG, "checkResult -> result.vadDetail=${Gson().toJson(result.vadDetail)}")
-                if (mIEntity.entity.result.hitAnswerText.isNotEmpty()) {
+                if (mIEntity.getEntity().result.hitAnswerText.isNotEmpty()) {
                     XLog.d(TAG, "checkResult -> result is correct")
                     val correctEndWaitTime = mConfig.getCorrectEndWaitTime()
                     // For a hit answer, a limit of 0 ends on the first status 15, and a negative
@@ -45,28 +45,28 @@ class LiveCourseRecognizeEvaluatorTaskForCheckEnd : LiveCourseRecognizeActionEva
                     // silence ends with type 5.
                     if (correctEndWaitTime >= 0 && result.vadDetail.lastSilenceDuration >= correctEndWaitTime) {
                         XLog.d(TAG, "checkResult -> result is correct -> silent duration ${result.vadDetail.lastSilenceDuration} > $correctEndWaitTime ms")
-                        mIEntity.entity.toTestMessage = "回答命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出静音检测时长:${correctEndWaitTime} ms"
-                        mIEntity.entity.recognizeStatus = 3
-                        mIEntity.entity.needLastResult = false
-                        mIEntity.entity.recognizeEndType = 5
+                        mIEntity.getEntity().toTestMessage = "回答命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出静音检测时长:${correctEndWaitTime} ms"
+                        mIEntity.getEntity().recognizeStatus = 3
+                        mIEntity.getEntity().needLastResult = false
+                        mIEntity.getEntity().recognizeEndType = 5
                         endTask()
                         sendCommand("recognize_command_force_exit")
                     } else if (correctEndWaitTime > 0) {
                         /**
                          * 等待时长达到正确答案的静音时长时提示点击
                          */
-                        mIEntity.entity.notifyClick = mIEntity.entity.detectorEndWaitTime >= correctEndWaitTime
+                        mIEntity.getEntity().notifyClick = mIEntity.getEntity().detectorEndWaitTime >= correctEndWaitTime
                     }
                 } else {
                     XLog.d(TAG, "checkResult -> result is incorrect")
                     val incorrectEndWaitTime = mConfig.getIncorrectEndWaitTime()
                     // A missed answer ends by silence only once recognize data exists and the
                     // limit is positive, so silence before any speech never closes the round here.
-                    if (mIEntity.entity.hasRecognizeData() && incorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration >= incorrectEndWaitTime) {
+                    if (mIEntity.getEntity().hasRecognizeData() && incorrectEndWaitTime > 0 && result.vadDetail.lastSilenceDuration >= incorrectEndWaitTime) {
                         XLog.d(TAG, "checkResult -> result is incorrect -> silent duration ${result.vadDetail.lastSilenceDuration} > $incorrectEndWaitTime ms")
-                        mIEntity.entity.toTestMessage = "回答未命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出了静音检测时长: $incorrectEndWaitTime ms"
-                        mIEntity.entity.recognizeStatus = 3
-                        mIEntity.entity.recognizeEndType = 3
+                        mIEntity.getEntity().toTestMessage = "回答未命中 + 等待${result.vadDetail.lastSilenceDuration} ms, 超出了静音检测时长: $incorrectEndWaitTime ms"
+                        mIEntity.getEntity().recognizeStatus = 3
+                        mIEntity.getEntity().recognizeEndType = 3
                         endTask()
                         sendCommand("recognize_command_force_exit")
                     } else {
@@ -77,11 +77,11 @@ class LiveCourseRecognizeEvaluatorTaskForCheckEnd : LiveCourseRecognizeActionEva
                         // Takes the longer of the evaluator silence and detectorEndWaitTime. For
                         // example, 800 and 2100 with a correctEndWaitTime of 2000 sets
                         // notifyClick.
-                        val vadSilence: Long = max(result.vadDetail.lastSilenceDuration, mIEntity.entity.detectorEndWaitTime)
-                        if (mIEntity.entity.hasRecognizeData() && correctEndWaitTime > 0 && vadSilence >= correctEndWaitTime) {
-                            mIEntity.entity.notifyClick = true
+                        val vadSilence: Long = max(result.vadDetail.lastSilenceDuration, mIEntity.getEntity().detectorEndWaitTime)
+                        if (mIEntity.getEntity().hasRecognizeData() && correctEndWaitTime > 0 && vadSilence >= correctEndWaitTime) {
+                            mIEntity.getEntity().notifyClick = true
                         } else {
-                            mIEntity.entity.notifyClick = false
+                            mIEntity.getEntity().notifyClick = false
                         }
                     }
                 }
