@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * class. mAliPlayer has a private setter, so release() is final: afterwards every player call is a
  * no-op and the getters return their defaults.
  */
-abstract class BaseAliyunPlayer(context: Context) : ILivePlayer {
+abstract class BaseAliyunPlayer : ILivePlayer {
 
     interface OnVideoStreamTrackTypeListener {
         fun onAudioOnlyType()
@@ -74,10 +74,13 @@ abstract class BaseAliyunPlayer(context: Context) : ILivePlayer {
     private var mContainer: FrameLayout? = null
     private var mIRenderView: IRenderView? = null
 
-    protected var mContext: Context
+    protected lateinit var mContext: Context
 
-    init {
-        mContext = context
+    /**
+     * Creates the AliPlayer; subclasses call it once (through super) before using the player.
+     */
+    open fun initPlayer(context: Context?) {
+        mContext = context!!
         mAliPlayer = AliPlayerFactory.createAliPlayer(context)
         // seekTo always uses Accurate mode, so this delta applies to every seek made through this
         // class.
@@ -210,6 +213,14 @@ abstract class BaseAliyunPlayer(context: Context) : ILivePlayer {
         // This must be assigned before initListener(), which reads mIRenderView to attach the
         // surface callback.
         mIRenderView = surfaceView
+        initListener()
+    }
+
+    /**
+     * Renders into a TextureRenderView the caller already placed in its layout.
+     */
+    fun setTextureView(textureRenderView: TextureRenderView) {
+        mIRenderView = textureRenderView
         initListener()
     }
 

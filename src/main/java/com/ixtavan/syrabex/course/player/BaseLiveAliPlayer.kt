@@ -15,7 +15,7 @@ import com.ixtavan.syrabex.course.manager.LivePlayerHelper
 /**
  * Aliyun player base that tracks whether its view is resumed.
  */
-open class BaseLiveAliPlayer : BaseAliyunPlayer(), IViewLifecycle {
+abstract class BaseLiveAliPlayer : BaseAliyunPlayer(), IViewLifecycle {
 
     protected var isResumed = false
 
@@ -60,7 +60,7 @@ open class BaseLiveAliPlayer : BaseAliyunPlayer(), IViewLifecycle {
     }
 
     override fun onPause() {
-        super.onPause()
+        super<IViewLifecycle>.onPause()
         isResumed = false
     }
 }

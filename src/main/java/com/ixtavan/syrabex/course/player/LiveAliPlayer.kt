@@ -42,7 +42,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
 
     abstract fun changeToVideo()
 
-    override fun initPlayer(context: Context) {
+    override fun initPlayer(context: Context?) {
         super.initPlayer(context)
 
         XLog.d(TAG, "initPlayer")

@@ -110,7 +110,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     internal lateinit var poemPlayer: AliyunVodPlayerView
     internal lateinit var viewModel: ReviewLiveCourseViewModel
     private var mainHandler: Handler = Handler(Looper.getMainLooper())
-    private lateinit var reportAttendHandler: ReportHandler
+    internal lateinit var reportAttendHandler: ReportHandler
     private var switchDefinitionDialog: BottomSheetDialog? = null
 
     internal var currentQuestion = Question()
@@ -826,7 +826,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             return
         }
         var selectTrackInfo: TrackInfo = TrackInfo()
-        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.mediaInfo
+        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.getMediaInfo()
         val trackInfos: MutableList<TrackInfo>? = mediaInfo?.trackInfos
         XLog.d(TAG, "trackInfos:${trackInfos?.size}")
         if (trackInfos == null || trackInfos.isEmpty()) {

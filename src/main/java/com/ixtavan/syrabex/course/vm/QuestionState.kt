@@ -11,7 +11,7 @@ data class QuestionState(
     @SerializedName("currentQuestion")
     var currentQuestion: Question = Question(-1),
     @SerializedName("currentSession")
-    var currentSession: Session = Session(id = -1),
+    var currentSession: Session = Session(sessionId = -1),
     @SerializedName("isChangedSession")
     var isChangedSession: Boolean = false,
     /**

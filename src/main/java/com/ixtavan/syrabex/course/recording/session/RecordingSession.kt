@@ -175,8 +175,8 @@ class RecordingSession(
         return SessionStats(
             objectKey = objectKey,
             uploadId = uploadId,
-            completedParts = _completedParts.size,
-            bufferSize = getBufferSize(),
+            completedPartsCount = _completedParts.size,
+            pendingDataSize = getBufferSize(),
             state = state
         )
     }

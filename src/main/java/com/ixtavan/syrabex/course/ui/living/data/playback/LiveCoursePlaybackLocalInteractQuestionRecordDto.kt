@@ -8,8 +8,8 @@ import com.ixtavan.common_library.utils.XLog
 import java.io.Serializable
 
 data class LiveCoursePlaybackLocalInteractQuestionRecordDto(
-	var originRecords: List<LiveCoursePlaybackInteractRecordDto> = mutableListOf(),
-	var onceInteractRecordDtoList: List<LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto> = mutableListOf(),
+	var originRecords: MutableList<LiveCoursePlaybackInteractRecordDto> = mutableListOf(),
+	var onceInteractRecordDtoList: MutableList<LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto> = mutableListOf(),
 	internal var duration: Long = 0L,
 ): Parcelable, Serializable {
 	companion object {

@@ -65,7 +65,7 @@ class LiveCourseRealUserAppearItem : IViewLifecycle {
             mNeckName,
             openMicTimeStamps.cameraPosition,
             openMicTimeStamps.qName,
-            openMicTimeStamps.width,
+            openMicTimeStamps.getWidth(),
             openMicTimeStamps.height
         )
     }

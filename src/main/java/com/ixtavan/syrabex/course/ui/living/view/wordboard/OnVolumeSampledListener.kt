@@ -4,5 +4,5 @@ package com.ixtavan.syrabex.course.ui.living.view.wordboard
  * Receives sampled volume levels together with the largest value.
  */
 interface OnVolumeSampledListener {
-    fun updateVolumes(volumes: MutableList<Int>, maxValue: Int)
+    fun updateVolumes(volumes: List<Int>, maxValue: Int)
 }

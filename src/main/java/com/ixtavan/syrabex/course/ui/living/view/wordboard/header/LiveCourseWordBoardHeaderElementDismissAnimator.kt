@@ -35,7 +35,7 @@ class LiveCourseWordBoardHeaderElementDismissAnimator {
 
     private val animatorSet = AnimatorSet().apply {
         playSequentially(
-            arrayListOf(
+            arrayListOf<Animator>(
                 firstAnime
             )
         )

@@ -50,7 +50,7 @@ class LiveCourseWordBoardHeaderElementShowAnimator {
 
     private val animatorSet = AnimatorSet().apply {
         playSequentially(
-            arrayListOf(
+            arrayListOf<Animator>(
                 firstAnime,
                 secondAnime
             )
