@@ -34,12 +34,12 @@ data class CourseModelV3(
             coursePhaseInfo.phaseOrder.map { name -> this.courseInfoList.associateBy { it.id }[name]?.copy()?.apply {
                 // The session decides isOptional; a package phase the session does not list gets
                 // false.
-                this.isOptional() = coursePhaseInfo.phaseList[name]?.isOptional() ?: false
+                this.isOptional = coursePhaseInfo.phaseList[name]?.isOptional() ?: false
             } ?: coursePhaseInfo.phaseList[name]?.let {
                 // A phase that is only in the session gets just its id and name, and no package
                 // data.
                 PhaseInfo(id = name, name = it.name).apply {
-                    this.isOptional() = it.isOptional()
+                    this.isOptional = it.isOptional()
                 }
             } ?: throw Exception("phaseOrder must not contain a phase which exists neither in package nor verifySession") }
         }

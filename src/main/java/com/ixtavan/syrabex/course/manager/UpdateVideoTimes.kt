@@ -16,7 +16,7 @@ private fun LiveCourseHeartbeatManager.updateVideoTimes(
         stateCollector?.getMainTeacherInfo()?.run {
             // Integer division truncates, so 61500 becomes 61.
             videoNowTime.element = (position / 1000).toInt()
-            videoAllTime.element = (getDuration() / 1000).toInt()
+            videoAllTime.element = (duration / 1000).toInt()
         }
     }
 }

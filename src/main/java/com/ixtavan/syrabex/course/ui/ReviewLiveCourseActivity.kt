@@ -826,7 +826,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             return
         }
         var selectTrackInfo: TrackInfo = TrackInfo()
-        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.getMediaInfo()
+        val mediaInfo: MediaInfo? = binding.reviewLiveVideoPlayerView.mediaInfo
         val trackInfos: MutableList<TrackInfo>? = mediaInfo?.trackInfos
         XLog.d(TAG, "trackInfos:${trackInfos?.size}")
         if (trackInfos == null || trackInfos.isEmpty()) {

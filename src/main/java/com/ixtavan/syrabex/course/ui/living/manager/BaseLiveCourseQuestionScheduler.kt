@@ -91,7 +91,7 @@ abstract class BaseLiveCourseQuestionScheduler(
             XLog.d(TAG, "addInteractBoard")
             questionView.attachedToBoardContainer(boardContainer, mViewHolder)
         } else {
-            val delayTime = questionView.getInteractBoardDetachDelayTime()
+            val delayTime = questionView.interactBoardDetachDelayTime
             XLog.d(TAG, "removeInteractBoard removeNow: $removeRightNow delayTime: $delayTime")
             // An immediate removal cancels any pending delayed detach and clears every view in the
             // board container, not only this question's board.
@@ -441,7 +441,7 @@ abstract class BaseLiveCourseQuestionScheduler(
         get() = mILiveCourse.getDataWrapper().courseId
 
     override fun getVideoMode(): Int {
-        return mILiveCourse.getDataWrapper().getVideoMode()
+        return mILiveCourse.getDataWrapper().videoMode
     }
 
     override val courseInfoDto: CourseInfoDto

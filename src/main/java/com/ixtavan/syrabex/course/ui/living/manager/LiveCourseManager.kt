@@ -471,7 +471,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "query: " + (pRecord?.liveStatus ?: -12320)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
                     )
                 }
 
@@ -525,7 +525,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
                     )
                 }
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(

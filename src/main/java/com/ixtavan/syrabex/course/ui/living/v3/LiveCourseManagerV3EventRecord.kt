@@ -8,7 +8,7 @@ internal suspend fun LiveCourseManagerV3.recordLiveEvent() {
         getRecord(mLiveStatus, 0)
     }
     // Records with questionId zero or below are dropped, not pushed.
-    if (record.getQuestionId() > 0) {
+    if (record.questionId > 0) {
         mLiveCourseRecordManager.pushRecord(record, mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 3)
     }
 }

@@ -101,7 +101,7 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
             heartbeatManager.setOnHeartBeatListener(object : OnHeartBeatListener {
                 override fun onSuccess() {
                     courseManager.mILiveCourse.liveCourseTacticsManager.getTactics(
-                        from = courseManager.getRoomId(),
+                        from = courseManager.roomId,
                         store = true
                     )
                 }

@@ -65,7 +65,7 @@ class LiveCourseRealUserAppearItem : IViewLifecycle {
             mNeckName,
             openMicTimeStamps.cameraPosition,
             openMicTimeStamps.qName,
-            openMicTimeStamps.getWidth(),
+            openMicTimeStamps.width,
             openMicTimeStamps.height
         )
     }
