@@ -66,7 +66,7 @@ interface QuestionListener {
         questionId: Int, qTypeId: Int, stoneVal: Int, xmlTojsonResult: String?,
         audioFileName: String, requestId: String?, score: Int, learnDuration: Long = -1,
         voiceInfo: List<VoiceInfoForReport>,
-        questionStatModel: QuestionStatModel //语音测评, 给Sls的埋点数据
+        questionStatModel: QuestionStatModel? //语音测评, 给Sls的埋点数据
     )
 
     fun reportAudioFile(filePath: String, fileWavPath: String, url: String, taskId: String)
@@ -79,6 +79,12 @@ interface QuestionListener {
     fun setLastTempBackgroundV3(question: Question, needAnim:Boolean)
 
     fun onQuestionFinished(qId: Int, qType: Int, star: Int, data: Any?)
+
+    /**
+     * Leave this question for the next one without an answer (e.g. permission refused); the data
+     * is what the question passed with its skip message.
+     */
+    fun skipToNext(data: Any?) {}
 
     fun getFileOpusId(): Int
 

@@ -102,7 +102,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
 
     override fun showQuestion() {
         super.showQuestion()
-        questionStartTime = mTimer.currentTime
+        questionStartTime = mTimer.getCurrentTime()
         XLog.d(TAG, "showQuestion $currentState")
         currentState = 1
         readyToRollCall()
@@ -332,7 +332,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
             return
         }
         // Used only for logging.
-        val diffTIme = mTimer.currentTime - this.questionStartTime
+        val diffTIme = mTimer.getCurrentTime() - this.questionStartTime
         XLog.d(
             TAG,
             "setQuestionRecord -> eventType=${record.eventType},liveStatus=${record.liveStatus},liveTime=${record.liveTime},diffTIme=$diffTIme"
@@ -386,11 +386,11 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
                             if (!isPlayBack) {
                                 // Skipped in playback mode.
                                 CourseDataRepo.instance.interactQuestionReport(
-                                    qListener?.courseInfoDto?.courseTableId ?: 0,
-                                    qListener?.courseInfoDto?.courseId ?: 0,
+                                    qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+                                    qListener?.getCourseInfoDto()?.courseId ?: 0,
                                     sessionV3.sessionId,
                                     questionV3.questionId,
-                                    qListener?.courseInfoDto?.roomId ?: "",
+                                    qListener?.getCourseInfoDto()?.roomId ?: "",
                                     requestId
                                 )
                             }

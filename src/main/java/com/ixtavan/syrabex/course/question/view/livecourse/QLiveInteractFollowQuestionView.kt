@@ -222,7 +222,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         }
     }
 
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         // Late errors after the question has ended must not restart the return to the main video.
         if (!isShowing) {
             return
@@ -739,11 +739,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         reporter?.reportInteract(
             liveAction?.roomId ?: "",
             requestId,
-            qListener?.courseId ?: 0,
+            qListener?.getCourseId() ?: 0,
             sessionV3.sessionId,
             questionV3.questionId,
             1,
-            qListener?.courseInfoDto?.courseTableId ?: 0
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent("yd_small_class_interaction_start", null)
         isShowing = true
@@ -888,11 +888,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             reporter?.reportInteract(
                 liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
 
             // A praise on the very first interaction scores 3, and a praise after retries or
@@ -989,11 +989,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             this.parentId = parentRequestId
 
             userId = UserConstants.userInfo.userId
-            startTime = LiveCourseDataWrapper.getLiveStartTime()
+            startTime = LiveCourseDataWrapper.liveStartTime
             questionId = questionV3.questionId
             questionName = questionV3.qname
             qtVideo = rule.listenVideoUrl
-            courseId = qListener?.courseId ?: 0
+            courseId = qListener?.getCourseId() ?: 0
             courseName = LiveCourseActivity.courseNameForReport
             evaluateRequestId = ""
         }
@@ -1008,9 +1008,9 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         val isEnLang = rule.qEvalLang != 1
         // 默认配置
         val config = (if (isEnLang) {
-            ConfigConstants.configData.speechRecognizeEvaluatorENConfig
+            ConfigConstants.getConfigData().speechRecognizeEvaluatorENConfig
         } else {
-            ConfigConstants.configData.speechRecognizeEvaluatorCHConfig
+            ConfigConstants.getConfigData().speechRecognizeEvaluatorCHConfig
         }).let { common ->
             val correctEndSilentWaitTime = rule.correctEndSilentWaitTime.takeIf { it != -2L }
             if (correctEndSilentWaitTime != null) {
@@ -1050,7 +1050,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
-                    qListener?.courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 correctContent = rule.qStandardAnswer.removePunctuation(),
                 eval = true,
@@ -1060,7 +1060,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
                 stage = questionV3.qTypeId,
                 speechTime = maxSpeechTimeFinal,
                 speechRecognizeConfig = config,
-                enablePrescore = ConfigConstants.configData.followMinStopScore,
+                enablePrescore = ConfigConstants.getConfigData().followMinStopScore,
                 isAllowStayDurationEnded = true,
                 ownerClassTag = "live_course_recognize_action_evaluator_follow_task"
             )
@@ -1121,11 +1121,11 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             XLog.e(TAG, "reportReply error: ${throwable.message}")
         }
         lifecycleScope?.launch(Dispatchers.IO + handler) {
-            CourseDataRepo.getInstance().otherQuestionReplyReport(
+            CourseDataRepo.instance.otherQuestionReplyReport(
                 UserConstants.userInfo.uid,
                 liveAction?.roomId ?: "",
                 requestId, LiveCourseReporter.reportLiveInfo.evaluateRequestId,
-                qListener?.courseInfoDto?.courseTableId ?: 0, qListener?.courseId ?: 0,
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0, qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId, questionV3.questionId,
                 voiceResult
             )

@@ -145,7 +145,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
      * Clears the playing video first, so later reports no longer attach it, then returns to the
      * main teacher (9).
      */
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         playingOfflineVideo = null
         reportOnceIntrace(false, requestId = requestId)
         changeQuestionState(9)
@@ -401,7 +401,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     }
 
 
-    private fun reportStopReply(
+    internal fun reportStopReply(
         speakReply: LiveUserSpeakReply?,
         errMsg: String?,
         errCode: String?
@@ -486,13 +486,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         val responseData: HttpResponse<LiveUserSpeakReply> = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.liveUserSpeakReply(
                 UserConstants.userInfo.uid,
-                "${qListener?.courseInfoDto?.courseTableId ?: 0}",
-                "${qListener?.courseId ?: 0}",
+                "${qListener?.getCourseInfoDto()?.courseTableId ?: 0}",
+                "${qListener?.getCourseId() ?: 0}",
                 userText,
                 prompt,
                 "${sessionV3.sessionId}",
                 "${questionV3.questionId}",
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
                 identifyContent = identifyContent,
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId,
@@ -890,11 +890,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.requsetId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = lastRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         tempSendMessageToHouge("使用新评测方式")
@@ -904,9 +904,9 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         reportOnceIntraceStart()
         var config = if (rule.qEvalLang == 1) {
-            ConfigConstants.configData.speechRecognizeCHConfig
+            ConfigConstants.getConfigData().speechRecognizeCHConfig
         } else {
-            ConfigConstants.configData.speechRecognizeENConfig
+            ConfigConstants.getConfigData().speechRecognizeENConfig
         }
         // -2 表示不覆盖默认配置
         rule.startSilentWaitTime.takeIf { it != -2 }?.let {
@@ -937,13 +937,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             AudioDetectorInfoModel(requestId,
                 LiveConstants.getLiveAudioPath(
                     questionV3.questionId,
-                    questionV3.qTypeId, 1, qListener?.courseInfoDto?.courseTableId ?: 0
+                    questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
-                    questionV3.qTypeId, 1, qListener?.courseInfoDto?.courseTableId ?: 0
+                    questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 )
-                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.configData.evaluatorWordScore,
+                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.getConfigData().evaluatorWordScore,
                 evaluatorMaxDurationInfo = maxDuration, evaluatorTaskName = "live_course_recognize_action_evaluator_multi_once_right_task", detectorTaskName = "live_course_recognize_action_detector_once_right_task",
                 timeoverTaskName = "live_course_recognize_action_timeover_task"
             )
@@ -998,13 +998,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         isFinished = true
         reporter?.run {
             reportInteract(
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
         }
         lifecycleScope?.launch(Dispatchers.Main) {
@@ -1432,7 +1432,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     /**
      * 只调用一次
      */
-    private suspend fun startQuestion() {
+    internal suspend fun startQuestion() {
         // Runs once per arming. The flag is set to true here and is set back to false only in
         // setQuestionRecord, so any further call from the timer or a restore returns at once.
         if (!isFirstStart().compareAndSet(false, true)) {
@@ -1442,11 +1442,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         cleanQuestion()
         changeQuestionState(3)
         CourseDataRepo.instance.interactQuestionReport(
-            qListener?.courseInfoDto?.courseTableId ?: 0,
-            qListener?.courseInfoDto?.courseId ?: 0,
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+            qListener?.getCourseInfoDto()?.courseId ?: 0,
             sessionV3?.sessionId ?: 0,
             questionV3?.questionId ?: 0,
-            qListener?.courseInfoDto?.roomId ?: "",
+            qListener?.getCourseInfoDto()?.roomId ?: "",
             requestId
         )
         reporter?.reportQuestionEvent(
@@ -1455,13 +1455,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         reporter?.run {
             reportInteract(
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 1,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
         }
         isShowing = true
