@@ -387,7 +387,7 @@ class VideoLogManager private constructor() {
                 OssManager.instance.uploadToOss(
                     ossPath,
                     currentLogFile.absolutePath,
-                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                             XLog.i(TAG, "Log file uploaded successfully: $ossPath")
 

@@ -117,7 +117,7 @@ data class LiveCoursePlaybackRecordDto(
                             // 处理互动课程进度
                             this.interactRecordMap[questionId]?.onceInteractRecordDtoList?.add(
                                 LiveCoursePlaybackLocalInteractQuestionOnceInteractRecordDto().apply {
-                                    startRecord = lastDto
+                                    startRecord = lastDto!!
                                     endRecord = it
                                 }
                             )

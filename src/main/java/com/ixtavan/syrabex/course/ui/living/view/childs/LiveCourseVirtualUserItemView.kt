@@ -64,7 +64,7 @@ class LiveCourseVirtualUserItemView @JvmOverloads constructor(
             return
 
         // All four corners are rounded with a 20dp radius.
-        val cornerTransform = CornerTransform(nikeNameTv.context, com.ixtavan.common_library.R.dimen.dp_20.dimenPx())
+        val cornerTransform = CornerTransform(nikeNameTv.context, com.ixtavan.common_library.R.dimen.dp_20.dimenPx().toFloat())
         cornerTransform.setNeedCorner(true, true, true, true)
 
         val requestOptions = RequestOptions().transform(cornerTransform)
