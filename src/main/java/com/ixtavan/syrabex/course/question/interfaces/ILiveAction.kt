@@ -19,7 +19,7 @@ interface ILiveAction : ILiveInterface, ILiveAppearAction {
     fun openMic(isOpen: Boolean)
 
     // 设置监听器
-    fun setLiveActionListener(listener: LiveCourseLiveActionListener)
+    fun setLiveActionListener(listener: LiveCourseLiveActionListener?)
 
     fun setLiveActionExtraListener(listener: LiveCourseLiveActionListener)
 

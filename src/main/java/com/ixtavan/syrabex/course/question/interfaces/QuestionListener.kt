@@ -48,9 +48,9 @@ interface QuestionListener {
     fun showMagicStoneLottieOnly(selectErrorNumber: Int = 0 , withBackground: Boolean = true){}
     fun needCountDown(countDownTime: Long)
     /**
-     * Return type is non-null, so the host must supply a question for every id asked.
+     * Null when the host has no question for the id.
      */
-    fun getNextQuestionV3(id: Int): Question
+    fun getNextQuestionV3(id: Int): Question?
     fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener)
     /**
      * Suspends, so callers must run inside a coroutine.
@@ -108,7 +108,7 @@ interface QuestionListener {
     /**
      * 获取video talk生成的promptContext
      */
-    fun getVideoTalkContext(qid: Int, sessionId: Int):String{return ""}
+    fun getVideoTalkContext(qid: Int, sessionId: Int):String?{return ""}
 
     /**
      * 清理video talk的promptContext

@@ -36,7 +36,7 @@ abstract class QuestionListenerAdapter : QuestionListener {
      * Returns a new empty Question rather than null, so callers get a non-null object even when no
      * override supplies one.
      */
-    override fun getNextQuestionV3(id: Int): Question {
+    override fun getNextQuestionV3(id: Int): Question? {
         return Question()
     }
 
