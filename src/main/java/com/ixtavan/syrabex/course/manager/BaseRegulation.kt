@@ -1247,7 +1247,7 @@ sealed class BaseRegulation(
         var videoBigPraiseType: String = "",
 
         @SerializedName("videoList")
-        var videoList: List<LiveCourseFollowVideoDto> = mutableListOf(),
+        var videoList: MutableList<LiveCourseFollowVideoDto> = mutableListOf(),
 
         @SerializedName("capabilityType")
         var capabilityType: String = "",
@@ -1475,17 +1475,17 @@ sealed class BaseRegulation(
      */
     data class RLiveInteractFollow(
             @SerializedName("showTimeStamp")
-            internal val showTimeStamp: Long = 0,
+            internal var showTimeStamp: Long = 0,
             @SerializedName("qEvalLang")
-            internal val qEvalLang: Int = 0,
+            internal var qEvalLang: Int = 0,
             @SerializedName("listenVideoUrl")
-            internal val listenVideoUrl: String = "",
+            internal var listenVideoUrl: String = "",
             @SerializedName("listenVideoOriginalUrl")
-            internal val listenVideoOriginalUrl: String = "",
+            internal var listenVideoOriginalUrl: String = "",
             @SerializedName("qStandardAnswer")
-            internal val qStandardAnswer: String = "",
+            internal var qStandardAnswer: String = "",
             @SerializedName("qAnswerWordNum")
-            internal val qAnswerWordNum: Int = 0,
+            internal var qAnswerWordNum: Int = 0,
             @SerializedName("promptUnsaidOnce")
             private val promptUnsaidOnce: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptUnsaidTwice")
@@ -1499,17 +1499,17 @@ sealed class BaseRegulation(
             @SerializedName("promptBigPraise")
             private val promptBigPraise: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("qShowAnswer")
-            internal val qShowAnswer: String = "",
+            internal var qShowAnswer: String = "",
             @SerializedName("capabilityType")
-            internal val capabilityType: String = "",
+            internal var capabilityType: String = "",
             @SerializedName("evaluationMethod")
-            internal val evaluationMethod: String = "",
+            internal var evaluationMethod: String = "",
             @SerializedName("knowledgePoint")
-            internal val knowledgePoint: String = "",
+            internal var knowledgePoint: String = "",
             @SerializedName("correctEndSilentWaitTime")
-            internal val correctEndSilentWaitTime: Long = 0,
+            internal var correctEndSilentWaitTime: Long = 0,
             @SerializedName("inCorrectEndSilentWaitTime")
-            internal val inCorrectEndSilentWaitTime: Long = 0
+            internal var inCorrectEndSilentWaitTime: Long = 0
     ) : BaseRegulation(), ILiveCourseInteractDtoMerge by LiveCourseInteractDtoMergeAdapter() {
 
         // Fields are written with no names, so this order is the format: createFromParcel reads
@@ -3968,9 +3968,9 @@ sealed class BaseRegulation(
         @SerializedName(value = "imageUrl")
         var imageUrl: String = "",
         @SerializedName(value = "audioUrl")
-        var audioUrl: List<String> = mutableListOf(),
+        var audioUrl: MutableList<String> = mutableListOf(),
         @SerializedName(value = "title")
-        var title: List<String> = mutableListOf()
+        var title: MutableList<String> = mutableListOf()
     ) : BaseRegulation() {
 
         override fun describeContents(): Int {

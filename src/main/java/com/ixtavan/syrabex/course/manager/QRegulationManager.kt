@@ -505,11 +505,11 @@ object QRegulationManager {
             } else if(type == TYPE_ENUM.QBGIMAGE.typeNameStr) {
                 videoTalk?.qBgImage = qBody.content
             } else if(type == TYPE_ENUM.AI_DIALOG_PROMPT_GROUP.typeNameStr) {
-                videoTalk?.aIDialogPromptGroup = qBody.content.toInt()
+                videoTalk?.AIDialogPromptGroup = qBody.content.toInt()
             } else if(type == TYPE_ENUM.REVIEW_TYPE.typeNameStr) {
                 videoTalk?.reviewType = qBody.content.toInt()
             } else if(type == TYPE_ENUM.AI_REVIEW_PROMPT_GROUP.typeNameStr) {
-                videoTalk?.aIReviewPromptGroup = qBody.content.toInt()
+                videoTalk?.AIReviewPromptGroup = qBody.content.toInt()
             }
         }
 
@@ -529,7 +529,7 @@ object QRegulationManager {
                 if (type == TYPE_ENUM.IS_TRIGGER_IMAGE.typeNameStr) {
                     // triggerImage is true only when the content parses to exactly 1; any other
                     // number gives false. A non-numeric value throws out of parse.
-                    videoTalk?.triggerImage = qBody.content.toInt() == 1
+                    videoTalk?.isTriggerImage = qBody.content.toInt() == 1
                 } else if(type == TYPE_ENUM.TRIGGER_IMAGE_LIST.typeNameStr) {
                     for (field in qBody.body) {
                         var word = ""
@@ -961,7 +961,7 @@ object QRegulationManager {
                     // Both fields are set only if the content parses: "2" gives qSubject 2 and
                     // gift true, "3" gives qSubject 3 and gift false, and "x" leaves both
                     // unchanged.
-                    choiceRegulation.gift = (qBody.content).toInt() == 2
+                    choiceRegulation.isGift = (qBody.content).toInt() == 2
                 }catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
