@@ -10,7 +10,7 @@ import com.ixtavan.common_library.widget.dialog.Listener
 import com.ixtavan.syrabex.course.data.ICourseStat
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-class BaseWebChromeClient(iStat: ICourseStat): CustomWebChromeClient(iStat) {
+class BaseWebChromeClient(iStat: ICourseStat?): CustomWebChromeClient(iStat) {
 
     private val TAG = "BaseWebChromeClient"
 

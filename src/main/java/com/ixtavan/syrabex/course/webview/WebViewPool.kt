@@ -46,7 +46,7 @@ class WebViewPool private constructor() {
     }
 
 
-    fun getWebView(context: Context): BaseWebView {
+    fun getWebView(context: Context, iStat: ICourseStat? = context as? ICourseStat): BaseWebView {
         synchronized(lock){
             return (if (sPool.size > 0) {
                 sPool.pop().also {
@@ -64,10 +64,10 @@ class WebViewPool private constructor() {
                 wrapper.baseContext = context
             }.also { w ->
                 //must reset
-                val baseWebChromeClient = BaseWebChromeClient(context as? ICourseStat)
+                val baseWebChromeClient = BaseWebChromeClient(iStat)
                 w.setWebChromeClient(baseWebChromeClient)
                 VdsAgent.setWebChromeClient(w, baseWebChromeClient)
-                w.setWebViewClient(BaseWebViewClient(context as? ICourseStat))
+                w.setWebViewClient(BaseWebViewClient(iStat))
             }
 
 
