@@ -748,7 +748,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                 .uploadToOss(
                     opusAudio,
                     file.absolutePath,
-                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                             XLog.d(TAG, "uploadToOss onSuccess $opusAudio")
                             // Queued before leaving the page. The job runs in MediaTaskService

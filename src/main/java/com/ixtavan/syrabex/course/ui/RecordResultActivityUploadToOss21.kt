@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class RecordResultActivityUploadToOss21(
     private val activity: RecordResultActivity,
     private val url: String,
-    private val file: File) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+    private val file: File) : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
     /**
      * Failure only logs here. The loading view is not hidden and no retry is offered. Either
      * exception may be null.

@@ -23,7 +23,7 @@ internal class UploadOssCallback(
     private val url: String,
     private val file: File
 ) :
-    OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+    OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
         activity.runOnUiThread {
             // Guarded so that an exception while logging the result cannot skip the report step

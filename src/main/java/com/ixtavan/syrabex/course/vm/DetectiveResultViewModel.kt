@@ -88,7 +88,7 @@ class DetectiveResultViewModel : ViewModel() {
         var params = DetectiveResultPictureModel(opusPageInfo.map {
             val voiceUrl = it.voiceUrl
             if (voiceUrl.isNullOrEmpty()) "" else voiceUrl
-        })
+        }.toMutableList())
         return gson.toJson(params)
     }
 
@@ -150,7 +150,7 @@ class DetectiveResultViewModel : ViewModel() {
                     createOssDir =
                         "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
                     OssManager.instance.uploadToOss(createOssDir, voiceUrl, object :
-                        OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                        OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(
                             request: PutObjectRequest?,
                             result: PutObjectResult?
@@ -249,13 +249,13 @@ class DetectiveResultViewModel : ViewModel() {
             ExceptionUtil.catchBusinessException(
                 CourseDataRepo.instance.reportMultiAudio(
                     sessionId,
-                    uid,
+                    uid ?: "",
                     questionId,
                     qTypeId,
                     stoneVal,
                     score,
                     resultDuring,
-                    phaseTypeId,
+                    phaseTypeId ?: "",
                     cTableId,
                     courseId,
                     voiceInfo
@@ -265,16 +265,16 @@ class DetectiveResultViewModel : ViewModel() {
             ExceptionUtil.catchBusinessException(
                 CourseDataRepo.instance.report(
                     sessionId,
-                    uid,
+                    uid ?: "",
                     questionId,
                     qTypeId,
                     stoneVal,
-                    voiceResult,
-                    voiceUrl,
-                    requestId,
+                    voiceResult ?: "",
+                    voiceUrl ?: "",
+                    requestId ?: "",
                     score,
                     resultDuring,
-                    phaseTypeId,
+                    phaseTypeId ?: "",
                     cTableId,
                     courseId
                 )

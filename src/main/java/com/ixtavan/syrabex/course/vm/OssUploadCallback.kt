@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 /**
  * Both outcomes only log: a failed upload is not retried, and the caller is not told.
  */
-class OssUploadCallback : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+class OssUploadCallback : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
         XLog.d("PhaseViewModel", "upload oss success")
     }

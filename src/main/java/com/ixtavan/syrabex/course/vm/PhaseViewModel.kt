@@ -1325,7 +1325,7 @@ class PhaseViewModel : ViewModel() {
                     //上传到oss
                     OssManager.instance
                         .uploadToOss(reallyOssKey, voiceUrl, object :
-                            OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                            OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                             override fun onSuccess(
                                 request: PutObjectRequest?,
                                 result: PutObjectResult?
@@ -1424,7 +1424,7 @@ class PhaseViewModel : ViewModel() {
                     OssManager.instance.uploadToOss(
                         reallyOssKey,
                         item.voiceUrlLocal,
-                        object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                        object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                             override fun onSuccess(
                                 request: PutObjectRequest?,
                                 result: PutObjectResult?
@@ -1560,7 +1560,7 @@ class PhaseViewModel : ViewModel() {
                         qTypeId,
                         stoneVal,
                         voiceResult,
-                        voiceUrl,
+                        voiceUrl ?: "",
                         requestId,
                         score,
                         time,

@@ -446,13 +446,13 @@ class ReviewLiveCourseViewModel : ViewModel() {
         val response = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.report(
                 sessionId,
-                uid,
+                uid ?: "",
                 questionId,
                 qTypeId,
                 stoneVal,
-                voiceResult,
-                voiceUrl,
-                requestId,
+                voiceResult ?: "",
+                voiceUrl ?: "",
+                requestId ?: "",
                 score,
                 learnDuration,
                 "84",

@@ -253,7 +253,7 @@ class MultipartUploadManager(context: Context) {
 
                 val task = ossClient?.asyncPutObject(
                     request,
-                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(
                             request: PutObjectRequest,
                             result: PutObjectResult

@@ -42,7 +42,7 @@ class LiveCourseAudioUploadManager {
             // The WAV written here, not the PCM source, is the file that gets uploaded.
             Pcm2Wav.convertAudioFiles(File(filePath), File(fileWavPath), AudioConfig.DEFAULT)
 
-            OssManager.instance.uploadToOss(url, fileWavPath, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+            OssManager.instance.uploadToOss(url, fileWavPath, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     XLog.d(TAG, "uploadToOss onSuccess ${request?.uploadUri}")
 

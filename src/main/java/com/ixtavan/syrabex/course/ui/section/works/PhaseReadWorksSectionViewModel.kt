@@ -127,7 +127,7 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
                         "ops_audio/" + UserConstants.userInfo.userId + "/" + courseId + "_" + System.currentTimeMillis() + "/audio.wav"
                     // The upload result arrives through a callback, so each branch launches back
                     // into viewModelScope to call the suspend reportInternal.
-                    OssManager.instance.uploadToOss(ossUrl, voiceUrl, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    OssManager.instance.uploadToOss(ossUrl, voiceUrl, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                             XLog.d(TAG, "upload oss success")
                             viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
