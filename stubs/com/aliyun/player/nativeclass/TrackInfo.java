@@ -4,7 +4,7 @@ package com.aliyun.player.nativeclass;
 public class TrackInfo {
     public enum Type { TYPE_VIDEO, TYPE_AUDIO, TYPE_SUBTITLE, TYPE_VOD }
 
-    private Type type = Type.TYPE_VOD;
+    public Type mType = Type.TYPE_VOD;
     private int index;
     private String description;
     private int videoWidth;
@@ -14,8 +14,8 @@ public class TrackInfo {
     private String vodPlayUrl;
     private long vodFileSize;
 
-    public Type getType() { return type; }
-    public void setType(Type type) { this.type = type; }
+    public Type getType() { return mType; }
+    public void setType(Type type) { this.mType = type; }
     public int getIndex() { return index; }
     public void setIndex(int index) { this.index = index; }
     public String getDescription() { return description; }
