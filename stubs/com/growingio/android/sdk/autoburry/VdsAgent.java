@@ -44,4 +44,8 @@ public final class VdsAgent {
 
     public static void showToast(Object toast) {
     }
+
+    /** A click the plugin reported (the listener and the clicked view); nothing is collected here. */
+    public static void onClick(Object listener, View view) {
+    }
 }

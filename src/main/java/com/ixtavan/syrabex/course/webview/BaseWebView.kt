@@ -22,6 +22,13 @@ open class BaseWebView @JvmOverloads constructor(
         settings.allowFileAccess = true
     }
 
+    /** Drops the page now shown (loading stops, find-in-page marks go, a blank page replaces it). */
+    fun clearCurrentData() {
+        stopLoading()
+        clearMatches()
+        loadUrl("about:blank")
+    }
+
     /** Stops the page and clears what it left, before the view goes back to the pool. */
     open fun release() {
         stopLoading()

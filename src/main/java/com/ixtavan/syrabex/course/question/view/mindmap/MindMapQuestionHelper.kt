@@ -55,10 +55,10 @@ object MindMapQuestionHelper {
     fun speakSuccess(backResult: VoiceBackResultBean): Boolean {
         // Thresholds come from the cached speech config under "speech_threshold"; when nothing is
         // stored or its list is null, [40, 60] is used.
-        val threshold: List<Int> =
+        val threshold: List<Double> =
             AppConfigManager.getConfigMMKV().decodeParcelable(
                 "speech_threshold", SpeechConfig::class.java
-            )?.threshold ?: listOf(40, 60)
+            )?.threshold ?: listOf(40.0, 60.0)
 
         // Only the first entry matters here: with the defaults, any word scoring below 40 marks
         // the attempt as not scorable.

@@ -29,8 +29,7 @@ import kotlinx.coroutines.launch
 class QMindMapQuestionRootView : BaseQuestionView {
 
     /** 题目类型 */
-    override val type: Int
-        get() = 504
+    override fun getType(): Int = 504
 
     /** 整体轮盘view */
     private val mMainSubjectView : MindMapQuestionStemView
@@ -99,7 +98,7 @@ class QMindMapQuestionRootView : BaseQuestionView {
         clipToPadding = false
         clipChildren = false
         // mRule must be set before initViewAndBindData. A regulation of another type throws here.
-        mRule = questionRegulation as RMindMapFind
+        mRule = getQuestionRegulation() as RMindMapFind
         initViewAndBindData()
     }
 

@@ -157,7 +157,7 @@ class QReadPictureBooksRootView : BaseQuestionView {
             // The started flag is cleared before startShow on every entry, including each resume,
             // so the package is shown again after returning.
             mWordAccumulation.visibility = View.VISIBLE
-            mWordAccumulation.startShown = false
+            mWordAccumulation.isStartShown = false
             mWordAccumulation.startShow()
         }
     }

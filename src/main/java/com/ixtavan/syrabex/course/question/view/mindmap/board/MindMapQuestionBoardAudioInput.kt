@@ -69,8 +69,10 @@ class MindMapQuestionBoardAudioInput @JvmOverloads constructor(
                 XLog.d("QVoiceSpeakView", "backState : $status")
             }
         })
-        readVoiceRecordView.setOnReplayJumpListener(VoiceRecordView.OnReplayJumpListener {
-            XLog.d("QVoiceSpeakView", "jumpVoiceReplay")
+        readVoiceRecordView.setOnReplayJumpListener(object : VoiceRecordView.OnReplayJumpListener {
+            override fun jumpVoiceReplay() {
+                XLog.d("QVoiceSpeakView", "jumpVoiceReplay")
+            }
         })
     }
 

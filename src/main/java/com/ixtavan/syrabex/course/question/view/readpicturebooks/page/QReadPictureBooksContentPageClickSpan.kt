@@ -7,7 +7,7 @@ import android.view.View
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-class QReadPictureBooksContentPageClickSpan(
+open class QReadPictureBooksContentPageClickSpan(
     private val context: Context,
     private val colorId: Int,
     private val isUnderline: Boolean

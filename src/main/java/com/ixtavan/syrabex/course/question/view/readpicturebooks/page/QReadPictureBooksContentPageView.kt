@@ -51,7 +51,7 @@ class QReadPictureBooksContentPageView @JvmOverloads constructor(
 
     private lateinit var spanString: SpannableString
     // 当前页生字词集合
-    private val mPageWordsSet = hashMapOf<String, MutableSet<IntArray>>()
+    private val mPageWordsSet = hashMapOf<String, Set<IntArray>>()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_question_read_picture_books_content_page, this)
