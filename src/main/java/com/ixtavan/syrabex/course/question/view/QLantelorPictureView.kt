@@ -121,6 +121,7 @@ class QLantelorPictureView : BaseQuestionView {
                     val baseRegulation = QRegulationManager.parse(question, regulation)
                     questionList.addAll(split(baseRegulation as RLanteLorPictureStage))
                 }
+                else -> {}
             }
         }
     }

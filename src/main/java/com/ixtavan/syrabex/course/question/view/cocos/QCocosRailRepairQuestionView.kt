@@ -65,8 +65,7 @@ public class QCocosRailRepairQuestionView:BaseLantelorWebQuestionView{
         },50)
     }
 
-    override val type: Int
-        get() = 211
+    override fun getType(): Int = 211
 
     /**
      * Correct words are gathered first so that each option in the selections below can be checked
