@@ -44,7 +44,7 @@ class WebViewJs constructor(
 
         fun refreshRights()
 
-        fun reserveAddTeacher(params: WebViewJSIContactTeacherDto)
+        fun reserveAddTeacher(params: WebViewJSIContactTeacherDto?)
 
         fun showQR()
 
@@ -60,7 +60,7 @@ class WebViewJs constructor(
 
         fun loadFinish()
 
-        fun jumpPage(params: WebViewJSIJumpPageDto)
+        fun jumpPage(params: WebViewJSIJumpPageDto?)
 
         //执行JS方法并将json作为参数透传
         fun callFunctionForJS(function: String, params: String = "")
