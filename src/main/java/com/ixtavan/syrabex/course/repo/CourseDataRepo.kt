@@ -320,7 +320,7 @@ internal class CourseDataRepo : ICourseDataRepo {
     override suspend fun courseGetLiveRecordRequest(
         @Field("uid") uid: String,
         @Field("roomId") roomId: String
-    ): LiveCourseRootRecordDto = ExceptionUtil.catchBusinessException(
+    ): LiveCourseRootRecordDto? = ExceptionUtil.catchBusinessException(
         courseApi.courseLiveRecordInfoRequest(uid, roomId)
     ).data
 
@@ -389,7 +389,7 @@ internal class CourseDataRepo : ICourseDataRepo {
         attitude: Int,
         courseId: Int,
         uid: String
-    ): Any = ExceptionUtil.catchBusinessException(
+    ): Any? = ExceptionUtil.catchBusinessException(
         courseApi.reportSatisfaction(attitude, courseId, uid)
     ).data
 

@@ -127,7 +127,7 @@ interface ICourseDataRepo {
         @Field("cTableId") cTableId: Int,
         @Field("courseId") courseId: Int,
         @Field("openTime") openTime: Long,
-    ): CourseBookDto
+    ): CourseBookDto?
 
     suspend fun reportEnterOrOut(
         uid: String,
@@ -180,12 +180,12 @@ interface ICourseDataRepo {
         promptGroupId: String,
         contextId: String,
         evaluateRequestId: String
-    ): QLiveInteractQuestionViewV3ReplyResponseBody
+    ): QLiveInteractQuestionViewV3ReplyResponseBody?
 
     /**
      * 练习记录
      */
-    suspend fun getHomeWork(@Field("uid") uid: String, @Field("courseId") courseId: Int, @Field("cTableId") cTableId: Int): ActiveBooksResultBody
+    suspend fun getHomeWork(@Field("uid") uid: String, @Field("courseId") courseId: Int, @Field("cTableId") cTableId: Int): ActiveBooksResultBody?
 
     /**
      * The outcome comes back as a bare Boolean rather than an HttpResponse, so no status code or
@@ -246,7 +246,7 @@ interface ICourseDataRepo {
         @Field("uid") uid: String,
         @Field("cTableId") cTableId: Int,
         @Field("courseId") courseId: Int,
-    ): CourseLiveInfoDto
+    ): CourseLiveInfoDto?
 
     /**
      * 再学一遍数据清除
@@ -307,7 +307,7 @@ interface ICourseDataRepo {
     suspend fun learnReport(
         courseId: Int,
         cTableId: Int,
-    ): LearnReport
+    ): LearnReport?
 
     suspend fun clearRecord(roomId: String, courseId: Int, courseTableId: Int)
 
@@ -317,7 +317,7 @@ interface ICourseDataRepo {
     suspend fun courseGetLiveRecordRequest(
         @Field("uid") uid: String,
         @Field("roomId") roomId: String,
-    ): LiveCourseRootRecordDto
+    ): LiveCourseRootRecordDto?
 
     suspend fun courseUploadLiveRecordRequest(
         @Field("uid") uid: String,
