@@ -252,7 +252,7 @@ open class LiveCourseDataWrapper : Serializable {
             currentSessionPosition = sessionPosition
         }
         val isTSMode = ConfigConstants.getConfigData().isTS
-        val mmkvShowTime = MMKVManager.MMKVLiveCourseConfig.showTime()
+        val mmkvShowTime = MMKVManager.mMKVLiveCourseConfig.showTime()
         clearQuestionIfNeed(sessionList)
         // Show times are recorded only for questions left in the session lists. Chain followers
         // and filtered 516 questions get no entry, and lookups treat them as [0, 0].
