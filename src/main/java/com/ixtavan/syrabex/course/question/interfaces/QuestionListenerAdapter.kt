@@ -36,7 +36,7 @@ abstract class QuestionListenerAdapter : QuestionListener {
      * Returns a new empty Question rather than null, so callers get a non-null object even when no
      * override supplies one.
      */
-    override fun getNextQuestionV3(id: Int): Question {
+    override fun getNextQuestionV3(id: Int): Question? {
         return Question()
     }
 
@@ -93,7 +93,7 @@ abstract class QuestionListenerAdapter : QuestionListener {
         learnDuration: Long,
         needChangeMagicStoneLottie: Boolean,
         withBackground: Boolean,
-        voiceInfo: MutableList<VoiceInfoForReport>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
 
@@ -114,7 +114,7 @@ abstract class QuestionListenerAdapter : QuestionListener {
 
     }
 
-    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener?) {
+    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener) {
 
     }
 

@@ -84,8 +84,7 @@ abstract class QBaseLiveCountDownQuestionView : BaseQuestionView,
   private val countDownHandler =
     CountDownHandler(WeakReference(this@QBaseLiveCountDownQuestionView))
 
-  final override val layoutViewGroup: ViewGroup
-    get() {
+  final override fun getLayoutViewGroup(): ViewGroup {
       // binding is only initialised on this branch, so code touching it needs needCountDown() to
       // have been true when this getter ran.
       return if (needCountDown()) {
@@ -139,7 +138,7 @@ abstract class QBaseLiveCountDownQuestionView : BaseQuestionView,
       ) {
         val jsonobject = JSONObject()
         jsonobject.put("condition", questionV3.questionId.toString())
-        LogRepo.instance.reportUV(
+        LogRepo.getInstance().reportUV(
           "reading_live_class_regular_practice",
           "live-in-pra",
           jsonobject.toString()
