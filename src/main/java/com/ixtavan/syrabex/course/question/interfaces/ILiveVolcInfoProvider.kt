@@ -6,5 +6,5 @@ interface ILiveVolcInfoProvider {
      * Each getter may return null independently, so check each one on its own.
      */
     fun getQuestionInfo(): QuestionInfo?
-    fun getMainTeacherInfo(): MainTeacherInfo?
+    fun getMainTeacherInfo(): MainTeacherInfo
 }

@@ -102,7 +102,7 @@ class LiveCourseReporter(
         fun report_yd_small_class_enter_live_room_success(course: String, time: Int) {
             // This check runs before the once-only flag and the MMKV marker, so a skipped call
             // uses up neither of them.
-            if (ConfigConstants.configData.isTS()) {
+            if (ConfigConstants.configData.isTS) {
                 XLog.d(TAG, "走查账号不上报")
                 return
             }
