@@ -33,4 +33,5 @@ fun unZipTo(zipFile: File, destPath: String) {
 }
 
 /** The same, with the zip file as receiver. */
+@JvmName("unZipFileTo")
 fun File.unZipTo(destPath: String) = unZipTo(this, destPath)
