@@ -26,4 +26,26 @@ public final class VdsAgent {
 
     public static void setFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser) {
     }
+
+    public static void onProgressChangedStart(Object webView, int progress) {
+    }
+
+    public static void onProgressChangedEnd(Object webView, int progress) {
+    }
+
+    public static void loadUrl(Object webView, String url) {
+    }
+
+    public static void setWebChromeClient(Object webView, Object client) {
+    }
+
+    public static void showDialog(Object dialog) {
+    }
+
+    public static void showToast(Object toast) {
+    }
+
+    /** A click the plugin reported (the listener and the clicked view); nothing is collected here. */
+    public static void onClick(Object listener, View view) {
+    }
 }

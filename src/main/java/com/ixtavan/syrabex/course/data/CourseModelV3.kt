@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.data
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixtavan.syrabex.course.data.vo.CoursePhaseInfo
@@ -32,12 +34,12 @@ data class CourseModelV3(
             coursePhaseInfo.phaseOrder.map { name -> this.courseInfoList.associateBy { it.id }[name]?.copy()?.apply {
                 // The session decides isOptional; a package phase the session does not list gets
                 // false.
-                this.isOptional = coursePhaseInfo.phaseList[name]?.isOptional ?: false
+                this.isOptional = coursePhaseInfo.phaseList[name]?.isOptional() ?: false
             } ?: coursePhaseInfo.phaseList[name]?.let {
                 // A phase that is only in the session gets just its id and name, and no package
                 // data.
                 PhaseInfo(id = name, name = it.name).apply {
-                    this.isOptional = it.isOptional
+                    this.isOptional = it.isOptional()
                 }
             } ?: throw Exception("phaseOrder must not contain a phase which exists neither in package nor verifySession") }
         }
@@ -60,7 +62,7 @@ data class CourseModelV3(
                 val size = parcel.readInt()
                 // The list is prefixed by its element count, which writeToParcel writes.
                 repeat(size) {
-                    this += PhaseInfo.CREATOR.createFromParcel(parcel)
+                    this += parcelableCreator<PhaseInfo>().createFromParcel(parcel)
                 }
             }, // courseInfoList
             parcel.readString()!!, // storagePath

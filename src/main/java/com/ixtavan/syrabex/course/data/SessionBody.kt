@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.data
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -111,7 +113,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             // The count comes first and doubles as the initial capacity. An empty list was written
             // as 0 and comes back as an empty ArrayList.
             val size = parcel.readInt()
@@ -131,7 +133,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readInt(),
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<ChineseCharacter>(size)
             for (i in 0 until size) {
@@ -139,11 +141,11 @@ data class SessionBody(
             }
             list
         },
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<Word>(size)
             for (i in 0 until size) {
-                list.add(Word.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<Word>().createFromParcel(parcel))
             }
             list
         },
@@ -160,7 +162,7 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<VisualStudent>(size)
             for (i in 0 until size) {
@@ -168,7 +170,7 @@ data class SessionBody(
             }
             list
         },
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<RealOpenMicTimeStamps>(size)
             for (i in 0 until size) {
@@ -183,11 +185,11 @@ data class SessionBody(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<AiRealChildLateSaveTimePoint>(size)
             for (i in 0 until size) {
-                list.add(AiRealChildLateSaveTimePoint.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<AiRealChildLateSaveTimePoint>().createFromParcel(parcel))
             }
             list
         },

@@ -161,7 +161,7 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
     fun startWhenPrepared() {
         XLog.d(TAG, "startWhenPrepared")
         // Gated on the teacher alone; the courseware is started even if it has not prepared yet.
-        if (teacherExoPlayer.isPrepared) {
+        if (teacherExoPlayer.isPrepared()) {
             teacherExoPlayer.start()
             courseWarePlayer.start()
             mLivePlayerManager?.changeToVideo("LIVE_PLAYER_MAIN")
@@ -214,11 +214,11 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
                 }
             }
             PREPARED_TYPE_FREE -> {
-                if (teacherPrepared && teacherExoPlayer.isPlaying.not()) {
+                if (teacherPrepared && teacherExoPlayer.isPlaying().not()) {
                     teacherExoPlayer.start()
                     mLivePlayerManager?.changeToVideo("LIVE_PLAYER_MAIN")
                 }
-                if (coursePrepared && courseWarePlayer.isPlaying.not()) {
+                if (coursePrepared && courseWarePlayer.isPlaying().not()) {
                     courseWarePlayer.start()
                 }
             }
@@ -248,7 +248,7 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
 
     @MainThread
     fun mainPlayerIsPlaying(): Boolean {
-        return teacherExoPlayer.isPlaying
+        return teacherExoPlayer.isPlaying()
     }
 
     fun mute(mute: Boolean) {
@@ -334,7 +334,7 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
         XLog.d("LivePlayerManager", "createTeacherPlayer")
         // The clock is shown if either the local setting or the config flag enables it; otherwise
         // no job is started.
-        val showTime = MMKVManager.getMMKVLiveCourseConfig().showTime() || ConfigConstants.getConfigData().isTS
+        val showTime = MMKVManager.getMMKVLiveCourseConfig().showTime() || ConfigConstants.configData.isTS
         if (!showTime) return
 
         needShowTime = true
@@ -370,21 +370,21 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
     }
 
     @MainThread
-    fun getMainCourseWareVideoPosition() = courseWarePlayer.currentPosition
+    fun getMainCourseWareVideoPosition() = courseWarePlayer.getCurrentPosition()
 
     @MainThread
-    fun getMainVideoPosition() = teacherExoPlayer.currentPosition
+    fun getMainVideoPosition() = teacherExoPlayer.getCurrentPosition()
 
     /**
      * Duration comes from the teacher player only.
      */
-    fun getDuration() = teacherExoPlayer.duration
+    fun getDuration() = teacherExoPlayer.getDuration()
 
 
     internal fun buildTimeDisplayText(): String {
         // Any failure while formatting yields a fixed message instead of breaking the update loop.
         return try {
-            "课件：${TimeFormater.formatMs(getMainCourseWareVideoPosition())} 主讲：${TimeFormater.formatMs(getMainVideoPosition())} 总时长：${TimeFormater.formatMs(getDuration())} ${Timestamp(mTimer.currentTime)}"
+            "课件：${TimeFormater.formatMs(getMainCourseWareVideoPosition())} 主讲：${TimeFormater.formatMs(getMainVideoPosition())} 总时长：${TimeFormater.formatMs(getDuration())} ${Timestamp(mTimer.getCurrentTime())}"
         } catch (e: Exception) {
             XLog.e(TAG, "Build time text error：${e.message}")
             "时间信息获取失败"

@@ -505,11 +505,11 @@ object QRegulationManager {
             } else if(type == TYPE_ENUM.QBGIMAGE.typeNameStr) {
                 videoTalk?.qBgImage = qBody.content
             } else if(type == TYPE_ENUM.AI_DIALOG_PROMPT_GROUP.typeNameStr) {
-                videoTalk?.aIDialogPromptGroup = qBody.content.toInt()
+                videoTalk?.AIDialogPromptGroup = qBody.content.toInt()
             } else if(type == TYPE_ENUM.REVIEW_TYPE.typeNameStr) {
                 videoTalk?.reviewType = qBody.content.toInt()
             } else if(type == TYPE_ENUM.AI_REVIEW_PROMPT_GROUP.typeNameStr) {
-                videoTalk?.aIReviewPromptGroup = qBody.content.toInt()
+                videoTalk?.AIReviewPromptGroup = qBody.content.toInt()
             }
         }
 
@@ -529,7 +529,7 @@ object QRegulationManager {
                 if (type == TYPE_ENUM.IS_TRIGGER_IMAGE.typeNameStr) {
                     // triggerImage is true only when the content parses to exactly 1; any other
                     // number gives false. A non-numeric value throws out of parse.
-                    videoTalk?.triggerImage = qBody.content.toInt() == 1
+                    videoTalk?.isTriggerImage = qBody.content.toInt() == 1
                 } else if(type == TYPE_ENUM.TRIGGER_IMAGE_LIST.typeNameStr) {
                     for (field in qBody.body) {
                         var word = ""
@@ -961,7 +961,7 @@ object QRegulationManager {
                     // Both fields are set only if the content parses: "2" gives qSubject 2 and
                     // gift true, "3" gives qSubject 3 and gift false, and "x" leaves both
                     // unchanged.
-                    choiceRegulation.gift = (qBody.content).toInt() == 2
+                    choiceRegulation.isGift = (qBody.content).toInt() == 2
                 }catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
@@ -2637,3 +2637,43 @@ object QRegulationManager {
         }
     }
 }
+
+/**
+ * 题库判题类型
+ */
+// 勾选题(识图认读)
+const val SELECT_TYPE_CHECK = 1
+
+// 选择题(有触发音)
+const val SELECT_TYPE_AB = 2
+
+// 选择题(无触发音)
+const val SELECT_TYPE_IMAGE = 3
+
+/**
+ * 题库评测语言
+ */
+// 中文
+const val EVAL_LANGUAGE_CHINESE = 1
+
+// 英文
+const val EVAL_LANGUAGE_ENGLISH = 2
+
+// 是否有触发音
+// 有触发音
+const val HAS_TRIGGER_IMAGE = 1
+
+// 无触发音
+const val NO_TRIGGER_IMAGE = 2
+
+/**
+ * 逐题点评
+ */
+// 音频点评
+const val REVIEW_TYPE_AUDIO = 1
+
+// AI点评
+const val REVIEW_TYPE_AI = 2
+
+// 不点评
+const val REVIEW_TYPE_NONE = 3

@@ -47,7 +47,7 @@ open class LiveTTPlayer(context: Context) : BaseLiveTTPlayer(context) {
         if (seekTime > 0) {
             seekTo(seekTime)
         }
-        if (needStart && isResume() && commandPlaying) {
+        if (needStart && isResume && commandPlaying) {
             start()
         } else {
             prepare()

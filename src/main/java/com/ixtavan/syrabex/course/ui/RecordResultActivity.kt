@@ -147,7 +147,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
     private var sessionType = 0
     private lateinit var mVideoExoPlayer: ExoPlayer
     private lateinit var mAudioExoPlayer: ExoPlayer
-    private var videoPath = ""
+    internal var videoPath = ""
     private var onPageStop = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -394,7 +394,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         mVideoExoPlayer.prepare()
         XLog.d(TAG, "initData duration: ${mVideoExoPlayer.duration}")
         // Set only when a video file exists. getRecordFile builds its path from this folder.
-        fileFolderName = SpeechConstants.recordFilePath
+        fileFolderName = SpeechConstants.getRecordFilePath()
     }
 
     override fun onClick(v: View) {
@@ -478,14 +478,14 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
 
     internal fun mixAudio() {
         val audios = mutableListOf<String>()
-        val folder = File(SpeechConstants.recordFilePath)
+        val folder = File(SpeechConstants.getRecordFilePath())
         if (!folder.exists()) {
             folder.mkdirs()
         }
         questionList.forEachIndexed { index, it ->
             //录题
             if (it.qTypeId == 109) {
-                val realPath = SpeechConstants.recordFilePath + File.separator + "clip" + File.separator +
+                val realPath = SpeechConstants.getRecordFilePath() + File.separator + "clip" + File.separator +
                         SpeechConstants.getRecordFileNameByQuestionV3(
                             it.questionOrder, it.qTypeId, it.questionId
                         )
@@ -499,7 +499,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        val targetPath = SpeechConstants.recordAudioFolder
+        val targetPath = SpeechConstants.getRecordAudioFolder()
         val targetFolder = File(targetPath)
         if(!targetFolder.exists()){
             targetFolder.mkdirs()
@@ -607,7 +607,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
      * 音频动态均衡回调
      */
     private var dynamicCallback: FFMpegUtil.SynthesisCallback = object : FFMpegUtil.SynthesisCallback {
-        override fun onSuccess(output: String?) {
+        override fun onSuccess(output: String) {
             XLog.d(TAG, "onSuccess $output")
             // With no output path, or in onFailed, the unbalanced mix is uploaded instead, so a
             // balancing failure never blocks the upload.
@@ -720,7 +720,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         mAudioExoPlayer.playWhenReady = false
     }
 
-    private var opusId = 0
+    internal var opusId = 0
 
     /**
      * 访问网络获取作品id，并上传oss
@@ -730,7 +730,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.e(TAG, "uploadToOss error ${throwable.message}")
         }) {
-            val resp = CourseDataRepo.getInstance().getOpusId(
+            val resp = CourseDataRepo.instance.getOpusId(
                 UserConstants.userInfo.uid,
                 0,
                 courseModel.courseId,
@@ -744,11 +744,11 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
             opusId = resp.data?.opusId ?: -1
             val opusAudio =
                 "ops_audio/${UserConstants.userInfo.userId}/${opusId}/audio.wav"
-            OssManager.getInstance()
+            OssManager.instance
                 .uploadToOss(
                     opusAudio,
                     file.absolutePath,
-                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                             XLog.d(TAG, "uploadToOss onSuccess $opusAudio")
                             // Queued before leaving the page. The job runs in MediaTaskService
@@ -809,7 +809,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
     /**
      * 显示或隐藏加载动画
      */
-    private fun showHideScoringLoading(isShow: Boolean, @StringRes tipResId: Int = R.string.works_scoring) {
+    internal fun showHideScoringLoading(isShow: Boolean, @StringRes tipResId: Int = R.string.works_scoring) {
         if (isShow) {
             binding.loading.visibility = View.VISIBLE
         } else {

@@ -23,7 +23,7 @@ internal class UploadOssCallback(
     private val url: String,
     private val file: File
 ) :
-    OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+    OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
         activity.runOnUiThread {
             // Guarded so that an exception while logging the result cannot skip the report step
@@ -46,7 +46,7 @@ internal class UploadOssCallback(
             activity.lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { context, exception ->
                 XLog.d(activity.TAG, "getOpusId error : " + exception.stackTraceToString())
             }) {
-                CourseDataRepo.getInstance().reportOssAudio(activity.opusId, url, 0)
+                CourseDataRepo.instance.reportOssAudio(activity.opusId, url, 0)
                 XLog.d(activity.TAG, "音频上报完成，准备生成视频")
                 activity.runOnUiThread {
                     if (AppConfig.isDebug()) {

@@ -44,7 +44,7 @@ class WebViewJs constructor(
 
         fun refreshRights()
 
-        fun reserveAddTeacher(params: WebViewJSIContactTeacherDto)
+        fun reserveAddTeacher(params: WebViewJSIContactTeacherDto?)
 
         fun showQR()
 
@@ -60,7 +60,7 @@ class WebViewJs constructor(
 
         fun loadFinish()
 
-        fun jumpPage(params: WebViewJSIJumpPageDto)
+        fun jumpPage(params: WebViewJSIJumpPageDto?)
 
         //执行JS方法并将json作为参数透传
         fun callFunctionForJS(function: String, params: String = "")
@@ -135,7 +135,7 @@ class WebViewJs constructor(
     fun goCustomerService() {
         XLog.d(TAG, "goCustomerService")
         activity.get()?.run {
-            ARouter.getInstance().build(RouterPath.athenaPath).navigation(this)
+            ARouter.getInstance().build(RouterPath.getAthenaPath()).navigation(this)
         }
 
     }
@@ -222,7 +222,7 @@ class WebViewJs constructor(
     @JavascriptInterface
     fun changeLevel(params: String) {
         XLog.d(TAG, "changeLevel $params")
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             ToastUtils.showLong("changeLevel $params")
         }
     }
@@ -252,7 +252,7 @@ class WebViewJs constructor(
         XLog.d(TAG, "gotoHome is called ")
         activity.get()?.runOnUiThread {
             val url = UserConstants.userHomePageUrl
-            ARouter.getInstance().build(RouterPath.homePath)
+            ARouter.getInstance().build(RouterPath.getHomePath())
                 .withString("url", url)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
         }
@@ -279,7 +279,7 @@ class WebViewJs constructor(
         // mmkv token delete
         MMKVManager.token = ""
         activity.get()?.runOnUiThread {
-            ARouter.getInstance().build(RouterPath.loginPath).navigation()
+            ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
             activity.get()?.finish()
             EventBus.getDefault().post(LoginOutEvent())
         }

@@ -65,7 +65,7 @@ class DetectiveResultViewModel : ViewModel() {
         // whatever the response holds.
         this.session = session
         val response = ExceptionUtil.catchBusinessException(
-            CourseDataRepo.getInstance().getOpusPage(session.sessionId, mCourseInfoDto.courseTableId)
+            CourseDataRepo.instance.getOpusPage(session.sessionId, mCourseInfoDto.courseTableId)
         )
 
         // Missing data becomes an empty list, so createWebPictureParams then serialises no urls.
@@ -88,7 +88,7 @@ class DetectiveResultViewModel : ViewModel() {
         var params = DetectiveResultPictureModel(opusPageInfo.map {
             val voiceUrl = it.voiceUrl
             if (voiceUrl.isNullOrEmpty()) "" else voiceUrl
-        })
+        }.toMutableList())
         return gson.toJson(params)
     }
 
@@ -109,7 +109,7 @@ class DetectiveResultViewModel : ViewModel() {
         // callers cannot tell failure from success.
         return suspendCoroutine { cont ->
             val sessionId = session.sessionId
-            val uid = UserConstants.getUserInfo().uid
+            val uid = UserConstants.userInfo.uid
             var createOssDir: String? = null
             // With no recording and no voiceInfo there is nothing to upload, so the report goes
             // out at once.
@@ -148,9 +148,9 @@ class DetectiveResultViewModel : ViewModel() {
                     // The millisecond suffix gives each upload its own key, e.g. course 12 at 1000
                     // ms gives ops_audio/<userId>/12_1000/audio.wav.
                     createOssDir =
-                        "ops_audio/${UserConstants.getUserInfo().userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
-                    OssManager.getInstance().uploadToOss(createOssDir, voiceUrl, object :
-                        OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                        "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
+                    OssManager.instance.uploadToOss(createOssDir, voiceUrl, object :
+                        OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(
                             request: PutObjectRequest?,
                             result: PutObjectResult?
@@ -247,15 +247,15 @@ class DetectiveResultViewModel : ViewModel() {
         // requestId through report.
         if (qTypeId == 504 || qTypeId == 505) {
             ExceptionUtil.catchBusinessException(
-                CourseDataRepo.getInstance().reportMultiAudio(
+                CourseDataRepo.instance.reportMultiAudio(
                     sessionId,
-                    uid,
+                    uid ?: "",
                     questionId,
                     qTypeId,
                     stoneVal,
                     score,
                     resultDuring,
-                    phaseTypeId,
+                    phaseTypeId ?: "",
                     cTableId,
                     courseId,
                     voiceInfo
@@ -263,18 +263,18 @@ class DetectiveResultViewModel : ViewModel() {
             )
         } else {
             ExceptionUtil.catchBusinessException(
-                CourseDataRepo.getInstance().report(
+                CourseDataRepo.instance.report(
                     sessionId,
-                    uid,
+                    uid ?: "",
                     questionId,
                     qTypeId,
                     stoneVal,
-                    voiceResult,
-                    voiceUrl,
-                    requestId,
+                    voiceResult ?: "",
+                    voiceUrl ?: "",
+                    requestId ?: "",
                     score,
                     resultDuring,
-                    phaseTypeId,
+                    phaseTypeId ?: "",
                     cTableId,
                     courseId
                 )

@@ -345,7 +345,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
                 return@launch
             }
 
-            ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().getVodAuth(aliVideoId)).also {
+            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.getVodAuth(aliVideoId)).also {
                 XLog.d(TAG, "auth:${it.data?.auth}")
                 if (it.data?.auth != null && (it.data?.auth?.isEmpty() != true)) {
                     if (it.data?.auth != null) {
@@ -416,8 +416,8 @@ class ReviewLiveCourseViewModel : ViewModel() {
         }) {
             //上报出席
             try {
-                CourseDataRepo.getInstance().attendanceReport(
-                    UserConstants.getUserInfo().uid,
+                CourseDataRepo.instance.attendanceReport(
+                    UserConstants.userInfo.uid,
                     courseId,
                     mCourseInfoDto.courseTableId
                 )
@@ -444,15 +444,15 @@ class ReviewLiveCourseViewModel : ViewModel() {
         courseTableId: Int
     ): Int {
         val response = ExceptionUtil.catchBusinessException(
-            CourseDataRepo.getInstance().report(
+            CourseDataRepo.instance.report(
                 sessionId,
-                uid,
+                uid ?: "",
                 questionId,
                 qTypeId,
                 stoneVal,
-                voiceResult,
-                voiceUrl,
-                requestId,
+                voiceResult ?: "",
+                voiceUrl ?: "",
+                requestId ?: "",
                 score,
                 learnDuration,
                 "84",
@@ -475,7 +475,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
         }
 
         val cacheData = MMKVManager.getCourseMMKV().decodeInt(
-            "review_cur_correct_ans_num_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "review_cur_correct_ans_num_" + UserConstants.userInfo.userId + "_" + courseId,
             -1
         )
         if (cacheData != -1) {
@@ -487,7 +487,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
                     "initRightCount throwable ${throwable.stackTraceToString()}"
                 )
             }) {
-                val response = ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().getReviewLiveRightCount(courseId, mCourseInfoDto.courseTableId))
+                val response = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.getReviewLiveRightCount(courseId, mCourseInfoDto.courseTableId))
                 var count = response.data?.correctAnsNum
                 if (count == -1){
                     count = null
@@ -510,7 +510,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
     fun updateRightCount(target: Int) {
         rightCount.postValue(target)
         MMKVManager.getCourseMMKV().encode(
-            "review_cur_correct_ans_num_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "review_cur_correct_ans_num_" + UserConstants.userInfo.userId + "_" + courseId,
             target
         )
     }
@@ -589,7 +589,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
 
     fun getPlayRecordPosition() : Long{
         val time = MMKVManager.getCourseMMKV().decodeLong(
-            "last_play_time_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "last_play_time_" + UserConstants.userInfo.userId + "_" + courseId,
             0L
         )
 
@@ -605,7 +605,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
      */
     fun setPlayRecordPosition(position: Long) {
         MMKVManager.getCourseMMKV().encode(
-            "last_play_time_" + UserConstants.getUserInfo().userId + "_" + courseId,
+            "last_play_time_" + UserConstants.userInfo.userId + "_" + courseId,
             position
         )
     }
@@ -615,7 +615,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
             XLog.d(TAG, "reportReviewCompleted error ${throwable.stackTraceToString()}")
         }) {
             try {
-                CourseDataRepo.getInstance().learnReport(courseId,mCourseInfoDto.courseTableId)
+                CourseDataRepo.instance.learnReport(courseId,mCourseInfoDto.courseTableId)
             }catch (t: Throwable){
                 XLog.d(TAG, "complete report error: ${t.message}")
             }

@@ -46,7 +46,7 @@ class WebViewPool private constructor() {
     }
 
 
-    fun getWebView(context: Context): BaseWebView {
+    fun getWebView(context: Context, iStat: ICourseStat? = context as? ICourseStat): BaseWebView {
         synchronized(lock){
             return (if (sPool.size > 0) {
                 sPool.pop().also {
@@ -60,14 +60,14 @@ class WebViewPool private constructor() {
 
                 }
             }).apply {
-                val wrapper = getContext() as MutableContextWrapper
+                val wrapper = context as MutableContextWrapper
                 wrapper.baseContext = context
             }.also { w ->
                 //must reset
-                val baseWebChromeClient = BaseWebChromeClient(context as? ICourseStat)
+                val baseWebChromeClient = BaseWebChromeClient(iStat)
                 w.setWebChromeClient(baseWebChromeClient)
                 VdsAgent.setWebChromeClient(w, baseWebChromeClient)
-                w.setWebViewClient(BaseWebViewClient(context as? ICourseStat))
+                w.setWebViewClient(BaseWebViewClient(iStat))
             }
 
 
@@ -77,7 +77,7 @@ class WebViewPool private constructor() {
         synchronized(lock){
             XLog.d(TAG,"getNewWebView" )
             return BaseWebView(MutableContextWrapper(context)).apply {
-                val wrapper = getContext() as MutableContextWrapper
+                val wrapper = context as MutableContextWrapper
                 wrapper.baseContext = context
                 val baseWebChromeClient = BaseWebChromeClient(context as? ICourseStat)
                 setWebChromeClient(baseWebChromeClient)

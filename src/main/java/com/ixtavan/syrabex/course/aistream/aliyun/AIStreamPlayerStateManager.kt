@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
 
-    private val TAG = "AliyunAIStreamPlayerStateManager"
+    internal val TAG = "AliyunAIStreamPlayerStateManager"
 
     private var mIAIStreamPlayer: IAIStreamPlayer? = null
     private var mIAIStreamPlayerPullListener: IAIStreamPlayerPullListener? = null
@@ -45,7 +45,7 @@ class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
      */
     private var isResume = true
 
-    private var mRequestId = ""
+    internal var mRequestId = ""
 
     /**
      * 开始拉流
@@ -101,7 +101,7 @@ class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
                 try {
                     // Failures are caught so one bad request does not end the loop. newState then
                     // falls back to -1.
-                    httpResponse = ExceptionUtil.catchBusinessException(CourseDataRepo.getInstance().loopLiveInfo(UserConstants.getUserInfo().uid, mRequestId))
+                    httpResponse = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.loopLiveInfo(UserConstants.userInfo.uid, mRequestId))
                 } catch (err: Throwable) {
                     XLog.d(TAG, "looper error -> requestId=${mRequestId},errorMessage = ${err.message}")
                     throwable = err

@@ -48,9 +48,9 @@ interface QuestionListener {
     fun showMagicStoneLottieOnly(selectErrorNumber: Int = 0 , withBackground: Boolean = true){}
     fun needCountDown(countDownTime: Long)
     /**
-     * Return type is non-null, so the host must supply a question for every id asked.
+     * Null when the host has no question for the id.
      */
-    fun getNextQuestionV3(id: Int): Question
+    fun getNextQuestionV3(id: Int): Question?
     fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener)
     /**
      * Suspends, so callers must run inside a coroutine.
@@ -66,7 +66,7 @@ interface QuestionListener {
         questionId: Int, qTypeId: Int, stoneVal: Int, xmlTojsonResult: String?,
         audioFileName: String, requestId: String?, score: Int, learnDuration: Long = -1,
         voiceInfo: List<VoiceInfoForReport>,
-        questionStatModel: QuestionStatModel //语音测评, 给Sls的埋点数据
+        questionStatModel: QuestionStatModel? //语音测评, 给Sls的埋点数据
     )
 
     fun reportAudioFile(filePath: String, fileWavPath: String, url: String, taskId: String)
@@ -80,11 +80,17 @@ interface QuestionListener {
 
     fun onQuestionFinished(qId: Int, qType: Int, star: Int, data: Any?)
 
+    /**
+     * Leave this question for the next one without an answer (e.g. permission refused); the data
+     * is what the question passed with its skip message.
+     */
+    fun skipToNext(data: Any?) {}
+
     fun getFileOpusId(): Int
 
     fun getCourseId(): Int
 
-    fun findPackageInfoById(id: Int): LiveCourseOfflineInteractDto
+    fun findPackageInfoById(id: Int): LiveCourseOfflineInteractDto?
 
     fun needBackBtn(need: Boolean)
     fun getRecoveryMode():Int
@@ -102,7 +108,7 @@ interface QuestionListener {
     /**
      * 获取video talk生成的promptContext
      */
-    fun getVideoTalkContext(qid: Int, sessionId: Int):String{return ""}
+    fun getVideoTalkContext(qid: Int, sessionId: Int):String?{return ""}
 
     /**
      * 清理video talk的promptContext

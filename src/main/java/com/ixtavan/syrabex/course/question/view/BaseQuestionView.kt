@@ -216,7 +216,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         if (startQuestionTime == 0L) {
             startQuestionTime = System.currentTimeMillis()
         }
-        AppConfig.isDebug
+        AppConfig.isDebug()
     }
 
     override suspend fun preShowQuestion() {
@@ -253,15 +253,22 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         XLog.d(TAG, "base releaseQuestion")
         // Marked finished before the listeners and timer are torn down.
         questionHasFinished.set(true)
-        setQuestionView(null)
+        questionView = null
         resetTipsTimer()
         questionHandler = null
     }
 
-    override fun report(sessionId: Int, uid: String, questionId: Int, qTypeId: Int, stoneVal: Int,
+    override fun report(sessionId: Int, uid: String?, questionId: Int, qTypeId: Int, stoneVal: Int,
                         score: Int, during: Long, voiceInfo: List<VoiceInfoForReport>) {
         // Forwards with an empty xml result, audio file name and request id.
         report(sessionId, uid, questionId, qTypeId, stoneVal,"","","", score, during, voiceInfo)
+    }
+
+    /**
+     * Called by the live schedulers once the view is added and before its start time is checked,
+     * so subclasses read their regulation here.
+     */
+    open fun onPrepare() {
     }
 
     override fun exitSession() {
@@ -272,8 +279,8 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         qListener?.back()
     }
 
-    override fun report(sessionId: Int, uid: String, questionId: Int, qTypeId: Int, stoneVal: Int,xmlTojsonResult: String,
-                        audioFileName: String,requestId:String, score: Int, during: Long, voiceInfo: List<VoiceInfoForReport>,questionStatModel: QuestionStatModel?) {
+    override fun report(sessionId: Int, uid: String?, questionId: Int, qTypeId: Int, stoneVal: Int,xmlTojsonResult: String?,
+                        audioFileName: String,requestId:String?, score: Int, during: Long, voiceInfo: List<VoiceInfoForReport>,questionStatModel: QuestionStatModel?) {
         qListener?.questionReport(sessionId, uid, questionId, qTypeId, stoneVal,xmlTojsonResult,audioFileName,requestId, score, during, voiceInfo, questionStatModel)
     }
 
@@ -292,14 +299,14 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
     fun reportResourceError(error: String) {
     }
 
-    override fun <T : View> useTheme(theme: List<QuestionThemeItem<T>>) {
+    override fun <T : View> useTheme(theme: List<QuestionThemeItem<T>?>) {
     }
 
-    override fun setQuestionListener(listener: QuestionListener) {
+    override fun setQuestionListener(listener: QuestionListener?) {
         qListener = listener
     }
 
-    override fun setPermissionListener(listener: IPermissionAction) {
+    override fun setPermissionListener(listener: IPermissionAction?) {
         qPermissionListener = listener
     }
 
@@ -319,11 +326,11 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         }
     }
 
-    override fun setVideoActionListener(listener: IQuestionVideoAction) {
+    override fun setVideoActionListener(listener: IQuestionVideoAction?) {
         this.videoListener = listener
     }
 
-    override fun setCocosActionListener(listener: IQuestionCocosAction) {
+    override fun setCocosActionListener(listener: IQuestionCocosAction?) {
         this.webCocosActionListener = listener
     }
 
@@ -438,7 +445,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         return questionPosition > 0 || sessionPosition > 0
     }
 
-    override fun setActLifecycleScope(lifecycleScope: LifecycleCoroutineScope) {
+    override fun setActLifecycleScope(lifecycleScope: LifecycleCoroutineScope?) {
         this.lifecycleScope = lifecycleScope
     }
 
@@ -547,6 +554,9 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
                 val obj = msg.obj
                 when (msg.what) {
                     SKIP_TO_NEXT -> questionView?.transferAnim(false, object : IAnimListener {
+                        override fun onAnimStart() {
+                        }
+
                         override fun onAnimEnd() {
                             questionView.qListener?.skipToNext(obj)
                         }

@@ -102,7 +102,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
 
     override fun showQuestion() {
         super.showQuestion()
-        questionStartTime = mTimer.currentTime
+        questionStartTime = mTimer.getCurrentTime()
         XLog.d(TAG, "showQuestion $currentState")
         currentState = 1
         readyToRollCall()
@@ -118,7 +118,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
         // In debug builds this error code shows a dialog, and next() runs only from its callback.
         // Every other path calls next() at once.
         if (liveError.errorCode == -12305) {
-            if (AppConfig.isDebug) {
+            if (AppConfig.isDebug()) {
                 MainScope().launch {
                     LiveCourseDialogHelper.showLiveCoursePlayerDebugErrorDialog(context) {
                         next()
@@ -190,7 +190,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
     }
 
     protected open fun readyToRollCall(seekTime: Long = 0) {
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
         }
         XLog.d(TAG, "readyToRollCall -> seekTime=${seekTime}")
         liveAction?.playRollCallVideo(
@@ -208,7 +208,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
     }
 
     protected open fun readyToMainTeacher(record: LiveCourseLiveRecordDto?) {
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
         }
         lifecycleScope?.launch(Dispatchers.Main) {
             XLog.d(TAG, "readyToMainTeacher -> record=${Gson().toJson(record)}")
@@ -332,7 +332,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
             return
         }
         // Used only for logging.
-        val diffTIme = mTimer.currentTime - this.questionStartTime
+        val diffTIme = mTimer.getCurrentTime() - this.questionStartTime
         XLog.d(
             TAG,
             "setQuestionRecord -> eventType=${record.eventType},liveStatus=${record.liveStatus},liveTime=${record.liveTime},diffTIme=$diffTIme"
@@ -386,11 +386,11 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
                             if (!isPlayBack) {
                                 // Skipped in playback mode.
                                 CourseDataRepo.instance.interactQuestionReport(
-                                    qListener?.courseInfoDto?.courseTableId ?: 0,
-                                    qListener?.courseInfoDto?.courseId ?: 0,
+                                    qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+                                    qListener?.getCourseInfoDto()?.courseId ?: 0,
                                     sessionV3.sessionId,
                                     questionV3.questionId,
-                                    qListener?.courseInfoDto?.roomId ?: "",
+                                    qListener?.getCourseInfoDto()?.roomId ?: "",
                                     requestId
                                 )
                             }

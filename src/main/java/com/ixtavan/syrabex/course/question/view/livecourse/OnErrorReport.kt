@@ -14,9 +14,9 @@ internal class OnErrorReport(
         XLog.d("QLiveOfflineInteractQuestionView", "decetorError $errorCode")
         // State 7 is set first, before any reporting, whatever the error code.
         view.changeQuestionState(7)
-        LiveCourseReporter.getReportLiveInfo().userSpeakCount=view.userSpeakCount
+        LiveCourseReporter.reportLiveInfo.userSpeakCount=view.userSpeakCount
         view.reportOnceIntrace(
-                false, recognitionRequestId = recognizeEntity.requestId
+                false, requestId = recognizeEntity.requestId
         )
         // Codes 1, 2 and 4 map to evaluation, recognition and timeout failures; any other code is
         // still logged and once-reported but gets no failure report.

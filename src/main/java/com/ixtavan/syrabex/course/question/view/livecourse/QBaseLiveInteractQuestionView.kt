@@ -99,7 +99,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
         // "1237591700". Each call also replaces playBackModel with a fresh record carrying this
         // id.
         requestId =
-            "${UserConstants.getUserInfo().userId}${qListener?.getCourseInfoDto()?.courseTableId}${qListener?.getCourseId()}${sessionV3.sessionId}${questionV3.questionId}${System.currentTimeMillis()}"
+            "${UserConstants.userInfo.userId}${qListener?.getCourseInfoDto()?.courseTableId}${qListener?.getCourseId()}${sessionV3.sessionId}${questionV3.questionId}${System.currentTimeMillis()}"
         createPlayBackModel(requestId)
         return requestId
     }
@@ -125,7 +125,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     protected var isFinished = false
 
 
-    protected var reporter: LiveCourseReporter? = null
+    internal var reporter: LiveCourseReporter? = null
 
     /**
      * 互动流程结束
@@ -151,10 +151,10 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     /**
      *  完成动作
      */
-    protected suspend fun correctFinishedOnce(model: LiveCoursePlaybackInteractRecordDto) {
+    internal suspend fun correctFinishedOnce(model: LiveCoursePlaybackInteractRecordDto) {
         // This does nothing when liveAction or its manager is null.
         XLog.d(TAG, "correctFinishedOnce $model")
-        val manager = liveAction?.iLiveCourseLocalVideoActionManager
+        val manager = liveAction?.getILiveCourseLocalVideoActionManager()
         manager?.stopPushUserInteractStream(model)
     }
 
@@ -180,17 +180,17 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val videoTimeStamp = videoListener?.getCurrentPosition() ?: -1
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = tempRequestId,
-                courseTableId = courseTableId,
+                cTableId = courseTableId,
                 questionId = questionId,
-                talkVideoTime = videoTimeStamp,
+                mainPlayerTime = videoTimeStamp,
                 roomId = roomId,
                 courseId = courseId,
-                talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
-                coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                state = 3,
+                mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
+                coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
+                playbackReportType = 3,
                 rollCallQuestionId = rollCallQuestionId
             )
-            liveAction?.iLiveCourseLocalVideoActionManager?.startPushUserInteractStream(
+            liveAction?.getILiveCourseLocalVideoActionManager()?.startPushUserInteractStream(
                 dto
             )
         }
@@ -200,7 +200,7 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
      *
      * 单次为一个动作
      */
-    protected fun reportOnceIntrace(
+    internal open fun reportOnceIntrace(
         correct: Boolean,
         rollCallQuestionId: Int = -1,
         feedBackUrl: String = "",
@@ -226,22 +226,22 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val roomId = qListener?.getCourseInfoDto()?.roomId ?: ""
             val courseId = qListener?.getCourseId() ?: -1
             val videoTimeStamp = videoListener?.getCurrentPosition() ?: -1
-            val userAudio = LiveCourseReporter.getReportLiveInfo().userAudio
+            val userAudio = LiveCourseReporter.reportLiveInfo.userAudio
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = requestId,
-                courseTableId = courseTableId,
+                cTableId = courseTableId,
                 questionId = questionId,
-                talkVideoTime = videoTimeStamp,
+                mainPlayerTime = videoTimeStamp,
                 roomId = roomId,
                 courseId = courseId,
-                userAudioUrl = userAudio,
-                talkFeedBackUrl = feedBackUrl,
-                talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
-                coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                listener_url = listenerUrl,
-                state = 4,//成功
-                feedback_type = feedbackType,
-                listener_duration = listenerDuration,
+                customerAudioUrl = userAudio,
+                feedBackUrl = feedBackUrl,
+                mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
+                coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
+                listenUrl = listenerUrl,
+                playbackReportType = 4,//成功
+                feedbackType = feedbackType,
+                listenDuration = listenerDuration,
                 rollCallQuestionId = rollCallQuestionId,
                 evaluateRequestId = evaluatRequestId
             )
@@ -249,14 +249,14 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
         }
         // This runs outside the launched block, right after it is scheduled. It does not wait for
         // correctFinishedOnce, and it also runs when correct is false or lifecycleScope is null.
-        LiveCourseReporter.reportAllLiveInfo(LiveCourseReporter.getReportLiveInfo())
+        LiveCourseReporter.reportAllLiveInfo(LiveCourseReporter.reportLiveInfo)
     }
 
     /**
      *
      * 单次为一个动作
      */
-    protected fun reportOnceIntraceError() {
+    internal fun reportOnceIntraceError() {
         // 启动协程前记录当前请求id
         val tempRequestId = requestId
         lifecycleScope?.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
@@ -268,19 +268,19 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
             val roomId = qListener?.getCourseInfoDto()?.roomId ?: ""
             val courseId = qListener?.getCourseId() ?: -1
             val videoTimeStamp = videoListener?.getCurrentPosition() ?: -1
-            val userAudio = LiveCourseReporter.getReportLiveInfo().userAudio
+            val userAudio = LiveCourseReporter.reportLiveInfo.userAudio
             val dto = LiveCoursePlaybackInteractRecordDto(
                 requestId = tempRequestId,
-                courseTableId = courseTableId,
+                cTableId = courseTableId,
                 questionId = questionId,
-                talkVideoTime = videoTimeStamp,
+                mainPlayerTime = videoTimeStamp,
                 roomId = roomId,
                 courseId = courseId,
-                userAudioUrl = userAudio,
-                talkVisitUrl = sessionV3.sessionBody.teacherVideoUrl,
-                coursewareVideoUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                state = 5,//错误
-                evaluateRequestId = LiveCourseReporter.getReportLiveInfo().evaluateRequestId
+                customerAudioUrl = userAudio,
+                mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
+                coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
+                playbackReportType = 5,//错误
+                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             correctFinishedOnce(dto)
         }
@@ -289,6 +289,12 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     /**
      * 如果需要加载timer预加载请重写该方法
      */
+    /**
+     * Moves a multi-step interaction on to its next step; questions with steps override it.
+     */
+    open fun showQuestionNextStep() {
+    }
+
     open fun needPreActive(): Boolean = false
 
     /**

@@ -121,8 +121,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
     override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onAdd(qPosition, sPosition, delayTime)
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_add",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_add",
+            extraParams = mutableMapOf(
                 Pair("qid", questionV3.questionId),
                 Pair("subject_type", questionV3.qTypeName),
                 Pair("subject_name", questionV3.qname)
@@ -152,7 +152,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
         }
         // Gives the question its own requestId before any listening round starts.
-        setRequestId(createRequestId())
+        requestId = createRequestId()
         videoList = rule.videoList
         XLog.d(TAG, "onAdd -> videoList = ${Gson().toJson(videoList)}")
 
@@ -256,8 +256,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
                 // advances and the next listen video plays.
                 if (currentVideoPosition >= videoList.size - 1) {
                     reporter?.reportQuestionEvent(
-                        reportOrder = "yd_small_class_interaction_complete",
-                        map = mutableMapOf(
+                        event = "yd_small_class_interaction_complete",
+                        extraParams = mutableMapOf(
                             Pair("condition", "不说话结束"),
                             Pair("times", userSpeakCount)
                         )
@@ -270,8 +270,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
             22 -> {
                 reporter?.reportQuestionEvent(
-                    reportOrder = "yd_small_class_interaction_complete",
-                    map = mutableMapOf(
+                    event = "yd_small_class_interaction_complete",
+                    extraParams = mutableMapOf(
                         Pair("condition", "正确"),
                         Pair("times", userSpeakCount)
                     )
@@ -280,7 +280,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
             23 -> {
                 reporter?.reportQuestionEvent(
-                    reportOrder = "yd_small_class_interaction_complete",
+                    event = "yd_small_class_interaction_complete",
                     mutableMapOf(
                         Pair("condition", "正确"),
                         Pair("times", userSpeakCount)
@@ -295,20 +295,20 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // The previous id is kept as the report's parentId before a new one replaces it. Results
         // still tagged with the old id are then rejected by checkQState.
         val preRequestId = requestId
-        setRequestId(createRequestId())
-        setCurrentInteractState(INTERACT_STATE_LISTENING)
+        requestId = createRequestId()
+        currentInteractState = INTERACT_STATE_LISTENING
         identifyContent = ""
         LiveCourseReporter.reportLiveInfo = ReportLiveInfo()
         LiveCourseReporter.reportLiveInfo.requsetId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = preRequestId
-        LiveCourseReporter.reportLiveInfo.userId = UserConstants.getUserInfo().userId
+        LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
         LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId.toLong()
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         // Requires currentVideoPosition to be a valid index into videoList. This method and
         // readyToListener both read that entry.
         LiveCourseReporter.reportLiveInfo.qtVideo = videoList[currentVideoPosition].listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         evaRequestId = ""
@@ -325,14 +325,14 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             speechRecognizeResult = "",
             showCountDown = false
         )
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 oldRequestId = requestId,
                 audioPath = LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
-                    qListener?.courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 speechRecognizeConfig = recognizeConfig,
                 referenceText = rule.qStandardAnswer.removePunctuation(),
@@ -348,8 +348,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             )
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_start_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_start_recognize",
+            extraParams = mutableMapOf(
                 Pair("times", userSpeakCount),
                 Pair("requestid", requestId)
             )
@@ -377,14 +377,14 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         AppConfig.isDebug()
         videoPlayerStartTime = System.currentTimeMillis()
         playingOfflineVideo = VideoInfo(0, rule.videoBigPraise.videoUrl)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         liveAction?.playOfflineAIVideo(
             uid = "",
             url = rule.videoBigPraise.videoUrl
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_interactive_question_start_feedback_video",
-            map = mutableMapOf(
+            event = "yd_interactive_question_start_feedback_video",
+            extraParams = mutableMapOf(
                 Pair("condition", "大表扬"),
                 Pair("times", userSpeakCount),
                 Pair(
@@ -401,15 +401,15 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         tempSendMessageToHouge("播放小表扬视频")
         AppConfig.isDebug()
         videoPlayerStartTime = System.currentTimeMillis()
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, rule.videoLittlePraise.videoUrl)
         liveAction?.playOfflineAIVideo(
             uid = "",
             url = rule.videoLittlePraise.videoUrl
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_interactive_question_start_feedback_video",
-            map = mutableMapOf(
+            event = "yd_interactive_question_start_feedback_video",
+            extraParams = mutableMapOf(
                 Pair("condition", "小表扬"),
                 Pair("times", userSpeakCount),
                 Pair(
@@ -425,7 +425,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
     private fun readyToGuide() {
         tempSendMessageToHouge("播放引导视频 $currentVideoPosition")
         AppConfig.isDebug()
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, videoList[currentVideoPosition].guideVideoUrl)
         liveAction?.playOfflineAIVideo(
             uid = "",
@@ -443,8 +443,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         LiveCourseReporter.reportLiveInfo.replyIntervalTime =
             System.currentTimeMillis() - audioDetectorEndTime
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_interactive_question_start_feedback_video",
-            map = mutableMapOf(
+            event = "yd_interactive_question_start_feedback_video",
+            extraParams = mutableMapOf(
                 Pair("condition", "引导"),
                 Pair("times", userSpeakCount),
                 Pair(
@@ -469,13 +469,13 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(currentRecord)
             reporter?.reportInteract(
-                liveId = liveAction?.getRoomId() ?: "",
+                liveId = liveAction?.roomId ?: "",
                 requestId = requestId,
-                courseId = qListener?.courseId ?: 0,
+                courseId = qListener?.getCourseId() ?: 0,
                 sessionId = sessionV3.sessionId,
                 questionId = questionV3.questionId,
                 state = 2,
-                courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0
+                courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             XLog.d(TAG, "readyToMainTeacher -> hasShownQuestionEndLottie = $hasShownQuestionEndLottie")
             XLog.d(TAG, "readyToMainTeacher -> hasCode = ${hashCode()}")
@@ -599,8 +599,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         userSpeakCount++
         checkSpeechResult(entity)
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_stop_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_stop_recognize",
+            extraParams = mutableMapOf(
                 Pair("time", (System.currentTimeMillis() - audioDetectorStartTime) / 1000.0),
                 Pair("result", ""),
                 Pair("identify_result", entity.result.evaluatorResultInfo),
@@ -619,8 +619,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         super.onSilent(recognizeEntity)
         if (!checkQState(recognizeEntity.requestId)) return
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_stop_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_stop_recognize",
+            extraParams = mutableMapOf(
                 Pair("time", (System.currentTimeMillis() - audioDetectorStartTime) / 1000.0),
                 Pair("result", ""),
                 Pair("identify_result", ""),
@@ -642,8 +642,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         super.onError(errorCode, errorMsg, recognizeEntity)
         if (!checkQState(recognizeEntity.requestId)) return
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_stop_recognize",
-            map = mutableMapOf(
+            event = "yd_small_class_interaction_stop_recognize",
+            extraParams = mutableMapOf(
                 Pair("time", (System.currentTimeMillis() - audioDetectorStartTime) / 1000.0),
                 Pair("result", ""),
                 Pair("identify_result", ""),
@@ -704,13 +704,13 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // Failures of the reply report are swallowed by the empty handler and do not affect the
         // question flow.
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-            CourseDataRepo.getInstance().otherQuestionReplyReport(
-                uid = UserConstants.getUserInfo().uid,
-                liveId = liveAction?.getRoomId() ?: "",
+            CourseDataRepo.instance.otherQuestionReplyReport(
+                uid = UserConstants.userInfo.uid,
+                liveId = liveAction?.roomId ?: "",
                 requestId = requestId,
                 evaRequestId = evaRequestId,
-                courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0,
-                courseId = qListener?.courseId ?: 0,
+                courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+                courseId = qListener?.getCourseId() ?: 0,
                 sessionId = sessionV3.sessionId,
                 questionId = questionV3.questionId,
                 voiceResult = overAll
@@ -980,7 +980,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             // A restart resets state, speak count, position and recognised text, then runs
             // startQuestion again. Otherwise the saved state is replayed through
             // changeQuestionState.
-            setCurrentState(if (isReStartInteractive) 0 else followQuestionRecordDto.questionStatus)
+            currentState = if (isReStartInteractive) 0 else followQuestionRecordDto.questionStatus
             userSpeakCount = if (isReStartInteractive) 0 else followQuestionRecordDto.userSpeakCount
             currentVideoPosition =
                 if (isReStartInteractive) 0 else followQuestionRecordDto.userSpeakCount
@@ -1022,17 +1022,17 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // Every question starts in the listening state.
         changeQuestionState(3)
         reporter?.reportInteract(
-            liveId = liveAction?.getRoomId() ?: "",
+            liveId = liveAction?.roomId ?: "",
             requestId = requestId,
-            courseId = qListener?.courseId ?: 0,
+            courseId = qListener?.getCourseId() ?: 0,
             sessionId = sessionV3.sessionId,
             questionId = questionV3.questionId,
             state = 1,
-            courseTableId = qListener?.courseInfoDto?.courseTableId ?: 0
+            courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent(
-            reportOrder = "yd_small_class_interaction_start",
-            map = null
+            event = "yd_small_class_interaction_start",
+            extraParams = null
         )
         // Marks the question as in progress, which enables completion handling and pause
         // reporting.

@@ -66,47 +66,47 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     }
 
     //用户一共回答多少次没有收到请回答
-    private var userNoSpeakCount: Int = 0
+    internal var userNoSpeakCount: Int = 0
 
     //用户一共回答多少条
-    private var userSpeakCount: Int = 0
+    internal var userSpeakCount: Int = 0
 
     //当前用户回答了什么，只取最新的回答
-    private var userSpeakContent: String = ""
+    internal var userSpeakContent: String = ""
 
     //当前最近的一次回答类型
-    private var userSpeakState: Int = 0
+    internal var userSpeakState: Int = 0
 
     //正确与否
     private var userReplyType = 0
 
-    private var taskId: String = ""
+    internal var taskId: String = ""
 
     //reply接口返回
-    private var speakReply: LiveUserSpeakReply = LiveUserSpeakReply()
+    internal var speakReply: LiveUserSpeakReply = LiveUserSpeakReply()
 
     //语音评测内容
-    private var identifyContent = ""
+    internal var identifyContent = ""
     private var packageInfo: LiveCourseOfflineInteractDto = LiveCourseOfflineInteractDto()
 
     private var replyNode: LiveCourseOfflineInteractReplyNodeDto =
         LiveCourseOfflineInteractReplyNodeDto()
 
-    private var rule: BaseRegulation.RLiveOfflineInteract = BaseRegulation.RLiveOfflineInteract()
+    internal var rule: BaseRegulation.RLiveOfflineInteract = BaseRegulation.RLiveOfflineInteract()
 
     //用于记录和上报播放的视频节点
     private var reportVideoUrl = ""
     private var reportPreVideoUrl = ""
     private var videoPlayerStartTime: Long = 0
 
-    private var audioDetectorStartTime: Long = 0
-    private var audioDetectorEndTime: Long = 0
+    internal var audioDetectorStartTime: Long = 0
+    internal var audioDetectorEndTime: Long = 0
     private var replyRequestSentTime: Long = 0
     private var replyResponseReceivedTime: Long = 0
 
     private var isError = false
     private var isFirstListen = true
-    private var hasShownQuestionEndLottie = false
+    internal var hasShownQuestionEndLottie = false
     private var currentRecord: LiveCourseLiveRecordDto? = null
 
     /**
@@ -201,7 +201,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     /**
      * 整体大流程按照Next来
      */
-    private fun next(state: Int, data: Any? = null) {
+    internal fun next(state: Int, data: Any? = null) {
         // Driven by finished-video codes from checkStateByUrlAndVid and by events: 3 for
         // recognized speech, 4 for silence, 8 for a completed AI stream.
         XLog.d(
@@ -321,7 +321,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
     }
 
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         // Cleared so snapshots no longer report a video that failed.
         playingOfflineVideo = null
         reporter?.reportQuestionEvent(
@@ -331,7 +331,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         changeQuestionState(9)
     }
 
-    private fun parseSpeakReply(speakReply: LiveUserSpeakReply) {
+    internal fun parseSpeakReply(speakReply: LiveUserSpeakReply) {
         userSpeakState = speakReply.replyType
         userReplyType = speakReply.replyType
         var targetReply = packageInfo.replyNodes.find {
@@ -357,7 +357,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // Recognizer callbacks still carrying the old id are then dropped by checkQState.
         val lastRequestId = requestId
         requestId = createRequestId()
-        setCurrentInteractState(INTERACT_STATE_LISTENING)
+        currentInteractState = INTERACT_STATE_LISTENING
 
         // The report info is replaced rather than updated, so nothing from the previous round
         // leaks into this one.
@@ -365,12 +365,12 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.requestId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = lastRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoOriginalUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
-        LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.getCourseNameForReport()
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
+        LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         LiveCourseReporter.reportLiveInfo.hotWords = rule.qHotWords
         var needEva = true
@@ -380,7 +380,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         audioDetectorStartTime = System.currentTimeMillis();
         reportOnceIntraceStart(rule.callRollQuestionId)
         var voiceConfig =
-            if (rule.qEvalLang == 1) ConfigConstants.getConfigData().speechRecognizeCHConfig else ConfigConstants.getConfigData().speechRecognizeENConfig
+            if (rule.qEvalLang == 1) ConfigConstants.configData.speechRecognizeCHConfig else ConfigConstants.configData.speechRecognizeENConfig
         // -2 表示使用默认配置，开始静音时间单位为秒
         if (rule.startSilentWaitTime != -2) {
             // A positive start wait is given in seconds and converted to milliseconds; for
@@ -407,7 +407,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         val speedThrottle = voiceConfig.getSpeechMaxDuration(rule.qAnswerWordNum)
 
         boardStatusListener?.update(1, 2, rule.qEvalLang, "", "", false, 1, 4)
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
                 audioRecordPath = LiveConstants.getLiveEvaAudioPath(
@@ -424,7 +424,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 qEvalLang = rule.qEvalLang,
                 qCourseHotWords = rule.qHotWords,
                 qTypeId = questionV3.qTypeId,
-                qWordErrorRate = ConfigConstants.getConfigData().evaluatorWordScore,
+                qWordErrorRate = ConfigConstants.configData.evaluatorWordScore,
                 qNeedEvaluator = true,
                 qSpeedThrottle = speedThrottle,
                 taskName = if (rule.qAnswerType == 1) "live_course_recognize_action_evaluator_task" else "live_course_recognize_action_evaluator_multi_answer_task",
@@ -447,7 +447,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }) {
             val jsonReport: JSONObject = JSONObject()
             jsonReport.put("condition", questionV3.questionId.toString())
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_live_interaction",
                 "Live-question",
                 jsonReport.toString()
@@ -464,7 +464,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         liveAction?.playListenVideo("", rule.listenVideoOriginalUrl)
         isFirstListen = false
         VolcReportConstants.onEvent("yd_small_class_interaction_start_listening")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("video", rule.listenVideoOriginalUrl)
             .report()
@@ -476,7 +476,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToEncourage() {
         tempSendMessageToHouge("播放鼓励视频")
         XLog.d(TAG, "readyToEncourage  " + rule.offlineEncourage.feedbackVideoUrl)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, rule.offlineEncourage.feedbackVideoUrl
         )
@@ -490,7 +490,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineEncourage.feedbackVideoUrl)
@@ -514,7 +514,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToGuide() {
         tempSendMessageToHouge("播放引导视频")
         XLog.d(TAG, "readyToGuide " + rule.offlineGuide.feedbackVideoUrl)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, rule.offlineGuide.feedbackVideoUrl
         )
@@ -528,7 +528,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineGuide.feedbackVideoUrl)
@@ -562,7 +562,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineFinish.feedbackVideoUrl)
@@ -589,7 +589,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToFeedback packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url " + replyNode.feedbackVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, replyNode.feedbackVideoUrl
         )
@@ -603,7 +603,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", replyNode.feedbackVideoUrl)
@@ -630,7 +630,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToOfflineAskMore packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url " + replyNode.askMoreVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, replyNode.askMoreVideoUrl
         )
@@ -645,7 +645,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", replyNode.askMoreVideoUrl)
@@ -672,7 +672,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToOfflineFinish packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url " + replyNode.finishedVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, replyNode.finishedVideoUrl
         )
@@ -687,7 +687,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", replyNode.finishedVideoUrl)
@@ -714,7 +714,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             TAG,
             "readyToOfflineFinishPraise " + rule.offlineFinishPraise.feedbackVideoUrl
         )
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(
             2, rule.offlineFinishPraise.feedbackVideoUrl
         )
@@ -729,7 +729,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.offlineFinishPraise.feedbackVideoUrl)
@@ -754,7 +754,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         tempSendMessageToHouge("开始AI拉流")
         XLog.d(TAG, "readyToPrompt $userSpeakCount")
         val promptSpacing = rule.promptFirst
-        setCurrentInteractState(INTERACT_STATE_AI_STREAM_WAITING)
+        currentInteractState = INTERACT_STATE_AI_STREAM_WAITING
         // -1 tells reportGptVideoPlay to report -1 when the stream fails before the first frame,
         // when onAIStreamAvailable would have set a real start time.
         videoPlayerStartTime = -1L//这个不需要统计
@@ -765,7 +765,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         val url = speakReply.closeRealInfo.nextVideoUrl
         tempSendMessageToHouge("播放缓存库视频")
         XLog.d(TAG, "readyToPromptUrl packageid : " + packageInfo.packageId + " nodeid : " + replyNode.nodeId + " url: " + url)
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         // Type 3 marks this cached reply video, unlike the type-2 offline videos, in snapshots and
         // end reports.
         playingOfflineVideo =
@@ -781,7 +781,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", url)
@@ -803,7 +803,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToNotClear() {
         tempSendMessageToHouge("播放没听清视频")
         XLog.d(TAG, "readyToNotClear ${rule.notClear.feedbackVideoUrl}")
-        setCurrentInteractState(INTERACT_STATE_VIDEO_PLAYING)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo =
             VideoInfo(2, rule.notClear.feedbackVideoUrl)
         liveAction?.playOfflineAIVideo(
@@ -817,7 +817,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         LiveCourseReporter.reportLiveInfo.pullTime =
             System.currentTimeMillis() - replyResponseReceivedTime
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", rule.notClear.feedbackVideoUrl)
@@ -858,7 +858,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             if (userReplyType == 5 || oldReplyNode.isCorrect) {
                 reporter?.reportInteract(
                     requestId,
-                    qListener?.courseId ?: 0,
+                    qListener?.getCourseId() ?: 0,
                     sessionV3.sessionId,
                     questionV3.questionId,
                     3,
@@ -867,7 +867,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             }
             reporter?.reportInteract(
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
@@ -926,7 +926,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
      * 在板上展示识别结果
      */
     @MainThread
-    private fun showResultInBoard(identifyContent: String) {
+    internal fun showResultInBoard(identifyContent: String) {
         boardStatusListener?.update(
             6,
             2,
@@ -950,13 +950,13 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             )
         )
         tempSendMessageToHouge("最终识别结果：语音评测=》${identifyContent}  语音识别=>$userText")
-        setCurrentInteractState(INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE)
+        currentInteractState = INTERACT_STATE_WAIT_FOR_REPLY_RESPONSE
         // Runs on the IO dispatcher from reportUserSpeakAndPull. A non-"0" code is reported but
         // does not stop processing.
         val response = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.liveUserSpeakReply(
             userId = UserConstants.userInfo.uid,
             roomId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
-            courseId = (qListener?.courseId ?: 0).toString(),
+            courseId = (qListener?.getCourseId() ?: 0).toString(),
             userSpeakContent = userText,
             promptSpacing = promptSpacing,
             sessionId = sessionV3.sessionId.toString(),
@@ -971,7 +971,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         replyResponseReceivedTime = System.currentTimeMillis()
         if (response.code != "0") {
             LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                courseName = LiveCourseActivity.getCourseNameForReport(),
+                courseName = LiveCourseActivity.courseNameForReport,
                 qname = questionV3.qname,
                 qTypeName = questionV3.qTypeName,
                 times = userSpeakCount,
@@ -1023,7 +1023,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         if (response.data?.replyType == 5) {
             val jsonReport: JSONObject = JSONObject()
             jsonReport.put("condition", questionV3.questionId.toString())
-            LogRepo.instance.reportUV(
+            LogRepo.getInstance().reportUV(
                 "reading_live_interaction_success",
                 "live-in-su",
                 jsonReport.toString()
@@ -1068,7 +1068,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // The base release runs first, then the interact video is cancelled and the recognizer
         // released.
         liveAction?.cancelInteractVideo()
-        liveAction?.iLiveRecognizeActionManager?.release()
+        liveAction?.getILiveRecognizeActionManager()?.release()
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             )
             reporter?.reportInteract(
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 1,
@@ -1380,7 +1380,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
     }
 
-    private fun reportStopReply(speakReply: LiveUserSpeakReply?, errMsg: String? = null, errCode: String? = null) {
+    internal fun reportStopReply(speakReply: LiveUserSpeakReply?, errMsg: String? = null, errCode: String? = null) {
         reporter?.reportQuestionEvent(
             "yd_small_class_interaction_stop_reply", mutableMapOf<String, Any>(
                 "requestid" to requestId,
@@ -1500,7 +1500,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // The condition comes from the failing URL, so an unknown URL is reported with an empty
         // condition.
         reportInteractEnd(stateToCondition(checkStateByUrlAndVid("", url)), errorInfo.errorMsg, errorInfo.errorCode, true)
-        reportOnceIntrace(isSuccess = false, requestId = requestId)
+        reportOnceIntrace(correct = false, requestId = requestId)
         LiveCourseReporter.reportInteractingFailed("反馈视频播放失败", questionV3.qname)
 
         // Every error code ends with onPlayerErrorContinue. In debug builds, code -12305 waits for
@@ -1544,7 +1544,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         reportGptVideoPlay()
         if (isSuccess) {
             reportOnceIntrace(
-                isSuccess = true,
+                correct = true,
                 callRollId = rule.callRollQuestionId,
                 videoType = 2,
                 rollUrl = rule.listenVideoOriginalUrl,
@@ -1553,13 +1553,13 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
-                .addParam("course", LiveCourseActivity.getCourseNameForReport())
+                .addParam("course", LiveCourseActivity.courseNameForReport)
                 .addParam("subject_type", questionV3.qTypeName)
                 .addParam("subject_name", questionV3.qname)
                 .addParam("times", userSpeakCount)
                 .report()
         } else {
-            reportOnceIntrace(isSuccess = false, requestId = requestId)
+            reportOnceIntrace(correct = false, requestId = requestId)
             LiveCourseReporter.reportInteractingFailed(errMsg!!, questionV3.qname)
         }
         reportInteractEnd("实时反馈", errMsg, errCode, false)
@@ -1591,13 +1591,13 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     override fun onAIStreamAvailable() {
         XLog.d(TAG, "onAiStreamAvailable")
         tempSendMessageToHouge("AI流首帧到达")
-        setCurrentInteractState(INTERACT_STATE_AI_STREAM_PLAYING)
+        currentInteractState = INTERACT_STATE_AI_STREAM_PLAYING
         ThreadUtils.runOnUiThreadImmediately {
             showResultInBoard(userSpeakContent)
         }
         // 首帧开始播放
         VolcReportConstants.onEvent("yd_small_class_interaction_start_pulling_on_first_reframe")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("times", userSpeakCount)
@@ -1656,7 +1656,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         playingOfflineVideo = null
         lifecycleScope?.launch(Dispatchers.Main) {
             reportOnceIntrace(
-                isSuccess = true,
+                correct = true,
                 callRollId = rule.callRollQuestionId,
                 videoUrl = url,
                 rollUrl = rule.listenVideoOriginalUrl,
@@ -1667,7 +1667,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
         XLog.d(TAG, "vid : $vid  url $url")
         VolcReportConstants.onEvent("yd_small_class_interaction_stop_demand")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("subject_type", questionV3.qTypeName)
             .addParam("subject_name", questionV3.qname)
             .addParam("video", url)

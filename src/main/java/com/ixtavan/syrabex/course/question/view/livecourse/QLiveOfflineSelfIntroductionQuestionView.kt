@@ -126,7 +126,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 qListener?.onQuestionPlayerError(errorInfo)
             }
             -12305 ->
-                if (AppConfig.isDebug) {
+                if (AppConfig.isDebug()) {
                     MainScope().launch {
                         LiveCourseDialogHelper.showLiveCoursePlayerDebugErrorDialog(context) {
                             onPlayerErrorContinue()
@@ -145,7 +145,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
      * Clears the playing video first, so later reports no longer attach it, then returns to the
      * main teacher (9).
      */
-    private fun onPlayerErrorContinue() {
+    internal fun onPlayerErrorContinue() {
         playingOfflineVideo = null
         reportOnceIntrace(false, requestId = requestId)
         changeQuestionState(9)
@@ -401,7 +401,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     }
 
 
-    private fun reportStopReply(
+    internal fun reportStopReply(
         speakReply: LiveUserSpeakReply?,
         errMsg: String?,
         errCode: String?
@@ -486,13 +486,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         val responseData: HttpResponse<LiveUserSpeakReply> = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.liveUserSpeakReply(
                 UserConstants.userInfo.uid,
-                "${qListener?.courseInfoDto?.courseTableId ?: 0}",
-                "${qListener?.courseId ?: 0}",
+                "${qListener?.getCourseInfoDto()?.courseTableId ?: 0}",
+                "${qListener?.getCourseId() ?: 0}",
                 userText,
                 prompt,
                 "${sessionV3.sessionId}",
                 "${questionV3.questionId}",
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
                 identifyContent = identifyContent,
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId,
@@ -890,11 +890,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.requsetId = requestId
         LiveCourseReporter.reportLiveInfo.parentId = lastRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
-        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.getLiveStartTime()
+        LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
         LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         LiveCourseReporter.reportLiveInfo.qtVideo = rule.listenVideoUrl
-        LiveCourseReporter.reportLiveInfo.courseId = qListener?.courseId ?: 0
+        LiveCourseReporter.reportLiveInfo.courseId = qListener?.getCourseId() ?: 0
         LiveCourseReporter.reportLiveInfo.courseName = LiveCourseActivity.courseNameForReport
         LiveCourseReporter.reportLiveInfo.evaluateRequestId = ""
         tempSendMessageToHouge("使用新评测方式")
@@ -904,9 +904,9 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         reportOnceIntraceStart()
         var config = if (rule.qEvalLang == 1) {
-            ConfigConstants.configData.speechRecognizeCHConfig
+            ConfigConstants.getConfigData().speechRecognizeCHConfig
         } else {
-            ConfigConstants.configData.speechRecognizeENConfig
+            ConfigConstants.getConfigData().speechRecognizeENConfig
         }
         // -2 表示不覆盖默认配置
         rule.startSilentWaitTime.takeIf { it != -2 }?.let {
@@ -933,17 +933,17 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             2, rule.qEvalLang, "", "",
             false
         )
-        liveAction?.iLiveRecognizeActionManager?.startRecognizeAudio(
+        liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(requestId,
                 LiveConstants.getLiveAudioPath(
                     questionV3.questionId,
-                    questionV3.qTypeId, 1, qListener?.courseInfoDto?.courseTableId ?: 0
+                    questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
-                    questionV3.qTypeId, 1, qListener?.courseInfoDto?.courseTableId ?: 0
+                    questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 )
-                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.configData.evaluatorWordScore,
+                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.getConfigData().evaluatorWordScore,
                 evaluatorMaxDurationInfo = maxDuration, evaluatorTaskName = "live_course_recognize_action_evaluator_multi_once_right_task", detectorTaskName = "live_course_recognize_action_detector_once_right_task",
                 timeoverTaskName = "live_course_recognize_action_timeover_task"
             )
@@ -963,7 +963,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             JSONObject().apply {
                 put("condition", questionV3.questionId.toString())
             }.let {
-                LogRepo.instance.reportUV("reading_live_interaction", "Live-question", it.toString())
+                LogRepo.getInstance().reportUV("reading_live_interaction", "Live-question", it.toString())
             }
         }
 
@@ -988,7 +988,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
     private fun readyToMainTeacher() {
         isShowing = false
-        AppConfig.isDebug
+        AppConfig.isDebug()
         XLog.d(TAG, "readyToMainTeacher isFinished: $isFinished")
         // isFinished makes the return to the main teacher, and its report, happen once per
         // question.
@@ -998,13 +998,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         isFinished = true
         reporter?.run {
             reportInteract(
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 2,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
         }
         lifecycleScope?.launch(Dispatchers.Main) {
@@ -1298,7 +1298,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // begun. The one-shot start is re-armed, and the timer waits for it instead of restoring
         // the record.
         if (liveTime <= (rule.timeStamp - 100)) {
-            isFirstStart().set(false)
+            isFirstStart.set(false)
             startTimer()
             return
         }
@@ -1432,21 +1432,21 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     /**
      * 只调用一次
      */
-    private suspend fun startQuestion() {
+    internal suspend fun startQuestion() {
         // Runs once per arming. The flag is set to true here and is set back to false only in
         // setQuestionRecord, so any further call from the timer or a restore returns at once.
-        if (!isFirstStart().compareAndSet(false, true)) {
+        if (!isFirstStart.compareAndSet(false, true)) {
             return
         }
-        XLog.d(TAG, "isStart2 ${isFirstStart().get()}")
+        XLog.d(TAG, "isStart2 ${isFirstStart.get()}")
         cleanQuestion()
         changeQuestionState(3)
         CourseDataRepo.instance.interactQuestionReport(
-            qListener?.courseInfoDto?.courseTableId ?: 0,
-            qListener?.courseInfoDto?.courseId ?: 0,
+            qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+            qListener?.getCourseInfoDto()?.courseId ?: 0,
             sessionV3?.sessionId ?: 0,
             questionV3?.questionId ?: 0,
-            qListener?.courseInfoDto?.roomId ?: "",
+            qListener?.getCourseInfoDto()?.roomId ?: "",
             requestId
         )
         reporter?.reportQuestionEvent(
@@ -1455,13 +1455,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         )
         reporter?.run {
             reportInteract(
-                liveAction?.getRoomId() ?: "",
+                liveAction?.roomId ?: "",
                 requestId,
-                qListener?.courseId ?: 0,
+                qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
                 questionV3.questionId,
                 1,
-                qListener?.courseInfoDto?.courseTableId ?: 0
+                qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
         }
         isShowing = true
@@ -1491,7 +1491,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     override fun onActivityResume() {
         super.onActivityResume()
         // The start is reported again only for a question that has started and not finished.
-        if (!isFinished && isFirstStart().get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceStart()
         }
     }

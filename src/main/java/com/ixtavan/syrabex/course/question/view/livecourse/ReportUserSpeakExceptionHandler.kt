@@ -30,14 +30,14 @@ class ReportUserSpeakExceptionHandler(key: CoroutineExceptionHandler.Key, privat
                 .ifEmpty { "W0001" })
         )
         LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                LiveCourseActivity.getCourseNameForReport(),
+                LiveCourseActivity.courseNameForReport,
                 view.questionV3.qname,
                 view.questionV3.qTypeName,
                 view.userSpeakCount,
                 exception.message.orEmpty()
             )
 
-        view.reportOnceIntrace(false, recognitionRequestId = view.requestId)
+        view.reportOnceIntrace(false, requestId = view.requestId)
         // Reply failures set state 9, while OnErrorReport uses 7 for detector errors.
         view.changeQuestionState(9)
         LiveCourseReporter.reportInteractingFailed("reply接口异常", view.questionV3.qname)

@@ -7,7 +7,7 @@ internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextAndInteract() 
     val jsonObject = JSONObject()
     // Prefixing an empty string stores questionId as a JSON string.
     jsonObject.put("condition", "" + questionV3.questionId)
-    LogRepo.instance.reportUV(
+    LogRepo.getInstance().reportUV(
         "reading_live_interaction_success",
         "live-in-su",
         jsonObject.toString()
@@ -15,10 +15,10 @@ internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextAndInteract() 
     // Missing listener data falls back to 0 for courseId and courseTableId.
     reporter?.reportInteract(
         requestId,
-        qListener?.courseId ?: 0,
+        qListener?.getCourseId() ?: 0,
         sessionV3.sessionId,
         questionV3.questionId,
         3,
-        qListener?.courseInfoDto?.courseTableId ?: 0
+        qListener?.getCourseInfoDto()?.courseTableId ?: 0
     )
 }

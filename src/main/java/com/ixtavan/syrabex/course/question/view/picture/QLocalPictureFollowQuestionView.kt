@@ -256,7 +256,7 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
         }
         super.showQuestion()
         XLog.d(TAG, "showQuestion")
-        val multiCorner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_16))
+        val multiCorner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_16).toFloat())
         multiCorner.setNeedCorner(
             true,
             true,
@@ -409,7 +409,7 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
             )
             qListener?.questionReport(
                 sessionV3.sessionId,
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 question.questionId,
                 question.qTypeId,
                 star,

@@ -17,7 +17,7 @@ class LiveCourseManagerErrorListener(
         manager.mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
             XLog.d(LiveCourseManager.TAG, "monErrorRefreshListener.refresh -> error = ${e.message}")
         }) {
-            val lastInteractRecord = manager.mLiveCourseRecordManager.lastInteractRecord
+            val lastInteractRecord = manager.mLiveCourseRecordManager.getLastInteractRecord()
             manager.refresh(lastInteractRecord)
         }
     }
@@ -28,7 +28,7 @@ class LiveCourseManagerErrorListener(
         manager.showRefreshDialog()
 
         VolcReportConstants.onEvent("yd_player_error")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("message", "main video or room error")
             .addParam("player", LiveCourseManager.TAG)
             .report()

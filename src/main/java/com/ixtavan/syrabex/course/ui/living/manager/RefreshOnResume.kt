@@ -20,7 +20,7 @@ fun LiveCourseManager.refreshOnResume() {
         if (!isFirst) mLiveCourseStartLoadChecker.startLoad()
         //普通轮询，获取后台最新record，为了刷新课中状态
         mLiveCourseRecordManager.refreshRecord(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId)
-        val lastRecord = mLiveCourseRecordManager.lastInteractRecord
+        val lastRecord = mLiveCourseRecordManager.getLastInteractRecord()
         //获取主讲位置和状态
         val positionAndStatus = LiveCourseManagerHelper.getMainPositionAndStatus(
             lastRecord.takeIf {
@@ -41,10 +41,10 @@ fun LiveCourseManager.refreshOnResume() {
                     val currentTimeMillis = System.currentTimeMillis()
                     //初始化心跳管理器
                     val heartbeatManager = LiveCourseHeartbeatManager(
-                        UserConstants.getUserInfo().uid,
+                        UserConstants.userInfo.uid,
                         mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                         1,
-                        ConfigConstants.getConfigData().getHeartbeatInterval()
+                        ConfigConstants.configData.heartbeatInterval
                     )
                     mHeartbeatManager = heartbeatManager
                     //初始化录制协调器
@@ -57,12 +57,12 @@ fun LiveCourseManager.refreshOnResume() {
                     }
                     // 视频录制（仅客户端录制策略）
                     mRecordingManager =
-                        if (ConfigConstants.getConfigData().getOpenClientRecording() == 1) {
+                        if (ConfigConstants.configData.openClientRecording == 1) {
                             VideoRecordingManager(
                                 coordinator,
                                 mContext,
-                                UserConstants.getUserInfo().getUserId(),
-                                mILiveCourse.getDataWrapper().getCourseId(),
+                                UserConstants.userInfo.userId,
+                                mILiveCourse.getDataWrapper().courseId,
                             ).apply {
                                 // Recording events are reported through the heartbeat, so the
                                 // heartbeat manager must exist before this.

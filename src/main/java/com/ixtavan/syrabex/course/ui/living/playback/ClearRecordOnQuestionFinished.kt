@@ -6,9 +6,9 @@ import com.ixtavan.syrabex.course.repo.CourseDataRepo
 suspend fun LiveCoursePlaybackManager.clearRecordOnQuestionFinished() {
     // Logged before the request, so this line appears even when clearing fails.
     XLog.d(TAG, "clearRecord")
-    CourseDataRepo.getInstance().clearRecord(
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
-        mILiveCourse.dataWrapper.courseId,
-        mILiveCourse.dataWrapper.courseInfoDto.courseTableId,
+    CourseDataRepo.instance.clearRecord(
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().courseId,
+        mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
     )
 }

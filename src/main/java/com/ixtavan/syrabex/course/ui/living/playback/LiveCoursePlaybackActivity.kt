@@ -48,7 +48,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
         // returns this lateinit field.
         mDataWrapper = LiveCoursePlaybackDataWrapper(this.intent)
         setContentView(R.layout.activity_live_course_playback, TopType.IMMERSIVE)
-        myActionbar?.setBackType(BackType.TYPE_NONE)
+        getMyActionbar()?.setBackType(BackType.TYPE_NONE)
         mViewHolder = LiveCoursePlaybackViewHolder(this)
 
         // 初始化播放器
@@ -56,7 +56,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
         // The player must be bound to the view holder before the action manager and the course
         // manager receive it, as both share this one instance.
         playbackPlayerManager.bindPlayerAndView(mViewHolder, this)
-        mViewHolder.getUserPlaybackViewHolder()?.getListener()
+        mViewHolder.getUserPlaybackViewHolder()?.listener
             ?.let { playbackPlayerManager.addUserOnStateChangedListener(it) }
 
         mLiveCourseLiveActionManager = LiveCoursePlaybackActionManager(this, lifecycleScope, this, playbackPlayerManager, mViewHolder)
@@ -167,7 +167,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
                 .create()
         }
         mLoadFailedDialog.let {
-            if (it?.isShown == true) {
+            if (it?.isShown() == true) {
                 return
             }
             it?.show()

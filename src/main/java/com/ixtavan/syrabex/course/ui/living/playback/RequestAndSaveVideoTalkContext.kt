@@ -11,9 +11,9 @@ suspend fun LiveCoursePlaybackManager.requestAndSaveVideoTalkContext(promptId: I
     mLiveCourseRecordManager.saveVideoTalkContext(
         qid,
         sessionId,
-        CourseDataRepo.getInstance().requestVideoTalkContext(
+        CourseDataRepo.instance.requestVideoTalkContext(
             UserConstants.userInfo.uid,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             promptId,
             sessionId,
             qid

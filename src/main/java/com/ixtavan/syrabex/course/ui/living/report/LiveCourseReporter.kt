@@ -102,7 +102,7 @@ class LiveCourseReporter(
         fun report_yd_small_class_enter_live_room_success(course: String, time: Int) {
             // This check runs before the once-only flag and the MMKV marker, so a skipped call
             // uses up neither of them.
-            if (ConfigConstants.configData.isTS()) {
+            if (ConfigConstants.configData.isTS) {
                 XLog.d(TAG, "走查账号不上报")
                 return
             }
@@ -167,7 +167,7 @@ class LiveCourseReporter(
                 // one-element list.
                 val liveInfoList = mutableListOf<ReportLiveInfo>()
                 liveInfoList.add(liveInfo)
-                CourseDataRepo.getInstance().reportLiveCourseInfo(Gson().toJson(liveInfoList))
+                CourseDataRepo.instance.reportLiveCourseInfo(Gson().toJson(liveInfoList))
             }
         }
     }
@@ -201,7 +201,7 @@ class LiveCourseReporter(
             .addParam("subject_name", qInfo.qName)
             .addParam("qid", qInfo.qId)
             .addParam("question_status", qInfo.status)
-        qInfo.getVideo()?.let {
+        qInfo.video?.let {
             event.addParam("video", it.videoUrl)
                 .addParam("video_type", it.videoType)
         }
@@ -222,7 +222,7 @@ class LiveCourseReporter(
          * Errors end up only in the log.
          */
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            CourseDataRepo.getInstance()
+            CourseDataRepo.instance
                 .reportQuestionMonitor(event, interactId, mCourseId, mCourseTableId, roomId, data)
         }
     }
@@ -365,8 +365,8 @@ class LiveCourseReporter(
             XLog.d(TAG, "reportLiveCourseFeedback error ${throwable.message}")
         }
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            CourseDataRepo.getInstance()
-                .reportSatisfaction(attitude, mCourseId, UserConstants.getUserInfo().uid)
+            CourseDataRepo.instance
+                .reportSatisfaction(attitude, mCourseId, UserConstants.userInfo.uid)
         }
     }
 
@@ -382,8 +382,8 @@ class LiveCourseReporter(
             XLog.d(TAG, "reportInteract error ${throwable.message}")
         }
         GlobalScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            val response = CourseDataRepo.getInstance().reportInteract(
-                UserConstants.getUserInfo().uid,
+            val response = CourseDataRepo.instance.reportInteract(
+                UserConstants.userInfo.uid,
                 roomId,
                 requestId,
                 courseTableId,
@@ -411,7 +411,7 @@ class LiveCourseReporter(
         }
         // This uses a new standalone scope, so the upload is not cancelled along with any screen.
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            val response = CourseDataRepo.getInstance().reportStat(
+            val response = CourseDataRepo.instance.reportStat(
                 sessionId,
                 uid,
                 questionId,

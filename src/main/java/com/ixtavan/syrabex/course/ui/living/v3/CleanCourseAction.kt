@@ -7,12 +7,12 @@ import com.ixtavan.user.UserConstants
 internal suspend fun LiveCourseManagerV3.cleanCourseAction() {
     CourseDataRepo.instance
         .courseAgainClean(
-            UserConstants.getUserInfo().uid,
-            mILiveCourse.dataWrapper.liveCourseInfoDto.roomId
+            UserConstants.userInfo.uid,
+            mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
         )
     // Runs only after courseAgainClean returns. If that call throws, this report is skipped.
     LiveCourseReporter.reportEnterOrOut(
-        mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+        mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
         1
     )
 }

@@ -24,10 +24,10 @@ class ContinueDialogRestartAction(
         // time.
         val startTime = System.currentTimeMillis()
         val heartbeatManager = LiveCourseHeartbeatManager(
-            UserConstants.getUserInfo().uid,
+            UserConstants.userInfo.uid,
             owner.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             1,
-            ConfigConstants.getConfigData().heartbeatInterval
+            ConfigConstants.configData.heartbeatInterval
         )
         // Report interact ids to reporter when they change
         heartbeatManager.setInteractListener(InteractIdSetter(owner))
@@ -44,11 +44,11 @@ class ContinueDialogRestartAction(
         )
 
         // Create VideoRecordingManager only if client recording is enabled
-        if (ConfigConstants.getConfigData().openClientRecording == 1) {
+        if (ConfigConstants.configData.openClientRecording == 1) {
             val lcRecordingManager = VideoRecordingManager(
                 recordingCoordinator,
                 owner.mContext,
-                UserConstants.getUserInfo().userId,
+                UserConstants.userInfo.userId,
                 owner.mILiveCourse.getDataWrapper().courseId
             )
             lcRecordingManager.setReportCallback(RecordingReportForwarder(heartbeatManager))

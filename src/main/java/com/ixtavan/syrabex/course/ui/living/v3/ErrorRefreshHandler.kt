@@ -16,7 +16,7 @@ class ErrorRefreshHandler(private val manager: LiveCourseManagerV3) : OnErrorRef
     override fun showNetworkErrorDialog() {
         manager.showRefreshDialog()
         VolcReportConstants.onEvent("yd_player_error")
-            .addParam("course", LiveCourseActivity.getCourseNameForReport())
+            .addParam("course", LiveCourseActivity.courseNameForReport)
             .addParam("message", "main video or room error")
             .addParam("player", manager.TAG)
             .report()
@@ -31,7 +31,7 @@ class ErrorRefreshHandler(private val manager: LiveCourseManagerV3) : OnErrorRef
                         XLog.d(manager.TAG, "monErrorRefreshListener.refresh -> error = ${error.message}")
                     }
         ) {
-            manager.refresh(manager.mLiveCourseRecordManager.lastInteractRecord)
+            manager.refresh(manager.mLiveCourseRecordManager.getLastInteractRecord())
         }
     }
 }

@@ -9,6 +9,6 @@ internal suspend fun LiveCourseManagerV3.recordLiveEvent() {
     }
     // Records with questionId zero or below are dropped, not pushed.
     if (record.questionId > 0) {
-        mLiveCourseRecordManager.pushRecord(record, mILiveCourse.dataWrapper.liveCourseInfoDto.roomId, 3)
+        mLiveCourseRecordManager.pushRecord(record, mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId, 3)
     }
 }

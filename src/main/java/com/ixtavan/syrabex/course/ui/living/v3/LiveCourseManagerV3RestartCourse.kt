@@ -32,10 +32,10 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
             val startSessionTs = System.currentTimeMillis()
             //直播心跳
             val heartbeatManager = LiveCourseHeartbeatManager(
-                userId = UserConstants.getUserInfo().uid,
-                roomId = courseManager.mILiveCourse.dataWrapper.liveCourseInfoDto.roomId,
+                userId = UserConstants.userInfo.uid,
+                roomId = courseManager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 scene = 1,
-                base = ConfigConstants.getConfigData().heartbeatInterval
+                base = ConfigConstants.configData.heartbeatInterval
             ).also { manager ->
                 manager.setInteractListener(object : InteractListener {
                     override fun getInteractContent(): InteractContent? {
@@ -58,14 +58,14 @@ private class RestartCourse(private val courseManager: LiveCourseManagerV3) {
                 courseManager.mLivePlayerManager.setOnFrameAvailableForRecordingListener(frameAvailableListener = it)
                 // Client recording exists only when openClientRecording == 1; otherwise
                 // mRecordingManager is null.
-                courseManager.mRecordingManager = if (ConfigConstants.getConfigData()
+                courseManager.mRecordingManager = if (ConfigConstants.configData
                         .openClientRecording == 1
                 ) {
                     VideoRecordingManager(
                         coordinator = it,
                         context = courseManager.mContext,
-                        userId = UserConstants.getUserInfo().userId,
-                        roomId = courseManager.mILiveCourse.dataWrapper.courseId
+                        userId = UserConstants.userInfo.userId,
+                        roomId = courseManager.mILiveCourse.getDataWrapper().courseId
                     ).also { record ->
                         record.setReportCallback(object : VideoRecordingManager.ReportCallback {
                             /**

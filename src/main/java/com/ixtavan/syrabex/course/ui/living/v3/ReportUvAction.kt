@@ -11,13 +11,13 @@ internal suspend fun LiveCourseManagerV3.reportUvAction() {
     JSONObject().apply {
         // Epoch seconds as a string, e.g. 1700000123456 ms gives "1700000123".
         put("time", "${System.currentTimeMillis() / 1000}")
-        put("course", LiveCourseActivity.getCourseNameForReport())
+        put("course", LiveCourseActivity.courseNameForReport)
         put(
             "schedule",
-            mILiveCourse.dataWrapper.courseInfoDto.courseTableId
+            mILiveCourse.getDataWrapper().courseInfoDto.courseTableId
         )
     }.let {
-        LogRepo.instance.reportUV(
+        LogRepo.getInstance().reportUV(
             "reading_attend_live_class",
             "live-class-at",
             it.toString()

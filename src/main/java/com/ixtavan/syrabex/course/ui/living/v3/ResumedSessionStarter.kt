@@ -20,10 +20,10 @@ class ResumedSessionStarter(private val owner: LiveCourseManagerV3) {
             // Passed to startSession as the session's start time.
             val startTime = System.currentTimeMillis()
             val heartbeatManager = LiveCourseHeartbeatManager(
-                UserConstants.getUserInfo().uid,
+                UserConstants.userInfo.uid,
                 owner.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 1,
-                ConfigConstants.getConfigData().heartbeatInterval
+                ConfigConstants.configData.heartbeatInterval
             )
             // Report interact ids to reporter when they change
             heartbeatManager.setInteractListener(ResumedInteractIdSetter(owner))
@@ -38,11 +38,11 @@ class ResumedSessionStarter(private val owner: LiveCourseManagerV3) {
             )
 
             // Create VideoRecordingManager only if client recording is enabled
-            if (ConfigConstants.getConfigData().openClientRecording == 1) {
+            if (ConfigConstants.configData.openClientRecording == 1) {
                 val lcRecordingManager = VideoRecordingManager(
                     recordingCoordinator,
                     owner.mContext,
-                    UserConstants.getUserInfo().userId,
+                    UserConstants.userInfo.userId,
                     owner.mILiveCourse.getDataWrapper().courseId
                 )
                 lcRecordingManager.setReportCallback(ResumedRecordingReportForwarder(heartbeatManager))

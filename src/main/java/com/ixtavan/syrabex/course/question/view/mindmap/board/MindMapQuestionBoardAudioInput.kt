@@ -34,7 +34,7 @@ class MindMapQuestionBoardAudioInput @JvmOverloads constructor(
     private var mRule: BaseRegulation.RMindMapFind? = null
     private var mIndex = 0
     private var mSpeakListener: SpeakListener? = null
-    private var voiceReport: VoiceInfoForReport? = null
+    internal var voiceReport: VoiceInfoForReport? = null
 
     private var mCoroutineScope: CoroutineScope? = null
 
@@ -69,8 +69,10 @@ class MindMapQuestionBoardAudioInput @JvmOverloads constructor(
                 XLog.d("QVoiceSpeakView", "backState : $status")
             }
         })
-        readVoiceRecordView.setOnReplayJumpListener(VoiceRecordView.OnReplayJumpListener {
-            XLog.d("QVoiceSpeakView", "jumpVoiceReplay")
+        readVoiceRecordView.setOnReplayJumpListener(object : VoiceRecordView.OnReplayJumpListener {
+            override fun jumpVoiceReplay() {
+                XLog.d("QVoiceSpeakView", "jumpVoiceReplay")
+            }
         })
     }
 
@@ -87,7 +89,7 @@ class MindMapQuestionBoardAudioInput @JvmOverloads constructor(
             mSpeakListener?.onSpeakSuccess()
             return
         }
-        SpeechManager.getInstance()
+        SpeechManager.instance
             .speech(data.selectText, data.selectDuration.toDouble(), rule.questionId, mIndex, 1, this)
         val status = VoiceRecordStatus.STATUS_RECORDING
         readVoiceRecordView.updateViewState(status, data.selectDuration, false)

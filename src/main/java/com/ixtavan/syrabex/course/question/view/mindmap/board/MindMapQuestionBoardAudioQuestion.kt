@@ -54,7 +54,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
         withContext(Dispatchers.Main) {
             mData = data
             title.text = data?.selectMainText
-            val corner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_8))
+            val corner = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_8).toFloat())
             corner.setNeedCorner(true,true,true,true)
             val options = RequestOptions().transform(corner)
             Glide.with(context).load(data?.selectBodyImage).apply(options).into(image)
@@ -101,7 +101,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
         MediaUtil.playMp3(audio, 0)
         // The listeners go on whichever player MediaUtil holds after playMp3 has started. The
         // result is non-null exactly when that player exists.
-        return MediaUtil.getMediaPlayer()?.apply {
+        return MediaUtil.mediaPlayer?.apply {
             setOnCompletionListener {
                 continuation.resume(true)
                 voiceStemLottieView.canncelAnim()
@@ -122,7 +122,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
         voiceStemLottieView.selectStyle(0)
         voiceStemLottieView.playLottieVoice(null)
         MediaUtil.playMp3(audio, 1)
-        MediaUtil.getMediaPlayer()?.apply {
+        MediaUtil.mediaPlayer?.apply {
             setOnCompletionListener {
                continuation.resume(true)
                 voiceStemLottieView.canncelAnim()

@@ -51,7 +51,7 @@ class QReadPictureBooksContentPageView @JvmOverloads constructor(
 
     private lateinit var spanString: SpannableString
     // 当前页生字词集合
-    private val mPageWordsSet = hashMapOf<String, MutableSet<IntArray>>()
+    private val mPageWordsSet = hashMapOf<String, Set<IntArray>>()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_question_read_picture_books_content_page, this)
@@ -91,7 +91,7 @@ class QReadPictureBooksContentPageView @JvmOverloads constructor(
             // 初始化当前页生字词位置
             mPageWordsSet.putAll(QReadPictureBooksPageHelper.initWordIndexSet(itemData.pageText, dataWrapper))
             // 监听句划线进度
-            audioProgress.setListener(this)
+            audioProgress.listener = this
             // 绑定歌词数据
             audioProgress.bindData(itemData.lrcModel?.items)
             // 绘本描述

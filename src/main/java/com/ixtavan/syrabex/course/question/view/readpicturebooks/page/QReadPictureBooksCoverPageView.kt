@@ -58,7 +58,7 @@ class QReadPictureBooksCoverPageView @JvmOverloads constructor(
     title.text = itemData.coverTitle
     description.text = "共 ${itemData.wordsNum} 字"
     // All four corners are rounded with a 12dp radius.
-    val transform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_12))
+    val transform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_12).toFloat())
     transform.setNeedCorner(true, true, true, true)
     val options = RequestOptions().transform(transform)
     Glide.with(context)
@@ -75,12 +75,12 @@ class QReadPictureBooksCoverPageView @JvmOverloads constructor(
   private fun startPlayAudio() {
     MediaUtil.playMp3(mData.coverAudio, 0)
     // The cover turns itself once its audio ends, passing 2000 to toNextPage.
-    MediaUtil.getMediaPlayer()?.setOnCompletionListener {
+    MediaUtil.mediaPlayer?.setOnCompletionListener {
       toNextPage(2000)
     }
     // Returning true marks the error as handled, so MediaPlayer skips the completion callback and
     // a failed playback never turns the page.
-    MediaUtil.getMediaPlayer()?.setOnErrorListener { mp, what, extra -> true }
+    MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra -> true }
   }
 
   override fun onPause() {

@@ -30,7 +30,7 @@ class QVideoTalkQuestionSSE(
     /**
      * 请求url
      */
-    private var requestUrl = "${BackendEnv.getInstance().apiUrl}/api/feihua/v1/live/smallclass/user/vedioTalkReply"
+    private var requestUrl = "${BackendEnv.instance.apiUrl}/api/feihua/v1/live/smallclass/user/vedioTalkReply"
 
     /**
      * 提醒词的缓存数据
@@ -82,7 +82,7 @@ class QVideoTalkQuestionSSE(
         // replyType 0 selects the dialog prompt group; any other value selects the review prompt
         // group.
         val body = FormBody.Builder()
-            .add("uid", UserConstants.getUserInfo().uid) // uid
+            .add("uid", UserConstants.userInfo.uid) // uid
             .add("cTableId", "${mCourseInfo?.courseTableId}") // 课表id
             .add("courseId", "${mCourseInfo?.courseId}")
             .add("sessionId", "${mSession?.sessionId}")
