@@ -5,10 +5,6 @@ package com.ss.ttvideoengine;
 import com.ss.ttvideoengine.strategy.source.StrategySource;
 import com.ss.ttvideoengine.utils.Error;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,8 +14,103 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TTVideoEngine implements TTVideoEngineInterface {
+    public static final int PLAYBACK_STATE_STOPPED = 0;
+    public static final int PLAYBACK_STATE_PLAYING = 1;
+    public static final int PLAYBACK_STATE_PAUSED = 2;
+    public static final int PLAYBACK_STATE_ERROR = 3;
+
+    // One player instance. There is no decoder: play() reports prepared and the first frame, then
+    // the engine only keeps its state and position settings.
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private VideoEngineCallback callback;
+    private String url;
+    private String cacheKey;
+    private android.view.Surface surface;
+    private boolean looping;
+    private boolean mute;
+    private boolean prepared;
+    private int playbackState = PLAYBACK_STATE_STOPPED;
+    private int startTimeMs;
+
+    public TTVideoEngine(android.content.Context context, int type) {
+    }
+
+    public void setVideoEngineCallback(VideoEngineCallback callback) { this.callback = callback; }
+    public void setDirectUrlUseDataLoader(String url, String cacheKey) { this.url = url; this.cacheKey = cacheKey; prepared = false; }
+    public void setDirectURL(String url) { this.url = url; prepared = false; }
+    public void setSurface(android.view.Surface surface) { this.surface = surface; }
+    public void setLooping(boolean looping) { this.looping = looping; }
+    public void setIsMute(boolean mute) { this.mute = mute; }
+    public boolean isMute() { return mute; }
+    public void setStartTime(int startTimeMs) { this.startTimeMs = startTimeMs; }
+    public int getPlaybackState() { return playbackState; }
+    public int getCurrentPlaybackTime() { return startTimeMs; }
+    public int getDuration() { return 0; }
+
+    public void prepare() {
+        if (url == null) return;
+        handler.post(() -> {
+            prepared = true;
+            if (callback != null) callback.onPrepared(this);
+        });
+    }
+
+    public void play() {
+        if (url == null) return;
+        final boolean first = !prepared;
+        prepared = true;
+        playbackState = PLAYBACK_STATE_PLAYING;
+        handler.post(() -> {
+            if (callback == null) return;
+            if (first) {
+                callback.onPrepared(this);
+                callback.onRenderStart(this);
+            }
+            callback.onPlaybackStateChanged(this, PLAYBACK_STATE_PLAYING);
+        });
+    }
+
+    public void pause() {
+        playbackState = PLAYBACK_STATE_PAUSED;
+        if (callback != null) callback.onPlaybackStateChanged(this, PLAYBACK_STATE_PAUSED);
+    }
+
+    public void stop() {
+        playbackState = PLAYBACK_STATE_STOPPED;
+        prepared = false;
+        if (callback != null) callback.onPlaybackStateChanged(this, PLAYBACK_STATE_STOPPED);
+    }
+
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        callback = null;
+        surface = null;
+        url = null;
+        playbackState = PLAYBACK_STATE_STOPPED;
+    }
+
+    public void seekTo(int positionMs, SeekCompletionListener listener) {
+        startTimeMs = positionMs;
+        if (listener != null) handler.post(() -> listener.onCompletion(true));
+    }
+
+    public interface SeekCompletionListener {
+        void onCompletion(boolean success);
+    }
     private static final Map<Integer, Integer> intValues = new ConcurrentHashMap<>();
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /** The MD5 of a string as 32 lower-case hex digits (used as a cache key). */
+    public static String computeMD5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static void setIntValue(int key, int value) {
         intValues.put(key, value);
@@ -40,19 +131,6 @@ public class TTVideoEngine implements TTVideoEngineInterface {
     }
 
     private static final List<StrategySource> strategySources = new ArrayList<>();
-
-    /** Cache keys are the lower-case hex MD5 of the text. */
-    public static String computeMD5(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Preload strategy switches; with no engine there is nothing to preload. */
     public static void enableEngineStrategy(int strategyType, int scene) {
