@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -127,11 +126,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isTablet(Context context) {
-        if (context == null) {
-            return false;
-        }
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context != null && DisplayUtils.isTablet(context);
     }
 
     /** The app's versionName, "" when it can't be read. */
