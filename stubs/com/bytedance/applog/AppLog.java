@@ -5,7 +5,28 @@ package com.bytedance.applog;
 import org.json.JSONObject;
 
 public final class AppLog {
+    private static InitConfig initConfig;
+    private static String userUniqueId;
+
     private AppLog() {
+    }
+
+    /** Keeps the config; the stand-in starts no reporting. */
+    public static void init(android.content.Context context, InitConfig config) {
+        initConfig = config;
+    }
+
+    public static InitConfig getInitConfig() {
+        return initConfig;
+    }
+
+    /** The id events are reported under; null before login. */
+    public static void setUserUniqueID(String id) {
+        userUniqueId = id;
+    }
+
+    public static String getUserUniqueID() {
+        return userUniqueId;
     }
 
     /** Reports an event that has no parameters. */

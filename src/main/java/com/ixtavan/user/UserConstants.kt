@@ -14,6 +14,8 @@ class UserConstants {
 
         //是否已经购买
         var isBuy:Boolean=false
+            @JvmName("isBuyValue") get
+            @JvmName("setBuyValue") set
         //是否拥有权益
         var isHasVip:Boolean=false
         //是否有体验权益
@@ -26,20 +28,37 @@ class UserConstants {
          * saved until it is assigned back here.
          */
         var userInfo: UserInfo
-            get() {
+            @JvmName("userInfoValue") get() {
                 val userInfo = MMKVManager.userMMKV.decodeParcelable(MMKV_USERINFO, UserInfo::class.java)
                 return userInfo ?: UserInfo()
             }
-            set(value) {
+            @JvmName("userInfoValue") set(value) {
                 MMKVManager.userMMKV.encode(MMKV_USERINFO, value)
             }
+
+        // Callers use both forms: the property and the getter/setter call.
+        fun getUserInfo(): UserInfo = userInfo
+
+        fun setUserInfo(value: UserInfo) {
+            userInfo = value
+        }
+
+        fun isBuy(): Boolean = isBuy
+
+        fun setBuy(value: Boolean) {
+            isBuy = value
+        }
+
+        fun setUserRightInfo(value: UserRightInfo) {
+            userRightInfo = value
+        }
 
         fun clearUserInfo() {
             userInfo = UserInfo()
         }
 
         var userRightInfo:UserRightInfo
-            get() {
+            @JvmName("userRightInfoValue") get() {
                 var userRightInfo =
                     MMKVManager.userMMKV.decodeParcelable(MMKV_USER_RIGHT_INFO, UserRightInfo::class.java)
                         ?: UserRightInfo()
@@ -52,7 +71,7 @@ class UserConstants {
                     UserRightInfo()
                 }
             }
-            set(value) {
+            @JvmName("userRightInfoValue") set(value) {
                 MMKVManager.userMMKV.encode(MMKV_USER_RIGHT_INFO, value)
             }
 

@@ -68,6 +68,9 @@ object AppConfig {
         MMKVManager.getFrameworkConfigMMKV().setDebug(isDebug)
     }
 
+    // Callers read it in both forms: the property and the call.
+    val isDebug: Boolean @JvmName("isDebugValue") get() = isDebug()
+
     fun isDebug(): Boolean {
         // This is false when no debug flag has been stored.
         return MMKVManager.getFrameworkConfigMMKV().isDebug() ?: false

@@ -29,6 +29,14 @@ class TaskSchedulerServiceManager {
     }
 
     /**
+     * Starts each root task of the list; the tasks linked to them by apply start as their parents
+     * end.
+     */
+    fun execute(rootTasks: List<NodeTask>) {
+        rootTasks.forEach { execute(it) }
+    }
+
+    /**
      * Only calls onCancel down the child graph; coroutines already launched keep running.
      */
     fun cancel(startTask: NodeTask) {

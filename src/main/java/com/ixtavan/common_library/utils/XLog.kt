@@ -197,6 +197,15 @@ object XLog {
         }
     }
 
+    private var mSendLogCallback: XLogCallBack? = null
+
+    /**
+     * Told when uploadFile starts a send and when each send ends.
+     */
+    fun setSendLogCallback(callback: XLogCallBack?) {
+        mSendLogCallback = callback
+    }
+
     fun setUserId(userId: String) {
         mUserId = userId
     }
@@ -211,8 +220,10 @@ object XLog {
                 val allFileInfo = Logan.getAllFilesInfo()
                 allFileInfo?.let {
                     for (date in it) {
+                        mSendLogCallback?.startSend()
                         Logan.s(mUploadUrl, date.key, mAppId, mUserId, mDeviceId, mBuildVersion, mAppVersion)
                         { statusCode, data ->
+                            mSendLogCallback?.onSendCompleted(statusCode, data)
                             try {
 
                                 // Logs through Log directly, whatever mOpenLog says.

@@ -9,17 +9,17 @@ interface IValdenixAuthBridge {
     /**
      * 用户登录状态
      */
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
 
     /**
      * 获取用户ID
      */
-    val userId: String
+    fun getUserId(): String
 
     /**
      * 获取用户手机号
      */
-    val phone: String
+    fun getPhone(): String
 
     /**
      * 执行需要登录的操作

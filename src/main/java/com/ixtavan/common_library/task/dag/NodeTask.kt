@@ -28,7 +28,7 @@ abstract class NodeTask {
         // A node starts only after all its parents have ended. The compareAndSet makes it start at
         // most once, even when several parents notify at the same time.
         if (mark && mStatus.compareAndSet(NODE_TASK_STATUS_INIT, NODE_TASK_STATUS_RUNNING)) {
-            scope.launch(Dispatchers.IO) {
+            scope.launch(if (runOnMain) Dispatchers.Main else Dispatchers.IO) {
                 XLog.d(tag, "start")
                 run()
                 XLog.d(tag, "end")
@@ -90,6 +90,11 @@ abstract class NodeTask {
         get() {
             return this.javaClass.simpleName
         }
+
+    /**
+     * True runs this node's run() on the main thread; false on an IO worker.
+     */
+    open val runOnMain: Boolean = false
 
     abstract suspend fun run()
 }

@@ -28,13 +28,14 @@ class MainActivity : BaseMainActivity() {
                 // 过滤发现tab
                 return DiscoveryABTestManager.allowShowDiscovery()
             }
+            else -> {}
         }
 
         return true
     }
 
     override fun hideStudyGuide() {
-        if (studyCenterGuideStepLayout.isShowing) {
+        if (studyCenterGuideStepLayout.isShowing()) {
             studyCenterGuideStepLayout.dismiss()
         }
     }

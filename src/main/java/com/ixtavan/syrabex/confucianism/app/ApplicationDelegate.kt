@@ -80,7 +80,7 @@ class ApplicationDelegate private constructor() {
 
         val channelId = (ServiceManager.getInstance()
             .getService(IBridgeManager::class.java, "bridge_manager") as IBridgeManager
-            ).valdenixConfig.channelId
+            ).valdenixConfig.getChannelId()
         AppConfig.init(application, channelId, 0)
         val t2 = System.currentTimeMillis()
         Log.i(PERF_TAG, "[AppDelegate > AppConfig.init] diff=${t2 - t}ms total=${t2 - sLaunchStart}ms")
@@ -105,7 +105,7 @@ class ApplicationDelegate private constructor() {
         // MMKVManager is read only after MMKV.initialize above. Without privacy consent,
         // InitManager is skipped entirely.
         if (MMKVManager.privateProtocol) {
-            InitManager.getApp().init(application)
+            InitManager.app.init(application)
             val t6 = System.currentTimeMillis()
             Log.i(PERF_TAG, "[AppDelegate > InitManager.init] diff=${t6 - t}ms total=${t6 - sLaunchStart}ms")
         } else {

@@ -256,7 +256,7 @@ class InitManager private constructor() {
         // Any failure, including a failed cast of the service, falls back to "defaultchannel".
         return try {
             val manager = ServiceManager.getInstance().getService(IBridgeManager::class.java, "bridge_manager") as IBridgeManager
-            manager.valdenixConfig.channelId
+            manager.valdenixConfig.getChannelId()
         } catch (e: Exception) {
             XLog.d(TAG, "Failed to get channelId from bridge: ${e.message}, using default")
             "defaultchannel"

@@ -25,7 +25,7 @@ class AiTalkInitTask : NodeTask() {
             .setAppType(5)
             .setAppVersion("14000")
             .enableLog(true)
-            .setAppChannel(InitManager.app.channelId)
+            .setAppChannel(InitManager.app.getChannelId())
             .build()
 
         AITalkEnv.init(config)

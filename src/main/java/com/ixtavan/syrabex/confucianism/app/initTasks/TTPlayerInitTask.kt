@@ -18,7 +18,7 @@ class TTPlayerInitTask: NodeTask() {
         TTPlayerApi.initVodSDK(AppConfig.getApplication(),
             "YOUR_TT_APP_ID",
             "\u6bdb\u8c46\u7231\u5b66",
-            InitManager.app.channelId,
+            InitManager.app.getChannelId(),
             "14000",
             "assets:///tt_player_licence.lic"
         )

@@ -150,7 +150,7 @@ class UnzipAndDynamicTask : NodeTask() {
         try {
             val bridgeManager = ServiceManager.getInstance()
                 .getService(IBridgeManager::class.java, "bridge_manager")
-            reportChannelId = bridgeManager.getValdenixConfig().getChannelId()
+            reportChannelId = bridgeManager.valdenixConfig.getChannelId()
         } catch (e: Exception) {
             XLog.d(TAG, "Failed to get channelId: ${e.message}")
         }

@@ -17,7 +17,7 @@ class VolcengineInitTask: NodeTask() {
         val startTime = System.currentTimeMillis()
         val config = InitConfig(
             "YOUR_VOLCENGINE_APP_ID",
-            InitManager.app.channelId
+            InitManager.app.getChannelId()
         )
         // Each payload and its IV are handed to EncryptorUtil.encrypt.
         config.setEncryptor { source, iv -> EncryptorUtil.encrypt(source, iv) }
