@@ -25,6 +25,7 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int dp_2_60 = 0x7f071100;
         public static final int action_bar_h = 2131165265;
         public static final int common_margin = 2131165536;
         public static final int dp_0 = 2131165596;

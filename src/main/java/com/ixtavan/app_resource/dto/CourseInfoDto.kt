@@ -40,5 +40,18 @@ data class CourseInfoDto(
     @SerializedName("liveStatus") var liveStatus: Int = 0,
     @SerializedName("liveStartTime") var liveStartTime: Long = 0L,
     @SerializedName("resourceUrl") var resourceUrl: String = "",
-    @SerializedName("roomId") var roomId: String = ""
-) : Parcelable, Serializable
+    @SerializedName("roomId") var roomId: String = "",
+    /** Start of the lesson, epoch ms. */
+    @SerializedName("openTime") var openTime: Long = 0L,
+    @SerializedName("campStartTime") var campStartTime: String = "",
+    @SerializedName("resourceH5") var resourceH5: String = "",
+    @SerializedName("resourceVersion") var resourceVersion: Long = 0L,
+    @SerializedName("resourceMd5") var resourceMd5: String = "",
+    @SerializedName("weekCourseId") var weekCourseId: Int = 0,
+    /** Zero-based index of the lesson in its week. */
+    @SerializedName("localCourseIndex") var localCourseIndex: Int = 0,
+    /** Where the course was opened from; 1 is the expansion area. */
+    @SerializedName("source") var source: Int = 0,
+    /** Which card shows this course in a card list (CardManager's code). */
+    @SerializedName("cardCode") override var cardCode: Int = 0
+) : Parcelable, Serializable, CardDto

@@ -9,9 +9,18 @@ import android.view.ViewGroup
  */
 abstract class Card : IViewLifecycle {
     var cardCode: Int = -1
+        @JvmName("cardCodeValue") set
     private var context: Context? = null
     var cardView: View? = null
+        @JvmName("cardViewValue") get
         private set
+
+    // Callers use both forms: the property and the accessor call.
+    fun setCardCode(code: Int) {
+        cardCode = code
+    }
+
+    fun getCardView(): View? = cardView
 
     abstract fun initView(context: Context): View
 

@@ -89,6 +89,13 @@ fun View.setOnClickListenerWithoutEffect(listener: View.OnClickListener) {
 }
 
 
+// Callers use both forms: the extension and a plain call naming the view first.
+fun setOnClickListenerWithoutEffectAndSound(view: View, listener: View.OnClickListener) =
+    view.setOnClickListenerWithoutEffectAndSound(listener)
+
+fun setOnClickListenerWithoutEffect(view: View, function: (View) -> Unit) =
+    view.setOnClickListenerWithoutEffect(function)
+
 fun View.setOnClickListenerWithoutEffect(function: (View) -> Unit) {
     setOnClickListener {
         if (isNotFastFastDoubleClick(it)) {

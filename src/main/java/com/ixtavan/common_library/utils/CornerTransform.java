@@ -46,6 +46,11 @@ public class CornerTransform implements Transformation<Bitmap> {
         this.radius = radius;
     }
 
+    /** Radius in whole pixels, as the Kotlin callers pass it. */
+    public CornerTransform(Context context, int radius) {
+        this(context, (float) radius);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (o instanceof CornerTransform) {

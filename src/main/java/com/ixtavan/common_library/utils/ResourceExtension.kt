@@ -66,6 +66,9 @@ fun Int.format00(): String {
     return "$max"
 }
 
+// Callers use both forms: the extension and the plain call.
+fun format00(value: Int): String = value.format00()
+
 fun Context.isActive(): Boolean {
     val activity: Activity? = if (this is Activity) this else null
     return activity != null && !activity.isDestroyed && !activity.isFinishing

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.ixtavan.user.UserInfo
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable written by hand. createFromParcel must read fields in exactly the order writeToParcel
@@ -38,7 +39,7 @@ data class LoginInfo(
                 parcel.readParcelable(LoginInfo::class.java.classLoader)!!,
                 parcel.readString()!!,
                 parcel.readInt(),
-                LoginRightInfoBean.CREATOR.createFromParcel(parcel)
+                parcelableCreator<LoginRightInfoBean>().createFromParcel(parcel)
             )
         }
 

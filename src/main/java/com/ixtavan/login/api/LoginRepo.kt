@@ -70,7 +70,7 @@ class LoginRepo : ILoginRepo {
 
         // Every field is sent as a text part. Ints are stringified, e.g. gender 2 becomes "2" and
         // year 2010 becomes "2010".
-        val paramMap = LinkedHashMap<String, String>()
+        val paramMap = LinkedHashMap<String, String?>()
         paramMap["uid"] = uid
         paramMap["nickname"] = nickname
         paramMap["firstLogin"] = firstLogin.toString()
@@ -103,6 +103,10 @@ class LoginRepo : ILoginRepo {
         val instance: ILoginRepo by lazy {
             LoginRepo()
         }
+            @JvmName("instanceValue") get
+
+        // Callers use both forms: the property and the getter call.
+        fun getInstance(): ILoginRepo = instance
     }
 
 }

@@ -39,6 +39,23 @@ data class VoiceBackResultBean(
 
     @SerializedName("voiceTotalDuration") var voiceTotalDuration: Long = 0, // 音频文件总时间
 
-    @SerializedName("muteAfter") var muteAfter: Long = 0  // 尾部静音的时间
+    @SerializedName("muteAfter") var muteAfter: Long = 0,  // 尾部静音的时间
+
+    // What the web page gets back through callbackMap.speech.
+    @SerializedName("audioInfo") val audioInfo: Long = 0, // 录音时长（秒）
+
+    @SerializedName("isSuccess") val isSuccess: Boolean = false,
+
+    @SerializedName("isError") val isError: Boolean = false,
+
+    @SerializedName("audioFileUri") val audioFileUri: String = "", // 本地录音文件
+
+    @SerializedName("backupAudioUrl") val backupAudioUrl: String = "",
+
+    @SerializedName("scores") val scores: Int = 0,
+
+    @SerializedName("audioUrl") val audioUrl: String = "",
+
+    @SerializedName("words") val words: List<WordInfosItem> = mutableListOf()
 
 ):Serializable

@@ -19,6 +19,10 @@ public final class R {
     }
 
     public static final class color {
+        public static final int third_catalogue_course_name_color_gray = 0x7f061103;
+        public static final int third_catalogue_course_name_color = 0x7f061102;
+        public static final int theme_color_text_pink = 0x7f061101;
+        public static final int theme_color_text_light_green = 0x7f061100;
         private color() {}
         public static final int black = 0x7F06007B;
 
@@ -45,6 +49,26 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int y74 = 0x7f071106;
+        public static final int y128 = 0x7f071105;
+        public static final int px4 = 0x7f071104;
+        public static final int dp_88 = 0x7f070329;
+        public static final int dp_8 = 0x7f07031f;
+        public static final int dp_60 = 0x7f070302;
+        public static final int dp_46 = 0x7f0702e7;
+        public static final int dp_4 = 0x7f0702d5;
+        public static final int dp_32 = 0x7f070299;
+        public static final int dp_22 = 0x7f070229;
+        public static final int dp_204 = 0x7f070218;
+        public static final int dp_2 = 0x7f070212;
+        public static final int dp_156 = 0x7f0701e1;
+        public static final int dp_15 = 0x7f0701da;
+        public static final int dp_14 = 0x7f0701cf;
+        public static final int dp_12 = 0x7f0701b8;
+        public static final int dp_10 = 0x7f0701a1;
+        public static final int course_star_size_s = 0x7f071103;
+        public static final int card_course_regular_cover_radius = 0x7f071102;
+        public static final int card_common_corner_radius = 0x7f071101;
         private dimen() {}
         public static final int design_bottom_navigation_active_text_size = 0x7F07016C;
         public static final int design_bottom_navigation_margin = 0x7F070173;

@@ -41,7 +41,7 @@ abstract class BaseFragment : Fragment(),
         val loadingView = initLoadingView()
         // The returned view must not already be attached to contentView, since addView below
         // throws for a view that has a parent.
-        val inflateView = onCreateViewInner(inflater, contentView, savedInstanceState)
+        val inflateView = onCreateViewInner(inflater, contentView, savedInstanceState)!!
         loadingView?.bindContentView(inflateView)
         contentView.addView(inflateView)
 
@@ -65,7 +65,7 @@ abstract class BaseFragment : Fragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View
+    ): View?
 
 
     override fun onResume() {

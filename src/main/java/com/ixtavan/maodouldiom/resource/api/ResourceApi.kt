@@ -2,8 +2,8 @@ package com.ixtavan.maodouldiom.resource.api
 
 import com.ixtavan.network.http.respone.HttpResponse
 import com.google.gson.JsonObject
-import mdretrofit2.http.Body
-import mdretrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ResourceApi {
     /**

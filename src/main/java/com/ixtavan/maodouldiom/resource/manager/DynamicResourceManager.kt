@@ -7,7 +7,7 @@ import com.ixtavan.common_library.utils.FileWRUtils
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.maodouldiom.resource.bean.DynamicResource
 import com.ixtavan.maodouldiom.resource.database.DatabaseManager
-import com.ixtavan.maodouldiom.resource.file.FileUtils
+import com.ixtavan.common_library.utils.FileUtils
 import com.ixtavan.maodouldiom.resource.repo.ResourceAppParams
 import com.ixtavan.maodouldiom.resource.repo.ResourceQueryParams
 import com.ixtavan.maodouldiom.resource.repo.ResourceRepo

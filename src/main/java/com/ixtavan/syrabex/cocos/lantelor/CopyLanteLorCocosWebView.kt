@@ -27,8 +27,8 @@ class CopyLanteLorCocosWebView @JvmOverloads constructor(
     private val bridge: CWCocosBridge by lazy { CWCocosBridge(webView = this as XZJsBridgeWebView) }
 
     init {
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         WebView.setWebContentsDebuggingEnabled(true)
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -76,6 +76,8 @@ class CopyLanteLorCocosWebView @JvmOverloads constructor(
         bridge.resume()
     }
 
+    // android-all's WebView shows its hidden isPaused(); this suspend one has another JVM signature.
+    @Suppress("CONFLICTING_OVERLOADS")
     override suspend fun isPaused(): Boolean {
         return bridge.isPaused()
     }
@@ -86,7 +88,7 @@ class CopyLanteLorCocosWebView @JvmOverloads constructor(
     override fun setParameter(
         params: Any,
         resourceUrls: Map<String, String>?,
-        config: Map<String, Any?>
+        config: Map<String, Any>
     ) {
         bridge.setParameter(params, resourceUrls, config)
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 data class LevelItemInfo(
     @SerializedName("id")
@@ -46,7 +47,7 @@ data class LevelItemInfo(
                 parcel.readInt(),
                 parcel.readString()!!,
                 parcel.readString()!!,
-                LevelContent.CREATOR.createFromParcel(parcel)
+                parcelableCreator<LevelContent>().createFromParcel(parcel)
             )
         }
 

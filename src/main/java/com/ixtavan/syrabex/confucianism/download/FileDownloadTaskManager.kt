@@ -66,7 +66,7 @@ object FileDownloadTaskManager {
                 MyAsyncToSyncConverter()
             // Suspends until an error, success or pause is reported. INIT and DOWNLOADING only
             // update tempStatus.
-            val resultStatus = asyncToSyncConverter.asyncToSync {
+            val resultStatus = asyncToSyncConverter.asyncToSync({
                 val tempListener = object : FileDownloadListener {
                     var resumed = false
 
@@ -110,7 +110,7 @@ object FileDownloadTaskManager {
                 }
                 listener.addChild(tempListener)
                 startDownload(filePath, downloadUrl, tempListener)
-            }
+            })
             // A null result is reported as an error.
             return resultStatus ?: FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOAD_ERROR
         } catch (e: Throwable) {

@@ -48,9 +48,8 @@ class FileDownloadTaskRecorder(private val mFilePath: String){
         }
     }
 
-    fun getFileDownloadStatus(): FileDownloadStatus{
-        return mCurrentDownloadStatus
-    }
+    val fileDownloadStatus: FileDownloadStatus
+        get() = mCurrentDownloadStatus
 
     /**
      * The key comes from the filePath argument, not mFilePath.

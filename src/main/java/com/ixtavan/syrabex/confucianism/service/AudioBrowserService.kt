@@ -99,7 +99,7 @@ class AudioBrowserService : MediaBrowserServiceCompat() {
     }
 
   private fun initNoisyReceiver() {
-    val intentFilter = IntentFilter(Intent.ACTION_AUDIO_BECOMING_NOISY)
+    val intentFilter = IntentFilter(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY)
     registerReceiver(noisyReceiver, intentFilter)
   }
 
@@ -336,7 +336,7 @@ class AudioBrowserService : MediaBrowserServiceCompat() {
           val currentSong = mediaSession.controller.metadata
 
           // Function to build and send the notification
-          val buildAndSendNotification:(Bitmap?) -> Unit = { bitmap: Bitmap? ->
+          val buildAndSendNotification:(Bitmap?) -> Unit = buildAndSendNotification@{ bitmap: Bitmap? ->
             if(!mediaSession.isActive) {
               AudioLog.d("mediaSession is not active, do not send notification")
               return@buildAndSendNotification

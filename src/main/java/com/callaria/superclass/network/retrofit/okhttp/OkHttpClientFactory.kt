@@ -105,6 +105,9 @@ class OkHttpClientFactory private constructor() {
          * @return OkHttpClientFactory
          */
         val instance: OkHttpClientFactory
-            get() = Holder.instance
+            @JvmName("instanceValue") get() = Holder.instance
+
+        // Callers use both forms: the property and the getter call.
+        fun getInstance(): OkHttpClientFactory = instance
     }
 }

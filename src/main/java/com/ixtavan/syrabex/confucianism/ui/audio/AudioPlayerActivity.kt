@@ -1,5 +1,8 @@
 package com.ixtavan.syrabex.confucianism.ui.audio
 
+// The helpers share names with members of this class, so they are imported under other names.
+import com.ixtavan.syrabex.confucianism.ui.audio.playForLevel as playLevelAudio
+import com.ixtavan.syrabex.confucianism.ui.audio.showToastForLoopMode as showLoopModeToast
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -80,7 +83,7 @@ class AudioPlayerActivity : BaseActivity() {
     private data class PendingPlaylist(val audioItems: List<AudioItem>, val cover: String)
     private var pendingPlaylist: PendingPlaylist? = null
 
-    private var contentId = 0
+    internal var contentId = 0
     private lateinit var backgroundImage: ImageView
     private lateinit var albumCover: ImageView
     private lateinit var levelCover: ImageView
@@ -102,7 +105,7 @@ class AudioPlayerActivity : BaseActivity() {
     private lateinit var mediaBrowser: MediaBrowserCompat
     private var mediaController: MediaControllerCompat? = null
     private var isPlaying = false
-    private var showToastWhenLoopModeSet = false
+    internal var showToastWhenLoopModeSet = false
     private var showToastJob: Job? = null
     private var hasAvailableMedia = false
     private var currentSpeed = 1.0f
@@ -134,7 +137,7 @@ class AudioPlayerActivity : BaseActivity() {
     }
 
     private  val levelTextSize by lazy(LazyThreadSafetyMode.NONE) {
-         durationTextSizeDefault()
+         LevelTextSize()
     }
 
     private val levelHeight by lazy(LazyThreadSafetyMode.NONE) {
@@ -241,15 +244,15 @@ class AudioPlayerActivity : BaseActivity() {
                 val bottomSheet = (dialog as? BottomSheetDialog)?.findViewById<View>(com.valravia.xzkit.R.id.design_bottom_sheet)
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    // Setting peekHeight and maxHeight to the same value keeps the sheet at one
-                    // fixed height.
+                    // Setting peekHeight and the sheet's height to the same value keeps the sheet at
+                    // one fixed height (material 1.4 has no BottomSheetBehavior.maxHeight).
                     val peekHeight = if (RouterPath.IS_PAD == 1) {
                         resources.getDimensionPixelSize(com.ixtavan.common_library.R.dimen.dp_354)
                     } else {
                         resources.getDimensionPixelSize(com.ixtavan.common_library.R.dimen.dp_555)
                     }
                     behavior.peekHeight = peekHeight
-                    behavior.maxHeight = peekHeight
+                    it.layoutParams.height = peekHeight
                 }
 
                 // The list is filled when the sheet shows, from audioItems at that moment. Later
@@ -390,7 +393,7 @@ class AudioPlayerActivity : BaseActivity() {
     private fun playForLevel(levelId: Int) {
         // playLevelAudio runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            playLevelAudio(levelId, this@AudioPlayerActivity)
+            this@AudioPlayerActivity.playLevelAudio(levelId)
         }
     }
 
@@ -736,7 +739,7 @@ class AudioPlayerActivity : BaseActivity() {
         // Cancelling the previous job means rapid taps show only the toast for the latest mode.
         showToastJob?.cancel()
         showToastJob = lifecycleScope.launch {
-            showLoopModeToast(toastResId, this@AudioPlayerActivity)
+            this@AudioPlayerActivity.showLoopModeToast(toastResId)
         }
     }
 

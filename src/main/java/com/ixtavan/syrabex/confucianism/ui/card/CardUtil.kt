@@ -1,5 +1,6 @@
 package com.ixtavan.syrabex.confucianism.ui.card
 
+import com.ixtavan.common_library.card.Card
 import com.ixtavan.common_library.card.CardManager
 import com.ixtavan.common_library.service.ServiceManager
 import com.ixtavan.common_library.service.impl.VolumeChangeManager
@@ -70,7 +71,7 @@ object CardUtil {
     fun initCardManager() {
         // The ids run from 10001 to 10044, with 10022, 10023 and 10042 absent. Those ids have no
         // class in this map.
-        CardManager.getInstance().initCardRecordMap(HashMap<Int, Class<*>>().also { map ->
+        CardManager.getInstance().initCardRecordMap(HashMap<Int, Class<out Card>>().also { map ->
             map[10001] = CourseCard::class.java
             map[10002] = CoursePrepareCard::class.java
             map[10003] = NextMonthThemeCard::class.java

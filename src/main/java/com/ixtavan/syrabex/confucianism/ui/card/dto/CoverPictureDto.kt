@@ -6,7 +6,7 @@ import com.ixtavan.app_resource.dto.CardDto
  * Card code 10045 identifies this DTO's card type; imgUrl is fixed at construction.
  */
 class CoverPictureDto(val imgUrl: String) : CardDto {
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         return 10045
     }
 }

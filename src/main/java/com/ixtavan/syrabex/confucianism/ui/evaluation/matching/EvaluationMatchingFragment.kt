@@ -28,7 +28,7 @@ class EvaluationMatchingFragment : CardFragment<EvaluationDataWrapper>() {
 
     override fun onCreateViewInner(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateViewInner(inflater, container, savedInstanceState)
-        recyclerView?.addItemDecoration(EvaluationMatchingItemDecoration())
+        getRecyclerView()?.addItemDecoration(EvaluationMatchingItemDecoration())
         commit = view?.findViewById(R.id.commit)
         // Stays disabled until an answer is picked; refreshCommit enables it.
         commit?.isEnabled = false
@@ -90,7 +90,7 @@ class EvaluationMatchingFragment : CardFragment<EvaluationDataWrapper>() {
                 (cardDto as? AnswerDto)?.let { answerDto ->
                     XLog.d(TAG, "id=${answerDto.answerId}  name=${answerDto.text}")
                     evaluationDataWrapper?.matchSelectedAnswer = answerDto
-                    (recyclerView?.adapter as? CardAdapter)?.apply {
+                    (getRecyclerView()?.adapter as? CardAdapter)?.apply {
                         // Puts the selection in the page params under this key so cards can draw
                         // the selected state. notifyDataSetChanged then rebinds every card to
                         // clear the old highlight.

@@ -26,7 +26,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
     private var iEvaluationQuestion: IEvaluationQuestion? = null
     private var mQuestion: QuestionDto? = null
     private var commit: AppCompatTextView? = null
-    var recyclerView: RecyclerView? = null
+    private var recyclerView: RecyclerView? = null
     var fragmentIndex = 0
     internal var mSelectedAnswer: AnswerDto? = null
     override fun onCreate(savedInstanceState: Bundle?) {

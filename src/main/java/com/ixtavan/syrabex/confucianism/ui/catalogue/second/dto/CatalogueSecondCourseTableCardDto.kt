@@ -8,7 +8,7 @@ import java.io.Serializable
  * Serializable because CatalogueThirdActivity reads it back with getSerializableExtra.
  */
 class CatalogueSecondCourseTableCardDto : CardDto, Serializable {
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         // Card code 10029 separates this card type from the title card (10030).
         return 10029
     }

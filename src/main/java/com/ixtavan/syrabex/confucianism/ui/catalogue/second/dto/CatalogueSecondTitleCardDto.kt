@@ -7,7 +7,7 @@ import com.ixtavan.app_resource.dto.CardDto
  * extra.
  */
 class CatalogueSecondTitleCardDto : CardDto {
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         return 10030
     }
 

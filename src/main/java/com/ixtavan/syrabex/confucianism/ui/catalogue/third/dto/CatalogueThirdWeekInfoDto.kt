@@ -10,7 +10,7 @@ class CatalogueThirdWeekInfoDto : CardDto {
     /**
      * 全目录周课程卡片
      */
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         return 10031
     }
 

@@ -32,7 +32,7 @@ class ExpansionCourseDto : CardDto {
     }
 
     // Without an explicit card code, derive it from the course type
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         var cardCode = mCardCode
         // A card code of 0 means unset, so setCardCode(0) also falls back to the type mapping.
         if (cardCode == 0) {

@@ -34,7 +34,7 @@ class CatalogueCourseInfoView @JvmOverloads constructor(context: Context, attrs:
         weekName.text = courseInfoDto.courseIdxWeekName
 
         // Only 1 counts as open; any other value takes the gray branch.
-        if (courseInfoDto.isOpen() == 1) {
+        if (courseInfoDto.isOpen == 1) {
             // Every branch sets the name colour, the week text colour and the background tint. A
             // reused view therefore never keeps the colours of an earlier course.
             name.setTextColor(color(R.color.third_catalogue_course_name_color))

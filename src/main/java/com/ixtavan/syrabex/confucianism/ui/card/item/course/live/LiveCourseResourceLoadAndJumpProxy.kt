@@ -134,7 +134,7 @@ class LiveCourseResourceLoadAndJumpProxy(var mContext: Context) {
                 // This account bypasses every state check. The start time becomes now + 5000 ms,
                 // and the expire time becomes Long.MAX_VALUE, so the version 2 room never sees the
                 // session as expired.
-                mLiveCourseInfoDto?.liveStartTime = mITimerCheckAndSyncManager.currentTime + 5 * 1000
+                mLiveCourseInfoDto?.liveStartTime = mITimerCheckAndSyncManager.getCurrentTime() + 5 * 1000
                 mLiveInfo.liveExpireTime = Long.MAX_VALUE
                 startLoad(this, false)
                 jumpSmallLivingActivity()
@@ -168,7 +168,7 @@ class LiveCourseResourceLoadAndJumpProxy(var mContext: Context) {
 
                     when {
                         // 2 V3版小班课房间，或距开课超过5分钟
-                        mLiveRoomVersion == 2 || liveStartTime >= mITimerCheckAndSyncManager.currentTime + 5 * 60 * 1000 -> {
+                        mLiveRoomVersion == 2 || liveStartTime >= mITimerCheckAndSyncManager.getCurrentTime() + 5 * 60 * 1000 -> {
                             withContext(Dispatchers.Main) {
                                 Toast.makeText(mContext, "还未到上课时间", Toast.LENGTH_SHORT).show()
                             }

@@ -53,8 +53,7 @@ class ParentsPrepareCardView @JvmOverloads constructor(context: Context, attrs: 
             modelName,
             courseTableId,
             subjectId,
-            isOpen = open,
-            isRecomm = false
+            completed = open
         )
     }
 

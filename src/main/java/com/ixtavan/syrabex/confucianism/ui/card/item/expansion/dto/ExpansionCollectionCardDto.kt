@@ -28,7 +28,7 @@ class ExpansionCollectionCardDto : CardDto {
     /**
      * Returns the value set by setCardCode, or 0 if it was never called.
      */
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         return mCardCode
     }
 }

@@ -33,7 +33,7 @@ class ExpansionItemCardDto : BaseExpansionSquareCardDto() {
      * A nonzero mCardCode always wins. Otherwise the code comes from contentTypeId, and unlisted
      * types return 0.
      */
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         var cardCode: Int = mCardCode
         if (cardCode != 0) {
             return cardCode

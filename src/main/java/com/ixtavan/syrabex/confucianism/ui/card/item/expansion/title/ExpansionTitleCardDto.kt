@@ -4,7 +4,7 @@ import com.ixtavan.app_resource.dto.CardDto
 import com.ixtavan.syrabex.confucianism.ui.card.item.expansion.dto.ExpansionCollectionCardDto
 
 class ExpansionTitleCardDto : CardDto {
-    override fun getCardCode(): Int {
+    override val cardCode: Int get() {
         return 10021
     }
     var areaName : String = ""

@@ -15,7 +15,7 @@ class CatalogueAICourseCard : Card() {
         cardCode = 10032
     }
 
-    override fun initView(context: Context): View? {
+    override fun initView(context: Context): View {
         studyLessonView = CatalogueAICourseCardView(context)
         // initView must run before bindData; until then the view is null and binding is skipped.
         studyLessonView!!.layoutParams =
@@ -23,7 +23,7 @@ class CatalogueAICourseCard : Card() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-        return studyLessonView
+        return studyLessonView!!
     }
 
     override fun bindData(

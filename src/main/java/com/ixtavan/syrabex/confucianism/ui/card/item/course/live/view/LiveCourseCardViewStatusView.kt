@@ -186,7 +186,7 @@ class LiveCourseCardViewStatusView @JvmOverloads constructor(context: Context, a
             if (mNextTime <= 0) {
                 return@launch
             }
-            val diffInMillis = mNextTime - mITimerCheckAndSyncManager.currentTime
+            val diffInMillis = mNextTime - mITimerCheckAndSyncManager.getCurrentTime()
             if (diffInMillis <= 0) {
                 XLog.d("StudyPageRefresh", "CountDownRefreshUI: ${mCourseInfoDto?.courseName}(${mCourseInfoDto?.courseId})")
                 mLiveStatusTextView.visibility = View.GONE
@@ -207,7 +207,7 @@ class LiveCourseCardViewStatusView @JvmOverloads constructor(context: Context, a
             for (i in 0 until (diffInMillis / 500).toInt()) {
                 // Re-reads the current time on every tick instead of counting down a local value,
                 // so delays that run late do not build up.
-                val newDiffInMillis = mNextTime - mITimerCheckAndSyncManager.currentTime
+                val newDiffInMillis = mNextTime - mITimerCheckAndSyncManager.getCurrentTime()
                 if (newDiffInMillis <= 0) {
                     XLog.d("StudyPageRefresh", "CountDownRefreshUI: ${mCourseInfoDto?.courseName}(${mCourseInfoDto?.courseId})")
                     mLiveStatusTextView.visibility = View.GONE

@@ -17,10 +17,10 @@ class ExpansionBannerCard : Card() {
         setCardCode(10018)
     }
 
-    override fun initView(context: Context): View? {
+    override fun initView(context: Context): View {
         mBannerCardView = ExpansionBannerCardView(context)
         // Kept so bindData can reach the view that was created here.
-        return mBannerCardView
+        return mBannerCardView!!
     }
 
     override fun bindData(

@@ -32,12 +32,12 @@ object CourseRequestRepo {
 
     // 首页课程分页信息
     suspend fun courseHomeRequest(uid: String, appVerint: String, courseType: Int, startIndexId: Int): CoursePageInfo {
-        return ExceptionUtil.catchBusinessException(api.courseHomeRequest(uid, appVerint, courseType, startIndexId)).data
+        return ExceptionUtil.catchBusinessException(api.courseHomeRequest(uid, appVerint, courseType, startIndexId)).data!!
     }
 
     // 顶部信息
     suspend fun homeInfoRequest(@Field("uid") uid: String, @Field("appId") appId: String): HomeInfo {
-        return ExceptionUtil.catchBusinessException(api.homeInfoRequest(uid, appId)).data
+        return ExceptionUtil.catchBusinessException(api.homeInfoRequest(uid, appId)).data!!
     }
 
     // 课节信息
@@ -45,14 +45,14 @@ object CourseRequestRepo {
                                       @Field("cTableId") cTableId: Int,
                                       @Field("courseId") courseId: Int,
                                       @Field("openTime") openTime: Long): CourseBookDto {
-        return ExceptionUtil.catchBusinessException(api.courseBookInfoRequest(uid, cTableId, courseId, openTime)).data
+        return ExceptionUtil.catchBusinessException(api.courseBookInfoRequest(uid, cTableId, courseId, openTime)).data!!
     }
 
     // 直播信息
     suspend fun courseLiveInfoRequest(@Field("uid") uid: String,
                                       @Field("cTableId") cTableId: Int,
                                       @Field("courseId") courseId: Int): CourseLiveInfoDto {
-        return ExceptionUtil.catchBusinessException(api.courseLiveInfoRequest(uid, cTableId, courseId)).data
+        return ExceptionUtil.catchBusinessException(api.courseLiveInfoRequest(uid, cTableId, courseId)).data!!
     }
 
     // 小直播课信息
@@ -101,18 +101,18 @@ object CourseRequestRepo {
      * courseTableId is the same kind of id that other calls here name cTableId.
      */
     suspend fun getCatalogueThirdChildPageDto(courseTableId:Int, monthLevel:Int, listType:Int): CatalogueThirdChildPageDto {
-        return ExceptionUtil.catchBusinessException(api.getCatalogueThirdChildPageDto(courseTableId, monthLevel, listType)).data
+        return ExceptionUtil.catchBusinessException(api.getCatalogueThirdChildPageDto(courseTableId, monthLevel, listType)).data!!
     }
 
     suspend fun getCatalogueThirdPageTabDto(cTableId:Int): CatalogueThirdGroupDto {
-        return ExceptionUtil.catchBusinessException(api.getCatalogueThirdPageTabDto(cTableId)).data
+        return ExceptionUtil.catchBusinessException(api.getCatalogueThirdPageTabDto(cTableId)).data!!
     }
 
     suspend fun getLiveCoursePlaybackRecords(@Field("uid") uid: String,
                                              @Field("roomId") roomId: String): MutableList<LiveCoursePlaybackInteractRecordDto> {
         // Unlike the other calls, a null data list becomes a new empty mutable list, so callers
         // can iterate or add without a null check.
-        return ExceptionUtil.catchBusinessException(api.getLiveCoursePlaybackRecords(uid, roomId)).data?: mutableListOf()
+        return ExceptionUtil.catchBusinessException(api.getLiveCoursePlaybackRecords(uid, roomId)).data?.toMutableList()?: mutableListOf()
     }
 
 }

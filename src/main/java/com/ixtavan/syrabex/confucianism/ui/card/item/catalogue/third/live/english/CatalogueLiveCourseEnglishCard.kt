@@ -19,14 +19,14 @@ class CatalogueLiveCourseEnglishCard : Card() {
      * initView must run before bindData; until then mLiveCourseCardView is null and binding is
      * skipped.
      */
-    override fun initView(context: Context): View? {
+    override fun initView(context: Context): View {
         mLiveCourseCardView = CatalogueLiveCourseEnglishCardView(context)
         mLiveCourseCardView!!.layoutParams =
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-        return mLiveCourseCardView
+        return mLiveCourseCardView!!
     }
 
     override fun bindData(

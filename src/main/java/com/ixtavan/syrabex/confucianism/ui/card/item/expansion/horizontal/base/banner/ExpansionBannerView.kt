@@ -54,11 +54,9 @@ abstract class ExpansionBannerView @JvmOverloads constructor(
 
     abstract fun initAdapter(viewPager: ViewPager2)
 
-    fun getViewPager(): ViewPager2 {
-        return mViewPager
-    }
+    val viewPager: ViewPager2
+        get() = mViewPager
 
-    fun getIndicator(): EvaluationBannerIndicator {
-        return mIndicator
-    }
+    val indicator: EvaluationBannerIndicator
+        get() = mIndicator
 }
