@@ -16,7 +16,12 @@ data class HomeAdInfo(
     @Json(name = "liveData") val liveData: InEndLiveAdData = EmptyInEndLiveAdData,
 
     @Json(name = "url") val url: String = "",
-    @Json(name = "miniApp") val minApp: MinAppInfo = emptyMinAppInfo,
+    @Json(name = "miniApp") val minApp: MinAppInfo = EmptyMinAppInfo,
     @Json(name = "source") val source: String = "",
     @Json(name = "id") val id: String = ""
 )
+
+/**
+ * Built once at file load; every reference sees the same instance.
+ */
+val EmptyMinAppInfo: MinAppInfo = MinAppInfo()

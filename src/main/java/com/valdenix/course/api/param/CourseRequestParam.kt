@@ -4,6 +4,8 @@ import com.callaria.superclass.common.account.getLocalGradeId
 import com.callaria.superclass.common.course.bean.RequestCourseType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.callaria.superclass.common.account.localCityId
+import com.callaria.superclass.common.account.localProvinceId
 
 /**
  * Omitted fields take these defaults. The area and gradeId defaults are evaluated again on every
@@ -24,7 +26,7 @@ data class CourseRequestParam(
     val lastClazzId: String = "",
 
     @Json (name = "area")
-    val area: String = getArea(),
+    val area: String = com.valdenix.course.api.param.area,
 
     @Json (name = "adsenseId")
     val adsenseId: Int = 0,
@@ -39,3 +41,9 @@ data class CourseRequestParam(
         const val DEFAULT_PAGE_NUM = 20
     }
 }
+
+/**
+ * Recomputed on every read, joining the current province and city ids with a comma.
+ */
+val area: String
+    get() = localProvinceId + "," + localCityId
