@@ -255,7 +255,7 @@ class HomepageComponentFactory(private val subjectId: Int, private val cardListe
                         // The three label checks are separate ifs, but a label can equal only one
                         // of them. For any other label the list keeps whatever an earlier call
                         // left in it.
-                        if (IAppContext.get().appLabel == "tutu") {
+                        if (IAppContext.get().getAppLabel() == "tutu") {
                             if (TutuSubjectTabABTestManger.newHome()) {
                                 // Edge to edge: the 15dp inset moves from the margin into the
                                 // padding, so the gradient background fills the full width.
@@ -276,14 +276,14 @@ class HomepageComponentFactory(private val subjectId: Int, private val cardListe
                             }
                         }
 
-                        if (IAppContext.get().appLabel == "ketang") {
+                        if (IAppContext.get().getAppLabel() == "ketang") {
                             if (!recommendViewTypes.contains(SECTION_CODE_KING_KONG.viewType)) {
                                 recommendViewTypes.add(SECTION_CODE_KING_KONG.viewType)
                             }
                             it.kingKongType = KingKongType.Single
                         }
 
-                        if (IAppContext.get().appLabel == "valdenix") {
+                        if (IAppContext.get().getAppLabel() == "valdenix") {
                             if (!recommendViewTypes.contains(SECTION_CODE_KING_KONG.viewType)) {
                                 recommendViewTypes.add(SECTION_CODE_KING_KONG.viewType)
                             }
@@ -345,7 +345,7 @@ class HomepageComponentFactory(private val subjectId: Int, private val cardListe
                 getEmptyView(context)
             }
             viewType == SECTION_CODE_FOOTER.viewType -> {
-                if (IAppContext.get().appLabel == "valdenix") {
+                if (IAppContext.get().getAppLabel() == "valdenix") {
                     HomeValdeNixCardRealFooterView(context)
                 } else {
                     HomeCardRealFooterView(context)

@@ -19,8 +19,8 @@ import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.runtime.Env
 import com.callaria.superclass.base.statistical.HubbleStatisticsUtils
 import com.callaria.superclass.base.statistical.Tracker
-import com.callaria.superclass.common.account.getLocalCityId
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localCityId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.banner.bean.ValdeNixBanner
 import com.callaria.superclass.common.course.bean.RequestCourseType
 import com.callaria.superclass.utils.feed.userNewHomeList
@@ -376,7 +376,7 @@ fun eventGoodCourseShow(
         put("course_number", course.courseId)
         // grade is the stored local grade id, while the click and select-more events below always
         // send "-1".
-        put("grade", getLocalGradeId().toString())
+        put("grade", localGradeId.toString())
         put("subject_id", subjectId)
         put("place", subjectId)
         put("source", "tj166687313831673856z")
@@ -532,7 +532,7 @@ fun eventCityBtnClick(
         put(KEY_PAGE_ID, pageId)
         // city_id comes from the stored local city, not from cityName, so the two can differ if
         // the name passed in is stale.
-        put("city_id", getLocalCityId().toString())
+        put("city_id", localCityId.toString())
         put(KEY_CHANNEL_ID, SubjectInterestedManager.getPageCurSubjectId())
         put("city_name", cityName)
         put("grade", gradeName)
@@ -544,7 +544,7 @@ fun eventCityBtnClick(
  */
 fun eventCityViewBrowse(cityName: String, gradeName: String) {
     commitBrowse("8680421652129792", homePageCommonParams.toMutableMap().apply {
-        put("city_id", getLocalCityId().toString())
+        put("city_id", localCityId.toString())
         put("city_name", cityName)
         put("grade", gradeName)
     })
@@ -645,7 +645,7 @@ fun eventPublicCourseShow(
             })
             put("activity_number", course.courseId)
             put("course_number", course.courseId)
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("subject_id", subjectId.toString())
             put("place", subjectId.toString())
             commitBrowse("5311228803835904", this)
@@ -682,7 +682,7 @@ fun eventPublicCourseCardClick(
             put(KEY_SOURCE, source)
             put("activity_number", course.courseId)
             put("course_number", course.courseId)
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("subject_id", subjectId.toString())
             put("place", subjectId.toString())
             // button_name carries the subscribe title text rather than a numeric code.
@@ -710,7 +710,7 @@ fun eventPrepareCourseModuleShow(
     // courseStatus defaults to "", so the key is always present even when the caller has no
     // status.
     commitBrowse(hubbleId, homePageCommonParams.toMutableMap().apply {
-        put("grade", getLocalGradeId().toString())
+        put("grade", localGradeId.toString())
         put("course_status", courseStatus)
     })
 }
@@ -724,7 +724,7 @@ fun eventPrepareCourseModuleCommonClick(
     hubbleId: String,
 ) {
     commitClick(hubbleId, homePageCommonParams.toMutableMap().apply {
-        put("grade", getLocalGradeId().toString())
+        put("grade", localGradeId.toString())
         put("course_status", courseStatus)
         put("clazz_number", clazz_number)
     })
@@ -736,7 +736,7 @@ fun eventPrepareCourseModuleCommonClick(
 fun eventPrepareCourseModuleTabShow(content: String) {
     commitBrowse(HUBBLE_ID_PREPARE_COURSE_MODULE_CALENDAR_TAB_SHOW,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("content_name", content)
         })
 }
@@ -754,7 +754,7 @@ fun eventPrepareCourseModuleTeacherClick(
     // default 0, selects the teaching teacher event.
     commitClick(if (teacherRoleCode == 1) HUBBLE_ID_PREPARE_COURSE_MODULE_FIRST_TEACHER_CLICK else HUBBLE_ID_PREPARE_COURSE_MODULE_SECOND_TEACHER_CLICK,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("course_status", courseStatus)
             put("clazz_number", clazz_number)
             put("employee_id", teacherNumber)
@@ -782,7 +782,7 @@ fun eventPrepareCourseTaskShow(
         return
     }
     commitBrowse(hubbleId, homePageCommonParams.toMutableMap().apply {
-        put("grade", getLocalGradeId().toString())
+        put("grade", localGradeId.toString())
         put("task_status", status)
         put("clazz_number", clazzNumber)
         put("clazz_lesson_number", clazzLessonNumber)
@@ -810,7 +810,7 @@ fun eventPrepareCourseTaskClick(
         return
     }
     commitClick(hubbleId, homePageCommonParams.toMutableMap().apply {
-        put("grade", getLocalGradeId().toString())
+        put("grade", localGradeId.toString())
         put("task_status", status)
         put("clazz_number", clazzNumber)
         put("clazz_lesson_number", clazzLessonNumber)
@@ -826,7 +826,7 @@ private fun buildTaskParams(
     clazzLessonNumber: String,
     taskBurialPointInfo: TaskBurialPointInfo,
 ): Map<String, String> = homePageCommonParams.toMutableMap().apply {
-    put("grade", getLocalGradeId().toString())
+    put("grade", localGradeId.toString())
     put("clazz_number", clazzNumber)
     put("clazz_lesson_number", clazzLessonNumber)
     put("task_number", taskBurialPointInfo.taskNumber)
@@ -878,7 +878,7 @@ fun eventFinalReportClick(
 ) {
     commitClick(HUBBLE_ID_MINE_COURSE_MODULE_FINAL_REPORT_CLICK,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
         })
 }
@@ -893,7 +893,7 @@ fun eventFinalReportShow(
 ) {
     commitBrowse(HUBBLE_ID_MINE_COURSE_MODULE_FINAL_REPORT_SHOW,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
         })
 }
@@ -904,7 +904,7 @@ fun eventFinalReportShow(
 fun eventTeacherHallCardClick(data: TeacherHallDataInfo) {
     commitClick(HUBBLE_ID_TEACHER_HALL_MODULE_FINAL_REPORT_CLICK,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("subject_name", data.subjectVO.subjectName)
             put("teacher_name", data.teacherVO.display)
             put("text", data.videoName)
@@ -918,7 +918,7 @@ fun eventTeacherHallCardClick(data: TeacherHallDataInfo) {
 fun eventTeacherHallCardShow(data: TeacherHallDataInfo) {
     commitBrowse(HUBBLE_ID_TEACHER_HALL_MODULE_FINAL_REPORT_SHOW,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("subject_name", data.subjectVO.subjectName)
             put("teacher_name", data.teacherVO.display)
             put("text", data.videoName)
@@ -935,7 +935,7 @@ fun eventFinalPlaybackClick(
 ) {
     commitClick(HUBBLE_ID_PREPARE_COURSE_MODULE_FINAL_PLAY_BACK_CLICK,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
             put("clazz_lesson_number", lessonNumber)
         })
@@ -950,7 +950,7 @@ fun eventFinalPlaybackShow(
 ) {
     commitBrowse(HUBBLE_ID_PREPARE_COURSE_MODULE_FINAL_PLAY_BACK_SHOW,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
             put("clazz_lesson_number", lessonNumber)
         })
@@ -964,7 +964,7 @@ fun eventFinalPlaybackMoreClick(
 ) {
     commitClick(HUBBLE_ID_PREPARE_COURSE_MODULE_FINAL_PLAY_BACK_MORE_CLICK,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
         })
 }
@@ -977,7 +977,7 @@ fun eventMultiClazzLessonShow(
 ) {
     commitBrowse(HUBBLE_ID_PREPARE_COURSE_MODULE_MULTI_CLAZZ_LESSON_SHOW,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
         })
 }
@@ -993,7 +993,7 @@ fun eventMultiClazzLessonClick(
 ) {
     commitClick(HUBBLE_ID_PREPARE_COURSE_MODULE__MULTI_CLAZZ_LESSON_CLICK,
         homePageCommonParams.toMutableMap().apply {
-            put("grade", getLocalGradeId().toString())
+            put("grade", localGradeId.toString())
             put("clazz_number", clazzNumber)
             put("clazz_lesson_number", clazzLessonNumber)
             put("kc_task_type", courseTaskType)

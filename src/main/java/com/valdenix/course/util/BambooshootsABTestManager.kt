@@ -14,11 +14,11 @@ var homepageV2AndroidExperienceName: String = "v1"
     get() {
         // The app label decides first. Tutu without the new home, and any label not listed here,
         // falls through to the rock group, where anything but "original" gives v2.
-        return if (IAppContext.get().appLabel == "valdenix") {
+        return if (IAppContext.get().getAppLabel() == "valdenix") {
             "v2"
-        } else if (IAppContext.get().appLabel == "tutu" && TutuSubjectTabABTestManger.newHome()) {
+        } else if (IAppContext.get().getAppLabel() == "tutu" && TutuSubjectTabABTestManger.newHome()) {
             "v3"
-        } else if (IAppContext.get().appLabel == "ketang" || IAppContext.get().appLabel == "zhixue") {
+        } else if (IAppContext.get().getAppLabel() == "ketang" || IAppContext.get().getAppLabel() == "zhixue") {
             "v1"
         } else if ((syncGroupFromRock() ?: readStoredGroup()) == defaultGroupName) {
             "v1"

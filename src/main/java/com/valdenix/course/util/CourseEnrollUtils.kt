@@ -7,7 +7,7 @@ import com.valdenix.coursecard.event.LivePublicClazzClickEvent
 import com.valdenix.coursedata.api.model.Course
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.session.SignInUser
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.util.NavigationUtils
 import com.callaria.superclass.common.util.SourceUtils
 import com.callaria.superclass.courser.common.util.JumpToDetailManager
@@ -33,7 +33,7 @@ fun courseCardToDetailPage(
         ViewUtility.navigateToSubCourseListActivity(
             context,
             course.courseId,
-            getLocalGradeId()
+            localGradeId
         )
     } else if (course.courseFrom == 2 || course.freeDefaultStatus) {
         if (course.url.isNotBlank()) {

@@ -6,7 +6,7 @@ object VideoFeedManage {
 
     private val feedToggleNameAb by lazy {
         // Evaluated once per process, so later label changes are not seen.
-        if (IAppContext.get().appLabel == "valdenix") "group" else "control"
+        if (IAppContext.get().getAppLabel() == "valdenix") "group" else "control"
     }
 
     val videFeedToggleNameAb: String get() = feedToggleNameAb

@@ -134,7 +134,7 @@ fun AdData.jump(
     if (jumpType != ExternalLinkJumpType.NONE && url.isNotBlank()) {
         var resultUrl = resolveUrl(useNoah, noahStrategy, pageSource)
         // 给gongkao项目的广告跳转地址增加分类id
-        if (IAppContext.get().appLabel == "gongkao" && examAreaId != null && subjectId != null) {
+        if (IAppContext.get().getAppLabel() == "gongkao" && examAreaId != null && subjectId != null) {
             resultUrl = appendCategoryIdToUrl(resultUrl, subjectId, examAreaId)
         }
         trackD("广告跳转：$resultUrl, 原始信息：${this}")

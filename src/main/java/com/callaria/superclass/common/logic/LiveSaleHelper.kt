@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.callaria.superclass.ad.api.model.InEndLiveAdData
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.banner.utils.BannerUtils
 import com.callaria.superclass.common.image.utils.DateUtils
 import com.callaria.superclass.common.util.CommonDataUtils
@@ -108,7 +108,7 @@ fun jumpToCourseDetailPage(context: Context, courseDetailUrl: String?, inEndLive
  */
 fun Context.navigationToLiveSaleActivity(
     inEndLiveAdData: InEndLiveAdData?,
-    gradeId: String? = getLocalGradeId()
+    gradeId: String? = localGradeId
     .toString(),
     coverUrl: String? = "",
     gtAdsoltId: String? = "",

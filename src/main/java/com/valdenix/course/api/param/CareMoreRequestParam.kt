@@ -1,6 +1,6 @@
 package com.valdenix.course.api.param
 
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.utils.feed.getGroupName
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -12,6 +12,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class CareMoreRequestParam(
     @Json(name = "lastMomentNumber") val lastMomentNumber: String = "",
-    @Json(name = "gradeId") val gradeId: Int = getLocalGradeId(),
+    @Json(name = "gradeId") val gradeId: Int = localGradeId,
     @Json(name = "expGroup1") val momentAbGroup: String = getGroupName()
 )

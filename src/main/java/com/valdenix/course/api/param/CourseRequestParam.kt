@@ -1,6 +1,6 @@
 package com.valdenix.course.api.param
 
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.course.bean.RequestCourseType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -32,7 +32,7 @@ data class CourseRequestParam(
     val adsenseId: Int = 0,
 
     @Json (name = "gradeId")
-    val gradeId: Int = getLocalGradeId()
+    val gradeId: Int = localGradeId
 ) {
     companion object {
         /**

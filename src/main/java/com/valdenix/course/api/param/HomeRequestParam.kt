@@ -4,8 +4,8 @@ import com.valdenix.course.util.homepageV2AndroidExperienceName
 import com.valdenix.course.util.isNewHomeList
 import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.utils.feed.getIsMultiAdsense
-import com.callaria.superclass.utils.feed.groupName
-import com.callaria.superclass.utils.feed.homepageTableGroup
+import com.callaria.superclass.utils.feed.getGroupName
+import com.callaria.superclass.utils.feed.getHomepageTableGroup
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -21,10 +21,10 @@ data class HomeRequestParam(
     @Json(name = "subjectIds") val subjectIds: List<Int> = emptyList(),
     @Json(name = "abVersion") val abVersion: String = homepageV2AndroidExperienceName,
     @Json(name = "gradeId") val gradeId: Int = localGradeId,
-    @Json(name = "moduleVersion") val moduleVersion: String = if (isNewHomeList) "3.0" else "",
+    @Json(name = "moduleVersion") val moduleVersion: String = if (isNewHomeList()) "3.0" else "",
     @Json(name = "algorithmRockGroup") val algorithmRockGroup: String = communityFeedRock,
-    @Json(name = "momentAbGroup") val momentAbGroup: String = groupName,
+    @Json(name = "momentAbGroup") val momentAbGroup: String = getGroupName(),
     @Json(name = "isMultiAdsense") val isMultiAdsense: Boolean = getIsMultiAdsense(),
     @Json(name = "exposureMomentIds") val exposureMomentIds: List<String> = emptyList(),
-    @Json(name = "porcelainGroup") val porcelainGroup: String = homepageTableGroup
+    @Json(name = "porcelainGroup") val porcelainGroup: String = getHomepageTableGroup()
 )

@@ -1,8 +1,8 @@
 package com.valdenix.course.api.param
 
-import com.callaria.superclass.common.account.getLocalCityId
-import com.callaria.superclass.common.account.getLocalGradeId
-import com.callaria.superclass.common.account.getLocalProvinceId
+import com.callaria.superclass.common.account.localCityId
+import com.callaria.superclass.common.account.localGradeId
+import com.callaria.superclass.common.account.localProvinceId
 import com.callaria.superclass.utils.feed.getGroupName
 import com.callaria.superclass.utils.feed.getIsMultiAdsense
 import com.squareup.moshi.Json
@@ -24,9 +24,9 @@ data class RecommendRequestParam(
   @Json(name = "lastType")
   val lastType: Int = -1,
   @Json(name = "area")
-  val area: String = "${getLocalProvinceId()},${getLocalCityId()}",
+  val area: String = "${localProvinceId},${localCityId}",
   @Json(name = "gradeId")
-  val gradeId: Int = getLocalGradeId(),
+  val gradeId: Int = localGradeId,
   @Json(name = "lastPageInfo")
   val lastPageInfo: Map<String, Any>,
   @Json(name = "algorithmRockGroup")

@@ -14,7 +14,7 @@ import com.callaria.superclass.base.extensions.isFragmentActivityAvailable
 import com.callaria.superclass.base.extensions.toPrettyJson
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.statistical.Tracker
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.util.CommonDataUtils
 import com.callaria.superclass.network.retrofit.APIFactory
 import com.callaria.superclass.network.retrofit.kotlin.Failure
@@ -284,7 +284,7 @@ object BrowsingRestrictionManager {
             (context as FragmentActivity).lifecycle.coroutineScope.launch {
                 val map = LinkedHashMap<String, Any>().apply {
                     put("browsingTime", browsingTime)
-                    put("gradeId", getLocalGradeId())
+                    put("gradeId", localGradeId)
                     // 1 for recommend mode, -1 otherwise.
                     put("browsingType", if (isRecommend()) 1 else -1 )
                 }

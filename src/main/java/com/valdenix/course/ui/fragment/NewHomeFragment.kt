@@ -271,7 +271,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
      * 处理ab test 差异化的 UI
      */
     private fun dealDiffUI() {
-        if (IAppContext.get().appLabel == "tutu") {
+        if (IAppContext.get().getAppLabel() == "tutu") {
             lifecycle.coroutineScope.launch {
                 // Only a true value removes the pager margin. false or null leaves it unchanged,
                 // and the margin is not restored later.
@@ -281,10 +281,10 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                     }
                 }
             }
-        } else if (IAppContext.get().appLabel == "ketang") {
+        } else if (IAppContext.get().getAppLabel() == "ketang") {
             binding.subjectPageLayout.updateMargin(null, 0)
             binding.subjectPageLayout.removeViewPagerMargin()
-        } else if (IAppContext.get().appLabel == "zhixue") {
+        } else if (IAppContext.get().getAppLabel() == "zhixue") {
             binding.root.setBackgroundResource(com.valdenix.course.R.color.white)
         }
 
@@ -1227,7 +1227,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
             }
             setOnGradeChangeListener { }
             // Swipe-to-refresh is disabled only for the ketang app label.
-            val allowSwipeRefreshLayout = IAppContext.get().appLabel != "ketang"
+            val allowSwipeRefreshLayout = IAppContext.get().getAppLabel() != "ketang"
             // The pager starts with a single "精选" tab whose id is -1.
             bindFragment(
                 this@NewHomeFragment,
@@ -1246,7 +1246,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                         // tabs get null.
                         val subjectIds: List<Int> = if ((hideSubjectTab())) {
                             SubjectInterestedManager.getUserSubjects()
-                        } else if (TutuSubjectTabABTestManger.newHome() || IAppContext.get().appLabel == "ketang") {
+                        } else if (TutuSubjectTabABTestManger.newHome() || IAppContext.get().getAppLabel() == "ketang") {
                             SubjectInterestedManager.interested.value.firstOrNull()?.subSubjects?.map { it.subjectId.toInt() } ?: subjectTemp
                         } else {
                             subjectTemp
@@ -1260,10 +1260,10 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                         )
                         subjectFragment.setFirstSubjectNameChangeListener { firstSubjectNameChange(it) }
                         subjectFragment.needShowTopDivider(TutuSubjectTabABTestManger.newHome())
-                        if (IAppContext.get().appLabel == "zhixue") {
+                        if (IAppContext.get().getAppLabel() == "zhixue") {
                             subjectFragment.setBackgroundColor(Color.WHITE)
                         }
-                        if (IAppContext.get().appLabel == "ketang") {
+                        if (IAppContext.get().getAppLabel() == "ketang") {
                             subjectFragment.setBackgroundColor(Color.TRANSPARENT)
                         }
                         subjectFragment

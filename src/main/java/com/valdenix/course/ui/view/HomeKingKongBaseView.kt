@@ -489,7 +489,7 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
 
         // 客堂样式逻辑适配
         private fun applyAppLabelStyle() {
-            if( IAppContext.get().appLabel == "tutu" || IAppContext.get().appLabel == "ketang" ) {
+            if( IAppContext.get().getAppLabel() == "tutu" || IAppContext.get().getAppLabel() == "ketang" ) {
                 // 图标加大
                 binding.extraMenuImage.layoutParams.apply {
                     width = getDefaultLength()

@@ -10,7 +10,7 @@ import com.valdenix.course.databinding.ViewPublicRecyclerTitleLayoutK12Binding
 import com.valdenix.course.event.HomeCityNameChangeEvent
 import com.valdenix.course.logic.HomepageViewProxy
 import com.callaria.superclass.base.extensions.getDp
-import com.callaria.superclass.common.account.getLocalProvinceName
+import com.callaria.superclass.common.account.localProvinceName
 import com.callaria.superclass.common.account.UserProfileManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -102,7 +102,7 @@ class PublicTitleView4K12 @JvmOverloads constructor(
                 provinceName = selectedProvince
             } else {
                 // 如果UserProfile中没有，获取本地保存的省份名称
-                val localProvinceName = getLocalProvinceName()
+                val localProvinceName = localProvinceName
                 if (!localProvinceName.isNullOrBlank()) {
                     provinceName = localProvinceName
                 }

@@ -36,7 +36,7 @@ class TeacherMienSectionView @JvmOverloads constructor(context: Context,
      * 15dp side margins and 18dp vertical padding. It is called from initView, not from bind.
      */
     private fun diffUI() {
-        if (IAppContext.get().appLabel == "ketang") {
+        if (IAppContext.get().getAppLabel() == "ketang") {
             val hsvParentMarginSize = 15.dp
             val hsvParentPaddingSize = 18.dp
             binding.hsvParent.background = ColorDrawableUtils.ShapeDrawableBuilder()
@@ -87,7 +87,7 @@ class TeacherMienSectionView @JvmOverloads constructor(context: Context,
                 val lastClickTime = (view.getTag(fastClickKey) ?: 0L) as Long
                 if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                     // Under "ketang", clicks are still throttled but do not navigate.
-                    if (IAppContext.get().appLabel != "ketang") {
+                    if (IAppContext.get().getAppLabel() != "ketang") {
                         ViewUtility.navigateToTeacherDetail(llParent.context, teacherData.number)
                     }
                     // The time is stored only for accepted clicks, so the 600 ms window starts at

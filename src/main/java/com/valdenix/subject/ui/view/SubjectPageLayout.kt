@@ -462,7 +462,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                         }
                     }
                     // 兔兔AB分流逻辑
-                    if (IAppContext.get().appLabel == "tutu") {
+                    if (IAppContext.get().getAppLabel() == "tutu") {
                         // When the AB subject list changed, the tab and subject button are hidden
                         // and the pages are reset. Otherwise both are shown and pages rebuild only
                         // on a subject or AB state change.
@@ -480,7 +480,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                                 updateSubjects(mergeWithPreSubjects(subjects))
                             }
                         }
-                    } else if (IAppContext.get().appLabel == "ketang") { //课堂逻辑
+                    } else if (IAppContext.get().getAppLabel() == "ketang") { //课堂逻辑
                         binding.subjectTab.gone()
                         binding.picSubjectIv.visibility = View.INVISIBLE
                         //重置所有fragment
@@ -490,7 +490,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                             refreshSubjects(false)
                         } else {
                             if (hasSubjectsChanged(subjects)) {
-                                if (IAppContext.get().appLabel == "gongkao") {
+                                if (IAppContext.get().getAppLabel() == "gongkao") {
                                     SubjectInterestedManager.requestGongKaoJiaoYanSubjectList()
                                 }
                                 updateSubjects(mergeWithPreSubjects(subjects))
