@@ -338,9 +338,8 @@ enum class ModuleCodeEnum(
     CIRCLE_SECTION_TITLE("circle_section_title");
 
 
-    fun getModuleCode(): String {
-        return value
-    }
+    val moduleCode: String
+        get() = value
 
     /**
      * View types for these modules are placed after the WaterFallEnum range so a RecyclerView
@@ -348,7 +347,7 @@ enum class ModuleCodeEnum(
      * has 5 entries, NONE (ordinal 0) maps to 5, SECTION_CODE_BANNER to 6, and
      * SECTION_CODE_OPEN_CLAZZ to 7.
      */
-    fun getViewType(): Int {
+    val viewType: Int get() {
         // The result depends on declaration order and on the size of WaterFallEnum. Inserting,
         // removing or reordering an entry here, or adding one to WaterFallEnum, shifts the view
         // type of every entry after it. Never persist these numbers or compare them across builds.

@@ -16,9 +16,9 @@ import com.callaria.superclass.router.service.WebService
  */
 fun openExamRemind(context: Context, examUrl: String) {
     if (examUrl.isBlank()
-        || (!examUrl.startsWith("http") && !examUrl.startsWith(IAppContext.get().deepLinkSchema))
+        || (!examUrl.startsWith("http") && !examUrl.startsWith(IAppContext.get().getDeepLinkSchema()))
     ) {
-        "openExamRemind : examUrl is illegal:$examUrl".trackD()
+        trackD("openExamRemind : examUrl is illegal:$examUrl")
         "配置中，敬请期待".toastCenter()
         return
     }
@@ -35,7 +35,7 @@ fun openInformationDetail(context: Context, newsDetailUrl: String?) {
     // Only null or empty values are rejected here. A whitespace-only URL reaches openNoahWeb,
     // which returns silently.
     if (newsDetailUrl.isNullOrEmpty()) {
-        "openInformationDetail : newsDetailUrl is empty".trackD()
+        trackD("openInformationDetail : newsDetailUrl is empty")
         "配置中，敬请期待".toastCenter()
         return
     }
@@ -60,7 +60,7 @@ fun openWebOrScheme(
     // shows a toast.
     if (targetUrl.startsWith("http")) {
         openHttpPage(context, targetUrl, useNoah, showNoahRightBtn, showNoahStatusBar, hideHead)
-    } else if (targetUrl.startsWith(IAppContext.get().deepLinkSchema)) {
+    } else if (targetUrl.startsWith(IAppContext.get().getDeepLinkSchema())) {
         Router.navigation(context, targetUrl)
     } else {
         "配置中，敬请期待".toastCenter()

@@ -182,7 +182,7 @@ fun clickStageDialogButton() {
  * 用户关注的科目（去掉 -1），逗号拼接
  */
 private fun getUserSubjectsJoined() =
-    SubjectInterestedManager.getUserSubjects().filter { it != -1 }
+    SubjectInterestedManager.userSubjects.filter { it != -1 }
         .joinToString(",")
 
 /**

@@ -91,7 +91,7 @@ object HomePageFirstExposeLogic {
     /** 重置状态 如果传入-2，表示清除全部状态，否则更新当前 tab 的状态标记为未滑动过 **/
     fun reset(subjectId: Int = -2) {
         // Every reset, for one tab or all, also clears intervalClick.
-        HomePageExposeLogic.Companion.intervalClick = false
+        HomePageExposeLogic.Companion.isIntervalClick = false
         if (subjectId == -2) {
             scrollStates.clear()
             exposedItems.clear()

@@ -13,11 +13,11 @@ import com.callaria.superclass.base.statistical.Tracker
 fun recommendBizLiveSaleCardShow(inEndLiveAdData: InEndLiveAdData, subjectId: Int, position: Int, isFirstScreen: Boolean, isEffect: Boolean) {
     MyLogger.d("recommend_biz_show", "直播卡片 isEffect:$isEffect  isFirstScreen:$isFirstScreen")
     val tracker = bizCardTrackParam(
-        trackName = "首页推荐tab-商品卡片曝光",
-        subjectId = subjectId.toString(),
+        title = "首页推荐tab-商品卡片曝光",
+        channelId = subjectId.toString(),
         position = position,
         source = inEndLiveAdData.source,
-        isClickMenberIcon = false,
+        showSource = false,
         isFirstScreen = isFirstScreen
     )
     // The file-private helper adds item_type 200 and content 1 here. These mark live cards, while
@@ -38,11 +38,11 @@ fun recommendBizLiveSaleCardShow(inEndLiveAdData: InEndLiveAdData, subjectId: In
 fun recommendAdCardShow(adData: AdData, subjectId: Int, position: Int, adSenseId: String, isFirstScreen: Boolean, isEffect: Boolean) {
     MyLogger.d("recommend_biz_show", "纯广告 isEffect:$isEffect  isFirstScreen:$isFirstScreen")
     val tracker = bizCardTrackParam(
-        trackName = "首页推荐tab-商品卡片曝光",
-        subjectId = subjectId.toString(),
+        title = "首页推荐tab-商品卡片曝光",
+        channelId = subjectId.toString(),
         position = position,
         source = adData.source,
-        isClickMenberIcon = false,
+        showSource = false,
         isFirstScreen = isFirstScreen
     )
     tracker.withString("item_type", "400")
@@ -61,11 +61,11 @@ fun recommendAdCardShow(adData: AdData, subjectId: Int, position: Int, adSenseId
  */
 fun recommendAdCardClick(adData: AdData, subjectId: Int, position: Int, adSenseId:String, isFirstScreen: Boolean) {
     val tracker = bizCardTrackParam(
-        trackName = "首页推荐tab-商品卡片点击",
-        subjectId = subjectId.toString(),
+        title = "首页推荐tab-商品卡片点击",
+        channelId = subjectId.toString(),
         position = position,
         source = adData.source,
-        isClickMenberIcon = false,
+        showSource = false,
         isFirstScreen = isFirstScreen
     )
 
@@ -82,11 +82,11 @@ fun recommendAdCardClick(adData: AdData, subjectId: Int, position: Int, adSenseI
  */
 fun recommendBizLiveSaleCardClick(inEndLiveAdData: InEndLiveAdData, subjectId: Int, position: Int, isFirstScreen: Boolean) {
     val liveSaleCardClick = bizCardTrackParam(
-        trackName = "首页推荐tab-商品卡片点击",
-        subjectId = subjectId.toString(),
+        title = "首页推荐tab-商品卡片点击",
+        channelId = subjectId.toString(),
         position = position,
         source = inEndLiveAdData.source,
-        isClickMenberIcon = false,
+        showSource = false,
         isFirstScreen = isFirstScreen
     )
     withLiveCardParams(liveSaleCardClick, inEndLiveAdData).track("5304526822795264")

@@ -58,7 +58,7 @@ fun courseCardToDetailPage(
 private fun navigateToCourseUrl(context: Context, course: Course) {
     // URLs on the app's own deep-link scheme go through the router. Any other URL opens in a web
     // view.
-    if (course.url.startsWith("${IAppContext.get().deepLinkSchema}://")) {
+    if (course.url.startsWith("${IAppContext.get().getDeepLinkSchema()}://")) {
         Router.navigation(
             context,
             course.url,

@@ -8,7 +8,7 @@ import com.callaria.superclass.common.banner.bean.ValdenixBannerMaterial
 import com.callaria.superclass.gtui.widget.grid.GTUIGridUiState
 import com.callaria.superclass.router.IHybridService
 
-const val TAG = "KingKongPrefetch"
+private const val TAG = "KingKongPrefetch"
 
 /**
  * banner金刚区

@@ -19,9 +19,9 @@ class SearchHotWordUtils {
             // The subject list sent with the request comes from a different source depending on
             // whether the K12 home page is active.
             val list = if (IAppContext.get().isK12HomePage()) {
-                SubjectInterestedManager.getK12UserSubjects()
+                SubjectInterestedManager.k12UserSubjects
             } else {
-                SubjectInterestedManager.getUserSubjects()
+                SubjectInterestedManager.userSubjects
             }
             courseApiService.getHotWords(mutableMapOf<String, Any>("subjectIdList" to list))
                 .compose(TransformHelper.observableIO2Main(IAppContext.application))

@@ -167,7 +167,7 @@ class NewHomeViewModel : ViewModel() {
     // once, never duplicated.
     if (hideSubjectTab()) {
       return mutableListOf<Int>().apply {
-        addAll(SubjectInterestedManager.getUserSubjects())
+        addAll(SubjectInterestedManager.userSubjects)
         if (isRecommendPage) {
           if (!contains(-1)) {
             add(-1)

@@ -14,7 +14,7 @@ import java.net.URLDecoder
  * for the process.
  */
 private val deeplinkScheme by lazy {
-    IAppContext.get().deepLinkSchema
+    IAppContext.get().getDeepLinkSchema()
 }
 
 

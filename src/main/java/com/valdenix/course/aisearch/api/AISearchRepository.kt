@@ -29,7 +29,7 @@ class AISearchRepository {
      * the request still runs and a successful config is still saved.
      */
     suspend fun getAISearchConfig(finish: ((AISearchConfigData?) -> Unit)? = null) {
-        val result = apiCall(showErrorMsg = false) {
+        val result = apiCall(showDefaultToast = false) {
             AISearchApi.aiSearchService.getAISearchConfig()
         }
         when (result) {
@@ -61,13 +61,13 @@ class AISearchRepository {
      * This returns the raw ApiResult, so the caller must handle both Success and Failure itself.
      */
     suspend fun synchronousLastMessage(params: AISearchSynchronousRequestParam): ApiResult<Any> {
-        return apiCall(showErrorMsg = false) {
+        return apiCall(showDefaultToast = false) {
             AISearchApi.aiSearchService.synchronousLastMessage(params)
         }
     }
 
     suspend fun clearHistoryMessage(): ApiResult<Any> {
-        return apiCall(showErrorMsg = false) {
+        return apiCall(showDefaultToast = false) {
             AISearchApi.aiSearchService.clearAISearchMessage()
         }
     }
@@ -132,7 +132,7 @@ class AISearchRepository {
         params: PinActionRequestParams,
         callBack: ((PinActionResponse?) -> Unit)?
     ) {
-        val result = apiCall(showErrorMsg = false) {
+        val result = apiCall(showDefaultToast = false) {
             AISearchApi.aiSearchService.pinAction(params)
         }
         when (result) {
@@ -158,7 +158,7 @@ class AISearchRepository {
         params: Map<String, String>,
         callBack: ((JoinRtcResponse?) -> Unit)?
     ) {
-        val result = apiCall(showErrorMsg = false) {
+        val result = apiCall(showDefaultToast = false) {
             AISearchApi.aiSearchService.joinRtc(params)
         }
         when (result) {

@@ -78,7 +78,7 @@ fun eventAIQuestionSend(
         .withMap(mapOf(
             "sender" to "user",
             "cardtype" to cardtype.toString(),
-            "interactiontype" to AISearchStorageHelper.userInputMethod.ordinal.toString(),
+            "interactiontype" to AISearchStorageHelper.getUserInputMethod().ordinal.toString(),
             "sessionid" to sessionid
         ).toMutableMap().apply {
             // aitool and issug are added only when known, so null never reaches the report as

@@ -9,14 +9,14 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 open class NewPeopleBaseData(
     @Json(name = "moduleCode")
-    val moduleCode: String = "",
+    open val moduleCode: String = "",
 
     @Json(name = "moduleName")
-    val moduleName: String = "",
+    open val moduleName: String = "",
 
     @Json(name = "skipUrl")
-    val skipUrl: String = "",
+    open val skipUrl: String = "",
 
     @Json(name = "isClick")
-    val isClick: Boolean = false,
+    open val isClick: Boolean = false,
 )

@@ -67,8 +67,7 @@ class SubjectVOJsonAdapter(
             // the same constructor.
             val localConstructor = this.constructorRef ?:
                     SubjectVO::class.java.getDeclaredConstructor(java.lang.String::class.java,
-                java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
 

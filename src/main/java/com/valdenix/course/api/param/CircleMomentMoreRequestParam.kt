@@ -11,6 +11,6 @@ import com.squareup.moshi.JsonClass
 data class CircleMomentMoreRequestParam(
     @Json(name = "gradeId") val gradeId: Int = localGradeId,
     @Json(name = "pageType") val pageType: Int = PageType.CIRCLE.value,
-    @Json(name = "subjectIds") val subjectIds: List<Long> = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
+    @Json(name = "subjectIds") val subjectIds: List<Long> = SubjectInterestedManager.userSubjectList.map { it.subjectId },
     @Json(name = "record") val record: String = "",
 )

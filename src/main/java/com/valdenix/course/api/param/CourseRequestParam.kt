@@ -46,4 +46,4 @@ data class CourseRequestParam(
  * Recomputed on every read, joining the current province and city ids with a comma.
  */
 val area: String
-    get() = localProvinceId + "," + localCityId
+    get() = localProvinceId.toString() + "," + localCityId

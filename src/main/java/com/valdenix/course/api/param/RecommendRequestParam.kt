@@ -30,7 +30,7 @@ data class RecommendRequestParam(
   @Json(name = "lastPageInfo")
   val lastPageInfo: Map<String, Any>,
   @Json(name = "algorithmRockGroup")
-  val algorithmRockGroup: String = getCommunityFeedRock(),
+  val algorithmRockGroup: String = communityFeedRock,
   @Json(name = "momentAbGroup")
   val momentAbGroup: String = getGroupName(),
   @Json(name = "isMultiAdsense")

@@ -32,7 +32,7 @@ abstract class FeedSubjectPageAdapter(private val parentFragment: Fragment) :
             val data = tabItems[position]
             val subjectIds = arrayListOf<Long>()
             //获取所有已关注的科目id
-            val userSubjects = SubjectInterestedManager.getUserSubjects()
+            val userSubjects = SubjectInterestedManager.userSubjects
             userSubjects.mapTo(subjectIds) { it.toLong() }
             val fragment = provideFragment(data, position, subjectIds, data.pageType)
             if (position == 0) {

@@ -1245,7 +1245,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                         // subjectTemp when there is none. Otherwise it uses subjectTemp. All other
                         // tabs get null.
                         val subjectIds: List<Int> = if ((hideSubjectTab())) {
-                            SubjectInterestedManager.getUserSubjects()
+                            SubjectInterestedManager.userSubjects
                         } else if (TutuSubjectTabABTestManger.newHome() || IAppContext.get().getAppLabel() == "ketang") {
                             SubjectInterestedManager.interested.value.firstOrNull()?.subSubjects?.map { it.subjectId.toInt() } ?: subjectTemp
                         } else {

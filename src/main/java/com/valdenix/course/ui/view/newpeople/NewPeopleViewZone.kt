@@ -277,7 +277,7 @@ class NewPeopleViewZone @JvmOverloads constructor(
         trackingParams = mapOf(
             "page_type" to moduleInfo.moduleData.pageType.toString(),
             "activity_id" to moduleInfo.moduleData.activityId,
-            "newuser_apptype" to IAppContext.get().pClient
+            "newuser_apptype" to IAppContext.get().getPClient()
         )
         val moduleData = moduleInfo.moduleData
         if (this.moduleData == moduleData) {
