@@ -31,4 +31,54 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation() {
     }
+
+    /** clear: whether the last frame is also cleared; nothing is drawn here either way. */
+    public void stopAnimation(boolean clear) {
+        stopAnimation();
+    }
+
+    /** Runs end at once here (startAnimation reports a finished run), so nothing is ever running. */
+    public boolean isAnimating() {
+        return false;
+    }
+
+    // Playback settings: kept for callers that read them back; the stand-in plays nothing.
+    public enum FillMode { Backward, Forward, Clear }
+
+    private int loops = 0;
+    private boolean clearsAfterStop = true;
+    private boolean clearsAfterDetached = true;
+    private FillMode fillMode = FillMode.Forward;
+
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public boolean getClearsAfterDetached() {
+        return clearsAfterDetached;
+    }
+
+    public void setClearsAfterDetached(boolean clearsAfterDetached) {
+        this.clearsAfterDetached = clearsAfterDetached;
+    }
+
+    public FillMode getFillMode() {
+        return fillMode;
+    }
+
+    public void setFillMode(FillMode fillMode) {
+        this.fillMode = fillMode;
+    }
 }

@@ -109,9 +109,8 @@ object NpsManager {
     fun requestShowNpsDialog(context: Context, npsId: String?, npsRequestType: Int) {
         NpsApiManager.requestDialogData(
             context,
-            requestType = npsRequestType,
+            npsRequestType = npsRequestType,
             npsId = npsId,
-            showLoading = false
         ) {
             it ?: return@requestDialogData
             if (it.commentType == NpsCommentType.NPS.type) {

@@ -187,14 +187,14 @@ class NpsQuestionNewView @JvmOverloads constructor(
         }
         val answerRequest = AnswerRequest(score)
         val questionRequest = QuestionRequest(
-            question = npsQuestion.title, questionType = npsQuestion.questionType, answerList = listOf(answerRequest)
+            title = npsQuestion.title, questionType = npsQuestion.questionType, answerRequestList = listOf(answerRequest)
         )
         val requestData = NpsSubmitData(
-            questionnaireId = npsData.npsQuestionnaire.npsId,
-            source = npsFrom,
-            createTime = System.currentTimeMillis() - startTime,
+            npsId = npsData.npsQuestionnaire.npsId,
+            courseNpsFrom = npsFrom,
+            costTime = System.currentTimeMillis() - startTime,
             anonymous = anonymous,
-            questionList = listOf(questionRequest)
+            questionRequestList = listOf(questionRequest)
         )
         NpsApiManager.submitNps(IAppContext.application, requestData) {
             // The page opens only after the submit callback and only for a non-blank URL. The

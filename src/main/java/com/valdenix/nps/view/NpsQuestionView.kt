@@ -65,15 +65,15 @@ class NpsQuestionView @JvmOverloads constructor(ctx: Context, set: AttributeSet?
             val questionScoreList = QuestionRequest(
                 title = firstOrNull.title,
                 questionType = firstOrNull.questionType,
-                answerList = listOf(AnswerRequest(score = score))
+                answerRequestList = listOf(AnswerRequest(answer = score))
             )
             NpsApiManager.submitNps(
                 IAppContext.application, NpsSubmitData(
-                    npsQuestionnaireId = npsData.npsQuestionnaire.npsId,
-                    npsFrom = npsFrom,
-                    costMills = System.currentTimeMillis() - startTime,
+                    npsId = npsData.npsQuestionnaire.npsId,
+                    courseNpsFrom = npsFrom,
+                    costTime = System.currentTimeMillis() - startTime,
                     anonymous = anonymous,
-                    questionScoreList = listOf(questionScoreList)
+                    questionRequestList = listOf(questionScoreList)
                 )
             ) {
                 // The page opens only inside the submit callback. A blank h5Url just logs and

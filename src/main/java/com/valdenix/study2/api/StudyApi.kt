@@ -29,7 +29,7 @@ object StudyApi {
     /**
      * 今日推荐相关接口
      */
-    val todayRecommendApiService: TodayRecommendApiService by lazy {
+    internal val todayRecommendApiService: TodayRecommendApiService by lazy {
         APIFactory.getMoshiApiService(TodayRecommendApiService::class.java)
     }
 
@@ -65,7 +65,7 @@ object StudyApi {
         // subtypes.
         APIFactory.getMoshiApiService(
             StudyCenter2ApiService::class.java,
-            getConfigPolymorphicFactory()
+            arrayOf(getConfigPolymorphicFactory())
         )
     }
 

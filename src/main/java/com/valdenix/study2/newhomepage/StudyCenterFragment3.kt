@@ -269,7 +269,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
     }
 
     private fun initBg() {
-        if (IAppContext.get().appLabel == "ketang") {
+        if (IAppContext.get().getAppLabel() == "ketang") {
             binding.clViewBg.visibility = View.VISIBLE
         }
     }
@@ -325,7 +325,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                     recyclerView.setLoadMoreEnable(false)
                 }
                 StudyCenterPageState.HasData -> {
-                    if (IAppContext.get().appLabel == "ketang") {
+                    if (IAppContext.get().getAppLabel() == "ketang") {
                         binding.study2HomeHeader.gone()
                     } else if (currentPageHasPlanModule()) {
                         binding.study2HomeHeader.gone()
@@ -341,7 +341,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                     recyclerView.smartRefreshLayout.setNoMoreData(!pageUiState.hasMore)
                     recyclerView.recyclerView.post {
                         // Show the guide once the list has been laid out
-                        if (IAppContext.get().appLabel != "ketang" && !IAppContext.get().isAutoTest) {
+                        if (IAppContext.get().getAppLabel() != "ketang" && !IAppContext.get().isAutoTest) {
                             guideManager.showGuide(pageUiState.moduleList)
                         }
                     }
@@ -358,7 +358,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
 
                 }
                 StudyCenterPageState.ShowLoading -> {
-                    if (context.checkPageAccess()) {
+                    if (checkPageAccess(context)) {
                         context?.let { LoadingDialog.show(it, cancelable = true) }
                     }
                 }
@@ -380,7 +380,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                 } else {
                     onTaskJump(taskUiState)
                 }
-            }, cancelable = false)
+            }, isCancelable = false)
         }
     }
 
@@ -406,7 +406,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                 if (context is FragmentActivity) {
                     AlertDialog.show((context as FragmentActivity).supportFragmentManager, "该节学习内容是否已掌握？", "确认后该课节会被标注为已完成", "取消", null, "确定", {
                         viewModel3.skipTask(taskInfo, dayInfo, "1")
-                    }, cancelable = false)
+                    }, isCancelable = false)
                 }
             } else {
                 viewModel3.skipTask(taskUiState.taskInfo, dayInfo, "0")
@@ -549,7 +549,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                     updateSearchTypeIcon(R.drawable.ui_ic_triangle_up, true)
                     val location = IntArray(2)
                     binding.clazzSectionHeader.getLocationInWindow(location)
-                    if (context is FragmentActivity && context.checkPageAccess()) {
+                    if (context is FragmentActivity && checkPageAccess(context)) {
                         // The dialog opens directly under the sticky header, at the header's
                         // window y plus its height.
                         val searchTypeDialog = ClazzListSearchTypeDialog.newInstance(location[1] + binding.clazzSectionHeader.height, true)

@@ -200,11 +200,11 @@ class StudyCenterGuideManager(
             val baseModule = todayRecommendModuleInfo.moduleData
             // Placeholder items shown in the module while the guide is displayed
             val todayRecommendItem = listOf(
-                TodayRecommendItem(label = "财经", lessonTitle = "第二章第3讲 · ", courseTitle = "增值税应纳税额的计算", bookTitle = "2023年初级会计VIP畅学无忧班", status = "LIVE", statusTitle = "进入教室"),
-                TodayRecommendItem(label = "财经", lessonTitle = "第二章第3讲 · ", courseTitle = "增值税应纳税额的计算", bookTitle = "2023年初级会计VIP畅学无忧班", status = "PLAYBACK", statusTitle = "看回放")
+                TodayRecommendItem(tag = "财经", title = "第二章第3讲 · 增值税应纳税额的计算", subTitle = "2023年初级会计VIP畅学无忧班", buttonType = "LIVE", buttonDesc = "进入教室"),
+                TodayRecommendItem(tag = "财经", title = "第二章第3讲 · 增值税应纳税额的计算", subTitle = "2023年初级会计VIP畅学无忧班", buttonType = "PLAYBACK", buttonDesc = "看回放")
             )
-            val fakeRecommendModule = TodayRecommendData("今日学习推荐", false, true, null, null, true, "更多推荐", todayRecommendItem).apply {
-                fake = true
+            val fakeRecommendModule = TodayRecommendData("今日学习推荐", false, true, "", "", true, "更多推荐", todayRecommendItem).apply {
+                isFake = true
             }
             // Placeholder data replaces the real recommendations while the guide is up. The
             // original moduleData is passed back on dismiss.
@@ -217,7 +217,7 @@ class StudyCenterGuideManager(
                 fun Study2TodayRecommendGuide.attach(todayRecommendView: TodayRecommendView2) {
                     // The guide is attached only when checkPageAccess passes on the fragment
                     // context.
-                    if (fragment.context.checkPageAccess()) {
+                    if (checkPageAccess(fragment.context)) {
                         this.attachGuide(
                             window = fragment.requireActivity().window,
                             clipOptions = arrayListOf<ClipOption>().apply {
@@ -230,7 +230,7 @@ class StudyCenterGuideManager(
                                     .build())
                                 add(ClipOption.Builder(todayRecommendView.findViewById(R.id.tv_more))
                                     .clipType(ClipType.RoundRect)
-                                    .clipPadding(ClipPadding(12.getDp())).radiusF(27.getDp()).build())
+                                    .clipPadding(ClipPadding(12.getDp().toFloat())).radiusF(27.getDp()).build())
                             }
                         )
                     }

@@ -47,9 +47,9 @@ object TabCreator {
     val discoveryTab: TabEntity by lazy {
         TabEntity().apply {
             tabFlag = TabFlag.DiscoveryFragment
-            // Unlike the other tabs, this title comes from IAppContext.get().discoverTabName
+            // Unlike the other tabs, this title comes from IAppContext.get().getDiscoverTabName()
             // rather than a string resource. It is copied at first access and not read again.
-            tabTitle = IAppContext.get().discoverTabName
+            tabTitle = IAppContext.get().getDiscoverTabName()
             tabNameColor = getSelectTextColor()
             tabDisplayIcon = getSelectDrawable(tabFlag)
             tabDisplayAnimFile = getTabAnimation(tabFlag)

@@ -301,7 +301,7 @@ class KingKongSectionView @JvmOverloads constructor(
         /**
          * Only one row when the app label is "gongkao", two rows otherwise.
          */
-        val MAX_ROW = if (IAppContext.get().appLabel == "gongkao") 1 else 2
+        val MAX_ROW = if (IAppContext.get().getAppLabel() == "gongkao") 1 else 2
         val BASE_ICON_SIZE = getDp(48) //px
         val BASE_LINE_HEIGHT = getDp(18) //px
         const val BASE_TEXT_SIZE = 12f //sp

@@ -116,3 +116,11 @@ fun getDp(value: Number): Int = value.getDp()
 /** Screen width in px, read from system display metrics on every call. */
 @JvmName("screenWidthPx")
 fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+/** Screen height in px, read from system display metrics on every call. */
+@JvmName("screenHeightPx")
+fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+/** sp to px (unrounded), scaled by the system font scale: 14 at scaledDensity 3 gives 42f. */
+fun Number.getSp(): Float =
+	TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.toFloat(), Resources.getSystem().displayMetrics)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 class HistoryLearningRepository {
 
     private suspend fun requestAllHistoryLearningData(param: Map<String, String>): ApiResult<HistoryLearningData> = apiCall {
-        StudyApi.getHistoryLearningService().getAllHistoryLearning(param)
+        StudyApi.historyLearningService.getAllHistoryLearning(param)
     }
 
     /**

@@ -32,7 +32,7 @@ class ClazzListRepository {
      */
     suspend fun fetchMyClazzList(param: ClazzList2RequestParam): ApiResult<ClazzListResData> {
         return apiCall {
-            StudyApi.getClazzList2ApiService().getMyClazzList(param)
+            StudyApi.clazzList2ApiService.getMyClazzList(param)
         }
     }
 
@@ -41,7 +41,7 @@ class ClazzListRepository {
      */
     suspend fun getClazzFilters(param: ClazzList2SearchRequestParam): ApiResult<ClazzListSearchListData> {
         return apiCall {
-            StudyApi.getClazzList2ApiService().getClazzFilters(param)
+            StudyApi.clazzList2ApiService.getClazzFilters(param)
         }
     }
 
@@ -61,7 +61,7 @@ class ClazzListRepository {
      */
     suspend fun getCourseListForBanner(param: CourseRequestParam): ApiResult<CourseListData> {
         return apiCall {
-            StudyApi.getStudyCenterService().getCourseList(param)
+            StudyApi.studyCenterService.getCourseList(param)
         }
     }
 
@@ -110,13 +110,13 @@ class ClazzListRepository {
 
     suspend fun refreshClazzCard(param: Map<String, String>): ApiResult<ClazzCardItem> {
         return apiCall {
-            StudyApi.getClazzList2ApiService().refreshClazzCard(param)
+            StudyApi.clazzList2ApiService.refreshClazzCard(param)
         }
     }
 
     suspend fun userCardActionReport(param: Map<String, String>): ApiResult<Any> {
         return apiCall {
-            StudyApi.getClazzList2ApiService().userCardActionReport(param)
+            StudyApi.clazzList2ApiService.userCardActionReport(param)
         }
     }
 

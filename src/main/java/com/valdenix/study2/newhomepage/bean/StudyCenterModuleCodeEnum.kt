@@ -28,6 +28,10 @@ enum class StudyCenterModuleCodeEnum(private val value: String) {
 
   fun getModuleCode(): String = value
 
+  /** The same code in property form (callers read both); the JVM getter is renamed so it does not clash with getModuleCode(). */
+  val moduleCode: String
+    @JvmName("moduleCodeValue") get() = value
+
   // 利用 ordinal的特性实现viewType
   fun getViewType(): Int {
     return ordinal

@@ -29,7 +29,7 @@ class StudyCenterRepository3 {
      * 获取学习中心页面数据
      */
     private suspend fun getPageData(param: StudyCenterRequestParam) = apiCall {
-        StudyApi.getStudyCenterBffService().getStudyCenterPageData(param)
+        StudyApi.studyCenterBffService.getStudyCenterPageData(param)
     }
 
     suspend fun fetchPageData(
@@ -79,55 +79,55 @@ class StudyCenterRepository3 {
     }
 
     suspend fun refreshClazzCard(param: Map<String, String>) = apiCall {
-        StudyApi.getClazzList2ApiService().refreshClazzCard(param)
+        StudyApi.clazzList2ApiService.refreshClazzCard(param)
     }
 
     suspend fun fetchMyClazzList(param: ClazzList2RequestParam) = apiCall {
-        StudyApi.getClazzList2ApiService().getMyClazzList(param)
+        StudyApi.clazzList2ApiService.getMyClazzList(param)
     }
 
     suspend fun userCardActionReport(param: Map<String, String>) = apiCall {
-        StudyApi.getClazzList2ApiService().userCardActionReport(param)
+        StudyApi.clazzList2ApiService.userCardActionReport(param)
     }
 
     suspend fun getClazzFilters(param: ClazzList2SearchRequestParam) = apiCall {
-        StudyApi.getClazzList2ApiService().getClazzFilters(param)
+        StudyApi.clazzList2ApiService.getClazzFilters(param)
     }
 
     suspend fun hasOrdersWithin30Days() = apiCall {
-        StudyApi.getStudyCenterOrderService().hasOrder()
+        StudyApi.studyCenterOrderService.hasOrder()
     }
 
     /**
      * 上报用户行为
      */
     suspend fun userActionReport(params: UserReportRequestParam) = apiCall {
-        StudyApi.getStudyCenterBffService().userActionReport(params)
+        StudyApi.studyCenterBffService.userActionReport(params)
     }
 
     /**
      * 获取学习计划
      */
     suspend fun getStudyCenterPlan(param: Map<String, String>) = apiCall {
-        StudyApi.getStudyCenterBffService().getStudyCenterPlan(param)
+        StudyApi.studyCenterBffService.getStudyCenterPlan(param)
     }
 
     /**
      * 跳过学习计划
      */
     suspend fun skipStudyPlan(param: Map<String, String>) = apiCall {
-        StudyApi.getStudyCenterBffService().skipStudyPlan(param)
+        StudyApi.studyCenterBffService.skipStudyPlan(param)
     }
 
     suspend fun getCourseListForBanner(param: CourseRequestParam) = apiCall {
-        StudyApi.getStudyCenterService().getCourseList(param)
+        StudyApi.studyCenterService.getCourseList(param)
     }
 
     /**
      * 获取分类列表
      */
     suspend fun getPageCategoryList(param: Map<String, String>) = apiCall {
-        StudyApi.getStudyCenterBffService().getStudyCenterPageCategoryList(param)
+        StudyApi.studyCenterBffService.getStudyCenterPageCategoryList(param)
     }
 
 }

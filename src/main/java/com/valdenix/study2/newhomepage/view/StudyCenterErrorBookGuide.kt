@@ -166,7 +166,7 @@ class StudyCenterErrorBookGuide @JvmOverloads constructor(
 
     private fun isShowing() = stepDetector.isShowing()
 
-    override fun attachGuide(window: Window, clipOptions: MutableList<ClipOption>?): Boolean {
+    override fun attachGuide(window: Window, clipOptions: List<ClipOption>?): Boolean {
         // A null list keeps the previous stepCount.
         clipOptions?.run { stepCount = size }
         return stepDetector.attachGuide(window, clipOptions)

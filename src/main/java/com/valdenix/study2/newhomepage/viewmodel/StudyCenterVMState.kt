@@ -6,27 +6,27 @@ import com.valdenix.study2.newhomepage.uistate.StudyCenterPageState
 import com.valdenix.study2.newhomepage.uistate.StudyCenterUiState
 
 internal data class StudyCenterVMState(
-    val uiStatus: StudyCenterPageState = StudyCenterPageState.UnLogin,
-    var moduleList: List<StudyCenterBaseModuleInfo> = listOf(),
-    var pageCategoryList: List<StudyCenterPageCategoryData> = listOf(),
+    val pageState: StudyCenterPageState = StudyCenterPageState.UnLogin,
+    var modules: List<StudyCenterBaseModuleInfo> = listOf(),
+    var pageCategories: List<StudyCenterPageCategoryData> = listOf(),
 ) {
     fun toUiState(): StudyCenterUiState {
-        return when (this.uiStatus) {
+        return when (this.pageState) {
             // Every state other than HasData passes the full module list through unfiltered.
             StudyCenterPageState.Refreshing, StudyCenterPageState.Loading,
             StudyCenterPageState.SweepLoading, StudyCenterPageState.NoData,
             StudyCenterPageState.Offline, StudyCenterPageState.ShowLoading,
             StudyCenterPageState.UnLogin -> StudyCenterUiState(
-                state = this.uiStatus,
-                modulesList = this.moduleList,
-                categoryList = this.pageCategoryList
+                state = this.pageState,
+                modulesList = this.modules,
+                categoryList = this.pageCategories
             )
 
             StudyCenterPageState.HasData -> {
                 // 分页处理：只显示到第一个还有更多数据的模块为止。
                 val newsList = mutableListOf<StudyCenterBaseModuleInfo>()
                 var hasMoreNews = false
-                for (module in this.moduleList) {
+                for (module in this.modules) {
                     newsList.add(module)
                     // The module with hasMore is still shown before stopping. E.g. [A, B(hasMore),
                     // C] shows A and B with hasMoreNews true. With no hasMore, all modules show
@@ -38,9 +38,9 @@ internal data class StudyCenterVMState(
                 }
 
                 StudyCenterUiState(
-                    state = this.uiStatus,
+                    state = this.pageState,
                     modulesList = newsList,
-                    categoryList = this.pageCategoryList,
+                    categoryList = this.pageCategories,
                     hasMoreNews = hasMoreNews
                 )
             }

@@ -210,7 +210,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
         // previous subjects against the new ones.
         val oldList = subjectsVM.subjects
         subjectsVM.populateSubjects(newSubjectList)
-        if (IAppContext.get().appLabel == "jingpin") {
+        if (IAppContext.get().getAppLabel() == "jingpin") {
             val listSize = subjectsVM.subjects.size
             binding?.studyTabLayout?.apply {
                 // Under the jingpin label, exactly two subjects get fixed, centered tabs. Any
@@ -345,7 +345,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
             }
         }
 
-        if (IAppContext.get().appLabel === "jingpin" && !isInitialized) {
+        if (IAppContext.get().getAppLabel() === "jingpin" && !isInitialized) {
             diffHandler.refreshSubjects(UiStatusLite.SilenceRefresh)
         }
     }

@@ -121,6 +121,9 @@ class ClipOption private constructor(builder: Builder = Builder(RectF())) {
             return this
         }
 
+        /** Radius in whole pixels (callers pass getDp() results). */
+        fun radiusF(radiusPx: Int): Builder = radiusF(radiusPx.toFloat())
+
         fun circleType(circleType: CircleType): Builder {//圆的半径取长边或短边
             this.circleType = circleType
             return this

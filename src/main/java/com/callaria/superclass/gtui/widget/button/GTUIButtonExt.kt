@@ -52,3 +52,10 @@ fun GTUIButton.updateViewUiByContent(content: String) {
         this@updateViewUiByContent.text = content
     }
 }
+
+/**
+ * Sets the button's text (null shows nothing); like setting [text], the padding is recomputed.
+ */
+fun GTUIButton.setText(value: CharSequence?) {
+    text = value?.toString() ?: ""
+}

@@ -70,7 +70,7 @@ class Study2TodayRecommendGuide @JvmOverloads constructor(
 
     override fun attachGuide(
         targetWindow: Window,
-        clipInfoOptions: MutableList<ClipOption>?
+        clipInfoOptions: List<ClipOption>?
     ): Boolean {
         // Keep the previous step count when no options are given
         clipInfoOptions?.let { stepCount = it.size }

@@ -104,7 +104,7 @@ class TodayRecommendHint @JvmOverloads constructor(
         // against durationMillis.
         animatorSet.duration = durationMillis
         animatorSet.playTogether(
-            mutableListOf<ValueAnimator>().apply {
+            mutableListOf<Animator>().apply {
                 add(createHeightAnimator())
                 addAll(createScaleAlphaAnimators())
             }

@@ -139,7 +139,7 @@ class ClazzListModuleView @JvmOverloads constructor(
 
                     // The dialog is shown only when the host is a FragmentActivity that passes the
                     // page access check.
-                    if (context is FragmentActivity && (context as FragmentActivity).checkPageAccess()) {
+                    if (context is FragmentActivity && checkPageAccess(context)) {
                         ClazzListSearchTypeDialog.newInstance(
                             location[1] + binding.clazzSectionHeader.height, true
                         ).apply {

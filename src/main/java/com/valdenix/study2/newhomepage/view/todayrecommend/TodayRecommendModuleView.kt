@@ -40,9 +40,9 @@ class TodayRecommendModuleView @JvmOverloads constructor(
                     uiStatus = UiStatus.SUCCESS,
                     title = model.title,
                     allFinished = model.allFinished,
-                    isShowMoreButton = model.hasMore,
-                    moreButtonText = model.hasMoreTitle,
-                    taskList = model.taskList,
+                    hasMore = model.hasMore,
+                    hasMoreTitle = model.hasMoreTitle,
+                    todayRecommendsList = model.taskList,
                     hasHint = model.hasTopTipsTitle,
                     hintTitle = model.topTipsTitle,
                     hintIcon = model.topTipsIcon,
@@ -56,13 +56,13 @@ class TodayRecommendModuleView @JvmOverloads constructor(
                     uiStatus = UiStatus.SUCCESS,
                     title = model.title,
                     allFinished = model.allFinished,
-                    subTitle = model.taskListEmptyTitle,
-                    imgUrl = model.taskListEmptyIcon,
-                    isShowMoreButton = model.hasMore,
+                    emptyTitle = model.taskListEmptyTitle,
+                    emptyIcon = model.taskListEmptyIcon,
+                    hasMore = model.hasMore,
                     hasHint = model.hasTopTipsTitle,
                     hintTitle = model.topTipsTitle,
                     hintIcon = model.topTipsIcon,
-                    moreButtonText = model.hasMoreTitle
+                    hasMoreTitle = model.hasMoreTitle
                 )
             }
         }
