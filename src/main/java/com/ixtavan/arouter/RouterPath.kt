@@ -46,18 +46,18 @@ object RouterPath {
 
 
     // login
-    const val LOGIN_ACTIVITY = "/login/LoginActivity"
-    const val LOGIN_PHONE_ACTIVITY = "/login/LoginPhoneActivity"
-    const val LOGIN_PHONE_LAN_ACTIVITY = "/login/LoginLanPhoneActivity"
+    const val LOGIN_ACTIVITY = "/mdLogin/LoginActivity"
+    const val LOGIN_PHONE_ACTIVITY = "/mdLogin/LoginPhoneActivity"
+    const val LOGIN_PHONE_LAN_ACTIVITY = "/mdLogin/LoginLanPhoneActivity"
     const val LEVEL_ACTIVITY = "/ui/SelectLevelActivity"
     const val LAN_LEVEL_ACTIVITY = "/ui/LanSelectLevelActivity"
-    const val FILL_BABY_INFO_LAN_ACTIVITY = "/login/EditBobyInfoNikeLanActivity"  // 宝贝信息pad
-    const val FILL_BABY_INFO_ACTIVITY = "/login/EditBobyInfoNikeActivity" // 宝贝信息android
+    const val FILL_BABY_INFO_LAN_ACTIVITY = "/mdLogin/EditBobyInfoNikeLanActivity"  // 宝贝信息pad
+    const val FILL_BABY_INFO_ACTIVITY = "/mdLogin/EditBobyInfoNikeActivity" // 宝贝信息android
     /**
      * A separate route from LEVEL_ACTIVITY and LAN_LEVEL_ACTIVITY; getLevelPath never returns this
      * one.
      */
-    const val SELECT_LEVEL_ACTIVITY = "/login/SelectLevelActivity"
+    const val SELECT_LEVEL_ACTIVITY = "/mdLogin/SelectLevelActivity"
 
     /**
      * This is the flag the getters below read. Only 1 selects the landscape/pad routes; any other

@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity() {
         // The flag is passed through to the phone page. When false, the SDK page and this page
         // close, so going back does not return to one-key login. When true, the user picked
         // another number and both stay open.
-        ARouter.getInstance().build("/login/LoginPhoneActivity")
+        ARouter.getInstance().build("/mdLogin/LoginPhoneActivity")
             .withBoolean(PRE_LOAD_PHONE_STATUS, success)
             .navigation(this)
         if (!success) {

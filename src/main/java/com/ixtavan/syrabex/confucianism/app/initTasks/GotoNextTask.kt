@@ -48,7 +48,7 @@ class GotoNextTask(
             Log.i("LAUNCH_PERF", "[Splash > GotoNextTask -> EVALUATION] total=${System.currentTimeMillis() - ApplicationDelegate.sLaunchStart}ms")
             // Request code 1 is used and the current activity is not finished, so a result can
             // come back to it.
-            ARouter.getInstance().build("/mdApp/EvaluationInitActivity").navigation(activity, 1)
+            ARouter.getInstance().build("/app/EvaluationInitActivity").navigation(activity, 1)
         } else {
             ARouter.getInstance()
                 .build(RouterPath.getLoginPath())
