@@ -103,7 +103,7 @@ class EditBobyInfoNikeActivity : BaseActivity() {
             XLog.d(TAG, "LOGIN checkUserRightInfo error ${throwable.stackTraceToString()}")
             ToastUtils.showLong("编辑信息异常，请重试~")
         }) {
-            ARouter.getInstance().build(RouterPath.homePath).navigation(this@EditBobyInfoNikeActivity)
+            ARouter.getInstance().build(RouterPath.getHomePath()).navigation(this@EditBobyInfoNikeActivity)
             finish()
         }
     }

@@ -332,7 +332,7 @@ class FillBabyInfoActivity : BaseActivity() {
                     // is null.
                     MMKVManager.getUserMMKV().encode("mmkv_userinfo", it.data?.userInfo)
                     ARouter.getInstance()
-                        .build(RouterPath.homePath)
+                        .build(RouterPath.getHomePath())
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .navigation()
                     finish()

@@ -289,7 +289,7 @@ class LoginLanActivity : BaseActivity() {
                 // Both branches finish this activity, so Back does not return to the login screen.
                 finish()
             } else {
-                ARouter.getInstance().build(RouterPath.homePath).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                ARouter.getInstance().build(RouterPath.getHomePath()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation(this@LoginLanActivity)
                 finish()
             }

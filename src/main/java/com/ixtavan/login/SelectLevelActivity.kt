@@ -133,7 +133,7 @@ class SelectLevelActivity: BaseActivity() {
                     val response = loginViewModel.editUserInfo(userinfo.uid, selectLevelBinding.nikeNameEditView.text.toString(), userinfo.firstLogin, -1, birthday.year + 1900, birthday.month + 1, null, 1, 1)
                     // The stored user record is replaced with the one in the response.
                     MMKVManager.userMMKV.encode("mmkv_userinfo", response.data?.userInfo)
-                    ARouter.getInstance().build(RouterPath.homePath).withString("url", UserConstants.userHomePageUrl).navigation(this@SelectLevelActivity)
+                    ARouter.getInstance().build(RouterPath.getHomePath()).withString("url", UserConstants.userHomePageUrl).navigation(this@SelectLevelActivity)
                 }
             }
         }

@@ -41,7 +41,7 @@ class ScanQrCodeJsBridgeEvent: IRegisterHandler {
         RxPermissions(athenaWebViewActivity).requestEach(Manifest.permission.CAMERA).subscribe(object : Consumer<Permission> {
             override fun accept(permission: Permission) {
                 if (permission.granted) {
-                    val postcard = ARouter.getInstance().build(RouterPath.homePath)
+                    val postcard = ARouter.getInstance().build(RouterPath.getHomePath())
                     // Fills in postcard.destination, so a plain Intent can be started for a result
                     // through jsBridge instead of through ARouter navigation.
                     LogisticsCenter.completion(postcard)

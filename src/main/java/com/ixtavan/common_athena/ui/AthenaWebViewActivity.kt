@@ -161,7 +161,7 @@ class AthenaWebViewActivity : WebBrowserActivity() {
                 XLog.d("AuthCodeApiRepository", "logout is called")
                 MMKVManager.getUserMMKV().encode("mmkv_userinfo", UserInfo())
                 MMKVManager.setToken("")
-                ARouter.getInstance().build(RouterPath.loginPath).navigation()
+                ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
                 finish()
                 EventBus.getDefault().post(LoginOutEvent())
                 return@launch

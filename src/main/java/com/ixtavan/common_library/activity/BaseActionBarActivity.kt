@@ -111,6 +111,10 @@ abstract class BaseActionBarActivity : BaseActivity(), BackPressListener {
         return actionBar
     }
 
+    // Callers read it in both forms: the property and the getter call.
+    val myActionbar: IMyActionBar?
+        @JvmName("myActionbarValue") get() = actionBar
+
     /**
      * @param view
      * @param topType 默认（留出 status bar、action bar高度）

@@ -433,7 +433,7 @@ class LivePhaseView @JvmOverloads constructor(
             }
             // The remaining time uses the synchronized manager's currentTime, not the device
             // clock.
-            val countMills: Long = liveStartTime - mITimerCheckAndSyncManager.currentTime
+            val countMills: Long = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
             // If class has already started, the countdown is hidden and a type-1 SessionEvent is
             // posted at once, the same as when the loop below reaches zero.
             if (countMills <= 0) {
@@ -446,7 +446,7 @@ class LivePhaseView @JvmOverloads constructor(
             // pass waits a full second. For example, 10,000 ms gives 20 passes spanning about 20
             // s, so the zero check below ends the loop once the start time passes.
             for (i in 0 until (countMills / 500).toInt()) {
-                var timesMillis = liveStartTime - mITimerCheckAndSyncManager.currentTime
+                var timesMillis = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                 if (timesMillis <= 0) {
                     binding.livePhaseCountDownView.visibility = View.GONE
                     EventBus.getDefault().post(SessionEvent().apply { setType(1) })

@@ -125,7 +125,7 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
 
             // Remaining time is measured against the manager's synced clock rather than the device
             // clock.
-            val m = liveStartTime - mITimerCheckAndSyncManager.currentTime
+            val m = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
             if (m <= 0) {
                 mCountdownView.visibility = View.GONE
                 // Posted once when the start time has already passed at launch. The loop below
@@ -134,7 +134,7 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
             } else {
                 // Up to twice as many ticks as remaining seconds; stops early once the start time is reached
                 repeat((m / 500).toInt()) {
-                    val mm = liveStartTime - mITimerCheckAndSyncManager.currentTime
+                    val mm = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                     if (mm <= 0) {
                         mCountdownView.visibility = View.GONE
                         EventBus.getDefault().post(SessionEvent().apply { type = 1 })

@@ -74,7 +74,7 @@ class LevelViewModel : ViewModel() {
     }
 
     fun gotoHome() {
-        ARouter.getInstance().build(RouterPath.homePath)
+        ARouter.getInstance().build(RouterPath.getHomePath())
             .withString("url", UserConstants.getUserHomePageUrl()).navigation()
     }
 }

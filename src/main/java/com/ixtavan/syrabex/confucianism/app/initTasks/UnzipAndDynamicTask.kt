@@ -433,7 +433,7 @@ class UnzipAndDynamicTask : NodeTask() {
                 .build("/mdLoginui/SyrabexAppUpgradeDialogFragment")
                 .withSerializable("key_version", appVersion)
                 .navigation(fragmentActivity) as SyrabexAppUpgradeDialogFragment
-            nav.onDismissListener =
+            nav.setOnDismissListener(
                 object : BaseDialogFragment.DialogFragmentDismissListener {
                     override fun onDismiss(action: Int, dialog: DialogInterface) {
                         XLog.d(TAG, "upgradeDialog dismiss, call upgradeResource")
@@ -441,7 +441,7 @@ class UnzipAndDynamicTask : NodeTask() {
                         // resumes however the dialog closes.
                         DynamicResourceManager.app.upgradeResource()
                     }
-                }
+                })
             nav.show(fragmentActivity.supportFragmentManager, "AppUpgradeDialogFragment")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -451,7 +451,7 @@ class UnzipAndDynamicTask : NodeTask() {
 
     internal fun showNetErrorDialog() {
         val fragmentActivity = activity ?: return
-        CommonDialogV2.Builder<FragmentActivity>(fragmentActivity)
+        CommonDialogV2.Builder(fragmentActivity)
             .setType(UIType.WITH_TITLE_IMAGE)
             .setHeaderDrawable(
                 drawable(R.mipmap.syrabex_dialog_header_course_reservation_cancel)

@@ -78,7 +78,7 @@ class AppConfigJumpView @JvmOverloads constructor(context: Context, attrs: Attri
             }
             else -> {
                 // more than 10 quick taps reveal the hidden key buttons
-                val currentTime = mTimer.currentTime
+                val currentTime = mTimer.getCurrentTime()
                 // After a slow tap resets count to 0, eleven more taps each within 500 ms of the
                 // previous one make count reach 11. Nothing hides the buttons again.
                 if (currentTime - lastTime < 500L) {

@@ -26,7 +26,7 @@ class EvaluationEndToHomeHandler : AbstractRootHandler.ITask<EvaluationDataWrapp
         //刷新用户信息
         refreshUserInfo()
         //跳转主页
-        ARouter.getInstance().build(RouterPath.homePath)
+        ARouter.getInstance().build(RouterPath.getHomePath())
             .navigation(context ?: AppConfig.application)
         // Continues the chain; as the last task this reaches onFinish.
         doNext(data, context)

@@ -19,7 +19,7 @@ class EvaluationEndToQuitHandler : AbstractRootHandler.ITask<EvaluationDataWrapp
         // so listeners see a logged-out state.
         UserConstants.clearUserInfo()
         EventBus.getDefault().post(LoginOutEvent())
-        ARouter.getInstance().build(RouterPath.loginPath).navigation()
+        ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
         doNext(data, context)
     }
 

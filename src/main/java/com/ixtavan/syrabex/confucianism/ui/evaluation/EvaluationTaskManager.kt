@@ -54,8 +54,8 @@ class EvaluationTaskManager : IEvaluationTaskManager {
 
             val taskBuilder = AbstractRootHandler.Builder(EvaluationRootHandler())
 
-            UserConstants.hasExp = joinAndMarkInfo!!.isHasExp
-            UserConstants.hasVip = joinAndMarkInfo.isHasVip
+            UserConstants.isHasExp = joinAndMarkInfo!!.isHasExp
+            UserConstants.isHasVip = joinAndMarkInfo.isHasVip
 
             if (joinAndMarkInfo.isOpen) {
                 if (joinAndMarkInfo.isHasExp || joinAndMarkInfo.isHasVip) {
@@ -117,7 +117,7 @@ class EvaluationTaskManager : IEvaluationTaskManager {
      * The clazz argument is ignored and the cast is unchecked. This returns null until a build has
      * started.
      */
-    override fun <I : Any?, T : I> getEvaluationTask(clazz: Class<I>?): T {
+    override fun <I, T : I> getEvaluationTask(clazz: Class<I>): T? {
         return evaluationTask as T
     }
 }

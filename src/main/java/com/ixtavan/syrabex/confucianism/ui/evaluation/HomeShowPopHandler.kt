@@ -37,7 +37,7 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
      * The rest of the chain runs first; the pop is fetched asynchronously, so later handlers never
      * wait for it.
      */
-    override fun onTask(data: EvaluationDataWrapper, context: Context) {
+    override fun onTask(data: EvaluationDataWrapper?, context: Context?) {
         this.doNext(data, context)
         showPop()
     }
@@ -58,7 +58,7 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
             if (pop != null) {
                 val marketingPop = parseDto(pop)
                 marketingPop?.run {
-                    (ActivityLifecycleManager.currentActivity as? FragmentActivity)?.let {
+                    (ActivityLifecycleManager.getCurrentActivity() as? FragmentActivity)?.let {
                         val mgr = it.supportFragmentManager
                         this.show(mgr, "HomePop")
                     }
@@ -82,7 +82,7 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
             // Today's date is stored as soon as the pop is built, before it is displayed, so it
             // counts as shown today even if no activity is available to show it.
             MMKVManager
-                .mainMMKV.encode(getPopkey(ADD_TEACHER_POP), DateTimeUtils.getDateTimeFromMillisecondyyyyMMdd(timerCheckAndSyncManager.currentTime))
+                .mainMMKV.encode(getPopkey(ADD_TEACHER_POP), DateTimeUtils.getDateTimeFromMillisecondyyyyMMdd(timerCheckAndSyncManager.getCurrentTime()))
             VolcReportConstants.onEvent("yd_homepage_add_friend_prompt_popup_show_prompt_popup")
                 .addParam("activity", popDto.courseTableName).report()
             // 首页弹加赠助教
@@ -90,7 +90,7 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
             // Only subjectId 2 gets the English image; any other value uses the Chinese one.
             val resId = if (popDto.subjectId == 2) R.mipmap.img_english_addteacher else R.mipmap.img_chinese_addteacher
             addTeacherPop.arguments = Bundle().apply { putInt("img_res_id", resId) }
-            addTeacherPop.setActionListener(object : MarketingPop.ActionListener {
+            addTeacherPop.actionListener = (object : MarketingPop.ActionListener {
                 // Cancel and close report the same close event.
                 override fun onCancel() {
                     VolcReportConstants.onEvent("yd_homepage_add_friend_prompt_popup_click_close")
@@ -133,14 +133,14 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
                     "service_timer_check_and_sync_manager"
                 ) as ITimerCheckAndSyncManager
             MMKVManager
-                .mainMMKV.encode(getPopkey(RESERVATION_POP), DateTimeUtils.getDateTimeFromMillisecondyyyyMMdd(timerCheckAndSyncManager.currentTime))
+                .mainMMKV.encode(getPopkey(RESERVATION_POP), DateTimeUtils.getDateTimeFromMillisecondyyyyMMdd(timerCheckAndSyncManager.getCurrentTime()))
             // 首页弹预约
             VolcReportConstants.onEvent("yd_homepage_book_small_class_prompt_popup_show_prompt_popup")
                 .addParam("activity", popDto.courseTableName).report()
             val bookingPop = MarketingPop()
             val resId = if (popDto.subjectId == 2) R.mipmap.img_english_reservation else R.mipmap.img_chinese_reservation
             bookingPop.arguments = Bundle().apply { putInt("img_res_id", resId) }
-            bookingPop.setActionListener(object : MarketingPop.ActionListener {
+            bookingPop.actionListener = (object : MarketingPop.ActionListener {
                 override fun onCancel() {
                     VolcReportConstants.onEvent("yd_homepage_book_small_class_prompt_popup_click_close")
                         .addParam("activity", popDto.courseTableName).report()
@@ -183,7 +183,7 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
                 ITimerCheckAndSyncManager::class.java,
                 "service_timer_check_and_sync_manager"
             ) as ITimerCheckAndSyncManager
-        return popDate == DateTimeUtils.getDateTimeFromMillisecondyyyyMMdd(timerCheckAndSyncManager.currentTime)
+        return popDate == DateTimeUtils.getDateTimeFromMillisecondyyyyMMdd(timerCheckAndSyncManager.getCurrentTime())
     }
 
     companion object {

@@ -138,7 +138,7 @@ class ParentCenterActivity : BaseActionBarActivity() {
                                 // This page is finished before the login route opens, so it is not
                                 // left under the login screen.
                                 finish()
-                                ARouter.getInstance().build(RouterPath.loginPath).navigation()
+                                ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
                             }
                         })
                         .setNegativeButton("取消", null)

@@ -274,7 +274,7 @@ class PayWebActivity : BaseActivity() {
 
     private fun doPayStayDetail() {
         if (hasBuySuccess) {
-            ARouter.getInstance().build(RouterPath.homePath)
+            ARouter.getInstance().build(RouterPath.getHomePath())
                 .withString("url", UserConstants.userHomePageUrl)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation()

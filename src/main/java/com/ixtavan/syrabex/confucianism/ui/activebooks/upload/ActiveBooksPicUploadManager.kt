@@ -64,7 +64,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
                 }
             }
             val fileName = getFileNameFromPath(it)
-            val currentTime = mTimer.currentTime
+            val currentTime = mTimer.getCurrentTime()
             getFileTypeFromPath(it)
             // The object key includes the course id, the user id and the timer time, so the same
             // file name uploaded twice gets different keys.

@@ -32,7 +32,7 @@ class EvaluationMatchingActivity : BaseActionBarActivity() {
         // EvaluationMatchingHandler, task and dataWrapper stay null. The fragment then renders
         // nothing and refresh cannot advance.
         task = (service.getEvaluationTask(AbstractRootHandler::class.java) as AbstractRootHandler<EvaluationDataWrapper>?)?.getTask(index) as? EvaluationMatchingHandler
-        dataWrapper = task?.getContainer()?.data
+        dataWrapper = task?.container?.data
         initView()
         ReportConstants.report("gx_browse_select_match_stage_page")
     }

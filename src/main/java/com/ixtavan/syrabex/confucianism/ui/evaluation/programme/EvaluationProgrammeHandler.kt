@@ -7,7 +7,7 @@ import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationActivitySet
 import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationDataWrapper
 
 class EvaluationProgrammeHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
-    override fun onTask(container: EvaluationDataWrapper, context: Context) {
+    override fun onTask(container: EvaluationDataWrapper?, context: Context?) {
         // The activity gets only its own index and uses it to look this handler up again through
         // the root handler.
         ARouter.getInstance()

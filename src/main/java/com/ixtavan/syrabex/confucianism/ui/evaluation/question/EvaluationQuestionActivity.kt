@@ -34,7 +34,7 @@ class EvaluationQuestionActivity : BaseActionBarActivity(),
             "service_evaluation_task_manager"
         ) as IEvaluationTaskManager).getEvaluationTask(AbstractRootHandler::class.java)
             ?.getTask(index) as? EvaluationQuestionHandler
-        mDataWrapper = task?.getContainer()?.getData()
+        mDataWrapper = task?.container?.data
         questionHomeLayout = findViewById(R.id.evaluation_question_home_layout)
         // Only uiType 2 (single) and 3 (multi) get a page, and other types are skipped. Each
         // fragment keeps its position in questionList rather than its page position.

@@ -10,7 +10,7 @@ class EvaluationQuestionHandler : AbstractRootHandler.ITask<EvaluationDataWrappe
      * Only the task index travels in the intent. The activity uses it to fetch this handler and
      * its data from the task manager again.
      */
-    override fun onTask(data: EvaluationDataWrapper?, context: Context) {
+    override fun onTask(data: EvaluationDataWrapper?, context: Context?) {
         ARouter.getInstance()
             .build("/app/EvaluationQuestionActivity")
             .withInt("EVALUATION_TASK_INDEX", index)

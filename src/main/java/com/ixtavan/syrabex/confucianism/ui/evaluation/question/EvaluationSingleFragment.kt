@@ -46,7 +46,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
         // Stays disabled until an answer is picked; refreshCommit enables it.
         commit?.isEnabled = false
         commit?.setOnClickListener {
-            val dataWrapper = iEvaluationQuestion?.dataWrapper
+            val dataWrapper = iEvaluationQuestion?.getDataWrapper()
             if (dataWrapper != null) {
                 if (mQuestion != null && mSelectedAnswer != null) {
                     // Replaces any earlier result for this question with a one-entry map from
@@ -94,7 +94,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         iEvaluationQuestion?.let {
-            it.dataWrapper?.let {
+            it.getDataWrapper()?.let {
                 // fragmentIndex must be set before the view is created and be within questionList,
                 // or get throws.
                 it.questionList?.get(fragmentIndex)?.let {

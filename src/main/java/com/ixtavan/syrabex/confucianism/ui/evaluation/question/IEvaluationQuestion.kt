@@ -6,6 +6,6 @@ import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationDataWrapper
  * Host contract giving question pages the shared question list and result map.
  */
 interface IEvaluationQuestion {
-    val dataWrapper: EvaluationDataWrapper?
+    fun getDataWrapper(): EvaluationDataWrapper?
     fun refreshDataWrapper(dataWrapper: EvaluationDataWrapper?)
 }

@@ -146,7 +146,7 @@ class StudyChildFragmentViewModel : CardViewModel<CoursePageInfo>() {
         return (ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
             "service_timer_check_and_sync_manager"
-        ) as ITimerCheckAndSyncManager?)?.currentTime ?: run {
+        ) as ITimerCheckAndSyncManager?)?.getCurrentTime() ?: run {
             XLog.d(REFRESH_TAG, "$src: currentTime - TimeCheckAndSyncManager not found, use System time")
             System.currentTimeMillis()
         }
