@@ -46,6 +46,11 @@ public class CornerTransform implements Transformation<Bitmap> {
         this.radius = radius;
     }
 
+    /** Radius in whole pixels, as Kotlin callers pass dimenPx(...). */
+    public CornerTransform(Context context, int radius) {
+        this(context, (float) radius);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (o instanceof CornerTransform) {

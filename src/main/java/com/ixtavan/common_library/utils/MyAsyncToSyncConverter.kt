@@ -13,8 +13,9 @@ class MyAsyncToSyncConverter<T> {
      */
     private var needLocked = true
 
-    @JvmOverloads
-    fun asyncToSync(function: () -> Unit, overTime: Long = NO_OVERTIME_LONG): T? {
+    fun asyncToSync(function: () -> Unit): T? = asyncToSync(function, NO_OVERTIME_LONG)
+
+    fun asyncToSync(function: () -> Unit, overTime: Long): T? {
         try {
             function.invoke()
         } catch (e: Exception) {

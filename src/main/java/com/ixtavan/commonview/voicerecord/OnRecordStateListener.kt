@@ -1,6 +1,6 @@
 package com.ixtavan.commonview.voicerecord
 
-interface OnRecordStateListener {
+fun interface OnRecordStateListener {
     /**
      * Called with STATUS_RECORDING when recording starts, and with a RECORD_OVER value when it
      * ends.

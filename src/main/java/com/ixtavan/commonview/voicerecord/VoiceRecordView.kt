@@ -50,7 +50,7 @@ class VoiceRecordView @JvmOverloads constructor(
         mRepeatView.setOnRecordStateListener(this)
     }
 
-    interface OnReplayJumpListener {
+    fun interface OnReplayJumpListener {
         fun jumpVoiceReplay()
     }
 

@@ -1487,17 +1487,17 @@ sealed class BaseRegulation(
             @SerializedName("qAnswerWordNum")
             internal var qAnswerWordNum: Int = 0,
             @SerializedName("promptUnsaidOnce")
-            private val promptUnsaidOnce: LiveCourseInteractDto = LiveCourseInteractDto(),
+            internal val promptUnsaidOnce: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptUnsaidTwice")
-            private val promptUnsaidTwice: LiveCourseInteractDto = LiveCourseInteractDto(),
+            internal val promptUnsaidTwice: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptOnceMore")
-            private val promptOnceMore: LiveCourseInteractDto = LiveCourseInteractDto(),
+            internal val promptOnceMore: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptEndEncourage")
-            private val promptEndEncourage: LiveCourseInteractDto = LiveCourseInteractDto(),
+            internal val promptEndEncourage: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptLittlePraise")
-            private val promptLittlePraise: LiveCourseInteractDto = LiveCourseInteractDto(),
+            internal val promptLittlePraise: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("promptBigPraise")
-            private val promptBigPraise: LiveCourseInteractDto = LiveCourseInteractDto(),
+            internal val promptBigPraise: LiveCourseInteractDto = LiveCourseInteractDto(),
             @SerializedName("qShowAnswer")
             internal var qShowAnswer: String = "",
             @SerializedName("capabilityType")
@@ -1738,11 +1738,11 @@ sealed class BaseRegulation(
      */
     @Keep
     data class RLiveOfflineInteract(
-            @SerializedName("promptCallRoll") private var offlineFinishPraise: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptEncourage") private var offlineEncourage: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptGuide") private var offlineGuide: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptFinish") private var offlineFinish: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptNotClear") private var notClear: LiveCourseOfflineInteractSpecialNodeDto,
+            @SerializedName("promptCallRoll") internal var offlineFinishPraise: LiveCourseOfflineInteractSpecialNodeDto,
+            @SerializedName("promptEncourage") internal var offlineEncourage: LiveCourseOfflineInteractSpecialNodeDto,
+            @SerializedName("promptGuide") internal var offlineGuide: LiveCourseOfflineInteractSpecialNodeDto,
+            @SerializedName("promptFinish") internal var offlineFinish: LiveCourseOfflineInteractSpecialNodeDto,
+            @SerializedName("promptNotClear") internal var notClear: LiveCourseOfflineInteractSpecialNodeDto,
             @SerializedName("prompt") internal var promptFirst: String,
             @SerializedName("listenVideoUrl") internal var listenVideoUrl: String,
             @SerializedName("listenVideoOriginalUrl") internal var listenVideoOriginalUrl: String,
@@ -1906,7 +1906,7 @@ sealed class BaseRegulation(
         @SerializedName("ageEncourageInfo")
         internal var ageEncourageInfo: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("promptFinish")
-        private var promptFinish: LiveCourseInteractDto = LiveCourseInteractDto(),
+        internal var promptFinish: LiveCourseInteractDto = LiveCourseInteractDto(),
         @SerializedName("promptComment")
         internal var promptComment: String = "",
         @SerializedName("listenVideoUrl")
@@ -1920,7 +1920,7 @@ sealed class BaseRegulation(
         @SerializedName("qStandardAnswer")
         internal var qStandardAnswer: String = "",
         @SerializedName("askAge")
-        private var askAge: Boolean = false,
+        internal var askAge: Boolean = false,
         @SerializedName("qEvalLang")
         internal var qEvalLang: Int = 0,
         @SerializedName("qAnswerWordNum")

@@ -49,7 +49,7 @@ class CourseWareLivePlayer : LiveAliPlayer() {
         super.onPrepared()
         // Index 1 marks the courseware ready. Both onPrepared and onRenderingStart set it, so
         // either one is enough.
-        mLivePlayerManager?.isTeacherAndCourseWareAllReady()?.let {
+        mLivePlayerManager?.isTeacherAndCourseWareAllReady?.let {
             it[1] = 1
         }
         XLog.d(TAG, "onPrepared -> mAutoPlay=$mAutoChange")
@@ -59,7 +59,7 @@ class CourseWareLivePlayer : LiveAliPlayer() {
     }
     override fun onRenderingStart() {
         super.onRenderingStart()
-        mLivePlayerManager?.isTeacherAndCourseWareAllReady()?.let {
+        mLivePlayerManager?.isTeacherAndCourseWareAllReady?.let {
             it[1] = 1
         }
     }

@@ -50,6 +50,14 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         mAliPlayer?.setTraceId(UserConstants.userInfo.userId)
     }
 
+    /**
+     * The live players play a plain url source, so the token is not needed; autoPlay is the
+     * autoChange flag of the three-argument form.
+     */
+    override fun setVideoResource(vid: String, token: String, url: String, autoPlay: Boolean, seekTime: Long) {
+        setVideoResource(vid, url, autoPlay, seekTime)
+    }
+
     open fun setVideoResource(vid: String, url: String, autoChange: Boolean, seekTime: Long = -1) {
         XLog.d(TAG, "setVideoResource -> vid=${vid},url=$url,autoChange=${autoChange},seekTime=$seekTime")
         XLog.d(TAG, "from -> ${Throwable().stackTraceToString()}")

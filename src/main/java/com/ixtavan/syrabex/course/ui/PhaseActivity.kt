@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import com.aliyun.player.alivcplayerexpand.view.control.ControlView
+import com.aliyun.player.alivcplayerexpand.getView().control.ControlView
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
 import com.aliyun.player.aliyunplayerbase.util.ScreenUtils
 import com.ixtavan.app_resource.dto.CourseBaseInfo
@@ -59,11 +59,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieCompositionFactory
 import com.aliyun.player.IPlayer
-import com.aliyun.player.alivcplayerexpand.view.choice.AlivcShowMoreDialog
-import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoUtils
-import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoView
-import com.aliyun.player.alivcplayerexpand.view.quality.QualityItem
-import com.aliyun.player.aliyunplayerbase.view.tipsview.TipsView
+import com.aliyun.player.alivcplayerexpand.getView().choice.AlivcShowMoreDialog
+import com.aliyun.player.alivcplayerexpand.getView().more.TrackInfoUtils
+import com.aliyun.player.alivcplayerexpand.getView().more.TrackInfoView
+import com.aliyun.player.alivcplayerexpand.getView().quality.QualityItem
+import com.aliyun.player.aliyunplayerbase.getView().tipsview.TipsView
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.nativeclass.TrackInfo
@@ -2108,7 +2108,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         currentQuestionView = QuestionFactroyJava.getInstance()
             .getBaseQuestionView(this, currentQuestion.questionId, if(forceToCreateType > -1) currentQuestion.qTypeId else forceToCreateType)
             .apply { setHasSurprise(hasSurprise) }
-        currentQuestionView?.intent = intent
+        currentQuestionView?.setIntent(intent)
         currentQuestionView?.setActLifecycleScope(lifecycleScope)
         currentQuestionView?.setQuestionListener(this)
         currentQuestionView?.setPermissionListener(this)

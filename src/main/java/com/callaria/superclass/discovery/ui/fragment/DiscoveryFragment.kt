@@ -103,7 +103,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
     @Volatile
     private var hasLoaded = false
 
-    internal var originUrl = DiscoveryPreLoader.discoveryUrl
+    internal var originUrl = DiscoveryPreLoader.getDiscoveryUrl()
 
     private var useLoginCallback = false
     private var afterLoginUrl: String? = null
@@ -237,7 +237,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
                 viewLifecycleOwner.lifecycleScope.launch {
                     discoveryRedDot(DiscoveryRedDotRequestAction.DISCOVERYREDDOTCLEAR.value)
                 }
-                val event = TabbarRedDotEvent(tabFlag = TabFlag.DiscoveryFragment.value, showRedDot = false)
+                val event = TabbarRedDotEvent(tabFlag = TabFlag.DiscoveryFragment.value, isShow = false)
                 EventBus.getDefault().post(event)
             } else if (tabEvent.unSelected) {
                 noahManager.sendJavascript("javascript:nativeTabStatus()")
@@ -277,7 +277,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
             MyLogger.d(TAG, "sign in: useLoginCallback, new params = $params")
         } else {
             if (afterLoginUrl.isNullOrEmpty()) {
-                originUrl = DiscoveryPreLoader.discoveryUrl
+                originUrl = DiscoveryPreLoader.getDiscoveryUrl()
             }
             MyLogger.d(TAG, "sign in: hasLoaded=$hasLoaded, afterLoginUrl=$afterLoginUrl, new url = $originUrl")
             if (hasLoaded) {
@@ -289,7 +289,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: SignOutEvent?) {
         if (event == null) return
-        originUrl = DiscoveryPreLoader.discoveryUrl
+        originUrl = DiscoveryPreLoader.getDiscoveryUrl()
         MyLogger.d(TAG, "sign out: hasLoaded=$hasLoaded, new url = $originUrl")
         if (hasLoaded) {
             loadNewPage(originUrl)
@@ -437,7 +437,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
          */
         lifecycleScope.launch {
             SubjectInterestedManager.interested.collect {
-                originUrl = DiscoveryPreLoader.discoveryUrl
+                originUrl = DiscoveryPreLoader.getDiscoveryUrl()
                 MyLogger.d(TAG, "subject change: hasLoaded=$hasLoaded, new url=$originUrl")
                 if (hasLoaded) {
                     loadNewPage(originUrl)
@@ -458,7 +458,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
         noahPageMonitor?.setNoahPageMonitorCallback { result, bitmap ->
             MyLogger.d(TAG, "WhiteScreenDetect：result=$result, url=$loadUrl")
             val isWhiteScreen = result >= whiteScreenPercent
-            val attrs: MutableMap<String, String> = HashMap(4)
+            val attrs = HashMap<String, String>(4)
             attrs["isWhite"] = isWhiteScreen.toString()
             attrs["url"] = loadUrl
             attrs["url_path"] = if (loadUrl.isNotEmpty()) {
@@ -547,7 +547,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
                         .withString("finalUrl", url)
                         .track("6182011583293440")
                     view?.loadUrl(url)
-                } else if (url.startsWith(IAppContext.get().deepLinkSchema + ":")) {
+                } else if (url.startsWith(IAppContext.get().getDeepLinkSchema() + ":")) {
                     // app 内部scheme跳转
                     context?.let {
                         Router.navigation(it, url, 4)

@@ -17,7 +17,7 @@ data class SpeechRecognizeConfig(
     @SerializedName("inCorrectEndSilentWaitTime")
     private var inCorrectEndSilentWaitTime: Long = 2 * 1000,
     @SerializedName("detectorEndWaitTime")
-    private var detectorEndWaitTime: Long = 3 * 1000,
+    internal var detectorEndWaitTime: Long = 3 * 1000,
     @SerializedName("answerFixMinLong")
     private var answerFixMinLong: Int = 5,
     @SerializedName("answerFixRatio")

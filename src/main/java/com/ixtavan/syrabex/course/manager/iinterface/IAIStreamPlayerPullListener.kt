@@ -8,11 +8,11 @@ interface IAIStreamPlayerPullListener {
     /**
      * msg may be null, so listeners must not assume text.
      */
-    fun onAIStreamError(msg: String?)
+    fun onAIStreamError(msg: String)
 
     /**
      * Kept apart from onAIStreamError so a failed start can be told from a failure during the
      * stream.
      */
-    fun onAIStreamStartError(msg: String?)
+    fun onAIStreamStartError(msg: String)
 }

@@ -94,7 +94,7 @@ interface ILiveAction : ILiveInterface, ILiveAppearAction {
     /**
      * 播放主讲老师视频
      */
-    suspend fun playMainTeacherVideo(record: LiveCourseLiveRecordDto)
+    suspend fun playMainTeacherVideo(record: LiveCourseLiveRecordDto?)
 
     // 停止老师流视频
     fun pauseMainTeacherVideo()

@@ -6,7 +6,7 @@ interface IPlayBackQuestion : IPlayBackQuestionPlayer {
     /**
      * Both setters accept null, so implementations must cope with a missing record or action.
      */
-    fun setData(records: LiveCoursePlaybackLocalInteractQuestionRecordDto?)
+    fun setData(records: LiveCoursePlaybackLocalInteractQuestionRecordDto)
 
-    fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction?)
+    fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction)
 }

@@ -127,7 +127,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         // Every question except the very first one of the first session is treated as already
         // loaded.
         if (qPosition != 0 || sPosition > 0) {
-            isNativeLoadFinished = true
+            nativeLoadFinished = true
         }
     }
 
@@ -270,8 +270,8 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         isUserPause = false
         videoListener?.stopPlay()
         isShowQuestion = true
-        XLog.d(this.TAG, "showQuestion")
-        XLog.d(this.TAG, "isUserPause:$isUserPause  isFirstRead:$isFirstRead")
+        XLog.d(getTAG(), "showQuestion")
+        XLog.d(getTAG(), "isUserPause:$isUserPause  isFirstRead:$isFirstRead")
         setQuestionBgRes(R.drawable.question_common_bg)
         questionView?.visibility = View.VISIBLE
         // On first read, stem audio and the lyric timer start only after the entry animation ends.
@@ -617,7 +617,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun cloudExitAnimEnd() {
-        XLog.d(this.TAG, "cloudExitAnimEnd")
+        XLog.d(getTAG(), "cloudExitAnimEnd")
         super.cloudExitAnimEnd()
         if (isFromSessionRecord()) {
             questionView?.visibility = View.VISIBLE
@@ -656,7 +656,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     override fun startTimer() {
-        XLog.d(this.TAG, "startTimer() called")
+        XLog.d(getTAG(), "startTimer() called")
 
         lrcModel?.let {
             val items = it.items
@@ -726,7 +726,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     fun startVideoCheckTimer() {
-        XLog.d(this.TAG, "startTimer() called")
+        XLog.d(getTAG(), "startTimer() called")
         cancelTimer()
         videoTimer = Timer()
         // Polls the video position every 20 ms and shows the question when the position is within
@@ -762,7 +762,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     fun cancelTimer() {
-        XLog.d(this.TAG, "cancelTimer() called")
+        XLog.d(getTAG(), "cancelTimer() called")
         // onEndOfSpeech replays the recording only when isWordFinished is true, so every cancel,
         // including the one at the end of the lyric walk, opens that path.
         isWordFinished = true

@@ -195,7 +195,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                         // 设置背景
                         if (rule.hasBackground) {
                             if (rule.hasDefaultBg) {
-                                questionBgRes = R.drawable.question_common_bg
+                                setQuestionBgRes(R.drawable.question_common_bg)
                             } else if (rule.isNetQImage) {
                                 Glide.with(context)
                                     .asDrawable()
@@ -256,7 +256,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     // enter animation.
                     isUserPause = false
                     if (regulation?.qTypeId == 116) {
-                        questionBgRes = R.drawable.question_common_bg
+                        setQuestionBgRes(R.drawable.question_common_bg)
                         if (sessionV3.sessionType == 3) {
                             qListener?.setRootViewBg(R.drawable.question_common_bg)
                         }
@@ -276,7 +276,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                         // The icon stays disabled until playback completes or fails, so repeated
                         // taps cannot call clickAction twice.
                         binding.readStemView.setLottieClickListener {
-                            binding.readStemView.lottieVoiceView.isEnabled = false
+                            binding.readStemView.getLottieVoiceView().isEnabled = false
                             clickAction()
                         }
                     } else {
@@ -291,7 +291,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     MediaUtil.mediaPlayer?.setOnCompletionListener {
                         XLog.d(TAG, "audio play finished  $isUserPause")
                         binding.readSmallVoiceView.isEnabled = true
-                        binding.readStemView.lottieVoiceView.isEnabled = true
+                        binding.readStemView.getLottieVoiceView().isEnabled = true
                         startToEvaluate(
                             if (rule.evaluateState == 1) rule.qAnswerText else rule.qText,
                             rule.totalDuration)
@@ -301,7 +301,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra ->
                         XLog.d(TAG, "OnErrorListener error $extra $what")
                         binding.readSmallVoiceView.isEnabled = true
-                        binding.readStemView.lottieVoiceView.isEnabled = true
+                        binding.readStemView.getLottieVoiceView().isEnabled = true
                         startToEvaluate(
                             if (rule.evaluateState == 1) rule.qAnswerText else rule.qText,
                             rule.totalDuration)
@@ -317,11 +317,11 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
         // Reached when there is no audio, auto play is off, or the file cannot be resolved.
         // Evaluation then starts without prompt audio.
         binding.readSmallVoiceView.isEnabled = true
-        binding.readStemView.lottieVoiceView.isEnabled = true
+        binding.readStemView.getLottieVoiceView().isEnabled = true
         XLog.d(TAG, "play")
         if (rule.hasBoard) {
             binding.readStemView.setLottieClickListener {
-                binding.readStemView.lottieVoiceView.isEnabled = false
+                binding.readStemView.getLottieVoiceView().isEnabled = false
                 clickAction()
             }
         } else if (rule.hasSmallVoice) {

@@ -100,7 +100,7 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
         setContentView(getLayout(), TopType.IMMERSIVE)
         getMyActionbar()?.setBackType(BackType.TYPE_NONE)
         ScreenUtils.hideNavigationBar(this@LiveCourseActivity)
-        if (!mDataWrapper.isInitSuccess()) {
+        if (!mDataWrapper.isInitSuccess) {
             XLog.d(TAG, "onCreate -> data init failed")
             Toast.makeText(this, "数据初始化失败，请重启应用", Toast.LENGTH_SHORT).show()
             CommonDialog.Builder(this)

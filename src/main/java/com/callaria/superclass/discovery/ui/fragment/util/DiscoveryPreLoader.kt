@@ -15,9 +15,9 @@ object DiscoveryPreLoader {
     private const val logTag = "DiscoveryPreLoader"
 
     //添加订阅条件
-    fun getDiscoveryUrl(): String {
+    val discoveryUrl: String get() {
         val discoveryUrl = DiscoveryABTestManager.getDiscoveryUrl()
-        val subjects = SubjectInterestedManager.getUserSubjects()
+        val subjects = SubjectInterestedManager.userSubjects
         // Subjects are joined with commas and the trailing comma is dropped. For example, [a, b]
         // gives "a,b", which encodes to "a%2Cb". No subjects gives an empty blog_category value.
         var interestedStrings = StringBuilder()
@@ -34,7 +34,7 @@ object DiscoveryPreLoader {
 
     fun preLoadDiscoverySSR(context: Context) {
         val urlList = arrayListOf<String>().apply {
-            add(getDiscoveryUrl())
+            add(discoveryUrl)
         }
         // If the router returns no IHybridService, the prefetch is skipped and the URL list is
         // still logged.

@@ -306,7 +306,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
         // the video position of the question.
         questionBaseRecordDto.questionStartTime = this.rule.timeStamp
         questionRecord.questionId = questionV3.questionId
-        questionRecord.questionRecord = questionBaseRecordDto
+        questionRecord.setQuestionRecord(questionBaseRecordDto)
         return questionRecord
     }
 

@@ -29,11 +29,11 @@ class QLiveRollcallPlaybackQuestionView : QLiveRollCallQuestionView, IPlayBackQu
      */
     private val needToDoRunnableList: MutableList<Runnable> = mutableListOf()
 
-    override fun readyToMainTeacher(record: LiveCourseLiveRecordDto) {
+    override fun readyToMainTeacher(record: LiveCourseLiveRecordDto?) {
         // Setting isFinished first freezes getProgress at the last value it read.
         isFinished = true
         (liveAction as ILivePlaybackAction).stop(VideoType(2))
-        qListener?.showMagicStoneLottie(isPlayAudio = false)
+        qListener?.showMagicStoneLottie()
     }
 
     override fun setData(records: LiveCoursePlaybackLocalInteractQuestionRecordDto) {
@@ -42,7 +42,7 @@ class QLiveRollcallPlaybackQuestionView : QLiveRollCallQuestionView, IPlayBackQu
     }
 
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
-        this.videoListener = iLivePlaybackAction.iQuestionVideoAction
+        this.videoListener = iLivePlaybackAction.getIQuestionVideoAction()
         // getProgress, setProgress and the status calls cast liveAction to ILivePlaybackAction, so
         // this must run before them.
         this.liveAction = iLivePlaybackAction as ILiveAction
@@ -84,7 +84,7 @@ class QLiveRollcallPlaybackQuestionView : QLiveRollCallQuestionView, IPlayBackQu
      * 获取播放器状态
      */
     override fun getQuestionPlayerStatus(): Int {
-        return (liveAction as ILivePlaybackAction).playerStatus
+        return (liveAction as ILivePlaybackAction).getPlayerStatus()
     }
 
     /**
@@ -132,9 +132,8 @@ class QLiveRollcallPlaybackQuestionView : QLiveRollCallQuestionView, IPlayBackQu
     /**
      * 当前是否为回放
      */
-    override fun isPlayBack(): Boolean {
-        return true
-    }
+    override val isPlayBack: Boolean
+        get() = true
 
     override fun onUserVideoCompletion(url: String) {
 
@@ -167,7 +166,7 @@ class QLiveRollcallPlaybackQuestionView : QLiveRollCallQuestionView, IPlayBackQu
                     (liveAction as ILivePlaybackAction).resume()
                 }
                 2 -> {
-                    val livePlayerList = (liveAction as ILivePlaybackAction).livePlayerList
+                    val livePlayerList = (liveAction as ILivePlaybackAction).getLivePlayerList()
                     livePlayerList.forEach {
                         // pause() is called once for each player-list entry equal to 2. Other
                         // entries, including null, are only logged.

@@ -1,5 +1,6 @@
 package com.ixtavan.syrabex.course.question.view.collectwordcards
 
+import com.ixtavan.syrabex.course.data.vo.VoiceInfoForReport
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -158,7 +159,7 @@ class QWordCardsCollectRootView:BaseQuestionView,View.OnClickListener {
         // The reward shows only when every card is collected. A null card list never equals the
         // count, so it shows nothing.
         if (mDataWrapper.mData?.wordCardList?.size==mDataWrapper.mCollectedWord.size){
-            var imageList=ArrayList<String>()
+            var imageList=ArrayList<VoiceInfoForReport>()
             qListener?.showMagicStoneLottie(3,"","","",3,0,false,true,imageList)
         }
     }

@@ -259,7 +259,7 @@ class QLiveInteractQuestionViewManager(
         onRTCComplete(true)
     }
 
-    override fun onRTCError(msg: String) {
+    override fun onRTCError(msg: String?) {
         XLog.d(TAG, "onRTCError msg: $msg")
         onRTCComplete(false)
     }

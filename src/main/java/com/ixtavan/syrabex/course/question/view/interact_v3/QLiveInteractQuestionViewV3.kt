@@ -221,7 +221,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         // Always overwritten with the regulation's start time. When there is no manager yet, an
         // empty record is returned.
         interactRecord.questionStartTime = getStartTime()
-        finishRecord.questionRecord = interactRecord
+        finishRecord.setQuestionRecord(interactRecord)
         return finishRecord
     }
 
@@ -265,7 +265,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         mIQVideoTalkQuestionRootManager?.onResume()
         // Counts as a restarted interaction only once the question has started and is not
         // finished.
-        if (!isFinished() && isFirstStart.get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceStart()
         }
     }
@@ -274,7 +274,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         super.onActivityPause()
         mIQVideoTalkQuestionRootManager?.onPause()
         // Leaving mid-question is reported as an error, matched by a fresh start report on resume.
-        if (!isFinished() && isFirstStart.get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceError()
         }
     }
@@ -287,7 +287,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
     fun finishQuestion(selectErrorNumber: Int, perfectEnd: Boolean, statModel: QuestionStatModel) {
         XLog.d(TAG, "finish question")
         // Only the first call runs; later calls return without reporting again.
-        if (isFinished()) return
+        if (isFinished) return
         finished = true
         this.lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(null)

@@ -164,7 +164,7 @@ class QLiveInteractQuestionViewV3Manager(
             //题目开始时间
             questionStartTime = mData.timeStamp
             //观看课程-主讲视频起始时间
-            teacherPlayerCurrentPosition = mRootView.videoListener?.currentPosition ?: 0L
+            teacherPlayerCurrentPosition = mRootView.videoListener?.getCurrentPosition() ?: 0L
             //观看课程-课件视频起始时间
             coursewarePlayerCurrentPosition = mRootView.videoListener?.courseWareCurrentPosition ?: 0L
             //题目实际开始时间
@@ -643,7 +643,7 @@ class QLiveInteractQuestionViewV3Manager(
             // dropped.
             mCurrentReplyBody?.finishType = mSSEData.finishType
             //数据回来更新contextId给重试用
-            mReply.contextId = mSSEData.contextId
+            mReply.setContextId(mSSEData.contextId)
         }
 
     }

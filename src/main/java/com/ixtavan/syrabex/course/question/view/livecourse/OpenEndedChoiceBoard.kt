@@ -22,7 +22,7 @@ import com.ixtavan.syrabex.course.R
 class OpenEndedChoiceBoard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
     private val mOptions: LinearLayout
     private val mTimer: TextView
-    private val mTimerGroup: View
+    private lateinit var mTimerGroup: View
     private val mMask : View
     private var mItems : List<OpenEndedOptionView>? = null
     private var mListener : ActionListener? = null

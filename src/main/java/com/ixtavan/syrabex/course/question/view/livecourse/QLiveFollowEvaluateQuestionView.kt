@@ -498,7 +498,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
                 isVideoFinished = !hasShownQuestionEndLottie,
                 isErr = false,
                 knowledgeList = mutableListOf(),
-                statModel = rule.initStatModel.apply {
+                statModel = rule.getInitStatModel().apply {
                     calculateScore = score
                     // Attempts minus the one that earned praise. For example, praise on the third
                     // attempt gives 2 mistakes.
@@ -947,7 +947,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         followQuestionRecordDto.userSpeakCount = userSpeakCount
         followQuestionRecordDto.questionStartTime = rule.showTimeStamp
         followQuestionRecordDto.identifyContent = identifyContent
-        liveCourseLiveRecordDto.questionRecord = followQuestionRecordDto
+        liveCourseLiveRecordDto.setQuestionRecord(followQuestionRecordDto)
         return liveCourseLiveRecordDto
     }
 

@@ -168,7 +168,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         // instance. Any other value reuses a pooled one as is.
         questionWebView = when (ConfigConstants.getConfigData().webQuestionUseNewObj) {
             2 -> {
-                WebViewPool.instance.getWebView(context).apply {
+                WebViewPool.getInstance().getWebView(context).apply {
                     clearAnimation()
                     clearCache(true)
                     clearCurrentData()
@@ -178,10 +178,10 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
                 }
             }
             3 -> {
-                WebViewPool.instance.getNewWebView(context)
+                WebViewPool.getInstance().getNewWebView(context)
             }
             else -> {
-                WebViewPool.instance.getWebView(context)
+                WebViewPool.getInstance().getWebView(context)
             }
         }
         questionWebView.setBackgroundColor(context.resources.getColor(R.color.white))
@@ -694,7 +694,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
             questionRecord.questionId = questionV3.questionId
             questionBaseRecord.questionStartTime = QRegulationManager.getPostTime(regulation)
         }
-        questionRecord.questionRecord = questionBaseRecord
+        questionRecord.setQuestionRecord(questionBaseRecord)
         return questionRecord
     }
 

@@ -915,7 +915,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
                     !hasShownQuestionEndLottie,
                     false,
                     ArrayList<VoiceInfoForReport>(),
-                    rule.initStatModel.apply {
+                    rule.getInitStatModel().apply {
                         this.calculateScore = calculateScore
                         // Every interaction except the final praised one counts as a mistake.
                         mistakeCount = interactCount - if (praiseEnd) 1 else 0

@@ -1095,7 +1095,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
     override fun getQuestionRecord(): LiveCourseLiveRecordDto {
         return LiveCourseLiveRecordDto().apply {
             this.questionId = questionV3.questionId
-            this.questionRecord = LiveCourseQuestionLiveRecordDto().apply {
+            this.setQuestionRecord(LiveCourseQuestionLiveRecordDto().apply {
                 this.userSpeakContent = this@QLiveInteractQuestionView.userSpeakContent
                 this.questionStatus = currentState
                 this.requestId = this@QLiveInteractQuestionView.requestId
@@ -1104,7 +1104,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                 this.userSpeakCount = this@QLiveInteractQuestionView.userSpeakCount
                 this.identifyContent = this@QLiveInteractQuestionView.identifyContent
                 this.questionStartTime = rule.timeStamp
-            }
+            })
         }
     }
 

@@ -1287,7 +1287,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         lcqr.userNoSpeakCount = userNameNoSpeakCount
         lcqr.userSpeakCount = userSpeakCount
         lcqr.questionStartTime = rule.timeStamp
-        record.questionRecord = lcqr
+        record.setQuestionRecord(lcqr)
         return record
     }
 

@@ -234,7 +234,7 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
         recordDto.questionStatus = if (currentState == 0 || currentState == 3) 3 else 7
         recordDto.selectIndex = selectIndex
         recordDto.remainingTime = countDownTime
-        res.questionRecord = recordDto
+        res.setQuestionRecord(recordDto)
         return res
     }
 

@@ -190,8 +190,7 @@ class QLiveOpenMicQuestionView : QBaseLiveQuestion {
                                 qListener?.getCourseInfoDto()?.courseTableId ?: 0
                             )
                             qListener?.showMagicStoneLottie(
-                                2,
-                                needShowManual = true
+                                2
                             )
                         }
                     }

@@ -753,10 +753,10 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
     private fun readyToMainTeacher() {
         AppConfig.isDebug()
-        XLog.d(TAG, "readyToMainTeacher isFinished: ${isFinished()}")
+        XLog.d(TAG, "readyToMainTeacher isFinished: ${isFinished}")
         // isFinished guards this path, so completion is reported and the main teacher resumed at
         // most once.
-        if (isFinished()) {
+        if (isFinished) {
             return
         }
         finished = true
@@ -1079,7 +1079,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     override fun onActivityResume() {
         super.onActivityResume()
         // Restarts the interaction report only for a started question that has not finished.
-        if (!isFinished() && isFirstStart.get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceStart()
         }
     }

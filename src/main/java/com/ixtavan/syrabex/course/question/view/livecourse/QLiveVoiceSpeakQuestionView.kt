@@ -325,7 +325,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     }
                     // The first read, when not paused by the user, runs the enter animation before
                     // any audio or recording begins. Otherwise the question goes straight on.
-                    if (isFirstRead() && !isUserPause) {
+                    if (isFirstRead && !isUserPause) {
                         transferAnim(true, object : IAnimListener {
                             override fun onAnimStart() {
                             }
@@ -371,7 +371,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     if (rule.hasBoard) {
                         binding.readStemView.playLottieVoice(null)
                         binding.readStemView.setLottieClickListener {
-                            binding.readStemView.lottieVoiceView.isEnabled = false
+                            binding.readStemView.getLottieVoiceView().isEnabled = false
                             clickAction()
                         }
                     } else {
@@ -388,7 +388,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     MediaUtil.mediaPlayer?.setOnCompletionListener {
                         XLog.d(getTAG(), "audio play finished  $isUserPause")
                         binding.readSmallVoiceView.isEnabled = true
-                        binding.readStemView.lottieVoiceView.isEnabled = true
+                        binding.readStemView.getLottieVoiceView().isEnabled = true
                         startToEvaluate(if (rule.evaluateState == 1) rule.qAnswerText else rule.qText, rule.totalDuration - quitDuringTime)
                     }
                     // Returning here keeps the fallthrough from starting a second evaluation
@@ -400,11 +400,11 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
             }
         }
         binding.readSmallVoiceView.isEnabled = true
-        binding.readStemView.lottieVoiceView.isEnabled = true
+        binding.readStemView.getLottieVoiceView().isEnabled = true
         XLog.d(getTAG(), "play")
         if (rule.hasBoard) {
             binding.readStemView.setLottieClickListener {
-                binding.readStemView.lottieVoiceView.isEnabled = false
+                binding.readStemView.getLottieVoiceView().isEnabled = false
                 clickAction()
             }
         } else {

@@ -147,7 +147,7 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
                 pictureRegulationList.add(regulation)
                 images.add(ResourceManager.getResourceFileAbsolutePath(regulation.qHbImage))
             }
-            pictureAdapter.setListener(object : QPictureReadViewPagerAdapter.PictureReadTurnListener {
+            pictureAdapter.listener = object : QPictureReadViewPagerAdapter.PictureReadTurnListener {
                 override fun pageNext(index: Int) {
                     XLog.d(TAG, "pageNext pageNext index:$index cur:$currentPicturePosition")
                     reportPending()
@@ -174,17 +174,17 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
                         realChangeToPage(min(index, currentPicturePosition))
                     }
                 }
-            })
+            }
             viewPager.setAnimationClass(HorizontalITurningPageFoldView::class.java)
             viewPager.setAdapter(pictureAdapter)
-            viewPager.setPageLastListener(object : QPictureReadViewPager.OnPageLastListener {
+            viewPager.pageLastListener = object : QPictureReadViewPager.OnPageLastListener {
                 override fun onLast() {
                     XLog.d(TAG, "onLast")
                     // Setting the position to size makes over() see the run as finished.
                     currentPicturePosition = pictureList.size
                     over()
                 }
-            })
+            }
             viewPager.onResume()
             pictureAdapter.setPictureList(images)
             // Turning stays disabled both ways until the bottom bar calls canTurnPage.

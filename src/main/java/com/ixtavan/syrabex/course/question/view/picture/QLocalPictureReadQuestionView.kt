@@ -164,7 +164,7 @@ class QLocalPictureReadQuestionView : BaseQuestionView {
             currentPictures.add(resourcePath)
         }
 
-        pictureAdapter.setListener(object : QPictureReadViewPagerAdapter.PictureReadTurnListener {
+        pictureAdapter.listener = object : QPictureReadViewPagerAdapter.PictureReadTurnListener {
             override fun pageNext(index: Int) {
                 XLog.d(
                     TAG,
@@ -194,10 +194,10 @@ class QLocalPictureReadQuestionView : BaseQuestionView {
                     realChangeToPage(index)
                 }
             }
-        })
+        }
 
         viewPager.setAnimationClass(HorizontalITurningPageFoldView::class.java)
-        viewPager.adapter = pictureAdapter
+        viewPager.setAdapter(pictureAdapter)
         viewPager.onResume()
 
         pictureAdapter.setPictureList(currentPictures)

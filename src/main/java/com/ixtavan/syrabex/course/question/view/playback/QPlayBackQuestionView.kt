@@ -458,7 +458,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
     }
 
     override fun getQuestionPlayerStatus(): Int {
-        return (liveAction as ILivePlaybackAction).playerStatus
+        return (liveAction as ILivePlaybackAction).getPlayerStatus()
     }
 
     override fun isEnd(): Boolean {
@@ -479,7 +479,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
 
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
         //视频播放监听
-        videoListener = iLivePlaybackAction.iQuestionVideoAction
+        videoListener = iLivePlaybackAction.getIQuestionVideoAction()
         //播放事件监听
         liveAction = iLivePlaybackAction as ILiveAction
         //播放数据监听
@@ -584,7 +584,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
                 // Status 2 pauses and 1 resumes. Any other value does nothing.
                 2 -> {
                     //暂停播放器
-                    for (type in (liveAction as ILivePlaybackAction).livePlayerList) {
+                    for (type in (liveAction as ILivePlaybackAction).getLivePlayerList()) {
                         when (type) {
                             6, 5,
                             3,

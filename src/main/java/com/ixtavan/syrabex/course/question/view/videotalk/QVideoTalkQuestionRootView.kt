@@ -199,7 +199,7 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
         val questionRecord = LiveCourseQuestionBaseRecordDto()
         // Records the scheduled post time, not the moment the question actually started.
         questionRecord.questionStartTime = startTime
-        record.questionRecord = questionRecord
+        record.setQuestionRecord(questionRecord)
         return record
     }
 

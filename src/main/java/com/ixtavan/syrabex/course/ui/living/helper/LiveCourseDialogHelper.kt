@@ -53,7 +53,7 @@ object LiveCourseDialogHelper {
                     override fun onClick() {
                         // Same exit source as the join-failure dialog; the back dialog uses 1 and
                         // the lag dialog 2.
-                        LiveCourseActivity.setExitSrc(3)
+                        LiveCourseActivity.exitSrc = 3
                         context.finish()
                     }
                 })
@@ -82,7 +82,7 @@ object LiveCourseDialogHelper {
                 .setMessage("加入教室失败")
                 .setNegativeButton("退出", object : Listener {
                     override fun onClick() {
-                        LiveCourseActivity.setExitSrc(3)
+                        LiveCourseActivity.exitSrc = 3
                         context.finish()
                     }
                 }).show()
@@ -96,7 +96,7 @@ object LiveCourseDialogHelper {
                 .setMessage("课程进行中，退出将错过精彩内容哦！")
                 .setPositiveButton("退出", object : Listener {
                     override fun onClick() {
-                        LiveCourseActivity.setExitSrc(1)
+                        LiveCourseActivity.exitSrc = 1
                         context.finish()
                     }
                 }).setNegativeButton("取消", null)
@@ -106,14 +106,18 @@ object LiveCourseDialogHelper {
     /**
      * Despite the name, this builds the dialog without showing it.
      */
-    fun showLiveCourseLagDialog(context: FragmentActivity): CommonDialogV2 {
-        return CommonDialogV2.Builder(context)
+    fun showLiveCourseLagDialog(context: Context, refresh: () -> Unit): CommonDialogV2 {
+        return CommonDialogV2.Builder(context as FragmentActivity)
                 .setTitle("提示")
                 .setMessage("网络连接失败，请检查网络后重试")
-                .setPositiveButton("刷新", null)
+                .setPositiveButton("刷新", object : Listener {
+                    override fun onClick() {
+                        refresh()
+                    }
+                })
                 .setNegativeButton("取消", object : Listener {
                     override fun onClick() {
-                        LiveCourseActivity.setExitSrc(2)
+                        LiveCourseActivity.exitSrc = 2
                         context.finish()
                     }
                 })
@@ -142,6 +146,27 @@ object LiveCourseDialogHelper {
                     }).setCancelable(false)
                     .show()
         }
+    }
+
+    /**
+     * Built for the given screen and returned unshown; the caller shows it.
+     */
+    fun showLiveCoursePlayerDebugErrorDialog(context: Context, function: () -> Unit): CommonDialogV2 {
+        val activity = context as FragmentActivity
+        return CommonDialogV2.Builder(activity)
+                .setTitle("DEBUG提示")
+                .setMessage("URL为空，请检查URL配置或者生成。")
+                .setPositiveButton("继续流程", object : Listener {
+                    override fun onClick() {
+                        function()
+                    }
+                })
+                .setNegativeButton("关闭页面", object : Listener {
+                    override fun onClick() {
+                        activity.finish()
+                    }
+                }).setCancelable(false)
+                .create()
     }
 
     /**

@@ -471,7 +471,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "query: " + (pRecord?.liveStatus ?: -12320)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
                     )
                 }
 
@@ -525,7 +525,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.setVideoTime(
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventData.toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
                     )
                 }
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
@@ -748,7 +748,7 @@ class LiveCourseManager(
 
             val listenQuestionView = questionView as? QBaseLiveQuestion
             if (listenQuestionView != null) {
-                mLiveCourseLiveActionManager.liveActionListener = listenQuestionView
+                mLiveCourseLiveActionManager.setLiveActionListener(listenQuestionView)
             }
         }
         addQuestionView(0)
@@ -792,7 +792,7 @@ class LiveCourseManager(
         // The live action listener is cleared before the view is released, so no action reaches a
         // question that is being torn down. Every reference is dropped before questionView is set
         // to null.
-        mLiveCourseLiveActionManager.liveActionListener = null
+        mLiveCourseLiveActionManager.setLiveActionListener(null)
         questionView?.releaseQuestion()
         mViewHolder.questionContainer?.removeView(questionView as View?)
         val interactQuestion = questionView as? QBaseLiveInteractQuestionView

@@ -72,7 +72,7 @@ class LiveCourseRecordManager {
 
     suspend fun refreshRecord(roomId: String?){
         // A null or empty room id skips the request and leaves local records untouched.
-        if (TextUtils.isEmpty(roomId)) return
+        if (roomId.isNullOrEmpty()) return
         XLog.d(TAG,"refreshRecord : roomId=$roomId")
         val uid = UserConstants.userInfo.uid
         val serverRecord = CourseDataRepo.instance.courseGetLiveRecordRequest(uid,roomId)

@@ -6,7 +6,8 @@ import android.os.Looper
 
 import com.ixtavan.common_library.base.loading.ILoadingView
 import com.ixtavan.common_library.utils.XLog
-import com.ixtavan.common_library.widget.dialog.BaseDialog
+import androidx.fragment.app.FragmentActivity
+import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.syrabex.course.ui.living.helper.LiveCourseDialogHelper
 
 /**
@@ -23,7 +24,7 @@ class LiveCourseStartLoadChecker(private val mContext: Context) {
 
     private val mHandler: Handler = Handler(Looper.getMainLooper())
 
-    private var mLoadFailedDialog: BaseDialog? = null
+    private var mLoadFailedDialog: CommonDialogV2? = null
 
 
     fun startLoad() {
@@ -50,9 +51,9 @@ class LiveCourseStartLoadChecker(private val mContext: Context) {
 
     fun showLoadFailedDialog() {
         // The dialog is fetched again on each call and shown only if it is not already visible.
-        mLoadFailedDialog = LiveCourseDialogHelper.getLoadFailedDialog(mContext)
+        mLoadFailedDialog = LiveCourseDialogHelper.getLoadFailedDialog(mContext as FragmentActivity)
         if (mLoadFailedDialog != null && mLoadFailedDialog!!.isShown().not()) {
-            mLoadFailedDialog?.show()
+            mLoadFailedDialog?.show(mContext as FragmentActivity)
         }
 
     }

@@ -130,7 +130,7 @@ open class LiveCourseViewHolder(
 
     override fun setNetwork(value: Long) {
         // Does nothing when the layout has no network status view.
-        liveCourseNetworkStatus?.value = value
+        liveCourseNetworkStatus?.setValue(value)
     }
 
     override fun initTitle() {

@@ -39,7 +39,7 @@ class QLiveInteractQuestionViewV3ASR(
         // MainScope dispatches on the main thread, so board updates run there whatever thread
         // called this.
         MainScope().launch {
-            mBoardListener.update(1, 2, 0, "", null, null)
+            mBoardListener.update(1, 2, 0, "", "", null)
         }
 
         var config: SpeechRecognizeConfig
@@ -80,7 +80,7 @@ class QLiveInteractQuestionViewV3ASR(
         }
 
         val model = AudioDetectorInfoModel(
-            mIManager?.requestId ?: "", audioSaveFilePath = getAudioPath(),
+            mIManager?.getRequestId() ?: "", audioSaveFilePath = getAudioPath(),
             detector = config, evaluatorText = "", needEvaluator = false,
             evalLang = mData.qEvalLang, qname = mQuestionV3.qname, courseware = mQuestionV3.qTypeId,
             needDetector = true, maxRecordTime = 30000,
@@ -88,7 +88,7 @@ class QLiveInteractQuestionViewV3ASR(
             detectorTaskTag = "live_course_recognize_action_detector_task",
             timeOverTaskTag = "live_course_recognize_action_timeover_task"
         )
-        mLiveAction.iLiveRecognizeActionManager.startRecognizeAudio(model)
+        mLiveAction.getILiveRecognizeActionManager().startRecognizeAudio(model)
         mLiveAction.setLiveActionListener(this)
 
         // The listen video starts only after recognition and the listener are set up; the report
@@ -99,7 +99,7 @@ class QLiveInteractQuestionViewV3ASR(
 
 
     override fun release() {
-        mLiveAction.iLiveRecognizeActionManager.cancel()
+        mLiveAction.getILiveRecognizeActionManager().cancel()
     }
 
 

@@ -39,7 +39,7 @@ class QLiveInteractQuestionViewV3Player(
         mLiveAction.setLiveActionListener(this)
         mLiveAction.playOfflineAIVideo("", mData.aiDialogPraiseVideo)
         MainScope().launch {
-            mBoardListener.update(6, 2, 0, mCurrentASRContent, null, null)
+            mBoardListener.update(6, 2, 0, mCurrentASRContent, "", null)
         }
     }
 

@@ -40,7 +40,7 @@ class QLiveInteractQuestionViewV3RTC(
         mCurrentASRContent = currentASRContent
         // This object is passed as the pull listener, so the onAIStream callbacks below belong to
         // this playback. With no manager, the request id is empty.
-        mLiveAction.playPromptVideo(mIManager?.requestId ?: "", this)
+        mLiveAction.playPromptVideo(mIManager?.getRequestId() ?: "", this)
 
         // Posted to the main thread, so the board changes after this method returns.
         MainScope().launch {

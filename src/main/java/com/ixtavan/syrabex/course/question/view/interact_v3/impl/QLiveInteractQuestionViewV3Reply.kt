@@ -108,7 +108,7 @@ class QLiveInteractQuestionViewV3Reply(
                 mQuestionV3.questionId,
                 mLiveAction.roomId,
                 content,
-                mIManager?.requestId ?: "",
+                mIManager?.getRequestId() ?: "",
                 mData.aiReviewPromptGroup.toString(),
                 mContextId,
                 LiveCourseReporter.reportLiveInfo.evaluateRequestId

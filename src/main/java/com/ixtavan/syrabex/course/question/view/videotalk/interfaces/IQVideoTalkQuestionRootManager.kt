@@ -13,8 +13,8 @@ interface IQVideoTalkQuestionRootManager {
     fun init(
         rootView: QVideoTalkQuestionRootView,
         regulation: BaseRegulation.RVideoTalk,
-        courseInfo: CourseInfoDto,
-        mSession: Session,
+        courseInfo: CourseInfoDto?,
+        mSession: Session?,
         contextId: String = ""
     )
     fun start()

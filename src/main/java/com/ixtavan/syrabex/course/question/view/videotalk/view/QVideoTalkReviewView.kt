@@ -23,7 +23,7 @@ import com.ixtavan.syrabex.course.question.view.videotalk.animator.QVideoTalkPos
 import java.util.concurrent.atomic.AtomicBoolean
 
 import unnamed.ChatMessage
-import unnamed.VideoTalkReviewAdapter
+import com.syrabex.platform.aitalk.view.VideoTalkReviewAdapter
 
 /**
  * Review panel that lists the chat messages, can animate a teacher character, and hides itself

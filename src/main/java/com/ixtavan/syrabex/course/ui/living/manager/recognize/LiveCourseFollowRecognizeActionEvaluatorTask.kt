@@ -13,8 +13,7 @@ import kotlinx.coroutines.withContext
 class LiveCourseFollowRecognizeActionEvaluatorTask(): LiveCourseRecognizeActionEvaluatorTask() {
 
 
-    override val key: String
-        get() = "live_course_recognize_action_evaluator_follow_task"
+    override fun getKey(): String = "live_course_recognize_action_evaluator_follow_task"
 
 
 

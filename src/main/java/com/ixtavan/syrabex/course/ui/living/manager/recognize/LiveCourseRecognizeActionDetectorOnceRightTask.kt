@@ -88,7 +88,7 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
         mIEntity.getEntity().result.detectorResultInfo = ""
         mAudioDetectorEngine = AudioDetectorManagerV2.getAsrBigModelEngine(
             mContext, UserConstants.userInfo.userId,
-            evaluationAudioPath, hotWord, mIEntity.getEntity().evalLang, mIEntity.getEntity().detectorUseAudioStream,  mOnAudioDetectorListener
+            evaluationAudioPath ?: "", hotWord ?: "", mIEntity.getEntity().evalLang, mIEntity.getEntity().detectorUseAudioStream,  mOnAudioDetectorListener
         )
 
         mAudioDetectorEngine?.start()
@@ -119,7 +119,7 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
         }
     }
 
-    private fun reset(){
+    override fun reset(){
         XLog.d(TAG, "reset")
         mTimeOver?.stopTimeOver()
         mAudioDetectorEngine?.stopDetector()

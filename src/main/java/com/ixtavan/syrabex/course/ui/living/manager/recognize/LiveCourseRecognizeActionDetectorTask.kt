@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionDetectorTask() {
+open class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionDetectorTask() {
 
   companion object{
     private const val TAG = "LiveCourseRecognizeActionDetectorTask"
@@ -143,7 +143,7 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     }
   }
 
-  internal fun reset(){
+  internal open fun reset(){
     XLog.d(TAG,"reset")
     mTimeOver?.stopTimeOver()
     mAudioDetectorEngine?.stopDetector()
@@ -159,10 +159,10 @@ class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeActionD
     mAudioDetectorEngine = AudioDetectorManagerV2.getAsrBigModelEngine(
       mContext,
       userId = UserConstants.userInfo.userId,
-      capturePath = evaluationAudioPath,
-      hotWord = hotWord,
-      evalLang = mIEntity.getEntity().evalLang,
-      isLiveCourse = mIEntity.getEntity().detectorUseAudioStream,
+      audioPath = evaluationAudioPath ?: "",
+      hotWord = hotWord ?: "",
+      language = mIEntity.getEntity().evalLang,
+      useAudioStream = mIEntity.getEntity().detectorUseAudioStream,
       listener = mOnAudioDetectorListener
     )
     mAudioDetectorEngine?.start()

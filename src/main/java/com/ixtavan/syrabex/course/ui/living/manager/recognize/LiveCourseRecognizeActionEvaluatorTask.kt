@@ -252,7 +252,7 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
             override fun onStartError(speechCode: Int?) {
                 XLog.d(TAG, "onStartError -> speechCode=$speechCode")
                 mIEntity.getEntity()
-                    .setToTestMessage("阿明：语音评测启动异常")
+                    .toTestMessage = "阿明：语音评测启动异常"
                 mIEntity.getEntity().errorCode =
                     mIEntity.getEntity().errorCode or 1
                 mIEntity.getEntity().errorMsg = speechCode.toString()
@@ -412,7 +412,7 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
         router?.sendCommand(command, getKey())
     }
 
-    override fun bindTaskTimeOver(taskTimerOver: LiveCourseRecognizeActionDetectorTaskTimeOver?) {
+    override fun bindTaskTimeOver(taskTimerOver: LiveCourseRecognizeActionDetectorTaskTimeOver) {
         mTimeOver = taskTimerOver
     }
 }

@@ -166,16 +166,16 @@ internal class LiveCourseRecognizeActionResultTask(iEntity: ILiveCourseRecognize
         if(MMKVManager.getMMKVLiveCourseConfig().showLogBoard()){
             EventBus.getDefault().post(
                 RecognizeResultEvent().also {
-                    it.setEvaluatorResultInfo(mIEntity.getEntity().result.evaluatorResultInfo)
-                    it.setAudioDetectorResultInfo(mIEntity.getEntity().result.detectorResultInfo)
-                    it.setStatusInfo(mIEntity.getEntity().toTestMessage)
-                    it.setStartWaitTime(mIEntity.getEntity().startWaitTime)
-                    it.setSpeechTime(mIEntity.getEntity().speechTime)
-                    it.setEndWaitTime(mIEntity.getEntity().endWaitTime)
-                    it.setDetectorStartWaitTime(mIEntity.getEntity().detectorStartWaitTime)
-                    it.setDetectorSpeechTime(mIEntity.getEntity().detectorSpeechTime)
-                    it.setDetectorEndWaitTime(mIEntity.getEntity().detectorEndWaitTime)
-                    it.setHotWords(mIEntity.getEntity().hotWord)
+                    it.evaluatorResultInfo = mIEntity.getEntity().result.evaluatorResultInfo
+                    it.audioDetectorResultInfo = mIEntity.getEntity().result.detectorResultInfo
+                    it.statusInfo = mIEntity.getEntity().toTestMessage
+                    it.startWaitTime = mIEntity.getEntity().startWaitTime
+                    it.speechTime = mIEntity.getEntity().speechTime
+                    it.endWaitTime = mIEntity.getEntity().endWaitTime
+                    it.detectorStartWaitTime = mIEntity.getEntity().detectorStartWaitTime
+                    it.detectorSpeechTime = mIEntity.getEntity().detectorSpeechTime
+                    it.detectorEndWaitTime = mIEntity.getEntity().detectorEndWaitTime
+                    it.hotWords = mIEntity.getEntity().hotWord
                 }
             )
         }
