@@ -46,7 +46,7 @@ public class CornerTransform implements Transformation<Bitmap> {
         this.radius = radius;
     }
 
-    /** Radius in whole pixels, as Kotlin callers pass dimenPx(...). */
+    /** Radius in whole pixels, as the Kotlin callers pass it. */
     public CornerTransform(Context context, int radius) {
         this(context, (float) radius);
     }
