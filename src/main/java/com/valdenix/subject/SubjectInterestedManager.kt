@@ -183,6 +183,12 @@ object SubjectInterestedManager {
     val userSubjectList: List<Subject>
         get() = _interested.value
 
+    /**
+     * The same list as userSubjectList, for the callers that ask for it as a function.
+     */
+    @JvmName("userSubjectListOf")
+    fun getUserSubjectList(): List<Subject> = userSubjectList
+
     @JvmStatic
     fun getUserSubjectBean(): SubjectsInterestedBean {
         return if (userSubjectList.isNotEmpty()) {

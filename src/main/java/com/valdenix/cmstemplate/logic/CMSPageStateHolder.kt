@@ -149,7 +149,7 @@ open class CMSPageStateHolder(
 
     internal fun partSilenceRefresh() {
         // Skips the partial refresh while a load is still in progress.
-        if (!stateFlow.value.uiStatus.isComplete()) {
+        if (!stateFlow.value.uiStatus.isComplete) {
             return
         }
 

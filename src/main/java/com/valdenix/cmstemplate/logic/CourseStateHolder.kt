@@ -54,8 +54,8 @@ class CourseStateHolder(private val scope: CoroutineScope, private val pageInfo:
             }
             val pageParam = CMSPageParam(
                 pageType = pageInfo.pageType,
-                subjectList = pageInfo.subjects.map { it.subjectId },
-                userSubjectId = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
+                subjectIds = pageInfo.subjects.map { it.subjectId },
+                interestedSubjectIdList = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
                 examAreaId = pageInfo.examAreaId,
                 labelType = labelType,
                 labelId = labelId,

@@ -6,7 +6,12 @@ sealed class CMSBaseTemplateData(
   open val idx: Int,
   open val silenceRefresh: Boolean = false,
   open val showDataFilterSupport : Boolean = false,
-  open val isLocalDataView : Boolean = false
+  open val isLocalDataView : Boolean = false,
+  open val needParse: Boolean = false,
+  open val isCMSTemplateType: Boolean = false,
+  open val isRealExam: Boolean = false,
+  open val isRemoveable: Boolean = false,
+  open val disablePadding: Boolean = false
 ){
   /**
    * Returns false unless a subclass overrides it.

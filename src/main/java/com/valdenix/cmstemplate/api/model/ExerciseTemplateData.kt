@@ -12,8 +12,8 @@ data class ExerciseTemplateData(
     override val moduleCode: String = "",
     @Json(name = "idx")
     override val idx: Int = -1,
-    @Json("moduleConfig")
+    @Json(name = "moduleConfig")
     val moduleConfig: ExercisesConfigs = ExercisesConfigs(),
-    @Json("moduleData")
+    @Json(name = "moduleData")
     val exerciseCatalogTree: List<ExerciseCatalogData> = emptyList()
 ) : CMSBaseTemplateData(moduleCode, idx)

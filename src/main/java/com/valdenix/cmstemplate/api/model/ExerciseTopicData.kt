@@ -11,3 +11,8 @@ import com.squareup.moshi.JsonClass
 data class ExerciseTopicData(
     @Json(name = "userTikuList") val exerciseTopics: List<ExerciseTopicItemData> = emptyList()
 )
+
+/**
+ * Default for the category ids and the parent category name when the JSON omits them.
+ */
+const val EXERCISE_TOPIC_NO_ID: String = "-1"

@@ -11,3 +11,11 @@ data class MaterialCatalogData(
     @Json(name = "list") val list: List<MaterialChapterData> = emptyList(),
     @Json(name = "pager") val pager: CMSPager = CMSPager(),
 )
+
+/**
+ * Compile-time constants are inlined into callers, so changing a value means recompiling the
+ * callers too.
+ */
+const val CMS_MATERIAL_BUSINESS = "learn_material"
+
+const val LEARN_DOWNLOAD_ROOT_PATH = "LearnMaterial"

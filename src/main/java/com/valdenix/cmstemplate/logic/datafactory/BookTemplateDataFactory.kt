@@ -30,18 +30,18 @@ class BookTemplateDataFactory(pageConfigData: CMSPageInfo, // 页面配置信息
         }
         // 向服务端请求
         val result = apiCall(false) {
-            CMSApi.bookService.fetchBookList(buildBookParam(templateData, templateData.moduleConfig.maxShowCount))
+            CMSApi.bookService.fetchBookList(templateData.buildBookParam(templateData.moduleConfig.maxShowCount))
         }
         return when (result) {
             is Success -> {
-                templateData.copy(bookData = result.data)
+                templateData.copy(moduleData = result.data)
             }
             is Failure -> {
                 val e = result.exception
                 // An ApiException with code 2003 replaces the book data with an empty BookDetail
                 // instead of keeping the old one.
                 if (e is ApiException && e.code == 2003){
-                    templateData.copy(bookData = BookDetail())
+                    templateData.copy(moduleData = BookDetail())
                 } else {
                     templateData.copy(silenceRefreshCallback = silenceRefreshCallback)
                 }

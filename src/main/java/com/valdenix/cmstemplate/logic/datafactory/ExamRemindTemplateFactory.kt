@@ -38,7 +38,7 @@ class ExamRemindTemplateFactory(
         return when (response){
             is Success -> {
                 if (response.data.examList.isNotEmpty()){
-                    templateData.copy(data = response.data.examList)
+                    templateData.copy(examList = response.data.examList)
                 } else {
                     null
                 }

@@ -23,7 +23,7 @@ class ExerciseTopicTemplateDateFactory(
         // A successful response with no topics is treated like a failed request: null is returned
         // and the template gets no data.
         if (exerciseTopicData.exerciseTopics.isEmpty()) return null
-        return templateData.copy(data = exerciseTopicData)
+        return templateData.copy(exerciseTopicData = exerciseTopicData)
     }
 
     override suspend fun fetchDataFromServer(partSilenceRefresh: Boolean): ExerciseTopicTemplateData? {

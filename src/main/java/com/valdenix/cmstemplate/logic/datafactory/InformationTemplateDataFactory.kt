@@ -39,16 +39,15 @@ class InformationTemplateDataFactory(
             && apiResult.data.list.isNotEmpty()
         ) {
             val data: InformationListData = apiResult.data
-            return templateData.copy(data = data,
+            return templateData.copy(informationListData = data,
                 newsListUrl = data.list.firstOrNull { it.newsListUrl.isNotEmpty() }?.newsListUrl
                     ?: "",
-                studyTagList = data.list.first().studyTagList)
+                informationLabelList = data.list.first().studyTagList)
         }
 
         return null
     }
 
-    override fun getShouldFetchDataFromServer(): Boolean {
-        return templateData.informationConfig.displayNumber > 0
-    }
+    override val shouldFetchDataFromServer: Boolean
+        get() = templateData.informationConfig.displayNumber > 0
 }

@@ -46,16 +46,15 @@ class InformationTemplateDataWithNoSubjectsFactory(
             && apiResult.data.list.isNotEmpty()
         ) {
             val data = apiResult.data
-            return templateData.copy(data = data,
+            return templateData.copy(informationListData = data,
                 newsListUrl = data.list.firstOrNull { it.newsListUrl.isNotEmpty() }?.newsListUrl
                     ?: "",
-                studyTagList = data.list.first().studyTagList)
+                informationLabelList = data.list.first().studyTagList)
         }
         return null
     }
 
-    override fun getShouldFetchDataFromServer(): Boolean {
-        return templateData.informationConfig.displayNumber > 0
-    }
+    override val shouldFetchDataFromServer: Boolean
+        get() = templateData.informationConfig.displayNumber > 0
 
 }

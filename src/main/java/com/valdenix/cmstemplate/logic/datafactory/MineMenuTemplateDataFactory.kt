@@ -12,7 +12,6 @@ class MineMenuTemplateDataFactory(
         return if (templateData.moduleConfig.mineMenuConfig.isEmpty()) null else templateData
     }
 
-    override fun getShouldFetchDataFromServer(): Boolean {
-        return true
-    }
+    override val shouldFetchDataFromServer: Boolean
+        get() = true
 }

@@ -48,8 +48,8 @@ class OpusTemplateDataFactory(
         return apiCall {
             CMSApi.opusService.getOpusList(
                 OpusParam(
-                    subjectIds = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
-                    pageSubjectIds = pageConfigData.subjects.map { it.subjectId },
+                    interestedSubjectIdList = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
+                    subjectIds = pageConfigData.subjects.map { it.subjectId },
                     pageType = pageConfigData.pageType
                 )
             )

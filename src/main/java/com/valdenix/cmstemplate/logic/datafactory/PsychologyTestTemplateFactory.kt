@@ -22,8 +22,8 @@ class PsychologyTestTemplateFactory(
         // Sends both the user's subjects of interest and the page's own subjects, plus the page
         // type.
         val queryParam = PsychologyTestParam(
-            userInterestSubjectIdList = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
-            pagePrimitiveSubjectIdList = pageConfigData.subjects.map { it.subjectId },
+            userInterestedCategoryIdList = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
+            subjectIds = pageConfigData.subjects.map { it.subjectId },
             pageType = pageConfigData.pageType,
         )
         val networkResult = apiCall { CMSApi.psyTestService.fetchPsychologyTest(queryParam) }

@@ -23,10 +23,10 @@ class RealExamTemplateFactory(
         val categoryNum = templateData.moduleConfig.categoryNum
         val eachOfCategoryNum = templateData.moduleConfig.eachOfCategoryNum
         val realExamParam = RealExamParam(
-            categoryNum = categoryNum,
-            eachOfCategoryNum = eachOfCategoryNum,
-            userInterestSubjectIdList = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
-            pagePrimitiveSubjectIdList = pageConfigData.subjects.map { it.subjectId },
+            categoryCount = categoryNum,
+            examCount = eachOfCategoryNum,
+            userInterestedCategoryIdList = SubjectInterestedManager.getUserSubjectList().map { it.subjectId },
+            subjectIds = pageConfigData.subjects.map { it.subjectId },
             pageType = pageConfigData.pageType,
         )
         val networkResult = apiCall { CMSApi.realExamService.fetchRealExam(realExamParam) }
