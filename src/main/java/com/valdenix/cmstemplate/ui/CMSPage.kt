@@ -279,7 +279,7 @@ open class CMSPage @JvmOverloads constructor(
         if (NetworkUtils.isConnected(IAppContext.application)) {
             // Online errors retry with a full loadPage, not a pull-to-refresh.
             stateView.state(
-                pageConfig.errorDrawableRes, pageConfig.errorHintText, retry = {
+                pageConfig.errorDrawableRes, pageConfig.errorHintText, block = {
                     pageStateHolder?.loadPage()
                 })
         } else {

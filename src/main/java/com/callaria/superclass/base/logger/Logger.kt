@@ -9,3 +9,8 @@ fun trackD(content: String, tag: String = "mylog") {
     Tracker.d(tag, content)
             .trackToBizTable()
 }
+
+/** The receiver is the logged text: `"message".trackD()`. */
+fun String.trackD(tag: String = "mylog") {
+    trackD(this, tag)
+}

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.text.HtmlCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.cmstemplate.R
@@ -281,5 +282,16 @@ class ExerciseCatalogAdapter(
         }
 
 
+    }
+}
+
+/** A catalog row is identified by its catalog id; a matched row is rebound when any field differs. */
+internal object ExerciseCatalogDiffCallback : DiffUtil.ItemCallback<ExerciseCatalogUiState>() {
+    override fun areItemsTheSame(oldItem: ExerciseCatalogUiState, newItem: ExerciseCatalogUiState): Boolean {
+        return oldItem.catalogId == newItem.catalogId
+    }
+
+    override fun areContentsTheSame(oldItem: ExerciseCatalogUiState, newItem: ExerciseCatalogUiState): Boolean {
+        return oldItem == newItem
     }
 }

@@ -1,6 +1,7 @@
 package com.valdenix.cmstemplate.ui.adapter
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.valdenix.cmstemplate.data.EditExerciseTopicItem
 import com.valdenix.cmstemplate.data.ExerciseTopicItemUiState
@@ -17,4 +18,15 @@ class ExerciseTopicAdapter: ListAdapter<ExerciseTopicItemUiState, ExerciseTopicI
         holder.bind(getItem(position) as EditExerciseTopicItem)
     }
 
+}
+
+/** Identity and content follow the items' own rules (see EditExerciseTopicItem). */
+internal val exerciseTopicDiffCallback = object : DiffUtil.ItemCallback<ExerciseTopicItemUiState>() {
+    override fun areItemsTheSame(oldItem: ExerciseTopicItemUiState, newItem: ExerciseTopicItemUiState): Boolean {
+        return oldItem.isItemSameTo(newItem)
+    }
+
+    override fun areContentsTheSame(oldItem: ExerciseTopicItemUiState, newItem: ExerciseTopicItemUiState): Boolean {
+        return oldItem.isContentSameTo(newItem)
+    }
 }

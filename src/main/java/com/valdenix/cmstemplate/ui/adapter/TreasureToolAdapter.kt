@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.cmstemplate.data.TreasureToolItemDecor
@@ -97,5 +98,19 @@ class TreasureToolAdapter(
 
     override fun onBindViewHolder(holder: TreasureToolViewHolder, position: Int) {
         holder.bind(currentList[position])
+    }
+}
+
+/**
+ * A tool is identified by its target scheme and title; a matched tool is rebound when any field
+ * differs.
+ */
+internal val treasureToolDiff = object : DiffUtil.ItemCallback<TreasureToolItemUiState>() {
+    override fun areItemsTheSame(oldItem: TreasureToolItemUiState, newItem: TreasureToolItemUiState): Boolean {
+        return oldItem.targetScheme == newItem.targetScheme && oldItem.title == newItem.title
+    }
+
+    override fun areContentsTheSame(oldItem: TreasureToolItemUiState, newItem: TreasureToolItemUiState): Boolean {
+        return oldItem == newItem
     }
 }

@@ -69,12 +69,12 @@ class CMSPageFragment : BaseFragment(R.layout.fragment_cms_page), ISubjectInnerP
         pageConfig.pageInfo.subjects.getOrNull(0)?.let {
             mTitle = it.name
         }
-        binding.cmsPage?.setupPageConfig(pageConfig, this)
-        binding.cmsPage?.addScrollerListener(scrollListener)
+        binding?.cmsPage?.setupPageConfig(pageConfig, this)
+        binding?.cmsPage?.addScrollerListener(scrollListener)
         renderSuccessListener?.let {
-            binding.cmsPage?.renderSuccessListener(it)
+            binding?.cmsPage?.renderSuccessListener(it)
         }
-        customUiInCMSPage?.invoke(binding)
+        binding?.let { customUiInCMSPage?.invoke(it) }
     }
 
     private fun initObserver() {
@@ -84,7 +84,7 @@ class CMSPageFragment : BaseFragment(R.layout.fragment_cms_page), ISubjectInnerP
                 // This runs for the whole view lifetime, so login changes refresh the page even
                 // while it is off screen.
                 cmsViewModel.loginRefreshEvent.collectLatest {
-                    binding.cmsPage?.silenceRefreshAll(true)
+                    binding?.cmsPage?.silenceRefreshAll(true)
                 }
             }
         }
@@ -99,7 +99,7 @@ class CMSPageFragment : BaseFragment(R.layout.fragment_cms_page), ISubjectInnerP
                     cmsViewModel.scrollToTopEvent.collect {
                         // 只处理可见页面
                         if (this@CMSPageFragment.isVisible) {
-                            binding.cmsPage?.autoRefreshAndScroll()
+                            binding?.cmsPage?.autoRefreshAndScroll()
                         }
                     }
                 }
@@ -136,7 +136,7 @@ class CMSPageFragment : BaseFragment(R.layout.fragment_cms_page), ISubjectInnerP
     }
 
     fun findCMSViewByTags(tags: List<String>): List<View>? {
-        return binding.cmsPage?.findViewByTags(tags)
+        return binding?.cmsPage?.findViewByTags(tags)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,7 +157,7 @@ class CMSPageFragment : BaseFragment(R.layout.fragment_cms_page), ISubjectInnerP
         // Every CMSPageFragment receives the event, because all instances share this name;
         // visibleToUser limits the refresh to the resumed one, while its view exists.
         if (tabEvent.tabRefreshFragment == fragmentName && tabEvent.isReselected && this.visibleToUser) {
-            binding.cmsPage?.autoRefreshAndScroll()
+            binding?.cmsPage?.autoRefreshAndScroll()
         }
     }
 
@@ -166,7 +166,7 @@ class CMSPageFragment : BaseFragment(R.layout.fragment_cms_page), ISubjectInnerP
     }
 
     override fun onPageResume() {
-        binding.cmsPage?.partSilenceRefresh()
+        binding?.cmsPage?.partSilenceRefresh()
     }
 
     override fun onPause() {

@@ -100,7 +100,7 @@ abstract class CMSBaseTemplateView<T : CMSBaseTemplateData>(
         super.onAttachedToWindow()
         // 找到最近的LifecycleOwner
         if (cmsLifecycleOwner == null) {
-            cmsLifecycleOwner = findCMSLifecycleOwner(this) ?: findViewTreeLifecycleOwner()
+            cmsLifecycleOwner = findCMSLifecycleOwner() ?: findViewTreeLifecycleOwner()
             lifecycle = cmsLifecycleOwner?.lifecycle
         }
         // The observer is removed on detach and re-added on each attach. If the owner is already

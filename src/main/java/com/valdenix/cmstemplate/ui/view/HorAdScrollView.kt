@@ -32,11 +32,6 @@ class HorAdScrollView(
 ) : CMSBaseTemplateView<AdTemplateData>(context, pageInfo) {
 
     /**
-     * This is kept so the getPageInfo override can return it.
-     */
-    private val pageInfo: CMSPageInfo = pageInfo
-
-    /**
      * Passing true attaches the inflated layout to this view.
      */
     private val binding = LayoutHorScrollTemplateBinding.inflate(LayoutInflater.from(context), this, true)
@@ -85,18 +80,17 @@ class HorAdScrollView(
 
     private fun jumpToEntrance(jumpUrl: String, jumpType: ExternalLinkJumpType) {
         SchemeUtil(
-            jumpUrl = jumpUrl,
+            scheme = jumpUrl,
             jumpType = jumpType,
-            source = ""
+            pageSource = ""
         ).jump(context)
         // The click is tracked after the jump starts, whatever the jump's outcome.
-        trackHorScrollClick(getTrackCommonParam())
+        trackHorScrollClick(trackCommonParam)
     }
 
-    override fun getPageInfo(): CMSPageInfo = pageInfo
 
     override fun onTemplateShow() {
-        trackHorScrollShow(getTrackCommonParam())
+        trackHorScrollShow(trackCommonParam)
     }
 
     override fun bind(data: AdTemplateData) {

@@ -34,7 +34,6 @@ class HorScrollTemplateView(
     pageInfo: CMSPageInfo
 ) : CMSBaseTemplateView<HorScrollTemplateData>(context, pageInfo) {
 
-    private val pageInfo: CMSPageInfo = pageInfo
 
     private val binding = LayoutHorScrollTemplateBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapter = HorScrollAdapter(context) { entranceData ->
@@ -52,7 +51,7 @@ class HorScrollTemplateView(
         }
         // This runs after pageInfo is assigned above. If the init block moved above that property,
         // the override would return null here.
-        binding.tvTemplateTitle.setCMSPageInfo(getPageInfo())
+        binding.tvTemplateTitle.setCMSPageInfo(pageInfo)
     }
 
     private fun applyDefaultStyle() {
@@ -74,7 +73,7 @@ class HorScrollTemplateView(
     ) {
         // jumpToEntrance also records a normal click, so a more click records both events.
         view.jumpToEntrance(moduleConfig.moreModule.realJumpUrl, moduleConfig.moreModule.jumpType)
-        trackHorScrollMoreInfoClick(view.getTrackCommonParam())
+        trackHorScrollMoreInfoClick(view.trackCommonParam)
     }
 
     private fun showEntrances(entrances: List<HorScrollEntranceData>) {
@@ -88,17 +87,16 @@ class HorScrollTemplateView(
 
     private fun jumpToEntrance(jumpUrl: String, jumpType: ExternalLinkJumpType) {
         SchemeUtil(
-            jumpUrl = jumpUrl,
+            scheme = jumpUrl,
             jumpType = jumpType,
-            source = ""
+            pageSource = ""
         ).jump(context)
-        trackHorScrollClick(getTrackCommonParam())
+        trackHorScrollClick(trackCommonParam)
     }
 
-    override fun getPageInfo(): CMSPageInfo = pageInfo
 
     override fun onTemplateShow() {
-        trackHorScrollShow(getTrackCommonParam())
+        trackHorScrollShow(trackCommonParam)
     }
 
     override fun bind(data: HorScrollTemplateData) {

@@ -116,11 +116,11 @@ class TileTemplateView(
     private fun onEntranceClick(title: String, jumpUrl: String) {
         context.openWebOrScheme(jumpUrl)
 
-        trackTileClick(getTrackCommonParam(), title, jumpUrl, "练习入口点击")
+        trackTileClick(trackCommonParam, title, jumpUrl, "练习入口点击")
     }
 
     override fun onTemplateShow() {
-        trackTileShow(getTrackCommonParam())
+        trackTileShow(trackCommonParam)
     }
 
     override fun bind(data: TileTemplateData) {

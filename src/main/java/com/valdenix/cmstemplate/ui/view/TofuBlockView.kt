@@ -72,7 +72,7 @@ class TofuBlockView(
                 refreshContent(manual = true)
             }
             // Tracked even when the already selected subject is picked again.
-            trackTofuDropDownItemClick(getTrackCommonParam(), getCurSelectTableName())
+            trackTofuDropDownItemClick(trackCommonParam, getCurSelectTableName())
         }
     }
 
@@ -226,9 +226,9 @@ class TofuBlockView(
                 data.more.realJumpUrl,
                 data.more.jumpType,
                 data.more.appId,
-                isStop = true,
-                params = "1",
-                absolute = "tofu_block(more)"
+                useNoah = true,
+                noahStrategy = "1",
+                pageSource = "tofu_block(more)"
             ).jump(view.context)
         }
     }
@@ -259,13 +259,13 @@ class TofuBlockView(
                 jumpUrl,
                 data.jumpType,
                 data.appId,
-                isStop = true,
-                params = "1",
-                absolute = "tofu_block(${data.positionIndex})"
+                useNoah = true,
+                noahStrategy = "1",
+                pageSource = "tofu_block(${data.positionIndex})"
             ).jump(context)
         }
         trackTofuBlockClick(
-            getTrackCommonParam(),
+            trackCommonParam,
             data.positionIndex + 1,
             data.mainTitle,
             data.realJumpUrl,

@@ -56,7 +56,7 @@ class MineRegularTemplateView(context: Context, pageInfo: CMSPageInfo) :
         val card = mineCards[position]
         val context = context
         // 点击跳转
-        clickMineView(card, context, getTrackCommonParam(), position) {
+        clickMineView(card, context, trackCommonParam, position) {
             val bo = mineCards[position].moreJumpModuleBO
             // Tracking uses a 1-based index, so the first card is reported as 1.
             mineMenuItemClick(moduleTitle, position + 1, bo.mainTitle, bo.menuId)
@@ -73,7 +73,7 @@ class MineRegularTemplateView(context: Context, pageInfo: CMSPageInfo) :
         if (card.adData != null) {
             // 广告上报
             trackAdShowForMine(
-                getTrackCommonParam(),
+                trackCommonParam,
                 card.moreJumpModuleBO.adsenseId.toString(),
                 card.adData, position
             )

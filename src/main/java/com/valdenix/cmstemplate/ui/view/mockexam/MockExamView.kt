@@ -174,7 +174,7 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
 
     private fun jumpToScheme(jumpUrl: String, jumpType: ExternalLinkJumpType) {
         SchemeUtil(
-            originSchemeUrl = jumpUrl, jumpType = jumpType, from = ""
+            scheme = jumpUrl, jumpType = jumpType, pageSource = ""
         ).jump(context)
     }
 
