@@ -52,5 +52,5 @@ class FlashLearnAIRepo() {
         }
     }
 
-    fun getBffFlow() = templateFlow
+    val bffFlow: Flow<List<CMSBaseTemplateData>> get() = templateFlow
 }

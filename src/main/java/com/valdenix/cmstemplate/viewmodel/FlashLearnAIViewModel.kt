@@ -67,13 +67,13 @@ class FlashLearnAIViewModel(private val savedStateHandle: SavedStateHandle) : Vi
         combine(
             combine(combineFlashRecoCoursesUseCase(), pageStatus) { cmsUIStateList, pageStatus ->
                 FlashUiState(
-                    uiStatus = pageStatus,
+                    pageStatus = pageStatus,
                     uiStateList = cmsUIStateList.map {
                         // The footer shows failure only for LoadMoreFailed. Every other status
                         // marks it successful.
                         if (it is FlashLearnHomePageFooterUIState) {
                             it.copy(
-                                success = pageStatus != UiStatus.LoadMoreFailed
+                                isSuccess = pageStatus != UiStatus.LoadMoreFailed
                             )
                         } else {
                             it
@@ -101,7 +101,7 @@ class FlashLearnAIViewModel(private val savedStateHandle: SavedStateHandle) : Vi
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(3000),
             initialValue = FlashUiState(
-                uiStatus = UiStatus.FirstLoading,
+                pageStatus = UiStatus.FirstLoading,
             )
         )
 
@@ -195,7 +195,7 @@ class FlashLearnAIViewModel(private val savedStateHandle: SavedStateHandle) : Vi
     private fun resolveCmsPageInfo(): CMSPageInfo {
         // Without page info in the saved state, the request uses an UNKNOWN route with no modules.
         return savedStateHandle.get<CMSPageInfo>(BUNDLE_KEY_CMS_PAGE_INFO)
-            ?: CMSPageInfo(pageRoute = CMSPageType.UNKNOWN.type, cmsModules = emptyList())
+            ?: CMSPageInfo(pageType = CMSPageType.UNKNOWN.type, subjects = emptyList())
     }
 
     companion object {

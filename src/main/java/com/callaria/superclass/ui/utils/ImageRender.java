@@ -1,9 +1,12 @@
 package com.callaria.superclass.ui.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.callaria.superclass.ui.render.ImageLoader;
+import com.callaria.superclass.ui.render.listener.OnBitmapLoadListener;
 
 /**
  * Loads network images into ImageViews (Glide), with a placeholder while loading and an error
@@ -34,5 +37,15 @@ public class ImageRender {
             // the view's activity is already destroyed
             imageView.setImageResource(errorRes);
         }
+    }
+
+    /** The placeholder also stands for a missing url or a failed load. */
+    public void setImage(ImageView imageView, String url, int placeholderRes) {
+        setImage(imageView, url, placeholderRes, placeholderRes);
+    }
+
+    /** Loads the image as a bitmap through the app's image loader and hands it to the listener. */
+    public void load(Context context, String url, OnBitmapLoadListener listener) {
+        ImageLoader.getInstance().load(context, url, listener);
     }
 }

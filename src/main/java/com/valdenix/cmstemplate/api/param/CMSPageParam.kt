@@ -44,5 +44,7 @@ data class CMSPageParam(
     @Json(name = "displayNumber")
     val displayNumber: Long? = null,
     @Json(name = "clazzTypes")
-    val clazzTypes: List<Int>? = null
+    val clazzTypes: List<Int>? = null,
+    @Json(name = "subjectVersion")
+    val subjectVersion: String? = null
 )

@@ -73,7 +73,7 @@ class TreasureToolAdapter(
                     Color.TRANSPARENT,
                 )
             ).apply {
-                cornerRadius = 4.dp
+                cornerRadius = 4.dp.toFloat()
             }
             binding.cmsIvToolTitleDecor.setImageDrawable(decorDrawable)
         }

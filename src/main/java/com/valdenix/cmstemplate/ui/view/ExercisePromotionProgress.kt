@@ -24,12 +24,12 @@ class ExercisePromotionProgress @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private val barRadius = 3.dp
-    private val barHeight = 4.dp
+    private val barRadius = 3.dp.toFloat()
+    private val barHeight = 4.dp.toFloat()
 
-    private val thumbRadius = 7.dp
-    private val thumbHeight = 14.dp
-    private val thumbWidth = 29.dp
+    private val thumbRadius = 7.dp.toFloat()
+    private val thumbHeight = 14.dp.toFloat()
+    private val thumbWidth = 29.dp.toFloat()
 
     private var progress: Float = 0f
 

@@ -32,10 +32,10 @@ class FlashLearnHomePageAdBannerView(context: Context, override val pageInfo: CM
 
         // The show event is reported once. It reads currentData at exposure time, so it uses the
         // latest bound ad, and nothing is reported before the first bind.
-        ExposeLogic(binding.root, exposeOnce = true,
-            onExpose = {
+        ExposeLogic(binding.root,
+            exposeCallback = {
             currentData?.adData?.trackAdShow(
-                otherParams = mapOf(
+                yourParams = mapOf(
                     "page" to "闪学"
                 )
             )
@@ -94,7 +94,7 @@ class FlashLearnHomePageAdBannerView(context: Context, override val pageInfo: CM
             if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                 data.adData.jump(context)
                 data.adData.trackAdClick(
-                    otherParams = mapOf(
+                    yourParams = mapOf(
                         "page" to "闪学"
                     )
                 )

@@ -37,8 +37,7 @@ class FlashLearnHomePageIntroductionViewV2(
         // bind runs.
         ExposeLogic(
             binding.root,
-            onlyOnce = true,
-            onExpose = {
+            exposeCallback = {
                 trackFlashCardNullDataExposure()
             }
         )

@@ -31,18 +31,16 @@ class FlashLearnRecommendCourseCardView(
             true
         )
 
-    private var currentData: RecoCourseUISate? = null
-
     private var trackerParams: FlashLearnTrackerCommonParam =
         FlashLearnTrackerCommonParam()
 
     init {
-        setRadius(getDp(16))
+        radius = getDp(16).toFloat()
         updateMargins(null, null, null, getDp(12))
 
         ExposeLogic(
             binding.root,
-            onExpose = {
+            exposeCallback = {
                 currentData?.let { v ->
                     if (v.adData != null) {
                         Tracker.detail("广告位-${v.adData.adName}曝光")

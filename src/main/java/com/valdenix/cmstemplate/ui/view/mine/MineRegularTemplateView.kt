@@ -33,7 +33,7 @@ class MineRegularTemplateView(context: Context, pageInfo: CMSPageInfo) :
 
     init {
         setCardBackgroundColor(Color.WHITE)
-        radius = 12.dp
+        radius = 12.dp.toFloat()
         cardElevation = 0f
         binding.tvTitle.fakeBold(600)
         binding.kingKongView.apply {

@@ -37,7 +37,7 @@ class MineTileItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         setCardBackgroundColor(Color.TRANSPARENT)
-        radius = MINE_ITEM_RADIUS.dp
+        radius = MINE_ITEM_RADIUS.dp.toFloat()
         cardElevation = 0f
         // 600ms 内的重复点击忽略
         this.setOnClickListener {

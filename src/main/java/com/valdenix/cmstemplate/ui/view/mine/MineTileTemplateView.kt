@@ -40,7 +40,7 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
 
     init {
         setCardBackgroundColor(Color.WHITE)
-        radius = 12.dp
+        radius = 12.dp.toFloat()
         cardElevation = 0f
         binding.recyclerView.apply {
             layoutManager = staggeredGridLayoutManager

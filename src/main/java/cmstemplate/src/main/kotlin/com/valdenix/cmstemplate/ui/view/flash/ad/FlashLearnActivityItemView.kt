@@ -19,14 +19,13 @@ class FlashLearnActivityItemView(context: Context) : FrameLayout(context) {
 
     /**
      * Exposure reporting is attached once per view and reports whatever ad is bound at that
-     * moment. With repeatExpose it fires on every exposure. Nothing is reported before the first
+     * moment, each time the view comes into sight again. Nothing is reported before the first
      * onBind.
      */
     init {
         ExposeLogic(
             binding.root,
-            repeatExpose = true,
-            onDirectExpose = {
+            exposeCallback = {
                 adData?.let {
                     it.trackAdShow(mapOf("page" to "闪学"))
                 }
