@@ -5,6 +5,9 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valdenix.ui.extension.toastCenter
 import com.callaria.superclass.base.IAppContext
+import com.callaria.superclass.base.session.SignInUser
+import com.callaria.superclass.router.common.LoginIntentData
+import com.callaria.superclass.router.service.IntentService
 import com.callaria.superclass.base.logger.trackD
 import com.callaria.superclass.router.IHybridService
 import com.callaria.superclass.router.Router
@@ -65,6 +68,32 @@ fun openWebOrScheme(
     } else {
         "配置中，敬请期待".toastCenter()
     }
+}
+
+/**
+ * Opens an http(s) link or an app deep link from this context. With [loginAuth] a signed-out user is
+ * sent to the login page instead, and the link is not opened. [popBackStack] and [reload] ask for a
+ * fresh page: every call here opens a new page, so both hold already. [needCommonParam] and
+ * [needLog] log the link before it is opened.
+ */
+fun Context.openWebOrScheme(
+    targetUrl: String,
+    useNoah: Boolean = false,
+    loginAuth: Boolean = false,
+    popBackStack: Boolean = false,
+    reload: Boolean = false,
+    needCommonParam: Boolean = false,
+    needLog: Boolean = false
+) {
+    if (needLog || needCommonParam) {
+        "openWebOrScheme : $targetUrl, popBackStack=$popBackStack, reload=$reload".trackD()
+    }
+    if (loginAuth && !SignInUser.getInstance().isSignIn()) {
+        (ARouter.getInstance().build("/scheme/intent_service").navigation() as? IntentService)
+            ?.navigateToLogin(this, LoginIntentData())
+        return
+    }
+    openWebOrScheme(this, targetUrl, useNoah)
 }
 
 private fun openNoahWeb(

@@ -156,7 +156,7 @@ class BookView(
             setData(
                 CMSItemTitleUiState(
                     title = config.title,
-                    icon = config.icon,
+                    iconUrl = config.icon,
                     hasMore = data.moduleData.pager.hasMore && config.moreJumpModuleBO.realJumpUrl.isNotBlank(),
                 )
             )

@@ -137,10 +137,10 @@ internal class ConsultantListTemplateView(
         // The "more" link is shown only when there is a non-blank URL to open.
         binding.cmsConsultantTitle.setData(
             CMSItemTitleUiState(
-                name = moduleConfig.title,
+                title = moduleConfig.title,
                 iconUrl = moduleConfig.icon,
-                showMore = titleJumpUrl.isNotBlank(),
-                moreText = moreJumpData.moreTitle
+                hasMore = titleJumpUrl.isNotBlank(),
+                moreTitle = moreJumpData.moreTitle
             )
         )
     }

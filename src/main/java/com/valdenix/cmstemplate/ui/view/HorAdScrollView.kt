@@ -101,7 +101,7 @@ class HorAdScrollView(
         binding.tvTemplateTitle.setData(
             CMSItemTitleUiState(
                 title = adConfig.title,
-                icon = adConfig.icon
+                iconUrl = adConfig.icon
             )
         )
         // 绑定入口数据

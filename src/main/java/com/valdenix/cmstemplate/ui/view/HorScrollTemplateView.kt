@@ -106,8 +106,8 @@ class HorScrollTemplateView(
         binding.tvTemplateTitle.setData(
             CMSItemTitleUiState(
                 title = moduleConfig.title,
-                icon = moduleConfig.icon,
-                shouldDisplayMore = moduleConfig.moreModule.realJumpUrl.isNotBlank()
+                iconUrl = moduleConfig.icon,
+                hasMore = moduleConfig.moreModule.realJumpUrl.isNotBlank()
             )
         )
         // The listener is replaced on every bind, so it uses this bind's moduleConfig. It is set

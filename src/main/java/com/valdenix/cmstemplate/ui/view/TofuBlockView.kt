@@ -165,9 +165,9 @@ class TofuBlockView(
             setData(
                 CMSItemTitleUiState(
                     title = data.title,
-                    icon = data.icon,
-                    showAll = showAll,
-                    furtherTitle = moreTitle,
+                    iconUrl = data.icon,
+                    hasMore = showAll,
+                    moreTitle = moreTitle,
                 )
             )
             applyTitleStyle()

@@ -135,7 +135,7 @@ internal class TreasureToolTemplateView(
     private fun setTemplateTitle(treasureToolConfig: TreasureToolConfigData) {
         binding.cmsTvTreasureToolTitle.setData(
             CMSItemTitleUiState(
-                title = treasureToolConfig.title, mark = treasureToolConfig.icon
+                title = treasureToolConfig.title, iconUrl = treasureToolConfig.icon
             )
         )
     }

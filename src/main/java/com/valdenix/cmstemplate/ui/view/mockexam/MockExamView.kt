@@ -129,8 +129,8 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
 
         binding.titleBar.setData(
             CMSItemTitleUiState(
-                moduleConfig.getTitle(),
-                moduleConfig.getIcon(),
+                moduleConfig.title,
+                moduleConfig.icon,
                 moduleConfig.moreJumpModuleBO.moreTitle.isNotBlank()
             )
         )

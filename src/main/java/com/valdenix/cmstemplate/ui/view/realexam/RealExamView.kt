@@ -182,8 +182,8 @@ class RealExamView(
                     setData(
                         CMSItemTitleUiState(
                             title = config.title,
-                            icon = config.icon,
-                            needMoreJump = hasMore
+                            iconUrl = config.icon,
+                            hasMore = hasMore
                         )
                     )
                     if (hasMore) {
