@@ -23,6 +23,11 @@ public class ImageRender {
         return INSTANCE;
     }
 
+    /** Loads the image as a bitmap through the app's image loader and hands it to the listener. */
+    public void load(Context context, String url, OnBitmapLoadListener listener) {
+        ImageLoader.getInstance().load(context, url, listener);
+    }
+
     public void setImage(ImageView imageView, String url, int placeholderRes, int errorRes) {
         if (imageView == null) {
             return;
@@ -37,15 +42,5 @@ public class ImageRender {
             // the view's activity is already destroyed
             imageView.setImageResource(errorRes);
         }
-    }
-
-    /** The placeholder also stands for a missing url or a failed load. */
-    public void setImage(ImageView imageView, String url, int placeholderRes) {
-        setImage(imageView, url, placeholderRes, placeholderRes);
-    }
-
-    /** Loads the image as a bitmap through the app's image loader and hands it to the listener. */
-    public void load(Context context, String url, OnBitmapLoadListener listener) {
-        ImageLoader.getInstance().load(context, url, listener);
     }
 }

@@ -3,6 +3,7 @@ package com.valdenix.cmstemplate.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.cmstemplate.R
@@ -71,5 +72,16 @@ internal class OpusAdapter(private val itemClickCallback: (WorksInfo) -> Unit) :
                 )
             }
         }
+    }
+}
+
+/** A work is identified by its id; a matched work is rebound when any field differs. */
+internal val opusDiffCallback = object : DiffUtil.ItemCallback<WorksInfo>() {
+    override fun areItemsTheSame(oldItem: WorksInfo, newItem: WorksInfo): Boolean {
+        return oldItem.worksId == newItem.worksId
+    }
+
+    override fun areContentsTheSame(oldItem: WorksInfo, newItem: WorksInfo): Boolean {
+        return oldItem == newItem
     }
 }
