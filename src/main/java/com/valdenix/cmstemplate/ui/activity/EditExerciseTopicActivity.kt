@@ -32,9 +32,9 @@ import com.valdenix.ui.itemdecoration.MiddleOffsetItemDecoration
 import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.maxOfStatusBarAndDisplayCutout
-import com.callaria.superclass.base.extensions.showToast
 import com.callaria.superclass.base.extensions.visible
 import com.callaria.superclass.ui.base.activity.BaseActivity
+import com.callaria.superclass.ui.toast.ToastManager
 import kotlinx.coroutines.launch
 
 class EditExerciseTopicActivity : BaseActivity() {
@@ -118,7 +118,7 @@ class EditExerciseTopicActivity : BaseActivity() {
         val firstVisibleViewHolder =
             binding.cmsRvExerciseTopic.findViewHolderForAdapterPosition(firstVisiblePosition)
                 ?: return
-        val followableTitleIndex = viewModel.followableTitleIndex
+        val followableTitleIndex = viewModel.getFollowableTitleIndex()
 
         // 如果可追踪标题不可见，则看头部title不可见，否则显示
         if (firstVisiblePosition < followableTitleIndex
@@ -144,13 +144,13 @@ class EditExerciseTopicActivity : BaseActivity() {
     private fun observerUiState() {
         lifecycleScope.launch {
             launch {
-                viewModel.uiState.collect {
+                viewModel.editEditExerciseTopicState.collect {
                     when (it) {
                         EditExerciseTopicUiState.Loading -> {
                             renderLoading()
                         }
 
-                        is EditExerciseTopicUiState.RequestError -> {
+                        EditExerciseTopicUiState.NoData -> {
                             renderRetry()
                         }
 
@@ -207,7 +207,7 @@ class EditExerciseTopicActivity : BaseActivity() {
 
     private suspend fun observerToastEvent() {
         viewModel.toastEvent.collect { message ->
-            showToast(message)
+            showToast(message, ToastManager.TOAST_TYPE.DEFAULT)
         }
     }
 

@@ -27,9 +27,9 @@ class BookAdapter(
      * These pixel sizes are computed once per adapter and handed to every holder instead of being
      * recomputed on each bind.
      */
-    private val titleIconSize = Rect(0, 0, 16.getDp, 16.getDp)
-    private val progressPercentTextSize = 12.getSp.toInt()
-    private val titleIconMarginEnd = 2.getDp
+    private val titleIconSize = Rect(0, 0, 16.getDp(), 16.getDp())
+    private val progressPercentTextSize = 12.getSp().toInt()
+    private val titleIconMarginEnd = 2.getDp()
 
     override fun onBindViewHolder(holder: BookVH, position: Int) {
         val bookData = getItem(position)

@@ -47,9 +47,9 @@ class CmsQuestionDialog(
             cmsQuestionView.setQuestionTypeList(list)
             // The save button dismisses the dialog, and saveStatusFinish is handed on to the view
             // unchanged.
-            cmsQuestionView.setSavaButtonClick(clickBlock = {
+            cmsQuestionView.setSavaButtonClick(saveClick = {
                 dismiss()
-            }, saveStatusFinish)
+            }, savaStatusFinish = saveStatusFinish)
         }
     }
 

@@ -34,7 +34,7 @@ class CommonSelectDialog(private val dialogNameStr: String, val listener: (index
             dialogBinding.dialogName.text = dialogNameStr
             dialogBinding.tabListView.initLayout(
                 TabConfig(
-                    selectListener = { _, option, _, _ ->
+                    listener = { _, option, _, _ ->
                         dismiss()
                         option?.let { listener.invoke(option.position) }
                     }

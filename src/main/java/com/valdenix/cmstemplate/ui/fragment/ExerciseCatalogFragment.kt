@@ -65,7 +65,7 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
         ExerciseCatalogViewModelFactory(configData, catalogRepo,)
     })
 
-    private val catalogAdapter = ExerciseCatalogAdapter(onPromotionBtnClick = {
+    private val catalogAdapter = ExerciseCatalogAdapter(onExpandableCLick = {
         catalogViewModel.toggle(it)
     }) { catalog ->
         if (catalog.isFinished) {
@@ -74,7 +74,7 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
             requireContext().openWebOrScheme(catalog.url)
         }
         // Before the repo is found, tracking gets an empty parameter map.
-        trackChapterClick(catalogRepo?.trackCommonParam?: mapOf(), 1)
+        trackChapterClick(catalogRepo?.getTrackCommonParam() ?: mapOf(), 1)
     }
 
     private var catalogRepo: ExerciseCatalogRepository? = null
@@ -115,9 +115,9 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
         var parent: ViewParent? = view.parent
         while (repo == null && parent is View) {
             if (parent is ExerciseTemplateView || parent is ExerciseGongkaoTemplateView) {
-                repo = parent.getTag(R.id.exercise_catalog_repo) as ExerciseCatalogRepository?
+                repo = (parent as View).getTag(R.id.exercise_catalog_repo) as ExerciseCatalogRepository?
             }
-            parent = parent.parent
+            parent = (parent as View).parent
         }
         return repo
     }
@@ -164,7 +164,7 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
                         // Lets the catalog render after returning from the evaluation show the
                         // guide.
                         this@ExerciseCatalogFragment.needExerciseGuide = true
-                        trackEvaluateClick(catalogRepo?.trackCommonParam?: mapOf(), configData.exerciseType, evaluateNotComplete.evaluateStatus.status)
+                        trackEvaluateClick(catalogRepo?.getTrackCommonParam() ?: mapOf(), configData.exerciseType, evaluateNotComplete.evaluateStatus.status)
                     }
                     notCompleteBinding = it
                 }

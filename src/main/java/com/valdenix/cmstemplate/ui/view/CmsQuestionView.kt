@@ -78,7 +78,7 @@ class CmsQuestionView @JvmOverloads constructor(
 
     private fun onSaveClick(context: Context, view: View) {
         val adapter = binding.recyclerType.adapter as QuestionTypeAdapter
-        val selectedType = adapter.selectedType
+        val selectedType = adapter.getSelectedType()
         // Picking a question type is required only when the type grid is shown, which means the
         // selected tab has a non-empty listQuestionType.
         if (binding.recyclerType.visibility == VISIBLE && selectedType.isEmpty()) {

@@ -77,6 +77,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         showEmptyViewIfNeeded();
     }
 
+    /** Replaces all items with list (null empties the list); the same as notifyDataChange. */
+    public void setAllData(List<T> list) {
+        notifyDataChange(list);
+    }
+
     /** Replaces all items with list (null empties the list). */
     public void notifyDataChange(List<T> list) {
         mList.clear();
