@@ -98,7 +98,7 @@ internal class EditExerciseTopicViewModel(
         newTopic: ExerciseTopicItemUiState
     ) {
         // With no repository the limit is 0, so every follow is refused with the toast.
-        val maxFollowableExerciseTopicSize = repository?.maxFollowableExerciseTopicSize ?: 0
+        val maxFollowableExerciseTopicSize = repository?.getMaxFollowableExerciseTopicSize() ?: 0
         if (followedTopics.size >= maxFollowableExerciseTopicSize) {
             sendToastEvent("最多选择${maxFollowableExerciseTopicSize}个题库")
         } else {
@@ -133,7 +133,7 @@ internal class EditExerciseTopicViewModel(
 
     private fun buildFollowedTitle(): FollowedExerciseTopicTitleUiState =
         FollowedExerciseTopicTitleUiState(
-            followedTopics.size, repository?.maxFollowableExerciseTopicSize ?: 0
+            followedTopics.size, repository?.getMaxFollowableExerciseTopicSize() ?: 0
         )
 
     private fun isNotInFollowed(
@@ -168,9 +168,9 @@ internal class EditExerciseTopicViewModel(
                 is Failure -> onSaveFailed()
                 is Success -> {
                     if (response.data.success) {
-                        val initExerciseTopicSize = repository?.initExerciseTopicSize ?: 0
+                        val initExerciseTopicSize = repository?.getInitExerciseTopicSize() ?: 0
                         val maxFollowableExerciseTopicSize =
-                            repository?.maxFollowableExerciseTopicSize ?: 0
+                            repository?.getMaxFollowableExerciseTopicSize() ?: 0
                         val followedResult = getFollowedExerciseTopics(
                             initExerciseTopicSize, maxFollowableExerciseTopicSize,
                             subjectIds, cmsPageInfo.pageType
@@ -178,8 +178,8 @@ internal class EditExerciseTopicViewModel(
                         // If reloading the followed list fails, the save still counts as a success
                         // and the repository keeps its previous list.
                         if (followedResult is Success) {
-                            repository?.followedExerciseTopics =
-                                followedResult.data.exerciseTopics
+                            repository?.setFollowedExerciseTopics(
+                                followedResult.data.exerciseTopics)
                         }
                         onSaveSucceeded()
                     } else {
@@ -210,7 +210,7 @@ internal class EditExerciseTopicViewModel(
         // This local shadows the followedTopics property, which is reached through
         // this@EditExerciseTopicViewModel. Items are appended to the property without clearing it
         // first.
-        val followedTopics = repository?.followedExerciseTopics ?: emptyList()
+        val followedTopics = repository?.getFollowedExerciseTopics() ?: emptyList()
         followedTopics.forEach { itemData ->
             this@EditExerciseTopicViewModel.followedTopics.add(
                 itemData.toUiState(

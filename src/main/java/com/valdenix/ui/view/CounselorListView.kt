@@ -18,9 +18,9 @@ class CounselorListView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null
 ) : LinearLayoutCompat(context, attributeSet) {
 
-    private var onCounselorClickCallback: ((CounselorCardUiState) -> Unit)? = null
+    var onCounselorClickCallback: ((CounselorCardUiState) -> Unit)? = null
 
-    private var onTagClickCallback: ((CounselorTagUiState) -> Unit)? = null
+    var onTagClickCallback: ((CounselorTagUiState) -> Unit)? = null
 
     /**
      * Passing this as the parent adds the layout's views straight into this view.

@@ -69,7 +69,7 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
         catalogViewModel.toggle(it)
     }) { catalog ->
         if (catalog.isFinished) {
-            toastCenter(catalog.finishedToastStr)
+            catalog.finishedToastStr.toastCenter()
         } else {
             requireContext().openWebOrScheme(catalog.url)
         }

@@ -78,8 +78,8 @@ internal class ConsultantListTemplateView(
 
                 tagUiStates = tagUiStates.map {
                     when (it.id) {
-                        lastSelectedTagId -> it.copy(selected = false)
-                        selectedTagId -> it.copy(selected = true)
+                        lastSelectedTagId -> it.copy(isSelected = false)
+                        selectedTagId -> it.copy(isSelected = true)
                         else -> it
                     }
                 }

@@ -78,7 +78,7 @@ class ExamRemindView(context: Context,override val pageInfo: CMSPageInfo) : CMSB
         //透明底色
         setCardBackgroundColor(Color.TRANSPARENT)
         switcher = run {
-            val switcher = ViewSwitcherAnimation(binding.vsCountDown) { data: ExamRemindData?, isInit: Boolean ->
+            val switcher = ViewSwitcherAnimation<ExamRemindData>(binding.vsCountDown) { data: ExamRemindData?, isInit: Boolean ->
                 data?.let {
 
                     // Fill the hidden child, which showNext() then brings in. Binding the current
@@ -132,8 +132,8 @@ class ExamRemindView(context: Context,override val pageInfo: CMSPageInfo) : CMSB
                 // Runs even when data is null, so the switcher advances anyway.
                 binding.vsCountDown.showNext()
             }
-            switcher.delayTime = 1500
-            switcher.animDuration = 300
+            switcher.setDelayTime(1500)
+            switcher.setAnimDuration(300)
             return@run switcher
         }
     }
@@ -144,7 +144,7 @@ class ExamRemindView(context: Context,override val pageInfo: CMSPageInfo) : CMSB
         super.bind(data)
         // Clear the exposure record so each rebind reports every exam again.
         this.hasExposuredId.clear()
-        switcher.list = data.examList
+        switcher.setList(data.examList)
         switcher.create()
 
         // Deferred to a later loop turn, so the isShown check in trackExposure runs after this

@@ -74,7 +74,7 @@ class ExerciseGongkaoTemplateView(
 
     private val catalogAdapter = ExerciseCatalogAdapter(catalogController::toggleExpand) { uiState ->
         if (uiState.isFinished) {
-            toastCenter(uiState.finishedToastStr)
+            uiState.finishedToastStr.toastCenter()
         } else {
             // The landscape parameter is rewritten from 2 to 3 before the link is opened.
             context.openWebOrScheme(uiState.url.replace("landscape=2", "landscape=3"))

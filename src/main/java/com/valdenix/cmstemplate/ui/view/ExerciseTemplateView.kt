@@ -81,9 +81,9 @@ class ExerciseTemplateView(
                 // Does nothing until renderData has stored an owner.
                 lifecycleOwner?.let {
                     CMSQuestionDialogManager.tryToDisplayQuestionDialog(
-                        mContext = context,
+                        context = context,
                         lifecycleOwner = it,
-                        commonTrackBean = trackCommonParam,
+                        trackCommonParam = trackCommonParam,
                         subjectId = pageInfo.subjects[0].subjectId,
                         exerciseType = type
                     )

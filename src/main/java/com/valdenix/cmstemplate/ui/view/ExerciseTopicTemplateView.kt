@@ -93,7 +93,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
      * 应用配置：题目数量配置、标题与副标题
      */
     private fun setConfigData(config: ExerciseTopicConfig) {
-        repository.exerciseTopicCountConfig = config.exerciseCountConfig
+        repository.setExerciseTopicCountConfig(config.exerciseCountConfig)
         binding.tvExerciseTopicTitle.text = config.title
         binding.tvExerciseTopicSubtitle.text = config.subTitle
     }
@@ -122,7 +122,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
 
     override fun onTemplateShow() {
         // Reports the ids of the topics followed at the moment the template is shown.
-        trackExerciseTopicTemplateShow(trackCommonParam, repository.followedExerciseTopics.map { it.tikuCategoryId })
+        trackExerciseTopicTemplateShow(trackCommonParam, repository.getFollowedExerciseTopics().map { it.tikuCategoryId })
     }
 
     override fun bind(data: ExerciseTopicTemplateData) {
@@ -130,6 +130,6 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
         // The config is applied first so exerciseTopicCountConfig is already set when the topic
         // list is assigned.
         setConfigData(data.exerciseTopicConfig)
-        repository.followedExerciseTopics = data.exerciseTopicData.exerciseTopics
+        repository.setFollowedExerciseTopics(data.exerciseTopicData.exerciseTopics)
     }
 }
