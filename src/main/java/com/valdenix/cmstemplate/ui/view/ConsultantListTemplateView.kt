@@ -78,8 +78,8 @@ internal class ConsultantListTemplateView(
 
                 tagUiStates = tagUiStates.map {
                     when (it.id) {
-                        lastSelectedTagId -> it.copy(selected = false)
-                        selectedTagId -> it.copy(selected = true)
+                        lastSelectedTagId -> it.copy(isSelected = false)
+                        selectedTagId -> it.copy(isSelected = true)
                         else -> it
                     }
                 }
@@ -137,10 +137,10 @@ internal class ConsultantListTemplateView(
         // The "more" link is shown only when there is a non-blank URL to open.
         binding.cmsConsultantTitle.setData(
             CMSItemTitleUiState(
-                name = moduleConfig.title,
+                title = moduleConfig.title,
                 iconUrl = moduleConfig.icon,
-                showMore = titleJumpUrl.isNotBlank(),
-                moreText = moreJumpData.moreTitle
+                hasMore = titleJumpUrl.isNotBlank(),
+                moreTitle = moreJumpData.moreTitle
             )
         )
     }
