@@ -70,9 +70,9 @@ fun getMomentCardsListFromMomentModule(careData: HomeModuleInfo?, offset:Int,mom
         HomeModuleInfo(
             moduleCode = momentModuleCode,
             moduleData = HomeModuleData(hasMore = careData?.moduleData?.hasMore ?: false, isTeenagerPublishLimit = careData?.moduleData?.isTeenagerPublishLimit ?: false),
-            moment = userMoment.copy(momentEdit = momentEdit),
+            careMoment = userMoment.copy(momentEdit = momentEdit),
             realItemPosition = index + offset,
-            total = careData?.moduleData?.moments?.size ?: 0,
+            realParentListSize = careData?.moduleData?.moments?.size ?: 0,
             source = careData?.source ?: Source(),
             moduleConfig = HomeModuleConfig(shareTitle = careData?.moduleConfig?.shareTitle?:"")
         )
@@ -198,7 +198,7 @@ fun publicOrSystemModuleInfoToList(
         moduleData = HomeModuleData(hasMore = homeModuleInfo.moduleData.hasMore),
         course = course,
         realItemPosition = index + offset,
-        total = homeModuleInfo.moduleData.courseList.size,
+        realParentListSize = homeModuleInfo.moduleData.courseList.size,
         source = homeModuleInfo.source,
     )
 }
@@ -315,9 +315,9 @@ fun recommendModuleInfoToList(
     HomeModuleInfo(
         moduleCode = cardCode,
         moduleData = HomeModuleData(hasMore = homeModuleInfo.moduleData.hasMore, homePageTabList = homeModuleInfo.moduleData.homePageTabList, homePageLastSelectedTabId = homeModuleInfo.moduleData.homePageLastSelectedTabId),
-        recommendCard = recommendWaterfall,
+        recommendCardData = recommendWaterfall,
         realItemPosition = index + offset,
-        total = homeModuleInfo.moduleData.recommendList.size,
+        realParentListSize = homeModuleInfo.moduleData.recommendList.size,
         source = homeModuleInfo.source,
     )
 }

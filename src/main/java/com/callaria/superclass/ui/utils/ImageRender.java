@@ -35,4 +35,13 @@ public class ImageRender {
             imageView.setImageResource(errorRes);
         }
     }
+
+    /** The placeholder also stands for the error image. */
+    public void setImage(ImageView imageView, String url, int placeholderRes) {
+        setImage(imageView, url, placeholderRes, placeholderRes);
+    }
+
+    public void setImage(ImageView imageView, String url) {
+        setImage(imageView, url, 0, 0);
+    }
 }

@@ -107,7 +107,7 @@ class HomePageExposeLogic(
             } else {
                 firstCountExposeList.forEach {
                     // cardCode is rewritten in place on the stored entries.
-                    it.cardCode = realModuleCode(it.cardCode)
+                    it.cardCode = it.cardCode.realModuleCode()
                 }
                 MyLogger.d("reportFirstExposeList", "fromScroll $fromScroll \n ${firstCountExposeList.toPrettyJson()}")
                 exposureHomeCard(context, firstCountExposeList) {
@@ -172,7 +172,7 @@ class HomePageExposeLogic(
         // current home page subject.
         ExposeLogic(
             view = view,
-            expose = currentExposeType,
+            exposeType = currentExposeType,
             ignoreTopZero = ignoreTopZero,
             exposeCallback = {
                 if (isIntervalClick && currentHomePageSubjectId != subjectId) {
@@ -191,7 +191,7 @@ class HomePageExposeLogic(
     private fun initExposeCallback(view: View, subjectId: Int) {
         ExposeLogic(
             view = view,
-            expose = exposeType,
+            exposeType = exposeType,
             ignoreTopZero = ignoreTopZero,
             exposeCallback = {
                 if (isIntervalClick && currentHomePageSubjectId != subjectId) {
