@@ -101,7 +101,7 @@ object BrowsingRestrictionManager {
      * @param context 上下文
      */
     private fun showBrowsingRestrictionDialog(context: Context, data: TeenagerPopWindow, page : String = "首页", pageId: String = "5311152778602496", forceShow : Boolean = true) {
-        val currentTabFlag = TabEvent.getCurrentTabFlag()
+        val currentTabFlag = TabEvent.currentTabFlag
         // The current-tab check only applies when the caller passes forceShow = false.
         if (currentTabFlag != TabFlag.NewHomeFragment.value && !forceShow) {
             return
@@ -136,7 +136,7 @@ object BrowsingRestrictionManager {
      * @param context 上下文
      */
     private fun showBrowsingDefaultDialog(context: Context, data: TeenagerPopWindow,  page : String = "首页", pageId: String = "5311152778602496", forceShow : Boolean = true) {
-        val currentTabFlag = TabEvent.getCurrentTabFlag()
+        val currentTabFlag = TabEvent.currentTabFlag
         if (currentTabFlag != TabFlag.NewHomeFragment.value && !forceShow) {
             return
         }

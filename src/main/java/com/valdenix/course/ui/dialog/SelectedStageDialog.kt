@@ -123,7 +123,7 @@ class SelectedStageDialog(
                         grade = tab.gradeId
                         gradeName = tab.display
                     }
-                    tab.gradeId.learnStageGradeItemClick()
+                    learnStageGradeItemClick(tab.gradeId)
                     localGradeId = tab.gradeId
                     localGradeName = tab.display
                     gradeListener?.invoke(tab)

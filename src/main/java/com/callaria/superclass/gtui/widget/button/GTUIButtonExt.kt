@@ -52,3 +52,10 @@ fun GTUIButton.updateViewUiByContent(content: String) {
         this@updateViewUiByContent.text = content
     }
 }
+
+/**
+ * Sets the button's text (same as assigning [text], padding included).
+ */
+fun GTUIButton.setText(content: String) {
+    text = content
+}

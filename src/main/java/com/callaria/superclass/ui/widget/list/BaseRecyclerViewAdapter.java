@@ -125,4 +125,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public List<T> removeItem(T item, int position) {
         return removeItem(position >= 0 && position < mList.size() ? position : mList.indexOf(item));
     }
+
+    /** Replaces the item at position with data and redraws that row; an out-of-range position is ignored. */
+    public void notifyItemChange(T data, int position) {
+        if (position < 0 || position >= mList.size()) {
+            return;
+        }
+        mList.set(position, data);
+        notifyItemChanged(position);
+    }
 }
