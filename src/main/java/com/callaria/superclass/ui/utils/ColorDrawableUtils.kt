@@ -4,21 +4,56 @@ import android.graphics.drawable.GradientDrawable
 
 object ColorDrawableUtils {
     /**
-     * Builds a rectangle GradientDrawable: a solid fill with rounded corners.
+     * Builds a rectangle GradientDrawable: a solid fill (or a gradient) with rounded corners and an
+     * optional stroke.
      */
     class ShapeDrawableBuilder {
         private var cornerRadius = 0f
         private var solidColor = 0
+        private var cornerRadii: FloatArray? = null
+        private var gradientColors: IntArray? = null
+        private var gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM
+        private var strokeColor = 0
+        private var strokeWidth = 0
 
         /** Corner radius in px, the same on all four corners. */
         fun setCorner(radius: Number) = apply { cornerRadius = radius.toFloat() }
 
         fun setSolidColor(color: Int) = apply { solidColor = color }
 
+        /** Radii in px, clockwise from the top-left corner; they replace [setCorner]. */
+        fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) = apply {
+            cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+        }
+
+        /** A gradient of these colours replaces the solid fill. */
+        fun setGradientColors(colors: IntArray) = apply { gradientColors = colors }
+
+        fun setGradientOrientation(orientation: GradientDrawable.Orientation) = apply { gradientOrientation = orientation }
+
+        fun setStrokeColor(color: Int) = apply { strokeColor = color }
+
+        /** Stroke width in px; 0 draws no stroke. */
+        fun setStrokeWidth(width: Number) = apply { strokeWidth = width.toInt() }
+
         fun build(): GradientDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = this@ShapeDrawableBuilder.cornerRadius
-            setColor(solidColor)
+            val radii = this@ShapeDrawableBuilder.cornerRadii
+            if (radii != null) {
+                cornerRadii = radii
+            } else {
+                cornerRadius = this@ShapeDrawableBuilder.cornerRadius
+            }
+            val colors = gradientColors
+            if (colors != null) {
+                orientation = gradientOrientation
+                this.colors = colors
+            } else {
+                setColor(solidColor)
+            }
+            if (strokeWidth > 0) {
+                setStroke(strokeWidth, strokeColor)
+            }
         }
     }
 }
