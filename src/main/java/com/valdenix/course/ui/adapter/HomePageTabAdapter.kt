@@ -70,9 +70,9 @@ class HomePageTabAdapter(
                 if (tabUiState.isSelected) {
                     // Selected tabs get weight 500 and others 400. Both branches always run, so a
                     // recycled view never keeps its old weight.
-                    fakeBold(this, 500)
+                    this.fakeBold(500)
                 } else {
-                    fakeBold(this, 400)
+                    this.fakeBold(400)
                 }
             }
         }

@@ -99,7 +99,7 @@ class GoodCourseItemView @JvmOverloads constructor(
                 subjectId,
                 this::position,
                 ModuleCodeEnum.SECTION_CODE_CLAZZ_RECOMMEND.moduleCode,
-                onExpose = {
+                exposeCallback = {
                     course?.let {
                         eventGoodCourseShow(subjectId.toString(), moduleInfo.course, position, courseType, isFirstScreen)
                     }

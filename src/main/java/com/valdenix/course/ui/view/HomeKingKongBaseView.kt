@@ -436,7 +436,7 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
                 binding.root,
                 subjectId,
                 {position }, ModuleCodeEnum.NORMAL_TRANSFORMERS.moduleCode,
-                show = {
+                exposeCallback = {
                     selected = it
                     kingKongItemShowListener?.invoke(position, moduleInfo, selected)
                 }

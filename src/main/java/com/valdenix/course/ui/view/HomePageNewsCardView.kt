@@ -134,9 +134,9 @@ class HomePageNewsCardView @JvmOverloads constructor(context: Context, attrs: At
         HomePageExposeLogic(
             this,
             typeId = subjectId,
-            getIndex = { moduleInfo.realItemPosition },
-            cardCode = moduleCode,
-            exposeBlock = {
+            obtainPosition = { moduleInfo.realItemPosition },
+            moduleCode = moduleCode,
+            exposeCallback = {
                 isFirstScreen = it
                 trackEvent(EventType.SHOW)
             }

@@ -122,7 +122,7 @@ class HomePageQuestionChapterCardView @JvmOverloads constructor(
         HomePageExposeLogic(
             view = this,
             subjectId = subjectId,
-            position = { moduleInfo.realItemPosition },
+            obtainPosition = { moduleInfo.realItemPosition },
             moduleCode = moduleCode
         ) {
             // Stored before tracking so this show event carries it. Later click events reuse the

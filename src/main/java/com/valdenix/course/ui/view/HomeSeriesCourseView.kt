@@ -54,7 +54,7 @@ class HomeSeriesCourseView @JvmOverloads constructor(
         exposeLogic = HomePageExposeLogic(
             view = this,
             subjectId = subjectId,
-            position = { realItemPosition },
+            obtainPosition = { realItemPosition },
             moduleCode = moduleCode,
             clazzId = { course?.clazzId ?: "" }
         ) {

@@ -30,7 +30,7 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
         null
     private var moduleInfo =
         HomeModuleInfo()
-    private var kingKongType: Int =
+    var kingKongType: Int =
         TYPE_KING_KONG_AD
 
     init {

@@ -56,8 +56,8 @@ class HomepagePorcelainWechatView @JvmOverloads constructor(
     init {
         layoutParams = ViewGroup.LayoutParams(-1, -2)
         setPadding(getDp(8), paddingTop, getDp(8), paddingBottom)
-        fakeBold(binding.titleTv, 500)
-        fakeBold(binding.addTeacherTv, 600)
+        binding.titleTv.fakeBold(500)
+        binding.addTeacherTv.fakeBold(600)
         // 防快速点击：距上次点击超过 600ms 才响应
         binding.bgAddTeacher.setOnClickListener {
             // A missing tag counts as time 0. elapsedRealtime is used because it does not jump

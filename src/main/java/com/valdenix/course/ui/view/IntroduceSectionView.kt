@@ -26,12 +26,12 @@ class IntroduceSectionView @JvmOverloads constructor(
         IntroduceSectionLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        fakeBold(binding.tvTitle, 500)
+        binding.tvTitle.fakeBold(500)
     }
 
     override fun bind(moduleInfo: HomeModuleInfo, isAppend: Boolean, hasMore: Boolean) {
         binding.tvTitle.text = moduleInfo.moduleConfig.title
-        fakeBold(binding.tvTitle, 500)
+        binding.tvTitle.fakeBold(500)
         // The icon loads asynchronously, so icIv is resized only when the drawable arrives.
         CommonDataUtils.getLoadImageDrawable(
             context,

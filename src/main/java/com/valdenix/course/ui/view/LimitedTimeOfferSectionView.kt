@@ -133,8 +133,8 @@ class LimitedTimeOfferSectionView @JvmOverloads constructor(
         binding =
             SpecialRecommendSectionLayoutBinding.inflate(LayoutInflater.from(context), this)
 
-        fakeBold(binding.sectionTitle, 700)
-        fakeBold(binding.tipTitle, 500)
+        binding.sectionTitle.fakeBold(700)
+        binding.tipTitle.fakeBold(500)
 
         val gradientColors = intArrayOf(
             Color.parseColor("#FF8D24"),
@@ -153,9 +153,9 @@ class LimitedTimeOfferSectionView @JvmOverloads constructor(
             .setGradientOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
             .build()
 
-        fakeBold(binding.advIconTip, 500)
-        fakeBold(binding.advTitle, 500)
-        fakeBold(binding.advPricePre, 500)
+        binding.advIconTip.fakeBold(500)
+        binding.advTitle.fakeBold(500)
+        binding.advPricePre.fakeBold(500)
 
         binding.advButton.background = ColorDrawableUtils.ShapeDrawableBuilder()
             .setCorner(pRadius.toInt())
@@ -214,7 +214,7 @@ class LimitedTimeOfferSectionView @JvmOverloads constructor(
             subjectId,
             { idx },
             moduleCode,
-            onExposeBlock = {
+            exposeCallback = {
                 exposed = it
             }
         )

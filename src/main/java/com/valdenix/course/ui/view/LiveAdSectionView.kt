@@ -79,11 +79,11 @@ class LiveAdSectionView @JvmOverloads constructor(
         // liveInfo keeps the last non-null liveData, because the early returns in bind do not
         // reset it.
         HomePageExposeLogic(
-            exposeView = this,
+            view = this,
             subjectId = subjectId,
-            modulePosition = { 0 },
+            obtainPosition = { 0 },
             moduleCode = moduleCode,
-            onCollect = {
+            exposeCallback = {
                 externalLiveModuleExposure("5311152778602496", liveInfo)
             }
         )

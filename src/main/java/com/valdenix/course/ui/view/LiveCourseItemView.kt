@@ -57,11 +57,11 @@ constructor(
         setCardBackgroundColor(Color.TRANSPARENT)
         //曝光
         HomePageExposeLogic(
-            exposeView = this,
+            view = this,
             subjectId  = subjectId,
-            modulePosition = { position },
+            obtainPosition = { position },
             moduleCode = ModuleCodeEnum.SECTION_CODE_RECENTLY_LIVE.moduleCode,
-            onCollect = {
+            exposeCallback = {
                 exposed = it
                 reportCourse()
             }

@@ -95,7 +95,7 @@ class RecommendCourseSectionView @JvmOverloads constructor(
             // Ensures exactly one slash before the suffix. For example "list" and "list/" both
             // become "list/5/3" when the subject id is 5.
             url += if (url.endsWith("/")) "" else "/"
-            val subjectId = if (IAppContext.get().isK12HomePage) {
+            val subjectId = if (IAppContext.get().isK12HomePage()) {
                 // On the K12 home page, a page subject of "-1" falls back to the subject of the
                 // selected stage.
                 if (SubjectInterestedManager.getPageCurSubjectId() == "-1") {

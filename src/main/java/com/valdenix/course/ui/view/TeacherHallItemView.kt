@@ -50,13 +50,13 @@ class TeacherHallItemView @JvmOverloads constructor(
         setCardBackgroundColor(Color.WHITE)
 
         HomePageExposeLogic(
-            cardView = this,
+            view = this,
             subjectId = subjectId,
-            positionProvider = {
+            obtainPosition = {
                 position
             },
             moduleCode = ModuleCodeEnum.SECTION_CODE_TEACHER_HALL.moduleCode,
-            block = {
+            exposeCallback = {
                 exposed = it
                 reportCardShow()
             }

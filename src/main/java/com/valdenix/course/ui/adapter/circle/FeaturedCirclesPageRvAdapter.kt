@@ -85,16 +85,16 @@ class FeaturedCirclesPageRvAdapter : RecyclerView.Adapter<FeaturedCirclesPageRvA
 
     private val circles = mutableListOf<CircleInfo>()
 
-    private var subjectId = -1
+    var subjectId = -1
 
     // 插入在首页中的位置
-    private var position = -1
+    var position = -1
 
     // 圈子模块统一埋点参数
-    private var trackerParams = CircleTrackerCommonParams("", "")
+    var trackerParams = CircleTrackerCommonParams("", "")
 
     // 此分页idx
-    private var pageIdx = -1
+    var pageIdx = -1
 
     // 一行展示圈子的个数
     private var columns = if (isTableDevices()) 3 else 2

@@ -118,7 +118,7 @@ class HomeAdCardView @JvmOverloads constructor(
             { realItemPosition },
             moduleCode,
             trackTime = { adId },
-            updateIsFirstScreen = {
+            exposeCallback = {
                 isFirstScreen = it
                 reportAdShow(false)
             },

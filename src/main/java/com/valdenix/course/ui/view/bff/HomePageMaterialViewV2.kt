@@ -119,7 +119,7 @@ class HomePageMaterialViewV2 @JvmOverloads constructor(
             subjectId,
             { moduleInfo.realItemPosition },
             moduleCode,
-            updateIsFirstScreen = { it ->
+            exposeCallback = { it ->
                 isFirstScreen = it
                 folderCardGroup.folderMaterialCardVOList.forEachIndexed { _, card ->
                     Tracker.d("为你推荐：资料卡片曝光")

@@ -157,7 +157,7 @@ class HomePageNewsViewV2 @JvmOverloads constructor(
         HomePageExposeLogic(this, subjectId, {
             moduleInfo.realItemPosition
         }, moduleCode,
-            onFirstScreenExposed = { firstScreen ->
+            exposeCallback = { firstScreen ->
                 this@HomePageNewsViewV2.isFirstScreen = firstScreen
                 // 逐条上报资讯卡片曝光
                 newsCardGroup.newsCardVOList.forEach {

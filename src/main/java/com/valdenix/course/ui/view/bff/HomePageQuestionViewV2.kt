@@ -125,9 +125,9 @@ class HomePageQuestionViewV2 @JvmOverloads constructor(
         HomePageExposeLogic(
             view = this,
             subjectId = subjectId,
-            position = { moduleInfo.realItemPosition },
+            obtainPosition = { moduleInfo.realItemPosition },
             moduleCode = moduleCode,
-            onSelectListener = {
+            exposeCallback = {
                 this.firstScreen = it
                 chapterCardGroup.questionChapterCardVOList.forEach {
                     Tracker.d("为你推荐：题库卡片曝光").withMap(getHomePageCommonParams())

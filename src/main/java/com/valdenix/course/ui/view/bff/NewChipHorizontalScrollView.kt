@@ -156,9 +156,9 @@ class NewChipHorizontalScrollView @JvmOverloads constructor(
         HomePageExposeLogic(
             view = this,
             subjectId = subjectId,
-            position = { 0 },
+            obtainPosition = { 0 },
             moduleCode = moduleCode,
-            onSelectListener = {
+            exposeCallback = {
                 banners.forEachIndexed { index, banner ->
                     eventAdViewShow(banner, subjectId, getAdSource(moduleInfo, index), index)
                 }

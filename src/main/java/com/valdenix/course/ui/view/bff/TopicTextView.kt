@@ -79,8 +79,8 @@ class TopicTextView @JvmOverloads constructor(
         // Position is read through a lambda, so exposure sees the value from the latest bind. The
         // callback records the exposure flag that click statistics report.
         HomePageExposeLogic(this, subjectId,
-            getPosition = { position },
-            requestModuleCode = moduleCode,
+            obtainPosition = { position },
+            moduleCode = moduleCode,
             exposeExtraData = { isExposed ->
                 this.exposed = isExposed
                 if (tagNumber.isNotBlank()) topicTextShow(tagNumber, tagName, isExposed)

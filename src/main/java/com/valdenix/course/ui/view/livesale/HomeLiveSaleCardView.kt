@@ -408,11 +408,11 @@ class HomeLiveSaleCardView @JvmOverloads constructor(
 
     override fun initView(subjectId: Int, moduleCode: String) {
         HomePageExposeLogic(
-            ownerView = this@HomeLiveSaleCardView,
+            view = this@HomeLiveSaleCardView,
             subjectId = subjectId,
-            position = { position },
+            obtainPosition = { position },
             moduleCode = moduleCode,
-            exposeListener = { isExposed ->
+            exposeCallback = { isExposed ->
                 this.isExposed = isExposed
                 liveSaleCardShow(cardData.liveDataVO)
             }

@@ -183,7 +183,7 @@ class HomeVideoSeriesCourseView @JvmOverloads constructor(
         exposeLogic = HomePageExposeLogic(
             view = this,
             subjectId = subjectId,
-            itemPositionProvider = { itemPosition },
+            obtainPosition = { itemPosition },
             pageSource = moduleCode,
             isFirstExpose = { firstExpose ->
                 this.firstExpose = firstExpose

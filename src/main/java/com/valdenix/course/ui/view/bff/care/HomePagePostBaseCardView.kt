@@ -534,11 +534,11 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
         }
         // Position is read through a lambda, so a recycled card reports its current position and
         // not the one it had here.
-        HomePageExposeLogic(view = self, subjectId = subjectId, exposePositionGet = {
+        HomePageExposeLogic(view = self, subjectId = subjectId, obtainPosition = {
             self.position
         }, exposeModuleCodeGet = moduleCode,
             firstExposeReport = true,
-            exposeAction = {
+            exposeCallback = {
                 this.isFirstExpose = it
                 eventHomeCommunityCareShow(
                     this.position + 1, this.momentId, this.momentType, this.posterName, this.isFirstExpose, this.showSource, this.redis, this.redisKey, this.blogPosition)
@@ -550,11 +550,11 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
 
         // Separate exposure trackers for the circle label and the event badge report those
         // elements on their own visibility.
-        HomePageExposeLogic(view = binding.circleLabel, subjectId = subjectId, exposePositionGet = {
+        HomePageExposeLogic(view = binding.circleLabel, subjectId = subjectId, obtainPosition = {
             self.position
         }, exposeModuleCodeGet = moduleCode,
             firstExposeReport = true,
-            exposeAction = {
+            exposeCallback = {
                 trackCircleEntranceExposure(
                     this.circleName, this.circleId, this.position + 1, this.momentId, this.momentType, this.posterName,
                     this.isFirstExpose, this.showSource, this.blogPosition)
@@ -565,11 +565,11 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
                 this.isFirstExpose, this.showSource, this.blogPosition)
         }
 
-        HomePageExposeLogic(view = binding.ivEventBadge, subjectId = subjectId, exposePositionGet = {
+        HomePageExposeLogic(view = binding.ivEventBadge, subjectId = subjectId, obtainPosition = {
             self.position
         }, exposeModuleCodeGet = moduleCode,
             firstExposeReport = true,
-            exposeAction = {
+            exposeCallback = {
                 trackEventBadgeExposure(this.eventBadgePageName)
             }
         ).registerEffectiveExposeCallback { _, _ ->

@@ -99,11 +99,11 @@ class TopicItemBannerView @JvmOverloads constructor(
         HomePageExposeLogic(
             binding.viewGoBg,
             subjectId = subjectId,
-            positionCallback = {
+            obtainPosition = {
                 bannerPosition
             },
             moduleCode = WaterFallEnum.TOPIC_BANNER.moduleCode,
-            showRunnable = {
+            exposeCallback = {
                 challengeCard?.run {  topicBannerItemShow(bannerPosition,tagNumber,tagName) }
             }
         )
