@@ -134,7 +134,7 @@ class GoodCourseItemView @JvmOverloads constructor(
         // Search exposure tracking is attached only when searchType passes ifHasValue. Both
         // trackers can coexist on one view.
         searchType.ifHasValue {
-            ExposeLogic(root = binding.root, onExpose = {
+            ExposeLogic(view = binding.root, exposeCallback = {
                 course?.onSystemCardShow(
                     position,
                     moduleType,
