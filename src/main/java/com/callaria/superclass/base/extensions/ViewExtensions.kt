@@ -37,9 +37,9 @@ fun View.setSafeClickListener(fastClickIntervalMillis: Long = 600, onClick: View
  *
  * @param onClick 点击事件
  */
-fun List<View>.setSafeClickListeners(onClick: View.() -> Unit) {
+fun List<View>.setSafeClickListeners(fastClickIntervalMillis: Long = 600, onClick: View.() -> Unit) {
     this.forEach {
-        it.setSafeClickListener {
+        it.setSafeClickListener(fastClickIntervalMillis) {
             onClick()
         }
     }

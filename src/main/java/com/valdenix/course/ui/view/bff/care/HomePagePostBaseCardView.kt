@@ -536,8 +536,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
         // not the one it had here.
         HomePageExposeLogic(view = self, subjectId = subjectId, obtainPosition = {
             self.position
-        }, exposeModuleCodeGet = moduleCode,
-            firstExposeReport = true,
+        }, moduleCode = moduleCode,
             exposeCallback = {
                 this.isFirstExpose = it
                 eventHomeCommunityCareShow(
@@ -552,8 +551,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
         // elements on their own visibility.
         HomePageExposeLogic(view = binding.circleLabel, subjectId = subjectId, obtainPosition = {
             self.position
-        }, exposeModuleCodeGet = moduleCode,
-            firstExposeReport = true,
+        }, moduleCode = moduleCode,
             exposeCallback = {
                 trackCircleEntranceExposure(
                     this.circleName, this.circleId, this.position + 1, this.momentId, this.momentType, this.posterName,
@@ -567,8 +565,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
 
         HomePageExposeLogic(view = binding.ivEventBadge, subjectId = subjectId, obtainPosition = {
             self.position
-        }, exposeModuleCodeGet = moduleCode,
-            firstExposeReport = true,
+        }, moduleCode = moduleCode,
             exposeCallback = {
                 trackEventBadgeExposure(this.eventBadgePageName)
             }
