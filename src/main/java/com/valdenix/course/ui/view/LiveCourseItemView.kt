@@ -84,9 +84,7 @@ constructor(
 
     private fun bindButton(course: Course, position: Int) {
         binding.btnCourse.apply {
-            setText(
-                content = course.subscribeTitle
-            )
+            setText(course.subscribeTitle)
             // ignore clicks within 600 ms of the last handled one
             setOnClickListener {
                 // A missing tag counts as 0, so the first click passes. The time is stored only

@@ -54,8 +54,8 @@ fun GTUIButton.updateViewUiByContent(content: String) {
 }
 
 /**
- * Sets the button's text (same as assigning [text], padding included).
+ * Sets the button's text (null shows nothing); like setting [text], the padding is recomputed.
  */
-fun GTUIButton.setText(content: String) {
-    text = content
+fun GTUIButton.setText(value: CharSequence?) {
+    text = value?.toString() ?: ""
 }
