@@ -100,9 +100,9 @@ class NpsPopV2Dialog(val mContext: Context, private val npsData: NpsData, privat
       // The anonymous flag goes to whichever question view is visible, which relies on
       // updateLayout having hidden the other one.
       if (binding.npsQuestionView.isVisible) {
-        binding.npsQuestionView.setAnonymous(binding.cbAnonymous.isChecked)
+        binding.npsQuestionView.anonymous = binding.cbAnonymous.isChecked
       } else {
-        binding.npsQuestionNewView.setAnonymous(binding.cbAnonymous.isChecked)
+        binding.npsQuestionNewView.anonymous = binding.cbAnonymous.isChecked
       }
     }
     binding.npsQuestionView.updateView(npsData, npsFrom)

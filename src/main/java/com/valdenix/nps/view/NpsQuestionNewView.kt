@@ -54,8 +54,8 @@ class NpsQuestionNewView @JvmOverloads constructor(
         clipChildren = false
         clipToPadding = false
         binding.contentNpsQuestionTitle.fakeBold(700)
-        binding.contentScore.setClickListener(createScoreClickListener())
-        binding.contentScore.setMaxScoreClickListener(createMaxScoreClickListener())
+        binding.contentScore.clickListener = createScoreClickListener()
+        binding.contentScore.maxScoreClickListener = createMaxScoreClickListener()
     }
 
     private var npsData: NpsData = NpsData()

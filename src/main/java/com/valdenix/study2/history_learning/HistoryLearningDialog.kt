@@ -33,7 +33,7 @@ class HistoryLearningDialog(val fragment: Fragment) {
                         if (fragment.isAdded && fragment.isResumed) {
                             LoadingDialog.show(
                                 fragment.requireContext(),
-                                isCancelable = true
+                                cancelable = true
                             )
                         }
                     }
@@ -54,14 +54,14 @@ class HistoryLearningDialog(val fragment: Fragment) {
                             // Starts at screen height, then gets the height pre-measured from the
                             // data.
                             historyLearningView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getScreenHeight())
-                            historyLearningView.onCloseListener = { popupDialog?.dismiss() }
+                            historyLearningView.setOnCloseListener { popupDialog?.dismiss() }
                             historyLearningView.bind(uiState.historyLearningData)
                             val historyLearningViewHeight = historyLearningView.getPreMeasureHeight(uiState.historyLearningData)
                             historyLearningView.layoutParams.height = historyLearningViewHeight
                             popupDialog = GTUIPopupBottomDialog.showDialog(
                                 fragmentManager = fragment.childFragmentManager,
-                                contentView = historyLearningView,
-                                onDismiss = {
+                                childView = historyLearningView,
+                                dismissAction = {
                                     popupDialog = null
                                     trackClickCloseHistoryLearning()
                                 }

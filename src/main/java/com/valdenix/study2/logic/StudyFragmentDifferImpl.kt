@@ -69,7 +69,7 @@ class StudyFragmentDifferImpl(
         val iconRes = TabIconDrawable.values().find { it.pageType == subjects.getSubjectByPosition(position).pageType }?.drawableRes ?: 0
 
         // Every tab starts unselected. onTabSelected later marks the active one.
-        CustomHomeTabView(context = context, initTabText = title, initTabDrawable = iconRes).apply {
+        CustomHomeTabView(context = context, title = title, tabIconDrawable = iconRes).apply {
             unSelect()
             tab.customView = this
             // The subject is stored in the tag so onTabSelected can read it back.

@@ -341,7 +341,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                     recyclerView.smartRefreshLayout.setNoMoreData(!pageUiState.hasMore)
                     recyclerView.recyclerView.post {
                         // Show the guide once the list has been laid out
-                        if (IAppContext.get().getAppLabel() != "ketang" && !IAppContext.get().isAutoTest) {
+                        if (IAppContext.get().getAppLabel() != "ketang" && !IAppContext.get().isAutoTest()) {
                             guideManager.showGuide(pageUiState.moduleList)
                         }
                     }
@@ -362,6 +362,8 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                         context?.let { LoadingDialog.show(it, cancelable = true) }
                     }
                 }
+                // NoData and Refreshing leave the page as it is.
+                else -> {}
             }
         }
     }
@@ -459,7 +461,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
     }
 
     override fun onRankInfoClick() {
-        historyLearningDialog.show(categoryId)
+        historyLearningDialog.show(getCategoryId())
     }
 
     /**
@@ -667,12 +669,12 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
     }
 
     override fun onStageCardSelected(stageInfo: TodayPlanStageInfo) {
-        viewModel3.stageCardClicked(stageInfo,categoryId)
+        viewModel3.stageCardClicked(stageInfo,getCategoryId())
     }
 
 
     override fun onWeekSelected(weekInfo: TodayPlanWeekInfo, dayIdx: Int) {
-        viewModel3.onWeekSelected(weekInfo,dayIdx,categoryId)
+        viewModel3.onWeekSelected(weekInfo,dayIdx,getCategoryId())
     }
 
     override fun onTaskItemClick(taskUiState: TodayPlanTaskUiState, dayInfo: TodayPlanDayInfo, unlockWarnTimes: Int) {

@@ -28,7 +28,7 @@ class StudyMaterialsView @JvmOverloads constructor(context: Context, attrs:Attri
     private val coverHeightRatio = 0.5626822f
 
     init {
-        radius = 18.dp
+        radius = 18.dp.toFloat()
         cardElevation = 0f
         setCardBackgroundColor(Color.WHITE)
     }

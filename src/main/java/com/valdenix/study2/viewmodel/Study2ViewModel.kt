@@ -41,7 +41,7 @@ class Study2ViewModel : ViewModel() {
     fun checkRedDot(){
         viewModelScope.launch {
             val response = apiCall(false) {
-                val request = mutableMapOf<String,Any>()
+                val request = mutableMapOf<String, Int>()
                 request["operationType"] = 0
                 Study2Api.studyCommonService.checkRedDot(request)
             }
@@ -59,7 +59,7 @@ class Study2ViewModel : ViewModel() {
         if (_redDotFlow.value) {
             viewModelScope.launch {
                 apiCall(false) {
-                    val request = mutableMapOf<String, Any>()
+                    val request = mutableMapOf<String, Int>()
                     request["operationType"] = 1
                     Study2Api.studyCommonService.checkRedDot(request)
                 }

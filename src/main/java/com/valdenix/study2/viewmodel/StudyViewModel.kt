@@ -66,7 +66,7 @@ class StudyViewModel(
             mutableUiState.update {
                 it.copy(loadingStatus = loadingStatus.loading)
             }
-            val userSubjectList = SubjectInterestedManager.getUserSubjectList()
+            val userSubjectList = SubjectInterestedManager.userSubjectList
             val subjectIds = userSubjectList.map { subject ->
                 subject.subjectId
             }

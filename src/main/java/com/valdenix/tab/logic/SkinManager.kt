@@ -11,7 +11,7 @@ import com.callaria.superclass.JsonUtils
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.utils.FileUtil
-import com.callaria.superclass.base.utils.ImageUtils
+import com.callaria.superclass.util.ImageUtils
 import com.callaria.superclass.pkgmanager.PackageManager
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser

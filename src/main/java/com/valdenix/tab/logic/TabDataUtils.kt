@@ -12,7 +12,7 @@ import com.valdenix.tab.data.TabFlag
 import com.valdenix.tab.data.defaultSelectedTitleColor
 import com.valdenix.tab.data.defaultTitleColor
 import com.callaria.superclass.base.IAppContext
-import com.callaria.superclass.base.utils.ImageUtils
+import com.callaria.superclass.util.ImageUtils
 import java.io.File
 
 /**
@@ -37,12 +37,12 @@ private fun createStateDrawable(
     // Lookup order is skin drawable, then the CMS icon file, then the bundled resource. Whichever
     // source is found first wins.
     val normalDrawable =
-        drawable(normalSkin)
+        normalSkin.drawable()
             ?: loadBitmapDrawable(tabIconFilePath)
             ?: ContextCompat.getDrawable(IAppContext.getApplication(), defaultNormalRes)
 
     val selectDrawable =
-        drawable(selectedSkin)
+        selectedSkin.drawable()
             ?: loadBitmapDrawable(selectedIconFilePath)
             ?: ContextCompat.getDrawable(IAppContext.getApplication(), defaultSelectRes)
 
@@ -166,7 +166,7 @@ fun getSelectTextColor(
     cmsSelectedTabColor: String? = null,
 ): ColorStateList {
     return try {
-        val (selectedTitleColor, titleColor) = skinJsonData(HomeSkinEnum.SkinJson)
+        val (selectedTitleColor, titleColor) = HomeSkinEnum.SkinJson.skinJsonData()
         // Skin colors take precedence unless they are blank
         val cmsSelectedTitleColor =
             if (selectedTitleColor?.isBlank() != true) selectedTitleColor else cmsSelectedTabColor
@@ -213,5 +213,5 @@ fun getTabAnimation(tabId: TabFlag, cmsFilePath: String? = null): File? {
     }
     // Unlisted flags skip the skin lookup. A blank or null CMS path gives null. File() does not
     // check that the file exists, so callers still need to.
-    return filePath?.let { file(it) } ?: cmsFilePath?.takeIf { it.isNotBlank() }?.let { File(it) }
+    return filePath?.let { it.file() } ?: cmsFilePath?.takeIf { it.isNotBlank() }?.let { File(it) }
 }

@@ -20,6 +20,11 @@ public class ImageRender {
         return INSTANCE;
     }
 
+    /** One default image serves as both the placeholder and the error image. */
+    public void setImage(ImageView imageView, String url, int defaultRes) {
+        setImage(imageView, url, defaultRes, defaultRes);
+    }
+
     public void setImage(ImageView imageView, String url, int placeholderRes, int errorRes) {
         if (imageView == null) {
             return;

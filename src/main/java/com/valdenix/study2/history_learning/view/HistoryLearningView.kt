@@ -75,7 +75,7 @@ class HistoryLearningView @JvmOverloads constructor(
             layoutParams.weight = 1f
             itemTopLayoutBinding.root.layoutParams = layoutParams
             // 5dp on each side leaves a 10dp gap between neighbouring cards.
-            itemTopLayoutBinding.root.updateMargin(start = 5.dp, end = 5.dp)
+            itemTopLayoutBinding.root.updateMargin(left = 5.dp, right = 5.dp)
             itemTopLayoutBinding.tvTitle.text = learningDataTotalData.title
             itemTopLayoutBinding.tvContent.text =
                 getContentSpannedString(learningDataTotalData.content)
@@ -148,7 +148,7 @@ class HistoryLearningView @JvmOverloads constructor(
 
     fun bind(historyLearningData: HistoryLearningData) {
         binding.tvTitle.text = historyLearningData.title
-        binding.tvTitle.fakeBold(bold = 500)
+        binding.tvTitle.fakeBold(fontWeight = 500)
         // 顶部
         setTopData(historyLearningData.learningDataTotalList)
         // An empty day list shows tvNoHistoryData instead of the list. The adapter still receives

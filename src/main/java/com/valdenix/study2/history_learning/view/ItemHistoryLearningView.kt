@@ -51,7 +51,7 @@ class ItemHistoryLearningView @JvmOverloads constructor(
             containerLayoutBinding.tvTitle.text = learningDataItemData.title
 
             containerLayoutBinding.tvContent.text = learningDataItemData.content
-            containerLayoutBinding.tvContent.fakeBold(bold = 500)
+            containerLayoutBinding.tvContent.fakeBold(fontWeight = 500)
             containerLayoutBinding.ivFinished.isVisible = learningDataItemData.finishStatus
             // The divider is hidden after the last entry, so a single entry shows none.
             containerLayoutBinding.viewLine.isVisible = index != learningDataList.size - 1

@@ -50,7 +50,7 @@ class HistoryLearningViewModel : ViewModel() {
         }
 
         fun toUiState(): HistoryLearningUiState =
-            HistoryLearningUiState(uiStatus = uiStatus, moduleData = moduleData)
+            HistoryLearningUiState(uiStatus = uiStatus, historyLearningData = moduleData)
     }
 
     /** UI 层可见的 [HistoryLearningUiState]，由 [mutableState] 投影而来。 */

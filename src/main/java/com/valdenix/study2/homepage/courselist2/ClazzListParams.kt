@@ -11,7 +11,7 @@ data class ClazzListParams(
     val searchTypeList: List<FilterUiState> = listOf(
         FilterUiState(
             type = 0,
-            name = "科目"
+            defaultTitle = "科目"
         )
     ),
     val requestType: RequestType = RequestType.NORMAL,
@@ -29,18 +29,18 @@ data class ClazzListParams(
     fun toRequestParam(): ClazzList2RequestParam {
         return ClazzList2RequestParam(
             moduleType = if (moduleType < 0) null else moduleType,
-            pager = ClazzList2RequestPager(
+            modulePage = ClazzList2RequestPager(
                 pageNum = pageNum
             ),
-            searchList = searchTypeList.filter {
+            searchTypeList = searchTypeList.filter {
                 // Filters with neither a code nor a type above zero are dropped, so an unselected
                 // filter never reaches the request.
                 it.selectedCode > 0 || it.selectedType > 0
             }.map { item ->
                 ClazzList2RequestSearchItem(
                     type = item.type,
-                    selectedType = item.selectedType,
-                    selectedCode = item.selectedCode
+                    searchType = item.selectedType,
+                    searchCode = item.selectedCode
                 )
             }
         )

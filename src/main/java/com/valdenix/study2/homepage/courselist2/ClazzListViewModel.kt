@@ -40,7 +40,7 @@ fun ClazzListModule.toModuleData(): ClazzListModuleData =
         title = title,
         type = type,
         style = style,
-        list = cardList.toMutableList(),
+        cardList = cardList.toMutableList(),
         pageNum = modulePageVO.pageNum,
         hasMore = modulePageVO.hasMore,
         closeSize = modulePageVO.closeSize,
@@ -144,9 +144,9 @@ class ClazzListViewModel : ViewModel() {
         viewModelScope.launch {
             getClazzListRepository().getCourseListForBanner(
                 CourseRequestParam(
-                    sceneCode = RequestCourseType.STUDY_PAGE_FREE_COURSE_NEW.value,
-                    subjectList = if (IAppContext.get().isK12HomePage()) SubjectInterestedManager.getK12UserSubjects() else SubjectInterestedManager.getUserSubjects(),
-                    position = getPosition("STUDY_CENTER_HOME_PAGE")
+                    type = RequestCourseType.STUDY_PAGE_FREE_COURSE_NEW.value,
+                    subjectIds = if (IAppContext.get().isK12HomePage()) SubjectInterestedManager.k12UserSubjects else SubjectInterestedManager.userSubjects,
+                    adsenseId = "STUDY_CENTER_HOME_PAGE".getPosition()
                 )
             ).run {
                 // A banner failure still ends in SUCCESS, with no course ad, so the title and
@@ -210,19 +210,19 @@ class ClazzListViewModel : ViewModel() {
                             dataList.add(
                                 ClazzItemUiState(
                                     moduleType = moduleType,
-                                    style = module.style,
-                                    parentTitle = module.title,
-                                    layoutType = 0,
-                                    clazzCardItem = module.cardList[index],
+                                    moduleStyle = module.style,
+                                    moduleTitle = module.title,
+                                    itemType = 0,
+                                    cardData = module.cardList[index],
                                     index = index + 1 + currentSize
                                 )
                             )
-                        // The extra layoutType 5 item is appended only when the module has no more
+                        // The extra itemType 5 item is appended only when the module has no more
                         // pages.
                         if (!hasMore)
                             dataList.add(
                                 ClazzItemUiState(
-                                    layoutType = 5
+                                    itemType = 5
                                 )
                             )
                         break@breakModule
@@ -230,8 +230,8 @@ class ClazzListViewModel : ViewModel() {
                 }
                 return DialogUiState(
                     uiStatus = UiStatus.SUCCESS,
-                    clazzItemUiStateList = dataList,
-                    moduleType = moduleType,
+                    clazzItems = dataList,
+                    type = moduleType,
                     title = title,
                     hasMore = hasMore
                 )

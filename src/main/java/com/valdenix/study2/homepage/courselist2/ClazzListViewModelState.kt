@@ -43,7 +43,7 @@ data class ClazzListViewModelState(
         if (moduleDataList.isEmpty()) {
             return if (courseAd?.courseList.orEmpty().isNotEmpty()) {
                 // 默认课程，优先级高于无数据提示
-                ClazzListUiState.HasAd(uiStatus, requestType, title, filterUiList, courseAd)
+                ClazzListUiState.HasAd(uiStatus, requestType, title, filterUiList, courseAd!!)
             } else {
                 // 若无课程数据,直接展示空页面
                 ClazzListUiState.NoData(uiStatus, requestType, title, filterUiList, showLoading)
@@ -79,7 +79,7 @@ data class ClazzListViewModelState(
                             moduleData.type,
                             moduleData.style,
                             moduleData.title,
-                            viewType = 1
+                            itemType = 1
                         )
                     )
                     // Example: closeSize 3 with 5 collapsed cards gives header, 3 cards and toggle
@@ -98,7 +98,7 @@ data class ClazzListViewModelState(
                                     moduleData.type,
                                     moduleData.style,
                                     moduleData.title,
-                                    viewType = 2//全部折叠,点击箭头状态
+                                    itemType = 2//全部折叠,点击箭头状态
                                 )
                             )
                         }else{
@@ -111,7 +111,7 @@ data class ClazzListViewModelState(
                                         moduleData.type,
                                         moduleData.style,
                                         moduleData.title,
-                                        viewType = 3//全部展开
+                                        itemType = 3//全部展开
                                     )
                                 )
                             }else{
@@ -130,7 +130,7 @@ data class ClazzListViewModelState(
                             moduleData.type,
                             moduleData.style,
                             moduleData.title,
-                            viewType = 4
+                            itemType = 4
                         )
                     )
                 }
@@ -163,9 +163,9 @@ data class ClazzListViewModelState(
             moduleData.type,
             moduleData.style,
             moduleData.title,
-            viewType = 0,
-            clazzItemData = clazzItemData,
-            pos = sectionIndex + 1
+            itemType = 0,
+            cardData = clazzItemData,
+            index = sectionIndex + 1
         )
     }
 

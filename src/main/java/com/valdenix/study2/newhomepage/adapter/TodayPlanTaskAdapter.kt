@@ -211,7 +211,7 @@ class TodayPlanTaskAdapter(
         }
 
         fun restartSVGAAnimationIfNeeded() {
-            if (binding.liveSvga.isVisible) {
+            if (binding.liveSvga.isVisible()) {
                 startSVGAAnimation()
             }
         }

@@ -36,4 +36,8 @@ enum class StudyCenterModuleCodeEnum(private val value: String) {
   fun getViewType(): Int {
     return ordinal
   }
+
+  /** getViewType() in property form; the JVM getter is renamed so the two do not clash. */
+  val viewType: Int
+    @JvmName("viewTypeValue") get() = ordinal
 }

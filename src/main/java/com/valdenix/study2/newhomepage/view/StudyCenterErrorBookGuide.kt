@@ -49,7 +49,7 @@ class StudyCenterErrorBookGuide @JvmOverloads constructor(
     private val binding = LayoutErrorBookGuideBinding.inflate(LayoutInflater.from(context), this)
     private val stepDetector = GuideClipStepDetector(this, SHOW_ERROR_BOOK_GUIDE)
 
-    private val guidePadding = 10.getDp()
+    private val guidePadding = 10.getDp().toFloat()
 
     /**
      * 显示错本引导

@@ -17,8 +17,8 @@ internal data class StudyCenterVMState(
             StudyCenterPageState.SweepLoading, StudyCenterPageState.NoData,
             StudyCenterPageState.Offline, StudyCenterPageState.ShowLoading,
             StudyCenterPageState.UnLogin -> StudyCenterUiState(
-                state = this.pageState,
-                modulesList = this.modules,
+                uiStatus = this.pageState,
+                moduleList = this.modules,
                 categoryList = this.pageCategories
             )
 
@@ -38,10 +38,10 @@ internal data class StudyCenterVMState(
                 }
 
                 StudyCenterUiState(
-                    state = this.pageState,
-                    modulesList = newsList,
+                    uiStatus = this.pageState,
+                    moduleList = newsList,
                     categoryList = this.pageCategories,
-                    hasMoreNews = hasMoreNews
+                    hasMore = hasMoreNews
                 )
             }
         }

@@ -207,7 +207,7 @@ class StudyCenterViewModel3 : ViewModel() {
         moduleInfo.moduleData.moduleList.forEach {
             val convert = it.toModuleData()
             moduleList.add(convert)
-            // Only style 0 modules count towards hasMore2 here. Load-more and filtering also count
+            // Only style 0 modules count towards hasMore here. Load-more and filtering also count
             // style 1 modules once they are expanded.
             if (convert.style == 0 && convert.hasMore) {
                 hasMore = true
@@ -217,7 +217,7 @@ class StudyCenterViewModel3 : ViewModel() {
         return ClazzListModuleStateInfo(
             moduleCode = moduleInfo.moduleCode,
             idx = moduleInfo.idx,
-            hasMore2 = hasMore,
+            hasMore = hasMore,
             moduleConfig = moduleInfo.moduleConfig,
             moduleData = ClazzListViewModelState(
                 uiStatus = UiStatus.SUCCESS,
@@ -288,11 +288,11 @@ class StudyCenterViewModel3 : ViewModel() {
     private suspend fun fetchBannerCourses(): ApiResult<CourseListData> =
         getRepository().getCourseListForBanner(
             CourseRequestParam(
-                requestCourseType = RequestCourseType.STUDY_PAGE_FREE_COURSE_NEW.getValue(),
-                specialtyIds = if (IAppContext.get()
+                type = RequestCourseType.STUDY_PAGE_FREE_COURSE_NEW.value,
+                subjectIds = if (IAppContext.get()
                         .isK12HomePage()
-                ) SubjectInterestedManager.getK12UserSubjects() else SubjectInterestedManager.getUserSubjects(),
-                viewPosition = getPosition("STUDY_CENTER_HOME_PAGE")
+                ) SubjectInterestedManager.k12UserSubjects else SubjectInterestedManager.userSubjects,
+                adsenseId = "STUDY_CENTER_HOME_PAGE".getPosition()
             )
         )
 
@@ -302,7 +302,7 @@ class StudyCenterViewModel3 : ViewModel() {
      * a scope the caller controls.
      */
     suspend fun collectMenuConfig() {
-        getRepository().menuConfig.collect { menuList ->
+        getRepository().getMenuConfig().collect { menuList ->
             track("课程中心：菜单入口请求结束，${menuList.map { it.title }}")
             menuConfigFlow.update {
                 menuList
@@ -798,22 +798,22 @@ class StudyCenterViewModel3 : ViewModel() {
                     searchList.add(
                         ClazzList2RequestSearchItem(
                             type = filter.type,
-                            paramSelectedType = filter.selectedType,
-                            paramSelectedCode = filter.selectedCode
+                            searchType = filter.selectedType,
+                            searchCode = filter.selectedCode
                         )
                     )
                 }
                 val tmpParam = ClazzList2RequestParam(
                     null,
-                    pageInfo = pageInfo,
-                    searchList = searchList
+                    modulePage = pageInfo,
+                    searchTypeList = searchList
                 )
                 // Moshi turns the param object into a JSON value. If that value is not a map, an
                 // empty extra map is sent.
                 val paramMap = taskInfoAdapter.toJsonValue(tmpParam)
                 val extParam = StudyCenterModuleExtraParam(
                     moduleCode = SECTION_CODE_CLAZZ_LIST.getModuleCode(),
-                    extra = (paramMap as? Map<String, Any?>) ?: emptyMap()
+                    params = (paramMap as? Map<Any, Any>) ?: emptyMap()
                 )
                 param.moduleExtParams = listOf(extParam)
             }
@@ -920,13 +920,13 @@ class StudyCenterViewModel3 : ViewModel() {
      */
     fun skipTask(taskInfo: TodayPlanTaskInfo, dayInfo: TodayPlanDayInfo, skipStatus: String) {
         viewModelScope.launch {
+            // TodayPlanTaskInfo (and its generated JSON adapter) carries no projectId, jobId or
+            // sourceType, so the task is named by its taskId alone.
             val data = mapOf(
-                Pair("projectId", "${taskInfo.projectId}"),
-                Pair("jobId", "${taskInfo.jobId}"),
-                Pair("sourceType", taskInfo.sourceType),
                 Pair("taskId", taskInfo.taskId),
+                Pair("skipStatus", skipStatus),
             )
-            getRepository().skipTask(data, skipStatus)
+            getRepository().skipStudyPlan(data)
         }
         pageStateFlow.update { curState ->
             val newModuleList = mutableListOf<StudyCenterBaseModuleInfo>()
@@ -1164,7 +1164,7 @@ class StudyCenterViewModel3 : ViewModel() {
                             // 列表末尾的“没有更多”项
                             popupCards.add(
                                 ClazzItemUiState(
-                                    viewType = 5
+                                    itemType = 5
                                 )
                             )
                         }
@@ -1173,8 +1173,8 @@ class StudyCenterViewModel3 : ViewModel() {
                 }
                 return DialogUiState(
                     uiStatus = UiStatus.SUCCESS,
-                    cards = popupCards.toList(),
-                    moduleType = moduleType,
+                    clazzItems = popupCards.toList(),
+                    type = moduleType,
                     title = popupTitle,
                     hasMore = loadFinished
                 )
@@ -1220,18 +1220,18 @@ class StudyCenterViewModel3 : ViewModel() {
         }
         val params = ClazzList2RequestParam(
             if (type < 0) null else type,
-            pageInfo = ClazzList2RequestPager(
+            modulePage = ClazzList2RequestPager(
                 pageNum = pageNum
             ),
-            searchList = mutableListOf<ClazzList2RequestSearchItem>().apply {
+            searchTypeList = mutableListOf<ClazzList2RequestSearchItem>().apply {
                 // Filters come from the class field, which only filterBy changes.
                 filterUiList.forEach { filter ->
                     if (filter.selectedCode > 0 || filter.selectedType > 0) {
                         add(
                             ClazzList2RequestSearchItem(
                             type = filter.type,
-                            paramSelectedType = filter.selectedType,
-                            paramSelectedCode = filter.selectedCode
+                            searchType = filter.selectedType,
+                            searchCode = filter.selectedCode
                         )
                         )
                     }
@@ -1283,7 +1283,7 @@ class StudyCenterViewModel3 : ViewModel() {
                     val newState = ClazzListModuleStateInfo(
                         moduleCode = moduleInfo.moduleCode,
                         idx = moduleInfo.idx,
-                        hasMore2 = hasMore,
+                        hasMore = hasMore,
                         moduleConfig = moduleInfo.moduleConfig,
                         moduleData = ClazzListViewModelState(
                             uiStatus = UiStatus.SUCCESS,
@@ -1353,17 +1353,17 @@ class StudyCenterViewModel3 : ViewModel() {
         // response.
         val params = ClazzList2RequestParam(
             null,
-            pageInfo = ClazzList2RequestPager(
+            modulePage = ClazzList2RequestPager(
                 pageNum = 1
             ),
-            searchList = mutableListOf<ClazzList2RequestSearchItem>().apply {
+            searchTypeList = mutableListOf<ClazzList2RequestSearchItem>().apply {
                 filterUiList.forEach { filter ->
                     if (filter.selectedCode > 0 || filter.selectedType > 0) {
                         add(
                             ClazzList2RequestSearchItem(
                                 type = filter.type,
-                                paramSelectedType = filter.selectedType,
-                                paramSelectedCode = filter.selectedCode
+                                searchType = filter.selectedType,
+                                searchCode = filter.selectedCode
                             )
                         )
                     }
@@ -1403,7 +1403,7 @@ class StudyCenterViewModel3 : ViewModel() {
                             val newState = ClazzListModuleStateInfo(
                                 moduleCode = module.moduleCode,
                                 idx = module.idx,
-                                hasMore2 = hasMore,
+                                hasMore = hasMore,
                                 moduleConfig = clazzModuleInfo.moduleConfig,
                                 moduleData = ClazzListViewModelState(
                                     uiStatus = UiStatus.SUCCESS,
@@ -1456,10 +1456,10 @@ class StudyCenterViewModel3 : ViewModel() {
                         }
 
                     }
-                    // hasMore2 is recomputed from the toggled entry alone. It is true only when
+                    // hasMore is recomputed from the toggled entry alone. It is true only when
                     // that entry becomes expanded and still has more pages.
                     val newModule = module.copy(
-                        hasMore2 = hasMore,
+                        hasMore = hasMore,
                         moduleData = module.moduleData.copy(moduleDataList = newModuleList)
                     )
                     tmpList.add(newModule)

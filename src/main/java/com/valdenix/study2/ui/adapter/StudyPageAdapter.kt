@@ -43,7 +43,7 @@ class StudyPageAdapter(
         val pageInfo = if (subjectContent.subjectId == -1L) {
             // The interested-subject list is read once here, so an empty list yields a page with
             // no subjects.
-            val subjectList = SubjectInterestedManager.getUserSubjectList().map {
+            val subjectList = SubjectInterestedManager.userSubjectList.map {
                 CMSSubject(
                     it.subjectId,
                     it.name
@@ -57,12 +57,12 @@ class StudyPageAdapter(
                 extraMap
             )
         }
-        // The no-data string resource is passed as the request policy of every CMS page.
+        // The no-data string resource is the empty-page hint of every CMS page.
         val anchorName = studyFragment.requireContext()
             .getString(R.string.cms_page_subject_no_data)
         val cmsPageConfig = CMSPageConfig(
             pageInfo,
-            requestPolicy = anchorName
+            emptyHintText = anchorName
         )
         // The order of checks matters: flash-learn pages come first, and page type 3 only becomes
         // a web page under the "jingpin" app label. Otherwise it falls through to a CMS page.

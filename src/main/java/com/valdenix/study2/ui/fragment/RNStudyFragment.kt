@@ -106,7 +106,7 @@ class RNStudyFragment : BaseFragment(R.layout.rn_study_fragment_layout) {
                         }
                         // Posted for false too, so the tab bar also learns when the dot clears.
                         EventBus.getDefault()
-                            .post(TabbarRedDotEvent(null, TabFlag.StudyFragment.value, it))
+                            .post(TabbarRedDotEvent(tabFlag = TabFlag.StudyFragment.value, isShow = it))
                     }
                 }
             }

@@ -98,9 +98,9 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
      */
     private val pageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         StudyPageAdapter(
-            fm = this,
-            subjectsViewModel = subjectsVM,
-            onPageItemSelect = { info ->
+            studyFragment = this,
+            subjects = subjectsVM,
+            cmsPageExposeCB = { info ->
                 // 二级页才上报
                 if (isSecondLevelPage) info.subjects.firstOrNull().run {
                     trackSecondStudySubjectShow(
@@ -109,16 +109,16 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
                     )
                 }
             },
-            onPageItemVisibility = { info, durationMillis ->
+            cmsPageStayTimeCB = { info, durationMillis ->
                 if (isSecondLevelPage) info.subjects.firstOrNull().run {
                     trackSecondStudySubjectStayTime(
                         subjectId = this?.subjectId?.toString() ?: "0",
                         subjectName = this?.name ?: "",
-                        stayTime = "${durationMillis / 1000L}",
+                        time = "${durationMillis / 1000L}",
                     )
                 }
             },
-            extraLogParam = createStudyPageInfo().generateExtraParam()
+            extraMap = generateExtraParam(createStudyPageInfo())
         )
     }
 
@@ -162,7 +162,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
                     } else {
                         1006
                     },
-                    action = {
+                    block = {
                         diffHandler.refreshSubjects(UiStatusLite.FirstLoading)
                     },
                 )
@@ -173,8 +173,8 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
             UiStatusLite.FirstLoadingSuccess -> {
                 renderUiStateView()
                 binding?.uiStateView?.stateImgAndHintText(
-                    imgResId = R.drawable.ui_ic_coming_soon,
-                    hintResId = getString(R.string.gtui_error_coming_soon),
+                    imgResource = R.drawable.ui_ic_coming_soon,
+                    hintStr = getString(R.string.gtui_error_coming_soon),
                 )
             }
 
@@ -230,7 +230,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
         // Seed the stored interested ids on the first update, so the first diff of the -1 item
         // reports it unchanged. If the ids are empty, this seeding runs again on the next update.
         if (oldInterestedSubjectIdsAfterDiff.isEmpty()) {
-            oldInterestedSubjectIdsAfterDiff = subjectsVM.interestedSubjectIds
+            oldInterestedSubjectIdsAfterDiff = subjectsVM.getInterestedSubjectIds()
         }
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
 
@@ -250,7 +250,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
                 // areItemsTheSame was true.
                 if (oldList[oldItemPosition].subjectId == -1L) {
                     // 该项按感兴趣科目集合比较，集合变化时记录新集合
-                    val interestedSubjectIds = subjectsVM.interestedSubjectIds
+                    val interestedSubjectIds = subjectsVM.getInterestedSubjectIds()
                     val areSame = oldInterestedSubjectIdsAfterDiff == interestedSubjectIds
                     if (!areSame) oldInterestedSubjectIdsAfterDiff = interestedSubjectIds
                     return areSame
@@ -378,7 +378,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
         val subjectId = if (currentItem in 0 until subjectsVM.size) subjectsVM.getSubjectIdByPosition(currentItem).toString() else ""
         trackStudyResume(
             subjectId = subjectId,
-            page_parameter = createStudyPageInfo().generateExtraParam()
+            extraMap = generateExtraParam(createStudyPageInfo())
         )
     }
 
@@ -395,7 +395,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
             }
             insets
         }
-        binding?.rootContainer?.setBackgroundColor(diffHandler.getBackgroundColor())
+        binding?.rootContainer?.setBackgroundColor(diffHandler.backgroundColor)
         configTabAndViewPager()
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run only while the view is at least STARTED. They are cancelled on stop
@@ -415,8 +415,8 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
                             }
                             EventBus.getDefault().post(
                                 TabbarRedDotEvent(
-                                    isActive = it,
-                                    tag = TabFlag.StudyFragment.value
+                                    isShow = it,
+                                    tabFlag = TabFlag.StudyFragment.value
                                 )
                             )
                         }

@@ -22,7 +22,7 @@ class StudySubjectsViewModel : ViewModel() {
     }
 
     fun getInterestedSubjectIds(): List<Long> {
-        return SubjectInterestedManager.getUserSubjectList().map { it.subjectId }
+        return SubjectInterestedManager.userSubjectList.map { it.subjectId }
     }
 
     fun getSubjectByPosition(position: Int): StudySubjectData {

@@ -29,7 +29,7 @@ class RecyclerViewIndicator @JvmOverloads constructor(context: Context, attrs: A
         val pageCount = if (itemCount != 0 && layoutManagerTmp != null) {
             (itemCount + layoutManagerTmp.spanCount - 1) / layoutManagerTmp.spanCount
         } else itemCount
-        setPageCount(pageCount)
+        this.pageCount = pageCount
     }
 
     fun setupWithRecyclerView(recyclerView: RecyclerView) {

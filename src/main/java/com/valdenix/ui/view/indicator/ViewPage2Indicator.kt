@@ -45,7 +45,7 @@ class ViewPage2Indicator @JvmOverloads constructor(context: Context, attrs: Attr
         adapter = newAdapter
         newAdapter.registerAdapterDataObserver(pagerAdapterObserver)
 
-        setPageCount(adapter?.itemCount ?: 0)
+        pageCount = adapter?.itemCount ?: 0
         // Clear the states left from an earlier pager before syncing. Otherwise a stale settling
         // state could block the next selection.
         onPageChangeCallback.reset()
@@ -95,27 +95,27 @@ class ViewPage2Indicator @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private inner class AdapterObserver : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            setPageCount(adapter?.itemCount ?: 0)
+            pageCount = adapter?.itemCount ?: 0
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            setPageCount(adapter?.itemCount ?: 0)
+            pageCount = adapter?.itemCount ?: 0
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            setPageCount(adapter?.itemCount ?: 0)
+            pageCount = adapter?.itemCount ?: 0
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-            setPageCount(adapter?.itemCount ?: 0)
+            pageCount = adapter?.itemCount ?: 0
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-            setPageCount(adapter?.itemCount ?: 0)
+            pageCount = adapter?.itemCount ?: 0
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-            setPageCount(adapter?.itemCount ?: 0)
+            pageCount = adapter?.itemCount ?: 0
         }
     }
 }

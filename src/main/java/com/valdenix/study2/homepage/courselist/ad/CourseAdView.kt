@@ -39,7 +39,7 @@ class CourseAdView @JvmOverloads constructor(
 
     private val binding = Study2LayoutCourseAdBinding.inflate(LayoutInflater.from(context), this).apply {
 
-        courseCountDownView.setCountDownCallback {
+        courseCountDownView.countDownCallback = {
             Storage.commonMMKV.putLong(countDownKey, it)
         }
 
@@ -79,7 +79,7 @@ class CourseAdView @JvmOverloads constructor(
             expireMillis = 172800000L
             Storage.commonMMKV.putLong(countDownKey, expireMillis)
         }
-        binding.courseCountDownView.setEndTimeMillis(System.currentTimeMillis() + expireMillis)
+        binding.courseCountDownView.endTimeMillis = System.currentTimeMillis() + expireMillis
         binding.llCourseContainer.removeAllViews()
         courses.forEach {
             // Sources of kind 2 or free-default courses use the url's "source" parameter for both
@@ -99,10 +99,10 @@ class CourseAdView @JvmOverloads constructor(
             if (it.adData.adId.isNotEmpty()) {
                 // This literal equals PAGE_ID.
                 keyAdBannerCardShow("5350426080077824","上课页",
-                    adsenseId = it.adData.adsenseId,
+                    adslotId = it.adData.adsenseId,
                     adId = it.adData.adId,
-                    adName = it.adData.adName,
-                    adSource = it.adData.source)
+                    adslotName = it.adData.adName,
+                    source = it.adData.source)
             }
             subViewBinding.adTitle.text = it.courseTitle
 
@@ -128,10 +128,10 @@ class CourseAdView @JvmOverloads constructor(
                     //广告位点击上报
                     if (it.adData.adId.isNotEmpty()) {
                         keyAdBannerCardClick("5350426080077824","上课页",
-                            adsenseId = it.adData.adsenseId,
+                            adslotId = it.adData.adsenseId,
                             adId = it.adData.adId,
-                            adName = it.adData.adName,
-                            adSource = it.adData.source)
+                            adslotName = it.adData.adName,
+                            source = it.adData.source)
                     }
                     service.courseCardToDetailPage(it, source?.detail ?: "", source?.signup ?: "", lastPageId, context)
                     // The time is recorded only after an accepted click, so ignored clicks do not

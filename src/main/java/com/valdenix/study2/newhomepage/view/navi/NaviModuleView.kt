@@ -63,7 +63,7 @@ class NaviModuleView @JvmOverloads constructor(
         // Other module types leave the view unchanged.
         if (moduleInfo !is NaviModuleInfo) return
         binding.tvRemindSummary.text = moduleInfo.moduleConfig.title
-        val newTabList = moduleInterface?.categoryList
+        val newTabList = moduleInterface?.getCategoryList()
         // Tabs show only when there is no title and the category list is non-empty.
         if (moduleInfo.moduleConfig.title.isNullOrEmpty() && !newTabList.isNullOrEmpty()) {
             MyLogger.d("GGGGGG", "newTabList = $newTabList, tabList = $tabList, isEquals = ${tabList == newTabList}")
@@ -72,7 +72,7 @@ class NaviModuleView @JvmOverloads constructor(
                 val tabSelectIndex: Int = tabList.indexOfFirst { it.isDefault }
                 // With no default tab, indexOfFirst gives -1 and the first tab is used.
                 val selectIndex = max(tabSelectIndex, 0)
-                binding.tabLayoutBigWithNav.mTabLayout.getTabAt(selectIndex)?.select()
+                binding.tabLayoutBigWithNav.getMTabLayout().getTabAt(selectIndex)?.select()
             } else {
                 tabList.clear()
                 tabList.addAll(newTabList)

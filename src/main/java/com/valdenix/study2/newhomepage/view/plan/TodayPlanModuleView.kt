@@ -134,7 +134,7 @@ class TodayPlanModuleView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(dayInfo.date)) {
                 ARouter.getInstance().build("/study/StudyAllPlanActivity")
                     .withString("date", dayInfo.date)
-                    .withLong("categoryId", planInterface?.categoryId ?: -1L)
+                    .withLong("categoryId", planInterface?.getCategoryId() ?: -1L)
                     .navigation(this.context)
             }
         }
@@ -395,6 +395,8 @@ class TodayPlanModuleView @JvmOverloads constructor(
                 taskAdapter.submitList(uiState.taskInfoList)
                 setExpandSection(uiState)
             }
+            // The page-level states do not apply to the task list, which stays as it is.
+            else -> {}
         }
     }
     private fun scheduleStageArrowAlpha() {

@@ -16,7 +16,7 @@ class LiveSvgaView @JvmOverloads constructor(
         // Keep the loaded animation across detach so it can restart here; a hidden view stays
         // stopped.
         setClearsAfterDetached(false)
-        if (isVisible) {
+        if (isVisible()) {
             startAnimation()
         }
     }

@@ -101,7 +101,7 @@ class TodayGoalCard @JvmOverloads constructor(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<GifDrawable>?,
+                                target: Target<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning false lets Glide still handle the failure and set the
@@ -110,10 +110,10 @@ class TodayGoalCard @JvmOverloads constructor(
                             }
 
                             override fun onResourceReady(
-                                resource: GifDrawable?,
-                                model: Any?,
-                                target: Target<GifDrawable>?,
-                                dataSource: DataSource?,
+                                resource: GifDrawable,
+                                model: Any,
+                                target: Target<GifDrawable>,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Plays once, then the end callback replaces it with the static
