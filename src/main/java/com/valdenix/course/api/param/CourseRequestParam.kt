@@ -1,9 +1,11 @@
 package com.valdenix.course.api.param
 
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.course.bean.RequestCourseType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.callaria.superclass.common.account.localCityId
+import com.callaria.superclass.common.account.localProvinceId
 
 /**
  * Omitted fields take these defaults. The area and gradeId defaults are evaluated again on every
@@ -24,13 +26,13 @@ data class CourseRequestParam(
     val lastClazzId: String = "",
 
     @Json (name = "area")
-    val area: String = getArea(),
+    val area: String = com.valdenix.course.api.param.area,
 
     @Json (name = "adsenseId")
     val adsenseId: Int = 0,
 
     @Json (name = "gradeId")
-    val gradeId: Int = getLocalGradeId()
+    val gradeId: Int = localGradeId
 ) {
     companion object {
         /**
@@ -39,3 +41,9 @@ data class CourseRequestParam(
         const val DEFAULT_PAGE_NUM = 20
     }
 }
+
+/**
+ * Recomputed on every read, joining the current province and city ids with a comma.
+ */
+val area: String
+    get() = localProvinceId.toString() + "," + localCityId
