@@ -12,7 +12,7 @@ interface NpsApiService {
 
     @POST("/comment/course/nps/check")
     @JvmSuppressWildcards
-    suspend fun requestNpsData(@Body params: Map<String, Any>): Result<NpsData>
+    suspend fun requestNpsData(@Body params: Map<String, Any?>): Result<NpsData>
 
     /**
      * Returns a cold Observable, so nothing is sent until subscribed.

@@ -67,7 +67,7 @@ class BannerAdapter(
         fun bind(bannerUrl: String,position: Int) {
             this.position = position
             binding.ivBanner.let {
-                ImageLoader.instance.display(
+                ImageLoader.getInstance().display(
                     it.context,
                     bannerUrl,
                     it,

@@ -14,7 +14,7 @@ sealed class StringUiState {
             /**
              * Turns a format argument into text with the same Context.
              */
-            fun toString(context: Context) = when (this) {
+            fun toString(context: Context): String = when (this) {
                 is DynamicString -> value
                 is UiTextArg -> uiText.asString(context)
             }
@@ -28,7 +28,7 @@ sealed class StringUiState {
     data class DynamicString(val value: String) : StringUiState()
 
 
-    fun asString(context: Context) = when (this) {
+    fun asString(context: Context): String = when (this) {
         is DynamicString -> value
         is StringResource -> {
             val args = args.map { arg ->

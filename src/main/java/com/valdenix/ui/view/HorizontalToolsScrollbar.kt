@@ -18,7 +18,7 @@ class HorizontalToolsScrollbar @JvmOverloads constructor(
 ): View(context, attrs, defStyleAttr) {
 
     companion object {
-        private val defaultThumbLength: Float = getDp(16)
+        private val defaultThumbLength: Float = getDp(16).toFloat()
     }
 
     /**

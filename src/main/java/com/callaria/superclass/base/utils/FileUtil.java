@@ -62,6 +62,26 @@ public class FileUtil {
     }
 
     /**
+     * The file's text (UTF-8), or null when the path is null or the file can't be read.
+     */
+    public static String readFile(String path) {
+        if (path == null) {
+            return null;
+        }
+        try (InputStream in = new java.io.FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
      * Deletes everything inside the folder (or the file itself); the folder itself too when
      * deleteThisPath is true.
      */

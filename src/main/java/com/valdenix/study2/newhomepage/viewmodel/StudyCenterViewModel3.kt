@@ -425,7 +425,7 @@ class StudyCenterViewModel3 : ViewModel() {
     private fun applyPlanData(resData: TodayPlanResData) {
         pageStateFlow.update { curState ->
             val newModuleList = mutableListOf<StudyCenterBaseModuleInfo>()
-            curState.modules.forEach { module ->
+            for (module in curState.modules) {
                 if (module.moduleCode == SECTION_CODE_PLAN.getModuleCode()) {
                     val localState = (module as TodayPlanModuleStateInfo)
                     // update can run this lambda more than once if another writer changes the
@@ -475,7 +475,7 @@ class StudyCenterViewModel3 : ViewModel() {
     private fun applyStagePlanData(resData: TodayPlanResData) {
         pageStateFlow.update { curState ->
             val newModuleList = mutableListOf<StudyCenterBaseModuleInfo>()
-            curState.modules.forEach { module ->
+            for (module in curState.modules) {
                 if (module.moduleCode == SECTION_CODE_PLAN.getModuleCode()) {
                     val localState = (module as TodayPlanModuleStateInfo)
                     showPlanToast(resData)
@@ -823,14 +823,14 @@ class StudyCenterViewModel3 : ViewModel() {
                 when (it) {
                     is Success -> {
                         val pageData =
-                            it.data.copy(modules = buildModuleList(it.data.modules))
+                            it.data.copy(moduleList = buildModuleList(it.data.moduleList))
                         firstLoad = false
 
                         // 更新vm状态
                         pageStateFlow.update { curState ->
                             curState.copy(
                                 pageState = StudyCenterPageState.HasData,
-                                modules = pageData.modules.toList(),
+                                modules = pageData.moduleList.toList(),
                                 pageCategories = categories
                             )
                         }
@@ -1083,7 +1083,7 @@ class StudyCenterViewModel3 : ViewModel() {
             // pageLoadEnabled only ever latches to true. A later signed-out value does not set it
             // back to false.
             SignInUser.getInstance().signedInState.collectLatest {
-                val value = it.value
+                val value = it
                 MyLogger.d(TAG, "observeSignedState 首页数据变化：value = $value")
                 if (value == true) {
                     // 登录成功才允许请求首页相关数据

@@ -24,7 +24,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder{
 
     protected BaseViewHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
         // as() casts getTag() without a check, so anything that replaces this tag makes as() throw
         // ClassCastException at the caller.
         this.itemView.setTag(this);
@@ -39,8 +38,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder{
             }
         });
     }
-
-    private final View itemView;
 
     public void bind(T item, int position) {
         data = item;
@@ -102,7 +99,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder{
 
     protected BaseViewHolder(View itemView, boolean isItemViewClickInvalid) {
         super(itemView);
-        this.itemView = itemView;
         this.itemView.setTag(this);
         // When true, no click listener is set, so listener is never called from item view clicks.
         if (isItemViewClickInvalid) return;

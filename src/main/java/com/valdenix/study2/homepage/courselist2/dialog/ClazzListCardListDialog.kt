@@ -100,7 +100,7 @@ class ClazzListCardListDialog : BaseDialogFragment() {
                         // after them; with 20 items loaded, 20 is passed.
                         val state = dialogViewModel.getDialogData(
                             uiState.type,
-                            needHideContinueCard = true,
+                            isLoadMore = true,
                             uiState.clazzItems.size
                         )
                         when (state.uiStatus) {
@@ -146,10 +146,10 @@ class ClazzListCardListDialog : BaseDialogFragment() {
         MyLogger.d(TAG, "clazz card click")
 
         trackClazzCardClick(
-            classCode = cardData.clazzNumber,
-            position = uiState.index,
+            clazzNumber = cardData.clazzNumber,
+            index = uiState.index,
             moduleTitle = uiState.moduleTitle,
-            classPatternCode = cardData.clazzPatternCode,
+            clazzPatternCode = cardData.clazzPatternCode,
         )
 
         // jumpType 1 only shows its toast and never navigates.
