@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.callaria.superclass.base.runtime.Env
 import com.callaria.superclass.base.statistical.Tracker
-import com.callaria.superclass.common.manufacturer.huaWeiChannel
+import com.callaria.superclass.common.manufacturer.getHuaWeiChannel
 import com.callaria.superclass.courser.common.ui.dialog.EnrollDialogManager
 import com.callaria.superclass.courser.common.util.HubbleUtil
 import com.callaria.superclass.network.retrofit.exception.ApiException
@@ -71,7 +71,7 @@ object OrderPayUtil {
             .withString("orderId", orderId)
             .track()
 
-        HubbleUtil.publicClassEnrollSuccess(context, source, channel, huaWeiChannel, statType)
+        HubbleUtil.publicClassEnrollSuccess(context, source, channel, getHuaWeiChannel(), statType)
 
         GTLoganUtil.w("公开课报名成功")
 

@@ -9,7 +9,7 @@ import com.callaria.superclass.ad.api.model.InEndLiveAdData
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.base.storage.CommonPrefHelper
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.api.CommonApiService
 import com.callaria.superclass.common.bean.RemindData
 import com.callaria.superclass.common.logic.liveCancelDialogBtnClick
@@ -104,7 +104,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
                             adSlotId,
                             liveAdData?.subject,
                             liveAdData?.streamer,
-                            getLocalGradeId().toString(),
+                            localGradeId.toString(),
                             coverUrl,
                             adSlotName,
                             liveAdData?.id.toString(),

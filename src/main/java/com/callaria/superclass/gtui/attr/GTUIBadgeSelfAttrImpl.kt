@@ -13,41 +13,41 @@ class GTUIBadgeSelfAttrImpl(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : AbstractGTUIComponentSelfDefineAttrs(context, attrs, defStyleAttr) {
-    override fun getStyleable(): IntArray {
+    override val styleable: IntArray get() {
         return R.styleable.GTUIBadge
     }
 
-    override fun getComponentType(): String =
+    override val componentType: String get() =
         getString(R.styleable.GTUIBadge_gtui_component_type)
 
     /**
      * No default is given for the radius or any corner radius, so an unset attribute yields the
      * base getter's default.
      */
-    override fun getRadius(): Int =
+    override val radius: Int get() =
         getDimensionPixelSize(R.styleable.GTUIBadge_gtui_radius)
 
-    override fun getRadiusTopLeft(): Int =
+    override val radiusTopLeft: Int get() =
         getDimensionPixelSize(R.styleable.GTUIBadge_gtui_radius_top_left)
 
-    override fun getRadiusTopRight(): Int =
+    override val radiusTopRight: Int get() =
         getDimensionPixelSize(R.styleable.GTUIBadge_gtui_radius_top_right)
 
-    override fun getRadiusBottomLeft(): Int =
+    override val radiusBottomLeft: Int get() =
         getDimensionPixelSize(R.styleable.GTUIBadge_gtui_radius_bottom_left)
 
-    override fun getRadiusBottomRight(): Int =
+    override val radiusBottomRight: Int get() =
         getDimensionPixelSize(R.styleable.GTUIBadge_gtui_radius_bottom_right)
 
-    override fun getBackgroundEnableColor(): Int =
+    override val backgroundEnableColor: Int get() =
         getColor(R.styleable.GTUIBadge_gtui_background_enable_color)
 
-    override fun getBorderEnableColor(): Int =
+    override val borderEnableColor: Int get() =
         getColor(R.styleable.GTUIBadge_gtui_border_enable_color)
 
-    override fun getTextEnableColor(): Int =
+    override val textEnableColor: Int get() =
         getColor(R.styleable.GTUIBadge_gtui_text_enable_color)
 
-    override fun getBorderWidth(): Int =
+    override val borderWidth: Int get() =
         getDimensionPixelSize(R.styleable.GTUIBadge_gtui_border_width)
 }

@@ -12,13 +12,13 @@ class GTUIDividerSelfAttrImpl(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : AbstractGTUIComponentSelfDefineAttrs(context, attrs, defStyleAttr) {
-    override fun getStyleable(): IntArray = R.styleable.GTUIDividerView
+    override val styleable: IntArray get() = R.styleable.GTUIDividerView
 
-    override fun getBackgroundEnableColor(): Int {
+    override val backgroundEnableColor: Int get() {
         return getColor(R.styleable.GTUIDividerView_gtui_background_enable_color, defaultRes = R.color.gtui_color_gray_3)
     }
 
-    override fun getTextEnableColor(): Int {
+    override val textEnableColor: Int get() {
         return getColor(R.styleable.GTUIDividerView_gtui_text_enable_color, defaultRes = R.color.gtui_color_font_gy_3)
     }
 
@@ -26,10 +26,10 @@ class GTUIDividerSelfAttrImpl(
      * Line height and font size have no default here, so an unset attribute yields the base
      * getter's default.
      */
-    fun getLineHeight(): Int =
+    val lineHeight: Int get() =
         getDimensionPixelSize(R.styleable.GTUIDividerView_gtui_divider_line_height)
 
-    fun getDividerText(): String = getString(R.styleable.GTUIDividerView_gtui_divider_text)
+    val dividerText: String get() = getString(R.styleable.GTUIDividerView_gtui_divider_text)
 
-    fun getDividerFontSize(): Int = getDimensionPixelSize(R.styleable.GTUIDividerView_gtui_divider_text_font_size)
+    val dividerFontSize: Float get() = getDimensionPixelSize(R.styleable.GTUIDividerView_gtui_divider_text_font_size).toFloat()
 }

@@ -13,43 +13,43 @@ class GTUIGridSelfAttrImpl(
 
     override val styleable: IntArray = R.styleable.GTUIGridView
 
-    override fun getPaddingTop(): Int = getDimensionPixelSize(
+    override val paddingTop: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_padding_top
     )
 
-    override fun getPaddingBottom(): Int = getDimensionPixelSize(
+    override val paddingBottom: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_padding_bottom
     )
 
-    override fun getPaddingLeft(): Int = getDimensionPixelSize(
+    override val paddingLeft: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_padding_left
     )
 
-    override fun getPaddingRight(): Int = getDimensionPixelSize(
+    override val paddingRight: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_padding_right
     )
 
-    override fun getBackgroundEnableColor(): Int = getColor(
+    override val backgroundEnableColor: Int get() = getColor(
         R.styleable.GTUIGridView_gtui_background_enable_color
     )
 
-    override fun getRadius(): Int = getDimensionPixelSize(
+    override val radius: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_radius
     )
 
-    override fun getTextEnableColor(): Int = getColor(
+    override val textEnableColor: Int get() = getColor(
         R.styleable.GTUIGridView_gtui_text_enable_color
     )
 
-     fun getIconSize(): Int = getDimensionPixelSize(
+     val iconSize: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_icon_size
     )
 
-     fun getVerticalSpacing(): Int = getDimensionPixelSize(
+     val verticalSpacing: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_vertical_spacing
     )
 
-     fun getIconTitleSpacing(): Int = getDimensionPixelSize(
+     val iconTitleSpacing: Int get() = getDimensionPixelSize(
         R.styleable.GTUIGridView_gtui_icon_title_spacing
     )
 
@@ -57,7 +57,7 @@ class GTUIGridSelfAttrImpl(
       * On a tablet, a nonzero tablet column count overrides the single-line column count. A zero
       * tablet value counts as unset and falls through to the phone attribute.
       */
-     fun getSingleLineColumn(): Int {
+     val singleLineColumn: Int get() {
         if (DisplayUtils.isTablet(context)) {
             val tabletColumn = getTabletColumn()
             if (tabletColumn != 0) {
@@ -77,28 +77,28 @@ class GTUIGridSelfAttrImpl(
         R.styleable.GTUIGridView_gtui_single_line_column_tablet
     )
 
-     fun getItemFontStyle(): Int = getInt(
+     val itemFontStyle: Int get() = getInt(
         R.styleable.GTUIGridView_gtui_textview_style
     )
 
-     fun getMaxRow(): Int = getInt(
+     val maxRow: Int get() = getInt(
         R.styleable.GTUIGridView_gtui_max_row
     )
 
-     fun getDisplayCircleImage(): Boolean = getBoolean(
+     val displayCircleImage: Boolean get() = getBoolean(
          R.styleable.GTUIGridView_gtui_grid_display_circle_image)
 
      /**
       * Follows whichever column count applies to the device, so a tablet column override also
       * changes the item total. For example, 2 max rows × 4 columns gives 8 items.
       */
-     fun getMultiLineFixedItemSize(): Int = getMaxRow() * getMultiLineFixedColumn()
+     val multiLineFixedItemSize: Int get() = maxRow * multiLineFixedColumn
 
      /**
       * Uses the same tablet override as the single-line layout: a nonzero tablet column count
       * replaces the fixed-grid column count.
       */
-     fun getMultiLineFixedColumn(): Int {
+     val multiLineFixedColumn: Int get() {
         if (DisplayUtils.isTablet(context)) {
             val tabletColumn = getTabletColumn()
             if (tabletColumn != 0) {
@@ -114,7 +114,7 @@ class GTUIGridSelfAttrImpl(
       * Same tablet rule again: a nonzero tablet column count takes precedence, and zero falls back
       * to the slither column attribute.
       */
-     fun getMultiLineSlitherColumn(): Int {
+     val multiLineSlitherColumn: Int get() {
         if (DisplayUtils.isTablet(context)) {
             val tabletColumn = getTabletColumn()
             if (tabletColumn != 0) {

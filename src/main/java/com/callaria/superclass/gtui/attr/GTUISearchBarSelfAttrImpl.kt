@@ -20,28 +20,28 @@ class GTUISearchBarSelfAttrImpl(
     /**
      * The radius is always 18dp. No attribute is read, so XML cannot change it.
      */
-    override fun getRadius(): Int {
+    override val radius: Int get() {
         return getDp(18)
     }
 
     /**
      * 输入框文字颜色
      */
-    fun getInputTextColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_text_color, null, R.color.gtui_color_font_gy_1)
+    val inputTextColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_text_color, defaultRes = R.color.gtui_color_font_gy_1)
     }
 
     /**
      * 输入框placeholder默认的文本色值
      */
-    fun getActivePlaceholderTextColor(): Int {
-        return getColor(R.styleable.GTUITextArea_gtui_textarea_hint_text_color, null, R.color.gtui_color_font_gy_3)
+    val activePlaceholderTextColor: Int get() {
+        return getColor(R.styleable.GTUITextArea_gtui_textarea_hint_text_color, defaultRes = R.color.gtui_color_font_gy_3)
     }
 
     /**
      * 输入框placeholder文字
      */
-    fun getHintText(): String {
+    val hintText: String get() {
         // Falls back to a fixed placeholder string when no hint text is set.
         return getString(R.styleable.GTUISearchBar_gtui_search_bar_hint_text, "请输入内容...")
     }
@@ -49,7 +49,7 @@ class GTUISearchBarSelfAttrImpl(
     /**
      * 搜索按钮文字
      */
-    fun getSearchBtnTitle(): String {
+    val searchBtnTitle: String get() {
         // Falls back to a fixed button label when no title is set.
         return getString(R.styleable.GTUISearchBar_gtui_search_bar_right_button_title, "搜索")
     }
@@ -57,29 +57,29 @@ class GTUISearchBarSelfAttrImpl(
     /**
      * 搜索按钮文字颜色
      */
-    fun getButtonTextColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_right_button_title_color, null, R.color.gtui_color_font_gy_1)
+    val buttonTextColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_right_button_title_color, defaultRes = R.color.gtui_color_font_gy_1)
     }
 
     /**
      * 输入框激活背景色
      */
-    fun getActiveBgColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_bg_color, null, R.color.gtui_color_gray_2)
+    val activeBgColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_bg_color, defaultRes = R.color.gtui_color_gray_2)
     }
 
     /**
      * 光标颜色
      */
-    fun getCursorColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_cursor_color, null, R.color.gtui_color_brand_500)
+    val cursorColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_cursor_color, defaultRes = R.color.gtui_color_brand_500)
     }
 
     /**
      * Divider line color, gray 4 when unset.
      */
-    fun getDividerColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_line_color, null, R.color.gtui_color_gray_4)
+    val dividerColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_search_bar_line_color, defaultRes = R.color.gtui_color_gray_4)
     }
 
 
@@ -88,8 +88,8 @@ class GTUISearchBarSelfAttrImpl(
      *
      * @return 默认白色
      */
-    fun getFakeBgColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_fake_search_bar_bg_color, null, R.color.gtui_color_white)
+    val fakeBgColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_fake_search_bar_bg_color, defaultRes = R.color.gtui_color_white)
     }
 
     /**
@@ -97,8 +97,8 @@ class GTUISearchBarSelfAttrImpl(
      *
      * @return 默认灰色
      */
-    fun getFakePlaceholderTextColor(): Int {
-        return getColor(R.styleable.GTUISearchBar_gtui_fake_search_bar_placeholder_color, null, R.color.gtui_color_font_gy_3)
+    val fakePlaceholderTextColor: Int get() {
+        return getColor(R.styleable.GTUISearchBar_gtui_fake_search_bar_placeholder_color, defaultRes = R.color.gtui_color_font_gy_3)
     }
 
     /**
@@ -106,7 +106,7 @@ class GTUISearchBarSelfAttrImpl(
      *
      * @return 默认0
      */
-    fun getRightBtnIconRes(): Int {
+    val rightBtnIconRes: Int get() {
         // Returns 0 when no icon is set, meaning no icon resource.
         return getResourceId(R.styleable.GTUISearchBar_gtui_fake_search_bar_right_icon, 0)
     }

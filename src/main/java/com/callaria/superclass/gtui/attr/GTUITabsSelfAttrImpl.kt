@@ -24,23 +24,23 @@ class GTUITabsSelfAttrImpl(
      * Overrides the interface's 0, so an unset background is white.
      */
     override val backgroundEnableColor: Int
-        get() = getColor(R.styleable.GTUITabsView_gtui_background_enable_color, defaultColorRes = R.color.gtui_color_white)
+        get() = getColor(R.styleable.GTUITabsView_gtui_background_enable_color, defaultRes = R.color.gtui_color_white)
 
     /** 图标背景颜色 [R.attr.gtui_tabs_image_color] */
     val iconBgColor: Int
-        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_image_color, defaultColorRes = R.color.gtui_color_brand_500)
+        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_image_color, defaultRes = R.color.gtui_color_brand_500)
 
     /** 常规状态下文字颜色 [R.attr.gtui_tabs_normal_text_color]  */
     val normalTextColor: Int
-        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_normal_text_color, defaultColorRes = R.color.gtui_color_font_gy_2)
+        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_normal_text_color, defaultRes = R.color.gtui_color_font_gy_2)
 
     /** 选中状态下文字颜色 [R.attr.gtui_tabs_selected_text_color]  */
     val selectedTextColor: Int
-        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_selected_text_color, defaultColorRes = R.color.gtui_color_font_gy_1)
+        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_selected_text_color, defaultRes = R.color.gtui_color_font_gy_1)
 
     /** Nav颜色模式*/
     val navBgColor: Int
-        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_nav_color, defaultColorRes = R.color.gtui_color_white)
+        get() = getColor(R.styleable.GTUITabsView_gtui_tabs_nav_color, defaultRes = R.color.gtui_color_white)
 
     /** Nav显示模式*/
     val displayNav: Boolean

@@ -19,8 +19,8 @@ import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.statistical.Tracker
 import com.callaria.superclass.common.account.getGradeString
-import com.callaria.superclass.common.account.setLocalGradeId
-import com.callaria.superclass.common.account.setLocalGradeName
+import com.callaria.superclass.common.account.localGradeId
+import com.callaria.superclass.common.account.localGradeName
 import com.callaria.superclass.common.account.uploadProfileGradeForStage
 import com.callaria.superclass.common.course.event.StageEditItemClickEvent
 import com.callaria.superclass.common.home.event.OpenStageDialogByGradeUpDialogEvent
@@ -181,8 +181,8 @@ class GradeUpDialog : BaseDialogFragment() {
         // dismiss below does not wait for it, so the callback can run after the dialog is gone.
         uploadProfileGradeForStage(gradeId) {
             // 更新保存在本地的年级信息
-            setLocalGradeId(gradeId)
-            setLocalGradeName(gradeName)
+            localGradeId = gradeId
+            localGradeName = gradeName
             EventBus.getDefault().post(
                 StageEditItemClickEvent(
                     gradeName,

@@ -37,7 +37,7 @@ class GTUIGridActionSheetView @JvmOverloads constructor(
     init {
         controller.obtainSelfAttrValue {
             if (it is GTUIActionSheetAttrImpl) {
-                binding.tvFooter.setTextColor(it.getFooterTextColor())
+                binding.tvFooter.setTextColor(it.footerTextColor)
             }
         }.recycle()
 
@@ -55,7 +55,7 @@ class GTUIGridActionSheetView @JvmOverloads constructor(
         with(binding.gridView) {
             setData(list)
             // A null action is passed on as is.
-            setOnGridClickListener(itemClickAction)
+            onGridClickListener = itemClickAction
         }
     }
 }

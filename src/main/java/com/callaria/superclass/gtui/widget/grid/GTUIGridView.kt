@@ -123,11 +123,11 @@ class GTUIGridView @JvmOverloads constructor(
         binding.gridArea.addItemDecoration(GridItemDecoration())
         binding.indicatorRedPart.background = GTUIDrawableHelper.getBackgroundDrawable(
             indicatorForegroundColor,
-            rectRadius = indicatorRadius
+            radius = indicatorRadius
         )
         binding.indicatorBg.background = GTUIDrawableHelper.getBackgroundDrawable(
             indicatorBgColor,
-            rectRadius = indicatorRadius
+            radius = indicatorRadius
         )
     }
 

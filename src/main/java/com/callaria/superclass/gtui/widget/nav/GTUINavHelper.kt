@@ -85,6 +85,13 @@ class GTUINavHelper {
         }
 
         /**
+         * The same load as [String.loadImageDrawable], for callers that pass the url first.
+         */
+        @JvmStatic
+        fun loadImageDrawable(url: String, context: Context, listener: (Drawable?) -> Unit) =
+            url.loadImageDrawable(context, listener)
+
+        /**
          * svga、gif、普通 png
          */
         fun String.loadImageDrawable(context: Context, listener: (Drawable?) -> Unit) {

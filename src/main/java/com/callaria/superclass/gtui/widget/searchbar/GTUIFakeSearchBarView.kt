@@ -17,7 +17,7 @@ import com.callaria.superclass.base.extensions.visible
 import com.callaria.superclass.gtui.attr.AbstractGTUIComponentSelfDefineAttrs
 import com.callaria.superclass.gtui.attr.GTUISearchBarSelfAttrImpl
 import com.callaria.superclass.gtui.controller.GTUIComponentStyleController
-import com.callaria.superclass.gtui.utils.getBackgroundDrawable
+import com.callaria.superclass.gtui.utils.GTUIDrawableHelper
 import com.callaria.superclass.ktx.R as KtxR
 import com.callaria.superclass.ui.R
 import com.callaria.superclass.ui.databinding.GtuiFakeSearchBarLayoutBinding
@@ -99,7 +99,7 @@ class GTUIFakeSearchBarView @JvmOverloads constructor(
     fun setBgColor(@ColorInt color: Int) {
         // Rounds with the attribute radius, or 18 dp if none is set. Unlike setBgDrawable, this
         // replaces the root background rather than the one on llContainer.
-        binding.root.background = getBackgroundDrawable(color = color, radius = cornerRadius)
+        binding.root.background = GTUIDrawableHelper.getBackgroundDrawable(color, radius = cornerRadius)
     }
 
     fun setBgDrawable(drawable: Drawable) {
@@ -111,7 +111,7 @@ class GTUIFakeSearchBarView @JvmOverloads constructor(
     }
 
     fun setRightIconEndMargin(endMargin: Int) {
-        binding.rightButton.updateMargin(end = endMargin)
+        binding.rightButton.updateMargin(right = endMargin)
     }
 
     fun setRightIconSize(width: Int, height: Int) {
@@ -123,7 +123,7 @@ class GTUIFakeSearchBarView @JvmOverloads constructor(
     }
 
     fun setRightIconStartMargin(startMargin: Int) {
-        binding.rightButton.updateMargin(start = startMargin)
+        binding.rightButton.updateMargin(left = startMargin)
     }
 
     // 右边的icon按钮，出现或者隐藏
@@ -159,7 +159,7 @@ class GTUIFakeSearchBarView @JvmOverloads constructor(
 
     fun showLeftLottieIcon(lottieFileName: String) {
         // The start margin is dropped because the lottie takes the left icon's place.
-        binding.tvContent.updateMargin(start = 0, end = getDp(8))
+        binding.tvContent.updateMargin(left = 0, right = getDp(8))
         binding.leftIcon.gone()
         binding.leftLottie.setAnimation(lottieFileName)
         binding.leftLottie.playAnimation()

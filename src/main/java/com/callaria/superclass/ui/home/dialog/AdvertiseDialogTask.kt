@@ -8,7 +8,7 @@ import com.callaria.superclass.base.rock.RockToggleName
 import com.callaria.superclass.base.rock.RockUtils
 import com.callaria.superclass.base.storage.CommonPrefHelper
 import com.callaria.superclass.base.utils.DateTimeUtils
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.util.CommonDataUtils
 import com.callaria.superclass.dialogtask.DialogTask
 import com.callaria.superclass.util.AdvertiseDialogHelper
@@ -105,7 +105,7 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
                         // Also stamps the per-grade popup time, so the single-banner flow's
                         // once-a-day check sees this show too.
                         CommonPrefHelper.getInstance(fragmentActivity)
-                            .setPopupShowTime(getLocalGradeId())
+                            .setPopupShowTime(localGradeId)
                         showBannerDialog(fragmentActivity, b, dialogType)
                         helper.updateTimeByDisplay(b.adId)
                         return true
@@ -122,7 +122,7 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
         getBanner()?.let {
             return if (!DateTimeUtils.isToday(
                     CommonPrefHelper.getInstance(fragmentActivity).getPopupShowTime(
-                        getLocalGradeId()
+                        localGradeId
                     )
                 )
             ) {
@@ -130,7 +130,7 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
                 // Stamped before showing, so the day counts as used even when showBannerDialog
                 // returns false.
                 CommonPrefHelper.getInstance(fragmentActivity).setPopupShowTime(
-                    getLocalGradeId()
+                    localGradeId
                 )
                 showBannerDialog(fragmentActivity, it, dialogType)
             } else {
