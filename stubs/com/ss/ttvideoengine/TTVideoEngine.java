@@ -94,6 +94,41 @@ public class TTVideoEngine implements TTVideoEngineInterface {
         if (listener != null) handler.post(() -> listener.onCompletion(true));
     }
 
+    private final Map<Integer, Integer> intOptions = new ConcurrentHashMap<>();
+    private String tag;
+    private float speed = 1f;
+    private boolean radioMode;
+    private android.view.View displayView;
+    private int displayMode;
+
+    public void setTag(String tag) { this.tag = tag; }
+    public String getTag() { return tag; }
+    public void setIntOption(int key, int value) { intOptions.put(key, value); }
+    public int getIntOption(int key) { Integer v = intOptions.get(key); return v == null ? 0 : v; }
+    public void setPlaybackParams(com.ss.ttm.player.PlaybackParams params) { if (params != null) speed = params.getSpeed(); }
+    public void setRadioMode(boolean radioMode) { this.radioMode = radioMode; }
+    public void setDisplayMode(android.view.View view, int mode) { displayView = view; displayMode = mode; }
+    /** Nothing is ever buffered ahead without a decoder. */
+    public int getLoadedProgress() { return 0; }
+    public int getCurrentPlaybackTimeAsync() { return getCurrentPlaybackTime(); }
+    public boolean isStarted() { return playbackState == PLAYBACK_STATE_PLAYING || playbackState == PLAYBACK_STATE_PAUSED; }
+    public boolean isLooping() { return looping; }
+    /** There is no frame to draw again. */
+    public void forceDraw() { }
+    public void releaseAsync() { handler.post(this::release); }
+
+    /** A direct-url source hands over its first url (and cache key); other sources carry no url. */
+    public void setStrategySource(StrategySource source) {
+        if (source instanceof com.ss.ttvideoengine.source.DirectUrlSource) {
+            List<com.ss.ttvideoengine.source.DirectUrlSource.UrlItem> items = ((com.ss.ttvideoengine.source.DirectUrlSource) source).items();
+            if (!items.isEmpty()) {
+                url = items.get(0).getUrl();
+                cacheKey = items.get(0).getCacheKey();
+                prepared = false;
+            }
+        }
+    }
+
     public interface SeekCompletionListener {
         void onCompletion(boolean success);
     }

@@ -63,11 +63,11 @@ abstract class BaseVideoPlayer @JvmOverloads constructor(context: Context, attrs
     }
 
     /**
-     * Does nothing until bindPerfConfig supplies a config. The action runs with that config as its
-     * receiver.
+     * Does nothing until bindPerfConfig supplies a config. The action gets that config as its
+     * argument.
      */
-    fun trackPref(action: VideoPerfConfig.() -> Unit) {
-        perfConfig?.apply(action)
+    fun trackPref(action: (VideoPerfConfig) -> Unit) {
+        perfConfig?.let(action)
     }
 
     fun bindPerfConfig(perfConfig: VideoPerfConfig?) {

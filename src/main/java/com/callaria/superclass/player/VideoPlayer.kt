@@ -63,7 +63,7 @@ class VideoPlayer @JvmOverloads constructor(
     /**
      * The value stays (-1, -1) until the first size callback.
      */
-    override var videoSize: Pair<Int, Int> = Pair(-1, -1)
+    override var videoSize: Pair<Int?, Int?> = Pair(-1, -1)
 
     /**
      * Any status not listed maps to idle.
@@ -94,7 +94,7 @@ class VideoPlayer @JvmOverloads constructor(
                     1001 -> {
                         // With column screen enabled and player mode 0, back leaves full screen
                         // instead of finishing the activity.
-                        if (videoPlayerConfig.enableColumnScreen && getPlayerMode() == 0) {
+                        if (videoPlayerConfig.enableColumnScreen && playerMode == 0) {
                             this@VideoPlayer.stopFullScreen()
                         } else {
                             this@VideoPlayer.activity.finish()
@@ -144,25 +144,25 @@ class VideoPlayer @JvmOverloads constructor(
         player = null
     }
 
-    override fun getBufferPercentage(): Int = player?.bufferPercentage ?: 0
+    override val bufferPercentage: Int get() = player?.bufferPercentage ?: 0
 
-    override fun getCurrentPosition(): Int = player?.currentPosition ?: 0
+    override val currentPosition: Int get() = player?.currentPosition ?: 0
 
-    override fun getDuration(): Int = player?.duration ?: 0
+    override val duration: Int get() = player?.duration ?: 0
 
     /**
      * Duration is multiplied by 1000, so the player reports seconds here: 90 becomes 90000. With
      * no player this returns 0.
      */
-    override fun getDurationMs(): Int = player?.duration?.times(1000) ?: 0
+    override val durationMs: Int get() = player?.duration?.times(1000) ?: 0
 
-    override fun getPlayRate(): Float = player?.playRate ?: 0f
+    override val playRate: Float get() = player?.playRate ?: 0f
 
-    override fun getPlayerMode(): Int {
-        return orientationEventHelper.getCurrentPlayMode()
+    override val playerMode: Int get() {
+        return orientationEventHelper.currentPlayMode
     }
 
-    override fun getPlayerStatus(): VideoPlayerStatus = getCurPlayerStatus()
+    override val playerStatus: VideoPlayerStatus get() = getCurPlayerStatus()
 
     override fun initPlayer(config: VideoPlayerConfig) {
         needAutoPlay = config.dovAutoPlay
@@ -327,12 +327,12 @@ class VideoPlayer @JvmOverloads constructor(
         }
     }
 
-    override fun isPlaying(): Boolean = player?.isPlaying() ?: false
+    override val isPlaying: Boolean get() = player?.isPlaying() ?: false
 
     /**
      * With no player, both comparisons see null, so this is false.
      */
-    override fun isPreparing(): Boolean = (player?.playerStatus == STATE_INITIALIZED || player?.playerStatus == STATE_IDLE)
+    override val isPreparing: Boolean get() = (player?.playerStatus == STATE_INITIALIZED || player?.playerStatus == STATE_IDLE)
 
     override fun mute() {
         player?.setPlayerVolume(0f)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.callaria.superclass.base.extensions.fakeBold
 import com.callaria.superclass.base.extensions.getDp
-import com.callaria.superclass.gtui.widget.tag.CenterSpaceImageSpan
+import com.valdenix.coursecard.ui.textspan.CenterSpaceImageSpan
 
 object UICommonUtil {
     /**

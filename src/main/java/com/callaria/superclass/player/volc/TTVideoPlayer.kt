@@ -60,7 +60,7 @@ class TTVideoPlayer @JvmOverloads constructor(
     /**
      * This stays (-1, -1) until the first onVideoSizeChanged.
      */
-    override var videoSize: Pair<Int, Int> = Pair(-1, -1)
+    override var videoSize: Pair<Int?, Int?> = Pair(-1, -1)
 
     override fun play() {
         MyLogger.d(
@@ -68,7 +68,7 @@ class TTVideoPlayer @JvmOverloads constructor(
         )
 
         // This prevents a second play() on an engine that is already playing.
-        if (isPlaying()) {
+        if (isPlaying) {
             MyLogger.d(TTVideoPlayer.tag, "play ${this.engine} vid= ${playModel?.id} isPlaying")
             return
         }
@@ -122,7 +122,7 @@ class TTVideoPlayer @JvmOverloads constructor(
     /**
      * 获取当前视频长度，单位: 秒
      */
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         // This divides milliseconds by 1000 and truncates, giving 0 while the duration is unknown
         // or there is no engine.
         return (engine?.duration ?: 0) / 1000
@@ -131,7 +131,7 @@ class TTVideoPlayer @JvmOverloads constructor(
     /**
      * 获取当前视频长度，单位: 毫秒
      */
-    override fun getDurationMs(): Int {
+    override val durationMs: Int get() {
         return engine?.duration ?: 0
     }
 
@@ -167,7 +167,7 @@ class TTVideoPlayer @JvmOverloads constructor(
     /**
      * 当前视频是否在播放状态
      */
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         // A null engine counts as not playing.
         return (engine?.playbackState == TTVideoEngine.PLAYBACK_STATE_PLAYING)
     }
@@ -175,7 +175,7 @@ class TTVideoPlayer @JvmOverloads constructor(
     /**
      * 既不在播放也不在暂停状态时视为准备中
      */
-    override fun isPreparing(): Boolean {
+    override val isPreparing: Boolean get() {
         // This is true whenever the state is neither playing nor paused. That includes stopped,
         // error and a null engine.
         return (engine?.playbackState != TTVideoEngine.PLAYBACK_STATE_PLAYING && engine?.playbackState != TTVideoEngine.PLAYBACK_STATE_PAUSED)
@@ -205,14 +205,14 @@ class TTVideoPlayer @JvmOverloads constructor(
     /**
      * 获取当前缓冲进度
      */
-    override fun getBufferPercentage(): Int {
+    override val bufferPercentage: Int get() {
         return engine?.loadedProgress ?: 0
     }
 
     /**
      * 获取当前播放位置，单位: 秒
      */
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         // Truncated to whole seconds. Example: 4999 ms → 4.
         return (engine?.getCurrentPlaybackTimeAsync() ?: 0) / 1000
     }
@@ -576,25 +576,25 @@ class TTVideoPlayer @JvmOverloads constructor(
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+        super<BaseVideoPlayer>.onPause(owner)
 
         MyLogger.d(
             TTVideoPlayer.tag,
-            "onPause ${this.engine} vid= ${playModel?.id} supportBackgroundAudio: $supportBackgroundAudio isPause: ${isPlaying()}"
+            "onPause ${this.engine} vid= ${playModel?.id} supportBackgroundAudio: $supportBackgroundAudio isPause: ${isPlaying}"
         )
 
         engine?.setRadioMode(true)
         // Background radio mode is switched on before the check. Playback is paused only when
         // background audio is off and the video is playing. The flag records that the lifecycle,
         // not the user, paused it.
-        if (!supportBackgroundAudio && isPlaying()) {
+        if (!supportBackgroundAudio && isPlaying) {
             revertPlayOnResume = true
             engine?.pause()
         }
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<BaseVideoPlayer>.onResume(owner)
 
         engine?.setRadioMode(false)
 
@@ -674,7 +674,7 @@ class TTVideoPlayer @JvmOverloads constructor(
     fun updateDisplayMode(displayMode: VideoDisplayMode? = null) {
         // Posting defers the change to the display view's message queue. Without a render view
         // nothing happens. A null argument falls back to the configured mode.
-        renderView?.getDisPlayView()?.post {
+        renderView?.disPlayView?.post {
             applyDisplayMode(displayMode ?: this.videoPlayerConfig.displayMode)
         }
     }
@@ -684,7 +684,7 @@ class TTVideoPlayer @JvmOverloads constructor(
      */
     private fun applyDisplayMode(displayMode: VideoDisplayMode) {
         renderView?.let {
-            engine?.setDisplayMode(it.getDisPlayView(), toDisplayModeValue(displayMode))
+            engine?.setDisplayMode(it.disPlayView, toDisplayModeValue(displayMode))
         }
     }
 
@@ -726,15 +726,15 @@ class TTVideoPlayer @JvmOverloads constructor(
      * negative, because the clamp below needs a real length.
      */
     private fun seekTo(target: Long) {
-        if (getDurationMs() <= 0) {
-            MyLogger.d(TTVideoPlayer.tag, "seekTo -> fail duration = ${getDuration()} 秒")
+        if (durationMs <= 0) {
+            MyLogger.d(TTVideoPlayer.tag, "seekTo -> fail duration = ${duration} 秒")
             return
         }
         engine?.apply {
             val position = target
             // 非循环播放时，超出时长则跳到结尾前 500 毫秒
-            if (!isLooping && this@TTVideoPlayer.getDurationMs() in 1..<position) {
-                realSeekTo(this@TTVideoPlayer.getDurationMs() - 500L)
+            if (!isLooping && this@TTVideoPlayer.durationMs in 1..<position) {
+                realSeekTo(this@TTVideoPlayer.durationMs - 500L)
             } else {
                 realSeekTo(position)
             }

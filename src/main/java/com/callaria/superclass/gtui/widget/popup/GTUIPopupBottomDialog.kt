@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 
-import com.callaria.superclass.base.extensions.screenHeight as defaultScreenHeight
+import com.callaria.superclass.base.extensions.getScreenHeight as defaultScreenHeight
 import com.callaria.superclass.base.extensions.getScreenWidth as defaultScreenWidth
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.gtui.widget.picker.BaseBottomDialog
@@ -206,7 +206,7 @@ class GTUIPopupBottomDialog : BaseBottomDialog() {
     }
 
     private fun getScreenHeight(context: Context? = null): Int {
-        return context?.resources?.displayMetrics?.heightPixels ?: defaultScreenHeight
+        return context?.resources?.displayMetrics?.heightPixels ?: defaultScreenHeight()
     }
 
     private fun getScreenWidth(context: Context? = null): Int {
