@@ -9,7 +9,7 @@ object CookieHelper {
      * Only the tutu app label clears anything. For other apps the cookies stay as they are.
      */
     fun resetCookieIfNeeded(cookieManager: CookieManager, url: String) {
-        if (IAppContext.get().appLabel == "tutu") {
+        if (IAppContext.get().getAppLabel() == "tutu") {
             // 清除设备标识相关的cookie
             cookieManager.setCookie(url, "oaid=; expires=Thu, 01 Jan 1970 00:00:00 GMT")
 

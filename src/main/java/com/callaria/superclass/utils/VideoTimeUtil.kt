@@ -7,6 +7,9 @@ object VideoTimeUtil {
      * 格式化视频播放时间
      * @param duration：时长
      */
+    fun formatDuration(duration: Int, chinese: Boolean = false): String =
+        formatDuration(duration.toLong(), chinese)
+
     fun formatDuration(duration: Long, chinese: Boolean = false): String {
         val language: Array<String> = arrayOf(":", ":", "")
         if (chinese) {

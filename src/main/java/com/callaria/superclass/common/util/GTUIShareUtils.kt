@@ -175,7 +175,7 @@ class GTUIShareUtils {
         fun showShareDialog(context: Context, fragmentManager: FragmentManager, data: ShareData, shareTypeList: List<ShareType> = mutableListOf(ShareType.WECHAT, ShareType.WECHAT_CIRCLE, ShareType.COPY_LINK), page: String = "", itemClickInvoke: (shareType: ShareType) -> Unit = {}) {
             val dataList = mutableListOf<GTUIGridUiState>()
             shareTypeList.forEach {
-                dataList.add(GTUIGridUiState(description = it.itemName, iconResId = it.iconRes))
+                dataList.add(GTUIGridUiState(name = it.itemName, iconRes = it.iconRes))
             }
             // Both statics are set before the dialog shows, so item clicks track and report
             // against this call's page and data.

@@ -858,7 +858,7 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
                 livingReminderPermit = true
             }
         } else {
-            TaskRemindManager.getInstance().requestTaskRemindData(this)
+            TaskRemindManager.instance.requestTaskRemindData(this)
         }
     }
 

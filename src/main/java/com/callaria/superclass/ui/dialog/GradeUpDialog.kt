@@ -234,10 +234,10 @@ class GradeUpDialog : BaseDialogFragment() {
 
         // Only the K12 home branch and the final branch dismiss. The "valdenix" branch opens the
         // subject page and leaves the dialog showing.
-        if (IAppContext.get().isK12HomePage) {
+        if (IAppContext.get().isK12HomePage()) {
             EventBus.getDefault().post(OpenStageDialogByGradeUpDialogEvent())
             dismiss()
-        } else if (IAppContext.get().appLabel == "valdenix") {
+        } else if (IAppContext.get().getAppLabel() == "valdenix") {
             gotoRNSubjectPage()
         } else {
             ARouter.getInstance().build("/react_native/mainActivity")
@@ -266,7 +266,7 @@ class GradeUpDialog : BaseDialogFragment() {
         try {
             // Subject info is saved only for the "valdenix" label. The save result is ignored, and
             // failures are printed and dropped.
-            if (IAppContext.get().appLabel == "valdenix") {
+            if (IAppContext.get().getAppLabel() == "valdenix") {
                 val gradeId = popupData.gradeId
                 val identityId = popupData.identityId
                 val subjects = popupData.subjects

@@ -11,7 +11,7 @@ import com.callaria.superclass.ui.R
  */
 class DotViewAttr(context: Context, attrs: AttributeSet) {
     val dotColor: Int
-    val dotTextSize: Int
+    val dotTextSize: Float
     var dotDiameter: Int
     val dotHeight : Int
     val dotTextColor: Int
@@ -21,7 +21,7 @@ class DotViewAttr(context: Context, attrs: AttributeSet) {
     init {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.RedDotView)
         dotColor = typeArray.getColor(R.styleable.RedDotView_dotColor, Color.RED)
-        dotTextSize = typeArray.getDimensionPixelSize(R.styleable.RedDotView_dotTextSize, 15)
+        dotTextSize = typeArray.getDimensionPixelSize(R.styleable.RedDotView_dotTextSize, 15).toFloat()
         dotDiameter = typeArray
             .getDimensionPixelSize(R.styleable.RedDotView_dotDiameter, 10)  // 默认直径是 10
         dotHeight = typeArray.getDimensionPixelSize(R.styleable.RedDotView_dotHeight, 10)

@@ -26,8 +26,8 @@ class ControlComponent(context: Context) : BaseComponent(context) {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun onInitView() {
-        binding.fullView.setParentComponent(this)
-        binding.columnView.setParentComponent(this)
+        binding.fullView.parentComponent = this
+        binding.columnView.parentComponent = this
     }
 
     override fun bindStateGetter(stateGetter: PlayerStatusGetter) {
@@ -63,5 +63,5 @@ class ControlComponent(context: Context) : BaseComponent(context) {
         }
     }
 
-    override fun getView(): FrameLayout = rootView
+    override val view: FrameLayout get() = rootView
 }

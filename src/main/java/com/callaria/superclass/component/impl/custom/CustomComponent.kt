@@ -24,7 +24,7 @@ import com.callaria.superclass.videoplayer.databinding.VideoComponentCustomBindi
 class CustomComponent(context: Context) : BaseComponent(context) {
 
     /**
-     * The inflated root has no parent yet; getView() hands it to the host as this component's
+     * The inflated root has no parent yet; view hands it to the host as this component's
      * view.
      */
     private val binding = VideoComponentCustomBinding.inflate(LayoutInflater.from(context))
@@ -49,9 +49,9 @@ class CustomComponent(context: Context) : BaseComponent(context) {
         cancelPendingSeek()
     }
 
-    override fun getKey() = ComponentKey.CUSTOM_COMPONENT
+    override val key get() = ComponentKey.CUSTOM_COMPONENT
 
-    override fun getView() = rootView
+    override val view get() = rootView
 
     override fun onComponentEvent(eventCode: Int, bundle: Bundle) {
         super.onComponentEvent(eventCode, bundle)

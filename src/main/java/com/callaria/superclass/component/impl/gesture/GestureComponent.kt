@@ -22,7 +22,7 @@ class GestureComponent(context: Context) : BaseComponent(context) {
 
     private val root = binding.root
 
-    override fun getView(): LinearLayout {
+    override val view: LinearLayout get() {
         return root
     }
 
@@ -94,7 +94,7 @@ class GestureComponent(context: Context) : BaseComponent(context) {
     }
 
 
-    override fun getKey(): ComponentKey {
+    override val key: ComponentKey get() {
         return ComponentKey.GESTURE_COMPONENT
     }
 

@@ -33,7 +33,7 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
     private val networkLostAction = this::networkLost
     private var networkCallback = MobileNetworkCallback()
 
-    override fun getView(): ConstraintLayout {
+    override val view: ConstraintLayout get() {
         return root
     }
 
@@ -59,7 +59,7 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
                 // These events hide the mask only while the mobile-play prompt is showing. isShown
                 // is also false when an ancestor is hidden.
                 if (binding.llMobilePlay.isShown) {
-                    gone(binding.root)
+                    binding.root.gone()
                     binding.ivAnim.stopAnimation()
                 }
             }
@@ -151,8 +151,8 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
         // While the mobile-play prompt is visible, loading events leave the mask alone, so the
         // prompt stays until play is requested or the network changes.
         if (!binding.llMobilePlay.isShown) {
-            visible(binding.root)
-            visible(binding.gpLoading)
+            binding.root.visible()
+            binding.gpLoading.visible()
             binding.ivAnim.startAnimation()
         }
 
@@ -161,8 +161,8 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
 
     private fun hideLoadingView() {
         if (!binding.llMobilePlay.isShown) {
-            gone(binding.gpLoading)
-            gone(binding.root)
+            binding.gpLoading.gone()
+            binding.root.gone()
             binding.ivAnim.stopAnimation()
         }
 
@@ -170,9 +170,9 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
     }
 
     private fun showMobilePlay() {
-        visible(binding.root)
-        visible(binding.llMobilePlay)
-        gone(binding.gpLoading)
+        binding.root.visible()
+        binding.llMobilePlay.visible()
+        binding.gpLoading.gone()
         binding.ivAnim.stopAnimation()
     }
 
@@ -180,13 +180,13 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
      * 隐藏遮罩、流量播放及加载视图
      */
     private fun hideAllViews() {
-        gone(binding.root)
-        gone(binding.llMobilePlay)
-        gone(binding.gpLoading)
+        binding.root.gone()
+        binding.llMobilePlay.gone()
+        binding.gpLoading.gone()
         binding.ivAnim.stopAnimation()
     }
 
-    override fun getKey(): ComponentKey {
+    override val key: ComponentKey get() {
         return ComponentKey.MASKED_COMPONENT
     }
 

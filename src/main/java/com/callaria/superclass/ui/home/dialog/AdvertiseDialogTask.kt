@@ -37,7 +37,7 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
     // Any assigned variant other than "control" enables the multi-banner flow.
     private fun checkRockOk(): Boolean {
         // The "valdenix" app label always takes the multi-banner flow, whatever the toggle says.
-        if (IAppContext.get().appLabel == "valdenix") {
+        if (IAppContext.get().getAppLabel() == "valdenix") {
             return true
         }
         val realName = RockUtils.getSyncToggle(RockToggleName.AdWindowMore)?.let {
@@ -53,7 +53,7 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
     }
 
     override fun needPending(): Boolean {
-        val subjectsEmpty = SubjectInterestedManager.getUserSubjectList().isEmpty()
+        val subjectsEmpty = SubjectInterestedManager.userSubjectList.isEmpty()
         var needPending = false
         if (subjectsEmpty) {
             // Waits only when the user has no subjects, a dependency task was given, and that
@@ -77,7 +77,7 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
 
     override suspend fun run() {
         val jsonStringByObject =
-            CommonDataUtils.getJsonStringByObject(SubjectInterestedManager.getUserSubjects())
+            CommonDataUtils.getJsonStringByObject(SubjectInterestedManager.userSubjects)
         MyLogger.d(logTag, "run request banner subjectIds ${jsonStringByObject}")
         MyLogger.d(logTag, "rockIsOk: $rockIsOk")
         if (rockIsOk) {

@@ -88,7 +88,7 @@ abstract class BaseBannerDialogTask(name: String, showType: Int) : DialogTask(na
         )
         FilterBannerUtilNew.requestFilterBanner(bannerRequestMaps,
             BannerUtilsV2.getBannerPosition(bannerName),
-            callBack = object : ValdeNixBannerDataModel.LoadBannerAbsListener() {
+            listener = object : ValdeNixBannerDataModel.LoadBannerAbsListener() {
                 override fun onFirstIconUrlSuccess(url: String?, valdeNixBanner: ValdeNixBanner?) {
                     super.onFirstIconUrlSuccess(url, valdeNixBanner)
                     valdeNixBanner?.let {
@@ -122,7 +122,7 @@ abstract class BaseBannerDialogTask(name: String, showType: Int) : DialogTask(na
         )
         FilterBannerUtilNew.requestFilterBanner(bannerRequestMaps,
             BannerUtilsV2.getBannerPosition(bannerName),
-            callBack = object : ValdeNixBannerDataModel.LoadBannerAbsListener() {
+            listener = object : ValdeNixBannerDataModel.LoadBannerAbsListener() {
                 override fun onBannerListLoadSuccess(list: List<ValdeNixBanner>?) {
                     super.onBannerListLoadSuccess(list)
                     MyLogger.d("getBannerNewList", "list size ${list?.size}")

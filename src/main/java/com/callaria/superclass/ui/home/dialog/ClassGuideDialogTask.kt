@@ -27,7 +27,7 @@ class ClassGuideDialogTask (private val activity: FragmentActivity, private val 
     override fun release() {}
 
     override suspend fun run() {
-        if (IAppContext.get().appLabel != "valdenix") return // valdenix app only
+        if (IAppContext.get().getAppLabel() != "valdenix") return // valdenix app only
         if (tabIndex < 0) return
         if (Storage.commonMMKV.getBoolean(alreadyShownKey, false)) return // don't show again
         if (!SignInUser.getInstance().isSignIn()) return

@@ -14,7 +14,7 @@ class DownloadCourtesyDialogTask(private val activity: FragmentActivity) : BaseB
     private val activityRef = WeakReference(activity)
 
     private fun isValdenixApp(): Boolean {
-        return IAppContext.get().appLabel == "valdenix"
+        return IAppContext.get().getAppLabel() == "valdenix"
     }
 
     override fun release() {}

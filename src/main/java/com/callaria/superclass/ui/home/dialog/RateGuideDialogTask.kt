@@ -19,7 +19,7 @@ class RateGuideDialogTask(val activity: FragmentActivity) : DialogTask("RateGuid
 
     override fun show(): Boolean {
         if (rateGuideReady) {
-            return rateGuideManager.showDialog(activity.supportFragmentManager, source = "首页")
+            return rateGuideManager.showDialog(activity.supportFragmentManager, page = "首页")
         }
         return false
     }

@@ -50,7 +50,7 @@ class TaskRemindDialogTask(activity: FragmentActivity) : DialogTask("task_remind
         // An exception while processing is reported and counted as not shown.
         try {
             remindData?.let {
-                TaskRemindManager.getInstance().processWithTaskRemindData(activity, it, true)
+                TaskRemindManager.instance.processWithTaskRemindData(activity, it, true)
                 // The data is always handed to TaskRemindManager, but it counts as shown only when
                 // popUpData is non-null.
                 return it.popUpData != null

@@ -37,9 +37,9 @@ class XinliNewUserListenerDialogTask(activity: FragmentActivity) :
             is Success -> {
                 Log.e("swc123", "result = $result")
                 listenerData = result.data
-                if (result.data.isTrial()) {
+                if (result.data.isTrial) {
                     isNotShownToday("trial_listener_dialog_")
-                } else if (result.data.isNewUser()) {
+                } else if (result.data.isNewUser) {
                     isNotShownToday("new_user_listener_dialog_")
                 } else {
                     false
@@ -93,7 +93,7 @@ class XinliNewUserListenerDialogTask(activity: FragmentActivity) :
     }
 
     private fun recordShowTime() {
-        val key = if (listenerData?.isTrial() == true) "trial_listener_dialog_" else "new_user_listener_dialog_"
+        val key = if (listenerData?.isTrial == true) "trial_listener_dialog_" else "new_user_listener_dialog_"
         val key2 = key + (SignInUser.getInstance().userId.takeIf {
             !it.isNullOrEmpty()
         } ?: "tourist")

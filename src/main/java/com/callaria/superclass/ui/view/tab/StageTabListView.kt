@@ -45,7 +45,7 @@ class StageTabListView @JvmOverloads constructor(
      * be set in either order.
      */
     fun setClickListener(listener: (TabOption) -> Unit) {
-        stageTabListAdapter.listener = listener
+        stageTabListAdapter.setListener(listener)
     }
 
     fun setList(list: List<StageTabOption>) {

@@ -68,7 +68,7 @@ class ControlColumnScreenView @JvmOverloads constructor(
                 it.setTag(com.callaria.superclass.ktx.R.id.fastClickKey, SystemClock.elapsedRealtime())
             }
         }
-        binding.seekBar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val isVibratorByTime = statusGetter?.videoPlayerConfig?.vibratorByTime == true
                 // Vibrates only when the user drags to either end and the config enables it.

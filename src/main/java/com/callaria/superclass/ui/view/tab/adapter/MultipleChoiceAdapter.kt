@@ -41,7 +41,7 @@ class MultipleChoiceAdapter @JvmOverloads constructor(context: Context, tabConfi
     }
 
     private fun executeHolderBind(holder: TabViewHolder, option: TabOption) {
-        if (!IAppContext.get().useIntention() && IAppContext.get().appLabel != "xinli") {
+        if (!IAppContext.get().useIntention() && IAppContext.get().getAppLabel() != "xinli") {
             holder.rlTargetOrder?.visibility =
                 if (option.targetOrder > 0 && option.isSelect) View.VISIBLE else View.INVISIBLE
             holder.tvTargetOrder?.text = "第${option.targetOrder}关注"
@@ -88,7 +88,9 @@ class MultipleChoiceAdapter @JvmOverloads constructor(context: Context, tabConfi
                     notifyDataSetChanged()
                     // The listener gets the selection sorted by targetOrder and a null single
                     // option. This also runs after the limit toast, with the selection unchanged.
-                    tabConfig2.listener.invoke(
+                    // The listener is declared with non-null arguments; this adapter hands it a null one.
+                    @Suppress("UNCHECKED_CAST")
+                    (tabConfig2.listener as (ArrayList<TabOption>?, TabOption?, Boolean, Int) -> Unit).invoke(
                         getSelectedOptions(),
                         null,
                         tabConfig2.isSubTabList,
@@ -124,7 +126,7 @@ class MultipleChoiceAdapter @JvmOverloads constructor(context: Context, tabConfi
         return count
     }
 
-    override fun getTabConfig(): TabConfig {
+    override val tabConfig: TabConfig get() {
         return tabConfig2
     }
 }

@@ -67,7 +67,9 @@ class SingleChoiceAdapter @JvmOverloads constructor(
                 }
                 option.isSelect = true
                 notifyDataSetChanged()
-                tabConfig3.listener.invoke(
+                // The listener is declared with non-null arguments; this adapter hands it a null one.
+                @Suppress("UNCHECKED_CAST")
+                (tabConfig3.listener as (ArrayList<TabOption>?, TabOption?, Boolean, Int) -> Unit).invoke(
                     null,
                     option,
                     tabConfig3.isSubTabList,
@@ -77,7 +79,7 @@ class SingleChoiceAdapter @JvmOverloads constructor(
         }
     }
 
-    override fun getTabConfig(): TabConfig {
+    override val tabConfig: TabConfig get() {
         return tabConfig3
     }
 }
