@@ -58,7 +58,7 @@ class AdvertiseDialogHelper {
         // New ids start at time 0. A duplicate id in adIdList is added only once.
         adIdList.forEach { adId ->
             if (dialogData.list.none { it.adId == adId }) {
-                dialogData.list.add(AdvertiseDialogItemData().also { it.adId = adId; it.currentTime = 0 })
+                tempAnsList.add(AdvertiseDialogItemData().also { it.adId = adId; it.currentTime = 0 })
             }
         }
         persist()

@@ -41,6 +41,13 @@ class TabEntity {
      */
     var rnTargetName: String? = null
 
+    /**
+     * The page a tab event names to refresh: the RN target when there is one, else the fragment
+     * class of tabPage.
+     */
+    val refreshFragmentClazz: String
+        get() = rnTargetName?.takeIf { it.isNotBlank() } ?: tabPage
+
     var args: Bundle? = null
 
     var tipNum: Int = 0

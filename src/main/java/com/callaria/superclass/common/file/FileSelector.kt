@@ -208,7 +208,7 @@ class FileSelector(activity: Activity?, fragment: Fragment?) {
      * 权限判断
      */
     private fun checkAlbumPermissionAndOpen() {
-        checkImagesPermission(callBack = object : IPermissionRequestCallBack {
+        checkImagesPermission(permissionCallback = object : IPermissionRequestCallBack {
             override fun onPermissionGainedFailed(requestCode: Int) {
                 // An exception thrown by the caller's onError is logged so that the tracking below
                 // still runs.

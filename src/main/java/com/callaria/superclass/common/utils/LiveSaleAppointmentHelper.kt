@@ -94,7 +94,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
             // 消息推送开关已打开，打开预约
             openNotification -> {
                 LiveSellCourseHelper(context).apply {
-                    listener = Runnable {
+                    setListener {
                         onAppointmentResult(this, canDisplayDialog, isPushAction)
                     }
                     // startTime is divided by 1000, so 90000 becomes 90, and a missing time sends
@@ -265,7 +265,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
             if (it) {
                 liveCancelDialogBtnClick(liveAdData, pageId, "取消预约")
                 LiveSellCourseHelper(context).apply {
-                    listener = Runnable {
+                    setListener {
                         if (isSuccess) {
                             orderStatus = 0
                             appointmentCancelCallback?.invoke()

@@ -74,10 +74,10 @@ class LiveSaleCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         appointmentHelper = LiveSaleAppointmentHelper(context).apply {
             // The helper reports appointment results here, and the button mirrors them: 1 is
             // reserved, 0 is not.
-            setAppointmentSuccessCallback {
+            appointmentSuccessCallback = {
                 updateAppointmentButton(1)
             }
-            setAppointmentCancelCallback {
+            appointmentCancelCallback = {
                 updateAppointmentButton(0)
             }
         }

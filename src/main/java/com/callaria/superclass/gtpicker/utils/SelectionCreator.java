@@ -29,6 +29,12 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** The picker screen's title; null or empty keeps the default one. */
+    public SelectionCreator title(String title) {
+        spec.title = title;
+        return this;
+    }
+
     public SelectionCreator countable(boolean countable) {
         spec.countable = countable;
         return this;

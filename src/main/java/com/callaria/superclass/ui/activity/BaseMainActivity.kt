@@ -239,7 +239,7 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
             // Selection is delayed by 100 ms. The secondary-tab event is posted only after the
             // primary tab switch.
             binding.homeTabbar.postDelayed(Runnable {
-                mTabBar.selectTab(convertTabFlag(page))
+                mTabBar.selectTab(page.convertTabFlag())
                 EventBus.getDefault().post(SecondaryTabSwitchEvent(pageType))
             }, 100)
         } else {
@@ -565,7 +565,7 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
         bookGuideDialogTask.notifyFinish()
         EventBus.getDefault().post(
             RemindCapsuleStatusEvent().apply {
-                this.fromRestart = true
+                this.isFromRestart = true
             }
         )
     }
@@ -599,7 +599,7 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
             // Cleared on every selection. tabSelectedLogic sets it back to true only for
             // StudyCenterFragment.
             CommonDataUtils.setStudyCenterSelected(false)
-            selectTab.onTabShow()
+            onTabShow(selectTab)
             Tracker.d("Activity Life Cycle ", "Tab点击：${(selectTab.tag as TabEntity).tabTitle}")
                 .track()
             tabSelectedLogic(it.tabFlag, selectTab.customView)
@@ -716,13 +716,13 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
             return
         }
 
-        if (!event.isShow()) {
+        if (!event.isShow) {
             mTabBar.hideNewTip(tabFlag)
         } else {
-            when (event.getType()) {
+            when (event.type) {
                 TabbarRedDotType.DOT_ONLY -> mTabBar.showNewTip(tabFlag, true, 0)
-                TabbarRedDotType.NUMBER -> mTabBar.showNewTip(tabFlag, false, event.getNumber())
-                TabbarRedDotType.TEXT -> mTabBar.showNewTip(tabFlag, false, event.getText())
+                TabbarRedDotType.NUMBER -> mTabBar.showNewTip(tabFlag, false, event.number)
+                TabbarRedDotType.TEXT -> mTabBar.showNewTip(tabFlag, false, event.text)
                 else -> {}
             }
         }
@@ -891,8 +891,8 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
         offlineService?.apply {
             stopDownloadService(this@BaseMainActivity)
         }
-        SettingPrefHelper.getInstance(this).newVersion = false
-        NetworkConfig.getInstance().networkStatistical = false
+        SettingPrefHelper.getInstance(this).setNewVersion(false)
+        NetworkConfig.getInstance().isNetworkStatistical = false
         LaunchManager.stop()
         finish()
     }

@@ -126,7 +126,7 @@ class GradeUpDialog : BaseDialogFragment() {
 
     private fun initView(binding: DialogGradeUpLayoutBinding) {
         context?.let {
-            loadImageDrawable(popupData.titleImgUrl, it) { drawable ->
+            loadImageDrawable(it, popupData.titleImgUrl) { drawable ->
                 if (drawable != null) binding.dialogTitle.setImageDrawable(drawable)
             }
         }

@@ -46,7 +46,7 @@ class ListenerRecommendDialog : BaseDialogFragment() {
                 .load(popupData.bottomImage)
                 .into(binding.dialogBg)
             val topImg = popupData.marketingImage
-            loadImageDrawable(topImg, it) { drawable ->
+            loadImageDrawable(it, topImg) { drawable ->
                 Log.e("dlg123", "drawable width= " + drawable?.intrinsicWidth)
                 Log.e("dlg123", "drawable height= " + drawable?.intrinsicHeight)
                 drawable?.let { imageDrawable ->
@@ -61,7 +61,7 @@ class ListenerRecommendDialog : BaseDialogFragment() {
                     }
                 }
             }
-            loadImageDrawable(popupData.levelTextImageUrl, it) {
+            loadImageDrawable(it, popupData.levelTextImageUrl) {
                 it?.let {
                     binding.dialogTitle.setImageDrawable(it)
                 }

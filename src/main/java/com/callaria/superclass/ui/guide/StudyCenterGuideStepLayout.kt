@@ -41,7 +41,7 @@ class StudyCenterGuideStepLayout @JvmOverloads constructor(
   }
 
   fun dismiss() = guideDetector.dismiss()
-  fun isShowing() = guideDetector.isShowing
+  fun isShowing() = guideDetector.isShowing()
   override fun attachGuide(window: Window, clipOptions: List<ClipOption>?): Boolean = guideDetector.attachGuide(window, clipOptions)
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)

@@ -10,6 +10,7 @@ import com.callaria.superclass.network.retrofit.APIFactory
 import com.callaria.superclass.network.retrofit.observer.BaseObserver
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -78,7 +79,7 @@ class WhiteScreenUploader(val mUrl: String?, val mFrameType: String?) {
     }
 
     private fun uploadFile2(context: Context, file: File) {
-        val fileBody: RequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val fileBody: RequestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         val partRequest = MultipartBody.Part.createFormData("file", file.name, fileBody)
 
         APIFactory.getApiService(WhiteScreenApiService::class.java)

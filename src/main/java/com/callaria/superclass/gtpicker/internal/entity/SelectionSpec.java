@@ -25,6 +25,7 @@ public final class SelectionSpec {
     public ImageEngine imageEngine;
     public boolean autoHideToolbar;
     public boolean originalable;
+    public String title;
 
     private SelectionSpec() {
         reset();
@@ -52,6 +53,7 @@ public final class SelectionSpec {
         imageEngine = null;
         autoHideToolbar = false;
         originalable = false;
+        title = null;
     }
 
     public boolean singleSelectionModeEnabled() {
