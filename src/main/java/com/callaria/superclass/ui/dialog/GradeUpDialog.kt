@@ -19,8 +19,8 @@ import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.statistical.Tracker
 import com.callaria.superclass.common.account.getGradeString
-import com.callaria.superclass.common.account.setLocalGradeId
-import com.callaria.superclass.common.account.setLocalGradeName
+import com.callaria.superclass.common.account.localGradeId
+import com.callaria.superclass.common.account.localGradeName
 import com.callaria.superclass.common.account.uploadProfileGradeForStage
 import com.callaria.superclass.common.course.event.StageEditItemClickEvent
 import com.callaria.superclass.common.home.event.OpenStageDialogByGradeUpDialogEvent
@@ -126,7 +126,7 @@ class GradeUpDialog : BaseDialogFragment() {
 
     private fun initView(binding: DialogGradeUpLayoutBinding) {
         context?.let {
-            loadImageDrawable(popupData.titleImgUrl, it) { drawable ->
+            loadImageDrawable(it, popupData.titleImgUrl) { drawable ->
                 if (drawable != null) binding.dialogTitle.setImageDrawable(drawable)
             }
         }
@@ -181,8 +181,8 @@ class GradeUpDialog : BaseDialogFragment() {
         // dismiss below does not wait for it, so the callback can run after the dialog is gone.
         uploadProfileGradeForStage(gradeId) {
             // 更新保存在本地的年级信息
-            setLocalGradeId(gradeId)
-            setLocalGradeName(gradeName)
+            localGradeId = gradeId
+            localGradeName = gradeName
             EventBus.getDefault().post(
                 StageEditItemClickEvent(
                     gradeName,
@@ -234,10 +234,10 @@ class GradeUpDialog : BaseDialogFragment() {
 
         // Only the K12 home branch and the final branch dismiss. The "valdenix" branch opens the
         // subject page and leaves the dialog showing.
-        if (IAppContext.get().isK12HomePage) {
+        if (IAppContext.get().isK12HomePage()) {
             EventBus.getDefault().post(OpenStageDialogByGradeUpDialogEvent())
             dismiss()
-        } else if (IAppContext.get().appLabel == "valdenix") {
+        } else if (IAppContext.get().getAppLabel() == "valdenix") {
             gotoRNSubjectPage()
         } else {
             ARouter.getInstance().build("/react_native/mainActivity")
@@ -266,7 +266,7 @@ class GradeUpDialog : BaseDialogFragment() {
         try {
             // Subject info is saved only for the "valdenix" label. The save result is ignored, and
             // failures are printed and dropped.
-            if (IAppContext.get().appLabel == "valdenix") {
+            if (IAppContext.get().getAppLabel() == "valdenix") {
                 val gradeId = popupData.gradeId
                 val identityId = popupData.identityId
                 val subjects = popupData.subjects
