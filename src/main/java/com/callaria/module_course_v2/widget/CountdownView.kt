@@ -186,7 +186,7 @@ class CountdownView : LinearLayout {
      */
     fun startCountdownToMidnight() {
         // Does nothing unless the home-page flag is set.
-        if (!IAppContext.get().isK12HomePage) return
+        if (!IAppContext.get().isK12HomePage()) return
         startCountdownToMidnightTimer()
     }
 }

@@ -25,7 +25,7 @@ class CommonPopupDataJsonAdapter(
      * Cached default-arguments constructor; concurrent callers at worst repeat the reflection
      * lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<CommonPopupData>? = null
 
     override fun toString(): String {

@@ -40,13 +40,11 @@ class VideoSpeedDialog(
 
     private lateinit var speedRecyclerView: RecyclerView
 
-    override fun getDialogWith(): Int {
-        return getDp(197)
-    }
+    override val dialogWith: Int
+        get() = getDp(197)
 
-    override fun getDialogBgColor(): Int {
-        return R.color.video_black_85
-    }
+    override val dialogBgColor: Int
+        get() = R.color.video_black_85
 
     override fun getDisplayView(inflater: LayoutInflater, container: ViewGroup?): LinearLayout {
         return LinearLayout(inflater.context).apply {

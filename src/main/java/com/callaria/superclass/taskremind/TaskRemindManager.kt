@@ -167,11 +167,11 @@ class TaskRemindManager private constructor() {
                 show(
                     context.supportFragmentManager,
                     dialogData,
-                    dismissCallback = {
+                    onDismissClick = {
                         trackDialogDismissClick(dialogData.taskType, dialogData.clazzLessonNumber)
                         onDialogDismissed(context, dialogData, capsuleData)
                     },
-                    buttonCallback = {
+                    onButtonClick = {
                         trackDialogButtonClick(dialogData.taskType, dialogData.clazzLessonNumber)
                         onDialogDismissed(context, dialogData, capsuleData)
                         navigateToJumpUrl(context, dialogData.jumpUrl)
@@ -253,7 +253,7 @@ class TaskRemindManager private constructor() {
                 tabFlag,
                 true,
                 0,
-                bubbleText
+                bubbleText ?: ""
             )
         )
     }
@@ -263,11 +263,11 @@ class TaskRemindManager private constructor() {
         this.tabFlag = ""
         EventBus.getDefault().post(
             TabbarRedDotEvent(
-                null,
+                TabbarRedDotType.DOT_ONLY,
                 tabFlag,
                 false,
                 0,
-                null
+                ""
             )
         )
     }
@@ -320,7 +320,7 @@ class TaskRemindManager private constructor() {
         EventBus.getDefault().post(
             RemindCapsuleStatusEvent(
                 false,
-                TabEvent.getCurrentTabFlag()
+                TabEvent.currentTabFlag
             )
         )
     }

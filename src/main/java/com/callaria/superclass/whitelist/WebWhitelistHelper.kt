@@ -57,7 +57,7 @@ object WebWhitelistHelper {
             return
         }
         loadingRock = true
-        needVerifyWhitelist = AppPrefHelper.getInstance(Env.getApplicationContext()).webWhitelistSwitch
+        needVerifyWhitelist = AppPrefHelper.getInstance(Env.getApplicationContext()).getWebWhitelistSwitch()
         MyLogger.d("webwhitelist updateWhitelist retryCount$retryCount")
         RockUtils.getAsyncToggle(
             RockToggleName.WebURLWhitelist,
@@ -86,7 +86,7 @@ object WebWhitelistHelper {
                     val whitelistJson = toggle.params?.get("whitelist")
                     if (whitelistJson != null) {
                         MyLogger.d("webwhitelist whitelistJson $whitelistJson")
-                        toObject(whitelistJson, Whitelist::class.java)?.whitelist?.let {
+                        whitelistJson.toObject(Whitelist::class.java)?.whitelist?.let {
                             rockWhitelist = it
                         }
                         AppPrefHelper.getInstance(Env.getApplicationContext())
@@ -97,7 +97,7 @@ object WebWhitelistHelper {
     }
 
     private fun loadWhitelistFromPrefs(): List<String> {
-        return toObject(AppPrefHelper.getInstance(Env.getApplicationContext()).webWhitelist, Whitelist::class.java)?.whitelist ?: emptyList()
+        return AppPrefHelper.getInstance(Env.getApplicationContext()).getWebWhitelist().toObject(Whitelist::class.java)?.whitelist ?: emptyList()
     }
 
     private fun extractHost(url: String): String {

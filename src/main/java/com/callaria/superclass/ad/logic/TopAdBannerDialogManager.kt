@@ -80,7 +80,7 @@ object TopAdBannerDialogManager {
         if (preloading) {
             return
         }
-        if (IAppContext.get().appLabel == "valdenix") {
+        if (IAppContext.get().getAppLabel() == "valdenix") {
             fetchAndShowDialog(activity, pageTitle, "tab_switch")
         }
     }
@@ -169,7 +169,7 @@ object TopAdBannerDialogManager {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             preloading = false
@@ -179,10 +179,10 @@ object TopAdBannerDialogManager {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             showBannerDialog(dialogData, pageTitle, showType, activity)
@@ -209,7 +209,7 @@ object TopAdBannerDialogManager {
         // At most one dialog is kept: the previous one is dismissed before the new one is created.
         dismissDialogNow()
         val newDialog = TopAdBannerDialogFragment.newInstance(
-            convertToBanner(dialogData),
+            dialogData.convertToBanner(),
             dialogData.duration * 1000
         )
         // An unknown title yields null, so the page id and name are tracked as empty strings.
@@ -243,7 +243,7 @@ object TopAdBannerDialogManager {
         activity.lifecycleScope.launch {
             val parameters = mapOf(
                 "type" to TYPE_TOP_AD_BANNER_DIALOG,
-                "subjectIds" to SubjectInterestedManager.getUserSubjects()
+                "subjectIds" to SubjectInterestedManager.userSubjects
             )
             val result = apiCall { adService.fetchTopDialogData(parameters) }
             when (result) {

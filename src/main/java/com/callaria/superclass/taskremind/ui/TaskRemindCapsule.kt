@@ -56,7 +56,7 @@ class TaskRemindCapsule(context: Context) : BaseTaskRemindCapsule(context) {
     binding?.apply {
       // Posted on every show call with the current tab flag, even if the card content is
       // unchanged.
-      EventBus.getDefault().post(RemindCapsuleStatusEvent(true, TabEvent.getCurrentTabFlag()))
+      EventBus.getDefault().post(RemindCapsuleStatusEvent(true, TabEvent.currentTabFlag))
       capsuleTag.text = taskRemind.tag
       capsuleTitle.text = taskRemind.title
       // TextUtils.isEmpty also treats null as empty; hiding the view keeps stale text from

@@ -58,7 +58,7 @@ class TaskRemindDialog : BaseCenterDialog() {
         this.cardData = cardData
 
         MyLogger.d(TAG, "set card data")
-        if (isContentViewCreated) {
+        if (isContentViewCreated()) {
             MyLogger.d(TAG, "updateUi entered")
             updateUi()
         }
@@ -93,12 +93,12 @@ class TaskRemindDialog : BaseCenterDialog() {
         MyLogger.d(TAG, "updateUi")
         // Without card data nothing is bound, including the click listeners.
         if (cardData == null) return
-        getMContentView().findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
+        mContentView.findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
             // Dismiss runs before the callback, so the callback sees the dialog already closing.
             dismiss()
             onDismissClick?.invoke()
         }
-        getMContentView().findViewById<LinearLayout>(R.id.dialog_button).setOnClickListener {
+        mContentView.findViewById<LinearLayout>(R.id.dialog_button).setOnClickListener {
             dismiss()
             onButtonClick?.invoke()
         }

@@ -20,6 +20,16 @@ public class ImageRender {
         return INSTANCE;
     }
 
+    /** No placeholder; a missing url or a failed load leaves the view empty. */
+    public void setImage(ImageView imageView, String url) {
+        setImage(imageView, url, 0, 0);
+    }
+
+    /** The placeholder also stands for a missing url or a failed load. */
+    public void setImage(ImageView imageView, String url, int placeholderRes) {
+        setImage(imageView, url, placeholderRes, placeholderRes);
+    }
+
     public void setImage(ImageView imageView, String url, int placeholderRes, int errorRes) {
         if (imageView == null) {
             return;

@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
- * Both calls may return null. With Retrofit, the leading "/" resolves standbyTime from the host
+ * With Retrofit, the leading "/" resolves standbyTime from the host
  * root, while recommend resolves against the base URL's path.
  */
 interface AdService {
@@ -19,13 +19,13 @@ interface AdService {
      * 获取banner广告信息配置
      */
     @GET("/v1/user_experience/banner/standbyTime")
-    suspend fun fetchStandByTime(): Result<TopAdDialogTriggerConditionData>?
+    suspend fun fetchStandByTime(): Result<TopAdDialogTriggerConditionData>
 
     /**
      * 获取广告投放内容信息
      */
     @JvmSuppressWildcards
     @POST("v1/user_experience/banner/recommend")
-    suspend fun fetchTopDialogData(@Body @NonNull params: Map<String, Any>): Result<TopAdDialogContentData>?
+    suspend fun fetchTopDialogData(@Body @NonNull params: Map<String, Any>): Result<TopAdDialogContentData>
 
 }

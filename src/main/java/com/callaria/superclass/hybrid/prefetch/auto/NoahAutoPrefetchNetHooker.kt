@@ -74,7 +74,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
             }
 
             // deeplink
-            possibleLink.startsWith(IAppContext.get().deepLinkSchema) && possibleLink.contains("category=web") -> {
+            possibleLink.startsWith(IAppContext.get().getDeepLinkSchema()) && possibleLink.contains("category=web") -> {
                 // Returns the decoded "link" query value, or null when the deeplink has none.
                 Uri.parse(possibleLink).getQueryParameter("link")
             }
@@ -86,7 +86,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
     private fun parseResponseBody(response: Response) {
         // Buffers the whole body. Reading a clone leaves the original buffer for the normal
         // response consumer. The text is always decoded as UTF-8.
-        val buffer = response.body()?.source()?.apply { request(Long.MAX_VALUE) }?.buffer()
+        val buffer = response.body?.source()?.apply { request(Long.MAX_VALUE) }?.buffer()
             ?: return
         try {
             val copy = buffer.clone()
@@ -131,7 +131,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
             MyLogger.w(TAG, "Noah自动预取：request/response is null")
             return
         }
-        if (response.code() != 200) {
+        if (response.code != 200) {
             MyLogger.w(TAG, "Noah自动预取：http code != 200")
             return
         }
@@ -141,7 +141,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
             return
         }
 
-        val urlPath = request.url().encodedPath()
+        val urlPath = request.url.encodedPath
         var hit = false
         for (target in autoPrefetchPaths) {
             // Prefix match on the encoded path: "/api/home" hits both "/api/home/list" and
