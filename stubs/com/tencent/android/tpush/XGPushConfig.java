@@ -16,6 +16,35 @@ public class XGPushConfig {
         otherPush = enable;
     }
 
+    private static volatile String oppoAppId;
+    private static volatile String oppoAppKey;
+
+    public static void setOppoPushAppId(Context context, String appId) {
+        oppoAppId = appId;
+    }
+
+    public static void setOppoPushAppKey(Context context, String appKey) {
+        oppoAppKey = appKey;
+    }
+
+    /** The device token; there is no registration here, so there is none (""). */
+    public static String getToken(Context context) {
+        return "";
+    }
+
+    /** Per-context settings of the SDK's own logging. */
+    public static class Build {
+        private int logLevel;
+
+        public Build(Context context) {
+        }
+
+        public Build setLogLevel(int level) {
+            logLevel = level;
+            return this;
+        }
+    }
+
     public static boolean isDebug() {
         return debug;
     }

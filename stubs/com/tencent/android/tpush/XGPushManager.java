@@ -26,6 +26,25 @@ public class XGPushManager {
         });
     }
 
+    /** An account (type, name) a device can be bound to. */
+    public static class AccountInfo {
+        public int accountType;
+        public String accountName;
+
+        public AccountInfo(int accountType, String accountName) {
+            this.accountType = accountType;
+            this.accountName = accountName;
+        }
+    }
+
+    /** Binding accounts needs the push service, so it fails like a registration. */
+    public static void upsertAccounts(Context context, java.util.List<AccountInfo> accounts, final XGIOperateCallback callback) {
+        registerPush(context, callback);
+    }
+
+    public static void clearAccounts(Context context) {
+    }
+
     public static void unregisterPush(Context context) {
     }
 

@@ -25,6 +25,7 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int dp_10_7 = 0x7f071107;
         public static final int dp_2_60 = 0x7f071100;
         public static final int action_bar_h = 2131165265;
         public static final int common_margin = 2131165536;
@@ -700,6 +701,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int expansion_home_fragment_layout = 0x7f0d1100;
         public static final int activity_image_preview = 2131558466;
         public static final int include_back_black = 2131558638;
         public static final int include_back_course = 2131558639;

@@ -21,7 +21,7 @@ import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.login.adapter.EditAgeAdapter
 import com.ixtavan.login.databinding.ActivityEditBobyInfoNikenameBinding
 import com.ixtavan.login.viewmodel.LoginViewModel
-import com.ixtavan.syrabex.confucianism.config.constant.user.UserInfo
+import com.ixtavan.user.UserInfo
 import com.ixtavan.network.http.exception.ExceptionUtil
 import com.ixtavan.user.UserConstants
 import com.blankj.utilcode.util.ToastUtils
@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Route(path = "/mdLogin/EditBobyInfoNikeActivity")
-class EditBobyInfoNikeActivity : BaseActivity() {
+open class EditBobyInfoNikeActivity : BaseActivity() {
     companion object {
         const val EDIT_TYPE_NICKNAME = 0
         const val EDIT_TYPE_AGE = 1
@@ -124,7 +124,7 @@ class EditBobyInfoNikeActivity : BaseActivity() {
 
                 // Only rows with a bound view are updated. findViewByPosition returns null for
                 // rows off screen, and for those the whole block, including setSelect, is skipped.
-                for ((index, item) in adapter.getAgeItemList()) {
+                for ((index, item) in adapter.ageItemList) {
                     val ageItem = editBobyInfoNikenameBinding.editAgeRecyclerView.layoutManager?.findViewByPosition(
                         index
                     )?.findViewById<TextView>(R.id.ageItem)
@@ -132,14 +132,14 @@ class EditBobyInfoNikeActivity : BaseActivity() {
                         if (index == position) {
                             // Tapping an already selected item leaves it selected, so a second tap
                             // does not clear the choice.
-                            if (adapter.getAgeItemList()[index]?.isSelect() == false) {
-                                adapter.getAgeItemList()[index]?.setSelect(!(adapter.getAgeItemList()[index]?.isSelect() ?: false))
+                            if (adapter.ageItemList[index]?.isSelect == false) {
+                                adapter.ageItemList[index]?.isSelect = !(adapter.ageItemList[index]?.isSelect ?: false)
                             }
                         } else {
-                            adapter.getAgeItemList()[index]?.setSelect(false)
+                            adapter.ageItemList[index]?.isSelect = false
                         }
 
-                        val selectBg = adapter.getAgeItemList()[index]?.isSelect() ?: false
+                        val selectBg = adapter.ageItemList[index]?.isSelect ?: false
                         it.setBackgroundResource(if (selectBg) R.drawable.age_item_select else R.drawable.age_item_default)
                     }
                 }
@@ -189,7 +189,7 @@ class EditBobyInfoNikeActivity : BaseActivity() {
                     // selectPosition still holds the last tapped age. It cannot be the untouched
                     // default 0 here, because the button stays disabled until an age item is
                     // tapped.
-                    val ageInfo = adapter.getAgeItemList()[selectPosition]
+                    val ageInfo = adapter.ageItemList[selectPosition]
 
                     // 5、6：年份 - 6
                     // 大于 6：年份 - index

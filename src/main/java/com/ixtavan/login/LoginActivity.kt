@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity() {
         if (genLoginAuthActivity == null) return
         CommonDialog.Builder(this)
             .setType(UIType.WITH_TITLE_IMAGE)
-            .setHeaderDrawable(R.drawable.dialog_header_private_protocol.drawable)
+            .setHeaderDrawable(R.drawable.dialog_header_private_protocol.drawable())
             .setTitle("个人信息保护指引")
             .setCancelable(false)
             .setMessage(LoginNoticeDialogHelper.getLoginNoticeDialogContent(this))

@@ -283,8 +283,8 @@ class LoginLanActivity : BaseActivity() {
             // Profile completion is needed when the nickname is empty, or when year and month are
             // both 0. A null userInfo matches neither test and goes to the home page.
             if (userInfo?.nickName?.isEmpty() == true || (userInfo?.year == 0 && userInfo.month == 0)) {
-                Constants.setFirstLogin(true)
-                ARouter.getInstance().build(RouterPath.editBobyInfoPath)
+                Constants.isFirstLogin = true
+                ARouter.getInstance().build(RouterPath.getEditBobyInfoPath())
                     .withInt("first_login", userInfo?.firstLogin ?: 0).navigation(this@LoginLanActivity)
                 // Both branches finish this activity, so Back does not return to the login screen.
                 finish()

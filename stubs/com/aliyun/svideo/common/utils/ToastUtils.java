@@ -10,6 +10,12 @@ public class ToastUtils {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
+    public static void show(Context context, CharSequence text, int duration) {
+        if (context == null || text == null) return;
+        Toast.makeText(context.getApplicationContext(), text, duration).show();
+    }
+
     public static void show(Context context, int resId) {
         if (context == null) return;
         show(context, context.getString(resId));

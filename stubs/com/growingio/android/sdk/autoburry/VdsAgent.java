@@ -46,6 +46,10 @@ public final class VdsAgent {
     }
 
     /** A click the plugin reported (the listener and the clicked view); nothing is collected here. */
+    /** Click hook the SDK's build plugin puts into lambda click listeners; nothing is tracked here. */
+    public static void lambdaOnClick(View view) {
+    }
+
     public static void onClick(Object listener, View view) {
     }
 }

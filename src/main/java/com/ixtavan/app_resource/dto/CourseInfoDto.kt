@@ -50,6 +50,10 @@ data class CourseInfoDto(
     @SerializedName("weekCourseId") var weekCourseId: Int = 0,
     /** Zero-based index of the lesson in its week. */
     @SerializedName("localCourseIndex") var localCourseIndex: Int = 0,
+    /** One-based index of the lesson in its week, as the server sends it. */
+    @SerializedName("courseIndex") var courseIndex: Int = 0,
+    /** A parents' preparation lesson rather than a child's lesson. */
+    @SerializedName("isParentPrepare") var isParentPrepare: Boolean = false,
     /** Where the course was opened from; 1 is the expansion area. */
     @SerializedName("source") var source: Int = 0,
     /** Which card shows this course in a card list (CardManager's code). */

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.common_library.R
+import com.ixtavan.common_library.base.viewmodel.BaseViewModel
 import com.ixtavan.common_library.mvi.BaseMVIFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -41,6 +42,9 @@ abstract class CardFragment<T> : BaseMVIFragment<CardDataWrapper<T>>() {
 
     /** The list of cards; null before onCreateViewInner or when the layout has none. */
     fun getRecyclerView(): RecyclerView? = mRecyclerView
+
+    /** Pages that render data handed to them have no ViewModel. */
+    override fun createViewModel(): BaseViewModel<CardDataWrapper<T>>? = null
 
     open fun initLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
 

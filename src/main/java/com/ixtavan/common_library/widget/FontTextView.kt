@@ -11,7 +11,7 @@ import com.ixtavan.common_library.utils.XLog
  * Only typeface values 7 and 8 swap the font; every other value, including the default 1, keeps
  * the inherited typeface.
  */
-class FontTextView : AppCompatTextView {
+open class FontTextView : AppCompatTextView {
     private var typefaceStyle = 0
     constructor(mContext: Context) : this(mContext, null)
     constructor(mContext: Context, attrs: AttributeSet?) : this(mContext, attrs, 0)

@@ -1,6 +1,6 @@
 package com.ixtavan.login.api
 
-import com.ixtavan.syrabex.confucianism.config.constant.user.UserInfo
+import com.ixtavan.user.UserInfo
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -28,7 +28,7 @@ class LoginViewModel : ViewModel() {
 
     suspend fun editUserInfo(
         uid: String, nickname: String, firstLogin: Int,
-        gender: Int, year: Int, month: Int, file: File, userLevel: Int, ageStage: Int
+        gender: Int, year: Int, month: Int, file: File?, userLevel: Int, ageStage: Int
     ): HttpResponse<UserEditResponseData> {
         return LoginRepo.getInstance()
             .editUserInfo(uid, nickname, firstLogin, gender, year, month, file, userLevel, ageStage)

@@ -19,6 +19,10 @@ public final class R {
     }
 
     public static final class color {
+        public static final int transparent = 0x7f06049f;
+        public static final int theme_color_text_black_6A = 0x7f060485;
+        public static final int theme_color_text_black_0B = 0x7f060481;
+        public static final int color_ffc81a = 0x7f061104;
         public static final int third_catalogue_course_name_color_gray = 0x7f061103;
         public static final int third_catalogue_course_name_color = 0x7f061102;
         public static final int theme_color_text_pink = 0x7f061101;
@@ -49,6 +53,15 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int font_18 = 0x7f07110a;
+        public static final int font_16 = 0x7f071109;
+        public static final int dp_7 = 0x7f070310;
+        public static final int dp_66 = 0x7f07030b;
+        public static final int dp_54 = 0x7f0702f8;
+        public static final int dp_52 = 0x7f0702f6;
+        public static final int dp_3 = 0x7f070282;
+        public static final int dp_16 = 0x7f0701e5;
+        public static final int dp8 = 0x7f071108;
         public static final int y74 = 0x7f071106;
         public static final int y128 = 0x7f071105;
         public static final int px4 = 0x7f071104;

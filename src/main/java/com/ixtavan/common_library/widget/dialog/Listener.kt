@@ -3,6 +3,6 @@ package com.ixtavan.common_library.widget.dialog
 /**
  * Single click callback for dialog buttons, taking no arguments.
  */
-interface Listener {
+fun interface Listener {
     fun onClick()
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ResourceQueryParams(
     @SerializedName("apps")
-    val apps: List<ResourceAppParams> = arrayListOf(),
+    val apps: MutableList<ResourceAppParams> = arrayListOf(),
     @SerializedName("platform")
     val platform: String = "android",
 )

@@ -146,7 +146,7 @@ class SyrabexAppUpgradeDialogFragment : BaseDialogFragment() {
         // Returns false only when the file exists and its MD5 equals the expected one, so a
         // matching earlier download is reused.
         if (file.exists()) {
-            val md5 = Md5Util.getFileMD5String(file)
+            val md5 = Md5Util.getFileMD5String(file!!)
             if (md5 == appVersion.md5) {
                 return false
             }
@@ -246,7 +246,7 @@ class SyrabexAppUpgradeDialogFragment : BaseDialogFragment() {
                                         resource: BaseResource,
                                         result: BaseResource.ResourceResult?
                                 ) {
-                                    val md5 = Md5Util.getFileMD5String(file)
+                                    val md5 = Md5Util.getFileMD5String(file!!)
                                     // Only a file whose MD5 matches appVersion.md5 is handed to
                                     // the installer.
                                     if (md5 == appVersion.md5) {

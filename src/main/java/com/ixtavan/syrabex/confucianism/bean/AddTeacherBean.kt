@@ -1,6 +1,6 @@
 package com.ixtavan.syrabex.confucianism.bean
 
-import com.ixtavan.syrabex.confucianism.config.constant.TeacherInfo
+import com.ixtavan.network.http.respone.TeacherInfo
 
 import kotlinx.parcelize.Parcelize
 

@@ -90,7 +90,7 @@ class WebViewSpineChecker(context: FragmentActivity) {
 
             // A failed server start is only logged; the page is still loaded below.
             try {
-                val serverPath = ResFilePathConstants.getWebQuestionRootPath()
+                val serverPath = ResFilePathConstants.webQuestionRootPath
                 XLog.d(TAG, "server?.start() -> port=30686,serverPath=$serverPath")
                 server = CocosHttpServer(30686, File(serverPath))
                 server?.start()
@@ -205,9 +205,9 @@ class WebViewSpineChecker(context: FragmentActivity) {
                     }
                 CoroutineScope(Dispatchers.Main + mainExceptionHandler).launch {
                     val indexUrl =
-                        "file://${ResFilePathConstants.getWebQuestionRootPath()}gx_web_question${File.separator}spineTopic-pages/index.html#/checkSpine"
+                        "file://${ResFilePathConstants.webQuestionRootPath}gx_web_question${File.separator}spineTopic-pages/index.html#/checkSpine"
                     val baseUrl =
-                        "${ResFilePathConstants.getWebQuestionRootPath()}gx_web_question${File.separator}spineTopic-pages/index.html"
+                        "${ResFilePathConstants.webQuestionRootPath}gx_web_question${File.separator}spineTopic-pages/index.html"
                     // If the file cannot be read, an empty page loads. The page then never calls
                     // back, so no result is stored.
                     val indexHtml = FileUtils.readExternal(baseUrl) ?: ""

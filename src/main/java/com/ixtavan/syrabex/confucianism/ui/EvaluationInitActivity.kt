@@ -41,7 +41,7 @@ class EvaluationInitActivity : BaseActivity() {
         setContentView(binding.root)
         // Retry shows loading again and repeats the same start call, with no limit on attempts.
         binding.loadingView.run {
-            (errorView as? ILoadingError)?.setOnLoadErrorClickListener(
+            (getErrorView() as? ILoadingError)?.setOnLoadErrorClickListener(
                 object : OnLoadErrorClickListener {
                     override fun onErrorClick(errorType: Int) {
                         showLoading()

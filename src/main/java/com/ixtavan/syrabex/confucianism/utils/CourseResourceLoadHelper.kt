@@ -30,9 +30,9 @@ object CourseResourceLoadHelper {
         // DOWNLOAD_STATUS_DOWNLOAD_ERROR. A result is set only by the converter.resume calls
         // below.
         val converter = MyAsyncToSyncConverter<FileDownloadStatus>()
-        return converter.asyncToSync {
+        return converter.asyncToSync({
             val fileDownloadListenerLocal = object : FileDownloadListener {
-                override fun addChild(listener: FileDownloadListener?) {
+                override fun addChild(listener: FileDownloadListener) {
                     super.addChild(listener)
                 }
 
@@ -58,6 +58,7 @@ object CourseResourceLoadHelper {
                         FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOAD_PAUSE -> {
                             converter.resume(status)
                         }
+                        else -> {}
                     }
                 }
             }
@@ -100,7 +101,7 @@ object CourseResourceLoadHelper {
                 //执行下载
                 downloadAndZip(courseBaseInfo, fileDownloadListenerLocal)
             }
-        } ?: FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOAD_ERROR
+        }) ?: FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOAD_ERROR
     }
 
     private fun downloadAndZip(

@@ -18,7 +18,7 @@ object IndexHtmlChecker {
      */
     fun indexHtmlExist(context: Context): Boolean {
         val webQuestionPath =
-            ResFilePathConstants.getWebQuestionRootPath() + "gx_web_question" + File.separator + "spineTopic-pages/index.html";
+            ResFilePathConstants.webQuestionRootPath + "gx_web_question" + File.separator + "spineTopic-pages/index.html";
         val exist = File(webQuestionPath).exists()
         XLog.d("IndexHtmlChecker", "startLoad -> webQuestionPath=${webQuestionPath},exist=${exist}")
         if (!exist) {

@@ -20,7 +20,7 @@ import com.ixtavan.syrabex.confucianism.R
  * throws ClassCastException.
  */
 abstract class BottomSheetDialog(context: Context) {
-    private val mBaseContentView = (context as BaseActivity).baseContentView as FrameLayout
+    private val mBaseContentView = (context as BaseActivity).getBaseContentView() as FrameLayout
 
     abstract fun onCreateView(context: Context): View
 

@@ -24,7 +24,7 @@ import com.ixtavan.syrabex.bridge.IBridgeManager
 import com.ixtavan.syrabex.confucianism.R
 import com.ixtavan.syrabex.confucianism.app.ApplicationDelegate
 import com.ixtavan.syrabex.confucianism.config.constant.Constants
-import com.ixtavan.syrabex.confucianism.config.constant.user.UserRightInfo
+import com.ixtavan.user.UserRightInfo
 import com.ixtavan.syrabex.confucianism.repo.AuditRepo
 import com.ixtavan.maodouldiom.resource.bean.DynamicResource
 import com.ixtavan.maodouldiom.resource.manager.BaseResource

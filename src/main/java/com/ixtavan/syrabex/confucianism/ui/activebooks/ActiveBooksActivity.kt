@@ -151,7 +151,7 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
                     XLog.d(TAG,"error -> ${exception.message}")
                 }
             }).launch {
-                val body = CourseDataRepo.getInstance().getHomeWork(UserConstants.getUserInfo().uid, mCourseInfoDto?.courseId?:0, mCourseInfoDto?.courseTableId?:0)
+                val body = CourseDataRepo.instance.getHomeWork(UserConstants.getUserInfo().uid, mCourseInfoDto?.courseId?:0, mCourseInfoDto?.courseTableId?:0)
                 // View updates are moved back to the main thread before touching the text view,
                 // loading view and adapter.
                 MainScope().launch {

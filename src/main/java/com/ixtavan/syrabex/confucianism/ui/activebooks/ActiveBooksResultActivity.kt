@@ -49,7 +49,7 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
         setContentView(
             if (RouterPath.IS_PAD == 1) R.layout.activity_active_books_result_pad else R.layout.activity_active_books_result
         )
-        myActionbar?.backType = BackType.TYPE_ICON_ARROW
+        myActionbar?.setBackType(BackType.TYPE_ICON_ARROW)
 
         // Missing extras fall back to empty objects, so later lookups yield defaults, such as 0
         // for both ids in the request.
@@ -81,7 +81,7 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         adapter = ActiveBooksResultImageAdapter()
-        adapter.imageClickListener = this
+        adapter.setImageClickListener(this)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -92,10 +92,10 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
                 XLog.d(TAG, "error -> ${exception.message}")
             }
         ).launch {
-            val homeWork = CourseDataRepo.getInstance().getHomeWork(
+            val homeWork = CourseDataRepo.instance.getHomeWork(
                 UserConstants.userInfo.uid,
                 courseId = mCourseInfoDto?.courseId ?: 0,
-                phaseId = mCourseInfoDto?.courseTableId ?: 0,
+                cTableId = mCourseInfoDto?.courseTableId ?: 0,
             )
 
             // Adapter and view updates must happen on the main thread, so the result is handed
@@ -137,7 +137,7 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
         // The label and arrow show the action the next click will take: "展开" with a down arrow
         // while closed, "折叠" with an up arrow while open.
         if (v == titleContainer) {
-            if (mExpandableTextView?.isOpen() == true) {
+            if (mExpandableTextView?.isOpen == true) {
                 mExpandableTextView?.close()
                 arrowText?.text = "展开"
                 arrow?.setImageResource(R.mipmap.icon_active_books_arrow_down)

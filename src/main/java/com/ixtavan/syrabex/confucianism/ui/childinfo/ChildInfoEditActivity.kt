@@ -116,7 +116,7 @@ class ChildInfoEditActivity : BaseLoadingActivity(), View.OnClickListener {
             if (viewHolder.check() == null) {
                 finish()
             } else if (viewHolder.check() == true) {
-                getLoadingView()?.showLoading()
+                loadingView?.showLoading()
                 ChildInfoEditorHelper.uploadUserInfo(
                     viewHolder.newUserInfo,
                     viewHolder.headerEditor.mPhotoFile,
@@ -127,12 +127,12 @@ class ChildInfoEditActivity : BaseLoadingActivity(), View.OnClickListener {
                         // The callbacks are not assumed to run on the main thread, so view work is
                         // moved there.
                         MainScope().launch {
-                            getLoadingView()?.hideAllView()
+                            loadingView?.hideAllView()
                         }
                         finish()
                     }, {
                         MainScope().launch {
-                            getLoadingView()?.hideAllView()
+                            loadingView?.hideAllView()
                             Toast.makeText(this@ChildInfoEditActivity, "上传失败，请重试", Toast.LENGTH_SHORT).show()
                         }
                         XLog.d(TAG, "upload fail")

@@ -62,7 +62,7 @@ object ChildInfoEditorHelper {
                     // reach the exception handler.
                     imageUploadSuccess = try {
                         headerImageFile?.let {
-                            OssManager.getInstance().syncUploadToOss(imagePath, it.absolutePath)
+                            OssManager.instance.syncUploadToOss(imagePath, it.absolutePath)
                         }
                         true
                     } catch (throwable: Throwable) {

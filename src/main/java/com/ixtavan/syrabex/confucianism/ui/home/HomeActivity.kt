@@ -37,7 +37,7 @@ class HomeActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "LogRepo.instance.reportUV error ${throwable.stackTraceToString()}")
         }) {
-            LogRepo.instance.reportUV("reading_browse_the_homepage", "home-UV", "")
+            LogRepo.getInstance().reportUV("reading_browse_the_homepage", "home-UV", "")
         }
         // The count rises here and falls in onDestroy, so a value above 1 means another
         // HomeActivity is still alive when this one is created, and that case is reported.

@@ -11,10 +11,10 @@ class NoReceiveCourseHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>(
      * Passes this task's own index under the same extra key that the receive-course screens read
      * to look up their task.
      */
-    override fun onTask(data: EvaluationDataWrapper?, context: Context) {
+    override fun onTask(data: EvaluationDataWrapper?, context: Context?) {
         ARouter.getInstance()
             .build("/ui/NoReceiveCourse/ReceiveCourseActivity")
-            .withInt("EVALUATION_TASK_INDEX", getIndex())
+            .withInt("EVALUATION_TASK_INDEX", index)
             .navigation(context)
 
 
@@ -23,7 +23,7 @@ class NoReceiveCourseHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>(
     /**
      * Adds nothing to the base step; advancing is left to ITask.
      */
-    override fun doNext(data: EvaluationDataWrapper?, context: Context) {
+    override fun doNext(data: EvaluationDataWrapper?, context: Context?) {
         super.doNext(data, context)
     }
 }

@@ -72,7 +72,7 @@ class ReceiveCourseActivity : BaseActivity() {
         }) {
             XLog.d(TAG, "准备发起请求获取营课数据")
             val response = ExceptionUtil.catchBusinessException(
-                receiveCourseViewModel.joinClassInfo(productId = 1),
+                receiveCourseViewModel.joinClassInfo(source = 1),
                 WeakReference(this@ReceiveCourseActivity)
             )
             // Each field falls back to an empty or zero default when the response has no data, so
@@ -92,7 +92,7 @@ class ReceiveCourseActivity : BaseActivity() {
             MainScope().launch {
                 //数据解析完毕展示营课详情图片
                 val receiveCourseFragment = ReceiveCourseFragment()
-                receiveCourseFragment.setImgData(joinDetailImgs)
+                receiveCourseFragment.imgData = joinDetailImgs.toMutableList()
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 transaction.add(R.id.img_frame, receiveCourseFragment, null)

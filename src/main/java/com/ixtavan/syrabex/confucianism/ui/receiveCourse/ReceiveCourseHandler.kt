@@ -11,16 +11,16 @@ class ReceiveCourseHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() 
      * Passes this task's own index under the extra key that the opened screen uses to find its
      * task again.
      */
-    override fun onTask(data: EvaluationDataWrapper?, context: Context) {
+    override fun onTask(data: EvaluationDataWrapper?, context: Context?) {
         ARouter.getInstance()
             .build("/ui/receiveCourse/ReceiveCourseActivity")
-            .withInt("EVALUATION_TASK_INDEX", getIndex())
+            .withInt("EVALUATION_TASK_INDEX", index)
             .navigation(context)
 
 
     }
 
-    override fun doNext(data: EvaluationDataWrapper?, context: Context) {
+    override fun doNext(data: EvaluationDataWrapper?, context: Context?) {
         super.doNext(data, context)
     }
 }

@@ -11,16 +11,16 @@ class ReceiveSuccessHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>()
      * Passes this task's own index so the opened screen can fetch this task and continue the
      * chain.
      */
-    override fun onTask(data: EvaluationDataWrapper?, context: Context) {
+    override fun onTask(data: EvaluationDataWrapper?, context: Context?) {
         ARouter.getInstance()
             .build("/ui/AddTeacherActivity")
-            .withInt("EVALUATION_TASK_INDEX", getIndex())
+            .withInt("EVALUATION_TASK_INDEX", index)
             .navigation(context)
 
 
     }
 
-    override fun doNext(data: EvaluationDataWrapper?, context: Context) {
+    override fun doNext(data: EvaluationDataWrapper?, context: Context?) {
         super.doNext(data, context)
     }
 }

@@ -128,14 +128,14 @@ open class SplashActivity : BaseActivity() {
         // onSplashActivityReady.
         if (MMKVManager.getPrivateProtocol()) {
             // 隐私已同意：直接进入启动流程
-            InitManager.app.onSplashActivityReady(this) { splashRoot }
+            InitManager.app.onSplashActivityReady(this) { splashRoot!! }
         } else {
             showPrivacyDialog(
                 onAgreed = {
                     Log.i("LAUNCH_PERF", "[Splash > privacyAgreed] total=${System.currentTimeMillis() - ApplicationDelegate.sLaunchStart}ms")
                     MMKVManager.getUserMMKV().encode("private_protocol", true)
                     initSDK()
-                    InitManager.app.onSplashActivityReady(this) { splashRoot }
+                    InitManager.app.onSplashActivityReady(this) { splashRoot!! }
                 },
                 onDisagreed = {
                     // 不同意：关闭页面

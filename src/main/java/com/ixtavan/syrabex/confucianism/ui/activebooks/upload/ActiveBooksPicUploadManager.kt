@@ -83,7 +83,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
             // Cleared when any upload starts. If nothing needed uploading, the check runs once
             // directly below.
             isAllUpload = false
-            OssManager.getInstance().uploadToOss(url, it, object :
+            OssManager.instance.uploadToOss(url, it, object :
                 OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     XLog.d(
@@ -138,7 +138,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
         // With 2 of 3 done this gives 2/4 = 0.5. Full progress is set only after the report
         // succeeds.
         val progress = uploadNum.toFloat() / (selectedList.size + 1)
-        uploadView?.mProgressBar?.setPercentage(progress)
+        uploadView?.mProgressBar?.percentage = progress
         // Any failure ends the batch. Failed paths stay empty in the map, so the next commit
         // retries them.
         if (failedNum > 0) {
@@ -158,7 +158,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
                     val url = uploadMap[it]
                     urlList.add(url ?: "")
                 }
-                val uploadSuccess = CourseDataRepo.getInstance().uploadHomeworkReport(
+                val uploadSuccess = CourseDataRepo.instance.uploadHomeworkReport(
                     UserConstants.getUserInfo().uid,
                     mCourseInfo.courseId,
                     mCourseInfo.courseTableId,
@@ -167,7 +167,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
                 if (uploadSuccess) {
                     // This code and the listener calls run on the IO dispatcher, not the main
                     // thread.
-                    uploadView?.mProgressBar?.setPercentage(1f)
+                    uploadView?.mProgressBar?.percentage = 1f
                     uploadView?.dismiss()
                     listener?.success()
                 } else {

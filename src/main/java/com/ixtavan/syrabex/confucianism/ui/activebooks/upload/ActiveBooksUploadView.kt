@@ -18,8 +18,6 @@ class ActiveBooksUploadView(context: Context) : BaseDialog(context) {
 
     private val TAG = "ActiveBooksUploadView"
 
-    private val mContext: Context = context;
-
     private var mRootView: ConstraintLayout? = null
     private var mMessageText: AppCompatTextView? = null
     var mProgressBar: CustomProgressBar? = null
@@ -37,8 +35,8 @@ class ActiveBooksUploadView(context: Context) : BaseDialog(context) {
         mProgressBar?.bgColor = color(2131100817)
         mProgressBar?.progressColor = color(2131100814)
         mProgressBar?.percentage = 0F
-        isCancelable = false
-        background.background = null
+        setCancelable(false)
+        getBackground().background = null
         mMessageText?.text = "图片上传中...."
 
         // Non-null here because mRootView was assigned just above.

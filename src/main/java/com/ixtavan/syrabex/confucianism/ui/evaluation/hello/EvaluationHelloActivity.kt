@@ -185,7 +185,7 @@ class EvaluationHelloActivity : BaseActionBarActivity() {
         MediaUtil.playMp3("evaluation/welcome/evaluation_welcome_hello.mp3", 1)
         // Returning true marks playback errors as handled, so the player does not go on to call
         // its completion listener.
-        MediaUtil.getMediaPlayer()?.setOnErrorListener { mp, what, extra -> true }
+        MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra -> true }
     }
 
     override fun onPause() {

@@ -11,7 +11,7 @@ class EvaluationMatchingHandler : AbstractRootHandler.ITask<EvaluationDataWrappe
         // the root handler.
         ARouter.getInstance()
             .build("/app/EvaluationMatchingActivity")
-            .withInt("EVALUATION_TASK_INDEX", getIndex())
+            .withInt("EVALUATION_TASK_INDEX", index)
             .navigation(context)
     }
 }

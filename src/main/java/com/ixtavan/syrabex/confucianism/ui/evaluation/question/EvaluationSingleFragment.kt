@@ -51,7 +51,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
                 if (mQuestion != null && mSelectedAnswer != null) {
                     // Replaces any earlier result for this question with a one-entry map from
                     // answerId to the chosen answer.
-                    dataWrapper.resultMap[mQuestion!!.questionId] = hashMapOf<Any?, Any?>(mSelectedAnswer!!.answerId to mSelectedAnswer)
+                    dataWrapper.resultMap[mQuestion!!.questionId] = hashMapOf(mSelectedAnswer!!.answerId to mSelectedAnswer!!)
                 }
             }
             (context as? EvaluationQuestionActivity)?.refreshDataWrapper(dataWrapper)
@@ -111,7 +111,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
                 cardCode = 10010
             })
             cardList.addAll(it.answers)
-            wrapper.setCardList(cardList)
+            wrapper.cardList = cardList
             renderView(wrapper)
         }
     }

@@ -52,7 +52,7 @@ object EvaluationRepo {
                         it.answers.forEach { answer ->
                             answer?.cardDto = 10006
                         }
-                        dataWrapper.setMatchQuestion(it)
+                        dataWrapper.matchQuestion = it
                     }
                     2 -> {
                         it.answers.forEach { answer ->

@@ -83,10 +83,10 @@ class ExpansionFragment : CardFragment<ExpansionResponseDto>() {
         // Stored before super.renderView because the span lookup reads mCardDataWrapper.cardList
         // during the layout that rendering triggers.
         mCardDataWrapper = cardDataWrapper
-        mExpansionFragmentCardPageWrapper.setCoursePageInfo(cardDataWrapper?.getData())
+        mExpansionFragmentCardPageWrapper.coursePageInfo = cardDataWrapper?.data
         recyclerView.run {
             (adapter as CardAdapter).apply {
-                setCardPageInfo(mExpansionFragmentCardPageWrapper)
+                cardPageInfo = mExpansionFragmentCardPageWrapper
             }
         }
         super.renderView(cardDataWrapper)

@@ -62,7 +62,7 @@ class ExpansionFragmentViewModel:CardViewModel<ExpansionResponseDto>() {
                 // Items per row for the recent row: 6 on pad, 4 on phone.
                 val perSize = if (RouterPath.IS_PAD == 1) 6f else 4f
                 recentData.contentList.forEachIndexed { index, cardDto ->
-                    cardDto.setLineSize(perSize, index, 1).setShowTypeMark(false)
+                    cardDto.setLineSize(perSize, index, 1).showTypeMark = false
                 }
                 // Append a "more" entry when the recent list overflows one row
                 if (RouterPath.IS_PAD == 1) {

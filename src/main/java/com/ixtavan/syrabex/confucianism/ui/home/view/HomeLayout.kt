@@ -98,13 +98,13 @@ class HomeLayout : FrameLayout {
         }
         viewPager = findViewById(R.id.viewpager)
         bottomNavigationView = findViewById(R.id.bottom_navigation)
-        bottomNavigationView.listener = object : IMyBottomNavigationListener {
+        bottomNavigationView.setListener(object : IMyBottomNavigationListener {
             override fun onSelected(itemView: MyBottomNavigationViewItemView, index: Int) {
                 // The navigation index is used unchanged as the ViewPager2 page, so both sides
                 // must keep the same order.
                 viewPager.currentItem = index
             }
-        }
+        })
         // Items must be bound before the default selection at the end of init.
         bottomNavigationView.bindData(mItemList)
 

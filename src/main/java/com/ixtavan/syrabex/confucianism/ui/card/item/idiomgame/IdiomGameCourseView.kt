@@ -46,7 +46,7 @@ class IdiomGameCourseView @JvmOverloads constructor(
                 // The proxy is created on the first open click and reused by later clicks on this
                 // view.
                 mJumpProxy = mJumpProxy ?: CourseResourceLoadAndJumpProxy(it.context)
-                mJumpProxy?.bindData(cardDto.courseInfoDto, null, 3)
+                mJumpProxy?.bindData(cardDto.getCourseInfoDto(), null, 3)
                 mJumpProxy?.loadAndJump()
 
                 ExpansionJumpHelper.reportExpansionRecord(cardDto.courseId, cardDto.courseTypeId)

@@ -137,7 +137,7 @@ class PictureBookView @JvmOverloads constructor(context: Context, attrs: Attribu
      * 初始化下载view
      */
     private fun initDownloadView(cardDto: ExpansionCourseDto) {
-        val courseInfoDto = cardDto.courseInfoDto;
+        val courseInfoDto = cardDto.getCourseInfoDto();
         val baseInfo = CourseInfoUtil.getCourseBaseInfo(courseInfoDto)
         //移除监听
         this.courseTask?.removeFileDownloadListener(mFileDownloadListener)
@@ -151,7 +151,7 @@ class PictureBookView @JvmOverloads constructor(context: Context, attrs: Attribu
             mDownloadView.setFileDownloadStatus(FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOAD_SUCCESS,100)
         }else {
             //下载中的状态，需要启动
-            if (this.courseTask?.fileDownloadStatus==FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOADING) {
+            if (this.courseTask?.getFileDownloadStatus()==FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOADING) {
                 XLog.d(TAG,"bindData: ${baseInfo.name} downloading, startOneShot")
                 courseTask?.start()
             }else {

@@ -35,7 +35,7 @@ class ExpansionFragmentHeader @JvmOverloads constructor(
         // The top padding equals the status bar height, so the content sits below the status bar.
         setPadding(
             0,
-            context.getStatusBarHeight(),
+            getStatusBarHeight(context),
             0,
             0
         )
@@ -47,12 +47,12 @@ class ExpansionFragmentHeader @JvmOverloads constructor(
             // phone), so the space below the padding stays constant.
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                context.getStatusBarHeight() + dimenPx(com.ixtavan.common_library.R.dimen.dp_22)
+                getStatusBarHeight(context) + dimenPx(com.ixtavan.common_library.R.dimen.dp_22)
             )
         } else {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                context.getStatusBarHeight() + dimenPx(R.dimen.dp_54)
+                getStatusBarHeight(context) + dimenPx(R.dimen.dp_54)
             )
         }
 

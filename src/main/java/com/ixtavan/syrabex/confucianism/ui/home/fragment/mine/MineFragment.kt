@@ -87,7 +87,7 @@ class MineFragment : BaseMVIFragment<Any>() {
         }
     }
 
-    override fun renderView(data: Any) {}
+    override fun renderView(data: Any?) {}
     override fun initLoadingView(): ILoadingView? {
         return null
     }

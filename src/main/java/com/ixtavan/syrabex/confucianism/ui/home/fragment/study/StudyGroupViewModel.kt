@@ -40,7 +40,7 @@ class StudyGroupViewModel : BaseViewModel<StudyGroupUpdateDto>() {
                 ITimerCheckAndSyncManager::class.java,
                 "service_timer_check_and_sync_manager"
             ) as ITimerCheckAndSyncManager?
-            val time = service?.currentTime ?: System.currentTimeMillis()
+            val time = service?.getCurrentTime() ?: System.currentTimeMillis()
             val refreshTime = DateTimeUtils.getTimeLongToTomorrow(time)
 
             // Remove before posting so at most one reload is pending.
@@ -86,17 +86,17 @@ class StudyGroupViewModel : BaseViewModel<StudyGroupUpdateDto>() {
         return when {
             resultDto == null -> {
                 LoadDataWrapper(
-                    loadStatus = LoadStatus.STATUS_LOAD_ERROR, resultDto = null
+                    status = LoadStatus.STATUS_LOAD_ERROR, data = null
                 )
             }
             resultDto.courseHomeTabs.isEmpty() -> {
                 LoadDataWrapper(
-                    loadStatus = LoadStatus.STATUS_LOAD_NO_DATA, resultDto = StudyGroupUpdateDto(resultDto.courseHomeTabs, resultDto.courseUnlockNotify, needUpdate = needSendEvent)
+                    status = LoadStatus.STATUS_LOAD_NO_DATA, data = StudyGroupUpdateDto(resultDto.courseHomeTabs, resultDto.courseUnlockNotify, needUpdateTab = needSendEvent)
                 )
             }
             else -> {
                 LoadDataWrapper(
-                    loadStatus = LoadStatus.STATUS_LOAD_SUCCESS, resultDto = StudyGroupUpdateDto(resultDto.courseHomeTabs, resultDto.courseUnlockNotify, needUpdate = needSendEvent)
+                    status = LoadStatus.STATUS_LOAD_SUCCESS, data = StudyGroupUpdateDto(resultDto.courseHomeTabs, resultDto.courseUnlockNotify, needUpdateTab = needSendEvent)
                 )
             }
         }

@@ -60,7 +60,7 @@ class ParentsPrepareCardView @JvmOverloads constructor(context: Context, attrs: 
     override fun onClick(v: View?) {
         // The shared-element transition needs a cover, brand support and a context that is an
         // Activity; otherwise the default animation is used.
-        val cover = contentView.cover
+        val cover = contentView.getCover()
         val optionsCompat =
             if (cover != null && BrandUtils.isSupportSceneTransitionAnimation()) {
                 ActivityOptionsCompat.makeSceneTransitionAnimation(

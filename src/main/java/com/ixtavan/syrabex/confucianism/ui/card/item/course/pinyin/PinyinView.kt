@@ -73,7 +73,7 @@ class PinyinView @JvmOverloads constructor(context: Context, attributeSet: Attri
             if (!courseDto.isOpen) {
                 ExpansionJumpHelper.getVipDialog(it.context, true).show()
             } else {
-                ExpansionJumpHelper.jumpToPinyinActivity(context, courseDto.courseInfoDto)
+                ExpansionJumpHelper.jumpToPinyinActivity(context, courseDto.getCourseInfoDto())
 
                 ExpansionJumpHelper.reportExpansionRecord(
                     courseDto.courseId,

@@ -57,7 +57,7 @@ open class CourseCardView @JvmOverloads constructor(
         if (v == this && mCourseInfoDto != null) {
             if(mPageInfo is StudyFragmentCardPageInfo) {
                 // 统一处理跳转逻辑
-                CourseCardJumpHelper.onJump(context, mCourseInfoDto!!, contentView.cover, this)
+                CourseCardJumpHelper.onJump(context, mCourseInfoDto!!, contentView.getCover(), this)
 
                 //老埋点
                 val map = hashMapOf(

@@ -82,7 +82,7 @@ class CourseReviewCardView @JvmOverloads constructor(context: Context,attrs: Att
                     // non-null. Only exactly 100 counts as finished here: 100 passes false, and 99
                     // passes true.
                     val isFinished = mCourseInfoDto!!.learnProgress == 100
-                    mJumpProxy?.bindData(mCourseInfoDto!!, null,!isFinished)
+                    mJumpProxy?.bindData(mCourseInfoDto!!, null, if (!isFinished) 1 else 0)
                     mJumpProxy?.loadAndJump()
                 }
                 else -> {}

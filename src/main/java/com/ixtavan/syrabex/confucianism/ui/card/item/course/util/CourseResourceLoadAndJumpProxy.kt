@@ -173,7 +173,7 @@ class CourseResourceLoadAndJumpProxy(context: Context) {
         uiScope.launch {
             // Any dialog still shown is closed first, so only one loading dialog is visible at a
             // time.
-            if (mLoadDialog?.isShown == true) {
+            if (mLoadDialog?.isShown() == true) {
                 mLoadDialog?.dismiss()
             }
             // Only TARGET_IDIOM_GAME has its own entry; every other target uses DEFAULT_LOAD_RES.

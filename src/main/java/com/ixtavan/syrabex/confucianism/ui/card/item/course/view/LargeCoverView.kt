@@ -49,7 +49,7 @@ class LargeCoverView @JvmOverloads constructor(context: Context, attr: Attribute
         newTag.isVisible = !newTagHide
 
         //加锁 此课程没开放
-        val lock = if (courseInfoDto.isOpen() != 1) {
+        val lock = if (courseInfoDto.isOpen != 1) {
             lockView.isVisible = true
             true
         } else {

@@ -22,13 +22,12 @@ class ExpansionCollectionCardDto : CardDto {
     var hasMore: Boolean = false
 
     private var mCardCode : Int = 0
-    fun setCardCode(cardCode : Int) {
-        mCardCode = cardCode
-    }
     /**
-     * Returns the value set by setCardCode, or 0 if it was never called.
+     * Returns the value last set, or 0 if it was never set.
      */
-    override val cardCode: Int get() {
-        return mCardCode
-    }
+    override var cardCode: Int
+        get() = mCardCode
+        set(cardCode) {
+            mCardCode = cardCode
+        }
 }

@@ -84,7 +84,7 @@ class StudyChildFragment : CardFragment<CoursePageInfo>(), onPageSizeChangeListe
 
     override fun createViewModel(): BaseViewModel<CardDataWrapper<CoursePageInfo>>? {
         return ViewModelProvider(this)[StudyChildFragmentViewModel::class.java].apply {
-            setCourseType(mTabTypeDto.type)
+            courseType = mTabTypeDto.type
             mStudyChildFragmentViewModel = this
         }
     }
@@ -98,7 +98,7 @@ class StudyChildFragment : CardFragment<CoursePageInfo>(), onPageSizeChangeListe
         // Page info is set before the adapter and super.renderView so cards bound now see this
         // page's data. A null wrapper clears it.
         mCardPageInfo.coursePageInfo = cardDataWrapper?.data
-        recyclerView.getAdapter().setCardPageInfo(mCardPageInfo)
+        recyclerView.getAdapter().cardPageInfo = mCardPageInfo
         super.renderView(cardDataWrapper)
         // Fires on every renderView call, not once per page.
         VolcReportConstants.onEvent("yd_browse_learn_page").report()
@@ -135,6 +135,7 @@ class StudyChildFragment : CardFragment<CoursePageInfo>(), onPageSizeChangeListe
             LoadStatus.STATUS_LOAD_LOAD_MORE_FAILED -> {
                 recyclerView.loadMoreComplete()
             }
+            else -> {}
         }
 
         //显示在顶部 showAtTop

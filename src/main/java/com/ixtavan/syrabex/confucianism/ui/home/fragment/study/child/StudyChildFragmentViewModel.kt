@@ -191,11 +191,11 @@ class StudyChildFragmentViewModel : CardViewModel<CoursePageInfo>() {
                 val configMMKV = AppConfigManager.getConfigMMKV()
                 configMMKV.encode("speech_threshold", data?.speechConfig)
                 data?.apply {
-                    ConfigConstants.configData = this
+                    ConfigConstants.setConfigData(this)
                 }
                 // If the config request returned no data, this reads whatever configData already
                 // held.
-                if (ConfigConstants.configData.openPlayLog) {
+                if (ConfigConstants.getConfigData().openPlayLog) {
                     Logger.getInstance(MainApplication.getInstance())
                         .setLogLevel(Logger.LogLevel.AF_LOG_LEVEL_TRACE)
                 }

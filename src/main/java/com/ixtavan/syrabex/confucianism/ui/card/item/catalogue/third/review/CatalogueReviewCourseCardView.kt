@@ -35,7 +35,7 @@ class CatalogueReviewCourseCardView @JvmOverloads constructor(context: Context, 
         arrow = findViewById(R.id.arrow)
         stars = findViewById(R.id.stars)
         lock = findViewById(R.id.lock)
-        stars.starSize = dimenPx(R.dimen.course_star_size_s)
+        stars.setStarSize(dimenPx(R.dimen.course_star_size_s))
         dividerLine = findViewById(R.id.divider_line)
     }
 
@@ -90,7 +90,7 @@ class CatalogueReviewCourseCardView @JvmOverloads constructor(context: Context, 
                     mJumpProxy?.bindData(
                         mCourseInfoDto!!,
                         null,
-                        (mCourseInfoDto!!.learnProgress == 100).not()
+                        if ((mCourseInfoDto!!.learnProgress == 100).not()) 1 else 0
                     )
                     mJumpProxy?.loadAndJump()
                 }

@@ -26,7 +26,7 @@ class ExpansionBannerCardViewViewPagerAdapter(private val context: Context) : Re
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the item's card code, so items with equal codes share holder types.
-        return bannerItemDataList[position % bannerItemDataList.size].getCardCode()
+        return bannerItemDataList[position % bannerItemDataList.size].cardCode
     }
 
     override fun onCreateViewHolder(
