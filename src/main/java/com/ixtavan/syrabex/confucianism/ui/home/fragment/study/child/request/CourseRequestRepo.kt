@@ -59,7 +59,7 @@ object CourseRequestRepo {
     suspend fun courseSmallLivingInfoRequest(@Field("uid") uid: String,
                                              @Field("cTableId") cTableId: Int,
                                              @Field("courseId") courseId: Int): LiveCourseInfoDto {
-        return ExceptionUtil.catchBusinessException(api.courseSmallLivingInfoRequest(uid, cTableId, courseId)).data
+        return ExceptionUtil.catchBusinessException(api.courseSmallLivingInfoRequest(uid, cTableId, courseId)).data!!
     }
 
     // 上传预约信息
@@ -71,7 +71,7 @@ object CourseRequestRepo {
         // Typed as Any, so callers learn only that the call returned, not any typed result.
         return ExceptionUtil.catchBusinessException(
             api.courseReservationRequest(uid, cTableId, courseId, reservationStatus, liveNextTime)
-        ).data
+        ).data!!
     }
 
     // 上传看课信息
@@ -81,20 +81,20 @@ object CourseRequestRepo {
                                         @Field("monthLevel") monthLevel: Int): Any {
         // Arguments are passed by position to the api method, so they must keep the same order as
         // its parameters.
-        return ExceptionUtil.catchBusinessException(api.uploadLastCourseRequest(uid, courseId, cTableId, monthLevel)).data
+        return ExceptionUtil.catchBusinessException(api.uploadLastCourseRequest(uid, courseId, cTableId, monthLevel)).data!!
     }
 
     // 获取看课信息
     suspend fun downloadLastCourseRequest(@Field("uid") uid: String): LastCourseInfo {
-        return ExceptionUtil.catchBusinessException(api.downloadLastCourseRequest(uid)).data
+        return ExceptionUtil.catchBusinessException(api.downloadLastCourseRequest(uid)).data!!
     }
 
     suspend fun getStudyGroupTabs(): StudyGroupDto{
-        return ExceptionUtil.catchBusinessException(api.getStudyGroupTabs()).data
+        return ExceptionUtil.catchBusinessException(api.getStudyGroupTabs()).data!!
     }
 
     suspend fun getSecondCatalogue(): CatalogueSecondPageDto{
-        return ExceptionUtil.catchBusinessException(api.getSecondCatalogue()).data
+        return ExceptionUtil.catchBusinessException(api.getSecondCatalogue()).data!!
     }
 
     /**
