@@ -54,8 +54,8 @@ class NpsQuestionNewView @JvmOverloads constructor(
         clipChildren = false
         clipToPadding = false
         binding.contentNpsQuestionTitle.fakeBold(700)
-        binding.contentScore.setClickListener(createScoreClickListener())
-        binding.contentScore.setMaxScoreClickListener(createMaxScoreClickListener())
+        binding.contentScore.clickListener = createScoreClickListener()
+        binding.contentScore.maxScoreClickListener = createMaxScoreClickListener()
     }
 
     private var npsData: NpsData = NpsData()
@@ -187,14 +187,14 @@ class NpsQuestionNewView @JvmOverloads constructor(
         }
         val answerRequest = AnswerRequest(score)
         val questionRequest = QuestionRequest(
-            question = npsQuestion.title, questionType = npsQuestion.questionType, answerList = listOf(answerRequest)
+            title = npsQuestion.title, questionType = npsQuestion.questionType, answerRequestList = listOf(answerRequest)
         )
         val requestData = NpsSubmitData(
-            questionnaireId = npsData.npsQuestionnaire.npsId,
-            source = npsFrom,
-            createTime = System.currentTimeMillis() - startTime,
+            npsId = npsData.npsQuestionnaire.npsId,
+            courseNpsFrom = npsFrom,
+            costTime = System.currentTimeMillis() - startTime,
             anonymous = anonymous,
-            questionList = listOf(questionRequest)
+            questionRequestList = listOf(questionRequest)
         )
         NpsApiManager.submitNps(IAppContext.application, requestData) {
             // The page opens only after the submit callback and only for a non-blank URL. The

@@ -436,7 +436,7 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
                 binding.root,
                 subjectId,
                 {position }, ModuleCodeEnum.NORMAL_TRANSFORMERS.moduleCode,
-                show = {
+                exposeCallback = {
                     selected = it
                     kingKongItemShowListener?.invoke(position, moduleInfo, selected)
                 }
@@ -489,7 +489,7 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
 
         // 客堂样式逻辑适配
         private fun applyAppLabelStyle() {
-            if( IAppContext.get().appLabel == "tutu" || IAppContext.get().appLabel == "ketang" ) {
+            if( IAppContext.get().getAppLabel() == "tutu" || IAppContext.get().getAppLabel() == "ketang" ) {
                 // 图标加大
                 binding.extraMenuImage.layoutParams.apply {
                     width = getDefaultLength()

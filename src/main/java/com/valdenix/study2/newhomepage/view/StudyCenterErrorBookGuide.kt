@@ -49,7 +49,7 @@ class StudyCenterErrorBookGuide @JvmOverloads constructor(
     private val binding = LayoutErrorBookGuideBinding.inflate(LayoutInflater.from(context), this)
     private val stepDetector = GuideClipStepDetector(this, SHOW_ERROR_BOOK_GUIDE)
 
-    private val guidePadding = 10.getDp()
+    private val guidePadding = 10.getDp().toFloat()
 
     /**
      * 显示错本引导
@@ -166,7 +166,7 @@ class StudyCenterErrorBookGuide @JvmOverloads constructor(
 
     private fun isShowing() = stepDetector.isShowing()
 
-    override fun attachGuide(window: Window, clipOptions: MutableList<ClipOption>?): Boolean {
+    override fun attachGuide(window: Window, clipOptions: List<ClipOption>?): Boolean {
         // A null list keeps the previous stepCount.
         clipOptions?.run { stepCount = size }
         return stepDetector.attachGuide(window, clipOptions)
