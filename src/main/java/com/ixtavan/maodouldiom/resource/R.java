@@ -44,6 +44,7 @@ public final class R {
 
 
     public static final class layout {
+        public static final int fragment_app_uninstall_dialog = 0x7f0d1101;
         private layout() {}
         public static final int fragment_app_upgrade_dialog = 0x7f0d00de;
         public static final int lottie_upgrade_view = 0x7f0d01bb;
