@@ -54,4 +54,11 @@ data class CourseInfoDto(
     @SerializedName("source") var source: Int = 0,
     /** Which card shows this course in a card list (CardManager's code). */
     @SerializedName("cardCode") override var cardCode: Int = 0
-) : Parcelable, Serializable, CardDto
+) : Parcelable, Serializable, CardDto {
+
+    companion object {
+        /** The source as it appears in a course's identifier: 1 is the expansion area, any other value a regular course. */
+        @JvmStatic
+        fun getSourceString(source: Int): String = if (source == 1) "expansion" else "course"
+    }
+}

@@ -18,7 +18,7 @@ object CourseInfoUtil {
         //courseName_courseId_tableId_source
         val courseIdentifier =
             "${courseInfoDto.courseName}_${courseInfoDto.courseId}_${courseInfoDto.courseTableId}_${CourseInfoDto.getSourceString(
-                courseInfoDto.getSource()
+                courseInfoDto.source
             )}"
         // A null resourceUrl becomes empty, so the local path is then just courseRootPath.
         val resourceUrl = courseInfoDto.resourceUrl ?: ""

@@ -50,7 +50,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
     var mViewHolder: ILiveCourseViewHolder? = null
 
     var courseWarePlayer = CourseWareLivePlayer().apply {
-        setMLivePlayerManager(this@LivePlayerManager)
+        mLivePlayerManager = this@LivePlayerManager
     }
 
     /**
@@ -66,7 +66,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
 
 
     var teacherExoPlayer = TeacherLiveExoPlayer().apply {
-        setMLivePlayerManager(this@LivePlayerManager)
+        mLivePlayerManager = this@LivePlayerManager
     }
 
 
@@ -188,7 +188,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
             mIAIStreamPlayer.bindStudentViewContainer(context, it)
         }
 
-        mIAIStreamPlayer.bindTeacherViewContainer(holder.aiStreamFrameLayout)
+        mIAIStreamPlayer.bindTeacherViewContainer(holder.aIStreamFrameLayout)
     }
 
     fun joinChannel(
@@ -293,7 +293,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                                     delay(300)
                                     withContext(Dispatchers.Main) {
                                         teacherPosition = getMainVideoPosition()
-                                        courseWarePosition = courseWarePlayer.currentPosition
+                                        courseWarePosition = courseWarePlayer.getCurrentPosition()
                                         offset = teacherPosition - courseWarePosition
 
                                         isFinish =
@@ -490,7 +490,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
         XLog.d(TAG, "seekToPositionByCourseware $position")
         currentMainVideoPosition = position
         currentMainCourseWarePosition = position
-        courseWarePlayer.seekTo(position, IPlayer.SeekMode.Accurate)
+        courseWarePlayer.seekTo(position)
     }
 
     /**
@@ -515,7 +515,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
     }
 
     fun getMainCourseWareVideoPosition(): Long {
-        return courseWarePlayer.currentPosition
+        return courseWarePlayer.getCurrentPosition()
     }
 
     fun getMainVideoDuration(): Long {
@@ -738,7 +738,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
      * happen whether or not exit is true.
      */
     override fun exitLiveRoom(reason: String, exit: Boolean) {
-        if (mViewHolder != null && mViewHolder?.activity != null && !isActive(mViewHolder?.activity!!)
+        if (mViewHolder != null && mViewHolder?.activity != null && !mViewHolder?.activity!!.isActive()
         ) return
         if (mViewHolder?.activity?.isFinishing == true) return
         if (exit == true) {

@@ -427,6 +427,31 @@ internal class CourseDataRepo : ICourseDataRepo {
         courseApi.reportLiveCourseInfo(requestBody)
 
     /**
+     * Goes out through the live-course info report: the event and its ids are put into one JSON
+     * reportBody, with data (already JSON text) kept as a string field.
+     */
+    override suspend fun reportQuestionMonitor(
+        event: String,
+        interactId: String,
+        courseId: Int,
+        courseTableId: Int,
+        roomId: String,
+        data: String
+    ): HttpResponse<Any> =
+        courseApi.reportLiveCourseInfo(
+            Gson().toJson(
+                linkedMapOf(
+                    "event" to event,
+                    "interactId" to interactId,
+                    "courseId" to courseId,
+                    "courseTableId" to courseTableId,
+                    "roomId" to roomId,
+                    "data" to data
+                )
+            )
+        )
+
+    /**
      * Sends the same fields as reportLocalVideoStreamRecordV3; only the endpoint differs, so field
      * changes must be made in both.
      */

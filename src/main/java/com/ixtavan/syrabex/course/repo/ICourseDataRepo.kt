@@ -229,6 +229,18 @@ interface ICourseDataRepo {
     suspend fun reportLiveCourseInfo(requestBody: String): HttpResponse<Any>
 
     /**
+     * 上报直播互动题的监控事件（展示情况、异常），随课程直播数据一起上报
+     */
+    suspend fun reportQuestionMonitor(
+        event: String,
+        interactId: String,
+        courseId: Int,
+        courseTableId: Int,
+        roomId: String,
+        data: String
+    ): HttpResponse<Any>
+
+    /**
      * 上报本地直播流音视频
      *
      */

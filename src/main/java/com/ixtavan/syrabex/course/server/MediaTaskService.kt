@@ -258,7 +258,7 @@ class MediaTaskService : CommonJobIntentService() {
         XLog.d(TAG, "url : $url")
         // 阻塞使得在同一线程执行，不受GlobalScope的影响并发
         var isUploadSuccess = false
-        val taskVideo = OssManager.instance.uploadToOss(url,filePath,object : OSSCompletedCallback<PutObjectRequest, PutObjectResult?> {
+        val taskVideo = OssManager.instance.uploadToOss(url,filePath,object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
             override fun onFailure(p0: PutObjectRequest?, p1: ClientException?, p2: ServiceException?) {
                 XLog.d(TAG, "onFailure uploadFile request : $p0" + "  clientException : $p1" + "  serviceException $p2")
                 isUploadSuccess = false

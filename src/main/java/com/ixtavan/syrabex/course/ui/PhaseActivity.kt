@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import com.aliyun.player.alivcplayerexpand.getView().control.ControlView
+import com.aliyun.player.alivcplayerexpand.view.control.ControlView
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
 import com.aliyun.player.aliyunplayerbase.util.ScreenUtils
 import com.ixtavan.app_resource.dto.CourseBaseInfo
@@ -59,11 +59,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieCompositionFactory
 import com.aliyun.player.IPlayer
-import com.aliyun.player.alivcplayerexpand.getView().choice.AlivcShowMoreDialog
-import com.aliyun.player.alivcplayerexpand.getView().more.TrackInfoUtils
-import com.aliyun.player.alivcplayerexpand.getView().more.TrackInfoView
-import com.aliyun.player.alivcplayerexpand.getView().quality.QualityItem
-import com.aliyun.player.aliyunplayerbase.getView().tipsview.TipsView
+import com.aliyun.player.alivcplayerexpand.view.choice.AlivcShowMoreDialog
+import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoUtils
+import com.aliyun.player.alivcplayerexpand.view.more.TrackInfoView
+import com.aliyun.player.alivcplayerexpand.view.quality.QualityItem
+import com.aliyun.player.aliyunplayerbase.view.tipsview.TipsView
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.nativeclass.TrackInfo
@@ -401,8 +401,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 intent.getParcelableExtra(COURSE_BASE_INFO) ?: CourseBaseInfo()
             }
 
-            phaseViewModel.setCourseBaseInfo(courseBaseInfo)
-            phaseViewModel.setMCourseInfoDto(mCourseInfoDto)
+            phaseViewModel.courseBaseInfo = courseBaseInfo
+            phaseViewModel.mCourseInfoDto = mCourseInfoDto
             courseNameForReport = courseBaseInfo?.courseNameForReport ?: ""
         } ?: run {
             XLog.d(TAG, "onCreate -> data init failed")
@@ -1347,8 +1347,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         // Sorted in place by descending height so the dialog lists the highest definition first.
         trackInfoList.sortByDescending { it.videoHeight }
         val moreView = TrackInfoView(this@PhaseActivity).apply {
-            this.setTrackInfoLists(trackInfoList)
-            this.setCurrentTrackInfo(poemPlayer?.currentTrack(TrackInfo.Type.TYPE_VOD))
+            this.trackInfoLists = trackInfoList
+            this.currentTrackInfo = poemPlayer?.currentTrack(TrackInfo.Type.TYPE_VOD)
         }
         showMoreDialog.setContentView(moreView)
         showMoreDialog.show()
@@ -1475,6 +1475,33 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
      */
     @SuppressLint("CheckResult")
     private suspend fun requestPermissionForSession(permission: String): Boolean =
+        suspendCoroutine { cont ->
+            XLog.d(getTAG(), "requestPermissionForSession $permission")
+            val checkSelfPermission = ContextCompat.checkSelfPermission(this, permission)
+            if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
+                XLog.d(getTAG(), "have permission $permission")
+                phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE
+                cont.resume(true)
+            } else {
+                XLog.d(getTAG(), "don't have permission $permission")
+                phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.VISIBLE
+                phaseBinding.requestLayoutRoot.surePermissionBtn.setOnClickListenerWithEffect {
+                    // The prompt is hidden before the system dialog is requested, so the two never
+                    // show together.
+                    phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE
+                    PermissionUtils.permission(permission).callback(object :
+                        PermissionUtils.SimpleCallback {
+                        override fun onGranted() {
+                            cont.resume(true)
+                        }
+
+                        override fun onDenied() {
+                            cont.resume(false)
+                        }
+                    }).request()
+                }
+            }
+        }
 
     override fun onQuestionStart() {
         XLog.d(TAG, "onQuestionStart")

@@ -158,7 +158,7 @@ class AgoraAIStreamPlayer(
                         // and tells the user with a dialog.
                         joined = false
                         mAliyunAIStateManager.onAIStreamError("onError")
-                        LiveCourseDialogHelper.getJoinChannelFailedDialog(mContext).show()
+                        LiveCourseDialogHelper.showJoinChannelFailedDialog(mContext as androidx.fragment.app.FragmentActivity)
                     }
 
                 }

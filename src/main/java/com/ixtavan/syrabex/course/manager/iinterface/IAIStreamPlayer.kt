@@ -13,7 +13,7 @@ import com.ixtavan.syrabex.course.ui.living.manager.LiveCourseManagerErrorRefres
 interface IAIStreamPlayer {
     fun bindStudentViewContainer(context: Context, pushLayout: FrameLayout)
 
-    fun bindTeacherViewContainer(container: FrameLayout)
+    fun bindTeacherViewContainer(container: FrameLayout?)
 
     fun releaseAll()
 
@@ -24,9 +24,9 @@ interface IAIStreamPlayer {
     fun stopPushUserStream()
 
     fun setLiveCourseManagerErrorRefreshHelper(errorRefreshHelper: LiveCourseManagerErrorRefreshHelper?)
-    fun setLiveActionListener(listener: LiveCourseLiveActionListener?)
+    fun setLiveActionListener(listener: LiveCourseLiveActionListener)
 
-    fun setILivePlayerManager(iLivePlayerManager: ILivePlayerManager?)
+    fun setILivePlayerManager(iLivePlayerManager: ILivePlayerManager)
 
     fun onPause()
 

@@ -21,7 +21,7 @@ interface ILiveAction : ILiveInterface, ILiveAppearAction {
     // 设置监听器
     fun setLiveActionListener(listener: LiveCourseLiveActionListener?)
 
-    fun setLiveActionExtraListener(listener: LiveCourseLiveActionListener)
+    fun setLiveActionExtraListener(listener: LiveCourseLiveActionListener?)
 
     /**
      * These getters return non-null managers, so an implementation must have them ready whenever

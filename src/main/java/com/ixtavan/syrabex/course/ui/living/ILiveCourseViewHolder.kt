@@ -36,7 +36,7 @@ interface ILiveCourseViewHolder : IViewLifecycle {
 
     val backButton: View
 
-    val title: AppCompatTextView
+    val title: AppCompatTextView?
 
     val userTextureView: PlayerView
 
@@ -48,9 +48,9 @@ interface ILiveCourseViewHolder : IViewLifecycle {
 
     val interactTextureView: TextureRenderView
 
-    val interactBoardContainer: FrameLayout
+    val interactBoardContainer: FrameLayout?
 
-    val AIStreamFrameLayout: FrameLayout
+    val aIStreamFrameLayout: FrameLayout?
 
     /**
      * Both Lottie members are nullable, so callers must null-check before starting animations.
@@ -62,7 +62,7 @@ interface ILiveCourseViewHolder : IViewLifecycle {
 
     val questionContainer: FrameLayout
 
-    val questionCDView: LiveCourseQuestionCDView
+    val questionCDView: LiveCourseQuestionCDView?
 
     /**
      * Defaults to null; only implementations that override it supply the encourage animation.
@@ -70,9 +70,9 @@ interface ILiveCourseViewHolder : IViewLifecycle {
     val encourageRootAnimeView: EncourageRootAnimeView?
         get() = null
 
-    val realStudentItemView: LiveCourseRealStudentItemView
+    val realStudentItemView: LiveCourseRealStudentItemView?
 
-    val liveTestViewHolder: LiveTestViewHolder
+    val liveTestViewHolder: LiveTestViewHolder?
 
     /**
      * These cover, timer and listen views are nullable and may be absent from a layout.
@@ -87,16 +87,16 @@ interface ILiveCourseViewHolder : IViewLifecycle {
 
     val teacherListenView: TextureView?
 
-    val iLiveCourseVirtualStudents: ILiveCourseVirtualStudents
+    val iLiveCourseVirtualStudents: ILiveCourseVirtualStudents?
 
     fun showMic()
     fun closeMic()
 
     fun dismissPrepareView()
 
-    fun getSpeakerPlatformViewHolder(): LiveCourseSpeakerPlatformViewHolder
+    fun getSpeakerPlatformViewHolder(): LiveCourseSpeakerPlatformViewHolder?
 
-    fun getCountDownView(): LiveCourseCountDownView
+    fun getCountDownView(): LiveCourseCountDownView?
 
     /**
      * The three getters below default to null, so implementations override only those they

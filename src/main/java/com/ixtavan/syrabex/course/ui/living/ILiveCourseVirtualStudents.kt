@@ -30,7 +30,7 @@ interface ILiveCourseVirtualStudents {
 
     fun bindPlayerManager(playerManager: LivePlayerManager)
 
-    fun bindRealStudentItemView(realStudentItemView: LiveCourseRealStudentItemView)
+    fun bindRealStudentItemView(realStudentItemView: LiveCourseRealStudentItemView?)
 
     fun updateVirtualUser(dataWrapper: LiveCourseDataWrapper, isPrepared: Boolean, lifecycleScope: LifecycleCoroutineScope)
 }

@@ -19,7 +19,7 @@ import com.ixtavan.common_library.service.iservice.IQuestionConfig
 import com.ixtavan.common_library.service.iservice.IVolumeChangedManager
 import com.ixtavan.common_library.utils.UPLOAD_LOG_EVENT
 import com.ixtavan.common_library.utils.XLog
-import com.ixtavan.common_library.widget.dialog.BaseDialog
+import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.common_library.widget.dialog.CommonDialog
 import com.ixtavan.common_library.widget.dialog.Listener
 import com.ixtavan.syrabex.course.R
@@ -66,6 +66,13 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
         var enterTime = 0L
         var courseNameForReport = ""
         var exitSrc: Int = EXIT_UNKNOWN
+
+        /**
+         * 主动离开：用户在退出、卡顿或加载失败弹窗中点了退出（1、2、3）；上完课、被踢出、未知都不算
+         */
+        @JvmStatic
+        fun isInitiativeLeave(exitSrc: Int): Boolean =
+            exitSrc == EXIT_FROM_EXIT_DIALOG || exitSrc == EXIT_FROM_LAG_DIALOG || exitSrc == EXIT_AFTER_LOAD_FAIL
     }
 
     private lateinit var mViewHolder: ILiveCourseViewHolder
@@ -76,7 +83,7 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
      */
     private val mLiveCourseRecordManager: LiveCourseRecordManager = LiveCourseRecordManager()
     private var mLiveCourseManager: LiveCourseManager? = null
-    private var mLiveCourseBackDialog: BaseDialog? = null
+    private var mLiveCourseBackDialog: CommonDialogV2? = null
     private var questionConfig: IQuestionConfig? = null
     private var volumeChangeManager: IVolumeChangedManager? = null
 
@@ -200,7 +207,7 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
         // A failure is logged and then posted as UPLOAD_LOG_EVENT.
         GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "uploadFile error "+throwable.stackTraceToString())
-            EventBus.getDefault().post(UPLOAD_LOG_EVENT(message = throwable.message ?: ""))
+            EventBus.getDefault().post(UPLOAD_LOG_EVENT(msg = throwable.message ?: ""))
         }) {
             XLog.uploadFile()
         }
@@ -253,7 +260,7 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
         // dialog and never finishes the activity directly.
         mLiveCourseBackDialog = mLiveCourseBackDialog ?: LiveCourseDialogHelper
             .showLiveCourseBackDialog(this)
-        mLiveCourseBackDialog?.show()
+        mLiveCourseBackDialog?.show(this)
     }
 
     var testTextContent = StringBuilder()

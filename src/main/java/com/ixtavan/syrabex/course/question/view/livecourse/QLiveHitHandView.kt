@@ -30,13 +30,13 @@ class QLiveHitHandView : QHitHandView {
 
         // Only the error count and duration carry data; the score strings stay empty.
         qListener?.showMagicStoneLottie(
-            selectedScore = selectErrorNumber,
-            stoneScore = "",
-            finalStoneNum = "",
-            talentNum = "",
-            delayTime = 0,
-            time = time,
-            isAll = true
+            selectErrorNumber,
+            "",
+            "",
+            "",
+            0,
+            time,
+            true
         )
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEndedChoiceBoard.ActionListener {
+open class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEndedChoiceBoard.ActionListener {
 
     companion object {
         const val TAG = "QLiveOpenEndedQuestionView"

@@ -293,7 +293,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
                 binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
             }
             STATE_START -> {
-                showQuestion = true
+                isShowQuestion = true
                 // This cast throws unless regulation is an RVoice, unlike the safe cast in init.
                 binding.readStemView.inputContent((regulation as BaseRegulation.RVoice).qText)
                 binding.readStemView.updateContent(emptyList())
@@ -474,7 +474,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
         // Returns only when the flag was already set and the base class also reports an evaluation
         // in progress. If the flag was set but isEvaluating is false, a new evaluation starts and
         // the flag stays true.
-        if (!evaluating.compareAndSet(false, true) && isEvaluating) {
+        if (!evaluating.compareAndSet(false, true) && isEvaluating()) {
             XLog.d(getTAG(), "already evaluate")
             return
         }

@@ -270,7 +270,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                 startTimer()
             }
             STATE_START -> {
-                showQuestion = true
+                isShowQuestion = true
                 if (rule.videoState == 1) {
                     // 停止视频
                     videoListener?.stopPlay()
@@ -428,13 +428,13 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
         }
         // Returns early only when the flag was already set and the base view still reports
         // evaluating. If the flag was set but no evaluation is running, recording starts again.
-        if (!evaluating.compareAndSet(false, true) && isEvaluating) {
+        if (!evaluating.compareAndSet(false, true) && isEvaluating()) {
             XLog.d(getTAG(), "already evaluate")
             return
         }
         recordFile?.let {
             XLog.d(getTAG(), "startToEvaluate content" + content + "  during: " + during)
-            startEvaluateAudio(content, during, it, true, rule.qEvalLang)
+            startEvaluateAudio(content ?: "", during, it, true, rule.qEvalLang)
             binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_RECORDING, (rule.totalDuration - quitDuringTime).toInt(), rule.videoState == 1)
         }
     }

@@ -88,8 +88,11 @@ object LiveCourseDialogHelper {
                 }).show()
     }
 
-    fun showLiveCourseBackDialog(context: FragmentActivity) {
-        CommonDialogV2
+    /**
+     * Returned unshown; the caller keeps it and shows it on each Back press.
+     */
+    fun showLiveCourseBackDialog(context: FragmentActivity): CommonDialogV2 {
+        return CommonDialogV2
                 .Builder(context)
                 .setType(UIType.DEFAULT)
                 .setTitle("提示")
@@ -100,7 +103,7 @@ object LiveCourseDialogHelper {
                         context.finish()
                     }
                 }).setNegativeButton("取消", null)
-                .show()
+                .create()
     }
 
     /**

@@ -196,7 +196,7 @@ class LiveCourseLiveActionManager(
 
         // Question timing is measured against the main video position, not the interact or
         // roll-call player.
-        questionVideoAction = object : LiveCourseQuestionVideoAction {
+        questionVideoAction = object : LiveCourseQuestionVideoAction() {
             override suspend fun getCurrentPosition(): Long {
                 return mLivePlayerManager.getMainVideoPosition()
             }
@@ -505,9 +505,8 @@ class LiveCourseLiveActionManager(
 
     }
 
-    override fun getRoomId(): String {
-        return mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
-    }
+    override val roomId: String?
+        get() = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
 
     override fun setAIStreamFinished() {
         mLivePlayerManager.setAIStreamFinished()
@@ -567,14 +566,12 @@ class LiveCourseLiveActionManager(
     /**
      * This live implementation keeps no correct-answer count.
      */
-    override val liveRightAnsCount: Int?
-        get() {
-            return null
-        }
+    override fun getLiveRightAnsCount(): Int? {
+        return null
+    }
 
-    override val isLive: Boolean
-        get() {
-            return true
-        }
+    override fun isLive(): Boolean {
+        return true
+    }
 
 }

@@ -44,8 +44,8 @@ class LiveCourseLocalVideoActionManager(
         refreshReportId()
 
         // 上报请求ID
-        playBackModel.setRequestId(mReportId)
-        playBackModel.setRealTime(mTimer.getCurrentTime())
+        playBackModel.requestId = mReportId
+        playBackModel.realTime = mTimer.getCurrentTime()
         // Kept so stopPushUserStream can report the end on this same object, with the same
         // requestId.
         currentPlayBackModel = playBackModel
@@ -70,14 +70,14 @@ class LiveCourseLocalVideoActionManager(
 
     override suspend fun stopPushUserStream() {
         // 记录主画面当前播放位置
-        currentPlayBackModel.setMainPlayerTime(mLivePlayerManager.getMainVideoPosition())
+        currentPlayBackModel.mainPlayerTime = mLivePlayerManager.getMainVideoPosition()
         // 上报结束推流
-        currentPlayBackModel.setPlaybackReportType(REPORT_TYPE_END_STREAM) //上报结束推流
+        currentPlayBackModel.playbackReportType = REPORT_TYPE_END_STREAM //上报结束推流
         XLog.d(TAG, "stopPushUserStream -> mReportId = " + currentPlayBackModel.playbackReportType)
         // Remembering the ended requestId lets startPushUserInteractStream tell whether this
         // stream is already closed.
         lastReportId = currentPlayBackModel.requestId
-        currentPlayBackModel.setRealTime(mTimer.getCurrentTime())
+        currentPlayBackModel.realTime = mTimer.getCurrentTime()
         // 调接口
         reportLocalVideoStreamRecord(currentPlayBackModel)
 
@@ -94,7 +94,7 @@ class LiveCourseLocalVideoActionManager(
 
         // The +1 keeps the interact start strictly after the end record that stopPushUserStream
         // may have just stamped, e.g. end 1000, start 1001.
-        playBackModel.setRealTime(mTimer.getCurrentTime() + 1)
+        playBackModel.realTime = mTimer.getCurrentTime() + 1
         XLog.d(TAG, "startPushUserInteractStream -> mReportId = " + playBackModel.playbackReportType)
         mLivePlayerManager.setPublishUserStreamListener(object : LivePlayerManager.OnPublishUserStreamListener {
             override fun onStartPublish(channelId: String) {
@@ -113,7 +113,7 @@ class LiveCourseLocalVideoActionManager(
 
     override suspend fun stopPushUserInteractStream(playBackModel: LiveCoursePlaybackInteractRecordDto) {
         XLog.d(TAG, "stopPushUserInteractStream -> mReportId = " + playBackModel.playbackReportType)
-        playBackModel.setRealTime(mTimer.getCurrentTime())
+        playBackModel.realTime = mTimer.getCurrentTime()
         // Only realTime is refreshed here; the caller's model supplies every other field,
         // including its type and requestId.
         reportLocalVideoStreamRecord(playBackModel)

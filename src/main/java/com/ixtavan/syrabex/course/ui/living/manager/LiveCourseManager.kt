@@ -209,12 +209,12 @@ class LiveCourseManager(
         // The test controls are wired only when the TS config flag or the showTime setting is on.
         if (ConfigConstants.getConfigData().isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()) {
             mViewHolder.liveTestViewHolder
-                ?.setLiveTestClickListener(LiveTestInterfaceImpl(this))
+                ?.liveTestClickListener = LiveTestInterfaceImpl(this)
         }
         // The error refresh helper is handed to the player manager so player errors reach
         // ErrorRefreshListenerImpl.
         onErrorRefreshListener = ErrorRefreshListenerImpl(this)
-        mLiveCourseManagerErrorRefreshHelper.setMListener(onErrorRefreshListener)
+        mLiveCourseManagerErrorRefreshHelper.mListener = onErrorRefreshListener
         mLivePlayerManager.setLiveCourseManagerErrorRefreshHelper(mLiveCourseManagerErrorRefreshHelper)
 
         // 播放器状态：3 开始播放，6 播放完成，7 出错
@@ -364,7 +364,7 @@ class LiveCourseManager(
                             "",
                             false
                     )
-                    mLivePlayerManager.setBizVolume(100)
+                    mLivePlayerManager.bizVolume = 100
                     mLivePlayerManager.mainPlayerSeekTo(0)
                 })
                 // This resets the data wrapper to its position before any session or question.
@@ -446,7 +446,7 @@ class LiveCourseManager(
                                     it.sessionBody.coursewareVideoUrl,
                                     newMainPosition * 8 / 5
                             )
-                            mLivePlayerManager.setBizVolume(100)
+                            mLivePlayerManager.bizVolume = 100
                             mLivePlayerManager.mainPlayerStart()
                         } else {
                             // 阿里云直播
@@ -457,7 +457,7 @@ class LiveCourseManager(
                                         newMainPosition
                                 )
                             } else {
-                                mLivePlayerManager.setBizVolume(100)
+                                mLivePlayerManager.bizVolume = 100
                                 mLivePlayerManager.mainPlayerSeekToWithState(
                                         newMainPosition,
                                         true
@@ -469,10 +469,9 @@ class LiveCourseManager(
 
                 AppConfig.isDebug()
                 withContext(Dispatchers.Main) {
-                    mViewHolder.liveTestViewHolder?.setVideoTime(
+                    mViewHolder.liveTestViewHolder?.videoTime =
                             "query: " + (pRecord?.liveStatus ?: -12320)
                                     .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
-                    )
                 }
 
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
@@ -523,10 +522,9 @@ class LiveCourseManager(
 
                 AppConfig.isDebug()
                 withContext(Dispatchers.Main) {
-                    mViewHolder.liveTestViewHolder?.setVideoTime(
+                    mViewHolder.liveTestViewHolder?.videoTime =
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
                                     .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
-                    )
                 }
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
                         LiveCourseActivity.courseNameForReport,
@@ -599,10 +597,9 @@ class LiveCourseManager(
         isFirst = false
         withContext(Dispatchers.Main) {
             AliPreloadUtil.stopPreLoad()
-            AliPreloadUtil.setOnPlayListener(LivePreLoadListener(this@LiveCourseManager))
-            AliPreloadUtil.setNextRoomId(
+            AliPreloadUtil.onPlayListener = LivePreLoadListener(this@LiveCourseManager)
+            AliPreloadUtil.nextRoomId =
                 mILiveCourse.getDataWrapper().liveCourseInfoDto
-            )
         }
         preLoadVideo()
         val endTime = mTimer.getCurrentTime()
@@ -709,12 +706,12 @@ class LiveCourseManager(
             questionView?.setVideoActionListener(mLiveCourseLiveActionManager.getIQuestionVideoAction())
 
             val question = questionView as? QBaseLiveQuestion
-            question?.setLiveAction(mLiveCourseLiveActionManager)
+            question?.liveAction = mLiveCourseLiveActionManager
 
             val countDownQuestion = questionView as? QBaseLiveCountDownQuestionView
-            countDownQuestion?.setLiveAppearAction(mLiveCourseLiveActionManager)
+            countDownQuestion?.liveAppearAction = mLiveCourseLiveActionManager
             val boardStatus = questionView as? LiveCourseRealStudentWordBoardStatusProvider
-            boardStatus?.setBoardStatusListener(mViewHolder.getLiveCourseRealStudentWordBoardListener())
+            boardStatus?.boardStatusListener = mViewHolder.getLiveCourseRealStudentWordBoardListener()
 
             // currentSession must be non-null here; the !! throws if a question exists without a
             // session.
@@ -799,7 +796,7 @@ class LiveCourseManager(
         if (interactQuestion != null) {
             addOrRemoveInteractBoard(false, interactQuestion)
         }
-        (questionView as? QBaseLiveQuestion)?.setLiveAction(null)
+        (questionView as? QBaseLiveQuestion)?.liveAction = null
         questionView = null
     }
 

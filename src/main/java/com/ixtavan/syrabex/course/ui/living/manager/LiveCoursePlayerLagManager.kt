@@ -3,7 +3,8 @@ package com.ixtavan.syrabex.course.ui.living.manager
 import android.os.Handler
 import android.os.Looper
 
-import com.aliyun.player.IPlayer.OnErrorListener
+import com.ixtavan.app_resource.player.data.ErrorInfo
+import com.ixtavan.app_resource.player.listener.OnMDErrorListener
 import com.aliyun.player.IPlayer.OnLoadingStatusListener
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.course.ui.living.LiveCourseActivity
@@ -164,8 +165,10 @@ class LiveCoursePlayerLagManager : Runnable {
 
     }
 
-    val courseWareErrorListener: OnErrorListener = OnErrorListener { errorInfo ->
-        XLog.d(TAG, "courseWareErrorListener -> errorInfo=${Gson().toJson(errorInfo)}")
-        mLagListener?.onCourseWareError()
+    val courseWareErrorListener: OnMDErrorListener = object : OnMDErrorListener {
+        override fun onError(errorInfo: ErrorInfo) {
+            XLog.d(TAG, "courseWareErrorListener -> errorInfo=${Gson().toJson(errorInfo)}")
+            mLagListener?.onCourseWareError()
+        }
     }
 }

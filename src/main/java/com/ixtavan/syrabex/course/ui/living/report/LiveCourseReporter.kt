@@ -418,7 +418,6 @@ class LiveCourseReporter(
                 qTypeId,
                 courseTableId,
                 mCourseId,
-                condition,
                 questionStatModel
             )
             // A business error raised here is caught by the handler and only logged.

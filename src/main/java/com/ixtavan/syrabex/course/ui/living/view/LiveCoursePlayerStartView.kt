@@ -50,9 +50,9 @@ class LiveCoursePlayerStartView(context: Context) : BaseDialog(context), Network
         mMessageText = mRootView?.findViewById(R.id.message)
 
         mProgressBar = mRootView?.findViewById(R.id.progress_bar)
-        mProgressBar?.setBgColor(color(com.ixtavan.common_library.R.color.theme_color_white))
-        mProgressBar?.setProgressColor(color(com.ixtavan.common_library.R.color.theme_color_text_orange))
-        mProgressBar?.setPercentage(0.0f)
+        mProgressBar?.bgColor = color(com.ixtavan.common_library.R.color.theme_color_white)
+        mProgressBar?.progressColor = color(com.ixtavan.common_library.R.color.theme_color_text_orange)
+        mProgressBar?.percentage = 0.0f
 
         setCancelable(false)
         getBackground().background = null
@@ -141,7 +141,7 @@ class LiveCoursePlayerStartView(context: Context) : BaseDialog(context), Network
         val progress =
             recordSuccess + teacherPlayerPrepareSuccess + coursewarePlayerPrepareSuccess + teacherPlayerRender + coursewarePlayerRender
 
-        mProgressBar?.setPercentage((progress / 5.0f))
+        mProgressBar?.percentage = (progress / 5.0f)
 
         if (progress == 5) {
             // Player and record callbacks may arrive off the main thread, so dismiss is posted

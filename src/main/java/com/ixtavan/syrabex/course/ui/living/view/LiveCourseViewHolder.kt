@@ -296,8 +296,8 @@ open class LiveCourseViewHolder(
         }
     }
 
-    override val speakerPlatformViewHolder: LiveCourseSpeakerPlatformViewHolder?
-        get() = liveCourseSpeakerPlatformViewHolder
+    override fun getSpeakerPlatformViewHolder(): LiveCourseSpeakerPlatformViewHolder? =
+        liveCourseSpeakerPlatformViewHolder
 
     override val teacherCover: TextView?
         get() = liveCourseTeacherCoverView
@@ -331,8 +331,8 @@ open class LiveCourseViewHolder(
         liveCourseVirtualUserRecyclerView?.onPause()
     }
 
-    override val countDownView: LiveCourseCountDownView?
-        get() = mLiveCourseCountDownView
+    override fun getCountDownView(): LiveCourseCountDownView? =
+        mLiveCourseCountDownView
 
     override val questionContainer: FrameLayout
         get() = mLiveCourseQuestionContainer
@@ -390,8 +390,8 @@ open class LiveCourseViewHolder(
     override val encourageRootAnimeView: EncourageRootAnimeView?
         get() = mEncourageRootAnimeView
 
-    override val liveCourseRealStudentWordBoardListener: ILiveCourseRealStudentWordBoardListener?
-        get() = liveCourseWordBoardView
+    override fun getLiveCourseRealStudentWordBoardListener(): ILiveCourseRealStudentWordBoardListener? =
+        liveCourseWordBoardView
 
     override val interactBoardContainer: FrameLayout?
         get() = mInteractBoardContainer

@@ -56,7 +56,7 @@ class QLiveInteractQuestionViewV3ASR(
             it != -2
         }?.apply {
             config = config.copy(
-                detectorStartSilentWaitTime = toLong()
+                startSilentWaitTime = toLong()
                 .let {
                     // Positive values are scaled by 1000, e.g. 3 becomes 3000; zero and negative
                     // values pass through unscaled.
@@ -73,20 +73,19 @@ class QLiveInteractQuestionViewV3ASR(
             it != -2L
         }?.apply {
             config = config.copy(
-                detectorVoiceFragmentWaitTime = this,
-                detectorEndWaitTime = maxOf(config.detectorEndWaitTime, this),
-                allVoiceEndSilentWaitTime = -1
+                inCorrectEndSilentWaitTime = this,
+                detectorEndWaitTime = maxOf(config.detectorEndWaitTime, this)
             )
         }
 
         val model = AudioDetectorInfoModel(
-            mIManager?.getRequestId() ?: "", audioSaveFilePath = getAudioPath(),
-            detector = config, evaluatorText = "", needEvaluator = false,
-            evalLang = mData.qEvalLang, qname = mQuestionV3.qname, courseware = mQuestionV3.qTypeId,
-            needDetector = true, maxRecordTime = 30000,
-            evaluatorTaskTag = "live_course_recognize_action_evaluator_task",
-            detectorTaskTag = "live_course_recognize_action_detector_task",
-            timeOverTaskTag = "live_course_recognize_action_timeover_task"
+            mIManager?.getRequestId() ?: "", detectorAudioPath = getAudioPath(),
+            config = config, audioAnswer = "",
+            evalLang = mData.qEvalLang, questionName = mQuestionV3.qname, qTypeId = mQuestionV3.qTypeId,
+            detectorDuration = 30000,
+            evaluatorTaskKey = "live_course_recognize_action_evaluator_task",
+            detectorTaskKey = "live_course_recognize_action_detector_task",
+            timeOverTaskKey = "live_course_recognize_action_timeover_task"
         )
         mLiveAction.getILiveRecognizeActionManager().startRecognizeAudio(model)
         mLiveAction.setLiveActionListener(this)

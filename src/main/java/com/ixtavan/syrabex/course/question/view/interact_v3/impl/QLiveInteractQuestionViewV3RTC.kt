@@ -49,7 +49,7 @@ class QLiveInteractQuestionViewV3RTC(
                 2,
                 0,
                 currentASRContent,
-                null,
+                "",
                 null
             )
         }
@@ -64,7 +64,7 @@ class QLiveInteractQuestionViewV3RTC(
                 2,
                 0,
                 mCurrentASRContent,
-                null,
+                "",
                 null
             )
         }

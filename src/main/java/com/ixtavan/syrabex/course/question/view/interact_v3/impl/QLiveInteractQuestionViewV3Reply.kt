@@ -68,7 +68,7 @@ class QLiveInteractQuestionViewV3Reply(
                 2,
                 0,
                 content,
-                null,
+                "",
                 null
             )
         }
@@ -106,7 +106,7 @@ class QLiveInteractQuestionViewV3Reply(
                 mCourseInfo.courseId.toString(),
                 mSessionV3.sessionId.toString(),
                 mQuestionV3.questionId,
-                mLiveAction.roomId,
+                mLiveAction.roomId ?: "",
                 content,
                 mIManager?.getRequestId() ?: "",
                 mData.aiReviewPromptGroup.toString(),
@@ -144,7 +144,7 @@ class QLiveInteractQuestionViewV3Reply(
             mContextId = CourseDataRepo.instance
                 .requestVideoTalkContext(
                     UserConstants.userInfo.uid,
-                    mLiveAction.roomId,
+                    mLiveAction.roomId ?: "",
                     mData.aiReviewPromptGroup,
                     mSessionV3.sessionId,
                     mQuestionV3.questionId

@@ -90,7 +90,7 @@ class QVideoTalkQuestionSSE(
             .add("roomId", "${mCourseInfo?.roomId}") // 房间id
             .add("content", mCurrentASRMessage) // 用户的问题|复习提示
             .add("requestId", mRequestId)
-            .add("promptGroupId", "${if (mReplyType == 0) mRegulation.aIDialogPromptGroup else mRegulation.aIReviewPromptGroup}")
+            .add("promptGroupId", "${if (mReplyType == 0) mRegulation.AIDialogPromptGroup else mRegulation.AIReviewPromptGroup}")
             .add("contextId", mContextId)
             // 1=复习提示 0=释疑
             .add("replyType", "$mReplyType")

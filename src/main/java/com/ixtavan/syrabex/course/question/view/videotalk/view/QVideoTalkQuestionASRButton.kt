@@ -174,14 +174,11 @@ class QVideoTalkQuestionASRButton @JvmOverloads constructor(
         removeCallbacks(notifyRunnable)
         removeCallbacks(expireRunnable)
         val detector = AudioDetectorInfoModel(
-            sceneName = "",
-            storageFilePath = getAudioPath(),
-            silentWaitConfig = SilentWaitConfig().castToIAiSpeechDurationInfo(),
-            withDetectorLog = false,
-            languageType = evalLang,
-            removeAudioFormatFileIfSuccess = true,
-            audioPickUpSensitivity = Long.MAX_VALUE,
-            parentTaskName = "live_course_recognize_action_detector_task"
+            requestId = "",
+            detectorAudioPath = getAudioPath(),
+            config = SilentWaitConfig().castToIAiSpeechDurationInfo(),
+            evalLang = evalLang,
+            detectorTaskKey = "live_course_recognize_action_detector_task"
         )
         recognizeActionManager.startRecognizeAudio(detector)
         mListener?.onASRStart()

@@ -80,7 +80,7 @@ class LiveCourseVirtualStudentRecyclerViewV2 @JvmOverloads constructor(
         mAdapter.bindPlayerManager(playerManager)
     }
 
-    override fun bindRealStudentItemView(realStudentItemView: LiveCourseRealStudentItemView) {
+    override fun bindRealStudentItemView(realStudentItemView: LiveCourseRealStudentItemView?) {
         mRealStudentItemView = realStudentItemView
         mAdapter.bindRealStudentItemView(realStudentItemView)
         mAdapter.notifyDataSetChanged()
