@@ -197,6 +197,11 @@ object XLog {
         }
     }
 
+    /** As e(tag, content), with the throwable's stack trace appended to the content. */
+    fun e(tag: String, content: String, throwable: Throwable?) {
+        e(tag, if (throwable == null) content else content + "\n" + Log.getStackTraceString(throwable))
+    }
+
     private var mSendLogCallback: XLogCallBack? = null
 
     /**

@@ -1294,6 +1294,15 @@ sealed class BaseRegulation(
         }
 
         /**
+         * 初始化[QuestionStatModel]
+         */
+        fun getInitStatModel(): QuestionStatModel {
+            // As in the other live regulations: score -1 and mistake count 0 until the question
+            // ends, with this regulation's capability, evaluation method and knowledge point.
+            return QuestionStatModel(-1, 0, capabilityType, evaluationMethod, knowledgePoint)
+        }
+
+        /**
          * Returns 0 because no file descriptors are written into the parcel.
          */
         override fun describeContents(): Int {

@@ -103,7 +103,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
     @Volatile
     private var hasLoaded = false
 
-    internal var originUrl = DiscoveryPreLoader.getDiscoveryUrl()
+    internal var originUrl = DiscoveryPreLoader.discoveryUrl
 
     private var useLoginCallback = false
     private var afterLoginUrl: String? = null
@@ -277,7 +277,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
             MyLogger.d(TAG, "sign in: useLoginCallback, new params = $params")
         } else {
             if (afterLoginUrl.isNullOrEmpty()) {
-                originUrl = DiscoveryPreLoader.getDiscoveryUrl()
+                originUrl = DiscoveryPreLoader.discoveryUrl
             }
             MyLogger.d(TAG, "sign in: hasLoaded=$hasLoaded, afterLoginUrl=$afterLoginUrl, new url = $originUrl")
             if (hasLoaded) {
@@ -289,7 +289,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: SignOutEvent?) {
         if (event == null) return
-        originUrl = DiscoveryPreLoader.getDiscoveryUrl()
+        originUrl = DiscoveryPreLoader.discoveryUrl
         MyLogger.d(TAG, "sign out: hasLoaded=$hasLoaded, new url = $originUrl")
         if (hasLoaded) {
             loadNewPage(originUrl)
@@ -437,7 +437,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
          */
         lifecycleScope.launch {
             SubjectInterestedManager.interested.collect {
-                originUrl = DiscoveryPreLoader.getDiscoveryUrl()
+                originUrl = DiscoveryPreLoader.discoveryUrl
                 MyLogger.d(TAG, "subject change: hasLoaded=$hasLoaded, new url=$originUrl")
                 if (hasLoaded) {
                     loadNewPage(originUrl)

@@ -217,7 +217,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                 XLog.d(TAG, "onBye $p0")
                 // The exit on onBye is silent and carries the message that the same account
                 // entered the classroom from another device.
-                mILivePlayerManager?.exitLiveRoom(content = "已使用其他设备进入教室，当前教室退出。",silent = true)
+                mILivePlayerManager?.exitLiveRoom(reason = "已使用其他设备进入教室，当前教室退出。",exit = true)
             }
         })
     }

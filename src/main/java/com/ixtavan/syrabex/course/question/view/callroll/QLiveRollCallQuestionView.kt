@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.Timer
 import java.util.TimerTask
 
-class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
+open class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
 
     private val mTimer: ITimerCheckAndSyncManager = ServiceManager.getInstance()
         .getService(

@@ -228,7 +228,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
     override fun setQuestionRecord(record: LiveCourseLiveRecordDto, liveTime: Long) {
         XLog.d(TAG, "setQuestionRecord -> liveTime = $liveTime,record = ${Gson().toJson(record)}")
-        finished = false
+        isFinished = false
         // Restoring at least 100 before the start time re-arms the wait. With start 60000,
         // liveTime 59900 re-arms and 59950 restores from the record. isFirstStart is cleared so
         // 10010 can fire again.
@@ -288,7 +288,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         XLog.d(TAG, "finish question")
         // Only the first call runs; later calls return without reporting again.
         if (isFinished) return
-        finished = true
+        isFinished = true
         this.lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(null)
             reporter?.reportInteract(

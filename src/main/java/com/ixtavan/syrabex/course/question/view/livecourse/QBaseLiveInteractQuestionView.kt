@@ -203,12 +203,12 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
     internal open fun reportOnceIntrace(
         correct: Boolean,
         rollCallQuestionId: Int = -1,
-        feedBackUrl: String = "",
+        feedBackUrl: String? = "",
         feedbackType: Int = 1,
-        listenerUrl: String = "",
+        listenerUrl: String? = "",
         listenerDuration: Long = -1,
         requestId: String,
-        evaluatRequestId: String = ""
+        evaluatRequestId: String? = ""
     ) {
         lifecycleScope?.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "reportOnceIntrace error${throwable.stackTraceToString()}")
@@ -235,15 +235,15 @@ abstract class QBaseLiveInteractQuestionView : QBaseLiveQuestion {
                 roomId = roomId,
                 courseId = courseId,
                 customerAudioUrl = userAudio,
-                feedBackUrl = feedBackUrl,
+                feedBackUrl = feedBackUrl ?: "",
                 mainTeacherUrl = sessionV3.sessionBody.teacherVideoUrl,
                 coursewareUrl = sessionV3.sessionBody.coursewareVideoUrl,
-                listenUrl = listenerUrl,
+                listenUrl = listenerUrl ?: "",
                 playbackReportType = 4,//成功
                 feedbackType = feedbackType,
                 listenDuration = listenerDuration,
                 rollCallQuestionId = rollCallQuestionId,
-                evaluateRequestId = evaluatRequestId
+                evaluateRequestId = evaluatRequestId ?: ""
             )
             correctFinishedOnce(dto)
         }

@@ -167,8 +167,8 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             liveAction?.preparedListenVideo(
                 vid = "",
                 url = videoList[0].listenVideoUrl,
-                order = 0,
-                liveRoomId = "",
+                seekTime = 0L,
+                prompt = "",
                 questionId = rule.questionId
             )
         }
@@ -249,7 +249,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         when (state) {
             // 9 is reached only from an unrecognised URL, so the question ends with a count of 0.
             9 -> {
-                correctFinished(count = 0, reason = "异常切换主讲")
+                correctFinished(count = 0, condition = "异常切换主讲")
             }
             4 -> {
                 // After the guide for the last video the question ends. Otherwise the position
@@ -303,7 +303,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         LiveCourseReporter.reportLiveInfo.parentId = preRequestId
         LiveCourseReporter.reportLiveInfo.userId = UserConstants.userInfo.userId
         LiveCourseReporter.reportLiveInfo.startTime = LiveCourseDataWrapper.liveStartTime
-        LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId.toLong()
+        LiveCourseReporter.reportLiveInfo.questionId = questionV3.questionId
         LiveCourseReporter.reportLiveInfo.questionName = questionV3.qname
         // Requires currentVideoPosition to be a valid index into videoList. This method and
         // readyToListener both read that entry.
@@ -319,32 +319,29 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         showCountDown = false
         boardStatusListener?.update(
             status = 1,
-            question_type = 1,
-            language_type = rule.qEvalLang,
-            ckContent = rule.showAnswer,
-            speechRecognizeResult = "",
+            type = 1,
+            language = rule.qEvalLang,
+            content = rule.qShowAnswer,
+            correctContent = "",
             showCountDown = false
         )
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
-                oldRequestId = requestId,
-                audioPath = LiveConstants.getLiveEvaAudioPath(
+                requestId = requestId,
+                evaluationAudioPath = LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
                     qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
-                speechRecognizeConfig = recognizeConfig,
-                referenceText = rule.qStandardAnswer.removePunctuation(),
-                isTest = true,
-                quesLang = rule.qEvalLang,
-                isCK = true,
-                wordSymbolList = "",
+                config = recognizeConfig,
+                audioAnswer = rule.qStandardAnswer.removePunctuation(),
+                evalLang = rule.qEvalLang,
                 questionName = questionV3.qname,
-                questionTypeId = questionV3.qTypeId,
-                repeatCount = ConfigConstants.getConfigData().followMinStopScore,
+                qTypeId = questionV3.qTypeId,
+                evaluateThreshold = ConfigConstants.getConfigData().followMinStopScore,
                 detectorDuration = detectorDuration,
-                tag = "live_course_recognize_action_evaluator_follow_task"
+                evaluatorTaskKey = "live_course_recognize_action_evaluator_follow_task"
             )
         )
         reporter?.reportQuestionEvent(
@@ -362,7 +359,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         AppConfig.isDebug()
         XLog.d(TAG, "readyToListener currentVideoPosition : $currentVideoPosition url ${videoList[currentVideoPosition].listenVideoUrl}")
         liveAction?.playListenVideo(
-            uid = "",
+            vid = "",
             url = videoList[currentVideoPosition].listenVideoUrl
         )
         VolcReportConstants.onEvent("yd_small_class_interaction_start_listening")
@@ -469,12 +466,12 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(currentRecord)
             reporter?.reportInteract(
-                liveId = liveAction?.roomId ?: "",
+                roomId = liveAction?.roomId ?: "",
                 requestId = requestId,
                 courseId = qListener?.getCourseId() ?: 0,
                 sessionId = sessionV3.sessionId,
                 questionId = questionV3.questionId,
-                state = 2,
+                recordType = 2,
                 courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
             )
             XLog.d(TAG, "readyToMainTeacher -> hasShownQuestionEndLottie = $hasShownQuestionEndLottie")
@@ -489,16 +486,16 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
 
             qListener?.showMagicStoneLottie(
-                calculate = checkScore(),
-                lottieUrl = "",
-                evaluatorUrl = entity?.evaluatorResultUrl ?: "",
-                evaluateRequestId = entity?.evaluateRequestId ?: "",
-                evaluatorResultScore = entity?.result?.overAll ?: 0,
-                quesKnowledgePoint = 0L,
-                isVideoFinished = !hasShownQuestionEndLottie,
-                isErr = false,
-                knowledgeList = mutableListOf(),
-                statModel = rule.getInitStatModel().apply {
+                selectErrorNumber = checkScore(),
+                voiceResult = "",
+                voiceUrl = entity?.evaluatorResultUrl ?: "",
+                requestId = entity?.evaluateRequestId ?: "",
+                score = entity?.result?.overAll ?: 0,
+                learnDuration = 0L,
+                needChangeMagicStoneLottie = !hasShownQuestionEndLottie,
+                withBackground = false,
+                voiceInfo = mutableListOf(),
+                questionStatModel = rule.getInitStatModel().apply {
                     calculateScore = score
                     // Attempts minus the one that earned praise. For example, praise on the third
                     // attempt gives 2 mistakes.
@@ -535,10 +532,10 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         }
         boardStatusListener?.update(
             status = status,
-            question_type = 1,
-            language_type = rule.qEvalLang,
-            ckContent = showAnswer,
-            speechRecognizeResult = speechRecognizeResult
+            type = 1,
+            language = rule.qEvalLang,
+            content = showAnswer,
+            correctContent = speechRecognizeResult
         )
     }
 
@@ -683,11 +680,11 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         if (switchCountDownStatus(recognizeEntity)) {
             boardStatusListener?.update(
                 status = 1,
-                question_type = 1,
-                language_type = rule.qEvalLang,
-                speechRecognizeResult = "",
+                type = 1,
+                language = rule.qEvalLang,
+                correctContent = "",
                 showCountDown = showCountDown,
-                ckContent = null
+                content = null
             )
         }
     }
@@ -706,10 +703,10 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             CourseDataRepo.instance.otherQuestionReplyReport(
                 uid = UserConstants.userInfo.uid,
-                liveId = liveAction?.roomId ?: "",
+                roomId = liveAction?.roomId ?: "",
                 requestId = requestId,
-                evaRequestId = evaRequestId,
-                courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0,
+                evaluateRequestId = evaRequestId,
+                cTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0,
                 courseId = qListener?.getCourseId() ?: 0,
                 sessionId = sessionV3.sessionId,
                 questionId = questionV3.questionId,
@@ -850,11 +847,11 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             System.currentTimeMillis() - videoPlayerStartTime
         reportOnceIntrace(
             true,
-            videoUrl = url,
-            shouldVideoUrl = videoList[currentVideoPosition].listenVideoUrl,
-            reportTime = videoPlayerStartTime - audioDetectorStartTime,
+            feedBackUrl = url,
+            listenerUrl = videoList[currentVideoPosition].listenVideoUrl,
+            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
             requestId = requestId,
-            relevantRequestId = evaRequestId
+            evaluatRequestId = evaRequestId
         )
         next(premoteVideoUrl)
     }
@@ -873,6 +870,14 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
     override fun needPreActive(): Boolean {
         XLog.d(TAG, "needPreActive $currentState")
         return currentState == 23 || currentState == 22
+    }
+
+    /**
+     * The interact video is about to end (within 1500 ms): the learner's turn to speak starts, as
+     * in the other live questions that loop on the interact video.
+     */
+    private fun onLoopInteract() {
+        readyToAudioDetector()
     }
 
     override fun doWhenLoopInteract() {
@@ -1008,7 +1013,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         cancelTimer()
         XLog.d(TAG, "startTimer() called")
         timer = Timer()
-        timer?.schedule(TimerTaskImpl(this), 0, 30)
+        timer?.schedule(StartTimerTask(this), 0, 30)
     }
 
     fun startQuestion() {
@@ -1022,12 +1027,12 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         // Every question starts in the listening state.
         changeQuestionState(3)
         reporter?.reportInteract(
-            liveId = liveAction?.roomId ?: "",
+            roomId = liveAction?.roomId ?: "",
             requestId = requestId,
             courseId = qListener?.getCourseId() ?: 0,
             sessionId = sessionV3.sessionId,
             questionId = questionV3.questionId,
-            state = 1,
+            recordType = 1,
             courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent(

@@ -187,7 +187,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         questionWebView.setBackgroundColor(context.resources.getColor(R.color.white))
 
         val questionWebViewChromeClient = object : CustomWebChromeClient(context as? ICourseStat) {
-            override fun onProgressChanged(view: WebView, newProgress: Int) {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 XLog.d(TAG, "newProgress: $newProgress")
             }
@@ -435,7 +435,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         if (params.isBlank()) {
             sendResult(
                 FollowSpeechResult(
-                    1, errorCode = -1, errorMsg = "入参不能是空字符串"
+                    1, code = -1, errorMsg = "入参不能是空字符串"
                 )
             )
             return
@@ -449,7 +449,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         if (totalDuration <= 0) {
             sendResult(
                 FollowSpeechResult(
-                    1, errorCode = -1, errorMsg = "totalDuration 必须为大于0的整数"
+                    1, code = -1, errorMsg = "totalDuration 必须为大于0的整数"
                 )
             )
             return
@@ -459,7 +459,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         if (answer.isBlank()) {
             sendResult(
                 FollowSpeechResult(
-                    1, errorCode = -1, errorMsg = "answer 必须为非空字符串"
+                    1, code = -1, errorMsg = "answer 必须为非空字符串"
                 )
             )
             return
@@ -471,7 +471,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
             paramObj.optString("silentWaitConfig"), SilentWaitConfig::class.java
         ) ?: SilentWaitConfig()
 
-        val silentDuration = castToIAiSpeechDurationInfo(silentWaitConfig)
+        val silentDuration = silentWaitConfig.castToIAiSpeechDurationInfo()
 
         // When the page omits them, threshold defaults to 0 and language defaults to 1.
         val threshold = paramObj.optInt("threshold", 0)
@@ -487,17 +487,15 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
 
         val audioDetectorInfoModel = AudioDetectorInfoModel(
             requestId = requestId,
-            audioDetectPath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,0,qListener?.getCourseInfoDto()?.courseTableId?:0),
-            correctText = answer.removePunctuation(),
-            enableVad = true,
+            evaluationAudioPath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,0,qListener?.getCourseInfoDto()?.courseTableId?:0),
+            audioAnswer = answer.removePunctuation(),
             evalLang = language,
-            qId = questionV3.qname,
+            questionName = questionV3.qname,
             qTypeId = questionV3.qTypeId,
-            threshold = threshold,
-            enableIntermediateResult = true,
-            totalDuration = totalDuration * 1000,// 秒转化为毫秒
-            tag = "live_course_recognize_action_evaluator_follow_task",
-            soundSilentWaitTime = silentDuration
+            evaluateThreshold = threshold,
+            detectorDuration = totalDuration * 1000,// 秒转化为毫秒
+            evaluatorTaskKey = "live_course_recognize_action_evaluator_follow_task",
+            config = silentDuration
         )
 
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(audioDetectorInfoModel)
@@ -511,13 +509,13 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         if (isShowing()) {
             sendResult(
                 FollowSpeechResult(1,
-                    evaluateResult = EvaluateResult(
-                        evalUrl = recognizeEntity.evaluatorResultUrl,
+                    result = EvaluateResult(
+                        audioNetPath = recognizeEntity.evaluatorResultUrl,
                         isSilent = true,
-                        path = recognizeEntity.evaluationAudioPath,
-                        evaluateRequestId = recognizeEntity.evaluateRequestId
+                        audioLocalPath = recognizeEntity.evaluationAudioPath,
+                        requestId = recognizeEntity.evaluateRequestId
                     ),
-                    errorCode = 0
+                    code = 0
                 )
             )
         }
@@ -535,8 +533,8 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
             sendResult(
                 FollowSpeechResult(
                     1,
-                    evaluateResult = EvaluateResult(evaluateRequestId = recognizeEntity.evaluateRequestId),
-                    errorCode = errorCode,
+                    result = EvaluateResult(requestId = recognizeEntity.evaluateRequestId),
+                    code = errorCode,
                     errorMsg = errorMsg
                 )
             )
@@ -565,14 +563,14 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         }
 
         val evaluateResult = EvaluateResult(
-            recordContent = content,
+            identifiedText = content,
             isSilent = recognizeEntity.speechTime == 0L,
-            evaluatorResultDetail = evaluatorResultDetail
+            wordInfos = evaluatorResultDetail
         )
         sendResult(
             FollowSpeechResult(
-                isOK = 0,
-                evaluateResult = evaluateResult
+                resultType = 0,
+                result = evaluateResult
             )
         )
     }
@@ -601,18 +599,18 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
         }
 
         val evaluateResult = EvaluateResult(
-            grade = recognizeEntity.result.overAll,
-            score = recognizeEntity.result.overAll,
-            recordContent = content,
+            overall = recognizeEntity.result.overAll,
+            pronunciationScore = recognizeEntity.result.overAll,
+            identifiedText = content,
             isSilent = false,
-            evaluatorResultDetail = evaluatorResultDetail,
-            path = recognizeEntity.evaluationAudioPath,
-            evalUrl = recognizeEntity.evaluatorResultUrl,
-            evaluateRequestId = recognizeEntity.evaluateRequestId
+            wordInfos = evaluatorResultDetail,
+            audioLocalPath = recognizeEntity.evaluationAudioPath,
+            audioNetPath = recognizeEntity.evaluatorResultUrl,
+            requestId = recognizeEntity.evaluateRequestId
         )
         sendResult(
             FollowSpeechResult(
-                isOK = 1, evaluateResult = evaluateResult, errorCode = 0
+                resultType = 1, result = evaluateResult, code = 0
             )
         )
     }

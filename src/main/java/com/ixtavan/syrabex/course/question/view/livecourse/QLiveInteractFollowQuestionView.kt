@@ -115,7 +115,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             questionV3.qname
         )
         reportOnceIntrace(
-            isSucceed = false,
+            correct = false,
             requestId = requestId
         )
     }
@@ -135,7 +135,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             questionV3.qname
         )
         reportOnceIntrace(
-            isSucceed = false,
+            correct = false,
             requestId = requestId
         )
     }
@@ -189,7 +189,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             errorMsg = errorInfo.errorMsg,
             errorCode = errorInfo.errorCode
         )
-        reportOnceIntrace(isSucceed = false, requestId = requestId)
+        reportOnceIntrace(correct = false, requestId = requestId)
         LiveCourseReporter.reportInteractingFailed(
             "反馈视频播放失败",
             questionV3.qname
@@ -1014,7 +1014,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         }).let { common ->
             val correctEndSilentWaitTime = rule.correctEndSilentWaitTime.takeIf { it != -2L }
             if (correctEndSilentWaitTime != null) {
-                common.copy(correctEndTime = correctEndSilentWaitTime)
+                common.copy(correctEndSilentWaitTime = correctEndSilentWaitTime)
             } else {
                 common
             }
@@ -1024,8 +1024,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
                 // Setting an incorrect-end wait also sets noSpeakEndInterval to -1, so both end
                 // conditions are not applied together.
                 common.copy(
-                    inCorrectEndTime = incorrectEndSilentWaitTime,
-                    noSpeakEndInterval = -1
+                    inCorrectEndSilentWaitTime = incorrectEndSilentWaitTime
                 )
             } else {
                 common
@@ -1038,7 +1037,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
             1,
             1,
             rule.qEvalLang,
-            rule.showAnswer,
+            rule.qShowAnswer,
             "",
             false
         )
@@ -1046,23 +1045,20 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
-                path = LiveConstants.getLiveEvaAudioPath(
+                evaluationAudioPath = LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
                     qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
-                correctContent = rule.qStandardAnswer.removePunctuation(),
-                eval = true,
+                audioAnswer = rule.qStandardAnswer.removePunctuation(),
                 evalLang = rule.qEvalLang,
                 questionName = questionV3.qname,
-                questionId = "",
-                stage = questionV3.qTypeId,
-                speechTime = maxSpeechTimeFinal,
-                speechRecognizeConfig = config,
-                enablePrescore = ConfigConstants.getConfigData().followMinStopScore,
-                isAllowStayDurationEnded = true,
-                ownerClassTag = "live_course_recognize_action_evaluator_follow_task"
+                qTypeId = questionV3.qTypeId,
+                detectorDuration = maxSpeechTimeFinal,
+                config = config,
+                evaluateThreshold = ConfigConstants.getConfigData().followMinStopScore,
+                evaluatorTaskKey = "live_course_recognize_action_evaluator_follow_task"
             )
         )
 

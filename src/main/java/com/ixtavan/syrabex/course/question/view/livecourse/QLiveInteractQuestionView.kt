@@ -378,16 +378,16 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         val sendResult = ExceptionUtil.catchBusinessException(
             CourseDataRepo.instance.liveUserSpeakReply(
                 uid = UserConstants.userInfo.uid,
-                courseTableId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
+                cTableId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
                 courseId = (qListener?.getCourseId() ?: 0).toString(),
-                reply = userText,
+                content = userText,
                 prompt = prompt,
                 sessionId = sessionV3.sessionId.toString(),
                 questionId = questionV3.questionId.toString(),
-                messageId = liveAction?.roomId ?: "",
+                roomId = liveAction?.roomId ?: "",
                 requestId = requestId,
                 identifyContent = identifyContent,
-                evalRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
         )
         // This timestamp is the base for pullTime in the readyTo* methods and onAIStreamAvailable.
@@ -655,7 +655,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                 // A positive value is in seconds and is converted here, so 5 becomes 5000. Zero
                 // and negatives other than -2 are passed through unchanged.
                 speechRecognizeConfig =
-                    speechRecognizeConfig.copy(silentTimeWaitTime = if (it > 0) it * 1000L else it.toLong())
+                    speechRecognizeConfig.copy(startSilentWaitTime = if (it > 0) it * 1000L else it.toLong())
             }
         }
         // Both copy arguments read the config as it was before this copy. With detectorEndWaitTime
@@ -668,11 +668,10 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                 speechRecognizeConfig =
                     speechRecognizeConfig.copy(
                         detectorEndWaitTime = it,
-                        silentDetectorEndTime = max(
+                        inCorrectEndSilentWaitTime = max(
                             speechRecognizeConfig.detectorEndWaitTime,
                             it
-                        ),
-                        speechMaxDuration = -1
+                        )
                     )
             }
         }
@@ -709,13 +708,13 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
                     "",
                     false,
                     rule.qEvalLang,
-                    speechMaxDurationEx = speechRecognizeConfig.getSpeechMaxDuration(rule.qAnswerWordNum),
-                    qHotWords = rule.qHotWords,
+                    detectorDuration = speechRecognizeConfig.getSpeechMaxDuration(rule.qAnswerWordNum),
+                    hotWord = rule.qHotWords,
                     qTypeId = questionV3.qTypeId,
-                    evaluatorWordScore = ConfigConstants.getConfigData().evaluatorWordScore,
-                    detectorRequestDispatcherName = "live_course_recognize_action_evaluator_task",
-                    evaluatorRequestDispatcherName = "live_course_recognize_action_detector_task",
-                    timeoutRequestDispatcherName = "live_course_recognize_action_timeover_task"
+                    evaluateThreshold = ConfigConstants.getConfigData().evaluatorWordScore,
+                    evaluatorTaskKey = "live_course_recognize_action_evaluator_task",
+                    detectorTaskKey = "live_course_recognize_action_detector_task",
+                    timeOverTaskKey = "live_course_recognize_action_timeover_task"
                 )
             )
         }
@@ -1266,7 +1265,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
             courseId = qListener?.getCourseId() ?: 0,
             sessionId = sessionV3.sessionId,
             questionId = questionV3.questionId,
-            interactive = 1,
+            recordType = 1,
             courseTableId = qListener?.getCourseInfoDto()?.courseTableId ?: 0
         )
         reporter?.reportQuestionEvent("yd_small_class_interaction_start", null)

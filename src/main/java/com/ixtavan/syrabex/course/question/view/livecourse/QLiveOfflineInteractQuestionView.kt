@@ -1,5 +1,7 @@
 package com.ixtavan.syrabex.course.question.view.livecourse
 
+import com.ixtavan.syrabex.course.ui.living.view.wordboard.ILiveCourseRealStudentWordBoardListener
+import com.ixtavan.syrabex.course.ui.living.view.wordboard.LiveCourseRealStudentWordBoardStatusProvider
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.MainThread
@@ -45,7 +47,10 @@ import org.json.JSONObject
 /**
  * 离线互动题型
  */
-public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IAIStreamPlayerPullListener {
+public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IAIStreamPlayerPullListener,
+    LiveCourseRealStudentWordBoardStatusProvider {
+    override var boardStatusListener: ILiveCourseRealStudentWordBoardListener? = null
+
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context,
@@ -338,11 +343,11 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             if (consideredAsUseGPT(speakReply)) {
                 // For GPT or cached replies, the node is the first normal node named "不正确" or
                 // "否定", whatever replyType says.
-                it.nodeTypeId == LIVE_OFFLINE_NORMAL && (it.nodeName == "不正确" || it.nodeName == "否定")
+                it.nodeTypeId == FEEDBACK_TYPE_REPLY && (it.nodeTypeName == "不正确" || it.nodeTypeName == "否定")
             } else {
                 // A normal node is picked when its nodeId equals replyType - 6. For example,
                 // replyType 8 selects nodeId 2 and replyType 7 selects nodeId 1.
-                it.nodeTypeId == LIVE_OFFLINE_NORMAL && speakReply.replyType - 6 == it.nodeId
+                it.nodeTypeId == FEEDBACK_TYPE_REPLY && speakReply.replyType - 6 == it.nodeId
             }
         }
         // If no node matches, replyNode keeps its previous value, which may belong to an earlier
@@ -386,7 +391,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             // A positive start wait is given in seconds and converted to milliseconds; for
             // example, 3 becomes 3000. Zero or any other non-positive value except -2 is passed
             // through unchanged.
-            voiceConfig = voiceConfig.copy(detectorWaitTime = (if (rule.startSilentWaitTime > 0) rule.startSilentWaitTime * 1000 else rule.startSilentWaitTime).toLong())
+            voiceConfig = voiceConfig.copy(startSilentWaitTime = (if (rule.startSilentWaitTime > 0) rule.startSilentWaitTime * 1000 else rule.startSilentWaitTime).toLong())
         }
         // The end wait is raised to at least the incorrect-answer wait, so a shorter configured
         // end wait cannot cut it off. For example, a configured 800 with a rule value of 1200
@@ -395,41 +400,39 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             val temp = rule.inCorrectEndSilentWaitTime.toLong()
             voiceConfig =
                 voiceConfig.copy(
-                    inCorrectSilentWaitTime = temp,
-                    detectorEndWaitTime = maxOf(voiceConfig.detectorEndWaitTime, temp),
-                    vadMode = -1
+                    inCorrectEndSilentWaitTime = temp,
+                    detectorEndWaitTime = maxOf(voiceConfig.detectorEndWaitTime, temp)
                 )
         }
         if (rule.correctEndSilentWaitTime != -2L) {
             val correctTime = rule.correctEndSilentWaitTime.toLong()
-            voiceConfig = voiceConfig.copy(correctSilentWaitTime = correctTime)
+            voiceConfig = voiceConfig.copy(correctEndSilentWaitTime = correctTime)
         }
         val speedThrottle = voiceConfig.getSpeechMaxDuration(rule.qAnswerWordNum)
 
-        boardStatusListener?.update(1, 2, rule.qEvalLang, "", "", false, 1, 4)
+        boardStatusListener?.update(1, 2, rule.qEvalLang, "", "", false)
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
-                audioRecordPath = LiveConstants.getLiveEvaAudioPath(
+                evaluationAudioPath = LiveConstants.getLiveEvaAudioPath(
                     questionV3.questionId,
                     questionV3.qTypeId,
                     userSpeakCount,
                     qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
-                speechRecognizeConfig = voiceConfig,
-                qStandardAnswers = rule.qStandardAnswer.split("|")
+                config = voiceConfig,
+                audioAnswer = rule.qStandardAnswer.split("|")
                     .map { it.removePunctuation() }
-                    .filter { !it.isBlank() },
-                qIsContinuousEva = true,
-                qEvalLang = rule.qEvalLang,
-                qCourseHotWords = rule.qHotWords,
+                    .filter { !it.isBlank() }
+                    .joinToString("|"),
+                evalLang = rule.qEvalLang,
+                hotWord = rule.qHotWords,
                 qTypeId = questionV3.qTypeId,
-                qWordErrorRate = ConfigConstants.configData.evaluatorWordScore,
-                qNeedEvaluator = true,
-                qSpeedThrottle = speedThrottle,
-                taskName = if (rule.qAnswerType == 1) "live_course_recognize_action_evaluator_task" else "live_course_recognize_action_evaluator_multi_answer_task",
-                asrTaskName = "live_course_recognize_action_detector_task",
-                timeoutTaskName = "live_course_recognize_action_timeover_task"
+                evaluateThreshold = ConfigConstants.configData.evaluatorWordScore,
+                detectorDuration = speedThrottle,
+                evaluatorTaskKey = if (rule.qAnswerType == 1) "live_course_recognize_action_evaluator_task" else "live_course_recognize_action_evaluator_multi_answer_task",
+                detectorTaskKey = "live_course_recognize_action_detector_task",
+                timeOverTaskKey = "live_course_recognize_action_timeover_task"
             )
         )
         LiveCourseReporter.reportLiveInfo.answerLength = rule.qAnswerWordNum
@@ -931,9 +934,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             6,
             2,
             rule.qEvalLang,
-            identifyContent,
-            boardStyle = 1,
-            boardMode = 4
+            identifyContent
         )
     }
 
@@ -954,28 +955,28 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // Runs on the IO dispatcher from reportUserSpeakAndPull. A non-"0" code is reported but
         // does not stop processing.
         val response = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.liveUserSpeakReply(
-            userId = UserConstants.userInfo.uid,
-            roomId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
+            uid = UserConstants.userInfo.uid,
+            cTableId = qListener?.getCourseInfoDto()?.courseTableId.toString(),
             courseId = (qListener?.getCourseId() ?: 0).toString(),
-            userSpeakContent = userText,
-            promptSpacing = promptSpacing,
+            content = userText,
+            prompt = promptSpacing ?: "",
             sessionId = sessionV3.sessionId.toString(),
             questionId = questionV3.questionId.toString(),
-            videoId = liveAction?.roomId ?: "",
+            roomId = liveAction?.roomId ?: "",
             requestId = requestId,
             packageId = questionV3.packageInfo.packageId,
             nodeId = replyNode.nodeId,
-            speechUrl = identifyContent,
-            speechTaskId = LiveCourseReporter.reportLiveInfo.evaluateRequestId,
+            identifyContent = identifyContent,
+            evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId,
         ))
         replyResponseReceivedTime = System.currentTimeMillis()
         if (response.code != "0") {
             LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                courseName = LiveCourseActivity.courseNameForReport,
-                qname = questionV3.qname,
-                qTypeName = questionV3.qTypeName,
+                course = LiveCourseActivity.courseNameForReport,
+                subject_name = questionV3.qname,
+                subject_type = questionV3.qTypeName,
                 times = userSpeakCount,
-                message = response.msg
+                condition = response.msg
             )
         }
         taskId = response.data?.taskId ?: ""
@@ -997,17 +998,17 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // index the recording was started with. For example, the first round records to index 0,
         // the count becomes 1, and this upload reads index 0.
         qListener?.reportAudioFile(
-            localAudioPathM4a = LiveConstants.getLiveEvaAudioPath(
+            filePath = LiveConstants.getLiveEvaAudioPath(
                 questionV3.questionId,
                 questionV3.qTypeId, userSpeakCount - 1,
                 qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ),
-            localAudioPathWav = LiveConstants.getLiveEvaAudioWavPath(
+            fileWavPath = LiveConstants.getLiveEvaAudioWavPath(
                 questionV3.questionId, questionV3.qTypeId,
                 userSpeakCount - 1,
                 qListener?.getCourseInfoDto()?.courseTableId ?: 0
             ),
-            cloudAudioPath = liveEvaAudioCloudName,
+            url = liveEvaAudioCloudName,
             taskId = taskId
         )
         LiveCourseReporter.reportLiveInfo.userAudio = "https://audio-static.example/$liveEvaAudioCloudName"
@@ -1050,7 +1051,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         val record = LiveCourseLiveRecordDto()
         record.questionId = questionV3.questionId
         // liveTime is recorded only while the question is showing.
-        if (isShowing) {
+        if (isShowing()) {
             record.liveTime = rule.timeStamp
         }
         return record;
@@ -1068,7 +1069,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // The base release runs first, then the interact video is cancelled and the recognizer
         // released.
         liveAction?.cancelInteractVideo()
-        liveAction?.getILiveRecognizeActionManager()?.release()
+        liveAction?.getILiveRecognizeActionManager()?.cancel()
     }
 
     /**
@@ -1091,7 +1092,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             EventBus.getDefault()
                 .post(RecognizeResultEvent().apply {
                     statusInfo = name
-                    isShowStatusInfoOnly = true
+                    showStatusInfoOnly = true
                 })
         }
     }
@@ -1250,9 +1251,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                     rule.qEvalLang,
                     audioDetectorResultInfo,
                     "",
-                    showCountDown(it),
-                    1,
-                    4
+                    showCountDown(it)
                 )
             }
         }
@@ -1314,7 +1313,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
 
     private fun reportUserSpeakAndPull(result: String) {
         ThreadUtils.runOnUiThreadImmediately {
-            boardStatusListener?.update(2, 2, identifyContent = result, boardStyle = 1, boardMode = 4)
+            boardStatusListener?.update(2, 2, content = result)
         }
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
             tempSendMessageToHouge("异常: ${exception.message}")
@@ -1448,18 +1447,18 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 val liveEvaAudioCloudName =
                     "smallClass/audio/${questionV3.questionId}_${userSpeakCount}_${System.currentTimeMillis()}_android.wav"
                 qListener?.reportAudioFile(
-                    localAudioPathM4a = LiveConstants.getLiveEvaAudioPath(
+                    filePath = LiveConstants.getLiveEvaAudioPath(
                         questionV3.questionId,
                         questionV3.qTypeId,
                         userSpeakCount - 1,
                         qListener?.getCourseInfoDto()?.courseTableId ?: 0
                     ),
-                    localAudioPathWav = LiveConstants.getLiveEvaAudioWavPath(
+                    fileWavPath = LiveConstants.getLiveEvaAudioWavPath(
                         questionV3.questionId, questionV3.qTypeId,
                         userSpeakCount - 1,
                         qListener?.getCourseInfoDto()?.courseTableId ?: 0
                     ),
-                    cloudAudioPath = liveEvaAudioCloudName,
+                    url = liveEvaAudioCloudName,
                     taskId = taskId
                 )
                 LiveCourseReporter.reportLiveInfo.userAudio =
@@ -1481,7 +1480,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         lifecycleScope?.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
 
         }) {
-            if (isShowing) {
+            if (isShowing()) {
                 reportOnceIntraceError()
             }
         }
@@ -1491,7 +1490,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
 
     }
 
-    override fun onTransferPlayerError(url: String, errorInfo: ErrorInfo) {
+    override fun onTransferPlayerError() {
 
     }
 
@@ -1534,7 +1533,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             reportUserSpeakAndPull(userSpeakContent)
             isError = true
         }else{
-            correctFinished(10, errorMsg = msg)
+            correctFinished(10, condition = msg)
         }
 
 
@@ -1545,12 +1544,12 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         if (isSuccess) {
             reportOnceIntrace(
                 correct = true,
-                callRollId = rule.callRollQuestionId,
-                videoType = 2,
-                rollUrl = rule.listenVideoOriginalUrl,
-                time = videoPlayerStartTime - audioDetectorStartTime,
+                rollCallQuestionId = rule.callRollQuestionId,
+                feedbackType = 2,
+                listenerUrl = rule.listenVideoOriginalUrl,
+                listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
                 requestId = requestId,
-                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+                evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
                 .addParam("course", LiveCourseActivity.courseNameForReport)
@@ -1633,7 +1632,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         tempSendMessageToHouge("AI流异常： $msg")
         XLog.d(TAG, "onAIStreamError: $msg")
         reportGptResult(false, msg, -1)
-        correctFinished(10, errorMsg = msg)
+        correctFinished(10, condition = msg)
     }
 
     override fun onInteractPlayerComplete(vid: String, url: String) {
@@ -1657,12 +1656,12 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         lifecycleScope?.launch(Dispatchers.Main) {
             reportOnceIntrace(
                 correct = true,
-                callRollId = rule.callRollQuestionId,
-                videoUrl = url,
-                rollUrl = rule.listenVideoOriginalUrl,
-                time = (videoPlayerStartTime - audioDetectorStartTime),
+                rollCallQuestionId = rule.callRollQuestionId,
+                listenerUrl = url,
+                listenerUrl = rule.listenVideoOriginalUrl,
+                listenerDuration = (videoPlayerStartTime - audioDetectorStartTime),
                 requestId = requestId,
-                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+                evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
         }
         XLog.d(TAG, "vid : $vid  url $url")

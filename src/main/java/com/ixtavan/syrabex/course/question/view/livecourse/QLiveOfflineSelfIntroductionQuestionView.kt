@@ -174,11 +174,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         }
         reportOnceIntrace(
             true,
-            url = url,
-            originalUrl = rule.listenVideoOriginalUrl,
-            duration = videoPlayerStartTime - audioDetectorStartTime,
+            feedBackUrl = url,
+            listenerUrl = rule.listenVideoOriginalUrl,
+            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
             requestId = requestId,
-            evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+            evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
         XLog.d(TAG, "onInteractPlayerComplete -> vid=$vid,url=$url")
         next(state)
@@ -504,11 +504,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // continues with whatever data came back.
         if ("0" != responseData.code) {
             LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(
-                courseName = LiveCourseActivity.courseNameForReport,
+                course = LiveCourseActivity.courseNameForReport,
                 subject_name = questionV3.qname,
                 subject_type = questionV3.qTypeName,
                 times = userSpeakCount,
-                message = responseData.msg
+                condition = responseData.msg
             )
         }
         taskId = responseData?.data?.taskId ?: ""
@@ -536,13 +536,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                     questionV3.questionId,
                     questionV3.qTypeId,
                     1,
-                    courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 LiveConstants.getLiveEvaAudioWavPath(
                     questionV3.questionId,
                     questionV3.qTypeId,
                     1,
-                    courseInfoDto?.courseTableId ?: 0
+                    qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 ),
                 audioURL,
                 taskId
@@ -920,12 +920,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         rule.inCorrectEndSilentWaitTime.takeIf { it != -2.toLong() }?.let {
             config = config.copy(
                 detectorEndWaitTime = max(config.detectorEndWaitTime, it),
-                speechEndWaitTime = it,
-                speechMaxDuration = -1
+                inCorrectEndSilentWaitTime = it
             )
         }
         rule.correctEndSilentWaitTime.takeIf { it != -2.toLong() }?.let {
-            config = config.copy(correctEndWaitTime = it)
+            config = config.copy(correctEndSilentWaitTime = it)
         }
         val maxDuration = config.getSpeechMaxDuration(rule.qAnswerWordNum)
         boardStatusListener?.update(
@@ -943,9 +942,9 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                     questionV3.questionId,
                     questionV3.qTypeId, 1, qListener?.getCourseInfoDto()?.courseTableId ?: 0
                 )
-                , config, answer.toString(), true, rule.qEvalLang, qStandardText = "", questionType = questionV3.qTypeId, evaluatorWordScore = ConfigConstants.getConfigData().evaluatorWordScore,
-                evaluatorMaxDurationInfo = maxDuration, evaluatorTaskName = "live_course_recognize_action_evaluator_multi_once_right_task", detectorTaskName = "live_course_recognize_action_detector_once_right_task",
-                timeoverTaskName = "live_course_recognize_action_timeover_task"
+                , config, answer.toString(), true, rule.qEvalLang, qTypeId = questionV3.qTypeId, evaluateThreshold = ConfigConstants.getConfigData().evaluatorWordScore,
+                detectorDuration = maxDuration, evaluatorTaskKey = "live_course_recognize_action_evaluator_multi_once_right_task", detectorTaskKey = "live_course_recognize_action_detector_once_right_task",
+                timeOverTaskKey = "live_course_recognize_action_timeover_task"
             )
         )
 
@@ -1012,7 +1011,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             liveAction?.playMainTeacherVideo(null)
             // The lottie transition is skipped when the end lottie was already shown.
             val bringIntoTranstion = !hasShownQuestionEndLottie
-            qListener?.showMagicStoneLottie(0, "", "", "", 100, 0, bringIntoTranstion, false, mutableListOf<String>())
+            qListener?.showMagicStoneLottie(0, "", "", "", 100, 0, bringIntoTranstion, false, mutableListOf<com.ixtavan.syrabex.course.data.vo.VoiceInfoForReport>())
             isShowing = false
         }
     }
@@ -1514,11 +1513,11 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         if (isSuccess) {
             reportOnceIntrace(
                 true,
-                type = 2,
-                originalUrl = rule.listenVideoOriginalUrl,
-                duration = videoPlayerStartTime - audioDetectorStartTime,
+                feedbackType = 2,
+                listenerUrl = rule.listenVideoOriginalUrl,
+                listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
                 requestId = requestId,
-                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+                evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
                 .addParam("course", LiveCourseActivity.courseNameForReport)
@@ -1599,7 +1598,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // makes the second failure end the question, and so does any failure when there is no
         // record; setQuestionRecord clears isError.
         if (record == null || isError) {
-            correctFinished(10, errorMsg = msg)
+            correctFinished(10, condition = msg)
         } else {
             reportUserSpeakAndPull(userSpeakContent)
             isError = true
@@ -1611,7 +1610,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         tempSendMessageToHouge("AI流异常: $msg")
         reportGptResult(false, msg, -1)
         // A failure after the stream has started always ends the question, with no retry.
-        correctFinished(10, errorMsg = msg)
+        correctFinished(10, condition = msg)
     }
 
     private fun shouldNotifyContentChanged(entity: LiveCourseRecognizeActionDataEntity): Boolean {

@@ -104,7 +104,7 @@ open class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, Ope
 
     override fun onInteractPlayerError(url: String, errorType: LivePlayerErrorInfo) {
         XLog.d(TAG, "interact player error: $url ")
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         when (errorType.errorCode) {
@@ -141,7 +141,7 @@ open class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, Ope
 
     override fun onInteractPlayerComplete(vid: String, url: String) {
         XLog.d(TAG, "onInteractPlayerComplete")
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         readyToMainTeacher()
@@ -366,7 +366,7 @@ open class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, Ope
     }
 
     override fun onNoticeTimeElapsed() {
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         // Running out of time counts as no selection.

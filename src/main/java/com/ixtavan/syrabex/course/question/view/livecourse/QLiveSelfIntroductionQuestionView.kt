@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
  */
 class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     LiveCourseRealStudentWordBoardStatusProvider, IAIStreamPlayerPullListener {
-    private var boardStatusListener: ILiveCourseRealStudentWordBoardListener? = null
+    override var boardStatusListener: ILiveCourseRealStudentWordBoardListener? = null
     private var userNoSpeakCount = 0 // 连续不说话的次数
     private var timer: Timer? = null
     @Volatile
@@ -87,13 +87,6 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
 
     private var reportVideoUrl = "" //当前reportVideoUrl，作为思考时视频的上一环节视频地址
     private var reportPreVideoUrl = "" //当前reportPreVideoUrl，用于填充思考时的  上一环节视频地址
-    override fun getBoardStatusListener(): ILiveCourseRealStudentWordBoardListener? {
-        return boardStatusListener
-    }
-
-    override fun setBoardStatusListener(listener: ILiveCourseRealStudentWordBoardListener?) {
-        boardStatusListener = listener
-    }
 
     /**
      * A failed transfer video is skipped like any other unrecoverable playback error.
@@ -207,10 +200,10 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             System.currentTimeMillis() - videoPlayerStartTime
         reportOnceIntrace(
             true,
-            videoUrl = rule.listenVideoOriginalUrl,
-            duration = videoPlayerStartTime - audioDetectorStartTime,
+            listenerUrl = rule.listenVideoOriginalUrl,
+            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
             requestId = requestId,
-            evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+            evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
         XLog.d(TAG, "onInteractPlayerComplete -> vid=$vid,url=$url")
         VolcReportConstants.onEvent("yd_small_class_interaction_stop_demand")
@@ -225,7 +218,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     }
 
     internal fun showResultInBoard(userSpeakContent: String?) {
-        getBoardStatusListener()?.update(
+        boardStatusListener?.update(
             6,
             2, rule.qEvalLang, userSpeakContent
         )
@@ -442,7 +435,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
      */
     private fun reportUserSpeakAndPull(content: String) {
         ThreadUtils.runOnUiThreadImmediately {
-            getBoardStatusListener()?.update(
+            boardStatusListener?.update(
                 2,
                 2, content = content
             )
@@ -483,13 +476,13 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 UserConstants.userInfo.uid,
                 qListener?.getCourseInfoDto()?.courseTableId.toString(),
                 (qListener?.getCourseId() ?: 0).toString(),
-                text,
-                prompt,
+                text ?: "",
+                prompt ?: "",
                 sessionV3.sessionId.toString(),
                 questionV3.questionId.toString(),
                 liveAction?.roomId ?: "",
                 requestId,
-                recognizeText = identifyContent,
+                identifyContent = identifyContent,
                 evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
         )
@@ -617,7 +610,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         if (shouldNotifyContentChanged(entity)) {
             XLog.d(TAG, "更新识别到的内容")
             ThreadUtils.runOnUiThreadImmediately {
-                getBoardStatusListener()?.update(
+                boardStatusListener?.update(
                     1,
                     2, rule.qEvalLang , userspeakcontent, "", showCountDown(entity)
                 )
@@ -633,8 +626,8 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         // Status messages are posted only when the log board is enabled in MMKV settings.
         if (MMKVManager.getMMKVLiveCourseConfig().showLogBoard()) {
             EventBus.getDefault().post(RecognizeResultEvent().apply {
-                statusInfo = message
-                isShowStatusInfoOnly = true
+                statusInfo = message ?: ""
+                showStatusInfoOnly = true
             })
         }
     }
@@ -681,39 +674,36 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                 val second = if (it > 0) {
                     it * 1000L
                 } else it.toLong()
-                sspeechRecognizeConfig = sspeechRecognizeConfig.copy(detectorStartWaitTime = second)
+                sspeechRecognizeConfig = sspeechRecognizeConfig.copy(startSilentWaitTime = second)
             }
         // -2L keeps the configured values. Otherwise the value is used as-is, and the normal end
         // wait is raised to at least it: config 1500 with rule 2000 gives 2000. The word-count
         // limit is set to -1.
         rule.inCorrectEndSilentWaitTime?.takeIf { it != -2L }?.let {
             sspeechRecognizeConfig = sspeechRecognizeConfig.copy(
-                detectorInCorrectEndWaitTime = it,
-                detectorEndWaitTime = max(sspeechRecognizeConfig.detectorEndWaitTime, it),
-                detectorMaxWordNum = -1
+                inCorrectEndSilentWaitTime = it,
+                detectorEndWaitTime = max(sspeechRecognizeConfig.detectorEndWaitTime, it)
             )
         }
         var speechMaxDuration = sspeechRecognizeConfig.getSpeechMaxDuration(rule.qAnswerWordNum)
-        getBoardStatusListener()?.update(
+        boardStatusListener?.update(
             1,
             2, rule.qEvalLang, "", "", false
         )
         liveAction?.getILiveRecognizeActionManager()?.startRecognizeAudio(
             AudioDetectorInfoModel(
                 requestId = requestId,
-                audioDetectorFilePath = LiveConstants.getLiveAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),
-                evaluatorFilePath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),
-                aiSpeechDurationInfo = sspeechRecognizeConfig,
-                evaluatorRefText = "",
-                evaluatorIsOpen = false,
-                evaluatorQEvalLang = rule.qEvalLang,
-                invokePoint = "",
-                qtypeId = questionV3.qTypeId,
-                testScore = ConfigConstants.getConfigData().evaluatorWordScore,
-                speechMaxDuration = speechMaxDuration,
-                evaluatorTaskTag = "live_course_recognize_action_evaluator_task",
-                detectorTaskTag = "live_course_recognize_action_detector_task",
-                timeoverTaskTag = "live_course_recognize_action_timeover_task"
+                detectorAudioPath = LiveConstants.getLiveAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),
+                evaluationAudioPath = LiveConstants.getLiveEvaAudioPath(questionV3.questionId,questionV3.qTypeId,1,qListener?.getCourseInfoDto()?.courseTableId ?: 0),
+                config = sspeechRecognizeConfig,
+                audioAnswer = "",
+                evalLang = rule.qEvalLang,
+                qTypeId = questionV3.qTypeId,
+                evaluateThreshold = ConfigConstants.getConfigData().evaluatorWordScore,
+                detectorDuration = speechMaxDuration,
+                evaluatorTaskKey = "live_course_recognize_action_evaluator_task",
+                detectorTaskKey = "live_course_recognize_action_detector_task",
+                timeOverTaskKey = "live_course_recognize_action_timeover_task"
             )
         )
         // Taken after the recognizer has been started. All later "time" values in seconds divide
@@ -759,7 +749,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         if (isFinished) {
             return
         }
-        finished = true
+        isFinished = true
         lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(null)
             //上报结束
@@ -1060,7 +1050,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             return
         }
 
-        getBoardStatusListener()?.onVolumeChanged(volume, data)
+        boardStatusListener?.onVolumeChanged(volume, data)
     }
 
     override fun onActivityPause() {
@@ -1142,11 +1132,11 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         if (isSuccess) {
             reportOnceIntrace(
                 true,
-                interactType = 2,
-                videoUrl = rule.listenVideoOriginalUrl,
-                duration = videoPlayerStartTime - audioDetectorStartTime,
+                feedbackType = 2,
+                listenerUrl = rule.listenVideoOriginalUrl,
+                listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
                 requestId = requestId,
-                evaluateRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
+                evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
             VolcReportConstants.onEvent("yd_small_class_interaction_stop_pulling")
                 .addParam("course", LiveCourseActivity.courseNameForReport)
@@ -1194,7 +1184,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
             reportUserSpeakAndPull(userSpeakContent)
             isError = true
         } else {
-            correctFinished(10, errMsg = errMsg)
+            correctFinished(10, condition = errMsg)
         }
     }
 
@@ -1203,7 +1193,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         tempSendMessageToHouge("AI流异常: $errMsg")
         XLog.d(TAG, "onAIStreamStartError: $errMsg")
         reportGptResult(false, errMsg, -1)
-        correctFinished(10, errMsg = errMsg)
+        correctFinished(10, condition = errMsg)
     }
 
     /**

@@ -82,10 +82,9 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
         super.onAdd(qPosition, sPosition, delayTime)
     }
 
-    override val questionRecord: LiveCourseLiveRecordDto
-        get() = LiveCourseLiveRecordDto()
-    override val type: Int
-        get() = -500
+    override fun getQuestionRecord(): LiveCourseLiveRecordDto? = LiveCourseLiveRecordDto()
+
+    override fun getType(): Int = -500
 
     override fun setQuestionRecord(record: LiveCourseLiveRecordDto, currentLiveTime: Long) {
 

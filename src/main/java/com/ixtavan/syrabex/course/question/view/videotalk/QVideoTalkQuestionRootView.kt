@@ -92,7 +92,7 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
     override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {
         super.onAdd(qPosition, sPosition, delayTime)
         (regulation as? BaseRegulation.RVideoTalk)?.let { videoTalk ->
-            qListener?.generateVideoTalkContext(videoTalk.aIDialogPromptGroup, questionV3.questionId, sessionV3.sessionId)
+            qListener?.generateVideoTalkContext(videoTalk.AIDialogPromptGroup, questionV3.questionId, sessionV3.sessionId)
         }
         startTimer()
     }
@@ -240,7 +240,7 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
                 0,
                 true,
                 false,
-                arrayListOf<String>(),
+                arrayListOf<com.ixtavan.syrabex.course.data.vo.VoiceInfoForReport>(),
                 QuestionStatModel(-1, -1, "", "", "")
             );
         }

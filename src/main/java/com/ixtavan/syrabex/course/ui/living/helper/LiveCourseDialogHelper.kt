@@ -151,12 +151,17 @@ object LiveCourseDialogHelper {
         }
     }
 
+    /** A dialog built for one screen, shown on that screen by show(). */
+    class ScreenDialog(private val activity: FragmentActivity, val dialog: CommonDialogV2) {
+        fun show() = dialog.show(activity)
+    }
+
     /**
      * Built for the given screen and returned unshown; the caller shows it.
      */
-    fun showLiveCoursePlayerDebugErrorDialog(context: Context, function: () -> Unit): CommonDialogV2 {
+    fun showLiveCoursePlayerDebugErrorDialog(context: Context, function: () -> Unit): ScreenDialog {
         val activity = context as FragmentActivity
-        return CommonDialogV2.Builder(activity)
+        return ScreenDialog(activity, CommonDialogV2.Builder(activity)
                 .setTitle("DEBUG提示")
                 .setMessage("URL为空，请检查URL配置或者生成。")
                 .setPositiveButton("继续流程", object : Listener {
@@ -169,7 +174,7 @@ object LiveCourseDialogHelper {
                         activity.finish()
                     }
                 }).setCancelable(false)
-                .create()
+                .create())
     }
 
     /**

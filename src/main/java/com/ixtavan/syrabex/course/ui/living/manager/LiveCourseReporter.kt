@@ -351,7 +351,7 @@ class LiveCourseReporter(private val mCourseId: Int, private val mCourseNameForR
             .report()
     }
 
-    fun reportQuestionEvent(event: String, extraParams: Map<String, Any>?) {
+    fun reportQuestionEvent(event: String, extraParams: Map<String, Any?>?) {
         // The event is built and sent on the main thread, so the provider getters run there, not
         // on the caller's thread.
         CoroutineScope(Dispatchers.Main).launch  {

@@ -425,7 +425,7 @@ class LiveCourseReporter(
         }
     }
 
-    fun reportQuestionEvent(event: String, extraParams: Map<String, Any>?) {
+    fun reportQuestionEvent(event: String, extraParams: Map<String, Any?>?) {
         // Unlike the other senders, this one builds the event on the main thread, so the provider
         // is read there.
         CoroutineScope(Dispatchers.Main).launch {

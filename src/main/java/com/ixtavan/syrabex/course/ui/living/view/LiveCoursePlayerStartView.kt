@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 class LiveCoursePlayerStartView(context: Context) : BaseDialog(context), NetworkBandwidthMonitor.BandwidthListener {
 
     private val TAG = "LiveCoursePlayerStartView"
-    private val mContext: Context = context
 
     private var mRootView: ConstraintLayout? = null
     private var mMessageText: AppCompatTextView? = null

@@ -117,7 +117,7 @@ class QVideoTalkQuestionSSE(
         // start().
         mContextId = result?.contextId.toString()
 
-        result?.let {
+        result?.also {
             // textType "0" is the review hint, "1" the answer and "2" the reminder. Only "2"
             // collects audio; the other two forward each chunk as it arrives.
             if (it.textType == "0") {
