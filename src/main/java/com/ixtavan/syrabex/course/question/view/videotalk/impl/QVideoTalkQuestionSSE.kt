@@ -90,7 +90,7 @@ class QVideoTalkQuestionSSE(
             .add("roomId", "${mCourseInfo?.roomId}") // 房间id
             .add("content", mCurrentASRMessage) // 用户的问题|复习提示
             .add("requestId", mRequestId)
-            .add("promptGroupId", "${if (mReplyType == 0) mRegulation.aIDialogPromptGroup else mRegulation.aIReviewPromptGroup}")
+            .add("promptGroupId", "${if (mReplyType == 0) mRegulation.AIDialogPromptGroup else mRegulation.AIReviewPromptGroup}")
             .add("contextId", mContextId)
             // 1=复习提示 0=释疑
             .add("replyType", "$mReplyType")
@@ -117,7 +117,7 @@ class QVideoTalkQuestionSSE(
         // start().
         mContextId = result?.contextId.toString()
 
-        result?.let {
+        result?.also {
             // textType "0" is the review hint, "1" the answer and "2" the reminder. Only "2"
             // collects audio; the other two forward each chunk as it arrives.
             if (it.textType == "0") {
