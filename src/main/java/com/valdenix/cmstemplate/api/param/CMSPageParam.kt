@@ -18,6 +18,7 @@ import com.squareup.moshi.JsonClass
  * @property examAreaId 中考省份Id
  * @property identityId 身份Id
  * @property abVersion 默认不需要传递
+ * @property subjectVersion subject version of the page's modules ("v2" for the flash-learn AI page), null otherwise
  */
 @JsonClass(generateAdapter = true)
 data class CMSPageParam(
@@ -44,5 +45,7 @@ data class CMSPageParam(
     @Json(name = "displayNumber")
     val displayNumber: Long? = null,
     @Json(name = "clazzTypes")
-    val clazzTypes: List<Int>? = null
+    val clazzTypes: List<Int>? = null,
+    @Json(name = "subjectVersion")
+    val subjectVersion: String? = null
 )

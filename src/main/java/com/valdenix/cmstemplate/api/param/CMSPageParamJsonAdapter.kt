@@ -17,7 +17,7 @@ class CMSPageParamJsonAdapter(
 ) : JsonAdapter<CMSPageParam>() {
     private val options: JsonReader.Options = JsonReader.Options.of("pageType",
         "subjectIds", "interestedSubjectIdList", "area", "gradeId", "examAreaId", "identityId",
-        "abVersion", "labelType", "labelId", "displayNumber", "clazzTypes")
+        "abVersion", "labelType", "labelId", "displayNumber", "clazzTypes", "subjectVersion")
 
     /**
      * Shared by pageType and gradeId.
@@ -83,6 +83,7 @@ class CMSPageParamJsonAdapter(
         var labelId: String? = null
         var displayNumber: Long? = null
         var clazzTypes: List<Int>? = null
+        var subjectVersion: String? = null
         // Each cleared bit marks a defaulted parameter that was present in the JSON
         var mask = -1
         reader.beginObject()
@@ -143,13 +144,17 @@ class CMSPageParamJsonAdapter(
                     clazzTypes = intListAdapter.fromJson(reader)
                     mask = mask and 0x00000800.inv()
                 }
+                12 -> {
+                    subjectVersion = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 0x00001000.inv()
+                }
             }
         }
         reader.endObject()
-        // -4089 is ~0xFF8, meaning bits 3 to 11 (area through clazzTypes) are all cleared. Every
+        // -8185 is ~0x1FF8, meaning bits 3 to 12 (area through subjectVersion) are all cleared. Every
         // defaulted value was then read from JSON, the plain constructor applies, and each !!
         // below holds a value that was read non-null.
-        if (mask == -4089) {
+        if (mask == -8185) {
             return CMSPageParam(
                 pageType = pageType ?: throw Util.missingProperty("pageType", "pageType", reader),
                 subjectIds = subjectIds ?: throw Util.missingProperty("subjectIds",
@@ -165,7 +170,8 @@ class CMSPageParamJsonAdapter(
                 labelType = labelType,
                 labelId = labelId,
                 displayNumber = displayNumber,
-                clazzTypes = clazzTypes
+                clazzTypes = clazzTypes,
+                subjectVersion = subjectVersion
             )
         } else {
             var localConstructorRef = this.constructorRef
@@ -177,7 +183,7 @@ class CMSPageParamJsonAdapter(
                     List::class.java, List::class.java, String::class.java, Int::class.java,
                     Long::class.java, String::class.java, String::class.java, Int::class.javaObjectType,
                     String::class.java, Long::class.javaObjectType, List::class.java,
-                    Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                    String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructorRef
             }
             // The mask tells the constructor which parameters take their defaults; the marker
@@ -196,6 +202,7 @@ class CMSPageParamJsonAdapter(
                 labelId,
                 displayNumber,
                 clazzTypes,
+                subjectVersion,
                 mask,
                 null
             )
@@ -232,6 +239,8 @@ class CMSPageParamJsonAdapter(
         nullableLongAdapter.toJson(writer, value_.displayNumber)
         writer.name("clazzTypes")
         intListAdapter.toJson(writer, value_.clazzTypes)
+        writer.name("subjectVersion")
+        nullableStringAdapter.toJson(writer, value_.subjectVersion)
         writer.endObject()
     }
 }
