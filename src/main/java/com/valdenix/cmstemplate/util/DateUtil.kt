@@ -127,7 +127,7 @@ class DateUtil {
                 val day: Long = time / ONE_DAY_MILLIS
                 val str1 = day.toString()
                 val str2 = TimeTransferUtils.formatTimeInHMS(time)
-                "$str1天$str2"
+                "${str1}天$str2"
             }
             return result
         }

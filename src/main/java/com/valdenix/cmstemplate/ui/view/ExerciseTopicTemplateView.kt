@@ -106,12 +106,10 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
                 repository.followedExerciseTopicsFlow.collectLatest { items ->
                     adapter.submitList(
                         items.map {
-                            // Every item gets isPurchased false and a 0.5 cover ratio, and its
-                            // taps route to onExerciseTopicClick.
+                            // Shown outside edit mode; taps route to onExerciseTopicClick.
                             it.toUiState(
-                                isPurchased = false,
-                                coverRatio = 0.5f,
-                                onExerciseTopicClick = this@ExerciseTopicTemplateView::onExerciseTopicClick
+                                isEdit = false,
+                                onItemClick = this@ExerciseTopicTemplateView::onExerciseTopicClick
                             )
                         }
                     )

@@ -78,7 +78,7 @@ class HorScrollTemplateView(
 
     private fun showEntrances(entrances: List<HorScrollEntranceData>) {
         if (entrances.isNotEmpty()) {
-            adapter.setData(entrances)
+            adapter.setData(entrances.toMutableList())
             adapter.notifyDataSetChanged()
             // An empty list leaves the previous entries and visibility unchanged.
             binding.rvHorScroll.visibility = View.VISIBLE

@@ -69,7 +69,7 @@ class HorizontalProgressBar @JvmOverloads constructor(
             style = Paint.Style.FILL
             textAlign = Paint.Align.LEFT
             color = ContextCompat.getColor(context, R.color.progress_text)
-            textSize = getSp(12).toFloat()
+            textSize = 12.getSp()
         }
     }
 
@@ -158,7 +158,7 @@ class HorizontalProgressBar @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        updateMargin(start = sideMargin, end = sideMargin)
+        updateMargin(left = sideMargin, right = sideMargin)
         // The width comes from the screen size minus both margins, not from the measure spec. The
         // height is the space above the bar, the bar itself, the text gap and one text line.
         val width = DisplayUtils.getScreenWidth(context) - sideMargin * 2

@@ -13,6 +13,7 @@ import com.valdenix.ui.view.KingKongData
 import com.valdenix.ui.view.KingKongSectionView
 import com.callaria.superclass.ad.api.model.AdData
 import com.callaria.superclass.ad.logic.jump
+import com.callaria.superclass.base.logger.trackD
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.extensions.ifNotBlank
 import com.callaria.superclass.base.storage.v2.Storage
@@ -36,11 +37,11 @@ class KingKongTemplate(
     private var adList: List<AdData> = emptyList()
     private var adsenseId = ""
     private val sectionView = KingKongSectionView(context).apply {
-        if (IAppContext.get().appLabel == "gongkao") {
-            setMaxColumn(5)
+        if (IAppContext.get().getAppLabel() == "gongkao") {
+            maxColumn = 5
         } else {
             (pageInfo.extraMap["kkMaxColumn"] as String?)?.ifNotBlank {
-                runCatching { setMaxColumn(it.toInt()) }
+                runCatching { maxColumn = it.toInt() }
             }
         }
         setClickListener { index ->
@@ -83,14 +84,14 @@ class KingKongTemplate(
             service?.useNoah()
             val useHttpDns = service?.useNoahPrefetch() ?: false
             service?.markClickForWebSpeed(adData.url, "noah", "cms_kingkong")
-            jump(
-                adData,
+            // useHttpDns is only logged: the jump takes no http-dns choice.
+            "kingkong jump, noah prefetch=$useHttpDns".trackD()
+            adData.jump(
                 context,
                 true,
-                useHttpDns,
-                "cms_kingkong",
-                pageInfo.subjectId,
-                pageInfo.examAreaId
+                pageSource = "cms_kingkong",
+                subjectId = pageInfo.subjectId,
+                examAreaId = pageInfo.examAreaId
             )
             trackAdClick(trackCommonParam, adsenseId, adData)
             // 保存当前页面的科目id列表

@@ -65,11 +65,11 @@ class PsychologyTestView(context: Context, override val pageInfo: CMSPageInfo) :
             rvClassified.addItemDecoration(HorScrollEntranceDecoration(10.getDp()))
             // Only rvMain takes its pool from PsyTestRecycledViewPoolImpl; rvClassified keeps its
             // own default pool.
-            rvMain.setRecycledViewPool(PsyTestRecycledViewPoolImpl.getRecycledViewPool())
+            rvMain.setRecycledViewPool(PsyTestRecycledViewPoolImpl.recycledViewPool)
             rvMain.adapter = psyAdapter
             rvClassified.adapter = tagAdapter
 
-            tvClassified.fakeBold(bold = 600)
+            tvClassified.fakeBold(fontWeight = 600)
         }
 
         binding.titleBar.setCMSPageInfo(pageInfo)

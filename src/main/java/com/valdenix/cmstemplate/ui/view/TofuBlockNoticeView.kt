@@ -151,6 +151,8 @@ class TofuBlockNoticeView @JvmOverloads constructor(
                 ExternalLinkJumpAddr.EXAM_NOTICE -> {
                     NoticeHolder.fetchData()
                 }
+
+                else -> Unit
             }
         }
     }

@@ -63,7 +63,7 @@ class TofuBlockView(
 
     // 弹窗
     private val selectDialog by lazy {
-        CommonSelectDialog(title = "选择学科") { position ->
+        CommonSelectDialog(dialogNameStr = "选择学科") { position ->
             if (selectedTableIndex != position) {
                 // The title is updated and the refresh is manual so the new index is not reset to
                 // 0.
@@ -102,7 +102,7 @@ class TofuBlockView(
     private fun getCurSelectTableData(): TofuBlockTableData? {
         // get throws if the index is past the list end. Callers check that tableList is not empty,
         // and the index only comes from 0 or a dialog position.
-        return getCurrentData()?.tofuBlockConfig?.tableList?.get(selectedTableIndex)
+        return currentData?.tofuBlockConfig?.tableList?.get(selectedTableIndex)
     }
 
     private fun getCurSelectTableName(): String {
@@ -148,7 +148,7 @@ class TofuBlockView(
     }
 
     private fun bindContent() {
-        val data = getCurrentData()?.tofuBlockConfig ?: return
+        val data = currentData?.tofuBlockConfig ?: return
 
         // 绑定标题
         binding.tvTemplateTitle.apply {
@@ -197,7 +197,7 @@ class TofuBlockView(
                 // 第一个图位
                 0 -> {
                     binding.tofuBlockItemFirst.bindPositionData(position)
-                    binding.tofuBlockItemFirst.positionImage
+                    binding.tofuBlockItemFirst.getPositionImage()
                 }
                 // 第二个图位
                 1 -> binding.tofuBlockItemSecond
@@ -207,7 +207,7 @@ class TofuBlockView(
             }
             // An update position in the first slot shows the local default drawable instead of its
             // remote image.
-            if (targetView == binding.tofuBlockItemFirst.positionImage && position.update) {
+            if (targetView == binding.tofuBlockItemFirst.getPositionImage() && position.update) {
                 // 第一张图特殊处理
                 loadPositionImage(targetView, null, R.drawable.cms_bg_tofu_block_first_default)
             } else loadPositionImage(targetView, position.uploadBaseMapUrl, 0)
@@ -249,9 +249,10 @@ class TofuBlockView(
             // The category parameters go only into the jump. Tracking below still reports the
             // unmodified realJumpUrl.
             if (IAppContext.get().getAppLabel() == "gongkao") {
-                jumpUrl = jumpUrl.appendCategoryIdToUrl(
-                    defaultCategoryId = pageInfo.subjectId,
-                    categoryCode = pageInfo.examAreaId
+                jumpUrl = appendCategoryIdToUrl(
+                    jumpUrl,
+                    pageInfo.subjectId,
+                    pageInfo.examAreaId
                 )
                 Log.e("swc123", "jumpUrl=$jumpUrl")
             }
@@ -324,14 +325,14 @@ class TofuBlockView(
      * 判断是否有多个学科表
      */
     private fun hasMultipleTables(): Boolean {
-        return (getCurrentData()?.tofuBlockConfig?.tableList?.size ?: 0) > 1
+        return (currentData?.tofuBlockConfig?.tableList?.size ?: 0) > 1
     }
 
     /**
      * 判断是否显示标题栏
      */
     private fun shouldShowTitle(): Boolean {
-        val data = getCurrentData()?.tofuBlockConfig ?: return false
+        val data = currentData?.tofuBlockConfig ?: return false
         val titleEmpty = StringUtils.isEmpty(data.title)
         val iconEmpty = StringUtils.isEmpty(data.icon)
         // With several tables the "more" area opens the subject picker, so it counts as content
@@ -350,7 +351,7 @@ class TofuBlockView(
             // from the dialog or a rotation keeps the current pick.
             selectedTableIndex = 0
         }
-        val data = getCurrentData()?.tofuBlockConfig ?: return
+        val data = currentData?.tofuBlockConfig ?: return
         val currentPositions = if (data.tableList.isNullOrEmpty()) {
             null
         } else {
@@ -444,7 +445,7 @@ class TofuBlockView(
      * 预获取豆腐块所有链接
      */
     private fun prefetchUrls(data: TofuBlockTemplateData) {
-        val urls = mutableListOf<CharSequence>()
+        val urls = mutableListOf<String>()
 
         // 收集更多链接
         WebUtils.getUrlFromUriString(data.tofuBlockConfig.more.realJumpUrl)?.let {

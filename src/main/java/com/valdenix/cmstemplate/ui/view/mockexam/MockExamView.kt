@@ -53,7 +53,7 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
             )
             setHasFixedSize(true)
             // The pool is shared, so views can be reused across MockExamView instances.
-            setRecycledViewPool(MockExamRecycledViewPoolImpl.getRecycledViewPool())
+            setRecycledViewPool(MockExamRecycledViewPoolImpl.recycledViewPool)
             StartLinearSnapHelper().attachToRecyclerView(this)
         }
 
