@@ -59,7 +59,7 @@ object CMSQuestionDialogManager {
         APIFactory.getApiService(QuestionDialogService::class.java).saveExerciseMode(
             ExerciseModeParam(modeCode, questionCount, subjectId, listQuestionType)
         ).compose(TransformHelper.observableIO2Main(context))
-            .subscribe(object : BaseObserver<Any?>() {
+            .subscribe(object : BaseObserver<Any>() {
 
                 override fun onSuccess(data: Any?) {
                     super.onSuccess(data)

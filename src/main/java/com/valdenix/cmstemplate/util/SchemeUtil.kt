@@ -16,7 +16,7 @@ class SchemeUtil(
     private val noahStrategy: String = "-1",
     private val pageSource: String = "others"
 ) {
-    private val deeplinkScheme: String by lazy { IAppContext.get().deepLinkSchema }
+    private val deeplinkScheme: String by lazy { IAppContext.get().getDeepLinkSchema() }
 
     private fun buildJumpUriBuilder(
         category: String,

@@ -84,24 +84,24 @@ class ExerciseCatalogViewModel constructor(
                 // Children are converted recursively one depth deeper, so the whole subtree is
                 // built before this item is added.
                 val uiState = ExerciseCatalogUiState(
-                    chapter = catalog.chapterName,
-                    proceedMark = catalog.proceedMarkDesc,
-                    accuracyText = "${catalog.answerCount} / ${catalog.questionCount}",
-                    promotionLevel = promotionLevel,
-                    promotionResult = promotionResult,
-                    promotionTips = catalog.promotionTips,
+                    catalogName = catalog.chapterName,
+                    continueFlag = catalog.proceedMarkDesc,
+                    exerciseProgress = "${catalog.answerCount} / ${catalog.questionCount}",
+                    exerciseLevel = promotionLevel,
+                    promotionProgress = promotionResult,
+                    promotionDesc = catalog.promotionTips,
                     catalogDepth = currentCatalogDepth,
-                    jumpUrl = baseUrl + catalog.url,
-                    chapterId = catalog.chapterId.toString(),
-                    childCatalogs = transformCatalogDataToUiState(
-                        currentCatalogDepth.nextDepth,
+                    url = baseUrl + catalog.url,
+                    catalogId = catalog.chapterId.toString(),
+                    subCatalog = transformCatalogDataToUiState(
+                        currentCatalogDepth.getNextDepth(),
                         baseUrl,
                         catalog.childChapterCatalogList
                     ),
-                    isFinish = catalog.isFinished,
-                    finishedMarkDesc = catalog.finishedMarkDesc,
+                    isFinished = catalog.isFinished,
+                    finishedToastStr = catalog.finishedMarkDesc,
                     // 正确率文本，未作答时为 0%
-                    corrcetRate = if (catalog.answerCount > 0) {
+                    correctPercent = if (catalog.answerCount > 0) {
                         // Answered questions are the base, so 7 correct of 9 gives 77.7, which
                         // toInt truncates to "77%".
                         val rate = catalog.correctQuestionCount.toFloat() / catalog.answerCount
@@ -111,8 +111,8 @@ class ExerciseCatalogViewModel constructor(
                             "${(rate * 100).toInt()}%"
                         }
                     } else "0%",
-                    correctRateDesc = 0,
-                    knowledgePointsCount = 0
+                    targetCorrectPercent = 0,
+                    knowledgePoint = 0
                 )
                 resultList.add(uiState)
             }
@@ -137,24 +137,24 @@ class ExerciseCatalogViewModel constructor(
                 val proceedDesc = if (catalog.proceedMark) "继续练习" else ""
 
                 val uiState = ExerciseCatalogUiState(
-                    chapter = catalog.chapterName, // 章节名称
-                    proceedMark = proceedDesc, // 继续练习
-                    accuracyText = "${catalog.actualAnswerCount} / ${catalog.targetQuestionCount}", // 答题进度
-                    promotionLevel = "", // 晋级所需等级
-                    promotionResult = 0f, // 晋级所需进度
-                    promotionTips = "", // 晋级描述
+                    catalogName = catalog.chapterName, // 章节名称
+                    continueFlag = proceedDesc, // 继续练习
+                    exerciseProgress = "${catalog.actualAnswerCount} / ${catalog.targetQuestionCount}", // 答题进度
+                    exerciseLevel = "", // 晋级所需等级
+                    promotionProgress = 0f, // 晋级所需进度
+                    promotionDesc = "", // 晋级描述
                     catalogDepth = currentCatalogDepth, // 目录深度
-                    jumpUrl = catalog.jumpUrl ?: "", // 跳转地址
-                    chapterId = catalog.chapterId, // 章节ID
-                    childCatalogs = transformNewCatalogDataToUiState(
-                        currentCatalogDepth.nextDepth,
+                    url = catalog.jumpUrl ?: "", // 跳转地址
+                    catalogId = catalog.chapterId, // 章节ID
+                    subCatalog = transformNewCatalogDataToUiState(
+                        currentCatalogDepth.getNextDepth(),
                         catalog.childChapterList
                     ),
-                    isFinish = false,
-                    finishedMarkDesc = "",
-                    corrcetRate= "${catalog.actualAnswerRightRate}%",
-                    correctRateDesc = catalog.targetRightRate,
-                    knowledgePointsCount = catalog.knowledgePointsCount
+                    isFinished = false,
+                    finishedToastStr = "",
+                    correctPercent= "${catalog.actualAnswerRightRate}%",
+                    targetCorrectPercent = catalog.targetRightRate,
+                    knowledgePoint = catalog.knowledgePointsCount
                 )
                 resultList.add(uiState)
             }

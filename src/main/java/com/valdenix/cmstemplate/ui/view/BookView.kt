@@ -67,7 +67,7 @@ class BookView(
             // A frozen equity code shows a dialog instead of opening the book, and the book is
             // confirmed frozen whichever button closes it.
             if (model.equityCodeStatus == BookEquityCodeStatus.Freeze) {
-                val paramsMap = mutableMapOf<String, Any>()
+                val paramsMap = mutableMapOf<String, String>()
                 paramsMap["book_id"] = model.bookId
                 paramsMap["grade"] = model.gradeList.joinToString(",") { it.gradeName }
                 paramsMap["subject"] = model.subjectInfo.subjectName

@@ -108,7 +108,7 @@ class MineMenuTemplateView(
     private fun createItemView(data: MineCard, index: Int): View {
         val viewBinding =
             CmsLayoutMenuCoreItemBinding.inflate(LayoutInflater.from(context), linearLayout, false)
-        context.loadImageDrawable(data.moreJumpModuleBO.icon) {
+        loadImageDrawable(context, data.moreJumpModuleBO.icon) {
             it ?: return@loadImageDrawable
             viewBinding.menuImage.setImageDrawable(it)
         }
@@ -122,8 +122,8 @@ class MineMenuTemplateView(
         viewBinding.root.let { itemView ->
             data.adData?.let {
                 val dotId = data.moreJumpModuleBO.adsenseId.toString()
-                trackCommonParam.trackAdShowForMine(
-                    dotId, it, index
+                trackAdShowForMine(
+                    trackCommonParam, dotId, it, index
                 )
             }
             // Positions reported for tracking are one-based.
@@ -150,7 +150,7 @@ class MineMenuTemplateView(
 
     private fun requestCartCount() {
         if (shouldRequestCount) {
-            userService?.requestShoppingCartCount(context, object : LogicCallback<Int>() {
+            userService?.requestShoppingCartCount(context, object : LogicCallback<Int?>() {
                 override fun onLoadDataSuccess(data: Int?) {
                     super.onLoadDataSuccess(data)
                     // A null count becomes 0, which hides the badge.

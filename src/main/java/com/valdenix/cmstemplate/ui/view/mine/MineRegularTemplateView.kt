@@ -56,7 +56,7 @@ class MineRegularTemplateView(context: Context, pageInfo: CMSPageInfo) :
         val card = mineCards[position]
         val context = context
         // 点击跳转
-        clickMineView(card, context, trackCommonParam, position) {
+        card.clickMineView(context, trackCommonParam, position) {
             val bo = mineCards[position].moreJumpModuleBO
             // Tracking uses a 1-based index, so the first card is reported as 1.
             mineMenuItemClick(moduleTitle, position + 1, bo.mainTitle, bo.menuId)

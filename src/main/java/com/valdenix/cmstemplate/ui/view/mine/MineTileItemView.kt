@@ -55,7 +55,7 @@ class MineTileItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun bind(mineCard: MineCard, tileClick: (MineCard) -> Unit) {
         this.mineCard = mineCard
         this.tileClick = tileClick
-        context.loadImageDrawable(mineCard.moreJumpModuleBO.icon) {
+        loadImageDrawable(context, mineCard.moreJumpModuleBO.icon) {
             if (it != null) {
                 binding.ivIcon.setImageDrawable(it)
             } else {

@@ -151,7 +151,7 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
             // The reported position is one-based, so the first card is 1.
             mineChipShow(title, position + 1, mineCard.moreJumpModuleBO.mainTitle)
             mineView.bind(mineCard) {
-                clickMineView(it, context, trackCommonParam, position){
+                it.clickMineView(context, trackCommonParam, position){
                     mineChipClick(title, position + 1, mineCard.moreJumpModuleBO.mainTitle)
                 }
 

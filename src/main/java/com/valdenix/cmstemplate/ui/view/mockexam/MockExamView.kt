@@ -165,8 +165,8 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
     private fun navigateToLogin() {
         (ARouter.getInstance().build("/scheme/intent_service").navigation() as? IntentService)
             ?.navigateToLogin(
-                context = context,
-                intentData = LoginIntentData(
+                context,
+                LoginIntentData(
                     callbackId = hashCode().toString()
                 )
             )
@@ -187,7 +187,7 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
             .lifecycleScope
             .launch {
                 val mockExamResult = apiCall {
-                    CMSApi.getMockExamService().fetchMockExam(
+                    CMSApi.mockExamService.fetchMockExam(
                         MockExamParam(pageInfo.pageType, pageInfo.subjects.map { it.subjectId })
                     )
                 }

@@ -65,10 +65,10 @@ class RealExamView(
             }
             // 埋点
             trackRealExamItemClick(
-                trackCommonParam = trackCommonParam,
-                itemIndex = it.examNumber,
-                cateId = it.jiaoYanCategoryId,
-                firstJiaoYanCategoryId = it.firstJiaoYanCategoryId
+                commonParam = trackCommonParam,
+                examId = it.examNumber,
+                subjectIdN = it.jiaoYanCategoryId,
+                subjectIdOne = it.firstJiaoYanCategoryId
             )
         }.apply {
             binding.run {
@@ -256,7 +256,7 @@ class RealExamView(
     ) {
         context.openWebOrScheme(data.realExamData.queryMoreUrl, true)
         trackRealExamMoreClick(
-            trackCommonParam = trackCommonParam
+            commonParam = trackCommonParam
         )
     }
 }

@@ -70,7 +70,7 @@ class EnrolledStatus(userView: MockExamBottomEnrollView) : MockExamWithTimerStat
     }
 
     override fun onCountDowning(time: Long) {
-        enrollView.binding.tvEnrollCount.text = "距开始 ${DateUtil.formatLeaveTime(time)}".pickNumRed()
+        enrollView.binding.tvEnrollCount.text = pickNumRed("距开始 ${DateUtil.formatLeaveTime(time)}")
     }
 
     override fun onConfirm() {

@@ -54,7 +54,7 @@ class EnterExamStatus(userView: MockExamBottomEnrollView) : MockExamWithTimerSta
 
         if (leaveTime >= tenDay) {
             // 距离结束大于等于10d 显示年月日
-            binding.tvEnrollCount.text = "${DateUtil.getFormatTime(userExamInfo.endTime)} 前入场".pickNumRed()
+            binding.tvEnrollCount.text = pickNumRed("${DateUtil.getFormatTime(userExamInfo.endTime)} 前入场")
         } else {
             // 距离结束小于10d 显示倒计时（需要自动刷新）
             enrollView.startCountDown(leaveTime)
@@ -62,30 +62,30 @@ class EnterExamStatus(userView: MockExamBottomEnrollView) : MockExamWithTimerSta
     }
 
     override fun onCountDowning(time: Long) {
-        binding.tvEnrollCount.text = "${DateUtil.formatLeaveTime(time)} 内入场".pickNumRed()
+        binding.tvEnrollCount.text = pickNumRed("${DateUtil.formatLeaveTime(time)} 内入场")
     }
 
     override fun onConfirm() {
         // 上报
-        enrollView.trackCommonParam.trackEnterExamClick()
+        trackEnterExamClick(enrollView.trackCommonParam)
         // Signed-in users open the exam link directly. Others go to login, and the result arrives
         // later through onEvent.
         if (SignInUser.getInstance().isSignIn) {
             // 跳web
             ARouter.getInstance().build("/web/provider").navigation(enrollView.binding.root.context).let {
                 (it as WebService).openWeb(
-                        context = enrollView.binding.root.context,
-                        link = enrollView.userExamInfo.link,
-                        controlParams = WebService.ControlParams().apply {
+                        enrollView.binding.root.context,
+                        enrollView.userExamInfo.link,
+                        WebService.ControlParams().apply {
                             showRightBtn = false
                             showNavigationBar = false
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         },
-                        props = null
-                )
+                        null
+                    )
             }
         } else {
-            enrollView.trackCommonParam.trackMockLoginShow("enter")
+            trackMockLoginShow(enrollView.trackCommonParam, "enter")
             // 跳转登录
             launchLogin()
         }
@@ -110,15 +110,15 @@ class EnterExamStatus(userView: MockExamBottomEnrollView) : MockExamWithTimerSta
                         if (result.data.userExamStatus.status != UserExamStatusEnum.EXAM_END) {
                             ARouter.getInstance().build("/web/provider").navigation(enrollView.binding.root.context).let {
                                 (it as WebService).openWeb(
-                                        context = enrollView.binding.root.context,
-                                        link = result.data.link,
-                                        controlParams = WebService.ControlParams().apply {
+                                            enrollView.binding.root.context,
+                                            result.data.link,
+                                            WebService.ControlParams().apply {
                                             showRightBtn = false
                                             showNavigationBar = false
                                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                         },
-                                        props = null
-                                )
+                                            null
+                                        )
                             }
                         }
 
@@ -169,7 +169,7 @@ class EnterExamStatus(userView: MockExamBottomEnrollView) : MockExamWithTimerSta
         // ignored.
         loginIntent?.navigateToLogin(
                 IAppContext.application,
-                LoginIntentData(reason = hashCode().toString())
+                LoginIntentData(callbackId = hashCode().toString())
         )
     }
 }
