@@ -7,12 +7,14 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A RecyclerView that scrolls sideways inside a vertically scrolling parent: once a drag is
  * mostly horizontal it keeps the parent from taking the gesture; a mostly vertical drag is
- * left to the parent.
+ * left to the parent. Without a layout manager from the layout file it lays its items out in one
+ * horizontal row (the CMS templates' layouts name none).
  */
 public class HorizontalRecyclerView extends RecyclerView {
     private final int touchSlop;
@@ -30,6 +32,9 @@ public class HorizontalRecyclerView extends RecyclerView {
     public HorizontalRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
+        }
     }
 
     @Override
