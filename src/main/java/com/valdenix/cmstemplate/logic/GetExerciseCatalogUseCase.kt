@@ -62,11 +62,11 @@ suspend fun getNewExerciseCatalog(
     subjectId: Long,
     examAreaId: Long,
 ): ApiResult<List<ExerciseCatalogData>> = withContext(Dispatchers.IO) {
-    // Here the subject id goes in axisSubjectId, not subjectId as in getExerciseCatalog.
+    // Here the subject id goes in cmsCategoryId, not subjectId as in getExerciseCatalog.
     val param = ExerciseCatalogParam(
         examAreaId = examAreaId,
-        axisSubjectId = subjectId,
-        jiaoyanSubjectId = SubjectInterestedManager.getSelectedJiaoYanSubjectId(subjectId, examAreaId)
+        cmsCategoryId = subjectId,
+        jiaoyanCategoryId = SubjectInterestedManager.getSelectedJiaoYanSubjectId(subjectId, examAreaId)
             .run { if (isNotEmpty()) {
                 // An empty or non-numeric selected subject id becomes null, so the request is
                 // still sent, just without that id.

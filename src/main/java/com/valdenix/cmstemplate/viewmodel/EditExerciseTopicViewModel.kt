@@ -214,8 +214,8 @@ internal class EditExerciseTopicViewModel(
         followedTopics.forEach { itemData ->
             this@EditExerciseTopicViewModel.followedTopics.add(
                 itemData.toUiState(
-                    exposeSubject = true, isFollowed = true,
-                    onTap = ::changeExerciseTopicFollowStatus
+                    isEdit = true, isFollowed = true,
+                    onActionClick = ::changeExerciseTopicFollowStatus
                 )
             )
         }
@@ -226,8 +226,8 @@ internal class EditExerciseTopicViewModel(
                 .exerciseTopics.filter { isNotInFollowed(it, followedTopics) }
                 .map {
                     it.toUiState(
-                        exposeSubject = true, isFollowed = false,
-                        onTap = ::changeExerciseTopicFollowStatus
+                        isEdit = true, isFollowed = false,
+                        onActionClick = ::changeExerciseTopicFollowStatus
                     )
                 }.toMutableList()
         }

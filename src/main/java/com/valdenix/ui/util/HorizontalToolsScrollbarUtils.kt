@@ -13,7 +13,7 @@ fun HorizontalToolsScrollbar.setupWithRecyclerView(rv: RecyclerView) {
             // 300 give 300/600 = 0.5. Content that fits gives 0, with no division.
             val range = recyclerView.computeHorizontalScrollRange() - recyclerView.computeHorizontalScrollExtent()
             val offset = recyclerView.computeHorizontalScrollOffset()
-            this@setupWithRecyclerView.setProgress(if (range > 0) offset.toFloat() / range else 0F)
+            this@setupWithRecyclerView.progress = if (range > 0) offset.toFloat() / range else 0F
         }
     })
 }

@@ -8,9 +8,9 @@ fun AdTemplateData.toFlashLearnUIState(): FlashLearnHomePageAdBannerUIState {
     // config's adsenseId.
     val ads = this.adData.adList.mapIndexed { index, ad ->
         FlashAdBannerUISate(
-            imageUrl = ad.icon,
-            jumpUrl = ad.url,
-            ad = ad.apply {
+            icon = ad.icon,
+            url = ad.url,
+            adData = ad.apply {
                 this.adsenseId = this@toFlashLearnUIState.adConfig.adsenseId
                 this.position = index.inc()
             }

@@ -18,7 +18,7 @@ import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
-import com.callaria.superclass.base.utils.ImageUtils
+import com.callaria.superclass.gtui.utils.GTUIDrawableHelper
 import com.callaria.superclass.common.question.utils.TimeTransferUtils
 import com.callaria.superclass.common.question.widget.CenterImageSpan
 import com.callaria.superclass.ktx.R
@@ -73,7 +73,7 @@ class InformationAdapter(
 
         CenterImageSpan(
             context,
-            ImageUtils.createBitmapFromView(binding.root),
+            GTUIDrawableHelper.createBitmapFromView(binding.root),
             2
         )
     }

@@ -51,7 +51,8 @@ abstract class CMSBaseTemplateView<T : CMSBaseTemplateData>(
                 pageType,
                 moduleCode,
                 idx,
-                pageInfo.extraMap
+                // A null extra value is sent as an empty string.
+                pageInfo.extraMap.mapValues { it.value.orEmpty() }
             )
         }
 

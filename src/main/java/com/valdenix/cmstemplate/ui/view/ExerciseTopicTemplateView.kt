@@ -72,7 +72,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
      * 进入练习课
      */
     internal fun onExerciseTopicClick(itemUiState: ExerciseTopicItemUiState) {
-        openWebOrScheme(context, itemUiState.targetScheme, true, needLog = true)
+        context.openWebOrScheme(itemUiState.targetScheme, true, needLog = true)
         trackExerciseTopicClick(trackCommonParam, itemUiState.subjectLevelInfo)
     }
 

@@ -109,7 +109,7 @@ class TileTemplateView(
     private fun bindMainEntrances(entrances: List<TileEntranceData>) {
         binding.questionTile.run {
             setEntrances(entrances.map { it.toMainEntranceUiState() })
-            setOnMainTileClickListener { onEntranceClick(it.title, it.jumpUrl) }
+            setOnMainTileClickListener { onEntranceClick(this.title, this.jumpUrl) }
         }
     }
 

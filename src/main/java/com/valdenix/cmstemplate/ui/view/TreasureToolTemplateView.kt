@@ -54,7 +54,7 @@ internal class TreasureToolTemplateView(
         }
     }
     private val treasureToolAdapter = TreasureToolAdapter {
-        openWebOrScheme(context, it.targetScheme, needCommonParam = true)
+        context.openWebOrScheme(it.targetScheme, needCommonParam = true)
         trackTreasureToolClick(trackCommonParam, it.title, it.targetScheme)
     }
 

@@ -3,8 +3,8 @@ package com.callaria.superclass.common.image.utils;
 import java.util.Calendar;
 
 /**
- * Calendar-day comparisons. The first argument is the day asked about, the second the reference
- * day (usually today); only the date part counts, not the time of day.
+ * Calendar-day comparisons: each takes the date to describe and the reference date ("now"), and
+ * compares calendar days in the calendars' own time zone, whatever the time of day.
  */
 public final class DateUtils {
 
@@ -20,19 +20,19 @@ public final class DateUtils {
                 && target.get(Calendar.DAY_OF_YEAR) == reference.get(Calendar.DAY_OF_YEAR);
     }
 
-    /** True when target falls on the day after reference (across a year end too). */
+    /** True when target falls on the day after reference. */
     public static boolean tomorrow(Calendar target, Calendar reference) {
-        return daysAfter(target, reference, 1);
+        return daysLater(target, reference, 1);
     }
 
     /** True when target falls two days after reference. */
     public static boolean theDayAfterTomorrow(Calendar target, Calendar reference) {
-        return daysAfter(target, reference, 2);
+        return daysLater(target, reference, 2);
     }
 
-    private static boolean daysAfter(Calendar target, Calendar reference, int days) {
-        Calendar shifted = (Calendar) reference.clone();
-        shifted.add(Calendar.DAY_OF_YEAR, days);
-        return sameDay(target, shifted);
+    private static boolean daysLater(Calendar target, Calendar reference, int days) {
+        Calendar day = (Calendar) reference.clone();
+        day.add(Calendar.DAY_OF_YEAR, days);
+        return sameDay(target, day);
     }
 }
