@@ -15,13 +15,13 @@ private const val dailyUpdateTabClickId = "13728512783247360"
  * therefore carry all fields the event needs. The other functions in this file follow the same
  * pattern.
  */
-fun checkChallengeClick(map: MutableMap<String, String>) {
+fun checkChallengeClick(map: Map<String, String>) {
     Tracker.d("新人专区-打卡挑战tab点击")
         .withMap(map)
         .track(checkChallengeTabClickId)
 }
 
-fun dailyUpdateClick(map: MutableMap<String, String>) {
+fun dailyUpdateClick(map: Map<String, String>) {
     Tracker.d("新人专区-每日更新tab点击")
         .withMap(map)
         .track(dailyUpdateTabClickId)
@@ -30,7 +30,7 @@ fun dailyUpdateClick(map: MutableMap<String, String>) {
 private const val moreExcitingBtnClickId = "13728513416325120"
 
 
-fun moreExcitingClick(map: MutableMap<String, String>) {
+fun moreExcitingClick(map: Map<String, String>) {
     Tracker.d("新人专区-更多精彩btn点击")
         .withMap(map)
         .track(moreExcitingBtnClickId)
@@ -38,7 +38,7 @@ fun moreExcitingClick(map: MutableMap<String, String>) {
 
 private const val limitedOfferTabClickId = "13728510622853120"
 
-fun limitedOfferClick(map: MutableMap<String, String>) {
+fun limitedOfferClick(map: Map<String, String>) {
     Tracker.d("新人专区-限时领取tab点击")
         .withMap(map)
         .track(limitedOfferTabClickId)
@@ -47,7 +47,7 @@ fun limitedOfferClick(map: MutableMap<String, String>) {
 private const val recommendCourseTabClickId = "13728514000840704"
 
 
-fun recommendCourseClick(map: MutableMap<String, String>) {
+fun recommendCourseClick(map: Map<String, String>) {
     Tracker.d("新人专区-推荐课单tab点击")
         .withMap(map)
         .track(recommendCourseTabClickId)
@@ -55,7 +55,7 @@ fun recommendCourseClick(map: MutableMap<String, String>) {
 
 private const val signRewardTabClickId = "13728526731143168"
 
-fun signRewardClick(map: MutableMap<String, String>) {
+fun signRewardClick(map: Map<String, String>) {
     Tracker.d("新人专区-签到奖励tab点击")
         .withMap(map)
         .track(signRewardTabClickId)
@@ -67,7 +67,7 @@ private const val limitedOfferContentClickId = "13728514776262656"
  * This is the click on content inside the tab. The tab itself is reported by limitedOfferClick
  * under a separate id.
  */
-fun limitedOfferContentClick(map: MutableMap<String, String>) {
+fun limitedOfferContentClick(map: Map<String, String>) {
     Tracker.d("新人专区-限时领取tab的内容点击")
         .withMap(map)
         .track(limitedOfferContentClickId)
@@ -75,7 +75,7 @@ fun limitedOfferContentClick(map: MutableMap<String, String>) {
 
 private const val checkChallengeContentClickId = "13728516924925952"
 
-fun checkChallengeContentClick(map: MutableMap<String, String>) {
+fun checkChallengeContentClick(map: Map<String, String>) {
     Tracker.d("新人专区-打卡挑战tab的内容点击")
         .withMap(map)
         .track(checkChallengeContentClickId)
@@ -83,7 +83,7 @@ fun checkChallengeContentClick(map: MutableMap<String, String>) {
 
 private const val dailyUpdateContentClickId = "13728517708015616"
 
-fun dailyUpdateContentClick(map: MutableMap<String, String>) {
+fun dailyUpdateContentClick(map: Map<String, String>) {
     Tracker.d("新人专区-每日更新tab的内容点击")
         .withMap(map)
         .track(dailyUpdateContentClickId)
@@ -91,7 +91,7 @@ fun dailyUpdateContentClick(map: MutableMap<String, String>) {
 
 private const val recommendCourseContentClickId = "13728521264326656"
 
-fun recommendCourseContentClick(map: MutableMap<String, String>) {
+fun recommendCourseContentClick(map: Map<String, String>) {
     Tracker.d("新人专区-推荐课单tab的内容点击")
         .withMap(map)
         .track(recommendCourseContentClickId)
@@ -99,7 +99,7 @@ fun recommendCourseContentClick(map: MutableMap<String, String>) {
 
 private const val signRewardContentClickId = "13728527487559680"
 
-fun signRewardContentClick(map: MutableMap<String, String>) {
+fun signRewardContentClick(map: Map<String, String>) {
     Tracker.d("新人专区-签到奖励tab的内容点击")
         .withMap(map)
         .track(signRewardContentClickId)
@@ -111,7 +111,7 @@ private const val moduleExposureId = "13728519903602688"
  * There is one exposure event for the whole module, whichever tab is showing. No per-tab exposure
  * exists.
  */
-fun moduleExposure(map: MutableMap<String, String>) {
+fun moduleExposure(map: Map<String, String>) {
     Tracker.d("新人专区-整个模块曝光（任意 tab）")
         .withMap(map)
         .track(moduleExposureId)

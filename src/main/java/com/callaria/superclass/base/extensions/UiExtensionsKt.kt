@@ -124,3 +124,6 @@ fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 /** sp to px (unrounded), scaled by the system font scale: 14 at scaledDensity 3 gives 42f. */
 fun Number.getSp(): Float =
 	TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.toFloat(), Resources.getSystem().displayMetrics)
+
+@JvmName("spOf")
+fun getSp(value: Number): Float = value.getSp()

@@ -199,6 +199,11 @@ fun String.loadImageDrawable(
 ) {
     loadImageDrawable(context, this, listener)
 }
+
+/** Same as loadImageDrawable(this, url, onCallBack). */
+fun Context.loadImageDrawable(url: String, onCallBack: (Drawable?) -> Unit) {
+    loadImageDrawable(this, url, onCallBack)
+}
 @Suppress("ResultOfMethodCallIgnored")
 fun loadImageDrawable(
     context: Context,

@@ -108,9 +108,9 @@ class HomeCardChipHorizontalScrollView @JvmOverloads constructor(
 
     private fun updateCardMargin(index: Int, cardCount: Int, view: CardView) {
         when (index) {
-            0 -> view.updateMargin(start = 15.dp, end = 0.dp) // 第一个卡片
-            cardCount - 1 -> view.updateMargin(start = 8.dp, end = 15.dp) // 最后一个卡片
-            else -> view.updateMargin(start = 8.dp, end = 0.dp) // 中间的卡片
+            0 -> view.updateMargin(left = 15.dp, right = 0.dp) // 第一个卡片
+            cardCount - 1 -> view.updateMargin(left = 8.dp, right = 15.dp) // 最后一个卡片
+            else -> view.updateMargin(left = 8.dp, right = 0.dp) // 中间的卡片
         }
     }
 

@@ -45,7 +45,7 @@ class TopicBannerIndicator @JvmOverloads constructor(
                 }
             }
             addView(id)
-            id.updateMargin(start = getDp(2), end = getDp(2))
+            id.updateMargin(left = getDp(2), right = getDp(2))
         }
     }
 
