@@ -120,10 +120,10 @@ class HomepageAdKingKongV2PageItem @JvmOverloads constructor(
                 setForceItemWidthMatchParent(true)
                 setMaxRow(maxRow)
                 setData(iconTextList)
-                setOnGridClickListener {
+                onGridClickListener = {
                     onKingKongItemClick(it)
                 }
-                setOnGridShowListener {
+                onGridShowListener = {
                     onKingKongItemShow(it)
                 }
             }

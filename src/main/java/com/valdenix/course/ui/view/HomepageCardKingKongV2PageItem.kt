@@ -38,8 +38,8 @@ class HomepageCardKingKongV2PageItem @JvmOverloads constructor(
             eventKingKongClick(cardList[position].id, subjectId, position, true)
 
             val url = cardList[position].url
-            val removeLabel = convertToInt(hideSubjectTab()).toString()
-            val jumpToDetail = convertToInt(showVideoCardSyncToggle()).toString()
+            val removeLabel = hideSubjectTab().convertToInt().toString()
+            val jumpToDetail = showVideoCardSyncToggle().convertToInt().toString()
 
             // Both parameters are added together only when both flags convert to "1"; otherwise
             // the url passes unchanged, and a null url stays null.
@@ -76,10 +76,10 @@ class HomepageCardKingKongV2PageItem @JvmOverloads constructor(
             binding.gtuiGridView.setForceItemWidthMatchParent(true)
             binding.gtuiGridView.setMaxRow(maxRow)
             binding.gtuiGridView.setData(uiData)
-            binding.gtuiGridView.setOnGridClickListener { position ->
+            binding.gtuiGridView.onGridClickListener = { position ->
                 onKingKongItemClick(position)
             }
-            binding.gtuiGridView.setOnGridShowListener {
+            binding.gtuiGridView.onGridShowListener = {
                 onKingKongItemShow(it)
             }
         }
