@@ -237,14 +237,14 @@ class ClockInAutoView @JvmOverloads constructor(
         }
     }
 
-    private inner class LineViewHolder(private val itemView: ClockInItemView) :
-        RecyclerView.ViewHolder(itemView) {
+    private inner class LineViewHolder(private val itemLineView: ClockInItemView) :
+        RecyclerView.ViewHolder(itemLineView) {
         fun bindItem(data: ClockInRecordCard, position: Int, isFirstLine: Boolean) {
-            itemView.bindData(data, position, isFirstLine)
+            itemLineView.bindData(data, position, isFirstLine)
         }
 
         fun applyExtraMargin(display: Boolean) {
-            itemView.updatePaddingLeft(display)
+            itemLineView.updatePaddingLeft(display)
         }
     }
 
