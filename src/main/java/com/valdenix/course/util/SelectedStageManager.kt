@@ -66,7 +66,7 @@ object SelectedStageManager {
                 }
             }
 
-            result.add(StageTabOption(title = it.name, subOptions))
+            result.add(StageTabOption(it.name, subOptions))
         }
 
         return result
@@ -197,7 +197,7 @@ object SelectedStageManager {
     fun updateStageTabOptionListBySelectedGrade(gradeId: Int, gradeName: String = "") {
         getStageTabOptionList().forEach {
             it.tabOptionList.forEach { item ->
-                item.select = item.gradeId == gradeId && (gradeName.isBlank() || item.display == gradeName)
+                item.isSelect = item.gradeId == gradeId && (gradeName.isBlank() || item.display == gradeName)
             }
         }
     }
@@ -226,9 +226,9 @@ object SelectedStageManager {
         when (
             val loadResult = apiCall {
                 if (IAppContext.get().isK12HomePage()) {
-                    SubjectApi.getAllSubject(courseClass = 2, tutoring = true, hiddenHighGrade = hiddenHighGrade)
+                    SubjectApi.getAllSubject(hiddenHighGrade = hiddenHighGrade)
                 } else {
-                    SubjectApi.getLearningStage(publicFlag = pageType, hiddenHighGrade)
+                    SubjectApi.getLearningStage(pageType, hiddenHighGrade)
                 }
             }
         ) {
@@ -239,20 +239,20 @@ object SelectedStageManager {
                     updateJson(loadResult.data)
                     loadResult.data
                 } else {
-                    subjectBean
+                    getSubjectBean()
                 }
                 updateCategories(
                     selectedGradeId = selectedGradeId,
-                    list = subjectsBean!!.subjects,
+                    list = subjectsBean!!.subjects.toMutableList(),
                     selectedGradeName = selectedGradeName,
                 )
                 successListener?.invoke()
             }
             is Failure -> {
-                subjectsBean = subjectBean
+                subjectsBean = getSubjectBean()
                 updateCategories(
                     selectedGradeId = selectedGradeId,
-                    list = subjectBean.subjects,
+                    list = getSubjectBean().subjects.toMutableList(),
                     selectedGradeName = selectedGradeName,
                 )
                 successListener?.invoke()
@@ -268,7 +268,7 @@ object SelectedStageManager {
     fun show(
         context: Context,
         hiddenHighGrade:Boolean = false,
-        addressClickListener: ((ProvinceInfo, ProvinceInfo.CityInfo) -> Unit)? = null,
+        addressClickListener: ((ProvinceInfo?, ProvinceInfo.CityInfo?) -> Unit)? = null,
         gradeListener: ((TabOption) -> Unit)? = null,
         fromGradeUp: Boolean = false,
     ) {
@@ -284,7 +284,7 @@ object SelectedStageManager {
         }
 
         val dialog = SelectedStageDialog(fromGradeUp)
-        dialog.setMContext(context)
+        dialog.mContext = context
         dialogRef = WeakReference(dialog)
         MyLogger.d(tag, "fragment requestAllSubject")
         dialog.requestAllSubject(context,hiddenHighGrade, addressClickListener, gradeListener)
@@ -310,7 +310,7 @@ object SelectedStageManager {
         }
 
         val dialog = SelectedStageDialog()
-        dialog.setMContext(context)
+        dialog.mContext = context
         dialogRef = WeakReference(dialog)
         MyLogger.d(tag, "fragment requestAllSubject")
         dialog.requestAllSubject(context,hiddenHighGrade, gradeListener = gradeListener,
@@ -322,7 +322,7 @@ object SelectedStageManager {
      */
     fun showDialog(
         context: Context,
-        addressClickListener: ((ProvinceInfo, ProvinceInfo.CityInfo) -> Unit)? = null,
+        addressClickListener: ((ProvinceInfo?, ProvinceInfo.CityInfo?) -> Unit)? = null,
         gradeListener: ((TabOption) -> Unit)? = null,
     ) {
 
@@ -333,11 +333,11 @@ object SelectedStageManager {
                 setAddressClickListener(it)
             }
 
-            setDialogDesStr(subjectsBean?.subTitle.orEmpty())
-            setDialogNameStr(subjectsBean?.title.orEmpty())
+            dialogDesStr = subjectsBean?.subTitle.orEmpty()
+            dialogNameStr = subjectsBean?.title.orEmpty()
 
             learnStageShow()
-            show(context, SelectedStageManager.getStageTabOptionList()) { tabOption ->
+            show(context, SelectedStageManager.getStageTabOptionList().toMutableList()) { tabOption ->
                 eventStageDialogItemClick(tabOption.optionId)
 
                 // The caller's listener runs before the stored grade name and id change.
