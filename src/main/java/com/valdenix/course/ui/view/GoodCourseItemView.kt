@@ -167,7 +167,7 @@ class GoodCourseItemView @JvmOverloads constructor(
      */
     fun executeCardStyle() {
         binding.goodCourserCard.background = ContextCompat.getDrawable(context, R.drawable.transparent_background)
-        binding.goodCourserCard.updateMargin(topMargin = 0)
+        binding.goodCourserCard.updateMargin(top = 0)
         binding.goodCourserCard.setPadding(
             12.getDp(),
             binding.goodCourserCard.paddingTop,
@@ -227,7 +227,7 @@ class GoodCourseItemView @JvmOverloads constructor(
 
         // 没有老师时给价格加底部间距
         if (course.lecturerTeacherList.isEmpty()) {
-            binding.price.updateMargin(bottomMargin = 15.getDp())
+            binding.price.updateMargin(bottom = 15.getDp())
         }
 
         // teacher row
