@@ -9,7 +9,7 @@ import com.callaria.superclass.ad.api.model.InEndLiveAdData
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.base.storage.CommonPrefHelper
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.api.CommonApiService
 import com.callaria.superclass.common.bean.RemindData
 import com.callaria.superclass.common.logic.liveCancelDialogBtnClick
@@ -94,7 +94,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
             // 消息推送开关已打开，打开预约
             openNotification -> {
                 LiveSellCourseHelper(context).apply {
-                    listener = Runnable {
+                    setListener {
                         onAppointmentResult(this, canDisplayDialog, isPushAction)
                     }
                     // startTime is divided by 1000, so 90000 becomes 90, and a missing time sends
@@ -104,7 +104,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
                             adSlotId,
                             liveAdData?.subject,
                             liveAdData?.streamer,
-                            getLocalGradeId().toString(),
+                            localGradeId.toString(),
                             coverUrl,
                             adSlotName,
                             liveAdData?.id.toString(),
@@ -265,7 +265,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
             if (it) {
                 liveCancelDialogBtnClick(liveAdData, pageId, "取消预约")
                 LiveSellCourseHelper(context).apply {
-                    listener = Runnable {
+                    setListener {
                         if (isSuccess) {
                             orderStatus = 0
                             appointmentCancelCallback?.invoke()

@@ -22,8 +22,11 @@ object ColorDrawableUtils {
         fun setSolidColor(color: Int) = apply { solidColor = color }
 
         /** Radii in px, clockwise from the top-left corner; they replace [setCorner]. */
-        fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) = apply {
-            cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+        fun setCornerRadii(topLeft: Number, topRight: Number, bottomRight: Number, bottomLeft: Number) = apply {
+            cornerRadii = floatArrayOf(
+                topLeft.toFloat(), topLeft.toFloat(), topRight.toFloat(), topRight.toFloat(),
+                bottomRight.toFloat(), bottomRight.toFloat(), bottomLeft.toFloat(), bottomLeft.toFloat()
+            )
         }
 
         /** A gradient of these colours replaces the solid fill. */

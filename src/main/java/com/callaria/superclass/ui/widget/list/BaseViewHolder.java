@@ -39,7 +39,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder{
         });
     }
 
-
     public void bind(T item, int position) {
         data = item;
     }
