@@ -48,7 +48,7 @@ class HomeCardChipHorizontalScrollView @JvmOverloads constructor(
             return // 如果 adList 没有变化，不重新绑定
         }
         this.moduleInfo = moduleInfo
-        val bannerIdList = convertToBanner(moduleInfo)
+        val bannerIdList = moduleInfo.convertToBanner()
         // Fewer than three banners clears any old cards and hides the whole row.
         if (bannerIdList.size < 3) {
             binding.llContainer.removeAllViews()
@@ -59,7 +59,7 @@ class HomeCardChipHorizontalScrollView @JvmOverloads constructor(
         // One show event is logged per banner as its card is built, with the list position as
         // index.
         val cardList = bannerIdList.mapIndexed { index, banner ->
-            val source = getAdSource(moduleInfo, index)
+            val source = moduleInfo.getAdSource(index)
             eventAdViewShow(banner, subjectId, source, index)
             createBannerCard(banner, index, bannerIdList.size, source)
         }

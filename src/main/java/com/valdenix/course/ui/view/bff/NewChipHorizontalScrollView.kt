@@ -126,7 +126,7 @@ class NewChipHorizontalScrollView @JvmOverloads constructor(
         if (isAdListUnchanged(moduleInfo)) return
         this.moduleInfo = moduleInfo
         banners.clear()
-        banners.addAll(convertToBanner(moduleInfo))
+        banners.addAll(moduleInfo.convertToBanner())
         // The layout has exactly a left and a right icon, so any other count hides the whole view.
         if (banners.size != 2) {
             this.gone()
@@ -140,7 +140,7 @@ class NewChipHorizontalScrollView @JvmOverloads constructor(
             bindBannerIcon(
                 banner,
                 index,
-                getAdSource(moduleInfo, index),
+                moduleInfo.getAdSource(index),
                 if (index == 0) binding.ivIconLeft else binding.ivIconRight
             )
         }
@@ -160,7 +160,7 @@ class NewChipHorizontalScrollView @JvmOverloads constructor(
             moduleCode = moduleCode,
             exposeCallback = {
                 banners.forEachIndexed { index, banner ->
-                    eventAdViewShow(banner, subjectId, getAdSource(moduleInfo, index), index)
+                    eventAdViewShow(banner, subjectId, moduleInfo.getAdSource(index), index)
                 }
             }
         )
