@@ -31,6 +31,22 @@ public class FrameSequenceDrawable extends Drawable {
         this.position = position;
     }
 
+    private boolean running;
+
+    /** Starts playback; with one frame there is nothing to advance, so only the state is kept. */
+    public void start() {
+        running = true;
+        invalidateSelf();
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         canvas.drawBitmap(frameSequence.getFirstFrame(), null, getBounds(), paint);
