@@ -45,16 +45,16 @@ class CarePostCardPictureView(
                 momentId = momentId,
                 momentType = momentType,
                 posterName = posterName,
-                firstPosting = CommonFirstExposeLogic.isFirstExpose(
+                isFirstScreen = CommonFirstExposeLogic.isFirstExpose(
                     position.toString(),
                     i,
                     url
                 ),
-                topicSource = showSource,
+                algorithmSource = showSource,
                 redis = redis,
-                redisNumber = redisKey,
-                numberClicked = i + 1,
-                cntClicked = previewPhotoInfos.size,
+                redisKey = redisKey,
+                imgPos = i + 1,
+                totalPic = previewPhotoInfos.size,
                 blogPosition = blogPosition
             )
         }, { i, url, b ->
@@ -63,12 +63,12 @@ class CarePostCardPictureView(
                 momentId = momentId,
                 momentType = momentType,
                 posterName = posterName,
-                firstPosting = b,
-                topicSource = showSource,
+                isFirstScreen = b,
+                algorithmSource = showSource,
                 redis = redis,
-                redisNumber = redisKey,
-                numberClicked = i + 1,
-                cntClicked = previewPhotoInfos.size,
+                redisKey = redisKey,
+                imgPos = i + 1,
+                totalPic = previewPhotoInfos.size,
                 blogPosition = blogPosition
             )
         })

@@ -192,7 +192,7 @@ class CarePostCardVideoView(
                     redisKey,
                     video.videoStyle,
                     video.length,
-                    curProgress,
+                    curProgress.toLong(),
                     blogPosition
                 )
             }
@@ -240,7 +240,7 @@ class CarePostCardVideoView(
                     .withString("momentNumber", momentDetail.momentNumber)
                     .withString("pageFrom", "Care")
                     .withBoolean("forceShowCommentDialog", forceShowCommentDialog)
-                    .withString("snapshotData", moshi.adapter(RecommendCardData::class.java).toJson(parseRecommendCardData(this)))
+                    .withString("snapshotData", moshi.adapter(RecommendCardData::class.java).toJson(this.parseRecommendCardData()))
                     .navigation(context)
             }
         } else{
