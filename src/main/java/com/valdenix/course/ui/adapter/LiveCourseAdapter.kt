@@ -17,7 +17,7 @@ class LiveCourseAdapter :
      * The listener is handed to each view when it is created. Set it before the first views are
      * made, or those views keep null.
      */
-    private var cardListener: LiveCourseListener? = null
+    var cardListener: LiveCourseListener? = null
     var dataList = mutableListOf<Course>()
     private var detailSource: String = ""
     private var subjectId: Int = 0

@@ -59,8 +59,8 @@ class CourseBigSectionView @JvmOverloads constructor(
         eventCommonCourseReport(
             course,
             source.detail,
-            eventId = "10192019719350272",
-            isExposed = isExposed,
+            hubbleId = "10192019719350272",
+            isFirstScreen = isExposed,
         )
     }
 
@@ -164,8 +164,8 @@ class CourseBigSectionView @JvmOverloads constructor(
         eventCommonCourseReport(
             course,
             source.detail,
-            eventId = "10192025839560704",
-            isExposed = isExposed,
+            hubbleId = "10192025839560704",
+            isFirstScreen = isExposed,
         )
     }
 
@@ -174,8 +174,8 @@ class CourseBigSectionView @JvmOverloads constructor(
         eventCommonCourseReport(
             course,
             source.signup,
-            eventId = "10192032958932992",
-            isExposed = isExposed,
+            hubbleId = "10192032958932992",
+            isFirstScreen = isExposed,
         )
     }
 

@@ -161,7 +161,7 @@ class RecentlyLiveCourseSectionView @JvmOverloads constructor(
         binding.sectionTitle.text = homeModuleInfo.moduleConfig.title.let {
             if (it.isNullOrBlank()) "最近直播" else it
         }
-        updateCourseList(moduleInfo.moduleData.courseList)
+        updateCourseList(moduleInfo.moduleData.courseList.toMutableList())
 
         // On an empty list only the header and the list are hidden. The adapter and the decoration
         // keep the data from the previous bind.
@@ -174,7 +174,7 @@ class RecentlyLiveCourseSectionView @JvmOverloads constructor(
         binding.llHeader.visibility = View.VISIBLE
         binding.sectionCourseContainer2.visibility = View.VISIBLE
         
-        timeLineDecoration.times = livingTimes
+        timeLineDecoration.setTimes(livingTimes)
         // subjectId comes from initView(subjectId, moduleCode), which must run before bind for the
         // value to reach the adapter.
         getLiveCourseAdapter().setData(courseList, source.detail, subjectId)

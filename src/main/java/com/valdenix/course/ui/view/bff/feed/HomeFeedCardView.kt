@@ -186,7 +186,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
             }
             // The click event is sent only after navigating, and only for a non-blank URL.
             communityFeed?.let {
-                eventHomeCommunityFeedClick(itemPostion, it.momentDetail.momentNumber, momentType, it.momentDetail.posterInfo.name, isExposed, it.momentDetail.showSource, it.momentDetail.redis, it.momentDetail.redisKey, getPageLastSelectedTab(moduleInfo.moduleData)?.title?: "")
+                eventHomeCommunityFeedClick(itemPostion, it.momentDetail.momentNumber, momentType, it.momentDetail.posterInfo.name, isExposed, it.momentDetail.showSource, it.momentDetail.redis, it.momentDetail.redisKey, moduleInfo.moduleData.getPageLastSelectedTab()?.title?: "")
             }
         }
     }
@@ -223,7 +223,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
                 },
                 it.momentDetail.redis,
                 it.momentDetail.redisKey,
-                getPageLastSelectedTab(moduleInfo.moduleData)?.title?: ""
+                moduleInfo.moduleData.getPageLastSelectedTab()?.title?: ""
             )
         }
     }
@@ -236,7 +236,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
 
     private fun trackShow() {
         communityFeed?.let {
-            eventHomeCommunityFeedShow(itemPostion, it.momentDetail.momentNumber, momentType, it.momentDetail.posterInfo.name, isExposed, it.momentDetail.showSource, it.momentDetail.redis, it.momentDetail.redisKey, getPageLastSelectedTab(moduleInfo.moduleData)?.title?: "")
+            eventHomeCommunityFeedShow(itemPostion, it.momentDetail.momentNumber, momentType, it.momentDetail.posterInfo.name, isExposed, it.momentDetail.showSource, it.momentDetail.redis, it.momentDetail.redisKey, moduleInfo.moduleData.getPageLastSelectedTab()?.title?: "")
             // Records the moment so HomePageExposeLogic knows it has been shown.
             HomePageExposeLogic.addMomentIdToExposeList(it.momentDetail.momentNumber)
         }
@@ -329,7 +329,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
         }
         // A null result shows a toast and leaves like state and count unchanged. On success the
         // count comes from the server response.
-        context.requestLikeFeedApi(isLike, posterId) { like ->
+        requestLikeFeedApi(context, isLike, posterId) { like ->
             if (like == null) {
                 GTUIToastManager.showToast(
                     resources.getString(com.valdenix.course.R.string.post_card_network_error)
@@ -375,7 +375,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
     }
 
     private fun updateLikeCount(likeNum: Int) {
-        communityFeed?.momentDetail?.dataDetail?.like = likeNum
+        communityFeed?.momentDetail?.dataDetail?.like = likeNum.toLong()
         val likeCountText = formatLikeCount(likeNum)
         if (likeCountText.isBlank()) {
             binding.tvLikeCount.gone()
