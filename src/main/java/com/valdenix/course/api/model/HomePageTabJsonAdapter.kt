@@ -77,8 +77,7 @@ class HomePageTabJsonAdapter(moshi: Moshi) : JsonAdapter<HomePageTab>() {
     }
     val localConstructor: Constructor<HomePageTab> = this.constructorRef ?:
         HomePageTab::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-            Boolean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+            Boolean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The synthetic constructor uses the declared default for each argument whose mask bit is set.
     // The trailing null fills the marker parameter.
     return localConstructor.newInstance(

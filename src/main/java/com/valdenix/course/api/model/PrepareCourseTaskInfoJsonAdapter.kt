@@ -71,8 +71,7 @@ class PrepareCourseTaskInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PrepareCourse
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<PrepareCourseTaskInfo> = this.constructorRef ?:
           PrepareCourseTaskInfo::class.java.getDeclaredConstructor(String::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
               }
       // The mask picks which arguments are replaced by defaults, so nulls passed for absent fields

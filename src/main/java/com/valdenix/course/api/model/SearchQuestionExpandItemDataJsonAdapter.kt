@@ -121,8 +121,7 @@ class SearchQuestionExpandItemDataJsonAdapter(
           this.constructorRef ?:
           SearchQuestionExpandItemData::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, String::class.java, Boolean::class.java,
-          Boolean::class.java, List::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+          Boolean::class.java, List::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Set bits in mask0 select defaults for those parameters, and the trailing null fills the
       // marker parameter.
       return localConstructor.newInstance(chapterModuleName, jumpButtonName, lastCategoryId, jumpUrl,

@@ -68,8 +68,7 @@ class SubjectInfoJsonAdapter(
             // the same constructor.
             val localConstructor = this.constructorRef ?:
                     SubjectInfo::class.java.getDeclaredConstructor(java.lang.String::class.java,
-                java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
 

@@ -69,8 +69,7 @@ class SuggestionWordJsonAdapter(
             // the same constructor.
             val localConstructor = this.constructorRef ?:
                     SuggestionWord::class.java.getDeclaredConstructor(java.lang.String::class.java,
-                java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
 

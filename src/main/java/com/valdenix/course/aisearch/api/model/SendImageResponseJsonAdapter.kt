@@ -69,8 +69,7 @@ public class SendImageResponseJsonAdapter(
       // repeat it.
       val localConstructor: Constructor<SendImageResponse> = this.constructorRef ?:
           SendImageResponse::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           imgIntentType,
           fid,

@@ -82,8 +82,7 @@ public class SiteSearchDaoJsonAdapter(
       // the marker parameter.
       val localConstructor: Constructor<SiteSearchDao> = this.constructorRef ?:
           SiteSearchDao::class.java.getDeclaredConstructor(List::class.java, List::class.java,
-          CommandData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          CommandData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           moduleList,
           tabList,
