@@ -67,7 +67,7 @@ class HomeCardAdapter constructor(
         val sectionCodeFooter = ModuleCodeEnum.SECTION_CODE_FOOTER
         val homeModuleInfo = HomeModuleInfo(
             sectionCodeFooter.moduleCode,
-            moduleDataRaw = HomeModuleData(hasMore = false),
+            moduleData = HomeModuleData(hasMore = false),
             footerText = footerText
         )
         val lastItem = list.lastOrNull()

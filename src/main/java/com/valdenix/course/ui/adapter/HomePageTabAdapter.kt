@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.course.api.model.HomePageTab
@@ -104,4 +105,13 @@ class HomePageTabAdapter(
             }
         }
     }
+}
+
+/**
+ * Tabs are the same item when their ids match; a changed title or selection redraws the row.
+ */
+private val diffCallback = object : DiffUtil.ItemCallback<HomePageTab>() {
+    override fun areItemsTheSame(oldItem: HomePageTab, newItem: HomePageTab): Boolean = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: HomePageTab, newItem: HomePageTab): Boolean = oldItem == newItem
 }

@@ -688,7 +688,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
                     module.moduleCode == ModuleCodeEnum.CIRCLE_MOMENT_PICTURE_VIEW.moduleCode ||
                             module.moduleCode == ModuleCodeEnum.CIRCLE_MOMENT_VIDEO_VIEW.moduleCode
                 }
-                if (circleMomentIndex != -1 && CircleTitleHelper.circleTitleMethod != "") {
+                if (circleMomentIndex != -1 && CircleTitleHelper.getCircleTitleMethod() != "") {
                     val circleTitleItem = HomeModuleInfo()
                     circleTitleItem.moduleCode =
                         ModuleCodeEnum.CIRCLE_SECTION_TITLE.moduleCode

@@ -100,7 +100,7 @@ class CapsuleAdSectionView @JvmOverloads constructor(
     private fun initView() {
         val view = CapsuleAdSectionViewBinding.inflate(LayoutInflater.from(context), this)
         binding = view
-        radius = getDp(10)
+        radius = getDp(10).toFloat()
         cardElevation = 0f
         setCardBackgroundColor(Color.TRANSPARENT)
     }

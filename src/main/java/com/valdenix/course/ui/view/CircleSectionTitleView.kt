@@ -25,7 +25,7 @@ class CircleSectionTitleView @JvmOverloads constructor(
     override fun bind(moduleInfo: HomeModuleInfo, isAppend: Boolean, hasMore: Boolean) {
         // The moduleInfo argument is ignored; the title is read from CircleTitleHelper each time
         // bind runs.
-        titleView.text = CircleTitleHelper.circleTitleMethod
+        titleView.text = CircleTitleHelper.getCircleTitleMethod()
     }
 
     override fun initView(subjectId: Int, moduleCode: String) {

@@ -108,7 +108,7 @@ class HomePageMaterialView @JvmOverloads constructor(context: Context, attrs: At
         // getIndex reads moduleInfo when it is called, so it reflects the latest bind.
         HomePageExposeLogic(
             this,
-            typeId = subjectId,
+            subjectId = subjectId,
             obtainPosition = { moduleInfo.realItemPosition },
             moduleCode = moduleCode,
             exposeCallback = {

@@ -133,7 +133,7 @@ class HomePageNewsCardView @JvmOverloads constructor(context: Context, attrs: At
     override fun initView(subjectId: Int, moduleCode: String) {
         HomePageExposeLogic(
             this,
-            typeId = subjectId,
+            subjectId = subjectId,
             obtainPosition = { moduleInfo.realItemPosition },
             moduleCode = moduleCode,
             exposeCallback = {

@@ -12,7 +12,7 @@ import com.valdenix.course.databinding.HomepageQuestionChapterLayoutBinding
 import com.valdenix.course.databinding.HomepageQuestionItemLayoutBinding
 import com.valdenix.course.logic.HomepageViewProxy
 import com.valdenix.course.logic.expose.HomePageExposeLogic
-import com.valdenix.course.statistic.getHomePageCommonParams
+import com.valdenix.course.statistic.homePageCommonParams
 import com.valdenix.coursecard.extension.setClickScaleMask
 import com.valdenix.coursedata.api.model.QuestionChapter
 import com.callaria.superclass.base.statistical.Tracker
@@ -52,7 +52,7 @@ class HomePageQuestionChapterCardView @JvmOverloads constructor(
         }
 
         Tracker.d(simpleEventName)
-            .withMap(getHomePageCommonParams())
+            .withMap(homePageCommonParams)
             .withString("subject_id", questionChapter.cardId)
             .withInt("list_order", moduleInfo.realItemPosition + 1)
             .withBoolean("is_first_screen", firstScreen)

@@ -6,7 +6,7 @@ import com.valdenix.course.api.model.HomeModuleInfo
 import com.valdenix.course.event.HomeRecommendFeedRefreshEvent
 import com.valdenix.course.logic.HomepageViewProxy
 import com.valdenix.course.logic.expose.HomePageExposeLogic
-import com.valdenix.course.statistic.getHomePageCommonParams
+import com.valdenix.course.statistic.homePageCommonParams
 import com.valdenix.coursecard.data.CourseCardUiState
 import com.valdenix.coursecard.ui.view.SeriesCardView
 import com.valdenix.coursecard.util.showVideoCardSyncToggle
@@ -47,7 +47,7 @@ class HomeSeriesCourseView @JvmOverloads constructor(
     }
 
     override fun initView(subjectId: Int, moduleCode: String) {
-        setStatisticParam(getHomePageCommonParams(), subjectId.toString(), "5311152778602496", "home")
+        setStatisticParam(homePageCommonParams, subjectId.toString(), "5311152778602496", "home")
 
         // Kept in a field so refresh events can reach it. It stays null until initView runs, and
         // refreshes before that are ignored.

@@ -11,7 +11,7 @@ import com.valdenix.course.databinding.HomepageNewQuestionItemLayoutBinding
 import com.valdenix.course.databinding.ViewHomeQuestionLayoutBinding
 import com.valdenix.course.logic.HomepageViewProxy
 import com.valdenix.course.logic.expose.HomePageExposeLogic
-import com.valdenix.course.statistic.getHomePageCommonParams
+import com.valdenix.course.statistic.homePageCommonParams
 import com.valdenix.coursecard.extension.setClickScaleMask
 import com.valdenix.coursedata.api.model.QuestionChapterCardGroupVO
 import com.callaria.superclass.base.extensions.gone
@@ -73,7 +73,7 @@ class HomePageQuestionViewV2 @JvmOverloads constructor(
                             this@HomePageQuestionViewV2.context, chapterCardVO.jumpUrl
                         )
                         // list_order is one-based: realItemPosition 0 is reported as 1.
-                        Tracker.d("为你推荐：题库卡片点击").withMap(getHomePageCommonParams())
+                        Tracker.d("为你推荐：题库卡片点击").withMap(homePageCommonParams)
                             .withString("subject_id", chapterCardVO.cardId)
                             .withInt("list_order", moduleInfo.realItemPosition + 1)
                             .withBoolean("is_first_screen", firstScreen).track("11656757786077184")
@@ -130,7 +130,7 @@ class HomePageQuestionViewV2 @JvmOverloads constructor(
             exposeCallback = {
                 this.firstScreen = it
                 chapterCardGroup.questionChapterCardVOList.forEach {
-                    Tracker.d("为你推荐：题库卡片曝光").withMap(getHomePageCommonParams())
+                    Tracker.d("为你推荐：题库卡片曝光").withMap(homePageCommonParams)
                         .withString("subject_id", it.cardId)
                         .withInt("list_order", moduleInfo.realItemPosition + 1)
                         .withBoolean("is_first_screen", firstScreen).track("11656760255080448")

@@ -12,7 +12,7 @@ import com.valdenix.course.api.model.HomeModuleInfo
 import com.valdenix.course.event.HomeRecommendFeedRefreshEvent
 import com.valdenix.course.logic.HomepageViewProxy
 import com.valdenix.course.logic.expose.HomePageExposeLogic
-import com.valdenix.course.statistic.getHomePageCommonParams
+import com.valdenix.course.statistic.homePageCommonParams
 import com.valdenix.coursecard.data.CourseCardUiState
 import com.valdenix.coursecard.event.HomeVideoCanPlayEvent
 import com.valdenix.coursecard.ui.view.SeriesCardView
@@ -175,7 +175,7 @@ class HomeVideoSeriesCourseView @JvmOverloads constructor(
             height = localImageWidth.ifNotValue { getDp(130) }
         }
         setStatisticParam(
-            getHomePageCommonParams(),
+            homePageCommonParams,
             "$subjectId",
             "5311152778602496",
             "home"
