@@ -75,11 +75,11 @@ class JumpToDetailManager {
             params["course_id"] = clazzId
             params["course_type"] = courseType
             params["needNativePage"] = true
-            APIFactory.getApiService(CourseApiService::class.java).getJumpData(params = params)
+            APIFactory.getApiService(CourseApiService::class.java).getJumpData(params)
                     .compose(TransformHelper.observableIO2Main(context))
                     .subscribe(object :
                             FlatResultObserver<JumpCourseDetailData, JsonObject>() {
-                        override fun onSuccess(data: JumpCourseDetailData?) {
+                        override fun onSuccess(data: JumpCourseDetailData) {
                             super.onSuccess(data)
                             // A null data or action does nothing, and so does any action.type
                             // other than 1, 2 or 3.
@@ -112,6 +112,7 @@ class JumpToDetailManager {
                                             openWebPage(context, url)
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
                         }
