@@ -20,7 +20,7 @@ fun exposureHomeCard(context: Context, list: List<CardContent>, onSuccessCallbac
     // The callback gets the server's result on success and false on any failure, so callers always
     // receive exactly one Boolean.
     val params = ExposeRequestParam()
-    params.allContents = list
+    params.allContents = list.toMutableList()
     APIFactory.getApiService(NewHomeApi::class.java)
         .exposureHomeCard(params)
         .compose(TransformHelper.observableIO2Main(context))

@@ -13,7 +13,7 @@ import com.callaria.superclass.base.extensions.dp
 fun getEmptyView(context: Context): UiStateView {
     return UiStateView(context).apply {
         stateImgAndHintText(
-            msg = "正在努力筹备内容，敬请期待哦"
+            hintStr = "正在努力筹备内容，敬请期待哦"
         )
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -55,7 +55,7 @@ fun gotoLivingRoomOrEnroll(course: Course, source: String, context: Context?) {
         params["orderTags"] = orderTagList
         val orderService = ARouter.getInstance().build("/order/provider")
             .navigation(appContext) as OrderService
-        orderService.orderCreateNoLoading(appContext, params, object : OrderService.OrderListener {
+        orderService.orderCreateNoLoading(appContext, HashMap(params), object : OrderService.OrderListener {
             // A fresh successful order opens nothing here.
             override fun onSuccess(stringJson: String?) {}
             override fun onFailure(e: Throwable?, msg: String?, code: Int) {

@@ -18,7 +18,7 @@ internal val assetSubjectJson: String =
 // 前一步更新到本地数据
 internal var subjectJson: String = Storage.getCommonPrefs().getString(
     key = subjectJsonStorageKey,
-    defValue = assetSubjectJson
+    defaultValue = assetSubjectJson
 ).replace("\\\"", "\"")
     .replace("\"{", "{")
     .replace("}\"", "}")

@@ -154,7 +154,7 @@ object VideoCoursePageCacheManager {
         list.forEach {
             // Only course cards whose course is a video card produce a param. All other cards are
             // skipped.
-            if (it.cardCode == WaterFallEnum.COURSE_CARD && it.cardData.course.isVideoCard()) {
+            if (it.cardCode == WaterFallEnum.COURSE_CARD && it.cardData.course.isVideoCard) {
                 val course = it.cardData.course
                 val param = VideoDetailPageParam(
                     1,

@@ -32,11 +32,11 @@ fun bizCardTrackParam(
  * onEvent takes a HashMap, so params are copied into one and the caller's map is not modified.
  */
 fun commitBrowse(hubbleId: String, params: Map<String, String>) {
-    HubbleStatisticsUtils.onEvent(Env.applicationContext, EventType.PAGE.type, hubbleId, HashMap(params), null)
+    HubbleStatisticsUtils.onEvent(Env.getApplicationContext(), EventType.PAGE.type, hubbleId, HashMap(params), null)
 }
 
 fun commitClick(hubbleId: String, params: Map<String, String>) {
-    HubbleStatisticsUtils.onEvent(Env.applicationContext, EventType.CLICK.type, hubbleId, HashMap(params), null)
+    HubbleStatisticsUtils.onEvent(Env.getApplicationContext(), EventType.CLICK.type, hubbleId, HashMap(params), null)
 }
 
 /**

@@ -59,7 +59,7 @@ import com.valdenix.coursecard.util.HomeCircleVideoPlayManager
 import com.valdenix.subject.SubjectInterestedManager
 import com.valdenix.subject.bean.Subject
 import com.valdenix.subject.event.SubjectPickChangeEvent
-import com.valdenix.subject.statistical.setOverallTipFromPage
+import com.valdenix.subject.statistical.overallTipFromPage
 import com.valdenix.subject.ui.view.CustomHomeTabView
 import com.valdenix.subject.util.TutuSubjectTabABTestManger
 import com.valdenix.subject.util.createHomePageInfo
@@ -807,7 +807,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: OpenStageDialogByGradeUpDialogEvent) {
-        setOverallTipFromPage(8)
+        overallTipFromPage = 8
         showSelectedStageDialog(true)
     }
 

@@ -79,6 +79,6 @@ class HomeSeriesCourseView @JvmOverloads constructor(
     override fun updateHeaderView() {
         super.updateHeaderView()
         // The icon shows only for a video card with the toggle on. With no course it is hidden.
-        binding.ivVideoIcon.visible(course?.isVideoCard() == true && showVideoCardSyncToggle())
+        binding.ivVideoIcon.visible(course?.isVideoCard == true && showVideoCardSyncToggle())
     }
 }

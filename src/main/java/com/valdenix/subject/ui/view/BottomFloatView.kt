@@ -11,7 +11,6 @@ import com.valdenix.subject.bean.BottomTipData
 import com.valdenix.subject.databinding.ViewBottomFloatLayoutBinding
 import com.valdenix.subject.statistical.bottomTipClick
 import com.valdenix.subject.statistical.bottomTipShow
-import com.valdenix.subject.statistical.setOverallTipFromPage
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.isVisible
 import com.callaria.superclass.base.extensions.visible
@@ -123,7 +122,7 @@ class BottomFloatView @JvmOverloads constructor(
                         currentTime
                     )
                 }
-                setOverallTipFromPage(overallTipFromPage)
+                com.valdenix.subject.statistical.overallTipFromPage = overallTipFromPage
                 bottomTipClick(page,pageId)
                 // The time is taken after the click is handled, so the 600 ms window counts from
                 // the end of handling.

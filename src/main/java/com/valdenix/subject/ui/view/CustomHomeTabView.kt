@@ -71,13 +71,13 @@ class CustomHomeTabView @JvmOverloads constructor(
         // 根据模式设置显示内容
         if (hasTabIcon()) {
             // 图标模式：显示图标，隐藏文字
-            gone(selectText)
-            gone(unselectText)
-            visible(ivTabIcon)
+            selectText.gone()
+            unselectText.gone()
+            ivTabIcon.visible()
             loadTabIcon()
         } else {
             // 文字模式：显示文字，隐藏图标
-            gone(ivTabIcon)
+            ivTabIcon.gone()
             selectText.text = title
             unselectText.text = title
         }
@@ -214,7 +214,7 @@ class CustomHomeTabView @JvmOverloads constructor(
     }
 
     fun showRedDot(show: Boolean) {
-        redDot?.apply { if (show) visible(this) else gone(this) }
+        redDot?.apply { if (show) visible() else gone() }
     }
 
     /**

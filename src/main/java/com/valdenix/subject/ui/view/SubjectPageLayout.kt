@@ -63,7 +63,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private val allSubjectDialog by lazy {
         AllSubjectDialog().apply {
-            setListener {
+            listener = {
                 // Jumps to the chosen page without a smooth scroll.
                 binding.subjectPagerView.setCurrentItem(it, false)
             }

@@ -27,12 +27,12 @@ class CircleAdAdapter : RecyclerView.Adapter<CircleAdAdapter.ViewHolder>() {
 
     private val items = mutableListOf<HomeAdInfo>()
 
-    private var subjectId = -1
+    var subjectId = -1
 
     // 插入在首页中的位置
-    private var position = -1
+    var position = -1
 
-    private var adsoltId = ""
+    var adsoltId = ""
 
     override fun getItemCount(): Int {
         return items.size

@@ -45,7 +45,7 @@ class HomeAdCardView @JvmOverloads constructor(
     internal var subjectId: Int = 0
 
     init {
-        setRadius(getDp(8))
+        setRadius(getDp(8).toFloat())
         cardElevation = 0F
         setClickScaleMask()
 

@@ -86,7 +86,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
     protected var redisKey: String = ""
     internal var eventBadgePageName: String = "following_page"
     init {
-        radius = 12.dp
+        radius = 12.dp.toFloat()
         cardElevation = 0f
         initAnimListener()
     }

@@ -28,7 +28,7 @@ open class HomeFeedFakeCardView @JvmOverloads constructor(
 ) : CardView(context, attrs), HomepageViewProxy {
 
     /** 屏幕宽像素 */
-    private var screenWidth: Float = DisplayUtils.getScreenWidth(context)
+    private var screenWidth: Float = DisplayUtils.getScreenWidth(context).toFloat()
 
     /** 分栏数：平板3栏，否则2栏 */
     private fun getSpanCount() = if (DisplayUtils.isTablet(context)) 3 else 2
