@@ -81,7 +81,7 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
                     HomepageAdKingKongV2PageItem(context).also {
                         it.setData(
                             moduleInfo1,
-                            archTag = 1
+                            maxRow = 1
                         )
                         it.setSubjectId(subjectId)
                     }
@@ -89,7 +89,7 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
                     HomepageCardKingKongV2PageItem(context).also {
                         it.setData(
                             moduleInfo1,
-                            archTag = 1
+                            maxRow = 1
                         )
                         it.setSubjectId(subjectId)
                     }
@@ -126,7 +126,7 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
                         HomepageAdKingKongV2PageItem(context).also {
                             it.setData(
                                 ylGoodsInfo,
-                                archTag = Int.MAX_VALUE
+                                maxRow = Int.MAX_VALUE
                             )
                             it.setSubjectId(subjectId)
                         }
@@ -134,7 +134,7 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
                         HomepageCardKingKongV2PageItem(context).also {
                             it.setData(
                                 ylGoodsInfo,
-                                archTag = Int.MAX_VALUE
+                                maxRow = Int.MAX_VALUE
                             )
                             it.setSubjectId(subjectId)
                         }

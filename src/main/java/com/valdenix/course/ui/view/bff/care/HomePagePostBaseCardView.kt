@@ -195,13 +195,9 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
         if (data != null) {
             eventHomeCommunityCareCollectClick(
                 this.position + 1, this.momentId, this.momentType, posterName, this.isFirstExpose, this.showSource, this.redis, this.redisKey, !(data.isCollected), this.blogPosition)
-            requestCollectFeedApi(context, !data.isCollected, data.momentDetail.momentNumber) {
-                // The count must change before updateCollectState, because that method reads the
-                // count back from data.
-                data.isCollected = !data.isCollected
-                if (data.isCollected) data.momentDetail.dataDetail.collectNumber++ else data.momentDetail.dataDetail.collectNumber--
-                updateCollectState(data.isCollected)
-            }
+            // CollectObserver flips the state and the count on success (count before
+            // updateCollectState, which reads it back from data).
+            requestCollectFeedApi(context, !data.isCollected, data.momentDetail.momentNumber, CollectObserver(data, this))
         } else {
             Tracker.w("HomePagePostBaseCardView.performCollect(): this.data == null")
         }
