@@ -210,7 +210,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
             // Each tag is prefixed with "#" and wrapped in a colored font tag, so tags a and b
             // become "#<font…>a</font> #<font…>b</font>". The result is therefore HTML, not plain
             // text.
-            if (it.isEmpty()) "" else it.joinToString(prefix = "#", separator = " #") { tag -> "<font color='#FF556A'>${tag.name}</font>" }
+            if (it.isEmpty()) "" else it.joinToString(prefix = "#", separator = " #") { tag -> "<font color='#FF556A'>${tag.tagName}</font>" }
         } ?: ""
     }
 
