@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.callaria.superclass.base.extensions.fakeBold
+import com.valdenix.coursecard.ui.textspan.CenterSpaceImageSpan
 import com.callaria.superclass.base.extensions.ifHasValue
 import com.callaria.superclass.gtui.widget.textview.FixHeightHelper
 import com.callaria.superclass.gtui.widget.textview.GTUITextView
