@@ -47,7 +47,7 @@ fun courseCardToDetailPage(
         } else {
             JumpToDetailManager.jumpToDetail(
                 context, course.clazzId, course.courseType,
-                detailSource, lastPageId,videoPageType,extraMapData = hashMapOf(
+                detailSource, lastPageId,videoPageType,extraParams = hashMapOf(
                     "last_page" to lastPageId,
                 )
             )
@@ -124,7 +124,7 @@ fun publicCardBtnClick(context: Context, course: Course, enrollSource: String,ev
             context,
             enrollSource,
             course.courseId,
-            course.getCourseTypeDesc(),
+            course.courseTypeDesc,
             "10042572948531200"
         )
     }
