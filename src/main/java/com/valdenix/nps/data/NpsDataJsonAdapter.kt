@@ -107,7 +107,7 @@ public class NpsDataJsonAdapter(moshi: Moshi) : JsonAdapter<NpsData>() {
             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           allow,
           commentType,
           npsQuestionnaire,

@@ -71,7 +71,7 @@ public class NpsOptionVOJsonAdapter(moshi: Moshi) : JsonAdapter<NpsOptionVO>() {
             List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           commentLevels,
           scoreList,
           mask0,

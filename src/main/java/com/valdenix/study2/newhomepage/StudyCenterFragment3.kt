@@ -240,7 +240,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
 
     // Id of the category marked as default, or -1 if there is none
     override fun getCategoryId(): Long {
-        val defaultCategory = categoryList.find { it.isDefault }
+        val defaultCategory = getCategoryList().find { it.isDefault }
         // -1 is returned when no category is marked as default.
         return defaultCategory?.categoryId ?: -1L
     }

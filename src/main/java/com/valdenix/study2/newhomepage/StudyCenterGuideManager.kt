@@ -3,6 +3,7 @@ package com.valdenix.study2.newhomepage
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -156,7 +157,7 @@ class StudyCenterGuideManager(
             val decorView = fragment.requireActivity().window.decorView
             if (decorView is ViewGroup) {
                 val planGuide = StudyCenterPlanGuideView(fragment.requireContext()).apply {
-                    onCompletedListener = {
+                    setOnCompletedListener {
                         onGuideClosed()
                     }
                 }
@@ -228,7 +229,7 @@ class StudyCenterGuideManager(
                                     .clipType(ClipType.RoundRect)
                                     .radiusF(20.getDp())
                                     .build())
-                                add(ClipOption.Builder(todayRecommendView.findViewById(R.id.tv_more))
+                                add(ClipOption.Builder(todayRecommendView.findViewById<View>(R.id.tv_more))
                                     .clipType(ClipType.RoundRect)
                                     .clipPadding(ClipPadding(12.getDp().toFloat())).radiusF(27.getDp()).build())
                             }

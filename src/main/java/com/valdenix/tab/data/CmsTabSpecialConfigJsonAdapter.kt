@@ -120,8 +120,7 @@ class CmsTabSpecialConfigJsonAdapter(
     val localConstructor: Constructor<CmsTabSpecialConfig> = this.constructorRef ?:
         CmsTabSpecialConfig::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, String::class.java, String::class.java,
-        TabFlag::class.java, Integer::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        TabFlag::class.java, Integer::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The trailing null fills the marker parameter. mask0 tells the constructor which arguments to
     // replace with their defaults, for example TabFlag.None when tabFlag was absent.
     return localConstructor.newInstance(

@@ -225,7 +225,7 @@ internal class StudyAllPlanDayTaskItemInfoJsonAdapter(
                 }
         }
         // 通过已读取的各字段和“缺省掩码”，直接实例生成对应的 StudyAllPlanDayTaskItemInfo 对象
-        return constructorRefVar.newInstance(
+        return constructorRefVar!!.newInstance(
             title,
             tag1Desc,
             tag2Desc,

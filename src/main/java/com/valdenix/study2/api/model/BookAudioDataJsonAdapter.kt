@@ -128,7 +128,7 @@ class BookAudioDataJsonAdapter(
       }
       // The mask tells the synthetic constructor which arguments to replace with their declared
       // defaults, so the nulls passed for absent fields are never used.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           audioList,
           bookName,
           coverUrl,

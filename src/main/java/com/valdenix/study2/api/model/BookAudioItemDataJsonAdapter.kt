@@ -211,7 +211,7 @@ public class BookAudioItemDataJsonAdapter(
       this.constructorRef = localConstructor
     }
     // The constructor replaces each argument whose mask bit is set with its default.
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         qrcodeId,
         progressId,
         materialId,

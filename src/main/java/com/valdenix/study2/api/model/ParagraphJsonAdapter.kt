@@ -54,8 +54,7 @@ class ParagraphJsonAdapter(
     }
     // Reflectively invoke the synthetic defaults constructor
     val localConstructor: Constructor<Paragraph> = this.constructorRef ?:
-        Paragraph::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        Paragraph::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // mask0 tells the synthetic constructor which arguments to replace with defaults; the null
     // fills its marker parameter.
     return localConstructor.newInstance(

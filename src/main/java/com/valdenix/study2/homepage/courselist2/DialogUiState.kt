@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class DialogUiState(
     val uiStatus: UiStatus,
-    val clazzItems: List<ClazzItemUiState> = ArrayList(),
+    val clazzItems: MutableList<ClazzItemUiState> = ArrayList(),
     val type: Int = 0,
     val title: String = "",
     val hasMore: Boolean = false,

@@ -142,7 +142,7 @@ fun trackMoreMenuClick() {
 }
 
 fun trackCourseCardClick(courseItem: CourseItemUiState) {
-    val params = mutableMapOf<String, Any?>(
+    val params = mutableMapOf<String, String>(
         "subject_id" to courseItem.courseSubjectId,
         "course_status" to courseItem.courseStatus(),
         "StudyCenterListItem" to courseItem.toString(),
@@ -201,7 +201,7 @@ fun trackMyCourseResume() {
  * so keep the two in step.
  */
 fun trackCourseCardClick2(courseItem: CourseItemUiState) {
-    val params = mutableMapOf<String, Any?>(
+    val params = mutableMapOf<String, String>(
         "subject_id" to courseItem.courseSubjectId,
         "course_status" to courseItem.courseStatus(),
         "StudyCenterListItem" to courseItem.toString(),

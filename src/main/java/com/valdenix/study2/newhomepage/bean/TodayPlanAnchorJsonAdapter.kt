@@ -62,9 +62,9 @@ class TodayPlanAnchorJsonAdapter(
     // All three properties were present, so no defaults are needed.
     return if (mask0 == 0xfffffff8.toInt()) {
       TodayPlanAnchor(
-        stageIdx = stageIdx,
-        weekIdx = weekIdx,
-        dayOfWeekIdx = dayOfWeekIdx
+        stageIdx = stageIdx!!,
+        weekIdx = weekIdx!!,
+        dayOfWeekIdx = dayOfWeekIdx!!
       )
     } else {
       // The synthetic constructor takes the three ints, the mask and a marker; after the first

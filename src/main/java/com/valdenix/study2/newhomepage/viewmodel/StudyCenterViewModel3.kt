@@ -1173,7 +1173,7 @@ class StudyCenterViewModel3 : ViewModel() {
                 }
                 return DialogUiState(
                     uiStatus = UiStatus.SUCCESS,
-                    clazzItems = popupCards.toList(),
+                    clazzItems = popupCards.toMutableList(),
                     type = moduleType,
                     title = popupTitle,
                     hasMore = loadFinished

@@ -19,7 +19,7 @@ interface ClazzList2ApiService {
   suspend fun getClazzFilters(@Body params: ClazzList2SearchRequestParam): Result<ClazzListSearchListData>
 
   @POST("/studyPlatform/v1/unit/clazz/refresh")
-  suspend fun refreshClazzCard(@Body param: Map<String, String>): Result<ClazzCardItem?>
+  suspend fun refreshClazzCard(@Body param: Map<String, String>): Result<ClazzCardItem>
 
   @POST("/studyPlatform/v1/user/action/report")
   suspend fun userCardActionReport(@Body params: Map<String, String>): Result<Any>

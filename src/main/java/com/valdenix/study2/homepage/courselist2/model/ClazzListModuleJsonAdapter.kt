@@ -124,8 +124,8 @@ class ClazzListModuleJsonAdapter(
         if (mask0 == 0xFFFFFFC0.toInt()) {
             return ClazzListModule(
                 title = title as String,
-                type = type,
-                style = style,
+                type = type!!,
+                style = style!!,
                 cardList = cardList as List<ClazzCardItem>,
                 modulePageVO = modulePageVO as ModulePager,
                 popupTitle = popupTitle as String

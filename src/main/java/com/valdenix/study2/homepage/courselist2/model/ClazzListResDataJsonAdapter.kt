@@ -122,8 +122,8 @@ class ClazzListResDataJsonAdapter(
             return ClazzListResData(
                 title = title as String,
                 bottomDesc = bottomDesc as String,
-                moduleAnchorIdx = moduleAnchorIdx,
-                moduleCardAnchorIdx = moduleCardAnchorIdx,
+                moduleAnchorIdx = moduleAnchorIdx!!,
+                moduleCardAnchorIdx = moduleCardAnchorIdx!!,
                 filterList = filterList as List<ClazzListFilter>,
                 moduleList = moduleList as List<ClazzListModule>
             )

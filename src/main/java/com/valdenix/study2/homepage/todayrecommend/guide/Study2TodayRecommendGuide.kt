@@ -69,13 +69,13 @@ class Study2TodayRecommendGuide @JvmOverloads constructor(
     }
 
     override fun attachGuide(
-        targetWindow: Window,
-        clipInfoOptions: List<ClipOption>?
+        window: Window,
+        clipOptions: List<ClipOption>?
     ): Boolean {
         // Keep the previous step count when no options are given
-        clipInfoOptions?.let { stepCount = it.size }
+        clipOptions?.let { stepCount = it.size }
         // stepCount is updated before attaching so onDismiss compares against the new step list.
-        return clipStepDetector.attachGuide(targetWindow, clipInfoOptions)
+        return clipStepDetector.attachGuide(window, clipOptions)
     }
 
     fun dismiss() {

@@ -37,7 +37,7 @@ class TodayRecommendView2 @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding: LayoutTodayRecommendNewBinding =
-        LayoutTodayRecommendNewBinding.inflate(LayoutInflater.from(context), this)
+        LayoutTodayRecommendNewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val recommendAdapter = TodayRecommendAdapter { index, item -> onItemClick(index, item) }
 
