@@ -1,17 +1,11 @@
 package com.callaria.superclass.ui.utils;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.callaria.superclass.ui.render.ImageLoader;
 import com.callaria.superclass.ui.render.listener.OnBitmapLoadListener;
 
 /**
@@ -27,6 +21,11 @@ public class ImageRender {
 
     public static ImageRender getInstance() {
         return INSTANCE;
+    }
+
+    /** Loads the image as a bitmap through the app's image loader and hands it to the listener. */
+    public void load(Context context, String url, OnBitmapLoadListener listener) {
+        ImageLoader.getInstance().load(context, url, listener);
     }
 
     public void setImage(ImageView imageView, String url, int placeholderRes, int errorRes) {
@@ -45,35 +44,12 @@ public class ImageRender {
         }
     }
 
-    /**
-     * The same as setImage with one resource as both placeholder and error image.
-     */
+    /** The placeholder also stands for the error image. */
     public void setImage(ImageView imageView, String url, int placeholderRes) {
         setImage(imageView, url, placeholderRes, placeholderRes);
     }
 
-    /**
-     * Loads url as a full-size Bitmap with no view; the result or the failure goes to listener.
-     */
-    public void load(Context context, String url, OnBitmapLoadListener listener) {
-        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (listener != null) {
-                    listener.onBitmapGet(resource);
-                }
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                if (listener != null) {
-                    listener.onFailure(new Exception("image load failed: " + url));
-                }
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
-            }
-        });
+    public void setImage(ImageView imageView, String url) {
+        setImage(imageView, url, 0, 0);
     }
 }
