@@ -10,7 +10,7 @@ private val HUBBLEID_SHOW_TAB = "9128466743715840"
 
 private fun sendPageEvent(hubbleId: String, params: Map<String, String>) {
     HubbleStatisticsUtils.onEvent(
-        Env.applicationContext,
+        Env.getApplicationContext(),
         EventType.PAGE.type,
         hubbleId,
         HashMap(params),

@@ -139,7 +139,7 @@ class LiveSaleCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         // A null or blank roomId shows a toast instead of navigating. The watch click is reported
         // in both cases.
         if (liveAdData?.roomId.isNullOrBlank().not()) {
-            navigationToLiveSaleActivity(context, liveAdData, localGradeId.toString(), iconUrl, adsoltId, adsoltName, pageId)
+            context.navigationToLiveSaleActivity(liveAdData, localGradeId.toString(), iconUrl, adsoltId, adsoltName, pageId)
         } else {
             ToastManager.getInstance().showToast(context, "没有找到相关直播")
         }
