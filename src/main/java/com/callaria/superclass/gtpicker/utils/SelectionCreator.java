@@ -88,4 +88,22 @@ public final class SelectionCreator {
         spec.originalable = enable;
         return this;
     }
+
+    /**
+     * Opens the picker (MatisseActivity) from the fragment, or else the activity, Matisse was made
+     * from; the choice comes back to its onActivityResult under requestCode.
+     */
+    public void forResult(int requestCode) {
+        android.app.Activity activity = matisse.getActivity();
+        if (activity == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.callaria.superclass.gtpicker.ui.MatisseActivity.class);
+        androidx.fragment.app.Fragment fragment = matisse.getFragment();
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
 }

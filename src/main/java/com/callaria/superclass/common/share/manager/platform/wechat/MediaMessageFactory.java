@@ -113,7 +113,7 @@ public class MediaMessageFactory {
         ShareMiniProgramObject miniProgramObject = (ShareMiniProgramObject) shareObject;
         WXMiniProgramObject wxMiniProgramObject = new WXMiniProgramObject();
         // Always shares the release build of the mini program.
-        wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         wxMiniProgramObject.webpageUrl = miniProgramObject.getWebpageUrl();
         wxMiniProgramObject.userName = miniProgramObject.getUserName();
         wxMiniProgramObject.path = miniProgramObject.getPath();

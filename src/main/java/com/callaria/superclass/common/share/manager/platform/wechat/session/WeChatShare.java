@@ -37,11 +37,18 @@ public class WeChatShare implements Platform {
         api.registerApp(appId);
 
         // 微信刷新时重新注册
-        ContextCompat.registerReceiver(context, new BroadcastReceiver() {
+        BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 api.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED);
+        };
+        IntentFilter refreshFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        // What ContextCompat.registerReceiver(..., RECEIVER_EXPORTED) does (core 1.9+; the build has 1.6).
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(refreshReceiver, refreshFilter);
+        }
     }
 
 
