@@ -1,9 +1,46 @@
 package com.callaria.superclass.base.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The image helpers under the base package name its callers import: the bitmap reading, sizing,
  * compressing and storing of {@link com.callaria.superclass.util.ImageUtils}, reached through this
- * class.
+ * class, and QR code pictures.
  */
 public class ImageUtils extends com.callaria.superclass.util.ImageUtils {
+
+    /**
+     * A width x height QR code of content (UTF-8, black on white, narrow margin), or null when
+     * content is empty or cannot be encoded.
+     */
+    public static Bitmap generateBitmap(String content, int width, int height) {
+        if (content == null || content.isEmpty()) {
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
 }
