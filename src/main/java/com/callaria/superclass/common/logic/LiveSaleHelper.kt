@@ -61,13 +61,13 @@ fun createAdData(intent: Intent): InEndLiveAdData {
     val cardTypeStr = intent.getStringExtra(CARD_TYPE) ?: ""
     val contentStr = intent.getStringExtra(CONTENT) ?: ""
     return InEndLiveAdData(
-        liveId = liveIdStr.parseLongOrZero(),
+        id = liveIdStr.parseLongOrZero(),
         roomId = roomId,
         source = source,
         startTime = startTimeStr.parseLongOrZero(),
-        anchorName = anchorName,
-        liveTheme = liveTheme,
-        liveType = playTypeStr.convertToInt(-1),
+        streamer = anchorName,
+        subject = liveTheme,
+        playType = playTypeStr.convertToInt(-1),
         playStatus = playStatusStr.convertToInt(-1),
         cardType = cardTypeStr.convertToInt(-1),
         content = contentStr.convertToInt(-1)
@@ -138,20 +138,21 @@ fun showLiveRemindDialog(context: Context, clickAction: ((isPush: Boolean, isSms
     (context as? FragmentActivity)?.run {
         GTUIDialog
             .showDoubleAction(
-                supportFragmentManager = supportFragmentManager,
+                manager = supportFragmentManager,
                 title = "直播提醒通知",
-                des = "开启消息通知后，开播时将会使用APP消息及时通知您",
+                message = "开启消息通知后，开播时将会使用APP消息及时通知您",
                 leftText = "短信通知",
-                leftAction = { dialog ->
+                onLeftClick = { dialog ->
                     GTUIToastManager.showToast("预约成功，开播时将会用短信通知您")
                     clickAction.invoke(true, false)
                     dialog.dismiss()
                 },
                 rightText = "立即开启",
-                rightAction = {
+                onRightClick = { dialog ->
                     clickAction.invoke(true, true)
+                    dialog.dismiss()
                 },
-                rightActionDismiss = true
+                displayCloseIcon = true
             ).apply {
                 setCanClickButtonDismiss(false)
                 // This handler dismisses the dialog itself after reporting (false, false).
@@ -170,19 +171,19 @@ fun showCancelReservationDialog(context: Context, cancelAction: (isReservation: 
     (context as? FragmentActivity)?.run {
         GTUIDialog
             .showDoubleAction(
-                supportFragmentManager = supportFragmentManager,
+                manager = supportFragmentManager,
                 title = "取消预约",
-                des = "取消预约后系统将不会在直播前对您进行提醒",
+                message = "取消预约后系统将不会在直播前对您进行提醒",
                 leftText = "暂不取消",
-                leftAction = {
+                onLeftClick = { dialog ->
                     cancelAction.invoke(false)
+                    dialog.dismiss()
                 },
                 rightText = "取消预约",
-                rightAction = {
+                onRightClick = {
                     cancelAction.invoke(true)
-                },
-                rightActionDismiss = false
-            )
+                }
+            ).setCanClickButtonDismiss(false)
     }
 }
 
@@ -193,12 +194,12 @@ fun showReservationSuccessfulDialog(context: Context, liveTitle: String?) {
     (context as? FragmentActivity)?.run {
         GTUIDialog
             .showSingleAction(
-                supportFragmentManager = supportFragmentManager,
+                manager = supportFragmentManager,
                 title = "预约成功",
-                des = "您已成功预约了直播“${liveTitle}”，直播通知将会以APP消息的方式提醒您",
-                centerText = "我知道了",
-                isCloseIcon = false,
-                centerAction = { }
+                message = "您已成功预约了直播“${liveTitle}”，直播通知将会以APP消息的方式提醒您",
+                rightText = "我知道了",
+                displayCloseIcon = false,
+                onRightClick = { }
             )
     }
 }
