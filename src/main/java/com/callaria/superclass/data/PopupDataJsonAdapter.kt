@@ -107,7 +107,7 @@ class PopupDataJsonAdapter(moshi: Moshi) : JsonAdapter<PopupData>() {
         // means a key was missing and its Kotlin default must apply.
         return if (mask0 == -1024) {
             PopupData(titleImgUrl as String, content as String, buttonDescLeft as String,
-                buttonDescRight as String, gradeUpTarget, sectionUpTarget, thisYear, identityId as String,
+                buttonDescRight as String, gradeUpTarget as Int, sectionUpTarget as Int, thisYear as Int, identityId as String,
                 gradeId as String, subjects as List<Subject>)
         } else {
             // This is the synthetic defaults constructor: the fields, then the Int mask, then the

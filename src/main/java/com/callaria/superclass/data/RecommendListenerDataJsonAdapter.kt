@@ -30,7 +30,7 @@ class RecommendListenerDataJsonAdapter(
    * The constructor is cached after the first lookup. A racing thread may look it up again, but it
    * stores an equivalent constructor.
    */
-  @kotlin.Volatile
+  @Volatile
   private var constructorRef: Constructor<RecommendListenerData>? = null
 
   /**

@@ -15,7 +15,7 @@ class RecommendListenerItemDataJsonAdapter(
   private val stringAdapter: com.squareup.moshi.JsonAdapter<String> =
       moshi.adapter(String::class.java, kotlin.collections.emptySet(), "userId")
 
-  @kotlin.Volatile
+  @Volatile
   private var constructorRef: Constructor<RecommendListenerItemData>? = null
 
   /**

@@ -72,8 +72,8 @@ fun addPlayerByVideoDetail(url: String, position: Int) {
     }
     val videoTime = System.currentTimeMillis()
     // Here the detail play id is only read, never created, and a blank value is not filtered, so
-    // the event is sent with whatever getVideoDetailPlayId returns.
-    val playId = VideoPerfTrackHelper.getVideoDetailPlayId()
+    // the event is sent with whatever videoDetailPlayId holds.
+    val playId = VideoPerfTrackHelper.videoDetailPlayId
     MyLogger.d("video_perf_track", "播放器添加到视图上 url = $url fromPage = video_detail playId = $playId")
     Tracker.d("视频性能埋点-播放器添加到视图上")
         .withString("video_action", "add_player")
@@ -129,7 +129,7 @@ fun requestStartByVideoDetail() {
     val videoTime = System.currentTimeMillis()
     // The request start is tagged with the detail play id as it stands now, with no blank check.
     // Calling this before the id exists sends the event with that value.
-    val playId = VideoPerfTrackHelper.getVideoDetailPlayId()
+    val playId = VideoPerfTrackHelper.videoDetailPlayId
     MyLogger.d("video_perf_track", "开始进行网络请求 fromPage = video_detail playId = $playId")
     Tracker.d("视频性能埋点-开始进行网络请求")
         .withString("video_action", "start_request")
@@ -152,7 +152,7 @@ fun requestEndByVideoDetail(apiStatus: String) {
     val videoTime = System.currentTimeMillis()
     // The API status string is reported unchanged, and the play id is read the same way as at
     // request start.
-    val playId = VideoPerfTrackHelper.getVideoDetailPlayId()
+    val playId = VideoPerfTrackHelper.videoDetailPlayId
     MyLogger.d("video_perf_track", "结束进行网络请求 fromPage = video_detail playId = $playId")
     Tracker.d("视频性能埋点-结束进行网络请求")
         .withString("video_action", "end_request")
