@@ -72,7 +72,7 @@ fun addPlayerByVideoDetail(url: String, position: Int) {
     }
     val videoTime = System.currentTimeMillis()
     // Here the detail play id is only read, never created, and a blank value is not filtered, so
-    // the event is sent with whatever videoDetailPlayId holds.
+    // the event is sent with whatever getVideoDetailPlayId returns.
     val playId = VideoPerfTrackHelper.videoDetailPlayId
     MyLogger.d("video_perf_track", "播放器添加到视图上 url = $url fromPage = video_detail playId = $playId")
     Tracker.d("视频性能埋点-播放器添加到视图上")

@@ -14,7 +14,7 @@ import com.callaria.superclass.base.extensions.isFragmentActivityAvailable
 import com.callaria.superclass.base.extensions.toPrettyJson
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.statistical.Tracker
-import com.callaria.superclass.common.account.getLocalGradeId
+import com.callaria.superclass.common.account.localGradeId
 import com.callaria.superclass.common.util.CommonDataUtils
 import com.callaria.superclass.network.retrofit.APIFactory
 import com.callaria.superclass.network.retrofit.kotlin.Failure
@@ -101,7 +101,7 @@ object BrowsingRestrictionManager {
      * @param context 上下文
      */
     private fun showBrowsingRestrictionDialog(context: Context, data: TeenagerPopWindow, page : String = "首页", pageId: String = "5311152778602496", forceShow : Boolean = true) {
-        val currentTabFlag = TabEvent.getCurrentTabFlag()
+        val currentTabFlag = TabEvent.currentTabFlag
         // The current-tab check only applies when the caller passes forceShow = false.
         if (currentTabFlag != TabFlag.NewHomeFragment.value && !forceShow) {
             return
@@ -136,7 +136,7 @@ object BrowsingRestrictionManager {
      * @param context 上下文
      */
     private fun showBrowsingDefaultDialog(context: Context, data: TeenagerPopWindow,  page : String = "首页", pageId: String = "5311152778602496", forceShow : Boolean = true) {
-        val currentTabFlag = TabEvent.getCurrentTabFlag()
+        val currentTabFlag = TabEvent.currentTabFlag
         if (currentTabFlag != TabFlag.NewHomeFragment.value && !forceShow) {
             return
         }
@@ -284,7 +284,7 @@ object BrowsingRestrictionManager {
             (context as FragmentActivity).lifecycle.coroutineScope.launch {
                 val map = LinkedHashMap<String, Any>().apply {
                     put("browsingTime", browsingTime)
-                    put("gradeId", getLocalGradeId())
+                    put("gradeId", localGradeId)
                     // 1 for recommend mode, -1 otherwise.
                     put("browsingType", if (isRecommend()) 1 else -1 )
                 }

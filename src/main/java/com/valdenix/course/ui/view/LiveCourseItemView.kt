@@ -57,11 +57,11 @@ constructor(
         setCardBackgroundColor(Color.TRANSPARENT)
         //曝光
         HomePageExposeLogic(
-            exposeView = this,
+            view = this,
             subjectId  = subjectId,
-            modulePosition = { position },
+            obtainPosition = { position },
             moduleCode = ModuleCodeEnum.SECTION_CODE_RECENTLY_LIVE.moduleCode,
-            onCollect = {
+            exposeCallback = {
                 exposed = it
                 reportCourse()
             }
@@ -84,9 +84,7 @@ constructor(
 
     private fun bindButton(course: Course, position: Int) {
         binding.btnCourse.apply {
-            setText(
-                content = course.subscribeTitle
-            )
+            setText(course.subscribeTitle)
             // ignore clicks within 600 ms of the last handled one
             setOnClickListener {
                 // A missing tag counts as 0, so the first click passes. The time is stored only

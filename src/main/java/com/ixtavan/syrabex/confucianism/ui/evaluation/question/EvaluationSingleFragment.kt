@@ -26,7 +26,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
     private var iEvaluationQuestion: IEvaluationQuestion? = null
     private var mQuestion: QuestionDto? = null
     private var commit: AppCompatTextView? = null
-    var recyclerView: RecyclerView? = null
+    private var recyclerView: RecyclerView? = null
     var fragmentIndex = 0
     internal var mSelectedAnswer: AnswerDto? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
         // Stays disabled until an answer is picked; refreshCommit enables it.
         commit?.isEnabled = false
         commit?.setOnClickListener {
-            val dataWrapper = iEvaluationQuestion?.dataWrapper
+            val dataWrapper = iEvaluationQuestion?.getDataWrapper()
             if (dataWrapper != null) {
                 if (mQuestion != null && mSelectedAnswer != null) {
                     // Replaces any earlier result for this question with a one-entry map from
@@ -94,7 +94,7 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         iEvaluationQuestion?.let {
-            it.dataWrapper?.let {
+            it.getDataWrapper()?.let {
                 // fragmentIndex must be set before the view is created and be within questionList,
                 // or get throws.
                 it.questionList?.get(fragmentIndex)?.let {
