@@ -105,4 +105,13 @@ public class FileUtil {
             throw new IOException("can't delete " + file.getAbsolutePath());
         }
     }
+
+    /** Deletes one file; false when there is none at the path or it can't be deleted. */
+    public static boolean deleteFile(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return false;
+        }
+        File file = new File(filePath);
+        return file.isFile() && file.delete();
+    }
 }

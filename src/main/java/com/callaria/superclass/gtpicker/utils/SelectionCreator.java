@@ -1,8 +1,15 @@
 package com.callaria.superclass.gtpicker.utils;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
 import com.callaria.superclass.gtpicker.engine.ImageEngine;
+import com.callaria.superclass.gtpicker.filter.Filter;
 import com.callaria.superclass.gtpicker.internal.entity.SelectionSpec;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -87,5 +94,52 @@ public final class SelectionCreator {
     public SelectionCreator originalEnable(boolean enable) {
         spec.originalable = enable;
         return this;
+    }
+
+    /** A check run on each picked item (see Filter). */
+    public SelectionCreator addFilter(Filter filter) {
+        if (filter == null) {
+            throw new IllegalArgumentException("filter cannot be null");
+        }
+        if (spec.filters == null) {
+            spec.filters = new ArrayList<>();
+        }
+        spec.filters.add(filter);
+        return this;
+    }
+
+    /**
+     * Opens the device's media picker for the chosen types; the pick comes back to the activity
+     * (or fragment) of Matisse.from in onActivityResult with requestCode, the picked uris as the
+     * intent's data / clip data. Nothing happens when the activity is gone.
+     */
+    public void forResult(int requestCode) {
+        Activity activity = matisse.getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        Set<MimeType> types = spec.mimeTypeSet;
+        if (types == null || types.isEmpty()) {
+            intent.setType("*/*");
+        } else if (types.size() == 1) {
+            intent.setType(types.iterator().next().toString());
+        } else {
+            intent.setType("*/*");
+            String[] names = new String[types.size()];
+            int i = 0;
+            for (MimeType type : types) {
+                names[i++] = type.toString();
+            }
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, names);
+        }
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !spec.singleSelectionModeEnabled());
+        Fragment fragment = matisse.getFragment();
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

@@ -28,6 +28,7 @@ import com.callaria.superclass.util.AddParamToH5Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,7 +94,7 @@ public class GTRouterPlugin extends NoahRouterPlugin {
         String topicNumber = params.optString("topicNumber", "");
         boolean redirectTopicDetail = params.optBoolean("redirectTopicDetial", false);
 
-        MimeType mmp = MimeType.ofImage();
+        Set<MimeType> mmp = MimeType.ofImage();
         Matisse.from(container.getActivity())
                 .choose(mmp, false)
                 .showSingleMediaType(true)

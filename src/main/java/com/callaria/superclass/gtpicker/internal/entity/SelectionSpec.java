@@ -1,8 +1,10 @@
 package com.callaria.superclass.gtpicker.internal.entity;
 
 import com.callaria.superclass.gtpicker.engine.ImageEngine;
+import com.callaria.superclass.gtpicker.filter.Filter;
 import com.callaria.superclass.gtpicker.utils.MimeType;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -26,6 +28,7 @@ public final class SelectionSpec {
     public boolean autoHideToolbar;
     public boolean originalable;
     public String title;
+    public List<Filter> filters;
 
     private SelectionSpec() {
         reset();
@@ -54,6 +57,7 @@ public final class SelectionSpec {
         autoHideToolbar = false;
         originalable = false;
         title = null;
+        filters = null;
     }
 
     public boolean singleSelectionModeEnabled() {
