@@ -1,6 +1,7 @@
 package com.callaria.superclass.base.storage;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.callaria.superclass.base.IAppContext;
 
@@ -19,5 +20,22 @@ public class FileHelper {
             dir = context.getFilesDir();
         }
         return dir.getAbsolutePath();
+    }
+
+    /**
+     * Where a folder of the shared external storage (e.g. an old download folder) lives inside
+     * the app's own external folder, which the app can reach without storage permission:
+     * "<external root>/valdenix/.download/42/" gives "<app folder>/valdenix/.download/42/". A path
+     * outside the external root is returned as it is. dirName is the last folder of path (or "").
+     */
+    public static String getControlPath(String path, String dirName) {
+        if (path == null) {
+            return null;
+        }
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (!path.startsWith(root)) {
+            return path;
+        }
+        return getExternalFilePath() + path.substring(root.length());
     }
 }
