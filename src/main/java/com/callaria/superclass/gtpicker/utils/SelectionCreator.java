@@ -1,8 +1,10 @@
 package com.callaria.superclass.gtpicker.utils;
 
 import com.callaria.superclass.gtpicker.engine.ImageEngine;
+import com.callaria.superclass.gtpicker.filter.Filter;
 import com.callaria.superclass.gtpicker.internal.entity.SelectionSpec;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -86,6 +88,18 @@ public final class SelectionCreator {
 
     public SelectionCreator originalEnable(boolean enable) {
         spec.originalable = enable;
+        return this;
+    }
+
+    /** A check run on each picked item (see Filter). */
+    public SelectionCreator addFilter(Filter filter) {
+        if (filter == null) {
+            throw new IllegalArgumentException("filter cannot be null");
+        }
+        if (spec.filters == null) {
+            spec.filters = new ArrayList<>();
+        }
+        spec.filters.add(filter);
         return this;
     }
 
