@@ -100,10 +100,10 @@ class LoginRepo : ILoginRepo {
          * Lazy singleton, created on first access. The default lazy mode is synchronized, so
          * concurrent first calls share one instance.
          */
+        @get:JvmName("instanceValue")
         val instance: ILoginRepo by lazy {
             LoginRepo()
         }
-            @JvmName("instanceValue") get
 
         // Callers use both forms: the property and the getter call.
         fun getInstance(): ILoginRepo = instance

@@ -84,7 +84,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
             // directly below.
             isAllUpload = false
             OssManager.instance.uploadToOss(url, it, object :
-                OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     XLog.d(
                         TAG,

@@ -83,7 +83,7 @@ class PictureBookView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             override fun onAnimationEnd(animation: Animation?) {
                 // Skips the shrink-back half once the context is no longer active.
-                if (!isActive(context)) return
+                if (!context.isActive()) return
                 startAnimation(invertAnimation)
             }
 
@@ -169,7 +169,7 @@ class PictureBookView @JvmOverloads constructor(context: Context, attrs: Attribu
                 // finished after binding.
                 if (CourseManagerV3.checkVersionAndDeleteOldFileV2(baseInfo.name,baseInfo.version)) {
                     XLog.d(TAG,"click: resource of ${baseInfo.name} prepared, jump directly")
-                    ExpansionJumpHelper.jumpToPictureReadActivity(context,cardDto.pictureModel)
+                    ExpansionJumpHelper.jumpToPictureReadActivity(context,cardDto.getPictureModel())
                 }else {
                     XLog.d(TAG,"click: resource of ${baseInfo.name} need update, startOneShot")
                     courseTask?.start()
