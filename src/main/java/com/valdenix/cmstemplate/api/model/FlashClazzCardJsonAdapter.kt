@@ -262,7 +262,7 @@ class FlashClazzCardJsonAdapter(moshi: Moshi) : JsonAdapter<FlashClazzCard>() {
             cachedConstructor = ctor
         }
         // The trailing null fills the marker parameter.
-        return ctor.newInstance(
+        return ctor!!.newInstance(
             clazzNumber,
             courseId,
             clazzLessonNumber,

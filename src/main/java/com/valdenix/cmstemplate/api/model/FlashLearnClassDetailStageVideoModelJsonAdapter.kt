@@ -85,7 +85,7 @@ class FlashLearnClassDetailStageVideoModelJsonAdapter(
                 processDetailList = processDetailList as List<FlashLearnClassDetailStageVideoProcessListModel>,
                 currentProcessNumber = currentProcessNumber as String,
                 nextStageUrl = nextStageUrl as String,
-                openVideo = openVideo,
+                openVideo = openVideo as Boolean,
                 bookDetailVO = bookDetailVO as BookDetailVO,
             )
         }
@@ -100,7 +100,7 @@ class FlashLearnClassDetailStageVideoModelJsonAdapter(
         }
         // mask0 tells the synthetic constructor which arguments to replace with defaults; the
         // trailing null fills the marker parameter.
-        return localConstructor.newInstance(processDetailList, currentProcessNumber, nextStageUrl, openVideo, bookDetailVO, mask0, null)
+        return localConstructor!!.newInstance(processDetailList, currentProcessNumber, nextStageUrl, openVideo, bookDetailVO, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: FlashLearnClassDetailStageVideoModel?) {

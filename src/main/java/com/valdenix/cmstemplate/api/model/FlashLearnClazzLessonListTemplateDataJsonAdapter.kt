@@ -78,7 +78,7 @@ class FlashLearnClazzLessonListTemplateDataJsonAdapter(
     // FlashLearnClazzLessonListData().
     val localConstructor = cachedConstructor
     return if (localConstructor == null) {
-      val localParamTypes = arrayOf<Class<*>>(
+      val localParamTypes = arrayOf<Class<*>?>(
         String::class.java,
         Int::class.java,
         FlashLearnClazzLessonListData::class.java,

@@ -77,7 +77,7 @@ class FlashLearnClazzLessonTemplateDataJsonAdapter(
     // FlashLearnClazzLessonData().
     val localConstructor = cachedConstructor
     return if (localConstructor == null) {
-      val localParamTypes = arrayOf<Class<*>>(
+      val localParamTypes = arrayOf<Class<*>?>(
         String::class.java,
         Int::class.java,
         FlashLearnClazzLessonData::class.java,

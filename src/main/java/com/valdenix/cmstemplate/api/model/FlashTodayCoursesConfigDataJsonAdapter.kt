@@ -120,7 +120,7 @@ class FlashTodayCoursesConfigDataJsonAdapter(moshi: Moshi) : JsonAdapter<FlashTo
             }
             // Fields whose mask bit is still set take their declared defaults. The trailing null
             // fills the marker parameter.
-            tmp0.newInstance(tabList0, title0, hasMore0, hasMoreButton0, mask_, null)
+            tmp0!!.newInstance(tabList0, title0, hasMore0, hasMoreButton0, mask_, null)
         }
     }
 

@@ -81,7 +81,7 @@ class FlashTodayCoursesDataJsonAdapter(moshi: Moshi) : JsonAdapter<FlashTodayCou
                 tmp0 = FlashTodayCoursesData::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = tmp0
             }
-            tmp0.newInstance(courseCardList0, clazzDetailList0, mask_, null)
+            tmp0!!.newInstance(courseCardList0, clazzDetailList0, mask_, null)
         }
     }
 

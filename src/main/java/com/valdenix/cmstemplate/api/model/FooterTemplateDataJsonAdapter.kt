@@ -89,8 +89,7 @@ class FooterTemplateDataJsonAdapter(
     } else {
       val localConstructor: Constructor<FooterTemplateData> = this.constructorRef ?:
           FooterTemplateData::class.java.getDeclaredConstructor(String::class.java, Int::class.java,
-          TileTemplateConfigData::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          TileTemplateConfigData::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           moduleCode,
           idx,

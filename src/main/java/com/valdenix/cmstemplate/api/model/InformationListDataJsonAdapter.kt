@@ -78,8 +78,7 @@ class InformationListDataJsonAdapter(
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<InformationListData> = this.constructor ?:
         InformationListData::class.java.getDeclaredConstructor(List::class.java,
-            CMSPager::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+            CMSPager::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructor = it
         }
         // The null value fills the marker parameter that the defaults constructor requires.

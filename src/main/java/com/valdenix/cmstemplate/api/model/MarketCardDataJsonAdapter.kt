@@ -112,7 +112,7 @@ class MarketCardDataJsonAdapter(
                 )
                 constructor = cachedConstructor
             }
-            cachedConstructor.newInstance(
+            cachedConstructor!!.newInstance(
                 adsenseId, buttonText, jumpType,
                 adName, subTitle, adId,
                 icon, source, url, mask, null

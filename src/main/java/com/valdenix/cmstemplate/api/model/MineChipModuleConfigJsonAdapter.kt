@@ -71,7 +71,7 @@ class MineChipModuleConfigJsonAdapter(
                         Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
-            localConstructor.newInstance(moduleName, mineChipConfigs, mask0, null)
+            localConstructor!!.newInstance(moduleName, mineChipConfigs, mask0, null)
         }
     }
 

@@ -80,7 +80,7 @@ class MineChipTemplateDataJsonAdapter(
             }
             // Still-set bits in mask0 tell the constructor which arguments to replace with their
             // declared defaults.
-            localConstructor.newInstance(moduleCode, idx, moduleConfig, mask0, null)
+            localConstructor!!.newInstance(moduleCode, idx, moduleConfig, mask0, null)
         }
     }
 

@@ -77,8 +77,7 @@ class MockExamSubscribeJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<MockExamSubscribe> = this.constructorRef ?:
           MockExamSubscribe::class.java.getDeclaredConstructor(Boolean::class.java,
-          UserExamStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          UserExamStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           subscribeResult_,
           userExamStatus_,

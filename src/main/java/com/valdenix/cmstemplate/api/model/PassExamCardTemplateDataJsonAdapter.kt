@@ -19,10 +19,10 @@ class PassExamCardTemplateDataJsonAdapter(moshi: Moshi) : JsonAdapter<PassExamCa
      * same numbering.
      */
     private val options = JsonReader.Options.of("moduleCode", "idx", "moduleConfig", "moduleData")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "moduleCode")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "idx")
-    private val configAdapter = moshi.adapter(PassExamConfig::class.java, emptySet(), "moduleConfig")
-    private val dataAdapter = moshi.adapter(PassExamData::class.java, emptySet(), "moduleData")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "moduleCode")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "idx")
+    private val configAdapter: JsonAdapter<PassExamConfig> = moshi.adapter(PassExamConfig::class.java, emptySet(), "moduleConfig")
+    private val dataAdapter: JsonAdapter<PassExamData> = moshi.adapter(PassExamData::class.java, emptySet(), "moduleData")
 
     @Volatile private var constructorRef: Constructor<PassExamCardTemplateData>? = null
 

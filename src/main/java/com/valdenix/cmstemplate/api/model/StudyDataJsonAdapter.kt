@@ -85,7 +85,7 @@ internal class StudyDataJsonAdapter(
                     mask = mask and 16.inv()
                 }
                 // Unknown keys are skipped, so extra server fields don't fail parsing.
-                JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

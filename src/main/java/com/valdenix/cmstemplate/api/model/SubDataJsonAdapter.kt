@@ -155,12 +155,11 @@ public class SubDataJsonAdapter(moshi: Moshi) : JsonAdapter<SubData>() {
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
-            @Suppress("UNCHECKED_CAST")
-            this.constructorRef ?: SubData::class.java.getDeclaredConstructor(
+            (this.constructorRef ?: SubData::class.java.getDeclaredConstructor(
                 List::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, List::class.java, String::class.java, String::class.java,
                 List::class.java, String::class.java, Int::class.javaPrimitiveType,
-                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }.newInstance(
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
                 cmsSecondCategoryIdList, coverImgUrl, imageTagImgUrl, jumpScheme, number,
                     subScriptConfigList, subTag, subTagTextColor, tagList, title, mask0,
                 null)

@@ -89,11 +89,10 @@ public class SubScriptConfigJsonAdapter(moshi: Moshi) : JsonAdapter<SubScriptCon
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
-            @Suppress("UNCHECKED_CAST")
-            this.constructorRef ?: SubScriptConfig::class.java.getDeclaredConstructor(
+            (this.constructorRef ?: SubScriptConfig::class.java.getDeclaredConstructor(
                 Int::class.javaPrimitiveType, InfoCardTagPositionEnum::class.java,
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }.newInstance(height,
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(height,
                 position, id, url, mask0, null)
         }
     }

@@ -53,7 +53,7 @@ class SubjectToExerciseTopicDataJsonAdapter(
         while (reader.hasNext()) {
             // Unknown keys are skipped; a repeated key overwrites the earlier value.
             when (reader.selectName(options)) {
-                JsonReader.Options.UNSELECTED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -37,7 +37,7 @@ class SubjectV2ConsultDataJsonAdapter(
     while (reader.hasNext()) {
       // Unknown keys are skipped; a repeated key keeps its last value.
       when (reader.selectName(options)) {
-        JsonReader.Options.UNSELECTED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

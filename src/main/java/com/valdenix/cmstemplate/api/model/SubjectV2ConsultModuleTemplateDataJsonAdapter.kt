@@ -69,7 +69,7 @@ class SubjectV2ConsultModuleTemplateDataJsonAdapter(moshi: Moshi) : JsonAdapter<
 			localConstructor = SubjectV2ConsultModuleTemplateData::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, SubjectV2ConsultData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
 			this.constructorRef = localConstructor
 		}
-		return localConstructor.newInstance(
+		return localConstructor!!.newInstance(
 			moduleCode,
 			idx,
 			moduleData,

@@ -66,7 +66,7 @@ class SubjectV2CourseLabelJsonAdapter(moshi: Moshi) : JsonAdapter<SubjectV2Cours
 			localConstructor = SubjectV2CourseLabel::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
 			this.constructorRef = localConstructor
 		}
-		return localConstructor.newInstance(
+		return localConstructor!!.newInstance(
 			labelId,
 			labelType,
 			labelName,

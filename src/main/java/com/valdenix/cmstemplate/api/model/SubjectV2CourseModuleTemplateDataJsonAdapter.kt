@@ -123,7 +123,7 @@ class SubjectV2CourseModuleTemplateDataJsonAdapter(
     }
 
     override fun toJson(writer: com.squareup.moshi.JsonWriter,
-            value_: SubjectV2CourseModuleTemplateData?) = kotlin.run {
+            value_: SubjectV2CourseModuleTemplateData?): Unit = kotlin.run {
         if(value_ == null) {
             throw kotlin.NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

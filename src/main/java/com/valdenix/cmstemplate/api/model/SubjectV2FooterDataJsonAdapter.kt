@@ -65,7 +65,7 @@ class SubjectV2FooterDataJsonAdapter(
         }
     }
 
-    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: SubjectV2FooterData?) =
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: SubjectV2FooterData?): Unit =
         kotlin.run {
         // Null must go through nullSafe(); this adapter only writes objects.
         if(value_ == null) {

@@ -66,8 +66,7 @@ public class TagCounselorDataJsonAdapter(
       // and each set bit picks that parameter's default. It is cached after the first lookup.
       val localConstructor: Constructor<TagCounselorData> = this.constructorRef ?:
           TagCounselorData::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(tagId, counselorList, mask, null)
     }
   }

@@ -72,8 +72,7 @@ class TagJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<Tag> = this.cachedConstructor ?:
           Tag::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.cachedConstructor = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.cachedConstructor = it }
       return localConstructor.newInstance(id, name, mask, null)
     }
   }

@@ -212,7 +212,7 @@ class TofuBlockPositionDataJsonAdapter(moshi: Moshi) :
         cachedConstructor = constructor
       }
       // The trailing null fills the marker parameter.
-      return constructor.newInstance(
+      return constructor!!.newInstance(
         positionIndex, mainTitle, subTitle, jumpAddr, jumpType,
         appId, customJumpUrl, realJumpUrl, uploadBaseMapUrl, update,
         adId, source, mask0, null

@@ -98,8 +98,7 @@ class AdParamJsonAdapter(
             val localConstructor: Constructor<AdParam> = this.constructorRef ?:
                     AdParam::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                             List::class.java, String::class.java, Int::class.javaPrimitiveType,
-                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Call the synthetic constructor with the parameters mentioned and the mask
             // value. Use positional arguments to avoid requiring us to know the real
             // parameter names of the synthetic parameters.

@@ -12,7 +12,7 @@ class BookParamJsonAdapter(moshi: Moshi) : JsonAdapter<BookParam>() {
 
     init {
         options = JsonReader.Options.of("moduleConfig")
-        val emptySet = emptySet<Class<out Annotation>>()
+        val emptySet = emptySet<Annotation>()
         bookModuleConfigAdapter = moshi.adapter(BookParam.BookModuleConfig::class.java, emptySet, "moduleConfig")
     }
 

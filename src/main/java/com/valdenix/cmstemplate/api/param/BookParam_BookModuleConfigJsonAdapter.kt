@@ -12,7 +12,7 @@ class BookParam_BookModuleConfigJsonAdapter(moshi: Moshi) : JsonAdapter<BookPara
 
     init {
         options = JsonReader.Options.of("maxShowCount")
-        val emptySet = emptySet<Class<out Annotation>>()
+        val emptySet = emptySet<Annotation>()
         intAdapter = moshi.adapter(Int::class.java, emptySet, "maxShowCount")
     }
 

@@ -188,7 +188,7 @@ class CMSPageParamJsonAdapter(
             }
             // The mask tells the constructor which parameters take their defaults; the marker
             // argument is always null.
-            return localConstructorRef.newInstance(
+            return localConstructorRef!!.newInstance(
                 pageType ?: throw Util.missingProperty("pageType", "pageType", reader),
                 subjectIds ?: throw Util.missingProperty("subjectIds", "subjectIds", reader),
                 interestedSubjectIdList ?: throw Util.missingProperty("interestedSubjectIdList",
