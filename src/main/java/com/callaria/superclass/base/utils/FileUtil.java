@@ -62,6 +62,26 @@ public class FileUtil {
     }
 
     /**
+     * The file's text (UTF-8), or null when the path is null or the file can't be read.
+     */
+    public static String readFile(String path) {
+        if (path == null) {
+            return null;
+        }
+        try (InputStream in = new java.io.FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
      * Deletes everything inside the folder (or the file itself); the folder itself too when
      * deleteThisPath is true.
      */
@@ -84,5 +104,14 @@ public class FileUtil {
         if (deleteThisPath && !file.delete() && file.exists()) {
             throw new IOException("can't delete " + file.getAbsolutePath());
         }
+    }
+
+    /** Deletes one file; false when there is none at the path or it can't be deleted. */
+    public static boolean deleteFile(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return false;
+        }
+        File file = new File(filePath);
+        return file.isFile() && file.delete();
     }
 }

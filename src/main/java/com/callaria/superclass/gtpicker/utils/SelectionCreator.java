@@ -1,8 +1,10 @@
 package com.callaria.superclass.gtpicker.utils;
 
 import com.callaria.superclass.gtpicker.engine.ImageEngine;
+import com.callaria.superclass.gtpicker.filter.Filter;
 import com.callaria.superclass.gtpicker.internal.entity.SelectionSpec;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -26,6 +28,12 @@ public final class SelectionCreator {
 
     public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
         spec.showSingleMediaType = showSingleMediaType;
+        return this;
+    }
+
+    /** The picker screen's title; null or empty keeps the default one. */
+    public SelectionCreator title(String title) {
+        spec.title = title;
         return this;
     }
 
@@ -81,5 +89,35 @@ public final class SelectionCreator {
     public SelectionCreator originalEnable(boolean enable) {
         spec.originalable = enable;
         return this;
+    }
+
+    /** A check run on each picked item (see Filter). */
+    public SelectionCreator addFilter(Filter filter) {
+        if (filter == null) {
+            throw new IllegalArgumentException("filter cannot be null");
+        }
+        if (spec.filters == null) {
+            spec.filters = new ArrayList<>();
+        }
+        spec.filters.add(filter);
+        return this;
+    }
+
+    /**
+     * Opens the picker (MatisseActivity) from the fragment, or else the activity, Matisse was made
+     * from; the choice comes back to its onActivityResult under requestCode.
+     */
+    public void forResult(int requestCode) {
+        android.app.Activity activity = matisse.getActivity();
+        if (activity == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.callaria.superclass.gtpicker.ui.MatisseActivity.class);
+        androidx.fragment.app.Fragment fragment = matisse.getFragment();
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

@@ -401,8 +401,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 intent.getParcelableExtra(COURSE_BASE_INFO) ?: CourseBaseInfo()
             }
 
-            phaseViewModel.setCourseBaseInfo(courseBaseInfo)
-            phaseViewModel.setMCourseInfoDto(mCourseInfoDto)
+            phaseViewModel.courseBaseInfo = courseBaseInfo
+            phaseViewModel.mCourseInfoDto = mCourseInfoDto
             courseNameForReport = courseBaseInfo?.courseNameForReport ?: ""
         } ?: run {
             XLog.d(TAG, "onCreate -> data init failed")
@@ -1347,8 +1347,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         // Sorted in place by descending height so the dialog lists the highest definition first.
         trackInfoList.sortByDescending { it.videoHeight }
         val moreView = TrackInfoView(this@PhaseActivity).apply {
-            this.setTrackInfoLists(trackInfoList)
-            this.setCurrentTrackInfo(poemPlayer?.currentTrack(TrackInfo.Type.TYPE_VOD))
+            this.trackInfoLists = trackInfoList
+            this.currentTrackInfo = poemPlayer?.currentTrack(TrackInfo.Type.TYPE_VOD)
         }
         showMoreDialog.setContentView(moreView)
         showMoreDialog.show()
@@ -1475,6 +1475,33 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
      */
     @SuppressLint("CheckResult")
     private suspend fun requestPermissionForSession(permission: String): Boolean =
+        suspendCoroutine { cont ->
+            XLog.d(getTAG(), "requestPermissionForSession $permission")
+            val checkSelfPermission = ContextCompat.checkSelfPermission(this, permission)
+            if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
+                XLog.d(getTAG(), "have permission $permission")
+                phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE
+                cont.resume(true)
+            } else {
+                XLog.d(getTAG(), "don't have permission $permission")
+                phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.VISIBLE
+                phaseBinding.requestLayoutRoot.surePermissionBtn.setOnClickListenerWithEffect {
+                    // The prompt is hidden before the system dialog is requested, so the two never
+                    // show together.
+                    phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE
+                    PermissionUtils.permission(permission).callback(object :
+                        PermissionUtils.SimpleCallback {
+                        override fun onGranted() {
+                            cont.resume(true)
+                        }
+
+                        override fun onDenied() {
+                            cont.resume(false)
+                        }
+                    }).request()
+                }
+            }
+        }
 
     override fun onQuestionStart() {
         XLog.d(TAG, "onQuestionStart")
@@ -2108,7 +2135,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         currentQuestionView = QuestionFactroyJava.getInstance()
             .getBaseQuestionView(this, currentQuestion.questionId, if(forceToCreateType > -1) currentQuestion.qTypeId else forceToCreateType)
             .apply { setHasSurprise(hasSurprise) }
-        currentQuestionView?.intent = intent
+        currentQuestionView?.setIntent(intent)
         currentQuestionView?.setActLifecycleScope(lifecycleScope)
         currentQuestionView?.setQuestionListener(this)
         currentQuestionView?.setPermissionListener(this)

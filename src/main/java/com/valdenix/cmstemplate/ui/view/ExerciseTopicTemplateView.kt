@@ -72,7 +72,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
      * 进入练习课
      */
     internal fun onExerciseTopicClick(itemUiState: ExerciseTopicItemUiState) {
-        openWebOrScheme(context, itemUiState.targetScheme, true, needLog = true)
+        context.openWebOrScheme(itemUiState.targetScheme, true, needLog = true)
         trackExerciseTopicClick(trackCommonParam, itemUiState.subjectLevelInfo)
     }
 
@@ -93,7 +93,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
      * 应用配置：题目数量配置、标题与副标题
      */
     private fun setConfigData(config: ExerciseTopicConfig) {
-        repository.exerciseTopicCountConfig = config.exerciseCountConfig
+        repository.setExerciseTopicCountConfig(config.exerciseCountConfig)
         binding.tvExerciseTopicTitle.text = config.title
         binding.tvExerciseTopicSubtitle.text = config.subTitle
     }
@@ -106,12 +106,10 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
                 repository.followedExerciseTopicsFlow.collectLatest { items ->
                     adapter.submitList(
                         items.map {
-                            // Every item gets isPurchased false and a 0.5 cover ratio, and its
-                            // taps route to onExerciseTopicClick.
+                            // Shown outside edit mode; taps route to onExerciseTopicClick.
                             it.toUiState(
-                                isPurchased = false,
-                                coverRatio = 0.5f,
-                                onExerciseTopicClick = this@ExerciseTopicTemplateView::onExerciseTopicClick
+                                isEdit = false,
+                                onItemClick = this@ExerciseTopicTemplateView::onExerciseTopicClick
                             )
                         }
                     )
@@ -122,7 +120,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
 
     override fun onTemplateShow() {
         // Reports the ids of the topics followed at the moment the template is shown.
-        trackExerciseTopicTemplateShow(trackCommonParam, repository.followedExerciseTopics.map { it.tikuCategoryId })
+        trackExerciseTopicTemplateShow(trackCommonParam, repository.getFollowedExerciseTopics().map { it.tikuCategoryId })
     }
 
     override fun bind(data: ExerciseTopicTemplateData) {
@@ -130,6 +128,6 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
         // The config is applied first so exerciseTopicCountConfig is already set when the topic
         // list is assigned.
         setConfigData(data.exerciseTopicConfig)
-        repository.followedExerciseTopics = data.exerciseTopicData.exerciseTopics
+        repository.setFollowedExerciseTopics(data.exerciseTopicData.exerciseTopics)
     }
 }

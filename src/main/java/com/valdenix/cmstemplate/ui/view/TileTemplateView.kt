@@ -109,18 +109,18 @@ class TileTemplateView(
     private fun bindMainEntrances(entrances: List<TileEntranceData>) {
         binding.questionTile.run {
             setEntrances(entrances.map { it.toMainEntranceUiState() })
-            setOnMainTileClickListener { onEntranceClick(it.title, it.jumpUrl) }
+            setOnMainTileClickListener { onEntranceClick(this.title, this.jumpUrl) }
         }
     }
 
     private fun onEntranceClick(title: String, jumpUrl: String) {
         context.openWebOrScheme(jumpUrl)
 
-        trackTileClick(getTrackCommonParam(), title, jumpUrl, "练习入口点击")
+        trackTileClick(trackCommonParam, title, jumpUrl, "练习入口点击")
     }
 
     override fun onTemplateShow() {
-        trackTileShow(getTrackCommonParam())
+        trackTileShow(trackCommonParam)
     }
 
     override fun bind(data: TileTemplateData) {

@@ -54,7 +54,7 @@ internal class TreasureToolTemplateView(
         }
     }
     private val treasureToolAdapter = TreasureToolAdapter {
-        openWebOrScheme(context, it.targetScheme, needCommonParam = true)
+        context.openWebOrScheme(it.targetScheme, needCommonParam = true)
         trackTreasureToolClick(trackCommonParam, it.title, it.targetScheme)
     }
 
@@ -135,7 +135,7 @@ internal class TreasureToolTemplateView(
     private fun setTemplateTitle(treasureToolConfig: TreasureToolConfigData) {
         binding.cmsTvTreasureToolTitle.setData(
             CMSItemTitleUiState(
-                title = treasureToolConfig.title, mark = treasureToolConfig.icon
+                title = treasureToolConfig.title, iconUrl = treasureToolConfig.icon
             )
         )
     }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.course.api.model.HomePageTab
@@ -70,9 +71,9 @@ class HomePageTabAdapter(
                 if (tabUiState.isSelected) {
                     // Selected tabs get weight 500 and others 400. Both branches always run, so a
                     // recycled view never keeps its old weight.
-                    fakeBold(this, 500)
+                    this.fakeBold(500)
                 } else {
-                    fakeBold(this, 400)
+                    this.fakeBold(400)
                 }
             }
         }
@@ -104,4 +105,13 @@ class HomePageTabAdapter(
             }
         }
     }
+}
+
+/**
+ * Tabs are the same item when their ids match; a changed title or selection redraws the row.
+ */
+private val diffCallback = object : DiffUtil.ItemCallback<HomePageTab>() {
+    override fun areItemsTheSame(oldItem: HomePageTab, newItem: HomePageTab): Boolean = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: HomePageTab, newItem: HomePageTab): Boolean = oldItem == newItem
 }

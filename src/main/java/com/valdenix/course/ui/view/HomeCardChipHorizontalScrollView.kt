@@ -48,7 +48,7 @@ class HomeCardChipHorizontalScrollView @JvmOverloads constructor(
             return // 如果 adList 没有变化，不重新绑定
         }
         this.moduleInfo = moduleInfo
-        val bannerIdList = convertToBanner(moduleInfo)
+        val bannerIdList = moduleInfo.convertToBanner()
         // Fewer than three banners clears any old cards and hides the whole row.
         if (bannerIdList.size < 3) {
             binding.llContainer.removeAllViews()
@@ -59,7 +59,7 @@ class HomeCardChipHorizontalScrollView @JvmOverloads constructor(
         // One show event is logged per banner as its card is built, with the list position as
         // index.
         val cardList = bannerIdList.mapIndexed { index, banner ->
-            val source = getAdSource(moduleInfo, index)
+            val source = moduleInfo.getAdSource(index)
             eventAdViewShow(banner, subjectId, source, index)
             createBannerCard(banner, index, bannerIdList.size, source)
         }
@@ -108,9 +108,9 @@ class HomeCardChipHorizontalScrollView @JvmOverloads constructor(
 
     private fun updateCardMargin(index: Int, cardCount: Int, view: CardView) {
         when (index) {
-            0 -> view.updateMargin(start = 15.dp, end = 0.dp) // 第一个卡片
-            cardCount - 1 -> view.updateMargin(start = 8.dp, end = 15.dp) // 最后一个卡片
-            else -> view.updateMargin(start = 8.dp, end = 0.dp) // 中间的卡片
+            0 -> view.updateMargin(left = 15.dp, right = 0.dp) // 第一个卡片
+            cardCount - 1 -> view.updateMargin(left = 8.dp, right = 15.dp) // 最后一个卡片
+            else -> view.updateMargin(left = 8.dp, right = 0.dp) // 中间的卡片
         }
     }
 

@@ -108,10 +108,10 @@ class HomePageMaterialView @JvmOverloads constructor(context: Context, attrs: At
         // getIndex reads moduleInfo when it is called, so it reflects the latest bind.
         HomePageExposeLogic(
             this,
-            typeId = subjectId,
-            getIndex = { moduleInfo.realItemPosition },
-            cardCode = moduleCode,
-            exposeBlock = {
+            subjectId = subjectId,
+            obtainPosition = { moduleInfo.realItemPosition },
+            moduleCode = moduleCode,
+            exposeCallback = {
                 isFirstScreen = it
                 trackEvent(EventType.SHOW)
             }

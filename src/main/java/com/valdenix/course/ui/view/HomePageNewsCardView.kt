@@ -133,10 +133,10 @@ class HomePageNewsCardView @JvmOverloads constructor(context: Context, attrs: At
     override fun initView(subjectId: Int, moduleCode: String) {
         HomePageExposeLogic(
             this,
-            typeId = subjectId,
-            getIndex = { moduleInfo.realItemPosition },
-            cardCode = moduleCode,
-            exposeBlock = {
+            subjectId = subjectId,
+            obtainPosition = { moduleInfo.realItemPosition },
+            moduleCode = moduleCode,
+            exposeCallback = {
                 isFirstScreen = it
                 trackEvent(EventType.SHOW)
             }

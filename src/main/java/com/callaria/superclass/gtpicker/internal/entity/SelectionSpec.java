@@ -1,8 +1,10 @@
 package com.callaria.superclass.gtpicker.internal.entity;
 
 import com.callaria.superclass.gtpicker.engine.ImageEngine;
+import com.callaria.superclass.gtpicker.filter.Filter;
 import com.callaria.superclass.gtpicker.utils.MimeType;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -25,6 +27,8 @@ public final class SelectionSpec {
     public ImageEngine imageEngine;
     public boolean autoHideToolbar;
     public boolean originalable;
+    public String title;
+    public List<Filter> filters;
 
     private SelectionSpec() {
         reset();
@@ -52,6 +56,8 @@ public final class SelectionSpec {
         imageEngine = null;
         autoHideToolbar = false;
         originalable = false;
+        title = null;
+        filters = null;
     }
 
     public boolean singleSelectionModeEnabled() {

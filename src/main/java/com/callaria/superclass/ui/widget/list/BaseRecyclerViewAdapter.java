@@ -77,6 +77,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         showEmptyViewIfNeeded();
     }
 
+    /** Replaces all items with list (null empties the list); the same as notifyDataChange. */
+    public void setAllData(List<T> list) {
+        notifyDataChange(list);
+    }
+
     /** Replaces all items with list (null empties the list). */
     public void notifyDataChange(List<T> list) {
         mList.clear();
@@ -124,5 +129,14 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     /** Removes item at position; a position outside the list means item's own position. */
     public List<T> removeItem(T item, int position) {
         return removeItem(position >= 0 && position < mList.size() ? position : mList.indexOf(item));
+    }
+
+    /** Replaces the item at position with data and redraws that row; an out-of-range position is ignored. */
+    public void notifyItemChange(T data, int position) {
+        if (position < 0 || position >= mList.size()) {
+            return;
+        }
+        mList.set(position, data);
+        notifyItemChanged(position);
     }
 }

@@ -21,7 +21,7 @@ interface ILiveAction : ILiveInterface, ILiveAppearAction {
     // 设置监听器
     fun setLiveActionListener(listener: LiveCourseLiveActionListener?)
 
-    fun setLiveActionExtraListener(listener: LiveCourseLiveActionListener)
+    fun setLiveActionExtraListener(listener: LiveCourseLiveActionListener?)
 
     /**
      * These getters return non-null managers, so an implementation must have them ready whenever
@@ -94,7 +94,7 @@ interface ILiveAction : ILiveInterface, ILiveAppearAction {
     /**
      * 播放主讲老师视频
      */
-    suspend fun playMainTeacherVideo(record: LiveCourseLiveRecordDto)
+    suspend fun playMainTeacherVideo(record: LiveCourseLiveRecordDto?)
 
     // 停止老师流视频
     fun pauseMainTeacherVideo()

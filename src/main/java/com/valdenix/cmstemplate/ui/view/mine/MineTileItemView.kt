@@ -37,7 +37,7 @@ class MineTileItemView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         setCardBackgroundColor(Color.TRANSPARENT)
-        radius = MINE_ITEM_RADIUS.dp
+        radius = MINE_ITEM_RADIUS.dp.toFloat()
         cardElevation = 0f
         // 600ms 内的重复点击忽略
         this.setOnClickListener {
@@ -55,7 +55,7 @@ class MineTileItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun bind(mineCard: MineCard, tileClick: (MineCard) -> Unit) {
         this.mineCard = mineCard
         this.tileClick = tileClick
-        context.loadImageDrawable(mineCard.moreJumpModuleBO.icon) {
+        loadImageDrawable(context, mineCard.moreJumpModuleBO.icon) {
             if (it != null) {
                 binding.ivIcon.setImageDrawable(it)
             } else {

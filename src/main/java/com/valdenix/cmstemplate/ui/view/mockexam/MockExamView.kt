@@ -53,7 +53,7 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
             )
             setHasFixedSize(true)
             // The pool is shared, so views can be reused across MockExamView instances.
-            setRecycledViewPool(MockExamRecycledViewPoolImpl.getRecycledViewPool())
+            setRecycledViewPool(MockExamRecycledViewPoolImpl.recycledViewPool)
             StartLinearSnapHelper().attachToRecyclerView(this)
         }
 
@@ -129,8 +129,8 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
 
         binding.titleBar.setData(
             CMSItemTitleUiState(
-                moduleConfig.getTitle(),
-                moduleConfig.getIcon(),
+                moduleConfig.title,
+                moduleConfig.icon,
                 moduleConfig.moreJumpModuleBO.moreTitle.isNotBlank()
             )
         )
@@ -165,8 +165,8 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
     private fun navigateToLogin() {
         (ARouter.getInstance().build("/scheme/intent_service").navigation() as? IntentService)
             ?.navigateToLogin(
-                context = context,
-                intentData = LoginIntentData(
+                context,
+                LoginIntentData(
                     callbackId = hashCode().toString()
                 )
             )
@@ -174,7 +174,7 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
 
     private fun jumpToScheme(jumpUrl: String, jumpType: ExternalLinkJumpType) {
         SchemeUtil(
-            originSchemeUrl = jumpUrl, jumpType = jumpType, from = ""
+            scheme = jumpUrl, jumpType = jumpType, pageSource = ""
         ).jump(context)
     }
 
@@ -187,7 +187,7 @@ class MockExamView constructor(context: Context, override val pageInfo: CMSPageI
             .lifecycleScope
             .launch {
                 val mockExamResult = apiCall {
-                    CMSApi.getMockExamService().fetchMockExam(
+                    CMSApi.mockExamService.fetchMockExam(
                         MockExamParam(pageInfo.pageType, pageInfo.subjects.map { it.subjectId })
                     )
                 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.Timer
 import java.util.TimerTask
 
-class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
+open class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
 
     private val mTimer: ITimerCheckAndSyncManager = ServiceManager.getInstance()
         .getService(
@@ -306,7 +306,7 @@ class QLiveRollCallQuestionView : QBaseLiveInteractQuestionView {
         // the video position of the question.
         questionBaseRecordDto.questionStartTime = this.rule.timeStamp
         questionRecord.questionId = questionV3.questionId
-        questionRecord.questionRecord = questionBaseRecordDto
+        questionRecord.setQuestionRecord(questionBaseRecordDto)
         return questionRecord
     }
 

@@ -221,14 +221,14 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         // Always overwritten with the regulation's start time. When there is no manager yet, an
         // empty record is returned.
         interactRecord.questionStartTime = getStartTime()
-        finishRecord.questionRecord = interactRecord
+        finishRecord.setQuestionRecord(interactRecord)
         return finishRecord
     }
 
 
     override fun setQuestionRecord(record: LiveCourseLiveRecordDto, liveTime: Long) {
         XLog.d(TAG, "setQuestionRecord -> liveTime = $liveTime,record = ${Gson().toJson(record)}")
-        finished = false
+        isFinished = false
         // Restoring at least 100 before the start time re-arms the wait. With start 60000,
         // liveTime 59900 re-arms and 59950 restores from the record. isFirstStart is cleared so
         // 10010 can fire again.
@@ -265,7 +265,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         mIQVideoTalkQuestionRootManager?.onResume()
         // Counts as a restarted interaction only once the question has started and is not
         // finished.
-        if (!isFinished() && isFirstStart.get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceStart()
         }
     }
@@ -274,7 +274,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         super.onActivityPause()
         mIQVideoTalkQuestionRootManager?.onPause()
         // Leaving mid-question is reported as an error, matched by a fresh start report on resume.
-        if (!isFinished() && isFirstStart.get()) {
+        if (!isFinished && isFirstStart.get()) {
             reportOnceIntraceError()
         }
     }
@@ -287,8 +287,8 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
     fun finishQuestion(selectErrorNumber: Int, perfectEnd: Boolean, statModel: QuestionStatModel) {
         XLog.d(TAG, "finish question")
         // Only the first call runs; later calls return without reporting again.
-        if (isFinished()) return
-        finished = true
+        if (isFinished) return
+        isFinished = true
         this.lifecycleScope?.launch(Dispatchers.Main) {
             liveAction?.playMainTeacherVideo(null)
             reporter?.reportInteract(

@@ -270,7 +270,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                 startTimer()
             }
             STATE_START -> {
-                showQuestion = true
+                isShowQuestion = true
                 if (rule.videoState == 1) {
                     // 停止视频
                     videoListener?.stopPlay()
@@ -325,7 +325,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     }
                     // The first read, when not paused by the user, runs the enter animation before
                     // any audio or recording begins. Otherwise the question goes straight on.
-                    if (isFirstRead() && !isUserPause) {
+                    if (isFirstRead && !isUserPause) {
                         transferAnim(true, object : IAnimListener {
                             override fun onAnimStart() {
                             }
@@ -371,7 +371,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     if (rule.hasBoard) {
                         binding.readStemView.playLottieVoice(null)
                         binding.readStemView.setLottieClickListener {
-                            binding.readStemView.lottieVoiceView.isEnabled = false
+                            binding.readStemView.getLottieVoiceView().isEnabled = false
                             clickAction()
                         }
                     } else {
@@ -388,7 +388,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     MediaUtil.mediaPlayer?.setOnCompletionListener {
                         XLog.d(getTAG(), "audio play finished  $isUserPause")
                         binding.readSmallVoiceView.isEnabled = true
-                        binding.readStemView.lottieVoiceView.isEnabled = true
+                        binding.readStemView.getLottieVoiceView().isEnabled = true
                         startToEvaluate(if (rule.evaluateState == 1) rule.qAnswerText else rule.qText, rule.totalDuration - quitDuringTime)
                     }
                     // Returning here keeps the fallthrough from starting a second evaluation
@@ -400,11 +400,11 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
             }
         }
         binding.readSmallVoiceView.isEnabled = true
-        binding.readStemView.lottieVoiceView.isEnabled = true
+        binding.readStemView.getLottieVoiceView().isEnabled = true
         XLog.d(getTAG(), "play")
         if (rule.hasBoard) {
             binding.readStemView.setLottieClickListener {
-                binding.readStemView.lottieVoiceView.isEnabled = false
+                binding.readStemView.getLottieVoiceView().isEnabled = false
                 clickAction()
             }
         } else {
@@ -428,13 +428,13 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
         }
         // Returns early only when the flag was already set and the base view still reports
         // evaluating. If the flag was set but no evaluation is running, recording starts again.
-        if (!evaluating.compareAndSet(false, true) && isEvaluating) {
+        if (!evaluating.compareAndSet(false, true) && isEvaluating()) {
             XLog.d(getTAG(), "already evaluate")
             return
         }
         recordFile?.let {
             XLog.d(getTAG(), "startToEvaluate content" + content + "  during: " + during)
-            startEvaluateAudio(content, during, it, true, rule.qEvalLang)
+            startEvaluateAudio(content ?: "", during, it, true, rule.qEvalLang)
             binding.readVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_RECORDING, (rule.totalDuration - quitDuringTime).toInt(), rule.videoState == 1)
         }
     }

@@ -86,7 +86,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
     protected var redisKey: String = ""
     internal var eventBadgePageName: String = "following_page"
     init {
-        radius = 12.dp
+        radius = 12.dp.toFloat()
         cardElevation = 0f
         initAnimListener()
     }
@@ -195,13 +195,9 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
         if (data != null) {
             eventHomeCommunityCareCollectClick(
                 this.position + 1, this.momentId, this.momentType, posterName, this.isFirstExpose, this.showSource, this.redis, this.redisKey, !(data.isCollected), this.blogPosition)
-            requestCollectFeedApi(context, !data.isCollected, data.momentDetail.momentNumber) {
-                // The count must change before updateCollectState, because that method reads the
-                // count back from data.
-                data.isCollected = !data.isCollected
-                if (data.isCollected) data.momentDetail.dataDetail.collectNumber++ else data.momentDetail.dataDetail.collectNumber--
-                updateCollectState(data.isCollected)
-            }
+            // CollectObserver flips the state and the count on success (count before
+            // updateCollectState, which reads it back from data).
+            requestCollectFeedApi(context, !data.isCollected, data.momentDetail.momentNumber, CollectObserver(data, this))
         } else {
             Tracker.w("HomePagePostBaseCardView.performCollect(): this.data == null")
         }
@@ -214,7 +210,7 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
             // Each tag is prefixed with "#" and wrapped in a colored font tag, so tags a and b
             // become "#<font…>a</font> #<font…>b</font>". The result is therefore HTML, not plain
             // text.
-            if (it.isEmpty()) "" else it.joinToString(prefix = "#", separator = " #") { tag -> "<font color='#FF556A'>${tag.name}</font>" }
+            if (it.isEmpty()) "" else it.joinToString(prefix = "#", separator = " #") { tag -> "<font color='#FF556A'>${tag.tagName}</font>" }
         } ?: ""
     }
 
@@ -534,11 +530,10 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
         }
         // Position is read through a lambda, so a recycled card reports its current position and
         // not the one it had here.
-        HomePageExposeLogic(view = self, subjectId = subjectId, exposePositionGet = {
+        HomePageExposeLogic(view = self, subjectId = subjectId, obtainPosition = {
             self.position
-        }, exposeModuleCodeGet = moduleCode,
-            firstExposeReport = true,
-            exposeAction = {
+        }, moduleCode = moduleCode,
+            exposeCallback = {
                 this.isFirstExpose = it
                 eventHomeCommunityCareShow(
                     this.position + 1, this.momentId, this.momentType, this.posterName, this.isFirstExpose, this.showSource, this.redis, this.redisKey, this.blogPosition)
@@ -550,11 +545,10 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
 
         // Separate exposure trackers for the circle label and the event badge report those
         // elements on their own visibility.
-        HomePageExposeLogic(view = binding.circleLabel, subjectId = subjectId, exposePositionGet = {
+        HomePageExposeLogic(view = binding.circleLabel, subjectId = subjectId, obtainPosition = {
             self.position
-        }, exposeModuleCodeGet = moduleCode,
-            firstExposeReport = true,
-            exposeAction = {
+        }, moduleCode = moduleCode,
+            exposeCallback = {
                 trackCircleEntranceExposure(
                     this.circleName, this.circleId, this.position + 1, this.momentId, this.momentType, this.posterName,
                     this.isFirstExpose, this.showSource, this.blogPosition)
@@ -565,11 +559,10 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
                 this.isFirstExpose, this.showSource, this.blogPosition)
         }
 
-        HomePageExposeLogic(view = binding.ivEventBadge, subjectId = subjectId, exposePositionGet = {
+        HomePageExposeLogic(view = binding.ivEventBadge, subjectId = subjectId, obtainPosition = {
             self.position
-        }, exposeModuleCodeGet = moduleCode,
-            firstExposeReport = true,
-            exposeAction = {
+        }, moduleCode = moduleCode,
+            exposeCallback = {
                 trackEventBadgeExposure(this.eventBadgePageName)
             }
         ).registerEffectiveExposeCallback { _, _ ->

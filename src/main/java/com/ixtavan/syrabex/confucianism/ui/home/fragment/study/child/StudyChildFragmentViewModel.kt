@@ -146,7 +146,7 @@ class StudyChildFragmentViewModel : CardViewModel<CoursePageInfo>() {
         return (ServiceManager.getInstance().getService(
             ITimerCheckAndSyncManager::class.java,
             "service_timer_check_and_sync_manager"
-        ) as ITimerCheckAndSyncManager?)?.currentTime ?: run {
+        ) as ITimerCheckAndSyncManager?)?.getCurrentTime() ?: run {
             XLog.d(REFRESH_TAG, "$src: currentTime - TimeCheckAndSyncManager not found, use System time")
             System.currentTimeMillis()
         }
@@ -191,11 +191,11 @@ class StudyChildFragmentViewModel : CardViewModel<CoursePageInfo>() {
                 val configMMKV = AppConfigManager.getConfigMMKV()
                 configMMKV.encode("speech_threshold", data?.speechConfig)
                 data?.apply {
-                    ConfigConstants.configData = this
+                    ConfigConstants.setConfigData(this)
                 }
                 // If the config request returned no data, this reads whatever configData already
                 // held.
-                if (ConfigConstants.configData.openPlayLog) {
+                if (ConfigConstants.getConfigData().openPlayLog) {
                     Logger.getInstance(MainApplication.getInstance())
                         .setLogLevel(Logger.LogLevel.AF_LOG_LEVEL_TRACE)
                 }
