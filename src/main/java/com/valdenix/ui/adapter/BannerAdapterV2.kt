@@ -93,7 +93,7 @@ class BannerAdapterV2(
             // This is the position in the looped list, converted only when a click is reported.
             this.position = position
             binding.ivBanner.let {
-                ImageLoader.instance.display(
+                ImageLoader.getInstance().display(
                     it.context,
                     bannerUrl,
                     it,
