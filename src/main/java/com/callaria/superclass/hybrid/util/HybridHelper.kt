@@ -104,7 +104,7 @@ internal fun saveImageToGallery(jsonObject: JSONObject?, context: Context?) {
                 saveToAlbumFromImagePath(
                     context = context,
                     imagePath = filePath,
-                    onlyFromContentResolver = true
+                    option = ImageOption()
                 )
             }
 
