@@ -16,7 +16,7 @@ private fun applyPhoneStyle(jumpButton: Button, jumpTuDetail: TextView) {
         updateLayoutParams {
             width = getDp(60); height = getDp(28)
         }
-        updateMargin(end = getDp(20), bottom = getDp(16))
+        updateMargin(right = getDp(20), bottom = getDp(16))
     }
     jumpTuDetail.apply {
         textSize = 16f
@@ -31,7 +31,7 @@ private fun applyTabletStyle(jumpButton: Button, jumpTuDetail: TextView) {
         updateLayoutParams {
             width = getDp(80); height = getDp(40)
         }
-        updateMargin(end = getDp(20), bottom = getDp(32))
+        updateMargin(right = getDp(20), bottom = getDp(32))
     }
     jumpTuDetail.apply {
         textSize = 20f
