@@ -18,6 +18,7 @@ import com.squareup.moshi.JsonClass
  * @property examAreaId 中考省份Id
  * @property identityId 身份Id
  * @property abVersion 默认不需要传递
+ * @property subjectVersion subject version of the page's modules ("v2" for the flash-learn AI page), null otherwise
  */
 @JsonClass(generateAdapter = true)
 data class CMSPageParam(

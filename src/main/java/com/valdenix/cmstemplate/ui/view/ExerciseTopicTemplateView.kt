@@ -72,7 +72,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
      * 进入练习课
      */
     internal fun onExerciseTopicClick(itemUiState: ExerciseTopicItemUiState) {
-        openWebOrScheme(context, itemUiState.targetScheme, true, needLog = true)
+        context.openWebOrScheme(itemUiState.targetScheme, true, needLog = true)
         trackExerciseTopicClick(trackCommonParam, itemUiState.subjectLevelInfo)
     }
 
@@ -106,12 +106,10 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
                 repository.followedExerciseTopicsFlow.collectLatest { items ->
                     adapter.submitList(
                         items.map {
-                            // Every item gets isPurchased false and a 0.5 cover ratio, and its
-                            // taps route to onExerciseTopicClick.
+                            // Shown outside edit mode; taps route to onExerciseTopicClick.
                             it.toUiState(
-                                isPurchased = false,
-                                coverRatio = 0.5f,
-                                onExerciseTopicClick = this@ExerciseTopicTemplateView::onExerciseTopicClick
+                                isEdit = false,
+                                onItemClick = this@ExerciseTopicTemplateView::onExerciseTopicClick
                             )
                         }
                     )

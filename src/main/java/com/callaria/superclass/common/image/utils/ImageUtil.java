@@ -54,4 +54,17 @@ public final class ImageUtil {
             return null;
         }
     }
+
+    /**
+     * Returns a copy of bitmap turned clockwise by degrees (the bitmap itself when it is null or
+     * the angle is a whole turn).
+     */
+    public static Bitmap rotateImageView(Bitmap bitmap, int degrees) {
+        if (bitmap == null || degrees % 360 == 0) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEndedChoiceBoard.ActionListener {
+open class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEndedChoiceBoard.ActionListener {
 
     companion object {
         const val TAG = "QLiveOpenEndedQuestionView"
@@ -104,7 +104,7 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
 
     override fun onInteractPlayerError(url: String, errorType: LivePlayerErrorInfo) {
         XLog.d(TAG, "interact player error: $url ")
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         when (errorType.errorCode) {
@@ -141,7 +141,7 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
 
     override fun onInteractPlayerComplete(vid: String, url: String) {
         XLog.d(TAG, "onInteractPlayerComplete")
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         readyToMainTeacher()
@@ -366,7 +366,7 @@ class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, OpenEnde
     }
 
     override fun onNoticeTimeElapsed() {
-        if (!isShowing) {
+        if (!isShowing()) {
             return
         }
         // Running out of time counts as no selection.
