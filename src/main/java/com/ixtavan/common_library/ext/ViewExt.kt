@@ -90,9 +90,11 @@ fun View.setOnClickListenerWithoutEffect(listener: View.OnClickListener) {
 
 
 // Callers use both forms: the extension and a plain call naming the view first.
+@JvmName("setOnClickListenerWithoutEffectAndSoundOf")
 fun setOnClickListenerWithoutEffectAndSound(view: View, listener: View.OnClickListener) =
     view.setOnClickListenerWithoutEffectAndSound(listener)
 
+@JvmName("setOnClickListenerWithoutEffectOf")
 fun setOnClickListenerWithoutEffect(view: View, function: (View) -> Unit) =
     view.setOnClickListenerWithoutEffect(function)
 

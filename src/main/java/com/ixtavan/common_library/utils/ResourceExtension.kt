@@ -67,6 +67,7 @@ fun Int.format00(): String {
 }
 
 // Callers use both forms: the extension and the plain call.
+@JvmName("format00Of")
 fun format00(value: Int): String = value.format00()
 
 fun Context.isActive(): Boolean {

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 class DialogImmersiveUtils private constructor() {
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { DialogImmersiveUtils() }
 
         @JvmStatic

@@ -11,6 +11,7 @@ fun trackD(content: String, tag: String = "mylog") {
 }
 
 /** The receiver is the logged text: `"message".trackD()`. */
+@JvmName("trackDOn")
 fun String.trackD(tag: String = "mylog") {
     trackD(this, tag)
 }

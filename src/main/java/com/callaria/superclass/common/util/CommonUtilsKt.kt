@@ -201,6 +201,7 @@ fun String.loadImageDrawable(
 }
 
 /** Same as loadImageDrawable(this, url, onCallBack). */
+@JvmName("loadImageDrawableFor")
 fun Context.loadImageDrawable(url: String, onCallBack: (Drawable?) -> Unit) {
     loadImageDrawable(this, url, onCallBack)
 }

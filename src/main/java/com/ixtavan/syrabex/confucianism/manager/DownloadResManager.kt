@@ -8,6 +8,7 @@ class DownloadResManager {
 
     companion object {
 
+        @get:JvmName("lazyInstance")
         private val instance: DownloadResManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DownloadResManager()
         }

@@ -8,6 +8,7 @@ class PrepareRepo private constructor() {
 
     companion object {
 
+        @get:JvmName("lazyInstance")
         private val instance : PrepareRepo by lazy {
             PrepareRepo()
         }

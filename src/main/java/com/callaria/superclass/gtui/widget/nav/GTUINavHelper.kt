@@ -94,6 +94,7 @@ class GTUINavHelper {
         /**
          * svga、gif、普通 png
          */
+        @JvmName("loadUrlImageDrawable")
         fun String.loadImageDrawable(context: Context, listener: (Drawable?) -> Unit) {
             // A blank string reports null at once and starts no load.
             if (isBlank()) {
