@@ -210,6 +210,10 @@ public class AliyunVodPlayerView extends FrameLayout {
         locked = false;
     }
 
+    public void lockScreen(boolean lock) {
+        locked = lock;
+    }
+
     public boolean isLocked() {
         return locked;
     }

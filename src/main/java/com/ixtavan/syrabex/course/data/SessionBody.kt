@@ -282,6 +282,11 @@ data class SessionBody(
     // The companion object is the CREATOR that Android looks up by name when unparcelling this
     // class.
     companion object CREATOR : Parcelable.Creator<SessionBody> {
+        /**
+         * Video id given to the courseware player when the courseware video failed: it loads no url.
+         */
+        const val COURSEWARE_VIDEO_ERROR = "courseware_video_error"
+
         override fun createFromParcel(parcel: Parcel): SessionBody {
             return SessionBody(parcel)
         }

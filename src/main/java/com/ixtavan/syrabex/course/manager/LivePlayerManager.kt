@@ -835,6 +835,79 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
         }
     }
 
+    /**
+     * The teacher's (main) player: null until bindPlayerAndView has created it.
+     */
+    val mainPlayer get() = teacherExoPlayer.getPlayer()
+
+    /**
+     * Volume of the main videos in percent (0-100), applied to the teacher and courseware players.
+     */
+    var bizVolume: Int = 100
+        set(value) {
+            field = value
+            teacherExoPlayer.setVolume(value / 100f)
+            courseWarePlayer.volume = value / 100f
+        }
+
+    /**
+     * Moves both main videos to position (ms); readiness is cleared as in seekToPositionMainVideo.
+     */
+    suspend fun mainPlayerSeekTo(position: Long) {
+        seekToPositionMainVideo(position)
+    }
+
+    /**
+     * Seeks both main videos and sets whether they play once ready.
+     */
+    suspend fun mainPlayerSeekToWithState(position: Long, play: Boolean) {
+        XLog.d(TAG, "mainPlayerSeekToWithState $position play:$play")
+        setMainPlayerAutoPlay(play)
+        seekToPositionMainVideo(position)
+    }
+
+    /**
+     * Lets the main videos run: both play as soon as they are ready.
+     */
+    suspend fun mainPlayerStart() {
+        XLog.d(TAG, "mainPlayerStart")
+        setMainPlayerAutoPlay(true)
+        teacherExoPlayer.play()
+    }
+
+    /**
+     * Loads url into the courseware player and starts it at position (ms).
+     */
+    fun startPlayMainAliPlayer(url: String, vid: String?, position: Long) {
+        XLog.d(TAG, "startPlayMainAliPlayer url=$url vid=$vid position=$position")
+        courseWarePlayer.setVideoResource(vid ?: "", url, true, position)
+    }
+
+    /**
+     * The courseware on the Volc engine: it plays on the same courseware player here.
+     */
+    fun startPlayCourseWareOfVolc(url: String, position: Long) {
+        startPlayMainAliPlayer(url, null, position)
+    }
+
+    /**
+     * Cuts the AI teacher's current reply: its stream is no longer pulled.
+     */
+    fun abortSpeeching() {
+        XLog.d(TAG, "abortSpeeching")
+        stopPullAIStream()
+    }
+
+    /**
+     * Ends the student's turn; with sendStop the user stream stops being pushed.
+     */
+    suspend fun stopTalk(sendStop: Boolean) {
+        XLog.d(TAG, "stopTalk $sendStop")
+        if (sendStop) {
+            stopPushUserStream()
+        }
+    }
+
     fun setLiveCourseManagerErrorRefreshHelper(errorRefreshHelper: LiveCourseManagerErrorRefreshHelper) {
         this.mErrorRefreshHelper = errorRefreshHelper
         mIAIStreamPlayer.setLiveCourseManagerErrorRefreshHelper(errorRefreshHelper)

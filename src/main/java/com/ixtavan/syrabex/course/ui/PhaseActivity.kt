@@ -269,7 +269,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
 
     private var refWebView: WeakReference<BaseWebView>? = null
     var poemPlayer: AliyunVodPlayerView? = null // all PoetryIntro video player
-    var sessionWebView: BaseWebView? = null // all speaking session webview
+    lateinit var sessionWebView: BaseWebView // all speaking session webview
 
     private var isStartChangeHighestDefinition = true //初始为最高清晰度
     private var isUserChangeDefinition = false
@@ -425,7 +425,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             val phaseTypeId = intent.getStringExtra(SHOW_RESULT_FOR_PHASE_TYPE_ID) ?: "0"
             val finishAfterShowResult = intent.getBooleanExtra(FINISH_AFTER_SHOW_RESULT, false)
             phaseBinding.phaseResultLayout.apply {
-                val description = "$phaseName已完成～"
+                val description = "${phaseName}已完成～"
                 setDescription(
                     description,
                     phaseTypeId,
@@ -707,7 +707,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         // EventBus subscribers without a thread mode run on the posting thread, so loading work is
         // moved to the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            loadFinishAction()
+            handleWebViewLoadFinish()
         }
     }
 
@@ -737,9 +737,9 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 XLog.d(TAG, "currentQuestionState error: ${throwable.message}")
             }) {
                 // A handled session still falls through to refreshUI. An unhandled one skips the
-                // refresh only once the state reports isAllOver.
+                // refresh only once allOver is set.
                 if (!checkSessionTypeAndHandleSession(it)) {
-                    if (it.isAllOver) {
+                    if (phaseViewModel.allOver.value == true) {
                         return@launch
                     }
                 }
@@ -751,10 +751,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "videoRes error: ${throwable.message}")
             }) {
-                // The player returned for this resource is what flushReality works on, so the two
-                // calls keep this order.
-                var mediaPlayer = flushVideoToPlayer(it)
-                flushReality(mediaPlayer)
+                handleVideoRes(it)
             }
         }
 
@@ -762,41 +759,14 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "playState error: ${throwable.message}")
             }) {
-                when (it.playState) {
-                    PhaseViewModel.PLAY_STATE_COMPLETION -> {
-                        // Waits 500 ms after a completion before moving on.
-                        delay(500)
-                        // nextPlayer returns true when the view model should advance to the next
-                        // question. False leads to removeWellVersion.
-                        phaseViewModel.nextPlayer(maxIndex = it.maxIndex).apply {
-                            if (this) {
-                                phaseViewModel.next()
-                            } else {
-                                removeWellVersion()
-                            }
-                        }
-                    }
-                    PhaseViewModel.PLAY_STATE_FAIL -> {
-                        refreshUI()
-                    }
-                    PhaseViewModel.PLAY_STATE_NEXT -> {
-                        buyGoods {
-                            checkAndShowVideoVip(it, false)
-                        }
-                    }
-                }
+                handlePlayState(it)
             }
         }
         phaseViewModel.allOver.observe(this) {
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "allOver error: ${throwable.message}")
             }) {
-                val over = it
-                // The value may be null; only an explicit true finishes the step.
-                if (over == true) {
-                    XLog.d(TAG, "all over buyGoods")
-                    stepFinished(over)
-                }
+                handleAllOver(it)
             }
         }
     }
@@ -873,12 +843,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         }
         // The load runs on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
-            com.ixtavan.syrabex.course.question.action.impl.loadPicture2(
-                path,
-                this@PhaseActivity,
-                isLantelorPicture,
-                networkPath
-            )
+            loadPictureFromIndex(path, isLantelorPicture, networkPath)
         }
 
     }
@@ -1476,14 +1441,14 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     @SuppressLint("CheckResult")
     private suspend fun requestPermissionForSession(permission: String): Boolean =
         suspendCoroutine { cont ->
-            XLog.d(getTAG(), "requestPermissionForSession $permission")
+            XLog.d(TAG, "requestPermissionForSession $permission")
             val checkSelfPermission = ContextCompat.checkSelfPermission(this, permission)
             if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
-                XLog.d(getTAG(), "have permission $permission")
+                XLog.d(TAG, "have permission $permission")
                 phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.GONE
                 cont.resume(true)
             } else {
-                XLog.d(getTAG(), "don't have permission $permission")
+                XLog.d(TAG, "don't have permission $permission")
                 phaseBinding.requestLayoutRoot.requestLayoutRoot.visibility = View.VISIBLE
                 phaseBinding.requestLayoutRoot.surePermissionBtn.setOnClickListenerWithEffect {
                     // The prompt is hidden before the system dialog is requested, so the two never
@@ -1589,16 +1554,16 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
 
     override fun questionReport(
         sessionId: Int,
-        uid: String,
+        uid: String?,
         questionId: Int,
         qTypeId: Int,
         stoneVal: Int,
-        xmlTojsonResult: String,
+        xmlTojsonResult: String?,
         audioFileName: String,
-        requestId: String,
+        requestId: String?,
         score: Int,
         learnDuration: Long,
-        voiceInfo: MutableList<VoiceInfoForReport>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
         // The report runs on the IO dispatcher and is cancelled with the activity's lifecycle. Any
@@ -1610,7 +1575,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                     }
         ) {
             phaseViewModel.reportQuestion(
-                sessionId, uid, questionId,
+                sessionId, uid ?: "", questionId,
                 // both negative variants are reported as type 525
                 if (qTypeId == -526 || qTypeId == -525) {
                     525
@@ -1618,14 +1583,14 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                     qTypeId
                 },
                 stoneVal,
-                xmlTojsonResult,
+                xmlTojsonResult ?: "",
                 audioFileName,
-                requestId,
+                requestId ?: "",
                 score,
                 learnDuration,
                 phaseViewModel.phaseInfo.id,
                 cTableId,
-                voiceInfo,
+                voiceInfo.toMutableList(),
                 questionStatModel
             )
         }
@@ -1633,6 +1598,10 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
 
     override fun setRootViewBg(drawable: Drawable) {
         XLog.d(TAG, "setRootViewBg")
+    }
+
+    override fun setRootViewBg(resId: Int) {
+        phaseBinding.questionContainer.setBackgroundResource(resId)
     }
 
     override fun setRootViewBgWithColor(color: Int) {
@@ -1647,7 +1616,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
      * No animation is played here. A non-null listener gets its end callback right away, so
      * callers waiting on it carry on. A null listener gets nothing.
      */
-    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener?) {
+    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener) {
         listener?.onAnimationEnd()
     }
 
@@ -1683,7 +1652,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         learnDuration: Long,
         needChangeMagicStoneLottie: Boolean,
         withBackground: Boolean,
-        voiceInfo: MutableList<VoiceInfoForReport>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
         val questionType = phaseViewModel.currentQuestionState.value?.currentQuestion?.qTypeId
@@ -1775,7 +1744,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                     doGoneWhenMagicLottieFinished()
                 }
             })
-            playAnimWithoutSystemScaleValue(this, this)
+            playAnimWithoutSystemScaleValue(this)
         }
     }
 
@@ -1807,7 +1776,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 setComposition(it)
                 // Playback starts only once the composition has loaded, not when this method
                 // returns.
-                playAnimWithoutSystemScaleValue(this, this)
+                playAnimWithoutSystemScaleValue(this)
             }
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -1897,7 +1866,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     private fun doGoneWhenMagicLottieFinished() {
         XLog.d(TAG, "doGoneWhenMagicLottieFinished")
         poemPlayer?.setUseController(true)
-        currentQuestionView?.transferAnim(isEnter = false, object : IAnimListener {
+        currentQuestionView?.transferAnim(false, object : IAnimListener {
             override fun onAnimEnd() {
                 // With a surprise, the view is hidden only once the notice layout has attached.
                 // Without one, it is hidden at once after resetting the root background.
@@ -1949,10 +1918,10 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                         override fun onGranted() {
                             when (permission) {
                                 Manifest.permission.CAMERA -> {
-                                    currentQuestionView?.cameraPermissionGranted()
+                                    currentQuestionView?.showQuestion()
                                 }
                                 Manifest.permission.RECORD_AUDIO -> {
-                                    currentQuestionView?.recordPermissionGranted()
+                                    currentQuestionView?.showQuestion()
                                 }
                             }
                         }
@@ -2134,7 +2103,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     override fun createQuestionView(hasSurprise: Boolean, forceToCreateType: Int) {
         currentQuestionView = QuestionFactroyJava.getInstance()
             .getBaseQuestionView(this, currentQuestion.questionId, if(forceToCreateType > -1) currentQuestion.qTypeId else forceToCreateType)
-            .apply { setHasSurprise(hasSurprise) }
+            .apply { this.hasSurprise = hasSurprise }
         currentQuestionView?.setIntent(intent)
         currentQuestionView?.setActLifecycleScope(lifecycleScope)
         currentQuestionView?.setQuestionListener(this)
@@ -2318,7 +2287,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d("BaseJsBridge", "requestPermission error $throwable")
             }) {
-                this@PhaseActivity.requestPermission(params)
+                this@PhaseActivity.applyRequestedPermission(params)
             }
         }
 
@@ -2331,7 +2300,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d("BaseJsBridge", "checkPermission error $throwable")
             }) {
-                this@PhaseActivity.checkPermission(params)
+                checkPermission(params, this@PhaseActivity)
             }
         }
 
@@ -2344,7 +2313,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d("BaseJsBridge", "openRecordSetting error $throwable")
             }) {
-                this@PhaseActivity.openRecordSetting()
+                this@PhaseActivity.goToRecordSetting()
             }
         }
 
@@ -2476,4 +2445,14 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             }) {
                 this@PhaseActivity.sendCourseModel(cocosDataModel)
             }
+        }
+    }
+
+    /**
+     * Hands the course model to the page's getCourseModel callback as JSON.
+     */
+    fun sendCourseModel(cocosDataModel: CocosDataModel) {
+        val data = Gson().toJson(cocosDataModel)
+        sessionWebView.evaluateJavascript("javascript:window.callbackMap.getCourseModel($data)", null)
+    }
 }

@@ -5,6 +5,8 @@ import com.aliyun.loader.MediaLoader
 import com.ixtavan.common_library.mmkv.MMKVManager
 import com.ixtavan.common_library.utils.MyAsyncToSyncConverter
 import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.course.ui.living.data.LiveCourseInfoDto
+import com.ixtavan.syrabex.course.ui.living.manager.LivePreLoadListener
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -112,6 +114,33 @@ object AliPreloadUtil {
             it.resume(success)
         }
         mConverterMap.remove(url)
+        onPlayListener?.onPreloadFinished(url, success)
+    }
+
+    /**
+     * Room id of the live course that is being played first in this session.
+     */
+    var firstPlayLiveId: String = ""
+
+    /**
+     * Told of each finished preload while a live course is open.
+     */
+    var onPlayListener: LivePreLoadListener? = null
+
+    /**
+     * The live course whose media the preloads are for.
+     */
+    var nextRoomId: LiveCourseInfoDto? = null
+
+    /**
+     * Cancels every preload still in progress; its waiting callers resume with false.
+     */
+    fun stopPreLoad() {
+        XLog.d(TAG, "stopPreLoad ${mConverterMap.keys.size}")
+        for (url in mConverterMap.keys.toList()) {
+            mediaLoader.cancel(url)
+            notifyAll(url, false)
+        }
     }
     /**
      * Persists the successful URLs so that the next init skips them.

@@ -205,8 +205,8 @@ class PhaseViewModel : ViewModel() {
             XLog.d(TAG, "资源包环节有问题 size ${phaseList.size} phasePosition $phasePosition")
             currentQuestionState.postValue(
                 QuestionState(
-                    null,
-                    null,
+                    Question(-1),
+                    Session(sessionId = -1),
                     false,
                     false,
                     false,
@@ -298,7 +298,7 @@ class PhaseViewModel : ViewModel() {
         if (sessionList.isEmpty()) {
             // 防止越界
             currentQuestionState.postValue(
-                QuestionState(Question(-1), null, false, false, false, false, false, false, false, false, 0, false, false, false, false, false, 0, null, false, false)
+                QuestionState(Question(-1), Session(sessionId = -1), false, false, false, false, false, false, false, false, 0, false, false, false, false, false, 0, "", false, false)
             )
             return
         }
@@ -379,7 +379,7 @@ class PhaseViewModel : ViewModel() {
                                 false,
                                 isVideoSeed,
                                 videoSeekPosition,
-                                null,
+                                "",
                                 false,
                                 false
                             )
@@ -477,7 +477,7 @@ class PhaseViewModel : ViewModel() {
                                 false,
                                 false,
                                 false,
-                                isVideoSeed, videoSeekPosition, null, lanteLorPictureSaveFile, false
+                                isVideoSeed, videoSeekPosition, "", lanteLorPictureSaveFile, false
                             )
                         )
                         isVideoSeed = false
@@ -583,7 +583,7 @@ class PhaseViewModel : ViewModel() {
                             false,
                             isVideoSeed,
                             videoSeekPosition,
-                            null,
+                            "",
                             false,
                             false
                         )
@@ -611,7 +611,7 @@ class PhaseViewModel : ViewModel() {
                             false,
                             isVideoSeed,
                             videoSeekPosition,
-                            null,
+                            "",
                             false,
                             false
                         )
@@ -634,8 +634,8 @@ class PhaseViewModel : ViewModel() {
                     currentQuestionPosition = 0
                     currentQuestionState.postValue(
                         QuestionState(
-                            null,
-                            null,
+                            Question(-1),
+                            Session(sessionId = -1),
                             false,
                             false,
                             false,
@@ -651,7 +651,7 @@ class PhaseViewModel : ViewModel() {
                             false,
                             false,
                             0,
-                            null,
+                            "",
                             false,
                             false
                         )
@@ -685,7 +685,7 @@ class PhaseViewModel : ViewModel() {
                         false,
                         false,
                         0,
-                        null,
+                        "",
                         false,
                         true
                     )
@@ -741,7 +741,7 @@ class PhaseViewModel : ViewModel() {
                         false,
                         isVideoSeed,
                         videoSeekPosition,
-                        null,
+                        "",
                         false,
                         false
                     )
@@ -793,7 +793,7 @@ class PhaseViewModel : ViewModel() {
                         false,
                         isVideoSeed,
                         videoSeekPosition,
-                        null,
+                        "",
                         false,
                         false
                     )
@@ -824,7 +824,7 @@ class PhaseViewModel : ViewModel() {
                         true,
                         false,
                         0,
-                        null,
+                        "",
                         false,
                         false
                     )
@@ -1033,7 +1033,7 @@ class PhaseViewModel : ViewModel() {
             XLog.d(TAG, "goToResult: ${currentSession.sessionType}")
 
             val questionState = QuestionState(
-                null, currentSession,
+                Question(-1), currentSession,
                 false, false,
                 false, false,
                 false, false,
@@ -1041,7 +1041,7 @@ class PhaseViewModel : ViewModel() {
                 0, false,
                 false, false,
                 false, false,
-                0, null,
+                0, "",
                 false, false
             )
             // onlyFinish is set for an optional phase, for phase id 89, when the next phase's id
@@ -1070,7 +1070,7 @@ class PhaseViewModel : ViewModel() {
         XLog.d(TAG, "realToDetectiveResult: ${currentSession.sessionType}")
         currentQuestionState.postValue(
             QuestionState(
-                null,
+                Question(-1),
                 currentSession,
                 false,
                 false,
@@ -1087,7 +1087,7 @@ class PhaseViewModel : ViewModel() {
                 false,
                 false,
                 0,
-                null,
+                "",
                 false,
                 false
             )
@@ -1134,7 +1134,7 @@ class PhaseViewModel : ViewModel() {
 
         currentQuestionState.postValue(
             QuestionState(
-                null,
+                Question(-1),
                 currentSession,
                 false,
                 false,
@@ -1151,7 +1151,7 @@ class PhaseViewModel : ViewModel() {
                 false,
                 false,
                 0,
-                null,
+                "",
                 false,
                 false
             )
@@ -1252,7 +1252,7 @@ class PhaseViewModel : ViewModel() {
             if (report == null) {
                 // A failed or null report still posts a state, so the flow does not stall.
                 currentQuestionState.postValue(
-                    QuestionState(null, null, false, false, false, false, false, true, false, false, 0, false, true, false, false, false, 0, null, false, false)
+                    QuestionState(Question(-1), Session(sessionId = -1), false, false, false, false, false, true, false, false, 0, false, true, false, false, false, 0, "", false, false)
                 )
                 return@launch
             }
@@ -1265,11 +1265,11 @@ class PhaseViewModel : ViewModel() {
                     .withString("study_report_id", report.courseRecordId.toString())
                     .navigation()
                 currentQuestionState.postValue(
-                    QuestionState(null, null, false, false, false, false, false, false, false, false, 0, false, true, false, false, false, 0, null, false, false)
+                    QuestionState(Question(-1), Session(sessionId = -1), false, false, false, false, false, false, false, false, 0, false, true, false, false, false, 0, "", false, false)
                 )
             } else {
                 currentQuestionState.postValue(
-                    QuestionState(null, null, false, false, false, false, false, true, false, false, 0, false, true, false, false, false, 0, null, false, false)
+                    QuestionState(Question(-1), Session(sessionId = -1), false, false, false, false, false, true, false, false, 0, false, true, false, false, false, 0, "", false, false)
                 )
             }
         }

@@ -11,6 +11,7 @@ import androidx.media3.ui.PlayerView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.aliyun.player.alivcplayerexpand.widget.TextureRenderView
+import com.ixtavan.common_library.base.loading.ILoadingView
 import com.ixtavan.common_library.card.IViewLifecycle
 import com.ixtavan.syrabex.course.ui.living.playback.ILiveCoursePlayerController
 import com.ixtavan.syrabex.course.ui.living.playback.LiveCoursePlaybackUserHolder
@@ -107,4 +108,24 @@ interface ILiveCourseViewHolder : IViewLifecycle {
     fun getUserPlaybackViewHolder(): LiveCoursePlaybackUserHolder? = null
 
     fun getLiveCourseRealStudentWordBoardListener(): ILiveCourseRealStudentWordBoardListener? = null
+
+    /**
+     * The screen that handles the end of the course: the activity, when it implements
+     * ILiveCourseControl.
+     */
+    val liveControl: ILiveCourseControl?
+        get() = activity as? ILiveCourseControl
+
+    /**
+     * Shows (true) or hides (false) the loading state while the main video stalls, on screens
+     * that implement ILoadingView.
+     */
+    fun showIfIsLag(isLag: Boolean) {
+        val loadingView = activity as? ILoadingView ?: return
+        if (isLag) {
+            loadingView.showLoading()
+        } else {
+            loadingView.hideAllView()
+        }
+    }
 }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
-open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat {
+open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat, ILiveCourseControl {
 
     companion object {
         /**
@@ -348,6 +348,15 @@ open class LiveCourseActivity : BaseLoadingActivity(), ILiveCourse, ICourseStat 
 
             else -> super.onKeyUp(keyCode, event)
         }
+    }
+
+    /**
+     * The course has ended: the screen closes with the finished-course exit source (0).
+     */
+    override fun onCourseComplete(complete: Boolean) {
+        if (!complete || isFinishing) return
+        exitSrc = 0
+        finish()
     }
 
     override fun finish() {

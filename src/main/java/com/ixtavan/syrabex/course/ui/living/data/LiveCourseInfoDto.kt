@@ -14,6 +14,9 @@ class LiveCourseInfoDto : Serializable {
     // 房间号
     var roomId = ""
 
+    // 开播前播放的课件预览视频地址
+    var courseWarePreviewUrl = ""
+
     // 老师直播 ID
     var teacherLiveId = ""
 

@@ -16,6 +16,7 @@ import com.ixtavan.common_library.service.ServiceManager
 import com.ixtavan.common_library.service.iservice.ITimerCheckAndSyncManager
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.common_library.widget.dialog.BaseDialog
+import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.syrabex.course.data.Question
 import com.ixtavan.syrabex.course.data.SessionBody
 import com.ixtavan.syrabex.course.manager.LivePlayerManager
@@ -119,7 +120,7 @@ class LiveCourseManager(
 
     private val questionListener: QuestionListenerAdapter
 
-    var mLiveCourseLagDialog: BaseDialog? = null
+    var mLiveCourseLagDialog: CommonDialogV2? = null
 
     private val mLiveCoursePlayerLagListener: ILiveCoursePlayerLagListener
 
@@ -197,9 +198,9 @@ class LiveCourseManager(
 
         initializeMsc(mContext)
 
-        questionListener = LiveCourseQuestionListener(this, mLifecycleScope)
-        mLiveCoursePlayerLagListener = LiveCoursePlayerLagListenerImpl(this, mLifecycleScope)
-        mRefreshListener = LiveCourseRefreshListenerImpl(mLifecycleScope, this)
+        questionListener = LiveCourseManagerQuestionListener(this, mLifecycleScope)
+        mLiveCoursePlayerLagListener = LiveCourseManagerLagListener(this, mLifecycleScope)
+        mRefreshListener = LiveCourseManagerRefreshListener(mLifecycleScope, this)
         mLiveCoursePlayerLagManager.setOnLagListener(mLiveCoursePlayerLagListener)
         mLivePlayerManager.bindLagListener(mLiveCoursePlayerLagManager)
 
@@ -209,11 +210,11 @@ class LiveCourseManager(
         // The test controls are wired only when the TS config flag or the showTime setting is on.
         if (ConfigConstants.getConfigData().isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()) {
             mViewHolder.liveTestViewHolder
-                ?.liveTestClickListener = LiveTestInterfaceImpl(this)
+                ?.liveTestClickListener = LiveCourseManagerTestListener(this)
         }
         // The error refresh helper is handed to the player manager so player errors reach
         // ErrorRefreshListenerImpl.
-        onErrorRefreshListener = ErrorRefreshListenerImpl(this)
+        onErrorRefreshListener = LiveCourseManagerErrorListener(this)
         mLiveCourseManagerErrorRefreshHelper.mListener = onErrorRefreshListener
         mLivePlayerManager.setLiveCourseManagerErrorRefreshHelper(mLiveCourseManagerErrorRefreshHelper)
 
@@ -290,10 +291,10 @@ class LiveCourseManager(
         {
             mViewHolder.showIfIsLag(true)
             val questionView = questionView as? QBaseLiveQuestion
-            if (questionView != null && questionView.interactStatus.isInteracting()) {
+            if (questionView != null && isInteracting) {
                 showRefreshDialog()
             } else {
-                refresh(mLiveCourseRecordManager.latestRecord)
+                refresh(mLiveCourseRecordManager.getLastInteractRecord())
             }
         })
     }
@@ -471,7 +472,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.videoTime =
                             "query: " + (pRecord?.liveStatus ?: -12320)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventType.toString()
                 }
 
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
@@ -524,7 +525,7 @@ class LiveCourseManager(
                 withContext(Dispatchers.Main) {
                     mViewHolder.liveTestViewHolder?.videoTime =
                             "pause: query: " + (pRecord?.liveStatus ?: -12321)
-                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.getEventData().toString()
+                                    .toString() + " " + pRecord?.liveStatus + ".data " + pRecord?.eventType.toString()
                 }
                 LiveCourseReporter.report_yd_small_class_enter_live_room_success(
                         LiveCourseActivity.courseNameForReport,

@@ -21,6 +21,11 @@ object LiveCourseManagerHelper {
      *
      * 上次退出时正在做需重新出题的题
      ****/
+    fun isInitState(recordManager: LiveCourseRecordManager): Boolean {
+        // No record at all: the live course has not started for this user yet.
+        return recordManager.getLastInteractRecord() == null
+    }
+
     fun isShowingRestartQuestion(record: LiveCourseLiveRecordDto, mILiveCourse: ILiveCourse): Boolean {
         // Only a record saved in pause (2) can have been left mid-question; every other status
         // returns false before the question is looked up.

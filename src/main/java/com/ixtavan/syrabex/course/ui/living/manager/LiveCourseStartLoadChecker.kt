@@ -9,6 +9,10 @@ import com.ixtavan.common_library.utils.XLog
 import androidx.fragment.app.FragmentActivity
 import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.syrabex.course.ui.living.helper.LiveCourseDialogHelper
+import androidx.lifecycle.LifecycleCoroutineScope
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * @desc 上课中加载状态UI管理
@@ -43,6 +47,29 @@ class LiveCourseStartLoadChecker(private val mContext: Context) {
         mILoadingView.hideAllView()
     }
 
+
+    /**
+     * A load error: the timeout is dropped and callback runs to recover (refreshPlayer restarts the
+     * timeout).
+     */
+    fun errorWithHandleCallback(callback: () -> Unit) {
+        XLog.d(TAG, "errorWithHandleCallback")
+        mHandler.removeCallbacks(mRunnable)
+        callback()
+    }
+
+    /**
+     * Starts a new load window and refreshes the live course from its last record.
+     */
+    fun refreshPlayer(lifecycleScope: LifecycleCoroutineScope, manager: LiveCourseManager) {
+        XLog.d(TAG, "refreshPlayer")
+        startLoad()
+        lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+            XLog.d(TAG, "refreshPlayer error ${throwable.message}")
+        }) {
+            manager.refresh(manager.mLiveCourseRecordManager.getLastInteractRecord())
+        }
+    }
 
     private val mRunnable: Runnable = Runnable {
         XLog.d(TAG, "mRunnable -> showLoadFailedDialog")

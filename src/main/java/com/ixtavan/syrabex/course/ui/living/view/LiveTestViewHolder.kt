@@ -32,6 +32,15 @@ class LiveTestViewHolder(private val mActivity: Activity) {
      */
     var liveTestClickListener: LiveTestInterface? = null
 
+    /**
+     * Debug readout of the last dispatched live status; the test panel logs it.
+     */
+    var videoTime: String = ""
+        set(value) {
+            field = value
+            XLog.d("LiveTestViewHolder", "videoTime $value")
+        }
+
     private fun initTestEditor() {
         liveTestEditHour = mActivity.findViewById(R.id.testHour)
         liveTestEditMin = mActivity.findViewById(R.id.testMin)
