@@ -74,6 +74,13 @@ data class ConfigData(
     val webQuestionUseNewObj: Int = 3//网课作答跳转
 ) : Serializable, Parcelable {
 
+    /**
+     * Whether the live courseware plays on the Volc engine. It is read from the JSON only: it is
+     * not part of the parcel, so a copy read back from storage has it false.
+     */
+    @SerializedName("isCoursePlayerVolc")
+    var isCoursePlayerVolc: Boolean = false
+
     // Fields are written in constructor order, and createFromParcel reads them back by position.
     // Any field that is added, removed or reordered must change both methods together.
     override fun writeToParcel(parcel: Parcel, flags: Int) {

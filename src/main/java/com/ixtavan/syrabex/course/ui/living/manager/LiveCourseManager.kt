@@ -271,7 +271,7 @@ class LiveCourseManager(
         {
             mLiveStatus = 3
             mLiveCourseStartLoadChecker.errorWithHandleCallback {
-                mLiveCourseStartLoadChecker.refreshPlayer(lifecycleScope, this)
+                mLiveCourseStartLoadChecker.refreshPlayer(lifecycleScope, this@LiveCourseManager)
             }
 
             // 完全没有开播行为

@@ -128,9 +128,10 @@ class LiveCourseManagerQuestionListener(
             // Runs on IO inside the lifecycle scope, so it is cancelled with the lifecycle, and
             // its failures go to the handler instead of crashing.
             lifecycleScope.launch(
-                Dispatchers.IO + LiveCourseManagerQuestionFinishedExceptionHandler(CoroutineExceptionHandler.Key),
-                block = LiveCourseManagerQuestionFinishedBlock(manager)
-            )
+                Dispatchers.IO + OnQuestionFinishedExceptionHandler(CoroutineExceptionHandler.Key)
+            ) {
+                manager.clearRecordOnQuestionFinished()
+            }
         }
         if (ConfigConstants.getConfigData().isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()) {
             manager.mViewHolder.liveTestViewHolder?.showSwitchQuestionView(true)
@@ -139,16 +140,16 @@ class LiveCourseManagerQuestionListener(
 
     override fun questionReport(
         sessionId: Int,
-        uid: String,
+        uid: String?,
         questionId: Int,
         qType: Int,
         isCorrect: Int,
-        xmlTojsonResult: String,
+        xmlTojsonResult: String?,
         audioFileName: String,
-        requestId: String,
+        requestId: String?,
         score: Int,
         learnDuration: Long,
-        voiceInfo: List<VoiceInfoForReport?>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
         // Nothing is reported when questionStatModel is null; the stack trace is logged to show
@@ -157,7 +158,7 @@ class LiveCourseManagerQuestionListener(
         XLog.d(LiveCourseManager.TAG, "report $questionId ${Throwable().stackTraceToString()}")
         manager.mReporter.reportStat(
             sessionId,
-            uid,
+            uid ?: "",
             questionId,
             qType,
             manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
@@ -174,7 +175,7 @@ class LiveCourseManagerQuestionListener(
         learnDuration: Long,
         needChangeMagicStoneLottie: Boolean,
         lightUpAll: Boolean,
-        voiceInfo: List<VoiceInfoForReport?>,
+        voiceInfo: List<VoiceInfoForReport>,
         questionStatModel: QuestionStatModel?
     ) {
         XLog.d(
@@ -246,14 +247,10 @@ class LiveCourseManagerQuestionListener(
         sessionId: Int
     ) {
         manager.mLifecycleScope.launch(
-            Dispatchers.IO + LiveCourseManagerGenerateExceptionHandler(CoroutineExceptionHandler.Key),
-            block = LiveCourseManagerGenerateBlock(
-                manager,
-                promptId,
-                sessionId,
-                qid
-            )
-        )
+            Dispatchers.IO + GenerateVideoTalkContextExceptionHandler(CoroutineExceptionHandler.Key)
+        ) {
+            manager.requestAndSaveVideoTalkContext(qid, sessionId, promptId)
+        }
     }
 
     override fun getVideoTalkContext(qid: Int, sessionId: Int): String? {
@@ -295,7 +292,7 @@ class LiveCourseManagerQuestionListener(
         score: Int,
         learnDuration: Long,
         needChangeMagicStoneLottie: Boolean,
-        voiceInfo: List<VoiceInfoForReport?>,
+        voiceInfo: List<VoiceInfoForReport>,
         lightUpAll: Boolean,
         questionStatModel: QuestionStatModel?
     ) {
