@@ -1747,26 +1747,26 @@ sealed class BaseRegulation(
      */
     @Keep
     data class RLiveOfflineInteract(
-            @SerializedName("promptCallRoll") internal var offlineFinishPraise: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptEncourage") internal var offlineEncourage: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptGuide") internal var offlineGuide: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptFinish") internal var offlineFinish: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("promptNotClear") internal var notClear: LiveCourseOfflineInteractSpecialNodeDto,
-            @SerializedName("prompt") internal var promptFirst: String,
-            @SerializedName("listenVideoUrl") internal var listenVideoUrl: String,
-            @SerializedName("listenVideoOriginalUrl") internal var listenVideoOriginalUrl: String,
-            @SerializedName("packageId") internal var packageId: Int,
-            @SerializedName("timeStamp") internal var timeStamp: Long,
-            @SerializedName("appearTimeStamp") internal var appearTimeStamp: Long,
-            @SerializedName("qStandardAnswer") internal var qStandardAnswer: String,
-            @SerializedName("qAnswerWordNum") internal var qAnswerWordNum: Int,
-            @SerializedName("qHotWords") internal var qHotWords: String,
-            @SerializedName("callRollQuestionId") internal var callRollQuestionId: Int,
-            @SerializedName("qAnswerType") internal var qAnswerType: Int,  //哪种体验测评
-            @SerializedName("qEvalLang") internal var qEvalLang: Int, //评测语言
-            @SerializedName("correctEndSilentWaitTime") internal var correctEndSilentWaitTime: Long, //正确结束后等多久
-            @SerializedName("inCorrectEndSilentWaitTime") internal var inCorrectEndSilentWaitTime: Long, //不正确结束后等多久
-            @SerializedName("startSilentWaitTime") internal var startSilentWaitTime: Int, //开始静默等多久提醒
+            @SerializedName("promptCallRoll") internal var offlineFinishPraise: LiveCourseOfflineInteractSpecialNodeDto = LiveCourseOfflineInteractSpecialNodeDto(),
+            @SerializedName("promptEncourage") internal var offlineEncourage: LiveCourseOfflineInteractSpecialNodeDto = LiveCourseOfflineInteractSpecialNodeDto(),
+            @SerializedName("promptGuide") internal var offlineGuide: LiveCourseOfflineInteractSpecialNodeDto = LiveCourseOfflineInteractSpecialNodeDto(),
+            @SerializedName("promptFinish") internal var offlineFinish: LiveCourseOfflineInteractSpecialNodeDto = LiveCourseOfflineInteractSpecialNodeDto(),
+            @SerializedName("promptNotClear") internal var notClear: LiveCourseOfflineInteractSpecialNodeDto = LiveCourseOfflineInteractSpecialNodeDto(),
+            @SerializedName("prompt") internal var promptFirst: String = "",
+            @SerializedName("listenVideoUrl") internal var listenVideoUrl: String = "",
+            @SerializedName("listenVideoOriginalUrl") internal var listenVideoOriginalUrl: String = "",
+            @SerializedName("packageId") internal var packageId: Int = 0,
+            @SerializedName("timeStamp") internal var timeStamp: Long = 0L,
+            @SerializedName("appearTimeStamp") internal var appearTimeStamp: Long = 0L,
+            @SerializedName("qStandardAnswer") internal var qStandardAnswer: String = "",
+            @SerializedName("qAnswerWordNum") internal var qAnswerWordNum: Int = 0,
+            @SerializedName("qHotWords") internal var qHotWords: String = "",
+            @SerializedName("callRollQuestionId") internal var callRollQuestionId: Int = 0,
+            @SerializedName("qAnswerType") internal var qAnswerType: Int = 0,  //哪种体验测评
+            @SerializedName("qEvalLang") internal var qEvalLang: Int = 0, //评测语言
+            @SerializedName("correctEndSilentWaitTime") internal var correctEndSilentWaitTime: Long = 0L, //正确结束后等多久
+            @SerializedName("inCorrectEndSilentWaitTime") internal var inCorrectEndSilentWaitTime: Long = 0L, //不正确结束后等多久
+            @SerializedName("startSilentWaitTime") internal var startSilentWaitTime: Int = 0, //开始静默等多久提醒
 
     ) : BaseRegulation(), ILiveCourseInteractDtoMerge by LiveCourseInteractDtoMergeAdapter() {
 

@@ -68,6 +68,12 @@ interface ILiveAction : ILiveInterface, ILiveAppearAction {
     // 停止引导视频
     fun stopPromptVideo()
 
+    /**
+     * 预加载提词视频: called while the reply is requested, before playPromptVideo. The AI stream
+     * is pulled by the reply's requestId, which is not known yet, so by default nothing is loaded.
+     */
+    fun preparePromptVideo() {}
+
     fun onDestroy()
 
     fun audioDetector(audioDetectorInfoModel: AudioDetectorInfoModel, liveInfo: ReportLiveInfo)

@@ -376,7 +376,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         playingOfflineVideo = VideoInfo(0, rule.videoBigPraise.videoUrl)
         currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         liveAction?.playOfflineAIVideo(
-            uid = "",
+            vid = "",
             url = rule.videoBigPraise.videoUrl
         )
         reporter?.reportQuestionEvent(
@@ -401,7 +401,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, rule.videoLittlePraise.videoUrl)
         liveAction?.playOfflineAIVideo(
-            uid = "",
+            vid = "",
             url = rule.videoLittlePraise.videoUrl
         )
         reporter?.reportQuestionEvent(
@@ -425,7 +425,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         currentInteractState = INTERACT_STATE_VIDEO_PLAYING
         playingOfflineVideo = VideoInfo(0, videoList[currentVideoPosition].guideVideoUrl)
         liveAction?.playOfflineAIVideo(
-            uid = "",
+            vid = "",
             url = videoList[currentVideoPosition].guideVideoUrl
         )
         VolcReportConstants.onEvent("yd_small_class_interaction_start_demand")

@@ -727,7 +727,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
     /**
      * 被添加到队列后，实际开始答题
      */
-    private fun startQuestion() {
+    internal fun startQuestion() {
         // Both the show-time timer and the loop-interact check can call this. isFirstStart lets
         // only the first caller through, until setQuestionRecord resets it.
         if (!isFirstStart.compareAndSet(false, true)) {

@@ -43,6 +43,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import java.util.Timer
+import com.ixtavan.syrabex.course.ui.living.data.record.LiveCourseQuestionLiveRecordDto
 
 /**
  * 离线互动题型
@@ -113,6 +115,12 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private var isFirstListen = true
     internal var hasShownQuestionEndLottie = false
     private var currentRecord: LiveCourseLiveRecordDto? = null
+
+    //回放进度，StartTimerTask 用它等待题目时间点
+    internal var currentPosition = 0L
+    private var timer: Timer? = null
+    //循环互动中还可重播提词视频的次数；为 0 时循环结束即答题结束
+    private var loopLeft = 0
 
     /**
      * Results are dropped while in the background or when they belong to an earlier round's
@@ -860,6 +868,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             // follows.
             if (userReplyType == 5 || oldReplyNode.isCorrect) {
                 reporter?.reportInteract(
+                    liveAction?.roomId ?: "",
                     requestId,
                     qListener?.getCourseId() ?: 0,
                     sessionV3.sessionId,
@@ -869,6 +878,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 )
             }
             reporter?.reportInteract(
+                liveAction?.roomId ?: "",
                 requestId,
                 qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
@@ -1057,6 +1067,50 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         return record;
     }
 
+    /**
+     * Restores this question from a saved record. Before the question's time stamp (less 100 ms)
+     * the question is re-armed and StartTimerTask starts it when playback reaches it; otherwise
+     * SetQuestionRecordTask puts the saved counters and state back.
+     */
+    override fun setQuestionRecord(record: LiveCourseLiveRecordDto, currentLiveTime: Long) {
+        XLog.d(TAG, "setQuestionRecord $record")
+        if (currentLiveTime <= rule.timeStamp - 100) {
+            isFirstStart.set(false)
+            startTimer()
+            return
+        }
+        currentRecord = record
+        isError = false
+        val questionRecord =
+            record.getQuestionRecord(regulation?.qTypeId) as? LiveCourseQuestionLiveRecordDto ?: return
+        lifecycleScope?.launch(Dispatchers.Main + SetQuestionRecordExceptionHandler(record, TAG)) {
+            SetQuestionRecordTask(record, this@QLiveOfflineInteractQuestionView, questionRecord).execute()
+        }
+    }
+
+    private fun cancelTimer() {
+        timer?.cancel()
+        timer = null
+    }
+
+    private fun startTimer() {
+        cancelTimer()
+        XLog.d(TAG, "startTimer() called")
+        timer = Timer()
+        timer?.schedule(StartTimerTask(this), 0, 30)
+    }
+
+    /**
+     * Starts the question once per arming (the timer or a restore that starts over): the same
+     * steps as showQuestion.
+     */
+    internal fun startQuestion() {
+        if (!isFirstStart.compareAndSet(false, true)) {
+            return
+        }
+        showQuestion()
+    }
+
     override fun needPreActive(): Boolean {
         // True when the last node was reached with a correct answer, or when the praise-finish
         // video is current.
@@ -1066,6 +1120,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
 
     override fun releaseQuestion() {
         super.releaseQuestion()
+        cancelTimer()
         // The base release runs first, then the interact video is cancelled and the recognizer
         // released.
         liveAction?.cancelInteractVideo()
@@ -1126,6 +1181,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 requestId
             )
             reporter?.reportInteract(
+                liveAction?.roomId ?: "",
                 requestId,
                 qListener?.getCourseId() ?: 0,
                 sessionV3.sessionId,
@@ -1145,7 +1201,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 readyToListen()
             }
             3 -> {
-                liveAction?.notifyAppearCheck()
+                liveAction?.appearAndOpenMic(true)
                 // Recognition starts, and the new requestId exists, before the listen video plays.
                 readyToAudioDetector()
                 readyToListen()
@@ -1525,7 +1581,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         }
     }
 
-    override fun onAIStreamStartError(msg: String, status: Int) {
+    override fun onAIStreamStartError(msg: String) {
         tempSendMessageToHouge("AI流异常: $msg")
         XLog.d(TAG, "onAIStreamStartError: $msg")
         reportGptResult(false, msg, -1)
@@ -1578,7 +1634,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             }
     }
 
-    override fun onAIStreamComplete(reason: Int) {
+    override fun onAIStreamComplete() {
         tempSendMessageToHouge("AI流正常结束")
         XLog.d(TAG, "onAiStreamComplete")
         reportGptResult(true, null, null)
@@ -1625,10 +1681,10 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     override fun onVolumeChanged(volume: Int, data: ByteArray) {
         super.onVolumeChanged(volume, data)
         if (!hasFront) return
-        boardStatusListener?.onVolumeChanged(volume)
+        boardStatusListener?.onVolumeChanged(volume, data)
     }
 
-    override fun onAIStreamError(msg: String, status: Int?) {
+    override fun onAIStreamError(msg: String) {
         tempSendMessageToHouge("AI流异常： $msg")
         XLog.d(TAG, "onAIStreamError: $msg")
         reportGptResult(false, msg, -1)
@@ -1657,7 +1713,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
             reportOnceIntrace(
                 correct = true,
                 rollCallQuestionId = rule.callRollQuestionId,
-                listenerUrl = url,
+                feedBackUrl = url,
                 listenerUrl = rule.listenVideoOriginalUrl,
                 listenerDuration = (videoPlayerStartTime - audioDetectorStartTime),
                 requestId = requestId,
@@ -1769,12 +1825,12 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                     cancelLoopInteractTimer()
                     withContext(Dispatchers.Main) {
                         // The loop continues only while its starting requestId is still current.
-                        if (checkQState(loopCurrentStartRequestId)) {
+                        if (checkQState(requestId)) {
                             // Each pass uses one of loopLeft. For example, with loopLeft 2 the
                             // prompt replays twice and then the question finishes.
                             if (loopLeft > 0) {
                                 loopLeft--
-                                liveAction?.playPromptVideo(loopCurrentStartRequestId, this@QLiveOfflineInteractQuestionView)
+                                liveAction?.playPromptVideo(requestId, this@QLiveOfflineInteractQuestionView)
                             } else {
                                 correctFinished()
                             }
