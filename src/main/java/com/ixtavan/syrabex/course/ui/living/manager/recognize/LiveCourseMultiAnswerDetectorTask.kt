@@ -69,7 +69,7 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
     private fun checkResultCorrect(result:String):List<String> {
         val resultList = mutableListOf<String>()
         val audioAnswer = mIEntity.getEntity().audioAnswer
-        audioAnswer?.forEach {
+        audioAnswer.split("|").forEach {
             if(hitAnswerSet(it, result)){
                 resultList.add(it)
             }
@@ -234,10 +234,9 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         context: Context,
         config: IAiSpeechDurationInfo,
         iEntity: ILiveCourseRecognizeActionEntity,
-        iLiveCourseRecognizeListener: ILiveCourseRecognizeListener?,
-        statMap: MutableMap<String, Any?>
+        iLiveCourseRecognizeListener: ILiveCourseRecognizeListener?
     ) {
-        super.init(context, config, iEntity, iLiveCourseRecognizeListener, statMap)
+        super.init(context, config, iEntity, iLiveCourseRecognizeListener)
         mIEntity = iEntity
         mConfig = config
     }
@@ -246,11 +245,6 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
         // Drops a pending timeout so it cannot end the task after cancellation.
         mHandler.removeCallbacks(mEndTimeRunnable)
         super.onCancel()
-    }
-
-    override fun onRelease() {
-        mHandler.removeCallbacks(mEndTimeRunnable)
-        super.onRelease()
     }
 
     override fun reset() {
@@ -269,7 +263,7 @@ class LiveCourseMultiAnswerDetectorTask : LiveCourseRecognizeActionDetectorTask(
 
     override suspend fun run() {
         // Assigned before delegating so the base run sees this task's listener.
-        mOnAudioDetectorListener = createListener()
+        mAsrListener = createListener()
         super.run()
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 
 import com.ixtavan.common_library.utils.MyAsyncToSyncConverter
 import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.audiodecetor.ASRResultData
 import com.ixtavan.syrabex.audiodecetor.AudioDetectorManagerV2
+import com.ixtavan.syrabex.audiodecetor.OnAudioDetectorListener
 import com.ixtavan.syrabex.audiodecetor.AudioResultByteDanceV2
 import com.ixtavan.syrabex.audiodecetor.OnAudioDetectorListenerV2
 import com.ixtavan.syrabex.audiodecetor.engine.BaseAsrEngine
@@ -97,7 +99,43 @@ open class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeAc
     }
   }
 
-  private val mOnAudioDetectorListener = object : OnAudioDetectorListenerV2 {
+  /**
+   * Set by a subclass (before run) that takes the engine's results in the ASR form; the engine's
+   * callbacks are then passed to it instead of to the default listener below.
+   */
+  protected var mAsrListener: OnAudioDetectorListener? = null
+
+  private fun AudioResultByteDanceV2.toAsrResult() = ASRResultData(
+    ASRResultData.AudioInfo(audio_info.duration),
+    ASRResultData.Result(result.text)
+  )
+
+  private fun asrListenerOf(listener: OnAudioDetectorListener) = object : OnAudioDetectorListenerV2 {
+    override fun onDetector(result: AudioResultByteDanceV2) {
+      listener.onASRRecognizing(result.toAsrResult())
+    }
+
+    override fun onStopDetector(result: AudioResultByteDanceV2) {
+      listener.onASRRecognizeComplete(result.toAsrResult())
+    }
+
+    override fun detectorError(errorCode: Int, errorMsg: String) {
+      listener.onASRRecognizeError(errorCode, errorMsg)
+    }
+  }
+
+  /**
+   * Ends the task: the engine stops and run() returns.
+   */
+  internal open fun realEndTask() {
+    XLog.d(TAG, "realEndTask")
+    mIsEnd = true
+    mTimeOver?.stopTimeOver()
+    mAudioDetectorEngine?.cancelDetector()
+    converter.resume(true)
+  }
+
+  private val mOnAudioDetectorListenerV2 = object : OnAudioDetectorListenerV2 {
 
     override fun onDetector(result: AudioResultByteDanceV2) {
       XLog.d(TAG,"detectorSlice -> result=$result")
@@ -163,7 +201,7 @@ open class LiveCourseRecognizeActionDetectorTask : AbstractLiveCourseRecognizeAc
       hotWord = hotWord ?: "",
       language = mIEntity.getEntity().evalLang,
       useAudioStream = mIEntity.getEntity().detectorUseAudioStream,
-      listener = mOnAudioDetectorListener
+      listener = mAsrListener?.let { asrListenerOf(it) } ?: mOnAudioDetectorListenerV2
     )
     mAudioDetectorEngine?.start()
   }

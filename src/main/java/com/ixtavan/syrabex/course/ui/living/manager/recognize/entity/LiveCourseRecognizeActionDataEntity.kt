@@ -100,6 +100,24 @@ class LiveCourseRecognizeActionDataEntity {
 
     var needRigorousAlign = false
 
+    // 语音识别服务的日志 id（第一次返回的）
+    var asrLogId = ""
+
+    // 识别的最后结果已返回
+    var detectorIsLastResponse = false
+
+    // 结束原因：1 识别出错，3 未命中且静音超时，5 命中且静音超时
+    var recognizeEndType = 0
+
+    // 是否提示用户点击（作答）
+    var notifyClick = false
+
+    // 识别请求 id
+    var detectorRequestId = ""
+
+    // 识别录音的保存目录，空则不保存
+    var detectorAudioDir = ""
+
     companion object {
 
         const val DEFAULT_CALL_BACK_TIME_OUT = 5500L
@@ -127,6 +145,14 @@ class LiveCourseRecognizeActionDataEntity {
          * Waiting (-1) and waiting timeout (4) count as not started; recognize timeout (5), error,
          * silent and success all mean recognition began.
          */
+        /**
+         * Any status past waiting (-1) and recognizing (0) is an end state.
+         */
+        fun isFinalStatus(recognizeStatus: Int): Boolean {
+            return recognizeStatus != RECOGNIZE_STATUS_WAITING
+                    && recognizeStatus != RECOGNIZE_STATUS_RECOGNIZING
+        }
+
         fun recognizeStarted(recognizeStatus: Int): Boolean {
             return recognizeStatus == RECOGNIZE_STATUS_RECOGNIZING
                     || recognizeStatus == RECOGNIZE_STATUS_ERROR

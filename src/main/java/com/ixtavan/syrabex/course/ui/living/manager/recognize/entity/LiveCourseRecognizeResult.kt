@@ -14,4 +14,7 @@ class LiveCourseRecognizeResult {
 
     /** 语音录入结果  */
     var detectorResultInfo = ""
+
+    /** 命中的答案，未命中为空  */
+    var hitAnswerText = ""
 }
