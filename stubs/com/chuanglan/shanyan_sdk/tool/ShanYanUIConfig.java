@@ -56,6 +56,18 @@ public class ShanYanUIConfig {
         public Builder setUncheckedImgPath(Drawable drawable) { return put("UncheckedImgPath", drawable); }
         public Builder setCheckedImgPath(Drawable drawable) { return put("CheckedImgPath", drawable); }
 
+        /** Adds a view of the app's own to the auth page; the click callback may be null. */
+        public Builder addCustomView(android.view.View view, boolean finishOnClick, boolean onNavBar,
+                                     ShanYanCustomInterface listener) {
+            java.util.List<Object[]> views = (java.util.List<Object[]>) values.get("CustomViews");
+            if (views == null) {
+                views = new java.util.ArrayList<>();
+                values.put("CustomViews", views);
+            }
+            views.add(new Object[]{view, finishOnClick, onNavBar, listener});
+            return this;
+        }
+
         public ShanYanUIConfig build() {
             return new ShanYanUIConfig(values);
         }
