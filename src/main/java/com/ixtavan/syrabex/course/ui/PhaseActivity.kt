@@ -258,8 +258,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     var action: IPictureBook? = null
 
     var courseTitle: String = ""
-    var courseId: Int = 0
-    var recoveryMode: Int = 0
+    private var courseId: Int = 0
+    private var recoveryMode: Int = 0
     private var aliVideoId = "" // 记录当前播放视频的aliyun id
     private var videoUrl = ""   // 同上
     private var sessionVideoVodId = "" // 记录当前播放视频的vodId
