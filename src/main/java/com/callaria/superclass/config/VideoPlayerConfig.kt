@@ -28,5 +28,12 @@ data class VideoPlayerConfig(
     val vibratorByTime: Boolean = false,
     val accurateSeek: Boolean = false,
     val autoScreenOrientation: Boolean = false,
-    val tag: String = ""
+    val tag: String = "",
+    // Options the home feed's care / circle players pass; VideoPlayer does not read them yet.
+    val keepPlayingOnPause: Boolean = false,
+    val enableIpv6: Boolean = false,
+    val autoFullScreenByRotation: Boolean = false,
+    val decodeSpeed: Boolean = false,
+    val enableLandscapeScale: Boolean = false,
+    val isCirclePage: Boolean = false
 )

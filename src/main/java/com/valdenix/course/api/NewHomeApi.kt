@@ -22,6 +22,8 @@ import com.valdenix.course.api.param.RecommendRequestParam
 import com.valdenix.course.data.FeedTabData
 import com.valdenix.coursedata.api.model.CourseListData
 import com.valdenix.coursedata.api.model.WaterFallData
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.callaria.superclass.network.retrofit.Result
 import io.reactivex.Observable
 import kotlin.jvm.JvmSuppressWildcards
@@ -156,3 +158,54 @@ interface NewHomeApi {
         @Url url: String, @Body params: RecommendRequestParam
     ): Result<WaterFallData>
 }
+
+/**
+ * 推荐瀑布流分页请求. requestId is the recommend module's request path (moduleConfig.requestPath):
+ * a blank one uses the fixed recommend endpoint. lastPageInfoListStr is the JSON of the previous
+ * page's lastPageInfo; it is sent back as a map, an unparsable or blank string as an empty map.
+ */
+suspend fun NewHomeApi.getRecommendListResult(
+    requestId: String,
+    lastId: String,
+    lastType: Int,
+    lastPageInfoListStr: String = "",
+    lastHomePageTabId: String = "",
+    trackReportInfo: List<String> = emptyList()
+): Result<WaterFallData> {
+    val lastPageInfo: Map<String, Any> = if (lastPageInfoListStr.isBlank()) emptyMap() else try {
+        Moshi.Builder().build().adapter<Map<String, Any>>(
+            Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+        ).fromJson(lastPageInfoListStr) ?: emptyMap()
+    } catch (e: Exception) {
+        emptyMap()
+    }
+    val param = RecommendRequestParam(
+        lastId = lastId,
+        lastType = lastType,
+        lastPageInfo = lastPageInfo,
+        channelIds = if (lastHomePageTabId.isBlank()) emptyList() else listOf(lastHomePageTabId),
+        trackReportInfo = trackReportInfo
+    )
+    return if (requestId.isNotBlank()) {
+        getRecommendListWithDynamicPath(requestId, param)
+    } else {
+        getRecommendList(param)
+    }
+}
+
+/**
+ * 推荐瀑布流第一页 (a tab's first page): no cursor beyond lastId / lastType.
+ */
+suspend fun NewHomeApi.getRecommendFirstPageListResult(
+    requestId: String,
+    lastId: String,
+    lastType: Int,
+    lastHomePageTabId: String = "",
+    trackReportInfo: List<String> = emptyList()
+): Result<WaterFallData> = getRecommendListResult(
+    requestId = requestId,
+    lastId = lastId,
+    lastType = lastType,
+    lastHomePageTabId = lastHomePageTabId,
+    trackReportInfo = trackReportInfo
+)

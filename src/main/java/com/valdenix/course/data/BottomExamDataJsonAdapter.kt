@@ -35,10 +35,10 @@ class BottomExamDataJsonAdapter(
   override fun fromJson(reader: JsonReader): BottomExamData {
     // The false values are only placeholders for the primitive constructor parameters. Wherever a
     // mask bit stays set, the declared default is used instead.
-    var hasMoreThanOneExam: Boolean? = false
+    var hasMoreThanOneExam: Boolean = false
     var url: BottomExamUrl? = null
     var examNumber: String? = null
-    var hasExamChance: Boolean? = false
+    var hasExamChance: Boolean = false
     var clazzSuggestion: String? = null
     // Bit n stays set while option n is absent, and parsing that field clears it.
     var mask0 = -1

@@ -147,7 +147,7 @@ class FeedTabItemDataJsonAdapter(moshi: Moshi) : JsonAdapter<FeedTabItemData>() 
             TabAdData::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = localConstructor
       }
-      val instance = localConstructor.newInstance(
+      val instance = localConstructor!!.newInstance(
           name,
           type,
           targetName,

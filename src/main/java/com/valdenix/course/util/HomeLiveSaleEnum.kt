@@ -4,7 +4,7 @@ package com.valdenix.course.util
  * Maps each group to its string name. GROUP shares the value "group" with
  * BambooShootsGroup.BAMBOO_SHOOTS.
  */
-private enum class HomeLiveSaleEnum(val groupName: String) {
+internal enum class HomeLiveSaleEnum(val groupName: String) {
     CONTROL("control"),
     GROUP("group"),
 }

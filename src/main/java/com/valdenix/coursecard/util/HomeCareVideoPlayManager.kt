@@ -118,7 +118,7 @@ object HomeCareVideoPlayManager {
                     listOf(renderComponent, maskedComponent),
                     false,
                     keepPlayingOnPause = true,
-                    scene = "care",
+                    tag = "care",
                 )
             )
             player.addEventListener(getEventListener())
@@ -164,7 +164,7 @@ object HomeCareVideoPlayManager {
         }
         playerRef?.get()?.startPlay(
             PlayVideoModel(
-                businessId = CareVideoPerfTrackHelper.carePlayId, url = currentUrl,
+                id = CareVideoPerfTrackHelper.getCarePlayId(), url = currentUrl,
                 useCacheUrl = useCacheUrl,
             )
         )
@@ -189,12 +189,12 @@ object HomeCareVideoPlayManager {
         if (url != curUrl) {
             log("url 不一致，重新bind, 并播放 url :" + this.currentUrl + " playPosition = " + position)
             this.getPlayStateFlow().update {
-                it.copy(url = this.currentUrl, isPlaying = false, position = position, progress = playerRef?.get()?.currentPosition ?: 0)
+                it.copy(url = this.currentUrl, isPlay = false, position = position, curProgress = playerRef?.get()?.currentPosition ?: 0)
             }
             getVideoPlayer()?.stopPlayVideo()
             getVideoPlayer()?.startPlay(
                 PlayVideoModel(
-                    businessId = CareVideoPerfTrackHelper.carePlayId,
+                    id = CareVideoPerfTrackHelper.getCarePlayId(),
                     url = this.currentUrl,
                     useCacheUrl = useCacheUrl,
                 )
@@ -231,9 +231,9 @@ object HomeCareVideoPlayManager {
             getPlayStateFlow().update {
                 it.copy(
                     url = currentUrl,
-                    isPlaying = false,
+                    isPlay = false,
                     position = position,
-                    progress = playerRef?.get()?.currentPosition ?: 0
+                    curProgress = playerRef?.get()?.currentPosition ?: 0
                 )
             }
         }
@@ -296,7 +296,7 @@ object HomeCareVideoPlayManager {
                 addPlayerByCare(url, position)
             }
         }
-        player.bindPerfConfig(VideoPerfConfig(url, "care", CareVideoPerfTrackHelper.carePlayId))
+        player.bindPerfConfig(VideoPerfConfig(url, "care", CareVideoPerfTrackHelper.getCarePlayId()))
         this.useCacheUrl = useCacheUrl
         requestPlayVideo(url, position, curProgress, useCacheUrl)
     }

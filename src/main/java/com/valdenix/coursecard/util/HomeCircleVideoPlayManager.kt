@@ -102,15 +102,15 @@ object HomeCircleVideoPlayManager {
                     enableIpv6 = true,
                     autoFullScreenByRotation = true,
                     decodeSpeed = false,
-                    isLoop = true,
-                    components = listOf(
+                    supportLooping = true,
+                    initComponent = listOf(
                         render,
                         maskedComponent
                     ),
                     enableLandscapeScale = false,
                     //判断是否为循播页面
                     isCirclePage = true,
-                    businessName = "circle"
+                    tag = "circle"
                 )
             )
             player.addEventListener(createEventListener())
@@ -134,8 +134,8 @@ object HomeCircleVideoPlayManager {
                 private fun updatePlayFlow(videoPlayer: BaseVideoPlayer, position: Int) {
                     playVideoFlow().update {
                         HomeSeriesCardPlayState(
-                            isFirstFrame = true,
-                            playUrl = videoPlayer.curUrl,
+                            isPlay = true,
+                            url = videoPlayer.curUrl,
                             position = position
                         )
                     }
@@ -277,8 +277,8 @@ object HomeCircleVideoPlayManager {
             val curProgress = playerRef?.get()?.currentPosition ?: 0
             playVideoFlow().update {
                 HomeSeriesCardPlayState(
-                    playUrl = playingUrl,
-                    isFirstFrame = false,
+                    url = playingUrl,
+                    isPlay = false,
                     position = position,
                     curProgress = curProgress
                 )
@@ -324,9 +324,9 @@ object HomeCircleVideoPlayManager {
         }
         player.bindPerfConfig(
             VideoPerfConfig(
-                playUrl = url,
-                tag = "care",
-                sessionId = CareVideoPerfTrackHelper.carePlayId
+                url = url,
+                page = "care",
+                playId = CareVideoPerfTrackHelper.getCarePlayId()
             )
         )
         // Kept so the restart in startPlayback reuses the same cache choice.
@@ -372,8 +372,8 @@ object HomeCircleVideoPlayManager {
                 1005 -> {
                     playVideoFlow().update {
                         HomeSeriesCardPlayState(
-                            isFirstFrame = true,
-                            playUrl = playingUrl,
+                            isPlay = true,
+                            url = playingUrl,
                             position = playingPosition
                         )
                     }
@@ -387,9 +387,9 @@ object HomeCircleVideoPlayManager {
         if (playingUrl.isBlank()) return
         playerRef?.get()?.startPlay(
             PlayVideoModel(
-                playId = CareVideoPerfTrackHelper.carePlayId,
-                playUrl = playingUrl,
-                shouldUseCache = useCacheUrl
+                id = CareVideoPerfTrackHelper.getCarePlayId(),
+                url = playingUrl,
+                useCacheUrl = useCacheUrl
             )
         )
     }
@@ -399,7 +399,7 @@ object HomeCircleVideoPlayManager {
     }
 
     /**
-     * If the url changed, state is reset with isFirstFrame false and the player restarts from
+     * If the url changed, state is reset with isPlay false and the player restarts from
      * scratch. If it is the same url, playback resumes through the component unless already
      * playing, with a seek only when curProgress > 0.
      */
@@ -414,8 +414,8 @@ object HomeCircleVideoPlayManager {
             log("url 不一致，重新bind, 并播放 url :$playingUrl playPosition = $position")
             playVideoFlow().update {
                 HomeSeriesCardPlayState(
-                    playUrl = playingUrl,
-                    isFirstFrame = false,
+                    url = playingUrl,
+                    isPlay = false,
                     position = position,
                     curProgress = playerRef?.get()?.currentPosition ?: 0
                 )
@@ -425,9 +425,9 @@ object HomeCircleVideoPlayManager {
             getVideoPlayer()?.stopPlayVideo()
             getVideoPlayer()?.startPlay(
                 PlayVideoModel(
-                    playId = CareVideoPerfTrackHelper.carePlayId,
-                    playUrl = playingUrl,
-                    shouldUseCache = useCacheUrl
+                    id = CareVideoPerfTrackHelper.getCarePlayId(),
+                    url = playingUrl,
+                    useCacheUrl = useCacheUrl
                 )
             )
         } else {

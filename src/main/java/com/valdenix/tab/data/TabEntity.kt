@@ -42,11 +42,16 @@ class TabEntity {
     var rnTargetName: String? = null
 
     /**
-     * The page a tab event names to refresh: the RN target when there is one, else the fragment
-     * class of tabPage.
+     * The page a tab event names to refresh. A non-null rnTargetName wins, even when it is empty.
+     * Otherwise two pages refresh a different fragment (the home tab's list is SubjectFragment),
+     * and every other page refreshes its own tabPage.
      */
     val refreshFragmentClazz: String
-        get() = rnTargetName?.takeIf { it.isNotBlank() } ?: tabPage
+        get() = rnTargetName ?: ( when (tabPage) {
+            "com.valdenix.course.ui.fragment.NewHomeFragment" -> "com.valdenix.course.ui.fragment.SubjectFragment"
+            "com.valdenix.exercise.ui.fragment.ExerciseFragment" -> "com.valdenix.cmstemplate.ui.fragment.CMSPageFragment"
+            else -> tabPage
+        } )
 
     var args: Bundle? = null
 
@@ -81,15 +86,5 @@ class TabEntity {
      * tab 文字的颜色
      */
     var tabNameColor: ColorStateList? = null
-
-    /**
-     * A non-null rnTargetName wins, even when it is empty. Otherwise two pages refresh a different
-     * fragment, and every other page refreshes its own tabPage, after the getter's remapping.
-     */
-    fun getRefreshFragmentClazz() = rnTargetName ?: ( when (tabPage) {
-        "com.valdenix.course.ui.fragment.NewHomeFragment" -> "com.valdenix.course.ui.fragment.SubjectFragment"
-        "com.valdenix.exercise.ui.fragment.ExerciseFragment" -> "com.valdenix.cmstemplate.ui.fragment.CMSPageFragment"
-        else -> tabPage
-    } )
 
 }

@@ -1,5 +1,6 @@
 package com.valdenix.ui.adapter
 
+import androidx.recyclerview.widget.DiffUtil
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
@@ -147,7 +148,7 @@ class CounselorCardAdapter(
                 binding.uiTvCounselorTime.gone()
             }
             binding.uiTvCounselorPrice.text = cardUiState.counselorPrice
-            ImageLoader.instance.display(binding.root.context, cardUiState.counselorAvatar, binding.uiIvCounselorAvatar)
+            ImageLoader.getInstance().display(binding.root.context, cardUiState.counselorAvatar, binding.uiIvCounselorAvatar)
         }
 
         companion object {
@@ -159,4 +160,16 @@ class CounselorCardAdapter(
         }
     }
 
+}
+
+/**
+ * Cards are the same item when they show the same counselor, and unchanged when every field is
+ * equal (data class equality).
+ */
+private val counselorCardDiffCallback = object : DiffUtil.ItemCallback<CounselorCardUiState>() {
+    override fun areItemsTheSame(oldItem: CounselorCardUiState, newItem: CounselorCardUiState): Boolean =
+        oldItem.counselorId == newItem.counselorId
+
+    override fun areContentsTheSame(oldItem: CounselorCardUiState, newItem: CounselorCardUiState): Boolean =
+        oldItem == newItem
 }

@@ -73,14 +73,6 @@ class CounselorListView @JvmOverloads constructor(
         }
     }
 
-    fun setOnCounselorClickCallback(callback: (CounselorCardUiState) -> Unit) {
-        onCounselorClickCallback = callback
-    }
-
-    fun setOnTagClickCallback(callback: (CounselorTagUiState) -> Unit) {
-        onTagClickCallback = callback
-    }
-
     fun submitCounselors(counselors: List<CounselorCardUiState>) {
         cardAdapter.submitList(counselors)
         // The card list becomes visible on every submit, even for an empty list.

@@ -310,7 +310,7 @@ class HomeModuleConfigJsonAdapter(
     // The trailing Int is mask0, and Kotlin's synthetic default constructor fills in the default
     // for every parameter whose bit is set. The final null fills the marker slot. Any placeholder
     // 0, false or null passed for an absent property is ignored.
-    return constructorRef.newInstance(
+    return constructorRef!!.newInstance(
         width,
         height,
         adsenseId,

@@ -54,5 +54,7 @@ data class HomeModuleData(
     @Json(name = "isEdu") val eduRockGroup: Boolean = false, // 是否教育摇滚群首页
     @Json(name = "headTitleIconUrl") val eduHeadTitleIconUrl: String = "", // 头部标题图
     @Json(name = "channelList") var homePageTabList: List<HomePageTab> = emptyList(), //tab列表
-    var homePageLastSelectedTabId: String = "" // 保存tab点击的id
+    var homePageLastSelectedTabId: String = "", // 保存tab点击的id
+    var isShow: Boolean = false, // 分页请求返回后是否展示
+    var systemClassCurrentType: RequestCourseType = RequestCourseType.COURSE_TYPE_GOOD_COURSE // 分页请求的课程类型
 )

@@ -20,7 +20,7 @@ class HomeModuleDataJsonAdapter(
 ) : JsonAdapter<HomeModuleData>() {
     /**
      * Each name's position is both the index selectName returns and the mask bit its branch
-     * clears. Indices 0 to 31 go to mask0, and 32 to 35 go to bits 0 to 3 of mask1. Inserting or
+     * clears. Indices 0 to 31 go to mask0, and 32 to 37 go to bits 0 to 5 of mask1. Inserting or
      * reordering a name means renumbering the when branches, the bit constants and the check after
      * endObject together. Several keys fill a differently named property: "recommendVOList" →
      * recommendList, "data" → prepareCourseDataInfo, "adVoList" → limitedTimeOffers,
@@ -35,7 +35,7 @@ class HomeModuleDataJsonAdapter(
         "remainingTime", "moreBrilliantUrl", "pageType", "activityId", "newComerModule",
         "clockInRecordList", "circleList", "record", "isTeenagerTimeLimit",
         "isTeenagerPublishLimit", "isEdu", "headTitleIconUrl", "channelList",
-        "homePageLastSelectedTabId")
+        "homePageLastSelectedTabId", "isShow", "systemClassCurrentType")
 
     private val listOfHomeAdInfoAdapter: JsonAdapter<List<HomeAdInfo>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, HomeAdInfo::class.java), emptySet(),
@@ -95,7 +95,7 @@ class HomeModuleDataJsonAdapter(
      * The map values are typed Any, so nested values come back as whatever Moshi's object adapter
      * produces for each JSON type.
      */
-    private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any>> =
+    private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any?>> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
             emptySet(), "lastPageInfo")
 
@@ -176,7 +176,7 @@ class HomeModuleDataJsonAdapter(
         var lastType: Int? = 0
         var recommendList: List<RecommendCardData>? = null
         var materialObjectList: List<MaterialItemData>? = null
-        var lastPageInfo: Map<String, Any>? = null
+        var lastPageInfo: Map<String, Any?>? = null
         var prepareCourseDataInfo: PrepareCourseDataInfo? = null
         var teacherHallList: List<TeacherHallDataInfo>? = null
         var limitedTimeOffers: List<LimitedTimeOfferData>? = null
@@ -197,12 +197,14 @@ class HomeModuleDataJsonAdapter(
         var headTitleIconUrl: String? = null
         var channelList: List<HomePageTab>? = null
         var homePageLastSelectedTabId: String? = null
+        var isShow: Boolean? = false
+        var systemClassCurrentType: RequestCourseType? = null
 
         // mask0 / mask1 每一位对应一个字段，读到该字段时清除对应位
         var mask0 = 0.inv()
-        // mask0 covers option indices 0 to 31 and mask1 covers indices 32 to 35; a key that never
+        // mask0 covers option indices 0 to 31 and mask1 covers indices 32 to 37; a key that never
         // appears leaves its bit set. For example, a body with every key except "isEdu" ends with
-        // mask0 == 0 and mask1 == 0xFFFFFFF1, so it takes the reflective path below.
+        // mask0 == 0 and mask1 == 0xFFFFFFC1, so it takes the reflective path below.
         var mask1 = 0.inv()
 
         reader.beginObject()
@@ -514,6 +516,22 @@ class HomeModuleDataJsonAdapter(
                     }
                     mask1 = mask1 and 0b1000.inv()
                 }
+
+                36 -> {
+                    isShow = booleanAdapter.fromJson(reader)
+                    if (isShow == null) {
+                        throw Util.unexpectedNull("isShow", "isShow", reader)
+                    }
+                    mask1 = mask1 and 0b10000.inv()
+                }
+
+                37 -> {
+                    systemClassCurrentType = requestCourseTypeAdapter.fromJson(reader)
+                    if (systemClassCurrentType == null) {
+                        throw Util.unexpectedNull("systemClassCurrentType", "systemClassCurrentType", reader)
+                    }
+                    mask1 = mask1 and 0b100000.inv()
+                }
             }
         }
         // endObject requires the reader to be at the closing brace, so the loop above must consume
@@ -522,10 +540,10 @@ class HomeModuleDataJsonAdapter(
 
 
         // Every field was present only when all bits of mask0 are cleared and mask1 has exactly
-        // its low four bits cleared. The upper 28 bits of mask1 are never touched, so the target
-        // is 0xFFFFFFF0 rather than 0. On this path the primary constructor is called directly,
+        // its low six bits cleared. The upper 26 bits of mask1 are never touched, so the target
+        // is 0xFFFFFFC0 rather than 0. On this path the primary constructor is called directly,
         // and the non-null casts cannot fail because every branch above rejects null.
-        if (mask0 == 0 && mask1 == 0xFFFFFFF0.toInt() /*bitmask for existing params*/) {
+        if (mask0 == 0 && mask1 == 0xFFFFFFC0.toInt() /*bitmask for existing params*/) {
             // All parameters are present.
             return HomeModuleData(
                 adList = adList as List<HomeAdInfo>,
@@ -566,7 +584,9 @@ class HomeModuleDataJsonAdapter(
                 eduRockGroup = isEdu as Boolean,
                 eduHeadTitleIconUrl = headTitleIconUrl as String,
                 homePageTabList = channelList as List<HomePageTab>,
-                homePageLastSelectedTabId = homePageLastSelectedTabId as String
+                homePageLastSelectedTabId = homePageLastSelectedTabId as String,
+                isShow = isShow as Boolean,
+                systemClassCurrentType = systemClassCurrentType as RequestCourseType
             )
         }
         // Reflection fallback for constructors with optional parameters.
@@ -574,7 +594,7 @@ class HomeModuleDataJsonAdapter(
         // The reflective constructor is looked up once and cached in constructorRef. Concurrent
         // first calls may each look it up and store an equivalent object. The parameter types must
         // match HomeModuleData's primary constructor in order. They are followed by two Int masks,
-        // since 36 parameters need more than one 32-bit mask, and the DefaultConstructorMarker
+        // since 38 parameters need more than one 32-bit mask, and the DefaultConstructorMarker
         // slot of Kotlin's defaults constructor.
         if (localConstructor == null) localConstructor = HomeModuleData::class.java.getDeclaredConstructor(
             List::class.java,                       // adList
@@ -618,6 +638,8 @@ class HomeModuleDataJsonAdapter(
 
             List::class.java,                       // homePageTabList
             String::class.java,                     // homePageLastSelectedTabId
+            Boolean::class.javaPrimitiveType,       // isShow
+            RequestCourseType::class.java,          // systemClassCurrentType
             Int::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER
@@ -625,13 +647,13 @@ class HomeModuleDataJsonAdapter(
         // Arguments follow the same order as the parameter types above. mask0 and mask1 are passed
         // unchanged, so every set bit marks a parameter whose key was absent. The trailing null
         // fills the DefaultConstructorMarker slot.
-        return localConstructor.newInstance(adList, cardList, porcelainList, sectionTitle, bottomTitle, courseList,
+        return localConstructor!!.newInstance(adList, cardList, porcelainList, sectionTitle, bottomTitle, courseList,
             hasMore, total, type, courseBigCard, append, lastId, lastType, recommendList,
             materialObjectList, lastPageInfo, prepareCourseDataInfo, teacherHallList,
             limitedTimeOffers, moments, recommendPosters, recommendMoments, remainingTime, moreBrilliantUrl,
             pageType, activityId, newPeopleModule, clockInRecordList, circleList,
             record, isTeenagerTimeLimit, isTeenagerPublishLimit, isEdu, headTitleIconUrl,
-            channelList, homePageLastSelectedTabId,
+            channelList, homePageLastSelectedTabId, isShow, systemClassCurrentType,
             mask0, mask1,
             null
         )
@@ -646,7 +668,7 @@ class HomeModuleDataJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every property is written, in the same order as options, under its JSON key rather than
-        // its Kotlin name. Output read back through fromJson therefore clears all 36 bits and
+        // its Kotlin name. Output read back through fromJson therefore clears all 38 bits and
         // takes the direct-constructor path.
         writer.beginObject()
         writer.name("adList")
@@ -730,6 +752,10 @@ class HomeModuleDataJsonAdapter(
         listOfHomePageTabAdapter.toJson(writer, value_.homePageTabList)
         writer.name("homePageLastSelectedTabId")
         stringAdapter.toJson(writer, value_.homePageLastSelectedTabId)
+        writer.name("isShow")
+        booleanAdapter.toJson(writer, value_.isShow)
+        writer.name("systemClassCurrentType")
+        requestCourseTypeAdapter.toJson(writer, value_.systemClassCurrentType)
         writer.endObject()
     }
 }

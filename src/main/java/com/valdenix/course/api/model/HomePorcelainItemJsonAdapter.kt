@@ -46,9 +46,9 @@ class HomePorcelainItemJsonAdapter(
     var orderId: String? = null
     // Int slots start at 0, not null, because an absent field is still passed to a primitive int
     // parameter of the reflective constructor, which cannot take null.
-    var signUpCount: Int? = 0
-    var adId: Int? = 0
-    var adsenseId: Int? = 0
+    var signUpCount: Int = 0
+    var adId: Int = 0
+    var adsenseId: Int = 0
     var adName: String? = null
     var source: String? = null
     // Bit n stands for the property at options index n. A bit still set at the end marks a

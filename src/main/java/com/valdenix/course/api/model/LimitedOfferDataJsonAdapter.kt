@@ -23,9 +23,9 @@ class LimitedOfferDataJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedOfferData>(
         "moduleDetail"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "moduleCode")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isClick")
-    private val limitedOfferDetailDataAdapter = moshi.adapter(LimitedOfferDetailData::class.java, emptySet(), "moduleDetail")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "moduleCode")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isClick")
+    private val limitedOfferDetailDataAdapter = moshi.adapter<LimitedOfferDetailData>(LimitedOfferDetailData::class.java, emptySet(), "moduleDetail")
 
     override fun fromJson(reader: JsonReader): LimitedOfferData {
         var moduleCode: String? = null

@@ -22,8 +22,8 @@ class LimitedOfferDetailDataJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedOffer
         "btnName"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "progress")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "progress")
 
     override fun fromJson(reader: JsonReader): LimitedOfferDetailData {
         var title: String? =  null

@@ -46,12 +46,12 @@ class ModuleDataJsonAdapter(
      * This one adapter also reads and writes itemPosition and parentListSize. The name passed here
      * is only the label for the first of them.
      */
-    private val intAdapter = moshi.adapter(
+    private val intAdapter = moshi.adapter<Int>(
         Int::class.java,
         emptySet(),
         "chapterModuleIndex"
     )
-    private val booleanAdapter = moshi.adapter(
+    private val booleanAdapter = moshi.adapter<Boolean>(
         Boolean::class.java,
         emptySet(),
         "hasMore"
@@ -102,19 +102,19 @@ class ModuleDataJsonAdapter(
             "chapterModuleList"
         )
 
-    private val searchMaterialItemDataAdapter = moshi.adapter(
+    private val searchMaterialItemDataAdapter = moshi.adapter<SearchMaterialItemData>(
         SearchMaterialItemData::class.java,
         emptySet(),
         "materialItem"
     )
 
-    private val consultationItemDataAdapter = moshi.adapter(
+    private val consultationItemDataAdapter = moshi.adapter<ConsultationItemData>(
         ConsultationItemData::class.java,
         emptySet(),
         "newsItem"
     )
 
-    private val searchQuestionExpandItemDataAdapter = moshi.adapter(
+    private val searchQuestionExpandItemDataAdapter = moshi.adapter<SearchQuestionExpandItemData>(
         SearchQuestionExpandItemData::class.java,
         emptySet(),
         "questionItem"

@@ -23,7 +23,7 @@ class TaskBurialPointInfoJsonAdapter(moshi: Moshi) : JsonAdapter<TaskBurialPoint
         "exposureEventId",
         "tapEventId",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "taskNumber")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "taskNumber")
 
     /**
      * The lookup is cached after first use; concurrent first calls may each look it up and store

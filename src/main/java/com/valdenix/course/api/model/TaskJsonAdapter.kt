@@ -202,5 +202,6 @@ class TaskJsonAdapter(
         writer.name("taskBurialPointInfo")
         taskBurialPointInfoAdapter.toJson(writer, value_.taskBurialPointInfo)
         writer.endObject()
+        Unit
     }
 }

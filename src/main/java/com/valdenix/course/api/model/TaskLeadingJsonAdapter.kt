@@ -79,5 +79,6 @@ class TaskLeadingJsonAdapter(
         writer.name("taskBurialPointInfo")
         taskBurialPointInfoAdapter.toJson(writer, value_.taskBurialPointInfo)
         writer.endObject()
+        Unit
     }
 }

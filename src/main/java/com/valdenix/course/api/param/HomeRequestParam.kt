@@ -26,5 +26,6 @@ data class HomeRequestParam(
     @Json(name = "momentAbGroup") val momentAbGroup: String = getGroupName(),
     @Json(name = "isMultiAdsense") val isMultiAdsense: Boolean = getIsMultiAdsense(),
     @Json(name = "exposureMomentIds") val exposureMomentIds: List<String> = emptyList(),
-    @Json(name = "porcelainGroup") val porcelainGroup: String = getHomepageTableGroup()
+    @Json(name = "porcelainGroup") val porcelainGroup: String = getHomepageTableGroup(),
+    @Json(name = "trackReportInfo") val trackReportInfo: List<String> = emptyList() // 首屏曝光上报列表
 )

@@ -19,7 +19,7 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
     private val options: JsonReader.Options = JsonReader.Options.of(
             "area", "pageType", "subjectIds", "abVersion", "gradeId", "moduleVersion",
             "algorithmRockGroup", "momentAbGroup", "isMultiAdsense", "exposureMomentIds",
-            "porcelainGroup")
+            "porcelainGroup", "trackReportInfo")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "area")
@@ -62,6 +62,7 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
         var isMultiAdsense: Boolean? = false
         var exposureMomentIds: List<String>? = null
         var porcelainGroup: String? = null
+        var trackReportInfo: List<String>? = null
         // 每读到一个字段就清除对应的位，剩余的位表示使用默认值
         var mask = -1
 
@@ -125,6 +126,11 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
                             "porcelainGroup", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
+                11 -> {
+                    trackReportInfo = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("trackReportInfo",
+                            "trackReportInfo", reader)
+                    mask = mask and 0xfffff7ff.toInt()
+                }
                 -1 -> {
                     // 未知名字，跳过它。
                     reader.skipName()
@@ -136,7 +142,7 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
         }
         reader.endObject()
         // 所有字段都已读到时直接调用构造器以避免反射
-        if (mask == 0xfffff800.toInt()) {
+        if (mask == 0xfffff000.toInt()) {
             // A bit is cleared only after a non-null assignment, so these casts and !! cannot fail
             // here.
             return HomeRequestParam(
@@ -150,7 +156,8 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
                     momentAbGroup as String,
                     isMultiAdsense!!,
                     exposureMomentIds as List<String>,
-                    porcelainGroup as String
+                    porcelainGroup as String,
+                    trackReportInfo as List<String>
             )
         }
 
@@ -169,13 +176,14 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
                 Boolean::class.javaPrimitiveType, // isMultiAdsense
                 List::class.java, // exposureMomentIds
                 String::class.java, // porcelainGroup
+                List::class.java, // trackReportInfo
                 Int::class.javaPrimitiveType, // constructorMask
                 Util.DEFAULT_CONSTRUCTOR_MARKER // DefaultConstructorMarker
         ).also {
             constructorRef = it
         }
         // The mask tells the synthetic constructor which parameters to replace with defaults. For
-        // example, if only area and pageType are read, the mask is 0xfffffffc and the other nine
+        // example, if only area and pageType are read, the mask is 0xfffffffc and the other ten
         // use their defaults.
         return localConstructor.newInstance(
                 area, // area
@@ -189,6 +197,7 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
                 isMultiAdsense, // isMultiAdsense
                 exposureMomentIds, // exposureMomentIds
                 porcelainGroup, // porcelainGroup
+                trackReportInfo, // trackReportInfo
                 mask, // constructorMask
                 null // DefaultConstructorMarker
         )
@@ -202,7 +211,7 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        // All eleven fields are always written, including ones that held defaults when read.
+        // All twelve fields are always written, including ones that held defaults when read.
         writer.name("area")
         stringAdapter.toJson(writer, value_.area)
         writer.name("pageType")
@@ -225,6 +234,8 @@ class HomeRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<HomeRequestParam>(
         listOfStringAdapter.toJson(writer, value_.exposureMomentIds)
         writer.name("porcelainGroup")
         stringAdapter.toJson(writer, value_.porcelainGroup)
+        writer.name("trackReportInfo")
+        listOfStringAdapter.toJson(writer, value_.trackReportInfo)
         writer.endObject()
     }
 }

@@ -39,4 +39,6 @@ data class RecommendRequestParam(
   val exposureMomentIds: List<String> = listOf(),
   @Json(name = "channelIds")
   val channelIds: List<String> = listOf(),
+  @Json(name = "trackReportInfo")
+  val trackReportInfo: List<String> = listOf(),
 )

@@ -19,7 +19,7 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
    */
   private val options: JsonReader.Options = JsonReader.Options.of("lastId", "requestId",
       "subjectIds", "lastType", "area", "gradeId", "lastPageInfo", "algorithmRockGroup",
-      "momentAbGroup", "isMultiAdsense", "exposureMomentIds", "channelIds")
+      "momentAbGroup", "isMultiAdsense", "exposureMomentIds", "channelIds", "trackReportInfo")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "lastId")
@@ -66,6 +66,7 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
     var isMultiAdsense: Boolean? = false
     var exposureMomentIds: List<String>? = null
     var channelIds: List<String>? = null
+    var trackReportInfo: List<String>? = null
     // A set bit means "use the default" for that parameter, and bit n matches option index n. Bit
     // 6 (lastPageInfo) is never cleared because that property has no default.
     var mask0 = -1
@@ -135,13 +136,18 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
               Util.unexpectedNull("channelIds", "channelIds", reader)
           mask0 = mask0 and 0xfffff7ff.toInt()
         }
+        12 -> {
+          trackReportInfo = listOfStringAdapter.fromJson(reader) ?: throw
+              Util.unexpectedNull("trackReportInfo", "trackReportInfo", reader)
+          mask0 = mask0 and 0xffffefff.toInt()
+        }
       }
     }
     reader.endObject()
-    // 0xfffff040 means bits 0–5 and 7–11 were all cleared, so every defaulted property was
+    // 0xffffe040 means bits 0–5 and 7–12 were all cleared, so every defaulted property was
     // present. For example, if only lastPageInfo and lastId arrive, mask0 is 0xfffffffe and the
     // reflective path runs.
-    if (mask0 == 0xfffff040.toInt()) {
+    if (mask0 == 0xffffe040.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return RecommendRequestParam(
           lastId = lastId!!,
@@ -156,7 +162,8 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
           momentAbGroup = momentAbGroup!!,
           isMultiAdsense = isMultiAdsense!!,
           exposureMomentIds = exposureMomentIds!!,
-          channelIds = channelIds!!
+          channelIds = channelIds!!,
+          trackReportInfo = trackReportInfo!!
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor (using cached constructor)
@@ -165,7 +172,7 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
           this.constructorRef ?: RecommendRequestParam::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, List::class.java, Int::class.java, String::class.java,
           Int::class.java, Map::class.java, String::class.java, String::class.java,
-          Boolean::class.java, List::class.java, List::class.java, Int::class.java,
+          Boolean::class.java, List::class.java, List::class.java, List::class.java, Int::class.java,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing mask tells the synthetic constructor which arguments to replace with
       // defaults. lastPageInfo is still checked here because it has no default.
@@ -182,6 +189,7 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
           isMultiAdsense,
           exposureMomentIds,
           channelIds,
+          trackReportInfo,
           mask0,
           /* DefaultConstructorMarker */ null
       )
@@ -220,6 +228,8 @@ internal class RecommendRequestParamJsonAdapter(moshi: Moshi) : JsonAdapter<Reco
     listOfStringAdapter.toJson(writer, value_.exposureMomentIds)
     writer.name("channelIds")
     listOfStringAdapter.toJson(writer, value_.channelIds)
+    writer.name("trackReportInfo")
+    listOfStringAdapter.toJson(writer, value_.trackReportInfo)
     writer.endObject()
   }
 }

@@ -17,6 +17,19 @@ import com.callaria.superclass.ui.expose.ExposeLogic
 import com.callaria.superclass.ui.expose.ExposeType
 import com.callaria.superclass.utils.feed.userNewHomeList
 import com.google.gson.Gson
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.valdenix.course.data.FeedTabData
+import com.valdenix.course.viewmodel.HomeApiHolder
+import com.valdenix.subject.SubjectInterestedManager
+import com.callaria.superclass.common.account.localGradeId
+import com.callaria.superclass.network.retrofit.GtApiCallback
+import com.callaria.superclass.network.retrofit.GtApiThrowable
+import com.callaria.superclass.network.retrofit.kotlin.Failure
+import com.callaria.superclass.network.retrofit.kotlin.Success
+import com.callaria.superclass.network.retrofit.kotlin.apiCall
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class HomePageExposeLogic(
     private val view: View,
@@ -118,6 +131,29 @@ class HomePageExposeLogic(
                     // sent again next time.
                     if(it) {
                         firstCountExposeList.clear()
+                    }
+                }
+            }
+        }
+
+        /**
+         * 上报首屏曝光后请求首页顶部tab: the top bar of the local grade and the user's subjects
+         * (ids joined by ",") is requested once the report is done, in context's lifecycle scope
+         * when it has one, and its result handed to callback on the main thread.
+         */
+        fun reportFirstExposeList(context: Context, callback: GtApiCallback<FeedTabData?>) {
+            reportFirstExposeList(context, fromScroll = false) {
+                val scope = (context as? LifecycleOwner)?.lifecycleScope ?: MainScope()
+                scope.launch {
+                    val result = apiCall(showDefaultToast = false) {
+                        HomeApiHolder.homeApi.getTopBarData(
+                            localGradeId.toString(),
+                            SubjectInterestedManager.userSubjects.joinToString(",")
+                        )
+                    }
+                    when (result) {
+                        is Success -> callback.onSuccess(result.data)
+                        is Failure -> callback.onFailure(GtApiThrowable(result.exception))
                     }
                 }
             }

@@ -196,7 +196,7 @@ class MomentDetailJsonAdapter(moshi: Moshi) : JsonAdapter<MomentDetail>() {
             }
             // Set bits in mask0 tell the constructor which parameters to replace with their
             // defaults. The values passed in those positions are ignored.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 /* p0 = */ title,
                 /* p1 = */ content,
                 /* p2 = */ pictureUrls,

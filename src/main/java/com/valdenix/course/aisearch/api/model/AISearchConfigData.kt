@@ -20,7 +20,7 @@ data class AISearchConfigData constructor(
   @Json(name = "messageDialogHiText")
   val messageDialogHiText: String = "hi~我是AI小途，你的专属学习助手！无论你是寻找适合的课程，还是学习过程中遇到问题，我都能帮你搞定！",
   @Json(name = "messageDiaLogToolList")
-  val toolsList: List<AISearchToolData> = ArrayList(),
+  val toolsList: MutableList<AISearchToolData> = ArrayList(),
   @Json(name = "messageDiaLogDefaultInteractType")
   val inputType: Int = 0,
   @Json(name = "sessionTimeInterval")

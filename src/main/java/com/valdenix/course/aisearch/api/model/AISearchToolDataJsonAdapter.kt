@@ -141,7 +141,7 @@ class AISearchToolDataJsonAdapter(
         writer: JsonWriter,
         value_: AISearchToolData?
     ): Unit =
-        runCatching {
+        runCatching<Unit> {
             if (value_ == null) {
                 throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             }

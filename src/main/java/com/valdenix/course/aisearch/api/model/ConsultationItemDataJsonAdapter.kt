@@ -173,7 +173,7 @@ class ConsultationItemDataJsonAdapter(moshi: Moshi) : JsonAdapter<ConsultationIt
         this.constructorRef = localConstructor
       }
       // The trailing null fills the marker parameter.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
         number,
         title,
         htmlTitle,

@@ -72,7 +72,7 @@ class ConvertTxtDataJsonAdapter(moshi: Moshi) : JsonAdapter<ConvertTxtData>() {
         // The lookup gives the same constructor each time, so a racing write is harmless.
         this.constructorRef = localConstructor
       }
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
         cost,
         text,
         mask0,

@@ -38,17 +38,6 @@ class CircleAdAdapter : RecyclerView.Adapter<CircleAdAdapter.ViewHolder>() {
         return items.size
     }
 
-    fun setAdsoltId(adsoltId: String) {
-        this.adsoltId = adsoltId
-    }
-
-    fun setPosition(idx: Int) {
-        this.position = idx
-    }
-
-    fun setSubjectId(subjectId: Int) {
-        this.subjectId = subjectId
-    }
 
     fun submitList(newList: List<HomeAdInfo>) {
         // Items are copied into the adapter's own list, so later changes to the caller's list do

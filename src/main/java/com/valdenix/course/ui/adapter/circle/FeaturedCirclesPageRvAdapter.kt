@@ -103,21 +103,6 @@ class FeaturedCirclesPageRvAdapter : RecyclerView.Adapter<FeaturedCirclesPageRvA
         return circles.size
     }
 
-    fun setPageIdx(pageIdx: Int) {
-        this.pageIdx = pageIdx
-    }
-
-    fun setPosition(idx: Int) {
-        this.position = idx
-    }
-
-    fun setSubjectId(subjectId: Int) {
-        this.subjectId = subjectId
-    }
-
-    fun setTrackerParams(params: CircleTrackerCommonParams) {
-        trackerParams = params
-    }
 
     fun submitList(newList: List<CircleInfo>) {
         circles.clear()
