@@ -32,6 +32,18 @@ public class SVGAImageView extends ImageView {
     public void stopAnimation() {
     }
 
+    /** Pauses a run; nothing runs here. */
+    public void pauseAnimation() {
+    }
+
+    /**
+     * Plays the given frame range (reverse: backwards). A run with loops <= 0 repeats without end,
+     * so it reports nothing; a finite run ends at once here, like startAnimation().
+     */
+    public void startAnimation(com.opensource.svgaplayer.utils.SVGARange range, boolean reverse) {
+        if (loops > 0) startAnimation();
+    }
+
     /** clear: whether the last frame is also cleared; nothing is drawn here either way. */
     public void stopAnimation(boolean clear) {
         stopAnimation();

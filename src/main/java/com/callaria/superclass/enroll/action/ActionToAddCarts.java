@@ -15,6 +15,7 @@ import com.callaria.superclass.enroll.model.CourseConstant;
 import com.callaria.superclass.enroll.util.DialogUtils;
 import com.callaria.superclass.enroll.util.SpecialCourseCheckUtil;
 import com.callaria.superclass.network.retrofit.APIFactory;
+import com.callaria.superclass.network.retrofit.Result;
 import com.callaria.superclass.network.retrofit.observer.BaseObserver;
 import com.callaria.superclass.router.callback.CartsViewUpdateCallback;
 import com.callaria.superclass.ui.dialog.DialogManager;
@@ -96,7 +97,7 @@ public class ActionToAddCarts {
     productData.productGrade = selectGrade;
     productDatas.add(productData);
     map.put("productList", productDatas);
-    courseApiService.cartAddGoods(map).compose(TransformHelper.<Object>observableIO2Main(context))
+    courseApiService.cartAddGoods(map).compose(TransformHelper.<Result<Object>>observableIO2Main(context))
         .subscribe(new BaseObserver<Object>() {
           @Override
           public boolean onFailure(Throwable ex, String msg, int code) {
@@ -140,7 +141,7 @@ public class ActionToAddCarts {
     Map<String, Object> map = new HashMap<>();
     map.put("productType", courseDetail.course_type);
     map.put("productNumber", courseDetail.course_id);
-    cartCountApiService.getCartCount(map).compose(TransformHelper.<CartCountData>observableIO2Main(context))
+    cartCountApiService.getCartCount(map).compose(TransformHelper.<Result<CartCountData>>observableIO2Main(context))
         .subscribe(new BaseObserver<CartCountData>() {
           @Override
           public boolean onFailure(Throwable ex, String msg, int code) {

@@ -38,7 +38,6 @@ import com.callaria.superclass.common.location.LocationFactory;
 import com.callaria.superclass.common.location.LocationHolder;
 import com.callaria.superclass.common.location.PoiHolder;
 import com.callaria.superclass.common.util.GTLoganUtil;
-import com.callaria.superclass.common.util.IntentUtils;
 import com.callaria.superclass.common.util.NotificationUtil;
 import com.callaria.superclass.courseapi.ICourseEnrollService;
 import com.callaria.superclass.homework.common.speecheval.event.PodcastAudioStateChangeEvent;
@@ -588,7 +587,7 @@ public class GTAppPlugin extends NoahAppPlugin {
                 //如果允许弹窗且未开启权限先弹窗再调起系统设置开启权限
                 if (TextUtils.equals(showAlert, "1") && !enabled) {
                     UiThreadUtil.runOnUiThread(() -> RequestNotificationDialog.Companion.show(((FragmentActivity)activity).getSupportFragmentManager(), () -> {
-                        IntentUtils.openNotificationSetting(activity);
+                        NotificationUtil.openNotificationSettingForApp(activity);
                         return Unit.INSTANCE;
                     }));
                 }

@@ -7,6 +7,7 @@ import com.callaria.superclass.common.renewal.bean.ShareReservationData;
 import com.callaria.superclass.common.share.api.ShareApiService;
 import com.callaria.superclass.common.util.ServerResponseHelper;
 import com.callaria.superclass.network.retrofit.APIFactory;
+import com.callaria.superclass.network.retrofit.Result;
 import com.callaria.superclass.ui.support.rxlifecycle.observer.LoadingObserver;
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper;
 import com.callaria.superclass.ui.toast.ToastManager;
@@ -25,7 +26,7 @@ public class ShareReservationRequest {
         ShareApiService shareAPIService = APIFactory.Companion.getApiService(ShareApiService.class);
 
         shareAPIService.getShareReservation(activityNumber)
-                .compose(TransformHelper.<ShareReservationData>observableIO2Main(context))
+                .compose(TransformHelper.<Result<ShareReservationData>>observableIO2Main(context))
                 .subscribe(new LoadingObserver<ShareReservationData>(context){
                     @Override
                     public boolean onFailure(Throwable e, String errorMsg, int code) {

@@ -41,7 +41,7 @@ public class CourseRequestUtil {
     public void loadPublicCourseData(String lastCourseId, String lastCourseType, String gradeId, String subjectId) {
         CourseApiService mService =
                 APIFactory.Companion.getApiService(CourseApiService.class);
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         String provinceId = String.valueOf(GradeAddressManagerKt.getLocalProvinceId());
         String cityId = String.valueOf(GradeAddressManagerKt.getLocalCityId());
         params.put("type", String.valueOf(102));
@@ -78,7 +78,7 @@ public class CourseRequestUtil {
     public void refreshPublicCourseData(String gradeId, String subjectId) {
         CourseApiService mService =
                 APIFactory.Companion.getApiService(CourseApiService.class);
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         String provinceId = String.valueOf(GradeAddressManagerKt.getLocalProvinceId());
         String cityId = String.valueOf(GradeAddressManagerKt.getLocalCityId());
         params.put("type", String.valueOf(102));

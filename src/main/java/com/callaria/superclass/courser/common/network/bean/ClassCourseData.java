@@ -24,6 +24,7 @@ public class ClassCourseData extends ContractBase {
     public final static int TYPE_COURSE_OPEN = 1;
 
     public String courseId;//课程id
+    public String clazzId;//班级id
     public String subjectFullName;//科目名
     public String title;//课程名
     public int department;//匹配的中心

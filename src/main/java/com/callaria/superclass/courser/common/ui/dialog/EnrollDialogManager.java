@@ -35,7 +35,7 @@ import com.callaria.superclass.common.utils.JumpWechatCountdownManager;
 import com.callaria.superclass.courser.class_detail.network.OrderRequestUtils;
 import com.callaria.superclass.courser.common.data.EnrollDetail;
 import com.callaria.superclass.courser.common.network.api.CourseApiService;
-import com.callaria.superclass.courser.common.network.bean.Product;
+import com.callaria.superclass.common.course.ProductData;
 import com.callaria.superclass.courser.common.util.HubbleUtil;
 import com.callaria.superclass.network.listener.LoadNetDataListener;
 import com.callaria.superclass.network.retrofit.APIFactory;
@@ -599,7 +599,7 @@ public class EnrollDialogManager {
         if (CourseType.isSmallClass(course) && product != -1) {
             requestEnrollBatchApi(context, courseId, product, source);
         } else {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("sid", SignInUser.getInstance().getSessionId());
             params.put("productId", courseId);
             params.put("courseType", course);
@@ -651,10 +651,10 @@ public class EnrollDialogManager {
      * codes has to be made in both listeners.
      */
     private void requestEnrollBatchApi(Context context, String courseId, int product, String source) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("sid", SignInUser.getInstance().getSessionId());
-        List<Product> productList = new ArrayList<>();
-        Product productInfo = new Product(product, courseId);
+        List<ProductData> productList = new ArrayList<>();
+        ProductData productInfo = new ProductData(product, courseId);
         productList.add(productInfo);
         params.put("productList", productList);
         if (!TextUtils.isEmpty(source)) {
