@@ -243,8 +243,8 @@ class MineCourseSectionView @JvmOverloads constructor(
     internal fun jumpFromTitle(jumpUrl: String) {
         jumpToScheme(jumpUrl)
         eventPrepareCourseModuleCommonClick(
-            position = "after_class",
-            subjectId = "12099706224470016",
+            courseStatus = "after_class",
+            hubbleId = "12099706224470016",
         )
     }
 
@@ -264,7 +264,7 @@ class MineCourseSectionView @JvmOverloads constructor(
 
         // INVISIBLE hides the decoration but keeps its space, so the surrounding layout does not
         // shift.
-        if (IAppContext.get().appLabel == "ketang") {
+        if (IAppContext.get().getAppLabel() == "ketang") {
             binding.decorationIcon.visibility = View.INVISIBLE
         }
     }
@@ -287,8 +287,8 @@ class MineCourseSectionView @JvmOverloads constructor(
         HomePageExposeLogic(this, subjectId, { moduleIdx }, moduleCode) { disExposure ->
             eventFinalReportShow(clazzNumber)
             eventPrepareCourseModuleShow(
-                position = "after_class",
-                subjectId = "12099697797654528",
+                courseStatus = "after_class",
+                hubbleId = "12099697797654528",
             )
         }
     }
