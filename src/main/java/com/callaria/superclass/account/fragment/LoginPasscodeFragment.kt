@@ -254,7 +254,7 @@ class LoginPasscodeFragment : LoginFragment(), LifecycleObserver {
 
     override fun getCountryCode(): String {
         // Returns an empty string when the field or its country code is absent.
-        return view!!.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.getCountryCode() ?: ""
+        return view?.findViewById<LoginEditTextView>(R.id.passcode_login_phone_et)?.getCountryCode() ?: ""
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
