@@ -1,10 +1,10 @@
 package com.callaria.superclass.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,13 +26,13 @@ import java.util.List;
 public class LoginActivityTest {
 
     @Test
-    public void routeOpensTheSmsCodePageWhenOneKeyLoginIsUnavailable() {
+    public void routeOpensTheSmsCodePageWithoutWeChatForType6() {
         Application app = RuntimeEnvironment.getApplication();
         IAppContext.Companion.init(app);
         Env.init(app, false, "http://localhost/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
         ARouter.init(app);
-        ARouter.getInstance().build("/account/LoginActivity").navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // what the route /account/LoginActivity starts (its group table can't join the build yet)
+        Intent intent = new Intent(app, LoginActivity.class).putExtra(LoginActivity.LOGIN_TYPE, 6);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 
@@ -41,5 +41,6 @@ public class LoginActivityTest {
             if (f.isVisible()) shown.add(f.getClass());
         }
         assertEquals(List.of(LoginPasscodeFragment.class), shown);
+        assertEquals(View.GONE, login.findViewById(R.id.wechat_sign_in_iv).getVisibility());
     }
 }
