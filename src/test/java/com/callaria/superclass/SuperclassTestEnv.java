@@ -1,0 +1,58 @@
+package com.callaria.superclass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.base.IAppContext;
+import com.callaria.superclass.base.runtime.Env;
+import com.callaria.superclass.network.RequestManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+
+/** What the app's start sets up for the superclass screens (EnvTask, RequestManager, ARouter), against the local backend. */
+public final class SuperclassTestEnv {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final LocalBackend backend;
+    private final File data;
+
+    /** @param docs pairs of (path, answer document) the backend serves, e.g. "v1/user/notice/forget", "{...}" */
+    public SuperclassTestEnv(String... docs) throws IOException {
+        data = Files.createTempDirectory("backend").toFile();
+        for (int i = 0; i < docs.length; i += 2) {
+            File doc = new File(data, docs[i] + ".json");
+            doc.getParentFile().mkdirs();
+            Files.write(doc.toPath(), docs[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        backend = new LocalBackend(data);
+        backend.start();
+        IAppContext.Companion.init(app);
+        Env.init(app, false, backend.url() + "/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
+        RequestManager.init(app, null);
+        ARouter.init(app);
+    }
+
+    /** Runs the main looper until the condition holds (the app's network answers arrive on it), at most 5 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    public void close() {
+        backend.shutdown();
+    }
+}
