@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.network.RequestManager;
+import com.callaria.superclass.network.retrofit.APIFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +41,8 @@ public final class SuperclassTestEnv {
         IAppContext.Companion.init(app);
         Env.init(app, false, backend.url() + "/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
         RequestManager.init(app, null);
+        // the Retrofit instance is made once per JVM: a later test's backend (another port) goes through the host setting
+        APIFactory.Companion.updateBaseUrl(backend.url() + "/");
         ARouter.init(app);
     }
 
