@@ -1,0 +1,68 @@
+package com.callaria.upgrade.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.callaria.superclass.base.IAppContext;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkDownLoadTest {
+
+    @Test
+    public void finishedDownloadReachesTheCompleteReceiverWhichTellsTheListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IAppContext.Companion.init(app);
+        byte[] apk = new byte[4096];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            List<String> events = new ArrayList<>();
+            // As AppVersionUpdateManager.startDownload does.
+            ApkDownLoad download = ApkDownLoad.getInstance(app);
+            download.registerDownloadListener(new IDownloadListener() {
+                @Override public void onDownloadCompiled(boolean result, String msg) { events.add("done " + result + " " + msg); }
+                @Override public void onDownloadStart(String url) { events.add("start " + url); }
+                @Override public void onDownloadingProgress(int progress) { }
+            });
+            download.execute(new DownloadHolder.DownloadHolderBuilder(
+                    "http://localhost:" + server.getAddress().getPort() + "/app.apk")
+                    .setVersion("2.0.1").addTitle("app").addDescription("版本升级")
+                    .supportNetWorWifi().supportNetWorkMobileNet().isManualDown().build());
+            assertEquals("start 2.0.1", events.get(0));
+
+            long deadline = System.currentTimeMillis() + 20000;
+            while (events.size() < 2 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("done true 2.0.1", events.get(1));
+            assertEquals(-1, app.getSharedPreferences(ApkDownLoad.PREFERENCE_NAME, Context.MODE_PRIVATE)
+                    .getLong(ApkDownLoad.APK_DOWNLOAD_ID, -1));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
