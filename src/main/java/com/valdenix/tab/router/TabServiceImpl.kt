@@ -30,42 +30,42 @@ class TabServiceImpl:TabService {
      * 头部背景图
      */
     override fun homeHeadBg(): File? {
-        return file(HomeSkinEnum.HomeHeadBg)
+        return HomeSkinEnum.HomeHeadBg.file()
     }
 
     /**
      * 头部左侧icon
      */
     override fun homeHeadLeftIcon(): Drawable? {
-        return drawable(HomeSkinEnum.HomeHeadLeftIcon)
+        return HomeSkinEnum.HomeHeadLeftIcon.drawable()
     }
 
     /**
      * 头部tab图标
      */
     override fun headTabIcon(): Drawable? {
-        return drawable(HomeSkinEnum.HeadTabIcon)
+        return HomeSkinEnum.HeadTabIcon.drawable()
     }
 
     /**
      * 科目按钮图标
      */
     override fun subjectButtonIcon(): Drawable? {
-        return drawable(HomeSkinEnum.SubjectButtonIcon)
+        return HomeSkinEnum.SubjectButtonIcon.drawable()
     }
 
     /**
      * 客服图标
      */
     override fun customerServiceIcon(): Drawable? {
-        return drawable(HomeSkinEnum.CustomerServiceIcon)
+        return HomeSkinEnum.CustomerServiceIcon.drawable()
     }
 
     /**
      * 区域切换图标
      */
     override fun areaIcon(): Drawable? {
-        return drawable(HomeSkinEnum.AreaIcon)
+        return HomeSkinEnum.AreaIcon.drawable()
     }
 
     /**
@@ -74,35 +74,35 @@ class TabServiceImpl:TabService {
     override fun homeTitleColor(): Int {
         // Color.parseColor throws IllegalArgumentException when the skin value is not a colour
         // string such as "#RRGGBB", and the exception reaches the caller.
-        return Color.parseColor(skinJsonData(HomeSkinEnum.SkinJson).homeTitleColor)
+        return Color.parseColor(HomeSkinEnum.SkinJson.skinJsonData().homeTitleColor)
     }
 
     /**
      * 区域标题
      */
     override fun areaTextColor(): Int {
-        return Color.parseColor(skinJsonData(HomeSkinEnum.SkinJson).areaTextColor)
+        return Color.parseColor(HomeSkinEnum.SkinJson.skinJsonData().areaTextColor)
     }
 
     /**
      * 区域副标
      */
     override fun areaSubtitleColor(): Int {
-        return Color.parseColor(skinJsonData(HomeSkinEnum.SkinJson).areaSubtitleColor)
+        return Color.parseColor(HomeSkinEnum.SkinJson.skinJsonData().areaSubtitleColor)
     }
 
     /**
      * 头部tab选中色
      */
     override fun headTabSelectedColor(): Int {
-        return Color.parseColor(skinJsonData(HomeSkinEnum.SkinJson).headTabSelectedColor)
+        return Color.parseColor(HomeSkinEnum.SkinJson.skinJsonData().headTabSelectedColor)
     }
 
     /**
      * 头部tab未选色
      */
     override fun headTabUnSelectedColor(): Int {
-        return Color.parseColor(skinJsonData(HomeSkinEnum.SkinJson).headTabUnSelectedColor)
+        return Color.parseColor(HomeSkinEnum.SkinJson.skinJsonData().headTabUnSelectedColor)
     }
 
     /**
@@ -110,7 +110,7 @@ class TabServiceImpl:TabService {
      */
     override fun useBlackBar(): Boolean {
         // The flag is returned as stored in the skin data, with no parsing.
-        return skinJsonData(HomeSkinEnum.SkinJson).useBlackBar
+        return HomeSkinEnum.SkinJson.skinJsonData().useBlackBar
     }
 
     /**
@@ -119,8 +119,8 @@ class TabServiceImpl:TabService {
     override fun searchBarColor(): Int? {
         // A blank value returns null so the caller keeps its own colour. Only a non-blank value is
         // parsed, and it can still throw on a malformed colour.
-        if(skinJsonData(HomeSkinEnum.SkinJson).searchBarColor.isNotBlank()){
-            return Color.parseColor(skinJsonData(HomeSkinEnum.SkinJson).searchBarColor)
+        if(HomeSkinEnum.SkinJson.skinJsonData().searchBarColor.isNotBlank()){
+            return Color.parseColor(HomeSkinEnum.SkinJson.skinJsonData().searchBarColor)
         }
         return null
     }
