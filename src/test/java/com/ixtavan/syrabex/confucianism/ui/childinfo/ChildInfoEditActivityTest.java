@@ -1,0 +1,95 @@
+package com.ixtavan.syrabex.confucianism.ui.childinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtavan.arouter.RouterPath;
+import com.ixtavan.syrabex.confucianism.R;
+import com.ixtavan.user.SignedIn;
+import com.ixtavan.user.UserConstants;
+import com.ixtavan.user.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LocalBackend;
+
+/** The child-info screen, opened by its route (as the Mine tab opens it) for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildInfoEditActivityTest {
+
+    private LocalBackend backend;
+    private ChildInfoEditActivity screen;
+
+    private void open(String phone) throws Exception {
+        backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        UserInfo user = SignedIn.user(RuntimeEnvironment.getApplication(), phone);
+        // the baby-info step of the first login stored the birthday
+        user.setYear(2019);
+        user.setMonth(6);
+        UserConstants.Companion.setUserInfo(user);
+
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(RouterPath.CHILD_INFO_EDIT_ACTIVITY).navigation(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(started);
+        screen = Robolectric.buildActivity(ChildInfoEditActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void savesTheEditedNameAndSexToTheAccount() throws Exception {
+        String phone = "13800000031";
+        open(phone);
+        assertEquals("2019年6月", ((TextView) screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday)).getText().toString());
+        ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
+        screen.findViewById(R.id.sex_editor).findViewById(R.id.girl).performClick();
+        screen.findViewById(R.id.commit).performClick();
+
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen closes once the account is saved", screen.isFinishing());
+        JsonObject account = JsonParser.parseString(backend.account(phone)).getAsJsonObject();
+        assertEquals("小华", account.get("nickName").getAsString());
+        assertEquals(2, account.get("gender").getAsInt());
+        assertEquals(2019, account.get("year").getAsInt());
+        assertEquals("小华", UserConstants.Companion.getUserInfo().getNickName());
+    }
+
+    @Test
+    public void anEmptyNameKeepsTheScreenAndNoChangeClosesItWithoutSaving() throws Exception {
+        String phone = "13800000032";
+        open(phone);
+        screen.findViewById(R.id.commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a nickname is required", screen.isFinishing());
+
+        ChildInfoEditActivity unchanged = screen;
+        UserInfo user = UserConstants.Companion.getUserInfo();
+        user.setNickName("小华");
+        UserConstants.Companion.setUserInfo(user);
+        unchanged = Robolectric.buildActivity(ChildInfoEditActivity.class, screen.getIntent()).setup().get();
+        unchanged.findViewById(R.id.commit).performClick();
+        assertTrue(unchanged.isFinishing());
+        JsonObject account = JsonParser.parseString(backend.account(phone)).getAsJsonObject();
+        assertEquals("nothing was sent", "", account.has("nickName") ? account.get("nickName").getAsString() : "");
+    }
+}
