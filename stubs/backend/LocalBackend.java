@@ -10,6 +10,8 @@
  * - editUserInfo (the login's multipart form, or the child-info screen's form) changes the stored account of the
  *   form's uid: nickname, gender, year, month, userLevel, and what else the form sends (ageStage, grade,
  *   avatarUrl). It answers the changed account.
+ * - reviewQuestionnaire (a JSON body: the user's answers to the learning questionnaire) keeps the answers under
+ *   the body's uid (questionnaires.json); questionnaire(uid) reads them back.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  */
@@ -91,6 +93,12 @@ public class LocalBackend {
         return users.has(phone) ? users.get(phone).toString() : null;
     }
 
+    /** The questionnaire answers stored for this uid (JSON); null when there are none. */
+    public synchronized String questionnaire(String uid) throws IOException {
+        JsonObject questionnaires = load("questionnaires.json");
+        return questionnaires.has(uid) ? questionnaires.get(uid).toString() : null;
+    }
+
     /** Stores the document that GET path answers from now on (a body of the app's {code, msg, data} form). */
     public synchronized void store(String path, String json) throws IOException {
         File doc = new File(dataDir, path.substring(1) + ".json");
@@ -152,6 +160,19 @@ public class LocalBackend {
                     }
                 }
                 return json(result("1", "用户不存在", null));
+            }
+            case "/api/feihua/v1/user/reviewQuestionnaire": {
+                JsonObject review;
+                try (InputStream in = exchange.getRequestBody()) {
+                    review = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                if (!review.has("uid") || review.get("uid").getAsString().isEmpty()) {
+                    return json(result("1", "用户不存在", null));
+                }
+                JsonObject questionnaires = load("questionnaires.json");
+                questionnaires.add(review.get("uid").getAsString(), review);
+                save("questionnaires.json", questionnaires);
+                return json(result("0", "", null));
             }
             case "/api/app/v1/user/editUserInfo":
             case "/api/feihua/v1/user/editUserInfo": {

@@ -35,7 +35,7 @@ public class EvaluationMatchingActivityTest {
 
         View commit = matching.findViewById(R.id.commit);
         assertFalse("nothing picked yet", commit.isEnabled());
-        RecyclerView list = EvaluationFlow.laidOut(findList(matching.getWindow().getDecorView()));
+        RecyclerView list = EvaluationFlow.laidOut(EvaluationFlow.findList(matching.getWindow().getDecorView()));
         assertEquals("the question's header and its two answers", 3, list.getAdapter().getItemCount());
         View second = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("小学", ((TextView) second.findViewById(R.id.title)).getText().toString());
@@ -46,21 +46,5 @@ public class EvaluationMatchingActivityTest {
         Intent next = EvaluationFlow.nextStarted(matching);
         assertEquals(EvaluationQuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("EVALUATION_TASK_INDEX", -1));
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
