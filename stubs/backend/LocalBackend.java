@@ -12,6 +12,9 @@
  *   avatarUrl). It answers the changed account.
  * - reviewQuestionnaire (a JSON body: the user's answers to the learning questionnaire) keeps the answers under
  *   the body's uid (questionnaires.json); questionnaire(uid) reads them back.
+ * - camp/attend (form) enrols the uid in a class of the stored camp offer (the joinClassInfo document): it keeps
+ *   the enrolment (attends.json; attendance(uid) reads it) and answers the camp's course table; a class the offer
+ *   doesn't hold is refused.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  */
@@ -99,6 +102,12 @@ public class LocalBackend {
         return questionnaires.has(uid) ? questionnaires.get(uid).toString() : null;
     }
 
+    /** The camp enrolment stored for this uid (JSON); null when there is none. */
+    public synchronized String attendance(String uid) throws IOException {
+        JsonObject attends = load("attends.json");
+        return attends.has(uid) ? attends.get(uid).toString() : null;
+    }
+
     /** Stores the document that GET path answers from now on (a body of the app's {code, msg, data} form). */
     public synchronized void store(String path, String json) throws IOException {
         File doc = new File(dataDir, path.substring(1) + ".json");
@@ -173,6 +182,37 @@ public class LocalBackend {
                 questionnaires.add(review.get("uid").getAsString(), review);
                 save("questionnaires.json", questionnaires);
                 return json(result("0", "", null));
+            }
+            case "/api/feihua/v1/camp/attend": {
+                File offerDoc = new File(dataDir, "api/feihua/v1/camp/joinClassInfo.json");
+                JsonObject offer = offerDoc.isFile()
+                        ? JsonParser.parseString(new String(Files.readAllBytes(offerDoc.toPath()), StandardCharsets.UTF_8))
+                                .getAsJsonObject().getAsJsonObject("data")
+                        : null;
+                JsonObject chosen = null;
+                if (offer != null && offer.has("classList")) {
+                    for (com.google.gson.JsonElement c : offer.getAsJsonArray("classList")) {
+                        if (c.getAsJsonObject().get("classId").getAsString().equals(form.get("classId"))) {
+                            chosen = c.getAsJsonObject();
+                        }
+                    }
+                }
+                if (chosen == null || form.get("uid") == null) {
+                    return json(result("1", "班级不存在", null));
+                }
+                JsonObject enrolment = new JsonObject();
+                for (String key : new String[] {"classId", "productId", "receiveType", "channel", "usageType"}) {
+                    enrolment.addProperty(key, form.get(key));
+                }
+                JsonObject attends = load("attends.json");
+                attends.add(form.get("uid"), enrolment);
+                save("attends.json", attends);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("cTableId", offer.has("cTableId") ? offer.get("cTableId").getAsInt() : 0);
+                com.google.gson.JsonArray classes = new com.google.gson.JsonArray();
+                classes.add(chosen);
+                answer.add("classList", classes);
+                return json(result("0", "", answer));
             }
             case "/api/app/v1/user/editUserInfo":
             case "/api/feihua/v1/user/editUserInfo": {
