@@ -7,6 +7,14 @@
  * - Accounts: sendLoginMsgCode makes a 6-digit code for the phone (kept in codes.json; there is no SMS:
  *   codeFor(phone) reads it, as the phone's owner would); loginBySms checks it and signs the phone's
  *   account in (made on first login, kept in users.json); getUserInfo answers the stored account.
+ * - editUserInfo (the login's multipart form, or the child-info screen's form) changes the stored account of the
+ *   form's uid: nickname, gender, year, month, userLevel, and what else the form sends (ageStage, grade,
+ *   avatarUrl). It answers the changed account.
+ * - reviewQuestionnaire (a JSON body: the user's answers to the learning questionnaire) keeps the answers under
+ *   the body's uid (questionnaires.json); questionnaire(uid) reads them back.
+ * - camp/attend (form) enrols the uid in a class of the stored camp offer (the joinClassInfo document): it keeps
+ *   the enrolment (attends.json; attendance(uid) reads it) and answers the camp's course table; a class the offer
+ *   doesn't hold is refused.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  */
@@ -82,6 +90,31 @@ public class LocalBackend {
         return codes.has(phone) ? codes.get(phone).getAsString() : null;
     }
 
+    /** The stored account of this phone (JSON), as the backend keeps it; null when there is none. */
+    public synchronized String account(String phone) throws IOException {
+        JsonObject users = load("users.json");
+        return users.has(phone) ? users.get(phone).toString() : null;
+    }
+
+    /** The questionnaire answers stored for this uid (JSON); null when there are none. */
+    public synchronized String questionnaire(String uid) throws IOException {
+        JsonObject questionnaires = load("questionnaires.json");
+        return questionnaires.has(uid) ? questionnaires.get(uid).toString() : null;
+    }
+
+    /** The camp enrolment stored for this uid (JSON); null when there is none. */
+    public synchronized String attendance(String uid) throws IOException {
+        JsonObject attends = load("attends.json");
+        return attends.has(uid) ? attends.get(uid).toString() : null;
+    }
+
+    /** Stores the document that GET path answers from now on (a body of the app's {code, msg, data} form). */
+    public synchronized void store(String path, String json) throws IOException {
+        File doc = new File(dataDir, path.substring(1) + ".json");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
     private synchronized Response answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = form(exchange);
@@ -137,6 +170,77 @@ public class LocalBackend {
                 }
                 return json(result("1", "用户不存在", null));
             }
+            case "/api/feihua/v1/user/reviewQuestionnaire": {
+                JsonObject review;
+                try (InputStream in = exchange.getRequestBody()) {
+                    review = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                if (!review.has("uid") || review.get("uid").getAsString().isEmpty()) {
+                    return json(result("1", "用户不存在", null));
+                }
+                JsonObject questionnaires = load("questionnaires.json");
+                questionnaires.add(review.get("uid").getAsString(), review);
+                save("questionnaires.json", questionnaires);
+                return json(result("0", "", null));
+            }
+            case "/api/feihua/v1/camp/attend": {
+                File offerDoc = new File(dataDir, "api/feihua/v1/camp/joinClassInfo.json");
+                JsonObject offer = offerDoc.isFile()
+                        ? JsonParser.parseString(new String(Files.readAllBytes(offerDoc.toPath()), StandardCharsets.UTF_8))
+                                .getAsJsonObject().getAsJsonObject("data")
+                        : null;
+                JsonObject chosen = null;
+                if (offer != null && offer.has("classList")) {
+                    for (com.google.gson.JsonElement c : offer.getAsJsonArray("classList")) {
+                        if (c.getAsJsonObject().get("classId").getAsString().equals(form.get("classId"))) {
+                            chosen = c.getAsJsonObject();
+                        }
+                    }
+                }
+                if (chosen == null || form.get("uid") == null) {
+                    return json(result("1", "班级不存在", null));
+                }
+                JsonObject enrolment = new JsonObject();
+                for (String key : new String[] {"classId", "productId", "receiveType", "channel", "usageType"}) {
+                    enrolment.addProperty(key, form.get(key));
+                }
+                JsonObject attends = load("attends.json");
+                attends.add(form.get("uid"), enrolment);
+                save("attends.json", attends);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("cTableId", offer.has("cTableId") ? offer.get("cTableId").getAsInt() : 0);
+                com.google.gson.JsonArray classes = new com.google.gson.JsonArray();
+                classes.add(chosen);
+                answer.add("classList", classes);
+                return json(result("0", "", answer));
+            }
+            case "/api/app/v1/user/editUserInfo":
+            case "/api/feihua/v1/user/editUserInfo": {
+                String uid = form.get("uid");
+                JsonObject users = load("users.json");
+                for (String phone : users.keySet()) {
+                    JsonObject user = users.getAsJsonObject(phone);
+                    if (!user.get("uid").getAsString().equals(uid)) {
+                        continue;
+                    }
+                    user.addProperty("nickName", form.getOrDefault("nickname", ""));
+                    for (String key : new String[] {"gender", "year", "month", "userLevel", "ageStage", "grade"}) {
+                        if (form.containsKey(key)) {
+                            user.addProperty(key, Integer.parseInt(form.get(key)));
+                        }
+                    }
+                    if (form.containsKey("avatarUrl")) {
+                        user.addProperty("avatarUrl", form.get("avatarUrl"));
+                    }
+                    user.addProperty("firstLogin", 0);
+                    save("users.json", users);
+                    JsonObject edit = new JsonObject();
+                    edit.add("userInfo", user);
+                    edit.addProperty("courseLevel", user.has("userLevel") ? user.get("userLevel").getAsInt() : 0);
+                    return json(result("0", "", edit));
+                }
+                return json(result("1", "用户不存在", null));
+            }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
                 if (!doc.isFile()) {
@@ -180,8 +284,34 @@ public class LocalBackend {
             try (InputStream in = exchange.getRequestBody()) {
                 parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), out);
             }
+        } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            try (InputStream in = exchange.getRequestBody()) {
+                parseMultipart(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                        type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), out);
+            }
         }
         return out;
+    }
+
+    /** The text fields of a multipart form (files are skipped). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> out) {
+        for (String part : body.split("--" + boundary)) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headersEnd);
+            int name = headers.indexOf("name=\"");
+            if (name < 0 || headers.contains("filename=")) {
+                continue;
+            }
+            String field = headers.substring(name + 6, headers.indexOf('"', name + 6));
+            String value = part.substring(headersEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            out.put(field, value);
+        }
     }
 
     private static void parse(String encoded, Map<String, String> out) throws IOException {
