@@ -214,6 +214,37 @@ public class AliyunVodPlayerView extends FrameLayout {
         return locked;
     }
 
+    /** Called with the kit's lock mode when the screen lock changes. */
+    public interface LockPortraitListener {
+        void onLockScreenMode(int mode);
+    }
+
+    private LockPortraitListener lockPortraitListener;
+    private boolean titleBarCanShow = true;
+    private boolean addControlView = true;
+
+    public void setLockPortraitMode(LockPortraitListener listener) {
+        lockPortraitListener = listener;
+    }
+
+    /** Whether the kit's own title bar may show (the app uses its own when false). */
+    public void setTitleBarCanShow(boolean canShow) {
+        titleBarCanShow = canShow;
+    }
+
+    /** Whether the kit adds its control overlay. */
+    public void setAddControlView(boolean add) {
+        addControlView = add;
+    }
+
+    public void setScaleMode(IPlayer.ScaleMode scaleMode) {
+        aliPlayer.setScaleMode(scaleMode);
+    }
+
+    public void setLoop(boolean loop) {
+        aliPlayer.setLoop(loop);
+    }
+
     // ---- listeners
 
     public void setOnBackClickListener(View.OnClickListener listener) {
@@ -238,6 +269,10 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public void setOnLoadingStatusListener(IPlayer.OnLoadingStatusListener listener) {
         aliPlayer.setOnLoadingStatusListener(listener);
+    }
+
+    public void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener listener) {
+        aliPlayer.setOnSeekCompleteListener(listener);
     }
 
     public void setOnErrorListener(IPlayer.OnErrorListener listener) {

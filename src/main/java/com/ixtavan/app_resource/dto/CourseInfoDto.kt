@@ -57,7 +57,9 @@ data class CourseInfoDto(
     /** Where the course was opened from; 1 is the expansion area. */
     @SerializedName("source") var source: Int = 0,
     /** Which card shows this course in a card list (CardManager's code). */
-    @SerializedName("cardCode") override var cardCode: Int = 0
+    @SerializedName("cardCode") override var cardCode: Int = 0,
+    /** Which list the course was put in by the app (1: the third catalogue's month lists). */
+    @SerializedName("dtoFrom") var dtoFrom: Int = 0
 ) : Parcelable, Serializable, CardDto {
 
     companion object {

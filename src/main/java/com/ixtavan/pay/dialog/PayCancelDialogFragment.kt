@@ -101,7 +101,7 @@ class PayCancelDialogFragment : BaseDialogFragment() {
             } else {
                 XLog.d(TAG, "bean?.audio 为空")
             }
-            setEntranceMode(bean.entrancemode)
+            entranceMode = bean.entrancemode
 
         } else {
             XLog.d(TAG, "ConfigManager payPopMap 不包含 payBack ")

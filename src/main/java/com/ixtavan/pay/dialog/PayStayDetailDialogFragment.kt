@@ -103,7 +103,7 @@ class PayStayDetailDialogFragment: BaseDialogFragment() {
             } else {
                 XLog.d(TAG, "bean?.audio 为空")
             }
-            setEntranceMode(bean.entrancemode)
+            entranceMode = bean.entrancemode
         } else {
             XLog.d(TAG, "ConfigManager payPopMap 不包含 payBack ")
             // Closing here keeps an empty dialog from staying on screen.

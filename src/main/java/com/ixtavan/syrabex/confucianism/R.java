@@ -19,6 +19,22 @@ public final class R {
     }
 
     public static final class color {
+        public static final int theme_color_text_unprelearn = 0x7f06150d;
+        public static final int theme_color_text_gray_9B = 0x7f06150c;
+        public static final int theme_color_text_black_96 = 0x7f060486;
+        public static final int theme_color_text_black_45 = 0x7f060484;
+        public static final int theme_color_reversal_100 = 0x7f06150b;
+        public static final int status_correcting_text = 0x7f06150a;
+        public static final int status_corrected_text = 0x7f061509;
+        public static final int color_primary = 0x7f061508;
+        public static final int color_orange_FF3B30 = 0x7f061507;
+        public static final int color_meta_content = 0x7f061506;
+        public static final int color_line = 0x7f061505;
+        public static final int color_ffa800 = 0x7f061504;
+        public static final int color_585858 = 0x7f061503;
+        public static final int color_2E3751 = 0x7f061502;
+        public static final int color_2B77EC = 0x7f061501;
+        public static final int color_2384D2 = 0x7f061500;
         public static final int transparent = 0x7f06049f;
         public static final int theme_color_text_black_6A = 0x7f060485;
         public static final int theme_color_text_black_0B = 0x7f060481;
@@ -53,6 +69,22 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int topic_book_corner_radius_default = 0x7f071508;
+        public static final int small_corner = 0x7f071507;
+        public static final int size_66 = 0x7f071506;
+        public static final int size_18 = 0x7f071505;
+        public static final int size_15 = 0x7f071504;
+        public static final int font_12px = 0x7f071503;
+        public static final int expansion_course_margin_start_24 = 0x7f071502;
+        public static final int expansion_course_margin_start_11 = 0x7f071501;
+        public static final int expansion_course_list_wrap_margin_24 = 0x7f071500;
+        public static final int dp_86 = 0x7f070327;
+        public static final int dp_73 = 0x7f070316;
+        public static final int dp_42 = 0x7f0702da;
+        public static final int dp_24 = 0x7f07023f;
+        public static final int dp_1_5 = 0x7f070211;
+        public static final int dp_17 = 0x7f0701f0;
+        public static final int dp_114 = 0x7f0701b2;
         public static final int font_18 = 0x7f07110a;
         public static final int font_16 = 0x7f071109;
         public static final int dp_7 = 0x7f070310;
@@ -90,6 +122,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int verification_number_select_bg_poem = 0x7f081501;
+        public static final int icon_basic_x = 0x7f081500;
         private drawable() {}
         public static final int bg_active_books_frame = 0x7F0800E5;
         public static final int bg_bottom_corner_16_white = 0x7F0800E7;
@@ -256,6 +290,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int text_tip = 0x7f0a1503;
+        public static final int text_message = 0x7f0a1502;
+        public static final int iv_no_data_icon = 0x7f0a1501;
         private id() {}
         public static final int addButton = 0x7F0A0075;
         public static final int add_pic_container = 0x7F0A0076;
@@ -709,6 +746,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int picture_home_fragment = 0x7f0d1501;
+        public static final int fragment_expansion_album_course = 0x7f0d1500;
         private layout() {}
         public static final int activity_active_books = 0x7F0D001D;
         public static final int activity_active_books_item_pic = 0x7F0D001E;
@@ -1257,4 +1296,11 @@ public final class R {
         public static final int network_security_config = 0x7F160006;
     }
 
+
+    public static final class raw {
+        public static final int result_3 = 0x7f121502;
+        public static final int result_2 = 0x7f121501;
+        public static final int result_1 = 0x7f121500;
+        private raw() {}
+    }
 }

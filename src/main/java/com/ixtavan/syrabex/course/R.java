@@ -226,6 +226,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int title_text_view = 0x7f0a0708;
+        public static final int tips_text_view = 0x7f0a1505;
+        public static final int confirm_button = 0x7f0a1504;
         private id() {
         }
 
@@ -682,6 +685,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int confucianism_dialog_exit_video_page_layout = 0x7f0d1502;
         private layout() {
         }
 
@@ -1247,5 +1251,15 @@ public final class R {
         public static final int LiveCourseRealStudentWordBoardContentView_textColor = 1;
         public static final int[] LiveCourseStudentItemScoreView = new int[]{2130970176};
         public static final int LiveCourseStudentItemScoreView_type = 0;
+    }
+
+    public static final class dimen {
+        public static final int x600 = 0x7f071509;
+        private dimen() {}
+    }
+
+    public static final class style {
+        public static final int BottomSheetDialog = 0x7f141500;
+        private style() {}
     }
 }

@@ -21,6 +21,10 @@ object MainApplication {
     @JvmStatic
     fun getInstance(): Application? = instance
 
+    /** Whether the SDKs were initialised in this process (the splash screen starts them otherwise). */
+    @JvmStatic
+    var sHasInit = false
+
     /** Raised by HomeActivity.onCreate and lowered by its onDestroy. */
     @JvmStatic
     var homeCreateCount = 0

@@ -29,7 +29,9 @@ data class PrepareInfo(
     @SerializedName("courseTableName")
     val courseTableName: String = "",
     @SerializedName("isSys")
-    private val isSys: Int = 0
+    private val isSys: Int = 0,
+    @SerializedName("evalCourseInfo")
+    val evalCourseInfo: EvalCourseInfo? = null
 ){
     // The server sends isSys as an int flag; 1 means true
     fun isSys(): Boolean{

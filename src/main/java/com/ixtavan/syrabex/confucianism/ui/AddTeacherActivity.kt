@@ -106,7 +106,7 @@ class AddTeacherActivity : BaseActionBarActivity() {
                 XLog.d(TAG, "editUserInfo error $throwable")
             }
         ) {
-            val prepareInfo = PrepareRepo.instance.getPrepareInfo(
+            val prepareInfo = PrepareRepo.getInstance().getPrepareInfo(
                 UserConstants.userInfo.uid,
                 dto.cTableId
             )
@@ -117,7 +117,7 @@ class AddTeacherActivity : BaseActionBarActivity() {
                 prepareInfo?.teacherInfo,
                 "${month}月${day}日",
                 prepareInfo?.courseTableName,
-                prepareInfo?.isSys ?: false,
+                prepareInfo?.isSys() ?: false,
                 prepareInfo?.isAddTeacher ?: false,
                 prepareInfo?.campRecordId ?: 0
             )
@@ -241,7 +241,7 @@ class AddTeacherActivity : BaseActionBarActivity() {
                                 "addTeacherReport error: ${throwable.stackTraceToString()}"
                             )
                         }) {
-                        PrepareRepo.instance.reportAddTeacher(
+                        PrepareRepo.getInstance().reportAddTeacher(
                             UserConstants.userInfo.uid,
                             teacherInfo.imgId,
                             addTeacherBean.campRecordId,

@@ -39,7 +39,7 @@ class CocosLandscapeWebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (url.contains(Constants.html_parent)) {
+        if (url.contains(Constants.Html_parent)) {
             syrabexWebViewJs?.handleIdiomMessage("{\"func\":\"refreshUserInfo\"}")
         }
         super.onBackPressed()
@@ -87,7 +87,7 @@ class CocosLandscapeWebViewActivity : BaseActivity() {
                 WebViewJSListenerAdapter()
         )
         activityCocosWebviewBinding.cocosWebView.addJavascriptInterface(syrabexWebViewJs!!, "syrabex")
-        if (url.contains(Constants.html_parent) || url.contains(Constants.html_works)) {
+        if (url.contains(Constants.Html_parent) || url.contains(Constants.Html_works)) {
             activityCocosWebviewBinding.goBackBtn.visibility = View.GONE
         } else {
             activityCocosWebviewBinding.goBackBtn.visibility = View.VISIBLE

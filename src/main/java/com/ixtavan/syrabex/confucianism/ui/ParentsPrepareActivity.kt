@@ -77,7 +77,7 @@ class ParentsPrepareActivity : BaseActionBarActivity() {
                             this.eventType = 5
                             courseInfoDto = CourseInfoDto(
                                 courseTableId = parentsPrepareBean.courseTableId,
-                                subject = parentsPrepareBean.subjectId
+                                subjectId = parentsPrepareBean.subjectId
                             )
                         })
                     }
@@ -107,7 +107,7 @@ class ParentsPrepareActivity : BaseActionBarActivity() {
 
         addTeacherView.setOnClickListenerWithoutEffect {
             if (it == addTeacherView) {
-                when ((it as PhaseView).status) {
+                when ((it as PhaseView).getStatus()) {
                     // Status 0 is set when the teacher is already added, so true is passed in that
                     // case.
                     0 -> viewModel.goAddTeacher(true)
@@ -117,13 +117,13 @@ class ParentsPrepareActivity : BaseActionBarActivity() {
         }
 
         // Subject id 2 gets the English-class label. Every other subject gets the 1v4 group label.
-        reserveView.name = if (parentsPrepareBean.subjectId == 2) "预约英语中外教课" else "预约1v4小组课"
+        reserveView.setName(if (parentsPrepareBean.subjectId == 2) "预约英语中外教课" else "预约1v4小组课")
 
         reserveView.setOnClickListenerWithoutEffect {
             if (it == reserveView) {
                 // The observer only sets 0 or 1, so -1 can come only from the view's own initial
                 // state. Taps are ignored then.
-                if ((it as PhaseView).status != -1) {
+                if ((it as PhaseView).getStatus() != -1) {
                     viewModel.goReservation(this)
                 }
             }

@@ -560,7 +560,7 @@ open class RouteDialogFragment : BaseDialogFragment() {
         routeDialogViewBinding.dialogLongOpenBtn.setOnClickListenerWithEffect {
             doActionJudgeVerify()
         }
-        dialogLongAdapter.setOnLastItemClickListener(object : DialogLongAdapter.LastItemClickListener {
+        dialogLongAdapter.onLastItemClickListener = (object : DialogLongAdapter.LastItemClickListener {
             override fun onItemClick(clickedView: View, position: Int) {
                 doActionJudgeVerify()
             }
@@ -666,7 +666,7 @@ open class RouteDialogFragment : BaseDialogFragment() {
                 // the dialog.
                 if (verifyParams(route) && route.startsWith("/")) {
                     XLog.d(TAG, "activityBean.courseInfo == null")
-                    RouteDistributeUtils.getInstance().goToApp(route)
+                    RouteDistributeUtils.instance.goToApp(route)
                 } else {
                     XLog.d(TAG, "TO_APP route 为空")
                     dismiss()
@@ -675,7 +675,7 @@ open class RouteDialogFragment : BaseDialogFragment() {
             TO_WX -> { // 跳转小程序
                 XLog.d(TAG, "TO_WX route:$route")
                 if (verifyParams(route)) {
-                    RouteDistributeUtils.getInstance().gotoWx(route, miniEnv, miniAppKey, requireActivity())
+                    RouteDistributeUtils.instance.gotoWx(route, miniEnv, miniAppKey, requireActivity())
                 } else {
                     dismiss()
                 }
@@ -683,14 +683,14 @@ open class RouteDialogFragment : BaseDialogFragment() {
             TO_APP_H5 -> { // 跳转H5页面
                 XLog.d(TAG, "TO_APP_H5 link:$url")
                 if (verifyParams(url)) {
-                    RouteDistributeUtils.getInstance().realGoToHtml(url)
+                    RouteDistributeUtils.instance.realGoToHtml(url)
                 } else {
                     XLog.d(TAG, "TO_APP_H5 url 为空")
                     dismiss()
                 }
             }
             TO_APP_STORE -> {
-                RouteDistributeUtils.getInstance().gotoMarket()
+                RouteDistributeUtils.instance.gotoMarket()
                 dismiss()
             }
         }

@@ -27,6 +27,6 @@ object LottiePlayUtils {
         // 无限循环
         view.repeatCount = -1
         view.setAnimation(assetName)
-        playAnimWithoutSystemScaleValue(view, view)
+        view.playAnimWithoutSystemScaleValue(view)
     }
 }

@@ -194,7 +194,7 @@ class LivePhaseView @JvmOverloads constructor(
                 }
                 // The icon list for a course is indexed by _status kind: 0 for ended, 1 for in
                 // class, 2 for not started. An unknown courseId or a missing entry gives 0.
-                resID = CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
             }
@@ -212,7 +212,7 @@ class LivePhaseView @JvmOverloads constructor(
                     binding.livePhaseStatus.text = "已结束"
                     binding.livePhaseStatus.setTextColor(resources.getColor(R.color.color_meta_content))
                 }
-                resID = CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
             }
@@ -229,7 +229,7 @@ class LivePhaseView @JvmOverloads constructor(
                 } else {
                     binding.livePhaseStatus.text = "已结束"
                 }
-                resID = CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
@@ -243,7 +243,7 @@ class LivePhaseView @JvmOverloads constructor(
                 binding.livePhaseTimeView.setTextColor(resources.getColor(R.color.white))
                 binding.livePhaseStatus.setTextColor(resources.getColor(R.color.white))
 
-                resID = CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(1) ?: 0
+                resID = CourseIconUtil.courseChineseIconMap[courseId]?.get(1) ?: 0
 
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseStatus.text = "上课中"
@@ -260,7 +260,7 @@ class LivePhaseView @JvmOverloads constructor(
                 binding.livePhaseTitleBgView.visibility = View.VISIBLE
                 binding.livePhaseTitleBgView.setBackgroundResource(R.drawable.bg_corner_16_top_soft_orange)
                 binding.livePhaseTimeView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
-                resID = CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(2) ?: 0
+                resID = CourseIconUtil.courseChineseIconMap[courseId]?.get(2) ?: 0
 
                 binding.livePhaseStatus.visibility = View.GONE
                 binding.livePhaseCountDownView.visibility = View.VISIBLE
@@ -277,7 +277,7 @@ class LivePhaseView @JvmOverloads constructor(
                 binding.livePhaseTimeView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
                 binding.livePhaseStatus.setTextColor(resources.getColor(R.color.color_meta_content))
                 binding.livePhaseStatus.text = "已结束"
-                resID = CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
 
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
@@ -311,7 +311,7 @@ class LivePhaseView @JvmOverloads constructor(
                     binding.livePhaseStatus.text = "已结束"
                     binding.livePhaseStatus.setTextColor(resources.getColor(R.color.color_meta_content))
                 }
-                resID = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
@@ -332,7 +332,7 @@ class LivePhaseView @JvmOverloads constructor(
                     binding.livePhaseStatus.text = "已结束"
                     binding.livePhaseStatus.setTextColor(resources.getColor(R.color.color_meta_content))
                 }
-                resID = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
@@ -351,7 +351,7 @@ class LivePhaseView @JvmOverloads constructor(
                 } else {
                     binding.livePhaseStatus.text = "已结束"
                 }
-                resID = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
@@ -366,7 +366,7 @@ class LivePhaseView @JvmOverloads constructor(
                 binding.livePhaseTimeView.setTextColor(resources.getColor(R.color.white))
                 binding.livePhaseStatus.setTextColor(resources.getColor(R.color.white))
 
-                resID = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(1) ?: 0
+                resID = CourseIconUtil.courseEnglishIconMap[courseId]?.get(1) ?: 0
 
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseStatus.text = "上课中"
@@ -383,7 +383,7 @@ class LivePhaseView @JvmOverloads constructor(
                 binding.livePhaseTitleBgView.setBackgroundResource(R.drawable.bg_corner_16_top_cd6_green)
                 binding.livePhaseTimeView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
                 binding.livePhaseStatus.setTextColor(resources.getColor(R.color.theme_color_text_black_96))
-                resID = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(2) ?: 0
+                resID = CourseIconUtil.courseEnglishIconMap[courseId]?.get(2) ?: 0
 
                 binding.livePhaseStatus.visibility = View.GONE
                 binding.livePhaseCountDownView.visibility = View.VISIBLE
@@ -399,7 +399,7 @@ class LivePhaseView @JvmOverloads constructor(
                 binding.livePhaseTimeView.setTextColor(resources.getColor(R.color.theme_color_text_black_0B))
                 binding.livePhaseStatus.setTextColor(resources.getColor(R.color.color_meta_content))
                 binding.livePhaseStatus.text = "已结束"
-                resID = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                resID = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
 
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
@@ -438,7 +438,7 @@ class LivePhaseView @JvmOverloads constructor(
             // posted at once, the same as when the loop below reaches zero.
             if (countMills <= 0) {
                 binding.livePhaseCountDownView.visibility = View.GONE
-                EventBus.getDefault().post(SessionEvent().apply { setType(1) })
+                EventBus.getDefault().post(SessionEvent().apply { type = 1 })
                 return@launch
             }
             // Each pass recomputes the remaining time from the synchronized clock, so the
@@ -449,7 +449,7 @@ class LivePhaseView @JvmOverloads constructor(
                 var timesMillis = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                 if (timesMillis <= 0) {
                     binding.livePhaseCountDownView.visibility = View.GONE
-                    EventBus.getDefault().post(SessionEvent().apply { setType(1) })
+                    EventBus.getDefault().post(SessionEvent().apply { type = 1 })
                     return@launch
                 }
                 // Example: 90,061,000 ms left splits into day 1, hour 1, min 1, s 1. Because day >

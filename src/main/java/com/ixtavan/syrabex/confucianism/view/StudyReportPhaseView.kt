@@ -114,7 +114,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
 
         // Looks up key "8" in the Chinese icon map, using the index from toIconResStatus. A
         // missing entry falls back to 0, which leaves the icon without an image.
-        val iconRes = CourseIconUtil.getCourseChineseIconMap()["8"]?.get(toIconResStatus(status)) ?: 0
+        val iconRes = CourseIconUtil.courseChineseIconMap["8"]?.get(toIconResStatus(status)) ?: 0
         binding.phaseIcon.setImageResource(iconRes)
     }
 
@@ -188,7 +188,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         // 展示和隐藏预计完成时间
         showHideExpectTimeView(status, phaseStatus.expectCompleteTime)
 
-        val iconRes = CourseIconUtil.getCourseEnglishIconMap()["8"]?.get(toIconResStatus(status)) ?: 0
+        val iconRes = CourseIconUtil.courseEnglishIconMap["8"]?.get(toIconResStatus(status)) ?: 0
         binding.phaseIcon.setImageResource(iconRes)
     }
 

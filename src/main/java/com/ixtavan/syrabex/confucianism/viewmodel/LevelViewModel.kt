@@ -24,7 +24,7 @@ class LevelViewModel : ViewModel() {
 
     suspend fun editUserInfo(
         uid: String, nickname: String, firstLogin: Int, gender: Int, year: Int, month: Int,
-        file: File, userLevel: Int, ageStage: Int
+        file: File?, userLevel: Int, ageStage: Int
     ): HttpResponse<UserEditResponseData> {
         return LoginRepo.getInstance().editUserInfo(
             uid, nickname, firstLogin, gender, year, month, file, userLevel, ageStage
@@ -75,6 +75,6 @@ class LevelViewModel : ViewModel() {
 
     fun gotoHome() {
         ARouter.getInstance().build(RouterPath.getHomePath())
-            .withString("url", UserConstants.getUserHomePageUrl()).navigation()
+            .withString("url", UserConstants.userHomePageUrl).navigation()
     }
 }

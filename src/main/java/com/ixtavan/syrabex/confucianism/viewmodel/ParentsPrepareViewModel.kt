@@ -63,7 +63,7 @@ class ParentsPrepareViewModel : ViewModel() {
                 teacherInfo = it.teacherInfo
                 reservationUrl = it.reservationUrl
                 campName = it.courseTableName
-                isSys = it.isSys
+                isSys = it.isSys()
                 _prepareStatus.postValue(PrepareStatus(it.isAddTeacher, it.isBookCourse, it.showBookCourse))
             }
         }

@@ -6,7 +6,7 @@ import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.confucianism.bean.AuditConfigResponse
 import com.ixtavan.syrabex.confucianism.bean.AuditData
 import com.ixtavan.syrabex.confucianism.repo.AuditRepo
-import com.ixtavan.resource_download.utils.UnZipAssetsFolder
+import com.ixtavan.common_library.utils.ZipUtilJava.UnZipAssetsFolder
 
 class SplashModel : ViewModel() {
     suspend fun getIPhoneCheckConfig(deviceInfo: String): AuditConfigResponse {

@@ -175,7 +175,7 @@ class WebViewJs constructor(
                     if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")){
                         DownloadByGoogle().apply {
                             setLister(object : DownloadByGoogle.IDownloadlister {
-                                override fun success(uri: Uri?) {
+                                override fun success(uri: Uri) {
                                     XLog.d(TAG, "download success $uri")
                                     if (uri != null) {
                                         jsListener.checkInstallPermission(uri)
@@ -190,7 +190,7 @@ class WebViewJs constructor(
                                 override fun onGranted() {
                                     DownloadByGoogle().apply {
                                         setLister(object : DownloadByGoogle.IDownloadlister {
-                                            override fun success(uri: Uri?) {
+                                            override fun success(uri: Uri) {
                                                 XLog.d(TAG, "download success $uri")
                                                 if (uri != null) {
                                                     jsListener.checkInstallPermission(uri)
@@ -277,7 +277,7 @@ class WebViewJs constructor(
         // mmkv user info delete
         MMKVManager.userMMKV.encode("mmkv_userinfo", UserInfo())
         // mmkv token delete
-        MMKVManager.token = ""
+        MMKVManager.setToken("")
         activity.get()?.runOnUiThread {
             ARouter.getInstance().build(RouterPath.getLoginPath()).navigation()
             activity.get()?.finish()

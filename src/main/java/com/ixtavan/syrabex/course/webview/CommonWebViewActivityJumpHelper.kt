@@ -50,6 +50,17 @@ object CommonWebViewActivityJumpHelper {
             .navigation(null)
     }
 
+    /**
+     * 跳转测评报告
+     */
+    fun jumpEvaluationReport(url: String) {
+        ARouter.getInstance().build("/ui/CommonWebViewActivity")
+            .withString("common_webview_url_key", url)
+            .withString("activity_top_type", TopType.BELOW_ACTION_BAR.name)
+            .withString("activity_back_button_type", BackType.TYPE_ICON_ARROW.name)
+            .navigation(null)
+    }
+
     fun jumpReservation(context: Context?, url: String) {
         // A blank URL opens nothing.
         if (url.isBlank()) {

@@ -161,7 +161,7 @@ class CourseBookActivity : BaseMviActivity<CourseBookDto>(){
             // jumpLiveActivity reads this lateinit field, so it only works after renderView has
             // received non-null data at least once.
             mCourseBookDto = data
-            XLog.d(getTAG(), "liveTime = ${mCourseBookDto.courseLiveInfo?.liveTime}")
+            XLog.d(TAG, "liveTime = ${mCourseBookDto.courseLiveInfo?.liveTime}")
 
             //本地校准时间
             val serviceController = ServiceManager.getInstance().getService(

@@ -71,11 +71,11 @@ class PayWebActivity : BaseActivity() {
     }
 
     private fun isPayPage(): Boolean {
-        return url.contains(Constants.html_pay, true)
+        return url.contains(Constants.Html_pay, true)
     }
 
     private fun isStudyReportPage(): Boolean {
-        return url.contains(Constants.html_study_report, true)
+        return url.contains(Constants.Html_study_report, true)
     }
 
     override fun onPause() {

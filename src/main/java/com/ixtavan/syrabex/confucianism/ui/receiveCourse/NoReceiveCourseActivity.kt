@@ -27,7 +27,7 @@ class NoReceiveCourseActivity : BaseActivity() {
         // of the evaluation task chain.
         val index = intent.getIntExtra("EVALUATION_TASK_INDEX", 0)
 
-        val service = ServiceManager.getInstance().getService<IEvaluationTaskManager>(
+        val service = ServiceManager.getInstance().getService<IEvaluationTaskManager, IEvaluationTaskManager>(
             IEvaluationTaskManager::class.java,
             "service_evaluation_task_manager"
         )
@@ -35,7 +35,7 @@ class NoReceiveCourseActivity : BaseActivity() {
         // If the task at that index is not a NoReceiveCourseHandler, task stays null and the
         // button click does nothing.
         this.task = evaluationTask?.getTask(index) as? NoReceiveCourseHandler
-        this.dataWrapper = this.task?.getContainer()?.getData()
+        this.dataWrapper = this.task?.container?.data
 
         receiveCourseBinding = ActivityNoReceiveCoursePageBinding.inflate(layoutInflater)
 

@@ -86,7 +86,7 @@ class CourseStatusClosedContainer @JvmOverloads constructor(
         // Missing live info counts as zero correct answers for the badge.
         val correctAnsNum = courseBookDto.courseLiveInfo?.correctAnsNum ?: 0
         // The total question count is looked up by the course's base-info name.
-        val totalSize = CourseManagerV3.getQuestionSize(CourseInfoUtil.getCourseBaseInfo(courseInfoDto).getName())
+        val totalSize = CourseManagerV3.getQuestionSize(CourseInfoUtil.getCourseBaseInfo(courseInfoDto).name)
         // The badge level depends on the share of correctly answered questions
         if (totalSize > 0) {
             // Bands: below 0.15 is bronze, below 0.3 silver, below 0.85 gold, otherwise diamond.

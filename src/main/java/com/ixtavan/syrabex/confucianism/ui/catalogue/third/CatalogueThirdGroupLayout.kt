@@ -144,7 +144,7 @@ class CatalogueThirdGroupLayout @JvmOverloads constructor(context: Context, attr
             CommonNavigatorAdapter() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val view = StudyGroupTabTitleView(context)
-                view.setBottomLineHigh(R.dimen.dp_2.dimenPx())
+                view.bottomLineHigh = R.dimen.dp_2.dimenPx()
                 when (index) {
                     0 -> {
                         view.text = "全部"
@@ -175,9 +175,9 @@ class CatalogueThirdGroupLayout @JvmOverloads constructor(context: Context, attr
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.setLineHeight(R.dimen.dp_1_5.dimenPx().toFloat())
-                indicator.setLineWidth(R.dimen.dp_42.dimenPx().toFloat())
-                indicator.roundRadius = (com.ixtavan.common_library.R.dimen.dp_2.dimenPx()).toFloat()
+                indicator.setLineHeight(R.dimen.dp_1_5.dimenPx())
+                indicator.setLineWidth(R.dimen.dp_42.dimenPx())
+                indicator.roundRadius = (com.ixtavan.common_library.R.dimen.dp_2.dimenPx())
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(R.color.color_2B77EC.color())

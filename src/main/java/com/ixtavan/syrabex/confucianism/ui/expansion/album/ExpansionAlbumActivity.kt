@@ -13,7 +13,7 @@ class ExpansionAlbumActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluation_matching)
-        myActionbar?.backType = BackType.TYPE_ICON_ARROW
+        myActionbar?.setBackType(BackType.TYPE_ICON_ARROW)
         // A missing extra reads as 0; both ids at 0 means the recently updated list rather than an
         // album.
         areaId = intent.getIntExtra("expansion_jump_area_id", 0)

@@ -27,7 +27,7 @@ class ExpansionAlbumFragment : CardFragment<ExpansionAlbumResponseDto>() {
         // keeps its current title.
         data?.data?.areaInfo?.areaName?.apply {
             //设置标题
-            (context as? BaseActionBarActivity?)?.myActionbar?.titleStr = this
+            (context as? BaseActionBarActivity?)?.myActionbar?.setTitleStr(this)
         }
     }
 

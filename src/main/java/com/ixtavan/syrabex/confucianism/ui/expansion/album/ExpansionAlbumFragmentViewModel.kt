@@ -55,7 +55,7 @@ class ExpansionAlbumFragmentViewModel : CardViewModel<ExpansionAlbumResponseDto>
                     this.showTypeMark = !this.showAlbumNum // 类型标记与作品数量显示相反
                 }
             // first is cleared after setLineSize, so every item ends with first set to false.
-            expansionItemDto.first = false
+            expansionItemDto.isFirst = false
         }
 
     }

@@ -26,7 +26,7 @@ class CatalogueThirdChildFragmentViewModel(
             // With nothing unfinished, an empty card list is returned and no request is made.
             if (groupDto.notFinishCount == 0) {
                 val cardDataWrapper = CardDataWrapper<CatalogueThirdChildPageDto>()
-                cardDataWrapper.setCardList(ArrayList())
+                cardDataWrapper.cardList = ArrayList()
                 return cardDataWrapper
             }
         } else {
@@ -64,16 +64,16 @@ class CatalogueThirdChildFragmentViewModel(
     ): List<CardDto> {
         val arrayList = ArrayList<CardDto>()
         if (pageInfoDto != null) {
-            cardDataWrapper.setData(pageInfoDto)
+            cardDataWrapper.data = pageInfoDto
             for (item in pageInfoDto.weekListInfo ?: emptyList()) {
                 if (item.courseInfoList.isNotEmpty()) {
                     item.courseInfoList.forEachIndexed { index,courseInfo->
-                        courseInfo.setDtoFrom(1)
-                        courseInfo.setSubjectId(pageInfoDto.subjectId)
-                        courseInfo.setCourseTableId(courseTableId)
+                        courseInfo.dtoFrom = 1
+                        courseInfo.subjectId = pageInfoDto.subjectId
+                        courseInfo.courseTableId = courseTableId
                         // 标记每周最后一节课
                         if (index == item.courseInfoList.size - 1) {
-                            courseInfo.setEnd(true)
+                            courseInfo.isEnd = true
                         }
                     }
                     item.monthName = pageInfoDto.monthName
@@ -84,8 +84,8 @@ class CatalogueThirdChildFragmentViewModel(
         // A null response resets monthLevel to 1 and ends paging (see setEnd below).
         monthLevel = pageInfoDto?.nextIndexId ?: 1
         // The list ends when hasNext is false or the response is null.
-        cardDataWrapper.setEnd(pageInfoDto?.hasNext?.not() ?: true)
-        cardDataWrapper.setCardList(arrayList)
+        cardDataWrapper.isEnd = pageInfoDto?.hasNext?.not() ?: true
+        cardDataWrapper.cardList = arrayList
         return arrayList
     }
 

@@ -46,10 +46,10 @@ class PictureHomeFragmentViewModel : CardViewModel<ExpansionAlbumCourseResponseD
             responseDto.list?.let { list ->
                 cardDtoList.addAll(list)
             }
-            cardDataWrapper.setCardList(cardDtoList)
+            cardDataWrapper.cardList = cardDtoList
             return cardDtoList
         } else {
-            cardDataWrapper.setCardList(cardDtoList)
+            cardDataWrapper.cardList = cardDtoList
             return cardDtoList
         }
     }

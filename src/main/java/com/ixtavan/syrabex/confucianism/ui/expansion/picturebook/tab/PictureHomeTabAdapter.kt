@@ -56,7 +56,7 @@ class PictureHomeTabAdapter(private val mContext: Context) :
             dataList[pos % dataList.size], selectPosition == pos
         )
         holder.itemView.setOnClickListener(object : ItemClickListener(pos) {
-            override fun onItemClick(position: Int, v: View?) {
+            override fun onItemClick(position: Int, v: View) {
                 // The selection is stored before the full refresh, so the rebind highlights the
                 // new row and clears the old one.
                 selectPosition = position
@@ -68,7 +68,7 @@ class PictureHomeTabAdapter(private val mContext: Context) :
 
     abstract class ItemClickListener(val position: Int) : View.OnClickListener,
         PictureHomeLayout.ItemClick {
-        override fun onClick(v: View?) {
+        override fun onClick(v: View) {
             // The click is reported to VdsAgent before it is passed to onItemClick.
             VdsAgent.onClick(this, v)
             onItemClick(position, v)
