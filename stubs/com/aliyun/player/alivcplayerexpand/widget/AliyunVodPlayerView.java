@@ -249,6 +249,38 @@ public class AliyunVodPlayerView extends FrameLayout {
         aliPlayer.setLoop(loop);
     }
 
+    /** Called when the kit's control overlay hides. */
+    public interface OnControlViewHideListener {
+        void onControlViewHide();
+    }
+
+    private OnControlViewHideListener onControlViewHideListener;
+    private com.aliyun.player.alivcplayerexpand.view.interfaces.ViewAction.HideType hideType =
+            com.aliyun.player.alivcplayerexpand.view.interfaces.ViewAction.HideType.Normal;
+    private boolean showLockBtn = true;
+
+    public void setOnControlViewHideListener(OnControlViewHideListener listener) {
+        onControlViewHideListener = listener;
+    }
+
+    /** How the control overlay hides (End: it stays hidden, as during a live course). */
+    public void setHideType(com.aliyun.player.alivcplayerexpand.view.interfaces.ViewAction.HideType hideType) {
+        this.hideType = hideType;
+    }
+
+    /** Whether the kit shows its screen-lock button. */
+    public void setShowLockBtn(boolean show) {
+        showLockBtn = show;
+    }
+
+    public void setMute(boolean mute) {
+        aliPlayer.setMute(mute);
+    }
+
+    public void stop() {
+        aliPlayer.stop();
+    }
+
     // ---- listeners
 
     public void setOnBackClickListener(View.OnClickListener listener) {

@@ -102,7 +102,7 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
             exitDialog = CommonDialog.Builder(this).apply {
                 setTitle("继续学习吗？")
                 setPositiveButton("继续学习", null)
-                setNegativeButton("以后再说", object : Listener() {
+                setNegativeButton("以后再说", object : Listener {
                     override fun onClick() {
                         // The session is exited and the player released before finishing, so no
                         // audio outlives the screen.
@@ -159,7 +159,7 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
                                 if (question.qTypeId == 510) {
                                     game = question
                                     this@IdiomGameActivity.session =
-                                        session.copy(sessionQuestionList = arrayListOf(question))
+                                        session.copy(questionList = arrayListOf(question))
                                     return@search
                                 }
                             }
@@ -207,13 +207,13 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
 
     override fun questionReport(
         sessionId: Int,
-        uid: String,
+        uid: String?,
         questionId: Int,
         qTypeId: Int,
         stoneVal: Int,
-        xmlTojsonResult: String,
+        xmlTojsonResult: String?,
         audioFileName: String,
-        requestId: String,
+        requestId: String?,
         score: Int,
         learnDuration: Long,
         voiceInfo: List<VoiceInfoForReport>,
@@ -243,7 +243,7 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
         TODO("Not yet implemented")
     }
 
-    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener?) {
+    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener) {
         // This screen has no selection animation, so the listener is completed at once to let the
         // question continue.
         listener?.onAnimationEnd()

@@ -183,9 +183,9 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
     fun createQuestionView(forceToCreateType: Int) {
         currentQuestionView = QuestionFactroyJava.getInstance()
             .getBaseQuestionView(this, forceToCreateType)
-        currentQuestionView?.intent = intent
+        currentQuestionView?.setIntent(intent)
 
-        currentQuestionView?.actLifecycleScope = lifecycleScope
+        currentQuestionView?.setActLifecycleScope(lifecycleScope)
         currentQuestionView?.setQuestionListener(this)
         currentQuestionView?.initWithSessionAndQuestionV3(currentSession, currentQuestion)
     }
@@ -241,7 +241,7 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
 
     // 网页调用 finish 后播放结束动效，并在稍后重新显示阅读 webView
     private fun donteractiveLottie() {
-        if (binding.interactiveLottieAnimationView.isNotFastFastDoubleClick()) {
+        if (isNotFastFastDoubleClick(binding.interactiveLottieAnimationView)) {
             XLog.d(
                 TAG,
                 "imageAssetsFolderName：" + "picture/picture_draw_finish/images"
@@ -469,7 +469,7 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
         readWebView.settings.defaultTextEncodingName = "UTF-8" //设置解码格式
         readWebView.settings.useWideViewPort = false
         readWebView.settings.domStorageEnabled = true
-        readWebView.settings.geolocationEnabled = true
+        readWebView.settings.setGeolocationEnabled(true)
         readWebView.settings.javaScriptCanOpenWindowsAutomatically = true
         readWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         readWebView.settings.javaScriptEnabled = true
@@ -643,7 +643,7 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
                 val jsonParams = JSONObject().also {
                     it.put("uid", UserConstants.userInfo.uid)
                     it.put("sessionId", currentSession.sessionId)
-                    it.put("envHost", BackendEnv.getInstance().getApiUrl())
+                    it.put("envHost", BackendEnv.instance.apiUrl)
                     it.put("autoSkip", true)
                 }
                 XLog.d("PictureBookBridge", "jsonParams: $jsonParams")
@@ -778,13 +778,13 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
 
     override fun questionReport(
         sessionId: Int,
-        uid: String,
+        uid: String?,
         questionId: Int,
         qTypeId: Int,
         stoneVal: Int,
-        xmlTojsonResult: String,
+        xmlTojsonResult: String?,
         audioFileName: String,
-        requestId: String,
+        requestId: String?,
         score: Int,
         learnDuration: Long,
         voiceInfo: List<VoiceInfoForReport>,
@@ -877,7 +877,7 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
     override fun showLottieTransition(animType: Int) {
     }
 
-    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener?) {
+    override fun selectRightPlayLottie(position: Rect, listener: LottiePlayListener) {
     }
 
     override fun slientVideo(mute: Boolean) {

@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity() {
                 XLog.d(TAG, "initDynamicResource exception : ${exception.stackTraceToString()}")
                 ToastUtils.showLong("网络异常，请检查网络哦~")
             }) {
-                DynamicResourceManager.getApp().upgradeResource()
+                DynamicResourceManager.app.upgradeResource()
             }
         }
     }
@@ -198,7 +198,7 @@ class SplashActivity : BaseActivity() {
                 .setPositiveButton(string(com.ixtavan.common_library.R.string.private_protocol_agree) ?: "", object : Listener {
                     override fun onClick() {
                         MMKVManager.getUserMMKV().encode("private_protocol", true)
-                        RouterPath.setIS_PAD(if (isPad()) 1 else 0)
+                        RouterPath.IS_PAD = if (isPad()) 1 else 0
 
                         changeScreenToFixPad()
 
@@ -216,7 +216,7 @@ class SplashActivity : BaseActivity() {
         } else {
             XLog.d(TAG, "已经同意隐私政策")
 
-            RouterPath.setIS_PAD(if (isPad()) 1 else 0)
+            RouterPath.IS_PAD = if (isPad()) 1 else 0
             changeScreenToFixPad()
 
             iniRes()
@@ -225,12 +225,12 @@ class SplashActivity : BaseActivity() {
 
     private fun iniRes() {
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
-            XLog.d(InitManager.TAG, "initDynamicResource exception : ${exception.stackTraceToString()}")
+            XLog.d("InitManager", "initDynamicResource exception : ${exception.stackTraceToString()}")
             ToastUtils.showLong("网络异常，请检查网络哦~")
         }) {
             // unZipWebResFinished is called directly on the IO thread once the resources are
             // ready. It also receives any INIT_EVENT posted through EventBus.
-            InitManager.getApp().initResZipAndDynamicRes()
+            InitManager.app.initResZipAndDynamicRes()
             unZipWebResFinished(INIT_EVENT())
         }
     }
@@ -281,7 +281,7 @@ class SplashActivity : BaseActivity() {
             // switchFlag falls back to 0.
             newUserRegister = auditResponse?.data?.newUserRegister == true
 
-            BackendEnv.setISSH(auditResponse?.data?.switchFlag ?: 0)
+            BackendEnv.ISSH = auditResponse?.data?.switchFlag ?: 0
             val marketListSet = auditResponse?.data?.marketList
             AppConfigManager.getConfigMMKV().encode("market_list", marketListSet)
 
@@ -315,7 +315,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun changeScreenToFixPad() {
-        if (RouterPath.getISPAD() == 1) {
+        if (RouterPath.ISPAD == 1) {
             // The layout change and the landscape switch wait until the activity is resumed.
             lifecycleScope.launchWhenResumed {
                 val layoutParams = mViewBinding.splashIcon.layoutParams as ConstraintLayout.LayoutParams
@@ -370,7 +370,7 @@ class SplashActivity : BaseActivity() {
     private fun initSDK() {
         Log.d(TAG, "MainApplication.sHasInit ${MainApplication.sHasInit}")
         if (!MainApplication.sHasInit) {
-            MainApplication.getInstance()?.let { InitManager.getApp().init(it) }
+            MainApplication.getInstance()?.let { InitManager.app.init(it) }
         }
     }
 
@@ -383,7 +383,7 @@ class SplashActivity : BaseActivity() {
         hasInfoCheckFinished = false
 
         val user = UserConstants.getUserInfo()
-        XLog.d(TAG, "gotoNext is called user:$user  isPad ${RouterPath.getISPAD()}")
+        XLog.d(TAG, "gotoNext is called user:$user  isPad ${RouterPath.ISPAD}")
         // A logged-in user (non-empty uid) goes to EvaluationInitActivity with request code 1.
         // onActivityResult closes the splash when that returns RESULT_OK.
         if (user != null && user.uid.length > 0) {
@@ -410,7 +410,7 @@ class SplashActivity : BaseActivity() {
             }
 
             if (routePath == "/app/LanHomeActivity") {
-                val target = UserConstants.getUserHomePageUrl()
+                val target = UserConstants.userHomePageUrl
 
                 postcard.withString("url", target)
             }
@@ -443,7 +443,7 @@ class SplashActivity : BaseActivity() {
 
         // The listener is set before the upgrade check starts, so progress, finish and upgrade
         // callbacks reach this activity.
-        DynamicResourceManager.getApp().setDownloadListener(dynamicListener)
+        DynamicResourceManager.app.setDownloadListener(dynamicListener)
 
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
             XLog.d(TAG, "initDynamicResource exception : ${exception.stackTraceToString()}")
@@ -462,7 +462,7 @@ class SplashActivity : BaseActivity() {
             }
 
             val versionName = "1.23.10"
-            DynamicResourceManager.getApp().checkUpgradeInfo(versionChannel, versionName)
+            DynamicResourceManager.app.checkUpgradeInfo(versionChannel, versionName)
         }
     }
 

@@ -7,6 +7,8 @@ import com.ixtavan.app_resource.dto.CourseBaseInfo
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.ei.common.http.BackendService
 import com.ixtavan.syrabex.confucianism.bean.PictureModel
+import com.ixtavan.syrabex.confucianism.ui.LoadReadWebViewJob
+import com.ixtavan.syrabex.confucianism.ui.PictureReadActivity
 import com.ixtavan.syrabex.course.api.CourseApi
 import com.ixtavan.syrabex.course.data.vo.LearnReportResponse
 import com.ixtavan.syrabex.course.data.vo.PictureReadFinishBean
@@ -30,6 +32,14 @@ class PictureReadViewModel : ViewModel() {
         BackendService.getInstance().createService(CourseApi::class.java)
     }
 
+    /**
+     * Reads the picture book's local index page (fileUrl) and shows it in the activity's web view,
+     * relative paths resolving against baseUrl (LoadReadWebViewJob does the work).
+     */
+    suspend fun loadReadWebViewRequest(fileUrl: String, activity: PictureReadActivity, baseUrl: String) {
+        LoadReadWebViewJob(activity, fileUrl, baseUrl).run()
+    }
+
     //校验网页版是否存在 存在则 true 不存在则false
     fun verifyWebResource(model: PictureModel, path: String): Boolean {
         val file: File = File(path)
@@ -43,7 +53,7 @@ class PictureReadViewModel : ViewModel() {
 
         // Key is bookName + "_" + picBookId, e.g. "abc_12". The stored URL must equal resourceUrl
         // exactly, or the existing files count as stale.
-        val spUrl: String = PictureManager.getPictureWebUrl(model.bookName + "_" + model.picBookId)
+        val spUrl: String? = PictureManager.getPictureWebUrl(model.bookName + "_" + model.picBookId)
         XLog.d(TAG, "spUrl:$spUrl")
         return if (model.resourceUrl == spUrl) {
             true

@@ -169,7 +169,7 @@ class DetectiveResultActivity : BaseActivity() {
         binding.detectiveQuestionGroupRv.layoutManager = layoutManger
         binding.detectiveQuestionGroupRv.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         binding.detectiveQuestionGroupRv.adapter = adapter
-        adapter.setClickListener(object : DetectiveResultAdapter.OnDetectiveItemClickListener {
+        adapter.clickListener = (object : DetectiveResultAdapter.OnDetectiveItemClickListener {
             override fun onRepeatRecordClick(position: Int, questionId: Int) {
                 XLog.d(TAG, "onRepeatRecordClick position: $position  questionId : $questionId")
                 createQuestionView(questionId)
@@ -177,9 +177,9 @@ class DetectiveResultActivity : BaseActivity() {
                 viewModel.playState.postValue(3)
             }
 
-            override fun onVoiceClick(position: Int, voice: String, questionId: Int) {
+            override fun onVoiceClick(position: Int, voice: String?, questionId: Int) {
                 XLog.d(TAG, "onVoiceClick position: $position  voice : $voice")
-                if (voice.isNotEmpty()) {
+                if (!voice.isNullOrEmpty()) {
                     val question = viewModel.findQuestion(questionId)
                     val userVoiceFile = File(
                             SpeechConstants.getRecordFilePath(),
@@ -225,7 +225,7 @@ class DetectiveResultActivity : BaseActivity() {
         val itemView = layoutManager.findViewByPosition(voicePlayPosition)
         val icon = itemView?.findViewById<LottieAnimationView>(R.id.detectiveVoiceIcon)
         icon?.let {
-            playAnimWithoutSystemScaleValue(it, icon)
+            it.playAnimWithoutSystemScaleValue(icon)
         }
         MediaUtil.playMp3(voicePath, voiceState)
         viewModel.playState.postValue(1)
@@ -277,11 +277,12 @@ class DetectiveResultActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "opusPageInfo error ${throwable.message}")
             }) {
-                adapter.setData(response.questionList)
+                adapter.detectiveVoiceList = response.opusQuestions
+                adapter.notifyDataSetChanged()
                 // The page is loaded only until it reports loadFinish. Later refreshes after a
                 // question closes update only the list and leave the page as it is.
                 if (!isLoadWebView) {
-                    detectiveWebView.loadUrl(response.opusUrl)
+                    detectiveWebView.loadUrl(response.opusPicbookUrl)
                 }
             }
         })
@@ -326,16 +327,11 @@ class DetectiveResultActivity : BaseActivity() {
                 // The view class is chosen by the question's type id.
                 questionView = QuestionFactroyJava.getInstance().getBaseQuestionView(this@DetectiveResultActivity, question.qTypeId)
                 questionView?.let {
-                    it.intent = intent
-                    it.actLifecycleScope = lifecycleScope
-                    it.setQuestionListener(object : QuestionListener {
-                        override fun onQuestionFinish() {
-                            XLog.d(TAG, "onQuestionFinish questionId: $questionId  qTypeId : ${question.qTypeId}")
-                            removeQuestion()
-                        }
-                    })
-                    it.permissionListener = object : IPermissionAction {}
-                    it.videoActionListener = object : IQuestionVideoAction {}
+                    it.setIntent(intent)
+                    it.setActLifecycleScope(lifecycleScope)
+                    it.setQuestionListener(QuestionListener(questionId, question))
+                    it.setPermissionListener(PermissionAction())
+                    it.setVideoActionListener(VideoAction())
                     it.initWithSessionAndQuestionV3(session, question)
                     binding.questionContainer.addView(it)
                     it.onAdd(-1, -1, -1L)

@@ -140,27 +140,25 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
 
         override fun questionReport(
             sessionId: Int,
-            uid: String,
+            uid: String?,
             questionId: Int,
             qTypeId: Int,
             stoneVal: Int,
-            xmlTojsonResult: String,
+            xmlTojsonResult: String?,
             audioFileName: String,
-            requestId: String,
+            requestId: String?,
             score: Int,
             learnDuration: Long,
             voiceInfo: List<VoiceInfoForReport>,
-            questionStatModel: QuestionStatModel
+            questionStatModel: QuestionStatModel?
         ) {
             XLog.d(TAG, "report $questionId")
             lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "questionReport error: ${throwable.message}")
             }) {
-                CourseDataRepo.instance.questionReport(
-                    uid,
-                    mCourseInfoDto.courseTableId,
-                    viewModel.courseId,
+                viewModel.report(
                     sessionId,
+                    uid,
                     questionId,
                     qTypeId,
                     stoneVal,
@@ -168,7 +166,8 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                     audioFileName,
                     requestId,
                     score,
-                    learnDuration
+                    learnDuration,
+                    mCourseInfoDto.courseTableId
                 )
             }
         }
@@ -183,7 +182,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             needChangeMagicStoneLottie: Boolean,
             withBackground: Boolean,
             voiceInfo: List<VoiceInfoForReport>,
-            statModel: QuestionStatModel
+            statModel: QuestionStatModel?
         ) {
             // Keyed by question id, 0 when there is no questionV3. A question counts as right only
             // with zero wrong selections.
@@ -227,7 +226,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 binding.continueRightLottieView.visibility = View.VISIBLE
                 binding.continueRightLottieView.imageAssetsFolder = folderLocation
                 binding.continueRightLottieView.setAnimation(jsonLocation)
-                playAnimWithoutSystemScaleValue(binding.continueRightLottieView, binding.continueRightLottieView)
+                binding.continueRightLottieView.playAnimWithoutSystemScaleValue(binding.continueRightLottieView)
                 // Dims the screen with black at alpha 0xBF (191/255, about 75%) while the streak
                 // animation plays. The end listener restores transparency.
                 binding.continueRightLottieViewBg.setBackgroundColor(Color.parseColor("#BF000000"))
@@ -511,13 +510,13 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             XLog.d(TAG, "refreshUI error: ${throwable.message}")
         }) {
             if (binding.reviewLiveLottieViewRecycler.isAnimating.not()) {
-                playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewRecycler, binding.reviewLiveLottieViewRecycler)
+                binding.reviewLiveLottieViewRecycler.playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewRecycler)
             }
             // The second background animation starts 450 ms after the first. Neither restarts if
             // it is already running.
             delay(450L)
             if (binding.reviewLiveLottieViewRecycler2.isAnimating.not()) {
-                playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewRecycler2, binding.reviewLiveLottieViewRecycler2)
+                binding.reviewLiveLottieViewRecycler2.playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewRecycler2)
             }
         }
     }
@@ -679,7 +678,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                     viewModel.reportReviewCompleted()
                     // Cleared on completion so the next entry starts from the beginning. Exiting
                     // through the dialog saves the position instead.
-                    viewModel.playRecordPosition = 0
+                    viewModel.setPlayRecordPosition(0)
                     // The completion event is posted only once. isCompleted starts true when
                     // learnProgress was already 100.
                     if (!viewModel.isCompleted) {
@@ -972,7 +971,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             .setPositiveButton("立即退出", object : Listener {
                 override fun onClick() {
                     // The play position is saved only when the user confirms the exit.
-                    viewModel.playRecordPosition = poemPlayer.currentPosition
+                    viewModel.setPlayRecordPosition(poemPlayer.currentPosition)
                     this@ReviewLiveCourseActivity.finish()
                 }
             }).setNegativeButton("暂不离开", null)
@@ -991,10 +990,10 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
         if (binding.reviewLiveLottieViewClick.isAnimating.not()) {
             binding.reviewLiveLottieViewClick.imageAssetsFolder = "lottie/review_live/click_one/images"
             binding.reviewLiveLottieViewClick.setAnimation("lottie/review_live/click_one/data.json")
-            playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewClick, binding.reviewLiveLottieViewClick)
+            binding.reviewLiveLottieViewClick.playAnimWithoutSystemScaleValue(binding.reviewLiveLottieViewClick)
         }
         if (binding.reviewLiveGoodsIcon.isAnimating.not()) {
-            playAnimWithoutSystemScaleValue(binding.reviewLiveGoodsIcon, binding.reviewLiveGoodsIcon)
+            binding.reviewLiveGoodsIcon.playAnimWithoutSystemScaleValue(binding.reviewLiveGoodsIcon)
         }
     }
 
@@ -1023,16 +1022,16 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             questionView?.setQuestionListener(questionListener)
             questionView?.setVideoActionListener(this@ReviewLiveCourseActivity)
             if (questionView is QReviewLiveChoiceQuestionView) {
-                (questionView as QReviewLiveChoiceQuestionView).setLiveListener(this@ReviewLiveCourseActivity)
+                (questionView as QReviewLiveChoiceQuestionView).liveListener = this@ReviewLiveCourseActivity
             }
 
             if (questionView is QReviewLiveVoiceQuestionView) {
-                (questionView as QReviewLiveVoiceQuestionView).setLiveListener(this@ReviewLiveCourseActivity)
+                (questionView as QReviewLiveVoiceQuestionView).liveListener = this@ReviewLiveCourseActivity
             }
 
             if (questionView is QReviewLiveBadgeQuestionView) {
                 (questionView as QReviewLiveBadgeQuestionView).setCourseInfoDto(mCourseInfoDto)
-                (questionView as QReviewLiveBadgeQuestionView).setLiveListener(this@ReviewLiveCourseActivity)
+                (questionView as QReviewLiveBadgeQuestionView).liveListener = this@ReviewLiveCourseActivity
             }
 
             // Listeners and the live callbacks are attached before initialisation and before the

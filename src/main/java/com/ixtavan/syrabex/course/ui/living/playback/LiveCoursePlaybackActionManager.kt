@@ -168,39 +168,39 @@ class LiveCoursePlaybackActionManager(
 
     }
 
-    override fun setLiveCoursePlaybackActionListener(listener: LiveCoursePlaybackActionListener?) {
+    override fun setLiveCoursePlaybackActionListener(listener: LiveCoursePlaybackActionListener) {
         mPlaybackPlayerListener = listener
     }
 
-    override suspend fun playUserVideoAndAudio(vid: String?, videoUrl: String?, audioUrl: String?, seekTime: Long, prompt: String?, questionId: Int) {
+    override suspend fun playUserVideoAndAudio(vid: String, videoUrl: String, audioUrl: String, seekTime: Long, prompt: String, questionId: Int) {
         // Both entries go into one start call, so the video and the audio share the same seekTime.
         livePlayerManager.start(arrayOf(VideoType(5,videoUrl),VideoType(
             6,audioUrl)),seekTime)
     }
 
-    override suspend fun playUserVideo(vid: String?, videoUrl: String?, seekTime: Long, prompt: String?, questionId: Int) {
+    override suspend fun playUserVideo(vid: String, videoUrl: String, seekTime: Long, prompt: String, questionId: Int) {
         livePlayerManager.start(arrayOf(VideoType(5,videoUrl)),seekTime)
     }
 
-    override suspend fun playPlaybackInteract(vid: String?, videoUrl: String?, seekTime: Long, prompt: String?, questionId: Int) {
+    override suspend fun playPlaybackInteract(vid: String, videoUrl: String, seekTime: Long, prompt: String, questionId: Int) {
         livePlayerManager.start(arrayOf(VideoType(4,videoUrl)),seekTime)
     }
 
     override suspend fun playPlaybackTransfer(
-        vid: String?,
-        videoUrl: String?,
+        vid: String,
+        videoUrl: String,
         seekTime: Long,
-        prompt: String?,
+        prompt: String,
         questionId: Int,
     ) {
         livePlayerManager.start(arrayOf(VideoType(3,videoUrl)),seekTime)
     }
 
     override suspend fun playPlaybackRollcall(
-        vid: String?,
-        videoUrl: String?,
+        vid: String,
+        videoUrl: String,
         seekTime: Long,
-        prompt: String?,
+        prompt: String,
         questionId: Int,
     ) {
         livePlayerManager.start(arrayOf(VideoType(2,videoUrl)),seekTime)

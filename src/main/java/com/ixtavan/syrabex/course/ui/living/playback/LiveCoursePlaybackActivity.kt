@@ -10,6 +10,7 @@ import com.ixtavan.common_library.service.iservice.IQuestionConfig
 import com.ixtavan.common_library.service.iservice.IVolumeChangedManager
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.common_library.widget.dialog.BaseDialog
+import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.common_library.widget.dialog.CommonDialog
 import com.ixtavan.common_library.widget.dialog.Listener
 import com.ixtavan.syrabex.course.R
@@ -31,7 +32,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
     private lateinit var mDataWrapper: LiveCoursePlaybackDataWrapper
     private var mLoadFailedDialog: BaseDialog? =null
 
-    private var mLiveCourseBackDialog: BaseDialog? = null
+    private var mLiveCourseBackDialog: CommonDialogV2? = null
 
     internal lateinit var mLiveCourseManager: LiveCoursePlaybackManager
     private lateinit var mLiveCourseLiveActionManager: ILivePlaybackAction
@@ -67,7 +68,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
         )
 
         val manager = ServiceManager.getInstance()
-            .getService<IVolumeChangedManager>(IVolumeChangedManager::class.java, "service_volume_change_manager")
+            .getService<IVolumeChangedManager, IVolumeChangedManager>(IVolumeChangedManager::class.java, "service_volume_change_manager")
         manager?.addVolumeChangeListener(object : IVolumeChangedManager.VolumeChangeListener {
             override fun onVolumeChanged(volume: Int) {
             }
@@ -141,7 +142,7 @@ open class LiveCoursePlaybackActivity : BaseLoadingActivity(), ILiveCoursePlayba
         if (mLiveCourseBackDialog == null) {
             mLiveCourseBackDialog = LiveCourseDialogHelper.showLiveCourseBackDialog(this)
         }
-        mLiveCourseBackDialog?.show()
+        mLiveCourseBackDialog?.show(this)
     }
 
     override fun needStatusImmersive(): Boolean {

@@ -48,7 +48,7 @@ class LiveCoursePlaybackDataWrapper: LiveCourseDataWrapper {
         initTimeSlotList()
     }
 
-    override fun initSessionList(sessionList: MutableList<Session>): MutableList<Session> {
+    override fun initSessionList(sessionList: List<Session>): List<Session> {
         val sessions = mutableListOf<Session>()
         // Two passes: the first only collects unavailable ids, so a 520 can knock out its
         // roll-call question even if that 516 comes earlier in the same session.
@@ -286,7 +286,7 @@ class LiveCoursePlaybackDataWrapper: LiveCourseDataWrapper {
     }
 
 
-    override fun next(positionTime: Long, questionId: Int?): Question {
+    override fun next(positionTime: Long, questionId: Int?): Question? {
         XLog.d(TAG, "next -> positionTime=$positionTime,questionId=$questionId")
         val offsetDuration = getInteractConsumedDurationByProgress(positionTime)
         XLog.d(TAG, "next -> consumedDuration=${offsetDuration}")
@@ -297,9 +297,9 @@ class LiveCoursePlaybackDataWrapper: LiveCourseDataWrapper {
         return super.next(positionTime, questionId ?: -1)
     }
 
-    override fun nextWhenSeekEnd(positionTime: Long, questionId: Int): Question {
+    override fun nextWhenSeekEnd(positionTime: Long, questionId: Int): Question? {
         val slot = getTimeSlotStatusByProgress(positionTime)
-        val question: Question
+        val question: Question?
         when (slot.status) {
             1 -> {
                 // Subtracting (progressStartTime - liveStartTime), the interaction time already

@@ -150,9 +150,9 @@ class LiveCoursePlaybackPlayerProgressLooper(
                         XLog.d(TAG, "onResume -> isPlaying=$isPlaying")
                         XLog.d(TAG, "onResume -> currentProgress=$currentProgress")
                         controller?.refreshProgress(
-                            progress = currentProgress,
-                            max = duration,
-                            status = isPlaying
+                            targetTime = currentProgress,
+                            duration = duration,
+                            mainPlayerIsPlaying = isPlaying
                         )
                     } catch (e: Exception) {
                         XLog.d(TAG, "onResume -> loop : error:${e.message}")

@@ -57,13 +57,11 @@ class LiveCoursePlaybackViewHolder(activity: Activity) : LiveCourseViewHolder(ac
         return playerController
     }
 
-    override fun getUserTextureView(): PlayerView {
-        return userPlaybackTextureView
-    }
+    override val userTextureView: PlayerView
+        get() = userPlaybackTextureView
 
-    override fun getUserCoverView(): View {
-        return userPlaybackCoverView
-    }
+    override val userCoverView: View
+        get() = userPlaybackCoverView
 
     override fun getUserPlaybackViewHolder(): LiveCoursePlaybackUserHolder {
         return userViewHolder

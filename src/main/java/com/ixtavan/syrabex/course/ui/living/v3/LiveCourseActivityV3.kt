@@ -21,7 +21,7 @@ import com.ixtavan.common_library.service.iservice.IQuestionConfig
 import com.ixtavan.common_library.service.iservice.IVolumeChangedManager
 import com.ixtavan.common_library.utils.UPLOAD_LOG_EVENT
 import com.ixtavan.common_library.utils.XLog
-import com.ixtavan.common_library.widget.dialog.BaseDialog
+import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.common_library.widget.dialog.CommonDialog
 import com.ixtavan.common_library.widget.dialog.Listener
 import com.ixtavan.syrabex.course.R
@@ -80,7 +80,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
 
     private var questionConfig:IQuestionConfig? = null
 
-    private var mLiveCourseBackDialog: BaseDialog? = null
+    private var mLiveCourseBackDialog: CommonDialogV2? = null
 
     private val testRuleTv: TextView by lazy { findViewById(R.id.testRuleTextView) }
     var testTextContent: StringBuilder = StringBuilder()
@@ -93,11 +93,11 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
             .getService(IQuestionConfig::class.java, "service_live_question_config_manager") as IQuestionConfig?
         questionConfig?.initLiveCourseV3Question()
         mDataWrapper = LiveCourseDataWrapper(intent)
-        mDataWrapper.setLiveVersion(2)
+        mDataWrapper.liveVersion = 2
         setContentView(getLayout(), TopType.IMMERSIVE)
         getMyActionbar()?.setBackType(BackType.TYPE_NONE)
         ScreenUtils.hideNavigationBar(this)
-        if (!mDataWrapper.isInitSuccess()) {
+        if (!mDataWrapper.isInitSuccess) {
             XLog.d(TAG, "onCreate -> data init failed")
             Toast.makeText(this, "数据初始化失败，请重启应用", Toast.LENGTH_SHORT).show()
             CommonDialog.Builder(this)
@@ -257,7 +257,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
         if (mLiveCourseBackDialog == null) {
             mLiveCourseBackDialog = LiveCourseDialogHelper.showLiveCourseBackDialog(this)
         }
-        mLiveCourseBackDialog?.show()
+        mLiveCourseBackDialog?.show(this)
     }
 
     /**

@@ -45,7 +45,7 @@ class LiveCourseCheckEndManagerV3 : IViewLifecycle {
         // shown, so with no context it keeps checking.
         if (mTimer.getCurrentTime() > mExpireTime && !mShown) {
             mContext?.let {
-                LiveCourseDialogHelper.getCourseTimeOverDialog(it).show()
+                LiveCourseDialogHelper.showCourseTimeOverDialog(it as androidx.fragment.app.FragmentActivity)
                 mShown = true
             }
         }

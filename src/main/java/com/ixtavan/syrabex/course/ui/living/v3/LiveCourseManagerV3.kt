@@ -700,7 +700,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         // An expired course shows the time-over dialog and returns before isResume is set.
         // Interact events stay ignored and the bandwidth listener is not added.
         if(mTimer.getCurrentTime() > liveExpireTime ){
-            LiveCourseDialogHelper.getCourseTimeOverDialog(mContext).show()
+            LiveCourseDialogHelper.showCourseTimeOverDialog(mContext as androidx.fragment.app.FragmentActivity)
             return
         }
 

@@ -224,19 +224,19 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
         val realDuring = if (learnDuration == 0L) -1 else DURING
         // 有统计数据时先上报统计
         if (questionStatModel != null) {
-            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.reportStat(sessionId, uid, questionId, qTypeId, cTableId, courseId, questionStatModel))
+            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.reportStat(sessionId, uid ?: "", questionId, qTypeId, cTableId, courseId, questionStatModel))
         }
         XLog.d(TAG, "DURING = $realDuring")
         // Question types 504 and 505 send the voiceInfo list through the multi-audio report; all
         // others send the single voiceResult and voiceUrl.
         if (qTypeId == 504 || qTypeId == 505) {
-            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.reportMultiAudio(sessionId, uid, questionId, qTypeId, stoneVal, score, realDuring, phaseTypeId, cTableId, courseId, voiceInfo))
+            ExceptionUtil.catchBusinessException(CourseDataRepo.instance.reportMultiAudio(sessionId, uid ?: "", questionId, qTypeId, stoneVal, score, realDuring, phaseTypeId ?: "", cTableId, courseId, voiceInfo ?: ArrayList()))
         } else {
             ExceptionUtil.catchBusinessException(
                 CourseDataRepo.instance.report(
-                    sessionId, uid, questionId, qTypeId,
-                    stoneVal, voiceResult, voiceUrl, requestId, score, realDuring,
-                    phaseTypeId, cTableId, courseId
+                    sessionId, uid ?: "", questionId, qTypeId,
+                    stoneVal, voiceResult ?: "", voiceUrl ?: "", requestId ?: "", score, realDuring,
+                    phaseTypeId ?: "", cTableId, courseId
                 )
             )
         }

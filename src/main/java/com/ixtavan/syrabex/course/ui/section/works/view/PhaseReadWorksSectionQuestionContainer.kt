@@ -81,8 +81,8 @@ class PhaseReadWorksSectionQuestionContainer @JvmOverloads constructor(
 
             questionView = QuestionFactroyJava.getInstance()
                 .getBaseQuestionView(context, question.qTypeId)
-            questionView?.actLifecycleScope = lifecycleScope
-            questionView?.questionListener =
+            questionView?.setActLifecycleScope(lifecycleScope)
+            questionView?.setQuestionListener(
                 object : QuestionListenerAdapter() {
                     override fun getCourseInfoDto(): CourseInfoDto? {
                         return viewModel.courseInfoDto
@@ -97,7 +97,7 @@ class PhaseReadWorksSectionQuestionContainer @JvmOverloads constructor(
                         learnDuration: Long,
                         needChangeMagicStoneLottie: Boolean,
                         withBackground: Boolean,
-                        voiceInfo: MutableList<VoiceInfoForReport>,
+                        voiceInfo: List<VoiceInfoForReport>,
                         questionStatModel: QuestionStatModel?,
                     ) {
                         // Reporting runs on IO. If reportQuestion throws, the error is only logged
@@ -143,9 +143,9 @@ class PhaseReadWorksSectionQuestionContainer @JvmOverloads constructor(
                     ) {
 
                     }
-                }
+                })
 
-            questionView?.permissionListener = object : IPermissionAction {
+            questionView?.setPermissionListener(object : IPermissionAction {
                 override fun requestPermissionForQuestion(
                     qType: Int,
                     questionId: Int,
@@ -155,10 +155,10 @@ class PhaseReadWorksSectionQuestionContainer @JvmOverloads constructor(
                     // built.
                     return true
                 }
-            }
-            questionView?.videoActionListener = object : QuestionVideoActionAdapter() {
+            })
+            questionView?.setVideoActionListener(object : QuestionVideoActionAdapter() {
 
-            }
+            })
 
 
             questionView?.initWithSessionAndQuestionV3(viewModel.session, question)

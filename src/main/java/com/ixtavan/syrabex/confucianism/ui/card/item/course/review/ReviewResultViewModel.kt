@@ -29,7 +29,7 @@ class ReviewResultViewModel : BaseViewModel<Int>() {
     }
 
     private suspend fun requestRightCount(): Int? {
-        val res = CourseDataRepo.getInstance().getReviewLiveRightCount(
+        val res = CourseDataRepo.instance.getReviewLiveRightCount(
             mCourseInfoDto.courseId,
             mCourseInfoDto.courseTableId
         )
