@@ -218,6 +218,69 @@ public class AliyunVodPlayerView extends FrameLayout {
         return locked;
     }
 
+    /** Called with the kit's lock mode when the screen lock changes. */
+    public interface LockPortraitListener {
+        void onLockScreenMode(int mode);
+    }
+
+    private LockPortraitListener lockPortraitListener;
+    private boolean titleBarCanShow = true;
+    private boolean addControlView = true;
+
+    public void setLockPortraitMode(LockPortraitListener listener) {
+        lockPortraitListener = listener;
+    }
+
+    /** Whether the kit's own title bar may show (the app uses its own when false). */
+    public void setTitleBarCanShow(boolean canShow) {
+        titleBarCanShow = canShow;
+    }
+
+    /** Whether the kit adds its control overlay. */
+    public void setAddControlView(boolean add) {
+        addControlView = add;
+    }
+
+    public void setScaleMode(IPlayer.ScaleMode scaleMode) {
+        aliPlayer.setScaleMode(scaleMode);
+    }
+
+    public void setLoop(boolean loop) {
+        aliPlayer.setLoop(loop);
+    }
+
+    /** Called when the kit's control overlay hides. */
+    public interface OnControlViewHideListener {
+        void onControlViewHide();
+    }
+
+    private OnControlViewHideListener onControlViewHideListener;
+    private com.aliyun.player.alivcplayerexpand.view.interfaces.ViewAction.HideType hideType =
+            com.aliyun.player.alivcplayerexpand.view.interfaces.ViewAction.HideType.Normal;
+    private boolean showLockBtn = true;
+
+    public void setOnControlViewHideListener(OnControlViewHideListener listener) {
+        onControlViewHideListener = listener;
+    }
+
+    /** How the control overlay hides (End: it stays hidden, as during a live course). */
+    public void setHideType(com.aliyun.player.alivcplayerexpand.view.interfaces.ViewAction.HideType hideType) {
+        this.hideType = hideType;
+    }
+
+    /** Whether the kit shows its screen-lock button. */
+    public void setShowLockBtn(boolean show) {
+        showLockBtn = show;
+    }
+
+    public void setMute(boolean mute) {
+        aliPlayer.setMute(mute);
+    }
+
+    public void stop() {
+        aliPlayer.stop();
+    }
+
     // ---- listeners
 
     public void setOnBackClickListener(View.OnClickListener listener) {
@@ -242,6 +305,10 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public void setOnLoadingStatusListener(IPlayer.OnLoadingStatusListener listener) {
         aliPlayer.setOnLoadingStatusListener(listener);
+    }
+
+    public void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener listener) {
+        aliPlayer.setOnSeekCompleteListener(listener);
     }
 
     public void setOnErrorListener(IPlayer.OnErrorListener listener) {
