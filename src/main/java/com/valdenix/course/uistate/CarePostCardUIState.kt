@@ -20,7 +20,7 @@ fun Moment.parseRecommendCardData(): RecommendCardData {
     // posterInfo are passed through unchanged.
     val feed = CommunityFeed(
         isLiked = isLiked,
-        isCollected = isCollected,
+        isCollect = isCollected,
         followStatus = followStatus,
         pendantInfo = PendantInfo(
             pendantId = pendantInfo.pendantId,
@@ -36,7 +36,7 @@ fun Moment.parseRecommendCardData(): RecommendCardData {
             video = PosterVideo(
                 coverUrl = momentDetail.video.coverUrl,
                 url = momentDetail.video.url,
-                urlH256 = momentDetail.video.urlH256,
+                urlH265 = momentDetail.video.urlH256,
                 length = momentDetail.video.length,
                 videoStyle = momentDetail.video.videoStyle
             ),
@@ -44,13 +44,13 @@ fun Moment.parseRecommendCardData(): RecommendCardData {
         )
     )
     val dataModel = WaterFallCardData(
-        feedsData = feed
+        momentCardVO = feed
     )
     // Always tagged FEED_RECOMMEND, so a CarePost moment is shown as a recommend-feed card in the
     // waterfall list.
     val recommendCardData = RecommendCardData(
-        feedEnum = WaterFallEnum.FEED_RECOMMEND,
-        dataModel = dataModel
+        cardCode = WaterFallEnum.FEED_RECOMMEND,
+        cardData = dataModel
     )
     return recommendCardData
 }

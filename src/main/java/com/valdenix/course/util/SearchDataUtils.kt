@@ -51,11 +51,11 @@ fun HotConfigData.convertToStateList(fromApi: Boolean): List<HotConfigDataState>
                     if (it.moduleCode == "popular_open_clazz") {
                         HotConfigItemData(
                             title = data.clazzTitle,
-                            subtitle = data.clazzSubTitle,
-                            type = it.moduleSource,
+                            des = data.clazzSubTitle,
+                            source = it.moduleSource,
                             course = with(data) {
                                     Course(
-                                        clazzTitle = clazzTitle,
+                                        courseTitle = clazzTitle,
                                         courseId = courseNumber,
                                         clazzId = clazzNumber,
                                         hasSubList = hasSubList,
@@ -69,11 +69,11 @@ fun HotConfigData.convertToStateList(fromApi: Boolean): List<HotConfigDataState>
                     } else {
                         HotConfigItemData(
                             title = data.teacherName,
-                            subtitle = data.teacherIntro,
-                            iconPath = data.teacherAvatar,
+                            des = data.teacherIntro,
+                            icon = data.teacherAvatar,
                             jumpUrl = data.jumpUrl,
-                            type = it.moduleSource,
-                            teacherId = data.teacherNumber
+                            source = it.moduleSource,
+                            teacherNumber = data.teacherNumber
                         )
                     }
                 }.also { list ->
@@ -115,7 +115,7 @@ fun HotConfigData.convertToStateList(fromApi: Boolean): List<HotConfigDataState>
                     try {
                         val stateListSub = stateListMax - it.list.size
                         for (i in 0 until stateListSub) {
-                            it.list.add(HotConfigItemData(moreTag = true))
+                            it.list.add(HotConfigItemData(emptyData = true))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -355,6 +355,7 @@ fun updateSourceBySearchDao(type: Int, searchDao: SearchDao?) {
                             tempSearchSource.detailSystem = it.source.detail
                         }
                     }
+                    else -> {}
                 }
             }
             sourceMap[type] = tempSearchSource

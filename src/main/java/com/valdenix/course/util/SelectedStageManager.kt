@@ -44,7 +44,7 @@ object SelectedStageManager {
 
     private val stageTabOptions: ArrayList<StageTabOption> by lazy { arrayListOf() }
 
-    private val categories: ArrayList<Category> by lazy { arrayListOf() }
+    private val categories: ArrayList<Category> = arrayListOf()
 
     /**
      * Each category becomes one tab group. optionId and value carry gradeId and sectionId as digit

@@ -98,7 +98,8 @@ object VideoCoursePageCacheManager {
         this.templates.forEach {
             if (it.moduleCode == VideoDetailTemplateCode.SERVICE.code) {
                 if (it is ServiceCardTemplateData) {
-                    val templateModule = it.moduleData.relevanceInfo.copy(imListData = emptyList(), actionListData = emptyList())
+                    // This RelevanceInfo holds no IM / action lists, so there is nothing to clear.
+                    val templateModule = it.moduleData.relevanceInfo.copy()
                     templateList.add(it.copy(moduleData = it.moduleData.copy(relevanceInfo = templateModule)))
                 }
                 return@forEach

@@ -33,6 +33,16 @@ import com.valdenix.coursedata.api.model.Course
 import com.valdenix.subject.SubjectInterestedManager
 import com.valdenix.subject.util.hideSubjectTab
 import com.callaria.superclass.base.IAppContext
+import com.callaria.superclass.base.extensions.toJson
+import com.callaria.superclass.network.retrofit.Result
+import com.valdenix.course.api.getRecommendFirstPageListResult
+import com.valdenix.course.api.getRecommendListResult
+import com.valdenix.course.api.param.CareMoreRequestParam
+import com.valdenix.course.api.param.CircleMomentMoreRequestParam
+import com.valdenix.course.api.param.CourseRequestParam
+import com.valdenix.course.util.CircleTitleHelper
+import com.valdenix.coursedata.api.model.CourseListData
+import com.callaria.superclass.base.utils.DisplayUtils
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.base.statistical.Tracker
@@ -430,6 +440,124 @@ class NewHomeViewModel : ViewModel() {
     }
   }
 
+  /**
+   * 请求首页数据（不走缓存）: the BFF page when its switch is on, else requestPath when it is not
+   * blank, else the default page path. A success is cached under apiPath and paramMap (the cache
+   * requestAll reads) and handled like cached data; a failure shows Offline.
+   */
+  private suspend fun requestAllData(
+    requestPath: String,
+    model: NewHomeViewModel,
+    apiPath: String,
+    paramMap: Map<String, Any>,
+    pageType: Int,
+    reqParams: HomeRequestParam,
+    startTimeMills: Long,
+    listener: (homeData: HomeData, fromCache: Boolean) -> Unit
+  ) {
+    val result = apiCall {
+      when {
+        IAppContext.get().changeNewHomeBffApi() -> model.homeApi.getTutuHomePageData(reqParams)
+        requestPath.isNotBlank() -> model.homeApi.getHomePageDataV2WithDynamicPath(requestPath, reqParams)
+        else -> model.homeApi.getHomePageDataV2(reqParams)
+      }
+    }
+    if (result is Success) {
+      val data = result.data
+      // 圈子页记录关注模块的标题
+      data.moduleList.forEach {
+        if (pageType == PageType.CIRCLE.value && it.moduleCode == ModuleCodeEnum.MOMENT_FOLLOW.moduleCode) {
+          CircleTitleHelper.saveCircleTitleMethod(it.moduleConfig.title)
+        }
+      }
+      model.recommendTabCacher.clear()
+      GTApiCacheManager.updateApiCacheIfSuccess(
+        IAppContext.application, apiPath, paramMap, GTApiCacheManager.toMap(data)
+      )
+      model.handleHomeData(data, pageType, reqParams, false, startTimeMills, listener)
+    } else {
+      MyLogger.d(TAG, "${(result as? Failure)?.exception}")
+      Tracker.w("请求首页数据-失败")
+        .withString("msg", (result as? Failure)?.exception?.message).track()
+      model.mutablePageState.value = SubjectPageState.Offline
+    }
+  }
+
+  /**
+   * 关注 / 粉圈动态分页: the care page pages by the last moment number ("-1" when none is
+   * loaded), the circle page by the stored record. careModule then holds only the new page.
+   */
+  private suspend fun requestCareListData(pageType: Int, model: NewHomeViewModel, footerText: String) {
+    val result = if (pageType == PageType.CARE.value) {
+      apiCall {
+        model.homeApi.getMomentQuery(
+          CareMoreRequestParam(
+            lastMomentNumber = "${model.careModule.moduleData.moments.lastOrNull()?.momentDetail?.momentNumber ?: -1}"
+          )
+        )
+      }
+    } else {
+      apiCall {
+        model.homeApi.getCircleMomentQuery(
+          CircleMomentMoreRequestParam(record = model.careModule.moduleData.record)
+        )
+      }
+    }
+    // Reopened before the check, so a failed page can be requested again.
+    model.recommendEnabled = true
+    if (result is Success) {
+      model.careModule = model.careModule.copy(
+        moduleCode = ModuleCodeEnum.MOMENT_FOLLOW.moduleCode,
+        moduleData = HomeModuleData(
+          hasMore = result.data.hasMore,
+          moments = result.data.moments,
+          record = result.data.record
+        )
+      )
+      EventBus.getDefault().post(
+        HomeViewChangeEvent(
+          model.pageTag,
+          getMomentCardsListFromMomentModule(
+            model.careModule, model.recommendListSize, model.viewModeParams.momentEdit, model.viewModeParams.pageType ?: -1
+          ),
+          model.careModule.moduleCode,
+          footerText = footerText
+        )
+      )
+      model.recommendListSize += model.careModule.moduleData.moments.size
+      model.mutablePageState.value = SubjectPageState.HasData
+    } else {
+      model.onRequestFailed(ModuleCodeEnum.SECTION_CODE_RECOMMEND_LIST.moduleCode, (result as? Failure)?.exception?.message)
+    }
+  }
+
+  /**
+   * 公开课分页: 4 per page on phones, 6 on tablets, after the last loaded clazz.
+   */
+  private suspend fun requestPublicCourseResult(context: Context): Result<CourseListData> {
+    return homeApi.getCourseList(
+      CourseRequestParam(
+        type = RequestCourseType.COURSE_TYPE_LIVE_PUBLIC.value,
+        subjectIds = viewModeParams.subjectIds,
+        pageSize = if (DisplayUtils.isTablet(context)) 6 else 4,
+        lastClazzId = getLastClazzId(openClazzModule)
+      )
+    )
+  }
+
+  /**
+   * 系统课分页: the given course type, after the last loaded clazz.
+   */
+  private suspend fun requestSystemCourseResult(requestCourseType: RequestCourseType): Result<CourseListData> {
+    return homeApi.getCourseList(
+      CourseRequestParam(
+        type = requestCourseType.value,
+        subjectIds = viewModeParams.subjectIds,
+        lastClazzId = getLastClazzId(clazzModule)
+      )
+    )
+  }
+
   // 课程列表为空时返回""，否则返回最后一个课程的clazzId
   private fun getLastClazzId(uiData: HomeModuleInfo): String {
     return if (uiData.moduleData.courseList.isEmpty()) {
@@ -655,7 +783,7 @@ class NewHomeViewModel : ViewModel() {
   fun preRequestRecommendFirstPageList(channelIds: List<String>) {
     // This runs at most once per cacher, because preloadedFlag is set after the first request
     // whether or not it succeeded.
-    if (!recommendTabCacher.useCache() || recommendTabCacher.preloadedFlag) return
+    if (!recommendTabCacher.useCache() || recommendTabCacher.getPreloadedFlag()) return
     val footerText = recommendModule.footerText
     preloadJob?.cancel()
     preloadJob = viewModelScope.launch {
@@ -678,7 +806,7 @@ class NewHomeViewModel : ViewModel() {
           )
         }
         // 通过recommendTabCacher.preloadedFlag控制只预加载获取一次数据，无需每次预加载
-        recommendTabCacher.preloadedFlag = true
+        recommendTabCacher.setPreloadedFlag(true)
         if (result is Success) {
           VideoCoursePageCacheManager.fetchVideoPage(viewModelScope, result.data.recommendList)
           val preloadRecommendFlow = recommendModule.copy(
@@ -729,14 +857,14 @@ class NewHomeViewModel : ViewModel() {
     try {
       if (!recommendTabCacher.useCache()) return
       if (fromPreLoad) {
-        val cacheData = RecommendTabCacheData(allRecommendList, listSize, newRecommendFlow)
+        val cacheData = RecommendTabCacheData(allRecommendList.toMutableList(), listSize, newRecommendFlow)
         recommendTabCacher.saveCacheData(channelId, cacheData)
       } else {
         // A blank channelId falls back to the tab last selected in recommendModule.
         val cacheKey = channelId.ifBlank { recommendModule.moduleData.homePageLastSelectedTabId }
         // 构造缓存结构
         val cacheData = RecommendTabCacheData(
-          allRecommendList,
+          allRecommendList.toMutableList(),
           recommendListSize + recommendModule.moduleData.recommendList.size,
           recommendModule // 缓存最新的分页数据
         )

@@ -73,7 +73,7 @@ class InformationAdapter(
 
         CenterImageSpan(
             context,
-            GTUIDrawableHelper.createBitmapFromView(binding.root),
+            GTUIDrawableHelper.createBitmapFromView(binding.root)!!,
             2
         )
     }

@@ -14,7 +14,7 @@ class HomeABService : IHomeABService {
     }
 
     override fun getShortVideoAB(): String {
-        return VideoFeedManage.getVideFeedToggleNameAb()
+        return VideoFeedManage.videFeedToggleNameAb
     }
 
     override fun showAiSearch(): Boolean {

@@ -31,7 +31,7 @@ object AISearchApiUtils {
         // coroutines.
         APIFactory.getApiService(NewHomeApi::class.java).followTeacher(map)
                 .compose(TransformHelper.observableIO2Main(context))
-                .subscribe(object : BaseObserver<Any?>() {
+                .subscribe(object : BaseObserver<Any>() {
                     // The toast runs before careFinish, so the callback may safely replace the UI
                     // that the toast refers to.
                     override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
@@ -40,7 +40,7 @@ object AISearchApiUtils {
                         return super.onFailure(e, msg, code)
                     }
 
-                    override fun onSuccess(data: Any?) {
+                    override fun onSuccess(data: Any) {
                         super.onSuccess(data)
                         careFinish.invoke(true)
                     }

@@ -31,9 +31,6 @@ class LiveCourseAdapter :
         }
     }
 
-    fun setCardListener(cardListener: LiveCourseListener) {
-        this.cardListener = cardListener
-    }
 
     /**
      * detailSource and subjectId reach only views created after this call, because existing views

@@ -66,7 +66,7 @@ class PrepareCourseCalendarAdapter : RecyclerView.Adapter<PrepareCourseCalendarA
         return CalendarViewHolder(
                 PrepareCourseCalendarItemView(
                         context = parent.context,
-                        calendarListener = calendarListener,
+                        listener = calendarListener,
                         cardWidth = itemWidth,
                         subjectId = subjectId,
                 )

@@ -299,7 +299,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
         }
 
         if (userNewHomeList()) {
-            val inputStream = file(HomeSkinEnum.HomeHeadBgFeedNew)
+            val inputStream = HomeSkinEnum.HomeHeadBgFeedNew.file()
             // With no skin stream, or on a tablet, the root falls back to plain white. Otherwise
             // the SVGA background is decoded and the root background cleared so it shows through.
             if (inputStream == null || DisplayUtils.isTablet(context)) {
@@ -334,7 +334,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
             }
         } else {
             if (!DisplayUtils.isTablet(context)) {
-                binding.svgBg.decodeFromInputStream(file(HomeSkinEnum.HomeHeadBg))
+                binding.svgBg.decodeFromInputStream(HomeSkinEnum.HomeHeadBg.file())
             }
             if (showAiSearch) {
                 dealAISearchLabelSearch("#E6F4F4F4".toColorInt())
@@ -359,7 +359,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                 6.dp,
             )
             binding.labelSearchBar.setOnScanClickListener {
-                val hint = binding.labelSearchBar.currentHint
+                val hint = binding.labelSearchBar.getCurrentHint()
                 Router.navigation(context, "superclass://jump?category=native&action_type=ai_search_list&searchHint=${hint}&page_source=0&enter_assistant=1")
             }
         } else {
@@ -430,7 +430,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
         if (IAppContext.get().isK12HomePage()) {
             lifecycle.coroutineScope.launch {
                 SelectedStageManager.requestAllSubject(
-                    callback = { updateCityLabel() }
+                    successListener = { updateCityLabel() }
                 )
             }
         }
@@ -561,7 +561,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                     eventGuidanceClick()
                     NavigationUtils.navigateToCustomService(
                         activity,
-                        IAppContext.get().defaultCustomServiceSource + "_homepage"
+                        IAppContext.get().getDefaultCustomServiceSource() + "_homepage"
                     )
                 }
                 setOnScanClickListener {
@@ -965,7 +965,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                 CHANGE_GRADE_AND_SUBJECT_GUIDE_V2
             )
         }
-        adPopupUtil?.gradeId = localGradeId
+        adPopupUtil?.setGradeId(localGradeId)
         adPopupUtil?.show(isOnlyShowFloat)
     }
 
@@ -1036,9 +1036,9 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
             SelectedStageManager.show(
                 it,
                 false,
-                { tabOption -> gradeClickResponse(tabOption) },
-                { updateCityLabel() },
-                fromGradeUp
+                gradeListener = { tabOption -> gradeClickResponse(tabOption) },
+                addressClickListener = { _, _ -> updateCityLabel() },
+                fromGradeUp = fromGradeUp
             )
         }
     }
@@ -1049,7 +1049,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
         }
         // No capsule is created for unsupported data, and any existing capsule is kept in that
         // case. Otherwise the new one replaces it.
-        val capsuleView = TaskRemindManager.getInstance().createCapsule(requireContext(), capsuleData) ?: return
+        val capsuleView = TaskRemindManager.instance.createCapsule(requireContext(), capsuleData) ?: return
         binding.flTaskRemindCapsule.removeAllViews()
         capsuleView.show(capsuleData)
         binding.flTaskRemindCapsule.addView(capsuleView)
@@ -1139,9 +1139,9 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
             // so a first selection at position 1 gives interval 2 and counts as an interval click,
             // while position 0 gives 1 and does not.
             val interval = abs(view.position - lastPosition)
-            HomePageExposeLogic.setIntervalClick(interval > 1)
+            HomePageExposeLogic.isIntervalClick = interval > 1
             lastPosition = view.position
-            HomePageExposeLogic.setCurrentHomePageSubjectId(view.subjectId.toInt())
+            HomePageExposeLogic.currentHomePageSubjectId = view.subjectId.toInt()
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -1156,7 +1156,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
      */
 
     private fun openSearch() {
-        val hint = binding.labelSearchBar.currentHint
+        val hint = binding.labelSearchBar.getCurrentHint()
         // The AI search list is opened with enter_assistant=0, unlike the tutor icon, which uses
         // 1.
         if (showAiSearch) {
@@ -1217,15 +1217,15 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
     private var lastPosition = -1
     private fun initSubjectPageLayout() {
         binding.subjectPageLayout.apply {
-            setOnPageChange { position ->
+            onPageChange = { position ->
                 EnrollDialogManager.getInstance().setCurrentPosition(position)
                 handleMainAnim(true)
                 requestRedDotApi()
             }
-            setOnSubjectChangeHandled {
+            onSubjectChangeHandled = {
                 hideErrorView()
             }
-            setOnGradeChangeListener { }
+            onGradeChangeListener = { }
             // Swipe-to-refresh is disabled only for the ketang app label.
             val allowSwipeRefreshLayout = IAppContext.get().getAppLabel() != "ketang"
             // The pager starts with a single "精选" tab whose id is -1.
@@ -1243,7 +1243,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                         // uses the user's subjects. On the new-home or ketang path it uses the
                         // sub-subject ids of the first interested entry, falling back to
                         // subjectTemp when there is none. Otherwise it uses subjectTemp. All other
-                        // tabs get null.
+                        // tabs get an empty list.
                         val subjectIds: List<Int> = if ((hideSubjectTab())) {
                             SubjectInterestedManager.userSubjects
                         } else if (TutuSubjectTabABTestManger.newHome() || IAppContext.get().getAppLabel() == "ketang") {
@@ -1272,7 +1272,7 @@ class NewHomeFragment : BaseFragment(), AbsListView.OnScrollListener, AdPopupUti
                             subject.subjectId.toInt(),
                             position,
                             subject.name,
-                            null,
+                            emptyList(),
                             this@NewHomeFragment
                         )
                     }

@@ -117,7 +117,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
 
     private var subjectId by argument(0)
 
-    private var pageType by argument<Int?>(null)
+    private var pageType by argument<Int>()
 
     private var position by argument(0)
 
@@ -195,7 +195,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
     }
 
     override fun adapterToDisplay(): BaseRecyclerViewAdapter<HomeModuleInfo> {
-        adapter.setFragment(hostFragment)
+        adapter.fragment = hostFragment
         return adapter
     }
 
@@ -224,7 +224,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
         recyclerView.recyclerView.addItemDecoration(
             HomeMomentCardDividerDecoration(recyclerView.context)
         )
-        recyclerView.pageSize = 24
+        recyclerView.setPageSize(24)
 
         recyclerView.recyclerView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -408,7 +408,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
             }
         }
         if (pageType == PageType.RECOMMEND.value){
-            BrowsingRestrictionManager.recommend = true
+            BrowsingRestrictionManager.setRecommend(true)
         }
 
         context?.let {
@@ -452,7 +452,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
             NewHomeViewModel.ViewModeParams(
                 position = position,
                 subjectId = subjectId,
-                allSubjectIds = allSubjectIds,
+                subjectIds = allSubjectIds,
                 momentEdit = momentEdit,
                 requestPath = requestPath,
                 pageType = pageType,
@@ -518,7 +518,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
 
         if (userNewHomeList()) {
             // Scrolls to the top before auto-refreshing so the refresh header is reachable.
-            if (recyclerView.isVisible && recyclerView.recyclerView.adapter?.itemCount != 0) {
+            if (recyclerView.isVisible() && recyclerView.recyclerView.adapter?.itemCount != 0) {
                 recyclerView.recyclerView.scrollToPosition(0)
             }
             recyclerView.smartRefreshLayout.autoRefresh()
@@ -614,7 +614,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
      *  翻页 更新
      */
     private fun notifyAdapterByApi(moreList: List<HomeModuleInfo>, moduleCode: String, footerText: String) {
-        adapter.preloading = false
+        adapter.isPreloading = false
         if (moreList.isNotEmpty()) { // 有数据
             recyclerView.smartRefreshLayout.finishLoadMore()
             val firstModuleCode = moreList.first().moduleCode
@@ -676,7 +676,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
     }
 
     private fun updatePageByBff(it: HomeData) {
-        adapter.preloading = false
+        adapter.isPreloading = false
         MyLogger.d(logTag, "homeDataFlow: listSize = ${it.moduleList.size}")
         if (it.moduleList.isNotEmpty()) {
             val homeModuleNewList = it.moduleList.toMutableList()
@@ -791,7 +791,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
                  recyclerView.gone()
                  binding.errorView.visible()
                  binding.errorView.stateImgAndHintText(
-                     hintText = subjectPageState.reason
+                     hintStr = subjectPageState.reason
                  )
                 notifyParentErrorView()
              }
@@ -830,7 +830,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
         }
     }
 
-    private val cardListener = object : PublicClazzCardListener() {
+    private val cardListener = object : PublicClazzCardListener {
         override fun onButtonClick(
             course: Course,
             position: Int,
@@ -915,7 +915,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
         for (i in 1..getNumber) {
             val ratio = ratios.random()
             result.add(HomeModuleInfo(moduleCode = WaterFallEnum.FEED_RECOMMEND_FAKE.moduleCode,
-                recommendCardData = RecommendCardData(aspectRatio = ratio)))
+                recommendCardData = RecommendCardData(aspectRadio = ratio)))
         }
         return result
     }
@@ -1095,7 +1095,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: SubjectPickChangeEvent) {
-        if (recyclerView.isVisible && recyclerView.recyclerView.adapter?.itemCount != 0) {
+        if (recyclerView.isVisible() && recyclerView.recyclerView.adapter?.itemCount != 0) {
             recyclerView.recyclerView.scrollToPosition(0)
         }
 
@@ -1123,7 +1123,7 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
         // Acts on reselecting this fragment's tab while visible. The refresh animation is skipped
         // with the new home list unless the event asks for it.
         if (tabEvent.tabRefreshFragment == fragmentName && tabEvent.isReselected && visibleToUser) {
-            if (recyclerView.isVisible && recyclerView.recyclerView.adapter?.itemCount != 0) {
+            if (recyclerView.isVisible() && recyclerView.recyclerView.adapter?.itemCount != 0) {
                 recyclerView.recyclerView.scrollToPosition(0)
             }
 

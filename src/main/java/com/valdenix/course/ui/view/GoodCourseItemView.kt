@@ -135,13 +135,14 @@ class GoodCourseItemView @JvmOverloads constructor(
         // trackers can coexist on one view.
         searchType.ifHasValue {
             ExposeLogic(view = binding.root, exposeCallback = {
-                course?.onSystemCardShow(
+                course?.let { c -> onSystemCardShow(
+                    c,
                     position,
                     moduleType,
                     SearchViewEnum.CLAZZ_SYSTEM.code,
                     isFirstScreen,
                     searchType
-                )
+                ) }
             })
         }
     }

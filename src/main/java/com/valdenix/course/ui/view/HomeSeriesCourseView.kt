@@ -56,11 +56,11 @@ class HomeSeriesCourseView @JvmOverloads constructor(
             subjectId = subjectId,
             obtainPosition = { realItemPosition },
             moduleCode = moduleCode,
-            clazzId = { course?.clazzId ?: "" }
+            obtainBizId = { course?.clazzId ?: "" }
         ) {
             // First exposure reports trackCardShow(false). The effective-exposure callback below
             // reports trackCardShow(true).
-            isFirstExpose = it
+            firstExpose = it
             trackCardShow(false)
         }.apply {
             registerEffectiveExposeCallback {
@@ -69,7 +69,7 @@ class HomeSeriesCourseView @JvmOverloads constructor(
         }
     }
 
-    override fun isFromHome() = true
+    override val isFromHome = true
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: HomeRecommendFeedRefreshEvent) {

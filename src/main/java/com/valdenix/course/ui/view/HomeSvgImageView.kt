@@ -101,7 +101,7 @@ open class HomeSvgImageView @JvmOverloads constructor(
                     MyLogger.e(logTag, "load svg onError try to load other")
                     // On a parse failure the file is handed to ImageRender as a plain image, not
                     // the default image. animationPending is left unchanged.
-                    ImageRender.getInstance().setImage(this@HomeSvgImageView, file)
+                    ImageRender.getInstance().setImage(this@HomeSvgImageView, file.absolutePath)
                 }
             })
     }

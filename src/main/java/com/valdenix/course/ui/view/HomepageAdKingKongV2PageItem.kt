@@ -109,7 +109,7 @@ class HomepageAdKingKongV2PageItem @JvmOverloads constructor(
         if (moduleInfo.moduleData.adList.isNotEmpty()) {
             val iconTextList: MutableList<GTUIGridUiState> = mutableListOf()
             val banners = moduleInfo.convertToBanner()
-            banners.prefetchSSRForNoah()
+            prefetchSSRForNoah(banners)
             banners.forEach {
                 // Banners without an icon get no grid cell.
                 it.material?.icon?.let { icon ->

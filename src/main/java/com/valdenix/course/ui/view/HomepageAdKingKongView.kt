@@ -98,10 +98,10 @@ class HomepageAdKingKongView @JvmOverloads constructor(
      */
     override fun bind(moduleInfo: HomeModuleInfo, isAppend: Boolean, hasMore: Boolean) {
         // Stored first so the banner list below is read back from the converted info.
-        setModuleInfo(moduleInfo.convertModuleInfo())
+        this.moduleInfo = convertModuleInfo(moduleInfo)
         val dataList = mutableListOf<KingKongData>()
-        val banners = getModuleInfo().convertToBanner()
-        banners.prefetchSSRForNoah()
+        val banners = this.moduleInfo.convertToBanner()
+        prefetchSSRForNoah(banners)
         // Banners without an icon are left out of the data list.
         banners.forEach {
             val iconUrl = it.material?.icon
@@ -118,6 +118,6 @@ class HomepageAdKingKongView @JvmOverloads constructor(
         subjectId: Int,
         moduleCode: String
     ) {
-        super.setSubjectId(subjectId)
+        this.subjectId = subjectId
     }
 }

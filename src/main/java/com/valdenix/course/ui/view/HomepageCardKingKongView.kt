@@ -40,10 +40,10 @@ class HomepageCardKingKongView @JvmOverloads constructor(
      * registration.
      */
     init {
-        binding.root.setOnGridClickListener { position ->
+        binding.root.onGridClickListener = { position ->
             onKingKongItemClick(position)
         }
-        binding.root.setOnGridShowListener {
+        binding.root.onGridShowListener = {
             onKingKongItemShow(it)
         }
     }
@@ -54,8 +54,8 @@ class HomepageCardKingKongView @JvmOverloads constructor(
         if (position >= 0 && position < cardList.size) {
             eventKingKongClick(cardList[position].id, subjectId, position, true)
             val url = cardList[position].url
-            val removeLabel = convertToInt(hideSubjectTab()).toString()
-            val jumpToDetail = convertToInt(showVideoCardSyncToggle()).toString()
+            val removeLabel = hideSubjectTab().convertToInt().toString()
+            val jumpToDetail = showVideoCardSyncToggle().convertToInt().toString()
             // Both parameters are added only when both flags convert to "1"; otherwise the url
             // passes unchanged.
             val target = if ("1" == removeLabel && "1" == jumpToDetail) {

@@ -30,6 +30,7 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
         null
     private var moduleInfo =
         HomeModuleInfo()
+    // Set before bind. Values other than the two constants hide the view on bind.
     var kingKongType: Int =
         TYPE_KING_KONG_AD
 
@@ -255,12 +256,6 @@ class HomepageKingKongViewNew @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
-    /**
-     * Must be called before bind. Values other than the two constants hide the view on bind.
-     */
-    fun setKingKongType(type: Int) {
-        kingKongType = type
-    }
 
     companion object {
         const val TYPE_KING_KONG_AD: Int = 1

@@ -138,7 +138,7 @@ class HomepagePorcelainCourseView @JvmOverloads constructor(
         // paused starts nothing until resume.
         lifecycleOwner.lifecycleScope.launchWhenResumed {
             autoScrollManager = RecyclerViewAutoScrollManager(binding.vpLeft, lifecycleOwner)
-            autoScrollManager?.scrollInterval = scrollInterval
+            autoScrollManager?.setScrollInterval(scrollInterval)
 
             // A single card never auto-scrolls.
             if (cardList.size > 1) {
@@ -302,7 +302,7 @@ class HomepagePorcelainCourseView @JvmOverloads constructor(
             b.coverIv.updateMargin(null, 0 , null, null)
             b.coverIv.setBorderWidth(0F)
             b.coverIv.setBorderColor(Color.TRANSPARENT)
-            b.coverIv.cornerRadius = 0F
+            b.coverIv.setCornerRadius(0F)
             ImageLoader.getInstance().display(context, data.coverUrl, b.coverIv)
         }
 

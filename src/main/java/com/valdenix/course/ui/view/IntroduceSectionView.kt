@@ -36,7 +36,7 @@ class IntroduceSectionView @JvmOverloads constructor(
         CommonDataUtils.getLoadImageDrawable(
             context,
             moduleInfo.moduleConfig.icon,
-            object : CommonDataUtils.GlideLoadDrawableCallback {
+            object : CommonDataUtils.GlideLoadDrawableCallback() {
                 override fun getDrawableCallback(drawable: Drawable?) {
                     // A null drawable leaves icIv's size and image unchanged.
                     drawable?.let {

@@ -132,7 +132,7 @@ constructor(
                         setImageDrawable(
                             ContextCompat.getDrawable(
                                 context,
-                                teacherBg(position)
+                                position.teacherBg()
                             )
                         )
                         loadTeacherAvatar(course)
@@ -187,10 +187,10 @@ constructor(
         course?.let {
             eventCommonCourseReport(
                 course = it,
-                detailSource = detailSource,
-                index = position,
-                eventExposure = "10192040552065024",
-                exposure = exposed
+                source = detailSource,
+                position = position,
+                hubbleId = "10192040552065024",
+                isFirstScreen = exposed
             )
         }
     }

@@ -66,8 +66,8 @@ class MineCourseSectionView2 @JvmOverloads constructor(
         HomePageExposeLogic(this, subjectId, { moduleIdx }, moduleCode) {
             eventFinalReportShow(clazzNumber)
             eventPrepareCourseModuleShow(
-                position = "after_class",
-                subjectId = "12099697797654528",
+                courseStatus = "after_class",
+                hubbleId = "12099697797654528",
             )
         }
     }
@@ -97,8 +97,8 @@ class MineCourseSectionView2 @JvmOverloads constructor(
                 if (passClick(it)) {
                     SchemeUtil.jump(context, jumpUrl)
                     eventPrepareCourseModuleCommonClick(
-                        position = "after_class",
-                        subjectId = "12099706224470016",
+                        courseStatus = "after_class",
+                        hubbleId = "12099706224470016",
                     )
                 }
             }

@@ -56,7 +56,7 @@ class PrepareCourseCalendarItemView @JvmOverloads constructor(
         // Exposure tracking; the callback keeps the card's selected state up to date.
         HomePageExposeLogic(
             this, subjectId, { position }, ModuleCodeEnum.SECTION_CODE_PREPARE_COURSE.moduleCode,
-            isSelectedFetcher = { cardSelected = it })
+            exposeCallback = { cardSelected = it })
     }
 
     /**

@@ -98,7 +98,7 @@ class PrepareCourseCardView @JvmOverloads constructor(
             tabLeftCursor.background = cursorDrawable
             tabRightCursor.background = cursorDrawable
             // INVISIBLE instead of GONE, so the layout keeps the decoration's space.
-            if (IAppContext.get().appLabel == "ketang") {
+            if (IAppContext.get().getAppLabel() == "ketang") {
                 decorationIcon.visibility = View.INVISIBLE
             }
         }
@@ -130,7 +130,7 @@ class PrepareCourseCardView @JvmOverloads constructor(
                         view.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
                     }
                 }
-                if (IAppContext.get().appLabel == "ketang") {
+                if (IAppContext.get().getAppLabel() == "ketang") {
                     topBtn.background = ColorDrawableUtils.ShapeDrawableBuilder()
                         .setCorner(20.getDp()).setStrokeColor(Color.WHITE)
                         .setStrokeWidth(1.getDp())
@@ -362,8 +362,8 @@ class PrepareCourseCardView @JvmOverloads constructor(
                     startIndex,
                     endIndex
                 )
-                span.setUnderLineHeight(2)
-                span.setUnderLineGap(2.getDp())
+                span.underLineHeight = 2
+                span.underLineGap = 2.getDp()
                 ssb.setSpan(
                     span, startIndex, endIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

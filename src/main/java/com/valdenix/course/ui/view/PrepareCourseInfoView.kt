@@ -71,7 +71,7 @@ class PrepareCourseInfoView @JvmOverloads constructor(
                 firstTeacher.teacherInfoDetailJumpUrl
             ) {
                 eventPrepareCourseModuleTeacherClick(
-                    clazzNumber = taskInfo.clazzNumber,
+                    clazz_number = taskInfo.clazzNumber,
                     teacherNumber = firstTeacher.teacherNumber,
                     teacherRoleCode = firstTeacher.teacherRoleCode
                 )
@@ -102,7 +102,7 @@ class PrepareCourseInfoView @JvmOverloads constructor(
                             return@setOnClickListener
                         }
                         eventPrepareCourseModuleTeacherClick(
-                            clazzNumber = taskInfo.clazzNumber,
+                            clazz_number = taskInfo.clazzNumber,
                             teacherNumber = secondTeacher.teacherNumber,
                             teacherRoleCode = secondTeacher.teacherRoleCode
                         )

@@ -82,7 +82,7 @@ class PrepareCourseTaskInfoView @JvmOverloads constructor(
         configCommonStyle(true)
         binding.apply {
             taskTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            fakeBold(taskTitle, 400)
+            taskTitle.fakeBold(400)
             taskButton.setTextColor(
                 ContextCompat.getColor(context, R.color.calendar_task_button_color)
             )
@@ -115,7 +115,7 @@ class PrepareCourseTaskInfoView @JvmOverloads constructor(
         configCommonStyle(true)
         binding.apply {
             taskTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            fakeBold(taskTitle, 400)
+            taskTitle.fakeBold(400)
             taskButton.setTextColor(
                 ContextCompat.getColor(context, R.color.calendar_task_button_color)
             )
@@ -140,7 +140,7 @@ class PrepareCourseTaskInfoView @JvmOverloads constructor(
         configCommonStyle(false)
         binding.apply {
             taskTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            fakeBold(taskTitle, 500)
+            taskTitle.fakeBold(500)
             taskButton.setTextColor(Color.parseColor("#FF525461"))
             when (task?.status ?: -1) {
                 // unreleased、finished、unfinished：不展示动效与箭头，按钮无背景。
@@ -162,7 +162,7 @@ class PrepareCourseTaskInfoView @JvmOverloads constructor(
                         itemLiveSvga.visibility = View.VISIBLE
                         // The view is made visible before this check. The GIF is loaded only when
                         // the page access check passes.
-                        if (context.checkPageAccess()) {
+                        if (checkPageAccess(context)) {
                             Glide.with(context).asGif().load(R.drawable.living).into(itemLiveSvga)
                         }
                     }
@@ -327,7 +327,7 @@ class PrepareCourseTaskInfoView @JvmOverloads constructor(
             } else {
                 // Tasks that are not in-class report the common click event with the task's burial
                 // point info.
-                eventTaskCommonClick(classNumber, taskNumber, task.getTaskBurialPointInfo())
+                eventTaskCommonClick(classNumber, taskNumber, task.taskBurialPointInfo)
             }
         }
     }

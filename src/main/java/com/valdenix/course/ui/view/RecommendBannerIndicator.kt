@@ -39,7 +39,7 @@ class RecommendBannerIndicator @JvmOverloads constructor(
                     R.drawable.recommend_banner_normal_indicator
                 )
             addView(textView)
-            textView.updateMargin(start = 2.getDp(), end = 2.getDp())
+            textView.updateMargin(left = 2.getDp(), right = 2.getDp())
         }
     }
 

@@ -433,8 +433,7 @@ open class SeriesCardView @JvmOverloads constructor(
             } else {
                 binding.courseTagBg.invisible()
                 binding.tvAdCourseTag.invisible()
-                addTag(
-                    binding.tvTitle,
+                binding.tvTitle.addTag(
                     curCourse.courseTitle,
                     curCourse.courseTag,
                     curCourse.tagColorType
@@ -608,7 +607,7 @@ open class SeriesCardView @JvmOverloads constructor(
                 if (course.lecturerTeacherList.isNotEmpty()) {
                     // The background is picked by the card's position. The first lecturer's
                     // picture is then drawn over it.
-                    coverImageView.setImageDrawable(ContextCompat.getDrawable(coverImageView.context , teacherBg(this.position)))
+                    coverImageView.setImageDrawable(ContextCompat.getDrawable(coverImageView.context , this.position.teacherBg()))
                     context.loadImageDrawable(course.lecturerTeacherList[0].teacherPicture) { teacherIcon ->
                         if (teacherIcon != null) {
                             MyLogger.d(

@@ -67,7 +67,7 @@ class AllSubjectDialog : DialogFragment() {
             ivClose.setOnClickListener { dismiss() }
             dialogName.text = dialogNameStr
             tabListView.run {
-                tabListView.initLayout(TabConfig(onItemClickListener = { _, option, _, _ ->
+                tabListView.initLayout(TabConfig(listener = { _, option, _, _ ->
                     dismiss()
                     option?.run {
                         eventSubjectDialogItemClick(display, optionId, position)

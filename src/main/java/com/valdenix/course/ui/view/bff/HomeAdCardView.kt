@@ -117,7 +117,7 @@ class HomeAdCardView @JvmOverloads constructor(
             subjectId,
             { realItemPosition },
             moduleCode,
-            trackTime = { adId },
+            obtainBizId = { adId },
             exposeCallback = {
                 isFirstScreen = it
                 reportAdShow(false)

@@ -81,7 +81,7 @@ class TopicTextView @JvmOverloads constructor(
         HomePageExposeLogic(this, subjectId,
             obtainPosition = { position },
             moduleCode = moduleCode,
-            exposeExtraData = { isExposed ->
+            exposeCallback = { isExposed ->
                 this.exposed = isExposed
                 if (tagNumber.isNotBlank()) topicTextShow(tagNumber, tagName, isExposed)
             }

@@ -88,12 +88,12 @@ class HomeLiveSaleCardView @JvmOverloads constructor(
         val onAppointmentSuccessListener: () -> Unit =
             { updateAppointmentButton(1) }
 
-        appointmentHelper.setAppointmentSuccessCallback(onAppointmentSuccessListener)
+        appointmentHelper.appointmentSuccessCallback = onAppointmentSuccessListener
 
         val onAppointmentCancelListener: () -> Unit =
             { updateAppointmentButton(0) }
 
-        appointmentHelper.setAppointmentCancelCallback(onAppointmentCancelListener)
+        appointmentHelper.appointmentCancelCallback = onAppointmentCancelListener
 
         // 600ms 内的重复点击不响应
         binding.btReservation.setOnClickListener { view ->
@@ -229,7 +229,7 @@ class HomeLiveSaleCardView @JvmOverloads constructor(
         // Only a non-blank room id navigates; otherwise a toast is shown.
         if (liveData.roomId.isNullOrBlank().not()) {
             liveData.let {
-                context.navigationToLiveSaleActivity(it, pageId = "5311152778602496")
+                context.navigationToLiveSaleActivity(it, pageSource = "5311152778602496")
             }
         } else {
             ToastManager.getInstance()
@@ -374,7 +374,7 @@ class HomeLiveSaleCardView @JvmOverloads constructor(
     override fun bind(moduleInfo: HomeModuleInfo, isAppend: Boolean, hasMore: Boolean) {
         // Clearing the refresh flag here lets a later detach release the room and lets the
         // scroll-stop handler create it again.
-        HomeLiveScrollStateManager.isRefresh = false
+        HomeLiveScrollStateManager.setRefresh(false)
         val newCard = moduleInfo.recommendCardData.cardData.liveCardVO
         // A blank room id on the current card (first bind included) always counts as changed;
         // otherwise old and new cards are compared by their JSON text, and equal text skips the
@@ -437,9 +437,9 @@ class HomeLiveSaleCardView @JvmOverloads constructor(
                         if (NetworkUtils.isConnected(context).not()) {
                             logDebug("停止滚动，断网，销毁直播间")
                             // Going offline releases the room and also clears the refresh flag.
-                            HomeLiveScrollStateManager.isRefresh = false
+                            HomeLiveScrollStateManager.setRefresh(false)
                             releaseRoom()
-                        } else if (HomeLiveScrollStateManager.isRefresh) {
+                        } else if (HomeLiveScrollStateManager.isRefresh()) {
                             logDebug("刷新中，停止滚动，无响应")
                         } else {
                             logDebug("滚动停止，尝试创建直播间")
@@ -492,7 +492,7 @@ class HomeLiveSaleCardView @JvmOverloads constructor(
         logDebug("onDetachedFromWindow 尝试销毁直播间")
 
         // During a refresh the player is kept, so a rebind with the same room id can reuse it.
-        if (!HomeLiveScrollStateManager.isRefresh) {
+        if (!HomeLiveScrollStateManager.isRefresh()) {
             releaseRoom()
         } else {
             logDebug("刷新中，不销毁直播间")

@@ -162,7 +162,6 @@ class NewPeopleViewZone @JvmOverloads constructor(
                 // A non-clickable tab consumes every touch, so the tab's own selection is never
                 // reached. On release it opens the "more" URL instead.
                 if(!click){
-                    @SuppressLint("ClickableViewAccessibility")
                     setOnTouchListener { _, event ->
                         if (event.action == MotionEvent.ACTION_UP) {
                             Router.navigation(context, moduleData?.moreBrilliantUrl, 5)
@@ -292,7 +291,7 @@ class NewPeopleViewZone @JvmOverloads constructor(
         val binding = binding
         // A remaining time that does not parse as a number leaves the countdown as it was.
         moduleData.remainingTime.toLongOrNull()?.let {
-            binding.countDownView.setEndTimeMillis(it)
+            binding.countDownView.endTimeMillis = it
         }
         bindFinished = false
         binding.tabLayout.apply {
@@ -312,9 +311,9 @@ class NewPeopleViewZone @JvmOverloads constructor(
                     view = view as INewPeopleView<in NewPeopleBaseData>,
                     newPeopleBaseData = it,
                     moduleConfig = NewPeopleZoneConfig(
-                        adSenseId = moduleInfo.moduleConfig.adsenseId.toString(),
+                        adsenseId = moduleInfo.moduleConfig.adsenseId.toString(),
                         title = moduleInfo.moduleConfig.title,
-                        trackingParams = trackingParams
+                        commonParams = trackingParams
                     )
                 )
             }

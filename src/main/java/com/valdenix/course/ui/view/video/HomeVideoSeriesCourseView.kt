@@ -140,21 +140,21 @@ class HomeVideoSeriesCourseView @JvmOverloads constructor(
         bind(
             CourseCardUiState(
             itemPosition,
-            getRealEnrollSource(cardData),
-            getRealDetailSource(cardData),
+            cardData.getRealEnrollSource(),
+            cardData.getRealDetailSource(),
             cardData.cardData.course
         ))
     }
 
-    override fun isFromHome(): Boolean {
+    override val isFromHome: Boolean get() {
         return true
     }
 
-    override fun isVideoCourse(): Boolean {
+    override val isVideoCourse: Boolean get() {
         return true
     }
 
-    override fun getAspectRadio(): Float {
+    override val aspectRadio: Float get() {
         return 1.0f
     }
 
@@ -184,12 +184,12 @@ class HomeVideoSeriesCourseView @JvmOverloads constructor(
             view = this,
             subjectId = subjectId,
             obtainPosition = { itemPosition },
-            pageSource = moduleCode,
-            isFirstExpose = { firstExpose ->
+            moduleCode = moduleCode,
+            obtainBizId = { course?.clazzId ?: "" },
+            exposeCallback = { firstExpose ->
                 this.firstExpose = firstExpose
                 trackCardShow(false)
-            },
-            clazzNumberProvider = { course?.clazzId ?: "" }
+            }
         ).apply {
             registerEffectiveExposeCallback { _, _ ->
                 trackCardShow(true)

@@ -10,6 +10,7 @@ import android.widget.AbsListView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.valdenix.course.ui.fragment.SubjectFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -135,7 +136,7 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
         if (isCustomTab) {
             if (isCare) {
                 val careTab = customTabView as? CustomHomeTabView
-                if (careTab?.isShowRedDot() == true) {
+                if (careTab?.isShowRedDot == true) {
                     // markTabRead runs only when a dot is actually showing, so revisiting the care
                     // tab does not repeat it.
                     markTabRead()
@@ -145,7 +146,7 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
             // 小组
             if (tabPager.pageType == PageType.CIRCLE.value) {
                 val circleTab = customTabView as? CustomHomeTabView
-                if (circleTab?.isShowRedDot() == true) {
+                if (circleTab?.isShowRedDot == true) {
                     circleTab.showRedDot(false)
                     // The cleared state is persisted so the next initTabs does not show the circle
                     // dot again.
@@ -176,10 +177,16 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
     private val subjectPageAdapter by lazy { createSubjectPageAdapter() }
 
     private fun createSubjectPageAdapter(): FeedSubjectPageAdapter {
-        return FeedSubjectPageAdapter(
-            fragment ?: Fragment(),
-            this
-        )
+        return object : FeedSubjectPageAdapter(fragment ?: Fragment()) {
+            // Every tab is a SubjectFragment of its channel, with the tab's page type, edit flag
+            // and feed request path; the bound fragment hosts it.
+            override fun provideFragment(
+                subject: FeedTabItemData, position: Int, subjectIds: List<Long>, pageType: Int
+            ): Fragment = SubjectFragment.newInstance(
+                subject.channelId.toInt(), position, subject.name, subjectIds.map { it.toInt() },
+                fragment, pageType, subject.momentEdit, subject.requestPath
+            )
+        }
     }
 
     private fun displayErrorView(gradeId: String) {
@@ -201,8 +208,8 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
         //顶部列表变更
         EventBus.getDefault().post(TopBarUpdate(tabItems))
 
-        TeenagerModeHolder.isTeenagerOpen = data.isTeenager
-        TeenagerModeHolder.isTeenagerContent = data.teenagerJumpUrl.isNotBlank()
+        TeenagerModeHolder.setTeenagerOpen(data.isTeenager)
+        TeenagerModeHolder.setTeenagerContent(data.teenagerJumpUrl.isNotBlank())
 
         if (tabItems.isNotEmpty()) {
             // The adapter gets the data before the tabs are built. The recommend tab is selected
@@ -238,17 +245,16 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
             }
             val customTabView = CustomHomeTabView(
                 context,
-                channelId = channelId,
-                index = index,
+                subjectId = channelId,
+                position = index,
                 title = itemTitle,
-                showDot = true,
-                iconUrl = iconUrl,
-                iconSize = 24.getDp()
+                tabIconUrl = iconUrl,
+                tabIconHeight = 24.getDp()
             )
             if (feedTabItemData.pageType == PageType.CIRCLE.value) {
                 // Only the circle tab takes its red dot from the stored flag. updateTabRedDot
                 // clears that flag once the tab is visited.
-                customTabView.showRedDot(TopBarListRedDotHelper.showCircleRedDotMethod)
+                customTabView.showRedDot(TopBarListRedDotHelper.getShowCircleRedDotMethod())
             }
             tab.customView = customTabView
             binding.subjectTab.addTab(tab)
@@ -423,13 +429,13 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
                 if (customTabView.title != "推荐") {
                     // 当选中的tab页面所在的fragment不是推荐时，调用接口重新筛选
                     if (pageType != null && pageType == PageType.WEBPAGE.value) {
-                        BrowsingRestrictionManager.isRecommend = true
+                        BrowsingRestrictionManager.setRecommend(true)
                     } else {
-                        BrowsingRestrictionManager.isRecommend = false
+                        BrowsingRestrictionManager.setRecommend(false)
                         BrowsingRestrictionManager.requestBrowsingApi(context)
                     }
                 } else {
-                    BrowsingRestrictionManager.isRecommend = true
+                    BrowsingRestrictionManager.setRecommend(true)
 
                 }
                 // userTouched is set by the tab touch listener and cleared after one report. Only
@@ -615,7 +621,7 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(it: HomeFragmentNotifyParentErrorViewEvent) {
         errorView?.let { view ->
-            if (view.isVisible) {
+            if (view.isVisible()) {
                 view.gone()
             }
         }

@@ -293,7 +293,7 @@ class CarePostCardVideoView(
                     ) {
                         openVideoPage(
                             video,
-                            HomeCareVideoPlayManager.getPlayProgress(playUrl, position),
+                            HomeCareVideoPlayManager.getPlayProgress(playUrl, position).toLong(),
                             false
                         )
                         // The timestamp is stored only after an accepted click, so ignored taps do
@@ -309,7 +309,7 @@ class CarePostCardVideoView(
                 ) {
                     openVideoPage(
                         video,
-                        HomeCareVideoPlayManager.getPlayProgress(playUrl, position),
+                        HomeCareVideoPlayManager.getPlayProgress(playUrl, position).toLong(),
                         false
                     )
                     it.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
@@ -325,7 +325,7 @@ class CarePostCardVideoView(
                     ) {
                         openVideoPage(
                             video,
-                            HomeCareVideoPlayManager.getPlayProgress(playUrl, position),
+                            HomeCareVideoPlayManager.getPlayProgress(playUrl, position).toLong(),
                             true
                         )
                         eventHomeCommunityCareCommentClick(
@@ -353,7 +353,7 @@ class CarePostCardVideoView(
         // collectors on the same flow.
         scrollStateJob?.cancel()
         scrollStateJob = scrollStateScope.launch {
-            HomeCareVideoPlayManager.recyclerViewScrollState?.collectLatest {
+            HomeCareVideoPlayManager.getRecyclerViewScrollState().collectLatest {
                 // A scroll state of -1 is skipped, as is any card lacking a play or cover URL.
                 if (hasVideoUrl() && it != -1) {
                     binding.placeContainer.post { tryCaptureVideoCard(false) }
@@ -363,7 +363,7 @@ class CarePostCardVideoView(
         // Same as the scroll job: one collector per attach.
         viewStateJob?.cancel()
         viewStateJob = viewStateScope.launch {
-            HomeCareVideoPlayManager.playVideoState?.collectLatest {
+            HomeCareVideoPlayManager.getPlayVideoState().collectLatest {
                 MyLogger.d(
                     "CarePostCardVideoView",
                     "home -->curPos = $position" + " | targetPos = ${it?.position}" + "  ${it?.isPlay}" + " ${it?.curProgress}"

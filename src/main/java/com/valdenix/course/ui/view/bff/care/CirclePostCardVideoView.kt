@@ -157,15 +157,15 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
             if (isPlay) {
                 if (!isPlayLast) {
                     eventHomeCommunityCareVideoStartPlay(
-                        position + 1, momentId, momentType, posterName, isFirstExpose(), showSource, redis, redisKey,
+                        position + 1, momentId, momentType, posterName, isFirstExpose, showSource, redis, redisKey,
                         it.videoStyle, it.length, blogPosition
                     )
                 }
             } else {
                 if (isPlayLast) {
                     eventHomeCommunityCareVideoStopPlay(
-                        position + 1, momentId, momentType, posterName, isFirstExpose(), showSource,
-                        redis, redisKey, it.videoStyle, it.length, curProgress,
+                        position + 1, momentId, momentType, posterName, isFirstExpose, showSource,
+                        redis, redisKey, it.videoStyle, it.length, curProgress.toLong(),
                         blogPosition
                     )
                 }
@@ -212,7 +212,7 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
                 .withLong("currentTime", currentTime)
                 .navigation(context)
         }
-        eventHomeCommunityCareVideoClick(position + 1, momentId, momentType, posterName, isFirstExpose(),
+        eventHomeCommunityCareVideoClick(position + 1, momentId, momentType, posterName, isFirstExpose,
             showSource, redis, redisKey, video.videoStyle, blogPosition)
     }
 
@@ -244,7 +244,7 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
         // run.
         position = moduleInfo.realItemPosition
         moduleInfo.careMoment.momentDetail.video.apply {
-            videoUrl = url
+            this@CirclePostCardVideoView.videoUrl = url
             hasTargetUrl = targetUrl.isNotBlank()
             playUrl = url //直接赋值
             // The qualified receiver stores the video's cover URL in this view's field.
@@ -256,15 +256,15 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
             binding.placeContainer.clickWithTrigger(600L) {
                 // Progress is read when the click happens, so the full player opens where the
                 // inline one stopped.
-                previewVideo(this, HomeCircleVideoPlayManager.getPlayProgress(playUrl, position), false)
+                previewVideo(this, HomeCircleVideoPlayManager.getPlayProgress(playUrl, position).toLong(), false)
             }
             binding.cvCardContainer.clickWithTrigger(600L) {
-                previewVideo(this, HomeCircleVideoPlayManager.getPlayProgress(playUrl, position), false) //跳转 播放视频
+                previewVideo(this, HomeCircleVideoPlayManager.getPlayProgress(playUrl, position).toLong(), false) //跳转 播放视频
             }
             listOf(binding.ivComment, binding.tvComment).forEach {
                 it.clickWithTrigger(600L) {
-                    previewVideo(this, HomeCircleVideoPlayManager.getPlayProgress(playUrl, position), true) //跳转 play and open comment
-                    eventHomeCommunityCareCommentClick(position + 1, momentId, momentType, posterName, isFirstExpose(), showSource, redis, redisKey, blogPosition)
+                    previewVideo(this, HomeCircleVideoPlayManager.getPlayProgress(playUrl, position).toLong(), true) //跳转 play and open comment
+                    eventHomeCommunityCareCommentClick(position + 1, momentId, momentType, posterName, isFirstExpose, showSource, redis, redisKey, blogPosition)
                 }
             }
         }
@@ -280,7 +280,7 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
         scrollStateJob = scrollStateScope.launch {
             // If the manager exposes no flow, nothing is collected; a value of -1 never triggers a
             // capture.
-            HomeCircleVideoPlayManager.recyclerViewScrollState?.collectLatest {
+            HomeCircleVideoPlayManager.getRecyclerViewScrollState().collectLatest {
                 if (!hasPlayableVideo()) return@collectLatest
                 if (it != -1) {
                     binding.placeContainer.post { captureVideoCard(false) }
@@ -290,7 +290,7 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
 
         viewStateJob?.cancel()
         viewStateJob = viewStateScope.launch {
-            HomeCircleVideoPlayManager.playVideoState?.collectLatest {
+            HomeCircleVideoPlayManager.getPlayVideoState().collectLatest {
                 MyLogger.d(CARE_POST_CARD_VIDEO_VIEW, "home -->curPos = ${position} | targetPos = ${it?.position}  ${it?.isPlay} ${it?.curProgress}")
 
                 it?.apply {

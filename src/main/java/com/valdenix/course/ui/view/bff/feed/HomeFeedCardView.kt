@@ -507,9 +507,9 @@ open class HomeFeedCardView @JvmOverloads constructor(
                 itemPostion
             },
             moduleCode,
-            getMomentId = { communityFeed?.momentDetail?.momentNumber ?: "" },
-            getContentType = { communityFeed?.momentDetail?.contentType ?: -1 },
-            isCommunityCallback = {
+            obtainBizId = { communityFeed?.momentDetail?.momentNumber ?: "" },
+            obtainBizContentId = { communityFeed?.momentDetail?.contentType ?: -1 },
+            exposeCallback = {
                 isExposed = it
                 trackShow()
             },
