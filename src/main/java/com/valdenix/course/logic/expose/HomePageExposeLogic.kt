@@ -137,17 +137,21 @@ class HomePageExposeLogic(
         }
 
         /**
-         * 上报首屏曝光后请求首页顶部tab: the top bar of the local grade and the user's subjects
-         * (ids joined by ",") is requested once the report is done, in context's lifecycle scope
-         * when it has one, and its result handed to callback on the main thread.
+         * 上报首屏曝光后请求首页顶部tab: the top bar of gradeId (default: the local grade) and the
+         * user's subjects (ids joined by ",") is requested once the report is done, in context's
+         * lifecycle scope when it has one, and its result handed to callback on the main thread.
          */
-        fun reportFirstExposeList(context: Context, callback: GtApiCallback<FeedTabData?>) {
+        fun reportFirstExposeList(
+            context: Context,
+            gradeId: String = localGradeId.toString(),
+            callback: GtApiCallback<FeedTabData?>
+        ) {
             reportFirstExposeList(context, fromScroll = false) {
                 val scope = (context as? LifecycleOwner)?.lifecycleScope ?: MainScope()
                 scope.launch {
                     val result = apiCall(showDefaultToast = false) {
                         HomeApiHolder.homeApi.getTopBarData(
-                            localGradeId.toString(),
+                            gradeId,
                             SubjectInterestedManager.userSubjects.joinToString(",")
                         )
                     }

@@ -354,7 +354,7 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
         if (context !is FragmentActivity) return
         errorView?.visible()
         errorView?.sweepLoading()
-        HomePageExposeLogic.reportFirstExposeList(context, callback = object : GtApiCallback<FeedTabData?> {
+        HomePageExposeLogic.reportFirstExposeList(context, gradeId, callback = object : GtApiCallback<FeedTabData?> {
             override fun onSuccess(tabData: FeedTabData?) {
                 // A null body leaves the loading state as it is.
                 if (tabData == null) {
