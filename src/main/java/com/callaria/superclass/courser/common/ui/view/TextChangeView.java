@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * A text view that rolls a money amount up to its value: setText(steps, value) shows the amount
@@ -55,7 +56,7 @@ public class TextChangeView extends AppCompatTextView {
 
     /** Two decimals at most, without trailing zeros: 12.50 shows "12.5", 3.00 shows "3". */
     private static String format(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     @Override
