@@ -3,18 +3,23 @@ package com.callaria.superclass.common.image.utils;
 import android.text.TextUtils;
 
 /**
- * Text helpers for the course and order screens.
+ * Text helpers for the course and order cards.
  */
 public class StringUtils {
 
+    /** The teacher in the first place of a card (the lecturer). */
+    public static final int TEACHER_TYPE_LECTURER = 1;
+    /** The teacher in the second place of a card (counselor / assistant). */
+    public static final int TEACHER_TYPE_ASSISTANT = 2;
+
     /**
-     * The label shown beside a teacher: the role the server sends, or, when it sends none, the
-     * default for the teacher's place on the card (1: the main teacher, 2: the counselor).
+     * The role name the server gives a teacher; when it gives none, the usual name for the place
+     * the teacher takes on the card: 1 the lecturer, 2 the assistant teacher.
      */
     public static String getTeacherRoleString(String teacherRole, int type) {
         if (!TextUtils.isEmpty(teacherRole)) {
             return teacherRole;
         }
-        return type == 2 ? "辅导老师" : "主讲老师";
+        return type == TEACHER_TYPE_ASSISTANT ? "辅导老师" : "主讲老师";
     }
 }
