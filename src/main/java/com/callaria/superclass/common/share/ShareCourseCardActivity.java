@@ -236,7 +236,7 @@ public class ShareCourseCardActivity extends BaseActivity implements View.OnClic
         String cityId = String.valueOf(GradeAddressManagerKt.getLocalCityId());
         // The server receives "provinceId,cityId" as a single comma-joined string.
         String cityIds = provinceId + "," + cityId;
-        APIFactory.Companion_2
+        APIFactory.Companion
                 .getApiService(ShareApiService.class)
                 .getCourseDetail(SignInUser.getInstance().getSessionId(), courseId, courseType, cityIds)
                 .compose(TransformHelper.observableIO2Main(this))
