@@ -62,8 +62,11 @@ public class EditBobyInfoNikeActivityTest {
     }
 
     /** Clicks through the click guard (one click per view id within 500 ms). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static void click(View view) throws InterruptedException {
+        for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 600; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -53,7 +53,11 @@ public class SelectLevelActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         ((EditText) screen.findViewById(R.id.nikeNameEditView)).setText("豆豆");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // past the click guard (a second click of the same view within 500 ms is dropped)
+        for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 600; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         screen.findViewById(R.id.nextBtnLayout).performClick();
         Intent home = null;
         for (int i = 0; i < 200 && home == null; i++) {

@@ -19,10 +19,13 @@ public class ShadowMMKV {
     private static final Map<String, Long> HANDLES = new ConcurrentHashMap<>();
     private static final Map<Long, Map<String, Object>> STORES = new ConcurrentHashMap<>();
 
+    /**
+     * Empties every store but keeps each ID's handle: the app keeps MMKV instances (and so their handles) in
+     * fields that outlive a test, and a handle must go on naming the same ID.
+     */
     @Resetter
     public static void reset() {
-        HANDLES.clear();
-        STORES.clear();
+        STORES.values().forEach(Map::clear);
     }
 
     private static long handleFor(String mmapID) {
