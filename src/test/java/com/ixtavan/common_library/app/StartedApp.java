@@ -3,13 +3,14 @@ package com.ixtavan.common_library.app;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.base.IAppContext;
 import com.ixtavan.common_library.lifecycle.ActivityLifecycleManager;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * For tests: the steps of the app's start (ApplicationDelegate.onCreate, InitManager) that its screens rely on:
+ * For tests: the steps of the app's start (BaseApplication, ApplicationDelegate.onCreate, InitManager) that its screens rely on:
  * AppConfig, MMKV, ARouter and the activity tracker. (The delegate itself needs parts not in the build yet.)
  */
 public final class StartedApp {
@@ -19,6 +20,8 @@ public final class StartedApp {
 
     public static Application init() {
         Application app = RuntimeEnvironment.getApplication();
+        // BaseApplication.onCreate: the app's IAppContext (AppContextImp)
+        IAppContext.Companion.init(app);
         AppConfig.INSTANCE.init(app, "defaultchannel", 0);
         MMKV.initialize(app);
         ARouter.init(app);
