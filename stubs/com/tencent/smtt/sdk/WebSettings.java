@@ -178,8 +178,16 @@ public class WebSettings {
         settings.setSupportMultipleWindows(support);
     }
 
+    private boolean geolocationEnabled;
+
     public void setGeolocationEnabled(boolean enabled) {
+        geolocationEnabled = enabled;
         settings.setGeolocationEnabled(enabled);
+    }
+
+    /** The last value set (the platform's settings keep it write-only). */
+    public boolean isGeolocationEnabled() {
+        return geolocationEnabled;
     }
 
     public void setPluginState(PluginState state) {
