@@ -39,7 +39,7 @@ class FillBabyInfoActivity : BaseActivity() {
      */
     private var birthday: Date = Date()
 
-    private val nickNameTextWater = NickNameTextWater(this)
+    private val nickNameTextWater = NickNameTextWatcher(this)
     lateinit var fillBabyInfoBinding: ActivityFillBabyInfoBinding
 
     /**
