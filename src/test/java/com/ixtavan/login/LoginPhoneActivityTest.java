@@ -48,6 +48,8 @@ public class LoginPhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
+        // the started-activity records are the test's, not the caller's: drop the caller's one
+        while (shadowOf(caller).getNextStartedActivityForResult() != null) { }
         return Robolectric.buildActivity(LoginPhoneActivity.class, intent).setup().get();
     }
 
