@@ -1,0 +1,69 @@
+package com.ixtavan.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixtavan.arouter.RouterPath;
+import com.ixtavan.common_library.mmkv.MMKVManager;
+import com.google.gson.JsonParser;
+import com.ixtavan.user.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.LocalBackend;
+
+/** The tablet's SMS-code sign-in screen, opened by its route: a first sign-in goes on to the child's-info screen and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginLanActivityTest {
+
+    private static <T> T await(Callable<T> check) throws Exception {
+        T value = null;
+        for (int i = 0; i < 200 && (value = check.call()) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return value;
+    }
+
+    @Test
+    public void aFirstSignInBySmsCodeOpensTheChildInfoScreen() throws Exception {
+        String phone = "13800000121";
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(RouterPath.LOGIN_PHONE_LAN_ACTIVITY).navigation(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        LoginLanActivity screen = Robolectric.buildActivity(LoginLanActivity.class, intent).setup().get();
+
+        ((EditText) screen.findViewById(R.id.inputPhoneNumberEditText)).setText(phone);
+        screen.findViewById(R.id.agreeCheckBox).performClick();
+        screen.findViewById(R.id.getVerificationCodeCountdown).performClick();
+        String code = await(() -> backend.codeFor(phone));
+        assertNotNull("no code was asked for", code);
+        ((EditText) screen.findViewById(R.id.inputVerificationCodeEditText)).setText(code);
+        screen.findViewById(R.id.bindPhoneNumberFinish).performClick();
+
+        Intent next = await(() -> shadowOf(screen).getNextStartedActivity());
+        assertNotNull("the child's-info screen was not opened", next);
+        assertEquals(EditBobyInfoNikeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("first_login", 0));
+        assertTrue(screen.isFinishing());
+        String token = JsonParser.parseString(backend.account(phone)).getAsJsonObject().get("utoken").getAsString();
+        assertEquals(token, MMKVManager.INSTANCE.getToken());
+    }
+}
