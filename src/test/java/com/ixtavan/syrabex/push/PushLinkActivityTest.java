@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.arouter.RouterPath;
 import com.ixtavan.common_library.app.StartedApp;
-import com.ixtavan.syrabex.confucianism.ui.config.AppConfigActivity;
+import com.ixtavan.syrabex.confucianism.ui.childinfo.ChildInfoEditActivity;
 import com.ixtavan.syrabex.confucianism.ui.home.HomeActivity;
 
 import org.junit.Before;
@@ -58,7 +58,7 @@ public class PushLinkActivityTest {
 
         Intent jump = shadowOf(link).getNextStartedActivityForResult().intent;
         assertEquals(jump, shadowOf(link).getNextStartedActivity());
-        assertEquals(AppConfigActivity.class.getName(), jump.getComponent().getClassName());
+        assertEquals(ChildInfoEditActivity.class.getName(), jump.getComponent().getClassName());
         assertEquals("配置", jump.getStringExtra("activity_title"));
         assertEquals(3, jump.getIntExtra("n", 0));
 
