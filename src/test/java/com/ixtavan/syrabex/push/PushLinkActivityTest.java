@@ -52,7 +52,7 @@ public class PushLinkActivityTest {
 
     @Test
     public void aJumpOpensTheRouteWithItsParamsThenHome() {
-        String action = "{\"actionType\":\"jump\",\"actionName\":\"/ui/AppConfigActivity\","
+        String action = "{\"actionType\":\"jump\",\"actionName\":\"/app/CHILD_INFO_EDIT_ACTIVITY\","
                 + "\"params\":[{\"type\":\"String\",\"key\":\"activity_title\",\"value\":\"配置\"},{\"type\":\"Int\",\"key\":\"n\",\"value\":3}]}";
         PushLinkActivity link = open("app://push?action=" + Uri.encode(action));
 
