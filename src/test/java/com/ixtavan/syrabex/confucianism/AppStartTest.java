@@ -1,0 +1,138 @@
+package com.ixtavan.syrabex.confucianism;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixtavan.common_library.app.BackendEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import backend.LocalBackend;
+
+/**
+ * The start: the app runs from its manifest (its Application, then the launcher activity), following each
+ * activity that a screen starts. Each screen's class is printed and a PNG of it saved under target/screens/.
+ * On a first start the app asks for consent to its privacy terms; the start agrees through the dialog's
+ * own button, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    private LocalBackend backend;
+    private int shot;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new LocalBackend(Files.createTempDirectory("backend").toFile());
+        backend.start();
+        BackendEnv.Companion.getInstance().setApiUrl(backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.shutdown();
+    }
+
+    @Test
+    public void theLauncherAsksForConsentThenOpensTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names no launcher activity", launch);
+
+        Activity splash = start(launch);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("a first start shows the privacy terms", consent);
+        save(splash, consent);
+        consent.findViewById(com.ixtavan.common_library.R.id.ok_button).performClick();
+
+        Activity screen = follow(splash);
+        assertEquals("com.ixtavan.login.LoginActivity", screen.getClass().getName());
+    }
+
+    /** Builds and shows the activity for this intent, then lets its work settle. */
+    private Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        System.out.println("screen: " + type.getName());
+        return activity;
+    }
+
+    /** Follows the activities that each screen starts, saving each, and returns the last one. */
+    private Activity follow(Activity from) throws Exception {
+        Activity current = from;
+        for (int i = 0; i < 10; i++) {
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            current = start(next);
+            save(current, null);
+        }
+        return current;
+    }
+
+    /** Runs the main looper until the app's background start-up work has posted all it posts. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves the activity's window, with the dialog drawn over it when one shows, as a PNG. */
+    private void save(Activity activity, Dialog dialog) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        if (dialog != null && dialog.getWindow() != null) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved: " + png.getPath());
+    }
+}
