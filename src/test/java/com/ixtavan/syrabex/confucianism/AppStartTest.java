@@ -50,6 +50,8 @@ public class AppStartTest {
     public void startBackend() throws IOException {
         backend = new LocalBackend(Files.createTempDirectory("backend").toFile());
         backend.start();
+        // The backend's resource-upgrade service has no newer packages for this app version.
+        backend.store("/api/v1/upgradeLogicAPI/app/upgrade", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":[]}}");
         BackendEnv.Companion.getInstance().setApiUrl(backend.url());
     }
 
