@@ -71,6 +71,7 @@ public class AppStartTest {
         assertNotNull("a first start shows the privacy terms", consent);
         save(splash, consent);
         consent.findViewById(com.ixtavan.common_library.R.id.ok_button).performClick();
+        settle();
 
         Activity screen = follow(splash);
         assertEquals("com.ixtavan.login.LoginActivity", screen.getClass().getName());
