@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import backend.LocalBackend;
+import com.valravia.hubble.sdk.service.UploadService;
 
 /**
  * The start: the app runs from its manifest (its Application, then the launcher activity), following each
@@ -53,6 +55,14 @@ public class AppStartTest {
         // The backend's resource-upgrade service has no newer packages for this app version.
         backend.store("/api/v1/upgradeLogicAPI/app/upgrade", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":[]}}");
         BackendEnv.Companion.getInstance().setApiUrl(backend.url());
+        // The hubble statistics process (UploadService, android:process=":hubble"): on a device, binding it starts
+        // that process and hands back its binder; Robolectric starts no service on a bind, so the start gets the
+        // service's own binder here, as the bind would deliver it.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName hubble = new ComponentName(app, UploadService.class);
+        Intent bind = new Intent().setComponent(hubble);
+        shadowOf(app).setComponentNameAndServiceForBindService(hubble,
+                Robolectric.buildService(UploadService.class, bind).create().get().onBind(bind));
     }
 
     @After
