@@ -29,13 +29,17 @@ import java.util.List;
 public class HubbleIDHelperTest {
 
     @Test
-    public void aDebugBuildWithoutTheOaidCertificateIsWarnedAndTheIdServiceAnswers() {
+    public void aDebugBuildWithoutTheOaidCertificateIsWarnedAndTheIdServiceAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         IDService idService = Robolectric.buildService(IDService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IDService.class),
                 idService.onBind(new Intent(app, IDService.class)));
 
+        // the app's start may have made the helper already (one JVM runs all tests): this test is its first use
+        java.lang.reflect.Field instance = HubbleIDHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         HubbleIDHelper helper = HubbleIDHelper.getInstance(app);
 
         // No certificate in the assets: AlertActivity tells the developer so.
