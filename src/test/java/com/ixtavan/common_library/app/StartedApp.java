@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * For tests: the steps of the app's start (BaseApplication, ApplicationDelegate.onCreate, InitManager) that its screens rely on:
- * AppConfig, MMKV, ARouter and the activity tracker. (The delegate itself needs parts not in the build yet.)
+ * AppConfig, MMKV, ARouter and the activity tracker.
  */
 public final class StartedApp {
 
