@@ -2,6 +2,8 @@ package com.ixtavan.syrabex.confucianism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +18,18 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
-import com.ixtavan.common_library.app.BackendEnv;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
+import com.ixtavan.common_library.mmkv.MMKVManager;
+import com.ixtavan.syrabex.confucianism.app.InitManager;
+import com.ixtavan.syrabex.confucianism.ui.EvaluationInitActivity;
+import com.ixtavan.syrabex.confucianism.ui.home.HomeActivity;
+import com.ixtavan.syrabex.confucianism.ui.home.fragment.study.StudyGroupFragment;
+import com.ixtavan.syrabex.confucianism.ui.home.view.HomeLayout;
+import com.tencent.mmkv.ShadowMMKV;
+import com.ixtavan.user.SignedIn;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -57,16 +67,22 @@ public class AppStartTest {
     private int shot;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = new LocalBackend(Files.createTempDirectory("backend").toFile());
-        backend.start();
+    public void newStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A start on a newly installed app: nothing stored. (ShadowMMKV's @Resetter never runs: Robolectric resets
+        // only the shadows of a ShadowProvider, so an earlier test's values would still be there.)
+        ShadowMMKV.reset();
+        backend = SignedIn.backend(app);
         // The backend's resource-upgrade service has no newer packages for this app version.
         backend.store("/api/v1/upgradeLogicAPI/app/upgrade", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":[]}}");
-        BackendEnv.Companion.getInstance().setApiUrl(backend.url());
+        // Each test is a new start of the app's process, but the tests share one JVM: InitManager's once-a-process
+        // guard is cleared, so the start-up task chain runs for this start.
+        Field hasInit = InitManager.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(InitManager.Companion.getApp(), false);
         // The hubble statistics process (UploadService, android:process=":hubble"): on a device, binding it starts
         // that process and hands back its binder; Robolectric starts no service on a bind, so the start gets the
         // service's own binder here, as the bind would deliver it.
-        Application app = RuntimeEnvironment.getApplication();
         ComponentName hubble = new ComponentName(app, UploadService.class);
         Intent bind = new Intent().setComponent(hubble);
         Set<?> printers = loggerPrinters();
@@ -88,18 +104,9 @@ public class AppStartTest {
         return (Set<?>) printers.get(null);
     }
 
-    @After
-    public void stopBackend() {
-        backend.shutdown();
-    }
-
     @Test
     public void theLauncherAsksForConsentThenOpensTheLoginScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull("the manifest names no launcher activity", launch);
-
-        Activity splash = start(launch);
+        Activity splash = start(launcher());
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("a first start shows the privacy terms", consent);
         save(splash, consent);
@@ -107,7 +114,38 @@ public class AppStartTest {
         settle();
 
         // The login screen, which opens the SMS sign-in when the device offers no carrier sign-in.
-        assertEquals(Arrays.asList("com.ixtavan.login.LoginActivity", "com.ixtavan.login.LoginPhoneActivity"), follow(splash));
+        assertEquals(Arrays.asList("com.ixtavan.login.LoginActivity", "com.ixtavan.login.LoginPhoneActivity"),
+                names(follow(splash)));
+    }
+
+    @Test
+    public void aSignedInStartOpensTheHomeOnItsStudyTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // An earlier start: consent given, the account signed in (an enrolled user with no questionnaire due).
+        MMKVManager.INSTANCE.getUserMMKV().encode("private_protocol", true);
+        SignedIn.user(app, "13800000013");
+        backend.store("/api/feihua/user/joinInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isAttendCamp\":true,\"isQuestion\":true}}");
+        // This start's Application finds the consent stored (ApplicationDelegate.onCreate) and starts the chain.
+        InitManager.Companion.getApp().init(app);
+
+        Activity splash = start(launcher());
+        assertNull("no consent asked again", ShadowDialog.getLatestDialog());
+        List<Activity> screens = follow(splash);
+        // The evaluation step finds nothing due and opens the home (RouterPath.getHomePath(): /app/MainActivity,
+        // HomeActivity in the app group's table) on its first tab, the study tab.
+        assertEquals(Arrays.asList(EvaluationInitActivity.class.getName(), HomeActivity.class.getName()), names(screens));
+        FragmentActivity home = (FragmentActivity) screens.get(1);
+        ViewPager2 tabs = home.findViewById(R.id.viewpager);
+        assertEquals(HomeLayout.ITEM_ID_STUDY, tabs.getCurrentItem());
+        assertTrue(home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(tab -> tab instanceof StudyGroupFragment && tab.isResumed()));
+    }
+
+    private static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names no launcher activity", launch);
+        return launch;
     }
 
     /** Builds and shows the activity for this intent, then lets its work settle. */
@@ -120,9 +158,9 @@ public class AppStartTest {
         return activity;
     }
 
-    /** Follows the activities that each screen starts, saving each, and returns their class names. */
-    private List<String> follow(Activity from) throws Exception {
-        List<String> screens = new ArrayList<>();
+    /** Follows the activities that each screen starts, saving each, and returns them. */
+    private List<Activity> follow(Activity from) throws Exception {
+        List<Activity> screens = new ArrayList<>();
         Activity current = from;
         for (int i = 0; i < 10; i++) {
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -134,9 +172,15 @@ public class AppStartTest {
             }
             current = start(next);
             save(current, null);
-            screens.add(current.getClass().getName());
+            screens.add(current);
         }
         return screens;
+    }
+
+    private static List<String> names(List<Activity> screens) {
+        List<String> names = new ArrayList<>();
+        screens.forEach(screen -> names.add(screen.getClass().getName()));
+        return names;
     }
 
     /** Runs the main looper until the app's background start-up work has posted all it posts. */
