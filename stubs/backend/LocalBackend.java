@@ -17,6 +17,7 @@
  *   doesn't hold is refused.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
+ * - Each call is logged, as a server's access log would: requests() lists them (path and fields).
  */
 package backend;
 
@@ -32,7 +33,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +52,7 @@ public class LocalBackend {
     private HttpServer server;
     private final File dataDir;
     private final SecureRandom random = new SecureRandom();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** @param dataDir the folder where the backend keeps its data; made and seeded when empty */
     public LocalBackend(File dataDir) {
@@ -108,6 +112,11 @@ public class LocalBackend {
         return attends.has(uid) ? attends.get(uid).toString() : null;
     }
 
+    /** The calls answered so far, in order, each as "path {field=value, ...}" (the query's and the form's fields). */
+    public List<String> requests() {
+        return requests;
+    }
+
     /** Stores the document that GET path answers from now on (a body of the app's {code, msg, data} form). */
     public synchronized void store(String path, String json) throws IOException {
         File doc = new File(dataDir, path.substring(1) + ".json");
@@ -118,6 +127,7 @@ public class LocalBackend {
     private synchronized Response answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = form(exchange);
+        requests.add(path + " " + form);
         switch (path) {
             case "/api/app/v1/user/sendLoginMsgCode": {
                 String phone = form.get("phone");
