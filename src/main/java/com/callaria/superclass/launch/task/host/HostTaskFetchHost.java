@@ -46,7 +46,7 @@ public class HostTaskFetchHost implements FetchHostCallback {
                 ((CourserRouterService) ARouter.getInstance().build("/courser/provider").navigation()).updateHost(); // update courser 的host
             }
 
-            ((OrderService) ARouter.getInstance().build("/order/service").navigation()).updateHost();
+            ((OrderService) ARouter.getInstance().build("/order/provider").navigation()).updateHost();
             ((IHybridService) ARouter.getInstance().build("/hybrid/hybrid_service").navigation()).updateHost();
             ((IStudyService) ARouter.getInstance().build("/study/service").navigation()).updateHost();
 
