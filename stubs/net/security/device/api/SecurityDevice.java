@@ -31,6 +31,11 @@ public class SecurityDevice {
         return null;
     }
 
+    /** The device session in the SDK's other form; null, as no engine has produced one. */
+    public SecuritySessionId getSessionId() {
+        return null;
+    }
+
     public interface InitCallback {
         void onInitFinish(int code);
     }

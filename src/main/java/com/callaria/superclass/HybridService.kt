@@ -31,7 +31,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -108,14 +108,14 @@ class HybridService : IHybridService {
             override fun downloadData(
                 url: String,
                 method: Method,
-                headers: Map<String, Any>,
-                body: Map<String, Any>,
+                headers: Map<String, Any?>,
+                body: Map<String, Any?>,
                 callback: (resp: PrefetchDownloadResp) -> Unit
             ) {
                 //实现预取网络库，用于拿到对应ssr预取数据
-                val client = HybridOkHttpClientFactory.getHybridHttpClient()
+                val client = HybridOkHttpClientFactory.hybridHttpClient
                 val headersBuilder = Headers.Builder()
-                for (k: Map.Entry<String, Any> in headers) {
+                for (k: Map.Entry<String, Any?> in headers) {
                     // Header values of any type are sent as their toString() form.
                     headersBuilder.add(k.key, k.value.toString())
                 }
@@ -128,7 +128,7 @@ class HybridService : IHybridService {
                     // JSON body: the map is serialized by JSONObject, so {a=1} is sent as {"a":1}.
                     requestBuilder.post(
                         RequestBody.create(
-                            MediaType.parse(method.mimeType),
+                            method.mimeType.toMediaTypeOrNull(),
                             JSONObject(body).toString()
                         )
                     )
@@ -157,7 +157,7 @@ class HybridService : IHybridService {
                         .let { if (it.isEmpty()) it else it.substring(0, it.length - 1) }
                     // An empty map gives an empty form body, still sent as POST.
                     requestBuilder.post(
-                        RequestBody.create(MediaType.parse(method.mimeType), postBody)
+                        RequestBody.create(method.mimeType.toMediaTypeOrNull(), postBody)
                     )
                 }
                 val call = client.newCall(requestBuilder.build())
@@ -167,8 +167,8 @@ class HybridService : IHybridService {
                     val resp = call.execute()
 
                     val respHeader = mutableMapOf<String, String>()
-                    resp.headers().let {
-                        for (i in 0 until resp.headers().size()) {
+                    resp.headers.let {
+                        for (i in 0 until resp.headers.size) {
                             // Names are lower-cased so lookups ignore case. A repeated header
                             // keeps only its last value.
                             respHeader[it.name(i).toLowerCase()] = it.value(i)
@@ -176,7 +176,7 @@ class HybridService : IHybridService {
                     }
 
                     val prefetchDwnResp =
-                        PrefetchDownloadResp(resp.code(), respHeader, resp.body()?.byteStream())
+                        PrefetchDownloadResp(resp.code, respHeader, resp.body?.byteStream())
 
                     callback(prefetchDwnResp)
                 } catch (e: IOException) {

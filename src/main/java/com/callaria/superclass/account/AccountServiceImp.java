@@ -299,7 +299,7 @@ public class AccountServiceImp implements IAccountService {
      * @param onFailed  onFailed
      */
     @Override
-    public void openVerifyCodeView(@NonNull Activity context, @NonNull Function1<? super String, Unit> onSuccess, @NonNull Function1<? super Integer, Unit> onFailed) {
+    public void openVerifyCodeView(@NonNull Activity context, @NonNull Function1<String, Unit> onSuccess, @NonNull Function1<Integer, Unit> onFailed) {
         CaptchaConfiguration captchaConfiguration = CaptchaCheckUtil.INSTANCE.initCaptcha(context, new CaptchaListener() {
             @Override
             public void onValidate(String result, String validate, String msg) {
@@ -335,7 +335,7 @@ public class AccountServiceImp implements IAccountService {
     }
 
     @Override
-    public void shanyanAuth(Function2<? super Integer, ? super String, Unit> onSuccess) {
+    public void shanyanAuth(Function2<Integer, String, Unit> onSuccess) {
 
     }
 
@@ -399,7 +399,7 @@ public class AccountServiceImp implements IAccountService {
      * @param callback 回调
      */
     @Override
-    public void initShanYanLogin(Context context, Function2<? super Integer, ? super String, Unit> callback) {
+    public void initShanYanLogin(Context context, Function2<Integer, String, Unit> callback) {
         if (!AccountUtils.isSupportShanYan(context)) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -470,7 +470,7 @@ public class AccountServiceImp implements IAccountService {
     }
 
     @Override
-    public void loginActivityClose(Activity activity, Function1<? super String, Unit> loginSuccess) {
+    public void loginActivityClose(Activity activity, Function1<String, Unit> loginSuccess) {
         LoginHelper.INSTANCE.loginActivityClose(activity, loginSuccess);
     }
 
