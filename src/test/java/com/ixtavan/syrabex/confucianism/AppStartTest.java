@@ -64,7 +64,7 @@ import com.valravia.hubble.sdk.utils.Logger;
 public class AppStartTest {
 
     private LocalBackend backend;
-    private int shot;
+    private static int shot;
 
     @Before
     public void newStart() throws Exception {
@@ -130,6 +130,7 @@ public class AppStartTest {
 
         Activity splash = start(launcher());
         assertNull("no consent asked again", ShadowDialog.getLatestDialog());
+        save(splash, null);
         List<Activity> screens = follow(splash);
         // The evaluation step finds nothing due and opens the home (RouterPath.getHomePath(): /app/MainActivity,
         // HomeActivity in the app group's table) on its first tab, the study tab.
