@@ -77,4 +77,11 @@ public class ARouterRegistrationTest {
     assertTrue("not the route's fragment: " + result, result instanceof TargetFragment);
     assertEquals(3, ((TargetFragment) result).requireArguments().getInt("index"));
   }
+
+  @Test
+  public void pathLookupsOfTheHybridModuleReachItsProviders() {
+    // as the start's tasks, CMSRouter and the NPS views look them up
+    assertTrue(ARouter.getInstance().build("/hybrid/hybrid_service").navigation(app) instanceof com.callaria.superclass.HybridService);
+    assertTrue(ARouter.getInstance().build("/web/provider").navigation(app) instanceof com.callaria.superclass.router.WebServiceImpl);
+  }
 }
