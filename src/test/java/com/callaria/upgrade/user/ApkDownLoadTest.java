@@ -40,6 +40,10 @@ public class ApkDownLoadTest {
         server.start();
         try {
             List<String> events = new ArrayList<>();
+            // The instance another test's start made holds that test's Application: start from none, as a new process does.
+            java.lang.reflect.Field instance = ApkDownLoad.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
             // As AppVersionUpdateManager.startDownload does.
             ApkDownLoad download = ApkDownLoad.getInstance(app);
             download.registerDownloadListener(new IDownloadListener() {
