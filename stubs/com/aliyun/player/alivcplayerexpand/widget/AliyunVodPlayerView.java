@@ -22,11 +22,12 @@ import com.aliyun.player.source.VidAuth;
 
 public class AliyunVodPlayerView extends FrameLayout {
 
-    /** What the kit's render view exposes to the app: the player behind it. */
-    public static class RenderView {
+    /** What the kit's render view exposes to the app: a view (its outline and clipping) and the player behind it. */
+    public static class RenderView extends View {
         private final AliPlayer aliPlayer;
 
-        RenderView(AliPlayer aliPlayer) {
+        RenderView(Context context, AliPlayer aliPlayer) {
+            super(context);
             this.aliPlayer = aliPlayer;
         }
 
@@ -60,7 +61,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     public AliyunVodPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         aliPlayer = AliPlayerFactory.createAliPlayer(context.getApplicationContext());
-        renderView = new RenderView(aliPlayer);
+        renderView = new RenderView(context, aliPlayer);
         aliPlayer.setOnStateChangedListener(newState -> {
             playerState = newState;
             if (onPlayStateChangedListener != null) {
@@ -269,6 +270,13 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     /** Whether the kit shows its screen-lock button. */
+    /** The lock button's locked / unlocked images (0: the kit's own). */
+    public void setScreenLockBtnResource(int lockedRes, int unlockedRes) {
+        screenLockBtnResources = new int[] {lockedRes, unlockedRes};
+    }
+
+    private int[] screenLockBtnResources = {0, 0};
+
     public void setShowLockBtn(boolean show) {
         showLockBtn = show;
     }

@@ -131,6 +131,13 @@ class InitManager private constructor() {
         gotoNextTask?.setActivity(activity)
     }
 
+    /**
+     * The first splash's resource step (ui/SplashActivity runs its own audit check and upgrade check
+     * afterwards): unzips the local web resources and records their versions with the dynamic
+     * resource manager, as the start-up DAG's unzip task does first.
+     */
+    suspend fun initResZipAndDynamicRes(): Boolean = UnzipAndDynamicTask().doUnzipLocalWebRes()
+
     /** 清除 UnzipAndDynamicTask 持有的 Activity 引用 */
     fun clearSplashActivity() {
         unzipAndDynamicTask?.clearActivity()

@@ -22,6 +22,8 @@ import com.ixtavan.syrabex.course.question.interfaces.ILivePlayerActionListener
 import com.ixtavan.syrabex.course.ui.living.ILiveCourseViewHolder
 import com.ixtavan.syrabex.course.ui.living.listener.LiveCourseLiveActionListener
 import com.ixtavan.user.UserConstants
+import com.ixtavan.syrabex.course.repo.CourseDataRepo
+import com.ixtavan.network.http.constant.HttpCode
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -182,7 +184,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
      */
     private val seekHandler = SeekHandler()
 
-    private var playbackUserManager : LivePlaybackUserPlayerManager? = null
+    private lateinit var playbackUserManager : LivePlaybackUserPlayerManager
     private fun createCoursewarePlayer(context: Context): AliPlayer {
         courseWarePlayer = AliPlayerFactory.createAliPlayer(context)
         courseWarePlayer.apply {
@@ -330,36 +332,27 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     private suspend fun getVodAuth(aliVideoId: String): String = suspendCoroutine { continuation ->
         // 在合适的作用域下(如此出为ViewModel相关的CoroutineScope)调用使用协程处理并发请求
         viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
-            loge("vodAuthExceptionHandler $e")
+            XLog.e(TAG, "vodAuthExceptionHandler $e")
             // Without this the caller would stay suspended whenever the launch block throws before
-            // the flow delivers a result.
+            // the request delivers a result.
             continuation.resume("")
         }) {
-            remotePlayRepository.getVideoAuthReq(aliVideoId)
-                .onEach {result ->
-                    if (result.isSuccess) {
-                        val vodAuth = result.data
-                        continuation.resume(vodAuth ?: "")
-                        return@onEach
-                    } else  if (result.errorCode != 10000) {
-                        if (!result.msg.isNullOrEmpty()) {
-                            spToast(result.msg)
-                        }
-                    }
-
-                    continuation.resume("")
-                }.catch {
-                    loge("vodAuthRequest $it")
-                    continuation.resume("")
-                }.launchIn(viewModelScope)
+            val result = CourseDataRepo.instance.getVodAuth(aliVideoId)
+            if (result.code == HttpCode.OK) {
+                continuation.resume(result.data?.auth ?: "")
+                return@launch
+            } else if (result.msg.isNotEmpty()) {
+                ToastUtils.showShort(result.msg)
+            }
+            continuation.resume("")
         }
     }
 
     private var coursewarePlayStartTime: Long = 0L
     private var teacherPlayStartTime : Long = 0L // 老师回放应该开始的播放位置
     @Volatile
-    override var hasSyncMainVideo: Boolean = false // 校准主播放器视频状态
-    override var needPauseAllVideo: Boolean = false
+    var hasSyncMainVideo: Boolean = false // 校准主播放器视频状态
+    var needPauseAllVideo: Boolean = false
     //endregion
 
 
@@ -368,8 +361,6 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     var isMainTeacherVideoFirstBurffer = true
 
     var teacherVideoSource: PlaySourceModel = PlaySourceModel()
-
-    private val viewModelScope: CoroutineScope
 
     public fun changeToTeacherVideo() {
         XLog.d("LivePlaybackPlayerManager", "changeToTeacherVideo t:${isTeacherAndCourseWareAllReady[0]} c:${isTeacherAndCourseWareAllReady[1]}  ${Throwable().stackTraceToString()}")
@@ -635,7 +626,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     suspend fun setMainPlayerAutoPlay(auto: Boolean) {
         XLog.d(TAG, "setMainPlayerAutoPlay $auto")
         teacherExoPlayer?.playWhenReady = auto
-        courseWarePlayer.autoPlay = auto
+        courseWarePlayer.isAutoPlay = auto
     }
 
     /**
@@ -799,7 +790,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 needSet = true
             }
         } else {
-            transferSource = getPlaySource(vid, url)
+            transferSource = getPlaySource(vid.orEmpty(), url.orEmpty())
             vodSource = transferSource.vodSource
             urlSource = transferSource.urlSource
             // Counts as the same only when a current source exists and both vid and uri match; two
@@ -862,7 +853,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 transferPlayerPrepared = true
             }
         }
-        val transferSource = getPlaySource(vid, url)
+        val transferSource = getPlaySource(vid.orEmpty(), url.orEmpty())
         val vodSource = transferSource.vodSource
         val urlSource = transferSource.urlSource
         // With autoChange false, prepare only buffers the transfer video and waits for a later
@@ -1053,7 +1044,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                     mViewHolder?.dismissPrepareView()
                 }
                 IPlayer.completion -> {
-                    mLiveCourseLiveActionListener?.onInteractPlayerCompletion()
+                    mLiveCourseLiveActionListener?.onInteractPlayerComplete(vid, url)
                     // Pending seeks are dropped once the clip has finished.
                     seekHandler.removeMessages(SEEK_INTERACT_PLAYER)
                 }
@@ -1157,7 +1148,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
         // The user-state callbacks cast the listener to LiveCoursePlaybackActionListener, so it
         // must implement that type or a ClassCastException is thrown when a callback fires.
         // playbackUserManager must already be set, since it is lateinit.
-        playbackUserManager.setLivePlaybackUserStateListener(object :
+        playbackUserManager.livePlaybackUserStateListener = (object :
             LivePlaybackUserPlayerManager.LivePlaybackUserStateListener {
             override fun onReadyToPlay() {
                 XLog.d(TAG, "user onReadyToPlay")
@@ -1935,7 +1926,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
         seekTime: Long,
         player: AliPlayer?,
         player2: ExoPlayer?,
-        manager: ILivePlayerActionListener?,
+        manager: ILivePlayerActionListener? = null,
         vararg videoType: VideoType
     ) {
         XLog.d(
@@ -1983,7 +1974,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 player2?.seekTo(seekTime)
                 // Both players seek to the same position. AliPlayer uses Accurate mode, so it
                 // seeks to the exact time rather than the nearest keyframe.
-                manager?.seek(*videoType, vod_seek = seekTime)
+                manager?.seek(arrayOf(*videoType), seekTime)
             }
         }
     }

@@ -406,7 +406,7 @@ class UnzipAndDynamicTask : NodeTask() {
         }
     }
 
-    private suspend fun doUnzipLocalWebRes(): Boolean {
+    internal suspend fun doUnzipLocalWebRes(): Boolean {
         XLog.d(TAG, "unzipLocalWebRes")
         // Shown on every run, even when nothing needs extracting.
         ToastUtils.showLong("正在加载资源，请稍等~")

@@ -22,7 +22,7 @@ interface ILivePlaybackAction : ILiveAction {
      */
     fun getLivePlayerList(): ConcurrentHashSet<Int>
     fun getPlayerStatus(): Int
-    fun setLiveCoursePlaybackActionListener(listener: LiveCoursePlaybackActionListener)
+    fun setLiveCoursePlaybackActionListener(listener: LiveCoursePlaybackActionListener?)
 
     /**
      * A bare pause(), resume() or stop() resolves to the no-argument overload, never to these

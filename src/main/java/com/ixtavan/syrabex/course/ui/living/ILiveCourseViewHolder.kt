@@ -110,6 +110,20 @@ interface ILiveCourseViewHolder : IViewLifecycle {
     fun getLiveCourseRealStudentWordBoardListener(): ILiveCourseRealStudentWordBoardListener? = null
 
     /**
+     * The view side of the interaction clip's player (playback): told when the clip starts drawing
+     * and of each state change. Null (the default) when the screen shows nothing for it.
+     */
+    val interactPlayViewListener: InteractPlayViewListener?
+        get() = null
+
+    interface InteractPlayViewListener {
+        fun onRenderingStart()
+
+        /** [retry] is answered with whether the clip should rewind before it is prepared again. */
+        fun onPlayStateChanged(newState: Int, autoChange: Boolean, retry: (Boolean) -> Unit)
+    }
+
+    /**
      * The screen that handles the end of the course: the activity, when it implements
      * ILiveCourseControl.
      */

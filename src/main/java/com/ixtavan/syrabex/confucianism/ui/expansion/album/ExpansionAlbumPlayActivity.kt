@@ -61,7 +61,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         // Loads the album list off the main thread. Missing extras fall back to 0, and a failure
         // is only logged, so the screen stays empty.
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { coroutineContext, throwable ->
-            XLog.e(this, "coroutineContext $coroutineContext, throwable $throwable")
+            XLog.e(TAG, "coroutineContext $coroutineContext, throwable $throwable")
         }) {
             val albumId = intent.getIntExtra("expansion_jump_album_id", 0)
             val contentTypeId = intent.getIntExtra("expansion_jump_content_type_id", 0)
@@ -77,10 +77,10 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
             // LiveData already delivers on the main thread; the relaunch adds an exception handler
             // so a player error is logged instead of crashing. Null emissions are ignored.
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { coroutineContext, throwable ->
-                XLog.e(this, "coroutineContext $coroutineContext, throwable $throwable")
+                XLog.e(TAG, "coroutineContext $coroutineContext, throwable $throwable")
             }) {
                 videoRes?.let {
-                    binding.expansionAlbumSmallPlayer.start(videoRes)
+                    playVideoRes(videoRes)
                 }
             }
         }
@@ -88,10 +88,10 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         viewModel.albumList.observe(this) { albumList ->
             XLog.d(TAG, "albumList $albumList")
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { coroutineContext, throwable ->
-                XLog.e(this, "coroutineContext $coroutineContext, throwable $throwable")
+                XLog.e(TAG, "coroutineContext $coroutineContext, throwable $throwable")
             }) {
                 albumList?.let {
-                    adapter?.setAlbumList(albumList, null)
+                    applyCourseList(albumList)
                     // Hides the overlay that an item click shows while the next video loads.
                     binding.expansionFullClickableView.visibility = View.GONE
                 }
@@ -125,26 +125,22 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                 }
             })
             adapter = this@ExpansionAlbumPlayActivity.adapter
-            this@ExpansionAlbumPlayActivity.adapter.setClickListener(object : ExpansionAlbumListPlayAdapter.ExpansionAlbumItemClickListener {
+            this@ExpansionAlbumPlayActivity.adapter.clickListener = (object : ExpansionAlbumListPlayAdapter.ExpansionAlbumItemClickListener {
                 override fun onClick(position: Int, expansionCourseDto: ExpansionCourseDto, oldPosition: Int, oldExpansionCourse: ExpansionCourseDto) {
                     XLog.d(TAG, "onClick position : $position oldposition : $oldPosition $expansionCourseDto")
                     // 缓存当前状态，然后刷新UI，然后请求播放接口
                     MMKVManager.courseMMKV.encode("expansion_album_play_history_${UserConstants.getUserInfo().userId}_${expansionCourseDto.courseId}", true)
                     MMKVManager.courseMMKV.encode("expansion_album_play_history_${UserConstants.getUserInfo().userId}_${oldExpansionCourse.courseId}", false)
                     lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { coroutineContext, throwable ->
-                        XLog.e(this, "coroutineContext $coroutineContext, throwable $throwable")
+                        XLog.e(TAG, "coroutineContext $coroutineContext, throwable $throwable")
                     }) {
                         // 刷新UI，播放请求
                         XLog.d(TAG, "setPlayerUserId before $position " +UserConstants.getUserInfo().userId)
-                        // A null courseId is passed through as null; the play request below sends
-                        // 0 instead.
-                        this@ExpansionAlbumPlayActivity.adapter.setPlayerUserId(expansionCourseDto.courseId?.toInt())
                         // The overlay stays visible until albumList emits again or changeToSmall
                         // runs.
                         binding.expansionFullClickableView.visibility = View.VISIBLE
-                        this@ExpansionAlbumPlayActivity.adapter.notifyDataSetChanged()
-
-                        viewModel.requestPlayInfo(expansionCourseDto.courseId ?: 0, expansionCourseDto.chapterId ?: 0)
+                        // Highlights the new item, sets its title and fetches its video.
+                        applySelection(position, oldPosition, expansionCourseDto)
                     }
                 }
             })

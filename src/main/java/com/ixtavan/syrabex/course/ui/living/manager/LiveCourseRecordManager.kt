@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
  * Keeps the latest interaction records for a room in memory and reconciles them with the server
  * copy.
  */
+import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackRecordDto
+
 class LiveCourseRecordManager {
 
     private var mLiveRecordDto: LiveCourseRootRecordDto? = null
@@ -122,8 +124,20 @@ class LiveCourseRecordManager {
         videoTalkContexts.remove("${qid}_$sessionId")
     }
 
+    /**
+     * The playback progress of a walk-through account (isTS), whose records are not uploaded: the
+     * playback screen keeps it here after each finished question.
+     */
+    var livePlaybackRecord: LiveCoursePlaybackRecordDto? = null
+        private set
+
+    fun saveLiveCoursePlaybackRecord(record: LiveCoursePlaybackRecordDto) {
+        livePlaybackRecord = record
+    }
+
     fun clearLocalRecord(){
         mLiveRecordDto = null
+        livePlaybackRecord = null
         videoTalkContexts.clear()
     }
 

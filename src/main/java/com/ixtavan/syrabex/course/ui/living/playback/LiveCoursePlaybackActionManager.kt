@@ -168,7 +168,7 @@ class LiveCoursePlaybackActionManager(
 
     }
 
-    override fun setLiveCoursePlaybackActionListener(listener: LiveCoursePlaybackActionListener) {
+    override fun setLiveCoursePlaybackActionListener(listener: LiveCoursePlaybackActionListener?) {
         mPlaybackPlayerListener = listener
     }
 
@@ -268,9 +268,7 @@ class LiveCoursePlaybackActionManager(
 
     override fun seekToPosition(videoType:Array<VideoType>, seekTime: Long) {
         XLog.d(TAG,"seekToPosition videoType:${videoType.toList()} seekTime:${seekTime}")
-        // Kotlin requires seekTime to be passed by name because it comes after a vararg parameter.
-        // Otherwise it would be taken as one more VideoType.
-        livePlayerManager.seek(*videoType, seekTime = seekTime)
+        livePlayerManager.seek(videoType, seekTime)
     }
 
     override suspend fun seekMainTeacherVideo(seekTime: Long) {
@@ -314,9 +312,8 @@ class LiveCoursePlaybackActionManager(
         livePlayerManager.stop(*videoType)
     }
 
-    override fun getRoomId(): String {
-        return mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
-    }
+    override val roomId: String?
+        get() = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId
 
     override fun getLivePlayerList(): ConcurrentHashSet<Int> {
         return livePlayerManager.getLivePlayerList()

@@ -169,7 +169,7 @@ class LiveCoursePlaybackManager(
                 mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                     XLog.d(TAG, "generateVideoTalkContext error ${throwable.message}")
                 }) {
-                    mLiveCourseRecordManager.generateVideoTalkContext(
+                    requestAndSaveVideoTalkContext(
                         promptId,
                         sessionId,
                         qid
@@ -237,13 +237,13 @@ class LiveCoursePlaybackManager(
 
             override fun questionReport(
                 sessionId: Int,
-                uid: String,
+                uid: String?,
                 questionId: Int,
                 qTypeId: Int,
                 stoneVal: Int,
-                xmlTojsonResult: String,
+                xmlTojsonResult: String?,
                 audioFileName: String,
-                requestId: String,
+                requestId: String?,
                 score: Int,
                 learnDuration: Long,
                 voiceInfo: List<VoiceInfoForReport>,
@@ -257,7 +257,7 @@ class LiveCoursePlaybackManager(
                 questionStatModel?.let {
                     mReporter.reportStat(
                         sessionId,
-                        uid,
+                        uid.orEmpty(),
                         questionId,
                         qTypeId,
                         mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
@@ -331,7 +331,7 @@ class LiveCoursePlaybackManager(
                     val nextQuestionById: Question? = questionById.nextChainQuestion
                     val b1: Boolean =
                         nextQuestionById != null && nextQuestionById.questionId != 0 && nextQuestionById.questionId != -1
-                    val b2: Boolean = nextQuestionById?.isChain() ?: false
+                    val b2: Boolean = nextQuestionById?.isChain ?: false
                     if (b1 && b2) {
                         nextQuestionById
                     } else {
@@ -695,13 +695,13 @@ class LiveCoursePlaybackManager(
         }
         // The looper always tracks the current view, or null if that view is not a playback
         // question.
-        mLiveCoursePlayerProgressLooper.setCurrentQuestion(questionView as? IPlayBackQuestion)
+        mLiveCoursePlayerProgressLooper.currentQuestion = questionView as? IPlayBackQuestion
     }
 
     override fun removeQuestionView() {
         // The looper and the action listener are cleared before the view is released, so neither
         // keeps pointing at it.
-        mLiveCoursePlayerProgressLooper.setCurrentQuestion(null)
+        mLiveCoursePlayerProgressLooper.currentQuestion = null
         mActionManager.setLiveCoursePlaybackActionListener(null)
 
         if (questionView is QBaseLiveInteractQuestionView) {
