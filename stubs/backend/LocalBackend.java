@@ -15,6 +15,10 @@
  * - camp/attend (form) enrols the uid in a class of the stored camp offer (the joinClassInfo document): it keeps
  *   the enrolment (attends.json; attendance(uid) reads it) and answers the camp's course table; a class the offer
  *   doesn't hold is refused.
+ * - course/addTeacherReport (form) marks the teacher added in the stored preInfo document when its campRecordId is
+ *   the form's; another record is refused.
+ * - course/switchThinkCourseLevel (query) keeps the chosen level as the uid's account's userLevel and as the stored
+ *   level list's (level/thinkList) current one.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  */
@@ -238,6 +242,42 @@ public class LocalBackend {
                     edit.add("userInfo", user);
                     edit.addProperty("courseLevel", user.has("userLevel") ? user.get("userLevel").getAsInt() : 0);
                     return json(result("0", "", edit));
+                }
+                return json(result("1", "用户不存在", null));
+            }
+            // h15: the parent says the class teacher is added: the stored preparation info of that camp record keeps it
+            case "/api/feihua/course/addTeacherReport": {
+                File prepareDoc = new File(dataDir, "api/feihua/course/preInfo.json");
+                JsonObject prepare = prepareDoc.isFile()
+                        ? JsonParser.parseString(new String(Files.readAllBytes(prepareDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
+                        : null;
+                JsonObject info = prepare != null && prepare.get("data").isJsonObject() ? prepare.getAsJsonObject("data") : null;
+                if (info == null || !info.has("campRecordId") || !info.get("campRecordId").getAsString().equals(form.get("campRecordId"))) {
+                    return json(result("1", "营期不存在", null));
+                }
+                info.addProperty("isAddTeacher", true);
+                Files.write(prepareDoc.toPath(), new Gson().toJson(prepare).getBytes(StandardCharsets.UTF_8));
+                return json(result("0", "", null));
+            }
+            // h15: the parent picks the child's thinking-course level: the account keeps it (userLevel), the level list
+            // names it current
+            case "/api/feihua/v2/course/switchThinkCourseLevel": {
+                JsonObject users = load("users.json");
+                for (String phone : users.keySet()) {
+                    JsonObject user = users.getAsJsonObject(phone);
+                    if (!user.get("uid").getAsString().equals(form.get("uid"))) {
+                        continue;
+                    }
+                    int level = Integer.parseInt(form.get("courseLevel"));
+                    user.addProperty("userLevel", level);
+                    save("users.json", users);
+                    File levelsDoc = new File(dataDir, "api/feihua/v2/course/level/thinkList.json");
+                    if (levelsDoc.isFile()) {
+                        JsonObject levels = JsonParser.parseString(new String(Files.readAllBytes(levelsDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                        levels.getAsJsonObject("data").addProperty("curCourseLevel", level);
+                        Files.write(levelsDoc.toPath(), new Gson().toJson(levels).getBytes(StandardCharsets.UTF_8));
+                    }
+                    return json(result("0", "", null));
                 }
                 return json(result("1", "用户不存在", null));
             }

@@ -240,9 +240,9 @@ class CameraOperationActivity : BaseActivity() {
 
             val imageName = imageFile.name
             val ossPath = "image/idiom/${userInfo?.uid}/$imageName"
-            OssManager.getInstance()
+            OssManager.instance
                 .uploadToOss(ossPath, avatarBean.url, object :
-                    OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                     override fun onSuccess(
                         request: PutObjectRequest?,
                         result: PutObjectResult?
@@ -259,7 +259,7 @@ class CameraOperationActivity : BaseActivity() {
                             }) {
                             // The server is told the public image URL, built from the same OSS
                             // path just uploaded.
-                            CameraOperationImpl.getInstance().cameraOperationApi.imagePost(
+                            CameraOperationImpl.instance.cameraOperationApi.imagePost(
                                 UserConstants.userInfo.uid, "https://images.example/" + ossPath
                             )
 
@@ -268,7 +268,7 @@ class CameraOperationActivity : BaseActivity() {
                             delay(500)
 
                             val gxLoop =
-                                CameraOperationImpl.getInstance().cameraOperationApi.gxLoop(
+                                CameraOperationImpl.instance.cameraOperationApi.gxLoop(
                                     UserConstants.userInfo.uid
                                 )
                             // A null status becomes "", so only "1" counts as success and every
@@ -276,7 +276,7 @@ class CameraOperationActivity : BaseActivity() {
                             when (gxLoop.data?.status ?: "") {
                                 "1" -> {
                                     CommonToast.Builder(this@CameraOperationActivity)
-                                        .setMessage_2("识别成功")
+                                        .setMessage("识别成功")
                                         .create()
                                         .show()
                                     // Keeps the success toast on screen briefly before the

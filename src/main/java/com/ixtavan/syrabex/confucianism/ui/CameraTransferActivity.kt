@@ -119,9 +119,9 @@ class CameraTransferActivity : BaseActivity() {
                             // Upload key is "image/idiom/<uid>/<timestamp>.jpg". With no stored
                             // user info the uid segment becomes the text "null".
                             val path: String = "image/idiom/" + userInfo?.uid + '/' + photoFile.name
-                            OssManager.getInstance().uploadToOss(
+                            OssManager.instance.uploadToOss(
                                 path, avatarBean.url,
-                                object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                                object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                                     override fun onSuccess(p0: PutObjectRequest?, p1: PutObjectResult?) {
                                         XLog.d(TAG, "上传阿里云onSuccess path:$path")
                                         // Finishing is sent through Dispatchers.Main, so it runs

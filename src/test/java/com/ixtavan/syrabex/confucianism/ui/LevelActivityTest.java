@@ -1,0 +1,63 @@
+package com.ixtavan.syrabex.confucianism.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixtavan.syrabex.confucianism.R;
+import com.ixtavan.syrabex.confucianism.ui.home.HomeActivity;
+import com.ixtavan.user.SignedIn;
+import com.ixtavan.user.UserConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LocalBackend;
+
+/**
+ * The level choice, opened by the intent its route /ui/SelectLevelActivity gives (the group's table can't join yet):
+ * the levels come from the backend, the child's current one (stored when the baby info was filled in) named; the chosen
+ * level is switched and the home screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelActivityTest {
+
+    static final String LEVELS = "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"curCourseLevel\":0,\"courseLevelList\":["
+            + "{\"id\":1,\"courseLevel\":0,\"courseLevelName\":\"启蒙\"},{\"id\":2,\"courseLevel\":1,\"courseLevelName\":\"入门\"},"
+            + "{\"id\":3,\"courseLevel\":2,\"courseLevelName\":\"进阶\"}]}}";
+
+    @Test
+    public void switchesToTheChosenLevelAndGoesHome() throws Exception {
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000156");
+        backend.store("/api/feihua/v2/course/level/thinkList", LEVELS);
+        // as EditBobyInfoNikeActivity stores the level editUserInfo answered
+        UserConstants.Companion.setUserLevel(1);
+        LevelActivity screen = Robolectric.buildActivity(LevelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)).setup().get();
+        ViewPager pages = screen.findViewById(R.id.levelViewPager);
+        ParentsPrepareActivityTest.await(() -> pages.getAdapter() != null);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(screen.getString(R.string.level_subtitle, "入门"), ((TextView) screen.findViewById(R.id.levelSubTitle)).getText().toString());
+
+        ((TabLayout) screen.findViewById(R.id.levelTabLayout)).getTabAt(2).select();
+        assertEquals(2, pages.getCurrentItem());
+        screen.findViewById(R.id.nextBtn).performClick();
+        ParentsPrepareActivityTest.await(screen::isFinishing);
+        assertTrue(backend.account("13800000156").contains("\"userLevel\":2"));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
