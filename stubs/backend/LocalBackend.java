@@ -19,6 +19,8 @@
  *   the form's; another record is refused.
  * - course/switchThinkCourseLevel (query) keeps the chosen level as the uid's account's userLevel and as the stored
  *   level list's (level/thinkList) current one.
+ * - live/reservation/status (form) books (reservationStatus 1) a bookable live class or cancels (2) a booked one in
+ *   the stored reservation/info document (appointState 1 bookable, 2 booked); anything else is refused.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  */
@@ -280,6 +282,22 @@ public class LocalBackend {
                     return json(result("0", "", null));
                 }
                 return json(result("1", "用户不存在", null));
+            }
+            // h15: the parent books (reservationStatus 1) or cancels (2) the live class: the stored reservation info
+            // says booked (appointState 2) or bookable again (1); booking a class that isn't bookable is refused
+            case "/api/feihua/v1/live/reservation/status": {
+                File bookDoc = new File(dataDir, "api/feihua/v1/live/reservation/info.json");
+                JsonObject booking = bookDoc.isFile()
+                        ? JsonParser.parseString(new String(Files.readAllBytes(bookDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
+                        : null;
+                JsonObject info = booking != null && booking.get("data").isJsonObject() ? booking.getAsJsonObject("data") : null;
+                int want = "1".equals(form.get("reservationStatus")) ? 1 : "2".equals(form.get("reservationStatus")) ? 2 : 0;
+                if (info == null || want == 0 || !info.has("appointState") || info.get("appointState").getAsInt() != want) {
+                    return json(result("1", "当前不可预约", null));
+                }
+                info.addProperty("appointState", want == 1 ? 2 : 1);
+                Files.write(bookDoc.toPath(), new Gson().toJson(booking).getBytes(StandardCharsets.UTF_8));
+                return json(result("0", "", new JsonObject()));
             }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");

@@ -37,7 +37,7 @@ public final class R {
         public static final int checking = 0x7f0a014f;
         public static final int closeBtn = 0x7f0a0166;
         public static final int takePictureBtn = 0x7f0a06c6;
-        public static final int takePictureChange = 0x7f0a06c7;
+        public static final int takePictureChange = 0x7f0a2f51; // 0x7f0a06c7 is content_start_guide_line's
     }
 
 

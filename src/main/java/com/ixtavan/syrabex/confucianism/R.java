@@ -698,7 +698,7 @@ public final class R {
         public static final int arrow_icon_line = 0x7F0A0241; // from R.2.java
         public static final int btn_1 = 0x7F0A0389; // from R.2.java
         public static final int btn_2 = 0x7F0A038A; // from R.2.java
-        public static final int btn_container = 0x7F0A039E; // from R.2.java
+        public static final int btn_container = 0x7F0A2F50; // from R.2.java (its 0x7F0A039E is liveCourseTeacherCoverView's)
         public static final int complete_mark = 0x7F0A068D; // from R.2.java
         public static final int contentContainer = 0x7F0A06B6; // from R.2.java
         public static final int count_down_view = 0x7F0A0704; // from R.2.java

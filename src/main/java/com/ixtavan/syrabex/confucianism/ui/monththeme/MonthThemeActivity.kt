@@ -7,7 +7,6 @@ import com.ixtavan.common_library.activity.BaseActionBarActivity
 import com.ixtavan.common_library.utils.color
 import com.ixtavan.syrabex.confucianism.databinding.ActivityMonthThemeBinding
 import com.ixtavan.syrabex.confucianism.ui.home.fragment.study.dto.CoursePageInfo
-import org.greenrobot.eventbus.EventBus
 
 class MonthThemeActivity : BaseActionBarActivity() {
     companion object {
@@ -18,8 +17,6 @@ class MonthThemeActivity : BaseActionBarActivity() {
     private var coursePageInfo: CoursePageInfo? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here and unregistered in onDestroy(); the two calls must stay paired.
-        EventBus.getDefault().register(this)
         coursePageInfo =
             intent.getSerializableExtra("activity_month_theme_course_page_info") as? CoursePageInfo
         myPageBinding = ActivityMonthThemeBinding.inflate(layoutInflater)
@@ -45,6 +42,5 @@ class MonthThemeActivity : BaseActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 }
