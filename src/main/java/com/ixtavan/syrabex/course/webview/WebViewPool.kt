@@ -60,7 +60,7 @@ class WebViewPool private constructor() {
 
                 }
             }).apply {
-                val wrapper = context as MutableContextWrapper
+                val wrapper = this.context as MutableContextWrapper
                 wrapper.baseContext = context
             }.also { w ->
                 //must reset
@@ -77,7 +77,7 @@ class WebViewPool private constructor() {
         synchronized(lock){
             XLog.d(TAG,"getNewWebView" )
             return BaseWebView(MutableContextWrapper(context)).apply {
-                val wrapper = context as MutableContextWrapper
+                val wrapper = this.context as MutableContextWrapper
                 wrapper.baseContext = context
                 val baseWebChromeClient = BaseWebChromeClient(context as? ICourseStat)
                 setWebChromeClient(baseWebChromeClient)
