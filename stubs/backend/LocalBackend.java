@@ -15,6 +15,12 @@
  * - camp/attend (form) enrols the uid in a class of the stored camp offer (the joinClassInfo document): it keeps
  *   the enrolment (attends.json; attendance(uid) reads it) and answers the camp's course table; a class the offer
  *   doesn't hold is refused.
+ * - course/addTeacherReport (form) marks the teacher added in the stored preInfo document when its campRecordId is
+ *   the form's; another record is refused.
+ * - course/switchThinkCourseLevel (query) keeps the chosen level as the uid's account's userLevel and as the stored
+ *   level list's (level/thinkList) current one.
+ * - live/reservation/status (form) books (reservationStatus 1) a bookable live class or cancels (2) a booked one in
+ *   the stored reservation/info document (appointState 1 bookable, 2 booked); anything else is refused.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  * - Each call is logged, as a server's access log would: requests() lists them (path and fields).
@@ -250,6 +256,58 @@ public class LocalBackend {
                     return json(result("0", "", edit));
                 }
                 return json(result("1", "用户不存在", null));
+            }
+            // h15: the parent says the class teacher is added: the stored preparation info of that camp record keeps it
+            case "/api/feihua/course/addTeacherReport": {
+                File prepareDoc = new File(dataDir, "api/feihua/course/preInfo.json");
+                JsonObject prepare = prepareDoc.isFile()
+                        ? JsonParser.parseString(new String(Files.readAllBytes(prepareDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
+                        : null;
+                JsonObject info = prepare != null && prepare.get("data").isJsonObject() ? prepare.getAsJsonObject("data") : null;
+                if (info == null || !info.has("campRecordId") || !info.get("campRecordId").getAsString().equals(form.get("campRecordId"))) {
+                    return json(result("1", "营期不存在", null));
+                }
+                info.addProperty("isAddTeacher", true);
+                Files.write(prepareDoc.toPath(), new Gson().toJson(prepare).getBytes(StandardCharsets.UTF_8));
+                return json(result("0", "", null));
+            }
+            // h15: the parent picks the child's thinking-course level: the account keeps it (userLevel), the level list
+            // names it current
+            case "/api/feihua/v2/course/switchThinkCourseLevel": {
+                JsonObject users = load("users.json");
+                for (String phone : users.keySet()) {
+                    JsonObject user = users.getAsJsonObject(phone);
+                    if (!user.get("uid").getAsString().equals(form.get("uid"))) {
+                        continue;
+                    }
+                    int level = Integer.parseInt(form.get("courseLevel"));
+                    user.addProperty("userLevel", level);
+                    save("users.json", users);
+                    File levelsDoc = new File(dataDir, "api/feihua/v2/course/level/thinkList.json");
+                    if (levelsDoc.isFile()) {
+                        JsonObject levels = JsonParser.parseString(new String(Files.readAllBytes(levelsDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                        levels.getAsJsonObject("data").addProperty("curCourseLevel", level);
+                        Files.write(levelsDoc.toPath(), new Gson().toJson(levels).getBytes(StandardCharsets.UTF_8));
+                    }
+                    return json(result("0", "", null));
+                }
+                return json(result("1", "用户不存在", null));
+            }
+            // h15: the parent books (reservationStatus 1) or cancels (2) the live class: the stored reservation info
+            // says booked (appointState 2) or bookable again (1); booking a class that isn't bookable is refused
+            case "/api/feihua/v1/live/reservation/status": {
+                File bookDoc = new File(dataDir, "api/feihua/v1/live/reservation/info.json");
+                JsonObject booking = bookDoc.isFile()
+                        ? JsonParser.parseString(new String(Files.readAllBytes(bookDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
+                        : null;
+                JsonObject info = booking != null && booking.get("data").isJsonObject() ? booking.getAsJsonObject("data") : null;
+                int want = "1".equals(form.get("reservationStatus")) ? 1 : "2".equals(form.get("reservationStatus")) ? 2 : 0;
+                if (info == null || want == 0 || !info.has("appointState") || info.get("appointState").getAsInt() != want) {
+                    return json(result("1", "当前不可预约", null));
+                }
+                info.addProperty("appointState", want == 1 ? 2 : 1);
+                Files.write(bookDoc.toPath(), new Gson().toJson(booking).getBytes(StandardCharsets.UTF_8));
+                return json(result("0", "", new JsonObject()));
             }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
