@@ -68,7 +68,7 @@ public class ValdeNixBanner implements Serializable {
      */
     public int courseType = 1;
 
-    private Drawable iconDrawable;
+    private transient Drawable iconDrawable;
 
 
 
