@@ -106,8 +106,7 @@ public class PresentCourseItemView extends LinearLayout {
         // The price is divided by 100 before formatting. The format string's placeholder must
         // accept the resulting type.
         String priceStr = String.format(this
-                .getResources().getString(R.string.
-                        recharge_history_recharge), data.price / 100);
+                .getResources().getString(R.string.recharge_history_recharge), data.price / 100);
         tvPrice.setText(priceStr);
         // The OR keeps the existing paint flags and adds the strike-through.
         tvPrice.setPaintFlags(tvPrice.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
