@@ -65,19 +65,58 @@ public class GTDownloadManager {
         return count;
     }
 
-    public void pauseDownload(long id) {
+    /**
+     * @return how many downloads were paused (0 when there is no such download)
+     */
+    public int pauseDownload(long id) {
         ContentValues values = new ContentValues();
         values.put(GTDownloads.COLUMN_CONTROL, GTDownloads.CONTROL_PAUSED);
-        resolver.update(getDownloadUri(id), values, null, null);
+        return resolver.update(getDownloadUri(id), values, null, null);
     }
 
     /**
      * Lets a paused (or failed) download run again from where it stopped.
      */
-    public void resumeDownload(long id) {
+    public int resumeDownload(long id) {
         ContentValues values = new ContentValues();
         values.put(GTDownloads.COLUMN_CONTROL, GTDownloads.CONTROL_RUN);
-        resolver.update(getDownloadUri(id), values, null, null);
+        return resolver.update(getDownloadUri(id), values, null, null);
+    }
+
+    /**
+     * Runs the downloads again from their first byte (a failed one, or one whose file went).
+     *
+     * @return how many were restarted
+     */
+    public int restartDownload(long... ids) {
+        int count = 0;
+        for (long id : ids) {
+            ContentValues values = new ContentValues();
+            values.put(GTDownloads.COLUMN_CURRENT_BYTES, 0);
+            values.put(GTDownloads.COLUMN_TOTAL_BYTES, -1);
+            values.put(GTDownloads.COLUMN_STATUS, GTDownloads.STATUS_PENDING);
+            values.put(GTDownloads.COLUMN_CONTROL, GTDownloads.CONTROL_RUN);
+            count += resolver.update(getDownloadUri(id), values, null, null);
+        }
+        return count;
+    }
+
+    /**
+     * The downloads the query selects, newest change first, in the columns of
+     * android.app.DownloadManager's cursor: _id, uri, title, description, media_type, total_size,
+     * bytes_so_far, local_uri, last_modified_timestamp, status (DownloadManager.STATUS_*) and reason
+     * (DownloadManager.PAUSED_* / ERROR_*).
+     */
+    public Cursor query(Query query) {
+        return resolver.query(baseUri, Query.PROJECTION, query.selection(), query.selectionArgs(),
+                GTDownloads.COLUMN_LAST_MODIFICATION + " DESC");
+    }
+
+    /**
+     * The uri of this manager's downloads (a download's own uri is this with its id appended).
+     */
+    public Uri getBaseUri() {
+        return baseUri;
     }
 
     /**
@@ -178,6 +217,7 @@ public class GTDownloadManager {
         private int allowedNetworkTypes = ~0;
         private boolean visibleInDownloadsUi = true;
         private String sourceFlag;
+        private boolean showRunningNotification = true;
         private final Map<String, String> headers = new LinkedHashMap<>();
 
         public Request(Uri uri) {
@@ -212,6 +252,15 @@ public class GTDownloadManager {
 
         public Request setAllowedNetworkTypes(int flags) {
             this.allowedNetworkTypes = flags;
+            return this;
+        }
+
+        /**
+         * Whether a notification shows while it runs. The download provider posts none, so this is
+         * only kept with the request.
+         */
+        public Request setShowRunningNotification(boolean show) {
+            this.showRunningNotification = show;
             return this;
         }
 
@@ -266,6 +315,79 @@ public class GTDownloadManager {
                 values.put(GTDownloads.COLUMN_REQUEST_HEADERS, builder.toString());
             }
             return values;
+        }
+    }
+
+    /**
+     * Which downloads query(Query) answers: all of them, or those of the ids given, or only those
+     * shown in the downloads UI.
+     */
+    public static class Query {
+        static final String[] PROJECTION = {
+                GTDownloads._ID,
+                GTDownloads.COLUMN_URI,
+                GTDownloads.COLUMN_TITLE,
+                GTDownloads.COLUMN_DESCRIPTION,
+                GTDownloads.COLUMN_MIME_TYPE + " AS media_type",
+                GTDownloads.COLUMN_TOTAL_BYTES + " AS total_size",
+                GTDownloads.COLUMN_CURRENT_BYTES + " AS bytes_so_far",
+                "'file://' || " + GTDownloads.COLUMN_DATA + " AS local_uri",
+                GTDownloads.COLUMN_LAST_MODIFICATION + " AS last_modified_timestamp",
+                // as translateStatus
+                "CASE " + GTDownloads.COLUMN_STATUS
+                        + " WHEN " + GTDownloads.STATUS_PENDING + " THEN " + DownloadManager.STATUS_PENDING
+                        + " WHEN " + GTDownloads.STATUS_RUNNING + " THEN " + DownloadManager.STATUS_RUNNING
+                        + " WHEN " + GTDownloads.STATUS_PAUSED_BY_APP + " THEN " + DownloadManager.STATUS_PAUSED
+                        + " WHEN " + GTDownloads.STATUS_WAITING_FOR_NETWORK + " THEN " + DownloadManager.STATUS_PAUSED
+                        + " WHEN " + GTDownloads.STATUS_SUCCESS + " THEN " + DownloadManager.STATUS_SUCCESSFUL
+                        + " ELSE " + DownloadManager.STATUS_FAILED + " END AS status",
+                "CASE " + GTDownloads.COLUMN_STATUS
+                        + " WHEN " + GTDownloads.STATUS_WAITING_FOR_NETWORK + " THEN " + DownloadManager.PAUSED_WAITING_FOR_NETWORK
+                        + " WHEN " + GTDownloads.STATUS_PAUSED_BY_APP + " THEN " + DownloadManager.PAUSED_UNKNOWN
+                        + " WHEN " + GTDownloads.STATUS_FILE_ERROR + " THEN " + DownloadManager.ERROR_FILE_ERROR
+                        + " WHEN " + GTDownloads.STATUS_HTTP_DATA_ERROR + " THEN " + DownloadManager.ERROR_HTTP_DATA_ERROR
+                        + " WHEN " + GTDownloads.STATUS_CANCELED + " THEN " + DownloadManager.ERROR_UNKNOWN
+                        + " WHEN " + GTDownloads.STATUS_UNKNOWN_ERROR + " THEN " + DownloadManager.ERROR_UNKNOWN
+                        + " ELSE 0 END AS reason",
+        };
+
+        private long[] ids;
+        private boolean onlyIncludeVisibleInDownloadsUi;
+
+        public Query setFilterById(long... ids) {
+            this.ids = ids;
+            return this;
+        }
+
+        public Query setOnlyIncludeVisibleInDownloadsUi(boolean value) {
+            this.onlyIncludeVisibleInDownloadsUi = value;
+            return this;
+        }
+
+        String selection() {
+            StringBuilder where = new StringBuilder(GTDownloads.COLUMN_DELETED + "=0");
+            if (ids != null) {
+                where.append(" AND ").append(GTDownloads._ID).append(" IN (");
+                for (int i = 0; i < ids.length; i++) {
+                    where.append(i == 0 ? "?" : ",?");
+                }
+                where.append(")");
+            }
+            if (onlyIncludeVisibleInDownloadsUi) {
+                where.append(" AND ").append(GTDownloads.COLUMN_IS_VISIBLE_IN_DOWNLOADS_UI).append("!=0");
+            }
+            return where.toString();
+        }
+
+        String[] selectionArgs() {
+            if (ids == null) {
+                return null;
+            }
+            String[] args = new String[ids.length];
+            for (int i = 0; i < ids.length; i++) {
+                args[i] = String.valueOf(ids[i]);
+            }
+            return args;
         }
     }
 }

@@ -38,4 +38,17 @@ public class FileHelper {
         }
         return getExternalFilePath() + path.substring(root.length());
     }
+
+    /**
+     * The URL a live lesson's video is downloaded from, as the download request takes it (http or
+     * https only): the server's URL trimmed, a scheme-relative one ("//host/...") under https;
+     * "" for none.
+     */
+    public static String dealWithLiveDownloadUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        String trimmed = url.trim();
+        return trimmed.startsWith("//") ? "https:" + trimmed : trimmed;
+    }
 }

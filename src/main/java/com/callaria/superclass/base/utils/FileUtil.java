@@ -82,6 +82,22 @@ public class FileUtil {
     }
 
     /**
+     * Writes the text (UTF-8) to the file at path, replacing what it held; readFile reads it back.
+     * False when path or data is null or the file can't be written.
+     */
+    public static boolean writeFile(String path, String data) {
+        if (path == null || data == null) {
+            return false;
+        }
+        try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(data.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
      * Deletes everything inside the folder (or the file itself); the folder itself too when
      * deleteThisPath is true.
      */

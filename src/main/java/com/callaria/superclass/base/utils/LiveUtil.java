@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.statistical.Tracker;
 import com.callaria.superclass.base.storage.FileHandler;
 import com.callaria.superclass.gsxcourse.data.GsxCourseListData;
+import com.callaria.superclass.offline.utils.DownloadHelper;
 import com.callaria.superclass.persistence.entity.DownloadInfo;
 import com.callaria.superclass.persistence.entity.DownloadInfoHolder;
 import com.callaria.superclass.router.service.CourserRouterService;

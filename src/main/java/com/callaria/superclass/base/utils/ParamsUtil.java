@@ -21,4 +21,12 @@ public class ParamsUtil {
         }
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
+
+    /**
+     * A byte count in megabytes with two decimals, without the unit (the callers add " M"):
+     * 1572864 gives "1.50".
+     */
+    public static String byteToM(long bytes) {
+        return String.format(Locale.US, "%.2f", bytes / (1024f * 1024f));
+    }
 }
