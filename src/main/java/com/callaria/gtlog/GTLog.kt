@@ -138,6 +138,11 @@ object GTLog {
         }
     }
 
+    /** Deletes the stored log files (and the lines not yet written). */
+    fun clearLogs() {
+        Logan.clear()
+    }
+
     private fun write(level: String, tag: String?, msg: String?) {
         val logConfig = config ?: return
         if (logConfig.isDebug) {

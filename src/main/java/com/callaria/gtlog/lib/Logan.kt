@@ -87,4 +87,17 @@ object Logan {
         }
         return info
     }
+
+    /** Drops the buffered lines and deletes every stored log file; nothing before init. */
+    @JvmStatic
+    fun clear() {
+        synchronized(lock) {
+            buffer.setLength(0)
+            dir?.listFiles()?.forEach { file ->
+                if (file.isFile && LogFileUtil.parseDayStr(file.name) != null) {
+                    file.delete()
+                }
+            }
+        }
+    }
 }

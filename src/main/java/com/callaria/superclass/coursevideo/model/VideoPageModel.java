@@ -34,7 +34,7 @@ public class VideoPageModel implements IBaseModel {
         Map<String, Object> filterMap = new HashMap<>(1);
         // Subscribes on the io scheduler. The transform built from the stored context delivers
         // results on the main thread.
-        APIFactory.Companion.getApiService(StudyApiService.class).getHomePageFilterData(filterMap).subscribeOn(Schedulers.io()).compose(TransformHelper.<VideoFilterData>observableIO2Main(this.context)).subscribe(new BaseObserver<VideoFilterData>() {
+        APIFactory.Companion.getApiService(StudyApiService.class).getHomePageFilterData(filterMap).subscribeOn(Schedulers.io()).compose(TransformHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<VideoFilterData>() {
 
             @Override
             public boolean onFailure(@NonNull Throwable e, @NonNull String code, int subCode) {
@@ -69,7 +69,7 @@ public class VideoPageModel implements IBaseModel {
         // Page size is fixed at 10. The activity sets the same size on its list, so change both
         // together or paging stops lining up.
         filterMap.put("pageSize", 10);
-        APIFactory.Companion.getApiService(StudyApiService.class).getHomePageVideoData(filterMap).subscribeOn(Schedulers.io()).compose(TransformHelper.<VideoPageData>observableIO2Main(this.context)).subscribe(new BaseObserver<VideoPageData>() {
+        APIFactory.Companion.getApiService(StudyApiService.class).getHomePageVideoData(filterMap).subscribeOn(Schedulers.io()).compose(TransformHelper.observableIO2Main(this.context)).subscribe(new BaseObserver<VideoPageData>() {
 
             @Override
             public boolean onFailure(@NonNull Throwable e, @NonNull String code, int subCode) {

@@ -208,6 +208,11 @@ public class StudyCenterData {
             return studyStatus == 1;
         }
 
+        /** -1 not started, 0 under way, 1 finished (0 when the key is missing). */
+        public int getStudyStatus() {
+            return studyStatus;
+        }
+
         public String getSubClazzNumber() {
             return subClazzNumber;
         }

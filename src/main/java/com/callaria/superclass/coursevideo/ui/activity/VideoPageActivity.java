@@ -187,7 +187,7 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
         this.defaultErrorView.setErrorListener(new BaseErrorView.ErrorListener() {
 
             @Override
-            public final void onRetry() {
+            public final void OnErrorRefresh() {
                 VideoPageActivity.this.retryLoading();
             }
         });
@@ -198,10 +198,10 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
         // Only the filter data is requested here. The video list is first requested when a label
         // changes, on retry, on refresh or on the refresh event.
         this.presenter.getHomePageFilterData();
-        this.containerView.setListener(new LabelContainerView.OnLabelSelectedChangedListener() {
+        this.containerView.setListener(new LabelContainerView.OnItemClickListener() {
 
             @Override
-            public final void onLabelSelected(String str, int i, int i2) {
+            public final void onClick(String str, int i, int i2) {
                 VideoPageActivity.this.handleLabelSelected(str, i, i2);
             }
         });
@@ -330,7 +330,7 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
         // Ordering matters: state is cleared and pageNumber reset to 1 before the presenter reads
         // it for the request.
         this.hasMore = false;
-        this.recyclerView.getSimpleAdapter().clearList();
+        this.recyclerView.getSimpleAdapter().notifyDataChange(null);
         this.pageNumber = 1;
         this.defaultErrorView.setErrorType(BaseErrorView.ErrorType.Loading);
         this.presenter.getHomePageVideoData();
@@ -442,10 +442,10 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
     @Override
     protected RefreshFooter getFooterView() {
         final FooterView footerView = new FooterView(this);
-        footerView.setOnFooterFinisherListener(new FooterView.IFooterFinisher() {
+        footerView.setOnFooterFinisherListener(new FooterView.OnFooterFinisherListener() {
 
             @Override
-            public final void finish() {
+            public final void onFooterFinish() {
                 VideoPageActivity.this.finishFooterIfNoMore(footerView);
             }
         }, this.recyclerView);

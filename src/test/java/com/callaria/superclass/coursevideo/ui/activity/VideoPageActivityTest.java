@@ -1,0 +1,50 @@
+package com.callaria.superclass.coursevideo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.study.R;
+import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPageActivityTest {
+
+    @Test
+    public void pickingASubjectListsItsVideoClasses() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "studyCenter/v1/user/videoClazz/filter", "{\"code\":0,\"data\":{\"subjectInfoList\":["
+                        + "{\"name\":\"数学\",\"subjectId\":2},{\"name\":\"语文\",\"subjectId\":1}]}}",
+                "studyCenter/v1/user/videoClazz/page", "{\"code\":0,\"data\":{\"hasMore\":false,"
+                        + "\"unfinishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课一\"}}],"
+                        + "\"finishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课二\"}}]}}");
+        try {
+            // Route /study/VideoPageActivity (no table names it; the study centre opens it without extras).
+            VideoPageActivity page = Robolectric.buildActivity(VideoPageActivity.class,
+                    new Intent(env.app, VideoPageActivity.class)).setup().get();
+            ViewGroup labels = page.findViewById(R.id.video_label_container);
+            // the subject filter offers the subjects of the filter answer
+            SuperclassTestEnv.await(() -> {
+                page.findViewById(R.id.subject_container).performClick();
+                return labels.getChildCount() == 2;
+            });
+
+            labels.getChildAt(1).performClick();
+            SimplePullRecyclerView<?> list = page.findViewById(R.id.recycle_view);
+            SuperclassTestEnv.await(() -> list.getSimpleAdapter().getItemCount() == 2);
+
+            assertEquals("语文", ((TextView) page.findViewById(R.id.tv_subject)).getText().toString());
+            assertEquals(2, list.getSimpleAdapter().getItemCount());
+        } finally {
+            env.close();
+        }
+    }
+}
