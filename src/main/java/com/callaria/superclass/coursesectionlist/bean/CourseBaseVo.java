@@ -1,0 +1,23 @@
+package com.callaria.superclass.coursesectionlist.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The course of a course section list (CourseSectionListData.getCourseBaseVo).
+ */
+public class CourseBaseVo {
+
+    @SerializedName("courseNumber")
+    private String courseNumber;
+
+    @SerializedName("courseType")
+    private int courseType;
+
+    public String getCourseNumber() {
+        return courseNumber;
+    }
+
+    public int getCourseType() {
+        return courseType;
+    }
+}
