@@ -397,7 +397,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
     private void loadData() {
         APIFactory.Companion.getApiService(CartApiService.class)
                 .getCartDetail()
-                .compose(TransformHelper.<CartDetailData>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new DefaultObserver<CartDetailData>(this) {
 
                     @Override public void onSuccess(@NonNull CartDetailData cartDetailData) {
@@ -456,7 +456,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
         params.put("type", TYPE_REQUEST_PRESENT_INFO_CART);
         APIFactory.Companion.getApiService(CartApiService.class)
                 .getPresentInfo(params)
-                .compose(TransformHelper.<PresentInfo>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new DefaultObserver<PresentInfo>(this) {
                     @Override
                     public void onSuccess(PresentInfo presentInfo) {
@@ -781,7 +781,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
         params.put("productList", cartGoodsList);
         APIFactory.Companion.getApiService(CartApiService.class)
                 .selectOrCancelCart(params)
-                .compose(TransformHelper.<SelectOrCancelCartData>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new LoadingObserver<SelectOrCancelCartData>(this) {
 
                     @Override
@@ -802,7 +802,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
     private void cartValidate() {
         APIFactory.Companion.getApiService(CartApiService.class)
                 .cartValidate()
-                .compose(TransformHelper.<CartValidateData>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new LoadingObserver<CartValidateData>(this) {
 
                     @Override
@@ -932,7 +932,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
         params.put("isFromH5", false);
         APIFactory.Companion.getApiService(CartApiService.class)
                 .canCreateOrder(params)
-                .compose(TransformHelper.<Object>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new LoadingObserver<Object>(this) {
 
                     @Override
@@ -988,7 +988,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
         params.put("productList", cartGoodsList);
         APIFactory.Companion.getApiService(CartApiService.class)
                 .cartRemoveGoods(params)
-                .compose(TransformHelper.<Object>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new LoadingObserver<Object>(this) {
 
                     @Override

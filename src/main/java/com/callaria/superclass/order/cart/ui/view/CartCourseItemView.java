@@ -133,7 +133,7 @@ public class CartCourseItemView extends LinearLayout implements View.OnClickList
         Map<String, Object> params = new HashMap<>();
         params.put("clazzNumberList", clazzNumberList);
         APIFactory.Companion.getApiService(CartApiService.class).judgeIsNeedLayerExam(params)
-                .compose(TransformHelper.<JudgeLayerExamData>observableIO2Main(getContext()))
+                .compose(TransformHelper.observableIO2Main(getContext()))
                 .subscribe(new LoadingObserver<JudgeLayerExamData>(getContext()) {
                     @Override
                     public void onSuccess(@NonNull JudgeLayerExamData judgeLayerExamData) {
@@ -262,7 +262,7 @@ public class CartCourseItemView extends LinearLayout implements View.OnClickList
         APIFactory.Companion
                 .getApiService(CartApiService.class)
                 .selectOrCancelCart(params)
-                .compose(TransformHelper.<SelectOrCancelCartData>observableIO2Main(getContext()))
+                .compose(TransformHelper.observableIO2Main(getContext()))
                 .subscribe(new LoadingObserver<SelectOrCancelCartData>(getContext()) {
                     @Override
                     public boolean onFailure(Throwable e, String msg, int type) {

@@ -1,0 +1,52 @@
+package com.callaria.superclass.order.cart.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftCourseListActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void showsTheGiftStockTipTheServerSends() throws Exception {
+        env = new SuperclassTestEnv("promotion/a/presentList", "{\"code\":0,\"msg\":\"\",\"data\":{\"type\":0,"
+                + "\"stopGiftTip\":\"部分赠品已赠完\",\"promotionList\":[{\"promotionNumber\":\"P1\",\"objNumber\":\"O1\","
+                + "\"name\":\"满赠\",\"needChoiceProductCount\":1,\"presentList\":[]}]}}");
+        // As CartProvider.startGiftCourseList opens it.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/cart/GiftCourseListActivity")
+                .withParcelableArrayList("KEY_GIFT_OBJ_LIST", new ArrayList<>())
+                .withString("last_page", "选择赠课")
+                .withString("order_id", "PAY-1")
+                .navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        GiftCourseListActivity screen = Robolectric.buildActivity(GiftCourseListActivity.class, intent).setup().get();
+
+        TextView tip = screen.findViewById(R.id.tv_tip);
+        assertTrue(SuperclassTestEnv.await(() -> tip.getText().toString().equals("部分赠品已赠完")));
+    }
+}
