@@ -44,6 +44,13 @@ public class FileUtil {
     }
 
     /**
+     * A new path for a photo the camera takes: camera/<time>.jpg under the cache folder (the caller makes the folder).
+     */
+    public static String getCameraImagePath(Context context) {
+        return getCacheAbsolutePath(context) + "camera" + File.separator + System.currentTimeMillis() + ".jpg";
+    }
+
+    /**
      * The asset's text (UTF-8), or null when it can't be read.
      */
     public static String readAssets(Context context, String fileName) {

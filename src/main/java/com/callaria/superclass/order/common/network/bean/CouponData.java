@@ -27,6 +27,7 @@ public class CouponData implements Serializable {
     public boolean support_combo;//是否可以组合使用
     //可用范围数据
     public DetailData scope_detail;
+    public List<String> course_id_list; //可用课程id列表
 
     /**
      * Two coupons are equal when their user_voucher_id values match. Any other kind of object

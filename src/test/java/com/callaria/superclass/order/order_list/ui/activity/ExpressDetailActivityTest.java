@@ -1,0 +1,39 @@
+package com.callaria.superclass.order.order_list.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressDetailActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void loadsTheExpressPageWithTheClientsMarks() throws Exception {
+        env = new SuperclassTestEnv();
+        Intent intent = new Intent(env.app, ExpressDetailActivity.class)
+                .putExtra(ExpressDetailActivity.BUNDLE_CUSTOM_WEBKIT_URL, env.backend.url() + "/express?no=SF1");
+        ExpressDetailActivity screen = Robolectric.buildActivity(ExpressDetailActivity.class, intent).setup().get();
+
+        WebView web = screen.findViewById(R.id.custom_webview);
+        assertEquals(env.backend.url() + "/express?no=SF1&os=Android&client=gaotuclass&version="
+                + screen.getString(R.string.app_version_name), shadowOf(web).getLastLoadedUrl());
+    }
+}
