@@ -16,8 +16,8 @@ class DateFilterObserver extends BaseActivity.ValdeNixResponseObserver<Object> {
     final CourseClassFilterActivity outerActivity;
 
     DateFilterObserver(CourseClassFilterActivity outer, boolean showErrorView, View... showLoadingViews) {
-        outerActivity = outer;
         outer.super(showErrorView, showLoadingViews);
+        outerActivity = outer;
     }
 
     @Override

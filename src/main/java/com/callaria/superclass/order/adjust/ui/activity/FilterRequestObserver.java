@@ -18,9 +18,9 @@ class FilterRequestObserver extends BaseActivity.ValdeNixResponseObserver<Object
     final CourseClassFilterActivity outerActivity;
 
     FilterRequestObserver(CourseClassFilterActivity outer, View... showLoadingViews) {
-        outerActivity = outer;
         // outer.super ties the inherited inner observer class to this activity instance.
         outer.super(showLoadingViews);
+        outerActivity = outer;
     }
 
     @Override

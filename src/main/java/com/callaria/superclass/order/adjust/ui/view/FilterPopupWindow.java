@@ -184,7 +184,7 @@ public final class FilterPopupWindow implements View.OnClickListener, BaseCourse
     }
 
     @Nullable
-    public List<? extends ICourseClassFilter> getSelectedFilterList() {
+    public List<ICourseClassFilter> getSelectedFilterList() {
         return mAdapter.getSelectedFilterList();
     }
 

@@ -188,7 +188,7 @@ public abstract class BaseCourseClassFilterAdapter<IHV extends BaseCourseClassFi
     }
 
     @Nullable
-    public List<? extends ICourseClassFilter> getSelectedFilterList() {
+    public List<ICourseClassFilter> getSelectedFilterList() {
         // Returns null, not an empty list, when there is no data or no selection.
         if (dataList == null || selectedPositions.size() <= 0) {
             return null;
