@@ -63,7 +63,7 @@ public class DialogCouponFragment extends BaseFragment implements AdapterView.On
         stringObjectHashMap.put("userCouponNumbers", userCouponNumbers);
         APIFactory.Companion.getApiService(OrderApiService.class)
                 .calCouponDiscountPriceForOrder(stringObjectHashMap)
-                .compose(TransformHelper.<CouponDiscountPrice>observableIO2Main(getContext()))
+                .compose(TransformHelper.observableIO2Main(getContext()))
                 .subscribe(new LoadingObserver<CouponDiscountPrice>(getContext()) {
                     @Override
                     public void onSuccess(CouponDiscountPrice data) {

@@ -27,7 +27,7 @@ import com.callaria.superclass.base.rock.RockUtils;
 import com.callaria.superclass.base.statistical.HubbleStatisticsUtils;
 import com.callaria.superclass.base.storage.CommonPrefHelper;
 import com.callaria.superclass.common.address.utils.CurrentPage;
-import com.callaria.superclass.common.address.utils.ShipToAddressHubbleUtilsKt;
+import com.callaria.superclass.common.address.utils.ShipToAddressHubbleUtilsKtKt;
 import com.callaria.superclass.network.retrofit.APIFactory;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.common.data.InvoiceControlData;
@@ -177,7 +177,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         }
         executeTipVisible();
         checkInvoiceControl();
-        ShipToAddressHubbleUtilsKt.setCurrentPage(CurrentPage.ORDER);
+        ShipToAddressHubbleUtilsKtKt.setCurrentPage(CurrentPage.ORDER);
     }
 
     /**

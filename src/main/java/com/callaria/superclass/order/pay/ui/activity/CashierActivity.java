@@ -207,7 +207,7 @@ public class CashierActivity extends BaseActivity implements PaySelectView.OnPay
         params.put("command", map1);
         APIFactory.Companion.getApiService(OrderApiService.class)
                 .getOrderPayTime(params)
-                .compose(TransformHelper.<OrderPayTimeResp>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new BaseObserver<OrderPayTimeResp>() {
                     @Override
                     public void onSuccess(OrderPayTimeResp resp) {
@@ -472,7 +472,7 @@ public class CashierActivity extends BaseActivity implements PaySelectView.OnPay
      */
     private void createGsxPurchase() {
         APIFactory.Companion.getApiService(OrderApiService.class).createGsxPruchase(tradeNo)
-                .compose(TransformHelper.<GsxPurchaseData>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new FlatResultObserver<GsxPurchaseData, JsonObject>() {
                     @Override
                     public void onSuccess(GsxPurchaseData data) {
@@ -605,7 +605,7 @@ public class CashierActivity extends BaseActivity implements PaySelectView.OnPay
         list.add(payNumber);
         params.put("payNumbers", list);
         APIFactory.Companion.getApiService(OrderApiService.class).querySelectClassShowStatus(params)
-                .compose(TransformHelper.<List<String>>observableIO2Main(CashierActivity.this))
+                .compose(TransformHelper.observableIO2Main(CashierActivity.this))
                 .subscribe(new BaseObserver<List<String>>() {
                     @Override
                     public void onSuccess(List<String> payNumberList) {

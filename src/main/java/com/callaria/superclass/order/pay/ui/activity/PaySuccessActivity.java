@@ -615,7 +615,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                         }
                         // Only the early return above skips this event, so it fires on every other
                         // poll, not just once per page.
-                        Map<String, String> param = new HashMap<>();
+                        HashMap<String, String> param = new HashMap<>();
                         param.put("clazz_number", courseId);
                         param.put("source", data.source);
                         HubbleStatisticsUtils.onEvent(PaySuccessActivity.this, "9744067723880448", param);
