@@ -1,0 +1,47 @@
+package com.callaria.superclass.order.refund.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RefundDetailActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void aRefundWaitingForTheAccountOffersToFillItIn() throws Exception {
+        env = new SuperclassTestEnv("refund/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"schedule\":{"
+                + "\"currentStatus\":{\"status\":3,\"desc\":\"待填写收款账户\",\"detailDesc\":\"请填写支付宝账户\"},"
+                + "\"scheduleList\":[{\"status\":1,\"desc\":\"申请退款\"},{\"status\":3,\"desc\":\"待填写收款账户\"}]}}}");
+        // Route /order/RefundDetailActivity with the extras RefundDetailActivity.start puts on it; the /order
+        // group has no table in the first commit, so the route's intent is built here.
+        Intent intent = new Intent(env.app, RefundDetailActivity.class)
+                .putExtra(RefundDetailActivity.ORDER_ID, "O-1")
+                .putExtra(RefundDetailActivity.EXTRA_REFUND_NUMBER, "R-1")
+                .putExtra("EXTRA_SHOW_REAL_PRICE_AND_TUITION_PRICE", true);
+        RefundDetailActivity screen = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
+
+        TextView step = screen.findViewById(R.id.text_view_current_step);
+        assertTrue(SuperclassTestEnv.await(() -> "待填写收款账户".equals(step.getText().toString())));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_fill_receivable_account).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.button_cancel_refund).getVisibility());
+    }
+}
