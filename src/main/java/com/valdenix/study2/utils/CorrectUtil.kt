@@ -7,7 +7,7 @@ import com.valdenix.study2.statistic.trackStudyCorrectResultAutoRecordErrorsClic
 import com.valdenix.study2.statistic.trackStudyCorrectResultShow
 import com.valdenix.study2.statistic.trackStudyCorrectResultSwitchPhotoClick
 
-fun CorrectAnalysisUIState.makePhotoCommonParams(): Map<String, String> {
+fun CorrectAnalysisUIState.makePhotoCommonParams(): MutableMap<String, String> {
     // Linked sets drop duplicates but keep first-seen order, e.g. book lists [a,b] and [b,c] give
     // "a,b,c".
     val bookIdSet = LinkedHashSet<String>()
@@ -15,19 +15,19 @@ fun CorrectAnalysisUIState.makePhotoCommonParams(): Map<String, String> {
     val gradeIdSet = LinkedHashSet<String>()
     subjectAnalysisList.forEach {
         bookIdSet.addAll(it.bookIdList)
-        subjectSet.add(it.subjectId)
+        subjectSet.add(it.subjectId.toString())
         gradeIdSet.addAll(it.gradeIdList)
     }
     // An empty subjectAnalysisList yields empty strings for all three keys.
-    return mapOf(
+    return mutableMapOf(
         "book_id" to bookIdSet.joinToString(","),
         "subject" to subjectSet.joinToString(","),
         "grade" to gradeIdSet.joinToString(",")
     )
 }
 
-fun SubjectAnalysisUIState.makeSubjectCommonParams(): Map<String, String> {
-    return mapOf(
+fun SubjectAnalysisUIState.makeSubjectCommonParams(): MutableMap<String, String> {
+    return mutableMapOf(
         "book_id" to bookIdList.joinToString(","),
         "subject" to "$subjectId",
         "grade" to gradeIdList.joinToString (","),
@@ -49,7 +49,7 @@ fun CorrectAnalysisUIState.trackShow(cameraTab: String) {
     var unableCorrect = 0
     this.subjectAnalysisList.forEach {
         bookIdSet.addAll(it.bookIdList)
-        subjectSet.add(it.subjectId)
+        subjectSet.add(it.subjectId.toString())
         // Results outside the four counted types are ignored, so the four totals can sum to fewer
         // than the answers.
         it.renderCorrectUIState.answerList.forEach { answer ->
@@ -64,14 +64,14 @@ fun CorrectAnalysisUIState.trackShow(cameraTab: String) {
     }
     // topic is the number of subject entries, not of answers.
     trackStudyCorrectResultShow(
-        cameraTab = cameraTab,
+        cameraType = cameraTab,
         bookId = bookIdSet.joinToString(","),
         subject = subjectSet.joinToString(","),
-        topic = subjectAnalysisList.size,
-        right = right,
-        wrong = wrong,
-        unableCorrect = unableCorrect,
-        noAnswer = noAnswer,
+        questionAmount = subjectAnalysisList.size,
+        correctQuestionAmount = right,
+        wrongQuestionAmount = wrong,
+        unansweredQuestion = unableCorrect,
+        noResponseQuestionAmount = noAnswer,
     )
 }
 
@@ -81,7 +81,7 @@ fun CorrectAnalysisUIState.trackSwitchPhotoClick() {
     val subjectSet = ArrayList<String>()
     this.subjectAnalysisList.forEach {
         bookIdSet.addAll(it.bookIdList)
-        subjectSet.add(it.subjectId)
+        subjectSet.add(it.subjectId.toString())
     }
     trackStudyCorrectResultSwitchPhotoClick(
         bookId = bookIdSet.joinToString(","),

@@ -13,6 +13,14 @@ import java.io.File;
  */
 public class FileHelper {
 
+    /** Makes the folder dir (and its parents) when it is missing; returns dir. */
+    public static File newDirFile(File dir) {
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
     public static String getExternalFilePath() {
         Context context = IAppContext.Companion.getApplication();
         File dir = context.getExternalFilesDir(null);

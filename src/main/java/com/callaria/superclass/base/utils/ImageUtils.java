@@ -20,6 +20,17 @@ import java.util.Map;
 public class ImageUtils extends com.callaria.superclass.util.ImageUtils {
 
     /**
+     * The part of bitmap inside rect (clipped to the bitmap), as a new bitmap; the source is left as it is.
+     */
+    public static Bitmap cropBitmap(Bitmap bitmap, android.graphics.Rect rect) {
+        android.graphics.Rect r = new android.graphics.Rect(rect);
+        if (!r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
+            r.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        }
+        return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
+    }
+
+    /**
      * A width x height QR code of content (UTF-8, black on white, narrow margin), or null when
      * content is empty or cannot be encoded.
      */

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.callaria.superclass.ui.render.ImageLoader;
+import com.callaria.superclass.ui.render.listener.ImageLoadListener;
 import com.callaria.superclass.ui.render.listener.OnBitmapLoadListener;
 
 /**
@@ -26,6 +27,11 @@ public class ImageRender {
     /** Loads the image as a bitmap through the app's image loader and hands it to the listener. */
     public void load(Context context, String url, OnBitmapLoadListener listener) {
         ImageLoader.getInstance().load(context, url, listener);
+    }
+
+    /** Loads the image into view through the app's image loader; the listener hears how it went. */
+    public void load(Context context, String url, ImageView view, ImageLoadListener listener) {
+        ImageLoader.getInstance().load(context, url, view, listener);
     }
 
     public void setImage(ImageView imageView, String url, int placeholderRes, int errorRes) {

@@ -127,7 +127,7 @@ class CorrectMultiActivity : BaseActivity() {
      */
     private val calculateFragment: CalculateFragment by lazy {
         (supportFragmentManager.findFragmentById(R.id.calculate_fragment) as CalculateFragment).apply {
-            setHideCalculatePreviewBar(true)
+            hideCalculatePreviewBar = true
         }
     }
 
@@ -148,7 +148,7 @@ class CorrectMultiActivity : BaseActivity() {
                 // index size - position - 1. With 3 photos, position 0 (the newest, shown first)
                 // opens index 2.
                 submitData(viewModel.photoCorrectState.value, mAdapter.currentList.size - position - 1)
-                setOnDeletePhoto(viewModel::deletePhoto)
+                onDeletePhoto = viewModel::deletePhoto
             }
         }, {
             trackStudyCorrectPreviewDeleteClick()
@@ -280,15 +280,15 @@ class CorrectMultiActivity : BaseActivity() {
 
         if (cameraTab == CALCULATE_CORRECT_TYPE) {
             calculateFragment.apply {
-                setTakePicture(this@CorrectMultiActivity::takePicture)
-                setCorrectPhotoCallback { isExperience ->
+                takePicture = this@CorrectMultiActivity::takePicture
+                correctPhotoCallback = { isExperience ->
                     skip2AnalysisScreen(viewModel.photoCorrectState.value.map { it.path }, isExperience)
                 }
             }
         } else {
             commonCorrectFragment.apply {
-                setTakePicture(this@CorrectMultiActivity::takePicture)
-                setCorrectPhotoDescCallback {
+                takePicture = this@CorrectMultiActivity::takePicture
+                correctPhotoDescCallback = {
                     trackStudyCorrectPreviewDescClick()
                     PhotoCorrectDescDialog.showDialog(supportFragmentManager)
                 }
@@ -301,15 +301,15 @@ class CorrectMultiActivity : BaseActivity() {
             if (cameraTab == WRITE_CORRECT_TYPE) {
                 trackStudyCorrectExpandConfirmDialogShow()
                 GTUIDialog.showDoubleAction(
-                    supportFragmentManager = supportFragmentManager,
+                    manager = supportFragmentManager,
                     title = getString(R.string.study2_correct_confirm_dialog_title),
-                    content = getString(R.string.study2_correct_confirm_dialog_content),
-                    leftBtnTxt = getString(R.string.study2_correct_confirm_dialog_left_btn),
-                    leftBtnOnClick = {
+                    message = getString(R.string.study2_correct_confirm_dialog_content),
+                    leftText = getString(R.string.study2_correct_confirm_dialog_left_btn),
+                    onLeftClick = {
                         trackStudyCorrectExpandConfirmDialogLeftBtnClick()
                     },
-                    rightBtnTxt = getString(R.string.study2_correct_confirm_dialog_right_btn),
-                    rightBtnOnClick = {
+                    rightText = getString(R.string.study2_correct_confirm_dialog_right_btn),
+                    onRightClick = {
                         trackStudyCorrectExpandConfirmDialogRightBtnClick()
                         skip2AnalysisScreen(viewModel.photoCorrectState.value.map { it.path })
                     }
@@ -349,14 +349,12 @@ class CorrectMultiActivity : BaseActivity() {
             viewModel.writingCorrectionRemainingTimesState.collectLatest { state ->
                 if (state.writingCorrectionRemainingTimes == 0) {
                     GTUIDialog.showSingleAction(
-                        supportFragmentManager = supportFragmentManager,
+                        manager = supportFragmentManager,
                         title = getString(R.string.study2_writing_correction_used_up_tips_title),
-                        content = getString(R.string.study2_writing_correction_used_up_tips),
-                        btnTxt = getString(R.string.study2_writing_correction_used_up_tips_btn),
-                        onDismissListener = {
-                            finish()
-                        },
-                        onCancelListener = {
+                        message = getString(R.string.study2_writing_correction_used_up_tips),
+                        rightText = getString(R.string.study2_writing_correction_used_up_tips_btn),
+                        // a cancel (back key) dismisses the dialog too
+                        onDismiss = {
                             finish()
                         }
                     )
@@ -368,7 +366,7 @@ class CorrectMultiActivity : BaseActivity() {
     private fun initView() = binding.run {
         cmRecycleView.apply {
             setHasFixedSize(true)
-            addItemDecoration(CMSCommonDecoration(spacing = 6.dp, isHorizontal = true))
+            addItemDecoration(CMSCommonDecoration(6.dp, 0, true))
             itemAnimator = PhotoCorrectAnimator()
             adapter = mAdapter
         }
@@ -488,7 +486,7 @@ class CorrectMultiActivity : BaseActivity() {
 
         checkCameraPermission(
             this,
-            actionAfterPermissionGained = {
+            onSuccess = {
                 if (!DeviceUtils.hasCamera()) {
                     showToast(
                         R.string.album_photo_picker_no_camera,
@@ -503,8 +501,8 @@ class CorrectMultiActivity : BaseActivity() {
                     initCameraFunc
                 }
             },
-            actionAfterPermissionDenied = { finish() },
-            actionAfterShowRequestPermissionDialog = {
+            onFailed = { finish() },
+            permissionDialogShowCallback = {
                 trackCalculateCameraPermissionShow(cameraTab.toString())
             }
         )

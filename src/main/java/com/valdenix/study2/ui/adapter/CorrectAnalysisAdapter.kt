@@ -65,7 +65,7 @@ class CorrectAnalysisAdapter(
             )
             // The feedback callback is attached once, when the view is created, so rebinding never
             // re-registers it.
-            setOnFeedbackCallback(onFeedbackCallback)
+            this.onFeedbackCallback = this@CorrectAnalysisAdapter.onFeedbackCallback
         })
     }
 }

@@ -2,6 +2,7 @@ package com.valdenix.study2.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.study2.data.PhotoCorrectUIState
@@ -61,4 +62,15 @@ class PhotoCorrectAdapter constructor(
             deleteCallback,
         )
     }
+}
+
+/**
+ * A photo is the same item while its path is; its contents change with the counts it shows.
+ */
+class PhotoCorrectDiff : DiffUtil.ItemCallback<PhotoCorrectUIState>() {
+    override fun areItemsTheSame(oldItem: PhotoCorrectUIState, newItem: PhotoCorrectUIState): Boolean =
+        oldItem.path == newItem.path
+
+    override fun areContentsTheSame(oldItem: PhotoCorrectUIState, newItem: PhotoCorrectUIState): Boolean =
+        oldItem == newItem
 }

@@ -86,7 +86,7 @@ class CalculateDescDialog : BaseFragment(R.layout.fragment_calculate_desc) {
                 finishFragment()
                 onTakePhotoClicked()
             }
-            statusView.setNoNetSure {
+            statusView.noNetSure = {
                 finishFragment()
             }
         }

@@ -198,7 +198,7 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
         // The preview gets the current list and position. Deletions made there go through the view
         // model, as in the adapter.
         dialog.submitData(viewModel.photoCorrectState.value, position)
-        dialog.setOnDeletePhoto(viewModel::deletePhoto)
+        dialog.onDeletePhoto = viewModel::deletePhoto
     }
 
     /**
@@ -227,7 +227,7 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
                 "https://images.example/2241017647_art74imt.png"
             )
         )
-        dialog.setOnTakePhotoClicked {
+        dialog.onTakePhotoClicked = {
             // Taking a photo from the guide passes true, while ivSure passes false.
             correctPhotoCallback(true)
         }
@@ -248,7 +248,7 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
     fun onShow(withAnim: Boolean = false) {
         binding?.run {
             if (withAnim) {
-                showAnim(root, alphaShowAnim)
+                root.showAnim(alphaShowAnim)
             } else {
                 root?.visible()
             }
@@ -262,7 +262,7 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
     fun onHide(withAnim: Boolean = false) {
         binding?.run {
             if (withAnim) {
-                hideAnim(root, alphaHideAnim)
+                root.hideAnim(alphaHideAnim)
             } else {
                 root?.gone()
             }

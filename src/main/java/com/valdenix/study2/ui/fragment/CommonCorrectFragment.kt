@@ -5,12 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AlphaAnimation
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.valdenix.study2.R
 import com.valdenix.study2.databinding.LayoutStudyPhotoCorrectBinding
+import com.valdenix.study2.ui.view.correct.CorrectAnalysisDialogView
 import com.valdenix.study2.statistic.trackPhotoButtonClick
 import com.valdenix.study2.ui.activity.studyPhotoCorrectDir
 import com.valdenix.study2.viewmodel.StudyScanViewModel
@@ -70,7 +72,7 @@ class CommonCorrectFragment :
                 .collectLatest { list ->
                     binding?.run {
                         // Hide the tip once the first photo has been added
-                        if (tvTip.isVisible && list.isNotEmpty()) {
+                        if (tvTip.isVisible() && list.isNotEmpty()) {
                             // isShown is false when an ancestor is hidden, so there is nothing
                             // visible to fade out.
                             if (tvTip.isShown) {
@@ -165,4 +167,34 @@ class CommonCorrectFragment :
         setWindowInsets()
     }
 
+}
+
+const val animDuration = 250L
+
+fun View.hideAnim(animation: Animation) {
+    // Returns only when attached and already hidden; a detached view still animates and ends gone.
+    if (isAttachedToWindow && !isShown) return
+    clearAnimation()
+    animation.duration = animDuration
+    // Replaces any listener already on this Animation; gone() runs only once the animation ends.
+    animation.setAnimationListener(object : CorrectAnalysisDialogView.AnimationImp() {
+        override fun onAnimationEnd(animation: Animation) {
+            super.onAnimationEnd(animation)
+            this@hideAnim.gone()
+        }
+    })
+    startAnimation(animation)
+}
+
+fun View.showAnim(animation: Animation) {
+    if (isShown) return
+    clearAnimation()
+    animation.duration = animDuration
+    animation.setAnimationListener(object : CorrectAnalysisDialogView.AnimationImp() {
+        override fun onAnimationEnd(animation: Animation) {
+            super.onAnimationEnd(animation)
+            this@showAnim.visible()
+        }
+    })
+    startAnimation(animation)
 }

@@ -60,7 +60,7 @@ class StudyScanPreviewFragment : BaseFragment(R.layout.fragment_study_scan_previ
         }
     }
 
-    private val binding by fragmentViewBinding<FragmentStudyScanPreviewBinding?>(
+    private val binding by fragmentViewBinding<FragmentStudyScanPreviewBinding>(
         FragmentStudyScanPreviewBinding::bind
     )
     private val previewAdapter: PreviewAdapter by lazy { PreviewAdapter() }

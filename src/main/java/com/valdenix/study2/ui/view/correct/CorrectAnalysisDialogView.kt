@@ -199,10 +199,10 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
 
     private fun initListener() {
         binding.llTopBar.apply {
-            setOnClickActive {
+            onClickActive = {
                 hide()
             }
-            setOnDownGestureActive {
+            onDownGestureActive = {
                 hide()
             }
         }
@@ -216,9 +216,9 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
                 return@setSafeClickListener
             }
             subjectUIStates?.getOrNull(binding.tabLayout.selectedTabPosition)?.let { state ->
-                trackWriteCorrectFeedbackClick(makeSubjectCommonParams(state))
+                trackWriteCorrectFeedbackClick(state.makeSubjectCommonParams())
             }
-            onFeedbackCallback.invoke(FeedbackUIState(correctId = data[binding.tabLayout.selectedTabPosition].correctionId))
+            onFeedbackCallback.invoke(FeedbackUIState(correctionId = data[binding.tabLayout.selectedTabPosition].correctionId))
         }
 
         binding.btnNext.setSafeClickListener {
@@ -229,7 +229,7 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
             } else {
                 subjectUIStates?.let { data ->
                     data.getOrNull(binding.tabLayout.selectedTabPosition)?.let { state ->
-                        trackStudyCorrectResultDetailNextClick(makeSubjectCommonParams(state), binding.tabLayout.selectedTabPosition + 1)
+                        trackStudyCorrectResultDetailNextClick(state.makeSubjectCommonParams(), binding.tabLayout.selectedTabPosition + 1)
                     }
                 }
                 binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition + 1)?.select()
@@ -242,7 +242,7 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
                     if (state.isRecordedErrors) {
                         context.getString(R.string.study2_correct_recorded_errors_tip).toastCenter()
                     } else {
-                        trackStudyCorrectResultDetailRecordErrorsClick(makeSubjectCommonParams(state))
+                        trackStudyCorrectResultDetailRecordErrorsClick(state.makeSubjectCommonParams())
                         recordErrorsCallback?.invoke(state)
                     }
                 }
@@ -298,7 +298,7 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
         if (isShown) return
         subjectUIStates?.let { data ->
             data.getOrNull(defaultPosition)?.let { state ->
-                trackStudyCorrectResultDetailShow(makeSubjectCommonParams(state), defaultPosition + 1)
+                trackStudyCorrectResultDetailShow(state.makeSubjectCommonParams(), defaultPosition + 1)
                 updateRecordErrorsStatus(state)
             }
         }
@@ -340,7 +340,7 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
                 updateTabStyle(it, true)
                 binding.recycleView.smoothScrollToPosition(it.position)
                 subjectUIStates?.getOrNull(it.position)?.let { uiState ->
-                    trackStudyCorrectResultDetailShow(makeSubjectCommonParams(uiState), it.position + 1)
+                    trackStudyCorrectResultDetailShow(uiState.makeSubjectCommonParams(), it.position + 1)
                     updateRecordErrorsStatus(uiState)
                 }
             }
