@@ -11,5 +11,6 @@ data class SubjectAnswerUIState(
     val positionList: List<CorrectPositionUIState> = emptyList(),
     val result: RenderType = RenderType.UNKNOWN,
     val clickAble: Boolean = false, //图片标注可以点击
-    val isSelected: Boolean = false   //当前标注被点击选中
+    val isSelected: Boolean = false,   //当前标注被点击选中
+    val isCalculate: Boolean = false, //口算题的标注
 )

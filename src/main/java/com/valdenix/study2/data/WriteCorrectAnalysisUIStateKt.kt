@@ -82,10 +82,10 @@ fun List<SentenceReviewPage>.toReviewUIState() : List<List<WriteRenderCorrectUIS
                     "bad" -> RenderType.CROSS_LINE
                     else -> RenderType.UNKNOWN
                 },
-                subjectAnswerList = listOf(
+                answerList = listOf(
                     WriteSubjectAnswerUIState(
                         positionList = sentenceReview.makePositionList(),
-                        position = oldIndex++
+                        numSign = oldIndex++
                     )
                 )
             )

@@ -272,10 +272,10 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
             val apiResult = apiCall(false) {
                 Study2Api.correctService.fetchPhotoCorrect(
                     CorrectParam(
-                        sessionId = sessionId,
-                        requestId = "",
-                        exampleModel = true,
-                        correctType = correctType,
+                        searchId = sessionId,
+                        imageUrl = "",
+                        getExample = true,
+                        correctionType = correctType,
                         bookId = bookId,
                         grade = grade,
                         subject = subject
@@ -317,8 +317,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                                             isShowRecordError = false,
                                             netBitmap = bitmap
                                         ).also { result ->
-                                            trackShow(
-                                                result,
+                                            result.trackShow(
                                                 if (isCalculateCorrect) "3" else "2"
                                             )
                                         }
@@ -358,7 +357,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                         return@let
                     }
                     for (feedbackType in list) {
-                        outList.add(toUIState(feedbackType))
+                        outList.add(feedbackType.toUIState())
                     }
                     mutableFeedbackState.value = FeedbackUiState.HasData(outList)
                 }
@@ -469,10 +468,10 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
         val result = apiCall(false) {
             Study2Api.correctService.fetchPhotoCorrect(
                 CorrectParam(
-                    sessionId = sessionId,
-                    requestId = url,
-                    exampleModel = false,
-                    correctType = correctType,
+                    searchId = sessionId,
+                    imageUrl = url,
+                    getExample = false,
+                    correctionType = correctType,
                     bookId = bookId,
                     grade = grade,
                     subject = subject
@@ -490,7 +489,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                 updateState(
                     uiState.copy(
                         rotate = data.rotate,
-                        subjectAnalysisList = toSubjectUIState(data.subjectAnalysisList) + data.calculateList.calculate2toSubjectUIState(),
+                        subjectAnalysisList = data.subjectAnalysisList.toSubjectUIState() + data.calculateList.calculate2toSubjectUIState(),
                         labelList = data.labelList.toLabelUIState(),
                         correctionNumber = data.correctionNumber,
                         correctStatusUISate = uiState.correctStatusUISate.copy(
@@ -500,8 +499,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                         isShowRecordError = !isCalculateCorrect
                     ).also { newState ->
                         // calculate done
-                        trackShow(
-                            newState,
+                        newState.trackShow(
                             if (isCalculateCorrect) "3" else "2"
                         )
                     }
@@ -547,7 +545,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
         viewModelScope.launch {
             val isFeedbackSuccess = apiCall(false) {
                 Study2Api.correctService.postFeedback(
-                    feedback = CorrectFeedbackParam(
+                    feedbackParam = CorrectFeedbackParam(
                         correctionId = correctionId,
                         problemTypeList = selectedTabs,
                         problemDesc = desc,
@@ -568,13 +566,13 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
         // Captured before the request, and this snapshot is what updateRecordedErrors writes back
         // on success.
         val uiState = correctStates.value[position]
-        trackAutoRecordErrorsClick(uiState)
+        uiState.trackAutoRecordErrorsClick()
         viewModelScope.launch {
             val result = apiCall(false) {
                 Study2Api.correctService.postRecordErrors(
                     param = CorrectRecordErrorsParam(
-                        correctionId = uiState.correctionNumber,
-                        wrongItemList = questionIds
+                        correctionNumber = uiState.correctionNumber,
+                        questionIdList = questionIds
                     )
                 )
             }

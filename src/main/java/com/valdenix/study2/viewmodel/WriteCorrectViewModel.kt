@@ -362,9 +362,9 @@ class WriteCorrectViewModel(
                     Study2Api.correctService.postFeedback(
                         CorrectFeedbackParam(
                             searchId = correctStateFlow.value.searchId,
-                            feedbackTypeList = selectedTabs,
-                            desc = desc,
-                            scene = 2
+                            problemTypeList = selectedTabs,
+                            problemDesc = desc,
+                            problemScene = 2
                         )
                     )
                 } is Success

@@ -39,9 +39,9 @@ class DividerLineDecoration(@ColorRes private val colorResId: Int = R.color.colo
                 // The line sits inside the child's bottom edge, 0.5dp thick and inset 16dp on both
                 // sides.
                 c.drawRect(
-                    child.left + mBorderLeft,
-                    child.bottom - mLineHeight,
-                    child.right - mBorderLeft,
+                    (child.left + mBorderLeft).toFloat(),
+                    (child.bottom - mLineHeight).toFloat(),
+                    (child.right - mBorderLeft).toFloat(),
                     child.bottom.toFloat(),
                     mPaint.value,
                 )

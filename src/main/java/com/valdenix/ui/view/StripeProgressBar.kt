@@ -31,7 +31,7 @@ class StripeProgressBar @JvmOverloads constructor(
 ) : CardView(context, attrs, defStyleAttr) {
 
     private var stripeDrawable: Drawable? =
-        getCompatDrawable(context, R.drawable.ui_stripe_progress)
+        context.getCompatDrawable(R.drawable.ui_stripe_progress)
 
     var progress: Float = 0f
         set(value) {
@@ -72,12 +72,12 @@ class StripeProgressBar @JvmOverloads constructor(
             scaleType = ImageView.ScaleType.CENTER_CROP
             layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             shapeAppearanceModel = ShapeAppearanceModel().toBuilder()
-                .setAllCorners(CornerFamily.ROUNDED, getDp(5)).build()
+                .setAllCorners(CornerFamily.ROUNDED, getDp(5).toFloat()).build()
             setImageDrawable(stripeDrawable)
         }.also {
             addView(it)
         }
-        setCardBackgroundColor(getCompatColor(context, R.color.color_FFF3F4F6))
+        setCardBackgroundColor(context.getCompatColor(R.color.color_FFF3F4F6))
         cardElevation = 0f
         // The progress setter reads width, which is 0 before layout, so the first sizing is posted
         // to run later.

@@ -12,33 +12,33 @@ class GTUIBarButtonSelfAttrImpl(
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : AbstractGTUIComponentSelfDefineAttrs(context, attrs, defStyleAttr) {
-    override fun getStyleable(): IntArray = R.styleable.GTUIBarButton
+    override val styleable: IntArray get() = R.styleable.GTUIBarButton
 
-    override fun getBackgroundEnableColor(): Int =
+    override val backgroundEnableColor: Int get() =
         getColor(R.styleable.GTUIBarButton_gtui_background_enable_color, defaultRes = R.color.gtui_color_gray_3)
 
-    fun getTitleText(): String = getString(R.styleable.GTUIBarButton_gtui_bar_button_title_text)
+    val titleText: String get() = getString(R.styleable.GTUIBarButton_gtui_bar_button_title_text)
 
-    fun getSubTitleText(): String = getString(R.styleable.GTUIBarButton_gtui_bar_button_sub_title_text)
+    val subTitleText: String get() = getString(R.styleable.GTUIBarButton_gtui_bar_button_sub_title_text)
 
     /**
      * Returns resource ids, not resolved drawables, so callers must resolve them.
      */
-    fun getSingleBtnRes(): Int = getResourceId(R.styleable.GTUIBarButton_gtui_bar_button_single_res)
+    val singleBtnRes: Int get() = getResourceId(R.styleable.GTUIBarButton_gtui_bar_button_single_res)
 
-    fun getIconBtnRes(): Int = getResourceId(R.styleable.GTUIBarButton_gtui_bar_button_icon_drawable)
+    val iconBtnRes: Int get() = getResourceId(R.styleable.GTUIBarButton_gtui_bar_button_icon_drawable)
 
-    fun getIconBtnTitle(): String = getString(R.styleable.GTUIBarButton_gtui_bar_button_icon_text)
+    val iconBtnTitle: String get() = getString(R.styleable.GTUIBarButton_gtui_bar_button_icon_text)
 
     /**
      * Rotation is off unless the attribute is explicitly true.
      */
-    fun getSingleBtnNeedRotate(): Boolean = getBoolean(R.styleable.GTUIBarButton_gtui_bar_button_drawable_need_rotate, false)
+    val singleBtnNeedRotate: Boolean get() = getBoolean(R.styleable.GTUIBarButton_gtui_bar_button_drawable_need_rotate, false)
 
     /**
      * The single-button and double-button layouts take separate margins.
      */
-    fun getSingleBtnMargin(): Int = getDimensionPixelSize(R.styleable.GTUIBarButton_gtui_bar_button_single_margin)
+    val singleBtnMargin: Int get() = getDimensionPixelSize(R.styleable.GTUIBarButton_gtui_bar_button_single_margin)
 
-    fun getDoubleBtnMargin(): Int = getDimensionPixelSize(R.styleable.GTUIBarButton_gtui_bar_button_double_margin)
+    val doubleBtnMargin: Int get() = getDimensionPixelSize(R.styleable.GTUIBarButton_gtui_bar_button_double_margin)
 }

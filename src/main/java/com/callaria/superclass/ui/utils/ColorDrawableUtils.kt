@@ -9,6 +9,20 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 
 object ColorDrawableUtils {
+
+    /** The color a hex string names ("#RRGGBB", "#AARRGGBB", with or without the '#'); default when it names none. */
+    fun parseColor(colorHex: String?, default: Int): Int {
+        if (colorHex.isNullOrBlank()) return default
+        return try {
+            android.graphics.Color.parseColor(if (colorHex.startsWith("#")) colorHex else "#$colorHex")
+        } catch (e: IllegalArgumentException) {
+            default
+        }
+    }
+
+    /** color with its alpha set to alpha (0..1) of full opacity, e.g. 0.15f gives a 15% opaque tint. */
+    fun colorCovertAlpha(color: Int, alpha: Float): Int =
+        (color and 0x00FFFFFF) or ((alpha.coerceIn(0f, 1f) * 255).toInt() shl 24)
     /**
      * Draws the drawable into a new bitmap of its intrinsic size (1x1 when it has none); a
      * BitmapDrawable gives its own bitmap. Null gives null.

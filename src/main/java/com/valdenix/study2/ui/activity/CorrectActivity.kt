@@ -78,7 +78,7 @@ class CorrectActivity : BaseActivity() {
                     trackCalculateExperienceFinishClick()
                     finish()
                 } else {
-                    trackStudyCorrectResultRePhotoClick(makePhotoCommonParams(data))
+                    trackStudyCorrectResultRePhotoClick(data.makePhotoCommonParams())
                     showToRePhotoDialog()
                 }
             }
@@ -114,7 +114,7 @@ class CorrectActivity : BaseActivity() {
                 // getOrNull skips tracking for an out-of-range index. The tracked index is
                 // 1-based.
                 data.subjectAnalysisList.getOrNull(clickedPair.first)?.apply {
-                    trackStudyCorrectResultAnalysisClick(makeSubjectCommonParams(this), clickedPair.first + 1)
+                    trackStudyCorrectResultAnalysisClick(this.makeSubjectCommonParams(), clickedPair.first + 1)
                 }
             }
 
@@ -190,8 +190,8 @@ class CorrectActivity : BaseActivity() {
                     binding.analysisView.hide()
 
                     mAdapter.currentList[position].apply {
-                        trackShow(this, if (correctType == CorrectType.COMMON_CORRECT.type) "2" else "3")
-                        trackSwitchPhotoClick(this)
+                        trackShow(if (correctType == CorrectType.COMMON_CORRECT.type) "2" else "3")
+                        trackSwitchPhotoClick()
                     }
                 }
             })
@@ -212,13 +212,13 @@ class CorrectActivity : BaseActivity() {
         }
 
         binding.analysisView.apply {
-            setNextCorrectCallback {
+            nextCorrectCallback = {
                 with(binding.viewPager) {
                     // On the last page, "next" turns into the re-photo prompt instead of moving
                     // forward.
                     if (this.currentItem == mAdapter.itemCount - 1) {
                         viewModel.correctState.value.lastOrNull()?.apply {
-                            trackStudyCorrectResultRePhotoClick(makePhotoCommonParams(this))
+                            trackStudyCorrectResultRePhotoClick(this.makePhotoCommonParams())
                         }
                         showToRePhotoDialog()
                     } else {
@@ -228,10 +228,10 @@ class CorrectActivity : BaseActivity() {
                 }
             }
 
-            setRecordErrorsCallback { subject ->
+            recordErrorsCallback = { subject ->
                 viewModel.postRecordErrors(binding.viewPager.currentItem, listOf(subject.questionId))
             }
-            setOnFeedbackCallback { content ->
+            onFeedbackCallback = { content ->
                 CorrectFeedbackDialog.showFeedback(
                     supportFragmentManager, content, intent.extras ?: Bundle()
                 )
@@ -239,7 +239,7 @@ class CorrectActivity : BaseActivity() {
         }
 
         binding.errorDescView.apply {
-            setRetryCallback {
+            retryCallback = {
                 showToRePhotoDialog()
             }
         }
@@ -261,19 +261,19 @@ class CorrectActivity : BaseActivity() {
                             // An empty server message falls back to the generic network-failure
                             // tip.
                             if (it.errorMessage.isEmpty()) {
-                                toastCenter(getString(R.string.study2_correct_record_errors_net_fail_tip))
+                                getString(R.string.study2_correct_record_errors_net_fail_tip).toastCenter()
                             } else {
-                                toastCenter(it.errorMessage)
+                                it.errorMessage.toastCenter()
                             }
                         }
 
                         is CorrectRecordErrorsUiState.SuccessAutoRecord -> {
-                            toastCenter(getString(R.string.study2_correct_recorded_errors_tip))
+                            getString(R.string.study2_correct_recorded_errors_tip).toastCenter()
                         }
 
                         is CorrectRecordErrorsUiState.SuccessRecord -> {
                             binding.analysisView.recordErrorSuccess()
-                            toastCenter(getString(R.string.study2_correct_record_errors_success_tip))
+                            getString(R.string.study2_correct_record_errors_success_tip).toastCenter()
                         }
                     }
                 }
@@ -296,7 +296,7 @@ class CorrectActivity : BaseActivity() {
                     if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                         CorrectCategoryDialog.showCategory(
                             supportFragmentManager, binding.viewPager.currentItem, intent.extras ?: Bundle()
-                        ).setClickListener {
+                        ).clickListener = {
                             // The analysis panel is only hidden when the chosen page differs from
                             // the current one, so picking the same page keeps it open.
                             if (binding.viewPager.currentItem != it) {

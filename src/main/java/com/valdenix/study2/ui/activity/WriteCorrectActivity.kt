@@ -105,7 +105,7 @@ class WriteCorrectActivity : BaseActivity() {
         }
 
         val correctStatusView = correctStatusView
-        correctStatusView.setRetryCallback {
+        correctStatusView.retryCallback = {
             // Status 1 asks to retake the photo, status 2 resubmits, and any other status ignores
             // retry.
             when (viewModel.correctState.value.correctStatusUISate.status) {
@@ -117,13 +117,13 @@ class WriteCorrectActivity : BaseActivity() {
                 }
             }
         }
-        correctStatusView.setOnLoadingCallback { percent ->
+        correctStatusView.onLoadingCallback = { percent ->
             if (percent >= 1F) {
                 viewModel.fakeLoadingFinish()
             }
         }
         val analysisView = analysisView
-        analysisView.setAnimPercentCallback { percent ->
+        analysisView.animPercentCallback = { percent ->
             vAnalysisViewBg.visible(percent > 0F)
             vAnalysisViewBg.alpha = percent
         }
@@ -136,9 +136,9 @@ class WriteCorrectActivity : BaseActivity() {
                 viewModel.startFakeLoading()
             }
         }
-        analysisView.setRenderedCallback(firstShowFunc)
-        analysisView.setLoadFailCallback(firstShowFunc)
-        analysisView.setSubjectCallback {
+        analysisView.renderedCallback = firstShowFunc
+        analysisView.loadFailCallback = firstShowFunc
+        analysisView.subjectCallback = setSubjectCallback@{
             // -1 clears the selection with an empty pair instead of searching for a match.
             if (it == -1) {
                 viewModel.onSubjectSelect(
@@ -165,13 +165,13 @@ class WriteCorrectActivity : BaseActivity() {
                 }
             }
         }
-        analysisView.setPopChangeCallback {
+        analysisView.popChangeCallback = {
             viewModel.changeRenderPopAble(it)
         }
         tvErrorCorrect.setOnClickListener { view ->
             val lastClickTime = (view.getTag(KtxR.id.fastClickKey) ?: 0L) as Long
             if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
-                trackWriteCorrectFeedbackClick(viewModel.correctState.value.commonTrackParams)
+                trackWriteCorrectFeedbackClick(viewModel.correctState.value.commonTrackParams.toMutableMap())
                 WriteCorrectFeedbackDialog().show(supportFragmentManager, "WriteCorrectFeedbackDialog")
                 view.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
             }
@@ -247,7 +247,7 @@ class WriteCorrectActivity : BaseActivity() {
                         intent.extras ?: Bundle()
                     )
 
-                    dialog.setClickListener {
+                    dialog.clickListener = {
                         // The analysis view is closed only when the picked page differs from the
                         // current one.
                         if (binding.viewPager.currentItem != it) {
@@ -305,7 +305,7 @@ class WriteCorrectActivity : BaseActivity() {
         val analysisView = binding.analysisView
         // Back closes the popped analysis view first and asks before leaving only when nothing is
         // popped.
-        if (analysisView.isPopping()) {
+        if (analysisView.isPopping) {
             analysisView.hide()
         } else {
             showToRePhotoDialog()

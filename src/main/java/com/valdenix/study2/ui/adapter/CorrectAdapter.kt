@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.study2.data.CorrectAnalysisUIState
@@ -82,7 +83,7 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
         init {
             callback = analysisClick
 
-            binding.renderView.setAnalysisActionCallback {
+            binding.renderView.analysisActionCallback = {
                 // Actions before the first bind have no item and are ignored.
                 currentItem?.run {
                     callback.onAnalysisDetail(this, it)
@@ -99,31 +100,31 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
                 }
             }
 
-            binding.correctStatusView.setRetryCallback {
+            binding.correctStatusView.retryCallback = {
                 // bindingAdapterPosition is NO_POSITION (-1) when the row is no longer bound, so
                 // receivers must handle -1.
                 callback.onRetry(bindingAdapterPosition)
             }
 
-            binding.correctStatusView.setDetailDescCallback {
+            binding.correctStatusView.detailDescCallback = {
                 callback.onDetailDesc(bindingAdapterPosition)
             }
 
-            binding.correctStatusView.setRecordCallback {
+            binding.correctStatusView.recordCallback = {
                 callback.onRecord(bindingAdapterPosition)
             }
 
-            binding.correctStatusView.setRePhotoCallback {
+            binding.correctStatusView.rePhotoCallback = {
                 currentItem?.run {
                     callback.onRePhoto(this)
                 }
             }
 
-            binding.correctStatusView.setQuestionCallback {
+            binding.correctStatusView.questionCallback = {
                 analysisClick.hasQuestion()
             }
 
-            binding.correctStatusView.setFocusFinishCallback {
+            binding.correctStatusView.focusFinishCallback = {
                 currentItem?.run {
                     callback.onFakeLoadingFinish(this)
                 }
@@ -146,4 +147,16 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
         fun hasQuestion()
         fun onFakeLoadingFinish(data: CorrectAnalysisUIState)
     }
+}
+
+/**
+ * A photo's result is the same item while its photo (local path) is; its contents change as its correction
+ * status and answers do.
+ */
+class CorrectDiff : DiffUtil.ItemCallback<CorrectAnalysisUIState>() {
+    override fun areItemsTheSame(oldItem: CorrectAnalysisUIState, newItem: CorrectAnalysisUIState): Boolean =
+        oldItem.localPath == newItem.localPath
+
+    override fun areContentsTheSame(oldItem: CorrectAnalysisUIState, newItem: CorrectAnalysisUIState): Boolean =
+        oldItem == newItem
 }

@@ -79,14 +79,14 @@ class WriteCorrectAdapter(
                     }
                 )
             } else if (boundData?.rotate != data.rotate) {
-                (renderView.drawable as? BitmapDrawable)?.apply {
+                (renderView.getDrawable() as? BitmapDrawable)?.apply {
                     showBitmap(this.bitmap, data.rotate)
                 }
             }
             // Analysis overlays are set only for status 3; other statuses leave the view's current
             // list as it is.
             if (data.status == 3) {
-                renderView.subjectAnalysisList = data.subjectAnalysisList
+                renderView.setSubjectAnalysisList(data.subjectAnalysisList)
             }
             // This is stored last so the checks above compare against the previously bound item.
             boundData = data

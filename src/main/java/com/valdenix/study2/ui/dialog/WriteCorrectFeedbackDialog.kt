@@ -80,10 +80,10 @@ class WriteCorrectFeedbackDialog : DialogFragment(R.layout.dialog_correct_feedba
                 // no-network tip and keeps the dialog open for a retry.
                 viewModel.feedbackFinishEvent.collectLatest { feedback ->
                     if (feedback) {
-                        toastCenter(getString(R.string.study2_correct_feedback_success_tip))
+                        getString(R.string.study2_correct_feedback_success_tip).toastCenter()
                         dismiss()
                     } else {
-                        toastCenter(getString(R.string.study2_correct_feedback_no_net_tip))
+                        getString(R.string.study2_correct_feedback_no_net_tip).toastCenter()
                     }
                 }
             }
@@ -151,13 +151,13 @@ class WriteCorrectFeedbackDialog : DialogFragment(R.layout.dialog_correct_feedba
                     .map { it.tag as Int }.toList()
                 // An empty selection is never posted.
                 if (questionList.isEmpty()) {
-                    toastCenter(getString(R.string.study2_correct_feedback_no_choose_tip))
+                    getString(R.string.study2_correct_feedback_no_choose_tip).toastCenter()
                     return@setSafeClickListener
                 }
                 val context = IAppContext.application
                 // The network check runs before posting, so nothing is sent while offline.
                 if (!NetworkUtils.isConnected(context)) {
-                    toastCenter(getString(R.string.study2_correct_feedback_no_net_tip))
+                    getString(R.string.study2_correct_feedback_no_net_tip).toastCenter()
                     return@setSafeClickListener
                 }
                 viewModel.postFeedback(questionList, etDesc.text.toString())

@@ -32,12 +32,12 @@ class NumSignDrawable(context: Context) : Drawable() {
      * These four colors are read only when isSelected is assigned. Changing them later has no
      * visible effect until isSelected is set again.
      */
-    var normalBgColor = getCompatColor(context, R.color.half_transparent)
+    var normalBgColor = context.getCompatColor(R.color.half_transparent)
     var normalTextColor = Color.WHITE
-    var selectedBgColor = getCompatColor(context, R.color.half_transparent)
+    var selectedBgColor = context.getCompatColor(R.color.half_transparent)
     var selectedTextColor = Color.WHITE
 
-    private val renderDrawable: Drawable? = getCompatDrawable(context, R.drawable.study2_correct_num_sigin_render)
+    private val renderDrawable: Drawable? = context.getCompatDrawable(R.drawable.study2_correct_num_sigin_render)
     var text = "1"
         set(value) {
             field = value

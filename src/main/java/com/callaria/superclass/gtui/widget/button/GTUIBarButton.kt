@@ -95,7 +95,7 @@ class GTUIBarButton @JvmOverloads constructor(context: Context, attrs: Attribute
         // With no right button, the left one stands alone and gets singleBtnMargin on both sides.
         if (attrImpl.subTitleText.isEmpty()) {
             binding.btnRight.gone()
-            binding.btnLeft.updateMargin(start = attrImpl.singleBtnMargin, end = attrImpl.singleBtnMargin)
+            binding.btnLeft.updateMargin(left = attrImpl.singleBtnMargin, right = attrImpl.singleBtnMargin)
         }
 
         //如果有图标的话
@@ -107,15 +107,15 @@ class GTUIBarButton @JvmOverloads constructor(context: Context, attrs: Attribute
             // With the icon shown, a lone button keeps doubleBtnMargin at its end and none at its
             // start.
             if (binding.btnLeft.visibility == View.GONE) {
-                binding.btnRight.updateMargin(end = attrImpl.doubleBtnMargin, start = 0.getDp())
+                binding.btnRight.updateMargin(right = attrImpl.doubleBtnMargin, left = 0.getDp())
             }
             if (binding.btnRight.visibility == View.GONE) {
-                binding.btnLeft.updateMargin(end = attrImpl.doubleBtnMargin, start = 0.getDp())
+                binding.btnLeft.updateMargin(right = attrImpl.doubleBtnMargin, left = 0.getDp())
             }
 
             // With the icon and both buttons shown, the left button's start margin is cleared.
             if (binding.btnLeft.visibility == View.VISIBLE && binding.btnRight.isVisible()) {
-                binding.btnLeft.updateMargin(start = 0.getDp())
+                binding.btnLeft.updateMargin(left = 0.getDp())
             }
         }
 
@@ -133,13 +133,13 @@ class GTUIBarButton @JvmOverloads constructor(context: Context, attrs: Attribute
             binding.root.apply {
                 layoutParams = (layoutParams as ViewGroup.LayoutParams).apply { width = targetWidth }
             }
-            binding.btnRight.updateMargin(start = 0, end = 0)
+            binding.btnRight.updateMargin(left = 0, right = 0)
         }
     }
 
     fun hideLeftBtn() {
         binding.btnLeft.gone()
-        binding.btnRight.updateMargin(start = singleBtnMargin, end = singleBtnMargin)
+        binding.btnRight.updateMargin(left = singleBtnMargin, right = singleBtnMargin)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -188,7 +188,7 @@ class GTUIBarButton @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.btnRight.visible()
         val btnGap = 16.getDp()
         // These margins replace whatever the attributes or hideLeftBtn set earlier.
-        binding.btnRight.updateMargin(end = btnGap, start = btnGap)
-        binding.btnLeft.updateMargin(end = 0, start = btnGap)
+        binding.btnRight.updateMargin(right = btnGap, left = btnGap)
+        binding.btnLeft.updateMargin(right = 0, left = btnGap)
     }
 }

@@ -79,15 +79,15 @@ class CorrectErrorDescDialogView @JvmOverloads constructor(context: Context, att
     }
 
     private fun initListener() {
-        binding.llTopBar.setOnDownGestureActive {
+        binding.llTopBar.onDownGestureActive = {
             hide()
         }
 
-        binding.llTopBar.setOnClickActive {
+        binding.llTopBar.onClickActive = {
             hide()
         }
 
-        binding.btnRetry.setClickActionListener(onClick = {
+        binding.btnRetry.setClickActionListener(clickLeftBtnAction = {
             retryCallback.invoke()
         })
     }

@@ -36,18 +36,18 @@ class WriteCorrectAnalysisDialogView @JvmOverloads constructor(
         set(value) {
             // Forwarded to the web view before being stored, so replacing the callback rewires it
             // too.
-            binding.caWebView.setRenderedCallback(value)
+            binding.caWebView.renderedCallback = value
             field = value
         }
     var loadFailCallback: () -> Unit = {}
         set(value) {
-            binding.caWebView.setLoadFailCallback(value)
+            binding.caWebView.loadFailCallback = value
             field = value
         }
 
     var subjectCallback: (subjectIndex: Int) -> Unit = {}
         set(value) {
-            binding.caWebView.setSubjectCallback(value)
+            binding.caWebView.subjectCallback = value
             field = value
         }
 

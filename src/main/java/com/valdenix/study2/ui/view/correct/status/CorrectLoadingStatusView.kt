@@ -57,7 +57,7 @@ class CorrectLoadingStatusView @JvmOverloads constructor(context: Context, attrs
                 setIntValues(progress.toInt(), maxProgress)
                 duration = 500
                 addUpdateListener {
-                    progress = it.animatedValue as Int
+                    progress = (it.animatedValue as Int).toFloat()
                     updatePercentText()
                 }
             }

@@ -38,7 +38,7 @@ class CorrectStatusView @JvmOverloads constructor(
     // 初始化重试按钮的回调
     var retryCallback: () -> Unit = {}
         set(value) {
-            errorView.setRetryCallback(value)
+            errorView.retryCallback = value
             field = value
         }
 
@@ -48,7 +48,7 @@ class CorrectStatusView @JvmOverloads constructor(
     // 初始化错误详情按钮的回调
     var detailDescCallback: () -> Unit = {}
         set(value) {
-            errorView.setDetailDescCallback(value)
+            errorView.detailDescCallback = value
             field = value
         }
 
@@ -84,7 +84,7 @@ class CorrectStatusView @JvmOverloads constructor(
         }
 
         // 加载进度达到100%时回调聚焦完成
-        loadingView.setOnLoadingCallback { progress ->
+        loadingView.onLoadingCallback = { progress ->
             if (progress >= 1f) {
                 // Passes the state held at the moment progress reaches 1, which may be older than
                 // the latest rendered one.

@@ -95,7 +95,7 @@ class CorrectSuccessStatusView @JvmOverloads constructor(
 
         with(binding.btnAutoRecordErrors) {
             // 记录错题按钮文案
-            if (status.isHaveError && status.isShowRecordError) {
+            if (status.isHaveError() && status.isShowRecordError) {
                 showBothBtn()
                 setLeftBtnText(
                     context.getText(
@@ -154,7 +154,7 @@ class CorrectSuccessStatusView @JvmOverloads constructor(
                         // The stroke uses the label color at factor 0.15 and the fill uses it at
                         // 0.03, so the tag is outlined and faintly tinted in its text color.
                         setStroke(
-                            CorrectTagPool.getTagStrokeWidth(),
+                            CorrectTagPool.tagStrokeWidth,
                             ColorDrawableUtils.colorCovertAlpha(parseColor, 0.15f)
                         )
                         setColor(

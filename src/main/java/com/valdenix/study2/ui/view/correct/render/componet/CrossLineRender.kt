@@ -44,7 +44,7 @@ class CrossLineRender(context: Context, subjectUIState: WriteRenderCorrectUIStat
         } ?: "1"
         numSignDrawable.text = text
         val isSelect = subjectUIState.answerList.getOrNull(0)?.isSelected ?: false
-        numSignDrawable.selected = isSelect
+        numSignDrawable.isSelected = isSelect
     }
 
     /**

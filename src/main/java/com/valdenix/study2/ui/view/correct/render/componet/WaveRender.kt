@@ -56,7 +56,7 @@ class WaveRender(context: Context, subjectUIState: WriteRenderCorrectUIState) : 
         } ?: "1"
         numSignDrawable.text = text
         val isSelect = subjectUIState.answerList.getOrNull(0)?.isSelected ?: false
-        numSignDrawable.selected = isSelect
+        numSignDrawable.isSelected = isSelect
     }
 
     /**
