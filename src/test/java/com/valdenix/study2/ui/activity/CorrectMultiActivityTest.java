@@ -1,6 +1,7 @@
 package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.ui.dialog.CommonDialog;
 import com.valdenix.study2.R;
+import com.valdenix.study2.viewmodel.StudyScanViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -53,6 +58,28 @@ public class CorrectMultiActivityTest {
             View button = root.findViewById(screen.getResources().getIdentifier("tvRight", "id", screen.getPackageName()));
             button.performClick();
             assertTrue(SuperclassTestEnv.await(screen::isFinishing));
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void backLeavesAtOnceOnlyWithoutPhotos() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            CorrectMultiActivity empty = Robolectric.buildActivity(CorrectMultiActivity.class,
+                    new Intent(env.app, CorrectMultiActivity.class)).setup().get();
+            empty.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(empty.isFinishing());
+
+            CorrectMultiActivity taken = Robolectric.buildActivity(CorrectMultiActivity.class,
+                    new Intent(env.app, CorrectMultiActivity.class)).setup().get();
+            new ViewModelProvider(taken).get(StudyScanViewModel.class).addPhoto("/nowhere/shot-1.jpg");
+            taken.getOnBackPressedDispatcher().onBackPressed();
+            // the photos taken would be lost: it asks first
+            assertFalse(taken.isFinishing());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             env.close();
         }
