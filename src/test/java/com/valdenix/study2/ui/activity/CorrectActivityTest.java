@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,23 +31,19 @@ public class CorrectActivityTest {
 
     @Test
     public void anUnreadablePhotoAsksForAnotherShot() throws Exception {
-        SuperclassTestEnv env = new SuperclassTestEnv();
-        try {
-            Intent intent = new Intent(env.app, CorrectActivity.class)
-                    .putExtra("photoPathList", new ArrayList<>(Arrays.asList("/nowhere/page-1.jpg")))
-                    .putExtra("exampleMode", false)
-                    .putExtra("correctType", 1)
-                    .putExtra("bookId", "B1")
-                    .putExtra("grade", "3")
-                    .putExtra("subject", "2");
-            CorrectActivity screen = Robolectric.buildActivity(CorrectActivity.class, intent).setup().get();
+        Study2Backend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorrectActivity.class)
+                .putExtra("photoPathList", new ArrayList<>(Arrays.asList("/nowhere/page-1.jpg")))
+                .putExtra("exampleMode", false)
+                .putExtra("correctType", 1)
+                .putExtra("bookId", "B1")
+                .putExtra("grade", "3")
+                .putExtra("subject", "2");
+        CorrectActivity screen = Robolectric.buildActivity(CorrectActivity.class, intent).setup().get();
 
-            assertEquals("1/1", ((TextView) screen.findViewById(R.id.tv_title_index)).getText().toString());
-            String title = screen.getString(R.string.study2_correct_error_title);
-            assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.view_pager), title) != null));
-        } finally {
-            env.close();
-        }
+        assertEquals("1/1", ((TextView) screen.findViewById(R.id.tv_title_index)).getText().toString());
+        String title = screen.getString(R.string.study2_correct_error_title);
+        assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.view_pager), title) != null));
     }
 
     private static TextView find(View view, String text) {
