@@ -15,6 +15,11 @@
  * - camp/attend (form) enrols the uid in a class of the stored camp offer (the joinClassInfo document): it keeps
  *   the enrolment (attends.json; attendance(uid) reads it) and answers the camp's course table; a class the offer
  *   doesn't hold is refused.
+ * - superclass's sendPasscode makes a 4-digit code for the form's mobile (codes.json, as above);
+ *   weixin/register/standard (JSON body) checks it and binds the body's WeChat code to the mobile (wechat.json;
+ *   wechatOf(phone) reads it), answering the signed-in profile.
+ * - newResetPassword (superclass's set-new-password form) keeps the new password (its MD5) for the form's mobile
+ *   (passwords.json; password(phone) reads it) and answers the signed-in profile.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  */
@@ -94,6 +99,18 @@ public class LocalBackend {
     public synchronized String account(String phone) throws IOException {
         JsonObject users = load("users.json");
         return users.has(phone) ? users.get(phone).toString() : null;
+    }
+
+    /** The password (its MD5) last set for this phone; null when none was set. */
+    public synchronized String password(String phone) throws IOException {
+        JsonObject passwords = load("passwords.json");
+        return passwords.has(phone) ? passwords.get(phone).getAsString() : null;
+    }
+
+    /** The WeChat code bound to this phone; null when none was bound. */
+    public synchronized String wechatOf(String phone) throws IOException {
+        JsonObject bindings = load("wechat.json");
+        return bindings.has(phone) ? bindings.get(phone).getAsString() : null;
     }
 
     /** The questionnaire answers stored for this uid (JSON); null when there are none. */
@@ -240,6 +257,50 @@ public class LocalBackend {
                     return json(result("0", "", edit));
                 }
                 return json(result("1", "用户不存在", null));
+            }
+            case "/v1/user/sendPasscode": { // h16: superclass's passcode request: a 4-digit code (the app's passcode form) for the mobile (codes.json)
+                String mobile = form.get("mobile");
+                if (mobile == null || mobile.isEmpty()) {
+                    return json(result("1", "手机号不能为空", null));
+                }
+                JsonObject codes = load("codes.json");
+                codes.addProperty(mobile, String.format("%04d", random.nextInt(10000)));
+                save("codes.json", codes);
+                return json(result("0", "", new JsonObject()));
+            }
+            case "/v1/user/weixin/register/standard": { // h16: binds a WeChat sign-in to the mobile whose code matches
+                JsonObject bind;
+                try (InputStream in = exchange.getRequestBody()) {
+                    bind = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                String mobile = bind.has("mobile") ? bind.get("mobile").getAsString() : "";
+                JsonObject codes = load("codes.json");
+                if (!codes.has(mobile) || !bind.has("passcode")
+                        || !codes.get(mobile).getAsString().equals(bind.get("passcode").getAsString())) {
+                    return json(result("1", "验证码错误", null));
+                }
+                codes.remove(mobile);
+                save("codes.json", codes);
+                JsonObject bindings = load("wechat.json");
+                bindings.addProperty(mobile, bind.has("weixinCode") ? bind.get("weixinCode").getAsString() : "");
+                save("wechat.json", bindings);
+                JsonObject profile = new JsonObject();
+                profile.addProperty("mobile", mobile);
+                profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
+                return json(result("0", "", profile));
+            }
+            case "/v1/user/newResetPassword": { // h16: a password reset keeps the new password (its MD5) for the phone and signs it in
+                String mobile = form.get("mobile");
+                if (mobile == null || mobile.isEmpty() || form.get("newPassword") == null) {
+                    return json(result("1", "参数错误", null));
+                }
+                JsonObject passwords = load("passwords.json");
+                passwords.addProperty(mobile, form.get("newPassword"));
+                save("passwords.json", passwords);
+                JsonObject profile = new JsonObject();
+                profile.addProperty("mobile", mobile);
+                profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
+                return json(result("0", "", profile));
             }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");

@@ -15,13 +15,18 @@ import com.callaria.superclass.common.pagetracker.trackPageDuration
 import com.callaria.superclass.common.util.KeyboardUtils
 import com.callaria.superclass.ui.base.activity.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
-import kotlinx.android.synthetic.main.activity_set_password.*
+import android.widget.Button
+import android.widget.TextView
 
 @Route(path = "account/set_password")
 class SetNewPasswordActivity : BaseActivity() {
 
     private lateinit var accountPasswordViewModel: AccountPasswordViewModel
     private lateinit var immersionBar: ImmersionBar
+
+    private val set_password_et by lazy { findViewById<LoginEditTextView>(R.id.set_password_et) }
+    private val set_password_complete_btn by lazy { findViewById<Button>(R.id.set_password_complete_btn) }
+    private val set_password_tips_tv by lazy { findViewById<TextView>(R.id.set_password_tips_tv) }
 
     var resetPassword: Boolean = false
 

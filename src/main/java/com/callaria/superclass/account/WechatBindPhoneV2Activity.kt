@@ -57,10 +57,10 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
         // Uses the phone number currently typed in the field together with the selected country
         // code.
         bindPhoneViewModel.wechatBindPhone(
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text,
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText(),
             passcode,
             wechatCode,
-            getCountryCode()
+            countryCode
         )
     }
 
@@ -84,13 +84,13 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
                     ),
                     color
                 ) {
-                    NavigationUtils.navigateToWebView(IAppContext.get().userProtocolUrl)
+                    NavigationUtils.navigateToWebView(IAppContext.get().getUserProtocolUrl())
                 },
                 RichTextUtils.RichChild(getString(R.string.login_agreement_info2), color) {
-                    NavigationUtils.navigateToWebView(IAppContext.get().userPrivacyPolicyUrl)
+                    NavigationUtils.navigateToWebView(IAppContext.get().getUserPrivacyPolicyUrl())
                 },
                 RichTextUtils.RichChild(getString(R.string.login_agreement_info3), color) {
-                    NavigationUtils.navigateToWebView(IAppContext.get().childPolicyUrl)
+                    NavigationUtils.navigateToWebView(IAppContext.get().getChildPolicyUrl())
                 })
         )
     }
@@ -119,7 +119,7 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
         val shanyanView = LayoutInflater.from(this).inflate(R.layout.fragment_shanyan_login, null)
 
         // Exactly one of the two logo icons is visible, chosen by the app label.
-        if (IAppContext.get().appLabel == "valdenix") {
+        if (IAppContext.get().getAppLabel() == "valdenix") {
             shanyanView.findViewById<View>(R.id.icon_login_shanyan_tutu).visibility = View.GONE
             shanyanView.findViewById<View>(R.id.icon_login_shanyan_valdenix).visibility = View.VISIBLE
         } else {
@@ -209,24 +209,24 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
         }
     }
 
-    override fun getPasscodeType(): Int {
+    override val passcodeType: Int get() {
         return 11
     }
 
-    override fun getSecurityDetectionDescription(): String {
+    override val securityDetectionDescription: String get() {
         return "请输入您想绑定的手机号"
     }
 
-    override fun getSecurityDetectionTitle(): String {
+    override val securityDetectionTitle: String get() {
         return "绑定手机号"
     }
 
-    override fun getSecurityLogicFunc(): SecurityLogicFunc {
+    override val securityLogicFunc: SecurityLogicFunc get() {
         return SecurityLogicFunc(
-            shanyanBlock = { token ->
+            bindByShanYan = { token ->
                 bindByShanYan(token)
             },
-            passcodeBlock = { passcode ->
+            passcodeFillFunc = { passcode ->
                 bindPhoneNumber(passcode)
             }
         )
@@ -264,7 +264,7 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
     override fun onClickNext() {
         // The code is requested only once; tapping next again only reopens the overlay, for
         // example after back closed it.
-        if (!isSendPasscode()) {
+        if (!isSendPasscode) {
             sendPasscode()
         }
 
@@ -272,8 +272,8 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
         findViewById<FrameLayout>(R.id.special_passcode_layout).visibility = View.VISIBLE
         findViewById<VerificationCodeInputView>(R.id.verification_input).showKeyboard()
         findViewById<TextView>(R.id.phone_number).text = getString(R.string.account_passcode_has_send,
-            getCountryCode(),
-            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).text)
+            countryCode,
+            findViewById<LoginEditTextView>(R.id.seccurity_detection_phone_et).getText())
 
         // 上报
         AccountReportHelper.forgetPasswordViewNextClick()
@@ -281,7 +281,7 @@ class WechatBindPhoneV2Activity : AbstractSecurityDetectionActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackPageDuration(this, "一键绑定手机号")
+        trackPageDuration("一键绑定手机号")
         AccountReportHelper.record("WeChatBindingPhone", "微信绑定手机号 页面打开")
         AccountReportHelper.weChatBindPhoneViewShow()
         wechatCode = intent.getStringExtra(WECHAT_CODE) ?: ""
