@@ -35,5 +35,9 @@ data class VideoPlayerConfig(
     val autoFullScreenByRotation: Boolean = false,
     val decodeSpeed: Boolean = false,
     val enableLandscapeScale: Boolean = false,
-    val isCirclePage: Boolean = false
+    val isCirclePage: Boolean = false,
+    // Options the common video player screen passes (its own back button, the full-screen button); VideoPlayer does
+    // not read them yet.
+    val isShowBackButton: Boolean = false,
+    val isShowFullScreen: Boolean = false
 )

@@ -53,7 +53,7 @@ class CommonVideoPlayerActivity : BaseActivity(), PlayEventListener {
      * 发送关闭事件并关闭页面
      */
     internal fun handleCloseVideoPlayer() {
-        val currentPosition = binding.videoPlayer.getCurrentPosition()
+        val currentPosition = binding.videoPlayer.currentPosition
         // Status is 1 unless onEvent last saw 1006, which sets it to 2.
         EventBus.getDefault().post(CommonVideoPlayerCloseEvent(currentPosition, mVideoUrl, mPlayStatus))
         finish()
@@ -106,10 +106,10 @@ class CommonVideoPlayerActivity : BaseActivity(), PlayEventListener {
     private fun playVideo() {
         val model = PlayVideoModel(
             id = duration.toString(),
-            videoUrl = mVideoUrl,
+            url = mVideoUrl,
             title = "",
-            currentTime = currentTime,
-            duration = duration
+            position = currentTime,
+            totalTime = duration
         )
         binding.videoPlayer.startPlay(model)
     }
