@@ -12,6 +12,10 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.VideoView
 import android.widget.SeekBar
 
 import androidx.annotation.IntDef
@@ -33,8 +37,6 @@ import com.gyf.immersionbar.ImmersionBar
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.android.synthetic.main.activity_video_play.*
-
 import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/video/VideoPlayActivity")
@@ -52,6 +54,19 @@ class VideoPlayActivity : BaseActivity() {
     companion object {
         const val TAG = "VideoPlayActivity"
     }
+
+    private val vv_video_view by lazy { findViewById<VideoView>(R.id.vv_video_view) }
+    private val video_seekbar by lazy { findViewById<SeekBar>(R.id.video_seekbar) }
+    private val tv_video_play_time by lazy { findViewById<TextView>(R.id.tv_video_play_time) }
+    private val tv_video_total_time by lazy { findViewById<TextView>(R.id.tv_video_total_time) }
+    private val iv_video_play by lazy { findViewById<ImageView>(R.id.iv_video_play) }
+    private val iv_video_play_center by lazy { findViewById<ImageView>(R.id.iv_video_play_center) }
+    private val ll_video_back by lazy { findViewById<View>(R.id.ll_video_back) }
+    private val rl_top_container by lazy { findViewById<View>(R.id.rl_top_container) }
+    private val rl_video_bottom_container by lazy { findViewById<View>(R.id.rl_video_bottom_container) }
+    private val pb_video_loading_view by lazy { findViewById<ProgressBar>(R.id.pb_video_loading_view) }
+    private val video_error_view by lazy { findViewById<View>(R.id.video_error_view) }
+    private val video_container by lazy { findViewById<ViewGroup?>(R.id.video_container) }
 
     private val mHideTime: Long = 8000
     private val mMaxSeekBarProgress = 1000

@@ -14,13 +14,13 @@ import com.callaria.superclass.user.UserReporter
 class BindWeChatServiceImpl : BindWeChatService {
     override fun receivedBindWeChat(
         event: BindWeChatEvent?,
-        isBindResultCallback: (String) -> Unit,
+        isBindResultCallback: (String?) -> Unit,
     ) {
         UserReporter.report("账号与安全页面 收到绑定微信事件 result ${event?.isBindResult} code ${event?.code} state ${event?.state} ")
         event?.also {
             // The callback runs only when bindWeChatType is not 1, the state is the bind or login
             // state and isBindResult is true; every other event is only logged.
-            if (GlobalData.instance.bindWeChatType != 1 && (TextUtils.equals(it.state, "wechat_state_bind") || TextUtils.equals(
+            if (GlobalData.getInstance().bindWeChatType != 1 && (TextUtils.equals(it.state, "wechat_state_bind") || TextUtils.equals(
                     it.state,
                     "wechat_state_login"
                 ))
