@@ -42,10 +42,10 @@ public class BitmapCache {
     private ExecutorService mImageThreadPool = null;
 
     private BitmapCache() {
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // Budget in bytes, a quarter of the heap limit: a 256 MB limit gives 64 MB. sizeOf must
         // report bytes to match.
-        int cacheSize = maxMemory / 4;
+        int cacheSize = (int) (maxMemory / 4);
         imageCache = new LruCache<String, BitmapInfo>(cacheSize) {
             @Override
             protected int sizeOf(String key, BitmapInfo value) {
