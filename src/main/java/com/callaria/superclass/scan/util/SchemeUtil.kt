@@ -15,7 +15,7 @@ class SchemeUtil(
     private val pageSource: String = "others"
 ) {
 
-    private val deeplinkScheme by lazy { IAppContext.get().deepLinkSchema }
+    private val deeplinkScheme by lazy { IAppContext.get().getDeepLinkSchema() }
 
     private fun buildWebUrl(): String {
         return buildUri(category = "web").build().toString()
