@@ -18,6 +18,7 @@
  * - superclass's sendPasscode makes a 4-digit code for the form's mobile (codes.json, as above);
  *   weixin/register/standard (JSON body) checks it and binds the body's WeChat code to the mobile (wechat.json;
  *   wechatOf(phone) reads it), answering the signed-in profile.
+ * - setMsgReadAll marks the messages of the stored history document (v1/im/getHistoryMsg) read.
  * - newResetPassword (superclass's set-new-password form) keeps the new password (its MD5) for the form's mobile
  *   (passwords.json; password(phone) reads it) and answers the signed-in profile.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
@@ -115,6 +116,12 @@ public class LocalBackend {
     public synchronized String wechatOf(String phone) throws IOException {
         JsonObject bindings = load("wechat.json");
         return bindings.has(phone) ? bindings.get(phone).getAsString() : null;
+    }
+
+    /** The document stored for this path (e.g. "v1/im/getHistoryMsg"), as it stands now; null when there is none. */
+    public synchronized String document(String path) throws IOException {
+        File doc = new File(dataDir, path + ".json");
+        return doc.isFile() ? new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8) : null;
     }
 
     /** The questionnaire answers stored for this uid (JSON); null when there are none. */
@@ -267,6 +274,18 @@ public class LocalBackend {
                     return json(result("0", "", edit));
                 }
                 return json(result("1", "用户不存在", null));
+            }
+            case "/v1/im/setMsgReadAll": { // h16: marks every stored message of the history (getHistoryMsg's document) read
+                File history = new File(dataDir, "v1/im/getHistoryMsg.json");
+                if (history.isFile()) {
+                    JsonObject doc = JsonParser.parseString(new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject page = doc.getAsJsonObject("data").getAsJsonObject("data");
+                    for (com.google.gson.JsonElement msg : page.getAsJsonArray("msgs")) {
+                        msg.getAsJsonObject().addProperty("isRead", 1);
+                    }
+                    Files.write(history.toPath(), new Gson().toJson(doc).getBytes(StandardCharsets.UTF_8));
+                }
+                return json(result("0", "", null));
             }
             case "/v1/user/sendPasscode": { // h16: superclass's passcode request: a 4-digit code (the app's passcode form) for the mobile (codes.json)
                 String mobile = form.get("mobile");
