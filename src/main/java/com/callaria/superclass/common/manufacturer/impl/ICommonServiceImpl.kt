@@ -25,7 +25,7 @@ class ICommonServiceImpl : ICommonService {
         )
     }
 
-    override fun getScanHostWhitelist(): List<String> {
+    override fun getScanHostWhitelist(): MutableList<String> {
         return Switcher.getScanHostWhitelist()
     }
 }
