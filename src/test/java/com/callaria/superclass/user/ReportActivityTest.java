@@ -1,0 +1,46 @@
+package com.callaria.superclass.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void showsTheReportPhoneAndMailTheServerGives() throws Exception {
+        env = new SuperclassTestEnv("support/user/valdenix/show/page", "{\"code\":0,\"msg\":\"\",\"data\":{\"pageList\":["
+                + "{\"title\":\"关于我们\",\"subTitle\":\"\"},"
+                + "{\"title\":\"举报电话\",\"subTitle\":\"400-000-0000\"},"
+                + "{\"title\":\"举报邮箱\",\"subTitle\":\"report@example.org\"}]}}");
+        // the route "/user/ReportActivity" (no /user group table): no extras
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, new Intent(env.app, ReportActivity.class))
+                .setup().get();
+
+        View phone = screen.findViewById(R.id.about_activity_item_report_telephone);
+        View mail = screen.findViewById(R.id.about_activity_item_report_email);
+        assertTrue(SuperclassTestEnv.await(() -> phone.getVisibility() == View.VISIBLE && mail.getVisibility() == View.VISIBLE));
+        assertEquals("举报电话", ((TextView) phone.findViewById(R.id.setting_left_text)).getText().toString());
+        assertTrue(((TextView) phone.findViewById(R.id.setting_right_text)).getText().toString().contains("400-000-0000"));
+        assertEquals("举报邮箱", ((TextView) mail.findViewById(R.id.setting_left_text)).getText().toString());
+        assertTrue(((TextView) mail.findViewById(R.id.setting_right_text)).getText().toString().contains("report@example.org"));
+    }
+}
