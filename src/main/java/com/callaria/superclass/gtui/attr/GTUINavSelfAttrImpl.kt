@@ -16,26 +16,26 @@ class GTUINavSelfAttrImpl(
 
     override val styleable: IntArray = R.styleable.GTUINavView
 
-    override fun getBackgroundEnableColor(): Int = getColor(
+    override val backgroundEnableColor: Int get() = getColor(
         R.styleable.GTUINavView_gtui_background_enable_color,
-        null,
+        "",
         R.color.gtui_color_white
     )
 
-    override fun getTextEnableColor(): Int = getColor(
+    override val textEnableColor: Int get() = getColor(
         R.styleable.GTUINavView_gtui_text_enable_color,
-        null,
+        "",
         R.color.gtui_color_font_gy_1
     )
 
-    fun getLeftIconRes(): Int = getResourceId(R.styleable.GTUINavView_gtui_nav_left_icon_res)
+    val leftIconRes: Int get() = getResourceId(R.styleable.GTUINavView_gtui_nav_left_icon_res)
 
-    fun getRightIconRes(): Int = getResourceId(R.styleable.GTUINavView_gtui_nav_right_icon_res)
+    val rightIconRes: Int get() = getResourceId(R.styleable.GTUINavView_gtui_nav_right_icon_res)
 
-    fun getCenterTitle(): String = getString(R.styleable.GTUINavView_gtui_nav_center_title)
+    val centerTitle: String get() = getString(R.styleable.GTUINavView_gtui_nav_center_title)
 
     /**
      * Falls back to 12dp, converted to pixels by getDp, when no button spacing is given.
      */
-    fun getViewSpacing(): Int = getDimensionPixelSize(R.styleable.GTUINavView_gtui_nav_button_spacing, getDp(12))
+    val viewSpacing: Int get() = getDimensionPixelSize(R.styleable.GTUINavView_gtui_nav_button_spacing, getDp(12))
 }

@@ -12,6 +12,7 @@ import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.extensions.updateMargin
 import com.callaria.superclass.gtui.attr.GTUINavSelfAttrImpl
 import com.callaria.superclass.gtui.controller.GTUIComponentStyleController
+import com.callaria.superclass.gtui.widget.nav.GTUINavHelper.Companion.createView
 import com.callaria.superclass.ktx.R as KtxR
 import com.callaria.superclass.ui.R
 import com.callaria.superclass.ui.databinding.GtuiNavViewLayoutBinding
@@ -58,7 +59,7 @@ class GTUINavView @JvmOverloads constructor(
         // Each call replaces the container's views rather than appending to them.
         container.removeAllViews()
         list.forEachIndexed { index, state ->
-            val view = GTUINavHelper.createView(state, container.context, textEnableColor)
+            val view = state.createView(container.context, textEnableColor)
             if (view != null) {
                 container.addView(view)
                 // Spacing goes only on views after index 0. A null view at index 0 still counts,

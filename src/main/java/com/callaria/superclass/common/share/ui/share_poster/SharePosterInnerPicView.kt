@@ -67,7 +67,7 @@ class SharePosterInnerPicView @JvmOverloads constructor(
             // radius is 4dp.
             val background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                cornerRadius = 4.getDp()
+                cornerRadius = 4.getDp().toFloat()
                 setColor(bgColor)
             }
             tvTag.background = background
