@@ -21,6 +21,12 @@
  *   level list's (level/thinkList) current one.
  * - live/reservation/status (form) books (reservationStatus 1) a bookable live class or cancels (2) a booked one in
  *   the stored reservation/info document (appointState 1 bookable, 2 booked); anything else is refused.
+ * - superclass's sendPasscode makes a 4-digit code for the form's mobile (codes.json, as above);
+ *   weixin/register/standard (JSON body) checks it and binds the body's WeChat code to the mobile (wechat.json;
+ *   wechatOf(phone) reads it), answering the signed-in profile.
+ * - setMsgReadAll marks the messages of the stored history document (v1/im/getHistoryMsg) read.
+ * - newResetPassword (superclass's set-new-password form) keeps the new password (its MD5) for the form's mobile
+ *   (passwords.json; password(phone) reads it) and answers the signed-in profile.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  * - Each call is logged, as a server's access log would: requests() lists them (path and fields).
@@ -104,6 +110,24 @@ public class LocalBackend {
     public synchronized String account(String phone) throws IOException {
         JsonObject users = load("users.json");
         return users.has(phone) ? users.get(phone).toString() : null;
+    }
+
+    /** The password (its MD5) last set for this phone; null when none was set. */
+    public synchronized String password(String phone) throws IOException {
+        JsonObject passwords = load("passwords.json");
+        return passwords.has(phone) ? passwords.get(phone).getAsString() : null;
+    }
+
+    /** The WeChat code bound to this phone; null when none was bound. */
+    public synchronized String wechatOf(String phone) throws IOException {
+        JsonObject bindings = load("wechat.json");
+        return bindings.has(phone) ? bindings.get(phone).getAsString() : null;
+    }
+
+    /** The document stored for this path (e.g. "v1/im/getHistoryMsg"), as it stands now; null when there is none. */
+    public synchronized String document(String path) throws IOException {
+        File doc = new File(dataDir, path + ".json");
+        return doc.isFile() ? new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8) : null;
     }
 
     /** The questionnaire answers stored for this uid (JSON); null when there are none. */
@@ -308,6 +332,62 @@ public class LocalBackend {
                 info.addProperty("appointState", want == 1 ? 2 : 1);
                 Files.write(bookDoc.toPath(), new Gson().toJson(booking).getBytes(StandardCharsets.UTF_8));
                 return json(result("0", "", new JsonObject()));
+            }
+            case "/v1/im/setMsgReadAll": { // h16: marks every stored message of the history (getHistoryMsg's document) read
+                File history = new File(dataDir, "v1/im/getHistoryMsg.json");
+                if (history.isFile()) {
+                    JsonObject doc = JsonParser.parseString(new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject page = doc.getAsJsonObject("data").getAsJsonObject("data");
+                    for (com.google.gson.JsonElement msg : page.getAsJsonArray("msgs")) {
+                        msg.getAsJsonObject().addProperty("isRead", 1);
+                    }
+                    Files.write(history.toPath(), new Gson().toJson(doc).getBytes(StandardCharsets.UTF_8));
+                }
+                return json(result("0", "", null));
+            }
+            case "/v1/user/sendPasscode": { // h16: superclass's passcode request: a 4-digit code (the app's passcode form) for the mobile (codes.json)
+                String mobile = form.get("mobile");
+                if (mobile == null || mobile.isEmpty()) {
+                    return json(result("1", "手机号不能为空", null));
+                }
+                JsonObject codes = load("codes.json");
+                codes.addProperty(mobile, String.format("%04d", random.nextInt(10000)));
+                save("codes.json", codes);
+                return json(result("0", "", new JsonObject()));
+            }
+            case "/v1/user/weixin/register/standard": { // h16: binds a WeChat sign-in to the mobile whose code matches
+                JsonObject bind;
+                try (InputStream in = exchange.getRequestBody()) {
+                    bind = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                String mobile = bind.has("mobile") ? bind.get("mobile").getAsString() : "";
+                JsonObject codes = load("codes.json");
+                if (!codes.has(mobile) || !bind.has("passcode")
+                        || !codes.get(mobile).getAsString().equals(bind.get("passcode").getAsString())) {
+                    return json(result("1", "验证码错误", null));
+                }
+                codes.remove(mobile);
+                save("codes.json", codes);
+                JsonObject bindings = load("wechat.json");
+                bindings.addProperty(mobile, bind.has("weixinCode") ? bind.get("weixinCode").getAsString() : "");
+                save("wechat.json", bindings);
+                JsonObject profile = new JsonObject();
+                profile.addProperty("mobile", mobile);
+                profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
+                return json(result("0", "", profile));
+            }
+            case "/v1/user/newResetPassword": { // h16: a password reset keeps the new password (its MD5) for the phone and signs it in
+                String mobile = form.get("mobile");
+                if (mobile == null || mobile.isEmpty() || form.get("newPassword") == null) {
+                    return json(result("1", "参数错误", null));
+                }
+                JsonObject passwords = load("passwords.json");
+                passwords.addProperty(mobile, form.get("newPassword"));
+                save("passwords.json", passwords);
+                JsonObject profile = new JsonObject();
+                profile.addProperty("mobile", mobile);
+                profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
+                return json(result("0", "", profile));
             }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
