@@ -190,7 +190,15 @@ public class WebSettings {
         return geolocationEnabled;
     }
 
+    private PluginState pluginState = PluginState.OFF;
+
+    /** The last value set (nothing here runs plugins). */
+    public PluginState getPluginState() {
+        return pluginState;
+    }
+
     public void setPluginState(PluginState state) {
+        pluginState = state;
     }
 
     public void setAppCacheEnabled(boolean enabled) {
@@ -202,7 +210,15 @@ public class WebSettings {
     public void setAppCachePath(String path) {
     }
 
+    private String databasePath;
+
+    /** The last value set (the platform's settings keep it write-only). */
+    public String getDatabasePath() {
+        return databasePath;
+    }
+
     public void setDatabasePath(String path) {
+        databasePath = path;
     }
 
     public void setGeolocationDatabasePath(String path) {

@@ -56,6 +56,13 @@ public class WebView extends FrameLayout {
         return null;
     }
 
+    private WebViewCallbackClient callbackClient;
+
+    /** X5's hook for the view's own scroll/touch calls; kept only (Android's WebView has no such hook). */
+    public void setWebViewCallbackClient(WebViewCallbackClient client) {
+        callbackClient = client;
+    }
+
     public WebSettings getSettings() {
         return settings;
     }

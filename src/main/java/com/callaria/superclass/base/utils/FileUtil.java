@@ -114,4 +114,9 @@ public class FileUtil {
         File file = new File(filePath);
         return file.isFile() && file.delete();
     }
+
+    /** Whether a file (not a folder) is at the path, e.g. an audio already downloaded there. */
+    public static boolean isFileExists(String filePath) {
+        return filePath != null && !filePath.isEmpty() && new File(filePath).isFile();
+    }
 }

@@ -400,7 +400,7 @@ class InteractiveQuestionActivity : BaseActivity(), View.OnClickListener, BaseEr
         // dialog.
         for (i in 0 until mQuestionList.size) {
             mQuestionList?.get(i)?.let {
-                it.isChecked = i == mCurrentQuestionIndex
+                it.checked = i == mCurrentQuestionIndex
             }
         }
         mListDialog?.setData(mQuestionList)
@@ -513,8 +513,8 @@ class InteractiveQuestionActivity : BaseActivity(), View.OnClickListener, BaseEr
 
         // The toggle params map must hold a non-empty, comma-separated host list under the key
         // "clazz_quiz". Otherwise the URL is kept as is.
-        val host = if (toggle.getParams<HashMap<String, String>>()?.get(oldHost)?.isNullOrEmpty() == false) {
-            toggle.getParams<HashMap<String, String>>()?.get(oldHost)
+        val host = if (toggle.getParams()?.get(oldHost)?.isNullOrEmpty() == false) {
+            toggle.getParams()?.get(oldHost)
         } else {
             Tracker.d(TAG, "互动题替换Url host: 开关-课堂测验参数为空").track()
             return url
@@ -569,7 +569,7 @@ class InteractiveQuestionActivity : BaseActivity(), View.OnClickListener, BaseEr
                 .append(IS_NEW_VERSION_CLAZZ_QUIZ).append(ADD_MARK)
                 .append(DEVICE_VERSION_CLAZZ_QUIZ).append(DeviceUtils.getSDKVersion()).append(ADD_MARK)
                 .append(VERSION_CLAZZ_QUIZ).append(Env.getVersion())
-                .append(ADD_MARK + P_CLIENT + IAppContext.get().pClient)
+                .append(ADD_MARK + P_CLIENT + IAppContext.get().getPClient())
                 // host 参数需要进行URL编码
                 .append(ADD_MARK + HOST_QUIZ + URLEncoder.encode(AppConfig.BASE_HOST, "UTF-8"))
         }

@@ -30,10 +30,10 @@ object InteractiveQuestionRequestUtil {
         }
         val req = InteractiveQuestionReq(clazzLessonNumber)
         val weakReference = WeakReference(context)
-        val retrofit = APIFactory.getInstance().getRetrofit()
+        val retrofit = APIFactory.getInstance().retrofit
         retrofit.create(InteractiveApiService::class.java)
                 .getCourseWareList(req)
-                .compose<InteractiveQuestionData>(TransformHelper.observableIO2Main(weakReference.get()))
+                .compose(TransformHelper.observableIO2Main(weakReference.get()))
                 .subscribe(object : BaseObserver<InteractiveQuestionData>() {
                     // The failure event, with is_success = FAIL and the code, is recorded before
                     // the base observer gets to handle the error.

@@ -34,7 +34,7 @@ object PreviewHubbleHelper {
         subClazzNumber: String = "",
         courseNumber: String = ""
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subClazzNumber
@@ -62,7 +62,7 @@ object PreviewHubbleHelper {
         subclazzNumber: String,
         courseNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = java.util.HashMap()
+        val paramsMap: HashMap<String, String> = java.util.HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subclazzNumber
@@ -87,7 +87,7 @@ object PreviewHubbleHelper {
         subclazzNumber: String,
         courseNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subclazzNumber
@@ -112,7 +112,7 @@ object PreviewHubbleHelper {
         subclazzNumber: String,
         courseNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subclazzNumber
@@ -153,7 +153,7 @@ object PreviewHubbleHelper {
 
             // The id arguments matter only on the exit call. Those passed with enter=true are
             // ignored.
-            val paramsMap: MutableMap<String, String> = HashMap()
+            val paramsMap: HashMap<String, String> = HashMap()
             paramsMap["clazz_lesson_number"] = clazzLessonNumber
             paramsMap["clazz_number"] = clazzNumber
             paramsMap["subclazz_number"] = subclazzNumber
@@ -181,7 +181,7 @@ object PreviewHubbleHelper {
         courseNumber: String,
         userNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subclazzNumber
@@ -206,7 +206,7 @@ object PreviewHubbleHelper {
         courseNumber: String,
         userNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subclazzNumber
@@ -231,7 +231,7 @@ object PreviewHubbleHelper {
         courseNumber: String,
         userNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         paramsMap["clazz_lesson_number"] = clazzLessonNumber
         paramsMap["clazz_number"] = clazzNumber
         paramsMap["subclazz_number"] = subclazzNumber
@@ -256,7 +256,7 @@ object PreviewHubbleHelper {
         userNumber: String,
         clazzLessonNumber: String
     ) {
-        val paramsMap: MutableMap<String, String> = HashMap()
+        val paramsMap: HashMap<String, String> = HashMap()
         // This event sends lesson_number where the others send course_number.
         paramsMap["lesson_number"] = lessonNumber
         paramsMap["clazz_number"] = clazzNumber

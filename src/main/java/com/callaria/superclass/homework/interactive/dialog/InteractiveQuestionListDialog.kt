@@ -67,7 +67,7 @@ class InteractiveQuestionListDialog : BasePopDialog {
      * Call only after the dialog is shown. recyclerView is bound in onCreate, and the parent cast
      * below needs it non-null.
      */
-    fun setData(list: List<InteractiveQuestionItemData>){
+    fun setData(list: MutableList<InteractiveQuestionItemData>){
         // Span count is usable width divided by item width. At 1080px and density 3: (1080 - 480)
         // / 219 = 2 columns. Below 233dp of screen width this drops to zero.
         val lm = GridLayoutManager(

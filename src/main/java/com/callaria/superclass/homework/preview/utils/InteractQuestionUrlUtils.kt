@@ -49,7 +49,7 @@ class InteractQuestionUrlUtils {
             // is sent as "clazzNumber=" with no value.
             tempStr.append(CLAZZ_NUMBER_PARAM).append(clazzNumber).append(PARAM_SEPARATOR)
             tempStr.append(SUB_CLAZZ_NUMBER_PARAM).append(subClazzNumber)
-            tempStr.append("$PARAM_SEPARATOR$P_CLIENT_PARAM" + IAppContext.get().pClient)
+            tempStr.append("$PARAM_SEPARATOR$P_CLIENT_PARAM" + IAppContext.get().getPClient())
             // Only the host is URL-encoded, because it carries characters such as ':' and '/' that
             // would break the query.
             tempStr.append("$PARAM_SEPARATOR$HOST_PARAM" + URLEncoder.encode(AppConfig.BASE_HOST, "UTF-8"))
