@@ -18,4 +18,13 @@ public class MD5 {
         }
         return sb.toString();
     }
+
+    /** the MD5 of the string's UTF-8 bytes, as lower-case hex (e.g. a file name made from an id) */
+    public static String getMD5(String s) {
+        try {
+            return bytesToHex(getMD5Bytes(s));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -43,7 +43,7 @@ public class StudentExamModel {
 
         GTHomeworkLog.INSTANCE.log("exerciseNumber=" + exerciseNumber + ",clazzNumber=" + clazzNumber);
 
-        APIFactory.Companion_2.getApiService(HomeworkCommonApiService.class)
+        APIFactory.Companion.getApiService(HomeworkCommonApiService.class)
                 .getExamInfo(body)
                 .compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<ExamInfo>() {
@@ -115,7 +115,7 @@ public class StudentExamModel {
 
         final ExamStatusReq examStatusReq = new ExamStatusReq(examNumber);
 
-        APIFactory.Companion_2.getApiService(CourseExamApiService.class)
+        APIFactory.Companion.getApiService(CourseExamApiService.class)
                 .getExamStatus(examStatusReq)
                 .compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new BaseObserver<ExamStatusInfo>() {

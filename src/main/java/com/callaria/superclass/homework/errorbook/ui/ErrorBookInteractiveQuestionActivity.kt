@@ -308,12 +308,12 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
         for (i in mLessonQuestionList.indices) {
             val lessonItemData = mLessonQuestionList[i]
             if (lessonItemData != null) {
-                val questionList = lessonItemData.getQuestionDataList()
+                val questionList = lessonItemData.questionDataList
                 if (null != questionList) {
                     for (j in questionList.indices) {
                         val questionItemData = questionList[j]
                         if (null != questionItemData) {
-                            questionItemData.setChecked(i == mLessonIndex && j == mQuestionIndex)
+                            questionItemData.isChecked = i == mLessonIndex && j == mQuestionIndex
                         }
                     }
                 }
@@ -370,7 +370,7 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
             val lessonItemData =
                 mLessonQuestionList[mLessonIndex]
             if (lessonItemData != null) {
-                val questionList = lessonItemData.getQuestionDataList()
+                val questionList = lessonItemData.questionDataList
                 // A lesson without a question list leaves both indices unchanged.
                 if (null != questionList) {
                     if (mQuestionIndex < questionList.size - 1) {
@@ -422,11 +422,11 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
                 val lessonItemData =
                     mLessonQuestionList[mLessonIndex]
                 if (lessonItemData != null) {
-                    val questionList = lessonItemData.getQuestionDataList()
+                    val questionList = lessonItemData.questionDataList
                     if (null != questionList && mQuestionIndex < questionList.size) {
                         val data = questionList[mQuestionIndex]
-                        if (data != null && null != data.getUrl()) {
-                            url = data.getUrl()
+                        if (data != null && null != data.url) {
+                            url = data.url!!
                         }
                     }
                 }
@@ -542,17 +542,17 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
                             .setImageResource(R.drawable.ic_interactive_question_back)
                         // An empty list shows the controls but loads no page and leaves the old
                         // list in place.
-                        if (data.getLessonDataList().isNullOrEmpty()) {
+                        if (data.lessonDataList.isNullOrEmpty()) {
                             GTHomeworkLog.log("错题本互动题列表数据为null")
                             return
                         }
-                        mLessonQuestionList = data.getLessonDataList()
+                        mLessonQuestionList = data.lessonDataList
                         val it = mLessonQuestionList
                         if (it != null) {
                             for (i in it.indices) {
                                 val lessonItemData = it[i]
                                 if (lessonItemData != null) {
-                                    val questionList = lessonItemData.getQuestionDataList()
+                                    val questionList = lessonItemData.questionDataList
                                     if (null != questionList) {
                                         for (j in questionList.indices) {
                                             val questionItemData = questionList[j]
@@ -563,10 +563,10 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
                                                 // ready-to-load URLs with the client parameters
                                                 // appended.
                                                 val decodedByte =
-                                                    Base64.decode(questionItemData.getUrl(), 0)
+                                                    Base64.decode(questionItemData.url, 0)
                                                 val sUrl = String(decodedByte, Charsets.UTF_8)
-                                                questionItemData.setUrl(sUrl)
-                                                questionItemData.setUrl(getAppendParamsUrl(questionItemData.getUrl()))
+                                                questionItemData.url = sUrl
+                                                questionItemData.url = getAppendParamsUrl(questionItemData.url)
                                             }
                                         }
                                     }
@@ -634,7 +634,7 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
             val lessonItemData =
                 mLessonQuestionList[mLessonIndex]
             if (lessonItemData != null) {
-                val questionList = lessonItemData.getQuestionDataList()
+                val questionList = lessonItemData.questionDataList
                 return if (null != questionList) {
                     mQuestionIndex >= questionList.size - 1
                 } else {
