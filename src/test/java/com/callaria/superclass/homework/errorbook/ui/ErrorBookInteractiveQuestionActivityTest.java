@@ -1,0 +1,49 @@
+package com.callaria.superclass.homework.errorbook.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Base64;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.R;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorBookInteractiveQuestionActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void showsTheFirstWrongInteractiveQuestionOfTheCourse() throws Exception {
+        env = new SuperclassTestEnv("mic-wrong/v2/getUserCoursewareQuestions", "{\"code\":0,\"msg\":\"\",\"data\":"
+                + "{\"clazzLessonCoursewares\":[{\"clazzLessonName\":\"第1讲\",\"wrongBookCoursewares\":["
+                + "{\"idx\":2,\"url\":\"" + base64("https://quiz.example.org/w/2") + "\"},"
+                + "{\"idx\":5,\"url\":\"" + base64("https://quiz.example.org/w/5") + "\"}]}]}}");
+        // what the route /homework/ErrorBookInteractiveQuestionActivity starts with its extra (the group has no table)
+        Intent intent = new Intent(env.app, ErrorBookInteractiveQuestionActivity.class).putExtra("courseNumber", "CN-4");
+        ErrorBookInteractiveQuestionActivity screen =
+                Robolectric.buildActivity(ErrorBookInteractiveQuestionActivity.class, intent).setup().get();
+
+        WebView web = screen.findViewById(R.id.interactive_question_activity_webView);
+        assertTrue(SuperclassTestEnv.await(() -> web.getUrl() != null));
+        assertTrue(web.getUrl(), web.getUrl().startsWith("https://quiz.example.org/w/2?"));
+    }
+
+    private static String base64(String url) {
+        return Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}
