@@ -161,7 +161,7 @@ class StratifiedExamResultActivityKt : BaseActivity(), View.OnClickListener {
 
         // Exactly one of the enrolled and unenrolled cards is visible, and only that one gets
         // data.
-        if (data.isEnroll) {
+        if (data.isEnroll()) {
             //已报名的展示情况
             //未报名的卡片布局
             findViewById<StratifiedExamResultUnEnrolledView>(R.id.stratifiedresultactivity_unenrolled_view).visibility = View.GONE

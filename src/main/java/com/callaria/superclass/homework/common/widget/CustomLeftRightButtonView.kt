@@ -97,6 +97,7 @@ class CustomLeftRightButtonView : LinearLayout, View.OnClickListener {
                 R.id.btn_not_adjust -> {
                     mListener?.cancel()
                 }
+                else -> {}
             }
         }
     }
