@@ -1,6 +1,7 @@
 package com.callaria.superclass.homework.newexercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,17 @@ public class NewShareExcellentExerciseActivityTest {
         assertEquals(card.getString(R.string.congratulate_to_obtain_excellent, "小红"), text(card, R.id.text_view_student_name));
         assertEquals("步骤完整", text(card, R.id.text_view_teacher_evaluation));
         assertEquals(card.getString(R.string.teacher, "李老师"), text(card, R.id.text_view_teacher_name));
+    }
+
+    @Test
+    public void aResultThatIsNotExcellentIsNotShared() {
+        ExerciseResult result = new Gson().fromJson("{\"homeworkRecordId\":\"HR-6\",\"homeworkStatus\":40}", ExerciseResult.class);
+        Activity report = Robolectric.buildActivity(Activity.class).setup().get();
+        NewShareExcellentExerciseActivity.start(report, result);
+
+        NewShareExcellentExerciseActivity card = Robolectric.buildActivity(NewShareExcellentExerciseActivity.class,
+                shadowOf(report).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(card.isFinishing());
     }
 
     private static String text(NewShareExcellentExerciseActivity card, int id) {

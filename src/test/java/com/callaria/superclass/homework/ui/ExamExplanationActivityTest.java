@@ -1,6 +1,7 @@
 package com.callaria.superclass.homework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +51,20 @@ public class ExamExplanationActivityTest {
         assertNotNull(((TextView) explanation.findViewById(R.id.text_view_exam_tip)).getText());
         // the server's clock is past the exam's start
         assertTrue(explanation.findViewById(R.id.button_start_exam).isEnabled());
+    }
+
+    @Test
+    public void beforeItsStartTheExamCantBeStarted() throws Exception {
+        env = new SuperclassTestEnv("content/student/getExamDescription", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"examNumber\":\"E-2\",\"title\":\"期末测验\",\"beginTime\":1765600000,\"endTime\":1765900000,"
+                + "\"serverCurrentTime\":1765500000}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamExplanationActivity.start(caller, "E-2", "CLASS-8", 0, null);
+        ExamExplanationActivity explanation = Robolectric.buildActivity(ExamExplanationActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView name = explanation.findViewById(R.id.text_view_exam_name);
+        assertTrue(SuperclassTestEnv.await(() -> "期末测验".equals(name.getText().toString())));
+        assertFalse(explanation.findViewById(R.id.button_start_exam).isEnabled());
     }
 }
