@@ -37,9 +37,9 @@ class SubjectV2PageStateHolder(
                 emit(
                     if (it.templates.isNotEmpty()) it.copy(
                         templates = it.templates + SubjectV2FooterModuleTemplateData(
-                            code = CMSTemplateCode.SUBJECT_V2_FOOTER.code,
+                            moduleCode = CMSTemplateCode.SUBJECT_V2_FOOTER.code,
                             idx = (it.templates.lastOrNull()?.idx ?: 0) + 1,
-                            data = SubjectV2FooterData(footerText = "- 滑到最底啦 -")
+                            moduleData = SubjectV2FooterData(tip = "- 滑到最底啦 -")
                         )
                     ) else it
                 )

@@ -42,8 +42,8 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
         for (i in 0 until options.length()) {
             val item = options.getJSONObject(i)
             val category = Category(
-                display = item.optString("display"),
-                subjects = parseSubjects(item)
+                name = item.optString("display"),
+                subSubjects = parseSubjects(item)
             )
             categories.add(category)
         }
@@ -57,10 +57,10 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
             val item = subOptions.getJSONObject(i)
             val subject = Subject(
                 name = item.optString("display"),
-                id = item.optString("value").toLong(),
+                subjectId = item.optString("value").toLong(),
                 gradeId = item.optInt("gradeId"),
                 sectionId = item.optInt("sectionId"),
-                subjects = parseSubjects(item)
+                subSubjects = parseSubjects(item)
             )
             subjects.add(subject)
         }
@@ -82,7 +82,7 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
             }
             locationSubject.add(
                 Subject(
-                    id = grade,
+                    subjectId = grade,
                     name = subjectId
                 )
             )
@@ -91,8 +91,8 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
         // name. An empty map still stores a wrapper with no children.
         subjects.add(
             Subject(
-                id = fcId,
-                subjects = locationSubject
+                subjectId = fcId,
+                subSubjects = locationSubject
             )
         )
 
@@ -118,7 +118,7 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
             }
             subjects.add(
                 Subject(
-                    id = grade,
+                    subjectId = grade,
                     name = subjectId
                 )
             )
@@ -134,10 +134,10 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
     }
 
     override fun getUserSubjects(): List<Int> {
-        return SubjectInterestedManager.getUserSubjects()
+        return SubjectInterestedManager.userSubjects
     }
 
     override fun getUserSubjectNameList(): List<String> {
-        return SubjectInterestedManager.getUserSubjectNameList()
+        return SubjectInterestedManager.userSubjectNameList
     }
 }

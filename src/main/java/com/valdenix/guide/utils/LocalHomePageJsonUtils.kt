@@ -7,7 +7,10 @@ import com.callaria.superclass.base.storage.v2.Storage
 import com.callaria.superclass.base.utils.FileUtils
 import com.callaria.superclass.common.util.CommonDataUtils
 
-internal val localSubjectJson : String = FileUtils.getAssetFileInfo(IAppContext.get().localSubjectFileName, "")
+private const val SUBJECT_JSON_KEY = "all_subject_json"
+private const val LOG_TAG = "LocalHomePageJsonUtils"
+
+internal val localSubjectJson : String = FileUtils.getAssetFileInfo(IAppContext.get().getLocalSubjectFileName(), "")
     .replace(Regex("\\s"), "")
 
 /**
@@ -56,6 +59,3 @@ fun updateJson(subjectsBean: SubjectsBean) {
         Storage.commonPrefs.put(SUBJECT_JSON_KEY, subjectJson)
     }
 }
-
-private const val SUBJECT_JSON_KEY = "all_subject_json"
-private const val LOG_TAG = "LocalHomePageJsonUtils"

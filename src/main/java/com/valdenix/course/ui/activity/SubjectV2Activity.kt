@@ -65,13 +65,13 @@ class SubjectV2Activity : BaseActivity() {
             val cmsPageInfo = CMSPageInfo(
                 pageType = pageType.toInt(),
                 subjects = listOf(CMSSubject(subjectId)),
-                extParams = mapOf(
+                extraMap = mapOf(
                     "page_id" to SUBJECT_V2_PAGE_ID,
                     "page" to SUBJECT_V2_PAGE_NAME,
                     "kkMaxColumn" to "4",
                 )
             )
-            setupPageConfig(CMSPageConfig(cmsPageInfo, false, emptyText = resources.getString(R.string.subject_v2_page_no_data)), this@SubjectV2Activity)
+            setupPageConfig(CMSPageConfig(cmsPageInfo, false, emptyHintText = resources.getString(R.string.subject_v2_page_no_data)), this@SubjectV2Activity)
         }
         // Ignore clicks that come within 600 ms of the last handled one
         binding.ivReturn.setOnClickListener { view ->

@@ -110,8 +110,8 @@ class K12GuideGradeActivity : BaseActivity() {
         binding.errorView.setErrorType(BaseErrorView.ErrorType.Loading)
         lifecycle.coroutineScope.launch {
             K12SelectedStageManager.requestAllSubject(
-                callback = {
-                    K12SelectedStageManager.getStageTabOptionList()
+                successListener = {
+                    K12SelectedStageManager.stageTabOptionList
                         .map { stageTabOption ->
                             stageTabOption.apply {
                                 // apply changes the shared options in place. Clearing isSelect on

@@ -124,15 +124,15 @@ class FlashLearnVideoPlayerActivity : BaseActivity(), PlayEventListener {
                 GTUIDialog.showDoubleAction(
                     supportFragmentManager,
                     "学习要持之以恒，坚持学习完吧！",
-                    negativeText = "仍要退出",
-                    negativeCallback = {
+                    leftText = "仍要退出",
+                    onLeftClick = {
                         finish()
                         if (flashDetailVideo) {
                             trackIntensiveReadingVideoPagePopupConfirmBtnClick(trackCommonParams)
                         }
                     },
-                    positiveText = "继续学习",
-                    positiveCallback = {
+                    rightText = "继续学习",
+                    onRightClick = {
                         if (flashDetailVideo) {
                             trackIntensiveReadingVideoPagePopupContinueBtnClick(trackCommonParams)
                         }
@@ -176,7 +176,7 @@ class FlashLearnVideoPlayerActivity : BaseActivity(), PlayEventListener {
     private fun initTrackCommonParams() {
         trackCommonParams = FlashLearnTrackerCommonParam(
             clazzNumber = clazzNumber,
-            oesLessonNumber = oesLessonNumber,
+            clazzLessonNumber = oesLessonNumber,
             contentId = contentId
         )
     }
@@ -184,7 +184,7 @@ class FlashLearnVideoPlayerActivity : BaseActivity(), PlayEventListener {
     private fun setWindowInsets() {
         binding.run {
             ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
-                videoBack.updateMargin(topMargin = insets.maxOfStatusBarAndDisplayCutout() + 10.dp)
+                videoBack.updateMargin(top = insets.maxOfStatusBarAndDisplayCutout() + 10.dp)
                 insets
             }
         }
@@ -220,18 +220,18 @@ class FlashLearnVideoPlayerActivity : BaseActivity(), PlayEventListener {
                     true,
                     true,
                     true,
-                    autoPlay = true,
-                    extraViews = extraViews
+                    dovAutoPlay = true,
+                    customTipViews = extraViews
                 )
             )
             videoPlayer.addEventListener(this@FlashLearnVideoPlayerActivity)
-            videoPlayer.setVideoSizeChangedListener { videoHeight, width ->
+            videoPlayer.videoSizeChangedListener = { videoHeight, width ->
                 if (flashDetailVideo) {
                     videoSkip.visible()
                 }
                 // Integer arithmetic. For example, videoPlayer.width 1080, width 720 and
                 // videoHeight 1280 give 1080*720/1280 = 607, then /2 = 303, plus 17dp.
-                videoSkip.updateMargin(bottomMargin = 17.dp + (videoPlayer.width * width / videoHeight) / 2)
+                videoSkip.updateMargin(bottom = 17.dp + (videoPlayer.width * width / videoHeight) / 2)
             }
 
             videoBack.setSafeClickListener {
@@ -255,8 +255,8 @@ class FlashLearnVideoPlayerActivity : BaseActivity(), PlayEventListener {
             duration.toString(),
             mVideoUrl,
             title = "",
-            startTime = currentTime,
-            duration = duration
+            position = currentTime,
+            totalTime = duration
         )
         binding.videoPlayer.startPlay(model)
     }
