@@ -196,15 +196,15 @@ class SubjectJsonAdapter(moshi: Moshi) : JsonAdapter<Subject>() {
         localConstructorRef = Subject::class.java.getDeclaredConstructor(
             Long::class.javaPrimitiveType, String::class.java, ResourceRelationData::class.java,
             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, List::class.java,
-            Long::class.javaPrimitiveType, ExamAreaInfo::class.java, Long::class.java,
-            String::class.java, Long::class.java, String::class.java, Boolean::class.javaPrimitiveType,
+            Long::class.javaPrimitiveType, ExamAreaInfo::class.java, Long::class.javaObjectType,
+            String::class.java, Long::class.javaObjectType, String::class.java, Boolean::class.javaPrimitiveType,
             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             )
         this.constructorRef = localConstructorRef
       }
       // Primitive placeholders are boxed by the casts to Any, and the mask decides which arguments
       // are replaced by defaults.
-      localConstructorRef.newInstance(
+      localConstructorRef!!.newInstance(
           subjectId as Any,
           name,
           resourceRelationInfo,

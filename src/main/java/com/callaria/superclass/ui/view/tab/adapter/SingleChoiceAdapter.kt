@@ -67,10 +67,9 @@ class SingleChoiceAdapter @JvmOverloads constructor(
                 }
                 option.isSelect = true
                 notifyDataSetChanged()
-                // The listener is declared with non-null arguments; this adapter hands it a null one.
-                @Suppress("UNCHECKED_CAST")
-                (tabConfig3.listener as (ArrayList<TabOption>?, TabOption?, Boolean, Int) -> Unit).invoke(
-                    null,
+                // A single choice has no selection list: the listener gets an empty one.
+                tabConfig3.listener.invoke(
+                    ArrayList(),
                     option,
                     tabConfig3.isSubTabList,
                     tabConfig3.tabIndex

@@ -1,0 +1,57 @@
+package com.valdenix.guide.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.router.service.LearnGuideToMainService;
+import com.callaria.superclass.ui.view.tab.data.StageTabOption;
+import com.callaria.superclass.ui.view.tab.data.TabOption;
+import com.valdenix.guide.logic.K12SelectedStageManager;
+import com.valdenix.subject.SubjectInterestedManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The guide's subject provider (route /guide/subject), made as ARouter makes a provider (new, then init): the
+ * route's "guide" group can't join the build yet. It records what the guide's last question picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LearnGuideToMainServiceImplTest {
+
+    @Test
+    public void recordsTheGuidesSubjectsAndK12Stages() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            LearnGuideToMainService service = new LearnGuideToMainServiceImpl();
+            service.init(env.app);
+
+            Map<Long, String> picked = new LinkedHashMap<>();
+            picked.put(3L, "数学");
+            picked.put(5L, "英语");
+            service.recordMap(picked);
+            assertEquals(Arrays.asList(3, 5), service.getUserSubjects());
+            assertEquals(Arrays.asList("数学", "英语"), service.getUserSubjectNameList());
+
+            // As GuideUtils.recordAllSubjectFromQuestionData hands over the K12 question and the grades picked.
+            String question = "{\"options\":[{\"display\":\"小学\",\"subOptions\":["
+                    + "{\"display\":\"一年级\",\"value\":\"21\",\"gradeId\":11,\"sectionId\":2}]}]}";
+            Map<Long, String> grades = new LinkedHashMap<>();
+            grades.put(11L, "21");
+            service.recordAllSubjectAndMap(question, grades);
+            StageTabOption stage = K12SelectedStageManager.INSTANCE.getStageTabOptionList().get(0);
+            assertEquals("小学", stage.getStageName());
+            TabOption grade = stage.getTabOptionList().get(0);
+            assertEquals("一年级", grade.getDisplay());
+            assertEquals("11", grade.getOptionId());
+            assertEquals(Arrays.asList(11), SubjectInterestedManager.getK12UserSubjects());
+        } finally {
+            env.close();
+        }
+    }
+}
