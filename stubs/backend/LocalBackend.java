@@ -108,6 +108,12 @@ public class LocalBackend {
         return attends.has(uid) ? attends.get(uid).toString() : null;
     }
 
+    /** The play progress stored for this lesson (JSON: processId to progress); null when there is none. */
+    public synchronized String progress(String lessonNumber) throws IOException {
+        JsonObject progress = load("progress.json");
+        return progress.has(lessonNumber) ? progress.get(lessonNumber).toString() : null;
+    }
+
     /** Stores the document that GET path answers from now on (a body of the app's {code, msg, data} form). */
     public synchronized void store(String path, String json) throws IOException {
         File doc = new File(dataDir, path.substring(1) + ".json");
@@ -240,6 +246,26 @@ public class LocalBackend {
                     return json(result("0", "", edit));
                 }
                 return json(result("1", "用户不存在", null));
+            }
+            // h20: flashStudy/savePlayProgress (the flash-learn video's JSON body) keeps the play progress of each
+            // process of a lesson (progress.json, by lessonNumber); progress(lessonNumber) reads it back
+            case "/flashStudy/savePlayProgress": {
+                JsonObject body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                JsonObject progress = load("progress.json");
+                String lesson = body.get("lessonNumber").getAsString();
+                JsonObject lessonProgress = progress.has(lesson) ? progress.getAsJsonObject(lesson) : new JsonObject();
+                for (com.google.gson.JsonElement item : body.getAsJsonArray("saveProgressList")) {
+                    JsonObject detail = item.getAsJsonObject();
+                    lessonProgress.addProperty(detail.get("processId").getAsString(), detail.get("progress").getAsInt());
+                }
+                progress.add(lesson, lessonProgress);
+                save("progress.json", progress);
+                JsonObject saved = result("0", "", null);
+                saved.addProperty("data", true);
+                return json(saved);
             }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
