@@ -52,7 +52,7 @@ class InformationConfigDataJsonAdapter(
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
-                Long::class.java
+                Long::class.javaObjectType
             ),
             emptySet(),
             "h5TagIdList"
