@@ -92,6 +92,8 @@ public class HeadBar extends RelativeLayout implements View.OnClickListener {
         addView(leftBtnContainer, leftParams);
 
         leftBtn = new ImageView(context);
+        // the id of the shared head bar's back button, which screens look up themselves
+        leftBtn.setId(R.id.headbar_left_btn);
         leftBtn.setImageResource(R.drawable.common_back_black);
         leftBtn.setOnClickListener(this);
         leftBtnContainer.addView(leftBtn, new LinearLayout.LayoutParams(dp(24), dp(24)));
