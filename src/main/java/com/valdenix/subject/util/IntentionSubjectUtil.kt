@@ -26,7 +26,7 @@ class IntentionSubjectUtil {
       v.addItemDecoration(IntentionSubjectItemDecoration(column))
       val adapter = IntentionSubjectAdapter()
       adapter.setAllData(data)
-      adapter.setOnItemClickListener { t: Subject, pos: Int, h: BaseViewHolder ->
+      adapter.setOnItemClickListener { t: Subject, pos: Int, h: BaseViewHolder<Subject> ->
         run {
           onItemSelected(adapter,callback,t,pos,h)
         }
@@ -39,7 +39,7 @@ class IntentionSubjectUtil {
       callback: ((Subject) -> Unit)?,
       t: Subject,
       pos: Int,
-      h: BaseViewHolder
+      h: BaseViewHolder<Subject>
     ) {
       // The highlight is applied only when the adapter allows selection. Clearing the old view,
       // storing the new one and the callback still happen either way.

@@ -39,7 +39,7 @@ class ExamAreaView @JvmOverloads constructor(
         }
 
         (binding.examAreaRecycler.adapter as IntentionSubjectAdapter).setAllData(list.map { datum ->
-            Subject(id = datum.id, name = datum.name)
+            Subject(subjectId = datum.id, name = datum.name)
         })
     }
 
