@@ -142,6 +142,12 @@ public class LocalBackend {
         return attends.has(uid) ? attends.get(uid).toString() : null;
     }
 
+    /** The play progress stored for this lesson (JSON: processId to progress); null when there is none. */
+    public synchronized String progress(String lessonNumber) throws IOException {
+        JsonObject progress = load("progress.json");
+        return progress.has(lessonNumber) ? progress.get(lessonNumber).toString() : null;
+    }
+
     /** The calls answered so far, in order, each as "path {field=value, ...}" (the query's and the form's fields). */
     public List<String> requests() {
         return requests;
@@ -388,6 +394,26 @@ public class LocalBackend {
                 profile.addProperty("mobile", mobile);
                 profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
                 return json(result("0", "", profile));
+            }
+            // h20: flashStudy/savePlayProgress (the flash-learn video's JSON body) keeps the play progress of each
+            // process of a lesson (progress.json, by lessonNumber); progress(lessonNumber) reads it back
+            case "/flashStudy/savePlayProgress": {
+                JsonObject body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                JsonObject progress = load("progress.json");
+                String lesson = body.get("lessonNumber").getAsString();
+                JsonObject lessonProgress = progress.has(lesson) ? progress.getAsJsonObject(lesson) : new JsonObject();
+                for (com.google.gson.JsonElement item : body.getAsJsonArray("saveProgressList")) {
+                    JsonObject detail = item.getAsJsonObject();
+                    lessonProgress.addProperty(detail.get("processId").getAsString(), detail.get("progress").getAsInt());
+                }
+                progress.add(lesson, lessonProgress);
+                save("progress.json", progress);
+                JsonObject saved = result("0", "", null);
+                saved.addProperty("data", true);
+                return json(saved);
             }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
