@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.order.R;
 
 import org.junit.After;
@@ -23,17 +24,20 @@ public class ExpressDetailActivityTest {
     @After
     public void stop() {
         env.close();
+        SignInUser.getInstance().setSessionId(null);
     }
 
     @Test
     public void loadsTheExpressPageWithTheClientsMarks() throws Exception {
         env = new SuperclassTestEnv();
+        // signed in: the page gets the session too
+        SignInUser.getInstance().setSessionId("s1");
         Intent intent = new Intent(env.app, ExpressDetailActivity.class)
                 .putExtra(ExpressDetailActivity.BUNDLE_CUSTOM_WEBKIT_URL, env.backend.url() + "/express?no=SF1");
         ExpressDetailActivity screen = Robolectric.buildActivity(ExpressDetailActivity.class, intent).setup().get();
 
         WebView web = screen.findViewById(R.id.custom_webview);
-        assertEquals(env.backend.url() + "/express?no=SF1&os=Android&client=gaotuclass&version="
+        assertEquals(env.backend.url() + "/express?no=SF1&sid=s1&os=Android&client=gaotuclass&version="
                 + screen.getString(R.string.app_version_name), shadowOf(web).getLastLoadedUrl());
     }
 }
