@@ -395,6 +395,40 @@ public class LocalBackend {
                 profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
                 return json(result("0", "", profile));
             }
+            case "/v1/user/validatePasscode": { // lead: checks (and uses up) the passcode sent to the current mobile
+                JsonObject codes = load("codes.json");
+                String mobile = form.get("mobile");
+                if (mobile == null || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(form.get("passcode"))) {
+                    return json(result("34", "验证码错误", null));
+                }
+                codes.remove(mobile);
+                save("codes.json", codes);
+                return json(result("0", "", new JsonObject()));
+            }
+            case "/v1/user/changeMobile": { // lead: binds the new mobile whose passcode matches; its password moves with it
+                JsonObject change;
+                try (InputStream in = exchange.getRequestBody()) {
+                    change = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                String oldNumber = change.has("oldNumber") ? change.get("oldNumber").getAsString() : "";
+                String newNumber = change.has("newNumber") ? change.get("newNumber").getAsString() : "";
+                JsonObject codes = load("codes.json");
+                if (!codes.has(newNumber) || !change.has("passcode")
+                        || !codes.get(newNumber).getAsString().equals(change.get("passcode").getAsString())) {
+                    return json(result("34", "验证码错误", null));
+                }
+                codes.remove(newNumber);
+                save("codes.json", codes);
+                JsonObject passwords = load("passwords.json");
+                if (passwords.has(oldNumber)) {
+                    passwords.add(newNumber, passwords.remove(oldNumber));
+                    save("passwords.json", passwords);
+                }
+                JsonObject profile = new JsonObject();
+                profile.addProperty("mobile", newNumber);
+                profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
+                return json(result("0", "", profile));
+            }
             // h20: flashStudy/savePlayProgress (the flash-learn video's JSON body) keeps the play progress of each
             // process of a lesson (progress.json, by lessonNumber); progress(lessonNumber) reads it back
             case "/flashStudy/savePlayProgress": {

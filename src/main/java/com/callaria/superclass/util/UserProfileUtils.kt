@@ -16,7 +16,7 @@ fun openSubjectPage(context: Context?) {
     context?.let {
         val iAppContext = IAppContext.get()
         // On the K12 home page this function does nothing, so neither page opens.
-        if (iAppContext.isK12HomePage) {
+        if (iAppContext.isK12HomePage()) {
             return
         }
         // useIntention picks the intention guide, which slides up from the bottom; otherwise the
