@@ -195,7 +195,7 @@ public class MaterialsDetailActivity extends BaseActivity {
                             }
 
                         }
-                    }, true);
+                    });
         }
     }
 
