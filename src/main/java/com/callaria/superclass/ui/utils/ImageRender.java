@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import com.bumptech.glide.Glide;
 import com.callaria.superclass.ui.render.ImageLoader;
 import com.callaria.superclass.ui.render.listener.ImageLoadListener;
@@ -32,6 +34,18 @@ public class ImageRender {
     /** Loads the image into view through the app's image loader; the listener hears how it went. */
     public void load(Context context, String url, ImageView view, ImageLoadListener listener) {
         ImageLoader.getInstance().load(context, url, view, listener);
+    }
+
+    /** Shows a local image file (e.g. a photo just taken) in the view. */
+    public void setImage(ImageView imageView, File file) {
+        if (imageView == null || file == null) {
+            return;
+        }
+        try {
+            Glide.with(imageView).load(file).into(imageView);
+        } catch (IllegalArgumentException e) {
+            // the view's activity is already destroyed
+        }
     }
 
     public void setImage(ImageView imageView, String url, int placeholderRes, int errorRes) {

@@ -57,7 +57,7 @@ import com.callaria.superclass.base.utils.SingleClickUtils;
 import com.callaria.superclass.bean.UploadAliyunResult;
 import com.callaria.superclass.bean.UploadFileData;
 import com.callaria.superclass.gtpicker.internal.ui.CropImageActivity;
-import com.callaria.superclass.gtpicker.utils.ImageUtil;
+import com.callaria.superclass.util.ImageUtils;
 import com.callaria.superclass.homework.Constants;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.camera.bean.PhotoInfoBean;
@@ -300,7 +300,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             photo.setVisibility(View.GONE);
 
             // 获取系统是否有识别该拍照图片，且返回了旋转角度
-            int initRotation = ImageUtil.getBitmapDegree(picSavePath);
+            int initRotation = ImageUtils.readPicDegree(picSavePath);
             CropImageOptions options = new CropImageOptions();
             options.initialRotation = initRotation;
             Intent intent = new Intent(this, CropImageActivity.class);
@@ -339,7 +339,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
         mTextureView.post(() -> {
             int textureBottom = mTextureView.getBottom();
             int textureTop = mTextureView.getTop();
-            int statusBarHeight = StatusBar.Companion_2.getStatusBarHeight(this);
+            int statusBarHeight = StatusBar.Companion.getStatusBarHeight(this);
             int screenHeight = ScreenUtils.getScreenHeight(this);
             // Half the difference between the space above (top plus status bar) and the space
             // below. For example, top 100, status bar 60, screen 2340 and bottom 2000 give (160 -

@@ -46,7 +46,7 @@ import com.callaria.superclass.common.util.CommonDataUtils
 import com.callaria.superclass.common.util.GTLoganUtil
 import com.callaria.superclass.gtpicker.engine.impl.GlideEngine
 import com.callaria.superclass.gtpicker.internal.ui.CropImageActivity
-import com.callaria.superclass.gtpicker.utils.ImageUtil
+import com.callaria.superclass.util.ImageUtils
 import com.callaria.superclass.gtpicker.utils.Matisse
 import com.callaria.superclass.gtpicker.utils.MimeType
 import com.callaria.superclass.homework.Constants
@@ -833,7 +833,7 @@ class ContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextureListen
             intent.putExtra("imagePath", operatingPhoto.photoPath)
             intent.putExtra("fromType", from)
             val options = CropImageOptions()
-            options.initialRotation = ImageUtil.getBitmapDegree(operatingPhoto.photoPath)
+            options.initialRotation = ImageUtils.readPicDegree(operatingPhoto.photoPath)
             intent.putExtra("cropOptions", options)
             toCropActivity.launch(intent)
         }
