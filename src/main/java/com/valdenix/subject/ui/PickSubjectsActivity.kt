@@ -27,6 +27,7 @@ import com.valdenix.subject.adapter.CategoryAdapter
 import com.valdenix.subject.adapter.CategoryDecoration
 import com.valdenix.subject.adapter.SubjectAdapter
 import com.valdenix.subject.adapter.SubjectInterestedAdapter
+import com.valdenix.subject.api.SubjectApi
 import com.valdenix.subject.bean.Category
 import com.valdenix.subject.bean.Subject
 import com.valdenix.subject.bean.SubjectsBean
@@ -300,6 +301,20 @@ class PickSubjectsActivity : BaseActivity() {
         }
     }
 
+    private suspend fun fetchSubjects() = SubjectApi.getAllSubject(pageType)
+
+    /**
+     * The user's interested subjects as the manager holds them: they fill the interested list and
+     * become the saved state that close() compares against; the subject grid redraws its marks.
+     */
+    private suspend fun collectInitData() {
+        SubjectInterestedManager.interested.collect { subjects ->
+            originInterestedSubjects = ArrayList(subjects)
+            interestedAdapter.setAllData(ArrayList(subjects))
+            subjectAdapter.notifyDataSetChanged()
+        }
+    }
+
     private fun setData(data: SubjectsBean) {
         binding.groupLoaded.visibility = View.VISIBLE
         hideErrorView()
@@ -331,7 +346,7 @@ class PickSubjectsActivity : BaseActivity() {
             return
         }
         val position = categoryAdapter.getItemPosition(data)
-        categoryAdapter.setCurSelectedPos(position)
+        categoryAdapter.curSelectedPos = position
         selectedCategory = data
         if (realSelect) {
             categoryAdapter.notifyDataSetChanged()
@@ -420,14 +435,14 @@ class PickSubjectsActivity : BaseActivity() {
             AlertDialog.show(supportFragmentManager,
                 title = getString(R.string.course_v2_alert),
                 message = getString(R.string.course_v2_alert_content_for_not_save),
-                positionClick = { it: AlertDialog ->
+                onCancelClick = { it: AlertDialog ->
                     this.finish()
                 },
-                positionText = getString(R.string.course_v2_close_immediately),
-                negativeClick = {
+                cancelText = getString(R.string.course_v2_close_immediately),
+                onConfirmClick = {
                     save(interestedAdapter.list)
                 },
-                negativeText = getString(R.string.course_v2_save),
+                confirmText = getString(R.string.course_v2_save),
             )
         } else {
             this.finish()

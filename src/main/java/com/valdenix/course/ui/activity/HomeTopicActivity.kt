@@ -33,7 +33,7 @@ class HomeTopicActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackPageDuration(this, "话题二级页")
+        trackPageDuration("话题二级页")
         // elapsedRealtime is monotonic, so wall-clock changes do not skew the page duration.
         startTimeMillis = SystemClock.elapsedRealtime()
         setContentView(binding.root)
@@ -43,12 +43,12 @@ class HomeTopicActivity : BaseActivity() {
 
         trackHomeTopicActivity(source)
 
-        binding.navBar.setLeftViewClickAction {
+        binding.navBar.leftViewClickAction = {
             finish()
         }
 
         // -1 stands for the whole-subject entry, appended when the user has picked subjects
-        val userSubjects = SubjectInterestedManager.getUserSubjects().let { list ->
+        val userSubjects = SubjectInterestedManager.userSubjects.let { list ->
             if (list.isNotEmpty() && !list.contains(-1)) {
                 // -1 goes last; distinct also drops any subject the user list repeats.
                 list.plus(-1).distinct()
@@ -69,7 +69,7 @@ class HomeTopicActivity : BaseActivity() {
         super.onDestroy()
         // Duration is in whole seconds, truncated: 2999 ms is reported as "2".
         trackPageDurationActivity(
-            pageName = "话题二级页",
+            page = "话题二级页",
             duration = ((SystemClock.elapsedRealtime() - startTimeMillis) / 1000).toString()
         )
     }

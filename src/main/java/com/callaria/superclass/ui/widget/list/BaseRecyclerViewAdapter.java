@@ -139,4 +139,24 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         mList.set(position, data);
         notifyItemChanged(position);
     }
+
+    /** Position of data in the list (by equals), -1 when it is not there. */
+    public int getItemPosition(T data) {
+        return mList.indexOf(data);
+    }
+
+    /** Adds one item at the end and shows it. */
+    public void append(T data) {
+        mList.add(data);
+        notifyItemInserted(mList.size() - 1);
+        showEmptyViewIfNeeded();
+    }
+
+    /** Redraws the row that shows data; nothing when it is not in the list. */
+    public void notifyItemChanged(T data) {
+        int position = mList.indexOf(data);
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
 }
