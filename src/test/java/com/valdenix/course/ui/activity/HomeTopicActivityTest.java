@@ -1,0 +1,69 @@
+package com.valdenix.course.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.valdenix.course.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The topic page, opened as the deep link home_topic opens route /course/activity/HomeTopicActivity (no route table
+ * names it): its subject page asks the backend for the page data and shows the modules of the answer; the nav
+ * bar's back closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTopicActivityTest {
+
+    @Test
+    public void showsTheModulesOfThePageDataAndClosesOnBack() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/page/data",
+                "{\"code\":0,\"data\":{\"moduleList\":[{\"moduleCode\":\"teacher_hall\",\"moduleConfig\":{\"title\":"
+                        + "\"名师讲堂\"},\"moduleData\":{\"isShow\":true,\"teacherHallList\":[{\"videoId\":\"v1\","
+                        + "\"videoName\":\"三角函数精讲\"}]}}]}}");
+        try {
+            Intent intent = new Intent(env.app, HomeTopicActivity.class).putExtra("source", "banner");
+            HomeTopicActivity screen = Robolectric.buildActivity(HomeTopicActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角函数精讲")));
+            assertTrue(shows(root, "名师讲堂"));
+            assertTrue(env.backend.requests().get(0).startsWith("/v2/user_experience/page/data"));
+
+            // the nav bar ignores clicks within 600 ms of the clock's start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.findViewById(R.id.nav_bar).findViewById(com.callaria.superclass.ui.R.id.left_container).performClick();
+            assertTrue(screen.isFinishing());
+        } finally {
+            env.close();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
