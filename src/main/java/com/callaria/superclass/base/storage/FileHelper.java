@@ -30,6 +30,33 @@ public class FileHelper {
         return dir.getAbsolutePath();
     }
 
+    /** The folder DownLoadManager saves its files in (a playback package under its task id). */
+    public static String getFileDefaultPath() {
+        return getExternalFilePath() + File.separator + "download";
+    }
+
+    /**
+     * The file extension of a video URL's path, without the dot and lower case (the download's
+     * file takes it): ".../a/b.m3u8?t=1" gives "m3u8"; "" when the last path part has none.
+     */
+    public static String parseVideoSuffix(String url) {
+        if (url == null) {
+            return "";
+        }
+        String path = url;
+        int end = path.indexOf('?');
+        if (end >= 0) {
+            path = path.substring(0, end);
+        }
+        end = path.indexOf('#');
+        if (end >= 0) {
+            path = path.substring(0, end);
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(java.util.Locale.US);
+    }
+
     /**
      * Where a folder of the shared external storage (e.g. an old download folder) lives inside
      * the app's own external folder, which the app can reach without storage permission:

@@ -142,4 +142,58 @@ public class FileUtil {
     public static boolean isFileExists(String filePath) {
         return filePath != null && !filePath.isEmpty() && new File(filePath).isFile();
     }
+
+    /**
+     * Empties the app's common folder (FilePathManager.getSoftMainPath(): update packages, web
+     * files, image caches), keeping the materials the user downloaded.
+     */
+    public static void deleteValdenixFile() throws IOException {
+        File[] files = new File(com.callaria.superclass.base.storage.FilePathManager.getSoftMainPath()).listFiles();
+        if (files == null) {
+            return;
+        }
+        String materials = new File(com.callaria.superclass.base.storage.FilePathManager.getMaterialsLoaderPath()).getAbsolutePath();
+        for (File file : files) {
+            if (materials.startsWith(file.getAbsolutePath() + File.separator)) {
+                // the folder holding the materials: empty it around them
+                File[] children = file.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        if (!materials.startsWith(child.getAbsolutePath())) {
+                            deleteFolderFile(child.getAbsolutePath(), true);
+                        }
+                    }
+                }
+            } else {
+                deleteFolderFile(file.getAbsolutePath(), true);
+            }
+        }
+    }
+
+    /** Deletes the images saved in the folder (the folder stays). */
+    public static void deleteImage(Context context, String folderPath) throws IOException {
+        deleteFolderFile(folderPath, false);
+    }
+
+    /** The bytes the files under the path take (a file's own length); 0 when there is nothing there. */
+    public static long getAutoDirSizeWithoutFormat(String path) {
+        if (path == null || path.isEmpty()) {
+            return 0;
+        }
+        return sizeOf(new File(path));
+    }
+
+    private static long sizeOf(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
 }

@@ -29,4 +29,9 @@ public class ParamsUtil {
     public static String byteToM(long bytes) {
         return String.format(Locale.US, "%.2f", bytes / (1024f * 1024f));
     }
+
+    /** A byte count in kilobytes with two decimals, without the unit (the callers add "K/s"): 1536 gives "1.50". */
+    public static String byteToKB(long bytes) {
+        return String.format(Locale.US, "%.2f", bytes / 1024f);
+    }
 }

@@ -70,6 +70,6 @@ class DeleteCoursesTask implements Runnable {
             }
         }
         DownloadStatisticsManager.getInstance().reportDeleteMultiple(total);// 上报删除的课程数
-        DialogManager.getInstance(fragment.getActivityContext()).dismissDialog();// 删除完成，关闭 dialog
+        DialogManager.getInstance(fragment.getActivity()).dismissDialog();// 删除完成，关闭 dialog
     }
 }

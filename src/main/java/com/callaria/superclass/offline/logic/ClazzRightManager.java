@@ -106,7 +106,11 @@ public class ClazzRightManager {
     public void pullVideoRightList(Context context, String clazzNumber) {
         String rightKey = buildRightListKey(clazzNumber);
         if (Storage.INSTANCE.getCommonPrefs().contains(rightKey)) {
-            rightList = Storage.INSTANCE.getCommonPrefs().getModelList(rightKey, String.class);
+            try {
+                rightList = Storage.INSTANCE.getCommonPrefs().getModelList(rightKey, String.class);
+            } catch (java.io.IOException e) {
+                // an unreadable stored list: the fetch below replaces it
+            }
         }
         fetchVideoRightList(context, clazzNumber);
     }

@@ -58,4 +58,9 @@ public class ImageRender {
     public void setImage(ImageView imageView, String url) {
         setImage(imageView, url, 0, 0);
     }
+
+    /** Drops the images Glide holds in memory (on the main thread). */
+    public void clear(Context context) {
+        Glide.get(context).clearMemory();
+    }
 }

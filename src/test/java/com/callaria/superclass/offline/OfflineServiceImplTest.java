@@ -1,0 +1,52 @@
+package com.callaria.superclass.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.storage.CommonPrefHelper;
+import com.callaria.superclass.common.gtdownload.GTDownloadTracker;
+import com.callaria.superclass.launch.task.DownloadTask;
+import com.callaria.superclass.launch.task.study.StudyMoveOfflineTask;
+import com.callaria.superclass.offline.logic.GTDownloadServiceLifecycle;
+import com.callaria.superclass.persistence.dao.DownloadDao;
+import com.callaria.superclass.persistence.entity.DownloadInfo;
+import com.callaria.superclass.router.service.OfflineService;
+import com.ixtavan.gtdownloader.GTDownloadDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineServiceImplTest {
+
+    @Test
+    public void theStartUpTasksReachTheOfflineService() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            // a lesson left half-downloaded by the old downloader, and its move not done yet
+            DownloadDao dao = new DownloadDao(env.app);
+            DownloadInfo info = new DownloadInfo();
+            info.setLectureId("L9");
+            info.setStatus(2);
+            info.setDownloadId(42);
+            dao.save(info);
+            env.app.getSharedPreferences("courser_common", 0).edit().remove("offline_move_downloading").commit();
+
+            Object service = ARouter.getInstance().build("/offline/service").navigation(env.app);
+            assertTrue(service instanceof OfflineServiceImpl);
+
+            new DownloadTask("task_download", true, 7, env.app).doJob();
+            assertTrue(GTDownloadDispatcher.getInstance().upload() instanceof GTDownloadTracker);
+            assertTrue(GTDownloadDispatcher.getInstance().serviceLifecycle() instanceof GTDownloadServiceLifecycle);
+
+            new StudyMoveOfflineTask("task_move_download", true, 18, env.app).doJob();
+            assertTrue(SuperclassTestEnv.await(() -> CommonPrefHelper.getInstance(env.app).getDownloadingSuccessStatus()));
+            assertEquals(0, dao.queryAll().get(0).getDownloadId());
+        } finally {
+            env.close();
+        }
+    }
+}
