@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.callaria.superclass.base.compat.service.ServiceCompat;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
