@@ -15,6 +15,7 @@ object ResFilePathConstants {
     val cocosMainSubPath: String get() = "gx_cocos_main" + File.separator
     val smallGameMainPath: String get() = courseRootPath + smallGameSubPath
     val smallGameSubPath: String get() = "small_game_bundle" + File.separator
+    val evaluationRootPath: String get() = courseRootPath + "evaluation" + File.separator
     val cocosTemplateQuestionMainPath: String get() = courseRootPath + "cocos_template" + File.separator
 
     const val LOCAL_POST = 8887

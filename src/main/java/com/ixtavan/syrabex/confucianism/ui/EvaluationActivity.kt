@@ -66,7 +66,7 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
     private val indexUrl: String
         get() = "${ResFilePathConstants.webQuestionRootPath}gx_web_question${File.separator}spineTopic-pages/index.html"
 
-    private val audioPath: String get() = "${ResFilePathConstants.evaluationRootPath}${cTableId}_${UserConstants.getUserInfo().userId}_detect.pcm}"
+    private val audioPath: String get() = "${ResFilePathConstants.evaluationRootPath}${cTableId}_${UserConstants.getUserInfo().userId}_detect.pcm"
 
     private var requestId = ""
 
@@ -105,7 +105,7 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
     private fun followSpeech(params: String) {
         val gson = Gson()
         if (params.isBlank()) {
-            sendResult(FollowSpeechResult(webCode = 1, code = -1, msg = "入参不能是空字符串"))
+            sendResult(FollowSpeechResult(resultType = 1, code = -1, errorMsg = "入参不能是空字符串"))
             return
         }
         // Malformed JSON throws JSONException out of this method, and no result is sent to the
@@ -115,25 +115,25 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         // optLong yields 0 for a missing or non-numeric value, so an absent totalDuration is
         // rejected here too.
         if (totalDuration <= 0) {
-            sendResult(FollowSpeechResult(webCode = 1, code = -1, msg = "totalDuration 必须为大于0的整数"))
+            sendResult(FollowSpeechResult(resultType = 1, code = -1, errorMsg = "totalDuration 必须为大于0的整数"))
             return
         }
         val answer = paramsJO.optString("answer")
         if (answer.isBlank()) {
-            sendResult(FollowSpeechResult(webCode = 1, code = -1, msg = "answer 必须为非空字符串"))
+            sendResult(FollowSpeechResult(resultType = 1, code = -1, errorMsg = "answer 必须为非空字符串"))
             return
         }
         val waitConfigStr = paramsJO.optString("silentWaitConfig")
         // optString gives "" for a missing key and Gson returns null for empty input, so a missing
         // config falls back to the default SilentWaitConfig.
         val waitConfig = gson.fromJson(waitConfigStr, SilentWaitConfig::class.java)
-        val waitInfo = castToIAiSpeechDurationInfo(waitConfig ?: SilentWaitConfig())
+        val waitInfo = (waitConfig ?: SilentWaitConfig()).castToIAiSpeechDurationInfo()
 
         val threshold = paramsJO.optInt("threshold", 0)
         var lang = paramsJO.optInt("language", 1)
 
-        // Only the value 1 turns on forwarding; the model below always requests intermediate
-        // results, and onRecognizing decides whether to pass them on.
+        // Only the value 1 turns on forwarding; onRecognizing decides whether to pass the
+        // intermediate results on.
         needIntermediateResult = paramsJO.optInt("enableIntermediateResult", 0) == 1
 
         val evaluationTaskName = "live_course_recognize_action_evaluator_follow_task"
@@ -144,15 +144,13 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         val keyWords = listOf(answer.removePunctuation())
         val model = AudioDetectorInfoModel(
             requestId = requestId,
-            audioPath = audioPath,
-            needIntermediateResult = true,
-            evaluationLanguage = lang,
-            evaluationTaskName = evaluationTaskName,
-            keyWords = keyWords,
-            evaluationThreshold = threshold,
-            needEvaluate = true,
-            waitDuration = totalDuration * 1000,
-            waitConfig = waitInfo
+            evaluationAudioPath = audioPath,
+            evalLang = lang,
+            evaluatorTaskKey = evaluationTaskName,
+            audioAnswer = keyWords[0],
+            evaluateThreshold = threshold,
+            detectorDuration = totalDuration * 1000,
+            config = waitInfo
         )
         recognizeActionManager.startRecognizeAudio(model)
     }
@@ -258,7 +256,7 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         // The WebView comes from a pool, so any "syrabex" interface left from an earlier use is
         // removed before adding this one.
         webView.removeJavascriptInterface("syrabex")
-        val listener = object : EvaluationWebViewJs.EvaluationWebViewJSListener() {
+        val listener = object : EvaluationWebViewJs.EvaluationWebViewJSListener {
             override fun followSpeech(params: String) {
                 XLog.d(TAG, "followSpeech")
                 this@EvaluationActivity.followSpeech(params)
@@ -330,7 +328,7 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         if (::webView.isInitialized) {
             webView.release()
         }
-        recognizeActionManager.release()
+        recognizeActionManager.cancel()
         super.onDestroy()
     }
 
@@ -352,12 +350,12 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         // Errors carry the recognizer's code and message along with the evaluation id, if any.
         sendResult(
             FollowSpeechResult(
-                webCode = 1,
-                data = EvaluateResult(
-                    recEvalId = recognizeEntity.evaluateRequestId
+                resultType = 1,
+                result = EvaluateResult(
+                    requestId = recognizeEntity.evaluateRequestId
                 ),
                 code = errorCode,
-                msg = errorMsg
+                errorMsg = errorMsg
             )
         )
     }
@@ -393,17 +391,17 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         }
 
         val result = EvaluateResult(
-            resultText = text,
-            isSilence = recognizeEntity.speechTime == 0L,
-            details = list
+            identifiedText = text,
+            isSilent = recognizeEntity.speechTime == 0L,
+            wordInfos = list
         )
 
         // webCode 0 marks an intermediate update; every final outcome (score, silence, error or
         // bad input) is sent with webCode 1.
         sendResult(
             FollowSpeechResult(
-                webCode = 0,
-                data = result,
+                resultType = 0,
+                result = result,
             )
         )
     }
@@ -426,12 +424,12 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
 
         sendResult(
             FollowSpeechResult(
-                webCode = 1,
-                data = EvaluateResult(
-                    isSilence = true,
-                    audioUrl = recognizeEntity.evaluationAudioPath,
-                    evalResultUrl = recognizeEntity.evaluatorResultUrl,
-                    recEvalId = recognizeEntity.evaluateRequestId
+                resultType = 1,
+                result = EvaluateResult(
+                    isSilent = true,
+                    audioLocalPath = recognizeEntity.evaluationAudioPath,
+                    audioNetPath = recognizeEntity.evaluatorResultUrl,
+                    requestId = recognizeEntity.evaluateRequestId
                 ),
                 code = 0
             )
@@ -462,19 +460,19 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
         }
 
         val result = EvaluateResult(
-            resultText = text,
-            isSilence = false,
-            score = recognizeEntity.result.overAll,
-            maxScore = recognizeEntity.result.overAll,
-            details = list,
-            audioUrl = recognizeEntity.evaluationAudioPath,
-            evalResultUrl = recognizeEntity.evaluatorResultUrl,
-            recEvalId = recognizeEntity.evaluateRequestId
+            identifiedText = text,
+            isSilent = false,
+            overall = recognizeEntity.result.overAll,
+            pronunciationScore = recognizeEntity.result.overAll,
+            wordInfos = list,
+            audioLocalPath = recognizeEntity.evaluationAudioPath,
+            audioNetPath = recognizeEntity.evaluatorResultUrl,
+            requestId = recognizeEntity.evaluateRequestId
         )
         sendResult(
             FollowSpeechResult(
-                webCode = 1,
-                data = result,
+                resultType = 1,
+                result = result,
                 code = 0
             )
         )
