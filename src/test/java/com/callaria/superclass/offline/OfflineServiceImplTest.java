@@ -15,6 +15,8 @@ import com.callaria.superclass.persistence.entity.DownloadInfo;
 import com.callaria.superclass.router.service.OfflineService;
 import com.ixtavan.gtdownloader.GTDownloadDispatcher;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,10 @@ public class OfflineServiceImplTest {
             Object service = ARouter.getInstance().build("/offline/service").navigation(env.app);
             assertTrue(service instanceof OfflineServiceImpl);
 
+            // a new process has no dispatcher yet; in this JVM an earlier test's getInstance() may have built the default one
+            Field singleton = GTDownloadDispatcher.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
             new DownloadTask("task_download", true, 7, env.app).doJob();
             assertTrue(GTDownloadDispatcher.getInstance().upload() instanceof GTDownloadTracker);
             assertTrue(GTDownloadDispatcher.getInstance().serviceLifecycle() instanceof GTDownloadServiceLifecycle);
