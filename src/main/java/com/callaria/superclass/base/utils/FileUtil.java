@@ -142,4 +142,41 @@ public class FileUtil {
     public static boolean isFileExists(String filePath) {
         return filePath != null && !filePath.isEmpty() && new File(filePath).isFile();
     }
+
+    /**
+     * The folder (under the cache) where the app keeps the files it makes for one upload: photos to send,
+     * recordings; made when missing.
+     */
+    private static File getValdenixFolder(Context context) {
+        File folder = new File(getCacheAbsolutePath(context) + "valdenix");
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return folder;
+    }
+
+    /** A new (not yet written) JPEG file in the upload folder, e.g. for a rotated photo. */
+    public static File getTempFile(Context context) {
+        return getTempImageFile(context, "jpg");
+    }
+
+    /** A new (not yet written) image file with the given extension in the upload folder. */
+    public static File getTempImageFile(Context context, String extension) {
+        return new File(getValdenixFolder(context), System.currentTimeMillis() + "." + extension);
+    }
+
+    /** A new path in the upload folder for a voice recording (AMR, as AudioRecorderHelper records). */
+    public static String getAudioFilePath(Context context) {
+        return new File(getValdenixFolder(context), System.currentTimeMillis() + ".amr").getAbsolutePath();
+    }
+
+    /** Deletes what the upload folder holds (the files of earlier uploads); errors are ignored. */
+    public static void deleteValdenixFile() {
+        try {
+            Context context = com.callaria.superclass.base.IAppContext.Companion.getApplication();
+            deleteFolderFile(getValdenixFolder(context).getAbsolutePath(), false);
+        } catch (IOException | RuntimeException ignored) {
+            // a file that can't be deleted now stays for the next time
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.callaria.superclass.base.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -9,6 +11,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,5 +57,39 @@ public class ImageUtils extends com.callaria.superclass.util.ImageUtils {
         } catch (WriterException e) {
             return null;
         }
+    }
+
+    /**
+     * The picture at path, scaled into reqWidth x reqHeight and re-encoded as JPEG at falling quality until it takes
+     * at most limitKb kilobytes (or quality reaches 10); null when the file can't be read.
+     */
+    public static Bitmap compressBitmap(String path, int limitKb, int reqWidth, int reqHeight) {
+        Bitmap bitmap = zoomImage(path, reqWidth, reqHeight);
+        if (bitmap == null) {
+            return null;
+        }
+        int quality = 100;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() / 1024 > limitKb && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        byte[] bytes = out.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /**
+     * Stores a picture the camera took as a JPEG under the cache's camera folder; its path, or null when it
+     * can't be written.
+     */
+    public static String saveCaptureImage(Context context, Bitmap bitmap) {
+        File file = new File(FileUtil.getCameraImagePath(context));
+        File folder = file.getParentFile();
+        if (folder != null && !folder.exists()) {
+            folder.mkdirs();
+        }
+        return storeImage(bitmap, file) ? file.getAbsolutePath() : null;
     }
 }

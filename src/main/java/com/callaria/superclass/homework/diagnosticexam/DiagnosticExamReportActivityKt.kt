@@ -140,7 +140,7 @@ class DiagnosticExamReportActivityKt : BaseActivity(), LookDetailListener {
             return
         }
         // Null ids are left out of the request map instead of being sent as nulls.
-        with(HashMap<String, Any?>()) {
+        with(HashMap<String, Any>()) {
             mExamNumber?.also {
                 this["examNumber"] = it
             }
@@ -196,9 +196,9 @@ class DiagnosticExamReportActivityKt : BaseActivity(), LookDetailListener {
     private fun showViewAnalysisGuide() {
         // The guide is shown at most once, because the preference is cleared right after the first
         // showing.
-        if (HomeworkPrefHelper.getInstance(this).isShowDiagnosticExamViewAnalysisGuide) {
+        if (HomeworkPrefHelper.getInstance(this).isShowDiagnosticExamViewAnalysisGuide()) {
             findViewById<ExamResultDetailResultView>(R.id.diagnostic_exam_report_activity_detail_result).showGuide()
-            HomeworkPrefHelper.getInstance(this).isShowDiagnosticExamViewAnalysisGuide = false
+            HomeworkPrefHelper.getInstance(this).setShowDiagnosticExamViewAnalysisGuide(false)
         } else {
             findViewById<ExamResultDetailResultView>(R.id.diagnostic_exam_report_activity_detail_result).hideGuide()
         }

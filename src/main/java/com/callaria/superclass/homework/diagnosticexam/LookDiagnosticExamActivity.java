@@ -264,7 +264,7 @@ public final class LookDiagnosticExamActivity extends BaseActivity implements Vi
 
         APIFactory.Companion.getApiService(DiagnosticApiService.class)
                 .getDiagnosticExamResult(map)
-                .compose(TransformHelper.<DiagnosticExamResult>observableIO2Main(this))
+                .compose(TransformHelper.observableIO2Main(this))
                 .subscribe(new DefaultObserver<DiagnosticExamResult>(this) {
                     @Override
                     public void onSuccess(@NonNull DiagnosticExamResult examResult) {

@@ -143,8 +143,8 @@ class FinalExamReportActivityKt : BaseActivity(), LookDetailListener {
         val start = System.currentTimeMillis()
         val ref = WeakReference(this)
         APIFactory.getApiService(FinalApiService::class.java)
-            .getFinalExamResult(params)
-            .compose(TransformHelper.observableIO2Main<FinalExamResult>(this))
+            .getFinalExamResult(params as Map<String, Any>)
+            .compose(TransformHelper.observableIO2Main(this))
             .subscribe(object : DefaultObserver<FinalExamResult>(this) {
                 override fun onSuccess(result: FinalExamResult) {
                     super.onSuccess(result)
@@ -164,10 +164,10 @@ class FinalExamReportActivityKt : BaseActivity(), LookDetailListener {
     private fun showViewAnalysisGuide() {
         // The guide shows at most once. The stored flag is cleared on first display, so every
         // later load hides it.
-        if (HomeworkPrefHelper.getInstance(this).isShowFinalExamViewAnalysisGuide) {
+        if (HomeworkPrefHelper.getInstance(this).isShowFinalExamViewAnalysisGuide()) {
             final_exam_report_activity_detail_result.showGuide()
-            HomeworkPrefHelper.getInstance(this).isShowFinalExamViewAnalysisGuide =
-                false
+            HomeworkPrefHelper.getInstance(this).setShowFinalExamViewAnalysisGuide(
+                false)
         } else {
             final_exam_report_activity_detail_result.hideGuide()
         }
@@ -245,7 +245,7 @@ class FinalExamReportActivityKt : BaseActivity(), LookDetailListener {
         final_exam_report_activity_teacher_comment.onDestroy()
         // Pauses the application-scoped Glide manager, so its requests stop app-wide and not just
         // for this page.
-        Env.application?.let {
+        Env.getApplication()?.let {
             Glide.with(it).pauseRequests()
         }
     }

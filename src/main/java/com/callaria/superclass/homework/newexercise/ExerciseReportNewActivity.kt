@@ -209,7 +209,7 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
         getAllowPopup()
         val weakActivity = WeakReference<Context?>(this)
         // The initial capacity of 16 is far more than the three keys put here.
-        val params = HashMap<String, Any>(16)
+        val params = HashMap<String, Any?>(16)
         mClassLessonId?.also {
             params["clazzLessonId"] = it
         }
@@ -221,7 +221,7 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
         APIFactory.getApiService(NewExerciseApiService::class.java)
                 .getExerciseResult(params)
                 .compose(TransformHelper.observableIO2Main(weakActivity.get()))
-                .subscribe(object : BaseObserver<ExerciseResult?>() {
+                .subscribe(object : BaseObserver<ExerciseResult>() {
                     override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                         GTHomeworkLog.log("获取课后练习报告失败：${msg}")
                         // When the base observer has already handled the failure, no second toast

@@ -5,7 +5,7 @@ import com.callaria.superclass.homework.bean.exam.ExamQuestion
 import com.callaria.superclass.homework.finalexam.fragment.LookFinalExamFragment
 
 class LookFinalExamStrategy : BaseStrategy<ExamQuestion>() {
-    override fun generateInstance(data: ExamQuestion, map: HashMap<String, Any?>?): Fragment {
+    override fun generateInstance(data: ExamQuestion, map: HashMap<String, Any>?): Fragment {
         var examNumber: String? = null
         var status = 0
         var tag: String? = null

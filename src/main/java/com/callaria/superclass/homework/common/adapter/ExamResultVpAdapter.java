@@ -68,9 +68,9 @@ public final class ExamResultVpAdapter<T> extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        GenerateStrategyContext<Fragment, T> generateStrategyContext = new GenerateStrategyContext<>(type);
+        GenerateStrategyContext<T> generateStrategyContext = new GenerateStrategyContext<>(type);
 
-        Map<String, Object> streyParams = new HashMap<>(4);
+        HashMap<String, Object> streyParams = new HashMap<>(4);
         streyParams.put("exercise_exam_number", clazzLessonId);
         streyParams.put("exercise_exam_status", mHomeWorkStatus);
         // The tag differs per position ("eventBusTag0", "eventBusTag1", ...), so each page can be

@@ -136,7 +136,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
                 continue
             }
             val questionStem = QuestionStem()
-            questionStem.type = item.type
+            questionStem.setType(item.type)
             questionStem.image = item.image
             questionStem.audio = item.audio
             questionStem.text = item.text
@@ -230,14 +230,14 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
 
         // 提交成功，刷新界面
         val resultView = findViewById<ExamResultDetailResultView>(R.id.exam_report_activity_detail_result)
-        val adapter = resultView.examAdapter
+        val adapter = resultView.getExamAdapter()
         val dataList = adapter?.data
         if (adapter != null && dataList != null) {
             for (value in dataList) {
                 // After a successful submit, each question still at status 10 is set to 25 in the
                 // adapter, so the list reflects the submit before the next reload.
                 if (value != null && value.status == 10) {
-                    value.status = 25
+                    value.setStatus(25)
                 }
             }
 
@@ -345,7 +345,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
         APIFactory.getApiService(CourseExamApiService::class.java)
             .getExamResult(params)
             .compose(TransformHelper.observableIO2Main(this))
-            .subscribe(object : DefaultObserver<ExamResult?>(this) {
+            .subscribe(object : DefaultObserver<ExamResult>(this) {
                 override fun onSuccess(examResult: ExamResult) {
                     super.onSuccess(examResult)
                     val endTime = System.currentTimeMillis()
@@ -369,7 +369,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
             }
         }
         val resultView = findViewById<ExamResultDetailResultView>(R.id.exam_report_activity_detail_result)
-        val adapter = resultView.examAdapter
+        val adapter = resultView.getExamAdapter()
         // With no adapter or no rows there is nothing to collect answers from.
         if (null == adapter || adapter.data.isNullOrEmpty()) {
             ToastManager.getInstance().showToast(this, "没有需要提交的考试")
@@ -380,25 +380,25 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
         run {
             val classNumber = mClassNumber
             if (classNumber != null) {
-                request.classNumber = classNumber
+                request.setClassNumber(classNumber)
             }
         }
 
         run {
             val examNumber = mExamNumber
             if (examNumber != null) {
-                request.examNumber = examNumber
+                request.setExamNumber(examNumber)
             }
         }
 
         run {
             val result = mExamResult
             if (result != null) {
-                request.usedTime = result.usedTime
+                request.setUsedTime(result.usedTime)
             }
         }
 
-        request.submitType = 2
+        request.setSubmitType(2)
         // The capacity is the adapter's count, an upper bound on the number of questions that can
         // be submitted.
         val itemList = ArrayList<ExamSubmitRequest.SubmitItem>(adapter.count)
@@ -430,7 +430,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
         val observable = APIFactory.getApiService(CourseExamApiService::class.java)
             .submitExam(request).compose(TransformHelper.observableIO2Main(this))
 
-        observable.subscribe(object : BaseObserver<PublishData?>() {
+        observable.subscribe(object : BaseObserver<PublishData>() {
             override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                 // When the base observer says it handled the failure, nothing more is done here.
                 if (super.onFailure(e, msg, code)) {
@@ -604,7 +604,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
                 .commit(this, "5509330380482560")
             mExamResult?.let {
                 // The position must index into the question list. Otherwise no screen is opened.
-                if (null == it.examQuestionList || position < 0 || position >= it.examQuestionList.size
+                if (null == it.examQuestionList || position < 0 || position >= it.examQuestionList!!.size
                 ) {
                     return
                 }
