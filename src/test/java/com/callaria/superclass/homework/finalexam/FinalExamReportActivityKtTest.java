@@ -44,6 +44,7 @@ public class FinalExamReportActivityKtTest {
         GridView questions = report.findViewById(R.id.exam_detail_result_gv_detail_result);
         assertEquals(2, questions.getAdapter().getCount());
 
+        Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
         questions.getAdapter().getView(1, null, questions).findViewById(R.id.text_view_exercise_index).performClick();
         Intent look = shadowOf(report).getNextStartedActivity();
         assertEquals(LookFinalExamActivity.class.getName(), look.getComponent().getClassName());

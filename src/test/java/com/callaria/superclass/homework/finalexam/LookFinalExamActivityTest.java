@@ -33,6 +33,7 @@ public class LookFinalExamActivityTest {
                 + "\"examQuestionList\":[{\"examQuestionId\":\"Q1\",\"status\":30},{\"examQuestionId\":\"Q2\",\"status\":20}]}}");
         Activity report = Robolectric.buildActivity(Activity.class).setup().get();
         // what the final exam report does for its second question
+        Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
         LookFinalExamActivity.start(report, "F-3", null, "C-7", 40, false, -1, 1);
         LookFinalExamActivity look = Robolectric.buildActivity(LookFinalExamActivity.class,
                 shadowOf(report).getNextStartedActivity()).setup().get();

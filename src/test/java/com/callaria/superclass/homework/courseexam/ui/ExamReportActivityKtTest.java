@@ -50,6 +50,7 @@ public class ExamReportActivityKtTest {
         // one answer revised and not yet handed in, none wrong
         assertEquals(report.getString(R.string.submit_revised_exam), operation.getText().toString());
 
+        Thread.sleep(2100); // taps more than two seconds apart (the submit ignores quicker ones)
         operation.performClick();
         assertTrue(SuperclassTestEnv.await(() -> !operation.isEnabled()));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/exam/student/submit ")));
