@@ -1,0 +1,50 @@
+package com.callaria.superclass.homework.newexercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseSubmitNewActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void namesTheFinishedLessonExerciseAndOpensItsAnswers() throws Exception {
+        env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
+                + "\"homeworkStatus\":25,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":["
+                + "{\"status\":20,\"homeworkQuestionType\":4},{\"status\":20,\"homeworkQuestionType\":4}]}}");
+        Activity entrance = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the exercise entrance does for a handed-in exercise (status 20)
+        ExerciseSubmitNewActivity.start(entrance, false, "L-31");
+        ExerciseSubmitNewActivity submitted = Robolectric.buildActivity(ExerciseSubmitNewActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+
+        TextView title = submitted.findViewById(R.id.text_view_submit_title);
+        assertTrue(SuperclassTestEnv.await(() -> "你已完成 第3讲分数的加法练习题".equals(title.getText().toString())));
+
+        Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
+        submitted.findViewById(R.id.tv_look_exercise_result).performClick();
+        Intent look = shadowOf(submitted).getNextStartedActivity();
+        assertEquals(LookExerciseActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("L-31", look.getStringExtra("clazzLessonId"));
+    }
+}
