@@ -1,0 +1,46 @@
+package com.callaria.superclass.homework.newexercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseExcellentActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void listsTheLessonsExcellentExercises() throws Exception {
+        env = new SuperclassTestEnv("homework/excellentList", "{\"clazz_lesson_id\":\"L-31\",\"excellent_list\":["
+                + "{\"score\":98,\"user\":{\"name\":\"小明\",\"user_number\":\"U-1\",\"icon\":\"\"}},"
+                + "{\"score\":95,\"user\":{\"name\":\"小红\",\"user_number\":\"U-2\",\"icon\":\"\"}}]}");
+        Activity report = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the exercise report's "this lesson's excellent exercises" link does
+        ExerciseExcellentActivity.start(report, "L-31", "S-4", true);
+        ExerciseExcellentActivity excellent = Robolectric.buildActivity(ExerciseExcellentActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+
+        TextView count = excellent.findViewById(R.id.text_view_student_count);
+        String twoStudents = excellent.getString(R.string.student_count, 2);
+        assertTrue(SuperclassTestEnv.await(() -> twoStudents.equals(count.getText().toString())));
+        assertEquals(View.GONE, excellent.findViewById(R.id.exerciseexcellent_nodata_view).getVisibility());
+    }
+}
