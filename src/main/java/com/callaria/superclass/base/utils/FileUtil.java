@@ -144,29 +144,39 @@ public class FileUtil {
     }
 
     /**
-     * Empties the app's common folder (FilePathManager.getSoftMainPath(): update packages, web
-     * files, image caches), keeping the materials the user downloaded.
+     * The folder (under the cache) where the app keeps the files it makes for one upload: photos to send,
+     * recordings; made when missing.
      */
-    public static void deleteValdenixFile() throws IOException {
-        File[] files = new File(com.callaria.superclass.base.storage.FilePathManager.getSoftMainPath()).listFiles();
-        if (files == null) {
-            return;
+    private static File getValdenixFolder(Context context) {
+        File folder = new File(getCacheAbsolutePath(context) + "valdenix");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        String materials = new File(com.callaria.superclass.base.storage.FilePathManager.getMaterialsLoaderPath()).getAbsolutePath();
-        for (File file : files) {
-            if (materials.startsWith(file.getAbsolutePath() + File.separator)) {
-                // the folder holding the materials: empty it around them
-                File[] children = file.listFiles();
-                if (children != null) {
-                    for (File child : children) {
-                        if (!materials.startsWith(child.getAbsolutePath())) {
-                            deleteFolderFile(child.getAbsolutePath(), true);
-                        }
-                    }
-                }
-            } else {
-                deleteFolderFile(file.getAbsolutePath(), true);
-            }
+        return folder;
+    }
+
+    /** A new (not yet written) JPEG file in the upload folder, e.g. for a rotated photo. */
+    public static File getTempFile(Context context) {
+        return getTempImageFile(context, "jpg");
+    }
+
+    /** A new (not yet written) image file with the given extension in the upload folder. */
+    public static File getTempImageFile(Context context, String extension) {
+        return new File(getValdenixFolder(context), System.currentTimeMillis() + "." + extension);
+    }
+
+    /** A new path in the upload folder for a voice recording (AMR, as AudioRecorderHelper records). */
+    public static String getAudioFilePath(Context context) {
+        return new File(getValdenixFolder(context), System.currentTimeMillis() + ".amr").getAbsolutePath();
+    }
+
+    /** Deletes what the upload folder holds (the files of earlier uploads); errors are ignored. */
+    public static void deleteValdenixFile() {
+        try {
+            Context context = com.callaria.superclass.base.IAppContext.Companion.getApplication();
+            deleteFolderFile(getValdenixFolder(context).getAbsolutePath(), false);
+        } catch (IOException | RuntimeException ignored) {
+            // a file that can't be deleted now stays for the next time
         }
     }
 
