@@ -4,11 +4,16 @@ import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.MimeTypeMap;
 
 import com.ixtavan.gtdownloader.model.DownloadProgressInfo;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -170,6 +175,115 @@ public class GTDownloadManager {
         return ContentUris.withAppendedId(baseUri, id);
     }
 
+    private final Map<Long, ContentObserver> listeners = new HashMap<>();
+
+    /**
+     * Tells the listener, on the main thread, how the download goes from now on (its row's changes,
+     * as the provider announces them), starting with where it stands now. One listener a download:
+     * a second one replaces the first.
+     */
+    public void registerDownloadListener(final long id, final DownloadListener listener) {
+        unregisterDownloadListener(id);
+        if (listener == null) {
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        ContentObserver observer = new ContentObserver(main) {
+            private int lastStatus = -1;
+            private long lastBytes = -1;
+
+            @Override
+            public void onChange(boolean selfChange) {
+                Cursor cursor = query(new Query().setFilterById(id));
+                if (cursor == null) {
+                    return;
+                }
+                int status;
+                long reason;
+                long current;
+                long total;
+                String localUri;
+                try {
+                    if (!cursor.moveToFirst()) {
+                        return;
+                    }
+                    status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+                    reason = cursor.getLong(cursor.getColumnIndexOrThrow("reason"));
+                    current = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far"));
+                    total = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
+                    localUri = cursor.getString(cursor.getColumnIndexOrThrow("local_uri"));
+                } finally {
+                    cursor.close();
+                }
+                int previous = lastStatus;
+                lastStatus = status;
+                switch (status) {
+                    case DownloadManager.STATUS_PENDING:
+                        if (previous != status) {
+                            listener.onDownloadPending(id);
+                        }
+                        break;
+                    case DownloadManager.STATUS_RUNNING:
+                        if (previous == DownloadManager.STATUS_PAUSED) {
+                            listener.onDownloadResume(id, current, total);
+                        } else if (previous != status) {
+                            listener.onDownloadStart(id);
+                        }
+                        if (current != lastBytes) {
+                            lastBytes = current;
+                            listener.onDownloadProgressUpdate(id, current, total);
+                        }
+                        break;
+                    case DownloadManager.STATUS_PAUSED:
+                        if (previous != status) {
+                            listener.onDownloadPause(id, reason);
+                        }
+                        break;
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        if (previous != status) {
+                            // the last bytes come before the success (a short file may finish
+                            // before the listener has heard any of it)
+                            if (current != lastBytes) {
+                                lastBytes = current;
+                                listener.onDownloadProgressUpdate(id, current, total);
+                            }
+                            listener.onDownloadSuccess(id, localUri);
+                        }
+                        break;
+                    default:
+                        if (previous != status) {
+                            listener.onDownloadFailed(id, reason);
+                        }
+                        break;
+                }
+            }
+        };
+        synchronized (listeners) {
+            listeners.put(id, observer);
+        }
+        resolver.registerContentObserver(ContentUris.withAppendedId(GTDownloads.CONTENT_URI, id), false, observer);
+        main.post(() -> {
+            boolean registered;
+            synchronized (listeners) {
+                registered = listeners.get(id) == observer;
+            }
+            if (registered) {
+                observer.onChange(false);
+            }
+        });
+    }
+
+    /** The download's listener hears nothing more. */
+    public void unregisterDownloadListener(long id) {
+        ContentObserver observer;
+        synchronized (listeners) {
+            observer = listeners.remove(id);
+        }
+        if (observer != null) {
+            resolver.unregisterContentObserver(observer);
+        }
+    }
+
     private int queryInt(long id, String column, int defaultValue) {
         Cursor cursor = resolver.query(getDownloadUri(id), new String[]{column}, null, null, null);
         if (cursor == null) {
@@ -218,6 +332,7 @@ public class GTDownloadManager {
         private boolean visibleInDownloadsUi = true;
         private String sourceFlag;
         private boolean showRunningNotification = true;
+        private boolean mimeTypeByUri;
         private final Map<String, String> headers = new LinkedHashMap<>();
 
         public Request(Uri uri) {
@@ -264,6 +379,14 @@ public class GTDownloadManager {
             return this;
         }
 
+        /**
+         * With true, a request without a mime type takes the one its uri's file extension names.
+         */
+        public Request setMimeTypeByUri(boolean byUri) {
+            this.mimeTypeByUri = byUri;
+            return this;
+        }
+
         public Request setVisibleInDownloadsUi(boolean isVisible) {
             this.visibleInDownloadsUi = isVisible;
             return this;
@@ -301,7 +424,12 @@ public class GTDownloadManager {
             if (description != null) {
                 values.put(GTDownloads.COLUMN_DESCRIPTION, description.toString());
             }
-            values.put(GTDownloads.COLUMN_MIME_TYPE, mimeType);
+            String type = mimeType;
+            if (type == null && mimeTypeByUri) {
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+            }
+            values.put(GTDownloads.COLUMN_MIME_TYPE, type);
             values.put(GTDownloads.COLUMN_DESTINATION_DIR, destinationDir);
             values.put(GTDownloads.COLUMN_FILE_NAME_HINT, fileName);
             values.put(GTDownloads.COLUMN_ALLOWED_NETWORK_TYPES, allowedNetworkTypes);

@@ -9,7 +9,7 @@ import java.sql.SQLException
 /**
  * 课件数据库读写接口
  */
-class MaterialDao(context: Context) : BaseDao(context){
+class MaterialDao(context: Context) : BaseDao<MaterialEntity>(context){
 
     @Throws(SQLException::class)
     override fun getDao(): Dao<MaterialEntity, Int> {
@@ -19,7 +19,7 @@ class MaterialDao(context: Context) : BaseDao(context){
     /**
      * Any bulk-save failure is swallowed here, so callers get no error back.
      */
-    override fun saveBulkData(entities: List<Any>) {
+    override fun saveBulkData(entities: List<MaterialEntity>) {
         try {
             super.saveBulkData(entities)
         } catch (e: Exception) {}

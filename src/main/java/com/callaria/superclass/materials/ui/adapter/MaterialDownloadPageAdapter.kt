@@ -75,8 +75,8 @@ class MaterialDownloadPageAdapter constructor(
                         } else (batchDownloadFile.fileDownloadedSize * 100 / batchDownloadFile.fileSize).toInt()
                     binding.tvStatus.text = String.format(
                         binding.root.context.getString(com.callaria.superclass.study.R.string.study_download_downloading_size),
-                        formatFileSize(batchDownloadFile.fileDownloadedSize),
-                        formatFileSize(batchDownloadFile.fileSize)
+                        batchDownloadFile.fileDownloadedSize.formatFileSize(),
+                        batchDownloadFile.fileSize.formatFileSize()
                     )
                 }
 
@@ -112,7 +112,7 @@ class MaterialDownloadPageAdapter constructor(
                     binding.tvError.gone()
                     binding.ivPlay.visible()
                     binding.tvStatus.visible()
-                    binding.tvStatus.text = formatFileSize(batchDownloadFile.fileSize)
+                    binding.tvStatus.text = batchDownloadFile.fileSize.formatFileSize()
                 }
 
                 MaterialDownloadStatusType.ERROR -> {

@@ -53,11 +53,11 @@ fun getTypeIcon(fileType: Int): Drawable? {
  */
 fun MaterialEntity.toUiState(materialEntity: StudyBatchDownloadFileData) =
     DownloadItemUIState(
-        fileName = materialEntity.name,
+        name = materialEntity.name,
         fileType = materialEntity.entityType,
         fileUrl = fileUrl,
-        totalSize = totalBytes,
-        currentSize = currentBytes,
+        fileSize = totalBytes,
+        fileDownloadedSize = currentBytes,
         status = when (status) {
             // Any status not listed here maps to ERROR.
             MaterialEntity.DownloadStatus.DOWNLOADING -> MaterialDownloadStatusType.DOWNLOADING
@@ -68,7 +68,7 @@ fun MaterialEntity.toUiState(materialEntity: StudyBatchDownloadFileData) =
             else -> MaterialDownloadStatusType.ERROR
         },
         0L,
-        downloadID = fileId,
+        id = fileId,
         rootNumber = try {
             // Decimal text such as "12.0" becomes "12". Text that cannot be parsed falls back to
             // "1".
@@ -77,6 +77,6 @@ fun MaterialEntity.toUiState(materialEntity: StudyBatchDownloadFileData) =
             e.printStackTrace()
             "1"
         },
-        subClassNumber = materialEntity.subClazzNumber,
+        subClazzNumber = materialEntity.subClazzNumber,
         entityNumber = materialEntity.entityNumber,
     )

@@ -194,7 +194,7 @@ class MaterialDownloadPageFragment : BaseFragment(R.layout.fragment_download_pag
             override fun onDelete(itemUIState: DownloadItemUIState) {
                 // The reference is kept so onDestroy can dismiss the dialog. Deletion runs only
                 // from the dialog's confirm callback.
-                deleteDialog = context.showDeleteDialog { viewModel.delete(itemUIState) }
+                deleteDialog = showDeleteDialog(context) { viewModel.delete(itemUIState) }
             }
         })
     }
