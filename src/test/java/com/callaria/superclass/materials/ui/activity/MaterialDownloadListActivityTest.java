@@ -1,0 +1,71 @@
+package com.callaria.superclass.materials.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.material.StudyMaterialDownloadManager;
+import com.callaria.superclass.persistence.dao.MaterialDao;
+import com.callaria.superclass.persistence.entity.MaterialEntity;
+import com.callaria.superclass.study.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialDownloadListActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        SignInUser.getInstance().setUserId(null);
+        env.close();
+    }
+
+    private static void tap(View view) {
+        // the buttons take one tap in 600 ms of the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    @Test
+    public void listsTheWaitingMaterialAndDownloadsItWhenAllAreStarted() throws Exception {
+        env = new SuperclassTestEnv("files/notes.pdf", "the notes' pages");
+        SignInUser.getInstance().setUserId("U1");
+        String url = env.backend.url() + "/files/notes.pdf";
+        // what the batch-download screen keeps for a chosen file
+        new MaterialDao(env.app).insertChapter(MaterialEntity.buildDownloadTask("U1", "F1", url, 0,
+                "study_material", "0", "{\"name\":\"第一讲讲义.pdf\",\"entityType\":120,\"entityNumber\":\"E1\",\"rootNumber\":\"3\"}"));
+
+        // what the batch-download screen's "download list" opens (/library/MaterialsDownloadListActivity)
+        MaterialDownloadListActivity list = Robolectric.buildActivity(MaterialDownloadListActivity.class,
+                new Intent().putExtra("rootNum", "3")).setup().get();
+
+        TextView all = list.findViewById(R.id.tv_start_or_pause_all);
+        assertTrue(SuperclassTestEnv.await(() -> all.getVisibility() == View.VISIBLE && "全部暂停".contentEquals(all.getText())));
+        assertTrue(SuperclassTestEnv.await(() -> list.findViewById(R.id.tv_name) != null));
+        assertEquals("第一讲讲义.pdf", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+
+        tap(all);
+        assertTrue(SuperclassTestEnv.await(() -> "全部开始".contentEquals(all.getText())));
+        tap(all);
+
+        // the file comes down; the downloading page empties and its buttons go
+        assertTrue(SuperclassTestEnv.await(() -> StudyMaterialDownloadManager.INSTANCE.isFileExist("study_material", "F1")));
+        assertTrue(SuperclassTestEnv.await(() -> all.getVisibility() != View.VISIBLE));
+        assertEquals(1, StudyMaterialDownloadManager.INSTANCE.getDownloadedFiles("study_material").size());
+    }
+}
