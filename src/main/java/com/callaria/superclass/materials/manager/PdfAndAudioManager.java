@@ -128,7 +128,7 @@ public class PdfAndAudioManager {
                     listener.onFinish(1, (int) progress, sb.append((type == IMAGE ? "正在下载中" : "正在打开")).append((int) progress).append("%").toString());
                 }
             }
-        }, true);
+        });
     }
 
     //执行下载操作

@@ -93,9 +93,9 @@ class StudyMaterialBatchDownloadViewModel
         val sizeStr: String = if (selectedSize == 0) {
             ""
         } else {
-            "，共" + formatFileSize(fileSize)
+            "，共" + fileSize.formatFileSize()
         }
-        return "已选$selectedSize份$sizeStr"
+        return "已选${selectedSize}份$sizeStr"
     }
 
     private fun checkDownLoadingStatus(
@@ -142,14 +142,14 @@ class StudyMaterialBatchDownloadViewModel
     private fun convertToDownloadJson(file: StudyBatchDownloadFileUIState): String {
         return entityJsonAdapter.toJson(
             StudyBatchDownloadFileData(
-                fileNumber = file.fileNumber,
+                entityNumber = file.fileNumber,
                 rootNumber = file.rootNumber,
                 subClazzNumber = file.subClazzNumber,
-                fileName = file.fileName,
-                fileType = file.fileType,
+                name = file.fileName,
+                entityType = file.fileType,
                 fileSizeStr = file.fileSizeStr,
                 fileSize = file.fileSize,
-                fileUrl = file.fileUrl
+                url = file.fileUrl
             )
         )
     }
