@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.ixtavan.gtdownloader.GTDownloadManager;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.material.StudyMaterialDownloadManager;
 import com.callaria.superclass.persistence.dao.MaterialDao;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,19 @@ public class MaterialDownloadListActivityTest {
         env.close();
     }
 
+    /**
+     * The download manager (a singleton) keeps the content resolver of the app that first used it;
+     * one JVM runs many tests, each with its own app, whose provider tells only its own resolver's
+     * observers: the manager is pointed at this test's app.
+     */
+    private static void sameApp(SuperclassTestEnv env) throws Exception {
+        Field manager = StudyMaterialDownloadManager.class.getDeclaredField("downloadManager");
+        manager.setAccessible(true);
+        Field resolver = GTDownloadManager.class.getDeclaredField("resolver");
+        resolver.setAccessible(true);
+        resolver.set(manager.get(null), env.app.getContentResolver());
+    }
+
     private static void tap(View view) {
         // the buttons take one tap in 600 ms of the clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -45,6 +60,7 @@ public class MaterialDownloadListActivityTest {
     public void listsTheWaitingMaterialAndDownloadsItWhenAllAreStarted() throws Exception {
         env = new SuperclassTestEnv("files/notes.pdf", "the notes' pages");
         SignInUser.getInstance().setUserId("U1");
+        sameApp(env);
         String url = env.backend.url() + "/files/notes.pdf";
         // what the batch-download screen keeps for a chosen file
         new MaterialDao(env.app).insertChapter(MaterialEntity.buildDownloadTask("U1", "F1", url, 0,
