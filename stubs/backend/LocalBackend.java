@@ -72,8 +72,17 @@ public class LocalBackend {
     }
 
     public void start() throws IOException {
+        start(0);
+    }
+
+    /** Listens on the given port (0: any free one); a port still taken gives a free one instead. */
+    public void start(int port) throws IOException {
         seed();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (java.net.BindException taken) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
         server.createContext("/", exchange -> {
             Response response;
             try {
@@ -93,6 +102,11 @@ public class LocalBackend {
 
     public void shutdown() {
         server.stop(0);
+    }
+
+    /** The port it listens on. */
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     /** The base URL the app's host setting takes, e.g. http://localhost:40123 */
@@ -413,6 +427,42 @@ public class LocalBackend {
                 save("progress.json", progress);
                 JsonObject saved = result("0", "", null);
                 saved.addProperty("data", true);
+                return json(saved);
+            }
+            case "/v1/user_experience/student/subjectInfo": { // h24: a POST of subjectIds keeps those subjects (as the subject list names them) as the user's interested subjects, which the GET answers
+                if (!"POST".equals(exchange.getRequestMethod())) {
+                    JsonObject stored = load("v1/user_experience/student/subjectInfo.json");
+                    return stored.size() == 0 ? new Response(404, "") : json(stored);
+                }
+                JsonObject body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+                JsonObject all = load("v1/user_experience/course/subject.json");
+                com.google.gson.JsonArray picked = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement id : body.getAsJsonArray("subjectIds")) {
+                    for (com.google.gson.JsonElement category : all.getAsJsonObject("data").getAsJsonArray("subjects")) {
+                        JsonObject c = category.getAsJsonObject();
+                        if (!c.has("subSubjects")) {
+                            continue;
+                        }
+                        for (com.google.gson.JsonElement subject : c.getAsJsonArray("subSubjects")) {
+                            if (subject.getAsJsonObject().get("subjectId").getAsLong() == id.getAsLong()) {
+                                picked.add(subject);
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("subjects", picked);
+                JsonObject interested = new JsonObject();
+                interested.addProperty("code", 0);
+                interested.add("data", data);
+                new File(dataDir, "v1/user_experience/student").mkdirs();
+                save("v1/user_experience/student/subjectInfo.json", interested);
+                JsonObject saved = new JsonObject();
+                saved.addProperty("code", 0);
+                saved.add("data", new JsonObject());
                 return json(saved);
             }
             default: {
