@@ -5,10 +5,12 @@ package top.zibin.luban;
 import android.content.Context;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Luban {
 
-    private String path;
+    private final List<String> paths = new ArrayList<>();
     private OnCompressListener listener;
 
     private Luban() {
@@ -19,7 +21,16 @@ public class Luban {
     }
 
     public Luban load(String path) {
-        this.path = path;
+        paths.add(path);
+        return this;
+    }
+
+    public Luban load(List<String> list) {
+        paths.addAll(list);
+        return this;
+    }
+
+    public Luban setTargetDir(String targetDir) {
         return this;
     }
 
@@ -37,11 +48,13 @@ public class Luban {
             return;
         }
         listener.onStart();
-        File file = path == null ? null : new File(path);
-        if (file == null || !file.exists()) {
-            listener.onError(new IllegalArgumentException("no such image: " + path));
-        } else {
-            listener.onSuccess(file);
+        for (String path : paths) {
+            File file = path == null ? null : new File(path);
+            if (file == null || !file.exists()) {
+                listener.onError(new IllegalArgumentException("no such image: " + path));
+            } else {
+                listener.onSuccess(file);
+            }
         }
     }
 }

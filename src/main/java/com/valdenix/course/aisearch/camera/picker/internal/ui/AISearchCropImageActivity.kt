@@ -19,7 +19,7 @@ import com.valdenix.course.databinding.ActivityAiSearchCropImageBinding
 import com.callaria.superclass.base.utils.NetworkUtils
 import com.callaria.superclass.bean.UploadAliyunResult
 import com.callaria.superclass.bean.UploadFileData
-import com.callaria.superclass.common.pagetracker.PageDurationExtKt
+import com.callaria.superclass.common.pagetracker.trackPageDuration
 import com.callaria.superclass.common.util.GTLoganUtil
 import com.callaria.superclass.gtui.widget.dialog.GTUIDialog
 import com.callaria.superclass.router.event.FunPunchDataEvent
@@ -346,7 +346,7 @@ class AISearchCropImageActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PageDurationExtKt.trackPageDuration(this, "AI搜索-裁剪页")
+        trackPageDuration("AI搜索-裁剪页")
         ImmersionBar.with(this)
             .fitsSystemWindows(true)
             .statusBarColor(R.color.black)
