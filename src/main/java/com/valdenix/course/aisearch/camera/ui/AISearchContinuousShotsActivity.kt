@@ -563,7 +563,7 @@ class AISearchContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextu
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackPageDuration(this, "AI搜索-拍照页")
+        trackPageDuration("AI搜索-拍照页")
         EventBus.getDefault().register(this)
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).statusBarColor(R.color.transparent).init()
         binding = ActivityAiSearchContinuousShotsBinding.inflate(layoutInflater)
