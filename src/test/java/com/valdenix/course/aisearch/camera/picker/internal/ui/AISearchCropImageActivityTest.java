@@ -1,12 +1,19 @@
 package com.valdenix.course.aisearch.camera.picker.internal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.router.event.FunPunchDataEvent;
@@ -15,6 +22,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.valdenix.course.R;
 import com.valdenix.course.aisearch.camera.picker.AISearchPickerRuntime;
 import com.valdenix.course.aisearch.camera.picker.listener.OnCropPageEventListener;
+import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +102,41 @@ public class AISearchCropImageActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
             AISearchPickerRuntime.getInstance().resetInstance();
+            env.close();
+        }
+    }
+
+    @Test
+    public void refusesToUploadOfflineAndAsksOnceBeforeDroppingTheEdit() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        AISearchStorageHelper.INSTANCE.saveCropRetainState(false);
+        ConnectivityManager network = (ConnectivityManager) env.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            File shot = new File(env.app.getCacheDir(), "shot2.jpg");
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            AISearchCropImageActivity screen = Robolectric.buildActivity(AISearchCropImageActivity.class,
+                    new Intent(env.app, AISearchCropImageActivity.class).putExtra("imagePath", shot.getPath())
+                            .putExtra("fromType", "photos")).setup().get();
+
+            screen.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("网络异常，请检查网络设置", ((TextView) ShadowToast.getLatestToast().getView()
+                    .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
+            assertFalse(screen.isFinishing());
+
+            // the first back asks (and the page stays); later backs leave at once
+            screen.findViewById(R.id.iv_back).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.isFinishing());
+            assertTrue(AISearchStorageHelper.INSTANCE.isCropRetained());
+            screen.findViewById(R.id.iv_back).performClick();
+            assertTrue(screen.isFinishing());
+            assertTrue(env.backend.requests().stream().noneMatch(r -> r.startsWith("/v1/storage/upload")));
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(connected);
             env.close();
         }
     }
