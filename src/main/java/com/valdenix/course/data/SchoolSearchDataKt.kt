@@ -8,12 +8,12 @@ import com.callaria.superclass.common.account.getGradeString
  * 年级下拉列表 生成
  */
 public fun generateGradeList(list: List<Int>): List<SchoolSelectCascadeItemUiState> {
-    // The id is the grade number as text, and isSchool is false.
+    // The id is the grade number as text; grades carry no letter index.
     return list.map {
         SchoolSelectCascadeItemUiState(
-            displayText = getGradeString(it),
+            name = getGradeString(it),
             id = it.toString(),
-            isSchool = false
+            needIndex = false
         )
     }
 }
@@ -23,12 +23,11 @@ public fun generateGradeList(list: List<Int>): List<SchoolSelectCascadeItemUiSta
 public fun List<School>.toUiState(): List<SchoolSelectCascadeItemUiState> {
     val list = this.map {
         SchoolSelectCascadeItemUiState(
-            displayInitial = it.firstLetter,
-            displayText = it.schoolName,
+            index = it.firstLetter,
+            name = it.schoolName,
             id = it.schoolId
         )
     }
-    // The result of markDisplayIndex is not kept; the mapped list is returned.
-    list.markDisplayIndex()
+    markDisplayIndex(list)
     return list
 }

@@ -106,10 +106,10 @@ object SchoolSelectInfoManager {
 
     fun getCurrentSchool() = userSelectInfo.currentSchool
 
-    fun getProvinceInfo() = userSelectInfo.province
+    val provinceInfo get() = userSelectInfo.province
 
-    fun getCityInfo() = userSelectInfo.city
+    val cityInfo get() = userSelectInfo.city
 
-    fun getDistrictInfo() = userSelectInfo.district
+    val districtInfo get() = userSelectInfo.district
 
 }

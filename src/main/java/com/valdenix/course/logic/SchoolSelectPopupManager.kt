@@ -43,7 +43,7 @@ object SchoolSelectPopupManager {
             return
         }
         // 刷新用户选择信息
-        SchoolSelectInfoManager.updateUserSelectInfo(SchoolSelectInfoManager.getUserSelectInfo())
+        SchoolSelectInfoManager.updateUserSelectInfo(SchoolSelectInfoManager.userSelectInfo)
 
         val dialogContent = when (viewType) {
             ViewType.CURRENT_SCHOOL -> {

@@ -106,7 +106,7 @@ class InspectorSettingActivity : BaseActivity() {
             headerNav.layoutParams = layoutParams
             insets
         }
-        binding.headerNav.setLeftViewClickAction {
+        binding.headerNav.leftViewClickAction = {
             finish()
         }
         binding.confirmBtn.setOnClickListener {

@@ -71,11 +71,11 @@ class AcronymIndexListView @JvmOverloads constructor(
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.ChineseAcronymIndexListView)
 
-            marginStart = typedArray.getDimension(
+            marginStart = typedArray.getDimensionPixelSize(
                 R.styleable.ChineseAcronymIndexListView_marginStart,
                 getDp(16)
             )
-            marginEnd = typedArray.getDimension(
+            marginEnd = typedArray.getDimensionPixelSize(
                 R.styleable.ChineseAcronymIndexListView_marginEnd,
                 getDp(16)
             )
@@ -160,7 +160,7 @@ class AcronymIndexListView @JvmOverloads constructor(
 
     fun refreshList() {
         val adapter = binding.recyclerview.adapter as SchoolSelectCascadeItemAdapter
-        val selected = SchoolSelectInfoManager.getTargetSchoolSelectedCache().map { it.schoolId }
+        val selected = SchoolSelectInfoManager.targetSchoolSelectedCache.map { it.schoolId }
         adapter.refreshListSelectedItem(selected)
     }
 
@@ -217,7 +217,7 @@ class AcronymIndexListView @JvmOverloads constructor(
     }
 
     fun setListSelectType(selectType: SchoolSelectCascadeItemAdapter.SelectType) {
-        (binding.recyclerview.adapter as SchoolSelectCascadeItemAdapter).selectType = selectType
+        (binding.recyclerview.adapter as SchoolSelectCascadeItemAdapter).setSelectType(selectType)
     }
 
     fun setRecyclerViewItemClick(itemClick: (index: Int, item: SchoolSelectCascadeItemUiState) -> Unit) {

@@ -468,7 +468,7 @@ class CurSchoolSelectCascadeView @JvmOverloads constructor(
                 val curGradeInt = SchoolSelectInfoManager.curGradeSelectedCache
                 binding.listGrade.updateListData(gradeStateList)
                 // Falls back to the "年级" label when the cached grade gives no text.
-                binding.addressTitleView.setGradeText(curGradeInt.getGradeString().ifEmpty { "年级" }, true)
+                binding.addressTitleView.setGradeText(getGradeString(curGradeInt).ifEmpty { "年级" }, true)
                 // 选中之前选过的年级
                 binding.listGrade.selectItemIfExists(curGradeInt.toString())
             }
@@ -505,7 +505,7 @@ class CurSchoolSelectCascadeView @JvmOverloads constructor(
         if (showBackGrade) {
             showGradeList(selectCacheSchool.gradeIdList, true)
             // 回显已选年级
-            binding.addressTitleView.setGradeText(SchoolSelectInfoManager.curGradeSelectedCache.getGradeString().ifEmpty { "年级" })
+            binding.addressTitleView.setGradeText(getGradeString(SchoolSelectInfoManager.curGradeSelectedCache).ifEmpty { "年级" })
             // 年级文本设为可点击
             binding.addressTitleView.setGradeClickable(true)
         }

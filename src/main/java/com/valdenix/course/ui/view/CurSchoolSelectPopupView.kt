@@ -25,7 +25,7 @@ class CurSchoolSelectPopupView @JvmOverloads constructor(
 
     override fun bind(showBackSchool: Boolean) {
         super.bind(showBackSchool)
-        binding.curSchoolCascadeView.selectType = viewType
+        binding.curSchoolCascadeView.setSelectType(viewType)
         binding.curSchoolCascadeView.updateView(showBackSchool)
         // Finishing the cascade submits at once, which is why the confirm button is hidden below.
         binding.curSchoolCascadeView.setOnSelectCompleteCallback {
@@ -46,11 +46,11 @@ class CurSchoolSelectPopupView @JvmOverloads constructor(
         val curSchoolSelect = SchoolSelectInfoManager.curSchoolSelectedCache
         val curGradeSelect = SchoolSelectInfoManager.curGradeSelectedCache
         val gradeValue = getGradeString(curGradeSelect)
-        val userSelectInfo = UserSelectInfo(school = curSchoolSelect, grade = curGradeSelect, gradeValue = gradeValue)
+        val userSelectInfo = UserSelectInfo(currentSchool = curSchoolSelect, currentGradeId = curGradeSelect, currentGrade = gradeValue)
         SchoolSelectInfoManager.run {
             // The stored info keeps its other fields and takes only school and grade; gradeValue
             // reaches only the callback's object.
-            updateUserSelectInfo(userSelectInfo = this.userSelectInfo.copy(school = curSchoolSelect, grade = curGradeSelect))
+            updateUserSelectInfo(userSelectInfo = this.userSelectInfo.copy(currentSchool = curSchoolSelect, currentGradeId = curGradeSelect))
         }
         // Callback runs before close so receivers get the selection while the popup is still open.
         selectCompleteCallback?.invoke(userSelectInfo)

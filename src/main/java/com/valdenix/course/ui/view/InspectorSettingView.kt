@@ -223,9 +223,9 @@ class InspectorSettingView @JvmOverloads constructor(
         val userSchoolInfo = SchoolSelectInfoManager.userSelectInfo
         return SchoolExploreSettingSaveParams(
             currentSchoolId = userSchoolInfo.currentSchool.schoolId,
-            currentSchoolName = userSchoolInfo.currentSchool.schoolName,
-            currentSchoolGrade = userSchoolInfo.currentGradeId.toString(),
-            targetSchoolId = userSchoolInfo.targetSchools.map { it.schoolId }
+            currentSchool = userSchoolInfo.currentSchool.schoolName,
+            gradeId = userSchoolInfo.currentGradeId.toString(),
+            targetSchoolIds = userSchoolInfo.targetSchools.map { it.schoolId }
         )
     }
 }

@@ -69,12 +69,11 @@ class SearchView @JvmOverloads constructor(
             // This reads the edit text's current contents rather than the key of the last search.
             // The job is not kept in searchJob, so a text change does not cancel it.
             val result = schoolRepository.requestSchoolSearchList(
-                key = binding.searchEditView.text,
-                provinceId = SchoolSelectInfoManager.provinceInfo.provinceId,
+                schoolName = binding.searchEditView.getText(),
                 cityId = SchoolSelectInfoManager.cityInfo.cityId,
                 districtId = SchoolSelectInfoManager.districtInfo.districtId,
                 gradeId = SchoolSelectInfoManager.userSelectInfo.currentGradeId.toString(),
-                pageNumber = pageNumber.toString(),
+                page = pageNumber.toString(),
                 type = viewType.ordinal
             )
             if(result is Success){
@@ -134,12 +133,11 @@ class SearchView @JvmOverloads constructor(
         // The job is kept so the next text change can cancel this search before starting another.
         searchJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val result = schoolRepository.requestSchoolSearchList(
-                key = key,
-                provinceId = SchoolSelectInfoManager.provinceInfo.provinceId,
+                schoolName = key,
                 cityId = SchoolSelectInfoManager.cityInfo.cityId,
                 districtId = SchoolSelectInfoManager.districtInfo.districtId,
                 gradeId = SchoolSelectInfoManager.userSelectInfo.currentGradeId.toString(),
-                pageNumber = page,
+                page = page,
                 type = viewType.ordinal
             )
             if(result is Success){
@@ -171,8 +169,7 @@ class SearchView @JvmOverloads constructor(
         // does not cancel it.
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val result = schoolRepository.requestSchoolSearchList(
-                key = key,
-                provinceId = SchoolSelectInfoManager.provinceInfo.provinceId,
+                schoolName = key,
                 cityId = SchoolSelectInfoManager.cityInfo.cityId,
                 districtId = SchoolSelectInfoManager.districtInfo.districtId,
                 gradeId = SchoolSelectInfoManager.userSelectInfo.currentGradeId.toString(),

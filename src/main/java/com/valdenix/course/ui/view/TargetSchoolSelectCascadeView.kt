@@ -299,7 +299,7 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
                     SchoolSelectListCacheManager.addDistrictList(
                         districtInfoKey, districtListData.districtList
                     )
-                } else if (result is Failure<*>) {
+                } else if (result is Failure) {
                     // The host gets a retry block only when no province is known. The list's own
                     // error view is shown in every failure case.
                     if (provinceInfo.provinceId.isEmpty()) {
@@ -395,7 +395,7 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
                     gradeId = curGradeSelectedCache.toString(),
                     showBackGrade = false
                 )
-            } else if (result is Failure<*>) {
+            } else if (result is Failure) {
                 binding.listSchool.showErrorView(true) {
                     updateProvinceCity()
                 }
@@ -435,8 +435,8 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
                 val result = schoolRepository.requestSchoolSearchList(
                     cityId = cityId,
                     districtId = districtId,
-                    schoolType = gradeId,
-                    scene = selectType.ordinal
+                    gradeId = gradeId,
+                    type = selectType.ordinal
                 )
                 if (result is Success<*>) {
                     (result.data as SchoolSearchData?)?.schools?.let {
@@ -450,8 +450,8 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
                 val result = schoolRepository.requestSchoolSearchList(
                     cityId = cityId,
                     districtId = districtId,
-                    schoolType = gradeId,
-                    scene = selectType.ordinal
+                    gradeId = gradeId,
+                    type = selectType.ordinal
                 )
                 // Stop here if a newer call has cancelled this job, so an older response never
                 // overwrites the list or the loading state that the newer load owns.
@@ -474,7 +474,7 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
                     // An empty result is cached too. It still triggers a network request next
                     // time, because the cache path above requires a non-empty list.
                     SchoolSelectListCacheManager.addSchoolList(schoolInfoKey, schoolListData.schools)
-                } else if (result is Failure<*>) {
+                } else if (result is Failure) {
                     // Retry with exactly the same arguments as the failed request.
                     binding.listSchool.showErrorView(true) {
                         updateSchoolListData(

@@ -24,8 +24,8 @@ class TargetSchoolSelectPopupView @JvmOverloads constructor(
         // keeps its other fields and replaces just the target cache.
         val info = SchoolSelectInfoManager.run {
             val targetCache = targetSchoolSelectedCache
-            UserSelectInfo(targetSchoolCache = targetCache).also {
-                updateUserSelectInfo(userSelectInfo.copy(targetSchoolCache = targetCache))
+            UserSelectInfo(targetSchools = targetCache).also {
+                updateUserSelectInfo(userSelectInfo.copy(targetSchools = targetCache))
             }
         }
         // The result is delivered before the close callback runs.
@@ -36,12 +36,12 @@ class TargetSchoolSelectPopupView @JvmOverloads constructor(
     override fun bind(showBackSchool: Boolean) {
         super.bind(showBackSchool)
         binding.run {
-            targetSchoolCascadeView.selectType = viewType
+            targetSchoolCascadeView.setSelectType(viewType)
             targetSchoolCascadeView.updateView(showBackSchool)
-            targetSchoolCascadeView.confirmBtnEnableCallback = {
+            targetSchoolCascadeView.setConfirmBtnEnableCallback {
                 setConfirmBtnEnable(it)
             }
-            searchView.type = viewType
+            searchView.setType(viewType)
             selectedSchoolBar.updateView()
             tvTitle.text = context.getString(R.string.target_school_popup_title)
             selectedSchoolBar.visible()
@@ -49,10 +49,10 @@ class TargetSchoolSelectPopupView @JvmOverloads constructor(
             curSchoolCascadeView.gone()
             // The bar and cascade update each other, so adding or deleting a school on either side
             // keeps both in step.
-            targetSchoolCascadeView.schoolItemClickCallback = {
+            targetSchoolCascadeView.setSchoolItemClickCallback {
                 selectedSchoolBar.updateView()
             }
-            selectedSchoolBar.onItemDeleteCallback = {
+            selectedSchoolBar.setOnItemDeleteCallback {
                 targetSchoolCascadeView.onSchoolItemDelete()
             }
         }
