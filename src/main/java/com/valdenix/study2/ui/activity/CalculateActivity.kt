@@ -266,7 +266,7 @@ class CalculateActivity : BaseActivity() {
         }
         isPermissionRequesting = true
         checkCameraPermission(
-            this, callResult = {
+            this, onSuccess = {
             if (!DeviceUtils.hasCamera()) {
                 showToast(
                     R.string.album_photo_picker_no_camera,
@@ -279,9 +279,9 @@ class CalculateActivity : BaseActivity() {
                 initCameraFunc
                 isPermissionRequesting = false
             }
-        }, callCloseActivity = {
+        }, onFailed = {
             finish()
-        }, callWhenDialogShow = {
+        }, permissionDialogShowCallback = {
                 trackCalculateCameraPermissionShow("3")
             }
         )
@@ -317,7 +317,7 @@ class CalculateActivity : BaseActivity() {
                 insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             )
             binding.back.updateMargin(
-                top = maxOfStatusBarAndDisplayCutout(insets) + 6.getDp()
+                top = insets.maxOfStatusBarAndDisplayCutout() + 6.getDp()
             )
             insets
         }
@@ -335,8 +335,8 @@ class CalculateActivity : BaseActivity() {
             .withString("subject", subject)
             .navigation(this)
         // Runs after navigation is started, so the captured photos are cleared only once their
-        // paths have been passed on. The analysis list is kept.
-        viewModel.clearPhoto(isClearAnalysisList = false)
+        // paths have been passed on. The photo files are kept for the analysis screen.
+        viewModel.clearPhoto(clearFile = false)
     }
 
     override fun onResume() {

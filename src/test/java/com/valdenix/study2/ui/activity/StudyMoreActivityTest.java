@@ -1,0 +1,47 @@
+package com.valdenix.study2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.google.android.material.tabs.TabLayout;
+import com.valdenix.study2.R;
+import com.valdenix.study2.Study2Backend;
+import com.valdenix.study2.api.model.StudySubjectData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LocalBackend;
+
+/**
+ * The "more study" page, opened by the intent its route /study2/moreStudy gives (DeepLinkActionConfig's call; no
+ * route table names the study2 group): it hosts the study page as a second-level page, which asks the backend for
+ * the subjects and shows one tab a subject.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyMoreActivityTest {
+
+    @Test
+    public void showsATabForEachSubjectTheBackendGives() throws Exception {
+        LocalBackend backend = Study2Backend.start("v2/user_experience/page/data/subjects",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"showSubjects\":true,\"subjects\":["
+                        + "{\"subjectId\":3,\"name\":\"数学\",\"pageType\":1,\"url\":\"\"},"
+                        + "{\"subjectId\":5,\"name\":\"英语\",\"pageType\":1,\"url\":\"\"}]}}");
+        StudyMoreActivity screen = Robolectric.buildActivity(StudyMoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudyMoreActivity.class)).setup().get();
+
+        TabLayout tabs = screen.findViewById(R.id.study_tab_layout);
+        assertTrue(SuperclassTestEnv.await(() -> tabs.getTabCount() == 2));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/v2/user_experience/page/data/subjects")));
+        assertEquals("数学", ((StudySubjectData) tabs.getTabAt(0).getTag()).getSubjectName());
+        TextView second = tabs.getTabAt(1).getCustomView().findViewById(com.valdenix.subject.R.id.unselect_text);
+        assertEquals("英语", second.getText().toString());
+    }
+}
