@@ -70,7 +70,7 @@ class StudyAllPlanActivity : BaseActivity() {
 
     fun initView() {
         initRecyclerView()
-        binding.courseAppBar.setLeftViewClickAction { onBackPressedDispatcher.onBackPressed() }
+        binding.courseAppBar.leftViewClickAction = { onBackPressedDispatcher.onBackPressed() }
 
         // 600ms 内的重复点击被忽略
         binding.courseBookLl.setOnClickListener {
@@ -217,6 +217,9 @@ class StudyAllPlanActivity : BaseActivity() {
                     refreshLayout.setEnableLoadMore(false)
                     refreshLayout.setEnableRefresh(false)
                 }
+
+                // a page load in either direction: the pull gesture's own indicator shows it
+                StudyAllPlanPageState.LoadMore -> Unit
 
                 StudyAllPlanPageState.NoData -> {
                     //暂时只用toast，这块待个讨论
