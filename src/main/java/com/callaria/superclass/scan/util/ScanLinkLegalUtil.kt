@@ -8,12 +8,29 @@ import com.callaria.superclass.router.service.ICommonService
 object ScanLinkLegalUtil {
 
     /**
+     * What checkLegal answers (ScanQRView reads the same numbers: 1 = black list, 2 = illegal link, 3 = legal).
+     */
+    object ScanCodeCheckResult {
+        const val QR_CODE_IS_BLACK_LIST = 1
+        const val QR_CODE_LEGAL_ILLEGAL = 2
+        const val QR_CODE_LEGAL = 3
+    }
+
+    /** a web link whose host is not on the whitelist */
+    private const val LINK_OUTSIDE_HOST = ScanCodeCheckResult.QR_CODE_IS_BLACK_LIST
+
+    /** neither a web link nor one of the app's deep links */
+    private const val LINK_ILLEGAL_LINK = ScanCodeCheckResult.QR_CODE_LEGAL_ILLEGAL
+
+    private const val LINK_LEGAL = ScanCodeCheckResult.QR_CODE_LEGAL
+
+    /**
      * Resolved once, on first use, and reused for the life of the process.
      */
     private val hostWhitelist by lazy {
         (ARouter.getInstance()
             .build("/common/manufacturer")
-            .navigation(IAppContext.application) as ICommonService).scanHostWhitelist
+            .navigation(IAppContext.application) as ICommonService).getScanHostWhitelist()
     }
 
     fun checkLegal(link: String): Int {
@@ -30,7 +47,7 @@ object ScanLinkLegalUtil {
                     return LINK_OUTSIDE_HOST
                 }
             }
-        } else if (!link.startsWith(IAppContext.get().deepLinkSchema)) {
+        } else if (!link.startsWith(IAppContext.get().getDeepLinkSchema())) {
             return LINK_ILLEGAL_LINK
         }
         return LINK_LEGAL

@@ -67,8 +67,8 @@ class ScanMultiActivity : BaseActivity() {
 
     private fun initView() {
         scanMultiFragment?.let {
-            it.setResultCallback(this::qrcodeToUrl)
-            it.setFinishCallback(this::finish)
+            it.resultCallback = this::qrcodeToUrl
+            it.finishCallback = this::finish
             //打开相册
             LayerScanMultiAlbumBinding.inflate(LayoutInflater.from(this), it.insertTipsLayer)
                 .ivAlbumQrcode.setOnClickListener(object : View.OnClickListener {
@@ -87,7 +87,7 @@ class ScanMultiActivity : BaseActivity() {
                         }
                     }
                 })
-            it.setTrackOperationInsCallBack {
+            it.trackOperationInsCallBack = {
                 trackOperationInstructionShow()
             }
         }

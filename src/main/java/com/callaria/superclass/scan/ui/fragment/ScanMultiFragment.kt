@@ -81,6 +81,10 @@ class ScanMultiFragment : BaseFragment() {
     private var mSurfaceHolder: SurfaceHolder? = null
     var resultCallback: ((String) -> Unit)? = null
 
+    /** the layer over the camera picture where the hosting screen puts its own controls */
+    val insertTipsLayer: ViewGroup
+        get() = binding.clInsertLayer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Initialised in onCreate, ahead of the camera setup in onResume.
@@ -403,7 +407,7 @@ class ScanMultiFragment : BaseFragment() {
             getString(R.string.scan_camera_scan_fail_title),
             getString(strId),
             getString(R.string.ok_text),
-            onOkClick = {
+            onRightClick = {
                 restartScan()
             }
         )

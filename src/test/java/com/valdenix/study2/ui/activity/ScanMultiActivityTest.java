@@ -1,0 +1,64 @@
+package com.valdenix.study2.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.gtui.widget.dialog.GTUIDialog;
+import com.callaria.superclass.scan.ui.fragment.ScanMultiFragment;
+import com.valdenix.study2.R;
+import com.valdenix.study2.Study2Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LocalBackend;
+
+/**
+ * The multi-code scanner, opened by the intent its route /study2/multi gives (DeepLinkActionConfig's multi_scan
+ * without a type; no route table names the study2 group). A code its scanner reads (the scan engine is a stand-in
+ * that reads none, so the test hands the scanner's result on as the scanner does) is turned into its destination
+ * by the backend and followed, and the scanner closes; when the backend can't be reached it says so and stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanMultiActivityTest {
+
+    private static ScanMultiActivity open() {
+        return Robolectric.buildActivity(ScanMultiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanMultiActivity.class)).setup().get();
+    }
+
+    private static ScanMultiFragment scanner(ScanMultiActivity screen) {
+        return (ScanMultiFragment) screen.getSupportFragmentManager().findFragmentById(R.id.scan_multi_fragment);
+    }
+
+    @Test
+    public void aScannedCodeIsFollowedToItsDestination() throws Exception {
+        LocalBackend backend = Study2Backend.start("news-service/books/qrcodeToUrl",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"destLink\":\"https://m.example.com/book/7\"}}");
+        ScanMultiActivity screen = open();
+
+        scanner(screen).getResultCallback().invoke("https://qr.example.com/c/42");
+
+        assertTrue(SuperclassTestEnv.await(screen::isFinishing));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/qrcodeToUrl")));
+    }
+
+    @Test
+    public void withoutTheBackendItSaysSoAndStays() throws Exception {
+        Study2Backend.start("news-service/books/qrcodeToUrl", "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}");
+        ScanMultiActivity screen = open();
+        ScanMultiFragment scanner = scanner(screen);
+
+        scanner.getResultCallback().invoke("https://qr.example.com/c/43");
+
+        assertTrue(SuperclassTestEnv.await(() -> scanner.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GTUIDialog)));
+        assertFalse(screen.isFinishing());
+    }
+}
