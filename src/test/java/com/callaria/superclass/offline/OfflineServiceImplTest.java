@@ -22,12 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineServiceImplTest {
 
+    /** A start-up task runs once per process: an earlier test's app start in this JVM may have run it. */
+    private static void notRunYet(Class<?> task) throws Exception {
+        java.lang.reflect.Field ran = task.getDeclaredField("hasInited");
+        ran.setAccessible(true);
+        ran.setBoolean(null, false);
+    }
+
     @Test
     public void theStartUpTasksReachTheOfflineService() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
         try {
             // a lesson left half-downloaded by the old downloader, and its move not done yet
             DownloadDao dao = new DownloadDao(env.app);
+            dao.deleteAll();
             DownloadInfo info = new DownloadInfo();
             info.setLectureId("L9");
             info.setStatus(2);
@@ -38,6 +46,8 @@ public class OfflineServiceImplTest {
             Object service = ARouter.getInstance().build("/offline/service").navigation(env.app);
             assertTrue(service instanceof OfflineServiceImpl);
 
+            notRunYet(DownloadTask.class);
+            notRunYet(StudyMoveOfflineTask.class);
             new DownloadTask("task_download", true, 7, env.app).doJob();
             assertTrue(GTDownloadDispatcher.getInstance().upload() instanceof GTDownloadTracker);
             assertTrue(GTDownloadDispatcher.getInstance().serviceLifecycle() instanceof GTDownloadServiceLifecycle);

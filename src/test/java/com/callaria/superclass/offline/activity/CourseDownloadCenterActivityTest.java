@@ -83,6 +83,7 @@ public class CourseDownloadCenterActivityTest {
             assertEquals("春季数学", next.getStringExtra(LectureDownloadedActivity.COURSE_TITLE));
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
             env.close();
         }
     }
@@ -97,6 +98,7 @@ public class CourseDownloadCenterActivityTest {
             assertEquals(1, DataSet.getDownloadByLectureId("L1").size());
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
             env.close();
         }
     }

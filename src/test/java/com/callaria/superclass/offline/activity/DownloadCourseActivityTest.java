@@ -82,6 +82,7 @@ public class DownloadCourseActivityTest {
             assertEquals(env.backend.url() + "/video/LV1.mp4", course.getRealVideoId());
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
             env.close();
         }
     }

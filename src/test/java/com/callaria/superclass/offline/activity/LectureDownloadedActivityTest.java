@@ -89,6 +89,7 @@ public class LectureDownloadedActivityTest {
             assertEquals(1, DataSet.getDownloadByLectureId("L2").size());
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
             env.close();
         }
     }

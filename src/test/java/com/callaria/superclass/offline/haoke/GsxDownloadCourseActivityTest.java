@@ -59,6 +59,7 @@ public class GsxDownloadCourseActivityTest {
             assertTrue(page.findViewById(R.id.lecturedownload_start_all_view).isEnabled());
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
             env.close();
         }
     }
@@ -74,6 +75,7 @@ public class GsxDownloadCourseActivityTest {
             assertFalse(page.findViewById(R.id.lecturedownload_start_all_view).isEnabled());
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
             env.close();
         }
     }
