@@ -2,6 +2,11 @@ package com.callaria.superclass.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
@@ -9,6 +14,7 @@ import com.callaria.superclass.base.storage.CommonPrefHelper;
 import com.callaria.superclass.common.gtdownload.GTDownloadTracker;
 import com.callaria.superclass.launch.task.DownloadTask;
 import com.callaria.superclass.launch.task.study.StudyMoveOfflineTask;
+import com.callaria.superclass.offline.business.DownLoadService;
 import com.callaria.superclass.offline.logic.GTDownloadServiceLifecycle;
 import com.callaria.superclass.persistence.dao.DownloadDao;
 import com.callaria.superclass.persistence.entity.DownloadInfo;
@@ -55,6 +61,24 @@ public class OfflineServiceImplTest {
             new StudyMoveOfflineTask("task_move_download", true, 18, env.app).doJob();
             assertTrue(SuperclassTestEnv.await(() -> CommonPrefHelper.getInstance(env.app).getDownloadingSuccessStatus()));
             assertEquals(0, dao.queryAll().get(0).getDownloadId());
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void theModuleStartStartsThePackageDownloader() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            // the app's main process (the process list the provider reads)
+            ActivityManager.RunningAppProcessInfo main = new ActivityManager.RunningAppProcessInfo();
+            main.pid = android.os.Process.myPid();
+            main.processName = env.app.getPackageName();
+            shadowOf((ActivityManager) env.app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(main));
+            // Router.initModules asks for the offline module's provider: in the app's own process it starts DownLoadService
+            ARouter.getInstance().build("/offline/provider").navigation();
+            Intent started = shadowOf(env.app).getNextStartedService();
+            assertEquals(DownLoadService.class.getName(), started.getComponent().getClassName());
         } finally {
             env.close();
         }
