@@ -97,6 +97,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         notifyItemRangeChanged(list == null ? new ArrayList<T>() : list);
     }
 
+    /** Appends one item (a row of a list that grows one at a time). */
+    public void notifyDataAdd(T item) {
+        List<T> list = new ArrayList<>();
+        list.add(item);
+        notifyItemRangeChanged(list);
+    }
+
     /** Appends list after the current items and redraws just those positions. */
     public void notifyItemRangeChanged(List<T> list) {
         if (!list.isEmpty()) {
