@@ -51,6 +51,13 @@ public class EmojiLoader {
     }
 
     /**
+     * The emoji codes this loader draws, with their drawable names (read-only view).
+     */
+    public static java.util.Map<String, String> getEmojiResourceNames() {
+        return java.util.Collections.unmodifiableMap(emojiResourceNames);
+    }
+
+    /**
      *  Caution: This api is not thread-safe
      */
     public static void putEmoji(String emoji, String resourceName) {

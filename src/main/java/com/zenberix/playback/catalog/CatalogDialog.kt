@@ -50,7 +50,7 @@ class CatalogDialog: BaseMenuDialog() {
     }
 
     private fun observerChapterChange() {
-        catalogViewModel?.chapterMutableLiveData?.observe(this, Observer {
+        catalogViewModel?.getChapterMutableLiveData()?.observe(this, Observer {
             // Any result that is null or not OK shows the error state with a retry action.
             if(it?.isOK == true) {
                 notifyDatasetChange(it.data, it.location ?: 0)
@@ -87,7 +87,7 @@ class CatalogDialog: BaseMenuDialog() {
             adapter = catalogAdapter
         }
         catalogAdapter?.setOnItemClickListener { item, _, _ ->
-            if (!item.isParent && item.lessonInfo?.isCurrent != true){
+            if (!item.isParent() && item.lessonInfo?.isCurrent() != true){
                 catalogViewModel?.switchSection(item.lessonInfo?.clazzLessonNumber, item.lessonInfo?.videoType(), item.lessonInfo?.watchOffsetDuration)
                 Tracker4Catalog.trackCatalogSectionSwitch(item.lessonInfo)
                 // Allows state loss, so dismissing after the host has saved its state does not

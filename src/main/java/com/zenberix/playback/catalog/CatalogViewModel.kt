@@ -94,7 +94,7 @@ class CatalogViewModel : ViewModel() {
         }
         val next = list?.get(position) ?: return null
         return when {
-            next.isParent -> next(next, list)
+            next.isParent() -> next(next, list)
             next.lessonInfo == null -> next(next, list)
             next.lessonInfo?.playbackReady ?: false -> next
             else -> next(next, list)
@@ -108,7 +108,7 @@ class CatalogViewModel : ViewModel() {
         // Returns the first chapter flagged isCurrent, or null when there is no data.
         chapterMutableLiveData.value?.let {
             it.data?.forEach { chapter ->
-                if (chapter.lessonInfo?.isCurrent == true) {
+                if (chapter.lessonInfo?.isCurrent() == true) {
                     return chapter
                 }
             }

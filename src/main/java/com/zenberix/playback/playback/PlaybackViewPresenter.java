@@ -59,7 +59,7 @@ public class PlaybackViewPresenter implements PlayBackViewContract.Presenter {
     }
 
     private void initNetMonitor() {
-        OkCore.getInstance().setNetMonitorListener((HashMap map) ->
+        OkCore.getInstance().setNetMonitorListener((HashMap<String, String> map) ->
                 PBActionStatistics.getInstance().onWebApiErrorReport(map)
         );
     }

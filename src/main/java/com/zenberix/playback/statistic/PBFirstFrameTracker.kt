@@ -32,7 +32,7 @@ fun firstFrameStatistics(context: Context) {
         val viewModel = ViewModelProviders.of(context).get(PBFlowViewModel::class.java)
         // Subtitles count as present only when the view model supports origin subtitles and the
         // player has a source subtitle URL.
-        if (!viewModel.getSupportSubtitlesOrigin()) false else {
+        if (!viewModel.supportSubtitlesOrigin) false else {
             ZenbeRixPlayBackEngine.getInstance().player?.hasSourceSubtitlesUrl() ?: false
         }
     } else false

@@ -9,8 +9,12 @@ import java.io.Serializable;
 public class DirectVideoItem implements Serializable {
     public String[] urls = new String[0];
     public int duration;
-    public String sessionId;
+    public int sessionId;
     public String roomId;
+
+    public int getSessionId() {
+        return sessionId;
+    }
 
     public String getRoomId() {
         return roomId;

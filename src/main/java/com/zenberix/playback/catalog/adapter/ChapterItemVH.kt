@@ -21,7 +21,7 @@ class ChapterItemVH (v: View?) : BaseViewHolder<IChapter>(v){
             // Rows whose lesson is not playbackReady are disabled and show the unlock hint instead
             // of progress.
             itemView.isEnabled = it.playbackReady
-            tvTitle?.isSelected = it.isCurrent
+            tvTitle?.isSelected = it.isCurrent()
             tvTitle?.isEnabled = it.playbackReady
             tvTitle?.text = it.title
 

@@ -2,7 +2,7 @@ package com.zenberix.playback.flow.logic
 
 import com.valravia.android.zenberix.common.discuss.model.ChatDisplayItemModel
 import com.valravia.android.zenberix.common.discuss.model.ChatDisplayListModel
-import com.valravia.android.zenberix_basesdk.extensions.getSafeToFloat
+import com.valravia.android.zenberix_basesdk.extensions.safeToFloat
 import com.zenberix.pbvm.models.LPRoomChatDisplayListItemModel
 import com.zenberix.pbvm.models.LPRoomChatDisplayModel
 
@@ -16,7 +16,7 @@ fun generateChatWallList(list: List<LPRoomChatDisplayListItemModel>): List<ChatD
 }
 
 /**
- * Null text fields become empty strings; ratio strings go through getSafeToFloat, with 0f when the
+ * Null text fields become empty strings; ratio strings go through safeToFloat, with 0f when the
  * field is null.
  */
 fun transFormChatWall(itemModel: LPRoomChatDisplayListItemModel): ChatDisplayItemModel {
@@ -27,10 +27,10 @@ fun transFormChatWall(itemModel: LPRoomChatDisplayListItemModel): ChatDisplayIte
         avatarUrl = itemModel.avatarUrl ?: "",
         chatType = itemModel.chatType ?: "",
         content = itemModel.content ?: "",
-        widthRatio = itemModel.widthRatio?.getSafeToFloat() ?: 0f,
-        heightRatio = itemModel.heightRatio?.getSafeToFloat() ?: 0f,
-        xRatio = itemModel.xRatio?.getSafeToFloat() ?: 0f,
-        yRatio = itemModel.yRatio?.getSafeToFloat() ?: 0f
+        widthRatio = itemModel.widthRatio?.safeToFloat ?: 0f,
+        heightRatio = itemModel.heightRatio?.safeToFloat ?: 0f,
+        xRatio = itemModel.xRatio?.safeToFloat ?: 0f,
+        yRatio = itemModel.yRatio?.safeToFloat ?: 0f
     )
 }
 

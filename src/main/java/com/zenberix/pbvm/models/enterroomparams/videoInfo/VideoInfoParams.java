@@ -40,6 +40,9 @@ public abstract class VideoInfoParams implements Serializable {
      */
     public int getNextSession(){return 0;}
 
+    /** Whether this item plays first (set by whoever builds the list). */
+    public boolean isDefPlay;
+
     public abstract boolean isDefPlay();
     public abstract boolean isOffline();
     public boolean isCache(){return false;}

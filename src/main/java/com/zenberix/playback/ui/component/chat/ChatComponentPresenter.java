@@ -93,7 +93,7 @@ public class ChatComponentPresenter implements ChatComponentContract.Presenter {
 
         // The host is picked by indexing HOST_ILIVE with the environment type, so the array needs
         // an entry for every type.
-        PostRequest<KnowLedgeModel> request =OkCore.post(PBConstants.HOST_ILIVE[PlayerConstants.PLAYER_ENV.getType()] + "/coursewareManage/mis/playbackManagement/listPlaybackPoint")
+        PostRequest<KnowLedgeModel> request =OkCore.<KnowLedgeModel>post(PBConstants.HOST_ILIVE[PlayerConstants.PLAYER_ENV.getType()] + "/coursewareManage/mis/playbackManagement/listPlaybackPoint")
                 .upRequestBody(OkRequestBody.createWithJson(LPJsonUtils.toString(map)))
                 .converter(new JsonConvert<>(KnowLedgeModel.class));
         request.execute(new OkResSubscribe<KnowLedgeModel>() {

@@ -49,7 +49,7 @@ class SubtitleLayout @JvmOverloads constructor(
         visibility = GONE
         // This reads viewModel, so building the view in a non-FragmentActivity context throws
         // here.
-        viewModel.openAISubtitle = context.isAISubtitleOpen()
+        viewModel.openAISubtitle = isAISubtitleOpen(context)
     }
 
     private var subtitleAnimator: ObjectAnimator? = null
@@ -111,7 +111,7 @@ class SubtitleLayout @JvmOverloads constructor(
             )
 
             if (viewModel.layoutCategory.isChatCover()) {
-                val rc = viewModel.getPptRect()
+                val rc = viewModel.pptRect
                 if (rc != null) {
                     addView(pptLayout, ConstraintLayout.LayoutParams(rc.width(), rc.height())
                         .apply {
