@@ -1,10 +1,16 @@
 package com.zenberix.playback.ui.activity.playback;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenberix.pbvm.ZenbeRixPlayBackEngine;
 import com.zenberix.pbvm.models.enterroomparams.IVideoInfoParams;
 import com.zenberix.pbvm.models.enterroomparams.biz.BIZParams;
@@ -13,45 +19,77 @@ import com.zenberix.pbvm.models.enterroomparams.videoInfo.VideoInfoParams;
 import com.zenberix.playback.playback.PlaybackView;
 import com.zenberix.playback.ui.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
+/** The playback SDK's screen: the SDK's engine holds the lessons and the player, then the screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackActivityTest {
 
-    @Test
-    public void opensTheLessonTheEngineHolds() {
+    private final List<IVideoInfoParams> lessons = new ArrayList<>();
+
+    private static IVideoInfoParams lesson(String room, String title, boolean playFirst) {
         GTPlaybackParams video = new GTPlaybackParams();
         video.entityType = "1";
         video.sessionId = "0";
-        video.bigRoomId = "20001";
+        video.bigRoomId = room;
         video.userNumber = "3001";
-        video.isDefPlay = true;
+        video.isDefPlay = playFirst;
         BIZParams biz = new BIZParams();
-        biz.title = "第一讲";
-        biz.lessonId = "L1";
+        biz.title = title;
+        biz.lessonId = room;
         biz.userNumber = "3001";
-        List<IVideoInfoParams> items = new ArrayList<>();
-        items.add(new IVideoInfoParams() {
+        return new IVideoInfoParams() {
             @Override public VideoInfoParams getVideoInfoParams() { return video; }
             @Override public BIZParams getBIZParams() { return biz; }
-        });
-        Application app = RuntimeEnvironment.getApplication();
-        ZenbeRixPlayBackEngine engine = ZenbeRixPlayBackEngine.getInstance();
-        engine.setDataSet(items);
-        engine.setApplication(app);
-        engine.load();
+        };
+    }
 
+    @Before
+    public void engineHoldsTwoLessons() {
+        lessons.add(lesson("20001", "第一讲", false));
+        lessons.add(lesson("20002", "第二讲", true));
+        ZenbeRixPlayBackEngine engine = ZenbeRixPlayBackEngine.getInstance();
+        engine.setDataSet(lessons);
+        engine.setApplication(RuntimeEnvironment.getApplication());
+        engine.load();
+    }
+
+    @Test
+    public void playsTheChosenLessonAndAsksBeforeLeaving() {
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
 
         PlaybackView view = activity.findViewById(R.id.wzzb_layout_playback_playbackview);
-        assertNotNull(view.getVideoPlayer());
-        assertTrue(view.getCurrVideoInfoParams() == items.get(0));
+        assertSame(lessons.get(1), view.getCurrVideoInfoParams());
+
+        activity.onBackPressed();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("确定要退出教室吗？", ((TextView) ask.findViewById(com.afollestad.materialdialogs.R.id.md_content)).getText().toString());
+        assertFalse(activity.isFinishing());
+
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExitThatSkipsTheQuestionLeavesAtOnce() {
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+
+        activity.exit(true);
+
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
