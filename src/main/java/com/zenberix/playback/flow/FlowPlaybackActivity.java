@@ -31,6 +31,7 @@ import com.zenberix.pbvm.LPConstants;
 import com.zenberix.pbvm.ZenbeRixPlayBackEngine;
 import com.zenberix.pbvm.models.CustomParams;
 import com.zenberix.pbvm.models.enterroomparams.IVideoInfoParams;
+import com.zenberix.pbvm.models.enterroomparams.videoInfo.VideoInfoParams;
 import com.zenberix.playback.buffering.PBBufferingComponent;
 import com.zenberix.playback.error.PBErrorComponent;
 import com.zenberix.playback.flow.base.IPlaybackParamsWrapper;
@@ -181,7 +182,7 @@ public class FlowPlaybackActivity extends AbsPlaybackActivity implements Playbac
     public void onPlayComplete(IPlaybackParamsWrapper playbackParamsWrapper) {
         // A null wrapper returns early, so fast-forward state is not cleared in that case.
         if (playbackParamsWrapper == null) return;
-        IVideoInfoParams infoParams = playbackParamsWrapper.getVideoInfoParams();
+        VideoInfoParams infoParams = playbackParamsWrapper.getVideoInfoParams();
         // Only entity type "3" gets the finish view. Fast-forward state is cleared on every
         // non-null completion.
         if (infoParams.getEntityType().equals("3")) {

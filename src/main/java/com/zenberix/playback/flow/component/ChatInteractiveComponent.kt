@@ -107,8 +107,8 @@ class ChatInteractiveComponent(
 
 
         val adapter = FlowPlaybackMessageAdapter(context as FragmentActivity)
-        adapter.setImageClickCallback { imageUrl, imageDrawable ->
-            previewViewModel.setPreViewDrawable(imageDrawable)
+        adapter.imageClickCallback = { imageUrl, imageDrawable ->
+            previewViewModel.preViewDrawable = imageDrawable
             // The drawable is stored first so the preview page can read it when handling the
             // -80051 event.
             showImagePreview(imageUrl)
@@ -186,7 +186,7 @@ class ChatInteractiveComponent(
             }
             1003 -> {
                 //如果支持ai笔记, 或者开通了ai笔记才设置
-                if (flowViewModel?.isSupportAiNote() == true) {
+                if (flowViewModel?.isSupportAiNote == true) {
                     aiNotesLayout.setupAiNote()
                 } else if(chatAnimOperation.isAiNoteExpanded()) {
                     chatAnimOperation.closeAiNote()
@@ -221,7 +221,7 @@ class ChatInteractiveComponent(
         }
         aiNotesLayout.setPreViewImgListener {
             ImageHelper.getDrawableFromUrl(context, it) { drawable ->
-                previewViewModel.setPreViewDrawable(drawable)
+                previewViewModel.preViewDrawable = drawable
                 showImagePreview(it)
             }
             reportPB(PBReportInfo.AiNoteImgPreview)
@@ -252,11 +252,11 @@ class ChatInteractiveComponent(
             layoutStrategy = flowViewModel?.layoutCategory ?: FlowStrategy()
             val chatContainer = findViewById<FrameLayout>(R.id.chat_display_container)
             chatContainer?.run {
-                roomViewModel.chatDisplayOperate.attachLayout(this, layoutStrategy.isChatCover)
+                roomViewModel.chatDisplayOperate.attachLayout(this, layoutStrategy.isChatCover())
             }
             // In cover layout the chat list drops its top spacer, since chat is drawn over the
             // video.
-            if(layoutStrategy.isChatCover) {
+            if(layoutStrategy.isChatCover()) {
                 mFlowChatView.handleSpaceTopVis(false)
             }
         }

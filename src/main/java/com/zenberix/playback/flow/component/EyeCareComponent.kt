@@ -14,8 +14,8 @@ class EyeCareComponent(context: Context?) : BaseComponent(context) {
 
     private lateinit var mLiveEyeCareView: LiveEyeCareView
 
-    override val key: ComponentKey
-        get() = ComponentKey.EYE_CARE_COMPONENT
+    override fun getKey(): ComponentKey =
+        ComponentKey.EYE_CARE_COMPONENT
 
     override fun onCreateComponentView(context: Context?): View {
         // Built from the component's own context, not the parameter. onInitView needs this view to

@@ -104,8 +104,8 @@ class FastForwardComponent(context: Context?, private val component : IComponent
         clearFastBackHandler()
     }
 
-    override val key: ComponentKey
-        get() = ComponentKey.FAST_FORWARD_COMPONENT
+    override fun getKey(): ComponentKey =
+        ComponentKey.FAST_FORWARD_COMPONENT
 
     override fun onComponentEvent(eventCode: Int, bundle: Bundle?) {
         super.onComponentEvent(eventCode, bundle)

@@ -25,8 +25,8 @@ abstract class FlowBasicChatComponent(context: Context?) : ChatComponent(context
     /**
      * The GT partner type is reported for every message.
      */
-    override val partnerType: LPConstants.PartnerType
-        get() = LPConstants.PartnerType.GT
+    override fun getPartnerType(): LPConstants.PartnerType =
+        LPConstants.PartnerType.GT
 
     override fun getMarkHitTimes(user: PBChatExtension.User?): String {
         return ""

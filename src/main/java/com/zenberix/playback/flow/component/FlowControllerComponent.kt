@@ -20,7 +20,7 @@ import com.baijiahulian.live.ui.flow.util.ext.finish
 import com.baijiahulian.live.ui.flow.util.ext.removeFragment
 import com.baijiahulian.live.ui.flow.util.ext.showDialogFragment
 import com.baijiahulian.live.ui.flow.util.ext.toastCenter
-import com.baijiahulian.live.ui.flow.utils.ext.getVideoTimeFormatAuto
+import com.baijiahulian.live.ui.flow.utils.ext.videoTimeFormatAuto
 import com.baijiahulian.live.ui.flow.utils.ext.runScreenshotAnimation
 import com.valravia.android.zenberix.common.discuss.dot.DotListDialogFragment
 import com.valravia.android.zenberix.common.discuss.dot.DotSelectPopup
@@ -42,7 +42,7 @@ import com.valravia.android.zenberix.common.support.tracker.ProgressDragType
 import com.valravia.android.zenberix.common.support.tracker.ScreenDragType
 import com.valravia.android.zenberix.common.support.tracker.Tracker4Flow
 import com.valravia.android.zenberix_basesdk.dialog.CommonDialog
-import com.valravia.android.zenberix_basesdk.extensions.getDP
+import com.valravia.android.zenberix_basesdk.extensions.DP
 import com.valravia.android.zenberix_basesdk.logic.ILayoutStrategy
 import com.valravia.android.zenberix_basesdk.logic.KeyboardAction
 import com.valravia.android.zenberix_basesdk.util.BitmapUtil
@@ -138,43 +138,15 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
-    private val layoutCategory: ILayoutStrategy by lazy { ILayoutStrategy.layoutCategoryOf(context) }
+    private val layoutCategory: ILayoutStrategy by lazy { ViewModelProviders.of(context as FragmentActivity).get(PBFlowViewModel::class.java).layoutCategory }
 
-    private val imageOption: LiveImageOption by lazy { LiveImageOption.imageOptionOf(context) }
+    private val imageOption: LiveImageOption by lazy { LiveImageOption() }
 
     /**
-     * The menu passes the item's current state as b, so the handlers receive the toggled value !b.
-     * The panel is hidden after every item, including unhandled ones.
+     * This menu (MenuMoreDialog) handles its grid items itself and tells the listener only about
+     * its list switches; the screen then hides its panel.
      */
-    private val selectItemListener: (MenuItem, Boolean) -> Unit = { menuItem, b ->
-        when (menuItem) {
-            MenuItem.BREAK_PLAY -> {
-                doPlayGT(!b)
-            }
-            MenuItem.AUDIO_ONLY -> {
-                doPlayPortrait(!b)
-            }
-            MenuItem.START_CLASS_NOTIFY -> {
-                doNotifyPlayStart(!b)
-            }
-            MenuItem.VIDEO_PROTECT -> {
-                Tracker4Flow.clickEyeCare()
-            }
-            MenuItem.VIDEO_LANDSCAPE -> {
-                // Playback resumes before the switch to landscape. Orientation can only be forced
-                // when the context is an Activity.
-                playOrPause(true, "next_full")
-                if (context is Activity) {
-                    context.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                }
-            }
-            MenuItem.SHARING -> {
-                notifyShare()
-            }
-            else -> {
-            }
-        }
-
+    private val selectItemListener: (MenuItem, Boolean) -> Unit = { _, _ ->
         mControllerPanel.hidePanel()
     }
 
@@ -185,19 +157,24 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
     override fun initData() {
         super.initData()
         statusGetter?.customInfo?.run {
-            playbackTopToolbar.setRoomTitle(title)
+            playbackTopToolbar.roomTitle = title
             if (isShowMark) {
                 requestTeaDotList()
             }
             // 金币
             updateCoinCount(this)
             // 课程信息
-            playbackTopToolbar.setCustomParams(this)
+            playbackTopToolbar.customParams = this
         }
         // The engine rate and the speed event for other components are both seeded from the
         // toolbar's speed, so all of them start at the same value.
-        requestRate(BundlePool.obtain(playbackBottomToolbar.playSpeed.speedValue))
-        notifySpeed(playbackBottomToolbar.playSpeed.speedValue)
+        requestRate(BundlePool.obtain(playbackBottomToolbar.getPlaySpeed().speedValue))
+        notifySpeed(playbackBottomToolbar.getPlaySpeed().speedValue)
+    }
+
+    /** Skips the class break: playing goes on from where the break ends. */
+    private fun requestClassBreak(breakInfo: LPRoomRecessListModel.LPRecessModel) {
+        seekTo(breakInfo.endTime)
     }
 
     private fun requestTeaDotList() {
@@ -284,7 +261,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         clazzBreakView = ClazzBreakView(context)
         // Announces the toolbar's initial barrage state so other components start in sync with the
         // toolbar.
-        notifyBarrageStatus(playbackBottomToolbar.barrageStatus.name)
+        notifyBarrageStatus(playbackBottomToolbar.getBarrageStatus().name)
         playbackTopToolbar = PlaybackTopToolbar(context)
                 .apply {
                     setActionListener(topToolbarActionListener ?: getTopToolbarActionListener())
@@ -301,7 +278,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
             setBottomToolbar(playbackBottomToolbar)
 
             setBottomAbove(clazzBreakView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                leftMargin = 44.getDP
+                leftMargin = 44.DP
             })
 
             onPanelDismiss {
@@ -369,9 +346,9 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                 override fun onFastScroll(isFastForward: Boolean) {
                     val seekMax: Int
                     seekMax = if (isFastForward) {
-                        (playbackBottomToolbar.currentTime + 10).coerceAtMost(playbackBottomToolbar.seekBar.max)
+                        (playbackBottomToolbar.getCurrentTime() + 10).coerceAtMost(playbackBottomToolbar.seekBar.max)
                     } else {
-                        (playbackBottomToolbar.currentTime - 10).coerceAtLeast(0)
+                        (playbackBottomToolbar.getCurrentTime() - 10).coerceAtLeast(0)
                     }
                     seekTo(seekMax)
                     playbackBottomToolbar.updateCurrentTime(seekMax)
@@ -403,7 +380,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                     userDragging = true
                     playProgressBeforeChanged = playbackBottomToolbar.seekBar.progress
 
-                    roomViewModel?.clazzBreakOperate?.holdHide = true
+                    roomViewModel?.clazzBreakOperate?.setHoldHide(true)
                     roomViewModel?.dismissClazzBreak()
                 }
 
@@ -419,7 +396,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                         playProgressBeforeChanged = -1
                         notifyComponentEvent(1001, BundlePool.obtain())
 
-                        roomViewModel?.clazzBreakOperate?.holdHide = false
+                        roomViewModel?.clazzBreakOperate?.setHoldHide(false)
                     }
                 }
             })
@@ -563,7 +540,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                 val dialog = PlaySpeedDialog()
                 val args = Bundle()
                 // The dialog receives the ordinal of the current speed so it can preselect it.
-                args.putInt("playSpeedOrdinal", playbackBottomToolbar.playSpeed.ordinal)
+                args.putInt("playSpeedOrdinal", playbackBottomToolbar.getPlaySpeed().ordinal)
                 dialog.arguments = args
                 dialog.setSpeedSelectedCallback { playSpeed ->
                     onPlaySpeedSelected(playSpeed)
@@ -626,17 +603,17 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
             flowViewModel = ViewModelProviders.of(context as FragmentActivity).get(PBFlowViewModel::class.java)
             roomViewModel = ViewModelProviders.of(context as FragmentActivity).get(PBRoomViewModel::class.java)
             baseUIViewModel = ViewModelProviders.of(context as FragmentActivity).get(BaseUIViewModel::class.java)
-            roomViewModel?.setShowClazzBreakShow { breakInfo: LPRoomRecessListModel.LPRecessModel ->
+            roomViewModel?.showClazzBreakShow = { breakInfo: LPRoomRecessListModel.LPRecessModel ->
                 clazzBreakView.showClassBreak(breakInfo) {
-                    requestClassBreak()
+                    requestClassBreak(it)
                     playOrPause(true, "btn")
                 }
             }
-            roomViewModel?.setDismissClazzBreakShow {
+            roomViewModel?.dismissClazzBreakShow = {
                 clazzBreakView.dismissClazzBreak()
             }
 
-            roomViewModel?.chatDisplayOperate?.setOnChatDisplaySingleTapUp {
+            roomViewModel?.chatDisplayOperate?.onChatDisplaySingleTapUp = {
                 mControllerPanel.changePanel()
             }
             flowViewModel?.backPackSupport?.observe(context as FragmentActivity) { b ->
@@ -713,7 +690,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
     }
 
     private fun onPlaySpeedSelected(playSpeed: PlaySpeed) {
-        playbackBottomToolbar.playSpeed = playSpeed
+        playbackBottomToolbar.setPlaySpeed(playSpeed)
         requestRate(BundlePool.obtain(playSpeed.speedValue))
         // 速率-组件监听事件。
         notifySpeed(playSpeed.speedValue)
@@ -814,14 +791,14 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         mFeedBackImp = mFeedBackImp?: MenuFeedbackImp(statusGetter, this)
 
         // MenuFactory flags are set before the dialog is shown so the menu is built with them.
-        val supportAiSubtitle = flowViewModel?.isSupportSubtitles() == true
-        MenuFactory.setSupportAISubtitle(supportAiSubtitle)
+        val supportAiSubtitle = flowViewModel?.isSupportSubtitles == true
+        MenuFactory.isSupportAISubtitle = supportAiSubtitle
 
         menuDialog = MenuMoreDialog(selectItemListener)
                     .apply {
-                        setMenuFeedBackListener(mFeedBackImp)
+                        menuFeedBackListener = mFeedBackImp
                     }.also {
-                        it.setPlayBackOpenWhenNoListener { _, _ -> }
+                        it.playBackOpenWhenNoListener = { _ -> }
                     }
 
         // The arguments are replaced first; the share and airplay flags are then added to this
@@ -834,9 +811,9 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                 putBoolean("menu_share", isShowShare)
                 putBoolean("projection_screen", isShowAirPlay)
             }
-            MenuFactory.setSupportShare(isShowShare)
-            MenuFactory.setSupportAirPlay(isShowAirPlay)
-            MenuFactory.setSupportAutoPlay(isSupportAutoPlay)
+            MenuFactory.isSupportShare = isShowShare
+            MenuFactory.isSupportAirPlay = isShowAirPlay
+            MenuFactory.isSupportAutoPlay = isSupportAutoPlay
         }
         menuDialog?.let {
             context.showDialogFragment(it, MenuMoreDialog.TAG)
@@ -847,7 +824,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         Tracker4Flow.clickDotList()
         val fragment = DotListDialogFragment()
             .apply {
-                setDotHandleAction(object : DotInfoAdapter.DotHandleAction {
+                dotHandleAction = (object : DotInfoAdapter.DotHandleAction {
                     override fun editDot(dotModel: IDotModel) {
                         showAddCustomDot(dotModel)
                         Tracker4Flow.clickDotEdit()
@@ -868,8 +845,8 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                     override fun providePreviewUrl(second: Int) = binarySearchPreviewUrl(second, true).orEmpty()
 
                 })
-                setDotList(generateShowDotList())
-                setOnDismissListener {
+                dotList = generateShowDotList()
+                onDismissListener = {
                     dotListDialogFragment = null
                 }
             }
@@ -931,13 +908,13 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         val second = iDotModel?.second ?: statusGetter?.currentPosition ?: -1
         val content = iDotModel?.content.orEmpty()
         val fragment = FlowAddDotFragment.newInstance(content).apply {
-            setSearchLabel { labelInfo, firstQuery ->
+            searchLabel = { labelInfo, firstQuery ->
                 startQueryLabels(labelInfo, firstQuery)
             }
-            setSaveDotInfo { labels, dotContent ->
+            saveDotInfo = { labels, dotContent ->
                 addMarkPoint(labels, dotContent, second, iDotModel != null)
             }
-            setOnDismissListener {
+            onDismissListener = {
                 addDotFragment = null
             }
         }
@@ -1022,7 +999,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         // at the bitmap's top-left. For example, a 1280x720 rect on a 1920x1080 bitmap keeps
         // (0,0)-(1280,720). Sizes are clamped to the bitmap, and a zero size keeps the full image.
         flowViewModel?.pptRect?.takeIf {
-            layoutCategory.isChatCover
+            layoutCategory.isChatCover()
         }?.let { pptRect ->
             val cloudscreenshot_width = pptRect.width().coerceAtMost(fullBitmap.width)
             val cloudscreenshot_height = pptRect.height().coerceAtMost(fullBitmap.height)
@@ -1034,7 +1011,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
         // The final bitmap is held in a val so the save callback animates the same image that was
         // saved.
         val bitmap = realBitmap
-        imageOption.setOperateCallback(object : ImageOperateCallback {
+        imageOption.operateCallback = (object : ImageOperateCallback {
             override fun operateFailNoPermission() {
                 Tracker4Flow.clickSnapshot(false)
             }
@@ -1148,7 +1125,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                     if (seekPosition <= (ZenbeRixPlayBackEngine.getInstance().player?.duration ?: 0)) {
                         ZenbeRixPlayBackEngine.getInstance().player?.seek(seekPosition)
                         // 显示正在跳转到的时间点
-                        ToastMode.Seek.setRemindText(seekPosition.getVideoTimeFormatAuto())
+                        ToastMode.Seek.remindText = seekPosition.videoTimeFormatAuto
                         toastView.showToast(ToastMode.Seek)
                     }
                 }
@@ -1282,7 +1259,7 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
                // 关键帧地址为空或空白时不返回地址
                 if (suffix.isNotBlank()) prefix + suffix + ".jpg" + layoutCategory.appendCrop() else null
             } else {
-                if (check) prefix + position.transformPreviewUrlName() + ".jpg" else null
+                if (check) prefix + transformPreviewUrlName(position) + ".jpg" else null
             }
         }
         return null
@@ -1338,9 +1315,9 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
 
     }
 
-    override fun displaySpeed(): PlaySpeed = playbackBottomToolbar.playSpeed
+    override fun displaySpeed(): PlaySpeed = playbackBottomToolbar.getPlaySpeed()
 
-    override fun getCurProgress() = playbackBottomToolbar.seekBar.progress
+    override val curProgress: Int get() = playbackBottomToolbar.seekBar.progress
 
     open fun getShareInfo(): Serializable? = null
 

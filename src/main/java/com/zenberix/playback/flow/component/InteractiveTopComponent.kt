@@ -16,8 +16,8 @@ class InteractiveTopComponent(context: Context): BaseComponent(context) {
     /**
      * Registers under the survey key, not a key of its own.
      */
-    override val key: ComponentKey
-        get() = ComponentKey.SURVEY_COMPONENT
+    override fun getKey(): ComponentKey =
+        ComponentKey.SURVEY_COMPONENT
 
     override fun onCreateComponentView(context: Context): View {
         return FrameLayout(context).apply {

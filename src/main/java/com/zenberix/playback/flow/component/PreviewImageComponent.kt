@@ -33,8 +33,8 @@ class PreviewImageComponent(context: Context?) : BaseComponent(context) {
         previewViewModel.clearDrawable()
     }
 
-    override val key: ComponentKey
-        get() = ComponentKey.PREVIEW_IMAGE
+    override fun getKey(): ComponentKey =
+        ComponentKey.PREVIEW_IMAGE
 
     override fun onComponentEvent(eventCode: Int, bundle: Bundle?) {
         super.onComponentEvent(eventCode, bundle)
@@ -53,7 +53,7 @@ class PreviewImageComponent(context: Context?) : BaseComponent(context) {
         layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layout.visibility = View.GONE
         layout.setBackgroundColor(ContextCompat.getColor(layout.context, R.color.flow_black_61))
-        layout.setImageLoadSuccessCallBack {
+        layout.imageLoadSuccessCallBack = {
             // Once the image has loaded, the cached preview drawable is no longer needed.
             previewViewModel.clearDrawable()
         }

@@ -9,7 +9,7 @@ import com.zenberix.playback.statistic.reportSwitchDefinition
 class PlayDefinitionDialog : BaseSelectDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getSelectRecyclerView().apply {
+        selectRecyclerView.apply {
             val selectAdapter = PlayDefinitionAdapter().apply {
                 // updateSelect = false keeps the isSelected flags as last set rather than
                 // rereading the player's current definition.

@@ -31,7 +31,7 @@ class MenuFeedbackImp(
         // The handler is attached before the dialog is shown, carrying feedback info built from
         // the player's current status.
         feedbackHandler.attachFeedbackDialog(fragment,
-                statusGetter.getCustomInfo().transformToFeedback())
+                transformToFeedback(statusGetter.getCustomInfo()))
         // Holds only the most recently created dialog.
         feedbackDialogFragment = fragment
         context.showDialogFragment(fragment, FlowFeedbackDialogFragment.TAG)

@@ -92,8 +92,8 @@ class KnowLedgeDialog : BaseMenuDialog() {
             // Any item change redraws the whole list.
             viewModel.mItemChangeLiveData.observe(this, Observer { knowLedgeAdapter.notifyDataSetChanged() })
 
-            knowLedgeAdapter.onItemClickListener = { data: PointInfoDTO, _position: Int, _holder: BaseViewHolder<PointInfoDTO?> ->
-                   viewModel.selectKnowledge(data)
+            knowLedgeAdapter.setOnItemClickListener { data: PointInfoDTO?, _position: Int, _holder: BaseViewHolder<PointInfoDTO?> ->
+                   viewModel.selectKnowledge(data!!)
             }
             it.adapter = knowLedgeAdapter
         }

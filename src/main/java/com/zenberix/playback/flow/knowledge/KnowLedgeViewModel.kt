@@ -73,7 +73,7 @@ class KnowLedgeViewModel(application: Application) : AndroidViewModel(applicatio
             return
         }
         val knowLedgeRequest = KnowLedgeRequest(sessionModel.entityNumber, sessionId,
-                lessonNumber = sessionModel.lessonNumber, videoId = sessionModel.videoId)
+                clazzLessonNumber = sessionModel.lessonNumber, videoId = sessionModel.videoId)
 
         OkCore.post<KnowLedgeModel>(
                 PBConstants.HOST_ILIVE[PlayerConstants.PLAYER_ENV.type] + "/coursewareManage/mis/playbackManagement/listPlaybackPoint")

@@ -78,7 +78,7 @@ class PBChatAnimOperation {
 
         // With the flag on, each dimension is at least the size recorded once at first layout. For
         // example, a measured width of 1600 against a recorded 1920 is laid out as 1920.
-        val isCorrect = LiveInjectRockManager.getCorrectLiveSize()
+        val isCorrect = LiveInjectRockManager.correctLiveSize
         val videoWidth = videoComponent?.view?.measuredWidth
         val videoHeight = videoComponent?.view?.measuredHeight
         val correct = videoWidth == correctVideoWidth && videoHeight == correctVideoHeight
@@ -89,7 +89,7 @@ class PBChatAnimOperation {
         // Expanded uses the crop-aware multi-stream layout or the base layout. Collapsed fits a
         // single 4:3 stream into the full area.
         val params = if (isChatCoverExpand) {
-            (if(flowViewModel?.layoutCategory?.isVideoCrop == true) {
+            (if(flowViewModel?.layoutCategory?.isVideoCrop() == true) {
                 baseComputeMultiStreamLayoutParams(width ?: 0, height ?: 0, context)
             } else baseComputeLayoutParams(width ?: 0, height ?: 0))
         } else {
@@ -163,7 +163,7 @@ class PBChatAnimOperation {
         targetRect.top = param.topBlank
         targetRect.right = param.leftBlank + param.pptWidth
         targetRect.bottom = param.topBlank + param.pptHeight
-        flowViewModel?.setPptRect(targetRect)
+        flowViewModel?.pptRect = (targetRect)
         aboveInteractiveContainer?.adjustStickerExact(targetRect)
         belowInteractiveContainer?.adjustStickerExact(targetRect)
         roomViewModel?.chatDisplayOperate?.adjustStickerExact(targetRect)
@@ -205,10 +205,10 @@ class PBChatAnimOperation {
                     adjustChat(true)
                 } else {
                     if (isChatOpenInit() && flowViewModel?.hideChat != true &&
-                        LiveInjectRockManager.getFlowMeasureWhenAnim()) {
+                        LiveInjectRockManager.flowMeasureWhenAnim) {
                         chatAction()
                     } else {
-                        flowViewModel?.setPptRect(
+                        flowViewModel?.pptRect = (
                             Rect(
                                 0,
                                 0,
@@ -231,11 +231,11 @@ class PBChatAnimOperation {
     }
 
     private fun isChatCover(): Boolean {
-        return flowViewModel?.layoutCategory?.isChatCover == true
+        return flowViewModel?.layoutCategory?.isChatCover() == true
     }
 
     private fun isChatOpenInit(): Boolean {
-        return flowViewModel?.layoutCategory?.isChatOpenInit == true
+        return flowViewModel?.layoutCategory?.isChatOpenInit() == true
     }
 
     /**
@@ -264,8 +264,8 @@ class PBChatAnimOperation {
                         super.onAnimationEnd(animation)
                         if(!isChatCover() && isChatOpenInit() &&
                             flowViewModel?.hideChat != true &&
-                            LiveInjectRockManager.getFlowMeasureWhenAnim()) {
-                            flowViewModel?.setPptRect(
+                            LiveInjectRockManager.flowMeasureWhenAnim) {
+                            flowViewModel?.pptRect = (
                                 Rect(
                                     0,
                                     0,
@@ -417,7 +417,7 @@ class PBChatAnimOperation {
             return
         }
         recordOpenTime = SystemClock.uptimeMillis()
-        aiNoteView?.setCloseAction {
+        aiNoteView?.closeAction = {
             closeAiNote()
             // 关闭AI总结
             reportPB(PBReportInfo.AiNoteCloseClick)

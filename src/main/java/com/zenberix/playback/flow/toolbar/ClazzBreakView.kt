@@ -136,7 +136,7 @@ class ClazzBreakView @JvmOverloads constructor(
         dismissClazzBreak()
         // This stores the start time of the dismissed break, or -1 when there is none. The close
         // button instead adds the break to the no-display set.
-        roomViewModel?.clazzBreakOperate?.hideInRecess = classBreakData?.startTime ?: -1
+        roomViewModel?.clazzBreakOperate?.setHideInRecess(classBreakData?.startTime ?: -1)
     }
 
     /**

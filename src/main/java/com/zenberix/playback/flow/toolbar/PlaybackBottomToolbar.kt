@@ -1,5 +1,6 @@
 package com.zenberix.playback.flow.toolbar
 
+import com.baijiahulian.live.ui.flow.utils.ext.videoTimeFormat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -20,7 +21,7 @@ import com.valravia.android.zenberix.common.discuss.barrage.BarrageStatus
 import com.valravia.android.zenberix.common.discuss.utils.fakeWeight
 import com.valravia.android.zenberix_basesdk.util.safeClickListener
 import com.zenberix.playback.flow.definition.touchPlayDefinition
-import com.zenberix.playback.flow.definition.videoDefinitionList
+import com.zenberix.playback.flow.definition.getVideoDefinitionList
 import com.zenberix.playback.flow.knowledge.PointInfoDTO
 import com.zenberix.playback.flow.speed.PlaySpeed
 import com.zenberix.playback.flow.viewmodel.PBFlowViewModel
@@ -63,7 +64,7 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
     /**
      * Assigning the current speed again leaves the label untouched.
      */
-    private var _playSpeed: PlaySpeed = PlaySpeed.default
+    private var _playSpeed: PlaySpeed = PlaySpeed.getDefault()
         set(value) {
             if (value != field) {
                 field = value
@@ -90,7 +91,7 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
 
         // Seeds the cached name so it matches the control's starting state before any change
         // callback fires.
-        mBarrageStatusName = mIvBarrageControl.barrageStatus.name
+        mBarrageStatusName = mIvBarrageControl.getBarrageStatus().name
 
         initListener()
     }
@@ -177,7 +178,7 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
     }
 
     fun getBarrageStatus(): BarrageStatus {
-        return mIvBarrageControl.barrageStatus
+        return mIvBarrageControl.getBarrageStatus()
     }
 
     fun setAllBarrage() {
@@ -252,7 +253,7 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
     }
 
     fun onFirstFrame() {
-        val definitionList = videoDefinitionList
+        val definitionList = getVideoDefinitionList()
         // The definition control is shown only when there is more than one definition to choose
         // from.
         if (definitionList.size > 1) {
@@ -267,7 +268,7 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
             // Falls back to an empty label when no item is selected.
             tvPlayDefinition.text = item?.barDesc ?: ""
         }
-        aiNotesToolIV.visibility = if (!pbFlowViewModel.isSupportAiNote()) View.GONE else View.VISIBLE
+        aiNotesToolIV.visibility = if (!pbFlowViewModel.isSupportAiNote) View.GONE else View.VISIBLE
     }
 
     fun setPlaySpeed(value: PlaySpeed) {
@@ -276,7 +277,7 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
 
     fun updateCurrentTime(currentPos: Int) {
         this.currentPos = currentPos
-        bottomPlayTime.text = currentPos.getVideoTimeFormat()
+        bottomPlayTime.text = currentPos.videoTimeFormat
     }
 
     fun updatePlayStatus(isPlaying: Boolean) {
@@ -288,8 +289,8 @@ class PlaybackBottomToolbar @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun updateVideoTime(currentPos: Int, duration: Int) {
         this.currentPos = currentPos
-        bottomPlayTime.text = currentPos.getVideoTimeFormat()
-        tvVideoTime.text = duration.getVideoTimeFormat()
+        bottomPlayTime.text = currentPos.videoTimeFormat
+        tvVideoTime.text = duration.videoTimeFormat
     }
 
     interface ActionListener {

@@ -61,7 +61,7 @@ class PlaybackTopToolbar @JvmOverloads constructor(
         background = ContextCompat.getDrawable(context, R.drawable.flow_bg_top_tool_bar)
         val view = View.inflate(context, R.layout.layout_flow_playback_top_tool_bar, this)
         mCoinView = view.findViewById<BadgeView>(R.id.flow_badge_coin).apply {
-            setNumberText(_coinNumber)
+            numberText = _coinNumber
         }
         mTvTitle = view.findViewById<TextView>(R.id.flow_tv_title).apply {
             this.fakeWeight(600)
@@ -151,7 +151,7 @@ class PlaybackTopToolbar @JvmOverloads constructor(
                     "金币显示:${mCoinView.visibility == View.VISIBLE}" +
                             ",更新前金币：${mCoinView.numberText},更新后金币：$value"
                 )
-                mCoinView.setNumberText(_coinNumber)
+                mCoinView.numberText = _coinNumber
             }
         }
 

@@ -1,5 +1,6 @@
 package com.zenberix.playback.flow.widget
 
+import com.baijiahulian.live.ui.flow.utils.ext.videoTimeFormat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.SpannableString
@@ -111,9 +112,9 @@ class PlaybackPreviewView @JvmOverloads constructor(
             }
         }
 
-        val curTime = currentPos.getVideoTimeFormat()
+        val curTime = currentPos.videoTimeFormat
         val spannable = ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorFF3741)).let {
-            SpannableString(context.resources.getString(R.string.flow_playback_video_time_template, curTime, duration.getVideoTimeFormat()))
+            SpannableString(context.resources.getString(R.string.flow_playback_video_time_template, curTime, duration.videoTimeFormat))
                     .apply {
                         // Only the current time is coloured, so the string template must begin
                         // with it.

@@ -21,9 +21,8 @@ class BarragePlaybackViewModel : ViewModel(),
     /**
      * Returns an empty string when there is no status getter or no custom info.
      */
-    override fun getCurrentUserNumber(): String {
-        return mPlayerStatusGetter?.getCustomInfo()?.userNumber ?: ""
-    }
+    override val currentUserNumber: String
+        get() = mPlayerStatusGetter?.getCustomInfo()?.userNumber ?: ""
 
     /**
      * Does nothing unless chatVM is a ChatVM. Earlier subscriptions are disposed first, so calling

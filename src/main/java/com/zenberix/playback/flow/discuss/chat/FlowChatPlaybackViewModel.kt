@@ -29,7 +29,7 @@ class FlowChatPlaybackViewModel : ViewModel(), IChatViewModel<IPBMsgModel> {
     private val filterMessageList = mutableListOf<IPBMsgModel?>() //过滤后的
     private val messageList = mutableListOf<IPBMsgModel?>() //原始的
     private val dispenseHelper: DispensePlaybackHelper = DispensePlaybackHelper()
-    private var mQuickStatsUpdate: ((MutableList<String>) -> Unit)? = null
+    private var mQuickStatsUpdate: ((List<String>) -> Unit)? = null
     private var mNotifyDataChange : (() -> Unit)? = null
     private var statusGetter: PlayerStatusGetter? = null
     private var mReceiveMessage: ((String, Int, Boolean) -> Unit)? = null
@@ -160,7 +160,7 @@ class FlowChatPlaybackViewModel : ViewModel(), IChatViewModel<IPBMsgModel> {
         return FlowPlaybackMessageAdapter(context)
     }
 
-    override fun registerForbidListener(owner: LifecycleOwner, forbidListener: ((String?) -> Unit)?) {
+    override fun registerForbidListener(owner: LifecycleOwner, forbidListener: ((String) -> Unit)?) {
 
     }
 
@@ -174,7 +174,7 @@ class FlowChatPlaybackViewModel : ViewModel(), IChatViewModel<IPBMsgModel> {
 
     override fun setMessageList(flowChatAdapter: FlowChatAdapter<IPBMsgModel>?, isChatFilter: Boolean) {
         // A null adapter is skipped.
-        flowChatAdapter?.setPlaybackMessageList(getPlaybackMessageList(isChatFilter))
+        flowChatAdapter?.setPlaybackMessageList(getPlaybackMessageList(isChatFilter).filterNotNull())
     }
 
     override fun setNotifyDataChange(listener: (() -> Unit)?) {
@@ -189,15 +189,15 @@ class FlowChatPlaybackViewModel : ViewModel(), IChatViewModel<IPBMsgModel> {
 
     }
 
-    override fun setOnReceiveInteractMessage(function: ((String?) -> Unit)?) {
+    override fun setOnReceiveInteractMessage(function: ((String) -> Unit)?) {
         super.setOnReceiveInteractMessage(function)
     }
 
-    override fun setOnReceiveMessage(listener: ((String?, Int, Boolean) -> Unit)?) {
+    override fun setOnReceiveMessage(listener: ((String, Int, Boolean) -> Unit)?) {
         mReceiveMessage = listener
     }
 
-    override fun setQuickStatsUpdate(listener: ((MutableList<String>?) -> Unit)?) {
+    override fun setQuickStatsUpdate(listener: ((List<String>) -> Unit)?) {
         mQuickStatsUpdate = listener
     }
 

@@ -23,7 +23,7 @@ class FlowPlaybackMessageAdapter : FlowChatAdapter<IPBMsgModel> {
      */
     constructor(mContext: Context) : super(mContext) {
         if (mContext is FragmentActivity) {
-            setMChatViewModel(ViewModelProviders.of(mContext).get(FlowChatPlaybackViewModel::class.java))
+            mChatViewModel = ViewModelProviders.of(mContext).get(FlowChatPlaybackViewModel::class.java)
         }
     }
 
@@ -70,7 +70,7 @@ class FlowPlaybackMessageAdapter : FlowChatAdapter<IPBMsgModel> {
         }
     }
 
-    override fun setPlaybackMessageList(messages: List<IPBMsgModel?>?) {
+    override fun setPlaybackMessageList(messages: List<IPBMsgModel>?) {
         // A null list keeps the current contents. The contents are copied, so later changes to the
         // caller's list do not affect the adapter.
         messages?.let {
