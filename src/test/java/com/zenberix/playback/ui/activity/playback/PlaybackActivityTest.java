@@ -18,6 +18,8 @@ import com.zenberix.pbvm.models.enterroomparams.videoInfo.GTPlaybackParams;
 import com.zenberix.pbvm.models.enterroomparams.videoInfo.VideoInfoParams;
 import com.zenberix.playback.playback.PlaybackView;
 import com.zenberix.playback.ui.R;
+import com.zenberix.wzzbvideoplayer.event.BundlePool;
+import com.zenberix.wzzbvideoplayer.player.PlayerStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,9 @@ public class PlaybackActivityTest {
 
         PlaybackView view = activity.findViewById(R.id.wzzb_layout_playback_playbackview);
         assertSame(lessons.get(1), view.getCurrVideoInfoParams());
+        // once the player has started, the controller shows the lesson's title
+        view.getComponentContainer().dispatchPlayEvent(-99031, BundlePool.obtain(PlayerStatus.STATE_STARTED));
+        assertEquals("第二讲", ((TextView) activity.findViewById(R.id.liveback_title)).getText().toString());
 
         activity.onBackPressed();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
