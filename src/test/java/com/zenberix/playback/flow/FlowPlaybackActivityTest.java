@@ -17,6 +17,8 @@ import com.zenberix.pbvm.models.enterroomparams.videoInfo.GTPlaybackParams;
 import com.zenberix.pbvm.models.enterroomparams.videoInfo.VideoInfoParams;
 import com.zenberix.playback.playback.PlaybackView;
 import com.zenberix.playback.ui.R;
+import com.zenberix.wzzbvideoplayer.event.BundlePool;
+import com.zenberix.wzzbvideoplayer.player.PlayerStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,9 @@ public class FlowPlaybackActivityTest {
 
         PlaybackView view = (PlaybackView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(lessons.get(0), view.getCurrVideoInfoParams());
+        // once the player has started, the top bar shows the lesson's title
+        view.getComponentContainer().dispatchPlayEvent(-99031, BundlePool.obtain(PlayerStatus.STATE_STARTED));
+        assertEquals("流式课第一讲", ((TextView) activity.findViewById(R.id.flow_tv_title)).getText().toString());
 
         activity.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
