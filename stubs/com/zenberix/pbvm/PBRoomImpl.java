@@ -36,10 +36,6 @@ public class PBRoomImpl implements PBRoom {
         return new PBRoomImpl(params);
     }
 
-    public IVideoInfoParams getParams() {
-        return params;
-    }
-
     @Override
     public void bindVideoPlayer(ZenbeRixVideoPlayer player) {
         this.player = player;
