@@ -230,11 +230,8 @@ public class LocalBackend {
                 return json(result("0", "", null));
             }
             case "/api/feihua/v1/camp/attend": {
-                File offerDoc = new File(dataDir, "api/feihua/v1/camp/joinClassInfo.json");
-                JsonObject offer = offerDoc.isFile()
-                        ? JsonParser.parseString(new String(Files.readAllBytes(offerDoc.toPath()), StandardCharsets.UTF_8))
-                                .getAsJsonObject().getAsJsonObject("data")
-                        : null;
+                JsonObject offerDoc = load("api/feihua/v1/camp/joinClassInfo.json");
+                JsonObject offer = offerDoc.has("data") ? offerDoc.getAsJsonObject("data") : null;
                 JsonObject chosen = null;
                 if (offer != null && offer.has("classList")) {
                     for (com.google.gson.JsonElement c : offer.getAsJsonArray("classList")) {
@@ -289,16 +286,13 @@ public class LocalBackend {
             }
             // h15: the parent says the class teacher is added: the stored preparation info of that camp record keeps it
             case "/api/feihua/course/addTeacherReport": {
-                File prepareDoc = new File(dataDir, "api/feihua/course/preInfo.json");
-                JsonObject prepare = prepareDoc.isFile()
-                        ? JsonParser.parseString(new String(Files.readAllBytes(prepareDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
-                        : null;
-                JsonObject info = prepare != null && prepare.get("data").isJsonObject() ? prepare.getAsJsonObject("data") : null;
+                JsonObject prepare = load("api/feihua/course/preInfo.json");
+                JsonObject info = prepare.has("data") && prepare.get("data").isJsonObject() ? prepare.getAsJsonObject("data") : null;
                 if (info == null || !info.has("campRecordId") || !info.get("campRecordId").getAsString().equals(form.get("campRecordId"))) {
                     return json(result("1", "营期不存在", null));
                 }
                 info.addProperty("isAddTeacher", true);
-                Files.write(prepareDoc.toPath(), new Gson().toJson(prepare).getBytes(StandardCharsets.UTF_8));
+                save("api/feihua/course/preInfo.json", prepare);
                 return json(result("0", "", null));
             }
             // h15: the parent picks the child's thinking-course level: the account keeps it (userLevel), the level list
@@ -313,11 +307,10 @@ public class LocalBackend {
                     int level = Integer.parseInt(form.get("courseLevel"));
                     user.addProperty("userLevel", level);
                     save("users.json", users);
-                    File levelsDoc = new File(dataDir, "api/feihua/v2/course/level/thinkList.json");
-                    if (levelsDoc.isFile()) {
-                        JsonObject levels = JsonParser.parseString(new String(Files.readAllBytes(levelsDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject levels = load("api/feihua/v2/course/level/thinkList.json");
+                    if (levels.has("data")) {
                         levels.getAsJsonObject("data").addProperty("curCourseLevel", level);
-                        Files.write(levelsDoc.toPath(), new Gson().toJson(levels).getBytes(StandardCharsets.UTF_8));
+                        save("api/feihua/v2/course/level/thinkList.json", levels);
                     }
                     return json(result("0", "", null));
                 }
@@ -326,28 +319,24 @@ public class LocalBackend {
             // h15: the parent books (reservationStatus 1) or cancels (2) the live class: the stored reservation info
             // says booked (appointState 2) or bookable again (1); booking a class that isn't bookable is refused
             case "/api/feihua/v1/live/reservation/status": {
-                File bookDoc = new File(dataDir, "api/feihua/v1/live/reservation/info.json");
-                JsonObject booking = bookDoc.isFile()
-                        ? JsonParser.parseString(new String(Files.readAllBytes(bookDoc.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
-                        : null;
-                JsonObject info = booking != null && booking.get("data").isJsonObject() ? booking.getAsJsonObject("data") : null;
+                JsonObject booking = load("api/feihua/v1/live/reservation/info.json");
+                JsonObject info = booking.has("data") && booking.get("data").isJsonObject() ? booking.getAsJsonObject("data") : null;
                 int want = "1".equals(form.get("reservationStatus")) ? 1 : "2".equals(form.get("reservationStatus")) ? 2 : 0;
                 if (info == null || want == 0 || !info.has("appointState") || info.get("appointState").getAsInt() != want) {
                     return json(result("1", "当前不可预约", null));
                 }
                 info.addProperty("appointState", want == 1 ? 2 : 1);
-                Files.write(bookDoc.toPath(), new Gson().toJson(booking).getBytes(StandardCharsets.UTF_8));
+                save("api/feihua/v1/live/reservation/info.json", booking);
                 return json(result("0", "", new JsonObject()));
             }
             case "/v1/im/setMsgReadAll": { // h16: marks every stored message of the history (getHistoryMsg's document) read
-                File history = new File(dataDir, "v1/im/getHistoryMsg.json");
-                if (history.isFile()) {
-                    JsonObject doc = JsonParser.parseString(new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject doc = load("v1/im/getHistoryMsg.json");
+                if (doc.has("data")) {
                     JsonObject page = doc.getAsJsonObject("data").getAsJsonObject("data");
                     for (com.google.gson.JsonElement msg : page.getAsJsonArray("msgs")) {
                         msg.getAsJsonObject().addProperty("isRead", 1);
                     }
-                    Files.write(history.toPath(), new Gson().toJson(doc).getBytes(StandardCharsets.UTF_8));
+                    save("v1/im/getHistoryMsg.json", doc);
                 }
                 return json(result("0", "", null));
             }
@@ -362,10 +351,7 @@ public class LocalBackend {
                 return json(result("0", "", new JsonObject()));
             }
             case "/v1/user/weixin/register/standard": { // h16: binds a WeChat sign-in to the mobile whose code matches
-                JsonObject bind;
-                try (InputStream in = exchange.getRequestBody()) {
-                    bind = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                }
+                JsonObject bind = body(exchange);
                 String mobile = bind.has("mobile") ? bind.get("mobile").getAsString() : "";
                 JsonObject codes = load("codes.json");
                 if (!codes.has(mobile) || !bind.has("passcode")
@@ -406,10 +392,7 @@ public class LocalBackend {
                 return json(result("0", "", new JsonObject()));
             }
             case "/v1/user/changeMobile": { // lead: binds the new mobile whose passcode matches; its password moves with it
-                JsonObject change;
-                try (InputStream in = exchange.getRequestBody()) {
-                    change = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                }
+                JsonObject change = body(exchange);
                 String oldNumber = change.has("oldNumber") ? change.get("oldNumber").getAsString() : "";
                 String newNumber = change.has("newNumber") ? change.get("newNumber").getAsString() : "";
                 JsonObject codes = load("codes.json");
@@ -432,10 +415,7 @@ public class LocalBackend {
             // h20: flashStudy/savePlayProgress (the flash-learn video's JSON body) keeps the play progress of each
             // process of a lesson (progress.json, by lessonNumber); progress(lessonNumber) reads it back
             case "/flashStudy/savePlayProgress": {
-                JsonObject body;
-                try (InputStream in = exchange.getRequestBody()) {
-                    body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                }
+                JsonObject body = body(exchange);
                 JsonObject progress = load("progress.json");
                 String lesson = body.get("lessonNumber").getAsString();
                 JsonObject lessonProgress = progress.has(lesson) ? progress.getAsJsonObject(lesson) : new JsonObject();
@@ -531,6 +511,13 @@ public class LocalBackend {
             if (eq > 0) {
                 out.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+    }
+
+    /** The request's JSON body. */
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
