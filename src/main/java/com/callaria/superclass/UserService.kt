@@ -17,7 +17,7 @@ import com.callaria.superclass.base.storage.SettingPrefHelper
 import com.callaria.superclass.base.utils.DeviceUtils
 import com.callaria.superclass.common.menu.CartAmountData
 import com.callaria.superclass.common.menu.api.UserMenuApiService
-import com.callaria.superclass.gtpicker.GTPicker
+import com.valdenix.course.aisearch.camera.picker.GTPicker
 import com.callaria.superclass.network.listener.LoadNetDataListener
 import com.callaria.superclass.network.retrofit.APIFactory
 import com.callaria.superclass.network.retrofit.observer.BaseObserver
@@ -51,7 +51,7 @@ class UserService : IUserService {
         requestType: Int
     ) {
         // The camera opens only after the permission is granted; a denial does nothing here.
-        checkCameraPermission(activity, onGranted = {
+        checkCameraPermission(activity, onSuccess = {
             openCamera(activity, mFaceCacheFile, requestType)
         })
 
@@ -62,7 +62,7 @@ class UserService : IUserService {
         width: Int,
         height: Int
     ) {
-        checkImagesPermission(activity = activity, callback = object : IPermissionRequestCallBack {
+        checkImagesPermission(permissionTarget = activity, permissionCallback = object : IPermissionRequestCallBack {
             override fun onPermissionGainedSuccess(requestCode: Int) {
                 openSinglePicker(activity, width, height)
             }
@@ -163,8 +163,8 @@ class UserService : IUserService {
     /**
      * @return true表示需要监控，false表示不需要监控
      */
-    override val monitorSwitch: Boolean
-        get() = UsedTimeMonitorFactory.getUserTimeMonitor().isOpened
+    override fun getMonitorSwitch(): Boolean =
+        UsedTimeMonitorFactory.getUserTimeMonitor().isOpened
 
     override fun setMonitorSwitch(open: Boolean) {
         UsedTimeMonitorFactory.getUserTimeMonitor().setMonitorSwitch(open)
@@ -243,16 +243,16 @@ class UserService : IUserService {
         // without calling the listener.
         if (fileName != "png" && fileName != "jpg") return
         val request = UploadAvatarRequest()
-        request.type = fileName
-        request.file = file
-        request.sid = SignInUser.getInstance().getSessionId()
+        request.setType(fileName)
+        request.setFile(file)
+        request.setSid(SignInUser.getInstance().getSessionId())
         // Without a file part the upload is skipped silently.
         val avatarFilePart = request.filePart ?: return
         APIFactory.getApiService(UserCenterApiService::class.java)
             .uploadUserAvatar(avatarFilePart, request.parameters)
             .compose(TransformHelper.observableIO2Main(context))
             .subscribe(object :
-                FlatResultObserver<UploadAvatarResult, JsonObject>() {
+                FlatResultObserver<UploadAvatarResult?, JsonObject>() {
                 override fun onSuccess(data: UploadAvatarResult?) {
                     super.onSuccess(data)
                     UserReporter.report("个人资料 头像设置成功")

@@ -16,5 +16,6 @@ public class ARouter$$Root$$module_user implements IRouteRoot {
     routes.put("message", ARouter$$Group$$message.class);
     routes.put("message_middle", ARouter$$Group$$message_middle.class);
     routes.put("notification", ARouter$$Group$$notification.class);
+    routes.put("user", ARouter$$Group$$user.class);
   }
 }
