@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.ixtavan.common_library.app.BackendEnv;
 import com.ixtavan.common_library.app.StartedApp;
 import com.ixtavan.common_library.mmkv.MMKVManager;
+import com.ixtavan.ei.common.http.BackendService;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -38,6 +39,11 @@ public final class SignedIn {
             backend.start();
         }
         BackendEnv.Companion.getInstance().setApiUrl(backend.url());
+        // a client built earlier in this JVM, before the setting pointed here (another test's start), is pointed here
+        BackendService client = BackendService.getInstance();
+        if (!client.getRetrofit().baseUrl().toString().equals(backend.url() + "/")) {
+            client.setRetrofit(client.getRetrofit().newBuilder().baseUrl(backend.url() + "/").build());
+        }
         return backend;
     }
 

@@ -2236,7 +2236,7 @@ public class DeepLinkActionConfig {
             @LinkParam("lectureId") String lectureId) {
         ARouter.getInstance().build("/newExercise/ExerciseRejectActivity")
                 .withString("EXTRA_CLASS_LESSON_ID", lectureId)
-                .withString("EXTRA_IS_REVISE_REJECT", isReviseReject)
+                .withBoolean("EXTRA_IS_REVISE_REJECT", Boolean.parseBoolean(isReviseReject))
                 .navigation(context);
     }
 
