@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend server, which can't be had: a small HTTP server on this machine
  * (the JDK's com.sun.net.httpserver does the HTTP work) that answers the calls the app makes, from data that it
  * stores in one folder. The start command and the tests start it and point the app's host setting
- * (BackendEnv.apiUrl, stored under "APPLICATION_ENV") at url().
+ * (BackendEnv.apiUrl, stored under "APPLICATION_ENV") at url(). One address serves a JVM: the backend started last
+ * answers on it.
  *
  * - Accounts: sendLoginMsgCode makes a 6-digit code for the phone (kept in codes.json; there is no SMS:
  *   codeFor(phone) reads it, as the phone's owner would); loginBySms checks it and signs the phone's
@@ -61,7 +62,12 @@ public class LocalBackend {
 
     private static final String[] SEEDS = {};
 
-    private HttpServer server;
+    /**
+     * One server a JVM: the app's HTTP clients keep the address they were built with (singletons outlive a test),
+     * so every backend started in this JVM answers on that one address; the one started last answers.
+     */
+    private static HttpServer server;
+    private static volatile LocalBackend serving;
     private final File dataDir;
     private final SecureRandom random = new SecureRandom();
     private final List<String> requests = new CopyOnWriteArrayList<>();
@@ -71,42 +77,42 @@ public class LocalBackend {
         this.dataDir = dataDir;
     }
 
+    /** Answers from this backend's data from now on. */
     public void start() throws IOException {
-        start(0);
-    }
-
-    /** Listens on the given port (0: any free one); a port still taken gives a free one instead. */
-    public void start(int port) throws IOException {
         seed();
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (java.net.BindException taken) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        synchronized (LocalBackend.class) {
+            if (server == null) {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.createContext("/", LocalBackend::handle);
+                server.start();
+            }
+            serving = this;
         }
-        server.createContext("/", exchange -> {
-            Response response;
-            try {
-                response = answer(exchange);
-            } catch (Exception e) {
-                response = new Response(500, String.valueOf(e));
-            }
-            byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
     }
 
+    private static void handle(HttpExchange exchange) throws IOException {
+        LocalBackend backend = serving;
+        Response response;
+        try {
+            response = backend == null ? new Response(503, "") : backend.answer(exchange);
+        } catch (Exception e) {
+            response = new Response(500, String.valueOf(e));
+        }
+        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Stops answering; the address stays this JVM's, for the next backend that starts. */
     public void shutdown() {
-        server.stop(0);
-    }
-
-    /** The port it listens on. */
-    public int port() {
-        return server.getAddress().getPort();
+        synchronized (LocalBackend.class) {
+            if (serving == this) {
+                serving = null;
+            }
+        }
     }
 
     /** The base URL the app's host setting takes, e.g. http://localhost:40123 */

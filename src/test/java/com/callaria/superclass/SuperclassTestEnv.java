@@ -26,7 +26,6 @@ public final class SuperclassTestEnv {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final LocalBackend backend;
-    private static int lastPort;
     private final File data;
 
     /** @param docs pairs of (path, answer document) the backend serves, e.g. "v1/user/notice/forget", "{...}" */
@@ -38,10 +37,7 @@ public final class SuperclassTestEnv {
             Files.write(doc.toPath(), docs[i + 1].getBytes(StandardCharsets.UTF_8));
         }
         backend = new LocalBackend(data);
-        // the same port for every test of a JVM: services that singletons built once (e.g. SubjectApi's) keep reaching
-        // this test's backend
-        backend.start(lastPort);
-        lastPort = backend.port();
+        backend.start();
         IAppContext.Companion.init(app);
         Env.init(app, false, backend.url() + "/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
         RequestManager.init(app, null);

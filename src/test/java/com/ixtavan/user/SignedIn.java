@@ -36,8 +36,9 @@ public final class SignedIn {
         StartedApp.init();
         if (backend == null) {
             backend = new LocalBackend(Files.createTempDirectory("backend").toFile());
-            backend.start();
         }
+        // the one that answers in this test (another test may have started its own since)
+        backend.start();
         BackendEnv.Companion.getInstance().setApiUrl(backend.url());
         // a client built earlier in this JVM, before the setting pointed here (another test's start), is pointed here
         BackendService client = BackendService.getInstance();

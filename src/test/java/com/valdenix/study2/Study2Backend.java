@@ -30,8 +30,8 @@ public final class Study2Backend {
     public static synchronized LocalBackend start(String... docs) throws IOException {
         if (backend == null) {
             backend = new LocalBackend(Files.createTempDirectory("backend").toFile());
-            backend.start();
         }
+        backend.start();
         for (int i = 0; i < docs.length; i += 2) {
             backend.store("/" + docs[i], docs[i + 1]);
         }
