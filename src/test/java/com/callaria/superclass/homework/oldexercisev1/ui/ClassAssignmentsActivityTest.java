@@ -1,0 +1,49 @@
+package com.callaria.superclass.homework.oldexercisev1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassAssignmentsActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void showsTheLecturesExercisesInPairsWithTheTeachersComment() throws Exception {
+        env = new SuperclassTestEnv("lecture/exercise/summary", "{\"user_lecture_id\":501,\"user_lecture_status\":31,"
+                + "\"exercises\":[{\"exercise_id\":7,\"exercise_no\":1,\"exercise_status\":2},"
+                + "{\"exercise_id\":8,\"exercise_no\":2,\"exercise_status\":2},{\"exercise_id\":9,\"exercise_no\":3,\"exercise_status\":2}],"
+                + "\"exercise_comment\":{\"comment_text\":\"步骤清楚，继续保持\"},"
+                + "\"exercise_comment_teacher\":{\"name\":\"王老师\",\"sex\":1}}");
+        // the section page's route /homework/ClassAssignmentsActivity (its group has no table: the intent the route gives)
+        Intent intent = new Intent(env.app, ClassAssignmentsActivity.class).putExtra("lecture_id", "LEC-3");
+        ClassAssignmentsActivity page = Robolectric.buildActivity(ClassAssignmentsActivity.class, intent).setup().get();
+
+        TextView teacher = page.findViewById(R.id.classassignmentsactivity_teacher_name);
+        assertTrue(SuperclassTestEnv.await(() -> "王老师".equals(teacher.getText().toString())));
+        assertEquals("步骤清楚，继续保持", ((TextView) page.findViewById(R.id.classassignmentsactivity_teacher_comment)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.classassignmentsactivity_teacher_comment_container).getVisibility());
+        // three exercises, two to a row
+        assertEquals(2, ((ListView) page.findViewById(R.id.classassignmentsactivity_listview)).getAdapter().getCount());
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/summary") && r.contains("lid=LEC-3")));
+    }
+}
