@@ -133,6 +133,7 @@ public class HeadBar extends RelativeLayout implements View.OnClickListener {
         addView(rightBtnContainer, rightParams);
 
         rightBtn = new ImageView(context);
+        rightBtn.setId(R.id.headbar_right_btn);
         rightBtn.setOnClickListener(this);
         rightBtnContainer.addView(rightBtn, new LinearLayout.LayoutParams(dp(24), dp(24)));
 

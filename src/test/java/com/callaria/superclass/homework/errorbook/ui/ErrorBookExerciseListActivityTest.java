@@ -1,0 +1,64 @@
+package com.callaria.superclass.homework.errorbook.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorBookExerciseListActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void listsTheCoursesWrongQuestionsUnderTheirLesson() throws Exception {
+        env = new SuperclassTestEnv(
+                "mic-wrong/v2/listIds", "{\"code\":0,\"msg\":\"\",\"data\":[\"W1\",\"W2\"]}",
+                "mic-wrong/v2/listQuestionDetail", "{\"code\":0,\"msg\":\"\",\"data\":["
+                        + "{\"status\":30,\"homeworkQuestionType\":4,\"lessonName\":\"分数的加法\",\"lessonSortIdx\":3},"
+                        + "{\"status\":30,\"homeworkQuestionType\":4,\"lessonName\":\"分数的加法\",\"lessonSortIdx\":3}]}");
+        // what the error book's type page sends to /homework/ErrorBookExerciseListActivity (its group has no table:
+        // the intent the route gives)
+        Intent intent = new Intent(env.app, ErrorBookExerciseListActivity.class)
+                .putExtra("course_number", "K-12").putExtra("course_name", "五年级数学")
+                .putExtra("lecture_id", "").putExtra("is_from_html", false);
+        ErrorBookExerciseListActivity page = Robolectric.buildActivity(ErrorBookExerciseListActivity.class, intent).setup().get();
+
+        // the lesson line over the list (the rows carry a line of the same id)
+        View root = page.getWindow().getDecorView();
+        assertTrue(SuperclassTestEnv.await(() -> hasLessonLine(root, "第 3 讲：分数的加法")));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/mic-wrong/v2/listIds")));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/mic-wrong/v2/listQuestionDetail")));
+    }
+
+    private static boolean hasLessonLine(View view, String text) {
+        if (view.getId() == R.id.exerciseitemview_class_title_view && view instanceof TextView
+                && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasLessonLine(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
