@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +85,15 @@ public class MaterialDownloadListActivityTest {
         tap(all);
 
         // the file comes down; the downloading page empties and its buttons go
-        assertTrue(SuperclassTestEnv.await(() -> StudyMaterialDownloadManager.INSTANCE.isFileExist("study_material", "F1")));
         assertTrue(SuperclassTestEnv.await(() -> all.getVisibility() != View.VISIBLE));
-        assertEquals(1, StudyMaterialDownloadManager.INSTANCE.getDownloadedFiles("study_material").size());
+        MaterialEntity task = StudyMaterialDownloadManager.INSTANCE.getTasks().get(0);
+        assertEquals(MaterialEntity.DownloadStatus.SUCCESS, task.getStatus());
+        try (Cursor row = new GTDownloadManager(env.app.getContentResolver(), env.app.getPackageName())
+                .query(new GTDownloadManager.Query())) {
+            assertTrue(row.moveToFirst());
+            assertEquals(url, row.getString(row.getColumnIndex("uri")));
+            File file = new File(Uri.parse(row.getString(row.getColumnIndex("local_uri"))).getPath());
+            assertEquals("the notes' pages", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
     }
 }
