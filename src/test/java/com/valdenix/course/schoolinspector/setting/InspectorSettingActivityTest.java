@@ -79,6 +79,31 @@ public class InspectorSettingActivityTest {
         }
     }
 
+    @Test
+    public void withoutATargetSchoolNothingIsSaved() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            SchoolExploreSettingInfo setting = new SchoolExploreSettingInfo();
+            setting.setCurrentSchoolId("s1");
+            setting.setCurrentSchool("第一中学");
+            setting.setCurrentGrade("7");
+            Intent intent = new Intent(env.app, InspectorSettingActivity.class)
+                    .putExtra("showWelcomePage", false).putExtra("initInfo", new SchoolExploreInitInfo())
+                    .putExtra("settingInfo", setting);
+            InspectorSettingActivity screen = Robolectric.buildActivity(InspectorSettingActivity.class, intent)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("请选择", ((TextView) screen.findViewById(R.id.target_school)).getText().toString());
+
+            screen.findViewById(R.id.confirm_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(env.backend.requests().stream().noneMatch(r -> r.startsWith("/linglong-api/school/save")));
+            assertFalse(screen.isFinishing());
+        } finally {
+            env.close();
+        }
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
