@@ -15,17 +15,17 @@ public class SPHelper {
     /** the file DeviceIDUtils keeps the ids in */
     private static final String PREFS_FILE = "hubble_device_id.xml";
 
-    private static Context sContext;
+    public static Context context;
 
     public static void init(Context context) {
         if (context != null) {
-            sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            SPHelper.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
 
     @SuppressWarnings("deprecation")
     private static SharedPreferences prefs() {
-        return sContext == null ? null : sContext.getSharedPreferences(PREFS_FILE, Context.MODE_MULTI_PROCESS);
+        return context == null ? null : context.getSharedPreferences(PREFS_FILE, Context.MODE_MULTI_PROCESS);
     }
 
     public static String getString(String key, String defValue) {

@@ -9,8 +9,8 @@ import retrofit2.http.POST
 interface CourseSectionListService {
 
     /**
-     * The result may be null; its data is decoded by the code-based polymorphic setup in StudyApi.
+     * Its data is decoded by the code-based polymorphic setup in StudyApi.
      */
     @POST("studyCenter/v1/user/clazz/learnData")
-    suspend fun fetchLearnData(@Body param: Map<String, String>): Result<ReportTemplateData>?
+    suspend fun fetchLearnData(@Body param: Map<String, String>): Result<ReportTemplateData>
 }

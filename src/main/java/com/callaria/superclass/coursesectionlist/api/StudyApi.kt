@@ -18,15 +18,16 @@ object StudyApi {
     val courseSectionListService: CourseSectionListService by lazy {
         // Code "3001" decodes to NoReportData and "3002" to StudyReportData; an unknown code gives
         // UnknownReport instead of an error.
-        APIFactory.getMoshiApiService<CourseSectionListService>(
-            factorys = *arrayOf<JsonAdapter.Factory>( //按code字段解析不同的报告模板
+        APIFactory.getMoshiApiService(
+            CourseSectionListService::class.java,
+            jsonAdapterFactories = arrayOf<JsonAdapter.Factory>( //按code字段解析不同的报告模板
                 PolymorphicJsonAdapterFactory
                     .of(ReportTemplateData::class.java, "code")
                     .withSubtype(NoReportData::class.java, "3001")
                     .withSubtype(StudyReportData::class.java, "3002")
                     .withDefaultValue(UnknownReport),
             ),
-            adapters = *arrayOf<Any>(
+            qualifierAdapters = arrayOf<Any>(
                 TemplateVisibleAdapter()
             )
         )

@@ -20,4 +20,25 @@ public class ClazzVo {
     public String getSubclazzNumber() {
         return subclazzNumber;
     }
+
+    @SerializedName("clazzName")
+    private String clazzName;
+
+    @SerializedName("expireTimeDesc")
+    private String expireTimeDesc;
+
+    @SerializedName("videoType")
+    private int videoType;
+
+    public String getClazzName() {
+        return clazzName;
+    }
+
+    public String getExpireTimeDesc() {
+        return expireTimeDesc;
+    }
+
+    public int getVideoType() {
+        return videoType;
+    }
 }

@@ -20,4 +20,25 @@ public class CourseBaseVo {
     public int getCourseType() {
         return courseType;
     }
+
+    @SerializedName("subjectId")
+    private int subjectId;
+
+    @SerializedName("isAms")
+    private boolean isAms;
+
+    @SerializedName("isCodingSubject")
+    private boolean isCodingSubject;
+
+    public int getSubjectId() {
+        return subjectId;
+    }
+
+    public boolean isAms() {
+        return isAms;
+    }
+
+    public boolean isCodingSubject() {
+        return isCodingSubject;
+    }
 }

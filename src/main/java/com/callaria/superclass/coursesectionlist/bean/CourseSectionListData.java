@@ -1,5 +1,8 @@
 package com.callaria.superclass.coursesectionlist.bean;
 
+import com.callaria.superclass.coursesectionlist.bean.ams.ClazzDetailAmsVo;
+import java.util.List;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -20,5 +23,75 @@ public class CourseSectionListData {
 
     public CourseBaseVo getCourseBaseVo() {
         return courseBaseVo;
+    }
+
+    @SerializedName("hiddenCourseVo")
+    private HiddenCourseVo hiddenCourseVo;
+
+    @SerializedName("isChapter")
+    private boolean isChapter;
+
+    @SerializedName("clazzDetailChapterVO")
+    private ClazzDetailChapterVO clazzDetailChapterVO;
+
+    @SerializedName("clazzDetailAmsVO")
+    private ClazzDetailAmsVo clazzDetailAmsVO;
+
+    @SerializedName("locationIndex")
+    private int locationIndex;
+
+    @SerializedName("counselorNumber")
+    private String counselorNumber;
+
+    @SerializedName("counselorUrl")
+    private String counselorUrl;
+
+    @SerializedName("userLessons")
+    private List<UserLesson> userLessons;
+
+    @SerializedName("stageStudyReports")
+    private List<StageStudyReport> stageStudyReports;
+
+    @SerializedName("teacherVo")
+    private TeacherVo teacherVo;
+
+    public HiddenCourseVo getHiddenCourseVo() {
+        return hiddenCourseVo;
+    }
+
+    public boolean isChapter() {
+        return isChapter;
+    }
+
+    public ClazzDetailChapterVO getClazzDetailChapterVO() {
+        return clazzDetailChapterVO;
+    }
+
+    public ClazzDetailAmsVo getClazzDetailAmsVO() {
+        return clazzDetailAmsVO;
+    }
+
+    public int getLocationIndex() {
+        return locationIndex;
+    }
+
+    public String getCounselorNumber() {
+        return counselorNumber;
+    }
+
+    public String getCounselorUrl() {
+        return counselorUrl;
+    }
+
+    public List<UserLesson> getUserLessons() {
+        return userLessons;
+    }
+
+    public List<StageStudyReport> getStageStudyReports() {
+        return stageStudyReports;
+    }
+
+    public TeacherVo getTeacherVo() {
+        return teacherVo;
     }
 }

@@ -1,7 +1,22 @@
 package com.callaria.superclass.coursesectionlist.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The answer of BoughtCourserApiService: the floating entrance of a class's section list (getFloatConfig). Its fields join with the screens that read them.
+ * The list page's floating entrance: shown or not, its image, the image shown the first time, and
+ * the page it opens.
  */
 public class FloatConfig {
+
+    @SerializedName("show")
+    public boolean show;
+
+    @SerializedName("floatingWindowUrl")
+    public String floatingWindowUrl;
+
+    @SerializedName("firstFloatingWindowUrl")
+    public String firstFloatingWindowUrl;
+
+    @SerializedName("linkUrl")
+    public String linkUrl;
 }

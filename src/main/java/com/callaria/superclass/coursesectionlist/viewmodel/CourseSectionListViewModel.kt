@@ -3,6 +3,7 @@ package com.callaria.superclass.coursesectionlist.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.callaria.superclass.base.runtime.Env
 import com.callaria.superclass.common.banner.api.ValdeNixBannerDataModel
 import com.callaria.superclass.common.banner.bean.ValdeNixBanner
 import com.callaria.superclass.common.banner.utils.BannerUtilsV2
@@ -79,7 +80,7 @@ class CourseSectionListViewModel : ViewModel() {
     }
 
     private fun fetchAd() {
-        adObservable = ValdeNixBannerDataModel.loadBannerData(null,
+        adObservable = ValdeNixBannerDataModel.loadBannerData(Env.getApplication(),
                 BannerUtilsV2.getBannerPosition("STUDY_COURSE_SECTION_PREDICTION"),
                 object : ValdeNixBannerDataModel.LoadBannerAbsListener() {
                     override fun onFirstIconUrlFail() {
@@ -96,6 +97,7 @@ class CourseSectionListViewModel : ViewModel() {
                 })
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     private suspend fun fetchStudyData(clazzNumber: String) {
         val result = apiCall {
             StudyApi

@@ -64,7 +64,7 @@ class CompanionListDialog : BaseCenterDialog() {
      */
     fun setCompanion(companionVo: CompanionVO?): CompanionListDialog {
         this.companionVo = companionVo
-        if (isContentViewCreated) updateUi()
+        if (isContentViewCreated()) updateUi()
         return this
     }
 

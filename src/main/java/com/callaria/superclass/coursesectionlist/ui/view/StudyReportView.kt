@@ -29,7 +29,7 @@ class StudyReportView @JvmOverloads constructor(
     init {
         setCardElevation(0f)
         // 8dp corners with zero elevation, so only the tinted background marks the card.
-        radius = 8.getDp()
+        radius = 8.getDp().toFloat()
         setCardBackgroundColor(ContextCompat.getColor(context, R.color.color63E9F4FF))
     }
 

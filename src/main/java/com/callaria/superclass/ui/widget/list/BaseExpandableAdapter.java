@@ -65,4 +65,22 @@ public abstract class BaseExpandableAdapter<T extends IExpandable<T>> extends Ba
         notifyItemChanged(position);
         return count;
     }
+
+    /** As expand(position); animate false redraws the whole list at once instead of animating the inserted rows. */
+    public int expand(int position, boolean animate) {
+        int count = expand(position);
+        if (!animate) {
+            notifyDataSetChanged();
+        }
+        return count;
+    }
+
+    /** As collapse(position); animate false redraws the whole list at once instead of animating the removed rows. */
+    public int collapse(int position, boolean animate) {
+        int count = collapse(position);
+        if (!animate) {
+            notifyDataSetChanged();
+        }
+        return count;
+    }
 }
