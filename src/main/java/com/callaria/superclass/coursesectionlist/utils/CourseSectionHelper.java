@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.logger.MyLogger;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.base.statistical.Tracker;
-import com.callaria.superclass.base.utils.LinkUtils;
+import com.callaria.superclass.api.DeepJumpByLinkManager;
 import com.callaria.superclass.base.utils.StringUtils;
 import com.callaria.superclass.common.followwechat.WechatParamAppendUtilsKt;
 import com.callaria.superclass.common.share.OpenMiniProgramUtil;
@@ -165,10 +165,10 @@ public final class CourseSectionHelper {
                 // Support needs exactly one match whose item has hasMore set. With one match and
                 // no hasMore, the request is still sent with false.
                 boolean support = size == 1 && isExpanded;
-                LinkUtils.requestLiveStatus(context, support);
+                DeepJumpByLinkManager.requestLiveStatus(context, support);
             }
         } else {
-            LinkUtils.requestLiveStatus(context, true);
+            DeepJumpByLinkManager.requestLiveStatus(context, true);
         }
     }
 

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valravia.hubble.provider.SPHelper;
 import com.callaria.superclass.base.data.ICourseData;
 import com.callaria.superclass.base.data.type.LoadStatusType;
-import com.callaria.superclass.base.extensions.UiExtensionsKt;
+import com.callaria.superclass.base.extensions.UiExtensionsKtKt;
 import com.callaria.superclass.base.logger.MyLogger;
 import com.callaria.superclass.base.statistical.Tracker;
 import com.callaria.superclass.base.storage.CommonPrefHelper;
@@ -379,7 +379,7 @@ public class CourseSectionListActivity
                             // from 1000px up qualifies. The app bar is collapsed first by feeding
                             // its height through nested pre-scroll, and only then is the scroll
                             // view scrolled to the anchor.
-                            if (anchorView.getTop() >= (courseSectionRecyclerView.getHeight() - UiExtensionsKt.getScreenHeight())) {
+                            if (anchorView.getTop() >= (courseSectionRecyclerView.getHeight() - UiExtensionsKtKt.screenHeightPx())) {
                                 nestedScrollView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                                 nestedScrollView.dispatchNestedPreScroll(0, appBarLayout.getHeight(), null, null);
                             }

@@ -49,11 +49,11 @@ fun ViewCourseSectionListTriadBinding.bind(userLesson: UserLesson, isChapter: Bo
     if (isChapter) {
         courseSectionBottomBlankView.gone()
         viewBottomLine.visible()
-        cvContent.radius = 0.dp
+        cvContent.radius = 0.dp.toFloat()
     } else {
         courseSectionBottomBlankView.visible()
         viewBottomLine.gone()
-        cvContent.radius = 8.dp
+        cvContent.radius = 8.dp.toFloat()
     }
 
     // 标题
@@ -156,11 +156,11 @@ fun ViewCourseSectionListTriadBinding.bind(userLesson: UserLesson, isChapter: Bo
                 || userLesson.cardStatus == UserLesson.CardStatus.JOIN_ROOM.value
                 || userLesson.cardStatus == UserLesson.CardStatus.JOIN_PLAYBACK.value
             ) {
-                cvTriadBtn.radius = 5.dp
+                cvTriadBtn.radius = 5.dp.toFloat()
                 cvTriadBtn.setCardBackgroundColor(ContextCompat.getColor(root.context, R.color.color_FFEFED))
                 btnTriad.setTextColor(ContextCompat.getColor(root.context, R.color.color_ff382e))
             } else if (userLesson.cardStatus == UserLesson.CardStatus.NOT_START.value) {
-                cvTriadBtn.radius = 5.dp
+                cvTriadBtn.radius = 5.dp.toFloat()
                 cvTriadBtn.setCardBackgroundColor(ContextCompat.getColor(root.context, R.color.color_F5F7F9))
                 btnTriad.setTextColor(ContextCompat.getColor(root.context, R.color.color_b7bfc8))
             } else {
