@@ -1,0 +1,48 @@
+package com.callaria.superclass.coursesectionlist.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.study.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseSectionListActivityTest {
+
+    @Test
+    public void theClassAndItsLessonsShowFromTheClassDetail() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/detail", "{\"code\":0,\"data\":{"
+                + "\"clazzVo\":{\"clazzNumber\":\"C1\",\"clazzName\":\"春季数学班\",\"expireTimeDesc\":\"2027-06-30到期\"},"
+                + "\"courseBaseVo\":{\"courseNumber\":\"K1\"},"
+                + "\"userLessons\":[{\"title\":\"第一讲\",\"clazzLessonNumber\":\"CL1\"},{\"title\":\"第二讲\",\"clazzLessonNumber\":\"CL2\"}]}}");
+        try {
+            // As the study center opens a class (route /bought_courser/CourseSectionListActivity, course_id).
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/bought_courser/CourseSectionListActivity").withString("course_id", "C1").navigation(caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            assertNotNull(intent);
+            CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class, intent).setup().get();
+            RecyclerView list = page.findViewById(R.id.course_section_rv);
+            assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+            assertEquals("春季数学班", ((TextView) page.findViewById(R.id.course_section_list_title)).getText().toString());
+            assertEquals("2027-06-30到期", ((TextView) page.findViewById(R.id.course_section_list_time)).getText().toString());
+            assertEquals("K1", page.getCourseNumber());
+        } finally {
+            env.close();
+        }
+    }
+}
