@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.callaria.superclass.UserService;
+import com.callaria.superclass.user.NetworkCheckActivity;
 import com.callaria.superclass.user.ReportActivity;
 import com.callaria.superclass.user.X5ConfigActivity;
 import com.callaria.superclass.user.service.BindWeChatServiceImpl;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/ExpressMessageActivity", RouteMeta.build(RouteType.ACTIVITY, MessageDetailActivity.class, "/user/expressmessageactivity", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/MessageActivity", RouteMeta.build(RouteType.ACTIVITY, MessageCenterActivity.class, "/user/messageactivity", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/NetWorkCheckActivity", RouteMeta.build(RouteType.ACTIVITY, NetworkCheckActivity.class, "/user/networkcheckactivity", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/ReportActivity", RouteMeta.build(RouteType.ACTIVITY, ReportActivity.class, "/user/reportactivity", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/X5ConfigActivity", RouteMeta.build(RouteType.ACTIVITY, X5ConfigActivity.class, "/user/x5configactivity", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/bind_wechat/service", RouteMeta.build(RouteType.PROVIDER, BindWeChatServiceImpl.class, "/user/bind_wechat/service", "user", null, -1, Integer.MIN_VALUE));
