@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.callaria.superclass.homework.camera.bean.PhotoInfoBean
+import com.valdenix.course.aisearch.camera.bean.PhotoInfoBean
 import com.callaria.superclass.homework.camera.callback.PhotoClickCallback
 import com.callaria.superclass.homework.databinding.ItemContinuousShotsBinding
 import com.callaria.superclass.ui.utils.ImageRender

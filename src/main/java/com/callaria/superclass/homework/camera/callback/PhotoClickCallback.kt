@@ -1,6 +1,6 @@
 package com.callaria.superclass.homework.camera.callback
 
-import com.callaria.superclass.homework.camera.bean.PhotoInfoBean
+import com.valdenix.course.aisearch.camera.bean.PhotoInfoBean
 
 /**
  * Both methods receive the bean bound to the tapped item: the delete icon fires onDelete, the rest

@@ -52,11 +52,11 @@ import com.callaria.superclass.gtpicker.utils.MimeType
 import com.callaria.superclass.homework.Constants
 import com.callaria.superclass.homework.R
 import com.callaria.superclass.homework.camera.adapter.ContinuousShotsAdapter
-import com.callaria.superclass.homework.camera.bean.PhotoInfoBean
+import com.valdenix.course.aisearch.camera.bean.PhotoInfoBean
 import com.callaria.superclass.homework.camera.callback.PhotoClickCallback
-import com.callaria.superclass.homework.camera.util.Camera2Config
-import com.callaria.superclass.homework.camera.util.Camera2Util
-import com.callaria.superclass.homework.camera.util.ImageHelper
+import com.valdenix.course.aisearch.camera.util.Camera2Config
+import com.valdenix.course.aisearch.camera.util.Camera2Util
+import com.valdenix.course.aisearch.camera.util.ImageHelper
 import com.callaria.superclass.homework.common.log.GTHomeworkLog
 import com.callaria.superclass.homework.databinding.ActivityContinuousShotsBinding
 import com.callaria.superclass.router.event.CameraClickTrackerEvent
