@@ -1,0 +1,46 @@
+package com.callaria.superclass.coursesectiondetail.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.study.R;
+import com.callaria.superclass.ui.view.BaseErrorView;
+import com.callaria.superclass.ui.view.CodeErrorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseSectionDetailActivityTest {
+
+    @Test
+    public void theLessonShowsFromTheLessonDetail() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/lesson/detail", "{\"code\":0,\"data\":{"
+                + "\"lessonBaseVO\":{\"clazzLessonName\":\"第三讲 分数\",\"clazzLessonTagDesc\":\"直播\",\"timeWeekInternalDesc\":\"周三 19:00-20:30\"}}}");
+        try {
+            // As a lesson row of the course section list opens it (CourseSectionDetailActivity.launch: route
+            // /bought_courser/CourseSectionDetailActivity with the class and lesson numbers).
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseSectionDetailActivity.launch(caller, "C1", "CL3");
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            assertNotNull(intent);
+            CourseSectionDetailActivity page = Robolectric.buildActivity(CourseSectionDetailActivity.class, intent).setup().get();
+            CodeErrorView state = page.findViewById(R.id.section_error_view);
+            assertTrue(SuperclassTestEnv.await(() -> state.getErrorType() == BaseErrorView.ErrorType.Finish));
+            assertEquals("直播 第三讲 分数", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("周三 19:00-20:30", ((TextView) page.findViewById(R.id.tv_date)).getText().toString());
+            assertEquals("CL3", page.getClazzLessonNumber());
+        } finally {
+            env.close();
+        }
+    }
+}
