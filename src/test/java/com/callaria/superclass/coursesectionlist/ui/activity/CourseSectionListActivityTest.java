@@ -45,4 +45,29 @@ public class CourseSectionListActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void aChapterCourseListsItsChaptersAndOpensAnUnfoldedOnesLessons() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/detail", "{\"code\":0,\"data\":{"
+                + "\"clazzVo\":{\"clazzNumber\":\"C2\",\"clazzName\":\"秋季语文班\"},\"isChapter\":true,"
+                + "\"clazzDetailChapterVO\":{\"chapterItemVOList\":["
+                + "{\"showType\":9,\"chapterBaseVO\":{\"chapterName\":\"第一章\",\"unfold\":true},"
+                + "\"userLessonsItemVOList\":[{\"title\":\"第一讲\"},{\"title\":\"第二讲\"}]},"
+                + "{\"showType\":9,\"chapterBaseVO\":{\"chapterName\":\"第二章\"},\"userLessonsItemVOList\":[{\"title\":\"第三讲\"}]}]}}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/bought_courser/CourseSectionListActivity").withString("course_id", "C2").navigation(caller);
+            CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            RecyclerView list = page.findViewById(R.id.course_section_rv);
+            // the unfolded first chapter shows its two lessons under it; the second stays folded
+            assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+            assertEquals(9, list.getAdapter().getItemViewType(0));
+            assertEquals(10, list.getAdapter().getItemViewType(1));
+            assertEquals(10, list.getAdapter().getItemViewType(2));
+            assertEquals(9, list.getAdapter().getItemViewType(3));
+        } finally {
+            env.close();
+        }
+    }
 }

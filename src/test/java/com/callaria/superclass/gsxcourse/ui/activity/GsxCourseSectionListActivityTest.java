@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.offline.haoke.GsxDownloadCourseActivity;
 import com.callaria.superclass.study.R;
@@ -26,12 +28,13 @@ public class GsxCourseSectionListActivityTest {
 
     private static final String LESSONS = "studyCenter/haoke/clazz/lesson/list";
 
-    /** The page as GsxCourseActivity's row opens it (jump: route /bought_courser/GsxCourseSectionListActivity). Its
-     * group's table can't join yet (CourseSectionListActivity, CourseSectionDetailActivity are out), so by its intent. */
+    /** The page as GsxCourseActivity's row opens it (route /bought_courser/GsxCourseSectionListActivity). */
     private static GsxCourseSectionListActivity open(SuperclassTestEnv env) {
-        Intent intent = new Intent(env.app, GsxCourseSectionListActivity.class)
-                .putExtra("effective_period", "2027-06-30到期").putExtra("course_section_title", "好课数学")
-                .putExtra("class_number", "HK1").putExtra("sub_class_number", "S1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/bought_courser/GsxCourseSectionListActivity")
+                .withString("effective_period", "2027-06-30到期").withString("course_section_title", "好课数学")
+                .withString("class_number", "HK1").withString("sub_class_number", "S1").navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(GsxCourseSectionListActivity.class, intent).setup().get();
     }
 
