@@ -1,6 +1,6 @@
-// Stand-in for the live/playback SDK's base module MVP presenter (zenberix_basesdk.mvp.BasePresenter).
 package com.valravia.android.zenberix_basesdk.mvp;
 
+/** The base module's MVP presenter: the router it reports to, and its lifecycle. */
 public interface BasePresenter {
 
     void setRouter(BaseRouter router);

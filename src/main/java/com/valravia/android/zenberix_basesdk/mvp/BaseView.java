@@ -1,6 +1,6 @@
-// Stand-in for the live/playback SDK's base module MVP view (zenberix_basesdk.mvp.BaseView).
 package com.valravia.android.zenberix_basesdk.mvp;
 
+/** The base module's MVP view: it gets its presenter. */
 public interface BaseView<T> {
 
     void setPresenter(T presenter);
