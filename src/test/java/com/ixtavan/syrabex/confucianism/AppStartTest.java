@@ -30,6 +30,7 @@ import com.ixtavan.syrabex.confucianism.ui.home.view.HomeLayout;
 import com.tencent.mmkv.ShadowMMKV;
 import com.ixtavan.user.SignedIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +66,12 @@ public class AppStartTest {
 
     private LocalBackend backend;
     private static int shot;
+    private Thread.UncaughtExceptionHandler jvmHandler;
 
     @Before
     public void newStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
         // A start on a newly installed app: nothing stored. (ShadowMMKV's @Resetter never runs: Robolectric resets
         // only the shadows of a ShadowProvider, so an earlier test's values would still be there.)
         ShadowMMKV.reset();
@@ -96,6 +99,15 @@ public class AppStartTest {
         // As on a device, unbinding doesn't report the connection lost (Robolectric's does by default, and the
         // SDK's rebind on a lost connection then unbinds and rebinds endlessly).
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /**
+     * The start installs the app's crash handler (which ends the process on an uncaught exception); the process
+     * ends with the test, but the JVM goes on to the next tests: the JVM's handler is put back.
+     */
+    @After
+    public void endProcess() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     private static Set<?> loggerPrinters() throws ReflectiveOperationException {
