@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.utils.MD5Util;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +51,6 @@ public class SetNewPasswordActivityTest {
         type("Abcdefg1");
         Button done = screen.findViewById(R.id.set_password_complete_btn);
         assertTrue(done.isEnabled());
-        // the account screens' 2-second double-tap guard is process-wide: no tap of an earlier test counts
-        Field lastClick = AccountUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
         done.performClick();
 
         assertTrue(SuperclassTestEnv.await(screen::isFinishing));

@@ -62,10 +62,6 @@ public class WechatBindPhoneV2ActivityTest {
         WechatBindPhoneV2Activity screen = Robolectric.buildActivity(WechatBindPhoneV2Activity.class, intent).setup().get();
 
         firstEditText(screen.findViewById(R.id.seccurity_detection_phone_et)).setText("13800000000");
-        // the account screens' 2-second double-tap guard is process-wide: no tap of an earlier test counts
-        Field lastClick = AccountUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
         screen.findViewById(R.id.seccurity_detection_next_step).performClick();
         assertTrue(SuperclassTestEnv.await(() -> {
             try {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.base.utils.SingleClickUtils;
 import com.callaria.superclass.gtpicker.ui.MatisseActivity;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.router.event.FunPunchDataEvent;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +56,6 @@ public class ContinuousShotsActivityTest {
                 .putExtra("maxCount", 3).putExtra("totalMaxCount", 3).putExtra("subjectId", "2");
         ContinuousShotsActivity shots = Robolectric.buildActivity(ContinuousShotsActivity.class, intent).setup().get();
 
-        // the app's one-second double-tap guard is process-wide: no tap of an earlier test counts
-        Field lastClick = SingleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
         shots.findViewById(R.id.iv_album).performClick();
         Intent album = shadowOf(shots).getNextStartedActivity();
         assertEquals(MatisseActivity.class.getName(), album.getComponent().getClassName());

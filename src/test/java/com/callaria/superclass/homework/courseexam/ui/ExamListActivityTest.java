@@ -11,10 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.base.utils.SingleClickUtils;
 import com.callaria.superclass.homework.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,10 +52,6 @@ public class ExamListActivityTest {
 
         // the tapped exam's entry link: the server has none for it
         env.backend.store("/content/student/getJumpUrl", "{\"code\":0,\"msg\":\"\",\"data\":{\"jumpUrl\":\"\"}}");
-        // the app's one-second double-tap guard is process-wide: no tap of an earlier test counts
-        Field lastClick = SingleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
         first.performClick();
         assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text);
