@@ -44,8 +44,9 @@ public class DiagnosticExamReportActivityKtTest {
         TextView score = report.findViewById(R.id.exam_report_head_view_tv_score);
         assertTrue(SuperclassTestEnv.await(() -> "76".equals(score.getText().toString())));
         TextView operation = report.findViewById(R.id.diagnostic_exam_report_activity_button_operation);
-        assertTrue(SuperclassTestEnv.await(() -> operation.getVisibility() == View.VISIBLE));
-        assertEquals(report.getString(R.string.str_order_qa), operation.getText().toString());
+        // the layout shows the button (empty) until the entrance's answer names it
+        assertTrue(SuperclassTestEnv.await(() -> report.getString(R.string.str_order_qa).contentEquals(operation.getText())));
+        assertEquals(View.VISIBLE, operation.getVisibility());
         assertEquals(View.VISIBLE, report.findViewById(R.id.diagnostic_exam_report_activity_ll_bottom).getVisibility());
     }
 }
