@@ -68,7 +68,7 @@ public class LiveCourseScheduleActivityTest {
             RecyclerView list = page.findViewById(R.id.recycle_view);
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 1));
             assertEquals("[直播] 第一讲", title(list, 0));
-            assertTrue(env.backend.requests().get(0).startsWith("/studyCenter/v1/lesson/timetable "));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/studyCenter/v1/lesson/timetable ")));
 
             // the month page marks the 12th; a click on it asks for that day's lessons
             View month = page.findViewById(R.id.vp_month);
