@@ -65,7 +65,7 @@ class PreviewExpiredActivity: BaseActivity() {
         // A tap logs the tracking event, then opens the video page with the same identifiers this
         // screen received.
         playButton.setOnClickListener {
-            PreviewHubbleHelper.clickPreviewExpiredPlay(this, clazzLessonNumber = clazzLessonNumber, clazzNumber = clazzNumber, subClazzNumber = subClazzNumber, courseNumber = courseNumber)
+            PreviewHubbleHelper.clickPreviewExpiredPlay(this, clazzLessonNumber = clazzLessonNumber, clazzNumber = clazzNumber, subclazzNumber = subClazzNumber, courseNumber = courseNumber)
             ARouter.getInstance()
                 .build("/preview/PreviewVideoActivity")
                 .withString("clazz_lesson_number",clazzLessonNumber)
@@ -93,7 +93,7 @@ class PreviewExpiredActivity: BaseActivity() {
             .statusBarDarkFont(true)
             .init()
         initView()
-        PreviewHubbleHelper.createPreviewExpiredActivity(this, clazzLessonNumber = clazzLessonNumber, clazzNumber = clazzNumber, subClazzNumber = subClazzNumber, courseNumber = courseNumber)
+        PreviewHubbleHelper.createPreviewExpiredActivity(this, clazzLessonNumber = clazzLessonNumber, clazzNumber = clazzNumber, subclazzNumber = subClazzNumber, courseNumber = courseNumber)
     }
 
 }

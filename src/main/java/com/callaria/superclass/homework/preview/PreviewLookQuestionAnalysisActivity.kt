@@ -132,8 +132,8 @@ class PreviewLookQuestionAnalysisActivity : BaseActivity(), View.OnClickListener
     private fun initQuestionViewPager(data: PreviewQuestionsBean) {
         // The questions and the user answers are stored in PreviewQuestionBeanManager as well as
         // locally.
-        PreviewQuestionBeanManager.singleQuestionInfos = data.questions
-        PreviewQuestionBeanManager.userAnswers = data.userAnswers
+        PreviewQuestionBeanManager.setSingleQuestionInfos(data.questions)
+        PreviewQuestionBeanManager.setUserAnswers(data.userAnswers)
         mSingleQuestionInfos = data.questions
         adapter?.setData(mSingleQuestionInfos)
     }

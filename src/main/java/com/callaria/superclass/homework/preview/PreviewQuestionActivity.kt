@@ -205,8 +205,8 @@ class PreviewQuestionActivity : BaseActivity(), View.OnClickListener {
     private fun initQuestionViewPager(data: PreviewQuestionsBean) {
         // The submitted answers are built from PreviewQuestionBeanManager.singleQuestionInfos, not
         // from mSingleQuestionInfos, so both must be filled from the same response.
-        PreviewQuestionBeanManager.singleQuestionInfos = data.questions
-        PreviewQuestionBeanManager.userAnswers = data.userAnswers
+        PreviewQuestionBeanManager.setSingleQuestionInfos(data.questions)
+        PreviewQuestionBeanManager.setUserAnswers(data.userAnswers)
         // 数据填充
         mSingleQuestionInfos = data.questions
         adapter?.setData(mSingleQuestionInfos)
@@ -269,10 +269,10 @@ class PreviewQuestionActivity : BaseActivity(), View.OnClickListener {
             R.id.preview_question_pre -> {
                 // The tap is passed to the page fragment shown now; the index fields here change
                 // only in the event and result handlers.
-                adapter?.primaryItem?.preQuestion()
+                adapter?.getPrimaryItem()?.preQuestion()
             }
             R.id.preview_question_next -> {
-                adapter?.primaryItem?.nextQuestion()
+                adapter?.getPrimaryItem()?.nextQuestion()
             }
             R.id.preview_question_commit -> {
                 // The submit statistic is sent on every tap, whatever the request result turns out
@@ -358,7 +358,7 @@ class PreviewQuestionActivity : BaseActivity(), View.OnClickListener {
 
     // 构造提交答案的数据结构体
     private fun createCommitData(): PreviewQuestionPublishData {
-        val all = PreviewQuestionBeanManager.singleQuestionInfos
+        val all = PreviewQuestionBeanManager.getSingleQuestionInfos()
         val data = PreviewQuestionUtils.generateSubmitItemData(all)
         data.clazzLessonNumber = clazzLessonNumber
         data.previewNumber = previewNumber
@@ -415,12 +415,12 @@ class PreviewQuestionActivity : BaseActivity(), View.OnClickListener {
             mQuestionIndex = data.getIntExtra("question_index", 0)
             mViewPager.currentItem = mQuestionIndex
             // 如果是组合题，需要切换子题
-            if (adapter?.primaryItem is CompoundQuestionDetailFragment) {
+            if (adapter?.getPrimaryItem() is CompoundQuestionDetailFragment) {
                 // The sub-question index is applied only when the current page is a compound
                 // question.
                 mSubQuestionIndex = data.getIntExtra("sub_question_index", 0)
                 val fragment: CompoundQuestionDetailFragment =
-                        adapter?.primaryItem as CompoundQuestionDetailFragment
+                        adapter?.getPrimaryItem() as CompoundQuestionDetailFragment
                 fragment.setChildQuestionFragment(mSubQuestionIndex)
             }
             // Refreshes the title and buttons for the position picked on the answer card.

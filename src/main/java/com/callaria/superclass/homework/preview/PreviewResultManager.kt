@@ -33,7 +33,7 @@ class PreviewResultManager(private var context: Context) {
         title: String,
         coinsNum: String,
         total: String,
-        questionCardInfos: MutableList<PreviewInfoQuestionCard>?,
+        questionCardInfos: List<PreviewInfoQuestionCard>?,
         rightQuestions: Int,
         accuracy: String
     ) {

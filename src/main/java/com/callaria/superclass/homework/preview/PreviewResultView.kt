@@ -22,7 +22,7 @@ import com.callaria.superclass.homework.preview.utils.PreviewGTLog
  */
 
 class PreviewResultView(context: Context) : ConstraintLayout(context) {
-    var mContext: Context
+    var mContext: Context = context
     private lateinit var titleText: TextView
     private lateinit var medalNum: TextView
     private lateinit var previewTotalNum: TextView

@@ -67,7 +67,7 @@ class PreviewTestResultActivity : BaseActivity() {
 
     private lateinit var btnBack: ImageView
 
-    private var errorView: PreviewErrorView? = null
+    private var previewErrorView: PreviewErrorView? = null
 
     private var rootView: FrameLayout? = null
     var previewShareManager: PreviewShareManager? = null
@@ -137,7 +137,7 @@ class PreviewTestResultActivity : BaseActivity() {
         MyLogger.e("params", Gson().toJson(params))
         val service = APIFactory.getApiService(PreviewApiService::class.java)
         val observable = service.getUserPreviewInfo(params)
-        observable.compose(TransformHelper.observableIO2Main<UserPreviewInfo>(mContext))
+        observable.compose(TransformHelper.observableIO2Main(mContext))
             .subscribe(object : LoadingObserver<UserPreviewInfo>(
                 this, "数据加载中..."
             ) {
@@ -187,7 +187,7 @@ class PreviewTestResultActivity : BaseActivity() {
                 previewResultManager?.initData(className, data.shareCoin, data.totalPreviewCount, data.qbAnswerQuestionInfos, data.correctCount, correctPercentage)
             }
         }
-        rootView?.addView(previewResultManager?.getPreviewResultView())
+        rootView?.addView(previewResultManager?.previewResultView)
 
         previewResultManager?.setShareBtnClick {
             // Marked before sharing so the re-fetch in onResume can tell this resume follows a
@@ -318,7 +318,7 @@ class PreviewTestResultActivity : BaseActivity() {
         val service = APIFactory.getApiService(PreviewApiService::class.java)
         val observable = service.uploadShareResult(params)
         observable.compose(TransformHelper.observableIO2Main(mContext))
-            .subscribe(object : FlatResultObserver<Any, JsonObject>() {
+            .subscribe(object : FlatResultObserver<Any?, JsonObject>() {
                 override fun onSuccess(data: Any?) {
                     super.onSuccess(data)
                     // The reward dialog uses shareCoin from the last fetched info, not from this
@@ -365,15 +365,15 @@ class PreviewTestResultActivity : BaseActivity() {
         rootView?.removeAllViews()
         // The error view is built once and reused. removeAllViews above detaches it before it is
         // added again, so one view never ends up with two parents.
-        if (errorView == null) {
-            errorView = PreviewErrorView(mContext)
-            errorView!!.layoutParams = ConstraintLayout.LayoutParams(
+        if (previewErrorView == null) {
+            previewErrorView = PreviewErrorView(mContext)
+            previewErrorView!!.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT
             )
-            errorView!!.setRetryBtnClick { reqPreviewData() }
+            previewErrorView!!.setRetryBtnClick { reqPreviewData() }
         }
-        rootView?.addView(errorView)
+        rootView?.addView(previewErrorView)
     }
 
     private fun sharePreviewImage() {

@@ -41,7 +41,7 @@ class PreviewVideoActivity : BaseActivity() {
         when (msg.what) {
             HandlerMessage.REFRESH_PROGRESS -> {
                 if (videoView.currentPosition > 0) {
-                    tvPlayTime.text = DateTimeUtils.ms2FormatTime(videoView.currentPosition.toLong())
+                    tvPlayTime.text = DateTimeUtils.ms2FormatTime(videoView.currentPosition)
                     val progress = if (videoView.duration != 0) {
                         (videoView.currentPosition.toLong() * maxSeekBarPregress / videoView.duration).toInt()
                     } else {
@@ -164,7 +164,7 @@ class PreviewVideoActivity : BaseActivity() {
 
         handler.removeCallbacks(hideRunnable)
         handler.postDelayed(hideRunnable, hideTime)
-        tvTotalTime.text = DateTimeUtils.ms2FormatTime(videoView.duration.toLong())
+        tvTotalTime.text = DateTimeUtils.ms2FormatTime(videoView.duration)
     }
     /**
      * 播放完毕监听

@@ -10,7 +10,7 @@ import com.callaria.superclass.common.question.bean.OptionItemBean
 
 class QuestionOptionItemAdapter(
     private val context: Context?,
-    mList: MutableList<OptionItemBean>?,
+    mList: MutableList<OptionItemBean?>?,
     private val practiceStatus: Int,
     private val rightAnswer: String?,
     private val userAnswer: String?

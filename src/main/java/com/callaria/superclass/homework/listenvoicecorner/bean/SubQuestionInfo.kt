@@ -13,5 +13,5 @@ data class SubQuestionInfo(
     val studentAnswer: String?, // 该子问题的学生答案
     val questionType: Int, // 题目类型
     val subQuestionNumber: String?, // 子问题的唯一编号
-    var questionOptionsModel: ArrayList<OptionItemBean>?
+    var questionOptionsModel: ArrayList<OptionItemBean?>?
 )

@@ -337,7 +337,7 @@ class DoListenPracticeActivity : BaseActivity() {
             APIFactory.getApiService(ListenPracticeApiService::class.java)
                 .getQuestionInfo(req)
                 .compose(TransformHelper.observableIO2Main(activityRef.get()))
-                .subscribe(object : BaseObserver<ListenQuestionInfoBean?>() {
+                .subscribe(object : BaseObserver<ListenQuestionInfoBean>() {
 
                     override fun onSuccess(data: ListenQuestionInfoBean?) {
                         super.onSuccess(data)
@@ -466,7 +466,7 @@ class DoListenPracticeActivity : BaseActivity() {
         APIFactory.getApiService(ListenPracticeApiService::class.java)
             .submitQuestion(req)
             .compose(TransformHelper.observableIO2Main(activityRef.get()))
-            .subscribe(object : BaseObserver<Any?>() {
+            .subscribe(object : BaseObserver<Any>() {
                 override fun onSuccess(data: Any?) {
                     super.onSuccess(data)
                     HomeworkHubbleUtil.homeworkSubmitSuccess(this@DoListenPracticeActivity, "7")

@@ -269,12 +269,12 @@ class ListenPracticeListActivity : BaseActivity(), View.OnClickListener {
         // Null data, as passed on failure, hides the picker. Otherwise the server's isShowGrade
         // flag decides.
         activity_listen_practice_list_tv_right_grade.visibility =
-            if (data?.isShowGrade == true) {
+            if (data?.isShowGrade() == true) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        activity_listen_practice_list_tv_right_grade.text = data?.defaultShowGradeName
+        activity_listen_practice_list_tv_right_grade.text = data?.getDefaultShowGradeName()
     }
 
     override fun onDestroy() {

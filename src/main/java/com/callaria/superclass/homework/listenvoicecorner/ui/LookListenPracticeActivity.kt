@@ -223,7 +223,7 @@ class LookListenPracticeActivity : BaseActivity(), View.OnClickListener {
             APIFactory.getApiService(ListenPracticeApiService::class.java)
                     ?.getQuestionAnalysis(listenCheckAnalysisReq)
                     ?.compose(TransformHelper.observableIO2Main(activtyRef.get()))
-                    ?.subscribe(object : BaseObserver<ListenQuestionInfoBean?>() {
+                    ?.subscribe(object : BaseObserver<ListenQuestionInfoBean>() {
                         override fun onSuccess(data: ListenQuestionInfoBean?) {
                             super.onSuccess(data)
                             // With null data the page stays empty: no adapter is set and no audio

@@ -87,7 +87,7 @@ class NormalQuestionDetailFragment : QuestionDetailFragment() {
                         info.rightAnswer = QuestionParseUtil.pareRightAnswer(info.answer)
                     }
                     doSingleQuestionView.invalidate()
-                    var singleQuestionInfos = PreviewQuestionBeanManager.singleQuestionInfos
+                    var singleQuestionInfos = PreviewQuestionBeanManager.getSingleQuestionInfos()
                     singleQuestionInfos?.apply {
                         val size = singleQuestionInfos.size
                         // An out-of-range position skips the write-back without any error.

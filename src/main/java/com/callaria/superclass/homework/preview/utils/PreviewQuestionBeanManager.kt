@@ -25,7 +25,7 @@ object PreviewQuestionBeanManager {
 
     fun getUserAnswers(): MutableList<UserAnswerInfoBean>? = mUserAnswers
 
-    fun setUserAnswers(userAnswers: MutableList<UserAnswerInfoBean>?) {
+    fun setUserAnswers(userAnswers: List<UserAnswerInfoBean>?) {
         mUserAnswers = mutableListOf()
         userAnswers?.forEach { it.let { mUserAnswers?.add(it) } }
     }

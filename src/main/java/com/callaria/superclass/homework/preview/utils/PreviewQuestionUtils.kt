@@ -42,7 +42,7 @@ object PreviewQuestionUtils {
         if (item.subQuestionList.isNullOrEmpty()) {
             val list = ArrayList<PreviewQuestionAnswerCardItemData>()
             // 2 marks a null or empty answer and 1 any non-empty one; the match against
-            // rightAnswer goes in isSelectFlag.
+            // rightAnswer goes in isAnswerRight.
             val answerCorrectState = if (item.userAnswer.isNullOrEmpty()) {
                 2
             } else {
@@ -50,17 +50,17 @@ object PreviewQuestionUtils {
             }
             list.add(
                 PreviewQuestionAnswerCardItemData(
-                    pid = item.questionNumber,
+                    questionNumber = item.questionNumber,
                     questionType = item.questionType,
-                    spid = null,
-                    answerCorrectState = answerCorrectState,
-                    isSelectFlag = item.userAnswer != null && item.userAnswer == item.rightAnswer
+                    subQuestionNumber = null,
+                    answerStatus = answerCorrectState,
+                    isAnswerRight = item.userAnswer != null && item.userAnswer == item.rightAnswer
                 )
             )
             return PreviewQuestionAnswerCardData(
                 questionType = item.questionType,
-                groupNumber = item.questionNumber,
-                answerCardItemList = list
+                questionNumber = item.questionNumber,
+                subQuestionList = list
             )
         } else {
             // A group yields one item per non-null sub-question, each keeping the group number as
@@ -70,22 +70,22 @@ object PreviewQuestionUtils {
                 if (it == null) return@forEach
                 list.add(
                     PreviewQuestionAnswerCardItemData(
-                        pid = item.questionNumber,
+                        questionNumber = item.questionNumber,
                         questionType = it.questionType,
-                        spid = it.questionNumber,
-                        answerCorrectState = if (it.userAnswer.isNullOrEmpty()) {
+                        subQuestionNumber = it.questionNumber,
+                        answerStatus = if (it.userAnswer.isNullOrEmpty()) {
                             2
                         } else {
                             1
                         },
-                        isSelectFlag = it.userAnswer != null && it.userAnswer == it.rightAnswer
+                        isAnswerRight = it.userAnswer != null && it.userAnswer == it.rightAnswer
                     )
                 )
             }
             return PreviewQuestionAnswerCardData(
                 questionType = item.questionType,
-                groupNumber = item.questionNumber,
-                answerCardItemList = list
+                questionNumber = item.questionNumber,
+                subQuestionList = list
             )
         }
     }
@@ -113,11 +113,11 @@ object PreviewQuestionUtils {
                             subItem.userAnswer != null && subItem.userAnswer == subItem.rightAnswer
                         list.add(
                             PreviewQuestionItemSubmitData(
-                                userAnswer = subItem.userAnswer ?: "",
+                                answerInfo = subItem.userAnswer ?: "",
                                 isCorrect = isCorrect,
                                 questionNumber = item.questionNumber,
                                 subQuestionNumber = subItem.questionNumber,
-                                answerState = if (subItem.userAnswer.isNullOrEmpty()) 2 else 1
+                                answerStatus = if (subItem.userAnswer.isNullOrEmpty()) 2 else 1
                             )
                         )
                     }
@@ -129,11 +129,11 @@ object PreviewQuestionUtils {
                     // as an empty string.
                     list.add(
                         PreviewQuestionItemSubmitData(
-                            userAnswer = item.userAnswer ?: "",
+                            answerInfo = item.userAnswer ?: "",
                             isCorrect = isCorrect,
                             questionNumber = item.questionNumber,
                             subQuestionNumber = null,
-                            answerState = if (item.userAnswer.isNullOrEmpty()) 2 else 1,
+                            answerStatus = if (item.userAnswer.isNullOrEmpty()) 2 else 1,
                         )
                     )
                 }

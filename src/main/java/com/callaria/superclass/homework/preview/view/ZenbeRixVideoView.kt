@@ -70,6 +70,7 @@ class ZenbeRixVideoView @JvmOverloads constructor(context: Context, attrs: Attri
                 // Only completion is forwarded; other statuses are ignored.
                 when (it) {
                     PlayerStatus.STATE_PLAYBACK_COMPLETED -> completionLister()
+                    else -> {}
                 }
             }
             addOnPlayerErrorListener {

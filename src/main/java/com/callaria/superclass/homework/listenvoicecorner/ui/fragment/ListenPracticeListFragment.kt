@@ -215,10 +215,10 @@ class ListenPracticeListFragment : AbstractPullListFragment<PracticeItemBean>(),
             getRecyclerView().smartRefreshLayout.finishLoadMore()
             return
         }
-        this.mHasMore = data.isHasMore
+        this.mHasMore = data.isHasMore()
         // The counter only advances while the server reports more data, so a final page is never
         // followed by a request past it.
-        if (data.isHasMore) this.mPageNum++
+        if (data.isHasMore()) this.mPageNum++
         val practiceList = data.practiceList
         if (practiceList != null) {
             getRecyclerView().onLoadMoreCompleted(practiceList)
@@ -231,10 +231,10 @@ class ListenPracticeListFragment : AbstractPullListFragment<PracticeItemBean>(),
             return
         }
         getRecyclerView().onRefreshCompleted(data.practiceList)
-        this.mHasMore = data.isHasMore
+        this.mHasMore = data.isHasMore()
         // mPageNum is the page the next load-more asks for. After a refresh of page 1 with more
         // data it becomes 2, and each further load-more with more data adds 1.
-        if (data.isHasMore) this.mPageNum++
+        if (data.isHasMore()) this.mPageNum++
         val practiceList = data.practiceList
         if (practiceList == null || practiceList.isEmpty()) {
             setListStatus(StatusType.NO_DATA)
@@ -265,6 +265,7 @@ class ListenPracticeListFragment : AbstractPullListFragment<PracticeItemBean>(),
                 mErrorView.setErrorType(BaseErrorView.ErrorType.Error)
                 mErrorView.visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
 
