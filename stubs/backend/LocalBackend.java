@@ -485,6 +485,29 @@ public class LocalBackend {
                 saved.add("data", new JsonObject());
                 return json(saved);
             }
+            case "/hearSpeak/submitQuestion": { // h29: keeps each submitted answer as its sub-question's studentAnswer in the stored question and analysis documents
+                JsonObject body = body(exchange);
+                for (String name : new String[]{"hearSpeak/getQuestionInfo.json", "hearSpeak/getQuestionAnalysis.json"}) {
+                    JsonObject doc = load(name);
+                    if (!doc.has("data") || !doc.get("data").isJsonObject()) {
+                        continue;
+                    }
+                    JsonObject question = doc.getAsJsonObject("data");
+                    if (!body.get("questionNumber").getAsString().equals(question.get("questionNumber").getAsString())) {
+                        continue;
+                    }
+                    for (com.google.gson.JsonElement item : body.getAsJsonArray("submitQuestionInfos")) {
+                        JsonObject answer = item.getAsJsonObject();
+                        for (com.google.gson.JsonElement sub : question.getAsJsonArray("speakSubQuestionInfoList")) {
+                            if (sub.getAsJsonObject().get("subQuestionNumber").getAsString().equals(answer.get("subQuestionNumber").getAsString())) {
+                                sub.getAsJsonObject().add("studentAnswer", answer.get("submitInfo"));
+                            }
+                        }
+                    }
+                    save(name, doc);
+                }
+                return json(result("0", "", new JsonObject()));
+            }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
                 if (!doc.isFile()) {
