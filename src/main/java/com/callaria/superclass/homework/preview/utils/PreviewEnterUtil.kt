@@ -36,7 +36,7 @@ class PreviewEnterUtil {
                         if (previewInfo != null) {
                             // Status 1 means no preview, 2 unfinished, 3 done, 4 expired. A null
                             // body or any other status does nothing beyond the base handling.
-                            when (previewInfo.getStatus()) {
+                            when (previewInfo.status) {
                                 1 -> ToastManager.getInstance().showToastCenter(
                                     context, context.getResources().getString(R.string.preview_no_exist)
                                 )
@@ -72,14 +72,14 @@ class PreviewEnterUtil {
             // question_type.
             ARouter.getInstance()
                 .build("/preview/PreviewExpiredActivity")
-                .withString("clazz_lesson_number", previewInfo.getClazzLessonNumber())
-                .withString("preview_number", previewInfo.getPreviewNumber())
-                .withString("sub_clazz_number", previewInfo.getSubClazzNumber())
-                .withString("clazz_number", previewInfo.getClazzNumber())
-                .withString("course_number", previewInfo.getCourseNumber())
-                .withString("video_url", previewInfo.getPreviewVideoUrl())
-                .withBoolean("is_default_url", previewInfo.isDefaultUrl())
-                .withParcelableArrayList("question_mark_info_list", previewInfo.getQuestionMarkInfoList())
+                .withString("clazz_lesson_number", previewInfo.clazzLessonNumber)
+                .withString("preview_number", previewInfo.previewNumber)
+                .withString("sub_clazz_number", previewInfo.subClazzNumber)
+                .withString("clazz_number", previewInfo.clazzNumber)
+                .withString("course_number", previewInfo.courseNumber)
+                .withString("video_url", previewInfo.previewVideoUrl)
+                .withBoolean("is_default_url", previewInfo.isDefaultUrl)
+                .withParcelableArrayList("question_mark_info_list", previewInfo.questionMarkInfoList)
                 .navigation(context)
         }
 
@@ -89,15 +89,15 @@ class PreviewEnterUtil {
         private fun navigateToTestResult(context: Context, previewInfo: ClazzPreviewInfo) {
             ARouter.getInstance()
                 .build("/preview/PreviewTestResultActivity")
-                .withString("clazz_lesson_number", previewInfo.getClazzLessonNumber())
-                .withString("preview_number", previewInfo.getPreviewNumber())
-                .withString("sub_clazz_number", previewInfo.getSubClazzNumber())
-                .withString("clazz_number", previewInfo.getClazzNumber())
-                .withString("course_number", previewInfo.getCourseNumber())
-                .withString("video_url", previewInfo.getPreviewVideoUrl())
-                .withInt("question_type", previewInfo.getQuestionType())
-                .withBoolean("is_default_url", previewInfo.isDefaultUrl())
-                .withParcelableArrayList("question_mark_info_list", previewInfo.getQuestionMarkInfoList())
+                .withString("clazz_lesson_number", previewInfo.clazzLessonNumber)
+                .withString("preview_number", previewInfo.previewNumber)
+                .withString("sub_clazz_number", previewInfo.subClazzNumber)
+                .withString("clazz_number", previewInfo.clazzNumber)
+                .withString("course_number", previewInfo.courseNumber)
+                .withString("video_url", previewInfo.previewVideoUrl)
+                .withInt("question_type", previewInfo.questionType)
+                .withBoolean("is_default_url", previewInfo.isDefaultUrl)
+                .withParcelableArrayList("question_mark_info_list", previewInfo.questionMarkInfoList)
                 .navigation(context)
         }
 
@@ -115,12 +115,12 @@ class PreviewEnterUtil {
             // with routerPath.
             var tag = 0
             var routerPath = ""
-            val questionType = previewInfo.getQuestionType()
-            val isDefaultUrl = previewInfo.isDefaultUrl()
+            val questionType = previewInfo.questionType
+            val isDefaultUrl = previewInfo.isDefaultUrl
             // A video is used only when its url is non-empty and not the default one. A default
             // url counts as having no video, so routing falls to questionType: 1 is interactive, 2
             // is plain questions.
-            if (!TextUtils.isEmpty(previewInfo.getPreviewVideoUrl()) && !isDefaultUrl) {
+            if (!TextUtils.isEmpty(previewInfo.previewVideoUrl) && !isDefaultUrl) {
                 tag = TransitionActivity.PREVIEW_VIDEO
                 routerPath = "/preview/PreviewVideoActivity"
             } else {
@@ -138,17 +138,17 @@ class PreviewEnterUtil {
             // transition tag.
             ARouter.getInstance()
                 .build(routerPath)
-                .withString("clazz_lesson_number", previewInfo.getClazzLessonNumber())
-                .withString("preview_number", previewInfo.getPreviewNumber())
-                .withString("sub_clazz_number", previewInfo.getSubClazzNumber())
-                .withString("clazz_number", previewInfo.getClazzNumber())
-                .withString("video_url", previewInfo.getPreviewVideoUrl())
-                .withString("course_number", previewInfo.getCourseNumber())
+                .withString("clazz_lesson_number", previewInfo.clazzLessonNumber)
+                .withString("preview_number", previewInfo.previewNumber)
+                .withString("sub_clazz_number", previewInfo.subClazzNumber)
+                .withString("clazz_number", previewInfo.clazzNumber)
+                .withString("video_url", previewInfo.previewVideoUrl)
+                .withString("course_number", previewInfo.courseNumber)
                 .withBoolean("show_prepare_view", true)
                 .withInt("question_type", questionType)
                 .withBoolean("is_default_url", isDefaultUrl)
                 .withInt("preview_transition_tag", tag)
-                .withParcelableArrayList("question_mark_info_list", previewInfo.getQuestionMarkInfoList())
+                .withParcelableArrayList("question_mark_info_list", previewInfo.questionMarkInfoList)
                 .navigation(context)
         }
     }
