@@ -508,6 +508,36 @@ public class LocalBackend {
                 }
                 return json(result("0", "", new JsonObject()));
             }
+            case "/previewStudent/answerQbQuestion": { // h29: keeps each submitted preview answer among the stored questions' userAnswers (by sub-question, else question, number)
+                JsonObject body = body(exchange);
+                String name = "previewStudent/getPreviewQbQuestions.json";
+                JsonObject doc = load(name);
+                if (doc.has("data") && doc.get("data").isJsonObject()) {
+                    JsonObject questions = doc.getAsJsonObject("data");
+                    com.google.gson.JsonArray answers = questions.has("userAnswers") && questions.get("userAnswers").isJsonArray()
+                            ? questions.getAsJsonArray("userAnswers") : new com.google.gson.JsonArray();
+                    for (com.google.gson.JsonElement item : body.getAsJsonArray("answerInfos")) {
+                        JsonObject submitted = item.getAsJsonObject();
+                        com.google.gson.JsonElement sub = submitted.get("subQuestionNumber");
+                        String number = sub != null && !sub.isJsonNull() ? sub.getAsString() : submitted.get("questionNumber").getAsString();
+                        JsonObject answer = null;
+                        for (com.google.gson.JsonElement stored : answers) {
+                            if (number.equals(stored.getAsJsonObject().get("questionNumber").getAsString())) {
+                                answer = stored.getAsJsonObject();
+                            }
+                        }
+                        if (answer == null) {
+                            answer = new JsonObject();
+                            answer.addProperty("questionNumber", number);
+                            answers.add(answer);
+                        }
+                        answer.add("userAnswerInfo", submitted.get("answerInfo"));
+                    }
+                    questions.add("userAnswers", answers);
+                    save(name, doc);
+                }
+                return json(result("0", "", new JsonObject()));
+            }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
                 if (!doc.isFile()) {

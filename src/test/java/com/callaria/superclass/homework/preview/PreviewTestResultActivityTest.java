@@ -12,10 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.base.utils.SingleClickUtils;
 import com.callaria.superclass.homework.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -54,10 +52,6 @@ public class PreviewTestResultActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, cards.getAdapter().getItemCount());
 
-        // the app's one-second double-tap guard is process-wide: no tap of an earlier test counts
-        Field lastClick = SingleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
         cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preview_result_item_status).performClick();
         Intent analysis = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewLookQuestionAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
