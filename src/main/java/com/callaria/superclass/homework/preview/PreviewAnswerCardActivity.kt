@@ -119,7 +119,7 @@ class PreviewAnswerCardActivity : BaseActivity() {
         clazzNumber = intent.getStringExtra("clazz_number")
         // Read under "courseNumber" but forwarded under "course_number" in
         // jumpToPreviewResultActivity.
-        courseNumber = intent.getStringExtra("courseNumber")
+        courseNumber = intent.getStringExtra("course_number")
         videoUrl = intent.getStringExtra("video_url")
 
         isDefaultUrl = intent.getBooleanExtra("is_default_url", false)
