@@ -18,6 +18,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.homework.R;
+import com.callaria.superclass.ui.view.BaseErrorView;
+import com.callaria.superclass.ui.view.DefaultErrorView;
 import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
 
 import java.time.Duration;
@@ -87,5 +89,29 @@ public class ListenPracticeListActivityTest {
         assertTrue(!picker.isShowing());
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().subList(before, env.backend.requests().size())
                 .stream().anyMatch(r -> r.startsWith("/hearSpeak/getPracticeList"))));
+    }
+
+    @Test
+    public void aGradeFromTheDeepLinkOrAFailedGradeList() throws Exception {
+        env = new SuperclassTestEnv("hearSpeak/getPracticeList", "{\"code\":0,\"msg\":\"\",\"data\":{\"hasMore\":0,\"practiceList\":[]}}");
+        SignInUser.getInstance().setSessionId("SID1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the listen_practice deep link names the grade: the pages open at once, no grade list is asked for
+        ARouter.getInstance().build("/listen/ListenPracticeListActivity").withString("grade", "g5").navigation(caller);
+        ListenPracticeListActivity byGrade = Robolectric.buildActivity(ListenPracticeListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ViewPager pager = byGrade.findViewById(R.id.activity_listen_practice_list_pager_view);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(env.backend.requests().stream().noneMatch(r -> r.startsWith("/hearSpeak/getGradeList")));
+
+        // the class's grade list can't be had: the error view, no grade picker
+        ARouter.getInstance().build("/listen/ListenPracticeListActivity").withString("clazzNumber", "C1").navigation(caller);
+        ListenPracticeListActivity byClass = Robolectric.buildActivity(ListenPracticeListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView grade = byClass.findViewById(R.id.activity_listen_practice_list_tv_right_grade);
+        assertTrue(SuperclassTestEnv.await(() -> grade.getVisibility() == View.GONE));
+        DefaultErrorView error = byClass.findViewById(R.id.activity_listen_practice_list_error_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(BaseErrorView.ErrorType.Error, error.getErrorType());
     }
 }
