@@ -283,6 +283,7 @@ public class DownloadProvider extends ContentProvider {
                 fail(id, GTDownloads.STATUS_HTTP_DATA_ERROR, FailType.TYPE_NETWORK, "http " + code);
                 return;
             }
+            ResponseHeaderMonitor.getInstance().onResponseHeader(id, connection.getResponseHeaderField("Content-Disposition"));
             long length = connection.getContentLength();
             long total = length >= 0 ? done + length : -1;
             setBytes(id, done, total);

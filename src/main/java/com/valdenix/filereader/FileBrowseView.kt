@@ -156,7 +156,7 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
         } else {
             //文档不可读，使用外部应用打开
             showUnsupportedFile(filePath)
-            context.openFileInOther(filePath)
+            openFileInOther(context, filePath)
         }
         //埋点
         trackFileBrowse(
@@ -167,15 +167,15 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The callback fires whether the reader succeeded or not, with the view model's download
         // id. It is skipped when there is no view model.
         viewModel?.let { model ->
-            openedCallback?.invoke(model.targetDownloadId, filePath)
+            openedCallback?.invoke(model.getTargetDownloadId(), filePath)
         }
     }
 
     private fun fallBackToOtherApp(filePath: String) {
         showUnsupportedFile(filePath)
-        context.openFileInOther(filePath)
+        openFileInOther(context, filePath)
         viewModel?.let { model ->
-            openedCallback?.invoke(model.targetDownloadId, filePath)
+            openedCallback?.invoke(model.getTargetDownloadId(), filePath)
         }
     }
 
@@ -198,7 +198,7 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
                 R.string.app_name
             ) + "暂不可以打开此类文件，你可以使用其它应用打开并预览。",
             "使用其它应用打开"
-        ) { binding.frUiStateView.context.openFileInOther(filePath) }
+        ) { openFileInOther(binding.frUiStateView.context, filePath) }
     }
 
     /**
@@ -218,7 +218,7 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun openInOtherApp() {
         // This only acts once the view model has reported a non-blank local path.
         viewModel?.fileUiState?.value?.filePath?.takeIf { it.isNotBlank() }?.also {
-            context.openFileInOther(it)
+            openFileInOther(context, it)
         }
     }
 

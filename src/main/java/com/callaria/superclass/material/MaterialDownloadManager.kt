@@ -275,7 +275,7 @@ object MaterialDownloadManager {
         }
         // Status is read through primaryDownloadManager whichever manager enqueued the id;
         // reDownloadAll and the delete path in pauseTask do the same.
-        val cursor = getDownloadById(primaryDownloadManager, chapter.downloadId)
+        val cursor = primaryDownloadManager.getDownloadById(chapter.downloadId)
         cursor.mapToEntity(chapter)
         // With both managers idle, no download from this process is running, so a DOWNLOADING row
         // left in the system download table is shown as PAUSED.
@@ -333,7 +333,7 @@ object MaterialDownloadManager {
         // directories.
         val filePath =
             "LearnMaterial/${entity.folderId}/${MD5Util.MD5Encode(entity.fileUrl, "UTF-8")}"
-        val fileName = entity.fileUrl.getFileNameFromUrl()
+        val fileName = getFileNameFromUrl(entity.fileUrl)
         prepareDownloadFile(filePath, fileName)
 
         val request = Request(entity.fileUrl).apply {
@@ -491,10 +491,10 @@ object MaterialDownloadManager {
         var downloadId: Long = entity.downloadId
         if (downloadId <= 0L) {
             downloadId = enqueueDownload(downloadManager, entity)
-        } else if (getDownloadById(downloadManager, downloadId).status == -1) {
+        } else if (downloadManager.getDownloadById(downloadId).status == -1) {
             downloadId = enqueueDownload(downloadManager, entity)
         } else {
-            when (getDownloadById(downloadManager, downloadId).status) {
+            when (downloadManager.getDownloadById(downloadId).status) {
                 DownloadManager.STATUS_PENDING -> {
                     downloadId = enqueueDownload(downloadManager, entity)
                 }

@@ -40,12 +40,12 @@ fun getTypeIcon(fileType: MaterialType): Drawable? {
  */
 fun MaterialEntity.toUiState(learnMaterialEntity: LearnMaterialEntity): DownloadItemUIState {
     return DownloadItemUIState(
-        chapterTitle = learnMaterialEntity.chapterTitle,
-        resType = learnMaterialEntity.type,
-        url = learnMaterialEntity.fileUrl,
-        fileTotalSize = totalBytes,
-        loadedSize = currentBytes,
-        statusType = when (status) {
+        name = learnMaterialEntity.chapterTitle,
+        fileType = learnMaterialEntity.type,
+        fileUrl = learnMaterialEntity.fileUrl,
+        fileSize = totalBytes,
+        fileDownloadedSize = currentBytes,
+        status = when (status) {
             // FAILED and any unlisted status both become ERROR.
             MaterialEntity.DownloadStatus.PENDING -> DownloadStatusType.PENDING
             MaterialEntity.DownloadStatus.DOWNLOADING -> DownloadStatusType.DOWNLOADING
@@ -54,10 +54,10 @@ fun MaterialEntity.toUiState(learnMaterialEntity: LearnMaterialEntity): Download
             MaterialEntity.DownloadStatus.FAILED -> DownloadStatusType.ERROR
             else -> DownloadStatusType.ERROR
         },
-        0L,
-        localId = fileId,
+        downloadSpeed = 0L,
+        id = fileId,
         sortNumber = learnMaterialEntity.sortNumber,
-        chapterCount = learnMaterialEntity.chapterCount,
+        allCount = learnMaterialEntity.chapterCount,
         materialId = learnMaterialEntity.materialId
     )
 }

@@ -23,17 +23,17 @@ fun FolderMaterialInfo.toCollectUiState(): VideoCollectUiState {
 
 fun FolderMaterialInfo.toVideoDescUiState(totalCount: Int): VideoDescUiState {
   return VideoDescUiState(
-    videoTitle = name,
-    videoTags = tagList.map { it.tagName },
+    title = name,
+    tagNames = tagList.map { it.tagName },
     // 更新状态为 1 表示仍在更新中
-    videoUpdateDesc = if (updateStatus == 1) {
+    updateProgress = if (updateStatus == 1) {
       "更新至第${updateToNumber}讲"
     } else {
       "全${allCount}讲"
     },
-    videoDescType = descType,
-    descContent = descContent,
-    categoryIds = cmsSecondCategoryIds.toString(),
+    introType = descType,
+    introContent = descContent,
+    cmsCategoryIds = cmsSecondCategoryIds.toString(),
     totalCount = totalCount,
   )
 }
@@ -101,10 +101,10 @@ fun LearnMaterialFile.toVideoItemUiState(
  */
 fun VideoFileItemUiState.toVideoPlayData(): PlayVideoModel {
   return PlayVideoModel(
-    videoId = videoId,
-    videoUrl = videoUrl,
-    videoTitle = combineSortNumberAndTitle(sortNumber, totalVideoSize, videoTitle),
-    currentPosition = position,
-    totalDuration = totalTime
+    id = videoId,
+    url = videoUrl,
+    title = combineSortNumberAndTitle(sortNumber, totalVideoSize, videoTitle),
+    position = position,
+    totalTime = totalTime
   )
 }

@@ -97,7 +97,7 @@ class BatchDownloadViewModel(private val folderNumber: String) : ViewModel(), (B
         // A known download task status wins over any selection state. If it maps to null, the
         // folder limits below decide instead.
         dbData[fileUIState.id]?.status?.let {
-            toMaterialSelectStatusType(it)?.let { return it }
+            it.toMaterialSelectStatusType()?.let { return it }
         }
         // When no more files may be loaded, every file without a task is disabled. This check runs
         // before any kept SELECT.
@@ -133,16 +133,16 @@ class BatchDownloadViewModel(private val folderNumber: String) : ViewModel(), (B
     private fun toEntityJson(file: BatchDownloadFileUIState, folderMaterialInfo: FolderMaterialInfo): String {
         return entityJsonAdapter.toJson(
             LearnMaterialEntity(
-                id = file.id,
-                coverUrl = folderMaterialInfo.coverUrl,
-                currentFolderNumber = folderNumber,
-                currentFolderName = folderMaterialInfo.name,
+                chapterId = file.id,
+                materialCoverUrl = folderMaterialInfo.coverUrl,
+                materialId = folderNumber,
+                materialTitle = folderMaterialInfo.name,
                 sortNumber = file.sortNumber,
-                allCount = folderMaterialInfo.allCount,
-                fileName = file.fileName,
-                fileType = file.fileType,
+                chapterCount = folderMaterialInfo.allCount,
+                chapterTitle = file.fileName,
+                type = file.fileType,
                 fileUrl = file.fileUrl,
-                tagIds = folderMaterialInfo.cmsSecondCategoryIds.toString()
+                cmsCategoryIds = folderMaterialInfo.cmsSecondCategoryIds.toString()
             )
         )
     }
@@ -357,12 +357,27 @@ class BatchDownloadViewModel(private val folderNumber: String) : ViewModel(), (B
                             } else it
                         },
                         folderMaterialInfo = bd.folderMaterialInfo,
-                        downloadFileTips = assembleSelectedTips(
+                        tips = assembleSelectedTips(
                             selectedList.size,
                             selectedList.sumOf { it.fileSize })
                     )
                 }
             }
         }
+    }
+}
+
+/**
+ * SUCCESS maps to DOWNLOADED, and any status without its own branch becomes UNKNOWN rather than
+ * failing.
+ */
+fun MaterialEntity.DownloadStatus.toMaterialSelectStatusType(): MaterialSelectStatusType {
+    return when (this) {
+        MaterialEntity.DownloadStatus.DOWNLOADING -> MaterialSelectStatusType.DOWNLOADING
+        MaterialEntity.DownloadStatus.PENDING -> MaterialSelectStatusType.PENDING
+        MaterialEntity.DownloadStatus.FAILED -> MaterialSelectStatusType.FAILED
+        MaterialEntity.DownloadStatus.PAUSED -> MaterialSelectStatusType.PAUSED
+        MaterialEntity.DownloadStatus.SUCCESS -> MaterialSelectStatusType.DOWNLOADED
+        else -> MaterialSelectStatusType.UNKNOWN
     }
 }

@@ -112,7 +112,7 @@ class DownloadDetailViewModel(
                 MaterialDownloadManager.delete(
                     "learn_material",
                     materialId = downloadItem.materialId,
-                    chapterId = downloadItem.id
+                    fileId = downloadItem.id
                 )
             }
         }

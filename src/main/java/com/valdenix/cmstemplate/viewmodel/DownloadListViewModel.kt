@@ -23,7 +23,7 @@ import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -266,7 +266,7 @@ class DownloadListViewModel : ViewModel() {
             MaterialDownloadManager.fetchFolders("learn_material")
             // collectLatest drops the processing of an older task snapshot as soon as a newer one
             // arrives.
-            MaterialDownloadManager.tasksState.collectLatest { it ->
+            MaterialDownloadManager.getTasksState().collectLatest { it ->
                 MyLogger.d("dev list ", it.toString())
                 val downloadingList = mutableListOf<DownloadListGroupUIState>()
                 val downloadedList = mutableListOf<DownloadListGroupUIState>()
@@ -318,15 +318,15 @@ class DownloadListViewModel : ViewModel() {
                             }
                         }
                         val groupUIState = DownloadListGroupUIState(
-                            materialTitle = entity.materialTitle,
+                            name = entity.materialTitle,
                             materialId = entity.materialId,
-                            materialCoverUrl = entity.materialCoverUrl,
+                            coverUrl = entity.materialCoverUrl,
                             select = groupByMaterialId(downloadingUiState.value)[entity.materialId]?.select
                                 ?: false,
                             manageMode = if (downloadPage == DownloadPageEnum.DOWNLOADING) manageMode else DownloadManagMode.NORMAL,
-                            sum = downloadItemList.size,
-                            size = files,
-                            loadedSize = loadedFileSize,
+                            hashFileCount = downloadItemList.size,
+                            sumFileSize = files,
+                            sumLoadedFileSize = loadedFileSize,
                             status = if (childDownloading) DownloadGroupType.DOWNLOADING else if (childPause) DownloadGroupType.PAUSE else DownloadGroupType.ERROR,
                             modifyTime = lastModifyTime,
                             cmsCategoryIds = entity.cmsCategoryIds
@@ -334,15 +334,15 @@ class DownloadListViewModel : ViewModel() {
                         downloadingList.add(groupUIState)
                     } else {
                         val groupUIState = DownloadListGroupUIState(
-                            materialTitle = entity.materialTitle,
+                            name = entity.materialTitle,
                             materialId = entity.materialId,
-                            materialCoverUrl = entity.materialCoverUrl,
+                            coverUrl = entity.materialCoverUrl,
                             select = groupByMaterialId(downloadedUiState.value)[entity.materialId]?.select
                                 ?: false,
                             manageMode = if (downloadPage == DownloadPageEnum.DOWNLOADED) manageMode else DownloadManagMode.NORMAL,
-                            sum = downloadItemList.size,
-                            size = files,
-                            loadedSize = files,
+                            hashFileCount = downloadItemList.size,
+                            sumFileSize = files,
+                            sumLoadedFileSize = files,
                             status = DownloadGroupType.DOWNLOADED,
                             modifyTime = lastModifyTime,
                             cmsCategoryIds = entity.cmsCategoryIds

@@ -3,6 +3,6 @@ package com.valdenix.filereader.logic
 /**
  * FileBrowseActivity builds this with defaults, so downloadPath is empty there.
  */
-internal data class FileReaderConfig(
+data class FileReaderConfig(
     val downloadPath: String = ""
 )

@@ -68,8 +68,7 @@ class FileBrowseActivity : BaseActivity(){
 
         // The title comes from the file name extra, then the name taken from the URL, then "文件预览"
         // when both are blank.
-        val showFileName = pendingFileName.takeIf { it.isNotBlank() } ?: fileUrl
-            .getFilePurityName()
+        val showFileName = pendingFileName.takeIf { it.isNotBlank() } ?: getFilePurityName(fileUrl)
             .takeIf { it.isNotBlank() } ?: "文件预览"
 
         binding.fileReaderBar.setTitle(showFileName)
@@ -88,7 +87,7 @@ class FileBrowseActivity : BaseActivity(){
         }
 
         binding.studyFileReaderView.apply {
-            setFileReaderConfig(FileReaderConfig())
+            fileReaderConfig = FileReaderConfig()
             // The raw name extra is passed, not showFileName, so it may be empty here.
             setPendingFileInfo(fileUrl, pendingFileName)
         }

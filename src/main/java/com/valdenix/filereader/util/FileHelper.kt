@@ -100,7 +100,7 @@ fun openFileInOther(context: Context, filePath: String) {
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
         // The authority must match the FileProvider declared for this app. getUriForFile throws
         // for files outside its paths, which lands in the catch below.
-        val contentUri = FileProvider.getUriForFile(context, Env.applicationId + ".fileprovider", file);
+        val contentUri = FileProvider.getUriForFile(context, Env.getApplicationId() + ".fileprovider", file);
         intent.setDataAndType(contentUri, getDataAndTypeInOther(filePath))
         val chooseIntent = Intent.createChooser(intent, "如果所选方式打开失败\n请尝试更换其他方式")
         if (chooseIntent.resolveActivity(context.packageManager) == null) {

@@ -105,7 +105,7 @@ class FileBrowseViewModel(
             return
         }
 
-        this.type = fileUrl.tellFileType()
+        this.type = tellFileType(fileUrl)
         if (type == FileType.OTHER) {
             trackD("fileType is other")
         }
@@ -130,7 +130,7 @@ class FileBrowseViewModel(
                 if (len > 2) md5.substring(len - 2, len) else ""
             } ?: ""
 
-        val realFileName = tempFileName.getFilePurityName() + md5FileName + tempFileName.getFileExtNameWithPoint()
+        val realFileName = getFilePurityName(tempFileName) + md5FileName + getFileExtNameWithPoint(tempFileName)
 
         // With an empty suffix the final name would equal the download name. The prefix keeps the
         // in-progress file apart from the final file, because onDownloadSuccess renames one to the
@@ -139,7 +139,7 @@ class FileBrowseViewModel(
             tempFileName = "temp-$tempFileName"
         }
 
-        downloadInfo = fileUrl.findTargetDownload(downloadManager)
+        downloadInfo = findTargetDownload(fileUrl, downloadManager)
         val file = resolveLocalFile(realFileName)
 
         if (isFileComplete(file)) {
@@ -152,7 +152,7 @@ class FileBrowseViewModel(
     }
 
     private fun getDownloadName(fileName: String, url: String): String {
-        return fileName.appendExtIfNone(url.getFileExtName())
+        return appendExtIfNone(fileName, getFileExtName(url))
     }
 
     /** 解析本地文件，目标文件不存在时回退到下载记录中的完整文件 */
@@ -188,7 +188,7 @@ class FileBrowseViewModel(
         // The prefix check also admits https. Any other scheme fails at once, without enqueuing.
         if (!fileUrl.startsWith("http")) {
             mutableUiState.value = FileBrowseUiState(
-                status = FileBrowseStatus.FAILED
+                uiStatus = FileBrowseStatus.FAILED
             )
             return
         }
@@ -253,8 +253,8 @@ class FileBrowseViewModel(
     private fun startDownload() {
         // Leftovers under both names are removed so the new download and the later rename start
         // from empty targets.
-        File(downloadDir, fileName).deleteFileIfExist()
-        File(downloadDir, tempFileName).deleteFileIfExist()
+        deleteFileIfExist(File(downloadDir, fileName))
+        deleteFileIfExist(File(downloadDir, tempFileName))
         val request = GTDownloadManager.Request(Uri.parse(fileUrl))
             .setVisibleInDownloadsUi(false)
             .setMimeTypeByUri(true)
@@ -302,8 +302,8 @@ class FileBrowseViewModel(
             if (baseName.isBlank() || baseName == "." || baseName == "..") return
             // The header name replaces the stored name only when the current name has no
             // recognised type and the header name does.
-            if (fileName.tellFileType() == FileType.OTHER) {
-                if (baseName.tellFileType() != FileType.OTHER) {
+            if (tellFileType(fileName) == FileType.OTHER) {
+                if (tellFileType(baseName) != FileType.OTHER) {
                     fileName = baseName
                 }
             }
@@ -341,7 +341,7 @@ class FileBrowseViewModel(
             if (totalSizeInBytes != -1L) {
                 val progress = ((currentDownloadBytes * 100) / totalSizeInBytes).toInt()
                 mutableUiState.value = FileBrowseUiState(
-                    status = FileBrowseStatus.FILE_DOWNLOADING,
+                    uiStatus = FileBrowseStatus.FILE_DOWNLOADING,
                     progress = progress
                 )
             }
@@ -350,7 +350,7 @@ class FileBrowseViewModel(
         override fun onDownloadFailed(downloadId: Long, failedReason: Long) {
             if (downloadEffect && downloadInfo.downloadId == downloadId) {
                 mutableUiState.value = FileBrowseUiState(
-                    status = FileBrowseStatus.FAILED
+                    uiStatus = FileBrowseStatus.FAILED
                 )
             }
             trackD("onDownloadFailed-downloadId$downloadId")
@@ -363,7 +363,7 @@ class FileBrowseViewModel(
         if (downloadInfo.totalSizeInBytes > 0) {
             val progress = ((downloadInfo.currentSizeInBytes * 100) / downloadInfo.totalSizeInBytes).toInt()
             mutableUiState.value = FileBrowseUiState(
-                status = FileBrowseStatus.FILE_DOWNLOADING,
+                uiStatus = FileBrowseStatus.FILE_DOWNLOADING,
                 progress = progress
             )
         }
@@ -372,22 +372,22 @@ class FileBrowseViewModel(
     private fun checkAndShowFile(filePath: String) {
         // The type is worked out again from the actual path, which may differ from the URL-based
         // type after a header rename or a fallback path.
-        type = filePath.tellFileType()
+        type = tellFileType(filePath)
         when {
             // TBS validity is checked first, so INIT_FAILED takes precedence over an unsupported
             // file type.
-            TbsManager.isValid().not() -> {
+            TbsManager.isValid.not() -> {
                 mutableUiState.value = FileBrowseUiState(
-                    status = FileBrowseStatus.INIT_FAILED,
+                    uiStatus = FileBrowseStatus.INIT_FAILED,
                     filePath = filePath
                 )
             }
-            type != FileType.OTHER && TbsFileInterfaceImpl.canOpenFileExt(filePath.getFileExtName()) -> {
+            type != FileType.OTHER && TbsFileInterfaceImpl.canOpenFileExt(getFileExtName(filePath)) -> {
                 publishSuccess(filePath)
             }
             else -> {
                 mutableUiState.value = FileBrowseUiState(
-                    status = FileBrowseStatus.TBS_UN_SUPPORT_FILE,
+                    uiStatus = FileBrowseStatus.TBS_UN_SUPPORT_FILE,
                     filePath = filePath
                 )
             }
@@ -396,7 +396,7 @@ class FileBrowseViewModel(
 
     private fun publishSuccess(filePath: String) {
         mutableUiState.value = FileBrowseUiState(
-            status = FileBrowseStatus.SUCCESS,
+            uiStatus = FileBrowseStatus.SUCCESS,
             filePath = filePath
         )
     }
@@ -424,10 +424,10 @@ class FileBrowseViewModel(
     fun recordFileInfo(fileUrl: String, fileName: String) {
         trackD("fileUrl:$fileUrl;fileName:$fileName.")
         val realName = when {
-            fileName.isBlank() -> fileUrl.getFileNameFromPath()
+            fileName.isBlank() -> getFileNameFromPath(fileUrl)
             else -> fileName
         }
-        this.fileTitleName = realName.getFilePurityName()
+        this.fileTitleName = getFilePurityName(realName)
         this.tempFileName = getDownloadName(realName, fileUrl)
         this.fileUrl = fileUrl
     }

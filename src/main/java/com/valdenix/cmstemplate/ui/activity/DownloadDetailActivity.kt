@@ -50,7 +50,7 @@ class DownloadDetailActivity : BaseActivity() {
         DownloadDetailAdapter(object : OnDownloadedFileClickListener {
             override fun onDelete(downloadItemUIState: DownloadItemUIState) {
                 // Only the most recently shown dialog is kept for dismissal in onDestroy.
-                deleteDialog = showDeleteDialog { viewModel.delete(downloadItemUIState) }
+                deleteDialog = showDeleteDialog(this@DownloadDetailActivity) { viewModel.delete(downloadItemUIState) }
             }
 
             override fun onPause(downloadItemUIState: DownloadItemUIState) {
@@ -141,7 +141,7 @@ class DownloadDetailActivity : BaseActivity() {
             binding.tvName.text = uiState.downloadGroup.name
             ImageRender.getInstance().setImage(binding.ivRoundImage, uiState.downloadGroup.coverUrl, 0)
         }
-        binding.tvDownloadedCount.text = String.format(getString(R.string.cms_download_detail_has_downloaded, uiState.downloadGroup.hashDownloadCount))
+        binding.tvDownloadedCount.text = String.format(getString(R.string.cms_download_detail_has_downloaded, uiState.downloadGroup.getHashDownloadCount()))
     }
 
     @VisibleForTesting

@@ -147,7 +147,7 @@ class DownloadListActivity : BaseActivity() {
      * Only the label changes: the normal mode shows one label and any other mode shows the other.
      */
     private suspend fun observerManageChangeEvent() {
-        viewModel.manageModeChange.collectLatest {
+        viewModel.getManageModeChange().collectLatest {
             binding.tvManage.text = if (it.manageMode == DownloadManagMode.NORMAL) {
                 "管理"
             } else {
@@ -157,7 +157,7 @@ class DownloadListActivity : BaseActivity() {
     }
 
     private suspend fun observerToastEvent() {
-        viewModel.toastEvent.collect(ToastCollector)
+        viewModel.getToastEvent().collect(ToastCollector)
     }
 
     private fun observerUiState() {
@@ -166,7 +166,7 @@ class DownloadListActivity : BaseActivity() {
                 // CREATED keeps this collecting while the screen is stopped, so the first result
                 // is not missed in the background.
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.downloadingListState.collectLatest {
+                    viewModel.getDownloadingListState().collectLatest {
                         // Only the first decisive state counts. If the downloading list starts
                         // empty, the last tab (downloaded) is selected once. States other than
                         // NoData and HasData leave the decision pending.

@@ -118,18 +118,17 @@ class MaterialPreviewActivity : BaseActivity() {
                             selectedChapterId,
                             supportFragmentManager
                         )
-                            .setOnMaterialChapterClick(::onChapterClick)
+                            .onMaterialChapterClick = ::onChapterClick
                     }
                     else -> {}
                 }
             }
         }
         binding.cmsMaterialReaderView.apply {
-            setFileReaderConfig(
+            fileReaderConfig =
                 FileReaderConfig(
                     "LearnMaterial/${materialId}/${MD5Util.MD5Encode(fileUrl, "UTF-8")}/"
                 )
-            )
             setPendingFileInfo(fileUrl, getFileName())
             setOpenedCallback { downloadId, filePath ->
                 targetDownloadId = downloadId
@@ -151,7 +150,7 @@ class MaterialPreviewActivity : BaseActivity() {
                         // A blank path means the opened callback has not delivered a file yet.
                         if (targetFilePath.isNotBlank()) {
                             trackExportClick(selectedChapterId, materialId, 3, categoryIds)
-                            this.openFileInOther(targetFilePath)
+                            openFileInOther(this@MaterialPreviewActivity, targetFilePath)
                         }
                     }
                     else -> {}

@@ -16,8 +16,10 @@ class `VideoMaterialDetailActivity$$ARouter$$Autowired` : ISyringe {
         // The cast throws ClassCastException if target is not a VideoMaterialDetailActivity.
         val substitute = target as VideoMaterialDetailActivity
 
-        // A missing extra leaves cmsCategoryIds null, and an extra that is not an ArrayList throws
-        // on the cast.
-        substitute.cmsCategoryIds = substitute.intent.getSerializableExtra("cmsCategoryIds") as java.util.ArrayList<*>?
+        // A missing extra leaves cmsCategoryIds at its current value, and an extra that is not an
+        // ArrayList throws on the cast.
+        @Suppress("UNCHECKED_CAST")
+        substitute.cmsCategoryIds = substitute.intent.getSerializableExtra("cmsCategoryIds") as java.util.ArrayList<Int>?
+            ?: substitute.cmsCategoryIds
     }
 }

@@ -30,10 +30,12 @@ import com.valdenix.cmstemplate.statistic.trackVideoFullCategoryClick
 import com.valdenix.cmstemplate.statistic.trackVideoFullRateClick
 import com.valdenix.cmstemplate.statistic.trackVideoMaterialClick
 import com.valdenix.cmstemplate.ui.adapter.VideoMaterialListAdapter
+import com.valdenix.cmstemplate.ui.dialog.MaterialProfileDialog
 import com.valdenix.cmstemplate.ui.dialog.MaterialVideoCategoryDialog
 import com.valdenix.cmstemplate.ui.view.video.PlayNextTipView
 import com.valdenix.cmstemplate.viewmodel.VideoMaterialViewModel
 import com.valdenix.cmstemplate.viewmodel.VideoMaterialViewModelFactory
+import com.valdenix.ui.extension.toast
 import com.valdenix.ui.statusbar.StatusBar
 import com.valdenix.ui.util.RecyclerViewScrollHelper
 import com.callaria.superclass.base.extensions.dp
@@ -41,6 +43,7 @@ import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.setSafeClickListener
 import com.callaria.superclass.base.extensions.visible
 import com.callaria.superclass.base.session.SignInUser
+import com.callaria.superclass.common.util.NotificationUtil
 import com.callaria.superclass.config.VideoPlayerConfig
 import com.callaria.superclass.config.VideoPlayerStatus
 import com.callaria.superclass.listeners.PlayEventListener
@@ -124,15 +127,13 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
                     supportFragmentManager,
                     materialId,
                     cmsCategoryIds,
-                    object : MaterialVideoCategoryDialog.OnClickListener {
-                        override fun onCategoryClick(videoFileItem: VideoFileItemUiState) = onClickCategory(videoFileItem)
-                    }
+                    ::onClickCategory
                 )
             }
             1007 -> {
                 // The position is saved before the rate is tracked, matching the other player
                 // events that persist progress.
-                viewModel.updatePosition(binding.cmsVideoPlayer.getCurrentPosition())
+                viewModel.updatePosition(binding.cmsVideoPlayer.currentPosition)
                 val currentPlayVideoInfo = viewModel.playVideoEvent.value
                 if (currentPlayVideoInfo != null) {
                     val float = bundle.getFloat("float_data")
@@ -147,7 +148,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
                 }
             }
             1001, 1016, 1005, 1006 -> {
-                viewModel.updatePosition(binding.cmsVideoPlayer.getCurrentPosition())
+                viewModel.updatePosition(binding.cmsVideoPlayer.currentPosition)
             }
             1015 -> {
                 // 播放下一个
@@ -159,7 +160,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
                 if (videoPlayerStatus == VideoPlayerStatus.STATE_PLAYBACK_COMPLETED) {
                     // A null next video from the tip view means there is nothing to auto-play, so
                     // completion is ignored.
-                    val nextPlayVideoInfo = playNextTipView?.getNextPlayVideo() ?: return
+                    val nextPlayVideoInfo = playNextTipView?.nextPlayVideo ?: return
                     autoPlayNext(nextPlayVideoInfo)
                 }
             }
@@ -167,14 +168,14 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
     }
 
     private fun autoPlayNext(nextPlayVideo: VideoFileItemUiState) {
-        viewModel.updatePosition(binding.cmsVideoPlayer.getCurrentPosition())
+        viewModel.updatePosition(binding.cmsVideoPlayer.currentPosition)
         viewModel.updatePlayVideo(nextPlayVideo)
     }
 
     override fun onPause() {
         // Progress is saved before leaving the foreground, so it survives the activity being
         // stopped.
-        viewModel.updatePosition(binding.cmsVideoPlayer.getCurrentPosition())
+        viewModel.updatePosition(binding.cmsVideoPlayer.currentPosition)
         super.onPause()
     }
 
@@ -196,7 +197,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
             trackVideoMaterialClick(commonStatistic, item.teachCloudId)
             // The current position is stored before switching videos, so the old video's progress
             // is kept.
-            viewModel.updatePosition(binding.cmsVideoPlayer.getCurrentPosition())
+            viewModel.updatePosition(binding.cmsVideoPlayer.currentPosition)
             viewModel.onClickVideo(item)
         } else {
             // After login, SignNotifyFromEvent with this activity's hash triggers a refetch.
@@ -206,7 +207,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
 
     private fun navigateToLogin() {
         (ARouter.getInstance().build("/scheme/intent_service").navigation() as? IntentService)
-            ?.navigateToLogin(this, LoginIntentData(hash = hashCode().toString()))
+            ?.navigateToLogin(this, LoginIntentData(callbackId = hashCode().toString()))
     }
 
     private fun initView() = with(binding) {
@@ -216,7 +217,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
         val tipView = PlayNextTipView(this@VideoMaterialDetailActivity).also {
             // The tip view's pre-finish callback starts viewModel.preCheckNext. Its result comes
             // back through preCheckEvent to handlePreCheck.
-            it.setPreFinishListener(viewModel::preCheckNext)
+            it.preFinishListener = viewModel::nextPreCheck
         }
         playNextTipView = tipView
         cmsVideoPlayer.initPlayer(
@@ -225,7 +226,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
                 false,
                 true,
                 true,
-                playerProxy = listOf(tipView)
+                customTipViews = listOf(tipView)
             )
         )
         cmsVideoPlayer.addEventListener(this@VideoMaterialDetailActivity)
@@ -235,16 +236,16 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
         }
         cmsIvVideoBack.setSafeClickListener { finish() }
         cmsTvCollect.setSafeClickListener {
-            viewModel.requestSign()
+            viewModel.toggleCollect()
         }
         cmsIvNotification.setSafeClickListener {
-            viewModel.notification()
+            viewModel.toggleNotification()
         }
         cmsTvVideoIntro.setSafeClickListener {
-            viewModel.changeRightModelFlag(ShowRightModels.INTRODUCTION)
+            MaterialProfileDialog.show(supportFragmentManager, materialId, cmsCategoryIds)
         }
         StatusBar.setStatusBarColor(this@VideoMaterialDetailActivity, Color.BLACK, false)
-        monitorActivityStayTime(this@VideoMaterialDetailActivity) {
+        this@VideoMaterialDetailActivity.monitorActivityStayTime {
             trackMaterialStayTime(materialId, "$it", "1")
         }
     }
@@ -280,7 +281,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
         categoryScrollHelper.smoothScrollToPosition(it.locationCategory)
     }
 
-    private suspend fun observerToast() = viewModel.toastEvent.collect { toast(it) }
+    private suspend fun observerToast() = viewModel.toastEvent.collect { it.toast() }
 
     private suspend fun observerNoNext(): Unit = viewModel.playHasNextState.collect(::handleHasNextState)
 
@@ -326,7 +327,7 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
     private fun handlePreCheck(state: VideoFileItemUiState) {
         // If the pre-check result arrives after playback has already finished, the next video
         // starts at once instead of showing a tip nobody would act on.
-        if (binding.cmsVideoPlayer.getPlayerStatus() == VideoPlayerStatus.STATE_PLAYBACK_COMPLETED) {
+        if (binding.cmsVideoPlayer.playerStatus == VideoPlayerStatus.STATE_PLAYBACK_COMPLETED) {
             autoPlayNext(state)
             return
         }
@@ -338,11 +339,9 @@ class VideoMaterialDetailActivity : BaseActivity(), PlayEventListener {
         if (!photo || isNotificationEnabled()) {
             return
         }
-        RequestNotificationDialog.show(supportFragmentManager, object : RequestNotificationDialog.Callback {
-            override fun onDisagree() {
-                toast(this@VideoMaterialDetailActivity, "因开启失败，暂无法接收资料更新通知")
-            }
-        })
+        RequestNotificationDialog.show(supportFragmentManager) {
+            NotificationUtil.openNotificationSettingForApp(this@VideoMaterialDetailActivity)
+        }
     }
 
     private fun handleFeedsState(state: VideoFeedsUiState) {

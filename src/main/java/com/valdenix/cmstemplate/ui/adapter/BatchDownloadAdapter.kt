@@ -106,9 +106,9 @@ class BatchDownloadAdapter(
         }
 
         fun onBind(batchDownloadFile: BatchDownloadFileUIState) {
-            binding.tvTitle.text = batchDownloadFile.sortNumber.combineSortNumberAndTitle(batchDownloadFile.allCount, batchDownloadFile.fileName)
-            binding.tvSize.text = batchDownloadFile.fileSize.formatFileSize()
-            binding.tvSize.setCompoundDrawables(batchDownloadFile.fileType.getTypeIcon(), null, null, null)
+            binding.tvTitle.text = combineSortNumberAndTitle(batchDownloadFile.sortNumber, batchDownloadFile.allCount, batchDownloadFile.fileName)
+            binding.tvSize.text = formatFileSize(batchDownloadFile.fileSize)
+            binding.tvSize.setCompoundDrawables(getTypeIcon(batchDownloadFile.fileType), null, null, null)
 
             when (batchDownloadFile.status) {
                 DOWNLOADED -> {

@@ -136,8 +136,8 @@ class DownloadDetailAdapter(
                     // The format takes the downloaded size first, then the total.
                     binding.tvStatus.text = String.format(
                         binding.root.context.getString(R.string.cms_download_downloading_size),
-                        batchDownloadFile.fileDownloadedSize.formatFileSize(),
-                        batchDownloadFile.fileSize.formatFileSize()
+                        formatFileSize(batchDownloadFile.fileDownloadedSize),
+                        formatFileSize(batchDownloadFile.fileSize)
                     )
                 }
 
@@ -147,7 +147,7 @@ class DownloadDetailAdapter(
                     binding.tvError.gone()
                     binding.ivPlay.visible()
                     binding.tvStatus.visible()
-                    binding.tvStatus.text = batchDownloadFile.fileSize.formatFileSize()
+                    binding.tvStatus.text = formatFileSize(batchDownloadFile.fileSize)
                 }
 
                 DownloadStatusType.PAUSE -> {
@@ -205,7 +205,7 @@ class DownloadDetailAdapter(
             // setCompoundDrawables uses the drawable's existing bounds, so the type icon shows
             // only if its bounds are already set.
             binding.tvStatus.setCompoundDrawables(
-                batchDownloadFile.fileType.getTypeIcon(),
+                getTypeIcon(batchDownloadFile.fileType),
                 null,
                 null,
                 null

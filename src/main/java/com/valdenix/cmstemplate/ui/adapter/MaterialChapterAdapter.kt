@@ -3,6 +3,7 @@ package com.valdenix.cmstemplate.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.cmstemplate.R
@@ -84,4 +85,15 @@ internal class MaterialChapterAdapter(private val onMaterialChapterClick: (Mater
             }
         }
     }
+}
+
+/**
+ * Rows are the same chapter when their ids match; any other change (selection included) rebinds the row.
+ */
+private val materialChapterDiffCallback = object : DiffUtil.ItemCallback<MaterialChapterUiState>() {
+    override fun areItemsTheSame(oldItem: MaterialChapterUiState, newItem: MaterialChapterUiState) =
+        oldItem.chapterId == newItem.chapterId
+
+    override fun areContentsTheSame(oldItem: MaterialChapterUiState, newItem: MaterialChapterUiState) =
+        oldItem == newItem
 }

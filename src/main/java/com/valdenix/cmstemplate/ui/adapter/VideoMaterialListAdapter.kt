@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.cmstemplate.R
@@ -175,4 +176,15 @@ class VideoMaterialListAdapter(
         val bindData = getItem(position)
         holder.bind(bindData)
     }
+}
+
+/**
+ * Rows are the same video when their ids match; a change of playing state or progress rebinds the row.
+ */
+private val videoFileDiffCallback = object : DiffUtil.ItemCallback<VideoFileItemUiState>() {
+    override fun areItemsTheSame(oldItem: VideoFileItemUiState, newItem: VideoFileItemUiState) =
+        oldItem.videoId == newItem.videoId
+
+    override fun areContentsTheSame(oldItem: VideoFileItemUiState, newItem: VideoFileItemUiState) =
+        oldItem == newItem
 }

@@ -56,7 +56,7 @@ class MaterialVideoCategoryDialog(
         binding.recyclerView.apply {
             hasFixedSize()
             itemAnimator = null
-            addItemDecoration(CMSCommonDecoration(bottom = getDp(12)))
+            addItemDecoration(CMSCommonDecoration(horizontalOffset = getDp(12)))
 
             // The qualified this assigns the dialog's field. The plain this assigns the
             // RecyclerView's adapter.

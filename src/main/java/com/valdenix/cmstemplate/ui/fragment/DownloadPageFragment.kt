@@ -129,11 +129,11 @@ class DownloadPageFragment : BaseFragment(R.layout.cms_fragment_download_page) {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Only one list is observed per page, chosen by the page type set in newInstance.
                 if (downloadPageEnum == DownloadPageEnum.DOWNLOADING) {
-                    viewModel.downloadingListState.collectLatest { downloadUiState ->
+                    viewModel.getDownloadingListState().collectLatest { downloadUiState ->
                         parseData(downloadUiState)
                     }
                 } else {
-                    viewModel.downloadedListState.collectLatest { downloadUiState ->
+                    viewModel.getDownloadedListState().collectLatest { downloadUiState ->
                         parseData(downloadUiState)
                     }
                 }
@@ -143,7 +143,7 @@ class DownloadPageFragment : BaseFragment(R.layout.cms_fragment_download_page) {
     }
 
     private suspend fun observerManageChangeEvent() {
-        viewModel.manageModeChange.collectLatest { it: DownloadListManageModeUIState ->
+        viewModel.getManageModeChange().collectLatest { it: DownloadListManageModeUIState ->
             if (it.downloadPageEnum == downloadPageEnum) {
                 binding?.run {
                     // 如果是可选择删除模式，则需要展示选择删除按钮容器
