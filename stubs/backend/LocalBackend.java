@@ -485,6 +485,34 @@ public class LocalBackend {
                 saved.add("data", new JsonObject());
                 return json(saved);
             }
+            // h30: news-service/material/recordLoad (a JSON body: folderNumber, detailIdList) records the files of a
+            // learn-material folder as downloaded: each id not yet recorded (loads.json, by folder) counts once more
+            // against the folder's limit, in the folderMaterialInfo.hasLoadCount of the stored detailList document;
+            // it answers that folder info (an empty list only asks for the counts)
+            case "/news-service/material/recordLoad": {
+                JsonObject body = body(exchange);
+                String folderNumber = body.get("folderNumber").getAsString();
+                JsonObject detail = load("news-service/material/h5/detailList.json");
+                if (!detail.has("data")) {
+                    return new Response(404, "");
+                }
+                JsonObject folder = detail.getAsJsonObject("data").getAsJsonObject("folderMaterialInfo");
+                JsonObject loads = load("loads.json");
+                com.google.gson.JsonArray recorded =
+                        loads.has(folderNumber) ? loads.getAsJsonArray(folderNumber) : new com.google.gson.JsonArray();
+                int hasLoadCount = folder.has("hasLoadCount") ? folder.get("hasLoadCount").getAsInt() : 0;
+                for (com.google.gson.JsonElement id : body.getAsJsonArray("detailIdList")) {
+                    if (!recorded.contains(id)) {
+                        recorded.add(id);
+                        hasLoadCount++;
+                    }
+                }
+                folder.addProperty("hasLoadCount", hasLoadCount);
+                loads.add(folderNumber, recorded);
+                save("loads.json", loads);
+                save("news-service/material/h5/detailList.json", detail);
+                return json(result("0", "", folder));
+            }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
                 if (!doc.isFile()) {
