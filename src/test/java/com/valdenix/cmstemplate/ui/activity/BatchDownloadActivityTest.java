@@ -23,6 +23,7 @@ import com.callaria.superclass.material.MaterialDownloadManager;
 import com.valdenix.cmstemplate.R;
 import com.valdenix.study2.Study2Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +57,6 @@ public class BatchDownloadActivityTest {
         backend = Study2Backend.start();
         backend.store("/news-service/material/h5/detailList",
                 String.format(FOLDER, loadMaxCount, backend.url(), backend.url(), backend.url()));
-        SignInUser.getInstance().setSessionId("s30");
         SignInUser.getInstance().setUserId("u30");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cms/materialBatchDownload").withString("materialId", "F30").navigation(caller);
@@ -104,6 +104,11 @@ public class BatchDownloadActivityTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void forgetTheUser() {
+        SignInUser.getInstance().setUserId("");
     }
 
     @Test

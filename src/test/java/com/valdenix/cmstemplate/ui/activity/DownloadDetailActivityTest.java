@@ -25,6 +25,7 @@ import com.ixtavan.gtdownloader.GTDownloadManager;
 import com.valdenix.cmstemplate.R;
 import com.valdenix.study2.Study2Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +55,6 @@ public class DownloadDetailActivityTest {
     private DownloadDetailActivity open() throws Exception {
         LocalBackend backend = Study2Backend.start();
         backend.store("/files/302.pdf", "%PDF-1.4 derivative");
-        SignInUser.getInstance().setSessionId("s31");
         SignInUser.getInstance().setUserId("u31");
         // what the preview's download leaves: a finished download and the chapter's file record
         Application app = RuntimeEnvironment.getApplication();
@@ -95,6 +95,11 @@ public class DownloadDetailActivityTest {
 
     private static View row(DownloadDetailActivity screen) {
         return ((RecyclerView) screen.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @After
+    public void forgetTheUser() {
+        SignInUser.getInstance().setUserId("");
     }
 
     @Test
