@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.DownloadManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +17,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.persistence.dao.MaterialDao;
-import com.callaria.superclass.persistence.entity.MaterialEntity;
-import com.ixtavan.gtdownloader.GTDownloadManager;
 import com.valdenix.cmstemplate.R;
 import com.valdenix.study2.Study2Backend;
 
@@ -30,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
-import backend.LocalBackend;
 
 /**
  * A learn-material folder's downloads, opened by its route /cms/materialDownloadDetail with the folder's
@@ -46,27 +38,10 @@ import backend.LocalBackend;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDetailActivityTest {
 
-    private static final String CHAPTER = "{\"chapterId\":\"302\",\"materialCoverUrl\":\"\",\"materialId\":\"F31\","
-            + "\"materialTitle\":\"高数讲义\",\"sortNumber\":2,\"chapterCount\":3,\"title\":\"导数\",\"type\":\"3\","
-            + "\"url\":\"%s/files/302.pdf\"}";
-
     private MaterialDao records;
 
     private DownloadDetailActivity open() throws Exception {
-        LocalBackend backend = Study2Backend.start();
-        backend.store("/files/302.pdf", "%PDF-1.4 derivative");
-        SignInUser.getInstance().setUserId("u31");
-        // what the preview's download leaves: a finished download and the chapter's file record
-        Application app = RuntimeEnvironment.getApplication();
-        GTDownloadManager downloads = new GTDownloadManager(app.getContentResolver(), app.getPackageName());
-        long id = downloads.enqueue(new GTDownloadManager.Request(Uri.parse(backend.url() + "/files/302.pdf"))
-                .setDestinationInAppDir("LearnMaterial/F31/", "302.pdf"));
-        assertTrue(SuperclassTestEnv.await(() -> downloads.queryDownloadStatus(id) == DownloadManager.STATUS_SUCCESSFUL));
-        records = new MaterialDao(app);
-        // the records outlive a test (the app's database helper is shared): start from none for this folder
-        records.delete(records.getChaptersByFolder("u31", "learn_material", "F31"));
-        records.save(MaterialEntity.buildFileRecord("u31", "302", "learn_material", "F31",
-                String.format(CHAPTER, backend.url()), id));
+        records = DownloadedChapter.store(Study2Backend.start(), "u31", "F31", "高数讲义", "302", "导数");
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cms/materialDownloadDetail").withString("materialId", "F31").navigation(caller);
