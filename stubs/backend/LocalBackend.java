@@ -513,6 +513,22 @@ public class LocalBackend {
                 save("news-service/material/h5/detailList.json", detail);
                 return json(result("0", "", folder));
             }
+            // h30: news-service/material/operateCollect (a JSON body: folderNumber, operateType 0 collect / 1 uncollect)
+            // keeps the folder collected or not in the folderMaterialInfo (hasCollect; a new collection reminds of
+            // updates, hasRemind) of the stored detailList document
+            case "/news-service/material/operateCollect": {
+                JsonObject body = body(exchange);
+                JsonObject detail = load("news-service/material/h5/detailList.json");
+                if (!detail.has("data")) {
+                    return new Response(404, "");
+                }
+                JsonObject folder = detail.getAsJsonObject("data").getAsJsonObject("folderMaterialInfo");
+                boolean collect = body.get("operateType").getAsInt() == 0;
+                folder.addProperty("hasCollect", collect);
+                folder.addProperty("hasRemind", collect);
+                save("news-service/material/h5/detailList.json", detail);
+                return json(result("0", "", new JsonObject()));
+            }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
                 if (!doc.isFile()) {
