@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +62,8 @@ public class BatchDownloadActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cms/materialBatchDownload").withString("materialId", "F30").navigation(caller);
         Intent route = shadowOf(caller).getNextStartedActivity();
-        BatchDownloadActivity screen = Robolectric.buildActivity(BatchDownloadActivity.class, route).setup().get();
+        controller = Robolectric.buildActivity(BatchDownloadActivity.class, route).setup();
+        BatchDownloadActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler);
         assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 3));
         // past the buttons' click guard (a tap within 600 ms of the clock's start is dropped)
@@ -106,8 +108,14 @@ public class BatchDownloadActivityTest {
         return null;
     }
 
+    /** The screen, ended after the test (its view model watches the app's download manager, which outlives it). */
+    private ActivityController<BatchDownloadActivity> controller;
+
     @After
     public void forgetTheUser() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         SignInUser.getInstance().setUserId("");
     }
 

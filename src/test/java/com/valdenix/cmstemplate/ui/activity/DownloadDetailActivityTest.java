@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,7 +47,8 @@ public class DownloadDetailActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cms/materialDownloadDetail").withString("materialId", "F31").navigation(caller);
         Intent route = shadowOf(caller).getNextStartedActivity();
-        DownloadDetailActivity screen = Robolectric.buildActivity(DownloadDetailActivity.class, route).setup().get();
+        controller = Robolectric.buildActivity(DownloadDetailActivity.class, route).setup();
+        DownloadDetailActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler);
         assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 1));
         // past the rows' click guard (a tap within 600 ms of the clock's start is dropped)
@@ -72,8 +74,14 @@ public class DownloadDetailActivityTest {
         return ((RecyclerView) screen.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The screen, ended after the test (its view model watches the app's download manager, which outlives it). */
+    private ActivityController<DownloadDetailActivity> controller;
+
     @After
     public void forgetTheUser() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         SignInUser.getInstance().setUserId("");
     }
 

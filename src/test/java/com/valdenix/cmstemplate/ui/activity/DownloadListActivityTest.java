@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,7 +46,8 @@ public class DownloadListActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cms/materialDownloadList").navigation(caller);
         Intent route = shadowOf(caller).getNextStartedActivity();
-        DownloadListActivity screen = Robolectric.buildActivity(DownloadListActivity.class, route).setup().get();
+        controller = Robolectric.buildActivity(DownloadListActivity.class, route).setup();
+        DownloadListActivity screen = controller.get();
         assertTrue(SuperclassTestEnv.await(() -> downloaded(screen) != null
                 && downloaded(screen).getAdapter() != null && downloaded(screen).getAdapter().getItemCount() == 1));
         // laid out, the pager settles on the downloaded page (and tells the view model); and past the click
@@ -58,8 +60,14 @@ public class DownloadListActivityTest {
         return screen;
     }
 
+    /** The screen, ended after the test (its view model watches the app's download manager, which outlives it). */
+    private ActivityController<DownloadListActivity> controller;
+
     @After
     public void forgetTheUser() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         SignInUser.getInstance().setUserId("");
     }
 
