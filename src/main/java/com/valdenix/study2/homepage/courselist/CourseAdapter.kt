@@ -74,16 +74,16 @@ class CourseAdapter(
                 // Types 3 and 4 share the exam icon; any other type keeps the view's default icon.
                 when (task.taskType) {
                     1 -> {
-                        setTaskIconResId(R.drawable.study2_ic_task_exercise)
+                        taskIconResId = R.drawable.study2_ic_task_exercise
                     }
                     2 -> {
-                        setTaskIconResId(R.drawable.study2_ic_task_playback)
+                        taskIconResId = R.drawable.study2_ic_task_playback
                     }
                     3, 4 -> {
-                        setTaskIconResId(R.drawable.study2_ic_task_exam)
+                        taskIconResId = R.drawable.study2_ic_task_exam
                     }
                     5 -> {
-                        setTaskIconResId(R.drawable.study2_ic_task_preview)
+                        taskIconResId = R.drawable.study2_ic_task_preview
                     }
                 }
             }
@@ -91,7 +91,7 @@ class CourseAdapter(
         private fun createTeacherView(teacherUiState: CourseTeacherUiState): CourseItemTeacherListView =
             CourseItemTeacherListView(itemView.context)
                 .apply {
-                    setTeacher(teacherUiState)
+                    teacher = teacherUiState
                 }
 
         fun bind(courseItem: CourseItemUiState) {
@@ -134,8 +134,8 @@ class CourseAdapter(
                 lp.topMargin = 17.getDp()
                 binding.taskContainer.layoutParams = lp
             } else {
-                binding.mainLecturer.setTeacher(courseItem.mainLecturer)
-                binding.secondLecturer.setTeacher(courseItem.secondLecturer)
+                binding.mainLecturer.teacher = courseItem.mainLecturer
+                binding.secondLecturer.teacher = courseItem.secondLecturer
                 binding.mainLecturer.visible()
                 binding.secondLecturer.visible()
 

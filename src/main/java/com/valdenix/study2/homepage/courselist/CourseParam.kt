@@ -24,10 +24,10 @@ data class CourseParam(
      */
     fun toRequestParam() = CoursesRequestParam(
         sortType = sortType.type,
-        studyType = type.iDisplayId,
-        classStatus = status.iDisplayId,
-        classSource = subject.iDisplayId,
-        organizationCode = if (subject.iSubName.isNotBlank()) subject.iSubId.toString() else "",
+        clazzType = type.iDisplayId,
+        clazzStatus = status.iDisplayId,
+        subjectId = subject.iDisplayId,
+        masterSubjectId = if (subject.iSubName.isNotBlank()) subject.iSubId.toString() else "",
         pageNum = pageNum
     )
 }

@@ -41,7 +41,7 @@ internal class CoursesResultCollector(
                         // returns page 2, then 3 is stored, and loadMoreData requests 3.
                         val total = courseData.pager.pageNum + 1
                         it.copy(
-                            status = UiStatus.SUCCESS,
+                            uiStatus = UiStatus.SUCCESS,
                             courses = if (courseParam.requestType == RequestType.LOAD_MORE) {
                                 // Load-more appends to the current list. Every other request type
                                 // replaces it.
@@ -59,7 +59,7 @@ internal class CoursesResultCollector(
             is Failure -> {
                 // Only the status changes. The courses and pager from the last successful load are
                 // kept.
-                viewModel.courseState.update { it.copy(status = UiStatus.FAILED) }
+                viewModel.courseState.update { it.copy(uiStatus = UiStatus.FAILED) }
             }
         }
     }

@@ -41,9 +41,9 @@ internal data class CoursesViewModelState(
                         uiStatus = uiStatus,
                         requestType = RequestType.NORMAL,
                         pager = pager,
-                        isLoading = showLoading || uiStatus == UiStatus.LOADING,
-                        sortOrder = sortType,
-                        filtered = isFiltered
+                        showLoading = showLoading || uiStatus == UiStatus.LOADING,
+                        sortType = sortType,
+                        isFiltered = isFiltered
                     )
                 } else {
                     //拉到了课程数据或者广告数据，则展示列表或有广告信息状态
@@ -68,12 +68,12 @@ internal data class CoursesViewModelState(
 
             //有广告且列表没数据，则展示有广告状态
             CoursesUiState.HasAd(
-                topAd = courseAd,//广告数据
+                adInfo = courseAd!!,//广告数据
                 uiStatus = uiStatus,
                 requestType = requestType,
                 pager = pager,
-                sortOrder = sortType,
-                filtered = isFiltered
+                sortType = sortType,
+                isFiltered = isFiltered
             )
         } else if(courses.isNullOrEmpty()) {
 
@@ -82,19 +82,19 @@ internal data class CoursesViewModelState(
                 uiStatus = uiStatus,
                 requestType = requestType,
                 pager = pager,
-                isLoading = showLoading,
-                sortOrder = sortType,
-                filtered = isFiltered
+                showLoading = showLoading,
+                sortType = sortType,
+                isFiltered = isFiltered
             )
         }else{
             //有数据
             CoursesUiState.HasCourses(
-                courseList = courses.mapIndexed { index, it -> buildCourseItem(it,index)},
+                courses = courses.mapIndexed { index, it -> buildCourseItem(it,index)},
                 uiStatus = uiStatus,
                 requestType = requestType,
                 pager = pager,
-                sortOrder = sortType,
-                filtered = isFiltered
+                sortType = sortType,
+                isFiltered = isFiltered
             )
         }
     }
@@ -108,20 +108,20 @@ internal data class CoursesViewModelState(
         return CourseItemUiState(
             clazzNumber = it.clazzInfo.clazzNumber,
             subClazzNumber = it.clazzInfo.subClazzNumber,
-            courseName = it.clazzInfo.clazzName,
-            subjectName =it.clazzInfo.subject,
-            subjectId = it.clazzInfo.subjectId.toString(),
-            studyStage = it.clazzInfo.studyStatus,
-            remark = it.clazzInfo.introduction,
+            clazzName = it.clazzInfo.clazzName,
+            courseSubject =it.clazzInfo.subject,
+            courseSubjectId = it.clazzInfo.subjectId.toString(),
+            studyStatus = it.clazzInfo.studyStatus,
+            courseTimeIntro = it.clazzInfo.introduction,
             lessonCountDesc = it.clazzInfo.lessonCountDesc,
-            teacherHead = buildTeacher(teacher.lecturers.getOrElse(0){TeacherInfo()}),//主讲
-            teacherTutor = buildTeacher(teacher.counselor),        //辅导
-            teacherOfTeacher = buildTeacherList(teacher.lecturers, teacher.showLecturersSize),        //授课
-            courseTaskList = it.courseTasks,
-            expiredFlag =it.clazzInfo.expiredFlag,
+            mainLecturer = buildTeacher(teacher.lecturers.getOrElse(0){TeacherInfo()}),//主讲
+            secondLecturer = buildTeacher(teacher.counselor),        //辅导
+            lectures = buildTeacherList(teacher.lecturers, teacher.showLecturersSize),        //授课
+            courseTasks = it.courseTasks,
+            isExpired =it.clazzInfo.expiredFlag,
             clazzCardType =it.clazzInfo.clazzCardType,
             clazzPattern =it.clazzInfo.clazzPattern,
-            position = index
+            index = index
         )
     }
 
@@ -156,11 +156,11 @@ internal data class CoursesViewModelState(
 
             result.add(
                 CourseTeacherUiState(
-                teacherHeadUrl = item.avatarUrl,
+                teacherAvatar = item.avatarUrl,
                 teacherName = item.name,
-                teacherWorkType = item.teacherRole,
-                isOverFlow = isOverFlow,
-                overText = if (overCount>0){
+                teacherRole = item.teacherRole,
+                showMask = isOverFlow,
+                teacherMoreCount = if (overCount>0){
                     "+$overCount"
                 }else{
                     ""
@@ -183,9 +183,9 @@ internal data class CoursesViewModelState(
      */
     private fun buildTeacher(teacher:TeacherInfo):CourseTeacherUiState{
         return CourseTeacherUiState(
-            teacherHeadUrl = teacher.avatarUrl,
+            teacherAvatar = teacher.avatarUrl,
             teacherName = teacher.name,
-            teacherWorkType = teacher.teacherRole,
+            teacherRole = teacher.teacherRole,
         )
     }
 }

@@ -35,7 +35,7 @@ class MyCoursesViewModel : ViewModel() {
      * Starts as LOADING, so the UI shows a loading state until the first sign-in value arrives.
      */
     internal val courseState: MutableStateFlow<CoursesViewModelState> =
-        MutableStateFlow(CoursesViewModelState(status = UiStatus.LOADING))
+        MutableStateFlow(CoursesViewModelState(uiStatus = UiStatus.LOADING))
 
     private var selectedClazzNumber: String? = null
     private var courseParam = CourseParam()
@@ -70,7 +70,7 @@ class MyCoursesViewModel : ViewModel() {
     private fun loadCourses(courseParam: CourseParam) {
         courseState.update {
             it.copy(
-                status = UiStatus.LOADING,
+                uiStatus = UiStatus.LOADING,
                 requestType = courseParam.requestType,
                 showLoading = courseParam.showLoading,
                 sortType = courseParam.sortType,
@@ -109,13 +109,13 @@ class MyCoursesViewModel : ViewModel() {
         if (isSignedIn) {
             // Signing in resets all state and starts from a fresh param, so earlier filters, sort
             // and paging are dropped.
-            courseState.value = CoursesViewModelState(status = UiStatus.LOADING)
+            courseState.value = CoursesViewModelState(uiStatus = UiStatus.LOADING)
             courseParam = CourseParam(showLoading = true)
             loadCourses(courseParam)
             collectMenuConfig()
         } else {
             courseState.update {
-                CoursesViewModelState(status = UiStatus.UNSIGNED)
+                CoursesViewModelState(uiStatus = UiStatus.UNSIGNED)
             }
         }
     }
@@ -150,13 +150,13 @@ class MyCoursesViewModel : ViewModel() {
         viewModelScope.launch {
             val apiResult = courseRepository.getCourseListForBanner(
                 param = CourseRequestParam(
-                    requestTagType = RequestCourseType.STUDY_PAGE_FREE_COURSE.value,
-                    subjectCodeList = if (IAppContext.get().isK12HomePage()) {
-                        SubjectInterestedManager.getK12UserSubjects()
+                    type = RequestCourseType.STUDY_PAGE_FREE_COURSE.value,
+                    subjectIds = if (IAppContext.get().isK12HomePage()) {
+                        SubjectInterestedManager.k12UserSubjects
                     } else {
-                        SubjectInterestedManager.getUserSubjects()
+                        SubjectInterestedManager.userSubjects
                     },
-                    position = getPosition("STUDY_CENTER_HOME_PAGE"),
+                    adsenseId = "STUDY_CENTER_HOME_PAGE".getPosition(),
                 )
             )
             // Both outcomes report SUCCESS with an empty list. A failed ad request still shows the
@@ -165,11 +165,11 @@ class MyCoursesViewModel : ViewModel() {
                 is Success -> {
                     val data = apiResult.data
                     courseState.update {
-                        it.copy(status = UiStatus.SUCCESS, courses = emptyList(), courseAd = data)
+                        it.copy(uiStatus = UiStatus.SUCCESS, courses = emptyList(), courseAd = data)
                     }
                 }
                 is Failure -> {
-                    courseState.update { it.copy(status = UiStatus.SUCCESS, courses = emptyList(), courseAd = null) }
+                    courseState.update { it.copy(uiStatus = UiStatus.SUCCESS, courses = emptyList(), courseAd = null) }
                 }
             }
 

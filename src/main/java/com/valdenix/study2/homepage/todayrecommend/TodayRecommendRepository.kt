@@ -17,7 +17,7 @@ class TodayRecommendRepository {
         // Cold flow: each collection makes one request and emits exactly one result.
         return flow {
             val apiResult = apiCall {
-                StudyApi.todayRecommendApiService.fetchTodayRecommend()
+                StudyApi.todayRecommendApiService.fetchTodayRecommend()!!
             }
             emit(apiResult)
         }.flowOn(Dispatchers.IO)
@@ -25,6 +25,6 @@ class TodayRecommendRepository {
 
     // 逐次请求（挂起函数）
     suspend fun fetchTodayRecommendList(): ApiResult<TodayRecommendListData> = apiCall {
-        StudyApi.todayRecommendApiService.fetchTodayRecommendList()
+        StudyApi.todayRecommendApiService.fetchTodayRecommendList()!!
     }
 }

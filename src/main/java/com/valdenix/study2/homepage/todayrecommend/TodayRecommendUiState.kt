@@ -21,7 +21,25 @@ sealed class TodayRecommendUiState(open val uiStatus: UiStatus) {
         val hintIcon: String = "",
         val isFake: Boolean = false, // 是否是假数据
         var hasHintShowed: Boolean = false // 是否已经展示过悬挂态提示
-    ) : TodayRecommendUiState(uiStatus)
+    ) : TodayRecommendUiState(uiStatus) {
+        companion object {
+            /**
+             * The placeholder card shown under the today-recommend guide: two sample tasks and the
+             * "more" button, marked fake so the view tracks nothing.
+             */
+            fun fake(): HasDataUiState = HasDataUiState(
+                uiStatus = UiStatus.SUCCESS,
+                title = "今日学习推荐",
+                hasMore = true,
+                hasMoreTitle = "更多推荐",
+                todayRecommendsList = listOf(
+                    TodayRecommendItem(tag = "财经", title = "第二章第3讲 · 增值税应纳税额的计算", subTitle = "2023年初级会计VIP畅学无忧班", buttonType = "LIVE", buttonDesc = "进入教室"),
+                    TodayRecommendItem(tag = "财经", title = "第二章第3讲 · 增值税应纳税额的计算", subTitle = "2023年初级会计VIP畅学无忧班", buttonType = "PLAYBACK", buttonDesc = "看回放"),
+                ),
+                isFake = true,
+            )
+        }
+    }
 
     /**
      * The default title shows when no data supplies one, as in the loading and null-data states.

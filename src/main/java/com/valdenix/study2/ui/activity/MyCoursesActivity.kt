@@ -162,7 +162,7 @@ class MyCoursesActivity : BaseActivity() {
     Study2TodayRecommendGuide(this).apply {
       // The flag is cleared before the replay, otherwise updateTodayRecommendUiState would drop
       // restoreUiState. The item animator turned off for the fake data is turned back on here.
-      setOnTotalDismiss {
+      onTotalDismiss = {
         showingFakeData = false
         updateTodayRecommendUiState(restoreUiState)
         binding.todayRecommend.resetItemAnimator(true)
@@ -660,10 +660,10 @@ class MyCoursesActivity : BaseActivity() {
     binding.refreshLayout.finishRefresh()
     binding.courseAd.run {
       visible()
-      setEventType(PublicCourseClickEvent.studyFreeType)
-      setFromSourceId("course_page")
-      setLastPageId("5350426080077824")
-      setAdData(adInfo)
+      eventType = PublicCourseClickEvent.studyFreeType
+      fromSourceId = "course_page"
+      lastPageId = "5350426080077824"
+      adData = adInfo
     }
   }
 
@@ -930,7 +930,7 @@ class MyCoursesActivity : BaseActivity() {
       return
     }
 
-    if (todayRecommendGuide.isShowing) {
+    if (todayRecommendGuide.isShowing()) {
       return
     }
     binding.todayRecommend.resetItemAnimator(false)
@@ -945,7 +945,7 @@ class MyCoursesActivity : BaseActivity() {
       return
     }
 
-    if (todayRecommendGuide.isShowing) {
+    if (todayRecommendGuide.isShowing()) {
       return
     }
     binding.todayRecommend.resetItemAnimator(false)
@@ -1087,7 +1087,7 @@ class MyCoursesActivity : BaseActivity() {
     private const val DOWNLOAD_COURSE = "缓存课程"
     private const val WRONG_BOOK_SCENE = "WRONG_BOOK_APP"
     val selectCourseScheme =
-      IAppContext.get().deepLinkSchema + "://jump?category=native&action_type=personal_course_select"
+      IAppContext.get().getDeepLinkSchema() + "://jump?category=native&action_type=personal_course_select"
   }
 
 }
