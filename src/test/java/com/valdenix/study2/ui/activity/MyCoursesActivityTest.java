@@ -1,0 +1,116 @@
+package com.valdenix.study2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.base.storage.CommonPrefHelper;
+import com.callaria.superclass.study.R;
+import com.valdenix.study2.Study2Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.LocalBackend;
+
+/**
+ * "My courses", opened by the intent its route /study/myCourses gives (DeepLinkActionConfig's user_course_list, no
+ * extras; no route table names the path): signed in, it shows the backend's class list under the backend's title
+ * and today's recommendation card; a card that the backend marks "no jump" only shows its toast and, when the card
+ * asks for it, reports the click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCoursesActivityTest {
+
+    @After
+    public void signOut() {
+        SignInUser.getInstance().setSessionId(null);
+    }
+
+    @Test
+    public void showsTheClassesAndTodaysRecommendation() throws Exception {
+        LocalBackend backend = Study2Backend.start(
+                "studyPlatform/v1/unit/clazz/list",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"我的班级\",\"moduleList\":[{\"moduleTitle\":\"在学\","
+                        + "\"moduleType\":1,\"moduleStyle\":0,\"moduleCardList\":["
+                        + "{\"cardTitle\":\"春季数学班\",\"clazzNumber\":\"C1\",\"jumpType\":1,\"toastDesc\":\"班级未开课\","
+                        + "\"needReport\":true},"
+                        + "{\"cardTitle\":\"春季语文班\",\"clazzNumber\":\"C2\",\"jumpType\":0,\"jumpUrl\":\"\"}],"
+                        + "\"modulePageVO\":{\"pageNum\":1,\"hasMore\":false}}]}}",
+                "studyPlatform/v1/unit/remind/todayRecommend",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"今天学这些\",\"hasTaskList\":true,"
+                        + "\"taskList\":[{\"taskId\":\"T1\",\"title\":\"第3讲 函数\",\"buttonDesc\":\"去学习\"}]}}");
+        // the today-recommend guide was seen before (else its placeholder card stands in for the real one)
+        CommonPrefHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("todayRecommendGuide", true);
+        SignInUser.getInstance().setSessionId("SID1");
+
+        MyCoursesActivity screen = Robolectric.buildActivity(MyCoursesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.rv_my_course);
+        assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0));
+        assertEquals("我的班级", ((TextView) screen.findViewById(R.id.tv_my_course_title)).getText().toString());
+        assertTrue(texts(list).toString(), texts(list.getChildAt(0)).contains("春季数学班"));
+        View recommend = screen.findViewById(R.id.today_recommend);
+        assertTrue(SuperclassTestEnv.await(() -> texts(recommend).contains("今天学这些")));
+        assertTrue(texts(recommend).contains("第3讲 函数"));
+
+        // the card's double-tap guard lets through only a tap 600 ms after the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("班级未开课"));
+        assertTrue(SuperclassTestEnv.await(() -> backend.requests().stream()
+                .anyMatch(r -> r.startsWith("/studyPlatform/v1/user/action/report"))));
+    }
+
+    @Test
+    public void signedOutItAsksToSignInAndWithNoClassesItOffersTheCourseChoice() throws Exception {
+        Study2Backend.start("studyPlatform/v1/unit/clazz/list",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"我的班级\",\"moduleList\":[]}}");
+        SignInUser.getInstance().setSessionId(null);
+        MyCoursesActivity screen = Robolectric.buildActivity(MyCoursesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup().get();
+        View state = screen.findViewById(R.id.study2_home_state_view);
+
+        assertTrue(SuperclassTestEnv.await(() -> texts(state).contains(screen.getString(R.string.gtui_login_tip_study))));
+        assertTrue(texts(state).contains(screen.getString(R.string.gtui_login_btn_txt)));
+
+        // signing in loads the list: none, and no free-course ad either
+        SignInUser.getInstance().setSessionId("SID1");
+        assertTrue(SuperclassTestEnv.await(() -> texts(state).contains(screen.getString(R.string.study2_not_enroll_tips))));
+        assertTrue(texts(state).contains(screen.getString(R.string.study_center_to_select_course)));
+        assertEquals(View.GONE, screen.findViewById(R.id.load_more_layout).getVisibility());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
