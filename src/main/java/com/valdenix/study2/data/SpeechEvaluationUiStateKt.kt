@@ -91,18 +91,18 @@ fun SpeechEvalData.toUIState(commonStat: Map<String, String>): List<SpeechEvalUi
         )
         SpeechEvalUiState(
             bookId = bookId,
-            partId = this.chapterId,
+            chapterId = this.chapterId,
             questionId = it.questionId,
-            modelSpanContent = this.scoreConfig.toSpanContent(it.sentence, it.wordScoreList),
+            content = this.scoreConfig.toSpanContent(it.sentence, it.wordScoreList),
             originalAudioUrl = it.originalAudioUrl,
-            myVoiceUrl = it.userAudioUrl,
-            myVoiceScore = it.lastScore,
-            starCount = it.lastStarNum,
-            evaluationLanguage = it.evaluationLanguage,
-            speechAdviceList = uiStateList,
+            userAudioUrl = it.userAudioUrl,
+            lastScore = it.lastScore,
+            lastStarNum = it.lastStarNum,
+            lang = it.evaluationLanguage,
+            speechAdvice = uiStateList,
             speechAdviceWrapper = toSpeechAdviceWrapper(speechAdvice = uiStateList, isOpen = false),
-            recordingTimeExtreme = this.scoreConfig.recordDurationLimit,
-            speechStatus = if (it.hasEvaluated)
+            maxTime = this.scoreConfig.recordDurationLimit,
+            status = if (it.hasEvaluated)
                 SpeechStatus.RECORDED
             else
                 SpeechStatus.NO_RECORD,
@@ -159,8 +159,8 @@ fun toSpeechAdviceWrapper(
     val footerUIState = listOf(
         PronunciationAdviceUIState(
             viewType = HEADER_VIEW_TYPE,
-            adviceTitle = "发音建议（${speechAdvice.size}）",
-            adviceOpen = isOpen,
+            title = "发音建议（${speechAdvice.size}）",
+            isOpen = isOpen,
             commonStat = speechAdvice.first().commonStat
         )
     )

@@ -115,10 +115,10 @@ class SpeechEvaluationViewModel(
         recordFinishChannel.trySend(
             EvalFinishPopUIState(
                 questionId = uiState.questionId,
-                content = StringUiState.StringResource(
-                    id = R.string.study2_speech_eval_fail
+                stringUiState = StringUiState.StringResource(
+                    resId = R.string.study2_speech_eval_fail
                 ),
-                imageRes = R.drawable.study2_speech_eval_embarrassed
+                imgRes = R.drawable.study2_speech_eval_embarrassed
             )
         )
     }
@@ -136,10 +136,10 @@ class SpeechEvaluationViewModel(
                 recordFinishChannel.trySend(
                     EvalFinishPopUIState(
                         questionId = uiState.questionId,
-                        content = StringUiState.DynamicString(
-                            content = scoreConfig.text
+                        stringUiState = StringUiState.DynamicString(
+                            value = scoreConfig.text
                         ),
-                        imageRes = imageRes
+                        imgRes = imageRes
                     )
                 )
             }
@@ -199,7 +199,7 @@ class SpeechEvaluationViewModel(
                         chapterId = uiState.chapterId,
                         qrcodeId = qrcodeId,
                         questionId = uiState.questionId,
-                        evaluatorResult = result
+                        speechEvaluationResult = result
                     )
                 )
             }) {
@@ -222,8 +222,8 @@ class SpeechEvaluationViewModel(
                             val config = evaluationStateFlow.value.config
                             val speechAdviceUIStates = data.pronunciationAdviceList.toAdviceUIStates(
                                 questionId = it.questionId,
-                                audioUrl = data.userAudioUrl,
-                                notShowAudioThreshold = config.notShowUserPronunciationScoreMax,
+                                myVoiceUrl = data.userAudioUrl,
+                                notShowUserPronunciationScoreMax = config.notShowUserPronunciationScoreMax,
                                 commonStat = evaluationStateFlow.value.commonStat
                             )
                             // The plain text is taken from the current content so it can be
@@ -235,13 +235,13 @@ class SpeechEvaluationViewModel(
                             // no wrapper yet.
                             val newState = it.copy(
                                 status = SpeechStatus.RECORD_FINISH,
-                                overall = data.overall,
-                                starNum = data.starNum,
+                                lastScore = data.overall,
+                                lastStarNum = data.starNum,
                                 speechAdvice = speechAdviceUIStates,
-                                speechAdviceWrapper = speechAdviceUIStates.toSpeechAdviceWrapper(
+                                speechAdviceWrapper = toSpeechAdviceWrapper(speechAdviceUIStates,
                                     it.speechAdviceWrapper.firstOrNull()?.isOpen ?: true
                                 ),
-                                content = toSpanContent(config, text, data.wordScoreList)
+                                content = config.toSpanContent(text, data.wordScoreList)
                             )
                             // This runs inside the update lambda, so the star popup is sent from
                             // the newly built state, before the flow holds it.

@@ -36,6 +36,10 @@ public class ImageRender {
         ImageLoader.getInstance().load(context, url, view, listener);
     }
 
+    public void displayGif(Context context, String url, ImageView imageView) {
+        ImageLoader.getInstance().displayGif(context, url, imageView);
+    }
+
     /** Shows a local image file (e.g. a photo just taken) in the view. */
     public void setImage(ImageView imageView, File file) {
         if (imageView == null || file == null) {

@@ -44,5 +44,6 @@ public interface EvaluatorListener {
      * 回调提供状态数据
      * @param status
      */
-    void onStatusChanged(SpeechStatus status);
+    default void onStatusChanged(SpeechStatus status) {
+    }
 }

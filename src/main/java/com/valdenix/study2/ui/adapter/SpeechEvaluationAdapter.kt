@@ -75,15 +75,15 @@ class SpeechEvaluationAdapter(
             binding.tvContent.fakeBold()
             binding.tvScore.fakeBold()
             binding.btnRecord.apply {
-                setPermissionCallback {
+                permissionCallback = {
                     listener.checkPermission()
                 }
-                setPrepareRecordCallback {
+                prepareRecordCallback = {
                     currentState?.let {
                         listener.prepareRecordVoice(it)
                     }
                 }
-                setRecordFinishCallback {
+                recordFinishCallback = {
                     currentState?.let {
                         listener.recordVoiceFinish()
                     }
@@ -98,7 +98,7 @@ class SpeechEvaluationAdapter(
             }
 
             binding.ivPlay.apply {
-                setPlayState(speechPlayer)
+                playState = speechPlayer
                 setOnClickListener {
                     // Ignore clicks within 600 ms of the last handled one
                     if (SystemClock.elapsedRealtime() - ((it.getTag(KtxR.id.fastClickKey)
@@ -119,13 +119,13 @@ class SpeechEvaluationAdapter(
                         it.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
                     }
                 }
-                setMAnimRes("study2_horn.gif")
-                setMNormalRes(R.drawable.study2_horn_three_selector)
-                setHornSize(32.dp)
+                mAnimRes = "study2_horn.gif"
+                mNormalRes = R.drawable.study2_horn_three_selector
+                hornSize = 32.dp
             }
 
-            binding.ivSpeakingLeft.setMAnimRes("study2_recording.gif")
-            binding.ivSpeakingRight.setMAnimRes("study2_recording.gif")
+            binding.ivSpeakingLeft.mAnimRes = "study2_recording.gif"
+            binding.ivSpeakingRight.mAnimRes = "study2_recording.gif"
         }
 
         private fun indexLabel(): String {
@@ -142,9 +142,9 @@ class SpeechEvaluationAdapter(
                 // A score of 0 is shown as "-".
                 tvScore.text = if (uiState.lastScore == 0) "-" else "${uiState.lastScore}"
                 // maxTime is multiplied by 1000 before it is passed on, e.g. 15 becomes 15000.
-                btnRecord.setMaxRecordTime(uiState.maxTime * 1000)
-                ivPlay.setPlayResUniqueId(uiState.uniqueId)
-                ivPlay.setEnable(uiState.originalAudioUrl.isNotBlank())
+                btnRecord.maxRecordTime = uiState.maxTime * 1000L
+                ivPlay.playResUniqueId = uiState.uniqueId
+                ivPlay.enable = uiState.originalAudioUrl.isNotBlank()
                 when (uiState.status) {
                     SpeechStatus.RECORDING -> {
                         btnRecord.startEval()

@@ -131,7 +131,7 @@ class SpeechRecordButton @JvmOverloads constructor(
         isRecording = false
         removeCallbacks(prepareRecordRunnable)//移除消息派发队列
         countDownTimer.cancel()
-        binding.ivSpeak.imageLevel = 0
+        binding.ivSpeak.setImageLevel(0)
         binding.rgRecord.setProgress(0)
         binding.rgRecord.gone()
         binding.tvCountDownTime.gone()
@@ -143,7 +143,7 @@ class SpeechRecordButton @JvmOverloads constructor(
         isRecording = true
         countDownTimer.start()
         binding.rgRecord.visible()
-        binding.ivSpeak.imageLevel = 1
+        binding.ivSpeak.setImageLevel(1)
     }
 
     /**
@@ -154,7 +154,7 @@ class SpeechRecordButton @JvmOverloads constructor(
             override fun onTick(millisUntilFinished: Long) {
                 binding.apply {
                     if (countDownEnable && millisUntilFinished <= countDownThreshold) {
-                        ivSpeak.imageLevel = 2
+                        ivSpeak.setImageLevel(2)
                         tvCountDownTime.visible()
                         // Example: 29500ms remaining shows "29s".
                         tvCountDownTime.text = (millisUntilFinished / 1000).toInt().toString() + "s"
