@@ -19,12 +19,10 @@ import kotlinx.coroutines.flow.StateFlow
  * model voice, an advice word, the user's own recording), and which one plays is published in [playState] so the
  * horn views of that id animate; a recording runs one evaluator at a time and stops any playback first.
  */
-class SpeechEvalState(context: Context) {
+class SpeechEvalState(private val context: Context) {
 
     /** What plays now: the id the caller gave and whether it is still playing. */
     data class PlayState(val unique: String = "", val isPlaying: Boolean = false)
-
-    private val appContext: Context = context.applicationContext
 
     private val mutablePlayState = MutableStateFlow(PlayState())
     val playState: StateFlow<PlayState> = mutablePlayState
@@ -38,7 +36,8 @@ class SpeechEvalState(context: Context) {
     fun play(url: String, uniqueId: String, beginMs: Long = 0L, endMs: Long = 0L) {
         if (url.isBlank()) return
         val player = SimpleAudioPlayer.getInstance()
-        player.init(appContext)
+        // the page makes this before it is attached: its application context is read at play time
+        player.init(context.applicationContext)
         val audio = object : IAudio {
             override fun getId(): Any = uniqueId
             override fun getLocalUri(): Uri? = null
