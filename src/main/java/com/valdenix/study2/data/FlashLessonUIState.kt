@@ -7,14 +7,14 @@ import com.valdenix.cmstemplate.data.flash.LessonTaskUIState
 fun FlashLearnClazzLessonData.toUIState() = run {
     FlashCourseIntroductionUIState(
         courseId = courseNumber,
-        mainTitle = title,
-        desc = lectureTeacherDesc,
-        animIconUrl = iconAnimUrl,
-        headerBgUrl = bgUrl,
-        flowerCnt = rewardStars,
-        step = preClassPreparation,
-        note = extraInfo,
-        extraInfo = floatingData
+        title = title,
+        lectureTeacherDesc = lectureTeacherDesc,
+        iconAnimUrl = iconAnimUrl,
+        bgUrl = bgUrl,
+        rewardStars = rewardStars,
+        preClassPreparation = preClassPreparation,
+        extraInfo = extraInfo,
+        floatingData = floatingData
     )
 }
 
@@ -50,11 +50,11 @@ fun FlashLearnClazzLessonListData.toUIState(
                     courseId = courseId,
                     clazzNumber = clazzNumber,
                     title = card.title,
-                    lessonTitle = card.subTitle,
+                    subTitle = card.subTitle,
                     button = card.button,
                     titleTag = card.titleTag,
                     cardTag = card.cardTag,
-                    locatePosition = isSelect,
+                    isSelect = isSelect,
                     lockToast = card.lockToast,
                     clickChangeCB = clickChangeCB
                 )
@@ -94,17 +94,17 @@ fun FlashLearnClazzLessonListData.toUIState(
                     FlashAiVideoLessonUIState(
                         lessonNumber = lessonNumber,
                         courseId = courseId,
-                        clazzId = clazzNumber,
+                        clazzNumber = clazzNumber,
                         button = button,
                         cardContent = cardContent,
                         cardType = cardType,
                         rewardStars = rewardStars,
-                        tasks = tasks,
+                        taskList = tasks,
                         title = card.title,
-                        lessonSubTitle = card.subTitle,
-                        tag = card.cardTag,
-                        isSelected = isSelect,
-                        showHighlightContainer = showHighlightContainer,
+                        subTitle = card.subTitle,
+                        cardTag = card.cardTag,
+                        isSelect = isSelect,
+                        isExpand = showHighlightContainer,
                         clickChangeCB = clickChangeCB
                     )
                 } else {
@@ -146,7 +146,7 @@ fun FlashLearnClazzLessonListData.toUIState(
                 FlashSingleTaskLessonUIState(
                     lessonNumber = card.lessonNumber,
                     courseId = courseId,
-                    clazzId = clazzNumber,
+                    clazzNumber = clazzNumber,
                     title = card.title,
                     isSelect = isSelect,
                     lockToast = card.lockToast,

@@ -32,7 +32,7 @@ class FlashLessonListRepo(clazzNumber: String) {
     init {
         // The list is seeded from the preload cache for this class, so collectors get data before
         // any request; with no cache entry it starts empty.
-        val localCachedClassInfo = FlashLessonDetailDataSource.preLoadClazzFlow.value[clazzNumber]
+        val localCachedClassInfo = FlashLessonDetailDataSource.getPreLoadClazzFlow().value[clazzNumber]
         val templateList = localCachedClassInfo?.moduleList?.map { templateData ->
             if (templateData.moduleCode == CMSTemplateCode.FLASH_LEARN_CLAZZ_LIST.code) {
                 // The cast assumes any module carrying the lesson-list code is a
@@ -64,8 +64,8 @@ class FlashLessonListRepo(clazzNumber: String) {
     ): ApiResult<CMSPageData> {
         return withContext(Dispatchers.IO) {
             val content = FlashLessonData(
-                PageParams(nodeNum = clazzLessonNumber, classNum = clazzNumber),
-                pageCode = 203
+                PageParams(clazzLessonNumber = clazzLessonNumber, clazzNumber = clazzNumber),
+                pageType = 203
             )
             val respResult = apiCall { CMSApi.flashService.fetchLesson(content) }
 

@@ -56,7 +56,7 @@ class FlashLessonViewModel(private val savedStateHandle: SavedStateHandle) : Vie
      * This is read once at construction, so preload data that arrives later does not change the
      * initial status.
      */
-    val hasPreloadData = FlashLessonDetailDataSource.preLoadClazzFlow.value.containsKey(clazzNumber)
+    val hasPreloadData = FlashLessonDetailDataSource.getPreLoadClazzFlow().value.containsKey(clazzNumber)
 
     private val uiStateFlow = MutableStateFlow(
         FlashLessonDetailUIState(
@@ -93,23 +93,23 @@ class FlashLessonViewModel(private val savedStateHandle: SavedStateHandle) : Vie
         val courseIntroductionUIState = base?.toUIState() ?: FlashCourseIntroductionUIState()
 
         val flashList: MutableList<FlashLessonBaseUIState> = lesson?.toUIState(
-                courseNumber = courseIntroductionUIState.courseId,
+                courseId = courseIntroductionUIState.courseId,
                 clazzNumber = clazzNumber,
-                currentLessonIndex = currentLessonIndex,
-                onClickChange = lessonClickChangeCallback,
-                clickData = clickStateData
+                defaultLocatePosition = currentLessonIndex,
+                clickChangeCB = lessonClickChangeCallback,
+                lessonClickState = clickStateData
             ) ?: mutableListOf()
 
         // The spacer is always appended, so flashList is never empty, even without lesson data.
         flashList.add(FlashLessonBottomSpacerUIState())
 
         FlashLessonDetailUIState(
-            currentLessonIndex = currentLessonIndex,
+            scrollPosition = currentLessonIndex,
             clazzNumber = clazzNumber,
-            courseNumber = base?.courseNumber.orEmpty(),
-            courseIntroductionUIState = courseIntroductionUIState,
-            flashList = flashList,
-            recommendClazz = base?.recommendClazz ?: RecommendClazz(),
+            courseId = base?.courseNumber.orEmpty(),
+            courseIntroductionUiState = courseIntroductionUIState,
+            lessonUIStateList = flashList,
+            recommendClazzUiState = base?.recommendClazz ?: RecommendClazz(),
         )
     }
 

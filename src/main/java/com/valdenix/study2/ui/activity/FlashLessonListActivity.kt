@@ -170,7 +170,7 @@ class FlashLessonListActivity : BaseActivity() {
                     decoration.scrolledY += dy
                 }
             })
-            headerBar.setLeftViewClickAction {
+            headerBar.leftViewClickAction = {
                 // Finishing after the transition lets a shared element animate back.
                 finishAfterTransition()
             }
@@ -508,7 +508,7 @@ class FlashLessonListActivity : BaseActivity() {
 
     private fun updatePreClassBtn(uiState: FlashLessonDetailUIState) {
         val preClassPreparation = uiState.courseIntroductionUiState.preClassPreparation
-        binding.btnFlow.visible(condition = preClassPreparation.isNotEmpty())
+        binding.btnFlow.visible(preClassPreparation.isNotEmpty())
         // Both slots are hidden first, so a refresh with fewer items leaves no stale button
         // visible.
         binding.btnContainerClassPrepare1.gone()

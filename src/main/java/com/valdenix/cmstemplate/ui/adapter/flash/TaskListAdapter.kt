@@ -70,16 +70,16 @@ class TaskListAdapter(private val activityType: Int) :
             when (activityType) {
                 ACTIVITY_TYPE_HOME_PAGE -> {
                     trackTodayCourseCardTaskItemClick(
-                        param = trackerParam,
+                        commonParam = trackerParam,
                         stageId = data.stageId
                     )
                 }
 
                 ACTIVITY_TYPE_FLASH_LESSON_LIST -> {
                     trackFlashLessonListTaskItemClick(
-                        param = trackerParam,
+                        commonParam = trackerParam,
                         stageId = data.stageId,
-                        dynamicLessonLearnType = 2
+                        lessonType = 2
                     )
 
                     // The lesson list page sends a second, lesson-level event besides the task
@@ -88,7 +88,7 @@ class TaskListAdapter(private val activityType: Int) :
                         courseId = trackerParam.courseId,
                         clazzNumber = trackerParam.clazzNumber,
                         clazzLessonNumber = trackerParam.clazzLessonNumber,
-                        dynamicLessonLearnType = "闪学多环节",
+                        sx_lesson_type = "闪学多环节",
                     )
                 }
             }
@@ -112,9 +112,9 @@ class TaskListAdapter(private val activityType: Int) :
                                 context.supportFragmentManager,
                                 "课程资源更新，请升级至最新版本再打开",
                                 "" ,
-                                cancelText = "取消",
-                                confirmText = "确定",
-                                confirmCB = {
+                                leftText = "取消",
+                                rightText = "确定",
+                                onRightClick = {
                                     val upgradeService: IUpgradeService? = ARouter.getInstance()
                                         .build("/upgrade/service")
                                         .navigation(context) as? IUpgradeService

@@ -33,9 +33,9 @@ class BidirectionalArrowSweepLightBtn(context: Context, attrs: AttributeSet) : C
             // through.
             if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                 trackFullPriceBtnClick(
-                    trackParam = trackParam,
+                    commonParam = trackParam,
                     skuId = uiState.skuId,
-                    url = uiState.fullPriceCourseDetailUrl
+                    contentUrl = uiState.fullPriceCourseDetailUrl
                 )
                 openWebOrScheme(context, uiState.fullPriceCourseDetailUrl)
                 // The time is stored only after a handled click, so ignored clicks do not extend

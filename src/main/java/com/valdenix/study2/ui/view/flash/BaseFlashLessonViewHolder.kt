@@ -10,6 +10,6 @@ class BaseFlashLessonViewHolder(
         templateView.bind(templateData)
         // The position is captured only here. If items move without a rebind, the view keeps the
         // old value.
-        templateView.setBindingAdapterPosition(bindingAdapterPosition)
+        templateView.bindingAdapterPosition = bindingAdapterPosition
     }
 }

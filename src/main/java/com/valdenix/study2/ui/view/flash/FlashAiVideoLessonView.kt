@@ -156,7 +156,7 @@ class FlashAiVideoLessonView(context: Context) :
                         height =
                             if (data.isExpand) expandedHeight else collapsedHeight
                     }
-                    rvTaskList.visible(data.isExpand, retainLocation = false)
+                    rvTaskList.visible(data.isExpand, goneView = true)
                     taskAdapter.updateData(data.taskList)
                 } else {
                     // Cancelling runs the previous animator's end listener, which applies that
@@ -181,7 +181,7 @@ class FlashAiVideoLessonView(context: Context) :
                             // Visibility and task data change only once the height reaches its
                             // target.
                             override fun onAnimationEnd(animation: Animator) {
-                                rvTaskList.visible(data.isExpand, retainLocation = false)
+                                rvTaskList.visible(data.isExpand, goneView = true)
                                 taskAdapter.updateData(data.taskList)
                             }
 
