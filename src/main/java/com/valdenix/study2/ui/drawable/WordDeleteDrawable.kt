@@ -16,7 +16,7 @@ class WordDeleteDrawable() : Drawable() {
     private val paint by lazy {
         Paint().apply {
             color = Color.WHITE
-            strokeWidth = getDp(1.5f)
+            strokeWidth = getDp(1.5f).toFloat()
             style = Paint.Style.STROKE
             isAntiAlias = true
         }

@@ -15,7 +15,7 @@ class WordLackDrawable : Drawable() {
     private val paint by lazy {
         Paint().apply {
             color = Color.WHITE
-            strokeWidth = getDp(2)
+            strokeWidth = getDp(2).toFloat()
             style = Paint.Style.STROKE
             isAntiAlias = true
         }

@@ -15,7 +15,7 @@ class WordWrongDrawable : Drawable() {
     private val paint by lazy {
         Paint().apply {
             color = Color.WHITE
-            strokeWidth = getDp(2f)
+            strokeWidth = getDp(2f).toFloat()
             style = Paint.Style.STROKE
             isAntiAlias = true
         }
@@ -52,8 +52,8 @@ class WordWrongDrawable : Drawable() {
         path.addOval(
             bounds.left.toFloat() + getDp(1),
             bounds.top.toFloat() + getDp(1.5f),
-            bounds.right - getDp(1),
-            bounds.bottom - getDp(1.5f),
+            (bounds.right - getDp(1)).toFloat(),
+            (bounds.bottom - getDp(1.5f)).toFloat(),
             Path.Direction.CW
         )
     }
