@@ -13,7 +13,7 @@ internal class CourseFilterItemCallback : DiffUtil.ItemCallback<ICourseFilterIte
     }
 
     override fun areContentsTheSame(oldItem: ICourseFilterItem, newItem: ICourseFilterItem): Boolean {
-        return oldItem.getIDisplayId() == newItem.getIDisplayId() &&
-                oldItem.getISubId() == newItem.getISubId()
+        return oldItem.iDisplayId == newItem.iDisplayId &&
+                oldItem.iSubId == newItem.iSubId
     }
 }

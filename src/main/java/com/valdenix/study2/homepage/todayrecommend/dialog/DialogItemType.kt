@@ -4,7 +4,7 @@ package com.valdenix.study2.homepage.todayrecommend.dialog
  *  弹窗类型
  *  @param type 0 item, 1 title, 2 bottom
  */
-internal enum class DialogItemType(val type: Int) {
+enum class DialogItemType(val type: Int) {
     /**
      * The Int codes must stay distinct; the KDoc above lists them.
      */
