@@ -6,6 +6,9 @@ import android.graphics.Rect;
 
 public class HmsScan {
 
+    /** The scan-type mask that asks the analyser for every kind of code (the stand-in decodes none by type). */
+    public static final int ALL_SCAN_TYPE = 0;
+
     public final String originalValue;
 
     public HmsScan(String originalValue) {
