@@ -14,6 +14,7 @@ import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.base.utils.BuglyUtil;
 import com.callaria.superclass.model.UploadFileResult;
 import com.callaria.superclass.network.retrofit.APIFactory;
+import com.callaria.superclass.network.retrofit.Result;
 import com.callaria.superclass.network.retrofit.observer.BaseObserver;
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper;
 
@@ -83,7 +84,7 @@ public class FeedbackUtil {
                 map.put("sid", SignInUser.getInstance().getSessionId());
 
                 APIFactory.Companion.getApiService(UserApiService.class).uploadFile(photoPart, map)
-                        .compose(TransformHelper.<UploadFileResult>observableIO2Main(context))
+                        .compose(TransformHelper.<Result<UploadFileResult>>observableIO2Main(context))
                         .subscribe(new BaseObserver<UploadFileResult>() {
                             @Override
                             public boolean onFailure(@NonNull Throwable throwable, @NonNull String message, int code) {
@@ -162,7 +163,7 @@ public class FeedbackUtil {
      */
     public static void submitFeedbackInfo(final Context context, Map<String, String> params, ISubmitCallback callback) {
         APIFactory.Companion.getApiService(UserApiService.class).feedbackComment(params)
-                .compose(TransformHelper.<Object>observableIO2Main(context))
+                .compose(TransformHelper.<Result<Object>>observableIO2Main(context))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public boolean onFailure(Throwable throwable, String message, int code) {

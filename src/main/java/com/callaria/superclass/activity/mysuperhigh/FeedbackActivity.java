@@ -42,7 +42,7 @@ import com.callaria.superclass.gtui.widget.nav.GTUINavUIState;
 import com.callaria.superclass.gtui.widget.nav.GTUINavView;
 import com.callaria.superclass.live.classroomtest.adapter.mysuperhigh.FeedbackCategoryAdapter;
 import com.callaria.superclass.live.classroomtest.adapter.mysuperhigh.FeedbackPhotoAlbumDeletableAdapter;
-import com.callaria.superclass.router.event.ExerciseSubmitDataEvent;
+import com.callaria.superclass.router.event.AlbumPhotoSelectEvent;
 import com.callaria.superclass.ui.base.activity.BaseActivity;
 import com.callaria.superclass.ui.dialog.CommonDialog;
 import com.callaria.superclass.ui.dialog.DialogUtils;
@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCategoryAd
             public void onPermissionGainedSuccess(int requestCode) {
                 ImageSelectorUtils.openPhoto(FeedbackActivity.this,
                         17,
-                        false, DEFAULT_PICTURE_SIZE - mPics.size(), null, null);
+                        false, DEFAULT_PICTURE_SIZE - mPics.size(), null, TAG);
             }
         });
     }
@@ -383,11 +383,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCategoryAd
      * runs there.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(ExerciseSubmitDataEvent event) {
-        // Only events of type 4 carry pictures for this screen. All other events are ignored.
-        if (event != null && event.type == 4) {
-            if (event.imagePathList != null && event.imagePathList.size() > 0) {
-                List<String> imagePathList = event.imagePathList;
+    public void onEvent(AlbumPhotoSelectEvent event) {
+        // Only the pictures picked for this screen (its key). All other events are ignored.
+        if (event != null && TAG.equals(event.getEventKey())) {
+            if (event.photos != null && event.photos.size() > 0) {
+                List<String> imagePathList = event.photos;
                 for (int i = 0; i < imagePathList.size(); i++) {
                     String imagePath =imagePathList.get(i);
                     File cameraFile = new File(imagePath);

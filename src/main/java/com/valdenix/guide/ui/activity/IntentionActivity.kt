@@ -30,6 +30,7 @@ import com.valdenix.guide.statistic.eventIntentionDrag
 import com.valdenix.guide.statistic.eventIntentionSave
 import com.valdenix.guide.statistic.eventIntentionShow
 import com.valdenix.guide.ui.adapter.IntentionAdapter
+import com.valdenix.guide.utils.requestAllIntentionAndExamAreaResult
 import com.valdenix.guideapi.GuideStageFinishEvent
 import com.valdenix.guideapi.GuideStageType
 import com.valdenix.subject.R
@@ -287,7 +288,7 @@ class IntentionActivity : BaseActivity() {
         lifecycleScope.launch {
             LoadingDialog.show(this@IntentionActivity)
             val result = apiCall {
-                fetchSubjects()
+                requestAllIntentionAndExamAreaResult()
             }
             when (result) {
                 is Success -> {
@@ -344,13 +345,13 @@ class IntentionActivity : BaseActivity() {
                     supportFragmentManager,
                     getString(R.string.course_v2_alert),
                     getString(R.string.course_v2_alert_content_for_not_save),
-                    positiveButtonText = getString(R.string.course_v2_close_immediately),
-                    positiveButtonCallback = {
+                    cancelText = getString(R.string.course_v2_close_immediately),
+                    onCancelClick = {
                         eventIntentionDialogClose()
                         closeSelf()
                     },
-                    negativeButtonText = getString(R.string.course_v2_save),
-                    negativeButtonCallback = {
+                    confirmText = getString(R.string.course_v2_save),
+                    onConfirmClick = {
                         eventIntentionDialogSave()
                         saveIntention()
                     }

@@ -126,6 +126,7 @@ public class AlbumPhotoWallActivity extends BaseActivity implements View.OnClick
             list.add(imageItem.imagePath);
         }
         EventBus.getDefault().post(AlbumPhotoSelectEvent.build(AlbumConfig.eventKey, list));
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", list));
         finish();
     }
 
