@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 private val toggleName = RockToggleName.LearnGuideNewLevel
 
-internal val controlGroupName = LearnGuideNewLevelGroup.CONTROL.groupName
+private val controlGroupName = LearnGuideNewLevelGroup.CONTROL.groupName
 
 /**
  * Empty means nothing is cached yet.

@@ -69,7 +69,7 @@ class LearnGuideFeedbackDialog : BaseBottomDialog() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initGestureDetection() {
-        gestureDetector = GestureDetectorCompat(requireContext(), SafeSimpleOnGestureListener(object : SafeGestureListener() {
+        gestureDetector = GestureDetectorCompat(requireContext(), SafeSimpleOnGestureListener(object : SafeGestureListener {
             override fun onScroll(
                 e1: MotionEvent?,
                 e2: MotionEvent?,
@@ -207,7 +207,7 @@ class LearnGuideFeedbackDialog : BaseBottomDialog() {
         mContentView.background = null
         val drawable = GTUIDrawableHelper.getBackgroundDrawable(
             ContextCompat.getColor(requireContext(), R.color.gtui_color_white),
-            radii = GTUIDrawableHelper.getRadiusFloatArray(getDp(20), topRightRadius = getDp(20))
+            radiusArray = GTUIDrawableHelper.getRadiusFloatArray(getDp(20), rightTop = getDp(20))
         )
         this.binding?.contentLayout?.background = drawable
         return dialog

@@ -24,7 +24,7 @@ class GTUIEditTextView @JvmOverloads constructor(
                     -1
                 )
             )
-            setTextStyle(this, styleEnum)
+            setTextStyle(styleEnum)
             value.recycle()
         }
 
