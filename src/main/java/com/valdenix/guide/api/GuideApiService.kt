@@ -62,7 +62,7 @@ interface GuideApiService {
      */
     @JvmSuppressWildcards
     @POST("/v2/user_experience/course/list")
-    fun getRecommendData(@Body params: Map<String, Any>): Observable<Result<RecommendData>>
+    fun getRecommendData(@Body params: Map<String, Any?>): Observable<Result<RecommendData>>
 
     /**
      * 更新报名状态
@@ -70,7 +70,7 @@ interface GuideApiService {
      * @return Observable<Result<Any>>
      */
     @POST("/v2/user_experience/study_plan/plan/sign")
-    fun updateUserLearnPlanStatus(@Body params: Map<String, String>): Observable<Result<Any>>
+    fun updateUserLearnPlanStatus(@Body params: Map<String, @JvmSuppressWildcards String?>): Observable<Result<Any>>
 
 
     /**
@@ -143,7 +143,7 @@ interface GuideApiService {
      */
     @JvmSuppressWildcards
     @POST("/tj-yingxiao/tj-fission/study_plan/course/list")
-    fun getRecommendDataV2(@Body params: Map<String, Any>): Observable<Result<RecommendData>>
+    fun getRecommendDataV2(@Body params: Map<String, Any?>): Observable<Result<RecommendData>>
 
     /**
      * 更新报名状态
@@ -151,7 +151,7 @@ interface GuideApiService {
      * @return Observable<Result<Any>>
      */
     @POST("/tj-yingxiao/tj-fission/study_plan/plan/sign")
-    fun updateUserLearnPlanStatusV2(@Body params: Map<String, String>): Observable<Result<Any>>
+    fun updateUserLearnPlanStatusV2(@Body params: Map<String, @JvmSuppressWildcards String?>): Observable<Result<Any>>
 
 
     /**
@@ -160,7 +160,7 @@ interface GuideApiService {
      * @return Observable<Result<Any?>>
      */
     @POST("/tj-yingxiao/tj-fission/study_plan/abnormal_termination")
-    fun reportLearnGuideAbnormalTermination(@Body params: Map<String, String>): Observable<Result<Any?>>
+    fun reportLearnGuideAbnormalTermination(@Body params: Map<String, @JvmSuppressWildcards String?>): Observable<Result<Any?>>
 
 
     /**
@@ -178,7 +178,7 @@ interface GuideApiService {
 
     @JvmSuppressWildcards
     @POST("/tj-yingxiao/tj-fission/study_plan/outerQuestionOptions")
-    suspend fun getMajorOuterOptions(@Body params: Map<String, Any>) : Result<LearnGuideOuterQuestionData>
+    suspend fun getMajorOuterOptions(@Body params: Map<String, @JvmSuppressWildcards Any?>) : Result<LearnGuideOuterQuestionData>
 
     //拒绝引导框
     /**
@@ -192,7 +192,7 @@ interface GuideApiService {
      */
     @JvmSuppressWildcards
     @POST("/tj-yingxiao/tj-fission/study_plan/submitRejectPop")
-    suspend fun submitRejectPop(@Body params: Map<String, Any>): Result<Any>
+    suspend fun submitRejectPop(@Body params: Map<String, @JvmSuppressWildcards Any?>): Result<Any>
 
     /**
      * Like submitRejectPop, the Map<String, Any> body needs wildcard suppression for Retrofit to
@@ -200,5 +200,5 @@ interface GuideApiService {
      */
     @JvmSuppressWildcards
     @POST("/tj-yingxiao/tj-fission/study_plan/event/submit")
-    suspend fun submitStudyPlanEvent(@Body params: Map<String, Any>): Result<Any>
+    suspend fun submitStudyPlanEvent(@Body params: Map<String, @JvmSuppressWildcards Any?>): Result<Any>
 }

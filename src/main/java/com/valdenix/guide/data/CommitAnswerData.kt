@@ -8,4 +8,5 @@ data class CommitAnswerData(
     val over: Boolean = false,
     val setId: String?,
     var isDefaultSubjects: Boolean = false,
+    val isLearnGuide: Boolean = false,
 )

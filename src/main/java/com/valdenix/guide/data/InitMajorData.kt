@@ -5,6 +5,6 @@ package com.valdenix.guide.data
  */
 data class InitMajorData(
     var majorTabs: List<LearnGuideMajorTab> = listOf(),
-    var selectFullPath: List<LearnGuideMajor> = listOf(),
+    var selectFullPath: List<LearnGuideMajor?> = listOf(),
     var levelList: List<List<LearnGuideMajor>> = listOf()
 )

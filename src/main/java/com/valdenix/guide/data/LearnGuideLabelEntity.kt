@@ -4,6 +4,6 @@ package com.valdenix.guide.data
  * Defaults to an empty list.
  */
 data class LearnGuideLabelEntity(
-    val choiceTabEntities: List<LearnGuideTabListChoiceEntity> = ArrayList()
+    val choiceTabEntities: MutableList<LearnGuideTabListChoiceEntity> = ArrayList()
 
 )

@@ -16,6 +16,9 @@ data class LearnGuideMajorQueryParam(
     @Json(name = "majorQuery")
     val majorQuery: String = "", //选中的专业的专业code
 
+    @Json(name = "name")
+    val name: String = "", //搜索的专业名称
+
     @Json(name = "majorCategoryQuery")
     val majorCategoryQuery: String = "" //选中的专业类的名称
 )

@@ -34,20 +34,20 @@ interface LearnGuideMajorLogic {
     suspend fun loadInitMajorData(
         selectRecruitDegree: String,
         selectLeaf: LearnGuideMajor?
-    ): InitMajorData?
+    ): InitMajorData
 
     suspend fun loadSecondLevelData(
         selectRecruitDegree: String,
         first: LearnGuideMajor?
-    ): List<LearnGuideMajor>?
+    ): List<LearnGuideMajor>
 
     suspend fun loadThirdLevelData(
         selectRecruitDegree: String,
         first: LearnGuideMajor?,
         second: LearnGuideMajor?
-    ): List<LearnGuideMajor>?
+    ): List<LearnGuideMajor>
 
-    suspend fun searchMajorData(search: String): List<LearnGuideMajor>? {
+    suspend fun searchMajorData(search: String): List<LearnGuideMajor> {
         // An empty search skips the network call entirely.
         if (search.isEmpty()) {
             return emptyList()

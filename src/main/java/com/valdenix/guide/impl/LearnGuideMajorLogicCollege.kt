@@ -69,7 +69,7 @@ class LearnGuideMajorLogicCollege : LearnGuideMajorLogic {
     ): InitMajorData {
         val res = apiCall {
             val majorData = LearnGuideMajorQuery(questionCode.value, LearnGuideMajorQueryParam())
-            val map = toMapByMoShi(majorData)
+            val map = majorData.toMapByMoShi()
 
             guideApi.getMajorOuterOptions(map)
         }

@@ -13,27 +13,25 @@ import com.callaria.superclass.network.retrofit.kotlin.apiCall
 import com.callaria.superclass.network.utils.toMapByMoShi
 
 class LearnGuideMajorLogicGraduate : LearnGuideMajorLogic {
-    override fun getQuestionCode(): LearnGuideCode {
-        return LearnGuideCode.GRADUATE_MAJOR
-    }
+    override val questionCode: LearnGuideCode
+        get() = LearnGuideCode.GRADUATE_MAJOR
 
-    override fun getGuideApi(): GuideApiService {
-        return APIFactory.getApiService(GuideApiService::class.java)
-    }
+    override val guideApi: GuideApiService
+        get() = APIFactory.getApiService(GuideApiService::class.java)
 
     override fun showSecondLevel(): Boolean {
         return false
     }
 
-    override suspend fun loadInitMajorData(selectRecruitDegree: String, selectLeaf: LearnGuideMajor?): InitMajorData? {
+    override suspend fun loadInitMajorData(selectRecruitDegree: String, selectLeaf: LearnGuideMajor?): InitMajorData {
         val majorListResultDef = apiCall {
             // "全部" means all degrees, so it is stripped and the query sends an empty recruit
             // degree. The category is the leaf's first majorCategory, or empty when there is none.
-            val param = LearnGuideMajorQuery(getQuestionCode().value, LearnGuideMajorQueryParam(
+            val param = LearnGuideMajorQuery(questionCode.value, LearnGuideMajorQueryParam(
                 selectRecruitDegree.replace("全部", ""),
-                majorCategory = selectLeaf?.majorCategory?.firstOrNull() ?: "")
+                majorCategoryQuery = selectLeaf?.majorCategory?.firstOrNull() ?: "")
             )
-            return@apiCall getGuideApi().getMajorOuterOptions(param.toMapByMoShi())
+            return@apiCall guideApi.getMajorOuterOptions(param.toMapByMoShi())
         }
         val initData = InitMajorData()
         // A failed call still returns an empty InitMajorData, never null.
@@ -50,7 +48,7 @@ class LearnGuideMajorLogicGraduate : LearnGuideMajorLogic {
                     return@let list
                 }
             }.map {
-                LearnGuideMajorTab(recruitDegree = it)
+                LearnGuideMajorTab(title = it)
             }
             val majorCategoryList = majorListResultDef.data?.allMajorCategory ?: emptyList()
             val firstMajorLevel = majorCategoryList.map { LearnGuideMajor(majorName = it) }
@@ -88,11 +86,11 @@ class LearnGuideMajorLogicGraduate : LearnGuideMajorLogic {
      */
     override suspend fun loadThirdLevelData(selectRecruitDegree: String, first: LearnGuideMajor?, second: LearnGuideMajor?): List<LearnGuideMajor> {
         val majorDataResultDef = apiCall {
-            val param = LearnGuideMajorQuery(getQuestionCode().value, LearnGuideMajorQueryParam(
+            val param = LearnGuideMajorQuery(questionCode.value, LearnGuideMajorQueryParam(
                 selectRecruitDegree.replace("全部", ""),
-                majorCategory = first?.majorName ?: "")
+                majorCategoryQuery = first?.majorName ?: "")
             )
-            return@apiCall getGuideApi().getMajorOuterOptions(param.toMapByMoShi())
+            return@apiCall guideApi.getMajorOuterOptions(param.toMapByMoShi())
         }
         if (majorDataResultDef is Success) {
             return majorDataResultDef.data?.majors ?: emptyList()

@@ -15,7 +15,7 @@ import com.valdenix.guide.logic.callback.DebugDifferentiationInterface
 import com.valdenix.guide.utils.GuideUtils
 import com.valdenix.guide.utils.LearnGuideCacheManager
 import com.valdenix.guide.utils.allowJump
-import com.valdenix.guide.utils.learnGuideSkipWhiteList
+import com.valdenix.guide.utils.getLearnGuideSkipWhiteList
 import com.valdenix.subject.SubjectInterestedManager
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.logger.MyLogger
@@ -81,13 +81,13 @@ object GuideManager {
             isShow = if (isFromBanner || isFirstLogin || changeAccount) {
                 // Whitelisted login scenes never show the guide, and the question request is then
                 // skipped entirely.
-                val whiteList = learnGuideSkipWhiteList
+                val whiteList = getLearnGuideSkipWhiteList()
                 // 登录白名单相关
                 val beSkip = LoginUtils.loginScene.takeIf { it.isNullOrBlank().not() }
                 whiteList.contains(beSkip).not() && requestGuideData(advertInto, true)
             } else {
                 // Other signed-in users are asked only when they have no chosen subjects yet.
-                val userInterested = SubjectInterestedManager.getUserSubjects()
+                val userInterested = SubjectInterestedManager.userSubjects
                 if (userInterested.isEmpty()) {
                     requestGuideData(advertInto, true)
                 } else {
@@ -300,19 +300,19 @@ object GuideManager {
             val result = apiCall {
                 if (toggle) {
                     getGuideApiService().getGuideQuestionFirstV2(
-                        advertInto && IAppContext.get().appLabel != "xinli",
+                        advertInto && IAppContext.get().getAppLabel() != "xinli",
                         allowJump(),
                         sourceChannel,
-                        advertInto && IAppContext.get().appLabel == "xinli",
+                        advertInto && IAppContext.get().getAppLabel() == "xinli",
                         scene?.run { this.value },
                         setId
                     )
                 } else {
                     getGuideApiService().getGuideQuestionFirst(
-                        advertInto && IAppContext.get().appLabel != "xinli",
+                        advertInto && IAppContext.get().getAppLabel() != "xinli",
                         allowJump(),
                         sourceChannel,
-                        advertInto && IAppContext.get().appLabel == "xinli",
+                        advertInto && IAppContext.get().getAppLabel() == "xinli",
                         scene?.run { this.value },
                         setId
                     )
@@ -345,7 +345,7 @@ object GuideManager {
         }.also {
             // "-1" when there is no question data or it carries no source.
             val actualSource = questionData?.source?:"-1"
-            GuideUtils.setSource(actualSource)
+            GuideUtils.source = actualSource
             Tracker.detail("学习规划师获取问题数据")
                 .withBoolean("isSignIn", isSignIn)
                 .withBoolean("isShow", it)

@@ -209,7 +209,7 @@ object GuideHubbleUtil {
         // Joins subject names, skipping key 0 and empty names, in map iteration order. For example
         // {0:"a", 3:"x", 5:""} gives "x"; an empty result gives "category".
         val sb = StringBuilder()
-        GuideUtils.getSubjectIdMap()
+        GuideUtils.subjectIdMap
             .filter { it.key != 0L && it.value.isNotEmpty() }
             .values
             .joinTo(sb, separator = ",")

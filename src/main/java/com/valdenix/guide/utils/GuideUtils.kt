@@ -26,7 +26,6 @@ import com.valdenix.guide.data.RejectType
 import com.valdenix.guide.logic.IGuideDifferentiation
 import com.valdenix.guide.logic.event.ConfirmEvent
 import com.valdenix.guide.logic.learnGuideNewLevelAsyncToggle
-import com.valdenix.guide.ui.activity.LearnGuideActivity
 import com.valdenix.guide.ui.activity.LearnGuideActivityNew
 import com.valdenix.guide.ui.dialog.LearnGuideFeedbackDialog
 import com.valdenix.subject.bean.Category
@@ -43,8 +42,7 @@ import com.callaria.superclass.common.account.getLocalProvinceName
 import com.callaria.superclass.common.util.CommonDataUtils
 import com.callaria.superclass.common.util.SourceUtils
 import com.callaria.superclass.common.util.UploadHubble
-import com.callaria.superclass.courseapi.BusinessError
-import com.callaria.superclass.courseapi.ICallback
+import com.callaria.superclass.network.listener.LoadNetDataListener
 import com.callaria.superclass.courseapi.ICourseService
 import com.callaria.superclass.network.retrofit.APIFactory
 import com.callaria.superclass.network.retrofit.kotlin.Success
@@ -184,10 +182,8 @@ class GuideUtils {
                     source,
                     recommendDataIndex == recommendList.size - 1,
                     jumpType,
-                    object : ICallback<JSONObject> {
-                        override fun onSuccess(obj: JSONObject?) {}
-
-                        override fun onFail(error: BusinessError?) {
+                    object : LoadNetDataListener<Boolean>() {
+                        override fun onLoadFail(t: Throwable?, errorInfo: String?, status: Int) {
                             MyLogger.d(TAG, "enrollFreeCourse  onFail  source = $source")
                         }
                     }
@@ -251,15 +247,15 @@ class GuideUtils {
                 course.clazzId,
                 course.courseType,
                 dealSource(source),
-                object : ICallback<JSONObject> {
-                    override fun onSuccess(obj: JSONObject?) {
+                object : LoadNetDataListener<String>() {
+                    override fun onLoadDataSuccess(t: String?) {
                         // The guide finishes only on success. On failure it stays open, and the
                         // callback gets the error reason, or "" when there is none.
                         handleFinishLearnGuide(context)
                     }
 
-                    override fun onFail(error: BusinessError?) {
-                        callback.invoke(error?.reason.orEmpty())
+                    override fun onLoadFail(t: Throwable?, errorInfo: String?, status: Int) {
+                        callback.invoke(errorInfo.orEmpty())
                     }
                 }
             )
@@ -324,7 +320,7 @@ class GuideUtils {
             // The flag is reset before the request, so a failed or empty response leaves it false.
             defaultSubjectsFlag = false
             val result = apiCall {
-                APIFactory.getApiService(GuideApiService::class.java).getDefaultSubject()
+                APIFactory.getApiService(GuideApiService::class.java).getDefaultSubjectList()
             }
             if (result is Success) {
                 val list = result.data?.defaultSubject
@@ -388,7 +384,7 @@ class GuideUtils {
             } else {
                 // Signed-out users get the login page instead. The guide is left open and nothing
                 // is enrolled.
-                IGuideService.setFromLeanGuide(true)
+                IGuideService.fromLeanGuide = true
                 LoginUtils.handlerLogin(context, 1, "")
                 Tracker.d("learn_guide", "学习规划师课程报名未登录-弹出登录页")
                     .trackToBizTable()
@@ -431,7 +427,7 @@ class GuideUtils {
 
         fun initSubOptionListStatus(list: List<TabOption>): List<TabOption> {
             list.forEach {
-                it.isForbidClick = false
+                it.forbidClick = false
                 it.isSelect = false
             }
             return list
@@ -485,11 +481,11 @@ class GuideUtils {
             // outlives the calling screen. subjectIdMap is mutated here off the main thread.
             CoroutineScope(Dispatchers.Default)
                 .launch {
-                    val result = apiCall { subjectApi.getSubjectCategories() }
+                    val result = apiCall { subjectApi.getAllSubject() }
                     if (result is Success) {
                         val subjectIds = event.optionList?.map { it.value }
                         if (!subjectIds.isNullOrEmpty()) {
-                            fillSubjectIdMap(subjectIds, subjectIdMap, result.data)
+                            fillSubjectIdMap(subjectIds, subjectIdMap, result.data.subjects)
                             // 更新storage
                             if (SignInUser.getInstance().isSignIn) {
                                 val jsonData =
@@ -522,8 +518,8 @@ class GuideUtils {
                     Option(
                         optionId = option.optionId,
                         optionValue = option.value,
-                        isInput = option.next,
-                        inputText = option.display
+                        next = option.next,
+                        optionDisplay = option.display
                     )
                 )
             } else if (!event.isSingle && !event.optionList.isNullOrEmpty()) {
@@ -532,16 +528,16 @@ class GuideUtils {
                         Option(
                             optionId = it.optionId,
                             optionValue = it.value,
-                            isInput = it.next,
-                            inputText = it.display
+                            next = it.next,
+                            optionDisplay = it.display
                         )
                     )
                 }
             }
             return Answer(
-                qesId = questionItem.itemId,
-                questionCode = questionItem.code,
-                optionList = optionList
+                itemId = questionItem.itemId,
+                itemCode = questionItem.code,
+                options = optionList
             )
         }
 
@@ -589,9 +585,7 @@ class GuideUtils {
             // mainScope is process-wide, so the event is still sent after the calling screen
             // closes. The result is ignored.
             mainScope.launch {
-                apiCall {
-                    APIFactory.getApiService(GuideApiService::class.java).submitStudyPlanEvent(eventType)
-                }
+                com.valdenix.guide.utils.submitStudyPlanEvent(eventType)
             }
         }
 
@@ -640,7 +634,7 @@ class GuideUtils {
 
         private suspend fun requestAllIntentionAndExamAreaApi(listener: ((List<Subject>) -> Unit)?) {
             val entries = apiCall {
-                APIFactory.getMoshiApiService(SubjectRemoteDataSource::class.java).subjectsInterest()
+                requestAllIntentionAndExamAreaResult()
             }
             if (entries is Success) {
                 listener?.invoke(entries.data.subjects)
@@ -656,7 +650,7 @@ class GuideUtils {
             // When feedback is not allowed, no request is made and no dialog is shown.
             if (!allowFeedback()) return null
             val entries = apiCall {
-                APIFactory.getApiService(GuideApiService::class.java).getRejectPopInfo(rejectType)
+                APIFactory.getApiService(GuideApiService::class.java).getRejectPopInfo(rejectType.type)
             }
             return if (entries is Success) {
                 entries.data
@@ -686,7 +680,7 @@ class GuideUtils {
             supportFragmentManager: FragmentManager,
             rejectType: RejectType,
             onTry: ((Boolean) -> Unit)? = null,
-            onPrimary: ((LearnGuideFeedbackDialog.MyOption) -> Unit)? = null,
+            onPrimary: ((LearnGuideFeedbackDialog.MyOption?) -> Unit)? = null,
             onSecondary: (() -> Unit)? = null,
             onItemClick: ((RejectPopOption) -> Unit)? = null
         ) {
@@ -703,8 +697,10 @@ class GuideUtils {
                 }
                 onTry?.invoke(true)
                 // 展示弹窗
-                LearnGuideFeedbackDialog(
-                    rejectPopInfo = rejectPopInfo,
+                LearnGuideFeedbackDialog.show(
+                    supportFragmentManager,
+                    rejectType,
+                    rejectPopInfo,
                     onPrimary = {
                         onPrimary?.invoke(it)
                     },
@@ -714,7 +710,7 @@ class GuideUtils {
                     onItemClick = {
                         onItemClick?.invoke(it)
                     }
-                ).show(supportFragmentManager)
+                )
             }
         }
 
@@ -860,7 +856,7 @@ class GuideUtils {
                 var api: (Map<String, String?>) -> Unit = { apiService.updateUserLearnPlanStatus(it) }
                 learnGuideNewLevelAsyncToggle { isNewLevel ->
                     if (isNewLevel) {
-                        api = { apiService.updateLearnPlanNewStatus(it) }
+                        api = { apiService.updateUserLearnPlanStatusV2(it) }
                     }
                     api(params)
                 }
@@ -886,10 +882,8 @@ class GuideUtils {
         fun handleFinishLearnGuide(context: Context, jumpUrl: String? = "") {
             // Guide activities close themselves. Any other context goes to the main screen first
             // and then to the optional page.
-            if (context is LearnGuideActivity) {
-                context.finishGuide(jumpUrl)
-                Tracker.d("learn_guide", "老版学习规划师结束流程").trackToBizTable()
-            } else if (context is LearnGuideActivityNew) {
+            // The old guide screen (LearnGuideActivity) is not in the app: only the new one closes itself.
+            if (context is LearnGuideActivityNew) {
                 context.finishGuide(jumpUrl)
                 Tracker.d("learn_guide", "新版学习规划师结束流程").trackToBizTable()
             } else {

@@ -15,7 +15,7 @@ internal suspend fun submitStudyPlanEvent(eventType: LearnGuideEvent) {
     }.getOrDefault(0)
     // A null setId gives null rather than throwing, so the trailing ?: 0 covers it. A non-numeric
     // one throws and also becomes 0.
-    val setIdInt = runCatching { GuideUtils.setId?.toInt() }.getOrDefault(0) ?: 0
+    val setIdInt = runCatching { GuideUtils.getSetId()?.toInt() }.getOrDefault(0) ?: 0
     apiCall {
         submitStudyPlanEventRequest(mutableMapOf<String, Any>(
             "app" to app,

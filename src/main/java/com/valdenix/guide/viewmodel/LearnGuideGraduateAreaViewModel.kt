@@ -35,7 +35,6 @@ class LearnGuideGraduateAreaViewModel : ViewModel() {
 
     fun getAllAreas(): StateFlow<List<LearnGuideGraduateArea>> = allAreasFlow
 
-    fun getGuideApi() = guideApi
 
     fun addSelect(area: LearnGuideGraduateArea) {
         // Works on a copy and assigns a new list, so the StateFlow sees a changed value and emits.

@@ -91,7 +91,7 @@ class LearnGuideMajorViewModel : ViewModel() {
     }
 
     private fun buildLevelMajors(
-        fullPath: List<LearnGuideMajor>,
+        fullPath: List<LearnGuideMajor?>,
         allLevelList: List<List<LearnGuideMajor>>,
         level: Int
     ): List<LearnGuideMajor> {

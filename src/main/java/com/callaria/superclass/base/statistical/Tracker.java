@@ -214,6 +214,13 @@ public class Tracker {
   }
 
   /**
+   * 带有标签的详细行为（与 d(tag, detailAction) 相同），供以事件名开头的链式埋点使用
+   */
+  public static Tracker detailWithTag(String tag, @NonNull String detailAction) {
+    return d(tag, detailAction);
+  }
+
+  /**
    * 错误上报，使用崩溃事件
    *
    * @return

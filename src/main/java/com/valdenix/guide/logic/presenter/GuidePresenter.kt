@@ -128,7 +128,7 @@ class GuidePresenter(context: Context, view: IGuideView) {
         // If the context or view is gone, this returns with no view callback.
         if (isContextDestroyed() || viewRef.get() == null) return
         val view = viewRef.get()!!
-        model.getGuideQuestion(setId, itemId, optionIds, object : LoadNetDataListener<QuestionData?>() {
+        model.getGuideQuestion(setId, itemId, optionIds, object : LoadNetDataListener<QuestionData>() {
             override fun onLoadFail(e: Throwable?, msg: String?, code: Int) {
                 view.onGuideQuestionFail(e, msg, code)
                 Tracker.d("学习规划师获取问题数据失败")
@@ -153,11 +153,11 @@ class GuidePresenter(context: Context, view: IGuideView) {
 
     fun requestRecommendData(setId: String?, roleQuestionLastLevelOptionIds : List<String>? = null) {
         if (isContextDestroyed() || viewRef.get() == null) return
-        GuideUtils.setId = setId
+        GuideUtils.setSetId(setId)
         val view = viewRef.get()!!
         // The answers sent come from GuideUtils state, not from this call's arguments.
         model.getRecommendData(setId, GuideUtils.recommendAnswerMap, GuideUtils.commitAnswerData?.answers,
-            object : LoadNetDataListener<RecommendData?>() {
+            object : LoadNetDataListener<RecommendData>() {
                 override fun onLoadFail(e: Throwable?, msg: String?, code: Int) {
                     view.onRecommendFail(code, msg)
                     Tracker.d("学习规划师获取推荐课程数据失败")

@@ -192,7 +192,7 @@ class IntentionGuideActivity : BaseActivity() {
     }
 
     private fun initData() {
-        intentionSubjects = SubjectInterestedManager.getGongKaoGuideSubjects().let {
+        intentionSubjects = SubjectInterestedManager.gongKaoGuideSubjects.let {
             // Stored subjects are kept whole only if every one has category and exam area fields.
             // Otherwise only id and name are kept. An empty list maps to an empty list.
             if (isIntentionSubjects(it)) {

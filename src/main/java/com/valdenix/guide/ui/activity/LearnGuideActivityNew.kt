@@ -177,7 +177,7 @@ class LearnGuideActivityNew : BaseActivity(), IGuideView {
      */
     private fun jumpClick() {
         questionData?.let {
-            GuideHubbleUtil.aiAssistantVOData = it.aiAssistantVO
+            GuideHubbleUtil.setAiAssistantVOData(it.aiAssistantVO)
         }
 
         GuideUtils.requestDefaultSubjectApi(this, this)
@@ -415,7 +415,6 @@ class LearnGuideActivityNew : BaseActivity(), IGuideView {
         val secondSubject = Subject(
             subjectId = intentionSecondSubject.subjectId,
             name = intentionSecondSubject.name,
-            firstLevelId = intentionSubject.subjectId,
             firstLevelSubjectId = intentionSubject.subjectId,
             firstLevelSubjectName = intentionSubject.name
         )
@@ -444,7 +443,7 @@ class LearnGuideActivityNew : BaseActivity(), IGuideView {
         // 置空，防止多次触发
         GuideManager.questionData = null
 
-        GuideUtils.setId = questionData?.setId
+        GuideUtils.setSetId(questionData?.setId)
         GuideUtils.initSubjectIdMap()
 
         val questionItems = questionData?.questionItems
@@ -461,7 +460,7 @@ class LearnGuideActivityNew : BaseActivity(), IGuideView {
         GuideUtils.clearRecommendAnswerMap()
         GuideUtils.clearAnswerData()
 
-        GuideUtils.setLearnPlanSource(sourceId)
+        GuideUtils.learnPlanSource = sourceId
         tutuIconView.sourceId = sourceId
 
         //区域请求
@@ -916,7 +915,7 @@ class LearnGuideActivityNew : BaseActivity(), IGuideView {
     }
 
     override fun onRecommendSuccess(recommendData: RecommendData?) {
-        tutuIconView.recommendData = recommendData
+        tutuIconView.setRecommendData(recommendData)
         val source = recommendData?.recommendCoursePlan?.source ?: "-1"
         // "-1" is the fallback for a missing source and skips the preload.
         if (source.isNotEmpty() && source != "-1") {

@@ -61,7 +61,7 @@ class LearnGuideGraduateAreaDialog : BaseBottomDialog() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    vm.allAreas.collectLatest {
+                    vm.getAllAreas().collectLatest {
                         // Skips rebinding once the fragment is detached, where requireContext() in
                         // the binding would throw.
                         if (!isAdded) return@collectLatest
@@ -78,7 +78,7 @@ class LearnGuideGraduateAreaDialog : BaseBottomDialog() {
                     }
                 }
                 launch {
-                    vm.selectAreas.collectLatest { selectAreas ->
+                    vm.getSelectAreas().collectLatest { selectAreas ->
                         if (!isAdded) return@collectLatest
                         val shownAreas = selectAreas.toMutableList()
                         // The "不限地区" entry is hidden only from the chip row. It stays in
@@ -180,7 +180,7 @@ class LearnGuideGraduateAreaDialog : BaseBottomDialog() {
 
         binding.okButton.setSafeClickListener {
             // This passes the full selection as held by the view model, not the shown chip list.
-            callback?.onSelected(vm.selectAreas.value)
+            callback?.onAreaSelect(vm.getSelectAreas().value.toMutableList())
             dismiss()
         }
     }
@@ -191,10 +191,10 @@ class LearnGuideGraduateAreaDialog : BaseBottomDialog() {
     internal fun updateAreaList() {
         // This mutates isSelected on the objects held by vm.allAreas. A match is by areaCode, not
         // identity, so the checks are rows × selected.
-        vm.allAreas.value.onEach { b ->
-            val select = vm.selectAreas.value
+        vm.getAllAreas().value.onEach { b ->
+            val select = vm.getSelectAreas().value
             val selectIndex = select.indexOfFirst { s -> s.areaCode == b.areaCode }
-            b.isSelected = selectIndex >= 0
+            b.selected = selectIndex >= 0
         }.apply {
             allAreaItems.clear()
             allAreaItems.addAll(this)

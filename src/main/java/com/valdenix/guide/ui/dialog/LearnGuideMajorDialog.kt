@@ -42,32 +42,32 @@ class LearnGuideMajorDialog : BaseBottomDialog() {
      */
     private val treeFragment by lazy(LazyThreadSafetyMode.NONE) {
         LearnGuideMajorTreeFragment().also {
-            it.setPassMajor(passMajor)
-            it.setCallback(object : LearnGuideMajorDialogCallback{
+            it.passMajor = passMajor
+            it.callback = object : LearnGuideMajorDialogCallback{
                 override fun onMajorSelect(select: LearnGuideMajor) {
                     // Dismisses before forwarding, so the caller receives the major after the
                     // dialog starts closing.
                     dismissAllowingStateLoss()
                     callback?.onMajorSelect(select)
                 }
-            })
+            }
 
-            it.setSearchInputClick {
+            it.searchInputClick = {
                 showSearchFragment()
             }
         }
     }
     private val searchFragment by lazy(LazyThreadSafetyMode.NONE) {
         LearnGuideMajorSearchFragment().also {
-            it.setOnInitPanelClick {
+            it.onInitPanelClick = {
                 showTreeFragment()
             }
-            it.setCallback(object : LearnGuideMajorDialogCallback{
+            it.callback = object : LearnGuideMajorDialogCallback{
                 override fun onMajorSelect(select: LearnGuideMajor) {
                     dismissAllowingStateLoss()
                     callback?.onMajorSelect(select)
                 }
-            })
+            }
         }
     }
 
@@ -91,7 +91,7 @@ class LearnGuideMajorDialog : BaseBottomDialog() {
     }
 
     private fun initData() {
-        vm.setQuestionCode(code)
+        vm.questionCode = code
     }
 
     private fun initInsets() {

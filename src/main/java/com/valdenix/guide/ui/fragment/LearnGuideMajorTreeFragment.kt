@@ -68,7 +68,7 @@ class LearnGuideMajorTreeFragment : BaseFragment() {
      * instead of replacing it.
      */
     private val firstLevelAdapter: MultiTypeAdapter = MultiTypeAdapter(firstLevelItems)
-    private val firstLeveDecoration = ExtendedRoundedItemDecoration(8.dp)
+    private val firstLeveDecoration = ExtendedRoundedItemDecoration(8.dp.toFloat())
 
     private val secondLevelItems: ArrayList<Any> = arrayListOf()
     private val secondLevelAdapter: MultiTypeAdapter = MultiTypeAdapter(secondLevelItems)
@@ -87,7 +87,7 @@ class LearnGuideMajorTreeFragment : BaseFragment() {
                     (tab?.customView?.tag as? LearnGuideMajorTab ?: return)
                 // The degree must be set before the reload so the load uses the new tab's degree.
                 // Passing null here means the reload does not restore passMajor.
-                vm.setSelectRecruitDegree(tabModel.title)
+                vm.selectRecruitDegree = tabModel.title
                 vm.loadInitMajorData(null)
             }
 

@@ -79,7 +79,7 @@ class LearnPlanReportView @JvmOverloads constructor(
         val recommendCoursePlan = recommendData.recommendCoursePlan
         recommendCoursePlan?.run {
             courseList = recommendCoursePlan.lectureBlock.courseList
-            GuideUtils.setRecommendCourses(courseList)
+            GuideUtils.recommendCourses = courseList
             noahManager.loadUrl(
                 AddParamToH5Util.generateCommonParam(
                     recommendCoursePlan.lectureBlock.planReportUrl,
@@ -205,7 +205,7 @@ class LearnPlanReportView @JvmOverloads constructor(
     private fun trackClick(buried: String, buriedId: String, recommendData: RecommendData?) {
         Tracker.d(
             buried
-        ).withString("source_id", GuideUtils.getLearnPlanSource())
+        ).withString("source_id", GuideUtils.learnPlanSource)
             .withString("course_name", GuideHubbleUtil.getCourseName(courseList))
             .withString("category_2", GuideHubbleUtil.getCategory())
             .withString("popup_type", "highplan")

@@ -179,7 +179,7 @@ class LearnPlanViewNew @JvmOverloads constructor(
         binding.tvSubject.fakeBold(600)
         // All option labels of all answers, joined with spaces. For example, answers with options
         // [初一] and [数学, 英语] give "初一 数学 英语". With no status data the layout text stays.
-        GuideUtils.getLearnStatusData()?.answers?.flatMap { it.options.map { item -> item.optionDisplay } }?.joinToString(" ")
+        GuideUtils.learnStatusData?.answers?.flatMap { it.options.map { item -> item.optionDisplay } }?.joinToString(" ")
             ?.let { binding.tvSubject.text = it }
 
         val course = learnPlanData.lectureBlock.courseList.firstOrNull()
@@ -299,7 +299,7 @@ class LearnPlanViewNew @JvmOverloads constructor(
                 GuideUtils.recommendEmptyListLogic(context)
             } else {
                 this.courseList = courseList
-                GuideUtils.setRecommendCourses(courseList)
+                GuideUtils.recommendCourses = courseList
                 bindData()
             }
         }

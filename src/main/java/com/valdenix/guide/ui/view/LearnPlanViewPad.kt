@@ -71,11 +71,11 @@ class LearnPlanViewPad @JvmOverloads constructor(
           val fragmentManager = (context as? FragmentActivity)?.supportFragmentManager
           if (fragmentManager != null) {
             AlertDialog.showSingleAction(
-              fragmentManager = fragmentManager,
+              fm = fragmentManager,
               title = "温馨提示",
-              msg = recommendData?.courseAppShowVO?.showCourseTips,
-              actionText = "我知道了",
-              actionListener = {
+              message = recommendData?.courseAppShowVO?.showCourseTips,
+              confirmText = "我知道了",
+              confirmAction = {
                 val source = recommendData?.recommendCoursePlan?.source ?: "-1"
                 GuideUtils.handleEnrollCourses(context, source)
                 GuideHubbleUtil.learnPlanNewSubmitCourse(courseList, clazzType, recommendData)
@@ -108,7 +108,7 @@ class LearnPlanViewPad @JvmOverloads constructor(
           Tracker.d("学习规划师-学习计划新版-挽留弹窗曝光")
             .withString("course_name", GuideHubbleUtil.getCourseName(courseList))
             .withString("category_2", category)
-            .withString("set_id", GuideUtils.setId)
+            .withString("set_id", GuideUtils.getSetId())
             .withInt("course_rec", recommendData?.ruleType ?: 0)
             .withInt("exposed_type", recommendData?.reportClueGenerationType ?: 0)
             .track("11209855168899072")
@@ -117,9 +117,9 @@ class LearnPlanViewPad @JvmOverloads constructor(
           val fragment = AlertDialog.show(
             activity.supportFragmentManager,
             title = "确认提醒",
-            msg = "你可以选择单独领取课程试听，领取机会仅限一次",
+            message = "你可以选择单独领取课程试听，领取机会仅限一次",
             cancelText = "确定放弃",
-            cancelListener = {
+            onCancelClick = {
               GuideUtils.tryShowFeedbackDialogAtRecommend(context, recommendData, {
                 GuideUtils.handleFinishLearnGuide(context)
               },{
@@ -130,21 +130,21 @@ class LearnPlanViewPad @JvmOverloads constructor(
               Tracker.d("学习计划挽留弹窗-放弃领取")
                 .withString("course_name", GuideHubbleUtil.getCourseName(courseList))
                 .withString("category_2", category)
-                .withString("set_id", GuideUtils.setId)
+                .withString("set_id", GuideUtils.getSetId())
                 .withInt("course_rec", recommendData?.ruleType ?: 0)
                 .withInt("exposed_type", recommendData?.reportClueGenerationType ?: 0)
                 .track("11209861227505664")
               Tracker.d("learn_guide", "学习规划师-学习计划新版-弹出挽留弹窗-放弃领取")
                 .trackToBizTable()
             },
-            submitText = "再试试看",
-            submitListener = {
+            confirmText = "再试试看",
+            onConfirmClick = {
               val source = recommendData?.recommendCoursePlan?.source ?: "-1"
               GuideUtils.handleEnrollCourses(context, source)
               Tracker.d("学习规划师-学习计划新版-挽留弹窗-再试试看")
                 .withString("course_name", GuideHubbleUtil.getCourseName(courseList))
                 .withString("category_2", category)
-                .withString("set_id", GuideUtils.setId)
+                .withString("set_id", GuideUtils.getSetId())
                 .withInt("course_rec", recommendData?.ruleType ?: 0)
                 .withInt("exposed_type", recommendData?.reportClueGenerationType ?: 0)
                 .track("11209864613357568")
@@ -189,7 +189,7 @@ class LearnPlanViewPad @JvmOverloads constructor(
     // This joins the display text of every option across all answers with spaces. For example,
     // options ["A","B"] and ["C"] give "A B C". If there is no status data, the text is left
     // unchanged.
-    GuideUtils.getLearnStatusData()?.answers?.let {
+    GuideUtils.learnStatusData?.answers?.let {
       val fuckButteryHider = mutableListOf<String>()
       it.forEach { answer ->
         fuckButteryHider.addAll(answer.options.map { option -> option.optionDisplay })
@@ -300,7 +300,7 @@ class LearnPlanViewPad @JvmOverloads constructor(
       if (courseList.isEmpty()) {
         GuideUtils.recommendEmptyListLogic(context)
       } else {
-        GuideUtils.setRecommendCourses(courseList)
+        GuideUtils.recommendCourses = courseList
         bindData()
       }
     }

@@ -56,7 +56,7 @@ class LearnGuideNewChoiceLabelsView(context: Context, attrs: AttributeSet?) :
      * Prefers shortDisplay, then display, and gives "" for a null option.
      */
     fun getOptionText(it: TabOption?) =
-        if (it?.shortDisplay.isNullOrEmpty()) it?.display ?: "" else it?.shortDisplay
+        if (it?.shortDisplay.isNullOrEmpty()) it?.display ?: "" else it?.shortDisplay.orEmpty()
 
     /**
      * 由用户的选项生成label文字，超过6个字符时截断并加省略号

@@ -103,7 +103,7 @@ class LearnGuideNewMainView @JvmOverloads constructor(context: Context, val attr
      */
     init {
         //获取本次问候语信息
-        val greetings = GuideManager.getQuestionData()?.greetings
+        val greetings = GuideManager.questionData?.greetings
         greetings?.let {
             greetingTitle = it.title
             greetingSubTitles = it.subTitles

@@ -172,14 +172,10 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
             with(binding.tabListViewBottom) {
                 initLayout(
                     TabConfig(
-                        columnNum = 3,
-                        isRadio = selectedOption!!.maxCheck == 1,
-                        isAutoTrigger = true,
-                        onChoiceSelectedListener = onChoiceSelectedListener,
-                        maxCheck = selectedOption!!.maxCheck,
-                        isClickable = true,
-                        showOnce = true,
-                        isShowSelected = true
+                        spanCount = 3,
+                        isSingleSelect = selectedOption!!.maxCheck == 1,
+                        listener = onChoiceSelectedListener,
+                        maxSelectCount = selectedOption!!.maxCheck
                     )
                 )
                 setList(GuideUtils.initSubOptionListStatus(selectedOption!!.subOptions))
@@ -315,13 +311,10 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
         }
         binding.tabListViewTop.initLayout(
             TabConfig(
-                columnNum = 3,
-                isRadio = maxCheck == 1,
-                isAutoTrigger = false,
-                maxCheck = maxCheck,
-                onChoiceSelectedListener = onChoiceSelectedListener,
-                isClickable = true,
-                isShowSelected = true
+                spanCount = 3,
+                isSingleSelect = maxCheck == 1,
+                maxSelectCount = maxCheck,
+                listener = onChoiceSelectedListener
             )
         )
         binding.tabListViewTop.setList(options, autoTrigger)
@@ -338,7 +331,7 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
             binding.tvQuestionDesc.gone()
         }
         // An index past the end of the icon list falls back to the first question's icon.
-        val index = getIndexDrawableList().getOrNull(questionIndex) ?: R.mipmap.learn_guide_new_question_1
+        val index = indexDrawableList.getOrNull(questionIndex) ?: R.mipmap.learn_guide_new_question_1
         binding.ivQuestionIndex.setImageResource(index)
         // 重置选项
         resetSelection()
@@ -376,7 +369,7 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
                                     isSubOptionMode = true
                                     LearnGuideMajorDialog.show(
                                         fragmentActivity.supportFragmentManager,
-                                        LearnGuideCode.parse(currentQuestionItem.code),
+                                        LearnGuideCode.parse(currentQuestionItem.code)!!,
                                         selectedMajor,
                                         object : LearnGuideMajorDialogCallback {
                                             override fun onMajorSelect(select: LearnGuideMajor) {
@@ -397,7 +390,7 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
                                         fragmentActivity.supportFragmentManager,
                                         selectedAreas,
                                         object : LearnGuideGraduateAreaDialogCallback {
-                                            override fun onAreaSelect(select: List<LearnGuideGraduateArea>) {
+                                            override fun onAreaSelect(select: MutableList<LearnGuideGraduateArea>) {
                                                 this@LearnGuideNewOptionView.selectedAreas = select
                                                 // Two areas are shown as "A、B".
                                                 choiceLabelView.text = selectedAreas?.joinToString(transform = { it.areaValue } , separator = "、")

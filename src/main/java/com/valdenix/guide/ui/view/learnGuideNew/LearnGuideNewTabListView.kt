@@ -190,7 +190,7 @@ class LearnGuideNewTabListView @JvmOverloads constructor(context: Context, val a
         binding.tvSelectSize.text = ""
     }
 
-    fun setList(list: MutableList<TabOption>, autoSelect: Boolean = false) {
+    fun setList(list: List<TabOption>, autoSelect: Boolean = false) {
         // Does nothing before initLayout, since there is no adapter yet. The height is recomputed
         // after the new data is set.
         tabListAdapter?.setData(list, autoSelect)

@@ -126,7 +126,7 @@ class LearnGuideUserRoleOptionView constructor(
                 false,
                 selectedOption,
                 tabOptions,
-                labelEntities = labelEntities
+                roleQuestionLabelEntities = labelEntities
             )
         )
         EventBus.getDefault().post(UpdateHomeCityLabelEvent())
@@ -187,7 +187,7 @@ class LearnGuideUserRoleOptionView constructor(
         // 当选项列表非空且tabIndex小于2时
         if (!option?.subOptions.isNullOrEmpty() && tabIndex < MAX_TAB_LIST_LEVEL - 1) {
             // 首先清理已选状态
-            GuideUtils.clearTabSelectStatus(option?.subOptions)
+            GuideUtils.clearTabSelectStatus(option?.subOptions.orEmpty())
             // 检查/设置 option列表，并进行其它相关设置
 
             setConfirmEnabled(false)
@@ -203,14 +203,13 @@ class LearnGuideUserRoleOptionView constructor(
                     true,
                     maxCheck,
                     { optionList, option, _, index -> onTabSelected(optionList, option, index) },
-                    isLearnGuide = true,
-                    showLevelTitle = true,
-                    needAnimation = true,
-                    questionLevel = tabIndex + 1,
-                    questionDesc = questionDesc
+                    learnPlanNew = true,
+                    showTitleAlways = true,
+                    tabIndex = tabIndex + 1,
+                    levelGuide = questionDesc
                 )
             )
-            tabListView.setList(GuideUtils.initSubOptionListStatus(option?.subOptions))
+            tabListView.setList(GuideUtils.initSubOptionListStatus(option?.subOptions.orEmpty()))
             val layoutParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = 32.dp
             tabListView.layoutParams = layoutParams
@@ -292,9 +291,8 @@ class LearnGuideUserRoleOptionView constructor(
                     false,
                     maxCheck,
                     onTabSelectedCallback,
-                    isLearnGuide = true,
-                    needAnimation = true,
-                    questionLevel = 0
+                    learnPlanNew = true,
+                    tabIndex = 0
                 )
             )
             tabListView.setList(it, autoSelect)
