@@ -46,8 +46,7 @@ class RecyclerViewHelper {
         val firstVisiblePositions = lm.findFirstVisibleItemPositions(null)
         val lastVisiblePositions = lm.findLastVisibleItemPositions(null)
         // If either array is empty, no event is sent at all.
-        if (firstVisiblePositions.isNullOrEmpty().not() && lastVisiblePositions.isNullOrEmpty()
-                .not()
+        if (firstVisiblePositions?.isNotEmpty() == true && lastVisiblePositions?.isNotEmpty() == true
         ) {
             // This takes the last span's entry, not the largest position across spans.
             val lastPosition = lastVisiblePositions[lastVisiblePositions.size - 1]

@@ -64,7 +64,7 @@ suspend fun mainSearchApi(
     val paramMap = mutableMapOf(
         "pageNumber" to pageNumber,
         "searchWord" to searchWord,
-        "subjectIds" to SubjectInterestedManager.getUserSubjects(),
+        "subjectIds" to SubjectInterestedManager.userSubjects,
         "recommendToggle" to true,
         "pageSize" to 10,
         "pageType" to 11,
@@ -109,8 +109,8 @@ private suspend fun associativeSearch(
 ) {
     // Unlike mainSearchApi, a null or empty word is still sent.
     val paramMap = mutableMapOf(
-        "searchWord" to searchWord,
-        "subjectIds" to SubjectInterestedManager.getUserSubjects(),
+        "searchWord" to searchWord.orEmpty(),
+        "subjectIds" to SubjectInterestedManager.userSubjects,
     )
     when (val result = apiCall { searchApi().associativeSearch(paramMap) }) {
         is Success -> {
@@ -129,12 +129,12 @@ fun requestHotConfigData(
     searchFinish: ((List<HotConfigDataState>) -> Unit)? = null
 ) {
     // Other clients return at once and searchFinish is never called.
-    if (IAppContext.get().pClient != "1") {
+    if (IAppContext.get().getPClient() != "1") {
         return
     }
     lifecycleOwner.lifecycle.coroutineScope.launch {
         val paramMap = mutableMapOf(
-            "subjectIdList" to SubjectInterestedManager.getUserSubjects()
+            "subjectIdList" to SubjectInterestedManager.userSubjects
         )
         when (val result = apiCall { searchApi().hotConfigData(paramMap) }) {
             is Success -> {
@@ -181,7 +181,7 @@ fun requestCareApi(
     APIFactory.getApiService(NewHomeApi::class.java)
         .followTeacher(paramMap)
         .compose(TransformHelper.observableIO2Main(context))
-        .subscribe(object : BaseObserver<Any?>() {
+        .subscribe(object : BaseObserver<Any>() {
             override fun onSuccess(data: Any?) {
                 super.onSuccess(data)
                 // careFinish runs only on success; failures show a toast instead.

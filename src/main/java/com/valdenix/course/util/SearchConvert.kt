@@ -31,12 +31,12 @@ private fun List<SearchModule>.expandMaterialModules(
                 moduleData =
                 ModuleData(
                     hasMore = data.hasMore,
-                    folderMaterialItem = itemData.copy(
-                        isNeedMargin = false,
-                        isFromMore = true,
+                    materialItem = itemData.copy(
+                        displayBottomLine = false,
+                        hasRadius = true,
                     ),
-                    index = offsetIndex,
-                    count = count + offset
+                    itemPosition = offsetIndex,
+                    parentListSize = count + offset
                 )
             )
         }.apply {
@@ -68,13 +68,13 @@ private fun List<SearchModule>.expandNewsModules(
                 moduleData =
                 ModuleData(
                     hasMore = data.hasMore,
-                    newItem = itemData.copy(
-                        hasNext = offsetIndex != count,
-                        isFromMore = true,
-                        isFromPaper = last.moduleConfig.title
+                    newsItem = itemData.copy(
+                        displayBottomLine = offsetIndex != count,
+                        isPagingView = true,
+                        moduleName = last.moduleConfig.title
                     ),
-                    index = offsetIndex,
-                    count = count + offset
+                    itemPosition = offsetIndex,
+                    parentListSize = count + offset
                 )
             )
         }.apply {
@@ -106,12 +106,12 @@ private fun List<SearchModule>.expandQuestionModules(
                 moduleData =
                 ModuleData(
                     hasMore = data.hasMore,
-                    chapterModuleItemData = itemData.copy(
-                        isNeedMargin = false,
-                        isFromMore = true
+                    questionItem = itemData.copy(
+                        displayBottomLine = false,
+                        isPagingView = true
                     ),
-                    index = offsetIndex,
-                    count = count + offset
+                    itemPosition = offsetIndex,
+                    parentListSize = count + offset
                 )
             )
         }.apply {

@@ -131,7 +131,7 @@ fun HotConfigData.convertToStateList(fromApi: Boolean): List<HotConfigDataState>
  * null for a null searchDao, an empty module list or no match. hasMoreBySearchDao and
  * getRecordBySearchDao follow the same lookup.
  */
-fun getCourseListBySearchDao(searchDao: SearchDao?, isPublicCourse: Boolean): List<Course?>? {
+fun getCourseListBySearchDao(searchDao: SearchDao?, isPublicCourse: Boolean): List<Course>? {
     if (!searchDao?.moduleList.isNullOrEmpty()) {
         val svm =
             if (isPublicCourse) SearchViewEnum.CLAZZ_OPEN else SearchViewEnum.CLAZZ_SYSTEM

@@ -149,7 +149,7 @@ class SearchEditView @JvmOverloads constructor(
      */
     internal fun navigateToCustomService(targetFrom: String) {
         // For example, a default source "X" with targetFrom "searchresult" gives "X_searchresult".
-        val source = "${IAppContext.get().defaultCustomServiceSource}_$targetFrom"
+        val source = "${IAppContext.get().getDefaultCustomServiceSource()}_$targetFrom"
         // Navigation happens only when the view's context is itself an Activity. The current input
         // is passed as the phone value.
         if (context is Activity) {

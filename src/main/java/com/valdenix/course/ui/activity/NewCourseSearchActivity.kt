@@ -38,10 +38,10 @@ import com.valdenix.course.ui.adapter.SearchPageAdapter
 import com.valdenix.course.ui.view.SearchHotConfigView
 import com.valdenix.course.util.currentPageState
 import com.valdenix.course.util.currentSearchWord
-import com.valdenix.course.util.enrollSource
+import com.valdenix.course.util.getEnrollSource
 import com.valdenix.course.util.getTabPositionByJumpType
 import com.valdenix.course.util.gotoLivingRoomOrEnroll
-import com.valdenix.course.util.intervalClick
+import com.valdenix.course.util.isIntervalClick
 import com.valdenix.course.util.requestAssociativeSearch
 import com.valdenix.course.util.requestHotConfigData
 import com.valdenix.course.util.requestMainSearchApi
@@ -156,7 +156,7 @@ class NewCourseSearchActivity : BaseActivity() {
             binding.searchEditView.searchEditText("", true)
             binding.searchEditView.hideCursor()
             setViewsShow(SearchPageState.HistoryPage)
-            bannerHintShow(binding.searchEditView.currentHint)
+            bannerHintShow(binding.searchEditView.getCurrentHint())
             showKeyWord = false
             hideCourse = true
             adBannerDialogCountdownAlreadyTriggeredAfterSearch = false
@@ -172,7 +172,7 @@ class NewCourseSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityNewCourseSearchLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        trackPageDuration(this, "老搜索页-含搜索页、搜索结果页（同一个容器）")
+        trackPageDuration("老搜索页-含搜索页、搜索结果页（同一个容器）")
         // Injection must run before initViews and initData, which read source, keyword and
         // searchHint.
         ARouter.getInstance().inject(this)
@@ -385,7 +385,7 @@ class NewCourseSearchActivity : BaseActivity() {
             searchDao = it
             val command = it?.command
             if (command != null) {
-                specialSearchWordClick(searchWord = currentSearchWord ?: "", searchDataCommand = command)
+                specialSearchWordClick(currentSearchWord ?: "", command)
                 Router.navigation(this, command.value, command.jumpType)
                 if (!loadingByTagClick) {
                     setViewsShow(SearchPageState.HistoryPage)
@@ -455,7 +455,7 @@ class NewCourseSearchActivity : BaseActivity() {
      * search does nothing.
      */
     private fun searchHintAction(nextAction: () -> Unit) {
-        val currentHint = binding.searchEditView.currentHint
+        val currentHint = binding.searchEditView.getCurrentHint()
         val blank = currentHint.isNotBlank()
         if (blank && !searchHintIsDefault && !currentHint.contains(defaultHint) && source.isEmpty()) {
             Tracker.d("搜索框默认搜索词搜索").withString("search_words", currentHint).track("12993954648909824")
@@ -572,7 +572,7 @@ class NewCourseSearchActivity : BaseActivity() {
      */
     private fun startSearchCourse(editContent: String?, allowAddHistory: Boolean = true, loadingByTagClick: Boolean = false) {
         SearchFirstExposeLogic.reset()
-        SearchBottomFloatView.setCanDisplayTipBySearch(true)
+        SearchBottomFloatView.canDisplayTipBySearch = true
         returnToInitStatusBySearch()
         if (allowAddHistory) {
             binding.searchHistoryContainer.saveHistoryData(editContent)
@@ -605,7 +605,7 @@ class NewCourseSearchActivity : BaseActivity() {
         val views = arrayListOf<SearchHotConfigView>()
         list.forEach { state ->
             tagCount = state.list.size
-            val view = SearchHotConfigView(this, type = state.type)
+            val view = SearchHotConfigView(this, hotType = state.type)
             view.bindData(state)
             views.add(view)
         }
@@ -669,8 +669,8 @@ class NewCourseSearchActivity : BaseActivity() {
                 publicCourseClickEvent = null
             }
             if (currentClickCourse != null) {
-                currentClickCourse!!.gotoLivingRoomOrEnroll(
-                    enrollSource, this
+                gotoLivingRoomOrEnroll(
+                    currentClickCourse!!, getEnrollSource(), this
                 )
                 currentClickCourse = null
             }
@@ -686,7 +686,7 @@ class NewCourseSearchActivity : BaseActivity() {
             currentClickCourse = clickEvent.course
             navigateToLogin()
         } else {
-            clickEvent.course.gotoLivingRoomOrEnroll(enrollSource, this)
+            gotoLivingRoomOrEnroll(clickEvent.course, getEnrollSource(), this)
         }
     }
 
@@ -749,7 +749,7 @@ class NewCourseSearchActivity : BaseActivity() {
             SearchFirstExposeLogic.reset()
             // The shared click flag is reset so it does not carry over to the next instance.
             // Errors here are reported instead of crashing the teardown.
-            intervalClick = false
+            isIntervalClick = false
             EventBus.getDefault().unregister(this)
         } catch (e: Exception) {
             BuglyUtil.postError(e)

@@ -34,7 +34,7 @@ class SearchHistoryAdapter : TabFlowAdapter<String>() {
         ExposeLogic(accountItemView, exposeCallback = {
             if (!isHistoryView()) {
                 item?.let {
-                    hotSearchShow(keyword = it)
+                    hotSearchShow(it)
                 }
             }
         })
@@ -47,7 +47,7 @@ class SearchHistoryAdapter : TabFlowAdapter<String>() {
 
     override fun initView(view: View?, item: String?, position: Int) {
         if (view is TabItemView && item != null) {
-            view.tagString = item
+            view.setTagString(item)
             // Only the text is clickable, and the reported position is the one given to initView.
             view.textView.setOnClickListener {
                 notifyListener(it, item, position)

@@ -99,8 +99,8 @@ class SearchLoadMoreAdapter(
             view: View
         ) {
             (holder.item as GoodCourseItemView).let {
-                it.context.systemCardOnClick(
-                    course, position, adapter.moduleType, adapter.moduleCode, isFirstExpose(position)
+                systemCardOnClick(
+                    it.context, course, position, adapter.moduleType, adapter.moduleCode, isFirstExpose(position)
                 )
             }
         }

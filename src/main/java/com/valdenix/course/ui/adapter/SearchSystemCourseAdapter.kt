@@ -66,8 +66,8 @@ class SearchSystemCourseAdapter(
     ) : RecyclerView.ViewHolder(view) {
 
         private fun onItemClick(course: Course, position: Int, view: View) {
-            this.view.context.systemCardOnClick(
-                course,
+            systemCardOnClick(
+                this.view.context, course,
                 position,
                 moduleType,
                 moduleCode,

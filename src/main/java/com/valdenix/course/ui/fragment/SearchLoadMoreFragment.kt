@@ -19,7 +19,7 @@ import com.valdenix.course.ui.adapter.SearchLoadMoreAdapter
 import com.valdenix.course.ui.view.PublicClazzSectionView
 import com.valdenix.course.util.SearchFirstExposeLogic
 import com.valdenix.course.util.getCourseListBySearchDao
-import com.valdenix.course.util.getCurrentSearchWord
+import com.valdenix.course.util.currentSearchWord
 import com.valdenix.course.util.getRecordBySearchDao
 import com.valdenix.course.util.hasMoreBySearchDao
 import com.valdenix.course.util.requestMainSearchApi
@@ -131,11 +131,11 @@ class SearchLoadMoreFragment : BaseFragment() {
         }
         // Each response's record is sent with the next page request. onRefresh clears it together
         // with pageIndex.
-        record = data.getRecordBySearchDao(isPublicCourse)
+        record = getRecordBySearchDao(data, isPublicCourse)
         //拿到record上传
-        val courseList = data.getCourseListBySearchDao(isPublicCourse)
+        val courseList = getCourseListBySearchDao(data, isPublicCourse)
         if (!courseList.isNullOrEmpty()) {
-            hasMore = data.hasMoreBySearchDao(isPublicCourse)
+            hasMore = hasMoreBySearchDao(data, isPublicCourse)
             if (hasMore) {
                 binding.tvNoData.text = ""
             } else {
@@ -147,7 +147,7 @@ class SearchLoadMoreFragment : BaseFragment() {
                 val module = data.moduleList.firstOrNull()
                 val moduleCode = module?.moduleCode?.code ?: ""
                 val moduleConfigType = module?.moduleConfig?.type ?: ""
-                searchAdapter.refreshAll(courseList, moduleCode = moduleCode, moduleConfigType = moduleConfigType)
+                searchAdapter.refreshAll(courseList, moduleCode = moduleCode, moduleType = moduleConfigType)
             } else {
                 searchAdapter.appendData(courseList)
             }
@@ -172,10 +172,9 @@ class SearchLoadMoreFragment : BaseFragment() {
 
     private fun requestApi(isFromPull:Boolean = false) {
         binding.searchErrorView.setErrorType(BaseErrorView.ErrorType.Loading)
-        requestMainSearchApi(getCurrentSearchWord(), pageIndex, type, record, lifecycleOwner = this){ dao ->
+        requestMainSearchApi(currentSearchWord, pageIndex, type, record, lifecycleOwner = this){ dao ->
             dao?.command?.let { command ->
                 val ability = command.value
-                val currentSearchWord = getCurrentSearchWord()
                 specialSearchWordClick(currentSearchWord ?: "",command)
                 context?.let { Router.navigation(it, ability, 4) }
             }

@@ -263,7 +263,7 @@ class SearchMainFragmentV2 : AbstractPullListFragment<SearchModule>(), OnRefresh
             }
             val page = SearchPageEnum.values().find { it.type == searchType }
             if (page?.isPaging == true) {
-                adapter.notifyItemRangeChanged(list)
+                adapter.notifyItemRangeChanged(list.toMutableList())
             } else {
                 recyclerView.onRefreshCompleted(list)
             }

@@ -290,7 +290,7 @@ class PublicClazzSectionView @JvmOverloads constructor(
     }
 
     fun setSearchType(searchType: Int) {
-        adapter.setSearchType(searchType)
+        adapter.searchType = searchType
     }
 
     fun updateData(courseList: List<Course>) {

@@ -178,7 +178,7 @@ class SearchHotConfigItemView @JvmOverloads constructor(
 
             }else ->{
             eventHotTeacherItemShow(position,hotConfig.teacherNumber,fromNet)
-                CommonDataUtils.getLoadImageDrawable(context,hotConfig.icon,object :CommonDataUtils.GlideLoadDrawableCallback{
+                CommonDataUtils.getLoadImageDrawable(context,hotConfig.icon,object :CommonDataUtils.GlideLoadDrawableCallback(){
                     override fun getDrawableCallback(drawable: Drawable?) {
                         // A null drawable leaves the current image in place.
                         drawable?.let {

@@ -63,7 +63,7 @@ class SearchHotConfigView @JvmOverloads constructor(
             eventHotTeacherModuleShow(fromNet)
         }
         // Set the flag before passing the new list to the adapter.
-        searchHotConfigAdapter.setFromNet(fromNet)
+        searchHotConfigAdapter.fromNet = fromNet
         binding.tvTitle.text = hotConfigDataState.title
         searchHotConfigAdapter.updateData(hotConfigDataState.list)
     }

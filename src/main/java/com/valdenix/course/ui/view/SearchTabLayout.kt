@@ -6,7 +6,7 @@ import com.valdenix.course.api.model.SearchTab
 import com.valdenix.course.data.SearchPageEnum
 import com.valdenix.course.statistic.allTabShow
 import com.valdenix.course.util.currentPageState
-import com.valdenix.course.util.intervalClick
+import com.valdenix.course.util.isIntervalClick
 import com.google.android.material.tabs.TabLayout
 import kotlin.math.abs
 
@@ -25,7 +25,7 @@ class SearchTabLayout @JvmOverloads constructor(
                     // Set before currentPosition changes because it compares against the previous
                     // tab: moving from 0 to 2 gives 2 > 1, which is true, and moving to an
                     // adjacent tab gives false.
-                    intervalClick = abs(view.position - currentPosition) > 1
+                    isIntervalClick = abs(view.position - currentPosition) > 1
                     currentPosition = view.position
                     view.select()
                     // 切换tab

@@ -66,12 +66,12 @@ class SearchBottomFloatView @JvmOverloads constructor(
                 searchNpsTipClick()
                 CommentDialogManager.tryToShowDialog(
                     context = context,
-                    scene = 5,
-                    isEc = false,
-                    source = 5,
-                    hubbleParams = sefHubbleMap,
-                    isImmediately = false,
-                    sefParam = commentSefParam,
+                    commentType = 5,
+                    isSectionComment = false,
+                    pageSource = 5,
+                    sefHubbleMap = sefHubbleMap,
+                    autoAction = false,
+                    customParams = commentSefParam,
                 ) {
                     // Once the dialog callback runs, the bar is hidden for good: the pending
                     // countdown is dropped and the shared flag blocks later showTip calls.

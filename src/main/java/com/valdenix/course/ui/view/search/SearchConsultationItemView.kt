@@ -65,7 +65,7 @@ class SearchConsultationItemView @JvmOverloads constructor(
             if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                 // The click is reported before navigating. It is skipped along with the navigation
                 // when it falls within the 600 ms window.
-                searchCustomCardClick(consultationData.number.toString(), itemPosition, SearchViewEnum.CONSULTATION.code, firstExpose = isFirstExpose())
+                searchCustomCardClick(consultationData.number.toString(), itemPosition, SearchViewEnum.CONSULTATION.code, isFirstScreen = isFirstExpose())
                 Router.navigation(context, consultationData.newsDetailUrl)
                 view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
             }
@@ -114,10 +114,10 @@ class SearchConsultationItemView @JvmOverloads constructor(
             // = 0, position 0 gets all four corners.
             binding.parentContainer.background = when (itemPosition) {
                 parentListSize -> {
-                    GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, getDp(10))
+                    GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radius = getDp(10))
                 }
                 0 -> {
-                    GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radii = GTUIDrawableHelper.getRadiusFloatArray(topLeft = getDp(10), topRight = getDp(10)))
+                    GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radiusArray = GTUIDrawableHelper.getRadiusFloatArray(leftTop = getDp(10), rightTop = getDp(10)))
                 }
                 parentListSize - 1 -> {
                     // On the consultation page, with more results pending, the last card keeps
@@ -125,7 +125,7 @@ class SearchConsultationItemView @JvmOverloads constructor(
                     if (isLoadMore) {
                         GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE)
                     } else {
-                        GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radii = GTUIDrawableHelper.getRadiusFloatArray(bottomLeft = getDp(10), bottomRight = getDp(10)))
+                        GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radiusArray = GTUIDrawableHelper.getRadiusFloatArray(leftBottom = getDp(10), rightBottom = getDp(10)))
                     }
                 }
                 else -> {
@@ -142,7 +142,7 @@ class SearchConsultationItemView @JvmOverloads constructor(
         bindHtmlText(binding.tvTime, consultationData.publishTimer)
 
         // A null drawable gives width and height 0, so the card is hidden through visible(false).
-        loadImageDrawable(consultationData.newsImage, context) { drawable ->
+        loadImageDrawable(context, consultationData.newsImage) { drawable ->
             val height = drawable?.intrinsicHeight ?: 0
             val width = drawable?.intrinsicWidth ?: 0
             if (height >= imageMaxSize || width >= imageMaxSize) {
@@ -158,8 +158,8 @@ class SearchConsultationItemView @JvmOverloads constructor(
 
         // This reads tvArea's visibility, which bindHtmlText set above, so it must run after that
         // call. The separator shows only when an author is shown.
-        binding.viewLine.visible(binding.tvArea.isVisible)
-        if (!binding.viewLine.isVisible) {
+        binding.viewLine.visible(binding.tvArea.isVisible())
+        if (!binding.viewLine.isVisible()) {
             binding.tvTime.updateMargin(left = 0)
         }
         binding.bottomLine.visible(consultationData.displayBottomLine)
@@ -171,7 +171,7 @@ class SearchConsultationItemView @JvmOverloads constructor(
         ExposeLogic(this) {
             // The callback reads consultationData when the exposure fires, so it reports whichever
             // item is bound at that moment.
-            searchCustomCardShow(consultationData.number.toString(), itemPosition, SearchViewEnum.CONSULTATION.code, firstExpose = isFirstExpose(), searchType = searchType)
+            searchCustomCardShow(consultationData.number.toString(), itemPosition, SearchViewEnum.CONSULTATION.code, isFirstScreen = isFirstExpose(), searchType = searchType)
         }
     }
 

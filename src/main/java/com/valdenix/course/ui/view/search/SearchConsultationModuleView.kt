@@ -65,7 +65,7 @@ class SearchConsultationModuleView @JvmOverloads constructor(
         val list = moduleInfo.moduleData.newsList
 
         // Set before the list changes so the rows render with the current hasMore.
-        consultationAdapter.setHasMore(hasMore)
+        consultationAdapter.hasMore = hasMore
 
         // An append only adds rows and leaves visibility unchanged. A fresh bind replaces the
         // list, and an empty list hides the whole module.

@@ -122,7 +122,7 @@ class SearchExpandQuestionView @JvmOverloads constructor(
             }
         }
         view.setOnClickListener { onItemClick(item, this, view, level, it) }
-        view.jumpAction = {
+        view.setJumpAction {
             Router.navigation(context, item.jumpUrl)
             reportChapterClick(item)
         }
@@ -165,7 +165,7 @@ class SearchExpandQuestionView @JvmOverloads constructor(
             index,
             SearchViewEnum.QUESTION.code,
             isFirstScreen = isFirstScreen,
-            searchTabType = searchType
+            searchType = searchType
         )
     }
 
@@ -212,7 +212,7 @@ class SearchExpandQuestionView @JvmOverloads constructor(
         )
         // Paging cards get rounded corners and return early, so they keep the padding already set.
         if (questionItem.isPagingView) {
-            background = GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, cornerRadius = cornerRadius)
+            background = GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radius = cornerRadius)
             return
         }
         // Bottom padding is 16dp only when no bottom line is drawn. With the line it is 0.
@@ -247,7 +247,7 @@ class SearchExpandQuestionView @JvmOverloads constructor(
     private fun setupExposeLogic() {
         // The block reads the fields when exposure fires, so it reports the most recently bound
         // item and position.
-        ExposeLogic(this, exposeBlock = {
+        ExposeLogic(this, exposeCallback = {
             reportCardShow(questionItem, position, isFirstExposeState())
         })
     }

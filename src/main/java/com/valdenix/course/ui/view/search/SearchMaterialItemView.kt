@@ -55,7 +55,7 @@ class SearchMaterialItemView @JvmOverloads constructor(
             if (SystemClock.elapsedRealtime() - (it.getTag(R.id.fastClickKey) as Long? ?: 0L) > 600) {
                 searchCustomCardClick(
                     materialItemData.number.toString(), position, SearchViewEnum.MATERIAL.code,
-                    isFirst = isFirstExposed()
+                    isFirstScreen = isFirstExposed()
                 )
                 Router.navigation(context, materialItemData.jumpScheme)
                 // Stored after navigation. Example: with 10000 stored, a click at 10500 is ignored
@@ -89,7 +89,7 @@ class SearchMaterialItemView @JvmOverloads constructor(
     private fun updateView() {
         setHtmlText(binding.tvTitle, materialItemData.htmlTitle)
 
-        loadImageDrawable(materialItemData.folderImage, context) {
+        loadImageDrawable(context, materialItemData.folderImage) {
             // A null drawable hides the card and play button and leaves the previous icon image on
             // ivIcon.
             binding.cardView.visible(it != null)
@@ -129,7 +129,7 @@ class SearchMaterialItemView @JvmOverloads constructor(
             searchCustomCardShow(
                 materialItemData.number.toString(), position,
                 SearchViewEnum.MATERIAL.code,
-                isFirst = isFirstExposed(), type = searchType
+                isFirstScreen = isFirstExposed(), searchType = searchType
             )
         }
     }

@@ -56,11 +56,11 @@ class SearchMaterialModuleView @JvmOverloads constructor(context: Context, attri
         val newData = moduleInfo.moduleData.folderMaterialList
         // Set before the data so the adapter already knows about further pages when the new list
         // arrives.
-        materialAdapter.setHasMore(hasMore)
+        materialAdapter.hasMore = hasMore
         // An empty list hides the whole module and leaves the adapter's previous data in place.
         if (newData.isNotEmpty()){
             visible()
-            materialAdapter.data = newData
+            materialAdapter.setData(newData)
         }else{
             gone()
         }

@@ -45,7 +45,7 @@ class TeacherCareAdapter constructor(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(anyList: MutableList<SearchTeacher>) {
+    fun setData(anyList: List<SearchTeacher>) {
         // Copies the caller's list, so later changes to anyList are not shown until setData is
         // called again.
         teacherList.clear()
@@ -95,7 +95,7 @@ class TeacherCareAdapter constructor(
 
             // The id is an empty string when no teacher is bound or its number is null.
             val id = searchTeacher?.number?.toString() ?: ""
-            searchCustomCardClick(id, currentPosition, SearchViewEnum.TEACHER.code, false, null, 0, isFirstExpose())
+            searchCustomCardClick(id, currentPosition, SearchViewEnum.TEACHER.code, false, "", 0, isFirstExpose())
         }
 
         private fun isFirstExpose(): Boolean {

@@ -71,9 +71,9 @@ class DeployableTagView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         })
 
-        binding.tabListView.setMoreClickListener { trackMoreClick() }
+        binding.tabListView.moreClickListener = { trackMoreClick() }
         if (!isHistoryView) {
-            binding.tabListView.setAllowUploadHubble(true)
+            binding.tabListView.allowUploadHubble = true
         }
 
         loadHistoryData()
@@ -100,7 +100,7 @@ class DeployableTagView @JvmOverloads constructor(context: Context, attrs: Attri
             CommonPrefHelper.getInstance(context).getSearchHistoryDataList(dataKey)
         } else {
             // Hot words come from SearchHotWordUtils, so dataKey has no effect in this mode.
-            SearchHotWordUtils.getHotWordData()?.words?.map { it.key_word }
+            SearchHotWordUtils.hotWordData?.words?.map { it.key_word }
         }
 
         if (historyDataList.isNullOrEmpty()) {
