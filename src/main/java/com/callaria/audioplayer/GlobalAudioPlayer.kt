@@ -86,7 +86,7 @@ class GlobalAudioPlayer {
      */
     val speedModeState = audioManager.playbackShared.map {
         // Converts the raw playback speed into a speed mode value.
-        it.playbackSpeed.obtainAudioSpeedMode()
+        obtainAudioSpeedMode(it.playbackSpeed)
     }.distinctUntilChangedBy {
         // Playback state changes often for reasons other than speed; keying on the mode itself
         // drops repeats so collectors fire only when the mode changes.

@@ -118,7 +118,7 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
         updateForeground(isPlaying, smallIcon)
         // 412 is the id shared by startForeground and every notify call, so each update replaces
         // the one notification.
-        notificationManager?.getNotificationManager()?.notify(412, smallIcon)
+        notificationManager?.notificationManager?.notify(412, smallIcon)
         updateNotificationArt(isPlaying)
     }
 
@@ -133,7 +133,7 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
             .into(object : CustomTarget<Bitmap>(40.getDp(), 40.getDp()) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     notificationManager?.let {
-                        it.getNotificationManager()
+                        it.notificationManager
                             ?.notify(412,
                                 it.getNotification(mediaSessionManager.getCurrentMedia(), isPlaying, resource))
                     }

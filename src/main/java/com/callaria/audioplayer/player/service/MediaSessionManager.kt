@@ -33,7 +33,7 @@ internal class MediaSessionManager(
             mediaSession.setPlaybackState(state)
             //更新播放时长
             if(state.state == PlaybackStateCompat.STATE_PLAYING) {
-                val currentMedia = player.getCurrentMedia()
+                val currentMedia = player.currentMedia
                 val duration = player.getAudioDuration()
                 // Duration is backfilled only when the stored value is 0 and the player reports a
                 // positive one. Session and player are updated only if the repository returns new
@@ -43,7 +43,7 @@ internal class MediaSessionManager(
                     val newMetadata = MusicListRepository.updateDuration(mediaId, duration)
                     newMetadata?.let { metadata ->
                         currentMetadata = metadata
-                        player.setCurrentMedia(metadata)
+                        player.currentMedia = metadata
                         updateMetadata(metadata)
                     }
                 }
@@ -93,7 +93,7 @@ internal class MediaSessionManager(
     }
 
     fun getCurrentMedia(): MediaMetadataCompat {
-        return player.getCurrentMedia()
+        return player.currentMedia
     }
 
     fun isPlaying() = player.isPlaying()
@@ -145,7 +145,7 @@ internal class MediaSessionManager(
 
     private fun resetCurrentMedia() {
         currentMetadata = null
-        player.setCurrentMedia(NOTHING_PLAYING)
+        player.currentMedia = NOTHING_PLAYING
     }
 
     /**
@@ -203,7 +203,7 @@ internal class MediaSessionManager(
         MusicListRepository.removeMusic(mediaIds)
         // The old queue order is kept, which may be shuffled. Ids gone from the repository are
         // dropped, and the repository's metadata objects replace the old ones.
-        playList = MusicListRepository.getMusicList().associateBy { metadata ->
+        playList = MusicListRepository.musicList.associateBy { metadata ->
             metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
         }.let { map ->
             playList.mapNotNull { metadata ->
@@ -221,7 +221,7 @@ internal class MediaSessionManager(
             val player = this.player
             val metadata = playList[currentIndex]
             updateMetadata(metadata)
-            player.setCurrentMedia(metadata)
+            player.currentMedia = metadata
         } else {
             onPlayFromMediaId(playSid.ifBlank { playList.first().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "" }, null)
         }
@@ -253,7 +253,7 @@ internal class MediaSessionManager(
             updatePlayModeExtras(PlaybackStateCompat.REPEAT_MODE_GROUP)
             playList.shuffled()
         } else {
-            MusicListRepository.getMusicList().toList()
+            MusicListRepository.musicList.toList()
         }
         playList.forEachIndexed { index, mediaMetadataCompat ->
             val mediaId = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
@@ -310,7 +310,7 @@ internal class MediaSessionManager(
             MusicListRepository.updateLastPlayId(currentMediaId)
         }
         //校验当前队列中是否有当前播放的item
-        val newMetadata = MusicListRepository.getMusicList().firstOrNull { metadata ->
+        val newMetadata = MusicListRepository.musicList.firstOrNull { metadata ->
             metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "" == changedMediaId
         }
         newMetadata?.let { metadata ->
@@ -370,7 +370,7 @@ internal class MediaSessionManager(
      */
     override fun onStop() {
         player.stop()
-        MusicListRepository.setMusicList(listOf())
+        MusicListRepository.musicList = listOf()
         playList = listOf()
         currentIndex = 0
         currentMetadata = null
@@ -382,8 +382,8 @@ internal class MediaSessionManager(
         if (!hasPlayList() || PlayerStatusHolder.isLockModel()) {
             return
         }
-        if (player.getCurrentMedia().getString("play_list_is_first") == "true"
-            && AudioConfig.getSingleMusicNotificationSwitchDisable()) {
+        if (player.currentMedia.getString("play_list_is_first") == "true"
+            && AudioConfig.singleMusicNotificationSwitchDisable) {
             //如果是第一首 && 设置音频操作是单音频逻辑，不执行切换
             return
         }
@@ -391,7 +391,7 @@ internal class MediaSessionManager(
         val newIndex = if(currentIndex <= 0) playList.size else currentIndex
         currentIndex = newIndex - 1
         val playbackStateBuilder = PlaybackStateCompat.Builder()
-        setStateWithPlayInfo(player, PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS, playbackStateBuilder)
+        player.setStateWithPlayInfo(PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS, playbackStateBuilder)
         mediaSession.setPlaybackState(playbackStateBuilder.build())
         // The skipping state is published first. Clearing the media then makes onPlay prepare the
         // new index.
@@ -403,15 +403,15 @@ internal class MediaSessionManager(
         if (!hasPlayList() || PlayerStatusHolder.isLockModel()) {
             return
         }
-        if (player.getCurrentMedia().getString("play_list_is_last") == "true"
-            && AudioConfig.getSingleMusicNotificationSwitchDisable()) {
+        if (player.currentMedia.getString("play_list_is_last") == "true"
+            && AudioConfig.singleMusicNotificationSwitchDisable) {
             //如果是最后一首 && 设置音频操作是单音频逻辑，不执行切换
             return
         }
         // With 3 items, index 2 becomes 0.
         currentIndex = (currentIndex + 1) % playList.size
         val playbackStateBuilder = PlaybackStateCompat.Builder()
-        setStateWithPlayInfo(player, PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, playbackStateBuilder)
+        player.setStateWithPlayInfo(PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, playbackStateBuilder)
         mediaSession.setPlaybackState(playbackStateBuilder.build())
         resetCurrentMedia()
         onPlay()
@@ -453,11 +453,11 @@ internal class MediaSessionManager(
                 // replaced.
                 PlayerStatusHolder.resetPlayOperateMode()
                 val musicList = extras.getParcelableArrayList<MediaMetadataCompat>("play_music_list")?.toList() ?: listOf()
-                MusicListRepository.setMusicList(musicList)
+                MusicListRepository.musicList = musicList
                 onPause()
                 resetCurrentMedia()
                 currentMediaId = ""
-                playList = MusicListRepository.getMusicList()//重置
+                playList = MusicListRepository.musicList//重置
                 val config = extras.getParcelable<PlayMusicListConfig>("play_music_list_config") ?: PlayMusicListConfig()
                 // An out-of-range index falls back to 0, for example defaultShowIndex 7 with 5
                 // items.
@@ -482,7 +482,7 @@ internal class MediaSessionManager(
                 }
             }
             "play_operate_mode" -> {
-                PlayerStatusHolder.setPlayOperateMode(extras.getInt("play_operate_mode", 1))
+                PlayerStatusHolder.playOperateMode = extras.getInt("play_operate_mode", 1)
                 serviceStateListener.updateNotification()
             }
             else -> {

@@ -149,7 +149,7 @@ class AudioFloatView @JvmOverloads constructor(
                 }
             }
             if (progressTrackColor.isNotBlank()) {
-                rgPlayPosition.progressColor = Color.parseColor(progressTrackColor)
+                rgPlayPosition.setProgressColor(Color.parseColor(progressTrackColor))
             }
         }
 
@@ -203,12 +203,12 @@ class AudioFloatView @JvmOverloads constructor(
             .collectLatest {
                 // The duration is cast to Int and kept at 1 or more, so the progress max is never
                 // zero.
-                binding.rgPlayPosition.max = it.getLong(
+                binding.rgPlayPosition.setMax(it.getLong(
                     MediaMetadataCompat.METADATA_KEY_DURATION
-                ).toInt().coerceAtLeast(1)
+                ).toInt().coerceAtLeast(1))
                 if ((it.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?:"").isNotEmpty()) {
                     ImageRender.getInstance().setImage(
-                        context.applicationContext, binding.ivCover,
+                        binding.ivCover,
                         it.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?:"",
                         R.drawable.cms_book_default_icon
                     )

@@ -64,7 +64,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 // of this class, so changes must be made to every copy. The disabled icons appear
                 // only when the config switch is on and the media extra is exactly the string
                 // "true". A missing or other value gives the enabled icon.
-                stateBuilder.setActions(availableActions)
+                stateBuilder.setActions(getAvailableActions())
                 // 在仅有一首歌曲时，不允许用户查看上一首
                 if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                     stateBuilder.addCustomAction(
@@ -101,13 +101,13 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         ).build()
                     )
                 }
-                setStateWithPlayInfo(this@IjkMediaPlayer, playerState, stateBuilder)
+                this@IjkMediaPlayer.setStateWithPlayInfo(playerState, stateBuilder)
                 // This later setState replaces what setStateWithPlayInfo put in the builder. The
                 // completed track is reported as PAUSED at its full duration.
                 stateBuilder.setState(
                     PlaybackStateCompat.STATE_PAUSED,
                     currentMedia!!.getLong(MediaMetadataCompat.METADATA_KEY_DURATION),
-                    speedMode,
+                    getSpeedMode(),
                     SystemClock.elapsedRealtime()
                 )
                 // Order on completion: publish the end state, pause the player, then report
@@ -127,7 +127,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 // same media.
                 playerState = PlaybackStateCompat.STATE_ERROR
                 val stateBuilder: Builder = Builder()
-                stateBuilder.setActions(availableActions)
+                stateBuilder.setActions(getAvailableActions())
                 // 在仅有一首歌曲时，不允许用户查看上一首
                 if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                     stateBuilder.addCustomAction(
@@ -163,7 +163,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         ).build()
                     )
                 }
-                setStateWithPlayInfo(this@IjkMediaPlayer, playerState, stateBuilder)
+                this@IjkMediaPlayer.setStateWithPlayInfo(playerState, stateBuilder)
                 // The code is what. extra is passed as the message text.
                 stateBuilder.setErrorMessage(what, extra.toString())
                 stateListener.onPlaybackStateChange(stateBuilder.build())
@@ -173,7 +173,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 MyLogger.d("tavi", "tavi setOnSeekCompleteListener ${mediaPlayer.currentPosition}")
                 playerState = playerState
                 val stateBuilder: Builder = Builder()
-                stateBuilder.setActions(availableActions)
+                stateBuilder.setActions(getAvailableActions())
                 // 在仅有一首歌曲时，不允许用户查看上一首
                 if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                     stateBuilder.addCustomAction(
@@ -209,7 +209,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         ).build()
                     )
                 }
-                setStateWithPlayInfo(this@IjkMediaPlayer, playerState, stateBuilder)
+                this@IjkMediaPlayer.setStateWithPlayInfo(playerState, stateBuilder)
                 stateListener.onPlaybackStateChange(stateBuilder.build())
             }
             //监听缓冲进度
@@ -300,7 +300,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
         vodVideo?.setSpeed(speedMode)
         val stateBuilder: Builder = Builder()
         playerState = playerState
-        stateBuilder.setActions(availableActions)
+        stateBuilder.setActions(getAvailableActions())
         if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
             stateBuilder.addCustomAction(
                 CustomAction.Builder(
@@ -335,7 +335,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 ).build()
             )
         }
-        setStateWithPlayInfo(this, playerState, stateBuilder)
+        this.setStateWithPlayInfo(playerState, stateBuilder)
         stateListener.onPlaybackStateChange(stateBuilder.build())    //更新
 
     }
@@ -369,7 +369,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 vodVideo!!.pause()
                 playerState = PlaybackStateCompat.STATE_PAUSED
                 val stateBuilder: Builder = Builder()
-                stateBuilder.setActions(availableActions)
+                stateBuilder.setActions(getAvailableActions())
                 if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                     stateBuilder.addCustomAction(
                         CustomAction.Builder(
@@ -404,7 +404,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         ).build()
                     )
                 }
-                setStateWithPlayInfo(this, playerState, stateBuilder)
+                this.setStateWithPlayInfo(playerState, stateBuilder)
                 stateListener.onPlaybackStateChange(stateBuilder.build())
             }
         }
@@ -422,7 +422,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 playerState = PlaybackStateCompat.STATE_PLAYING
 
                 val stateBuilder: Builder = Builder()
-                stateBuilder.setActions(availableActions)
+                stateBuilder.setActions(getAvailableActions())
                 if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                     stateBuilder.addCustomAction(
                         CustomAction.Builder(
@@ -457,7 +457,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         ).build()
                     )
                 }
-                setStateWithPlayInfo(this, playerState, stateBuilder)
+                this.setStateWithPlayInfo(playerState, stateBuilder)
                 stateListener.onPlaybackStateChange(stateBuilder.build())
 
             }
@@ -481,7 +481,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
         stoppedByUser = true
         playerState = PlaybackStateCompat.STATE_STOPPED
         val stateBuilder: Builder = Builder()
-        stateBuilder.setActions(availableActions)
+        stateBuilder.setActions(getAvailableActions())
         if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
             stateBuilder.addCustomAction(
                 CustomAction.Builder(
@@ -516,7 +516,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 ).build()
             )
         }
-        setStateWithPlayInfo(this, playerState, stateBuilder)
+        this.setStateWithPlayInfo(playerState, stateBuilder)
         stateListener.onPlaybackStateChange(stateBuilder.build())
 
         releaseVodVideo()
@@ -554,7 +554,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                 // while the source prepares.
                 playerState = PlaybackStateCompat.STATE_BUFFERING
                 val stateBuilder: Builder = Builder()
-                stateBuilder.setActions(availableActions)
+                stateBuilder.setActions(getAvailableActions())
                 if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                     stateBuilder.addCustomAction(
                         CustomAction.Builder(
@@ -589,11 +589,11 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         ).build()
                     )
                 }
-                setStateWithPlayInfo(this, playerState, stateBuilder)
+                this.setStateWithPlayInfo(playerState, stateBuilder)
                 stateListener.onPlaybackStateChange(stateBuilder.build())    //更新
             }
         } else {
-            if (!isPlaying) play()
+            if (!isPlaying()) play()
             return
         }
 
@@ -621,7 +621,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                     } else {
                         playerState = PlaybackStateCompat.STATE_PAUSED
                         val stateBuilder: Builder = Builder()
-                        stateBuilder.setActions(availableActions)
+                        stateBuilder.setActions(getAvailableActions())
                         if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                             stateBuilder.addCustomAction(
                                 CustomAction.Builder(
@@ -656,7 +656,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                                 ).build()
                             )
                         }
-                        setStateWithPlayInfo(this, playerState, stateBuilder)
+                        this.setStateWithPlayInfo(playerState, stateBuilder)
                         stateListener.onPlaybackStateChange(stateBuilder.build())    //更新
 
                         // Seeking while paused caches startPosition in
@@ -668,7 +668,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                         run {
                             playerState = playerState
                             val stateBuilder: Builder = Builder()
-                            stateBuilder.setActions(availableActions)
+                            stateBuilder.setActions(getAvailableActions())
                             if (currentMedia.getString("play_list_is_first") == "true" && AudioConfig.singleMusicNotificationSwitchDisable) {
                                 stateBuilder.addCustomAction(
                                     CustomAction.Builder(
@@ -703,7 +703,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
                                     ).build()
                                 )
                             }
-                            setStateWithPlayInfo(this, playerState, stateBuilder)
+                            this.setStateWithPlayInfo(playerState, stateBuilder)
                             stateListener.onPlaybackStateChange(
                                 stateBuilder.build()
                             )    //更新
