@@ -1,0 +1,87 @@
+package com.valdenix.course.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.storage.CommonPrefHelper;
+import com.valdenix.course.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The course search, opened as the deep link course_search opens route /course/ui/activity/NewCourseSearchActivity
+ * (no route table names it) with a search word: the page searches at once, keeps the word in the history, builds
+ * its result tabs from the answer and the tab's page shows the answer's modules; an answer without tabs shows the
+ * no-data page instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCourseSearchActivityTest {
+
+    private static final String PATH = "v1/user_experience/search/mainSearch";
+
+    @Test
+    public void searchesTheGivenWordAndShowsTheResultTabAndItsModules() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(PATH,
+                "{\"code\":0,\"data\":{\"tabList\":[{\"moduleCode\":\"normal\",\"title\":\"综合\",\"type\":-1}],"
+                        + "\"moduleList\":[{\"moduleCode\":\"news\",\"moduleConfig\":{\"title\":\"相关资讯\"},"
+                        + "\"moduleData\":{\"newsList\":[{\"number\":7,\"htmlTitle\":\"三角函数公式大全\","
+                        + "\"newsDetailUrl\":\"https://example.com/n/7\"}]}}]}}");
+        try {
+            Intent intent = new Intent(env.app, NewCourseSearchActivity.class).putExtra("searchWord", "三角函数");
+            NewCourseSearchActivity screen =
+                    Robolectric.buildActivity(NewCourseSearchActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角函数公式大全")));
+            assertTrue(shows(root, "相关资讯"));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_search_list).getVisibility());
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/" + PATH)));
+            List<String> history = CommonPrefHelper.getInstance(screen).getSearchHistoryDataList("search_history_data_list");
+            assertTrue(history.contains("三角函数"));
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutTabsShowsTheNoDataPage() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(PATH, "{\"code\":0,\"data\":{\"tabList\":[],\"moduleList\":[]}}");
+        try {
+            Intent intent = new Intent(env.app, NewCourseSearchActivity.class).putExtra("searchWord", "无结果的词");
+            NewCourseSearchActivity screen =
+                    Robolectric.buildActivity(NewCourseSearchActivity.class, intent).setup().get();
+            assertTrue(SuperclassTestEnv.await(
+                    () -> screen.findViewById(R.id.search_nodata_container).getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, screen.findViewById(R.id.rl_search_list).getVisibility());
+        } finally {
+            env.close();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
