@@ -142,7 +142,7 @@ class VideoDetailPageStateHolder(
                                     context,
                                     pageInfo,
                                     extBottomData,
-                                    autoEnroll = true
+                                    cancelRelevanceDialog = true
                                 )
                             }
                             pageInfo.buttonStatus = extBottomData.bottomInfo.coreButton.status
@@ -181,19 +181,19 @@ class VideoDetailPageStateHolder(
         loadJob?.cancel()
         MyLogger.d("video_pageInfo", "loadPage: ${pageInfo.clazzId} uiStatus = ${uiStatus.name}")
         // The loading status is set synchronously, before the request starts.
-        pageUiStateFlow.update { it.copy(status = uiStatus.getLoading()) }
+        pageUiStateFlow.update { it.copy(uiStatus = uiStatus.loading) }
         // The fetch and everything in updateByDataSuccess, including the EnrollManager calls, run
         // on the IO dispatcher.
         loadJob = scope.launch(Dispatchers.IO) {
             when (val result = pageRepo.fetchVideoPage(pageInfo)) {
                 is Success -> {
                     VideoCoursePageCacheManager.put(pageInfo.clazzId, result.data)
-                    pageInfo.fromCache = false
+                    pageInfo.isFromCache = false
                     updateByDataSuccess(result.data, uiStatus)
                 }
 
                 is Failure -> {
-                    pageInfo.fromCache = false
+                    pageInfo.isFromCache = false
                     MyLogger.d("video_pageInfo", "loadPage: fail")
                     requestEndByVideoDetail("fail")
                     // Both one-shot flags are reset so a later success does not auto-enroll or
@@ -202,7 +202,7 @@ class VideoDetailPageStateHolder(
                     notifyDetailApiFromRelevance = false
                     pageUiStateFlow.update {
                         it.copy(
-                            status = it.status.getFailed(),
+                            uiStatus = it.uiStatus.failed,
                             templates = emptyList()
                         )
                     }
@@ -245,7 +245,7 @@ class VideoDetailPageStateHolder(
         applyModuleStates(mergeTopBarTemplates(data.extList, data.templates))
         pageUiStateFlow.update {
             it.copy(
-                status = uiStatus.getSuccess(),
+                uiStatus = uiStatus.success,
                 templates = data.templates
             )
         }

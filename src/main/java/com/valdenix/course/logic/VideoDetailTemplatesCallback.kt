@@ -15,7 +15,7 @@ class VideoDetailTemplatesCallback(
         // Only the adapter at `position` is updated, and `count` is ignored. A payload that is not
         // template data changes nothing.
         if (payload != null && payload is VideoDetailBaseTemplateData) {
-            (pageAdapter.concatAdapter.adapters[position] as? VideoDetailTemplateAdapter)?.apply {
+            (pageAdapter.concatAdapter.adapters[position] as? VideoDetailTemplateAdapter<VideoDetailBaseTemplateData>)?.apply {
                 updateData(payload)
             }
         }

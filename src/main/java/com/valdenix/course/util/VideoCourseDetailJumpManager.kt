@@ -46,11 +46,11 @@ object VideoCourseDetailJumpManager {
             val videoId = course.courseVideoList.getOrNull(position)?.videoId ?: -1L
             videoCardPlayTime(
                 pageSource = pageSource,
-                clazzId = course.clazzId,
+                clazzNumber = course.clazzId,
                 courseType = course.courseType,
                 videoId = videoId,
-                pos = position,
-                behaviorDuration = time
+                position = position,
+                liveTime = time
             )
         }
     }

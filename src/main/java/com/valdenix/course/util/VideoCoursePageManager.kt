@@ -37,7 +37,7 @@ object VideoCoursePageManager {
 
     fun hasPlayingVideo(): Boolean {
         return playerViews.any {
-            it.get()?.isPlaying() ?: false
+            it.get()?.isPlaying ?: false
         }
     }
 

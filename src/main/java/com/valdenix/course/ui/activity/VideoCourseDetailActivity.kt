@@ -93,7 +93,7 @@ class VideoCourseDetailActivity : BaseActivity() {
         stayTime = System.currentTimeMillis()
         val info = VideoPageInfo(
             pageType,
-            null,
+            "",
             clazzId,
             productType.toString(),
             h5FirstSubjectId,

@@ -17,24 +17,22 @@ class VideoCourseControlComponent(context: Context) : BaseComponent(context) {
      * its parentComponent.
      */
     private val screenView = ControlVideoCourseScreenView(context)
-    override fun getView(): ControlVideoCourseScreenView {
-        return screenView
-    }
+    override val view: ControlVideoCourseScreenView
+        get() = screenView
 
     init {
         onInitView()
     }
 
-    override fun getKey(): ComponentKey {
-        return ComponentKey.CONTROLLER_COMPONENT
-    }
+    override val key: ComponentKey
+        get() = ComponentKey.CONTROLLER_COMPONENT
 
     private fun onInitView() {
-        getView().parentComponent = this
+        view.parentComponent = this
     }
 
     fun bind(course: PageVideoModuleData, pageSource: String, seekBar: SeekBar, position: Int) {
-        getView().bind(course, pageSource, seekBar, position)
+        view.bind(course, pageSource, seekBar, position)
     }
 
     /**
@@ -43,7 +41,7 @@ class VideoCourseControlComponent(context: Context) : BaseComponent(context) {
      */
     override fun bindStateGetter(stateGetter: PlayerStatusGetter) {
         super.bindStateGetter(stateGetter)
-        getView().bindStateGetter(stateGetter)
+        view.bindStateGetter(stateGetter)
     }
 
     /**
@@ -51,7 +49,7 @@ class VideoCourseControlComponent(context: Context) : BaseComponent(context) {
      */
     override fun destroy() {
         super.destroy()
-        getView().destroy()
+        view.destroy()
     }
 
     /**
@@ -59,6 +57,6 @@ class VideoCourseControlComponent(context: Context) : BaseComponent(context) {
      */
     override fun onComponentEvent(eventCode: Int, bundle: Bundle) {
         super.onComponentEvent(eventCode, bundle)
-        getView().onComponentEvent(eventCode, bundle)
+        view.onComponentEvent(eventCode, bundle)
     }
 }

@@ -19,17 +19,15 @@ class VideoCourseGestureComponent(context: Context) : BaseComponent(context) {
 
     @SuppressLint("StaticFieldLeak")
     private var rootView = binding.root
-    override fun getView(): LinearLayout {
-        return rootView
-    }
+    override val view: LinearLayout
+        get() = rootView
 
     init {
         onInitView()
     }
 
-    override fun getKey(): ComponentKey {
-        return ComponentKey.GESTURE_COMPONENT
-    }
+    override val key: ComponentKey
+        get() = ComponentKey.GESTURE_COMPONENT
 
     private fun onInitView() {
         binding.root.setOnClickListener {

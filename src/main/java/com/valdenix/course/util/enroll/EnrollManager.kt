@@ -23,7 +23,6 @@ import com.callaria.superclass.common.util.UploadHubble
 import com.callaria.superclass.courser.class_detail.network.OrderRequestUtils
 import com.callaria.superclass.courser.common.network.api.CourseApiService
 import com.callaria.superclass.courser.common.network.bean.OrderTag
-import com.callaria.superclass.courser.common.network.bean.Product
 import com.callaria.superclass.courser.common.network.bean.TradeOrderData
 import com.callaria.superclass.gtui.widget.dialog.GTUIDialog
 import com.callaria.superclass.gtui.widget.popup.GTUIPopupBottomDialog
@@ -57,7 +56,7 @@ class EnrollManager {
                 // toast depends on the activity still being available.
                 445 -> {
                     OrderPayUtil.tryFollowTeacherAfterOrderCreate(context, source, productNumber, "enroll", "一键报名", e)
-                    if (isActivityAvailable(context)) {
+                    if (context.isActivityAvailable()) {
                         ToastManager.getInstance().showToastCenter(context, msg, ToastManager.TOAST_TYPE.DONE)
                     }
                     EventBus.getDefault().post(CourseBoughtEvent(CourseBoughtType.BRANCH_APP_445))
@@ -137,10 +136,10 @@ class EnrollManager {
         private fun requestEnrollBatch(context: Context?, productNumber: String?, productType: Int, source: String?, defaultH5Url: String, orderRightPageUrl: String?, orderListPageUrl: String?, videoPageInfo: VideoPageInfo) {
             val map: HashMap<String?, Any?> = HashMap()
             map["sid"] = SignInUser.getInstance().sessionId
-            val productList: MutableList<Product> = ArrayList()
+            val productList: MutableList<ProductData> = ArrayList()
             // The batch request always carries exactly one product, built from the core button's
             // type and number.
-            productList.add(Product(productType, productNumber))
+            productList.add(ProductData(productType, productNumber))
             map["productList"] = productList
             if (!TextUtils.isEmpty(source)) {
                 map["source"] = source
@@ -226,13 +225,13 @@ class EnrollManager {
                 350001 -> { // 提示当前课程与您已报名课程时间冲突，是否继续下单，点击确定，跳转确认订单页面
                     // The dialogs are shown through supportFragmentManager, so a plain Context or
                     // a finishing activity silently gets no dialog.
-                    if (isActivityAvailable(context) && context is FragmentActivity) {
+                    if (context.isActivityAvailable() && context is FragmentActivity) {
                         showConflictDialog(context, orderRightPageUrl ?: "")
                     }
                 }
 
                 62014 -> { // 存在未支付订单，弹框，点击查看，跳转订单列表
-                    if (isActivityAvailable(context) && context is FragmentActivity) {
+                    if (context.isActivityAvailable() && context is FragmentActivity) {
                         showNoPayDialog(context, orderListPageUrl ?: "")
                     }
                 }
@@ -240,7 +239,7 @@ class EnrollManager {
                 // These codes post CAN_CREATE_ORDER_NOT_CLICK before the toast. Both are skipped
                 // when the activity is no longer available.
                 350004, 350006, 350010, 350012 -> { // toast对应文案
-                    if (isActivityAvailable(context)) {
+                    if (context.isActivityAvailable()) {
                         EventBus.getDefault().post(CourseBoughtEvent(CourseBoughtType.CAN_CREATE_ORDER_NOT_CLICK))
                         ToastManager.getInstance().showToastCenter(context, msg)
                     }
@@ -248,7 +247,7 @@ class EnrollManager {
 
                 else -> {
                     MyLogger.d("canCreateBatchOrder", "onFailure code: $code msg: $msg  跳转到h5页面，本页面消失")
-                    if (isActivityAvailable(context)) {
+                    if (context.isActivityAvailable()) {
                         // A non-blank server message is only toasted. The default H5 fallback,
                         // which also finishes the page, runs only when the message is null or
                         // blank.
@@ -333,15 +332,15 @@ class EnrollManager {
             try {
                 GTUIDialog.showDoubleAction(
                     activity.supportFragmentManager,
-                    text = "当前课程与您已报名课程时间冲突，是否继续下单",
-                    btnLeftStr = "取消",
-                    btnLeftCallBack = { it.dismiss() },
-                    btnRightStr = "确定",
-                    btnRightCallBack = {
+                    message = "当前课程与您已报名课程时间冲突，是否继续下单",
+                    leftText = "取消",
+                    onLeftClick = { it.dismiss() },
+                    rightText = "确定",
+                    onRightClick = {
                         navigateToH5(activity, url)
                         EventBus.getDefault().post(CourseBoughtEvent(CourseBoughtType.CAN_CREATE_ORDER_PAY_RIGHT_LIST))
                     },
-                    delayClick = false, block = { MyLogger.d("GTUIDialog", "onDismiss") }
+                    onDismiss = { MyLogger.d("GTUIDialog", "onDismiss") }
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -353,15 +352,15 @@ class EnrollManager {
             try {
                 GTUIDialog.showDoubleAction(
                     activity.supportFragmentManager,
-                    text = "存在未支付订单，请前往取消或支付",
-                    btnLeftStr = "取消",
-                    btnLeftCallBack = { it.dismiss() },
-                    btnRightStr = "查看订单",
-                    btnRightCallBack = {
+                    message = "存在未支付订单，请前往取消或支付",
+                    leftText = "取消",
+                    onLeftClick = { it.dismiss() },
+                    rightText = "查看订单",
+                    onRightClick = {
                         navigateToH5(activity, url)
                         EventBus.getDefault().post(CourseBoughtEvent(CourseBoughtType.CAN_CREATE_ORDER_PAY_RIGHT_PAGE))
                     },
-                    delayClick = false, block = { MyLogger.d("GTUIDialog", "onDismiss") }
+                    onDismiss = { MyLogger.d("GTUIDialog", "onDismiss") }
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -392,8 +391,8 @@ class EnrollManager {
                     GTUIDialog.showSingleAction(
                         context.supportFragmentManager,
                         title = "提示",
-                        text = "本次联报多个班需要考试才能报名，请联系您的二讲老师，协助完成考试",
-                        btnStr = "我知道了",
+                        message = "本次联报多个班需要考试才能报名，请联系您的二讲老师，协助完成考试",
+                        rightText = "我知道了",
                     )
                 } else {
                     // A blank exam number shows nothing, so neither the test nor the suggestion
@@ -406,10 +405,10 @@ class EnrollManager {
                         GTUIDialog.showDoubleAction(
                             context.supportFragmentManager,
                             title = "提示",
-                            text = "您需要参加能力水平测试，达到分数要求后，才能报名本班",
-                            btnLeftStr = "我知道了",
-                            btnRightStr = "立即测试",
-                            btnRightCallBack = { navigateToH5(context, exam.url.jumpUrl) }
+                            message = "您需要参加能力水平测试，达到分数要求后，才能报名本班",
+                            leftText = "我知道了",
+                            rightText = "立即测试",
+                            onRightClick = { navigateToH5(context, exam.url.jumpUrl) }
                         )
                     } else {
                         // With no exam chance left and no suggestion text, no dialog is shown.
@@ -417,10 +416,10 @@ class EnrollManager {
                         GTUIDialog.showDoubleAction(
                             context.supportFragmentManager,
                             title = "提示",
-                            text = exam.clazzSuggestion,
-                            btnLeftStr = "我知道了",
-                            btnRightStr = "报名其他班",
-                            btnRightCallBack = { navigateToH5(context, exam.url.jumpUrl) }
+                            message = exam.clazzSuggestion,
+                            leftText = "我知道了",
+                            rightText = "报名其他班",
+                            onRightClick = { navigateToH5(context, exam.url.jumpUrl) }
                         )
                     }
                 }
@@ -436,7 +435,7 @@ class EnrollManager {
             if (url.isBlank()) return
             // Only URLs starting with the app's deep link schema followed by "://" go through
             // Router. Every other non-blank URL opens in the web view.
-            if (url.startsWith("${IAppContext.get().deepLinkSchema}://")) {
+            if (url.startsWith("${IAppContext.get().getDeepLinkSchema()}://")) {
                 Router.navigation(context, url, 5)
             } else {
                 NavigationUtils.navigateToWebView(url)

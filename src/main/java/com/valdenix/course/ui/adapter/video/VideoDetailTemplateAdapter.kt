@@ -64,7 +64,7 @@ class VideoDetailTemplateAdapter<T : VideoDetailBaseTemplateData>(
      */
     open class CMSTemplateViewHolder(
         private val templateView: VideoDetailBaseTemplateView<in VideoDetailBaseTemplateData>
-    ) : ViewHolder(templateView) {
+    ) : RecyclerView.ViewHolder(templateView) {
         fun bind(templateData: VideoDetailBaseTemplateData) {
             templateView.bind(templateData)
         }

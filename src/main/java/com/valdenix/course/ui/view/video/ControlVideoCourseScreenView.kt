@@ -109,15 +109,15 @@ class ControlVideoCourseScreenView @JvmOverloads constructor(
     private fun togglePlayPause() {
         // If no state getter is bound, this counts as not playing, so a tap takes the resume
         // branch.
-        if (stateGetter?.isPlaying() == true) {
-            VideoCoursePageManager.setPauseFromUser(true)
+        if (stateGetter?.isPlaying == true) {
+            VideoCoursePageManager.isPauseFromUser = true
             trackButtonClick(0)
             showControls(false)
             stateGetter?.let {
                 parentComponent?.requestPause(PlayerBundlePool.obtain())
             }
         } else {
-            VideoCoursePageManager.setPauseFromUser(false)
+            VideoCoursePageManager.isPauseFromUser = false
             trackButtonClick(1)
             binding.ivPlay.gone()
             resetViews()

@@ -20,8 +20,8 @@ import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.common.util.NavigationUtils
-import com.callaria.superclass.gtui.widget.button.getText
 import com.callaria.superclass.gtui.widget.button.setText
+import com.callaria.superclass.gtui.widget.button.text
 import com.callaria.superclass.ktx.R
 import com.callaria.superclass.router.event.SignInEvent
 import com.callaria.superclass.statistic.videoCourseButtonShow
@@ -57,7 +57,7 @@ class VideoCourseBottomButtonView @JvmOverloads constructor(
                         pageInfo.pageSource,
                         pageInfo.clazzId,
                         detailBottom.bottomInfo.coreButton.courseType,
-                        binding.btnEnroll.getText()
+                        binding.btnEnroll.text
                     )
                     EnrollManager.enrollBtnClick(context, pageInfo, detailBottom)
                 }
@@ -85,8 +85,8 @@ class VideoCourseBottomButtonView @JvmOverloads constructor(
         // Exposure only reports once bind() has cleared firstBind. Before that, the first show
         // report comes from bind() itself.
         ExposeLogic(
-            targetView = this,
-            bindAction = {
+            view = this,
+            exposeCallback = {
                 if (!firstBind) {
                     trackButtonShow()
                 }

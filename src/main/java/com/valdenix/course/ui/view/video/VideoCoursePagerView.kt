@@ -56,8 +56,7 @@ class VideoCoursePagerView @JvmOverloads constructor(
             }
         })
         ExposeLogic(
-            host = this,
-            repeatExpose = true,
+            view = this,
             goneCallback = {
                 // 暂停
                 MyLogger.d("courseVideoPager", "goneCallback")
@@ -66,7 +65,7 @@ class VideoCoursePagerView @JvmOverloads constructor(
             exposeCallback = {
                 // 播放
                 MyLogger.d("courseVideoPager ", "exposeCallback")
-                if (!VideoCoursePageManager.isPauseFromUser()){
+                if (!VideoCoursePageManager.isPauseFromUser){
                     VideoCoursePageManager.requestPlay()
                 }
 

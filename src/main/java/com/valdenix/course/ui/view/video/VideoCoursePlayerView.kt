@@ -63,26 +63,13 @@ class VideoCoursePlayerView @JvmOverloads constructor(
         binding.videoPlayer.apply {
             initPlayer(
                 VideoPlayerConfig(
-                    loopback = true,
-                    enableHttpDns = true, //开启DNS
-                    usePool = true,
-                    components = listOf<BaseComponent>(
+                    supportLooping = true,
+                    initComponent = listOf<BaseComponent>(
                         RenderComponent(context),
                         VideoCourseGestureComponent(context),//手势控制
                         MaskedComponent(context), //遮罩
                         videoCourseComponent,
                     ),
-                    transition = false,
-                    enableLowFramePreloadConfig = false,
-                    isMute = false,
-                    isUseFoldScreen = false,
-                    preloadRangeConfig = null,
-                    lowFramePlayConfig = null,
-                    enableCheckPtsDiscontinuity = false,
-                    enableOptimizePlayerPerformance = false,
-                    enableInitPlayer = false,
-                    isAutoRetry = false,
-                    playerImplementation = null,
                     aspectRatio = if (DisplayUtils.isTablet(context)) AspectRatio.AspectRatio_MATCH_PARENT else AspectRatio.AspectRatio_FILL_PARENT
                 )
             )

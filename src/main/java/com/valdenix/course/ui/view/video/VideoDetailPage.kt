@@ -484,7 +484,7 @@ class VideoDetailPage @JvmOverloads constructor(
     }
 
     fun setReturnCallback(returnCallbacks: () -> Unit) {
-        binding.topBar.setBackIconCallback(returnCallbacks)
+        binding.topBar.backIconCallback = returnCallbacks
     }
 
     private fun enableRefreshIfNeeded() {

@@ -61,9 +61,9 @@ class ServiceCardTemplateView(
         if (footerInfo.relevanceInfo.title.isNotEmpty()) {
             binding.root.addView(ServiceCardItemView(context).also { serviceCardItemView ->
                 serviceCardItemView.bind(
-                    mainTitle = footerInfo.relevanceInfo.title,
-                    img = "",
-                    subTitle = footerInfo.relevanceInfo.content,
+                    title = footerInfo.relevanceInfo.title,
+                    tag = "",
+                    content = footerInfo.relevanceInfo.content,
                 )
                 serviceCardItemView.setOnClickListener { view ->
                     val lastClickTime = (view.getTag(KtxR.id.fastClickKey) ?: 0L) as Long
@@ -95,9 +95,9 @@ class ServiceCardTemplateView(
         if (footerInfo.serviceInfo.title.isNotEmpty()) {
             binding.root.addView(ServiceCardItemView(context).also { serviceCardItemView ->
                 serviceCardItemView.bind(
-                    mainTitle = footerInfo.serviceInfo.title,
-                    img = "",
-                    subTitle = footerInfo.serviceInfo.content,
+                    title = footerInfo.serviceInfo.title,
+                    tag = "",
+                    content = footerInfo.serviceInfo.content,
                 )
                 serviceCardItemView.setOnClickListener { view ->
                     val lastClickTime = (view.getTag(KtxR.id.fastClickKey) ?: 0L) as Long

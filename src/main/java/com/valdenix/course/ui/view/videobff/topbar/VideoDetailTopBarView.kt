@@ -159,7 +159,7 @@ class VideoDetailTopBarView @JvmOverloads constructor(
         //判断是否滑动到了最下方
         if (scrollView.measuredHeight + scrollY >= contentHeight) {
             owner.binding.tabLayout.selectedLastPosition()
-            owner.selectedTabPosition = owner.binding.tabLayout.mTabLayout.tabCount - 1
+            owner.selectedTabPosition = owner.binding.tabLayout.getMTabLayout().tabCount - 1
             return
         }
         val childCount = layoutManager.itemCount
@@ -197,7 +197,7 @@ class VideoDetailTopBarView @JvmOverloads constructor(
 
     private fun selectPendingTab(owner: VideoDetailTopBarView) {
         owner.pendingTabPosition?.let { pos ->
-            val tabAt = owner.binding.tabLayout.mTabLayout.getTabAt(pos)
+            val tabAt = owner.binding.tabLayout.getMTabLayout().getTabAt(pos)
             // Skips select() on a tab that is already selected.
             if (tabAt != null && !tabAt.isSelected) {
                 tabAt.select()
@@ -249,7 +249,7 @@ class VideoDetailTopBarView @JvmOverloads constructor(
         val tabs = barList.map { it.title }
         binding.tabLayout.initTabs(tabs, -1)
 
-        val pos = binding.tabLayout.selectedPosition
+        val pos = binding.tabLayout.getSelectedPosition()
 
         if (pos == -1) {
             // Keys here are list positions. The tab of the smallest one is selected only when
@@ -257,13 +257,13 @@ class VideoDetailTopBarView @JvmOverloads constructor(
             val minKey = posMap?.keys?.minOrNull() ?: -1
             if (minKey > 0) {
                 posMap?.get(minKey)?.let { index ->
-                    binding.tabLayout.mTabLayout.getTabAt(index)?.select()
+                    binding.tabLayout.getMTabLayout().getTabAt(index)?.select()
                 }
             }
         }
 
 
-        binding.tabLayout.mTabLayout.apply {
+        binding.tabLayout.getMTabLayout().apply {
             for (i in 0 until tabCount) {
                 val tabItemView = getTabAt(i)?.customView as? GTUITabItemView
                 tabItemView?.setOnClickCallback {
