@@ -271,7 +271,8 @@ public abstract class BaseBottomSheetFragment<T extends ViewBinding> extends Bot
             behavior.setPeekHeight(this.peekHeight);
             if(maxHeight > 0) {
                 behavior.setPeekHeight(maxHeight);
-                behavior.setMaxHeight(maxHeight);
+                // material 1.4.0 (the build's) has no BottomSheetBehavior.setMaxHeight (1.5.0 has): the sheet's height is capped here
+                sheet.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> { if (b - t > maxHeight) { v.getLayoutParams().height = maxHeight; v.requestLayout(); } });
             }
             behavior.setDraggable(isDragEnable);
             // Needed so STATE_HIDDEN can be reached by fast swipe or side swipe. Hidden leads to
