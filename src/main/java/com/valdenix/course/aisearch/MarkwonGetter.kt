@@ -8,19 +8,21 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.Target
-import com.valdenix.course.aisearch.markdown.core.AbstractMarkwonPlugin
-import com.valdenix.course.aisearch.markdown.core.Markwon
-import com.valdenix.course.aisearch.markdown.core.core.MarkwonTheme
-import com.valdenix.course.aisearch.markdown.core.image.AsyncDrawable
-import com.valdenix.course.aisearch.markdown.core.image.ImagesPlugin
-import com.valdenix.course.aisearch.markdown.core.movement.MovementMethodPlugin
-import com.valdenix.course.aisearch.markdown.html.HtmlPlugin
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonPlugin
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.ImagesPlugin
+import io.noties.markwon.movement.MovementMethodPlugin
+import io.noties.markwon.html.HtmlPlugin
 import com.valdenix.course.aisearch.markdown.imageglide.GlideImageHolder
-import com.valdenix.course.aisearch.markdown.imageglide.GlideImagesPlugin
-import com.valdenix.course.aisearch.markdown.inlineparser.MarkwonInlineParserPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 import com.valdenix.course.aisearch.markdown.inlineparser.ref.RefPlugin
-import com.valdenix.course.aisearch.markdown.latex.JLatexMathPlugin
-import com.valdenix.course.aisearch.markdown.tables.TablePlugin
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import com.valdenix.course.aisearch.markdown.latex.SingleDollarLatexInlineProcessor
+import io.noties.markwon.ext.tables.TablePlugin
 import com.callaria.superclass.base.extensions.getDp
 
 object MarkwonGetter {
@@ -28,10 +30,8 @@ object MarkwonGetter {
 
     private fun configureLatexBuilder(builder: JLatexMathPlugin.Builder) {
         builder.inlinesEnabled(true)
-        builder.spannedCacheEnabled(true)
-        builder.allowInlinesSingleDollar(true)
-        // The offset is 16dp times 4, which is 64dp in pixels.
-        builder.resolveOffSet(16.getDp()*4)
+        // Markwon 4.6.2's builder has no spannedCacheEnabled / resolveOffSet (the repackaged copy's); single-dollar
+        // inlines ($...$, allowInlinesSingleDollar) come from SingleDollarLatexInlineProcessor, added in configure below
     }
 
     fun getMarkwonInstance(
@@ -54,7 +54,7 @@ object MarkwonGetter {
             .usePlugin(MarkwonInlineParserPlugin.create())
             .usePlugin(RefPlugin.create(refClickListener))
             .usePlugin(
-                JLatexMathPlugin.create(16.getDp()) {
+                JLatexMathPlugin.create(16.getDp().toFloat()) {
                     configureLatexBuilder(it)
                 }
             )
@@ -75,9 +75,15 @@ object MarkwonGetter {
                         return Glide.with(context).load(drawable.destination)
                     }
 
-                }, enableGlideImageCache)
+                }) // Markwon 4.6.2 takes no enableGlideImageCache flag (the copy's); Glide's own cache serves
             )
             .usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configure(registry: MarkwonPlugin.Registry) {
+                    registry.require(MarkwonInlineParserPlugin::class.java) {
+                        it.factoryBuilder().addInlineProcessor(SingleDollarLatexInlineProcessor())
+                    }
+                }
+
                 override fun configureTheme(builder: MarkwonTheme.Builder) {
                     builder
                         .thematicBreakColor(Color.parseColor("#EBEBEF"))

@@ -1,6 +1,6 @@
 package com.valdenix.course.aisearch.markdown.inlineparser.ref
 
-import com.valdenix.course.aisearch.markdown.inlineparser.InlineProcessor
+import io.noties.markwon.inlineparser.InlineProcessor
 import org.commonmark.node.Node
 import java.util.regex.Pattern
 

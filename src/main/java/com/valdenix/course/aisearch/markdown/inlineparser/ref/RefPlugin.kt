@@ -5,15 +5,28 @@ import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.valdenix.course.aisearch.markdown.core.AbstractMarkwonPlugin
-import com.valdenix.course.aisearch.markdown.core.MarkwonSpansFactory
-import com.valdenix.course.aisearch.markdown.core.MarkwonVisitor
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.MarkwonPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
+import io.noties.markwon.inlineparser.OpenBracketInlineProcessor
 
 /**
  * Without a listener, references still render as badges but are not clickable.
  */
 class RefPlugin(private val clickListener: ((referNumber: String, view: View) -> Unit)? = null) :
     AbstractMarkwonPlugin() {
+
+    override fun configure(registry: MarkwonPlugin.Registry) {
+        // "[ref_N]" must be tried before Markwon's own '[' (link) processor, which takes any bracket
+        registry.require(MarkwonInlineParserPlugin::class.java) {
+            it.factoryBuilder()
+                .excludeInlineProcessor(OpenBracketInlineProcessor::class.java)
+                .addInlineProcessor(RefInlineProcessor())
+                .addInlineProcessor(OpenBracketInlineProcessor())
+        }
+    }
 
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
         builder.setFactory(RefNode::class.java, RefSpanFactory())

@@ -1,6 +1,6 @@
 package com.valdenix.course.aisearch.markdown.inlineparser.ref
 
-import com.valdenix.course.aisearch.markdown.core.Prop
+import io.noties.markwon.Prop
 
 object RefProps {
 

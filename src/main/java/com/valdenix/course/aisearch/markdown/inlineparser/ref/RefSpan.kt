@@ -8,9 +8,9 @@ import com.callaria.superclass.base.extensions.dp
 
 class RefSpan(
     private val refNumber: String,
-    private val baseSize: Float = 16.dp,
-    private val horizontalMargin: Float = 2.dp,
-    private val textPadding: Float = 4.dp
+    private val baseSize: Float = 16.dp.toFloat(),
+    private val horizontalMargin: Float = 2.dp.toFloat(),
+    private val textPadding: Float = 4.dp.toFloat(),
 ) : ReplacementSpan() {
 
     private val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

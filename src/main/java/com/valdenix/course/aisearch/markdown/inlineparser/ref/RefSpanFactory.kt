@@ -1,8 +1,8 @@
 package com.valdenix.course.aisearch.markdown.inlineparser.ref
 
-import com.valdenix.course.aisearch.markdown.core.MarkwonConfiguration
-import com.valdenix.course.aisearch.markdown.core.RenderProps
-import com.valdenix.course.aisearch.markdown.core.SpanFactory
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
 
 class RefSpanFactory : SpanFactory {
 
