@@ -193,7 +193,7 @@ class SiteSearchCourseAdapter: BaseRecyclerViewAdapter<HotCourseItemModel>() {
                         eventAISearchCardClick(
                             clickItemWrapper.cardType,
                             clickItemWrapper.ishistorical,
-                            clazzId = course.clazzId,
+                            clazzNumber = course.clazzId,
                             slotSource = course.slotSource
                         )
                     }

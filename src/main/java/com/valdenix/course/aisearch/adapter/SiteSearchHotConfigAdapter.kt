@@ -19,7 +19,7 @@ class SiteSearchHotConfigAdapter(val type: HotConfig = HotConfig.HotTeacher): Ba
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<HotConfigItemData> {
         // Every item view gets the adapter's type, which is fixed at construction.
-        val view = SiteSearchHotConfigItemView(parent.context, type = type)
+        val view = SiteSearchHotConfigItemView(parent.context, hotType = type)
         return SearchHotConfigHolder(view)
     }
 

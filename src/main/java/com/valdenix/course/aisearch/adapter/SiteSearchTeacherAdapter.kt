@@ -80,7 +80,7 @@ class SiteSearchTeacherAdapter : BaseRecyclerViewAdapter<HotTeacherItemModel>() 
                                 eventAISearchCardClick(
                                     cardType = it.cardType,
                                     ishistorical = it.ishistorical,
-                                    teacherName = hotTeacherItemModel.teacherNumber,
+                                    teacherNumber = hotTeacherItemModel.teacherNumber,
                                     slotSource = hotTeacherItemModel.slotSource
                                 )
                             }
@@ -88,7 +88,7 @@ class SiteSearchTeacherAdapter : BaseRecyclerViewAdapter<HotTeacherItemModel>() 
                         //站内搜索日志埋点
                         if (hotTeacherItemModel.clickItemWrapper == null) {
                             eventAISiteSearchPageItemClick(
-                                teacherName = hotTeacherItemModel.teacherNumber,
+                                teacherNumber = hotTeacherItemModel.teacherNumber,
                                 slotSource = hotTeacherItemModel.slotSource
                             )
                         }
@@ -113,7 +113,7 @@ class SiteSearchTeacherAdapter : BaseRecyclerViewAdapter<HotTeacherItemModel>() 
                 model?.let {
                     if (isAISiteSearchCase) {
                         eventAISiteSearchPageCardItemShow(
-                            teacherName = it.teacherNumber,
+                            teacherNumber = it.teacherNumber,
                             slotSource = it.slotSource
                         )
                     }

@@ -30,7 +30,7 @@ fun getHotConfigListForSiteSearch(): List<HotConfigDataState> {
     }
     val config = CommonDataUtils.getObjectByJsonString(hotConfig, HotConfigData::class.java)
     if (config is HotConfigData) {
-        val resultList = convertToStateListForSiteSearch(config, false)
+        val resultList = config.convertToStateListForSiteSearch(false)
         if (null != resultList) {
             return resultList
         }
@@ -51,7 +51,7 @@ suspend fun mainSearchApi(
     val param = mutableMapOf<String, Any>()
     param["pageNumber"] = pageNumber
     param["searchWord"] = searchWord!!
-    param["subjectIds"] = SubjectInterestedManager.getUserSubjects()
+    param["subjectIds"] = SubjectInterestedManager.userSubjects
     param["pageSize"] = pageSize
     param["searchType"] = type
     record?.let {
@@ -80,16 +80,16 @@ fun requestHotConfigDataForSiteSearch(
 ) {
     // Only clients whose pClient is "1" request hot config; for any other value the function
     // returns at once and searchFinish is never called.
-    if (IAppContext.get().pClient != "1") return
+    if (IAppContext.get().getPClient() != "1") return
     lifecycleOwner.lifecycle.coroutineScope.launch {
         val param = mutableMapOf<String, Any>()
-        param["subjectIdList"] = SubjectInterestedManager.getUserSubjects()
+        param["subjectIdList"] = SubjectInterestedManager.userSubjects
         val data = apiCall {
             getSearchService().hotConfigData(param)
         }
         when (data) {
             is Success -> {
-                var hasData:Boolean
+                var hasData: Boolean = false
                 data.data?.let {
                     hasData = it.moduleInfos?.isNotEmpty() == true
                 } ?: kotlin.run {
@@ -104,7 +104,7 @@ fun requestHotConfigDataForSiteSearch(
                         CommonDataUtils.getJsonStringByObject(data.data)
                     )
                 }
-                val resultList = data.data?.let { convertToStateListForSiteSearch(it, true) }
+                val resultList = data.data?.let { it.convertToStateListForSiteSearch(true) }
                 searchFinish?.invoke(resultList ?: emptyList())
             }
             else -> {

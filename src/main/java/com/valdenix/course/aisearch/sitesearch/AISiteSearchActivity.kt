@@ -155,7 +155,7 @@ class AISiteSearchActivity : BaseActivity() {
         })
         // Tab titles are set later through initTabs
         TabLayoutMediator(
-            binding.searchTabs.mTabLayout,
+            binding.searchTabs.getMTabLayout(),
             binding.coursePagerView
         ) { _, _ ->
         }.attach()
@@ -179,7 +179,7 @@ class AISiteSearchActivity : BaseActivity() {
     private fun requestCourseResultData(searchWord: String) {
         requestSiteSearchApi(
             searchWord = searchWord,
-            context = this,
+            lifecycleOwner = this,
         ) { dao ->
             val command = dao?.command
             // A command in the response redirects elsewhere instead of showing results; the
@@ -192,9 +192,9 @@ class AISiteSearchActivity : BaseActivity() {
             }
             initSearchEditContent(searchWord)
             if (dao == null) {
-                binding.stateView.stateImgAndHintText(hintText = "暂无数据")
+                binding.stateView.stateImgAndHintText(hintStr = "暂无数据")
             } else if (dao.tabList.isEmpty()) {
-                binding.stateView.stateImgAndHintText(hintText = "暂无数据")
+                binding.stateView.stateImgAndHintText(hintStr = "暂无数据")
             } else {
                 // Kept so eventTabChange can map a page position back to its tab type.
                 tabList = dao.tabList
@@ -251,7 +251,7 @@ class AISiteSearchActivity : BaseActivity() {
         list.map { state ->
             hotListSize = state.list.size
             val hotConfigView =
-                SiteSearchHotConfigView(this, type = state.type)
+                SiteSearchHotConfigView(this, hotType = state.type)
             hotConfigView.bindData(state)
             hotConfigList.add(hotConfigView)
         }

@@ -91,7 +91,7 @@ class JumpToDetailManagerForAISearch {
             )
             api.getJumpData(params).compose(TransformHelper.observableIO2Main(context))
                 .subscribe(
-                    object : FlatResultObserver<JumpCourseDetailData, JsonObject>() {
+                    object : FlatResultObserver<JumpCourseDetailData?, JsonObject>() {
                         override fun onSuccess(data: JumpCourseDetailData?) {
                             super.onSuccess(data)
                             // Null data or a null action ends the jump silently.

@@ -217,9 +217,9 @@ class LongPressOperationManager(
         // correctAnswer receives the raw moduleData, which for AI cards is the JSON string rather
         // than the parsed content.
         val commentSefParam = CommentSefParam(
-            askQuestionId = moduleInfo.questionId,
+            questionId = moduleInfo.questionId,
             sessionId = moduleInfo.sessionId,
-            correctAnswer = moduleInfo.moduleData
+            moduleData = moduleInfo.moduleData
         )
         CommentDialogManager.tryToShowDialog(
             context,
@@ -228,7 +228,7 @@ class LongPressOperationManager(
             30,
             false,
             30,
-            null,
+            mapOf(),
             false,
             commentSefParam,
             null
@@ -345,7 +345,7 @@ class LongPressOperationManager(
 
         // The flag stays true across both taps and is cleared only after the second pair is
         // dispatched.
-        moduleInfo.moduleLocalData.isWantSelectText = true
+        moduleInfo.moduleLocalData.wantSelectText = true
 
         view.dispatchTouchEvent(firstDown)
         view.dispatchTouchEvent(firstUp)
@@ -371,7 +371,7 @@ class LongPressOperationManager(
                 0
             )
 
-            moduleInfo.moduleLocalData.isWantSelectText = true
+            moduleInfo.moduleLocalData.wantSelectText = true
 
             view.dispatchTouchEvent(secondDown)
             view.dispatchTouchEvent(secondUp)
@@ -381,7 +381,7 @@ class LongPressOperationManager(
             secondDown.recycle()
             secondUp.recycle()
 
-            moduleInfo.moduleLocalData.isWantSelectText = false
+            moduleInfo.moduleLocalData.wantSelectText = false
         }, 200)
     }
 

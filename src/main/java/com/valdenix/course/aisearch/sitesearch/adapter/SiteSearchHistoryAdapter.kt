@@ -41,7 +41,7 @@ class SiteSearchHistoryAdapter : TabFlowAdapter<String>() {
     override fun initView(view: View?, item: String?, position: Int) {
         // Views of another type or null items get no click listener.
         if (view is SiteSearchTabItemView && item != null) {
-            view.tagString = item
+            view.setTagString(item)
             view.textView.setOnClickListener {
                 dispatchItemClick(item, position, it)
             }

@@ -93,7 +93,7 @@ class SiteSearchCourseLoadMoreFragment :
     private fun initData() {
         if (needInitRequest) {
             // Only lists that load from the search API are marked as the AI site-search case.
-            searchCourseAdapter.setAISiteSearchCase(true)
+            searchCourseAdapter.isAISiteSearchCase = true
             loadingDisplay()
             requestApi()
         } else {
@@ -115,7 +115,7 @@ class SiteSearchCourseLoadMoreFragment :
 
     private fun noDataDisplay() {
         binding.stateView.visible()
-        binding.stateView.stateImgAndHintText(hintText = "暂无数据")
+        binding.stateView.stateImgAndHintText(hintStr = "暂无数据")
     }
 
     private fun onSearchDataSuccess(data: SiteSearchDao?, isFromPull: Boolean = false) {
@@ -135,9 +135,9 @@ class SiteSearchCourseLoadMoreFragment :
 
         // The record from this response is sent with the next request, so every page after the
         // first depends on the previous page's record.
-        record = data.getRecordByModuleCode(SiteSearchViewEnum.CLAZZ_SYSTEM)
-        hasMore = data.hasMoreBySiteSearchDao(SiteSearchViewEnum.CLAZZ_SYSTEM)
-        val courseList = data.getCourseListBySiteSearchDao()
+        record = getRecordByModuleCode(data, SiteSearchViewEnum.CLAZZ_SYSTEM)
+        hasMore = hasMoreBySiteSearchDao(data, SiteSearchViewEnum.CLAZZ_SYSTEM)
+        val courseList = getCourseListBySiteSearchDao(data)
 
         if (!courseList.isNullOrEmpty()) {
             binding.stateView.gone()

@@ -76,7 +76,7 @@ class SiteSearchTeacherLoadMoreFragment : AbstractPullListFragment<HotTeacherIte
      */
     private fun initData() {
         if (needInitRequest) {
-            searchTeachersAdapter.setAISiteSearchCase(true);
+            searchTeachersAdapter.isAISiteSearchCase = true;
             loadingDisplay()
             requestApi()
         } else {
@@ -98,7 +98,7 @@ class SiteSearchTeacherLoadMoreFragment : AbstractPullListFragment<HotTeacherIte
 
     private fun noDataDisplay() {
         binding.stateView.visible()
-        binding.stateView.stateImgAndHintText(hintText = "暂无数据")
+        binding.stateView.stateImgAndHintText(hintStr = "暂无数据")
     }
 
     private var pageIndex: Int = 1

@@ -32,7 +32,7 @@ fun courseCardToDetailPageForSiteSearch(
             // A blank url leaves the click without any navigation.
             course.url.takeIf { it.isNotBlank() }?.let {
                 // deepLink
-                if (it.startsWith(IAppContext.get().deepLinkSchema + "://")) {
+                if (it.startsWith(IAppContext.get().getDeepLinkSchema() + "://")) {
                     // Links that use the app's own deep-link scheme go through Router; any other
                     // URL opens in a web view.
                     Router.navigation(context, it, 5)
@@ -49,7 +49,7 @@ fun courseCardToDetailPageForSiteSearch(
                 detailSource,
                 lastPageId,
                 videoPageType,
-                extraInfo = hashMapOf("last_page" to lastPageId)
+                extraParams = hashMapOf("last_page" to lastPageId)
             )
         }
     }

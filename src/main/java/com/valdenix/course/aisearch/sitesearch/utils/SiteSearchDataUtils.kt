@@ -23,12 +23,12 @@ fun HotConfigData.convertToStateListForSiteSearch(fromApi: Boolean): List<HotCon
                     HotConfigItemData(
                         data.clazzTitle,
                         data.clazzSubTitle,
-                        moduleSource = module.moduleSource,
+                        source = module.moduleSource,
                         course = Course(
                             data.courseNumber,
                             data.clazzNumber,
                             data.courseType,
-                            title = data.clazzTitle,
+                            courseTitle = data.clazzTitle,
                             hasSubList = data.hasSubList,
                             url = data.url,
                             courseFrom = data.courseFrom,
@@ -41,7 +41,7 @@ fun HotConfigData.convertToStateListForSiteSearch(fromApi: Boolean): List<HotCon
                         data.teacherIntro,
                         data.teacherAvatar,
                         data.jumpUrl,
-                        moduleSource = module.moduleSource,
+                        source = module.moduleSource,
                         teacherNumber = data.teacherNumber
                     )
                 }
@@ -73,7 +73,7 @@ fun HotConfigData.convertToStateListForSiteSearch(fromApi: Boolean): List<HotCon
                 // its current items.
                 try {
                     repeat(maxSize - state.list.size) {
-                        state.list.add(HotConfigItemData(isPlaceholder = true))
+                        state.list.add(HotConfigItemData(emptyData = true))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

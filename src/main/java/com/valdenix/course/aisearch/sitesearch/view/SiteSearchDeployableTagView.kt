@@ -39,7 +39,7 @@ class SiteSearchDeployableTagView @JvmOverloads constructor(
         val title = obtainStyledAttributes.getString(R.styleable.DeployableTagView_tag_title)
         // The adapter needs this mode before any data is loaded into it.
         historyView = obtainStyledAttributes.getBoolean(R.styleable.DeployableTagView_is_history_view, false)
-        adapter.historyView = historyView
+        adapter.isHistoryView = historyView
 
         val fold_lines = obtainStyledAttributes.getInteger(R.styleable.DeployableTagView_fold_lines, 1)
         binding.tabListView.setFold(true, fold_lines)
@@ -58,9 +58,9 @@ class SiteSearchDeployableTagView @JvmOverloads constructor(
                 it.setTag(com.callaria.superclass.ktx.R.id.fastClickKey, SystemClock.elapsedRealtime())
             }
         }
-        binding.tabListView.setMoreClickListener { reportMoreClick() }
+        binding.tabListView.moreClickListener = { reportMoreClick() }
         if (!historyView) {
-            binding.tabListView.setAllowUploadHubble(true)
+            binding.tabListView.allowUploadHubble = true
         }
         loadTags()
         // Recycle only after every attribute has been read.
@@ -68,7 +68,7 @@ class SiteSearchDeployableTagView @JvmOverloads constructor(
     }
 
     private fun clearHistory() {
-        CommonPrefHelper.getInstance(context).searchHistoryDataList = ""
+        CommonPrefHelper.getInstance(context).setSearchHistoryDataList("")
         adapter.clear()
         gone()
         UploadHubbleStatistical.getInstance()
@@ -108,14 +108,14 @@ class SiteSearchDeployableTagView @JvmOverloads constructor(
         }
         // Shown again because an empty load or a clear may have hidden it.
         visible()
-        CommonPrefHelper.getInstance(context).searchHistoryDataList = editContent
+        CommonPrefHelper.getInstance(context).setSearchHistoryDataList(editContent)
         //添加数据
         adapter.addData(editContent, historyView)
     }
 
     fun setListener(listener: (String, Int, Boolean) -> Unit) {
         // Passes the mode along so the caller can tell history taps from hot-word taps.
-        adapter.listener = { bean, pos ->
+        adapter.setListener { bean, pos ->
             listener(bean, pos, historyView)
         }
     }

@@ -185,7 +185,7 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
             eventSiteSearchHotTeacherItemShow(position, hotConfig.teacherNumber,fromNet)
             // The avatar loads asynchronously. A null drawable leaves the current image in place,
             // so a reused row can keep the previous avatar.
-            CommonDataUtils.getLoadImageDrawable(context, hotConfig.icon, object : CommonDataUtils.GlideLoadDrawableCallback {
+            CommonDataUtils.getLoadImageDrawable(context, hotConfig.icon, object : CommonDataUtils.GlideLoadDrawableCallback() {
                 override fun getDrawableCallback(drawable: Drawable?) {
                     drawable?.let { binding.ivTeacher.setImageDrawable(it) }
                 }

@@ -104,7 +104,7 @@ class SiteSearchHotConfigView @JvmOverloads constructor(
      */
     fun updateCardStyle(onlyOne: Boolean, isSecond: Boolean, size: Int) {
         if (onlyOne) {
-            updateMargin(start = 16.dp, end = 16.dp)
+            updateMargin(left = 16.dp, right = 16.dp)
             layoutParams = layoutParams.apply {
                 width = screenWidth - 32.dp
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -120,7 +120,7 @@ class SiteSearchHotConfigView @JvmOverloads constructor(
             } else {
                 0.dp
             }
-            updateMargin(start = startMargin, end = rightMargin)
+            updateMargin(left = startMargin, right = rightMargin)
             layoutParams = layoutParams.apply {
                 width = (screenWidth * 0.576).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
