@@ -48,21 +48,19 @@ class HotCourseAdapter(
         fun bind(hotCourseItemModel: HotCourseItemModel) {
             // The tag image is requested at 37×16 dp and is only replaced when the load returns a
             // drawable.
-            loadImageDrawable(
-                hotCourseItemModel.idxUrl,
+            hotCourseItemModel.idxUrl.loadImageDrawable(
                 binding.root.context,
-                37.getDp,
-                16.getDp
+                37.getDp(),
+                16.getDp()
             ) { drawable ->
                 drawable?.let {
                     binding.topTag.setImageDrawable(it)
                 }
             }
-            loadImageDrawable(
-                hotCourseItemModel.coverUrl,
+            hotCourseItemModel.coverUrl.loadImageDrawable(
                 binding.root.context,
-                136.getDp,
-                102.getDp,
+                136.getDp(),
+                102.getDp(),
                 R.drawable.ai_search_course_default_cover
             ) { drawable ->
                 drawable?.let {

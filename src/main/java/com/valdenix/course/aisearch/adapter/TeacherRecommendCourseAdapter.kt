@@ -60,8 +60,7 @@ class TeacherRecommendCourseAdapter(
                     R.drawable.ai_search_course_default_cover
                 )
 
-            addTagToTextView(
-                binding.title,
+            binding.title.addTagToTextView(
                 hotCourseItemModel.title,
                 hotCourseItemModel.courseTag,
                 tagType = GTUITagType.GradientYellow
@@ -88,7 +87,7 @@ class TeacherRecommendCourseAdapter(
                     eventAISearchCardClick(
                         cardType = AISearchModuleCodeEnum.CARD_CODE_TEACHER_DETAIL.moduleCode,
                         ishistorical = ishistorical,
-                        clazzId = hotCourseItemModel.clazzId
+                        clazzNumber = hotCourseItemModel.clazzId
                     )
                     // traceId, tpCode and chSource are the same for every course in this list.
                     // Only clazzId and courseType vary by item.
@@ -96,9 +95,9 @@ class TeacherRecommendCourseAdapter(
                         context = binding.root.context,
                         clazzId = hotCourseItemModel.clazzId,
                         courseType = hotCourseItemModel.courseType,
-                        traceId = "tj234786237329721344z",
-                        tpCode = "5311152778602496",
-                        chSource = 4
+                        source = "tj234786237329721344z",
+                        pageSource = "5311152778602496",
+                        videoPageType = 4
                     )
                     // Stamped only after an accepted click, so ignored taps do not push the window
                     // forward.

@@ -77,7 +77,7 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
 
         // 初始化 TabLayout 与 ViewPager2 的绑定
         val tabLayoutMediator = TabLayoutMediator(
-            binding.searchTabs.mTabLayout,
+            binding.searchTabs.getMTabLayout(),
             binding.coursePagerView
         ) { tab, position ->
             // 暂时不需要
@@ -175,7 +175,7 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
                         // carry this module's card type and ishistorical flag.
                         item.courseList.forEach { course ->
                             course.clickItemWrapper = ClickItemWrapper(
-                                isFast = true,
+                                aiCardCase = true,
                                 cardType = moduleInfo.cardType,
                                 ishistorical = moduleInfo.ishistorical
                             )
@@ -185,9 +185,9 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
                         // size.
                         courseItemsCount = item.courseList.size
                         val tab = SearchTab(
-                            displayName = "",
+                            moduleCode = "",
                             title = item.typeName,
-                            rowType = item.type,
+                            type = item.type,
                             courseList = item.courseList.take(MAX_COURSE_SIZE)
                         )
                         tabList.add(tab)
@@ -195,7 +195,7 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
                         teacherItems = item.teacherList.filterNotNull()
                         item.teacherList.forEach { teacher ->
                             teacher.clickItemWrapper = ClickItemWrapper(
-                                isFast = true,
+                                aiCardCase = true,
                                 cardType = moduleInfo.cardType,
                                 ishistorical = moduleInfo.ishistorical
                             )
@@ -203,9 +203,9 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
 
                         teacherItemsCount = item.teacherList.size
                         val tab = SearchTab(
-                            displayName = "",
+                            moduleCode = "",
                             title = item.typeName,
-                            rowType = item.type,
+                            type = item.type,
                             teacherList = item.teacherList.take(MAX_TEACHER_SIZE)
                         )
                         tabList.add(tab)

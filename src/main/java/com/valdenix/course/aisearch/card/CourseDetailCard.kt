@@ -75,7 +75,7 @@ class CourseDetailCard @JvmOverloads constructor(
                 binding.cover, com.valdenix.course.R.drawable.ai_search_course_default_cover,
             )
 
-            addTagToTextView(binding.title, courseDetailModel.title, courseDetailModel.courseTag, tagType = GTUITagType.GradientYellow)
+            binding.title.addTagToTextView(courseDetailModel.title, courseDetailModel.courseTag, tagType = GTUITagType.GradientYellow)
 
             // A zero or negative price counts as free: the registration label replaces the price
             // block.
@@ -145,7 +145,7 @@ class CourseDetailCard @JvmOverloads constructor(
     fun navigateToDetail(moduleInfo: AISearchModuleInfo, data: CourseDetailModel) {
         // The click is logged before the jump, with the same card type and clazzId as the show
         // event.
-        eventAISearchCardClick(moduleInfo.cardType, moduleInfo.ishistorical, clazzId = data.clazzId)
+        eventAISearchCardClick(moduleInfo.cardType, moduleInfo.ishistorical, clazzNumber = data.clazzId)
         JumpToDetailManagerForAISearch.jumpToDetail(
             binding.root.context, data.clazzId, data.courseType,
             "tj234786237214387200z", "5311152778602496", 4,

@@ -146,7 +146,7 @@ class EveryoneAskingCard @JvmOverloads constructor(
             } else {
                 binding.ipGroup.gone()
                 // Without the guide, the top margin is removed so the card sits flush.
-                binding.clCardContainer.updateMargin(topMargin = 0)
+                binding.clCardContainer.updateMargin(top = 0)
                 binding.tvHello.text = helloTxt
             }
             // Only the last item plays the typewriter; every other case sets the text directly.
@@ -156,14 +156,14 @@ class EveryoneAskingCard @JvmOverloads constructor(
                 moduleInfo.moduleLocalData.shouldPlayTypewriterAnim = false //标记已执行
                 binding.tvHello.setTextWithTypewriterEffect(
                     helloTxt,
-                    onComplete = {
+                    onTypingComplete = {
                         if (list.isEmpty()) {
                             binding.questionGroup.gone()
                         } else {
                             animateAdd(mutableListOf<View>(binding.recyclerView, binding.tvTitle, binding.ivChangeIcon) as List<View>)
                         }
                     },
-                    onProgress = {
+                    onLineChange = {
                         //"逐步打印过程中滚动到最底部"
                         EventBus.getDefault().post(AISearchScrollBottomEvent())
                     })
@@ -188,7 +188,7 @@ class EveryoneAskingCard @JvmOverloads constructor(
                     val lastID = lastQuestionItem?.id ?: 0
                     // If no lifecycle owner is found, the click does nothing.
                     findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                        repository.getAskingChangeData(lastID.toString(),listener = {
+                        repository.getAskingChangeData(lastID.toString(), changeFinish = {
                             if (it.isNullOrEmpty()) {
                                 MyLogger.d("EveryoneAskingCard", "getAskingChangeData null")
                             } else {

@@ -70,8 +70,8 @@ class HotTeacahersCard @JvmOverloads constructor(context: Context, attrs: Attrib
         // null when no list was parsed.
         eventAISearchCardShow(
             cardType =  info.cardType,
-            isHistoryCard =  info.ishistorical,
-            teacherId =  hotTeachers?.map { it.teacherNumber }?.joinToString(",")
+            ishistorical =  info.ishistorical,
+            teacherNumber =  hotTeachers?.map { it.teacherNumber }?.joinToString(",")
         )
     }
 

@@ -137,7 +137,7 @@ class InspectorAgainAIMessageCard @JvmOverloads constructor(
                 ) { ref: String, view: View ->
                     navigateToReference(view, ref)
                 }.setMarkdown(
-                    tvTitle, filterImage(content.preHandleLatexLabel())
+                    tvTitle, preHandleLatexLabel(content).filterImage()
                 )
                 tvTitle.visible(content.isNotEmpty())
                 tvTitle.fakeBold(400)
@@ -186,9 +186,9 @@ class InspectorAgainAIMessageCard @JvmOverloads constructor(
                     ) {
                         InspectorAgainTracker.eventFeedbackClick()
                         CommentDialogManager.tryToShowDialog(
-                            context, color = 30, isDarkMode = false, source = 35,
-                            sef = CommentSefParam(
-                                newsId = InspectorAgainTracker.newsId
+                            context, pageSource = 30, isSectionComment = false, commentType = 35,
+                            customParams = CommentSefParam(
+                                newsid = InspectorAgainTracker.newsId
                             )
                         )
                         it.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())

@@ -146,7 +146,7 @@ class UserMessageCard @JvmOverloads constructor(
             }
             // This is set on every bind, because a recycled view keeps the previous message's
             // setting.
-            binding.tvTitle.isTextSelectable = moduleInfo.moduleLocalData.supportTextSelectable
+            binding.tvTitle.setTextIsSelectable(moduleInfo.moduleLocalData.supportTextSelectable)
             
             binding.sendStatus.setOnClickListener {
                 // This is a 600 ms debounce, with a view tag holding the last accepted tap. The
@@ -197,7 +197,7 @@ class UserMessageCard @JvmOverloads constructor(
         currentModuleInfo?.let {
             // A non-blank news id routes the show event to InspectorAgainTracker. Only one of the
             // two show events fires per attach.
-            if(InspectorAgainTracker.getNewsId().isNotBlank()) {
+            if(InspectorAgainTracker.newsId.isNotBlank()) {
                 InspectorAgainTracker.eventInspectorAgainCardShow(it.cardType)
             }else {
                 eventAISearchCardShow(it.cardType, it.ishistorical)

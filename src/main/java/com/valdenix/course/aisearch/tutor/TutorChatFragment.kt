@@ -110,7 +110,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
         val moduleInfo = AISearchModuleInfo().apply {
             cardType = AISearchModuleCodeEnum.CARD_CODE_TUTOR_IMAGE_HANDLING_SENDING.moduleCode
             moduleData = tips
-            this.fid = fid
+            this.fid = fid ?: ""
         }
         adapter.addMessage(moduleInfo)
     }
@@ -128,12 +128,12 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
         val moduleInfo = AISearchModuleInfo(
             cardType = AISearchModuleCodeEnum.CARD_CODE_TUTOR_IMAGE_HANDLING_PROGRESS.moduleCode,
             moduleLocalData = AISearchModuleLocalData().apply {
-                startTime = System.currentTimeMillis()
-                imagePath = obsUrl
-                loadingText = tips
+                addTime = System.currentTimeMillis()
+                previewImageSrc = obsUrl
+                bottomText = tips
             },
         ).apply {
-            this.fid = fid
+            this.fid = fid ?: ""
         }
         adapter.addMessage(moduleInfo)
         scrollToBottomAfterLayout()
@@ -217,7 +217,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
      */
     private val adapter by lazy {
         TutorChatAdapter(recyclerView.recyclerView).apply {
-            setOnPreload {
+            onPreload = {
                 preload()
             }
         }
@@ -281,7 +281,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
     }
 
     private fun updatePageData(aiSearchData: AISearchData, loadMore: Boolean = false) {
-        adapter.setPreloading(false)
+        adapter.isPreloading = false
         MyLogger.d(TAG, "aiSearchData: listSize = ${aiSearchData.moduleList.size}")
         // An empty page stops refreshing, disables pull and shows NoData. hasMore keeps its
         // previous value.
@@ -294,10 +294,10 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
             // user's position isn't moved. The first page scrolls to the bottom instead.
             recyclerView.post {
                 if (loadMore) {
-                    adapter.setCanAutoScroll(false)
+                    adapter.canAutoScroll = false
                 }
                 adapter.addMessages(hasMore, aiSearchData.moduleList)
-                adapter.setCanAutoScroll(true)
+                adapter.canAutoScroll = true
                 if (!loadMore) {
                     scrollToBottom()
                 }
@@ -340,9 +340,9 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
 
         // 是否支持滚动到底部，避免用户继续在底部 item 上看时不停自动滚动
         if (!isLastItemCompletelyVisible(recyclerView.recyclerView)) {
-            adapter.setCanAutoScroll(false)
+            adapter.canAutoScroll = false
         } else {
-            adapter.setCanAutoScroll(true)
+            adapter.canAutoScroll = true
         }
 
         // A message already shown for this turn and side is updated in place; only its content and
@@ -430,13 +430,13 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
     }
 
     fun requestHistoryData() {
-        viewModel.requestPageData(roomId, callback = { aiSearchData ->
+        viewModel.requestPageData(roomId, listener = { aiSearchData ->
             updatePageData(aiSearchData)
         })
     }
 
     fun resetChatList() {
-        adapter.clearList()
+        adapter.notifyDataChange(null)
     }
 
     override fun adapterToDisplay(): BaseRecyclerViewAdapter<AISearchModuleInfo> {
@@ -453,7 +453,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
     @SuppressLint("ClickableViewAccessibility")
     override fun getRecyclerView(): SimplePullRecyclerView<AISearchModuleInfo> {
         // Sets the lateinit recyclerView that the adapter and the scroll helpers depend on.
-        recyclerView = binding.messageRv
+        recyclerView = binding.messageRv as SimplePullRecyclerView<AISearchModuleInfo>
         recyclerView.setOnRefreshListener(this)
         recyclerView.recyclerView.addItemDecoration(AISearchCardItemDecorations(recyclerView.context))
         (recyclerView.context as? IFunction)?.let { tutorFragment ->
@@ -563,7 +563,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
      * user text or user image card.
      */
     fun getRoomAsked(roomId: String, callback: (Boolean) -> Unit) {
-        viewModel.requestPageDataForCheckRoomAsked(roomId, callback = {
+        viewModel.requestPageDataForCheckRoomAsked(roomId, listener = {
             if (it == null) {
                 callback.invoke(false)
             } else {
@@ -626,7 +626,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
             // Pixel top of the first visible item. Falls back to position 0 and offset 0 when the
             // layout manager isn't a LinearLayoutManager.
             val offset = (layoutManager?.findViewByPosition(firstPosition))?.top ?: 0
-            adapter.setCanAutoScroll(false)
+            adapter.canAutoScroll = false
             oldCard.cardType = event.cardData.cardType
             oldCard.moduleData = event.cardData.moduleData
             oldCard.moduleLocalData = event.cardData.moduleLocalData
@@ -636,7 +636,7 @@ class TutorChatFragment : AbstractPullListFragment<AISearchModuleInfo>(),
             // stays off until then.
             mHandler.postDelayed({
                 layoutManager?.scrollToPositionWithOffset(firstPosition, offset)
-                adapter.setCanAutoScroll(true)
+                adapter.canAutoScroll = true
             }, 100)
         }
     }

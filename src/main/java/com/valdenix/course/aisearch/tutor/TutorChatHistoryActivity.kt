@@ -79,7 +79,7 @@ class TutorChatHistoryActivity : BaseActivity(), IFunction {
             windowInsets
         }
 
-        binding.tutorHeaderBar.setLeftViewClickAction { finish() }
+        binding.tutorHeaderBar.leftViewClickAction = { finish() }
     }
 
     override fun onNormalModeShow() {

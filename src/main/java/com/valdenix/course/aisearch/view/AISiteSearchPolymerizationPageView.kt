@@ -17,7 +17,7 @@ import com.valdenix.course.aisearch.api.model.AISearchModuleInfo
 import com.valdenix.course.aisearch.api.model.HotCourseItemModel
 import com.valdenix.course.aisearch.api.model.HotTeacherItemModel
 import com.valdenix.course.aisearch.api.model.SearchTab
-import com.valdenix.course.aisearch.card.decoration.AISiteSearchListDecorations
+import com.valdenix.course.aisearch.card.decoration.AISearchPopItemDecorations
 import com.valdenix.course.aisearch.card.longpress.LongPressOperationManager
 import com.valdenix.course.aisearch.sitesearch.SearchPageEnum
 import com.valdenix.course.databinding.AiSiteSearchPolymerizationPageViewLayoutBinding
@@ -72,12 +72,12 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
         // it.
         if (courseAdapter == null) {
             courseAdapter = SiteSearchCourseAdapter().apply {
-                setAISiteSearchCase(false)
+                isAISiteSearchCase = false
             }
         }
         
         binding.recyclerView.addItemDecoration(
-            AISiteSearchListDecorations(context, 16.getDp())
+            AISearchPopItemDecorations(context, 16.getDp())
         )
         binding.recyclerView.adapter = courseAdapter
         courseAdapter?.refreshAll(courseList)
@@ -86,12 +86,12 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
     private fun showTeacherList(teacherList: List<HotTeacherItemModel>) {
         if (teacherAdapter == null) {
             teacherAdapter = SiteSearchTeacherAdapter().apply {
-                setAISiteSearchCase(false)
+                isAISiteSearchCase = false
             }
         }
         
         binding.recyclerView.addItemDecoration(
-            AISiteSearchListDecorations(context, 10.getDp())
+            AISearchPopItemDecorations(context, 10.getDp())
         )
         binding.recyclerView.adapter = teacherAdapter
         teacherAdapter?.refreshAll(teacherList)

@@ -18,7 +18,7 @@ class AISearchCardViewHolder(itemView: View) : BaseViewHolder<AISearchModuleInfo
             MyLogger.e("HomeCardViewHolder bind fail moduleCode = " + moduleInfo.cardType)
         } else {
             // Set before the proxy binds, so the card can already read whether it is the last row.
-            moduleInfo.moduleLocalData.lastItem = isLastItem
+            moduleInfo.moduleLocalData.isLastItem = isLastItem
             proxyView.bind(moduleInfo, position)
         }
     }

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The gap (px) between the rows of the site-search result lists (courses, teachers): every row but the last gets
+ * The gap (px) between the rows of the site-search result lists (courses, teachers; the search pages and the AI
+ * card's polymerized lists): every row but the last gets
  * it below.
  */
 class AISearchPopItemDecorations(val context: Context, private val space: Int) : RecyclerView.ItemDecoration() {

@@ -48,8 +48,8 @@ class ThinkingView @JvmOverloads constructor(
 
     private fun refreshViews() {
         binding.tvThinkContent.visible(_expanded)
-        val drawable = getCompatDrawable(
-            context, if (_expanded) R.drawable.card_ai_search_think_arrow_expand else R.drawable.card_ai_search_think_arrow
+        val drawable = context.getCompatDrawable(
+            if (_expanded) R.drawable.card_ai_search_think_arrow_expand else R.drawable.card_ai_search_think_arrow
         )
         drawable?.setBounds(0, 0, iconSize, iconSize)
         binding.tvThinkStatus.setCompoundDrawables(

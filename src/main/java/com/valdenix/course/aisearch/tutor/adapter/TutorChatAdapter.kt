@@ -63,9 +63,9 @@ class TutorChatAdapter(val recyclerview: RecyclerView) : BaseRecyclerViewAdapter
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // This is a shared flag: true for any non-idle state, both dragging and
                     // settling.
-                    AIPageManger.scrolling = false
+                    AIPageManger.setScrolling(false)
                 } else {
-                    AIPageManger.scrolling = true
+                    AIPageManger.setScrolling(true)
                 }
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -109,7 +109,7 @@ class TutorChatAdapter(val recyclerview: RecyclerView) : BaseRecyclerViewAdapter
     private fun isSessionExpired(time1: Long, time2: Long): Boolean {
         // The configured interval is multiplied by 1000 to compare against millisecond times, so
         // 1800 becomes 1,800,000 ms.
-        return time2 - time1 > AISearchStorageHelper.config.sessionTimeInterval * 1000
+        return time2 - time1 > AISearchStorageHelper.getConfig().sessionTimeInterval * 1000
     }
 
     private fun addInitialTimestamp(moduleInfo: AISearchModuleInfo) {
@@ -119,7 +119,7 @@ class TutorChatAdapter(val recyclerview: RecyclerView) : BaseRecyclerViewAdapter
         // A timestamp goes in only ahead of the first message in an empty list.
         if (list.isEmpty()) {
             val basicModuleInfo = AISearchModuleInfo(
-                AISearchModuleCodeEnum.CARD_CODE_NEW_SESSION_TIMESTAMP.getModuleCode(),
+                AISearchModuleCodeEnum.CARD_CODE_NEW_SESSION_TIMESTAMP.moduleCode,
                 createTime = System.currentTimeMillis()
             )
             list.add(basicModuleInfo)
@@ -133,7 +133,7 @@ class TutorChatAdapter(val recyclerview: RecyclerView) : BaseRecyclerViewAdapter
         }
         if (addTimestamp) {
             val basicModuleInfo = AISearchModuleInfo(
-                AISearchModuleCodeEnum.CARD_CODE_NEW_SESSION_TIMESTAMP.getModuleCode(),
+                AISearchModuleCodeEnum.CARD_CODE_NEW_SESSION_TIMESTAMP.moduleCode,
                 createTime = list.firstOrNull()?.createTime ?: (System.currentTimeMillis())
             )
             list.add(0, basicModuleInfo)
@@ -170,7 +170,7 @@ class TutorChatAdapter(val recyclerview: RecyclerView) : BaseRecyclerViewAdapter
 
     override fun getItemViewType(position: Int): Int {
         // Positions outside the list map to the NONE card type.
-        return if (position in 0 until list.size) AISearchModuleCodeEnum.getCardType(list.get(position).cardType) else AISearchModuleCodeEnum.NONE.getModuleCode()
+        return if (position in 0 until list.size) AISearchModuleCodeEnum.getCardType(list.get(position).cardType) else AISearchModuleCodeEnum.NONE.moduleCode
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<AISearchModuleInfo> {

@@ -89,7 +89,7 @@ class TutorCompositionQACard @JvmOverloads constructor(
         try {
             // Resets visibility, since an earlier failed bind may have hidden this card.
             binding.root.visible()
-            val data = moduleInfo.getModuleData()
+            val data = moduleInfo.moduleData
             val compositionQAModel =
                 GsonFactory.getGson().fromJson(data, CompositionQAModel::class.java)
             // A null model skips all binding but leaves the card visible.
@@ -141,7 +141,7 @@ class TutorCompositionQACard @JvmOverloads constructor(
                 binding.image.setOnClickListener { view ->
                     val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
                     if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
-                        eventClickImage(moduleInfo.getCardType())
+                        eventClickImage(moduleInfo.cardType)
                         // Cleared on every accepted tap so the gallery shows just this image at
                         // index 0.
                         previewPhotoInfos.clear()
@@ -168,12 +168,12 @@ class TutorCompositionQACard @JvmOverloads constructor(
         /**
          * 获取图片宽高  优先使用给定的与图片数据一同返回的宽高
          */
-        moduleInfo.getImageDetailList().firstOrNull()?.let {
+        moduleInfo.imageDetailList.firstOrNull()?.let {
             // The given size is used only when the first detail entry matches this module's data.
             // The view is then sized before the async load, and resized again from the decoded
             // drawable.
-            if (it.getImageUrl() == moduleInfo.getModuleData()) {
-                updateImageSize(it.getWidth(), it.getHeight())
+            if (it.imageUrl == moduleInfo.moduleData) {
+                updateImageSize(it.width, it.height)
             }
         }
         parseData(moduleInfo)
@@ -183,7 +183,7 @@ class TutorCompositionQACard @JvmOverloads constructor(
         super.onAttachedToWindow()
         // moduleInfo is null until bind, so no show event is sent before that.
         moduleInfo?.apply {
-            eventAISearchCardShow(getCardType(), getIshistorical())
+            eventAISearchCardShow(cardType, ishistorical)
         }
     }
 

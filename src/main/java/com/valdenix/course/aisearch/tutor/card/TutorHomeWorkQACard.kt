@@ -57,7 +57,7 @@ class TutorHomeWorkQACard @JvmOverloads constructor(
 
     private val useSmallWidth: Boolean by lazy { (context as? IFunction)?.useSmallWidth() ?: false }
     private val qaSentenceTip : String by lazy {
-        (context as? IFunction)?.QASentenceTip ?: ""
+        (context as? IFunction)?.getQASentenceTip() ?: ""
     }
 
     /**

@@ -221,10 +221,10 @@ class ImageMarker(
     val wrongHeight = (wrongMarkBounds.height() * scale).toInt()
 
     for (point in points) {
-      val lx = point.lt.x
-      val ly = point.lt.y
-      val rx = point.rb.x
-      val ry = point.rb.y
+      val lx = point.LT.x.toFloat()
+      val ly = point.LT.y.toFloat()
+      val rx = point.RB.x.toFloat()
+      val ry = point.RB.y.toFloat()
       val type = point.type
 
       if (type == MARKER_TYPE.STRAIGHT_LINE.type) {

@@ -138,8 +138,8 @@ object ImageMarkerDataWrapper {
                            // The display type comes from dataItem.type. The lineType parsed into
                            // PositionMarker is not used here.
                            itemMarkerPoint.type = mapCompositionType(dataItem.type) //坐标的类型，代表在检测图上怎样展示
-                           itemMarkerPoint.lt = Point(item.start.first, item.start.second)
-                           itemMarkerPoint.rb = Point(item.end.first, item.end.second)
+                           itemMarkerPoint.LT = Point(item.start.first, item.start.second)
+                           itemMarkerPoint.RB = Point(item.end.first, item.end.second)
                            markerPoints.add(itemMarkerPoint)
                        }
                    }
@@ -168,8 +168,8 @@ object ImageMarkerDataWrapper {
                         // The rectangle shape 0 from parseHomeWorkPositions is ignored; only
                         // dataItem.type decides how the marker is shown.
                         itemMarkerPoint.type = mapHomeWorkType(dataItem.type) //坐标的类型，代表在检测图上怎样展示
-                        itemMarkerPoint.lt = Point(item.start.first, item.start.second)
-                        itemMarkerPoint.rb = Point(item.end.first, item.end.second)
+                        itemMarkerPoint.LT = Point(item.start.first, item.start.second)
+                        itemMarkerPoint.RB = Point(item.end.first, item.end.second)
                         markerPoints.add(itemMarkerPoint)
                     }
                 }

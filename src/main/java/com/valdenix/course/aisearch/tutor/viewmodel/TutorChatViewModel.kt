@@ -81,7 +81,7 @@ class TutorChatViewModel : ViewModel() {
         if (isConnected) {
             viewModelScope.launch {
                 val param = AISearchRequestParam()
-                param.externalJoin = isExternalJoin
+                param.isExternalJoin = isExternalJoin
                 param.messageId = messageId
                 param.createTime = createTime
                 param.chatMode = 1
@@ -147,7 +147,7 @@ class TutorChatViewModel : ViewModel() {
         if (isConnected) {
             viewModelScope.launch {
                 val param = AISearchRequestParam()
-                param.externalJoin = isExternalJoin
+                param.isExternalJoin = isExternalJoin
                 param.messageId = messageId
                 param.createTime = createTime
                 param.chatMode = 1
@@ -191,8 +191,8 @@ class TutorChatViewModel : ViewModel() {
         if (data.moduleList.isEmpty()) {
             return
         }
-        data.transformForContent()
-        data.filterIllegalItemSafe()
+        transformForContent(data)
+        filterIllegalItemSafe(data)
 
 
     }
