@@ -5,6 +5,7 @@ import android.view.TextureView
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.media3.ui.PlayerView
@@ -13,6 +14,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.aliyun.player.alivcplayerexpand.widget.TextureRenderView
 import com.ixtavan.common_library.base.loading.ILoadingView
 import com.ixtavan.common_library.card.IViewLifecycle
+import com.ixtavan.syrabex.course.data.Session
+import com.ixtavan.syrabex.course.ui.living.data.record.LiveCourseLiveRecordDto
 import com.ixtavan.syrabex.course.ui.living.playback.ILiveCoursePlayerController
 import com.ixtavan.syrabex.course.ui.living.playback.LiveCoursePlaybackUserHolder
 import com.ixtavan.syrabex.course.ui.living.v2.student.real.LiveCourseRealStudentItemView
@@ -142,4 +145,37 @@ interface ILiveCourseViewHolder : IViewLifecycle {
             loadingView.hideAllView()
         }
     }
+
+    /*
+     * The V3 live course (v3/LiveCourseManagerV3) drives the screen through the members below.
+     */
+
+    /** The refresh state after the main video stalled or the courseware failed: the lag state. */
+    fun showRefreshView() = showIfIsLag(true)
+
+    /** A short message over the room; [duration] in ms (over 2 s shows it long). */
+    fun showLiveCourseToast(message: String, duration: Int) {
+        Toast.makeText(activity, message, if (duration > 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
+    /** The session's mark over the room once it plays; screens without one show nothing. */
+    fun showLiveCourseWater(session: Session) {}
+
+    /** The test panel's readout (test builds) once the course plays from [position] ms. */
+    fun showLiveTestView(record: LiveCourseLiveRecordDto?, position: Long) {
+        liveTestViewHolder?.videoTime = "status=${record?.liveStatus ?: -1} position=$position"
+    }
+
+    /** The child's own camera picture, once the push preview has started. */
+    fun showMirrorView() {
+        userTextureView.visibility = View.VISIBLE
+    }
+
+    /** The course has ended (status 3): the screen's end of course. */
+    fun showNextModuleView() {
+        liveControl?.onCourseComplete(true)
+    }
+
+    /** Whether the room has started playing; screens that show it override this. */
+    fun setLiveCourseStatus(isLiving: Boolean) {}
 }

@@ -701,6 +701,11 @@ open class LiveCourseDataWrapper : Serializable {
     }
 
     /**
+     * The V3 live course's name for the merge below, run again on each resume.
+     */
+    fun calculateFullInteractDto() = mergeLiveInfoAndQuestion()
+
+    /**
      * 将互动题和课中的数据进行合并
      */
     private fun mergeLiveInfoAndQuestion() {

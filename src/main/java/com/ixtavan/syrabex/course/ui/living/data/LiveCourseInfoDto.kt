@@ -73,4 +73,22 @@ class LiveCourseInfoDto : Serializable {
         return null
     }
 
+
+    /**
+     * The V3 live course merges the child's interactions into this room's data after each one
+     * (LiveCourseInteractEvent). This version of the room data holds no list of them (its
+     * interactions are the feedback packages, merged at load by LiveCourseDataWrapper), so there is
+     * nothing to merge: it only logs.
+     */
+    fun mergeInteractListAsync() {
+        XLog.d(TAG, "mergeInteractListAsync -> roomId=$roomId, feedBackList=${feedBackList.size}")
+    }
+
+    /**
+     * The V3 live course hands the child's answers on when the room closes. This version keeps no
+     * answers in the room data (each question view reports its own), so it only logs.
+     */
+    fun updateUserAnswer() {
+        XLog.d(TAG, "updateUserAnswer -> roomId=$roomId")
+    }
 }

@@ -6,4 +6,9 @@ package com.ixtavan.syrabex.course.ui.living.manager
 interface OnErrorRefreshListener {
     fun showNetworkErrorDialog()
     fun refresh()
+
+    /** The V3 live course's course restart after the error: started, done, failed (no-ops by default). */
+    fun onStart() {}
+    fun onFinish() {}
+    fun onFail() {}
 }

@@ -12,6 +12,7 @@ import com.ixtavan.common_library.service.ServiceManager
 import com.ixtavan.common_library.service.iservice.ITimerCheckAndSyncManager
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.common_library.widget.dialog.BaseDialog
+import com.ixtavan.common_library.widget.dialog.CommonDialogV2
 import com.ixtavan.lib.speech.SpeechAPI
 import com.ixtavan.syrabex.course.data.Question
 import com.ixtavan.syrabex.course.manager.LivePlayerManager
@@ -135,12 +136,12 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     internal var firstComeInCourseTime = 0L
     internal var mLiveCourseFeedbackDialog: AlertDialog? = null
 
-    internal var mLiveCourseLagDialog: BaseDialog? = null
+    internal var mLiveCourseLagDialog: CommonDialogV2? = null
 
     //是否是在不活跃状态恢复
     internal var isResume = false
 
-    internal var continueDialog : BaseDialog ? = null
+    internal var continueDialog : AlertDialog ? = null
 
     constructor(
         context: Context, viewHolder: ILiveCourseViewHolder, iLiveCourse: ILiveCourse,
@@ -192,22 +193,20 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         this.mLiveCourseManagerLooperV3 = LiveCourseManagerLooperV3(lifecycleScope,livePlayerManager)
         initializeMsc(context)
         this.questionListener = object : QuestionListenerAdapter() {
-            override fun disableLive() {
+            override fun getCourseInfoDto() = mILiveCourse.getDataWrapper().courseInfoDto
+
+            fun disableLive() {
                 //禁止直播
                 takenCourseWareError(lifecycleScope)
             }
 
-            override fun updateLiveStatus(status: Int) {
+            fun updateLiveStatus(status: Int) {
                 //更新直播状态
                 this@LiveCourseManagerV3.updateLiveStatus(status)
             }
 
         }
-        this.mLiveCoursePlayerLagListener = object : ILiveCoursePlayerLagListener {
-            override fun onLagListener() {
-                takenLag(lifecycleScope)
-            }
-        }
+        this.mLiveCoursePlayerLagListener = LiveCourseManagerV3LagListener(this, lifecycleScope)
 
         this.mRefreshListener = object : LiveCourseRefreshListener {
             override fun onError() {
@@ -240,12 +239,18 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         // In test builds, or when the show-time config is on, the test view can force the refresh
         // view by hand.
         if (ConfigConstants.getConfigData().isTS || MMKVManager.getMMKVLiveCourseConfig().showTime()) {
-            viewHolder.liveTestViewHolder?.setLiveTestClickListener {
-                takenLag(mLifecycleScope)
-            }
+            viewHolder.liveTestViewHolder?.liveTestClickListener = LiveTestListener(this)
         }
 
         this.onErrorRefreshListener = object : OnErrorRefreshListener {
+            override fun showNetworkErrorDialog() {
+                showRefreshDialog()
+            }
+
+            override fun refresh() {
+                this@LiveCourseManagerV3.refresh(null)
+            }
+
             override fun onFinish() {
                 XLog.d(TAG,"onErrorListener:onFinish: #timeStamp ${System.currentTimeMillis()}")
                 mViewHolder.showLiveCourseToast("重启课程成功",1000)
@@ -319,7 +324,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
     internal fun takenCourseWareError(lifecycleScope: LifecycleCoroutineScope) {
         lifecycleScope.launch (Dispatchers.Main) {
             this@LiveCourseManagerV3.mViewHolder.showRefreshView()
-            this@LiveCourseManagerV3.mLiveCoursePlayerLagListener.onLagListener()
+            this@LiveCourseManagerV3.mLiveCoursePlayerLagListener.onLag()
         }
     }
 
@@ -330,7 +335,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             refresh(null)
         }
         MainScope().launch {
-            mLiveCourseLagDialog?.show()
+            mLiveCourseLagDialog?.show(mContext as androidx.fragment.app.FragmentActivity)
         }
     }
 
@@ -531,13 +536,13 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
             questionView?.setActLifecycleScope(this.mLifecycleScope)
             questionView?.setQuestionListener(questionListener)
             questionView?.setVideoActionListener(mLiveCourseLiveActionManager.getIQuestionVideoAction());
-            (questionView as? LiveCourseRealStudentWordBoardStatusProvider)?.setBoardStatusListener(mViewHolder.getLiveCourseRealStudentWordBoardListener())
+            (questionView as? LiveCourseRealStudentWordBoardStatusProvider)?.boardStatusListener = mViewHolder.getLiveCourseRealStudentWordBoardListener()
             if(questionView is QBaseLiveQuestion){
-                (questionView as QBaseLiveQuestion).setLiveAction(this.mLiveCourseLiveActionManager)//这里传递一个liveAction
+                (questionView as QBaseLiveQuestion).liveAction = this.mLiveCourseLiveActionManager//这里传递一个liveAction
             }
 
             if(questionView is QBaseLiveCountDownQuestionView){
-                (questionView as QBaseLiveCountDownQuestionView).setLiveAppearAction(mLiveCourseLiveActionManager)
+                (questionView as QBaseLiveCountDownQuestionView).liveAppearAction = mLiveCourseLiveActionManager
             }
 
             // This throws if currentSession is null. A question is only expected while a session
@@ -610,7 +615,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         }
 
         //一定要把这个解除绑定
-        (questionView as? QBaseLiveQuestion)?.setLiveAction(null)
+        (questionView as? QBaseLiveQuestion)?.liveAction = null
         // The reference is cleared last because the casts above need the old view. Every step is a
         // no-op when no view is present.
         questionView = null
@@ -671,7 +676,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         if (qType == 514 || qType == 515 || qType == 520
             || qType == 521 || qType == 526 || qType == 527 || qType == 531) {
             mLifecycleScope.launch (Dispatchers.Main){
-                mLivePlayerManager.stopUserStreams()
+                mLivePlayerManager.stopPushUserStream()
             }
 
         }
@@ -939,7 +944,7 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
                 lastInteractiveRecord, mILiveCourse
             )
 
-            if (!isFirstResume(mContext) && isDoingInteractive) {
+            if (!mContext.isFirstResume() && isDoingInteractive) {
                 //非首次恢复且互动进行中 直接恢复互动
                 lastInteractiveRecord.reStartInteractiveWhenResume = false
                 refresh(lastInteractiveRecord)
