@@ -371,6 +371,7 @@ public final class R {
         public static final int correct_count_name = 0x7F0A01A3;
         public static final int countdown = 0x7F0A01AC;
         public static final int courseDownloadBg = 0x7F0A01B0;
+        public static final int tvHint = 0x7F0A254D;
         public static final int courseDownloadProgressBar = 0x7F0A01B1;
         public static final int courseDownloadState = 0x7F0A01B2;
         public static final int courseIcon = 0x7F0A01B3;

@@ -1,5 +1,8 @@
 package com.ixtavan.syrabex.confucianism.app
 
+import com.google.gson.Gson
+import com.ixtavan.common_library.mmkv.MMKVManager
+
 import com.ixtavan.common_library.service.iservice.IQuestionConfig
 import com.ixtavan.syrabex.course.manager.BaseRegulation.*
 import com.ixtavan.syrabex.course.manager.EmptyRegulation
@@ -309,5 +312,32 @@ class QuestionConfig: IQuestionConfig {
         SessionFactory.instance.regiestSessionType(41)
         SessionFactory.instance.regiestSessionType(40)
         SessionFactory.instance.regiestSessionType(24)
+    }
+
+    // The course screen's record of the courses whose session types it receives (SessionEvent.SESSION_TYPE),
+    // kept in the course store so that a course is set up only the first time.
+    override fun getStartedRecordCourseName(): Set<String> =
+        MMKVManager.getCourseMMKV().decodeStringSet(RECORD_COURSE_NAMES, emptySet()) ?: emptySet()
+
+    override fun setInitTrue() {
+        MMKVManager.getCourseMMKV().encode(RECORD_INIT, true)
+    }
+
+    override fun getInitTrue(): Boolean = MMKVManager.getCourseMMKV().decodeBool(RECORD_INIT, false)
+
+    override fun setClassId(bookId: Int, courseName: String, courseId: Int) {
+        MMKVManager.getCourseMMKV().encode(RECORD_COURSE_NAMES, getStartedRecordCourseName() + courseName)
+        MMKVManager.getCourseMMKV().encode(RECORD_CLASS, "$bookId,$courseId,$courseName")
+    }
+
+    override fun setCheckQuestionType(questionContent: String, question: String, answerContent: String) {
+        MMKVManager.getCourseMMKV().encode(RECORD_CHECK_QUESTION, Gson().toJson(listOf(questionContent, question, answerContent)))
+    }
+
+    private companion object {
+        const val RECORD_COURSE_NAMES = "record_started_course_names"
+        const val RECORD_INIT = "record_init"
+        const val RECORD_CLASS = "record_class_id"
+        const val RECORD_CHECK_QUESTION = "record_check_question_type"
     }
 }

@@ -61,13 +61,17 @@ public final class ActivityCourseBinding implements ViewBinding {
   @NonNull
   public final FontTextView progressNum;
 
+  @NonNull
+  public final FontTextView tvHint;
+
   private ActivityCourseBinding(@NonNull OverScrollLayout rootView,
       @NonNull AppCompatImageView courseDownloadBg,
       @NonNull ProgressBar courseDownloadProgressBar,
       @NonNull LottieAnimationView courseDownloadState, @NonNull AppCompatImageView courseIcon,
       @NonNull CourseMarkTextView courseMaskIcon, @NonNull FontTextView courseName,
       @NonNull FontTextView courseNumber, @NonNull RecyclerView courseRv,
-      @NonNull Group downloadGroup, @NonNull LoadingView loading, @NonNull FontTextView progressNum) {
+      @NonNull Group downloadGroup, @NonNull LoadingView loading, @NonNull FontTextView progressNum,
+      @NonNull FontTextView tvHint) {
     this.rootView = rootView;
     this.courseDownloadBg = courseDownloadBg;
     this.courseDownloadProgressBar = courseDownloadProgressBar;
@@ -80,6 +84,7 @@ public final class ActivityCourseBinding implements ViewBinding {
     this.downloadGroup = downloadGroup;
     this.loading = loading;
     this.progressNum = progressNum;
+    this.tvHint = tvHint;
   }
 
   @Override
@@ -182,11 +187,17 @@ public final class ActivityCourseBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvHint;
+      FontTextView tvHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvHint == null) {
+        break missingId;
+      }
+
       // rootView must be the layout's OverScrollLayout root, or this cast throws
       // ClassCastException.
       return new ActivityCourseBinding((OverScrollLayout) rootView, courseDownloadBg,
           courseDownloadProgressBar, courseDownloadState, courseIcon, courseMaskIcon, courseName,
-          courseNumber, courseRv, downloadGroup, loading, progressNum);
+          courseNumber, courseRv, downloadGroup, loading, progressNum, tvHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class CourseActivity : BaseActionBarActivity() {
 
-    private lateinit var courseViewBinding: ActivityCourseBinding
+    internal lateinit var courseViewBinding: ActivityCourseBinding
     private var questionConfig: IQuestionConfig? = null
 
     lateinit var courseViewModel: CourseViewModel
@@ -60,7 +60,7 @@ class CourseActivity : BaseActionBarActivity() {
     private var courseSessionName = ""
     private var courseName = ""
 
-    private var courseInfoDto: CourseInfoDto = CourseInfoDto()
+    internal var courseInfoDto: CourseInfoDto = CourseInfoDto()
 
     /**
      * The default 1 is overwritten in initData from courseTableId.
@@ -142,7 +142,7 @@ class CourseActivity : BaseActionBarActivity() {
                             courseViewModel.updatePhaseState(title, sessionIndex, LearningContentStatus.STUDY_REPORT_AVAILABLE, phaseIndex)
                         }
                         //重新加载数组
-                        courseViewModel.loadCourse(mCourseBaseInfo)
+                        courseViewModel.loadCourseV2(mCourseBaseInfo.name, courseInfoDto)
                     }
                 }
                 sessionEvent.type == SessionEvent.SESSION_FINISHED_STUDY_REPORT_AVAILABLE_BUT_IGNORE -> {
@@ -208,7 +208,7 @@ class CourseActivity : BaseActionBarActivity() {
                         }
                     }
                     //刷新数组
-                    courseViewModel.loadCourse(mCourseBaseInfo)
+                    courseViewModel.loadCourseV2(mCourseBaseInfo.name, courseInfoDto)
                 }
                 sessionEvent.type == SessionEvent.SESSION_TYPE -> {
                     val json = sessionEvent.content as String
@@ -282,10 +282,10 @@ class CourseActivity : BaseActionBarActivity() {
         courseViewModel.downloadState.observe(this) { downloadState ->
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { coroutineContext, throwable ->
                 XLog.e(TAG, "coroutineContext : $coroutineContext throwable : ${throwable.stackTraceToString()}")
-                showToast("出了点小差，请稍后再试")
+                ToastUtils.showShort("出了点小差，请稍后再试")
                 finish()
             }) {
-                downloadStateChange(this@CourseActivity, downloadState)
+                updateDownloadState(downloadState)
             }
         }
         courseViewModel.downloadProgress.observe(this) { downloadProgress ->
@@ -311,10 +311,10 @@ class CourseActivity : BaseActionBarActivity() {
         courseViewModel.phaseList.observe(this) { phaseList ->
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { coroutineContext, throwable ->
                 XLog.e(TAG, "coroutineContext : $coroutineContext throwable : ${throwable.stackTraceToString()}")
-                showToast("出了点小差，请稍后再试")
+                ToastUtils.showShort("出了点小差，请稍后再试")
                 finish()
             }) {
-                phaseListChange(this@CourseActivity, phaseList)
+                handleCourseList(phaseList)
             }
         }
 
@@ -370,11 +370,11 @@ class CourseActivity : BaseActionBarActivity() {
                                     throwable.stackTraceToString()
                                 }"
                             )
-                            showToast("出了点小差，请稍后再试")
+                            ToastUtils.showShort("出了点小差，请稍后再试")
                             finish()
                         }) {
                             // 下载完成后加载课程
-                            courseViewModel.loadCourse(mCourseBaseInfo)
+                            courseViewModel.loadCourseV2(mCourseBaseInfo.name, courseInfoDto)
                             // phaseList.value is read right after loadCourse returns. If it is
                             // null, nothing below runs and the loading view stays visible.
                             val phaseList = courseViewModel.phaseList.value
@@ -450,7 +450,7 @@ class CourseActivity : BaseActionBarActivity() {
                                         ofInt.setDuration(500).start()
                                         ofInt.addListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
-                                                XLog.d(TAG, "onAnimationEnd Group size : ${adapter.groupList.size}")
+                                                XLog.d(TAG, "onAnimationEnd Group size : ${adapter.phaseList.size}")
                                                 super.onAnimationEnd(animation)
                                                 courseViewBinding.loading.visibility = View.GONE
                                                 // The picked phase is used only to decide whether to
@@ -490,7 +490,7 @@ class CourseActivity : BaseActionBarActivity() {
         courseViewBinding.courseRv.isNestedScrollingEnabled = false
 
         courseViewBinding.courseRv.addItemDecoration(CourseItemDecoration(resources.getColor(com.ixtavan.common_library.R.color.theme_color_text_bg_light_gray)))
-        adapter.setCourseItemClickListener(object : CourseAdapter.OnCourseItemClickListener {
+        adapter.courseItemClickListener = (object : CourseAdapter.OnCourseItemClickListener {
             override fun onClick(phase: Phase, clickPosition: Int, clickView: View) {
                 questionConfig?.initQuestionConfigV3()
                 // Phase "97" opens the books screen when homeworkState is 0 or 1, and the result
@@ -567,7 +567,7 @@ class CourseActivity : BaseActionBarActivity() {
             }
 
         })
-        adapter.setCourseInfoDto(courseInfoDto)
+        adapter.courseInfoDto = courseInfoDto
         courseViewBinding.courseRv.adapter = adapter
 
         courseViewBinding.courseIcon.apply {
@@ -591,6 +591,14 @@ class CourseActivity : BaseActionBarActivity() {
         }
 
     }
+
+    // The download's start (state 3) and restart (state 7) that updateDownloadState runs; their failures are logged.
+    internal val downloadExceptionHandler = CourseErrorHandler1(this)
+    internal val redownloadExceptionHandler = CourseErrorHandler2(this)
+
+    internal suspend fun startAction() = startDownloadDelayed()
+
+    internal suspend fun redownloadStartAction() = startDownloadDelayed()
 
     fun startDownload() {
         // Records when the download starts and posts the base info to the view model.

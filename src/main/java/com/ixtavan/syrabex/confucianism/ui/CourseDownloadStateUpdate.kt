@@ -22,7 +22,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
         // Runs prepareLoading off the main thread, and the caller stays suspended until it
         // returns.
         withContext(Dispatchers.IO) {
-            prepareLoading()
+            loadCourse()
         }
     } else if (state == 2) {
         //ready
@@ -39,7 +39,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
             "download/ready/data.json",
             "download/ready"
         ).addListener { composition ->
-            courseViewBinding.courseDownloadState.composition = composition
+            courseViewBinding.courseDownloadState.setComposition(composition)
             courseViewBinding.courseDownloadState.playAnimWithoutSystemScaleValue(
                 courseViewBinding.courseDownloadState
             )
@@ -56,7 +56,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
             "download/start/data.json",
             "download/start"
         ).addListener {
-            courseViewBinding.courseDownloadState.composition = it
+            courseViewBinding.courseDownloadState.setComposition(it)
             courseViewBinding.courseDownloadState.playAnimWithoutSystemScaleValue(
                 courseViewBinding.courseDownloadState
             )
@@ -77,7 +77,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
             "download/finished/data.json",
             "download/finished"
         ).addListener {
-            courseViewBinding.courseDownloadState.composition = it
+            courseViewBinding.courseDownloadState.setComposition(it)
             courseViewBinding.courseDownloadState.playAnimWithoutSystemScaleValue(
                 courseViewBinding.courseDownloadState
             )
@@ -86,7 +86,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
         //上报埋点
         ReportConstants.report(
             "gx_course_download_resource_package_success",
-            HashMap<String, String?>().also {
+            HashMap<String, Any>().also {
                 // Elapsed whole seconds, truncated: 12,900 ms gives "12". Each report reads the
                 // clock separately, so the two values can differ by one.
                 it["time"] = ((System.currentTimeMillis() - startDownloadTime) / 1000).toString()
@@ -112,7 +112,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
             "download/redownload_ready/data.json",
             "download/redownload_ready"
         ).addListener {
-            courseViewBinding.courseDownloadState.composition = it
+            courseViewBinding.courseDownloadState.setComposition(it)
             courseViewBinding.courseDownloadState.playAnimWithoutSystemScaleValue(
                 courseViewBinding.courseDownloadState
             )
@@ -130,7 +130,7 @@ internal suspend fun CourseActivity.updateDownloadState(state: Int?) {
             "download/redownload_start/data.json",
             "download/redownload_start"
         ).addListener {
-            courseViewBinding.courseDownloadState.composition = it
+            courseViewBinding.courseDownloadState.setComposition(it)
             courseViewBinding.courseDownloadState.playAnimWithoutSystemScaleValue(
                 courseViewBinding.courseDownloadState
             )

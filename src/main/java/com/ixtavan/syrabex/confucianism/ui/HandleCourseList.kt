@@ -11,7 +11,7 @@ fun CourseActivity.handleCourseList(courseList: List<Phase>){
     courseViewBinding.loading.visibility = View.GONE
     adapter.phaseList.clear()
     // Reset before recomputing so a previous list's true value does not carry over.
-    adapter.engUnPreLearn = false
+    adapter.isEngUnPreLearn = false
 
     var isPreLearnOpenButNotFinished = false
     var isLiveCourseLivingOrFinished = false
@@ -33,7 +33,7 @@ fun CourseActivity.handleCourseList(courseList: List<Phase>){
     }
     XLog.d(TAG,"isLiveCourseLivingOrFinished:$isLiveCourseLivingOrFinished  isPreLearnOpenButNotFinished:$isPreLearnOpenButNotFinished")
     if(isLiveCourseLivingOrFinished && isPreLearnOpenButNotFinished){
-        adapter.engUnPreLearn = true
+        adapter.isEngUnPreLearn = true
     }
     adapter.phaseList.addAll(courseList)
     adapter.notifyDataSetChanged()

@@ -127,4 +127,8 @@ object NumUtil {
         // For example, 25 gives "二十五", and 120 falls back to "120".
         return characterMap[num] ?: num.toString()
     }
+
+    /** [dp] in pixels on [context]'s screen. */
+    fun dpToPx(context: android.content.Context, dp: Float): Float =
+        android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 }

@@ -14,6 +14,7 @@ import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.ei.common.http.BackendService
 import com.ixtavan.syrabex.course.api.CourseApi
 import com.ixtavan.syrabex.course.api.VodApi
+import com.ixtavan.syrabex.confucianism.ui.LearningContentStatus
 import com.ixtavan.syrabex.course.data.Phase
 import com.ixtavan.syrabex.course.data.PhaseInfo
 import com.ixtavan.syrabex.course.data.SessionThemeListRepo
@@ -40,9 +41,9 @@ class CourseViewModel : ViewModel() {
         const val TAG = "CourseViewModel"
     }
 
-    private val courseApi: CourseApi by lazy { BackendService.instance.createService(CourseApi::class.java) }
+    private val courseApi: CourseApi by lazy { BackendService.getInstance().createService(CourseApi::class.java) }
 
-    private val vodApi: VodApi by lazy { BackendService.instance.createService(VodApi::class.java) }
+    private val vodApi: VodApi by lazy { BackendService.getInstance().createService(VodApi::class.java) }
 
     /**
      * 1: 加载完成 2: 下载 6: 压缩包不存在
@@ -140,7 +141,7 @@ class CourseViewModel : ViewModel() {
             //2.校验课程资源包
             checkCocosTheme(courseResource)
 
-            phaseList.postValue(uiPhaseList)
+            this@CourseViewModel.phaseList.postValue(uiPhaseList)
         }
     }
 
@@ -228,7 +229,7 @@ class CourseViewModel : ViewModel() {
         val uiPhases = phases.map {
             val phaseStatus = PhaseStatus()
             it.sessionList.forEach {
-                phaseStatus.sessionList?.add(VerifySessionBean(it.sessionId))
+                (phaseStatus.sessionList as? MutableList)?.add(VerifySessionBean(it.sessionId))
                 if(it.sessionType == 34) {
                     phaseStatus.liveRoomVersion = it.sessionBody.liveRoomVersion
                 }
@@ -258,7 +259,6 @@ class CourseViewModel : ViewModel() {
                 "8" -> {
                     if (status != null) {
                         phase.phaseStatus = PhaseStatus(
-                            checkReport = true,
                             isOpen = status.isOpen,
                             starVal = status.starVal,
                             isFinish = status.isFinish,
@@ -283,7 +283,7 @@ class CourseViewModel : ViewModel() {
                 }
             }
             phase.phaseStatus!!.let { phaseStatus ->
-                phaseStatus.selectStudy = status?.isSelectStudy ?: 0
+                phaseStatus.isSelectStudy = status?.isSelectStudy ?: 0
             }
 
             val displayName = status?.displayName
@@ -304,5 +304,31 @@ class CourseViewModel : ViewModel() {
             cTableId,
             openTime,
         )
+    }
+
+    /**
+     * The study states of the sessions that the screen was told of (SessionEvent), by course title, phase index and
+     * session index, until they are written to the course store (at once, or when the screen goes).
+     */
+    private val pendingPhaseStates = LinkedHashMap<String, LearningContentStatus>()
+
+    fun updatePhaseState(title: String, sessionIndex: Int, status: LearningContentStatus, phaseIndex: Int) {
+        XLog.d(TAG, "updatePhaseState $title phase $phaseIndex session $sessionIndex -> $status")
+        pendingPhaseStates["phase_state_${title}_${phaseIndex}_$sessionIndex"] = status
+    }
+
+    fun updatePhaseStateAndImmediatelySave(title: String, sessionIndex: Int, status: LearningContentStatus, phaseIndex: Int) {
+        updatePhaseState(title, sessionIndex, status, phaseIndex)
+        savePhaseStates()
+    }
+
+    private fun savePhaseStates() {
+        pendingPhaseStates.forEach { (key, status) -> MMKVManager.getCourseMMKV().encode(key, status.name) }
+        pendingPhaseStates.clear()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        savePhaseStates()
     }
 }

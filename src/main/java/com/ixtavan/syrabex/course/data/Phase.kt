@@ -31,4 +31,18 @@ data class Phase(
         get() {
             return phaseStatus?.isOptional() ?: false
         }
+
+    /** False when phaseStatus is null. */
+    val isFinished: Boolean
+        get() = phaseStatus?.isFinish ?: false
+
+    /**
+     * The course's free phases (counted from 1) and this phase's place among them: the course screen picks the
+     * phase to go on with past the free ones. 0 (not known) in this version's answers.
+     */
+    @IgnoredOnParcel
+    var freeCount: Int = 0
+
+    @IgnoredOnParcel
+    var phaseIndex: Int = 0
 }

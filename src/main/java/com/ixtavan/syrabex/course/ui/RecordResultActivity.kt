@@ -85,6 +85,10 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val TAG = "RecordResultActivity"
+
+        /** Keys of the Bundle a SessionEvent carries back to the course screen: the course title and table id. */
+        const val RESULT_TITLE = "course_title"
+        const val EXPANSION_TABLE_ID = "expansion_ctable_id"
         const val OUT_PATH = "output"
         const val INPUT_PATH = "input"
         const val INPUT_VIDEO_NO_BG_MUSIC_NAME = "inputVideoNoBgMusic.mp4"

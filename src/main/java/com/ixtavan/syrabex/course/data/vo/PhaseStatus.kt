@@ -58,6 +58,10 @@ data class PhaseStatus(
      * isSelectStudy uses 1 for selected. Any other value counts as not optional.
      */
     fun isOptional() = isSelectStudy == 1
+
+    /** 1 when the phase's lesson has been listened to (learnt), 0 not yet; as the backend sends it (not parcelled). */
+    @SerializedName("listenState")
+    var listenState: Int = 0
     override fun describeContents(): Int {
         return 0
     }
