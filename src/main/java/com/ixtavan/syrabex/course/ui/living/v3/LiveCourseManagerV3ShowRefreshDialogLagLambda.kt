@@ -6,6 +6,6 @@ internal class LiveCourseManagerV3ShowRefreshDialogLagLambda(private val manager
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Nothing is shown when no lag dialog exists.
-        manager.mLiveCourseLagDialog?.show()
+        manager.mLiveCourseLagDialog?.show(manager.mContext as androidx.fragment.app.FragmentActivity)
     }
 }

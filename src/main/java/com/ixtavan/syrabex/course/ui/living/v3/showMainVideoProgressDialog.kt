@@ -11,5 +11,5 @@ private fun showMainVideoProgressDialog(
     val min: Long = position / 1000 / 60 - hour * 60
     val second: Long = position / 1000 % 60
 
-    CommonToast.Builder(courseManager.mContext).setMessage_2("主视频进度 -> $hour 小时、${min}分钟、${second}秒").create().show()
+    CommonToast.Builder(courseManager.mContext).setMessage("主视频进度 -> $hour 小时、${min}分钟、${second}秒").create().show()
 }
