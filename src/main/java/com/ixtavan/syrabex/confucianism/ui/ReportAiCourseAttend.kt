@@ -10,5 +10,5 @@ suspend fun CourseActivity.reportAiCourseAttend() {
         put("schedule", courseInfoDto.courseTableId.toString())
     }
 
-    LogRepo.instance.reportUV("reading_attend_ai_course", "ai-course-at", params.toString())
+    LogRepo.getInstance().reportUV("reading_attend_ai_course", "ai-course-at", params.toString())
 }

@@ -11,5 +11,5 @@ suspend fun CourseActivity.reportAiCourseUv() {
     extra.put("course", courseNameForReport)
     // The schedule is sent as a string, not a number.
     extra.put("schedule", "${courseInfoDto.courseTableId}")
-    LogRepo.instance.reportUV("reading_attend_ai_course", "ai-course-at", extra.toString())
+    LogRepo.getInstance().reportUV("reading_attend_ai_course", "ai-course-at", extra.toString())
 }
