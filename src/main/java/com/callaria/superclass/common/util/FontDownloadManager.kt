@@ -30,10 +30,10 @@ class FontDownloadManager {
                 GTUIDialog.showDoubleAction(fragmentManager,
                     title,
                     message,
-                    leftBtnText = leftBtnText,
-                    leftBtnClickCallBack = {
+                    leftText = leftBtnText,
+                    onLeftClick = {
                         btnClickListener?.onLeftButtonClick()
-                    }, rightBtnText = rightBtnText, rightBtnClickCallBack = {
+                    }, rightText = rightBtnText, onRightClick = {
                         GTFontDownloadHelper.downloadFont(font)
                         btnClickListener?.onRightButtonClick()
                 })

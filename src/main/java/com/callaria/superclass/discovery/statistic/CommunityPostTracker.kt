@@ -9,7 +9,7 @@ fun trackTextImageInputShow(){
     Tracker.d("进入文字配图功能的输入页面")
         .withString("page", "文字配图输入页")
         .withString("page_id", "15146395590682624")
-        .track(eventId = "15146395590682624")
+        .track("15146395590682624")
 }
 
 //点击生成图片按钮
@@ -18,7 +18,7 @@ fun trackTextImageCreateBtnClick(clickPos:String){
         .withString("page", "文字配图输入页")
         .withString("page_id", "15146395590682624")
         .withString("click_position", clickPos)
-        .track(eventId = "15146418727774208")
+        .track("15146418727774208")
 }
 
 //点击文字配图按钮
@@ -27,7 +27,7 @@ fun trackTextImageClick(fromPage:String){
         .withString("page", "相册选择页")
         .withString("page_id", "9801307543857152")
         .withString("page_from",fromPage)
-        .track(eventId = "15146184017995776")
+        .track("15146184017995776")
 }
 
 //进入文字配图功能的图片选择页面
@@ -35,7 +35,7 @@ fun trackTextImageShow(){
     Tracker.d("进入文字配图功能的图片选择页面")
         .withString("page", "文字配图选择页")
         .withString("page_id", "15146442822543360")
-        .track(eventId = "15146442822543360")
+        .track("15146442822543360")
 }
 
 //点击右上角下一步
@@ -43,7 +43,7 @@ fun trackTextImageNextClick(){
     Tracker.d("点击右上角下一步按钮")
         .withString("page", "文字配图选择页")
         .withString("page_id", "15146442822543360")
-        .track(eventId = "15146447488444416")
+        .track("15146447488444416")
 }
 
 //进入图片编辑页，来源页固定上报为相册页
@@ -52,7 +52,7 @@ fun trackImageEditingPageShow(fromPage:String){
         .withString("page", "图片编辑页")
         .withString("page_id", "15146516145268736")
         .withString("page_from", "相册页")
-        .track(eventId = "15146516145268736")
+        .track("15146516145268736")
 }
 
 //动态发布页pvuv
@@ -62,7 +62,7 @@ fun trackTabShow(publishType:String, source:String){
         .withString("page_id", "9801307543857152")
         .withString("source", source)
         .withString("publish_type", publishType)
-        .track(eventId = "9801307543857152")
+        .track("9801307543857152")
 }
 
 //页面停留时长统计
@@ -72,7 +72,7 @@ fun trackPageDurationActivity(page:String, duration:String){
     Tracker.d("页面停留时长")
         .withString("page", page)
         .withString("duration", duration)
-        .track(eventId = "15395284911482880")
+        .track("15395284911482880")
 }
 
 //发布页，点击“发布”确认按钮
@@ -80,5 +80,5 @@ fun trackApplyBtnClick(publishType:String ){
     // Only the publish type is sent with this click.
     Tracker.d("发布确定button点击")
         .withString("publish_type", publishType)
-        .track(eventId = "9801332721149952")
+        .track("9801332721149952")
 }

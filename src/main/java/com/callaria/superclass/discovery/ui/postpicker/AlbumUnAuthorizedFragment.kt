@@ -18,7 +18,7 @@ import com.callaria.superclass.ktx.R as KtxR
 class AlbumUnAuthorizedFragment :
     BaseFragment(R.layout.fragment_community_post_album_un_authorized) {
 
-    private val binding: FragmentCommunityPostAlbumUnAuthorizedBinding by
+    private val binding: FragmentCommunityPostAlbumUnAuthorizedBinding? by
     fragmentViewBinding(FragmentCommunityPostAlbumUnAuthorizedBinding::bind)
 
     /**

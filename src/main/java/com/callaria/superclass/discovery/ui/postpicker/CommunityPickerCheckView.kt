@@ -59,11 +59,11 @@ class CommunityPickerCheckView @JvmOverloads constructor(
             strokeWidth = strokeWidthFactor * density
         }
 
-        strokeColor = getCompatColor(context, R.color.gtui_color_white)
+        strokeColor = context.getCompatColor(R.color.gtui_color_white)
         uncheckedFillColor =
-            getCompatColor(context, R.color.color_4C000000)
+            context.getCompatColor(R.color.color_4C000000)
         checkedFillColor =
-            getCompatColor(context, R.color.gtui_color_brand_500)
+            context.getCompatColor(R.color.gtui_color_brand_500)
         strokePaint.color = strokeColor
         initBackgroundPaint()
     }

@@ -294,7 +294,7 @@ abstract class CommunityPostBaseActivity : BaseActivity(), OnTabSelectedListener
         } else {
             setStatusBarFontColor(this, true)
             CommunityPostTextImageFragment().apply {
-                this.pageSource = this@CommunityPostBaseActivity.pageSource
+                this.setPageSource(this@CommunityPostBaseActivity.pageSource)
             }
         }
         supportFragmentManager.beginTransaction()

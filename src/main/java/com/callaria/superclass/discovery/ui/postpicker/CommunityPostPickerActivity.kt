@@ -24,7 +24,7 @@ class CommunityPostPickerActivity : CommunityPostBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackPageDuration(this, "选择相册页")
+        trackPageDuration("选择相册页")
         getEditPhotoConfig()
     }
 
@@ -59,10 +59,10 @@ class CommunityPostPickerActivity : CommunityPostBaseActivity() {
         if (source == 0) {
             CommunityStorageHelper.saveInputCacheData(
                 InputCacheData(
-                    circleId = circleNumber,
-                    topicId = topicNumber,
+                    circleNumber = circleNumber,
+                    topicNumber = topicNumber,
                     redirectTopicDetial = redirectTopicDetial.toString(),
-                    pageSource = pageSource
+                    source = pageSource
                 )
             )
         }

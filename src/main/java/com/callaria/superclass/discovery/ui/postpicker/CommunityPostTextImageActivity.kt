@@ -17,13 +17,13 @@ class CommunityPostTextImageActivity : CommunityPostBaseActivity() {
             .statusBarDarkFont(true)
             .statusBarAlpha(0f)
             .init()
-        trackPageDuration(this, "文字配图页")
+        trackPageDuration("文字配图页")
     }
 
     override fun setupInitialFragment() {
         val communityPostTextImageFragment = CommunityPostTextImageFragment()
         // pageSource is set before the fragment is committed.
-        communityPostTextImageFragment.pageSource = pageSource
+        communityPostTextImageFragment.setPageSource(pageSource)
         supportFragmentManager.beginTransaction()
             .replace(R.id.community_picker_fragment_container, communityPostTextImageFragment)
             .commit()

@@ -59,7 +59,7 @@ class CommunityPostTextImageFragment : BaseFragment(R.layout.fragment_community_
             viewWidth = TARGET_WIDTH
         }
         mSubmitButtonClickListener?.let { listener ->
-            val bitmap = loadBitmapFromViewWithCustomSize(view, viewWidth, viewHeight)
+            val bitmap = view.loadBitmapFromViewWithCustomSize(viewWidth, viewHeight)
             // Null when no bitmap is produced, the fragment has no context, or writing fails.
             val file = bitmap?.let { bmp -> context?.let { saveBitmapToInternalStorage(it, bmp, FILE_NAME) } }
             // Called even with an empty list when no file was saved.
@@ -110,7 +110,7 @@ class CommunityPostTextImageFragment : BaseFragment(R.layout.fragment_community_
                 view.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
             }
         }
-        binding?.communityMainView?.setClosePage {
+        binding?.communityMainView?.closePage = {
             activity?.finish()
         }
         //设置点击发送按钮的回调

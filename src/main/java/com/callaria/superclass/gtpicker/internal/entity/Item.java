@@ -11,6 +11,9 @@ import android.provider.MediaStore;
  */
 public class Item {
 
+    /** The id of the grid's camera cell (no media behind it). */
+    public static final long ITEM_ID_CAPTURE = -1;
+
     public final long id;
     public final String mimeType;
     public final Uri uri;
@@ -44,6 +47,10 @@ public class Item {
 
     public Uri getContentUri() {
         return uri;
+    }
+
+    public boolean isCapture() {
+        return id == ITEM_ID_CAPTURE;
     }
 
     public boolean isImage() {

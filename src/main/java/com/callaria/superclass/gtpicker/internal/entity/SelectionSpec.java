@@ -1,7 +1,11 @@
 package com.callaria.superclass.gtpicker.internal.entity;
 
+import android.content.pm.ActivityInfo;
+
 import com.callaria.superclass.gtpicker.engine.ImageEngine;
 import com.callaria.superclass.gtpicker.filter.Filter;
+import com.callaria.superclass.gtpicker.listener.OnCheckedListener;
+import com.callaria.superclass.gtpicker.listener.OnSelectedListener;
 import com.callaria.superclass.gtpicker.utils.MimeType;
 
 import java.util.List;
@@ -29,6 +33,18 @@ public final class SelectionSpec {
     public boolean originalable;
     public String title;
     public List<Filter> filters;
+    /** Whether a pick was set up (Matisse.choose: getCleanInstance); the picker screens close without one. */
+    public boolean hasInited;
+    /** The picker screens' theme: the app's (AppCompat light, no action bar) unless a pick names another. */
+    public int themeId;
+    /** The screen orientation the picker asks for; UNSPECIFIED leaves the screen's own. */
+    public int orientation;
+    /** Whether the grid starts with a camera cell. */
+    public boolean capture;
+    /** The wanted cell size in px; 0 means spanCount columns. */
+    public int gridExpectedSize;
+    public OnSelectedListener onSelectedListener;
+    public OnCheckedListener onCheckedListener;
 
     private SelectionSpec() {
         reset();
@@ -40,6 +56,7 @@ public final class SelectionSpec {
 
     public static SelectionSpec getCleanInstance() {
         INSTANCE.reset();
+        INSTANCE.hasInited = true;
         return INSTANCE;
     }
 
@@ -58,6 +75,16 @@ public final class SelectionSpec {
         originalable = false;
         title = null;
         filters = null;
+        themeId = androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+        orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        capture = false;
+        gridExpectedSize = 0;
+        onSelectedListener = null;
+        onCheckedListener = null;
+    }
+
+    public boolean needOrientationRestriction() {
+        return orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
 
     public boolean singleSelectionModeEnabled() {

@@ -164,7 +164,7 @@ class CommunityEditTextViewV2  @JvmOverloads constructor(
             binding.toggleQuestion.select(true)
             curSelectedPostType = TextImagePostType.QUESTION
         }
-        val data = CommunityStorageHelper.getInputCacheData().copy(type = curSelectedPostType.type)
+        val data = CommunityStorageHelper.getInputCacheData().copy(topicType = curSelectedPostType.type)
         CommunityStorageHelper.saveInputCacheData(data)
     }
 

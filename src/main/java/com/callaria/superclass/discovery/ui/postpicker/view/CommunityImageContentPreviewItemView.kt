@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.callaria.superclass.base.extensions.dp
 import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.discovery.databinding.ViewCommunityImageContentPreviewItemLayoutBinding
 import com.callaria.superclass.discovery.ui.postpicker.utils.Rule
@@ -21,7 +22,7 @@ class CommunityImageContentPreviewItemView @JvmOverloads constructor(
 
     init {
         // Corner radius matches the 4dp corners used by both border drawables in showBorder.
-        binding.content.setCardRadius(4.dp)
+        binding.content.setCardRadius(4.dp.toFloat())
 
         // The 1dp inset leaves room for the 1dp selection stroke, so the content does not cover
         // it.

@@ -115,7 +115,7 @@ class CommunityImageContentViewV2 @JvmOverloads constructor(
      */
     init {
         cardElevation = 0f
-        radius = getDp(12)
+        radius = getDp(12).toFloat()
         setCardBackgroundColor(Color.TRANSPARENT)
     }
 
@@ -137,7 +137,7 @@ class CommunityImageContentViewV2 @JvmOverloads constructor(
                 measuredBackgroundMargin.toInt()
             )
         } else {
-            binding.ivBg.updateMargin(start = 0)
+            binding.ivBg.updateMargin(left = 0)
         }
         binding.topLine.apply {
             // The cast requires these guidelines to sit in a ConstraintLayout. Reassigning
@@ -206,11 +206,11 @@ class CommunityImageContentViewV2 @JvmOverloads constructor(
                 // The color is parsed before the text is rewritten, so a bad color string throws
                 // before setMultipleColorText changes anything.
                 val highlightColor = Color.parseColor(rule.highlightColor)
-                RichTextUtils.setMultipleColorText(highlightTextView, rule.textContent, false) {
+                with(RichTextUtils) { highlightTextView.setMultipleColorText(rule.textContent, false) {
                     rule.highlightWords.forEach { word ->
                         this[word] = highlightColor
                     }
-                }
+                } }
             }
         } catch (e: Exception) {
             e.printStackTrace()

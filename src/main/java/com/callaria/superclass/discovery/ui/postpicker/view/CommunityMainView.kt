@@ -48,8 +48,8 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
         addView(editTextView)
         addView(imageCreateView)
 
-        gone(editTextView)
-        gone(imageCreateView)
+        editTextView.gone()
+        imageCreateView.gone()
         initListeners()
 
         // 沉浸式布局,给状态栏高度留出位置
@@ -85,17 +85,17 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun initListeners() {
-        editTextView.setOnNextClickListener {
+        editTextView.onNextClickListener = {
             // 上报点击事件
             trackTextImageCreateBtnClick(it)
-            requestAiContent(editTextView.getContent()) { aiContent, ruleGenerator ->
-                if (ruleGenerator.totalRuleCount > 0) {
+            requestAiContent(editTextView.content) { aiContent, ruleGenerator ->
+                if (ruleGenerator.getTotalRuleCount() > 0) {
                     imageCreateView.updateAIContent(aiContent, ruleGenerator)
                     switchTab(imageCreateView.tag)
                 }
             }
         }
-        editTextView.setOnCloseClickListener {
+        editTextView.onCloseClickListener = {
             closePage?.invoke()
         }
 
@@ -123,10 +123,10 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
                     val content = apiResult.data.content
                     val ruleGenerator = TextImageRandomRuleGenerator()
                         .generateAllRules(
-                            lineBreaks = content.lineBreaks,
+                            lineBreak = content.lineBreaks,
                             emotionType = content.emotionType,
                             recommendedEmoji = content.recommendedEmoji,
-                            highLightWords = content.highlightWords
+                            highlightWords = content.highlightWords
                         )
                     // The callback and dialog calls touch views, so results are handed back to the
                     // main thread. The request itself runs on IO.
@@ -162,17 +162,17 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
         if (tag == editTextView.tag) {
             // 从外面进入直接展示本页
             // 或者从文字图片创作页跳转回来
-            visible(editTextView)
+            editTextView.visible()
             trackTabShow("wordmap2-contentedit", pageSource)
 
-            gone(imageCreateView)
+            imageCreateView.gone()
             trackTextImageInputShow()
 
         } else if (tag == imageCreateView.tag) {
             // 文字图片创作页
 
-            gone(editTextView)
-            visible(imageCreateView)
+            editTextView.gone()
+            imageCreateView.visible()
             trackTabShow("wordmap3-contentedit", pageSource)
 
             trackTextImageShow()
@@ -194,7 +194,7 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun onCustomBack() {
         // 判断当前页面状态，图片管理输入页返回操作直接回到文字内容输入页面
-        if (imageCreateView.isVisible) {
+        if (imageCreateView.isVisible()) {
             switchTab(editTextView.tag)
         } else {
             closePage?.invoke()
