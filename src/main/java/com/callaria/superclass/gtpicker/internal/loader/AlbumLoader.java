@@ -31,8 +31,9 @@ public class AlbumLoader extends CursorLoader {
             Album.COLUMN_BUCKET_DISPLAY_NAME,
             MediaStore.MediaColumns.MIME_TYPE};
 
+    /** The album rows: _id (the cover item's; a list adapter's row id) and Album's columns. */
     private static final String[] COLUMNS = {
-            Album.COLUMN_BUCKET_ID, Album.COLUMN_BUCKET_DISPLAY_NAME, Album.COLUMN_URI, Album.COLUMN_COUNT};
+            MediaStore.Files.FileColumns._ID, Album.COLUMN_BUCKET_ID, Album.COLUMN_BUCKET_DISPLAY_NAME, Album.COLUMN_URI, Album.COLUMN_COUNT};
 
     private AlbumLoader(Context context, String selection, String[] selectionArgs) {
         super(context, QUERY_URI, PROJECTION, selection, selectionArgs, ORDER_BY);
@@ -65,12 +66,12 @@ public class AlbumLoader extends CursorLoader {
                     String bucketId = media.getString(media.getColumnIndex(Album.COLUMN_BUCKET_ID));
                     Object[] row = buckets.get(bucketId);
                     if (row == null) {
-                        row = new Object[]{bucketId,
+                        row = new Object[]{item.id, bucketId,
                                 media.getString(media.getColumnIndex(Album.COLUMN_BUCKET_DISPLAY_NAME)),
                                 item.getContentUri().toString(), 0L};
                         buckets.put(bucketId, row);
                     }
-                    row[3] = (Long) row[3] + 1;
+                    row[4] = (Long) row[4] + 1;
                     if (allCover == null) {
                         allCover = item.getContentUri();
                     }
@@ -80,7 +81,7 @@ public class AlbumLoader extends CursorLoader {
                 media.close();
             }
         }
-        albums.addRow(new Object[]{Album.ALBUM_ID_ALL, Album.ALBUM_NAME_ALL,
+        albums.addRow(new Object[]{Item.ITEM_ID_CAPTURE, Album.ALBUM_ID_ALL, Album.ALBUM_NAME_ALL,
                 allCover == null ? null : allCover.toString(), total});
         for (Object[] row : buckets.values()) {
             albums.addRow(row);

@@ -1,0 +1,118 @@
+package com.callaria.superclass.discovery.ui.postpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.discovery.R;
+import com.callaria.superclass.discovery.ui.postpicker.utils.CommunityStorageHelper;
+import com.callaria.superclass.gtpicker.engine.impl.GlideEngine;
+import com.callaria.superclass.gtpicker.utils.Matisse;
+import com.callaria.superclass.gtpicker.utils.MimeType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPostPickerActivityTest {
+
+    /** The device's media store: two photos of one album, their files on disk. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static File dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            long id = uri.getLastPathSegment().matches("\\d+") ? Long.parseLong(uri.getLastPathSegment()) : -1;
+            for (long i = 2; i >= 1; i--) {
+                if (id >= 0 && id != i) continue;
+                Object[] row = new Object[projection.length];
+                for (int k = 0; k < projection.length; k++) {
+                    switch (projection[k]) {
+                        case "_id": row[k] = i; break;
+                        case "mime_type": row[k] = "image/png"; break;
+                        case "_size": row[k] = 100L; break;
+                        case "bucket_id": row[k] = "camera"; break;
+                        case "bucket_display_name": row[k] = "Camera"; break;
+                        case "_data": row[k] = new File(dir, "p" + i + ".png").getPath(); break;
+                        default: row[k] = 0;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void choosingAPhotoCountsItOnTheApplyButton() throws Exception {
+        env = new SuperclassTestEnv();
+        MediaStoreProvider.dir = Files.createTempDirectory("photos").toFile();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(env.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CommunityStorageHelper.INSTANCE.saveNewUserGuideState(false);
+
+        // the deep link "post_photo_picker": the picker's settings, then the route's extras
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Matisse.from(caller).choose(MimeType.ofImage(), false).showSingleMediaType(true).countable(true)
+                .maxSelectable(9).showPreview(true).enableEdit(true).spanCount(3).thumbnailScale(0.8F)
+                .imageEngine(new GlideEngine()).autoHideToolbarOnSingleTap(true);
+        Intent intent = new Intent(caller, CommunityPostPickerActivity.class)
+                .putExtra("topicNumber", "t1").putExtra("redirectTopicDetial", false)
+                .putExtra("circleNumber", "c1").putExtra("pageSource", "home");
+        CommunityPostPickerActivity picker = Robolectric.buildActivity(CommunityPostPickerActivity.class, intent)
+                .setup().get();
+
+        RecyclerView grid = picker.findViewById(R.id.recyclerview);
+        assertTrue(SuperclassTestEnv.await(() -> grid != null && grid.getAdapter() != null
+                && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2));
+        assertEquals(View.GONE, picker.findViewById(R.id.bottom_toolbar).getVisibility());
+
+        grid.getChildAt(0).findViewById(R.id.media_thumbnail).performClick();
+
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.bottom_toolbar).getVisibility());
+        assertEquals(picker.getString(R.string.post_picker_button_apply, 1),
+                com.callaria.superclass.gtui.widget.button.GTUIButtonExtKt.getContextView(picker.findViewById(R.id.button_apply)).getText().toString());
+        assertEquals(1, ((RecyclerView) picker.findViewById(R.id.rv_preview)).getAdapter().getItemCount());
+    }
+}
