@@ -85,7 +85,8 @@ public class CommunityPostPickerActivityTest {
 
     @Test
     public void choosingAPhotoCountsItOnTheApplyButton() throws Exception {
-        env = new SuperclassTestEnv();
+        env = new SuperclassTestEnv("linglong-api/common/getConfig",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"pictureCreationGuide\":\"https://m.example/guide\"}}");
         MediaStoreProvider.dir = Files.createTempDirectory("photos").toFile();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -114,5 +115,8 @@ public class CommunityPostPickerActivityTest {
         assertEquals(picker.getString(R.string.post_picker_button_apply, 1),
                 com.callaria.superclass.gtui.widget.button.GTUIButtonExtKt.getContextView(picker.findViewById(R.id.button_apply)).getText().toString());
         assertEquals(1, ((RecyclerView) picker.findViewById(R.id.rv_preview)).getAdapter().getItemCount());
+        // the editor's guide address from the server is kept for the photo editor
+        assertTrue(SuperclassTestEnv.await(() ->
+                "https://m.example/guide".equals(CommunityStorageHelper.INSTANCE.getEditingConfig().getJumUrl())));
     }
 }

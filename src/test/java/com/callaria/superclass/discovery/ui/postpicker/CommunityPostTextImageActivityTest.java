@@ -1,0 +1,62 @@
+package com.callaria.superclass.discovery.ui.postpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.discovery.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPostTextImageActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void theTextTurnsIntoPictureLayoutsFromTheAiAnswer() throws Exception {
+        env = new SuperclassTestEnv("linglong-api/moment/upsert/ai-content", "{\"code\":0,\"msg\":\"\",\"data\":"
+                + "{\"contentDTO\":{\"emotionType\":\"开心\",\"recommendedEmoji\":[],\"highlightWords\":[\"天气\"],"
+                + "\"lineBreak\":[\"今天天气真好\"]}}}");
+        // the picker's text-image entrance: the route's extras from the picker page
+        Intent intent = new Intent(env.app, CommunityPostTextImageActivity.class)
+                .putExtra("circleNumber", "c1").putExtra("topicNumber", "t1")
+                .putExtra("pageSource", "home").putExtra("redirectTopicDetial", false);
+        CommunityPostTextImageActivity screen = Robolectric.buildActivity(CommunityPostTextImageActivity.class, intent)
+                .setup().get();
+
+        View main = screen.findViewById(R.id.community_main_view);
+        View edit = main.findViewWithTag("edit");
+        View image = main.findViewWithTag("image");
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        ((EditText) edit.findViewById(R.id.tv_edit)).setText("今天天气真好");
+        // the button drops taps within 600 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        edit.findViewById(R.id.bt_confirm_bottom).performClick();
+
+        assertTrue(SuperclassTestEnv.await(() -> image.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, edit.getVisibility());
+        assertTrue(env.backend.requests().get(0).startsWith("/linglong-api/moment/upsert/ai-content"));
+        // the layouts drawn from the answer's lines are offered in the preview row
+        assertTrue(((RecyclerView) image.findViewById(R.id.preview_rv)).getAdapter().getItemCount() > 0);
+    }
+}
