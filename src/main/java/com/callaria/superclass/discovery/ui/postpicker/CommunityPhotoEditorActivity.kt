@@ -16,7 +16,7 @@ class CommunityPhotoEditorActivity : CommunityPostBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         trackImageEditingPageShow(fromPage)
-        trackPageDuration(this@CommunityPhotoEditorActivity, "图片编辑页")
+        trackPageDuration("图片编辑页")
     }
 
     override fun setupInitialFragment() {

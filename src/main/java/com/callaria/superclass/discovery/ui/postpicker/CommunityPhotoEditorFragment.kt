@@ -1,6 +1,8 @@
 package com.callaria.superclass.discovery.ui.postpicker
 
 import android.content.Context
+import android.graphics.Rect
+import android.os.SystemClock
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
@@ -32,6 +35,10 @@ import com.callaria.superclass.discovery.ui.postpicker.photoediting.TextColorPic
 import com.callaria.superclass.discovery.ui.postpicker.photoediting.basic.PhotoEditor
 import com.callaria.superclass.discovery.ui.postpicker.photoediting.basic.SaveFileResult
 import com.callaria.superclass.discovery.ui.postpicker.photoediting.basic.SaveSettings
+import com.callaria.superclass.discovery.ui.postpicker.photoediting.basic.TextStyleBuilder
+import com.callaria.superclass.discovery.ui.postpicker.photoediting.data.TextStyleInfo
+import com.callaria.superclass.discovery.ui.postpicker.utils.EditingConfig
+import com.callaria.superclass.router.service.WebService
 import com.callaria.superclass.discovery.ui.postpicker.utils.CommunityStorageHelper
 import com.callaria.superclass.gtpicker.engine.impl.GlideEngine
 import com.callaria.superclass.gtpicker.utils.Matisse
@@ -107,16 +114,16 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
                     MyLogger.d(TAG, "onPageSelected: $position")
                     // Keeps the preview strip's selection in step with the page without scrolling
                     // the strip.
-                    preAdapter.onItemClick(position, canScroll = false)
+                    preAdapter.onItemClick(position, needCallback = false)
                     if (contentAdapter.items.size > position) {
                         // Read the outgoing photo and its editor before currentItemId changes
                         // below, because after that change these getters point at the newly
                         // selected page.
-                        val preItem = contentAdapter.currentPhotoItem
-                        val preEditor = contentAdapter.currentPhotoEditor
+                        val preItem = contentAdapter.getCurrentPhotoItem()
+                        val preEditor = contentAdapter.getCurrentPhotoEditor()
                         preSaveAsFile(preItem, preEditor)
                         // The size check skips positions that the content adapter does not hold.
-                        contentAdapter.currentItemId = contentAdapter.items[position].id
+                        contentAdapter.setCurrentItemId(contentAdapter.items[position].id)
 
                     }
                 }
@@ -244,7 +251,7 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
             val copyStartTime = System.currentTimeMillis()
             // 逐张处理图片，当前选中或有未保存编辑的图片先保存为文件
             contentAdapter.items.forEach { photoItem ->
-                val id = contentAdapter.currentPhotoItem?.id ?: ""
+                val id = contentAdapter.getCurrentPhotoItem()?.id ?: ""
                 if (photoItem.id == id) {
                     // A selected or pending photo with no editor is left out of the submitted
                     // list.
@@ -350,10 +357,10 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
                                 // The composed path is recorded only if this photo is still the
                                 // current item when the save finishes on the main thread.
                                 // Otherwise the file stays on disk unused.
-                                if (photoItem.id == contentAdapter.currentPhotoItem?.id) {
+                                if (photoItem.id == contentAdapter.getCurrentPhotoItem()?.id) {
                                     MyLogger.d(TAG, "preSaveAsFile pending true ${photoItem.id}")
                                     photoItem.compoundPath = file.path
-                                    val curId = contentAdapter.currentPhotoItem?.id
+                                    val curId = contentAdapter.getCurrentPhotoItem()?.id
                                     val index = contentAdapter.items.indexOfFirst { item -> item.id == curId }
                                     contentAdapter.notifyItemChanged(index)
                                 }
@@ -370,7 +377,7 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
         }
     }
 
-    private val currentPhotoEditor get() = contentAdapter.currentPhotoEditor
+    private val currentPhotoEditor get() = contentAdapter.getCurrentPhotoEditor()
 
     private fun scrollToTop(rv: RecyclerView?, index: Int) {
         val smoothScroller = ScrollToTopSmoothScroller(context)
@@ -386,10 +393,10 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
             childFragmentManager,
             "返回后当前编辑将不保存，是否返回？",
             "",
-            leftActionText = "再想想",
-            rightActionText = "确认返回",
-            onLeftActionClick = {  },
-            onRightActionClick = {
+            leftText = "再想想",
+            rightText = "确认返回",
+            onLeftClick = {  },
+            onRightClick = {
                 activity?.finish()
             },
         )
@@ -468,6 +475,133 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
         // Registered before initView, so picker results can reach the adapters set up there.
         EventBus.getDefault().register(this)
         initView()
+    }
+
+    /** A click listener that lets one click through per interval (ms) of each view. */
+    private abstract class IntervalClickListener(private val interval: Long) : View.OnClickListener {
+        private var lastClickTime = 0L
+
+        final override fun onClick(v: View) {
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastClickTime > interval) {
+                lastClickTime = now
+                onIntervalClick(v)
+            }
+        }
+
+        abstract fun onIntervalClick(v: View)
+    }
+
+    /** The text tool's input: a new text goes over the current photo in the chosen style. */
+    private class ToolTextEditorListener(private val fragment: CommunityPhotoEditorFragment) :
+        TextColorPickerDialog.TextEditorListener {
+        override fun onDone(inputText: String, textStyleInfo: TextStyleInfo?) {
+            if (inputText.isBlank()) return
+            val style = TextStyleBuilder()
+            textStyleInfo?.let { style.withTCustomInfoStyle(it) }
+            fragment.currentPhotoEditor?.addText(inputText, style)
+        }
+    }
+
+    /** The preview strip: a tap shows that photo; delete takes the photo out of the post. */
+    private class PreviewItemClickListener(private val fragment: CommunityPhotoEditorFragment) :
+        EditingPreviewAdapter.OnItemClickListener {
+        override fun onItemClick(position: Int, previewData: EditingPreviewAdapter.PreviewData) {
+            fragment.binding?.vpContainer?.setCurrentItem(position, false)
+        }
+
+        override fun onDeleteClick(position: Int, previewData: EditingPreviewAdapter.PreviewData) {
+            if (position !in fragment.originalList.indices) return
+            fragment.originalList.removeAt(position)
+            fragment.contentAdapter.removeItem(position)
+            fragment.preAdapter.removeItem(position)
+            fragment.tryAddMoreFooter()
+        }
+    }
+
+    /** 8dp between the tools. */
+    private class ToolSpacingDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) outRect.left = 8.dp
+        }
+    }
+
+    /** 8dp between the preview photos. */
+    private class PreviewSpacingDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) outRect.left = 8.dp
+        }
+    }
+
+    /** Closing the guide hides it and keeps it hidden from now on. */
+    private class GuideCloseClickListener(
+        interval: Long,
+        private val config: EditingConfig,
+        private val binding: FragmentCommunityPhotoEditorBinding
+    ) : IntervalClickListener(interval) {
+        override fun onIntervalClick(v: View) {
+            binding.llGuide.gone()
+            CommunityStorageHelper.saveEditingConfig(config.copy(needShow = false))
+        }
+    }
+
+    /** The guide's link opens its page (the address the server gave) in the app's web page. */
+    private class GuideJumpClickListener(
+        interval: Long,
+        private val fragment: CommunityPhotoEditorFragment,
+        private val config: EditingConfig
+    ) : IntervalClickListener(interval) {
+        override fun onIntervalClick(v: View) {
+            val activity = fragment.activity ?: return
+            val web = ARouter.getInstance().build("/web/provider").navigation(activity) as? WebService ?: return
+            web.openWeb(activity, config.jumUrl, WebService.ControlParams(), null)
+        }
+    }
+
+    private class CloseSafeClickListener(interval: Long, private val fragment: CommunityPhotoEditorFragment) :
+        IntervalClickListener(interval) {
+        override fun onIntervalClick(v: View) {
+            fragment.showCloseConfirmDialog()
+        }
+    }
+
+    private class ApplySafeClickListener(interval: Long, private val fragment: CommunityPhotoEditorFragment) :
+        IntervalClickListener(interval) {
+        override fun onIntervalClick(v: View) {
+            fragment.btnApplyOnClick()
+        }
+    }
+
+    /** The "more" cell: picks further photos (up to nine in all, after those already used). */
+    private class FooterClickListener(
+        interval: Long,
+        private val fragment: CommunityPhotoEditorFragment,
+        private val offset: Int
+    ) : IntervalClickListener(interval) {
+        override fun onIntervalClick(v: View) {
+            val used = offset + fragment.preAdapter.dataList.size
+            fragment.openPhotoEditor(9 - used, used)
+        }
+    }
+
+    /** Told when the post's upload is done: the loading dialog goes and the button works again. */
+    private class SubmitResultCallback(
+        private val fragment: CommunityPhotoEditorFragment,
+        private val endTime: Long,
+        private val copyStartTime: Long,
+        private val compressEndTime: Long
+    ) : () -> Unit {
+        override fun invoke() {
+            GTUIToastManager.dismissLoadingDialog()
+            fragment.uploading = false
+            MyLogger.d(TAG, "submit: save ${endTime - copyStartTime} ms, compress ${compressEndTime - endTime} ms")
+        }
+    }
+
+    /** Scrolls the target to the top of the list. */
+    private class ScrollToTopSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+        override fun getHorizontalSnapPreference(): Int = SNAP_TO_START
     }
 
     companion object {

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.discovery.R;
 import com.callaria.superclass.discovery.ui.postpicker.utils.CommunityStorageHelper;
-import com.callaria.superclass.gtpicker.engine.impl.GlideEngine;
-import com.callaria.superclass.gtpicker.utils.Matisse;
-import com.callaria.superclass.gtpicker.utils.MimeType;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostPickerActivityTest {
@@ -84,23 +84,20 @@ public class CommunityPostPickerActivityTest {
     }
 
     @Test
-    public void choosingAPhotoCountsItOnTheApplyButton() throws Exception {
+    public void theChosenPhotoGoesOnToThePhotoEditor() throws Exception {
         env = new SuperclassTestEnv("linglong-api/common/getConfig",
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"pictureCreationGuide\":\"https://m.example/guide\"}}");
         MediaStoreProvider.dir = Files.createTempDirectory("photos").toFile();
+        Files.write(new File(MediaStoreProvider.dir, "p2.png").toPath(), new byte[]{1, 2, 3});
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(env.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         CommunityStorageHelper.INSTANCE.saveNewUserGuideState(false);
 
-        // the deep link "post_photo_picker": the picker's settings, then the route's extras
+        // the deep link "post_photo_picker": the picker's settings, then the route with its extras
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Matisse.from(caller).choose(MimeType.ofImage(), false).showSingleMediaType(true).countable(true)
-                .maxSelectable(9).showPreview(true).enableEdit(true).spanCount(3).thumbnailScale(0.8F)
-                .imageEngine(new GlideEngine()).autoHideToolbarOnSingleTap(true);
-        Intent intent = new Intent(caller, CommunityPostPickerActivity.class)
-                .putExtra("topicNumber", "t1").putExtra("redirectTopicDetial", false)
-                .putExtra("circleNumber", "c1").putExtra("pageSource", "home");
+        new DeepLinkActionConfig().communityPostPicker(caller, "t1", "false", "c1", "home");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         CommunityPostPickerActivity picker = Robolectric.buildActivity(CommunityPostPickerActivity.class, intent)
                 .setup().get();
 
@@ -118,5 +115,14 @@ public class CommunityPostPickerActivityTest {
         // the editor's guide address from the server is kept for the photo editor
         assertTrue(SuperclassTestEnv.await(() ->
                 "https://m.example/guide".equals(CommunityStorageHelper.INSTANCE.getEditingConfig().getJumUrl())));
+
+        // the apply button drops taps within 600 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        picker.findViewById(R.id.button_apply).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(picker).peekNextStartedActivity() != null));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CommunityPhotoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new File(MediaStoreProvider.dir, "p2.png").getPath(), next.getStringArrayListExtra("photoPathList").get(0));
+        assertEquals("c1", next.getStringExtra("circleNumber"));
     }
 }

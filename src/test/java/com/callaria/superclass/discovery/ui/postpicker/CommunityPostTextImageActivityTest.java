@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.discovery.R;
 
@@ -37,10 +40,15 @@ public class CommunityPostTextImageActivityTest {
         env = new SuperclassTestEnv("linglong-api/moment/upsert/ai-content", "{\"code\":0,\"msg\":\"\",\"data\":"
                 + "{\"contentDTO\":{\"emotionType\":\"开心\",\"recommendedEmoji\":[],\"highlightWords\":[\"天气\"],"
                 + "\"lineBreak\":[\"今天天气真好\"]}}}");
-        // the picker's text-image entrance: the route's extras from the picker page
-        Intent intent = new Intent(env.app, CommunityPostTextImageActivity.class)
-                .putExtra("circleNumber", "c1").putExtra("topicNumber", "t1")
-                .putExtra("pageSource", "home").putExtra("redirectTopicDetial", false);
+        // the picker's text-image entrance: the route with the picker page's extras
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("circleNumber", "c1");
+        extras.putString("topicNumber", "t1");
+        extras.putString("pageSource", "home");
+        extras.putBoolean("redirectTopicDetial", false);
+        ARouter.getInstance().build("/community/communityImagetextActivity").with(extras).navigation(picker);
+        Intent intent = shadowOf(picker).getNextStartedActivity();
         CommunityPostTextImageActivity screen = Robolectric.buildActivity(CommunityPostTextImageActivity.class, intent)
                 .setup().get();
 
