@@ -7,9 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.IAppContext;
-import com.callaria.superclass.account.AccountUtils;
 import com.callaria.superclass.base.runtime.Env;
-import com.callaria.superclass.base.utils.SingleClickUtils;
 import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.network.retrofit.APIFactory;
 
@@ -17,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -47,16 +44,6 @@ public final class SuperclassTestEnv {
         // the Retrofit instance is made once per JVM: a later test's backend (another port) goes through the host setting
         APIFactory.Companion.updateBaseUrl(backend.url() + "/");
         ARouter.init(app);
-        // the app's double-tap guards are process-wide: no tap of an earlier test counts
-        for (Class<?> guard : new Class<?>[]{SingleClickUtils.class, AccountUtils.class}) {
-            try {
-                Field lastClick = guard.getDeclaredField("lastClickTime");
-                lastClick.setAccessible(true);
-                lastClick.set(null, 0L);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** Runs the main looper until the condition holds (the app's network answers arrive on it), at most 5 s. */

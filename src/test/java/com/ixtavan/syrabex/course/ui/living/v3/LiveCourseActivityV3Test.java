@@ -122,12 +122,10 @@ public class LiveCourseActivityV3Test {
         return views;
     }
 
-    private static void click(Dialog dialog, String text) throws InterruptedException {
+    private static void click(Dialog dialog, String text) {
         assertTrue(dialog != null && dialog.isShowing());
         ArrayList<View> views = find(dialog, text);
         assertEquals(1, views.size());
-        // the dialog's buttons take one tap in 500 ms, process-wide: an earlier test's tap on the same button counts
-        Thread.sleep(600);
         views.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
