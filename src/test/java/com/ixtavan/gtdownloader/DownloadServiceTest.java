@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -67,10 +66,10 @@ public class DownloadServiceTest {
             assertEquals(fetched + 1, env.backend.requests().size());
             assertFalse(oldFile.exists());
             NotificationManager notifications = (NotificationManager) env.app.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertTrue(SuperclassTestEnv.await(() -> shadowOf(notifications).getNotification((int) book) != null));
-            Notification done = shadowOf(notifications).getNotification((int) book);
-            assertEquals("绘本", shadowOf(done).getContentTitle().toString());
-            assertEquals("下载完成", shadowOf(done).getContentText().toString());
+            // the running download's progress notification comes first, then the finished one in its place
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(notifications).getNotification((int) book) != null
+                    && "下载完成".contentEquals(shadowOf(shadowOf(notifications).getNotification((int) book)).getContentText())));
+            assertEquals("绘本", shadowOf(shadowOf(notifications).getNotification((int) book)).getContentTitle().toString());
         } finally {
             env.close();
         }
