@@ -40,7 +40,8 @@ public class PreviewAnswerCardActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PreviewQuestionActivity questions = Robolectric.buildActivity(PreviewQuestionActivity.class,
                 PreviewExpiredActivityTest.enter(caller)).setup().get();
-        assertTrue(SuperclassTestEnv.await(() -> questions.findViewById(R.id.preview_question_commit).getVisibility() == View.VISIBLE));
+        assertTrue(SuperclassTestEnv.await(() -> questions.findViewById(R.id.preview_question_commit).getVisibility() == View.VISIBLE
+                && questions.findViewById(R.id.options_rv) != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView options = questions.findViewById(R.id.options_rv);
         options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.question_option_list_item_view).performClick();

@@ -52,7 +52,7 @@ public class PreviewQuestionActivityTest {
         PreviewQuestionActivity screen = Robolectric.buildActivity(PreviewQuestionActivity.class, intent).setup().get();
 
         View commit = screen.findViewById(R.id.preview_question_commit);
-        assertTrue(SuperclassTestEnv.await(() -> commit.getVisibility() == View.VISIBLE));
+        assertTrue(SuperclassTestEnv.await(() -> commit.getVisibility() == View.VISIBLE && screen.findViewById(R.id.options_rv) != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView options = screen.findViewById(R.id.options_rv);
         assertEquals(2, options.getAdapter().getItemCount());
