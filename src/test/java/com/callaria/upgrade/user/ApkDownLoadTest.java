@@ -21,6 +21,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownLoadTest {
@@ -31,7 +33,15 @@ public class ApkDownLoadTest {
         IAppContext.Companion.init(app);
         byte[] apk = new byte[4096];
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // the file is served once execute() has returned: a device's download takes longer than the registering of
+        // the completion receiver that follows the enqueue
+        CountDownLatch executed = new CountDownLatch(1);
         server.createContext("/app.apk", exchange -> {
+            try {
+                executed.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
@@ -55,6 +65,7 @@ public class ApkDownLoadTest {
                     "http://localhost:" + server.getAddress().getPort() + "/app.apk")
                     .setVersion("2.0.1").addTitle("app").addDescription("版本升级")
                     .supportNetWorWifi().supportNetWorkMobileNet().isManualDown().build());
+            executed.countDown();
             assertEquals("start 2.0.1", events.get(0));
 
             long deadline = System.currentTimeMillis() + 20000;
