@@ -7,11 +7,11 @@ internal class NetStateToastCollector {
         // Any value other than 1 or 0 shows no toast.
         when (value) {
             1 -> {
-                toastCenter("正在使用流量播放")
+                "正在使用流量播放".toastCenter()
             }
 
             0 -> {
-                toastCenter("请检查网络连接")
+                "请检查网络连接".toastCenter()
             }
 
             else -> {

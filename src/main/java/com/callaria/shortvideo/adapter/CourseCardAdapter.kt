@@ -21,7 +21,7 @@ class CourseCardAdapter : BaseRecyclerViewAdapter<CourseData>() {
      */
     fun updateData(courseList: List<CourseData>) {
         courseList.forEach { data ->
-            repeat(count = this.list.size) { index ->
+            repeat(times = this.list.size) { index ->
                 this.notifyItemChange(data, index)
             }
         }

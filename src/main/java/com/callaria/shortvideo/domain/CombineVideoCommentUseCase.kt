@@ -9,7 +9,7 @@ import com.callaria.shortvideo.repo.ShortVideoRepo
 import com.callaria.shortvideo.uistate.CommentPageWrapperData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 class CombineVideoCommentUseCase(
@@ -34,7 +34,7 @@ class CombineVideoCommentUseCase(
         val wrapperData: CommentPageWrapperData?
     )
 
-    fun invoke(): Flow<CommentItemUIStateWrap> {
+    operator fun invoke(): Flow<CommentItemUIStateWrap> {
 
         // Picks the video whose moment number matches this use case's moment
         val momentFlow = svRepo.videoInfoFlow
@@ -53,11 +53,11 @@ class CombineVideoCommentUseCase(
          * null page data instead of failing. The item list is rebuilt from a fresh list whenever
          * any source emits.
          */
-        return momentFlow.flowCombine(commentDataFlow.map { it[momentNumber] }) { vo, data ->
+        return momentFlow.combine(commentDataFlow.map { it[momentNumber] }) { vo, data ->
                 val moment = vo?.cardData?.momentVO
                 // With no matching video, or no comment count, the count falls back to 0.
                 TempWrap(moment?.momentDetail?.dataDetail?.comment?: 0, moment, data)
-            }.flowCombine(
+            }.combine(
             contentExpandWithScrollCheckCbFlow
         ){ tempWrap, contentExpandWithScrollCheckCb ->
             CommentItemUIStateWrap(

@@ -8,20 +8,20 @@ import com.callaria.shortvideo.api.model.DelCommentData
 import com.callaria.shortvideo.api.model.Item0
 import com.callaria.shortvideo.api.model.Reply
 import com.callaria.shortvideo.api.params.CommentLikeParam
-import com.callaria.shortvideo.api.params.CommentListParam
+import com.callaria.shortvideo.api.params.CommentDelParam
 import com.callaria.shortvideo.api.params.CommentOrder
-import com.callaria.shortvideo.api.params.CreateCommentLv1Param
-import com.callaria.shortvideo.api.params.CreateCommentLv2Param
-import com.callaria.shortvideo.api.params.DelCommentParam
-import com.callaria.shortvideo.api.params.ExpandCommentParam
+import com.callaria.shortvideo.api.params.CommentParams
+import com.callaria.shortvideo.api.params.ExpandCommentParams
 import com.callaria.shortvideo.api.params.Page
-import com.callaria.shortvideo.api.params.PostersParams
+import com.callaria.shortvideo.api.params.ReplyParam
+import com.callaria.shortvideo.comment.storage.CommentStorageHelper
 import com.callaria.shortvideo.comment.ui.item.ItemLayoutInfo
 import com.callaria.shortvideo.uistate.Action
 import com.callaria.shortvideo.uistate.CommentPageWrapperData
 import com.callaria.shortvideo.uistate.ScrollInfo
 import com.callaria.superclass.network.retrofit.kotlin.ApiResult
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
+import com.callaria.superclass.network.retrofit.kotlin.onSuccess
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,11 +77,11 @@ class CommentRepo {
         apiCall {
             // On success the comment page is replaced, while the wrapper's other fields, such as
             // scrollInfo, are kept.
-            ShortVideoApi.shortVideoService.commentList(
-                CommentListParam(
+            ShortVideoApi.shortVideoService.fetchComment(
+                CommentParams(
                     momentNumber = momentNumber,
                     orderBy = orderBy,
-                    page = page,
+                    pager = page,
                 )
             )
         }.onSuccess { commentPageData ->
@@ -106,11 +106,11 @@ class CommentRepo {
         // becomes this snapshot followed by the new page.
         val lastRsp = commentStateFlow.value[momentNumber]?.commentPageData?:CommentPageData()
         return@withContext apiCall {
-            ShortVideoApi.shortVideoService.commentList(CommentListParam(
+            ShortVideoApi.shortVideoService.fetchComment(CommentParams(
                 momentNumber = momentNumber,
                 orderBy = orderBy,
-                page = page,
-                lastId = lastRsp.list.lastOrNull()?.consumerNumber?:"",
+                pager = page,
+                lastId = lastRsp.list.lastOrNull()?.commentDetail?.commentNumber?:"",
             ))
         }.onSuccess { result ->
             // 将新一页的评论追加到已有列表之后
@@ -132,9 +132,8 @@ class CommentRepo {
         lastId: String,// 传入该评论的最后一条回复
         page: Page = Page(pageSize = 5)
     ): ApiResult<CommentPageMoreData> = withContext(Dispatchers.IO) {
-        apiCall { ShortVideoApi.shortVideoService.expandComment(ExpandCommentParam(
-            momentNumber = momentNumber,
-            page = page,
+        apiCall { ShortVideoApi.shortVideoService.fetchExpandComment(ExpandCommentParams(
+            pager = page,
             commentNumber = commentNumber,
             lastId = lastId
         )) }.onSuccess { moreData ->
@@ -148,7 +147,7 @@ class CommentRepo {
                                 if (item.commentDetail.commentNumber == commentNumber) {
                                     // Appended to the replies of the comment whose commentNumber
                                     // matches.
-                                    return@map item.copy(replies = item.replies + moreData.list)
+                                    return@map item.copy(replies = item.replies + moreData.replies)
                                 }
                                 return@map item
                             }
@@ -195,7 +194,7 @@ class CommentRepo {
                                             commentDetail = r.commentDetail.copy(
                                                 likeNumber = r.commentDetail.likeNumber + if (isLike) 1 else -1
                                             ),
-                                            liked = isLike
+                                            isLiked = isLike
                                         )
                                     }
                                     return@map r
@@ -206,7 +205,7 @@ class CommentRepo {
                         item
                     }
                 ),
-                action = Action.Like
+                updateAction = Action.Like
             ).let { data ->
                 LinkedHashMap(map).apply {
                     put(momentNumber, data)
@@ -225,8 +224,10 @@ class CommentRepo {
         momentNumber: String,
     ): ApiResult<Item0> = withContext(Dispatchers.IO) {
         apiCall {
-            ShortVideoApi.shortVideoService.commentCreateLv1(
-                CreateCommentLv1Param(content = content, momentNumber = momentNumber)
+            val posterInfo = CommentStorageHelper.getPosterInfo()
+            ShortVideoApi.shortVideoService.createLv1(
+                ReplyParam(content = content, momentNumber = momentNumber, userPosterNumber = posterInfo.posterNumber,
+                    posterType = posterInfo.posterType, teacherNumber = posterInfo.teacherNumber, pgcNumber = posterInfo.pgcNumber)
             )
         }.onSuccess { createdComment ->
             commentPages.update { map ->
@@ -254,13 +255,8 @@ class CommentRepo {
 
     suspend fun getPoster(): ApiResult<List<CommentPosterData>> = withContext(Dispatchers.IO) {
         apiCall {
-            return@apiCall ShortVideoApi.imService.posters(
-                PostersParams(
-                    viewType = 1, // comment
-                    module = ""
-                )
-            )
-        }
+            return@apiCall ShortVideoApi.shortVideoService.getPosterRole()
+        }.onSuccess { CommentStorageHelper.savePostersConfig(it) }
     }
 
 
@@ -274,13 +270,15 @@ class CommentRepo {
         commentNumber: String,
         parentCommentNumber: String = "",
     ): ApiResult<Reply> = withContext(Dispatchers.IO) {
-        val createCommentLv2Param = CreateCommentLv2Param(
+        val posterInfo = CommentStorageHelper.getPosterInfo()
+        val createCommentLv2Param = ReplyParam(
             content = content,
             commentNumber = commentNumber,
             momentNumber = momentNumber,
-            parentCommentNumber = parentCommentNumber
+            userPosterNumber = posterInfo.posterNumber, posterType = posterInfo.posterType,
+            teacherNumber = posterInfo.teacherNumber, pgcNumber = posterInfo.pgcNumber
         )
-        return@withContext apiCall { ShortVideoApi.shortVideoService.commentCreateLv2(createCommentLv2Param) }
+        return@withContext apiCall { ShortVideoApi.shortVideoService.createLv2(createCommentLv2Param) }
             .onSuccess { createdReply ->
                 // 更新该回复归属评论的回复列表数据（评论节点下新增回复数据）
                 commentPages.update { map ->
@@ -321,7 +319,7 @@ class CommentRepo {
         momentNumber: String
     ): ApiResult<DelCommentData> = withContext(Dispatchers.IO) {
         apiCall {
-            ShortVideoApi.shortVideoService.commentDelete(DelCommentParam(commentNumber = commentNumber))
+            ShortVideoApi.shortVideoService.deleteComment(CommentDelParam(commentNumber = commentNumber))
         }.onSuccess {
             // 删除成功后移除本地缓存中的评论
             commentPages.update { map ->
@@ -378,7 +376,7 @@ class CommentRepo {
                                 list = cpwdData.commentPageData.list.map { item->
                                     if (isLv1) {
                                         if (item.commentDetail.commentNumber == commentNumber) {
-                                            return@map item.copy(isExpanded = isExpand)
+                                            return@map item.copy(isContentExpand = isExpand)
                                         }
                                     } else {
                                         // Every top-level item is copied, even when none of its
@@ -386,7 +384,7 @@ class CommentRepo {
                                         return@map item.copy(
                                             replies = item.replies.map { r ->
                                                 if (r.commentDetail.commentNumber == commentNumber) {
-                                                    return@map r.copy(isExpanded = isExpand)
+                                                    return@map r.copy(isContentExpand = isExpand)
                                                 }
                                                 return@map r
                                             }
@@ -395,7 +393,7 @@ class CommentRepo {
                                     return@map item
                                 }
                             ),
-                            action = Action.CONTENT_EXPAND
+                            updateAction = Action.CONTENT_EXPAND
                         ))
                     }
                 }
@@ -421,13 +419,13 @@ class CommentRepo {
                                 list = cpwdData.commentPageData.list.map { item ->
                                     if (isLv1) {
                                         if (item.commentDetail.commentNumber == commentNumber) {
-                                            return@map item.copy(layoutInfo = itemLayoutInfo)
+                                            return@map item.copy(itemLayoutInfo = itemLayoutInfo)
                                         }
                                     } else {
                                         return@map item.copy(
                                             replies = item.replies.map { r->
                                                 if (r.commentDetail.commentNumber == commentNumber) {
-                                                    return@map r.copy(layoutInfo = itemLayoutInfo)
+                                                    return@map r.copy(itemLayoutInfo = itemLayoutInfo)
                                                 }
                                                 return@map r
                                             }
@@ -436,7 +434,7 @@ class CommentRepo {
                                     return@map item
                                 }
                             ),
-                            action = Action.SET_DISPLAY_MAX_LINES_COUNT
+                            updateAction = Action.SET_DISPLAY_MAX_LINES_COUNT
                         ))
                     }
                 }

@@ -1,5 +1,7 @@
 package com.callaria.shortvideo.repo
 
+import com.callaria.shortvideo.api.ShortVideoApi
+import com.callaria.shortvideo.api.model.CheckValidData
 import com.callaria.shortvideo.api.model.MomentVO
 import com.callaria.shortvideo.api.model.Option
 import com.callaria.shortvideo.api.model.RecommendVO
@@ -7,7 +9,15 @@ import com.callaria.shortvideo.api.model.ShortVideoCollectData
 import com.callaria.shortvideo.api.model.ShortVideoFollowData
 import com.callaria.shortvideo.api.model.ShortVideoLikeData
 import com.callaria.shortvideo.api.model.ShortVideoMoreData
+import com.callaria.shortvideo.api.params.CheckValidParam
+import com.callaria.shortvideo.api.params.CollectParam
+import com.callaria.shortvideo.api.params.FollowParam
+import com.callaria.shortvideo.api.params.LikeParam
+import com.callaria.shortvideo.api.params.MoreVideoParams
+import com.callaria.shortvideo.api.params.VoteParam
+import com.callaria.superclass.network.retrofit.Result
 import com.callaria.superclass.base.logger.MyLogger
+import com.valdenix.subject.SubjectInterestedManager
 import com.callaria.superclass.network.retrofit.exception.ApiException
 import com.callaria.superclass.network.retrofit.kotlin.ApiResult
 import com.callaria.superclass.network.retrofit.kotlin.Failure
@@ -51,7 +61,7 @@ class ShortVideoRepo {
     private var currentPage: Int = 1
     val pageSize: Int = 10
 
-    private var extraParams: Map<String, Any?> = emptyMap()
+    private var extraParams: Map<String, Any> = emptyMap()
 
     /**
      *  检测当前视频是否有效，失效则从列表中删除
@@ -198,7 +208,7 @@ class ShortVideoRepo {
                                 cardData = item.cardData.copy(
                                     momentVO = item.cardData.momentVO.copy(
                                         followStatus = item.cardData.momentVO.followStatus.copy(
-                                            followed = follow
+                                            isFollowed = follow
                                         )
                                     )
                                 )
@@ -471,4 +481,105 @@ class ShortVideoRepo {
             }
         }
     }
+
+    // The requests behind the public calls above (the list updates stay with their callers).
+
+    private suspend fun checkVideoValidCall(vo: RecommendVO, momentVideoRecType: Int): Result<CheckValidData> {
+        // Only this one video is checked, so the request carries a single-element list of its moment
+        // number.
+        val params = CheckValidParam(listOf(vo.cardData.momentVO.momentDetail.momentNumber), momentVideoRecType)
+        return ShortVideoApi.shortVideoService.checkValid(params)
+    }
+
+    private suspend fun collectMomentData(follow: Boolean, momentNumber: Long): ApiResult<ShortVideoCollectData> =
+        apiCall(false) {
+            // The moment number goes out as its decimal string, not as a Long.
+            ShortVideoApi.shortVideoService.collect(CollectParam(follow, momentNumber.toString()))
+        }
+
+    private suspend fun fetchMoreVideoData(
+        posterNumber: Long?,
+        tagList: List<String>,
+        momentPageType: Int
+    ): ApiResult<ShortVideoMoreData> {
+        val result = apiCall(false) {
+            val params = if (extraParams.isEmpty()) {
+                // No paging info yet: derive it from the last loaded video. With exactly one video,
+                // lastPublishTime is sent empty even when that video has one.
+                val lastMoment = videoList.value.lastOrNull()?.cardData?.momentVO?.momentDetail
+                mapOf(
+                    "lastId" to (lastMoment?.momentNumber?.toString() ?: ""),
+                    "lastPublishTime" to if (videoList.value.size == 1) "" else lastMoment?.publishTime ?: ""
+                )
+            } else {
+                extraParams
+            }
+            ShortVideoApi.shortVideoService.fetchMore(
+                MoreVideoParams(
+                    posterNumber, tagList, momentPageType, currentPage, pageSize, params,
+                    SubjectInterestedManager.userSubjects
+                )
+            )
+        }
+        // An empty page leaves paging state and the list untouched, so the next call repeats the
+        // same request; otherwise the server's paging info replaces the locally derived values.
+        if (result is Success && result.data.recommendVOList.isNotEmpty()) {
+            extraParams = result.data.lastPageInfo
+            currentPage += 1
+            videoList.update { it + result.data.recommendVOList }
+        }
+        return result
+    }
+
+    private suspend fun fetchVideoVideoData(momentNumber: String, momentPageType: Int): ApiResult<RecommendVO> {
+        val result = apiCall(false) {
+            ShortVideoApi.shortVideoService.fetchDetail(momentNumber, momentPageType)
+        }
+        if (result is Success) {
+            // Replace the moment with the same number (keeping its local showSource/redis fields), or append it
+            videoList.update { list ->
+                if (list.isEmpty()) listOf(result.data)
+                else {
+                    var replaced = false
+                    val mapped = list.map { oldData ->
+                        val oldDetail = oldData.cardData.momentVO.momentDetail
+                        if (oldDetail.momentNumber == result.data.cardData.momentVO.momentDetail.momentNumber) {
+                            replaced = true
+                            result.data.copy(
+                                cardData = result.data.cardData.copy(
+                                    momentVO = result.data.cardData.momentVO.copy(
+                                        momentDetail = result.data.cardData.momentVO.momentDetail.copy(
+                                            showSource = oldDetail.showSource,
+                                            redis = oldDetail.redis,
+                                            redisKey = oldDetail.redisKey
+                                        )
+                                    )
+                                )
+                            )
+                        } else oldData
+                    }
+                    if (replaced) mapped else list + listOf(result.data)
+                }
+            }
+        }
+        return result
+    }
+
+    private suspend fun followAuthorCall(follow: Boolean, posterNumber: String, recommendVO: RecommendVO) =
+        ShortVideoApi.shortVideoService.follow(
+            FollowParam(
+                follow = follow,
+                posterNumber = posterNumber,
+                posterType = recommendVO.cardData.momentVO.momentDetail.posterInfo.posterType
+            )
+        )
+
+    private suspend fun likeMomentData(like: Boolean, momentNumber: Long): ApiResult<ShortVideoLikeData> =
+        apiCall(false) {
+            // The Long moment number is sent to the service as a string.
+            ShortVideoApi.shortVideoService.like(LikeParam(like, momentNumber.toString()))
+        }
+
+    private suspend fun voteMomentCall(voteId: Int, optionId: Int) =
+        ShortVideoApi.shortVideoService.vote(VoteParam(voteId, optionId))
 }

@@ -11,6 +11,11 @@ import com.callaria.superclass.base.statistical.Tracker
 
 object VideoTracker {
 
+    // The events here fill their parameters in a block with the map as receiver; CommentTracker's
+    // makeParams hands the map over as the block's argument.
+    private fun makeParams(block: MutableMap<String, String>.() -> Unit): Map<String, String> =
+        com.callaria.shortvideo.comment.statistic.makeParams(block = { it.block() })
+
     //短视频收藏
     fun ShortVideoUIState?.collectClick(status: String) {
         // A null state records no event, so every receiver-based method here is a no-op on null.
@@ -108,7 +113,7 @@ object VideoTracker {
                 put("teacher_email_prefix", authorInfo.teacherEmailPrefix)
                 // Sent as "true" or "false", depending on whether the author's userId equals the
                 // posterNumber held by CommentStorageHelper.
-                put("is_poster", (authorInfo.userId == CommentStorageHelper.posterInfo.posterNumber).toString())
+                put("is_poster", (authorInfo.userId == CommentStorageHelper.getPosterInfo().posterNumber).toString())
                 put("click_object", clickObject)
                 put("click_position", "黑灯流页面")
             }).track("14833850831562752")

@@ -34,10 +34,10 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
         if (!isVideoRecommendCard(recommend)) return@mapIndexedNotNull null
         // momentId and the "moment_id" param are both built from the same momentNumber.toString().
         ShortVideoUIState(
-            momentId = recommend.cardData.momentVO.momentDetail.momentNumber.toString(),
+            id = recommend.cardData.momentVO.momentDetail.momentNumber.toString(),
             cardCode = recommend.cardCode,
             contentType = recommend.cardData.momentVO.momentDetail.contentType,
-            video = recommend.cardData.momentVO.momentDetail.video.run {
+            videoInfo = recommend.cardData.momentVO.momentDetail.video.run {
                 Video(
                     coverUrl = coverUrl,
                     length = length,
@@ -47,7 +47,7 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                     height = height
                 )
             },
-            product = recommend.cardData.productVO.run {
+            productContent = recommend.cardData.productVO.run {
                 ProductContent(
                     title = title,
                     type = type,
@@ -58,7 +58,7 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                     showSource = showSource,
                     courseFrom = courseFrom,
                     courseType = courseType,
-                    clazzId = clazzId,
+                    courseNumber = clazzId,
                     adData = AdData(
                         adSenseId = adData.adSenseId,
                         adId = adData.adId,
@@ -76,7 +76,7 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                     voteTitle = voteInfo.voteTitle,
                     topicList = tags.map {
                         Topic(
-                            jumpUrl = it.tagJumpUrl,
+                            tagJumpUrl = it.tagJumpUrl,
                             tagName = it.tagName,
                             tagType = it.tagType
                         )
@@ -87,29 +87,29 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                 // userId falls back to posterNumber only when userId is an empty string.
                 AuthorInfo(
                     userId = userId.ifEmpty { posterNumber },
-                    avatar = avatarUrl,
+                    avatarUrl = avatarUrl,
                     name = name,
-                    followed = recommend.cardData.momentVO.followStatus.isFollowed,
-                    jumpUrl = recommend.cardData.momentVO.momentDetail.userHomePageJumpUrl,
-                    emailPrefix = teacherEmailPrefix,
+                    isFollowed = recommend.cardData.momentVO.followStatus.isFollowed,
+                    userHomePageJumpUrl = recommend.cardData.momentVO.momentDetail.userHomePageJumpUrl,
+                    teacherEmailPrefix = teacherEmailPrefix,
                     posterType = posterType
                 )
             },
-            collectCount = recommend.cardData.momentVO.momentDetail.dataDetail.collectNumber,
-            commentCount = recommend.cardData.momentVO.momentDetail.dataDetail.comment,
-            likeCount = recommend.cardData.momentVO.momentDetail.dataDetail.like,
-            publishLimit = recommend.cardData.teenagerCheckVO.teenagerDetail.publishLimit,
-            forbiddenComment = recommend.cardData.momentVO.run {
+            collectNumber = recommend.cardData.momentVO.momentDetail.dataDetail.collectNumber,
+            commentNumber = recommend.cardData.momentVO.momentDetail.dataDetail.comment,
+            likeNumber = recommend.cardData.momentVO.momentDetail.dataDetail.like,
+            hideComment = recommend.cardData.teenagerCheckVO.teenagerDetail.publishLimit,
+            unClickableComment = recommend.cardData.momentVO.run {
                 // Comments are forbidden if either the moment's own flag or the global flag is
                 // set.
                 forbiddenComment || globalForbiddenComment
             },
             isCollect = recommend.cardData.momentVO.isCollect,
-            isLike = recommend.cardData.momentVO.isLiked,
+            isLiked = recommend.cardData.momentVO.isLiked,
             videoPositionCB = videoPositionCB,
-            complaintLinkUrl = recommend.cardData.momentVO.momentDetail.complaintLinkUrl,
+            reportUrl = recommend.cardData.momentVO.momentDetail.complaintLinkUrl,
             pendantInfo = recommend.cardData.momentVO.pendantInfo,
-            mapParam = mapOf(
+            commonTrackParams = mapOf(
                 "moment_id" to recommend.cardData.momentVO.momentDetail.momentNumber.toString(),
                 "moment_type" to getMomentType(recommend.cardData.momentVO.momentDetail.contentType),
                 "poster_name" to recommend.cardData.momentVO.momentDetail.posterInfo.name,
@@ -119,11 +119,11 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                 "alg_key" to recommend.cardData.momentVO.momentDetail.redisKey
             ),
             // at most the first four courses are shown
-            courseItems = recommend.cardData.courseList.take(4).map {
+            courseList = recommend.cardData.courseList.take(4).map {
                 // Each course's subscribed users are mapped in full; only the course list itself
                 // is capped at four.
                 CourseData(
-                    courseTitle = it.title,
+                    title = it.title,
                     jumpUrl = it.jumpUrl,
                     coverUrl = it.coverUrl,
                     lectureCount = it.lectureCount,
@@ -131,8 +131,8 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                     enrollmentDesc = it.enrollmentDesc,
                     soldDescription = it.soldDescription,
                     enrollCount = it.enrollCount,
-                    subscribedUserInfo = SubscribedInfo(
-                        userInfoList = it.subscribedInfo.subscribedUserInfoList.map { subscribedUserInfo ->
+                    subscribedInfo = SubscribedInfo(
+                        subscribedUserInfoList = it.subscribedInfo.subscribedUserInfoList.map { subscribedUserInfo ->
                             SubscribedUserInfo(
                                 avator = subscribedUserInfo.avator
                             )
@@ -146,7 +146,7 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                     ),
                     courseFrom = it.courseFrom,
                     courseType = it.courseType,
-                    clazzId = it.clazzId,
+                    courseNumber = it.clazzId,
                     showSource = it.showSource,
                     source = it.source,
                 )

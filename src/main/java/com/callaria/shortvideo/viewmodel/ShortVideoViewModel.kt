@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class ShortVideoViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -85,7 +85,7 @@ class ShortVideoViewModel(private val savedStateHandle: SavedStateHandle) : View
     val videoUiState: StateFlow<ShortVideoPageUiState> = videoRepo.videoInfoFlow.map {
         it.mapToUIState(::setVideoPosition)
     }.distinctUntilChanged().combine(pageStatus) { videoList, uiStatus ->
-        ShortVideoPageUiState(status = uiStatus, videoList = videoList)
+        ShortVideoPageUiState(pageStatus = uiStatus, videoList = videoList)
     }.stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(3000), ShortVideoPageUiState(UiStatus.FirstLoading)
     )
@@ -140,7 +140,7 @@ class ShortVideoViewModel(private val savedStateHandle: SavedStateHandle) : View
 
     internal suspend fun fetchComment(videoUIState: ShortVideoUIState) {
         // Comments load once per card id; later shows of the same card reuse the cached entry.
-        if (!videoRepo.commentRepo.commentFlow.value.containsKey(videoUIState.id)) {
+        if (!videoRepo.commentRepo.getCommentFlow().value.containsKey(videoUIState.id)) {
             videoRepo.commentRepo.fetchComment(videoUIState.id)
         }
     }
@@ -176,7 +176,7 @@ class ShortVideoViewModel(private val savedStateHandle: SavedStateHandle) : View
         apiCall(false) {
             ShortVideoApi.shortVideoService.exposure(
                 ExposeRequestParam(
-                    cardContentList = mutableListOf(
+                    allContents = mutableListOf(
                         CardContent(
                             videoUIState.id, videoUIState.cardCode.realModuleCode, videoUIState.contentType
                         )

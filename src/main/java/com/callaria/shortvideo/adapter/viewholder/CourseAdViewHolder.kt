@@ -238,7 +238,7 @@ class CourseAdViewHolder(
     override fun bind(uiState: ShortVideoUIState) {
         // Kept so visibility changes can report exposure for the latest bound data.
         this.uiState = uiState
-        adapter.cardListener = object :
+        adapter.setCardListener(object :
             CourseCardListener {
             override fun onCardClick(course: CourseData, position: Int) {
                 if (course.jumpUrl.isNotBlank()) {
@@ -246,7 +246,7 @@ class CourseAdViewHolder(
                     VideoTracker.trackCourseMultiItemClick(position, course)
                 }
             }
-        }
+        })
         adapter.setAllData(uiState.courseList)
         binding.courseContainer.adapter = adapter
         binding.btnMore.setOnClickListener(object : View.OnClickListener {

@@ -244,18 +244,18 @@ class CourseDataJsonAdapter(
                 title = title as String,
                 coverUrl = coverUrl as String,
                 jumpUrl = jumpUrl as String,
-                lectureCount = lectureCount,
+                lectureCount = lectureCount!!,
                 clazzBeginTime = clazzBeginTime as String,
                 enrollmentDesc = enrollmentDesc as String,
                 soldDescription = soldDescription as String,
-                enrollCount = enrollCount,
+                enrollCount = enrollCount!!,
                 subscribedInfo = subscribedInfo as SubscribedInfo,
                 adData = adData as AdData,
-                courseFrom = courseFrom,
-                courseType = courseType,
+                courseFrom = courseFrom!!,
+                courseType = courseType!!,
                 clazzId = clazzId as String,
                 source = source as String,
-                showSource = showSource,
+                showSource = showSource!!,
             )
         }
 

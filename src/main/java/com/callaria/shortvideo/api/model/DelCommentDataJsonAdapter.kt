@@ -38,7 +38,7 @@ class DelCommentDataJsonAdapter(moshi: Moshi) : JsonAdapter<DelCommentData>() {
         reader.endObject()
         // -2 means bit 0 was cleared, so remainCount came from the JSON and no default is needed.
         if (namedBitmap == -2) {
-            return DelCommentData(remainCount = remainCount)
+            return DelCommentData(remainCount = remainCount!!)
         }
         // Looked up once and cached. Its parameters are remainCount, the Int mask and the marker
         // type, matching the synthetic defaults constructor.

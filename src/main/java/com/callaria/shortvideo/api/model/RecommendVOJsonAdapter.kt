@@ -66,8 +66,7 @@ public class RecommendVOJsonAdapter(
       // but they all store the same constructor.
       val localConstructor = this.constructorRef ?:
           RecommendVO::class.java.getDeclaredConstructor(CardData::class.java,
-          WaterFallEnum::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              {
+          WaterFallEnum::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it}
       // Absent fields are passed as null with their bit still set, so the constructor substitutes
       // their defaults. The trailing null fills the marker parameter.

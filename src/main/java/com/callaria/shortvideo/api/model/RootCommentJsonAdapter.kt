@@ -52,8 +52,7 @@ public class RootCommentJsonAdapter(
       // other threads reuse it.
       val localConstructor = this.constructorRef ?:
           RootComment::class.java.getDeclaredConstructor(String::class.java,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              {this.constructorRef = it}
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {this.constructorRef = it}
       // commentNumber is null here and bit 0x1 is still set, so the constructor uses the declared
       // default.
       return localConstructor.newInstance(commentNumber, mask0, null)

@@ -152,7 +152,7 @@ internal class MoreVideoParamsJsonAdapter(
             }
             // tagList and momentPageType have no default, so their absence throws missingProperty
             // on this path too.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 posterNumber,
                 tagList ?: throw Util.missingProperty("tagList", "tagList", reader),
                 momentPageType ?: throw Util.missingProperty("momentPageType", "momentPageType",

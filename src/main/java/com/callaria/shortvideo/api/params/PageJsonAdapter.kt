@@ -73,7 +73,7 @@ internal class PageJsonAdapter(
                         .DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef = constructor
             }
-            constructor.newInstance(pageNum, pageSize, mask, null)
+            constructor!!.newInstance(pageNum, pageSize, mask, null)
         }
     }
 

@@ -123,8 +123,8 @@ class CommentDetailBottomSheetFragment :
         initViews()
         initObserver()
         commentPanelShow(
-            pos = pos,
-            momentNumber = popMomentNumber,
+            listOrder = pos,
+            momentId = popMomentNumber,
             momentType = commentDetailViewModel.momentData?.momentDetail?.contentType ?: 0,
             posterName = commentDetailViewModel.momentData?.momentDetail?.posterInfo?.name ?: ""
         )
@@ -169,7 +169,7 @@ class CommentDetailBottomSheetFragment :
     fun onEvent(e: SignInEvent) {
         if (SignInUser.getInstance().isSignIn()) {
             updateRole()
-            commentDetailViewModel.fetchData(pageRequestParams = UiStatus.SilenceRefresh, commentOrder = curFilterMethod)
+            commentDetailViewModel.fetchData(pageStatus = UiStatus.SilenceRefresh, commentOrder = curFilterMethod)
         }
     }
 
@@ -230,15 +230,15 @@ class CommentDetailBottomSheetFragment :
             binding?.recycleView,
             svScreenState,
             {
-                // Inside this lambda, `this` is the reducer passed in by the adapter. It is
-                // handled only once the fragment is RESUMED.
-                val reducer = this
+                // `it` is the reducer passed in by the adapter. It is handled only once the
+                // fragment is RESUMED.
+                val reducer = it
                 lifecycleScope.launchWhenResumed {
                     commentDetailViewModel.handleReducer(reducer)
                 }
             },
         )
-        commentAdapter.setOnPreload(
+        commentAdapter.onPreload = (
             this::preload
         )
         initRefreshLayout()
@@ -249,7 +249,7 @@ class CommentDetailBottomSheetFragment :
             commentNumberTv.text = getString(R.string.comment_number_format, "")
 
             // 设置录入框
-            chatInput.setOnInputClickListener {
+            chatInput.onInputClickListener = {
                 tryShowCommentInputDialog()
                 commentInputClickListener?.invoke()
             }
@@ -259,7 +259,7 @@ class CommentDetailBottomSheetFragment :
                     tryShowCommentInputDialog()
                 }
             }, 100L)
-            chatInput.setOnRoleChangeListener {
+            chatInput.onRoleChangeListener = {
                 // Users who are not signed in are sent to login instead of the role picker.
                 if (!SignInUser.getInstance().isSignIn()) {
                     (ARouter.getInstance().build("/scheme/intent_service").navigation() as IntentService)
@@ -355,7 +355,7 @@ class CommentDetailBottomSheetFragment :
                     refreshLayout.setEnableLoadMore(hasMore)
                     // Preloading starts four rows before the end. With 20 rows it starts at 16.
                     // With 3 or fewer rows it becomes -1 rather than a smaller negative.
-                    commentAdapter.setStartPreloadPos((hasDataUiState.uiStateList.size - 4).coerceAtLeast(-1))
+                    commentAdapter.startPreloadPos = (hasDataUiState.uiStateList.size - 4).coerceAtLeast(-1)
                     if (hasDataUiState.updateAction == Action.REFRESH ||
                         hasDataUiState.updateAction == Action.LOAD_MORE
                         ) {
@@ -483,8 +483,8 @@ class CommentDetailBottomSheetFragment :
                         inputDialog.dismiss()
                     }
                     commentPanelContentSendClick(
-                        pos = pos,
-                        momentNumber = popMomentNumber,
+                        listOrder = pos,
+                        momentId = popMomentNumber,
                         momentType = commentDetailViewModel.momentData?.momentDetail?.contentType ?: 0,
                         posterName = commentDetailViewModel.momentData?.momentDetail?.posterInfo?.name ?: "",
                         showSource = commentDetailViewModel.momentData?.momentDetail?.showSource ?: false,

@@ -53,7 +53,7 @@ fun GTUITextView.initTag(posterTag: PosterTag) {
             drawable.shape = GradientDrawable.RECTANGLE
             // A single-character tag gets a tighter 3dp corner, and longer names get 4dp.
             val cornerRadius: Float =
-                if (posterTag.tagName.length == 1) 3.dp else 4.dp
+                (if (posterTag.tagName.length == 1) 3.dp else 4.dp).toFloat()
             drawable.cornerRadius = cornerRadius
             drawable.setColor(tagBackGroundColor)
             background = drawable

@@ -53,7 +53,7 @@ class RoleItemView @JvmOverloads constructor(
             R.drawable.common_default_header_avatar
         )
         // Mark the role that is currently selected for posting
-        if (CommentStorageHelper.posterInfo.posterNumber == posterInfo.posterNumber) {
+        if (CommentStorageHelper.getPosterInfo().posterNumber == posterInfo.posterNumber) {
             binding.ivIcon.visible()
         } else {
             // Invisible rather than gone keeps the icon's space, so rows keep the same layout

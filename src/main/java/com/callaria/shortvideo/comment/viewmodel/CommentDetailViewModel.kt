@@ -9,6 +9,7 @@ import com.callaria.shortvideo.api.model.MomentVO
 import com.callaria.shortvideo.api.model.Pager
 import com.callaria.shortvideo.api.params.CommentOrder
 import com.callaria.shortvideo.api.params.Page
+import com.callaria.shortvideo.comment.logic.Reducer
 import com.callaria.shortvideo.comment.logic.impl.AddFooterReducer
 import com.callaria.shortvideo.comment.ui.CommentItemUIState
 import com.callaria.shortvideo.comment.ui.item.ItemLayoutInfo
@@ -68,19 +69,19 @@ class CommentDetailViewModel(private val handle: SavedStateHandle) : ViewModel()
      * the use case.
      */
     private val combineVideoCommentUseCase = CombineVideoCommentUseCase(
-        popMomentNumber = popMomentNumber,
+        momentNumber = popMomentNumber,
         type = type,
         pos = pos,
-        videoRepo = shortVideoRepo,
-        deleteComment = ::deleteComment,
-        addComment = ::addComment,
-        expandComment = ::expandComment,
-        likeComment = ::likeComment,
-        likeMoment = ::likeMoment,
-        voteMoment = ::voteMoment,
-        contentExpand = ::contentExpand,
-        setItemLayoutInfo = ::setItemLayoutInfo,
-        contentExpandWithScrollCheckCb = contentExpandCallback
+        svRepo = shortVideoRepo,
+        deleteCommentCb = ::deleteComment,
+        addCommentCb = ::addComment,
+        expandCommentCb = ::expandComment,
+        likeCommentCb = ::likeComment,
+        likeMomentCb = ::likeMoment,
+        voteMomentCb = ::voteMoment,
+        contentExpandCb = ::contentExpand,
+        setItemLayoutInfoCb = ::setItemLayoutInfo,
+        contentExpandWithScrollCheckCbFlow = contentExpandCallback
     )
 
     private val mutableState = MutableStateFlow(
@@ -130,7 +131,7 @@ class CommentDetailViewModel(private val handle: SavedStateHandle) : ViewModel()
             commentCount = combineState.commentCount,
             updateAction = updateAction,
             order = wrapperData?.order ?: CommentOrder.LIKE,
-            stateList = list,
+            uiStateList = list,
             pager = Pager(
                 hasMore = hasMore
             )
@@ -466,6 +467,26 @@ class CommentDetailViewModel(private val handle: SavedStateHandle) : ViewModel()
         voteJob = viewModelScope.launch {
             shortVideoRepo.voteMoment(commentState.momentNumber, voteId, optionId, callback)
         }
+    }
+
+    /**
+     * Runs a reducer that a row hands up (expand, delete) over the rows now shown. Its work reaches
+     * the repo through the rows' callbacks, and the repo's flow then rebuilds the list.
+     */
+    suspend fun handleReducer(reducer: Reducer) {
+        reducer.reduce(pageState.value.uiStateList)
+    }
+
+    /**
+     * 底部输入框发表一级评论: posted as a reply to the moment itself, as the moment row's input does.
+     * @return false when the moment is not in the video list or the request fails
+     */
+    suspend fun sendComment(content: String): Boolean {
+        val moment = momentData ?: return false
+        return addComment(
+            content,
+            CommentItemUIState.Moment("${popMomentNumber}Moment", pos, moment, ::addComment, ::deleteComment, ::likeMoment, popMomentNumber)
+        )
     }
 
     /** 重置页面状态 */

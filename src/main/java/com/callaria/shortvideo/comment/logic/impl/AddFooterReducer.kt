@@ -13,7 +13,7 @@ data class AddFooterReducer(val momentNumber: String) : Reducer {
      */
     override val reduce: suspend (List<CommentItemUIState>) -> List<CommentItemUIState> = { list ->
         val items = list.toMutableList()
-        items.add(CommentItemUIState.Footer(momentNumber + "Footer", null, momentNumber))
+        items.add(CommentItemUIState.Footer(momentNumber + "Footer", momentNumber = momentNumber))
         items
     }
 }

@@ -19,7 +19,7 @@ class ConvertReducer(
     originalList: List<Item0>,
     moment: MomentVO?,
     addCB: suspend (momentNumber: String, state: CommentItemUIState) -> Boolean,
-    deleteCB: (CommentItemUIState, ((Boolean) -> Unit)?) -> Unit,
+    deleteCB: (CommentItemUIState, (Boolean) -> Unit) -> Unit,
     expandCB: suspend (state: CommentItemUIState) -> Boolean,
     likeCommentCb: (CommentItemUIState) -> Unit,
     likeMomentCb: (CommentItemUIState) -> Unit,
@@ -82,12 +82,12 @@ class ConvertReducer(
                         commentNumber = "${commentNumber}Folding",
                         parentCommentNumber = commentNumber,
                         moment = moment,
-                        itemLayoutSize = itemLayoutSize,
+                        pageSize = itemLayoutSize,
                         totalReplies = totalReplies,
-                        lv2LastId = l1.commentDetailWrapper.itemWrap.lv2LastId,
-                        addCb = addCB,
-                        deleteCb = deleteCB,
-                        expandCb = expandCB,
+                        lastId = l1.commentDetailWrapper.itemWrap.lv2LastId,
+                        addCB = addCB,
+                        deleteCB = deleteCB,
+                        expandCB = expandCB,
                         momentNumber = momentNumber
                     )
                     // With an lv2LastId, the Folding row appears only while lv2HasMore is true.

@@ -25,11 +25,11 @@ class Entity2CommentLevel2ItemMapper(
         // Only the comment and its commentNumber come from the reply; commentNumber is read from
         // commentDetail.
         return CommentItemUIState.Level2(
-            commentPos = pos,
+            pos = pos,
             commentNumber = entity.commentDetail.commentNumber,
-            momentVO = moment,
+            moment = moment,
             parentCommentNumber = parentCommentNumber,
-            comment = entity,
+            commentDetailWrapper = entity,
             addCB = addCB,
             deleteCB = deleteCB,
             likeCommentCb = likeCommentCb,

@@ -90,13 +90,13 @@ class CommentInputDialog(private val mFragmentManger: FragmentManager) : BaseBot
                 }
             }
         })
-        gone(binding.chatZoomIn)
+        binding.chatZoomIn.gone()
         // Caps the text at 140 chars, counted in UTF-16 units.
         binding.tvChatText.filters = arrayOf(InputFilter.LengthFilter(MAX_NUMBER_OF_WORDS))
         binding.tvChatText.hint = if (mHint.isNullOrBlank()) getContext()?.getString(
             com.callaria.shortvideo.R.string.input_hint
         ) else mHint
-        gone(binding.ivChatSend)
+        binding.ivChatSend.gone()
         binding.tvChatText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -171,9 +171,9 @@ class CommentInputDialog(private val mFragmentManger: FragmentManager) : BaseBot
 
             // Whitespace-only text counts as empty, so the send button stays hidden.
             if (!it.isBlank()) {
-                visible(binding.ivChatSend)
+                binding.ivChatSend.visible()
             } else {
-                gone(binding.ivChatSend)
+                binding.ivChatSend.gone()
             }
         }
     }

@@ -96,7 +96,7 @@ class CommentLevel1Item @JvmOverloads constructor(context: Context, attrs: Attri
                     val contentType = level1.moment?.momentDetail?.contentType ?: 0
                     val posterName = level1.moment?.momentDetail?.posterInfo?.name ?: ""
                     val posterPrefix = level1.moment?.momentDetail?.posterInfo?.teacherEmailPrefix ?: ""
-                    val isPublisher = level1.moment?.momentDetail?.posterInfo?.posterNumber == CommentStorageHelper.posterInfo.posterNumber
+                    val isPublisher = level1.moment?.momentDetail?.posterInfo?.posterNumber == CommentStorageHelper.getPosterInfo().posterNumber
                     avatarClick(pos, momentNumber, contentType, posterName, posterPrefix, isPublisher, type)
                     // The timestamp is stored only after a click is accepted, so ignored clicks do
                     // not extend the 600 ms window.

@@ -121,7 +121,7 @@ class CommentLevel2Item @JvmOverloads constructor(
                         model.moment?.momentDetail?.contentType ?: 0,
                         model.moment?.momentDetail?.posterInfo?.name ?: "",
                         model.moment?.momentDetail?.posterInfo?.teacherEmailPrefix ?: "",
-                        (model.moment?.momentDetail?.posterInfo?.posterNumber == CommentStorageHelper.posterInfo.posterNumber),
+                        (model.moment?.momentDetail?.posterInfo?.posterNumber == CommentStorageHelper.getPosterInfo().posterNumber),
                         clickType
                     )
                     // The timestamp is written only after a tap is handled, so dropped taps do not
@@ -131,7 +131,7 @@ class CommentLevel2Item @JvmOverloads constructor(
             }
 
             // 初始化tag显示
-            initTag(tvTag, commentDetailWrapper.commentDetail.posterInfo.posterTag)
+            tvTag.initTag(commentDetailWrapper.commentDetail.posterInfo.posterTag)
 
             // 构建内容文本
             var content = SpannableStringBuilder()

@@ -79,7 +79,7 @@ class CommentMomentItem @JvmOverloads constructor(
                     }
                     avatarClick(
                         item.pos, item.momentNumber, item.moment.momentDetail.contentType, item.moment.momentDetail.posterInfo.name,
-                        item.moment.momentDetail.posterInfo.teacherEmailPrefix, item.moment.momentDetail.posterInfo.posterNumber == CommentStorageHelper.posterInfo.posterNumber,
+                        item.moment.momentDetail.posterInfo.teacherEmailPrefix, item.moment.momentDetail.posterInfo.posterNumber == CommentStorageHelper.getPosterInfo().posterNumber,
                         when (it.id) {
                             R.id.tv_nickname -> "昵称"
                             R.id.iv_avatar -> "头像"
@@ -100,7 +100,7 @@ class CommentMomentItem @JvmOverloads constructor(
             item.moment.momentDetail.content
         }
         binding.tvTitle.text = handleTitle.processLinkMarkdown(
-            click = {
+            clickCB = {
                 momentTexClick(
                     item.pos, item.momentNumber, item.moment.momentDetail.contentType, item.moment.momentDetail.posterInfo.name,
                     "超链", item.moment.momentDetail.showSource, item.moment.momentDetail.redis, item.moment.momentDetail.redisKey,
@@ -120,7 +120,7 @@ class CommentMomentItem @JvmOverloads constructor(
                 if (tag.tagJumpUrl.isNotBlank()) {
                     Router.navigation(context, tag.tagJumpUrl)
                 } else {
-                    toastCenter("该话题暂未开放查看哦")
+                    "该话题暂未开放查看哦".toastCenter(context)
                 }
                 momentTexClick(
                     item.pos, item.momentNumber, item.moment.momentDetail.contentType, item.moment.momentDetail.posterInfo.name,
@@ -148,7 +148,7 @@ class CommentMomentItem @JvmOverloads constructor(
                     // again on success and quietly returns if the user is still signed out.
                     loginActionHelper.loginCheckAction(
                         context = context,
-                        onActionSuccess = {
+                        action = {
                             if (!SignInUser.getInstance().isSignIn()) return@loginCheckAction
                             if (!item.moment.isLiked) {
                                 // A new animation is not started while one is still playing.

@@ -3,7 +3,7 @@ package com.callaria.shortvideo.comment.ui.item
 /**
  * Both fields stay -1 until a value is assigned.
  */
-internal data class ItemLayoutInfo(
+data class ItemLayoutInfo(
     var collapsedItemHeight: Int = -1,
     var maxDisplayLines: Int = -1,
 )
