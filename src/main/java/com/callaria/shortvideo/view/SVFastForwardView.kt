@@ -29,7 +29,7 @@ class SVFastForwardView @JvmOverloads constructor(
     private var animationJob: Job? = null
     private var iconLevel = 0
     init {
-        background = getCompatDrawable(context, R.drawable.bg_corner_66000000_28)
+        background = context.getCompatDrawable(R.drawable.bg_corner_66000000_28)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
     }

@@ -58,9 +58,8 @@ class SVControlComponent(context: Context) : BaseComponent(context) {
         }
     }
 
-    override fun getKey(): ComponentKey {
-        return componentKey
-    }
+    override val key: ComponentKey
+        get() = componentKey
 
     override fun onComponentEvent(eventCode: Int, bundle: Bundle) {
         // The base class handles the event before the children see it.

@@ -92,8 +92,8 @@ class SVCustomComponent(context: Context) : BaseComponent(context) {
         if (stateGetter?.playerMode == 1 && showFullScreenBtnEnabled) {
             // Only videos wider than tall get the button. Any other size, or no size, falls
             // through to gone() below.
-            stateGetter?.videoSize?.takeIf { it.first > it.second }?.let { (videoWidth, videoHeight) ->
-                var marginTop = (((rootHeight + videoHeight / videoWidth.toFloat() * rootWidth) / 2).toInt() + 12.dp)
+            stateGetter?.videoSize?.takeIf { (it.first ?: 0) > (it.second ?: 0) }?.let { (videoWidth, videoHeight) ->
+                var marginTop = (((rootHeight + (videoHeight ?: 0) / (videoWidth ?: 1).toFloat() * rootWidth) / 2).toInt() + 12.dp)
                 val params = (binding.tvFullScreen.layoutParams as ConstraintLayout.LayoutParams).apply {
                     horizontalBias = 0.5f
                     marginEnd = 0
@@ -103,7 +103,7 @@ class SVCustomComponent(context: Context) : BaseComponent(context) {
                         // Above the video instead: its top edge minus 12dp minus the button's own
                         // height, pinned to the end with a 12dp inset. With the example numbers
                         // the top edge is 696.
-                        marginTop = (((rootHeight - videoHeight / videoWidth.toFloat() * rootWidth) / 2).toInt() - 12.dp - binding.tvFullScreen.height)
+                        marginTop = (((rootHeight - (videoHeight ?: 0) / (videoWidth ?: 1).toFloat() * rootWidth) / 2).toInt() - 12.dp - binding.tvFullScreen.height)
                         params.apply {
                             horizontalBias = 1f
                             marginEnd = 12.dp
@@ -172,7 +172,7 @@ class SVCustomComponent(context: Context) : BaseComponent(context) {
     }
 
 
-    override fun getKey(): ComponentKey = ComponentKey.CUSTOM_COMPONENT
+    override val key: ComponentKey get() = ComponentKey.CUSTOM_COMPONENT
 
     fun getOnFullScreenBtnLayoutComplete(): (() -> Unit)? = layoutCompleteCallback
 
@@ -238,7 +238,7 @@ class SVCustomComponent(context: Context) : BaseComponent(context) {
                         requestPlay()
                     }
                     // The speed before the press is kept here so that 111 can restore it.
-                    playSpeed = (stateGetter?.playRate ?: 1.0f).parseFloat2PlaySpeed()
+                    playSpeed = parseFloat2PlaySpeed(stateGetter?.playRate ?: 1.0f)
                     if (playSpeed == PlaySpeed.SPEED_1) {
                         requestRate(PlayerBundlePool.obtain().apply {
                             putFloat("float_data", PlaySpeed.SPEED_2.speedValue)
@@ -274,7 +274,7 @@ class SVCustomComponent(context: Context) : BaseComponent(context) {
        // a video wider than tall.
        if (stateGetter?.playerMode == 1 &&
            showFullScreenBtnEnabled && fullScreenBtnOnTop) {
-           stateGetter?.videoSize?.takeIf { it.first > it.second }?.let {
+           stateGetter?.videoSize?.takeIf { (it.first ?: 0) > (it.second ?: 0) }?.let {
                binding.tvFullScreen.visible(show)
            }
        }
@@ -285,5 +285,5 @@ class SVCustomComponent(context: Context) : BaseComponent(context) {
      */
     fun showFullScreenBtnTop(): Boolean = fullScreenBtnOnTop
 
-    override fun getView(): ConstraintLayout = binding.root
+    override val view: ConstraintLayout get() = binding.root
 }

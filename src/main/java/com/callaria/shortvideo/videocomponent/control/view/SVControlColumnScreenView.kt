@@ -84,7 +84,7 @@ class SVControlColumnScreenView @JvmOverloads constructor(
      * A missing getter counts as mode 0, so play/pause toggles are ignored until bindStateGetter
      * runs.
      */
-    private fun isPlayerModeZeroOrMissing() = playerStatusGetter == null || playerStatusGetter?.getPlayerMode() == 0
+    private fun isPlayerModeZeroOrMissing() = playerStatusGetter == null || playerStatusGetter?.playerMode == 0
     internal fun buildTimeText(time: Long, totalTime: Long): SpannedString {
         return SpannableStringBuilder().apply {
             append(VideoTimeUtil.formatDuration(time))
@@ -144,7 +144,7 @@ class SVControlColumnScreenView @JvmOverloads constructor(
                     return
                 }
                 playerStatusGetter?.let {
-                    if (it.isPlaying()) {
+                    if (it.isPlaying) {
                         parentComponent?.requestPause(PlayerBundlePool.obtain().apply {
                             putInt("int_data", 104)
                         })
