@@ -28,6 +28,8 @@
  * - setMsgReadAll marks the messages of the stored history document (v1/im/getHistoryMsg) read.
  * - newResetPassword (superclass's set-new-password form) keeps the new password (its MD5) for the form's mobile
  *   (passwords.json; password(phone) reads it) and answers the signed-in profile.
+ * - ai-search-platform/api/chat/stream (the AI search's question, a JSON body, logged as the call's fields) answers the
+ *   stored answer's frames ({"frames": [...]}) as an event stream (text/event-stream), one frame an event.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
  * - Each call is logged, as a server's access log would: requests() lists them (path and fields).
@@ -99,7 +101,7 @@ public class LocalBackend {
             response = new Response(500, String.valueOf(e));
         }
         byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", response.type);
         exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -582,6 +584,19 @@ public class LocalBackend {
                 save("news-service/material/h5/detailList.json", detail);
                 return json(result("0", "", new JsonObject()));
             }
+            case "/ai-search-platform/api/chat/stream": { // h39: the AI search's streamed answer: the question (a JSON body) is logged; the stored answer ({"frames": [...]}) is sent as an event stream, one frame an event
+                JsonObject question = body(exchange);
+                requests.set(requests.size() - 1, path + " " + question);
+                JsonObject answer = load("ai-search-platform/api/chat/stream.json");
+                if (!answer.has("frames")) {
+                    return new Response(404, "");
+                }
+                StringBuilder events = new StringBuilder();
+                for (com.google.gson.JsonElement frame : answer.getAsJsonArray("frames")) {
+                    events.append("data: ").append(frame).append("\n\n");
+                }
+                return new Response(200, events.toString(), "text/event-stream");
+            }
             default: {
                 File doc = new File(dataDir, path.substring(1) + ".json");
                 if (!doc.isFile()) {
@@ -604,10 +619,16 @@ public class LocalBackend {
     private static final class Response {
         final int code;
         final String body;
+        final String type;
 
         Response(int code, String body) {
+            this(code, body, "application/json; charset=utf-8");
+        }
+
+        Response(int code, String body, String type) {
             this.code = code;
             this.body = body;
+            this.type = type;
         }
     }
 

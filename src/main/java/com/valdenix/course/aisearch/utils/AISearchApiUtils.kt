@@ -23,9 +23,9 @@ private val aiSearchApi by lazy {
 suspend fun associativeSearch(searchWord: String?): List<SuggestionWord>? {
     val params: MutableMap<String, Any?> = mutableMapOf()
     params["searchWord"] = searchWord
-    params["subjectIds"] = SubjectInterestedManager.getUserSubjects()
+    params["subjectIds"] = SubjectInterestedManager.userSubjects
     val result = apiCall {
-        aiSearchApi.getSearchHotWords(params)
+        aiSearchApi.getSearchHotWords(params as Map<String, Any>)
     }
     // Any result other than Success becomes null, the same value returned for missing or empty
     // data.

@@ -31,8 +31,10 @@ class AISearchViewModel: ViewModel() {
         val EMPTY_HOME_DATA = AISearchData()
     }
 
+    @get:JvmName("aiSearchServiceValue")
     private val aiSearchService: AISearchService by lazy { APIFactory.getMoshiHomeApiService(AISearchService::class.java) }
 
+    @get:JvmName("repositoryValue")
     private val repository: AISearchRepository by lazy { AISearchRepository() }
 
     private val pageState: MutableStateFlow<SubjectPageState> = MutableStateFlow(SubjectPageState.SweepLoading)
@@ -101,7 +103,7 @@ class AISearchViewModel: ViewModel() {
         if (NetworkUtils.isConnected(IAppContext.application)) {
             viewModelScope.launch {
                 val requestParam = AISearchRequestParam().apply {
-                    this.externalJoin = isExternalJoin
+                    this.isExternalJoin = isExternalJoin
                     this.messageId = messageId
                     this.createTime = createTime
                     this.chatModeExit = chatModeExit

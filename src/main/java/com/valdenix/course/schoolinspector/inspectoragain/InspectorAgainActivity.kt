@@ -60,7 +60,7 @@ class InspectorAgainActivity : BaseActivity() {
         // Must run before the fields below are read; otherwise setNewsId and the fragment
         // arguments get the empty defaults.
         ARouter.getInstance().inject(this)
-        InspectorAgainTracker.setNewsId(contentId)
+        InspectorAgainTracker.newsId = contentId
         immersionBar.apply {
             statusBarColor("#00000000")
             navigationBarColor("#FFFFFF")
@@ -97,7 +97,7 @@ class InspectorAgainActivity : BaseActivity() {
             // Insets are returned unconsumed so child views still receive them.
             insets
         }
-        binding.headerNav.setLeftViewClickAction {
+        binding.headerNav.leftViewClickAction = {
             finish()
         }
     }
@@ -112,7 +112,7 @@ class InspectorAgainActivity : BaseActivity() {
                 override fun createFragment(position: Int): Fragment {
                     return InspectorAgainFragment().apply {
                         //设置监听AlphaChangeCallback
-                        setAlphaChangeCallback {alpha->
+                        alphaChangeCallback = {alpha->
                            binding.topCover.setBackgroundColor(Color.argb(alpha.toInt(),255,255,255))
                         }
                         // Values go through arguments so the state adapter can recreate the

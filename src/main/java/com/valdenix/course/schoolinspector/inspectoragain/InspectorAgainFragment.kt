@@ -259,7 +259,7 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
 
 
             // Stays marked as generating until onAIReturnCompleted updates the last card's state.
-            data.data!!.moduleLocalData.generating = true
+            data.data!!.moduleLocalData.isGenerating = true
 
             // Only the first frame of a reply takes this branch; isReceivingMessage stays true
             // until onAIReturnCompleted.
@@ -528,7 +528,7 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
         // created and they never move.
         hostActivity?.let { host ->
             softHeightProvider = SoftHeightProvider(host).apply {
-                setOnSoftInputHeightChange { changeInputLocation(it) }
+                onSoftInputHeightChange = { changeInputLocation(it) }
             }
         }
         adjustPadPadding()
@@ -550,7 +550,7 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
         binding.inputView.setFragmentManger(childFragmentManager)
 
         // Gives the input view the arrow's on-screen bounds.
-        binding.inputView.setGetArrowRectMethod { getArrowHitReact() }
+        binding.inputView.getArrowRectMethod = { getArrowHitReact() }
 
         binding.inputView.setChatInputListener(object : ChatInputViewForInspector.ChatInputListener {
             override fun onChatSendClick(content: String) {
@@ -663,7 +663,7 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
                     generator.view2Image(
                         requireContext(),
                         binding.root.findViewTreeLifecycleOwner()?.lifecycleScope,
-                        binding.newsGenerateView.getContentView()
+                        binding.newsGenerateView.contentView
                     )
                 }
             }
@@ -779,9 +779,8 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
                 it.cardType = AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode
                 it.moduleData = content
                 it.moduleLocalData = AISearchModuleLocalData(
-                    false, false, sendStatus = MessageSendStatus.SENDING, false, false,
-                    sendMsgType = sendMessageType, null, false, null, false, false, false, false, false,
-                    0, null, null, 0L, false, true, fromSug = fromSUG, contentId = contentId,
+                    sendStatus = MessageSendStatus.SENDING,
+                    sendMessageType = sendMessageType, fromSUG = fromSUG, contentId = contentId,
                 )
                 adapter.notifyItemChanged(position)
             }
@@ -809,9 +808,8 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
                 adapter.addMessage(
                     AISearchModuleInfo(
                         AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode, moduleLocalData = AISearchModuleLocalData(
-                            false, false, sendStatus = MessageSendStatus.SENDING, false, false,
-                            sendMsgType = sendMessageType, null, false, null, false, false, false, false, false,
-                            0, null, null, 0L, false, true, fromSug = fromSUG,
+                            sendStatus = MessageSendStatus.SENDING,
+                            sendMessageType = sendMessageType, fromSUG = fromSUG,
                         ),
                         moduleData = content
                     )

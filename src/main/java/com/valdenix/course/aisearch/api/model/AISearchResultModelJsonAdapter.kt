@@ -160,6 +160,7 @@ class AISearchResultModelJsonAdapter(
             stringAdapter.toJson(writer, value_.msg)
 
             writer.endObject()
+            Unit
         }.getOrElse { throw it }
 
     /**

@@ -370,7 +370,7 @@ class ChatMessageInputDialog : BaseBottomDialog(true) {
     binding.chatEdit.hint = if (hint.isNotEmpty()) {
       hint
     } else {
-      AISearchStorageHelper.config.messageDialogTip
+      AISearchStorageHelper.getConfig().messageDialogTip
     }
 
     fun applyTextChange(editable: Editable?) {
@@ -443,7 +443,7 @@ class ChatMessageInputDialog : BaseBottomDialog(true) {
         searchJob = lifecycleScope.launch {
           try {
             delay(SEARCH_DELAY)
-            curSuggestions = s.toString().associativeSearch()
+            curSuggestions = associativeSearch(s.toString())
             if (curSuggestions.isNullOrEmpty()) {
               this@ChatMessageInputDialog.hideSUGDialog()
             } else {
@@ -587,7 +587,7 @@ class ChatMessageInputDialog : BaseBottomDialog(true) {
       return
     }
     // A popup that is already showing gets updated in place instead of being recreated.
-    if (suggestionPopup!=null&&suggestionPopup?.isShowing() == true) {
+    if (suggestionPopup!=null&&suggestionPopup?.isShowing == true) {
       suggestionPopup?.updateSuggestions(curSuggestions!!)
       return
     }

@@ -51,7 +51,7 @@ class AISearchToolItemView @JvmOverloads constructor(
         // Position is passed as a lambda, so each exposure reports its current value. uuid,
         // toolData and the text are read as they are when init runs.
         CommonExposeLogic(
-            this, uuid, { position }, toolData?.text ?: "", expose = { partial ->
+            this, uuid, { position }, toolData?.text ?: "", exposeCallback = { partial ->
                 onToolExpose?.invoke(position, toolData, partial)
             })
         binding.tvTxt.fakeBold(500)

@@ -51,20 +51,20 @@ class NewsFeedImageGenerator(
         MainScope().launch {
             // Moment text is cut to its first 1500 characters.
             val param = MomentUpsertRequestParam(
-                contentId = contentId,
-                momentContent = content.take(1500),
-                images = listOf(
+                eduInfoId = contentId,
+                content = content.take(1500),
+                pictures = listOf(
                     ImageInfo(
                         imageUrl,
                         w.toString(),
                         h.toString(),
                         rt,
-                        bytesSize = size.toString(),
-                        name = ".jpg"
+                        size = size.toString(),
+                        type = ".jpg"
                     )
                 )
             )
-            apiCall(waitingComplete = false) {
+            apiCall {
                 InspectorAgainApi.inspectorAgainService.momentUpsert(param)
             }
         }

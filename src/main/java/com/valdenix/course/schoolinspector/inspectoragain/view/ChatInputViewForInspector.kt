@@ -413,7 +413,7 @@ class ChatInputViewForInspector @JvmOverloads constructor(
                                 }
                                 if (data == null || data.text.isBlank()) {
                                     listener?.onTTSFail()
-                                    val msgText = msg.ifBlank { "未识别到语音，请重试" }
+                                    val msgText = msg.orEmpty().ifBlank { "未识别到语音，请重试" }
                                     ToastManager.getInstance().showToastCenter(context, msgText)
                                     MyLogger.d(TAG, "convertAudioMessage fail: $msg")
                                 } else {
@@ -449,7 +449,7 @@ class ChatInputViewForInspector @JvmOverloads constructor(
         if (from == 4) {
             eventAISearchOpenCamera()
         }
-        AIToolTypeUserHolder.setToolType(from)
+        AIToolTypeUserHolder.toolType = from
         ARouter.getInstance().build("/ai/search/camera/AiSearchShotsActivity").withInt("maxCount", 1)
             .withInt("totalMaxCount", 1).withBoolean("countAble", false).withString(
                 "originalFrom", from.toString()
@@ -475,7 +475,7 @@ class ChatInputViewForInspector @JvmOverloads constructor(
                 )
             }
 
-            chatMessageInputDialogWeakReference?.get()?.setGetArrowRectMethod(getArrowRectMethod)
+            chatMessageInputDialogWeakReference?.get()?.getArrowRectMethod = getArrowRectMethod
             chatMessageInputDialogWeakReference?.get()?.setPreviewTxtContent(previewContent)
                 ?.show(it)
         }
@@ -779,7 +779,7 @@ class ChatInputViewForInspector @JvmOverloads constructor(
 
     fun inputZoomInDialogShowing(): Boolean {
         // Checks the zoom dialog owned by the input dialog, not inputZoomInDialog.
-        return chatMessageInputDialogWeakReference?.get()?.getInputZoomInDialog()?.isAdded == true
+        return chatMessageInputDialogWeakReference?.get()?.inputZoomInDialog?.isAdded == true
     }
 
     fun isAudioRecording(): Boolean {

@@ -213,14 +213,14 @@ class CompletePodcastManager : AbstractPodcastManager() {
                     GlobalAudioPlayer.instance().setMusicList(
                         arrayListOf(
                             mediaMetadata
-                        ), PlayMusicListConfig(mutablePlaybackState.value.playing, startPosition = startPosition)
+                        ), PlayMusicListConfig(mutablePlaybackState.value.playing, defaultShowPosition = startPosition)
                     )
                 }
             }
         }
 
         // The float view's context wraps the application, not the activity it is added to.
-        Env.currentActivity?.let { activity ->
+        Env.getCurrentActivity()?.let { activity ->
             val contextWrapper = MutableContextWrapper(IAppContext.application)
             FloatViewManager.addFloatViewAtActivity(
                 activity, "AudioFloatView", AudioFloatView(
@@ -323,7 +323,7 @@ class CompletePodcastManager : AbstractPodcastManager() {
             // With no id nothing is tracked, reset or destroyed.
             if (id.isNullOrEmpty()) return
             PodcastTracker.eventPodcastCancel(id)
-            PodcastPlayer.showing = false
+            PodcastPlayer.isShowing = false
             // 同步关闭播客
             EventBus.getDefault()
                 .post(PodcastAudioStateChangeEvent(PodcastPlayer.manager?.playbackState()?.value?.id ?: "", 0))

@@ -81,7 +81,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
         // The index moves past the finished item first, so at the end of the list currentIndex
         // equals the list size. replay() relies on this to restart from 0.
         currentIndex ++
-        if (currentIndex < PodcastPlayer.getStreamPodcastList().size) {
+        if (currentIndex < PodcastPlayer.streamPodcastList.size) {
             // 播放下一首
             playnext(currentIndex)
         } else {
@@ -98,7 +98,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
                     waitForNextAudio()
                 }
                 // 当 StreamPodcastList 的数据超过 currentIndex，则说明后续的音频已经更新，继续播放；否则，停止等待并退出。
-                if (currentIndex < PodcastPlayer.getStreamPodcastList().size) {
+                if (currentIndex < PodcastPlayer.streamPodcastList.size) {
                     // 播放下一首
                     playnext(currentIndex)
                 } else {
@@ -123,9 +123,9 @@ class StreamPodcastManager : AbstractPodcastManager() {
     private fun onMediaPrepared(index: Int, mediaPlayer: MediaPlayer) {
         // The resume position is [item index, offset in ms]. For example, [2, 15000] seeks to 15 s
         // only when item 2 prepares. An offset of 0 never seeks.
-        if (index == PodcastPlayer.getResumePosition()[0] && PodcastPlayer.getResumePosition()[1] > 0) {
+        if (index == PodcastPlayer.resumePosition[0] && PodcastPlayer.resumePosition[1] > 0) {
             try {
-                mediaPlayer.seekTo(PodcastPlayer.getResumePosition()[1])
+                mediaPlayer.seekTo(PodcastPlayer.resumePosition[1])
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -145,18 +145,18 @@ class StreamPodcastManager : AbstractPodcastManager() {
     private fun saveResumePosition() {
         try {
             val position = mediaPlayer?.currentPosition ?: 0
-            PodcastPlayer.setResumePosition(listOf(currentIndex, position))
+            PodcastPlayer.resumePosition = listOf(currentIndex, position)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private suspend fun waitForNextAudio(timeoutMs: Long = AUDIO_WAIT_TIME): Boolean {
-        val initialSize = PodcastPlayer.getStreamPodcastList().size
+        val initialSize = PodcastPlayer.streamPodcastList.size
         // Polls every 100 ms until the list grows past its size at entry. Returns false after
         // timeoutMs, so the default 60,000 ms allows about 600 checks.
         return withTimeoutOrNull(timeoutMs) {
-            while (PodcastPlayer.getStreamPodcastList().size <= initialSize) {
+            while (PodcastPlayer.streamPodcastList.size <= initialSize) {
                 delay(100)
             }
             true
@@ -180,7 +180,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
         mediaPlayer?.setOnCompletionListener { onPlaybackCompleted(it) }
         // The saved resume index overrides the 0 set above, so playback continues at the stored
         // item.
-        currentIndex = PodcastPlayer.getResumePosition()[0]
+        currentIndex = PodcastPlayer.resumePosition[0]
         
         try {
             // The guard keeps repeated init() calls from registering this instance twice, which
@@ -223,7 +223,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
 
     override fun replay() {
         // With an empty list, nothing is posted and the state is left unchanged.
-        if (PodcastPlayer.getStreamPodcastList().isEmpty()) {
+        if (PodcastPlayer.streamPodcastList.isEmpty()) {
             return
         }
         EventBus.getDefault().post(
@@ -235,7 +235,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
         _playbackState.tryEmit(_playbackState.value.copy(playing = true))
         // Past the last item the list restarts from the first entry. Otherwise the existing player
         // resumes where it stopped.
-        if (currentIndex >= PodcastPlayer.getStreamPodcastList().size) {
+        if (currentIndex >= PodcastPlayer.streamPodcastList.size) {
             currentIndex = 0
             playnext(0)
             return
@@ -282,7 +282,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
     }
 
     fun playnext(nextIndex: Int) {
-        val streamPodcastList = PodcastPlayer.getStreamPodcastList()
+        val streamPodcastList = PodcastPlayer.streamPodcastList
         // An index out of range returns without resetting the player, so the current source stays
         // loaded.
         if (nextIndex >= streamPodcastList.size) {
@@ -328,7 +328,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
         try {
             PodcastPlayer.clearStreamPodcastList()
             // [0, 0] means the first item with no seek.
-            PodcastPlayer.setResumePosition(listOf(0, 0))
+            PodcastPlayer.resumePosition = listOf(0, 0)
             destroy()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -343,7 +343,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PodcastResetPositionEvent) {
         try {
-            PodcastPlayer.setResumePosition(listOf(0, 0))
+            PodcastPlayer.resumePosition = listOf(0, 0)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,0 +1,60 @@
+package com.valdenix.course.schoolinspector.inspectoragain;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The school inspector's "explore again" chat, opened as the school_explore_again deep link opens route
+ * /course/ui/activity/InspectorAgainActivity (no route table names it): it asks the AI about the news item it was
+ * given (its id and text) and shows the streamed answer, its frames joined into one card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectorAgainActivityTest {
+
+    @Test
+    public void asksAboutTheNewsAndShowsTheStreamedAnswer() throws Exception {
+        String frame = "{\"code\":0,\"msg\":\"\",\"data\":{\"cardType\":21,\"questionId\":\"q1\",\"finish\":%s,"
+                + "\"moduleData\":\"{\\\"content\\\":\\\"%s\\\"}\"}}";
+        SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/chat/stream", "{\"frames\":["
+                + String.format(frame, "false", "实验中学今年") + "," + String.format(frame, "true", "新开了科创班") + "]}");
+        try {
+            Intent intent = new Intent(env.app, InspectorAgainActivity.class).putExtra("contentId", "n7")
+                    .putExtra("content", "实验中学开设科创班").putExtra("day", "15").putExtra("month", "12")
+                    .putExtra("week", "二");
+            InspectorAgainActivity screen = Robolectric.buildActivity(InspectorAgainActivity.class, intent).setup().get();
+
+            View root = screen.getWindow().getDecorView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "实验中学今年新开了科创班")));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/ai-search-platform/api/chat/stream")
+                    && r.contains("\"sendType\":5") && r.contains("\"contentId\":\"n7\"")
+                    && r.contains("\"content\":\"实验中学开设科创班\"")));
+        } finally {
+            env.close();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
