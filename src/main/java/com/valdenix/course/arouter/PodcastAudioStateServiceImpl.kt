@@ -180,7 +180,7 @@ class PodcastAudioStateServiceImpl : IPodcastAudioStateService {
      * 显示流式音频悬浮播放条
      */
     internal fun showStreamFloatView(coverUrl: String) {
-        val activity = Env.currentActivity
+        val activity = Env.getCurrentActivity()
         if (activity != null) {
             FloatViewManager.addFloatViewAtActivity(
                 activity,

@@ -46,7 +46,7 @@ class AISearchToolsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every item view gets the same uuid and exposure callback.
-        val view = AISearchToolItemView(parent.context, uuid, onItemExpose)
+        val view = AISearchToolItemView(parent.context, uuid) { position, data, hasShow -> data?.let { onItemExpose(position, it, hasShow) } }
         return ItemViewHolder(view)
     }
 

@@ -29,13 +29,13 @@ class SiteCardPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(act
             SearchPageEnum.TEACHER.type -> {
                 val fragment = SiteSearchTeacherLoadMoreFragment.newInstance(-1, false, "", item.teacherList)
                 // The fragment takes cardData as it stands when the fragment is created.
-                fragment.cardData = cardData
+                fragment.setCardData(cardData)
                 fragment
             }
 
             SearchPageEnum.COURSE.type -> {
                 val fragment = SiteSearchCourseLoadMoreFragment.newInstance(-1, false, "", item.courseList)
-                fragment.cardData = cardData
+                fragment.setCardData(cardData)
                 fragment
             }
 

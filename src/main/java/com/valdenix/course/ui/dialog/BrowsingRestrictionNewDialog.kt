@@ -30,7 +30,7 @@ class BrowsingRestrictionNewDialog(context: Context, private val data: TeenagerP
 
         binding.apply {
             // A null drawable falls back to the bundled image, so the view is never left empty.
-            loadImageDrawable(data.imageUrl, context) { drawable ->
+            loadImageDrawable(context, data.imageUrl) { drawable ->
 
                 if (drawable == null) {
                     ivBrowsing.setImageDrawable(

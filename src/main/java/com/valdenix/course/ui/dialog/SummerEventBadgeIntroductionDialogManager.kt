@@ -49,8 +49,8 @@ object SummerEventBadgeIntroductionDialogManager {
                 is Success -> showDialog(
                     context,
                     response.data.copy(
-                        name = params.nickName,
-                        icon = params.userAvatar
+                        nickName = params.nickName,
+                        userAvatar = params.userAvatar
                     ),
                     onCloseCallback
                 )
@@ -88,7 +88,7 @@ object SummerEventBadgeIntroductionDialogManager {
             ).apply {
                 // The close icon is wired after showDialog returns, because it needs the dialog
                 // instance to dismiss.
-                view.setCloseIconCallback {
+                view.closeIconCallback = {
                     dismiss()
                     onCloseCallback?.invoke()
                 }

@@ -120,7 +120,7 @@ class AISiteSearchPolymerizationItemModelJsonAdapter(
         // mask0 picks which arguments get defaults, and the trailing null fills the marker
         // parameter. If only typeName was read, mask0 is 0xfffffffd, so type, courseList and
         // teacherList take defaults.
-        return localConstructor.newInstance(type, typeName, courseList, teacherList, mask0,
+        return localConstructor!!.newInstance(type, typeName, courseList, teacherList, mask0,
                 null)
     }
 

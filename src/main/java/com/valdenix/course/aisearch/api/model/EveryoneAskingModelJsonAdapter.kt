@@ -68,7 +68,7 @@ class EveryoneAskingModelJsonAdapter(moshi: Moshi) : JsonAdapter<EveryoneAskingM
             )
             constructorRef = localConstructor
         }
-        return localConstructor.newInstance(helloTxt, questionList, mask0, null)
+        return localConstructor!!.newInstance(helloTxt, questionList, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: EveryoneAskingModel?) {

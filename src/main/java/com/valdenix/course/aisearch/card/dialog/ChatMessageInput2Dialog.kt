@@ -74,7 +74,7 @@ class ChatMessageInput2Dialog :
     }
 
     fun getPreviewImage(): String {
-        return binding?.chatImagePreview?.imageUrl ?: ""
+        return binding?.chatImagePreview?.getImageUrl() ?: ""
     }
 
     fun hidePreviewImage() {

@@ -7,7 +7,7 @@ import com.valdenix.course.data.SearchPageEnum
 import com.valdenix.course.statistic.allTabShow
 import com.valdenix.course.ui.view.CustomSearchTabView
 import com.valdenix.course.util.currentPageState
-import com.valdenix.course.util.intervalClick
+import com.valdenix.course.util.isIntervalClick
 import com.google.android.material.tabs.TabLayout
 import kotlin.math.abs
 
@@ -26,7 +26,7 @@ class SiteSearchTabLayout @JvmOverloads constructor(context: Context,
                 if (customView is CustomSearchTabView) {
                     val currentView = customView
                     //当前点击position跟上一次position相差大于1时记为间隔点击
-                    intervalClick = abs(currentView.position - currentPosition) > 1
+                    isIntervalClick = abs(currentView.position - currentPosition) > 1
                     currentPosition = currentView.position
                     currentView.select()
                     // 设置当前模块状态

@@ -27,9 +27,9 @@ import com.callaria.superclass.gtui.widget.dialog.GTUIDialog
         null,
         null,
         "取消",
-        leftBtnClickListener = {
+        onLeftClick = {
             dialogCallback.onLeftClick()
-        }, "前往开启", rightBtnClickListener = {
+        }, rightText = "前往开启", onRightClick = {
             dialogCallback.onRightClick()
         })
 }

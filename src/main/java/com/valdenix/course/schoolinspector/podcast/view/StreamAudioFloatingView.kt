@@ -65,7 +65,7 @@ class StreamAudioFloatingView @JvmOverloads constructor(
 
     private var lastOrientation: Int = 0
 
-    private var bottomMarginRatio: Float
+    private var bottomMarginRatio: Float = 0f
 
     private var touchDownX = 0f
     private var touchDownY = 0f
@@ -151,7 +151,7 @@ class StreamAudioFloatingView @JvmOverloads constructor(
                 // the stopped state.
                 PodcastPlayer.resumePosition = listOf(0, 0)
                 FloatViewManager.removeFloatView(AUDIO_FLOAT_VIEW_TAG)
-                PodcastPlayer.showing = false
+                PodcastPlayer.isShowing = false
                 EventBus.getDefault().post(
                     PodcastAudioStateChangeEvent(
                         PodcastPlayer.manager?.playbackState()?.value?.id ?: "",
