@@ -64,10 +64,10 @@ class SubjectService : ISubjectService {
     }
 
     override fun getK12UserSubjectsIdList(): List<Int> {
-        return SubjectInterestedManager.getK12UserSubjects()
+        return SubjectInterestedManager.k12UserSubjects
     }
 
-    override fun getMineFloatData(context: Context, callback: (String) -> Unit) {
+    override fun getMineFloatData(context: Context, callback: (String?) -> Unit) {
         BottomFloatHelper.getMineFloatData(context, callback)
     }
 
@@ -75,11 +75,11 @@ class SubjectService : ISubjectService {
         BottomFloatHelper.mineFloatClick(data)
     }
 
-    override fun getAllSubjects(callback: (String) -> Unit) {
+    override fun getAllSubjects(callback: (String?) -> Unit) {
         val subjectsBean = SubjectAllDataHolder.subjectsBean
         Moshi.Builder().build()
             .adapter(MutableList::class.java)
-            .toJson(subjectsBean?.subjects)?.let {
+            .toJson(subjectsBean?.subjects?.toMutableList())?.let {
                 // The early return stops the empty-string fallback below from also firing, so the
                 // callback runs once.
                 return callback(it)
@@ -87,7 +87,7 @@ class SubjectService : ISubjectService {
         callback("")
     }
 
-    override fun getSelectedSubject(callback: (String) -> Unit) {
+    override fun getSelectedSubject(callback: (String?) -> Unit) {
         Moshi.Builder().build()
             .adapter(SubjectsInterestedBean::class.java).toJson(SubjectInterestedManager.getUserSubjectBean())
             .let {
@@ -220,7 +220,7 @@ class SubjectService : ISubjectService {
     }
 
     private fun isValdenixOrZhixueApp(): Boolean {
-        return IAppContext.get().appLabel == "valdenix" || IAppContext.get().appLabel == "zhixue"
+        return IAppContext.get().getAppLabel() == "valdenix" || IAppContext.get().getAppLabel() == "zhixue"
     }
 
     /**
