@@ -1,5 +1,6 @@
 package com.valdenix.course.schoolinspector.inspectoragain;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The school inspector's "explore again" chat, opened as the school_explore_again deep link opens route
@@ -39,6 +41,24 @@ public class InspectorAgainActivityTest {
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/ai-search-platform/api/chat/stream")
                     && r.contains("\"sendType\":5") && r.contains("\"contentId\":\"n7\"")
                     && r.contains("\"content\":\"实验中学开设科创班\"")));
+        } finally {
+            env.close();
+        }
+    }
+
+    /** The backend refuses the question (a frame with a non-zero code): its message is shown, no answer card. */
+    @Test
+    public void aRefusedQuestionShowsTheServersMessage() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/chat/stream",
+                "{\"frames\":[{\"code\":1001,\"msg\":\"今日提问次数已用完\"}]}");
+        try {
+            Intent intent = new Intent(env.app, InspectorAgainActivity.class).putExtra("contentId", "n8")
+                    .putExtra("content", "新学期招生简章");
+            Robolectric.buildActivity(InspectorAgainActivity.class, intent).setup();
+
+            assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
+            assertEquals("今日提问次数已用完", ((TextView) ShadowToast.getLatestToast().getView()
+                    .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
         } finally {
             env.close();
         }
