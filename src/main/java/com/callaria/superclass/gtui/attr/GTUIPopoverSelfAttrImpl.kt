@@ -14,18 +14,18 @@ class GTUIPopoverSelfAttrImpl(
 
     override val styleable: IntArray = R.styleable.GTUIPopoverView
 
-    override fun getBackgroundEnableColor() = getColor(
+    override val backgroundEnableColor: Int get() = getColor(
         R.styleable.GTUIPopoverView_gtui_background_enable_color,
-        null, R.color.gtui_color_white)
+        "", R.color.gtui_color_white)
 
-    override fun getTextEnableColor() = getColor(
-        R.styleable.GTUIPopoverView_gtui_text_enable_color, null,R.color.gtui_color_font_gy_1)
+    override val textEnableColor: Int get() = getColor(
+        R.styleable.GTUIPopoverView_gtui_text_enable_color, "",R.color.gtui_color_font_gy_1)
 
     /**
      * Passes 0 and the gtui_radius_m dimension resource, which supplies the radius when the XML
      * sets none.
      */
-    override fun getRadius() = getDimensionPixelSize(
+    override val radius: Int get() = getDimensionPixelSize(
         R.styleable.GTUIPopoverView_gtui_radius, 0, R.dimen.gtui_radius_m)
 
 
