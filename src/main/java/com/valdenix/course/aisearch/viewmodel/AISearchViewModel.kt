@@ -99,7 +99,7 @@ class AISearchViewModel: ViewModel() {
 
     fun requestPageData(isExternalJoin: Boolean = true, messageId: String = "", createTime: Long = 0,
                         chatModeExit: Boolean = false, roomId: String = "", roomAsked: Boolean = false,
-                        listener: ((data: AISearchData) -> Unit)) {
+                        isTutorMode: Boolean = false, listener: ((data: AISearchData) -> Unit)) {
         if (NetworkUtils.isConnected(IAppContext.application)) {
             viewModelScope.launch {
                 val requestParam = AISearchRequestParam().apply {
@@ -109,6 +109,8 @@ class AISearchViewModel: ViewModel() {
                     this.chatModeExit = chatModeExit
                     this.roomId = roomId
                     this.roomAsked = roomAsked
+                    // the tutor mode's records (chatMode 1) or the plain chat's (0)
+                    this.chatMode = if (isTutorMode) 1 else 0
                 }
                 val asyncRequestPageData = async { apiCall { getAiSearchService().getAISearchHistoryCardData(requestParam) } }
 

@@ -123,8 +123,8 @@ class ChatInputView @JvmOverloads constructor(
 
 	val toolDeepSeekConfig: AISearchToolData = AISearchToolData(
 		type = AIToolsType.DEEP_THINK.type,
-		image = "https://cdn.example/ai_search/deep_think.png",
-		title = "深度思考",
+		icon = "https://cdn.example/ai_search/deep_think.png",
+		text = "深度思考",
 		selected = AISearchStorageHelper.enableDeepSeek()
 	)
 
@@ -291,7 +291,7 @@ class ChatInputView @JvmOverloads constructor(
 						}
 					}
 					// Any tool click closes the input dialog at once and clears the typed text.
-					chatMessageInputDialogWeakReference?.get()?.customDismiss(immediate = true)
+					chatMessageInputDialogWeakReference?.get()?.customDismiss()
 					binding.tvChatText.setText("")
 				}
 			}
@@ -507,7 +507,7 @@ class ChatInputView @JvmOverloads constructor(
 				lifecycleOwner?.lifecycleScope?.launch {
 					repository.convertAudioMessage(
 						url,
-						fun(response: ConvertTxtData?, msg: String) {
+						fun(response: ConvertTxtData?, msg: String?) {
 							// The same check runs again after conversion, because stop may be
 							// pressed while the request is in flight. Stale results still report
 							// onTTSFail, so a listener that got onTTSStart always gets an end
@@ -520,7 +520,7 @@ class ChatInputView @JvmOverloads constructor(
 							// falls back to the default toast text.
 							if (response == null || response.text.isBlank()) {
 								listener?.onTTSFail()
-								val toastText = if (msg.isBlank()) "未识别到语音，请重试" else msg
+								val toastText = if (msg.isNullOrBlank()) "未识别到语音，请重试" else msg
 								ToastManager.getInstance()
 									.showToastCenter(context, toastText)
 
@@ -568,7 +568,7 @@ class ChatInputView @JvmOverloads constructor(
 		if (type == 4) {
 			eventAISearchOpenCamera()
 		}
-		AIToolTypeUserHolder.setToolType(type)
+		AIToolTypeUserHolder.toolType = (type)
 		ARouter.getInstance()
 			.build("/ai/search/camera/AiSearchShotsActivity")
 			.withInt("maxCount", 1)
@@ -605,7 +605,7 @@ class ChatInputView @JvmOverloads constructor(
 						.setActionListener(actionListener)
 				)
 			}
-			chatMessageInputDialogWeakReference?.get()?.setGetArrowRectMethod(getArrowRectMethod)
+			chatMessageInputDialogWeakReference?.get()?.getArrowRectMethod = getArrowRectMethod
 			chatMessageInputDialogWeakReference?.get()?.setPreviewImage(previewImage)?.setPreviewTxtContent(previewContent)
 				?.show(this)
 		}
@@ -616,7 +616,7 @@ class ChatInputView @JvmOverloads constructor(
 	}
 
 	fun inputZoomInDialogShowing(): Boolean {
-		return chatMessageInputDialogWeakReference?.get()?.getInputZoomInDialog()?.isAdded == true
+		return chatMessageInputDialogWeakReference?.get()?.inputZoomInDialog?.isAdded == true
 	}
 
 	/**
@@ -876,7 +876,7 @@ class ChatInputView @JvmOverloads constructor(
 			viewRef.get()?.run {
 				toggleInputState(InputState.AUDIO)
 				eventAISearchToggleInputType("voice")
-				chatMessageInputDialogWeakReference?.get()?.customDismiss(immediate = true)
+				chatMessageInputDialogWeakReference?.get()?.customDismiss()
 			}
 		}
 
@@ -895,14 +895,14 @@ class ChatInputView @JvmOverloads constructor(
 		override fun onChatSendClick(content: String, imageUrl: String) {
 			viewRef.get()?.run {
 				listener?.onChatSendClick(content, imageUrl)
-				chatMessageInputDialogWeakReference?.get()?.customDismiss(immediate = true)
+				chatMessageInputDialogWeakReference?.get()?.customDismiss()
 			}
 		}
 
 		override fun onChatSendClickFromSUGList(content: String) {
 			viewRef.get()?.run {
 				listener?.onChatSendClickFromSUGList(content)
-				chatMessageInputDialogWeakReference?.get()?.customDismiss(immediate = true)
+				chatMessageInputDialogWeakReference?.get()?.customDismiss()
 			}
 		}
 

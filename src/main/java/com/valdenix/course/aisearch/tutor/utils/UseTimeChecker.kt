@@ -53,7 +53,7 @@ class UseTimeChecker(
      */
     private fun isElapsedOverLimit(): Boolean {
         val elapsed = SystemClock.elapsedRealtime() - startElapsedRealtime
-        val totalElapsedLimit = RtcConfigHolder.getRtcMainConfig()?.userDailyTime?:0L
+        val totalElapsedLimit = RtcConfigHolder.rtcMainConfig?.userDailyTime?:0L
         // With no config the limit is 0, so this is always true and the daily reset never happens.
         return elapsed >= totalElapsedLimit * 2
     }

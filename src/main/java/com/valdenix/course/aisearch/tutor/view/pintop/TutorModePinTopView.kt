@@ -102,7 +102,7 @@ class TutorModePinTopView @JvmOverloads constructor(
             eventPinTopCardShow(3)
             //设置成单题模式
             setSingleQuestionLayout(true)
-            val resultModel = model.aISearchModuleInfo2CompositionCorrectionModel()
+            val resultModel = aISearchModuleInfo2CompositionCorrectionModel(model)
             if (resultModel != null) {
                 // The result field holds JSON that was itself serialised as a JSON string, so it
                 // is decoded twice: first to the inner text, then that text to ResultModel.
@@ -169,7 +169,7 @@ class TutorModePinTopView @JvmOverloads constructor(
         setSingleQuestionLayout(true)
         try {
             eventPinTopCardShow(5)
-            val modelMy = model.aISearchModuleInfo2CompositionQAModel()
+            val modelMy = aISearchModuleInfo2CompositionQAModel(model)
             if (modelMy != null) {
                 val pageData = PinTopPageData(0, content = modelMy.content)
                 pagerAdapter = PinTopPagerAdapter(listOf(pageData))
@@ -187,7 +187,7 @@ class TutorModePinTopView @JvmOverloads constructor(
     private fun showHomeWorkCorrection(model: AISearchModuleInfo) {
         try {
             eventPinTopCardShow(4)
-            val modelMy = model.aISearchModuleInfo2HomeWorkCorrectionModel()
+            val modelMy = aISearchModuleInfo2HomeWorkCorrectionModel(model)
             if (modelMy != null) {
                 val questions = modelMy.data.questions
                 //单题模式
@@ -222,7 +222,7 @@ class TutorModePinTopView @JvmOverloads constructor(
     private fun showHomeWorkQA(model: AISearchModuleInfo) {
         try {
             eventPinTopCardShow(2)
-            val modelMy = model.aISearchModuleInfo2HomeWorkQAModel()
+            val modelMy = aISearchModuleInfo2HomeWorkQAModel(model)
             if (modelMy != null) {
                 val questions = modelMy.questions
                 //如果只有一道题，则设置成单题模式，不显示step栏
@@ -260,9 +260,9 @@ class TutorModePinTopView @JvmOverloads constructor(
                 // Every page whose questionNumber matches gets the key point. The page data is
                 // changed in place, so the adapter is told to rebind afterwards. With no adapter
                 // yet, the event is dropped.
-                it.data.forEach { pageData ->
+                it.getData().forEach { pageData ->
                     if (pageData.questionNumber == event.keyPointModel.questionNumber) {
-                        pageData.keyPoints.add(event.keyPointModel.keyPoint)
+                        pageData.keyPoints = pageData.keyPoints + event.keyPointModel.keyPoint
                     }
                 }
                 it.notifyDataSetChanged()
@@ -276,7 +276,7 @@ class TutorModePinTopView @JvmOverloads constructor(
     private fun handleSwitchQuestionEvent(event: SwitchQuestionEvent) {
         try {
             pagerAdapter?.let {
-                it.data.forEachIndexed { index, pageData ->
+                it.getData().forEachIndexed { index, pageData ->
                     if (pageData.questionNumber == event.switchQuestionModel.switchTo.questionNumber) {
                         // A switch pushed by event moves the pager and step bar directly rather
                         // than through the StepAdapter callback, so no switch action is sent back
@@ -285,7 +285,7 @@ class TutorModePinTopView @JvmOverloads constructor(
                         binding.viewpager.setCurrentItem(index, false)
                         val adapter = binding.rvIdx.adapter
                         if (adapter is StepAdapter) {
-                            adapter.selectedIndex = index
+                            adapter.setSelectedIndex(index)
                             binding.rvIdx.scrollToPosition(index)
                         }
                     }
@@ -338,7 +338,7 @@ class TutorModePinTopView @JvmOverloads constructor(
         eventSwitchQuestionClick()
         pinTopModuleInfo?.let {
             if (it.cardType == AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_CORRECTION.moduleCode) {
-                val model = it.aISearchModuleInfo2HomeWorkCorrectionModel()
+                val model = aISearchModuleInfo2HomeWorkCorrectionModel(it)
                 if (model != null) {
                     // selectedIndex comes from a StepAdapter built over questions.indices of this
                     // same module info, so it is in range while pinTopModuleInfo is unchanged.
@@ -347,19 +347,19 @@ class TutorModePinTopView @JvmOverloads constructor(
                     // it is cancelled together with that owner's scope.
                     binding.rvIdx.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                         repository.pinAction(
-                            it.generateSwitchActionRequestParams(
+                            generateSwitchActionRequestParams(it, 
                                 question.idx.toString(), question.questionNumber
                             )
                         ) {}
                     }
                 }
             } else if (it.cardType == AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_QA.moduleCode) {
-                val model = it.aISearchModuleInfo2HomeWorkQAModel()
+                val model = aISearchModuleInfo2HomeWorkQAModel(it)
                 if (model != null) {
                     val question = model.questions[selectedIndex]
                     binding.rvIdx.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                         repository.pinAction(
-                            it.generateSwitchActionRequestParams(
+                            generateSwitchActionRequestParams(it, 
                                 question.idx.toString(), question.questionNumber
                             )
                         ) {}

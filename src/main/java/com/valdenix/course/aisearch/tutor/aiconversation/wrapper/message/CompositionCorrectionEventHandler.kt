@@ -18,7 +18,7 @@ class CompositionCorrectionEventHandler : RtmMessageEventHandler() {
     private fun sendAddCorrectionCard(jsonString: String) {
         sendAddCardEvent(
             AISearchModuleInfo(
-                cardCode = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_CORRECTION.moduleCode,
+                cardType = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_CORRECTION.moduleCode,
                 content = jsonString
             )
         )
@@ -35,7 +35,7 @@ class CompositionCorrectionEventHandler : RtmMessageEventHandler() {
     private fun sendUpdateCorrectionCard(data: String, fid: String) {
         sendUpdateCardEvent(
             cardData = AISearchModuleInfo(
-                cardCode = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_CORRECTION.moduleCode,
+                cardType = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_CORRECTION.moduleCode,
                 content = data
             ),
             fid = fid

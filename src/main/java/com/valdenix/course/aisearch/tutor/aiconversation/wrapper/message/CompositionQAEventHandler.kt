@@ -17,7 +17,7 @@ class CompositionQAEventHandler : RtmMessageEventHandler() {
     private fun sendAddQACard(jsonString: String) {
         sendAddCardEvent(
             AISearchModuleInfo(
-                cardCode = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_QA.moduleCode,
+                cardType = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_QA.moduleCode,
                 content = jsonString
             )
         )
@@ -33,7 +33,7 @@ class CompositionQAEventHandler : RtmMessageEventHandler() {
     private fun sendUpdateQACard(data: String, fid: String) {
         sendUpdateCardEvent(
             AISearchModuleInfo(
-                cardCode = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_QA.moduleCode,
+                cardType = AISearchModuleCodeEnum.CARD_CODE_COMPOSITION_QA.moduleCode,
                 content = data
             ), fid
         )

@@ -17,7 +17,7 @@ class HomeWorkCorrectionEventHandler : RtmMessageEventHandler() {
      * 发送添加卡片事件（透传给上层模块）
      */
     private fun sendAddHomeWorkCorrectionCard(data: String) {
-        sendAddCardEvent(AISearchModuleInfo(cardCode = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_CORRECTION.moduleCode, content = data))
+        sendAddCardEvent(AISearchModuleInfo(cardType = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_CORRECTION.moduleCode, content = data))
     }
 
     /**
@@ -33,7 +33,7 @@ class HomeWorkCorrectionEventHandler : RtmMessageEventHandler() {
     private fun sendUpdateHomeWorkCorrectionCard(data: String, fid: String) {
         sendUpdateCardEvent(
             AISearchModuleInfo(
-                cardCode = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_CORRECTION.moduleCode,
+                cardType = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_CORRECTION.moduleCode,
                 content = data
             ), fid = fid
         )

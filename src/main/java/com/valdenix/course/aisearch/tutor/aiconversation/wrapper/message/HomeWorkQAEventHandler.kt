@@ -18,7 +18,7 @@ class HomeWorkQAEventHandler : RtmMessageEventHandler() {
      * 发送添加卡片事件（透传给上层模块）
      */
     private fun sendAddHomeWorkQACard(data: String) {
-        sendAddCardEvent(AISearchModuleInfo(cardCode = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_QA.moduleCode, content = data))
+        sendAddCardEvent(AISearchModuleInfo(cardType = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_QA.moduleCode, content = data))
     }
 
     /**
@@ -31,6 +31,6 @@ class HomeWorkQAEventHandler : RtmMessageEventHandler() {
     }
 
     private fun sendUpdateHomeWorkQACard(data: String, fid: String) {
-        sendUpdateCardEvent(AISearchModuleInfo(cardCode = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_QA.moduleCode, content = data), fid)
+        sendUpdateCardEvent(AISearchModuleInfo(cardType = AISearchModuleCodeEnum.CARD_CODE_HOMEWORK_QA.moduleCode, content = data), fid)
     }
 }
