@@ -121,7 +121,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
 
     private val adapter: AISearchCardAdapter by lazy {
         AISearchCardAdapter(simpleRecyclerView.recyclerView).apply {
-            setOnPreload(::preload)
+            onPreload = ::preload
         }
     }
     private var curScrollState: Int = 0
@@ -162,7 +162,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
             // only while it is the last card.
             adapter.addMessage(
                 AISearchModuleInfo(
-                    moduleCode = AISearchModuleCodeEnum.CARD_CODE_AI.moduleCode,
+                    cardType = AISearchModuleCodeEnum.CARD_CODE_AI.moduleCode,
                     moduleLocalData = AISearchModuleLocalData(loading = true)
                 )
             )
@@ -173,7 +173,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
         if(NetworkUtils.isNetWorkEnabled(context)) {
             adapter.addMessage(
                 AISearchModuleInfo(
-                    moduleCode = AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_SENDING.moduleCode
+                    cardType = AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_SENDING.moduleCode
                 )
             )
             // The TTS placeholder also marks the exchange as sending, which locks the input until
@@ -330,7 +330,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
         binding.contentView.setPadding(0, DisplayUtils.getStatusBarHeight(context) + getDp(54), 0, 0)
         hostActivity?.let {
             softHeightProvider = SoftHeightProvider(it)
-            softHeightProvider?.setOnSoftInputHeightChange { height ->
+            softHeightProvider?.onSoftInputHeightChange = { height ->
                 changeInputLocation(height)
             }
         }
@@ -348,7 +348,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
 
         binding.ivArrowDown.setOnClickListener(SafeClickListener(binding = binding,viewWrapper = this))
         binding.inputView.setFragmentManger(childFragmentManager)
-        binding.inputView.setGetArrowRectMethod {
+        binding.inputView.getArrowRectMethod = {
             getArrowHitReact()
         }
         binding.inputView.setChatInputListener(object : ChatInputView.ChatInputListener {
@@ -479,7 +479,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
 
     @SuppressLint("ClickableViewAccessibility")
     override fun getRecyclerView(): SimplePullRecyclerView<AISearchModuleInfo> {
-        simpleRecyclerView = binding.messageRv.apply {
+        simpleRecyclerView = (binding.messageRv as SimplePullRecyclerView<AISearchModuleInfo>).apply {
             setOnRefreshListener(this@AISearchFragment)
             recyclerView.addItemDecoration(AISearchCardItemDecorations(context))
             setLoadMoreEnable(false)
@@ -570,7 +570,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
                 val cardContent = SynchronousCardContent(lastItem.moduleData, lastItem.cardType)
                 val param = AISearchSynchronousRequestParam(
                     sessionId = lastItem.sessionId,
-                    questionId = lastItem.questionId, lastTimeStamp = lastItem.createTime.toString(), contents = arrayListOf(cardContent))
+                    questionId = lastItem.questionId, messageTime = lastItem.createTime.toString(), detail = arrayListOf(cardContent))
                 viewModel.synchronousLastMessage(param)
             }
         }
@@ -595,13 +595,13 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
     }
 
     private fun updatePageData(aiSearchData: AISearchData,loadMore: Boolean = false) {
-        adapter.setPreloading(false)
+        adapter.isPreloading = false
         MyLogger.d(TAG, "aiSearchData: listSize = ${aiSearchData.moduleList.size}")
         // True when the page has at least one card. The else branch handles an empty page.
         val noData = aiSearchData.moduleList.isNotEmpty()
         if (noData) {
             hasMore = aiSearchData.hasMore
-            adapter.setStartPreloadPos(if (hasMore) 5 else -1)
+            adapter.startPreloadPos = if (hasMore) 5 else -1
             // The cards are added in a posted block, so finishRefresh and setRefreshEnable below
             // run before the cards appear.
             simpleRecyclerView.post {
@@ -618,7 +618,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
                     } else {
                         // 取消跟练
                         EventBus.getDefault().post(CheckTutorModeGuideEvent(0))
-                        AISearchStorageHelper.saveNewUserGuideState(show = false)
+                        AISearchStorageHelper.saveNewUserGuideState(state = false)
                     }
                 }
                 adapter.addMessages(aiSearchData.moduleList)
@@ -698,7 +698,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.requestPageData(block = ::updatePageData)
+        viewModel.requestPageData(listener = ::updatePageData)
     }
 
     override fun onResume() {
@@ -749,7 +749,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RequestTutorModeRecordEvent) {
-        viewModel.requestPageData(isTutorMode = true, roomId = event.roomId, roomAsked = event.roomAsked,block = {
+        viewModel.requestPageData(isTutorMode = true, roomId = event.roomId, roomAsked = event.roomAsked,listener = {
             // 特异化处理，在跟练和快问模式切换时候，获取跟练答疑记录，
             val lastItem = it.moduleList.lastOrNull()
             lastItem?.let { recordModule ->
@@ -849,12 +849,16 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
             childFragmentManager,
             title = "确认清空聊天记录吗？",
             leftText = "取消清空",
-            leftCallback = {},
+            onLeftClick = {},
             rightText = "确认清空",
-            rightCallback = {
-                viewModel.clearHistoryData {
-                    adapter.clearHistory()
-                    updatePageData(it)
+            onRightClick = {
+                viewModel.clearHistoryData { success, msg ->
+                    if (success) {
+                        adapter.setAllData(mutableListOf())
+                        updatePageData(AISearchViewModel.EMPTY_HOME_DATA)
+                    } else {
+                        ToastManager.getInstance().showToastCenter(IAppContext.application, msg)
+                    }
                 }
             })
     }
@@ -1051,7 +1055,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
     /**
      * 接收消息且已关闭自动滚动时，恢复自动滚动，并暂停检查箭头展示
      */
-    private fun handleClickScrollToBottomWhenReceivingMessage() {
+    internal fun handleClickScrollToBottomWhenReceivingMessage() {
         if (isReceivingMessage && !adapter.canAutoScroll) {
             needCheckTapShow = false
             adapter.canAutoScroll = true
@@ -1109,35 +1113,35 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
                     lastItem?.let {
                         it.cardType = AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode
                         it.moduleData = content
-                        it.moduleLocalData = AISearchModuleLocalData(messageSendStatus = MessageSendStatus.SENDING, trigger = SendMessageType.TEXT.type,
-                            showUnderLine = true, isFastQuestion = isFastQuestion)
+                        it.moduleLocalData = AISearchModuleLocalData(sendStatus = MessageSendStatus.SENDING, sendMessageType = SendMessageType.TEXT.type,
+                            showUnderLine = true, fromSUG = isFastQuestion)
                         adapter.notifyItemChanged(adapter.itemCount - 1)
-                        messageSendWrapper.sendTextMessage(adapter.itemCount - 1, content, streamCallback, isFastQuestion = isFastQuestion)
+                        messageSendWrapper.sendTextMessage(adapter.itemCount - 1, content, streamCallback, fromSug = isFastQuestion)
                     }
                 }else {
                     adapter.addMessage(
                         AISearchModuleInfo(
-                            moduleCode = AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode,
+                            cardType = AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode,
                             moduleData = content,
-                            moduleLocalData = AISearchModuleLocalData(messageSendStatus = MessageSendStatus.SENDING, trigger = SendMessageType.TEXT.type,
-                                showUnderLine = true, isFastQuestion = isFastQuestion)
+                            moduleLocalData = AISearchModuleLocalData(sendStatus = MessageSendStatus.SENDING, sendMessageType = SendMessageType.TEXT.type,
+                                showUnderLine = true, fromSUG = isFastQuestion)
                         )
                     )
-                    messageSendWrapper.sendTextMessage(adapter.list.size - 1, content, streamCallback, isFastQuestion = isFastQuestion)
+                    messageSendWrapper.sendTextMessage(adapter.list.size - 1, content, streamCallback, fromSug = isFastQuestion)
                 }
             }
             SendMessageType.IMAGE.type -> {
                 resetUnderLineState()
                 readySendData?.cardtype =  AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_IMAGE.moduleCode
                 val imgCard = AISearchModuleInfo(
-                    moduleCode = AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_IMAGE.moduleCode,
+                    cardType = AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_IMAGE.moduleCode,
                     moduleData = imageUrl,
-                    moduleLocalData = AISearchModuleLocalData(messageSendStatus = MessageSendStatus.SENDING))
+                    moduleLocalData = AISearchModuleLocalData(sendStatus = MessageSendStatus.SENDING))
                 adapter.addMessage(imgCard)
                 val textCard = AISearchModuleInfo(
-                    moduleCode = AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode,
+                    cardType = AISearchModuleCodeEnum.CARD_CODE_USER_TEXT.moduleCode,
                     moduleData = content,
-                    moduleLocalData = AISearchModuleLocalData(messageSendStatus = MessageSendStatus.SENDING,showUnderLine = true))
+                    moduleLocalData = AISearchModuleLocalData(sendStatus = MessageSendStatus.SENDING,showUnderLine = true))
                 adapter.addMessage(textCard)
                 // The image and text cards are paired in the same holder that
                 // calculateMessageSendStatus and messageSendWrapper receive, so status updates can
@@ -1153,9 +1157,9 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
                     readySendData?.aitool = type
                 }
                 val imgCard = AISearchModuleInfo(
-                    moduleCode = AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_IMAGE.moduleCode,
+                    cardType = AISearchModuleCodeEnum.CARD_CODE_USER_MESSAGE_IMAGE.moduleCode,
                     moduleData = imageUrl,
-                    moduleLocalData = AISearchModuleLocalData(messageSendStatus = MessageSendStatus.SENDING, trigger = SendMessageType.IMAGE_QA.type))
+                    moduleLocalData = AISearchModuleLocalData(sendStatus = MessageSendStatus.SENDING, sendMessageType = SendMessageType.IMAGE_QA.type))
                 adapter.addMessage(imgCard)
                 messageSendWrapper.sendImageQAMessage(adapter.list.size - 1, imageUrl, streamCallback)
             }
@@ -1202,7 +1206,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
 
     override fun onDestroy() {
         AISearchStorageHelper.saveDeepSeekState(enable = false)
-        AISearchStorageHelper.saveNewUserGuideState(show = false)
+        AISearchStorageHelper.saveNewUserGuideState(state = false)
         EventBus.getDefault().unregister(this)
         sseUtil.stopRequest()
         hideKeyboard()
