@@ -31,8 +31,10 @@ class AISearchViewModel: ViewModel() {
         val EMPTY_HOME_DATA = AISearchData()
     }
 
+    @get:JvmName("aiSearchServiceValue")
     private val aiSearchService: AISearchService by lazy { APIFactory.getMoshiHomeApiService(AISearchService::class.java) }
 
+    @get:JvmName("repositoryValue")
     private val repository: AISearchRepository by lazy { AISearchRepository() }
 
     private val pageState: MutableStateFlow<SubjectPageState> = MutableStateFlow(SubjectPageState.SweepLoading)
@@ -97,16 +99,18 @@ class AISearchViewModel: ViewModel() {
 
     fun requestPageData(isExternalJoin: Boolean = true, messageId: String = "", createTime: Long = 0,
                         chatModeExit: Boolean = false, roomId: String = "", roomAsked: Boolean = false,
-                        listener: ((data: AISearchData) -> Unit)) {
+                        isTutorMode: Boolean = false, listener: ((data: AISearchData) -> Unit)) {
         if (NetworkUtils.isConnected(IAppContext.application)) {
             viewModelScope.launch {
                 val requestParam = AISearchRequestParam().apply {
-                    this.externalJoin = isExternalJoin
+                    this.isExternalJoin = isExternalJoin
                     this.messageId = messageId
                     this.createTime = createTime
                     this.chatModeExit = chatModeExit
                     this.roomId = roomId
                     this.roomAsked = roomAsked
+                    // the tutor mode's records (chatMode 1) or the plain chat's (0)
+                    this.chatMode = if (isTutorMode) 1 else 0
                 }
                 val asyncRequestPageData = async { apiCall { getAiSearchService().getAISearchHistoryCardData(requestParam) } }
 
