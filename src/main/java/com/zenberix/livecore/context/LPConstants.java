@@ -157,4 +157,118 @@ public class LPConstants {
         RoomTipMessage,
         DenyMessage
     }
+
+    // h37: the constants below are the ones the live rooms and the live core use (written from their callers).
+
+    /** Environment of the live servers; getType() indexes the host arrays below. */
+    public enum LPDeployType {
+        Test(0), Beta(1), Product(2);
+
+        private final int type;
+
+        LPDeployType(int type) { this.type = type; }
+
+        public int getType() { return type; }
+    }
+
+    public enum LPDeploySource { WENZAIZHIBO }
+
+    /** Web hosts of the live core per LPDeployType (test, beta, product); the app may replace them. */
+    public static String[] HOSTS_WEB = {"https://test-api." + com.zenberix.playback.util.PBConstants.zenberixDnBackup + "/",
+            "https://beta2-api." + com.zenberix.playback.util.PBConstants.zenberixDnBackup + "/",
+            "https://api." + com.zenberix.playback.util.PBConstants.zenberixDnBackup + "/"};
+    public static String[] QUICK_HOST_WEB = HOSTS_WEB;
+    public static String[] QUICK_DNS_HOST_WEB = HOSTS_WEB;
+    public static String[] FILE_HOSTS_WEB = HOSTS_WEB;
+    public static String[] ILIVE_HOST_WEB = {"https://test-interactive." + com.zenberix.playback.util.PBConstants.gtIliveDnBackup + "/",
+            "https://beta2-interactive." + com.zenberix.playback.util.PBConstants.gtIliveDnBackup + "/",
+            "https://interactive." + com.zenberix.playback.util.PBConstants.gtIliveDnBackup + "/"};
+
+    /** The room's class template, chosen by the entry (LiveSDKWithUI) before the room opens. */
+    public enum ClassTemplateType {
+        STANDARD, FLOW, CONSULT, MENTORING, TEAMWORK, SUBGROUP, DEEPLINK, STUDY, ONEONONEROOM;
+
+        /** Small rooms (a group or one student) where every member's media is shown. */
+        public boolean getIsMiniRoom() { return this == SUBGROUP || this == ONEONONEROOM; }
+    }
+
+    public enum TeacherStreamLayoutType { UNKNOW, ONE_STREAM, PPT_FULL, VIDEO_EXPAND, FLOW, TEAMWORK }
+
+    /** A microphone roll's kind: the server's rolling_type. */
+    public enum MicrollType {
+        Nothing(0), Voice(1), Video(2);
+
+        private final int type;
+
+        MicrollType(int type) { this.type = type; }
+
+        public int getType() { return type; }
+    }
+
+    public enum WaitType {
+        Teacher_Not_In_Class, Teacher_Enter_Class, Teacher_Leave_Class, Teacher_Close_Video, Refresh_Class,
+        Connect_Video, Switch_Class, Live_Over
+    }
+
+    public enum LiveVideoPlayStatus { UNKNOW, WAITING, PLAYING, END }
+
+    public enum RoomConnectState { CONNECTING, CONNECT_SUCCESS, CONNECT_FAILURE }
+
+    public enum PlayerNetworkQuality { Good, Bad }
+
+    public enum LPVideoViewType { SURFACE_VIEW, TEXTURE_VIEW }
+
+    public enum LPAspectRatio { Fit, Fill }
+
+    public enum AVSwitchType { Start, Timeout }
+
+    public enum LPRoomType { Multi, NewVideo }
+
+    public enum LPResolutionType { LOW, HIGH }
+
+    public enum LPMediaType { Audio, Video }
+
+    public enum LPPPTShowWay { SHOW_FULL_SCREEN, SHOW_COVERED }
+
+    public enum LPClassBell { CLASS_BELL_NO, CLASS_BELL_ALL }
+
+    public enum LPNetworkDetectType { RS, FastApi }
+
+    public enum GraffitiMode { GRAFFITI, ERASE }
+
+    public enum NewLogoType { Null, Left, RightTop }
+
+    /** What the keyboard input dialog asks for: a phone number or more text. */
+    public enum InputType { FeedBack_Phone, FeedBack_More }
+
+    /** The user's window on the room: its online_status. */
+    public enum OnlineScreenStatus {
+        FULL_SCREEN(0), SPLIT_SCREEN(1), SMALL_WINDOW(2);
+
+        private final int type;
+
+        OnlineScreenStatus(int type) { this.type = type; }
+
+        public int getType() { return type; }
+    }
+
+    /** The part of the lesson: main, before (pre) or after (suffix); session is the server's value. */
+    public enum LPSession {
+        SESSION_MAIN("0"), SESSION_PRE("1"), SESSION_SUF("2");
+
+        public final String session;
+
+        LPSession(String session) { this.session = session; }
+
+    }
+
+    public enum SPKey {
+        IS_EYE_CARE("isEyeCare");
+
+        private final String key;
+
+        SPKey(String key) { this.key = key; }
+
+        public String getSpKey() { return key; }
+    }
 }

@@ -1,6 +1,6 @@
 package com.zenberix.livecore.logic
 
-import com.zenberix.livecore.utils.LPJsonUtils
+import com.zenberix.pbvm.utils.LPJsonUtils
 import com.zenberix.sae.signal.Signal
 
 class InteractiveStatistics {

@@ -18,4 +18,11 @@ public class LPRxUtils {
             disposable.dispose();
         }
     }
+
+    /**
+     * Same as {@link #unSubscribe(Disposable)}.
+     */
+    public static void dispose(Disposable disposable) {
+        unSubscribe(disposable);
+    }
 }

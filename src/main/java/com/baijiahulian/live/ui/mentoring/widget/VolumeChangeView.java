@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.baijiahulian.live.ui.R;
-import com.baijiahulian.live.ui.utils.DisplayUtils;
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils;
 
 /**
  * 音频音量变化控件

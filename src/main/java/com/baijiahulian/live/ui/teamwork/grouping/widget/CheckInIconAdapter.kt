@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiahulian.live.ui.R
 import com.baijiahulian.live.ui.teamwork.tutorial.model.StudentIconInfo
-import com.baijiahulian.live.ui.utils.DisplayUtils
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

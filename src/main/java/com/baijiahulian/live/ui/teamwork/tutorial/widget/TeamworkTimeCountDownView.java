@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.newlive.widget.PageTurnViewContainer;
-import com.baijiahulian.live.ui.utils.DisplayUtils;
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils;
 
 /**
  * Shows a seconds count as MM:SS using four flip-digit containers.
