@@ -11,14 +11,14 @@ internal object InjectControl {
      */
     val detectNetwork: Boolean
         get() {
-            val commonParam = LiveInjectRockManager.getCommonParam()
+            val commonParam = LiveInjectRockManager.commonParam
             return TextUtils.equals(commonParam?.get("detectNetwork"), "true")
         }
 
     // 默认开启，配置为 false 时关闭
     val adjustTrtcPaint: Boolean
         get() {
-            val commonParam = LiveInjectRockManager.getCommonParam()
+            val commonParam = LiveInjectRockManager.commonParam
             // Anything but "false", including a missing key or map, keeps it on.
             return !TextUtils.equals(commonParam?.get("adjustTrtcPaint"), "false")
         }
@@ -26,7 +26,7 @@ internal object InjectControl {
     // 默认开启，配置为 false 时关闭
     val isVideoMaxBitrate: Boolean
         get() {
-            val commonParam = LiveInjectRockManager.getCommonParam()
+            val commonParam = LiveInjectRockManager.commonParam
             return !TextUtils.equals(commonParam?.get("videoMaxBitrate"), "false")
         }
     var isRoomInstance = false

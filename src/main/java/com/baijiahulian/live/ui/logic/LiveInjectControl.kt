@@ -86,32 +86,32 @@ object LiveInjectControl {
     /**
      * 是否支持发送小窗口
      */
-    val supportSendSmallWindow get () = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("supportSendSmallWindow"), "false").not()
+    val supportSendSmallWindow get () = TextUtils.equals(LiveInjectRockManager.commonParam?.get("supportSendSmallWindow"), "false").not()
 
     /**
      * 是否检查布局大小
      */
-    val correctLinkSize get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("correctLinkSize"), "false").not()
+    val correctLinkSize get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("correctLinkSize"), "false").not()
 
     /**
      * 是否校正cameraWall布局大小
      */
-    val correctCameraWallSize get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("correctCameraWallSize"), "false").not()
+    val correctCameraWallSize get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("correctCameraWallSize"), "false").not()
 
     /**
      * 是否支持禁止拉流
      */
-    val supportForbidPull get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("supportForbidPull"), "false").not()
+    val supportForbidPull get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("supportForbidPull"), "false").not()
 
     /**
      * 是否使用animDetector
      */
-    val useAnimDetector get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("useAnimDetector"), "false").not()
+    val useAnimDetector get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("useAnimDetector"), "false").not()
 
     /**
      * 主动上台录制是否优化
      */
-    val isOptimizeStageRecord get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("optimizeStageRecord"), "false").not()
+    val isOptimizeStageRecord get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("optimizeStageRecord"), "false").not()
 
     /**
      * 视频回看的连麦差异
@@ -122,12 +122,12 @@ object LiveInjectControl {
          * key or the param map is missing. Flags compared against "true" default to false. A
          * missing key here gives 2000 ms.
          */
-        get () = LiveInjectRockManager.getCommonParam()?.get("vodLinkDiffDuration")?.run { tryToInt().toLong() } ?: 2000L
+        get () = LiveInjectRockManager.commonParam?.get("vodLinkDiffDuration")?.run { tryToInt().toLong() } ?: 2000L
 
     /**
      * 是否修复team聊天点击
      */
-    val isFixTeamChatClick get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("fixTeamChatClick"), "false").not()
+    val isFixTeamChatClick get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("fixTeamChatClick"), "false").not()
 
     /**
      * 是否控制音量
@@ -142,52 +142,52 @@ object LiveInjectControl {
     /**
      * 上下课UI是否优化
      */
-    val clazzStatusOptimization get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("clazzStatusOptimization"), "false").not()
+    val clazzStatusOptimization get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("clazzStatusOptimization"), "false").not()
 
     /**
      * 上下课状态是否减少
      */
-    val clazzStatusOptimizationStep: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("clazzStatusOptimizationStep"), "false").not()
+    val clazzStatusOptimizationStep: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("clazzStatusOptimizationStep"), "false").not()
 
     /**
      * 是否处理消息可见性变化
      */
-    val isMessageVisibleChange: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("messageVisibleChange"), "false").not()
+    val isMessageVisibleChange: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("messageVisibleChange"), "false").not()
 
     /**
      * 上台时是否切换码率
      */
-    val stageChangeBitrate: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("stageChangeBitrate"), "false").not()
+    val stageChangeBitrate: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("stageChangeBitrate"), "false").not()
 
     /**
      * 是否在view detached的前置操作
      */
-    val isLinkDetachBefore: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("linkDetachBefore"), "false").not()
+    val isLinkDetachBefore: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("linkDetachBefore"), "false").not()
 
     /**
      * 是否再次处理直播间attached
      */
-    val isLiveRoomAttachedAgain: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("liveRoomAttachedAgain"), "false").not()
+    val isLiveRoomAttachedAgain: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("liveRoomAttachedAgain"), "false").not()
 
     /**
      * 是否支持adjustStreamVolume
      */
-    val supportAdjustStreamVolume: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("adjustStreamVolume"), "true")
+    val supportAdjustStreamVolume: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("adjustStreamVolume"), "true")
 
     /**
      * 是否强制刷新皮肤
      */
-    val updateChatSkinAlways: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("updateChatSkinAlways"), "true")
+    val updateChatSkinAlways: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("updateChatSkinAlways"), "true")
 
     /**
      * 是否强制开启预览
      */
-    val photoDisplayAlways: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("photoDisplayAlways"), "true")
+    val photoDisplayAlways: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("photoDisplayAlways"), "true")
 
     /**
      * 是否允许子view overflow
      */
-    val allowChildrenOverflow get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("allowChildrenOverflow"), "false").not()
+    val allowChildrenOverflow get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("allowChildrenOverflow"), "false").not()
 
     /**
      * 是否检查连麦
@@ -198,13 +198,13 @@ object LiveInjectControl {
     /**
      * 是否总是标记invalidate
      */
-    val alwaysFlagInvalidate get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("alwaysFlagInvalidate"), "true")
+    val alwaysFlagInvalidate get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("alwaysFlagInvalidate"), "true")
 
     /**
      * 检测延迟的时长
      */
     val checkTeamDismissDuration
-        get() = LiveInjectRockManager.getCommonParam()?.get("checkTeamDismissDuration")?.run { tryToInt().toLong() } ?: 10 * 1000L
+        get() = LiveInjectRockManager.commonParam?.get("checkTeamDismissDuration")?.run { tryToInt().toLong() } ?: 10 * 1000L
 
     /**
      * 是否在checkLinkPublish的时候关闭publish
@@ -216,37 +216,37 @@ object LiveInjectControl {
      * turns on the check only. "2" also turns on stopping the publish.
      */
     private val checkLinkPublishParam: String
-        get() = LiveInjectRockManager.getCommonParam()?.get("checkLinkPublishParam") ?: "0"
+        get() = LiveInjectRockManager.commonParam?.get("checkLinkPublishParam") ?: "0"
 
     /**
      * 检查team是否销毁
      */
-    val checkTeamDismiss get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("checkTeamDismiss"), "true")
+    val checkTeamDismiss get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("checkTeamDismiss"), "true")
 
     /**
      * 是否检查连麦
      */
-    val linkInCheck get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("linkInCheck"), "false").not()
+    val linkInCheck get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("linkInCheck"), "false").not()
 
     /**
      * 检查相同直接跳过
      */
-    val linkInCheckSame get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("linkInCheckSame"), "true")
+    val linkInCheckSame get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("linkInCheckSame"), "true")
 
     /**
      * 是否检查AnimView
      */
-    val checkLiveAnimView: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("checkLiveAnimView"), "true")
+    val checkLiveAnimView: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("checkLiveAnimView"), "true")
 
     /**
      * 移除时是否关闭连麦数据
      */
-    val closeLinkDataWhenRemove: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("closeLinkDataWhenRemove"), "true")
+    val closeLinkDataWhenRemove: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("closeLinkDataWhenRemove"), "true")
 
     /**
      * stage是否只关注DataChange
      */
-    val stageOnlyUpdateData: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("stageOnlyUpdateData"), "true")
+    val stageOnlyUpdateData: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("stageOnlyUpdateData"), "true")
 
     /**
      * 修复team错误时是否使用view
@@ -272,17 +272,17 @@ object LiveInjectControl {
      * 修复team错误的方式：1只修复id，2使用view
      */
     private val isFixTeamError: String
-        get() = LiveInjectRockManager.getCommonParam()?.get("fixTeamError") ?: "1"
+        get() = LiveInjectRockManager.commonParam?.get("fixTeamError") ?: "1"
 
     /**
      * 只用来上报windowMode的变化
      */
-    val onlyWindowModeChangeReport get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("onlyWindowModeChangeReport"), "true")
+    val onlyWindowModeChangeReport get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("onlyWindowModeChangeReport"), "true")
 
     /**
      * 是否decoratorFragmentNow
      */
-    val decoratorFragmentNow get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("decoratorFragmentNow"), "false").not()
+    val decoratorFragmentNow get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("decoratorFragmentNow"), "false").not()
 
     /**
      * 是否明确处理invalid
@@ -325,7 +325,7 @@ object LiveInjectControl {
      * 是否使用WEBP_LOSSY压缩
      */
     val useWebpLossy: Boolean
-        get() = !TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("useWebpLossy"), "false")
+        get() = !TextUtils.equals(LiveInjectRockManager.commonParam?.get("useWebpLossy"), "false")
 
     /**
      * True for every teamCameraControl value except the default 2. With 2, useInvalidVideo,
@@ -337,59 +337,59 @@ object LiveInjectControl {
     /**
      * 是否添加disposable after delete成功时候
      */
-    val isAddDisposableAgain: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("addDisposableAgain"), "true")
+    val isAddDisposableAgain: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("addDisposableAgain"), "true")
 
     /**
      * cameraWall的延迟时长
      */
     val cameraWallDelayDuration: Long
-        get() = LiveInjectRockManager.getCommonParam()?.get("cameraWallDelayDuration")?.run { tryToInt().toLong() } ?: 0
+        get() = LiveInjectRockManager.commonParam?.get("cameraWallDelayDuration")?.run { tryToInt().toLong() } ?: 0
 
     /**
      * 上台自动录制
      */
-    val autoStageRecord: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("autoStageRecordV2"), "true")
+    val autoStageRecord: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("autoStageRecordV2"), "true")
 
     /**
      * 下台自动录制
      */
-    val autoStageRecordDetach: Boolean get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("autoStageRecordDetach"), "false").not()
+    val autoStageRecordDetach: Boolean get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("autoStageRecordDetach"), "false").not()
 
     /**
      * 打开相机的重试次数
      */
-    val reTryOpenCameraTime: Int get() = LiveInjectRockManager.getCommonParam()?.get("reTryOpenCameraTime")?.run { tryToInt() } ?: 1
+    val reTryOpenCameraTime: Int get() = LiveInjectRockManager.commonParam?.get("reTryOpenCameraTime")?.run { tryToInt() } ?: 1
 
     /**
      * 对打开相机进行重试间隔时长
      */
     val reTryOpenCameraDuration: Long
-        get() = LiveInjectRockManager.getCommonParam()?.get("reTryOpenCameraDuration")?.run { tryToInt().toLong() } ?: 500L
+        get() = LiveInjectRockManager.commonParam?.get("reTryOpenCameraDuration")?.run { tryToInt().toLong() } ?: 500L
 
     /**
      * 使用安全调用逻辑
      */
-    val safeCatchAction get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("safeCatchAction"), "true")
+    val safeCatchAction get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("safeCatchAction"), "true")
 
     /**
      * 小班课是否支持美颜
      */
-    val littleSupportBeauty get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("littleSupportBeauty"), "false").not()
+    val littleSupportBeauty get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("littleSupportBeauty"), "false").not()
 
     /**
      * 窗口移动出错时是否清理
      */
-    val isClearOnErrorWindowMove get() = TextUtils.equals(LiveInjectRockManager.getCommonParam()?.get("clearOnErrorWindowMove"), "true")
+    val isClearOnErrorWindowMove get() = TextUtils.equals(LiveInjectRockManager.commonParam?.get("clearOnErrorWindowMove"), "true")
 
     /**
      * 语音课、小班课的ai记笔记最高异常次数
      */
-    val aiNoteErrorCount: Int get() = LiveInjectRockManager.getCommonParam()?.get("aiNoteErrorCount")?.tryToInt() ?: 0
+    val aiNoteErrorCount: Int get() = LiveInjectRockManager.commonParam?.get("aiNoteErrorCount")?.tryToInt() ?: 0
 
     /**
      * 时间线间隔时长
      */
-    val spaceTimelineDuration: Int get() = LiveInjectRockManager.getCommonParam()?.get("spaceTimelineDuration")?.tryToInt() ?: 10
+    val spaceTimelineDuration: Int get() = LiveInjectRockManager.commonParam?.get("spaceTimelineDuration")?.tryToInt() ?: 10
 
     /**
      * 检测目标view是否存在
