@@ -28,7 +28,7 @@ class QuizListViewHolder(v: View) : BaseViewHolder<QuizListItem>(v) {
         val context = getContext()
         // Both branches set the same background, text and colour properties, because holders are
         // reused. Skipping one would carry the previous item's look over.
-        if (item.isAnswered) {
+        if (item.isAnswered()) {
             quizContainerFl.setBackgroundResource(R.drawable.shape_recycler_quiz_answer)
             quizStatusActionTv.setBackgroundColor(
                 Color.TRANSPARENT
