@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * coins falls back to 0 when absent from the JSON; an explicit null is rejected by the adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedEnvelopeResult(@Json(name = "coins") val mCoins: Int = 0)
+data class RedEnvelopeResult(@Json(name = "coins") val mCoins: Int = 0)

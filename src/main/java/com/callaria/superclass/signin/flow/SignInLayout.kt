@@ -82,7 +82,7 @@ class SignInLayout @JvmOverloads constructor(
         val second = recordEndTime - SystemClock.uptimeMillis() / 1000
         // 隐藏倒计时
         if (second < 0) {
-            "倒计时结束，签到消失".track()
+            track("倒计时结束，签到消失")
             countDownEndCallback?.invoke()
             return
         }
@@ -98,7 +98,7 @@ class SignInLayout @JvmOverloads constructor(
      * @param diffTimeSecond 时差，秒
      */
     fun bindData(diffTimeSecond: Long) {
-        "签到bindData：$diffTimeSecond".track()
+        track("签到bindData：$diffTimeSecond")
         recordEndTime = SystemClock.uptimeMillis() / 1000 + diffTimeSecond
         updateText()
     }

@@ -35,17 +35,17 @@ class OpenInputObserver(context: Context) : BaseTypeBridgeObserver() {
             )
                 // The callback is read when the dialog is dismissed, so it can be assigned after
                 // this message arrives.
-                editDialogFragment.setOnDismissListener { text ->
+                editDialogFragment.onDismissListener = { text ->
                     inputCallback?.invoke(text)
                 }
             // The fixed tag allows one such dialog per host. Removing by tag first means a second
             // openInput replaces the open dialog instead of stacking on it.
             val tag = EditDialogFragment::class.java.simpleName + OpenInputObserver::class.java.simpleName
             contextWeak?.get()?.let {
-                removeFragment(it, tag)
+                it.removeFragment(tag)
             }
             contextWeak?.get()?.let {
-                showDialogFragment(it, editDialogFragment, tag)
+                it.showDialogFragment(editDialogFragment, tag)
             }
         } catch (e: Exception) {
             e.printStackTrace()

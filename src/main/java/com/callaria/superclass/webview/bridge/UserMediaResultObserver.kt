@@ -23,7 +23,7 @@ class UserMediaResultObserver(context: Context, private val mediaStatusCallback:
     override fun onNotifyJsMessage(type: String?, data: String?) {
         val context = contextWeak?.get()
         // Messages are ignored while the page check fails.
-        if (!checkPageSafe(context)){
+        if (!context.checkPageSafe()){
             return
         }
         data?.let {

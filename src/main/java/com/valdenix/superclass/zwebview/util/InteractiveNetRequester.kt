@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -49,7 +50,7 @@ object InteractiveNetRequester{
             val request: Request.Builder = Request.Builder()
                 .url(requestUrl)
             if (type == TYPE_POST) {
-                val mediaType: MediaType? = MediaType.parse("application/json")
+                val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
                 val requestBody: RequestBody =
                     RequestBody.create(mediaType, post)
                 request.post(requestBody)
@@ -74,7 +75,7 @@ object InteractiveNetRequester{
             try {
                 val response = call.execute()
                 val json = StringBuilder()
-                val responseBody = response.body()
+                val responseBody = response.body
                 if (responseBody != null) {
                     val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
                     var line: String?
@@ -82,7 +83,7 @@ object InteractiveNetRequester{
                         json.append(line)
                     }
                 }
-                result.put("code", response.code())
+                result.put("code", response.code)
                 result.put("data", json.toString())
             } catch (e: IOException) {
                 result.put("code", -1)

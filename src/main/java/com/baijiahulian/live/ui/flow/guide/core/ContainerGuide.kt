@@ -28,7 +28,7 @@ class ContainerGuide<T : View>(
     override fun show(): Boolean {
         // A guide whose spKey is already stored is never shown again. Returning false lets the
         // caller move on.
-        if (activity.isLiveShowedGuide(spKey)) return false
+        if (isLiveShowedGuide(activity, spKey)) return false
         val window = activity.window ?: return false
 
         // 创建视图

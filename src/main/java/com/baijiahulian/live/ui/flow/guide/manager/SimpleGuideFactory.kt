@@ -53,7 +53,7 @@ object SimpleGuideFactory {
             return false
         }
 
-        layout.setDismissListener(onDismiss)
+        layout.dismissListener = onDismiss
 
         // 根据引导类型处理
         val clipOptions = when (metadata.guideType) {

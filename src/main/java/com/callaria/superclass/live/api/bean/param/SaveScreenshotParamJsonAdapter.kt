@@ -23,7 +23,7 @@ class SaveScreenshotParamJsonAdapter(
         "triggerScene",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userId")
 
     /**
      * Volatile so a constructor cached by one thread is visible to others; concurrent first calls

@@ -46,8 +46,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         this.addView(image)
         // Uses KEY_SP_PLAYBACK_CATALOG as the step key.
         guideClipStepDetector = GuideClipStepDetector(
-            guideView = this,
-            stepKey = KEY_SP_PLAYBACK_CATALOG
+            guideClipStep = this,
+            showedKeyInSp = KEY_SP_PLAYBACK_CATALOG
         )
     }
 

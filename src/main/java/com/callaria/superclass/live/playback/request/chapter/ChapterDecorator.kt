@@ -32,11 +32,13 @@ class ChapterDecorator : IChapter {
     /**
      * Returns null for chapter headers, which tells them apart from lessons.
      */
-    override fun getLessonInfo(): ILessonInfo? {
+    override val lessonInfo: ILessonInfo?
+        get() {
         return if (lessonBase == null) null else ChapterItemDecorator(lessonBase!!)
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return "${chapterBaseVO?.chapterTagDesc}${chapterBaseVO?.chapterName}"
     }
 }

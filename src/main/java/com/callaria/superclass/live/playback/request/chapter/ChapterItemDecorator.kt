@@ -13,7 +13,8 @@ class ChapterItemDecorator(private val lessonBase: LessBaseVO?) : ILessonInfo {
         return lessonBase?.roomType ?: 0
     }
 
-    override fun getSessionId(): Int {
+    override val sessionId: Int
+        get() {
         return lessonBase?.sessionId ?: 0
     }
 
@@ -21,18 +22,21 @@ class ChapterItemDecorator(private val lessonBase: LessBaseVO?) : ILessonInfo {
         return lessonBase?.videoType ?: 0
     }
 
-    override fun getClazzLessonNumber(): String? {
+    override val clazzLessonNumber: String?
+        get() {
         return lessonBase?.clazzLessonNumber
     }
 
     /**
      * Tag and name are joined with no separator, and a null part renders as the text "null".
      */
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return "${lessonBase?.clazzLessonTagDesc}${lessonBase?.clazzLessonName}"
     }
 
-    override fun getWatchProgress(): String? {
+    override val watchProgress: String?
+        get() {
         return lessonBase?.playbackWatchProgress
     }
 
@@ -43,11 +47,13 @@ class ChapterItemDecorator(private val lessonBase: LessBaseVO?) : ILessonInfo {
         return lessonBase?.isCurrentLesson == true
     }
 
-    override fun getWatchOffsetDuration(): Long? {
+    override val watchOffsetDuration: Long?
+        get() {
         return lessonBase?.watchOffsetDuration
     }
 
-    override fun getPlaybackReady(): Boolean {
+    override val playbackReady: Boolean
+        get() {
         return lessonBase?.playBackReady == true
     }
 }

@@ -149,7 +149,7 @@ class CourseClazzInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CourseClazzInfo>() 
             }
             // Set bits in mask tell the constructor which arguments to replace with their
             // defaults; the trailing null fills the marker parameter.
-            return localConstructor.newInstance(title, season, courseTypeDesc, subjectFullName,
+            return localConstructor!!.newInstance(title, season, courseTypeDesc, subjectFullName,
                     lectureDesc, introduction, teacherList, origPrice, price, courseId, courseType, mask, null)
         }
     }

@@ -15,5 +15,5 @@ interface SurveyPathService {
      */
     @POST("/quiz/teacher/judgeIfWhiteList")
     @JvmSuppressWildcards
-    suspend fun judgeIfWhiteList(@Body @NonNull params: Map<String, Any>): Result<SurveyPathModelData>?
+    suspend fun judgeIfWhiteList(@Body @NonNull params: Map<String, Any>): Result<SurveyPathModelData>
 }

@@ -14,7 +14,7 @@ private const val MSG_WHAT_OPTION_CHECK = 8923
 class OptionCheckHandler(private val weakView: WeakReference<OptionCheckOperate>) : Handler(Looper.getMainLooper()) {
     fun startCheck() {
         val optionReTryTime = try {
-            LiveInjectRockManager.getCommonParam()?.get("optionReTryTime")?.toLong() ?: 5000L
+            LiveInjectRockManager.commonParam?.get("optionReTryTime")?.toLong() ?: 5000L
         } catch (e: java.lang.Exception) {
             5000L
         }
