@@ -47,6 +47,9 @@ public class WebChromeClient {
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
     }
 
+    public void onCloseWindow(WebView window) {
+    }
+
     public void onHideCustomView() {
     }
 

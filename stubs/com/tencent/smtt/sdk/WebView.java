@@ -47,6 +47,20 @@ public class WebView extends FrameLayout {
         settings = new WebSettings(view.getSettings());
     }
 
+    public WebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> javascriptInterfaces,
+                   boolean privateBrowsing) {
+        this(context, attrs, defStyleAttr);
+        if (javascriptInterfaces != null) {
+            for (Map.Entry<String, Object> entry : javascriptInterfaces.entrySet()) {
+                addJavascriptInterface(entry.getValue(), entry.getKey());
+            }
+        }
+    }
+
+    public void setDownloadListener(final DownloadListener listener) {
+        view.setDownloadListener(listener == null ? null : listener::onDownloadStart);
+    }
+
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
         android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
     }
@@ -307,6 +321,11 @@ public class WebView extends FrameLayout {
             @Override
             public void onHideCustomView() {
                 client.onHideCustomView();
+            }
+
+            @Override
+            public void onCloseWindow(android.webkit.WebView v) {
+                client.onCloseWindow(WebView.this);
             }
 
             @Override

@@ -206,4 +206,52 @@ public class FileUtil {
         }
         return size;
     }
+
+    /**
+     * Unzips zipFile into destDir (made when missing). With overwrite false, entries whose file
+     * already exists are kept as they are. An entry that would land outside destDir fails the
+     * whole unzip. Returns whether every entry was written.
+     */
+    public static boolean decodeZipFile(File zipFile, String destDir, boolean overwrite) {
+        if (zipFile == null || !zipFile.isFile() || destDir == null) {
+            return false;
+        }
+        File root = new File(destDir);
+        if (!root.exists() && !root.mkdirs()) {
+            return false;
+        }
+        try (java.util.zip.ZipInputStream zin = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipFile))) {
+            String rootPath = root.getCanonicalPath() + File.separator;
+            byte[] buffer = new byte[8192];
+            java.util.zip.ZipEntry entry;
+            while ((entry = zin.getNextEntry()) != null) {
+                File out = new File(root, entry.getName());
+                if (!out.getCanonicalPath().startsWith(rootPath)) {
+                    return false;
+                }
+                if (entry.isDirectory()) {
+                    if (!out.exists() && !out.mkdirs()) {
+                        return false;
+                    }
+                    continue;
+                }
+                if (out.exists() && !overwrite) {
+                    continue;
+                }
+                File parent = out.getParentFile();
+                if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                    return false;
+                }
+                try (java.io.FileOutputStream fos = new java.io.FileOutputStream(out)) {
+                    int read;
+                    while ((read = zin.read(buffer)) != -1) {
+                        fos.write(buffer, 0, read);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

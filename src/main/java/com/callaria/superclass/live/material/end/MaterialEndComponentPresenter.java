@@ -9,4 +9,24 @@ public class MaterialEndComponentPresenter implements MaterialEndComponentModel.
     public MaterialEndComponentPresenter(MaterialEndComponentModel.View view) {
         this.mView = view;
     }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
 }

@@ -134,7 +134,7 @@ public class PBProgressReporterUtils {
                     // Each older entry goes both to Bugly as a caught exception and to Hubble as
                     // the "dataJson" parameter.
                     BuglyUtil.postCatchedException(new VideoPBProgressException(jsonLast.toString()));
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("dataJson", jsonLast.toString());
                     HubbleStatisticsUtils.onEvent(context, "12574026092668928", params);
                     removeIndexList.add(i);

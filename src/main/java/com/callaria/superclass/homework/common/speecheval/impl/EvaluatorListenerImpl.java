@@ -90,7 +90,7 @@ public class EvaluatorListenerImpl implements EvaluatorListener {
     private void onErrorExecute(SpeechError error) {
         // A null error posts no event and reports no statistics.
         if (error != null) {
-            int respCode = error.code;
+            int respCode = error.getCode();
             UploadHubbleStatistical.getInstance().put("code", String.valueOf(respCode)).commit(context, "7292262747564032");
             SpeechAudioEvent audioEvent = new SpeechAudioEvent();
             // Posted before the switch, so subscribers receive every code, including 0 and 1000.
