@@ -23,7 +23,7 @@ class ExitRoomObserver(context: Context) : BaseTypeBridgeObserver() {
      */
     override fun onNotifyJsMessage(type: String?, data: String?) {
         val context = contextWeak?.get()
-        if (checkPageSafe(context)){
+        if (context.checkPageSafe()){
             // Live pages close without their confirmation step. Any other context is finished
             // directly.
             if (context is LivePageCallback) {

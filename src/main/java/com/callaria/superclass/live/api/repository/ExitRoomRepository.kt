@@ -17,8 +17,8 @@ class ExitRoomRepository : IExitRoomRepository {
         // LIVE.
         val param = ExitRoomParam(
             clazzLessonNumber = clazzLessonNumber.orEmpty(),
-            way = "APP",
-            STUId = SignInUser.getInstance().userId.orEmpty(),
+            client = "APP",
+            userId = SignInUser.getInstance().userId.orEmpty(),
             liveType = liveType?.type ?: LiveType.LIVE.type,
         )
         // The result is ignored and the job is never cancelled.

@@ -47,7 +47,7 @@ class FeedbackRepository : IFeedbackRepository {
         fetchJob?.cancel()
     }
 
-    override fun fetchFeedback(onFetch: ((MutableList<out IFirstCategory>) -> Unit)?) {
+    override fun fetchFeedback(onFetch: ((List<IFirstCategory>) -> Unit)?) {
         // A fresh scope is created per call and only the latest job is kept, so dispose cancels
         // just that one.
         fetchJob = CoroutineScope(Dispatchers.IO).launch {
@@ -89,7 +89,7 @@ class FeedbackRepository : IFeedbackRepository {
         submitWrapper: SubmitWrapper,
         customWrapper: FeedbackCustomWrapper,
         success: (() -> Unit)?,
-        fail: ((String?) -> Unit)?
+        fail: ((String) -> Unit)?
     ) {
         // Logs are uploaded before the submit and regardless of its outcome.
         ZenbeRixFileLogger.getInstance().uploadLogs(null, null)
@@ -110,18 +110,18 @@ class FeedbackRepository : IFeedbackRepository {
         // Missing user fields and an unset extraParam become empty strings. deviceName reads like
         // "Brand Model android12".
         val submitParam = SubmitFeedbackParam(
-            feedBackCode = realParams,
+            useFeedBack = realParams,
             feedBackContent = submitWrapper.feedBackContent,
             partnerId = customWrapper.partnerId,
-            realName = SignInUser.getInstance().realName ?: "",
-            userNo = SignInUser.getInstance().userId ?: "",
+            userName = SignInUser.getInstance().realName ?: "",
+            userNumber = SignInUser.getInstance().userId ?: "",
             telephone = submitWrapper.telephone,
             roomId = customWrapper.roomId,
             clazzLessonName = customWrapper.clazzLessonName,
             liveType = customWrapper.liveType,
-            deviceName = "${DeviceUtil.getDeviceBrand()} ${DeviceUtil.getSystemModel()} android${DeviceUtil.getSystemVersion()}",
-            platform = "android",
-            sdkVersion = PackageUtils.getVersionName(IAppContext.application) ?: "",
+            deviceVersion = "${DeviceUtil.getDeviceBrand()} ${DeviceUtil.getSystemModel()} android${DeviceUtil.getSystemVersion()}",
+            os = "android",
+            appVersion = PackageUtils.getVersionName(IAppContext.application) ?: "",
             clazzLessonNumber = customWrapper.clazzLessonNumber,
             roomType = extraParam?.roomType ?: "",
             selfStudyRoom = extraParam?.selfStudyRoom ?: "",

@@ -25,9 +25,9 @@ class RankListRepository {
             apiCall(false) {
                 // Small rooms use a separate ranking endpoint
                 if (rankModel.isLittleRoom) {
-                    RoomApi.getRoomService().fetchSmallRoomRankList(rankListParam)
+                    RoomApi.roomService.fetchSmallRoomRankList(rankListParam)
                 } else {
-                    RoomApi.getRoomService().fetchRankList(rankListParam)
+                    RoomApi.roomService.fetchRankList(rankListParam)
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.baijiahulian.live.ui.logic.model.RankModel
 import com.valravia.android.zenberix_basesdk.fragment.BaseMenuDialog
 import com.valravia.android.zenberix_basesdk.util.safeClickListener
 import com.valdenix.ui.data.UiStatusLiteMost
+import com.callaria.superclass.base.extensions.dp
 import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
