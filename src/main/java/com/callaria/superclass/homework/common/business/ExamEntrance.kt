@@ -65,7 +65,7 @@ object ExamEntrance {
         val req = ExamStatusReq(examNumber)
         APIFactory.getApiService(DiagnosticApiService::class.java).getStudentExamStatus(req)
             .compose(TransformHelper.observableIO2Main(context))
-            .subscribe(object : BaseObserver<DiagnosticExamStatusBean?>() {
+            .subscribe(object : BaseObserver<DiagnosticExamStatusBean>() {
                 override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                     GTHomeworkLog.log("摸底测前置接口失败")
                     val isHandlerErrorCode: Boolean = super.onFailure(e, msg, code)
@@ -179,7 +179,7 @@ object ExamEntrance {
         val req = QuestionnaireReq(examNumber, clazzNumber)
         APIFactory.getApiService(DiagnosticApiService::class.java).getQuestionnaire(req)
             .compose(TransformHelper.observableIO2Main(context))
-            .subscribe(object : BaseObserver<QuestionnaireBean?>() {
+            .subscribe(object : BaseObserver<QuestionnaireBean>() {
                 override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                     val isHandlerErrorCode: Boolean = super.onFailure(e, msg, code)
                     // When the base observer reports the error code as handled, the exam flow is
@@ -219,8 +219,8 @@ object ExamEntrance {
                         // The exam and class numbers are stored before the questionnaire page
                         // opens, because this branch does not call enter. Keep this order if the
                         // opening step changes.
-                        DiagnosticExamUtils.setExamNumber(examNumber)
-                        DiagnosticExamUtils.setClazzNumber(clazzNumber)
+                        DiagnosticExamUtils.examNumber = examNumber
+                        DiagnosticExamUtils.clazzNumber = clazzNumber
                         HomeworkTrackerUtils.diagnosticExamRequestQuestionnaire("成功-url:" + data.url)
                         val webProvider: WebService = ARouter.getInstance()
                             .build("/web/provider")
@@ -259,7 +259,7 @@ object ExamEntrance {
         val req = ExamStatusReq(examNumber)
         APIFactory.getApiService(FinalApiService::class.java).getStudentExamStatus(req)
             .compose(TransformHelper.observableIO2Main(context))
-            .subscribe(object : BaseObserver<DiagnosticExamStatusBean?>() {
+            .subscribe(object : BaseObserver<DiagnosticExamStatusBean>() {
                 override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                     GTHomeworkLog.log("enterFinalExam方法，获取考试状态信息失败")
                     val isHandlerErrorCode: Boolean = super.onFailure(e, msg, code)
@@ -433,9 +433,9 @@ object ExamEntrance {
                         // The jump url arrives Base64-encoded and is decoded to UTF-8 text before
                         // opening. Android's Base64.decode throws IllegalArgumentException on
                         // malformed input, and nothing here catches it.
-                        if (!data.getJumpUrl().isNullOrEmpty()) {
+                        if (!data.jumpUrl.isNullOrEmpty()) {
                             GTHomeworkLog.log("摸底测结课测考试请求跳转组件的信息成功，跳转组件")
-                            val bytes = Base64.decode(data.getJumpUrl(), Base64.DEFAULT)
+                            val bytes = Base64.decode(data.jumpUrl, Base64.DEFAULT)
                             val url = String(bytes, Charsets.UTF_8)
                             GTHomeworkLog.log("摸底测结课测考试跳转组件解析后的URL：$url")
                             HomeworkTrackerUtils.examRequestJumpUrl("成功-url:$url", examType)

@@ -104,7 +104,7 @@ object AudioCacheManager {
                     e.printStackTrace()
                 }
             }
-        }, true)
+        })
     }
 
     /**

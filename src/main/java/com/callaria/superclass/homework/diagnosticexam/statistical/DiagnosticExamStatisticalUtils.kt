@@ -34,7 +34,7 @@ object DiagnosticExamStatisticalUtils {
     /**
      * Only exam_id is attached. examId is non-null, so a value is always put.
      */
-    fun uploadExamEvent(context: Context?, keyId: String, examId: String) {
+    fun uploadExamEvent(context: Context?, keyId: String, examId: String?) {
         context?.let { c ->
             UploadHubbleStatistical.getInstance().put(EXAM_ID, examId).commit(c, keyId)
         }

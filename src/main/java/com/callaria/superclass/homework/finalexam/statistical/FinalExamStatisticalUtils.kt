@@ -28,7 +28,7 @@ object FinalExamStatisticalUtils {
      * Does nothing when context is null. Otherwise sends examId under "exam_id" for the event
      * keyId.
      */
-    fun uploadExamEvent(context: Context?, keyId: String, examId: String) {
+    fun uploadExamEvent(context: Context?, keyId: String, examId: String?) {
         context?.let {
             UploadHubbleStatistical.getInstance()
                     .put(KEY_EXAM_ID, examId)
