@@ -31,7 +31,7 @@ class GuideServiceImpl : IGuideService {
         FinishGuideAction.finishGuide(event, context)
     }
 
-    override fun getSetId(): String = GuideUtils.setId
+    override fun getSetId(): String = GuideUtils.getSetId()
 
     /**
      * Each delegating method looks up IGuideDifferentiation.get() on every call instead of caching

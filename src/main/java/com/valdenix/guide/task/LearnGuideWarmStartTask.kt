@@ -57,7 +57,7 @@ class LearnGuideWarmStartTask : DefaultLifecycleObserver {
     private fun loadWarmConfig(): LearnGuideWarmConfig? = RockUtils.getSyncToggle(RockToggleName.LearnGuideColdStart)?.run {
         if (!isAllow) return null
         if (ColdStart.GROUP.groupName != assignment?.name) return null
-        assignment?.params?.get("data")?.takeIf { it.isNotEmpty() }?.let {
+        params?.get("data")?.takeIf { it.isNotEmpty() }?.let {
             runCatching {
                 getMoshi().adapter(LearnGuideWarmConfig::class.java).fromJson(it)
             }.getOrNull() ?: LearnGuideWarmConfig()
@@ -150,7 +150,7 @@ class LearnGuideWarmStartTask : DefaultLifecycleObserver {
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: AppEnterForegroundEvent) {
         val ignoreAppLabels =  listOf("xinli","zhixue")
-        if (IAppContext.get().appLabel in ignoreAppLabels) return
+        if (IAppContext.get().getAppLabel() in ignoreAppLabels) return
         val topActivity: Activity? = Env.getCurrentActivity()
         if (topActivity is LearnGuideActivity || topActivity is LearnGuideActivityNew) {
             return

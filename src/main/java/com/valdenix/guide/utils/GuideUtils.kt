@@ -26,6 +26,7 @@ import com.valdenix.guide.data.RejectType
 import com.valdenix.guide.logic.IGuideDifferentiation
 import com.valdenix.guide.logic.event.ConfirmEvent
 import com.valdenix.guide.logic.learnGuideNewLevelAsyncToggle
+import com.valdenix.guide.ui.activity.LearnGuideActivity
 import com.valdenix.guide.ui.activity.LearnGuideActivityNew
 import com.valdenix.guide.ui.dialog.LearnGuideFeedbackDialog
 import com.valdenix.subject.bean.Category
@@ -882,8 +883,10 @@ class GuideUtils {
         fun handleFinishLearnGuide(context: Context, jumpUrl: String? = "") {
             // Guide activities close themselves. Any other context goes to the main screen first
             // and then to the optional page.
-            // The old guide screen (LearnGuideActivity) is not in the app: only the new one closes itself.
-            if (context is LearnGuideActivityNew) {
+            if (context is LearnGuideActivity) {
+                context.finishGuide(jumpUrl)
+                Tracker.d("learn_guide", "老版学习规划师结束流程").trackToBizTable()
+            } else if (context is LearnGuideActivityNew) {
                 context.finishGuide(jumpUrl)
                 Tracker.d("learn_guide", "新版学习规划师结束流程").trackToBizTable()
             } else {

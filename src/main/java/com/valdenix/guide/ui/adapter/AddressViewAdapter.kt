@@ -12,7 +12,7 @@ import com.callaria.superclass.common.address.bean.ProvinceInfo
  * areaName view.
  */
 class AddressViewAdapter(context: Context?, data: List<Any?>?) :
-    BaseAdapterX<Any?, AddressViewAdapter.ViewCache?, Void?>(context, data) {
+    BaseAdapterX<Any?, AddressViewAdapter.ViewCache, Void?>(context, data) {
     constructor(context: Context) : this(context, null) {}
 
     override fun createViewCache(): ViewCache {

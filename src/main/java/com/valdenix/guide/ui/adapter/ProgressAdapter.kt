@@ -43,30 +43,30 @@ class ProgressAdapter(context: Context) :
     }
 
     open class ProgressHolder : RecyclerView.ViewHolder {
-        private var itemView: ProgressItemView? = null
+        private var progressItemView: ProgressItemView? = null
         private var context: Context? = null
 
         /**
-         * This constructor leaves itemView null, so bind then neither sets state nor animates.
+         * This constructor leaves progressItemView null, so bind then neither sets state nor animates.
          */
         constructor(itemView: View) : super(itemView)
 
         constructor(itemView: ProgressItemView, context: Context?) : this(itemView) {
             this.context = context
-            this.itemView = itemView
+            this.progressItemView = itemView
         }
 
         fun bind(
             option: ProgressBean,
             itemStatus: String
         ) {
-            if (itemView != null) {
-                itemView!!.setViewState(option.isSelect, itemStatus)
+            if (progressItemView != null) {
+                progressItemView!!.setViewState(option.isSelect, itemStatus)
             }
             // Runs on every bind while allowAnimation is true, so a row scrolled back into view
             // replays it.
             if (option.allowAnimation) {
-                itemView?.startAnimation(option.duration)
+                progressItemView?.startAnimation(option.duration)
             }
         }
     }

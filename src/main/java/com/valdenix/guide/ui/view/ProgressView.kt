@@ -78,7 +78,7 @@ class ProgressView : RecyclerView {
                 items[i].duration = duration
                 break
             }
-            items[i].select = true
+            items[i].isSelect = true
             items[i].allowAnimation = false
         }
         adapter.setData(this.items)

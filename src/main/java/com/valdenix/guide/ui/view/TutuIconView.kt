@@ -72,7 +72,7 @@ class TutuIconView : RelativeLayout {
         }
 
         binding.tvTip.text = Html.fromHtml("<center>一分钟简单问答<br/>让我为您定制<span style=\"color:red;\">高效学习计划</span></center>")
-        GuideManager.getGuideTip()?.let {
+        GuideManager.guideTip?.let {
             if (it.tips.isNotEmpty()) {
                 // Tips are applied in list order, so if several non-blank tips share a page type,
                 // the last one wins.
@@ -192,7 +192,7 @@ class TutuIconView : RelativeLayout {
     private fun playFinishSvgAnimation() {
         binding.tvTip.text = Html.fromHtml(tipText)
 
-        loadSvgDrawable("homepage_studyplanner_finish.svga", object : CommonDataUtils.GlideLoadDrawableCallback {
+        loadSvgDrawable("homepage_studyplanner_finish.svga", object : CommonDataUtils.GlideLoadDrawableCallback() {
             override fun getDrawableCallback(drawable: Drawable?) {
                 binding.svgView.apply {
                     visible()
@@ -419,7 +419,7 @@ class TutuIconView : RelativeLayout {
     }
 
     fun loadLocalSvgImageAndPlay() {
-        loadSvgDrawable("homepage_studyplanner_welcome.svga", object : CommonDataUtils.GlideLoadDrawableCallback {
+        loadSvgDrawable("homepage_studyplanner_welcome.svga", object : CommonDataUtils.GlideLoadDrawableCallback() {
             override fun getDrawableCallback(drawable: Drawable?) {
                 binding.svgView.apply {
                     setImageDrawable(drawable)
@@ -433,7 +433,7 @@ class TutuIconView : RelativeLayout {
     }
 
     fun playEyes() {
-        loadSvgDrawable("guide_eyes.svga", object : CommonDataUtils.GlideLoadDrawableCallback {
+        loadSvgDrawable("guide_eyes.svga", object : CommonDataUtils.GlideLoadDrawableCallback() {
             override fun getDrawableCallback(drawable: Drawable?) {
                 binding.svgIcon.apply {
                     visible()

@@ -26,8 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The evaluation, opened as the evaluation's entry opens it (route /mdUi/EvaluationActivity with baseUrl and
- * course_table_id): it shows the bundled evaluation page at the entry's hash route, refuses the page's follow-speech
+ * The evaluation, opened as the evaluation's entry opens it (by ARouter, route /mdUi/EvaluationActivity with baseUrl
+ * and course_table_id): it shows the bundled evaluation page at the entry's hash route, refuses the page's follow-speech
  * call without a duration, and closes when the page asks; without a link it closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,12 @@ public class EvaluationActivityTest {
         Files.write(index.toPath(), page.getBytes(StandardCharsets.UTF_8));
 
         String baseUrl = "#/evaluation?uid=u1&cTableId=7&sessionId=3&courseId=70&phaseTypeId=4";
-        Intent intent = new Intent(app, EvaluationActivity.class).putExtra("baseUrl", baseUrl).putExtra("course_table_id", 7);
+        // h40: the mdUi group's table joined: opened by the route, as the entry opens it
+        android.app.Activity entry = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mdUi/EvaluationActivity")
+                .withString("baseUrl", baseUrl).withInt("course_table_id", 7).navigation(entry);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(EvaluationActivity.class.getName(), intent.getComponent().getClassName());
         EvaluationActivity screen = Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
 
         ShadowWebView web = shadowOf(screen.webView);
