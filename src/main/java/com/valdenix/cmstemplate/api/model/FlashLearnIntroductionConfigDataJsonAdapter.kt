@@ -69,8 +69,8 @@ internal class FlashLearnIntroductionConfigDataJsonAdapter(
             val localConstructor: Constructor<FlashLearnIntroductionConfigData> =
                     this.constructorRef ?:
                     FlashLearnIntroductionConfigData::class.java.getDeclaredConstructor(String::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
             // The trailing null fills the marker slot. Null values for absent fields are ignored
             // because their mask bits request defaults.
             localConstructor.newInstance(
