@@ -22,7 +22,7 @@ object TextMeasureUtil {
     fun measureTextWidth(text: String, textSizeSP: Int): Float {
         // Text size is set on every call because the one lazily created Paint is shared by all
         // callers.
-        paint.textSize = getDp(textSizeSP)
+        paint.textSize = getDp(textSizeSP).toFloat()
         return paint.measureText(text)
     }
 }

@@ -135,7 +135,7 @@ class ScanQRView @JvmOverloads constructor(
     private fun resetScan() {
         analysing = false
         animator?.start()
-        visible(binding.scanStrip)
+        binding.scanStrip.visible()
         binding.scanResult.clear()
     }
 
@@ -211,7 +211,7 @@ class ScanQRView @JvmOverloads constructor(
     }
 
     fun onHide() {
-        gone(this)
+        gone()
         mediaPlayer?.stop()
         animator?.cancel()
     }
@@ -227,7 +227,7 @@ class ScanQRView @JvmOverloads constructor(
     }
 
     fun onShow() {
-        visible(this)
+        visible()
         animator?.start()
     }
 
@@ -240,7 +240,7 @@ class ScanQRView @JvmOverloads constructor(
                 context.getString(R.string.scan_camera_scan_fail_title),
                 context.getString(strId),
                 context.getString(R.string.ok_text),
-                onActionClick = {
+                onRightClick = {
                     resetScan()
                 }
             )
