@@ -115,7 +115,7 @@ class VideoRecordingManager(
             uploadId = uploadId,
             partNumber = partNumber,
             data = data,
-            onSuccess = { num, eTag ->
+            onComplete = { num, eTag ->
                 currentSession.addCompletedPart(num, eTag)
                 currentSession.reportProgress()
                 synchronized(uploadLock) {
@@ -245,7 +245,7 @@ class VideoRecordingManager(
                                 uploadManager?.completeUpload(
                                     objectKey = currentSession.objectKey,
                                     uploadId = currentSession.uploadId,
-                                    completedParts = currentSession.getCompletedParts(),
+                                    parts = currentSession.getCompletedParts(),
                                 )
                                 currentSession.markCompleted()
                                 XLog.d(TAG, "Session completed: ${currentSession.getCompletedParts().size} parts, url=${OssConfig.HOST}${currentSession.objectKey}")

@@ -20,7 +20,7 @@ internal suspend fun ReviewLiveCourseActivity.handleSeekEnd(position: Int) {
     // next question is created.
     isSeeking = false
     (questionView as? IVideoScurbListener)?.onScrubStop(position)
-    removeQuestionView(false)
+    removeQuestionView()
     currentQuestion = viewModel.nextWhenSeekEnd(position)
     createQuestionView(false, 0)
 

@@ -10,7 +10,7 @@ class PhaseActivityQuestionPermissionCallback(private val activity: PhaseActivit
         // straight to the settings screen.
         if (permission == Manifest.permission.RECORD_AUDIO) {
             activity.createPermissionDialog()
-            activity.permissionDialog?.show(activity)
+            activity.permissionDialog?.show()
         } else {
             JumpPermissionUtil.jumpToBrandSetting(activity)
         }

@@ -45,7 +45,7 @@ class RecordResultActivityUploadToOss21(
         }
     }
 
-    override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
+    override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
         // The callback is not assumed to be on the main thread, so the toast and the later view
         // calls are posted to it.
         activity.runOnUiThread {
@@ -53,8 +53,8 @@ class RecordResultActivityUploadToOss21(
             try {
                 XLog.d("PutObject", "UploadSuccess")
 
-                XLog.d("ETag", result.eTag)
-                XLog.d("RequestId", result.requestId)
+                XLog.d("ETag", result?.eTag.toString())
+                XLog.d("RequestId", result?.requestId.toString())
                 XLog.d(activity.TAG, "音频上传完成，准备上报")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -18,7 +18,7 @@ internal suspend fun PhaseActivity.reportQuestionResult(params: String) {
     questionReportModel.voiceUrl,
     questionReportModel.requestId,
     questionReportModel.stoneVal,
-    questionReportModel.learnDuration,
+    questionReportModel.learnDuration.toLong(),
     questionReportModel.phaseTypeId.toString(),
     cTableId
   )

@@ -14,7 +14,7 @@ internal class ReportQuestionResultAction(private val params: String, private va
     val model = Gson().fromJson(params, QuestionReportModel::class.java)
     activity.phaseViewModel.reportQuestion(model.sessionId, UserConstants.userInfo.uid, model.questionId,
       model.qTypeId, model.stoneVal, model.voiceResult, model.voiceUrl, model.requestId,
-      model.stoneVal, model.learnDuration,
+      model.stoneVal, model.learnDuration.toLong(),
       model.phaseTypeId.toString(), activity.cTableId)
   }
 }

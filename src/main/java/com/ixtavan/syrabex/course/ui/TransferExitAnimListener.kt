@@ -11,7 +11,7 @@ class TransferExitAnimListener(private val view: LottieAnimationView, private va
     override fun onResult(composition: LottieComposition) {
         // The composition is assigned before play so that the view has frames loaded when playback
         // starts.
-        view.composition = composition
+        view.setComposition(composition)
         XLog.d(
             activity.TAG,
             "showTransferExitAnim PLAY"

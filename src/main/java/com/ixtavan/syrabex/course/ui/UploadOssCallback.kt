@@ -24,14 +24,14 @@ internal class UploadOssCallback(
     private val file: File
 ) :
     OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
-    override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
+    override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
         activity.runOnUiThread {
             // Guarded so that an exception while logging the result cannot skip the report step
             // below.
             try {
                 XLog.d("PutObject", "UploadSuccess")
-                XLog.d("ETag", result.eTag)
-                XLog.d("RequestId", result.requestId)
+                XLog.d("ETag", result?.eTag.toString())
+                XLog.d("RequestId", result?.requestId.toString())
                 XLog.d(activity.TAG, "音频上传完成，准备上报")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,7 +6,7 @@ import com.ixtavan.syrabex.course.question.interfaces.QuestionStatModel
  * Same call as reportQuestionSuccess but without voiceInfo, so questionStatModel must be passed by
  * name to skip that parameter.
  */
-suspend inline fun PhaseViewModel.reportQuestionFailure(
+suspend fun PhaseViewModel.reportQuestionFailure(
     sessionId: Int,
     uid: String,
     questionId: Int,
@@ -35,6 +35,6 @@ suspend inline fun PhaseViewModel.reportQuestionFailure(
         learnDuration,
         phaseTypeId,
         cTableId,
-        questionStatModel = questionStatModel
+        stateModel = questionStatModel
     )
 }

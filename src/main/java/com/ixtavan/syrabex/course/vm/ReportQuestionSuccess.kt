@@ -7,7 +7,7 @@ import com.ixtavan.syrabex.course.question.interfaces.QuestionStatModel
  * Forwards every argument unchanged and in the same order to reportInternal; a null voiceInfo is
  * passed through as is.
  */
-suspend inline fun PhaseViewModel.reportQuestionSuccess(
+suspend fun PhaseViewModel.reportQuestionSuccess(
     sessionId: Int,
     uid: String,
     questionId: Int,
@@ -36,7 +36,7 @@ suspend inline fun PhaseViewModel.reportQuestionSuccess(
         learnDuration,
         phaseTypeId,
         cTableId,
-        voiceInfo,
+        voiceInfo?.toMutableList() ?: arrayListOf(),
         questionStatModel
     )
 }

@@ -7,7 +7,7 @@ import com.ixtavan.user.UserConstants
  * Reports every question with fixed values (3, score 100, empty strings), advancing
  * currentQuestionPosition once per question.
  */
-suspend inline fun PhaseViewModel.reportSessionQuestions(value: Session) {
+suspend fun PhaseViewModel.reportSessionQuestions(value: Session) {
     value.questionList.forEach {
         currentQuestionPosition++
         reportInternal(

@@ -255,8 +255,8 @@ class MultipartUploadManager(context: Context) {
                     request,
                     object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(
-                            request: PutObjectRequest,
-                            result: PutObjectResult
+                            request: PutObjectRequest?,
+                            result: PutObjectResult?
                         ) {
                             // A plain put result carries no location, so the URL is always built
                             // from OssConfig.HOST and the object key.
@@ -266,7 +266,7 @@ class MultipartUploadManager(context: Context) {
                         }
 
                         override fun onFailure(
-                            request: PutObjectRequest,
+                            request: PutObjectRequest?,
                             clientException: ClientException?,
                             serviceException: ServiceException?
                         ) {

@@ -12,7 +12,7 @@ suspend fun QPictureBaseBottomStateBarView.handleIdleClick() {
     )
     // ignore clicks while recording (1) or already in click-to-record (9)
     if (currentState != 1 && currentState != 9) {
-        userClick = true
+        isUserClick = true
         //点击立即删除上一次的录音
         destroyUserAudio(question)
         // The state change updates views, so it runs on Main. The delete above stays on the

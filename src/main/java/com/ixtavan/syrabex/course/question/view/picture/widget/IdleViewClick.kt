@@ -15,7 +15,7 @@ internal class IdleViewClick(private val view:QPictureBaseBottomStateBarView) {
         // Clicks in states 1 or 9 return early, so the running recording is neither deleted nor
         // restarted.
         if (view.currentState == 1 || view.currentState == 9) return@execute
-        view.userClick = true
+        view.isUserClick = true
         val question = view.question
         view.destroyUserAudio(question)
 

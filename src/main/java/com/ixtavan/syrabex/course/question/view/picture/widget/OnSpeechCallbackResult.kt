@@ -33,7 +33,7 @@ internal class OnSpeechCallbackResult constructor(private val view: QPictureBase
             // as path*score.
             val audioPath = view.courseId.toString() + "_" + view.question.questionId + ".wav"
             val file = File(SpeechConstants.getRecordFilePath(), audioPath)
-            view.userAudio = file.absolutePath + "*" + view.currentScore
+            view.setUserAudio(file.absolutePath + "*" + view.currentScore)
             // Without a result, the bar goes back to idle state 0.
             view.autoNext()
         } else view.changeState(0)

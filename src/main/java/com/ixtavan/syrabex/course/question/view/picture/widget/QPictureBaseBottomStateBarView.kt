@@ -77,7 +77,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
     protected var currentStar: Int = 3
 
     //点击暂停后录音结束,不自动进行播放用户录音
-    protected var isUserClick = false
+    internal var isUserClick = false
 
     private var speechListener: SpeechManager.SpeechListener? = null
     private var lrcModel = LrcModel()

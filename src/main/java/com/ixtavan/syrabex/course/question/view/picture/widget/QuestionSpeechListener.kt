@@ -50,7 +50,7 @@ class QuestionSpeechListener(
                     val recordFile =
                         File(SpeechConstants.getRecordFilePath(), view.courseId.toString() + "_" + view.question.questionId + ".wav")
                     //设置本题的录音结果
-                    view.userAudio = recordFile.absolutePath + "*" + view.currentScore
+                    view.setUserAudio(recordFile.absolutePath + "*" + view.currentScore)
                     //自动进入下一题
                     view.autoNext()
                 } else {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun QPictureBaseBottomStateBarView.handleSpeechResult(backResult: VoiceBackResultBean,questionId: Int) {
-    if (!isSpeechSucceed()) {
+    if (!isSpeechSucceed) {
         XLog.d("QPictureReadBottomStateBarView", "评测异常，删除录音文件")
         // Deletion runs on the IO dispatcher; the result check below still runs afterwards.
         withContext(Dispatchers.IO) {
             destroyUserAudio(question)
         }
     }
-    if (backResult.isResulted()) {
+    if (backResult.isResulted) {
         XLog.d("QPictureReadBottomStateBarView", "backResult ${backResult}")
         voiceResultList.put(questionId, backResult)
         currentScore=backResult.overall
@@ -27,7 +27,7 @@ internal suspend fun QPictureBaseBottomStateBarView.handleSpeechResult(backResul
         val audioFile: File = File(SpeechConstants.getRecordFilePath(), audioFileName)
         // Stored as path, "*", score: courseId 12 and question 34 give ".../12_34.wav*" plus the
         // score.
-        userAudio = audioFile.absolutePath + "*" + currentScore
+        setUserAudio(audioFile.absolutePath + "*" + currentScore)
         autoNext()
     } else {
         ToastUtils.showLong("语音评测异常，重试一下吧~")

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun QPictureBaseBottomStateBarView.handleSpeechCallbackResult(backResult: VoiceBackResultBean,
                                                                                questionId: Int) {
     //如果评测异常删除录音文件
-    if (!isSpeechSucceed()) {
+    if (!isSpeechSucceed) {
         XLog.d("QPictureReadBottomStateBarView", "评测异常，删除录音文件")
         // Deletion runs on IO, so the file work stays off the calling thread.
         withContext(Dispatchers.IO) {
@@ -30,7 +30,7 @@ internal suspend fun QPictureBaseBottomStateBarView.handleSpeechCallbackResult(b
         val wavName = "${courseId}_${question.questionId}.wav"
         val wavFile = File(SpeechConstants.getRecordFilePath(), wavName)
         // Format is path*score, e.g. course 12, question 3, score 85 gives ".../12_3.wav*85".
-        userAudio = "${wavFile.absolutePath}*$currentScore";
+        setUserAudio("${wavFile.absolutePath}*$currentScore")
         autoNext()
     } else {
         ToastUtils.showLong("语音评测异常，重试一下吧~")
