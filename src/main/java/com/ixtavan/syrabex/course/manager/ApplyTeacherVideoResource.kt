@@ -30,7 +30,7 @@ internal  suspend fun LivePlaybackPlayerManager.applyTeacherVideoResource(
             urlSourceTemp = teacherVideoSource.urlSource
         }
     } else {
-        teacherVideoSourceTemp = getPlaySource(vid, url)
+        teacherVideoSourceTemp = getPlaySource(vid.orEmpty(), url.orEmpty())
         vodSourceTemp = teacherVideoSourceTemp.vodSource
         urlSourceTemp = teacherVideoSourceTemp.urlSource
     }
@@ -63,7 +63,7 @@ internal  suspend fun LivePlaybackPlayerManager.applyTeacherVideoResource(
         }
     } else if (null != urlSourceTemp) {
         withContext(Dispatchers.Main){
-            teacherExoPlayer?.setMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory)
+            teacherExoPlayer?.setMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory!!)
                 .createMediaSource(MediaItem.fromUri(urlSourceTemp.uri)))
             teacherExoPlayer?.prepare()
         }

@@ -23,7 +23,7 @@ internal suspend fun LivePlaybackPlayerManager.loadTeacherVideoSource(
         // With neither vid nor url given, the current url source must be set, otherwise the room
         // is exited.
         if (teacherVideoSource.urlSource?.uri.isNullOrEmpty()) {
-            exitLiveRoom(errorContent = "视频连接异常，请退出教室重新进入~")
+            exitLiveRoom("视频连接异常，请退出教室重新进入~")
             XLog.d("LivePlaybackPlayerManager", "teacher url is null")
             return
         }
@@ -32,7 +32,7 @@ internal suspend fun LivePlaybackPlayerManager.loadTeacherVideoSource(
         vodSource = null
         urlSource = teacherVideoSource.urlSource
     } else {
-        playSource = getPlaySource(vid, url)
+        playSource = getPlaySource(vid.orEmpty(), url.orEmpty())
         vodSource = playSource.vodSource
         urlSource = playSource.urlSource
     }
@@ -72,7 +72,7 @@ internal suspend fun LivePlaybackPlayerManager.loadTeacherVideoSource(
         // setMediaSource and prepare run on the main dispatcher.
         withContext(Dispatchers.Main) {
             teacherExoPlayer?.setMediaSource(
-                ProgressiveMediaSource.Factory(dataSourceFactory)
+                ProgressiveMediaSource.Factory(dataSourceFactory!!)
                     .createMediaSource(MediaItem.fromUri(urlSource.uri))
             )
             teacherExoPlayer?.prepare()

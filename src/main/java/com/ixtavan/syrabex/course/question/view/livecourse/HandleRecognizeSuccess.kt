@@ -17,7 +17,7 @@ internal fun QLiveInteractQuestionView.handleRecognizeSuccess(
     when {
         // Empty or punctuation-only text counts as silence only when the evaluator result is also
         // empty; otherwise it falls through as an answer.
-        detectResult.isEmpty() || removePunctuation(detectResult).isEmpty() -> {
+        detectResult.isEmpty() || detectResult.removePunctuation().isEmpty() -> {
             if (evaluatorResult.isNullOrEmpty()) {
                 onSilent(recognizeEntity)
                 XLog.d(

@@ -14,17 +14,17 @@ internal fun QLiveInteractQuestionView.reportOnError(errorCode: Int, errorMsg: S
         1 -> LiveCourseReporter.reportInteractingFailed(
             "语音评测失败",
             questionV3.qname,
-            errorMsg
+            errorMsg.orEmpty()
         )
         2 -> LiveCourseReporter.reportInteractingFailed(
             "语音识别失败",
             questionV3.qname,
-            errorMsg
+            errorMsg.orEmpty()
         )
         4 -> LiveCourseReporter.reportInteractingFailed(
             "评测超时",
             questionV3.qname,
-            errorMsg
+            errorMsg.orEmpty()
         )
     }
 }

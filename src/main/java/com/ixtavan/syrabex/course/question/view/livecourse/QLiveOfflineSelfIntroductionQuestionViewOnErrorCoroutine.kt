@@ -14,7 +14,7 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnErrorCoroutine(
         XLog.d("QLiveOfflineSelfIntroductionQuestionView", "decetorError $errorCode")
         // The attempt is counted and state 7 is set for every error code, not only the reported
         // ones.
-        view.mInteractCount++
+        view.userSpeakCount++
 
         view.changeQuestionState(7)
         // Only codes 1, 2 and 4 send a failure report. Any other code still reaches the

@@ -30,7 +30,7 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnSuccessCoroutine(
             }
         }
 
-        view.mInteractCount++
+        view.userSpeakCount++
         view.userSpeakCount++
         view.audioDetectorEndTime = System.currentTimeMillis()
         // From here the attempt counts as spoken, so the no-speak counters for name and age

@@ -7,7 +7,7 @@ import com.ixtavan.syrabex.course.ui.living.report.LiveCourseReporter
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import mdretrofit2.HttpException
+import retrofit2.HttpException
 
 internal class QLiveOfflineSelfIntroductionQuestionViewReportUserSpeakAndPullExceptionHandler(
     key: CoroutineExceptionHandler.Key,

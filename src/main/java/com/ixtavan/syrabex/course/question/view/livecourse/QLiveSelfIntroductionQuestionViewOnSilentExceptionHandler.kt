@@ -15,7 +15,7 @@ class QLiveSelfIntroductionQuestionViewOnSilentExceptionHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         XLog.d("QLiveSelfIntroductionQuestionView", "decetorSlient error ${exception.stackTraceToString()}")
-        view.next(4)
+        view.next(4, null)
     }
 
 }

@@ -25,8 +25,8 @@ class ReportUserSpeakExceptionHandler(key: CoroutineExceptionHandler.Key, privat
         // an empty code, yields "W0001".
         view.reportStopReply(
             null,
-            errorMsg = exception.message,
-            errorCode = ((exception as? HttpException)?.code()?.toString().orEmpty()
+            errMsg = exception.message,
+            errCode = ((exception as? HttpException)?.code()?.toString().orEmpty()
                 .ifEmpty { "W0001" })
         )
         LiveCourseReporter.report_yd_small_class_interaction_stop_reply_fail(

@@ -14,6 +14,7 @@ internal suspend fun QLiveInteractQuestionView.reportUserSpeakTextAndInteract() 
     )
     // Missing listener data falls back to 0 for courseId and courseTableId.
     reporter?.reportInteract(
+        liveAction?.roomId ?: "",
         requestId,
         qListener?.getCourseId() ?: 0,
         sessionV3.sessionId,

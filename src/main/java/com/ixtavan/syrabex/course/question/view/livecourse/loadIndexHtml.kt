@@ -6,7 +6,7 @@ import com.ixtavan.common_library.utils.XLog
 internal fun QLiveH5InteractGameMainQuestionView.loadIndexHtml(indexHtml: String?, questionParamType: Int) {
   XLog.d("QLiveH5InteractGameMainQuestionView", "start load url")
   if (indexHtml != null) {
-    var loadUrl = getLoadBaseUrl(questionParamType)
+    var loadUrl = getLoadBaseUrl()
     // Join with & if the base URL already has a query, else ?, e.g. a?b=1&isPad=…
     loadUrl += if (loadUrl.contains("?")) {
       "&isPad=${RouterPath.IS_PAD}"

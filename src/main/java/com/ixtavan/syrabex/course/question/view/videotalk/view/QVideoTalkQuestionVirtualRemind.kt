@@ -30,7 +30,7 @@ class QVideoTalkQuestionVirtualRemind @JvmOverloads constructor(
     private var image: String? = null
     private var canShow = false
 
-    override fun initData(dict: Map<String, String>) {
+    override fun initData(dict: MutableMap<String, String>) {
         XLog.d(TAG, "initData")
         for ((key, value) in dict) {
             XLog.d(TAG, "Key: $key, Value: $value")

@@ -27,7 +27,7 @@ class QVideoTalkQuestionChatView @JvmOverloads constructor(
         addItemDecoration(ChatItemDecoration())
     }
 
-    override fun setIQVideoTalkQuestionRootManager(manager: IQVideoTalkQuestionRootManager?) {
+    override fun setIQVideoTalkQuestionRootManager(manager: IQVideoTalkQuestionRootManager) {
         super.setIQVideoTalkQuestionRootManager(manager)
     }
 
