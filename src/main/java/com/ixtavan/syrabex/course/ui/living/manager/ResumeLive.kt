@@ -10,7 +10,7 @@ suspend fun LiveCourseManager.resumeLive() {
     mLiveCourseRecordManager.refreshRecord(mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId)
     val record = mLiveCourseRecordManager.getLastInteractRecord()
     record?.reStartInteractiveWhenResume = LiveCourseManagerHelper.isShowingRestartQuestion(
-        record,
+        record!!,
         mILiveCourse)
     refresh(record)
 }

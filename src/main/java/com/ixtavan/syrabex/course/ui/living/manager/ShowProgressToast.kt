@@ -6,6 +6,6 @@ import com.ixtavan.common_library.widget.toast.CommonToast
 internal fun LiveCourseManager.showProgressToast(newPosition: Long) {
     // newPosition is in ms; 3723000 shows as 1 hour, 2 minutes, 3 seconds.
     CommonToast.Builder(mContext)
-        .setMessage_2("主视频进度 -> ${newPosition / (1000 * 60 * 60)} 小时、${newPosition % (1000 * 60 * 60) / (1000 * 60)}分钟、${newPosition % (1000 * 60) / (1000)}秒")
+        .setMessage("主视频进度 -> ${newPosition / (1000 * 60 * 60)} 小时、${newPosition % (1000 * 60 * 60) / (1000 * 60)}分钟、${newPosition % (1000 * 60) / (1000)}秒")
         .create().show()
 }
