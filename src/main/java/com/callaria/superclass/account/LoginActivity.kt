@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity() {
     private var countDownTimer: CountDownTimer? = null
     private var captchaConfig: CaptchaConfiguration? = null
     private var captcha: Captcha? = null
-    private var addAccountShown = false
+    internal var addAccountShown = false
     private var isFromLaunch: Boolean = false
 
     /**

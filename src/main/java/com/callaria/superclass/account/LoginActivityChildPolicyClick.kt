@@ -6,6 +6,6 @@ import com.callaria.superclass.common.util.NavigationUtils
 object LoginActivityChildPolicyClick : () -> Unit {
     override fun invoke() {
         // The URL is read on every click, not captured at creation.
-        NavigationUtils.navigateToWebView(IAppContext.get().childPolicyUrl)
+        NavigationUtils.navigateToWebView(IAppContext.get().getChildPolicyUrl())
     }
 }

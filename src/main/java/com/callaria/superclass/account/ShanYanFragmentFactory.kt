@@ -11,7 +11,7 @@ import com.callaria.superclass.base.IAppContext
 
 private object ShanYanFragmentFactory : Function0<LoginFragment>{
     override fun invoke(): LoginFragment {
-        val isTutu = IAppContext.get().appLabel == "tutu"
+        val isTutu = IAppContext.get().getAppLabel() == "tutu"
         return if (isTutu) LoginShanYanFragment4Tutu() else LoginShanYanFragment()
     }
 

@@ -165,8 +165,8 @@ class PayV2Manager {
     fun navigateToSdkPaymentActivity(context: Context, payAccountType: String?, orderNumber: String?, key: String?, sign: String?, userNumber: String?, successUrl: String?, requestCode: Int) {
         // merchantId and appid come from the app context; client is always "3".
         val authParams = CashierGetAuthParams().apply {
-            merchantId = IAppContext.get().merchantId
-            appid = IAppContext.get().wxAppId
+            merchantId = IAppContext.get().getMerchantId()
+            appid = IAppContext.get().getWxAppId()
             client = CASHIER_GET_AUTH_PARAMS_CLIENT
             this.payAccountType = payAccountType
             this.orderNumber = orderNumber

@@ -87,7 +87,7 @@ object UserNavigateUtils {
     fun navigateToCoupon(context: Context) {
         // The coupon source is read from IAppContext at call time, not cached.
         val intentService = ARouter.getInstance().build("/scheme/intent_service").navigation(context) as IntentService
-        intentService.navigateToCoupon(context, IAppContext.get().couponSource)
+        intentService.navigateToCoupon(context, IAppContext.get().getCouponSource())
     }
 
     @JvmStatic

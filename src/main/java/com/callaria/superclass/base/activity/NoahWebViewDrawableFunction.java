@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the right-button arguments until a drawable is available. It then passes them, with that
- * drawable, to NoahWebViewV2Activity.addRightButton.
+ * drawable, to NoahWebViewV2Activity.addTextImageButton.
  */
 public final class NoahWebViewDrawableFunction implements Function1 {
     public NoahWebViewDrawableFunction(NoahWebViewV2Activity activity, Context context, String text, int width, int height, String tag, String extra) {
@@ -24,8 +24,8 @@ public final class NoahWebViewDrawableFunction implements Function1 {
     public final Object invoke(Object drawable) {
         // The argument must be a Drawable or null. Any other type makes the cast throw
         // ClassCastException.
-        return NoahWebViewV2Activity.addRightButton(
-                this.activity, this.context, this.text, this.width, this.height, this.tag, this.extra, (Drawable) drawable);
+        return this.activity.addTextImageButton(
+                this.context, this.text, this.width, this.height, this.tag, this.extra, (Drawable) drawable);
     }
 
     public final NoahWebViewV2Activity activity;

@@ -319,7 +319,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
      * click listener goes on the whole container, replacing any earlier container listener.
      * Returns null because the loader callback expects Kotlin Unit.
      */
-    private Unit addTextImageButton(Context context, String title2, int margin, int shareType, String sc, String js, Drawable image) {
+    Unit addTextImageButton(Context context, String title2, int margin, int shareType, String sc, String js, Drawable image) {
         TextView rightTextView = new TextView(context);
         rightTextView.setText(title2);
         rightTextView.setTextColor(-16777216);

@@ -111,7 +111,8 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
     // 是否道bind phone页面调用过来的
     private var mCallBackFromBindPhone = false
 
-    override var originUrl: String = ""
+    internal var originUrl: String = ""
+    override fun getOriginUrl(): String = originUrl
 
     private lateinit var noahManager: NoahManager
     private lateinit var noahWebView: View
@@ -129,8 +130,7 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
     // 微信js callback method
     private var authFunctionName: String? = null
 
-    override val url: String
-        get() {
+    override fun getUrl(): String {
             return loadUrl
         }
 
@@ -140,7 +140,7 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
      */
     private fun initSubjectsChangeListener() {
         lifecycleScope.launch {
-            SubjectInterestedManager.getInterested().collect {
+            SubjectInterestedManager.interested.collect {
                 MyLogger.d(TAG, "subject change: hasLoaded=$hasLoaded, new url=$originUrl")
                 if (hasLoaded) {
                     loadNewPage(originUrl)
@@ -386,7 +386,7 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
                         .withActionDisplay("NoahWebView 重定向开始加载").withString("finalUrl", url)
                         .track("6182011583293440")
                     webView?.loadUrl(url)
-                } else if (url.startsWith(IAppContext.get().deepLinkSchema + ":")) {
+                } else if (url.startsWith(IAppContext.get().getDeepLinkSchema() + ":")) {
                     val context = this@NoahWebBaseFragment.context
                     context?.run {
                         Router.navigation(this, url, 4)

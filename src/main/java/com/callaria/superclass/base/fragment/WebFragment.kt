@@ -146,12 +146,9 @@ open class WebFragment : BaseFragment(), INoahContainer {
         }
     }
 
-    override val originUrl: String
-        get() = mOriginUrl
-    override val url: String
-        get() = loadUrl
-    override val handler: Handler
-        get() = innerHandler
+    override fun getOriginUrl(): String = mOriginUrl
+    override fun getUrl(): String = loadUrl
+    override fun getHandler(): Handler = innerHandler
 
     open fun obtainmOriginUrlBySignIn(): String {
         return ""
@@ -547,7 +544,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
         } else {
             mErrorView.visibility = View.GONE
             noahManager.loadUrl(loadUrl)
-            WebPagePerf.markStart(loadUrl, "noah", pageSource = "discovery")
+            WebPagePerf.markStart(loadUrl, "noah", "discovery")
             WebPagePerfV2.markCreate(
                 mOriginUrl,
                 "noah",
@@ -593,7 +590,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
         val whiteRate = WhiteScreenHelper.getWhiteRate()
         noahPageMonitor?.setNoahPageMonitorCallback { result, bmp ->
             MyLogger.d(TAG, "WhiteScreenDetect：result=$result, url=$loadUrl")
-            val map: MutableMap<String, String> = java.util.HashMap(4)
+            val map: java.util.HashMap<String, String> = java.util.HashMap(4)
             map["isWhite"] = (result >= whiteRate).toString()
             map["url"] = loadUrl
             val urlLastIndex = loadUrl.indexOf("?")

@@ -16,21 +16,21 @@ class GTUIDropDownMenuSelfAttrImpl(
 
     override val styleable: IntArray = R.styleable.GTUIDropDownMenu
 
-    override fun getBackgroundEnableColor(): Int = getColor(
+    override val backgroundEnableColor: Int get() = getColor(
         R.styleable.GTUIDropDownMenu_gtui_background_enable_color,
-        null,
+        "",
         R.color.gtui_color_white
     )
 
-    override fun getTextEnableColor(): Int = getColor(
+    override val textEnableColor: Int get() = getColor(
         R.styleable.GTUIDropDownMenu_gtui_text_enable_color,
-        null,
+        "",
         R.color.gtui_color_font_gy_2
     )
 
-    override fun getTextSelectedColor(): Int = getColor(
+    override val textSelectedColor: Int get() = getColor(
         R.styleable.GTUIDropDownMenu_gtui_text_selected_color,
-        null,
+        "",
         R.color.gtui_color_brand_500
     )
 

@@ -39,14 +39,14 @@ class GTUIPickerSelfAttrImpl(
     fun getTitleTextColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_title_text_color)
 
     // 组件背景色
-    override fun getBackgroundEnableColor() = getColor(
+    override val backgroundEnableColor: Int get() = getColor(
         R.styleable.GTUIPicker_gtui_background_enable_color)
 
     // 左上圆角
-    override fun getRadiusTopLeft() = getDimensionPixelSize(
+    override val radiusTopLeft: Int get() = getDimensionPixelSize(
         R.styleable.GTUIPicker_gtui_radius_top_left)
 
     // 右上圆角
-    override fun getRadiusTopRight() = getDimensionPixelSize(
+    override val radiusTopRight: Int get() = getDimensionPixelSize(
         R.styleable.GTUIPicker_gtui_radius_top_right)
 }

@@ -19,22 +19,22 @@ class GTUISelectorSelfAttrImpl(
     override val styleable: IntArray = R.styleable.GTUISelectorRecyclerView
 
     val selectorForbidNormalTextColor: Int
-        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_forbid_normal_text_color, defaultColorRes = R.color.gtui_color_font_gy_4)
+        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_forbid_normal_text_color, defaultRes = R.color.gtui_color_font_gy_4)
 
     val selectorForbidSelectedTextColor: Int
-        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_forbid_selected_text_color, defaultColorRes = R.color.gtui_color_brand_200)
+        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_forbid_selected_text_color, defaultRes = R.color.gtui_color_brand_200)
 
     val selectorItemNormalTextColor: Int
-        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_normal_text_color, defaultColorRes = R.color.gtui_color_font_gy_2)
+        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_normal_text_color, defaultRes = R.color.gtui_color_font_gy_2)
 
     val selectorItemNormalBgColor: Int
-        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_normal_bg_color, defaultColorRes = R.color.gtui_color_gray_2)
+        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_normal_bg_color, defaultRes = R.color.gtui_color_gray_2)
 
     val selectorItemSelectedTextColor: Int
-        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_selected_text_color, defaultColorRes = R.color.gtui_color_brand_500)
+        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_selected_text_color, defaultRes = R.color.gtui_color_brand_500)
 
     val selectorItemSelectedBgColor: Int
-        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_selected_bg_color, defaultColorRes = R.color.gtui_color_brand_50)
+        get() = getColor(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_selected_bg_color, defaultRes = R.color.gtui_color_brand_50)
 
     /**
      * Falls back to 36dp converted to pixels when the layout sets no height. Spacing below falls
@@ -44,7 +44,7 @@ class GTUISelectorSelfAttrImpl(
         get() = getDimensionPixelSize(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_height, getDp(36))
 
     val selectorItemRadius: Int
-        get() = getDimensionPixelSize(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_radius, defaultDimenRes = R.dimen.gtui_radius_s)
+        get() = getDimensionPixelSize(R.styleable.GTUISelectorRecyclerView_gtui_selector_item_radius, defaultRes = R.dimen.gtui_radius_s)
 
     val selectorSpacing: Int
         get() = getDimensionPixelSize(R.styleable.GTUISelectorRecyclerView_gtui_selector_spacing, getDp(12))

@@ -18,16 +18,16 @@ class GTUITextAreaSelfAttrImpl(
     override val styleable: IntArray = R.styleable.GTUITextArea
 
     override val backgroundEnableColor: Int
-        get() = getColor(R.styleable.GTUITextArea_gtui_background_enable_color, defaultColorRes = R.color.gtui_color_gray_2)
+        get() = getColor(R.styleable.GTUITextArea_gtui_background_enable_color, defaultRes = R.color.gtui_color_gray_2)
 
     override val textEnableColor: Int
-        get() = getColor(R.styleable.GTUITextArea_gtui_text_enable_color, defaultColorRes = R.color.gtui_color_font_gy_2)
+        get() = getColor(R.styleable.GTUITextArea_gtui_text_enable_color, defaultRes = R.color.gtui_color_font_gy_2)
 
     val placeholderTextColor: Int
-        get() = getColor(R.styleable.GTUITextArea_gtui_textarea_hint_text_color, defaultColorRes = R.color.gtui_color_font_gy_4)
+        get() = getColor(R.styleable.GTUITextArea_gtui_textarea_hint_text_color, defaultRes = R.color.gtui_color_font_gy_4)
 
     override val radius: Int
-        get() = getDimensionPixelSize(R.styleable.GTUITextArea_gtui_radius, defaultDimenRes = R.dimen.gtui_radius_s)
+        get() = getDimensionPixelSize(R.styleable.GTUITextArea_gtui_radius, defaultRes = R.dimen.gtui_radius_s)
 
     /**
      * The fallback hint is a fixed Chinese literal rather than a string resource, so it does not
@@ -37,8 +37,8 @@ class GTUITextAreaSelfAttrImpl(
         get() = getString(R.styleable.GTUITextArea_gtui_textarea_hint_text, "请输入内容...")
 
     val indicatorColor: Int
-        get() = getColor(R.styleable.GTUITextArea_gtui_textarea_indicator_color, defaultColorRes = R.color.gtui_color_brand_500)
+        get() = getColor(R.styleable.GTUITextArea_gtui_textarea_indicator_color, defaultRes = R.color.gtui_color_brand_500)
 
     val counterTextColor: Int
-        get() = getColor(R.styleable.GTUITextArea_gtui_textarea_counter_color, defaultColorRes = R.color.gtui_color_font_gy_3)
+        get() = getColor(R.styleable.GTUITextArea_gtui_textarea_counter_color, defaultRes = R.color.gtui_color_font_gy_3)
 }

@@ -101,7 +101,7 @@ class GTUIDigitalBadgeView @JvmOverloads constructor(context: Context,
             }
         }
         val background = GTUIDrawableHelper.getBackgroundDrawable(view.backgroundColor, view.borderWidth,
-            view.borderColor, view.radius, isCircle = isOneTo)
+            view.borderColor, view.radius, isOvalShape = isOneTo)
         view.background = background
     }
 
