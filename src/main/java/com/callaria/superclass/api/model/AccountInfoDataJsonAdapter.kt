@@ -159,7 +159,7 @@ class AccountInfoDataJsonAdapter(moshi: Moshi) : JsonAdapter<AccountInfoData>() 
         this.constructorRef = localConstructor
       }
       // The trailing null fills the marker parameter.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           userIconUrl,
           realName,
           name,

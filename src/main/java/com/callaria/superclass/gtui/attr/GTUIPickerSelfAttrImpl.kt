@@ -21,22 +21,22 @@ class GTUIPickerSelfAttrImpl(
     override val styleable: IntArray = R.styleable.GTUIPicker
 
     // 取消文字颜色
-    fun getCancelTextColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_cancel_text_color)
+    val cancelTextColor: Int get() = getColor(R.styleable.GTUIPicker_gtui_picker_cancel_text_color)
 
     // 确定文字颜色
-    fun getConfirmTextColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_confirm_text_color)
+    val confirmTextColor: Int get() = getColor(R.styleable.GTUIPicker_gtui_picker_confirm_text_color)
 
     // 中间线颜色
-    fun getCenterLineColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_center_line_color)
+    val centerLineColor: Int get() = getColor(R.styleable.GTUIPicker_gtui_picker_center_line_color)
 
     // 选项正常文字颜色
-    fun getNormalItemTextColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_normal_item_text_color)
+    val normalItemTextColor: Int get() = getColor(R.styleable.GTUIPicker_gtui_picker_normal_item_text_color)
 
     // 选中选项文字颜色
-    fun getSelectedItemTextColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_selected_item_text_color)
+    val selectedItemTextColor: Int get() = getColor(R.styleable.GTUIPicker_gtui_picker_selected_item_text_color)
 
     // 标题文字颜色
-    fun getTitleTextColor(): Int = getColor(R.styleable.GTUIPicker_gtui_picker_title_text_color)
+    val titleTextColor: Int get() = getColor(R.styleable.GTUIPicker_gtui_picker_title_text_color)
 
     // 组件背景色
     override val backgroundEnableColor: Int get() = getColor(

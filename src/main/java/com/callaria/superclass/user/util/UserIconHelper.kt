@@ -8,6 +8,7 @@ import com.callaria.superclass.base.statistical.Tracker
 import com.callaria.superclass.gtui.widget.dialog.GTUIDialog
 import com.callaria.superclass.gtui.widget.toast.GTUIToastManager
 import com.callaria.superclass.network.retrofit.APIFactory
+import com.callaria.superclass.network.retrofit.Result
 import com.callaria.superclass.network.retrofit.observer.BaseObserver
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper
 import com.callaria.superclass.user.api.UserProfileApiService
@@ -42,17 +43,17 @@ class UserIconHelper {
             dialog = GTUIDialog.showDoubleAction(
                 (context as FragmentActivity).supportFragmentManager,
                 title = "温馨提示",
-                content = userIconData.universalTips,
-                cancelButtonText = "我再想想",
-                cancel = {
+                message = userIconData.universalTips,
+                leftText = "我再想想",
+                onLeftClick = {
                     Tracker.d("修改头像确认弹窗按钮点击")
                         .withString("button_name", "我再想想")
                         .track("13684171064961024")
 
                     MyLogger.d("点击了我再想想")
                 },
-                okButtonText = "立即修改",
-                ok = {
+                rightText = "立即修改",
+                onRightClick = {
                     Tracker.d("修改头像确认弹窗按钮点击")
                         .withString("button_name", "立即修改")
                         .track("13684171064961024")
@@ -82,10 +83,10 @@ class UserIconHelper {
             dialog = GTUIDialog.showSingleAction(
                 (context as FragmentActivity).supportFragmentManager,
                 title = "温馨提示",
-                content = userIconData.limitTips,
-                okButtonText = "我知道了",
-                isBackPressEnable = false,
-                ok = {
+                message = userIconData.limitTips,
+                rightText = "我知道了",
+                cancelable = false,
+                onRightClick = {
                     MyLogger.d("点击了我知道了")
                 })
 
@@ -100,7 +101,7 @@ class UserIconHelper {
     ) {
         APIFactory.getApiService(UserProfileApiService::class.java)
             .clickUserIconApi()
-            .compose(TransformHelper.observableIO2Main<UserIconData>(context))
+            .compose(TransformHelper.observableIO2Main<Result<UserIconData>>(context))
             .subscribe(object : BaseObserver<UserIconData>() {
                 override fun onSuccess(data: UserIconData?) {
                     super.onSuccess(data)

@@ -145,7 +145,7 @@ class DropdownMenuDialog : BaseDialogFragment() {
             // of the screen.
             WindowCompat.setDecorFitsSystemWindows(this, false)
             this.decorView.setOnTouchListener { _, event ->
-                binding?.dialogScope?.apply {
+                binding?.dialogScope?.run {
                     // Returning true consumes the outside touch. Once binding is cleared, touches
                     // are not handled here.
                     if (isTouchOutSide(this, event)) {

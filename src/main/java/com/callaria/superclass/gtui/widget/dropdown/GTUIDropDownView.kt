@@ -102,7 +102,7 @@ class GTUIDropDownView @JvmOverloads constructor(
     internal fun initSelfAttrValue(selfAttrs: AbstractGTUIComponentSelfDefineAttrs) {
         (selfAttrs as? GTUIDropDownMenuSelfAttrImpl)?.let {
             setBackgroundColor(it.backgroundEnableColor)
-            titleAlignment = it.titleAlignment
+            titleAlignment = it.getTitleAlignment()
             gravity = getAlignment()
             selectedTextColor = it.textSelectedColor
             enableTextColor = it.textEnableColor
@@ -147,9 +147,9 @@ class GTUIDropDownView @JvmOverloads constructor(
     }
 
     private fun showDialog(data: DropdownMenuData, binding: GtuiDropDownMenuItemLayoutBinding) {
-        this.dropdownDialog?.updateData(data.selectIndex, data.dataList, onItemSelectCallback = { index, value ->
+        this.dropdownDialog?.updateData(data.selectIndex, data.dataList, selectCallback = { index, value ->
             handleItemSelected(data, binding, index, value)
-        }, onDismissCallback = {
+        }, dismissCallback = {
             data.dismissAction?.invoke()
         })
         if (context is FragmentActivity) {
@@ -228,7 +228,7 @@ class GTUIDropDownView @JvmOverloads constructor(
             removeAllViews()
             list.forEachIndexed { index, dropdownMenuData ->
                 val view = createItem(dropdownMenuData, index)
-                view.updateMargin(start = marginStart, end = marginEnd)
+                view.updateMargin(left = marginStart, right = marginEnd)
                 // getAlignment() ORs in CENTER_VERTICAL, and CENTER already contains it, so this
                 // matches only when titleAlignment is CENTER. For example, LEFT (0x03) | 0x10
                 // gives 0x13, which is not 0x11.

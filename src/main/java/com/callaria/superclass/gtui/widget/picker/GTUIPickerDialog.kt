@@ -52,7 +52,7 @@ class GTUIPickerDialog : BaseBottomDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val contentView = mContentView as? GTUIPickerView
-        contentView?.setCallBackIndex(0)
+        contentView?.callBackIndex = 0
     }
 
     fun show(fragmentManager: FragmentManager) {

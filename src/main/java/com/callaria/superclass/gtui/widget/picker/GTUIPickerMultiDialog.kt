@@ -54,8 +54,8 @@ class GTUIPickerMultiDialog : BaseBottomDialog() {
         super.onDismiss(dialog)
         val contentView = mContentView as? GTUIPickerMultiView
         // Both column callback indexes go back to 0 on every dismiss, including cancel.
-        contentView?.setCallBackIndex1(0)
-        contentView?.setCallBackIndex2(0)
+        contentView?.callBackIndex1 = 0
+        contentView?.callBackIndex2 = 0
     }
 
     fun show(fragmentManager: FragmentManager) {

@@ -176,8 +176,8 @@ class PickerView @JvmOverloads constructor(
             textView.gravity = Gravity.CENTER
             textView.setTextColor(textColor)
             textView.setStyle(GTUITextviewStyleEnum.Body1)
-            textView.setPTextSelectColor(textSelectedColor)
-            textView.setPTextColor(textColor)
+            textView.pTextSelectColor = textSelectedColor
+            textView.pTextColor = textColor
             return object : RecyclerView.ViewHolder(textView) {}
         }
     }
