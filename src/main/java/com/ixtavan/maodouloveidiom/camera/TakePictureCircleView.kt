@@ -58,7 +58,7 @@ class TakePictureCircleView @JvmOverloads constructor(
 
         centerX = (left + right) / 2f
         centerY = (top + bottom) / 2f
-        circleRadius = com.ixtavan.common_library.R.dimen.dp_92.dimenPx()
+        circleRadius = com.ixtavan.common_library.R.dimen.dp_92.dimenPx().toFloat()
 
         // The offscreen layer is needed because CLEAR then erases only this layer's pixels.
         // Without it the hole would punch through to the window instead of showing the content

@@ -185,6 +185,11 @@ public class FileUtil {
         deleteFolderFile(folderPath, false);
     }
 
+    /** The size of what the path holds, formatted as formetFileSize does (B/KB/MB/GB). */
+    public static String getAutoDirSize(String path) {
+        return formetFileSize(getAutoDirSizeWithoutFormat(path));
+    }
+
     /** The bytes the files under the path take (a file's own length); 0 when there is nothing there. */
     public static long getAutoDirSizeWithoutFormat(String path) {
         if (path == null || path.isEmpty()) {

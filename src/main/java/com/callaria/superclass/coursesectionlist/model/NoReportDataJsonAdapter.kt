@@ -16,9 +16,9 @@ class NoReportDataJsonAdapter(moshi: Moshi) : JsonAdapter<NoReportData>() {
      * Index order must match the when branches in fromJson: 0 code, 1 status, 2 templateVO.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("code", "status", "templateVO")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "code")
-    private val booleanAtTemplateVisibleAdapter = moshi.adapter(Boolean::class.java, setOf(TemplateVisible()), "visible")
-    private val questionnaireDataAdapter = moshi.adapter(QuestionnaireData::class.java, emptySet(), "questionnaireData")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "code")
+    private val booleanAtTemplateVisibleAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, setOf(TemplateVisible()), "visible")
+    private val questionnaireDataAdapter: JsonAdapter<QuestionnaireData> = moshi.adapter(QuestionnaireData::class.java, emptySet(), "questionnaireData")
 
     override fun toString(): String = "GeneratedJsonAdapter(NoReportData)"
 

@@ -12,7 +12,7 @@ class QuestionnaireDataJsonAdapter(moshi: Moshi) : JsonAdapter<QuestionnaireData
     /**
      * One String adapter serves both fields, since both are plain Strings without qualifiers.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "coverUrl")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "coverUrl")
 
     override fun toString(): String = "GeneratedJsonAdapter(QuestionnaireData)"
 

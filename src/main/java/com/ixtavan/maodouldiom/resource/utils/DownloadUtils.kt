@@ -52,7 +52,7 @@ class DownloadUtils {
                     registerReceiver(
                         downloadReceiver,
                         intentFilter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED
+                        Context.RECEIVER_NOT_EXPORTED
                     )
                 } else {
                     registerReceiver(downloadReceiver, intentFilter)

@@ -254,7 +254,7 @@ class GaoZhongStudyFragment : BaseFragment(), INoahContainer {
                             Log.e("cqf", "url2:$url")
                             webView?.loadUrl(url)
                         }
-                        url.startsWith(IAppContext.Companion.get().deepLinkSchema + ":") -> {
+                        url.startsWith(IAppContext.Companion.get().getDeepLinkSchema() + ":") -> {
                             val activity = context
                             if (activity != null) {
                                 Router.navigation(

@@ -8,7 +8,7 @@ import com.baijiahulian.pay.sdk.BJPay;
 import com.baijiahulian.pay.sdk.api.Constants;
 import com.baijiahulian.pay.sdk.third.ThirdPay;
 import com.callaria.superclass.base.session.SignInUser;
-import com.callaria.superclass.base.statistical.Statistical;
+import com.callaria.superclass.schema.Statistical;
 import com.callaria.superclass.base.utils.NetworkUtils;
 import com.callaria.superclass.network.retrofit.APIFactory;
 import com.callaria.superclass.network.retrofit.observer.FlatResultObserver;

@@ -1,5 +1,26 @@
 package com.callaria.superclass.courser.common.network.bean
 
+
+/**
+ * Only the lowercase keys have entries in DEFAULT_ENROLL_SOURCES. A lookup with any uppercase
+ * constant below returns null from the map.
+ */
+const val PUBLIC_LIST = "public_list"
+const val COURSE_LIST = "course_list"
+const val SEARCH = "search"
+const val COUPON = "coupon"
+const val LINK = "link"
+const val ONEKEY_ENROLL = "onekey_enroll"
+const val HOME_ONEKEY_ENROLL = "HOME_ONEKEY_ENROLL"
+const val SEARCH_SYSTEM_COURSE = "SEARCH_SYSTEM_COURSE"
+const val CHANNEL_ONEKEY_ENROLL = "CHANNEL_ONEKEY_ENROLL"
+const val LEARN_GUIDE = "learn_guide"
+const val PUBLIC_LIST_ONEKEY_ENROLL = "PUBLIC_LIST_ONEKEY_ENROLL"
+const val PUBLIC_CLASS_LIST = "PUBLIC_CLASS_LIST"
+const val HOME_PUBLIC_COURSE = "HOME_PUBLIC_COURSE"
+const val CHANNEL_PUBLIC_COURSE = "CHANNEL_PUBLIC_COURSE"
+const val SEARCH_PUBLIC_COURSE = "SEARCH_PUBLIC_COURSE"
+
 /*
 Key 是 source 的分类
 Value 是 {source:    DefaultSource}
@@ -40,23 +61,3 @@ val DEFAULT_ENROLL_SOURCES: Map<String, String> = mapOf(
      */
     LEARN_GUIDE to "tj163767748608923648z",
 )
-
-/**
- * Only the lowercase keys have entries in DEFAULT_ENROLL_SOURCES. A lookup with any uppercase
- * constant below returns null from the map.
- */
-const val PUBLIC_LIST = "public_list"
-const val COURSE_LIST = "course_list"
-const val SEARCH = "search"
-const val COUPON = "coupon"
-const val LINK = "link"
-const val ONEKEY_ENROLL = "onekey_enroll"
-const val HOME_ONEKEY_ENROLL = "HOME_ONEKEY_ENROLL"
-const val SEARCH_SYSTEM_COURSE = "SEARCH_SYSTEM_COURSE"
-const val CHANNEL_ONEKEY_ENROLL = "CHANNEL_ONEKEY_ENROLL"
-const val LEARN_GUIDE = "learn_guide"
-const val PUBLIC_LIST_ONEKEY_ENROLL = "PUBLIC_LIST_ONEKEY_ENROLL"
-const val PUBLIC_CLASS_LIST = "PUBLIC_CLASS_LIST"
-const val HOME_PUBLIC_COURSE = "HOME_PUBLIC_COURSE"
-const val CHANNEL_PUBLIC_COURSE = "CHANNEL_PUBLIC_COURSE"
-const val SEARCH_PUBLIC_COURSE = "SEARCH_PUBLIC_COURSE"

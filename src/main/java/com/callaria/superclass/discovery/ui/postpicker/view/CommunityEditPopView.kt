@@ -149,7 +149,7 @@ class CommunityEditPopView @JvmOverloads constructor(
     ): CharSequence? {
         // Drops only a single space typed at position 0. Returning "" rejects the insert; null
         // accepts it unchanged.
-        if (dstart == 0 && source.equals(" ")) return ""
+        if (dstart == 0 && source == " ") return ""
         // Strips newlines from any inserted text, pastes included.
         if (source.toString().contains("\n"))
             return source.toString().replace("\n", "")

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
-import com.callaria.superclass.base.extensions.getDp
+import com.callaria.superclass.base.extensions.dp
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
 import com.callaria.superclass.discovery.databinding.ViewCommunityImageContentLayoutBinding
