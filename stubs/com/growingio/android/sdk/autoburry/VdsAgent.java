@@ -12,6 +12,9 @@ public final class VdsAgent {
     public static void onSetViewVisibility(View view, int visibility) {
     }
 
+    public static void onCheckedChanged(Object listener, android.widget.RadioGroup group, int checkedId) {
+    }
+
     public static void onNewIntent(Object activity, Intent intent) {
     }
 

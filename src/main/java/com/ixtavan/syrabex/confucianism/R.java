@@ -69,6 +69,13 @@ public final class R {
     }
 
     public static final class dimen {
+        // h44: names the held R lacked (dp_55, dp_202, dp_41 as public.xml pins them; the others pinned in t44_added.xml)
+        public static final int dp_55 = 0x7f0702f9;
+        public static final int dp_202 = 0x7f070216;
+        public static final int dp_41 = 0x7f0702d8;
+        public static final int dp_15_5 = 0x7f071744;
+        public static final int sp_285 = 0x7f071745;
+        public static final int sp_70 = 0x7f071746;
         public static final int topic_book_corner_radius_default = 0x7f071508;
         public static final int small_corner = 0x7f071507;
         public static final int size_66 = 0x7f071506;

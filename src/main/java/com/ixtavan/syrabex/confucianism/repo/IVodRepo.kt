@@ -5,6 +5,6 @@ interface IVodRepo {
     /**
      * The auth field defaults to an empty string when the response omits it.
      */
-    suspend fun getVodAuth(aliVideoId: String): AuthBean
+    suspend fun getVodAuth(aliVideoId: String): AuthBean?
 
 }

@@ -14,10 +14,10 @@ class StudyFragmentHeaderSubTitleTextView @JvmOverloads constructor(context: Con
     /**
      * A single params object is mutated and reassigned on every refresh.
      */
-    private var mLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+    private var mFrameLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
     init {
-        layoutParams = mLayoutParams
+        layoutParams = mFrameLayoutParams
         setTextColor(resources.getColor(R.color.white))
         refreshLocation()
         refreshTextSize()
@@ -32,8 +32,8 @@ class StudyFragmentHeaderSubTitleTextView @JvmOverloads constructor(context: Con
     private fun refreshLocation() {
         // The top margin is statusBar + dp_55 + dp_28·scale. At scale 0.5 that is statusBar +
         // dp_55 + dp_14, so the subtitle rises as the header collapses.
-        mLayoutParams.setMargins(resources.getDimension(R.dimen.dp_15_5).toInt(), statusBarH + resources.getDimension(R.dimen.dp_55).toInt() + (resources.getDimension(com.ixtavan.common_library.R.dimen.dp_28) * scaleValue).toInt(), 0, 0)
-        layoutParams = mLayoutParams
+        mFrameLayoutParams.setMargins(resources.getDimension(R.dimen.dp_15_5).toInt(), statusBarH + resources.getDimension(R.dimen.dp_55).toInt() + (resources.getDimension(com.ixtavan.common_library.R.dimen.dp_28) * scaleValue).toInt(), 0, 0)
+        layoutParams = mFrameLayoutParams
     }
 
     private fun refreshTextSize() {

@@ -13,10 +13,10 @@ import com.ixtavan.syrabex.confucianism.R
 class StudyFragmentHeaderTitleTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
     private val statusBarH = getStatusBarHeight(context)
     private var scaleValue: Float = 1F
-    private var mLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+    private var mFrameLayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
     init {
-        layoutParams = mLayoutParams
+        layoutParams = mFrameLayoutParams
         foregroundGravity = Gravity.TOP or Gravity.END
         setTextColor(resources.getColor(R.color.white))
         setTypeface(Typeface.DEFAULT_BOLD)
@@ -33,8 +33,8 @@ class StudyFragmentHeaderTitleTextView @JvmOverloads constructor(context: Contex
     private fun refreshLocation() {
         // The top margin is statusBar + dp_202 + dp_41·scale. Reassigning layoutParams below
         // requests a new layout.
-        mLayoutParams.setMargins(resources.getDimension(R.dimen.dp_15_5).toInt(), statusBarH + resources.getDimension(R.dimen.dp_202).toInt() + (resources.getDimension(R.dimen.dp_41) * scaleValue).toInt(), 0, 0)
-        layoutParams = mLayoutParams
+        mFrameLayoutParams.setMargins(resources.getDimension(R.dimen.dp_15_5).toInt(), statusBarH + resources.getDimension(R.dimen.dp_202).toInt() + (resources.getDimension(R.dimen.dp_41) * scaleValue).toInt(), 0, 0)
+        layoutParams = mFrameLayoutParams
     }
 
     private fun refreshTextSize() {
