@@ -59,7 +59,10 @@ data class CourseInfoDto(
     /** Which card shows this course in a card list (CardManager's code). */
     @SerializedName("cardCode") override var cardCode: Int = 0,
     /** Which list the course was put in by the app (1: the third catalogue's month lists). */
-    @SerializedName("dtoFrom") var dtoFrom: Int = 0
+    @SerializedName("dtoFrom") var dtoFrom: Int = 0,
+    /** A group class's class and lesson numbers (its card opens the lesson with them). */
+    @SerializedName("clazzNumber") var clazzNumber: String = "",
+    @SerializedName("clazzLessonNumber") var clazzLessonNumber: String = ""
 ) : Parcelable, Serializable, CardDto {
 
     companion object {

@@ -107,7 +107,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 binding.livePhaseTitleBgView.setBackgroundResource(R.drawable.bg_corner_16_top_soft_orange)
                 binding.livePhaseTimeView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
                 status =
-                    CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(2) ?: 0
+                    CourseIconUtil.courseChineseIconMap[courseId]?.get(2) ?: 0
                 binding.livePhaseStatus.visibility = View.GONE
                 binding.livePhaseCountDownView.visibility = View.VISIBLE
                 startCountDown(sessionLiveInfo)
@@ -121,7 +121,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 binding.livePhaseTimeView.setTextColor(color(com.ixtavan.common_library.R.color.white))
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.white))
                 status =
-                    CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(1) ?: 0
+                    CourseIconUtil.courseChineseIconMap[courseId]?.get(1) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseStatus.setText("上课中")
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.white))
@@ -144,7 +144,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                     binding.livePhaseStatus.setText("已结束")
                 }
                 status =
-                    CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                    CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
@@ -164,7 +164,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                     binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_AE))
                 }
                 status =
-                    CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                    CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
             }
@@ -183,7 +183,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                     binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_AE))
                 }
                 status =
-                    CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                    CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
             }
@@ -197,7 +197,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_AE))
                 binding.livePhaseStatus.setText("已结束")
                 status =
-                    CourseIconUtil.getCourseChineseIconMap()[courseId]?.get(0) ?: 0
+                    CourseIconUtil.courseChineseIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
             }
@@ -240,7 +240,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 binding.livePhaseTitleBgView.setBackgroundResource(R.drawable.bg_corner_16_top_cd6_green)
                 binding.livePhaseTimeView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_96))
-                status = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(2) ?: 0
+                status = CourseIconUtil.courseEnglishIconMap[courseId]?.get(2) ?: 0
                 binding.livePhaseStatus.visibility = View.GONE
                 binding.livePhaseCountDownView.visibility = View.VISIBLE
                 startCountDown(sessionLiveInfo)
@@ -253,7 +253,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 setBackgroundResource(R.drawable.bg_corner_16_light_green)
                 binding.livePhaseTimeView.setTextColor(color(com.ixtavan.common_library.R.color.white))
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.white))
-                status = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(1) ?: 0
+                status = CourseIconUtil.courseEnglishIconMap[courseId]?.get(1) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseStatus.setText("上课中")
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.white))
@@ -273,7 +273,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 } else {
                     binding.livePhaseStatus.setText("已结束")
                 }
-                status = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                status = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
@@ -292,7 +292,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                     binding.livePhaseStatus.setText("已结束")
                     binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_AE))
                 }
-                status = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                status = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
@@ -311,7 +311,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                     binding.livePhaseStatus.setText("已结束")
                     binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_AE))
                 }
-                status = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                status = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
@@ -325,7 +325,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 binding.livePhaseTimeView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))
                 binding.livePhaseStatus.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_AE))
                 binding.livePhaseStatus.setText("已结束")
-                status = CourseIconUtil.getCourseEnglishIconMap()[courseId]?.get(0) ?: 0
+                status = CourseIconUtil.courseEnglishIconMap[courseId]?.get(0) ?: 0
                 binding.livePhaseStatus.visibility = View.VISIBLE
                 binding.livePhaseCountDownView.visibility = View.GONE
                 binding.livePhaseCountDownView.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_0B))

@@ -64,7 +64,7 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
     private val mReserveBtn: TextView = findViewById(R.id.reserve_view)
     private val mCountdownView: TextView = findViewById(R.id.count_down_view)
     private val mStartTime: TextView = findViewById(R.id.start_time)
-    private val mTop: ImageView = findViewById(R.id.top)
+    private val mTopView: ImageView = findViewById(R.id.top)
 
     init {
         setBackgroundResource(R.drawable.bg_corner_16_sub_gray_fa)
@@ -84,7 +84,7 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
         mStartTime.text = "${format.format(DateTimeUtils.longToDate(sessionLiveInfo.liveStartTime))}上课"
         // An unknown courseId falls back to resource 0.
         val resource = CourseIconUtil.courseChineseIconMap[courseId]?.get(2) ?: 0
-        mTop.setImageResource(R.drawable.bg_corner_16_top_soft_orange)
+        mTopView.setImageResource(R.drawable.bg_corner_16_top_soft_orange)
         mReserveBtn.setBackgroundResource(R.drawable.bg_orange_corner_100)
         mIconView.setImageResource(resource)
         startCountDown(sessionLiveInfo)
@@ -95,7 +95,7 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
         val format = SimpleDateFormat("HH:mm", Locale.getDefault())
         mStartTime.text = "${format.format(DateTimeUtils.longToDate(sessionLiveInfo.liveStartTime))}上课"
         val resource = CourseIconUtil.courseEnglishIconMap[courseId]?.get(2) ?: 0
-        mTop.setImageResource(R.drawable.bg_corner_16_top_cd6_green)
+        mTopView.setImageResource(R.drawable.bg_corner_16_top_cd6_green)
         mReserveBtn.setBackgroundResource(R.drawable.bg_green_corner_100)
         mIconView.setImageResource(resource)
         startCountDown(sessionLiveInfo)

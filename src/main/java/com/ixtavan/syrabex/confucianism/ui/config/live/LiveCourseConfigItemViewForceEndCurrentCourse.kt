@@ -30,7 +30,7 @@ class LiveCourseConfigItemViewForceEndCurrentCourse @JvmOverloads constructor(co
         name = findViewById(R.id.name)
         // The course name is read once, when the row is inflated. It does not change if the
         // current course changes later.
-        name.text = "当前课程（结束上课中）：${LiveCourseConfigRecord.getCurrentLiveCourseName()}"
+        name.text = "当前课程（结束上课中）：${LiveCourseConfigRecord.currentLiveCourseName}"
         setOnClickListener(this)
     }
 
@@ -40,7 +40,7 @@ class LiveCourseConfigItemViewForceEndCurrentCourse @JvmOverloads constructor(co
         val liveCourseRecordManager = LiveCourseRecordManager()
         liveCourseRecordManager.pushRecord(
                 LiveCourseLiveRecordDto(liveStatus = 3, eventType = -2, realFinished = true),
-                LiveCourseConfigRecord.getCurrentRoomId(), 1)
+                LiveCourseConfigRecord.currentRoomId, 1)
     }
 
 }

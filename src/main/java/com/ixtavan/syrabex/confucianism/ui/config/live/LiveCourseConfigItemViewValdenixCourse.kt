@@ -49,9 +49,9 @@ class LiveCourseConfigItemViewValdenixCourse @JvmOverloads constructor(
     private fun refresh() {
         // Any bridge failure leaves a grey "unknown" status instead of breaking the view.
         try {
-            val isLoggedIn = bridgeManager.getValdenixAuth().isLoggedIn()
-            val phone = bridgeManager.getValdenixAuth().getPhone()
-            val uid = bridgeManager.getValdenixAuth().getUserId()
+            val isLoggedIn = bridgeManager.valdenixAuth.isLoggedIn()
+            val phone = bridgeManager.valdenixAuth.getPhone()
+            val uid = bridgeManager.valdenixAuth.getUserId()
 
             if (isLoggedIn) {
                 statusView.text = "已登录: uid=$uid phone=$phone"
@@ -76,9 +76,9 @@ class LiveCourseConfigItemViewValdenixCourse @JvmOverloads constructor(
      */
     private fun showTestDialog() {
         try {
-            val isLoggedIn = bridgeManager.getValdenixAuth().isLoggedIn()
-            val uid = bridgeManager.getValdenixAuth().getUserId()
-            val phone = bridgeManager.getValdenixAuth().getPhone()
+            val isLoggedIn = bridgeManager.valdenixAuth.isLoggedIn()
+            val uid = bridgeManager.valdenixAuth.getUserId()
+            val phone = bridgeManager.valdenixAuth.getPhone()
 
             val dialogContext = context
             val dialogView = LayoutInflater.from(dialogContext)
@@ -95,9 +95,9 @@ class LiveCourseConfigItemViewValdenixCourse @JvmOverloads constructor(
                 "高途登录状态: 未登录"
             }
 
-            val baseUrl = bridgeManager.getValdenixConfig().getBaseUrl()
-            val isDebug = bridgeManager.getValdenixConfig().isDebug()
-            val env = bridgeManager.getValdenixConfig().getEnv()
+            val baseUrl = bridgeManager.valdenixConfig.getBaseUrl()
+            val isDebug = bridgeManager.valdenixConfig.isDebug()
+            val env = bridgeManager.valdenixConfig.getEnv()
             // Only 0, 1 and 2 are mapped. Any other env value is shown as unknown.
             val envName = when (env) {
                 0 -> "测试"
@@ -122,7 +122,7 @@ class LiveCourseConfigItemViewValdenixCourse @JvmOverloads constructor(
                     navigateToLogin()
                 }
                 .setNegativeButton("退出登陆") { _, _ ->
-                    bridgeManager.getValdenixAuth().logout(context)
+                    bridgeManager.valdenixAuth.logout(context)
                 }
                 .show()
         } catch (e: Exception) {
@@ -147,7 +147,7 @@ class LiveCourseConfigItemViewValdenixCourse @JvmOverloads constructor(
             }
 
             Log.d(TAG, "Entering course: clazzNumber=$clazzNumber, clazzLessonNumber=$clazzLessonNumber")
-            bridgeManager.getValdenixCourse().enterCourseDetail(
+            bridgeManager.valdenixCourse.enterCourseDetail(
                 context,
                 clazzNumber,
                 clazzLessonNumber.ifEmpty { null }
@@ -166,7 +166,7 @@ class LiveCourseConfigItemViewValdenixCourse @JvmOverloads constructor(
     private fun navigateToLogin() {
         try {
             Log.d(TAG, "Navigating to Valdenix login")
-            bridgeManager.getValdenixAuth().navigateToLogin(context)
+            bridgeManager.valdenixAuth.navigateToLogin(context)
             Toast.makeText(context, "正在跳转高途登录...", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Log.e(TAG, "Failed to navigate to login", e)

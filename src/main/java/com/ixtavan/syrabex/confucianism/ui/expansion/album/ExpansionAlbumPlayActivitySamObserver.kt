@@ -10,8 +10,7 @@ internal class ExpansionAlbumPlayActivitySamObserver(val function: (t: Any?) -> 
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers are equal when they wrap the same function, so a fresh wrapper around a stored

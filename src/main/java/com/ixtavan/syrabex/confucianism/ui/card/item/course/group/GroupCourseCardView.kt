@@ -70,7 +70,7 @@ class GroupCourseCardView @JvmOverloads constructor(
     private val bridgeManager: IBridgeManager by lazy {
         // Resolved on first use and then cached. The cast throws if the service is null or of
         // another type. First use is inside enterCourse's try, so that failure becomes a toast.
-        ServiceManager.instance.getService(IBridgeManager::class.java, "bridge_manager") as IBridgeManager
+        ServiceManager.getInstance().getService(IBridgeManager::class.java, "bridge_manager") as IBridgeManager
     }
 
     init {
@@ -114,7 +114,7 @@ class GroupCourseCardView @JvmOverloads constructor(
         val cornerTransform = CornerTransform(context, dimenPx(com.ixtavan.common_library.R.dimen.dp_12))
         cornerTransform.setNeedCorner(true, true, true, true)
         val options = RequestOptions().transform(cornerTransform)
-        safeGlide(context)?.load(courseInfoDto.courseCover)?.apply(options)?.into(courseCover)
+        context.safeGlide()?.load(courseInfoDto.courseCover)?.apply(options)?.into(courseCover)
         // The mask shows if the course is locked or a start time is shown. Either condition alone
         // is enough.
         var needMask = false

@@ -41,13 +41,13 @@ class PictureCardView @JvmOverloads constructor(
                     // the image.
                     v.removeOnLayoutChangeListener(this)
                     val picWidth: Int = pic.width
-                    safeGlide(context)?.load(url)?.override(picWidth, Target.SIZE_ORIGINAL)?.into(pic)
+                    context.safeGlide()?.load(url)?.override(picWidth, Target.SIZE_ORIGINAL)?.into(pic)
                 }
             })
         } else {
             // The width is fixed to pic's width, while the height uses Target.SIZE_ORIGINAL.
             val picWidth: Int = pic.width
-            safeGlide(context)?.load(url)?.override(picWidth, Target.SIZE_ORIGINAL)?.into(pic)
+            context.safeGlide()?.load(url)?.override(picWidth, Target.SIZE_ORIGINAL)?.into(pic)
         }
     }
 }

@@ -59,7 +59,7 @@ class CatalogueGroupClassCardView @JvmOverloads constructor(
      * previous row's state.
      */
     private fun setLock(courseInfoDto: CourseInfoDto) {
-        if (courseInfoDto.isOpen() == 0) {
+        if (courseInfoDto.isOpen == 0) {
             arrow.visibility = View.GONE
             lock.visibility = View.VISIBLE
         } else {
@@ -80,7 +80,7 @@ class CatalogueGroupClassCardView @JvmOverloads constructor(
      */
     private fun setName(courseInfoDto: CourseInfoDto) {
         weekName.text = courseInfoDto.courseIdxWeekName
-        if (courseInfoDto.isOpen() == 1) {
+        if (courseInfoDto.isOpen == 1) {
             name.setTextColor(color(com.ixtavan.common_library.R.color.theme_color_text_black_33))
             when (courseInfoDto.subjectId) {
                 1 -> {
@@ -121,7 +121,7 @@ class CatalogueGroupClassCardView @JvmOverloads constructor(
         }
         // Navigation needs the course to be open and both class numbers to be non-blank; otherwise
         // the row only bounces.
-        if (bean.isOpen() == 1
+        if (bean.isOpen == 1
                 && !bean.clazzNumber.isBlank()
                 && !bean.clazzLessonNumber.isBlank()) {
             enterCourse(bean.clazzNumber, bean.clazzLessonNumber)

@@ -44,7 +44,7 @@ class TodayStudyCourseInfoView @JvmOverloads constructor(
         imageView?.also {
             // When isActive(context) is false, no image request is made and the previous image
             // stays.
-            if (!isActive(context)) return
+            if (!context.isActive()) return
             it.let {
                 val cornerTransform = CornerTransform(context, resources.getDimension(R.dimen.dp_12))
                 // All four corners are rounded with the dp_12 radius.
