@@ -62,6 +62,10 @@ data class CourseInfoDto(
     @SerializedName("dtoFrom") var dtoFrom: Int = 0
 ) : Parcelable, Serializable, CardDto {
 
+    /** A group class's class and lesson numbers, as the server sends them (its card opens the lesson with them). */
+    @SerializedName("clazzNumber") var clazzNumber: String = ""
+    @SerializedName("clazzLessonNumber") var clazzLessonNumber: String = ""
+
     companion object {
         /** The source as it appears in a course's identifier: 1 is the expansion area, any other value a regular course. */
         @JvmStatic
