@@ -69,4 +69,9 @@ public class SVGAParser {
             callback.onError();
         }
     }
+
+    /** The older name of decodeFromInputStream with the same arguments. */
+    public void parse(InputStream inputStream, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
+        decodeFromInputStream(inputStream, cacheKey, callback, closeInputStream);
+    }
 }

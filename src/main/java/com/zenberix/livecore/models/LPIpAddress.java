@@ -12,4 +12,12 @@ public class LPIpAddress extends LPDataModel {
     public String ipAddr;
     @SerializedName("port")
     public int port;
+
+    public LPIpAddress() {
+    }
+
+    public LPIpAddress(String ipAddr, int port) {
+        this.ipAddr = ipAddr;
+        this.port = port;
+    }
 }

@@ -37,7 +37,7 @@ class VodLayoutSelector : SignalSelector {
     }
 
 
-    override fun slice(startOffset: Int, endOffset: Int): MutableList<Signal>? {
+    override fun slice(startOffset: Int, endOffset: Int): List<Signal>? {
         // Before dispatch is done the result is an empty list, not null.
         if (!isDispatchSignalDone) return ArrayList()
         val searchSignal = SignalUtil.searchSignal(windowSyncSignals, startOffset, false)

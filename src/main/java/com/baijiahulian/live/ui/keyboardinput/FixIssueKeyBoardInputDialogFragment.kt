@@ -58,7 +58,7 @@ class FixIssueKeyBoardInputDialogFragment : FlowBaseDialogFragment() ,KeyboardIn
         keyboardSaveDot?.setOnClickListener { view ->
             if (keyboardInput?.text?.toString()?.length == 0) {
                 keyboardInput?.context?.let { context->
-                    toastCenter(context,"请输入内容")
+                    context.toastCenter("请输入内容")
                 }
             } else {
                 if (validateInput(keyboardInput?.text?.toString()) == true) {
@@ -68,7 +68,7 @@ class FixIssueKeyBoardInputDialogFragment : FlowBaseDialogFragment() ,KeyboardIn
                     dismissAllowingStateLoss()
                 } else {
                     keyboardSaveDot?.context?.let { context->
-                        toastCenter(context, R.string.live_mark_class_custom_input_validate)
+                        context.toastCenter(R.string.live_mark_class_custom_input_validate)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class FixIssueKeyBoardInputDialogFragment : FlowBaseDialogFragment() ,KeyboardIn
             // The toast fires only when the length is exactly 100.
             if (it.length == 100) {
                 keyboardInput?.context?.let { context ->
-                    toastCenter(context, "您最多只能输入100个字")
+                    context.toastCenter("您最多只能输入100个字")
                 }
             }
         }

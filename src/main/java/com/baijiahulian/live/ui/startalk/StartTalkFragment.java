@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baijiahulian.live.ui.R;
-import com.baijiahulian.live.ui.utils.DisplayUtils;
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils;
 import com.valravia.android.zenberix_basesdk.fragment.BaseFragment;
 import com.zenberix.livecore.utils.LPNewLog;
 

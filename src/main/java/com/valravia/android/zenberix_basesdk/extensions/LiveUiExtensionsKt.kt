@@ -36,3 +36,18 @@ val screenHeight: Int get() = Resources.getSystem().displayMetrics.heightPixels
  */
 @JvmName("toDP")
 fun getDP(value: Int): Int = value.DP
+
+/**
+ * Receiver form of DP: 12.getDP() == 12.DP.
+ */
+@JvmName("intGetDP")
+fun Int.getDP(): Int = this.DP
+
+/**
+ * Float form for drawing sizes: dp scaled by the system density, not truncated.
+ */
+fun getDP(value: Float): Float = TypedValue.applyDimension(
+    TypedValue.COMPLEX_UNIT_DIP,
+    value,
+    Resources.getSystem().displayMetrics
+)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.baijiahulian.live.ui.R
-import com.baijiahulian.live.ui.utils.DisplayUtils
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils
 import com.baijiahulian.live.ui.utils.QuickSendText
 import com.valravia.android.zenberix_basesdk.fragment.BaseFragment
 

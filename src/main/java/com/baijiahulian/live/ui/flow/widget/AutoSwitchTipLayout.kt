@@ -55,7 +55,7 @@ class AutoSwitchTipLayout @JvmOverloads constructor(context: Context, attrs: Att
      * over three seconds.
      */
     fun startCountDown(countTime: Int) {
-        fakeWeight(binding.switchCountTv, 600)
+        binding.switchCountTv.fakeWeight(600)
         recordCountTime = countTime
         updateText()
     }

@@ -156,6 +156,6 @@ class LiveLikeLeftView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setLikeCount(count: String) {
-        linkLikeTv.text = intTryTenThousand(count)
+        linkLikeTv.text = count.intTryTenThousand()
     }
 }

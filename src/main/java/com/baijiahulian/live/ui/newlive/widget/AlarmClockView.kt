@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.baijiahulian.live.ui.R
-import com.baijiahulian.live.ui.utils.DisplayUtils
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils
 import com.baijiahulian.live.ui.utils.TimeUtils
 import com.valravia.android.zenberix_basesdk.util.RxUtils
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.zenberix.livecore.utils.LPErrorPrintSubscriber
+import com.zenberix.pbvm.utils.LPErrorPrintSubscriber
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

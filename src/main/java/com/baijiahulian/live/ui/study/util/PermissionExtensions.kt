@@ -35,7 +35,7 @@ fun requestPermission(
 
     // The permissions are marked necessary, and alertTip becomes the request title.
     RuntimePermissionManager.requestPermission(
-            PermissionsEntity.PermissionBuild(*permissions, requestCode = requestCode)
+            PermissionsEntity.PermissionBuild(permissions, requestCode)
                     .necessary(true)
                     .title(alertTip)
                     .addRequestCallBack(object : IPermissionRequestCallBack {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiahulian.live.ui.R
 import com.baijiahulian.live.ui.teamwork.notification.model.PkResultMode
-import com.baijiahulian.live.ui.utils.DisplayUtils
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils
 
 class PkRankListDialogFragment: DialogFragment() {
 
@@ -47,7 +47,7 @@ class PkRankListDialogFragment: DialogFragment() {
     private lateinit var animatorOut:ObjectAnimator
 
     private lateinit var animatorContainerCl:ConstraintLayout
-    private var pkRankList: List<PkResultMode> = ArrayList()
+    private var pkRankList: MutableList<PkResultMode> = ArrayList()
     //音效
     private var mSoundPool: SoundPool? = null
     private var mPkRankSoundId: Int = 0
@@ -195,7 +195,7 @@ class PkRankListDialogFragment: DialogFragment() {
 
 
     fun setCourseDate(pkRankList: List<PkResultMode>){
-        this.pkRankList = pkRankList
+        this.pkRankList = pkRankList.toMutableList()
         // The adapter exists only after onCreateView, so it is refreshed only then.
         if (this::pkRankListAdapter.isInitialized){
             pkRankListAdapter.notifyDataSetChanged()

@@ -137,7 +137,7 @@ open class TeammateItem(val context: Context, val user: TeamworkMemberInfo) : Li
     }
 
     fun notifyVideoConnectionWithTeacher(status: MicrophoneStatus = MicrophoneStatus.LinkPick) {
-        tvMicrophoneStatus?.text = status.statusText
+        tvMicrophoneStatus?.text = status.getStatusText()
         tvMicrophoneStatus?.visibility = View.VISIBLE
     }
 

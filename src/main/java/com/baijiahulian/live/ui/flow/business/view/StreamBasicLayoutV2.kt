@@ -45,7 +45,7 @@ open class StreamBasicLayoutV2 @JvmOverloads constructor(context: Context, attrs
   init {
     binding = LayoutStreamBasicV2Binding.inflate(LayoutInflater.from(context), this)
     cardElevation = 0f
-    radius = 4.dp
+    radius = 4f.dp
     setCardBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
 
     // Hooks run from the constructor, before subclass property initializers.
@@ -120,7 +120,7 @@ open class StreamBasicLayoutV2 @JvmOverloads constructor(context: Context, attrs
     binding.streamLikeTipIv.isVisible = model.showLiked.not()
     binding.streamLikeView.setLikeCount(model.likeCount)
     // Baseline for the increment computed in updateStreamLikeWithAnim.
-    recordLikeCount = model.likeCount.parseCountToInt()
+    recordLikeCount = parseCountToInt(model.likeCount)
   }
 
   fun hideLikeTip() {
@@ -198,7 +198,7 @@ open class StreamBasicLayoutV2 @JvmOverloads constructor(context: Context, attrs
 
   fun updateStreamLikeWithAnim(likeCount: String) {
     binding.streamLikeView.setLikeCount(likeCount)
-    val tempCount = likeCount.parseCountToInt()
+    val tempCount = parseCountToInt(likeCount)
     // A previous count of 10 and a new one of 12 add 2. A lower new count passes zero or a
     // negative value to addFavors.
     val incCount = tempCount - recordLikeCount

@@ -64,9 +64,9 @@ class LiveEnergyTopGuideLayout @JvmOverloads constructor(context: Context, attrs
                     LiveClipOption.Builder(energyBadge ?: view)
                         .apply {
                             clipType(LiveClipType.RoundRect)
-                            val padding = getDp(5)
-                            val gap = getDp(10)
-                            radiusF(getDp(4))
+                            val padding = getDp(5f)
+                            val gap = getDp(10f)
+                            radiusF(getDp(4f))
                             // The right padding extends the highlight over the coin badge next to the energy badge
                             clipPadding(
                                 LiveClipPadding(

@@ -59,7 +59,7 @@ class CountDownOperate {
             params.topMargin = 40.dp
             params.leftMargin = 48.dp
             // 记录开始显示的时间
-            view.startLoadTime = System.currentTimeMillis()
+            view.setStartLoadTime(System.currentTimeMillis())
             this.interactiveViewBinder?.attach(view, InteractiveType.COUNT_DOWN, params)
             view.bindData(timer)
             // A sync that carries a pause state only updates the view. The toast and the open

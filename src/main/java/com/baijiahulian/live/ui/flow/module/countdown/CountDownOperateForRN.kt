@@ -50,7 +50,7 @@ class CountDownOperateForRN {
                 // The RN component receives the duration and the current time as startLoadTime
                 // under "extraProps".
                 val extraBundle = Bundle().apply {
-                    putLong("duration", timer.duration)
+                    putLong("duration", timer.duration.toLong())
                     putLong("startLoadTime", System.currentTimeMillis())
                 }
                 val instanceBundle = Bundle().apply {

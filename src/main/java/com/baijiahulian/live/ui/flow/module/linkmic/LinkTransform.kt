@@ -35,7 +35,7 @@ private fun transformToLinkModel(mediaModel: IMediaModel?, linkType: LinkViewTyp
         avatar = mediaModel?.user?.avatar ?: "",
         videoOn = mediaModel?.isVideoOn ?: false,
         audioOn = mediaModel?.isAudioOn ?: false,
-        lpUserModel = mediaModel?.user
+        user = mediaModel?.user
     )
 }
 
@@ -49,7 +49,7 @@ fun transformToRecordModel(mediaModel: LPUserModel, audioOn: Boolean = true, vid
         avatar = mediaModel.user?.avatar ?: "",
         videoOn = videoOn,
         audioOn = audioOn,
-        lpUserModel = mediaModel.user
+        user = mediaModel.user
     )
 }
 

@@ -40,7 +40,7 @@ class CameraBackgroundView @JvmOverloads constructor(
         // their counts cancel inside the box, so that area stays unfilled.
         path.addRect(left.toFloat(), 0f, right.toFloat(), height.toFloat(), Path.Direction.CCW)
         path.fillType = Path.FillType.WINDING
-        path.addRoundRect(boxRectF, getDP(10f), getDP(10f), Path.Direction.CW)
+        path.addRoundRect(getBoxRectF(), getDP(10f), getDP(10f), Path.Direction.CW)
         canvas?.drawPath(path, paint)
     }
 

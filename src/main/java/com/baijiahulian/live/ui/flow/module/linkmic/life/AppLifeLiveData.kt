@@ -1,6 +1,9 @@
 package com.baijiahulian.live.ui.flow.module.linkmic.life
 
 import android.app.Application
+import com.callaria.superclass.base.runtime.ActivityLifecycleCallbacks
+import com.callaria.superclass.base.runtime.listener.OnAppBackgroundListener
+import com.callaria.superclass.base.runtime.listener.OnAppForegroundListener
 
 class AppLifeLiveData {
 
@@ -9,12 +12,12 @@ class AppLifeLiveData {
     private var appBackgroundCallback: ((Boolean) -> Unit)? = null
     private var activityLifecycleCallbacks: ActivityLifecycleCallbacks? = null
 
-    private val appForegroundListener = ActivityLifecycleCallbacks.OnAppForegroundListener {
+    private val appForegroundListener = OnAppForegroundListener {
         isAppBackground = false
         appBackgroundCallback?.invoke(isAppBackground)
     }
 
-    private val appBackgroundListener = ActivityLifecycleCallbacks.OnAppBackgroundListener {
+    private val appBackgroundListener = OnAppBackgroundListener {
         isAppBackground = true
         appBackgroundCallback?.invoke(isAppBackground)
     }

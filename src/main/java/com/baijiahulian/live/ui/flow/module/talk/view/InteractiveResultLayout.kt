@@ -125,7 +125,7 @@ class InteractiveResultLayout @JvmOverloads constructor(context: Context, attrs:
         // and resultBgIv keeps whatever composition it already had.
         LottieCompositionFactory.fromRawRes(context,data.animRes).addListener {
             if (it != null && it.hasImages()) {
-                binding.resultBgIv.composition = it
+                binding.resultBgIv.setComposition(it)
             }
         }
         // Comparing against the object checks identity. Only VideoStartTalkPart shows coin and

@@ -33,7 +33,7 @@ class StageTipView @JvmOverloads constructor(
         tipTV = root.findViewById(R.id.tip_tv)
         tipMarkIV = root.findViewById(R.id.tip_mark_iv)
 
-        fakeWeight(tipTV,500)
+        tipTV.fakeWeight(500)
     }
 
     fun canShowMark() = tipMarkIV.visibility == View.VISIBLE
