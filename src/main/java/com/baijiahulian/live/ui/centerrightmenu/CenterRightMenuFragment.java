@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import com.baijiahulian.live.ui.R;
 import com.valravia.android.zenberix.common.support.tracker.Tracker;
 import com.valravia.android.zenberix_basesdk.fragment.BaseFragment;
-import com.zenberix.livecore.utils.LPErrorPrintSubscriber;
-
+import com.zenberix.pbvm.utils.LPErrorPrintSubscriber;
 import io.reactivex.Observable;
 
 import java.util.Map;
