@@ -28,11 +28,11 @@
  * - setMsgReadAll marks the messages of the stored history document (v1/im/getHistoryMsg) read.
  * - newResetPassword (superclass's set-new-password form) keeps the new password (its MD5) for the form's mobile
  *   (passwords.json; password(phone) reads it) and answers the signed-in profile.
- * - ai-search-platform/api/chat/stream (the AI search's question, a JSON body, logged as the call's fields) answers the
+ * - ai-search-platform/api/chat/stream (the AI search's question, a JSON body) answers the
  *   stored answer's frames ({"frames": [...]}) as an event stream (text/event-stream), one frame an event.
  * - Every other path answers the document stored for it, <data>/<path>.json (seeded from the files in
  *   stubs/backend/data, on the class path as backend/data); a path with no document answers 404.
- * - Each call is logged, as a server's access log would: requests() lists them (path and fields).
+ * - Each call is logged, as a server's access log would: requests() lists them (path, fields and a JSON body).
  */
 package backend;
 
@@ -170,7 +170,7 @@ public class LocalBackend {
         return progress.has(lessonNumber) ? progress.get(lessonNumber).toString() : null;
     }
 
-    /** The calls answered so far, in order, each as "path {field=value, ...}" (the query's and the form's fields). */
+    /** The calls answered so far, in order, each as "path {field=value, ...}" (the query's and the form's fields), then a JSON body. */
     public List<String> requests() {
         return requests;
     }
@@ -185,7 +185,8 @@ public class LocalBackend {
     private synchronized Response answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = form(exchange);
-        requests.add(path + " " + form);
+        String json = json(exchange);
+        requests.add(path + " " + form + (json == null ? "" : " " + json));
         switch (path) {
             case "/api/app/v1/user/sendLoginMsgCode": {
                 String phone = form.get("phone");
@@ -584,9 +585,7 @@ public class LocalBackend {
                 save("news-service/material/h5/detailList.json", detail);
                 return json(result("0", "", new JsonObject()));
             }
-            case "/ai-search-platform/api/chat/stream": { // h39: the AI search's streamed answer: the question (a JSON body) is logged; the stored answer ({"frames": [...]}) is sent as an event stream, one frame an event
-                JsonObject question = body(exchange);
-                requests.set(requests.size() - 1, path + " " + question);
+            case "/ai-search-platform/api/chat/stream": { // h39: the AI search's streamed answer: the stored answer ({"frames": [...]}) is sent as an event stream, one frame an event
                 JsonObject answer = load("ai-search-platform/api/chat/stream.json");
                 if (!answer.has("frames")) {
                     return new Response(404, "");
@@ -685,6 +684,25 @@ public class LocalBackend {
             if (eq > 0) {
                 out.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+    }
+
+    /** A JSON body as one line, put back for the case to read; null for other bodies. */
+    private static String json(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("application/json")) {
+            return null;
+        }
+        byte[] raw;
+        try (InputStream in = exchange.getRequestBody()) {
+            raw = in.readAllBytes();
+        }
+        exchange.setStreams(new java.io.ByteArrayInputStream(raw), null);
+        String text = new String(raw, StandardCharsets.UTF_8);
+        try {
+            return JsonParser.parseString(text).toString();
+        } catch (RuntimeException e) {
+            return text;
         }
     }
 

@@ -147,18 +147,9 @@ public class FileUtils {
      * The file's whole content; null when it can't be read.
      */
     public static byte[] readBytes(File file) {
-        if (file == null || !file.isFile()) {
-            return null;
-        }
-        try (InputStream in = new java.io.FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
-        } catch (java.io.IOException e) {
+        try {
+            return file == null ? null : java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException | RuntimeException e) {
             return null;
         }
     }
@@ -167,18 +158,6 @@ public class FileUtils {
      * Lower-case hex MD5 of the bytes; null for null bytes.
      */
     public static String md5(byte[] data) {
-        if (data == null) {
-            return null;
-        }
-        try {
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(data);
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            return null;
-        }
+        return data == null ? null : com.callaria.noah.utils.FileUtils.INSTANCE.md5(data);
     }
 }
