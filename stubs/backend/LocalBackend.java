@@ -698,6 +698,9 @@ public class LocalBackend {
             raw = in.readAllBytes();
         }
         exchange.setStreams(new java.io.ByteArrayInputStream(raw), null);
+        if (raw.length == 0) {
+            return null;
+        }
         String text = new String(raw, StandardCharsets.UTF_8);
         try {
             return JsonParser.parseString(text).toString();

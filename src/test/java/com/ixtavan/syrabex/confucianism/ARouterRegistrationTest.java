@@ -84,4 +84,16 @@ public class ARouterRegistrationTest {
     assertTrue(ARouter.getInstance().build("/hybrid/hybrid_service").navigation(app) instanceof com.callaria.superclass.HybridService);
     assertTrue(ARouter.getInstance().build("/web/provider").navigation(app) instanceof com.callaria.superclass.router.WebServiceImpl);
   }
+
+  @Test
+  public void groupsWrittenFromTheirAnnotationsReachTheirTargets() {
+    // a scheme link's query reaches the screen as its autowired field's type; services resolve by interface
+    ARouter.getInstance().build(android.net.Uri.parse("app://host/order/MyOrderListActivity?pageIndex=2")).navigation(app);
+    Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+    assertEquals(com.callaria.superclass.order.order_list.ui.activity.MyOrderListActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(2, started.getIntExtra("pageIndex", 0));
+    assertTrue(ARouter.getInstance().navigation(com.callaria.superclass.router.service.OrderService.class) instanceof com.callaria.superclass.OrderProvider);
+    assertTrue(ARouter.getInstance().navigation(com.alibaba.android.arouter.facade.service.SerializationService.class)
+        instanceof com.callaria.superclass.router.service.JsonServiceImpl);
+  }
 }

@@ -1,5 +1,7 @@
 package com.callaria.superclass.homework.interactive;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 import com.tencent.smtt.sdk.WebView;
@@ -34,9 +37,9 @@ public class InteractiveQuestionActivityTest {
         env = new SuperclassTestEnv("courseware/student/coursewareList", "{\"code\":0,\"msg\":\"\",\"data\":{\"coursewareList\":["
                 + "{\"index\":0,\"addressUrl\":\"" + base64("https://quiz.example.org/q/1") + "\"},"
                 + "{\"index\":1,\"addressUrl\":\"" + base64("https://quiz.example.org/q/2?t=a") + "\"}]}}");
-        // what the deep link's route /interactive/InteractiveQuestionActivity starts (the group has no table)
-        Intent intent = new Intent(env.app, InteractiveQuestionActivity.class)
-                .putExtra(InteractiveQuestionActivity.EXTRA_CLAZZ_LESSON_NUMBER, "L-100");
+        // the deep link's route /interactive/InteractiveQuestionActivity
+        ARouter.getInstance().build("/interactive/InteractiveQuestionActivity").withString(InteractiveQuestionActivity.EXTRA_CLAZZ_LESSON_NUMBER, "L-100").navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         InteractiveQuestionActivity screen = Robolectric.buildActivity(InteractiveQuestionActivity.class, intent).setup().get();
 
         WebView web = screen.findViewById(R.id.interactive_question_activity_webView);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.download.MyDownloadService;
@@ -36,8 +37,9 @@ public class StudyReportActivityTest {
                 + "\"average_score\":78,\"class_progress\":\"75%\",\"lesson_progress\":\"3/12\",\"interact_correct_rate\":\"90\","
                 + "\"tutor_name\":\"王老师\",\"sex\":1,"
                 + "\"comment\":{\"comment_text\":\"课堂专注\",\"comment_audio\":\"http://localhost:1/c/voice.mp3\",\"comment_audio_duration\":\"65\"}}");
-        // what the route /homework/StudyReportActivity starts with its extra (the homework group has no table)
-        Intent intent = new Intent(env.app, StudyReportActivity.class).putExtra(StudyReportActivity.LECTURE_ID, "lesson-3");
+        // the route /homework/StudyReportActivity with its extra
+        ARouter.getInstance().build("/homework/StudyReportActivity").withString(StudyReportActivity.LECTURE_ID, "lesson-3").navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         StudyReportActivity report = Robolectric.buildActivity(StudyReportActivity.class, intent).setup().get();
 
         TextView title = report.findViewById(R.id.studyreportactivity_class_title);

@@ -1,11 +1,13 @@
 package com.callaria.superclass.coursevideo.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.study.R;
 import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
@@ -27,9 +29,9 @@ public class VideoPageActivityTest {
                         + "\"unfinishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课一\"}}],"
                         + "\"finishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课二\"}}]}}");
         try {
-            // Route /study/VideoPageActivity (no table names it; the study centre opens it without extras).
-            VideoPageActivity page = Robolectric.buildActivity(VideoPageActivity.class,
-                    new Intent(env.app, VideoPageActivity.class)).setup().get();
+            // Route /study/VideoPageActivity (the study centre opens it without extras).
+            ARouter.getInstance().build("/study/VideoPageActivity").navigation(env.app);
+            VideoPageActivity page = Robolectric.buildActivity(VideoPageActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
             ViewGroup labels = page.findViewById(R.id.video_label_container);
             // the subject filter offers the subjects of the filter answer
             SuperclassTestEnv.await(() -> {

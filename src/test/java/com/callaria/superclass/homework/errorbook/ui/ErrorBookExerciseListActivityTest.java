@@ -1,5 +1,7 @@
 package com.callaria.superclass.homework.errorbook.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 
@@ -33,11 +36,10 @@ public class ErrorBookExerciseListActivityTest {
                 "mic-wrong/v2/listQuestionDetail", "{\"code\":0,\"msg\":\"\",\"data\":["
                         + "{\"status\":30,\"homeworkQuestionType\":4,\"lessonName\":\"分数的加法\",\"lessonSortIdx\":3},"
                         + "{\"status\":30,\"homeworkQuestionType\":4,\"lessonName\":\"分数的加法\",\"lessonSortIdx\":3}]}");
-        // what the error book's type page sends to /homework/ErrorBookExerciseListActivity (its group has no table:
-        // the intent the route gives)
-        Intent intent = new Intent(env.app, ErrorBookExerciseListActivity.class)
-                .putExtra("course_number", "K-12").putExtra("course_name", "五年级数学")
-                .putExtra("lecture_id", "").putExtra("is_from_html", false);
+        // what the error book's type page sends to /homework/ErrorBookExerciseListActivity
+        ARouter.getInstance().build("/homework/ErrorBookExerciseListActivity").withString("course_number", "K-12").withString("course_name", "五年级数学")
+                .withString("lecture_id", "").withBoolean("is_from_html", false).navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         ErrorBookExerciseListActivity page = Robolectric.buildActivity(ErrorBookExerciseListActivity.class, intent).setup().get();
 
         // the lesson line over the list (the rows carry a line of the same id)

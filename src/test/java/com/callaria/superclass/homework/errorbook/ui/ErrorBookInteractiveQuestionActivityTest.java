@@ -1,10 +1,13 @@
 package com.callaria.superclass.homework.errorbook.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Base64;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 import com.tencent.smtt.sdk.WebView;
@@ -33,8 +36,9 @@ public class ErrorBookInteractiveQuestionActivityTest {
                 + "{\"clazzLessonCoursewares\":[{\"clazzLessonName\":\"第1讲\",\"wrongBookCoursewares\":["
                 + "{\"idx\":2,\"url\":\"" + base64("https://quiz.example.org/w/2") + "\"},"
                 + "{\"idx\":5,\"url\":\"" + base64("https://quiz.example.org/w/5") + "\"}]}]}}");
-        // what the route /homework/ErrorBookInteractiveQuestionActivity starts with its extra (the group has no table)
-        Intent intent = new Intent(env.app, ErrorBookInteractiveQuestionActivity.class).putExtra("courseNumber", "CN-4");
+        // the route /homework/ErrorBookInteractiveQuestionActivity with its extra
+        ARouter.getInstance().build("/homework/ErrorBookInteractiveQuestionActivity").withString("courseNumber", "CN-4").navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         ErrorBookInteractiveQuestionActivity screen =
                 Robolectric.buildActivity(ErrorBookInteractiveQuestionActivity.class, intent).setup().get();
 

@@ -1,5 +1,7 @@
 package com.callaria.superclass.homework.errorbook.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 
@@ -30,9 +33,10 @@ public class ErrorBookSelectTypeActivityTest {
     public void aCourseWithBothKindsOfWrongQuestionsLetsTheStudentPick() throws Exception {
         env = new SuperclassTestEnv("mic-wrong/v2/getUserWrongBookTypes", "{\"code\":0,\"msg\":\"\",\"data\":{"
                 + "\"commonQuestion\":true,\"coursewareQuestion\":true,\"inspirationalText\":\"错题是进步的阶梯\"}}");
-        // the error_book deep link's extras (its route group has no table, so the intent the route gives)
-        Intent intent = new Intent(env.app, ErrorBookSelectTypeActivity.class)
-                .putExtra("courseNumber", "K-12").putExtra("courseName", "五年级数学").putExtra("isFromHtml", true);
+        // the error_book deep link's route and extras
+        ARouter.getInstance().build("/homework/ErrorBookSelectTypeActivity").withString("courseNumber", "K-12").withString("courseName", "五年级数学").withBoolean("isFromHtml", true)
+                .navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         ErrorBookSelectTypeActivity page = Robolectric.buildActivity(ErrorBookSelectTypeActivity.class, intent).setup().get();
 
         TextView encourage = page.findViewById(R.id.tvEncourage);

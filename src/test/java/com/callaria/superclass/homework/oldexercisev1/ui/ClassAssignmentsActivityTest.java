@@ -1,5 +1,7 @@
 package com.callaria.superclass.homework.oldexercisev1.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 
@@ -34,8 +37,9 @@ public class ClassAssignmentsActivityTest {
                 + "{\"exercise_id\":8,\"exercise_no\":2,\"exercise_status\":2},{\"exercise_id\":9,\"exercise_no\":3,\"exercise_status\":2}],"
                 + "\"exercise_comment\":{\"comment_text\":\"步骤清楚，继续保持\"},"
                 + "\"exercise_comment_teacher\":{\"name\":\"王老师\",\"sex\":1}}");
-        // the section page's route /homework/ClassAssignmentsActivity (its group has no table: the intent the route gives)
-        Intent intent = new Intent(env.app, ClassAssignmentsActivity.class).putExtra("lecture_id", "LEC-3");
+        // the section page's route /homework/ClassAssignmentsActivity
+        ARouter.getInstance().build("/homework/ClassAssignmentsActivity").withString("lecture_id", "LEC-3").navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         ClassAssignmentsActivity page = Robolectric.buildActivity(ClassAssignmentsActivity.class, intent).setup().get();
 
         TextView teacher = page.findViewById(R.id.classassignmentsactivity_teacher_name);

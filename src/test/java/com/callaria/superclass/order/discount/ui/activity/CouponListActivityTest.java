@@ -1,12 +1,14 @@
 package com.callaria.superclass.order.discount.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.common.network.bean.CouponData;
@@ -32,10 +34,9 @@ public class CouponListActivityTest {
         env = new SuperclassTestEnv("voucher/v3/list", "{\"all_list\":[{\"user_voucher_id\":\"U1\",\"title\":\"满100减20\","
                 + "\"status\":1,\"price\":\"20\",\"scope_detail\":{\"title\":\"适用范围\",\"scope_tip\":\"指定课程可用\"},\"course_id_list\":[\"c1\"]},"
                 + "{\"user_voucher_id\":\"U2\",\"title\":\"新人券\",\"status\":1,\"price\":\"10\",\"scope_detail\":{\"title\":\"适用范围\",\"scope_tip\":\"全部课程可用\"}}]}");
-        // Route /order/CouponListActivity as ExpressMessageItemView opens it (no extras); the /order group
-        // has no table in the first commit, so the route's intent is built here.
-        CouponListActivity screen = Robolectric.buildActivity(CouponListActivity.class,
-                new Intent(env.app, CouponListActivity.class)).setup().get();
+        // Route /order/CouponListActivity as ExpressMessageItemView opens it (no extras)
+        ARouter.getInstance().build("/order/CouponListActivity").navigation(env.app);
+        CouponListActivity screen = Robolectric.buildActivity(CouponListActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
 
         ListView list = screen.findViewById(R.id.couponactivity_listview);
         assertTrue(SuperclassTestEnv.await(() -> coupon(list.getAdapter(), "U2") != null));

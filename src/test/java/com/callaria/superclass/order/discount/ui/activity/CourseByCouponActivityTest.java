@@ -1,5 +1,7 @@
 package com.callaria.superclass.order.discount.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.pay.network.bean.CourseByCouponResult;
@@ -33,9 +36,9 @@ public class CourseByCouponActivityTest {
                 + "\"pager\":{\"hasMore\":false,\"pageNum\":1,\"pageSize\":10,\"count\":2},"
                 + "\"courseList\":[{\"clazzId\":\"c1\",\"title\":\"数学思维\",\"season\":\"暑\",\"subjectName\":\"数学\",\"price\":9900},"
                 + "{\"clazzId\":\"c2\",\"title\":\"语文阅读\",\"season\":\"暑\",\"subjectName\":\"语文\",\"price\":4900}]}}");
-        // Route /order/CourseByCouponActivity (DeepLinkActionConfig: withString("voucher_id", couponNumber));
-        // the /order group has no table in the first commit, so the route's intent is built here.
-        Intent intent = new Intent(env.app, CourseByCouponActivity.class).putExtra("voucher_id", "V-7");
+        // Route /order/CourseByCouponActivity (DeepLinkActionConfig: withString("voucher_id", couponNumber))
+        ARouter.getInstance().build("/order/CourseByCouponActivity").withString("voucher_id", "V-7").navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         CourseByCouponActivity screen = Robolectric.buildActivity(CourseByCouponActivity.class, intent).setup().get();
 
         ListView list = screen.findViewById(R.id.coursebycoupon_listview);

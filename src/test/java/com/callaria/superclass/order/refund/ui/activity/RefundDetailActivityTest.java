@@ -1,5 +1,7 @@
 package com.callaria.superclass.order.refund.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
 
@@ -31,12 +34,11 @@ public class RefundDetailActivityTest {
         env = new SuperclassTestEnv("refund/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"schedule\":{"
                 + "\"currentStatus\":{\"status\":3,\"desc\":\"待填写收款账户\",\"detailDesc\":\"请填写支付宝账户\"},"
                 + "\"scheduleList\":[{\"status\":1,\"desc\":\"申请退款\"},{\"status\":3,\"desc\":\"待填写收款账户\"}]}}}");
-        // Route /order/RefundDetailActivity with the extras RefundDetailActivity.start puts on it; the /order
-        // group has no table in the first commit, so the route's intent is built here.
-        Intent intent = new Intent(env.app, RefundDetailActivity.class)
-                .putExtra(RefundDetailActivity.ORDER_ID, "O-1")
-                .putExtra(RefundDetailActivity.EXTRA_REFUND_NUMBER, "R-1")
-                .putExtra("EXTRA_SHOW_REAL_PRICE_AND_TUITION_PRICE", true);
+        // Route /order/RefundDetailActivity with the extras RefundDetailActivity.start puts on it
+        ARouter.getInstance().build("/order/RefundDetailActivity").withString(RefundDetailActivity.ORDER_ID, "O-1")
+                .withString(RefundDetailActivity.EXTRA_REFUND_NUMBER, "R-1")
+                .withBoolean("EXTRA_SHOW_REAL_PRICE_AND_TUITION_PRICE", true).navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         RefundDetailActivity screen = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
 
         TextView step = screen.findViewById(R.id.text_view_current_step);
