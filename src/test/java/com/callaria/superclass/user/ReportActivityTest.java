@@ -1,12 +1,14 @@
 package com.callaria.superclass.user;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 
 import org.junit.After;
@@ -31,13 +33,16 @@ public class ReportActivityTest {
                 + "{\"title\":\"关于我们\",\"subTitle\":\"\"},"
                 + "{\"title\":\"举报电话\",\"subTitle\":\"400-000-0000\"},"
                 + "{\"title\":\"举报邮箱\",\"subTitle\":\"report@example.org\"}]}}");
-        // the route "/user/ReportActivity" (no /user group table): no extras
-        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, new Intent(env.app, ReportActivity.class))
-                .setup().get();
+        // the route "/user/ReportActivity": no extras
+        ARouter.getInstance().build("/user/ReportActivity").navigation(env.app);
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
 
         View phone = screen.findViewById(R.id.about_activity_item_report_telephone);
         View mail = screen.findViewById(R.id.about_activity_item_report_email);
-        assertTrue(SuperclassTestEnv.await(() -> phone.getVisibility() == View.VISIBLE && mail.getVisibility() == View.VISIBLE));
+        // the rows are filled once the answer is there (the error view hides then)
+        assertTrue(SuperclassTestEnv.await(() -> screen.findViewById(R.id.about_activity_error_view).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertEquals(View.VISIBLE, mail.getVisibility());
         assertEquals("举报电话", ((TextView) phone.findViewById(R.id.setting_left_text)).getText().toString());
         assertTrue(((TextView) phone.findViewById(R.id.setting_right_text)).getText().toString().contains("400-000-0000"));
         assertEquals("举报邮箱", ((TextView) mail.findViewById(R.id.setting_left_text)).getText().toString());

@@ -1,9 +1,11 @@
 package com.callaria.superclass.user;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.user.databinding.ActivityX5ConfigBinding;
 
@@ -31,9 +33,9 @@ public class X5ConfigActivityTest {
 
     @Test
     public void opensTheWebKernelsDebugPage() {
-        // what the route /user/X5ConfigActivity starts (the user group has no table in the build)
-        X5ConfigActivity screen = Robolectric.buildActivity(X5ConfigActivity.class,
-                new Intent(env.app, X5ConfigActivity.class)).setup().get();
+        // the route /user/X5ConfigActivity
+        ARouter.getInstance().build("/user/X5ConfigActivity").navigation(env.app);
+        X5ConfigActivity screen = Robolectric.buildActivity(X5ConfigActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
 
         com.tencent.smtt.sdk.WebView web = ActivityX5ConfigBinding.bind(
                 ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).webView;

@@ -1,5 +1,7 @@
 package com.callaria.superclass.homework.preview;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.preview.bean.PreviewInteractQuestion;
@@ -42,11 +45,11 @@ public class PreviewInteractNewActivityTest {
         ArrayList<PreviewInteractQuestion> questions = new ArrayList<>();
         questions.add(new PreviewInteractQuestion("P1", base64("https://quiz.example.org/p/1")));
         questions.add(new PreviewInteractQuestion("P2", base64("https://quiz.example.org/p/2")));
-        // the extras PreviewVideoActivity's route /preview/PreviewInteractNewActivity carries (the group has no table)
-        Intent intent = new Intent(env.app, PreviewInteractNewActivity.class)
-                .putExtra("clazz_lesson_number", "CL-1").putExtra("preview_number", "PV-1")
-                .putExtra("sub_clazz_number", "SC-9").putExtra("clazz_number", "C-3").putExtra("course_number", "CO-2")
-                .putExtra("question_type", 1).putParcelableArrayListExtra("question_list", questions);
+        // PreviewVideoActivity's route /preview/PreviewInteractNewActivity with its extras
+        ARouter.getInstance().build("/preview/PreviewInteractNewActivity").withString("clazz_lesson_number", "CL-1").withString("preview_number", "PV-1")
+                .withString("sub_clazz_number", "SC-9").withString("clazz_number", "C-3").withString("course_number", "CO-2")
+                .withInt("question_type", 1).withParcelableArrayList("question_list", questions).navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
         PreviewInteractNewActivity screen = Robolectric.buildActivity(PreviewInteractNewActivity.class, intent).setup().get();
 
         WebView web = screen.findViewById(R.id.preview_interact_webview);

@@ -1,11 +1,13 @@
 package com.callaria.superclass.user.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 
 import org.junit.After;
@@ -32,9 +34,9 @@ public class MessageCenterActivityTest {
 
     @Test
     public void theMessageCenterShowsTheMessageList() {
-        // what DeepLinkActionConfig's route /user/MessageActivity starts (the user group has no table in the build)
-        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class,
-                new Intent(env.app, MessageCenterActivity.class)).setup().get();
+        // DeepLinkActionConfig's route /user/MessageActivity
+        ARouter.getInstance().build("/user/MessageActivity").navigation(env.app);
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
 
         Fragment list = screen.getSupportFragmentManager().findFragmentByTag("message_list");
         assertTrue("list: " + list, list instanceof MessageFragment && list.isVisible());
