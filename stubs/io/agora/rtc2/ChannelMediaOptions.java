@@ -7,4 +7,5 @@ public class ChannelMediaOptions {
     public Boolean publishCameraTrack;
     public Boolean publishMicrophoneTrack;
     public Integer clientRoleType;
+    public Integer channelProfile;
 }

@@ -20,4 +20,7 @@ public abstract class IRtcEngineEventHandler {
     public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) { }
     public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) { }
     public void onFirstRemoteAudioFrame(int uid, int elapsed) { }
+    public void onStreamMessage(int uid, int streamId, byte[] data) { }
+    public void onLocalAudioStateChanged(int state, int reason) { }
+    public void onAudioRouteChanged(int routing) { }
 }

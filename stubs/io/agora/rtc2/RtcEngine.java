@@ -51,6 +51,9 @@ public class RtcEngine {
     public int setupRemoteVideo(VideoCanvas canvas) { return 0; }
     public int setupLocalVideo(VideoCanvas canvas) { return 0; }
     public int setClientRole(int role) { clientRole = role; return 0; }
+    public int muteAllRemoteAudioStreams(boolean muted) { return 0; }
+    public int loadExtensionProvider(String path) { return 0; }
+    public int renewToken(String token) { return 0; }
 
     public int joinChannel(String token, String channelId, int uid, ChannelMediaOptions options) {
         main.post(() -> {

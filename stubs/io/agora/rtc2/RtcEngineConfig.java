@@ -7,5 +7,6 @@ public class RtcEngineConfig {
     public Context mContext;
     public String mAppId;
     public int mChannelProfile;
+    public int mAudioScenario;
     public IRtcEngineEventHandler mEventHandler;
 }

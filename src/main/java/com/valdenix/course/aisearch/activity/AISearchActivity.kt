@@ -104,13 +104,13 @@ class AISearchActivity : BaseActivity(), ViewPagerControllerTouch, IFunction {
             binding.aiSearchHeaderBar.layoutParams = params
             insets
         }
-        binding.aiSearchHeaderBar.setLeftViewClickAction {
+        binding.aiSearchHeaderBar.leftViewClickAction = {
             finish()
         }
         popoverDialog = GTUIPopoverDialog(this).apply {
-            setList(mutableListOf(PopoverData(title = "清空聊天记录", onItemClick = ::clearHistory)))
+            setList(mutableListOf(PopoverData(title = "清空聊天记录", clickAction = ::clearHistory)))
         }
-        binding.aiSearchHeaderBar.setRightViewClickAction {
+        binding.aiSearchHeaderBar.rightViewClickAction = {
             // The popover is placed 8dp below the header bar's top edge.
             popoverDialog?.showAtY(binding.aiSearchHeaderBar.top + getDp(8))
         }
@@ -217,7 +217,7 @@ class AISearchActivity : BaseActivity(), ViewPagerControllerTouch, IFunction {
     fun onEvent(event: AISearchTopCoverShowEvent) {
         // Showing animates the cover over 150 ms; hiding is immediate.
         if (event.show) {
-            binding.topCover.showFakeBgPropertyAnimation(150L)
+            showFakeBgPropertyAnimation(binding.topCover, 150L)
         } else {
             binding.topCover.visibility = View.GONE
         }

@@ -17,11 +17,11 @@ class JoinRtcResponseHandler(private val fragment: TutorModelFragment) :
         }
         RtcConfigHolder.agentId = rtcResponse.agentId
         val binding = fragment.binding
-        binding.timerView.setCurrentTime(getUITimer())
+        binding.timerView.currentTime = getUITimer()
         binding.timerView.continueTimer()
         fragment.startUseTimeChecker()
         // The roomId is kept only if a main config already exists; otherwise it is dropped.
-        val engine = RtcConfigHolder.getRtcMainConfig()
+        val engine = RtcConfigHolder.rtcMainConfig
         engine?.roomId = rtcResponse.roomId
         fragment.joinAiAgentRequestSuccess = true
     }

@@ -29,15 +29,15 @@ class PinTopActionHandler(
         // Skips the fade-in when the fake background is already visible, so the animation is not
         // replayed.
         if (!binding.fakeBg.isVisible()) {
-            binding.fakeBg.showFakeBgPropertyAnimation()
+            showFakeBgPropertyAnimation(binding.fakeBg)
         }
         binding.ipLottie.gone()
         binding.pinTipView.setPinTopView(event.model)
-        binding.pinTipView.showPinTipWithPropertyAnimation()
+        showPinTipWithPropertyAnimation(binding.pinTipView)
         // The constraint change is posted to run after this handler returns, following the
         // visibility changes above.
         binding.tutorChatView.post {
-            binding.container.setConstraintWhenPinTop()
+            setConstraintWhenPinTop(binding.container)
         }
     }
 }

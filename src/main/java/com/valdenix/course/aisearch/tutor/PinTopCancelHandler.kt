@@ -18,9 +18,9 @@ class PinTopCancelHandler(private val fragment: TutorModelFragment) : (PinAction
         // Reverses the pin-top steps, bringing back ipLottie, but the constraints are reset at
         // once rather than posted.
         binding.ipLottie.visible()
-        binding.fakeBg.hideFakeBgPropertyAnimation()
-        binding.pinTipView.hidePinTipWithPropertyAnimation()
+        hideFakeBgPropertyAnimation(binding.fakeBg)
+        hidePinTipWithPropertyAnimation(binding.pinTipView)
         binding.tutorChatView.showChatList()
-        binding.container.setConstraintWhenPinTopCanceled()
+        setConstraintWhenPinTopCanceled(binding.container)
     }
 }

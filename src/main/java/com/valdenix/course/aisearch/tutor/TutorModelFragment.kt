@@ -51,7 +51,7 @@ import com.valdenix.course.aisearch.tutor.utils.showQuitUnexpectedlyDialog
 import com.valdenix.course.aisearch.tutor.utils.showRetainDialog
 import com.valdenix.course.aisearch.tutor.utils.showUseConflictDialog
 import com.valdenix.course.aisearch.tutor.utils.showUseTimeLimitDialog
-import com.valdenix.course.aisearch.tutor.utils.uITimer
+import com.valdenix.course.aisearch.tutor.utils.getUITimer
 import com.valdenix.course.aisearch.tutor.view.TutorModeControlView
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper
 import com.valdenix.course.aisearch.viewpager.ViewPagerControllerTouch
@@ -230,7 +230,7 @@ class TutorModelFragment : BaseFragment() {
         if (tutorModeHighLightGuide != null) return
         val context = context ?: return
         tutorModeHighLightGuide = TutorModeHighLightGuide(context).apply {
-            setOnTotalDismiss {
+            onTotalDismiss = {
                 // Dismissal can fire after the fragment is detached. checkPermission needs an
                 // activity.
                 if (isAdded) {
@@ -310,25 +310,17 @@ class TutorModelFragment : BaseFragment() {
 
         // These handlers do nothing, but being clickable makes the backgrounds consume taps so
         // they do not reach the views beneath.
-        binding.fakeBg.setOnClickListener(safeClickListener(interval = 600) {
-            // Do nothing.
-        })
-        binding.fakeBgTop.setOnClickListener(safeClickListener(interval = 600) {
-            // Do nothing.
-        })
+        binding.fakeBg.setOnClickListener(TutorModelFragmentSafeClickListener1(600))
+        binding.fakeBgTop.setOnClickListener(TutorModelFragmentSafeClickListener2(600))
 
         // 计时器变化回调
         binding.timerView.setOnStateChangeListener {
             // The timer's state drives the local microphone directly.
-            aiAgentControllerProxy?.RTCEngine?.enableLocalAudio(it)
+            aiAgentControllerProxy?.getRTCEngine()?.enableLocalAudio(it)
         }
 
         // 使用手册引导点击
-        binding.tutorGuide.setOnClickListener(safeClickListener(interval = 600, listener = {
-            context?.run {
-                DeepWebDialog.Builder(url = USE_GUIDE_URL).build().show(this)
-            }
-        }))
+        binding.tutorGuide.setOnClickListener(TutorModelFragmentSafeClickListener3(600, this))
 
         // Control View 回调
         binding.controlView.setControlCallback(object : TutorModeControlView.ControlCallback {
@@ -341,7 +333,7 @@ class TutorModelFragment : BaseFragment() {
                 // This is set before navigating, so the coming onPause silences remote and local
                 // audio and onResume restores them.
                 pausePageByUser = true
-                AIToolTypeUserHolder.setToolType(5)
+                AIToolTypeUserHolder.toolType = 5
                 ARouter.getInstance().build("/ai/search/camera/AiSearchShotsActivity")
                     .withInt("maxCount", 1)
                     .withInt("totalMaxCount", 1)
@@ -371,7 +363,7 @@ class TutorModelFragment : BaseFragment() {
 
         // Tutor Chat View
         binding.tutorChatView.addChatFragment(childFragmentManager)
-        binding.tutorChatView.setActionListener(tutorChatActionListener(binding, this))
+        binding.tutorChatView.setActionListener(TutorModelFragmentChatActionListener(binding, this))
     }
 
     private fun setChatContainerWidth() {
@@ -455,7 +447,7 @@ class TutorModelFragment : BaseFragment() {
         }
         // With repeatCount 1 the animation plays twice in total.
         binding.ipLottie.repeatCount = 1
-        binding.ipLottie.addAnimatorListener(ipLottieSettingListener(binding))
+        binding.ipLottie.addAnimatorListener(TutorModelFragmentIpLottieListener(binding))
     }
 
     private fun bgSetting() {
@@ -486,7 +478,7 @@ class TutorModelFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TutorMuteEvent) {
-        aiAgentControllerProxy?.RTCEngine?.enableLocalAudio(event.enableLocalAudio)
+        aiAgentControllerProxy?.getRTCEngine()?.enableLocalAudio(event.enableLocalAudio)
     }
 
     /**
@@ -505,8 +497,8 @@ class TutorModelFragment : BaseFragment() {
         // Audio is cut only when the channel is joined and pausePageByUser was set before the
         // pause, for example by onCameraClick. Other pauses leave the call running.
         if (joinChannelSuccess && pausePageByUser) {
-            aiAgentControllerProxy?.RTCEngine?.muteAllRemoteAudioStreams(true)
-            aiAgentControllerProxy?.RTCEngine?.enableLocalAudio(false)
+            aiAgentControllerProxy?.getRTCEngine()?.muteAllRemoteAudioStreams(true)
+            aiAgentControllerProxy?.getRTCEngine()?.enableLocalAudio(false)
         }
     }
 
@@ -518,9 +510,9 @@ class TutorModelFragment : BaseFragment() {
      */
     private fun resumeAudio() {
         if (joinChannelSuccess && pausePageByUser) {
-            aiAgentControllerProxy?.RTCEngine?.muteAllRemoteAudioStreams(false)
+            aiAgentControllerProxy?.getRTCEngine()?.muteAllRemoteAudioStreams(false)
             if (!alreadyMuteWhenPagePause) {
-                aiAgentControllerProxy?.RTCEngine?.enableLocalAudio(true)
+                aiAgentControllerProxy?.getRTCEngine()?.enableLocalAudio(true)
             }
         }
         // Both flags are cleared on every resume, so each pause starts from a clean state.
@@ -683,7 +675,7 @@ class TutorModelFragment : BaseFragment() {
         lifecycle.coroutineScope.launch {
             aISearchRepository.pinAction(
                 generatePinActionRequestParams(event.model),
-                onPinTopCallback(this@TutorModelFragment, event)
+                PinTopActionHandler(this@TutorModelFragment, event)
             )
         }
     }
@@ -698,7 +690,7 @@ class TutorModelFragment : BaseFragment() {
         lifecycle.coroutineScope.launch {
             aISearchRepository.pinAction(
                 generateCancelPinActionRequestParams(event.model),
-                onPinTopCanceledCallback(this@TutorModelFragment)
+                PinTopCancelHandler(this@TutorModelFragment)
             )
         }
     }
@@ -811,7 +803,7 @@ class TutorModelFragment : BaseFragment() {
         trackLog("开始连接智能体流程，请求rtcMainConfig配置接口")
         lifecycle.coroutineScope.launch {
             aISearchRepository.getRtcMainConfig(
-                connectAIAgentCallback(this@TutorModelFragment)
+                TutorModelFragmentRtcConfigCallback(this@TutorModelFragment)
             )
         }
     }
@@ -852,7 +844,7 @@ class TutorModelFragment : BaseFragment() {
                     binding.controlView.joinChannelFailed()
                     return@login
                 }
-                val proxy = AIAgentControllerProxyFactory.getAIAgentControllerProxy(initAIAgentCallback(this@TutorModelFragment))
+                val proxy = AIAgentControllerProxyFactory.getAIAgentControllerProxy(TutorModelFragmentAIAgentCallback(this@TutorModelFragment))
                 // The proxy is stored and started only when an application context is available.
                 // The application context is used instead of the activity.
                 activity?.applicationContext?.let { context ->
@@ -876,7 +868,7 @@ class TutorModelFragment : BaseFragment() {
             )
             aISearchRepository.joinRtc(
                 params = params,
-                callback = requestAIAgentJoinRtcCallback(this@TutorModelFragment)
+                callBack = JoinRtcResponseHandler(this@TutorModelFragment)
             )
         }
     }
@@ -892,7 +884,7 @@ class TutorModelFragment : BaseFragment() {
                 trackLog("重新学习")
                 // Starting over goes through getRoomAsked. Continuing reconnects at once and loads
                 // the room's history.
-                binding.tutorChatView.getRoomAsked(rtcMainConfig.roomId, stillOpenRoomedCallback(this@TutorModelFragment))
+                binding.tutorChatView.getRoomAsked(rtcMainConfig.roomId, StillOpenRoomedLeftClickHandler(this@TutorModelFragment))
             }
 
             override fun onRightClick() {
@@ -943,7 +935,7 @@ class TutorModelFragment : BaseFragment() {
         // 2、挂断智能体，关闭麦克风
         // 3、恢复页面UI
         // 4、弹窗提示
-        if (viewPagerControllerTouch?.touchVPController()?.currentItemIndex != 1) return
+        if (viewPagerControllerTouch?.touchVPController()?.getCurrentItemIndex() != 1) return
         if (!isVisible) return
         trackLog("到达最大使用时长，触发弹窗提示")
         logoutAIAgent(resetRequestPermissionFlag = false)
@@ -991,12 +983,12 @@ class TutorModelFragment : BaseFragment() {
     /**
      * 上报辅导模式时长请求
      */
-    private fun sendUserTimeConsuming(fromBack: Boolean = false, roomAsked: Boolean, callBack: ((Boolean) -> Unit)? = null) {
+    internal fun sendUserTimeConsuming(fromBack: Boolean = false, roomAsked: Boolean, callBack: ((Boolean) -> Unit)? = null) {
         // Seconds are reported as milliseconds. For example, uITimer 90 is sent as "90000". The
         // value is read now, not when the coroutine runs.
-        val params = mapOf("timeConsuming" to (uITimer * 1000).toString())
+        val params = mapOf("timeConsuming" to (getUITimer() * 1000).toString())
         lifecycle.coroutineScope.launch {
-            aISearchRepository.logOutRtc(params, sendUserTimeConsumingCallback(fromBack, this@TutorModelFragment, callBack, roomAsked))
+            aISearchRepository.logOutRtc(params, UserTimeConsumingHandler(fromBack, this@TutorModelFragment, callBack, roomAsked))
         }
     }
 

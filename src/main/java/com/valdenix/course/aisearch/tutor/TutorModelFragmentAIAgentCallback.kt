@@ -32,7 +32,7 @@ internal class TutorModelFragmentAIAgentCallback(
         // Set before any other work, so onLocalAudioStateChanged stops ignoring callbacks from
         // here on.
         fragment.joinChannelSuccess = true
-        NotificationPermissionUtils.checkNotificationPermission(fragment.activity) {
+        NotificationPermissionUtils.checkNotificationPermission(fragment.activity as? androidx.fragment.app.FragmentActivity) {
             fragment.context?.let {
                 try {
                     // 启动前台 Service
@@ -75,13 +75,13 @@ internal class TutorModelFragmentAIAgentCallback(
         // 更新前台 Service 通知
         fragment.context?.let {
             try {
-                NotificationPermissionUtils.checkNotificationPermission(fragment.activity, true) {
+                NotificationPermissionUtils.checkNotificationPermission(fragment.activity as? androidx.fragment.app.FragmentActivity, true) {
                     val isRecording = LocalAudioStatusHolder.isAudioRecording()
                     // While recording, the extras carry the current speaking-state text and 静音;
                     // while muted, 您已静音 and 取消静音.
                     val updateIntent = Intent(it, AISearchForegroundService::class.java).apply {
                         val message =
-                            if (isRecording) fragment.binding.controlView.getCurrentAudioStateText() else "您已静音"
+                            if (isRecording) fragment.binding.controlView.currentAudioStateText else "您已静音"
                         val muteText = if (isRecording) "静音" else "取消静音"
                         putExtra("message", message)
                         putExtra("muteActionName", muteText) // 传递要显示的文本

@@ -24,7 +24,7 @@ internal class TutorModelFragmentChatActionListener(
             binding.ipLottie.visible()
             binding.fakeBg.gone()
         }
-        binding.container.setConstraintWhenChatListClosed()
+        setConstraintWhenChatListClosed(binding.container)
         binding.controlView.showMicAndCamera(true)
     }
 
@@ -43,7 +43,7 @@ internal class TutorModelFragmentChatActionListener(
             binding.tutorChatView.tryShowChatListIfNeed()
             binding.fakeBg.visible()
         }
-        binding.container.setConstraintWhenChatListOpened()
+        setConstraintWhenChatListOpened(binding.container)
     }
 
     override fun expandChatWithDialog() {

@@ -13,7 +13,7 @@ internal class TutorModelFragmentRtcConfigCallback(
      */
     override fun invoke(rtcMainConfig: RtcMainConfig?) {
         // 不管配置项获取成功还是失败，都存一份
-        RtcConfigHolder.setRtcMainConfig(rtcMainConfig)
+        RtcConfigHolder.rtcMainConfig = rtcMainConfig
         if (rtcMainConfig == null) {
             fragment.trackLog("获取rtcMainConfig失败")
             // 配置项返回失败，显示加入频道失败的 UI

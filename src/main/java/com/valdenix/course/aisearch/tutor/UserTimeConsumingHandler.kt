@@ -25,7 +25,7 @@ class UserTimeConsumingHandler(
         // An empty roomId is posted when no main config is held.
         EventBus.getDefault().post(
             RequestTutorModeRecordEvent(
-                RtcConfigHolder.getRtcMainConfig()?.roomId ?: "",
+                RtcConfigHolder.rtcMainConfig?.roomId ?: "",
                 roomAsked,
             )
         )

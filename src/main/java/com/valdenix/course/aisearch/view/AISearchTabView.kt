@@ -43,7 +43,7 @@ class AISearchTabView @JvmOverloads constructor(context: Context, attrs: Attribu
                 eventAISearchTabClick("normal")
                 // Page 1 is the tutor page. From there this tab posts an exit event instead of
                 // switching pages here.
-                val currentViewPagerIsTutor = viewPagerController?.touchVPController()?.currentItemIndex == 1
+                val currentViewPagerIsTutor = viewPagerController?.touchVPController()?.getCurrentItemIndex() == 1
                 if (currentViewPagerIsTutor) {
                     val event = TutorModeExitEvent() //退出导师模式的事件
                     EventBus.getDefault().post(event)

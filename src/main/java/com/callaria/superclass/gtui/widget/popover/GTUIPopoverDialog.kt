@@ -32,10 +32,11 @@ class GTUIPopoverDialog(
         super.onCreate(savedInstanceState)
         contentView = GTUIPopoverView(mContext)
         contentView.setShadowDrawable(
-            radius = contentView.radius,
-            color = Color.parseColor("#0F15172B"),
+            shapeRadius = contentView.radius,
+            shadowColor = Color.parseColor("#0F15172B"),
+            shadowRadius = contentView.radius,
             offsetY = dpOffset,
-            enable = true
+            includePadding = true
         )
         setContentView(contentView)
 

@@ -91,10 +91,6 @@ object AISearchNotification {
             .build()
     }
 
-    private fun getClearNotificationDelay(): Long {
-        return clearNotificationDelay
-    }
-
     private fun stopForegroundService(context: Context) {
         val intent = Intent(context, AISearchForegroundService::class.java)
         context.stopService(intent)
@@ -142,7 +138,7 @@ object AISearchNotification {
             // service runs its onDestroy, which cancels the notification.
             Handler(Looper.getMainLooper()).postDelayed({
                 stopForegroundService(context)
-            }, getClearNotificationDelay())
+            }, clearNotificationDelay)
         } catch (e: Exception) {
             e.printStackTrace()
         }

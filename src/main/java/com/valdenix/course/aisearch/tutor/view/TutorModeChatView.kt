@@ -32,7 +32,7 @@ class TutorModeChatView @JvmOverloads constructor(
         TutorChatFragment.newInstance(context as AISearchActivity).apply {
             // Sending an image opens the list through the title view, so the click debounce
             // applies.
-            setImageMessageSendCallback {
+            imageMessageSendCallback = {
                 binding.tutorModeChatTitleView.expandChatList()
             }
         }
@@ -96,7 +96,7 @@ class TutorModeChatView @JvmOverloads constructor(
      */
     private fun updateChatListHeight() {
         binding.chatList.updateLayoutParams {
-            height = if (chatFragment.isSmallScreen()) collapsedHeight
+            height = if (chatFragment.isSmallScreen) collapsedHeight
             else expandedHeight
         }
         chatFragment.updateFadingEdgeLength()
@@ -159,7 +159,7 @@ class TutorModeChatView @JvmOverloads constructor(
     fun requestHistoryData(roomId: String) {
         chatFragment.apply {
             // roomId is set first so the history request uses the new room.
-            this.roomId = roomId
+            setRoomId(roomId)
             requestHistoryData()
         }
     }

@@ -49,7 +49,7 @@ class AIAgentControllerShengWangImp(
          */
         private fun dispatchSubtitle(subtitle: SubtitleMessage, imp: AIAgentControllerShengWangImp) {
             val info = subtitle.toAISearchModuleInfo()
-            if (info.isMe()) {
+            if (info.isMe) {
                 imp.engineCallbackWrapper.onReceiveUserMessage(info)
             } else {
                 imp.engineCallbackWrapper.onReceiveAIAgentMessage(info)
@@ -71,7 +71,7 @@ class AIAgentControllerShengWangImp(
         val config = RtcEngineConfig()
         config.mContext = context
         // Null when RtcConfigHolder holds no main config.
-        config.mAppId = RtcConfigHolder.getRtcMainConfig()?.getRtcAppId()
+        config.mAppId = RtcConfigHolder.rtcMainConfig?.rtcAppId
         config.mChannelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
         config.mAudioScenario = 10
         try {
@@ -119,11 +119,11 @@ class AIAgentControllerShengWangImp(
 
         // Join is skipped when no main config is held; the token, channel and appId fields are not
         // used here.
-        RtcConfigHolder.getRtcMainConfig()?.let { config ->
+        RtcConfigHolder.rtcMainConfig?.let { config ->
             rtcEngine?.joinChannel(
-                config.getRtcToken(),
-                config.getRtcChannelName(),
-                config.getRtcUserId(),
+                config.rtcToken,
+                config.rtcChannelName,
+                config.rtcUserId,
                 options
             )
         }
@@ -179,13 +179,13 @@ class AIAgentControllerShengWangImp(
 
 fun SubtitleMessage.toAISearchModuleInfo(): AISearchModuleInfo {
     val info = AISearchModuleInfo(
-        inputString = text,
-        entityCode = if (userId == 0) {
-            AISearchModuleCodeEnum.CARD_CODE_TUTOR_USER_TEXT.getModuleCode()
+        moduleData = text,
+        cardType = if (userId == 0) {
+            AISearchModuleCodeEnum.CARD_CODE_TUTOR_USER_TEXT.moduleCode
         } else {
-            AISearchModuleCodeEnum.CARD_CODE_TUTOR_AI_TEXT.getModuleCode()
+            AISearchModuleCodeEnum.CARD_CODE_TUTOR_AI_TEXT.moduleCode
         },
-        isSelf = userId == 0,
+        isMe = userId == 0,
         turnId = turnId,
         status = status
     )
