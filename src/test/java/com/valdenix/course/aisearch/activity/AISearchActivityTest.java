@@ -1,13 +1,22 @@
 package com.valdenix.course.aisearch.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
+import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.ixtavan.rock.RockBuilder;
@@ -21,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The AI search screen, opened as the "ai_search_list" deep link opens route /course/ui/activity/AISearchActivity
  * (no route table of the first commit names it) with its extras: it asks the backend for the chat history and shows
- * the stored exchange on its chat page.
+ * the stored exchange on its chat page. Opened into the assistant (tutor mode, when its AB group is on) with the
+ * microphone granted, it asks for the call's config: without a reachable RTM service (the stand-in's) the sign-in
+ * fails and the control bar offers to reconnect; a config that reports another device in the call shows the server's
+ * conflict text instead of connecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AISearchActivityTest {
@@ -47,6 +59,68 @@ public class AISearchActivityTest {
             instance.set(null, before);
             env.close();
         }
+    }
+
+    @Test
+    public void tutorModeReconnectsOnAFailedSignInAndStopsOnADeviceConflict() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "ai-search-platform/api/history/message", "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":[]}}",
+                "ai-search-platform/tutoring/rtcMainConfig", "{\"code\":0,\"data\":{\"rtcAppId\":\"rtc-app\",\"rtcChannelName\":\"room-1\","
+                        + "\"rtmAppId\":\"rtm-app\",\"rtmUserId\":\"u1\",\"rtmToken\":\"t1\",\"userDailyTime\":1800000,\"availableTime\":600000}}");
+        Field instance = RockClient.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        Object before = instance.get(null);
+        boolean tutorBefore = AITutorABTestMangerKt.getShowAITutor();
+        try {
+            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h47").setServerUrl(env.backend.url())));
+            AITutorABTestMangerKt.setShowAITutor(true);
+            AISearchStorageHelper.INSTANCE.saveTutorModeHighlightGuideState(true);
+            shadowOf(env.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            Intent intent = new Intent(env.app, AISearchActivity.class).putExtra("entrySource", "1").putExtra("enterAssistant", "1");
+            AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
+            // the tutor page (the pager's second, tagged f1): the RTM sign-in fails, the control bar offers to reconnect
+            View tutor = screen.getSupportFragmentManager().findFragmentByTag("f1").getView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(tutor, "点击重新连接")));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/ai-search-platform/tutoring/rtcMainConfig")));
+
+            env.backend.store("/ai-search-platform/tutoring/rtcMainConfig", "{\"code\":0,\"data\":{\"deviceConflict\":true,"
+                    + "\"deviceConflictText\":\"你已在另一台设备上使用辅导模式\",\"availableTime\":600000}}");
+            // the button ignores clicks within 600 ms of the clock's start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            findText(tutor, "点击重新连接").performClick();
+            assertTrue(SuperclassTestEnv.await(() -> dialogShows(screen, "你已在另一台设备上使用辅导模式")));
+        } finally {
+            AITutorABTestMangerKt.setShowAITutor(tutorBefore);
+            instance.set(null, before);
+            env.close();
+        }
+    }
+
+    private static boolean dialogShows(AISearchActivity screen, String text) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null
+                        && shows(((DialogFragment) child).getDialog().getWindow().getDecorView(), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
