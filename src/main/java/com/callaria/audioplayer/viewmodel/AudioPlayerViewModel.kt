@@ -65,7 +65,7 @@ class AudioPlayerViewModel(
             val audioIsFirst = it.getString("play_list_is_first") == "true"
             val audioDuration: Long = it.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
             // Lyrics are looked up from the repository on every metadata change.
-            val lyrics: List<String>? = musicDataRepository.getLyricList(audioId)
+            val lyrics: List<String> = musicDataRepository.getLyricList(audioId)
             val changeSuccess = true
             val changeFailed = false
             PlayerAudioUIState(

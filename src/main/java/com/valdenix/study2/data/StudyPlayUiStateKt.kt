@@ -15,7 +15,7 @@ import java.util.Date
  */
 fun BookAudioItemData.toAudioUiState(): StudyAudioListUIState {
     return StudyAudioListUIState(
-        id = this.uniqueId,
+        id = this.getUniqueId(),
         name = this.materialName,
         duration = this.timeLength * 1000L,
         lastRead = lastRead,

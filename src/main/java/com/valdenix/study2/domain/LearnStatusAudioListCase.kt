@@ -51,7 +51,7 @@ class LearnStatusAudioListCase(
                 val playingId = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
                 val isPlaying = playingId == uiState.id
                 val lastPlayedId = mediaMetadataCompat.getString("play_list_last_play_audio_id") ?: ""
-                uiState.copy(isPlaying = isPlaying, learnStatus = learnStatusText, isLastPlayed = lastPlayedId == uiState.id)
+                uiState.copy(isPlaying = isPlaying, learnStatus = learnStatusText, lastRead = lastPlayedId == uiState.id)
             }
         }
     }

@@ -33,7 +33,7 @@ class StudyMaterialAudioViewModel(
 
     fun updateMaterialMusicRepository() {
         // Points the shared player at this screen's music repository.
-        audioPlayer.setMusicPlayRepository(musicDataRepository)
+        audioPlayer.musicPlayRepository = musicDataRepository
     }
 
     override fun onCleared() {

@@ -175,7 +175,7 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
             }
             tvLoopModel.apply {
                 setSafeClickListener {
-                    audioViewModel.switchRepeatMode()
+                    audioViewModel.setRepeatMode(audioViewModel.nextRepeatMode())
                 }
             }
             ivNext.setSafeClickListener {
@@ -186,7 +186,7 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
                 }
             }
             audioPlayBtn.setSafeClickListener {
-                audioViewModel.playOrPause()
+                audioViewModel.playClicked()
             }
             ivPre.setSafeClickListener {
                 if (ivPre.isActivated) {
@@ -223,9 +223,9 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
             // The dialog is shown again on every Error emission.
             if (it is PlayStateUIState.Error) {
                 GTUIDialog.showSingleAction(
-                    requireFragmentManager = childFragmentManager,
-                    content = getString(R.string.audio_play_error),
-                    actionStr = getString(R.string.ok_text)
+                    manager = childFragmentManager,
+                    message = getString(R.string.audio_play_error),
+                    rightText = getString(R.string.ok_text)
                 )
             }
         }
@@ -264,7 +264,7 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
 
     private suspend fun observerPlayMode(audioViewModel: AudioPlayerViewModel) {
         audioViewModel.repeatModeState.collectLatest {
-            updatePlayMode(it.obtainAudioLoopMode())
+            updatePlayMode(obtainAudioLoopMode(it))
         }
     }
 
@@ -322,7 +322,7 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
                 ?: getString(R.string.gtui_error)
 
             if (errorUIState.retryAble) {
-                stateView.state(resImgId, errorText = errorText) {
+                stateView.state(resImgId, hintStr = errorText) {
                     audioViewModel.fetchMusicList()
                 }
             } else {

@@ -17,7 +17,7 @@ class AudioSeekBar @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatSeekBar(context, attrs, defStyleAttr) {
-    private var barTextSize = 10.dp
+    private var barTextSize = 10.dp.toFloat()
     var maxTime: Int = 0
         set(value) {
             field = value

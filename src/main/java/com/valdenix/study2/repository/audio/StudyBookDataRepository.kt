@@ -53,13 +53,13 @@ class StudyBookDataRepository(
 
     private fun BookAudioItemData.toAudioItemData(bookName: String, bookCoverUrl: String): AudioItemData =
         AudioItemData(
-            uniqueId = uniqueId,
-            title = materialName,
-            author = bookName,
-            audioUrl = materialUrl,
+            id = getUniqueId(),
+            name = materialName,
+            subName = bookName,
+            musicDataUrl = materialUrl,
             coverUrl = bookCoverUrl,
-            audioDuration = timeLength * 1000L,
-            lastPosition = lastPlayedTime * 1000L,
+            duration = timeLength * 1000L,
+            position = lastPlayedTime * 1000L,
             lyricList = lyricList,
             lastRead = lastRead
         )
@@ -72,20 +72,20 @@ class StudyBookDataRepository(
         ) }) {
             is Failure -> {
                 // The code is always 0. A null exception message becomes the text "null".
-                playEvents.tryEmit(MusicDataWrapper.Error(0, message = StringUiState.DynamicString(data.exception.message.toString())))
+                playEvents.tryEmit(MusicDataWrapper.Error(0, msg = StringUiState.DynamicString(data.exception.message.toString())))
             }
             is Success -> {
                 bookData = data.data
                 // If two items share a uniqueId, the map keeps the last one, while the lists below
                 // keep both.
                 audioItemMap = bookData.audioList.associateBy { model ->
-                    model.uniqueId
+                    model.getUniqueId()
                 }.toMutableMap()
                 val audioList = arrayListOf<AudioItemData>()
                 val allPlayList = arrayListOf<StudyAudioListUIState>()
                 data.data.audioList.forEach { item ->
                     audioList.add(item.toAudioItemData(data.data.bookName, data.data.coverUrl))
-                    allPlayList.add(toAudioUiState(item))
+                    allPlayList.add(item.toAudioUiState())
                 }
 
                 // An empty list is reported as Empty, not as Success.
@@ -104,11 +104,11 @@ class StudyBookDataRepository(
      * Tracking params for one track. An unknown fakeId gives an empty music_id, and the other
      * fields come from the last fetched book.
      */
-    fun getCommonParam(fakeId: String): Map<String, String> {
-        val cur = bookData.audioList.find { it.uniqueId == fakeId }
+    fun getCommonParam(fakeId: String): MutableMap<String, String> {
+        val cur = bookData.audioList.find { it.getUniqueId() == fakeId }
         val songId = cur?.materialId ?: ""
 
-        return mapOf(
+        return mutableMapOf(
             "book_id" to bookData.bookId,
             "grade" to bookData.gradeList.joinToString(separator = ",") { it.gradeName },
             "subject" to bookData.subjectInfo.subjectName,

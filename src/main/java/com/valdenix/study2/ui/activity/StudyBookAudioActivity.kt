@@ -136,12 +136,12 @@ class StudyBookAudioActivity : BaseActivity() {
 
     private val audioFragment by lazy(LazyThreadSafetyMode.NONE) {
         AudioFragment().apply {
-            setAudioTracker(audioTracker)
-            setOpenTab(openTab)
+            audioTracker = this@StudyBookAudioActivity.audioTracker
+            openTab = this@StudyBookAudioActivity.openTab
         }
     }
 
-    private val commonParam: Map<String, String>
+    private val commonParam: MutableMap<String, String>
         get() = dataRepository.getCommonParam(
             (audioViewModel.playingAudioState.value as PlayerAudioUIState).id
         )
@@ -167,8 +167,8 @@ class StudyBookAudioActivity : BaseActivity() {
                 )
             },
             { trackBookAudioPreNextClick(commonParam) },
-            trackBookAudioPlayClick = { trackBookAudioPlayClick(commonParam) },
-            trackAudioFloatRepository = StudyFloatAudioTracker(
+            onPlayClick = { trackBookAudioPlayClick(commonParam) },
+            floatAudioTracker = StudyFloatAudioTracker(
                 "2",
                 qrcodeId,
                 ""
@@ -186,7 +186,7 @@ class StudyBookAudioActivity : BaseActivity() {
 
     internal fun changePlayListBarIcon() {
         val topBarResIds =
-            if (binding.playListDialog.isOpenStatus()) R.drawable.study2_correct_top_bar else R.drawable.audio_play_list_hide_top_bar
+            if (binding.playListDialog.isOpenStatus) R.drawable.study2_correct_top_bar else R.drawable.audio_play_list_hide_top_bar
         binding.tvTopBar.setImageResource(topBarResIds)
     }
 
@@ -215,7 +215,7 @@ class StudyBookAudioActivity : BaseActivity() {
                             // This runs in a post after the list is submitted, so the new height
                             // is known; subtracting the bar height keeps the bar showing when the
                             // list is collapsed.
-                            binding.playListDialog.setMaxDragY(binding.playListDialog.height - playListBarHeight)
+                            binding.playListDialog.maxDragY = binding.playListDialog.height - playListBarHeight
                         }
                     }
                     binding.tvPlayListTitle.text =
@@ -253,12 +253,12 @@ class StudyBookAudioActivity : BaseActivity() {
         binding.playListRecycleView.addItemDecoration(
             DividerLineDecoration(com.callaria.audioplayer.R.color.audio_color_EBEBEF)
         )
-        binding.playListDialog.setOnShowing { this.showPlayListDialog(it) }
-        binding.playListDialog.setOnShowActioned {
+        binding.playListDialog.onShowing = { this.showPlayListDialog(it) }
+        binding.playListDialog.onShowActioned = {
             trackBookAudioPlayListShow(commonParam)
             changePlayListBarIcon()
         }
-        binding.playListDialog.setOnCloseActioned { changePlayListBarIcon() }
+        binding.playListDialog.onCloseActioned = { changePlayListBarIcon() }
         val layoutParams = binding.playListDialog.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.matchConstraintMaxHeight =
             (DisplayUtils.getDisplayPixelHeight(IAppContext.getApplication()) * 0.8).toInt()
@@ -308,7 +308,7 @@ class StudyBookAudioActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back closes an open play list first and only leaves the activity when the list is
         // already closed.
-        if (binding.playListDialog.isOpenStatus()) {
+        if (binding.playListDialog.isOpenStatus) {
             binding.playListDialog.closeDragView()
         } else {
             super.onBackPressed()
@@ -318,7 +318,7 @@ class StudyBookAudioActivity : BaseActivity() {
     override fun onDestroy() {
         // The current tab is saved into the reopen bundle while the fragment still exists, before
         // super.onDestroy.
-        AudioConfig.intentBundle.putInt("openTab", audioFragment.getCurrentTabPosition())
+        AudioConfig.intentBundle.putInt("openTab", audioFragment.currentTabPosition)
         super.onDestroy()
         StudyGlobalAudioPlayer.instance().postPlayProgress()
     }
@@ -335,7 +335,7 @@ class StudyBookAudioActivity : BaseActivity() {
 
         binding.root.post {
             // 布局更新后重新计算最大拖动距离
-            binding.playListDialog.setMaxDragY(binding.playListDialog.height - playListBarHeight)
+            binding.playListDialog.maxDragY = binding.playListDialog.height - playListBarHeight
         }
     }
 

@@ -127,7 +127,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
 
     private val audioFragment by lazy(LazyThreadSafetyMode.NONE) {
         AudioFragment().apply {
-            setAudioTracker(audioTracker)
+            audioTracker = this@StudyMaterialAudioActivity.audioTracker
         }
     }
 
@@ -178,7 +178,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
      * Recomputed on every access from the currently playing id, so each tracking event carries the
      * parameters of the audio playing at that moment.
      */
-    private val commonParam: Map<String, String>
+    private val commonParam: MutableMap<String, String>
         get() = dataRepository.getCommonParam(audioViewModel.playingAudioState.value.id)
 
     private fun initData() {
@@ -232,11 +232,11 @@ class StudyMaterialAudioActivity : BaseActivity() {
                 onShowing = { offset ->
                     showPlayListDialog(offset)
                 }
-                setOnShowActioned {
+                onShowActioned = {
                     trackMaterialAudioPlayListShow(commonParam)
                     changePlayListBarIcon()
                 }
-                setOnCloseActioned {
+                onCloseActioned = {
                     changePlayListBarIcon()
                 }
                 layoutParams = (this.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -274,7 +274,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
                         // The drag limit is the dialog height minus the bar height, for example
                         // 1600 − 200 = 1400. It is posted so the height reflects the list just
                         // committed.
-                        setMaxDragY(height - playListBarHeight)
+                        maxDragY = height - playListBarHeight
                     }
                 }
             })
@@ -298,7 +298,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
                         "",
                         getString(R.string.ok_text),
                         cancelable = false,
-                        onClick = {
+                        onRightClick = {
                             GlobalAudioPlayer.instance().disconnect()
                             finish()
                         }
@@ -379,7 +379,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back closes an open play list first and leaves the screen only when it is closed.
-        if (binding.playListDialog.isOpenStatus()) {
+        if (binding.playListDialog.isOpenStatus) {
             binding.playListDialog.closeDragView()
         } else {
             super.onBackPressed()
@@ -388,7 +388,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
 
     private fun changePlayListBarIcon() {
         binding.tvTopBar.setImageResource(
-            if (binding.playListDialog.isOpenStatus()) {
+            if (binding.playListDialog.isOpenStatus) {
                 R.drawable.study2_correct_top_bar
             } else {
                 R.drawable.audio_play_list_hide_top_bar
@@ -409,7 +409,7 @@ class StudyMaterialAudioActivity : BaseActivity() {
         }
         binding.root.post {
             binding.playListDialog.apply {
-                setMaxDragY(height - playListBarHeight)
+                maxDragY = height - playListBarHeight
             }
         }
         binding.root.requestLayout()

@@ -50,6 +50,7 @@ class AudioPlayerListAdapter(private val itemClickListener: (item: StudyAudioLis
                             }
                         } else if (!item.isSell) {
                             binding.root.context.getString(com.valdenix.study2.R.string.study2_learn_audio_off_sell_tips).toastCenter()
+                        } else {
                         }
                     }
                     // The time is recorded even when nothing was forwarded, so any second click
