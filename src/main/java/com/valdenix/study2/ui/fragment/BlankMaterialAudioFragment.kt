@@ -55,7 +55,7 @@ class BlankMaterialAudioFragment : BaseFragment() {
     }
 
     private val floatViewTracker : StudyFloatAudioTracker by lazy{
-         StudyFloatAudioTracker(interactType = "1",folderNumber = folderNumber,channel = channel)
+         StudyFloatAudioTracker(audioScene = "1",bookNumber = folderNumber,channel = channel)
     }
 
     private fun configFloatClickEvent() {
@@ -123,7 +123,7 @@ class BlankMaterialAudioFragment : BaseFragment() {
     private fun showFloatAudioView() {
         val isConnect = GlobalAudioPlayer.instance().connectState.value
         if (isConnect) {
-            Env.currentActivity?.let { activity ->
+            Env.getCurrentActivity()?.let { activity ->
                 val audioFloatView = FloatViewManager.getFloatView("AudioFloatView")
                 // Only one view is kept under the "AudioFloatView" key; if it already exists, only
                 // its tracker is replaced.
@@ -133,8 +133,8 @@ class BlankMaterialAudioFragment : BaseFragment() {
                         "AudioFloatView",
                         AudioFloatView(
                             context = MutableContextWrapper(activity),
-                            tracker =  floatViewTracker,
-                            playBarColor = "#86C6FF",
+                            floatViewTracker =  floatViewTracker,
+                            progressTrackColor = "#86C6FF",
                         )
                     )
                 }else{
