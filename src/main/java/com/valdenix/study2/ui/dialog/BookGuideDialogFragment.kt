@@ -14,7 +14,7 @@ import com.valdenix.study2.databinding.DialogFragmentBookGuideBinding
 import com.valdenix.study2.statistic.trackBindButtonClick
 import com.valdenix.study2.statistic.trackBookGuideShow
 import com.valdenix.study2.statistic.trackTalkLatterClick
-import com.valdenix.study2.utils.DialogImmersiveUtils
+import com.valdenix.course.util.DialogImmersiveUtils
 import com.valdenix.ui.extension.checkCameraPermission
 import com.valdenix.ui.extension.toast
 import com.callaria.superclass.base.extensions.getDp
@@ -109,10 +109,10 @@ class BookGuideDialogFragment : DialogFragment() {
     private fun jumpScan() {
         // Camera permission is requested before the hardware check. The dialog closes only after
         // navigation to the scan screen starts.
-        checkCameraPermission(fragment = this, block = {
+        checkCameraPermission(permissionFragment = this, onSuccess = {
             if (!DeviceUtils.hasCamera()) {
                 val string = getString(R.string.album_photo_picker_no_camera)
-                toast(string)
+                string.toast()
             } else {
                 ARouter.getInstance().build("/study2/multi")
                     .navigation(context)

@@ -36,7 +36,7 @@ import com.valdenix.study2.statistic.trackStageCompleteDialogLearnAgainBtnClick
 import com.valdenix.study2.statistic.trackStageCompleteDialogLearnCompleteBtnClick
 import com.valdenix.study2.statistic.trackStageCompleteDialogReturnBtnClick
 import com.valdenix.study2.ui.anim.CustomAnimatorListener
-import com.valdenix.study2.utils.DialogImmersiveUtils
+import com.valdenix.course.util.DialogImmersiveUtils
 import com.valdenix.ui.statusbar.StatusBar
 import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.extensions.getScreenWidth

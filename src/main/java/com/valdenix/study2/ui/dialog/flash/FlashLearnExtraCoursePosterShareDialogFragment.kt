@@ -19,7 +19,7 @@ import com.valdenix.study2.statistic.trackExtraCoursePosterSharingWechatClick
 import com.valdenix.study2.statistic.trackSharingPyqClick
 import com.valdenix.study2.statistic.trackSharingSaveToLocalClick
 import com.valdenix.study2.statistic.trackSharingWechatClick
-import com.valdenix.study2.utils.DialogImmersiveUtils
+import com.valdenix.course.util.DialogImmersiveUtils
 import com.callaria.superclass.base.extensions.argument
 import com.callaria.superclass.base.extensions.getScreenHeight
 import com.callaria.superclass.base.extensions.updateMargin
@@ -85,11 +85,11 @@ class FlashLearnExtraCoursePosterShareDialogFragment : DialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Exposure is tracked on every onCreateView, including when the view is recreated.
         trackExtraCoursePosterSharingExposure(
-            courseNumber = data.courseNumber,
+            courseId = data.courseNumber,
             clazzNumber = data.clazzNumber,
             clazzLessonNumber = data.clazzLessonNumber,
-            assetName = data.bgUrl,
-            moudle = data.cardName
+            bgUrl = data.bgUrl,
+            cardName = data.cardName
         )
 
         DialogImmersiveUtils.getInstance().setDialogWindowStyle(dialog?.window)
@@ -143,16 +143,16 @@ class FlashLearnExtraCoursePosterShareDialogFragment : DialogFragment() {
                 val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
                 if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                     trackExtraCoursePosterSharingWechatClick(
-                        courseNumber = data.courseNumber,
+                        courseId = data.courseNumber,
                         clazzNumber = data.clazzNumber,
                         clazzLessonNumber = data.clazzLessonNumber,
-                        assetName = data.bgUrl
+                        bgUrl = data.bgUrl
                     )
                     trackSharingWechatClick(
-                        courseNumber = data.courseNumber,
+                        courseId = data.courseNumber,
                         clazzNumber = data.clazzNumber,
                         clazzLessonNumber = data.clazzLessonNumber,
-                        module = data.scene,
+                        scene = data.scene,
                     )
                     shareToWx()
                     view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
@@ -164,16 +164,16 @@ class FlashLearnExtraCoursePosterShareDialogFragment : DialogFragment() {
                 val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
                 if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                     trackExtraCoursePosterSharingPyqClick(
-                        courseNumber = data.courseNumber,
+                        courseId = data.courseNumber,
                         clazzNumber = data.clazzNumber,
                         clazzLessonNumber = data.clazzLessonNumber,
-                        assetName = data.bgUrl
+                        bgUrl = data.bgUrl
                     )
                     trackSharingPyqClick(
-                        courseNumber = data.courseNumber,
+                        courseId = data.courseNumber,
                         clazzNumber = data.clazzNumber,
                         clazzLessonNumber = data.clazzLessonNumber,
-                        module = data.scene,
+                        scene = data.scene,
                     )
                     shareToPyq()
                     view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
@@ -186,16 +186,16 @@ class FlashLearnExtraCoursePosterShareDialogFragment : DialogFragment() {
                 val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
                 if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
                     trackExtraCoursePosterSharingSaveToLocalClick(
-                        courseNumber = data.courseNumber,
+                        courseId = data.courseNumber,
                         clazzNumber = data.clazzNumber,
                         clazzLessonNumber = data.clazzLessonNumber,
-                        assetName = data.bgUrl
+                        bgUrl = data.bgUrl
                     )
                     trackSharingSaveToLocalClick(
-                        courseNumber = data.courseNumber,
+                        courseId = data.courseNumber,
                         clazzNumber = data.clazzNumber,
                         clazzLessonNumber = data.clazzLessonNumber,
-                        module = data.scene,
+                        scene = data.scene,
                     )
                     saveToLocal()
                     view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
