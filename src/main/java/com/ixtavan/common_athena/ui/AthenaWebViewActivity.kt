@@ -206,7 +206,7 @@ class AthenaWebViewActivity : WebBrowserActivity() {
      */
     private fun getRealUrl(surveyUrl: String, userInfo: UserInfo?): String {
         var im_vendor_host = ""
-        val apiUrl = BackendEnv.getInstance().apiUrl
+        val apiUrl = BackendEnv.instance.apiUrl
         when (apiUrl) {
             "https://api.example" -> {
                 XLog.d(TAG, "线上环境")
