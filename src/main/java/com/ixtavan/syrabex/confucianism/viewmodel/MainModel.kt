@@ -40,8 +40,8 @@ class MainModel : ViewModel() {
     val redeemSuccess by lazy { MutableLiveData(false) }
     val paySuccess by lazy { MutableLiveData(false) }
 
-    suspend fun getVodAuth(aliVideoId: String?): AuthBean {
-        return VodRepo.getInstance().getVodAuth(aliVideoId)
+    suspend fun getVodAuth(aliVideoId: String): AuthBean? {
+        return VodRepo.instance.getVodAuth(aliVideoId)
     }
 
     override fun onCleared() {

@@ -33,7 +33,7 @@ class AITalkBackgroundMaskLayerShowAnimator {
 
     // 组合动画：透明度
     private val animatorSet = AnimatorSet().apply {
-        playTogether(arrayListOf(alphaAnimator))
+        playTogether(arrayListOf<Animator>(alphaAnimator))
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 targetView?.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ class AITalkMaskLayerExitAnimator {
 
     private val animatorSet = AnimatorSet().apply {
         // Same 300 ms duration and curve, so slide and fade finish together.
-        playTogether(arrayListOf(slideAnimator, fadeAnimator))
+        playTogether(arrayListOf<Animator>(slideAnimator, fadeAnimator))
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 targetView?.visibility = View.VISIBLE
