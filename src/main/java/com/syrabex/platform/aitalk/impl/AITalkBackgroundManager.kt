@@ -27,8 +27,8 @@ class AITalkBackgroundManager(
      * construction on.
      */
     init {
-        playerView.setMOnMDStateChangedListener(this)
-        playerView.setMOnErrorListener(this)
+        playerView.mOnMDStateChangedListener = this
+        playerView.mOnErrorListener = this
     }
 
     override fun start(url: String) {

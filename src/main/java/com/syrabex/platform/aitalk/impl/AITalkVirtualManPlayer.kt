@@ -133,7 +133,7 @@ class AITalkVirtualManPlayer(
         iAITalkInnerManager.onVirtualManEnterComplete()
     }
 
-    override fun bindData(videoMap: Map<String, String>) {
+    override fun bindData(videoMap: MutableMap<String, String>) {
         // Replaces the whole mapping; keys missing from the new map no longer resolve.
         this.videoMap.clear()
         this.videoMap.putAll(videoMap)
