@@ -33,6 +33,26 @@ class WebQuestionJavaScriptInterface(listener: IWebQuestionJSListener, private v
         jsListener.loadFinish()
     }
 
+    //[spine 检测]检测页加载完毕
+    @JavascriptInterface
+    fun checkSpineLoadFinish(params: String) {
+        XLog.d(TAG, "checkSpineLoadFinish $params")
+        jsListener.checkSpineLoadFinish()
+    }
+
+    @JavascriptInterface
+    fun checkSpineLoadFinish() {
+        XLog.d(TAG, "checkSpineLoadFinish")
+        jsListener.checkSpineLoadFinish()
+    }
+
+    //[spine 检测]检测结果
+    @JavascriptInterface
+    fun checkSpineResult(params: String) {
+        XLog.d(TAG, "checkSpineResult $params")
+        jsListener.checkSpineResult(params)
+    }
+
     @JavascriptInterface
     fun startQuestion(params: String) {
         XLog.d(TAG, "startQuestion  $params")

@@ -23,4 +23,12 @@ interface IWebQuestionJSListener {
     fun startQuestion()
 
     fun noScore()
+
+    /** The spine-support probe page has loaded (see WebViewSpineChecker); only that checker answers it. */
+    fun checkSpineLoadFinish() {
+    }
+
+    /** The probe page's answer, a JSON string like {"isSupportSpine": true}. */
+    fun checkSpineResult(isSupportSpineStr: String) {
+    }
 }

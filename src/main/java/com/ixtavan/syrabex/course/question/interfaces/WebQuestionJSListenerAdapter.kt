@@ -33,5 +33,11 @@ open class WebQuestionJSListenerAdapter : IWebQuestionJSListener {
     override fun onQuestionBackClicked() {
     }
 
+    override fun checkSpineLoadFinish() {
+    }
+
+    override fun checkSpineResult(isSupportSpineStr: String) {
+    }
+
 
 }
