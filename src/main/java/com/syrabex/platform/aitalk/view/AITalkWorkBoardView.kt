@@ -19,7 +19,7 @@ class AITalkWorkBoardView @JvmOverloads constructor(
         clipChildren = false
         // The key is per uid. Without a config or uid it falls back to the bare prefix, which all
         // such sessions share.
-        mRemindToast.checkKey = "ai_talk_${AITalkEnv.config?.uid ?: ""}"
+        mRemindToast.setCheckKey("ai_talk_${AITalkEnv.config?.uid ?: ""}")
         mContentView.prepareText = ""
     }
 
