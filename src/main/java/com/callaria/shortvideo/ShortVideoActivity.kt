@@ -27,7 +27,7 @@ import com.callaria.superclass.router.event.ShortVideoCloseEvent
 import com.callaria.superclass.ui.base.activity.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -58,7 +58,7 @@ class ShortVideoActivity : BaseActivity() {
             // The back button's top margin is the larger of the status bar and display cutout plus
             // 10dp. The insets are returned unconsumed so child views still receive them.
             ViewCompat.setOnApplyWindowInsetsListener(root) { _, windowInsets ->
-                val paddingTop = maxOfStatusBarAndDisplayCutout(windowInsets)
+                val paddingTop = windowInsets.maxOfStatusBarAndDisplayCutout()
                 ivBack.updateMargin(top = paddingTop + 10.getDp())
                 windowInsets
             }
@@ -102,7 +102,7 @@ class ShortVideoActivity : BaseActivity() {
 
         EventBus.getDefault().post(
             CommonVideoPlayerCloseEvent(
-                position = positionStr.toIntOrNull() ?: 0,
+                currentTime = positionStr.toIntOrNull() ?: 0,
                 videoUrl = videoViewModel.videoUiState.value.videoList.find {
                     // The URL is empty when no item in the list matches momentNumber.
                     it.id == momentNumber
@@ -113,7 +113,7 @@ class ShortVideoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        onTencentShareActivityResult(this, requestCode, resultCode, data)
+        onTencentShareActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,12 +140,12 @@ class ShortVideoActivity : BaseActivity() {
             shortVideoFragment?.apply {
                 binding.apply {
                     launch {
-                        svScreenState.clearScreenFlow.flowCombine(svScreenState.videoSpeedFlow) { isHide, videoSpeedState ->
+                        svScreenState.clearScreenFlow.combine(svScreenState.videoSpeedFlow) { isHide, videoSpeedState ->
                             isHide to videoSpeedState
                         }.collectLatest {
                             // The back button is hidden while the screen is cleared or a
                             // long-press speed change is active.
-                            ivBack.visible(!it.first && !svScreenState.videoSpeedFlow.value.isLongPressing)
+                            ivBack.visible(!it.first && !svScreenState.videoSpeedFlow.value.isLongPressing())
                         }
                     }
                     launch {

@@ -51,8 +51,27 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import com.callaria.superclass.player.volc.TTVideoPlayerManger
+import com.callaria.superclass.model.PlayVideoModel
+import com.callaria.shortvideo.uistate.isVideoCard
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.flow.collectLatest
+import com.callaria.superclass.base.extensions.visible
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.CoroutineScope
+import com.callaria.superclass.gtui.widget.action_sheet.ActionSheetDialogHelper
+import android.animation.AnimatorListenerAdapter
+import com.callaria.superclass.base.extensions.gone
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import com.callaria.shortvideo.view.ShortVideoRV
+import kotlinx.coroutines.flow.update
+import kotlin.jvm.internal.Ref
+import android.os.SystemClock
+import com.callaria.shortvideo.view.dialog.ShortVideoShareDialog
+import com.callaria.superclass.ktx.R
 
 class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVideoCallback {
     private val momentNumber by argument("")
@@ -133,15 +152,15 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
             var hasShowToast = false
 
             viewLifecycleOwner.lifecycleScope.launch {
-                rcVideo.selectedFlow.drop(1).first()
+                rcVideo.positionFlow.drop(1).first()
             }
 
-            rcVideo.setMOnScrollCallback(object : OnScrollCallback() {
+            rcVideo.mOnScrollCallback = (object : OnScrollCallback() {
                 override fun onPageEndMoreScroll(position: Int) {
                     super.onPageEndMoreScroll(position)
 
                     if (!videoViewModel.hasMore && !hasShowToast) {
-                        toastCenter("已是最后一条视频")
+                        "已是最后一条视频".toastCenter()
                         hasShowToast = true
                     }
                 }
@@ -169,8 +188,7 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
                 }
             })
 
-            ivShare.setSafeClickListener {
-            }
+            ivShare.setOnClickListener(ShareClickListener(600L, this@ShortVideoFragment))
 
             // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
@@ -188,13 +206,13 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
                 }
 
                 override fun onSendClick(content: String) {
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        if (loginActionHelper.loginCheckAction(requireContext())) {
-                            videoViewModel.postComment(shortVideoUIState.id, content, 0, 0, inputDialog)
+                    loginActionHelper.loginCheckAction(requireContext()) {
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            ReplyCommentSender(this@ShortVideoFragment, content, shortVideoUIState, Ref.ObjectRef<CommentInputDialog>().also { it.element = inputDialog })(this)
                         }
                     }
                     // Tracked on every send tap, whether or not the login check passes.
-                    VideoTracker.commentPanelContentSendClick(shortVideoUIState)
+                    with(VideoTracker) { shortVideoUIState.commentPanelContentSendClick() }
                 }
             })
         inputDialog.show()
@@ -242,13 +260,13 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
             CommentDetailBottomSheetFragment.show(
                 activity = requireActivity(),
                 bundle = arguments ?: Bundle(),
-                videoId = (videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(position)?.id ?: "",
-                position = position,
+                momentNum = (videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(position)?.id ?: "",
+                pos = position,
                 type = type,
-                showCommentInputDialog = (videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(
+                autoShowCommentInputDialog = (videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(
                     position
                 )?.commentNumber == 0L && type == 1,
-                needPostComment = true,
+                isForbiddenMask = true,
                 svScreenState = svScreenState,
                 callback = object : BaseBottomSheetFragment.BottomSheetCallback {
                     override fun onDismiss() {
@@ -264,29 +282,21 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
 
                     override fun onStateChanged(state: Int) {}
                 },
-                statisticDelete = { commentInputClickListener?.invoke() }
+                commentInputClickListener = CommentClickAction(commentInputClickListener)
             )
         }
     }
 
     override fun followClick(position: Int, follow: Boolean) {
-        is2Login = !loginActionHelper.loginCheckAction(requireContext()) {
-            if (it) {
-                videoViewModel.followMoment(position, follow)
-            }
-        }
+        is2Login = !loginActionHelper.loginCheckAction(requireContext(), FollowClickAction(follow, this, position))
     }
 
     override fun likeClick(position: Int, like: Boolean, type: Int) {
         (videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(position)?.also {
-            VideoTracker.likeClick(it, if (like) "点赞" else "取消点赞", if (type == 1) "双击" else "单击")
+            with(VideoTracker) { it.likeClick(if (like) "点赞" else "取消点赞", if (type == 1) "双击" else "单击") }
         }
 
-        is2Login = !loginActionHelper.loginCheckAction(requireContext()) {
-            if (it) {
-                videoViewModel.likeMoment(position, like, type)
-            }
-        }
+        is2Login = !loginActionHelper.loginCheckAction(requireContext(), LikeClickAction(like, type, this, position))
     }
 
     companion object {
@@ -346,17 +356,10 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
         super.onResume()
         if (context != null) {
             (ARouter.getInstance().build("/course/browsing_restriction").navigation() as? IBrowsingRestrictionService)?.apply {
-                startTimer(requireContext(), object : IBrowsingRestrictionService.CountDownCallback {
-                    override fun onFinish() {
-                    }
-
-                    override fun onTick(millisUntilFinished: Long) {
-                    }
-
-                }, {
+                startTimer(requireContext(), BrowsingRestrictionAction(this, this@ShortVideoFragment), {
                     // The callback flag is inverted here: true stops playback and false allows it.
                     svScreenState.updateVideoPlayStates(!it)
-                }, false, blackName = "视频黑灯流", unitId = "14471893123688448")
+                }, false, page = "视频黑灯流", pageId = "14471893123688448")
             }
         }
         // Set false in onStop, so collectors see the page as hidden between stop and resume.
@@ -379,108 +382,368 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
         initView()
 
         repeatWithViewLifecycle {
-            videoViewModel.videoUiState.collect { uiState ->
-                if (uiState is ShortVideoPageUiState) {
-                    when (uiState.pageType) {
-                        ShortVideoPageUiState.DataAppended -> {
-                            uiState.videoList.let {
-                                // An empty list emits nothing, so the page position keeps its
-                                // previous value.
-                                if (it.isEmpty()) return@let
+            launch {
+                // A newer state cancels unfinished work for the previous one.
+                videoViewModel.videoUiState.collectLatest {
+                    mAdapter.submitList(it.videoList)
 
-                                // A single-item list updates the detail event with the count and
-                                // that moment's comment count.
-                                if (it.size == 1) {
-                                    updateDetailStateFlow.value =
-                                        UpdateVideoEvent(it.size, it.first().commentNumber)
+                    // Preload only the entries that are video cards
+                    TTVideoPlayerManger.configPreload(it.videoList.filter {
+                        it.isVideoCard()
+                    }.map {
+                        PlayVideoModel(
+                            "${it.id} ${it.content.title}",
+                            it.videoInfo.url,
+                            it.videoInfo.urlH265,
+                            it.content.title,
+                            0,
+                            it.videoInfo.length,
+                            true
+                        )
+                    })
+                }
+        }
 
-                                    // The input box opens automatically only for a single moment
-                                    // with zero comments when forceShowCommentDialog is set.
-                                    if (it.first().commentNumber == 0L && (forceShowCommentDialog == true)) {
-                                        // 延迟一点去展示
-                                        lifecycleScope.launch {
-                                            // Runs in the fragment's lifecycleScope, not the
-                                            // view's, and waits 50 ms before showing.
-                                            delay(50)
-                                            showCommentInputDialog(it.first())
-                                        }
-                                    }
-                                }
-                                // Carries the list size and the first item's startTime.
-                                _pagePositionStateFlow.emit(
-                                    PagePosition(
-                                        it.size,
-                                        it.first().startTime
-                                    )
-                                )
-                            }
-                        }
+        launch {
+            // Suspends until the list holds more than one entry, then preloads once per
+            // restart from the current page position.
+            videoViewModel.videoUiState.first {
+                it.videoList.size > 1
+            }
+            videoViewModel.preloadVideo(svScreenState.pagePositionFlow.value.position)
+        }
 
-                        ShortVideoPageUiState.DataRefreshed -> {
-                            uiState.videoList.let {
-                                if (it.isEmpty()) return@let
+        launch {
+            videoViewModel.toastEvent.collectLatest {
+                it.asString(requireContext()).toastCenter()
+            }
+        }
 
-                                if (it.size == 1) {
-                                    updateDetailStateFlow.value =
-                                        UpdateVideoEvent(it.size, it.first().commentNumber)
-                                }
+        launch { collectAnimEvents() }
+        launch { collectSpeedAndShare() }
+        launch { collectUpdateDetail() }
+        launch { binding?.let { collectPagePositions(it, this@ShortVideoFragment, it.rcVideo) } }
+        launch { NetFlowObserver(this@ShortVideoFragment)(this) }
+        launch { FirstFrameObserver(this@ShortVideoFragment)(this) }
+        launch { CommentDialogStateObserver(this@ShortVideoFragment)(this) }
+        }
 
-                                _pagePositionStateFlow.emit(
-                                    PagePosition(
-                                        it.size,
-                                        it.first().startTime
-                                    )
-                                )
-                            }
-                        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            videoViewModel.savePoster()
+        }
+    }
 
-                        ShortVideoPageUiState.MomentUpdated -> {
-                            uiState.videoList.let {
-                                if (it.isEmpty()) return@let
+    private class BrowsingRestrictionAction(
+        private val service: IBrowsingRestrictionService,
+        private val fragment: ShortVideoFragment
+    ) : () -> Unit {
+        override fun invoke() {
+            // Needs the fragment attached, because requireContext throws otherwise.
+            service.requestBrowsingApi(fragment.requireContext())
+        }
+    }
 
-                                if (it.size == 1) {
-                                    updateDetailStateFlow.value =
-                                        UpdateVideoEvent(it.size, it.first().commentNumber)
-                                }
+    private suspend fun ShortVideoFragment.collectAnimEvents() {
+        // If showSummerEventTaskCompleteAnim suspends, a newer event cancels it.
+        videoViewModel.animEvent.collectLatest { info ->
+            showSummerEventTaskCompleteAnim(info)
+        }
+    }
 
-                                _pagePositionStateFlow.emit(
-                                    PagePosition(
-                                        it.size,
-                                        it.first().startTime
-                                    )
-                                )
-                            }
+    private suspend fun ShortVideoFragment.collectSpeedAndShare() {
+        // Emits only after all three flows have a value; a change in any one re-runs the toast check
+        // and share visibility.
+        combine(
+            svScreenState.clearScreenFlow,
+            svScreenState.videoSpeedFlow,
+            svScreenState.hideShareEntryFlow
+        ) { isClearScreen, videoSpeedEvent, hideShareEntry ->
+            Triple(
+                isClearScreen,
+                videoSpeedEvent,
+                hideShareEntry
+            )
+        }.collectLatest { (isClearScreen, videoSpeedEvent, hideShareEntry) ->
+            if (videoSpeedEvent.isDialogSelect()) {
+                "已切换至${videoSpeedEvent.speed}倍速".toastCenter()
+            }
+            binding?.ivShare?.visible(!isClearScreen && !videoSpeedEvent.isLongPressing() && !hideShareEntry)
+        }
+    }
 
-                            uiState.updateMomentInfo?.let { updateMomentInfo ->
-                                // 处理点赞的动画
-                                if (updateMomentInfo.type == "like") {
-                                    binding?.lavBigLike?.also { animationView ->
-                                        if (updateMomentInfo.isCancelByDoubleClick == false)  {
-                                            // The flag is set before playing, so once it is stored
-                                            // later likes skip the big animation. A running
-                                            // animation is never restarted.
-                                            if (!animationView.isAnimating && !LocalConfig.isAnimatePlay(LocalConfig.KEY_LIKE_ANIMATE)) {
-                                                LocalConfig.updateAnimatePlay(LocalConfig.KEY_LIKE_ANIMATE, true)
-                                                animationView.isVisible = true
-                                                animationView.playAnimation()
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
+    /**
+     * 刷新视频 detail
+     */
+    private suspend fun ShortVideoFragment.collectUpdateDetail() {
+        // The filter reads isNeedRefresh per emission, so positions arriving while it is false are
+        // dropped.
+        updateDetailStateFlow.filter { isNeedRefresh }.collectLatest {
+            val videoCardAtPosition = videoViewModel.getVideoCardAtPosition(it.position)
+            // Falls back to momentNumber when no card exists at that position.
+            val id = videoCardAtPosition?.id ?: momentNumber
+            if (id.isNotBlank()) {
+                videoViewModel.fetchVideo(id)
+            }
+        }
+    }
+
+    private class CommentDialogStateObserver(private val fragment: ShortVideoFragment) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // collectLatest cancels an unfinished update when a newer dialog state arrives.
+            fragment.svScreenState.commentDialogStateFlow.collectLatest(ShareIconVisibilityCollector(fragment)::invoke)
+        }
+    }
+
+    private class FirstFrameObserver(private val fragment: ShortVideoFragment) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // Only the latest first-frame event is handled; the emitted value itself is ignored.
+            fragment.svScreenState.firstFrameEvent.collectLatest(
+                ForceShowCommentCollector(fragment)::invoke,
+            )
+        }
+    }
+
+    private class FollowClickAction(private val follow: Boolean, private val fragment: ShortVideoFragment, private val position: Int) : (Boolean) -> Unit {
+
+        override fun invoke(isLogin: Boolean) {
+            // Following takes effect at once, while unfollowing first asks for confirmation in an
+            // action sheet.
+            if (follow) {
+                fragment.videoViewModel.followAuthor(position, follow, isLogin)
+            } else {
+                val items = listOf("取消关注")
+                // Only the sheet's item action runs the unfollow, so dismissing leaves the author
+                // followed.
+                ActionSheetDialogHelper()
+                    .withDisplayListFooter(true)
+                    .withList(items)
+                    .withItemClickAction(FollowClickItemAction(fragment, position, follow, isLogin))
+                    .withDismissAction(FollowClickDismissAction)
+                    .showListActionSheet(fragment.requireContext(), fragment.childFragmentManager)
+            }
+        }
+
+    }
+
+    private class FollowClickItemAction(
+        private val fragment: ShortVideoFragment,
+        private val position: Int,
+        private val follow: Boolean,
+        private val isLogin: Boolean) : (Int) -> Unit {
+        /**
+         * The tapped index is ignored because the sheet offers only a single unfollow entry.
+         */
+        override fun invoke(index: Int) {
+            with(fragment) {
+                (videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(position)
+                    ?.takeIf { it.authorInfo.isFollowed }
+                    ?.let {
+                        // Tracked only if the author is still followed, and before followAuthor
+                        // changes that state.
+                        with(VideoTracker) { it.confirmUnfollowClick() }
+                    }
+                videoViewModel.followAuthor(position, follow, isLogin)
+            }
+        }
+
+    }
+
+    private class ForceShowCommentCollector(private val fragment: ShortVideoFragment) {
+        suspend operator fun invoke(value: Int) {
+            if (fragment.forceShowCommentDialog) {
+                fragment.commentClick(value, 1)
+                // Cleared after opening so later first-frame events do not reopen the dialog.
+                fragment.forceShowCommentDialog = false
+            }
+        }
+    }
+
+
+    private class LikeClickAction(
+        private val like: Boolean,
+        private val type: Int,
+        private val fragment: ShortVideoFragment,
+        private val position: Int)
+        :
+        (Boolean) -> Unit {
+        override fun invoke(isLogin: Boolean) {
+            // Only a like of type 1 plays the big animation, but the request is always sent.
+            if (like && type == 1) { // 点赞
+                fragment.binding?.let {
+                    it.lavBigLike.visible()
+                    it.lavBigLike.playAnimation()
+                }
+            }
+            fragment.videoViewModel.likeMoment(position, like, isLogin)
+        }
+    }
+
+    private class NetFlowFilter(
+        private val flow: Flow<Int>,
+        private val fragment: ShortVideoFragment,
+    ) : Flow<Int> {
+        /**
+         * Each collect subscribes upstream afresh, wrapping the downstream collector in the resume
+         * check.
+         */
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            flow.collect(NetFlowFilterCollector(collector, fragment))
+        }
+    }
+
+    private class NetFlowFilterCollector(
+        private val collector: FlowCollector<Int>,
+        private val fragment: ShortVideoFragment,
+    ) : FlowCollector<Int> {
+        // Only passes network states on while the fragment is resumed.
+        override suspend fun emit(value: Int) {
+            // Values arriving while not resumed are dropped, not held for later delivery.
+            if (fragment.isResumed) {
+                collector.emit(value)
+            }
+        }
+    }
+
+    private class NetFlowObserver(private val fragment: ShortVideoFragment) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            fragment.svScreenState.netMonitor.netFlow
+                .let {
+                    // Filtered before collectLatest, so no toast appears while the fragment is not
+                    // resumed.
+                    NetFlowFilter(it, fragment)
+                }.collectLatest(NetStateToastCollector()::invoke)
+        }
+    }
+
+    private class NetStateToastCollector {
+        suspend operator fun invoke(value: Int) {
+            // Any value other than 1 or 0 shows no toast.
+            when (value) {
+                1 -> {
+                    "正在使用流量播放".toastCenter()
+                }
+
+                0 -> {
+                    "请检查网络连接".toastCenter()
+                }
+
+                else -> {
+                }
+            }
+        }
+    }
+
+    /**
+     * Suspends for as long as positionFlow emits, so cancel the calling coroutine to stop.
+     */
+    private suspend fun collectPagePositions(
+        binding: FragmentShortVideoBinding,
+        fragment: ShortVideoFragment,
+        rv: ShortVideoRV
+    ) {
+        PositionFilterFlow(binding.rcVideo.positionFlow).collect(
+            PagePositionCollector(fragment, rv)
+        )
+    }
+
+    private class PagePositionCollector(
+        private val fragment: ShortVideoFragment,
+        private val rv: ShortVideoRV
+    ) : FlowCollector<PagePosition> {
+        override suspend fun emit(value: PagePosition) {
+            onPagePosition(value)
+        }
+
+        private suspend fun onPagePosition(position: PagePosition) {
+            MyLogger.d("alex", "当前position ${position.position}")
+
+            // Reads the previous page before it is replaced below, and a smaller new position means
+            // scrolling back.
+            if (fragment._pagePositionStateFlow.value.position > position.position) {
+                // 向下滑动 需要向前加载
+                fragment.videoViewModel.preloadVideo(position.position, false)
+            } else {
+                fragment.videoViewModel.preloadVideo(position.position)
+            }
+            // The new page is stored only after the direction check has read the old one.
+            fragment._pagePositionStateFlow.tryEmit(position)
+            fragment.updateDetailStateFlow.update { UpdateVideoEvent(position.position) }
+
+            fragment.videoViewModel.onPageVideoShow(position.position)
+            rv.layoutManager?.run {
+                val cnt = itemCount
+                // Fetch more when fewer than four items remain, e.g. 10 items at position 7 gives 3; a
+                // single-item list always fetches.
+                if (cnt - position.position < 4 || cnt == 1) {
+                    fragment.videoViewModel.fetchNextMore()
+                }
+
+                MyLogger.d("alex", "曝光 滑动 ${position.position}")
+                // 列表滚动中进行上报
+                if (position.isNormal()) {
+                    fragment.videoViewModel.getVideoCardAtPosition(position.position)
+                        ?.let {
+                        with(VideoTracker) { it.videoShow(fragment.momentPageType, fragment.fromRecommend) }
                     }
                 }
             }
         }
+    }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            // loadVideoList starts only after savePoster returns, because the child launch comes
-            // after it.
-            videoViewModel.savePoster()
-            launch {
-                videoViewModel.loadVideoList(momentNumber, fromRecommend, momentPageType)
+    private class ReplyCommentSender(
+        private val fragment: ShortVideoFragment,
+        private val content: String,
+        private val shortVideoUIState: ShortVideoUIState,
+        private val inputDialog: Ref.ObjectRef<CommentInputDialog>,
+    ) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            fragment.videoViewModel
+                .replyMomentComment(content, shortVideoUIState.id)
+                .let {
+                    // A null element fails the same way an uninitialized lateinit property would.
+                    val dialog: CommentInputDialog = inputDialog.element
+                        ?: throw UninitializedPropertyAccessException("lateinit property inputDialog has not been initialized")
+                    // On success the dialog closes; on failure sending is enabled again so the user
+                    // can retry.
+                    if (it) {
+                        dialog.dismiss()
+                    } else {
+                        dialog.setSendEnable(true)
+                    }
+                }
+        }
+    }
+
+    private class ShareClickListener(
+        private val intervalMillis: Long,
+        private val fragment: ShortVideoFragment
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // The tag holds the last accepted click time, and a missing tag counts as 0, so the first
+            // click passes.
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            if (SystemClock.elapsedRealtime() - lastClickTime > intervalMillis) {
+                // 分享面板
+                if (!fragment.svScreenState.videoSpeedFlow.value.isLongPressing()) {
+                    ShortVideoShareDialog.showShareDialog(fragment.svScreenState, fragment.requireActivity().supportFragmentManager)
+                    (fragment.videoViewModel.videoUiState.value as ShortVideoPageUiState).videoList.getOrNull(
+                        fragment.svScreenState.pagePositionFlow.value.position
+                    )?.let {
+                        with(VideoTracker) { it.shareClick() }
+                    }
+                }
+                // Stamped even when skipped, so the interval still throttles taps made during a long
+                // press.
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
             }
         }
     }
+
+    private class ShareIconVisibilityCollector(private val fragment: ShortVideoFragment) {
+        suspend operator fun invoke(event: CommentDialogEvent) {
+            // Reads the flow's current value, not the event; the icon hides while the dialog shows.
+            fragment.binding?.ivShare?.visible(!fragment.svScreenState.commentDialogStateFlow.value.isShow)
+        }
+    }
+
 }

@@ -128,7 +128,7 @@ fun BaseVideoPlayer.initConfig() {
             SVControlComponent(context),
             SVCustomComponent(context)
         ),
-        hiddenCategoryAndNextButton = true,
+        isHiddenCategoryAndNextButton = true,
         speedList = speedList,
         dovAutoPlay = false,
         vibratorByTime = true,
@@ -181,8 +181,7 @@ fun BaseVideoPlayer.playParams(uiState: ShortVideoUIState? = null): Map<String, 
 // 收藏显示状态切换
 fun ItemShortVideoBinding.toggleCollectStatus(isCollect: Boolean) {
     tvCollect.setCompoundDrawables(
-        getCompatDrawable(
-            root.context,
+        root.context.getCompatDrawable(
             if (isCollect) R.drawable.sv_collected_icon else R.drawable.sv_collect_icon
         )?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) },
         null,
@@ -193,7 +192,7 @@ fun ItemShortVideoBinding.toggleCollectStatus(isCollect: Boolean) {
 
 fun BaseVideoPlayer.getFullScreenBtnScreenLocation(): Int {
     // These lookups return 0, false or do nothing when no custom component is registered.
-    return (videoPlayerConfig.initComponent.firstOrNull { it.key == ComponentKey.CUSTOM_COMPONENT } as? SVCustomComponent)?.fullScreenBtnScreenLocationBottom ?: 0
+    return (videoPlayerConfig.initComponent.firstOrNull { it.key == ComponentKey.CUSTOM_COMPONENT } as? SVCustomComponent)?.getFullScreenBtnScreenLocationBottom() ?: 0
 }
 
 fun BaseVideoPlayer.checkFullScreenBtn(adjustment: Int) {
@@ -201,7 +200,7 @@ fun BaseVideoPlayer.checkFullScreenBtn(adjustment: Int) {
 }
 
 fun BaseVideoPlayer.getFullScreenBtnAdjustment(): Int {
-    return (videoPlayerConfig.initComponent.firstOrNull { it.key == ComponentKey.CUSTOM_COMPONENT } as? SVCustomComponent)?.adjustment ?: 0
+    return (videoPlayerConfig.initComponent.firstOrNull { it.key == ComponentKey.CUSTOM_COMPONENT } as? SVCustomComponent)?.getAdjustment() ?: 0
 }
 
 fun BaseVideoPlayer.showFullScreenBtnTop(): Boolean {
@@ -362,7 +361,7 @@ fun Context.makeContentSpan(binding: ItemShortVideoBinding, player: BaseVideoPla
                 return
             }
             contentClickCB.invoke(widget)
-            VideoTracker.videoTextClick(shortVideoUIState, player.playParams(), "普通文本")
+            with(VideoTracker) { shortVideoUIState.videoTextClick(player.playParams(), "普通文本") }
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -386,7 +385,7 @@ fun Context.makeContentSpan(binding: ItemShortVideoBinding, player: BaseVideoPla
                     return
                 }
                 contentClickCB.invoke(widget)
-                VideoTracker.videoTextClick(shortVideoUIState, player.playParams(), if (specialSpan.isPK) "PK组件" else "投票组件")
+                with(VideoTracker) { shortVideoUIState.videoTextClick(player.playParams(), if (specialSpan.isPK) "PK组件" else "投票组件") }
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -397,7 +396,7 @@ fun Context.makeContentSpan(binding: ItemShortVideoBinding, player: BaseVideoPla
         // vote click.
         flag = ssb.length
         // 增加icon
-        val icon = getCompatDrawable(this,  R.drawable.sv_pk_vote_icon)
+        val icon = getCompatDrawable(R.drawable.sv_pk_vote_icon)
         if (icon != null) {
             // 设置Drawable大小
             icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
@@ -411,7 +410,7 @@ fun Context.makeContentSpan(binding: ItemShortVideoBinding, player: BaseVideoPla
             ssb.setSpan(imageSpan, iconStart, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // 设置字体颜色
-        val colorSpan = ForegroundColorSpan(getCompatColor(this, R.color.gtui_color_font_gy_4))
+        val colorSpan = ForegroundColorSpan(getCompatColor(R.color.gtui_color_font_gy_4))
         val voteTitleStart = ssb.length
         ssb.append(specialSpan.voteTitle)
         ssb.setSpan(colorSpan, voteTitleStart, ssb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -420,7 +419,7 @@ fun Context.makeContentSpan(binding: ItemShortVideoBinding, player: BaseVideoPla
     // 设置话题
     if (specialSpan.topicList.isNotEmpty()) {
         // 设置字体颜色
-        val colorSpan = ForegroundColorSpan(getCompatColor(this, R.color.gtui_color_font_gy_4))
+        val colorSpan = ForegroundColorSpan(getCompatColor(R.color.gtui_color_font_gy_4))
         // One colour span covers every topic. Each topic also gets its own click span, and each
         // starts with a leading space.
         flag = ssb.length
@@ -430,7 +429,7 @@ fun Context.makeContentSpan(binding: ItemShortVideoBinding, player: BaseVideoPla
                     if (!SafeClickUtil.isSafeClick(widget.id.toString())) {
                         return
                     }
-                    VideoTracker.videoTextClick(shortVideoUIState, player.playParams(), "话题词")
+                    with(VideoTracker) { shortVideoUIState.videoTextClick(player.playParams(), "话题词") }
                     // A blank jump URL or tagType 1 shows a toast instead of navigating.
                     if (it.tagJumpUrl.isBlank() || it.tagType == 1) {
                         // tagType 1 没有开放查看

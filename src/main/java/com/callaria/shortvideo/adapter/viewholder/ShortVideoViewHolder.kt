@@ -41,7 +41,22 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.CoroutineContext
+import android.content.res.Configuration
+import com.callaria.superclass.player.volc.TTVideoPlayer
+import kotlinx.coroutines.flow.collectLatest
+import android.os.SystemClock
+import com.callaria.superclass.ktx.R
+import com.callaria.superclass.courseapi.ICourseEnrollService
+import jalnolor.model.BadgeIntroductionParams
+import com.callaria.superclass.ui.utils.SafeClickUtil
+import kotlinx.coroutines.flow.FlowCollector
+import com.callaria.shortvideo.uistate.SpeedEvent
+import kotlinx.coroutines.flow.onEach
+import com.callaria.shortvideo.uistate.PagePosition
+import com.callaria.superclass.base.extensions.isVisible
+import com.callaria.superclass.router.Router
 
 class ShortVideoViewHolder(
     private val binding: ItemShortVideoBinding,
@@ -71,10 +86,7 @@ class ShortVideoViewHolder(
             // When comments are hidden, clicks do nothing and nothing is tracked.
             if (!it.hideComment) {
                 if (view != binding.tvContent) {
-                    VideoTracker.commentClick(
-                        it,
-                        if (view == binding.tvComment) "评论icon" else "评论输入框"
-                    )
+                    with(VideoTracker) { it.commentClick(if (view == binding.tvComment) "评论icon" else "评论输入框") }
                 }
                 // Tracking is sent before this check, so a click on a video that cannot be
                 // commented is still reported.
@@ -85,7 +97,7 @@ class ShortVideoViewHolder(
                     svCallback.commentClick(
                         bindingAdapterPosition,
                         if (view == binding.tvContent) 2 else if (view == binding.tvComment) 1 else 0,
-                        it.commentClickCallback()
+                        commentInputClickAction(it)
                     )
                 }
             }
@@ -108,7 +120,7 @@ class ShortVideoViewHolder(
         player.addOnFirstFrameListener(object : OnPlayerFirstFrameListener {
             override fun onFirstFrame() {
                 MyLogger.d("chen", "onFirstFrame ${uiState?.id}")
-                playPrepareAnim(binding, false)
+                binding.playPrepareAnim(false)
                 svScreenState.sendFirstFrameEvent(bindingAdapterPosition)
             }
         })
@@ -156,14 +168,14 @@ class ShortVideoViewHolder(
 
     fun showCourseShoppingCart() {
         // 先清除之前的调整状态
-        player.setRenderViewScaleAndTranslation(translationXTo = 0.0f to 0.0f)
+        player.setRenderViewScaleAndTranslation(translationXY = 0.0f to 0.0f)
         player.checkFullScreenBtn(0)
 
         // 只处理当前页面的显示
         if (bindingAdapterPosition != svScreenState.pagePositionFlow.value.position) return
 
         // 判断视频是横屏还是竖屏
-        if (player.videoSize.first > player.videoSize.second) { // 横屏
+        if ((player.videoSize.first ?: 0) > (player.videoSize.second ?: 0)) { // 横屏
             if (binding.courseShoppingCart.visibility == View.VISIBLE) {
                 MyLogger.d(
                     "showCourseShoppingCart",
@@ -184,7 +196,7 @@ class ShortVideoViewHolder(
             with(binding.clVideoInfo) {
                 visible(
                     !svScreenState.clearScreenFlow.value &&
-                            !svScreenState.videoSpeedFlow.value.isLongPressing &&
+                            !svScreenState.videoSpeedFlow.value.isLongPressing() &&
                             controller.playerMode == 1 &&
                             !isDragging
                 )
@@ -198,8 +210,8 @@ class ShortVideoViewHolder(
         val lock =
             bindingAdapterPosition != svScreenState.pagePositionFlow.value.position
                     || svScreenState.commentDialogStateFlow.value.isShow
-                    || videoPlayer.videoSize.first <= videoPlayer.videoSize.second
-                    || svScreenState.videoSpeedFlow.value.isLongPressing
+                    || (videoPlayer.videoSize.first ?: 0) <= (videoPlayer.videoSize.second ?: 0)
+                    || svScreenState.videoSpeedFlow.value.isLongPressing()
         videoPlayer.switchOriLock(lock)
     }
 
@@ -222,7 +234,7 @@ class ShortVideoViewHolder(
             initConfig()
             addEventListener(this@ShortVideoViewHolder)
             // 视频尺寸变化时更新横竖屏切换锁
-            setVideoSizeChangedListener { _, _ ->
+            videoSizeChangedListener = { _, _ ->
                 updateOrientationLock(this)
             }
             attachControllerComponent(binding)
@@ -230,29 +242,29 @@ class ShortVideoViewHolder(
         // 头像，名称->个人主页
         listOf(binding.ivAvatar, binding.tvName).forEach {
             it.setOnClickListener(
-                avatarNameClick(600L, this@ShortVideoViewHolder, binding)
+                AvatarClickListener(600L, this@ShortVideoViewHolder, binding)
             )
         }
         // 关注
         binding.btnFollow.setOnClickListener(
-            followClick(600L, this@ShortVideoViewHolder)
+            FollowSafeClickListener(600L, this@ShortVideoViewHolder)
         )
         // 点赞
         binding.llLike.setOnClickListener(
-            likeClick(600, binding, this@ShortVideoViewHolder)
+            LikeClickListener(600, binding, this@ShortVideoViewHolder)
         )
         // 收藏
         binding.tvCollect.setOnClickListener(
-            collectClick(600L, this@ShortVideoViewHolder, binding)
+            CollectClickListener(600L, this@ShortVideoViewHolder, binding)
         )
         // 徽章/视频播放
         listOf(binding.badgeMask).forEach {
-            it.setOnClickListener(badgeClick(600L, binding, this@ShortVideoViewHolder))
+            it.setOnClickListener(BadgeClickListener(600L, binding, this@ShortVideoViewHolder))
         }
         // 评论/跳转到评论列表
         listOf(binding.tvComment, binding.tvSaySomething).forEach {
             it.setOnClickListener(
-                commentClick(
+                SafeClickListener(
                     600L,
                     contentClickListener
                 )
@@ -260,26 +272,26 @@ class ShortVideoViewHolder(
         }
         // 清屏
         binding.ivClearScreen.setOnClickListener(
-            clearScreenClick(600L, this@ShortVideoViewHolder)
+            ClearScreenClickListener(600L, this@ShortVideoViewHolder)
         )
         // 内容区域反馈全文点击事件
-        binding.tvContent.setMoreTextClick(moreTextClick(binding, this@ShortVideoViewHolder))
+        binding.tvContent.moreTextClick = ContentClickAction(binding, this@ShortVideoViewHolder)
         // 购物车
         binding.courseShoppingCart.setOnClickListener(
-            courseCartClick(600L, this@ShortVideoViewHolder)
+            ShoppingCartClickListener(600L, this@ShortVideoViewHolder)
         )
 
     }
 
     fun resetOnVideoSwitch(binding: ItemShortVideoBinding) {
-        uiState?.let { VideoTracker.videoPausePlay(it, player.playParams(), "切换视频") }
+        uiState?.let { with(VideoTracker) { it.videoPausePlay(player.playParams(), "切换视频") } }
         // 重置播放倍速
         svScreenState.updateVideoSpeed(1.0f)
         player.notifyPlaySpeedRate(PlaySpeed.SPEED_1.speedValue)
         // 重置清屏状态
         if (svScreenState.clearScreenFlow.value) {
             svScreenState.switchClearScreen(false)
-            switchClearScreen(binding, player, uiState, false)
+            binding.switchClearScreen(player, uiState, false)
             player.setFullScreenBtn(true)
         }
         updateVideoInfoVisibility()
@@ -316,7 +328,7 @@ class ShortVideoViewHolder(
             // keeps its translation.
             if (!player.showFullScreenBtnTop()) {
                 player.setRenderViewScaleAndTranslation(
-                    translationXTo = 0f to adjustment.toFloat()
+                    translationXY = 0f to adjustment.toFloat()
                 )
             }
             player.checkFullScreenBtn(adjustment)
@@ -356,7 +368,7 @@ class ShortVideoViewHolder(
     override fun bind(uiState: ShortVideoUIState) {
         MyLogger.d("chen", "bind $player bindingAdapterPosition = $bindingAdapterPosition pagePositionFlow = ${svScreenState.pagePositionFlow.value.position}")
         binding.lavVideoLoadind.gone()
-        bindUI(binding, player, uiState, contentClickListener)
+        binding.bindUI(player, uiState, contentClickListener)
         // A preloaded cache URL is used only for VideoPlayer, with the original URL as fallback.
         // The comparison below must use the same URL, or a rebind would restart playback.
         val useUrl =
@@ -407,9 +419,9 @@ class ShortVideoViewHolder(
             player.realPlay()
             MyLogger.d(
                 "chen",
-                "bind播放 ${uiState.id} isPreparing: ${player.isPreparing()} curPlayerStatus: ${player.playerStatus}"
+                "bind播放 ${uiState.id} isPreparing: ${player.isPreparing} curPlayerStatus: ${player.playerStatus}"
             )
-            playPrepareAnim(binding, player.isPreparing())
+            binding.playPrepareAnim(player.isPreparing)
         } else {
             MyLogger.d(
                 "chen",
@@ -425,6 +437,25 @@ class ShortVideoViewHolder(
 
     fun destroy() {
         player.destroyPlayer()
+    }
+
+    // h50: the collectors that run while this page is attached to the window (started on attach,
+    // cancelled on detach).
+    private suspend fun attachedToWindowCoroutine(holder: ShortVideoViewHolder, binding: ItemShortVideoBinding) {
+        coroutineScope {
+            collectOnAttached(holder, binding)
+            launch { PagePositionCollector(holder, binding)() }
+            launch { ClearScreenCollector(holder, binding)() }
+            launch { BackPressCollector(holder)() }
+            launch { PageVisibilityObserver(holder)(this) }
+            launch { SpeedEventObserver(holder)(this) }
+        }
+    }
+
+    // h50: the info panel and the orientation lock both follow the long-press speed state.
+    private fun onSpeedChanged() {
+        updateVideoInfoVisibility()
+        updateOrientationLock(player)
     }
 
     /**
@@ -470,11 +501,7 @@ class ShortVideoViewHolder(
                     // 暂停播放，记录播放跟踪事件参数（更新播放时长）
                     playDurationMs += player.currentPosition - lastPlayPosition
                     uiState?.let {
-                        VideoTracker.videoPlayDuration(
-                            it,
-                            player.playParams(it),
-                            playDurationMs
-                        )
+                        with(VideoTracker) { it.videoPlayDuration(player.playParams(it), playDurationMs) }
                     }
                     playDurationMs = 0
                 } else if (status == VideoPlayerStatus.STATE_PLAYBACK_COMPLETED) {
@@ -493,8 +520,8 @@ class ShortVideoViewHolder(
                     // The guide shows once per install, because the flag is keyed by class name
                     // and cleared after the first display. It shows once per holder, because the
                     // handle is non-null afterwards. It also needs more than one item in the list.
-                    if (Storage.commonMMKV.getBoolean(javaClass.simpleName, true) && gestureGuideHandle == null && listDataCount(binding) > 1) {
-                        gestureGuideHandle = showGestureGuide(binding)
+                    if (Storage.commonMMKV.getBoolean(javaClass.simpleName, true) && gestureGuideHandle == null && binding.listDataCount() > 1) {
+                        gestureGuideHandle = binding.showGestureGuide()
                         Storage.commonMMKV.putBoolean(javaClass.simpleName, false)
                     }
                 }
@@ -508,8 +535,7 @@ class ShortVideoViewHolder(
             }
             105 -> { // 点赞
                 // A double tap likes the video only when playerMode is 1 and a user is signed in.
-                if (player.playerMode == 1 && SignInUser.getInstance().isSignIn()) likeClicked(
-                    binding,
+                if (player.playerMode == 1 && SignInUser.getInstance().isSignIn()) binding.likeClicked(
                     this,
                     svCallback,
                     uiState,
@@ -520,8 +546,8 @@ class ShortVideoViewHolder(
                 context.vibratorPhone()
                 svScreenState.switchClearScreen(true)
             }
-            110 -> allowRVScroll(binding, false) // 进入全屏
-            111 -> allowRVScroll(binding, true) // 退出全屏
+            110 -> binding.allowRVScroll(false) // 进入全屏
+            111 -> binding.allowRVScroll(true) // 退出全屏
             1007 -> { // 倍速变化
                 svScreenState.updateVideoSpeed(
                     bundle.getFloat("float_data"), bundle.getInt("int_data", -1)
@@ -531,11 +557,7 @@ class ShortVideoViewHolder(
             }
             1013 -> { // 横竖屏切换
                 uiState?.let {
-                    VideoTracker.videoOrientationChange(
-                        it,
-                        player.playParams(),
-                        if (bundle.getBoolean("bool_data")) "重力感应" else "点击"
-                    )
+                    with(VideoTracker) { it.videoOrientationChange(player.playParams(), if (bundle.getBoolean("bool_data")) "重力感应" else "点击") }
                 }
                 updateVideoInfoVisibility()
                 updatePlayTrackStatus(binding)
@@ -556,12 +578,7 @@ class ShortVideoViewHolder(
                 isDragging = false
                 updateVideoInfoVisibility()
                 uiState?.let {
-                    VideoTracker.videoDragProgress(
-                        it,
-                        player.playParams(),
-                        dragStartProgress,
-                        bundle.getInt("int_data") - dragStartProgress,
-                    )
+                    with(VideoTracker) { it.videoDragProgress(player.playParams(), dragStartProgress, bundle.getInt("int_data") - dragStartProgress) }
                 }
             }
             1005 -> { // 开始播放（104 单击，105 双击）
@@ -569,10 +586,10 @@ class ShortVideoViewHolder(
                     val triggerType = bundle.getInt("int_data")
                     when (triggerType) {
                         104 -> {
-                            uiState?.let { VideoTracker.videoStartPlay(it, player.playParams(), "单击") }
+                            uiState?.let { with(VideoTracker) { it.videoStartPlay(player.playParams(), "单击") } }
                         }
                         105 -> {
-                            uiState?.let { VideoTracker.videoStartPlay(it, player.playParams(), "双击") }
+                            uiState?.let { with(VideoTracker) { it.videoStartPlay(player.playParams(), "双击") } }
                         }
                     }
 
@@ -583,10 +600,10 @@ class ShortVideoViewHolder(
                     val triggerType = bundle.getInt("int_data")
                     when (triggerType) {
                         104 -> {
-                            uiState?.let { VideoTracker.videoPausePlay(it, player.playParams(), "单击") }
+                            uiState?.let { with(VideoTracker) { it.videoPausePlay(player.playParams(), "单击") } }
                         }
                         105 -> {
-                            uiState?.let { VideoTracker.videoPausePlay(it, player.playParams(), "双击") }
+                            uiState?.let { with(VideoTracker) { it.videoPausePlay(player.playParams(), "双击") } }
                         }
                     }
                 }
@@ -602,15 +619,618 @@ class ShortVideoViewHolder(
     override fun resetData() {
         MyLogger.d("chen", "resetData ${uiState?.id}  position = ${player.currentPosition}")
         dataBound = false
-        switchClearScreen(binding, player, uiState, false)
+        binding.switchClearScreen(player, uiState, false)
         player.stopFullScreen()
         player.stopPlayVideo()
         player.switchOriLock(true)
         // 清除购物车相关设置
         player.setRenderViewScaleAndTranslation(
-            translationXTo = 0f to 0f
+            translationXY = 0f to 0f
         ) // 重置画面缩放和平移参数
         player.checkFullScreenBtn(0) // 重置全屏按钮位置
         player.setFullScreenBtnLayoutCallback(null) // 移除布局监听
     }
+
+    /**
+     * Each collector runs in its own child coroutine, so one endless flow never holds up the others.
+     * The function returns once all of them are launched.
+     */
+    private suspend fun CoroutineScope.collectOnAttached(
+        holder: ShortVideoViewHolder,
+        binding: ItemShortVideoBinding,
+    ) {
+        launch {
+            holder.svScreenState.videoPlayStateFlow.collectLatest {
+                PlaybackResumeHandler(holder)(it)
+            }
+        }
+
+        launch {
+            holder.svScreenState.orientationFlow.collectLatest { ori ->
+                val player = holder.player
+                if (player is TTVideoPlayer) {
+                    // Portrait passes a null display mode. Any other orientation forces aspect-fit.
+                    val mode =
+                        if (ori == Configuration.ORIENTATION_PORTRAIT) {
+                            null
+                        } else {
+                            VideoDisplayMode.ASPECT_FIT
+                        }
+                    player.updateDisplayMode(mode)
+                }
+            }
+        }
+
+        // Scales and shifts the video so it stays visible above the comment dialog.
+        launch {
+            holder.filterFlow(holder.svScreenState.commentDialogStateFlow)
+                .collectLatest { event ->
+                    val (playerViewWidth, playerViewHeight) =
+                        holder.player.getPlayerWH()
+                    val containerAspectRatio =
+                        playerViewWidth.toFloat() / playerViewHeight.toFloat()
+                    val videoAspectRatio =
+                        (holder.player.videoSize.first ?: 0).toFloat() / (holder.player.videoSize.second ?: 0).toFloat()
+                    MyLogger.d("dev", "containerAspectRatio : $containerAspectRatio videoAspectRatio：$videoAspectRatio ")
+
+                    // This is the picture's height inside the view. For example, a 1080x1920 view
+                    // showing a 16:9 video gives 1080 / 1.778 ≈ 607, because the video is wider than
+                    // the view.
+                    val playerViewVisibleHeight =
+                        if (videoAspectRatio > containerAspectRatio) {
+                            playerViewWidth.toFloat() / videoAspectRatio
+                        } else {
+                            playerViewHeight.toFloat()
+                        }
+
+                    // This is how far the dialog rises above the bottom bar, allowing for the bar's
+                    // own shift, and it is never negative.
+                    val recommendOffset =
+                        (event.height - binding.clBottom.height + binding.clBottom.translationY).coerceAtLeast(
+                            0f
+                        )
+                    val safeVideoDisplayHeight = playerViewHeight.toFloat() - recommendOffset
+                    val scaleFactor: Float
+                    var translationY: Float
+                    // Example: view 1920, picture 607, offset 900 gives a safe height of 1020. The
+                    // picture fits unscaled, and translationY = 1920 - 1263.5 - 900 = -243.5. The cap
+                    // at 0 means the video only ever moves up.
+                    if (safeVideoDisplayHeight / playerViewVisibleHeight >= 1.0f) {
+                        scaleFactor = 1.0f
+                        translationY =
+                            (playerViewHeight.toFloat() - ((playerViewHeight.toFloat() / 2) + playerViewVisibleHeight / 2) - recommendOffset)
+                                .coerceAtMost(
+                                    0f
+                                )
+                    } else {
+                        // This shrinks the picture so its height equals the safe height.
+                        scaleFactor =
+                            safeVideoDisplayHeight / playerViewVisibleHeight
+                        translationY =
+                            (playerViewHeight.toFloat() - ((playerViewHeight.toFloat() / 2) + playerViewVisibleHeight * scaleFactor / 2) - recommendOffset)
+                                .coerceAtMost(
+                                    0f
+                                )
+                    }
+                    MyLogger.d("dev", "scaleFactor : $scaleFactor, translationY = $translationY remainingContainerHeight：$safeVideoDisplayHeight playerViewHeight: $playerViewVisibleHeight")
+                    // When no shift is needed, the full-screen button's adjustment is applied and the
+                    // button is shown.
+                    if (translationY == 0f) {
+                        translationY =
+                            holder.player.getFullScreenBtnAdjustment().toFloat()
+                        holder.player.showFullScreenBtn(true)
+                    } else {
+                        holder.player.showFullScreenBtn(false)
+                    }
+                    holder.player
+                        .setRenderViewScaleAndTranslation(scaleFactor, Pair(0f, translationY))
+
+                    holder.updateOrientationLock(holder.player)
+                }
+        }
+    }
+
+    /**
+     * 头像点击监听器
+     */
+    private class AvatarClickListener(
+        private val interval: Long,
+        private val holder: ShortVideoViewHolder,
+        private val binding: ItemShortVideoBinding,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            val currentTime = SystemClock.elapsedRealtime()
+            if (currentTime - lastClickTime > interval) {
+                holder.uiState?.let {
+                    // The avatar and the nickname share this listener and trigger the same callback.
+                    holder.svCallback.avatarClick(holder.bindingAdapterPosition)
+                }
+                holder.uiState?.let {
+                    // elementName tells them apart: the avatar view reports "头像", and any other view
+                    // reports "昵称".
+                    with(VideoTracker) { it.svAvatarClick(if (view == binding.ivAvatar) "头像" else "昵称") }
+                }
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    private class BackPressCollector(
+        private val holder: ShortVideoViewHolder
+    ) {
+        suspend operator fun invoke() {
+            // A new back press cancels handling of the previous one if it is still running.
+            holder.filterFlow(holder.svScreenState.backPressSharedFlow)
+                .collectLatest { BackPressHandler(holder).invoke(it) }
+        }
+    }
+
+    private class BackPressHandler(
+        private val holder: ShortVideoViewHolder
+    ) {
+        /**
+         * Each emission stands for one back press and carries no data.
+         */
+        suspend operator fun invoke(unit: Unit) {
+            holder.player.onBackPressed()
+        }
+    }
+
+    /**
+     * 徽章点击监听器
+     */
+    private class BadgeClickListener(
+        private val interval: Long,
+        private val binding: ItemShortVideoBinding,
+        private val holder: ShortVideoViewHolder
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            val currentTime = SystemClock.elapsedRealtime()
+            if (currentTime - lastClickTime > interval) {
+                // The enroll service is looked up by route. If the result is not an
+                // ICourseEnrollService, no dialog is shown, but the video still pauses.
+                val any = ARouter.getInstance()
+                    .build("/course/enroll")
+                    .navigation(binding.root.context)
+                if (any is ICourseEnrollService) {
+                    // Missing author or pendant fields fall back to -1, empty strings or a fixed name,
+                    // so params never hold null.
+                    val params = BadgeIntroductionParams(
+                        posterType = holder.uiState?.authorInfo?.posterType?:-1,
+                        userId = holder.uiState?.authorInfo?.userId?:"",
+                        badgeId = holder.uiState?.pendantInfo?.pendantId?:"",
+                        nickName =  holder.uiState?.authorInfo?.name?:"示例用户111",
+                        userAvatar = holder.uiState?.authorInfo?.avatarUrl?:""
+                    )
+                    // PlayAfterDismissAction is passed so the player can be resumed with play().
+                    any.showBadgeIntroductionBottomDialog(
+                        binding.root.context,
+                        params,
+                        PlayAfterDismissAction(holder)
+                    )
+                }
+                //暂停视频播放
+                holder.player.pausePlayVideo()
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    /**
+     * 退出清屏点击监听器
+     */
+    private class ClearScreenClickListener(
+        private val interval: Long,
+        private val holder: ShortVideoViewHolder
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            val currentTime = SystemClock.elapsedRealtime()
+            if (currentTime - lastClickTime > interval) {
+                // This listener only ever leaves clear-screen mode and never turns it on.
+                holder.svScreenState.switchClearScreen(clear = false)
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    private class ClearScreenCollector(
+        private val holder: ShortVideoViewHolder,
+        private val binding: ItemShortVideoBinding
+    ) {
+        suspend operator fun invoke() {
+            // A fresh handler handles each value. A newer value cancels the previous one's handling if
+            // it is still running.
+            holder.filterFlow(holder.svScreenState.clearScreenFlow).collectLatest {
+                ClearScreenHandler(
+                    holder = holder, binding = binding
+                ).invoke(it)
+            }
+        }
+    }
+
+    private class ClearScreenHandler(
+        private val binding: ItemShortVideoBinding,
+        private val holder: ShortVideoViewHolder
+    ) {
+        suspend operator fun invoke(isClearScreen: Boolean) {
+            binding.switchClearScreen(
+                player = holder.player,
+                mUIState = holder.uiState,
+                clear = isClearScreen
+            )
+            // The full-screen button is hidden while the screen is cleared.
+            holder.player.setFullScreenBtn(
+                !isClearScreen
+            )
+            holder.updateVideoInfoVisibility()
+        }
+    }
+
+    /**
+     * 收藏点击监听器
+     */
+    private class CollectClickListener(
+        private val interval: Long,
+        private val holder: ShortVideoViewHolder,
+        private val binding: ItemShortVideoBinding,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            val currentTime = SystemClock.elapsedRealtime()
+            if (currentTime - lastClickTime > interval) {
+                holder.uiState?.let {
+                    // Tracked before toggling, so the label reflects the state before this click.
+                    with(VideoTracker) { it.collectClick(if (it.isCollect) "取消收藏" else "收藏") }
+                    // Only signed-in users get the icon flipped locally; the callback below still runs
+                    // for everyone, with the opposite of the current state.
+                    if (SignInUser.getInstance().isSignIn) {
+                        binding.toggleCollectStatus(!it.isCollect)
+                    }
+                    holder.svCallback.collectClick(
+                        position = holder.bindingAdapterPosition,
+                        collect = !it.isCollect
+                    )
+                }
+                // Stored even when uiState is null, so an unbound click still starts the interval.
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    /**
+     * The returned handler only reports the comment-input click to tracking.
+     */
+    private fun commentInputClickAction(state: ShortVideoUIState): () -> Unit {
+        return {
+            with(VideoTracker) { state.commentClick("评论输入框") }
+        }
+    }
+
+    private class ContentClickAction(
+        private val binding: ItemShortVideoBinding,
+        private val holder: ShortVideoViewHolder
+    ) : () -> Unit {
+        override fun invoke() {
+            // Throttling is keyed on the content view id through SafeClickUtil, not on the view tag
+            // the listeners use.
+            if (SafeClickUtil.isSafeClick(binding.tvContent.id.toString())) {
+                holder.contentClickListener(binding.tvContent)
+                // Tracked only when uiState is set; the click listener above runs either way.
+                holder.uiState?.let {
+                    with(VideoTracker) { it.videoTextClick(holder.player.playParams(), "普通文本") }
+                }
+            }
+        }
+    }
+
+    /**
+     * 页面上显示的视频才执行的收集器
+     */
+    private class FilterCollector<T>(
+        private val collector: FlowCollector<T>,
+        private val holder: ShortVideoViewHolder
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // Values that arrive while this holder is not the current page are dropped, not buffered.
+            if (holder.bindingAdapterPosition == holder.svScreenState.pagePositionFlow.value.position) {
+                collector.emit(value)
+            }
+        }
+    }
+
+    /**
+     * Forwards flow into this collector, but only while holder is the current page.
+     */
+    private suspend fun <T> FlowCollector<T>.filterCurrentPage(
+        flow: Flow<T>,
+        holder: ShortVideoViewHolder
+    ) {
+        flow.collect(
+            FilterCollector(
+                collector = this,
+                holder = holder
+            )
+        )
+    }
+
+    /**
+     * 只转发与播放器当前倍速不同的倍速事件
+     */
+    private class FilteredSpeedCollector(
+        private val collector: FlowCollector<SpeedEvent>,
+        private val holder: ShortVideoViewHolder
+    ) : FlowCollector<SpeedEvent> {
+
+        /**
+         * 只有倍速与播放器当前倍速不同才emit下去
+         */
+        override suspend fun emit(event: SpeedEvent) {
+            // playRate is read at emit time, so repeating the player's current speed never triggers a
+            // rate switch.
+            if (event.speed != holder.player.playRate) {
+                collector.emit(event)
+            }
+        }
+    }
+
+    /**
+     * 过滤掉与播放器当前倍速相同的倍速事件
+     */
+    private class FilteredSpeedFlow(
+        private val source: Flow<SpeedEvent>,
+        private val holder: ShortVideoViewHolder
+    ) : Flow<SpeedEvent> {
+
+        override suspend fun collect(collector: FlowCollector<SpeedEvent>){
+            // Every collect wraps its own downstream collector, so the filter is applied separately
+            // for each collector.
+            source.collect(FilteredSpeedCollector(collector, holder))
+        }
+    }
+
+    // Ignores clicks that arrive within intervalMillis of the previous accepted click.
+    private class FollowSafeClickListener(private val intervalMillis: Long, private val holder: ShortVideoViewHolder) :
+        View.OnClickListener {
+        override fun onClick(v: View) {
+            // The last accepted click time lives in the view's tag, so throttling is per view. An
+            // unset tag counts as 0.
+            val lastClickTime = (v.getTag(R.id.fastClickKey) ?: 0L) as Long
+            if (SystemClock.elapsedRealtime() - lastClickTime > intervalMillis) {
+                holder.uiState?.let {
+                    // The requested state is the inverse of the current follow state.
+                    holder.svCallback.followClick(holder.bindingAdapterPosition, !it.authorInfo.isFollowed)
+                }
+                with(VideoTracker) { holder.uiState.followClick(if (holder.uiState?.authorInfo?.isFollowed == false) "关注" else "取消关注") }
+                v.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    /**
+     * 点赞点击监听器
+     */
+    private class LikeClickListener(
+        private val interval: Long,
+        private val binding: ItemShortVideoBinding,
+        private val holder: ShortVideoViewHolder,
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // The last click time is stored as a Long tag on the view itself, so each view throttles
+            // separately; with no tag yet it counts from 0.
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            val currentTime = SystemClock.elapsedRealtime()
+            if (currentTime - lastClickTime > interval) {
+                binding.likeClicked(holder, holder.svCallback, holder.uiState, false)
+                // Time is read again after the action, so the interval counts from when the action
+                // finished.
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    private class PagePositionCollector(
+        private val holder: ShortVideoViewHolder,
+        private val binding: ItemShortVideoBinding
+    ) {
+        suspend operator fun invoke() {
+            // The play handler runs for every position. A newer position cancels a pause handler that
+            // is still running.
+            holder.svScreenState.pagePositionFlow
+                .onEach { PagePositionPlayHandler(holder, binding).invoke(it) }
+                .collectLatest { PagePositionPauseHandler(holder).invoke(it) }
+        }
+    }
+
+    private class PagePositionPauseHandler(
+        private val holder: ShortVideoViewHolder
+    ) {
+        suspend operator fun invoke(position: PagePosition) {
+            holder.showCourseShoppingCart()
+            // The current page starts playback only if it is not already playing. Other pages pause
+            // only while auto-play is still on, and switch auto-play off first.
+            if (holder.bindingAdapterPosition == position.position) {
+                holder.isPlayTracking = true
+                MyLogger.d("svdev", "当前页是 ${holder.uiState?.id} ${holder.player}")
+                if (!holder.player.isPlaying) {
+                    MyLogger.d("svdev", "切换播放 ${holder.uiState?.id} ${holder.player}")
+                    holder.player.realPlay()
+                }
+            } else if (holder.player.needAutoPlay) {
+                MyLogger.d("svdev", "切换暂停 ${holder.uiState?.id} ${holder.player}")
+                holder.player.setAutoPlay(false)
+                holder.player.pausePlayVideo()
+            }
+        }
+    }
+
+    private class PagePositionPlayHandler(
+        private val holder: ShortVideoViewHolder,
+        private val binding: ItemShortVideoBinding
+    ) {
+        suspend operator fun invoke(position: PagePosition) {
+            holder.gestureGuideHandle?.let { binding.hideGestureGuide(it) }
+            holder.updateOrientationLock(holder.player)
+            // 切换到当前页：上报自动播放埋点
+            if (holder.bindingAdapterPosition == position.position) {
+                holder.dataBound = true
+                val shortVideoUIState = holder.uiState
+                if (shortVideoUIState != null) {
+                    with(VideoTracker) { shortVideoUIState.videoStartPlay(holder.player.playParams(shortVideoUIState), "自动播放") }
+                    // The cart exposure is reported only if the cart is already visible at this point.
+                    if (binding.courseShoppingCart.isVisible()) {
+                        VideoTracker.trackCourseShoppingCartShow(
+                            holder.bindingAdapterPosition,
+                            shortVideoUIState.productContent
+                        )
+                    }
+                }
+            } else if (holder.dataBound) {
+                // The flag makes the reset run once when this page stops being current, not on every
+                // later emission.
+                holder.dataBound = false
+                holder.resetOnVideoSwitch(binding)
+            }
+        }
+    }
+
+    private class PageVisibilityObserver(private val holder: ShortVideoViewHolder) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope){
+            // collectLatest cancels an unfinished tracker call when visibility changes again.
+            holder.svScreenState.pageVisibleStateFlow
+                .collectLatest(PageVisibilityTracker(holder))
+        }
+    }
+
+    /**
+     * 页面显示隐藏
+     */
+    private class PageVisibilityTracker(private val holder: ShortVideoViewHolder) : suspend (Boolean) -> Unit {
+        /**
+         * Pause tracking fires only when the page is hidden and this holder is at the current page
+         * position.
+         */
+        override suspend fun invoke(pageVisible: Boolean) {
+            // 离开当前页面时打点暂停
+            if (!pageVisible && holder.bindingAdapterPosition == holder.svScreenState.pagePositionFlow.value.position) {
+                holder.uiState?.let { state ->
+                    with(VideoTracker) { state.videoPausePlay(holder.player.playParams(), "跳出页面") }
+                }
+            }
+
+            // 当前页之前在后台被暂停过，则恢复播放
+            if (holder.bindingAdapterPosition == holder.svScreenState.pagePositionFlow.value.position) {
+                // This check runs on both show and hide events, but only for the holder at the current
+                // page position.
+                if (holder.pausedInBackground) {
+                    // The flag is cleared before play so a later event doesn't resume again.
+                    holder.pausedInBackground = false
+                    holder.player.play()
+                }
+            }
+        }
+    }
+
+    /**
+     * When invoked, resumes this holder's player and holds no other state.
+     */
+    private class PlayAfterDismissAction(
+        private val holder: ShortVideoViewHolder
+    ) : () -> Unit {
+        override fun invoke() {
+            holder.player.play()
+        }
+    }
+
+    private class PlaybackResumeHandler(
+        private val holder: ShortVideoViewHolder
+    ) : suspend (Boolean) -> Unit {
+
+        override suspend fun invoke(needPlay: Boolean) {
+            MyLogger.d("devlog", "needPlay: $needPlay isPlaying: ${holder.player.isPlaying}")
+            // needPlay true does nothing here. Pausing is skipped when the player isn't already
+            // playing.
+            if (!needPlay && holder.player.isPlaying) {
+                holder.player.pausePlayVideo()
+            }
+        }
+    }
+
+    /**
+     * 课程购物车图标点击监听器
+     */
+    private class ShoppingCartClickListener(
+        private val interval: Long,
+        private val holder: ShortVideoViewHolder
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val lastClickTime = (view.getTag(R.id.fastClickKey) ?: 0L) as Long
+            val currentTime = SystemClock.elapsedRealtime()
+            if (currentTime - lastClickTime > interval) {
+                holder.uiState?.let {
+                    // Without a product nothing navigates or is tracked, yet the click time is still
+                    // stored.
+                    it.productContent?.let { productContent ->
+                        Router.navigation(holder.context, productContent.jumpUrl)
+                        // The position is read at click time and may be RecyclerView's NO_POSITION if
+                        // the holder is unbound.
+                        VideoTracker.trackCourseShoppingCartClick(
+                            holder.bindingAdapterPosition,
+                            productContent
+                        )
+                    }
+                }
+                view.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
+            }
+        }
+    }
+
+    private class SpeedEventObserver(private val holder: ShortVideoViewHolder) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope){
+            // onEach runs before the rate filter, so tracking and onSpeedChanged fire even when the
+            // speed matches the player. collectLatest cancels an unfinished notify when a newer event
+            // arrives.
+            val filteredFlow = holder.filterFlow(holder.svScreenState.videoSpeedFlow)
+                .onEach(SpeedEventTracker(holder))
+                .let {
+                    FilteredSpeedFlow(it, holder)
+                }
+
+            // 如果videoSpeedFlow发生变化，需要通知下面的player切换倍速
+            filteredFlow.collectLatest(SpeedRateNotifier(holder))
+        }
+    }
+
+    /**
+     * 记录倍速变化打点，默认倍速不做打点操作
+     */
+    private class SpeedEventTracker(private val holder: ShortVideoViewHolder) : suspend (SpeedEvent) -> Unit {
+        override suspend fun invoke(event: SpeedEvent) {
+            // event.isDefault作用：不统计默认倍速播放时间
+            if (!event.isDefault()) {
+                // No tracking event is sent while uiState is null.
+                holder.uiState?.let { state ->
+                    with(VideoTracker) { state.videoSpeedPlay(holder.player.playParams(), event.speed, if (event.isGesture()) "长按" else "手动修改倍速") }
+                }
+            }
+            // onSpeedChanged runs for every event, including default-speed ones; only the tracking
+            // above is skipped for those.
+            holder.onSpeedChanged()
+        }
+    }
+
+    /**
+     * 通知各播放器倍速变化
+     *
+     * 如果videoSpeedFlow发生变化，需要通知下面的player切换倍速
+     */
+    private class SpeedRateNotifier(private val holder: ShortVideoViewHolder) : suspend (SpeedEvent) -> Unit {
+        override suspend fun invoke(event: SpeedEvent) {
+            // Only events whose speed differs from the player's current playRate reach here.
+            holder.player.notifyPlaySpeedRate(event.speed)
+        }
+    }
+
 }

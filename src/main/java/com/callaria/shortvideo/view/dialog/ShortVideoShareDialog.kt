@@ -145,7 +145,7 @@ class ShortVideoShareDialog : BaseBottomDialog() {
         // This shares the video at the current page position, or position 0 without screen state.
         // An out-of-range position sends an empty id.
         return when (val result = apiCall {
-            ShortVideoApi.getShortVideoService().share(
+            ShortVideoApi.shortVideoService.share(
                 ShareParam(
                     videoViewModel.videoUiState.value.videoList.getOrNull(svScreenState?.pagePositionFlow?.value?.position ?: 0)?.id.orEmpty()
                 )
