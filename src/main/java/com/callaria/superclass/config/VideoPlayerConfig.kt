@@ -39,10 +39,5 @@ data class VideoPlayerConfig(
     // Options the common video player screen passes (its own back button, the full-screen button); VideoPlayer does
     // not read them yet.
     val isShowBackButton: Boolean = false,
-    val isShowFullScreen: Boolean = false,
-    // h50: options the short-video holder passes (its progress bar, gestures, loading look); VideoPlayer does not
-    // read them yet.
-    val showProgressBar: Boolean = false,
-    val enableGesture: Boolean = false,
-    val loadingStyle: String = ""
+    val isShowFullScreen: Boolean = false
 )

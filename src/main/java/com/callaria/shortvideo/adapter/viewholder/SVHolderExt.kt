@@ -131,10 +131,9 @@ fun BaseVideoPlayer.initConfig() {
         isHiddenCategoryAndNextButton = true,
         speedList = speedList,
         dovAutoPlay = false,
-        vibratorByTime = true,
-        showProgressBar = true,
-        enableGesture = true,
-        loadingStyle = "black_light_flow"
+        vibratorByTime = true
+        // h50: this VideoPlayerConfig has no showProgressBar / enableGesture / loadingStyle (the
+        // call passed true, true, "black_light_flow"); no player here would read them.
     )
     initPlayer(videoPlayerConfig)
 }

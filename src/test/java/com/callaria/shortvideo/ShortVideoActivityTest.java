@@ -1,0 +1,83 @@
+package com.callaria.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.ixtavan.rock.RockBuilder;
+import com.ixtavan.rock.RockClient;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoActivityTest {
+
+    private static final String DETAIL = "{\"code\":0,\"msg\":\"\",\"data\":{\"cardCode\":\"moment\",\"cardData\":{\"momentVO\":"
+            + "{\"momentDetail\":{\"momentNumber\":9001,\"contentType\":2,\"title\":\"春天的课\",\"content\":\"带孩子看花\","
+            + "\"posterInfo\":{\"name\":\"王老师\",\"posterNumber\":\"77\"},\"dataDetail\":{\"like\":12,\"comment\":3},"
+            + "\"video\":{\"url\":\"http://localhost/v.mp4\",\"width\":1080,\"height\":1920,\"length\":30}}}}}}";
+
+    private SuperclassTestEnv env;
+    private Object rockBefore;
+
+    @After
+    public void stop() throws Exception {
+        rock().set(null, rockBefore);
+        env.close();
+    }
+
+    private static Field rock() throws NoSuchFieldException {
+        Field instance = RockClient.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        return instance;
+    }
+
+    @Test
+    public void showsTheMomentTheServerSends() throws Exception {
+        env = new SuperclassTestEnv("linglong-api/moment/detailV2", DETAIL);
+        // the player reads the toggle service's flags when it is made
+        rockBefore = rock().get(null);
+        rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h50").setServerUrl(env.backend.url())));
+        // on Wi-Fi (on a cellular network the screen first warns that it plays over mobile data)
+        ConnectivityManager cm = env.app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // the extras GTRouterPlugin puts on the /short_video/SVMainActivity route (no route table holds that group)
+        Intent intent = new Intent(env.app, ShortVideoActivity.class)
+                .putExtra("momentPageType", 3)
+                .putExtra("videoPosition", 0L)
+                .putExtra("momentNumber", "9001")
+                .putExtra("forceShowCommentDialog", false)
+                .putExtra("pageFrom", "Noah");
+
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
+
+        RecyclerView feed = activity.findViewById(R.id.rc_video);
+        assertTrue(SuperclassTestEnv.await(() -> feed.getChildCount() > 0));
+        TextView name = feed.getChildAt(0).findViewById(R.id.tv_name);
+        TextView content = feed.getChildAt(0).findViewById(R.id.tv_content);
+        TextView likes = feed.getChildAt(0).findViewById(R.id.tv_like);
+        assertEquals("王老师", name.getText().toString());
+        assertTrue(content.getText().toString().startsWith("春天的课 带孩子看花"));
+        assertEquals("12", likes.getText().toString());
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/detailV2")
+                && r.contains("momentNumber=9001") && r.contains("momentPageType=3")));
+    }
+}
