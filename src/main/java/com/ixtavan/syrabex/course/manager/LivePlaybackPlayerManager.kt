@@ -1096,7 +1096,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     }
 
     // State callback of the interact player
-    private fun onInteractStateChanged(autoChange: Boolean, url: String, seekTime: Long, newState: Int) {
+    internal fun onInteractStateChanged(autoChange: Boolean, url: String, seekTime: Long, newState: Int) {
         XLog.d(TAG, "interactPlayer newState : $newState $autoChange  ${interactTextureView?.visibility}")
         // Every state is recorded here, including the ones the when block ignores.
         interactPlayStatus = newState

@@ -13,6 +13,6 @@ class LivePlaybackPlayerStateListener(
 ) : IPlayer.OnStateChangedListener {
 
     override fun onStateChanged(state: Int) {
-        manager.handleStateChange(enabled, manager, source, position, state)
+        manager.onInteractStateChanged(enabled, source, position, state)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Realigns the teacher and courseware players. An offset above 100 pauses the teacher, below -100
- * pauses the courseware, and anything else restarts the teacher from the start.
+ * pauses the courseware, and anything else plays both from where they are.
  */
 internal suspend fun syncTeacherWithCourseware(
     offset: Ref.LongRef,
@@ -21,7 +21,7 @@ internal suspend fun syncTeacherWithCourseware(
     if (offset.element > 100 && !isFinish.element) {
         XLog.d("LivePlaybackPlayerManager", "teacher and courseware diff too much, pause teacher ${offset.element}")
         withContext(Dispatchers.Main) {
-            pauseTeacherForDiff(manger)
+            manger.pauseTeacherStartCourseWare()
         }
         // Keep stepping until the teacher video is back within range of the courseware
         while (offset.element > 100 && !isFinish.element && !manger.cancelSyncMainVideo) {
@@ -29,13 +29,7 @@ internal suspend fun syncTeacherWithCourseware(
             // change, here only through the step calls.
             delay(30)
             withContext(Dispatchers.Main) {
-                syncTeacherStep(
-                    mainPosition,
-                    manger,
-                    coursePosition,
-                    offset,
-                    isFinish
-                )
+                manger.recordOffsets(mainPosition, coursePosition, offset, isFinish)
             }
         }
         XLog.d(
@@ -46,7 +40,7 @@ internal suspend fun syncTeacherWithCourseware(
         // stopped on cancel or finish.
         manger.cancelSyncMainVideo = false
         withContext(Dispatchers.Main) {
-            startTeacherPlayback(manger)
+            manger.resumeTeacherIfAllowed()
         }
 
     } else if (offset.element < -100 && !isFinish.element && !manger.cancelSyncMainVideo) {
@@ -55,19 +49,13 @@ internal suspend fun syncTeacherWithCourseware(
             "teacher and courseware diff too much, pause courseware ${offset.element}"
         )
         withContext(Dispatchers.Main) {
-            pauseCoursewareForDiff(manger)
+            manger.pauseCourseWareResumeTeacher()
         }
         // Keep stepping until the courseware video is back within range of the teacher
         while (offset.element < -100 && !isFinish.element && !manger.cancelSyncMainVideo) {
             delay(30)
             withContext(Dispatchers.Main) {
-                syncCoursewareStep(
-                    mainPosition,
-                    manger,
-                    coursePosition,
-                    offset,
-                    isFinish
-                )
+                manger.recordOffsetsAgain(mainPosition, coursePosition, offset, isFinish)
             }
         }
         XLog.d(
@@ -86,7 +74,7 @@ internal suspend fun syncTeacherWithCourseware(
     } else {
 
         withContext(Dispatchers.Main) {
-            syncTeacherFromStart(manger)
+            manger.playBothAfterAutoPlay()
         }
     }
 }

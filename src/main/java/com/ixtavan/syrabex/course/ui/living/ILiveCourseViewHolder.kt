@@ -91,6 +91,10 @@ interface ILiveCourseViewHolder : IViewLifecycle {
 
     val teacherListenView: TextureView?
 
+    /** The mark shown while the teacher is on the platform (the question's teacher clip); null when the screen has none. */
+    val teacherPlatformingIcon: View?
+        get() = null
+
     val iLiveCourseVirtualStudents: ILiveCourseVirtualStudents?
 
     fun showMic()

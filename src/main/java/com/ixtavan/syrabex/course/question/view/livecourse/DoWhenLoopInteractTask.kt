@@ -15,9 +15,6 @@ class DoWhenLoopInteractTask(private val view: QLiveFollowEvaluateQuestionView) 
             "QLiveFollowEvaluateQuestionView",
             "doWhenLoopInteract -> hasCode = ${view.hashCode()}"
         )
-        view.qListener?.showMagicStoneLottieOnly(
-                rightPercent = view.checkScore(),
-                isAll100Percent = false,
-            )
+        view.qListener?.showMagicStoneLottieOnly(view.checkScore(), false)
     }
 }

@@ -1,6 +1,6 @@
 package com.ixtavan.syrabex.course.question.view.livecourse
 
-internal fun QLiveH5InteractGameMainQuestionView.updateCurrentPosition() {
+internal suspend fun QLiveH5InteractGameMainQuestionView.updateCurrentPosition() {
   // Falls back to 0 when no videoListener is set.
-  currentPosition = videoListener?.currentPosition ?: 0L
+  currentPosition = videoListener?.getCurrentPosition() ?: 0L
 }

@@ -12,7 +12,7 @@ class LiveCourseManagerFeedbackCallback(
         // A null dialog skips the dismiss.
         manager.mLiveCourseFeedbackDialog?.dismiss()
         MediaUtil.releasePlayer()
-        LiveCourseActivity.setExitSrc(0)
+        LiveCourseActivity.exitSrc = 0
         (manager.mContext as? Activity)?.finish()
         // finish() does not destroy synchronously, so the feedback report still runs afterwards.
         manager.mReporter.reportFeedback(feedback)

@@ -9,13 +9,13 @@ import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackInte
 private suspend fun LiveCourseManager.pushLocalUserStream() {
     mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
             LiveCoursePlaybackInteractRecordDto(
-                    courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                    cTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
                     roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
-                    classId = mILiveCourse.getDataWrapper().courseId,
-                    liveTime = mLivePlayerManager.getMainVideoPosition(),
-                    teacherInfo = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+                    courseId = mILiveCourse.getDataWrapper().courseId,
+                    mainPlayerTime = mLivePlayerManager.getMainVideoPosition(),
+                    mainTeacherUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
                     coursewareUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
-                    type = 1
+                    playbackReportType = 1
             )
     )
 }

@@ -8,13 +8,13 @@ internal suspend fun LiveCourseManager.pushPlaybackStream() {
     // URLs are sent as empty strings.
     mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
         LiveCoursePlaybackInteractRecordDto(
-            courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+            cTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
             roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             courseId = mILiveCourse.getDataWrapper().courseId,
-            mainVideoPosition = mLivePlayerManager.getMainVideoPosition(),
-            teacherVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
-            coursewareVideoUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
-            status = 1
+            mainPlayerTime = mLivePlayerManager.getMainVideoPosition(),
+            mainTeacherUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+            coursewareUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+            playbackReportType = 1
         )
     )
 

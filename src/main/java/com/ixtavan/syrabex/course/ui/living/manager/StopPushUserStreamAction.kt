@@ -7,13 +7,13 @@ internal class StopPushUserStreamAction(private val manager: LiveCourseManager) 
         // Sends pushStatus 1 with playbackTime taken from the main video position at call time.
         manager.mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
             LiveCoursePlaybackInteractRecordDto(
-                courseTableId = manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                cTableId = manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
                 roomId = manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 courseId = manager.mILiveCourse.getDataWrapper().courseId,
-                playbackTime = manager.mLivePlayerManager.getMainVideoPosition(),
-                teacherVideoUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
-                coursewareVideoUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
-                pushStatus = 1
+                mainPlayerTime = manager.mLivePlayerManager.getMainVideoPosition(),
+                mainTeacherUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+                coursewareUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+                playbackReportType = 1
             )
         )
     }

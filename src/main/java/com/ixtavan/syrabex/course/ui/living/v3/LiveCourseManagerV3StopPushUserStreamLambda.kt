@@ -10,15 +10,15 @@ internal class LiveCourseManagerV3StopPushUserStreamLambda(private val manager: 
         // strings, and liveStatus is always 1 regardless of the manager's current status.
         manager.mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
             LiveCoursePlaybackInteractRecordDto(
-                courseTableId = manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+                cTableId = manager.mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
                 roomId = manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
                 courseId = manager.mILiveCourse.getDataWrapper().courseId.toInt(),
-                progress = manager.mLivePlayerManager.getMainVideoPosition(),
-                url = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl
+                mainPlayerTime = manager.mLivePlayerManager.getMainVideoPosition(),
+                mainTeacherUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl
                     ?: "",
-                coursewareVideoUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl
+                coursewareUrl = manager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl
                     ?: "",
-                liveStatus = 1
+                playbackReportType = 1
             )
         )
     }

@@ -10,13 +10,13 @@ suspend fun LiveCourseManagerV3.pushLocalPlaybackStream(){
     // of null.
     mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(
         LiveCoursePlaybackInteractRecordDto(
-            courseTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
+            cTableId = mILiveCourse.getDataWrapper().courseInfoDto.courseTableId,
             roomId = mILiveCourse.getDataWrapper().liveCourseInfoDto.roomId,
             courseId = mILiveCourse.getDataWrapper().courseId,
-            offset = mLivePlayerManager.getMainVideoPosition(),
-            teacherVideo = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
-            coursewareVideo = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
-            type = 1
+            mainPlayerTime = mLivePlayerManager.getMainVideoPosition(),
+            mainTeacherUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl ?: "",
+            coursewareUrl = mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl ?: "",
+            playbackReportType = 1
         )
     )
 }

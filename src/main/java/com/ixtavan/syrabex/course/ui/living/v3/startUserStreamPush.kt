@@ -13,15 +13,15 @@ private suspend fun startUserStreamPush(courseManager: LiveCourseManagerV3) {
     // timestamp is the main player's position when this runs; with no current session both URLs
     // fall back to empty strings. type is always 1 here.
     val roomRecordDto = LiveCoursePlaybackInteractRecordDto(
-        courseTableId = courseTableId,
+        cTableId = courseTableId,
         roomId = roomId,
         courseId = courseId,
-        timestamp = courseManager.mLivePlayerManager.getMainVideoPosition(),
-        teacherVideoUrl = courseManager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl
+        mainPlayerTime = courseManager.mLivePlayerManager.getMainVideoPosition(),
+        mainTeacherUrl = courseManager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.teacherVideoUrl
             ?: "",
-        coursewareVideoUrl = courseManager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl
+        coursewareUrl = courseManager.mILiveCourse.getDataWrapper().currentSession?.sessionBody?.coursewareVideoUrl
             ?: "",
-        type = 1,
+        playbackReportType = 1,
     )
 
     iLiveCourseLocalVideoActionManager.startPushUserStream(roomRecordDto)

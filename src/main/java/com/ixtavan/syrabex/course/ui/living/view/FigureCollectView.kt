@@ -362,17 +362,17 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false;
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         isTitleLoaded = true
@@ -397,17 +397,17 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false;
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         isImageLoaded = true
@@ -438,11 +438,9 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (isActive) {
                     withContext(Dispatchers.Main) {
                         LiveCourseStudentItemScoreNumAnimator().showAnime(coinCnt) {
-                            // The pop appears only when the number animation reports true.
-                            if (it) {
-                                ThreadUtils.runOnUiThread {
-                                    showPop()
-                                }
+                            // The pop appears once the number animation ends (or is cancelled).
+                            ThreadUtils.runOnUiThread {
+                                showPop()
                             }
                         }
                     }

@@ -28,6 +28,12 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
         return "live_course_recognize_action_evaluator_task"
     }
 
+    /**
+     * How long a subclass waits for the evaluator's callback, in ms; -1 means no limit of its own
+     * (this task relies on the time-over task that bindTaskTimeOver hands in).
+     */
+    open fun getCallBackTimeOutDuration(): Long = -1L
+
     // 由 bindTaskTimeOver 传入的超时操作
     var mTimeOver: LiveCourseRecognizeActionDetectorTaskTimeOver? = null
     // 设置外面的 listener 接口

@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.course.question.view.videotalk.player.AudioStreamCallback
+import com.ixtavan.syrabex.course.question.view.videotalk.player.AudioStreamMonitorCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -42,6 +43,10 @@ class Mp3Player(private val context: Context) {
      * restarted.
      */
     private var active = true
+
+    /** Told of playback errors (the SSE reply player hands it in); null when nobody listens. */
+    var monitorListener: AudioStreamMonitorCallback? = null
+
     fun setListener(listener: AudioStreamCallback) {
         this.listener = listener
     }
@@ -147,6 +152,7 @@ class Mp3Player(private val context: Context) {
                 }
             } catch (e: IOException) {
                 XLog.e(TAG, "error: " + e.stackTraceToString())
+                monitorListener?.onPlaybackError(audioResult.third, "io", e.message ?: "")
                 // A write failure is treated as a finished segment, so the queue keeps draining
                 // and an end marker still reaches the callback.
                 onPlayAudioSegmentEnd(audioResult)
@@ -168,6 +174,11 @@ class Mp3Player(private val context: Context) {
             listener?.onPlaybackEnded(audio.third)
         }
         processNextAudio() // 播放完成后，自动播放下一段 MP3 数据
+    }
+
+    /** Pauses the segment now playing; the queue keeps what is waiting. */
+    fun pause() {
+        player?.pause()
     }
 
     // 停止播放并释放资源
