@@ -7,7 +7,7 @@ import com.ixtavan.syrabex.course.ui.living.data.record.LiveCourseLiveRecordDto
  * Fills the record in place, taking server time from mTimer and live time from the main video
  * position.
  */
-private fun LiveCourseManager.fillQuestionRecord(
+internal fun LiveCourseManager.fillQuestionRecord(
         record: LiveCourseLiveRecordDto,
         questionView: QBaseLiveQuestion
 ) {

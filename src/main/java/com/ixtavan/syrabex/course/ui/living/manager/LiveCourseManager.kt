@@ -146,6 +146,9 @@ class LiveCourseManager(
      */
     var isInteracting = false
 
+    /** Set by finishWithRecord on its first call, so the course's end refreshes only once. */
+    internal var isFinishing = false
+
     private var mLiveCoursePlayerStartView: LiveCoursePlayerStartView? = null
 
     init {

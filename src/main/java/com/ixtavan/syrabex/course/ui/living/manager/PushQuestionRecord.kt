@@ -19,7 +19,7 @@ suspend fun LiveCourseManager.pushQuestionRecord() {
         if (questionRecord != null) {
             // Saving runs on Main, and the push waits until it returns.
             withContext(Dispatchers.Main) {
-                saveQuestionRecord(questionRecord, this@pushQuestionRecord, question)
+                fillQuestionRecord(questionRecord, question)
             }
             mLiveCourseRecordManager.pushRecord(
                 questionRecord,
