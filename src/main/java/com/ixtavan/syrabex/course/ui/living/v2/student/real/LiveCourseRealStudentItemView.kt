@@ -77,6 +77,24 @@ open class LiveCourseRealStudentItemView @JvmOverloads constructor(context: Cont
     }
 
     /**
+     * The child is on the question's platform (its video moved to LiveCourseConstraintQuestionStudentPlatformView):
+     * the tile hides its mic and shows the speaking state, as the speaker platform's real-child flow does.
+     */
+    fun showPlatforming() {
+        micLayout.visibility = View.GONE
+        showSpeaking()
+    }
+
+    /**
+     * The child left the platform: the speaking state goes and the mic shows again. [animate] is
+     * what the platform view passes (false); the tile has no animation of its own for it.
+     */
+    fun stopPlatforming(animate: Boolean) {
+        closeSpeaking()
+        micLayout.visibility = View.VISIBLE
+    }
+
+    /**
      * The closed-mic icon and the open-mic Lottie are kept mutually exclusive: showing one always
      * hides the other.
      */
