@@ -1,5 +1,6 @@
 package com.ixtavan.syrabex.course.ui.living.manager
 
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ internal class ShowRefreshDialogAction(private val manager: LiveCourseManager) :
         manager.mLifecycleScope.launch(
             Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
         ) {
-            manager.mLiveCourseLagDialog?.show()
+            manager.mLiveCourseLagDialog?.show(manager.mContext as FragmentActivity)
         }
     }
 }
@@ -24,6 +25,6 @@ internal class ShowRefreshDialogAction(private val manager: LiveCourseManager) :
  */
 internal class ShowLagDialogAction(private val manager: LiveCourseManager) {
     suspend operator fun invoke() {
-        manager.mLiveCourseLagDialog?.show()
+        manager.mLiveCourseLagDialog?.show(manager.mContext as FragmentActivity)
     }
 }
