@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 
 import okhttp3.FormBody
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -54,12 +55,12 @@ class GTNetworkModule(context: ReactApplicationContext) :
                     if (response.isSuccessful) {
                         // A missing body resolves as an empty string, not null.
                         val responseData =
-                            response.body()?.string() ?: ""
+                            response.body?.string() ?: ""
                         promise.resolve(responseData)
                     } else {
                         promise.reject(
-                            response.code().toString(),
-                            Exception(response.message())
+                            response.code.toString(),
+                            Exception(response.message)
                         )
                     }
                 } catch (e: Exception) {
@@ -73,11 +74,11 @@ class GTNetworkModule(context: ReactApplicationContext) :
     }
 
     private val formMediaType: MediaType? by lazy {
-        MediaType.parse("application/x-www-form-urlencoded; charset=utf-8")
+        "application/x-www-form-urlencoded; charset=utf-8".toMediaTypeOrNull()
     }
 
     private val jsonMediaType by lazy {
-        MediaType.parse("application/json; charset=utf-8")
+        "application/json; charset=utf-8".toMediaTypeOrNull()
     }
 
     override fun post(url: String, isJsonType: Boolean, bodyJson: String, promise: Promise) {
@@ -110,10 +111,10 @@ class GTNetworkModule(context: ReactApplicationContext) :
                         client.newCall(request).execute()
                     if (response.isSuccessful) {
                         val responseData =
-                            response.body()?.string() ?: ""
+                            response.body?.string() ?: ""
                         promise.resolve(responseData)
                     } else {
-                        promise.reject(response.code().toString(), Exception(response.message()))
+                        promise.reject(response.code.toString(), Exception(response.message))
                     }
                 } catch (e: Exception) {
                     promise.reject("-1", e)
@@ -130,7 +131,7 @@ class GTNetworkModule(context: ReactApplicationContext) :
     /**
      * RN 侧传入的 requestBody 字符串（例如 JSON），本质上是 Map<String, Any?>
      */
-    private fun parseBodyJson(bodyJson: String?): Map<String, Any?> {
+    private fun parseBodyJson(bodyJson: String?): Map<String, Any> {
         // A null or blank body means no params.
         if (bodyJson.isNullOrBlank()) {
             return emptyMap()
@@ -141,7 +142,7 @@ class GTNetworkModule(context: ReactApplicationContext) :
             Gson().fromJson(
                 bodyJson,
                 Map::class.java
-            ) as Map<String, Any?>
+            ) as Map<String, Any>
         } catch (e: Exception) {
             // Unparseable JSON is logged and treated as an empty map, not an error.
             Log.e("GTApiCache", "JSON 解析失败: ${e.message}")

@@ -15,7 +15,7 @@ class GTTrackerModule(context: ReactApplicationContext) :
             return
         }
         val data = params.toHashMap()
-        val safeData = HashMap<Any, String>(data.size)
+        val safeData = HashMap<String, String>(data.size)
         val eventId = params.getString("eventId") ?: ""
         // This one eventId is reported as performance by default. An explicit isReportPerformance
         // overrides the default either way.
