@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.callaria.superclass.router.ShareServiceImpl;
 import com.callaria.superclass.coursehide.CourseHiddenActivity;
 import com.callaria.superclass.courseschedule.ui.activity.LiveCourseScheduleActivity;
 import com.callaria.superclass.coursevideo.ui.activity.VideoPageActivity;
@@ -26,5 +27,6 @@ public class ARouter$$Group$$study implements IRouteGroup {
     atlas.put("/study/myCourses", RouteMeta.build(RouteType.ACTIVITY, MyCoursesActivity.class, "/study/mycourses", "study", null, -1, Integer.MIN_VALUE));
     atlas.put("/study/pdfAndAudioservice", RouteMeta.build(RouteType.PROVIDER, PdfAndAudioServiceImpl.class, "/study/pdfandaudioservice", "study", null, -1, Integer.MIN_VALUE));
     atlas.put("/study/service", RouteMeta.build(RouteType.PROVIDER, StudyServiceImp.class, "/study/service", "study", null, -1, Integer.MIN_VALUE));
+    atlas.put("/study/share/service", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/study/share/service", "study", null, -1, Integer.MIN_VALUE));
   }
 }
