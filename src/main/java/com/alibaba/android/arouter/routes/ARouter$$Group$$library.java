@@ -3,10 +3,10 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.callaria.superclass.router.LibraryServiceImpl;
 import com.callaria.superclass.materials.ui.activity.CourseMaterialsActivity;
 import com.callaria.superclass.materials.ui.activity.MaterialDownloadListActivity;
 import com.callaria.superclass.materials.ui.activity.MaterialsBatchDownloadActivity;
+import com.callaria.superclass.router.LibraryServiceImpl;
 
 import java.util.HashMap;
 import java.util.Map;

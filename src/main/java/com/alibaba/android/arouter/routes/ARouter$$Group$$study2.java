@@ -10,6 +10,8 @@ import com.valdenix.study2.ui.activity.FlashLearnVideoPlayerActivity;
 import com.valdenix.study2.ui.activity.FlashLessonListActivity;
 import com.valdenix.study2.ui.activity.ScanMultiActivity;
 import com.valdenix.study2.ui.activity.SpeechEvaluationActivity;
+import com.valdenix.study2.ui.activity.StudyBookAudioActivity;
+import com.valdenix.study2.ui.activity.StudyMaterialAudioActivity;
 import com.valdenix.study2.ui.activity.StudyMoreActivity;
 import com.valdenix.study2.ui.activity.WriteCorrectActivity;
 
@@ -22,8 +24,10 @@ import java.util.Map;
 public class ARouter$$Group$$study2 implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/study2/bookAudioPlayer", RouteMeta.build(RouteType.ACTIVITY, StudyBookAudioActivity.class, "/study2/bookaudioplayer", "study2", new HashMap<String, Integer>() {{put("qrcodeId", 8); put("materialId", 8); put("position", 4); put("pageSource", 3); put("openTab", 3); put("isFromCatalogPage", 0); put("isReopen", 0); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/flashAILessonList", RouteMeta.build(RouteType.ACTIVITY, FlashLessonListActivity.class, "/study2/flashailessonlist", "study2", null, -1, Integer.MIN_VALUE));
     atlas.put("/study2/flashAIVideo", RouteMeta.build(RouteType.ACTIVITY, FlashLearnVideoPlayerActivity.class, "/study2/flashaivideo", "study2", null, -1, Integer.MIN_VALUE));
+    atlas.put("/study2/materialAudioDetail", RouteMeta.build(RouteType.ACTIVITY, StudyMaterialAudioActivity.class, "/study2/materialaudiodetail", "study2", new HashMap<String, Integer>() {{put("folderNumber", 8); put("position", 4); put("materialId", 8); put("channel", 8); put("isReopen", 0); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/moreStudy", RouteMeta.build(RouteType.ACTIVITY, StudyMoreActivity.class, "/study2/morestudy", "study2", null, -1, Integer.MIN_VALUE));
     atlas.put("/study2/multi", RouteMeta.build(RouteType.ACTIVITY, ScanMultiActivity.class, "/study2/multi", "study2", null, -1, Integer.MIN_VALUE));
     atlas.put("/study2/photoAnalysis", RouteMeta.build(RouteType.ACTIVITY, CorrectActivity.class, "/study2/photoanalysis", "study2", new HashMap<String, Integer>() {{put("correctType", 3); put("exampleMode", 0); }}, -1, Integer.MIN_VALUE));
