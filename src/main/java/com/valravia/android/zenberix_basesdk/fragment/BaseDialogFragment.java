@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.valravia.android.zenberix_basesdk.databinding.DialogBaseBinding;
+import com.valravia.android.zenberix_basesdk.mvp.BasePresenter;
 
 /**
  * Base of the SDK's dialog fragments; WzzbBaseActivity.showDialogFragment adds them.
@@ -117,5 +118,65 @@ public abstract class BaseDialogFragment extends DialogFragment {
             baseBinding.dialogBaseContent.setBackgroundColor(color);
         }
         return this;
+    }
+
+    private BasePresenter basePresenter;
+
+    /** Shows the title bar's edit button with this text. */
+    public BaseDialogFragment editText(String text) {
+        if (baseBinding != null) {
+            baseBinding.dialogBaseEdit.setText(text);
+            baseBinding.dialogBaseEdit.setVisibility(View.VISIBLE);
+        }
+        return this;
+    }
+
+    /** Text colour of the edit button. */
+    public BaseDialogFragment editColor(int color) {
+        if (baseBinding != null) {
+            baseBinding.dialogBaseEdit.setTextColor(color);
+        }
+        return this;
+    }
+
+    /** What a tap on the edit button does; null makes it do nothing. */
+    public BaseDialogFragment editClick(View.OnClickListener listener) {
+        if (baseBinding != null) {
+            baseBinding.dialogBaseEdit.setOnClickListener(listener);
+            baseBinding.dialogBaseEdit.setClickable(listener != null);
+        }
+        return this;
+    }
+
+    /** Whether the edit button is offered at all (hidden when false). */
+    public BaseDialogFragment editable(boolean editable) {
+        if (baseBinding != null) {
+            baseBinding.dialogBaseEdit.setVisibility(editable ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
+
+    /** A presenter subscribed while the dialog shows and destroyed with it. */
+    protected void setBasePresenter(BasePresenter presenter) {
+        this.basePresenter = presenter;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (basePresenter != null) basePresenter.subscribe();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (basePresenter != null) basePresenter.unSubscribe();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (basePresenter != null) basePresenter.destroy();
+        basePresenter = null;
     }
 }
