@@ -3,7 +3,7 @@ package com.zenberix.pbvm.models;
 import com.google.gson.annotations.SerializedName;
 import com.zenberix.pbvm.LPConstants;
 
-public class LPUserModel implements IUserModel {
+public class LPUserModel implements IPBUserModel {
     @SerializedName("id")
     public String userId;
     @SerializedName("number")
@@ -95,10 +95,10 @@ public class LPUserModel implements IUserModel {
     }
 
     /**
-     * Builds a separate LPUserModel from any IUserModel, copying the six fields through the
+     * Builds a separate LPUserModel from any IPBUserModel, copying the six fields through the
      * getters.
      */
-    public static LPUserModel newLPUserModel(IUserModel iUserModel) {
+    public static LPUserModel newLPUserModel(IPBUserModel iUserModel) {
         LPUserModel newInstance = new LPUserModel(iUserModel.getUserId());
         newInstance.type = iUserModel.getType();
         newInstance.name = iUserModel.getName();
