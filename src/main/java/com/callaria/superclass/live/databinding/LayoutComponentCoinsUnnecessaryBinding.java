@@ -1,0 +1,77 @@
+package com.callaria.superclass.live.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.callaria.superclass.live.R;
+
+/**
+ * Binding for layout_component_coins_unnecessary: the red envelope a user had no need to open: the close countdown and the confirm button.
+ */
+public final class LayoutComponentCoinsUnnecessaryBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView tvCountdown;
+
+  @NonNull
+  public final TextView btnConfirm;
+
+  private LayoutComponentCoinsUnnecessaryBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCountdown, @NonNull TextView btnConfirm) {
+    this.rootView = rootView;
+    this.tvCountdown = tvCountdown;
+    this.btnConfirm = btnConfirm;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutComponentCoinsUnnecessaryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutComponentCoinsUnnecessaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_component_coins_unnecessary, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutComponentCoinsUnnecessaryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_countdown;
+      TextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (tvCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      return new LayoutComponentCoinsUnnecessaryBinding((FrameLayout) rootView, tvCountdown, btnConfirm);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
