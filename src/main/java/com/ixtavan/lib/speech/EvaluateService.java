@@ -115,7 +115,7 @@ public class EvaluateService implements RecorderListener, SpeechEvalCallback {
         if (client != null) {
             client.close();
         }
-        client = new WebSocketClient(appId, new ConnectionListener(this));
+        client = new WebSocketClient(appId, speechEvalParams.getSocketUrl(), new ConnectionListener(this));
         double connectSocketTimeoutInSecond = speechEvalParams.getTimeoutInSecond();
         if (connectSocketTimeoutInSecond > 0) {
             client.setTimeoutInSecond(connectSocketTimeoutInSecond);

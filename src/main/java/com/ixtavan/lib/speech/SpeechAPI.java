@@ -56,6 +56,14 @@ public class SpeechAPI {
     }
 
     /**
+     * Sets the test environment of the HTTP client only, for callers that give the socket address in
+     * the evaluation params (SpeechEvalParams.Builder.socketUrl).
+     */
+    public static void setTestEnv(boolean testEnv) {
+        HttpClient.setTestEnv(testEnv);
+    }
+
+    /**
      * To set the environment for this system.
      * @param testEnv whether it is a test environment
      */

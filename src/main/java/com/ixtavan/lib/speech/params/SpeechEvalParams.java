@@ -41,6 +41,12 @@ public class SpeechEvalParams {
     private boolean music_mixed=false;
     private boolean need_demixed_audio = false; // 是否返回分离人声
 
+    /**
+     * The evaluation socket's address given by the caller's backend; null or empty keeps the SDK's own
+     * address.
+     */
+    private String socketUrl;
+
     private SpeechEvalParams(Builder builder) {
         this.detectReadingCompleted = builder.detectReadingCompleted;
         this.tolerableSilenceInSecond = builder.tolerableSilenceInSecond;
@@ -60,6 +66,11 @@ public class SpeechEvalParams {
         this.need_demixed_audio = builder.need_demixed_audio;
         this.needVadDetail = builder.needVadDetail;
         this.needRigorousAlign=builder.needRigorousAlign;
+        this.socketUrl = builder.socketUrl;
+    }
+
+    public String getSocketUrl() {
+        return socketUrl;
     }
 
     public static Builder newBuilder() {
@@ -164,6 +175,7 @@ public class SpeechEvalParams {
         private Integer targetUser;
         private double timeToWaitAfterRecording;
         private boolean requireRealTimeResult;
+        private String socketUrl;
 
         private boolean needVadDetail = false;
 
@@ -275,6 +287,11 @@ public class SpeechEvalParams {
 
         public Builder requireRealTimeResult(boolean requireRealTimeResult) {
             this.requireRealTimeResult = requireRealTimeResult;
+            return this;
+        }
+
+        public Builder socketUrl(String socketUrl) {
+            this.socketUrl = socketUrl;
             return this;
         }
 

@@ -73,6 +73,15 @@ public class WebSocketClient {
         this.websocketUrl = DOMAIN + "?app_id=" + appId;
     }
 
+    /**
+     * Connects to the given socket address instead of the SDK's own; a null or empty address keeps
+     * the SDK's own.
+     */
+    public WebSocketClient(String appId, String socketUrl, WebSocketListener l) {
+        this.webSocketListener = l;
+        this.websocketUrl = (socketUrl == null || socketUrl.isEmpty() ? DOMAIN : socketUrl) + "?app_id=" + appId;
+    }
+
     public void setStopRetryTime(long stopRetryTime) {
         this.stopRetryTime = stopRetryTime;
     }
