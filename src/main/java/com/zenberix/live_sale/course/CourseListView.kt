@@ -34,8 +34,8 @@ class CourseListView : DialogFragment() {
             .apply {
                 // The fragment's listener is read at click time, so it can be assigned after the
                 // view exists.
-                setOnJumpCourseDetailListener { url, type ->
-                    onJumpCourseDetailListener?.invoke(url, type)
+                onJumpCourseDetailListener = { url, type ->
+                    this@CourseListView.onJumpCourseDetailListener?.invoke(url.orEmpty(), type)
                 }
             }
 

@@ -32,7 +32,7 @@ class FinishLuckyBagCoinView @JvmOverloads constructor(context: Context, attrs: 
     private var luckDraw: LuckDraw? = null
 
     init {
-        radius = getDp(12)
+        radius = getDp(12).toFloat()
         cardElevation = 0f
         initView()
         binding.btnConfirm.setOnClickListener { view ->

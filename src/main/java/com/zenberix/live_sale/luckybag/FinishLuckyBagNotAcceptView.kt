@@ -20,7 +20,7 @@ class FinishLuckyBagNotAcceptView @JvmOverloads constructor(context: Context, at
     private val binding = LayoutFinishLuckyBagNotAcceptBinding.inflate(LayoutInflater.from(context), this, true)
     var closeAction: (() -> Unit)? = null
     init {
-        radius = getDp(12)
+        radius = getDp(12).toFloat()
         cardElevation = 0f
         // A missing tag reads as 0L. The time is only refreshed when a tap is accepted, so the
         // window runs from the last accepted tap.

@@ -59,7 +59,7 @@ class LuckyBagViewHelper {
 
         val luckyBagView = LuckyBagView(context)
         // onDrawFinish may be null, so closing after the draw is optional.
-        luckyBagView.setOnLotteryAction { onDrawFinish ->
+        luckyBagView.onLotteryAction = { onDrawFinish ->
             // 领取奖励
             finishTaskButtonClick(context, inEndLiveAdData) {
                 // 回调关闭
@@ -78,12 +78,12 @@ class LuckyBagViewHelper {
             luckBagDialog = GTUIPopupBottomDialog.showDialog(fragmentManager, luckyBagView).apply {
                 setBackgroundColorRes(android.R.color.transparent)
                 // Closes the dialog instance created here, not whatever luckBagDialog holds later.
-                luckyBagView.setClosePopupCallback {
+                luckyBagView.closePopupCallback = {
                     this.dismiss()
                 }
             }
 
-            luckyBagView.setOnTaskItemClickAction { type, task ->
+            luckyBagView.onTaskItemClickAction = { type, task ->
                 // 在去分享的时候，关闭弹窗
                 if (type == LuckyBagTaskEnum.Send.type) luckBagDialog?.dismiss()
                 onTaskItemClick(type, task)

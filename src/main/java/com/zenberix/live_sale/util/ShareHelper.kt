@@ -44,7 +44,7 @@ class ShareHelper {
                 public override fun onLoadDataSuccess(data: LiveShareData?) {
                     // UI work and the share screen happen only when isActivityAvailable passes for
                     // context.
-                    if (context != null && isActivityAvailable(context)) {
+                    if (context != null && context.isActivityAvailable()) {
                         DialogManager.getInstance(context).dismissDialog()
                         if (data != null) {
                             // shareListener fires only for non-null data, before the share screen

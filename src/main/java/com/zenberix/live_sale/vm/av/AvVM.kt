@@ -9,7 +9,7 @@ import io.reactivex.subjects.ReplaySubject
 /**
  * In AVViewModel the getters return null and joinRoom does nothing until initVM has run.
  */
-internal interface AvVM {
+interface AvVM {
 
     fun getObservableOfFirstFrame() : ReplaySubject<String>?
     fun getPlayer(): Player?

@@ -8,7 +8,7 @@ import com.zenberix.live_sale.model.RoomConfigInfo
 import com.zenberix.live_sale.model.RoomInfo
 import com.zenberix.live_sale.model.UserModel
 
-internal interface RoomVM {
+interface RoomVM {
     fun getRoomInfo(): RoomInfo?
     fun watchRoom(callback: (RoomInfo) -> Unit)
     fun watchLikeCount(callback: (Int) -> Unit)

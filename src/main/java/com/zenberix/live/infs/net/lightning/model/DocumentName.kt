@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON field "key" maps to documentKey, not to keyType.
  */
-internal data class DocumentName(
+data class DocumentName(
     @SerializedName("collection_name")
     var collectionName: String?,
     @SerializedName("key")
