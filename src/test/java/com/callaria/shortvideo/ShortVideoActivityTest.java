@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivityTest {
@@ -47,9 +48,9 @@ public class ShortVideoActivityTest {
         return instance;
     }
 
-    @Test
-    public void showsTheMomentTheServerSends() throws Exception {
-        env = new SuperclassTestEnv("linglong-api/moment/detailV2", DETAIL);
+    /** Opens the screen on Wi-Fi with the extras GTRouterPlugin puts on the /short_video/SVMainActivity route (no route table holds that group). */
+    private ShortVideoActivity open(String... docs) throws Exception {
+        env = new SuperclassTestEnv(docs);
         // the player reads the toggle service's flags when it is made
         rockBefore = rock().get(null);
         rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h50").setServerUrl(env.backend.url())));
@@ -59,7 +60,6 @@ public class ShortVideoActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        // the extras GTRouterPlugin puts on the /short_video/SVMainActivity route (no route table holds that group)
         Intent intent = new Intent(env.app, ShortVideoActivity.class)
                 .putExtra("momentPageType", 3)
                 .putExtra("videoPosition", 0L)
@@ -67,7 +67,12 @@ public class ShortVideoActivityTest {
                 .putExtra("forceShowCommentDialog", false)
                 .putExtra("pageFrom", "Noah");
 
-        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheMomentTheServerSends() throws Exception {
+        ShortVideoActivity activity = open("linglong-api/moment/detailV2", DETAIL);
 
         RecyclerView feed = activity.findViewById(R.id.rc_video);
         assertTrue(SuperclassTestEnv.await(() -> feed.getChildCount() > 0));
@@ -79,5 +84,17 @@ public class ShortVideoActivityTest {
         assertEquals("12", likes.getText().toString());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/detailV2")
                 && r.contains("momentNumber=9001") && r.contains("momentPageType=3")));
+    }
+
+    @Test
+    public void aRecalledMomentLeavesTheFeed() throws Exception {
+        ShortVideoActivity activity = open("linglong-api/moment/detailV2", DETAIL,
+                "linglong-api/moment/checkRecall", "{\"code\":0,\"msg\":\"\",\"data\":{\"checkRecallMap\":{\"9001\":false}}}");
+
+        RecyclerView feed = activity.findViewById(R.id.rc_video);
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null && "视频不见了".equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString())));
+        assertEquals(0, feed.getAdapter().getItemCount());
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/checkRecall")));
     }
 }
