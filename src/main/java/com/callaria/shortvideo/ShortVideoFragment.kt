@@ -402,30 +402,30 @@ class ShortVideoFragment : BaseFragment(R.layout.fragment_short_video), IShortVi
                         )
                     })
                 }
-        }
-
-        launch {
-            // Suspends until the list holds more than one entry, then preloads once per
-            // restart from the current page position.
-            videoViewModel.videoUiState.first {
-                it.videoList.size > 1
             }
-            videoViewModel.preloadVideo(svScreenState.pagePositionFlow.value.position)
-        }
 
-        launch {
-            videoViewModel.toastEvent.collectLatest {
-                it.asString(requireContext()).toastCenter()
+            launch {
+                // Suspends until the list holds more than one entry, then preloads once per
+                // restart from the current page position.
+                videoViewModel.videoUiState.first {
+                    it.videoList.size > 1
+                }
+                videoViewModel.preloadVideo(svScreenState.pagePositionFlow.value.position)
             }
-        }
 
-        launch { collectAnimEvents() }
-        launch { collectSpeedAndShare() }
-        launch { collectUpdateDetail() }
-        launch { binding?.let { collectPagePositions(it, this@ShortVideoFragment, it.rcVideo) } }
-        launch { NetFlowObserver(this@ShortVideoFragment)(this) }
-        launch { FirstFrameObserver(this@ShortVideoFragment)(this) }
-        launch { CommentDialogStateObserver(this@ShortVideoFragment)(this) }
+            launch {
+                videoViewModel.toastEvent.collectLatest {
+                    it.asString(requireContext()).toastCenter()
+                }
+            }
+
+            launch { collectAnimEvents() }
+            launch { collectSpeedAndShare() }
+            launch { collectUpdateDetail() }
+            launch { binding?.let { collectPagePositions(it, this@ShortVideoFragment, it.rcVideo) } }
+            launch { NetFlowObserver(this@ShortVideoFragment)(this) }
+            launch { FirstFrameObserver(this@ShortVideoFragment)(this) }
+            launch { CommentDialogStateObserver(this@ShortVideoFragment)(this) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
