@@ -301,7 +301,7 @@ class GTAccountInfoModule(private val context: ReactApplicationContext) : Native
     override fun bindWechatConflictFinish() {
         // The guide is shown only in the "tutu" app and only when GlobalData says WeChat binding
         // is still due.
-        if ("tutu" == IAppContext.get().appLabel && GlobalData.getInstance().shouldBindWechat()) {
+        if ("tutu" == IAppContext.get().getAppLabel() && GlobalData.getInstance().shouldBindWechat()) {
             (ARouter.getInstance().build("/guide/service").navigation() as IGuideService)
                 .apply {
                     currentActivity?.let {

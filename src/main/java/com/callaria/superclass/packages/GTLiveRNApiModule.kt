@@ -319,7 +319,7 @@ class GTLiveRNApiModule(private val reactContext: ReactApplicationContext) : Nat
         ).apply {
             // When the dialog closes, RN gets a liveRetentionInputEnd event with the typed text
             // under "content". If no emitter is available, the text is not delivered.
-            setOnDismissListener { content: String ->
+            onDismissListener = { content: String ->
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.let {eventEmitter ->
                     val map = Arguments.createMap().apply {
                         putString("content",content)
