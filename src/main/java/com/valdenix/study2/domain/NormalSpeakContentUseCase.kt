@@ -24,7 +24,7 @@ class NormalSpeakContentUseCase(
             SRContentUiState(
                 listOf(SRContentItemUiState(showText, 0)),
                 isCenter = lessonTextDetail.isCenter,
-                isNormal = !lessonTextDetail.isCenter
+                isIndent = !lessonTextDetail.isCenter
             )
         }
     }
@@ -39,22 +39,22 @@ class NormalSpeakContentUseCase(
             val title = SRContentUiState(
                 listOf(SRContentItemUiState(lessonDetail.title)),
                 isCenter = lessonDetail.isCenter,
-                isNormal = !lessonDetail.isCenter
+                isIndent = !lessonDetail.isCenter
 
             )
             val author = SRContentUiState(
                 listOf(SRContentItemUiState(lessonDetail.author)),
-                isNormal = !lessonDetail.isCenter,
+                isIndent = !lessonDetail.isCenter,
                 isCenter = lessonDetail.isCenter
             )
             val lessonText = makeSpeakRenderData(lessonDetail)
 
             SREvalResultState(
                 lastScore = lessonTextDetailDataState.lastScore,
-                recordDuration = lessonTextDetailDataState.recordDuration,
-                title = title,
-                author = author,
-                paragraphList = lessonText
+                maxRecordTime = lessonTextDetailDataState.recordDuration,
+                titleUiState = title,
+                authorUiState = author,
+                contentUiState = lessonText
             )
         } ?: SREvalResultState()
     }.flowOn(Dispatchers.IO)

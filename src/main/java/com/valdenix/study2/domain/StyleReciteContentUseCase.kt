@@ -102,8 +102,8 @@ class StyleReciteContentUseCase(
 
                 styleList.add(
                     SRContentItemUiState(
-                        word = text.substring(lastIndex, nextIndex),
-                        type = subStyleList[lastIndex]
+                        content = text.substring(lastIndex, nextIndex),
+                        style = subStyleList[lastIndex]
                     )
                 )
 
@@ -197,7 +197,7 @@ class StyleReciteContentUseCase(
             val title = SRContentUiState(
                 contentStyleList = listOf(
                     SRContentItemUiState(
-                        word = lessonTextDetail.title,
+                        content = lessonTextDetail.title,
                     )
                 ),
                 isCenter = lessonTextDetail.isCenter,
@@ -206,7 +206,7 @@ class StyleReciteContentUseCase(
             val subTitle = SRContentUiState(
                 contentStyleList = listOf(
                     SRContentItemUiState(
-                        word = lessonTextDetail.author,
+                        content = lessonTextDetail.author,
                     )
                 ),
                 isCenter = lessonTextDetail.isCenter,
@@ -214,12 +214,12 @@ class StyleReciteContentUseCase(
             )
 
             SREvalResultState(
-                score = lastScore,
-                recordDuration = lastRecordDuration,
-                hasMissing = hasMissing,
-                title = title,
-                subTitle = subTitle,
-                content = contentStates,
+                lastScore = lastScore,
+                maxRecordTime = lastRecordDuration,
+                hintAble = hasMissing,
+                titleUiState = title,
+                authorUiState = subTitle,
+                contentUiState = contentStates,
             )
         }.flowOn(
             context = Dispatchers.IO,

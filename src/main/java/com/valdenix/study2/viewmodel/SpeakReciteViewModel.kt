@@ -220,13 +220,13 @@ class SpeakReciteViewModel(private val savedStateHandle: SavedStateHandle) : Vie
             val textContentData = getContentRepository().textFlow.firstOrNull() ?: return@launch
             val result = getContentRepository().saveLessonTextReport(
                 SpeakReciteSaveParam(
-                    contentId = textContentData.bookId,
-                    qrCodeId = getQrcodeId(),
+                    bookId = textContentData.bookId,
+                    qrcodeId = getQrcodeId(),
                     questionId = textContentData.questionId,
-                    paragraphIds = getParagraphIds(),
-                    evalData,
-                    getHintRepository().hintListFlow.firstOrNull() ?: emptyList(),
-                    type = if (getStudyType() == 2) 1 else 2,
+                    paragraphIndexList = getParagraphIds(),
+                    speechEvaluationResult = evalData,
+                    hintWordPosition = getHintRepository().hintListFlow.firstOrNull() ?: emptyList(),
+                    evaluationType = if (getStudyType() == 2) 1 else 2,
                     reciteType = getReciteType()
                 )
             )
@@ -277,7 +277,7 @@ class SpeakReciteViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     questionType = textContentData.questionType,
                     targetUser = textContentData.targetUser,
                     content = textContentData.toNatureContentText(),
-                    maxTime = textContentData.recordDuration,
+                    maxTime = textContentData.recordDuration.toDouble(),
                     lang = textContentData.lang,
                     contentId = textContentData.contentId,
                     caller = textContentData.caller,

@@ -12,8 +12,16 @@ public class WordInfosItem {
     @SerializedName("base_info")
     private BaseInfo baseInfo;
 
+    /** How the word was matched against the text; 3: not recognised. */
+    @SerializedName("match_options")
+    private int matchOptions;
+
     public String getWord() {
         return word == null ? "" : word;
+    }
+
+    public int getMatchOptions() {
+        return matchOptions;
     }
 
     public BaseInfo getBaseInfo() {
