@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.audioplayer.config.AudioConfig;
 import com.callaria.audioplayer.uistate.PlayViewUIState;
 import com.callaria.audioplayer.viewmodel.AudioPlayerViewModel;
@@ -24,13 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.LocalBackend;
 
 /**
- * The book's audio player, opened by the intent its route /study2/bookAudioPlayer gives (the study2 group has no
- * route table) with the extras of the study_book_audio_player deep link: it asks for the book's audio list, starts
+ * The book's audio player, opened by its route /study2/bookAudioPlayer with the extras of the
+ * study_book_audio_player deep link: it asks for the book's audio list, starts
  * the player at the requested track's stored position, and lists the tracks the player holds with how far each
  * was learnt.
  */
@@ -64,13 +67,12 @@ public class StudyBookAudioActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.play_list_dialog).getVisibility());
 
         session.takeQueue(start.getPlayList());
-        TextView title = screen.findViewById(R.id.tv_play_list_title);
-        assertTrue(SuperclassTestEnv.await(() -> title.getText().toString().endsWith("2")));
         ViewGroup rows = screen.findViewById(R.id.play_list_recycle_view);
+        // Unit 2: 100 s of 200 s learnt
+        assertTrue(SuperclassTestEnv.await(() -> find(rows, "已学50%") != null));
         assertNotNull(find(rows, "Unit 1"));
         assertNotNull(find(rows, "未学习"));
-        // Unit 2: 100 s of 200 s learnt
-        assertNotNull(find(rows, "已学50%"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_play_list_title)).getText().toString().endsWith("2"));
         // reopening (from the notification or the floating player) goes back to this book's player
         assertEquals("Q1", AudioConfig.INSTANCE.getIntentBundle().getString("qrcodeId"));
         assertTrue(AudioConfig.INSTANCE.getIntentBundle().getBoolean("isReopen"));
@@ -89,15 +91,14 @@ public class StudyBookAudioActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> backend.requests().size() > asked));
     }
 
+    /** As the study_book_audio_player deep link opens it. */
     private static StudyBookAudioActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyBookAudioActivity.class)
-                .putExtra("materialId", "M2")
-                .putExtra("qrcodeId", "Q1")
-                .putExtra("position", -1L)
-                .putExtra("openTab", 0)
-                .putExtra("pageSource", 3)
-                .putExtra("isFromCatalogPage", false);
-        return Robolectric.buildActivity(StudyBookAudioActivity.class, intent).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/study2/bookAudioPlayer").withString("materialId", "M2").withString("qrcodeId", "Q1")
+                .withLong("position", -1L).withInt("openTab", 0).withInt("pageSource", 3)
+                .withBoolean("isFromCatalogPage", false).navigation(caller);
+        Intent route = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(StudyBookAudioActivity.class, route).setup().get();
     }
 
     static TextView find(View view, String text) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.audioplayer.uistate.PlayViewUIState;
 import com.callaria.audioplayer.viewmodel.AudioPlayerViewModel;
 import com.callaria.superclass.SuperclassTestEnv;
@@ -27,14 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
- * A learning material's audio player, opened by the intent its route /study2/materialAudioDetail gives (the study2
- * group has no route table) with the extras of the learn_material_detail deep link (type 2): it asks for the
+ * A learning material's audio player, opened by its route /study2/materialAudioDetail with the extras of the
+ * learn_material_detail deep link (type 2): it asks for the
  * material folder's files, gives the player the ones on sale starting at the requested one, and lists every file,
  * an off-sale one with its release date and a notice when tapped.
  */
@@ -93,11 +94,12 @@ public class StudyMaterialAudioActivityTest {
         assertTrue(retry == null || !((View) retry.getParent()).isShown());
     }
 
+    /** As the learn_material_detail deep link (type 2) opens it. */
     private static StudyMaterialAudioActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyMaterialAudioActivity.class)
-                .putExtra("folderNumber", "F1")
-                .putExtra("materialId", "8")
-                .putExtra("channel", "push");
-        return Robolectric.buildActivity(StudyMaterialAudioActivity.class, intent).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/study2/materialAudioDetail").withString("folderNumber", "F1")
+                .withString("materialId", "8").withString("channel", "push").navigation(caller);
+        Intent route = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(StudyMaterialAudioActivity.class, route).setup().get();
     }
 }
