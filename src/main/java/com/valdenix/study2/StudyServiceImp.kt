@@ -71,13 +71,13 @@ class StudyServiceImp : IStudy2Service {
         lifecycle.lifecycleScope.launch {
             val recommendCourseRsp = apiCall {
                 val courseRequestParam = CourseRequestParam(
-                    courseType = RequestCourseType.STUDY_PAGE_FREE_COURSE.value,
-                    subjects = if (IAppContext.get().isK12HomePage) {
-                        SubjectInterestedManager.getK12UserSubjects()
+                    type = RequestCourseType.STUDY_PAGE_FREE_COURSE.value,
+                    subjectIds = if (IAppContext.get().isK12HomePage()) {
+                        SubjectInterestedManager.k12UserSubjects
                     } else {
-                        SubjectInterestedManager.getUserSubjects()
+                        SubjectInterestedManager.userSubjects
                     },
-                    channel = getPosition("STUDY_CENTER_HOME_PAGE")
+                    adsenseId = "STUDY_CENTER_HOME_PAGE".getPosition()
                 )
                 StudyApi.studyCenterService.getCourseList(courseRequestParam)
             }
@@ -159,7 +159,7 @@ class StudyServiceImp : IStudy2Service {
 
 
     override fun isShowTodayRecommendGuide(): Boolean {
-        return GrayReleaseManager.getInstance().isShowRecommendGuide()
+        return GrayReleaseManager.instance.isShowRecommendGuide()
     }
 
     /**
@@ -191,7 +191,7 @@ class StudyServiceImp : IStudy2Service {
                 // The float fragment is added only while the global player holds the empty
                 // repository and no fragment tagged audioFloatTag is attached, so repeated calls
                 // add at most one.
-                if (StudyGlobalAudioPlayer.instance().getMusicPlayRepository() is EmptyBookMusicDataRepository
+                if (StudyGlobalAudioPlayer.instance().musicPlayRepository is EmptyBookMusicDataRepository
                     && act.supportFragmentManager.findFragmentByTag(audioFloatTag) == null
                 ) {
                     addBlankMaterialAudioFragment(act, folderNumber, channel)

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.valdenix.study2.StudyServiceImp;
 import com.valdenix.study2.ui.activity.CalculateActivity;
 import com.valdenix.study2.ui.activity.CorrectActivity;
 import com.valdenix.study2.ui.activity.CorrectMultiActivity;
@@ -32,6 +33,7 @@ public class ARouter$$Group$$study2 implements IRouteGroup {
     atlas.put("/study2/moreStudy", RouteMeta.build(RouteType.ACTIVITY, StudyMoreActivity.class, "/study2/morestudy", "study2", null, -1, Integer.MIN_VALUE));
     atlas.put("/study2/multi", RouteMeta.build(RouteType.ACTIVITY, ScanMultiActivity.class, "/study2/multi", "study2", null, -1, Integer.MIN_VALUE));
     atlas.put("/study2/photoAnalysis", RouteMeta.build(RouteType.ACTIVITY, CorrectActivity.class, "/study2/photoanalysis", "study2", new HashMap<String, Integer>() {{put("correctType", 3); put("exampleMode", 0); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/study2/service", RouteMeta.build(RouteType.PROVIDER, StudyServiceImp.class, "/study2/service", "study2", null, -1, Integer.MIN_VALUE));
     atlas.put("/study2/speakReciteEvaluation", RouteMeta.build(RouteType.ACTIVITY, SpeakReciteActivity.class, "/study2/speakreciteevaluation", "study2", new HashMap<String, Integer>() {{put("studyType", 3); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/speechEvaluation", RouteMeta.build(RouteType.ACTIVITY, SpeechEvaluationActivity.class, "/study2/speechevaluation", "study2", new HashMap<String, Integer>() {{put("defaultIndex", 3); put("qrcodeId", 8); put("pageType", 8); put("pageSource", 3); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/studyCalculate", RouteMeta.build(RouteType.ACTIVITY, CalculateActivity.class, "/study2/studycalculate", "study2", new HashMap<String, Integer>() {{put("maxCount", 3); put("bookId", 8); put("subject", 8); put("grade", 8); }}, -1, Integer.MIN_VALUE));
