@@ -2,7 +2,7 @@ package com.valdenix.study2.homepage.todayrecommend.dialog
 
 import androidx.recyclerview.widget.DiffUtil
 
-private class DialogItemUiStateDiffCallback : DiffUtil.ItemCallback<TodayRecommendDialogItemUiState>() {
+internal class DialogItemUiStateDiffCallback : DiffUtil.ItemCallback<TodayRecommendDialogItemUiState>() {
     override fun areItemsTheSame(oldItem: TodayRecommendDialogItemUiState, newItem: TodayRecommendDialogItemUiState): Boolean {
         return areContentsTheSame(oldItem, newItem)
     }
