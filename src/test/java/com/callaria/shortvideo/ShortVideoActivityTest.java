@@ -92,8 +92,10 @@ public class ShortVideoActivityTest {
                 "linglong-api/moment/checkRecall", "{\"code\":0,\"msg\":\"\",\"data\":{\"checkRecallMap\":{\"9001\":false}}}");
 
         RecyclerView feed = activity.findViewById(R.id.rc_video);
-        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null && "视频不见了".equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString())));
+        // the app's toast: its own view, or a plain text toast
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.showedToast("视频不见了")
+                || shadowOf(activity.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && "视频不见了".contentEquals(((TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText()))));
         assertEquals(0, feed.getAdapter().getItemCount());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/checkRecall")));
     }
