@@ -14,6 +14,16 @@ import com.ixtavan.syrabex.course.ui.living.v3.LiveCourseActivityV3;
 import com.ixtavan.syrabex.course.ui.living.v4.LiveCourseActivityV4;
 import com.ixtavan.syrabex.course.ui.section.works.PhaseReadWorksSectionActivity;
 
+import com.valdenix.course.ui.activity.HomeTopicActivity;
+import com.valdenix.course.ui.activity.SubjectV2Activity;
+import com.valdenix.course.ui.activity.ClassListActivity;
+import com.valdenix.course.aisearch.activity.AISearchActivity;
+import com.valdenix.course.aisearch.sitesearch.AISiteSearchActivity;
+import com.valdenix.course.schoolinspector.inspectoragain.InspectorAgainActivity;
+import com.valdenix.course.schoolinspector.setting.InspectorSettingActivity;
+import com.valdenix.course.ui.activity.NewCourseSearchActivity;
+import com.valdenix.course.aisearch.tutor.TutorChatHistoryActivity;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -39,5 +49,14 @@ public class ARouter$$Group$$course implements IRouteGroup {
     atlas.put("/course/RecordResultActivity", RouteMeta.build(RouteType.ACTIVITY, RecordResultActivity.class, "/course/recordresultactivity", "course", null, -1, Integer.MIN_VALUE));
     atlas.put("/course/ReviewLiveCourseActivity", RouteMeta.build(RouteType.ACTIVITY, ReviewLiveCourseActivity.class, "/course/reviewlivecourseactivity", "course", null, -1, Integer.MIN_VALUE));
     atlas.put("/course/StudyReportActivity", RouteMeta.build(RouteType.ACTIVITY, StudyReportActivity.class, "/course/studyreportactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/activity/HomeTopicActivity", RouteMeta.build(RouteType.ACTIVITY, HomeTopicActivity.class, "/course/activity/hometopicactivity", "course", new HashMap<String, Integer>() {{put("source", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/activity/SubjectV2Activity", RouteMeta.build(RouteType.ACTIVITY, SubjectV2Activity.class, "/course/activity/subjectv2activity", "course", new HashMap<String, Integer>() {{put("subjectId", 4); put("pageSource", 8); put("pageType", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/activity/clazz_list", RouteMeta.build(RouteType.ACTIVITY, ClassListActivity.class, "/course/activity/clazz_list", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/AISearchActivity", RouteMeta.build(RouteType.ACTIVITY, AISearchActivity.class, "/course/ui/activity/aisearchactivity", "course", new HashMap<String, Integer>() {{put("searchHint", 8); put("entrySource", 8); put("enterAssistant", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/AISiteSearchActivity", RouteMeta.build(RouteType.ACTIVITY, AISiteSearchActivity.class, "/course/ui/activity/aisitesearchactivity", "course", new HashMap<String, Integer>() {{put("searchWord", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/InspectorAgainActivity", RouteMeta.build(RouteType.ACTIVITY, InspectorAgainActivity.class, "/course/ui/activity/inspectoragainactivity", "course", new HashMap<String, Integer>() {{put("contentId", 8); put("content", 8); put("day", 8); put("month", 8); put("week", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/InspectorSettingActivity", RouteMeta.build(RouteType.ACTIVITY, InspectorSettingActivity.class, "/course/ui/activity/inspectorsettingactivity", "course", new HashMap<String, Integer>() {{put("showWelcomePage", 0); put("initInfo", 9); put("settingInfo", 9); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/NewCourseSearchActivity", RouteMeta.build(RouteType.ACTIVITY, NewCourseSearchActivity.class, "/course/ui/activity/newcoursesearchactivity", "course", new HashMap<String, Integer>() {{put("searchHint", 8); put("source", 8); put("keyword", 8); put("searchHintIsDefault", 0); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/TutorChatHistoryActivity", RouteMeta.build(RouteType.ACTIVITY, TutorChatHistoryActivity.class, "/course/ui/activity/tutorchathistoryactivity", "course", new HashMap<String, Integer>() {{put("roomId", 8); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,6 +11,7 @@ import com.callaria.superclass.user.service.BindWeChatServiceImpl;
 import com.callaria.superclass.user.ui.MessageCenterActivity;
 import com.callaria.superclass.user.ui.MessageDetailActivity;
 
+import com.callaria.superclass.activity.mysuperhigh.FeedbackActivity;
 import java.util.Map;
 
 /**
@@ -27,5 +28,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/X5ConfigActivity", RouteMeta.build(RouteType.ACTIVITY, X5ConfigActivity.class, "/user/x5configactivity", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/bind_wechat/service", RouteMeta.build(RouteType.PROVIDER, BindWeChatServiceImpl.class, "/user/bind_wechat/service", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/user_service", RouteMeta.build(RouteType.PROVIDER, UserService.class, "/user/user_service", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/FeedbackActivity", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/user/feedbackactivity", "user", null, -1, Integer.MIN_VALUE));
   }
 }
