@@ -48,7 +48,7 @@ public class ShortVideoActivityTest {
         return instance;
     }
 
-    /** Opens the screen on Wi-Fi with the extras GTRouterPlugin puts on the /short_video/SVMainActivity route (no route table holds that group). */
+    /** Opens the screen on Wi-Fi with the extras GTRouterPlugin puts on the /short_video/SVMainActivity route. */
     private ShortVideoActivity open(String... docs) throws Exception {
         env = new SuperclassTestEnv(docs);
         // the player reads the toggle service's flags when it is made

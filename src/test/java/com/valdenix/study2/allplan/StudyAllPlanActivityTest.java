@@ -27,7 +27,7 @@ import backend.LocalBackend;
 
 /**
  * The whole study plan, opened by the intent its route /study/StudyAllPlanActivity gives (TodayPlanModuleView's
- * "all plan" button, with the day and the category; no route table names the study group): it shows the
+ * "all plan" button, with the day and the category): it shows the
  * backend's days as cards, each with the day's task rows of every subject, and offers the lesson booking note
  * when the backend has one.
  */

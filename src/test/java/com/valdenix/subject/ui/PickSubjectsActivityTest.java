@@ -26,7 +26,7 @@ import java.util.Collections;
 
 /**
  * The subject picker, opened as SubjectService.openSubjectFromUserProfile opens route /subject/PickSubjectsActivity
- * (no route table names it): it lists the backend's subjects by category; a subject tapped joins the interested
+ * (the route's intent, built here): it lists the backend's subjects by category; a subject tapped joins the interested
  * ones, and "done" saves them to the backend (which keeps them) and to the user's subjects, and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)

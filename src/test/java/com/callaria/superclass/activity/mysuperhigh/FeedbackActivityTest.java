@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * The feedback form, opened by the intent its route /user/FeedbackActivity gives (no route table names it): a
+ * The feedback form, opened by the intent its route /user/FeedbackActivity gives (the route's intent, built here): a
  * picture picked on the photo wall joins the form, and submitting uploads it and sends the text, the category and
  * the picture's storage id.
  */

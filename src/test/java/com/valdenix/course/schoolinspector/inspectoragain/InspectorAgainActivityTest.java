@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The school inspector's "explore again" chat, opened as the school_explore_again deep link opens route
- * /course/ui/activity/InspectorAgainActivity (no route table names it): it asks the AI about the news item it was
+ * /course/ui/activity/InspectorAgainActivity (the route's intent, built here): it asks the AI about the news item it was
  * given (its id and text) and shows the streamed answer, its frames joined into one card.
  */
 @RunWith(RobolectricTestRunner.class)

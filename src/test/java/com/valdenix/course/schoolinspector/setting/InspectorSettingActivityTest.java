@@ -29,7 +29,7 @@ import java.util.Collections;
 
 /**
  * The school inspector's settings, opened as the school_explore deep link opens route
- * /course/ui/activity/InspectorSettingActivity (no route table names it): the welcome page lists what the inspector
+ * /course/ui/activity/InspectorSettingActivity (the route's intent, built here): the welcome page lists what the inspector
  * does; confirming shows the settings page with the user's schools; confirming those saves them, and the backend's
  * refusal leaves the page with its toast.
  */

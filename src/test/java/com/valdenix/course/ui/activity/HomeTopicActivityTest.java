@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The topic page, opened as the deep link home_topic opens route /course/activity/HomeTopicActivity (no route table
- * names it): its subject page asks the backend for the page data and shows the modules of the answer; the nav
+ * The topic page, opened as the deep link home_topic opens route /course/activity/HomeTopicActivity
+ * (the route's intent, built here): its subject page asks the backend for the page data and shows the modules of the answer; the nav
  * bar's back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The course search, opened as the deep link course_search opens route /course/ui/activity/NewCourseSearchActivity
- * (no route table names it) with a search word: the page searches at once, keeps the word in the history, builds
+ * (the route's intent, built here) with a search word: the page searches at once, keeps the word in the history, builds
  * its result tabs from the answer and the tab's page shows the answer's modules; an answer without tabs shows the
  * no-data page instead.
  */

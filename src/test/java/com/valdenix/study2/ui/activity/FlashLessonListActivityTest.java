@@ -33,8 +33,7 @@ import backend.LocalBackend;
 
 /**
  * The flash lesson list, opened by the intent its route /study2/flashAILessonList gives (DeepLinkActionConfig's
- * flash_learn_course_detail_list and the today card: clazzNumber, clazzLessonNumber; no route table names the study2
- * group): it asks the backend for the class's page and shows the course's title and teacher line over its lessons;
+ * flash_learn_course_detail_list and the today card: clazzNumber, clazzLessonNumber): it asks the backend for the class's page and shows the course's title and teacher line over its lessons;
  * "to study" of a lesson opens the lesson's link (a web one in the app's web page), a locked lesson only says why.
  */
 @RunWith(RobolectricTestRunner.class)

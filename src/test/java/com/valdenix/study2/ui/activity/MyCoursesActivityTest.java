@@ -34,7 +34,7 @@ import backend.LocalBackend;
 
 /**
  * "My courses", opened by the intent its route /study/myCourses gives (DeepLinkActionConfig's user_course_list, no
- * extras; no route table names the path): signed in, it shows the backend's class list under the backend's title
+ * extras): signed in, it shows the backend's class list under the backend's title
  * and today's recommendation card; a card that the backend marks "no jump" only shows its toast and, when the card
  * asks for it, reports the click.
  */

@@ -21,7 +21,7 @@ import backend.LocalBackend;
 
 /**
  * The multi-code scanner, opened by the intent its route /study2/multi gives (DeepLinkActionConfig's multi_scan
- * without a type; no route table names the study2 group). A code its scanner reads (the scan engine is a stand-in
+ * without a type). A code its scanner reads (the scan engine is a stand-in
  * that reads none, so the test hands the scanner's result on as the scanner does) is turned into its destination
  * by the backend and followed, and the scanner closes; when the backend can't be reached it says so and stays.
  */

@@ -32,7 +32,7 @@ import backend.LocalBackend;
 
 /**
  * The speech evaluation page, opened by the intent its route /study2/speechEvaluation gives (DeepLinkActionConfig's
- * voice_evaluate: defaultIndex, qrcodeId, pageType, pageSource; no route table names the study2 group): it asks the
+ * voice_evaluate: defaultIndex, qrcodeId, pageType, pageSource): it asks the
  * backend for the qrcode's sentences and lists them, numbered, with the last score ("-" when none) and the list's
  * closing tip, under the chapter's name, and plays the sentence it was opened at.
  */

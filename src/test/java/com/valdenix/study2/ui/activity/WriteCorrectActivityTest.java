@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 /**
  * The writing-correction result, opened by the intent CorrectMultiActivity's route /study2/writePhotoAnalysis gives
- * (no route table names it): it sends the photos for correction, and when the backend answers that the
+ * (the route's intent, built here): it sends the photos for correction, and when the backend answers that the
  * corrections are used up (code 7015) it shows the exhausted notice.
  */
 @RunWith(RobolectricTestRunner.class)
