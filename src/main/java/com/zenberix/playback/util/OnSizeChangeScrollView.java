@@ -2,19 +2,12 @@ package com.zenberix.playback.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
 /**
- * A ScrollView that tells its listener when its size changes (e.g. when the soft keyboard opens
- * and the dialog shrinks). Written from the feedback dialogs.
+ * The playback feedback dialog's scroll view, under the name its binding uses: the live kit's
+ * OnSizeChangeScrollView (it tells its OnResizeListener when its size changes).
  */
-public class OnSizeChangeScrollView extends ScrollView {
-
-    public interface OnResizeListener {
-        void OnResize(int w, int h, int oldw, int oldh);
-    }
-
-    private OnResizeListener resizeListener;
+public class OnSizeChangeScrollView extends com.baijiahulian.live.ui.viewsupport.OnSizeChangeScrollView {
 
     public OnSizeChangeScrollView(Context context) {
         super(context);
@@ -26,15 +19,5 @@ public class OnSizeChangeScrollView extends ScrollView {
 
     public OnSizeChangeScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setResizeListener(OnResizeListener listener) {
-        this.resizeListener = listener;
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (resizeListener != null) resizeListener.OnResize(w, h, oldw, oldh);
     }
 }
