@@ -102,9 +102,13 @@ public class LocalBackend {
         }
         byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.type);
-        exchange.sendResponseHeaders(response.code, body.length == 0 ? -1 : body.length);
+        // a HEAD reply has no body: one written there fails the exchange and spoils the kept-alive connection
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(response.code, head || body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            if (!head) {
+                out.write(body);
+            }
         }
     }
 

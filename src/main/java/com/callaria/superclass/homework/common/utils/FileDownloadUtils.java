@@ -214,7 +214,9 @@ public final class FileDownloadUtils {
                                 })
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
-                });
+                })
+                // the HEAD reply completes on the io thread, and flatMap may hand on the download's items there
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -42,9 +42,12 @@ public class LookListenPracticeActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
         ExpandableListView list = screen.findViewById(R.id.activity_look_listen_practice_lv);
-        TextView tapescript = screen.findViewById(R.id.look_listen_practice_header_tapescript_tv_content);
-        // the options and the analysis under each sub-question; the tapescript once the audio is there
-        assertTrue(SuperclassTestEnv.await(() -> tapescript != null && tapescript.getText().toString().contains("录音原文")));
+        // the options and the analysis under each sub-question; the tapescript once the audio is there (its header
+        // joins the list with the answer, so it is looked up each time)
+        assertTrue(SuperclassTestEnv.await(() -> {
+            TextView tapescript = screen.findViewById(R.id.look_listen_practice_header_tapescript_tv_content);
+            return tapescript != null && tapescript.getText().toString().contains("录音原文");
+        }));
         assertEquals(3, list.getExpandableListAdapter().getChildrenCount(0));
 
         screen.findViewById(R.id.activity_look_listen_practice_btn_try_again).performClick();
