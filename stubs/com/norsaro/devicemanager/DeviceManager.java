@@ -40,6 +40,7 @@ public class DeviceManager {
     private int targetHeight;
     private int targetFps;
     private boolean destroyed;
+    private DeviceCallback callback;
 
     public DeviceManager(Context context, PlayoutStreamType streamType, boolean useNewApm, boolean useEc3,
                          boolean useMpaEc) {
@@ -63,6 +64,14 @@ public class DeviceManager {
     }
 
     public void startAudioPlayoutDevice() { playoutOn = true; }
+
+    /** Playout and microphone together. */
+    public void startAudioDevice() {
+        playoutOn = true;
+        microphoneOn = true;
+    }
+
+    public void attachCallback(DeviceCallback callback) { this.callback = callback; }
 
     public void stopAudioDevice() {
         playoutOn = false;
@@ -102,7 +111,7 @@ public class DeviceManager {
 
     public void removeVideoFilter(long filter, int index) { }
 
-    public void detachCallback() { }
+    public void detachCallback() { callback = null; }
 
     public void destroy() {
         destroyed = true;
