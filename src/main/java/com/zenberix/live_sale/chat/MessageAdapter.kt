@@ -17,12 +17,12 @@ import com.zenberix.live_sale.chat.viewholder.CommonViewHolder
 import com.zenberix.live_sale.chat.viewholder.EmojiViewHolder
 import com.zenberix.live_sale.chat.viewholder.ImageViewHolder
 import com.zenberix.live_sale.chat.viewholder.TextViewHolder
-import com.zenberix.live_sale.chat.widget.CenterImageSpan
+import com.callaria.superclass.common.question.widget.CenterImageSpan
 import com.zenberix.live_sale.model.ActionType
 import com.zenberix.live_sale.model.MessageModel
 import com.zenberix.live_sale.model.UserModel
 import com.zenberix.live_sale.model.UserRole
-import com.zenberix.live_sale.util.DisplayUtils
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils
 
 /**
  * Holds chat messages in arrival order, oldest at index 0, capped at DEFAULT_MESSAGE_POOL_SIZE.

@@ -47,7 +47,7 @@ import com.zenberix.live_sale.model.CourseMode
 import com.zenberix.live_sale.model.LiveShareData
 import com.zenberix.live_sale.model.UserRole
 import com.zenberix.live_sale.util.AnimHelper
-import com.zenberix.live_sale.util.DisplayUtils
+import com.valravia.android.zenberix_basesdk.util.DisplayUtils
 import com.zenberix.live_sale.util.HubbleManager
 import com.zenberix.live_sale.util.ShareHelper
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -22,6 +22,7 @@ import com.valdenix.course.aisearch.sitesearch.AISiteSearchActivity;
 import com.valdenix.course.schoolinspector.inspectoragain.InspectorAgainActivity;
 import com.valdenix.course.schoolinspector.setting.InspectorSettingActivity;
 import com.valdenix.course.ui.activity.NewCourseSearchActivity;
+import com.valdenix.course.ui.activity.LiveSellCourseActivity;
 import com.valdenix.course.aisearch.tutor.TutorChatHistoryActivity;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +57,7 @@ public class ARouter$$Group$$course implements IRouteGroup {
     atlas.put("/course/ui/activity/AISiteSearchActivity", RouteMeta.build(RouteType.ACTIVITY, AISiteSearchActivity.class, "/course/ui/activity/aisitesearchactivity", "course", new HashMap<String, Integer>() {{put("searchWord", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/course/ui/activity/InspectorAgainActivity", RouteMeta.build(RouteType.ACTIVITY, InspectorAgainActivity.class, "/course/ui/activity/inspectoragainactivity", "course", new HashMap<String, Integer>() {{put("contentId", 8); put("content", 8); put("day", 8); put("month", 8); put("week", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/course/ui/activity/InspectorSettingActivity", RouteMeta.build(RouteType.ACTIVITY, InspectorSettingActivity.class, "/course/ui/activity/inspectorsettingactivity", "course", new HashMap<String, Integer>() {{put("showWelcomePage", 0); put("initInfo", 9); put("settingInfo", 9); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/course/ui/activity/LiveSellCourseActivity", RouteMeta.build(RouteType.ACTIVITY, LiveSellCourseActivity.class, "/course/ui/activity/livesellcourseactivity", "course", null, -1, Integer.MIN_VALUE));
     atlas.put("/course/ui/activity/NewCourseSearchActivity", RouteMeta.build(RouteType.ACTIVITY, NewCourseSearchActivity.class, "/course/ui/activity/newcoursesearchactivity", "course", new HashMap<String, Integer>() {{put("searchHint", 8); put("source", 8); put("keyword", 8); put("searchHintIsDefault", 0); }}, -1, Integer.MIN_VALUE));
     atlas.put("/course/ui/activity/TutorChatHistoryActivity", RouteMeta.build(RouteType.ACTIVITY, TutorChatHistoryActivity.class, "/course/ui/activity/tutorchathistoryactivity", "course", new HashMap<String, Integer>() {{put("roomId", 8); }}, -1, Integer.MIN_VALUE));
   }

@@ -158,20 +158,20 @@ internal class RoomViewModel : RoomVM {
     override fun connect(listener: OnConnectListener) {
         // 连接
         roomConfigInfo?.lightningAddress?.let {
-            agent.setServerUrl(it)
+            agent.serverUrl = it
         } ?: let {
             // The env enum's ordinal indexes the address table, so both must keep the same order.
-            agent.setServerUrl(Constants.lightningAddress[LiveSaleSDK.env.ordinal])
+            agent.serverUrl = Constants.lightningAddress[LiveSaleSDK.env.ordinal]
         }
-        agent.setServerProxy(listOf("wss://video-infra.example/livesales/"))
+        agent.serverProxy = listOf("wss://video-infra.example/livesales/")
 
         // The error and status handlers are set before connect(), so events raised during
         // connecting are not lost.
-        agent.setAgentError {
+        agent.agentError = {
             listener.connectFailed(it.errCode, it.errMsg)
         }
 
-        agent.setAgentConnectionStatus {
+        agent.agentConnectionStatus = {
             if (it == AppSocket.State.CONNECTED) {
                 // isConnect is set before connectSuccess is posted, so calls made from that
                 // callback pass their connection checks.

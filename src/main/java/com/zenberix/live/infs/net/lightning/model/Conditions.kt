@@ -11,6 +11,9 @@ class Conditions internal constructor(
     val limit: Int = 100
 ) {
 
+    // The live-sale room's form: orders and count; its queries start at the first document (startAfter 0).
+    constructor(orders: Array<Array<String>>, startAfter: Int, count: Int) : this(orderBy = orders, limit = count)
+
     /**
      * Only compares one level deep: outer sizes first, then each inner array by content, in order.
      */

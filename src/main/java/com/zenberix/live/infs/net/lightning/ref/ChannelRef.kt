@@ -83,7 +83,7 @@ class ChannelRef (
     }
 
 
-    fun watch(callback:((DocumentSnapshot, List<DocumentSnapshot>) -> Unit)):Long{
+    fun watch(callback:((DocumentSnapshot?, List<DocumentSnapshot>) -> Unit)):Long{
         //组装请求信息
         val watchReqModel = WatchReqModel(resourcePath)
 
