@@ -169,7 +169,7 @@ class LiveSaleView constructor(
 
     fun bindLiveShareData(liveShareData: LiveShareData, roomId: String?) {
         controlView.bindLiveShareData(liveShareData, roomId
-            ?: "", object : LoadNetDataListener<Boolean?>() {
+            ?: "", object : LoadNetDataListener<Boolean>() {
             override fun onLoadFail(response: Throwable?, msg: String?, code: Int) {
                 super.onLoadFail(response, msg, code)
                 // A failed request also counts as finished, so loading never waits on a retry.

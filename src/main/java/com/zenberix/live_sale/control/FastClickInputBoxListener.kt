@@ -29,7 +29,7 @@ internal class FastClickInputBoxListener(
                 )
             } else {
                 if (!controlView.isBanned) {
-                    binding.messageInput.setSoftVisibility(MessageInputView.SoftVisibility.VISIBILITY)
+                    binding.messageInput.softVisibility = MessageInputView.SoftVisibility.VISIBILITY
                 }
             }
             // The timestamp is stored only after a click is accepted.

@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import kotlin.jvm.internal.Ref
 
 /**
  * 直播售卖页的控制层 UI：房间状态蒙层、聊天、课程、福袋、广告位等。
@@ -91,14 +92,14 @@ class LiveSaleControlView(
                 resources.getString(R.string.live_lesson_like_4),
                 resources.getString(R.string.live_lesson_like_5)
             )
-            likeAnimationView.addLikeImages(idWrapList)
+            likeAnimationView.addLikeImages(*idWrapList)
         }
 
     /**
      * 底部课程弹窗
      */
     internal val courseListView: CourseListView by lazy {
-        createCourseListView()
+        CourseListViewInitializer()
     }
 
     /**
@@ -121,7 +122,7 @@ class LiveSaleControlView(
     private var onRoomBindFinishCallback: (() -> Unit)? = null
 
     internal val liveWatchTimeRecorder by lazy {
-        createLiveWatchTimeRecorder()
+        LiveWatchTimeRecorderFactory()
     }
 
     private var luckyBagId = ""
@@ -130,21 +131,21 @@ class LiveSaleControlView(
 
     internal val luckyBagHelper by lazy {
         LuckyBagViewHelper().apply {
-            this.setLuckyDrawDoneCallback(createLuckyDrawDoneCallback(this@LiveSaleControlView))
+            this.setLuckyDrawDoneCallback(HideLuckyBagAction(this@LiveSaleControlView))
         }
     }
 
-    internal var luckTaskList: List<LuckBagConditionItem> = ArrayList()//福袋任务列表
+    internal var luckTaskList: MutableList<LuckBagConditionItem> = ArrayList()//福袋任务列表
 
     init {
         initListeners()
         // A successful appointment is status 1 and a cancel is status 0; the same value is posted
         // on EventBus.
-        appointmentHelper.setAppointmentSuccessCallback {
+        appointmentHelper.appointmentSuccessCallback = {
             updateAppointmentBtnView(1)
             EventBus.getDefault().post(LiveSaleAppointmentEvent(1))
         }
-        appointmentHelper.setAppointmentCancelCallback {
+        appointmentHelper.appointmentCancelCallback = {
             updateAppointmentBtnView(0)
             EventBus.getDefault().post(LiveSaleAppointmentEvent(0))
         }
@@ -313,31 +314,31 @@ class LiveSaleControlView(
         binding.run {
             likeCountIv.setOnClickListener {
                 AnimHelper.scaleAnim(context, likeCountTv)
-                AnimHelper.scaleAnim(context, likeCountIv, createLikeScaleCallback(this@LiveSaleControlView))
+                AnimHelper.scaleAnim(context, likeCountIv, LikeClickAction(this@LiveSaleControlView))
                 likeAnimationView.addFavor()
             }
-            inputTv.setOnClickListener(inputTvClickListener(600, this@LiveSaleControlView, binding))
-            shoppingBagIv.setOnClickListener(shoppingBagClickListener(600, this@LiveSaleControlView))
-            liveExitIv.setOnClickListener(liveExitClickListener(600, this@LiveSaleControlView))
-            liveShareIv.setOnClickListener(liveShareClickListener(600, this@LiveSaleControlView))
-            liveUnstartBtnLeft.setOnClickListener(liveUnstartLeftClickListener(600, this@LiveSaleControlView))
-            liveUnstartBtnRight.setOnClickListener(liveUnstartRightClickListener(600, this@LiveSaleControlView))
+            inputTv.setOnClickListener(FastClickInputBoxListener(600, this@LiveSaleControlView, binding))
+            shoppingBagIv.setOnClickListener(FastClickShopBagListener(600, this@LiveSaleControlView))
+            liveExitIv.setOnClickListener(FastClickExitListener(600, this@LiveSaleControlView))
+            liveShareIv.setOnClickListener(FastClickShareListener(600, this@LiveSaleControlView))
+            liveUnstartBtnLeft.setOnClickListener(FastClickUnstartShareListener(600, this@LiveSaleControlView))
+            liveUnstartBtnRight.setOnClickListener(FastClickAppointmentListener(600, this@LiveSaleControlView))
         }
 
         courseListView.run {
-            setOnJumpCourseDetailListener { json, interval ->
+            onJumpCourseDetailListener = { json, interval ->
                 room?.jumpCourseDetail(json, interval)
             }
         }
 
         binding.coursePushView.run {
-            setOnJumpCourseDetailListener { json, interval ->
+            onJumpCourseDetailListener = { json, interval ->
                 room?.jumpCourseDetail(json, interval)
             }
         }
 
-        binding.adSpot1.setOnClickListener(adSpot1ClickListener(600, this@LiveSaleControlView))
-        binding.adSpot2.setOnClickListener(adSpot2ClickListener(600, this@LiveSaleControlView))
+        binding.adSpot1.setOnClickListener(FastClickJumpAdListener(600, this@LiveSaleControlView))
+        binding.adSpot2.setOnClickListener(JumpToAdClickListener(600, this@LiveSaleControlView))
 
         arrayListOf(
             binding.shoppingBagBg,
@@ -345,7 +346,7 @@ class LiveSaleControlView(
             binding.shoppingBagBgBottom,
             binding.luckyBagDisplay
         ).forEach {
-            it.setOnClickListener(multiClickListener(600, this@LiveSaleControlView))
+            it.setOnClickListener(LuckyBagClickListener(600, this@LiveSaleControlView))
         }
     }
 
@@ -393,7 +394,7 @@ class LiveSaleControlView(
                 val isEqual = luckyBagId == it
                 luckyBagId = it
                 initLuckBagParam()
-                fetchLuckBagData(luckyIdChange = !isEqual, onSuccessAction = fetchLuckBagSuccessCallback(this))
+                fetchLuckBagData(luckyIdChange = !isEqual, onSuccessAction = LuckBagDisplayAction(this))
             }
         }
 
@@ -416,7 +417,7 @@ class LiveSaleControlView(
         }
         // Requires room and its player to be set; the !! throws otherwise. The handler changes
         // views, so results are observed on the main thread.
-        disposableOfFirstFrame = room?.avVM?.player?.observableOfFirstFrameReceived!!.subscribeOn(Schedulers.io())
+        disposableOfFirstFrame = room?.avVM?.getPlayer()?.observableOfFirstFrameReceived!!.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The first video frame means the stream is visible, so every overlay is cleared
@@ -431,7 +432,7 @@ class LiveSaleControlView(
             mCourseList.clear()
             mCourseList.addAll(it)
             if (mCourseList.size > 1) {
-                mCourseList.sortWith(saleListComparator1())
+                mCourseList.sortWith(CourseModeLevelComparator<CourseMode>())
             }
             updateView(-1)
             // Reads the first entry after sorting, and only when the list is not empty.
@@ -447,7 +448,7 @@ class LiveSaleControlView(
                     mCourseList.clear()
                     mCourseList.addAll(it)
                     if (mCourseList.size > 1) {
-                        mCourseList.sortWith(saleListComparator2())
+                        mCourseList.sortWith(CourseModeLevelComparator2<CourseMode>())
                     }
                     updateView(index)
                 }
@@ -467,7 +468,7 @@ class LiveSaleControlView(
                         }
                     }
                     if (mCourseList.size > 1) {
-                        mCourseList.sortWith(saleListComparator3())
+                        mCourseList.sortWith(CourseModeLevelComparator3<CourseMode>())
                     }
                     updateView(index)
                 }
@@ -502,7 +503,7 @@ class LiveSaleControlView(
                 }
                 binding.inputTv.hint = "您已被禁言"
                 this.isBanned = true
-                binding.messageInput.setSoftVisibility(MessageInputView.SoftVisibility.GONE)
+                binding.messageInput.softVisibility = MessageInputView.SoftVisibility.GONE
                 Tracker.d("LiveSaleControlView: 用户已被禁言").track()
             } else {
                 binding.inputTv.hint = "说点什么..."
@@ -515,6 +516,20 @@ class LiveSaleControlView(
                 this.isBanned = false
                 Tracker.d("LiveSaleControlView: 用户禁言解除").track()
             }
+        }
+    }
+
+    /**
+     * 刷新课程：底部课程弹窗的列表（index 为 -1 时整表刷新）和推送课卡（列表里推荐的一项，没有则收起）
+     */
+    private fun updateView(index: Int) {
+        courseListView.setCourseDate(index, mCourseList)
+        val recommend = mCourseList.firstOrNull { it.recommend }
+        if (recommend != null) {
+            binding.coursePushView.updateView(recommend)
+            binding.coursePushView.showPushView()
+        } else if (binding.coursePushView.isVisible) {
+            binding.coursePushView.hidePushView()
         }
     }
 
@@ -607,7 +622,7 @@ class LiveSaleControlView(
             } else if (type == LuckyBagTaskEnum.Send.type) { //发弹幕
                 // The input opens 300 ms later, pre-filled from the task item.
                 binding.root.postDelayed({
-                    binding.messageInput.setSoftVisibility(MessageInputView.SoftVisibility.VISIBILITY)
+                    binding.messageInput.softVisibility = MessageInputView.SoftVisibility.VISIBILITY
                     binding.messageInput.setInputTextByLuckyBag(item)
                 }, 300)
             }
@@ -652,7 +667,7 @@ class LiveSaleControlView(
      * 已开奖（已开奖）
      * 去开启（收看时长任务已完成）
      */
-    private fun updateLuckyBagLogo(
+    internal fun updateLuckyBagLogo(
         list: List<LuckBagConditionItem>?,
         liveRoomId: String,
         isLuckyBagFinish: Boolean,
@@ -691,9 +706,7 @@ class LiveSaleControlView(
         var displayText: String? = null
         if (!isFinish) {
             if (isPoll) {
-                liveWatchTimeRecorder.setControlTickListener(updateLuckyBagLogoTickListener(this) { text ->
-                    displayText = text
-                })
+                liveWatchTimeRecorder.setControlTickListener(LuckyBagTimeLogoUpdater(Ref.ObjectRef<String>(), this))
             }
             return
         }
@@ -701,7 +714,7 @@ class LiveSaleControlView(
         binding.luckyBagDisplay.text = displayText
     }
 
-    private fun fetchLuckBagData(
+    internal fun fetchLuckBagData(
         isClick: Boolean = false,
         luckyIdChange: Boolean = false,
         onSuccessAction: ((luckyBagData: LuckBagData) -> Unit)? = null
@@ -715,7 +728,7 @@ class LiveSaleControlView(
             liveId,
             liveRoomId,
             luckyBagId,
-            fetchLuckBagCallback(this, isClick, liveRoomId, onSuccessAction, luckyIdChange)
+            LuckBagDataListener(this, isClick, liveRoomId, onSuccessAction, luckyIdChange)
         )
     }
 
@@ -911,7 +924,7 @@ class LiveSaleControlView(
                             Glide.with(this@LiveSaleControlView.context).load(it.material?.icon)
                                 .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(DisplayUtils.dip2px(this@LiveSaleControlView.context, 10F), 0)))
                                 .into(this)
-                            setOnClickListener(bannerClickListener(600, this@LiveSaleControlView, it))
+                            setOnClickListener(BannerClickListener(600, this@LiveSaleControlView, it))
                         }
                     }
                 }
@@ -921,7 +934,7 @@ class LiveSaleControlView(
                     if (it.isShow) {
                         binding.liveAdCustomServiceIv.isVisible = true
                         binding.liveAdCustomServiceIv.setOnClickListener(
-                            customServiceClickListener(600, this@LiveSaleControlView)
+                            InEndShareClickListener(600, this@LiveSaleControlView)
                         )
                     }
                 }

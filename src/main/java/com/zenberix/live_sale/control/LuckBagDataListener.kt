@@ -15,7 +15,7 @@ import com.zenberix.live_sale.luckybag.tracker.luckBagIconClick
 internal class LuckBagDataListener(
     private val view: LiveSaleControlView,
     private val isFromClick: Boolean,
-    private val liveRoomId: String?,
+    private val liveRoomId: String,
     private val onSuccessAction: ((LuckBagData) -> Unit)?,
     private val luckyIdChange: Boolean
 ) : LoadNetDataListener<LuckBagData>() {
@@ -86,5 +86,17 @@ internal class LuckBagDataListener(
                 }
             }
         }
+    }
+}
+
+/**
+ * The success action of a lucky-bag refresh: any delivery just displays the lucky bag (its data is
+ * not read). It stood in LuckBagDataListener.2.kt under the listener's name.
+ */
+internal class LuckBagDisplayAction(
+    private val controlView: LiveSaleControlView
+) : (LuckBagData) -> Unit {
+    override fun invoke(data: LuckBagData) {
+        controlView.displayLuckyBag()
     }
 }

@@ -87,7 +87,7 @@ class MessageInputView constructor(context: Context, attrs: AttributeSet) :
     override fun load() {
         //监听键盘折叠高度
         window = SoftHeightProvider(context as Activity)
-        window?.setOnSoftInputHeightChange(::changeInputLocation)
+        window?.onSoftInputHeightChange = ::changeInputLocation
     }
 
     override fun reload() {

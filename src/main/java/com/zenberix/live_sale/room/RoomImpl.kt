@@ -26,10 +26,10 @@ class RoomImpl : InternalRoom {
     override val avVM: AvVM = AVViewModel()
 
     override val player: Player?
-        get() = avVM.player
+        get() = avVM.getPlayer()
 
     override val recorder: Recorder?
-        get() = avVM.recorder
+        get() = avVM.getRecorder()
 
     override val roomVM: RoomVM = RoomViewModel()
 
@@ -63,15 +63,15 @@ class RoomImpl : InternalRoom {
 
     private fun initAVVM(user: UserModel, roomInfo: RoomConfigInfo) {
         val avConfig =
-            AVConfig.Builder()
-                .setServerAddress(roomInfo.serverAddress)
-                .setXStreamConfigs(roomInfo.config)
-                .setAutoRequest(false)
-                .setEnableSpeaker(true)
-                .setVideoType(AVConfig.PlayoutStreamType.MEDIA)
-                .build()
+            AVConfig.Builder().apply {
+                serverAddress = roomInfo.serverAddress
+                xStreamConfigs = roomInfo.config
+                autoRequest = false
+                enableSpeaker = true
+                videoType = AVConfig.PlayoutStreamType.MEDIA
+            }.build()
         avVM.initVM(
-            application = application, avConfig = avConfig
+            application = application, config = avConfig
         )
         avVM.joinRoom(user.id, roomInfo.roomId)
         if (TextUtils.isEmpty(roomInfo.saleTCPLinkPlayAVURL)) {
@@ -80,7 +80,7 @@ class RoomImpl : InternalRoom {
     }
 
     private fun initRoomVM() {
-        roomVM.roomConfigInfo = roomConfigInfo!!
+        roomVM.setRoomConfigInfo(roomConfigInfo!!)
         roomVM.connect(object : OnConnectListener {
             override fun connectFailed(code: Int, msg: String) {
                 enterRoomFailed?.invoke(msg)
@@ -136,8 +136,8 @@ class RoomImpl : InternalRoom {
             return
         }
         isRelease = true
-        roomVM.roomInfo?.anchorId?.let {
-            avVM.player?.closeAV(it)
+        roomVM.getRoomInfo()?.anchorId?.let {
+            avVM.getPlayer()?.closeAV(it)
         }
         user?.let {
             it.status = UserStatus.Offline.value
@@ -150,7 +150,7 @@ class RoomImpl : InternalRoom {
 
     override fun setExtraParams(extraParams: LiveExtraParams) {
         liveExtraParams = extraParams
-        HubbleManager.initBaseReport(extraParams = extraParams)
+        HubbleManager.initBaseReport(reportMode = extraParams)
     }
 
     override fun onEnterRoomSuccess(callBack: (live: InternalRoom) -> Unit) {
@@ -185,17 +185,15 @@ class RoomImpl : InternalRoom {
         onJumpCourseDetailCallback?.invoke(url, source)
     }
 
-    override fun getExtraParams(): LiveExtraParams? {
-        return liveExtraParams
-    }
+    override val extraParams: LiveExtraParams?
+        get() = liveExtraParams
 
     override fun getMySelfInfo(): UserModel? {
         return user
     }
 
-    override fun getCurrentUser(): UserModel? {
-        return user
-    }
+    override val currentUser: UserModel?
+        get() = user
 
     override fun unMute() {
         player?.unMute()

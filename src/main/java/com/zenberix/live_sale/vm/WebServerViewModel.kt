@@ -11,7 +11,7 @@ import com.zenberix.live_sale.model.UserModel
 import com.zenberix.live_sale.model.UserRole
 import io.reactivex.disposables.Disposable
 
-internal class WebServerViewModel {
+class WebServerViewModel {
     private var disposableOfGetRoomInfo: Disposable? = null
 
     fun getRoomInfo(
@@ -35,7 +35,7 @@ internal class WebServerViewModel {
 
             // A second call overwrites this handle, so release() reaches only the latest request.
             disposableOfGetRoomInfo = OkCore.post<RoomConfigInfo>(
-                Constants.hosts[LiveSaleSDK.env.ordinal] + "web/enterLiveShopping"
+                Constants.getHosts()[LiveSaleSDK.env.ordinal] + "web/enterLiveShopping"
             )
                 .upJson(GsonUtil.toString(body))
                 .converter(JsonConvert(RoomConfigInfo::class.java))

@@ -10,17 +10,17 @@ import com.zenberix.live_sale.model.UserModel
 
 interface RoomVM {
     fun getRoomInfo(): RoomInfo?
-    fun watchRoom(callback: (RoomInfo) -> Unit)
+    fun watchRoom(callback: (RoomInfo?) -> Unit)
     fun watchLikeCount(callback: (Int) -> Unit)
 
     /**
      * The list may be null, so callers must handle null as well as empty.
      */
-    fun querySaleList(roomId: String, callback: (List<CourseMode>?) -> Unit)
+    fun querySaleList(roomId: String, callback: (MutableList<CourseMode>) -> Unit)
     /**
      * Each change delivers the list together with its DataAction.
      */
-    fun watchSaleListChange(roomId: String, callback: (List<CourseMode>?, DataAction) -> Unit)
+    fun watchSaleListChange(roomId: String, callback: (MutableList<CourseMode>, DataAction) -> Unit)
 
     fun sendMessage(message : String, userModel: UserModel)
     fun messageWatch(callback: (MessageModel) -> Unit)
@@ -28,7 +28,7 @@ interface RoomVM {
     /**
      * userNumber is passed as a String, but the callback reports the user id as an Int.
      */
-    fun bannedMessageWatch(userNumber : String, callback: (ban : Boolean, userId: Int) -> Unit)
+    fun bannedMessageWatch(userNumber : String, callback: (ban : Boolean, userId: Int?) -> Unit)
     fun setMessageSendListener(listener : (MessageModel) -> Unit)
 
     fun watchLuckyBag(callback : (String) -> Unit)

@@ -35,8 +35,9 @@ internal class RoomViewModel : RoomVM {
     private val handler = Handler(Looper.getMainLooper())
 
     private var isConnect = false
-    override var roomInfo: RoomInfo? = null
-        private set
+    private var roomInfo: RoomInfo? = null
+
+    override fun getRoomInfo(): RoomInfo? = roomInfo
     /**
      * This holds the last banned list received by bannedMessageWatch. It stays null until the
      * first non-empty list event arrives.
@@ -161,7 +162,7 @@ internal class RoomViewModel : RoomVM {
             agent.serverUrl = it
         } ?: let {
             // The env enum's ordinal indexes the address table, so both must keep the same order.
-            agent.serverUrl = Constants.lightningAddress[LiveSaleSDK.env.ordinal]
+            agent.serverUrl = Constants.getLightningAddress()[LiveSaleSDK.env.ordinal]
         }
         agent.serverProxy = listOf("wss://video-infra.example/livesales/")
 

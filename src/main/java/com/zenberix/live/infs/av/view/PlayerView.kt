@@ -35,9 +35,8 @@ class PlayerView : FrameLayout {
 	/**
 	 * Null until a container is added. Until then the overlay and snapshot calls do nothing.
 	 */
-	fun getRenderView(): View? {
-		return renderContainer?.renderView()
-	}
+	val renderView: View?
+		get() = renderContainer?.renderView()
 
 	fun setZOrderMediaOverlay(overlay:Boolean) {
 		renderContainer?.setZOrderMediaOverlay(overlay)

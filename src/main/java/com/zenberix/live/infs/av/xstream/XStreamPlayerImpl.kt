@@ -313,11 +313,11 @@ class XStreamPlayerImpl(
         }
     }
 
-    override fun getObservableOfFirstFrameReceived(): ReplaySubject<String> = publishSubjectOfFirstFrameReceive
+    override val observableOfFirstFrameReceived: ReplaySubject<String> get() = publishSubjectOfFirstFrameReceive
 
-    override fun getObservableOfVideoCaton(): ReplaySubject<Int> = publishSubjectOfVideoCaton
+    override val observableOfVideoCaton: ReplaySubject<Int> get() = publishSubjectOfVideoCaton
 
-    override fun getObservableOfVolumeChange(): ReplaySubject<UserVolume> = publishSubjectOfVolumeChange
+    override val observableOfVolumeChange: ReplaySubject<UserVolume> get() = publishSubjectOfVolumeChange
 
     override fun isAudioPlaying(userId: String): Boolean {
         val streams = findAudioStreamsById(remoteStreams, userId)

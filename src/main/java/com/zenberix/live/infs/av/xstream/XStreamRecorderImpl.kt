@@ -244,11 +244,11 @@ class XStreamRecorderImpl(
         return videoState == AVState.Attached
     }
 
-    override fun getObservableOfVolume(): Flowable<Int> {
+    override val observableOfVolume: Flowable<Int> get() {
         TODO("Not yet implemented")
     }
 
-    override fun getObservableOfVolumeChange(): ReplaySubject<UserVolume> {
+    override val observableOfVolumeChange: ReplaySubject<UserVolume> get() {
         return publishSubjectOfVolumeChange
     }
 
@@ -256,7 +256,7 @@ class XStreamRecorderImpl(
         publishSubjectOfVolumeChange.onNext(userVolume)
     }
 
-    override fun getObservableOfVideoCaton(): ReplaySubject<Int> {
+    override val observableOfVideoCaton: ReplaySubject<Int> get() {
         return publishSubjectOfVideoCaton
     }
 

@@ -121,6 +121,7 @@ internal class CollectionProcessor {
                 DataAction.REMOVE -> {
                     list.removeAll { it.name == snapshot.name }
                 }
+                else -> {}
             }
             // Every sharer receives the delta and the same mutable list instance.
             watchList.filter { it.serverWatchId == serverWatchId }.forEach {

@@ -144,7 +144,7 @@ class CollectionRef (
 
     }
 
-    fun watch(conditions: Conditions = Conditions(), callback:((DocumentSnapshot?,List<DocumentSnapshot>) -> Unit)):Long{
+    fun watch(conditions: Conditions = Conditions(), callback:((DocumentSnapshot?,MutableList<DocumentSnapshot>) -> Unit)):Long{
         //组装请求信息
         val watchReqModel = WatchReqModel(resourcePath)
         watchReqModel.limit = conditions.limit

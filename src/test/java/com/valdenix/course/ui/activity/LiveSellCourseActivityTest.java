@@ -1,0 +1,45 @@
+package com.valdenix.course.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.zenberix.live_lesson_sale.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The live-sale room, opened by its route /course/ui/activity/LiveSellCourseActivity (no live data given, so no room
+ * is entered): it shows the live-sale view and puts the backend's live ad into the control layer's first ad spot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSellCourseActivityTest {
+
+    @Test
+    public void showsTheLiveSaleViewWithTheBackendsAd() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("yg/activity-ad/c/live/adsearch",
+                "{\"code\":0,\"data\":{\"adList\":[{\"adId\":\"a1\",\"liveAdsenseType\":1,\"displayable\":true,"
+                        + "\"material\":{\"icon\":\"https://cdn.example/ad1.png\"}}]}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/ui/activity/LiveSellCourseActivity").navigation(caller);
+            Intent route = shadowOf(caller).getNextStartedActivity();
+            LiveSellCourseActivity screen = Robolectric.buildActivity(LiveSellCourseActivity.class, route).setup().get();
+            assertEquals(View.VISIBLE, screen.findViewById(com.valdenix.course.R.id.live_sale__view).getVisibility());
+            View adSpot = screen.findViewById(R.id.ad_spot1);
+            assertTrue(SuperclassTestEnv.await(() -> adSpot.getVisibility() == View.VISIBLE));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/yg/activity-ad/c/live/adsearch")));
+        } finally {
+            env.close();
+        }
+    }
+}
