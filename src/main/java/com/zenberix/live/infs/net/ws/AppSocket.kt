@@ -35,14 +35,17 @@ class AppSocket(var url: String, val type: Type) {
         private set
 
     private var webSocket: WebSocket? = null
+    // the listener of the current socket; a closed socket's late events are dropped
+    @Volatile
+    private var listener: WebSocketListener? = null
 
     fun connect() {
         socketError = null
         setState(State.CONNECTING)
         val request = Request.Builder().url(url).build()
-        webSocket = client.newWebSocket(request, object : WebSocketListener() {
+        listener = object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                if (this@AppSocket.webSocket !== webSocket) return
+                if (this@AppSocket.listener !== this) return
                 setState(State.CONNECTED)
             }
 
@@ -51,22 +54,23 @@ class AppSocket(var url: String, val type: Type) {
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-                if (this@AppSocket.webSocket !== webSocket) return
+                if (this@AppSocket.listener !== this) return
                 setState(State.CLOSING)
                 webSocket.close(code, reason)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                if (this@AppSocket.webSocket !== webSocket) return
+                if (this@AppSocket.listener !== this) return
                 setState(State.CLOSED)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                if (this@AppSocket.webSocket !== webSocket) return
+                if (this@AppSocket.listener !== this) return
                 socketError = t
                 setState(State.CLOSED)
             }
-        })
+        }
+        webSocket = client.newWebSocket(request, listener!!)
     }
 
     fun send(msg: String): Boolean = webSocket?.send(msg) ?: false
@@ -75,6 +79,7 @@ class AppSocket(var url: String, val type: Type) {
         // A socket closed on purpose reports no error, so it is not reconnected.
         val socket = webSocket
         webSocket = null
+        listener = null
         socketError = null
         socket?.close(1000, null)
         if (currentState != State.CLOSED) setState(State.CLOSED)
