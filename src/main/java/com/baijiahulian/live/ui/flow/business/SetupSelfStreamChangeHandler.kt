@@ -8,7 +8,7 @@ internal class SetupSelfStreamChangeHandler(private val stageViewModel: StageVie
         ((SelfStreamChange) -> Unit) {
     override fun invoke(change: SelfStreamChange) {
         if (stageViewModel.currentUser?.userId == change.userId) {
-            if (fragment.liveTopToolBar.cameraOn != change.videoOn) {
+            if (fragment.liveTopToolBar.getCameraOn() != change.videoOn) {
                 LiveActionHolder.liveActionDispatcher?.onCameraChange(change.videoOn)
             }
             fragment.liveTopToolBar.changeCameraOn(change.videoOn)

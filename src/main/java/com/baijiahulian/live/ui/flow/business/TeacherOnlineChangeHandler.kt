@@ -19,9 +19,9 @@ internal class TeacherOnlineChangeHandler(
         val teamGroupParams = liveRoomViewModel.layoutStrategy.teamGroupParams
         if (teamGroupParams?.supportTeamGroup == true && fragment.timeCountView?.visibility == View.VISIBLE) {
             if (b!!) {
-                fragment.timeCountView?.teacherStatus = 1
+                fragment.timeCountView?.setTeacherStatus(1)
             } else {
-                fragment.timeCountView?.teacherStatus = 2
+                fragment.timeCountView?.setTeacherStatus(2)
             }
         }
         // 非空时始终通知互动模块

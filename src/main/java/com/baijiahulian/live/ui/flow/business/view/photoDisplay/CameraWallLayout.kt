@@ -39,7 +39,7 @@ import com.valravia.android.zenberix_basesdk.util.InteractiveType
 import com.valravia.android.zenberix_basesdk.util.InteractiveViewBinder
 import com.valravia.android.zenberix_basesdk.util.checkPageSafe
 import com.valravia.android.zenberix_basesdk.util.safeClickListener
-import com.callaria.superclass.gtpicker.GTPicker
+import com.valdenix.course.aisearch.camera.picker.GTPicker
 import com.theartofdev.edmodo.cropper.CropOverlayView
 import com.zenberix.livecore.network.param.UploadTempFileParam
 import java.io.File
