@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * The class ended.
+ */
+public class LPResRoomClassEndModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * The class started.
+ */
+public class LPResRoomClassStartModel extends LPResRoomModel {
+}

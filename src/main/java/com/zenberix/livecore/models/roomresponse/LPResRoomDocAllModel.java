@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * All documents of the room.
+ */
+public class LPResRoomDocAllModel extends LPResRoomModel {
+}

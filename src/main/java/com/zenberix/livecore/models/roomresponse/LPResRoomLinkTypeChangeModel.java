@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * The teacher changed the link type.
+ */
+public class LPResRoomLinkTypeChangeModel extends LPResRoomModel {
+}

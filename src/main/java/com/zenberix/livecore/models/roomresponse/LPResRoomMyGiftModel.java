@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * The gifts the user received.
+ */
+public class LPResRoomMyGiftModel extends LPResRoomModel {
+}

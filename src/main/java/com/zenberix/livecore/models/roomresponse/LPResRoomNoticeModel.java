@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * The room's notice (announcement), on request and on change.
+ */
+public class LPResRoomNoticeModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * A survey the teacher sends.
+ */
+public class LPResRoomSurveyReceiveModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.zenberix.livecore.models.roomresponse;
+
+/**
+ * The teacher's roll call.
+ */
+public class LPRoomRollCallModel extends LPResRoomModel {
+}
