@@ -10,6 +10,8 @@ public final class LPLogger {
 
     public static void e(String msg) { Log.e(TAG, String.valueOf(msg)); }
 
+    public static void e(Throwable t) { Log.e(TAG, String.valueOf(t), t); }
+
     public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
 
     public static void i(String msg) { Log.i(TAG, String.valueOf(msg)); }

@@ -1,8 +1,14 @@
 package com.baijiahulian.common.networkv2;
 
+import com.baijiahulian.common.networkv2.dns.BJDns;
+
+import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -26,6 +32,43 @@ public class BJNetworkClient {
         private int writeTimeoutSeconds = 30;
         private boolean enableLog;
         private NetworkHubbleListener hubbleListener;
+        private boolean enableNetMonitor = true;
+        private File cacheDir;
+        private boolean enableHttp2x = true;
+        private BJDns dns;
+
+        public Builder setCacheDir(File cacheDir) {
+            this.cacheDir = cacheDir;
+            return this;
+        }
+
+        public Builder setEnableHttp2x(boolean enableHttp2x) {
+            this.enableHttp2x = enableHttp2x;
+            return this;
+        }
+
+        public Builder setDns(BJDns dns) {
+            this.dns = dns;
+            return this;
+        }
+
+        /**
+         * False leaves the API monitoring of setEnableHubble out.
+         */
+        public Builder setEnableNetMonitor(boolean enableNetMonitor) {
+            this.enableNetMonitor = enableNetMonitor;
+            return this;
+        }
+
+        /**
+         * Certificates are always checked: only false is taken.
+         */
+        public Builder setUnCheckCertificate(boolean unCheckCertificate) {
+            if (unCheckCertificate) {
+                throw new IllegalArgumentException("unchecked certificates are not supported");
+            }
+            return this;
+        }
 
         public Builder setConnectTimeoutAtSeconds(int seconds) {
             connectTimeoutSeconds = seconds;
@@ -60,7 +103,16 @@ public class BJNetworkClient {
                     .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
                     .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
                     .writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS);
-            if (hubbleListener != null) {
+            if (cacheDir != null) {
+                builder.cache(new Cache(new File(cacheDir, "bj_network"), 10L * 1024 * 1024));
+            }
+            if (!enableHttp2x) {
+                builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            }
+            if (dns != null) {
+                builder.dns(dns);
+            }
+            if (enableNetMonitor && hubbleListener != null) {
                 builder.addInterceptor(new NetMonitorInterceptor(new NetworkHubbleManager(hubbleListener)));
             }
             if (enableLog) {

@@ -22,10 +22,11 @@ public class BJRequestBody {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
+    public static final MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
 
     private final RequestBody requestBody;
 
-    private BJRequestBody(RequestBody requestBody) {
+    public BJRequestBody(RequestBody requestBody) {
         this.requestBody = requestBody;
     }
 

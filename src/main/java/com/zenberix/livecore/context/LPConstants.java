@@ -184,6 +184,48 @@ public class LPConstants {
             "https://beta2-interactive." + com.zenberix.playback.util.PBConstants.gtIliveDnBackup + "/",
             "https://interactive." + com.zenberix.playback.util.PBConstants.gtIliveDnBackup + "/"};
 
+    private static int deployIndex() {
+        return com.zenberix.livecore.LiveSDK.getDeployType().getType();
+    }
+
+    public static String getUpdateDovDotInfoUrl() {
+        return com.zenberix.playback.util.PBConstants.HOSTS_DOT[deployIndex()] + com.zenberix.playback.util.PBConstants.UPDATE_DOT_INFO;
+    }
+
+    public static String getSetLiveDotInfoUrl() {
+        return com.zenberix.playback.util.PBConstants.HOSTS_DOT[deployIndex()] + com.zenberix.playback.util.PBConstants.SAVE_MARK_POINT;
+    }
+
+    public static String getQueryLabelInfo() {
+        return com.zenberix.playback.util.PBConstants.HOSTS_DOT[deployIndex()] + com.zenberix.playback.util.PBConstants.QUERY_LABEL_INFO;
+    }
+
+    public static String getFeedbackSubmitUrl() {
+        return com.zenberix.playback.util.PBConstants.HOST_FEED[deployIndex()] + com.zenberix.playback.util.PBConstants.FEEDBACK_URL;
+    }
+
+    /** The root domain of the web hosts; the backup one when domain is empty. */
+    public static void setBaseUrl(String domain, String domainBackup) {
+        setZenberixDnBackup(domain == null || domain.isEmpty() ? domainBackup : domain);
+    }
+
+    /** A new domain of the interactive hosts; null or empty keeps the current one. */
+    public static void setGTIliveDnBackup(String dnBackup) {
+        com.zenberix.playback.util.PBConstants.setGTIliveDnBackup(dnBackup);
+        String dn = com.zenberix.playback.util.PBConstants.gtIliveDnBackup;
+        ILIVE_HOST_WEB = new String[]{"https://test-interactive." + dn + "/", "https://beta2-interactive." + dn + "/", "https://interactive." + dn + "/"};
+    }
+
+    /** A new domain of the web hosts; null or empty keeps the current one. */
+    public static void setZenberixDnBackup(String dnBackup) {
+        com.zenberix.playback.util.PBConstants.setZenberixDnBackup(dnBackup);
+        String dn = com.zenberix.playback.util.PBConstants.zenberixDnBackup;
+        HOSTS_WEB = new String[]{"https://test-api." + dn + "/", "https://beta2-api." + dn + "/", "https://api." + dn + "/"};
+        QUICK_HOST_WEB = HOSTS_WEB;
+        QUICK_DNS_HOST_WEB = HOSTS_WEB;
+        FILE_HOSTS_WEB = HOSTS_WEB;
+    }
+
     /** The room's class template, chosen by the entry (LiveSDKWithUI) before the room opens. */
     public enum ClassTemplateType {
         STANDARD, FLOW, CONSULT, MENTORING, TEAMWORK, SUBGROUP, DEEPLINK, STUDY, ONEONONEROOM;
@@ -232,7 +274,7 @@ public class LPConstants {
 
     public enum LPClassBell { CLASS_BELL_NO, CLASS_BELL_ALL }
 
-    public enum LPNetworkDetectType { RS, FastApi }
+    public enum LPNetworkDetectType { RS, FastApi, FastApiDcdn }
 
     public enum GraffitiMode { GRAFFITI, ERASE }
 

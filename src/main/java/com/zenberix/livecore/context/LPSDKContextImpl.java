@@ -812,7 +812,7 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
                 return null;
             });
             mRoomServer.setLightningLogPlugin((event, data) -> {
-                onLightningEvent(event, data);
+                onLightningEvent(event, new HashMap<>(data));
             });
             subscriptionOfRoomServerStateChange = mRoomServer.getSubjectOfRoomStateChange().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
@@ -1246,6 +1246,11 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
         } catch (Exception e) {
             LPFileLog.d(LPSDKContextImpl.class, "rSConnectStatusReport error" + e.toString());
         }
+    }
+
+    @Override
+    public LPResRoomLoginModel getRoomLoginModel() {
+        return mRoomLoginModel;
     }
 
     @Override

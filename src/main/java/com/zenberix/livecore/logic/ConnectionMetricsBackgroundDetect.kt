@@ -27,7 +27,7 @@ class ConnectionMetricsBackgroundDetect {
 
     fun recordBackground(sdkContext: LPSDKContext?, background: Boolean) {
         // Does nothing unless connection monitoring is switched on.
-        if (!InjectControl.isOpenConnectionMonitor()) {
+        if (!InjectControl.isOpenConnectionMonitor) {
             return
         }
         getLiveCoreViewModel(sdkContext)?.connectionMetricsMonitor?.recordBackground(background)

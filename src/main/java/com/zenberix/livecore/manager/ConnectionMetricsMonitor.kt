@@ -57,7 +57,7 @@ class ConnectionMetricsMonitor(val sdkContext: LPSDKContext) {
             put("avg_reconnect_time", "%.2f".format(metrics.averageReconnectTime))
             // Sent only when the heartbeat timer runs under the same flag; otherwise the count
             // could not grow.
-            if (InjectControl.isMonitorHeartBeat()) {
+            if (InjectControl.isMonitorHeartBeat) {
                 put("heartbeat_miss_count", metrics.heartbeatTimeoutCount.toString())
             }
             put("network_quality_score", "%.2f".format(metrics.networkQualityScore))
@@ -214,10 +214,10 @@ class ConnectionMetricsMonitor(val sdkContext: LPSDKContext) {
         isMonitoringEnabled = true
         // Models must exist before the timers start, since every tick looks them up.
         resetMetrics()
-        if (InjectControl.isMonitorHeartBeat()) {
+        if (InjectControl.isMonitorHeartBeat) {
             startHeartbeatMonitor()
         }
-        if (InjectControl.isMonitorAutoReport()) {
+        if (InjectControl.isMonitorAutoReport) {
             startAutoReportMonitor()
         }
     }

@@ -3,6 +3,7 @@ package com.zenberix.livecore.utils;
 import android.text.TextUtils;
 
 import com.zenberix.livecore.models.LPExpressionModel;
+import com.zenberix.livecore.models.LPMessageDataModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,5 +84,32 @@ public class LPChatMessageParser {
 
     public String getKey() {
         return key;
+    }
+
+    /**
+     * An image url as the message text that sends it: "[url]".
+     */
+    public static String toImageMessage(String url) {
+        return "[" + url + "]";
+    }
+
+    /**
+     * The data sent with a message: an image message ("[url]") as "image" with its size, any other
+     * content (an emoji's picture url) as "emoji" with its key.
+     */
+    public LPMessageDataModel getDataFromContent(String content, int width, int height, String key) {
+        LPMessageDataModel data = new LPMessageDataModel();
+        parseMessage(content, true);
+        if (type == MESSAGE_TYPE_IMG) {
+            data.type = "image";
+            data.url = url;
+            data.width = width;
+            data.height = height;
+        } else {
+            data.type = "emoji";
+            data.url = content;
+            data.key = key;
+        }
+        return data;
     }
 }

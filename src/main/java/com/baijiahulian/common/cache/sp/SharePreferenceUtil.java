@@ -37,6 +37,14 @@ public class SharePreferenceUtil {
         sp.edit().putBoolean(key, value).apply();
     }
 
+    public long getLongValue(String key, long defValue) {
+        return sp.getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
     public boolean contains(String key) {
         return sp.contains(key);
     }
