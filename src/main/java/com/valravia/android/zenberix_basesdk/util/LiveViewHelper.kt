@@ -1,9 +1,11 @@
 package com.valravia.android.zenberix_basesdk.util
 
 import android.content.Context
+import android.graphics.Point
 import android.graphics.RectF
 import android.os.SystemClock
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.valravia.android.zenberix_basesdk.R
 
@@ -24,6 +26,30 @@ fun checkPageSafe(context: Context?): Boolean {
  */
 @JvmName("checkPageSafeExt")
 fun Context?.checkPageSafe(): Boolean = checkPageSafe(this)
+
+/**
+ * The screen's full size in pixels (x: width, y: height, system bars included); the display
+ * metrics' size when there is no window manager, an empty point for a null context.
+ */
+fun getScreenSize(context: Context?): Point {
+    val size = Point()
+    if (context == null) return size
+    val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
+    if (windowManager != null) {
+        @Suppress("DEPRECATION")
+        windowManager.defaultDisplay.getRealSize(size)
+    } else {
+        val metrics = context.resources.displayMetrics
+        size.set(metrics.widthPixels, metrics.heightPixels)
+    }
+    return size
+}
+
+/**
+ * Extension form of getScreenSize(context).
+ */
+@JvmName("getScreenSizeExt")
+fun Context?.getScreenSize(): Point = getScreenSize(this)
 
 
 /**
