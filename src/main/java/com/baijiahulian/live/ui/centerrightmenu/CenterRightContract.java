@@ -1,5 +1,6 @@
 package com.baijiahulian.live.ui.centerrightmenu;
 
+import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.valravia.android.zenberix_basesdk.mvp.BasePresenter;
 import com.valravia.android.zenberix_basesdk.mvp.BaseView;
 
@@ -26,5 +27,7 @@ public interface CenterRightContract {
         boolean isGoneMarkDot();
 
         boolean isParentRoom();
+
+        LiveSDKWithUI.LPClientType getClientType();
     }
 }
