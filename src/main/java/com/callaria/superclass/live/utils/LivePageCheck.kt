@@ -13,3 +13,7 @@ fun Context?.checkPageSafe(): Boolean {
         this != null
     }
 }
+
+/** The same check, called with the context as its argument. */
+@JvmName("checkPageSafeOf")
+fun checkPageSafe(context: Context?): Boolean = context.checkPageSafe()

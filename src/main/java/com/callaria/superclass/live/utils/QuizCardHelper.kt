@@ -67,3 +67,15 @@ fun addSupplementAnswerFlagParam(holder: LiveFlavourHolder?) {
         LiveIframeUrlHelper.addCustomParam(holder, "supplementAnswerFlag", "1")
     }
 }
+
+/** The forms of the helpers above that take the holder or context as their first argument. */
+@JvmName("touchSupplementAnswerFlagOf")
+fun touchSupplementAnswerFlag(holder: LiveFlavourHolder?): Boolean = holder.touchSupplementAnswerFlag()
+
+@JvmName("quizTeamTakeScreenshotSceneOf")
+fun quizTeamTakeScreenshotScene(context: Context?, isLive: Boolean, screenshotScene: TeamScreenshotScene?) =
+    context.quizTeamTakeScreenshotScene(isLive, screenshotScene)
+
+@JvmName("updateQuizStatusOf")
+fun updateQuizStatus(context: Context?, holder: LiveFlavourHolder?, question: QuizType? = null) =
+    context.updateQuizStatus(holder, question)

@@ -45,6 +45,11 @@ import java.lang.ref.WeakReference
 
 import kotlin.math.ceil
 
+/**
+ * File-private constant, so only code in this file can read it.
+ */
+private const val fastViewCode = 1398
+
 @SuppressLint("ClickableViewAccessibility")
 class RedEnvelopeFastView @JvmOverloads constructor(
     context: Context,
