@@ -180,7 +180,6 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
             )
         fragment.setRouterListener(mClassRoomBridge)
         addOrReplaceFragment(
-            this,
             fragment,
             R.id.activity_live_class_room_state_container_fl,
             ErrorFragment.TAG
@@ -203,7 +202,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
                 setCancelable(false)
                 show()
             }.getButton(DialogInterface.BUTTON_POSITIVE)
-            .setTextColor(getSafeColor(this, R.color.live_blue))
+            .setTextColor(getSafeColor(R.color.live_blue))
     }
 
     internal fun performShowLoadingFragment(): Fragment {
@@ -217,7 +216,6 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
         bundle.putBoolean("show_tech_support", false)
         fragment.arguments = bundle
         addOrReplaceFragment(
-            this,
             fragment,
             R.id.activity_live_class_room_state_container_fl,
             LoadingFragment.TAG
@@ -265,7 +263,6 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
         }
         fragment.arguments = bundle
         addOrReplaceFragment(
-            this,
             fragment,
             R.id.activity_live_class_room_state_container_fl,
             LoadingFragment.TAG
@@ -276,7 +273,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
     private fun setLogoRes() {
         // The watermark applies only to chat-cover layouts. A skin-package logo takes precedence
         // over the flavor default.
-        if (mClassRoomViewModel.layoutStrategy.isChatCover) {
+        if (mClassRoomViewModel.layoutStrategy.isChatCover()) {
             val img = mLogView.findViewById<ImageView>(R.id.view_xs_logo)
             val skinPackage = mClassRoomBridge.roomParam?.skinPackage
 
@@ -301,9 +298,9 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
             setAspectRatio(LPConstants.LPAspectRatio.Fit)
             // The background is changed only when team-group params exist. Otherwise the player
             // keeps its default background.
-            if (mClassRoomViewModel.layoutStrategy.teamGroupParams != null) {
-                if (mClassRoomViewModel.layoutStrategy.teamGroupParams != null &&
-                    mClassRoomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true
+            if (mClassRoomViewModel.layoutStrategy.getTeamGroupParams() != null) {
+                if (mClassRoomViewModel.layoutStrategy.getTeamGroupParams() != null &&
+                    mClassRoomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true
                 ) {
                     setBackgroundResource(R.drawable.flow_icon_team_video_bg)
                 } else {
@@ -400,7 +397,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
     }
 
     override fun supportTeamWork(): Boolean {
-        return mClassRoomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup ?: false
+        return mClassRoomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup ?: false
     }
 
     override fun getAvatarTeamNumber(): String? {
@@ -528,7 +525,6 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
         mClassRoomViewModel.mDecoratorFragmentLiveData.observe(this, Observer {
             Log.e(TAG, "mDecoratorLiveData addFragmentIfNotExist")
             addOrReplaceFragment(
-                this@FlowLiveRoomActivity,
                 mDecoratorFragment,
                 R.id.activity_live_class_room_decorator_container,
                 mDecoratorFragment::class.java.simpleName
@@ -542,14 +538,14 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
         // Any loading fragment already shown is removed first, so each emission leaves at most
         // one. A false value only removes it.
         mClassRoomViewModel.mLoadingFragmentLiveData.observe(this, Observer {
-            removeFragment(this@FlowLiveRoomActivity, LoadingFragment.TAG)
+            removeFragment(LoadingFragment.TAG)
             if (it) {
                 LiveLog.record(TAG, "执行 performShowLoadingFragment()")
 
                 // A room switch in progress or team-group params route to the teamwork loading
                 // screen, and the pre-enter guide is skipped.
                 if (mTeamWorkSwitchState?.mTeamWorkOnRoomSwitch == true
-                    || mClassRoomViewModel.layoutStrategy.teamGroupParams != null) {
+                    || mClassRoomViewModel.layoutStrategy.getTeamGroupParams() != null) {
                     performShowTeamWorkLoadingFragment(mTeamWorkSwitchState)
                 } else {
                     if (mClassRoomViewModel.showCheckBeforeEnter()) {

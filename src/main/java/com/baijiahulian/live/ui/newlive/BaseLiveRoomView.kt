@@ -73,18 +73,23 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
      * Only set by setLiveRoom. Code that may run earlier checks isInitialized first, as
      * changeExtension, isParentRoom and release do.
      */
-    private lateinit var liveRoom: LiveRoom
+    private lateinit var mLiveRoom: LiveRoom
     var globalPresenter: GlobalPresenter? = null
 
     protected var layoutParamsLeft: RelativeLayout.LayoutParams? = null
     protected var layoutParamsRight: RelativeLayout.LayoutParams? = null
+    // LiveRoomView reads and sets the two areas in call form.
+    @JvmName("touchLayoutParamsLeft") protected fun getLayoutParamsLeft() = layoutParamsLeft
+    @JvmName("touchLayoutParamsRight") protected fun getLayoutParamsRight() = layoutParamsRight
+    @JvmName("putLayoutParamsLeft") protected fun setLayoutParamsLeft(params: RelativeLayout.LayoutParams?) { layoutParamsLeft = params }
+    @JvmName("putLayoutParamsRight") protected fun setLayoutParamsRight(params: RelativeLayout.LayoutParams?) { layoutParamsRight = params }
 
     //进入教室参数
     protected var roomId: Long? = null
     protected var sign: String? = null
     protected var partnerId: String? = null
     protected var enterUser: LiveSDKWithUI.LiveRoomUserModel? = null
-    private var roomParam: LiveSDKWithUI.LPRoomParam? = null
+    private var mRoomParam: LiveSDKWithUI.LPRoomParam? = null
 
 
     constructor (context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -99,7 +104,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
         this.partnerId = partnerId
         val userModel = enterUser as LiveSDKWithUI.LiveRoomUserModel
         this.enterUser = userModel
-        this.roomParam = roomParam
+        this.mRoomParam = roomParam
 
         showLoading(roomId, sign, partnerId, userModel)
     }
@@ -211,8 +216,8 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
 
     override fun changeExtension(extension: LPChatExtension?) {
         // Does nothing until a room is set.
-        if (this::liveRoom.isInitialized) {
-            liveRoom.changeExtension(extension)
+        if (this::mLiveRoom.isInitialized) {
+            mLiveRoom.changeExtension(extension)
         }
     }
 
@@ -292,11 +297,11 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     }
 
 
-    override fun getLiveRoom(): LiveRoom? = liveRoom
+    override fun getLiveRoom(): LiveRoom? = if (this::mLiveRoom.isInitialized) mLiveRoom else null
     override fun setLiveRoom(liveRoom: LiveRoom) {
         // The room is stored before the presenter is routed here and subscribes, so getLiveRoom()
         // already returns it from that point on.
-        this.liveRoom = liveRoom
+        this.mLiveRoom = liveRoom
         globalPresenter = GlobalPresenter()
         globalPresenter!!.setRouter(this)
         globalPresenter!!.preSubscribe()
@@ -322,13 +327,13 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     override fun goldCoinsIncrease(connectType: Int, state: Int) {
         if (businessListeners != null) {
             // The room level is sent as 1 for a parent room and 2 for any other room.
-            businessListeners!!.microllStateChange(context, connectType, getRoomNumber(), getSubRoomNumber(), if (getLiveRoom()!!.isParentRoom) 1 else 2, state)
+            businessListeners!!.microllStateChange(context, connectType, roomNumber, subRoomNumber, if (getLiveRoom()!!.isParentRoom) 1 else 2, state)
         }
     }
 
     override fun goldCoinsIncrease(connectType: Int, state: Int, fakeVideoTag: String?, fakeVideoTeacherAllowId: String?) {
         if (businessListeners != null) {
-            businessListeners!!.microllStateChange(context, connectType, getRoomNumber(), getSubRoomNumber(), if (getLiveRoom()!!.isParentRoom) 1 else 2, state, fakeVideoTag, fakeVideoTeacherAllowId)
+            businessListeners!!.microllStateChange(context, connectType, roomNumber, subRoomNumber, if (getLiveRoom()!!.isParentRoom) 1 else 2, state, fakeVideoTag, fakeVideoTeacherAllowId)
         }
     }
 
@@ -378,7 +383,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     override fun notifyStreamStatus(status: Boolean) {
     }
 
-    protected fun getRoomNumber(): String {
+    protected val roomNumber: String get() {
         var roomNumber: Long
         try {
             // Prefers the parent room id when parent room info exists, otherwise uses this room's
@@ -395,7 +400,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
         return roomNumber.toString()
     }
 
-    protected fun getSubRoomNumber(): String {
+    protected val subRoomNumber: String get() {
         // DEEPLINK templates send an empty sub room number. Otherwise this is the current room's
         // own id, or "0" if it cannot be read.
         if (LiveSDK.templateType == LPConstants.ClassTemplateType.DEEPLINK) {
@@ -420,10 +425,10 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
 
 
     override fun closeAllPlayingAV() {
-        if (liveRoom.player != null) {
+        if (mLiveRoom.player != null) {
             // Closes every stream keyed in chmUserStream; each key is passed as its string form.
-            for (id in liveRoom.player.chmUserStream.keys) {
-                liveRoom.player.playAVClose(id.toString())
+            for (id in mLiveRoom.player.chmUserStream.keys) {
+                mLiveRoom.player.playAVClose(id.toString())
             }
         }
     }
@@ -464,7 +469,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
 
     override fun isParentRoom(): Boolean {
         // False until a room is set.
-        return if (this::liveRoom.isInitialized) liveRoom.isParentRoom else false
+        return if (this::mLiveRoom.isInitialized) mLiveRoom.isParentRoom else false
     }
 
     /**
@@ -475,7 +480,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     override fun isSupportAirplay(): Boolean {
         // False until enterRoom has stored a room param. The other roomParam flags below work the
         // same way.
-        return roomParam != null && roomParam!!.isSupportAirplay
+        return mRoomParam != null && mRoomParam!!.isSupportAirplay
     }
 
     override fun getVisibilityOfShareBtn(): Boolean {
@@ -483,22 +488,22 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     }
 
     override fun isSupportCallServicePhone(): Boolean {
-        return roomParam != null && roomParam!!.isSupportCallServicePhone
+        return mRoomParam != null && mRoomParam!!.isSupportCallServicePhone
     }
 
     /**
      * The phone number is read from horseRaceMsg, and is empty before enterRoom.
      */
-    override fun getPhoneNumber(): String = if (roomParam != null) roomParam!!.horseRaceMsg else ""
+    override fun getPhoneNumber(): String = if (mRoomParam != null) mRoomParam!!.horseRaceMsg else ""
 
     override fun isSupportShare(): Boolean {
-        return roomParam != null && roomParam!!.isSupportShare
+        return mRoomParam != null && mRoomParam!!.isSupportShare
     }
 
     /**
      * Throws if enterRoom has not run.
      */
-    override fun getRoomParam(): LiveSDKWithUI.LPRoomParam = roomParam!!
+    override fun getRoomParam(): LiveSDKWithUI.LPRoomParam = mRoomParam!!
 
     /**
      * Throws if there is no enter user or its number is null.
@@ -550,12 +555,12 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
         if (checkMicPermission()) {
             // Publishing starts once and is then reused. Audio is attached only when the mic
             // permission is already granted, but the player buffer is reset in every case.
-            if (!liveRoom.recorder.isPublishing) {
-                liveRoom.recorder.publish()
+            if (!mLiveRoom.recorder.isPublishing) {
+                mLiveRoom.recorder.publish()
             }
-            liveRoom.recorder.attachAudio()
+            mLiveRoom.recorder.attachAudio()
         }
-        liveRoom.player.rePlaySetBuffer()
+        mLiveRoom.player.rePlaySetBuffer()
     }
 
     override fun showExit() {
@@ -581,10 +586,10 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
         // "userNumber=123&subRoomNumber=456&roomNumber=789&role=student&client=android&iframeWidth=300&iframeHeight=200&type=live".
         // An empty user number becomes "0". A null width or height is written as the text "null".
         return "userNumber=${if (TextUtils.isEmpty(enterUser!!.number)) "0" else enterUser!!.number}" +
-                "&subRoomNumber=${getSubRoomNumber()}&roomNumber=${getRoomNumber()}&role=student&client=android&iframeWidth=${width}&iframeHeight=${height}&type=live"
+                "&subRoomNumber=${subRoomNumber}&roomNumber=${roomNumber}&role=student&client=android&iframeWidth=${width}&iframeHeight=${height}&type=live"
     }
 
-    override fun isGoneMarkDot(): Boolean = roomParam?.isGoneMarkDot ?: false
+    override fun isGoneMarkDot(): Boolean = mRoomParam?.isGoneMarkDot ?: false
 
     private var isFirstEnterRoom = false
     private val reportParams = HashMap<String, String>()
@@ -693,7 +698,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     protected fun getLessonNumber(): String {
         return try {
             // Empty when there is no extra info or reading it fails.
-            if (roomParam?.lPExtraInfo != null) roomParam!!.lPExtraInfo.lessonNumber else ""
+            if (mRoomParam?.lPExtraInfo != null) mRoomParam!!.lPExtraInfo.lessonNumber else ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -702,14 +707,14 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
 
     /*-----------------------LifeCycle-----------------------*/
     protected fun liveRoomIsInit(): Boolean {
-        return this::liveRoom.isInitialized
+        return this::mLiveRoom.isInitialized
     }
 
     open fun release() {
         // Both steps tolerate a view whose room was never set.
         globalPresenter?.destroy()
-        if (this::liveRoom.isInitialized) {
-            liveRoom.quitRoom()
+        if (this::mLiveRoom.isInitialized) {
+            mLiveRoom.quitRoom()
         }
     }
 

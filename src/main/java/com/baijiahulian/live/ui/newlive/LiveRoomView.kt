@@ -134,6 +134,9 @@ import com.zenberix.livecore.wrapper.LPPlayerType
 import com.zenberix.livecore.wrapper.impl.LPPlayerView
 import com.zenberix.livecore.wrapper.listener.OnSnapshotFinishListener
 import com.zenberix.livecore.wrapper.util.ComputeLayoutUtil
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -179,7 +182,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
     private var isPublishStream = false
     private var isToSetting = false
     private var leftWaitingView: View? = null
-    private var loginConflictExitListener: (() -> Unit)? = null
+    var loginConflictExitListener: (() -> Unit)? = null
     private lateinit var newLogView: ConstraintLayout
     private var parentHeight = 0f
     private lateinit var pptloading: ConstraintLayout
@@ -919,12 +922,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         if (bitmap != null) {
             val imageOption = LiveImageOption(
                 fileName = "",
-                fileDescription = "",
-                onSaveFinished = {
-                    if (!bitmap.isRecycled) {
-                        bitmap.recycle()
-                    }
-                }
+                operateCallback = SnapshotImageCallback(this, bitmap)
             )
             liveSaveToAlbum(context, bitmap, imageOption)
         }
@@ -1109,7 +1107,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             loadingFragment,
             LoadingPresenter(
                 loadingFragment,
-                roomId,
+                roomId!!,
                 sign,
                 partnerId,
                 enterUser,
@@ -1556,12 +1554,12 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             } else {
                 // indexOfChild returns -1 when the clock view is not attached, so it is added only
                 // once and its left margin is aligned with the left panel.
-                if (alarmClockViewFl.indexOfChild(alarmClockView?.getView()) == -1) {
-                    alarmClockViewFl.addView(alarmClockView?.getView())
+                if (alarmClockViewFl.indexOfChild(alarmClockView?.view) == -1) {
+                    alarmClockViewFl.addView(alarmClockView?.view)
                     if(layoutParamsLeft != null){
-                        (alarmClockView?.getView()?.layoutParams as FrameLayout.LayoutParams).apply {
+                        (alarmClockView?.view?.layoutParams as FrameLayout.LayoutParams).apply {
                             leftMargin = layoutParamsLeft!!.leftMargin
-                            alarmClockView?.getView()?.layoutParams = this
+                            alarmClockView?.view?.layoutParams = this
                         }
                     }
                 }
@@ -1786,7 +1784,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             computeLayoutParams(w, h)
         }
         // Deferred with post so it runs after the current layout pass has applied the new size.
-        post { onSizeChangedLambda3(this) }
+        post { adjustPlayerLayout() }
     }
 
     fun onStop() {
@@ -2227,6 +2225,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
                 params.setMargins(layoutParamsLeft!!.leftMargin, layoutParamsLeft!!.topMargin, layoutParamsRight!!.rightMargin, layoutParamsLeft!!.bottomMargin)
                 remoteFl.addView(view, params)
             }
+            else -> {}
         }
 
     }
@@ -2502,21 +2501,13 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         liveRoom!!.stopRSCheck()
     }
 
-    fun navigateToMessageInput(content: String?) {
+    override fun navigateToMessageInput(content: String?) {
         val messageFragment = MessageSentFragment.newInstance(content ?: "")
         // This is remoteFl's measured height, which is 0 before layout.
         messageFragment.setContainerHeight(remoteFl.measuredHeight)
         val presenter = MessageSendPresenter(messageFragment)
         presenter.setRouter(this)
         messageFragment.setPresenter(presenter)
-        // On dismiss, the typed text goes back to the chat input with the cursor at the end; null
-        // text skips the selection.
-        messageFragment.setOnMessageSendDismissListener { text ->
-            binding.chatInputText.setText(text)
-            if (text != null) {
-                binding.chatInputText.setSelection(text.length)
-            }
-        }
         showDialogFragment(messageFragment)
         // Emojis load after the dialog opens and are retried on every open while the map is still
         // empty.
@@ -2550,6 +2541,20 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             else -> {
             }
         }
+    }
+
+    /**
+     * Writes the snapshot to path and reports whether it was written.
+     */
+    private fun saveShot(path: String, bitmap: Bitmap, onSaved: (Boolean, File) -> Unit) {
+        val file = File(path)
+        val success = try {
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        } catch (e: IOException) {
+            false
+        }
+        onSaved(success, file)
     }
 
     override fun snapshot(path: String) {
@@ -2667,10 +2672,10 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         }
     }
 
-    fun reportCloudRecordStatus(isRecording: Boolean) {
+    override fun reportCloudRecordStatus(isRecording: Boolean) {
         if (isRecording) {
             // The countdown is shown once recording starts and is not hidden here.
-            showClazzStartTimeCountDown(isShow = true)
+            showClazzStartTimeCountDown(isInit = true)
         }
         // Only the first recording report goes to showCheckIn; later ones go to reportRoomState.
         if (canCheckIn) {

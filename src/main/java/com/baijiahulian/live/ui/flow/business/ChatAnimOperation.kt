@@ -209,7 +209,7 @@ class ChatAnimOperation {
         }
     }
 
-    private fun isChatCover() = classRoomViewModel?.layoutStrategy?.isChatCover == true
+    private fun isChatCover() = classRoomViewModel?.layoutStrategy?.isChatCover() == true
 
     /**
      * The view model is shared at activity scope. It is not created when the context is not a
@@ -234,14 +234,14 @@ class ChatAnimOperation {
                     })
                     // In cover layouts the chat's top spacer is hidden, and the empty-teacher
                     // views follow room state visibility.
-                    if (model.layoutStrategy.isChatCover) {
+                    if (model.layoutStrategy.isChatCover()) {
                         chatView?.handleSpaceTopVis(false)
                         model.mRoomStateLiveData.observe(it, { state ->
                             emptyTeacherIV?.visibility = if (state.visibility) View.VISIBLE else View.GONE
                             emptyTeacherTV?.visibility = if (!state.visibility) View.GONE else View.VISIBLE
                         })
                     }
-                    if (model.layoutStrategy.isBarrageCloseInit) {
+                    if (model.layoutStrategy.isBarrageCloseInit()) {
                         liveBottomToolBar?.closeBarrage()
                     }
                 }
@@ -327,8 +327,8 @@ class ChatAnimOperation {
 
     private fun checkChatStatus() {
         if (!isChatCover()) return
-        if (classRoomViewModel?.layoutStrategy?.teamGroupParams == null) return
-        if (classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true) {
+        if (classRoomViewModel?.layoutStrategy?.getTeamGroupParams() == null) return
+        if (classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true) {
             // isTeamStateAdjust is set only by adjustExpandChat or adjustCollapseChat. Until one
             // of them runs, setup is repeated with the current expanded flag.
             if (!isTeamStateAdjust) {
@@ -398,11 +398,11 @@ class ChatAnimOperation {
 
         if (expand) {
             val teamState =
-                classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+                classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
             val layoutParamsModel =
-                if (teamState && classRoomViewModel?.layoutStrategy?.isCurUnTrueLiveInLive != true) {
+                if (teamState && classRoomViewModel?.layoutStrategy?.isCurUnTrueLiveInLive() != true) {
                     val withScale: Boolean = LPPlayerType.VOD_SDK == classRoomViewModel?.liveRoom?.roomEngineType
-                            && classRoomViewModel?.layoutStrategy?.isVideoCrop != true
+                            && classRoomViewModel?.layoutStrategy?.isVideoCrop() != true
 
                     val baseComputeFlowTeamworkLayoutParams =
                         baseComputeFlowTeamworkLayoutParams(videoWidth, videoHeight, context, withScale)
@@ -436,7 +436,7 @@ class ChatAnimOperation {
             classRoomViewModel?.onPPTLeftBlankUpdate(layoutParamsModel.leftBlank)
         } else {
             val teamState =
-                classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+                classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
             val leftBlank =
                 if (teamState) {
                     val teamPaddingPx = touchTeamPaddingDP().dp
@@ -521,7 +521,7 @@ class ChatAnimOperation {
         val set = ConstraintSet()
         set.clone(containerCL)
 
-        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
         // Without team group, the teammates and team-state ids are replaced by the chat view and
         // state view ids, so the same constraints move those views instead.
         if (supportTeamGroup) {
@@ -606,7 +606,7 @@ class ChatAnimOperation {
 
     private fun adjustCutoutBackground(layoutParamsModel: WZLVideoFrameParamsModel){
         try {
-            val supportCutoutBackground = classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportCutoutBackground == true
+            val supportCutoutBackground = classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportCutoutBackground == true
             if (!supportCutoutBackground){
                 return
             }
@@ -706,7 +706,7 @@ class ChatAnimOperation {
 
         val set = ConstraintSet()
         set.clone(containerCL)
-        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
         if (supportTeamGroup) {
             isTeamStateAdjust = true
         } else {

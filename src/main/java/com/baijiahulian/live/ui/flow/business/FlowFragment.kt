@@ -151,7 +151,7 @@ class FlowFragment : Fragment() {
         classRoomViewModel.teacherOnline.observe(owner, Observer { TeacherOnlineChangeHandler(classRoomViewModel, this).invoke(it) })
         classRoomViewModel.mClassBegin.observe(owner, Observer { ClassStartedToggleHandler(this).invoke(it == true) })
         classRoomViewModel.changeControlPanel.observe(owner, Observer { if (it == true) ChangePanelAction(this).invoke() })
-        stageViewModel.getSelfMediaChange().observe(owner, Observer { SetupSelfStreamChangeHandler(stageViewModel, this).invoke(it) })
+        stageViewModel.selfMediaChange.observe(owner, Observer { SetupSelfStreamChangeHandler(stageViewModel, this).invoke(it) })
         stageViewModel.changeStageListWrapper.observe(owner, Observer { StageListSizeLogger.invoke(it) })
     }
 

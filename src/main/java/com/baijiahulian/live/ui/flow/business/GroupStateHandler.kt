@@ -9,7 +9,7 @@ internal class GroupStateHandler(
 ) :
     ((GroupState?) -> Unit) {
     override fun invoke(state: GroupState?) {
-        if (fragment.classRoomViewModel.layoutStrategy.isLiveFlexibleGroup
+        if (fragment.classRoomViewModel.layoutStrategy.isLiveFlexibleGroup()
             && GroupState.ENTER_GROUP_START == state
         ) {
             return

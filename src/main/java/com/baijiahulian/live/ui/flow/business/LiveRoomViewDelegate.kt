@@ -8,13 +8,13 @@ import com.zenberix.livecore.wrapper.impl.LPPlayerView
 
 interface LiveRoomViewDelegate {
 
-    val activityContext: Activity
+    fun getActivityContext(): Activity
 
-    val playerView: LPPlayerView
+    fun getPlayerView(): LPPlayerView
     fun attachPlayer(view: View?)
     fun detachPlayer()
-    val logView: ConstraintLayout?
-    val isMicrollStarted: Boolean
+    fun getLogView(): ConstraintLayout?
+    fun isMicrollStarted(): Boolean
     fun showDebugBtn()
     fun notifyTeamworkMicrollPick(status: MicrophoneStatus)
     fun notifyTeamworkMicrollDownOrEnd()

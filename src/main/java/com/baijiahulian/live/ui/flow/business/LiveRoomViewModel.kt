@@ -255,8 +255,8 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private val videoCropType: VideoCropType
         get() {
             val videoCropType = when {
-                layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup && _videoCropType== VideoCropType.VIDEO_EXPAND -> VideoCropType.TEAMWORK
-                LiveInjectControl.alwaysOpenChat && _videoCropType== VideoCropType.PPT_FULL -> if (layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup) VideoCropType.TEAMWORK else VideoCropType.VIDEO_EXPAND
+                layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup && _videoCropType== VideoCropType.VIDEO_EXPAND -> VideoCropType.TEAMWORK
+                LiveInjectControl.alwaysOpenChat && _videoCropType== VideoCropType.PPT_FULL -> if (layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup) VideoCropType.TEAMWORK else VideoCropType.VIDEO_EXPAND
                 else -> _videoCropType
             }
             return videoCropType
@@ -584,7 +584,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         LiveLog.record(TAG, "LiveRoomViewModel onRoomPrepareReady")
         updateCoinCount()
         // The pending switch state is cleared once the new room is ready.
-        if (layoutStrategy.teamGroupParams != null) {
+        if (layoutStrategy.getTeamGroupParams() != null) {
             resetTeamWorkSwitchState()
         }
         getLiveRoom()?.let { liveRoom ->
@@ -676,7 +676,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     override fun onReceiveIFrameOperation(commend: LPCommendModel) {
         LiveLog.record(TAG, "LiveRoomViewModel onReceiveIFrameOperation key=${commend.key},operation=${commend.operation}")
         mFlowBusinessListener?.onReceiveIFrameOperation(mClassRoomBridge?.activityContext, commend, isBeginClass)
-        if (layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+        if (layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
             iFrameOperateCommendReceive.postValue(commend)
         }
     }
@@ -770,7 +770,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         when {
             // Rooms with team-group support route to the team chat listener. All others route to
             // the normal chat listener.
-            layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup -> mOnTeamChatStateListener?.onForbidChat(isOn, isForbidAllChat)
+            layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup -> mOnTeamChatStateListener?.onForbidChat(isOn, isForbidAllChat)
             else -> mOnChatStateListener?.onForbidChat(isOn, isForbidAllChat)
         }
     }
@@ -1050,11 +1050,11 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     /*直播声音控制end*/
 
     /*直播类型相关start*/
-    override fun isTeamWork() = layoutStrategy.teamGroupParams != null
+    override fun isTeamWork() = layoutStrategy.getTeamGroupParams() != null
     fun is1V1RoomType(): Boolean = LiveSDK.xstream1V1RoomType
 
     override fun supportTeamGroup(): Boolean {
-        return layoutStrategy.teamGroupParams?.supportTeamGroup == true
+        return layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true
     }
 
     fun isClassStarted(): Boolean {
@@ -1079,11 +1079,11 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     fun isIncentiveOptimization(checkTeam: Boolean = true): Boolean {
         return if (checkTeam) {
             getLiveRoom()?.isParentRoom == true
-                    && layoutStrategy.teamGroupParams?.supportTeamGroup == true
+                    && layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true
                     && mExtraClassRoom.liveBusinessParam?.incentiveSystemOptimization == true
         } else {
             mExtraClassRoom.liveBusinessParam?.incentiveSystemOptimization == true
-                    && layoutStrategy.teamGroupParams != null
+                    && layoutStrategy.getTeamGroupParams() != null
         }
     }
 
@@ -1159,7 +1159,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         videoStartTalkOperate.removeStartTalk()
         // Team-work rooms switch through a full refresh carrying the switch state. Other rooms
         // switch in place and report only on success or error.
-        if (layoutStrategy.teamGroupParams != null) {
+        if (layoutStrategy.getTeamGroupParams() != null) {
             mTeamWorkSwitchState.value = TeamWorkSwitchState(true, getLiveRoom()?.isParentRoom, true)
             refresh()
         } else {
@@ -1206,7 +1206,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         onRoomStateChanged(LPConstants.WaitType.Switch_Class)
         mClassRoomBridge?.globalDestroy()
         // Only team-work rooms continue past teardown, by refreshing with the new room style.
-        if (layoutStrategy.teamGroupParams != null) {
+        if (layoutStrategy.getTeamGroupParams() != null) {
             mTeamWorkSwitchState.value = TeamWorkSwitchState(true, isParentRoomStyle, false)
             refresh()
         }
@@ -1250,7 +1250,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     fun teamTakeScreenshotScene(scene: TeamScreenshotScene){
         // Screenshots are taken only when the team group is also supported, and only if the
         // operate was created at init.
-        if(layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup) {
+        if(layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup) {
             teamScreenshotOperate?.takeScreenshotScene(scene)
         }
     }
@@ -1264,7 +1264,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private fun createTeamScreenshotOperate() {
         // Requires both the screenshot switch and team-work params. Without an activity context,
         // no operate is created.
-        if (mExtraClassRoom.liveBusinessParam?.screenshotAbilitySwitch != true || layoutStrategy.teamGroupParams == null) {
+        if (mExtraClassRoom.liveBusinessParam?.screenshotAbilitySwitch != true || layoutStrategy.getTeamGroupParams() == null) {
             return
         }
         val activity = mClassRoomBridge?.activityContext ?: return

@@ -16,7 +16,7 @@ internal class TeacherOnlineChangeHandler(
             }
         }
 
-        val teamGroupParams = liveRoomViewModel.layoutStrategy.teamGroupParams
+        val teamGroupParams = liveRoomViewModel.layoutStrategy.getTeamGroupParams()
         if (teamGroupParams?.supportTeamGroup == true && fragment.timeCountView?.visibility == View.VISIBLE) {
             if (b!!) {
                 fragment.timeCountView?.setTeacherStatus(1)

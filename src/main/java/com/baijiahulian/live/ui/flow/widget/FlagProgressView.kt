@@ -72,7 +72,7 @@ class FlagProgressView @JvmOverloads constructor(
             binding.flagNameTv.text = flagModel.name
             // Rooms with team groups use the yellow theme. Colours are set on every appear, so
             // switching the mode also switches the theme.
-            if (roomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+            if (roomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
                 setBackgroundResource(R.drawable.shape_flag_progress_yellow_bg)
                 binding.flagIcIv.setImageResource(R.drawable.flow_ic_flag_progress_yellow)
                 binding.flagIcIv.setBackgroundResource(R.drawable.shape_flag_progress_icon_yellow)

@@ -201,7 +201,7 @@ internal class LiveRoomActivity : LiveRoomBaseActivity(), LivePageCallback {
         liveRoomView.setEnterRoomConflictListener(enterRoomConflictListener)
         liveRoomView.setSupportBackgroundAudio(supportBackgroundAudio)
         liveRoomView.setAutoSwitchCallBack { finishWithoutConfirm() }
-        liveRoomView.setLoginConflictExitListener { loginConflictExit() }
+        liveRoomView.loginConflictExitListener = { loginConflictExit() }
     }
 
     // Keeps the dialog window full screen with the system bars hidden
@@ -317,8 +317,8 @@ internal class LiveRoomActivity : LiveRoomBaseActivity(), LivePageCallback {
 
     private fun correctOrientation() {
         val isPortrait: Boolean = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-        val force: Boolean = LiveInjectRockManager.isCorrectOrientationForce()
-        val correct: Boolean = LiveInjectRockManager.isCorrectOrientation()
+        val force: Boolean = LiveInjectRockManager.isCorrectOrientationForce
+        val correct: Boolean = LiveInjectRockManager.isCorrectOrientation
         LPFileLog.d(
             LiveRoomActivity::class.java, "isPortrait=" + isPortrait + ";" + "force=" + force + ";" + "correct=" + correct
         )

@@ -68,7 +68,7 @@ class RoomStateView constructor(context: Context, attrs: AttributeSet?) : FrameL
 
   private fun notifyStateChange(roomState: LiveRoomViewModel.RoomState, startTime: Long = 0, endTime: Long = 0, currentTime: Long = 0, courseTitle: String = "") {
     // In the team-group layout this view is left as it is.
-    if (liveRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true) {
+    if (liveRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true) {
       return
     }
     if (!roomState.visibility) {

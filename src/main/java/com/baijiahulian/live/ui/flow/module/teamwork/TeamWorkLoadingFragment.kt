@@ -186,7 +186,7 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
             EnterViewType.LIVE_ROOM_VIEW -> {
                 avatarGroupingProcessView?.release()
 
-                classRoomViewModel.layoutStrategy.teamGroupParams?.apply {
+                classRoomViewModel.layoutStrategy.getTeamGroupParams()?.apply {
                     setSupportTeamGroup(false)
                     setSupportCutoutBackground(false)
                 }
@@ -248,7 +248,7 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 avatarGroupingProcessView?.release()
                 LiveSDK.templateType = LPConstants.ClassTemplateType.TEAMWORK
                 LiveSDK.teacherStreamLayoutType = LPConstants.TeacherStreamLayoutType.TEAMWORK
-                classRoomViewModel.layoutStrategy.teamGroupParams?.apply {
+                classRoomViewModel.layoutStrategy.getTeamGroupParams()?.apply {
                     setSupportTeamGroup(true)
                     setSupportCutoutBackground(true)
                 }

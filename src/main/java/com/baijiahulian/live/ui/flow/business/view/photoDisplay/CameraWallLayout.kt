@@ -254,7 +254,7 @@ class CameraWallLayout @JvmOverloads constructor(
             roomViewModel.roomParam?.lPExtraInfo?.courseSummary ?: ""
         )
         //发送团队头像
-        if (roomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+        if (roomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
             roomViewModel.mClassRoomBridge?.notifyTeamAvatarSend()
         }
         // The camera wall closes here only for a blank url; a reply with a non-blank url leaves it
@@ -325,7 +325,7 @@ class CameraWallLayout @JvmOverloads constructor(
                     .get(StageViewModel::class.java)
                     .removeTempHolderVideo()
             } else {
-                if (roomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+                if (roomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
                     roomViewModel.mClassRoomBridge?.notifyTeamworkMicrollDownOrEnd()
                 }
             }

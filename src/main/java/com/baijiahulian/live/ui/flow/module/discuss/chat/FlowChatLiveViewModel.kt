@@ -166,7 +166,7 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
     override fun getFlowChatType(): FlowChatType = FlowChatType.FLOW_LIVE
 
     override fun isTeamMode(): Boolean {
-        val groupParams = mClassRoomViewModel?.layoutStrategy?.teamGroupParams
+        val groupParams = mClassRoomViewModel?.layoutStrategy?.getTeamGroupParams()
         return groupParams?.supportTeamGroup == true
     }
 

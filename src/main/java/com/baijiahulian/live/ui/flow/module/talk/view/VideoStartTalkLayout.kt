@@ -160,7 +160,7 @@ class VideoStartTalkLayout @JvmOverloads constructor(
         // nothing to animate.
         if (!roomViewModel.layoutStrategy.isChatCover()) return
 
-        if (roomViewModel.layoutStrategy.teamGroupParams != null
+        if (roomViewModel.layoutStrategy.getTeamGroupParams() != null
             && LiveSDK.teacherStreamLayoutType != LPConstants.TeacherStreamLayoutType.PPT_FULL
             && viewRectF.width() > 0f) generateAnimatorSet(containerCard,
             recordMoveX,

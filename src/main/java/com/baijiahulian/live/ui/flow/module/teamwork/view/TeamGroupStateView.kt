@@ -184,7 +184,7 @@ class TeamGroupStateView @JvmOverloads constructor(
     }
 
     private fun notifyStateChangeByRoomState(roomState: LiveRoomViewModel.RoomState) {
-        val teamGroupParams = liveRoomViewModel?.layoutStrategy?.teamGroupParams
+        val teamGroupParams = liveRoomViewModel?.layoutStrategy?.getTeamGroupParams()
         // This does nothing unless the layout supports team groups.
         if (teamGroupParams?.supportTeamGroup != true) {
             return

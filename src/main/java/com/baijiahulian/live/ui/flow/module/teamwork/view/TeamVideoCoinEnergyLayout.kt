@@ -506,7 +506,7 @@ fun showTeamVideoCoinEnergyByModel(roomViewModel: LiveRoomViewModel?, model: Coi
     roomViewModel?.apply {
         touchActivityContext()?.takeIf {
             // Nothing is shown unless the context is non-null and all four conditions hold.
-            layoutStrategy.teamGroupParams?.supportTeamGroup == true && isIncentiveOptimization() && chatViewExpanded && (model.coinCount > 0 || model.energyCount > 0)
+            layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true && isIncentiveOptimization() && chatViewExpanded && (model.coinCount > 0 || model.energyCount > 0)
         }?.let { context ->
             TeamVideoCoinEnergyLayout(context)
                 .showVideoCoinEnergy(model)
@@ -534,7 +534,7 @@ fun showTeamVideoCoinEnergyForRemind(roomViewModel: LiveRoomViewModel, coinData:
     roomViewModel.touchActivityContext()?.let {
         // Unlike the model path, this skips the incentive optimization check; with energy zeroed,
         // a zero coin count shows nothing.
-        if (roomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true && roomViewModel.chatViewExpanded && (data.coinCount > 0 || data.energyCount > 0)) {
+        if (roomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true && roomViewModel.chatViewExpanded && (data.coinCount > 0 || data.energyCount > 0)) {
             TeamVideoCoinEnergyLayout(it)
                 .showVideoCoinEnergy(data)
         }

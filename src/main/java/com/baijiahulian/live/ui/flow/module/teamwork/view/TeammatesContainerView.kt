@@ -291,7 +291,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
                 val keyboardAction = it as KeyboardAction
                 // Reacts only to a dispatched FocusIm action while team groups are supported.
                 if (keyboardAction == KeyboardAction.FocusIm
-                        && mClassRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+                        && mClassRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
                         && keyboardAction.isDispatch) {
                     // Keeps a second input dialog from opening while one is already attached.
                     if (sendFragmentRef?.get()?.isAdded == true) //如果已展示 则return

@@ -77,16 +77,16 @@ class ChatStageView @JvmOverloads constructor(
 
     private val stageContainerLL: ConstraintLayout
     var onSingleTapUp: (() -> Unit)? = null
-    private val liveRoomViewModel by lazy { createLiveRoomViewModel(context) }
-    internal val stageViewModel by lazy { createStageViewModel(context) }
-    private val stagePPTLayout by lazy { createStagePPTLayout(context) }
+    private val liveRoomViewModel by lazy { ChatStageLiveRoomViewModelProvider(context)() }
+    internal val stageViewModel by lazy { ChatStageStageViewModelProvider(context)() }
+    private val stagePPTLayout by lazy { ChatStagePPTLayoutProvider(context)() }
     private val inputView: ChatInputView
     private val handView: StageHandView
     private val stageRV: RecyclerView
-    private val stageAdapter by lazy { createStageAdapter(context) }
-    private val onlineAdapter by lazy { createOnlineAdapter(context) }
+    private val stageAdapter by lazy { ChatStageStageAdapterProvider(context)() }
+    private val onlineAdapter by lazy { ChatStageOnlineAdapterProvider(context)() }
     private val onlineRV: RecyclerView
-    private val stageLayoutManager by lazy { createStageLayoutManager(context) }
+    private val stageLayoutManager by lazy { ChatStageLayoutManagerProvider(context)() }
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             onSingleTapUp?.invoke()

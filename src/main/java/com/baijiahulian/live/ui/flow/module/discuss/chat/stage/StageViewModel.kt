@@ -174,7 +174,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         liveRoom?.let { room ->
             room.stageWindowMoveOption?.let { option ->
                 option.observeOn(AndroidSchedulers.mainThread()).subscribe { model ->
-                    if (isGridMode()) return@subscribe
+                    if (isGridMode) return@subscribe
                     if (model != null)  {
                         cacheStageWindowMoveModel = model
                         _stageWindowMove.postValue(model)
@@ -346,7 +346,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         // that user is record-muted or pulling is forbidden. Own state comes from the last self
         // change instead.
         stageList.forEach { stage ->
-            stage.gridMode = isGridMode()
+            stage.gridMode = isGridMode
             val other = isOtherUser(stage.userId)
             if (other) {
                 val player = mediaMap[stage.userId]
@@ -366,13 +366,13 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
                 // In grid mode, self is picked out only when not on stage. Self is then removed
                 // from the list and handed over separately as gridModeStudent.
-                if (isGridMode() && (stage.stageStatus == null || stage.stageStatus == StageStatus.OFF_STAGE)) {
+                if (isGridMode && (stage.stageStatus == null || stage.stageStatus == StageStatus.OFF_STAGE)) {
                     gridModeStudent = stage
                 }
             }
 
             // 网格模式下PPT上的视频放到台上
-            if (isGridMode() && stage.stageStatus == StageStatus.ON_PPT) {
+            if (isGridMode && stage.stageStatus == StageStatus.ON_PPT) {
                 stage.stageStatus = StageStatus.ON_STAGE
             }
         }
@@ -788,7 +788,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
                         model.videoOn && !(this@StageViewModel.changeStageListWrapper.value?.stageList?.firstOrNull { it.userId == userId }?.recordVideoMute
                             ?: false) && !isForbidPull()
                 }
-                if (isGridMode()) {
+                if (isGridMode) {
                     _mediaChange.value = model
                 } else {
                     _mediaChange.postValue(model)
@@ -1001,7 +1001,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
     val videoComplete: LiveData<String> get() = _videoComplete
 
-    fun getSelfMediaChange(): LiveData<SelfStreamChange> = _selfMediaChange
+    val selfMediaChange: LiveData<SelfStreamChange> get() = _selfMediaChange
 
     val stageWindowMove: LiveData<LPStageWindowMoveModel> get() = _stageWindowMove
 
@@ -1057,7 +1057,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
      * The grid flag from signal takes effect only while a teacher is present and the list came
      * from signal.
      */
-    fun isGridMode(): Boolean {
+    val isGridMode: Boolean get() {
         return _isGridModePure && liveRoom?.teacherUser != null && keepTeacherOn
     }
 
