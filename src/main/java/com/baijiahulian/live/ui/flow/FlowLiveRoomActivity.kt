@@ -209,7 +209,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
         reportBeforeLoading()
         // Recorded before the fragment is shown, so the pre-enter check counts as done once
         // loading starts.
-        mClassRoomViewModel.setShowedCheckBeforeEnter(true)
+        mClassRoomViewModel.isShowedCheckBeforeEnter = true
         val fragment =
             newLoadingFragment(mClassRoomViewModel.mExtraClassRoom, mClassRoomViewModel)
         val bundle = Bundle()
@@ -401,11 +401,11 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
     }
 
     override fun getAvatarTeamNumber(): String? {
-        return TeamParamsHolder.getTeamWorkId()
+        return TeamParamsHolder.teamWorkId
     }
 
     override fun getAvatarLegionNumber(): String? {
-        return TeamParamsHolder.getTeamGroupId()
+        return TeamParamsHolder.teamGroupId
     }
 
     override fun showDebugBtn() {
@@ -561,7 +561,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
                         guideBeforeEnterView.setupView()
                         guideBeforeEnterView.setUserName(mClassRoomViewModel.mExtraClassRoom.mExtraUser?.name?:"")
                         guideBeforeEnterView.setUserAvatar(mClassRoomViewModel.mExtraClassRoom.mExtraUser?.avatar?:"")
-                        guideBeforeEnterView.setEnterRoomCallback { cameraOn: Boolean, audioOn: Boolean ->
+                        guideBeforeEnterView.enterRoomCallback = { cameraOn: Boolean, audioOn: Boolean ->
                             recordHoldEndTime()
                             guideBeforeEnterView.visibility = View.GONE
                             performShowLoadingFragment()
@@ -571,7 +571,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
                                 viewModel.setStreamActionFromGuide(cameraOn, audioOn)
                             }
                         }
-                        guideBeforeEnterView.setExitRoomCallback {
+                        guideBeforeEnterView.exitRoomCallback = {
                             guideBeforeEnterView.visibility = View.GONE
                             finishWithoutConfirm()
                         }

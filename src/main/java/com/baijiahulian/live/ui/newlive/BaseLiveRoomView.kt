@@ -695,7 +695,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
         }
     }
 
-    protected fun getLessonNumber(): String {
+    protected val lessonNumber: String get() {
         return try {
             // Empty when there is no extra info or reading it fails.
             if (mRoomParam?.lPExtraInfo != null) mRoomParam!!.lPExtraInfo.lessonNumber else ""
@@ -767,13 +767,13 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
     /*--------- 保存图片库 -------*/
     private fun saveImageToGallery(bmpArray: ByteArray) {
         val option = LiveImageOption()
-        option.setSubDir("bjhl_lp_image")
+        option.subDir = "bjhl_lp_image"
         // The success text is left empty; the callback below shows its own centred toast with the
         // saved file path.
-        option.setSuccessToastMsg("")
-        option.setOperateCallback(object : ImageOperateCallback {
+        option.successToastMsg = ""
+        option.operateCallback = (object : ImageOperateCallback {
             override fun operateSuccess(filePath: String?) {
-                toastCenter(context, "图片保存在$filePath")
+                context.toastCenter("图片保存在$filePath")
             }
         })
         liveSaveToAlbum(context, bmpArray, option)

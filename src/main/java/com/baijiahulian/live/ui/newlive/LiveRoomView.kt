@@ -523,7 +523,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             bottomPresenter.setRouter(this@LiveRoomView)
             setPresenter(bottomPresenter)
 
-            setLiveRoom(liveRoom)
+            this.liveRoom = this@LiveRoomView.liveRoom
             bottomFl.addView(this)
         }
 
@@ -536,8 +536,8 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
 
         //上下麦
         upDownBellView = UpDownBellView(context)
-        upDownBellView.setLiveRoom(liveRoom)
-        upDownBellView.setRouter(this)
+        upDownBellView.liveRoom = liveRoom
+        upDownBellView.router = this
         upDownBellFl.addView(upDownBellView)
     }
 
@@ -975,7 +975,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         val profiledScreenWidth = layoutParams.rightMargin + layoutParams.width + DisplayUtils.dip2px(context, 30f)
         bundle.putInt("profiled_screen_dialog_width", profiledScreenWidth)
         fragment.arguments = bundle
-        fragment.setPresenter(AnnouncementPresenter(fragment).apply { setRouter(this@LiveRoomView) })
+        fragment.setPresenter(AnnouncementPresenter(fragment).apply { router = this@LiveRoomView })
         showDialogFragment(fragment)
     }
 

@@ -134,7 +134,7 @@ class CameraWallOperation {
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.bottomMargin = 12.getDp()
                 val actionView = PhotoDisplayActionView(act)
-                actionView.setOnTakePhotoAction {
+                actionView.onTakePhotoAction = {
                     // Opens the camera wall only when checkPageSafe passes and the page is a
                     // LivePageAction. Otherwise the tap does nothing.
                     if (checkPageSafe(act)) {

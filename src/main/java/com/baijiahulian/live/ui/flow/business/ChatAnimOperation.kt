@@ -219,7 +219,7 @@ class ChatAnimOperation {
         containerCL?.context?.let {
             if (it is FragmentActivity) {
                 classRoomViewModel = ViewModelProviders.of(it).get(LiveRoomViewModel::class.java).also { model ->
-                    model.getChatOperation().observe(it, { operation ->
+                    model.chatOperation.observe(it, { operation ->
                         when (operation) {
                             ChatOperation.ALLOW_CHAT -> {
                                 liveBottomToolBar?.setChatViewExpanded(model.chatViewExpanded)
@@ -408,7 +408,7 @@ class ChatAnimOperation {
                         baseComputeFlowTeamworkLayoutParams(videoWidth, videoHeight, context, withScale)
                     baseComputeFlowTeamworkLayoutParams
                 } else {
-                    if (classRoomViewModel?.isMultiStreamLayoutMode == true) {
+                    if (classRoomViewModel?.isMultiStreamLayoutMode() == true) {
                         val baseComputeMultiStreamLayoutParams =
                             baseComputeMultiStreamLayoutParams(videoWidth, videoHeight, context)
                         baseComputeMultiStreamLayoutParams
@@ -417,13 +417,13 @@ class ChatAnimOperation {
                     }
                 }
             if (teamState) {
-                classRoomViewModel?.videoCropType = VideoCropType.TEAMWORK
+                classRoomViewModel?.setVideoCropType(VideoCropType.TEAMWORK)
                 classRoomViewModel?.liveRoom?.updateTeacherStreamLayoutType(
                     LPConstants.TeacherStreamLayoutType.TEAMWORK,
                     layoutParamsModel,
                     VideoCropType.TEAMWORK)
             } else {
-                classRoomViewModel?.videoCropType = VideoCropType.VIDEO_EXPAND
+                classRoomViewModel?.setVideoCropType(VideoCropType.VIDEO_EXPAND)
                 classRoomViewModel?.liveRoom?.updateTeacherStreamLayoutType(
                     LPConstants.TeacherStreamLayoutType.VIDEO_EXPAND,
                     layoutParamsModel,
@@ -451,7 +451,7 @@ class ChatAnimOperation {
             // PPT_FULL is a single enum entry, so this padding stays on it for every later user of
             // that constant.
             videoCropType.paddingSize = leftBlank
-            classRoomViewModel?.videoCropType = videoCropType
+            classRoomViewModel?.setVideoCropType(videoCropType)
             classRoomViewModel?.liveRoom?.updateTeacherStreamLayoutType(LPConstants.TeacherStreamLayoutType.PPT_FULL,
                 layoutParamsModel, videoCropType)
             adjustCollapseChat(layoutParamsModel)
@@ -779,8 +779,8 @@ class ChatAnimOperation {
         cameraRect.right = layoutParamsModel.leftBlank + layoutParamsModel.cameraWidth
         cameraRect.bottom = layoutParamsModel.topBlank + layoutParamsModel.cameraHeight
 
-        classRoomViewModel?.setPptRect(pptRect)
-        classRoomViewModel?.setCameraRect(cameraRect)
+        classRoomViewModel?.pptRect = pptRect
+        classRoomViewModel?.cameraRect = cameraRect
 
         interactiveAboveContainer?.adjustStickerExact(pptRect)
         interactiveBelowContainer?.adjustStickerExact(pptRect)

@@ -10,7 +10,7 @@ const val LIVE_BUSINESS_PARAM = "live_business_param"
 
 class ClassRoomExtra {
 
-    var mExtraRoomId: Long? = null // 房间ID
+    var mExtraRoomId: Long = -1L // 房间ID
     var mExtraType: Int = TYPE_FLOW // 流量直播
     var mExtraSign: String? = null // SIGN
     var mExtraName: String? = null // 用户姓名

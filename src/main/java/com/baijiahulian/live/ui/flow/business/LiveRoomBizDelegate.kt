@@ -30,11 +30,11 @@ interface LiveRoomBizDelegate {
     /**
      * roomParam and liveRoom are nullable, so callers must handle their absence.
      */
-    val roomParam: LiveSDKWithUI.LPRoomParam?
-    val liveRoom: LiveRoom?
-    val phoneNumber: String
-    val userNumber: String
-    val isTeamWork: Boolean
+    fun getRoomParam(): LiveSDKWithUI.LPRoomParam?
+    fun getLiveRoom(): LiveRoom?
+    fun getPhoneNumber(): String
+    fun getUserNumber(): String
+    fun isTeamWork(): Boolean
 
     fun enter()
     fun quit()
@@ -182,8 +182,7 @@ interface LiveRoomBizDelegate {
      * The default getter creates a new VideoCropParam on every read, so changes made to a returned
      * instance are not kept.
      */
-    val videoCropParam: VideoCropParam
-        get() = VideoCropParam()
+    fun getVideoCropParam(): VideoCropParam = VideoCropParam()
     /**
      * Empty by default; only implementations that track playback time need to override it.
      */

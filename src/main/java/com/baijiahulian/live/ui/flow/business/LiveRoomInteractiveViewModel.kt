@@ -96,7 +96,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
             .apply {
                 // Once a flag is validly accepted, timeline polling starts and the control panel
                 // is shown. postValue lets this callback run on any thread.
-                setValidAcceptFlagCallback {
+                validAcceptFlagCallback = {
                     startRequestTimeline()
                     roomViewModel?.showControlPanel?.postValue(true)
                 }
@@ -511,7 +511,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 .subscribeWith(object : LPErrorPrintSubscriber<LPResTimelineModel>() {
                     override fun call(t: LPResTimelineModel?) {
                         t?.let {
-                            flagOperate.setCameraTimeline(it)
+                            flagOperate.cameraTimeline = it
                         }
                     }
                 }))
@@ -520,7 +520,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 .subscribeWith(object : LPErrorPrintSubscriber<LPResTimelineModel>() {
                     override fun call(t: LPResTimelineModel?) {
                         t?.let {
-                            flagOperate.setAttendanceTimeline(it)
+                            flagOperate.attendanceTimeline = it
                         }
                     }
                 }))
@@ -603,9 +603,9 @@ class LiveRoomInteractiveViewModel : ViewModel() {
 
     private val cameraWallOperation: CameraWallOperation by lazy { CameraWallOperation() }
 
-    val photoDisplayUniqueNumber: String get() = cameraWallOperation.uniqueNumber
+    val photoDisplayUniqueNumber: String get() = cameraWallOperation.getUniqueNumber()
 
-    val quizOperation: QuizOperation by lazy { QuizOperation() }
+    internal val quizOperation: QuizOperation by lazy { QuizOperation() }
 
 
     var isEnergySettlementFinish = false

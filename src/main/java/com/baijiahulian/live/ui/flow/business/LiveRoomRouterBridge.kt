@@ -178,8 +178,7 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         LiveLog.record(TAG, "chatOption")
     }
 
-    override val isOpenCamera: Boolean
-        get() = false
+    override fun isOpenCamera(): Boolean = false
 
     /**
      * 检查摄像头权限，没有权限时请求权限
@@ -291,22 +290,18 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
     val activityContext: Activity?
         get() = mClassRoomViewDelegate?.getActivityContext()
 
-    override val appGroupId: String?
-        get() = roomParam?.appGroupId
+    override fun getAppGroupId(): String? = roomParam?.appGroupId
 
-    override val classDiscussionStatus: Boolean
-        get() = roomParam?.clazzDiscussionStatus ?: false
+    override fun getClassDiscussionStatus(): Boolean = roomParam?.clazzDiscussionStatus ?: false
 
-    override val clientType: LiveSDKWithUI.LPClientType
-        get() {
+    override fun getClientType(): LiveSDKWithUI.LPClientType {
             LiveLog.record(TAG, "getClientType")
             return LiveSDKWithUI.LPClientType.Valdenix
         }
 
     override fun getDetectResult(url: String?, ip: String?, detectResultCall: OnDetectResultCallBack?) {}
 
-    override val emoji: List<LPExpressionModel>
-        get() {
+    override fun getEmoji(): List<LPExpressionModel> {
             // clientType always returns Valdenix here, so this is false.
             val isGSX = if (clientType === LiveSDKWithUI.LPClientType.Gsx) true else false
             // Each loader entry is copied field by field into an LPExpressionModel. If the loader
@@ -340,17 +335,15 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         return mEmojiMap ?: mutableMapOf()
     }
 
-    override val enterUserNumber: String
-        get() {
+    override fun getEnterUserNumber(): String {
             LiveLog.record(TAG, "getEnterUserNumber")
             // A null or empty user number becomes "".
-            return mClassRoomDelegate?.userNumber.takeIf {
+            return mClassRoomDelegate?.getUserNumber().takeIf {
                 !TextUtils.isEmpty(it)
             } ?: ""
         }
 
-    override val groupMap: LPGroupMapModel?
-        get() = getLiveRoom()?.groupMap
+    override fun getGroupMap(): LPGroupMapModel? = getLiveRoom()?.groupMap
 
     override fun getIFramePublicParams(width: String, height: String): String {
         LiveLog.record(TAG, "getIFramePublicParams")
@@ -358,14 +351,13 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         // inserted as given. For example, ("", "") in room 100 with sub-room 200 and user "0"
         // gives
         // userNumber=0&subRoomNumber=200&roomNumber=100&role=student&client=android&iframeWidth=&iframeHeight=&type=live.
-        val userNumber = mClassRoomDelegate?.userNumber.takeIf {
+        val userNumber = mClassRoomDelegate?.getUserNumber().takeIf {
             !TextUtils.isEmpty(it)
         } ?: "0"
         return "userNumber=$userNumber&subRoomNumber=${subRoomNumber}&roomNumber=${roomNumber}&role=student&client=android&iframeWidth=${width}&iframeHeight=${height}&type=live"
     }
 
-    override val iLiveWebServer: ILiveWebServer
-        get() {
+    override fun getILiveWebServer(): ILiveWebServer {
             LiveLog.record(TAG, "getILiveWebServer")
             return liveWebServer
         }
@@ -375,8 +367,7 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         return false
     }
 
-    override val lessonId: String
-        get() = roomParam?.lPExtraInfo?.lessonNumber?.let {
+    override fun getLessonId(): String = roomParam?.lPExtraInfo?.lessonNumber?.let {
             roomParam?.lPExtraInfo?.lessonNumber
         } ?: ""
 
@@ -384,14 +375,12 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         return mLiveRoom
     }
 
-    override val newLogView: ConstraintLayout?
-        get() {
+    override fun getNewLogView(): ConstraintLayout? {
             LiveLog.record(TAG, "getNewLogView")
             return mClassRoomViewDelegate?.getLogView()
         }
 
-    override val phoneNumber: String
-        get() = mClassRoomDelegate?.phoneNumber ?: ""
+    override fun getPhoneNumber(): String = mClassRoomDelegate?.getPhoneNumber() ?: ""
 
     override fun getPresenterView(): LPPlayerView? {
         LiveLog.record(TAG, "getPresenterView")
@@ -411,8 +400,7 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
             0L
         }.toString()
 
-    override val roomParam: LiveSDKWithUI.LPRoomParam?
-        get() = mClassRoomDelegate?.roomParam
+    override fun getRoomParam(): LiveSDKWithUI.LPRoomParam? = mClassRoomDelegate?.getRoomParam()
 
     override fun getSendForbidTime(): Int {
         return 6
@@ -448,7 +436,7 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         }.toString()
 
     override fun getVideoCropParam(): VideoCropParam? {
-        return mClassRoomDelegate?.videoCropParam
+        return mClassRoomDelegate?.getVideoCropParam()
     }
 
     /**
@@ -595,11 +583,9 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
         return false
     }
 
-    override val isGsx: Boolean
-        get() = false
+    override fun isGsx(): Boolean = false
 
-    override val isMicrollStarted: Boolean
-        get() = mClassRoomViewDelegate?.isMicrollStarted() == true
+    override fun isMicrollStarted(): Boolean = mClassRoomViewDelegate?.isMicrollStarted() == true
 
     override fun isParentRoom(): Boolean {
         // False when no room is set.
@@ -612,14 +598,11 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
     /**
      * 课程是否支持AirPlay
      */
-    override val isSupportAirplay: Boolean
-        get() = roomParam?.isSupportAirplay == true
+    override fun isSupportAirplay(): Boolean = roomParam?.isSupportAirplay == true
 
-    override val isSupportCallServicePhone: Boolean
-        get() = roomParam?.isSupportCallServicePhone == true
+    override fun isSupportCallServicePhone(): Boolean = roomParam?.isSupportCallServicePhone == true
 
-    override val isSupportShare: Boolean
-        get() = roomParam?.isSupportShare == true
+    override fun isSupportShare(): Boolean = roomParam?.isSupportShare == true
 
     override fun isTeacherOrAssistant(): Boolean {
         // False when no room is set.
@@ -629,7 +612,7 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
     }
 
     override fun isTeamWork(): Boolean {
-        return mClassRoomDelegate?.isTeamWork ?: false
+        return mClassRoomDelegate?.isTeamWork() ?: false
     }
 
     /**

@@ -291,7 +291,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private val flexGroupOperate: FlexGroupOperate by lazy { FlexGroupOperate() }
     val chatDisplayOperate: ChatDisplayOperate by lazy {
         ChatDisplayOperate().apply {
-            this.setOnChatDisplaySingleTapUp {
+            this.onChatDisplaySingleTapUp = {
                 mFlowBusinessListener?.chatDisplaySingleTapUp(mClassRoomBridge?.activityContext)
             }
         }
@@ -321,7 +321,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private val liveBusinessCallback = object : LiveBusinessCallback {
         override fun touchAssignConfig(assignConfig: IAssignConfig) {
             this@LiveRoomViewModel.assignConfig = assignConfig
-            monitorAuth.postValue(assignConfig.isMonitorAuth)
+            monitorAuth.postValue(assignConfig.isMonitorAuth())
             val activity = touchActivityContext() as? FragmentActivity ?: return
             ViewModelProviders.of(activity).get(BaseUIViewModel::class.java).setupSkin(assignConfig.touchPropListJson())
             val liveBusinessParam = assignConfig.touchFlagModel()
@@ -944,6 +944,9 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
 
     //当前直播间
     override fun getLiveRoom(): LiveRoom? = mClassRoomBridge?.liveRoom
+    // Read as properties by the room's views.
+    val liveRoom: LiveRoom? @JvmName("touchLiveRoom") get() = getLiveRoom()
+    val userNumber: String @JvmName("touchUserNumber") get() = getUserNumber()
 
     //清屏
     override fun clearScreen() {
@@ -1062,7 +1065,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         val cloudRecordStatus = liveRoom.cloudRecordStatus
         // A started class also requires cloud recording. clazzAccordRecord skips only the started
         // check, not the recording one.
-        return (liveRoom.roomInfoData.isClassStarted || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
+        return (liveRoom.roomInfoData.isClassStarted() || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
     }
 
     fun isGroupingAfterEnterLiveRoom(): Boolean {
@@ -1146,7 +1149,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     }
 
     //房间切换
-    override fun switch_() {
+    override fun switch() {
         this.showMessage(context.getString(R.string.live_room_switch))
         hideLoading()
         // The order here is: publish the switch state, reset class end, tear down global state and

@@ -58,7 +58,7 @@ class QuizListDialog : BaseMenuDialog() {
         val quizListAdapter = QuizListAdapter()
         this.quizListAdapter = quizListAdapter
         quizListAdapter.onItemClickListener = { quizListItem: QuizListItem, position, holder ->
-            if (!quizListItem.isAnswered) {
+            if (!quizListItem.isAnswered()) {
                 val quizJson =
                     roomInteractiveViewModel.quizOperation.findQuizJson(quizListItem)
                 if (quizJson != null) {

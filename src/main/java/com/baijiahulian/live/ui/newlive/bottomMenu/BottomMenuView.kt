@@ -74,7 +74,7 @@ class BottomMenuView(context: Context) : BaseView(context), BottomMenuContract.V
 
     override fun onLiveRoomInit() {
         // In VOD mode these widgets stay hidden, and showFLBusinessPk returns early.
-        if (LPPlayerType.VOD_SDK == getLiveRoom()?.roomEngineType) {
+        if (LPPlayerType.VOD_SDK == liveRoom?.roomEngineType) {
             timeProgressTV?.visibility = View.GONE
             bottomTv?.visibility = View.GONE
             bottomGold?.visibility = View.GONE
@@ -88,7 +88,7 @@ class BottomMenuView(context: Context) : BaseView(context), BottomMenuContract.V
     }
 
     fun showFLBusinessPk(show: Boolean) {
-        if (LPPlayerType.VOD_SDK == getLiveRoom()?.roomEngineType) {
+        if (LPPlayerType.VOD_SDK == liveRoom?.roomEngineType) {
             return
         }
         // show=true still applies the support flags; show=false hides every widget regardless of

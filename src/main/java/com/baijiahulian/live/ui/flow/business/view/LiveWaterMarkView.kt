@@ -15,8 +15,8 @@ open class LiveWaterMarkView : View {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         mContext = context
-        val userNumber = ClassRoomExtra.getUserNumber()
-        val horseRaceMsg = ClassRoomExtra.getHorseRaceMsg()
+        val userNumber = ClassRoomExtra.userNumber
+        val horseRaceMsg = ClassRoomExtra.horseRaceMsg
         // Fallback strings let the drawable be built when the room extras are null.
         update(userNumber ?: "acme", horseRaceMsg ?: "")
     }

@@ -122,11 +122,11 @@ class FlowLinkMicViewModel: ViewModel() {
     fun bindRoom(classRoomBridge: LiveRoomRouterBridge?) {
         routerListener = classRoomBridge
         liveRoom = classRoomBridge?.getLiveRoom()
-        appLifeLiveData.attachApp(classRoomBridge?.getActivityContext()?.application)
+        appLifeLiveData.attachApp(classRoomBridge?.activityContext?.application)
         // The stored like status is read only on the first bind. A value set by setLikedTip is
         // kept.
         if (_likedTip == null) {
-            _likedTip = getLocalLikeStatus(classRoomBridge?.getActivityContext())
+            _likedTip = getLocalLikeStatus(classRoomBridge?.activityContext)
         }
         // Liked users are reset on every bind.
         likeUserList.clear()
@@ -364,10 +364,10 @@ class FlowLinkMicViewModel: ViewModel() {
                                                     // updated below, so the toast appears only when the
                                                     // teacher actually changed that device.
                                                     if (it.audioOn != t.isAudioOn) {
-                                                        routerListener?.getActivityContext()?.toastCenter("老师已${if (t.isAudioOn) "开启" else "关闭"}你的麦克风")
+                                                        routerListener?.activityContext?.toastCenter("老师已${if (t.isAudioOn) "开启" else "关闭"}你的麦克风")
                                                     }
                                                     if (it.videoOn != t.isVideoOn) {
-                                                        routerListener?.getActivityContext()?.toastCenter("老师已${if (!t.isVideoOn) "关闭" else "开启"}你的摄像头")
+                                                        routerListener?.activityContext?.toastCenter("老师已${if (!t.isVideoOn) "关闭" else "开启"}你的摄像头")
                                                     }
                                                 }
                                             }
@@ -556,7 +556,7 @@ class FlowLinkMicViewModel: ViewModel() {
         // The activity-scoped view model is looked up lazily, and only when the context is a
         // FragmentActivity. Otherwise no scene is reported.
         if (roomViewModel == null) {
-            val activity = routerListener?.getActivityContext()
+            val activity = routerListener?.activityContext
             if (activity is FragmentActivity) {
                 roomViewModel = ViewModelProviders.of(activity).get(LiveRoomViewModel::class.java)
             }
@@ -585,7 +585,7 @@ class FlowLinkMicViewModel: ViewModel() {
 
     fun requestMicroll() {
 
-        LiveActionHolder.getLiveActionDispatcher()?.onLinkUpRaiseHand(linkType, microllId ?: "")
+        LiveActionHolder.liveActionDispatcher?.onLinkUpRaiseHand(linkType, microllId ?: "")
 
         val isContinueStudent = routerListener
                 ?.getRoomParam()
@@ -898,7 +898,7 @@ class FlowLinkMicViewModel: ViewModel() {
 
         appendLikeFromCache(model, cacheStudentLikeChangeModel)
 
-        model.setLikedTip(_likedTip == true)
+        model.likedTip = _likedTip == true
     }
 
     private fun updateSelfLink(videoOn: Boolean, audioOn: Boolean) {
@@ -1081,7 +1081,7 @@ class FlowLinkMicViewModel: ViewModel() {
 
         // The teamwork down notice is sent here only for video links on the old mic roll when the
         // page check is on.
-        if (!useNewMicRoll && LiveInjectControl.getCheckPage()) {
+        if (!useNewMicRoll && LiveInjectControl.checkPage) {
             if (linkType == LPConstants.MicrollType.Video) {
                 notifyTeamworkMicrollDownOrEnd()
             }

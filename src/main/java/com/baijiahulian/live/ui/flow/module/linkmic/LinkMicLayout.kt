@@ -108,7 +108,7 @@ class LinkMicLayout @JvmOverloads constructor(
         override fun removeLinkMic(userId: String, type: LinkViewType) {
             // A removed record link sends the status back to WAIT_HAND before updateHandleView, so
             // the raise-hand button is shown again.
-            if (type == LinkViewType.RECORD) linkMicViewModel?.setLinkStatus(LinkMicStatus.WAIT_HAND)
+            if (type == LinkViewType.RECORD) linkMicViewModel?.linkStatus = LinkMicStatus.WAIT_HAND
             linkAdapter.removeFromList(userId)
             updateHandleView(filterAnimAction(userId))
         }
@@ -172,7 +172,7 @@ class LinkMicLayout @JvmOverloads constructor(
     }
 
     private fun addRecordLink(model: FlowLinkMicModel) {
-        linkMicViewModel?.setLinkStatus(LinkMicStatus.LINK_SUCCESS)
+        linkMicViewModel?.linkStatus = LinkMicStatus.LINK_SUCCESS
         linkMicViewModel?.requestMicrollPick(LinkMicStatus.LINK_SUCCESS.status)
         linkMicViewModel?.goldCoinsIncrease(LinkMicState.STATE_UP.state) {
             // The coin callback may arrive after the page is gone. The page check stops the
@@ -216,7 +216,7 @@ class LinkMicLayout @JvmOverloads constructor(
             val linkType = linkMicViewModel?.linkType?.type
             Tracker4Flow.reportHandWare(linkType, linkMicViewModel?.microllId)
             // On a CDN line no request is sent; the user is told to re-enter the room.
-            if (linkMicViewModel?.isCDN == true) {
+            if (linkMicViewModel?.isCDN() == true) {
                 toastCenter(context, "线路繁忙，请退出教室后重进再试")
                 return
             }

@@ -129,17 +129,17 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
                 // toggle.
                 if (linkViewModel.linkType == LPConstants.MicrollType.Video) {
                     LinkRecordLayoutV2(context).apply {
-                        setAudioClickListener { handleAudio() }
-                        setCameraClickListener { handleVideo() }
+                        audioClickListener = { handleAudio() }
+                        cameraClickListener = { handleVideo() }
                     }
                 } else {
                     LinkVoiceLayoutV2(context).apply {
-                        setAudioClickListener { handleAudio() }
+                        audioClickListener = { handleAudio() }
                     }
                 }
             }
             else -> LinkVoiceLayoutV2(context).apply {
-                setAudioClickListener { handleAudio() }
+                audioClickListener = { handleAudio() }
             }
         }
 

@@ -166,7 +166,7 @@ class VideoStartTalkOperate {
             oriRect
         )
         divideLayout.showVideoStartTalk()
-        divideLayout.setVolumeChange volume@{
+        divideLayout.volumeChange = volume@{
             if (it == false && startTalkParam.isStartTalk == false) {
                 // recordTalkTime is set when the open overlay closes. After 5000 ms of silence a
                 // toast appears once, and resetting to 0 disarms it.
@@ -189,7 +189,7 @@ class VideoStartTalkOperate {
         startTalkLayoutRes = WeakReference(divideLayout)
         // If the session is still open on close, the PPT animation runs and the silence timer is
         // armed. Otherwise the view is removed.
-        startLayout.setOnCloseListener {
+        startLayout.onCloseListener = {
             if (checkPageSafe(activityRef?.get())) {
                 if (startTalkParam.isOpen) {
                     divideLayout.actionPPTAnim()

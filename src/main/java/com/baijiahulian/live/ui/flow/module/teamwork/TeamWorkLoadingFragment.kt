@@ -134,29 +134,29 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
             }
         } else if (view is NavigationSelectorView) {
             avatarGroupingProcessView?.apply {
-                setExitListener {
+                exitListener = {
                     activity?.finish()
                 }
             }
             avatarGroupingProcessView?.apply {
-                setEnterViewTypeListener {
+                enterViewTypeListener = {
                     trackFlow("enterViewTypeListener-${it.type}")
                     reloadView(it)
                 }
             }
             avatarGroupingProcessView?.apply {
                 // Errors from the selector are ignored and the selector stays on screen.
-                setErrorListener {  }
+                errorListener = {  }
             }
             avatarGroupingProcessView?.apply {
-                setProcessEndListener {
+                processEndListener = {
                     val type = EnterViewType.TEAMWORK_VIEW
                     trackFlow("processEndListener-${type.type}")
                     reloadView(type)
                 }
             }
             avatarGroupingProcessView?.apply {
-                setCheckInAddCoinListener {
+                checkInAddCoinListener = {
                     classRoomViewModel.updateCoinCount()
                 }
             }
@@ -187,19 +187,19 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 avatarGroupingProcessView?.release()
 
                 classRoomViewModel.layoutStrategy.getTeamGroupParams()?.apply {
-                    setSupportTeamGroup(false)
-                    setSupportCutoutBackground(false)
+                    supportTeamGroup = false
+                    supportCutoutBackground = false
                 }
                 LiveSDK.templateType = LPConstants.ClassTemplateType.STANDARD
                 LiveSDK.teacherStreamLayoutType = LPConstants.TeacherStreamLayoutType.VIDEO_EXPAND
                 teamworkView = FlowTeamworkView(requireContext())
                 teamworkView?.apply {
-                    setLiveWebServer(liveWebServer)
+                    liveWebServer = liveWebServer
 
                 }
                 changeContentView(teamworkView)
                 teamworkView?.apply {
-                    setOnTeamworkReplaceRoomListener {
+                    onTeamworkReplaceRoomListener = {
                         // Cleared before reloading so that the new selector starts with
                         // start(false); the flag stays false for every later selector in this
                         // fragment.
@@ -213,8 +213,8 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 presenter?.apply {
                     // The holder and the room are only set up when a presenter is present; without
                     // one the view is shown but no room is entered.
-                    TeamParamsHolder.setTeamGroupId(avatarGroupingProcessView?.teamworkGroupId)
-                    TeamParamsHolder.setTeamWorkId(avatarGroupingProcessView?.teamworkId)
+                    TeamParamsHolder.teamGroupId = avatarGroupingProcessView?.teamworkGroupId
+                    TeamParamsHolder.teamWorkId = avatarGroupingProcessView?.teamworkId
                     teamworkView?.enterRoom(
                         true,
                         roomId,
@@ -249,16 +249,16 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 LiveSDK.templateType = LPConstants.ClassTemplateType.TEAMWORK
                 LiveSDK.teacherStreamLayoutType = LPConstants.TeacherStreamLayoutType.TEAMWORK
                 classRoomViewModel.layoutStrategy.getTeamGroupParams()?.apply {
-                    setSupportTeamGroup(true)
-                    setSupportCutoutBackground(true)
+                    supportTeamGroup = true
+                    supportCutoutBackground = true
                 }
                 teamworkView = FlowTeamworkView(requireContext())
                 teamworkView?.apply {
-                    setLiveWebServer(liveWebServer)
+                    liveWebServer = liveWebServer
                 }
                 changeContentView(teamworkView)
                 teamworkView?.apply {
-                    setOnTeamworkReplaceRoomListener {
+                    onTeamworkReplaceRoomListener = {
                         isRequestRoomType = false
                         reloadView(EnterViewType.LIVE_ROOM_VIEW)
                     }
@@ -267,8 +267,8 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                     setPresenter(presenter)
                 }
                 presenter?.apply {
-                    TeamParamsHolder.setTeamGroupId(avatarGroupingProcessView?.teamworkGroupId)
-                    TeamParamsHolder.setTeamWorkId(avatarGroupingProcessView?.teamworkId)
+                    TeamParamsHolder.teamGroupId = avatarGroupingProcessView?.teamworkGroupId
+                    TeamParamsHolder.teamWorkId = avatarGroupingProcessView?.teamworkId
                     teamworkView?.enterRoom(
                         false,
                         roomId,
@@ -358,13 +358,13 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
         avatarGroupingProcessView = null
         avatarGroupingProcessView = NavigationSelectorView(requireContext())
         avatarGroupingProcessView?.apply {
-            setILiveWebServer(liveWebServer)
+            iLiveWebServer = liveWebServer
         }
         avatarGroupingProcessView?.apply {
-            setRoomParams(presenter?.roomParam)
+            roomParams = presenter?.roomParam
             // The presenter's user must be a LiveRoomUserModel or null; any other type throws a
             // ClassCastException here.
-            setUser((presenter?.user as LiveSDKWithUI.LiveRoomUserModel?))
+            user = (presenter?.user as LiveSDKWithUI.LiveRoomUserModel?)
         }
         avatarGroupingProcessView?.start(isRequestRoomType)
     }

@@ -149,7 +149,7 @@ class CameraWallLayout @JvmOverloads constructor(
             roomViewModel.liveRoom?.also { liveRoom ->
                 toastCenter(context, "照片正在上传中...")
                 //数据上报
-                if (roomInteractiveViewModel.isPhotoDisplaySupportUploadFile) {
+                if (roomInteractiveViewModel.isPhotoDisplaySupportUploadFile()) {
                     liveRoom.logicVM?.uploadUserFile(param)
                         ?.subscribe({
                             // Only a non-null blank url counts as failure; a null result or null

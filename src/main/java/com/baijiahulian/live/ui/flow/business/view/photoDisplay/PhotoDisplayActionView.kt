@@ -22,7 +22,7 @@ class PhotoDisplayActionView @JvmOverloads constructor(
     var onTakePhotoAction: (() -> Unit)? = null
 
     init {
-        safeClickListener(this) {
+        safeClickListener {
             toTakePhotoDisplay()
         }
         loadLottieByClassType("flow_photo_display_action", false, true)

@@ -54,16 +54,16 @@ class PhotoDisplayUserView @JvmOverloads constructor(
                 .into(binding.photoAvatarIv)
         }
         binding.photoUserNameTv.text = model.name
-        safeClickListener(binding.photoLikeView) {
+        binding.photoLikeView.safeClickListener {
             // Without a user number there is nobody to like, so the click is ignored.
             if (!TextUtils.isEmpty(model.userNumber)) {
                 roomViewModel.liveRoom?.requestLikeByType(
                     model.userNumber,
-                    roomInteractiveViewModel.getPhotoDisplayUniqueNumber(),
+                    roomInteractiveViewModel.photoDisplayUniqueNumber,
                     LikeMessageReqType.PHOTO_LIKE
                 )
                 // This is reported even when liveRoom is null and no request was sent.
-                reportCameraWallLike(roomInteractiveViewModel.getPhotoDisplayUniqueNumber())
+                reportCameraWallLike(roomInteractiveViewModel.photoDisplayUniqueNumber)
             }
         }
         binding.photoLikeView.setLikeCount(model.likeCount)

@@ -280,7 +280,7 @@ class BarrageEditText @JvmOverloads constructor(
             mQuickReplyPopup = QuickReplyPopup(context, list)
             mQuickReplyPopup?.setOnItemClickListener {
                 // If sending is refused, the popup stays open.
-                if (SendControlManager.getInstance().checkCanSend(context)) {
+                if (SendControlManager.instance.checkCanSend(context)) {
                     mQuickReplyListener?.sendMessage(it)
                     //关闭快速回复
                     Tracker4Flow.quickReplySendSuccess(DiscussType.TYPE_BARRAGE, it)

@@ -66,7 +66,7 @@ class GroupMemberItemView @JvmOverloads constructor(
     }
 
     internal fun getSelfUserId(): String? {
-        return mFlexibleGroupViewModel?.getCurrentUser()?.userId
+        return mFlexibleGroupViewModel?.currentUser?.userId
     }
 
     private fun handleMediaChange(groupMemberInfoData: FlexibleGroupModel) {

@@ -13,7 +13,7 @@ abstract class LinkHolder(private val linkLayout: LinkItemBasicLayout) :
      * layout-specific binding.
      */
     fun bind(model: FlowLinkMicModel) {
-        linkLayout.setUserId(model.userId)
+        linkLayout.userId = model.userId
         linkLayout.setUserName(model.userName)
         linkLayout.setUserAvatar(model.avatar)
         linkLayout.setVideoOnStyle(model.videoOn)

@@ -48,8 +48,6 @@ private const val MSG_WHAT_CHECK_DURATION = 1000L
  */
 internal var recordPreviewCameraOn = false
 
-// 预览摄像头是否已打开
-private var recordPreviewCameraOn = false
 
 private const val STARTALK_VOICE_RANK_THRESHOLD = 3
 

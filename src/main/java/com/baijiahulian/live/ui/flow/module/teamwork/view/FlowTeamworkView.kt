@@ -86,10 +86,10 @@ class FlowTeamworkView : FrameLayout, LifecycleObserver {
     private fun getLoadingView(): LoadingView {
         val loading = LoadingView(context)
         loading.setTechSupportVisibility(shouldShowTechSupport)
-        loading.setErrorListener { error -> showError(error) }
-        loading.setBackListener { exitListeners?.exit() }
-        loading.setLaunchSuccessListener { presenter?.getRouterListener()?.navigateToMain() }
-        loading.setSwitchDownLinkTypeListener { }
+        loading.errorListener = { error -> showError(error) }
+        loading.backListener = { exitListeners?.exit() }
+        loading.launchSuccessListener = { presenter?.getRouterListener()?.navigateToMain() }
+        loading.switchDownLinkTypeListener = { }
         (q.id(R.id.view_teamwork_loading).viewT() as FrameLayout).addView(loading, FrameLayout.LayoutParams(-1, -1))
         return loading
     }
@@ -238,7 +238,7 @@ class FlowTeamworkView : FrameLayout, LifecycleObserver {
         teamWorkLiveRoom?.setOnRoomTypeChangeListener(roomTypeChangeListener)
         presenter?.setLiveRoom(teamWorkLiveRoom)
 
-        loadingView.setLiveRoom(teamWorkLiveRoom)
+        loadingView.liveRoom = teamWorkLiveRoom
 
         // Observing the Activity lifecycle lets release() quit the room on ON_DESTROY. Detaching
         // alone never quits it.
@@ -331,7 +331,7 @@ class FlowTeamworkView : FrameLayout, LifecycleObserver {
                 }
             } else if (LiveInjectControl.fixTeamErrorUseView) {
                 val teamErrorLayout = TeamErrorLayout(context)
-                teamErrorLayout.setRouterListener(presenter?.getRouterListener())
+                teamErrorLayout.routerListener = presenter?.getRouterListener()
                 teamErrorLayout.bindData(
                     teamErrorLayout.context.getString(R.string.live_override_error), error?.message, 1
                 )

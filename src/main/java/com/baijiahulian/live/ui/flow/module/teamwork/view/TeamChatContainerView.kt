@@ -66,7 +66,7 @@ class TeamChatContainerView @JvmOverloads constructor(
         classRoomViewModel.layoutStrategy.floatChatSupportTitle()
 
         mTeamChatView = AvatarChatView(context).apply {
-            setMessageVisibleChange { expand, height, collapseHeight ->
+            messageVisibleChange = { expand, height, collapseHeight ->
                 if (LiveInjectControl.isMessageVisibleChange) {
                     teamWorkChatViewContainer?.let { container ->
                         container.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -80,7 +80,7 @@ class TeamChatContainerView @JvmOverloads constructor(
         }
         teamWorkChatViewContainer?.addView(mTeamChatView)
         mTeamChatView?.apply {
-            setShowBigPicListener { url, drawable ->
+            showBigPicListener = { url, drawable ->
                 //点击图片
                 imageClickCallback?.invoke(url, drawable)
             }
@@ -91,10 +91,10 @@ class TeamChatContainerView @JvmOverloads constructor(
             teamChatViewModel = ViewModelProviders.of(context).get(TeamChatViewModel::class.java)
             //禁言回调
             teamChatViewModel?.apply {
-                setForbidChatCallback { group, enable ->
+                forbidChatCallback = { group, enable ->
                     mTeamChatView?.forbiddenByTeacher(group, enable)
                 }
-                setSendNotificationMsgCallback { msg ->
+                sendNotificationMsgCallback = { msg ->
                     mTeamChatView?.sendResultMsg(msg)
                 }
             }

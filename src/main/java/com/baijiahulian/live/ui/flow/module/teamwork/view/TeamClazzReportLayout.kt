@@ -121,7 +121,7 @@ class TeamClazzReportLayout @JvmOverloads constructor(
             Glide.with(context).load(model.titleUrl).into(binding.clazzShowTitleUrlIv)
         }
 
-        setupSignInState(model.isSignIn)
+        setupSignInState(model.isSignIn())
 
         binding.clazzShowEnergyCountTv.setYuanTiFont()
         binding.clazzShowCoinCountTv.setYuanTiFont()

@@ -253,12 +253,12 @@ class TeamEnergySettlementView @JvmOverloads constructor(
                 } else {
                     binding.energyFlagProgressPb.max / 2
                 }
-                binding.energyFlagProgressPb.setProgressListener { progress ->
+                binding.energyFlagProgressPb.progressListener = { progress ->
                     if (settlementModel.challengeSuccess && progress >= (binding.energyFlagProgressPb.max * 0.9).toInt()) {
                         showFlagStartAnim()
                     }
                 }
-                binding.energyFlagProgressPb.setProgressEnd {
+                binding.energyFlagProgressPb.progressEnd = {
                     if (!settlementModel.challengeSuccess) showFlagStartAnim()
                 }
                 binding.energyFlagProgressPb.startAutoProgress(max)

@@ -96,12 +96,12 @@ open class TeammatesContainerView @JvmOverloads constructor(
     }
 
     private fun registerCallbacks() {
-        toolBoxView.setSendMessageBoxOption {
+        toolBoxView.sendMessageBoxOption = {
             navigateToMessageInput()
             // Opening the message input always closes the quick reply panel.
             quickReplyOption(false)
         }
-        toolBoxView.setQuickReplyBoxOption {
+        toolBoxView.quickReplyBoxOption = {
             // The callback argument is cast to Boolean; any other type throws ClassCastException.
             quickReplyOption(it as Boolean)
         }
@@ -154,7 +154,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
                 })
 
                 //团组作答结果监听
-                setMOnTeamWorkAnswerResultsListener(object : LiveRoomViewModel.OnTeamWorkAnswerResultsListener {
+                mOnTeamWorkAnswerResultsListener = (object : LiveRoomViewModel.OnTeamWorkAnswerResultsListener {
                     override fun notifyTeamWorkAnswerResultsOptimize(coinInfo: AnswerResultModel?, answerSubmitClazzGroup: Any?, correct: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: MutableList<String>?, supplementAnswerFlag: Boolean) {
                         Tracker.d("notifyTeamWorkAnswerResultsOptimize").trackToBizTable()
                         notificationUtils.handlerAnswerResultSuccess(context as FragmentActivity, correct, respondent, answerList, this@TeammatesContainerView.questionId, coinInfo) {
@@ -177,8 +177,8 @@ open class TeammatesContainerView @JvmOverloads constructor(
                         (liveRoom?.hubbleManager as? GTLPHubbleManager)?.teamworkAnswerResultReport("", "notifyTeamWorkAnswerResults", "6182011583293440")
                         LPFileLog.d(TeammatesContainerView::class.java, "notifyTeamWorkAnswerResults")
                         notificationUtils.getTeamWorkAnswerResults(context as FragmentActivity, answerDuration, answerSubmitClazzGroup, isCorrect, respondent, sign,
-                                curClassType, answerList, TeamParamsHolder.getTeamGroupId().toString(),
-                                TeamParamsHolder.getTeamWorkId().toString(), getSubRoomNumber(), this@TeammatesContainerView.questionId,
+                                curClassType, answerList, TeamParamsHolder.teamGroupId.toString(),
+                                TeamParamsHolder.teamWorkId.toString(), getSubRoomNumber(), this@TeammatesContainerView.questionId,
                                 mClassRoomViewModel?.touchRoomNumber(), mClassRoomViewModel?.userNumber, supplementAnswerFlag) {
                             //更新金币
                             updateCoinCount()
@@ -239,8 +239,8 @@ open class TeammatesContainerView @JvmOverloads constructor(
                                 removeFragment(MessageSentFragment.TAG)
                                 // Any missing lesson, room or user number is sent as an empty
                                 // string.
-                                notificationUtils.notifyPkRankLisResults(context as FragmentActivity, getDp(60), TeamParamsHolder.getTeamGroupId().toString(),
-                                        TeamParamsHolder.getTeamWorkId().toString(), mClassRoomViewModel?.mExtraClassRoom?.mExtraRoomParam?.lPExtraInfo?.lessonNumber ?: "",
+                                notificationUtils.notifyPkRankLisResults(context as FragmentActivity, getDp(60), TeamParamsHolder.teamGroupId.toString(),
+                                        TeamParamsHolder.teamWorkId.toString(), mClassRoomViewModel?.mExtraClassRoom?.mExtraRoomParam?.lPExtraInfo?.lessonNumber ?: "",
                                         commendModel.questionId ?: "", mClassRoomViewModel?.mExtraClassRoom?.mExtraRoomParam?.bigRoomNumber ?: "",
                                         mClassRoomViewModel?.mExtraClassRoom?.mExtraUser?.number ?: "") {
                                     //隐藏操作区
@@ -271,7 +271,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
             mTeamChatViewModel?.apply {
                 // A chat operation always disables the toolbox. Otherwise it is enabled unless the
                 // class has ended; a null clazzEndState value counts as not ended.
-                setToolBoxEnableCallback { isChatOp, _ ->
+                toolBoxEnableCallback = { isChatOp, _ ->
                     toolBoxView.isEnable = if (isChatOp) {
                         false
                     } else {
@@ -306,7 +306,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
     }
 
     fun addCoinListener(coinListener: (() -> Unit)?) {
-        teammatesView.setAddCoinListener(coinListener)
+        teammatesView.addCoinListener = coinListener
     }
 
     /**
@@ -328,7 +328,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
         notificationUtils.init((context.applicationContext as Application), mClassRoomViewModel?.geLiveRoomRouterBridge())
         // getILiveWebServer() creates the server once, so notificationUtils and teammatesView
         // share one instance.
-        notificationUtils.setLiveWebServer(getILiveWebServer())
+        notificationUtils.liveWebServer = getILiveWebServer()
 
 
 
@@ -339,7 +339,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
 
         //头像view
         teammatesView = findViewById(R.id.view_teamwork_team)
-        teammatesView.setILiveWebServer(getILiveWebServer())
+        teammatesView.iLiveWebServer = getILiveWebServer()
 
         // 工具箱view
         toolBoxView = findViewById(R.id.view_teamwork_toolbox)
@@ -438,13 +438,13 @@ open class TeammatesContainerView @JvmOverloads constructor(
 
         if (isOPen) {
             val quickReplyTeamFragment = QuickReplyTeamFragment()
-            quickReplyTeamFragment.setDelayAddView(200)
+            quickReplyTeamFragment.delayAddView = 200
             // Example at density 2: icon left 100, plus 85dp = 170, minus half of a 400 px toolbox
             // = 200, minus 10dp = 20, gives a margin of 50. getWidth()/2 uses integer division.
             quickReplyTeamFragment.setMarginLeft(toolBoxView.getQuickReplyIconLeft() + DisplayUtils.dip2px(context, 85f) - toolBoxView.getWidth() / 2 - DisplayUtils.dip2px(context, 10f))
             addFragment(quickReplyTeamFragment, R.id.live_view_teamwork_quick_reply, "QuickReplyTeamFragment")
             mClassRoomViewModel?.geLiveRoomRouterBridge()?.let {
-               quickReplyTeamFragment.setRouterListener(it)
+               quickReplyTeamFragment.routerListener = it
             }
         } else {
             // Closing resets the toolbar's hot key selection.
@@ -453,6 +453,6 @@ open class TeammatesContainerView @JvmOverloads constructor(
     }
 
     fun  setRouter(liveRoomRouterListener: LiveRoomRouterListener?) {
-        teammatesView.setRouter(liveRoomRouterListener)
+        teammatesView.router = liveRoomRouterListener
     }
 }

@@ -7,8 +7,8 @@ internal class ChatStageSelfVideoObserver(private val liveRoomViewModel: LiveRoo
                                          private val view: ChatStageView) : (Boolean) -> Unit {
     override fun invoke(b: Boolean) {
         // 表示收到了强制打开摄像头的消息
-        if (b && liveRoomViewModel.getLayoutStrategy().liveSupportStage()) {
-            view.stageViewModel.setMonitorAuth(true)
+        if (b && liveRoomViewModel.layoutStrategy.liveSupportStage()) {
+            view.stageViewModel.monitorAuth = true
             val selfStreamChange: SelfStreamChange? = view.stageViewModel.selfMediaChange.value
             // A null self state is left alone. Only a camera that is off is forced on, with the
             // cannot-close notice.

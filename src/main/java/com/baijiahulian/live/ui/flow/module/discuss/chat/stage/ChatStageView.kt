@@ -136,8 +136,8 @@ class ChatStageView @JvmOverloads constructor(
 
         // The hand-raise entry is hidden in 1V1 rooms.
         handView.visibility =
-            if (liveRoomViewModel.is1V1RoomType) View.GONE else View.VISIBLE
-        handView.setOnHandAction(object : StageHandAction {
+            if (liveRoomViewModel.is1V1RoomType()) View.GONE else View.VISIBLE
+        handView.onHandAction = (object : StageHandAction {
             override fun onHandUp() {
                 stageViewModel.requestUserHandsUp()
                 Tracker4Flow.reportApplyHand()
@@ -424,7 +424,7 @@ class ChatStageView @JvmOverloads constructor(
     private fun generateCacheWindowMoveMap(): Map<String, LPStageWindowModel>? {
         // This returns null when no move model is cached. Windows without a windowId are dropped,
         // and a duplicate id keeps the last entry.
-        val lpStageWindowMoveModel = stageViewModel.getCacheStageWindowMoveModel() ?: return null
+        val lpStageWindowMoveModel = stageViewModel.cacheStageWindowMoveModel ?: return null
         val windowList = lpStageWindowMoveModel.windowList
         val windowMoveModelMap = mutableMapOf<String, LPStageWindowModel>()
         windowList?.forEach {

@@ -109,7 +109,7 @@ class StagePPTLayout @JvmOverloads constructor(
                     } else {
                         StageVideoLayout(context)
                     }.apply {
-                        setVisStageStatus(StageStatus.ON_PPT)
+                        visStageStatus = StageStatus.ON_PPT
                     }
                     addView(viewLayout, params)
                     viewLayout.changeAvatarSize(32.dp)

@@ -70,7 +70,7 @@ class StageRecordLayout @JvmOverloads constructor(
             ) {
                 if (operateBeautyPopup == null) {
                     operateBeautyPopup = OperateBeautyPopup(context).apply {
-                        setBeautyOperateCallback {
+                        beautyOperateCallback = {
                             // isBeautyOn is kept only in this view and starts false. It is flipped
                             // before handleBeauty, so the engine receives the new state.
                             isBeautyOn = isBeautyOn.not()
@@ -137,7 +137,7 @@ class StageRecordLayout @JvmOverloads constructor(
         if (isVisStreamLayout(model.stageStatus)) {
             visibility = View.VISIBLE
 
-            if (stageViewModel?.isOptimizeStageRecord == true && videoView?.parent != containerCL) {
+            if (stageViewModel?.isOptimizeStageRecord() == true && videoView?.parent != containerCL) {
                 trackFlow("bindRecord-addVideoView-${model.stageStatus}")
                 val previewContent = stageViewModel?.recorder?.preview?.getTag(R.id.stage_record_preview)
                 // A view still attached elsewhere must be detached before addVideoView. A preview
@@ -174,7 +174,7 @@ class StageRecordLayout @JvmOverloads constructor(
             // 更新推流 参数
             if (isStageOn(model.stageStatus).not()) {  // 非上台状态，不会turnOnMic
                 // 仅预览状态，不采集stage相关流
-                stageViewModel?.publishAudioVideo(false, model.videoOn.and(stageViewModel?.isAutoStageRecord == true))
+                stageViewModel?.publishAudioVideo(false, model.videoOn.and(stageViewModel?.isAutoStageRecord() == true))
             } else { // 上台状态，根据静音状态更改
                 // A null result from audioMute() or videoMute() counts as not muted. Each channel
                 // needs the model flag on and no mute.
@@ -237,7 +237,7 @@ class StageRecordLayout @JvmOverloads constructor(
         // stage对应的view优先复用recorderView的preview
         val renderer = stageViewModel?.recorder?.preview
 
-        if (stageViewModel?.isOptimizeStageRecord == true && renderer != null) { // 尝试复用preview
+        if (stageViewModel?.isOptimizeStageRecord() == true && renderer != null) { // 尝试复用preview
             val previewContent = renderer.getTag(R.id.stage_record_preview)
             // The preview is reused only if this layout created it, which the tag set below marks.
             // It is removed from its old parent because a View can have only one parent.
@@ -319,7 +319,7 @@ class StageRecordLayout @JvmOverloads constructor(
             val isStageActive = isStageOn(stageStatus)
             val isAudioOn = audioOn && audioMute() != true
             val isVideoOn = videoOn && videoMute() != true
-            val isSelfRecord = stageViewModel?.isAutoStageRecord == true
+            val isSelfRecord = stageViewModel?.isAutoStageRecord() == true
             trackFlow("updateMuteStateChange: $model, isStageActive: $isStageActive, isAudioOn: $isAudioOn, isVideoOn: $isVideoOn, autoStageRecord: $isSelfRecord")
             // Branch order matters. A video change wins; otherwise the current audioMute() is
             // checked, not model.audioMute. Any other case publishes only when on stage.

@@ -53,7 +53,7 @@ class StageVideoLayout @JvmOverloads constructor(
 
                             // In auto-stage record mode the played user ids are recorded, so
                             // onDetachedFromWindow can pause them.
-                            if (stageViewModel?.isAutoStageRecordWithOutTea == true){
+                            if (stageViewModel?.isAutoStageRecordWithOutTea() == true){
                                 model.user?.userId?.let {
                                     stageViewModel?.playingSet?.add(it)
                                 }
@@ -125,7 +125,7 @@ class StageVideoLayout @JvmOverloads constructor(
 
         bindModel?.let { bindModel ->
             bindModel.userId?.let { userId ->
-                if (stageViewModel?.isAutoStageRecordWithOutTea == true) {
+                if (stageViewModel?.isAutoStageRecordWithOutTea() == true) {
                     // Pauses only users recorded in playingSet, and only when
                     // autoStageRecordDetach is set.
                     if (stageViewModel?.playingSet?.contains(userId) == true) {
