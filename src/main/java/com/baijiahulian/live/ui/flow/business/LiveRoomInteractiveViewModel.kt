@@ -135,7 +135,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 override fun call(t: LPResRoomPhotoDisplayModel?) {
                     // Photo display results are ignored during vod playback and when
                     // photoDisplayAlways is on.
-                    if (roomViewModel?.liveRoom.isCurVod()) {
+                    if (isCurVod(roomViewModel?.liveRoom)) {
                         return
                     }
                     if (LiveInjectControl.photoDisplayAlways) {
@@ -231,7 +231,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 // The context is taken before the network call and reused to build the view
                 // afterwards. With no activity context nothing is fetched.
                 val context = roomViewModel?.touchActivityContext() ?: return@launch
-                val curVod = roomViewModel?.liveRoom.isCurVod()
+                val curVod = isCurVod(roomViewModel?.liveRoom)
                 val param = EnergySettlementParam(
                     roomViewModel?.userNumber ?: "",
                     roomViewModel?.touchRoomNumber() ?: "",
@@ -334,7 +334,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 // With the step switch on, play-state changes are handled only during vod
                 // playback.
                 if (LiveInjectControl.clazzStatusOptimizationStep) {
-                    if (roomViewModel?.liveRoom.isCurVod()) {
+                    if (isCurVod(roomViewModel?.liveRoom)) {
                         handleLiveVideoPlay(it)
                     }
                 } else {
@@ -404,7 +404,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
             return
         }
         var isRequest = false
-        val curVod = roomViewModel?.liveRoom.isCurVod()
+        val curVod = isCurVod(roomViewModel?.liveRoom)
         when (flagOperate.flagModel.type) {
             FlagType.KeepStar -> { //上课时间
                 kotlin.run {
@@ -457,7 +457,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
     fun isPhotoDisplaySupportUploadFile(): Boolean {
         // Uploading is never offered during vod playback. Otherwise it is offered when the camera
         // wall supports it or the layout supports the stage.
-        if (roomViewModel?.liveRoom.isCurVod()) {
+        if (isCurVod(roomViewModel?.liveRoom)) {
             return false
         }
         return cameraWallOperation.supportUploadFile()
@@ -487,7 +487,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : LPErrorPrintSubscriber<LPRoomStateModel>() {
                         override fun call(t: LPRoomStateModel?) {
-                            if (currentLiveRoom.isCurVod()) {
+                            if (isCurVod(currentLiveRoom)) {
                                 // In vod, a recognised state other than UnKnow is applied
                                 // directly. Anything else only seeds curClazzStatusState while it
                                 // is still empty.

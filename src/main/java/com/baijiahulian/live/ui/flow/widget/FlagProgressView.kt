@@ -63,7 +63,7 @@ class FlagProgressView @JvmOverloads constructor(
         val isParentRoom = roomViewModel.liveRoom?.isParentRoom == true
         // In any of these states the view is hidden at once, without the exit animation, whatever
         // `appear` is.
-        if(!flagModel.isAccept() || !isParentRoom || roomInteractiveViewModel.isEnergySettlementFinish()) {
+        if(!flagModel.isAccept || !isParentRoom || roomInteractiveViewModel.isEnergySettlementFinish) {
             visibility = View.GONE
             return
         }

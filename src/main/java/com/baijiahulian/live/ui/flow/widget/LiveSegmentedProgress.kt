@@ -136,7 +136,7 @@ class LiveSegmentedProgress @JvmOverloads constructor(
         // Returns 0 without touching the rects until laid out, the flag is accepted and the class
         // has started.
         if (width==0 || height==0) return 0F
-        if (!roomInteractiveViewModel.flagOperate.flagModel.isAccept()) return 0F
+        if (!roomInteractiveViewModel.flagOperate.flagModel.isAccept) return 0F
 
         val timelineModel = roomInteractiveViewModel.flagOperate.touchCalculateFlagModel().timelineModel ?: return 0F
         if (timelineModel.clazzStartTime <= 0 || timelineModel.timeline == null) return 0F

@@ -223,15 +223,15 @@ object SimpleGuideHelper {
         val guideManager = requireGuideQueueManager(activityValue)
 
         val guideItem = GuideItem(
-            guideId = metadata.guideId,
+            id = metadata.guideId,
             priority = priority ?: metadata.priority,
             spKey = metadata.spKey,
-            dependsOn = metadata.dependencies,
+            dependencies = metadata.dependencies,
             condition = {
                 (customCondition ?: metadata.condition).invoke(activityValue)
             },
 
-            show = { activity ->
+            attach = { activity ->
 
                 if (activity !is FragmentActivity) {
                     // Returning false reports that nothing was shown.
@@ -294,14 +294,14 @@ object SimpleGuideHelper {
         val guideManager = requireGuideQueueManager(activity)
 
         val guideItem = GuideItem(
-            guideId = metadata.guideId,
+            id = metadata.guideId,
             priority = priority ?: metadata.priority,
             spKey = metadata.spKey,
-            dependsOn = metadata.dependencies,
+            dependencies = metadata.dependencies,
             condition = {
                 (customCondition ?: metadata.condition).invoke(activity)
             },
-            show = { act ->
+            attach = { act ->
                 // 应用自定义 targetViewFinder（如果提供）
                 val finalMetadata = if (customTargetViewFinder != null) {
                     // Delegation forwards every member of metadata and overrides only
@@ -322,7 +322,7 @@ object SimpleGuideHelper {
                     activity = act,
                     guideClass = guideClass,
                     metadata = finalMetadata,
-                    dismissListener = actualDismissListener,
+                    onDismiss = actualDismissListener,
                 )
             }
         )

@@ -106,7 +106,7 @@ class FlowLinkMicViewModel: ViewModel() {
     /**
      * This value is read once when the view model is created and is not updated by the listener.
      */
-    var isAppForBackground = appLifeLiveData.isAppBackground()
+    var isAppForBackground = appLifeLiveData.isAppBackground
 
     private var _likedTip: Boolean? = null
 
@@ -828,7 +828,7 @@ class FlowLinkMicViewModel: ViewModel() {
         // A blank microllId empties the link list only when that option is on. Otherwise the move
         // is still applied.
         if (microllId.isNullOrBlank()) {
-            val clearOnErrorWindowMove = LiveInjectControl.isClearOnErrorWindowMove()
+            val clearOnErrorWindowMove = LiveInjectControl.isClearOnErrorWindowMove
 
             trackFlow("microllId is blank, clearOnErrorWindowMove = $clearOnErrorWindowMove")
 

@@ -217,7 +217,7 @@ class LinkMicLayout @JvmOverloads constructor(
             Tracker4Flow.reportHandWare(linkType, linkMicViewModel?.microllId)
             // On a CDN line no request is sent; the user is told to re-enter the room.
             if (linkMicViewModel?.isCDN() == true) {
-                toastCenter(context, "线路繁忙，请退出教室后重进再试")
+                context.toastCenter("线路繁忙，请退出教室后重进再试")
                 return
             }
             requestPermissions {
@@ -260,7 +260,7 @@ class LinkMicLayout @JvmOverloads constructor(
     private fun initListener() {
         if (context is FragmentActivity) {
             linkMicViewModel?.mCDNTipLiveData?.observe(context as FragmentActivity) {
-                toastCenter(context, it)
+                context.toastCenter(it)
             }
             // 监听举手和放下与否
             val hasKeyboard = baseUIViewModel?.keyboardDetect?.hasKeyboard() ?: false
@@ -589,7 +589,7 @@ class LinkMicLayout @JvmOverloads constructor(
                     }
 
                     override fun onPermissionGainedFailed(requestCode: Int) {
-                        toastCenter(context, "连麦需要$title")
+                        context.toastCenter("连麦需要$title")
                         recyclePermission()
                     }
                 }).build(), context

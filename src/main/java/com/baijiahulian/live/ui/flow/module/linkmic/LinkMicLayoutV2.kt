@@ -349,14 +349,14 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
      */
     private fun setupListener() {
         linkViewModel.mcdnTipLiveData.observe(context as FragmentActivity) {
-            toastCenter(context, it)
+            context.toastCenter(it)
         }
 
         // The keyboard raise-hand shortcut is only wired when a keyboard is detected at setup
         // time.
         if (baseUIViewModel.keyboardDetect.hasKeyboard()) {
             baseUIViewModel.keyboardAction.observe(context as FragmentActivity) { action ->
-                if (action == KeyboardAction.RaiseHand && action.isDispatch()) {
+                if (action == KeyboardAction.RaiseHand && action.isDispatch) {
                     handleLinkAction()
                 }
             }
@@ -377,7 +377,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
                 // On a CDN line the hand raise is refused with a toast, and no permission or
                 // request is made.
                 if (linkViewModel.isCDN()) {
-                    toastCenter(context, "线路繁忙，请退出教室后重进再试")
+                    context.toastCenter("线路繁忙，请退出教室后重进再试")
                     return
                 }
                 // The microroll request only goes out after the permissions are granted. The

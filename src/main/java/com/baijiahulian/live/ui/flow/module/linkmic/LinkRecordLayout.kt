@@ -21,7 +21,7 @@ class LinkRecordLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Applies audio updates only for this tile's user; a blank userId ignores them
                 // all.
                 if (it.userId == userId && userId.isNotBlank()) {
-                    audioOn = it.audioOn
+                    setAudioOn(it.audioOn)
                 }
             }
         }

@@ -23,7 +23,7 @@ class LinkRecordLayoutV2 @JvmOverloads constructor(
             // Ignore status updates for other users; the blank check stops a blank id from
             // matching a blank update.
             if (streamModel.userId == it.userId && streamModel.userId.isNotBlank()) {
-                audioOn = it.audioOn
+                setAudioOn(it.audioOn)
             }
         }
         binding.streamAudioIv.safeClickListener {
@@ -54,12 +54,12 @@ class LinkRecordLayoutV2 @JvmOverloads constructor(
             linkViewModel?.notifyTeamworkMicrollPick()
         }
 
-        audioOn = model.audioOn
-        videoOn = model.videoOn
+        setAudioOn(model.audioOn)
+        setVideoOn(model.videoOn)
 
         linkViewModel?.also {
             val recorder = it.recorder
-            videoOnStyle = model.videoOn
+            setVideoOnStyle(model.videoOn)
             if (recorder != null) {
                 val preview = recorder.preview
 

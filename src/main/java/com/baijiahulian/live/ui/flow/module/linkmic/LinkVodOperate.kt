@@ -16,7 +16,7 @@ class LinkVodOperate {
     private fun attachLinkVideo() {
         val liveRoom = roomViewModel?.liveRoom ?: return
         // Runs only for vod playback; otherwise the existing userVideoMap is kept.
-        if (!liveRoom.isCurVod()) return
+        if (!isCurVod(liveRoom)) return
         val statistics = liveRoom.touchInteractiveStatistics() ?: return
         val linkModel = statistics.linkMap?.get(linkViewModel?.microllId) ?: return
         // Negative or inverted link windows are rejected, leaving the previous map untouched.

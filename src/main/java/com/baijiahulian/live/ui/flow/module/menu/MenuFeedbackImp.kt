@@ -29,7 +29,7 @@ class MenuFeedbackImp : MenuFeedBackListener {
         val customWrapper = FeedbackCustomWrapper()
         // 有课堂桥接时使用其转换出的反馈信息，否则使用默认包装
         val feedbackWrapper = model.mClassRoomBridge?.run {
-            transformToFeedback()
+            transformToFeedback(this)
         } ?: customWrapper
         // The handler is created once and reused; each call rebinds it to the new dialog.
         feedbackHandler.attachFeedbackDialog(feedbackDialogFragment, feedbackWrapper)
@@ -37,11 +37,11 @@ class MenuFeedbackImp : MenuFeedBackListener {
         feedbackHandler.also {
             // Replaces the listener set by any earlier call; submitting uploads the player's
             // stream log.
-            it.feedbackSubmitListener = object :IFeedbackSubmitAction{
+            it.setFeedbackSubmitListener(object :IFeedbackSubmitAction{
                 override fun submitFeedback() {
                     model?.liveRoom?.player?.xstreamLogReoport()
                 }
-            }
+            })
         }
 
         context.showDialogFragment(feedbackDialogFragment, FlowFeedbackDialogFragment.TAG)

@@ -288,7 +288,7 @@ class StartTalkOperate {
                     mixer = it.asJsonObject["mixer"].asString.orEmpty()
                     // Stream publishing applies only to live rooms. In VOD, isPublishStream stays
                     // false.
-                    isLiveType = !liveRoom.isCurVod()
+                    isLiveType = !isCurVod(liveRoom)
                     //如果是直播
                     if (isLiveType) {
                         for (i in 0 until users.size()) {

@@ -136,7 +136,7 @@ class CameraWallLayout @JvmOverloads constructor(
             }
             // Null when no crop is available and the weak reference is empty or already collected.
             if (croppedImage == null) {
-                toastCenter(context, "拍照失败, 请重试")
+                context.toastCenter("拍照失败, 请重试")
                 trackFlow("croppedImage is null")
                 return
             }
@@ -144,10 +144,10 @@ class CameraWallLayout @JvmOverloads constructor(
                 (roomViewModel.liveRoom?.roomInfoData?.curRoomId ?: "").toString(),
                 roomViewModel.liveRoom?.currentUser?.userId ?: "",
                 roomViewModel.userNumber,
-                imageBuffer = croppedImage.convertBitmapToByteArrayWebp()
+                byteArr = convertBitmapToByteArrayWebp(croppedImage)
             )
             roomViewModel.liveRoom?.also { liveRoom ->
-                toastCenter(context, "照片正在上传中...")
+                context.toastCenter("照片正在上传中...")
                 //数据上报
                 if (roomInteractiveViewModel.isPhotoDisplaySupportUploadFile()) {
                     liveRoom.logicVM?.uploadUserFile(param)
@@ -155,13 +155,13 @@ class CameraWallLayout @JvmOverloads constructor(
                             // Only a non-null blank url counts as failure; a null result or null
                             // url falls through and replies with an empty url.
                             if (it?.url?.isBlank() == true) {
-                                toastCenter(context, "照片上传失败，请重新上传哦～")
+                                context.toastCenter("照片上传失败，请重新上传哦～")
                             } else {
                                 requestPhotoDisplayReply(it?.url ?: "")
                             }
                         }, { e ->
                             trackFlow("cameraWall error:$e")
-                            toastCenter(context, "照片上传失败，请重新上传哦～")
+                            context.toastCenter("照片上传失败，请重新上传哦～")
                         })
                 } else {
                     requestPhotoDisplayReply()
@@ -268,7 +268,7 @@ class CameraWallLayout @JvmOverloads constructor(
         roomViewModel.addCoinType(
             AddCoinType.PHOTO_WALL,
             roomInteractiveViewModel.photoDisplayUniqueNumber,
-            dataChange = { coin ->
+            onSuccess = { coin ->
                 when {
                     roomViewModel.isIncentiveOptimization() -> {
                         showTeamVideoCoinEnergy(roomViewModel, coin)
@@ -347,7 +347,7 @@ class CameraWallLayout @JvmOverloads constructor(
 
     fun onPickPic(picPath: String) {
         if (picPath.isBlank()) {
-            toastCenter(context, "图片地址错误")
+            context.toastCenter("图片地址错误")
             return
         }
         // Downscales to the camera view size only when the flag is set and the view has been

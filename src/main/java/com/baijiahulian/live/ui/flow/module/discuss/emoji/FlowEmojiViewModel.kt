@@ -39,7 +39,7 @@ class FlowEmojiViewModel : ViewModel() {
     /**
      * emoji 页数
      */
-    fun getPageCount(): Int {
+    val pageCount: Int get() {
         // emojiLists never reads as null, so this is one page more than the number of categories,
         // e.g. 3 categories give 4 pages.
         return 1 + (emojiLists?.size ?: 0)
@@ -48,7 +48,7 @@ class FlowEmojiViewModel : ViewModel() {
     /**
      * emoji key 列表
      */
-    fun getListsKey(): List<String> {
+    val listsKey: List<String> get() {
         return emojiListsKey ?: ArrayList()
     }
 

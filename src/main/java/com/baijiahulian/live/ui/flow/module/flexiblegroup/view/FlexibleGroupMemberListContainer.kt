@@ -243,10 +243,10 @@ class FlexibleGroupMemberListContainer @JvmOverloads constructor(
                 } else if (videoOn == true) {
                     performRequestStream(StreamType.VIDEO)
                 } else if (audioOn == false) {
-                    toastCenter(context, "管理员已将你静音")
+                    context.toastCenter("管理员已将你静音")
                     doStreamAction(StreamType.AUDIO, false)
                 } else if (videoOn == false) {
-                    toastCenter(context, "管理员已将你的视频关闭")
+                    context.toastCenter("管理员已将你的视频关闭")
                     doStreamAction(StreamType.VIDEO, false)
                 }
             }
@@ -256,7 +256,7 @@ class FlexibleGroupMemberListContainer @JvmOverloads constructor(
     private fun onForbidAll() {
         //禁言，如果不是管理员，其它人直接禁用，管理员单独逻辑
         if (isTeamLeaderReceiveMessageBySelf()) return//管理员单独处理
-        toastCenter(context, "管理员已开启全员静音")
+        context.toastCenter("管理员已开启全员静音")
         FlexGroupConfig.forceForbidAudio = true
         pageViews.forEach { it.onForbidAll() }
     }

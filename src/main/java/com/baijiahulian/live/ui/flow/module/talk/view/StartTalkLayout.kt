@@ -102,7 +102,7 @@ class StartTalkLayout @JvmOverloads constructor(
         talkView.bindData(liveRoom, publishStream, mixer, intervalTime)
         // The animation is held on its first frame until volume arrives. A load failure is only
         // logged.
-        loadSVGAByClassType(volumeIv, SVGA_START_TALK_BASE, {
+        volumeIv.loadSVGAByClassType(SVGA_START_TALK_BASE, {
             volumeIv.stepToFrame(0, false)
         }, {
             LiveLog.record("start_talk", "svga error")

@@ -155,12 +155,11 @@ class TeamClazzReportLayout @JvmOverloads constructor(
         val canvas = Canvas(bitmap)
         binding.clazzReportSaveContainerCl.draw(canvas)
         val op = LiveImageOption(
-            successToast = "已经保存至本地相册",
-            errorToast = context.getString(R.string.flow_screenshot_failed),
-            context = context
+            successToastMsg = "已经保存至本地相册",
+            failToastMsg = context.getString(R.string.flow_screenshot_failed)
         )
 
-        context.liveSaveToAlbum(bitmap, op)
+        liveSaveToAlbum(context, bitmap, op)
     }
 
     private fun preCaptureReport() {

@@ -173,7 +173,7 @@ class TeamEnergySettlementView @JvmOverloads constructor(
     }
 
     internal fun dismissEnergy() {
-        animDetector.addAnim(binding.cardContainerFl.exitAlphaAnim { closeSelf() })
+        animDetector.addAnim(exitAlphaAnim(binding.cardContainerFl) { closeSelf() })
     }
 
     private fun showClazzReport() {
@@ -227,10 +227,10 @@ class TeamEnergySettlementView @JvmOverloads constructor(
             binding.energyFlagStatusIv.setImageResource(R.drawable.flow_ic_flag_fail)
         }
         hasShowFlagStatus = true
-        animDetector.addAnim(binding.energyFlagProgressPb.exitAlphaAnim(350))
-        animDetector.addAnim(binding.energyFlagNameTv.exitAlphaAnim(350))
+        animDetector.addAnim(exitAlphaAnim(binding.energyFlagProgressPb, 350))
+        animDetector.addAnim(exitAlphaAnim(binding.energyFlagNameTv, 350))
         animDetector.addAnim(
-            binding.energyFlagStatusIv.enterScaleAnim(
+            enterScaleAnim(binding.energyFlagStatusIv, 
                 500, OvershootInterpolator()
             )
         )
@@ -240,7 +240,7 @@ class TeamEnergySettlementView @JvmOverloads constructor(
      * 入场动画
      */
     private fun startEnergyStarAnim() {
-        animDetector.addAnim(binding.cardContainerFl.enterScaleAnim(500) {
+        animDetector.addAnim(enterScaleAnim(binding.cardContainerFl, 500) {
             if (flagModel.isAccept) {
                 // 1032 is MSG_ANIM, so ActionHandler flips the card 2.5 s after the entry scale
                 // ends when a flag was accepted (leaving time for the progress bar), and 1 s
@@ -273,9 +273,9 @@ class TeamEnergySettlementView @JvmOverloads constructor(
      */
     private fun startFlipCard() {
         animDetector.addAnim(
-            binding.cardContainerFl.flipCardAnim(
+            flipCardAnim(binding.cardContainerFl, 
                 binding.cardFrontFl, binding.cardBackFl, 2.5f
-            ) { animDetector.addAnim(binding.coinCardAcceptIv.enterAlphaAnim(400)) }
+            ) { animDetector.addAnim(enterAlphaAnim(binding.coinCardAcceptIv, 400)) }
         )
     }
 

@@ -125,7 +125,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
 
     private fun generateTV(isCoin: Boolean) = AppCompatTextView(context).apply {
         id = ViewCompat.generateViewId()
-        setYuanTiFont(this)
+        this.setYuanTiFont()
         setTextSize(14f)
         if (isCoin) {
             // Reads coinEnergyModel, so bindData must assign the model before any view is

@@ -8,7 +8,7 @@ internal class ChatStageSelfVideoObserver(private val liveRoomViewModel: LiveRoo
     override fun invoke(b: Boolean) {
         // 表示收到了强制打开摄像头的消息
         if (b && liveRoomViewModel.layoutStrategy.liveSupportStage()) {
-            view.stageViewModel.monitorAuth = true
+            view.stageViewModel.isMonitorAuth = true
             val selfStreamChange: SelfStreamChange? = view.stageViewModel.selfMediaChange.value
             // A null self state is left alone. Only a camera that is off is forced on, with the
             // cannot-close notice.

@@ -97,7 +97,7 @@ class ChatStageView @JvmOverloads constructor(
     private val stageDecoration = StageDecoration(false)
     private var checkHandler: CheckHandler? = null
     private var aloneStageRecordView: StageRecordLayout? = null
-    private var permissionManager: RuntimePermissionManager? = null
+    internal var permissionManager: RuntimePermissionManager? = null
 
     init {
         val stageViewRoot = LayoutInflater.from(context).inflate(R.layout.layout_chat_stage, this)
@@ -463,7 +463,7 @@ class ChatStageView @JvmOverloads constructor(
 
     private fun getStreamLocationInWindowRect(userNumber: String): RectF? {
         val stageViewVis = findStageLayoutVisByUserNumber(userNumber)
-        return getViewLocationInWindowRect(stageViewVis)
+        return stageViewVis.getViewLocationInWindowRect()
     }
 
     private fun handleTeacherWindowMove(windowMoveMap: Map<String, LPStageWindowModel>?) {
@@ -554,7 +554,7 @@ class ChatStageView @JvmOverloads constructor(
                             trackFlow("on ppt handle audioOn")
                             doStreamAction(StreamType.AUDIO, true)
                             stageViewModel.isAutoHandlerAudioWhenOffPPT = true
-                            toastCenter(context, "老师邀请你互动，麦克风已开启")
+                            context.toastCenter("老师邀请你互动，麦克风已开启")
                             sendCheckMsgDelay(18451)
                         } else {
                             stageViewModel.isAutoHandlerAudioWhenOffPPT = false
@@ -568,7 +568,7 @@ class ChatStageView @JvmOverloads constructor(
                         ) {
                             trackFlow("off ppt audioOn=${(stageViewModel.selfMediaChange.value as? SelfStreamChange)?.audioOn}; handlerAudio=${stageViewModel.isAutoHandlerAudioWhenOffPPT}")
                             doStreamAction(StreamType.AUDIO, false)
-                            toastCenter(context, "互动结束，麦克风已关闭")
+                            context.toastCenter("互动结束，麦克风已关闭")
                             stageViewModel.isCheckAutoCloseAudio = true
                             sendCheckMsgDelay(18476)
                         } else {
@@ -641,7 +641,7 @@ class ChatStageView @JvmOverloads constructor(
         }
     }
 
-    private fun requestBluetoothPermission(permissionComplete: (() -> Unit)? = null) {
+    internal fun requestBluetoothPermission(permissionComplete: (() -> Unit)? = null) {
         requestBluetoothPermissionInLive(
             BluetoothOption(context),
             stageViewModel.touchLiveRoom(),
@@ -749,7 +749,7 @@ class ChatStageView @JvmOverloads constructor(
             updateStages(it)
         }
         stageViewModel.forbidVoiceAll.observe(activity
-            , createForbidVoiceAllObserver(activity, this)
+            , ChatStageForbidAllVoiceObserver(activity, this)
         )
         stageViewModel.requestApplyType.observe(activity) {
             performRequestApplyType(it)
@@ -791,7 +791,7 @@ class ChatStageView @JvmOverloads constructor(
             notifyCoin(it)
         }
 
-        liveRoomViewModel.monitorAuth.observe(activity, createMonitorAuthObserver(liveRoomViewModel, this))
+        liveRoomViewModel.monitorAuth.observe(activity, ChatStageSelfVideoObserver(liveRoomViewModel, this))
     }
 
     private fun stageWindowMoveList(moveModel: LPStageWindowMoveModel) {

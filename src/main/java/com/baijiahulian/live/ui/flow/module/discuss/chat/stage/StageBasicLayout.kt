@@ -36,9 +36,9 @@ open class StageBasicLayout @JvmOverloads constructor(
         bindModel = model
         userId = model.userId
         userNumber = model.userNumber
-        userName = model.userName
-        userAvatar = model.avatar
-        audioOn = model.audioOn
+        setUserName(model.userName)
+        setUserAvatar(model.avatar)
+        setAudioOn(model.audioOn)
     }
 
     fun bindModelUpdateUI(model: StageModel) {
@@ -92,7 +92,7 @@ open class StageBasicLayout @JvmOverloads constructor(
         // The model is updated before updateMedia so subclasses read the new audioOn.
         bindModel?.audioOn = false
         updateMedia(true)
-        audioOn = false
+        setAudioOn(false)
     }
 
     fun handleMediaChange(model: StageStreamChange) {
@@ -106,7 +106,7 @@ open class StageBasicLayout @JvmOverloads constructor(
                 it.videoOn = model.videoOn
                 it.audioOn = model.audioOn
                 updateMedia(onlyAudioChange)
-                audioOn = model.audioOn
+                setAudioOn(model.audioOn)
             }
             // These run even when bindModel is null, so the view model still learns of the change.
             stageViewModel?.handleVolumeObservable(model.userId, model.audioOn)
@@ -122,7 +122,7 @@ open class StageBasicLayout @JvmOverloads constructor(
         // A blank userNumber never matches, so unbound layouts ignore mute signals.
         if (model.userNumber == userNumber && userNumber.isNotBlank()) {
             bindModel?.let {
-                audioOn = it.audioOn
+                setAudioOn(it.audioOn)
                 toastByMuteStateChange(model)
                 // The UI update runs 100ms after the toast. It may run after the model has changed
                 // again.

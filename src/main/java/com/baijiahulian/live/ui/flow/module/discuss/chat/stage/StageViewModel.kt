@@ -492,7 +492,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         val stageList = mutableListOf<StageModel>()
         val onlineList = mutableListOf<OnlineUserModel>()
         currentUser?.let {
-            stageList.add(transformToRecordModelByUser(it).apply {
+            stageList.add(it.transformToRecordModelByUser().apply {
                 stageStatus = StageStatus.OFF_STAGE
             })
         }
@@ -501,7 +501,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         liveRoom?.onlineUserVM?.onlineStudentUserList?.forEach {
             it?.apply {
                 if (isOtherUser(userId) && isStudent(this) == true) {
-                    onlineList.add(transformToOnlineUserModel(this))
+                    onlineList.add(this.transformToOnlineUserModel())
                     stringBuilder.append("userId = $userId;name = $name;")
                 }
             }
@@ -543,7 +543,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
         listModel?.userList?.forEach { model ->
             if (isStudent(model) == true && isOtherUser(model.userId)) {
-                onlineList.add(transformToOnlineUserModel(model))
+                onlineList.add(model.transformToOnlineUserModel())
             }
         }
 
@@ -551,7 +551,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
             currentUser?.let {
                 // Self is added without a stageStatus here. appendStreamStatus treats null like
                 // OFF_STAGE in grid mode.
-                stageList.add(0, transformToRecordModelByUser(it))
+                stageList.add(0, it.transformToRecordModelByUser())
             }
             trackFlow("自己未上台")
         }
@@ -781,7 +781,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         val userId = mediaModel?.user?.userId ?: ""
         if (isNotTeacher(userId) == true && isOtherUser(userId)) {
             mediaModel?.apply {
-                val model = transformToStageVideoModel(this)
+                val model = this.transformToStageVideoModel()
                 if (isAutoStageRecord()) {
                     // 按台上列表中的禁画状态和禁止拉流修正视频开关
                     model.videoOn =
@@ -837,16 +837,16 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
             // teacher still forbids video. Teacher changes always show one of the two toasts.
             if (!isForbidPullBySelf && isForbidPullByTeacher) {
                 roomViewModel?.touchActivityContext()?.apply {
-                    toastCenter(this, "老师关闭了同学视频，专心听课吧！")
+                    this.toastCenter("老师关闭了同学视频，专心听课吧！")
                 }
             }
         } else if (isForbidPullByTeacher) {
             roomViewModel?.touchActivityContext()?.apply {
-                toastCenter(this, "老师关闭了同学视频，专心听课吧！")
+                this.toastCenter("老师关闭了同学视频，专心听课吧！")
             }
         } else {
             roomViewModel?.touchActivityContext()?.apply {
-                toastCenter(this, "老师开启了同学视频,一起互动吧！")
+                this.toastCenter("老师开启了同学视频,一起互动吧！")
             }
         }
         appendStreamStatus(choseList, stageList.onlineList.toMutableList())
@@ -865,9 +865,9 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun transformToModelByUserUnReliable(userModel: IUserModel): StageModel {
         return if (isOtherUser(userModel.userId)) {
-            transformToVideoModelByUser(userModel)
+            userModel.transformToVideoModelByUser()
         } else {
-            transformToRecordModelByUser(userModel)
+            userModel.transformToRecordModelByUser()
         }
     }
 

@@ -35,7 +35,7 @@ class StageAdapter(viewContext: Context) : RecyclerView.Adapter<StageHolder>() {
         }
     }
 
-    fun getDataList(): List<StageModel> {
+    val dataList: List<StageModel> get() {
         return stageList
     }
 
