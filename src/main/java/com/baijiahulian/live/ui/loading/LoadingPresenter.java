@@ -29,10 +29,10 @@ public class LoadingPresenter implements LoadingContract.Presenter {
     private LiveRoom liveRoom;
     private boolean entered;
 
-    public LoadingPresenter(LoadingContract.View view, long roomId, String sign, String partnerId,
+    public LoadingPresenter(LoadingContract.View view, Long roomId, String sign, String partnerId,
                             LiveSDKWithUI.LiveRoomUserModel user, LiveSDKWithUI.LPRoomParam roomParam) {
         this.view = view;
-        this.roomId = roomId;
+        this.roomId = roomId == null ? 0 : roomId;
         this.sign = sign;
         this.partnerId = partnerId;
         this.user = user;

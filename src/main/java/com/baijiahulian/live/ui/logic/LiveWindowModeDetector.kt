@@ -108,3 +108,7 @@ class LiveWindowModeDetector {
         notifyLiveWindowMode(liveRoom, multiWindowMode, inPictureInPictureMode)
     }
 }
+
+/** Whether the activity is shown in multi-window mode now (false without an activity or before Android 7). */
+fun touchMultiWindowMode(activity: android.app.Activity?): Boolean =
+    activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode

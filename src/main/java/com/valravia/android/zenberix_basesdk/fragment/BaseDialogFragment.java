@@ -156,6 +156,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return this;
     }
 
+    /** Whether the dialog may stack over the others (shown under its own class-and-hash tag); a dialog that may overrides this. */
+    public boolean isOverridePop() {
+        return false;
+    }
+
+    /** The tag a dialog that does not stack is shown under: one per class. */
+    public String getDialogTag() {
+        return getClass().getSimpleName();
+    }
+
     /** A presenter subscribed while the dialog shows and destroyed with it. */
     protected void setBasePresenter(BasePresenter presenter) {
         this.basePresenter = presenter;

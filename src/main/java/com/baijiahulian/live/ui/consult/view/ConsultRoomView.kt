@@ -415,14 +415,14 @@ class ConsultRoomView : BaseConsultRoomView {
      */
     override fun startStudyRoomTimeCountDown() {
         stayInRoomCount = try {
-            SharedPreferencesUtil.getInstance().getInt(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag + spKey1, 0)
+            SharedPreferencesUtil.getInstance().getInt(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag + spKey1, 0)
         } catch (e: Exception) {
             0
         }
 
         val msStartTime = TimeUtils.formatTimeSec(liveRoom.clazzStartTime).time / 1000
         val msEndTime = TimeUtils.formatTimeSec(liveRoom.classEndTime).time / 1000
-        val tmpTimeSeconds = liveRoom.roomInfoData.jSInfoRS.timestamp
+        val tmpTimeSeconds = liveRoom.roomInfoData.getJSInfoRS().timestamp
         if (msStartTime <= tmpTimeSeconds && tmpTimeSeconds < msEndTime) {
             controlView.notifyTimeChange(tmpTimeSeconds - msStartTime, msEndTime - msStartTime)
         } else if (tmpTimeSeconds > msEndTime) {
@@ -439,7 +439,7 @@ class ConsultRoomView : BaseConsultRoomView {
      */
     override fun startStudyRoomTimeCountDown(time: Long, isOver: Boolean) {
         val msStartTime = TimeUtils.formatTimeSec(liveRoom.clazzStartTime).time / 1000
-        val tmpTimeSeconds = liveRoom.roomInfoData.jSInfoRS.timestamp
+        val tmpTimeSeconds = liveRoom.roomInfoData.getJSInfoRS().timestamp
         val msEndTime = TimeUtils.formatTimeSec(liveRoom.classEndTime).time / 1000
         val curTimeSeconds = tmpTimeSeconds + time
         if (curTimeSeconds > msStartTime) {
@@ -448,7 +448,7 @@ class ConsultRoomView : BaseConsultRoomView {
             if (stayInRoomCount == ((50 * 60 * 1000) / 1000)) {
                 studyRoomReport("6453557653628928")
             }
-            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag + spKey1, stayInRoomCount)
+            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag + spKey1, stayInRoomCount)
         }
         // The end report is independent of whether class has started.
         if (isOver) {
@@ -461,13 +461,13 @@ class ConsultRoomView : BaseConsultRoomView {
      * was already granted.
      */
     private fun checkPermission() {
-        val isFirstEnter = SharedPreferencesUtil.getInstance().getBoolean(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag, false)
+        val isFirstEnter = SharedPreferencesUtil.getInstance().getBoolean(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag, false)
         if (!isFirstEnter) {
             val checkSelfPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 checkPermissionGuide()
             }
-            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag, true)
+            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag, true)
         }
     }
 
@@ -484,7 +484,7 @@ class ConsultRoomView : BaseConsultRoomView {
         bundle.putSerializable("input_type", type)
         bundle.putString("input_msg", msg)
         fixIssueKeyBoardInputDialogFragment.arguments = bundle
-        keyboardInputPresenter.router = this
+        keyboardInputPresenter.setRouter(this)
         fixIssueKeyBoardInputDialogFragment.setPresenter(keyboardInputPresenter)
         context.showDialogFragment(fixIssueKeyBoardInputDialogFragment, "FixIssueKeyBoardInputDialogFragment")
     }
@@ -495,7 +495,7 @@ class ConsultRoomView : BaseConsultRoomView {
         // errorView and chatView are created once.
         if (!::controlView.isInitialized) {
             controlView = ControlView(context, false)
-            controlView.setLiveRoom(liveRoom)
+            controlView.liveRoom = liveRoom
             controlView.router = this
             controlView.hideUserCount(true)
             if (roomParam?.lPExtraInfo != null) {
@@ -504,7 +504,7 @@ class ConsultRoomView : BaseConsultRoomView {
             }
             controlFl.addView(controlView)
         } else {
-            controlView.setLiveRoom(liveRoom)
+            controlView.liveRoom = liveRoom
         }
 
         if (!::errorView.isInitialized) {
@@ -514,7 +514,7 @@ class ConsultRoomView : BaseConsultRoomView {
 
         if (!::chatView.isInitialized) {
             chatView = ChatView(context)
-            chatView.setLiveRoom(liveRoom)
+            chatView.liveRoom = liveRoom
             chatView.router = this
             chatView.load()
             interactFl.addView(chatView)
@@ -531,15 +531,15 @@ class ConsultRoomView : BaseConsultRoomView {
                 switchWindow()
             }
         })
-        recorderItem!!.setName("我")
-        recorderItem!!.setVideoOn(false)
-        recorderItem!!.setConsultStyle(true)
+        recorderItem!!.name = "我"
+        recorderItem!!.isVideoOn = false
+        recorderItem!!.isConsultStyle = true
         // A recreated item starts in the same expanded state as the current window layout.
-        recorderItem!!.setExpanded(isWindowSwitched)
+        recorderItem!!.isExpanded = isWindowSwitched
         recorderItem!!.onCreateView()
         localFl.addView(recorderItem!!.view)
-        recorderItem!!.setAvatar(liveRoom.currentUser.avatar)
-        recorderItem!!.setUserId(liveRoom.currentUser.userId)
+        recorderItem!!.avatar = liveRoom.currentUser.avatar
+        recorderItem!!.userId = liveRoom.currentUser.userId
         recorderItem!!.bindView()
     }
 
@@ -634,7 +634,7 @@ class ConsultRoomView : BaseConsultRoomView {
      * permission is matched to its own result by index, and other permissions in the array are
      * skipped.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == codePermissionCamera) {
             if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -713,7 +713,7 @@ class ConsultRoomView : BaseConsultRoomView {
         extraMenuDialog!!.arguments = bundle
         extraMenuDialog!!.setMenuActionListener(this)
         val presenter = ExtraMenuPresenter(extraMenuDialog)
-        presenter.router = this
+        presenter.setRouter(this)
         extraMenuDialog!!.setPresenter(presenter)
         this.showDialogFragment(extraMenuDialog!!)
     }
@@ -740,7 +740,7 @@ class ConsultRoomView : BaseConsultRoomView {
         bundle.putInt("profiled_screen_dialog_width", (DisplayUtils.getScreenWidthPixels(context) / 2.9).toInt())
         fragment.arguments = bundle
         val presenter = AnnouncementPresenter(fragment)
-        presenter.router = this
+        presenter.setRouter(this)
         fragment.setPresenter(presenter)
         showDialogFragment(fragment)
     }

@@ -17,18 +17,18 @@ interface ChatContract {
         fun showBigPic(url: String)
         fun showMessageInput()
         fun showEmojiInput()
-        fun getClientType() : LiveSDKWithUI.LPClientType
-        fun getCurrentUser() : IUserModel?
+        val clientType : LiveSDKWithUI.LPClientType
+        val currentUser : IUserModel?
         fun getCurrentUserId() : String?
-        fun getMessageList() : List<IMessageModel>
+        val messageList : List<IMessageModel>
 
-        fun isAllForbidden() : Boolean
-        fun isForbiddenByTeacher() : Boolean
+        val isAllForbidden : Boolean
+        val isForbiddenByTeacher : Boolean
 
         /**
          * getMessage, getCount and the View's notify calls all address messages by position.
          */
-        fun getMessagePool() : ArrayList<IMessageModel>
+        val messagePool : ArrayList<IMessageModel>
         fun getMessage(position: Int): IMessageModel
         fun getCount() : Int
 

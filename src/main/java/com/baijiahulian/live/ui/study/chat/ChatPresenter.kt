@@ -84,7 +84,7 @@ class ChatPresenter(private var view: ChatContract.View, private var routerListe
         return
     }
 
-    override fun getClientType(): LiveSDKWithUI.LPClientType {
+    override val clientType: LiveSDKWithUI.LPClientType get() {
         // Falls back to Gsx once the router has been cleared.
         return routerListener?.clientType ?: LiveSDKWithUI.LPClientType.Gsx
     }
@@ -93,7 +93,7 @@ class ChatPresenter(private var view: ChatContract.View, private var routerListe
         return routerListener!!.liveRoom.chatVM.messageCount
     }
 
-    override fun getCurrentUser(): IUserModel? {
+    override val currentUser: IUserModel? get() {
         return routerListener?.liveRoom?.currentUser
     }
 
@@ -106,11 +106,11 @@ class ChatPresenter(private var view: ChatContract.View, private var routerListe
         return routerListener!!.liveRoom.chatVM.getMessage(position)
     }
 
-    override fun getMessageList(): List<IMessageModel> {
+    override val messageList: List<IMessageModel> get() {
         return routerListener!!.liveRoom.chatVM.messagePool
     }
 
-    override fun getMessagePool(): ArrayList<IMessageModel> {
+    override val messagePool: ArrayList<IMessageModel> get() {
         // Copied to a local so the null check and the use see the same reference.
         val routerListener = routerListener
         // Without a router this is a fresh empty list, so adding to it changes no shared pool.
@@ -120,7 +120,7 @@ class ChatPresenter(private var view: ChatContract.View, private var routerListe
     /**
      * Teachers and assistants are never reported as forbidden, whatever the room's forbid status.
      */
-    override fun isAllForbidden(): Boolean {
+    override val isAllForbidden: Boolean get() {
         return if (routerListener!!.isTeacherOrAssistant()) {
             false
         } else {
@@ -128,7 +128,7 @@ class ChatPresenter(private var view: ChatContract.View, private var routerListe
         }
     }
 
-    override fun isForbiddenByTeacher(): Boolean {
+    override val isForbiddenByTeacher: Boolean get() {
         return if (routerListener!!.isTeacherOrAssistant()) {
             false
         } else {

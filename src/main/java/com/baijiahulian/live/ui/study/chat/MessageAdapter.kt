@@ -112,6 +112,7 @@ class MessageAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             LPMessageType.Text -> return MESSAGE_TYPE_TEXT
             LPMessageType.Image -> return MESSAGE_TYPE_IMAGE
             LPMessageType.Notification -> return MESSAGE_TYPE_NOTIFICATION
+            else -> {}
         }
         return MESSAGE_TYPE_TEXT
     }

@@ -172,7 +172,7 @@ class AvatarCheckInView : GroupBaseView {
                     }
                     checkInStartAnimator(result)
                 }
-            ) { throwable -> errorListener?.invoke(throwable.message) }
+            ) { throwable -> errorListener?.invoke(throwable.message ?: "") }
         }
     }
 
@@ -221,7 +221,7 @@ class AvatarCheckInView : GroupBaseView {
         }
         checkInRecycler.adapter = adapter
         val scrollListener = CheckInIconScrollListener()
-        scrollListener.setItemSelectCallback { position ->
+        scrollListener.itemSelectCallback = { position ->
             if (result.iconList.isNotEmpty()) {
                 // Modulo turns an adapter position into an icon index; the empty check avoids a
                 // division by zero.
@@ -329,7 +329,7 @@ class AvatarCheckInView : GroupBaseView {
                 { result: AvatarCheckInModel ->
                     callBack?.invoke(result)
                 }
-            ) { throwable -> errorListener?.invoke(throwable.message) }
+            ) { throwable -> errorListener?.invoke(throwable.message ?: "") }
         }
     }
 

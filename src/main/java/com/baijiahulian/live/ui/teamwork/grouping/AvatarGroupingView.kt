@@ -232,7 +232,7 @@ class AvatarGroupingView : GroupBaseView {
                             groupSelfIconBg.visibility = GONE
                             groupScrollListener = GroupNameScrollListener()
                             groupRecycler.addOnScrollListener(groupScrollListener!!)
-                            groupScrollListener?.setScrollEndListener(object : () -> Unit {
+                            groupScrollListener?.scrollEndListener = (object : () -> Unit {
                                 override fun invoke() {
                                     // The scroll-end callback can fire more than once. The counter
                                     // lets seat filling and the countdown start only the first
@@ -263,7 +263,7 @@ class AvatarGroupingView : GroupBaseView {
                             })
                             // Plays the name sound each time the scroll brings a new row into
                             // view.
-                            groupScrollListener?.setDrawNewItemListener(object : () -> Unit {
+                            groupScrollListener?.drawNewItemListener = (object : () -> Unit {
                                 override fun invoke() {
                                     playSoundWithKey(groupTeamworkNameAnimatorMusic)
                                 }

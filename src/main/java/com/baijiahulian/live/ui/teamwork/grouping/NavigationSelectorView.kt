@@ -61,7 +61,7 @@ class NavigationSelectorView : GroupBaseView {
 
     override fun initViews() {
         checkInView = findViewById(R.id.avatar_live_room_check_in_view)
-        checkInView.setILiveWebserver(getILiveServer())
+        checkInView.iLiveWebserver = getILiveServer()
         groupView = findViewById(R.id.avatar_live_room_group_view)
         initCallBack()
     }
@@ -124,10 +124,10 @@ class NavigationSelectorView : GroupBaseView {
         checkInView.processEndListener = {
             requestGroupingParams()
         }
-        checkInView.setCheckInAddCoinListener {
+        checkInView.checkInAddCoinListener = {
             checkInAddCoinListener?.invoke()
         }
-        checkInView.setCheckInActionReportListener {
+        checkInView.checkInActionReportListener = {
             checkInReportAction = it
         }
         groupView.processEndListener = {
@@ -188,8 +188,8 @@ class NavigationSelectorView : GroupBaseView {
             checkInParams = it
             // When either flag is 0, the check-in animation is skipped. The dispatcher is told the
             // flags and the flow goes straight to grouping.
-            if (it.isLate() == 0 || it.isCheckIn() == 0) {
-                LiveActionHolder.getLiveActionDispatcher()?.onTeamworkCheckIn(it.isSupportCheckIn() == 0, it.isLate() == 0, it.isCheckIn() == 0)
+            if (it.isLate == 0 || it.isCheckIn == 0) {
+                LiveActionHolder.liveActionDispatcher?.onTeamworkCheckIn(it.isSupportCheckIn == 0, it.isLate == 0, it.isCheckIn == 0)
                 requestGroupingParams()
                 return@subscribe
             }
@@ -215,7 +215,7 @@ class NavigationSelectorView : GroupBaseView {
             groupingParams = it
             // Only 1 plays the grouping animation; any other value goes directly to the teamwork
             // view.
-            if (it.isDisplayAnimation() == 1) {
+            if (it.isDisplayAnimation == 1) {
                 enterViewTypeListener?.invoke(EnterViewType.GROUPING_VIEW)
                 processGrouping(it)
             } else {

@@ -210,7 +210,7 @@ class LoadingView : BaseView, LPLaunchListener {
             if (id.contains(tag)) {
                 val childAt = loadingProcessContainer.findViewWithTag<View>(tag)
                 childAt?.alpha = 1f
-                val nextChild = loadingProcessContainer.findViewWithTag<View>("$tag下一步")
+                val nextChild = loadingProcessContainer.findViewWithTag<View>("${tag}下一步")
                 nextChild?.alpha = 1f
                 break
             }

@@ -92,12 +92,12 @@ class StudyVideoView(context: Context, private var mode: VideoRenderView.RenderM
     }
 
     fun showStudyState(studyItem: StudyItem) {
-        name.text = studyItem.getName()
+        name.text = studyItem.name
         bottomBar.visibility = View.VISIBLE
 
 
         // The volume view is hidden in both branches; only the muted-mic icon changes.
-        if (!studyItem.isAudioOn()) {
+        if (!studyItem.isAudioOn) {
             micState.visibility = View.VISIBLE
             volumeChangeView.visibility = View.GONE
         } else {
@@ -108,14 +108,14 @@ class StudyVideoView(context: Context, private var mode: VideoRenderView.RenderM
         // Consult style shows the no-camera placeholder, and other styles load the avatar. With
         // video on, only the current style's view is hidden, so the other keeps its previous
         // visibility.
-        if (!studyItem.isVideoOn()) {
-            if (studyItem.isConsultStyle()) {
+        if (!studyItem.isVideoOn) {
+            if (studyItem.isConsultStyle) {
                 noCameraView.visibility = View.VISIBLE
             } else {
                 avatar.visibility = View.VISIBLE
-                ImageLoader.loadImage(context, studyItem.getAvatar(), avatar)
+                ImageLoader.loadImage(context, studyItem.avatar, avatar)
             }
-        } else if (studyItem.isConsultStyle()) {
+        } else if (studyItem.isConsultStyle) {
             noCameraView.visibility = View.GONE
         } else {
             avatar.visibility = View.GONE

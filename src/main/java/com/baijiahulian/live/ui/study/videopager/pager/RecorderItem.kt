@@ -44,10 +44,10 @@ class RecorderItem constructor(
     private var forbidVideo = false
 
     init {
-        setEmptySeat(false)
+        isEmptySeat = false
 
         disposableOfCameraOn = liveRoom.recorder.observableOfCameraOn.observeOn(AndroidSchedulers.mainThread()).subscribe { //是否打开摄像头
-            setVideoOn(it)
+            isVideoOn = it
             // The recorder may emit before onCreateView has built the view, so the UI update is
             // skipped until then.
             if (::view.isInitialized) {
@@ -55,19 +55,19 @@ class RecorderItem constructor(
             }
         }
         disposableOfMicOn = liveRoom.recorder.observableOfMicOn.observeOn(AndroidSchedulers.mainThread()).subscribe { //是否打开麦克风
-            setAudioOn(it)
+            isAudioOn = it
             if (::view.isInitialized) {
                 view.showStudyState(this)
             }
         }
         // Shares the camera-on stream with the subscription above, but only swaps the icon image.
         disposableOfCameraState = liveRoom.recorder.observableOfCameraOn.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            if (it) view.videoStateView.setImageResource(R.drawable.ic_camera_open)
-            else view.videoStateView.setImageResource(R.drawable.ic_camera_close)
+            if (it) view.getVideoStateView().setImageResource(R.drawable.ic_camera_open)
+            else view.getVideoStateView().setImageResource(R.drawable.ic_camera_close)
         }
         disposableOfMicState = liveRoom.recorder.observableOfMicOn.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            if (it) view.micStateView.setImageResource(R.drawable.ic_mic_open)
-            else view.micStateView.setImageResource(R.drawable.ic_mic_close)
+            if (it) view.getMicStateView().setImageResource(R.drawable.ic_mic_open)
+            else view.getMicStateView().setImageResource(R.drawable.ic_mic_close)
         }
         // Ban flags are refreshed only in a big class and are set before the early return below,
         // so a teacher's ban still blocks openAudio and openCamera after class ends. In a small
@@ -82,7 +82,7 @@ class RecorderItem constructor(
                 videoBanned = !it.isVideoOn
                 audioBanned = !it.isAudioOn
             }
-            if (!liveRoom.roomInfoData.isClassStarted || liveRoom.roomInfoData.jsInfoRS.stopStream) { //已下课无需执行
+            if (!liveRoom.roomInfoData.isClassStarted() || liveRoom.roomInfoData.getJSInfoRS().stopStream) { //已下课无需执行
                 return@subscribe
             }
             // With both tracks off, publishing stops entirely. Otherwise publishing starts before
@@ -107,8 +107,8 @@ class RecorderItem constructor(
             // Icon state follows what the recorder actually attached, not what was asked for. If
             // permission is still missing, the request above is only pending and the track stays
             // off.
-            setVideoOn(liveRoom.recorder.isVideoAttached)
-            setAudioOn(liveRoom.recorder.isAudioAttached)
+            isVideoOn = liveRoom.recorder.isVideoAttached
+            isAudioOn = liveRoom.recorder.isAudioAttached
             if (::view.isInitialized) {
                 view.showStudyState(this)
             }
@@ -142,7 +142,7 @@ class RecorderItem constructor(
     private fun openAudio(view: AppCompatImageView) {
         if (liveRoom.roomInfoData != null) {
             // Consult style skips the class-started requirement.
-            if (!liveRoom.roomInfoData.isClassStarted && !isConsultStyle) {
+            if (!liveRoom.roomInfoData.isClassStarted() && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "自习开始才能打开麦克风", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -163,7 +163,7 @@ class RecorderItem constructor(
 
     private fun openCamera(view: AppCompatImageView) {
         if (liveRoom.roomInfoData != null) {
-            if (!liveRoom.roomInfoData.isClassStarted && !isConsultStyle) {
+            if (!liveRoom.roomInfoData.isClassStarted() && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "自习开始才能打开摄像头", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -185,16 +185,16 @@ class RecorderItem constructor(
         if (liveRoom.recorder == null) return
         // Video is forced off unless class has started, a teacher is present, streaming is not
         // stopped, forbidVideo is false and camera permission is granted.
-        if (!liveRoom.roomInfoData.isClassStarted || liveRoom.teacherUser == null || liveRoom.roomInfoData.jsInfoRS.stopStream || forbidVideo || !checkCameraPermission()) {
-            setVideoOn(false)
+        if (!liveRoom.roomInfoData.isClassStarted() || liveRoom.teacherUser == null || liveRoom.roomInfoData.getJSInfoRS().stopStream || forbidVideo || !checkCameraPermission()) {
+            isVideoOn = false
         }
         // Publishing here requires camera permission even when only audio is on.
-        if ((isVideoOn() || isAudioOn()) && checkCameraPermission() && !liveRoom.recorder.isPublishing) {
+        if ((isVideoOn || isAudioOn) && checkCameraPermission() && !liveRoom.recorder.isPublishing) {
             liveRoom.recorder.publish()
         }
-        (view.renderView as LPRecorderView).setZOrderMediaOverlay(isZOrderMediaOverlay())
-        liveRoom.recorder.setPreview(view.renderView as LPRecorderView)
-        if (isVideoOn() && !liveRoom.recorder.isVideoAttached) {
+        (view.getRenderView() as LPRecorderView).setZOrderMediaOverlay(isZOrderMediaOverlay)
+        liveRoom.recorder.setPreview(view.getRenderView() as LPRecorderView)
+        if (isVideoOn && !liveRoom.recorder.isVideoAttached) {
             liveRoom.recorder.attachVideo()
         }
 
@@ -209,25 +209,25 @@ class RecorderItem constructor(
         // The view and its click listeners are created only once. Later calls reuse the same view.
         if (!::view.isInitialized) {
             view = StudyVideoView(context, VideoRenderView.RenderMode.RECORDER)
-            view.videoStateView.visibility = View.VISIBLE
-            view.micStateView.visibility = View.VISIBLE
+            view.getVideoStateView().visibility = View.VISIBLE
+            view.getMicStateView().visibility = View.VISIBLE
             if (isConsultStyle) {
-                view.switchWindowView.visibility = View.VISIBLE
+                view.getSwitchWindowView().visibility = View.VISIBLE
                 view.setViewExpanded(isExpanded)
-                view.switchWindowView.setOnClickListener {
+                view.getSwitchWindowView().setOnClickListener {
                     view.doSwitchView()
                     itemCallBack?.onSwitchWindowCallback()
                 }
             }
             // This lambda parameter shadows the property and is the clicked camera icon.
-            view.videoStateView.setOnClickListener { view ->
+            view.getVideoStateView().setOnClickListener { view ->
                 requestPermission(context, { _, isGranted ->
                     if (isGranted) {
                         performCameraToggle(view as AppCompatImageView)
                     }
                 }, 1, "")
             }
-            view.micStateView.setOnClickListener {
+            view.getMicStateView().setOnClickListener {
                 requestPermission(context, { _, isGranted ->
                     if (isGranted) {
                         performAudioToggle(it as AppCompatImageView)
@@ -284,7 +284,7 @@ class RecorderItem constructor(
             if (liveRoom.teacherUser == null && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "老师到教室后才可以打开麦克风，稍等一下哦～", Toast.LENGTH_SHORT).show()
                 return
-            } else if (liveRoom.roomInfoData.jsInfoRS.stopStream && !isConsultStyle) {
+            } else if (liveRoom.roomInfoData.getJSInfoRS().stopStream && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "自习已结束，无法打开麦克风", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -299,7 +299,7 @@ class RecorderItem constructor(
             if (liveRoom.teacherUser == null && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "老师到教室后才可以打开摄像头，稍等一下哦～", Toast.LENGTH_SHORT).show()
                 return
-            } else if (liveRoom.roomInfoData.jsInfoRS.stopStream) {
+            } else if (liveRoom.roomInfoData.getJSInfoRS().stopStream) {
                 ToastUtil.makeCustomToast(context, "自习已结束，无法打开摄像头", Toast.LENGTH_SHORT).show()
                 return
             }

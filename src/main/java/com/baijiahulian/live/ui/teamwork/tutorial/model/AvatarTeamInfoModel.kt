@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class AvatarTeamInfoModel(
     @SerializedName("attendanceStudentInfoList")
-    var studentInfo: List<AttendanceStudentInfo>,
+    var studentInfo: MutableList<AttendanceStudentInfo>,
     @SerializedName("avatarTeamInfoList")
     var teamInfoList: List<AvatarTeamInfo>,
     @SerializedName("userTeamInfo")
