@@ -81,6 +81,11 @@ public interface LiveRoomRouterListener extends BaseRouter {
     default VideoCropParam getVideoCropParam() { return null; }
     boolean getVisibilityOfShareBtn();
     void goldCoinsIncrease(int connectType, int state);
+
+    /** The coins of a link-mic step, with the two tags the step carries; rooms that ignore them count the step alone. */
+    default void goldCoinsIncrease(int connectType, int state, String firstTag, String secondTag) {
+        goldCoinsIncrease(connectType, state);
+    }
     boolean hasGoodCourseConsultationListener();
     void iFrameOperation(LPJsonModel operationModel);
     void iframeLinkReport(String link);

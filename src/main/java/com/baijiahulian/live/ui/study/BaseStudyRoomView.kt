@@ -504,7 +504,7 @@ abstract class BaseStudyRoomView(context: Context, attrs: AttributeSet?) : Frame
         // The dialog cannot be dismissed by back or by tapping outside, so leaving it goes through
         // the click listener, which asks for the camera permission.
         permissionGuideDialog.setCancelable(false)
-        permissionGuideDialog.setClickListener(PermissionGuideDialog.ClickListener {
+        permissionGuideDialog.setClickListener(PermissionGuideDialog.ButtonClickListener {
             checkCameraPermission()
         })
         permissionGuideDialog.show()

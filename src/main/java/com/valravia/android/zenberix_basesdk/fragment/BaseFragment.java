@@ -1,5 +1,6 @@
 package com.valravia.android.zenberix_basesdk.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.valravia.android.zenberix_basesdk.mvp.BasePresenter;
 public abstract class BaseFragment extends Fragment {
     protected View view;
     protected QueryPlus $;
+    /** The context the fragment is attached to (null before onAttach and after onDetach). */
+    protected Context mContext;
     private BasePresenter basePresenter;
 
     public abstract int getLayoutId();
@@ -36,6 +39,18 @@ public abstract class BaseFragment extends Fragment {
         init(savedInstanceState);
         if (basePresenter != null) basePresenter.subscribe();
         return view;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mContext = null;
     }
 
     protected void setBasePresenter(BasePresenter presenter) {

@@ -180,7 +180,7 @@ class ConsultRoomView : BaseConsultRoomView {
         this.context.removeFragment(FlowFeedbackDialogFragment.TAG)
         FlowFeedbackDialogFragment().also {
             this.feedbackDialogFragment = it
-            feedbackHandler.attachFeedbackDialog(it, this.transformToFeedback())
+            feedbackHandler.attachFeedbackDialog(it, transformToFeedback(this))
             feedbackHandler.setFeedbackSubmitListener(object : IFeedbackSubmitAction {
                 override fun submitFeedback() {
                     liveRoom?.player?.xstreamLogReoport()
