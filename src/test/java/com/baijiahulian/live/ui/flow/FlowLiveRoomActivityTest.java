@@ -1,0 +1,51 @@
+package com.baijiahulian.live.ui.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.baijiahulian.live.ui.FlowRoomTypeParam;
+import com.baijiahulian.live.ui.LiveSDKWithUI;
+import com.baijiahulian.live.ui.R;
+import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.valravia.android.zenberix_basesdk.logic.LayoutType;
+import com.zenberix.livecore.context.LPConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The flow (small class) room, entered as the classroom's PlayLiveHandler enters a room with a layout type
+ * (LiveSDKWithUI's enterFlowRoom with the room type parameters): the entry starts the room screen, which shows
+ * its state container (where the loading page goes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlowLiveRoomActivityTest {
+
+    @Test
+    public void enteringAFlowRoomStartsTheFlowRoomScreen() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+            roomParam.partnerId = "p1";
+            roomParam.layoutType = String.valueOf(LayoutType.LITTLE_ROOM.getType());
+            FlowRoomTypeParam typeParam = new FlowRoomTypeParam(FlowRoomTypeParam.ROOM_TYPE_SMALL_CALL, 0, 0);
+            LiveSDKWithUI.enterFlowRoom(env.app, 2003L, "sign", student, roomParam, typeParam, null, new ConsultRoomActivityTest.NoListener());
+
+            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            assertEquals(FlowLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, intent).setup().get();
+            assertFalse(room.isFinishing());
+            assertNotNull(room.findViewById(R.id.activity_live_class_room_state_container_fl));
+        } finally {
+            env.close();
+        }
+    }
+}
