@@ -130,4 +130,9 @@ public class TRTCCloud {
     }
 
     public void setRemoteRenderParams(String userId, int streamType, TRTCCloudDef.TRTCRenderParams params) {}
+
+    /** No video is received here: the snapshot has no bitmap. */
+    public void snapshotVideo(String userId, int streamType, TRTCCloudListener.TRTCSnapshotListener listener) {
+        if (listener != null) mainHandler.post(() -> listener.onSnapshotComplete(null));
+    }
 }

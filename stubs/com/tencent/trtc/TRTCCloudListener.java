@@ -8,6 +8,10 @@ import java.util.ArrayList;
 
 public abstract class TRTCCloudListener {
 
+    public interface TRTCSnapshotListener {
+        void onSnapshotComplete(android.graphics.Bitmap bmp);
+    }
+
     public interface TRTCAudioFrameListener {
         void onCapturedAudioFrame(TRTCCloudDef.TRTCAudioFrame frame);
 

@@ -2,7 +2,7 @@ package com.zenberix.livecore.logic
 
 import android.view.View
 
-interface ITouchRightTopViewAction {
+fun interface ITouchRightTopViewAction {
     /**
      * Implementations may return null when there is no such view.
      */

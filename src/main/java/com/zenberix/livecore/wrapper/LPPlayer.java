@@ -52,7 +52,7 @@ public interface LPPlayer {
     /**
      * Streams are addressed by stream name, while the two maps below are keyed by Integer.
      */
-    void playAudio(@NonNull String streamName);
+    void playAudio(String streamName);
 
     default void stopAudio(@NonNull String streamName) {}
 
@@ -65,7 +65,7 @@ public interface LPPlayer {
 
     boolean isVideoPlaying(String streamName);
 
-    void playAVClose(@NonNull String streamName);
+    void playAVClose(String streamName);
 
     void replay(String streamName);
 
@@ -77,7 +77,7 @@ public interface LPPlayer {
 
     void onSizeChanged(String userId);
 
-    void changeZOrderMediaOverlayByUserId(@NonNull String userId, boolean onTop);
+    void changeZOrderMediaOverlayByUserId(String userId, boolean onTop);
 
     void setWhiteboardPaintEnable(boolean enabled);
 

@@ -484,7 +484,7 @@ class LPTRTCManager(
         val xsToken = sdkContext.masterInfo.xStreamToken
         xsRoom?.joinRoom(sdkContext.roomId, userId.toString(), profile, if (TextUtils.isEmpty(xsToken)) "YzNmYzQ5NGE1YmVkM2VkNGI1Mzc5YjhmOTYzMzJmODI0N2M0NWE1NC0xNTYyODM4MDgz" else xsToken)
         xsRoom?.setWhiteboardPixelSize(LPXStreamManager.Companion.whiteboardWidth, LPXStreamManager.Companion.whiteboardHeight);
-        xsRoom?.attachCallback(object : RoomCallback() {
+        xsRoom?.attachCallback(object : RoomCallback {
             override fun onLoginSuccessed() {}
             // A rejoin request is forwarded only while InjectControl.adjustTrtcPaint is set;
             // otherwise it is ignored.
@@ -539,7 +539,7 @@ class LPTRTCManager(
                 runOnUiThread {
                     if (player != null) {
                         var option = LPJsonUtils.parseString(userSetting, LPXStreamVideoOptionModel::class.java) as LPXStreamVideoOptionModel
-                        (player as LPTRTCPlayerImpl).setWhiteboardLocation(option.sourceLocation)
+                        (player as LPTRTCPlayerImpl).whiteboardLocation = option.sourceLocation
                         LPFileLog.d(TAG, "onRemoteDataStreamCreated $uid $streamId $userSetting")
                     }
                 }
@@ -577,7 +577,7 @@ class LPTRTCManager(
                     // stored.
                     if (option.sourceType == "paint") {
                         if (player != null) {
-                            (player as LPTRTCPlayerImpl).setWhiteboardLocation(option.sourceLocation)
+                            (player as LPTRTCPlayerImpl).whiteboardLocation = option.sourceLocation
                             if ((player as LPTRTCPlayerImpl).whiteboardView != null) {
                                 (player as LPTRTCPlayerImpl).onUpdateWhiteboardViewLayout()
                             }

@@ -215,14 +215,14 @@ class LPTRTCPlayerImpl(
         videoViews.newLogView?.layoutParams = layoutParamsRight
         // While the stage holds the right-top slot, its position comes from teacherStageOperate,
         // not from the cached right params.
-        if (teacherStageOperate.isInRightTopStage) {
+        if (teacherStageOperate.isInRightTopStage()) {
             teacherStageOperate.updateRightTopLayoutParamWithPosition(layoutParamsLeft, touchRightTopView)
         } else {
             videoViews.rightTopView?.layoutParams = layoutParamsRightCache()
         }
         // In PPT_FULL the right-top video and logo are hidden, unless the stage currently occupies
         // the right-top slot.
-        if (LiveSDK.teacherStreamLayoutType == LPConstants.TeacherStreamLayoutType.PPT_FULL && !teacherStageOperate.isInRightTopStage) {
+        if (LiveSDK.teacherStreamLayoutType == LPConstants.TeacherStreamLayoutType.PPT_FULL && !teacherStageOperate.isInRightTopStage()) {
             videoViews.rightTopView?.visibility = View.GONE
             videoViews.newLogView?.visibility = View.GONE
             LPFileLog.d(this::class.java,"onSizeChanged rightTopStreams gone")
@@ -502,7 +502,7 @@ class LPTRTCPlayerImpl(
     override fun updateRightTopPosition(positionModel: LPWindowPositionModel?) {
         teacherStageOperate.updateRightTopPosition(positionModel, layoutParamsLeft, layoutParamsRight, touchRightTopView)
         val streamVideoViews = findStreamVideoViews() ?: return
-        if (teacherStageOperate.isInRightTopStage
+        if (teacherStageOperate.isInRightTopStage()
             && streamVideoViews.rightTopSeatView == null) {
             streamVideoViews.addRightTopSeatView(teacherStageOperate.generateSeatView(sdkContext.context, layoutParamsRight))
         }
@@ -554,7 +554,7 @@ class LPTRTCPlayerImpl(
     private fun getRightTopLayoutParamsIfStage(view: LPPlayerView): RelativeLayout.LayoutParams? {
         // While the stage holds the right-top slot, a new right-top video takes the stage's params
         // so it lands in the stage position.
-        return if (teacherStageOperate.isInRightTopStage && teacherStageOperate.rightTopStageLayoutParam != null) {
+        return if (teacherStageOperate.isInRightTopStage() && teacherStageOperate.rightTopStageLayoutParam != null) {
             teacherStageOperate.rightTopStageLayoutParam
         } else {
             getRighttopLayoutParams(view)
@@ -576,7 +576,7 @@ class LPTRTCPlayerImpl(
     }
 
     private fun layoutParamsRightCache(): RelativeLayout.LayoutParams? {
-        return if (teacherStageOperate.isInRightTopStage && teacherStageOperate.rightTopStageLayoutParam != null) {
+        return if (teacherStageOperate.isInRightTopStage() && teacherStageOperate.rightTopStageLayoutParam != null) {
             teacherStageOperate.rightTopStageLayoutParam
         } else {
             layoutParamsRight
@@ -591,10 +591,10 @@ class LPTRTCPlayerImpl(
         if (videoViews == null) {
             return
         }
-        if (teacherStageOperate.isInRightTopStage) {
+        if (teacherStageOperate.isInRightTopStage()) {
             videoViews.rightTopSeatView?.layoutParams = layoutParamsRight
         }
-        videoViews.rightTopSeatView?.visibility = if (teacherStageOperate.isRightTopSeatVis) View.VISIBLE else View.GONE
+        videoViews.rightTopSeatView?.visibility = if (teacherStageOperate.isRightTopSeatVis()) View.VISIBLE else View.GONE
     }
 
     /**

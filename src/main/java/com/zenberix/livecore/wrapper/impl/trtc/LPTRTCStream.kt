@@ -11,14 +11,19 @@ import com.zenberix.livecore.wrapper.impl.xstream.LPXStreamSnapView
 class LPTRTCStream {
 
   var view: LPPlayerView? = null
-  @get:JvmName("getIsSubStreamReceive")
-  @set:JvmName("setIsSubStreamReceive")
-  var isSubStreamReceive = false
-  var isSubStreamFirstFrame = false
-  @get:JvmName("getIsBigStreamReceive")
-  @set:JvmName("setIsBigStreamReceive")
-  var isBigStreamReceive = false
-  var isBigStreamFirstFrame = false
+  private var isSubStreamReceive = false
+  private var subStreamFirstFrame = false
+  private var isBigStreamReceive = false
+  private var bigStreamFirstFrame = false
+
+  fun getIsSubStreamReceive() = isSubStreamReceive
+  fun setIsSubStreamReceive(receive: Boolean) { isSubStreamReceive = receive }
+  fun isSubStreamFirstFrame() = subStreamFirstFrame
+  fun setSubStreamFirstFrame(firstFrame: Boolean) { subStreamFirstFrame = firstFrame }
+  fun getIsBigStreamReceive() = isBigStreamReceive
+  fun setIsBigStreamReceive(receive: Boolean) { isBigStreamReceive = receive }
+  fun isBigStreamFirstFrame() = bigStreamFirstFrame
+  fun setBigStreamFirstFrame(firstFrame: Boolean) { bigStreamFirstFrame = firstFrame }
 
   /**
    * Playing needs an attached player view and at least one stream, big or sub, marked as received.

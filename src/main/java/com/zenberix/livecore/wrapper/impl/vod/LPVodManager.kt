@@ -89,7 +89,7 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
         // 使用配置同步TimeSyncConfig
         val timeSyncConfig = getTimeSyncConfigFromRock(sdkContext)
         synchronizer = TimeSynchronizer(vodPlayer, sdkContext, timeSyncConfig)
-        synchronizer.setVideoPlayStatusChangeCallback { status ->
+        synchronizer.videoPlayStatusChangeCallback = { status ->
             LPFileLog.d(LPVodManager::class.java, "videoPlayStatusChangeCallback :$status")
             // The status is forwarded only when it differs from LiveSDK.videoPlayStatus, so
             // repeated statuses are not reported again.
@@ -98,14 +98,14 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
                 playerListener?.onLiveVideoPlayStatus(status)
             }
         }
-        synchronizer.setVideoPlaySeekBeginEnd { seekBegin, seekEnd -> seekBacktrackSign(seekBegin, seekEnd) }
+        synchronizer.videoPlaySeekBeginEnd = { seekBegin, seekEnd -> seekBacktrackSign(seekBegin, seekEnd) }
 
 
-        setPlayer(LPVodPlayerImpl(vodPlayer, sdkContext))
+        player = LPVodPlayerImpl(vodPlayer, sdkContext)
         // 根据 Rock 配置设置视频播放器的 V7 灰度和日志级别参数
         setV7GrayParamIfNeeded(vodPlayer, sdkContext)
         //创建Recorder
-        setRecorder(LPVodRecorderImpl(sdkContext))
+        recorder = LPVodRecorderImpl(sdkContext)
         //相互绑定引擎引用
         bindEngineWithPlayer()
         val customParams = CustomParams()
@@ -186,7 +186,7 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
             playerListener?.onLiveVideoPlay(curTime)
         }
         vodPlayer.addOnPlayerErrorListener { playerError ->
-            val error = LPError.getNewError(playerError.code, playerError.message)
+            val error = LPError.getNewError(playerError.code.toLong(), playerError.message)
             sdkContext.roomListener.onError(error)
         }
         //设置信令监听，过滤 user_count_change 后转发给 roomServer
@@ -322,11 +322,11 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
     private fun getPhoneRotation(): Int {
         sdkContext ?: return Surface.ROTATION_0
         //设置了固定旋转角度时直接使用
-        if (InjectControl.getFixedRotation() >= 0) {
-            LPFileLog.d(LPVodManager::class.java, "强制设置Rotation = ${InjectControl.getFixedRotation()}")
+        if (InjectControl.fixedRotation >= 0) {
+            LPFileLog.d(LPVodManager::class.java, "强制设置Rotation = ${InjectControl.fixedRotation}")
             // A fixed rotation of 0 or more is returned as it is, without the degree mapping
             // below.
-            return InjectControl.getFixedRotation()
+            return InjectControl.fixedRotation
         }
         val windowManager = sdkContext.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // Display rotation is turned into degrees with 90 and 270 swapped: ROTATION_90 gives 270
@@ -380,7 +380,7 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
             slowDownRate = slowDownRate,
             speedUpRate = speedUpRate,
             playRateStep = playRateStep,
-            enableSlowDown = enableSlowDown
+            enableSlowdown = enableSlowDown
         )
     }
 
@@ -440,7 +440,7 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
         if (!InjectControl.isVideoMaxBitrate) return
         stageBitRateDetection.attachSdkContext(sdkContext)
         //配置支持设置码率才开启下一步设置
-        if (!stageBitRateDetection.isBitRateEfficient) return
+        if (!stageBitRateDetection.isBitRateEfficient()) return
         // Reached only when a room exists, InjectControl.isVideoMaxBitrate is on and the
         // detection, once attached to the context, reports an efficient bitrate.
         teamworkRoom?.setVideoSendMaxBitrate(stageBitRateDetection.maxBitRate)

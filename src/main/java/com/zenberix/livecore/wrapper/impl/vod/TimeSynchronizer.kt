@@ -33,7 +33,7 @@ class TimeSynchronizer(
     private val recoverRunnable = Runnable { resetPlayRate() }
 
     private val roomStatusCommander = RoomStatusCommander(sdkContext).apply {
-        setRoomVideoPlayStatusChange {
+        roomVideoPlayStatusChange = {
             LPFileLog.d(TimeSynchronizer::class.java,"roomVideoPlayStatusChange :$it")
             videoPlayStatusChangeCallback?.invoke(it)
         }

@@ -91,7 +91,7 @@ class LPXStreamManager(
     init {
         // NewVideo 房间下行使用TCP
         if (sdkContext?.roomInfo?.roomType == LPRoomType.NewVideo) {
-            setDownLinkType(LPLinkType.TCP)
+            downLinkType = LPLinkType.TCP
         }
         recorder = LPXStreamRecorderImpl(sdkContext)
         model.downLinkType = downLinkType
@@ -1041,8 +1041,8 @@ class LPXStreamManager(
             } else {
                 realStreamVideoBlockEvent(freezeTime)
             }
-            if (getPlayer() is LPXStreamPlayerImpl) {
-                (getPlayer() as LPXStreamPlayerImpl).onXStreamLag(freezeTime, getPlayerListener())
+            if (player is LPXStreamPlayerImpl) {
+                (player as LPXStreamPlayerImpl).onXStreamLag(freezeTime, playerListener)
             }
         }
     }
@@ -1108,9 +1108,9 @@ class LPXStreamManager(
         }
 
         if (onStageMax) {
-            room.setVideoSendMaxBitrate(stageBitRateDetection.getOnStageMaxBitRate())
+            room.setVideoSendMaxBitrate(stageBitRateDetection.onStageMaxBitRate)
         } else {
-            room.setVideoSendMaxBitrate(stageBitRateDetection.getMaxBitRate())
+            room.setVideoSendMaxBitrate(stageBitRateDetection.maxBitRate)
         }
     }
 
