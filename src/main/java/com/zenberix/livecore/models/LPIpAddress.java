@@ -20,4 +20,9 @@ public class LPIpAddress extends LPDataModel {
         this.ipAddr = ipAddr;
         this.port = port;
     }
+
+    /** The address as "ip:port". */
+    public String getAll() {
+        return ipAddr + ":" + port;
+    }
 }
