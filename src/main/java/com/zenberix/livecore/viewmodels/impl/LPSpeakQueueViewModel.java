@@ -333,7 +333,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                             }
                         }
                         for (Iterator<LPResRoomActiveUserModel> it = speakQueueList.iterator(); it.hasNext(); ) {
-                            LPUserModel userModel = it.next();
+                            LPResRoomActiveUserModel userModel = it.next();
                             if (userModel.getUser().userId.equals(resRoomUserOutModel.getSenderUserId())) {
                                 if (player != null) {
                                     player.playAVClose(userModel.getUser().userId);
