@@ -24,7 +24,7 @@ object BackPackManager {
         // Without an expansion config and a prop-pack config this room has no backpack, so no
         // observer is registered and no skin is applied.
         val expansionConfig = businessInteractiveOperation.getExpansionConfig() ?: return
-        val assignConfig = expansionConfig.getAssignConfig()
+        val assignConfig = expansionConfig.assignConfig
 
         if (assignConfig?.propPackConfig == null) return
 
@@ -55,7 +55,7 @@ object BackPackManager {
                 props
             )
         }?.let {
-            LiveActionHolder.INSTANCE.liveActionDispatcher?.addObserver(it)
+            LiveActionHolder.liveActionDispatcher?.addObserver(it)
             // This runs only when the observer was built. It passes that observer's
             // checkInManager, so accepting a flag challenge also counts as a check-in.
             FlagDialogManager.init(assignConfig.propPackConfig, it.checkInManager)
@@ -75,7 +75,7 @@ object BackPackManager {
         context: Context
     ) {
         val expansionConfig = businessInteractiveOperation.getExpansionConfig() ?: return
-        val assignConfig = expansionConfig.getAssignConfig()
+        val assignConfig = expansionConfig.assignConfig
         // This uses the same gate as the live room. Without a prop-pack config, the playback view
         // models are left untouched.
         if (assignConfig?.propPackConfig == null) return

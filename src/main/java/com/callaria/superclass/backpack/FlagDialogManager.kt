@@ -176,6 +176,10 @@ object FlagDialogManager {
      */
     var checkInManager: CheckInManager? = null
     var isFlagOpen = false
+
+    /** The callers' form of isFlagOpen. */
+    @JvmName("flagOpen")
+    fun isFlagOpen(): Boolean = isFlagOpen
     var type: String = ""
     var desc: String = ""
     var url: String = ""

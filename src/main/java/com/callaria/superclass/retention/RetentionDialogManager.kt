@@ -253,7 +253,7 @@ class RetentionDialogManager {
             ViewModelProviders.of(context).get(LiveRoomViewModel::class.java).mFlowBusinessListener
         val listener4Flow = flowListener as? LiveBusinessListenerImpl4Flow ?: return false
         // 获取运营配置并检查是否配置获取成功
-        val config = listener4Flow.businessInteractiveOperation.expansionConfig ?: return false
+        val config = listener4Flow.businessInteractiveOperation.getExpansionConfig() ?: return false
         val currentViewModel = ViewModelProviders.of(context).get(LiveRoomViewModel::class.java)
 
         // 以下检查项都通过才返回true

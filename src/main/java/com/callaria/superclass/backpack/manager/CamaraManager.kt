@@ -112,7 +112,7 @@ class CamaraManager(
   private fun buildStorageKey(): String {
     val studentId = SignInUser.getInstance().userId
     // A missing lesson number leaves an empty segment, giving a key like "camera_timer__<userId>".
-    val classLessonNumber = viewModel.getClazzLessonNumber() ?: ""
+    val classLessonNumber = viewModel.clazzLessonNumber ?: ""
     return "${KEY_TIME_PREFIX}${classLessonNumber}_$studentId"
   }
 

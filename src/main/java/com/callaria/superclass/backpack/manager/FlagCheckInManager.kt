@@ -71,8 +71,8 @@ class FlagCheckInManager(private var context: Context?) {
         FlagDialogManager.showSetFlagDialog(
             context as FragmentActivity,
             0,
-            FlagDialogManager.getType(),
-            FlagDialogManager.getDesc(),
+            FlagDialogManager.type,
+            FlagDialogManager.desc,
             coins.toInt()
         )
     }
@@ -156,8 +156,8 @@ class FlagCheckInManager(private var context: Context?) {
             return
         }
         FlagDialogManager.showSetFlagDialog(
-            context, 1, FlagDialogManager.getType(),
-            FlagDialogManager.getDesc(), 0
+            context, 1, FlagDialogManager.type,
+            FlagDialogManager.desc, 0
         )
     }
 

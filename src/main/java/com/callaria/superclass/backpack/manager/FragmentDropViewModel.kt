@@ -45,7 +45,7 @@ class FragmentDropViewModel : ViewModel() {
                             if (data != null) {
                                 // The overlay is attached only when isFall() returns 1. Null data
                                 // or any other value does nothing.
-                                if (data.isFall() == 1) {
+                                if (data.isFall == 1) {
                                     FragmentFullView(context).attach(data)
                                 }
                             }

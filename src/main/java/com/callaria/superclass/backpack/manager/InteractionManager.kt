@@ -74,7 +74,7 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
         saveLastMicRollId(micRollId)
         
         val bodyRequest = RequestParamsBusinessEventBody(interactType = InteractType.LinkUpRaiseHand.code)
-        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, eventScene, bodyRequest) }
+        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, getEventScene(), bodyRequest) }
     }
 
     /***
@@ -84,7 +84,7 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
         Log.d(TAG, "${TAG}.onPhotoDisplaySuccess")
 
         val bodyRequest = RequestParamsBusinessEventBody(interactType = InteractType.PhotoOnTheWall.code)
-        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, eventScene, bodyRequest) }
+        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, getEventScene(), bodyRequest) }
     }
 
     /**
@@ -93,7 +93,7 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
     fun onStartTalk() {
         Log.d(TAG, "${TAG}.onStartTalk")
         val bodyRequest = RequestParamsBusinessEventBody(interactType = InteractType.StartTalk.code)
-        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, eventScene, bodyRequest) }
+        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, getEventScene(), bodyRequest) }
     }
 
     /**
@@ -103,7 +103,7 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
         Log.d(TAG, "${TAG}.onVideoShow")
 
         val bodyRequest = RequestParamsBusinessEventBody(interactType = InteractType.VideoOnTheWall.code)
-        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, eventScene, bodyRequest) }
+        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, getEventScene(), bodyRequest) }
     }
 
     /**
@@ -113,7 +113,7 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
         Log.d(TAG, "${TAG}.onVideoStartTalk")
 
         val bodyRequest = RequestParamsBusinessEventBody(interactType = InteractType.StartVideoTalk.code)
-        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, eventScene, bodyRequest) }
+        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, getEventScene(), bodyRequest) }
     }
 
     /**
@@ -123,6 +123,6 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
         Log.d(TAG, "${TAG}.onInteractCardSubmit")
 
         val bodyRequest = RequestParamsBusinessEventBody(interactType = InteractType.InteractCardSubmit.code)
-        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, eventScene, bodyRequest) }
+        mContext?.let { viewModel.reportAndCheckFragmentDrop(it, getEventScene(), bodyRequest) }
     }
 }

@@ -64,7 +64,7 @@ class LiveInteractiveParser {
                 jsonObject.remove("iframeUrl")
                 // 上报答题状态
                 LiveReportHelper.reportResumeAnswerStatus(context, jsonObject.optString("quizItemId", ""), type.toString())
-                LiveLog.liveTracker.recordFetchLiveSignal("服务端拉取到有效互动题：${iframeUrl}")
+                LiveLog.getLiveTracker().recordFetchLiveSignal("服务端拉取到有效互动题：${iframeUrl}")
                 val data: String = jsonObject.toString()
                 // Interactive questions skip the completion cache check and are always reopened.
                 val lpCommendModel = createLpCommendModel("${category}_interactiveQuiz", data, iframeUrl, liveRoomInfoModel, sessionId)
@@ -88,26 +88,26 @@ class LiveInteractiveParser {
                             iframeUrl = jsonObject.optString("iframeUrl")
                             // A quiz id already present in QuizListCache counts as answered, so no
                             // command is built for it.
-                            isCompleted = QuizListCache.instance.isCached(quizId)
+                            isCompleted = QuizListCache.getInstance().isCached(quizId)
                             LiveReportHelper.reportResumeAnswerStatus(context, quizId, type.toString())
                         }
                         // This tracker line is logged even when quizId is absent.
-                        LiveLog.liveTracker.recordFetchLiveSignal("测试卷")
+                        LiveLog.getLiveTracker().recordFetchLiveSignal("测试卷")
                         key = "${category}_preClassQuiz"
                     }
                     surverType -> {
                         if (jsonObject.has("quizItemId")) {
                             val quizItemId = jsonObject.getString("quizItemId")
                             iframeUrl = jsonObject.optString("iframeUrl")
-                            isCompleted = QuizListCache.instance.isCached(quizItemId)
+                            isCompleted = QuizListCache.getInstance().isCached(quizItemId)
                             LiveReportHelper.reportResumeAnswerStatus(context, quizItemId, type.toString())
                         }
-                        LiveLog.liveTracker.recordFetchLiveSignal("随堂测")
+                        LiveLog.getLiveTracker().recordFetchLiveSignal("随堂测")
                         key = "${category}_survey"
                     }
                     voiceType -> {
                         key = "${category}_voiceQuiz"
-                        LiveLog.liveTracker.recordFetchLiveSignal("语音评测")
+                        LiveLog.getLiveTracker().recordFetchLiveSignal("语音评测")
                     }
                     else -> return
                 }

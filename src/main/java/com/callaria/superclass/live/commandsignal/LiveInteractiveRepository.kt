@@ -57,7 +57,7 @@ class LiveInteractiveRepository {
     fun fetchUserInteractStatus(context: Context?, roomNumber: String, callback: (UsingQuestionBean) -> Unit) {
         // Without a context, no request is made and only a log line is written.
         context ?: (record("context 为 null").let { return })
-        LiveAPIFactory.instance.apiService.getUserInteractStatus(LiveInteractStatusHolder(roomNumber)).compose(TransformHelper.observableIO2Main(context)).subscribe(object : LiveBaseObserver<LiveInteractStatusInfo>() {
+        LiveAPIFactory.getInstance().apiService.getUserInteractStatus(LiveInteractStatusHolder(roomNumber)).compose(TransformHelper.observableIO2Main(context)).subscribe(object : LiveBaseObserver<LiveInteractStatusInfo>() {
             override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                 record("getUserInteractStatus请求失败 code:$code")
                 return super.onFailure(e, msg, code)

@@ -12,11 +12,11 @@ object AnalyticsTracker {
      * name joins the envelope type, the state's display name and the button type.
      */
     fun trackClick(buttonType: String, viewModel: RedEnvelopeViewModel) {
-        Tracker.d("趣味红包-${viewModel.redEnvelopeType}-${(viewModel.uiState.value as RedEnvelopeState).displayName}-点击$buttonType")
+        Tracker.d("趣味红包-${viewModel.redEnvelopeType}-${(viewModel.uiState.value as RedEnvelopeState).getDisplayName()}-点击$buttonType")
             .withString("red_envelope_id", viewModel.redEnvelopeId)
             .withInt("red_envelope_type", viewModel.redEnvelopeType)
             .withString("button_type", buttonType)
-            .withString("red_envelope_status", (viewModel.uiState.value as RedEnvelopeState).value)
+            .withString("red_envelope_status", (viewModel.uiState.value as RedEnvelopeState).getValue())
             .withMap(LiveReportHelper.generateCommonParams())
             .withString("cur_class_type", viewModel.currentClassType)
             .withString("cur_room_number", viewModel.currentRoomNumber)
@@ -28,10 +28,10 @@ object AnalyticsTracker {
      * it is tracked under a separate event id.
      */
     fun trackPV(viewModel: RedEnvelopeViewModel) {
-        Tracker.d("趣味红包-${viewModel.redEnvelopeType}-${(viewModel.uiState.value as RedEnvelopeState).displayName}-曝光")
+        Tracker.d("趣味红包-${viewModel.redEnvelopeType}-${(viewModel.uiState.value as RedEnvelopeState).getDisplayName()}-曝光")
             .withString("red_envelope_id", viewModel.redEnvelopeId)
             .withInt("red_envelope_type", viewModel.redEnvelopeType)
-            .withString("red_envelope_status", (viewModel.uiState.value as RedEnvelopeState).value)
+            .withString("red_envelope_status", (viewModel.uiState.value as RedEnvelopeState).getValue())
             .withMap(LiveReportHelper.generateCommonParams())
             .withString("cur_class_type", viewModel.currentClassType)
             .withString("cur_room_number", viewModel.currentRoomNumber)

@@ -417,20 +417,20 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
                     //调用提交答案接口
                     mUIController.showResultingAnimation()
                     val requestHolder = VoiceEvaluationV2ResultRequestHolder()
-                    requestHolder.subRoomNumber = mLiveFlavourHolder?.subRoomNum ?: ""
-                    requestHolder.liveStatus = if (mLiveFlavourService?.isPlayback == true) 2 else 1
-                    requestHolder.userRole = "student"
-                    requestHolder.userNumber = mLiveFlavourHolder?.userNumber ?: ""
-                    requestHolder.subject = mVoiceDetailData?.subject.toString()
-                    requestHolder.voiceItemId = getVoiceItemId(mLiveFlavourHolder?.data)
-                    requestHolder.roomNumber = mLiveFlavourHolder?.bigRoomNum ?: ""
-                    requestHolder.score = data.overall
-                    requestHolder.sessionId = mLiveFlavourHolder?.sessionId ?: ""
-                    requestHolder.clazzLessonNumber = mLiveFlavourHolder?.lessonId ?: ""
-                    requestHolder.curClassType = mLiveFlavourHolder?.curClassType ?: ""
+                    requestHolder.setSubRoomNumber(mLiveFlavourHolder?.subRoomNum ?: "")
+                    requestHolder.setLiveStatus(if (mLiveFlavourService?.isPlayback == true) 2 else 1)
+                    requestHolder.setUserRole("student")
+                    requestHolder.setUserNumber(mLiveFlavourHolder?.userNumber ?: "")
+                    requestHolder.setSubject(mVoiceDetailData?.subject.toString())
+                    requestHolder.setVoiceItemId(getVoiceItemId(mLiveFlavourHolder?.data))
+                    requestHolder.setRoomNumber(mLiveFlavourHolder?.bigRoomNum ?: "")
+                    requestHolder.setScore(data.overall)
+                    requestHolder.setSessionId(mLiveFlavourHolder?.sessionId ?: "")
+                    requestHolder.setClazzLessonNumber(mLiveFlavourHolder?.lessonId ?: "")
+                    requestHolder.setCurClassType(mLiveFlavourHolder?.curClassType ?: "")
                     // Whole seconds, truncated. For example, 47 800 ms after the detail loaded
                     // gives 47.
-                    requestHolder.duration = (System.currentTimeMillis() - mStartLoadTime) / 1000
+                    requestHolder.setDuration((System.currentTimeMillis() - mStartLoadTime) / 1000)
                     requestHolder.subClazzNumber = HermesReportHelper.getSubClazzNumber()
                     //大班小组课调用单独的接口
                     if (mLiveFlavourHolder?.isTeamwork == true && mLiveFlavourHolder?.isLive == true) {

@@ -11,7 +11,7 @@ import com.callaria.superclass.base.av.wav.WavRecorderHelper;
 import com.callaria.superclass.base.permission.IPermissionRequestCallBack;
 import com.callaria.superclass.base.permission.PermissionsEntity;
 import com.callaria.superclass.base.permission.RuntimePermissionManager;
-import com.callaria.superclass.base.utils.FileUtils;
+import com.callaria.superclass.liveutils.FileUtils;
 
 import java.io.File;
 

@@ -164,20 +164,20 @@ class SelectionCardFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlavou
         if (hold?.data == null) return
         val clazzAnswerSheetNumber = SelectionCardDialogFragment.getAnswerSheetNumber(hold.data)
         val requestHolder = SelectionCardRequestHolder()
-        requestHolder.answerSheetNumber = clazzAnswerSheetNumber
+        requestHolder.setAnswerSheetNumber(clazzAnswerSheetNumber)
         requestHolder.setIsPlayback(!hold.isLive)
-        requestHolder.roomNumber = hold.bigRoomNum
-        requestHolder.subRoomNumber = hold.subRoomNum
+        requestHolder.setRoomNumber(hold.bigRoomNum)
+        requestHolder.setSubRoomNumber(hold.subRoomNum)
         // The request codes are the reverse of selType: 1 becomes "0" and any other value becomes
         // "1".
-        requestHolder.answerSheetType = if (option.selType == 1) "0" else "1"
-        var lessonNumber = context.touchOptionLessonNumber(hold.isLive)
+        requestHolder.setAnswerSheetType(if (option.selType == 1) "0" else "1")
+        var lessonNumber = touchOptionLessonNumber(context, hold.isLive)
         // The lesson number from the context is used first, and the holder's lessonId is the
         // fallback when it is empty.
         if (TextUtils.isEmpty(lessonNumber)) {
             lessonNumber = hold.lessonId
         }
-        requestHolder.clazzLessonNumber = lessonNumber
+        requestHolder.setClazzLessonNumber(lessonNumber)
         // The report is fire-and-forget, and its response is not used here.
         LiveAPIFactory.getInstance().apiService.getSelectionCardFlavour(requestHolder).compose(
             TransformHelper.observableIO2Main(context)
@@ -227,17 +227,17 @@ class SelectionCardFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlavou
         val context = context ?: return
         val holder = holder ?: return
         val card = OptionsCardReAnswer(context)
-        card.setDismissCallback { isSubmit ->
+        card.dismissCallback = { isSubmit ->
             mFlavourBinder?.detach(flavourType)
             if (isSubmit) {
                 card.context.toastCenter(R.string.flow_options_card_closed)
             }
         }
-        card.setAddCoinCallback { coinCount ->
+        card.addCoinCallback = { coinCount ->
             track("选项卡金币+$coinCount")
             mFlavourBinder?.showCoin(InteractiveViewBinder.Coins(coinCount))
         }
-        card.setChangeExtensionCallback {
+        card.changeExtensionCallback = {
             // 答题结果带有头衔时，需要改变liveRoom的chatExtension
             changeExtension(it)
         }
@@ -255,7 +255,7 @@ class SelectionCardFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlavou
         // With a null context nothing is shown, and flavourType keeps its previous value.
         context ?: return
         val card = InteractCardV2(context)
-        card.setChangeExtensionCallback {
+        card.changeExtensionCallback = {
             // 答题结果带有头衔时，需要改变liveRoom的chatExtension
             changeExtension(it)
         }

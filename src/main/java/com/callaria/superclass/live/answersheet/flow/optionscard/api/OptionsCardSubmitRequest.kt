@@ -28,7 +28,7 @@ interface OptionsCardSubmitRequest {
         val answerSheetRequest = AnswerSheetRequest.fromOption(context, answers, option)
         withContext(Dispatchers.IO) {
             // A new Retrofit service proxy is created on every submission.
-            val instance = APIFactory.instance.retrofit.create(OptionsCardServices::class.java)
+            val instance = APIFactory.getInstance().retrofit.create(OptionsCardServices::class.java)
             // observeOn makes the observer's callbacks, including the toasts, run on the main
             // thread.
             instance.submitAnswer(answerSheetRequest)
@@ -53,7 +53,7 @@ interface OptionsCardSubmitRequest {
     ) {
         val answerSheetRequest = AnswerSheetRequest.fromOption(context, answers, option)
         withContext(Dispatchers.IO) {
-            val instance = APIFactory.instance.retrofit.create(OptionsCardServices::class.java)
+            val instance = APIFactory.getInstance().retrofit.create(OptionsCardServices::class.java)
             instance.submitAnswerForTeamWork(answerSheetRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
