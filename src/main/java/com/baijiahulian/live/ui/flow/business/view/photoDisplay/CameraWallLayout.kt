@@ -39,7 +39,7 @@ import com.valravia.android.zenberix_basesdk.util.InteractiveType
 import com.valravia.android.zenberix_basesdk.util.InteractiveViewBinder
 import com.valravia.android.zenberix_basesdk.util.checkPageSafe
 import com.valravia.android.zenberix_basesdk.util.safeClickListener
-import com.callaria.superclass.gtpicker.GTPicker
+import com.valdenix.course.aisearch.camera.picker.GTPicker
 import com.theartofdev.edmodo.cropper.CropOverlayView
 import com.zenberix.livecore.network.param.UploadTempFileParam
 import java.io.File
@@ -254,7 +254,7 @@ class CameraWallLayout @JvmOverloads constructor(
             roomViewModel.roomParam?.lPExtraInfo?.courseSummary ?: ""
         )
         //发送团队头像
-        if (roomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+        if (roomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
             roomViewModel.mClassRoomBridge?.notifyTeamAvatarSend()
         }
         // The camera wall closes here only for a blank url; a reply with a non-blank url leaves it
@@ -325,7 +325,7 @@ class CameraWallLayout @JvmOverloads constructor(
                     .get(StageViewModel::class.java)
                     .removeTempHolderVideo()
             } else {
-                if (roomViewModel.layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+                if (roomViewModel.layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
                     roomViewModel.mClassRoomBridge?.notifyTeamworkMicrollDownOrEnd()
                 }
             }
