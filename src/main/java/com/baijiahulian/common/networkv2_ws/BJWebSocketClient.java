@@ -87,7 +87,15 @@ public class BJWebSocketClient {
         if (state != State.Offline) {
             return;
         }
-        Request.Builder builder = new Request.Builder().url(address);
+        Request.Builder builder;
+        try {
+            builder = new Request.Builder().url(address);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            if (listener != null) {
+                listener.onFailure(this, e);
+            }
+            return;
+        }
         for (Map.Entry<String, String> e : customHeaders.entrySet()) {
             if (e.getKey() != null && e.getValue() != null) {
                 builder.header(e.getKey(), e.getValue());
