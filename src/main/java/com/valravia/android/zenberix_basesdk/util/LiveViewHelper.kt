@@ -68,6 +68,12 @@ fun View?.getViewLocationInWindowRect(): RectF {
 }
 
 /**
+ * Argument form of getViewLocationInWindowRect.
+ */
+@JvmName("getViewLocationInWindowRectOf")
+fun getViewLocationInWindowRect(view: View?): RectF = view.getViewLocationInWindowRect()
+
+/**
  * safe click listener
  * @param fastClickIntervalMillis 点击间隔
  */

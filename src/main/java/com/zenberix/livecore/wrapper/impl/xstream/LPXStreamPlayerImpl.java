@@ -674,7 +674,7 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
 
     @Override
     public void pauseVideo(String uid) {
-        LPPlayer.super.pauseVideo(uid);
+        super.pauseVideo(uid);
         LPFileLog.d(LPXStreamPlayerImpl.class, "pauseVideo:userId = " + uid);
 
         LPXStreamAVArrivedModel model = getAVArrivedModel(uid);
