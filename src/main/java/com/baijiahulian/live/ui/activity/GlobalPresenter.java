@@ -160,8 +160,8 @@ public class GlobalPresenter implements BasePresenter {
                 return;
             }
         }
-        long now = liveRoom.getRoomInfoData() != null && liveRoom.getRoomInfoData().getJSInfoRS() != null
-                ? liveRoom.getRoomInfoData().getJSInfoRS().timestamp : System.currentTimeMillis() / 1000;
+        long now = liveRoom.getRoomInfoData() != null && liveRoom.getRoomInfoData().getJsInfoRS() != null
+                ? liveRoom.getRoomInfoData().getJsInfoRS().timestamp : System.currentTimeMillis() / 1000;
         long remaining = start - now;
         stopTimeCountDown();
         if (remaining <= 0) {

@@ -40,7 +40,7 @@ class ErrorFragment : Fragment() {
         val handleWay = arguments?.getInt("handle_way", -1) ?: -1
         binding.fragmentErrorTitle.text = arguments?.getString("title")
         binding.fragmentErrorReason.text = arguments?.getString("content")
-        val suggestion = routerListener?.liveRoom?.roomInfoData?.getCustomerSupportDefaultExceptionMessage()
+        val suggestion = routerListener?.liveRoom?.roomInfoData?.customerSupportDefaultExceptionMessage
         if (TextUtils.isEmpty(suggestion)) {
             binding.fragmentErrorSuggestion.visibility = View.GONE
         } else {

@@ -81,7 +81,7 @@ class TeamErrorLayout @JvmOverloads constructor(
         binding.fragmentErrorTitle.text = title
         binding.fragmentErrorReason.text = content
         // Null when there is no listener or no room info, which hides the suggestion row.
-        val suggestion=routerListener?.liveRoom?.roomInfoData?.getCustomerSupportDefaultExceptionMessage()
+        val suggestion=routerListener?.liveRoom?.roomInfoData?.customerSupportDefaultExceptionMessage
         if (TextUtils.isEmpty(suggestion)) {
             binding.fragmentErrorSuggestion.visibility=GONE
         }else{

@@ -138,7 +138,7 @@ abstract class BaseStudyRoomView(context: Context, attrs: AttributeSet?) : Frame
         // turned from milliseconds into seconds. A string not in this format throws ParseException
         // out of this method.
         val endTime = formatter.parse(this.liveRoom.classEndTime).time.div(1000)
-        val startTime = this.liveRoom.roomInfoData.getJSInfoRS().timestamp
+        val startTime = this.liveRoom.roomInfoData.jsInfoRS.timestamp
         // This assumes the server timestamp is also in seconds. For example, an end time of 10:30
         // with a timestamp of 10:00 passes 1800. If the class has already ended, no countdown
         // starts.

@@ -518,7 +518,7 @@ abstract class BaseConsultRoomView : FrameLayout, LiveRoomRouterListener {
         // unit it is compared with. For example, an end of 10:30 and a timestamp equal to 10:00
         // pass 1800 to the countdown.
         val endClassTime: Long = formatter.parse(liveRoom.classEndTime).time / 1000
-        val currentTime: Long = liveRoom.roomInfoData.getJSInfoRS().timestamp
+        val currentTime: Long = liveRoom.roomInfoData.jsInfoRS.timestamp
         // When the end time has already passed, or is exactly now, no countdown is started.
         if (endClassTime > currentTime) {
             globalPresenter?.startStudyRoomTimeCountDown(endClassTime - currentTime)

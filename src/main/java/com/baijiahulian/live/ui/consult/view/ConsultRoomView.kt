@@ -415,14 +415,14 @@ class ConsultRoomView : BaseConsultRoomView {
      */
     override fun startStudyRoomTimeCountDown() {
         stayInRoomCount = try {
-            SharedPreferencesUtil.getInstance().getInt(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag + spKey1, 0)
+            SharedPreferencesUtil.getInstance().getInt(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag + spKey1, 0)
         } catch (e: Exception) {
             0
         }
 
         val msStartTime = TimeUtils.formatTimeSec(liveRoom.clazzStartTime).time / 1000
         val msEndTime = TimeUtils.formatTimeSec(liveRoom.classEndTime).time / 1000
-        val tmpTimeSeconds = liveRoom.roomInfoData.getJSInfoRS().timestamp
+        val tmpTimeSeconds = liveRoom.roomInfoData.jsInfoRS.timestamp
         if (msStartTime <= tmpTimeSeconds && tmpTimeSeconds < msEndTime) {
             controlView.notifyTimeChange(tmpTimeSeconds - msStartTime, msEndTime - msStartTime)
         } else if (tmpTimeSeconds > msEndTime) {
@@ -439,7 +439,7 @@ class ConsultRoomView : BaseConsultRoomView {
      */
     override fun startStudyRoomTimeCountDown(time: Long, isOver: Boolean) {
         val msStartTime = TimeUtils.formatTimeSec(liveRoom.clazzStartTime).time / 1000
-        val tmpTimeSeconds = liveRoom.roomInfoData.getJSInfoRS().timestamp
+        val tmpTimeSeconds = liveRoom.roomInfoData.jsInfoRS.timestamp
         val msEndTime = TimeUtils.formatTimeSec(liveRoom.classEndTime).time / 1000
         val curTimeSeconds = tmpTimeSeconds + time
         if (curTimeSeconds > msStartTime) {
@@ -448,7 +448,7 @@ class ConsultRoomView : BaseConsultRoomView {
             if (stayInRoomCount == ((50 * 60 * 1000) / 1000)) {
                 studyRoomReport("6453557653628928")
             }
-            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag + spKey1, stayInRoomCount)
+            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag + spKey1, stayInRoomCount)
         }
         // The end report is independent of whether class has started.
         if (isOver) {
@@ -461,13 +461,13 @@ class ConsultRoomView : BaseConsultRoomView {
      * was already granted.
      */
     private fun checkPermission() {
-        val isFirstEnter = SharedPreferencesUtil.getInstance().getBoolean(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag, false)
+        val isFirstEnter = SharedPreferencesUtil.getInstance().getBoolean(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag, false)
         if (!isFirstEnter) {
             val checkSelfPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 checkPermissionGuide()
             }
-            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.getCurRoomId().toString() + roomTag, true)
+            SharedPreferencesUtil.getInstance().putData(context, liveRoom.roomInfoData.curRoomId.toString() + roomTag, true)
         }
     }
 

@@ -141,7 +141,7 @@ class ControlView(context: Context,
             val cloudRecordStatus = liveRoom!!.cloudRecordStatus
             // Marking needs both cloud recording and a started class; otherwise only a toast is
             // shown and no mark event is sent.
-            if (!cloudRecordStatus || !liveRoom!!.roomInfoData.isClassStarted()) {
+            if (!cloudRecordStatus || !liveRoom!!.roomInfoData.isClassStarted) {
                 ToastUtil.makeCustomToast(context,
                         context.getString(R.string.live_mark_class_un_start),
                         Toast.LENGTH_SHORT).show()

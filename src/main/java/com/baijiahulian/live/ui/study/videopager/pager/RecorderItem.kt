@@ -82,7 +82,7 @@ class RecorderItem constructor(
                 videoBanned = !it.isVideoOn
                 audioBanned = !it.isAudioOn
             }
-            if (!liveRoom.roomInfoData.isClassStarted() || liveRoom.roomInfoData.getJSInfoRS().stopStream) { //已下课无需执行
+            if (!liveRoom.roomInfoData.isClassStarted || liveRoom.roomInfoData.jsInfoRS.stopStream) { //已下课无需执行
                 return@subscribe
             }
             // With both tracks off, publishing stops entirely. Otherwise publishing starts before
@@ -142,7 +142,7 @@ class RecorderItem constructor(
     private fun openAudio(view: AppCompatImageView) {
         if (liveRoom.roomInfoData != null) {
             // Consult style skips the class-started requirement.
-            if (!liveRoom.roomInfoData.isClassStarted() && !isConsultStyle) {
+            if (!liveRoom.roomInfoData.isClassStarted && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "自习开始才能打开麦克风", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -163,7 +163,7 @@ class RecorderItem constructor(
 
     private fun openCamera(view: AppCompatImageView) {
         if (liveRoom.roomInfoData != null) {
-            if (!liveRoom.roomInfoData.isClassStarted() && !isConsultStyle) {
+            if (!liveRoom.roomInfoData.isClassStarted && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "自习开始才能打开摄像头", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -185,7 +185,7 @@ class RecorderItem constructor(
         if (liveRoom.recorder == null) return
         // Video is forced off unless class has started, a teacher is present, streaming is not
         // stopped, forbidVideo is false and camera permission is granted.
-        if (!liveRoom.roomInfoData.isClassStarted() || liveRoom.teacherUser == null || liveRoom.roomInfoData.getJSInfoRS().stopStream || forbidVideo || !checkCameraPermission()) {
+        if (!liveRoom.roomInfoData.isClassStarted || liveRoom.teacherUser == null || liveRoom.roomInfoData.jsInfoRS.stopStream || forbidVideo || !checkCameraPermission()) {
             isVideoOn = false
         }
         // Publishing here requires camera permission even when only audio is on.
@@ -284,7 +284,7 @@ class RecorderItem constructor(
             if (liveRoom.teacherUser == null && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "老师到教室后才可以打开麦克风，稍等一下哦～", Toast.LENGTH_SHORT).show()
                 return
-            } else if (liveRoom.roomInfoData.getJSInfoRS().stopStream && !isConsultStyle) {
+            } else if (liveRoom.roomInfoData.jsInfoRS.stopStream && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "自习已结束，无法打开麦克风", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -299,7 +299,7 @@ class RecorderItem constructor(
             if (liveRoom.teacherUser == null && !isConsultStyle) {
                 ToastUtil.makeCustomToast(context, "老师到教室后才可以打开摄像头，稍等一下哦～", Toast.LENGTH_SHORT).show()
                 return
-            } else if (liveRoom.roomInfoData.getJSInfoRS().stopStream) {
+            } else if (liveRoom.roomInfoData.jsInfoRS.stopStream) {
                 ToastUtil.makeCustomToast(context, "自习已结束，无法打开摄像头", Toast.LENGTH_SHORT).show()
                 return
             }
