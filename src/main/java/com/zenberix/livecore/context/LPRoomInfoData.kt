@@ -11,7 +11,7 @@ interface LPRoomInfoData {
     /**
      * 获取当前房间Id
      */
-    val curRoomId: Long
+    fun getCurRoomId(): Long
 
     /**
      * 获取子房间Id
@@ -36,7 +36,7 @@ interface LPRoomInfoData {
     /**
      * 获取客服默认Toast
      */
-    val customerSupportDefaultExceptionMessage: String
+    fun getCustomerSupportDefaultExceptionMessage(): String
 
     /**
      * 能否获取rest session
@@ -46,12 +46,12 @@ interface LPRoomInfoData {
     /**
      * 获取rest session
      */
-    val session: String
+    fun getSession(): String
 
     /**
      * 获取当前上课状态
      */
-    val isClassStarted: Boolean
+    fun isClassStarted(): Boolean
 
     /**
      * 获取当前的房间类型
@@ -61,5 +61,5 @@ interface LPRoomInfoData {
     /**
      * 获取enterroom返回信息
      */
-    val jsInfoRS: LPResRoomLoginModel
+    fun getJSInfoRS(): LPResRoomLoginModel
 }

@@ -10,7 +10,7 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取当前房间Id
      */
-    override val curRoomId: Long get() {
+    override fun getCurRoomId(): Long {
         // -1 means no room id is known, whether the context or roomInfo is missing.
         return if (null == sdkContext) -1 else (sdkContext.roomInfo?.roomId ?: -1)
     }
@@ -48,7 +48,7 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取客服默认Toast
      */
-    override val customerSupportDefaultExceptionMessage: String get() {
+    override fun getCustomerSupportDefaultExceptionMessage(): String {
         return sdkContext?.partnerConfig?.customerDefaultExceptionMessage ?: ""
     }
 
@@ -62,7 +62,7 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取rest session
      */
-    override val session: String get() {
+    override fun getSession(): String {
         // Falls back to the string "0", not an empty string.
         return sdkContext?.session ?: "0"
     }
@@ -70,14 +70,14 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取当前上课状态
      */
-    override val isClassStarted: Boolean get() {
+    override fun isClassStarted(): Boolean {
         return sdkContext?.globalVM?.isClassStarted() ?: false
     }
 
     /**
      * 获取enterroom返回信息
      */
-    override val jsInfoRS: LPResRoomLoginModel get() {
+    override fun getJSInfoRS(): LPResRoomLoginModel {
         // Returns a new empty model when absent, so callers never get null. Changes to that model
         // are not stored.
         return sdkContext?.roomLoginModel ?: LPResRoomLoginModel()
