@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LPSignalUserLoginModel extends LPUserModel {
 
-    @SerializedName("group")
+    @SerializedName("group_id")
     public int groupId;
 
     @SerializedName("app_group_id")
