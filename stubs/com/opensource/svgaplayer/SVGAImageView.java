@@ -53,6 +53,11 @@ public class SVGAImageView extends ImageView {
         stopAnimation();
     }
 
+    /** Shows the frame at the given share of the animation (andPlay: play on from there); no frames here. */
+    public void stepToPercentage(double percentage, boolean andPlay) {
+        if (andPlay) startAnimation();
+    }
+
     /** Runs end at once here (startAnimation reports a finished run), so nothing is ever running. */
     public boolean isAnimating() {
         return false;

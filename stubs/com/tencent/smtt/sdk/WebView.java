@@ -114,6 +114,10 @@ public class WebView extends FrameLayout {
         return view.getUrl();
     }
 
+    public int getProgress() {
+        return view.getProgress();
+    }
+
     public String getTitle() {
         return view.getTitle();
     }

@@ -34,6 +34,10 @@ public class WebViewClient {
         }
     }
 
+    /** An HTTP error answer to a request; the system WebView's answers aren't passed on here. */
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+    }
+
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
     }

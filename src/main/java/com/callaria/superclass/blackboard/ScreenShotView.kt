@@ -57,9 +57,8 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
 
     private val imageOption by lazy {
         LiveImageOption(
-            prefix = "",
-            failDesc = context.getString(R.string.flow_screenshot_failed),
-            context = (context as? FragmentActivity) ?: context,
+            failToastMsg = context.getString(R.string.flow_screenshot_failed),
+            permissionTarget = (context as? FragmentActivity) ?: context,
         )
     }
 
@@ -102,8 +101,9 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
     }
 
     private fun performScreenShot() {
-        context.roomScreenshot(
-            bjyLiving = holder?.isLive() == true,
+        roomScreenshot(
+            context,
+            isLive = holder?.isLive() == true,
             onSuccess = {
                 val bitmap = it
                 imageOption.operateCallback = object : ImageOperateCallback {
@@ -115,7 +115,7 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
                             runScreenshotAnimation(previewImage, bitmap)
                             //播放截屏音效
                             context?.let {
-                                if (it.isSnapShotVoiceOpen()) {
+                                if (isSnapShotVoiceOpen(it)) {
                                     MediaPlayerHelper.play(it, "snap_shot.mp3")
                                 }
                             }
@@ -127,7 +127,7 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
                             // The key defaults to true, so the first successful shot on a device
                             // gets the longer 5 s preview and later shots get 3 s.
                             val isFirstShot = Storage.commonPrefs.getBoolean("screen_short_first", true)
-                            context.requestStudentStatusUpdate(holder?.isLive() == true, StudentStatusUpdateStatus.OperationScreenshotSuccess)
+                            requestStudentStatusUpdate(context, holder?.isLive() == true, StudentStatusUpdateStatus.OperationScreenshotSuccess)
                             delay(if (isFirstShot) firstSuccessDelay else repeatSuccessDelay)
                             // The flag is cleared only after the delay finishes; if the view
                             // detaches during the preview, the scope is cancelled and the next
@@ -143,11 +143,11 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
                     // countdown or the close button removes it.
                     override fun operateFailNoPermission() {
                         Toast.makeText(context, "截图失败，请重试", Toast.LENGTH_SHORT).show()
-                        Tracker4Flow.clickSnapshot(success = false)
+                        Tracker4Flow.clickSnapshot(isOpenPermission = false)
                     }
 
                 }
-                context.liveSaveToAlbum(bitmap, imageOption)
+                liveSaveToAlbum(context, bitmap, imageOption)
             },
             onFail = {
                 Toast.makeText(context, it.desc, Toast.LENGTH_SHORT).show()

@@ -64,7 +64,7 @@ public class PkAnswerResultFlavour extends BaseLiveFlavour {
             quizHolder.setQuizType(QUIZ_REQUEST_TYPE.get(holder.getKey()));
             // Which QuizInfo field serves as the id depends on the key; see getRequestQuizId.
             quizHolder.setQuizId(getRequestQuizId(holder.getKey(), info));
-            apiService.getQuizAnswerResult(quizHolder).compose(TransformHelper.<QuizAnswerResult>observableIO2Main(context))
+            apiService.getQuizAnswerResult(quizHolder).compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new LiveBaseObserver<QuizAnswerResult>() {
                     @Override
                     public boolean onFailure(@NotNull Throwable t, @NotNull String url,

@@ -42,7 +42,7 @@ public class PkArriveClassResultFlavour extends BaseLiveFlavour implements IClos
         requestHolder.setSubRoomNumber(holder.getSubRoomNum())
                 .setRoomNumber(holder.getRoomNum())
                 .setUserNumber(holder.getUserNumber());
-        apiService.getArriveClassPkResult(requestHolder).compose(TransformHelper.<TaskPkResult>observableIO2Main(context))
+        apiService.getArriveClassPkResult(requestHolder).compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new LiveBaseObserver<TaskPkResult>() {
                     @Override
                     public boolean onFailure(@NotNull Throwable t, @NotNull String url,

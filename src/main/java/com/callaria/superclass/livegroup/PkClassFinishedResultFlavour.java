@@ -43,7 +43,7 @@ public class PkClassFinishedResultFlavour extends BaseLiveFlavour {
         LiveApiService apiService = LiveAPIFactory.getInstance().getApiService();
         LiveClassFinishedResultRequestHolder requestHolder = new LiveClassFinishedResultRequestHolder();
         requestHolder.setRoomNumber(holder.getRoomNum()).setSubRoomNumber(holder.getSubRoomNum()).setUserNumber(holder.getUserNumber());
-        apiService.getClassFinishedPkResult(requestHolder).compose(TransformHelper.<TaskPkResult>observableIO2Main(context))
+        apiService.getClassFinishedPkResult(requestHolder).compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new LiveBaseObserver<TaskPkResult>() {
                     @Override
                     public boolean onFailure(@NotNull Throwable t, @NotNull String url,

@@ -45,7 +45,7 @@ public class PkClassStartFlavour extends BaseLiveFlavour {
         requestHolder.setSubRoomNumber(holder.getSubRoomNum())
                 .setRoomNumber(holder.getRoomNum())
                 .setUserNumber(holder.getUserNumber());
-        apiService.getPkTeamMatchInfo(requestHolder).compose(TransformHelper.<PkTeamMatchInfo>observableIO2Main(context))
+        apiService.getPkTeamMatchInfo(requestHolder).compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new LiveBaseObserver<PkTeamMatchInfo>() {
                     @Override
                     public boolean onFailure(@NotNull Throwable t, @NotNull String url,

@@ -311,7 +311,7 @@ public class OptionsControlView extends RelativeLayout
         // refilled in place, not reassigned, or the card adapter keeps showing the old list.
         mOptions.clear();
         mOptions.addAll(mOptionsAdapter.getOptions(position));
-        int optionType = mOptionsAdapter.getOptionType(position);
+        QuizDetail.OptionType optionType = mOptionsAdapter.getOptionType(position);
         mOptionsCardAdapter.setOptionType(optionType);
         mOptionsCardAdapter.notifyDataSetChanged();
     }

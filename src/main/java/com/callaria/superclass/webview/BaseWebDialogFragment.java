@@ -150,6 +150,11 @@ public abstract class BaseWebDialogFragment extends BaseLiveFlavourDialogFragmen
     /**
      * Subclasses may return a view to lay over the web view. Null means nothing is added.
      */
+    /** The user-title bridge of this page's web view; null before the web view is set up. */
+    protected BridgeUserTitleObserver getUserTitleObserver() {
+        return mUserTitleObserver instanceof BridgeUserTitleObserver ? (BridgeUserTitleObserver) mUserTitleObserver : null;
+    }
+
     protected View createErrorView() {
         return null;
     }

@@ -36,7 +36,7 @@ class BackPackOpenTipView @JvmOverloads constructor(context: Context) : FrameLay
      * 将当前view attach 交互manager view 容器中；并启动lottie
      * @param propsGuide 道具指示说明字段
      */
-    fun attach(propsGuide:Map<String,Any>?)
+    fun attach(propsGuide:Map<String,Any?>?)
     {
         // 接入 InteractiveViewBinder attachFull 来处理
         val activity = context
@@ -64,7 +64,7 @@ class BackPackOpenTipView @JvmOverloads constructor(context: Context) : FrameLay
         }
 
         binding.lottieAnimationView.loadLottieFromRaw(R.raw.backpack_tip,false,true,
-            onError = {
+            onFailure = {
                 Log.e("BackPackOpenTipView","播放失败")
             }
         )

@@ -112,7 +112,7 @@ class FragmentFullView @JvmOverloads constructor(context: Context) : FrameLayout
         // 计算初始位置（屏幕顶部外 + 100dp偏移）
         val initialTranslationY = -container.height.toFloat() - 100.dp
         // 目标位置（距离顶部48dp）
-        val targetTranslationY = 48.dp
+        val targetTranslationY = 48.dp.toFloat()
 
         // 设置初始位置
         container.translationY = initialTranslationY
@@ -183,19 +183,19 @@ class FragmentFullView @JvmOverloads constructor(context: Context) : FrameLayout
 
         if (result.fragmentLevel == 0) {
             binding.tvFragmentDropText.setTextWithSinglePlaceholder(
-                fullText = result.fallSceneDescFormat,
+                templateText = result.fallSceneDescFormat,
                 placeholder = "{fragmentLevelDesc}",
-                replacement = result.fragmentLevelDesc 
+                replacementText = result.fragmentLevelDesc 
             )   
         } else {
             binding.tvFragmentDropText.setTextWithSinglePlaceholderGradient(
-                fullText = result.fallSceneDescFormat,
+                templateText = result.fallSceneDescFormat,
                 placeholder = "{fragmentLevelDesc}",
-                replacement = result.fragmentLevelDesc,
-                colorStart = Color.parseColor("#FFFBD3"),
-                colorMiddle = Color.parseColor("#B43CFF"),
-                colorEnd = Color.parseColor("#48FFF3"),
-                0
+                replacementText = result.fragmentLevelDesc,
+                startColor = Color.parseColor("#FFFBD3"),
+                centerColor = Color.parseColor("#B43CFF"),
+                endColor = Color.parseColor("#48FFF3"),
+                direction = 0
             )   
         }
 

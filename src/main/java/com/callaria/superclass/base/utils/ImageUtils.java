@@ -92,4 +92,9 @@ public class ImageUtils extends com.callaria.superclass.util.ImageUtils {
         }
         return storeImage(bitmap, file) ? file.getAbsolutePath() : null;
     }
+
+    /** The view as it is drawn now (GTUIDrawableHelper's snapshot); null before it is laid out. */
+    public static Bitmap createBitmapFromView(android.view.View view) {
+        return com.callaria.superclass.gtui.utils.GTUIDrawableHelper.INSTANCE.createBitmapFromView(view);
+    }
 }

@@ -148,6 +148,7 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
         }
     }
 
+    private var webView: ZWebView? = null
     init {
         binding.closeWebIv.setOnClickListener {
             exitCloseAction()
@@ -224,7 +225,6 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
         }
     }
 
-    private var webView: ZWebView? = null
 
     /**
      * 初始化Web加载相关
@@ -297,7 +297,7 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
             checkHandler?.sendEmptyMessageDelayed(MSG_WHAT_DELAY, ALLOW_CLOSE_DURATION)
             //check超时
             checkHandler?.sendEmptyMessageDelayed(
-                MSG_WHAT_TIME_OUT_CHECK, SurveyLoadFailWatcher.getLoadTimeout())
+                MSG_WHAT_TIME_OUT_CHECK, SurveyLoadFailWatcher.loadTimeout)
         }
     }
 

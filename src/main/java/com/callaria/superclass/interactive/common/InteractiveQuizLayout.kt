@@ -493,7 +493,7 @@ class InteractiveQuizLayout @JvmOverloads constructor(
                                 liveFlavourHolder?.lessonId ?: "",
                                 getQuizId(liveFlavourHolder?.data),
                                 4,
-                                arrayListOf<String>().toMutableList(),
+                                arrayListOf<Int>().toMutableList(),
                                 liveFlavourHolder?.roomNum ?: "",
                                 0,
                                 0,

@@ -134,8 +134,8 @@ public class WhiteScreenMonitor {
 
         private void checkWhiteScreenRatio(@NonNull Bitmap bitmap) {
             WhiteScreenChecker checker = WhiteScreenChecker.INSTANCE;
-            float whiteRatio = checker.getRealWhiteScreenRatio(bitmap);
-            float whiteRate = WhiteScreenHelper.getWhiteRate();
+            double whiteRatio = checker.getRealWhiteScreenRatio(bitmap);
+            double whiteRate = WhiteScreenHelper.getWhiteRate();
             // A ratio equal to the threshold counts as white.
             boolean isWhite = whiteRatio >= whiteRate;
 

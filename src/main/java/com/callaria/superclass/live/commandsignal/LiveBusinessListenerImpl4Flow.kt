@@ -74,7 +74,7 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
     private var mLiveRoomInfoModel: LiveRoomInfoModel? = null
 
     // 插件对象
-    private var mLiveFlavourManager: LiveFlavourManagerV2
+    private lateinit var mLiveFlavourManager: LiveFlavourManagerV2
     private var mCurrentLiveFlavour: BaseLiveFlavour? = null
 
     private var isCurVod: Boolean = false
@@ -91,7 +91,7 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
     private val KEY_PROCESS_INTERVAL_MS = 300L
 
     // 互动课件管理的代理
-    private val interactiveProxy: LiveInteractiveProxy4Flow
+    private lateinit var interactiveProxy: LiveInteractiveProxy4Flow
 
     /**
      * The callback object reads interactiveProxy and mLiveFlavourManager only when it is called,
@@ -110,7 +110,7 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
 
             override fun receiveIFrameOperation(context: Context?, liveFlavourHolder: LPCommendModel?) {
                 context?.let {
-                    onReceiveIFrameOperation(it, liveFlavourHolder, interactiveProxy.isInClass)
+                    onReceiveIFrameOperation(it, liveFlavourHolder, interactiveProxy.isInClass())
                 }
             }
         }
@@ -153,9 +153,9 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
                 config
             )
         holder.sessionId = if (liveFlavourHolder == null) "" else liveFlavourHolder.session
-        holder.teamwork = LiveSDK.templateType == LPConstants.ClassTemplateType.TEAMWORK
-        holder.likeLive = isCurVod
-        holder.supplementAnswerFlag = liveFlavourHolder?.outSignal == true
+        holder.isTeamwork = LiveSDK.templateType == LPConstants.ClassTemplateType.TEAMWORK
+        holder.isLikeLive = isCurVod
+        holder.isSupplementAnswerFlag = liveFlavourHolder?.outSignal == true
         if (holder.touchSupplementAnswerFlag()) {
             "补答题目".trackD()
         }
@@ -253,8 +253,8 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
         // model is not set yet.
         if (businessParam != null) {
             businessInteractiveOperation.bindBusinessInteractiveParam(
-                businessParam.getVerticalTeamExpansionStatus(),
-                businessParam.getVerticalTeamType(),
+                businessParam.verticalTeamExpansionStatus,
+                businessParam.verticalTeamType,
                 mLiveRoomInfoModel?.live_lesson_info?.lesson_number ?: "",
                 object : LiveBusinessCallback {
                     override fun touchAssignConfig(assignConfig: IAssignConfig) {

@@ -323,7 +323,7 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
      */
     fun isInClass(): Boolean {
         val classRoomViewModel = this.getClassRoomViewModel()
-        return classRoomViewModel?.isBeginClass() ?: false
+        return classRoomViewModel?.isBeginClass ?: false
     }
 
     /**

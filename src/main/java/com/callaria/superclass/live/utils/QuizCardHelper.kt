@@ -62,9 +62,9 @@ fun Context?.updateQuizStatus(holder: LiveFlavourHolder?, question: QuizType? = 
  * Adds supplementAnswerFlag=1 only for a non-null, flagged holder. Otherwise the URL params stay
  * untouched.
  */
-fun addSupplementAnswerFlagParam(holder: LiveFlavourHolder?) {
-    if (holder.touchSupplementAnswerFlag()) {
-        LiveIframeUrlHelper.addCustomParam(holder, "supplementAnswerFlag", "1")
+fun LiveFlavourHolder?.addSupplementAnswerFlagParam() {
+    if (this.touchSupplementAnswerFlag()) {
+        LiveIframeUrlHelper.addCustomParam(this, "supplementAnswerFlag", "1")
     }
 }
 

@@ -161,7 +161,7 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
     /**
      * Returns null when inflation gave no view; the result is cast to T unchecked.
      */
-    protected <T> T findViewById(@IdRes int id) {
+    protected <T extends View> T findViewById(@IdRes int id) {
         if (mLayoutView != null) {
             return mLayoutView.findViewById(id);
         } else {

@@ -63,7 +63,7 @@ class TeamPraiseView @JvmOverloads constructor(
 
     private fun bindData(data: PraiseApiData) {
         // Closing removes the whole TEAM_PRAISE interactive, not just this child view.
-        binding.praiseCoinView.setCloseListener {
+        binding.praiseCoinView.closeListener = {
             closeSelf()
         }
         //对数据有效性做校验
@@ -94,7 +94,7 @@ class TeamPraiseView @JvmOverloads constructor(
 
         // Timeline: the 500 ms enter animation, then a 600 ms hold, then the coin fly-out, about
         // 1.1 s in total.
-        binding.praiseContainerCl.enterAlphaScaleAnim(500, true) {
+        enterAlphaScaleAnim(binding.praiseContainerCl, 500, true) {
             actionHandler.sendEmptyMessageDelayed(
                 MSG_WHAT_HOLD,
                 600L
@@ -112,7 +112,7 @@ class TeamPraiseView @JvmOverloads constructor(
     private fun startCoinFlyAnim() {
         // The container is set to GONE only after the fade ends, and the coin view animates after
         // that.
-        binding.praiseContainerCl.exitAlphaAnim {
+        exitAlphaAnim(binding.praiseContainerCl) {
             binding.praiseContainerCl.visibility = View.GONE
             binding.praiseCoinView.startAnim()
         }.apply {

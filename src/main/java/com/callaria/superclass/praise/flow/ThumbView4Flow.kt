@@ -120,7 +120,7 @@ class ThumbView4Flow @JvmOverloads constructor(
     }
 
     private fun startAnimIfStreamExit() {
-        val endRect = stageViewModel.getThumbStreamLocationRect()
+        val endRect = stageViewModel.thumbStreamLocationRect
         // There is no stream position, so nothing moves and no stage coin is credited.
         if (endRect.width() == 0f) {// 没有流位置，直接移除点赞
             ViewModelProviders.of(context as FragmentActivity)[InteractiveViewBinder::class.java].detachFull(
@@ -198,7 +198,7 @@ class ThumbView4Flow @JvmOverloads constructor(
     fun bindData(data: ThumbData) {
         // This clears any previous stream rect. Unless a new rect is stored before the Lottie
         // animation ends, startAnimIfStreamExit sees width 0 and detaches without moving the view.
-        stageViewModel.setThumbStreamLocationRect(RectF())
+        stageViewModel.thumbStreamLocationRect = RectF()
         gainCoin = data.gainCoin ?: 0
         binding.thumbAnimView.setAnimation("flow_thumb.json")
         binding.thumbAnimView.playAnimation()

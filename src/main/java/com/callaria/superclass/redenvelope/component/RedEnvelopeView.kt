@@ -71,7 +71,7 @@ class RedEnvelopeView @JvmOverloads constructor(
     }
 
     internal fun detachCurrentType() {
-        interactiveBinder?.detachFull(decorator().interactiveType)
+        interactiveBinder?.detachFull(decorator().getInteractiveType())
     }
 
     private fun onCloseClick(view: View) {
@@ -109,13 +109,13 @@ class RedEnvelopeView @JvmOverloads constructor(
             return
         }
         if (state is RedEnvelopeState.Preview) {
-            container.addView(PreviewComponent(context, decorator().liveLiveFlavourHolder))
+            container.addView(PreviewComponent(context, decorator().getLiveLiveFlavourHolder()))
         } else if (state is RedEnvelopeState.InTheGame) {
-            container.addView(decorator().gameView)
+            container.addView(decorator().getGameView())
         } else if (state is RedEnvelopeState.Loading) {
-            container.addView(LoadingComponent(context, decorator().liveLiveFlavourHolder))
+            container.addView(LoadingComponent(context, decorator().getLiveLiveFlavourHolder()))
         } else if (state == RedEnvelopeState.LoadFailed) {
-            container.addView(LoadErrorComponent(context, decorator().liveLiveFlavourHolder))
+            container.addView(LoadErrorComponent(context, decorator().getLiveLiveFlavourHolder()))
         } else if (state is RedEnvelopeState.CoinsSorry) {
             container.addView(CoinsSorryComponent(context))
         } else if (state is RedEnvelopeState.CoinsGet) {
@@ -140,7 +140,7 @@ class RedEnvelopeView @JvmOverloads constructor(
             detachRedPacketTypes()
             startStateCollection()
             interactiveBinder?.attachFull(this,
-                decorator().interactiveType)
+                decorator().getInteractiveType())
         }
     }
 

@@ -117,7 +117,7 @@ class VoiceEvaluationFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlav
         val voiceEvaluationLayout = VoiceEvaluationLayout4Flow(activity)
         // True also detaches the view from the binder; false only closes it. Clearing the
         // reference makes a second close do nothing.
-        voiceEvaluationLayout.closeListener = {
+        voiceEvaluationLayout.setCloseListener {
             if (voiceReference != null) {
                 voiceReference?.get()?.close()
                 if (it) {
@@ -126,7 +126,7 @@ class VoiceEvaluationFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlav
                 voiceReference = null
             }
         }
-        voiceEvaluationLayout.addCoinListener = {
+        voiceEvaluationLayout.setAddCoinListener {
             track("语音评测金币+${it}")
             mFlavourBinder?.showCoin(InteractiveViewBinder.Coins(it, false))
         }
@@ -178,7 +178,7 @@ class VoiceEvaluationFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlav
                     holder.lessonId,
                     holder.roomNum,
                     holder.iFrameUrl,
-                    type = FLAVOUR_TYPE
+                    interactiveType = FLAVOUR_TYPE
                 )
             )
         }

@@ -179,7 +179,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
     private fun checkPlayerMute() {
         val isSmall = classRoomViewModel?.layoutStrategy?.liveSupportStage() ?: false
         if (isSmall == true) {
-            classRoomViewModel?.setLittleRoomVoiceShow(true)
+            classRoomViewModel?.littleRoomVoiceShow = true
             classRoomViewModel?.liveRoom?.player?.mute()
             LiveLog.record("VoiceQuiz", "flow小教室语音评测展示, mute其他人声音")
         }
@@ -732,7 +732,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
         mCloseListener?.invoke(false)
         val isSmall = classRoomViewModel?.layoutStrategy?.liveSupportStage() ?: false
         if (isSmall == true) {
-            classRoomViewModel?.setLittleRoomVoiceShow(false)
+            classRoomViewModel?.littleRoomVoiceShow = false
             classRoomViewModel?.liveRoom?.player?.unMute()
             LiveLog.record("VoiceQuiz", "flow小教室语音评测消失, 解除mute设置")
         }

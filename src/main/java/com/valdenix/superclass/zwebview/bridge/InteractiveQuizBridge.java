@@ -171,7 +171,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.connect(deviceId, result -> {
             Tracker.d("connect").withString("result", result).track();
             callJs(callbackMethodName, result);
-            return null;
         });
     }
 
@@ -193,7 +192,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.connectWifi(ssid, password, security, result -> {
             callJs(callbackMethodName, result);
             Tracker.d("connectWifi").withString("result", result).track();
-            return null;
         });
     }
 
@@ -208,7 +206,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.disconnect(result -> {
             callJs(callbackMethodName, result);
             Tracker.d("disconnect").withString("result", result).track();
-            return null;
         });
     }
 
@@ -224,7 +221,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.getDeviceInfo(deviceId, result -> {
             callJs(callbackMethodName, result);
             Tracker.d("getBluetoothDeviceInfo").withString("result", result).track();
-            return null;
         });
     }
 
@@ -259,7 +255,6 @@ public class InteractiveQuizBridge extends BaseBridge {
             BleBridge.INSTANCE.initializeBluetoothPermissions((FragmentActivity) currentActivity, s -> {
                 Tracker.d("initBluetooth").withString("result", s).track();
                 callJs(callbackMethodName, s);
-                return null;
             });
         } else {
             Tracker.d("initBluetooth").withString("result", "{\"code\": -1, \"msg\": \"必须在 FragmentActivity 中才能初始化蓝牙桥接模块\"}").track();
@@ -310,7 +305,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.setOnErrorListener(result -> {
             callJs(callbackMethodName, result);
             Tracker.d("setOnErrorListener").withString("result", result).track();
-            return null;
         });
     }
 
@@ -341,7 +335,6 @@ public class InteractiveQuizBridge extends BaseBridge {
                 Tracker.d("startListening").withString("result", result).track();
             }
             callJs(callbackMethodName, result);
-            return null;
         });
     }
 
@@ -538,7 +531,6 @@ public class InteractiveQuizBridge extends BaseBridge {
                         Tracker.d("writeCharacteristic").withString("result", result).track();
                     }
                     callJs(callbackMethodName, result);
-                    return null;
                 }
         );
     }
@@ -590,7 +582,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.startScan(time, list, result -> {
             Tracker.d("startScan").withString("result", result).track();
             callJs(callbackMethodName, result);
-            return null;
         });
     }
 
@@ -622,7 +613,6 @@ public class InteractiveQuizBridge extends BaseBridge {
         BleBridge.INSTANCE.stopScan(result -> {
             Tracker.d("stopScan").withString("result", result).track();
             callJs(callbackMethodName, result);
-            return null;
         });
     }
 

@@ -1,18 +1,24 @@
 package com.valravia.android.zenberix_basesdk.svga;
 
 /**
- * SVGA 播放过程的回调
+ * SVGA 播放过程的回调 (each step does nothing unless overridden; callers override the steps they need and call super)
  */
-public interface SvgaPlayCallback {
-    void onPrepare();
+public class SvgaPlayCallback {
+    public void onPrepare() {
+    }
 
-    void onError();
+    public void onError() {
+    }
 
-    void onFinish();
+    public void onFinish() {
+    }
 
-    void onPause();
+    public void onPause() {
+    }
 
-    void onRepeat();
+    public void onRepeat() {
+    }
 
-    void onProgress(int frame, double percentage);
+    public void onProgress(int frame, double percentage) {
+    }
 }

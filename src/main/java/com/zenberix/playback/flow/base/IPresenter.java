@@ -1,17 +1,32 @@
 package com.zenberix.playback.flow.base;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 /**
- * A playback screen's presenter, driven by the screen's lifecycle.
+ * A playback screen's presenter, driven by the screen's lifecycle (the screen adds it as an observer);
+ * a presenter overrides the steps it needs.
  */
-public interface IPresenter {
+public interface IPresenter extends LifecycleObserver {
 
-    void onCreate();
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    default void onCreate() {
+    }
 
-    void onStart();
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    default void onStart() {
+    }
 
-    void onResume();
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    default void onResume() {
+    }
 
-    void onStop();
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    default void onStop() {
+    }
 
-    void onDestroy();
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    default void onDestroy() {
+    }
 }

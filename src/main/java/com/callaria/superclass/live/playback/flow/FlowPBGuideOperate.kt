@@ -41,7 +41,7 @@ class FlowPBGuideOperate {
             return
         }
         if (isShowedGuide("AI_SUBTITLE")) return
-        if (pbFlowViewModel?.isSupportSubtitles() != true) {
+        if (pbFlowViewModel?.isSupportSubtitles != true) {
             return
         }
         purShowGuide {

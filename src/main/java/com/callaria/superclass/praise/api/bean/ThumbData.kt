@@ -13,5 +13,5 @@ class ThumbData {
     var gainCoin: Int? = 0
 
     @SerializedName("userList")
-    var userList: List<UserModel>? = emptyList()
+    val userList: List<UserModel>? = emptyList()
 }

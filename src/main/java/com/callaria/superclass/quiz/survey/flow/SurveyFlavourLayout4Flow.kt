@@ -60,10 +60,10 @@ class SurveyFlavourLayout4Flow @JvmOverloads constructor(context: Context, attrs
 
     init {
         // z is reset to 0 unless the common params contain a non-null "forbidCorrectZ" value.
-        if (LiveInjectRockManager.getCommonParam()?.get("forbidCorrectZ") == null) {
+        if (LiveInjectRockManager.commonParam?.get("forbidCorrectZ") == null) {
             z = 0f
         }
-        radius = getDp(8f)
+        radius = getDp(8f).toFloat()
     }
 
     private val binding = LayoutSurveyFlavourFlowBinding.inflate(LayoutInflater.from(context), this)
@@ -159,7 +159,7 @@ class SurveyFlavourLayout4Flow @JvmOverloads constructor(context: Context, attrs
                 surveyLoadTimeOutView?.setVisibility(View.VISIBLE)
             }
         }
-        val timeOutMills = SurveyLoadFailWatcher.getLoadTimeout()
+        val timeOutMills = SurveyLoadFailWatcher.loadTimeout
         mLoadTimeOutViewRunnable?.let { mHandler.postDelayed(it, timeOutMills) }
     }
 

@@ -141,7 +141,7 @@ class RedEnvelopeFastView @JvmOverloads constructor(
                     baseUIViewModel.keyboardAction.removeObserver(observer)
                 }
                 // 读取配置的点击间隔，不小于默认值
-                var proxy = LiveInjectRockManager.getCommonParam()
+                var proxy = LiveInjectRockManager.commonParam
                 proxy?.get("redEnvelopDelayDuration")?.let(
                         block = {
                             delayDuration = it.tryToLong().coerceAtLeast(delayDuration)
@@ -150,7 +150,7 @@ class RedEnvelopeFastView @JvmOverloads constructor(
                 // 创建观察者并存储在成员变量中
                 keyboardObserver = Observer { action ->
                     // Listen to keyboard input events
-                    if (action == KeyboardAction.RedEnvelope && isGameRunning && action.isDispatch()) {
+                    if (action == KeyboardAction.RedEnvelope && isGameRunning && action.isDispatch) {
                         val currentTime = SystemClock.uptimeMillis()
                         // Taps closer together than delayDuration plus 10 ms are dropped; with the
                         // default 50 this means anything within 60 ms of the last accepted tap.
@@ -542,4 +542,11 @@ class RedEnvelopeFastView @JvmOverloads constructor(
         "狂点赢学币",
         "速点不停歇",
     )
+}
+
+/** Pops the view in (scale 0 to 1), then runs onEnd. */
+private fun View.playScaleAnimation(onEnd: () -> Unit) {
+    scaleX = 0f
+    scaleY = 0f
+    animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(onEnd).start()
 }

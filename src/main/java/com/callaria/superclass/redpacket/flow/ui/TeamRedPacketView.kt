@@ -89,7 +89,7 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun setupView() {
-        binding.redPacketCoinView.setCloseListener { closeRedPacket(true) }
+        binding.redPacketCoinView.closeListener = { closeRedPacket(true) }
         binding.teamRedPacketCloseIv.setOnClickListener { closeRedPacket(true) }
         Glide.with(context)
             .load(liveFlavourHolder?.redPacketCoverUrl.orEmpty())
@@ -105,7 +105,7 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // The star appears only after the 450 ms container entry animation ends; both animations
         // are tracked so they are released on detach.
-        animDetector.addAnim(binding.teamRedPacketContainerCl.enterAlphaScaleAnim(450, true, doOnEnd = redPacketInFinish))
+        animDetector.addAnim(enterAlphaScaleAnim(binding.teamRedPacketContainerCl, 450, true, endCallback = redPacketInFinish))
         // Kept hidden until a successful open, but still takes its layout space.
         binding.redPacketCoinView.visibility = View.INVISIBLE
     }
@@ -157,7 +157,7 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
                     baseUIViewModel.keyboardAction.removeObserver(it)
                 }
             } else {
-                toastCenter("抢红包失败")
+                "抢红包失败".toastCenter(context)
             }
         }
     }
@@ -179,7 +179,7 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
             0,
             true, 0))
         // The coin animation starts only after the container has faded out.
-        val anim = binding.teamRedPacketContainerCl.exitAlphaAnim(doOnEnd = {
+        val anim = exitAlphaAnim(binding.teamRedPacketContainerCl, endCallback = {
             binding.redPacketCoinView.startAnim()
         })
         animDetector.addAnim(anim)
@@ -189,7 +189,7 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
         closeRedPacket(false)
         // The end-of-interaction toast appears only if the packet was never opened successfully.
         if (!openSuccess) {
-            toastCenter("互动结束")
+            "互动结束".toastCenter(context)
         }
     }
 

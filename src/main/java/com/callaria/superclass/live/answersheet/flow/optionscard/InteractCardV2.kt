@@ -192,7 +192,7 @@ class InteractCardV2 @JvmOverloads constructor(
                     changeExtensionCallback?.invoke(it)
                 }, {
                     submitHolder = false
-                    toastCenter("提交失败, 请重试")
+                    "提交失败, 请重试".toastCenter(context)
                 })
             }
         }
@@ -211,7 +211,7 @@ class InteractCardV2 @JvmOverloads constructor(
                     showCoinEnergy(it)
                 }, {
                     submitHolder = false
-                    toastCenter("提交失败, 请重试")
+                    "提交失败, 请重试".toastCenter(context)
                 })
             }
         }

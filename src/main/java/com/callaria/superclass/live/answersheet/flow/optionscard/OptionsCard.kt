@@ -188,7 +188,7 @@ class OptionsCard @JvmOverloads constructor(
         // open.
         if(optionsData!=null){
             networkCoroutineScope.launch {
-                val selectedAnswers=if(rvOptions.adapter is QuestionAdapter){ (rvOptions.adapter as QuestionAdapter).selectedAnswers.toMutableList() }else{ mutableListOf(0) }
+                val selectedAnswers=if(rvOptions.adapter is QuestionAdapter){ (rvOptions.adapter as QuestionAdapter).getSelectedAnswers().toMutableList() }else{ mutableListOf(0) }
                 val tempSelectIndexStrings = if(selectedAnswers.size > 0){ selectedAnswers }else{ mutableListOf(0) }
                 // Both outcomes dismiss the card with false. Success dismisses it through
                 // submitSuccessForTeamWork with closeEnable false, and failure calls

@@ -40,7 +40,7 @@ class OptionsCardReAnswer @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), ICardNotifyUser, OptionsCardSubmitRequest {
 
     private var optionsData: Option? = null
-    private val binding: LayoutOptionsCardReAnswerBinding
+    private lateinit var binding: LayoutOptionsCardReAnswerBinding
 
     private var quizAdapter: OptionsReAdapter? = null
     var dismissCallback: ((Boolean) -> Unit)? = null
@@ -56,7 +56,7 @@ class OptionsCardReAnswer @JvmOverloads constructor(
     private var cardLiveFlavourService: ILiveFlavourProxy? = null
 
     private val itemClickListener: (OptionModel) -> Unit = { item ->
-        val isSelect = quizAdapter?.changeItemSelect(item, optionsData?.isSingleQuiz ?: false) ?: false
+        val isSelect = quizAdapter?.changeItemSelect(item, optionsData?.isSingleQuiz() ?: false) ?: false
         binding.cardQuizSubmitTv.isSelected = isSelect
         if (isSelect) {
             binding.cardQuizSubmitTv.setTextColor(Color.WHITE)
@@ -148,13 +148,13 @@ class OptionsCardReAnswer @JvmOverloads constructor(
     fun bindData(optionData: Option) {
         optionsData = optionData
         Tracker4Flow.reportOptionsCardLoadDuration(optionData.selType, optionData.answerSheetNumber)
-        quizAdapter?.submitList(optionData.transformOption())
+        quizAdapter?.submitList(transformOption(optionData))
         // Judge questions get their own label whatever isSingleQuiz says; the newline stacks the
         // two characters vertically.
         if (optionData.questionType == SelectType.JUDGE.type) {
             binding.cardQuizTypeDescTv.text = "判\n断"
         } else {
-            if (optionData.isSingleQuiz) {
+            if (optionData.isSingleQuiz()) {
                 binding.cardQuizTypeDescTv.text = "单\n选"
             } else {
                 binding.cardQuizTypeDescTv.text = "多\n选"

@@ -18,7 +18,7 @@ interface OptionsCardSubmitRequest {
      */
     suspend fun submitAnswer(
         context: Context,
-        answers: MutableList<Int>,
+        answers: List<Int>,
         option: Option,
         onSubmitSuccess: (AnswerSheetResponse) -> Unit,
         onSubmitFailed: () -> Unit
@@ -46,7 +46,7 @@ interface OptionsCardSubmitRequest {
      */
     suspend fun submitAnswerForTeamWork(
         context: Context,
-        answers: MutableList<Int>,
+        answers: List<Int>,
         option: Option,
         onSubmitSuccess: (ClazzGroupAnswerSheetResponse) -> Unit,
         onSubmitFailed: () -> Unit

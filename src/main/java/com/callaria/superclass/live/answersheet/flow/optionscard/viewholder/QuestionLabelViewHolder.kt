@@ -20,7 +20,7 @@ class QuestionLabelViewHolder(
     override fun bind(option: Option, position: Int, selectedAnswer: String, enabled: Boolean) {
         // Only the exact string "true" picks the single-answer label. Any other value falls
         // through to the multi-answer label.
-        if (option.isSingle() == "true") {
+        if (option.isSingle == "true") {
             tvQuestionLabel.setText(R.string.flow_options_card_single_answer_question)
         } else {
             tvQuestionLabel.setText(R.string.flow_options_card_multi_answers_question)
