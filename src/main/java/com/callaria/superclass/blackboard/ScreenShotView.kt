@@ -112,7 +112,7 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
                         // changes and delay run there, and stop when the view detaches.
                         scope.launch {
                             val previewImage = binding.ivScreenshotPreview
-                            runScreenshotAnimation(previewImage, bitmap)
+                            previewImage.runScreenshotAnimation(bitmap)
                             //播放截屏音效
                             context?.let {
                                 if (isSnapShotVoiceOpen(it)) {

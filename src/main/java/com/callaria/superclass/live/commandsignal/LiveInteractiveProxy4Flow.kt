@@ -428,7 +428,7 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
                 }
         }
         this.activityContext?.let {
-            showDialogFragment(it, fragment, SpecialNodePraiseFragment::class.java.getName())
+            it.showDialogFragment(fragment, SpecialNodePraiseFragment::class.java.getName())
         }
         this.mPraiseMessage = null
     }
@@ -478,7 +478,7 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
             this.activityContext?.let {
                 // A null tag is passed on as an empty string, unlike showLiveDialogFragment, which
                 // shows nothing without a tag.
-                showDialogFragment(it, dialogFragment, tag ?: "")
+                it.showDialogFragment(dialogFragment, tag ?: "")
             }
         }
     }
@@ -487,7 +487,7 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
         this.activityContext?.let {
             // Nothing is shown unless both fragment and tag are present.
             if (dialogFragment != null && tag != null) {
-                showDialogFragment(it, dialogFragment, tag)
+                it.showDialogFragment(dialogFragment, tag)
             }
         }
     }
@@ -508,7 +508,7 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
     override fun notifyLiveHintMsg(message: String?) {
         (this.activityContext as? FragmentActivity)?.let {
             val classRoomViewModel = getClassRoomViewModel()
-            val layoutStrategy = classRoomViewModel?.getLayoutStrategy()
+            val layoutStrategy = classRoomViewModel?.layoutStrategy
             // Team-group layouts send the hint to team chat, otherwise to the flow chat. Each view
             // model is fetched once and then kept for this proxy.
             val supportTeamGroup = layoutStrategy?.getTeamGroupParams()?.supportTeamGroup ?: false

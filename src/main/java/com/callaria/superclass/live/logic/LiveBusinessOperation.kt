@@ -38,14 +38,14 @@ private fun liveScreenshot(
     val viewModel = ViewModelProviders.of(curActivity)
         .get(LiveRoomViewModel::class.java)
 
-    if (viewModel.layoutStrategy.isLiveFlexibleGroup) {
+    if (viewModel.layoutStrategy.isLiveFlexibleGroup()) {
         onFail?.invoke(ScreenshotFailType.FLEXIBLE_NOT_SUPPORT)
         return
     }
 
     // Before class starts, a capture is allowed only for VOD content that is currently playing;
     // otherwise TEACHER_IS_OUT.
-    if (!viewModel.isClassStarted) {
+    if (!viewModel.isClassStarted()) {
         if (!isCurVod(viewModel.liveRoom) || LiveSDK.videoPlayStatus != LPConstants.LiveVideoPlayStatus.PLAYING) {
             onFail?.invoke(ScreenshotFailType.TEACHER_IS_OUT)
             return
@@ -73,7 +73,7 @@ private fun liveScreenshot(
         // the bitmap; for example a 2000x720 rect on a 1920x1080 frame crops to 1920x720. An empty
         // rect returns the whole frame.
         val result = when {
-            !viewModel.layoutStrategy.isChatCover || !isCurVod(viewModel.liveRoom) -> it
+            !viewModel.layoutStrategy.isChatCover() || !isCurVod(viewModel.liveRoom) -> it
             else -> {
                 val w = viewModel.pptRect.width().coerceAtMost(it.width)
                 val h = viewModel.pptRect.height().coerceAtMost(it.height)
@@ -124,7 +124,7 @@ private fun playbackScreenshot(
     val pptRect = viewModel.pptRect
 
     // Without a pptRect, or outside the chat-cover layout, the full frame is returned uncropped.
-    if (pptRect == null || !viewModel.layoutCategory.isChatCover) {
+    if (pptRect == null || !viewModel.layoutCategory.isChatCover()) {
         onSuccess(originBitmap)
         return
     }

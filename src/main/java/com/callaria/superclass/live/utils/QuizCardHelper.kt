@@ -53,7 +53,7 @@ fun Context?.updateQuizStatus(holder: LiveFlavourHolder?, question: QuizType? = 
         if (holder.isLive) {
             val iframeId = LiveReportHelper.getIframeId(holder)
             (this@updateQuizStatus as? FragmentActivity)?.let { ViewModelProviders.of(it) }
-                ?.get(LiveRoomInteractiveViewModel::class.java)?.quizOperation.fetchTargetQuizStatus(iframeId, this)
+                ?.get(LiveRoomInteractiveViewModel::class.java)?.quizOperation?.fetchTargetQuizStatus(iframeId, this)
         }
     }
 }

@@ -30,6 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected View contentView;
     private DialogBaseBinding baseBinding;
     private boolean backgroundHidden;
+    private String dialogTag;
 
     protected abstract int getLayoutId();
 
@@ -86,6 +87,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         onDialogDismiss();
+    }
+
+    /** The tag the live room shows this dialog under (its fragment-manager tag). */
+    public void setDialogTag(String dialogTag) {
+        this.dialogTag = dialogTag;
     }
 
     /** Shows this text in the title bar. */

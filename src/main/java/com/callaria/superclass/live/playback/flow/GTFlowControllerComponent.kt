@@ -69,7 +69,7 @@ class GTFlowControllerComponent(context: Context, component: IComponent): FlowCo
                     this@apply.userNumber,
                     true,
                     {
-                        playbackTopToolbar.setCoinNumber(it.coin.toString())
+                        playbackTopToolbar.coinNumber = it.coin.toString()
                     }
                 )
             }

@@ -74,7 +74,7 @@ class SubmitQuizProxy(
             // The same payload is parsed again with Gson so the dispatcher gets the full raw JSON,
             // not just the fields read above.
             val data = gson.fromJson(params, JsonElement::class.java)
-            LiveActionHolder.getLiveActionDispatcher()?.onAnswerQuestion(
+            LiveActionHolder.liveActionDispatcher?.onAnswerQuestion(
                 quizType,
                 result == 1,
                 data

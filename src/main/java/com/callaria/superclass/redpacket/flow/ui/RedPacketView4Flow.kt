@@ -191,7 +191,7 @@ class RedPacketView4Flow @JvmOverloads constructor(
                 val textPaint = TextPaint()
                 textPaint.color = context.resources.getColor(R.color.color_E84941)
                 textPaint.isFakeBoldText = true
-                textPaint.textSize = DisplayUtils.dip2px(context, 24f)
+                textPaint.textSize = DisplayUtils.dip2px(context, 24f).toFloat()
                 dynamicEntity.setDynamicText("+ $coins", textPaint, "Count")
                 val drawable = SVGADrawable(videoItem, dynamicEntity)
                 binding.imageViewRedPacket.setCallback(null)

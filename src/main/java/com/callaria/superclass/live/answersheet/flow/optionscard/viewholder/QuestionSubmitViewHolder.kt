@@ -97,7 +97,7 @@ class QuestionSubmitViewHolder(
         checkHandler?.clearCheck()
         // The response is passed on as a JSON tree, not as the typed object.
         val result = Gson().toJsonTree(response)
-        LiveActionHolder.getLiveActionDispatcher()?.onAnswerQuestion(QuestionSource.AnswerSheet.code, response.correct, result)
+        LiveActionHolder.liveActionDispatcher?.onAnswerQuestion(QuestionSource.AnswerSheet.code, response.correct, result)
     }
 
 
