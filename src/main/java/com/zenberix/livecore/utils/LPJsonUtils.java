@@ -7,15 +7,44 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.InetAddress;
 
 /**
  * LPJsonUtils 用于JsonObject 转 MODEL
  */
 public class LPJsonUtils {
     public static final JsonParser jsonParser = new JsonParser();
-    public static Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+    /**
+     * Addresses (the DNS cache in the preferences) as their IP text.
+     */
+    private static final TypeAdapter<InetAddress> INET_ADDRESS = new TypeAdapter<InetAddress>() {
+        @Override
+        public void write(JsonWriter out, InetAddress value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+            } else {
+                out.value(value.getHostAddress());
+            }
+        }
+
+        @Override
+        public InetAddress read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            return InetAddress.getByName(in.nextString());
+        }
+    };
+    public static Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues()
+            .registerTypeHierarchyAdapter(InetAddress.class, INET_ADDRESS).create();
 
     public static JsonObject toJsonObject(Object object) {
         if (object instanceof JsonElement) {
