@@ -11,7 +11,7 @@ interface LPRoomInfoData {
     /**
      * 获取当前房间Id
      */
-    fun getCurRoomId(): Long
+    val curRoomId: Long
 
     /**
      * 获取子房间Id
@@ -36,7 +36,7 @@ interface LPRoomInfoData {
     /**
      * 获取客服默认Toast
      */
-    fun getCustomerSupportDefaultExceptionMessage(): String
+    val customerSupportDefaultExceptionMessage: String
 
     /**
      * 能否获取rest session
@@ -46,12 +46,12 @@ interface LPRoomInfoData {
     /**
      * 获取rest session
      */
-    fun getSession(): String
+    val session: String
 
     /**
      * 获取当前上课状态
      */
-    fun isClassStarted(): Boolean
+    val isClassStarted: Boolean
 
     /**
      * 获取当前的房间类型
@@ -61,5 +61,5 @@ interface LPRoomInfoData {
     /**
      * 获取enterroom返回信息
      */
-    fun getJSInfoRS(): LPResRoomLoginModel
+    val jsInfoRS: LPResRoomLoginModel
 }

@@ -10,7 +10,7 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取当前房间Id
      */
-    override fun getCurRoomId(): Long {
+    override val curRoomId: Long get() {
         // -1 means no room id is known, whether the context or roomInfo is missing.
         return if (null == sdkContext) -1 else (sdkContext.roomInfo?.roomId ?: -1)
     }
@@ -48,7 +48,7 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取客服默认Toast
      */
-    override fun getCustomerSupportDefaultExceptionMessage(): String {
+    override val customerSupportDefaultExceptionMessage: String get() {
         return sdkContext?.partnerConfig?.customerDefaultExceptionMessage ?: ""
     }
 
@@ -62,7 +62,7 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取rest session
      */
-    override fun getSession(): String {
+    override val session: String get() {
         // Falls back to the string "0", not an empty string.
         return sdkContext?.session ?: "0"
     }
@@ -70,14 +70,14 @@ class LPRoomInfoDataImpl(val sdkContext: LPSDKContext?) : LPRoomInfoData {
     /**
      * 获取当前上课状态
      */
-    override fun isClassStarted(): Boolean {
+    override val isClassStarted: Boolean get() {
         return sdkContext?.globalVM?.isClassStarted() ?: false
     }
 
     /**
      * 获取enterroom返回信息
      */
-    override fun getJSInfoRS(): LPResRoomLoginModel {
+    override val jsInfoRS: LPResRoomLoginModel get() {
         // Returns a new empty model when absent, so callers never get null. Changes to that model
         // are not stored.
         return sdkContext?.roomLoginModel ?: LPResRoomLoginModel()
