@@ -1070,6 +1070,12 @@ open class FlowControllerComponent(context: Context, val component: IComponent) 
     fun holdPanelShow() {
         mControllerPanel.holdPanelShow()
     }
+
+    /** The video has played to its end: the control panel shows and stays, for a replay or another section. */
+    fun onPlayComplete() {
+        mControllerPanel.showPanelIfNeed()
+        mControllerPanel.holdPanelShow()
+    }
     fun resetHidePanelMessage() {
         mControllerPanel.resetHidePanelMessage()
     }
