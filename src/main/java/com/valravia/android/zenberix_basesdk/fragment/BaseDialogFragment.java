@@ -30,6 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected View contentView;
     private DialogBaseBinding baseBinding;
     private boolean backgroundHidden;
+    private String dialogTag;
 
     protected abstract int getLayoutId();
 
@@ -86,6 +87,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         onDialogDismiss();
+    }
+
+    /** The tag the live room shows this dialog under (its fragment-manager tag). */
+    public void setDialogTag(String dialogTag) {
+        this.dialogTag = dialogTag;
     }
 
     /** Shows this text in the title bar. */
@@ -154,6 +160,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
             baseBinding.dialogBaseEdit.setVisibility(editable ? View.VISIBLE : View.GONE);
         }
         return this;
+    }
+
+    /** Whether the dialog may stack over the others (shown under its own class-and-hash tag); a dialog that may overrides this. */
+    public boolean isOverridePop() {
+        return false;
+    }
+
+    /** The tag a dialog that does not stack is shown under: one per class. */
+    public String getDialogTag() {
+        return getClass().getSimpleName();
     }
 
     /** A presenter subscribed while the dialog shows and destroyed with it. */

@@ -209,7 +209,7 @@ class ChatAnimOperation {
         }
     }
 
-    private fun isChatCover() = classRoomViewModel?.layoutStrategy?.isChatCover == true
+    private fun isChatCover() = classRoomViewModel?.layoutStrategy?.isChatCover() == true
 
     /**
      * The view model is shared at activity scope. It is not created when the context is not a
@@ -219,7 +219,7 @@ class ChatAnimOperation {
         containerCL?.context?.let {
             if (it is FragmentActivity) {
                 classRoomViewModel = ViewModelProviders.of(it).get(LiveRoomViewModel::class.java).also { model ->
-                    model.getChatOperation().observe(it, { operation ->
+                    model.chatOperation.observe(it, { operation ->
                         when (operation) {
                             ChatOperation.ALLOW_CHAT -> {
                                 liveBottomToolBar?.setChatViewExpanded(model.chatViewExpanded)
@@ -234,14 +234,14 @@ class ChatAnimOperation {
                     })
                     // In cover layouts the chat's top spacer is hidden, and the empty-teacher
                     // views follow room state visibility.
-                    if (model.layoutStrategy.isChatCover) {
+                    if (model.layoutStrategy.isChatCover()) {
                         chatView?.handleSpaceTopVis(false)
                         model.mRoomStateLiveData.observe(it, { state ->
                             emptyTeacherIV?.visibility = if (state.visibility) View.VISIBLE else View.GONE
                             emptyTeacherTV?.visibility = if (!state.visibility) View.GONE else View.VISIBLE
                         })
                     }
-                    if (model.layoutStrategy.isBarrageCloseInit) {
+                    if (model.layoutStrategy.isBarrageCloseInit()) {
                         liveBottomToolBar?.closeBarrage()
                     }
                 }
@@ -327,8 +327,8 @@ class ChatAnimOperation {
 
     private fun checkChatStatus() {
         if (!isChatCover()) return
-        if (classRoomViewModel?.layoutStrategy?.teamGroupParams == null) return
-        if (classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true) {
+        if (classRoomViewModel?.layoutStrategy?.getTeamGroupParams() == null) return
+        if (classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true) {
             // isTeamStateAdjust is set only by adjustExpandChat or adjustCollapseChat. Until one
             // of them runs, setup is repeated with the current expanded flag.
             if (!isTeamStateAdjust) {
@@ -398,17 +398,17 @@ class ChatAnimOperation {
 
         if (expand) {
             val teamState =
-                classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+                classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
             val layoutParamsModel =
-                if (teamState && classRoomViewModel?.layoutStrategy?.isCurUnTrueLiveInLive != true) {
+                if (teamState && classRoomViewModel?.layoutStrategy?.isCurUnTrueLiveInLive() != true) {
                     val withScale: Boolean = LPPlayerType.VOD_SDK == classRoomViewModel?.liveRoom?.roomEngineType
-                            && classRoomViewModel?.layoutStrategy?.isVideoCrop != true
+                            && classRoomViewModel?.layoutStrategy?.isVideoCrop() != true
 
                     val baseComputeFlowTeamworkLayoutParams =
                         baseComputeFlowTeamworkLayoutParams(videoWidth, videoHeight, context, withScale)
                     baseComputeFlowTeamworkLayoutParams
                 } else {
-                    if (classRoomViewModel?.isMultiStreamLayoutMode == true) {
+                    if (classRoomViewModel?.isMultiStreamLayoutMode() == true) {
                         val baseComputeMultiStreamLayoutParams =
                             baseComputeMultiStreamLayoutParams(videoWidth, videoHeight, context)
                         baseComputeMultiStreamLayoutParams
@@ -417,13 +417,13 @@ class ChatAnimOperation {
                     }
                 }
             if (teamState) {
-                classRoomViewModel?.videoCropType = VideoCropType.TEAMWORK
+                classRoomViewModel?.setVideoCropType(VideoCropType.TEAMWORK)
                 classRoomViewModel?.liveRoom?.updateTeacherStreamLayoutType(
                     LPConstants.TeacherStreamLayoutType.TEAMWORK,
                     layoutParamsModel,
                     VideoCropType.TEAMWORK)
             } else {
-                classRoomViewModel?.videoCropType = VideoCropType.VIDEO_EXPAND
+                classRoomViewModel?.setVideoCropType(VideoCropType.VIDEO_EXPAND)
                 classRoomViewModel?.liveRoom?.updateTeacherStreamLayoutType(
                     LPConstants.TeacherStreamLayoutType.VIDEO_EXPAND,
                     layoutParamsModel,
@@ -436,7 +436,7 @@ class ChatAnimOperation {
             classRoomViewModel?.onPPTLeftBlankUpdate(layoutParamsModel.leftBlank)
         } else {
             val teamState =
-                classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+                classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
             val leftBlank =
                 if (teamState) {
                     val teamPaddingPx = touchTeamPaddingDP().dp
@@ -451,7 +451,7 @@ class ChatAnimOperation {
             // PPT_FULL is a single enum entry, so this padding stays on it for every later user of
             // that constant.
             videoCropType.paddingSize = leftBlank
-            classRoomViewModel?.videoCropType = videoCropType
+            classRoomViewModel?.setVideoCropType(videoCropType)
             classRoomViewModel?.liveRoom?.updateTeacherStreamLayoutType(LPConstants.TeacherStreamLayoutType.PPT_FULL,
                 layoutParamsModel, videoCropType)
             adjustCollapseChat(layoutParamsModel)
@@ -521,7 +521,7 @@ class ChatAnimOperation {
         val set = ConstraintSet()
         set.clone(containerCL)
 
-        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
         // Without team group, the teammates and team-state ids are replaced by the chat view and
         // state view ids, so the same constraints move those views instead.
         if (supportTeamGroup) {
@@ -606,7 +606,7 @@ class ChatAnimOperation {
 
     private fun adjustCutoutBackground(layoutParamsModel: WZLVideoFrameParamsModel){
         try {
-            val supportCutoutBackground = classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportCutoutBackground == true
+            val supportCutoutBackground = classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportCutoutBackground == true
             if (!supportCutoutBackground){
                 return
             }
@@ -706,7 +706,7 @@ class ChatAnimOperation {
 
         val set = ConstraintSet()
         set.clone(containerCL)
-        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+        val supportTeamGroup = classRoomViewModel?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
         if (supportTeamGroup) {
             isTeamStateAdjust = true
         } else {
@@ -779,8 +779,8 @@ class ChatAnimOperation {
         cameraRect.right = layoutParamsModel.leftBlank + layoutParamsModel.cameraWidth
         cameraRect.bottom = layoutParamsModel.topBlank + layoutParamsModel.cameraHeight
 
-        classRoomViewModel?.setPptRect(pptRect)
-        classRoomViewModel?.setCameraRect(cameraRect)
+        classRoomViewModel?.pptRect = pptRect
+        classRoomViewModel?.cameraRect = cameraRect
 
         interactiveAboveContainer?.adjustStickerExact(pptRect)
         interactiveBelowContainer?.adjustStickerExact(pptRect)

@@ -255,8 +255,8 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private val videoCropType: VideoCropType
         get() {
             val videoCropType = when {
-                layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup && _videoCropType== VideoCropType.VIDEO_EXPAND -> VideoCropType.TEAMWORK
-                LiveInjectControl.alwaysOpenChat && _videoCropType== VideoCropType.PPT_FULL -> if (layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup) VideoCropType.TEAMWORK else VideoCropType.VIDEO_EXPAND
+                layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup && _videoCropType== VideoCropType.VIDEO_EXPAND -> VideoCropType.TEAMWORK
+                LiveInjectControl.alwaysOpenChat && _videoCropType== VideoCropType.PPT_FULL -> if (layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup) VideoCropType.TEAMWORK else VideoCropType.VIDEO_EXPAND
                 else -> _videoCropType
             }
             return videoCropType
@@ -291,7 +291,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private val flexGroupOperate: FlexGroupOperate by lazy { FlexGroupOperate() }
     val chatDisplayOperate: ChatDisplayOperate by lazy {
         ChatDisplayOperate().apply {
-            this.setOnChatDisplaySingleTapUp {
+            this.onChatDisplaySingleTapUp = {
                 mFlowBusinessListener?.chatDisplaySingleTapUp(mClassRoomBridge?.activityContext)
             }
         }
@@ -321,7 +321,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private val liveBusinessCallback = object : LiveBusinessCallback {
         override fun touchAssignConfig(assignConfig: IAssignConfig) {
             this@LiveRoomViewModel.assignConfig = assignConfig
-            monitorAuth.postValue(assignConfig.isMonitorAuth)
+            monitorAuth.postValue(assignConfig.isMonitorAuth())
             val activity = touchActivityContext() as? FragmentActivity ?: return
             ViewModelProviders.of(activity).get(BaseUIViewModel::class.java).setupSkin(assignConfig.touchPropListJson())
             val liveBusinessParam = assignConfig.touchFlagModel()
@@ -584,7 +584,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         LiveLog.record(TAG, "LiveRoomViewModel onRoomPrepareReady")
         updateCoinCount()
         // The pending switch state is cleared once the new room is ready.
-        if (layoutStrategy.teamGroupParams != null) {
+        if (layoutStrategy.getTeamGroupParams() != null) {
             resetTeamWorkSwitchState()
         }
         getLiveRoom()?.let { liveRoom ->
@@ -676,7 +676,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     override fun onReceiveIFrameOperation(commend: LPCommendModel) {
         LiveLog.record(TAG, "LiveRoomViewModel onReceiveIFrameOperation key=${commend.key},operation=${commend.operation}")
         mFlowBusinessListener?.onReceiveIFrameOperation(mClassRoomBridge?.activityContext, commend, isBeginClass)
-        if (layoutStrategy.teamGroupParams?.supportTeamGroup == true) {
+        if (layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true) {
             iFrameOperateCommendReceive.postValue(commend)
         }
     }
@@ -770,7 +770,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         when {
             // Rooms with team-group support route to the team chat listener. All others route to
             // the normal chat listener.
-            layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup -> mOnTeamChatStateListener?.onForbidChat(isOn, isForbidAllChat)
+            layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup -> mOnTeamChatStateListener?.onForbidChat(isOn, isForbidAllChat)
             else -> mOnChatStateListener?.onForbidChat(isOn, isForbidAllChat)
         }
     }
@@ -944,6 +944,9 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
 
     //当前直播间
     override fun getLiveRoom(): LiveRoom? = mClassRoomBridge?.liveRoom
+    // Read as properties by the room's views.
+    val liveRoom: LiveRoom? @JvmName("touchLiveRoom") get() = getLiveRoom()
+    val userNumber: String @JvmName("touchUserNumber") get() = getUserNumber()
 
     //清屏
     override fun clearScreen() {
@@ -1050,11 +1053,11 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     /*直播声音控制end*/
 
     /*直播类型相关start*/
-    override fun isTeamWork() = layoutStrategy.teamGroupParams != null
+    override fun isTeamWork() = layoutStrategy.getTeamGroupParams() != null
     fun is1V1RoomType(): Boolean = LiveSDK.xstream1V1RoomType
 
     override fun supportTeamGroup(): Boolean {
-        return layoutStrategy.teamGroupParams?.supportTeamGroup == true
+        return layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true
     }
 
     fun isClassStarted(): Boolean {
@@ -1062,7 +1065,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         val cloudRecordStatus = liveRoom.cloudRecordStatus
         // A started class also requires cloud recording. clazzAccordRecord skips only the started
         // check, not the recording one.
-        return (liveRoom.roomInfoData.isClassStarted || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
+        return (liveRoom.roomInfoData.isClassStarted() || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
     }
 
     fun isGroupingAfterEnterLiveRoom(): Boolean {
@@ -1079,11 +1082,11 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     fun isIncentiveOptimization(checkTeam: Boolean = true): Boolean {
         return if (checkTeam) {
             getLiveRoom()?.isParentRoom == true
-                    && layoutStrategy.teamGroupParams?.supportTeamGroup == true
+                    && layoutStrategy.getTeamGroupParams()?.supportTeamGroup == true
                     && mExtraClassRoom.liveBusinessParam?.incentiveSystemOptimization == true
         } else {
             mExtraClassRoom.liveBusinessParam?.incentiveSystemOptimization == true
-                    && layoutStrategy.teamGroupParams != null
+                    && layoutStrategy.getTeamGroupParams() != null
         }
     }
 
@@ -1146,7 +1149,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     }
 
     //房间切换
-    override fun switch_() {
+    override fun switch() {
         this.showMessage(context.getString(R.string.live_room_switch))
         hideLoading()
         // The order here is: publish the switch state, reset class end, tear down global state and
@@ -1159,7 +1162,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         videoStartTalkOperate.removeStartTalk()
         // Team-work rooms switch through a full refresh carrying the switch state. Other rooms
         // switch in place and report only on success or error.
-        if (layoutStrategy.teamGroupParams != null) {
+        if (layoutStrategy.getTeamGroupParams() != null) {
             mTeamWorkSwitchState.value = TeamWorkSwitchState(true, getLiveRoom()?.isParentRoom, true)
             refresh()
         } else {
@@ -1206,7 +1209,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         onRoomStateChanged(LPConstants.WaitType.Switch_Class)
         mClassRoomBridge?.globalDestroy()
         // Only team-work rooms continue past teardown, by refreshing with the new room style.
-        if (layoutStrategy.teamGroupParams != null) {
+        if (layoutStrategy.getTeamGroupParams() != null) {
             mTeamWorkSwitchState.value = TeamWorkSwitchState(true, isParentRoomStyle, false)
             refresh()
         }
@@ -1250,7 +1253,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     fun teamTakeScreenshotScene(scene: TeamScreenshotScene){
         // Screenshots are taken only when the team group is also supported, and only if the
         // operate was created at init.
-        if(layoutStrategy.teamGroupParams != null && layoutStrategy.teamGroupParams!!.supportTeamGroup) {
+        if(layoutStrategy.getTeamGroupParams() != null && layoutStrategy.getTeamGroupParams()!!.supportTeamGroup) {
             teamScreenshotOperate?.takeScreenshotScene(scene)
         }
     }
@@ -1264,7 +1267,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     private fun createTeamScreenshotOperate() {
         // Requires both the screenshot switch and team-work params. Without an activity context,
         // no operate is created.
-        if (mExtraClassRoom.liveBusinessParam?.screenshotAbilitySwitch != true || layoutStrategy.teamGroupParams == null) {
+        if (mExtraClassRoom.liveBusinessParam?.screenshotAbilitySwitch != true || layoutStrategy.getTeamGroupParams() == null) {
             return
         }
         val activity = mClassRoomBridge?.activityContext ?: return

@@ -187,7 +187,7 @@ class ControlView(context: Context,
     fun initPresenter() {
         presenter = ControlPresenter(this)
         // 注入路由器
-        presenter.router = router
+        presenter.setRouter(router)
         presenter.subscribe()
     }
 

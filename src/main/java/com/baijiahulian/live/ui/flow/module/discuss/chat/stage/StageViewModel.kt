@@ -174,7 +174,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         liveRoom?.let { room ->
             room.stageWindowMoveOption?.let { option ->
                 option.observeOn(AndroidSchedulers.mainThread()).subscribe { model ->
-                    if (isGridMode()) return@subscribe
+                    if (isGridMode) return@subscribe
                     if (model != null)  {
                         cacheStageWindowMoveModel = model
                         _stageWindowMove.postValue(model)
@@ -346,7 +346,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         // that user is record-muted or pulling is forbidden. Own state comes from the last self
         // change instead.
         stageList.forEach { stage ->
-            stage.gridMode = isGridMode()
+            stage.gridMode = isGridMode
             val other = isOtherUser(stage.userId)
             if (other) {
                 val player = mediaMap[stage.userId]
@@ -366,13 +366,13 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
                 // In grid mode, self is picked out only when not on stage. Self is then removed
                 // from the list and handed over separately as gridModeStudent.
-                if (isGridMode() && (stage.stageStatus == null || stage.stageStatus == StageStatus.OFF_STAGE)) {
+                if (isGridMode && (stage.stageStatus == null || stage.stageStatus == StageStatus.OFF_STAGE)) {
                     gridModeStudent = stage
                 }
             }
 
             // 网格模式下PPT上的视频放到台上
-            if (isGridMode() && stage.stageStatus == StageStatus.ON_PPT) {
+            if (isGridMode && stage.stageStatus == StageStatus.ON_PPT) {
                 stage.stageStatus = StageStatus.ON_STAGE
             }
         }
@@ -492,7 +492,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         val stageList = mutableListOf<StageModel>()
         val onlineList = mutableListOf<OnlineUserModel>()
         currentUser?.let {
-            stageList.add(transformToRecordModelByUser(it).apply {
+            stageList.add(it.transformToRecordModelByUser().apply {
                 stageStatus = StageStatus.OFF_STAGE
             })
         }
@@ -501,7 +501,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         liveRoom?.onlineUserVM?.onlineStudentUserList?.forEach {
             it?.apply {
                 if (isOtherUser(userId) && isStudent(this) == true) {
-                    onlineList.add(transformToOnlineUserModel(this))
+                    onlineList.add(this.transformToOnlineUserModel())
                     stringBuilder.append("userId = $userId;name = $name;")
                 }
             }
@@ -543,7 +543,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
         listModel?.userList?.forEach { model ->
             if (isStudent(model) == true && isOtherUser(model.userId)) {
-                onlineList.add(transformToOnlineUserModel(model))
+                onlineList.add(model.transformToOnlineUserModel())
             }
         }
 
@@ -551,7 +551,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
             currentUser?.let {
                 // Self is added without a stageStatus here. appendStreamStatus treats null like
                 // OFF_STAGE in grid mode.
-                stageList.add(0, transformToRecordModelByUser(it))
+                stageList.add(0, it.transformToRecordModelByUser())
             }
             trackFlow("自己未上台")
         }
@@ -781,14 +781,14 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
         val userId = mediaModel?.user?.userId ?: ""
         if (isNotTeacher(userId) == true && isOtherUser(userId)) {
             mediaModel?.apply {
-                val model = transformToStageVideoModel(this)
+                val model = this.transformToStageVideoModel()
                 if (isAutoStageRecord()) {
                     // 按台上列表中的禁画状态和禁止拉流修正视频开关
                     model.videoOn =
                         model.videoOn && !(this@StageViewModel.changeStageListWrapper.value?.stageList?.firstOrNull { it.userId == userId }?.recordVideoMute
                             ?: false) && !isForbidPull()
                 }
-                if (isGridMode()) {
+                if (isGridMode) {
                     _mediaChange.value = model
                 } else {
                     _mediaChange.postValue(model)
@@ -837,16 +837,16 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
             // teacher still forbids video. Teacher changes always show one of the two toasts.
             if (!isForbidPullBySelf && isForbidPullByTeacher) {
                 roomViewModel?.touchActivityContext()?.apply {
-                    toastCenter(this, "老师关闭了同学视频，专心听课吧！")
+                    this.toastCenter("老师关闭了同学视频，专心听课吧！")
                 }
             }
         } else if (isForbidPullByTeacher) {
             roomViewModel?.touchActivityContext()?.apply {
-                toastCenter(this, "老师关闭了同学视频，专心听课吧！")
+                this.toastCenter("老师关闭了同学视频，专心听课吧！")
             }
         } else {
             roomViewModel?.touchActivityContext()?.apply {
-                toastCenter(this, "老师开启了同学视频,一起互动吧！")
+                this.toastCenter("老师开启了同学视频,一起互动吧！")
             }
         }
         appendStreamStatus(choseList, stageList.onlineList.toMutableList())
@@ -865,9 +865,9 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun transformToModelByUserUnReliable(userModel: IUserModel): StageModel {
         return if (isOtherUser(userModel.userId)) {
-            transformToVideoModelByUser(userModel)
+            userModel.transformToVideoModelByUser()
         } else {
-            transformToRecordModelByUser(userModel)
+            userModel.transformToRecordModelByUser()
         }
     }
 
@@ -1001,7 +1001,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
 
     val videoComplete: LiveData<String> get() = _videoComplete
 
-    fun getSelfMediaChange(): LiveData<SelfStreamChange> = _selfMediaChange
+    val selfMediaChange: LiveData<SelfStreamChange> get() = _selfMediaChange
 
     val stageWindowMove: LiveData<LPStageWindowMoveModel> get() = _stageWindowMove
 
@@ -1057,7 +1057,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
      * The grid flag from signal takes effect only while a teacher is present and the list came
      * from signal.
      */
-    fun isGridMode(): Boolean {
+    val isGridMode: Boolean get() {
         return _isGridModePure && liveRoom?.teacherUser != null && keepTeacherOn
     }
 
