@@ -107,7 +107,7 @@ class TeamChatContainerView @JvmOverloads constructor(
         if (mTeamChatView?.liveRoom != null) {
             return
         }
-        teamChatViewModel?.classRoomViewModel = classRoomViewModel
+        teamChatViewModel?.setClassRoomViewModel(classRoomViewModel)
         if (liveRoom != null) {
             mTeamChatView?.liveRoom = liveRoom
         }

@@ -155,7 +155,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
 
                 //团组作答结果监听
                 mOnTeamWorkAnswerResultsListener = (object : LiveRoomViewModel.OnTeamWorkAnswerResultsListener {
-                    override fun notifyTeamWorkAnswerResultsOptimize(coinInfo: AnswerResultModel?, answerSubmitClazzGroup: Any?, correct: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: MutableList<String>?, supplementAnswerFlag: Boolean) {
+                    override fun notifyTeamWorkAnswerResultsOptimize(coinInfo: AnswerResultModel?, answerSubmitClazzGroup: Any?, correct: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: List<String>?, supplementAnswerFlag: Boolean) {
                         Tracker.d("notifyTeamWorkAnswerResultsOptimize").trackToBizTable()
                         notificationUtils.handlerAnswerResultSuccess(context as FragmentActivity, correct, respondent, answerList, this@TeammatesContainerView.questionId, coinInfo) {
                             updateCoinCount() //更新
@@ -173,7 +173,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
                         }
                     }
 
-                    override fun onNotifyTeamWorkAnswerResults(answerDuration: Long, answerSubmitClazzGroup: Any?, isCorrect: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: MutableList<String>?, supplementAnswerFlag: Boolean) {
+                    override fun onNotifyTeamWorkAnswerResults(answerDuration: Long, answerSubmitClazzGroup: Any?, isCorrect: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: List<String>?, supplementAnswerFlag: Boolean) {
                         (liveRoom?.hubbleManager as? GTLPHubbleManager)?.teamworkAnswerResultReport("", "notifyTeamWorkAnswerResults", "6182011583293440")
                         LPFileLog.d(TeammatesContainerView::class.java, "notifyTeamWorkAnswerResults")
                         notificationUtils.getTeamWorkAnswerResults(context as FragmentActivity, answerDuration, answerSubmitClazzGroup, isCorrect, respondent, sign,
@@ -262,7 +262,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
                 //课程结束
                 clazzEndState.observe(activity, Observer<Boolean> {
                     // Once the class ends, the toolbox stays disabled.
-                    toolBoxView.isEnable = !it
+                    toolBoxView.setEnable(!it)
                 })
             }
 
@@ -272,11 +272,11 @@ open class TeammatesContainerView @JvmOverloads constructor(
                 // A chat operation always disables the toolbox. Otherwise it is enabled unless the
                 // class has ended; a null clazzEndState value counts as not ended.
                 toolBoxEnableCallback = { isChatOp, _ ->
-                    toolBoxView.isEnable = if (isChatOp) {
+                    toolBoxView.setEnable(if (isChatOp) {
                         false
                     } else {
                         mClassRoomViewModel?.clazzEndState?.value != true
-                    }
+                    })
                 }
             }
 
