@@ -1237,7 +1237,7 @@ class LiveRoomRouterBridge : LiveRoomRouterListener, OnLiveRoomListener {
      * @param length
      */
     override fun onAudioRecordByteBuffer(buffer: ByteBuffer, length: Int) {
-        mClassRoomDelegate?.onAudioRecordByteBuffer(TalkBuffer(buffer = buffer, size = length))
+        mClassRoomDelegate?.onAudioRecordByteBuffer(TalkBuffer(byteBuffer = buffer, size = length))
     }
 
     /**

@@ -1394,7 +1394,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         // VOD links are tagged with VOD_LINK_TAG, and live links send an empty string.
         val roomType = if (isCurVod(getLiveRoom())) VOD_LINK_TAG else ""
         mFlowBusinessListener.let {
-            it?.goldCoinsIncrease(connectionType, state, getLiveRoom()?.isParentRoom == true, mClassRoomBridge?.session, roomType, linkOperate.microllId) {
+            it?.goldCoinsIncrease(connectionType, state, getLiveRoom()?.isParentRoom == true, mClassRoomBridge?.session, roomType, linkOperate.getMicrollId()) {
                 callback?.invoke(it)
             }
         }
@@ -1411,7 +1411,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     /**
      * Returns null when no flow business listener is loaded.
      */
-    override fun onHttpDnsLookUp(hostName: String?): Array<out String>? {
+    override fun onHttpDnsLookUp(hostName: String?): Array<String>? {
         return mFlowBusinessListener?.onHttpDnsLookUp(hostName)
     }
 

@@ -332,7 +332,7 @@ class FlowLinkMicViewModel: ViewModel() {
                                         // restored on mic down.
                                         microllMode = pickModel?.mode ?: -1
 
-                                        getCurrentUser()?.run {
+                                        currentUser?.run {
                                             val record = generateHandleRecord(this)
                                             iLinkMicAction?.addLinkMic(record)
                                         }
@@ -379,7 +379,7 @@ class FlowLinkMicViewModel: ViewModel() {
                                             if (!t.isAudioOn && !t.isVideoOn) {
                                                 removeRecord()
                                             } else {
-                                                getCurrentUser()?.let { user ->
+                                                currentUser?.let { user ->
                                                     iLinkMicAction?.changeLinkMic(generateHandleRecord(user, t.isAudioOn, t.isVideoOn))
                                                 }
                                             }
@@ -537,7 +537,7 @@ class FlowLinkMicViewModel: ViewModel() {
 
         liveRoom?.requestLikeByType(userNumber, "", LikeMessageReqType.STUDENT_LIKE)
 
-        reportLinkLike(getSelfUserNumber() == userNumber, microllId)
+        reportLinkLike(selfUserNumber == userNumber, microllId)
 
         teamTakeScreenshotScene(userNumber)
 
@@ -612,10 +612,10 @@ class FlowLinkMicViewModel: ViewModel() {
 
 
     //本地用户
-    fun getCurrentUser(): LPSignalUserLoginModel? = liveRoom?.currentUser
+    val currentUser: LPSignalUserLoginModel? get() = liveRoom?.currentUser
 
     private fun isOtherUser(userId: String?): Boolean {
-        if (userId != null && userId == getCurrentUser()?.userId) {
+        if (userId != null && userId == currentUser?.userId) {
             return false
         }
         return true
@@ -653,6 +653,7 @@ class FlowLinkMicViewModel: ViewModel() {
             when (linkPermission) {
                 LinkPermission.Video -> updateSelfLink(true, isSelfAudioOn())
                 LinkPermission.Audio -> updateSelfLink(isSelfVideoOn(), true)
+                else -> {}
             }
         }
     }
@@ -661,9 +662,9 @@ class FlowLinkMicViewModel: ViewModel() {
 
     private fun isSelfVideoOn(): Boolean = iLinkMicAction?.touchSelfLinkModel()?.videoOn ?: false
 
-    fun getPlayer(): LPPlayer? = liveRoom?.player
+    val player: LPPlayer? get() = liveRoom?.player
 
-    fun getRecorder(): LPRecorder? = liveRoom?.recorder
+    val recorder: LPRecorder? get() = liveRoom?.recorder
 
     /**
      * Decides whether this client counts as outside the current link. When
@@ -696,7 +697,7 @@ class FlowLinkMicViewModel: ViewModel() {
         // Called without curLinkId, so only the emptiness of microllId and the inject flags
         // decide.
         if (!isNoInLink()) {
-            if (userId.isNotBlank() && userId == getCurrentUser()?.userId) {
+            if (userId.isNotBlank() && userId == currentUser?.userId) {
 
                 mediaPublish()
 
@@ -730,7 +731,7 @@ class FlowLinkMicViewModel: ViewModel() {
     fun changeAudio(userId: String, audioOn: Boolean) {
         if (isCurVod(liveRoom)) return
 
-        val recorder = getRecorder()
+        val recorder = this.recorder
         // Publishing must be running before audio is attached. Repeated calls do not publish
         // twice.
         if (recorder != null && !recorder.isPublishing) {
@@ -747,7 +748,7 @@ class FlowLinkMicViewModel: ViewModel() {
     }
 
     private fun rePlaySetBuffer() {
-        getPlayer()?.rePlaySetBuffer()
+        player?.rePlaySetBuffer()
     }
 
     fun detachAudio() {
@@ -782,7 +783,7 @@ class FlowLinkMicViewModel: ViewModel() {
         liveRoom?.getSpeakQueueVM()?.requestMicrollPick(code, microllMode)
     }
 
-    fun getSelfUserNumber(): String? = getCurrentUser()?.user?.number
+    val selfUserNumber: String? get() = currentUser?.user?.number
 
     /**
      * Unless told otherwise, the self record is built with both devices on, and a volume feed
@@ -853,7 +854,7 @@ class FlowLinkMicViewModel: ViewModel() {
             stringBuilder.append("userNumber=${it.windowId};")
 
             // Window ids are compared with user numbers, not user ids.
-            if (it.windowId != getCurrentUser()?.number) {
+            if (it.windowId != currentUser?.number) {
                 val iMediaModel = maps[it.windowId]
 
                 val flowMic = if (linkType == LPConstants.MicrollType.Video) {
@@ -875,7 +876,7 @@ class FlowLinkMicViewModel: ViewModel() {
 
                 // Your own tile keeps its previous audio and video flags. Both default to on when
                 // there is no self tile yet.
-                getCurrentUser()?.let { user ->
+                currentUser?.let { user ->
                     val flowLinkMicModel = transformToRecordModel(user,
                             selfFlow?.audioOn ?: true,
                             selfFlow?.videoOn ?: true)
@@ -920,10 +921,10 @@ class FlowLinkMicViewModel: ViewModel() {
         if (disposable == null || disposable.isDisposed) {
 
             // Your own level comes from the recorder, everyone else's from the player.
-            val flowable: Flowable<Int>? = if (TextUtils.equals(userId, getCurrentUser()?.userId)) {
-                getRecorder()?.observableOfVolume
+            val flowable: Flowable<Int>? = if (TextUtils.equals(userId, currentUser?.userId)) {
+                recorder?.observableOfVolume
             } else {
-                getPlayer()?.getObservableOfVolumeChange(userId)
+                player?.getObservableOfVolumeChange(userId)
             }
 
             // 音量等级按比例换算到 0..MAX_LEVEL
@@ -947,7 +948,7 @@ class FlowLinkMicViewModel: ViewModel() {
     }
 
     private fun removeVideo(userId: String) {
-        getPlayer()?.playAVClose(userId)
+        player?.playAVClose(userId)
 
         handleVolumeObservable(userId, false)
 
@@ -979,7 +980,7 @@ class FlowLinkMicViewModel: ViewModel() {
         }
     }
 
-    fun getLinkName(): String {
+    val linkName: String get() {
         return when (linkType) {
             LPConstants.MicrollType.Video -> "视频连麦"
             LPConstants.MicrollType.Voice -> "语音连麦"
@@ -1067,7 +1068,7 @@ class FlowLinkMicViewModel: ViewModel() {
      */
     private fun removeRecord() {
 
-        val userId = getCurrentUser()?.userId ?: ""
+        val userId = currentUser?.userId ?: ""
 
         iLinkMicAction?.removeLinkMic(userId, LinkViewType.RECORD)
 

@@ -10,9 +10,9 @@ import com.zenberix.livecore.models.roomresponse.LPResRoomStudentLikeChangeModel
  */
 interface ILinkMicAction {
     //init link mic list
-    fun initLinkMicList(list: MutableList<FlowLinkMicModel>)
+    fun initLinkMicList(list: List<FlowLinkMicModel>)
     //updateLinkMic list
-    fun updateLinkList(linkList:MutableList<FlowLinkMicModel>){}
+    fun updateLinkList(linkList: List<FlowLinkMicModel>){}
     //add link mic list
     fun addLinkMic(model: FlowLinkMicModel)
     //change link mic info

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiahulian.live.ui.R
 import com.baijiahulian.live.ui.flow.business.LiveRoomViewModel
+import com.baijiahulian.live.ui.flow.module.linkmic.model.FlowLinkMicModel
 import com.baijiahulian.live.ui.flow.business.view.FlowCoinView
 import com.baijiahulian.live.ui.flow.module.teamwork.TeamScreenshotScene
 import com.baijiahulian.live.ui.flow.util.ext.toastCenter

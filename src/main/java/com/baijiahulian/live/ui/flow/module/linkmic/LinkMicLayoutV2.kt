@@ -120,7 +120,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
 
         // In VOD every stream uses the VOD layout whatever videoType says, and self is forced to
         // false below.
-        val linkView = if (roomViewModel.liveRoom.isCurVod) {
+        val linkView = if (isCurVod(roomViewModel.liveRoom)) {
             LinkVodVideoLayoutV2(context)
         } else when (model.videoType) {
             LinkViewType.VIDEO -> LinkVideoLayoutV2(context)
@@ -146,9 +146,9 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
         linkView.apply {
             id = ViewCompat.generateViewId()
         }
-        val streamModel = model.transFromStreamModel().apply {
-            self = model.userNumber == linkView.linkViewModel?.currentUser?.number
-                    && !roomViewModel.liveRoom.isCurVod
+        val streamModel = transFromStreamModel(model).apply {
+            isSelf = model.userNumber == linkView.linkViewModel?.currentUser?.number
+                    && !isCurVod(roomViewModel.liveRoom)
         }
 
         linkView.bindStreamModel(streamModel)
@@ -384,7 +384,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
                 // screenshot below is taken whatever the permission result.
                 permissionOperate.requestPermissions(
                     LinkPermission.AudioAndVideo,
-                    onSuccess = { linkViewModel.requestMicroll() }
+                    successCallback = { linkViewModel.requestMicroll() }
                 )
                 roomViewModel.teamTakeScreenshotScene(TeamScreenshotScene.CONNECTION_RAISE_HAND)
             }
@@ -573,9 +573,9 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
             val point = linkViewMap[it.userNumber]
             if (point != null) {
                 updateStreamGroupViewPosition(it)
-                val audioStreamModel = it.transFromStreamModel().apply {
-                    self = it.userNumber == linkViewModel.currentUser?.number
-                            && !roomViewModel.liveRoom.isCurVod
+                val audioStreamModel = transFromStreamModel(it).apply {
+                    isSelf = it.userNumber == linkViewModel.currentUser?.number
+                            && !isCurVod(roomViewModel.liveRoom)
                 }
 
                 point.bindStreamModel(audioStreamModel)
@@ -586,7 +586,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
             mutableOldList.remove(it.userNumber)
             // The list is authoritative for the current user's own state, except in VOD where self
             // is never set.
-            if (it.userNumber == linkViewModel.currentUser?.number && !roomViewModel.liveRoom.isCurVod) {
+            if (it.userNumber == linkViewModel.currentUser?.number && !isCurVod(roomViewModel.liveRoom)) {
                 linkViewModel.linkStatus = LinkMicStatus.LINK_SUCCESS
             }
         }

@@ -68,7 +68,7 @@ class LinkOperate {
             if (null == linkViewModel) {
                 linkViewModel = ViewModelProviders.of(activity).get(FlowLinkMicViewModel::class.java)
             }
-            linkViewModel?.micResume = isMicResume
+            linkViewModel?.isMicResume = isMicResume
         }
 
         // Anything other than Video, including a null model, counts as Voice.

@@ -74,6 +74,7 @@ constructor(
                         trackFlow("prepare take time = $takeTime")
                     }
                 }
+                else -> {}
             }
         }
         videoPlayer.addOnPlayerErrorListener {

@@ -54,9 +54,9 @@ class VideoStartTalkOperate {
 
     private fun performStartTalk() {
         // A denial sets PERMISSION_FAIL, which later shows the missed result.
-        permissionOperate?.requestPermissions(LinkPermission.AudioAndVideo, false, onGranted = {
+        permissionOperate?.requestPermissions(LinkPermission.AudioAndVideo, false, successCallback = {
             showStartTalk()
-        }, onDenied = {
+        }, failCallback = {
             talkStatus = StartTalkStatus.PERMISSION_FAIL
             appContext?.toastCenter("视频开口说需要${LinkPermission.AudioAndVideo.requestTitle}")
             reportVideoStark(VideoStarkType.Open_Fail)

@@ -461,7 +461,7 @@ class ChatStageView @JvmOverloads constructor(
         }
     }
 
-    private fun getStreamLocationInWindowRect(userNumber: String): RectF? {
+    private fun getStreamLocationInWindowRect(userNumber: String): RectF {
         val stageViewVis = findStageLayoutVisByUserNumber(userNumber)
         return stageViewVis.getViewLocationInWindowRect()
     }
