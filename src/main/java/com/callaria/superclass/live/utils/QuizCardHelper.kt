@@ -53,7 +53,7 @@ fun Context?.updateQuizStatus(holder: LiveFlavourHolder?, question: QuizType? = 
         if (holder.isLive) {
             val iframeId = LiveReportHelper.getIframeId(holder)
             (this@updateQuizStatus as? FragmentActivity)?.let { ViewModelProviders.of(it) }
-                ?.get(LiveRoomInteractiveViewModel::class.java)?.quizOperation.fetchTargetQuizStatus(iframeId, this)
+                ?.get(LiveRoomInteractiveViewModel::class.java)?.quizOperation?.fetchTargetQuizStatus(iframeId, this)
         }
     }
 }
@@ -62,9 +62,9 @@ fun Context?.updateQuizStatus(holder: LiveFlavourHolder?, question: QuizType? = 
  * Adds supplementAnswerFlag=1 only for a non-null, flagged holder. Otherwise the URL params stay
  * untouched.
  */
-fun addSupplementAnswerFlagParam(holder: LiveFlavourHolder?) {
-    if (holder.touchSupplementAnswerFlag()) {
-        LiveIframeUrlHelper.addCustomParam(holder, "supplementAnswerFlag", "1")
+fun LiveFlavourHolder?.addSupplementAnswerFlagParam() {
+    if (this.touchSupplementAnswerFlag()) {
+        LiveIframeUrlHelper.addCustomParam(this, "supplementAnswerFlag", "1")
     }
 }
 
