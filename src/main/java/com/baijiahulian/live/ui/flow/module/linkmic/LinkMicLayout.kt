@@ -108,7 +108,7 @@ class LinkMicLayout @JvmOverloads constructor(
         override fun removeLinkMic(userId: String, type: LinkViewType) {
             // A removed record link sends the status back to WAIT_HAND before updateHandleView, so
             // the raise-hand button is shown again.
-            if (type == LinkViewType.RECORD) linkMicViewModel?.setLinkStatus(LinkMicStatus.WAIT_HAND)
+            if (type == LinkViewType.RECORD) linkMicViewModel?.linkStatus = LinkMicStatus.WAIT_HAND
             linkAdapter.removeFromList(userId)
             updateHandleView(filterAnimAction(userId))
         }
@@ -172,7 +172,7 @@ class LinkMicLayout @JvmOverloads constructor(
     }
 
     private fun addRecordLink(model: FlowLinkMicModel) {
-        linkMicViewModel?.setLinkStatus(LinkMicStatus.LINK_SUCCESS)
+        linkMicViewModel?.linkStatus = LinkMicStatus.LINK_SUCCESS
         linkMicViewModel?.requestMicrollPick(LinkMicStatus.LINK_SUCCESS.status)
         linkMicViewModel?.goldCoinsIncrease(LinkMicState.STATE_UP.state) {
             // The coin callback may arrive after the page is gone. The page check stops the
@@ -216,8 +216,8 @@ class LinkMicLayout @JvmOverloads constructor(
             val linkType = linkMicViewModel?.linkType?.type
             Tracker4Flow.reportHandWare(linkType, linkMicViewModel?.microllId)
             // On a CDN line no request is sent; the user is told to re-enter the room.
-            if (linkMicViewModel?.isCDN == true) {
-                toastCenter(context, "线路繁忙，请退出教室后重进再试")
+            if (linkMicViewModel?.isCDN() == true) {
+                context.toastCenter("线路繁忙，请退出教室后重进再试")
                 return
             }
             requestPermissions {
@@ -260,7 +260,7 @@ class LinkMicLayout @JvmOverloads constructor(
     private fun initListener() {
         if (context is FragmentActivity) {
             linkMicViewModel?.mCDNTipLiveData?.observe(context as FragmentActivity) {
-                toastCenter(context, it)
+                context.toastCenter(it)
             }
             // 监听举手和放下与否
             val hasKeyboard = baseUIViewModel?.keyboardDetect?.hasKeyboard() ?: false
@@ -589,7 +589,7 @@ class LinkMicLayout @JvmOverloads constructor(
                     }
 
                     override fun onPermissionGainedFailed(requestCode: Int) {
-                        toastCenter(context, "连麦需要$title")
+                        context.toastCenter("连麦需要$title")
                         recyclePermission()
                     }
                 }).build(), context
