@@ -62,7 +62,7 @@ object AnimationResourceHelper {
         // team group.
         return (context as? FragmentActivity)?.let { activity ->
             ViewModelProviders.of(activity).get(LiveRoomViewModel::class.java)
-        }?.layoutStrategy?.teamGroupParams?.supportTeamGroup == true
+        }?.layoutStrategy?.getTeamGroupParams()?.supportTeamGroup == true
     }
 
 
