@@ -34,6 +34,10 @@ public class AnnouncementPresenter implements AnnouncementContract.Presenter {
         this.routerListener = (LiveRoomRouterListener) router;
     }
 
+    public BaseRouter getRouter() {
+        return routerListener;
+    }
+
     private LiveRoom room() {
         return routerListener == null ? null : routerListener.getLiveRoom();
     }
