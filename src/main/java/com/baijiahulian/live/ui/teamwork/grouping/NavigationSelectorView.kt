@@ -106,11 +106,11 @@ class NavigationSelectorView : GroupBaseView {
         Group
     }
 
-    fun getTeamworkGroupId(): String? {
+    val teamworkGroupId: String? get() {
         return groupingParams?.userTeamInfoList?.legionNumber
     }
 
-    fun getTeamworkId(): String? {
+    val teamworkId: String? get() {
         return groupingParams?.userTeamInfoList?.teamNumber
     }
 
