@@ -213,8 +213,8 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 presenter?.apply {
                     // The holder and the room are only set up when a presenter is present; without
                     // one the view is shown but no room is entered.
-                    TeamParamsHolder.teamGroupId = avatarGroupingProcessView?.getTeamworkGroupId()
-                    TeamParamsHolder.teamWorkId = avatarGroupingProcessView?.getTeamworkId()
+                    TeamParamsHolder.teamGroupId = avatarGroupingProcessView?.teamworkGroupId
+                    TeamParamsHolder.teamWorkId = avatarGroupingProcessView?.teamworkId
                     teamworkView?.enterRoom(
                         true,
                         roomId,
@@ -222,12 +222,12 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                         partnerId,
                         user,
                         roomParam,
-                        avatarGroupingProcessView?.getTeamworkId(),
-                        avatarGroupingProcessView?.getTeamworkGroupId()
+                        avatarGroupingProcessView?.teamworkId,
+                        avatarGroupingProcessView?.teamworkGroupId
                     )
                 }
-                avatarTeamNumber = avatarGroupingProcessView?.getTeamworkId()
-                avatarLegionNumber = avatarGroupingProcessView?.getTeamworkGroupId()
+                avatarTeamNumber = avatarGroupingProcessView?.teamworkId
+                avatarLegionNumber = avatarGroupingProcessView?.teamworkGroupId
                 avatarGroupingProcessView?.apply {
                     checkInReportAction?.apply {
                         teamworkView?.setCheckInAction(this)
@@ -241,7 +241,7 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
 
             EnterViewType.TEAMWORK_VIEW -> {
                 // Without a team and group yet, go back to the selection flow
-                if (avatarGroupingProcessView?.getTeamworkGroupId() == null || avatarGroupingProcessView?.getTeamworkId() == null) {
+                if (avatarGroupingProcessView?.teamworkGroupId == null || avatarGroupingProcessView?.teamworkId == null) {
                     reloadView(EnterViewType.TRANSPORT_VIEW)
                     return
                 }
@@ -267,8 +267,8 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                     setPresenter(presenter)
                 }
                 presenter?.apply {
-                    TeamParamsHolder.teamGroupId = avatarGroupingProcessView?.getTeamworkGroupId()
-                    TeamParamsHolder.teamWorkId = avatarGroupingProcessView?.getTeamworkId()
+                    TeamParamsHolder.teamGroupId = avatarGroupingProcessView?.teamworkGroupId
+                    TeamParamsHolder.teamWorkId = avatarGroupingProcessView?.teamworkId
                     teamworkView?.enterRoom(
                         false,
                         roomId,
@@ -276,12 +276,12 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                         partnerId,
                         user,
                         roomParam,
-                        avatarGroupingProcessView?.getTeamworkId(),
-                        avatarGroupingProcessView?.getTeamworkGroupId()
+                        avatarGroupingProcessView?.teamworkId,
+                        avatarGroupingProcessView?.teamworkGroupId
                     )
                 }
-                avatarTeamNumber = avatarGroupingProcessView?.getTeamworkId()
-                avatarLegionNumber = avatarGroupingProcessView?.getTeamworkGroupId()
+                avatarTeamNumber = avatarGroupingProcessView?.teamworkId
+                avatarLegionNumber = avatarGroupingProcessView?.teamworkGroupId
                 avatarGroupingProcessView?.apply {
                     checkInReportAction?.apply {
                         teamworkView?.setCheckInAction(this)
