@@ -444,7 +444,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
             quickReplyTeamFragment.setMarginLeft(toolBoxView.getQuickReplyIconLeft() + DisplayUtils.dip2px(context, 85f) - toolBoxView.getWidth() / 2 - DisplayUtils.dip2px(context, 10f))
             addFragment(quickReplyTeamFragment, R.id.live_view_teamwork_quick_reply, "QuickReplyTeamFragment")
             mClassRoomViewModel?.geLiveRoomRouterBridge()?.let {
-               quickReplyTeamFragment.routerListener = it
+               quickReplyTeamFragment.setRouterListener(it)
             }
         } else {
             // Closing resets the toolbar's hot key selection.
