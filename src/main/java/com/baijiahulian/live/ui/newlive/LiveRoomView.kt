@@ -64,7 +64,6 @@ import com.baijiahulian.live.ui.micpresenter.MicUpPresenter
 import com.baijiahulian.live.ui.microphone.MicHelper
 import com.baijiahulian.live.ui.microphone.VoiceMicrophoneFragment
 import com.baijiahulian.live.ui.network.ILiveWebServer
-import com.baijiahulian.live.ui.network.LiveWebServer
 import com.baijiahulian.live.ui.newlive.bottomMenu.BottomMenuPresenter
 import com.baijiahulian.live.ui.newlive.bottomMenu.BottomMenuView
 import com.baijiahulian.live.ui.newlive.updownbell.UpDownBellView
@@ -2596,7 +2595,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
     override fun startTalkOperation(lpJsonModel: LPJsonModel) {
         try {
             //回放流程
-            if (liveRoom.isCurVod) return
+            if (isCurVod(liveRoom)) return
             // Reset on every message, so a stale publish flag never carries over.
             isPublishStream = false
             // A missing value or state throws, and the catch below ignores the whole message.

@@ -947,6 +947,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     // Read as properties by the room's views.
     val liveRoom: LiveRoom? @JvmName("touchLiveRoom") get() = getLiveRoom()
     val userNumber: String @JvmName("touchUserNumber") get() = getUserNumber()
+    val roomParam: LiveSDKWithUI.LPRoomParam? @JvmName("touchRoomParam") get() = getRoomParam()
 
     //清屏
     override fun clearScreen() {
@@ -1065,7 +1066,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         val cloudRecordStatus = liveRoom.cloudRecordStatus
         // A started class also requires cloud recording. clazzAccordRecord skips only the started
         // check, not the recording one.
-        return (liveRoom.roomInfoData.isClassStarted() || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
+        return (liveRoom.roomInfoData.isClassStarted || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
     }
 
     fun isGroupingAfterEnterLiveRoom(): Boolean {

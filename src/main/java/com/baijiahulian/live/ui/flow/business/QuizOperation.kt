@@ -328,7 +328,7 @@ internal class QuizOperation {
         }
     }
 
-    fun getUnAnswerQuizCount(): LiveData<Int> {
+    val unAnswerQuizCount: LiveData<Int> get() {
         return _unAnswerQuizCount
     }
 

@@ -260,7 +260,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
         linkViewModel.apply {
             cacheLinkWindowMoveModel = roomViewModel.cacheFirstStageWindowMoveModel
             bindRoom(roomViewModel.mClassRoomBridge)
-            linkMicAction = this@LinkMicLayoutV2.linkMicAction
+            setLinkMicAction(this@LinkMicLayoutV2.linkMicAction)
             //初始化连麦信息
             initMember(activeUserListModel, type, microllId)
             addDisposables()
@@ -312,7 +312,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
         /**
          * 初始化连麦 状态回调
          */
-        override fun initLinkMicList(list: MutableList<FlowLinkMicModel>) {
+        override fun initLinkMicList(list: List<FlowLinkMicModel>) {
             if (AnimationResourceHelper.isTeamGroupClass(context)) MediaPlayerHelper.playRaw(
                 context,
                 R.raw.flow_link_request

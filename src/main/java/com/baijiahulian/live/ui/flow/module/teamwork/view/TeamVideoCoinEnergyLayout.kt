@@ -202,7 +202,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
                     // Skip the shake once detached, because animDetector has already released its
                     // animations and the view is going away.
                     if (isDetachWindow) return@withEndAction
-                    val anim = shakeAnim(child, 100L, startBlock = {
+                    val anim = shakeAnim(child, 100L, endCallback = {
                         visibility = View.GONE
                     })
                     animDetector.addAnim(anim)
@@ -255,7 +255,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         coinViews.forEach {
             val anim = enterScaleAnim(it, 200L) {
                 addCloneView(true)
-                val anim1 = shakeAnim(it, 100L, scale = 1.25f)
+                val anim1 = shakeAnim(it, 100L, centerScale = 1.25f)
                 animDetector.addAnim(anim1)
             }
             animDetector.addAnim(anim)
@@ -264,7 +264,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         energyViews.forEach {
             val anim = enterScaleAnim(it, 200L) {
                 addCloneView(false)
-                val anim1 = shakeAnim(it, 100L, scale = 1.25f)
+                val anim1 = shakeAnim(it, 100L, centerScale = 1.25f)
                 animDetector.addAnim(anim1)
             }
             animDetector.addAnim(anim)
@@ -414,17 +414,17 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
 
         binding.videoCoinToolTv.bindData(
             CountChangeModel(
-                totalCount = model.totalCoinCount,
-                targetChange = model.coinCount,
-                duration = 1500L
+                targetCount = model.totalCoinCount,
+                changeCount = model.coinCount,
+                changeDuration = 1500L
             )
         )
 
         binding.videoEnergyToolTv.bindData(
             CountChangeModel(
-                totalCount = model.totalEnergyCount,
-                targetChange = model.energyCount,
-                duration = 1500L
+                targetCount = model.totalEnergyCount,
+                changeCount = model.energyCount,
+                changeDuration = 1500L
             )
         )
 

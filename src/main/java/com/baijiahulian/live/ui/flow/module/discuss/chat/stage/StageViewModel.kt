@@ -755,7 +755,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
                         userId,
                         videoOn,
                         audioOn = false,
-                        streamType = StreamType.AUDIO
+                        controlType = StreamType.AUDIO
                     )
                 )
             } else if (controlModel.isVideoOn == false && videoOn) {   // 视频关闭
@@ -765,7 +765,7 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
                         userId,
                         videoOn = false,
                         audioOn,
-                        streamType = StreamType.VIDEO
+                        controlType = StreamType.VIDEO
                     )
                 )
             }
