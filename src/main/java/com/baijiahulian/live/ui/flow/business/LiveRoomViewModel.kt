@@ -981,7 +981,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         return mExtraClassRoom.mExtraUser?.number ?: ""
     }
 
-    fun getRoomTitle(): String {
+    val roomTitle: String get() {
         return mExtraClassRoom.mExtraRoomParam?.lPExtraInfo?.courseTitle ?: ""
     }
 

@@ -36,6 +36,9 @@ class CameraPreviewView @JvmOverloads constructor(
         release()
     }
 
+    /** True while the camera is open and previewing here. */
+    fun isCameraOn(): Boolean = camera != null
+
     fun onPagePause() {
         release()
     }

@@ -77,7 +77,7 @@ open class LinkItemBasicLayoutV2 @JvmOverloads constructor(
         hideLikeTip()
         // A tap sends a like for this row's userNumber and animates a heart at the tap point.
         linkViewModel?.requestStudentLike(linkModel.userNumber)
-        LinkClickLikeImageView(context).attachLike(e.x.toInt(), e.y.toInt(), containerCl)
+        LinkClickLikeImageView(context).attachLike(e.x.toInt(), e.y.toInt(), getContainerCl())
         triggerClickVibration(context)
     }
 

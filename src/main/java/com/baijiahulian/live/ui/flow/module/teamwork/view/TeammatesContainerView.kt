@@ -155,7 +155,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
 
                 //团组作答结果监听
                 mOnTeamWorkAnswerResultsListener = (object : LiveRoomViewModel.OnTeamWorkAnswerResultsListener {
-                    override fun notifyTeamWorkAnswerResultsOptimize(coinInfo: AnswerResultModel?, answerSubmitClazzGroup: Any?, correct: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: MutableList<String>?, supplementAnswerFlag: Boolean) {
+                    override fun notifyTeamWorkAnswerResultsOptimize(coinInfo: AnswerResultModel?, answerSubmitClazzGroup: Any?, correct: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: List<String>?, supplementAnswerFlag: Boolean) {
                         Tracker.d("notifyTeamWorkAnswerResultsOptimize").trackToBizTable()
                         notificationUtils.handlerAnswerResultSuccess(context as FragmentActivity, correct, respondent, answerList, this@TeammatesContainerView.questionId, coinInfo) {
                             updateCoinCount() //更新
@@ -173,7 +173,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
                         }
                     }
 
-                    override fun onNotifyTeamWorkAnswerResults(answerDuration: Long, answerSubmitClazzGroup: Any?, isCorrect: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: MutableList<String>?, supplementAnswerFlag: Boolean) {
+                    override fun onNotifyTeamWorkAnswerResults(answerDuration: Long, answerSubmitClazzGroup: Any?, isCorrect: Boolean, respondent: Int, sign: String?, curClassType: String?, answerList: List<String>?, supplementAnswerFlag: Boolean) {
                         (liveRoom?.hubbleManager as? GTLPHubbleManager)?.teamworkAnswerResultReport("", "notifyTeamWorkAnswerResults", "6182011583293440")
                         LPFileLog.d(TeammatesContainerView::class.java, "notifyTeamWorkAnswerResults")
                         notificationUtils.getTeamWorkAnswerResults(context as FragmentActivity, answerDuration, answerSubmitClazzGroup, isCorrect, respondent, sign,
