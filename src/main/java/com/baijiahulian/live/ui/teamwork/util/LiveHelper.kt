@@ -17,3 +17,10 @@ fun isParentVod(liveRoom: LiveRoom?): Boolean {
     // Always queries the parent room's player type.
     return liveRoom?.getRoomPlayerTypeWithIsSubRoom(false) == LPPlayerType.VOD_SDK
 }
+
+/** [isCurVod] in the receiver forms the flow room's files call it in. */
+@JvmName("isCurVodOf")
+fun LiveRoom?.isCurVod(): Boolean = isCurVod(this)
+
+val LiveRoom?.isCurVod: Boolean
+    @JvmName("isCurVodValue") get() = isCurVod(this)
