@@ -302,3 +302,54 @@ fun generateAnimator(target: View,
     animator.startDelay = startDelay
     return animator
 }
+
+/**
+ * The alpha fade on the receiver, as the teamwork and flow views call it: after setStartDelay ms, startAction
+ * runs when the fade starts and endCallback when it ends (also after a cancel).
+ */
+@JvmName("exitAlphaAnimOf")
+fun View.exitAlphaAnim(duration: Long = 200L,
+                       setStartDelay: Long = 0L,
+                       startAction: (() -> Unit)? = null,
+                       endCallback: (() -> Unit)? = null): Animator? =
+    alphaAnim(this, duration, setStartDelay, startAction, endCallback, 1f, 0f)
+
+@JvmName("enterAlphaAnimOf")
+fun View.enterAlphaAnim(duration: Long = 200L,
+                        setStartDelay: Long = 0L,
+                        startAction: (() -> Unit)? = null,
+                        endCallback: (() -> Unit)? = null): Animator? =
+    alphaAnim(this, duration, setStartDelay, startAction, endCallback, 0f, 1f)
+
+private fun alphaAnim(target: View, duration: Long, startDelay: Long, startAction: (() -> Unit)?,
+                      endCallback: (() -> Unit)?, from: Float, to: Float): Animator? {
+    if (!target.context.checkPageSafe() || !checkAnimSafeView(target)) {
+        return null
+    }
+    val alphaAnim = generateAnimator(target, "alpha", duration, startDelay, from, to)
+    alphaAnim.addListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationStart(animation: Animator) {
+            startAction?.invoke()
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            endCallback?.invoke()
+        }
+    })
+    alphaAnim.start()
+    return alphaAnim
+}
+
+@JvmName("enterScaleAnimOf")
+fun View.enterScaleAnim(duration: Long = 200L,
+                        interpolator: TimeInterpolator? = null,
+                        endCallback: (() -> Unit)? = null): Animator? =
+    enterScaleAnim(this, duration, interpolator, endCallback)
+
+@JvmName("flipCardAnimOf")
+fun View.flipCardAnim(frontChild: View,
+                      backChild: View,
+                      flipCount: Float,
+                      durationTime: Long = 1800L,
+                      endCallback: (() -> Unit)? = null): Animator? =
+    flipCardAnim(this, frontChild, backChild, flipCount, durationTime, endCallback)
