@@ -24,8 +24,8 @@ class TeamAnswerResultDialog: SimpleDialogFragment() {
         dialogTeamResultContainer.bindData(teamAnswerResultModel)
         // notificationUtils must be set before the view is created. A later assignment does not
         // reach the container.
-        dialogTeamResultContainer.setViewNotificationUtils(notificationUtils)
-        dialogTeamResultContainer.setDismissAction {
+        dialogTeamResultContainer.viewNotificationUtils = notificationUtils
+        dialogTeamResultContainer.dismissAction = {
             // The listener runs before the dialog is dismissed.
             animatorListener?.invoke()
             dismissAllowingStateLoss()

@@ -87,7 +87,7 @@ class TeamAnswerResultLayout @JvmOverloads constructor(
     }
 
     private fun setupView() {
-        binding.coinEnergyView.setCloseListener {
+        binding.coinEnergyView.closeListener = {
             // Marks the view as gone so a later MSG_ANIM_STAY does not restart the coin animation
             // after closing.
             isDetachWindow = true

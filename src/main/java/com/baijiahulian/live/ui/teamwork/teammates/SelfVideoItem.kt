@@ -86,7 +86,7 @@ class SelfVideoItem(
             }
         } else {
             roomViewModel.assignConfig?.let {
-                if (it.isMonitorAuth) this.openCamera()
+                if (it.isMonitorAuth()) this.openCamera()
             }
         }
     }
@@ -132,12 +132,12 @@ class SelfVideoItem(
         if (InjectControl.supportBeauty) {
             operateCameraPopup
                 ?: OperateCameraPopup(context).also {
-                    it.setCameraOperateCallback {
+                    it.cameraOperateCallback = {
                         if (isCameraOn) closeCamera()
                         else openCamera()
                         operateCameraPopup?.dismiss()
                     }
-                    it.setBeautyOperateCallback {
+                    it.beautyOperateCallback = {
                         isBeautyOn = !isBeautyOn
                         if (isBeautyOn) reportTeamUseBeauty()
                         roomViewModel.liveRoom?.handleBeauty(isBeautyOn)
@@ -174,7 +174,7 @@ class SelfVideoItem(
      * instead. Mic-roll and lifecycle paths pass true to bypass it.
      */
     fun closeCamera(forceClose: Boolean = false) {
-        if (roomViewModel.assignConfig?.isMonitorAuth == true && !forceClose) {
+        if (roomViewModel.assignConfig?.isMonitorAuth() == true && !forceClose) {
             CommonDialog.showSingle(
                 context,
                 "家长已授权长开摄像头\n关闭请联系家长",
@@ -292,7 +292,7 @@ class SelfVideoItem(
 
     fun notifyVideoMicRollEnd() {
         if (isMicStarted) {
-            if (historyCameraStatus || roomViewModel.assignConfig?.isMonitorAuth == true) {
+            if (historyCameraStatus || roomViewModel.assignConfig?.isMonitorAuth() == true) {
                 // Must be cleared before openCamera, which returns early while the mic roll is
                 // active.
                 isMicStarted = false

@@ -48,9 +48,9 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
             try {
                 onLiveRoomAttached()
             } catch (e: Exception) {
-                trackFlow("onLiveRoomAttached fail - again - ${LiveInjectControl.isLiveRoomAttachedAgain()}")
+                trackFlow("onLiveRoomAttached fail - again - ${LiveInjectControl.isLiveRoomAttachedAgain}")
                 // sdk 的 liveRoom 注册异常时不崩溃，延迟重试一次
-                if(LiveInjectControl.isLiveRoomAttachedAgain()){
+                if(LiveInjectControl.isLiveRoomAttachedAgain){
                     // One delayed retry, and only when LiveInjectControl allows it. A second
                     // failure is tracked and not retried.
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -99,7 +99,7 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
         ViewGroupUtils.enableChildrenOverflow(view as ViewGroup)
         contentQuery = QueryPlus.with(view)
         // 队伍信息
-        contentQuery.id(R.id.view_teamwork_team_container).viewT<FrameLayout>().addView(teamInfoItem.getContentView())
+        contentQuery.id(R.id.view_teamwork_team_container).viewT<FrameLayout>().addView(teamInfoItem.contentView)
     }
 
     private fun onLiveRoomAttached() {
@@ -253,8 +253,8 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
         val userNumber = liveRoom?.currentUser?.number
         // Kotlin's toString on a null receiver yields the text "null", so a missing room or room
         // info sends "null" rather than failing.
-        val roomId = liveRoom?.getRoomInfoData()?.getCurRoomId().toString()
-        val subRoomId = liveRoom?.getRoomInfoData()?.subRoomId.toString()
+        val roomId = liveRoom?.getRoomInfoData()?.curRoomId.toString()
+        val subRoomId = liveRoom?.getRoomInfoData()?.getSubRoomId().toString()
         val observable = iLiveWebServer.requestTeamworkBestStudent(teamworkId, classId, quizId, userNumber, roomId, subRoomId)
         // The subscription disposes itself on both success and error, so each request delivers at
         // most one result.
@@ -282,9 +282,9 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
         val teamworkGroupId = teamworkVM?.teamworkGroupId
         val teamworkId = teamworkVM?.teamworkId
         val classId = router?.roomParam?.lPExtraInfo?.lessonNumber
-        val roomId = liveRoom?.getRoomInfoData()?.getCurRoomId().toString()
+        val roomId = liveRoom?.getRoomInfoData()?.curRoomId.toString()
         val userNumber = liveRoom?.currentUser?.number
-        val subRoomId = liveRoom?.getRoomInfoData()?.subRoomId.toString()
+        val subRoomId = liveRoom?.getRoomInfoData()?.getSubRoomId().toString()
         val observable = iLiveWebServer.requestGroupMemberInfo(teamworkGroupId, teamworkId, classId, roomId, userNumber, subRoomId)
         disposableOfTeamInfo = observable.subscribe({
             teamInfoItem.setTeamName(it.avatarTeamInfo.avatarTeamName)
@@ -320,9 +320,9 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
         val teamworkGroupId = teamworkVM?.teamworkGroupId
         val teamworkId = teamworkVM?.teamworkId
         val classId = router?.roomParam?.lPExtraInfo?.lessonNumber
-        val roomId = liveRoom?.getRoomInfoData()?.getCurRoomId().toString()
+        val roomId = liveRoom?.getRoomInfoData()?.curRoomId.toString()
         val userNumber = liveRoom?.currentUser?.number
-        val subRoomId = liveRoom?.getRoomInfoData()?.subRoomId.toString()
+        val subRoomId = liveRoom?.getRoomInfoData()?.getSubRoomId().toString()
         val observable = iLiveWebServer.requestGroupMemberInfo(teamworkGroupId, teamworkId, classId, roomId, userNumber, subRoomId)
         disposableOfTeamInfo = observable.subscribe({
             // Each member is logged until the self entry is reached. return@subscribe stops the
@@ -396,7 +396,7 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
             // Requires the context to be a FragmentActivity. Otherwise the cast throws and the
             // exception is only logged. The observer lives as long as the activity, not this view.
             ViewModelProviders.of(context as FragmentActivity).get(LiveRoomViewModel::class.java).let { viewModel ->
-                viewModel.getIFrameOperateCommendReceive().observe(context as FragmentActivity, Observer {
+                viewModel.iFrameOperateCommendReceive.observe(context as FragmentActivity, Observer {
                     // Only "open" reminds are handled; other operations are ignored.
                     if ("iframe_operation_remind" == it.key) {
                         if ("open" == it.operation) {

@@ -100,7 +100,7 @@ class AvatarMessageAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
                 ContextCompat.getColor(mContext, R.color.avatar_live_chat_teacher)
             }
             role == LPConstants.LPUserType.Student -> {
-                if (presenter?.currentUserId == messageModel.from.number)
+                if (presenter?.getCurrentUserId() == messageModel.from.number)
                     ContextCompat.getColor(mContext, R.color.avatar_live_chat_self)
                 else ContextCompat.getColor(mContext, R.color.avatar_live_chat_other)
             }
@@ -114,7 +114,7 @@ class AvatarMessageAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             messageModel.from.type == LPConstants.LPUserType.Assistant -> mContext.getString(R.string.live_avatar_chat_Assistant)
             messageModel.from.type == LPConstants.LPUserType.Teacher -> mContext.getString(R.string.live_avatar_chat_teacher)
             messageModel.from.type == LPConstants.LPUserType.Student -> {
-                if (messageModel.from.number == presenter?.currentUserId) mContext.getString(R.string.live_avatar_chat_student)
+                if (messageModel.from.number == presenter?.getCurrentUserId()) mContext.getString(R.string.live_avatar_chat_student)
                 else if (messageModel.from.name.length >= 9) messageModel.from.name.substring(0, 8) + "···"
                 else messageModel.from.name
             }
@@ -300,6 +300,7 @@ class AvatarMessageAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             LPConstants.MessageType.Notification -> {
                 return MESSAGE_TYPE_NOTIFICATION
             }
+            else -> {}
         }
         // Any unlisted message type is shown as text.
         return MESSAGE_TYPE_TEXT
