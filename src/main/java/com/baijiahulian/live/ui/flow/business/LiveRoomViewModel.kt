@@ -947,6 +947,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     // Read as properties by the room's views.
     val liveRoom: LiveRoom? @JvmName("touchLiveRoom") get() = getLiveRoom()
     val userNumber: String @JvmName("touchUserNumber") get() = getUserNumber()
+    val roomParam: LiveSDKWithUI.LPRoomParam? @JvmName("touchRoomParam") get() = getRoomParam()
 
     //清屏
     override fun clearScreen() {
@@ -1065,7 +1066,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         val cloudRecordStatus = liveRoom.cloudRecordStatus
         // A started class also requires cloud recording. clazzAccordRecord skips only the started
         // check, not the recording one.
-        return (liveRoom.roomInfoData.isClassStarted() || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
+        return (liveRoom.roomInfoData.isClassStarted || LiveInjectControl.clazzAccordRecord) && cloudRecordStatus
     }
 
     fun isGroupingAfterEnterLiveRoom(): Boolean {
@@ -1394,7 +1395,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
         // VOD links are tagged with VOD_LINK_TAG, and live links send an empty string.
         val roomType = if (isCurVod(getLiveRoom())) VOD_LINK_TAG else ""
         mFlowBusinessListener.let {
-            it?.goldCoinsIncrease(connectionType, state, getLiveRoom()?.isParentRoom == true, mClassRoomBridge?.session, roomType, linkOperate.microllId) {
+            it?.goldCoinsIncrease(connectionType, state, getLiveRoom()?.isParentRoom == true, mClassRoomBridge?.session, roomType, linkOperate.getMicrollId()) {
                 callback?.invoke(it)
             }
         }
@@ -1411,7 +1412,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
     /**
      * Returns null when no flow business listener is loaded.
      */
-    override fun onHttpDnsLookUp(hostName: String?): Array<out String>? {
+    override fun onHttpDnsLookUp(hostName: String?): Array<String>? {
         return mFlowBusinessListener?.onHttpDnsLookUp(hostName)
     }
 
