@@ -202,7 +202,7 @@ class TeamEnergySettlementView @JvmOverloads constructor(
                     // The card fades out and detaches itself while the report layout is shown.
                     dismissEnergy()
                     TeamClazzReportLayout(context).showTeamClazzReport(
-                        report, model.getRoomTitle()
+                        report, model.roomTitle
                     )
                 }
             } else {
