@@ -29,6 +29,11 @@ public class CropImageView extends ImageView {
         super.setImageBitmap(bm);
     }
 
+    /** Loads the image at uri (a local file here) at once, as setImageBitmap does. */
+    public void setImageUriAsync(android.net.Uri uri) {
+        setImageBitmap(android.graphics.BitmapFactory.decodeFile(uri.getPath()));
+    }
+
     public void rotateImage(int degrees) {
         this.degrees = (this.degrees + degrees) % 360;
         setRotation(this.degrees);

@@ -416,9 +416,9 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
             LinkMicStatus.LINK_CANCEL -> {
                 handleApplyVis(true)
                 if (linkViewModel.linkType == LPConstants.MicrollType.Video) {
-                    binding.linkHandleView.loadLottieByClassType("flow_link_request_voide", loop = true)
+                    binding.linkHandleView.loadLottieByClassType("flow_link_request_voide", isLoop = true)
                 } else {
-                    binding.linkHandleView.loadLottieByClassType("flow_link_request_audio", loop = true)
+                    binding.linkHandleView.loadLottieByClassType("flow_link_request_audio", isLoop = true)
                 }
                 updateHandleView(
                     getDp(185)

@@ -193,7 +193,7 @@ class CameraWallLayout @JvmOverloads constructor(
                     if (!context.checkPageSafe()) return@post
                     try {
                         val cropOverlayView = findViewById<CropOverlayView>(com.theartofdev.edmodo.cropper.R.id.CropOverlayView)
-                        val boxRect = binding.cameraBackgroundView.boxRectF
+                        val boxRect = binding.cameraBackgroundView.getBoxRectF()
                         // A box 10 px wide or narrower is not copied; any exception here leaves
                         // the crop window as it was.
                         if (boxRect.width() > 10) {

@@ -35,11 +35,11 @@ class VideoStartTalkStartLayout @JvmOverloads constructor(
 
     private fun startAnimation() {
         // The sound plays only from the load callback, and only in team group classes.
-        lottieView.loadLottieByClassType(LOTTIE_RESOURCE_BASE, true, false) { _, composition ->
+        lottieView.loadLottieByClassType(LOTTIE_RESOURCE_BASE, true, false, onSuccess = { _, composition ->
             if(AnimationResourceHelper.isTeamGroupClass(context)) {
                 MediaPlayerHelper.playRaw(context, R.raw.live_video_start_talk_start);
             }
-        }
+        })
     }
 
     /**
