@@ -11,10 +11,9 @@ import com.baijiahulian.live.ui.viewsupport.WaterMarkDrawable
  */
 open class LiveWaterMarkView : View {
 
-    val mContext: Context?
+    val mContext: Context? get() = context
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        mContext = context
         val userNumber = ClassRoomExtra.userNumber
         val horseRaceMsg = ClassRoomExtra.horseRaceMsg
         // Fallback strings let the drawable be built when the room extras are null.

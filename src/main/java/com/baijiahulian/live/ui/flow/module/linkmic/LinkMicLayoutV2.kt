@@ -348,7 +348,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
      * 初始化监听,绑定事件
      */
     private fun setupListener() {
-        linkViewModel.mcdnTipLiveData.observe(context as FragmentActivity) {
+        linkViewModel.mCDNTipLiveData.observe(context as FragmentActivity) {
             context.toastCenter(it)
         }
 

@@ -24,7 +24,7 @@ class DrawBoardViewModel : ViewModel() {
     /**
      * 获取画笔对象
      */
-    fun getPaint(): WZWBPaint? = liveRoom?.paint
+    val paint: WZWBPaint? get() = liveRoom?.paint
 
     /**
      * 禁用互动白板
