@@ -53,7 +53,7 @@ class LiveBottomToolBar @JvmOverloads constructor(context: Context, attrs: Attri
         quizToolTipTv = findViewById(R.id.flow_bottom_tool_quiz_tip_tv)
         // Seeds the status name from the control so that setBarrageVis has a value before the
         // first change callback fires.
-        mBarrageStatusName = mIvBarrageControl.barrageStatus.name
+        mBarrageStatusName = mIvBarrageControl.getBarrageStatus().name
         // The context must be a FragmentActivity or this cast throws. The view models come from
         // the activity scope, so this bar shares their state with other screens of the same
         // activity.
@@ -199,7 +199,7 @@ class LiveBottomToolBar @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun getBarrageStatus(): BarrageStatus {
-        return mIvBarrageControl.barrageStatus
+        return mIvBarrageControl.getBarrageStatus()
     }
 
     fun closeBarrage() {

@@ -262,7 +262,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
                 //课程结束
                 clazzEndState.observe(activity, Observer<Boolean> {
                     // Once the class ends, the toolbox stays disabled.
-                    toolBoxView.isEnable = !it
+                    toolBoxView.setEnable(!it)
                 })
             }
 
@@ -272,11 +272,11 @@ open class TeammatesContainerView @JvmOverloads constructor(
                 // A chat operation always disables the toolbox. Otherwise it is enabled unless the
                 // class has ended; a null clazzEndState value counts as not ended.
                 toolBoxEnableCallback = { isChatOp, _ ->
-                    toolBoxView.isEnable = if (isChatOp) {
+                    toolBoxView.setEnable(if (isChatOp) {
                         false
                     } else {
                         mClassRoomViewModel?.clazzEndState?.value != true
-                    }
+                    })
                 }
             }
 
