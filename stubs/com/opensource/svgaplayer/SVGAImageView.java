@@ -58,6 +58,11 @@ public class SVGAImageView extends ImageView {
         if (andPlay) startAnimation();
     }
 
+    /** Shows the given frame (andPlay: play on from there); no frames here. */
+    public void stepToFrame(int frame, boolean andPlay) {
+        if (andPlay) startAnimation();
+    }
+
     /** Runs end at once here (startAnimation reports a finished run), so nothing is ever running. */
     public boolean isAnimating() {
         return false;
