@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers ten activity routes of the "course" group, all with no parameter type map, priority -1
- * and Integer.MIN_VALUE as extra.
+ * Registers the activity routes of the "course" group, priority -1
+ * and Integer.MIN_VALUE as extra; those with autowired fields carry their parameter type map.
  */
 public class ARouter$$Group$$course implements IRouteGroup {
   @Override
