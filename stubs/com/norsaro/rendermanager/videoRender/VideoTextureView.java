@@ -21,4 +21,9 @@ public class VideoTextureView extends TextureView implements IRender {
     public void setRenderModel(RenderModel model) { renderModel = model; }
 
     protected void handleSnapshot() { }
+
+    /** The engine pauses and resumes its draw loop here; no loop runs in this stand-in. */
+    public void onPause() { }
+
+    public void onResume() { }
 }
