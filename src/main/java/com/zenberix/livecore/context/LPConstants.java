@@ -216,10 +216,14 @@ public class LPConstants {
         ILIVE_HOST_WEB = new String[]{"https://test-interactive." + dn + "/", "https://beta2-interactive." + dn + "/", "https://interactive." + dn + "/"};
     }
 
+    /** The domain of the web hosts now in use (read by the classroom's host handler). */
+    public static String zenberixDnBackup = com.zenberix.playback.util.PBConstants.zenberixDnBackup;
+
     /** A new domain of the web hosts; null or empty keeps the current one. */
     public static void setZenberixDnBackup(String dnBackup) {
         com.zenberix.playback.util.PBConstants.setZenberixDnBackup(dnBackup);
         String dn = com.zenberix.playback.util.PBConstants.zenberixDnBackup;
+        zenberixDnBackup = dn;
         HOSTS_WEB = new String[]{"https://test-api." + dn + "/", "https://beta2-api." + dn + "/", "https://api." + dn + "/"};
         QUICK_HOST_WEB = HOSTS_WEB;
         QUICK_DNS_HOST_WEB = HOSTS_WEB;
