@@ -53,7 +53,7 @@ fun Context?.updateQuizStatus(holder: LiveFlavourHolder?, question: QuizType? = 
         if (holder.isLive) {
             val iframeId = LiveReportHelper.getIframeId(holder)
             (this@updateQuizStatus as? FragmentActivity)?.let { ViewModelProviders.of(it) }
-                ?.get(LiveRoomInteractiveViewModel::class.java)?.quizOperation.fetchTargetQuizStatus(iframeId, this)
+                ?.get(LiveRoomInteractiveViewModel::class.java)?.quizOperation?.fetchTargetQuizStatus(iframeId, this)
         }
     }
 }
@@ -62,8 +62,20 @@ fun Context?.updateQuizStatus(holder: LiveFlavourHolder?, question: QuizType? = 
  * Adds supplementAnswerFlag=1 only for a non-null, flagged holder. Otherwise the URL params stay
  * untouched.
  */
-fun addSupplementAnswerFlagParam(holder: LiveFlavourHolder?) {
-    if (holder.touchSupplementAnswerFlag()) {
-        LiveIframeUrlHelper.addCustomParam(holder, "supplementAnswerFlag", "1")
+fun LiveFlavourHolder?.addSupplementAnswerFlagParam() {
+    if (this.touchSupplementAnswerFlag()) {
+        LiveIframeUrlHelper.addCustomParam(this, "supplementAnswerFlag", "1")
     }
 }
+
+/** The forms of the helpers above that take the holder or context as their first argument. */
+@JvmName("touchSupplementAnswerFlagOf")
+fun touchSupplementAnswerFlag(holder: LiveFlavourHolder?): Boolean = holder.touchSupplementAnswerFlag()
+
+@JvmName("quizTeamTakeScreenshotSceneOf")
+fun quizTeamTakeScreenshotScene(context: Context?, isLive: Boolean, screenshotScene: TeamScreenshotScene?) =
+    context.quizTeamTakeScreenshotScene(isLive, screenshotScene)
+
+@JvmName("updateQuizStatusOf")
+fun updateQuizStatus(context: Context?, holder: LiveFlavourHolder?, question: QuizType? = null) =
+    context.updateQuizStatus(holder, question)

@@ -179,7 +179,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
     private fun checkPlayerMute() {
         val isSmall = classRoomViewModel?.layoutStrategy?.liveSupportStage() ?: false
         if (isSmall == true) {
-            classRoomViewModel?.setLittleRoomVoiceShow(true)
+            classRoomViewModel?.littleRoomVoiceShow = true
             classRoomViewModel?.liveRoom?.player?.mute()
             LiveLog.record("VoiceQuiz", "flow小教室语音评测展示, mute其他人声音")
         }
@@ -417,20 +417,20 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
                     //调用提交答案接口
                     mUIController.showResultingAnimation()
                     val requestHolder = VoiceEvaluationV2ResultRequestHolder()
-                    requestHolder.subRoomNumber = mLiveFlavourHolder?.subRoomNum ?: ""
-                    requestHolder.liveStatus = if (mLiveFlavourService?.isPlayback == true) 2 else 1
-                    requestHolder.userRole = "student"
-                    requestHolder.userNumber = mLiveFlavourHolder?.userNumber ?: ""
-                    requestHolder.subject = mVoiceDetailData?.subject.toString()
-                    requestHolder.voiceItemId = getVoiceItemId(mLiveFlavourHolder?.data)
-                    requestHolder.roomNumber = mLiveFlavourHolder?.bigRoomNum ?: ""
-                    requestHolder.score = data.overall
-                    requestHolder.sessionId = mLiveFlavourHolder?.sessionId ?: ""
-                    requestHolder.clazzLessonNumber = mLiveFlavourHolder?.lessonId ?: ""
-                    requestHolder.curClassType = mLiveFlavourHolder?.curClassType ?: ""
+                    requestHolder.setSubRoomNumber(mLiveFlavourHolder?.subRoomNum ?: "")
+                    requestHolder.setLiveStatus(if (mLiveFlavourService?.isPlayback == true) 2 else 1)
+                    requestHolder.setUserRole("student")
+                    requestHolder.setUserNumber(mLiveFlavourHolder?.userNumber ?: "")
+                    requestHolder.setSubject(mVoiceDetailData?.subject.toString())
+                    requestHolder.setVoiceItemId(getVoiceItemId(mLiveFlavourHolder?.data))
+                    requestHolder.setRoomNumber(mLiveFlavourHolder?.bigRoomNum ?: "")
+                    requestHolder.setScore(data.overall)
+                    requestHolder.setSessionId(mLiveFlavourHolder?.sessionId ?: "")
+                    requestHolder.setClazzLessonNumber(mLiveFlavourHolder?.lessonId ?: "")
+                    requestHolder.setCurClassType(mLiveFlavourHolder?.curClassType ?: "")
                     // Whole seconds, truncated. For example, 47 800 ms after the detail loaded
                     // gives 47.
-                    requestHolder.duration = (System.currentTimeMillis() - mStartLoadTime) / 1000
+                    requestHolder.setDuration((System.currentTimeMillis() - mStartLoadTime) / 1000)
                     requestHolder.subClazzNumber = HermesReportHelper.getSubClazzNumber()
                     //大班小组课调用单独的接口
                     if (mLiveFlavourHolder?.isTeamwork == true && mLiveFlavourHolder?.isLive == true) {
@@ -732,7 +732,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
         mCloseListener?.invoke(false)
         val isSmall = classRoomViewModel?.layoutStrategy?.liveSupportStage() ?: false
         if (isSmall == true) {
-            classRoomViewModel?.setLittleRoomVoiceShow(false)
+            classRoomViewModel?.littleRoomVoiceShow = false
             classRoomViewModel?.liveRoom?.player?.unMute()
             LiveLog.record("VoiceQuiz", "flow小教室语音评测消失, 解除mute设置")
         }

@@ -120,7 +120,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
 
         // In VOD every stream uses the VOD layout whatever videoType says, and self is forced to
         // false below.
-        val linkView = if (roomViewModel.liveRoom.isCurVod) {
+        val linkView = if (isCurVod(roomViewModel.liveRoom)) {
             LinkVodVideoLayoutV2(context)
         } else when (model.videoType) {
             LinkViewType.VIDEO -> LinkVideoLayoutV2(context)
@@ -129,26 +129,26 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
                 // toggle.
                 if (linkViewModel.linkType == LPConstants.MicrollType.Video) {
                     LinkRecordLayoutV2(context).apply {
-                        setAudioClickListener { handleAudio() }
-                        setCameraClickListener { handleVideo() }
+                        audioClickListener = { handleAudio() }
+                        cameraClickListener = { handleVideo() }
                     }
                 } else {
                     LinkVoiceLayoutV2(context).apply {
-                        setAudioClickListener { handleAudio() }
+                        audioClickListener = { handleAudio() }
                     }
                 }
             }
             else -> LinkVoiceLayoutV2(context).apply {
-                setAudioClickListener { handleAudio() }
+                audioClickListener = { handleAudio() }
             }
         }
 
         linkView.apply {
             id = ViewCompat.generateViewId()
         }
-        val streamModel = model.transFromStreamModel().apply {
-            self = model.userNumber == linkView.linkViewModel?.currentUser?.number
-                    && !roomViewModel.liveRoom.isCurVod
+        val streamModel = transFromStreamModel(model).apply {
+            isSelf = model.userNumber == linkView.linkViewModel?.currentUser?.number
+                    && !isCurVod(roomViewModel.liveRoom)
         }
 
         linkView.bindStreamModel(streamModel)
@@ -260,7 +260,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
         linkViewModel.apply {
             cacheLinkWindowMoveModel = roomViewModel.cacheFirstStageWindowMoveModel
             bindRoom(roomViewModel.mClassRoomBridge)
-            linkMicAction = this@LinkMicLayoutV2.linkMicAction
+            setLinkMicAction(this@LinkMicLayoutV2.linkMicAction)
             //初始化连麦信息
             initMember(activeUserListModel, type, microllId)
             addDisposables()
@@ -312,7 +312,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
         /**
          * 初始化连麦 状态回调
          */
-        override fun initLinkMicList(list: MutableList<FlowLinkMicModel>) {
+        override fun initLinkMicList(list: List<FlowLinkMicModel>) {
             if (AnimationResourceHelper.isTeamGroupClass(context)) MediaPlayerHelper.playRaw(
                 context,
                 R.raw.flow_link_request
@@ -348,15 +348,15 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
      * 初始化监听,绑定事件
      */
     private fun setupListener() {
-        linkViewModel.mcdnTipLiveData.observe(context as FragmentActivity) {
-            toastCenter(context, it)
+        linkViewModel.mCDNTipLiveData.observe(context as FragmentActivity) {
+            context.toastCenter(it)
         }
 
         // The keyboard raise-hand shortcut is only wired when a keyboard is detected at setup
         // time.
         if (baseUIViewModel.keyboardDetect.hasKeyboard()) {
             baseUIViewModel.keyboardAction.observe(context as FragmentActivity) { action ->
-                if (action == KeyboardAction.RaiseHand && action.isDispatch()) {
+                if (action == KeyboardAction.RaiseHand && action.isDispatch) {
                     handleLinkAction()
                 }
             }
@@ -377,14 +377,14 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
                 // On a CDN line the hand raise is refused with a toast, and no permission or
                 // request is made.
                 if (linkViewModel.isCDN()) {
-                    toastCenter(context, "线路繁忙，请退出教室后重进再试")
+                    context.toastCenter("线路繁忙，请退出教室后重进再试")
                     return
                 }
                 // The microroll request only goes out after the permissions are granted. The
                 // screenshot below is taken whatever the permission result.
                 permissionOperate.requestPermissions(
                     LinkPermission.AudioAndVideo,
-                    onSuccess = { linkViewModel.requestMicroll() }
+                    successCallback = { linkViewModel.requestMicroll() }
                 )
                 roomViewModel.teamTakeScreenshotScene(TeamScreenshotScene.CONNECTION_RAISE_HAND)
             }
@@ -416,9 +416,9 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
             LinkMicStatus.LINK_CANCEL -> {
                 handleApplyVis(true)
                 if (linkViewModel.linkType == LPConstants.MicrollType.Video) {
-                    binding.linkHandleView.loadLottieByClassType("flow_link_request_voide", loop = true)
+                    binding.linkHandleView.loadLottieByClassType("flow_link_request_voide", isLoop = true)
                 } else {
-                    binding.linkHandleView.loadLottieByClassType("flow_link_request_audio", loop = true)
+                    binding.linkHandleView.loadLottieByClassType("flow_link_request_audio", isLoop = true)
                 }
                 updateHandleView(
                     getDp(185)
@@ -573,9 +573,9 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
             val point = linkViewMap[it.userNumber]
             if (point != null) {
                 updateStreamGroupViewPosition(it)
-                val audioStreamModel = it.transFromStreamModel().apply {
-                    self = it.userNumber == linkViewModel.currentUser?.number
-                            && !roomViewModel.liveRoom.isCurVod
+                val audioStreamModel = transFromStreamModel(it).apply {
+                    isSelf = it.userNumber == linkViewModel.currentUser?.number
+                            && !isCurVod(roomViewModel.liveRoom)
                 }
 
                 point.bindStreamModel(audioStreamModel)
@@ -586,7 +586,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
             mutableOldList.remove(it.userNumber)
             // The list is authoritative for the current user's own state, except in VOD where self
             // is never set.
-            if (it.userNumber == linkViewModel.currentUser?.number && !roomViewModel.liveRoom.isCurVod) {
+            if (it.userNumber == linkViewModel.currentUser?.number && !isCurVod(roomViewModel.liveRoom)) {
                 linkViewModel.linkStatus = LinkMicStatus.LINK_SUCCESS
             }
         }
