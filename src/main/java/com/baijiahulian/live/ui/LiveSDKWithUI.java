@@ -484,6 +484,11 @@ public class LiveSDKWithUI {
 
         }
 
+        /** 聊天展示区单击 */
+        default void chatDisplaySingleTapUp(Context context){
+
+        }
+
         void onDestroy();
 
         void onReceiveIFrameOperation(Context context, LPCommendModel model,boolean isJoin);

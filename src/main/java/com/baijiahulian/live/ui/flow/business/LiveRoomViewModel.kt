@@ -59,6 +59,7 @@ import com.baijiahulian.live.ui.teamwork.notification.model.AnswerResultModel
 import com.baijiahulian.live.ui.teamwork.util.isCurVod
 import com.baijiahulian.live.ui.utils.RxUtils
 import com.baijiahulian.live.ui.utils.ToastUtil
+import com.google.gson.JsonObject
 import com.valravia.android.zenberix.common.discuss.logic.ChatDisplayOperate
 import com.valravia.android.zenberix.common.menu.util.isPlayBackOpen
 import com.valravia.android.zenberix.common.support.rock.LiveInjectRockManager
@@ -102,6 +103,7 @@ import com.zenberix.wzzbvideoplayer.render.VideoCropType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
 import java.util.ServiceLoader
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -523,7 +525,7 @@ class LiveRoomViewModel(application: Application) : AndroidViewModel(application
                     ?: "")?.subscribe(object : LPErrorPrintSubscriber<LPShortResult<*>>() {
                 override fun call(lpShortResult: LPShortResult<*>) {
                     if (lpShortResult.errNo == 0) {
-                        val json = lpShortResult.data
+                        val json = (lpShortResult.data as? JsonObject)?.let { JSONObject(it.toString()) }
                         json?.run {
                             LiveLog.record(TAG, "queryLabels call: $json")
                             val arrayList = ArrayList<String>().apply {

@@ -120,7 +120,7 @@ class QuickReplyPopup(val mContext: Context,
         }
     }
 
-    fun getArrowLeft(): Int {
+    val arrowLeft: Int get() {
         // Horizontal center of the arrow from the popup's left edge: 20dp margin plus half of
         // 10dp, i.e. getDp(20) + getDp(5).
         return ARROW_MARGIN_START.getDp() + (ARROW_SIZE / 2).getDp()

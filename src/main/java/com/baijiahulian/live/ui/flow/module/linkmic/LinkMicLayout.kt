@@ -311,7 +311,7 @@ class LinkMicLayout @JvmOverloads constructor(
             // The interactive container may be the direct parent or the grandparent. Without
             // either, ratioView's bounds are used.
             var layoutParent = (parent as? InteractiveContainerLayout) ?: (parent?.parent as? InteractiveContainerLayout)
-            val pptRectExact = layoutParent?.pptRectExact
+            val pptRectExact = layoutParent?.getPptRectExact()
             val mlp = linkContainerLLC.layoutParams as MarginLayoutParams
             mlp.leftMargin = (pptRectExact?.left ?: ratioView.left) + 7.getDp()
             // Before the first layout the container height is 0, so 160dp is assumed for

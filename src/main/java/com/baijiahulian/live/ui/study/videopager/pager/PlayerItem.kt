@@ -48,7 +48,7 @@ class PlayerItem(context: Context, liveRoom: LiveRoom) : StudyItem(context, live
                 var mUser = LPUserModel()
                 mUser.number = number
                 mUser.userId = userId
-                liveRoom.player.playVideo(mUser, view.renderView as LPPlayerView)
+                liveRoom.player.playVideo(mUser, view.getRenderView() as LPPlayerView)
             }
         }
         // Subscribed only on the first bind that reaches here and kept across later binds and

@@ -93,8 +93,8 @@ class VideoPagerAdapter(
             itemGridView = view.findViewById(R.id.video_pager_item_grid_view)
             // These see the sizes at creation time, while bindView receives the current ones on
             // each bind.
-            itemGridView.setCol(itemColumns)
-            itemGridView.setRow(itemRow)
+            itemGridView.col = itemColumns
+            itemGridView.row = itemRow
             itemGridView.setOnClickListener {
                 listener?.onItemClick()
             }

@@ -85,12 +85,12 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
 
     fun load() {
         // viewpager
-        presenter = VideoPagerPresenter(this, getLiveRoom()!!)
-        videoPagerAdapter = VideoPagerAdapter(context, presenter.studyList)
+        presenter = VideoPagerPresenter(this, liveRoom!!)
+        videoPagerAdapter = VideoPagerAdapter(context, presenter.getStudyList())
         videoPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         // recyclerview
         mLayoutManager = LinearLayoutWrapManager(context)
-        videoScrollAdapter = VideoScrollAdapter(presenter.studyList)
+        videoScrollAdapter = VideoScrollAdapter(presenter.getStudyList())
         mLayoutManager.orientation = RecyclerView.VERTICAL
         videoScroller.layoutManager = mLayoutManager
         (videoScroller.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -135,8 +135,8 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
     fun changeMode(mode: VideoPagerMode) {
         // Item 0 is the one closeSelfAV turns off. Its Z order overlay flag is on only in the grid
         // modes.
-        if (presenter.studyList.size > 0) {
-            (presenter.studyList[0] as StudyItem).setZOrderMediaOverlay(mode != VideoPagerMode.PPT)
+        if (presenter.getStudyList().size > 0) {
+            (presenter.getStudyList()[0] as StudyItem).isZOrderMediaOverlay = mode != VideoPagerMode.PPT
         }
         //在切换显示模式的时候，先将所有视频从父view中移除
         removeAllStudyViewFromParent()
@@ -177,10 +177,10 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
 
     fun closeSelfAV() {
         // Guards against a call before load() and against an empty list.
-        if (::presenter.isInitialized && presenter.studyList.size > 0) {
-            var item: StudyItem = presenter.studyList[0] as StudyItem
-            item.setAudioOn(false)
-            item.setVideoOn(false)
+        if (::presenter.isInitialized && presenter.getStudyList().size > 0) {
+            var item: StudyItem = presenter.getStudyList()[0] as StudyItem
+            item.isAudioOn = false
+            item.isVideoOn = false
         }
     }
 
@@ -198,8 +198,8 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
      * 将所有视频从父view中移除
      */
     private fun removeAllStudyViewFromParent() {
-        for (i in 0 until presenter.studyList.size) {
-            (presenter.studyList[i] as StudyItem).removeViewFromParent()
+        for (i in 0 until presenter.getStudyList().size) {
+            (presenter.getStudyList()[i] as StudyItem).removeViewFromParent()
         }
     }
 

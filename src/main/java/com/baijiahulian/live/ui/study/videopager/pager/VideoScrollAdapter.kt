@@ -52,7 +52,7 @@ class VideoScrollAdapter(
                 // attached to another holder.
                 studyList[0].removeViewFromParent()
                 holder.selfVideoView.apply {
-                    addView(studyList[0].studyView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                    addView(studyList[0].getStudyView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 }
             }
             is OtherViewHolder -> {
@@ -62,7 +62,7 @@ class VideoScrollAdapter(
                     studyList[leftIndex].bindView()
                     studyList[leftIndex].removeViewFromParent()
                     holder.otherVideoViewLeft.apply {
-                        addView(studyList[leftIndex].studyView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                        addView(studyList[leftIndex].getStudyView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     }
                 }
                 val rightIndex = position * 2
@@ -73,7 +73,7 @@ class VideoScrollAdapter(
                     studyList[rightIndex].bindView()
                     studyList[rightIndex].removeViewFromParent()
                     holder.otherVideoViewRight.apply {
-                        addView(studyList[rightIndex].studyView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                        addView(studyList[rightIndex].getStudyView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     }
                 }
             }

@@ -10,5 +10,5 @@ interface FlowMessageListener {
      * Returns a new or shared instance as the implementation decides; callers only host it.
      */
     fun getFlowEmojiFragment(): Fragment
-    fun getQuickReplyList(): List<String>?
+    val quickReplyList: List<String>?
 }

@@ -21,7 +21,7 @@ class BarrageLiveViewModel : ViewModel(), IBarrageViewModel {
     /**
      * Empty string when there is no room, no current user, or no number.
      */
-    override fun getCurrentUserNumber(): String =  liveRoom?.currentUser?.number?:""
+    override val currentUserNumber: String get() = liveRoom?.currentUser?.number?:""
 
     /**
      * Anything other than a ChatVM is ignored. A repeat call disposes the earlier subscriptions

@@ -75,7 +75,7 @@ class FlowChatLiveMessageAdapter(mContext: Context) :
     /**
      * A null list leaves the current items; otherwise they are replaced. Nothing is notified here.
      */
-    override fun setLiveMessageList(messages: MutableList<IMessageModel>?) {
+    override fun setLiveMessageList(messages: List<IMessageModel>?) {
         messages?.let {
             messageModelList.clear()
             messageModelList.addAll(messages)

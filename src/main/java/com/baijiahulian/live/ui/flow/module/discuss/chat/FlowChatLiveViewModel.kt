@@ -1,5 +1,6 @@
 package com.baijiahulian.live.ui.flow.module.discuss.chat
 
+import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.view.GestureDetector
@@ -56,10 +57,10 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
     private val mQuickReplyList = mutableListOf<String>()
 
     private var mReceiveMessage: ((msg: String, position: Int, selfText: Boolean) -> Unit)? = null
-    private var mDeleteMessage: ((position: Int?) -> Unit)? = null
-    private var mDeleteMessageTrigger: ((position: Int?) -> Unit)? = null
+    private var mDeleteMessage: ((position: Int) -> Unit)? = null
+    private var mDeleteMessageTrigger: ((position: Int) -> Unit)? = null
     private var mNotifyDataChange: (() -> Unit)? = null
-    private var mQuickStatsUpdate: ((tags: MutableList<String>) -> Unit)? = null
+    private var mQuickStatsUpdate: ((tags: List<String>) -> Unit)? = null
     private var messageNotifyListener: (() -> Unit)? = null
     private var receiveInteractMessage: ((msg: String) -> Unit)? = null
 
@@ -120,14 +121,14 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
             })
         disposables += chatVM.observableOfDeleteMessage.observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : LPErrorPrintSubscriber<Int>() {
-                override fun call(t: Int?) {
+                override fun call(t: Int) {
                     mDeleteMessage?.invoke(t)
                     reportMessageByIndex(t, false, true)
                 }
             })
         disposables += chatVM.observableOfDeleteMessageTrigger.observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : LPErrorPrintSubscriber<Int>() {
-                override fun call(t: Int?) {
+                override fun call(t: Int) {
                     mDeleteMessageTrigger?.invoke(t)
                     reportMessageByIndex(t, true, false)
                 }
@@ -273,11 +274,11 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         mReceiveMessage = listener
     }
 
-    override fun setOnDeleteMessage(listener: ((position: Int?) -> Unit)?) {
+    override fun setOnDeleteMessage(listener: ((position: Int) -> Unit)?) {
         mDeleteMessage = listener
     }
 
-    override fun setOnDeleteMessageTrigger(listener: ((position: Int?) -> Unit)?) {
+    override fun setOnDeleteMessageTrigger(listener: ((position: Int) -> Unit)?) {
         mDeleteMessageTrigger = listener
     }
 
@@ -388,8 +389,8 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         messageModel.from = user
         mClassRoomViewModel?.liveRoom?.chatVM?.messagePool?.add(messageModel)
     }
-    override fun sendClazzRoomTip(callback: ((count: Int) -> Unit?)?) {
-        val context = mClassRoomViewModel?.application?.applicationContext ?: return
+    override fun sendClazzRoomTip(callback: ((count: Int) -> Unit)?) {
+        val context = mClassRoomViewModel?.getApplication<Application>()?.applicationContext ?: return
         val roomParams = mClassRoomViewModel?.roomParam
         // Shown only in tiny-team rooms, once per room id. The shown flag is kept in
         // SharedPreferences under the room id string.
@@ -490,7 +491,7 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
     /**
      * The emoji list is loaded only when sending is allowed.
      */
-    override fun showSendMessage(callback: ((isForbidden: Boolean) -> Unit?)?) {
+    override fun showSendMessage(callback: ((isForbidden: Boolean) -> Unit)?) {
         val forbidden = isForbidden()
         callback?.invoke(forbidden)
         if (!forbidden) {
@@ -530,7 +531,7 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         this.receiveInteractMessage = listener
     }
 
-    override fun setQuickStatsUpdate(listener: ((tags: MutableList<String>) -> Unit)?) {
+    override fun setQuickStatsUpdate(listener: ((tags: List<String>) -> Unit)?) {
         mQuickStatsUpdate = listener
     }
 

@@ -44,7 +44,7 @@ class FlowEmojiFragment : Fragment() {
                     // The callback stores the list it receives back into chatVM.expressions.
                     it.initData(liveRoom?.chatVM?.expressions, mClassRoomBridge?.emojiMap
                             ?: hashMapOf()) { list ->
-                        liveRoom?.chatVM?.expressions = list
+                        liveRoom?.chatVM?.setExpressions(list)
                     }
                 }
             }
