@@ -34,7 +34,7 @@ interface AvatarChatContract {
     }
 
     interface Presenter : BasePresenter {
-        fun getMessagePool(): List<IMessageModel>
+        fun getMessagePool(): MutableList<IMessageModel>
 
         /**
          * The view shows positions in this list, not positions in the pool.

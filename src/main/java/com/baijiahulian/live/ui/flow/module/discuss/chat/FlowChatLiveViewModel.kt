@@ -179,7 +179,7 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         // The adapter gets the backing list itself, not a copy. Any later getLiveMessageList call
         // clears and refills it.
         flowChatAdapter.let {
-            it?.setLiveMessageList(getLiveMessageList(isChatFilter))
+            it?.setLiveMessageList(getLiveMessageList(isChatFilter) as List<IMessageModel>)
         }
     }
 
