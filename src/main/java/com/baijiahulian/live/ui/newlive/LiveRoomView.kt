@@ -235,11 +235,14 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
     /**
      * Built on first use, not when the view is created.
      */
+    // the getter keeps another JVM name: getLiveWebServer() below is the room's own accessor
+    @get:JvmName("lazyLiveWebServer")
     private val liveWebServer by lazy { LiveWebServerFactory(context)() }
 
 
     // XStream 引擎下是否使用多路流布局
     var doubleTeacherStreamForXS = true
+    @get:JvmName("lazyFeedbackHandler")
     private val feedbackHandler by lazy {
         FeedbackHandlerFactory()
     }
@@ -1857,11 +1860,6 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         }
         startTalkPresenter = null
         isOpenStartTalk = false
-    }
-
-    override fun reportCloudRecordStatus(aBoolean: Boolean?) {
-        // aBoolean must not be null; !! throws before the Boolean overload is called.
-        reportCloudRecordStatus(aBoolean!!)
     }
 
     override fun resizeFullScreenWaterMark(lpVideoSizeModel: LPVideoSizeModel) {

@@ -185,7 +185,7 @@ class FlexibleGroupMemberListContainer @JvmOverloads constructor(
                 for (i in 0 until (pageCount - pageViews.size)) {
                     pageViews.add(GroupPageView(context).apply {
                         // This is read before the add, so it equals the new page's index.
-                        position = pageViews.size
+                        setPosition(pageViews.size)
                     })
                 }
             } else if (pageCount < pageViews.size) {
@@ -201,7 +201,7 @@ class FlexibleGroupMemberListContainer @JvmOverloads constructor(
         } else {
             for (i in 0 until pageCount) {
                 pageViews.add(GroupPageView(context).apply {
-                    position = i
+                    setPosition(i)
                 })
             }
         }
@@ -209,7 +209,7 @@ class FlexibleGroupMemberListContainer @JvmOverloads constructor(
         pageViews.forEach {
             setDefaultPageSelected()
             // Every page gets the whole list, not a slice.
-            it.dataList = currentList
+            it.setDataList(currentList)
             it.refreshData()
             it.onSingleTapUp = onSingleTapUp
         }

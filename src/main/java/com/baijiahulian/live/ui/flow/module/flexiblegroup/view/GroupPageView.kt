@@ -32,8 +32,8 @@ class GroupPageView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
-    var dataList: MutableList<StageModel> = mutableListOf()
-    var position = 0
+    private var currentList: MutableList<StageModel> = mutableListOf()
+    private var position = 0
     private var stageRV: RecyclerView
     private var stageAdapter: StageAdapter
     private var mFlexibleGroupViewModel: StageViewModel? = null
@@ -179,7 +179,7 @@ class GroupPageView @JvmOverloads constructor(
         val end = (start + PAGE_SIZE).coerceAtMost(dataList.size)
         // For example, page 1 of 12 items gives indices 9 until 12, which is 3 items. If start
         // passes the list size, the whole list is returned. The ArrayList copies references only,
-        // so later edits to these models also change dataList.
+        // so later edits to these models also change currentList.
         return if (start <= end) ArrayList(dataList.subList(start, end)) else dataList
     }
 
@@ -264,7 +264,7 @@ class GroupPageView @JvmOverloads constructor(
     }
 
     fun refreshData() {
-        val newStageList = getNineItems(dataList, position)
+        val newStageList = getNineItems(currentList, position)
         // 检查音频强制禁言状态
         checkForbidAudio(newStageList)
         val listWidth = getListWidth()
@@ -318,7 +318,7 @@ class GroupPageView @JvmOverloads constructor(
     fun setDataList(data: List<StageModel>) {
         // The list is copied so later changes to the caller's list do not alter this page; the
         // models themselves are shared.
-        this.dataList = data.toMutableList()
+        this.currentList = data.toMutableList()
     }
 
     companion object {
