@@ -44,7 +44,7 @@ public class ConsultRoomActivityTest {
         }
     }
 
-    static class NoListener implements LiveSDKWithUI.LiveSDKEnterRoomListener {
+    public static class NoListener implements LiveSDKWithUI.LiveSDKEnterRoomListener {
         @Override
         public void onError(String tip) {
             throw new AssertionError(tip);
