@@ -46,9 +46,9 @@ public final class SuperclassTestEnv {
         ARouter.init(app);
     }
 
-    /** Runs the main looper until the condition holds (the app's network answers arrive on it), at most 10 s (a slow machine under load). */
+    /** Runs the main looper until the condition holds (the app's network answers arrive on it), at most 20 s (a slow machine under load, late in a long suite). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.baijiahulian.live.ui.FlowRoomTypeParam;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
-import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valravia.android.zenberix_basesdk.logic.LayoutType;
 import com.zenberix.livecore.context.LPConstants;
@@ -37,7 +36,7 @@ public class FlowLiveRoomActivityTest {
             roomParam.partnerId = "p1";
             roomParam.layoutType = String.valueOf(LayoutType.LITTLE_ROOM.getType());
             FlowRoomTypeParam typeParam = new FlowRoomTypeParam(FlowRoomTypeParam.ROOM_TYPE_SMALL_CALL, 0, 0);
-            LiveSDKWithUI.enterFlowRoom(env.app, 2003L, "sign", student, roomParam, typeParam, null, new ConsultRoomActivityTest.NoListener());
+            LiveSDKWithUI.enterFlowRoom(env.app, 2003L, "sign", student, roomParam, typeParam, null, new NoListener());
 
             Intent intent = shadowOf(env.app).getNextStartedActivity();
             assertEquals(FlowLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
@@ -46,6 +45,25 @@ public class FlowLiveRoomActivityTest {
             assertNotNull(room.findViewById(R.id.activity_live_class_room_state_container_fl));
         } finally {
             env.close();
+        }
+    }
+
+    static class NoListener implements LiveSDKWithUI.LiveSDKEnterRoomListener {
+        @Override
+        public void onError(String tip) {
+            throw new AssertionError(tip);
+        }
+
+        @Override
+        public void onLoading() {
+        }
+
+        @Override
+        public void onLoadingError(int stringId, String msg) {
+        }
+
+        @Override
+        public void onLoadingComplete() {
         }
     }
 }
