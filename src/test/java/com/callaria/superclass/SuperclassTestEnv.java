@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
@@ -46,11 +47,11 @@ public final class SuperclassTestEnv {
         ARouter.init(app);
     }
 
-    /** Runs the main looper until the condition holds (the app's network answers arrive on it), at most 20 s (a slow machine under load, late in a long suite). */
+    /** Runs the main looper, its clock moving with the time waited, until the condition holds (the app's network answers arrive on it; paced and delayed posts come due), at most 20 s (a slow machine under load, late in a long suite). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return condition.getAsBoolean();
     }
