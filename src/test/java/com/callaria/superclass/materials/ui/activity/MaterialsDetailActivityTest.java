@@ -40,8 +40,10 @@ public class MaterialsDetailActivityTest {
 
         assertEquals("板书.png", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         View photo = detail.findViewById(R.id.photoview);
-        assertTrue(SuperclassTestEnv.await(() -> photo.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_loading).getVisibility());
+        View loading = detail.findViewById(R.id.ll_loading);
+        // the download's answer hides the loading view and shows the picture
+        assertTrue(SuperclassTestEnv.await(() -> loading.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, photo.getVisibility());
 
         detail.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
