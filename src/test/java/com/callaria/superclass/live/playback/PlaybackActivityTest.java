@@ -1,0 +1,66 @@
+package com.callaria.superclass.live.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.model.GsxLiveBackData;
+import com.google.gson.Gson;
+import com.zenberix.playback.playback.PlaybackView;
+import com.ixtavan.rock.RockBuilder;
+import com.ixtavan.rock.RockClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackActivityTest {
+
+    private SuperclassTestEnv env;
+    private Object rockBefore;
+
+    @After
+    public void stop() throws Exception {
+        rock().set(null, rockBefore);
+        env.close();
+    }
+
+    private static Field rock() throws NoSuchFieldException {
+        Field instance = RockClient.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        return instance;
+    }
+
+    @Test
+    public void playBackHandlerOpensTheOldPlaybackRoomWhenFlowRoomIsNotForced() throws Exception {
+        env = new SuperclassTestEnv();
+        // the "common_params" toggle as the toggle service last synced it: the old rooms are not forced onto the flow room
+        env.app.getSharedPreferences("rock_toggles_h64", Context.MODE_PRIVATE).edit().putString("toggles",
+                "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"forceFlowRoom\":\"false\"}}]").commit();
+        rockBefore = rock().get(null);
+        rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h64").setServerUrl(env.backend.url())));
+        Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
+        GsxLiveBackData data = new Gson().fromJson(String.format(PlayBackHandlerEntry.BACK_DATA, 1), GsxLiveBackData.class);
+
+        PlayBackHandler.startPlayback(lessons, data, 0, null, null);
+
+        Intent room = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), room.getComponent().getClassName());
+        PlaybackActivity screen = Robolectric.buildActivity(PlaybackActivity.class, room).setup().get();
+        assertFalse(screen.isFinishing());
+        // the room's player plays the lesson's recorded session
+        PlaybackView player = (PlaybackView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("V-7", ((PlaybackParamsWrapper) player.getCurrVideoInfoParams()).getPlaybackDetail().videoId);
+    }
+}
