@@ -8,20 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.livevideo.model.LiveVideoData;
+import com.callaria.superclass.live.playback.PlaybackHolder;
 import com.google.gson.Gson;
-import com.zenberix.playback.playback.PlaybackView;
 import com.ixtavan.rock.RockBuilder;
 import com.ixtavan.rock.RockClient;
+import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -30,6 +33,7 @@ public class LiveVideoActivityTest {
 
     private SuperclassTestEnv env;
     private Object rockBefore;
+    private LiveVideoData lesson;
 
     @After
     public void stop() throws Exception {
@@ -43,8 +47,8 @@ public class LiveVideoActivityTest {
         return instance;
     }
 
-    @Test
-    public void liveVideoPlayerOpensTheVideoLessonWhenFlowVideoIsOff() throws Exception {
+    /** Enters the video lesson as LiveVideoPlayer.play does once its video data is fetched; gives the screen it opens. */
+    private Intent enter() throws Exception {
         env = new SuperclassTestEnv();
         // the "common_params" toggle as the toggle service last synced it: video lessons don't go to the flow room
         env.app.getSharedPreferences("rock_toggles_h64", Context.MODE_PRIVATE).edit().putString("toggles",
@@ -52,18 +56,42 @@ public class LiveVideoActivityTest {
         rockBefore = rock().get(null);
         rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h64").setServerUrl(env.backend.url())));
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveVideoData lesson = new Gson().fromJson("{\"videoLiveDTO\":{\"userNumber\":\"U-1\",\"partnerId\":\"P-1\","
+        lesson = new Gson().fromJson("{\"videoLiveDTO\":{\"userNumber\":\"U-1\",\"partnerId\":\"P-1\","
                 + "\"clazzNumber\":\"C-1\",\"clazzLessonNumber\":\"L-7\",\"sectionType\":\"1\",\"sessionId\":1}}", LiveVideoData.class);
 
-        // what LiveVideoPlayer.play does once the lesson's video data is fetched
         LiveVideoPlayer.enterPlayback(lessons, "R-7", lesson, 0, null);
 
         Intent screen = shadowOf(lessons).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), screen.getComponent().getClassName());
-        LiveVideoActivity player = Robolectric.buildActivity(LiveVideoActivity.class, screen).setup().get();
+        return screen;
+    }
+
+    /** The lesson the screen's player plays. */
+    private static LiveVideoData playing(Activity screen) {
+        PlaybackView video = (PlaybackView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return ((LiveVideoParamsWrapper) video.getCurrVideoInfoParams()).getLiveVideoData();
+    }
+
+    @Test
+    public void liveVideoPlayerOpensTheVideoLessonWhenFlowVideoIsOff() throws Exception {
+        LiveVideoActivity player = Robolectric.buildActivity(LiveVideoActivity.class, enter()).setup().get();
+
         assertFalse(player.isFinishing());
-        // its player plays the lesson's video
-        PlaybackView video = (PlaybackView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertSame(lesson, ((LiveVideoParamsWrapper) video.getCurrVideoInfoParams()).getLiveVideoData());
+        assertSame(lesson, playing(player));
+    }
+
+    @Test
+    public void aRecreatedScreenPlaysTheLessonItSaved() throws Exception {
+        Intent screen = enter();
+        ActivityController<LiveVideoActivity> first = Robolectric.buildActivity(LiveVideoActivity.class, screen).setup();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        // the new process holds no video data
+        PlaybackHolder.getInstance().release();
+
+        LiveVideoActivity player = Robolectric.buildActivity(LiveVideoActivity.class, screen).setup(saved).get();
+
+        assertFalse(player.isFinishing());
+        assertEquals("L-7", playing(player).videoDetail.lessonId);
     }
 }

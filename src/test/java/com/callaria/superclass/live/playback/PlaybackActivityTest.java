@@ -7,20 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.model.GsxLiveBackData;
 import com.google.gson.Gson;
-import com.zenberix.playback.playback.PlaybackView;
 import com.ixtavan.rock.RockBuilder;
 import com.ixtavan.rock.RockClient;
+import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -42,8 +44,8 @@ public class PlaybackActivityTest {
         return instance;
     }
 
-    @Test
-    public void playBackHandlerOpensTheOldPlaybackRoomWhenFlowRoomIsNotForced() throws Exception {
+    /** Enters the lesson's playback as PlayBackHandler.play does once its data is fetched; gives the room it opens. */
+    private Intent enter() throws Exception {
         env = new SuperclassTestEnv();
         // the "common_params" toggle as the toggle service last synced it: the old rooms are not forced onto the flow room
         env.app.getSharedPreferences("rock_toggles_h64", Context.MODE_PRIVATE).edit().putString("toggles",
@@ -57,10 +59,35 @@ public class PlaybackActivityTest {
 
         Intent room = shadowOf(lessons).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), room.getComponent().getClassName());
-        PlaybackActivity screen = Robolectric.buildActivity(PlaybackActivity.class, room).setup().get();
-        assertFalse(screen.isFinishing());
-        // the room's player plays the lesson's recorded session
+        return room;
+    }
+
+    /** The session the room's player plays. */
+    private static String playing(Activity screen) {
         PlaybackView player = (PlaybackView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("V-7", ((PlaybackParamsWrapper) player.getCurrVideoInfoParams()).getPlaybackDetail().videoId);
+        return ((PlaybackParamsWrapper) player.getCurrVideoInfoParams()).getPlaybackDetail().videoId;
+    }
+
+    @Test
+    public void playBackHandlerOpensTheOldPlaybackRoomWhenFlowRoomIsNotForced() throws Exception {
+        PlaybackActivity screen = Robolectric.buildActivity(PlaybackActivity.class, enter()).setup().get();
+
+        assertFalse(screen.isFinishing());
+        assertEquals("V-7", playing(screen));
+    }
+
+    @Test
+    public void aRecreatedRoomPlaysTheLessonItSaved() throws Exception {
+        Intent room = enter();
+        ActivityController<PlaybackActivity> first = Robolectric.buildActivity(PlaybackActivity.class, room).setup();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        // the new process holds no playback data
+        PlaybackHolder.getInstance().release();
+
+        PlaybackActivity screen = Robolectric.buildActivity(PlaybackActivity.class, room).setup(saved).get();
+
+        assertFalse(screen.isFinishing());
+        assertEquals("V-7", playing(screen));
     }
 }
