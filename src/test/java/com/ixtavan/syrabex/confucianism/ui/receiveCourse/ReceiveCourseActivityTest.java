@@ -1,0 +1,46 @@
+package com.ixtavan.syrabex.confucianism.ui.receiveCourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixtavan.syrabex.confucianism.R;
+import com.ixtavan.syrabex.confucianism.ui.AddTeacherActivity;
+import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
+import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The sign-up step of the sign-in flow, for an account not yet in a camp whose questionnaire is done: the flow
+ * (EvaluationInitActivity) opens it first, by its route with that step's index. It shows the camp's offer; "next"
+ * enrols the user in the offer's first class and the flow goes on to its next step (the add-teacher screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveCourseActivityTest {
+
+    @Test
+    public void nextEnrolsInTheFirstClassAndGoesOn() throws Exception {
+        EvaluationFlow flow = new EvaluationFlow("13800000661");
+        flow.backend.store("/api/feihua/user/joinInfo",
+                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isOpen\":false,\"isAttendCamp\":false,\"isQuestion\":true}}");
+        flow.backend.store("/api/feihua/v1/camp/joinClassInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"name\":\"启蒙营\","
+                + "\"joinDetailImgs\":[\"https://img.example/1.png\"],\"productInfo\":{\"id\":7},\"usageType\":2,\"cTableId\":55,"
+                + "\"classList\":[{\"classId\":31,\"startTime\":\"2026-03-01 19:00:00\"},{\"classId\":32,\"startTime\":\"2026-03-08 19:00:00\"}]}}");
+        ReceiveCourseActivity screen = EvaluationFlow.open(flow.start(), ReceiveCourseActivity.class);
+        ParentsPrepareActivityTest.await(() -> screen.getClassList().size() == 2);
+
+        screen.findViewById(R.id.receive_course_next_btn).performClick();
+        Intent next = EvaluationFlow.nextStarted(screen);
+        assertNotNull(next);
+        assertEquals(AddTeacherActivity.class.getName(), next.getComponent().getClassName());
+        String attend = flow.backend.requests().stream().filter(r -> r.startsWith("/api/feihua/v1/camp/attend")).findFirst().orElse("");
+        assertTrue(attend, attend.contains("classId=31") && attend.contains("productId=7") && attend.contains("uid=" + flow.user.getUid()));
+        assertEquals(55, screen.getDataWrapper().getReceiveCourseDto().getCTableId());
+    }
+}
