@@ -33,25 +33,34 @@ public class AppConfigActivityTest {
 
     /** Opens the config screen as the key view does, from the given host screen. */
     public static AppConfigActivity open(Activity host) {
+        AppConfigJumpView jump = jumpView(host);
+        assertEquals(View.INVISIBLE, jump.findViewById(R.id.one).getVisibility());
+        for (int i = 0; i < 12; i++) {
+            jump.performClick();
+        }
+        assertEquals(View.VISIBLE, jump.findViewById(R.id.one).getVisibility());
+        tap(jump, "1433223");
+        Intent config = shadowOf(host).getNextStartedActivity();
+        assertNotNull(config);
+        assertEquals(AppConfigActivity.class.getName(), config.getComponent().getClassName());
+        return Robolectric.buildActivity(AppConfigActivity.class, config).setup().get();
+    }
+
+    private static AppConfigJumpView jumpView(Activity host) {
         // as the app's start registers it (CardUtil.initServiceManager): the clock the taps are timed with
         ServiceManager.getInstance().initServiceMap(
                 Collections.singletonMap("service_timer_check_and_sync_manager", (Class) TimerCheckAndSyncManager.class),
                 Collections.singleton("service_timer_check_and_sync_manager"));
         AppConfigJumpView jump = new AppConfigJumpView(host);
         host.setContentView(jump);
-        assertEquals(View.INVISIBLE, jump.findViewById(R.id.one).getVisibility());
-        for (int i = 0; i < 12; i++) {
-            jump.performClick();
-        }
-        assertEquals(View.VISIBLE, jump.findViewById(R.id.one).getVisibility());
-        for (char key : "1433223".toCharArray()) {
+        return jump;
+    }
+
+    private static void tap(AppConfigJumpView jump, String keys) {
+        for (char key : keys.toCharArray()) {
             int id = key == '1' ? R.id.one : key == '2' ? R.id.two : key == '3' ? R.id.three : R.id.four;
             jump.findViewById(id).performClick();
         }
-        Intent config = shadowOf(host).getNextStartedActivity();
-        assertNotNull(config);
-        assertEquals(AppConfigActivity.class.getName(), config.getComponent().getClassName());
-        return Robolectric.buildActivity(AppConfigActivity.class, config).setup().get();
     }
 
     /** The first view of the given type in the screen. */
@@ -82,5 +91,23 @@ public class AppConfigActivityTest {
         screen.findViewById(R.id.live_course_config).performClick();
         assertEquals(LiveCourseConfigActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void elevenTapsKeepTheKeysHiddenAndOnlyTheLastSevenKeysCount() {
+        StartedApp.init();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfigJumpView jump = jumpView(host);
+        for (int i = 0; i < 11; i++) {
+            jump.performClick();
+        }
+        assertEquals(View.INVISIBLE, jump.findViewById(R.id.one).getVisibility());
+        jump.performClick();
+        assertEquals(View.VISIBLE, jump.findViewById(R.id.four).getVisibility());
+
+        tap(jump, "1433222");
+        assertNull(shadowOf(host).getNextStartedActivity());
+        tap(jump, "1433223");
+        assertEquals(AppConfigActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,9 @@
 package com.ixtavan.syrabex.confucianism.ui.receiveCourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sign-up step of the sign-in flow, for an account not yet in a camp whose questionnaire is done: the flow
@@ -42,5 +45,22 @@ public class ReceiveCourseActivityTest {
         String attend = flow.backend.requests().stream().filter(r -> r.startsWith("/api/feihua/v1/camp/attend")).findFirst().orElse("");
         assertTrue(attend, attend.contains("classId=31") && attend.contains("productId=7") && attend.contains("uid=" + flow.user.getUid()));
         assertEquals(55, screen.getDataWrapper().getReceiveCourseDto().getCTableId());
+    }
+
+    @Test
+    public void anOfferWithoutClassesEnrolsNowhere() throws Exception {
+        EvaluationFlow flow = new EvaluationFlow("13800000662");
+        flow.backend.store("/api/feihua/user/joinInfo",
+                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isOpen\":false,\"isAttendCamp\":false,\"isQuestion\":true}}");
+        flow.backend.store("/api/feihua/v1/camp/joinClassInfo",
+                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"name\":\"启蒙营\",\"productInfo\":{\"id\":7},\"classList\":[]}}");
+        ReceiveCourseActivity screen = EvaluationFlow.open(flow.start(), ReceiveCourseActivity.class);
+        ParentsPrepareActivityTest.await(() -> screen.getProductInfo().getId() == 7);
+
+        screen.findViewById(R.id.receive_course_next_btn).performClick();
+        ParentsPrepareActivityTest.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络异常，请稍后重试～", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(flow.backend.requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/camp/attend")));
     }
 }
