@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.R;
 import com.callaria.superclass.router.path.ActivityPath;
 
 import org.junit.After;
@@ -41,5 +44,21 @@ public class LiveExamActivityTest {
         assertFalse(exams.isFinishing());
         // the exam list of the lesson is asked of the backend
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/clazzTest/v1/get"))));
+    }
+
+    @Test
+    public void aTabForEachAnswerStatusOpeningOnTheFirstWithQuizzes() throws Exception {
+        env = new SuperclassTestEnv("clazzTest/v1/get", "{\"code\":0,\"msg\":\"\",\"data\":{\"statusQuizList\":["
+                + "{\"status\":-1,\"quizItemIds\":[]},{\"status\":0,\"quizItemIds\":[\"Q1\",\"Q2\"]},{\"status\":1,\"quizItemIds\":[\"Q3\"]}]}}");
+        Intent screen = new Intent().putExtra("live_exam_clazz_number", "L-7");
+        LiveExamActivity exams = Robolectric.buildActivity(LiveExamActivity.class, screen.setClass(env.app, LiveExamActivity.class)).setup().get();
+
+        ViewPager pages = exams.findViewById(R.id.live_exam_status_page);
+        assertTrue(SuperclassTestEnv.await(() -> pages.getAdapter().getCount() == 3));
+        assertEquals("未做题", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("做错题 2", pages.getAdapter().getPageTitle(1).toString());
+        assertEquals("做对题 1", pages.getAdapter().getPageTitle(2).toString());
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/clazzTest/v1/get") && r.contains("\"clazzLessonNumber\":\"L-7\"")));
     }
 }
