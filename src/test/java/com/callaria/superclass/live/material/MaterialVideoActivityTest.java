@@ -53,6 +53,8 @@ public class MaterialVideoActivityTest {
         Intent screen = shadowOf(folder).getNextStartedActivity();
         assertEquals(MaterialVideoActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("E-9", screen.getStringExtra("entity_number"));
+        // a folder's video plays in the mode with the folder's catalog and its next video at the end
+        assertEquals(MaterialVideoActivity.TYPE_MATERIAL, screen.getIntExtra(MaterialVideoActivity.KEY_TYPE, 0));
         assertNotNull(screen.getStringExtra("subclazz_number"));
         MaterialVideoActivity player = Robolectric.buildActivity(MaterialVideoActivity.class, screen).setup().get();
         assertFalse(player.isFinishing());
