@@ -1,0 +1,64 @@
+package com.callaria.superclass.live.classroomtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.R;
+import com.callaria.superclass.router.path.ActivityPath;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveExamActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void theRouteOpensTheLessonsExams() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity lesson = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ARouter.getInstance().build(ActivityPath.LIVE_EXAM).withString("live_exam_clazz_number", "L-7").navigation(lesson);
+
+        Intent screen = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(LiveExamActivity.class.getName(), screen.getComponent().getClassName());
+        LiveExamActivity exams = Robolectric.buildActivity(LiveExamActivity.class, screen).setup().get();
+        assertFalse(exams.isFinishing());
+        // the exam list of the lesson is asked of the backend
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/clazzTest/v1/get"))));
+    }
+
+    @Test
+    public void aTabForEachAnswerStatusOpeningOnTheFirstWithQuizzes() throws Exception {
+        env = new SuperclassTestEnv("clazzTest/v1/get", "{\"code\":0,\"msg\":\"\",\"data\":{\"statusQuizList\":["
+                + "{\"status\":-1,\"quizItemIds\":[]},{\"status\":0,\"quizItemIds\":[\"Q1\",\"Q2\"]},{\"status\":1,\"quizItemIds\":[\"Q3\"]}]}}");
+        Intent screen = new Intent().putExtra("live_exam_clazz_number", "L-7");
+        LiveExamActivity exams = Robolectric.buildActivity(LiveExamActivity.class, screen.setClass(env.app, LiveExamActivity.class)).setup().get();
+
+        ViewPager pages = exams.findViewById(R.id.live_exam_status_page);
+        assertTrue(SuperclassTestEnv.await(() -> pages.getAdapter().getCount() == 3));
+        assertEquals("未做题", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("做错题 2", pages.getAdapter().getPageTitle(1).toString());
+        assertEquals("做对题 1", pages.getAdapter().getPageTitle(2).toString());
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/clazzTest/v1/get") && r.contains("\"clazzLessonNumber\":\"L-7\"")));
+    }
+}
