@@ -1,0 +1,57 @@
+package com.callaria.superclass.order.preview.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.common.course.ProductData;
+import com.callaria.superclass.courser.common.util.ViewUtility;
+import com.callaria.superclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartGoodsPayActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void showsTheCartsCoursesAndWhatIsToPay() throws Exception {
+        env = new SuperclassTestEnv("web/order/batch/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPrice\":29900,"
+                + "\"promotionNewDiscount\":5000,\"courses\":[{\"title\":\"数学思维\",\"teacherName\":\"王老师\",\"price\":19900},"
+                + "{\"title\":\"语文阅读\",\"teacherName\":\"李老师\",\"price\":10000}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ProductData> products = new ArrayList<>();
+        products.add(new ProductData("P-1", 1, 1));
+        products.add(new ProductData("P-2", 1, 1));
+        ViewUtility.skipToCartGoodsPayActivity(caller, products, null, null, "cart");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        CartGoodsPayActivity screen = Robolectric.buildActivity(CartGoodsPayActivity.class, intent).setup().get();
+
+        TextView finalPrice = screen.findViewById(R.id.tv_final_price);
+        assertTrue(SuperclassTestEnv.await(() -> "249.00".equals(finalPrice.getText().toString())));
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.course_container)).getChildCount());
+        assertEquals(String.format(screen.getString(R.string.goods_pay_price_format), "299.00"),
+                ((TextView) screen.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+}

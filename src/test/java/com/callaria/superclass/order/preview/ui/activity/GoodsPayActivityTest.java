@@ -1,0 +1,48 @@
+package com.callaria.superclass.order.preview.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.courser.common.util.ViewUtility;
+import com.callaria.superclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsPayActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void showsTheCourseAndWhatIsToPay() throws Exception {
+        env = new SuperclassTestEnv("web/order/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"course\":{\"title\":\"数学思维\","
+                + "\"teacherName\":\"王老师\",\"price\":19900,\"needDelivery\":true,\"deliveryCost\":1000,"
+                + "\"discountList\":[{\"price\":2000}]}}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewUtility.navigateToGoodsPay(caller, "P-1", "C-1", 3, 1, 19900, "0", 0, null, false, null, "course_detail");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        GoodsPayActivity screen = Robolectric.buildActivity(GoodsPayActivity.class, intent).setup().get();
+
+        TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
+        String expected = String.format(screen.getString(R.string.goods_pay_real_price_format), "189.00");
+        assertTrue(SuperclassTestEnv.await(() -> expected.equals(total.getText().toString())));
+        assertEquals("王老师", ((TextView) screen.findViewById(R.id.goodspayactivity_first_teacher_name)).getText().toString());
+    }
+}
