@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +37,8 @@ public class CartGoodsPayActivityTest {
         env.close();
     }
 
-    @Test
-    public void showsTheCartsCoursesAndWhatIsToPay() throws Exception {
-        env = new SuperclassTestEnv("web/order/batch/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPrice\":29900,"
-                + "\"promotionNewDiscount\":5000,\"courses\":[{\"title\":\"数学思维\",\"teacherName\":\"王老师\",\"price\":19900},"
-                + "{\"title\":\"语文阅读\",\"teacherName\":\"李老师\",\"price\":10000}]}}");
+    private CartGoodsPayActivity open(String prepared) throws Exception {
+        env = new SuperclassTestEnv("web/order/batch/prepare", prepared);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         List<ProductData> products = new ArrayList<>();
         products.add(new ProductData("P-1", 1, 1));
@@ -46,12 +46,34 @@ public class CartGoodsPayActivityTest {
         ViewUtility.skipToCartGoodsPayActivity(caller, products, null, null, "cart");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
-        CartGoodsPayActivity screen = Robolectric.buildActivity(CartGoodsPayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CartGoodsPayActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheCartsCoursesAndWhatIsToPay() throws Exception {
+        CartGoodsPayActivity screen = open("{\"code\":0,\"msg\":\"\",\"data\":{\"totalPrice\":29900,"
+                + "\"promotionNewDiscount\":5000,\"courses\":[{\"title\":\"数学思维\",\"teacherName\":\"王老师\",\"price\":19900},"
+                + "{\"title\":\"语文阅读\",\"teacherName\":\"李老师\",\"price\":10000}]}}");
 
         TextView finalPrice = screen.findViewById(R.id.tv_final_price);
         assertTrue(SuperclassTestEnv.await(() -> "249.00".equals(finalPrice.getText().toString())));
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.course_container)).getChildCount());
         assertEquals(String.format(screen.getString(R.string.goods_pay_price_format), "299.00"),
                 ((TextView) screen.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
+    @Test
+    public void aChangedPromotionSendsTheChildBackToChooseAgain() throws Exception {
+        // the server's code 486: the cart's promotions changed since it was priced
+        CartGoodsPayActivity screen = open("{\"code\":486,\"msg\":\"活动已变更\",\"data\":null}");
+        String reselect = screen.getString(R.string.str_reselect);
+        assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, reselect, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, buttons.size());
+        buttons.get(0).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,15 +1,18 @@
 package com.callaria.superclass.order.preview.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.common.address.ui.AddAddressDialog;
 import com.callaria.superclass.courser.common.util.ViewUtility;
 import com.callaria.superclass.order.R;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPayActivityTest {
@@ -29,8 +33,7 @@ public class GoodsPayActivityTest {
         env.close();
     }
 
-    @Test
-    public void showsTheCourseAndWhatIsToPay() throws Exception {
+    private GoodsPayActivity open() throws Exception {
         env = new SuperclassTestEnv("web/order/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"course\":{\"title\":\"数学思维\","
                 + "\"teacherName\":\"王老师\",\"price\":19900,\"needDelivery\":true,\"deliveryCost\":1000,"
                 + "\"discountList\":[{\"price\":2000}]}}}");
@@ -38,11 +41,29 @@ public class GoodsPayActivityTest {
         ViewUtility.navigateToGoodsPay(caller, "P-1", "C-1", 3, 1, 19900, "0", 0, null, false, null, "course_detail");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
-        GoodsPayActivity screen = Robolectric.buildActivity(GoodsPayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GoodsPayActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheCourseAndWhatIsToPay() throws Exception {
+        GoodsPayActivity screen = open();
 
         TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
         String expected = String.format(screen.getString(R.string.goods_pay_real_price_format), "189.00");
         assertTrue(SuperclassTestEnv.await(() -> expected.equals(total.getText().toString())));
         assertEquals("王老师", ((TextView) screen.findViewById(R.id.goodspayactivity_first_teacher_name)).getText().toString());
+    }
+
+    @Test
+    public void aCourseSentByPostAsksForTheAddressBeforeAnyOrder() throws Exception {
+        GoodsPayActivity screen = open();
+        TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
+        assertTrue(SuperclassTestEnv.await(() -> total.getText().length() > 0));
+
+        screen.findViewById(R.id.goodspayactivity_start_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the address form opens (its location lookup asks for the permission on top of it)
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AddAddressDialog && d.isShowing()));
+        assertFalse(env.backend.requests().stream().anyMatch(r -> r.contains("/web/order/create")));
     }
 }

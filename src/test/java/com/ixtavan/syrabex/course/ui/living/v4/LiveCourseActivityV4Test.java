@@ -20,6 +20,8 @@ import com.ixtavan.common_library.app.StartedApp;
 import com.ixtavan.syrabex.course.data.CourseInfoUtil;
 import com.ixtavan.syrabex.course.manager.CourseManagerV3;
 import com.ixtavan.syrabex.course.manager.CourseResourceV3;
+import com.ixtavan.syrabex.course.manager.QuestionFactroyJava;
+import com.ixtavan.syrabex.course.manager.BaseRegulation;
 import com.ixtavan.syrabex.course.ui.living.LiveCourseActivity;
 import com.ixtavan.syrabex.course.ui.living.data.LiveCourseInfoDto;
 import com.ixtavan.user.SignedIn;
@@ -87,6 +89,8 @@ public class LiveCourseActivityV4Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getDataWrapper().isInitSuccess());
         assertEquals(3, screen.getDataWrapper().getLiveVersion());
+        // the V4 question set is the one in force (the video talk is a V4 question)
+        assertEquals(BaseRegulation.RVideoTalk.class, QuestionFactroyJava.getInstance().getRegulationClass(530));
 
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
