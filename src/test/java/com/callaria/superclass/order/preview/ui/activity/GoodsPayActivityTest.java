@@ -3,6 +3,7 @@ package com.callaria.superclass.order.preview.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPayActivityTest {
@@ -34,9 +36,14 @@ public class GoodsPayActivityTest {
     }
 
     private GoodsPayActivity open() throws Exception {
+        return open(true);
+    }
+
+    private GoodsPayActivity open(boolean byPost) throws Exception {
         env = new SuperclassTestEnv("web/order/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"course\":{\"title\":\"数学思维\","
-                + "\"teacherName\":\"王老师\",\"price\":19900,\"needDelivery\":true,\"deliveryCost\":1000,"
-                + "\"discountList\":[{\"price\":2000}]}}}");
+                + "\"teacherName\":\"王老师\",\"price\":19900,\"needDelivery\":" + byPost + ",\"deliveryCost\":1000,"
+                + "\"discountList\":[{\"price\":2000}]}}}",
+                "web/order/create/v2", "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"90001\",\"price\":\"17900\"}}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ViewUtility.navigateToGoodsPay(caller, "P-1", "C-1", 3, 1, 19900, "0", 0, null, false, null, "course_detail");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -65,5 +72,21 @@ public class GoodsPayActivityTest {
         // the address form opens (its location lookup asks for the permission on top of it)
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AddAddressDialog && d.isShowing()));
         assertFalse(env.backend.requests().stream().anyMatch(r -> r.contains("/web/order/create")));
+    }
+
+    @Test
+    public void theOrderIsMadeButNoPaymentStartsWithoutThePurchaseToken() throws Exception {
+        // the backend has no purchase token for the order: create_gsx_purchase is refused
+        GoodsPayActivity screen = open(false);
+        TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
+        assertTrue(SuperclassTestEnv.await(() -> total.getText().length() > 0));
+
+        screen.findViewById(R.id.goodspayactivity_start_order).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/pay/v2/create_gsx_purchase"))));
+        // the refusal is told in a toast; the screen stays, no pay app or page opens
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/create/v2")));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }
