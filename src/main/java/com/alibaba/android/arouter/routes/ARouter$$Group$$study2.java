@@ -15,6 +15,7 @@ import com.valdenix.study2.ui.activity.SpeechEvaluationActivity;
 import com.valdenix.study2.ui.activity.StudyBookAudioActivity;
 import com.valdenix.study2.ui.activity.StudyMaterialAudioActivity;
 import com.valdenix.study2.ui.activity.StudyMoreActivity;
+import com.valdenix.study2.ui.activity.StudyScanActivity;
 import com.valdenix.study2.ui.activity.WriteCorrectActivity;
 
 import java.util.HashMap;
@@ -38,6 +39,7 @@ public class ARouter$$Group$$study2 implements IRouteGroup {
     atlas.put("/study2/speechEvaluation", RouteMeta.build(RouteType.ACTIVITY, SpeechEvaluationActivity.class, "/study2/speechevaluation", "study2", new HashMap<String, Integer>() {{put("defaultIndex", 3); put("qrcodeId", 8); put("pageType", 8); put("pageSource", 3); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/studyCalculate", RouteMeta.build(RouteType.ACTIVITY, CalculateActivity.class, "/study2/studycalculate", "study2", new HashMap<String, Integer>() {{put("maxCount", 3); put("bookId", 8); put("subject", 8); put("grade", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/studyCorrectMulti", RouteMeta.build(RouteType.ACTIVITY, CorrectMultiActivity.class, "/study2/studycorrectmulti", "study2", new HashMap<String, Integer>() {{put("cameraTab", 3); put("maxCount", 3); put("bookId", 8); put("grade", 8); put("subject", 8); put("subjectId", 8); put("questionId", 8); put("qrcodeId", 8); put("equityNumber", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/study2/studyScan", RouteMeta.build(RouteType.ACTIVITY, StudyScanActivity.class, "/study2/studyscan", "study2", new HashMap<String, Integer>() {{put("type", 8); put("maxCount", 3); put("photoResultScheme", 8); put("bookId", 8); put("grade", 8); put("subject", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/study2/writePhotoAnalysis", RouteMeta.build(RouteType.ACTIVITY, WriteCorrectActivity.class, "/study2/writephotoanalysis", "study2", new HashMap<String, Integer>() {{put("photoPathList", 9); }}, -1, Integer.MIN_VALUE));
   }
 }

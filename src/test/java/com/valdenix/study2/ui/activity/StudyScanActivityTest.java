@@ -1,0 +1,75 @@
+package com.valdenix.study2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.gtui.widget.dialog.GTUIDialog;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
+import com.valdenix.study2.R;
+import com.valdenix.study2.Study2Backend;
+import com.valdenix.study2.ui.view.photoscan.PhotoTabView;
+import com.valdenix.study2.ui.view.photoscan.ScanQRView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LocalBackend;
+
+/**
+ * The study scan camera, opened as DeepLinkActionConfig's multi_scan does with a type (through its route
+ * /study2/studyScan): type "1" opens on the code-scanning tab; a code read there is turned into its destination
+ * by the backend and followed, and the camera closes; when the backend can't turn it, the scanner says so and the
+ * camera stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyScanActivityTest {
+
+    private static StudyScanActivity openByDeepLink(String type) {
+        Application app = RuntimeEnvironment.getApplication();
+        new DeepLinkActionConfig().multi_scan(app, type, "5", null, "B7", "2", "3");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(StudyScanActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(StudyScanActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void typeOneOpensOnTheScanTabAndFollowsACode() throws Exception {
+        LocalBackend backend = Study2Backend.start("news-service/books/qrcodeToUrl",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"destLink\":\"https://m.example.com/book/7\"}}");
+        StudyScanActivity screen = openByDeepLink("1");
+
+        assertEquals(2, screen.getIndex());
+        assertEquals(2, ((PhotoTabView) screen.findViewById(R.id.tab_view)).getCurrentPosition());
+        ScanQRView scanner = screen.findViewById(R.id.scan_qr);
+        assertEquals(View.VISIBLE, scanner.getVisibility());
+        assertFalse(screen.isFinishing());
+
+        scanner.getScanCallback().invoke("https://qr.example.com/c/42");
+
+        assertTrue(SuperclassTestEnv.await(screen::isFinishing));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/qrcodeToUrl")));
+    }
+
+    @Test
+    public void aCodeTheBackendCannotTurnIsReportedAndTheCameraStays() throws Exception {
+        Study2Backend.start("news-service/books/qrcodeToUrl", "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}");
+        StudyScanActivity screen = openByDeepLink("1");
+        ScanQRView scanner = screen.findViewById(R.id.scan_qr);
+
+        scanner.getScanCallback().invoke("https://qr.example.com/c/43");
+
+        assertTrue(SuperclassTestEnv.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GTUIDialog)));
+        assertFalse(screen.isFinishing());
+    }
+}
