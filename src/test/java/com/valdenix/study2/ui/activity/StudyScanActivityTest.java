@@ -9,19 +9,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.gtui.widget.dialog.GTUIDialog;
+import com.callaria.superclass.ui.dialog.CommonDialog;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.valdenix.study2.R;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.ui.view.photoscan.PhotoTabView;
 import com.valdenix.study2.ui.view.photoscan.ScanQRView;
+import com.valdenix.study2.viewmodel.StudyScanViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.LocalBackend;
 
@@ -29,7 +34,7 @@ import backend.LocalBackend;
  * The study scan camera, opened as DeepLinkActionConfig's multi_scan does with a type (through its route
  * /study2/studyScan): type "1" opens on the code-scanning tab; a code read there is turned into its destination
  * by the backend and followed, and the camera closes; when the backend can't turn it, the scanner says so and the
- * camera stays.
+ * camera stays. Type "2" opens on the common-correction tab, which leaves at once only while no photo is held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyScanActivityTest {
@@ -71,5 +76,21 @@ public class StudyScanActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof GTUIDialog)));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void typeTwoOpensOnCommonCorrectionAndBackAsksWhilePhotosAreHeld() throws Exception {
+        Study2Backend.start();
+        StudyScanActivity empty = openByDeepLink("2");
+        assertEquals(1, empty.getIndex());
+        empty.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(empty.isFinishing());
+
+        StudyScanActivity taken = openByDeepLink("2");
+        new ViewModelProvider(taken).get(StudyScanViewModel.class).addPhoto("/nowhere/shot-1.jpg");
+        taken.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(taken.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
