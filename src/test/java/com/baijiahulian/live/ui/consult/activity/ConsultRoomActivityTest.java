@@ -1,0 +1,69 @@
+package com.baijiahulian.live.ui.consult.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.baijiahulian.live.ui.LiveSDKWithUI;
+import com.baijiahulian.live.ui.R;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.valravia.hubble.sdk.service.UploadService;
+import com.zenberix.livecore.context.LPConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The 1v1 consult room, entered as the classroom's PlayLiveHandler enters a room of type 5 (LiveSDKWithUI's
+ * enter1v1ConsultClass with the student and the room's parameters): the entry starts the room screen, which shows
+ * its consult view and enters the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultRoomActivityTest {
+
+    @Test
+    public void enteringAConsultClassStartsTheConsultRoom() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        // the statistics process (":hubble") can't be reached here, as in HubbleStatisticsSDKTest
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        try {
+            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+            roomParam.partnerId = "p1";
+            LiveSDKWithUI.enter1v1ConsultClass(env.app, 2001L, "sign", student, roomParam, new NoListener());
+
+            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            assertEquals(ConsultRoomActivity.class.getName(), intent.getComponent().getClassName());
+            ConsultRoomActivity room = Robolectric.buildActivity(ConsultRoomActivity.class, intent).setup().get();
+            assertFalse(room.isFinishing());
+            assertNotNull(room.findViewById(R.id.activity_consult_room_view));
+        } finally {
+            env.close();
+        }
+    }
+
+    public static class NoListener implements LiveSDKWithUI.LiveSDKEnterRoomListener {
+        @Override
+        public void onError(String tip) {
+            throw new AssertionError(tip);
+        }
+
+        @Override
+        public void onLoading() {
+        }
+
+        @Override
+        public void onLoadingError(int stringId, String msg) {
+        }
+
+        @Override
+        public void onLoadingComplete() {
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.baijiahulian.live.ui.newlive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.baijiahulian.live.ui.LiveSDKWithUI;
+import com.baijiahulian.live.ui.R;
+import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.valravia.hubble.sdk.service.UploadService;
+import com.zenberix.livecore.context.LPConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The standard live room, entered as the classroom's PlayLiveHandler enters a room without a flow layout
+ * (LiveSDKWithUI's enterRoom): the entry starts the room screen, which shows its room view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+
+    @Test
+    public void enteringALiveRoomStartsTheRoomScreen() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        // the statistics process (":hubble") can't be reached here, as in HubbleStatisticsSDKTest
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        try {
+            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+            roomParam.partnerId = "p1";
+            LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
+
+            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            assertEquals(LiveRoomActivity.class.getName(), intent.getComponent().getClassName());
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+            assertFalse(room.isFinishing());
+            assertNotNull(room.findViewById(R.id.activity_new_live_room_view));
+        } finally {
+            env.close();
+        }
+    }
+}
