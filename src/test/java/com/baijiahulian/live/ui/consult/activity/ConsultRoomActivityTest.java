@@ -3,9 +3,12 @@ package com.baijiahulian.live.ui.consult.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.baijiahulian.live.ui.LiveSDKWithUI;
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * The 1v1 consult room, entered as the classroom's PlayLiveHandler enters a room of type 5 (LiveSDKWithUI's
@@ -44,6 +50,43 @@ public class ConsultRoomActivityTest {
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_consult_room_view));
         } finally {
+            env.close();
+        }
+    }
+
+    /** The classroom's exit listener decides: cancel() keeps the room open, exit() closes it and lets the listener go. */
+    @Test
+    public void anExitListenerDecidesWhetherTheRoomCloses() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        try {
+            final LiveSDKWithUI.LPRoomExitCallback[] asked = new LiveSDKWithUI.LPRoomExitCallback[1];
+            LiveSDKWithUI.setRoomExitListener(new LiveSDKWithUI.LPRoomExitListener() {
+                @Override
+                public void onRoomExit(Context context, LiveSDKWithUI.LPRoomExitCallback callback) {
+                    asked[0] = callback;
+                }
+
+                @Override
+                public void initInstance(Context context, HashMap<String, Serializable> instance) {
+                }
+            });
+            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+            roomParam.partnerId = "p1";
+            LiveSDKWithUI.enter1v1ConsultClass(env.app, 2001L, "sign", student, roomParam, new NoListener());
+            ConsultRoomActivity room = Robolectric.buildActivity(ConsultRoomActivity.class,
+                    shadowOf(env.app).getNextStartedActivity()).setup().get();
+
+            room.finish();
+            asked[0].cancel();
+            assertFalse(room.isFinishing());
+            room.finish();
+            asked[0].exit();
+            assertTrue(room.isFinishing());
+            assertNull(LiveSDKWithUI.exitListener);
+        } finally {
+            LiveSDKWithUI.setRoomExitListener(null);
             env.close();
         }
     }

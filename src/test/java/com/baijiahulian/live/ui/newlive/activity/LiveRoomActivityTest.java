@@ -3,6 +3,7 @@ package com.baijiahulian.live.ui.newlive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -43,6 +44,26 @@ public class LiveRoomActivityTest {
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_new_live_room_view));
+        } finally {
+            env.close();
+        }
+    }
+
+    /** An intent without the user (e.g. one not made by the entry) closes the room before it enters. */
+    @Test
+    public void aRoomWithoutItsUserClosesWithoutEntering() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        try {
+            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+            roomParam.partnerId = "p1";
+            LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
+            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            intent.removeExtra("user");
+
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).create().get();
+            assertTrue(room.isFinishing());
         } finally {
             env.close();
         }
