@@ -42,7 +42,7 @@ class BrowsingRestrictionServiceImpl : IBrowsingRestrictionService {
         pageId: String,
     ) {
         // This is one shared flag, so the most recent startTimer call decides it for all contexts.
-        BrowsingRestrictionManager.recommend = isRecommend
+        BrowsingRestrictionManager.setRecommend(isRecommend)
         // Both callbacks are registered before the timer starts, so they are already in place when
         // it first fires.
         BrowsingRestrictionManager.initCallback(context, callback)

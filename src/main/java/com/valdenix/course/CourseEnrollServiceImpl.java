@@ -12,7 +12,7 @@ import com.valdenix.course.ui.dialog.SummerEventBadgeIntroductionDialogManager;
 import com.valdenix.course.ui.dialog.SummerEventEnergyAnimDialogManager;
 import com.valdenix.course.ui.dialog.SummerEventUpgradeDialog;
 import com.valdenix.course.util.CourseEnrollUtilsKt;
-import com.valdenix.course.util.HomeSeriesCardUtilsKt;
+import com.valdenix.course.util.HomeSeriesCardUtilsKtKt;
 import com.valdenix.course.util.SelectedStageManager;
 import com.valdenix.course.util.SummerEventTaskCompleteManager;
 import com.valdenix.coursedata.api.model.Course;
@@ -46,7 +46,7 @@ public class CourseEnrollServiceImpl implements ICourseEnrollService {
     }
 
     @Override
-    public void showStageDialog(Context context, boolean withAddress, int grade, int subject, boolean byCode, Function2<? super ProvinceInfo, ? super ProvinceInfo.CityInfo, Unit> listenerAddress, Function1<? super TabOption, Unit> listenerStage) {
+    public void showStageDialog(Context context, boolean withAddress, int grade, int subject, boolean byCode, Function2<ProvinceInfo, ProvinceInfo.CityInfo, Unit> listenerAddress, Function1<TabOption, Unit> listenerStage) {
         // A null context shows nothing. With an address, grade and subject are ignored. Without
         // one, only listenerStage is used.
         if (context != null) {
@@ -59,7 +59,7 @@ public class CourseEnrollServiceImpl implements ICourseEnrollService {
     }
 
     @Override
-    public void getGradeNameById(Context context, int code, Function1<? super String, Unit> listener) {
+    public void getGradeNameById(Context context, int code, Function1<String, Unit> listener) {
         SelectedStageManager.INSTANCE.getGradeNameById(context, code, listener);
     }
 
@@ -122,7 +122,7 @@ public class CourseEnrollServiceImpl implements ICourseEnrollService {
     }
 
     @Override
-    public void showSummerEventUpgradeDialog(Context context, String englishBadge, String badge, Function1<? super Boolean, Unit> listener) {
+    public void showSummerEventUpgradeDialog(Context context, String englishBadge, String badge, Function1<Boolean, Unit> listener) {
         SummerEventUpgradeDialog.Companion.show(context,englishBadge,badge,listener);
     }
 
@@ -160,7 +160,7 @@ public class CourseEnrollServiceImpl implements ICourseEnrollService {
     public void gotoLivingRoomOrEnroll(Context context, Course course) {
         // course must not be null. Its source is passed along as the page of origin.
         String pageFrom = course.getSource();
-        HomeSeriesCardUtilsKt.gotoLivingRoomOrEnroll(course, pageFrom, context);
+        HomeSeriesCardUtilsKtKt.gotoLivingRoomOrEnroll(course, pageFrom, context);
     }
 
     @Override

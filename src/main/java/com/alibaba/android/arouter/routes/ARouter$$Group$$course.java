@@ -24,6 +24,8 @@ import com.valdenix.course.schoolinspector.setting.InspectorSettingActivity;
 import com.valdenix.course.ui.activity.NewCourseSearchActivity;
 import com.valdenix.course.ui.activity.LiveSellCourseActivity;
 import com.valdenix.course.aisearch.tutor.TutorChatHistoryActivity;
+import com.valdenix.course.BrowsingRestrictionServiceImpl;
+import com.valdenix.course.CourseEnrollServiceImpl;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +52,8 @@ public class ARouter$$Group$$course implements IRouteGroup {
     atlas.put("/course/RecordResultActivity", RouteMeta.build(RouteType.ACTIVITY, RecordResultActivity.class, "/course/recordresultactivity", "course", null, -1, Integer.MIN_VALUE));
     atlas.put("/course/ReviewLiveCourseActivity", RouteMeta.build(RouteType.ACTIVITY, ReviewLiveCourseActivity.class, "/course/reviewlivecourseactivity", "course", null, -1, Integer.MIN_VALUE));
     atlas.put("/course/StudyReportActivity", RouteMeta.build(RouteType.ACTIVITY, StudyReportActivity.class, "/course/studyreportactivity", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/browsing_restriction", RouteMeta.build(RouteType.PROVIDER, BrowsingRestrictionServiceImpl.class, "/course/browsing_restriction", "course", null, -1, Integer.MIN_VALUE));
+    atlas.put("/course/enroll", RouteMeta.build(RouteType.PROVIDER, CourseEnrollServiceImpl.class, "/course/enroll", "course", null, -1, Integer.MIN_VALUE));
     atlas.put("/course/activity/HomeTopicActivity", RouteMeta.build(RouteType.ACTIVITY, HomeTopicActivity.class, "/course/activity/hometopicactivity", "course", new HashMap<String, Integer>() {{put("source", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/course/activity/SubjectV2Activity", RouteMeta.build(RouteType.ACTIVITY, SubjectV2Activity.class, "/course/activity/subjectv2activity", "course", new HashMap<String, Integer>() {{put("subjectId", 4); put("pageSource", 8); put("pageType", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/course/activity/clazz_list", RouteMeta.build(RouteType.ACTIVITY, ClassListActivity.class, "/course/activity/clazz_list", "course", null, -1, Integer.MIN_VALUE));
