@@ -1,6 +1,7 @@
 package com.callaria.superclass.homework.camera.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class ContinuousShotsActivityTest {
         shots.findViewById(R.id.iv_album).performClick();
         Intent album = shadowOf(shots).getNextStartedActivity();
         assertEquals(MatisseActivity.class.getName(), album.getComponent().getClassName());
+        assertNotNull(env.app.getPackageManager().resolveActivity(album, 0));
         ArrayList<String> picked = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File photo = new File(env.app.getCacheDir(), name);
