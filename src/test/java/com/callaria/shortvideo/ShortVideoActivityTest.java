@@ -12,10 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,26 +30,17 @@ public class ShortVideoActivityTest {
             + "\"video\":{\"url\":\"http://localhost/v.mp4\",\"width\":1080,\"height\":1920,\"length\":30}}}}}}";
 
     private SuperclassTestEnv env;
-    private Object rockBefore;
 
     @After
     public void stop() throws Exception {
-        rock().set(null, rockBefore);
         env.close();
-    }
-
-    private static Field rock() throws NoSuchFieldException {
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        return instance;
     }
 
     /** Opens the screen on Wi-Fi with the extras GTRouterPlugin puts on the /short_video/SVMainActivity route. */
     private ShortVideoActivity open(String... docs) throws Exception {
         env = new SuperclassTestEnv(docs);
         // the player reads the toggle service's flags when it is made
-        rockBefore = rock().get(null);
-        rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h50").setServerUrl(env.backend.url())));
+        env.useToggles("h50", null);
         // on Wi-Fi (on a cellular network the screen first warns that it plays over mobile data)
         ConnectivityManager cm = env.app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

@@ -3,6 +3,7 @@ package com.callaria.superclass;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,11 +11,14 @@ import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.network.retrofit.APIFactory;
+import com.ixtavan.rock.RockBuilder;
+import com.ixtavan.rock.RockClient;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -28,6 +32,8 @@ public final class SuperclassTestEnv {
     public final Application app = RuntimeEnvironment.getApplication();
     public final LocalBackend backend;
     private final File data;
+    private boolean togglesSwapped;
+    private Object togglesBefore;
 
     /** @param docs pairs of (path, answer document) the backend serves, e.g. "v1/user/notice/forget", "{...}" */
     public SuperclassTestEnv(String... docs) throws IOException {
@@ -56,7 +62,36 @@ public final class SuperclassTestEnv {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Gives the app a toggle client that syncs from this backend under the namespace, its cache holding the toggles
+     * as its last sync left them (JSON; null: none); close() puts the app's own client back.
+     */
+    public void useToggles(String namespace, String cachedToggles) throws ReflectiveOperationException {
+        if (cachedToggles != null) {
+            app.getSharedPreferences("rock_toggles_" + namespace, Context.MODE_PRIVATE).edit()
+                    .putString("toggles", cachedToggles).commit();
+        }
+        if (!togglesSwapped) {
+            togglesBefore = toggleClient().get(null);
+            togglesSwapped = true;
+        }
+        toggleClient().set(null, RockClient.newInstance(app, new RockBuilder().setNamespace(namespace).setServerUrl(backend.url())));
+    }
+
+    private static Field toggleClient() throws NoSuchFieldException {
+        Field instance = RockClient.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        return instance;
+    }
+
     public void close() {
+        if (togglesSwapped) {
+            try {
+                toggleClient().set(null, togglesBefore);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         backend.shutdown();
     }
 }

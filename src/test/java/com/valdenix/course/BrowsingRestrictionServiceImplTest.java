@@ -10,11 +10,7 @@ import android.net.NetworkCapabilities;
 
 import com.callaria.shortvideo.ShortVideoActivity;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 import com.valdenix.course.ui.dialog.BrowsingRestrictionManager;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +29,8 @@ public class BrowsingRestrictionServiceImplTest {
     public void shortVideoPageStartsTheTimerInItsModeAndTheControlGroupAsksNothing() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
         // the player reads the toggle service's flags when it is made
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
         try {
-            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h69").setServerUrl(env.backend.url())));
+            env.useToggles("h69", null);
             ConnectivityManager cm = env.app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -53,7 +46,6 @@ public class BrowsingRestrictionServiceImplTest {
             SuperclassTestEnv.await(() -> false);
             assertTrue(env.backend.requests().stream().noneMatch(r -> r.startsWith("/linglong-api/teenager/v2/check")));
         } finally {
-            instance.set(null, before);
             env.close();
         }
     }

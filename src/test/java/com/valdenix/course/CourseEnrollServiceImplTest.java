@@ -11,11 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.activity.NoahWebViewV2Activity;
 import com.callaria.superclass.router.service.IStudy2Service;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 import com.valdenix.course.ui.activity.ClassListActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +45,8 @@ public class CourseEnrollServiceImplTest {
         SuperclassTestEnv env = new SuperclassTestEnv("course/groupon/jump",
                 "{\"action\":{\"type\":2,\"url\":\"https://m.example.com/detail?id=z8\"}}");
         // the detail jump's video statistics read the toggle service's flags
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
         try {
-            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h69").setServerUrl(env.backend.url())));
+            env.useToggles("h69", null);
             Activity page = Robolectric.buildActivity(Activity.class).setup().get();
             IStudy2Service study = (IStudy2Service) ARouter.getInstance().build("/study2/service").navigation(page);
             study.courseCardToDetailPage(page, "{\"courseSource\":{\"detail\":\"s_detail\",\"signup\":\"s_signup\"},"
@@ -66,7 +59,6 @@ public class CourseEnrollServiceImplTest {
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/course/groupon/jump")
                     && r.contains("\"course_id\":\"z8\"") && r.contains("\"course_type\":3")));
         } finally {
-            instance.set(null, before);
             env.close();
         }
     }

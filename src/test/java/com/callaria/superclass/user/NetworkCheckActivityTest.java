@@ -12,15 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.network.check.bean.NetworkCheckInfo;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,16 +32,11 @@ public class NetworkCheckActivityTest {
     @Test
     public void checksTheConnectionAndCopiesTheReport() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
         try {
             env.backend.store("/api/app/ping", "{\"code\":0,\"msg\":\"ok\"}");
             // the "network_check" toggle as the toggle service last synced it: one core request to check
-            env.app.getSharedPreferences("rock_toggles_h27", Context.MODE_PRIVATE).edit().putString("toggles",
-                    "[{\"toggleName\":\"network_check\",\"allow\":true,\"params\":{\"coreRequest\":\""
-                            + env.backend.url() + "/api/app/ping\"}}]").commit();
-            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h27").setServerUrl(env.backend.url())));
+            env.useToggles("h27", "[{\"toggleName\":\"network_check\",\"allow\":true,\"params\":{\"coreRequest\":\""
+                    + env.backend.url() + "/api/app/ping\"}}]");
 
             NetworkCheckActivity screen = Robolectric.buildActivity(NetworkCheckActivity.class,
                     new Intent(env.app, NetworkCheckActivity.class)).setup().get();
@@ -70,7 +62,6 @@ public class NetworkCheckActivityTest {
             assertTrue(report, report.startsWith("设备标识:"));
             assertTrue(report, report.endsWith(shown.get(4)));
         } finally {
-            instance.set(null, before);
             env.close();
         }
     }

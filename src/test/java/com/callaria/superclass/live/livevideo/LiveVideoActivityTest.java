@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.livevideo.model.LiveVideoData;
 import com.callaria.superclass.live.playback.PlaybackHolder;
 import com.google.gson.Gson;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
@@ -26,35 +23,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoActivityTest {
 
     private SuperclassTestEnv env;
-    private Object rockBefore;
     private LiveVideoData lesson;
 
     @After
     public void stop() throws Exception {
-        rock().set(null, rockBefore);
         env.close();
-    }
-
-    private static Field rock() throws NoSuchFieldException {
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        return instance;
     }
 
     /** Enters the video lesson as LiveVideoPlayer.play does once its video data is fetched; gives the screen it opens. */
     private Intent enter() throws Exception {
         env = new SuperclassTestEnv();
         // the "common_params" toggle as the toggle service last synced it: video lessons don't go to the flow room
-        env.app.getSharedPreferences("rock_toggles_h64", Context.MODE_PRIVATE).edit().putString("toggles",
-                "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"isFlowSupportVideoV3\":\"false\"}}]").commit();
-        rockBefore = rock().get(null);
-        rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h64").setServerUrl(env.backend.url())));
+        env.useToggles("h64",
+                "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"isFlowSupportVideoV3\":\"false\"}}]");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
         lesson = new Gson().fromJson("{\"videoLiveDTO\":{\"userNumber\":\"U-1\",\"partnerId\":\"P-1\","
                 + "\"clazzNumber\":\"C-1\",\"clazzLessonNumber\":\"L-7\",\"sectionType\":\"1\",\"sessionId\":1}}", LiveVideoData.class);

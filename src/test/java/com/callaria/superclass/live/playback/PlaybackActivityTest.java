@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -13,8 +12,6 @@ import android.view.ViewGroup;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.model.GsxLiveBackData;
 import com.google.gson.Gson;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
@@ -24,34 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackActivityTest {
 
     private SuperclassTestEnv env;
-    private Object rockBefore;
 
     @After
     public void stop() throws Exception {
-        rock().set(null, rockBefore);
         env.close();
-    }
-
-    private static Field rock() throws NoSuchFieldException {
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        return instance;
     }
 
     /** Enters the lesson's playback as PlayBackHandler.play does once its data is fetched; gives the room it opens. */
     private Intent enter() throws Exception {
         env = new SuperclassTestEnv();
         // the "common_params" toggle as the toggle service last synced it: the old rooms are not forced onto the flow room
-        env.app.getSharedPreferences("rock_toggles_h64", Context.MODE_PRIVATE).edit().putString("toggles",
-                "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"forceFlowRoom\":\"false\"}}]").commit();
-        rockBefore = rock().get(null);
-        rock().set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h64").setServerUrl(env.backend.url())));
+        env.useToggles("h64",
+                "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"forceFlowRoom\":\"false\"}}]");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
         GsxLiveBackData data = new Gson().fromJson(String.format(PlayBackHandlerEntry.BACK_DATA, 1), GsxLiveBackData.class);
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,8 +18,6 @@ import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +41,8 @@ public class AISearchActivityTest {
                 "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":["
                         + "{\"cardType\":10,\"messageId\":\"m1\",\"content\":\"三角形内角和是多少\"}]}}");
         // the screen's pages (chat only, or chat and tutor) follow the toggle service's AB group
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
         try {
-            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h47").setServerUrl(env.backend.url())));
+            env.useToggles("h47", null);
             Intent intent = new Intent(env.app, AISearchActivity.class).putExtra("searchHint", "问问AI")
                     .putExtra("entrySource", "1").putExtra("enterAssistant", "0");
             AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
@@ -56,7 +50,6 @@ public class AISearchActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角形内角和是多少")));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.contains("/ai-search-platform/api/history/message")));
         } finally {
-            instance.set(null, before);
             env.close();
         }
     }
@@ -67,12 +60,9 @@ public class AISearchActivityTest {
                 "ai-search-platform/api/history/message", "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":[]}}",
                 "ai-search-platform/tutoring/rtcMainConfig", "{\"code\":0,\"data\":{\"rtcAppId\":\"rtc-app\",\"rtcChannelName\":\"room-1\","
                         + "\"rtmAppId\":\"rtm-app\",\"rtmUserId\":\"u1\",\"rtmToken\":\"t1\",\"userDailyTime\":1800000,\"availableTime\":600000}}");
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
         boolean tutorBefore = AITutorABTestMangerKt.getShowAITutor();
         try {
-            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h47").setServerUrl(env.backend.url())));
+            env.useToggles("h47", null);
             AITutorABTestMangerKt.setShowAITutor(true);
             AISearchStorageHelper.INSTANCE.saveTutorModeHighlightGuideState(true);
             shadowOf(env.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -91,7 +81,6 @@ public class AISearchActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> dialogShows(screen, "你已在另一台设备上使用辅导模式")));
         } finally {
             AITutorABTestMangerKt.setShowAITutor(tutorBefore);
-            instance.set(null, before);
             env.close();
         }
     }

@@ -6,8 +6,6 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.ixtavan.rock.RockBuilder;
-import com.ixtavan.rock.RockClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import android.content.Intent;
-
-import java.lang.reflect.Field;
 
 /**
  * The video course detail, opened by its route /courseV2/videoCourseDetail with the clazz id: it asks the backend
@@ -33,11 +29,8 @@ public class VideoCourseDetailActivityTest {
                         + "\"moduleData\":{\"masterTeacher\":[{\"teacherName\":\"王老师\",\"teacherNumber\":\"t1\","
                         + "\"description\":\"十年教龄\"}]}}],\"extList\":[]}}");
         // the page's video statistics read the toggle service's flags when the answer arrives
-        Field instance = RockClient.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object before = instance.get(null);
         try {
-            instance.set(null, RockClient.newInstance(env.app, new RockBuilder().setNamespace("h33").setServerUrl(env.backend.url())));
+            env.useToggles("h33", null);
             ARouter.getInstance().build("/courseV2/videoCourseDetail").withString("clazzId", "c100")
                     .withInt("pageType", 3).withString("pageSource", "home").navigation(env.app);
             Intent started = Shadows.shadowOf(env.app).getNextStartedActivity();
@@ -48,7 +41,6 @@ public class VideoCourseDetailActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v2/user_experience/native/product/detail")));
         } finally {
-            instance.set(null, before);
             env.close();
         }
     }
