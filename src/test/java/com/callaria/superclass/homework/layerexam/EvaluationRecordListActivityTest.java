@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.layerexam.bean.EvaluationRecordList;
@@ -29,7 +30,7 @@ public class EvaluationRecordListActivityTest {
     }
 
     @Test
-    public void listsTheStudentsTestsAndOpensATestsResult() throws Exception {
+    public void listsTheStudentsTestsWithTheirStartTimesAndOpensATestsResult() throws Exception {
         env = new SuperclassTestEnv("exam/layer/getStudentSubmitList", "{\"code\":0,\"msg\":\"\",\"data\":{\"hasMore\":0,"
                 + "\"nextQueryStartId\":0,\"submitInfoList\":["
                 + "{\"examName\":\"数学分层测\",\"subjectName\":\"数学\",\"doExamStartTimeStr\":\"12-10 19:00\",\"examNumber\":\"LX-1\",\"examUserRecordNumber\":\"R-1\"},"
@@ -42,6 +43,9 @@ public class EvaluationRecordListActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
         int first = list.getHeaderViewsCount();
+        // the first test's start time, through string exam_record_time_prefix
+        TextView time = list.getAdapter().getView(first, null, list).findViewById(R.id.evaluation_record_tv_time);
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith(" 12-10 19:00"));
         EvaluationRecordList.EvaluationRecord record = (EvaluationRecordList.EvaluationRecord) list.getAdapter().getItem(first + 1);
         assertEquals("语文分层测", record.getExamName());
 
