@@ -1,0 +1,56 @@
+package com.ixtavan.syrabex.confucianism.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.storage.v2.PrefsStorage;
+import com.callaria.superclass.privacy.PrivacyPolicyManager;
+import com.google.android.material.tabs.TabLayout;
+import com.valdenix.tab.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen as the superclass splash's go2Home opens it (route /accessory/MainActivity, privacy and teenager terms agreed):
+ * built and shown with its three default tabs, each title in the tab colours of strings tab_selected_color
+ * and tab_unselected_color.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void theSplashsRouteShowsTheTabsInTheirColours() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            PrefsStorage consent = new PrefsStorage(env.app, PrivacyPolicyManager.SP_NAME);
+            consent.putBoolean("privacy_policy_status", true);
+            consent.putBoolean("teenager_allow", true);
+            Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/accessory/MainActivity").greenChannel().navigation(splash);
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+
+            assertFalse(main.isFinishing());
+            TabLayout tabs = main.findViewById(com.callaria.superclass.applaunch.R.id.home_tabbar);
+            assertEquals(3, tabs.getTabCount());
+            for (int i = 0; i < 3; i++) {
+                TabLayout.Tab tab = tabs.getTabAt(i);
+                TextView title = tab.getCustomView().findViewById(R.id.tab_title);
+                assertEquals(Color.parseColor(tab.isSelected() ? "#FF5A5A" : "#999999"), title.getCurrentTextColor());
+            }
+        } finally {
+            env.close();
+        }
+    }
+}
