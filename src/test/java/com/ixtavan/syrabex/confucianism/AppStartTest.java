@@ -137,6 +137,12 @@ public class AppStartTest {
         MMKVManager.INSTANCE.getUserMMKV().encode("private_protocol", true);
         SignedIn.user(app, "13800000013");
         backend.store("/api/feihua/user/joinInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isAttendCamp\":true,\"isQuestion\":true}}");
+        // the study tab's course group and its course of the day, which the home's study page shows
+        backend.store("/api/feihua/v3/course/tabs", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"courseHomeTabs\":"
+                + "[{\"showName\":\"识字\",\"type\":1,\"isShow\":true}]}}");
+        backend.store("/api/feihua/v4/course/home", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":[{\"openTimeShowStr\":\"今天\","
+                + "\"courseInfoList\":[{\"courseId\":7,\"courseName\":\"春晓\",\"courseTableShowName\":\"国学\",\"cardCode\":10001,\"isOpen\":1}]}]}}");
+        backend.store("/api/feihua/v1/course/homeInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isBuy\":true}}");
         // This start's Application finds the consent stored (ApplicationDelegate.onCreate) and starts the chain.
         InitManager.Companion.getApp().init(app);
 
