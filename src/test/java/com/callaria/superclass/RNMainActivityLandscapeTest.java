@@ -2,12 +2,19 @@ package com.callaria.superclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.callaria.superclass.base.runtime.rn.RNPageTypeKt;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.interceptor.RNInterceptor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNMainActivityLandscapeTest {
@@ -32,11 +42,30 @@ public class RNMainActivityLandscapeTest {
     }
 
     @Test
-    public void theLandscapeRedirectOpensTheReactPageItWasGiven() {
-        // what RNInterceptor's redirect to /react_native/mainActivityLandscape starts: the portrait route's extras
-        Intent intent = new Intent(env.app, RNMainActivityLandscape.class)
-                .putExtra("targetName", "liveReplay").putExtra("startTime", 1000L);
+    public void aLandscapeCallersReactPageIsRedirectedToTheLandscapeHost() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        // the portrait route as a landscape screen asks for it, handed to RNInterceptor as ARouter's interceptor chain does
+        Postcard portrait = ARouter.getInstance().build("/react_native/mainActivity").withString("targetName", "liveReplay");
+        portrait.setContext(caller);
+        List<String> outcome = new ArrayList<>();
+        new RNInterceptor().process(portrait, new InterceptorCallback() {
+            @Override
+            public void onContinue(Postcard postcard) {
+                outcome.add("continued");
+            }
 
+            @Override
+            public void onInterrupt(Throwable exception) {
+                outcome.add("interrupted");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("interrupted"), outcome);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(RNMainActivityLandscape.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getLongExtra("startTime", 0) > 0);
         RNMainActivityLandscape activity = Robolectric.buildActivity(RNMainActivityLandscape.class, intent).setup().get();
 
         assertEquals("liveReplay", RNPageTypeKt.getRN_PAGE_TARGET_NAME());

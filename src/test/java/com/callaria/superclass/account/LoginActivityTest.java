@@ -1,23 +1,26 @@
 package com.callaria.superclass.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.account.fragment.LoginPasscodeFragment;
-import com.callaria.superclass.base.IAppContext;
-import com.callaria.superclass.base.runtime.Env;
+import com.callaria.superclass.base.session.SignInUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +28,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        SignInUser.getInstance().setSessionId(null);
+        env.close();
+    }
+
     @Test
-    public void routeOpensTheSmsCodePageWithoutWeChatForType6() {
-        Application app = RuntimeEnvironment.getApplication();
-        IAppContext.Companion.init(app);
-        Env.init(app, false, "http://localhost/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
-        ARouter.init(app);
-        // what the route /account/LoginActivity starts (its group table can't join the build yet)
-        Intent intent = new Intent(app, LoginActivity.class).putExtra(LoginActivity.LOGIN_TYPE, 6);
+    public void routeOpensTheSmsCodePageWithoutWeChatForType6AndSignsInWithTheCodeSent() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity.lunch(caller, "", null, null, 6, false);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 
@@ -42,5 +51,25 @@ public class LoginActivityTest {
         }
         assertEquals(List.of(LoginPasscodeFragment.class), shown);
         assertEquals(View.GONE, login.findViewById(R.id.wechat_sign_in_iv).getVisibility());
+
+        // the phone typed, the terms accepted, the code asked for; the code the phone got typed in
+        ((EditText) login.findViewById(R.id.passcode_login_phone_et).findViewById(R.id.account_enter_et)).setText("13800138000");
+        login.findViewById(R.id.passcode_accept_agreement_layout).performClick();
+        login.findViewById(R.id.account_sign_btn).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> readCode("13800138000") != null));
+        ViewGroup input = login.findViewById(R.id.verification_input);
+        assertTrue(SuperclassTestEnv.await(() -> input.isShown()));
+        ((EditText) input.getChildAt(1)).setText(readCode("13800138000"));
+
+        assertTrue(SuperclassTestEnv.await(() -> SignInUser.getInstance().isSignIn() && login.isFinishing()));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/loginSms ") && r.contains("mobile=13800138000")));
+    }
+
+    private String readCode(String phone) {
+        try {
+            return env.backend.codeFor(phone);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,41 +1,68 @@
 package com.callaria.superclass.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.callaria.superclass.base.IAppContext;
-import com.callaria.superclass.base.runtime.Env;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatBindPhoneActivityTest {
 
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        SignInUser.getInstance().setSessionId(null);
+        env.close();
+    }
+
     @Test
-    public void asksForThePhoneToBindAndFillsTheKnownOne() {
-        Application app = RuntimeEnvironment.getApplication();
-        IAppContext.Companion.init(app);
-        Env.init(app, false, "http://localhost/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
-        ARouter.init(app);
-        // what LoginUtils.navigateAfterLoginFail starts through /account/WechatBindPhoneActivity (its group
-        // table can't join the build yet)
-        Intent intent = new Intent(app, WechatBindPhoneActivity.class)
-                .putExtra("phoneNumber", "13800138000").putExtra("shanyanData", "")
-                .putExtra("isShanYanInitSuccess", true).putExtra("canChangePhone", true)
-                .putExtra("wechatCode", "wx-code");
+    public void bindsTheWeChatSignInToThePhoneWhoseCodeIsTyped() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // what LoginUtils.navigateAfterLoginFail starts
+        ARouter.getInstance().build("/account/WechatBindPhoneActivity")
+                .withString("phoneNumber", "13800138000").withString("shanyanData", "")
+                .withBoolean("isShanYanInitSuccess", true).withBoolean("canChangePhone", true)
+                .withString("wechatCode", "wx-code").navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
 
         WechatBindPhoneActivity bind = Robolectric.buildActivity(WechatBindPhoneActivity.class, intent).setup().get();
 
         assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.postion_seccurity_detection_tv)).getText().toString());
         assertEquals("13800138000",
                 ((LoginEditTextView) bind.findViewById(R.id.seccurity_detection_phone_et)).getText().replace(" ", ""));
+
+        bind.findViewById(R.id.seccurity_detection_next_step).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> code() != null));
+        ((EditText) ((ViewGroup) bind.findViewById(R.id.verification_input)).getChildAt(1)).setText(code());
+
+        assertTrue(SuperclassTestEnv.await(bind::isFinishing));
+        assertEquals("wx-code", env.backend.wechatOf("13800138000"));
+    }
+
+    private String code() {
+        try {
+            return env.backend.codeFor("13800138000");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

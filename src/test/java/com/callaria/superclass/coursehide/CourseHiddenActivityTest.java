@@ -1,9 +1,14 @@
 package com.callaria.superclass.coursehide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.study.R;
@@ -13,26 +18,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseHiddenActivityTest {
 
     @Test
-    public void theHiddenCoursesAreListed() throws Exception {
+    public void theHiddenCoursesAreListedAndOneIsRestored() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("v1/course/hiddenList", "{\"code\":0,\"data\":{\"totalCount\":2,"
-                + "\"courseList\":[{\"courseId\":\"K1\",\"title\":\"春季数学\",\"titleSubject\":\"数学\"},{\"courseId\":\"K2\",\"title\":\"春季语文\",\"titleSubject\":\"语文\"}]}}");
+                + "\"courseList\":[{\"courseId\":\"K1\",\"title\":\"春季数学\",\"titleSubject\":\"数学\"},{\"courseId\":\"K2\",\"title\":\"春季语文\",\"titleSubject\":\"语文\"}]}}",
+                "v1/course/hidden", "{\"code\":0,\"data\":{}}");
         SignInUser.getInstance().setSessionId("SID1");
         try {
-            // Route /study/hidden_courser_list (no extras), by its intent.
+            // the deep link hidden_courser_list
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/study/hidden_courser_list").navigation(caller);
             CourseHiddenActivity page = Robolectric.buildActivity(CourseHiddenActivity.class,
-                    new Intent(env.app, CourseHiddenActivity.class)).setup().get();
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
             SimplePullRecyclerView<ClassCourseData> list = page.findViewById(R.id.hidden_course_recycler_view);
-            // the list's pull-to-refresh callback (its automatic first refresh waits on the header's animation,
-            // whose asset loading_header.json the build lacks)
-            page.onRefresh(null);
-            SuperclassTestEnv.await(() -> list.getSimpleAdapter().getItemCount() == 2);
+            assertTrue(SuperclassTestEnv.await(() -> list.getSimpleAdapter().getItemCount() == 2
+                    && list.getRecyclerView().findViewHolderForAdapterPosition(0) != null));
 
-            assertEquals("K2", list.getSimpleAdapter().getList().get(1).course_id);
+            list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            ArrayList<View> restore = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(restore, "恢复", View.FIND_VIEWS_WITH_TEXT);
+            restore.removeIf(v -> !"恢复".contentEquals(((TextView) v).getText()));
+            restore.get(0).performClick();
+
+            assertTrue(SuperclassTestEnv.await(() -> list.getSimpleAdapter().getItemCount() == 1));
+            assertEquals("K2", list.getSimpleAdapter().getList().get(0).course_id);
+            String sent = env.backend.requests().stream().filter(r -> r.startsWith("/v1/course/hidden ")).findFirst().orElse("");
+            assertTrue(sent, sent.contains("clazzNumber=K1") && sent.contains("type=2"));
         } finally {
             SignInUser.getInstance().setSessionId(null);
             env.close();

@@ -1,18 +1,28 @@
 package com.callaria.superclass.account.passcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.account.R;
+import com.callaria.superclass.base.session.SignInUser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPasscodeActivityTest {
@@ -21,19 +31,42 @@ public class AccountPasscodeActivityTest {
 
     @After
     public void stop() {
+        SignInUser.getInstance().setSessionId(null);
         env.close();
     }
 
     @Test
-    public void showsWhyTheCodeIsAskedFor() throws Exception {
-        env = new SuperclassTestEnv("v1/user/sendPasscode", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
-        // what GTAccountInfoModule.riskSecondVerify starts through /account/AccountPasscodeActivity
-        Intent intent = new Intent(env.app, AccountPasscodeActivity.class)
-                .putExtra("phoneNumber", "13800138000").putExtra("countryCode", "+86")
-                .putExtra("description", "请验证手机号").putExtra("tempSid", "sid-1").putExtra("sendType", 3);
+    public void aWrongCodeIsClearedAndTheRightOneSignsIn() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // what GTAccountInfoModule.riskSecondVerify starts
+        ARouter.getInstance().build("/account/AccountPasscodeActivity")
+                .withString("phoneNumber", "13800138000").withString("countryCode", "+86")
+                .withString("description", "请验证手机号").withString("tempSid", "sid-1").withInt("sendType", 3)
+                .navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
 
         AccountPasscodeActivity screen = Robolectric.buildActivity(AccountPasscodeActivity.class, intent).setup().get();
 
         assertEquals("请验证手机号", ((TextView) screen.findViewById(R.id.account_passcode_description)).getText().toString());
+        assertTrue(SuperclassTestEnv.await(() -> code() != null));
+        String code = code();
+        EditText input = (EditText) ((ViewGroup) screen.findViewById(R.id.account_passcode)).getChildAt(1);
+        input.setText(code.equals("0000") ? "1111" : "0000");
+        assertTrue(SuperclassTestEnv.await(() -> input.getText().length() == 0));
+        assertFalse(screen.isFinishing() || SignInUser.getInstance().isSignIn());
+
+        input.setText(code);
+
+        assertTrue(SuperclassTestEnv.await(() -> screen.isFinishing() && SignInUser.getInstance().isSignIn()));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/loginSms ") && r.contains("tmpSid=sid-1")));
+    }
+
+    private String code() {
+        try {
+            return env.backend.codeFor("13800138000");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -2,13 +2,18 @@ package com.callaria.superclass.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.hybrid.R;
+import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.router.service.WebService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,23 +28,41 @@ public class NoahWebViewV2ActivityTest {
 
     @After
     public void stop() {
+        SignInUser.getInstance().setSessionId(null);
         env.close();
     }
 
     @Test
-    public void theCustomServicePageLoadsItsUrlInTheWebPage() throws Exception {
+    public void thePageLoadsWithTheAppsParameters() throws Exception {
         env = new SuperclassTestEnv();
-        // as the customer service helper opens it
-        Intent intent = new Intent(env.app, NoahWebViewV2Activity.class)
-                .putExtra("BUNDLE_CUSTOM_WEBKIT_TITLE", "客服")
-                .putExtra("BUNDLE_CUSTOM_WEBKIT_URL", "https://example.org/service?x=1")
-                .putExtra("SHOW_RIGHT_BTN", false)
-                .putExtra("BUNDLE_SHOW_NAVIGATION_BAR", true)
-                .putExtra("BUNDLE_SHOW_STATUS_BAR", true);
-        NoahWebViewV2Activity screen = Robolectric.buildActivity(NoahWebViewV2Activity.class, intent).setup().get();
+        SignInUser.getInstance().setSessionId("SID1");
+        // as the message center opens a web message, through the web provider
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ((WebService) ARouter.getInstance().build("/web/provider").navigation())
+                .openWeb(caller, "https://example.org/service?x=1", new WebService.ControlParams("互动消息", false), null);
+        NoahWebViewV2Activity screen = Robolectric.buildActivity(NoahWebViewV2Activity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.webview_container);
-        assertTrue("page: " + page, page instanceof com.callaria.superclass.base.fragment.NoahWebViewFragment);
-        assertEquals("https://example.org/service?x=1", page.requireArguments().getString("BUNDLE_CUSTOM_WEBKIT_URL"));
+        WebView web = find(screen.getWindow().getDecorView());
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(web).getLastLoadedUrl() != null));
+        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("example.org", loaded.getHost());
+        assertEquals("1", loaded.getQueryParameter("x"));
+        assertEquals("SID1", loaded.getQueryParameter("sid"));
+        assertEquals("Android", loaded.getQueryParameter("os"));
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -2,9 +2,11 @@ package com.callaria.superclass.user.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.GlobalData;
 import com.callaria.superclass.common.account.BindWeChatEvent;
+import com.callaria.superclass.router.service.BindWeChatService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,10 +30,8 @@ public class BindWeChatServiceImplTest {
     @Test
     public void passesOnTheCodeOfASuccessfulBindOrLoginOnly() throws Exception {
         env = new SuperclassTestEnv();
-        // the provider "/user/bind_wechat/service" as ARouter makes it for the WeChat module's bind events (neither the
-        // /user group nor module_user's provider table is in the first commit whole)
-        BindWeChatServiceImpl service = new BindWeChatServiceImpl();
-        service.init(env.app);
+        // as GTWechatModule.onEvent asks for it
+        BindWeChatService service = (BindWeChatService) ARouter.getInstance().build("/user/bind_wechat/service").navigation();
         List<String> codes = new ArrayList<>();
 
         service.receivedBindWeChat(new BindWeChatEvent(true, "c1", "wechat_state_bind"), code -> { codes.add(code); return null; });

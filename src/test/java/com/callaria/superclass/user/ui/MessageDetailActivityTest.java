@@ -1,12 +1,18 @@
 package com.callaria.superclass.user.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.user.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
 
-    // each message's body is itself JSON text (its content)
-    private static final String HISTORY = ("{'code':0,'msg':'','data':{'code':0,'data':{'msgs':["
-            + "{'msgId':'m1','createAt':1700000000000,'body':'{\\'content\\':\\'已发货\\'}','ext':'{}','isRead':0},"
-            + "{'msgId':'m2','createAt':1700000100000,'body':'{\\'content\\':\\'已签收\\'}','ext':'{}','isRead':0}]}}}")
-            .replace("\\'", "\\\"").replace('\'', '"');
-
     private SuperclassTestEnv env;
 
     @After
@@ -32,16 +32,19 @@ public class MessageDetailActivityTest {
 
     @Test
     public void listsTheLogisticsMessagesAndMarksThemRead() throws Exception {
-        env = new SuperclassTestEnv("v1/im/getHistoryMsg", HISTORY);
-        // the route "/user/ExpressMessageActivity" as the update_info deep link gives it (no /user group table)
-        Intent intent = new Intent(env.app, MessageDetailActivity.class)
-                .putExtra("peerId", "logistics_remind")
-                .putExtra("userId", "100000232");
-        MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        env = new SuperclassTestEnv("v1/im/getHistoryMsg", history("已签收", "已发货"));
+        // as the message center's logistics conversation opens it
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/user/ExpressMessageActivity").withString("peerId", "logistics_remind")
+                .withLong("unReadCount", 2).withString("userId", "100000232").withString("title", "物流提醒").navigation(caller);
+        MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
         ListView list = screen.findViewById(R.id.systemmessageactivity_message_listview);
+        int first = list.getHeaderViewsCount();
         assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
+                && list.getAdapter().getCount() - first - list.getFooterViewsCount() == 2));
+        // the history comes newest first; the screen shows it oldest first, each as its express card
+        assertEquals("已发货", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.expressmessage_title_view)).getText().toString());
         assertTrue(SuperclassTestEnv.await(() -> {
             try {
                 String stored = env.backend.document("v1/im/getHistoryMsg");
@@ -50,5 +53,26 @@ public class MessageDetailActivityTest {
                 return false;
             }
         }));
+    }
+
+    /** The stored history: each message's body is JSON text whose content is the express card (JSON text again). */
+    private static String history(String... titles) {
+        JsonArray msgs = new JsonArray();
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("message_type", 200);
+            card.addProperty("title", titles[i]);
+            card.addProperty("content", "教材");
+            JsonObject body = new JsonObject();
+            body.addProperty("content", card.toString());
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgId", "m" + i);
+            msg.addProperty("createAt", 1700000100000L - i * 100000L);
+            msg.addProperty("body", body.toString());
+            msg.addProperty("ext", "{}");
+            msg.addProperty("isRead", 0);
+            msgs.add(msg);
+        }
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"code\":0,\"data\":{\"msgs\":" + msgs + "}}}";
     }
 }
