@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,9 @@ public class CommunityPhotoEditorActivityTest {
     }
 
     @Test
-    public void theTextToolPutsTheWordsOverThePhoto() throws Exception {
-        env = new SuperclassTestEnv();
+    public void theTextToolPutsTheWordsOverThePhotoAndTheEditedPhotoIsUploadedAndHandedToThePublishPage() throws Exception {
+        env = new SuperclassTestEnv("v1/storage/upload", "{\"code\":0,\"data\":{\"url\":\"https://example.org/img/e1.png\"}}",
+                "linglong-api/common/cache", "{\"code\":0,\"data\":\"SC1\"}");
         File photo = new File(Files.createTempDirectory("photos").toFile(), "p1.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -75,6 +78,15 @@ public class CommunityPhotoEditorActivityTest {
         PhotoEditorView photoView = findEditorView(editor.getWindow().getDecorView());
         assertEquals(2, photoView.getChildCount());
         assertEquals("周末去爬山", ((TextView) photoView.getChildAt(1)).getText().toString());
+
+        // "done": the edited photo is uploaded, its address cached for the publish page, which opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.findViewById(R.id.button_apply).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(editor).peekNextStartedActivity() != null));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/storage/upload ")));
+        String cached = env.backend.requests().stream().filter(r -> r.startsWith("/linglong-api/common/cache ")).findFirst().orElse("");
+        assertTrue(cached, cached.contains("\"pictures\":[\"https://example.org/img/e1.png\"]"));
+        assertTrue(shadowOf(editor).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL").contains("shareContentId=SC1"));
     }
 
     private static PhotoEditorView findEditorView(View view) {

@@ -36,10 +36,12 @@ public class CommunityPostTextImageActivityTest {
     }
 
     @Test
-    public void theTextTurnsIntoPictureLayoutsFromTheAiAnswer() throws Exception {
+    public void theTextTurnsIntoPictureLayoutsFromTheAiAnswerAndThePictureIsPostedToThePublishPage() throws Exception {
         env = new SuperclassTestEnv("linglong-api/moment/upsert/ai-content", "{\"code\":0,\"msg\":\"\",\"data\":"
                 + "{\"contentDTO\":{\"emotionType\":\"开心\",\"recommendedEmoji\":[],\"highlightWords\":[\"天气\"],"
-                + "\"lineBreak\":[\"今天天气真好\"]}}}");
+                + "\"lineBreak\":[\"今天天气真好\"]}}}",
+                "v1/storage/upload", "{\"code\":0,\"data\":{\"url\":\"https://example.org/img/w1.png\"}}",
+                "linglong-api/common/cache", "{\"code\":0,\"data\":\"SC2\"}");
         // the picker's text-image entrance: the route with the picker page's extras
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
@@ -66,5 +68,13 @@ public class CommunityPostTextImageActivityTest {
         assertTrue(env.backend.requests().get(0).startsWith("/linglong-api/moment/upsert/ai-content"));
         // the layouts drawn from the answer's lines are offered in the preview row
         assertTrue(((RecyclerView) image.findViewById(R.id.preview_rv)).getAdapter().getItemCount() > 0);
+
+        // "next": the drawn picture is uploaded and cached as a text-image post; the publish page opens with it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        image.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        String cached = env.backend.requests().stream().filter(r -> r.startsWith("/linglong-api/common/cache ")).findFirst().orElse("");
+        assertTrue(cached, cached.contains("\"pictures\":[\"https://example.org/img/w1.png\"]") && cached.contains("wordmap"));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL").contains("shareContentId=SC2"));
     }
 }

@@ -2,11 +2,15 @@ package com.callaria.superclass.courser.comment.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.activity.NoahWebViewV2Activity;
 import com.callaria.superclass.courser.R;
 
 import org.junit.After;
@@ -26,16 +30,18 @@ public class CommentActivityTest {
     }
 
     @Test
-    public void lecturePreviewFillsTheTeacherRows() throws Exception {
+    public void lecturePreviewFillsTheTeacherRowsAndTheStarsAndTextAreSubmitted() throws Exception {
         env = new SuperclassTestEnv("courseComment/comment/preview",
                 "{\"code\":0,\"status\":0,\"data\":{\"teacherBottom\":{\"teacherName\":\"王老师\","
                 + "\"teacherNumber\":\"T9\",\"marking\":0,\"teacherRole\":\"\"},\"counselorInfo\":{\"teacherName\":\"李老师\","
-                + "\"marking\":0,\"teacherRole\":\"班主任\"}}}");
+                + "\"marking\":0,\"teacherRole\":\"班主任\"}}}",
+                "courseComment/comment/commLesson", "{\"code\":0,\"data\":{\"coinNum\":5}}");
 
-        // The extras of route /courser/CommentActivity, as DeepLinkActionConfig sends them for a lecture.
-        Intent intent = new Intent(env.app, CommentActivity.class)
-                .putExtra("type", 1).putExtra("clazz_number", "C1").putExtra("lecture_id", "L1");
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        // the deep link course_lecture_comment
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/courser/CommentActivity").withInt("type", 1).withString("clazz_number", "C1")
+                .withString("lecture_id", "L1").navigation(caller);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         TextView firstName = activity.findViewById(R.id.commentactivity_first_teacher_name);
         SuperclassTestEnv.await(() -> firstName.getText().length() > 0);
 
@@ -45,5 +51,19 @@ public class CommentActivityTest {
         // No role from the server: the card's default for the main teacher.
         assertEquals("主讲老师", ((TextView) activity.findViewById(R.id.teacher_role_view1)).getText().toString());
         assertEquals("班主任", ((TextView) activity.findViewById(R.id.teacher_role_view2)).getText().toString());
+
+        // five stars for the lesson and the teacher, four for the counselor, and a few words
+        activity.findViewById(R.id.commentactivity_class_starview).findViewById(com.callaria.superclass.ui.R.id.starview_icon_fifth).performClick();
+        activity.findViewById(R.id.commentactivity_first_teacher_starview).findViewById(com.callaria.superclass.ui.R.id.starview_icon_fifth).performClick();
+        activity.findViewById(R.id.commentactivity_second_teacher_starview).findViewById(com.callaria.superclass.ui.R.id.starview_icon_fourth).performClick();
+        ((EditText) activity.findViewById(R.id.commentactivity_comment_editview)).setText("老师讲得很清楚");
+        assertTrue(SuperclassTestEnv.await(() -> activity.findViewById(R.id.commentactivity_commit_view).isEnabled()));
+        activity.findViewById(R.id.commentactivity_commit_view).performClick();
+
+        assertTrue(SuperclassTestEnv.await(activity::isFinishing));
+        String sent = env.backend.requests().stream().filter(r -> r.startsWith("/courseComment/comment/commLesson ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("marking=100") && sent.contains("teacherMarking=100") && sent.contains("counselorMarking=80")
+                && sent.contains("content=老师讲得很清楚") && sent.contains("teacherNumber=T9"));
+        assertEquals(NoahWebViewV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
