@@ -16,13 +16,18 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.offline.service.DownloadManagerService;
 import com.callaria.superclass.persistence.dao.DownloadDao;
+import com.callaria.superclass.persistence.entity.CourseEntity;
 import com.callaria.superclass.study.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GsxDownloadCourseActivityTest {
@@ -43,11 +48,13 @@ public class GsxDownloadCourseActivityTest {
     }
 
     @Test
-    public void onlyTheLessonsWhosePlaybackIsReadyAreOffered() throws Exception {
+    public void onlyTheLessonsWhosePlaybackIsReadyAreOfferedAndOneIsDownloaded() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv(LESSONS, "{\"code\":0,\"data\":{\"lessons\":["
-                + "{\"clazzLessonNumber\":\"CL1\",\"name\":\"第一讲\",\"entityReady\":\"1\"},"
-                + "{\"clazzLessonNumber\":\"CL2\",\"name\":\"第二讲\",\"entityReady\":\"0\"},"
-                + "{\"clazzLessonNumber\":\"CL3\",\"name\":\"第三讲\",\"entityReady\":\"1\"}]}}");
+                + "{\"clazzLessonNumber\":\"CL1\",\"name\":\"第一讲\",\"idx\":\"1\",\"entityReady\":\"1\"},"
+                + "{\"clazzLessonNumber\":\"CL2\",\"name\":\"第二讲\",\"idx\":\"2\",\"entityReady\":\"0\"},"
+                + "{\"clazzLessonNumber\":\"CL3\",\"name\":\"第三讲\",\"idx\":\"3\",\"entityReady\":\"1\"}]}}",
+                "live/livehaoke/clazz/lesson/downloads", "{\"code\":0,\"data\":{\"liveId\":\"CL3\",\"roomId\":\"R3\","
+                + "\"playbackList\":[{\"sessionId\":0,\"videoPackage\":{\"url\":\"https://example.org/pb/CL3.mp4\",\"size\":1024}}]}}");
         try {
             GsxDownloadCourseActivity page = open(env);
             ListView list = page.findViewById(R.id.coursedownload_listview);
@@ -57,6 +64,17 @@ public class GsxDownloadCourseActivityTest {
             // nothing downloaded yet: "download all" is open
             assertEquals(View.GONE, page.findViewById(R.id.coursedownloadfragment_no_data_container).getVisibility());
             assertTrue(page.findViewById(R.id.lecturedownload_start_all_view).isEnabled());
+
+            // the third lesson tapped; off Wi-Fi the download is confirmed; its playback video is handed to the download service
+            list.performItemClick(row, list.getHeaderViewsCount() + 1, 0);
+            ArrayList<View> go = new ArrayList<>();
+            String goOn = page.getString(com.callaria.superclass.offline.R.string.continuous_download);
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(go, goOn, View.FIND_VIEWS_WITH_TEXT);
+            go.get(0).performClick();
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(env.app).peekNextStartedService() != null));
+            CourseEntity lesson = shadowOf(env.app).getNextStartedService().getParcelableExtra(DownloadManagerService.EXTRA_COURSE);
+            assertEquals("CL3", lesson.lecture_id);
+            assertEquals("https://example.org/pb/CL3.mp4", lesson.getRealVideoId());
         } finally {
             SignInUser.getInstance().setSessionId(null);
             SignInUser.getInstance().setUserId(null);

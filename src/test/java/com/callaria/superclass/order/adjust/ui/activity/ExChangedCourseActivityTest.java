@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExChangedCourseActivityTest {
@@ -28,7 +32,7 @@ public class ExChangedCourseActivityTest {
     }
 
     @Test
-    public void onceThePreviewHasTheOriginalClassTheClassFilterOpensForIt() throws Exception {
+    public void theClassPickedInTheFilterAndAReasonSubmitTheChange() throws Exception {
         env = new SuperclassTestEnv("transfer/preview", "{\"code\":0,\"msg\":\"\",\"data\":{\"originClazz\":"
                 + "{\"courseId\":\"K-1\",\"title\":\"数学思维\",\"teacherName\":\"李老师\"}}}");
         // As the order detail opens it for a class change (order type 0, transfer type 1).
@@ -45,6 +49,26 @@ public class ExChangedCourseActivityTest {
         assertEquals(CourseClassFilterActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals("O-1", filter.getStringExtra("EXTRA_ORDER_NUMBER"));
         assertEquals("K-1", filter.getStringExtra("EXTRA_CLASS_NUMBER"));
-        assertTrue(!screen.isFinishing());
+
+        // the filter's pick comes back; the preview now names the target; a reason is chosen and the change submitted
+        env.backend.store("/transfer/preview", "{\"code\":0,\"msg\":\"\",\"data\":{\"originClazz\":{\"courseId\":\"K-1\","
+                + "\"title\":\"数学思维\"},\"targetClazz\":{\"courseId\":\"K-2\",\"title\":\"数学思维（周六班）\"}}}");
+        env.backend.store("/transfer/action", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("EXTRA_CLASS_SELECTED", "K-2"));
+        assertTrue(SuperclassTestEnv.await(() -> !screen.findViewById(R.id.changed_course_course_select).isShown()));
+        screen.findViewById(R.id.changed_course_reason_select).performClick();
+        String reason = screen.getResources().getStringArray(R.array.changed_course_reasons)[0];
+        ArrayList<View> options = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(options, reason, View.FIND_VIEWS_WITH_TEXT);
+        options.get(0).performClick();
+        assertTrue(screen.findViewById(R.id.changed_course_btn).isEnabled());
+        screen.findViewById(R.id.changed_course_btn).performClick();
+
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent prepare = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TransferPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        assertEquals("K-2", prepare.getStringExtra("EXTRA_CLASS_NUMBER"));
+        String sent = env.backend.requests().stream().filter(r -> r.startsWith("/transfer/action ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("orderNumber=O-1") && sent.contains("clazzNumber=K-2") && sent.contains("payNumber=PAY-1"));
     }
 }
