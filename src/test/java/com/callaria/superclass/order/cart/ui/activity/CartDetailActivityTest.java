@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.order.preview.ui.activity.CartGoodsPayActivity;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.cart.util.PriceUtil;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class CartDetailActivityTest {
@@ -65,6 +68,50 @@ public class CartDetailActivityTest {
             }
         }
         throw new AssertionError("no view " + id);
+    }
+
+    private static String cart(int selected) {
+        String product = "{\"selected\":" + selected + ",\"name\":\"%s\",\"productType\":1,\"productNumber\":\"%s\",\"effectiveInfo\":{\"status\":1}}";
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"effectiveStatus\":1,\"productList\":["
+                + String.format(product, "数学思维", "P1") + "," + String.format(product, "语文阅读", "P2") + "]}],"
+                + "\"totalPriceInfo\":{\"originPrice\":19800,\"price\":19800,\"discountAmount\":0}}}";
+    }
+
+    @Test
+    public void allSelectedTheCartChecksOutAndAllMarkedItIsEmptied() throws Exception {
+        CartDetailActivity cart = open(cart(0));
+        env.backend.store("/promotion/a/presentInfo", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        // the cart shown, its gifts asked for
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/promotion/a/presentInfo "))));
+        // select all: the server keeps both selected
+        env.backend.store("/cart/selectOrCancel", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        env.backend.store("/cart/detail", cart(1));
+        cart.findViewById(R.id.ll_select_all).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().filter(r -> r.startsWith("/promotion/a/presentInfo ")).count() == 2));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/cart/selectOrCancel ")
+                && r.contains("\"productNumber\":\"P1\"") && r.contains("\"productNumber\":\"P2\"") && r.contains("\"selected\":1")));
+
+        // check out: validated, the order allowed, the order page opened with the validated products
+        env.backend.store("/cart/validate", "{\"code\":0,\"msg\":\"\",\"data\":{\"productList\":["
+                + "{\"productNumber\":\"P1\",\"productType\":1},{\"productNumber\":\"P2\",\"productType\":1}]}}");
+        env.backend.store("/web/order/batch/canCreateOrder", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        screenView(cart, R.id.tv_pay).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(cart).peekNextStartedActivity() != null));
+        Intent pay = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CartGoodsPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getParcelableArrayListExtra("KEY_PRODUCT_LIST").size());
+
+        // edit, mark all, delete, confirm: both removed; the emptied cart hides the edit button
+        env.backend.store("/cart/removeGoods", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        env.backend.store("/cart/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[]}}");
+        screenView(cart, R.id.tv_edit).performClick();
+        cart.findViewById(R.id.ll_select_all).performClick();
+        screenView(cart, R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.callaria.superclass.ui.R.id.customer_dialog_ok).performClick();
+        View edit = screenView(cart, R.id.tv_edit);
+        assertTrue(SuperclassTestEnv.await(() -> edit.getVisibility() == View.GONE));
+        String removed = env.backend.requests().stream().filter(r -> r.startsWith("/cart/removeGoods ")).findFirst().orElse("");
+        assertTrue(removed, removed.contains("\"productNumber\":\"P1\"") && removed.contains("\"productNumber\":\"P2\""));
     }
 
     @Test
