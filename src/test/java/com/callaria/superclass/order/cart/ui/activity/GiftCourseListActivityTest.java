@@ -1,11 +1,13 @@
 package com.callaria.superclass.order.cart.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,10 +33,13 @@ public class GiftCourseListActivityTest {
     }
 
     @Test
-    public void showsTheGiftStockTipTheServerSends() throws Exception {
+    public void showsTheGiftStockTipAndAChosenPresentIsSentForTheOrder() throws Exception {
         env = new SuperclassTestEnv("promotion/a/presentList", "{\"code\":0,\"msg\":\"\",\"data\":{\"type\":0,"
                 + "\"stopGiftTip\":\"部分赠品已赠完\",\"promotionList\":[{\"promotionNumber\":\"P1\",\"objNumber\":\"O1\","
-                + "\"name\":\"满赠\",\"needChoiceProductCount\":1,\"presentList\":[]}]}}");
+                + "\"name\":\"满赠\",\"needChoiceProductCount\":1,\"presentList\":[{\"productNumber\":\"G1\",\"productName\":\"阅读课\","
+                + "\"productType\":1,\"canJoin\":true,\"clazzList\":[{\"clazzNumber\":\"C9\",\"name\":\"周六班\",\"canJoin\":true}]}]}]}}",
+                "promotion/a/present/validate", "{\"code\":0,\"msg\":\"\",\"data\":{\"type\":0}}",
+                "web/order/batch/chooseGift", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         // As CartProvider.startGiftCourseList opens it.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/cart/GiftCourseListActivity")
@@ -48,5 +53,15 @@ public class GiftCourseListActivityTest {
 
         TextView tip = screen.findViewById(R.id.tv_tip);
         assertTrue(SuperclassTestEnv.await(() -> tip.getText().toString().equals("部分赠品已赠完")));
+
+        // the present ticked, confirmed: validated, chosen for the order (its first open class), the success page opened
+        ListView list = screen.findViewById(R.id.gifcourse_listview);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_select).performClick();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertEquals(GiftCourseSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        String chosen = env.backend.requests().stream().filter(r -> r.startsWith("/web/order/batch/chooseGift ")).findFirst().orElse("");
+        assertTrue(chosen, chosen.contains("\"payNumber\":\"PAY-1\"") && chosen.contains("\"promotionNumber\":\"P1\"") && chosen.contains("\"clazzNumber\":\"C9\""));
+        assertTrue(screen.isFinishing());
     }
 }
