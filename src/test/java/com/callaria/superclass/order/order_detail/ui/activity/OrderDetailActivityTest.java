@@ -1,8 +1,10 @@
 package com.callaria.superclass.order.order_detail.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -25,16 +27,21 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void aPaidOrderShowsItsTotal() throws Exception {
+    public void aRefundedOrderShowsItsCourseTotalAndState() throws Exception {
         env = new SuperclassTestEnv("web/order/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"order\":{\"orderId\":\"O-1\","
-                + "\"status\":6,\"payNumber\":\"T-1\"},\"course\":{\"name\":\"数学思维\"}}}");
-        // Route /order/OrderDetailActivity as navigateToOrderDetail builds it (trade_no); the /order group has no
-        // table in the first commit, so the route's intent is built here.
-        Intent intent = new Intent(env.app, OrderDetailActivity.class).putExtra("trade_no", "T-1");
-        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+                + "\"status\":6,\"price\":9900,\"originalPrice\":12900},\"payInfo\":{\"totalPrice\":9900},"
+                + "\"course\":{\"title\":\"数学思维\"},\"courseList\":[{\"course\":{\"title\":\"数学思维\"},\"order\":{\"price\":9900,\"originalPrice\":12900}}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.navigateToOrderDetail(caller, "T-1");
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        TextView tip = screen.findViewById(R.id.ordertailactivity_real_price_tip);
-        assertTrue(SuperclassTestEnv.await(() -> "合计".equals(tip.getText().toString())));
+        TextView state = screen.findViewById(R.id.goodspayactivity_order_status);
+        // status 6: refunded
+        assertTrue(SuperclassTestEnv.await(() -> "已退款".equals(state.getText().toString())));
+        assertEquals("合计", ((TextView) screen.findViewById(R.id.ordertailactivity_real_price_tip)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.goodspayactivity_order_real_price)).getText().toString().contains("99.00"));
+        TextView course = screen.findViewById(R.id.orderdetail_course_container).findViewById(R.id.course_title_view);
+        assertTrue(course.getText().toString(), course.getText().toString().contains("数学思维"));
+        assertTrue(env.backend.requests().get(0).contains("T-1"));
     }
-
 }
