@@ -2,14 +2,15 @@ package com.callaria.superclass.order.pay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baijiahulian.pay.sdk.api.Constants;
+import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierActivityTest {
@@ -30,21 +33,32 @@ public class CashierActivityTest {
     }
 
     @Test
-    public void showsTheOrderAndStartsNoPaymentWithoutThePurchaseToken() throws Exception {
-        // the backend has no purchase token for the order: createGsxPruchase is refused
-        env = new SuperclassTestEnv();
+    public void theOrdersPurchaseIsHandedToAlipayAndAnUnpaidAnswerKeepsThePage() throws Exception {
+        // the purchase answers flat: its fields at the top
+        env = new SuperclassTestEnv("pay/v2/create_gsx_purchase",
+                "{\"status\":0,\"pay_order_number\":\"770002\",\"user_token\":\"token-770002\",\"user_token_key\":\"k\"}");
+        env.useToggles("verify13", null);
+        // the order provider, as the app's router makes it at start, sets up the pay SDK
+        ARouter.getInstance().build("/order/provider").navigation();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CashierActivity.navigateToWebPay(caller, "T-2", "C-2", "49", false, false, false);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertNotNull(intent);
-        CashierActivity screen = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
-
+        CashierActivity screen = Robolectric.buildActivity(CashierActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals(screen.getString(R.string.goods_pay_price_format, "49.00"),
                 ((TextView) screen.findViewById(R.id.orderpay_activity_price)).getText().toString());
-        assertEquals("T-2", ((TextView) screen.findViewById(R.id.tv_order_no)).getText().toString());
-        SuperclassTestEnv.await(() -> false);
+        assertTrue(SuperclassTestEnv.await(() -> "token-770002".equals(Constants.APP_TOKEN)));
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // this screen's own start, as the record of starts keeps it
+        }
+
         screen.findViewById(R.id.orderpay_activity_start_pay).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ShadowActivity.IntentForResult alipay = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AlipayActivity.class.getName(), alipay.intent.getComponent().getClassName());
+        assertEquals(770002L, alipay.intent.getLongExtra("purchase_id", 0));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/pay/v2/create_gsx_purchase ") && r.contains("order_id=T-2")));
+        // Alipay answers unpaid (cancelled)
+        shadowOf(screen).receiveResult(alipay.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("支付取消", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
         assertFalse(screen.isFinishing());
     }
 }
