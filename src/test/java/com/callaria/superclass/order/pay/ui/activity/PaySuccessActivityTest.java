@@ -1,0 +1,50 @@
+package com.callaria.superclass.order.pay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaySuccessActivityTest {
+
+    private SuperclassTestEnv env;
+
+    @After
+    public void stop() {
+        env.close();
+    }
+
+    @Test
+    public void aPaidOrderShowsTheTeachersWeChatToAdd() throws Exception {
+        // the order and course answers are flat (their fields at the top); the QR answer is wrapped
+        env = new SuperclassTestEnv("pay/v2/success/order", "{\"order_id\":\"T-1\",\"course_id\":\"K-1\",\"counselor_name\":\"张老师\"}",
+                "pay/v2/success/course", "{\"order_id\":\"T-1\"}",
+                "pay/v2/success/courseQRCode", "{\"code\":0,\"msg\":\"\",\"data\":{\"finalStatus\":1,\"isShow\":true,"
+                        + "\"followWxTip\":{\"tip_paragraph\":\"添加老师领取学习资料\",\"wx_name\":\"teacher01\",\"wx_qr_type\":1}}}");
+        // as the pay page opens it once the payment is confirmed
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PaySuccessActivity.navigateToPaySuccess(caller, "K-1", "T-1", false, "支付页");
+        PaySuccessActivity screen = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView tips = screen.findViewById(R.id.paysuccess_tv_public_tips);
+        assertTrue(SuperclassTestEnv.await(() -> "添加老师领取学习资料".equals(tips.getText().toString())));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.paysuccessactivity_follow_wx_container).getVisibility());
+        assertEquals("添加老师", ((TextView) screen.findViewById(R.id.followdialog_copy_wechat_view)).getText().toString());
+        assertEquals("微信号：teacher01", ((TextView) screen.findViewById(R.id.paysuccess_teacher_wechat_code)).getText().toString());
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/pay/v2/success/courseQRCode ")
+                && r.contains("order_id=T-1") && r.contains("course_id=K-1")));
+    }
+}
