@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FillReceivableAccountActivityTest {
@@ -33,8 +39,8 @@ public class FillReceivableAccountActivityTest {
     }
 
     @Test
-    public void showsTheRefundAndAsksForBothAccountFields() throws Exception {
-        env = new SuperclassTestEnv();
+    public void showsTheRefundAsksForBothAccountFieldsAndSubmitsThemOnceConfirmed() throws Exception {
+        env = new SuperclassTestEnv("refund/addAccount", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         // The refund as RefundDetailActivity got it from the server, handed on as it does.
         RefundDetail refund = new Gson().fromJson("{\"courseList\":[{\"order\":{\"priceList\":"
                 + "{\"finalPrice\":{\"name\":\"实付\",\"price\":9900}}}}]}", RefundDetail.class);
@@ -51,5 +57,17 @@ public class FillReceivableAccountActivityTest {
         assertFalse(submit.isEnabled());
         ((EditText) screen.findViewById(R.id.edit_text_alipay_account)).setText("zhangsan@example.com");
         assertTrue(submit.isEnabled());
+
+        // submitted: the account is shown back; its confirm button opens after its count-down and sends it
+        submit.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        View send = confirm.findViewById(R.id.countdown_dialog_right);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertTrue(SuperclassTestEnv.await(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String sent = env.backend.requests().stream().filter(r -> r.startsWith("/refund/addAccount ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("O-1") && sent.contains("R-1") && sent.contains("张三") && sent.contains("zhangsan@example.com"));
     }
 }
