@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.model.MaterialVideoData;
+import com.zenberix.playback.playback.PlaybackView;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.materials.ui.activity.MaterialsSubDirActivity;
 
@@ -58,5 +61,11 @@ public class MaterialVideoActivityTest {
         assertNotNull(screen.getStringExtra("subclazz_number"));
         MaterialVideoActivity player = Robolectric.buildActivity(MaterialVideoActivity.class, screen).setup().get();
         assertFalse(player.isFinishing());
+        // the player's room is handed the video's playback parameters from the backend's answer
+        PlaybackView room = (PlaybackView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        MaterialVideoData playing = ((MaterialVideoParamWrapper) room.getCurrVideoInfoParams()).getMaterialVideoData();
+        assertEquals("S-1", playing.videoDetail.sign);
+        assertEquals("U-1", playing.videoDetail.userNumber);
+        assertEquals("1001", String.valueOf(playing.videoDetail.partnerId));
     }
 }
