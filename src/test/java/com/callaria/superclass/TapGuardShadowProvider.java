@@ -2,6 +2,7 @@ package com.callaria.superclass;
 
 import com.callaria.superclass.account.AccountUtils;
 import com.callaria.superclass.base.utils.SingleClickUtils;
+import com.callaria.superclass.ui.utils.SafeClickUtil;
 
 import org.robolectric.internal.ShadowProvider;
 
@@ -12,7 +13,8 @@ import java.util.Map;
 
 /**
  * The app's double-tap guards keep the last tap's time process-wide, and one JVM runs many tests: after each test
- * this clears them (SingleClickUtils, AccountUtils, the views' isFastDoubleClick), so no tap of an earlier test counts.
+ * this clears them (SingleClickUtils, AccountUtils, SafeClickUtil, the views' isFastDoubleClick), so no tap of an earlier
+ * test counts.
  */
 public class TapGuardShadowProvider implements ShadowProvider {
 
@@ -22,6 +24,9 @@ public class TapGuardShadowProvider implements ShadowProvider {
             clear(SingleClickUtils.class, "lastClickTime");
             clear(AccountUtils.class, "lastClickTime");
             clear(Class.forName("com.ixtavan.common_library.ext.ViewExtKt"), "mLastClickTime");
+            Field safeClicks = SafeClickUtil.class.getDeclaredField("lastClickTimes");
+            safeClicks.setAccessible(true);
+            ((Map<?, ?>) safeClicks.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

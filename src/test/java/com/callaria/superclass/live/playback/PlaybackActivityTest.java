@@ -2,6 +2,7 @@ package com.callaria.superclass.live.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.live.model.GsxLiveBackData;
-import com.google.gson.Gson;
 import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
@@ -31,17 +30,18 @@ public class PlaybackActivityTest {
         env.close();
     }
 
-    /** Enters the lesson's playback as PlayBackHandler.play does once its data is fetched; gives the room it opens. */
+    /** Enters the lesson's playback as the lesson list does (PlayBackHandler.playOnline); gives the room it opens. */
     private Intent enter() throws Exception {
-        env = new SuperclassTestEnv();
+        env = new SuperclassTestEnv("live/hermes/playback",
+                "{\"code\":0,\"msg\":\"\",\"data\":" + String.format(PlayBackHandlerEntry.BACK_DATA, 1) + "}");
         // the "common_params" toggle as the toggle service last synced it: the old rooms are not forced onto the flow room
         env.useToggles("h64",
                 "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"forceFlowRoom\":\"false\"}}]");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
-        GsxLiveBackData data = new Gson().fromJson(String.format(PlayBackHandlerEntry.BACK_DATA, 1), GsxLiveBackData.class);
 
-        PlayBackHandler.startPlayback(lessons, data, 0, null, null);
+        PlayBackHandler.playOnline(lessons, "L-7", "1", 0, null);
 
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(lessons).peekNextStartedActivity() != null));
         Intent room = shadowOf(lessons).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), room.getComponent().getClassName());
         return room;

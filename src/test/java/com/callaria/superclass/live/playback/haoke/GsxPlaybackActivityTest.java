@@ -2,15 +2,16 @@ package com.callaria.superclass.live.playback.haoke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.live.model.GsxLiveBackData;
 import com.callaria.superclass.live.playback.PlayBackHandlerEntry;
-import com.google.gson.Gson;
+import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,17 +30,21 @@ public class GsxPlaybackActivityTest {
     }
 
     @Test
-    public void gsxPlaybackHandlerOpensItsPlaybackScreen() throws Exception {
-        env = new SuperclassTestEnv();
+    public void theLessonsPlaybackFromTheBackendIsHandedToThePlayer() throws Exception {
+        env = new SuperclassTestEnv("live/livehaoke/play",
+                "{\"code\":0,\"msg\":\"\",\"data\":" + String.format(PlayBackHandlerEntry.BACK_DATA, 1) + "}");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
-        GsxLiveBackData data = new Gson().fromJson(String.format(PlayBackHandlerEntry.BACK_DATA, 1), GsxLiveBackData.class);
-
-        // what GsxPlaybackHandler.playOnLine does once the data is fetched and the skin has loaded
-        GsxPlaybackHandler.playOnSkinLoaded(lessons, data, 0);
-
+        // as the gsx lesson list plays a lesson online
+        GsxPlaybackHandler.playOnLine(lessons, "L-7", "1", "S-1", "1", 0);
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(lessons).peekNextStartedActivity() != null));
         Intent room = shadowOf(lessons).getNextStartedActivity();
         assertEquals(GsxPlaybackActivity.class.getName(), room.getComponent().getClassName());
+
         GsxPlaybackActivity screen = Robolectric.buildActivity(GsxPlaybackActivity.class, room).setup().get();
+
         assertFalse(screen.isFinishing());
+        PlaybackView player = (PlaybackView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("V-7", ((GsxPlaybackParamsWrapper) player.getCurrVideoInfoParams()).getPlaybackDetail().videoId);
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/live/livehaoke/play ") && r.contains("L-7")));
     }
 }
