@@ -2,7 +2,7 @@ package com.callaria.superclass.live.livevideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.livevideo.model.LiveVideoData;
 import com.callaria.superclass.live.playback.PlaybackHolder;
-import com.google.gson.Gson;
 import com.zenberix.playback.playback.PlaybackView;
 
 import org.junit.After;
@@ -27,25 +26,24 @@ import org.robolectric.android.controller.ActivityController;
 public class LiveVideoActivityTest {
 
     private SuperclassTestEnv env;
-    private LiveVideoData lesson;
 
     @After
     public void stop() throws Exception {
         env.close();
     }
 
-    /** Enters the video lesson as LiveVideoPlayer.play does once its video data is fetched; gives the screen it opens. */
+    /** Enters the video lesson as the lesson list does (LiveVideoPlayer.play, which fetches its video data); gives the screen it opens. */
     private Intent enter() throws Exception {
-        env = new SuperclassTestEnv();
+        env = new SuperclassTestEnv("live/zplan/login/videoLive", "{\"code\":0,\"msg\":\"\",\"data\":{\"videoLiveDTO\":{\"userNumber\":\"U-1\","
+                + "\"partnerId\":\"P-1\",\"clazzNumber\":\"C-1\",\"clazzLessonNumber\":\"L-7\",\"sectionType\":\"1\",\"sessionId\":1}}}");
         // the "common_params" toggle as the toggle service last synced it: video lessons don't go to the flow room
         env.useToggles("h64",
                 "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"isFlowSupportVideoV3\":\"false\"}}]");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
-        lesson = new Gson().fromJson("{\"videoLiveDTO\":{\"userNumber\":\"U-1\",\"partnerId\":\"P-1\","
-                + "\"clazzNumber\":\"C-1\",\"clazzLessonNumber\":\"L-7\",\"sectionType\":\"1\",\"sessionId\":1}}", LiveVideoData.class);
 
-        LiveVideoPlayer.enterPlayback(lessons, "R-7", lesson, 0, null);
+        LiveVideoPlayer.play(lessons, "R-7", 0, null);
 
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(lessons).peekNextStartedActivity() != null));
         Intent screen = shadowOf(lessons).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), screen.getComponent().getClassName());
         return screen;
@@ -62,7 +60,8 @@ public class LiveVideoActivityTest {
         LiveVideoActivity player = Robolectric.buildActivity(LiveVideoActivity.class, enter()).setup().get();
 
         assertFalse(player.isFinishing());
-        assertSame(lesson, playing(player));
+        assertEquals("L-7", playing(player).videoDetail.lessonId);
+        assertEquals("U-1", playing(player).videoDetail.userNumber);
     }
 
     @Test
