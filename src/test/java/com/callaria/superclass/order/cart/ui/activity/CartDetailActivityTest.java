@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
+
 @RunWith(RobolectricTestRunner.class)
 public class CartDetailActivityTest {
 
@@ -87,7 +88,9 @@ public class CartDetailActivityTest {
         env.backend.store("/cart/selectOrCancel", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         env.backend.store("/cart/detail", cart(1));
         cart.findViewById(R.id.ll_select_all).performClick();
-        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().filter(r -> r.startsWith("/promotion/a/presentInfo ")).count() == 2));
+        // reloaded: with something selected the pay button turns white on red
+        TextView payButton = screenView(cart, R.id.tv_pay);
+        assertTrue(SuperclassTestEnv.await(() -> payButton.getCurrentTextColor() == cart.getResources().getColor(R.color.white)));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/cart/selectOrCancel ")
                 && r.contains("\"productNumber\":\"P1\"") && r.contains("\"productNumber\":\"P2\"") && r.contains("\"selected\":1")));
 
@@ -95,7 +98,7 @@ public class CartDetailActivityTest {
         env.backend.store("/cart/validate", "{\"code\":0,\"msg\":\"\",\"data\":{\"productList\":["
                 + "{\"productNumber\":\"P1\",\"productType\":1},{\"productNumber\":\"P2\",\"productType\":1}]}}");
         env.backend.store("/web/order/batch/canCreateOrder", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
-        screenView(cart, R.id.tv_pay).performClick();
+        payButton.performClick();
         assertTrue(SuperclassTestEnv.await(() -> shadowOf(cart).peekNextStartedActivity() != null));
         Intent pay = shadowOf(cart).getNextStartedActivity();
         assertEquals(CartGoodsPayActivity.class.getName(), pay.getComponent().getClassName());
