@@ -179,37 +179,40 @@ public class PdfBuilder {
         ThreadManager.getInstance().post(ThreadManager.ThreadType.IO, new Runnable() {
             @Override
             public void run() {
-                //新建页
-                for (Page2 pageObj : pageList.pages) {
-                    // PDF page numbers are 1-based, in list order.
-                    PdfDocument.PageInfo.Builder builder = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageList.pages.indexOf(pageObj) + 1);
-                    builder.setContentRect(new Rect(marginLeft, marginTop, pageWidth - marginRight, pageHeight - marginBottom));
-                    PdfDocument.Page pageNode = document.startPage(builder.create());
-                    int totalY = 0;
-                    for (BasePart part : pageObj.parts) {
-                        Canvas canvas = pageNode.getCanvas();
-                        // Canvas translations add up, so moving by the previous part's height
-                        // places each part directly below the one before it.
-                        canvas.translate(0, totalY);
-                        //把part绘制上去
-                        part.drawPdf(canvas);
-                        //记录当前y，后部件会基于当前y进行绘制
-                        totalY = part.measureSize();
-                    }
-                    document.finishPage(pageNode);
-                }
-                // Clearing the pages lets the same builder lay out a new document.
-                pageList.pages.clear();
-                // A write failure is only logged, and onGenerate is still posted.
-                savePdf(filePath);
-                // After release the handler is null, so the result callback is dropped.
-                if (uiHandler != null) {
-                    uiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onGenerate();
+                try {
+                    //新建页
+                    for (Page2 pageObj : pageList.pages) {
+                        // PDF page numbers are 1-based, in list order.
+                        PdfDocument.PageInfo.Builder builder = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageList.pages.indexOf(pageObj) + 1);
+                        builder.setContentRect(new Rect(marginLeft, marginTop, pageWidth - marginRight, pageHeight - marginBottom));
+                        PdfDocument.Page pageNode = document.startPage(builder.create());
+                        int totalY = 0;
+                        for (BasePart part : pageObj.parts) {
+                            Canvas canvas = pageNode.getCanvas();
+                            // Canvas translations add up, so moving by the previous part's height
+                            // places each part directly below the one before it.
+                            canvas.translate(0, totalY);
+                            //把part绘制上去
+                            part.drawPdf(canvas);
+                            //记录当前y，后部件会基于当前y进行绘制
+                            totalY = part.measureSize();
                         }
-                    });
+                        document.finishPage(pageNode);
+                    }
+                    // Clearing the pages lets the same builder lay out a new document.
+                    pageList.pages.clear();
+                    // A write failure is only logged, and onGenerate is still posted.
+                    savePdf(filePath);
+                } finally {
+                    // After release the handler is null, so the result callback is dropped.
+                    if (uiHandler != null) {
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onGenerate();
+                            }
+                        });
+                    }
                 }
             }
         });

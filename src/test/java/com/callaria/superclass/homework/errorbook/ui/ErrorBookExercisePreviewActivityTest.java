@@ -7,16 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.homework.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,9 @@ public class ErrorBookExercisePreviewActivityTest {
     }
 
     @Test
-    public void theCheckedQuestionsOpenThePreviewWhileItsPdfIsMade() throws Exception {
+    public void theCheckedQuestionsOpenThePreviewAndItsPdfIsMade() throws Exception {
         env = new SuperclassTestEnv();
+        env.useToggles("h25", null);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 
         // what the error book list does when a PDF form (1: each question with its answer) is picked for the checked questions
@@ -47,9 +48,13 @@ public class ErrorBookExercisePreviewActivityTest {
         assertEquals(ErrorBookExercisePreviewActivity.class.getName(), screen.getComponent().getClassName());
         ErrorBookExercisePreviewActivity preview = Robolectric.buildActivity(ErrorBookExercisePreviewActivity.class, screen).setup().get();
         assertFalse(preview.isFinishing());
-        // nothing to save before the PDF is written; the questions are all at hand, so the backend is not asked
-        assertFalse(((Button) preview.findViewById(R.id.error_book_exercise_preview_btn_save)).isEnabled());
-        assertTrue(env.backend.requests().isEmpty());
+
+        // the PDF's end: Robolectric's PdfDocument writes no file, so the preview says it can't open it
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("打开pdf文件异常", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
+        // the questions were all at hand, so none was fetched
+        assertTrue(details().isEmpty());
     }
 
     @Test
