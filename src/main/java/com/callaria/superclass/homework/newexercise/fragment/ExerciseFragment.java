@@ -461,6 +461,10 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         slidListAdapter.setListView(slidBotomListView);
         mListeningPlayView = result.findViewById(R.id.exercise_listening_play_view);
         mListeningPlayView.setOnListeningPlayListener(ExerciseFragment.this);
+        myAnswerHeaderView = LayoutInflater.from(mContext).inflate(R.layout.item_myanswer, null);
+        llMyAnswer = myAnswerHeaderView.findViewById(R.id.ll_myanswer);
+        mTvMyAnswer = myAnswerHeaderView.findViewById(R.id.tv_myanswer);
+        mTvNoAnswer = myAnswerHeaderView.findViewById(R.id.tv_noanswer);
         dealWithBottom();
         loadListeningQuestionAudio();
         // This must exist before onActivityCreated runs initSubmitData, which queries it for
@@ -758,10 +762,6 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void processInputData() {
-        myAnswerHeaderView = LayoutInflater.from(mContext).inflate(R.layout.item_myanswer, null);
-        llMyAnswer = myAnswerHeaderView.findViewById(R.id.ll_myanswer);
-        mTvMyAnswer = myAnswerHeaderView.findViewById(R.id.tv_myanswer);
-        mTvNoAnswer = myAnswerHeaderView.findViewById(R.id.tv_noanswer);
         // Choice questions label the list "supplementary answer". In correction mode, non-choice
         // questions use the correction label instead.
         mTvMyAnswer.setText(ExerciseType.isChoiceQuestion(homeworkQuestionType) ? "补充回答" : "我的回答");
