@@ -473,9 +473,8 @@ public final class DoDiagnosticExamActivity extends BaseActivity implements View
      * 提交问题处理
      */
     private ExamSubmitData addPublishData(int submitType) {
-        // Fragments are read in the fragment manager's order. Only DoDiagnosticExamFragment
-        // instances add submit items.
-        List<Fragment> list = getSupportFragmentManager().getFragments();
+        // Question pages are read in page order, each adding a submit item.
+        List<Fragment> list = getQuestionFragments();
         ExamSubmitData examSubmitData = new ExamSubmitData();
         examSubmitData.clazzNumber = mClassNumber;
         examSubmitData.examNumber = mExamNumber;
@@ -489,8 +488,8 @@ public final class DoDiagnosticExamActivity extends BaseActivity implements View
                 if (fragment instanceof DoDiagnosticExamFragment) {
                     DoDiagnosticExamFragment exerciseQuestionFragment = (DoDiagnosticExamFragment) fragment;
                     boolean isAnswered = exerciseQuestionFragment.isAnswered();
-                    // The fragment manager's position is used as the answer card index. The bound
-                    // check skips status updates when there are more fragments than card entries.
+                    // The page's position is used as the answer card index. The bound check skips
+                    // status updates when there are more pages than card entries.
                     if (mList.size() - 1 >= i) {
                         mList.get(i).setStatus(isAnswered ? 1 : 0);
                     }
@@ -510,6 +509,20 @@ public final class DoDiagnosticExamActivity extends BaseActivity implements View
         }
 
         return examSubmitData;
+    }
+
+    /**
+     * The question pages, in page order. The FragmentManager also holds the fragment that
+     * ImmersionBar 3.x attaches to the activity, so its own list is not indexed by page.
+     */
+    private List<Fragment> getQuestionFragments() {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DoDiagnosticExamFragment) {
+                pages.add(fragment);
+            }
+        }
+        return pages;
     }
 
     /**

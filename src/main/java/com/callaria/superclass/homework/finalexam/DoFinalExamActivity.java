@@ -272,10 +272,9 @@ public final class DoFinalExamActivity extends BaseActivity implements View.OnCl
      * 封装提交数据
      */
     private ExamSubmitData addPublishData(int type) {
-        // Status is written into mList by each fragment's index i in the manager's list. Entries
-        // line up only while that list holds just the question pages, in page order. The size
+        // Status is written into mList by each question page's index i, in page order. The size
         // check keeps i inside mList.
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getQuestionFragments();
 
         //封装提交数据
         ExamSubmitData mPublishData = new ExamSubmitData();
@@ -317,6 +316,20 @@ public final class DoFinalExamActivity extends BaseActivity implements View.OnCl
         }
 
         return mPublishData;
+    }
+
+    /**
+     * The question pages, in page order. The FragmentManager also holds the fragment that
+     * ImmersionBar 3.x attaches to the activity, so its own list is not indexed by page.
+     */
+    private List<Fragment> getQuestionFragments() {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DoFinalExamFragment) {
+                pages.add(fragment);
+            }
+        }
+        return pages;
     }
 
     @NonNull

@@ -325,7 +325,7 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 			mExamQuestionList.clear();
 			mExamQuestionList.addAll(questionList);
 			exerciseResultVpAdapter.notifyDataSetChanged();
-			// Keeps every question fragment alive, so getFragments() can be indexed by question
+			// Keeps every question fragment alive, so the pages can be indexed by question
 			// position when building payloads. With 10 questions the limit is 9. With one question
 			// the limit is 0, which ViewPager raises to its minimum of 1.
 			mExamVp.setOffscreenPageLimit(mExamQuestionList.size() - 1);
@@ -602,9 +602,9 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 					public void onSuccess(PublishData publishData) {
 						super.onSuccess(publishData);
 						GTHomeworkLog.INSTANCE.log("单题提交成功");
-						// Assumes the fragment manager's list lines up with pager positions. That
-						// holds only while all pages stay alive (see setOffscreenPageLimit).
-						Fragment focusFragment = getSupportFragmentManager().getFragments().get(position);
+						// Assumes the pages line up with pager positions. That holds only while
+						// all pages stay alive (see setOffscreenPageLimit).
+						Fragment focusFragment = getQuestionFragments().get(position);
 						if (focusFragment == null) {
 							return;
 						}
@@ -623,7 +623,7 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	private ExamSubmitData addHalfSubmitPublishData(int type) {
 		// Returns null, and so sends no request, when the page is not an exam fragment or its
 		// answer was not edited.
-		List<Fragment> fragments = getSupportFragmentManager().getFragments();
+		List<Fragment> fragments = getQuestionFragments();
 		ExamSubmitData examSubmitData = null;
 		int position = mNeedSubmitItemPosition;
 		Fragment focusFragment = fragments.get(position);
@@ -661,7 +661,7 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	 * 获取全部提交的数据
 	 */
 	private ExamSubmitData addPublishData(int type) {
-		List<Fragment> fragments = getSupportFragmentManager().getFragments();
+		List<Fragment> fragments = getQuestionFragments();
 		ExamSubmitData examSubmitData = new ExamSubmitData();
 		examSubmitData.clazzNumber = mClassNumber;
 		examSubmitData.examNumber = mExamNumber;
@@ -674,8 +674,6 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 		}
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment focusFragment = fragments.get(i);
-			// Non-exam fragments held by the manager are skipped. The index i still counts them,
-			// so answer-card statuses match only when the list holds exam pages in order.
 			if (!(focusFragment instanceof StratifiedExamFragment)) {
 				continue;
 			}
@@ -691,6 +689,20 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 			examSubmitData.submitItemList.add(submitItem);
 		}
 		return examSubmitData;
+	}
+
+	/**
+	 * The question pages, in page order. The FragmentManager also holds the fragment that
+	 * ImmersionBar 3.x attaches to the activity, so its own list is not indexed by page.
+	 */
+	private List<Fragment> getQuestionFragments() {
+		List<Fragment> pages = new ArrayList<>();
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof StratifiedExamFragment) {
+				pages.add(fragment);
+			}
+		}
+		return pages;
 	}
 
 	private void showTimeEndDialog() {

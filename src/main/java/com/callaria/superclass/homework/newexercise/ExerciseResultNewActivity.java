@@ -321,7 +321,7 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
      * 获得提交的数据
      */
     private NewExercisePublishData addPublistData(int submitType) {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getQuestionFragments();
         NewExercisePublishData data = new NewExercisePublishData();
         data.submitItemList = new ArrayList<>();
         data.clazzLessonId = clazzLessonId;
@@ -343,9 +343,8 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
                         num = 0;
                     }
 
-                    // The answered flag is written by the fragment's position in the fragment
-                    // manager. This relies on fragments being listed in page order, with every
-                    // page retained.
+                    // The answered flag is written by the page's position. This relies on every
+                    // page being retained.
                     if (list.size() - 1 >= i) {
                         //标记题目是否已作答
                         list.get(i).setStatus(num);
@@ -498,9 +497,8 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
         int currentPosition = getCurrentPosition();
         //判断如果不是当前第一张则取前一张的图片
         if (currentPosition > 0) {
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            // The fragment list is indexed by page position, which depends on all pages being
-            // retained.
+            List<Fragment> fragments = getQuestionFragments();
+            // The pages are indexed by page position, which depends on all pages being retained.
             Fragment fragment = fragments.get(currentPosition - 1);
             if (fragment instanceof ExerciseFragment) {
                 List<ExerciseResultData.ExerciseAndCommentData> tempList = ((ExerciseFragment) fragment).getTempList();
@@ -624,6 +622,20 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
     @Nullable
     public InterceptMoveTouchEventViewPager getExerciseViewPager() {
         return mExerciseVp;
+    }
+
+    /**
+     * The question pages, in page order. The FragmentManager also holds the fragment that
+     * ImmersionBar 3.x attaches to the activity, so its own list is not indexed by page.
+     */
+    private List<Fragment> getQuestionFragments() {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExerciseFragment) {
+                pages.add(fragment);
+            }
+        }
+        return pages;
     }
 
     @Override

@@ -249,9 +249,9 @@ public class ExtendExerciseActivity extends BaseActivity implements View.OnClick
     }
 
     private void navigateToExerciseCardActivity() {
-        // Assumes fragment i in the manager matches question i; this holds only while every page
-        // fragment stays attached, which the offscreen limit in processData aims for.
-        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
+        // Page i matches question i while every page fragment stays attached, which the offscreen
+        // limit in processData aims for.
+        List<Fragment> fragmentList = getQuestionFragments();
         for (int i = 0; i < (fragmentList == null ? 0 : fragmentList.size()); i++) {
             Fragment fragment = fragmentList.get(i);
             if (fragment == null) {
@@ -260,7 +260,7 @@ public class ExtendExerciseActivity extends BaseActivity implements View.OnClick
             boolean isAnswer;
             if (fragment instanceof ExtendExerciseFragment) {
                 isAnswer = ((ExtendExerciseFragment) fragment).isAnswered();
-                // Bounds check: the manager can hold more fragments than list has entries.
+                // Bounds check: there can be more pages than list has entries.
                 if (list.size() - 1 >= i) {
                     // Status 1 means answered, 0 unanswered; the card screen reads 0 as "not
                     // finished".
@@ -274,6 +274,20 @@ public class ExtendExerciseActivity extends BaseActivity implements View.OnClick
         } else {
             ErrorBookAnswerSheetActivity.start(this, list);
         }
+    }
+
+    /**
+     * The question pages, in page order. The FragmentManager also holds the fragment that
+     * ImmersionBar 3.x attaches to the activity, so its own list is not indexed by page.
+     */
+    private List<Fragment> getQuestionFragments() {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExtendExerciseFragment) {
+                pages.add(fragment);
+            }
+        }
+        return pages;
     }
 
     /**

@@ -643,7 +643,7 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
      */
     private void setBackThisSubmit() {
         if (this.isCorrect && this.correctPosition != -1) {
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = getQuestionFragments();
             if (fragments != null && fragments.size() != 0 && fragments.get(0) instanceof ExamFragment) {
                 List<ExerciseResultData.ExerciseAndCommentData> dates = ((ExamFragment) fragments.get(0)).getTempList();
                 if (dates != null) {
@@ -721,12 +721,12 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fragments are read in FragmentManager order. The status of list entry index is set from the
-     * fragment at the same index, and indexes past the end of list are skipped. This relies on
-     * every page being kept alive by the offscreen limit.
+     * Question pages are read in page order. The status of list entry index is set from the page
+     * at the same index, and indexes past the end of list are skipped. This relies on every page
+     * being kept alive by the offscreen limit.
      */
     private ExamSubmitData addPublishData(int submitType) {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getQuestionFragments();
         ExamSubmitData data = new ExamSubmitData();
         data.clazzNumber = this.mClassNumber;
         data.examNumber = this.examNumber;
@@ -811,7 +811,7 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Returns the previous page's picture only when that page holds exactly one picture. It is
-     * null on the first page. The FragmentManager list is indexed by page position.
+     * null on the first page. The question pages are indexed by page position.
      */
     public ExerciseResultData.ExerciseAndCommentData getPreImage() {
         List<ExerciseResultData.ExerciseAndCommentData> tempList;
@@ -821,11 +821,25 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
             return null;
         }
         int prePosition = po - 1;
-        Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(prePosition);
+        Fragment fragment = (Fragment) getQuestionFragments().get(prePosition);
         if (!(fragment instanceof ExamFragment) || (sumlocalpicsize = TempListUtils.getTempListPicSize((tempList = ((ExamFragment) fragment).getTempList()))) != 1) {
             return null;
         }
         return TempListUtils.getTempListPic(tempList);
+    }
+
+    /**
+     * The question pages, in page order. The FragmentManager also holds the fragment that
+     * ImmersionBar 3.x attaches to the activity, so its own list is not indexed by page.
+     */
+    private List<Fragment> getQuestionFragments() {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExamFragment) {
+                pages.add(fragment);
+            }
+        }
+        return pages;
     }
 
     public int getCorrectPosition() {
