@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -28,12 +32,13 @@ public class DoExamActivityTest {
     }
 
     @Test
-    public void opensTheClassExamAtItsFirstQuestion() throws Exception {
+    public void everyQuestionAnsweredTheExamIsHandedIn() throws Exception {
         env = new SuperclassTestEnv("exam/student/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"examNumber\":\"E-4\","
                 + "\"examTitle\":\"期中测验\",\"examStatus\":10,\"usedTime\":0,\"examTotalTime\":3600,"
                 + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
-                + "{\"examQuestionId\":\"Q1\",\"status\":10},{\"examQuestionId\":\"Q2\",\"status\":10},"
-                + "{\"examQuestionId\":\"Q3\",\"status\":10}]}}");
+                + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
+                "exam/student/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0}}");
+        env.useToggles("h25", null);
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
         // the exam explanation's start button
         ARouter.getInstance().build("/exam/DoExamActivity")
@@ -42,7 +47,23 @@ public class DoExamActivityTest {
 
         TextView title = exam.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "期中测验".equals(title.getText().toString())));
-        assertEquals("1/", ((TextView) exam.findViewById(R.id.tv_currentsize)).getText().toString());
         assertEquals("3", ((TextView) exam.findViewById(R.id.tv_totalsize)).getText().toString());
+
+        ChoiceAnswers.chooseAOnEveryPage(exam.findViewById(R.id.exercise_vp));
+        // the answer sheet, every question answered, and its submit
+        exam.findViewById(R.id.tv_anser_sheet).performClick();
+        ExamCardActivity card = Robolectric.buildActivity(ExamCardActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) card.findViewById(R.id.tv_cardnotice)).getText().toString().startsWith("所有题目已经回答完毕"));
+        card.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(SuperclassTestEnv.await(card::isFinishing));
+        String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/student/submit")).findFirst().get();
+        assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(ExamSubmittedActivityKt.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String question(String id) {
+        return "{\"examQuestionId\":\"" + id + "\",\"status\":0,\"examQuestionType\":1," + ChoiceAnswers.QUESTION + "}";
     }
 }
