@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,12 +29,10 @@ public final class ChoiceAnswers {
 
     /** Goes through the pages in turn and taps option A of each one's question. */
     public static void chooseAOnEveryPage(ViewPager pages) {
-        Set<ListView> found = new LinkedHashSet<>();
-        collectOptions(pages, found);
-        List<ListView> options = new ArrayList<>(found);
+        List<View> options = views(pages, R.id.questionview_listview);
         for (int page = 0; page < options.size(); page++) {
             pages.setCurrentItem(page, false);
-            ListView option = options.get(page);
+            ListView option = (ListView) options.get(page);
             option.performItemClick(option.getAdapter().getView(0, null, option), 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -49,21 +48,30 @@ public final class ChoiceAnswers {
         return true;
     }
 
-    /** The option lists under the view, its lists' headers (where the question pages put their question) included. */
-    private static void collectOptions(View view, Set<ListView> options) {
-        if (view.getId() == R.id.questionview_listview) {
-            options.add((ListView) view);
+    /** The views of that id under the view, in order, its lists' headers and footers (where the question pages put their question) included. */
+    public static List<View> views(View view, int id) {
+        Set<View> found = new LinkedHashSet<>();
+        collect(view, id, found);
+        return new ArrayList<>(found);
+    }
+
+    private static void collect(View view, int id, Set<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
             return;
         }
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
             ListView list = (ListView) view;
-            for (int i = 0; i < list.getHeaderViewsCount(); i++) {
-                collectOptions(list.getAdapter().getView(i, null, list), options);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (i < list.getHeaderViewsCount() || i >= adapter.getCount() - list.getFooterViewsCount()) {
+                    collect(adapter.getView(i, null, list), id, found);
+                }
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectOptions(((ViewGroup) view).getChildAt(i), options);
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseResultNewActivityTest {
@@ -27,10 +32,12 @@ public class ExerciseResultNewActivityTest {
     }
 
     @Test
-    public void opensTheLessonsExerciseToAnswerAtItsFirstQuestion() throws Exception {
+    public void everyQuestionAnsweredTheLessonsExerciseIsHandedIn() throws Exception {
         env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
                 + "\"homeworkStatus\":10,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":["
-                + "{\"status\":10,\"homeworkQuestionType\":4},{\"status\":10,\"homeworkQuestionType\":4}]}}");
+                + question("H1") + "," + question("H2") + "]}}",
+                "homework/student/v5/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0}}");
+        env.useToggles("h25", null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // what the exercise entrance does for an exercise not yet answered (status 10)
         Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
@@ -39,7 +46,27 @@ public class ExerciseResultNewActivityTest {
 
         TextView title = page.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));
-        assertEquals("1/", ((TextView) page.findViewById(R.id.tv_currentsize)).getText().toString());
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_totalsize)).getText().toString());
+
+        ChoiceAnswers.chooseAOnEveryPage(page.findViewById(R.id.exercise_vp));
+        page.findViewById(R.id.tv_anser_sheet).performClick();
+        ExerciseCardActivity card = Robolectric.buildActivity(ExerciseCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) card.findViewById(R.id.tv_cardnotice)).getText().toString().startsWith("所有练习已经回答完毕"));
+        Thread.sleep(2000); // submit ignores a tap within two seconds of the last one (the exercise's start)
+        card.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(SuperclassTestEnv.await(card::isFinishing));
+        String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/homework/student/v5/submit")).findFirst().get();
+        assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "H1", "H2"));
+        // the submitted page (with the app-rating prompt over it)
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(card).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(ExerciseSubmitNewActivity.class.getName()));
+    }
+
+    private static String question(String id) {
+        return "{\"homeworkQuestionId\":\"" + id + "\",\"status\":0,\"homeworkQuestionType\":1," + ChoiceAnswers.QUESTION + "}";
     }
 }

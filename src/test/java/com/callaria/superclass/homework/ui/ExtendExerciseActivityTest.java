@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -15,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtendExerciseActivityTest {
@@ -27,10 +35,10 @@ public class ExtendExerciseActivityTest {
     }
 
     @Test
-    public void opensTheLessonsOptionalExercisesAtTheFirst() throws Exception {
+    public void everyOptionalExerciseAnsweredAndCheckedTheSheetHandsThemIn() throws Exception {
         env = new SuperclassTestEnv("homework/v3/resultOptional", "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
-                + "\"homeworkQuestionOptionalDetails\":[{\"status\":10,\"homeworkQuestionType\":4},"
-                + "{\"status\":10,\"homeworkQuestionType\":4}]}}");
+                + "\"homeworkQuestionOptionalDetails\":[" + question("X1") + "," + question("X2") + "]}}",
+                "homework/v3/submitOptional", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         Activity submitted = Robolectric.buildActivity(Activity.class).setup().get();
         // what the exercise-submitted page's "optional exercises" icon does
         ExtendExerciseActivity.start(submitted, "L-31", "R-8", 0, "", "", 1);
@@ -40,7 +48,34 @@ public class ExtendExerciseActivityTest {
         assertEquals("拓展练习", ((TextView) extend.findViewById(R.id.tv_exercise_title)).getText().toString());
         TextView total = extend.findViewById(R.id.tv_totalsize);
         assertTrue(SuperclassTestEnv.await(() -> "2".equals(total.getText().toString())));
-        assertEquals("1/", ((TextView) extend.findViewById(R.id.tv_currentsize)).getText().toString());
-        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/homework/v3/resultOptional")));
+
+        // each question answered, then its answer checked (taps two seconds apart: quicker ones are ignored)
+        ViewPager pages = extend.findViewById(R.id.exercise_vp);
+        ChoiceAnswers.chooseAOnEveryPage(pages);
+        for (View check : ChoiceAnswers.views(pages, R.id.tv_check_answer)) {
+            Thread.sleep(2000);
+            check.performClick();
+        }
+        assertTrue(SuperclassTestEnv.await(() -> checked().size() == 2));
+        assertTrue(checked().get(0), ChoiceAnswers.handsInA(checked().get(0), "X1"));
+        assertTrue(checked().get(1), ChoiceAnswers.handsInA(checked().get(1), "X2"));
+
+        // the answer sheet: all done; its submit closes both screens
+        extend.findViewById(R.id.tv_anser_sheet).performClick();
+        Intent sheet = shadowOf(extend).getNextStartedActivity();
+        ExtendExerciseCardActivity card = Robolectric.buildActivity(ExtendExerciseCardActivity.class, sheet).setup().get();
+        assertEquals("真棒，你已经完成了所有的拓展练习！", ((TextView) card.findViewById(R.id.tv_cardnotice)).getText().toString());
+        card.findViewById(R.id.tv_submit).performClick();
+        shadowOf(extend).receiveResult(sheet, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertTrue(card.isFinishing());
+        assertTrue(extend.isFinishing());
+    }
+
+    private List<String> checked() {
+        return env.backend.requests().stream().filter(r -> r.startsWith("/homework/v3/submitOptional")).collect(Collectors.toList());
+    }
+
+    private static String question(String id) {
+        return "{\"homeworkQuestionId\":\"" + id + "\",\"status\":10,\"homeworkQuestionType\":1," + ChoiceAnswers.QUESTION + "}";
     }
 }
