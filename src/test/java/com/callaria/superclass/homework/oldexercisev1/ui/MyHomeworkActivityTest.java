@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.common.utils.ViewUtility;
 
@@ -32,8 +34,9 @@ public class MyHomeworkActivityTest {
     }
 
     @Test
-    public void opensTheLecturesExercisesOnePageEachAtTheTappedOne() throws Exception {
-        env = new SuperclassTestEnv();
+    public void opensTheLecturesExercisesOnePageEachAtTheTappedOneWithTheTeachersComment() throws Exception {
+        env = new SuperclassTestEnv("lecture/exercise/detail", "{\"exercise_status\":6,\"comment\":{\"comment_text\":\"步骤写得很清楚\"},"
+                + "\"comment_teacher\":{\"name\":\"王老师\",\"sex\":1}}");
         Activity lecture = Robolectric.buildActivity(Activity.class).setup().get();
         // what an exercise of the lecture's exercises page does when tapped
         ViewUtility.navigateToMyHomework(lecture, 1, "1", 0, new ArrayList<>(Arrays.asList(1, 2)), "LEC-3");
@@ -43,9 +46,11 @@ public class MyHomeworkActivityTest {
         ViewPager pages = homework.findViewById(R.id.myassignmentactivity_viewpager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(0, pages.getCurrentItem());
-        // each page asks for its own exercise
-        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
-                .anyMatch(r -> r.startsWith("/lecture/exercise/detail") && r.contains("eid=1,"))));
+        // each page asks for its own exercise and shows it as the backend has it: here the teacher's comment
+        assertTrue(SuperclassTestEnv.await(() -> ChoiceAnswers.views(pages, R.id.classassignmentsactivity_teacher_comment).stream()
+                .filter(comment -> "步骤写得很清楚".equals(((TextView) comment).getText().toString())).count() == 2));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/detail") && r.contains("eid=1,")));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/detail") && r.contains("eid=2,")));
+        assertEquals("王老师", ((TextView) pages.getChildAt(0).findViewById(R.id.classassignmentsactivity_teacher_name)).getText().toString());
     }
 }
