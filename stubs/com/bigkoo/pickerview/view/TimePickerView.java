@@ -1,6 +1,7 @@
 // Stand-in for Android-PickerView's date picker (com.bigkoo.pickerview.view.TimePickerView), which
-// no registry serves here. It holds the options' date in a WheelTime; returnData hands that date
-// to the confirm callback. Its container is an empty frame put into the decor view on show.
+// no registry serves here. It holds the options' date in a WheelTime, whose picker sits in its
+// container (put into the decor view on show); a date picked there goes to the change listener, and
+// returnData hands the held date to the confirm callback.
 package com.bigkoo.pickerview.view;
 
 import android.view.ViewGroup;
@@ -23,6 +24,15 @@ public class TimePickerView {
         LinearLayout wheels = new LinearLayout(options.context);
         container.addView(wheels);
         wheelTime = new WheelTime(wheels, options.type, options.textGravity, options.textSizeContent);
+        if (options.timeSelectChangeListener != null) {
+            wheelTime.setSelectChangeCallback(() -> {
+                try {
+                    options.timeSelectChangeListener.onTimeSelectChanged(WheelTime.dateFormat.parse(wheelTime.getTime()));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            });
+        }
         wheelTime.setRangDate(options.startDate, options.endDate);
         Calendar date = options.date != null ? options.date : Calendar.getInstance();
         wheelTime.setPicker(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH),

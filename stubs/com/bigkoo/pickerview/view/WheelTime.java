@@ -1,8 +1,12 @@
 // Stand-in for Android-PickerView's date wheels (com.bigkoo.pickerview.view.WheelTime), which no
-// registry serves here. It keeps the picked date and the range; there are no wheels to scroll, so
-// the date changes only through setPicker, clamped to the range.
+// registry serves here. Its wheels are a plain Android DatePicker (spinners, without the day when the
+// type leaves it out) put into the view it is given. It keeps the picked date within the range; a date
+// the user picks calls the change callback, as a wheel's scroll does; setPicker sets the date silently.
 package com.bigkoo.pickerview.view;
 
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import com.bigkoo.pickerview.listener.ISelectTimeCallback;
@@ -26,12 +30,20 @@ public class WheelTime {
     private int startYear = 1900;
     private int endYear = 2100;
     private ISelectTimeCallback selectChangeCallback;
+    private final DatePicker picker;
 
     public WheelTime(LinearLayout view, boolean[] type, int gravity, int textSize) {
         this.view = view;
         this.type = type;
         this.gravity = gravity;
         this.textSize = textSize;
+        picker = new DatePicker(view.getContext(), null, 0, android.R.style.Widget_DatePicker);
+        picker.setCalendarViewShown(false);
+        View day = picker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+        if (day != null && !type[2]) {
+            day.setVisibility(View.GONE);
+        }
+        view.addView(picker);
     }
 
     public LinearLayout getView() {
@@ -44,9 +56,14 @@ public class WheelTime {
     public void setPicker(int year, int month, int day, int h, int m, int s) {
         current.set(year, month, day, h, m, s);
         clamp();
-        if (selectChangeCallback != null) {
-            selectChangeCallback.onTimeSelectChanged();
-        }
+        picker.init(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH),
+                (datePicker, pickedYear, pickedMonth, pickedDay) -> {
+                    current.set(pickedYear, pickedMonth, pickedDay);
+                    clamp();
+                    if (selectChangeCallback != null) {
+                        selectChangeCallback.onTimeSelectChanged();
+                    }
+                });
     }
 
     private void clamp() {
@@ -61,8 +78,14 @@ public class WheelTime {
     public void setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
-        if (startDate != null) startYear = startDate.get(Calendar.YEAR);
-        if (endDate != null) endYear = endDate.get(Calendar.YEAR);
+        if (startDate != null) {
+            startYear = startDate.get(Calendar.YEAR);
+            picker.setMinDate(startDate.getTimeInMillis());
+        }
+        if (endDate != null) {
+            endYear = endDate.get(Calendar.YEAR);
+            picker.setMaxDate(endDate.getTimeInMillis());
+        }
     }
 
     public void setStartYear(int startYear) {

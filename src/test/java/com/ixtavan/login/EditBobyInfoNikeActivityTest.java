@@ -103,7 +103,7 @@ public class EditBobyInfoNikeActivityTest {
     }
 
     @Test
-    public void padScreenLaysOutTheSameStepsForThePad() throws Exception {
+    public void padScreenLaysOutTheStepsForThePadAndSavesTheNickname() throws Exception {
         EditBobyInfoLanNikeActivity screen = open(RouterPath.FILL_BABY_INFO_LAN_ACTIVITY, EditBobyInfoLanNikeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ConstraintLayout.LayoutParams boy = (ConstraintLayout.LayoutParams) screen.findViewById(R.id.boyIcon).getLayoutParams();
@@ -112,7 +112,15 @@ public class EditBobyInfoNikeActivityTest {
 
         ((EditText) screen.findViewById(R.id.nickNameEdit)).setText("小红");
         click(screen.findViewById(R.id.nextBtn));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.editAgeRecyclerView).getVisibility());
+        RecyclerView ages = screen.findViewById(R.id.editAgeRecyclerView);
+        assertEquals(View.VISIBLE, ages.getVisibility());
+        ages.measure(0, 0);
+        ages.layout(0, 0, 1080, 1920);
+        click(ages.findViewHolderForAdapterPosition(0).itemView);
+        click(screen.findViewById(R.id.nextBtn));
+
+        assertEquals(1, waitForAccount("小红").get("ageStage").getAsInt());
+        assertEquals("小红", UserConstants.Companion.getUserInfo().getNickName());
     }
 
     /** Waits for the edit request (on the IO dispatcher) to reach the backend. */
