@@ -289,6 +289,12 @@ public class AliyunVodPlayerView extends FrameLayout {
         aliPlayer.stop();
     }
 
+    /** Stops the player and forgets where it was, before the view is given another source. */
+    public void resetPlayer() {
+        aliPlayer.stop();
+        currentPosition = 0;
+    }
+
     // ---- listeners
 
     public void setOnBackClickListener(View.OnClickListener listener) {

@@ -258,8 +258,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     var action: IPictureBook? = null
 
     var courseTitle: String = ""
-    private var courseId: Int = 0
-    private var recoveryMode: Int = 0
+    internal var courseId: Int = 0
+    internal var recoveryMode: Int = 0
     private var aliVideoId = "" // 记录当前播放视频的aliyun id
     private var videoUrl = ""   // 同上
     private var sessionVideoVodId = "" // 记录当前播放视频的vodId
@@ -736,13 +736,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "currentQuestionState error: ${throwable.message}")
             }) {
-                // A handled session still falls through to refreshUI. An unhandled one skips the
-                // refresh only once allOver is set.
-                if (!checkSessionTypeAndHandleSession(it)) {
-                    if (phaseViewModel.allOver.value == true) {
-                        return@launch
-                    }
-                }
+                PhaseQuestionStateHandler(it, this@PhaseActivity).handle()
                 refreshUI()
             }
         }

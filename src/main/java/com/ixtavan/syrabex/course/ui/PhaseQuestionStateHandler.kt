@@ -47,7 +47,7 @@ internal class PhaseQuestionStateHandler(
                     activity.phaseViewModel.phaseInfo.id,
                     if (questionState.onlyFinish) null else phaseResultLayout.resources.getString(R.string.next_phase)
                 )
-                phaseResultLayout.start(PhaseResultStartCallback(questionState, activity))
+                phaseResultLayout.start(SessionResultEndAction(questionState, activity))
             }
             EventBus.getDefault().post(SessionEvent().apply { type = 1 })
             ReportConstants.report("gx_app_finish_segment", HashMap<String, Any>().apply {
@@ -63,7 +63,7 @@ internal class PhaseQuestionStateHandler(
                 .report()
         } else if (questionState.showSurpriseNotice) {
             activity.phaseBinding.apply {
-                surpriseNoticeLayout.show(SurpriseNoticeActionListener(activity))
+                surpriseNoticeLayout.show(SurpriseActionListener(activity))
             }
         } else if (questionState.toDetectiveResultPage) {
             activity.removeQuestionView()
