@@ -24,7 +24,7 @@
  *   the stored reservation/info document (appointState 1 bookable, 2 booked); anything else is refused.
  * - superclass's sendPasscode makes a 4-digit code for the form's mobile (codes.json, as above);
  *   weixin/register/standard (JSON body) checks it and binds the body's WeChat code to the mobile (wechat.json;
- *   wechatOf(phone) reads it), answering the signed-in profile.
+ *   wechatOf(phone) reads it), answering the signed-in profile; loginSms checks it and signs the mobile in.
  * - setMsgReadAll marks the messages of the stored history document (v1/im/getHistoryMsg) read.
  * - newResetPassword (superclass's set-new-password form) keeps the new password (its MD5) for the form's mobile
  *   (passwords.json; password(phone) reads it) and answers the signed-in profile.
@@ -417,6 +417,19 @@ public class LocalBackend {
                 codes.remove(mobile);
                 save("codes.json", codes);
                 return json(result("0", "", new JsonObject()));
+            }
+            case "/v1/user/loginSms": { // verify13: signs in the mobile whose passcode matches (and uses the code up)
+                JsonObject codes = load("codes.json");
+                String mobile = form.get("mobile");
+                if (mobile == null || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(form.get("passcode"))) {
+                    return json(result("34", "验证码错误", null));
+                }
+                codes.remove(mobile);
+                save("codes.json", codes);
+                JsonObject profile = new JsonObject();
+                profile.addProperty("mobile", mobile);
+                profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
+                return json(result("0", "", profile));
             }
             case "/v1/user/changeMobile": { // lead: binds the new mobile whose passcode matches; its password moves with it
                 JsonObject change = body(exchange);
