@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +16,10 @@ import androidx.fragment.app.Fragment;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.account.fragment.LoginPasscodeFragment;
+import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.base.statistical.HubbleStatisticsUtils;
+import com.valravia.hubble.sdk.service.UploadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +45,12 @@ public class LoginActivityTest {
     @Test
     public void routeOpensTheSmsCodePageWithoutWeChatForType6AndSignsInWithTheCodeSent() throws Exception {
         env = new SuperclassTestEnv();
+        // what the start's HubbleTask leaves: statistics started, the policy allowed, the device's did looked up
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        HubbleStatisticsUtils.initHubbleStatistic(env.app, 0, "test", "test", "test", "1.0", Env.getDeviceId(), null);
+        HubbleStatisticsUtils.allowPolicy(Env.getDeviceId());
+        HubbleStatisticsUtils.getDid(did -> { });
+        assertTrue(SuperclassTestEnv.await(() -> HubbleStatisticsUtils.getDid() != null));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.lunch(caller, "", null, null, 6, false);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -63,6 +75,10 @@ public class LoginActivityTest {
 
         assertTrue(SuperclassTestEnv.await(() -> SignInUser.getInstance().isSignIn() && login.isFinishing()));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/loginSms ") && r.contains("mobile=13800138000")));
+        // the first sign-in's report, half a second later, asks for the leads with the source the app ships
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r ->
+                r.startsWith("/v1/user_experience/source/getLeads ") && r.contains("\"sourceId\":\"xz153008678875705344z\""))));
     }
 
     private String readCode(String phone) {
