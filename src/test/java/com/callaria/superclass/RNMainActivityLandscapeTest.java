@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.base.runtime.rn.RNPageTypeKt;
 import com.callaria.superclass.interceptor.RNInterceptor;
 
 import org.junit.After;
