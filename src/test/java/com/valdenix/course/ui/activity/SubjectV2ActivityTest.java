@@ -1,14 +1,16 @@
 package com.valdenix.course.ui.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.valdenix.course.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +18,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The subject page, opened as the deep link subject_main_page opens route /course/activity/SubjectV2Activity (no
- * route table names it): a subject whose CMS page has no templates shows the page's own no-data text.
+ * The subject page, opened by its route /course/activity/SubjectV2Activity with the extras the deep link
+ * subject_main_page gives it: it asks the backend for the subject's CMS page and shows the page's modules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectV2ActivityTest {
 
     @Test
-    public void aSubjectWithoutTemplatesShowsThePagesNoDataText() throws Exception {
+    public void asksForTheRoutesSubjectAndShowsThePagesModules() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/page/data",
-                "{\"code\":0,\"data\":{\"templates\":[]}}");
+                "{\"code\":0,\"data\":{\"moduleList\":[{\"moduleCode\":\"information\",\"moduleConfig\":"
+                        + "{\"title\":\"数学资讯\"},\"moduleData\":{\"list\":[{\"informationId\":7,"
+                        + "\"title\":\"函数单调性讲解\",\"url\":\"https://example.com/i/7\"}]}}]}}");
         try {
-            Intent intent = new Intent(env.app, SubjectV2Activity.class)
-                    .putExtra("subjectId", 3L)
-                    .putExtra("pageSource", "home")
-                    .putExtra("pageType", "10");
+            env.useToggles("h26", null);
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/activity/SubjectV2Activity")
+                    .withLong("subjectId", 3L).withString("pageSource", "home").withString("pageType", "10")
+                    .navigation(caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
             SubjectV2Activity screen = Robolectric.buildActivity(SubjectV2Activity.class, intent).setup().get();
-            String noData = screen.getString(R.string.subject_v2_page_no_data);
             View root = screen.getWindow().getDecorView();
-            assertTrue(SuperclassTestEnv.await(() -> shows(root, noData)));
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "函数单调性讲解")));
+            assertTrue(env.backend.requests().toString(), env.backend.requests().stream().anyMatch(
+                    r -> r.startsWith("/v2/user_experience/page/data") && r.contains("\"subjectIds\":[3]")));
         } finally {
             env.close();
         }
