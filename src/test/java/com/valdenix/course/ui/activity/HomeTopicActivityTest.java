@@ -1,14 +1,17 @@
 package com.valdenix.course.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valdenix.course.R;
 
@@ -20,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The topic page, opened as the deep link home_topic opens route /course/activity/HomeTopicActivity
- * (the route's intent, built here): its subject page asks the backend for the page data and shows the modules of the answer; the nav
- * bar's back closes the page.
+ * The topic page, opened as the deep link home_topic opens route /course/activity/HomeTopicActivity, with its source:
+ * the page keeps the source it reports, its subject page asks the backend for the page data and shows the modules of
+ * the answer; the nav bar's back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopicActivityTest {
@@ -34,8 +37,12 @@ public class HomeTopicActivityTest {
                         + "\"名师讲堂\"},\"moduleData\":{\"isShow\":true,\"teacherHallList\":[{\"videoId\":\"v1\","
                         + "\"videoName\":\"三角函数精讲\"}]}}]}}");
         try {
-            Intent intent = new Intent(env.app, HomeTopicActivity.class).putExtra("source", "banner");
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/activity/HomeTopicActivity").withString("source", "banner")
+                    .navigation(caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
             HomeTopicActivity screen = Robolectric.buildActivity(HomeTopicActivity.class, intent).setup().get();
+            assertEquals("banner", screen.source);
             View root = screen.getWindow().getDecorView();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角函数精讲")));
             assertTrue(shows(root, "名师讲堂"));

@@ -2,11 +2,17 @@ package com.valdenix.course.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.storage.CommonPrefHelper;
@@ -23,7 +29,8 @@ import java.util.List;
  * The course search, opened as the deep link course_search opens route /course/ui/activity/NewCourseSearchActivity
  * (the route's intent, built here) with a search word: the page searches at once, keeps the word in the history, builds
  * its result tabs from the answer and the tab's page shows the answer's modules; an answer without tabs shows the
- * no-data page instead.
+ * no-data page instead. Opened as the home opens it, with its search bar's hint: searching an empty box searches the
+ * hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewCourseSearchActivityTest {
@@ -63,6 +70,27 @@ public class NewCourseSearchActivityTest {
             assertTrue(SuperclassTestEnv.await(
                     () -> screen.findViewById(R.id.search_nodata_container).getVisibility() == View.VISIBLE));
             assertEquals(View.GONE, screen.findViewById(R.id.rl_search_list).getVisibility());
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void searchingAnEmptyBoxSearchesTheHintTheHomeGave() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(PATH, "{\"code\":0,\"data\":{\"tabList\":[],\"moduleList\":[]}}");
+        try {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/ui/activity/NewCourseSearchActivity")
+                    .withString("searchHint", "勾股定理").withBoolean("searchHintIsDefault", false).navigation(home);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            NewCourseSearchActivity screen =
+                    Robolectric.buildActivity(NewCourseSearchActivity.class, intent).setup().get();
+            EditText box = screen.findViewById(com.callaria.superclass.ui.R.id.search_edittext_view);
+            assertEquals("勾股定理", box.getHint().toString());
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/" + PATH) && r.contains("勾股定理"))));
+            assertEquals("勾股定理", box.getText().toString());
         } finally {
             env.close();
         }
