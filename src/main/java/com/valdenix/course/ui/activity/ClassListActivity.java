@@ -117,8 +117,9 @@ public class ClassListActivity extends RefreshLoadMoreListActivity<SubCourseBase
     protected void onCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         this.courseId = getIntent().getStringExtra("course_id");
-        // grade_id defaults to 0 when the extra is absent.
-        this.mGradeId = getIntent().getIntExtra("grade_id", 0);
+        // grade_id comes as a string (the clazz_list deep link's); it defaults to 0 when the extra is absent.
+        String gradeId = getIntent().getStringExtra("grade_id");
+        this.mGradeId = TextUtils.isEmpty(gradeId) ? 0 : Integer.parseInt(gradeId);
         selectProvinceId = String.valueOf(
                 GradeAddressManagerKt.getLocalProvinceId());
         selectCityId = String.valueOf(GradeAddressManagerKt.getLocalCityId());

@@ -2,7 +2,9 @@ package com.valdenix.course.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.api.ResponseHandlerProxy;
 import com.callaria.superclass.network.RequestManager;
@@ -22,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The small-class list of a course, opened as the deep link clazz_list opens route /course/activity/clazz_list (no
- * route table names it): it lists the classes of the backend's sublist answer.
+ * The small-class list of a course, opened as the deep link clazz_list opens route /course/activity/clazz_list (the
+ * course and grade as strings): it asks for the link's grade and lists the classes of the backend's sublist answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassListActivityTest {
@@ -37,13 +40,17 @@ public class ClassListActivityTest {
         try {
             // the response handler the app's start (RequesterTask) gives the request layer
             RequestManager.init(env.app, new ResponseHandlerProxy());
-            Intent intent = new Intent(env.app, ClassListActivity.class)
-                    .putExtra("course_id", "c1").putExtra("grade_id", "3");
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/activity/clazz_list")
+                    .withString("course_id", "c1").withString("grade_id", "3").navigation(caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
             ClassListActivity screen = Robolectric.buildActivity(ClassListActivity.class, intent).setup().get();
             ListView list = screen.findViewById(R.id.subcourselistactivity_subcourselistview);
             assertTrue(SuperclassTestEnv.await(() -> rows(list) != null && rows(list).getCount() == 1));
             assertEquals(View.VISIBLE, list.getVisibility());
-            assertTrue(shows(rows(list).getView(0, null, list), "思维提升小班"));
+            assertTrue(SuperclassTestEnv.await(() -> shows(list, "思维提升小班")));
+            assertTrue(env.backend.requests().toString(), env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/v1/course/sublist") && r.contains("\"grade\":\"3\"")));
         } finally {
             env.close();
         }
