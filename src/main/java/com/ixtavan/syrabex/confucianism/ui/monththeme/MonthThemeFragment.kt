@@ -2,9 +2,13 @@ package com.ixtavan.syrabex.confucianism.ui.monththeme
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.common_library.base.loading.ILoadingView
+import com.ixtavan.common_library.base.viewmodel.BaseViewModel
+import com.ixtavan.common_library.card.CardDataWrapper
 import com.ixtavan.common_library.card.CardFragment
+import com.ixtavan.syrabex.confucianism.ui.home.fragment.study.child.StudyChildFragmentViewModel
 import com.ixtavan.syrabex.confucianism.ui.home.fragment.study.dto.CoursePageInfo
 
 class MonthThemeFragment : CardFragment<CoursePageInfo>() {
@@ -16,6 +20,10 @@ class MonthThemeFragment : CardFragment<CoursePageInfo>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val itemDecoration = MonthThemeItemDecoration()
+    }
+
+    override fun createViewModel(): BaseViewModel<CardDataWrapper<CoursePageInfo>>? {
+        return ViewModelProvider(this)[StudyChildFragmentViewModel::class.java]
     }
 
     override fun initDecoration(): RecyclerView.ItemDecoration? {
