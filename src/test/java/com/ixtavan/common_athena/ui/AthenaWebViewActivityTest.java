@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixtavan.common_athena.R;
 import com.ixtavan.common_athena.config.HostConfig;
 import com.ixtavan.common_library.mmkv.MMKVManager;
 import com.ixtavan.login.LoginActivity;
+import com.ixtavan.syrabex.course.utils.WebViewJSListenerAdapter;
+import com.ixtavan.syrabex.course.utils.WebViewJs;
 import com.ixtavan.user.SignedIn;
 import com.ixtavan.user.UserConstants;
 import com.ixtavan.user.UserInfo;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -33,8 +38,8 @@ import java.util.concurrent.Callable;
 import backend.LocalBackend;
 
 /**
- * The customer-service page, opened as its route (/jockey/AthenaWebViewActivity, asked for by the course page's
- * goCustomerService) gives it: a plain intent with no extras (the route's group table isn't in the build).
+ * The customer-service page, opened by the course page's own call (WebViewJs.goCustomerService, its route
+ * /jockey/AthenaWebViewActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AthenaWebViewActivityTest {
@@ -50,8 +55,11 @@ public class AthenaWebViewActivityTest {
         user.setNickName("小明");
         MMKVManager.INSTANCE.getUserMMKV().encode(UserConstants.MMKV_USERINFO, user);
         backend.store(TOKEN_PATH, answer);
-        ActivityController<AthenaWebViewActivity> controller = Robolectric.buildActivity(AthenaWebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AthenaWebViewActivity.class));
+        FragmentActivity coursePage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new WebViewJs(new WeakReference<>(coursePage), new WebViewJSListenerAdapter()).goCustomerService();
+        Intent intent = shadowOf(coursePage).getNextStartedActivity();
+        assertEquals(AthenaWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AthenaWebViewActivity> controller = Robolectric.buildActivity(AthenaWebViewActivity.class, intent);
         return controller.setup().get();
     }
 

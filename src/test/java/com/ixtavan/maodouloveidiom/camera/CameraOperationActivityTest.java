@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
 import com.ixtavan.user.SignedIn;
 
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The face photo screen, opened by the reading-works section with the route /cameraoperation/CameraOperationActivity
- * (no table names it: its intent, no extras): it asks for the camera and storage; closing asks first. (Not resumed:
+ * The face photo screen, opened as the reading-works section opens it (its route /cameraoperation/CameraOperationActivity,
+ * no context, no extras): it asks for the camera and storage; closing asks first. (Not resumed:
  * the camera view opens the camera on resume, which needs RECORD_AUDIO declared in the manifest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +31,10 @@ public class CameraOperationActivityTest {
     @Test
     public void asksForTheCameraAndClosesOnlyWhenConfirmed() throws Exception {
         SignedIn.user(RuntimeEnvironment.getApplication(), "13800000159");
-        CameraOperationActivity screen = Robolectric.buildActivity(CameraOperationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CameraOperationActivity.class)).create().start().get();
+        ARouter.getInstance().build("/cameraoperation/CameraOperationActivity").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraOperationActivity.class.getName(), intent.getComponent().getClassName());
+        CameraOperationActivity screen = Robolectric.buildActivity(CameraOperationActivity.class, intent).create().start().get();
         assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions);
 
