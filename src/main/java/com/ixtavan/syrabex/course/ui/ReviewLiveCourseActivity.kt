@@ -305,6 +305,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 val isLive = intent.getBooleanExtra(REVIEW_LIVE_STATE_KEY, false)
                 // initObserver has already run, so the isLive observer receives this value.
                 viewModel.isLive.postValue(isLive)
+                prepareFirstQuestion(isLive)
                 XLog.d(TAG, "realStartLiveTime $realStartLiveTime  isLive $isLive")
                 firstPreparedVideoTime = System.currentTimeMillis() / 1000
                 // The lock and controller settings are applied only once the activity is resumed.
@@ -441,7 +442,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                     XLog.d(TAG, "videoRes error: ${throwable.message}")
                 }) {
                 XLog.d(TAG, "videoRes $videoRes")
-                initPlayer()
+                playVideoRes(videoRes)
             }
         }
 

@@ -4,28 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.login.LoginActivity;
 import com.ixtavan.syrabex.confucianism.R;
-import com.ixtavan.syrabex.confucianism.ui.EvaluationInitActivity;
-import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
 import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationFlow;
 import com.ixtavan.user.UserConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The "no course yet" step of the sign-in flow, for an account whose camp is open but which bought nothing: the flow
- * (EvaluationInitActivity) makes it its first step; it is opened by the intent its route /ui/NoReceiveCourse/...
- * gives (the group's table can't join yet) with that step's index. Its button goes on: the flow signs the user out.
+ * (EvaluationInitActivity) makes it its first step and opens it by its route /ui/NoReceiveCourse/... with that step's
+ * index. Its button goes on: the flow signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoReceiveCourseActivityTest {
@@ -35,14 +29,8 @@ public class NoReceiveCourseActivityTest {
         EvaluationFlow flow = new EvaluationFlow("13800000167");
         flow.backend.store("/api/feihua/user/joinInfo",
                 "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isOpen\":true,\"isHasExp\":false,\"isHasVip\":false,\"isQuestion\":true}}");
-        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/app/EvaluationInitActivity").navigation(login, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        EvaluationInitActivity init = EvaluationFlow.open(shadowOf(login).getNextStartedActivity(), EvaluationInitActivity.class);
-        ParentsPrepareActivityTest.await(init::isFinishing);
 
-        NoReceiveCourseActivity screen = Robolectric.buildActivity(NoReceiveCourseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NoReceiveCourseActivity.class).putExtra("EVALUATION_TASK_INDEX", 0)).setup().get();
+        NoReceiveCourseActivity screen = EvaluationFlow.open(flow.start(), NoReceiveCourseActivity.class);
         screen.findViewById(R.id.btn).performClick();
         assertEquals("", UserConstants.Companion.getUserInfo().getUid());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
