@@ -904,6 +904,9 @@ class LiveCourseManager(
                 hasReportExitCourse = false
             }
         }
+        mLifecycleScope.launch(OnResumeExceptionHandler(CoroutineExceptionHandler, this)) {
+            resumeLive()
+        }
     }
 
     fun onPause() {

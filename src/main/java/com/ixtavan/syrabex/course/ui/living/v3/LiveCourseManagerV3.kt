@@ -736,7 +736,9 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         }){
             mILiveCourse.getDataWrapper().calculateFullInteractDto()
         }
-
+        mLifecycleScope.launch(OnResumeExceptionHandler()) {
+            resumeLive()
+        }
     }
 
     fun onPause() {

@@ -23,7 +23,7 @@ object LiveCourseManagerV3Helper {
         iLiveCourse: ILiveCourse,
         listener: LiveCourseRefreshListener
     ) {
-        XLog.d(TAG, "refresh -> target=$target, record status=${first?.liveStatus}, main position=${livePlayerManager.getMainVideoPosition()}")
+        XLog.d(TAG, "refresh -> target=$target, record status=${first?.liveStatus}")
         if (target > 0) {
             listener.onSuccess(1, null, target)
         } else if (first != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.ui.PlayerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.app_resource.dto.CourseInfoDto;
+import com.ixtavan.syrabex.course.R;
+import com.ixtavan.syrabex.course.data.CourseInfoUtil;
+import com.ixtavan.syrabex.course.manager.CourseManagerV3;
+import com.ixtavan.syrabex.course.manager.CourseResourceV3;
 import com.ixtavan.syrabex.course.ui.living.LiveCourseActivity;
 import com.ixtavan.syrabex.course.ui.living.data.LiveCourseInfoDto;
 import com.ixtavan.syrabex.course.ui.living.data.playback.LiveCoursePlaybackRecordDto;
@@ -25,29 +33,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * The live course's playback, opened with the intent of the route /course/LiveCoursePlaybackActivity that the
- * study page's live card builds (live info, course info, playback record; the "course" group's table can't join
- * yet).
+ * The live course's playback, opened by the route /course/LiveCoursePlaybackActivity as the study page's live card
+ * opens it (live info, course info, playback record), the course's package loaded as that card leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCoursePlaybackActivityTest {
 
+    private static final String TEACHER = "https://video.test/teacher-145.mp4";
+
     @Test
-    public void backAsksFirstAndLeavesOnlyWhenTheChildConfirms() throws Exception {
+    public void theLessonsTeacherVideoGoesToThePlayerAndBackAsksFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.user(app, "13800000145");
         LiveCourseInfoDto live = new LiveCourseInfoDto();
         live.setRoomId("room-145");
-        Intent intent = new Intent(app, LiveCoursePlaybackActivity.class)
-                .putExtra("course_small_living_info", live)
-                .putExtra("course_info", (android.os.Parcelable) new CourseInfoDto())
-                .putExtra("course_live_playback_record", (android.os.Parcelable) new LiveCoursePlaybackRecordDto());
+        CourseInfoDto course = new CourseInfoDto();
+        course.setCourseId(145);
+        course.setCourseName("Playback");
+        File dir = Files.createTempDirectory("course").toFile();
+        Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":145,\"courseInfoList\":[{\"id\":\"85\",\"sessionList\":"
+                + "[{\"sessionId\":1,\"sessionType\":34,\"questionList\":[],\"sessionBody\":{\"teacherVideoUrl\":\"" + TEACHER + "\","
+                + "\"coursewareVideoUrl\":\"https://video.test/courseware-145.mp4\"}}]}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "filelist.json").toPath(), "{\"courseId\":145,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
+        CourseManagerV3.INSTANCE.addCache(CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName(), new CourseResourceV3(dir.getPath()));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/course/LiveCoursePlaybackActivity")
+                .withSerializable("course_small_living_info", live)
+                .withParcelable("course_info", course)
+                .withParcelable("course_live_playback_record", new LiveCoursePlaybackRecordDto())
+                .navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(LiveCoursePlaybackActivity.class.getName(), intent.getComponent().getClassName());
         LiveCoursePlaybackActivity screen = Robolectric.buildActivity(LiveCoursePlaybackActivity.class, intent)
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerView teacher = screen.findViewById(R.id.liveCourseTeacherExoPlayerView);
+        for (int i = 0; i < 50 && teacher.getPlayer().getCurrentMediaItem() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(TEACHER, teacher.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
 
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,6 +48,8 @@ public class LiveCourseActivityV3Test {
     private static LiveCourseActivityV3 open(long expireTime) throws Exception {
         Application app = StartedApp.init();
         SignedIn.user(app, "13800000351");
+        SignedIn.backend(app).store("/api/feihua/v1/live/smallclass/getFinishInfo",
+                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"roomId\":\"room-351\",\"interactRecords\":[]}}");
         LiveCourseInfoDto live = new LiveCourseInfoDto();
         live.setRoomId("room-351");
         CourseInfoDto course = new CourseInfoDto();
@@ -56,7 +58,8 @@ public class LiveCourseActivityV3Test {
         // the course's package, loaded as the live card leaves it (course.json, filelist.json): one live session
         File dir = Files.createTempDirectory("course").toFile();
         Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":351,\"courseInfoList\":[{\"id\":\"85\","
-                + "\"name\":\"直播\",\"sessionList\":[{\"sessionId\":1,\"sessionType\":34,\"questionList\":[]}]}]}")
+                + "\"name\":\"直播\",\"sessionList\":[{\"sessionId\":1,\"sessionType\":34,\"questionList\":[],\"sessionBody\":{"
+                + "\"teacherVideoUrl\":\"https://video.test/teacher-351.mp4\",\"coursewareVideoUrl\":\"https://video.test/courseware-351.mp4\"}}]}]}")
                 .getBytes(StandardCharsets.UTF_8));
         Files.write(new File(dir, "filelist.json").toPath(), "{\"courseId\":351,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
         CourseManagerV3.INSTANCE.addCache(CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName(),
@@ -88,6 +91,34 @@ public class LiveCourseActivityV3Test {
     @After
     public void resumeFrames() {
         ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void theRoomsRecordStartsTheLiveSessionWithItsCoursewareVideo() throws Exception {
+        LiveCourseActivityV3 screen = open(Long.MAX_VALUE);
+        for (int i = 0; i < 50 && !SignedIn.backend(screen).requests().stream()
+                .anyMatch(r -> r.startsWith("/api/feihua/v1/course/attendanceReport")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(SignedIn.backend(screen).requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/live/smallclass/getFinishInfo")));
+        // the live part plays: the courseware player has the session's video
+        Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
+        assertEquals("https://video.test/courseware-351.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @Test

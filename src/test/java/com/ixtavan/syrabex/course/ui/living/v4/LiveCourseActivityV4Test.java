@@ -59,9 +59,12 @@ public class LiveCourseActivityV4Test {
     }
 
     @Test
-    public void backAsksFirstAndLeavesWhenTheChildConfirms() throws Exception {
+    public void theLiveSessionsVideoPlaysAndBackAsksFirst() throws Exception {
         Application app = StartedApp.init();
         SignedIn.user(app, "13800000451");
+        // the room's record: no interaction yet, so the class plays its live part
+        SignedIn.backend(app).store("/api/feihua/v1/live/smallclass/getFinishInfo",
+                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"roomId\":\"room-451\",\"interactRecords\":[]}}");
         LiveCourseInfoDto live = new LiveCourseInfoDto();
         live.setRoomId("room-451");
         CourseInfoDto course = new CourseInfoDto();
@@ -70,7 +73,8 @@ public class LiveCourseActivityV4Test {
         // the course's package, loaded as the live card leaves it (course.json, filelist.json): one live session
         File dir = Files.createTempDirectory("course").toFile();
         Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":451,\"courseInfoList\":[{\"id\":\"85\","
-                + "\"name\":\"直播\",\"sessionList\":[{\"sessionId\":1,\"sessionType\":34,\"questionList\":[]}]}]}")
+                + "\"name\":\"直播\",\"sessionList\":[{\"sessionId\":1,\"sessionType\":34,\"questionList\":[],"
+                + "\"sessionBody\":{\"coursewareVideoUrl\":\"https://video.test/courseware-451.mp4\"}}]}]}")
                 .getBytes(StandardCharsets.UTF_8));
         Files.write(new File(dir, "filelist.json").toPath(), "{\"courseId\":451,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
         CourseManagerV3.INSTANCE.addCache(CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName(),
@@ -91,6 +95,13 @@ public class LiveCourseActivityV4Test {
         assertEquals(3, screen.getDataWrapper().getLiveVersion());
         // the V4 question set is the one in force (the video talk is a V4 question)
         assertEquals(BaseRegulation.RVideoTalk.class, QuestionFactroyJava.getInstance().getRegulationClass(530));
+        // past the set-up, the live part plays: the courseware player has the session's video
+        Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
+        for (int i = 0; i < 50 && "".equals(field(field(players, "courseWarePlayer"), "mUrl")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://video.test/courseware-451.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
 
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,6 +110,20 @@ public class LiveCourseActivityV4Test {
         click(ShadowDialog.getLatestDialog(), "退出");
         assertTrue(screen.isFinishing());
         assertEquals(1, LiveCourseActivity.Companion.getExitSrc());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
     }
 
     private static void click(Dialog dialog, String text) {
