@@ -1,7 +1,9 @@
 package com.valdenix.guide.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.router.service.LearnGuideToMainService;
 import com.callaria.superclass.ui.view.tab.data.StageTabOption;
@@ -18,8 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The guide's subject provider (route /guide/subject), made as ARouter makes a provider (new, then init): the
- * route's "guide" group can't join the build yet. It records what the guide's last question picked.
+ * The guide's subject provider, reached by its route /guide/subject: it records what the guide's last question
+ * picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnGuideToMainServiceImplTest {
@@ -28,8 +30,9 @@ public class LearnGuideToMainServiceImplTest {
     public void recordsTheGuidesSubjectsAndK12Stages() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
         try {
-            LearnGuideToMainService service = new LearnGuideToMainServiceImpl();
-            service.init(env.app);
+            // as GuideUtils asks for it
+            LearnGuideToMainService service = (LearnGuideToMainService) ARouter.getInstance().build("/guide/subject").navigation();
+            assertTrue(service instanceof LearnGuideToMainServiceImpl);
 
             Map<Long, String> picked = new LinkedHashMap<>();
             picked.put(3L, "数学");
