@@ -178,7 +178,7 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
         return (QuestionFactroyJava.getInstance()
             .getBaseQuestionView(this, game!!.questionId, game!!.qTypeId) as QSmallGameQuestionView).apply {
             setIntent(this@IdiomGameActivity.intent)
-            setActLifecycleScope(lifecycleScope)
+            setActLifecycleScope(this@IdiomGameActivity.lifecycleScope)
             setQuestionListener(this@IdiomGameActivity)
             initWithSessionAndQuestionV3(session!!, game!!)
             setBackgroundColor(0)

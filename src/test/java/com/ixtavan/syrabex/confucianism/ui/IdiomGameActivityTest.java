@@ -3,16 +3,22 @@ package com.ixtavan.syrabex.confucianism.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.app_resource.dto.CourseInfoDto;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.course.data.CourseInfoUtil;
 import com.ixtavan.syrabex.course.manager.CourseManagerV3;
 import com.ixtavan.syrabex.course.manager.CourseResourceV3;
+import com.ixtavan.syrabex.course.question.action.WebQuestionJavaScriptInterface;
 import com.ixtavan.syrabex.course.question.view.QSmallGameQuestionView;
 import com.ixtavan.user.SignedIn;
 
@@ -25,11 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
- * The idiom game of a course, opened by the intent its route /ui/IdiomGameActivity gives (the group's table can't join
- * yet) with the course: once the course's resource is loaded, its game (phase 92, question type 510) is put on the
- * screen; leaving asks first. A course without the game closes.
+ * The idiom game of a course, opened by its route /ui/IdiomGameActivity with the course, as the course card opens it:
+ * once the course's resource is loaded, its game (phase 92, question type 510) is put on the screen; the game's page
+ * ending it brings up the result with its two ways on; leaving asks first. A course without the game closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdiomGameActivityTest {
@@ -39,7 +46,7 @@ public class IdiomGameActivityTest {
     }
 
     @Test
-    public void putsTheCoursesGameOnAndLeavesWhenConfirmed() throws Exception {
+    public void putsTheCoursesGameOnShowsItsResultAndLeavesWhenConfirmed() throws Exception {
         SignedIn.user(RuntimeEnvironment.getApplication(), "13800000178");
         File dir = Files.createTempDirectory("idiom").toFile();
         Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":91,\"courseInfoList\":[{\"id\":\"92\",\"name\":\"成语接龙\",\"sessionList\":"
@@ -49,11 +56,28 @@ public class IdiomGameActivityTest {
         CourseInfoDto course = ParentsVideoActivityTest.course(91);
         CourseManagerV3.INSTANCE.addCache(CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName(), new CourseResourceV3(dir.getAbsolutePath()));
 
-        IdiomGameActivity screen = Robolectric.buildActivity(IdiomGameActivity.class, intent(course)).setup().get();
+        ARouter.getInstance().build("/ui/IdiomGameActivity").withParcelable("course_info", course).navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IdiomGameActivity.class.getName(), opened.getComponent().getClassName());
+        IdiomGameActivity screen = Robolectric.buildActivity(IdiomGameActivity.class, opened).setup().get();
         assertFalse(screen.isFinishing());
+        // the window shown, as the device shows it (Robolectric leaves it gone): the game's animations play only then
+        screen.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup game = screen.findViewById(R.id.questionContainer);
         assertEquals(1, game.getChildCount());
         assertTrue(game.getChildAt(0) instanceof QSmallGameQuestionView);
+
+        // the game's page loads, starts and ends the game through the app's script bridge (after the start screen)
+        WebQuestionJavaScriptInterface page = (WebQuestionJavaScriptInterface) shadowOf(webView(game)).getJavascriptInterface("syrabex");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        page.loadFinish("");
+        page.startQuestion();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.finishedQuestion("{\"score\":3}");
+        View result = screen.findViewById(R.id.phaseResultLayout);
+        ParentsPrepareActivityTest.await(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(0, game.getChildCount());
 
         screen.onBackPressed();
         ParentsPrepareActivityTest.await(() -> screen.findViewById(com.ixtavan.common_library.R.id.cancel_button) != null);
@@ -61,6 +85,21 @@ public class IdiomGameActivityTest {
         assertEquals("以后再说", later.getText().toString());
         later.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
