@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.common_library.app.StartedApp;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.confucianism.bean.CocosJumpModel;
@@ -39,9 +40,9 @@ public class CocosQuestionActivityTest {
         Files.write(new File(folder, "index.html").toPath(), page.getBytes(StandardCharsets.UTF_8));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // the route /ui/CocosQuestionActivity can't be found yet (the "ui" group's table also names screens that don't
-        // compile): the screen gets the intent that route builds
-        Intent intent = new Intent(caller, CocosQuestionActivity.class).putExtra("jumpmodel", new CocosJumpModel(12, 34));
+        ARouter.getInstance().build("/ui/CocosQuestionActivity").withParcelable("jumpmodel", new CocosJumpModel(12, 34)).navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CocosQuestionActivity.class.getName(), intent.getComponent().getClassName());
         CocosQuestionActivity screen = Robolectric.buildActivity(CocosQuestionActivity.class, intent).setup().get();
 
         WebView web = screen.findViewById(R.id.questionWebView);

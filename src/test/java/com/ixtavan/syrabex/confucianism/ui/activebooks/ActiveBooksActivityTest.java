@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.LocalBackend;
@@ -38,7 +40,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 /**
  * The activity book, opened by its route /app/active_books_activity as the course screen opens it (course_info,
  * course_phase_status): handed in, it shows the pages sent from the backend, read-only; still open, picking pages
- * enables the hand-in and deleting the last disables it again.
+ * enables the hand-in and deleting the last disables it again; handing in uploads the pages (the storage's token asked
+ * of the backend) and, with no storage reachable here, says the upload failed and keeps the pages for another try.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveBooksActivityTest {
@@ -118,5 +121,27 @@ public class ActiveBooksActivityTest {
         assertEquals(Arrays.asList(), screen.getSelectedList());
         assertFalse(commit.isEnabled());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.add_pic_container).getVisibility());
+    }
+
+    @Test
+    public void handingInTriesTheUploadAndKeepsThePagesWhenItFails() throws Exception {
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000168");
+        ActiveBooksActivity screen = open(0);
+        PhotoInfo page = new PhotoInfo();
+        page.setPhotoPath(Files.createTempFile("page", ".jpg").toString());
+        screen.onHanlderSuccess(2, Arrays.asList(page));
+
+        screen.findViewById(R.id.commit).performClick();
+        // (the app's dialogs are views over the screen)
+        ArrayList<View> said = new ArrayList<>();
+        ParentsPrepareActivityTest.await(() -> {
+            screen.getWindow().getDecorView().findViewsWithText(said, "上传失败，可以重新提交重试。", View.FIND_VIEWS_WITH_TEXT);
+            return !said.isEmpty();
+        });
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/oss/token")));
+        assertTrue(backend.requests().stream().noneMatch(r -> r.contains("homework/report")));
+        assertEquals(Arrays.asList(page.getPhotoPath()), screen.getSelectedList());
+        assertTrue(screen.findViewById(R.id.commit).isEnabled());
     }
 }
