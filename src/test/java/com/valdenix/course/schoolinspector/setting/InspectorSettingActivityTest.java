@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,8 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.model.School;
-import com.callaria.superclass.model.SchoolExploreDesc;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.callaria.superclass.model.SchoolExploreInitInfo;
 import com.callaria.superclass.model.SchoolExploreSettingInfo;
 import com.valdenix.course.R;
@@ -22,41 +22,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /**
- * The school inspector's settings, opened as the school_explore deep link opens route
- * /course/ui/activity/InspectorSettingActivity (the route's intent, built here): the welcome page lists what the inspector
- * does; confirming shows the settings page with the user's schools; confirming those saves them, and the backend's
- * refusal leaves the page with its toast.
+ * The school inspector's settings, opened by the school_explore_setting deep link (its route
+ * /course/ui/activity/InspectorSettingActivity with what the backend's init and current settings hold): the welcome page
+ * lists what the inspector does; confirming shows the settings page with the user's schools; confirming those saves
+ * them and, the save answered, goes on to the main screen. Without a target school nothing is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectorSettingActivityTest {
 
     @Test
-    public void welcomeThenTheUsersSchoolsThenTheSave() throws Exception {
-        SuperclassTestEnv env = new SuperclassTestEnv();
+    public void welcomeThenTheUsersSchoolsThenTheSaveGoesOnToTheMainScreen() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "linglong-api/school/init", "{\"code\":0,\"data\":{\"topTitle\":\"你好，我是校探\",\"descList\":[{\"title\":\"择校分析\"}]}}",
+                "linglong-api/school/curQuery", "{\"code\":0,\"data\":{\"currentSchoolId\":\"s1\",\"currentSchool\":\"第一中学\","
+                        + "\"currentGrade\":\"7\",\"targetSchool\":[{\"schoolId\":\"s9\",\"schoolName\":\"实验中学\"}]}}",
+                "linglong-api/school/save", "{\"code\":0,\"data\":{\"jumpUrl\":\"\"}}");
         try {
-            SchoolExploreDesc desc = new SchoolExploreDesc();
-            desc.setTitle("择校分析");
-            SchoolExploreInitInfo init = new SchoolExploreInitInfo();
-            init.setTopTitle("你好，我是校探");
-            init.setDescList(Collections.singletonList(desc));
-            SchoolExploreSettingInfo setting = new SchoolExploreSettingInfo();
-            setting.setCurrentSchoolId("s1");
-            setting.setCurrentSchool("第一中学");
-            setting.setCurrentGrade("7");
-            School target = new School();
-            target.setSchoolId("s9");
-            target.setSchoolName("实验中学");
-            setting.setTargetSchool(Collections.singletonList(target));
-            Intent intent = new Intent(env.app, InspectorSettingActivity.class)
-                    .putExtra("showWelcomePage", true).putExtra("initInfo", init).putExtra("settingInfo", setting);
-            InspectorSettingActivity screen = Robolectric.buildActivity(InspectorSettingActivity.class, intent)
-                    .setup().get();
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            new DeepLinkActionConfig().toSchoolExploreSetting(caller, "true");
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null));
+            InspectorSettingActivity screen = Robolectric.buildActivity(InspectorSettingActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
             View root = screen.getWindow().getDecorView();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(shows(root, "择校分析"));
@@ -69,11 +59,10 @@ public class InspectorSettingActivityTest {
             assertTrue(shows(root, "实验中学"));
 
             screen.findViewById(R.id.confirm_btn).performClick();
-            assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
-            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/school/save")));
-            assertEquals("系统开小差啦，请稍后重试", ((TextView) ShadowToast.getLatestToast().getView()
-                    .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
-            assertFalse(screen.isFinishing());
+            assertTrue(SuperclassTestEnv.await(screen::isFinishing));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/school/save") && r.contains("s9")));
+            Intent main = shadowOf(env.app).getNextStartedActivity();
+            assertEquals("com.ixtavan.syrabex.confucianism.activity.MainActivity", main.getComponent().getClassName());
         } finally {
             env.close();
         }
