@@ -22,7 +22,7 @@ class ExerciseTopicsParamJsonAdapter(
       emptySet(), "initializedNumber")
 
   private val longListAdapter: JsonAdapter<List<Long>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Long::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(),
       "subjectIds")
 
   /**

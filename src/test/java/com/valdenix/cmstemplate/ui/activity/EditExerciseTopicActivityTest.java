@@ -5,115 +5,121 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callaria.superclass.base.IAppContext;
-import com.callaria.superclass.base.runtime.Env;
-import com.callaria.superclass.network.retrofit.APIFactory;
-import com.sun.net.httpserver.HttpServer;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
+import com.squareup.moshi.Moshi;
 import com.valdenix.cmstemplate.R;
+import com.valdenix.cmstemplate.api.model.ExerciseTopicTemplateData;
+import com.valdenix.cmstemplate.data.CMSPageInfo;
+import com.valdenix.cmstemplate.data.CMSSubject;
+import com.valdenix.cmstemplate.data.FollowedExerciseTopicRepoManager;
+import com.valdenix.cmstemplate.ui.view.ExerciseTopicTemplateView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Collections;
 
-import okhttp3.OkHttpClient;
-
+/**
+ * The exercise topics' editor, opened as the CMS page's exercise-topic card opens it (its edit button, signed in): the
+ * topics come from the backend; one picked and saved is sent to the backend and the card then follows what the backend
+ * answers. An empty answer shows the retry state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditExerciseTopicActivityTest {
 
-    // One server for the class: CMSApi keeps the service it first built, with that base URL.
-    private static HttpServer server;
-    private static final List<String> requests = new CopyOnWriteArrayList<>();
-    private static volatile String answer;
+    private static final String TOPICS = "{\"code\":0,\"data\":{\"tikuCategoryConfigList\":[{\"categoryId\":\"7\","
+            + "\"categoryName\":\"数学\",\"tikuCategoryInfoList\":[{\"tikuCategoryId\":\"70\",\"tikuCategoryName\":\"高数题库\"}]}]}}";
 
-    @Before
-    public void setUp() throws Exception {
-        IAppContext.Companion.init(RuntimeEnvironment.getApplication());
-        requests.clear();
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/", exchange -> {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            });
-            server.start();
-        }
-        String url = "http://localhost:" + server.getAddress().getPort() + "/";
-        // What the Application's start does for these two (base settings, API host).
-        Env.init(RuntimeEnvironment.getApplication(), false, url, url, "", "1.0",
-                RuntimeEnvironment.getApplication().getPackageName(), "test", "device", false, null, null, null);
-        if (APIFactory.Companion.hasInit()) {
-            APIFactory.Companion.updateBaseUrl(url);
-        } else {
-            APIFactory.Companion.init(url, new OkHttpClient());
-        }
+    private static EditExerciseTopicActivity open(ExerciseTopicTemplateView card) throws Exception {
+        AppCompatActivity page = (AppCompatActivity) card.getContext();
+        card.findViewById(R.id.tv_exercise_topic_edit).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        EditExerciseTopicActivity editor = Robolectric.buildActivity(EditExerciseTopicActivity.class, intent).setup().get();
+        SuperclassTestEnv.await(() -> editor.findViewById(R.id.cms_ui_state_view).getVisibility() != View.VISIBLE
+                || ((RecyclerView) editor.findViewById(R.id.cms_rv_exercise_topic)).getAdapter().getItemCount() > 0);
+        return editor;
     }
 
-    @AfterClass
-    public static void tearDown() {
-        server.stop(0);
-    }
-
-    private EditExerciseTopicActivity open() throws InterruptedException {
-        // As ExerciseTopicTemplateView.onEditTopicsClick starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditExerciseTopicActivity.class)
-                .putExtra(EditExerciseTopicActivity.KEY_EXERCISE_TOPIC_TEMPLATE_HASH_CODE, 42);
-        EditExerciseTopicActivity activity = Robolectric.buildActivity(EditExerciseTopicActivity.class, intent)
-                .setup().get();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline
-                && activity.findViewById(R.id.cms_ui_state_view).getVisibility() == View.VISIBLE
-                && (requests.isEmpty() || !answeredState(activity))) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private boolean answeredState(EditExerciseTopicActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.cms_rv_exercise_topic);
-        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+    private static ExerciseTopicTemplateView card() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity page = controller.setup().get();
+        ExerciseTopicTemplateView card = new ExerciseTopicTemplateView(page,
+                new CMSPageInfo(5, Collections.singletonList(new CMSSubject(7, "数学", 0)), Collections.emptyMap()));
+        // the card's module from the CMS page: up to three topics followed, none yet
+        card.bind(new Moshi.Builder().build().adapter(ExerciseTopicTemplateData.class).fromJson(
+                "{\"moduleCode\":\"exercise_topic\",\"moduleConfig\":{\"title\":\"题库\",\"positionV2Config\":{\"initNum\":0,\"maxNum\":3}},"
+                        + "\"moduleData\":{\"userTikuList\":[]}}"));
+        return card;
     }
 
     @Test
-    public void topicsFromTheServerAreListed() throws Exception {
-        answer = "{\"status\":0,\"code\":0,\"data\":{\"tikuCategoryConfigList\":[{\"categoryId\":\"7\","
-                + "\"categoryName\":\"数学\",\"tikuCategoryInfoList\":[{\"tikuCategoryId\":\"70\","
-                + "\"tikuCategoryName\":\"高数题库\"}]}]}}";
-        EditExerciseTopicActivity activity = open();
-        assertEquals("POST /mic-wrong/exercise/tk/component/getTikuConfig", requests.get(0));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.cms_group_content).getVisibility());
-        RecyclerView list = activity.findViewById(R.id.cms_rv_exercise_topic);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+    public void aTopicPickedIsSavedAndTheCardFollowsIt() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("mic-wrong/exercise/tk/component/getTikuConfig", TOPICS,
+                "mic-wrong/exercise/tk/component/saveUserTiku", "{\"code\":0,\"data\":{\"result\":true}}",
+                "mic-wrong/exercise/tk/component/getUserTiku",
+                "{\"code\":0,\"data\":{\"userTikuList\":[{\"tikuCategoryId\":\"70\",\"tikuCategoryName\":\"高数题库\"}]}}");
+        SignInUser.getInstance().setSessionId("SID-topics");
+        try {
+            ExerciseTopicTemplateView card = card();
+            EditExerciseTopicActivity editor = open(card);
+            assertTrue(env.backend.requests().get(env.backend.requests().size() - 1).startsWith("/mic-wrong/exercise/tk/component/getTikuConfig"));
+            View topic = find(editor.findViewById(R.id.cms_rv_exercise_topic), "高数题库");
+            while (topic.findViewById(R.id.cms_action_handler) == null) {
+                topic = (View) topic.getParent();
+            }
+            topic.findViewById(R.id.cms_action_handler).performClick();
+
+            editor.findViewById(R.id.cms_tv_save).performClick();
+            assertTrue(SuperclassTestEnv.await(editor::isFinishing));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/mic-wrong/exercise/tk/component/saveUserTiku")
+                    && r.contains("\"tikuCategoryList\":[\"70\"]")));
+            assertEquals("70", FollowedExerciseTopicRepoManager.INSTANCE.getRepoForView(card.hashCode())
+                    .getFollowedExerciseTopics().get(0).getTikuCategoryId());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
     }
 
     @Test
     public void emptyAnswerShowsTheRetryState() throws Exception {
-        answer = "{\"status\":0,\"code\":0,\"data\":{\"tikuCategoryConfigList\":[]}}";
-        EditExerciseTopicActivity activity = open();
-        assertEquals(1, requests.size());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.cms_ui_state_view).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.cms_group_content).getVisibility());
+        SuperclassTestEnv env = new SuperclassTestEnv("mic-wrong/exercise/tk/component/getTikuConfig",
+                "{\"code\":0,\"data\":{\"tikuCategoryConfigList\":[]}}");
+        SignInUser.getInstance().setSessionId("SID-topics");
+        try {
+            EditExerciseTopicActivity editor = open(card());
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.cms_ui_state_view).getVisibility());
+            assertEquals(View.GONE, editor.findViewById(R.id.cms_group_content).getVisibility());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
