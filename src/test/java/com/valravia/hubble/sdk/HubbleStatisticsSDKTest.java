@@ -10,6 +10,7 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 
 import com.valravia.hubble.sdk.mananger.DBManager;
 import com.valravia.hubble.sdk.model.AppInfo;
@@ -41,6 +42,14 @@ public class HubbleStatisticsSDKTest {
         JobInfo keepAlive = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertEquals(JobSchedulerService.class.getName(), keepAlive.getService().getClassName());
         assertTrue(keepAlive.isRequireCharging());
+        // the system runs the keep-alive job: no hubble process runs, so the SDK binds it again; the job is done and
+        // asks to run again
+        JobSchedulerService job = Robolectric.buildService(JobSchedulerService.class).create().get();
+        assertTrue(job.onStartJob(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
+        assertTrue(shadowOf(job).getIsJobFinished());
+        assertTrue(shadowOf(job).getIsRescheduleNeeded());
 
         // The hubble process, bound as ProcessManager binds it, stores what the app sends it. (It is
         // not connected back to the SDK: in one process their loggers would forward to each other.)
