@@ -80,5 +80,9 @@ public class MediaTaskServiceTest {
         assertFalse(stale.exists());
         assertTrue(stale.getParentFile().isDirectory());
         assertTrue(video.exists() && audio.exists());
+        // the task goes on to its upload, which finds no output and asks the storage for nothing
+        Thread.sleep(500);
+        assertFalse(stale.exists());
+        assertTrue(SignedIn.backend(app).requests().stream().noneMatch(r -> r.startsWith("/api/feihua/v1/oss/token")));
     }
 }
