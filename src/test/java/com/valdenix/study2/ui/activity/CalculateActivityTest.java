@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.callaria.superclass.ui.dialog.CommonDialog;
 import com.valdenix.study2.R;
 import com.valdenix.study2.Study2Backend;
@@ -22,30 +24,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
- * The mental-arithmetic correction camera, opened by the intent its route /study2/studyCalculate gives (no route
- * table names the study2 group) with the extras DeepLinkActionConfig hands it. Sending the shots on passes them to
- * the analysis screen and empties the shot list while the photo files stay for that screen; a shot over the
- * batch's limit is refused; leaving with shots held asks first.
+ * The mental-arithmetic correction camera, opened by the learn_calculate_correct deep link (its route
+ * /study2/studyCalculate). Sending the shots on opens the analysis screen with them and empties the shot list while the
+ * photo files stay for that screen; a shot over the batch's limit is refused; leaving with shots held asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculateActivityTest {
 
     private static CalculateActivity open(int maxCount) throws Exception {
         Study2Backend.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalculateActivity.class)
-                .putExtra("maxCount", maxCount)
-                .putExtra("bookId", "B7")
-                .putExtra("grade", "3")
-                .putExtra("subject", "2");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new DeepLinkActionConfig().learn_calculate_correct(caller, String.valueOf(maxCount), "B7", "2", "3");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         CalculateActivity screen = Robolectric.buildActivity(CalculateActivity.class, intent).setup().get();
         // past the buttons' click guard (a tap within 600 ms of the clock's start is dropped)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -53,7 +52,7 @@ public class CalculateActivityTest {
     }
 
     @Test
-    public void sendingTheShotsOnEmptiesTheListAndKeepsTheFiles() throws Exception {
+    public void sendingTheShotsOnOpensTheAnalysisWithThem() throws Exception {
         CalculateActivity screen = open(9);
         File shot = Files.createTempFile("shot", ".jpg").toFile();
         StudyScanViewModel shots = new ViewModelProvider(screen).get(StudyScanViewModel.class);
@@ -61,6 +60,10 @@ public class CalculateActivityTest {
 
         screen.findViewById(R.id.iv_sure).performClick();
 
+        Intent analysis = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CorrectActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals(Arrays.asList(shot.getPath()), analysis.getStringArrayListExtra("photoPathList"));
+        assertEquals("B7", analysis.getStringExtra("bookId"));
         assertTrue(shots.getPhotoCorrectState().getValue().isEmpty());
         assertTrue(shot.exists());
     }

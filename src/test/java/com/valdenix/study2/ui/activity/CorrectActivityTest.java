@@ -2,12 +2,14 @@ package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.R;
@@ -16,34 +18,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.LocalBackend;
+
 /**
- * The photo-correction result, opened by the intent CorrectMultiActivity's route /study2/photoAnalysis gives (no
- * route table names it): a photo that can't be read (the compression step fails) is marked failed with the
- * "take it again" notice, before anything is uploaded.
+ * The photo-correction result, opened by its route /study2/photoAnalysis with what the correction camera hands it:
+ * each photo is uploaded and its address sent for correction; a photo that can't be read (the compression step
+ * fails) is marked failed with the "take it again" notice, before anything is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectActivityTest {
 
+    private static CorrectActivity open(String photo) {
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/study2/photoAnalysis")
+                .withStringArrayList("photoPathList", new ArrayList<>(Arrays.asList(photo)))
+                .withBoolean("exampleMode", false).withInt("correctType", 1)
+                .withString("bookId", "B1").withString("grade", "3").withString("subject", "2")
+                .navigation(camera);
+        return Robolectric.buildActivity(CorrectActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void thePhotoIsUploadedAndItsAddressSentForCorrection() throws Exception {
+        LocalBackend backend = Study2Backend.start(
+                "v1/storage/upload", "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"https://img.example/page-1.jpg\"}}",
+                "news-service/books/scanCorrection", "{\"code\":0,\"msg\":\"\",\"data\":{\"correctionNumber\":1}}");
+        open(Files.createTempFile("page-1", ".jpg").toString());
+        assertTrue(SuperclassTestEnv.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/scanCorrection")
+                && r.contains("https://img.example/page-1.jpg") && r.contains("B1"))));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/v1/storage/upload")));
+    }
+
     @Test
     public void anUnreadablePhotoAsksForAnotherShot() throws Exception {
-        Study2Backend.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorrectActivity.class)
-                .putExtra("photoPathList", new ArrayList<>(Arrays.asList("/nowhere/page-1.jpg")))
-                .putExtra("exampleMode", false)
-                .putExtra("correctType", 1)
-                .putExtra("bookId", "B1")
-                .putExtra("grade", "3")
-                .putExtra("subject", "2");
-        CorrectActivity screen = Robolectric.buildActivity(CorrectActivity.class, intent).setup().get();
+        LocalBackend backend = Study2Backend.start();
+        CorrectActivity screen = open("/nowhere/page-1.jpg");
 
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.tv_title_index)).getText().toString());
         String title = screen.getString(R.string.study2_correct_error_title);
         assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.view_pager), title) != null));
+        assertTrue(backend.requests().stream().noneMatch(r -> r.startsWith("/v1/storage/upload")));
     }
 
     private static TextView find(View view, String text) {

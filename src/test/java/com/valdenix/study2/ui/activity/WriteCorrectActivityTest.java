@@ -2,13 +2,16 @@ package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
+import com.google.gson.Gson;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.R;
 
@@ -16,35 +19,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import backend.LocalBackend;
+
 /**
- * The writing-correction result, opened by the intent CorrectMultiActivity's route /study2/writePhotoAnalysis gives
- * (the route's intent, built here): it sends the photos for correction, and when the backend answers that the
- * corrections are used up (code 7015) it shows the exhausted notice.
+ * The writing-correction result, opened by the learn_write_result deep link with the essay's photos (its route
+ * /study2/writePhotoAnalysis, which the correction camera also opens): it uploads the photos, sends their addresses for
+ * correction, and when the backend answers that the corrections are used up (code 7015) it shows the exhausted notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCorrectActivityTest {
 
     @Test
-    public void usedUpCorrectionsShowTheExhaustedNotice() throws Exception {
-        Study2Backend.start(
+    public void thePhotosAreUploadedAndSentAndUsedUpCorrectionsShowTheExhaustedNotice() throws Exception {
+        LocalBackend backend = Study2Backend.start(
+                "v1/storage/upload", "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"https://img.example/essay.jpg\",\"fid\":\"F1\"}}",
                 "news-service/books/scanCorrection/writingQuestion/plus", "{\"code\":7015,\"msg\":\"次数已用完\",\"data\":{}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCorrectActivity.class)
-                .putExtra("photoPathList", new ArrayList<>(Arrays.asList("/nowhere/essay-1.jpg", "/nowhere/essay-2.jpg")))
-                .putExtra("subjectId", "3")
-                .putExtra("questionId", "W5")
-                .putExtra("qrcodeId", "Q9")
-                .putExtra("equityNumber", "E2");
-        WriteCorrectActivity screen = Robolectric.buildActivity(WriteCorrectActivity.class, intent).setup().get();
+        String first = Files.createTempFile("essay-1", ".jpg").toString();
+        String second = Files.createTempFile("essay-2", ".jpg").toString();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new DeepLinkActionConfig().learn_write_result(caller, "W5", "3", "Q9", new Gson().toJson(Arrays.asList(first, second)));
+        WriteCorrectActivity screen = Robolectric.buildActivity(WriteCorrectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
 
         assertEquals("1/2", ((TextView) screen.findViewById(R.id.tv_title_index)).getText().toString());
         String title = screen.getString(R.string.study2_correct_times_exhausted_title);
         assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.correct_status_view), title) != null));
         assertEquals(View.VISIBLE, find(screen.findViewById(R.id.correct_status_view), title).getVisibility());
+        assertEquals(2, backend.requests().stream().filter(r -> r.startsWith("/v1/storage/upload")).count());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/scanCorrection/writingQuestion/plus")
+                && r.contains("https://img.example/essay.jpg") && r.contains("W5")));
     }
 
     private static TextView find(View view, String text) {
