@@ -2,8 +2,11 @@ package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
+import com.ixtavan.lib.speech.SpeechAPI;
 import com.callaria.superclass.base.av.audio.SimpleAudioPlayer;
 import com.callaria.superclass.ui.header.HeadBar;
 import com.valdenix.study2.R;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -67,6 +73,42 @@ public class SpeechEvaluationActivityTest {
         assertEquals(screen.getString(R.string.study2_speech_evaluation_bottom_tip), ((TextView) list.getChildAt(2)).getText().toString());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/" + LIST)));
         assertTrue(SuperclassTestEnv.await(() -> SimpleAudioPlayer.getInstance().isPlaying()));
+    }
+
+    @Test
+    public void pressingRecordStartsTheEvaluatorAndSaysWhenItCannotStart() throws Exception {
+        Study2Backend.start(LIST, SENTENCES);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a/q1.mp3"), new MediaInfo(2000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SignInUser.getInstance().setSessionId("SID-speech");
+        // as the app's start (SpeechEvaluatorInitTask) sets the speech library up
+        SpeechAPI.init(RuntimeEnvironment.getApplication(), "YOUR_SPEECH_APP_ID");
+        // the microphone: silence, at the pace a device records it (16 kHz, 16 bit: 32 bytes a millisecond)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        try {
+            SpeechEvaluationActivity screen = open(0);
+            RecyclerView list = screen.findViewById(R.id.recycle_view);
+            assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() == 3));
+            View record = list.getChildAt(0).findViewById(R.id.btn_record);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            // the speech engine stand-in doesn't start: the sentence says the evaluation failed
+            TextView slogan = list.getChildAt(0).findViewById(R.id.tv_slogan);
+            assertTrue(SuperclassTestEnv.await(() -> slogan.isShown()
+                    && screen.getString(R.string.study2_speech_eval_fail).contentEquals(slogan.getText())));
+        } finally {
+            ShadowAudioRecord.clearSource();
+            SignInUser.getInstance().setSessionId(null);
+        }
     }
 
     @Test
