@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class NpsServiceImplTest {
@@ -65,6 +68,10 @@ public class NpsServiceImplTest {
             assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof NpsPopV2Dialog));
             Dialog questionnaire = ShadowDialog.getLatestDialog();
             assertTrue(questionnaire.isShowing());
+            // the backend's questionnaire for that nps id
+            ArrayList<View> title = new ArrayList<>();
+            questionnaire.getWindow().getDecorView().findViewsWithText(title, "课程体验", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, title.size());
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/comment/course/nps/check")));
 
             deepLinks.npsDialogControl(page, "close", null, null);
