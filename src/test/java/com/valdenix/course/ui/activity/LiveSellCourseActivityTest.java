@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.zenberix.live_lesson_sale.R;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The live-sale room, opened by its route /course/ui/activity/LiveSellCourseActivity (no live data given, so no room
  * is entered): it shows the live-sale view and puts the backend's live ad into the control layer's first ad spot.
+ * Opened by the live_sell_course deep link with a live, it shows that live's introduction from the backend's share page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSellCourseActivityTest {
@@ -38,6 +41,24 @@ public class LiveSellCourseActivityTest {
             View adSpot = screen.findViewById(R.id.ad_spot1);
             assertTrue(SuperclassTestEnv.await(() -> adSpot.getVisibility() == View.VISIBLE));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/yg/activity-ad/c/live/adsearch")));
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void withLiveDataItShowsTheLivesIntroductionFromTheBackend() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("activity-ad/c/live/sharePage",
+                "{\"code\":0,\"data\":{\"subject\":\"三年级数学直播\",\"subheading\":\"名师带学\"}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            new DeepLinkActionConfig().live_sell_course(caller, "R77", "A1", "数学直播", "王老师", "3", "", "0", "广告位", "home",
+                    "home_card", "1", "1", "1", "", "77");
+            LiveSellCourseActivity screen = Robolectric.buildActivity(LiveSellCourseActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            TextView title = screen.findViewById(R.id.tv_live_sale_introduction_title);
+            assertTrue(SuperclassTestEnv.await(() -> "三年级数学直播".contentEquals(title.getText())));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/activity-ad/c/live/sharePage") && r.contains("77")));
         } finally {
             env.close();
         }
