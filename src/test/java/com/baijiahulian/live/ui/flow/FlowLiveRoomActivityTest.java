@@ -3,14 +3,19 @@ package com.baijiahulian.live.ui.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.baijiahulian.live.ui.FlowRoomTypeParam;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
+import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.valravia.hubble.sdk.service.UploadService;
 import com.valravia.android.zenberix_basesdk.logic.LayoutType;
 import com.zenberix.livecore.context.LPConstants;
 
@@ -22,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The flow (small class) room, entered as the classroom's PlayLiveHandler enters a room with a layout type
  * (LiveSDKWithUI's enterFlowRoom with the room type parameters): the entry starts the room screen, which shows
- * its state container (where the loading page goes).
+ * its state container and the check before entering; entering asks the live platform's web host for the room, which
+ * is not reachable here: the room shows its error page naming it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowLiveRoomActivityTest {
@@ -30,6 +36,9 @@ public class FlowLiveRoomActivityTest {
     @Test
     public void enteringAFlowRoomStartsTheFlowRoomScreen() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
+        // the statistics process (":hubble") can't be reached here, as in HubbleStatisticsSDKTest
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         try {
             LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
             LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
@@ -43,6 +52,8 @@ public class FlowLiveRoomActivityTest {
             FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_live_class_room_state_container_fl));
+            room.findViewById(R.id.enter_guide_tv).performClick();
+            assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
         } finally {
             env.close();
         }

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
+import com.baijiahulian.live.ui.error.ErrorFragment;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
@@ -23,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * The 1v1 consult room, entered as the classroom's PlayLiveHandler enters a room of type 5 (LiveSDKWithUI's
  * enter1v1ConsultClass with the student and the room's parameters): the entry starts the room screen, which shows
- * its consult view and enters the room.
+ * its consult view and enters the room: its loading steps reach the course information, asked of the live platform's
+ * web host, which is not reachable here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRoomActivityTest {
@@ -49,6 +56,7 @@ public class ConsultRoomActivityTest {
             ConsultRoomActivity room = Robolectric.buildActivity(ConsultRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_consult_room_view));
+            assertTrue(SuperclassTestEnv.await(() -> shows(room, "获取课程信息") && shows(room, LPConstants.HOSTS_WEB[2].split("/")[2])));
         } finally {
             env.close();
         }
@@ -89,6 +97,18 @@ public class ConsultRoomActivityTest {
             LiveSDKWithUI.setRoomExitListener(null);
             env.close();
         }
+    }
+
+    private static boolean shows(Activity room, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.stream().anyMatch(View::isShown);
+    }
+
+    /** The room's error page (its enter request failed) is up and names the live platform's host it couldn't reach. */
+    public static boolean showsEnterFailure(FragmentActivity room) throws InterruptedException {
+        return SuperclassTestEnv.await(() -> room.getSupportFragmentManager().findFragmentByTag(ErrorFragment.TAG) != null
+                && shows(room, LPConstants.HOSTS_WEB[2].split("/")[2]));
     }
 
     public static class NoListener implements LiveSDKWithUI.LiveSDKEnterRoomListener {

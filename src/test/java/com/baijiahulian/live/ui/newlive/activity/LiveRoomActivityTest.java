@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The standard live room, entered as the classroom's PlayLiveHandler enters a room without a flow layout
- * (LiveSDKWithUI's enterRoom): the entry starts the room screen, which shows its room view.
+ * (LiveSDKWithUI's enterRoom): the entry starts the room screen, which shows its room view and asks the live
+ * platform's web host for the room; no live platform is reachable here, so the room shows its error page naming it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
@@ -44,6 +45,7 @@ public class LiveRoomActivityTest {
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_new_live_room_view));
+            assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
         } finally {
             env.close();
         }
