@@ -1,12 +1,15 @@
 package com.valdenix.guide.ui.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.google.gson.Gson;
 import com.valdenix.guide.data.QuestionData;
@@ -17,11 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * The study planner, opened by the intent its route /guide/LearnGuideActivityNew gives (GuideManager.navigation,
- * after GuideManager's question request kept the questions; the guide group's table can't join: it names
- * LearnGuideActivity, which the tree lacks): it asks the first question with its options; with no questions it
- * ends at once.
+ * The study planner, opened by its route /guide/LearnGuideActivityNew (as GuideManager.navigation opens it after
+ * its question request kept the questions): it asks the first question with its options; answered, it asks the
+ * backend for the study plan with the answer; with no questions it ends at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnGuideActivityNewTest {
@@ -31,8 +35,9 @@ public class LearnGuideActivityNewTest {
             + "{\"optionId\":\"11\",\"value\":\"11\",\"display\":\"高中\"},{\"optionId\":\"12\",\"value\":\"12\",\"display\":\"大专\"}]}]}";
 
     private static LearnGuideActivityNew open(SuperclassTestEnv env) {
-        return Robolectric.buildActivity(LearnGuideActivityNew.class,
-                new Intent(env.app, LearnGuideActivityNew.class).putExtra("sourceId", "s1")).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/guide/LearnGuideActivityNew").withString("sourceId", "s1").navigation(caller);
+        return Robolectric.buildActivity(LearnGuideActivityNew.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -43,6 +48,19 @@ public class LearnGuideActivityNewTest {
             LearnGuideActivityNew screen = open(env);
             View root = screen.getWindow().getDecorView();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "你目前的学历是？") && shows(root, "大专")));
+
+            // the one question answered (picked and confirmed): the questions are done and the plan is asked for
+            // with the answer
+            View option = find(root, "大专");
+            while (!option.hasOnClickListeners()) {
+                option = (View) option.getParent();
+            }
+            option.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View confirm = screen.findViewById(com.valdenix.guide.R.id.bt_confirm);
+            confirm.performClick();
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r ->
+                    r.startsWith("/v2/user_experience/course/list") && r.contains("\"identity\":\"12\"") && r.contains("大专"))));
         } finally {
             env.close();
         }
@@ -58,6 +76,21 @@ public class LearnGuideActivityNewTest {
         } finally {
             env.close();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
