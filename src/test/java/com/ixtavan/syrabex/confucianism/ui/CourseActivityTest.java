@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.app_resource.dto.CourseInfoDto;
+import com.ixtavan.common_library.app.ResFilePathConstants;
 import com.ixtavan.common_library.app.StartedApp;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.course.data.CourseInfoUtil;
 import com.ixtavan.syrabex.course.manager.CourseManagerV3;
+import com.ixtavan.syrabex.course.ui.living.LiveCourseActivity;
+import com.ixtavan.syrabex.course.ui.living.data.LiveCourseInfoDto;
 import com.ixtavan.user.SignedIn;
 
 import org.junit.Test;
@@ -39,7 +43,8 @@ import backend.LocalBackend;
 /**
  * The course screen, opened by its route /ui/CourseActivity as the study page's course card opens it (the course):
  * with the course's package already on the device, it lists the phases the backend's verifySession allows, in its
- * order, and a phase that is not open yet only says so.
+ * order, and a phase that is not open yet only says so; the live phase, its class on, opens the live room of its
+ * version (1) with the backend's live info, and the room loads the course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseActivityTest {
@@ -86,6 +91,52 @@ public class CourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("不要急，先学习前面的内容吧~", text(ShadowToast.getLatestToast().getView()));
+    }
+
+    @Test
+    public void theLivePhaseOpensTheLiveRoomOfItsVersion() throws Exception {
+        Application app = StartedApp.init();
+        LocalBackend backend = SignedIn.backend(app);
+        SignedIn.user(app, "13800000353");
+        backend.store("/api/feihua/v3/course/session/verifySession", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"phaseOrder\":[\"85\"],"
+                + "\"phaseList\":{\"85\":{\"isOpen\":1,\"name\":\"直播\",\"liveRoomVersion\":1,\"liveInfo\":{\"liveSmallClassState\":3}}}}}");
+        backend.store("/api/v1/upgradeLogicAPI/guoxueSessionTheme/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"themeList\":[]}}");
+        backend.store("/api/feihua/v1/live/smallclass/getLiveInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"roomId\":\"room-353\","
+                + "\"liveSmallClassState\":3,\"liveStartTime\":1,\"rtcUid\":\"1\"}}");
+        CourseInfoDto course = new CourseInfoDto();
+        course.setCourseId(353);
+        course.setCourseName("Live");
+        course.setCourseTableId(8);
+        String name = CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName();
+        File dir = Files.createTempDirectory("course").toFile();
+        Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":353,\"courseInfoList\":[{\"id\":\"85\",\"name\":\"直播\","
+                + "\"sessionList\":[{\"sessionId\":1,\"sessionType\":34,\"questionList\":[]}]}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "filelist.json").toPath(), "{\"courseId\":353,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
+        CourseManagerV3.INSTANCE.setCoursePath(name, dir.getPath());
+        CourseManagerV3.INSTANCE.setCourseVersion(name, 0L);
+        // the web question pages the app's start unpacks, and the camera and microphone the class asks for
+        File index = new File(ResFilePathConstants.INSTANCE.getWebQuestionRootPath(), "gx_web_question/spineTopic-pages/index.html");
+        index.getParentFile().mkdirs();
+        Files.write(index.toPath(), "<html></html>".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/ui/CourseActivity").withParcelable("course_info", course).navigation(caller);
+        CourseActivity screen = Robolectric.buildActivity(CourseActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView phases = screen.findViewById(R.id.courseRv);
+        ParentsPrepareActivityTest.await(() -> find(phases, "直播") != null);
+        View live = find(phases, "直播");
+        while (!live.isClickable()) {
+            live = (View) live.getParent();
+        }
+        live.performClick();
+
+        ParentsPrepareActivityTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent room = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveCourseActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("room-353", ((LiveCourseInfoDto) room.getSerializableExtra("course_small_living_info")).getRoomId());
+        LiveCourseActivity opened = Robolectric.buildActivity(LiveCourseActivity.class, room).create().get();
+        assertTrue(opened.getDataWrapper().isInitSuccess());
     }
 
     private static String text(View view) {
