@@ -38,6 +38,7 @@ public class WriteCorrectActivityTest {
         LocalBackend backend = Study2Backend.start(
                 "v1/storage/upload", "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"https://img.example/essay.jpg\",\"fid\":\"F1\"}}",
                 "news-service/books/scanCorrection/writingQuestion/plus", "{\"code\":7015,\"msg\":\"次数已用完\",\"data\":{}}");
+        int before = backend.requests().size();
         String first = Files.createTempFile("essay-1", ".jpg").toString();
         String second = Files.createTempFile("essay-2", ".jpg").toString();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,7 +50,8 @@ public class WriteCorrectActivityTest {
         String title = screen.getString(R.string.study2_correct_times_exhausted_title);
         assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.correct_status_view), title) != null));
         assertEquals(View.VISIBLE, find(screen.findViewById(R.id.correct_status_view), title).getVisibility());
-        assertEquals(2, backend.requests().stream().filter(r -> r.startsWith("/v1/storage/upload")).count());
+        assertEquals(2, backend.requests().subList(before, backend.requests().size()).stream()
+                .filter(r -> r.startsWith("/v1/storage/upload")).count());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/scanCorrection/writingQuestion/plus")
                 && r.contains("https://img.example/essay.jpg") && r.contains("W5")));
     }

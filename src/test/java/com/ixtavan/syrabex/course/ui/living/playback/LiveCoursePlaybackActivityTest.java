@@ -51,6 +51,8 @@ public class LiveCoursePlaybackActivityTest {
     public void theLessonsTeacherVideoGoesToThePlayerAndBackAsksFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.user(app, "13800000145");
+        // the lesson's videos are plain addresses: the backend has no play credential for them
+        SignedIn.backend(app).store("/api/feihua/v1/course/session/vodAuth", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"auth\":\"\"}}");
         LiveCourseInfoDto live = new LiveCourseInfoDto();
         live.setRoomId("room-145");
         CourseInfoDto course = new CourseInfoDto();

@@ -96,15 +96,14 @@ public class LiveCourseActivityV3Test {
     @Test
     public void theRoomsRecordStartsTheLiveSessionWithItsCoursewareVideo() throws Exception {
         LiveCourseActivityV3 screen = open(Long.MAX_VALUE);
-        for (int i = 0; i < 50 && !SignedIn.backend(screen).requests().stream()
-                .anyMatch(r -> r.startsWith("/api/feihua/v1/course/attendanceReport")); i++) {
+        // the live part plays: the courseware player gets the session's video
+        Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
+        for (int i = 0; i < 50 && "".equals(field(field(players, "courseWarePlayer"), "mUrl")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SignedIn.backend(screen).requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/live/smallclass/getFinishInfo")));
-        // the live part plays: the courseware player has the session's video
-        Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
         assertEquals("https://video.test/courseware-351.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
+        assertTrue(SignedIn.backend(screen).requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/live/smallclass/getFinishInfo")));
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
