@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ public class MediaTaskServiceTest {
     public void theMixJobClearsAnEarlierOutputAndUploadsNothingWithoutTheEncoder() throws Exception {
         Application app = StartedApp.init();
         SignedIn.user(app, "13800000452");
+        // the backend serves the whole JVM: only this test's requests count
+        int seen = SignedIn.backend(app).requests().size();
         int opusId = 452;
         String outputPath = MediaTaskService.Companion.getUploadVideoFilePath(opusId) + "video.mp4";
         File stale = new File(outputPath);
@@ -83,6 +86,7 @@ public class MediaTaskServiceTest {
         // the task goes on to its upload, which finds no output and asks the storage for nothing
         Thread.sleep(500);
         assertFalse(stale.exists());
-        assertTrue(SignedIn.backend(app).requests().stream().noneMatch(r -> r.startsWith("/api/feihua/v1/oss/token")));
+        List<String> requests = SignedIn.backend(app).requests();
+        assertTrue(requests.subList(seen, requests.size()).stream().noneMatch(r -> r.startsWith("/api/feihua/v1/oss/token")));
     }
 }

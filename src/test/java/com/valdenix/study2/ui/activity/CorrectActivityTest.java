@@ -57,12 +57,14 @@ public class CorrectActivityTest {
     @Test
     public void anUnreadablePhotoAsksForAnotherShot() throws Exception {
         LocalBackend backend = Study2Backend.start();
+        // the backend serves all study2 tests of the JVM: only this test's requests count
+        int seen = backend.requests().size();
         CorrectActivity screen = open("/nowhere/page-1.jpg");
 
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.tv_title_index)).getText().toString());
         String title = screen.getString(R.string.study2_correct_error_title);
         assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.view_pager), title) != null));
-        assertTrue(backend.requests().stream().noneMatch(r -> r.startsWith("/v1/storage/upload")));
+        assertTrue(backend.requests().subList(seen, backend.requests().size()).stream().noneMatch(r -> r.startsWith("/v1/storage/upload")));
     }
 
     private static TextView find(View view, String text) {
