@@ -1,6 +1,7 @@
 package com.callaria.superclass.coursehide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 
@@ -33,6 +34,8 @@ public class CourseHiddenActivityTest {
             SuperclassTestEnv.await(() -> list.getSimpleAdapter().getItemCount() == 2);
 
             assertEquals("K2", list.getSimpleAdapter().getList().get(1).course_id);
+            // the rows are the refresh layout's content (beside it, its "content view is empty" text covers them)
+            assertSame(list.getSmartRefreshLayout(), list.getRecyclerView().getParent());
         } finally {
             SignInUser.getInstance().setSessionId(null);
             env.close();
