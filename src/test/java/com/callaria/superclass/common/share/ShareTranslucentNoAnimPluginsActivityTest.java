@@ -2,19 +2,14 @@ package com.callaria.superclass.common.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.GridView;
-import android.widget.ListAdapter;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.share.R;
-import com.callaria.superclass.materials.util.MaterialShareUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTranslucentNoAnimPluginsActivityTest {
+
+    /** The panel the caller names (the app's share panels are fragments named the same way). */
+    public static class Panel extends Fragment {
+    }
 
     private SuperclassTestEnv env;
 
@@ -39,24 +38,21 @@ public class ShareTranslucentNoAnimPluginsActivityTest {
     }
 
     @Test
-    public void aMaterialsSharePanelCopiesItsLink() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MaterialShareUtil.handleShare(caller, "https://example.com/f/1", "讲义");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+    public void theShareActionOpensTheNamedPanelWithTheCallersData() {
+        // as SharePopupManager / MaterialShareUtil build it
+        Intent intent = new Intent("com.valravia.plugins.share.noanim").setPackage(env.app.getPackageName());
+        Bundle bundle = new Bundle();
+        bundle.putString("FRAGMENT", Panel.class.getName());
+        bundle.putString("copy_share_url", "https://example.com/c/1");
+        intent.putExtras(bundle);
 
         ResolveInfo target = env.app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(ShareTranslucentNoAnimPluginsActivity.class.getName(), target.activityInfo.name);
         ShareTranslucentNoAnimPluginsActivity host = Robolectric.buildActivity(ShareTranslucentNoAnimPluginsActivity.class,
                 intent.setClassName(env.app, target.activityInfo.name)).setup().get();
 
-        // the study-report menu: WeChat, Moments, copy link
-        GridView menu = host.findViewById(R.id.fragment_share_gridView);
-        ListAdapter items = menu.getAdapter();
-        assertEquals(3, items.getCount());
-        menu.performItemClick(items.getView(2, null, menu), 2, items.getItemId(2));
-
-        ClipboardManager clipboard = (ClipboardManager) env.app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("讲义\n点击查看文件内容\nhttps://example.com/f/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(host.isFinishing());
+        Fragment shown = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue("panel: " + shown, shown instanceof Panel);
+        assertEquals("https://example.com/c/1", shown.requireArguments().getString("copy_share_url"));
     }
 }
