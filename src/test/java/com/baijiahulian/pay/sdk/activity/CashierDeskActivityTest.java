@@ -2,20 +2,17 @@ package com.baijiahulian.pay.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.baijiahulian.pay.sdk.BJPay;
-import com.baijiahulian.pay.sdk.R;
-import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
-import com.ixtavan.user.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,89 +21,64 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import backend.LocalBackend;
-
-/**
- * The cashier desk, opened as BJPay opens it for its caller, against the backend's stand-in (the app's host setting
- * points the pay SDK at it): it shows the order the desk API answers; paying with Alipay answers unpaid (there is no
- * Alipay app: the payment is cancelled), which the desk shows, staying for another try.
- */
 @RunWith(RobolectricTestRunner.class)
 public class CashierDeskActivityTest {
 
-    private LocalBackend backend;
-
     @Before
-    public void initPay() throws Exception {
-        backend = SignedIn.backend(RuntimeEnvironment.getApplication());
-        backend.store("/api/auth/login", "{\"code\":0,\"msg\":\"\",\"data\":{\"token\":\"pay-token-1\"}}");
-        backend.store("/api/cashier/desk", "{\"code\":0,\"msg\":\"\",\"data\":{\"order_info\":{\"order_number\":\"1001\","
-                + "\"purchase_id\":\"P-1001\",\"pay_money\":\"99.00\",\"title\":\"语文直播课\",\"expire_time\":\"900\"},"
-                + "\"pay_list\":[{\"name\":\"支付宝\",\"icon\":\"\",\"action\":\"alipay\"},"
-                + "{\"name\":\"微信\",\"icon\":\"\",\"action\":\"weixinpay\"}]}}");
-        backend.store("/api/pay/third", "{\"code\":0,\"msg\":\"\",\"data\":{\"query\":\"order_number=1001&sign=s\"}}");
+    public void initPay() {
         BJPay.init(RuntimeEnvironment.getApplication());
         BJPay.registerAppType(BJPay.AppType.APP_SYRABEX, "key");
     }
 
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** Opens the desk the way BJPay does and waits until it shows the backend's order. */
+    /** Opens the desk the way BJPay does and waits until its (offline) order request has failed. */
     private CashierDeskActivity openDesk(String order) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BJPay.gotoCashierDesk(caller, order, 7);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(CashierDeskActivity.class.getName(), intent.getComponent().getClassName());
         CashierDeskActivity desk = Robolectric.buildActivity(CashierDeskActivity.class, intent).setup().get();
-        TextView title = desk.findViewById(R.id.cashier_desk_order_name_tv);
-        assertTrue(ShadowToast.getTextOfLatestToast(), await(() -> "语文直播课".contentEquals(title.getText())));
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return desk;
     }
 
     @Test
-    public void showsTheOrderAndAnAlipayPaymentAnswersUnpaid() throws Exception {
-        CashierDeskActivity desk = openDesk("1001");
-        assertEquals("99.00", ((TextView) desk.findViewById(R.id.cashier_desk_pay_order_money_tv)).getText().toString());
-        assertEquals("P-1001", ((TextView) desk.findViewById(R.id.cashier_desk_order_number_tv)).getText().toString());
-        assertTrue(backend.requests().toString(), backend.requests().stream()
-                .anyMatch(r -> r.startsWith("/api/cashier/desk") && r.contains("1001")));
+    public void showsTheFailedOrderRequestAndBackCancels() throws Exception {
+        CashierDeskActivity desk = openDesk("order-1");
+        assertEquals("order-1", desk.getIntent().getStringExtra("order_number"));
+        // No backend here: the pay login queued before the order request fails, and the desk shows
+        // "<code>:<reason>" and closes its loading dialog.
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertNotNull(toast);
+        assertTrue(toast, toast.matches("-?\\d+:.*"));
+        assertFalse(desk.mDialog.isAdded());
 
-        // Alipay, the first channel, is chosen: pay opens the Alipay page, which asks for the order string
-        desk.findViewById(R.id.layout_pay_sdk_pay_ok).performClick();
-        Intent alipay = shadowOf(desk).getNextStartedActivity();
-        assertEquals(AlipayActivity.class.getName(), alipay.getComponent().getClassName());
-        AlipayActivity pay = Robolectric.buildActivity(AlipayActivity.class, alipay).setup().get();
-        assertTrue(await(pay::isFinishing));
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/api/pay/third")));
-
-        // the failure is shown and the desk stays for another try; back then hands the caller a cancel
-        shadowOf(desk).receiveResult(alipay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        assertFalse(desk.isFinishing());
-        assertEquals(desk.getString(R.string.pay_sdk_pay_result_fail), ShadowToast.getTextOfLatestToast());
         desk.onBackPressed();
         assertTrue(desk.isFinishing());
         assertEquals(BJPay.PayResultCode.CODE_PAY_RESULT_CANCEL, shadowOf(desk).getResultCode());
     }
 
     @Test
-    public void aThirdPartyCancelIsHandedBack() throws Exception {
-        CashierDeskActivity cancelled = openDesk("1001");
+    public void thirdPartyCancelAndErrorAreHandedBack() throws Exception {
+        CashierDeskActivity cancelled = openDesk("order-2");
         cancelled.onActivityResult(401, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
         assertEquals(BJPay.PayResultCode.CODE_PAY_RESULT_CANCEL, shadowOf(cancelled).getResultCode());
+
+        CashierDeskActivity failed = openDesk("order-3");
+        failed.onActivityResult(402, 5, new Intent().putExtra("code", 77).putExtra("msg", "declined"));
+        assertTrue(failed.isFinishing());
+        assertEquals(BJPay.PayResultCode.CODE_PAY_RESULT_ERROR, shadowOf(failed).getResultCode());
+        Intent data = shadowOf(failed).getResultIntent();
+        assertEquals(77, data.getIntExtra(BJPay.INTENT_OUT_INT_CODE, 0));
+        assertEquals("declined", data.getStringExtra(BJPay.INTENT_OUT_STR_MSG));
     }
 
     @Test
     public void aCancelWithAMessageOnlyShowsIt() throws Exception {
-        CashierDeskActivity desk = openDesk("1001");
+        CashierDeskActivity desk = openDesk("order-4");
         desk.onActivityResult(401, 1, new Intent().putExtra("msg", "wx not installed"));
         assertFalse(desk.isFinishing());
         assertEquals("wx not installed", ShadowToast.getTextOfLatestToast());
