@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,6 +53,9 @@ public class PaySuccessForGroupOrderActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.group_order_success).getVisibility());
         assertEquals(screen.getString(R.string.invite_immediate),
                 ((TextView) screen.findViewById(R.id.invite_or_check_course)).getText().toString());
+        Spanned tips = (Spanned) ((TextView) screen.findViewById(R.id.need_member_count_tips)).getText();
+        ForegroundColorSpan colour = tips.getSpans(0, tips.length(), ForegroundColorSpan.class)[0];
+        assertEquals("2", tips.subSequence(tips.getSpanStart(colour), tips.getSpanEnd(colour)).toString());
     }
 
     @Test
