@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
+import com.zenberix.log.PlayerErrorLogModel;
+import com.zenberix.log.ZenbeRixFileLogger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +37,12 @@ public class PreviewVideoActivityTest {
         Intent intent = PreviewExpiredActivityTest.enter(caller);
         assertEquals(PreviewVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("show_prepare_view", false));
+        // the player's own record of the address it opens (its native library isn't here: it plays nothing)
+        PlayerErrorLogModel opened = ZenbeRixFileLogger.getInstance().getPlayerErrorLogger().getLogModel();
+        opened.setUrl(null);
         PreviewVideoActivity screen = Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup().get();
-        // the video loads in the player (the SDK's; it can't decode here), with its loading view up
+        // the backend's video is handed to the player (which tags each play with a uuid), with the loading view up
+        assertTrue(opened.getUrl(), opened.getUrl().startsWith("http://video.test/pv1.mp4?uuid="));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.preview_video_loading_view).getVisibility());
         screen.findViewById(R.id.iv_preview_video_back).performClick();
         assertTrue(screen.isFinishing());
