@@ -2,6 +2,7 @@ package com.baijiahulian.pay.sdk.api;
 
 import com.baijiahulian.pay.sdk.BJPay;
 import com.baijiahulian.pay.sdk.cache.DiskCache;
+import com.ixtavan.common_library.app.BackendEnv;
 
 /**
  * Credentials and hosts of the pay SDK.
@@ -24,10 +25,6 @@ public class Constants {
     /** what getReferrer gives below Android 5.1, where the referrer can't be read */
     public static final String SDK_UNDER_LOLLIPOP_MR1 = "sdk_under_lollipop_mr1";
 
-    private static final String HOST_ONLINE = "https://pay.edu-platform.example";
-    private static final String HOST_BETA = "https://beta-pay.edu-platform.example";
-    private static final String HOST_TEST = "https://test-pay.edu-platform.example";
-
     /** paths of the pay API */
     public static final String API_LOGIN = "/api/auth/login";
     public static final String API_CASHIER_AUTH = "/api/cashier/auth";
@@ -38,20 +35,12 @@ public class Constants {
 
     private static final String CACHE_KEY_PAY_TOKEN = "pay_token";
 
-    private static String sCurrentPayHost = HOST_ONLINE;
+    /** the host refreshApi (BJPay's init and setPayDeploy) took */
+    private static String sCurrentPayHost;
 
+    /** The pay API's host in every environment: the app's host setting (BackendEnv's API address). */
     public static String getPayHost(BJPay.EnvironmentType type) {
-        if (type == null) {
-            return HOST_ONLINE;
-        }
-        switch (type) {
-            case TYPE_TEST:
-                return HOST_TEST;
-            case TYPE_BETA:
-                return HOST_BETA;
-            default:
-                return HOST_ONLINE;
-        }
+        return BackendEnv.Companion.getInstance().getApiUrl();
     }
 
     public static void refreshApi(BJPay.EnvironmentType type) {
