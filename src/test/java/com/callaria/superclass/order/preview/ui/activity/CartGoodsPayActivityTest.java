@@ -19,6 +19,7 @@ import com.callaria.superclass.order.order_detail.ui.activity.OrderDetailActivit
 import com.callaria.superclass.common.course.ProductData;
 import com.callaria.superclass.courser.common.util.ViewUtility;
 import com.callaria.superclass.order.R;
+import com.ixtavan.common_library.app.BackendEnv;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class CartGoodsPayActivityTest {
         // pay: the order made, its purchase handed to Alipay, which answers unpaid; the dialog leads to the order
         env.backend.store("/web/order/batch/createOrder", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderNumber\":\"T-9\",\"price\":24900}}");
         env.backend.store("/pay/v2/create_gsx_purchase", "{\"status\":0,\"pay_order_number\":\"770009\",\"user_token\":\"token-770009\",\"user_token_key\":\"k\"}");
+        // the pay SDK's hosts (its login) follow the app's host setting: pointed at this backend
+        BackendEnv.Companion.getInstance().setApiUrl(env.backend.url());
         ARouter.getInstance().build("/order/provider").navigation();
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
             // this screen's own start, as the record of starts keeps it
