@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.IAppContext;
+import com.callaria.superclass.base.runtime.Env;
 import com.ixtavan.common_library.lifecycle.ActivityLifecycleManager;
 import com.tencent.mmkv.MMKV;
 
@@ -24,17 +25,19 @@ public final class StartedApp {
         IAppContext.Companion.init(app);
         AppConfig.INSTANCE.init(app, "defaultchannel", 0);
         MMKV.initialize(app);
+        initEnv(app);
+        // (ARouter is pointed at this test's Application by ShadowARouter, registered for every test)
         ARouter.init(app);
-        // ARouter keeps the Application of its first init for the whole process (navigation() without a context
-        // starts from it); the tests share one process, with a new Application each: point it at this test's.
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         ActivityLifecycleManager.INSTANCE.init(app);
         return app;
+    }
+
+    /**
+     * The start's env task (LaunchManager, once consent is given): the superclass part's Env. ARouter's interceptors
+     * run on every route (LoginInterceptor reads the signed-in user, whose store is made from Env's application once a
+     * process: made without it, routing fails for the rest of the tests).
+     */
+    public static void initEnv(Application app) {
+        Env.init(app, false, "", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixtavan.common_library.app.StartedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class ARouterRegistrationTest {
   @Before
   public void initARouter() {
     app = RuntimeEnvironment.getApplication();
+    StartedApp.initEnv(app);
     ARouter.init(app);
   }
 
