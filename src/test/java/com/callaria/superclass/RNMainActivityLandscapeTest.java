@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.runtime.rn.RNPageTypeKt;
-import com.callaria.superclass.interceptor.RNInterceptor;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNMainActivityLandscapeTest {
@@ -43,29 +35,17 @@ public class RNMainActivityLandscapeTest {
     }
 
     @Test
-    public void aLandscapeCallersReactPageIsRedirectedToTheLandscapeHost() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        caller.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        // the portrait route as a landscape screen asks for it, handed to RNInterceptor as ARouter's interceptor chain does
-        Postcard portrait = ARouter.getInstance().build("/react_native/mainActivity").withString("targetName", "liveReplay");
-        portrait.setContext(caller);
-        List<String> outcome = new ArrayList<>();
-        new RNInterceptor().process(portrait, new InterceptorCallback() {
-            @Override
-            public void onContinue(Postcard postcard) {
-                outcome.add("continued");
-            }
+    public void aLandscapeCallersReactPageIsRedirectedToTheLandscapeHost() throws Exception {
+        // a React page shown in landscape (screenType "1") follows the react_native deep link to another React page
+        RNMainActivity caller = Robolectric.buildActivity(RNMainActivity.class,
+                new Intent(env.app, RNMainActivity.class).putExtra("screenType", "1")).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, caller.getRequestedOrientation());
+        new DeepLinkActionConfig().react_native(caller, "liveReplay", "live", null, null);
 
-            @Override
-            public void onInterrupt(Throwable exception) {
-                outcome.add("interrupted");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("interrupted"), outcome);
+        // ARouter's interceptor chain hands the portrait route to RNInterceptor, which opens the landscape host instead
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(RNMainActivityLandscape.class.getName(), intent.getComponent().getClassName());
+        assertEquals("live", intent.getStringExtra("from"));
         assertTrue(intent.getLongExtra("startTime", 0) > 0);
         RNMainActivityLandscape activity = Robolectric.buildActivity(RNMainActivityLandscape.class, intent).setup().get();
 

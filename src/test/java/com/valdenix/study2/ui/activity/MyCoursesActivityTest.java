@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.base.storage.CommonPrefHelper;
+import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.callaria.superclass.study.R;
 import com.valdenix.study2.Study2Backend;
 
@@ -88,8 +89,11 @@ public class MyCoursesActivityTest {
         Study2Backend.start("studyPlatform/v1/unit/clazz/list",
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"我的班级\",\"moduleList\":[]}}");
         SignInUser.getInstance().setSessionId(null);
-        MyCoursesActivity screen = Robolectric.buildActivity(MyCoursesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup().get();
+        // the user_course_list link's route: LoginInterceptor lets a signed-out user's route through
+        new DeepLinkActionConfig().user_course_list(RuntimeEnvironment.getApplication());
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyCoursesActivity.class.getName(), route.getComponent().getClassName());
+        MyCoursesActivity screen = Robolectric.buildActivity(MyCoursesActivity.class, route).setup().get();
         View state = screen.findViewById(R.id.study2_home_state_view);
 
         assertTrue(SuperclassTestEnv.await(() -> texts(state).contains(screen.getString(R.string.gtui_login_tip_study))));

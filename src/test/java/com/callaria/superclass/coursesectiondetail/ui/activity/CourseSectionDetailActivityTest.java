@@ -1,7 +1,6 @@
 package com.callaria.superclass.coursesectiondetail.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.callaria.superclass.RNMainActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.study.R;
 import com.callaria.superclass.ui.view.BaseErrorView;
@@ -28,11 +28,18 @@ public class CourseSectionDetailActivityTest {
                 + "\"lessonBaseVO\":{\"clazzLessonName\":\"第三讲 分数\",\"clazzLessonTagDesc\":\"直播\",\"timeWeekInternalDesc\":\"周三 19:00-20:30\"}}}");
         try {
             // As a lesson row of the course section list opens it (CourseSectionDetailActivity.launch: route
-            // /bought_courser/CourseSectionDetailActivity with the class and lesson numbers).
+            // /bought_courser/CourseSectionDetailActivity with the class and lesson numbers): CourseListInterceptor
+            // sends the route on to the React Native course detail.
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             CourseSectionDetailActivity.launch(caller, "C1", "CL3");
-            Intent intent = shadowOf(caller).getNextStartedActivity();
-            assertNotNull(intent);
+            Intent react = shadowOf(caller).getNextStartedActivity();
+            assertEquals(RNMainActivity.class.getName(), react.getComponent().getClassName());
+            assertEquals("StudyCenterCourseDetail", react.getStringExtra("targetName"));
+            assertEquals("C1", react.getStringExtra("clazzNumber"));
+            assertEquals("CL3", react.getStringExtra("clazzLessonNumber"));
+            // the native detail, with the route's extras
+            Intent intent = new Intent(caller, CourseSectionDetailActivity.class).putExtra("COURSE_ID", "C1")
+                    .putExtra("CLAZZ_NUMBER", "C1").putExtra("LECTURE_ID", "CL3");
             CourseSectionDetailActivity page = Robolectric.buildActivity(CourseSectionDetailActivity.class, intent).setup().get();
             CodeErrorView state = page.findViewById(R.id.section_error_view);
             assertTrue(SuperclassTestEnv.await(() -> state.getErrorType() == BaseErrorView.ErrorType.Finish));

@@ -1,7 +1,6 @@
 package com.callaria.superclass.coursesectionlist.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.RNMainActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.study.R;
 
@@ -30,11 +30,16 @@ public class CourseSectionListActivityTest {
                 + "\"courseBaseVo\":{\"courseNumber\":\"K1\"},"
                 + "\"userLessons\":[{\"title\":\"第一讲\",\"clazzLessonNumber\":\"CL1\"},{\"title\":\"第二讲\",\"clazzLessonNumber\":\"CL2\"}]}}");
         try {
-            // As the study center opens a class (route /bought_courser/CourseSectionListActivity, course_id).
+            // As the study center opens a class (route /bought_courser/CourseSectionListActivity, course_id):
+            // CourseListInterceptor sends the route on to the React Native course list with the class number.
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             ARouter.getInstance().build("/bought_courser/CourseSectionListActivity").withString("course_id", "C1").navigation(caller);
-            Intent intent = shadowOf(caller).getNextStartedActivity();
-            assertNotNull(intent);
+            Intent react = shadowOf(caller).getNextStartedActivity();
+            assertEquals(RNMainActivity.class.getName(), react.getComponent().getClassName());
+            assertEquals("StudyCenterCourseList", react.getStringExtra("targetName"));
+            assertEquals("C1", react.getStringExtra("clazzNumber"));
+            // the native list, with the route's extras
+            Intent intent = new Intent(caller, CourseSectionListActivity.class).putExtra("course_id", "C1");
             CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class, intent).setup().get();
             RecyclerView list = page.findViewById(R.id.course_section_rv);
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
@@ -56,9 +61,8 @@ public class CourseSectionListActivityTest {
                 + "{\"showType\":9,\"chapterBaseVO\":{\"chapterName\":\"第二章\"},\"userLessonsItemVOList\":[{\"title\":\"第三讲\"}]}]}}}");
         try {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/bought_courser/CourseSectionListActivity").withString("course_id", "C2").navigation(caller);
             CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class,
-                    shadowOf(caller).getNextStartedActivity()).setup().get();
+                    new Intent(caller, CourseSectionListActivity.class).putExtra("course_id", "C2")).setup().get();
             RecyclerView list = page.findViewById(R.id.course_section_rv);
             // the unfolded first chapter shows its two lessons under it; the second stays folded
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
