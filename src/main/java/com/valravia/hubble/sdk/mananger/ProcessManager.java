@@ -9,7 +9,7 @@ import com.valravia.hubble.sdk.service.UploadService;
 import com.valravia.hubble.sdk.utils.Logger;
 
 /**
- * Binds the app process to the hubble process (UploadService), and binds again when it died.
+ * Binds the app process to the hubble process (UploadService), and binds again when binding failed.
  */
 public class ProcessManager {
     private static final String TAG = "ProcessManager";
@@ -45,13 +45,9 @@ public class ProcessManager {
         if (context == null || connection == null) {
             return;
         }
-        if (bound) {
-            try {
-                context.unbindService(connection);
-            } catch (Exception ignored) {
-            }
-            bound = false;
+        // a binding made stays: the system binds it again when the hubble process comes back
+        if (!bound) {
+            startService();
         }
-        startService();
     }
 }
