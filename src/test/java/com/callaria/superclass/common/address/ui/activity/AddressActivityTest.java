@@ -1,16 +1,18 @@
 package com.callaria.superclass.common.address.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.R;
-import com.callaria.superclass.common.address.ui.fragment.MyAddressFragment;
+import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,11 @@ public class AddressActivityTest {
 
     @Before
     public void start() throws Exception {
-        env = new SuperclassTestEnv();
+        env = new SuperclassTestEnv(
+                "user/address/v3/list", "{\"code\":0,\"data\":{\"userAddressList\":["
+                        + "{\"addressId\":1,\"isDefault\":1,\"name\":\"张三\",\"mobile\":\"13800138000\",\"province\":\"北京\",\"city\":\"北京\",\"area\":\"海淀区\",\"address\":\"中关村大街1号\"},"
+                        + "{\"addressId\":2,\"isDefault\":0,\"name\":\"李四\",\"mobile\":\"13900139000\",\"province\":\"上海\",\"city\":\"上海\",\"area\":\"徐汇区\",\"address\":\"漕溪北路2号\"}]}}",
+                "order/v5/update/address", "{\"code\":0,\"data\":{}}");
     }
 
     @After
@@ -35,16 +41,25 @@ public class AddressActivityTest {
     }
 
     @Test
-    public void myAddressesOpenTheAddressListWithItsArguments() {
+    public void theOrderDetailsChangeOfAddressListsTheAddressesAndSendsThePickedOne() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AddressActivity.navigateToMyOrderAddress(caller, true, true);
+        AddressActivity.navigateToUpdateOrderAddress(caller, 1, "PAY1", true);
         Intent intent = shadowOf(caller).getNextStartedActivity();
 
         AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
 
-        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue("page: " + page, page instanceof MyAddressFragment);
-        assertTrue(page.requireArguments().getBundle(AddressActivity.EXTRA_ARGUMENT).getBoolean("OPEN_CONFIRM_DIALOG"));
+        RecyclerView list = ((SimplePullRecyclerView<?>) screen.findViewById(R.id.order_myaddress_listview)).getRecyclerView();
+        assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 2));
+        list.scrollToPosition(1);
+        assertTrue(SuperclassTestEnv.await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("李四", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_address_name)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_address_right).performClick();
+        screen.findViewById(R.id.address_add_btn).performClick();
+
+        assertTrue(SuperclassTestEnv.await(screen::isFinishing));
+        assertTrue(env.backend.requests().toString(), env.backend.requests().stream()
+                .anyMatch(r -> r.startsWith("/order/v5/update/address ") && r.contains("payNumber=PAY1") && r.contains("addressId=2")));
     }
 
     @Test
