@@ -47,7 +47,7 @@ public class ChangePasswordActivityTest {
      * The passcode request carries the statistics SDK's device id ("originalDid"), which the start's statistics task
      * gets (that SDK's start can't run on the JVM): its cached value.
      */
-    static void statisticsDeviceId() throws ReflectiveOperationException {
+    public static void statisticsDeviceId() throws ReflectiveOperationException {
         Field did = HubbleStatisticsUtils.class.getDeclaredField("hubbleDid");
         did.setAccessible(true);
         did.set(null, "did-1");

@@ -45,6 +45,7 @@ public class LoginActivityTest {
     @Test
     public void routeOpensTheSmsCodePageWithoutWeChatForType6AndSignsInWithTheCodeSent() throws Exception {
         env = new SuperclassTestEnv();
+        SignInUser.getInstance().setSessionId(null); // signed out, whatever session an earlier test left
         // what the start's HubbleTask leaves: statistics started, the policy allowed, the device's did looked up
         shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
         HubbleStatisticsUtils.initHubbleStatistic(env.app, 0, "test", "test", "test", "1.0", Env.getDeviceId(), null);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.account.ChangePasswordActivityTest;
 import com.callaria.superclass.account.R;
 import com.callaria.superclass.base.session.SignInUser;
 
@@ -38,6 +39,8 @@ public class AccountPasscodeActivityTest {
     @Test
     public void aWrongCodeIsClearedAndTheRightOneSignsIn() throws Exception {
         env = new SuperclassTestEnv();
+        SignInUser.getInstance().setSessionId(null); // signed out, whatever session an earlier test left
+        ChangePasswordActivityTest.statisticsDeviceId();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // what GTAccountInfoModule.riskSecondVerify starts
         ARouter.getInstance().build("/account/AccountPasscodeActivity")

@@ -13,6 +13,7 @@ import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.bean.Teacher;
+import com.callaria.superclass.homework.storage.HomeworkPrefHelper;
 import com.callaria.superclass.network.retrofit.APIFactory;
 import com.google.gson.Gson;
 
@@ -40,6 +41,8 @@ public class AppEvaluationActivityTest {
         } else {
             APIFactory.Companion.init(url, new OkHttpClient());
         }
+        // Never asked before: the helper (one a process) keeps what an earlier test's exercise screens saved.
+        HomeworkPrefHelper.Companion.getInstance(app).saveAppEvaluationTime(0);
         // The exercise result screens pass the teacher of the server's answer.
         Teacher teacher = new Gson().fromJson("{\"name\":\"王老师\"}", Teacher.class);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
