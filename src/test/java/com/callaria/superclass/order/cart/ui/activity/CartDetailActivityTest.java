@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,7 +51,7 @@ public class CartDetailActivityTest {
         CartDetailActivity cart = open("{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"effectiveStatus\":1,"
                 + "\"productList\":[{\"selected\":1,\"name\":\"数学思维\",\"productType\":1}]}],"
                 + "\"totalPriceInfo\":{\"originPrice\":12900,\"price\":9900,\"discountAmount\":3000}}}");
-        // the list's rows hold views of the same ids: take the screen's own (direct children of its layout)
+        // the list's rows hold views of the same ids: take the screen's own (outside the list)
         TextView price = screenView(cart, R.id.tv_price);
         String expected = String.format(cart.getString(R.string.price_param_string), PriceUtil.getFormatPrice(9900));
         assertTrue(SuperclassTestEnv.await(() -> price.getText().toString().equals(expected)));
@@ -62,13 +63,25 @@ public class CartDetailActivityTest {
 
     @SuppressWarnings("unchecked")
     private static <V extends View> V screenView(Activity screen, int id) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == id) {
-                return (V) root.getChildAt(i);
+        View found = outsideTheList((ViewGroup) screen.findViewById(android.R.id.content), id);
+        if (found == null) {
+            throw new AssertionError("no view " + id);
+        }
+        return (V) found;
+    }
+
+    private static View outsideTheList(ViewGroup group, int id) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == id) {
+                return child;
+            }
+            View found = child instanceof ViewGroup && !(child instanceof AdapterView) ? outsideTheList((ViewGroup) child, id) : null;
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no view " + id);
+        return null;
     }
 
     private static String cart(int selected) {
