@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -29,7 +30,9 @@ import java.util.Collections;
  * (the route's intent, built here): it lists the backend's subjects by category; a subject tapped joins the interested
  * ones, and "done" saves them to the backend (which keeps them) and to the user's subjects, and closes the page.
  */
+// text measured as on a device: the lists share the screen with the texts around them
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickSubjectsActivityTest {
 
     private static final String SUBJECTS = "{\"code\":0,\"data\":{\"subjects\":[{\"subjectId\":1,\"name\":\"初中\","

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +32,9 @@ import backend.LocalBackend;
  * learn_book_speak_recite deep link: it asks for the lesson text of the chosen paragraphs and shows its title,
  * author, each paragraph as one line, and the last score.
  */
+// text measured as on a device: the lists share the screen with the texts around them
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeakReciteActivityTest {
 
     private static final String TEXT = "news-service/books/lessonText/resourceDetail";
