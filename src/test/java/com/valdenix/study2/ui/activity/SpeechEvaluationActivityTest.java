@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -42,7 +43,9 @@ import backend.LocalBackend;
  * backend for the qrcode's sentences and lists them, numbered, with the last score ("-" when none) and the list's
  * closing tip, under the chapter's name, and plays the sentence it was opened at.
  */
+// text measured as on a device: the sentences' rows stack their views, three rows share the screen
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeechEvaluationActivityTest {
 
     private static final String LIST = "news-service/books/speechEvaluationQuestion/list";
