@@ -15,6 +15,10 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.valdenix.subject.R;
 import com.valdenix.subject.SubjectInterestedManager;
+import com.valdenix.subject.api.SubjectApi;
+import com.valdenix.subject.repository.SubjectRemoteDataSource;
+import com.callaria.superclass.network.retrofit.APIFactory;
+import com.squareup.moshi.JsonAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -41,6 +46,7 @@ public class PickSubjectsActivityTest {
     @Test
     public void aTappedSubjectIsSavedAsTheUsersInterest() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("v1/user_experience/course/subject", SUBJECTS);
+        subjectServiceOnThisBackend();
         SignInUser.getInstance().setSessionId("s1");
         SubjectInterestedManager.INSTANCE.updateLocal(Collections.emptyList());
         try {
@@ -67,6 +73,7 @@ public class PickSubjectsActivityTest {
     @Test
     public void refusesToLeaveWithoutSubjectsAndToDropTheLastOne() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("v1/user_experience/course/subject", SUBJECTS);
+        subjectServiceOnThisBackend();
         SignInUser.getInstance().setSessionId(null);
         SubjectInterestedManager.INSTANCE.updateLocal(Collections.emptyList());
         try {
@@ -88,6 +95,20 @@ public class PickSubjectsActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    /**
+     * SubjectApi makes its service once a process: one made by another test's app start (SubjectRockParamTask, in
+     * this JVM) still holds the app's own host. The service is made again here, against this backend.
+     */
+    private static void subjectServiceOnThisBackend() throws ReflectiveOperationException {
+        Field delegate = SubjectApi.class.getDeclaredField("subjectService$delegate");
+        delegate.setAccessible(true);
+        Object service = delegate.get(null);
+        Field value = service.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(service, APIFactory.Companion.getMoshiApiService(SubjectRemoteDataSource.class,
+                new JsonAdapter.Factory[0], new Object[0]));
     }
 
     private static String lastToast() {
