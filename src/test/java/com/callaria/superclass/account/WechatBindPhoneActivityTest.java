@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class WechatBindPhoneActivityTest {
         assertEquals("13800138000",
                 ((LoginEditTextView) bind.findViewById(R.id.seccurity_detection_phone_et)).getText().replace(" ", ""));
 
+        // a user's tap comes more than the fast-click interval after the app's start
+        SystemClock.sleep(2_001);
         bind.findViewById(R.id.seccurity_detection_next_step).performClick();
         assertTrue(SuperclassTestEnv.await(() -> code() != null));
         ((EditText) ((ViewGroup) bind.findViewById(R.id.verification_input)).getChildAt(1)).setText(code());
