@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +36,7 @@ public class WechatBindPhoneActivityTest {
     @Test
     public void bindsTheWeChatSignInToThePhoneWhoseCodeIsTyped() throws Exception {
         env = new SuperclassTestEnv();
+        ChangePasswordActivityTest.statisticsDeviceId();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // what LoginUtils.navigateAfterLoginFail starts
         ARouter.getInstance().build("/account/WechatBindPhoneActivity")
@@ -51,8 +51,6 @@ public class WechatBindPhoneActivityTest {
         assertEquals("13800138000",
                 ((LoginEditTextView) bind.findViewById(R.id.seccurity_detection_phone_et)).getText().replace(" ", ""));
 
-        // a user's tap comes more than the fast-click interval after the app's start
-        SystemClock.sleep(2_001);
         bind.findViewById(R.id.seccurity_detection_next_step).performClick();
         assertTrue(SuperclassTestEnv.await(() -> code() != null));
         ((EditText) ((ViewGroup) bind.findViewById(R.id.verification_input)).getChildAt(1)).setText(code());
