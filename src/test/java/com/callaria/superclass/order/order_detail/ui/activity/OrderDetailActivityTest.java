@@ -28,7 +28,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aRefundedOrderShowsItsCourseTotalAndState() throws Exception {
-        env = new SuperclassTestEnv("web/order/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"order\":{\"orderId\":\"O-1\","
+        env = new SuperclassTestEnv("api/invoice/c/invoiceSwitch", "{\"code\":0,\"msg\":\"\",\"data\":{}}", "web/order/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"order\":{\"orderId\":\"O-1\","
                 + "\"status\":6,\"price\":9900,\"originalPrice\":12900},\"payInfo\":{\"totalPrice\":9900},"
                 + "\"course\":{\"title\":\"数学思维\"},\"courseList\":[{\"course\":{\"title\":\"数学思维\"},\"order\":{\"price\":9900,\"originalPrice\":12900}}]}}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
