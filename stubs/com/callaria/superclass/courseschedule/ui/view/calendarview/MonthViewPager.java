@@ -46,6 +46,13 @@ public class MonthViewPager extends ViewPager {
         return (mDelegate.getMinYearMonth() - 1 + position) % 12 + 1;
     }
 
+    /** As the library's pager: as high as its rows (a ViewPager would take all the room it is offered). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, mDelegate == null ? heightMeasureSpec
+                : MeasureSpec.makeMeasureSpec(6 * mDelegate.getCalendarItemHeight(), MeasureSpec.EXACTLY));
+    }
+
     void updateSelected() {
         notifyDataSetChanged();
     }

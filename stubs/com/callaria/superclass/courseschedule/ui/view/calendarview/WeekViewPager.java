@@ -49,6 +49,13 @@ public class WeekViewPager extends ViewPager {
         return (int) ((epochDay(day) - epochDay(firstDay())) / 7);
     }
 
+    /** As the library's pager: as high as its rows (a ViewPager would take all the room it is offered). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, mDelegate == null ? heightMeasureSpec
+                : MeasureSpec.makeMeasureSpec(mDelegate.getCalendarItemHeight(), MeasureSpec.EXACTLY));
+    }
+
     void updateSelected(Calendar calendar, boolean smoothScroll) {
         if (calendar != null) {
             setCurrentItem(weekIndex(calendar), smoothScroll);

@@ -68,6 +68,8 @@ public class LiveCourseScheduleActivityTest {
             RecyclerView list = page.findViewById(R.id.recycle_view);
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 1));
             assertEquals("[直播] 第一讲", title(list, 0));
+            // the lesson's row is laid out on the screen, under the month
+            assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/studyCenter/v1/lesson/timetable ")));
 
             // the month page marks the 12th; a click on it asks for that day's lessons
