@@ -39,6 +39,8 @@ public class VideoCourseDetailActivityTest {
             androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.valdenix.course.R.id.cms_container);
             // the answer's teacher team, then the footer the page adds to a non-empty page
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+            // and its rows are laid out on the screen
+            assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() > 0));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v2/user_experience/native/product/detail")));
         } finally {
             env.close();
