@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.os.Environment;
+import android.view.MotionEvent;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,10 +50,19 @@ public class CropImageActivityTest {
         CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
 
         screen.findViewById(R.id.right_rotate).performClick();
+        // the crop window's top-left corner dragged to the middle of the turned (20x40) photo
+        CropImageView crop = screen.findViewById(R.id.CropImageView);
+        RectF shown = new RectF(0, 0, 20, 40);
+        crop.getImageMatrix().mapRect(shown);
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.left, shown.top, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, shown.centerX(), shown.centerY(), 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
         screen.findViewById(R.id.tv_confirm).performClick();
 
         assertTrue(screen.isFinishing());
         assertEquals(CropImageActivity.EDIT_PHOTOS, shadowOf(screen).getResultCode());
-        assertTrue(new File(shadowOf(screen).getResultIntent().getStringExtra("photoPath")).isFile());
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("photoPath"));
+        assertEquals(10, cropped.getWidth());
+        assertEquals(20, cropped.getHeight());
     }
 }

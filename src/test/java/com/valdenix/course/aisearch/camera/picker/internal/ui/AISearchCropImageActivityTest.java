@@ -88,7 +88,9 @@ public class AISearchCropImageActivityTest {
                     Robolectric.buildActivity(AISearchCropImageActivity.class, intent).setup().get();
             CropImageView crop = screen.findViewById(R.id.crop_imageview);
             assertNotNull(crop.getDrawable());
-            assertEquals(90f, crop.getRotation(), 0f);
+            // the 60x40 shot shows turned by the initial rotation: 40 wide, 60 high
+            assertEquals(40, crop.getDrawable().getIntrinsicWidth());
+            assertEquals(60, crop.getDrawable().getIntrinsicHeight());
 
             screen.findViewById(R.id.tv_confirm).performClick();
             assertTrue(SuperclassTestEnv.await(screen::isFinishing));
