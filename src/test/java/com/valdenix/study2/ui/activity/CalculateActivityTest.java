@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.callaria.superclass.ui.dialog.CommonDialog;
 import com.valdenix.study2.R;
@@ -57,6 +58,9 @@ public class CalculateActivityTest {
         File shot = Files.createTempFile("shot", ".jpg").toFile();
         StudyScanViewModel shots = new ViewModelProvider(screen).get(StudyScanViewModel.class);
         shots.addPhoto(shot.getPath());
+        // the shot's thumbnail is laid out in the strip
+        androidx.recyclerview.widget.RecyclerView strip = screen.findViewById(R.id.recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> strip.getChildCount() > 0));
 
         screen.findViewById(R.id.iv_sure).performClick();
 

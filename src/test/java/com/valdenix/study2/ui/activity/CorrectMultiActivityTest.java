@@ -74,6 +74,9 @@ public class CorrectMultiActivityTest {
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"freeTimes\":3,\"buyTimes\":0,\"useTimes\":1,\"remainTimes\":2}}");
         CorrectMultiActivity screen = openWritingTab();
         new ViewModelProvider(screen).get(StudyScanViewModel.class).addPhoto("/sdcard/essay-1.jpg");
+        // the shot's thumbnail is laid out in the strip
+        androidx.recyclerview.widget.RecyclerView strip = screen.findViewById(R.id.cm_recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> strip.getChildCount() > 0));
         // past the button's click guard (a tap within 600 ms of the clock's start is dropped)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
