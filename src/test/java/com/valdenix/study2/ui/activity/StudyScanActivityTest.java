@@ -88,6 +88,9 @@ public class StudyScanActivityTest {
 
         StudyScanActivity taken = openByDeepLink("2");
         new ViewModelProvider(taken).get(StudyScanViewModel.class).addPhoto("/nowhere/shot-1.jpg");
+        // the shot's thumbnail is laid out in the strip
+        androidx.recyclerview.widget.RecyclerView strip = taken.findViewById(R.id.cm_recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> strip.getChildCount() > 0));
         taken.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(taken.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
