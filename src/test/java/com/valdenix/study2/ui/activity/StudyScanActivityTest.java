@@ -83,6 +83,9 @@ public class StudyScanActivityTest {
         Study2Backend.start();
         StudyScanActivity empty = openByDeepLink("2");
         assertEquals(1, empty.getIndex());
+        // only the common-correction tab's own camera controls show
+        assertEquals(View.GONE,
+                empty.getSupportFragmentManager().findFragmentById(R.id.calculate_fragment).requireView().getVisibility());
         empty.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(empty.isFinishing());
 
