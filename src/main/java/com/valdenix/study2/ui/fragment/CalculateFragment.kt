@@ -80,12 +80,6 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
             binding?.clPreviewContainer?.visible(!value)
         }
 
-    /**
-     * The last onShow/onHide; one made before the view exists (the host picks its tab in onCreate)
-     * is applied when the view is created.
-     */
-    private var shown = true
-
     var correctPhotoCallback: (isFirst: Boolean) -> Unit = {}
 
     var takePicture: () -> Unit = {}
@@ -99,7 +93,6 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!shown) view.gone()
         initView()
         setWindowInsets()
         initListener()
@@ -253,7 +246,6 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
      * @param withAnim 是否带动画
      */
     fun onShow(withAnim: Boolean = false) {
-        shown = true
         binding?.run {
             if (withAnim) {
                 root.showAnim(alphaShowAnim)
@@ -268,7 +260,6 @@ class CalculateFragment : BaseFragment(com.valdenix.study2.R.layout.fragment_stu
      * @param withAnim 是否带动画
      */
     fun onHide(withAnim: Boolean = false) {
-        shown = false
         binding?.run {
             if (withAnim) {
                 root.hideAnim(alphaHideAnim)

@@ -102,14 +102,7 @@ class CommonCorrectFragment :
 
     }
 
-    /**
-     * The last onShow/onHide; one made before the view exists (the host picks its tab in onCreate)
-     * is applied when the view is created.
-     */
-    private var shown = true
-
     fun onHide(withAnim: Boolean = false) {
-        shown = false
         if (withAnim) {
             binding?.root?.hideAnim(alphaHideAnim)
         } else {
@@ -118,7 +111,6 @@ class CommonCorrectFragment :
     }
 
     fun onShow(withAnim: Boolean = false) {
-        shown = true
         if (withAnim) {
             binding?.root?.showAnim(alphaShowAnim)
         } else {
@@ -169,7 +161,6 @@ class CommonCorrectFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!shown) view.gone()
         initView()
         initListener()
         initObserver()
