@@ -83,11 +83,17 @@ public class StudyScanActivityTest {
         Study2Backend.start();
         StudyScanActivity empty = openByDeepLink("2");
         assertEquals(1, empty.getIndex());
+        // only the common-correction tab's own camera controls show
+        assertEquals(View.GONE,
+                empty.getSupportFragmentManager().findFragmentById(R.id.calculate_fragment).requireView().getVisibility());
         empty.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(empty.isFinishing());
 
         StudyScanActivity taken = openByDeepLink("2");
         new ViewModelProvider(taken).get(StudyScanViewModel.class).addPhoto("/nowhere/shot-1.jpg");
+        // the shot's thumbnail is laid out in the strip
+        androidx.recyclerview.widget.RecyclerView strip = taken.findViewById(R.id.cm_recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> strip.getChildCount() > 0));
         taken.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(taken.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
