@@ -31,6 +31,11 @@ public class CropImageView extends ImageView {
     private final Paint dim = new Paint();
     private final Paint frame = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    {
+        dim.setColor(0x99000000);
+        frame.setColor(0xFFFFFFFF);
+    }
+
     public CropImageView(Context context) {
         super(context);
     }
@@ -74,8 +79,8 @@ public class CropImageView extends ImageView {
             return;
         }
         float w = shown.getWidth(), h = shown.getHeight();
-        if (fixAspectRatio && aspectRatioX > 0 && aspectRatioY > 0) {
-            float ratio = (float) aspectRatioX / aspectRatioY;
+        float ratio = fixedRatio();
+        if (ratio > 0) {
             w = Math.min(w, h * ratio);
             h = w / ratio;
         }
@@ -104,13 +109,11 @@ public class CropImageView extends ImageView {
         RectF crop = new RectF(window);
         matrix.mapRect(image);
         matrix.mapRect(crop);
-        dim.setColor(0x99000000);
         canvas.drawRect(image.left, image.top, image.right, crop.top, dim);
         canvas.drawRect(image.left, crop.bottom, image.right, image.bottom, dim);
         canvas.drawRect(image.left, crop.top, crop.left, crop.bottom, dim);
         canvas.drawRect(crop.right, crop.top, image.right, crop.bottom, dim);
         float density = getResources().getDisplayMetrics().density;
-        frame.setColor(0xFFFFFFFF);
         frame.setStyle(Paint.Style.STROKE);
         frame.setStrokeWidth(2 * density);
         crop.inset(density, density); // the whole frame shows, even at the view's sides
@@ -189,8 +192,8 @@ public class CropImageView extends ImageView {
         float h = held[1] ? window.bottom - y : held[3] ? y - window.top : window.height();
         w = Math.min(Math.max(w, minW), roomW);
         h = Math.min(Math.max(h, minH), roomH);
-        if (fixAspectRatio && aspectRatioX > 0 && aspectRatioY > 0) {
-            float ratio = (float) aspectRatioX / aspectRatioY;
+        float ratio = fixedRatio();
+        if (ratio > 0) {
             if (held[0] || held[2]) {
                 h = w / ratio;
             } else {
@@ -202,6 +205,11 @@ public class CropImageView extends ImageView {
         float left = held[0] ? window.right - w : held[2] ? window.left : cx - w / 2;
         float top = held[1] ? window.bottom - h : held[3] ? window.top : cy - h / 2;
         window.set(left, top, left + w, top + h);
+    }
+
+    /** The window's width to height when the options fix it, else 0. */
+    private float fixedRatio() {
+        return fixAspectRatio && aspectRatioX > 0 && aspectRatioY > 0 ? (float) aspectRatioX / aspectRatioY : 0;
     }
 
     /** The part of the turned image under the crop window. */
