@@ -35,9 +35,21 @@ public class OfflineServiceImplTest {
         ran.setBoolean(null, false);
     }
 
+    /** The pref helper keeps the first app's preferences and ARouter keeps each provider it made: an earlier test's app may have made them. */
+    private static void forgetEarlierApps() throws Exception {
+        java.lang.reflect.Field helper = CommonPrefHelper.class.getDeclaredField("mSharedPreferencesHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        java.lang.reflect.Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((java.util.Map<?, ?>) providers.get(null)).remove(OfflineServiceImpl.class);
+        ((java.util.Map<?, ?>) providers.get(null)).remove(OfflineProvider.class);
+    }
+
     @Test
     public void theStartUpTasksReachTheOfflineService() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
+        forgetEarlierApps();
         try {
             // a lesson left half-downloaded by the old downloader, and its move not done yet
             DownloadDao dao = new DownloadDao(env.app);
@@ -73,6 +85,7 @@ public class OfflineServiceImplTest {
     @Test
     public void theModuleStartStartsThePackageDownloader() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
+        forgetEarlierApps();
         try {
             // the app's main process (the process list the provider reads)
             ActivityManager.RunningAppProcessInfo main = new ActivityManager.RunningAppProcessInfo();
