@@ -3,7 +3,9 @@
 // the picture outside it dimmed, thirds lines while touched). The window starts as the whole image, or the largest
 // aspectRatioX:aspectRatioY box when fixAspectRatio; a drag inside moves it, a drag near an edge or corner resizes
 // it, kept inside the image, to the fixed ratio and no smaller than the min crop size. The crop is the part of the
-// turned image under the window (scaled to the size asked for, when one is). The other settings are kept only.
+// turned image under the window (scaled to the size asked for, when one is). As the library's, it holds a
+// CropOverlayView (id CropOverlayView) whose cropWindowRect, in view pixels, is the window. The other settings are
+// kept only.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
@@ -31,9 +34,39 @@ public class CropImageView extends ImageView {
     private final Paint dim = new Paint();
     private final Paint frame = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    /** The overlay the callers find by its id: setting its window moves this one (kept inside the image). */
+    private final CropOverlayView overlay = new CropOverlayView(getContext(), null) {
+        @Override
+        public RectF getCropWindowRect() {
+            RectF rect = new RectF(window);
+            if (shown != null) {
+                toView().mapRect(rect);
+            }
+            return rect;
+        }
+
+        @Override
+        public void setCropWindowRect(RectF rect) {
+            Matrix toBitmap = new Matrix();
+            RectF mapped = new RectF();
+            if (shown != null && toView().invert(toBitmap) && toBitmap.mapRect(mapped, rect)
+                    && mapped.intersect(0, 0, shown.getWidth(), shown.getHeight())) {
+                window.set(mapped);
+                CropImageView.this.invalidate();
+            }
+        }
+    };
+
     {
         dim.setColor(0x99000000);
         frame.setColor(0xFFFFFFFF);
+        overlay.setId(R.id.CropOverlayView);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewTraversal(int id) {
+        return id == overlay.getId() ? (T) overlay : super.findViewTraversal(id);
     }
 
     public CropImageView(Context context) {
