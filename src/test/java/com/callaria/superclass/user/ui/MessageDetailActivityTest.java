@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.user.R;
+import com.callaria.superclass.user.model.BaseMessageHolder;
+import com.callaria.superclass.user.ui.adapter.ExpressMessageAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
@@ -53,6 +58,26 @@ public class MessageDetailActivityTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void aReusedCardShowsNoButtonsOfTheMessageBefore() throws Exception {
+        env = new SuperclassTestEnv();
+        ExpressMessageAdapter adapter = new ExpressMessageAdapter(Robolectric.buildActivity(Activity.class).setup().get());
+        adapter.setData(Arrays.asList(message("{\"message_type\":200,\"title\":\"已签收\",\"content\":\"教材\","
+                + "\"button\":[{\"name\":\"查物流\",\"addr\":\"https://example.com/1\"}]}"),
+                message("{\"message_type\":200,\"title\":\"已发货\",\"content\":\"教材\"}")));
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.expressmessage_left_button).getVisibility());
+        // the list hands the same row to the next message, which has no buttons
+        row = adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.expressmessage_left_button).getVisibility());
+    }
+
+    private static BaseMessageHolder message(String card) {
+        BaseMessageHolder message = new BaseMessageHolder();
+        message.setMessageData(card);
+        return message;
     }
 
     /** The stored history: each message's body is JSON text whose content is the express card (JSON text again). */

@@ -217,8 +217,11 @@ public class ExpressMessageItemView extends LinearLayout implements View.OnClick
     }
 
     public void setOperateButtonView(List<CustomMessageHolder.ButtonData> skipData, CustomMessageHolder.Type type) {
-        // The container is hidden first and shown again only once at least one button is built. A
-        // message without buttons therefore never shows the previous message's buttons.
+        // The container is hidden first and shown again only once at least one button is built. The
+        // buttons sit beside it in the layout, not inside it, so they are hidden with it: a reused row
+        // whose message has fewer buttons never shows the previous message's buttons.
+        leftButtonView.setVisibility(View.GONE);
+        rightButtonView.setVisibility(View.GONE);
         if (skipData != null && skipData.size() > 0) {
             operateContainer.setVisibility(View.GONE);
             skipDataList.clear();
