@@ -1,6 +1,7 @@
 package com.callaria.superclass.ui.header;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -121,6 +122,10 @@ public class HeadBar extends RelativeLayout implements View.OnClickListener {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleTextView, titleParams);
+        // a layout gives the title as android:text
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        titleTextView.setText(a.getText(0));
+        a.recycle();
 
         rightBtnContainer = new LinearLayout(context);
         rightBtnContainer.setOrientation(LinearLayout.HORIZONTAL);
