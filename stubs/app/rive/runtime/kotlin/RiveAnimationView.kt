@@ -1,9 +1,13 @@
 // Stand-in for the Rive Android runtime (app.rive), not usable here (needs core-ktx 1.17, Compose and a
-// native library): a view that plays a .riv file. Nothing is drawn; playing a file reports play and, on
-// the next frame, stop (a one-shot of no length), so callers waiting for the end go on.
+// native library): a view that plays a .riv file. It draws the file's placeholder, one filled circle coloured by
+// the file; playing a file reports play and, on the next frame, stop (a one-shot of no length), so callers
+// waiting for the end go on.
 package app.rive.runtime.kotlin
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.rive.runtime.kotlin.controllers.RiveFileController
@@ -18,6 +22,7 @@ open class RiveAnimationView @JvmOverloads constructor(
     private val listeners = mutableListOf<RiveFileController.Listener>()
     private var resId: Int = 0
     private var playing: PlayableInstance? = null
+    private val placeholder = Paint(Paint.ANTI_ALIAS_FLAG)
 
     fun registerListener(listener: RiveFileController.Listener) {
         listeners.add(listener)
@@ -25,6 +30,8 @@ open class RiveAnimationView @JvmOverloads constructor(
 
     fun setRiveResource(resId: Int, autoplay: Boolean = true, loop: Loop = Loop.ONESHOT) {
         this.resId = resId
+        placeholder.color = Color.HSVToColor(floatArrayOf((resId and 0x7fffffff) % 360f, 0.55f, 0.85f))
+        invalidate()
         if (autoplay) play()
     }
 
@@ -41,6 +48,11 @@ open class RiveAnimationView @JvmOverloads constructor(
                 listeners.toList().forEach { it.notifyStop(instance) }
             }
         }
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (resId != 0) canvas.drawCircle(width / 2f, height / 2f, minOf(width, height) * 0.45f, placeholder)
     }
 
     override fun clearAnimation() {
