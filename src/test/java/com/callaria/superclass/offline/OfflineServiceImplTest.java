@@ -42,8 +42,9 @@ public class OfflineServiceImplTest {
         helper.set(null, null);
         java.lang.reflect.Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
         providers.setAccessible(true);
-        ((java.util.Map<?, ?>) providers.get(null)).remove(OfflineServiceImpl.class);
-        ((java.util.Map<?, ?>) providers.get(null)).remove(OfflineProvider.class);
+        java.util.Map<?, ?> made = (java.util.Map<?, ?>) providers.get(null);
+        made.remove(OfflineServiceImpl.class);
+        made.remove(OfflineProvider.class);
     }
 
     @Test
