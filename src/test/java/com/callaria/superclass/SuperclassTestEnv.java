@@ -2,18 +2,24 @@ package com.callaria.superclass;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.runtime.Env;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.network.retrofit.APIFactory;
+import com.callaria.superclass.schema.SchemaFilter;
 import com.ixtavan.rock.RockBuilder;
 import com.ixtavan.rock.RockClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -33,6 +39,7 @@ public final class SuperclassTestEnv {
     public final LocalBackend backend;
     private final File data;
     private boolean togglesSwapped;
+    private boolean signedIn;
     private Object togglesBefore;
 
     /** @param docs pairs of (path, answer document) the backend serves, e.g. "v1/user/notice/forget", "{...}" */
@@ -84,7 +91,23 @@ public final class SuperclassTestEnv {
         return instance;
     }
 
+    /**
+     * Opens a native link of the app's scheme (a push's, an H5 page's: "action_type=...&...") signed in, as the home
+     * screen hands it to the app's scheme filter; returns the intent of the screen it starts (close() signs out).
+     */
+    public Intent openDeepLink(String query) {
+        SignInUser.getInstance().setSessionId("SID-link");
+        signedIn = true;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemaFilter.doFilter(new Intent(Intent.ACTION_VIEW, Uri.parse(IAppContext.Companion.get().getDeepLinkSchema()
+                + "://jump?category=native&" + query)), home);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     public void close() {
+        if (signedIn) {
+            SignInUser.getInstance().setSessionId(null);
+        }
         if (togglesSwapped) {
             try {
                 toggleClient().set(null, togglesBefore);

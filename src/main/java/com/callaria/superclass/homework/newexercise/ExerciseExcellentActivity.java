@@ -185,6 +185,8 @@ public class ExerciseExcellentActivity extends BaseActivity implements View.OnCl
 	public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
 		if (adapter != null) {
 			List<ExcellentExerciseData.ExcellentData> dataList = adapter.getDataList();
+			// The list's pull-to-refresh header comes first, so positions are shifted back past it.
+			position -= ((CustomListView) adapterView).getHeaderViewsCount();
 			// Positions outside the adapter's list are ignored, as are rows without user data.
 			if (dataList != null && position >= 0 && position < dataList.size()) {
 				ExcellentExerciseData.ExcellentData data = dataList.get(position);

@@ -374,7 +374,7 @@ public class DeepLinkActionConfig {
                 .build("/diagnostic/DiagnosticExamExplanationActivity")
                 .withString("EXTRA_EXAM_NUMBER", examNum)
                 .withString("EXTRA_CLASS_NUMBER", clazzNumber)
-                .withString("EXTRA_EXAM_STATUS", status)
+                .withInt("EXTRA_EXAM_STATUS", !TextUtils.isEmpty(status) && TextUtils.isDigitsOnly(status) ? Integer.parseInt(status) : -1)
                 .navigation(context);
     }
 
@@ -2251,7 +2251,7 @@ public class DeepLinkActionConfig {
     @DeepLink(action = "homework_success")
     public void homework_success(Context context, @LinkParam("isForRevise") String isForRevise,
             @LinkParam("lectureId") String lectureId) {
-        IntentExtraHolder.getInstance().putExtraData("EXERCISE_SUBMIT_NEW_EXTRA_IS_FOR_REVISE", isForRevise);
+        IntentExtraHolder.getInstance().putExtraData("EXERCISE_SUBMIT_NEW_EXTRA_IS_FOR_REVISE", Boolean.parseBoolean(isForRevise));
         IntentExtraHolder.getInstance().putExtraData("EXERCISE_SUBMIT_NEW_EXTRA_CLASS_LESSON_ID", lectureId);
         ARouter.getInstance().build("/newExercise/ExerciseSubmitNewActivity").navigation(context);
     }

@@ -509,8 +509,6 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
             targetFolder.mkdirs()
         }
         if (audios.isEmpty()) {
-            showHideScoringLoading(false)
-            showUploadFailedDialog()
             XLog.d(TAG, "audios is empty")
             return
         }

@@ -1,10 +1,12 @@
 package com.callaria.superclass.homework.diagnosticexam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class DoDiagnosticExamActivityTest {
 
+    private static final String REPORT = "https://report.example/D-5";
+
     private SuperclassTestEnv env;
 
     @After
@@ -33,27 +37,54 @@ public class DoDiagnosticExamActivityTest {
 
     @Test
     public void everyQuestionAnsweredTheDiagnosticExamIsHandedInAndItsReportOpens() throws Exception {
-        String report = "https://report.example/D-5";
-        env = new SuperclassTestEnv("exam/diagnostic/getExamDetail", "{\"code\":0,\"msg\":\"\",\"data\":{\"examNumber\":\"D-5\","
-                + "\"examTitle\":\"入学摸底测\",\"examStatus\":10,\"usedTime\":0,\"examTotalTime\":3600,"
-                + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
-                + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
-                "exam/diagnostic/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0,\"examinationReportURL\":\""
-                + Base64.encodeToString(report.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
-        env.useToggles("h25", null);
+        env = backend();
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
         // the diagnostic exam explanation's start button, for an exam under way
         ARouter.getInstance().build("/diagnostic/DoDiagnosticExamActivity")
                 .withString("EXAM_NUMBER", "D-5").withString("CLASS_NUMBER", "C-1").withInt("EXAM_STATUS", 10).navigation(explanation);
-        DoDiagnosticExamActivity exam = Robolectric.buildActivity(DoDiagnosticExamActivity.class, shadowOf(explanation).getNextStartedActivity()).setup().get();
 
+        handInEveryAnswerFromTheCard(Robolectric.buildActivity(DoDiagnosticExamActivity.class,
+                shadowOf(explanation).getNextStartedActivity()).setup().get());
+    }
+
+    @Test
+    public void theDiagnosticExamLinkLeadsToAnExamHandedInFromItsAnswerCard() throws Exception {
+        env = backend();
+        DiagnosticExamExplanationActivity explanation = Robolectric.buildActivity(DiagnosticExamExplanationActivity.class, env.openDeepLink(
+                "action_type=diagnostic_exam_description&clazzNumber=C-1&examNumber=D-5&examStatus=10")).setup().get();
+        assertTrue(SuperclassTestEnv.await(() -> explanation.findViewById(R.id.activity_diagnostic_exam_explanation_btn_start_exam).isEnabled()));
+        explanation.findViewById(R.id.activity_diagnostic_exam_explanation_btn_start_exam).performClick();
+
+        handInEveryAnswerFromTheCard(Robolectric.buildActivity(DoDiagnosticExamActivity.class,
+                shadowOf(explanation).getNextStartedActivity()).setup().get());
+    }
+
+    /** The exam's description, its three questions and the answer to handing it in. */
+    private static SuperclassTestEnv backend() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("exam/diagnostic/getDescription", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"examNumber\":\"D-5\",\"title\":\"入学摸底测\",\"beginTime\":1765000000,\"endTime\":1765100000,"
+                + "\"serverCurrentTime\":1765050000,\"examTotalTime\":1800,\"totalScore\":100,\"examDescription\":\"独立完成\"}}",
+                "exam/diagnostic/getExamDetail", "{\"code\":0,\"msg\":\"\",\"data\":{\"examNumber\":\"D-5\","
+                + "\"examTitle\":\"入学摸底测\",\"examStatus\":10,\"usedTime\":0,\"examTotalTime\":3600,"
+                + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
+                + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
+                "exam/diagnostic/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0,\"examinationReportURL\":\""
+                + Base64.encodeToString(REPORT.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
+        env.useToggles("h25", null);
+        return env;
+    }
+
+    /** Answers every question, opens the answer card and submits there: the exam is handed in and its report opens. */
+    private void handInEveryAnswerFromTheCard(DoDiagnosticExamActivity exam) throws Exception {
         TextView title = exam.findViewById(R.id.diagnostic_exam_tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "入学摸底测".equals(title.getText().toString())));
         assertEquals("3", ((TextView) exam.findViewById(R.id.diagnostic_exam_tv_total_size)).getText().toString());
 
         ChoiceAnswers.chooseAOnEveryPage(exam.findViewById(R.id.diagnostic_exam_exercise_vp));
         exam.findViewById(R.id.diagnostic_exam_tv_answer_sheet).performClick();
-        DiagnosticExamCardActivity card = Robolectric.buildActivity(DiagnosticExamCardActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        Intent toCard = shadowOf(exam).getNextStartedActivity();
+        assertNotNull("the answer card did not open", toCard);
+        DiagnosticExamCardActivity card = Robolectric.buildActivity(DiagnosticExamCardActivity.class, toCard).setup().get();
         // every question answered: submit is armed
         assertTrue(card.findViewById(R.id.diagnostic_card_tv_submit).isEnabled());
         card.findViewById(R.id.diagnostic_card_tv_submit).performClick();
@@ -62,7 +93,7 @@ public class DoDiagnosticExamActivityTest {
         assertTrue(SuperclassTestEnv.await(card::isFinishing));
         String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/diagnostic/submit")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
-        assertEquals(report, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
+        assertEquals(REPORT, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
     }
 
     private static String question(String id) {

@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseSubmitNewActivityTest {
 
+    /** The lesson's handed-in exercise (status 20), as the backend answers for lesson L-31. */
+    private static final String RESULT = "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
+            + "\"homeworkStatus\":25,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":["
+            + "{\"status\":20,\"homeworkQuestionType\":4},{\"status\":20,\"homeworkQuestionType\":4}]}}";
+
     private SuperclassTestEnv env;
 
     @After
@@ -29,9 +34,7 @@ public class ExerciseSubmitNewActivityTest {
 
     @Test
     public void namesTheFinishedLessonExerciseAndOpensItsAnswers() throws Exception {
-        env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
-                + "\"homeworkStatus\":25,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":["
-                + "{\"status\":20,\"homeworkQuestionType\":4},{\"status\":20,\"homeworkQuestionType\":4}]}}");
+        env = new SuperclassTestEnv("homework/student/v5/result", RESULT);
         Activity entrance = Robolectric.buildActivity(Activity.class).setup().get();
         // what the exercise entrance does for a handed-in exercise (status 20)
         ExerciseSubmitNewActivity.start(entrance, false, "L-31");
@@ -46,5 +49,15 @@ public class ExerciseSubmitNewActivityTest {
         Intent look = shadowOf(submitted).getNextStartedActivity();
         assertEquals(LookExerciseActivity.class.getName(), look.getComponent().getClassName());
         assertEquals("L-31", look.getStringExtra("clazzLessonId"));
+    }
+
+    @Test
+    public void theHomeworkSuccessLinkOpensTheHandedInExercise() throws Exception {
+        env = new SuperclassTestEnv("homework/student/v5/result", RESULT);
+        ExerciseSubmitNewActivity submitted = Robolectric.buildActivity(ExerciseSubmitNewActivity.class,
+                env.openDeepLink("action_type=homework_success&isForRevise=false&lectureId=L-31")).setup().get();
+
+        TextView title = submitted.findViewById(R.id.text_view_submit_title);
+        assertTrue(SuperclassTestEnv.await(() -> "你已完成 第3讲分数的加法练习题".equals(title.getText().toString())));
     }
 }

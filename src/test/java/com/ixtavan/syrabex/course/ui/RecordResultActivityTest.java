@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.google.gson.Gson;
 import com.ixtavan.app_resource.dto.CourseInfoDto;
+import com.ixtavan.syrabex.course.R;
+import com.ixtavan.syrabex.course.data.Session;
 import com.ixtavan.syrabex.course.manager.CourseManagerV3;
 import com.ixtavan.syrabex.course.manager.CourseResourceV3;
 import com.ixtavan.user.SignedIn;
@@ -28,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reading's result, opened with the intent of the route /course/RecordResultActivity that the phase screen
- * builds for a finished reading session (the "course" group's table can't join yet).
+ * The reading's result, opened by the route /course/RecordResultActivity (or its intent) with the extras the phase
+ * screen gives it for a finished reading session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordResultActivityTest {
@@ -44,14 +51,7 @@ public class RecordResultActivityTest {
     @Test
     public void aSessionWithoutItsVideoGoesStraightOnToTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignedIn.user(app, "13800000149");
-        // a loaded course package (course.json, filelist.json), as the course screen caches it
-        File course = Files.createTempDirectory("course").toFile();
-        Files.write(new File(course, "course.json").toPath(),
-                "{\"courseId\":60,\"courseInfoList\":[]}".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(course, "filelist.json").toPath(),
-                "{\"courseId\":60,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
-        CourseManagerV3.INSTANCE.addCache("Reading-60", new CourseResourceV3(course.getPath()));
+        signedInWithTheCourse();
         EventBus.getDefault().register(this);
         try {
             Intent intent = new Intent(app, RecordResultActivity.class)
@@ -68,5 +68,41 @@ public class RecordResultActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void completingWithNoRecordingLeavesTheCompleteButtonToTapAgain() throws Exception {
+        File course = signedInWithTheCourse();
+        File video = new File(course, "session.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        // a reading session with its video and one reading question not recorded
+        Session session = new Gson().fromJson("{\"sessionId\":600,\"sessionBody\":{\"sessionMvUrl\":\"" + video.getPath()
+                + "\"},\"questionList\":[{\"questionId\":61,\"questionOrder\":1,\"qTypeId\":109}]}", Session.class);
+        Activity phase = Robolectric.buildActivity(Activity.class).setup().get();
+        // the phase screen's question handler, at the end of the reading session
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/course/RecordResultActivity").withString("course_title", "Reading-60")
+                .withParcelable("course_session", session).withInt("session_position", 2).withString("phase_name", "Reading")
+                .withInt("course_id", 60).withParcelable("course_info", new CourseInfoDto()).navigation(phase, 123);
+        RecordResultActivity screen = Robolectric.buildActivity(RecordResultActivity.class,
+                shadowOf(phase).getNextStartedActivity()).setup().get();
+
+        View complete = screen.findViewById(R.id.recordCompleteIv);
+        complete.performClick();
+        // nothing to upload: the failure is told and the button is the user's again, the loading view gone
+        assertTrue(SuperclassTestEnv.await(complete::isEnabled));
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
+    }
+
+    /** A signed-in user with a loaded course package (course.json, filelist.json), as the course screen caches it. */
+    private static File signedInWithTheCourse() throws Exception {
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000149");
+        File course = Files.createTempDirectory("course").toFile();
+        Files.write(new File(course, "course.json").toPath(),
+                "{\"courseId\":60,\"courseInfoList\":[]}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(course, "filelist.json").toPath(),
+                "{\"courseId\":60,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
+        CourseManagerV3.INSTANCE.addCache("Reading-60", new CourseResourceV3(course.getPath()));
+        return course;
     }
 }

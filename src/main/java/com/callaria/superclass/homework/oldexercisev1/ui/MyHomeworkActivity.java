@@ -116,7 +116,7 @@ public class MyHomeworkActivity extends BaseActivity {
         // Keeps every page alive while swiping. It relies on initFragments having just assigned
         // the fragments field.
         viewPager.setOffscreenPageLimit(fragments.size());
-        if (eidList != null && eid < eidList.size()) {
+        if (eidList != null && eidList.contains(eid)) {
             viewPager.setCurrentItem(eidList.indexOf(eid));
             // indexOf is 0-based, so the title shows position + 1, matching onPageSelected.
             headBar.setTitle("第" + (eidList.indexOf(eid) + 1) + "题");

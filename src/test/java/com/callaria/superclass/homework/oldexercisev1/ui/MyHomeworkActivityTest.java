@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.common.utils.ViewUtility;
+import com.callaria.superclass.ui.header.HeadBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +55,24 @@ public class MyHomeworkActivityTest {
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/detail") && r.contains("eid=1,")));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/detail") && r.contains("eid=2,")));
         assertEquals("王老师", ((TextView) pages.getChildAt(0).findViewById(R.id.classassignmentsactivity_teacher_name)).getText().toString());
+    }
+
+    @Test
+    public void theSecondExerciseTappedOnTheLecturesPageOpensAtItsPageAndTitle() throws Exception {
+        env = new SuperclassTestEnv("lecture/exercise/summary", "{\"user_lecture_id\":501,\"user_lecture_status\":31,\"exercises\":["
+                + "{\"exercise_id\":7,\"exercise_no\":1,\"exercise_status\":2},{\"exercise_id\":8,\"exercise_no\":2,\"exercise_status\":2}]}",
+                "lecture/exercise/detail", "{\"exercise_status\":2}");
+        // the lecture's exercises page, by the route the section page opens it with
+        ARouter.getInstance().build("/homework/ClassAssignmentsActivity").withString("lecture_id", "LEC-3").navigation(env.app);
+        ClassAssignmentsActivity lecture = Robolectric.buildActivity(ClassAssignmentsActivity.class,
+                shadowOf(env.app).getNextStartedActivity()).setup().get();
+        ListView rows = lecture.findViewById(R.id.classassignmentsactivity_listview);
+        assertTrue(SuperclassTestEnv.await(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).findViewById(R.id.classassignmentitemview_item_two).performClick();
+        MyHomeworkActivity homework = Robolectric.buildActivity(MyHomeworkActivity.class,
+                shadowOf(lecture).getNextStartedActivity()).setup().get();
+
+        assertEquals(1, ((ViewPager) homework.findViewById(R.id.myassignmentactivity_viewpager)).getCurrentItem());
+        assertEquals("第2题", ((HeadBar) homework.findViewById(R.id.myassignmentactivity_headbar)).getTitleTextView().getText().toString());
     }
 }

@@ -93,9 +93,9 @@ public class SelectSchoolActivity extends BaseActivity {
         selectedProvince = AddressGlobalData.getInstance().getSelectedProvince();
         selectedCity = AddressGlobalData.getInstance().getSelectedCity();
         selectedDistrict = AddressGlobalData.getInstance().getSelectedDistrict();
-        // Overwrites the value injected from the "type" route parameter. Without a handle_type
-        // extra this is -1.
-        handleType = getIntent().getIntExtra(HANDLE_TYPE, -1);
+        // A handle_type extra (the next levels' instances) wins over the value injected from the
+        // "type" route parameter, which is kept without one.
+        handleType = getIntent().getIntExtra(HANDLE_TYPE, handleType);
         initView();
     }
 

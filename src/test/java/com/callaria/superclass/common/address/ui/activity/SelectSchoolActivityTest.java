@@ -1,6 +1,7 @@
 package com.callaria.superclass.common.address.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SelectSchoolActivityTest {
 
+    private static final String SCHOOLS = "{\"code\":0,\"msg\":\"\",\"data\":{\"schoolNameList\":[\"实验小学\",\"第一中学\"]}}";
+
     private SuperclassTestEnv env;
 
     @After
@@ -33,8 +36,7 @@ public class SelectSchoolActivityTest {
 
     @Test
     public void theDistrictsSchoolsAreListedAndThePickedOneIsKeptOnTheProfile() throws Exception {
-        env = new SuperclassTestEnv("v1/user/schools",
-                "{\"code\":0,\"msg\":\"\",\"data\":{\"schoolNameList\":[\"实验小学\",\"第一中学\"]}}");
+        env = new SuperclassTestEnv("v1/user/schools", SCHOOLS);
         // the address levels already picked: the school level comes next
         AddressGlobalData.getInstance().setSelectedProvince("北京");
         AddressGlobalData.getInstance().setSelectedCity("北京");
@@ -55,5 +57,26 @@ public class SelectSchoolActivityTest {
 
         assertEquals("第一中学", UserProfileManager.getInstance().getUserProfile().school);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSelectSchoolLinkLeadsFromTheDistrictPickedToItsSchools() throws Exception {
+        env = new SuperclassTestEnv("v1/user/schools", SCHOOLS);
+        AddressGlobalData.getInstance().setCurrentSelectType(SelectSchoolActivity.SELECT_TYPE_PROVINCE);
+        // a select_school link for the school (type 2)
+        Intent next = env.openDeepLink("action_type=select_school&type=2");
+
+        // the province, its city and the city's district (area.json's), each picked on its own list
+        for (int level = 0; level < 3; level++) {
+            SelectSchoolActivity screen = Robolectric.buildActivity(SelectSchoolActivity.class, next).setup().get();
+            ListView list = screen.findViewById(R.id.selectschoolfragment_listview);
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            next = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("nothing opened at level " + level, next);
+        }
+        SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class, next).setup().get();
+        ListView list = schools.findViewById(R.id.selectschoolfragment_listview);
+        assertTrue(SuperclassTestEnv.await(() -> "实验小学".equals(list.getAdapter().getItem(list.getHeaderViewsCount()))));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/schools") && r.contains("东城区")));
     }
 }
