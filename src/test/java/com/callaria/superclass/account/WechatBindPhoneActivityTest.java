@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,8 +53,16 @@ public class WechatBindPhoneActivityTest {
         assertEquals("13800138000",
                 ((LoginEditTextView) bind.findViewById(R.id.seccurity_detection_phone_et)).getText().replace(" ", ""));
 
+        // 下一步 stands under the phone field it sends the code to
+        assertTrue(bind.findViewById(R.id.seccurity_detection_next_step).getTop()
+                >= bind.findViewById(R.id.seccurity_detection_phone_et).getBottom());
         bind.findViewById(R.id.seccurity_detection_next_step).performClick();
         assertTrue(SuperclassTestEnv.await(() -> code() != null));
+        // the code panel is laid over the page from under the back button, not below the form
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = bind.findViewById(R.id.special_passcode_layout);
+        assertTrue(panel.getTop() <= bind.findViewById(R.id.postion_seccurity_detection_tv).getTop());
+        assertEquals(((View) panel.getParent()).getHeight(), panel.getBottom());
         ((EditText) ((ViewGroup) bind.findViewById(R.id.verification_input)).getChildAt(1)).setText(code());
 
         assertTrue(SuperclassTestEnv.await(bind::isFinishing));

@@ -44,6 +44,9 @@ public class NetworkCheckActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> screen.getString(R.string.str_network_check_btn).equals(copy.getText().toString())));
 
             RecyclerView rows = screen.findViewById(R.id.network_check_rv);
+            // the header over the rows, the copy button under them
+            assertTrue(rows.getTop() >= screen.findViewById(R.id.feedback_header_bar).getBottom());
+            assertTrue(copy.getTop() >= rows.getBottom());
             List<String> shown = new ArrayList<>();
             for (NetworkCheckInfo row : ((NetworkCheckAdapter) rows.getAdapter()).getList()) {
                 shown.add(row.getContent());

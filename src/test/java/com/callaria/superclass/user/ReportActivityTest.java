@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,9 @@ public class ReportActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> screen.findViewById(R.id.about_activity_error_view).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, phone.getVisibility());
         assertEquals(View.VISIBLE, mail.getVisibility());
+        // the rows stand under the page's header
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Math.min(phone.getTop(), mail.getTop()) >= screen.findViewById(R.id.mywealth_headbar).getBottom());
         assertEquals("举报电话", ((TextView) phone.findViewById(R.id.setting_left_text)).getText().toString());
         assertTrue(((TextView) phone.findViewById(R.id.setting_right_text)).getText().toString().contains("400-000-0000"));
         assertEquals("举报邮箱", ((TextView) mail.findViewById(R.id.setting_left_text)).getText().toString());

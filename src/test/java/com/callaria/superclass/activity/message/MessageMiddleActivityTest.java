@@ -44,6 +44,9 @@ public class MessageMiddleActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof FollowWeChatDialog));
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("9:00-21:00", ((TextView) card.findViewById(com.callaria.superclass.wechat.R.id.tv_teacher_work_time)).getText().toString());
+        // the close button heads the card, above its copy button
+        assertTrue(card.findViewById(com.callaria.superclass.wechat.R.id.iv_close).getBottom()
+                <= card.findViewById(com.callaria.superclass.wechat.R.id.bt_confirm).getTop());
     }
 
     @Test

@@ -98,6 +98,10 @@ public class FeedbackActivityTest {
         FeedbackActivity screen = open();
 
         submit(screen);
+        // 提交 stands at the bar's right end, away from the back button at its left
+        int[] at = new int[2];
+        screen.submitTextView.getLocationOnScreen(at);
+        assertTrue(at[0] > screen.findViewById(R.id.feedback_header_bar).getWidth() / 2);
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText input = screen.findViewById(R.id.feedback_input);

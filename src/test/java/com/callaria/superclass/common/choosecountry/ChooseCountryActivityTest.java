@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -40,6 +41,11 @@ public class ChooseCountryActivityTest {
         ListView list = ((com.callaria.superclass.common.choosecountry.widget.CourseTalbeStickyListHeadersListView)
                 screen.findViewById(R.id.account_choose_country_listview)).getWrappedList();
         assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        // the letter bar stands at the list's right edge, beside its rows (not under the list)
+        View listView = screen.findViewById(R.id.account_choose_country_listview);
+        View letters = screen.findViewById(R.id.account_choose_country_new_quickView);
+        assertEquals(listView.getRight(), letters.getRight());
+        assertTrue(letters.getTop() < listView.getBottom());
         list.performItemClick(null, 1, 1);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -53,6 +53,11 @@ public class VideoPlayActivityTest {
 
         assertEquals("https://example.org/v/1.mp4", shadowOf((VideoView) screen.findViewById(R.id.vv_video_view)).getVideoPath());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pb_video_loading_view).getVisibility());
+        // the play button and the seek bar, which spans the width beside it, stand at the bottom
+        View seekBar = screen.findViewById(R.id.video_seekbar);
+        View page = (View) seekBar.getParent();
+        assertTrue(seekBar.getWidth() > page.getWidth() / 2);
+        assertTrue(screen.findViewById(R.id.iv_video_play).getTop() > page.getHeight() / 2);
 
         screen.findViewById(R.id.ll_video_back).performClick();
         assertTrue(screen.isFinishing());
