@@ -1,6 +1,7 @@
 package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class MyCoursesActivityTest {
         View recommend = screen.findViewById(R.id.today_recommend);
         assertTrue(SuperclassTestEnv.await(() -> texts(recommend).contains("今天学这些")));
         assertTrue(texts(recommend).contains("第3讲 函数"));
+        // with tasks, the card's empty line (kept in its empty block) doesn't show beside them
+        assertFalse(screen.findViewById(R.id.tv_empty).isShown());
 
         // the card's double-tap guard lets through only a tap 600 ms after the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

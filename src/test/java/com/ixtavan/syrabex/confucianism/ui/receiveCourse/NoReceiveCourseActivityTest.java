@@ -2,6 +2,7 @@ package com.ixtavan.syrabex.confucianism.ui.receiveCourse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,8 @@ public class NoReceiveCourseActivityTest {
                 "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isOpen\":true,\"isHasExp\":false,\"isHasVip\":false,\"isQuestion\":true}}");
 
         NoReceiveCourseActivity screen = EvaluationFlow.open(flow.start(), NoReceiveCourseActivity.class);
+        // the page's picture over its no-course line
+        assertTrue(screen.findViewById(R.id.icon).getWidth() > 0);
         screen.findViewById(R.id.btn).performClick();
         assertEquals("", UserConstants.Companion.getUserInfo().getUid());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

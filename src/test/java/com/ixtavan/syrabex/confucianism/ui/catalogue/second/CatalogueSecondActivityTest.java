@@ -2,6 +2,7 @@ package com.ixtavan.syrabex.confucianism.ui.catalogue.second;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -67,6 +68,9 @@ public class CatalogueSecondActivityTest {
         assertEquals("国学经典", text(list, 1, R.id.name));
         assertEquals("已结束", text(list, 2, R.id.title));
         assertEquals("英语启蒙", text(list, 3, R.id.name));
+        // a course table's card: its subject's icon with the name beside it
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(card.findViewById(R.id.icon).getRight() <= card.findViewById(R.id.name).getLeft());
     }
 
     private static String text(RecyclerView list, int position, int id) {

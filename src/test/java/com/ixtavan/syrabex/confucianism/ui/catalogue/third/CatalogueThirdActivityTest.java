@@ -1,15 +1,23 @@
 package com.ixtavan.syrabex.confucianism.ui.catalogue.third;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ixtavan.common_library.card.Card;
+import com.ixtavan.common_library.card.CardManager;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.CatalogueThirdWeekCard;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.CatalogueThirdWeekCardView;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.ai.CatalogueAICourseCard;
 import com.ixtavan.syrabex.confucianism.ui.catalogue.second.dto.CatalogueSecondCourseTableCardDto;
+import com.ixtavan.syrabex.confucianism.ui.config.AppConfigActivityTest;
 import com.ixtavan.user.SignedIn;
 
 import org.junit.Test;
@@ -18,12 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.LocalBackend;
 
 /**
  * A course table's lessons, opened by the intent its route /ui/CatalogueThirdActivity gives (the group's table can't
  * join yet) with the catalogue's course table card: the table's name; "all" and "unfinished" tabs, opened on the
- * unfinished one when the backend counts any.
+ * unfinished one when the backend counts any, which lists the month's weeks, each titled over its lessons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueThirdActivityTest {
@@ -33,6 +44,13 @@ public class CatalogueThirdActivityTest {
         LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
         SignedIn.user(RuntimeEnvironment.getApplication(), "13800000172");
         backend.store("/api/feihua/v1/course/tabForList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"firstMonth\":1,\"firstNotFinishMonth\":2,\"notFinishCount\":3}}");
+        // the month's weeks, each with its lessons, and their cards as the app's start registers them
+        backend.store("/api/feihua/v1/course/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"monthName\":\"二月\",\"weekListInfo\":["
+                + "{\"weekName\":\"第一周\",\"courseInfoList\":[{\"courseId\":9,\"courseName\":\"汉字的演变\",\"cardCode\":10032,\"isOpen\":1}]}]}}");
+        Map<Integer, Class<? extends Card>> cards = new HashMap<>();
+        cards.put(10031, CatalogueThirdWeekCard.class);
+        cards.put(10032, CatalogueAICourseCard.class);
+        CardManager.getInstance().initCardRecordMap(cards);
         CatalogueSecondCourseTableCardDto table = new CatalogueSecondCourseTableCardDto();
         table.setCTableId(5);
         table.setCTableShowName("国学经典");
@@ -43,5 +61,12 @@ public class CatalogueThirdActivityTest {
         ViewPager2 tabs = screen.findViewById(R.id.viewpager);
         ParentsPrepareActivityTest.await(() -> tabs.getAdapter() != null && tabs.getCurrentItem() == 1);
         assertEquals(2, tabs.getAdapter().getItemCount());
+
+        // a week's title heads its lessons
+        View page = screen.getWindow().getDecorView();
+        ParentsPrepareActivityTest.await(() -> AppConfigActivityTest.find(page, CatalogueThirdWeekCardView.class) != null);
+        CatalogueThirdWeekCardView week = AppConfigActivityTest.find(page, CatalogueThirdWeekCardView.class);
+        assertEquals("二月第一周", week.getTitle().getText().toString());
+        assertTrue(week.getTitle().getBottom() <= week.findViewById(R.id.recycler_view).getTop());
     }
 }
