@@ -78,7 +78,11 @@ public class VideoMaterialDetailActivityTest {
 
         assertEquals("概率论精讲", text(screen, R.id.cms_tv_video_title));
         assertEquals("更新至第2讲", text(screen, R.id.cms_tv_video_status));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.cms_rv_video_material)).getAdapter().getItemCount());
+        RecyclerView videos = screen.findViewById(R.id.cms_rv_video_material);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        // the player at the top, the list of videos under it down to the page's bottom
+        assertTrue(videos.getTop() >= screen.findViewById(R.id.cms_video_player).getBottom());
+        assertEquals(((View) videos.getParent()).getHeight(), videos.getBottom());
         assertEquals(screen.getString(R.string.cms_learn_material_uncollect), text(screen, R.id.cms_tv_collect));
 
         screen.findViewById(R.id.cms_tv_collect).performClick();

@@ -64,6 +64,8 @@ public class FlashLessonListActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> lessons.getAdapter().getItemCount() == 3 && lessons.getChildCount() >= 2));
             assertEquals("闪学英语启蒙", ((TextView) screen.findViewById(R.id.tv_course_title)).getText().toString());
             assertEquals("主讲 王老师", ((TextView) screen.findViewById(R.id.tv_master_teacher)).getText().toString());
+            // the course's title and teacher stand over its lessons
+            assertTrue(screen.findViewById(R.id.tv_master_teacher).getBottom() <= lessons.getTop());
             assertTrue(texts(lessons.getChildAt(0)).toString(), texts(lessons.getChildAt(0)).contains("第1讲 字母歌"));
             assertTrue(texts(lessons.getChildAt(1)).contains("第2讲 颜色"));
             assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/studyPlatform/v1/page/data")));
