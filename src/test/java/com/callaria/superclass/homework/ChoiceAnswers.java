@@ -2,11 +2,13 @@ package com.callaria.superclass.homework;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,6 +48,29 @@ public final class ChoiceAnswers {
             }
         }
         return true;
+    }
+
+    /** The text views under the view that show the text on the screen (laid out, inside every parent's bounds), as the student sees them. */
+    public static List<TextView> shown(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(shown(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    /** The view's top on the screen as a share of the screen's height (0 the top, 1 the bottom). */
+    public static float heightShare(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] / (float) view.getRootView().getHeight();
     }
 
     /** The views of that id under the view, in order, its lists' headers and footers (where the question pages put their question) included. */

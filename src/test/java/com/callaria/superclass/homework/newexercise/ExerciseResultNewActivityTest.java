@@ -47,6 +47,10 @@ public class ExerciseResultNewActivityTest {
         TextView title = page.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_totalsize)).getText().toString());
+        // the first question stands at the top of its page, under the header, not down at the bottom
+        List<TextView> question = ChoiceAnswers.shown(page.findViewById(R.id.exercise_vp), "1 + 1 = ?");
+        assertEquals(1, question.size());
+        assertTrue(ChoiceAnswers.heightShare(question.get(0)) < 1 / 3f);
 
         ChoiceAnswers.chooseAOnEveryPage(page.findViewById(R.id.exercise_vp));
         page.findViewById(R.id.tv_anser_sheet).performClick();

@@ -1,13 +1,19 @@
 package com.callaria.superclass.homework.newexercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LookExerciseActivityTest {
@@ -28,18 +36,49 @@ public class LookExerciseActivityTest {
 
     @Test
     public void showsTheHandedInExerciseAtTheQuestionTheReportTapped() throws Exception {
-        env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
-                + "\"homeworkStatus\":40,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":["
-                + "{\"status\":20,\"homeworkQuestionType\":4},{\"status\":20,\"homeworkQuestionType\":4}]}}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // what the exercise report does for its second question
-        Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
-        LookExerciseActivity.start(caller, "L-31", "", 40, false, 1);
-        LookExerciseActivity page = Robolectric.buildActivity(LookExerciseActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        LookExerciseActivity page = open("{\"status\":20,\"homeworkQuestionType\":4},{\"status\":20,\"homeworkQuestionType\":4}", 1);
 
-        TextView title = page.findViewById(R.id.tv_course_title);
-        assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));
         assertEquals("2/", ((TextView) page.findViewById(R.id.tv_currentsize)).getText().toString());
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_totalsize)).getText().toString());
+    }
+
+    @Test
+    public void showsEachQuestionAtTheTopOfItsPageUnderAListeningBarOnlyWhereItHasAudio() throws Exception {
+        // what the exercise report does for its first question
+        LookExerciseActivity page = open("{\"homeworkQuestionId\":\"H1\",\"status\":20,\"homeworkQuestionType\":1," + ChoiceAnswers.QUESTION + "},"
+                + "{\"homeworkQuestionId\":\"H2\",\"status\":20,\"homeworkQuestionType\":1,\"questionStem\":["
+                + "{\"type\":5,\"text\":\"[{\\\"typeEnum\\\":\\\"audio\\\",\\\"content\\\":\\\"http://audio.test/h2.mp3\\\"}]\"},"
+                + "{\"type\":3,\"text\":\"听录音，写出听到的数\"}]}", 0);
+        ViewPager pages = page.findViewById(R.id.exercise_vp);
+
+        // no audio: no listening bar, the question at the top of its page
+        List<TextView> question = ChoiceAnswers.shown(pages, "1 + 1 = ?");
+        assertEquals(1, question.size());
+        assertTrue(ChoiceAnswers.heightShare(question.get(0)) < 1 / 3f);
+        assertFalse(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(LookExerciseActivityTest::onScreen));
+        // a listening question: its bar above it, the question still near the top
+        pages.setCurrentItem(1, false);
+        List<TextView> listening = ChoiceAnswers.shown(pages, "听录音，写出听到的数");
+        assertEquals(1, listening.size());
+        assertTrue(ChoiceAnswers.heightShare(listening.get(0)) < 1 / 2f);
+        assertTrue(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(LookExerciseActivityTest::onScreen));
+    }
+
+    /** The handed-in exercise of lesson L-31 (the questions given) opened at the question of that position, once its title shows. */
+    private LookExerciseActivity open(String questions, int position) throws Exception {
+        env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonNumber\":\"L-31\","
+                + "\"homeworkStatus\":40,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":[" + questions + "]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
+        LookExerciseActivity.start(caller, "L-31", "", 40, false, position);
+        LookExerciseActivity page = Robolectric.buildActivity(LookExerciseActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(R.id.tv_course_title);
+        assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));
+        return page;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }

@@ -48,6 +48,8 @@ public class ExtendExerciseActivityTest {
         assertEquals("拓展练习", ((TextView) extend.findViewById(R.id.tv_exercise_title)).getText().toString());
         TextView total = extend.findViewById(R.id.tv_totalsize);
         assertTrue(SuperclassTestEnv.await(() -> "2".equals(total.getText().toString())));
+        // the question to answer shows once (the answered view under it stays empty until its answer is checked)
+        assertEquals(1, ChoiceAnswers.shown(extend.findViewById(R.id.exercise_vp), "1 + 1 = ?").size());
 
         // each question answered, then its answer checked (taps two seconds apart: quicker ones are ignored)
         ViewPager pages = extend.findViewById(R.id.exercise_vp);

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class DoExamActivityTest {
 
@@ -48,6 +50,10 @@ public class DoExamActivityTest {
         TextView title = exam.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "期中测验".equals(title.getText().toString())));
         assertEquals("3", ((TextView) exam.findViewById(R.id.tv_totalsize)).getText().toString());
+        // the first question stands at the top of its page, under the header, not down by the answer bar
+        List<TextView> question = ChoiceAnswers.shown(exam.findViewById(R.id.exercise_vp), "1 + 1 = ?");
+        assertEquals(1, question.size());
+        assertTrue(ChoiceAnswers.heightShare(question.get(0)) < 1 / 3f);
 
         ChoiceAnswers.chooseAOnEveryPage(exam.findViewById(R.id.exercise_vp));
         // the answer sheet, every question answered, and its submit
