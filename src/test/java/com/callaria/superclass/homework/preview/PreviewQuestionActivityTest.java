@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import java.time.Duration;
@@ -56,6 +57,10 @@ public class PreviewQuestionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView options = screen.findViewById(R.id.options_rv);
         assertEquals(2, options.getAdapter().getItemCount());
+        // the question above its options, the submit button below them
+        View question = screen.findViewById(com.callaria.superclass.common.R.id.do_choice_question_stem_view);
+        assertTrue(ChoiceAnswers.heightShare(question) < ChoiceAnswers.heightShare(options));
+        assertTrue(ChoiceAnswers.heightShare(commit) > ChoiceAnswers.heightShare(options));
         options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.question_option_list_item_view).performClick();
         commit.performClick();
 

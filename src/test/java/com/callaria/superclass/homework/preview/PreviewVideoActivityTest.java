@@ -1,6 +1,7 @@
 package com.callaria.superclass.homework.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,9 @@ public class PreviewVideoActivityTest {
         // the backend's video is handed to the player (which tags each play with a uuid), with the loading view up
         assertTrue(opened.getUrl(), opened.getUrl().startsWith("http://video.test/pv1.mp4?uuid="));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.preview_video_loading_view).getVisibility());
+        // nothing has failed: no retry button, and no page over the video
+        assertFalse(screen.findViewById(R.id.btn_preview_video_retry).isShown());
+        assertFalse(screen.findViewById(R.id.preview_prepare_view).isShown());
         screen.findViewById(R.id.iv_preview_video_back).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -110,6 +112,17 @@ public class DoListenPracticeActivityTest {
         // option B of the first sub-question (rows: header, the group, option A, option B)
         list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
         assertTrue(commit.isEnabled());
+        // its letter (white once chosen) sits in the letter box that the choice fills
+        View letter = ChoiceAnswers.shown(list, "B").get(0);
+        View row = letter;
+        while (row.findViewById(com.callaria.superclass.common.R.id.question_option_item_ll_index) == null) {
+            row = (View) row.getParent();
+        }
+        Rect box = new Rect();
+        Rect inBox = new Rect();
+        row.findViewById(com.callaria.superclass.common.R.id.question_option_item_ll_index).getGlobalVisibleRect(box);
+        letter.getGlobalVisibleRect(inBox);
+        assertTrue(box + " " + inBox, box.contains(inBox));
         commit.performClick();
 
         assertTrue(SuperclassTestEnv.await(screen::isFinishing));
