@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callaria.shortvideo.comment.fragment.CommentDetailBottomSheetFragment;
 import com.callaria.superclass.SuperclassTestEnv;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivityTest {
@@ -85,5 +90,29 @@ public class ShortVideoActivityTest {
                 && "视频不见了".contentEquals(((TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText()))));
         assertEquals(0, feed.getAdapter().getItemCount());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/checkRecall")));
+    }
+
+    @Test
+    public void theCommentButtonOpensThePanelWithTheCommentsLaidOut() throws Exception {
+        ShortVideoActivity activity = open("linglong-api/moment/detailV2", DETAIL,
+                "linglong-api/comment/momentCommentQueryNewV2", "{\"code\":0,\"msg\":\"\",\"data\":{\"canComment\":true,"
+                        + "\"list\":[{\"commentDetail\":{\"commentNumber\":\"c1\",\"content\":\"讲得真好\",\"posterInfo\":{\"name\":\"小明妈妈\"}}},"
+                        + "{\"commentDetail\":{\"commentNumber\":\"c2\",\"content\":\"孩子很喜欢\",\"posterInfo\":{\"name\":\"乐乐爸爸\"}}}]}}");
+
+        RecyclerView feed = activity.findViewById(R.id.rc_video);
+        assertTrue(SuperclassTestEnv.await(() -> feed.getChildCount() > 0));
+        // a second on the card (its buttons take no second tap within 600 ms of the clock's start), then its comment button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feed.getChildAt(0).findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the panel opens, holding the comments, and its list lays their rows out: the first one's text is on screen
+        DialogFragment panel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CommentDetailBottomSheetFragment.TAG);
+        RecyclerView comments = panel.getDialog().findViewById(R.id.recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> comments.getAdapter().getItemCount() > 0));
+        assertTrue(SuperclassTestEnv.await(() -> comments.getChildCount() > 0));
+        TextView text = comments.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("讲得真好", text.getText().toString());
+        assertTrue(text.isShown() && text.getHeight() > 0);
     }
 }
