@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ShadowNetworkUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,13 +24,11 @@ import com.ixtavan.syrabex.confucianism.ui.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The plan's animation page, opened by its task after the last question: it sends the answers, then goes home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNetworkUtils.class)
 public class EvaluationProgrammeActivityTest {
 
     @Test
