@@ -73,49 +73,11 @@ public class PhaseActivityTest {
         Application app = StartedApp.init();
         LocalBackend backend = SignedIn.backend(app);
         SignedIn.user(app, "13800000353");
-        backend.store("/api/feihua/v3/course/session/verifySession", "{\"code\":\"0\",\"msg\":\"\",\"data\":{"
-                + "\"phaseOrder\":[\"1\"],\"phaseList\":{\"1\":{\"isOpen\":1,\"name\":\"热身\"}}}}");
-        backend.store("/api/feihua/v1/course/session/report", "{\"code\":\"0\",\"msg\":\"\",\"data\":{}}");
-        backend.store("/api/v1/upgradeLogicAPI/guoxueSessionTheme/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"themeList\":[]}}");
-        // the web question pages, as the start's unzip step leaves them
-        ZipUtilJava.UnZipAssetsFolder(app, "gx_web_question.zip", ResFilePathConstants.INSTANCE.getWebQuestionRootPath() + "gx_web_question");
-
-        CourseInfoDto course = new CourseInfoDto();
-        course.setCourseId(353);
-        course.setCourseName("Reading");
-        course.setCourseTableId(7);
-        String name = CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName();
-        File dir = Files.createTempDirectory("course").toFile();
-        Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":353,\"courseInfoList\":["
-                + "{\"id\":\"1\",\"name\":\"热身\",\"sessionList\":[{\"sessionId\":31,\"sessionType\":4,\"sessionTypeName\":\"诵读\","
+        PhaseActivity screen = openPhase(app, backend, 353, "{\"sessionId\":31,\"sessionType\":4,\"sessionTypeName\":\"诵读\","
                 + "\"sessionBody\":{\"themeId\":100},\"questionList\":[{\"questionId\":311,\"qTypeId\":101,"
                 + "\"qBody\":[{\"typeEnum\":\"qText\",\"content\":\"春眠不觉晓\"}],\"qSelection\":["
                 + "{\"optionType\":1,\"body\":[{\"typeEnum\":\"selectText\",\"content\":\"处处闻啼鸟\"}]},"
-                + "{\"optionType\":0,\"body\":[{\"typeEnum\":\"selectText\",\"content\":\"夜来风雨声\"}]}]}]}]}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(dir, "filelist.json").toPath(), "{\"courseId\":353,\"fileList\":[]}".getBytes(StandardCharsets.UTF_8));
-        CourseManagerV3.INSTANCE.setCoursePath(name, dir.getPath());
-        CourseManagerV3.INSTANCE.setCourseVersion(name, 0L);
-
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build("/ui/CourseActivity").withParcelable("course_info", course).navigation(caller);
-        shadowOf(Looper.getMainLooper()).idle();
-        CourseActivity courseScreen = Robolectric.buildActivity(CourseActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        RecyclerView phases = courseScreen.findViewById(com.ixtavan.syrabex.confucianism.R.id.courseRv);
-        ParentsPrepareActivityTest.await(() -> find(phases, "热身") != null);
-        View open = find(phases, "热身");
-        while (!open.isClickable()) {
-            open = (View) open.getParent();
-        }
-        open.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(courseScreen).getNextStartedActivity();
-        assertNotNull("the phase was not opened", intent);
-        assertEquals(PhaseActivity.class.getName(), intent.getComponent().getClassName());
-
-        // the device plays each sound (the start's, the answer's) for a tenth of a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        PhaseActivity screen = Robolectric.buildActivity(PhaseActivity.class, intent).setup().get();
+                + "{\"optionType\":0,\"body\":[{\"typeEnum\":\"selectText\",\"content\":\"夜来风雨声\"}]}]}]}");
         // the phase's start (its title and voice), then the session's question
         assertEquals(View.VISIBLE, screen.findViewById(R.id.phase_start_layout).getVisibility());
         assertTrue(run(screen, () -> screen.getCurrentQuestionView() instanceof QChoiceHasBoardView
@@ -140,11 +102,57 @@ public class PhaseActivityTest {
     }
 
     /**
+     * Opens, from the course screen, the one phase ("热身") of a loaded course (its table 7) whose session list holds the
+     * given session, as the course's download leaves it, and returns the phase screen. (The app keeps a course it has
+     * loaded for the process: each test loads its own.)
+     */
+    public static PhaseActivity openPhase(Application app, LocalBackend backend, int courseId, String session) throws Exception {
+        backend.store("/api/feihua/v3/course/session/verifySession", "{\"code\":\"0\",\"msg\":\"\",\"data\":{"
+                + "\"phaseOrder\":[\"1\"],\"phaseList\":{\"1\":{\"isOpen\":1,\"name\":\"热身\"}}}}");
+        backend.store("/api/feihua/v1/course/session/report", "{\"code\":\"0\",\"msg\":\"\",\"data\":{}}");
+        backend.store("/api/v1/upgradeLogicAPI/guoxueSessionTheme/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"themeList\":[]}}");
+        // the web question pages, as the start's unzip step leaves them
+        ZipUtilJava.UnZipAssetsFolder(app, "gx_web_question.zip", ResFilePathConstants.INSTANCE.getWebQuestionRootPath() + "gx_web_question");
+
+        CourseInfoDto course = new CourseInfoDto();
+        course.setCourseId(courseId);
+        course.setCourseName("Reading");
+        course.setCourseTableId(7);
+        String name = CourseInfoUtil.INSTANCE.getCourseBaseInfo(course).getName();
+        File dir = Files.createTempDirectory("course").toFile();
+        Files.write(new File(dir, "course.json").toPath(), ("{\"courseId\":" + courseId + ",\"courseInfoList\":["
+                + "{\"id\":\"1\",\"name\":\"热身\",\"sessionList\":[" + session + "]}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "filelist.json").toPath(), ("{\"courseId\":" + courseId + ",\"fileList\":[]}").getBytes(StandardCharsets.UTF_8));
+        CourseManagerV3.INSTANCE.setCoursePath(name, dir.getPath());
+        CourseManagerV3.INSTANCE.setCourseVersion(name, 0L);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/ui/CourseActivity").withParcelable("course_info", course).navigation(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        CourseActivity courseScreen = Robolectric.buildActivity(CourseActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView phases = courseScreen.findViewById(com.ixtavan.syrabex.confucianism.R.id.courseRv);
+        ParentsPrepareActivityTest.await(() -> find(phases, "热身") != null);
+        View open = find(phases, "热身");
+        while (!open.isClickable()) {
+            open = (View) open.getParent();
+        }
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(courseScreen).getNextStartedActivity();
+        assertNotNull("the phase was not opened", intent);
+        assertEquals(PhaseActivity.class.getName(), intent.getComponent().getClassName());
+
+        // the device plays each sound (the start's, the answer's) for a tenth of a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        return Robolectric.buildActivity(PhaseActivity.class, intent).setup().get();
+    }
+
+    /**
      * Lets up to 10 s pass on the screen (its clock and the real one, for the work on background dispatchers), as on
      * a device's shown window: its views are told they are visible (Robolectric doesn't, so a Lottie animation would
      * wait for it and never end).
      */
-    private static boolean run(Activity screen, BooleanSupplier condition) throws InterruptedException {
+    public static boolean run(Activity screen, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             shown(screen.getWindow().getDecorView());
             Thread.sleep(200);
