@@ -1,6 +1,7 @@
 package com.ixtavan.syrabex.confucianism
 
 import com.callaria.superclass.base.IAppContext
+import com.ixtavan.login.shanyan.LoginConfigUtils
 import com.ixtavan.share.common_share.wxapi.WXConstants
 
 /**
@@ -49,9 +50,10 @@ class AppContextImp : IAppContext {
     override fun getClazzQuizUrl(type: String): String = ""
     override fun getDefaultCustomServiceSource(): String = ""
     override fun getLiveRoomName(): String = ""
-    override fun getUserProtocolUrl(): String = ""
-    override fun getUserPrivacyPolicyUrl(): String = ""
-    override fun getChildPolicyUrl(): String = ""
+    // The policy pages the app's sign-in links open (LoginConfigUtils'), so the privacy dialogs' links open them too.
+    override fun getUserProtocolUrl(): String = LoginConfigUtils.USE_TERMS_URL
+    override fun getUserPrivacyPolicyUrl(): String = LoginConfigUtils.PRIVACY_POLICY_URL
+    override fun getChildPolicyUrl(): String = LoginConfigUtils.CHILD_URL
     override fun getMiniProgramPath(): String = ""
     override fun getLoganEnableState(): Boolean = false
     override fun getMiniProgramId(): String = "YOUR_MINI_PROGRAM_ID"

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -64,6 +67,9 @@ public class LoginActivityTest {
         }
         assertEquals(List.of(LoginPasscodeFragment.class), shown);
         assertEquals(View.GONE, login.findViewById(R.id.wechat_sign_in_iv).getVisibility());
+        // the terms under the form link to their three pages
+        CharSequence terms = ((TextView) login.findViewById(R.id.login_agreement_tv)).getText();
+        assertEquals(3, ((Spanned) terms).getSpans(0, terms.length(), ClickableSpan.class).length);
 
         // the phone typed, the terms accepted, the code asked for; the code the phone got typed in
         ((EditText) login.findViewById(R.id.passcode_login_phone_et).findViewById(R.id.account_enter_et)).setText("13800138000");

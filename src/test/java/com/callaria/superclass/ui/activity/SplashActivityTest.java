@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.IAppContext;
+import com.callaria.superclass.base.activity.NativeWebViewActivity;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.user_security.R;
 import com.ixtavan.syrabex.confucianism.activity.MainActivity;
@@ -62,12 +66,39 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog teenager = ShadowDialog.getLatestDialog();
         assertNotSame(consent, teenager);
+        // its terms link to their pages
+        assertEquals(3, links(teenager, com.callaria.superclass.ui.R.id.tvMessage).length);
         press(teenager, splash.getString(R.string.teenager_dialog_right));
 
         // no guide stage in this app: on to the home, the splash closed
         assertTrue(SuperclassTestEnv.await(() -> shadowOf(env.app).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(env.app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void thePrivacyTermsLinkOpensTheUserAgreementPage() {
+        SignInUser.getInstance().setSessionId(null);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(env.app, SplashActivity.class)).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        TextView message = consent.findViewById(com.callaria.superclass.ui.R.id.tvMessage);
+        ClickableSpan[] links = links(consent, com.callaria.superclass.ui.R.id.tvMessage);
+        assertEquals(3, links.length);
+        while (shadowOf(env.app).getNextStartedActivity() != null) {
+            // only the page the link opens counts
+        }
+
+        links[0].onClick(message);
+        Intent page = shadowOf(env.app).getNextStartedActivity();
+        assertNotNull("the link opened nothing", page);
+        assertEquals(NativeWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(IAppContext.Companion.get().getUserProtocolUrl(),
+                page.getStringExtra(NativeWebViewActivity.BUNDLE_CUSTOM_WEBKIT_URL));
+    }
+
+    private static ClickableSpan[] links(Dialog dialog, int messageId) {
+        CharSequence text = ((TextView) dialog.findViewById(messageId)).getText();
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
     }
 
     private static void press(Dialog dialog, String label) {

@@ -50,9 +50,12 @@ public class LevelActivityTest {
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
         assertEquals(screen.getString(R.string.level_subtitle, "入门"), ((TextView) screen.findViewById(R.id.levelSubTitle)).getText().toString());
+        TextView next = screen.findViewById(R.id.nextBtn);
+        assertTrue(next.getText().toString(), next.getText().toString().contains("入门"));
 
         ((TabLayout) screen.findViewById(R.id.levelTabLayout)).getTabAt(2).select();
         assertEquals(2, pages.getCurrentItem());
+        assertTrue(next.getText().toString(), next.getText().toString().contains("进阶"));
         screen.findViewById(R.id.nextBtn).performClick();
         ParentsPrepareActivityTest.await(screen::isFinishing);
         assertTrue(backend.account("13800000156").contains("\"userLevel\":2"));

@@ -1,11 +1,13 @@
 package com.valdenix.course.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 
@@ -38,6 +40,8 @@ public class LiveSellCourseActivityTest {
             Intent route = shadowOf(caller).getNextStartedActivity();
             LiveSellCourseActivity screen = Robolectric.buildActivity(LiveSellCourseActivity.class, route).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(com.valdenix.course.R.id.live_sale__view).getVisibility());
+            // the pushed course card's "now explaining" animation is loaded from its asset
+            assertNotNull(((ImageView) screen.findViewById(R.id.course_push_cur_iv)).getDrawable());
             View adSpot = screen.findViewById(R.id.ad_spot1);
             assertTrue(SuperclassTestEnv.await(() -> adSpot.getVisibility() == View.VISIBLE));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/yg/activity-ad/c/live/adsearch")));

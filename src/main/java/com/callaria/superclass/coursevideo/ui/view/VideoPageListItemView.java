@@ -130,8 +130,8 @@ public class VideoPageListItemView extends ConstraintLayout {
         //辅导老师
         counselorTeacher.setImageViewUrl(item.getClazzInfo().getTeacherInfo().getCounselor().getTeacherIcon());
 
-        // The course_title format takes school year, season and class name, in that order.
-        String courseTitle = String.format(getContext().getString(R.string.course_title),
+        // The video_course_title format takes school year, season and class name, in that order.
+        String courseTitle = String.format(getContext().getString(R.string.video_course_title),
                 item.getClazzInfo().getSchoolYear(), item.getClazzInfo().getSeason(),
                 item.getClazzInfo().getClazzName());
 

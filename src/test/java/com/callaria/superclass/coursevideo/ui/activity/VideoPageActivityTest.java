@@ -3,6 +3,7 @@ package com.callaria.superclass.coursevideo.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ public class VideoPageActivityTest {
                 "studyCenter/v1/user/videoClazz/filter", "{\"code\":0,\"data\":{\"subjectInfoList\":["
                         + "{\"name\":\"数学\",\"subjectId\":2},{\"name\":\"语文\",\"subjectId\":1}]}}",
                 "studyCenter/v1/user/videoClazz/page", "{\"code\":0,\"data\":{\"hasMore\":false,"
-                        + "\"unfinishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课一\"}}],"
+                        + "\"unfinishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课一\",\"schoolYear\":\"2024\","
+                        + "\"season\":\"秋季\",\"teacherInfo\":{\"counselor\":{\"teacherName\":\"王老师\"},"
+                        + "\"lecturers\":[{\"teacherName\":\"李老师\"}]}}}],"
                         + "\"finishedVideoClazzList\":[{\"videoClazzInfo\":{\"clazzName\":\"语文录播课二\"}}]}}");
         try {
             // Route /study/VideoPageActivity (the study centre opens it without extras).
@@ -45,6 +48,10 @@ public class VideoPageActivityTest {
 
             assertEquals("语文", ((TextView) page.findViewById(R.id.tv_subject)).getText().toString());
             assertEquals(2, list.getSimpleAdapter().getItemCount());
+            // the first card's title: the class's year, season and name
+            TextView title = page.findViewById(R.id.study_center_list_item_title);
+            String text = title.getText().toString();
+            assertTrue(text, text.contains("2024") && text.contains("秋季") && text.contains("语文录播课一"));
         } finally {
             env.close();
         }

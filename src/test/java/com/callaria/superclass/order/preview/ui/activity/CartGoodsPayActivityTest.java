@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -102,6 +104,9 @@ public class CartGoodsPayActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the message marks what changed (its tip) in red
+        CharSequence message = ((TextView) dialog.findViewById(com.callaria.superclass.ui.R.id.custom_dialog_message)).getText();
+        assertEquals(1, ((Spanned) message).getSpans(0, message.length(), ForegroundColorSpan.class).length);
         ArrayList<View> buttons = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(buttons, reselect, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, buttons.size());
