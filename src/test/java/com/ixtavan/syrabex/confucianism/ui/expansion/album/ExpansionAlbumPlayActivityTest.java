@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,5 +75,33 @@ public class ExpansionAlbumPlayActivityTest {
         String history = "expansion_album_play_history_" + user.getUserId() + "_";
         assertTrue(MMKVManager.INSTANCE.getCourseMMKV().decodeBool(history + 502));
         assertTrue(!MMKVManager.INSTANCE.getCourseMMKV().decodeBool(history + 501));
+    }
+
+    /** An episode row: the picture at its start, the title beside it, the length under the title. */
+    @Test
+    public void anEpisodeRowShowsItsPictureTitleAndLengthApart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.user(app, "13800000144");
+        SignedIn.backend(app).store("/api/feihua/v1/extendArea/album/courseList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":["
+                + "{\"courseId\":503,\"courseName\":\"Colours\",\"sessionVideoLength\":\"05:20\",\"isOpen\":true,\"isFree\":true}]}}");
+        ExpansionAlbumPlayActivity screen = Robolectric.buildActivity(ExpansionAlbumPlayActivity.class,
+                new Intent(app, ExpansionAlbumPlayActivity.class)
+                        .putExtra("expansion_jump_album_id", 78).putExtra("expansion_jump_content_type_id", 3)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.expansionAblumList);
+        await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle(); // the row sizes its picture in a posted step
+        View row = list.getChildAt(0);
+        row.measure(View.MeasureSpec.makeMeasureSpec(row.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+
+        View picture = row.findViewById(R.id.itemExpansionAlbumImg);
+        TextView title = row.findViewById(R.id.itemExpansionAlbumTitle);
+        TextView length = row.findViewById(R.id.itemExpansionAlbumTime);
+        assertEquals("05:20", length.getText().toString());
+        assertTrue(picture.getWidth() > 0 && title.getLeft() >= picture.getRight());
+        assertTrue(length.getLeft() >= picture.getRight() && length.getTop() >= title.getBottom());
     }
 }
