@@ -38,6 +38,9 @@ public class InspectorAgainActivityTest {
 
             View root = screen.getWindow().getDecorView();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "实验中学今年新开了科创班")));
+            // the finished answer is also written into the poster that is drawn into an image: the page shows it once
+            assertTrue(SuperclassTestEnv.await(() -> count(root, "实验中学今年新开了科创班", false) == 2));
+            assertEquals(1, count(root, "实验中学今年新开了科创班", true));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/ai-search-platform/api/chat/stream")
                     && r.contains("\"sendType\":5") && r.contains("\"contentId\":\"n7\"")
                     && r.contains("\"content\":\"实验中学开设科创班\"")));
@@ -62,6 +65,15 @@ public class InspectorAgainActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    private static int count(View view, String text, boolean shownOnly) {
+        int n = view instanceof TextView && ((TextView) view).getText().toString().contains(text)
+                && (!shownOnly || view.isShown()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text, shownOnly);
+        }
+        return n;
     }
 
     private static boolean shows(View view, String text) {
