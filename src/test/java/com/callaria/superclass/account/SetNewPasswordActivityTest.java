@@ -59,6 +59,11 @@ public class SetNewPasswordActivityTest {
     }
 
     @Test
+    public void theButtonIsOffBeforeAnythingIsTyped() {
+        assertFalse(((Button) screen.findViewById(R.id.set_password_complete_btn)).isEnabled());
+    }
+
+    @Test
     public void shortOrWeakPasswordsKeepTheButtonOffWithTheirTip() {
         TextView tips = screen.findViewById(R.id.set_password_tips_tv);
         Button done = screen.findViewById(R.id.set_password_complete_btn);
