@@ -56,6 +56,9 @@ public class FillBabyInfoActivityTest {
 
         assertEquals(View.VISIBLE, screen.fillBabyInfoBinding.sexConstraintLayout.getVisibility());
         click(screen.fillBabyInfoBinding.girlBg);
+        // the chosen gender's label turns white on its coloured picture, inside it
+        View girl = screen.fillBabyInfoBinding.girlBg, label = screen.fillBabyInfoBinding.girlText;
+        assertTrue(label.getTop() >= girl.getTop() && label.getBottom() <= girl.getBottom());
         click(screen.fillBabyInfoBinding.sexNextBtn);
         Intent home = null;
         for (int i = 0; i < 200 && home == null; i++) {

@@ -1,6 +1,7 @@
 package com.callaria.superclass.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,11 @@ public class LoginActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> readCode("13800138000") != null));
         ViewGroup input = login.findViewById(R.id.verification_input);
         assertTrue(SuperclassTestEnv.await(() -> input.isShown()));
+        // the empty code boxes show where the digits go
+        ViewGroup boxes = (ViewGroup) input.getChildAt(0);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            assertNotNull("box " + i + " can't be seen", boxes.getChildAt(i).getBackground());
+        }
         ((EditText) input.getChildAt(1)).setText(readCode("13800138000"));
 
         assertTrue(SuperclassTestEnv.await(() -> SignInUser.getInstance().isSignIn() && login.isFinishing()));

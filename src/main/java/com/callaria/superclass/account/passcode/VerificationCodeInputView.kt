@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.callaria.superclass.account.R
 
 /**
  * Entry of the SMS passcode: one box per digit over a hidden EditText that takes the typing.
@@ -52,6 +53,7 @@ class VerificationCodeInputView @JvmOverloads constructor(
                 gravity = Gravity.CENTER
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
                 setTextColor(Color.parseColor("#1B1E2E"))
+                setBackgroundResource(R.drawable.login_edit_bg)
             }
             row.addView(box, LinearLayout.LayoutParams(size, size).apply {
                 if (i > 0) marginStart = gap

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -62,5 +64,24 @@ public class LevelActivityTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** The selected tab's label sits on its picture, inside the tab, not pushed out under it. */
+    @Test
+    public void theSelectedTabsLabelSitsOnItsPicture() throws Exception {
+        SignedIn.backend(RuntimeEnvironment.getApplication()).store("/api/feihua/v2/course/level/thinkList", LEVELS);
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000157");
+        UserConstants.Companion.setUserLevel(1);
+        LevelActivity screen = Robolectric.buildActivity(LevelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)).setup().get();
+        ParentsPrepareActivityTest.await(() -> ((ViewPager) screen.findViewById(R.id.levelViewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View tab = ((TabLayout) screen.findViewById(R.id.levelTabLayout)).getTabAt(1).getCustomView();
+        View picture = tab.findViewById(R.id.levelTabImg);
+        View label = tab.findViewById(R.id.levelTabTv);
+        assertTrue(picture.getHeight() > 0);
+        assertTrue(label.getTop() >= picture.getTop() && label.getBottom() <= picture.getBottom());
+        assertTrue(label.getBottom() <= tab.getHeight());
     }
 }
