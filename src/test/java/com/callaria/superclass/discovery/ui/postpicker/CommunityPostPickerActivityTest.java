@@ -129,4 +129,24 @@ public class CommunityPostPickerActivityTest {
         assertEquals(new File(MediaStoreProvider.dir, "p2.png").getPath(), next.getStringArrayListExtra("photoPathList").get(0));
         assertEquals("c1", next.getStringExtra("circleNumber"));
     }
+
+    @Test
+    public void theTabsAreWordedAndTheTextToImageEntranceOpensTheTextImagePage() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new DeepLinkActionConfig().communityPostPicker(caller, "t1", "false", "c1", "home");
+        CommunityPostPickerActivity picker = Robolectric.buildActivity(CommunityPostPickerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertTrue(((TextView) picker.findViewById(R.id.tv_album_picker_tab)).getText().length() > 0);
+        assertTrue(((TextView) picker.findViewById(R.id.text_image_tab)).getText().length() > 0);
+        View entrance = picker.findViewById(R.id.text_to_image_ll);
+        assertTrue(entrance.getWidth() > 0 && entrance.getHeight() > 0);
+        // the entrance drops taps within 600 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        entrance.performClick();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CommunityPostTextImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("circleNumber"));
+    }
 }

@@ -1,15 +1,19 @@
 package com.callaria.superclass.discovery.ui.postpicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +77,16 @@ public class CommunityPostTextImageActivityTest {
 
         // "next": the drawn picture is uploaded and cached as a text-image post; the publish page opens with it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the layout was drawn at the card's size: the text takes its size from the card's width
+        assertTrue(((TextView) image.findViewById(R.id.content_view).findViewById(R.id.tv_title)).getTextSize() > 0);
         image.findViewById(R.id.bt_confirm).performClick();
         assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        // the picture sent is the card (343:457) drawn 720 wide
+        byte[] png = Files.readAllBytes(new File(screen.getFilesDir(), CommunityPostTextImageFragment.FILE_NAME).toPath());
+        Bitmap posted = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertNotNull(posted);
+        assertEquals(720, posted.getWidth());
+        assertEquals(457f / 343, posted.getHeight() / 720f, 0.01f);
         String cached = env.backend.requests().stream().filter(r -> r.startsWith("/linglong-api/common/cache ")).findFirst().orElse("");
         assertTrue(cached, cached.contains("\"pictures\":[\"https://example.org/img/w1.png\"]") && cached.contains("wordmap"));
         assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL").contains("shareContentId=SC2"));

@@ -90,8 +90,8 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
             trackTextImageCreateBtnClick(it)
             requestAiContent(editTextView.content) { aiContent, ruleGenerator ->
                 if (ruleGenerator.getTotalRuleCount() > 0) {
-                    imageCreateView.updateAIContent(aiContent, ruleGenerator)
                     switchTab(imageCreateView.tag)
+                    imageCreateView.updateAIContent(aiContent, ruleGenerator)
                 }
             }
         }
