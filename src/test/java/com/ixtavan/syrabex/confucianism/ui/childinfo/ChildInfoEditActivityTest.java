@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import backend.LocalBackend;
 
@@ -91,5 +96,39 @@ public class ChildInfoEditActivityTest {
         assertTrue(unchanged.isFinishing());
         JsonObject account = JsonParser.parseString(backend.account(phone)).getAsJsonObject();
         assertEquals("nothing was sent", "", account.has("nickName") ? account.get("nickName").getAsString() : "");
+    }
+
+    @Test
+    public void theBirthdayPickedOnTheSheetIsSaved() throws Exception {
+        String phone = "13800000033";
+        open(phone);
+        ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
+        screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the sheet: over a dimmed (not blackened) screen, at the bottom, its close and confirm shown
+        View picker = screen.findViewById(R.id.time_picker);
+        View sheet = (View) picker.getParent();
+        View backdrop = (View) sheet.getParent().getParent();
+        assertEquals(0x99, ((ColorDrawable) backdrop.getBackground()).getAlpha());
+        assertNotNull(sheet.getBackground());
+        assertEquals(backdrop.getHeight(), ((View) sheet.getParent()).getBottom());
+        assertNotNull(((android.widget.ImageView) sheet.findViewById(R.id.close)).getDrawable());
+        TextView confirm = sheet.findViewById(R.id.commit);
+        assertTrue(confirm.getText().length() > 0 && confirm.getWidth() > 0);
+        assertTrue(confirm.getTop() >= picker.getBottom());
+
+        ((DatePicker) ((android.view.ViewGroup) picker).getChildAt(0)).updateDate(2018, 2, 1);
+        confirm.performClick();
+        assertEquals("2018年3月", ((TextView) screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday)).getText().toString());
+        screen.findViewById(R.id.commit).performClick();
+
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JsonObject account = JsonParser.parseString(backend.account(phone)).getAsJsonObject();
+        assertEquals(2018, account.get("year").getAsInt());
+        assertEquals(3, account.get("month").getAsInt());
     }
 }
