@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +82,26 @@ public class LiveCourseScheduleActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 2));
             assertEquals("[直播] 第三讲", title(list, 1));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/studyCenter/v1/lesson/timetable/detail ")));
+        } finally {
+            TimeZone.setDefault(zone);
+            SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
+    }
+
+    @Test
+    public void aLiveLessonIsListedWithItsLivingMark() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/lesson/timetable", "{\"code\":0,\"data\":{\"livingDayList\":[],"
+                + "\"timetableClazzLessonInfoList\":[{\"livingStatus\":2,\"liveRemindDesc\":\"直播中\"," + lesson("第一讲").substring(1) + "]}}");
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            LiveCourseScheduleActivity page = open(env);
+            RecyclerView list = page.findViewById(R.id.recycle_view);
+            assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0));
+            View row = list.getChildAt(0);
+            assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_live_status)).getText().toString());
+            // the living mark is an animation of frames (the row's bind starts it)
+            assertTrue(((AnimationDrawable) ((ImageView) row.findViewById(R.id.iv_live_status)).getDrawable()).getNumberOfFrames() > 1);
         } finally {
             TimeZone.setDefault(zone);
             SignInUser.getInstance().setSessionId(null);
