@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -72,16 +77,7 @@ public class InspectorSettingActivityTest {
     public void withoutATargetSchoolNothingIsSaved() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
         try {
-            SchoolExploreSettingInfo setting = new SchoolExploreSettingInfo();
-            setting.setCurrentSchoolId("s1");
-            setting.setCurrentSchool("第一中学");
-            setting.setCurrentGrade("7");
-            Intent intent = new Intent(env.app, InspectorSettingActivity.class)
-                    .putExtra("showWelcomePage", false).putExtra("initInfo", new SchoolExploreInitInfo())
-                    .putExtra("settingInfo", setting);
-            InspectorSettingActivity screen = Robolectric.buildActivity(InspectorSettingActivity.class, intent)
-                    .setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            InspectorSettingActivity screen = openWithCurrentSchool(env);
             assertEquals("请选择", ((TextView) screen.findViewById(R.id.target_school)).getText().toString());
 
             screen.findViewById(R.id.confirm_btn).performClick();
@@ -91,6 +87,56 @@ public class InspectorSettingActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    // text measured as on a device: the lists share the popup with its title, search and selected schools
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTargetSchoolPopupListsTheDistrictsThenThePickedDistrictsSchools() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "linglong-api/school/getCurArea", "{\"code\":0,\"data\":{\"provinceId\":\"11\",\"cityId\":\"1101\",\"districtList\":["
+                        + "{\"districtId\":\"d1\",\"districtName\":\"海淀区\",\"firstLetter\":\"H\"}]}}",
+                "linglong-api/school/search", "{\"code\":0,\"data\":{\"schools\":[{\"schoolId\":\"s9\",\"schoolName\":\"实验中学\",\"firstLetter\":\"S\"}]}}");
+        try {
+            InspectorSettingActivity screen = openWithCurrentSchool(env);
+            screen.findViewById(R.id.target_school).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View popup = dialog.findViewById(R.id.target_school_cascade_view);
+            RecyclerView districts = popup.findViewById(R.id.list_district).findViewById(R.id.recyclerview);
+            assertTrue(SuperclassTestEnv.await(() -> districts.getChildCount() == 1));
+            assertTrue(shows(districts, "海淀区"));
+
+            // the picked district's schools slide in over the districts
+            districts.getChildAt(0).performClick();
+            View schools = popup.findViewById(R.id.list_school);
+            assertTrue(SuperclassTestEnv.await(() -> shows(schools, "实验中学")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, popup.findViewById(R.id.list_district).getVisibility());
+            // the list fills the popup above its confirm button
+            int[] list = new int[2];
+            schools.getLocationOnScreen(list);
+            int[] confirm = new int[2];
+            dialog.findViewById(R.id.btn_confirm).getLocationOnScreen(confirm);
+            assertTrue(schools.getHeight() > 100 && list[1] + schools.getHeight() <= confirm[1]);
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/school/search") && r.contains("d1")));
+        } finally {
+            env.close();
+        }
+    }
+
+    /** The settings page alone (no welcome page), the user in grade 7 of a current school, no target school yet. */
+    private static InspectorSettingActivity openWithCurrentSchool(SuperclassTestEnv env) {
+        SchoolExploreSettingInfo setting = new SchoolExploreSettingInfo();
+        setting.setCurrentSchoolId("s1");
+        setting.setCurrentSchool("第一中学");
+        setting.setCurrentGrade("7");
+        Intent intent = new Intent(env.app, InspectorSettingActivity.class)
+                .putExtra("showWelcomePage", false).putExtra("initInfo", new SchoolExploreInitInfo())
+                .putExtra("settingInfo", setting);
+        InspectorSettingActivity screen = Robolectric.buildActivity(InspectorSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
     }
 
     private static boolean shows(View view, String text) {
