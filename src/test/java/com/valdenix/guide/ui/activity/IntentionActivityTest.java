@@ -63,6 +63,8 @@ public class IntentionActivityTest {
             subjects.getChildAt(1).performClick();
             RecyclerView intentions = screen.findViewById(R.id.intention_recycler);
             assertEquals(1, intentions.getAdapter().getItemCount());
+            // the subjects close with their panel, so the pick can't be tapped again without its category
+            assertFalse(subjects.isShown());
 
             screen.findViewById(R.id.save).performClick();
             assertTrue(SuperclassTestEnv.await(screen::isFinishing));
