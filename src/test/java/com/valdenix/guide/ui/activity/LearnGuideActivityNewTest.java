@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.google.gson.Gson;
+import com.valdenix.guide.R;
 import com.valdenix.guide.data.QuestionData;
 import com.valdenix.guide.logic.GuideManager;
+import com.valdenix.guide.logic.LearnGuideNewQuesLevelABTestManagerKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import kotlin.Unit;
 
 /**
  * The study planner, opened by its route /guide/LearnGuideActivityNew (as GuideManager.navigation opens it after
@@ -33,6 +37,11 @@ public class LearnGuideActivityNewTest {
     private static final String QUESTIONS = "{\"setId\":\"7\",\"total\":2,\"questionItems\":[{\"itemId\":\"1\","
             + "\"code\":\"identity\",\"maxCheck\":1,\"title\":\"你目前的学历是？\",\"options\":["
             + "{\"optionId\":\"11\",\"value\":\"11\",\"display\":\"高中\"},{\"optionId\":\"12\",\"value\":\"12\",\"display\":\"大专\"}]}]}";
+
+    /** The study plan the backend answers with: one course with its lectures and teacher. */
+    private static final String PLAN = "{\"code\":0,\"data\":{\"recommendCoursePlan\":{\"source\":\"s\","
+            + "\"lectureBlock\":{\"courseList\":[{\"title\":\"大专数学提升课\",\"lectureList\":[{\"lectureTitle\":\"第一讲 函数\","
+            + "\"lectureDate\":\"3月10日\"}],\"lecturerTeacherList\":[{\"name\":\"王老师\"}]}]}},\"courseAppShowVO\":{\"currentApp\":true}}}";
 
     private static LearnGuideActivityNew open(SuperclassTestEnv env) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,16 +60,42 @@ public class LearnGuideActivityNewTest {
 
             // the one question answered (picked and confirmed): the questions are done and the plan is asked for
             // with the answer
-            View option = find(root, "大专");
-            while (!option.hasOnClickListeners()) {
-                option = (View) option.getParent();
-            }
-            option.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View confirm = screen.findViewById(com.valdenix.guide.R.id.bt_confirm);
-            confirm.performClick();
+            answer(screen, "大专");
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r ->
                     r.startsWith("/v2/user_experience/course/list") && r.contains("\"identity\":\"12\"") && r.contains("大专"))));
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void theAnswerShowsAsALabelThenThePlanWithItsButtonsAtTheBottom() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/course/list", PLAN);
+        try {
+            // the level toggle known, as GuideManager asks it before it opens the planner
+            env.useToggles("guide", null);
+            boolean[] known = {false};
+            LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, level -> {
+                known[0] = true;
+                return Unit.INSTANCE;
+            });
+            assertTrue(SuperclassTestEnv.await(() -> known[0]));
+            GuideManager.INSTANCE.setQuestionData(new Gson().fromJson(QUESTIONS, QuestionData.class));
+            LearnGuideActivityNew screen = open(env);
+            View root = screen.getWindow().getDecorView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "大专")));
+            answer(screen, "大专");
+
+            TextView label = screen.findViewById(R.id.choice_label_1);
+            assertTrue(SuperclassTestEnv.await(() -> "大专".contentEquals(label.getText()) && label.getWidth() > 0));
+
+            // the plan: its content on top, 立即报名 and 暂不需要 under it at the bottom
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "大专数学提升课") && shows(root, "暂不需要")));
+            View cancel = find(root, "暂不需要");
+            View enroll = find(root, "立即报名");
+            View content = screen.findViewById(R.id.sv_container);
+            assertTrue(cancel.getHeight() > 0 && enroll.getHeight() > 0);
+            assertTrue(top(content) + content.getHeight() <= top(enroll) && top(enroll) + enroll.getHeight() <= top(cancel));
         } finally {
             env.close();
         }
@@ -76,6 +111,23 @@ public class LearnGuideActivityNewTest {
         } finally {
             env.close();
         }
+    }
+
+    /** Picks the option and confirms it. */
+    private static void answer(LearnGuideActivityNew screen, String text) {
+        View option = find(screen.getWindow().getDecorView(), text);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.bt_confirm).performClick();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static View find(View view, String text) {

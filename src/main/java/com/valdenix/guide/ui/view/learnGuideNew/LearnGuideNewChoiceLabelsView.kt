@@ -65,7 +65,8 @@ class LearnGuideNewChoiceLabelsView(context: Context, attrs: AttributeSet?) :
         // Entities are joined with "-", and options within one entity with "、".
         var text =
                 userChoiceEntities.joinToString(separator = "-", transform = { entity ->
-                    var text = entity.optionList?.joinToString(separator = "、") {
+                    // A single choice comes with an empty list and its option.
+                    var text = entity.optionList?.takeIf { it.isNotEmpty() }?.joinToString(separator = "、") {
                         getOptionText(it)
                     } ?: getOptionText(entity.option)
                     if (entity.isArea) {
