@@ -224,6 +224,8 @@ public class CashierDeskV3Activity extends BaseActivity {
                 cashierGetAuthParams.appid = "YOUR_WECHAT_APP_ID";
                 cashierGetAuthParams.client = "android";
                 ThirdPay.PayType type = ThirdPay.PayType.PAY_WEIXIN;
+                ThirdPay.newPayWithPaymentActivity(CashierDeskV3Activity.this, cashierGetAuthParams,
+                        type == ThirdPay.PayType.PAY_WEIXIN ? CODE_PAY_WEIXIN : CODE_PAY_ALIPAY);
             }
         });
     }

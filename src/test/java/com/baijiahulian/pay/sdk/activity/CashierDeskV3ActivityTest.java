@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.baijiahulian.pay.sdk.BJPay;
+import com.baijiahulian.pay.sdk.R;
+import com.callaria.superclass.SuperclassTestEnv;
+import com.ixtavan.user.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierDeskV3ActivityTest {
@@ -36,5 +44,28 @@ public class CashierDeskV3ActivityTest {
         desk.onBackPressed();
         assertTrue(desk.isFinishing());
         assertEquals(BJPay.PayResultCode.CODE_PAY_RESULT_CANCEL, shadowOf(desk).getResultCode());
+    }
+
+    @Test
+    public void payOpensThePaymentPageWithTheEnteredOrder() throws Exception {
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        int requestsBefore = backend.requests().size();
+        BJPay.init(RuntimeEnvironment.getApplication());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BJPay.gotoCashierDeskV3(caller, "order-v3", 8);
+        CashierDeskV3Activity desk = Robolectric.buildActivity(CashierDeskV3Activity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) desk.findViewById(R.id.et_orderNumber)).setText("o-7");
+        ((EditText) desk.findViewById(R.id.et_userNumber)).setText("u-1");
+
+        desk.findViewById(R.id.layout_pay_sdk_pay_ok).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(desk).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(402, started.requestCode);
+        // the payment page asks the cashier for the entered order (its payment answers unpaid, as PaymentActivityTest shows)
+        Robolectric.buildActivity(PaymentActivity.class, started.intent).setup();
+        assertTrue(SuperclassTestEnv.await(() -> backend.requests().subList(requestsBefore, backend.requests().size()).stream()
+                .anyMatch(r -> r.startsWith("/api/cashier/auth ") && r.contains("order_number=o-7") && r.contains("user_number=u-1")
+                        && r.contains("merchant_id=valdenix"))));
     }
 }
