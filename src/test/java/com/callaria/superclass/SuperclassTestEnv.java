@@ -7,10 +7,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.api.ResponseHandlerProxy;
 import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.network.retrofit.APIFactory;
+import com.callaria.superclass.router.service.OrderService;
+import com.ixtavan.common_library.app.BackendEnv;
 import com.ixtavan.rock.RockBuilder;
 import com.ixtavan.rock.RockClient;
 
@@ -26,7 +29,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
 
-/** What the app's start sets up for the superclass screens (EnvTask, RequestManager, ARouter), against the local backend. */
+/**
+ * What the app's start sets up for the superclass screens (EnvTask, RequesterTask's RequestManager with its response
+ * handler, ARouter, the order provider that sets up the pay SDK), against the local backend.
+ */
 public final class SuperclassTestEnv {
 
     public final Application app = RuntimeEnvironment.getApplication();
@@ -47,10 +53,14 @@ public final class SuperclassTestEnv {
         backend.start();
         IAppContext.Companion.init(app);
         Env.init(app, false, backend.url() + "/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
-        RequestManager.init(app, null);
+        RequestManager.init(app, new ResponseHandlerProxy());
         // the Retrofit instance is made once per JVM: a later test's backend (another port) goes through the host setting
         APIFactory.Companion.updateBaseUrl(backend.url() + "/");
         ARouter.init(app);
+        // the pay SDK's hosts follow the app's host setting; the order provider sets the SDK up when the start first
+        // looks it up (RouterTask, HostTaskFetchHost). ARouter keeps a provider for the JVM: its init is run for this app
+        BackendEnv.Companion.getInstance().setApiUrl(backend.url());
+        ((OrderService) ARouter.getInstance().build("/order/provider").navigation()).init(app);
     }
 
     /** Runs the main looper, its clock moving with the time waited, until the condition holds (the app's network answers arrive on it; paced and delayed posts come due), at most 20 s (a slow machine under load, late in a long suite). */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.api.ResponseHandlerProxy;
-import com.callaria.superclass.network.RequestManager;
 import com.valdenix.course.R;
 
 import org.junit.Test;
@@ -38,8 +36,6 @@ public class ClassListActivityTest {
                         + "\"clazzList\":[{\"courseId\":\"c11\",\"courseType\":1,\"title\":\"思维提升小班\","
                         + "\"price\":9900,\"origPrice\":12900,\"type\":0}]}}");
         try {
-            // the response handler the app's start (RequesterTask) gives the request layer
-            RequestManager.init(env.app, new ResponseHandlerProxy());
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             ARouter.getInstance().build("/course/activity/clazz_list")
                     .withString("course_id", "c1").withString("grade_id", "3").navigation(caller);

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.order_detail.ui.activity.OrderDetailActivity;
 import com.callaria.superclass.order.R;
-import com.ixtavan.common_library.app.BackendEnv;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,10 +43,6 @@ public class TransferPrepareActivityTest {
                 "transfer/create", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderNumber\":\"O-9\",\"price\":2000}}",
                 // the purchase answers in the old envelope, its fields beside the status
                 "pay/v2/create_gsx_purchase", "{\"status\":0,\"pay_order_number\":\"880001\",\"user_token\":\"t\",\"user_token_key\":\"k\"}");
-        // the pay SDK's hosts (its login) follow the app's host setting: pointed at this backend
-        BackendEnv.Companion.getInstance().setApiUrl(env.backend.url());
-        // the order provider, as the app's router makes it at start, sets up the pay SDK
-        ARouter.getInstance().build("/order/provider").navigation();
         // As the class-change screen opens it for the chosen class (a top-up is needed).
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TransferPrepareActivity.start(caller, "O-1", "Z-2", "时间冲突了", true, true, "PAY-1", null, 0);

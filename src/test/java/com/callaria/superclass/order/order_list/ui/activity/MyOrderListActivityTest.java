@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.api.ResponseHandlerProxy;
-import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.order_list.ui.view.OrderItemView;
 
@@ -43,8 +41,6 @@ public class MyOrderListActivityTest {
     public void theFirstTabListsTheUsersOrders() throws Exception {
         env = new SuperclassTestEnv("web/order/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalCount\":2,\"orders\":["
                 + order("O-1", 2, "数学思维") + "," + order("O-2", 4, "语文阅读") + "],\"pays\":[]}}");
-        // the response handler the app's start (RequesterTask) gives the request layer
-        RequestManager.init(env.app, new ResponseHandlerProxy());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/order/MyOrderListActivity").navigation(caller);
         shadowOf(Looper.getMainLooper()).idle();

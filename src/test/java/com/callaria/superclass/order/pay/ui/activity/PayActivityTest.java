@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiahulian.pay.sdk.api.Constants;
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
-import com.ixtavan.common_library.app.BackendEnv;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,10 +37,6 @@ public class PayActivityTest {
         env = new SuperclassTestEnv("pay/v2/create_gsx_purchase",
                 "{\"status\":0,\"pay_order_number\":\"770001\",\"user_token\":\"token-770001\",\"user_token_key\":\"k\"}");
         env.useToggles("verify13", null);
-        // the pay SDK's hosts (its login) follow the app's host setting: pointed at this backend
-        BackendEnv.Companion.getInstance().setApiUrl(env.backend.url());
-        // the order provider, as the app's router makes it at start, sets up the pay SDK
-        ARouter.getInstance().build("/order/provider").navigation();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PayActivity.navigateToWebPay(caller, "T-1", "C-1", "99.5", false, false, false);
         PayActivity screen = Robolectric.buildActivity(PayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -12,14 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.order_detail.ui.activity.OrderDetailActivity;
 import com.callaria.superclass.common.course.ProductData;
 import com.callaria.superclass.courser.common.util.ViewUtility;
 import com.callaria.superclass.order.R;
-import com.ixtavan.common_library.app.BackendEnv;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,9 +68,6 @@ public class CartGoodsPayActivityTest {
         // pay: the order made, its purchase handed to Alipay, which answers unpaid; the dialog leads to the order
         env.backend.store("/web/order/batch/createOrder", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderNumber\":\"T-9\",\"price\":24900}}");
         env.backend.store("/pay/v2/create_gsx_purchase", "{\"status\":0,\"pay_order_number\":\"770009\",\"user_token\":\"token-770009\",\"user_token_key\":\"k\"}");
-        // the pay SDK's hosts (its login) follow the app's host setting: pointed at this backend
-        BackendEnv.Companion.getInstance().setApiUrl(env.backend.url());
-        ARouter.getInstance().build("/order/provider").navigation();
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
             // this screen's own start, as the record of starts keeps it
         }

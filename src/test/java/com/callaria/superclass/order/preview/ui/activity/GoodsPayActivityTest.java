@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.address.ui.AddAddressDialog;
 import com.callaria.superclass.courser.common.util.ViewUtility;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +90,23 @@ public class GoodsPayActivityTest {
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/create/v2")));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void withThePurchaseTokenTheOrderIsHandedToAlipay() throws Exception {
+        // the pay SDK the start sets up takes the purchase's user token; the order goes to Alipay (the default way)
+        GoodsPayActivity screen = open(false);
+        env.backend.store("/pay/v2/create_gsx_purchase", "{\"status\":0,\"pay_order_number\":\"880002\",\"user_token\":\"t\",\"user_token_key\":\"k\"}");
+        TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
+        assertTrue(SuperclassTestEnv.await(() -> total.getText().length() > 0));
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // this screen's own start, as the record of starts keeps it
+        }
+
+        screen.findViewById(R.id.goodspayactivity_start_order).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult alipay = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AlipayActivity.class.getName(), alipay.intent.getComponent().getClassName());
+        assertEquals(880002L, alipay.intent.getLongExtra("purchase_id", 0));
     }
 }
