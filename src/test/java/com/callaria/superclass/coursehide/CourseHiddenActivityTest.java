@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,14 @@ public class CourseHiddenActivityTest {
             SimplePullRecyclerView<ClassCourseData> list = page.findViewById(R.id.hidden_course_recycler_view);
             assertTrue(SuperclassTestEnv.await(() -> list.getSimpleAdapter().getItemCount() == 2
                     && list.getRecyclerView().findViewHolderForAdapterPosition(0) != null));
+
+            // a row's two teachers stand side by side, each avatar of its own
+            View row = list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+            Rect first = new Rect();
+            Rect second = new Rect();
+            row.findViewById(R.id.subcourseitemview_first_teacher_avatar).getGlobalVisibleRect(first);
+            row.findViewById(R.id.subcourseitemview_second_teacher_avatar2).getGlobalVisibleRect(second);
+            assertTrue(!first.isEmpty() && second.left >= first.right && second.top == first.top);
 
             list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
             ArrayList<View> restore = new ArrayList<>();

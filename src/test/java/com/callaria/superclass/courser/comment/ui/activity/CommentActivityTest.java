@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,17 @@ public class CommentActivityTest {
         // No role from the server: the card's default for the main teacher.
         assertEquals("主讲老师", ((TextView) activity.findViewById(R.id.teacher_role_view1)).getText().toString());
         assertEquals("班主任", ((TextView) activity.findViewById(R.id.teacher_role_view2)).getText().toString());
+
+        // the lesson's stars stand in a row, first to fifth, each as high as its picture
+        View stars = activity.findViewById(R.id.commentactivity_class_starview);
+        int[] order = {com.callaria.superclass.ui.R.id.starview_icon_first, com.callaria.superclass.ui.R.id.starview_icon_second,
+                com.callaria.superclass.ui.R.id.starview_icon_third, com.callaria.superclass.ui.R.id.starview_icon_fourth,
+                com.callaria.superclass.ui.R.id.starview_icon_fifth};
+        for (int i = 1; i < order.length; i++) {
+            View star = stars.findViewById(order[i]);
+            View before = stars.findViewById(order[i - 1]);
+            assertTrue(star.getHeight() > 0 && star.getTop() == before.getTop() && star.getLeft() >= before.getRight());
+        }
 
         // five stars for the lesson and the teacher, four for the counselor, and a few words
         activity.findViewById(R.id.commentactivity_class_starview).findViewById(com.callaria.superclass.ui.R.id.starview_icon_fifth).performClick();

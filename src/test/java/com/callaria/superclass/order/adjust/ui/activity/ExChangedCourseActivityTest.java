@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -56,6 +57,13 @@ public class ExChangedCourseActivityTest {
         env.backend.store("/transfer/action", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("EXTRA_CLASS_SELECTED", "K-2"));
         assertTrue(SuperclassTestEnv.await(() -> !screen.findViewById(R.id.changed_course_course_select).isShown()));
+        // with both classes shown the submit button still stands whole at the bottom of the screen
+        View button = screen.findViewById(R.id.changed_course_btn);
+        Rect submit = new Rect();
+        Rect content = new Rect();
+        assertTrue(button.getGlobalVisibleRect(submit));
+        screen.findViewById(android.R.id.content).getGlobalVisibleRect(content);
+        assertTrue(submit.height() == button.getHeight() && submit.bottom == content.bottom);
         screen.findViewById(R.id.changed_course_reason_select).performClick();
         String reason = screen.getResources().getStringArray(R.array.changed_course_reasons)[0];
         ArrayList<View> options = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.callaria.superclass.order.adjust.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +75,22 @@ public class TransferPrepareActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.callaria.superclass.ui.R.id.customer_dialog_cancel).performClick();
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCheaperClassOffersOnlyTheChange() throws Exception {
+        env = new SuperclassTestEnv("transfer/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"course\":{\"title\":\"数学思维\",\"price\":8000},"
+                + "\"priceInfo\":{\"actionType\":2,\"price\":2000,\"originalOrderPrice\":10000}}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferPrepareActivity.start(caller, "O-1", "Z-3", "时间冲突了", true, true, "PAY-1", null, 0);
+        TransferPrepareActivity screen = Robolectric.buildActivity(TransferPrepareActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView refund = screen.findViewById(R.id.text_view_refund_price);
+        assertTrue(SuperclassTestEnv.await(() -> refund.getText().length() > 0));
+        // the difference is refunded: 确认换班 alone, without the top-up bar's 确认支付
+        assertTrue(screen.findViewById(R.id.text_view_confirm_transfer).isShown());
+        assertFalse(screen.findViewById(R.id.text_view_confirm_pay).isShown());
     }
 }

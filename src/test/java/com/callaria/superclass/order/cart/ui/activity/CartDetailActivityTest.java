@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 
 
@@ -97,6 +100,15 @@ public class CartDetailActivityTest {
         env.backend.store("/promotion/a/presentInfo", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         // the cart shown, its gifts asked for
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/promotion/a/presentInfo "))));
+        // the two courses stand one under another, each title on its own line
+        ArrayList<View> titles = new ArrayList<>();
+        ((View) cart.findViewById(R.id.cartdetail_listview)).findViewsWithText(titles, "数学思维", View.FIND_VIEWS_WITH_TEXT);
+        ((View) cart.findViewById(R.id.cartdetail_listview)).findViewsWithText(titles, "语文阅读", View.FIND_VIEWS_WITH_TEXT);
+        Rect first = new Rect();
+        Rect second = new Rect();
+        titles.get(0).getGlobalVisibleRect(first);
+        titles.get(1).getGlobalVisibleRect(second);
+        assertTrue(second.top >= first.bottom);
         // select all: the server keeps both selected
         env.backend.store("/cart/selectOrCancel", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         env.backend.store("/cart/detail", cart(1));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -43,5 +44,12 @@ public class OrderDetailActivityTest {
         TextView course = screen.findViewById(R.id.orderdetail_course_container).findViewById(R.id.course_title_view);
         assertTrue(course.getText().toString(), course.getText().toString().contains("数学思维"));
         assertTrue(env.backend.requests().get(0).contains("T-1"));
+        // the fields stand in rows beside their names: the order number after its label, the total at the end side
+        Rect number = new Rect();
+        Rect total = new Rect();
+        screen.findViewById(R.id.goodspayactivity_order_number).getGlobalVisibleRect(number);
+        screen.findViewById(R.id.goodspayactivity_order_real_price).getGlobalVisibleRect(total);
+        assertTrue(number.left > 0);
+        assertTrue(total.right > screen.getWindow().getDecorView().getWidth() / 2);
     }
 }

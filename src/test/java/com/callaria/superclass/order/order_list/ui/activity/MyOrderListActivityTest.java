@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,17 @@ public class MyOrderListActivityTest {
         ListView list = screen.findViewById(R.id.myorder_listview);
         assertTrue(SuperclassTestEnv.await(() -> rows(list).size() == 2));
         assertEquals(List.of("数学思维", "语文阅读"), titles(rows(list)));
+        // the status tabs stand under the title bar; a row's courses under its order time
+        Rect bar = new Rect();
+        Rect tabs = new Rect();
+        screen.findViewById(R.id.header).getGlobalVisibleRect(bar);
+        screen.findViewById(R.id.myorderlist_pagetitlebar).getGlobalVisibleRect(tabs);
+        assertTrue(tabs.top >= bar.bottom);
+        Rect time = new Rect();
+        Rect courses = new Rect();
+        rows(list).get(0).findViewById(R.id.orderitem_order_time_view).getGlobalVisibleRect(time);
+        rows(list).get(0).findViewById(R.id.orderitem_course_container).getGlobalVisibleRect(courses);
+        assertTrue(courses.top >= time.bottom);
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/list ") && r.contains("type=0")));
     }
 

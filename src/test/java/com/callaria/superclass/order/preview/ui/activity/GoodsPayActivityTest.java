@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -61,6 +62,17 @@ public class GoodsPayActivityTest {
         String expected = String.format(screen.getString(R.string.goods_pay_real_price_format), "189.00");
         assertTrue(SuperclassTestEnv.await(() -> expected.equals(total.getText().toString())));
         assertEquals("王老师", ((TextView) screen.findViewById(R.id.goodspayactivity_first_teacher_name)).getText().toString());
+        // the pay ways come after the course, 提交订单 stands in the bar at the bottom
+        int[] payWays = new int[2];
+        int[] course = new int[2];
+        screen.findViewById(R.id.goodspayactivity_pay_selectview).getLocationOnScreen(payWays);
+        screen.findViewById(R.id.goodspayactivity_class_title).getLocationOnScreen(course);
+        assertTrue(payWays[1] > course[1]);
+        Rect submit = new Rect();
+        Rect content = new Rect();
+        screen.findViewById(R.id.goodspayactivity_start_order).getGlobalVisibleRect(submit);
+        screen.findViewById(android.R.id.content).getGlobalVisibleRect(content);
+        assertEquals(content.bottom, submit.bottom);
     }
 
     @Test
