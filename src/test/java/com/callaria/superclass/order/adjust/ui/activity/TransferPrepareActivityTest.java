@@ -1,6 +1,7 @@
 package com.callaria.superclass.order.adjust.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.order_detail.ui.activity.OrderDetailActivity;
 import com.callaria.superclass.order.R;
-import com.ixtavan.common_library.app.BackendEnv;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,10 +44,6 @@ public class TransferPrepareActivityTest {
                 "transfer/create", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderNumber\":\"O-9\",\"price\":2000}}",
                 // the purchase answers in the old envelope, its fields beside the status
                 "pay/v2/create_gsx_purchase", "{\"status\":0,\"pay_order_number\":\"880001\",\"user_token\":\"t\",\"user_token_key\":\"k\"}");
-        // the pay SDK's hosts (its login) follow the app's host setting: pointed at this backend
-        BackendEnv.Companion.getInstance().setApiUrl(env.backend.url());
-        // the order provider, as the app's router makes it at start, sets up the pay SDK
-        ARouter.getInstance().build("/order/provider").navigation();
         // As the class-change screen opens it for the chosen class (a top-up is needed).
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TransferPrepareActivity.start(caller, "O-1", "Z-2", "时间冲突了", true, true, "PAY-1", null, 0);
@@ -80,5 +75,22 @@ public class TransferPrepareActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.callaria.superclass.ui.R.id.customer_dialog_cancel).performClick();
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCheaperClassOffersOnlyTheChange() throws Exception {
+        env = new SuperclassTestEnv("transfer/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"course\":{\"title\":\"数学思维\",\"price\":8000},"
+                + "\"priceInfo\":{\"actionType\":2,\"price\":2000,\"originalOrderPrice\":10000}}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferPrepareActivity.start(caller, "O-1", "Z-3", "时间冲突了", true, true, "PAY-1", null, 0);
+        TransferPrepareActivity screen = Robolectric.buildActivity(TransferPrepareActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView refund = screen.findViewById(R.id.text_view_refund_price);
+        assertTrue(SuperclassTestEnv.await(() -> refund.getText().length() > 0));
+        // the difference is refunded: 确认换班 alone, without the top-up bar's 确认支付
+        assertTrue(screen.findViewById(R.id.text_view_confirm_transfer).isShown());
+        assertFalse(screen.findViewById(R.id.text_view_confirm_pay).isShown());
     }
 }

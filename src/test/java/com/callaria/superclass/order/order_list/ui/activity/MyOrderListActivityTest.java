@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.api.ResponseHandlerProxy;
-import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.order_list.ui.view.OrderItemView;
 
@@ -43,8 +42,6 @@ public class MyOrderListActivityTest {
     public void theFirstTabListsTheUsersOrders() throws Exception {
         env = new SuperclassTestEnv("web/order/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalCount\":2,\"orders\":["
                 + order("O-1", 2, "数学思维") + "," + order("O-2", 4, "语文阅读") + "],\"pays\":[]}}");
-        // the response handler the app's start (RequesterTask) gives the request layer
-        RequestManager.init(env.app, new ResponseHandlerProxy());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/order/MyOrderListActivity").navigation(caller);
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,6 +52,17 @@ public class MyOrderListActivityTest {
         ListView list = screen.findViewById(R.id.myorder_listview);
         assertTrue(SuperclassTestEnv.await(() -> rows(list).size() == 2));
         assertEquals(List.of("数学思维", "语文阅读"), titles(rows(list)));
+        // the status tabs stand under the title bar; a row's courses under its order time
+        Rect bar = new Rect();
+        Rect tabs = new Rect();
+        screen.findViewById(R.id.header).getGlobalVisibleRect(bar);
+        screen.findViewById(R.id.myorderlist_pagetitlebar).getGlobalVisibleRect(tabs);
+        assertTrue(tabs.top >= bar.bottom);
+        Rect time = new Rect();
+        Rect courses = new Rect();
+        rows(list).get(0).findViewById(R.id.orderitem_order_time_view).getGlobalVisibleRect(time);
+        rows(list).get(0).findViewById(R.id.orderitem_course_container).getGlobalVisibleRect(courses);
+        assertTrue(courses.top >= time.bottom);
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/list ") && r.contains("type=0")));
     }
 
