@@ -16,6 +16,7 @@ import com.valdenix.guide.R;
 import com.valdenix.guide.data.QuestionData;
 import com.valdenix.guide.logic.GuideManager;
 import com.valdenix.guide.logic.LearnGuideNewQuesLevelABTestManagerKt;
+import com.valdenix.guide.ui.view.LearnPlanViewNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,13 @@ public class LearnGuideActivityNewTest {
             View content = screen.findViewById(R.id.sv_container);
             assertTrue(cancel.getHeight() > 0 && enroll.getHeight() > 0);
             assertTrue(top(content) + content.getHeight() <= top(enroll) && top(enroll) + enroll.getHeight() <= top(cancel));
+            // the plan covers the whole page, not the part under the (faded) question panel
+            View plan = content;
+            while (!(plan instanceof LearnPlanViewNew)) {
+                plan = (View) plan.getParent();
+            }
+            View page = screen.findViewById(R.id.parent);
+            assertTrue(top(plan) == top(page) && plan.getHeight() == page.getHeight());
         } finally {
             env.close();
         }

@@ -75,6 +75,11 @@ public class MyCoursesActivityTest {
         View recommend = screen.findViewById(R.id.today_recommend);
         assertTrue(SuperclassTestEnv.await(() -> texts(recommend).contains("今天学这些")));
         assertTrue(texts(recommend).contains("第3讲 函数"));
+        // a task's row: its title, then its button at the row's end
+        View task = ((RecyclerView) screen.findViewById(R.id.rv_today_recommend)).getChildAt(0);
+        View title = task.findViewById(R.id.tv_title);
+        View button = task.findViewById(R.id.item_button);
+        assertTrue(title.getRight() <= button.getLeft() && button.getTop() < title.getBottom() && title.getTop() < button.getBottom());
         // with tasks, the card's empty line (kept in its empty block) doesn't show beside them
         assertFalse(screen.findViewById(R.id.tv_empty).isShown());
 
