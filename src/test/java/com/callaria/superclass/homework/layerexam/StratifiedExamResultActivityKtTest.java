@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,8 @@ public class StratifiedExamResultActivityKtTest {
     public void aStudentWithoutAClassSeesTheScoreAndTheRecommendedClasses() throws Exception {
         env = new SuperclassTestEnv("exam/layer/getExamResult", "{\"code\":0,\"msg\":\"\",\"data\":{\"score\":82,"
                 + "\"recommendDifficulty\":2,\"hasPassExam\":1,\"toolTipText\":\"建议选择难度2的班级\","
-                + "\"clazzList\":[{\"clazzName\":\"思维A班\",\"clazzNumber\":\"C-9\",\"difficultyLevel\":2}]}}");
+                + "\"clazzList\":[{\"clazzName\":\"思维A班\",\"clazzNumber\":\"C-9\",\"difficultyLevel\":2,"
+                + "\"clazzDetail\":\"每周六 9:00\",\"lecturerTeacherList\":[{\"name\":\"王老师\"}]}]}}");
         Activity records = Robolectric.buildActivity(Activity.class).setup().get();
         // what the evaluation record list does for a tapped test
         StratifiedExamResultActivityKt.Companion.start(records, "LX-2", "R-2");
@@ -46,6 +48,15 @@ public class StratifiedExamResultActivityKtTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.stratifiedresultactivity_unenrolled_view).getVisibility());
         RecyclerView recommended = result.findViewById(R.id.stratified_result_unenrolled_view_rv_recommend);
         assertEquals(1, recommended.getAdapter().getItemCount());
+        // the class's card spans the list: its name, then the stars and its times, then the teacher beside the avatar
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = recommended.getChildAt(0).findViewById(R.id.recommend_course_list_item_view);
+        assertEquals(recommended.getWidth(), card.getWidth());
+        assertTrue(card.findViewById(R.id.tv_recommenditemview_tilte_view).getBottom()
+                <= card.findViewById(R.id.ll_recommenditemview_difficulty).getTop());
+        TextView teacher = card.findViewById(R.id.tv_recommenditemview_first_teacher_name);
+        assertEquals("王老师", teacher.getText().toString());
+        assertTrue(teacher.getLeft() >= card.findViewById(R.id.recommenditemview_first_teacher_avatar).getRight());
         // no class to transfer from
         assertEquals(View.GONE, result.findViewById(R.id.stratifiedresultactivity_bottom_button_view).getVisibility());
     }

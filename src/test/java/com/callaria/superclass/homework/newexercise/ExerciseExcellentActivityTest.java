@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +40,19 @@ public class ExerciseExcellentActivityTest {
         String twoStudents = excellent.getString(R.string.student_count, 2);
         assertTrue(SuperclassTestEnv.await(() -> twoStudents.equals(count.getText().toString())));
         assertEquals(View.GONE, excellent.findViewById(R.id.exerciseexcellent_nodata_view).getVisibility());
+
+        // the header's back, at the top over the count and the list, is where a finger finds it
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = excellent.findViewById(R.id.exerciseresult_left_btn_container);
+        assertTrue(back.getBottom() <= count.getTop()
+                && count.getBottom() <= excellent.findViewById(R.id.exerciseexcellent_listview).getTop());
+        long now = SystemClock.uptimeMillis();
+        float x = back.getLeft() + back.getWidth() / 2f, y = back.getTop() + back.getHeight() / 2f;
+        View content = excellent.findViewById(R.id.activity_exercise_exerciseresult);
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(excellent.isFinishing());
     }
 
     @Test

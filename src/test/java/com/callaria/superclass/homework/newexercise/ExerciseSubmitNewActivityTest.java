@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -59,5 +62,13 @@ public class ExerciseSubmitNewActivityTest {
 
         TextView title = submitted.findViewById(R.id.text_view_submit_title);
         assertTrue(SuperclassTestEnv.await(() -> "你已完成 第3讲分数的加法练习题".equals(title.getText().toString())));
+        // top to bottom: back, the logo, the title, the questions' cards side by side, then 查看结果
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView cards = submitted.findViewById(R.id.grid_view_exercise);
+        View logo = submitted.findViewById(R.id.iv_logo);
+        assertTrue(submitted.findViewById(R.id.image_view_back).getBottom() <= logo.getTop());
+        assertTrue(logo.getHeight() > 0 && logo.getBottom() <= title.getTop() && title.getBottom() <= cards.getTop());
+        assertEquals(cards.getChildAt(0).getTop(), cards.getChildAt(1).getTop());
+        assertTrue(cards.getBottom() <= submitted.findViewById(R.id.tv_look_exercise_result).getTop());
     }
 }

@@ -1,11 +1,13 @@
 package com.callaria.superclass.homework.courseexam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -39,6 +41,8 @@ public class ExamSubmittedActivityKtTest {
 
         TextView title = submitted.findViewById(R.id.exam_submitted_activity_tv_submit_title);
         assertTrue(SuperclassTestEnv.await(() -> "你已完成 期中测验".equals(title.getText().toString())));
+        // the logo over the title shows its picture
+        assertNotNull(((ImageView) submitted.findViewById(R.id.iv_logo)).getDrawable());
 
         Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
         submitted.findViewById(R.id.exam_submitted_activity_tv_look_all_exercise).performClick();

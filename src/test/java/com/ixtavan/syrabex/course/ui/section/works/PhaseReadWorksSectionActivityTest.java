@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +76,7 @@ public class PhaseReadWorksSectionActivityTest {
         // the session's works, as the backend gives them, listed
         RecyclerView list = works.findViewById(R.id.recycler_view);
         assertTrue(PhaseActivityTest.run(works, () -> list.getChildCount() == 2));
+        assertEquals("重新录制", ((TextView) list.getChildAt(0).findViewById(R.id.detectiveRecordBtn)).getText().toString());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/course/session/readOpusPage")
                 && r.contains("sessionId=40") && r.contains("cTableId=7")));
 
