@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -114,5 +115,25 @@ public class ShortVideoActivityTest {
         TextView text = comments.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("讲得真好", text.getText().toString());
         assertTrue(text.isShown() && text.getHeight() > 0);
+        // the count heads the panel, the list under it, the input bar at its foot
+        View count = panel.getDialog().findViewById(R.id.comment_number_tv);
+        View input = panel.getDialog().findViewById(R.id.chat_input);
+        assertTrue(screenY(count) + count.getHeight() <= screenY(comments));
+        assertTrue(screenY(comments) + comments.getHeight() <= screenY(input));
+        assertEquals(((View) input.getParent()).getHeight(), input.getBottom());
+        // a row: the avatar at its start, the name over the text beside it, the like at its end
+        View row = comments.getChildAt(0);
+        View avatar = row.findViewById(R.id.iv_avatar);
+        View name = row.findViewById(R.id.tv_nickname);
+        View like = row.findViewById(R.id.lav_like);
+        assertEquals(row.getPaddingLeft(), avatar.getLeft());
+        assertTrue(name.getLeft() >= avatar.getRight() && text.getLeft() >= avatar.getRight() && text.getTop() >= name.getBottom());
+        assertTrue(like.getRight() == row.getWidth() - row.getPaddingRight() && like.getLeft() > name.getRight());
+    }
+
+    private static int screenY(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }
