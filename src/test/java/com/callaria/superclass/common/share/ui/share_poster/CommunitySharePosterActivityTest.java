@@ -1,12 +1,14 @@
 package com.callaria.superclass.common.share.ui.share_poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -46,7 +48,7 @@ public class CommunitySharePosterActivityTest {
     public void thePostsPosterGetsItsQrCodeFromTheServer() throws Exception {
         env = new SuperclassTestEnv("linglong-api/moment/generateQrCode",
                 "{\"code\":0,\"msg\":\"\",\"data\":\"https://example.org/qr/m1.png\"}");
-        CommunityPosterInfo post = new CommunityPosterInfo(true, "", "我的作品", "第一次画画", "m1");
+        CommunityPosterInfo post = new CommunityPosterInfo(true, "", "我的作品", "第一次画画", "m1", "老师");
         // ARouter starts it from its kept Application: this test's (another test's app may be kept)
         StartedApp.init();
         // the share panel's poster item
@@ -63,6 +65,10 @@ public class CommunitySharePosterActivityTest {
         // asked for this post's code
         assertTrue(env.backend.requests().toString(), env.backend.requests().stream()
                 .anyMatch(r -> r.startsWith("/linglong-api/moment/generateQrCode ") && r.contains("\"momentNumber\":\"m1\"")));
+        // the author's tag reads on its background
+        TextView tag = screen.findViewById(R.id.tv_tag);
+        assertEquals("老师", tag.getText().toString());
+        assertNotEquals(((GradientDrawable) tag.getBackground()).getColor().getDefaultColor(), tag.getCurrentTextColor());
     }
 
     @Test
