@@ -79,6 +79,10 @@ public class CommunityPostTextImageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the layout was drawn at the card's size: the text takes its size from the card's width
         assertTrue(((TextView) image.findViewById(R.id.content_view).findViewById(R.id.tv_title)).getTextSize() > 0);
+        // the preview row stands under the card, on the page above the tab bar (the card's fixed height put it below the screen)
+        View card = image.findViewById(R.id.content_view);
+        View previews = image.findViewById(R.id.preview_rv);
+        assertTrue(previews.getTop() >= card.getBottom() && previews.getBottom() <= image.getHeight());
         image.findViewById(R.id.bt_confirm).performClick();
         assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
         // the picture sent is the card (343:457) drawn 720 wide
