@@ -1,12 +1,15 @@
 package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +44,9 @@ public class FlashLessonListActivityTest {
 
     private static final String PAGE = "{\"code\":0,\"msg\":\"\",\"data\":{\"moduleList\":["
             + "{\"moduleCode\":\"flash_learn_clazz_base\",\"idx\":0,\"moduleData\":{\"clazzNumber\":\"C1\","
-            + "\"courseNumber\":\"K1\",\"title\":\"闪学英语启蒙\",\"lectureTeacherDesc\":\"主讲 王老师\"}},"
+            + "\"courseNumber\":\"K1\",\"title\":\"闪学英语启蒙\",\"lectureTeacherDesc\":\"主讲 王老师\","
+            + "\"preClazzPreparation\":[{\"code\":\"viewClazzBaseDetails\",\"title\":\"课程说明\",\"schema\":\"https://m.example.com/intro\"}],"
+            + "\"extraHandbookInfo\":{\"extraHandbookBtnText\":\"学习手册\",\"extraHandbookUrl\":\"https://m.example.com/handbook\"}}},"
             + "{\"moduleCode\":\"flash_learn_clazz_lesson_list\",\"idx\":1,\"moduleData\":{\"locationIdx\":0,"
             + "\"lessonCardList\":["
             + "{\"clazzLessonNumber\":\"L1\",\"title\":\"第1讲 字母歌\",\"cardType\":\"normalLesson\",\"unlocked\":true,"
@@ -95,6 +100,43 @@ public class FlashLessonListActivityTest {
 
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("完成上一讲后解锁"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** One pre-class item fills the first button only; a tap on a button's words opens its page, the handbook's too. */
+    @Test
+    public void thePreClassAndHandbookButtonsOpenTheirPages() throws Exception {
+        Study2Backend.start("studyPlatform/v1/page/data", PAGE);
+        boolean routerWasInit = Router.hasInit;
+        Router.init(RuntimeEnvironment.getApplication());
+        try {
+            FlashLessonListActivity screen = open();
+            TextView handbook = screen.findViewById(R.id.tv_extra_illus_btn);
+            assertTrue(SuperclassTestEnv.await(() -> "学习手册".contentEquals(handbook.getText())));
+            // the second slot is hidden with all it holds
+            assertFalse(screen.findViewById(R.id.btn_class_prepare_2).isShown());
+            assertFalse(screen.findViewById(R.id.icon_btn_class_prepare_2).isShown());
+
+            assertEquals("https://m.example.com/intro", tap(screen.findViewById(R.id.btn_class_prepare_1)));
+            assertEquals("https://m.example.com/handbook", tap(handbook));
+        } finally {
+            Router.hasInit = routerWasInit;
+        }
+    }
+
+    /** Touches the view's middle as a finger does and gives the web page's address that opens. */
+    private static String tap(View view) {
+        // the buttons take one tap in 600 ms of the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL");
     }
 
     private static FlashLessonListActivity open() {
