@@ -115,7 +115,7 @@ public class ReportActivity extends BaseActivity {
             reportEmailView.setVisibility(View.VISIBLE);
             reportEmailView.setData(data.list.get(2));
             reportEmailView.isEmailView();
-            reportTelephoneView.setRightIconVisible(View.GONE);
+            reportEmailView.setRightIconVisible(View.GONE);
         }
     }
 }

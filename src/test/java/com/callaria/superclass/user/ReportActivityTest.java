@@ -51,5 +51,8 @@ public class ReportActivityTest {
         assertTrue(((TextView) phone.findViewById(R.id.setting_right_text)).getText().toString().contains("400-000-0000"));
         assertEquals("举报邮箱", ((TextView) mail.findViewById(R.id.setting_left_text)).getText().toString());
         assertTrue(((TextView) mail.findViewById(R.id.setting_right_text)).getText().toString().contains("report@example.org"));
+        // both rows are answered by tapping their value, no arrow beside it
+        assertEquals(View.GONE, phone.findViewById(R.id.setting_right_icon).getVisibility());
+        assertEquals(View.GONE, mail.findViewById(R.id.setting_right_icon).getVisibility());
     }
 }
