@@ -59,7 +59,9 @@ public class LevelActivityTest {
         assertEquals(2, pages.getCurrentItem());
         assertTrue(next.getText().toString(), next.getText().toString().contains("进阶"));
         screen.findViewById(R.id.nextBtn).performClick();
-        ParentsPrepareActivityTest.await(screen::isFinishing);
+        // the home start is posted to the main thread (ARouter, off it) just before the screen finishes
+        ParentsPrepareActivityTest.await(() -> screen.isFinishing()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(backend.account("13800000156").contains("\"userLevel\":2"));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(home);
