@@ -121,14 +121,42 @@ public class ChildInfoEditActivityTest {
         ((DatePicker) ((android.view.ViewGroup) picker).getChildAt(0)).updateDate(2018, 2, 1);
         confirm.performClick();
         assertEquals("2018年3月", ((TextView) screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday)).getText().toString());
-        screen.findViewById(R.id.commit).performClick();
+        JsonObject account = save(phone);
+        assertEquals(2018, account.get("year").getAsInt());
+        assertEquals(3, account.get("month").getAsInt());
+    }
 
+    @Test
+    public void theGradePickedOnTheSheetIsSaved() throws Exception {
+        String phone = "13800000034";
+        open(phone);
+        ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
+        screen.findViewById(R.id.grade_editor).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the sheet: white, its close shown, the grades, then 确定 under them
+        android.view.ViewGroup grades = screen.findViewById(R.id.recycler_view);
+        View sheet = (View) grades.getParent().getParent();
+        assertNotNull(sheet.getBackground());
+        assertNotNull(((android.widget.ImageView) sheet.findViewById(R.id.close)).getDrawable());
+        TextView confirm = sheet.findViewById(R.id.commit);
+        assertTrue(confirm.getText().length() > 0 && confirm.getWidth() > 0);
+        assertTrue(confirm.getTop() >= grades.getBottom());
+
+        // the sixth grade shown is 三年级 (6)
+        grades.getChildAt(5).performClick();
+        confirm.performClick();
+        assertEquals("三年级", ((TextView) screen.findViewById(R.id.grade_editor).findViewById(R.id.birthday)).getText().toString());
+        assertEquals(6, save(phone).get("grade").getAsInt());
+    }
+
+    /** Taps the screen's 保存 and gives the account once the screen has closed. */
+    private JsonObject save(String phone) throws Exception {
+        screen.findViewById(R.id.commit).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        JsonObject account = JsonParser.parseString(backend.account(phone)).getAsJsonObject();
-        assertEquals(2018, account.get("year").getAsInt());
-        assertEquals(3, account.get("month").getAsInt());
+        return JsonParser.parseString(backend.account(phone)).getAsJsonObject();
     }
 }
