@@ -55,7 +55,7 @@ public final class ChoiceAnswers {
         shadowOf(Looper.getMainLooper()).idle();
         List<TextView> found = new ArrayList<>();
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                && onScreen(view)) {
             found.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
@@ -64,6 +64,11 @@ public final class ChoiceAnswers {
             }
         }
         return found;
+    }
+
+    /** Whether the view is shown and some of it lies inside every parent's bounds. */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The view's top on the screen as a share of the screen's height (0 the top, 1 the bottom). */

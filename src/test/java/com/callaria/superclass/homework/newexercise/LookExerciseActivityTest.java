@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -56,13 +54,13 @@ public class LookExerciseActivityTest {
         List<TextView> question = ChoiceAnswers.shown(pages, "1 + 1 = ?");
         assertEquals(1, question.size());
         assertTrue(ChoiceAnswers.heightShare(question.get(0)) < 1 / 3f);
-        assertFalse(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(LookExerciseActivityTest::onScreen));
+        assertFalse(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(ChoiceAnswers::onScreen));
         // a listening question: its bar above it, the question still near the top
         pages.setCurrentItem(1, false);
         List<TextView> listening = ChoiceAnswers.shown(pages, "听录音，写出听到的数");
         assertEquals(1, listening.size());
         assertTrue(ChoiceAnswers.heightShare(listening.get(0)) < 1 / 2f);
-        assertTrue(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(LookExerciseActivityTest::onScreen));
+        assertTrue(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(ChoiceAnswers::onScreen));
     }
 
     /** The handed-in exercise of lesson L-31 (the questions given) opened at the question of that position, once its title shows. */
@@ -76,9 +74,5 @@ public class LookExerciseActivityTest {
         TextView title = page.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));
         return page;
-    }
-
-    private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }

@@ -49,7 +49,7 @@ public class ExamAreaActivityTest {
             View root = screen.getWindow().getDecorView();
             shadowOf(Looper.getMainLooper()).idle();
             // a group's title heads its areas
-            assertTrue(top(find(root, "华北")) < top(find(root, "北京")));
+            assertTrue(LearnGuideActivityNewTest.top(find(root, "华北")) < LearnGuideActivityNewTest.top(find(root, "北京")));
 
             clickable(find(root, "天津")).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -74,11 +74,6 @@ public class ExamAreaActivityTest {
     }
 
 
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
-    }
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

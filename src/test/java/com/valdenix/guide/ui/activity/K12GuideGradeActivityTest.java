@@ -48,7 +48,7 @@ public class K12GuideGradeActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> find(root, "二年级") != null));
             assertEquals(View.GONE, screen.findViewById(com.valdenix.guide.R.id.error_view).getVisibility());
             // the school stage's name heads its grades
-            assertTrue(top(find(root, "小学")) < top(find(root, "一年级")));
+            assertTrue(LearnGuideActivityNewTest.top(find(root, "小学")) < LearnGuideActivityNewTest.top(find(root, "一年级")));
 
             // past the option's click guard (a click within 600 ms of the clock's start is dropped)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -67,11 +67,6 @@ public class K12GuideGradeActivityTest {
     }
 
 
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
-    }
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -132,7 +132,8 @@ public class LearnGuideActivityNewTest {
         screen.findViewById(R.id.bt_confirm).performClick();
     }
 
-    private static int top(View view) {
+    /** The view's top on the screen (the guide screens' tests compare where views stand). */
+    static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
