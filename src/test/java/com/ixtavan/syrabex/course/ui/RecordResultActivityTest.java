@@ -87,6 +87,8 @@ public class RecordResultActivityTest {
         RecordResultActivity screen = Robolectric.buildActivity(RecordResultActivity.class,
                 shadowOf(phase).getNextStartedActivity()).setup().get();
 
+        // the loading view only shows once 完成 is tapped
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
         View complete = screen.findViewById(R.id.recordCompleteIv);
         complete.performClick();
         // nothing to upload: the failure is told and the button is the user's again, the loading view gone

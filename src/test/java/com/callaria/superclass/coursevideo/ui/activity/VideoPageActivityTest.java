@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -52,6 +53,12 @@ public class VideoPageActivityTest {
             TextView title = page.findViewById(R.id.study_center_list_item_title);
             String text = title.getText().toString();
             assertTrue(text, text.contains("2024") && text.contains("秋季") && text.contains("语文录播课一"));
+            // its lecturer and tutor side by side, each name with its role beside it
+            View lecturer = page.findViewById(R.id.lecturer_teacher_container);
+            View tutor = page.findViewById(R.id.counselor_teacher_container);
+            assertTrue(lecturer.getWidth() > 0 && tutor.getLeft() >= lecturer.getRight() && tutor.getTop() == lecturer.getTop());
+            assertTrue(tutor.findViewById(R.id.lecturer_teacher_name_description).getLeft()
+                    >= tutor.findViewById(R.id.lecturer_teacher_name).getRight());
         } finally {
             env.close();
         }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -59,12 +63,17 @@ public class ChildInfoEditActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savesTheEditedNameAndSexToTheAccount() throws Exception {
         String phone = "13800000031";
         open(phone);
         assertEquals("2019年6月", ((TextView) screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday)).getText().toString());
         ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
-        screen.findViewById(R.id.sex_editor).findViewById(R.id.girl).performClick();
+        TextView girl = screen.findViewById(R.id.sex_editor).findViewById(R.id.girl);
+        girl.performClick();
+        // the chosen sex reads clearly on its selected background
+        int selected = ((BitmapDrawable) girl.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(girl.getCurrentTextColor(), selected) >= 4.5);
         screen.findViewById(R.id.commit).performClick();
 
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
