@@ -43,6 +43,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public final class DiagnosticExamCardActivity extends BaseActivity implements Vi
     private void handleSubmitExamSuccess(PublishData publishData) {
         // The success animation is shown when the timer subscribes and stays up for 3 seconds. The
         // follow-up steps run on completion.
-        Observable.timer(3, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 animDialog = DialogUtils.showCorrectAnimDialog(DiagnosticExamCardActivity.this);

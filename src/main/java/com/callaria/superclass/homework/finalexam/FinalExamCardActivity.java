@@ -43,6 +43,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public final class FinalExamCardActivity extends BaseActivity implements View.On
     private void handleSubmitExamSuccess(final PublishData publishData) {
         // The animation dialog is created in onSubscribe, so it shows at once. The report opens
         // only after the 3-second timer completes.
-        Observable.timer(3, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //显示动画dialog

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -53,6 +54,9 @@ public class DiagnosticExamCardActivityTest {
 
         GridView questions = card.findViewById(R.id.diagnostic_card_gv_card);
         assertEquals(3, questions.getAdapter().getCount());
+        // an unanswered question's number is centred in its box
+        assertEquals(Gravity.CENTER, ((TextView) questions.getAdapter().getView(0, null, questions)
+                .findViewById(R.id.text_view_exercise_index)).getGravity());
         assertTrue(((TextView) card.findViewById(R.id.diagnostic_card_tv_card_notice)).getText().toString().startsWith("还有3道题没有作答"));
         assertFalse(card.findViewById(R.id.diagnostic_card_tv_submit).isEnabled());
 

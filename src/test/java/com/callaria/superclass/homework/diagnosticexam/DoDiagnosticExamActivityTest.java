@@ -1,13 +1,17 @@
 package com.callaria.superclass.homework.diagnosticexam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.util.Base64;
+import android.view.Gravity;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -68,7 +73,7 @@ public class DoDiagnosticExamActivityTest {
                 + "\"examTitle\":\"入学摸底测\",\"examStatus\":10,\"usedTime\":0,\"examTotalTime\":3600,"
                 + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
                 + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
-                "exam/diagnostic/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0,\"examinationReportURL\":\""
+                "exam/diagnostic/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":5,\"examinationReportURL\":\""
                 + Base64.encodeToString(REPORT.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
         env.useToggles("h25", null);
         return env;
@@ -87,10 +92,18 @@ public class DoDiagnosticExamActivityTest {
         DiagnosticExamCardActivity card = Robolectric.buildActivity(DiagnosticExamCardActivity.class, toCard).setup().get();
         // every question answered: submit is armed
         assertTrue(card.findViewById(R.id.diagnostic_card_tv_submit).isEnabled());
+        // an answered question's number is drawn centred on its circle, in another colour than the circle's
+        GridView questions = card.findViewById(R.id.diagnostic_card_gv_card);
+        TextView number = questions.getAdapter().getView(0, null, questions).findViewById(R.id.text_view_exercise_index);
+        assertEquals(Gravity.CENTER, number.getGravity());
+        assertNotEquals(((GradientDrawable) number.getBackground()).getColor().getDefaultColor(), number.getCurrentTextColor());
         card.findViewById(R.id.diagnostic_card_tv_submit).performClick();
 
         // after the success animation the report opens and the card closes
         assertTrue(SuperclassTestEnv.await(card::isFinishing));
+        // the coins the exam earned are told as the card closes
+        assertEquals("获取5学币", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
         String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/diagnostic/submit")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         assertEquals(REPORT, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -38,7 +39,7 @@ public class DoFinalExamActivityTest {
                 + "\"examTitle\":\"期末考试\",\"examStatus\":10,\"usedTime\":0,\"examTotalTime\":3600,"
                 + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
                 + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
-                "exam/final/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0,\"examinationReportURL\":\""
+                "exam/final/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":3,\"examinationReportURL\":\""
                 + Base64.encodeToString(report.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
         env.useToggles("h25", null);
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,6 +61,9 @@ public class DoFinalExamActivityTest {
 
         // after the success animation the report opens and the card closes
         assertTrue(SuperclassTestEnv.await(card::isFinishing));
+        // the coins the exam earned are told as the card closes
+        assertEquals("获取3学币", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
         String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/final/submit")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         assertEquals(report, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
