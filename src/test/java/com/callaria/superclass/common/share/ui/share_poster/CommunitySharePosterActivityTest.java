@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,13 +15,23 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.utils.PackageUtils;
+import com.callaria.superclass.gtui.widget.grid.GTUIGridView;
+import com.callaria.superclass.gtui.widget.popup.GTUIPopupBottomDialog;
 import com.callaria.superclass.common.util.GTUIShareUtils;
 import com.callaria.superclass.common.share.bean.CommunityPosterInfo;
 import com.callaria.superclass.share.R;
 import com.ixtavan.common_library.app.StartedApp;
+import com.valdenix.course.ui.activity.HomeTopicActivity;
+import com.valdenix.course.ui.view.bff.care.CarePostCardPictureView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +45,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +58,89 @@ public class CommunitySharePosterActivityTest {
     @After
     public void stop() {
         env.close();
+    }
+
+    @Test
+    public void aPostCardsSharePanelListsItsChannelsAndItsPosterItemOpensThisScreen() throws Exception {
+        env = new SuperclassTestEnv("v2/user_experience/page/data",
+                "{\"code\":0,\"data\":{\"moduleList\":[{\"moduleCode\":\"moment_follow\",\"moduleData\":{\"moments\":["
+                        + "{\"momentDetail\":{\"momentNumber\":\"m1\",\"title\":\"我的作品\",\"content\":\"第一次画画\","
+                        + "\"momentShareUrl\":\"https://example.org/m/m1\",\"pictures\":[{\"compressedUrl\":"
+                        + "\"https://example.org/p/1.png\"}],\"posterInfo\":{\"name\":\"小明\",\"userId\":\"u1\"}}}]}}]}}");
+        StartedApp.init();
+        // WeChat on the device; the app keeps its first answer for the process, so it asks again here
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = PackageUtils.WECHAT_PACKAGE_NAME;
+        shadowOf(env.app.getPackageManager()).installPackage(wechat);
+        PackageUtils.clearCache();
+        try {
+            // a topic page whose data holds a post: the post's card, its share
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/activity/HomeTopicActivity").navigation(caller);
+            HomeTopicActivity page = Robolectric.buildActivity(HomeTopicActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            View[] card = new View[1];
+            assertTrue(SuperclassTestEnv.await(() -> (card[0] = find(page.getWindow().getDecorView(), CarePostCardPictureView.class)) != null));
+            // the card drops taps within 600 ms of the clock's start
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            card[0].findViewById(com.valdenix.course.R.id.tv_share).performClick();
+
+            View[] grid = new View[1];
+            assertTrue(SuperclassTestEnv.await(() -> {
+                for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof GTUIPopupBottomDialog && ((GTUIPopupBottomDialog) f).getDialog() != null) {
+                        grid[0] = find(((GTUIPopupBottomDialog) f).getDialog().getWindow().getDecorView(), GTUIGridView.class);
+                    }
+                }
+                return grid[0] != null && !texts(grid[0]).isEmpty();
+            }));
+            // the channels of a picture post with WeChat on the device, one cell each
+            assertEquals(Arrays.asList("微信好友", "微信朋友圈", "复制链接", "海报分享"), texts(grid[0]));
+
+            ViewGroup items = (ViewGroup) find(grid[0], RecyclerView.class);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (texts(items.getChildAt(i)).contains("海报分享")) {
+                    items.getChildAt(i).performClick();
+                }
+            }
+            Intent poster = shadowOf(env.app).getNextStartedActivity();
+            assertEquals(CommunitySharePosterActivity.class.getName(), poster.getComponent().getClassName());
+            assertEquals("m1", ((CommunityPosterInfo) poster.getParcelableExtra("posterInfo")).getCommitId());
+        } finally {
+            PackageUtils.clearCache();
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** the texts shown under the view, in order, each on a view with a size */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test
