@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -61,6 +62,29 @@ public class LookExerciseActivityTest {
         assertEquals(1, listening.size());
         assertTrue(ChoiceAnswers.heightShare(listening.get(0)) < 1 / 2f);
         assertTrue(ChoiceAnswers.views(pages, R.id.exercise_listening_play_view).stream().anyMatch(ChoiceAnswers::onScreen));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the checked answer fits on the page
+    public void showsTheCheckedAnswerThenTheTeachersCommentUnderItsLabel() throws Exception {
+        LookExerciseActivity page = open("{\"homeworkQuestionId\":\"H1\",\"status\":40,\"questionVersion\":1,\"homeworkQuestionType\":4,"
+                + "\"questionStem\":[{\"type\":3,\"text\":\"写出 3 的倍数\"}],\"questionItemList\":[{\"version\":1,"
+                + "\"submitItem\":[{\"type\":3,\"text\":\"3、6、9\"}],\"commentItems\":[{\"type\":3,\"text\":\"写得很好\"}]}]}", 0);
+        ViewPager pages = page.findViewById(R.id.exercise_vp);
+
+        // the answer, then 老师评语, then the comment, each on its own line
+        assertTrue(SuperclassTestEnv.await(() -> ChoiceAnswers.shown(pages, "老师评语").size() == 1));
+        List<TextView> answer = ChoiceAnswers.shown(pages, "3、6、9");
+        List<TextView> label = ChoiceAnswers.shown(pages, "老师评语");
+        List<TextView> comment = ChoiceAnswers.shown(pages, "写得很好");
+        assertTrue(top(answer.get(0)) + answer.get(0).getHeight() <= top(label.get(0)));
+        assertTrue(top(label.get(0)) + label.get(0).getHeight() <= top(comment.get(0)));
+    }
+
+    private static int top(TextView view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** The handed-in exercise of lesson L-31 (the questions given) opened at the question of that position, once its title shows. */

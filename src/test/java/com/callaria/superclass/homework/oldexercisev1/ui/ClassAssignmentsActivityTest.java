@@ -46,8 +46,13 @@ public class ClassAssignmentsActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> "王老师".equals(teacher.getText().toString())));
         assertEquals("步骤清楚，继续保持", ((TextView) page.findViewById(R.id.classassignmentsactivity_teacher_comment)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.classassignmentsactivity_teacher_comment_container).getVisibility());
-        // three exercises, two to a row
-        assertEquals(2, ((ListView) page.findViewById(R.id.classassignmentsactivity_listview)).getAdapter().getCount());
+        // three exercises, two to a row, the pair side by side
+        ListView list = page.findViewById(R.id.classassignmentsactivity_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() > 0));
+        View one = list.getChildAt(0).findViewById(R.id.classassignmentitemview_item_one);
+        View two = list.getChildAt(0).findViewById(R.id.classassignmentitemview_item_two);
+        assertTrue(one.getWidth() > 0 && two.getLeft() >= one.getRight() && two.getTop() == one.getTop());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/summary") && r.contains("lid=LEC-3")));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +40,10 @@ public class MyOrderListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the price line's words take their real widths
     public void theFirstTabListsTheUsersOrders() throws Exception {
         env = new SuperclassTestEnv("web/order/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalCount\":2,\"orders\":["
-                + order("O-1", 2, "数学思维") + "," + order("O-2", 4, "语文阅读") + "],\"pays\":[]}}");
+                + order("O-1", 2, "数学思维") + "," + order("O-2", 4, "语文阅读") + "],\"pays\":[" + PAY + "," + PAY + "]}}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/order/MyOrderListActivity").navigation(caller);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,8 +65,13 @@ public class MyOrderListActivityTest {
         rows(list).get(0).findViewById(R.id.orderitem_order_time_view).getGlobalVisibleRect(time);
         rows(list).get(0).findViewById(R.id.orderitem_course_container).getGlobalVisibleRect(courses);
         assertTrue(courses.top >= time.bottom);
+        // with what is paid and the discount shown (both rows still in sight, above), the course count reads on one line
+        TextView count = rows(list).get(0).findViewById(R.id.orderitem_course_num_view);
+        assertTrue(count.getWidth() > 0 && count.getLineCount() == 1);
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/list ") && r.contains("type=0")));
     }
+
+    private static final String PAY = "{\"totalPrice\":19900,\"totalDisCountPrice\":1000}";
 
     private static String order(String id, int status, String title) {
         return "{\"order\":{\"orderId\":\"" + id + "\",\"status\":" + status + ",\"price\":19900},\"courseList\":[{\"course\":{\"title\":\""
