@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.LocalBackend;
 
@@ -68,22 +73,30 @@ public class LevelActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** The selected tab's label sits on its picture, inside the tab, not pushed out under it. */
+    /**
+     * The selected tab's label sits on its picture, drawn behind the whole of it in a colour it stands out from, and
+     * reads whole (a level's name longer than the others' was cut: the tabs shared the row's width evenly).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSelectedTabsLabelSitsOnItsPicture() throws Exception {
-        SignedIn.backend(RuntimeEnvironment.getApplication()).store("/api/feihua/v2/course/level/thinkList", LEVELS);
+        SignedIn.backend(RuntimeEnvironment.getApplication()).store("/api/feihua/v2/course/level/thinkList", LEVELS.replace("启蒙", "小萌新"));
         SignedIn.user(RuntimeEnvironment.getApplication(), "13800000157");
-        UserConstants.Companion.setUserLevel(1);
+        UserConstants.Companion.setUserLevel(0);
         LevelActivity screen = Robolectric.buildActivity(LevelActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)).setup().get();
         ParentsPrepareActivityTest.await(() -> ((ViewPager) screen.findViewById(R.id.levelViewPager)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View tab = ((TabLayout) screen.findViewById(R.id.levelTabLayout)).getTabAt(1).getCustomView();
-        View picture = tab.findViewById(R.id.levelTabImg);
-        View label = tab.findViewById(R.id.levelTabTv);
-        assertTrue(picture.getHeight() > 0);
-        assertTrue(label.getTop() >= picture.getTop() && label.getBottom() <= picture.getBottom());
-        assertTrue(label.getBottom() <= tab.getHeight());
+        View tab = ((TabLayout) screen.findViewById(R.id.levelTabLayout)).getTabAt(0).getCustomView();
+        ImageView picture = tab.findViewById(R.id.levelTabImg);
+        TextView label = tab.findViewById(R.id.levelTabTv);
+        assertEquals("小萌新", label.getText().toString().substring(0, label.getLayout().getLineEnd(0)));
+        RectF drawn = new RectF(picture.getDrawable().getBounds());
+        picture.getImageMatrix().mapRect(drawn);
+        drawn.offset(picture.getLeft(), picture.getTop());
+        assertTrue(drawn.toString(), drawn.contains(label.getLeft(), label.getTop(), label.getRight(), label.getBottom()));
+        int behind = ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), behind) >= 3);
     }
 }

@@ -2,6 +2,7 @@ package com.valdenix.course.schoolinspector.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.callaria.superclass.model.SchoolExploreInitInfo;
 import com.callaria.superclass.model.SchoolExploreSettingInfo;
 import com.valdenix.course.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,15 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectorSettingActivityTest {
+
+    /** The app shows one school popup at a time (SchoolSelectPopupManager, for the JVM): one left open stops the next test's. */
+    @After
+    public void closeThePopup() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
 
     @Test
     public void welcomeThenTheUsersSchoolsThenTheSaveGoesOnToTheMainScreen() throws Exception {
@@ -125,12 +137,76 @@ public class InspectorSettingActivityTest {
         }
     }
 
+    // no grade yet: the target school waits for one; the grade picked on the current school's popup, the target
+    // school's popup searches for it, and its close shuts it
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTargetSchoolPopupWaitsForAGradeThenSearchesForIt() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "linglong-api/school/getCurArea", "{\"code\":0,\"data\":{\"provinceId\":\"11\",\"cityId\":\"1101\",\"districtList\":["
+                        + "{\"districtId\":\"d2\",\"districtName\":\"朝阳区\",\"firstLetter\":\"C\"}]}}",
+                "linglong-api/school/search", "{\"code\":0,\"data\":{\"schools\":[{\"schoolId\":\"s8\",\"schoolName\":\"第八中学\","
+                        + "\"firstLetter\":\"D\",\"gradeIdList\":[8]}]}}");
+        try {
+            InspectorSettingActivity screen = open(env, new SchoolExploreSettingInfo());
+            TextView grade = screen.findViewById(R.id.current_grade);
+            assertEquals("请选择", grade.getText().toString());
+            tap(screen.findViewById(R.id.target_school));
+            assertNull(ShadowDialog.getLatestDialog());
+
+            tap(grade);
+            View current = ShadowDialog.getLatestDialog().findViewById(R.id.cur_school_cascade_view);
+            pick(current, R.id.list_district, "朝阳区");
+            pick(current, R.id.list_school, "第八中学");
+            pick(current, R.id.list_grade, "初二");
+            assertTrue(SuperclassTestEnv.await(() -> grade.getText().toString().equals("初二")));
+
+            tap(screen.findViewById(R.id.target_school));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            pick(dialog.findViewById(R.id.target_school_cascade_view), R.id.list_district, "朝阳区");
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/linglong-api/school/search") && r.contains("\"gradeId\":\"8\""))));
+
+            ImageView close = dialog.findViewById(R.id.iv_close);
+            assertTrue(close.getWidth() > 0 && close.getHeight() > 0 && close.getDrawable() != null);
+            close.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        } finally {
+            env.close();
+        }
+    }
+
+    /** Taps as a user does, a moment after the last tap: the settings view drops a tap within 800 ms (of the wall clock) of its last one. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(900);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of the cascade's list (district, school or grade) that shows the name, once it is listed. */
+    private static void pick(View cascade, int list, String name) throws InterruptedException {
+        ViewGroup rows = cascade.findViewById(list).findViewById(R.id.recyclerview);
+        assertTrue(name, SuperclassTestEnv.await(() -> shows(rows, name)));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), name)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
     /** The settings page alone (no welcome page), the user in grade 7 of a current school, no target school yet. */
     private static InspectorSettingActivity openWithCurrentSchool(SuperclassTestEnv env) {
         SchoolExploreSettingInfo setting = new SchoolExploreSettingInfo();
         setting.setCurrentSchoolId("s1");
         setting.setCurrentSchool("第一中学");
         setting.setCurrentGrade("7");
+        return open(env, setting);
+    }
+
+    private static InspectorSettingActivity open(SuperclassTestEnv env, SchoolExploreSettingInfo setting) {
         Intent intent = new Intent(env.app, InspectorSettingActivity.class)
                 .putExtra("showWelcomePage", false).putExtra("initInfo", new SchoolExploreInitInfo())
                 .putExtra("settingInfo", setting);
