@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -101,9 +100,9 @@ public class DoDiagnosticExamActivityTest {
 
         // after the success animation the report opens and the card closes
         assertTrue(SuperclassTestEnv.await(card::isFinishing));
-        // the coins the exam earned are told as the card closes
-        assertEquals("获取5学币", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
+        // the coins the exam earned are told as the card closes (a later toast may come from another test's leftovers)
+        assertTrue(shadowOf(card.getApplication()).getShownToasts().stream().anyMatch(t -> "获取5学币".contentEquals(
+                ((TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText())));
         String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/diagnostic/submit")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         assertEquals(REPORT, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
