@@ -73,9 +73,14 @@ public final class ChoiceAnswers {
 
     /** The view's top on the screen as a share of the screen's height (0 the top, 1 the bottom). */
     public static float heightShare(View view) {
+        return top(view) / (float) view.getRootView().getHeight();
+    }
+
+    /** The view's top on the screen. */
+    public static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        return at[1] / (float) view.getRootView().getHeight();
+        return at[1];
     }
 
     /** The views of that id under the view, in order, its lists' headers and footers (where the question pages put their question) included. */

@@ -77,14 +77,8 @@ public class LookExerciseActivityTest {
         List<TextView> answer = ChoiceAnswers.shown(pages, "3、6、9");
         List<TextView> label = ChoiceAnswers.shown(pages, "老师评语");
         List<TextView> comment = ChoiceAnswers.shown(pages, "写得很好");
-        assertTrue(top(answer.get(0)) + answer.get(0).getHeight() <= top(label.get(0)));
-        assertTrue(top(label.get(0)) + label.get(0).getHeight() <= top(comment.get(0)));
-    }
-
-    private static int top(TextView view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
+        assertTrue(ChoiceAnswers.top(answer.get(0)) + answer.get(0).getHeight() <= ChoiceAnswers.top(label.get(0)));
+        assertTrue(ChoiceAnswers.top(label.get(0)) + label.get(0).getHeight() <= ChoiceAnswers.top(comment.get(0)));
     }
 
     /** The handed-in exercise of lesson L-31 (the questions given) opened at the question of that position, once its title shows. */

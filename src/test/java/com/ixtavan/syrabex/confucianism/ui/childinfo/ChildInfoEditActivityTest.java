@@ -74,14 +74,8 @@ public class ChildInfoEditActivityTest {
         // the chosen sex reads clearly on its selected background
         int selected = ((BitmapDrawable) girl.getBackground()).getBitmap().getPixel(0, 0);
         assertTrue(ColorUtils.calculateContrast(girl.getCurrentTextColor(), selected) >= 4.5);
-        screen.findViewById(R.id.commit).performClick();
-
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JsonObject account = save(phone);
         assertTrue("the screen closes once the account is saved", screen.isFinishing());
-        JsonObject account = JsonParser.parseString(backend.account(phone)).getAsJsonObject();
         assertEquals("小华", account.get("nickName").getAsString());
         assertEquals(2, account.get("gender").getAsInt());
         assertEquals(2019, account.get("year").getAsInt());
