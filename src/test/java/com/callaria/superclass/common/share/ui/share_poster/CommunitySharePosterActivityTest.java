@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,7 +84,11 @@ public class CommunitySharePosterActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> (card[0] = find(page.getWindow().getDecorView(), CarePostCardPictureView.class)) != null));
             // the card drops taps within 600 ms of the clock's start
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            card[0].findViewById(com.valdenix.course.R.id.tv_share).performClick();
+            // the share button is seen, its picture and its word 分享, and a tap on the picture opens the panel
+            ImageView share = card[0].findViewById(com.valdenix.course.R.id.iv_share);
+            assertTrue(share.getWidth() > 0 && share.getHeight() > 0 && share.getDrawable() != null);
+            assertEquals(Arrays.asList("分享"), texts(card[0].findViewById(com.valdenix.course.R.id.tv_share)));
+            share.performClick();
 
             View[] grid = new View[1];
             assertTrue(SuperclassTestEnv.await(() -> {
