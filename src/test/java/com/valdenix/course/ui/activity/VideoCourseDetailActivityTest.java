@@ -3,6 +3,11 @@ package com.valdenix.course.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
@@ -12,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
+
+import java.time.Duration;
 
 /**
  * The video course detail, opened by its route /courseV2/videoCourseDetail with the clazz id: it asks the backend
@@ -45,5 +53,66 @@ public class VideoCourseDetailActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    @Test
+    public void theSecondSpecificationIsPickedAndEnrolMovesTheDetailToItsClass() throws Exception {
+        // a service card that opens the specification sheet: two norms, the version chosen by default, the term to pick
+        SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/native/product/detail",
+                "{\"code\":0,\"data\":{\"moduleList\":[{\"moduleCode\":\"pageService\",\"idx\":0,\"moduleData\":{\"relevanceInfo\":{"
+                        + "\"title\":\"选择版本\",\"content\":\"人教版\",\"normSkus\":["
+                        + "{\"normName\":\"版本\",\"normValueModels\":[{\"normValueName\":\"人教版\",\"skuNormNumbers\":[\"n1\"],\"defaultNorm\":true}]},"
+                        + "{\"normName\":\"学期\",\"normValueModels\":[{\"normValueName\":\"秋季\",\"skuNormNumbers\":[\"n1\"]}]}],"
+                        + "\"relevanceSkus\":[{\"skuNormNumber\":\"n1\",\"skuNumber\":\"c200\",\"price\":9900}]}}}],\"extList\":[]}}",
+                "v2/user_experience/native/product/detailButton",
+                "{\"code\":0,\"data\":{\"buttonDesc\":\"确认报名\",\"bottomInfo\":{\"coreButton\":{\"status\":1,\"productType\":1,\"courseType\":1}}}}");
+        try {
+            env.useToggles("h33", null);
+            ARouter.getInstance().build("/courseV2/videoCourseDetail").withString("clazzId", "c100")
+                    .withInt("pageType", 3).withString("pageSource", "home").navigation(env.app);
+            Activity screen = Robolectric.buildActivity(VideoCourseDetailActivity.class,
+                    Shadows.shadowOf(env.app).getNextStartedActivity()).setup().get();
+            View list = screen.findViewById(com.valdenix.course.R.id.cms_container);
+            assertTrue(SuperclassTestEnv.await(() -> find(list, "选择版本") != null));
+            View row = find(list, "选择版本");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            // the row drops a tap within 600 ms of the clock's start
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            row.performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+
+            // the second norm's value stands in the sheet with a size, and the user picks it
+            View term = find(sheet.getWindow().getDecorView(), "秋季");
+            assertTrue(term.getWidth() > 0 && term.getHeight() > 0);
+            term.performClick();
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/v2/user_experience/native/product/detailButton") && r.contains("c200"))));
+            assertTrue(SuperclassTestEnv.await(() -> find(sheet.getWindow().getDecorView(), "确认报名") != null));
+            sheet.findViewById(com.valdenix.course.R.id.btn_right).performClick();
+            // 报名 closes the sheet and moves the detail to the picked class
+            assertTrue(SuperclassTestEnv.await(() -> !sheet.isShowing()));
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/v2/user_experience/native/product/detail ") && r.contains("\"clazzId\":\"c200\""))));
+        } finally {
+            env.close();
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

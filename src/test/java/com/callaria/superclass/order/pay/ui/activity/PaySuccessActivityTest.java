@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.common.renewal.dialog.RenewalSuccessDialog;
 import com.callaria.superclass.order.R;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessActivityTest {
@@ -46,5 +49,23 @@ public class PaySuccessActivityTest {
         assertEquals("微信号：teacher01", ((TextView) screen.findViewById(R.id.paysuccess_teacher_wechat_code)).getText().toString());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/pay/v2/success/courseQRCode ")
                 && r.contains("order_id=T-1") && r.contains("course_id=K-1")));
+    }
+
+    @Test
+    public void aPaidRenewalOpensItsSuccessDialogWithTheShareTip() throws Exception {
+        // a renewal's order (activity type 8) that is not yet at status 8: the page opens the renewal success dialog
+        env = new SuperclassTestEnv("pay/v2/success/order", "{\"order_id\":\"T-2\",\"course_id\":\"K-2\",\"activity_type\":8,\"order_status\":1}",
+                "pay/v2/success/course", "{\"order_id\":\"T-2\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PaySuccessActivity.navigateToPaySuccess(caller, "K-2", "T-2", false, "支付页");
+        Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof RenewalSuccessDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the tip the dialog colours from its first characters shows its words
+        TextView tip = dialog.findViewById(com.callaria.superclass.common.R.id.tv_enroll_share_tip);
+        assertTrue(tip.isShown());
+        assertEquals(env.app.getString(com.callaria.superclass.common.R.string.renewal_balance_share_tip), tip.getText().toString());
     }
 }
