@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.gtui.widget.button.GTUIButton;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.callaria.superclass.model.SchoolExploreInitInfo;
 import com.callaria.superclass.model.SchoolExploreSettingInfo;
@@ -69,13 +75,14 @@ public class InspectorSettingActivityTest {
             assertTrue(shows(root, "择校分析"));
             assertTrue(shows(root, "你好，我是校探"));
 
-            screen.findViewById(R.id.confirm_btn).performClick();
+            tapTheShownButton(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.GONE, screen.findViewById(R.id.welcome_page).getVisibility());
             assertTrue(shows(root, "第一中学"));
             assertTrue(shows(root, "实验中学"));
 
-            screen.findViewById(R.id.confirm_btn).performClick();
+            assertEquals("探一下", ((GTUIButton) screen.findViewById(R.id.confirm_btn)).getBinding().tvContent.getText().toString());
+            tapTheShownButton(screen);
             assertTrue(SuperclassTestEnv.await(screen::isFinishing));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/school/save") && r.contains("s9")));
             Intent main = shadowOf(env.app).getNextStartedActivity();
@@ -175,6 +182,24 @@ public class InspectorSettingActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    /**
+     * The confirm button as a user finds it: on screen with a size, the primary style's coloured background and its
+     * word in a colour that shows; tapped where it is drawn (a touch at its centre, not performClick).
+     */
+    private static void tapTheShownButton(Activity screen) {
+        GTUIButton button = screen.findViewById(R.id.confirm_btn);
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        assertTrue(Color.alpha(((GradientDrawable) button.getBackground()).getColor().getDefaultColor()) > 0);
+        assertFalse(button.getBinding().tvContent.getText().toString().isBlank());
+        assertTrue(Color.alpha(button.getBinding().tvContent.getCurrentTextColor()) > 0);
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps as a user does, a moment after the last tap: the settings view drops a tap within 800 ms (of the wall clock) of its last one. */
