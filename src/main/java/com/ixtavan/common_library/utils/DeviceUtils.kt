@@ -28,7 +28,7 @@ class DeviceUtils {
             } else {
                 // A null channel becomes the text "null", which matches no excluded channel, so
                 // the update check runs.
-                WalleChannelReader.getChannel(AppConfig.getApplication()).toString()
+                WalleChannelReader.getChannel(AppConfig.getApplication()) ?: "null"
             }
             // These three channels skip the update check. In debug builds the app id is compared
             // instead of the channel.
