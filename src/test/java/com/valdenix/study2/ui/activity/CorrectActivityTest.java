@@ -9,10 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.google.android.material.tabs.TabLayout;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.R;
+import com.valdenix.study2.ui.view.correct.render.CorrectRenderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.LocalBackend;
+import kotlin.Pair;
 
 /**
  * The photo-correction result, opened by its route /study2/photoAnalysis with what the correction camera hands it:
@@ -65,6 +70,33 @@ public class CorrectActivityTest {
         String title = screen.getString(R.string.study2_correct_error_title);
         assertTrue(SuperclassTestEnv.await(() -> find(screen.findViewById(R.id.view_pager), title) != null));
         assertTrue(backend.requests().subList(seen, backend.requests().size()).stream().noneMatch(r -> r.startsWith("/v1/storage/upload")));
+    }
+
+    @Test
+    public void aCorrectedQuestionsFeedbackOpensWithItsTip() throws Exception {
+        Study2Backend.start(
+                "v1/storage/upload", "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"https://img.example/page-2.jpg\"}}",
+                "news-service/books/scanCorrection", "{\"code\":0,\"msg\":\"\",\"data\":{\"correctionNumber\":1,"
+                        + "\"searchCorrectList\":[{\"correctionId\":\"C1\",\"questionId\":\"Q1\"}]}}");
+        CorrectActivity screen = open(Files.createTempFile("page-2", ".jpg").toString());
+        // the question marked on the photo is tapped: its analysis panel opens, and there 反馈
+        assertTrue(SuperclassTestEnv.await(() -> {
+            View page = screen.findViewById(R.id.render_view);
+            if (page == null) {
+                return false;
+            }
+            ((CorrectRenderView) page).getAnalysisActionCallback().invoke(new Pair<>(0, 0));
+            View panel = screen.findViewById(R.id.analysis_view);
+            return panel.isShown() && ((TabLayout) panel.findViewById(R.id.tab_layout)).getTabCount() == 1;
+        }));
+        screen.findViewById(R.id.analysis_view).findViewById(R.id.tv_error_correct).performClick();
+
+        String tip = screen.getString(R.string.homework_correct_feedback_question_tip);
+        assertTrue(SuperclassTestEnv.await(() -> {
+            DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CorrectFeedbackDialog");
+            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
+                    && tip.contentEquals(((TextView) shown.getDialog().findViewById(R.id.tv_question_tip)).getText());
+        }));
     }
 
     private static TextView find(View view, String text) {

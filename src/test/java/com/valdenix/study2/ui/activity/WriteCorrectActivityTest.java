@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import backend.LocalBackend;
@@ -54,6 +58,17 @@ public class WriteCorrectActivityTest {
                 .filter(r -> r.startsWith("/v1/storage/upload")).count());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/scanCorrection/writingQuestion/plus")
                 && r.contains("https://img.example/essay.jpg") && r.contains("W5")));
+
+        // 纠错 (a tap more than 600 ms after the screen opened: quicker ones are ignored) opens the feedback dialog,
+        // its tip in words
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_error_correct).performClick();
+        String tip = screen.getString(R.string.homework_correct_feedback_question_tip);
+        assertTrue(SuperclassTestEnv.await(() -> {
+            DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("WriteCorrectFeedbackDialog");
+            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
+                    && tip.contentEquals(((TextView) shown.getDialog().findViewById(R.id.tv_question_tip)).getText());
+        }));
     }
 
     private static TextView find(View view, String text) {
