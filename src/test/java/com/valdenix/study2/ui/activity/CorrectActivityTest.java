@@ -89,7 +89,9 @@ public class CorrectActivityTest {
             View panel = screen.findViewById(R.id.analysis_view);
             return panel.isShown() && ((TabLayout) panel.findViewById(R.id.tab_layout)).getTabCount() == 1;
         }));
-        screen.findViewById(R.id.analysis_view).findViewById(R.id.tv_error_correct).performClick();
+        TextView entry = screen.findViewById(R.id.analysis_view).findViewById(R.id.tv_error_correct);
+        assertEquals("反馈", entry.getText().toString());
+        entry.performClick();
 
         String tip = screen.getString(R.string.homework_correct_feedback_question_tip);
         assertTrue(SuperclassTestEnv.await(() -> {
