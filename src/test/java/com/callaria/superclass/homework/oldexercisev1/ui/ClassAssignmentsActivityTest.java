@@ -34,7 +34,7 @@ public class ClassAssignmentsActivityTest {
     public void showsTheLecturesExercisesInPairsWithTheTeachersComment() throws Exception {
         env = new SuperclassTestEnv("lecture/exercise/summary", "{\"user_lecture_id\":501,\"user_lecture_status\":31,"
                 + "\"exercises\":[{\"exercise_id\":7,\"exercise_no\":1,\"exercise_status\":2},"
-                + "{\"exercise_id\":8,\"exercise_no\":2,\"exercise_status\":2},{\"exercise_id\":9,\"exercise_no\":3,\"exercise_status\":2}],"
+                + "{\"exercise_id\":8,\"exercise_no\":2,\"exercise_status\":2},{\"exercise_id\":9,\"exercise_no\":3,\"exercise_status\":6,\"answer_result\":2}],"
                 + "\"exercise_comment\":{\"comment_text\":\"步骤清楚，继续保持\"},"
                 + "\"exercise_comment_teacher\":{\"name\":\"王老师\",\"sex\":1}}");
         // the section page's route /homework/ClassAssignmentsActivity
@@ -53,6 +53,8 @@ public class ClassAssignmentsActivityTest {
         View one = list.getChildAt(0).findViewById(R.id.classassignmentitemview_item_one);
         View two = list.getChildAt(0).findViewById(R.id.classassignmentitemview_item_two);
         assertTrue(one.getWidth() > 0 && two.getLeft() >= one.getRight() && two.getTop() == one.getTop());
+        // the graded wrong answer says what it awaits beside its mark
+        assertEquals("待订正", ((TextView) list.getChildAt(1).findViewById(R.id.assignmentitemview_answer_result_wrong_text)).getText().toString());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/lecture/exercise/summary") && r.contains("lid=LEC-3")));
     }
 }
