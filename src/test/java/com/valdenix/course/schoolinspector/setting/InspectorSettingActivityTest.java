@@ -139,6 +139,15 @@ public class InspectorSettingActivityTest {
             dialog.findViewById(R.id.btn_confirm).getLocationOnScreen(confirm);
             assertTrue(schools.getHeight() > 100 && list[1] + schools.getHeight() <= confirm[1]);
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/school/search") && r.contains("d1")));
+
+            // the picked school shows as a chip inside the chosen schools' scroll row
+            pick(popup, R.id.list_school, "实验中学");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewGroup chips = dialog.findViewById(R.id.ll_container);
+            Rect chip = new Rect();
+            Rect scroll = new Rect();
+            assertTrue(shows(chips, "实验中学") && chips.getChildAt(0).getGlobalVisibleRect(chip)
+                    && dialog.findViewById(R.id.scroll_view).getGlobalVisibleRect(scroll) && scroll.contains(chip));
         } finally {
             env.close();
         }
