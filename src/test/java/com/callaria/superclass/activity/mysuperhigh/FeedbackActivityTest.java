@@ -65,6 +65,9 @@ public class FeedbackActivityTest {
 
         AddPhotoAlbumView pictures = screen.findViewById(R.id.feedback_pic_selector);
         pictures.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picture sheet spans the screen's width
+        assertEquals(screen.getWindow().getDecorView().getWidth(), ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth());
         ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent wall = shadowOf(screen).getNextStartedActivity();

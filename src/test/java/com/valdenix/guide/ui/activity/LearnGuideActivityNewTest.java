@@ -110,6 +110,39 @@ public class LearnGuideActivityNewTest {
     }
 
     @Test
+    public void theRoleQuestionShowsAloneUnderTheSteps() throws Exception {
+        // the level toggle puts this user in its level group, which asks the first question on the role page
+        SuperclassTestEnv env = new SuperclassTestEnv("toggle/single", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"toggleName\":\"ghs_new_level_android\",\"allow\":true,\"assignment\":{\"name\":\"group\"}}}");
+        try {
+            env.useToggles("guide", null);
+            boolean[] level = {false};
+            LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, isLevel -> {
+                level[0] = isLevel;
+                return Unit.INSTANCE;
+            });
+            assertTrue(SuperclassTestEnv.await(() -> level[0]));
+            GuideManager.INSTANCE.setQuestionData(new Gson().fromJson(QUESTIONS, QuestionData.class));
+            LearnGuideActivityNew screen = open(env);
+            View role = screen.findViewById(R.id.user_role_selection_view);
+            assertTrue(SuperclassTestEnv.await(() -> shows(role, "大专")));
+            // the role page is seen alone: the (empty) answer panel stands below it, not over it
+            View panel = screen.findViewById(R.id.selection_view);
+            assertTrue(top(panel) >= top(role) + role.getHeight());
+        } finally {
+            // the toggle's group, kept in memory, goes back to the control group for the other tests
+            env.backend.store("/toggle/single", "{\"code\":0,\"msg\":\"\",\"data\":{\"allow\":false}}");
+            boolean[] known = {false};
+            LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, level -> {
+                known[0] = true;
+                return Unit.INSTANCE;
+            });
+            SuperclassTestEnv.await(() -> known[0]);
+            env.close();
+        }
+    }
+
+    @Test
     public void endsAtOnceWithoutQuestions() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
         try {
