@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +72,8 @@ public class VideoCourseDetailActivityTest {
             Activity screen = Robolectric.buildActivity(VideoCourseDetailActivity.class,
                     Shadows.shadowOf(env.app).getNextStartedActivity()).setup().get();
             View list = screen.findViewById(com.valdenix.course.R.id.cms_container);
-            assertTrue(SuperclassTestEnv.await(() -> find(list, "选择版本") != null));
-            View row = find(list, "选择版本");
+            assertTrue(SuperclassTestEnv.await(() -> !ChoiceAnswers.shown(list, "选择版本").isEmpty()));
+            View row = ChoiceAnswers.shown(list, "选择版本").get(0);
             while (!row.hasOnClickListeners()) {
                 row = (View) row.getParent();
             }
@@ -85,12 +84,12 @@ public class VideoCourseDetailActivityTest {
             Dialog sheet = ShadowDialog.getLatestDialog();
 
             // the second norm's value stands in the sheet with a size, and the user picks it
-            View term = find(sheet.getWindow().getDecorView(), "秋季");
+            View term = ChoiceAnswers.shown(sheet.getWindow().getDecorView(), "秋季").get(0);
             assertTrue(term.getWidth() > 0 && term.getHeight() > 0);
             term.performClick();
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
                     .anyMatch(r -> r.startsWith("/v2/user_experience/native/product/detailButton") && r.contains("c200"))));
-            assertTrue(SuperclassTestEnv.await(() -> find(sheet.getWindow().getDecorView(), "确认报名") != null));
+            assertTrue(SuperclassTestEnv.await(() -> !ChoiceAnswers.shown(sheet.getWindow().getDecorView(), "确认报名").isEmpty()));
             sheet.findViewById(com.valdenix.course.R.id.btn_right).performClick();
             // 报名 closes the sheet and moves the detail to the picked class
             assertTrue(SuperclassTestEnv.await(() -> !sheet.isShowing()));
@@ -99,20 +98,5 @@ public class VideoCourseDetailActivityTest {
         } finally {
             env.close();
         }
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -75,12 +75,7 @@ public class LearnGuideActivityNewTest {
         try {
             // the level toggle known, as GuideManager asks it before it opens the planner
             env.useToggles("guide", null);
-            boolean[] known = {false};
-            LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, level -> {
-                known[0] = true;
-                return Unit.INSTANCE;
-            });
-            assertTrue(SuperclassTestEnv.await(() -> known[0]));
+            levelToggle();
             GuideManager.INSTANCE.setQuestionData(new Gson().fromJson(QUESTIONS, QuestionData.class));
             LearnGuideActivityNew screen = open(env);
             View root = screen.getWindow().getDecorView();
@@ -116,12 +111,7 @@ public class LearnGuideActivityNewTest {
                 + "\"toggleName\":\"ghs_new_level_android\",\"allow\":true,\"assignment\":{\"name\":\"group\"}}}");
         try {
             env.useToggles("guide", null);
-            boolean[] level = {false};
-            LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, isLevel -> {
-                level[0] = isLevel;
-                return Unit.INSTANCE;
-            });
-            assertTrue(SuperclassTestEnv.await(() -> level[0]));
+            assertTrue(levelToggle());
             GuideManager.INSTANCE.setQuestionData(new Gson().fromJson(QUESTIONS, QuestionData.class));
             LearnGuideActivityNew screen = open(env);
             View role = screen.findViewById(R.id.user_role_selection_view);
@@ -132,12 +122,7 @@ public class LearnGuideActivityNewTest {
         } finally {
             // the toggle's group, kept in memory, goes back to the control group for the other tests
             env.backend.store("/toggle/single", "{\"code\":0,\"msg\":\"\",\"data\":{\"allow\":false}}");
-            boolean[] known = {false};
-            LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, level -> {
-                known[0] = true;
-                return Unit.INSTANCE;
-            });
-            SuperclassTestEnv.await(() -> known[0]);
+            levelToggle();
             env.close();
         }
     }
@@ -152,6 +137,19 @@ public class LearnGuideActivityNewTest {
         } finally {
             env.close();
         }
+    }
+
+    /** Asks the level toggle, as GuideManager does before it opens the planner: whether the user is in its level group. */
+    private static boolean levelToggle() throws InterruptedException {
+        boolean[] known = {false};
+        boolean[] level = {false};
+        LearnGuideNewQuesLevelABTestManagerKt.learnGuideNewLevelAsyncToggle(true, isLevel -> {
+            level[0] = isLevel;
+            known[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue(SuperclassTestEnv.await(() -> known[0]));
+        return level[0];
     }
 
     /** Picks the option and confirms it. */
