@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.shortvideo.comment.fragment.CommentDetailBottomSheetFragment;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,8 +119,8 @@ public class ShortVideoActivityTest {
         // the count heads the panel, the list under it, the input bar at its foot
         View count = panel.getDialog().findViewById(R.id.comment_number_tv);
         View input = panel.getDialog().findViewById(R.id.chat_input);
-        assertTrue(screenY(count) + count.getHeight() <= screenY(comments));
-        assertTrue(screenY(comments) + comments.getHeight() <= screenY(input));
+        assertTrue(ChoiceAnswers.top(count) + count.getHeight() <= ChoiceAnswers.top(comments));
+        assertTrue(ChoiceAnswers.top(comments) + comments.getHeight() <= ChoiceAnswers.top(input));
         assertEquals(((View) input.getParent()).getHeight(), input.getBottom());
         // a row: the avatar at its start, the name over the text beside it, the like at its end
         View row = comments.getChildAt(0);
@@ -129,11 +130,5 @@ public class ShortVideoActivityTest {
         assertEquals(row.getPaddingLeft(), avatar.getLeft());
         assertTrue(name.getLeft() >= avatar.getRight() && text.getLeft() >= avatar.getRight() && text.getTop() >= name.getBottom());
         assertTrue(like.getRight() == row.getWidth() - row.getPaddingRight() && like.getLeft() > name.getRight());
-    }
-
-    private static int screenY(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1];
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.valdenix.subject.bean.ExamArea;
 import com.valdenix.subject.bean.ExamAreaGroup;
 import com.valdenix.subject.bean.ExamAreaInfo;
@@ -49,7 +50,7 @@ public class ExamAreaActivityTest {
             View root = screen.getWindow().getDecorView();
             shadowOf(Looper.getMainLooper()).idle();
             // a group's title heads its areas
-            assertTrue(LearnGuideActivityNewTest.top(find(root, "华北")) < LearnGuideActivityNewTest.top(find(root, "北京")));
+            assertTrue(ChoiceAnswers.top(find(root, "华北")) < ChoiceAnswers.top(find(root, "北京")));
 
             clickable(find(root, "天津")).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.common.account.GradeAddressManagerKt;
 import com.valdenix.subject.SubjectInterestedManager;
 
@@ -48,7 +49,7 @@ public class K12GuideGradeActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> find(root, "二年级") != null));
             assertEquals(View.GONE, screen.findViewById(com.valdenix.guide.R.id.error_view).getVisibility());
             // the school stage's name heads its grades
-            assertTrue(LearnGuideActivityNewTest.top(find(root, "小学")) < LearnGuideActivityNewTest.top(find(root, "一年级")));
+            assertTrue(ChoiceAnswers.top(find(root, "小学")) < ChoiceAnswers.top(find(root, "一年级")));
 
             // past the option's click guard (a click within 600 ms of the clock's start is dropped)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.google.gson.Gson;
 import com.valdenix.guide.R;
 import com.valdenix.guide.data.QuestionData;
@@ -91,14 +92,14 @@ public class LearnGuideActivityNewTest {
             View enroll = find(root, "立即报名");
             View content = screen.findViewById(R.id.sv_container);
             assertTrue(cancel.getHeight() > 0 && enroll.getHeight() > 0);
-            assertTrue(top(content) + content.getHeight() <= top(enroll) && top(enroll) + enroll.getHeight() <= top(cancel));
+            assertTrue(ChoiceAnswers.top(content) + content.getHeight() <= ChoiceAnswers.top(enroll) && ChoiceAnswers.top(enroll) + enroll.getHeight() <= ChoiceAnswers.top(cancel));
             // the plan covers the whole page, not the part under the (faded) question panel
             View plan = content;
             while (!(plan instanceof LearnPlanViewNew)) {
                 plan = (View) plan.getParent();
             }
             View page = screen.findViewById(R.id.parent);
-            assertTrue(top(plan) == top(page) && plan.getHeight() == page.getHeight());
+            assertTrue(ChoiceAnswers.top(plan) == ChoiceAnswers.top(page) && plan.getHeight() == page.getHeight());
         } finally {
             env.close();
         }
@@ -118,7 +119,7 @@ public class LearnGuideActivityNewTest {
             assertTrue(SuperclassTestEnv.await(() -> shows(role, "大专")));
             // the role page is seen alone: the (empty) answer panel stands below it, not over it
             View panel = screen.findViewById(R.id.selection_view);
-            assertTrue(top(panel) >= top(role) + role.getHeight());
+            assertTrue(ChoiceAnswers.top(panel) >= ChoiceAnswers.top(role) + role.getHeight());
         } finally {
             // the toggle's group, kept in memory, goes back to the control group for the other tests
             env.backend.store("/toggle/single", "{\"code\":0,\"msg\":\"\",\"data\":{\"allow\":false}}");
@@ -161,13 +162,6 @@ public class LearnGuideActivityNewTest {
         option.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.bt_confirm).performClick();
-    }
-
-    /** The view's top on the screen (the guide screens' tests compare where views stand). */
-    static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     private static View find(View view, String text) {

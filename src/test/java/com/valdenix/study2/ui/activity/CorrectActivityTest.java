@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
@@ -93,12 +94,15 @@ public class CorrectActivityTest {
         assertEquals("反馈", entry.getText().toString());
         entry.performClick();
 
-        String tip = screen.getString(R.string.homework_correct_feedback_question_tip);
-        assertTrue(SuperclassTestEnv.await(() -> {
-            DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CorrectFeedbackDialog");
-            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
-                    && tip.contentEquals(((TextView) shown.getDialog().findViewById(R.id.tv_question_tip)).getText());
-        }));
+        assertTrue(SuperclassTestEnv.await(() -> feedbackShowsItsTip(screen, "CorrectFeedbackDialog")));
+    }
+
+    /** Whether the correction's feedback dialog of that tag shows, the tip it colours from its first character in words. */
+    static boolean feedbackShowsItsTip(FragmentActivity screen, String tag) {
+        DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
+                && screen.getString(R.string.homework_correct_feedback_question_tip).contentEquals(
+                        ((TextView) shown.getDialog().findViewById(R.id.tv_question_tip)).getText());
     }
 
     private static TextView find(View view, String text) {

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.google.gson.Gson;
@@ -63,12 +61,7 @@ public class WriteCorrectActivityTest {
         // its tip in words
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.tv_error_correct).performClick();
-        String tip = screen.getString(R.string.homework_correct_feedback_question_tip);
-        assertTrue(SuperclassTestEnv.await(() -> {
-            DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("WriteCorrectFeedbackDialog");
-            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
-                    && tip.contentEquals(((TextView) shown.getDialog().findViewById(R.id.tv_question_tip)).getText());
-        }));
+        assertTrue(SuperclassTestEnv.await(() -> CorrectActivityTest.feedbackShowsItsTip(screen, "WriteCorrectFeedbackDialog")));
     }
 
     private static TextView find(View view, String text) {
