@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.bean.ExerciseResult;
 import com.google.gson.Gson;
@@ -53,6 +54,8 @@ public class NewShareExcellentExerciseActivityTest {
         assertEquals(card.getString(R.string.congratulate_to_obtain_excellent, "小红"), text(card, R.id.text_view_student_name));
         assertEquals("步骤完整", text(card, R.id.text_view_teacher_evaluation));
         assertEquals(card.getString(R.string.teacher, "李老师"), text(card, R.id.text_view_teacher_name));
+        // the action row stays under the card on the default 320x470 screen
+        assertEquals(1, ChoiceAnswers.shown(card.getWindow().getDecorView(), "保存图片").size());
     }
 
     @Test

@@ -512,6 +512,8 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
         this.headBar.setDividerVisibility(8);
         this.headBar.setTitle(this.courseName);
         this.headBar.setOnHeadBarClickListener(this.mOnHeadBarClickListener);
+        // Normal mode starts with the download button, as updateViewByStatus(false) sets it.
+        this.headBar.setRightButtonType(7);
         this.listView = (CustomListView) findViewById(R.id.errorbookexerciselist_listview);
         this.reworkView = findViewById(R.id.errorbookexerciselist_do_again_view);
         this.classTitleView = (TextView) findViewById(R.id.exerciseitemview_class_title_view);

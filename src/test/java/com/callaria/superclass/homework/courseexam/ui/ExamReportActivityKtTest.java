@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -49,6 +50,9 @@ public class ExamReportActivityKtTest {
         TextView operation = report.findViewById(R.id.exam_report_activity_button_operation);
         // one answer revised and not yet handed in, none wrong
         assertEquals(report.getString(R.string.submit_revised_exam), operation.getText().toString());
+        // the button stands at the screen's bottom, under the scrolled score and detail
+        assertTrue(ChoiceAnswers.onScreen(operation) && ChoiceAnswers.heightShare(operation) > 0.5f);
+        assertTrue(ChoiceAnswers.onScreen(score));
 
         Thread.sleep(2100); // taps more than two seconds apart (the submit ignores quicker ones)
         operation.performClick();

@@ -2,6 +2,7 @@ package com.callaria.superclass.homework.errorbook.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 
 import org.junit.After;
@@ -47,6 +49,10 @@ public class ErrorBookExerciseListActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> hasLessonLine(root, "第 3 讲：分数的加法")));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/mic-wrong/v2/listIds")));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/mic-wrong/v2/listQuestionDetail")));
+        // the header's download button (the PDF guide points at it) and 再练一次, not the PDF bar
+        assertTrue(ChoiceAnswers.onScreen(root.findViewById(R.id.headbar_right_btn)));
+        assertTrue(ChoiceAnswers.onScreen(root.findViewById(R.id.errorbookexerciselist_do_again_view)));
+        assertFalse(root.findViewById(R.id.pdf_bottom_view).isShown());
     }
 
     private static boolean hasLessonLine(View view, String text) {
