@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.courser.R;
 import com.callaria.superclass.courser.homepage.util.CourseCheckUtil;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewClassCourseDetailActivityTest {
@@ -43,6 +47,38 @@ public class NewClassCourseDetailActivityTest {
             String title = ((TextView) page.findViewById(R.id.classcoursedetailactivity_title)).getText().toString();
             assertTrue(title, title.contains("暑期数学班"));
         } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void enrollOnACourseWithAClassSetOpensTheChoiceSheet() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "course/groupon/jump", "{\"action\":{\"type\":1}}",
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\","
+                        + "\"clazz_set_list\":[{\"activity_number\":\"A1\",\"price\":\"199\",\"discount_price\":\"0\","
+                        + "\"activity_price\":\"199\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\"}]}]}");
+        SignInUser.getInstance().setSessionId("SID1");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 2, 3, null, false, null, null, "home");
+            SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+            NewClassCourseDetailActivity page = Robolectric.buildActivity(NewClassCourseDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            assertTrue(SuperclassTestEnv.await(() -> page.getClazzSetData() != null));
+
+            // 立即报名 opens the sheet choosing between the course and its class set, the set's price shown
+            page.findViewById(R.id.tv_enroll).performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.followdialog_follow_wechat_view) != null));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet.isShowing());
+            TextView price = sheet.findViewById(R.id.classcoursedetailactivity_price);
+            assertEquals("199", price.getText().toString());
+            View enroll = sheet.findViewById(R.id.classcoursedetailactivity_enroll);
+            assertTrue(SuperclassTestEnv.await(() -> enroll.getWidth() > 0 && enroll.getHeight() > 0));
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
             env.close();
         }
     }
