@@ -55,7 +55,7 @@ public class NewClassCourseDetailActivityTest {
     public void enrollOnACourseWithAClassSetOpensTheChoiceSheet() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv(
                 "course/groupon/jump", "{\"action\":{\"type\":1}}",
-                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\","
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\",\"lecture_list\":[],"
                         + "\"clazz_set_list\":[{\"activity_number\":\"A1\",\"price\":\"199\",\"discount_price\":\"0\","
                         + "\"activity_price\":\"199\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\"}]}]}");
         SignInUser.getInstance().setSessionId("SID1");
