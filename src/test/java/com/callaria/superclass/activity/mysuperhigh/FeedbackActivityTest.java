@@ -84,6 +84,9 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         album.findViewById(com.callaria.superclass.common.R.id.finish_btn).performClick();
         assertEquals(2, pictures.getChildCount());
+        // the picture and the add cell stand side by side, each with a width
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pictures.getChildAt(0).getWidth() > 0 && pictures.getChildAt(1).getWidth() > 0);
 
         ((EditText) screen.findViewById(R.id.feedback_input)).setText("播放时闪退");
         submit(screen);

@@ -167,6 +167,8 @@ public class InspectorSettingActivityTest {
             InspectorSettingActivity screen = open(env, new SchoolExploreSettingInfo());
             TextView grade = screen.findViewById(R.id.current_grade);
             assertEquals("请选择", grade.getText().toString());
+            // the empty current-school row asks once, not 请选择请选择
+            assertEquals("请选择", ((TextView) screen.findViewById(R.id.current_school)).getText().toString() + grade.getText());
             tap(screen.findViewById(R.id.target_school));
             assertNull(ShadowDialog.getLatestDialog());
 

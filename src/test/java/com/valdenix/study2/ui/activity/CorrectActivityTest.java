@@ -1,10 +1,12 @@
 package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -90,11 +93,27 @@ public class CorrectActivityTest {
             View panel = screen.findViewById(R.id.analysis_view);
             return panel.isShown() && ((TabLayout) panel.findViewById(R.id.tab_layout)).getTabCount() == 1;
         }));
-        TextView entry = screen.findViewById(R.id.analysis_view).findViewById(R.id.tv_error_correct);
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = screen.findViewById(R.id.analysis_view);
+        TextView entry = panel.findViewById(R.id.tv_error_correct);
         assertEquals("反馈", entry.getText().toString());
+        // the sheet's list, 反馈, next and (when shown) 记错题 lie on the screen, each of some size
+        for (int id : new int[] {R.id.recycle_view, R.id.tv_error_correct, R.id.btn_next, R.id.tv_record_errors}) {
+            View view = panel.findViewById(id);
+            assertTrue(view.getVisibility() == View.GONE || within(panel, view));
+        }
         entry.performClick();
 
         assertTrue(SuperclassTestEnv.await(() -> feedbackShowsItsTip(screen, "CorrectFeedbackDialog")));
+        // a problem type, picked, looks picked
+        DialogFragment feedback = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CorrectFeedbackDialog");
+        TextView type = (TextView) ((ViewGroup) feedback.getDialog().findViewById(R.id.fv_question_container)).getChildAt(0);
+        int unpicked = type.getCurrentTextColor();
+        // (a tap within 600 ms of the clock's start is dropped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type.performClick();
+        assertTrue(type.isActivated());
+        assertNotEquals(unpicked, type.getCurrentTextColor());
     }
 
     /** Whether the correction's feedback dialog of that tag shows, the tip it colours from its first character in words. */
@@ -103,6 +122,14 @@ public class CorrectActivityTest {
         return shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
                 && screen.getString(R.string.homework_correct_feedback_question_tip).contentEquals(
                         ((TextView) shown.getDialog().findViewById(R.id.tv_question_tip)).getText());
+    }
+
+    private static boolean within(View outer, View view) {
+        int[] o = new int[2];
+        int[] v = new int[2];
+        outer.getLocationOnScreen(o);
+        view.getLocationOnScreen(v);
+        return view.getWidth() > 0 && view.getHeight() > 0 && v[1] >= o[1] && v[1] + view.getHeight() <= o[1] + outer.getHeight();
     }
 
     private static TextView find(View view, String text) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -19,6 +20,7 @@ import com.callaria.superclass.base.storage.CommonPrefHelper;
 import com.callaria.superclass.schema.deeplink.DeepLinkActionConfig;
 import com.callaria.superclass.study.R;
 import com.valdenix.study2.Study2Backend;
+import com.valdenix.study2.newhomepage.StudyCenterFragment3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,6 +114,18 @@ public class MyCoursesActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> texts(state).contains(screen.getString(R.string.study2_not_enroll_tips))));
         assertTrue(texts(state).contains(screen.getString(R.string.study_center_to_select_course)));
         assertEquals(View.GONE, screen.findViewById(R.id.load_more_layout).getVisibility());
+    }
+
+    /** The study tab's page (StudyCenterFragment3) shows the same state view: signed out, it asks to sign in. */
+    @Test
+    public void theStudyTabSignedOutAsksToSignIn() throws Exception {
+        Study2Backend.start();
+        SignInUser.getInstance().setSessionId(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StudyCenterFragment3.Companion.newInstance()).commitNow();
+        String tip = host.getString(R.string.gtui_login_tip_study);
+        assertTrue(SuperclassTestEnv.await(() -> texts(host.findViewById(R.id.study2_home_state_view)).contains(tip)));
     }
 
     private static List<String> texts(View view) {

@@ -60,6 +60,7 @@ public class WriteCorrectActivityTest {
         // 纠错 (a tap more than 600 ms after the screen opened: quicker ones are ignored) opens the feedback dialog,
         // its tip in words
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("纠错", ((TextView) screen.findViewById(R.id.tv_error_correct)).getText().toString());
         screen.findViewById(R.id.tv_error_correct).performClick();
         assertTrue(SuperclassTestEnv.await(() -> CorrectActivityTest.feedbackShowsItsTip(screen, "WriteCorrectFeedbackDialog")));
     }
