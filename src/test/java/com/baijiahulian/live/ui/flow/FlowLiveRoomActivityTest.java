@@ -9,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiahulian.live.ui.FlowRoomTypeParam;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
+import com.baijiahulian.live.ui.flow.business.LiveRoomViewModel;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valravia.hubble.sdk.service.UploadService;
+import com.valravia.android.zenberix.common.discuss.model.ChatDisplayItemModel;
 import com.valravia.android.zenberix_basesdk.logic.LayoutType;
 import com.zenberix.livecore.context.LPConstants;
 
@@ -23,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /**
  * The flow (small class) room, entered as the classroom's PlayLiveHandler enters a room with a layout type
@@ -52,6 +61,16 @@ public class FlowLiveRoomActivityTest {
             FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_live_class_room_state_container_fl));
+            // the screen over the video: the teacher's chat wall lands on it; no dead 背包 / 排行榜 without their panels
+            LiveRoomViewModel vm = new ViewModelProvider(room).get(LiveRoomViewModel.class);
+            vm.getMDecoratorFragmentLiveData().setValue(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            vm.getChatDisplayOperate().onChatDisplayList(room, Collections.singletonList(
+                    new ChatDisplayItemModel("c1", "", "老师", "", "text", "好", 0.5f, 0.2f, 0.1f, 0.1f)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((FrameLayout) room.findViewById(R.id.chat_display_container)).getChildCount());
+            assertEquals(View.GONE, room.findViewById(R.id.flow_backpack).getVisibility());
+            assertEquals(View.GONE, room.findViewById(R.id.flow_rank_tv).getVisibility());
             room.findViewById(R.id.enter_guide_tv).performClick();
             assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
         } finally {

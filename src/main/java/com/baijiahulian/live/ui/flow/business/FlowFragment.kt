@@ -25,6 +25,8 @@ import com.baijiahulian.live.ui.flow.module.toolbar.LiveBottomToolBar
 import com.baijiahulian.live.ui.flow.module.toolbar.LiveTopToolbar
 import com.baijiahulian.live.ui.flow.util.ext.showDialogFragment
 import com.baijiahulian.live.ui.flow.widget.QuizListDialog
+import com.baijiahulian.live.ui.logic.LiveActionHolder
+import com.baijiahulian.live.ui.logic.model.RankModel
 import com.baijiahulian.live.ui.teamwork.teammates.MicrophoneStatus
 import com.valravia.android.zenberix.common.discuss.dot.DotSelectPopup
 import com.valravia.android.zenberix.common.discuss.dot.FlowAddDotFragment
@@ -90,6 +92,8 @@ class FlowFragment : Fragment() {
         interactiveViewBinder.injectFull(binding.flowInteractiveFullContainer)
         interactiveViewBinder.injectTopFull(binding.flowInteractiveTopFullContainer)
         setupToolbars(binding)
+        // The chat wall: messages the teacher puts up over the courseware land in this container.
+        classRoomViewModel.chatDisplayOperate.attachLayout(binding.chatDisplayContainer, classRoomViewModel.layoutStrategy.isChatCover())
         binding.flowTeammatesContainer.setRouter(classRoomViewModel.mClassRoomBridge)
         setupViewModels()
         (activity as? LivePageCallback)?.onFlowFragmentCreate()
@@ -105,7 +109,20 @@ class FlowFragment : Fragment() {
                 override fun onMoreToolsAction() {
                     showMoreMenu()
                 }
+
+                override fun onRankListAction() {
+                    showRankList()
+                }
+
+                override fun onBackpackAction() {
+                    controlPanel?.hidePanel()
+                    LiveActionHolder.liveActionDispatcher?.showBackPack(activity)
+                }
             })
+            // 排行榜 opens the business layer's rank list; without it (or where the room has none) it is hidden.
+            setSupportRankList(LiveActionHolder.liveActionDispatcher != null && classRoomViewModel.roomParam?.isSupportRank != false)
+            // 背包 shows once the business layer opens the room's backpack (backpackOpen below).
+            setSupportBackpack(false)
         }
         liveBottomToolBar = LiveBottomToolBar(requireContext()).apply {
             setClassRoomViewModel(classRoomViewModel)
@@ -153,6 +170,9 @@ class FlowFragment : Fragment() {
         classRoomViewModel.changeControlPanel.observe(owner, Observer { if (it == true) ChangePanelAction(this).invoke() })
         stageViewModel.selfMediaChange.observe(owner, Observer { SetupSelfStreamChangeHandler(stageViewModel, this).invoke(it) })
         stageViewModel.changeStageListWrapper.observe(owner, Observer { StageListSizeLogger.invoke(it) })
+        classRoomViewModel.backpackOpen.observe(owner, Observer {
+            liveTopToolBar.setSupportBackpack(it == true && LiveActionHolder.liveActionDispatcher != null)
+        })
     }
 
     private fun showMoreMenu() {
@@ -160,6 +180,17 @@ class FlowFragment : Fragment() {
         menuFeedback = menuFeedback ?: MenuFeedbackImp()
         val dialog = MenuMoreDialog(MoreToolsActionFunction(this)).apply { menuFeedBackListener = menuFeedback }
         context?.showDialogFragment(dialog, MenuMoreDialog.TAG)
+    }
+
+    private fun showRankList() {
+        controlPanel?.hidePanel()
+        val model = RankModel(
+            roomNumber = classRoomViewModel.touchRoomNumber(),
+            subRoomNumber = classRoomViewModel.touchSubRoomNumber(),
+            userNumber = classRoomViewModel.userNumber,
+            liveId = classRoomViewModel.touchLessonNumber()
+        )
+        LiveActionHolder.liveActionDispatcher?.showRankList(context, model)
     }
 
     private fun showDotSelect(view: View) {

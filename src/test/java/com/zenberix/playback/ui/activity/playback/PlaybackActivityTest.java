@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +19,7 @@ import com.zenberix.pbvm.models.enterroomparams.biz.BIZParams;
 import com.zenberix.pbvm.models.enterroomparams.videoInfo.GTPlaybackParams;
 import com.zenberix.pbvm.models.enterroomparams.videoInfo.VideoInfoParams;
 import com.zenberix.playback.playback.PlaybackView;
+import com.zenberix.playback.segment.SegmentListFragment;
 import com.zenberix.playback.ui.R;
 import com.zenberix.wzzbvideoplayer.event.BundlePool;
 import com.zenberix.wzzbvideoplayer.player.PlayerStatus;
@@ -76,6 +79,19 @@ public class PlaybackActivityTest {
         // once the player has started, the controller shows the lesson's title
         view.getComponentContainer().dispatchPlayEvent(-99031, BundlePool.obtain(PlayerStatus.STATE_STARTED));
         assertEquals("第二讲", ((TextView) activity.findViewById(R.id.liveback_title)).getText().toString());
+
+        // 切换 lists the lessons, the playing one with its running mark
+        activity.findViewById(R.id.layout_liveback_bottom_control_classType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SegmentListFragment list = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SegmentListFragment) list = (SegmentListFragment) f;
+        }
+        ListView rows = list.getView().findViewById(R.id.fragment_liveback_catalog_listview);
+        View playing = rows.getAdapter().getView(1, null, rows);
+        assertEquals(View.VISIBLE, playing.findViewById(R.id.catalog_item_playing_sign).getVisibility());
+        list.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.onBackPressed();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
