@@ -48,6 +48,7 @@ public class PlaybackActivityTest {
         video.entityType = "1";
         video.sessionId = "0";
         video.bigRoomId = room;
+        video.videoId = room;
         video.userNumber = "3001";
         video.isDefPlay = playFirst;
         BIZParams biz = new BIZParams();
