@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.iframe.BaseLiveFlavour;
+import com.callaria.superclass.live.iframe.ILiveFlavourProxy;
+import com.callaria.superclass.live.iframe.LiveFlavourManager;
+import com.callaria.superclass.live.model.LiveFlavourConfig;
+import com.callaria.superclass.live.model.LiveFlavourHolder;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
 
@@ -46,6 +54,38 @@ public class LiveRoomActivityTest {
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_new_live_room_view));
             assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A PK signal ("live_pk") reaching the room: its flavour, made as LiveBusinessListenerImpl makes it, adds the
+     * PK bar into the room's own view (the room must hold the bar's container).
+     */
+    @Test
+    public void aPkSignalShowsThePkBarInTheRoom() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        try {
+            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+            roomParam.partnerId = "p1";
+            LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
+            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+
+            Class<?> pk = new LiveFlavourManager.Builder().build().getLiveFlavourClass("live_pk", null);
+            BaseLiveFlavour flavour = (BaseLiveFlavour) pk.getConstructor(ILiveFlavourProxy.class).newInstance((ILiveFlavourProxy) null);
+            LiveFlavourHolder holder = new LiveFlavourHolder();
+            holder.setConfig(new LiveFlavourConfig.Builder().build());
+            flavour.onEnter(room, holder);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Fragment bar = room.getSupportFragmentManager().findFragmentByTag("LivePkFragment");
+            assertNotNull(bar);
+            assertTrue(bar.isAdded());
+            assertNotNull(bar.getView().getParent());
         } finally {
             env.close();
         }
