@@ -53,6 +53,8 @@ public class LiveRoomActivityTest {
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_new_live_room_view));
+            // the video area fills the room: navigateToMain computes every area from its size
+            assertEquals(room.findViewById(R.id.activity_new_live_room_view).getHeight(), room.findViewById(R.id.live_view_remote_fl).getHeight());
             assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
         } finally {
             env.close();
@@ -86,6 +88,8 @@ public class LiveRoomActivityTest {
             assertNotNull(bar);
             assertTrue(bar.isAdded());
             assertNotNull(bar.getView().getParent());
+            // a bar at the room's start, not a cover over the room's top
+            assertTrue(bar.getView().getWidth() < room.findViewById(R.id.activity_new_live_room_view).getWidth());
         } finally {
             env.close();
         }
