@@ -28,9 +28,9 @@ import java.util.List;
 /**
  * The course search, opened as the deep link course_search opens route /course/ui/activity/NewCourseSearchActivity
  * (the route's intent, built here) with a search word: the page searches at once, keeps the word in the history, builds
- * its result tabs from the answer and the tab's page shows the answer's modules; an answer without tabs shows the
- * no-data page instead. Opened as the home opens it, with its search bar's hint: searching an empty box searches the
- * hint.
+ * its result tabs from the answer and the tab's page shows the answer's modules (news, and the open classes under their
+ * heading); an answer without tabs shows the no-data page instead. Opened as the home opens it, with its search bar's
+ * hint: searching an empty box searches the hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewCourseSearchActivityTest {
@@ -43,7 +43,9 @@ public class NewCourseSearchActivityTest {
                 "{\"code\":0,\"data\":{\"tabList\":[{\"moduleCode\":\"normal\",\"title\":\"综合\",\"type\":-1}],"
                         + "\"moduleList\":[{\"moduleCode\":\"news\",\"moduleConfig\":{\"title\":\"相关资讯\"},"
                         + "\"moduleData\":{\"newsList\":[{\"number\":7,\"htmlTitle\":\"三角函数公式大全\","
-                        + "\"newsDetailUrl\":\"https://example.com/n/7\"}]}}]}}");
+                        + "\"newsDetailUrl\":\"https://example.com/n/7\"}]}},"
+                        + "{\"moduleCode\":\"clazz_open\",\"moduleConfig\":{\"title\":\"相关公开课\"},"
+                        + "\"moduleData\":{\"courseList\":[{\"clazzId\":\"9\",\"title\":\"三角函数入门\"}]}}]}}");
         try {
             Intent intent = new Intent(env.app, NewCourseSearchActivity.class).putExtra("searchWord", "三角函数");
             NewCourseSearchActivity screen =
@@ -51,6 +53,8 @@ public class NewCourseSearchActivityTest {
             View root = screen.getWindow().getDecorView();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角函数公式大全")));
             assertTrue(shows(root, "相关资讯"));
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角函数入门")));
+            assertTrue(shows(root, "相关公开课"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_search_list).getVisibility());
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/" + PATH)));
             List<String> history = CommonPrefHelper.getInstance(screen).getSearchHistoryDataList("search_history_data_list");
