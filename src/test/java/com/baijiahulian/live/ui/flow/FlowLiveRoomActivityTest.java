@@ -68,7 +68,10 @@ public class FlowLiveRoomActivityTest {
             vm.getChatDisplayOperate().onChatDisplayList(room, Collections.singletonList(
                     new ChatDisplayItemModel("c1", "", "老师", "", "text", "好", 0.5f, 0.2f, 0.1f, 0.1f)));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, ((FrameLayout) room.findViewById(R.id.chat_display_container)).getChildCount());
+            FrameLayout wall = room.findViewById(R.id.chat_display_container);
+            assertEquals(1, wall.getChildCount());
+            // the wall spans the room, as the item's place is a share of it
+            assertEquals(room.findViewById(R.id.container_cl).getHeight(), wall.getHeight());
             assertEquals(View.GONE, room.findViewById(R.id.flow_backpack).getVisibility());
             assertEquals(View.GONE, room.findViewById(R.id.flow_rank_tv).getVisibility());
             room.findViewById(R.id.enter_guide_tv).performClick();
