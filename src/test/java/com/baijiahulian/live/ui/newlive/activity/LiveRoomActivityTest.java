@@ -37,18 +37,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
+    /** Student 1001 enters room 2002 by the entry; the room screen's intent it starts. */
+    private static Intent enter(SuperclassTestEnv env) {
+        // the statistics process (":hubble") can't be reached here, as in HubbleStatisticsSDKTest
+        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
+        LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+        LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+        roomParam.partnerId = "p1";
+        LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
+        return shadowOf(env.app).getNextStartedActivity();
+    }
+
     @Test
     public void enteringALiveRoomStartsTheRoomScreen() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
-        // the statistics process (":hubble") can't be reached here, as in HubbleStatisticsSDKTest
-        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
         try {
-            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
-            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
-            roomParam.partnerId = "p1";
-            LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
-
-            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            Intent intent = enter(env);
             assertEquals(LiveRoomActivity.class.getName(), intent.getComponent().getClassName());
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
@@ -68,13 +72,8 @@ public class LiveRoomActivityTest {
     @Test
     public void aPkSignalShowsThePkBarInTheRoom() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
-        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
         try {
-            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
-            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
-            roomParam.partnerId = "p1";
-            LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
-            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            Intent intent = enter(env);
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
 
             Class<?> pk = new LiveFlavourManager.Builder().build().getLiveFlavourClass("live_pk", null);
@@ -99,13 +98,8 @@ public class LiveRoomActivityTest {
     @Test
     public void aRoomWithoutItsUserClosesWithoutEntering() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
-        shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
         try {
-            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
-            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
-            roomParam.partnerId = "p1";
-            LiveSDKWithUI.enterRoom(env.app, 2002L, "sign", student, roomParam, new ConsultRoomActivityTest.NoListener());
-            Intent intent = shadowOf(env.app).getNextStartedActivity();
+            Intent intent = enter(env);
             intent.removeExtra("user");
 
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).create().get();
