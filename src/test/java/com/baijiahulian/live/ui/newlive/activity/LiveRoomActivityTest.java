@@ -15,14 +15,12 @@ import androidx.fragment.app.Fragment;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
+import com.baijiahulian.live.ui.newlive.LiveRoomView;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.callaria.superclass.live.iframe.BaseLiveFlavour;
-import com.callaria.superclass.live.iframe.ILiveFlavourProxy;
-import com.callaria.superclass.live.iframe.LiveFlavourManager;
-import com.callaria.superclass.live.model.LiveFlavourConfig;
-import com.callaria.superclass.live.model.LiveFlavourHolder;
 import com.valravia.hubble.sdk.service.UploadService;
+import com.google.gson.JsonParser;
 import com.zenberix.livecore.context.LPConstants;
+import com.zenberix.livecore.models.LPJsonModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +64,9 @@ public class LiveRoomActivityTest {
     }
 
     /**
-     * A PK signal ("live_pk") reaching the room: its flavour, made as LiveBusinessListenerImpl makes it, adds the
-     * PK bar into the room's own view (the room must hold the bar's container).
+     * A PK signal ("live_pk") reaching the room: the room view hands it to the business listener that the room
+     * loaded (LiveBusinessListenerImpl, registered for ServiceLoader), whose PK flavour adds the PK bar into the
+     * room's own view (the room must hold the bar's container).
      */
     @Test
     public void aPkSignalShowsThePkBarInTheRoom() throws Exception {
@@ -76,11 +75,9 @@ public class LiveRoomActivityTest {
             Intent intent = enter(env);
             LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
 
-            Class<?> pk = new LiveFlavourManager.Builder().build().getLiveFlavourClass("live_pk", null);
-            BaseLiveFlavour flavour = (BaseLiveFlavour) pk.getConstructor(ILiveFlavourProxy.class).newInstance((ILiveFlavourProxy) null);
-            LiveFlavourHolder holder = new LiveFlavourHolder();
-            holder.setConfig(new LiveFlavourConfig.Builder().build());
-            flavour.onEnter(room, holder);
+            LPJsonModel signal = new LPJsonModel();
+            signal.data = JsonParser.parseString("{\"key\":\"live_pk\",\"value\":{\"operation\":\"open\",\"data\":{}}}").getAsJsonObject();
+            ((LiveRoomView) room.findViewById(R.id.activity_new_live_room_view)).iFrameOperation(signal);
             shadowOf(Looper.getMainLooper()).idle();
 
             Fragment bar = room.getSupportFragmentManager().findFragmentByTag("LivePkFragment");
