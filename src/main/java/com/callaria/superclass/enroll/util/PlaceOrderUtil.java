@@ -113,7 +113,7 @@ public class PlaceOrderUtil {
             } else if (courseData.clazzSetData != null) {
                 ClassCourseDetailData.ClazzSetData clazzSetData = courseData.clazzSetData;
                 chargeCreateOrder(classCourseDetailData, clazzSetData.activity_number, clazzSetData.course_type,
-                        data.getPrice(), clazzSetData.activity_number, true, DEFAULT_PROMOTION_ID, 0, "", null, null, null, source);
+                        Integer.parseInt(clazzSetData.price), clazzSetData.activity_number, true, DEFAULT_PROMOTION_ID, 0, "", null, null, null, source);
             } else {
                 // Neither data nor clazzSetData is present, so the loading dialog is cleared and
                 // nothing is ordered.

@@ -14,6 +14,7 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.courser.R;
 import com.callaria.superclass.courser.homepage.util.CourseCheckUtil;
+import com.callaria.superclass.order.preview.ui.activity.GoodsPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +53,16 @@ public class NewClassCourseDetailActivityTest {
     }
 
     @Test
-    public void enrollOnACourseWithAClassSetOpensTheChoiceSheet() throws Exception {
+    public void enrollOnACourseWithAClassSetOrdersTheSetFromTheChoiceSheet() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv(
                 "course/groupon/jump", "{\"action\":{\"type\":1}}",
                 "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\",\"lecture_list\":[],"
                         + "\"clazz_set_list\":[{\"activity_number\":\"A1\",\"price\":\"199\",\"discount_price\":\"0\","
-                        + "\"activity_price\":\"199\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\"}]}]}");
+                        + "\"activity_price\":\"199\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\"}]}]}",
+                "api/order/judgeIsNeedExamBeforePay", "{\"code\":0,\"msg\":\"\",\"data\":{}}",
+                "course/mic/lecturesTimeConflict", "{\"code\":0,\"msg\":\"\",\"data\":{}}",
+                "promotion/a/fullGive/validate", "{\"code\":0,\"msg\":\"\",\"data\":{}}",
+                "web/order/canCreateOrderNoCreate", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         SignInUser.getInstance().setSessionId("SID1");
         try {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,6 +82,14 @@ public class NewClassCourseDetailActivityTest {
             assertEquals("199", price.getText().toString());
             View enroll = sheet.findViewById(R.id.classcoursedetailactivity_enroll);
             assertTrue(SuperclassTestEnv.await(() -> enroll.getWidth() > 0 && enroll.getHeight() > 0));
+
+            // enrolling the sheet's default choice, the set, opens the pay page for the set at its own price
+            enroll.performClick();
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(page).peekNextStartedActivity() != null));
+            Intent pay = shadowOf(page).getNextStartedActivity();
+            assertEquals(GoodsPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("A1", pay.getStringExtra("productId"));
+            assertEquals(199, pay.getIntExtra("course_price", -1));
         } finally {
             SignInUser.getInstance().setSessionId(null);
             env.close();
