@@ -93,9 +93,9 @@ public class CourseCommentContainerView extends LinearLayout {
                 for (int i = 0; i < (dataList.size() > 3 ? 3 : dataList.size()); i++) {
                     CommentItemView commentItemView = new CommentItemView(getContext());
                     commentItemView.setData(dataList.get(i));
-                    // -2 is WRAP_CONTENT. Rows are appended without clearing the container, so
-                    // each setData call adds to the rows already present.
-                    commentContainer.addView(commentItemView, new LayoutParams(-2, -2));
+                    // -1 is MATCH_PARENT, -2 WRAP_CONTENT. Rows are appended without clearing the
+                    // container, so each setData call adds to the rows already present.
+                    commentContainer.addView(commentItemView, new LayoutParams(-1, -2));
                 }
             }
         }
