@@ -80,12 +80,8 @@ object BackPackManager {
         // models are left untouched.
         if (assignConfig?.propPackConfig == null) return
 
-        val activity = context as FragmentActivity
-        val props = assignConfig.propPackConfig?.staticPropPackConfig?.propsGuide ?: emptyMap()
-        ViewModelProviders.of(activity).get(PBFlowViewModel::class.java).apply {
+        ViewModelProviders.of(context as FragmentActivity).get(PBFlowViewModel::class.java).apply {
             backPackSupport.postValue(true)
-            // The playback toolbar's 背包 posts a click here; the backpack opens as in the live room.
-            backPackViewClick.observe(activity) { BackPackDialogManager.show(activity, props) }
         }
         ViewModelProviders.of(context as FragmentActivity).get(BaseUIViewModel::class.java)
             .setupSkin(assignConfig.touchPropListJson())
