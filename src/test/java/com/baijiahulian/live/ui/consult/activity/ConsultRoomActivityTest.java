@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.error.ErrorFragment;
+import com.baijiahulian.live.ui.study.chat.ChatView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
@@ -57,6 +58,10 @@ public class ConsultRoomActivityTest {
             assertFalse(room.isFinishing());
             assertNotNull(room.findViewById(R.id.activity_consult_room_view));
             assertTrue(SuperclassTestEnv.await(() -> shows(room, "获取课程信息") && shows(room, LPConstants.HOSTS_WEB[2].split("/")[2])));
+            // the room's chat column, built as the entered room builds it: its list and its input row
+            ChatView chat = new ChatView(room);
+            assertNotNull(chat.findViewById(R.id.fragment_chat_recycler));
+            assertNotNull(chat.findViewById(R.id.fragment_chat_control_tv));
         } finally {
             env.close();
         }
