@@ -1,16 +1,20 @@
 package com.callaria.superclass.homework.newexercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
+import com.callaria.superclass.homework.storage.HomeworkPrefHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +47,13 @@ public class ExerciseResultNewActivityTest {
         Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)
         ExerciseResultNewActivity.start(caller, "L-31", "", 10, false, 0);
         ExerciseResultNewActivity page = Robolectric.buildActivity(ExerciseResultNewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // the first visit: the first-time notice lies over the page; a tap puts it away and the page remembers it
+        View notice = page.findViewById(R.id.first_notice);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        notice.performClick();
+        assertEquals(View.GONE, notice.getVisibility());
+        assertFalse(TextUtils.isEmpty(HomeworkPrefHelper.Companion.getInstance(page).getIsFirstQuestion()));
 
         TextView title = page.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));

@@ -6,9 +6,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import com.callaria.superclass.homework.storage.HomeworkPrefHelper;
+
 /**
  * The first-time notice over the exercise result page (shown by the page on a student's first visit): a tap
- * anywhere on it puts it away.
+ * anywhere on it puts it away and stores that it was seen, so later visits show it no more.
  */
 public class NewerGuideView extends FrameLayout {
 
@@ -23,6 +25,9 @@ public class NewerGuideView extends FrameLayout {
     public NewerGuideView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
-        setOnClickListener(v -> setVisibility(GONE));
+        setOnClickListener(v -> {
+            setVisibility(GONE);
+            HomeworkPrefHelper.Companion.getInstance(context).saveFirstQuestion("showed");
+        });
     }
 }
