@@ -23,6 +23,7 @@ import com.callaria.superclass.account.fragment.LoginPasscodeFragment;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.base.statistical.HubbleStatisticsUtils;
+import com.callaria.superclass.common.choosecountry.ChooseCountryActivity;
 import com.valravia.hubble.sdk.service.UploadService;
 
 import org.junit.After;
@@ -68,6 +69,12 @@ public class LoginActivityTest {
         }
         assertEquals(List.of(LoginPasscodeFragment.class), shown);
         assertEquals(View.GONE, login.findViewById(R.id.wechat_sign_in_iv).getVisibility());
+        // the phone field shows its country code, and a tap on it opens the country chooser
+        TextView country = login.findViewById(R.id.passcode_login_phone_et).findViewById(R.id.account_choose_country_tv);
+        assertTrue(country.isShown());
+        assertEquals("+86", country.getText().toString());
+        country.performClick();
+        assertEquals(ChooseCountryActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         // the terms under the form link to their three pages
         CharSequence terms = ((TextView) login.findViewById(R.id.login_agreement_tv)).getText();
         assertEquals(3, ((Spanned) terms).getSpans(0, terms.length(), ClickableSpan.class).length);
