@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callaria.superclass.SuperclassTestEnv;
 import com.google.android.material.tabs.TabLayout;
 import com.valdenix.study2.R;
@@ -43,5 +45,24 @@ public class StudyMoreActivityTest {
         assertEquals("数学", ((StudySubjectData) tabs.getTabAt(0).getTag()).getSubjectName());
         TextView second = tabs.getTabAt(1).getCustomView().findViewById(com.valdenix.subject.R.id.unselect_text);
         assertEquals("英语", second.getText().toString());
+    }
+
+    @Test
+    public void theFlashLearnTabListsTheBackendsCourses() throws Exception {
+        Study2Backend.start("v2/user_experience/page/data/subjects",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"showSubjects\":true,\"subjects\":["
+                        + "{\"subjectId\":9,\"name\":\"闪学\",\"pageType\":301,\"url\":\"\"}]}}",
+                "v2/user_experience/page/data",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"moduleList\":[{\"moduleCode\":\"flash_learn_recommend_courses\","
+                        + "\"idx\":0,\"moduleConfig\":{\"title\":\"推荐好课\"},\"moduleData\":{\"code\":0,\"msg\":\"\",\"data\":{"
+                        + "\"clazzInfoList\":[{\"clazzName\":\"数学思维课\",\"clazzNumber\":101,\"price\":\"9.9\"}],"
+                        + "\"pager\":{\"hasMore\":false}}}}]}}");
+        StudyMoreActivity screen = Robolectric.buildActivity(StudyMoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudyMoreActivity.class)).setup().get();
+
+        // the 闪学 page's list draws the module's title, its course and its footer
+        assertTrue(SuperclassTestEnv.await(() -> screen.findViewById(R.id.recycle_view) != null));
+        RecyclerView list = screen.findViewById(R.id.recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
     }
 }
