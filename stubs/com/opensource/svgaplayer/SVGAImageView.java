@@ -1,5 +1,6 @@
 // Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer), not served by any registry:
-// a plain ImageView that shows nothing animated; startAnimation() reports one finished run.
+// an ImageView that shows its file's placeholder; a run lasts RUN_MS on the main looper (no frames here to
+// time it by), and the callback hears of each repeat and, after the last of its loops, of the finished run.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -7,7 +8,13 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    /** How long one run lasts. */
+    static final long RUN_MS = 1000;
+
     private SVGACallback callback;
+    private boolean animating;
+    private int runs;
+    private final Runnable runEnd = this::onRunEnd;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -15,10 +22,43 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        loadAttrs(attrs);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loadAttrs(attrs);
+    }
+
+    /**
+     * The layout's source (an assets file), autoPlay (true unless given) and loopCount (0: without end), as the
+     * library reads them: a source plays once it is parsed and the view is attached; a missing file still plays its run.
+     */
+    private void loadAttrs(AttributeSet attrs) {
+        String source = null;
+        boolean autoPlay = true;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            switch (attrs.getAttributeName(i)) {
+                case "source": source = attrs.getAttributeValue(i); break;
+                case "autoPlay": autoPlay = attrs.getAttributeBooleanValue(i, true); break;
+                case "loopCount": loops = attrs.getAttributeIntValue(i, 0); break;
+                default: break;
+            }
+        }
+        if (source == null) return;
+        boolean play = autoPlay;
+        new SVGAParser(getContext()).decodeFromAssets(source, new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                setImageDrawable(new SVGADrawable(videoItem));
+                if (play) post(SVGAImageView.this::startAnimation);
+            }
+
+            @Override
+            public void onError() {
+                if (play) post(SVGAImageView.this::startAnimation);
+            }
+        });
     }
 
     public SVGACallback getCallback() {
@@ -29,23 +69,38 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
+    /** Starts over: runs of RUN_MS, loops of them (loops <= 0: without end), then onFinished. */
     public void startAnimation() {
-        if (callback != null) callback.onFinished();
+        stopAnimation();
+        animating = true;
+        runs = 0;
+        postDelayed(runEnd, RUN_MS);
+    }
+
+    private void onRunEnd() {
+        if (loops > 0 && ++runs >= loops) {
+            animating = false;
+            if (callback != null) callback.onFinished();
+            return;
+        }
+        if (callback != null) callback.onRepeat();
+        postDelayed(runEnd, RUN_MS);
     }
 
     public void stopAnimation() {
+        animating = false;
+        removeCallbacks(runEnd);
     }
 
-    /** Pauses a run; nothing runs here. */
+    /** Stops the run where it is and tells the callback. */
     public void pauseAnimation() {
+        stopAnimation();
+        if (callback != null) callback.onPause();
     }
 
-    /**
-     * Plays the given frame range (reverse: backwards). A run with loops <= 0 repeats without end,
-     * so it reports nothing; a finite run ends at once here, like startAnimation().
-     */
+    /** Plays the given frame range (reverse: backwards); the stand-in plays its run as startAnimation(). */
     public void startAnimation(com.opensource.svgaplayer.utils.SVGARange range, boolean reverse) {
-        if (loops > 0) startAnimation();
+        startAnimation();
     }
 
     /** clear: whether the last frame is also cleared; nothing is drawn here either way. */
@@ -63,12 +118,11 @@ public class SVGAImageView extends ImageView {
         if (andPlay) startAnimation();
     }
 
-    /** Runs end at once here (startAnimation reports a finished run), so nothing is ever running. */
     public boolean isAnimating() {
-        return false;
+        return animating;
     }
 
-    // Playback settings: kept for callers that read them back; the stand-in plays nothing.
+    // Playback settings: kept for callers that read them back; loops counts the runs.
     public enum FillMode { Backward, Forward, Clear }
 
     private int loops = 0;

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -21,9 +22,20 @@ import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.baijiahulian.live.ui.flow.business.LiveRoomViewModel;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.commandsignal.LiveInteractiveProxy4Flow;
+import com.callaria.superclass.live.commandsignal.interceptor.LiveFlavourInterceptor4Flow;
+import com.callaria.superclass.live.iframe.BaseLiveFlavour;
+import com.callaria.superclass.live.iframe.LiveFlavourManagerV2;
+import com.callaria.superclass.live.model.LiveFlavourConfig;
+import com.callaria.superclass.live.model.LiveFlavourHolder;
+import com.callaria.superclass.redenvelope.component.PreviewComponent;
+import com.callaria.superclass.redenvelope.component.RedEnvelopeView;
+import com.callaria.superclass.redenvelope.game.rain.RedEnvelopeRainView;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.valravia.android.zenberix.common.discuss.model.ChatDisplayItemModel;
 import com.valravia.android.zenberix_basesdk.logic.LayoutType;
+import com.valravia.android.zenberix_basesdk.util.InteractiveType;
+import com.valravia.android.zenberix_basesdk.util.InteractiveViewBinder;
 import com.zenberix.livecore.context.LPConstants;
 
 import org.junit.Test;
@@ -31,7 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The flow (small class) room, entered as the classroom's PlayLiveHandler enters a room with a layout type
@@ -42,21 +57,25 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FlowLiveRoomActivityTest {
 
-    @Test
-    public void enteringAFlowRoomStartsTheFlowRoomScreen() throws Exception {
-        SuperclassTestEnv env = new SuperclassTestEnv();
+    /** Student 1001 enters small-class room 2003 by the entry; the room screen's intent it starts. */
+    private static Intent enter(SuperclassTestEnv env) {
         // the statistics process (":hubble") can't be reached here, as in HubbleStatisticsSDKTest
         shadowOf(env.app).declareComponentUnbindable(new ComponentName(env.app, UploadService.class));
         shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        try {
-            LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
-            LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
-            roomParam.partnerId = "p1";
-            roomParam.layoutType = String.valueOf(LayoutType.LITTLE_ROOM.getType());
-            FlowRoomTypeParam typeParam = new FlowRoomTypeParam(FlowRoomTypeParam.ROOM_TYPE_SMALL_CALL, 0, 0);
-            LiveSDKWithUI.enterFlowRoom(env.app, 2003L, "sign", student, roomParam, typeParam, null, new NoListener());
+        LiveSDKWithUI.LiveRoomUserModel student = new LiveSDKWithUI.LiveRoomUserModel("学生", "", "1001", LPConstants.LPUserType.Student);
+        LiveSDKWithUI.LPRoomParam roomParam = new LiveSDKWithUI.LPRoomParam();
+        roomParam.partnerId = "p1";
+        roomParam.layoutType = String.valueOf(LayoutType.LITTLE_ROOM.getType());
+        FlowRoomTypeParam typeParam = new FlowRoomTypeParam(FlowRoomTypeParam.ROOM_TYPE_SMALL_CALL, 0, 0);
+        LiveSDKWithUI.enterFlowRoom(env.app, 2003L, "sign", student, roomParam, typeParam, null, new NoListener());
+        return shadowOf(env.app).getNextStartedActivity();
+    }
 
-            Intent intent = shadowOf(env.app).getNextStartedActivity();
+    @Test
+    public void enteringAFlowRoomStartsTheFlowRoomScreen() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            Intent intent = enter(env);
             assertEquals(FlowLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
             FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, intent).setup().get();
             assertFalse(room.isFinishing());
@@ -76,6 +95,55 @@ public class FlowLiveRoomActivityTest {
             assertEquals(View.GONE, room.findViewById(R.id.flow_rank_tv).getVisibility());
             room.findViewById(R.id.enter_guide_tv).performClick();
             assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A red envelope rain signal reaching the room, its flavour made as LiveBusinessListenerImpl4Flow makes it: the
+     * preview shows over the room, its countdown plays once (one run of the animation) and the game starts when it ends.
+     */
+    @Test
+    public void aRedEnvelopeRainStartsItsGameWhenTheCountdownEnds() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
+            new ViewModelProvider(room).get(LiveRoomViewModel.class).getMDecoratorFragmentLiveData().setValue(true);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String key = "iframe_operation_red_envelope_rain";
+            BaseLiveFlavour flavour = new LiveFlavourManagerV2.Builder().addFlavourIntercept(new LiveFlavourInterceptor4Flow())
+                    .setLiveFlavourProxy(new LiveInteractiveProxy4Flow()).build().getFlavourInstance(key);
+            LiveFlavourHolder holder = new LiveFlavourHolder();
+            holder.setKey(key);
+            holder.setData("{\"redEvelopeId\":\"r1\"}");
+            holder.setLive(true);
+            holder.setConfig(new LiveFlavourConfig.Builder().build());
+            flavour.onEnter(room, holder);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            RedEnvelopeView envelope = (RedEnvelopeView) new ViewModelProvider(room).get(InteractiveViewBinder.class)
+                    .findFirstViewByType(InteractiveType.RED_PACKET_RAIN);
+            FrameLayout stage = envelope.getBinding().businessContainer;
+            assertTrue(stage.getChildAt(0) instanceof PreviewComponent);
+            // what the envelope shows next (the game's frames run on while the looper idles: the game may be over)
+            List<View> next = new ArrayList<>();
+            stage.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    next.add(child);
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
+            // the countdown is still running half-way
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(next.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(RedEnvelopeRainView.class, next.isEmpty() ? null : next.get(0).getClass());
         } finally {
             env.close();
         }

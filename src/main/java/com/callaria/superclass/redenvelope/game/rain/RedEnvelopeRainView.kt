@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
@@ -149,7 +150,8 @@ class RedEnvelopeRainView @JvmOverloads constructor(context: Context, val holder
         envelope.rotation = rotate
         envelopeRotations[envelope] = rotate
 
-        val layoutParams = LayoutParams(
+        // The envelope falls in envelopeContainer, a FrameLayout: its params are that layout's.
+        val layoutParams = FrameLayout.LayoutParams(
             dpToPx(envelopeSizeDp),
             dpToPx(envelopeSizeDp)
         )
