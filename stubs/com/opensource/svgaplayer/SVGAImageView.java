@@ -108,13 +108,15 @@ public class SVGAImageView extends ImageView {
         stopAnimation();
     }
 
-    /** Shows the frame at the given share of the animation (andPlay: play on from there); no frames here. */
+    /** Shows the frame at the given share of the animation, pausing the run (andPlay: play on from there); no frames here. */
     public void stepToPercentage(double percentage, boolean andPlay) {
+        pauseAnimation();
         if (andPlay) startAnimation();
     }
 
-    /** Shows the given frame (andPlay: play on from there); no frames here. */
+    /** Shows the given frame, pausing the run (andPlay: play on from there); no frames here. */
     public void stepToFrame(int frame, boolean andPlay) {
+        pauseAnimation();
         if (andPlay) startAnimation();
     }
 
