@@ -3,7 +3,6 @@ package com.valdenix.study2.newhomepage;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +11,7 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.router.event.TabEvent;
 import com.callaria.superclass.study.R;
+import com.ixtavan.syrabex.confucianism.ui.config.AppConfigActivityTest;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.newhomepage.view.plan.TodayPlanModuleView;
 
@@ -56,24 +56,9 @@ public class StudyCenterFragment3Test {
         EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_SELECTED, StudyCenterFragment3.class.getName(), "study"));
 
         View root = host.findViewById(android.R.id.content);
-        assertTrue(SuperclassTestEnv.await(() -> find(root, TodayPlanModuleView.class) != null));
-        RecyclerView tasks = find(root, TodayPlanModuleView.class).findViewById(R.id.rv_task_list);
+        assertTrue(SuperclassTestEnv.await(() -> AppConfigActivityTest.find(root, TodayPlanModuleView.class) != null));
+        RecyclerView tasks = AppConfigActivityTest.find(root, TodayPlanModuleView.class).findViewById(R.id.rv_task_list);
         // the two tasks and the list's closing row are drawn
         assertTrue(SuperclassTestEnv.await(() -> tasks.getAdapter().getItemCount() == 3 && tasks.getChildCount() > 0));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
