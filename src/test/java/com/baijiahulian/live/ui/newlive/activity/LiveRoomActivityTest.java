@@ -17,8 +17,8 @@ import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.baijiahulian.live.ui.newlive.LiveRoomView;
 import com.callaria.superclass.SuperclassTestEnv;
-import com.valravia.hubble.sdk.service.UploadService;
 import com.google.gson.JsonParser;
+import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
 import com.zenberix.livecore.models.LPJsonModel;
 
