@@ -19,6 +19,7 @@ import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.error.ErrorFragment;
 import com.baijiahulian.live.ui.study.chat.ChatView;
+import com.baijiahulian.live.ui.study.control.ControlView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
@@ -62,6 +63,10 @@ public class ConsultRoomActivityTest {
             ChatView chat = new ChatView(room);
             assertNotNull(chat.findViewById(R.id.fragment_chat_recycler));
             assertNotNull(chat.findViewById(R.id.fragment_chat_control_tv));
+            // the room's control bar, built as the entered room builds it: its switch-camera button has a size to tap
+            View camera = new ControlView(room, false).findViewById(R.id.layout_control_bottom_turn_camera);
+            camera.measure(0, 0);
+            assertTrue(camera.getMeasuredWidth() > 0 && camera.getMeasuredHeight() > 0 && camera.hasOnClickListeners());
         } finally {
             env.close();
         }
