@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
+import com.callaria.superclass.homework.errorbook.ui.ErrorBookAnswerSheetActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +72,31 @@ public class ExtendExerciseActivityTest {
         shadowOf(extend).receiveResult(sheet, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         assertTrue(card.isFinishing());
         assertTrue(extend.isFinishing());
+    }
+
+    @Test
+    public void aSimilarSubjectiveExerciseCountsAsDoneOnceItsAnswerIsLookedOver() throws Exception {
+        env = new SuperclassTestEnv("mic-wrong/v2/questionRetrain/getById", "{\"code\":0,\"msg\":\"\",\"data\":{\"questionRetrain\":{"
+                + "\"qParenQuestiontId\":5,\"queRetrainList\":[{\"questionId\":\"S1\",\"questionType\":4,"
+                + "\"questionStem\":[{\"type\":3,\"text\":\"Write 1 + 1 in words.\"}]}]}}}");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the error book's exercise detail "练习相似题" does
+        ExtendExerciseActivity.start(detail, "L-31", "", 0, "Q-5", 2, "数学", 2);
+        ExtendExerciseActivity extend = Robolectric.buildActivity(ExtendExerciseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("练习相似题", ((TextView) extend.findViewById(R.id.tv_exercise_title)).getText().toString());
+        TextView total = extend.findViewById(R.id.tv_totalsize);
+        assertTrue(SuperclassTestEnv.await(() -> "1".equals(total.getText().toString())));
+
+        // the subjective question has no option to pick: its answer is looked over with the button under it
+        List<TextView> look = ChoiceAnswers.shown(extend.findViewById(R.id.exercise_vp), extend.getString(R.string.look_over_answer));
+        assertEquals(1, look.size());
+        look.get(0).performClick();
+
+        extend.findViewById(R.id.tv_anser_sheet).performClick();
+        ErrorBookAnswerSheetActivity sheet = Robolectric.buildActivity(ErrorBookAnswerSheetActivity.class,
+                shadowOf(extend).getNextStartedActivity()).setup().get();
+        assertEquals("真棒，你已经完成了所有题目！", ((TextView) sheet.findViewById(R.id.tv_cardnotice)).getText().toString());
     }
 
     private List<String> checked() {
