@@ -1,5 +1,6 @@
 package com.valdenix.course.aisearch.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import java.time.Duration;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.valdenix.course.R;
 import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
@@ -39,6 +41,7 @@ public class AISearchActivityTest {
     public void showsTheChatHistoryTheBackendKeeps() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/history/message",
                 "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":["
+                        + "{\"cardType\":7,\"messageId\":\"m0\",\"content\":\"{\\\"teacherInfo\\\":{\\\"teacherNumber\\\":\\\"t1\\\",\\\"name\\\":\\\"王老师\\\"}}\"},"
                         + "{\"cardType\":10,\"messageId\":\"m1\",\"content\":\"三角形内角和是多少\"}]}}");
         // the screen's pages (chat only, or chat and tutor) follow the toggle service's AB group
         try {
@@ -47,8 +50,14 @@ public class AISearchActivityTest {
                     .putExtra("entrySource", "1").putExtra("enterAssistant", "0");
             AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
-            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角形内角和是多少")));
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角形内角和是多少") && shows(root, "王老师")));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.contains("/ai-search-platform/api/history/message")));
+            // the new-user guide stays hidden until its start(): the messages reach down to the input's shadow line
+            assertEquals(View.GONE, root.findViewById(R.id.user_guide).getVisibility());
+            assertEquals(root.findViewById(R.id.shadow).getTop(), root.findViewById(R.id.message_rv).getBottom());
+            // the teacher card's row (its tap opens the teacher's page) has a size
+            View teacherRow = root.findViewById(R.id.rl_teacher_info);
+            assertTrue(teacherRow.hasOnClickListeners() && teacherRow.getWidth() > 0 && teacherRow.getHeight() > 0);
         } finally {
             env.close();
         }
