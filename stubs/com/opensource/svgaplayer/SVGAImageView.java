@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer), not served by any registry:
-// an ImageView that shows its file's placeholder; a run lasts RUN_MS on the main looper (no frames here to
-// time it by), and the callback hears of each repeat and, after the last of its loops, of the finished run.
+// an ImageView that shows its file's placeholder; a run is FRAMES frames over RUN_MS on the main looper (the files
+// here carry no frames of their own), and the callback hears of each frame (its index and share of the run), of
+// each repeat and, after the last of its loops, of the finished run.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -10,11 +11,14 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     /** How long one run lasts. */
     static final long RUN_MS = 1000;
+    /** How many frames one run steps through. */
+    static final int FRAMES = 100;
 
     private SVGACallback callback;
     private boolean animating;
     private int runs;
-    private final Runnable runEnd = this::onRunEnd;
+    private int frame;
+    private final Runnable step = this::nextFrame;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -74,22 +78,27 @@ public class SVGAImageView extends ImageView {
         stopAnimation();
         animating = true;
         runs = 0;
-        postDelayed(runEnd, RUN_MS);
+        frame = 0;
+        postDelayed(step, RUN_MS / FRAMES);
     }
 
-    private void onRunEnd() {
-        if (loops > 0 && ++runs >= loops) {
-            animating = false;
-            if (callback != null) callback.onFinished();
-            return;
-        }
-        if (callback != null) callback.onRepeat();
-        postDelayed(runEnd, RUN_MS);
+    /** Shows the next frame and tells the callback (percentage: the share of the run played), as the library does. */
+    private void nextFrame() {
+        int shown = frame;
+        boolean runEnds = ++frame == FRAMES;
+        boolean finished = runEnds && loops > 0 && ++runs >= loops;
+        if (runEnds) frame = 0;
+        if (finished) animating = false;
+        else postDelayed(step, RUN_MS / FRAMES);
+        if (callback == null) return;
+        callback.onStep(shown, (shown + 1) / (double) FRAMES);
+        if (finished) callback.onFinished();
+        else if (runEnds) callback.onRepeat();
     }
 
     public void stopAnimation() {
         animating = false;
-        removeCallbacks(runEnd);
+        removeCallbacks(step);
     }
 
     /** Stops the run where it is and tells the callback. */

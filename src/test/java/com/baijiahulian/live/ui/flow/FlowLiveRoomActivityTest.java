@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,7 +103,8 @@ public class FlowLiveRoomActivityTest {
 
     /**
      * A red envelope rain signal reaching the room, its flavour made as LiveBusinessListenerImpl4Flow makes it: the
-     * preview shows over the room, its countdown plays once (one run of the animation) and the game starts when it ends.
+     * preview shows over the room, its countdown plays once (one run of the animation) and the game starts when it ends;
+     * the envelopes falling onto the catcher are caught, and the game's result carries their count.
      */
     @Test
     public void aRedEnvelopeRainStartsItsGameWhenTheCountdownEnds() throws Exception {
@@ -120,6 +122,8 @@ public class FlowLiveRoomActivityTest {
             holder.setData("{\"redEvelopeId\":\"r1\"}");
             holder.setLive(true);
             holder.setConfig(new LiveFlavourConfig.Builder().build());
+            // a caught envelope plays its short sound
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
             flavour.onEnter(room, holder);
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -144,6 +148,14 @@ public class FlowLiveRoomActivityTest {
             assertTrue(next.isEmpty());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertEquals(RedEnvelopeRainView.class, next.isEmpty() ? null : next.get(0).getClass());
+            // the envelopes fall onto the catcher at the game's foot: when the game is over, the result asks for
+            // the envelopes caught
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/live/uc/student/applyRedEvelope"))));
+            String apply = env.backend.requests().stream()
+                    .filter(r -> r.startsWith("/live/uc/student/applyRedEvelope")).findFirst().get();
+            assertTrue(apply, apply.matches(".*\"operationCount\":[1-9].*"));
         } finally {
             env.close();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -86,6 +87,30 @@ public class LiveRoomActivityTest {
             assertNotNull(bar.getView().getParent());
             // a bar at the room's start, not a cover over the room's top
             assertTrue(bar.getView().getWidth() < room.findViewById(R.id.activity_new_live_room_view).getWidth());
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A praise of the class ("iframe_operation_praise", type 3) reaching the room: its flavour asks for the student's
+     * praise and shows it over the room; the praise message and the coins come in as its animation plays on.
+     */
+    @Test
+    public void aPraiseShowsItsMessageAndCoinsAsItsAnimationPlays() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("praise/student/submit", "{\"code\":0,\"data\":{\"showMsg\":\"真棒\",\"coin\":5}}");
+        try {
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, enter(env)).setup().get();
+
+            LPJsonModel signal = new LPJsonModel();
+            signal.data = JsonParser.parseString("{\"key\":\"iframe_operation_praise\",\"value\":{\"operation\":\"open\","
+                    + "\"groupId\":0,\"data\":{\"praiseType\":3,\"praiseNumber\":\"p1\"}}}").getAsJsonObject();
+            ((LiveRoomView) room.findViewById(R.id.activity_new_live_room_view)).iFrameOperation(signal);
+
+            assertTrue(SuperclassTestEnv.await(() -> room.findViewById(R.id.text_view_message) != null
+                    && room.findViewById(R.id.text_view_message).isShown()));
+            assertEquals("真棒", ((TextView) room.findViewById(R.id.text_view_message)).getText().toString());
+            assertTrue(room.findViewById(R.id.linear_layout_coin).isShown());
         } finally {
             env.close();
         }
