@@ -50,7 +50,7 @@ public class ExerciseResultNewActivityTest {
 
         // the first visit: the first-time notice lies over the page; a tap puts it away and the page remembers it
         View notice = page.findViewById(R.id.first_notice);
-        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(SuperclassTestEnv.await(() -> notice.getVisibility() == View.VISIBLE));
         notice.performClick();
         assertEquals(View.GONE, notice.getVisibility());
         assertFalse(TextUtils.isEmpty(HomeworkPrefHelper.Companion.getInstance(page).getIsFirstQuestion()));
