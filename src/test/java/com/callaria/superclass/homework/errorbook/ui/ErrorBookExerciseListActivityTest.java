@@ -2,9 +2,11 @@ package com.callaria.superclass.homework.errorbook.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
+import com.callaria.superclass.homework.ui.ExtendExerciseActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookExerciseListActivityTest {
@@ -53,6 +57,14 @@ public class ErrorBookExerciseListActivityTest {
         assertTrue(ChoiceAnswers.onScreen(root.findViewById(R.id.headbar_right_btn)));
         assertTrue(ChoiceAnswers.onScreen(root.findViewById(R.id.errorbookexerciselist_do_again_view)));
         assertFalse(root.findViewById(R.id.pdf_bottom_view).isShown());
+
+        // the first 再练一次 shows the tip; its 再练一遍 has a size to tap and starts the redo
+        root.findViewById(R.id.errorbookexerciselist_do_again_view).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        View restart = tip.findViewById(R.id.restart_view);
+        assertTrue(SuperclassTestEnv.await(() -> tip.isShowing() && restart.getWidth() >= 200 && restart.getHeight() >= 36));
+        restart.performClick();
+        assertEquals(ExtendExerciseActivity.class.getName(), shadowOf(env.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean hasLessonLine(View view, String text) {
