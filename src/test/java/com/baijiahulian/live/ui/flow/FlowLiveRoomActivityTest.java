@@ -3,6 +3,7 @@ package com.baijiahulian.live.ui.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -28,6 +30,7 @@ import com.callaria.superclass.live.iframe.BaseLiveFlavour;
 import com.callaria.superclass.live.iframe.LiveFlavourManagerV2;
 import com.callaria.superclass.live.model.LiveFlavourConfig;
 import com.callaria.superclass.live.model.LiveFlavourHolder;
+import com.callaria.superclass.redenvelope.component.CoinsGetComponent;
 import com.callaria.superclass.redenvelope.component.PreviewComponent;
 import com.callaria.superclass.redenvelope.component.RedEnvelopeView;
 import com.callaria.superclass.redenvelope.game.rain.RedEnvelopeRainView;
@@ -104,11 +107,12 @@ public class FlowLiveRoomActivityTest {
     /**
      * A red envelope rain signal reaching the room, its flavour made as LiveBusinessListenerImpl4Flow makes it: the
      * preview shows over the room, its countdown plays once (one run of the animation) and the game starts when it ends;
-     * the envelopes falling onto the catcher are caught, and the game's result carries their count.
+     * the envelopes falling onto the catcher are caught, and the game's result carries their count; the coins it gives
+     * show with a word on the confirm button, whose tap closes the rain.
      */
     @Test
     public void aRedEnvelopeRainStartsItsGameWhenTheCountdownEnds() throws Exception {
-        SuperclassTestEnv env = new SuperclassTestEnv();
+        SuperclassTestEnv env = new SuperclassTestEnv("live/uc/student/applyRedEvelope", "{\"code\":0,\"data\":{\"coins\":13}}");
         try {
             FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
             new ViewModelProvider(room).get(LiveRoomViewModel.class).getMDecoratorFragmentLiveData().setValue(true);
@@ -156,6 +160,13 @@ public class FlowLiveRoomActivityTest {
             String apply = env.backend.requests().stream()
                     .filter(r -> r.startsWith("/live/uc/student/applyRedEvelope")).findFirst().get();
             assertTrue(apply, apply.matches(".*\"operationCount\":[1-9].*"));
+            // the coins show, and the confirm button has a word and a width; its tap closes the rain
+            assertTrue(SuperclassTestEnv.await(() -> stage.getChildAt(0) instanceof CoinsGetComponent));
+            TextView confirm = stage.findViewById(com.callaria.superclass.live.R.id.btn_confirm);
+            assertTrue(confirm.getText().length() > 0 && confirm.getWidth() > 0);
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(new ViewModelProvider(room).get(InteractiveViewBinder.class).findFirstViewByType(InteractiveType.RED_PACKET_RAIN));
         } finally {
             env.close();
         }
