@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,15 +22,21 @@ import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.baijiahulian.live.ui.newlive.LiveRoomView;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.model.LiveRoomInfoModel;
 import com.google.gson.JsonParser;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
 import com.zenberix.livecore.models.LPJsonModel;
 
+import java.util.Collections;
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The standard live room, entered as the classroom's PlayLiveHandler enters a room without a flow layout
@@ -87,6 +97,54 @@ public class LiveRoomActivityTest {
             assertNotNull(bar.getView().getParent());
             // a bar at the room's start, not a cover over the room's top
             assertTrue(bar.getView().getWidth() < room.findViewById(R.id.activity_new_live_room_view).getWidth());
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A group PK room (its room info's useGroup, handed over in the saved map as PlayLiveHandler does): a tap on the PK
+     * bar opens the group board at the room's end; without the backend's document its error view shows, a tap on it
+     * asks again, and the rows come with their names whole in the board's width (the teacher area's, a quarter of
+     * the live area: 161 px on this phone held sideways).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // names measured as drawn, so a cut one shows as its ellipsis
+    public void theGroupPkBoardsErrorViewAsksAgainAndItsRowsShowTheirNames() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            Intent intent = enter(env);
+            LiveRoomInfoModel info = new LiveRoomInfoModel();
+            info.useGroup = true;
+            info.login_info = new LiveRoomInfoModel.LoginInfo();
+            info.login_info.user_number = "1001";
+            ((LiveSDKWithUI.LPRoomParam) intent.getSerializableExtra("room_param")).savedMap = new HashMap<>(Collections.singletonMap("liveRoomInfoModel", info));
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+            LPJsonModel signal = new LPJsonModel();
+            signal.data = JsonParser.parseString("{\"key\":\"live_pk\",\"value\":{\"operation\":\"open\",\"data\":{}}}").getAsJsonObject();
+            ((LiveRoomView) room.findViewById(R.id.activity_new_live_room_view)).iFrameOperation(signal);
+            shadowOf(Looper.getMainLooper()).idle();
+            room.getSupportFragmentManager().findFragmentByTag("LiveGroupPKFragment").getView().performClick();
+
+            View[] error = new View[1];
+            assertTrue(SuperclassTestEnv.await(() -> (error[0] = room.findViewById(com.callaria.superclass.live.R.id.live_group_rank_no_error)) != null
+                    && error[0].isShown()));
+            String path = "/live/student/query/pkRankListInfo";
+            long asked = env.backend.requests().stream().filter(r -> r.startsWith(path)).count();
+            env.backend.store(path, "{\"code\":0,\"data\":{\"contributorList\":[{\"userName\":\"小明同学\",\"rankOrder\":1,\"isMvp\":true,\"contribution\":120}]}}");
+            Rect shown = new Rect();
+            assertTrue(error[0].getGlobalVisibleRect(shown));
+            View window = room.getWindow().getDecorView();
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+            TextView[] name = new TextView[1];
+            assertTrue(SuperclassTestEnv.await(() -> (name[0] = room.findViewById(com.callaria.superclass.live.R.id.board_name_text)) != null
+                    && name[0].isShown()));
+            assertTrue(env.backend.requests().stream().filter(r -> r.startsWith(path)).count() > asked);
+            // the name whole, not cut to its ellipsis
+            assertEquals(0, name[0].getLayout().getEllipsisCount(0));
         } finally {
             env.close();
         }
