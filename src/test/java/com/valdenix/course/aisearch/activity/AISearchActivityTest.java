@@ -29,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The AI search screen, opened as the "ai_search_list" deep link opens route /course/ui/activity/AISearchActivity
  * (no route table of the first commit names it) with its extras: it asks the backend for the chat history and shows
- * the stored exchange on its chat page. Opened into the assistant (tutor mode, when its AB group is on) with the
- * microphone granted, it asks for the call's config: without a reachable RTM service (the stand-in's) the sign-in
- * fails and the control bar offers to reconnect; a config that reports another device in the call shows the server's
- * conflict text instead of connecting.
+ * the stored exchange on its chat page; a new user's first page (one 大家都在问 card) plays the guide before the list
+ * shows, and a question tapped there is answered. Opened into the assistant (tutor mode, when its AB group is on)
+ * with the microphone granted, it asks for the call's config: without a reachable RTM service (the stand-in's) the
+ * sign-in fails and the control bar offers to reconnect; a config that reports another device in the call shows the
+ * server's conflict text instead of connecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AISearchActivityTest {
@@ -58,6 +59,30 @@ public class AISearchActivityTest {
             // the teacher card's row (its tap opens the teacher's page) has a size
             View teacherRow = root.findViewById(R.id.rl_teacher_info);
             assertTrue(teacherRow.hasOnClickListeners() && teacherRow.getWidth() > 0 && teacherRow.getHeight() > 0);
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void aNewUsersGuideEndsOnTheListAndAnAskedQuestionIsAnswered() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/history/message",
+                "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":[{\"cardType\":3,\"messageId\":\"m0\","
+                        + "\"content\":\"[{\\\"id\\\":1,\\\"question\\\":\\\"三角形内角和是多少\\\"}]\"}]}}",
+                "ai-search-platform/api/chat/stream", "{\"frames\":[{\"code\":0,\"msg\":\"\",\"data\":{\"cardType\":1,"
+                        + "\"questionId\":\"q1\",\"finish\":true,\"moduleData\":\"{\\\"content\\\":\\\"三角形内角和是180度\\\"}\"}}]}");
+        try {
+            env.useToggles("h47", null);
+            AISearchStorageHelper.INSTANCE.saveNewUserGuideState(true);
+            Intent intent = new Intent(env.app, AISearchActivity.class).putExtra("entrySource", "1").putExtra("enterAssistant", "0");
+            AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            // the window shown, as the device shows it (Robolectric leaves it gone): the guide's Lottie plays only then
+            root.getViewRootImpl().dispatchAppVisibility(true);
+            // a first page of one 大家都在问 card plays the new-user guide; its end shows the list again
+            assertTrue(SuperclassTestEnv.await(() -> shows(root.findViewById(R.id.message_rv), "三角形内角和是多少")));
+            findText(root.findViewById(R.id.message_rv), "三角形内角和是多少").performClick();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角形内角和是180度")));
         } finally {
             env.close();
         }
