@@ -14,6 +14,7 @@ import com.callaria.superclass.api.ResponseHandlerProxy;
 import com.callaria.superclass.base.IAppContext;
 import com.callaria.superclass.base.runtime.Env;
 import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.live.network.retrofit.LiveAPIFactory;
 import com.callaria.superclass.network.RequestManager;
 import com.callaria.superclass.network.retrofit.APIFactory;
 import com.callaria.superclass.router.service.OrderService;
@@ -63,6 +64,9 @@ public final class SuperclassTestEnv {
         RequestManager.init(app, new ResponseHandlerProxy());
         // the Retrofit instance is made once per JVM: a later test's backend (another port) goes through the host setting
         APIFactory.Companion.updateBaseUrl(backend.url() + "/");
+        // so is the live requests' (an earlier test's app start may have made it on the app's own host): it reads the
+        // host setting again, as a change of the room's verify data has it do
+        LiveAPIFactory.getInstance().onDataChanged();
         ARouter.init(app);
         // the pay SDK's hosts follow the app's host setting; the order provider sets the SDK up when the start first
         // looks it up (RouterTask, HostTaskFetchHost). ARouter keeps a provider for the JVM: its init is run for this app

@@ -23,7 +23,6 @@ import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.baijiahulian.live.ui.newlive.LiveRoomView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.model.LiveRoomInfoModel;
-import com.callaria.superclass.live.network.retrofit.LiveAPIFactory;
 import com.google.gson.JsonParser;
 import com.valravia.hubble.sdk.service.UploadService;
 import com.zenberix.livecore.context.LPConstants;
@@ -114,9 +113,6 @@ public class LiveRoomActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // names measured as drawn, so a cut one shows as its ellipsis
     public void theGroupPkBoardsErrorViewAsksAgainAndItsRowsShowTheirNames() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
-        // the live requests' Retrofit is made once per JVM (an earlier test's app start made it on the app's own host):
-        // it reads the host setting again, as a change of the room's verify data has it do
-        LiveAPIFactory.getInstance().onDataChanged();
         try {
             Intent intent = enter(env);
             LiveRoomInfoModel info = new LiveRoomInfoModel();
