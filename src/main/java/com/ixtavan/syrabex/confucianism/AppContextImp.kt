@@ -21,7 +21,7 @@ class AppContextImp : IAppContext {
     override fun baseLiveWebPrefix(): String = "live."
     override fun baseMPrefix(): String = "m."
 
-    override fun getDeepLinkSchema(): String = "syrabex"
+    override fun getDeepLinkSchema(): String = "superclass"
     override fun getPushSchema(): String = "syrabex"
     override fun getUMengAppKey(): String = "YOUR_UMENG_APP_KEY"
     override fun getRockNameSpace(): String = "syrabex"
