@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,10 +17,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.valdenix.course.R;
+import com.valdenix.course.aisearch.abtest.AISearchABTestMangerKt;
 import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.base.storage.v2.PrefsStorage;
+import com.callaria.superclass.privacy.PrivacyPolicyManager;
+import com.callaria.superclass.router.Router;
+import com.ixtavan.syrabex.confucianism.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +53,30 @@ public class AISearchActivityTest {
                         + "{\"cardType\":7,\"messageId\":\"m0\",\"content\":\"{\\\"teacherInfo\\\":{\\\"teacherNumber\\\":\\\"t1\\\",\\\"name\\\":\\\"王老师\\\"}}\"},"
                         + "{\"cardType\":10,\"messageId\":\"m1\",\"content\":\"三角形内角和是多少\"}]}}");
         // the screen's pages (chat only, or chat and tutor) follow the toggle service's AB group
+        boolean aiSearchBefore = AISearchABTestMangerKt.getShowAiSearch();
+        boolean routerBefore = Router.hasInit;
         try {
             env.useToggles("h47", null);
-            Intent intent = new Intent(env.app, AISearchActivity.class).putExtra("searchHint", "问问AI")
-                    .putExtra("entrySource", "1").putExtra("enterAssistant", "0");
+            // the home's AI search bar: the app takes it once per process from the "showAIsearch" toggle's group
+            AISearchABTestMangerKt.setShowAiSearch(true);
+            Router.init(env.app);
+            SignInUser.getInstance().setSessionId("SID-home");
+            // the main screen as the splash's go2Home opens it, on its home tab
+            PrefsStorage consent = new PrefsStorage(env.app, PrivacyPolicyManager.SP_NAME);
+            consent.putBoolean("privacy_policy_status", true);
+            consent.putBoolean("teenager_allow", true);
+            Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/accessory/MainActivity").greenChannel().navigation(splash);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            // the search bar ignores taps within 600 ms of the clock's start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar).performClick();
+            // its superclass://jump?…action_type=ai_search_list link, through DeepLinkDispatcher
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(AISearchActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(main.getString(R.string.ai_search_entry_hint), intent.getStringExtra("searchHint"));
+            assertEquals("0", intent.getStringExtra("entrySource"));
+            assertEquals("0", intent.getStringExtra("enterAssistant"));
             AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角形内角和是多少") && shows(root, "王老师")));
@@ -60,6 +88,9 @@ public class AISearchActivityTest {
             View teacherRow = root.findViewById(R.id.rl_teacher_info);
             assertTrue(teacherRow.hasOnClickListeners() && teacherRow.getWidth() > 0 && teacherRow.getHeight() > 0);
         } finally {
+            SignInUser.getInstance().setSessionId(null);
+            Router.hasInit = routerBefore;
+            AISearchABTestMangerKt.setShowAiSearch(aiSearchBefore);
             env.close();
         }
     }
