@@ -31,6 +31,7 @@ import com.callaria.superclass.live.iframe.LiveFlavourManagerV2;
 import com.callaria.superclass.live.model.LiveFlavourConfig;
 import com.callaria.superclass.live.model.LiveFlavourHolder;
 import com.callaria.superclass.redenvelope.component.CoinsGetComponent;
+import com.callaria.superclass.redenvelope.component.CoinsSorryComponent;
 import com.callaria.superclass.redenvelope.component.PreviewComponent;
 import com.callaria.superclass.redenvelope.component.RedEnvelopeView;
 import com.callaria.superclass.redenvelope.game.rain.RedEnvelopeRainView;
@@ -112,7 +113,18 @@ public class FlowLiveRoomActivityTest {
      */
     @Test
     public void aRedEnvelopeRainStartsItsGameWhenTheCountdownEnds() throws Exception {
-        SuperclassTestEnv env = new SuperclassTestEnv("live/uc/student/applyRedEvelope", "{\"code\":0,\"data\":{\"coins\":13}}");
+        playTheRain("{\"code\":0,\"data\":{\"coins\":13}}", CoinsGetComponent.class);
+    }
+
+    /** No coins given: the sorry result shows, its confirm button has a word and a width, and its tap closes the rain. */
+    @Test
+    public void aRedEnvelopeRainGivingNoCoinsShowsTheSorryResult() throws Exception {
+        playTheRain("{\"code\":0,\"data\":{\"coins\":0}}", CoinsSorryComponent.class);
+    }
+
+    /** Plays the rain with the backend giving the result answer; the envelope shows the result, whose confirm closes the rain. */
+    private static void playTheRain(String answer, Class<? extends View> result) throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("live/uc/student/applyRedEvelope", answer);
         try {
             FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
             new ViewModelProvider(room).get(LiveRoomViewModel.class).getMDecoratorFragmentLiveData().setValue(true);
@@ -160,8 +172,8 @@ public class FlowLiveRoomActivityTest {
             String apply = env.backend.requests().stream()
                     .filter(r -> r.startsWith("/live/uc/student/applyRedEvelope")).findFirst().get();
             assertTrue(apply, apply.matches(".*\"operationCount\":[1-9].*"));
-            // the coins show, and the confirm button has a word and a width; its tap closes the rain
-            assertTrue(SuperclassTestEnv.await(() -> stage.getChildAt(0) instanceof CoinsGetComponent));
+            // the result shows, and the confirm button has a word and a width; its tap closes the rain
+            assertTrue(SuperclassTestEnv.await(() -> result.isInstance(stage.getChildAt(0))));
             TextView confirm = stage.findViewById(com.callaria.superclass.live.R.id.btn_confirm);
             assertTrue(confirm.getText().length() > 0 && confirm.getWidth() > 0);
             confirm.performClick();
