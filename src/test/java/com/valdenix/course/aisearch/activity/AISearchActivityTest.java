@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +21,8 @@ import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.router.Router;
+import com.callaria.superclass.user.ui.MessageCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,16 +69,33 @@ public class AISearchActivityTest {
 
     @Test
     public void aNewUsersGuideEndsOnTheListAndAnAskedQuestionIsAnswered() throws Exception {
-        SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/history/message",
+        SuperclassTestEnv env = new SuperclassTestEnv("v1/im/contactTotalMsg", "{\"code\":0,\"data\":{\"totals\":0,\"imMsgInfoVos\":["
+                        + "{\"userID\":\"100000300\",\"userChatID\":\"ai_chat_message\",\"nickName\":\"AI学习助手\",\"lastMsg\":{\"body\":\"{}\",\"createAt\":1700000000}}]}}",
+                "ai-search-platform/api/history/message",
                 "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":[{\"cardType\":3,\"messageId\":\"m0\","
                         + "\"content\":\"[{\\\"id\\\":1,\\\"question\\\":\\\"三角形内角和是多少\\\"}]\"}]}}",
                 "ai-search-platform/api/chat/stream", "{\"frames\":[{\"code\":0,\"msg\":\"\",\"data\":{\"cardType\":1,"
                         + "\"questionId\":\"q1\",\"finish\":true,\"moduleData\":\"{\\\"content\\\":\\\"三角形内角和是180度\\\"}\"}}]}");
+        // what the app's start (EnvTask) does for the links the screens open; put back afterwards
+        boolean routerWasInit = Router.hasInit;
+        Router.init(env.app);
         try {
             env.useToggles("h47", null);
             AISearchStorageHelper.INSTANCE.saveNewUserGuideState(true);
-            Intent intent = new Intent(env.app, AISearchActivity.class).putExtra("entrySource", "1").putExtra("enterAssistant", "0");
+            // the message page as its link (conversation_list) opens it; a tap on its AI helper's row opens the screen
+            Intent pageIntent = env.openDeepLink("action_type=conversation_list");
+            assertEquals(MessageCenterActivity.class.getName(), pageIntent.getComponent().getClassName());
+            MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class, pageIntent).setup().get();
+            ListView list = page.findViewById(com.callaria.superclass.user.R.id.mymessageactivity_message_listview);
+            int first = list.getHeaderViewsCount();
+            assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getCount() > first + list.getFooterViewsCount()));
+            list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+            Intent intent = shadowOf(page).getNextStartedActivity();
+            assertEquals(AISearchActivity.class.getName(), intent.getComponent().getClassName());
             AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
+            // the row's link (page_source=1&enter_assistant=0) as the screen reads it: from the message page, the chat
+            assertEquals("1", screen.entrySource);
+            assertEquals("0", screen.enterAssistant);
             View root = screen.getWindow().getDecorView();
             // the window shown, as the device shows it (Robolectric leaves it gone): the guide's Lottie plays only then
             root.getViewRootImpl().dispatchAppVisibility(true);
@@ -84,6 +104,7 @@ public class AISearchActivityTest {
             findText(root.findViewById(R.id.message_rv), "三角形内角和是多少").performClick();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角形内角和是180度")));
         } finally {
+            Router.hasInit = routerWasInit;
             env.close();
         }
     }
