@@ -2,7 +2,6 @@ package com.ixtavan.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,7 +61,8 @@ public class LoginLanActivityTest {
         assertNotNull("the child's-info screen was not opened", next);
         assertEquals(EditBobyInfoNikeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("first_login", 0));
-        assertTrue(screen.isFinishing());
+        // the sign-in's coroutine (on an IO thread) finishes the screen after it has opened the next one
+        assertNotNull(await(() -> screen.isFinishing() ? screen : null));
         String token = JsonParser.parseString(backend.account(phone)).getAsJsonObject().get("utoken").getAsString();
         assertEquals(token, MMKVManager.INSTANCE.getToken());
     }
