@@ -33,13 +33,7 @@ public class MainActivityTest {
     public void theSplashsRouteShowsTheTabsInTheirColours() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv();
         try {
-            PrefsStorage consent = new PrefsStorage(env.app, PrivacyPolicyManager.SP_NAME);
-            consent.putBoolean("privacy_policy_status", true);
-            consent.putBoolean("teenager_allow", true);
-            Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/accessory/MainActivity").greenChannel().navigation(splash);
-            Intent started = shadowOf(splash).getNextStartedActivity();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+            MainActivity main = openAsTheSplashDoes(env);
 
             assertFalse(main.isFinishing());
             TabLayout tabs = main.findViewById(com.callaria.superclass.applaunch.R.id.home_tabbar);
@@ -52,5 +46,16 @@ public class MainActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    /** The main screen as the splash's go2Home opens it, the privacy and teenager terms agreed. */
+    public static MainActivity openAsTheSplashDoes(SuperclassTestEnv env) {
+        PrefsStorage consent = new PrefsStorage(env.app, PrivacyPolicyManager.SP_NAME);
+        consent.putBoolean("privacy_policy_status", true);
+        consent.putBoolean("teenager_allow", true);
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/accessory/MainActivity").greenChannel().navigation(splash);
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
     }
 }

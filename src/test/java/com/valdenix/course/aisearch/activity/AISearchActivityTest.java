@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,14 +21,12 @@ import com.valdenix.course.aisearch.abtest.AISearchABTestMangerKt;
 import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
-import com.callaria.superclass.base.storage.v2.PrefsStorage;
-import com.callaria.superclass.privacy.PrivacyPolicyManager;
 import com.callaria.superclass.router.Router;
 import com.callaria.superclass.user.ui.MessageCenterActivity;
 import com.ixtavan.syrabex.confucianism.activity.MainActivity;
+import com.ixtavan.syrabex.confucianism.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +61,7 @@ public class AISearchActivityTest {
             Router.init(env.app);
             SignInUser.getInstance().setSessionId("SID-home");
             // the main screen as the splash's go2Home opens it, on its home tab
-            PrefsStorage consent = new PrefsStorage(env.app, PrivacyPolicyManager.SP_NAME);
-            consent.putBoolean("privacy_policy_status", true);
-            consent.putBoolean("teenager_allow", true);
-            Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/accessory/MainActivity").greenChannel().navigation(splash);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            MainActivity main = MainActivityTest.openAsTheSplashDoes(env);
             // the search bar ignores taps within 600 ms of the clock's start
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar).performClick();
