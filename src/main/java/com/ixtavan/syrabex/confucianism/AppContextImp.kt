@@ -28,6 +28,7 @@ class AppContextImp : IAppContext {
     override fun afterLoginCanUpdateGradeInfo(): Boolean = true
     override fun getAppLabel(): String = IAppContext.application.getString(R.string.app_name)
     override fun getRefundUrl(): String = ""
+    override fun hideHomeScan(): Boolean = false
     override fun initBanners() {}
     override fun getEnrollSource(sourceType: String): String = sourceType
     override fun getWxAppId(): String = WXConstants.APP_ID

@@ -2,24 +2,34 @@ package com.ixtavan.syrabex.confucianism.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.storage.v2.PrefsStorage;
 import com.callaria.superclass.privacy.PrivacyPolicyManager;
 import com.google.android.material.tabs.TabLayout;
+import com.valdenix.study2.ui.activity.ScanMultiActivity;
 import com.valdenix.tab.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The main screen as the superclass splash's go2Home opens it (route /accessory/MainActivity, privacy and teenager terms agreed):
@@ -43,6 +53,29 @@ public class MainActivityTest {
                 TextView title = tab.getCustomView().findViewById(R.id.tab_title);
                 assertEquals(Color.parseColor(tab.isSelected() ? "#FF5A5A" : "#999999"), title.getCurrentTextColor());
             }
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void theSearchBarsScanIconOpensTheScanner() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            // a device with a camera, its permission granted and its storage mounted (what the camera check asks)
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf(env.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+            shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA);
+            MainActivity main = openAsTheSplashDoes(env);
+            // the search bar's buttons ignore taps within 600 ms of the clock's start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View scan = main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar)
+                    .findViewById(com.callaria.superclass.ui.R.id.right_button);
+            assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+            scan.performClick();
+            // route /study2/multi
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(ScanMultiActivity.class.getName(), intent.getComponent().getClassName());
         } finally {
             env.close();
         }

@@ -90,6 +90,37 @@ public class AISearchActivityTest {
     }
 
     @Test
+    public void withTheTutorOnTheHomesRightIconOpensTheTutor() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        boolean aiSearchBefore = AISearchABTestMangerKt.getShowAiSearch();
+        boolean tutorBefore = AITutorABTestMangerKt.getShowAITutor();
+        boolean routerBefore = Router.hasInit;
+        try {
+            AISearchABTestMangerKt.setShowAiSearch(true);
+            AITutorABTestMangerKt.setShowAITutor(true);
+            Router.init(env.app);
+            SignInUser.getInstance().setSessionId("SID-home");
+            MainActivity main = MainActivityTest.openAsTheSplashDoes(env);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the search bar's right icon: the tutor entrance
+            View entrance = main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar)
+                    .findViewById(com.callaria.superclass.ui.R.id.right_button);
+            assertTrue(entrance.isShown() && entrance.getWidth() > 0 && entrance.getHeight() > 0);
+            entrance.performClick();
+            // its superclass://jump?…action_type=ai_search_list…&enter_assistant=1 link: straight into the tutor page
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(AISearchActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("1", intent.getStringExtra("enterAssistant"));
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+            Router.hasInit = routerBefore;
+            AITutorABTestMangerKt.setShowAITutor(tutorBefore);
+            AISearchABTestMangerKt.setShowAiSearch(aiSearchBefore);
+            env.close();
+        }
+    }
+
+    @Test
     public void aNewUsersGuideEndsOnTheListAndAnAskedQuestionIsAnswered() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("v1/im/contactTotalMsg", "{\"code\":0,\"data\":{\"totals\":0,\"imMsgInfoVos\":["
                         + "{\"userID\":\"100000300\",\"userChatID\":\"ai_chat_message\",\"nickName\":\"AI学习助手\",\"lastMsg\":{\"body\":\"{}\",\"createAt\":1700000000}}]}}",
