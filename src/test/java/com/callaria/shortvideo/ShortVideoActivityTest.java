@@ -8,21 +8,28 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.shortvideo.comment.fragment.CommentDetailBottomSheetFragment;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
+import com.callaria.superclass.router.Router;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +44,7 @@ public class ShortVideoActivityTest {
             + "\"video\":{\"url\":\"http://localhost/v.mp4\",\"width\":1080,\"height\":1920,\"length\":30}}}}}}";
 
     private SuperclassTestEnv env;
+    private ActivityController<ShortVideoActivity> screen;
 
     @After
     public void stop() throws Exception {
@@ -61,7 +69,8 @@ public class ShortVideoActivityTest {
                 .putExtra("forceShowCommentDialog", false)
                 .putExtra("pageFrom", "Noah");
 
-        return Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup();
+        return screen.get();
     }
 
     @Test
@@ -130,5 +139,54 @@ public class ShortVideoActivityTest {
         assertEquals(row.getPaddingLeft(), avatar.getLeft());
         assertTrue(name.getLeft() >= avatar.getRight() && text.getLeft() >= avatar.getRight() && text.getTop() >= name.getBottom());
         assertTrue(like.getRight() == row.getWidth() - row.getPaddingRight() && like.getLeft() > name.getRight());
+    }
+
+    /**
+     * Leaving the video by its back button asks the backend whether to offer the comment sheet (moment_comment_dialog,
+     * commentType 37); it opens on the screen below, as wide as the screen at its foot, its scores have a width, a touch
+     * on one picks it and the confirm submits that score.
+     */
+    @Test
+    public void leavingOffersTheCommentSheetAndItsConfirmSubmitsTheScore() throws Exception {
+        boolean routerBefore = Router.hasInit;
+        try {
+            ShortVideoActivity activity = open("linglong-api/moment/detailV2", DETAIL,
+                    "linglong-api/teenager/comment/check", "{\"code\":0,\"msg\":\"\",\"data\":{\"needComment\":true,\"commentTime\":5}}",
+                    "courseComment/module/distribute", "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"这节课怎么样\","
+                            + "\"commentScoreEmojiVOList\":[{\"score\":1,\"text\":\"不满意\",\"showTextBox\":false},"
+                            + "{\"score\":5,\"text\":\"很满意\",\"showTextBox\":false}]}}",
+                    "courseComment/lesson/submit/v2", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+            Router.init(env.app);
+            tap(activity.findViewById(R.id.iv_back));
+            // the video closes and the screen below comes back
+            screen.pause().stop();
+            FragmentActivity below = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+            assertTrue(SuperclassTestEnv.await(() -> below.getSupportFragmentManager().findFragmentByTag("CourseCommentDialog") != null));
+            Window window = ((DialogFragment) below.getSupportFragmentManager().findFragmentByTag("CourseCommentDialog")).getDialog().getWindow();
+            assertEquals(below.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
+            assertEquals(Gravity.BOTTOM, window.getAttributes().gravity);
+            RecyclerView scores = window.findViewById(com.callaria.superclass.comment.R.id.score_recycler_view);
+            assertTrue(SuperclassTestEnv.await(() -> scores.getChildCount() > 1 && scores.getChildAt(1).getWidth() > 0));
+            tap(scores.getChildAt(1));
+            tap(window.findViewById(com.callaria.superclass.comment.R.id.tv_confirm));
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/courseComment/lesson/submit/v2")
+                    && r.contains("\"score\":5") && r.contains("\"commentType\":37"))));
+        } finally {
+            Router.hasInit = routerBefore;
+        }
+    }
+
+    /** Touches the view's middle as a finger does, a second after the last tap (the buttons take one tap in 600 ms). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
