@@ -197,6 +197,9 @@ class GradeUpDialog : BaseDialogFragment() {
     private fun setupWindow() {
         dialog?.window?.let { win ->
 
+            // The decor is made now, not with the content: a floating window's decor resets the
+            // window to wrap_content when it is made, which would undo the size set below.
+            win.decorView
             val layoutParams = win.attributes.also { p ->
                 p.width = WindowManager.LayoutParams.MATCH_PARENT
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT

@@ -190,6 +190,9 @@ class ListenerRecommendDialog : BaseDialogFragment() {
 
     private fun setupWindow() {
         dialog?.window?.apply {
+            // The decor is made now, not with the content: a floating window's decor resets the
+            // window to wrap_content when it is made, which would undo the size set below.
+            decorView
             // Full width, wrapped height, centred, then moved up by 50dp from the centre.
             attributes = attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,7 +73,13 @@ public class CommunityPhotoEditorActivityTest {
         assertTrue(SuperclassTestEnv.await(() ->
                 editor.getSupportFragmentManager().findFragmentByTag("TextColorPickerDialog") != null));
         DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextColorPickerDialog");
-        ((EditText) dialog.requireView().findViewById(TextColorPickerDialog.Companion.getINPUT_VIEW_ID())).setText("周末去爬山");
+        EditText field = dialog.requireView().findViewById(TextColorPickerDialog.Companion.getINPUT_VIEW_ID());
+        field.setText("周末去爬山");
+        // the field as wide as the screen the text goes over, the typed words on one line
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.requireDialog().getWindow().getAttributes().width);
+        assertTrue(field.getWidth() > editor.getWindow().getDecorView().getWidth() / 2);
+        assertEquals(1, field.getLineCount());
         dialog.requireView().findViewById(TextColorPickerDialog.Companion.getDONE_VIEW_ID()).performClick();
 
         PhotoEditorView photoView = findEditorView(editor.getWindow().getDecorView());

@@ -58,6 +58,12 @@ class TextColorPickerDialog : DialogFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The field is as wide as the screen, as the text it edits can be over the photo.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     companion object {
         private const val TAG = "TextColorPickerDialog"
         private const val EXTRA_INPUT_TEXT = "extra_input_text"
