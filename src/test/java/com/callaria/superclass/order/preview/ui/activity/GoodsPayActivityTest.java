@@ -11,13 +11,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.address.ui.AddAddressDialog;
+import com.callaria.superclass.common.address.ui.dialog.AddressDialog;
 import com.callaria.superclass.courser.common.util.ViewUtility;
 import com.callaria.superclass.order.R;
+import com.valdenix.ui.util.AppWindowCompat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPayActivityTest {
@@ -42,11 +51,11 @@ public class GoodsPayActivityTest {
         return open(true);
     }
 
-    private GoodsPayActivity open(boolean byPost) throws Exception {
-        env = new SuperclassTestEnv("web/order/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"course\":{\"title\":\"数学思维\","
+    private GoodsPayActivity open(boolean byPost, String... moreDocs) throws Exception {
+        env = new SuperclassTestEnv(Stream.concat(Stream.of("web/order/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{\"course\":{\"title\":\"数学思维\","
                 + "\"teacherName\":\"王老师\",\"price\":19900,\"needDelivery\":" + byPost + ",\"deliveryCost\":1000,"
                 + "\"discountList\":[{\"price\":2000}]}}}",
-                "web/order/create/v2", "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"90001\",\"price\":\"17900\"}}");
+                "web/order/create/v2", "{\"code\":0,\"msg\":\"\",\"data\":{\"order_id\":\"90001\",\"price\":\"17900\"}}"), Stream.of(moreDocs)).toArray(String[]::new));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ViewUtility.navigateToGoodsPay(caller, "P-1", "C-1", 3, 1, 19900, "0", 0, null, false, null, "course_detail");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -86,6 +95,41 @@ public class GoodsPayActivityTest {
         // the address form opens (its location lookup asks for the permission on top of it)
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AddAddressDialog && d.isShowing()));
         assertFalse(env.backend.requests().stream().anyMatch(r -> r.contains("/web/order/create")));
+    }
+
+    @Test
+    public void theSchoolAreaIsPickedInABottomSheetOfTheAreaList() throws Exception {
+        // the phone-home info asks for the school area; the area list holds two provinces, the second with two cities
+        GoodsPayActivity screen = open(true, "user/userArea/getDefaultInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"showArea\":true}}",
+                "user/area/listWithIndex", "{\"code\":0,\"msg\":\"\",\"data\":[{\"index\":\"A\",\"provinceId\":1,\"provinceName\":\"安徽\","
+                + "\"subCityList\":[{\"index\":\"H\",\"cityId\":11,\"cityName\":\"合肥\"}]},{\"index\":\"G\",\"provinceId\":2,"
+                + "\"provinceName\":\"广东\",\"subCityList\":[{\"index\":\"G\",\"cityId\":21,\"cityName\":\"广州\"},"
+                + "{\"index\":\"S\",\"cityId\":22,\"cityName\":\"深圳\"}]}]}");
+        View add = screen.findViewById(R.id.goodspayactivity_school_area_add);
+        assertTrue(SuperclassTestEnv.await(add::isShown));
+        add.performClick();
+
+        // the area sheet: full width, 71% of the window high, at the bottom; its province list shows both provinces
+        AddressDialog sheet = (AddressDialog) screen.getSupportFragmentManager().findFragmentByTag("AddressDialog");
+        RecyclerView provinces = sheet.requireView().findViewById(com.callaria.superclass.common.R.id.list_province)
+                .findViewById(com.callaria.superclass.common.R.id.recyclerview);
+        assertTrue(SuperclassTestEnv.await(() -> provinces.getChildCount() == 2));
+        View window = sheet.requireDialog().getWindow().getDecorView();
+        View screenWindow = screen.getWindow().getDecorView();
+        assertEquals(screenWindow.getWidth(), window.getWidth());
+        assertEquals(AppWindowCompat.getCurrentWindowHeight(screen) * 0.71, window.getHeight(), 2);
+        assertEquals(Gravity.BOTTOM, sheet.requireDialog().getWindow().getAttributes().gravity);
+        assertTrue(provinces.getHeight() > 0 && provinces.getChildAt(1).getHeight() > 0);
+
+        // 广东, then 深圳: the sheet hands the pick to the screen (a row's tap within 600 ms of the clock's start is dropped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        provinces.getChildAt(1).performClick();
+        RecyclerView cities = sheet.requireView().findViewById(com.callaria.superclass.common.R.id.list_city)
+                .findViewById(com.callaria.superclass.common.R.id.recyclerview);
+        assertTrue(SuperclassTestEnv.await(() -> cities.isShown() && cities.getChildCount() == 2));
+        cities.getChildAt(1).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> !sheet.isAdded()));
+        assertEquals("广东深圳", ((TextView) screen.findViewById(R.id.goodspayactivity_school_area)).getText().toString());
     }
 
     @Test
