@@ -2,17 +2,25 @@ package com.ixtavan.syrabex.confucianism.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.storage.v2.PrefsStorage;
 import com.callaria.superclass.privacy.PrivacyPolicyManager;
+import com.callaria.superclass.ui.dialog.ClassGuideDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.valdenix.tab.R;
 
@@ -20,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The main screen as the superclass splash's go2Home opens it (route /accessory/MainActivity, privacy and teenager terms agreed):
@@ -43,6 +53,35 @@ public class MainActivityTest {
                 TextView title = tab.getCustomView().findViewById(R.id.tab_title);
                 assertEquals(Color.parseColor(tab.isSelected() ? "#FF5A5A" : "#999999"), title.getCurrentTextColor());
             }
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * The class guide as its dialog task shows it on the main screen: a full-width sheet at the bottom; its guide tab,
+     * tapped, opens the study tab.
+     */
+    @Test
+    public void theClassGuideSitsFullWidthAtTheBottomAndItsTabOpensTheStudyTab() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            MainActivity main = openAsTheSplashDoes(env);
+            TabLayout tabs = main.findViewById(com.callaria.superclass.applaunch.R.id.home_tabbar);
+            ClassGuideDialog.Companion.show(main.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            DialogFragment guide = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClassGuide");
+            Window window = guide.requireDialog().getWindow();
+            assertEquals(Gravity.BOTTOM, window.getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK);
+            assertEquals(main.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
+            View tab = guide.requireView().findViewById(com.callaria.superclass.applaunch.R.id.iv_class_guide_tab);
+            assertTrue(tab.getWidth() > 0 && tab.getHeight() > 0);
+
+            assertFalse(tabs.getTabAt(1).isSelected());
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tabs.getTabAt(1).isSelected());
         } finally {
             env.close();
         }

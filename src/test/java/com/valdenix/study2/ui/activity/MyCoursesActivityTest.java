@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +95,41 @@ public class MyCoursesActivityTest {
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("班级未开课"));
         assertTrue(SuperclassTestEnv.await(() -> backend.requests().stream()
                 .anyMatch(r -> r.startsWith("/studyPlatform/v1/user/action/report"))));
+    }
+
+    /**
+     * A section card (module style 2) opens the module's classes in ClazzListCardListDialog: a full-width sheet at the
+     * screen's bottom whose card list has height, and a card there answers a tap.
+     */
+    @Test
+    public void aSectionCardOpensItsClassesInAFullWidthSheetAtTheBottom() throws Exception {
+        Study2Backend.start(
+                "studyPlatform/v1/unit/clazz/list",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"我的班级\",\"moduleList\":[{\"moduleTitle\":\"已结课\","
+                        + "\"moduleType\":3,\"moduleStyle\":2,\"moduleCardList\":["
+                        + "{\"cardTitle\":\"秋季数学班\",\"clazzNumber\":\"C3\",\"jumpType\":1,\"toastDesc\":\"数学班已结课\"},"
+                        + "{\"cardTitle\":\"秋季语文班\",\"clazzNumber\":\"C4\",\"jumpType\":1,\"toastDesc\":\"语文班已结课\"}],"
+                        + "\"modulePageVO\":{\"pageNum\":1,\"hasMore\":false}}]}}");
+        SignInUser.getInstance().setSessionId("SID1");
+        MyCoursesActivity screen = Robolectric.buildActivity(MyCoursesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_my_course);
+        assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() > 0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(0).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> screen.getSupportFragmentManager().findFragmentByTag("GGGGG") != null));
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("GGGGG");
+        Window window = sheet.requireDialog().getWindow();
+        RecyclerView cards = sheet.requireView().findViewById(R.id.rv_clazz_card_list);
+        assertTrue(SuperclassTestEnv.await(() -> cards.getChildCount() >= 2));
+        assertEquals(Gravity.BOTTOM, window.getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        assertEquals(screen.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
+        assertTrue(cards.getWidth() > 0 && cards.getChildAt(1).getHeight() > 0 && cards.getChildAt(1).getBottom() <= cards.getHeight());
+
+        cards.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("语文班已结课"));
     }
 
     @Test
