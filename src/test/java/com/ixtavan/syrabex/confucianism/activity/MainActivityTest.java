@@ -12,8 +12,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import java.time.Duration;
 
@@ -22,6 +26,7 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.storage.v2.PrefsStorage;
 import com.callaria.superclass.privacy.PrivacyPolicyManager;
 import com.google.android.material.tabs.TabLayout;
+import com.callaria.superclass.ui.dialog.ClassGuideDialog;
 import com.valdenix.study2.ui.activity.ScanMultiActivity;
 import com.valdenix.tab.R;
 
@@ -76,6 +81,35 @@ public class MainActivityTest {
             // route /study2/multi
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(ScanMultiActivity.class.getName(), intent.getComponent().getClassName());
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * The class guide as its dialog task shows it on the main screen: a full-width sheet at the bottom; its guide tab,
+     * tapped, opens the study tab.
+     */
+    @Test
+    public void theClassGuideSitsFullWidthAtTheBottomAndItsTabOpensTheStudyTab() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            MainActivity main = openAsTheSplashDoes(env);
+            TabLayout tabs = main.findViewById(com.callaria.superclass.applaunch.R.id.home_tabbar);
+            ClassGuideDialog.Companion.show(main.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            DialogFragment guide = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ClassGuide");
+            Window window = guide.requireDialog().getWindow();
+            assertEquals(Gravity.BOTTOM, window.getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK);
+            assertEquals(main.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
+            View tab = guide.requireView().findViewById(com.callaria.superclass.applaunch.R.id.iv_class_guide_tab);
+            assertTrue(tab.getWidth() > 0 && tab.getHeight() > 0);
+
+            assertFalse(tabs.getTabAt(1).isSelected());
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tabs.getTabAt(1).isSelected());
         } finally {
             env.close();
         }
