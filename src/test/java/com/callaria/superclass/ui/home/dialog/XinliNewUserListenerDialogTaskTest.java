@@ -46,6 +46,8 @@ public class XinliNewUserListenerDialogTaskTest {
             ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
             controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             AppCompatActivity home = controller.setup().get();
+            // the queue started afresh, as the main screen starts it at a sign-in (a main screen of an earlier test left its own)
+            DialogTaskManager.INSTANCE.release();
             DialogTaskManager.INSTANCE.startShow();
             DialogTaskManager.INSTANCE.startTask(new XinliNewUserListenerDialogTask(home), home);
 
