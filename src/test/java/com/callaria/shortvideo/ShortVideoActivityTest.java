@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -157,7 +155,7 @@ public class ShortVideoActivityTest {
                             + "{\"score\":5,\"text\":\"很满意\",\"showTextBox\":false}]}}",
                     "courseComment/lesson/submit/v2", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
             Router.init(env.app);
-            tap(activity.findViewById(R.id.iv_back));
+            SuperclassTestEnv.touch(activity.findViewById(R.id.iv_back));
             // the video closes and the screen below comes back
             screen.pause().stop();
             FragmentActivity below = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -168,25 +166,12 @@ public class ShortVideoActivityTest {
             assertEquals(Gravity.BOTTOM, window.getAttributes().gravity);
             RecyclerView scores = window.findViewById(com.callaria.superclass.comment.R.id.score_recycler_view);
             assertTrue(SuperclassTestEnv.await(() -> scores.getChildCount() > 1 && scores.getChildAt(1).getWidth() > 0));
-            tap(scores.getChildAt(1));
-            tap(window.findViewById(com.callaria.superclass.comment.R.id.tv_confirm));
+            SuperclassTestEnv.touch(scores.getChildAt(1));
+            SuperclassTestEnv.touch(window.findViewById(com.callaria.superclass.comment.R.id.tv_confirm));
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/courseComment/lesson/submit/v2")
                     && r.contains("\"score\":5") && r.contains("\"commentType\":37"))));
         } finally {
             Router.hasInit = routerBefore;
         }
-    }
-
-    /** Touches the view's middle as a finger does, a second after the last tap (the buttons take one tap in 600 ms). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

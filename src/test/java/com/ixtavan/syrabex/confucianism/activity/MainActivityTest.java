@@ -72,18 +72,23 @@ public class MainActivityTest {
             shadowOf(env.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
             shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA);
             MainActivity main = openAsTheSplashDoes(env);
-            // the search bar's buttons ignore taps within 600 ms of the clock's start
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View scan = main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar)
-                    .findViewById(com.callaria.superclass.ui.R.id.right_button);
-            assertTrue(scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
-            scan.performClick();
             // route /study2/multi
-            Intent intent = shadowOf(main).getNextStartedActivity();
+            Intent intent = tapTheSearchBarsRightIcon(main);
             assertEquals(ScanMultiActivity.class.getName(), intent.getComponent().getClassName());
         } finally {
             env.close();
         }
+    }
+
+    /** Taps the home search bar's right icon, seen and of some size, and gives the screen's start that follows. */
+    public static Intent tapTheSearchBarsRightIcon(MainActivity main) {
+        // the search bar's buttons ignore taps within 600 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View icon = main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar)
+                .findViewById(com.callaria.superclass.ui.R.id.right_button);
+        assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+        icon.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /**

@@ -101,14 +101,9 @@ public class AISearchActivityTest {
             Router.init(env.app);
             SignInUser.getInstance().setSessionId("SID-home");
             MainActivity main = MainActivityTest.openAsTheSplashDoes(env);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            // the search bar's right icon: the tutor entrance
-            View entrance = main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar)
-                    .findViewById(com.callaria.superclass.ui.R.id.right_button);
-            assertTrue(entrance.isShown() && entrance.getWidth() > 0 && entrance.getHeight() > 0);
-            entrance.performClick();
-            // its superclass://jump?…action_type=ai_search_list…&enter_assistant=1 link: straight into the tutor page
-            Intent intent = shadowOf(main).getNextStartedActivity();
+            // the search bar's right icon, the tutor entrance: its superclass://jump?…action_type=ai_search_list…
+            // &enter_assistant=1 link, straight into the tutor page
+            Intent intent = MainActivityTest.tapTheSearchBarsRightIcon(main);
             assertEquals(AISearchActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("1", intent.getStringExtra("enterAssistant"));
         } finally {

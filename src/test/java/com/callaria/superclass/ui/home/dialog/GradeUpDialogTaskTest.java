@@ -12,11 +12,13 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.applaunch.R;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.base.storage.v2.Storage;
+import com.callaria.superclass.dialogtask.DialogTask;
 import com.callaria.superclass.dialogtask.DialogTaskManager;
 import com.callaria.superclass.gtui.widget.button.GTUIButton;
 import com.callaria.superclass.logic.GradeUpHelper;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class GradeUpDialogTaskTest {
@@ -45,20 +48,8 @@ public class GradeUpDialogTaskTest {
                         + "\"buttonDescRight\":\"升入五年级\",\"gradeUpTarget\":5,\"currentYear\":2025}}}");
         SignInUser.getInstance().setSessionId("SID-grade");
         try {
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            AppCompatActivity home = controller.setup().get();
-            // the queue started afresh, as the main screen starts it at a sign-in (a main screen of an earlier test left its own)
-            DialogTaskManager.INSTANCE.release();
-            DialogTaskManager.INSTANCE.startShow();
-            DialogTaskManager.INSTANCE.startTask(new GradeUpDialogTask(home), home);
-
-            assertTrue(SuperclassTestEnv.await(() -> home.getSupportFragmentManager().findFragmentByTag("GradeUpDialog") != null));
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog popup = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("GradeUpDialog")).requireDialog();
+            Dialog popup = shownAcrossTheScreen(GradeUpDialogTask::new, "GradeUpDialog");
             Window window = popup.getWindow();
-            assertEquals(WindowManager.LayoutParams.MATCH_PARENT, window.getAttributes().width);
-            assertEquals(home.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
             for (int id : new int[]{R.id.left_button, R.id.right_button}) {
                 GTUIButton button = window.findViewById(id);
                 assertEquals(0, button.getBinding().tvContent.getLayout().getEllipsisCount(0));
@@ -75,5 +66,26 @@ public class GradeUpDialogTaskTest {
             SignInUser.getInstance().setSessionId(null);
             env.close();
         }
+    }
+
+    /**
+     * Starts the home screen's dialog queue afresh with the task (as the main screen starts it at a sign-in: a main
+     * screen of an earlier test left its own) and gives the task's dialog once shown, after checking its window is
+     * as wide as the screen.
+     */
+    static Dialog shownAcrossTheScreen(Function<FragmentActivity, DialogTask> task, String tag) throws InterruptedException {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity home = controller.setup().get();
+        DialogTaskManager.INSTANCE.release();
+        DialogTaskManager.INSTANCE.startShow();
+        DialogTaskManager.INSTANCE.startTask(task.apply(home), home);
+
+        assertTrue(SuperclassTestEnv.await(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, popup.getWindow().getAttributes().width);
+        assertEquals(home.getWindow().getDecorView().getWidth(), popup.getWindow().getDecorView().getWidth());
+        return popup;
     }
 }

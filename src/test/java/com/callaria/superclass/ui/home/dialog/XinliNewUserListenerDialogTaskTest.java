@@ -9,11 +9,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.account.LoginActivity;
@@ -22,9 +19,7 @@ import com.callaria.superclass.dialogtask.DialogTaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,20 +38,8 @@ public class XinliNewUserListenerDialogTaskTest {
                         + "\"nickname\":\"林老师\"},\"listenerMessage\":\"你好，我是林老师，有什么烦心事都可以和我说说\","
                         + "\"buttonMessage\":\"免费倾诉\"}}");
         try {
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            AppCompatActivity home = controller.setup().get();
-            // the queue started afresh, as the main screen starts it at a sign-in (a main screen of an earlier test left its own)
-            DialogTaskManager.INSTANCE.release();
-            DialogTaskManager.INSTANCE.startShow();
-            DialogTaskManager.INSTANCE.startTask(new XinliNewUserListenerDialogTask(home), home);
-
-            assertTrue(SuperclassTestEnv.await(() -> home.getSupportFragmentManager().findFragmentByTag("recommendDialog") != null));
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog popup = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("recommendDialog")).requireDialog();
+            Dialog popup = GradeUpDialogTaskTest.shownAcrossTheScreen(XinliNewUserListenerDialogTask::new, "recommendDialog");
             Window window = popup.getWindow();
-            assertEquals(WindowManager.LayoutParams.MATCH_PARENT, window.getAttributes().width);
-            assertEquals(home.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
             TextView words = window.findViewById(R.id.desc_tv);
             assertTrue(words.getWidth() > window.getDecorView().getWidth() / 2);
             assertTrue(String.valueOf(words.getLineCount()), words.getLineCount() <= 2);
