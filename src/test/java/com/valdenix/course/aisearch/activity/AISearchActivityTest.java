@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -175,6 +177,15 @@ public class AISearchActivityTest {
             View tutor = screen.getSupportFragmentManager().findFragmentByTag("f1").getView();
             assertTrue(SuperclassTestEnv.await(() -> shows(tutor, "点击重新连接")));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/ai-search-platform/tutoring/rtcMainConfig")));
+
+            // the timer's play button starts it (selected: it draws as pause) and stops it again (at once: no tick counted)
+            View playPause = tutor.findViewById(R.id.ivPlayPause);
+            assertTrue(playPause.isShown() && playPause.getWidth() > 0 && playPause.getHeight() > 0);
+            Drawable stopped = ((ImageView) playPause).getDrawable().getCurrent();
+            SuperclassTestEnv.touch(playPause);
+            assertTrue(playPause.isSelected() && ((ImageView) playPause).getDrawable().getCurrent() != stopped);
+            playPause.performClick();
+            assertTrue(!playPause.isSelected() && ((ImageView) playPause).getDrawable().getCurrent() == stopped);
 
             env.backend.store("/ai-search-platform/tutoring/rtcMainConfig", "{\"code\":0,\"data\":{\"deviceConflict\":true,"
                     + "\"deviceConflictText\":\"你已在另一台设备上使用辅导模式\",\"availableTime\":600000}}");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +60,9 @@ public class SpeechEvaluationActivityTest {
 
     @Test
     public void listsTheQrcodesSentencesWithTheirScores() throws Exception {
-        LocalBackend backend = Study2Backend.start(LIST, SENTENCES);
+        // the first sentence's last result has a pronunciation advice
+        LocalBackend backend = Study2Backend.start(LIST, SENTENCES.replace("\"hasEvaluated\":true",
+                "\"hasEvaluated\":true,\"pronunciationAdviceList\":[{\"word\":\"morning\",\"phoneticSymbol\":\"/ˈmɔːnɪŋ/\"}]"));
         // the page plays the sentence it opens at (defaultIndex 1): only that one's audio is known to the player
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a/q2.mp3"), new MediaInfo(2000, 0));
         SimpleAudioPlayer.getInstance().release();
@@ -76,6 +80,16 @@ public class SpeechEvaluationActivityTest {
         assertEquals(screen.getString(R.string.study2_speech_evaluation_bottom_tip), ((TextView) list.getChildAt(2)).getText().toString());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/" + LIST)));
         assertTrue(SuperclassTestEnv.await(() -> SimpleAudioPlayer.getInstance().isPlaying()));
+
+        // the advice stands closed under its count; its toggle, a picture of its own when open, opens it
+        View closed = list.getChildAt(0).findViewById(R.id.iv_toggle);
+        assertTrue(first.contains("发音建议（1）") && !first.contains("morning") && !closed.isActivated());
+        assertTrue(closed.isShown() && closed.getWidth() > 0 && closed.getHeight() > 0);
+        int closedColour = middleColour(closed);
+        SuperclassTestEnv.touch(closed);
+        assertTrue(SuperclassTestEnv.await(() -> texts(list.getChildAt(0)).contains("morning")));
+        View open = list.getChildAt(0).findViewById(R.id.iv_toggle);
+        assertTrue(open.isActivated() && middleColour(open) != closedColour);
     }
 
     @Test
@@ -136,6 +150,12 @@ public class SpeechEvaluationActivityTest {
                 .putExtra("pageType", "book")
                 .putExtra("pageSource", 1);
         return Robolectric.buildActivity(SpeechEvaluationActivity.class, intent).setup().get();
+    }
+
+    private static int middleColour(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static List<String> texts(View view) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -46,7 +47,8 @@ public class CatalogueThirdActivityTest {
         backend.store("/api/feihua/v1/course/tabForList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"firstMonth\":1,\"firstNotFinishMonth\":2,\"notFinishCount\":3}}");
         // the month's weeks, each with its lessons, and their cards as the app's start registers them
         backend.store("/api/feihua/v1/course/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"monthName\":\"二月\",\"weekListInfo\":["
-                + "{\"weekName\":\"第一周\",\"courseInfoList\":[{\"courseId\":9,\"courseName\":\"汉字的演变\",\"cardCode\":10032,\"isOpen\":1}]}]}}");
+                + "{\"weekName\":\"第一周\",\"courseInfoList\":[{\"courseId\":9,\"courseName\":\"汉字的演变\",\"cardCode\":10032,\"isOpen\":1},"
+                + "{\"courseId\":10,\"courseName\":\"甲骨文\",\"cardCode\":10032,\"isOpen\":0}]}]}}");
         Map<Integer, Class<? extends Card>> cards = new HashMap<>();
         cards.put(10031, CatalogueThirdWeekCard.class);
         cards.put(10032, CatalogueAICourseCard.class);
@@ -68,5 +70,19 @@ public class CatalogueThirdActivityTest {
         CatalogueThirdWeekCardView week = AppConfigActivityTest.find(page, CatalogueThirdWeekCardView.class);
         assertEquals("二月第一周", week.getTitle().getText().toString());
         assertTrue(week.getTitle().getBottom() <= week.findViewById(R.id.recycler_view).getTop());
+
+        // an open lesson shows its arrow, a closed one its lock, each a picture with a size
+        ViewGroup lessons = week.findViewById(R.id.recycler_view);
+        ParentsPrepareActivityTest.await(() -> lessons.getChildCount() == 2);
+        View open = lessons.getChildAt(0);
+        View closed = lessons.getChildAt(1);
+        assertShows(open.findViewById(R.id.arrow));
+        assertEquals(View.GONE, open.findViewById(R.id.lock).getVisibility());
+        assertShows(closed.findViewById(R.id.lock));
+        assertEquals(View.GONE, closed.findViewById(R.id.arrow).getVisibility());
+    }
+
+    private static void assertShows(View mark) {
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
     }
 }
