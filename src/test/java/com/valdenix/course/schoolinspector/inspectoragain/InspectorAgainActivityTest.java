@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.callaria.superclass.SuperclassTestEnv;
+import com.valdenix.course.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,21 @@ public class InspectorAgainActivityTest {
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/ai-search-platform/api/chat/stream")
                     && r.contains("\"sendType\":5") && r.contains("\"contentId\":\"n7\"")
                     && r.contains("\"content\":\"实验中学开设科创班\"")));
+
+            // a question of four lines, as the input sheet writes it back: its zoom-in is seen, and a touch opens
+            // the large input with the words
+            String question = "科创班\n招多少人\n怎么报名\n要考试吗";
+            View input = root.findViewById(R.id.input_view);
+            ((TextView) input.findViewById(R.id.tv_chat_text)).setText(question);
+            View zoomIn = input.findViewById(R.id.chat_zoom_in);
+            assertTrue(SuperclassTestEnv.await(() -> zoomIn.isShown() && zoomIn.getWidth() > 0 && zoomIn.getHeight() > 0));
+            SuperclassTestEnv.touch(zoomIn);
+            Fragment page = screen.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof InspectorAgainFragment).findFirst().get();
+            assertTrue(SuperclassTestEnv.await(() ->
+                    page.getChildFragmentManager().findFragmentByTag("ChatMessageInputZoomInDialog") != null));
+            DialogFragment zoomed = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("ChatMessageInputZoomInDialog");
+            assertEquals(question, ((TextView) zoomed.requireView().findViewById(R.id.chat_edit)).getText().toString());
         } finally {
             env.close();
         }

@@ -51,7 +51,9 @@ public class FlashLessonListActivityTest {
             + "\"subTitle\":\"今日 19:00\",\"button\":{\"clickEnable\":true,\"content\":\"去学习\","
             + "\"schema\":\"https://m.example.com/lesson/L1\"}},"
             + "{\"clazzLessonNumber\":\"L2\",\"title\":\"第2讲 颜色\",\"cardType\":\"aiVideoLesson\",\"unlocked\":false,"
-            + "\"lockToast\":\"完成上一讲后解锁\"}]}}]}}";
+            + "\"lockToast\":\"完成上一讲后解锁\"},"
+            + "{\"clazzLessonNumber\":\"L3\",\"title\":\"第3讲 动物\",\"cardType\":\"aiVideoLesson\",\"unlocked\":true,"
+            + "\"taskList\":[{\"taskId\":\"T1\",\"title\":\"看动画\",\"taskType\":1}]}]}}]}}";
 
     @Test
     public void showsTheCourseAndItsLessonsAndOpensALesson() throws Exception {
@@ -63,8 +65,8 @@ public class FlashLessonListActivityTest {
             FlashLessonListActivity screen = open();
 
             RecyclerView lessons = screen.findViewById(R.id.rv_flash_lesson);
-            // two lessons and the list's bottom spacer
-            assertTrue(SuperclassTestEnv.await(() -> lessons.getAdapter().getItemCount() == 3 && lessons.getChildCount() >= 2));
+            // three lessons and the list's bottom spacer
+            assertTrue(SuperclassTestEnv.await(() -> lessons.getAdapter().getItemCount() == 4 && lessons.getChildCount() >= 3));
             assertEquals("闪学英语启蒙", ((TextView) screen.findViewById(R.id.tv_course_title)).getText().toString());
             assertEquals("主讲 王老师", ((TextView) screen.findViewById(R.id.tv_master_teacher)).getText().toString());
             // the course's title and teacher stand over its lessons
@@ -80,6 +82,13 @@ public class FlashLessonListActivityTest {
             assertNotNull(next);
             assertEquals("com.callaria.superclass.base.activity.NoahWebViewV2Activity", next.getComponent().getClassName());
             assertEquals("https://m.example.com/lesson/L1", next.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
+
+            // the AI video lesson's card, touched, unfolds its tasks (87dp)
+            View aiCard = lessons.getChildAt(2);
+            SuperclassTestEnv.touch(aiCard.findViewById(R.id.iv_bg));
+            View tasks = aiCard.findViewById(R.id.rv_task_list);
+            int unfolded = (int) (87 * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            assertTrue(SuperclassTestEnv.await(() -> tasks.isShown() && tasks.getHeight() == unfolded));
         } finally {
             Router.hasInit = routerWasInit;
         }

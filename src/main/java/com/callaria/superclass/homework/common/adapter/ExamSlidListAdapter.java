@@ -122,6 +122,7 @@ public final class ExamSlidListAdapter extends BaseAdapter implements AudioCallb
             /**文本**/
             final ViewHolder finalHolder = holder;
             holder.tvQuestionText.setText(mDatas.get(position).submit_item.text);
+            holder.ivQuestionTextdel.setVisibility(View.VISIBLE);
             /**删除文本**/
             holder.ivQuestionTextdel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -120,6 +120,7 @@ public class SlidListAdapter extends BaseAdapter implements AudioCallback {
             }
             //赋值
             holder.tvQuestionText.setText(mDatas.get(position).submit_item.text);
+            holder.ivQuestionTextdel.setVisibility(View.VISIBLE);
             // The listener captures position and reads the item when clicked, not when bound. An
             // empty commentTag opens no delete dialog.
             holder.ivQuestionTextdel.setOnClickListener(new View.OnClickListener() {

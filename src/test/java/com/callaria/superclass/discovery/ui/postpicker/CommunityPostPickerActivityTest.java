@@ -128,6 +128,14 @@ public class CommunityPostPickerActivityTest {
         assertEquals(CommunityPhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(MediaStoreProvider.dir, "p2.png").getPath(), next.getStringArrayListExtra("photoPathList").get(0));
         assertEquals("c1", next.getStringExtra("circleNumber"));
+
+        // the chosen photo's delete in the preview row is seen, and a touch takes the photo out (the toolbar with it)
+        RecyclerView preview = picker.findViewById(R.id.rv_preview);
+        View delete = preview.getChildAt(0).findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        SuperclassTestEnv.touch(delete);
+        assertEquals(0, preview.getAdapter().getItemCount());
+        assertEquals(View.GONE, picker.findViewById(R.id.bottom_toolbar).getVisibility());
     }
 
     @Test

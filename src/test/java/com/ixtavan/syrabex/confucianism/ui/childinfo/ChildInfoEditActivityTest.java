@@ -46,11 +46,15 @@ public class ChildInfoEditActivityTest {
     private ChildInfoEditActivity screen;
 
     private void open(String phone) throws Exception {
+        open(phone, 2019, 6);
+    }
+
+    private void open(String phone, int year, int month) throws Exception {
         backend = SignedIn.backend(RuntimeEnvironment.getApplication());
         UserInfo user = SignedIn.user(RuntimeEnvironment.getApplication(), phone);
-        // the baby-info step of the first login stored the birthday
-        user.setYear(2019);
-        user.setMonth(6);
+        // the baby-info step of the first login stored the birthday (none: 0)
+        user.setYear(year);
+        user.setMonth(month);
         UserConstants.Companion.setUserInfo(user);
 
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -104,7 +108,10 @@ public class ChildInfoEditActivityTest {
     @Test
     public void theBirthdayPickedOnTheSheetIsSaved() throws Exception {
         String phone = "13800000033";
-        open(phone);
+        open(phone, 0, 0);
+        // no birthday yet: its arrow shows
+        View arrow = screen.findViewById(R.id.birthday_editor).findViewById(R.id.arrow);
+        assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
         ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
         screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -124,6 +131,7 @@ public class ChildInfoEditActivityTest {
         ((DatePicker) ((android.view.ViewGroup) picker).getChildAt(0)).updateDate(2018, 2, 1);
         confirm.performClick();
         assertEquals("2018年3月", ((TextView) screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday)).getText().toString());
+        assertEquals(View.GONE, arrow.getVisibility());
         JsonObject account = save(phone);
         assertEquals(2018, account.get("year").getAsInt());
         assertEquals(3, account.get("month").getAsInt());
