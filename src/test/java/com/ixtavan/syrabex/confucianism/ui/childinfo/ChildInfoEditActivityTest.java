@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.callaria.superclass.SuperclassTestEnv;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -113,7 +114,7 @@ public class ChildInfoEditActivityTest {
         View arrow = screen.findViewById(R.id.birthday_editor).findViewById(R.id.arrow);
         assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
         ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
-        screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday).performClick();
+        SuperclassTestEnv.touch(screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the sheet: over a dimmed (not blackened) screen, at the bottom, its close and confirm shown
