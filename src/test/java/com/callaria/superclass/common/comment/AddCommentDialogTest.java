@@ -65,7 +65,8 @@ public class AddCommentDialogTest {
             Button commit = dialog.findViewById(R.id.btn_commit);
 
             // nothing rated yet: the button asks for the lesson first (a tap sends nothing: see the count below)
-            assertEquals("请为课节内容打分", commit.getText().toString());
+            assertEquals(page.getString(R.string.addcomment_rate_lesson), commit.getText().toString());
+            assertFalse(commit.isEnabled());
             SuperclassTestEnv.touch(commit);
 
             // the close asks first; its Ok keeps the dialog open for rating
