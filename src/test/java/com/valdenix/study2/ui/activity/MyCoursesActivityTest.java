@@ -99,7 +99,8 @@ public class MyCoursesActivityTest {
 
     /**
      * A section card (module style 2) opens the module's classes in ClazzListCardListDialog: a full-width sheet at the
-     * screen's bottom whose card list has height, and a card there answers a tap.
+     * screen's bottom whose card list has height under the close and the module's title, a card there answers a tap and
+     * the close closes the sheet.
      */
     @Test
     public void aSectionCardOpensItsClassesInAFullWidthSheetAtTheBottom() throws Exception {
@@ -126,10 +127,25 @@ public class MyCoursesActivityTest {
         assertEquals(Gravity.BOTTOM, window.getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK);
         assertEquals(screen.getWindow().getDecorView().getWidth(), window.getDecorView().getWidth());
         assertTrue(cards.getWidth() > 0 && cards.getChildAt(1).getHeight() > 0 && cards.getChildAt(1).getBottom() <= cards.getHeight());
+        // at the sheet's top the close, under it the section's title, then the list
+        ViewGroup sheetRoot = (ViewGroup) sheet.requireView();
+        View close = sheetRoot.findViewById(R.id.close_dialog);
+        TextView title = null;
+        for (int i = 0; i < sheetRoot.getChildCount(); i++) {
+            if (sheetRoot.getChildAt(i).getId() == R.id.tv_title) {
+                title = (TextView) sheetRoot.getChildAt(i); // the sheet's own, not a card's tv_title
+            }
+        }
+        assertEquals("已结课", title.getText().toString());
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0 && close.getBottom() <= title.getTop()
+                && title.getBottom() <= sheetRoot.findViewById(R.id.load_more_layout).getTop());
 
         cards.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("语文班已结课"));
+
+        SuperclassTestEnv.touch(close);
+        assertTrue(SuperclassTestEnv.await(() -> screen.getSupportFragmentManager().findFragmentByTag("GGGGG") == null));
     }
 
     @Test
