@@ -86,6 +86,11 @@ public final class SuperclassTestEnv {
         return condition.getAsBoolean();
     }
 
+    /** Shown with a size: a user sees the view, and a finger can reach it. */
+    public static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** Touches the view's middle as a finger does, a second after the last tap (the app's buttons take one tap in 600 ms). */
     public static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

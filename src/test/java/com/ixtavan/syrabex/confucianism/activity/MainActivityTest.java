@@ -86,7 +86,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View icon = main.findViewById(com.callaria.superclass.ui.R.id.gtui_search_bar)
                 .findViewById(com.callaria.superclass.ui.R.id.right_button);
-        assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+        assertTrue(SuperclassTestEnv.seen(icon));
         icon.performClick();
         return shadowOf(main).getNextStartedActivity();
     }

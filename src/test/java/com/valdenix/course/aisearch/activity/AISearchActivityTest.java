@@ -180,7 +180,7 @@ public class AISearchActivityTest {
 
             // the timer's play button starts it (selected: it draws as pause) and stops it again (at once: no tick counted)
             View playPause = tutor.findViewById(R.id.ivPlayPause);
-            assertTrue(playPause.isShown() && playPause.getWidth() > 0 && playPause.getHeight() > 0);
+            assertTrue(SuperclassTestEnv.seen(playPause));
             Drawable stopped = ((ImageView) playPause).getDrawable().getCurrent();
             SuperclassTestEnv.touch(playPause);
             assertTrue(playPause.isSelected() && ((ImageView) playPause).getDrawable().getCurrent() != stopped);

@@ -55,7 +55,7 @@ public class InspectorAgainActivityTest {
             View input = root.findViewById(R.id.input_view);
             ((TextView) input.findViewById(R.id.tv_chat_text)).setText(question);
             View zoomIn = input.findViewById(R.id.chat_zoom_in);
-            assertTrue(SuperclassTestEnv.await(() -> zoomIn.isShown() && zoomIn.getWidth() > 0 && zoomIn.getHeight() > 0));
+            assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(zoomIn)));
             SuperclassTestEnv.touch(zoomIn);
             Fragment page = screen.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof InspectorAgainFragment).findFirst().get();

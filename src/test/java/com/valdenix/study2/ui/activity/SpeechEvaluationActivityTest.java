@@ -84,7 +84,7 @@ public class SpeechEvaluationActivityTest {
         // the advice stands closed under its count; its toggle, a picture of its own when open, opens it
         View closed = list.getChildAt(0).findViewById(R.id.iv_toggle);
         assertTrue(first.contains("发音建议（1）") && !first.contains("morning") && !closed.isActivated());
-        assertTrue(closed.isShown() && closed.getWidth() > 0 && closed.getHeight() > 0);
+        assertTrue(SuperclassTestEnv.seen(closed));
         int closedColour = middleColour(closed);
         SuperclassTestEnv.touch(closed);
         assertTrue(SuperclassTestEnv.await(() -> texts(list.getChildAt(0)).contains("morning")));

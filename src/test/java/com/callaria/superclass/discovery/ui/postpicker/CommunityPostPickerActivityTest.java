@@ -132,7 +132,7 @@ public class CommunityPostPickerActivityTest {
         // the chosen photo's delete in the preview row is seen, and a touch takes the photo out (the toolbar with it)
         RecyclerView preview = picker.findViewById(R.id.rv_preview);
         View delete = preview.getChildAt(0).findViewById(R.id.iv_delete);
-        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        assertTrue(SuperclassTestEnv.seen(delete));
         SuperclassTestEnv.touch(delete);
         assertEquals(0, preview.getAdapter().getItemCount());
         assertEquals(View.GONE, picker.findViewById(R.id.bottom_toolbar).getVisibility());

@@ -112,7 +112,7 @@ public class ChildInfoEditActivityTest {
         open(phone, 0, 0);
         // no birthday yet: its arrow shows
         View arrow = screen.findViewById(R.id.birthday_editor).findViewById(R.id.arrow);
-        assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
+        assertTrue(SuperclassTestEnv.seen(arrow));
         ((EditText) screen.findViewById(R.id.name_editor).findViewById(R.id.birthday)).setText("小华");
         SuperclassTestEnv.touch(screen.findViewById(R.id.birthday_editor).findViewById(R.id.birthday));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.callaria.superclass.SuperclassTestEnv;
 import com.ixtavan.common_library.card.Card;
 import com.ixtavan.common_library.card.CardManager;
 import com.ixtavan.syrabex.confucianism.R;
@@ -76,13 +77,9 @@ public class CatalogueThirdActivityTest {
         ParentsPrepareActivityTest.await(() -> lessons.getChildCount() == 2);
         View open = lessons.getChildAt(0);
         View closed = lessons.getChildAt(1);
-        assertShows(open.findViewById(R.id.arrow));
+        assertTrue(SuperclassTestEnv.seen(open.findViewById(R.id.arrow)));
         assertEquals(View.GONE, open.findViewById(R.id.lock).getVisibility());
-        assertShows(closed.findViewById(R.id.lock));
+        assertTrue(SuperclassTestEnv.seen(closed.findViewById(R.id.lock)));
         assertEquals(View.GONE, closed.findViewById(R.id.arrow).getVisibility());
-    }
-
-    private static void assertShows(View mark) {
-        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
     }
 }
