@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.account.LoginActivity;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.applaunch.R;
 import com.callaria.superclass.dialogtask.DialogTaskManager;
 
@@ -37,6 +38,8 @@ public class XinliNewUserListenerDialogTaskTest {
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"isNewUser\":true,\"recommendListener\":{\"userId\":\"L1\","
                         + "\"nickname\":\"林老师\"},\"listenerMessage\":\"你好，我是林老师，有什么烦心事都可以和我说说\","
                         + "\"buttonMessage\":\"免费倾诉\"}}");
+        // signed out, as a new user is (the session is kept for the JVM: an earlier test may have left one)
+        SignInUser.getInstance().setSessionId(null);
         try {
             Dialog popup = GradeUpDialogTaskTest.shownAcrossTheScreen(XinliNewUserListenerDialogTask::new, "recommendDialog");
             Window window = popup.getWindow();
