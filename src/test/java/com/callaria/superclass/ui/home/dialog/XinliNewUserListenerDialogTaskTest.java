@@ -53,6 +53,8 @@ public class XinliNewUserListenerDialogTaskTest {
             button.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(popup.isShowing());
+            // the login opens once the one-key login's attempt has answered (its banner request goes to the backend)
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(env.app).peekNextStartedActivity() != null));
             assertEquals(LoginActivity.class.getName(), shadowOf(env.app).getNextStartedActivity().getComponent().getClassName());
         } finally {
             DialogTaskManager.INSTANCE.release();
