@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.persistence.dao.MaterialDao;
 import com.valdenix.cmstemplate.R;
+import com.valdenix.cmstemplate.ui.dialog.MaterialCatalogDialog;
 import com.valdenix.study2.Study2Backend;
 
 import org.junit.After;
@@ -100,6 +104,26 @@ public class MaterialPreviewActivityTest {
         assertEquals(screen.getString(R.string.cms_material_export), button(screen));
         assertNotNull(records.getChapterById("u34", "learn_material", "F34", "341"));
         assertTrue(SuperclassTestEnv.await(() -> folder().contains("\"hasLoadCount\":1")));
+    }
+
+    /** The catalogue lists the folder's chapters under its title. */
+    @Test
+    public void theCatalogueTitlesItsChapters() throws Exception {
+        MaterialPreviewActivity screen = open(0);
+        backend.store("/news-service/material/h5/previewList", "{\"code\":0,\"data\":{\"list\":["
+                + "{\"fileName\":\"留数定理\",\"sortNumber\":1,\"fileType\":3,\"id\":341,\"folderNumber\":\"F34\",\"status\":1},"
+                + "{\"fileName\":\"共形映射\",\"sortNumber\":2,\"fileType\":3,\"id\":342,\"folderNumber\":\"F34\",\"status\":1}],"
+                + "\"pager\":{\"total\":2}}}");
+        // shown as the preview's catalogue action (HeadBar ClickType.Setting) shows it
+        DialogFragment catalogue = MaterialCatalogDialog.Companion.showCatalog("F34", "341", screen.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup chapters = catalogue.requireView().findViewById(R.id.cms_rv_material_catalog);
+        assertTrue(SuperclassTestEnv.await(() -> chapters.getChildCount() == 2 && chapters.isShown()));
+
+        TextView title = catalogue.requireView().findViewById(R.id.cms_tv_material_catalog);
+        assertTrue(SuperclassTestEnv.seen(title));
+        assertTrue(title.getText().length() > 0);
+        assertTrue(title.getBottom() <= chapters.getTop());
     }
 
     @Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -81,5 +83,18 @@ public class CatalogueThirdActivityTest {
         assertEquals(View.GONE, open.findViewById(R.id.lock).getVisibility());
         assertTrue(SuperclassTestEnv.seen(closed.findViewById(R.id.lock)));
         assertEquals(View.GONE, closed.findViewById(R.id.arrow).getVisibility());
+        // the closed lesson's name, grayed, still reads on the page's background
+        TextView closedName = closed.findViewById(R.id.name);
+        assertTrue(ColorUtils.calculateContrast(closedName.getCurrentTextColor(), behind(closedName)) >= 3);
+    }
+
+    /** The plain colour the view is drawn on: its own or its nearest ancestor's. */
+    private static int behind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("nothing drawn behind " + view);
     }
 }
