@@ -1,6 +1,7 @@
 package com.callaria.superclass.order.preview.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.common.address.ui.AddAddressDialog;
+import com.callaria.superclass.common.address.ui.activity.AddressActivity;
+import com.callaria.superclass.order.common.network.bean.CouponBean;
+import com.callaria.superclass.order.discount.ui.dialog.CouponDialog;
+import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
 import com.callaria.superclass.order.order_detail.ui.activity.OrderDetailActivity;
 import com.callaria.superclass.common.course.ProductData;
 import com.callaria.superclass.courser.common.util.ViewUtility;
@@ -42,8 +54,12 @@ public class CartGoodsPayActivityTest {
         env.close();
     }
 
-    private CartGoodsPayActivity open(String prepared) throws Exception {
-        env = new SuperclassTestEnv("web/order/batch/prepare", prepared);
+    private CartGoodsPayActivity open(String prepared, String... moreDocs) throws Exception {
+        String[] docs = new String[moreDocs.length + 2];
+        docs[0] = "web/order/batch/prepare";
+        docs[1] = prepared;
+        System.arraycopy(moreDocs, 0, docs, 2, moreDocs.length);
+        env = new SuperclassTestEnv(docs);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         List<ProductData> products = new ArrayList<>();
         products.add(new ProductData("P-1", 1, 1));
@@ -107,5 +123,127 @@ public class CartGoodsPayActivityTest {
         assertEquals(1, buttons.size());
         buttons.get(0).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The part stands inside the row (a tap on it is the row's), and the row is seen with a size. */
+    private static boolean holds(View row, View part) {
+        for (View v = part; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == row) {
+                return SuperclassTestEnv.seen(row) && SuperclassTestEnv.seen(part);
+            }
+        }
+        return false;
+    }
+
+    private static final String BY_POST = "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPrice\":29900,\"needDelivery\":true,"
+            + "\"courses\":[{\"title\":\"数学思维\",\"teacherName\":\"王老师\",\"price\":19900},"
+            + "{\"title\":\"语文阅读\",\"teacherName\":\"李老师\",\"price\":10000}],"
+            + "\"productList\":[{\"productNumber\":\"P-1\",\"productType\":1},{\"productNumber\":\"P-2\",\"productType\":1}]";
+
+    @Test
+    public void withNoAddressTheAddRowOpensTheAddressFormAndSettlingAsksForOneBeforeAnyOrder() throws Exception {
+        CartGoodsPayActivity screen = open(BY_POST + "}}");
+        View addRow = screen.findViewById(R.id.goodspayactivity_add_address_container);
+        assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(addRow)));
+        assertFalse(screen.findViewById(R.id.goodspayactivity_address_container).isShown());
+        // the row says what it is for
+        ArrayList<View> words = new ArrayList<>();
+        addRow.findViewsWithText(words, "添加收货地址", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        assertTrue(holds(addRow, words.get(0)));
+        // the refund and course-info rows have words, the course-info tip an icon to tap
+        assertEquals(screen.getString(R.string.refund_agreement_title), ((TextView) screen.findViewById(R.id.tv_refund)).getText().toString());
+        assertTrue(SuperclassTestEnv.seen(screen.findViewById(R.id.course_info_tag)));
+
+        // the child taps the row's words: the address form opens
+        SuperclassTestEnv.touch(words.get(0));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AddAddressDialog && d.isShowing()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+
+        // settling with no address (the courses are sent by post) opens the form again; no order is made
+        if (screen.findViewById(R.id.iv_agree_pay_select).isShown()) {
+            screen.findViewById(R.id.iv_agree_pay_select).performClick();
+        }
+        screen.findViewById(R.id.goodspayactivity_start_order).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AddAddressDialog && d.isShowing())));
+        assertFalse(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/batch/createOrder")));
+    }
+
+    @Test
+    public void theAddressAndTheCouponArePickedInTheirRowsAndTheOrderCarriesBoth() throws Exception {
+        CartGoodsPayActivity screen = open(BY_POST + ",\"address\":{\"addressId\":7,\"isDefault\":1,\"name\":\"张三\","
+                        + "\"regionCode\":\"+86\",\"nationalMobile\":\"13800138000\",\"province\":\"北京\",\"city\":\"北京\","
+                        + "\"area\":\"海淀区\",\"address\":\"中关村大街1号\"}}}",
+                // one coupon the cart can use, not picked for the child
+                "promotion/a/bestCouponDiscountPrice", "{\"code\":0,\"msg\":\"\",\"data\":{\"canUseCoupons\":[{\"title\":\"满200减20\","
+                        + "\"userCouponNumber\":\"UC-1\",\"realDiscountPrice\":2000,\"isBest\":false,\"canUseWithCurrent\":true}]}}",
+                "promotion/a/calCouponDiscountPrice", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalDiscountPrice\":2000}}",
+                "user/address/v3/list", "{\"code\":0,\"data\":{\"userAddressList\":["
+                        + "{\"addressId\":7,\"isDefault\":1,\"name\":\"张三\",\"mobile\":\"13800138000\",\"province\":\"北京\",\"city\":\"北京\",\"area\":\"海淀区\",\"address\":\"中关村大街1号\"},"
+                        + "{\"addressId\":8,\"isDefault\":0,\"name\":\"李四\",\"mobile\":\"13900139000\",\"province\":\"上海\",\"city\":\"上海\",\"area\":\"徐汇区\",\"address\":\"漕溪北路2号\"}]}}");
+        View addressRow = screen.findViewById(R.id.goodspayactivity_address_container);
+        TextView name = screen.findViewById(R.id.goodspayactivity_address_name);
+        TextView couponMoney = screen.findViewById(R.id.goodspayactivity_coupon_money);
+        assertTrue(SuperclassTestEnv.await(() -> "1张可用".equals(couponMoney.getText().toString())));
+        // the address row holds the name, the region, the phone and the address
+        assertEquals("张三", name.getText().toString());
+        for (int part : new int[] {R.id.goodspayactivity_address_name, R.id.goodspayactivity_address_regionCode,
+                R.id.goodspayactivity_address_phoneNum, R.id.goodspayactivity_address_content}) {
+            assertTrue(holds(addressRow, screen.findViewById(part)));
+        }
+        assertEquals("北京北京海淀区中关村大街1号", ((TextView) screen.findViewById(R.id.goodspayactivity_address_content)).getText().toString());
+        // the coupon row holds what is chosen and the money
+        View couponRow = screen.findViewById(R.id.goodspayactivity_coupon_container);
+        assertTrue(holds(couponRow, screen.findViewById(R.id.tv_coupon_des)));
+        assertTrue(holds(couponRow, couponMoney));
+        assertEquals("未使用优惠券", ((TextView) screen.findViewById(R.id.tv_coupon_des)).getText().toString());
+
+        // the child taps the address: the address list opens on it, and the other one is picked there
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // this screen's own start, as the record of starts keeps it
+        }
+        SuperclassTestEnv.touch(name);
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(list);
+        assertEquals(AddressActivity.class.getName(), list.getComponent().getClassName());
+        AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, list).setup().get();
+        RecyclerView rows = ((SimplePullRecyclerView<?>) addresses.findViewById(com.callaria.superclass.common.R.id.order_myaddress_listview)).getRecyclerView();
+        assertTrue(SuperclassTestEnv.await(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(SuperclassTestEnv.await(addresses::isFinishing));
+        assertEquals("李四", name.getText().toString());
+
+        // the child taps the coupon row: the chooser opens; the coupon is picked and confirmed
+        // (scrolled up to it first: on this small screen it stands below the fold)
+        couponRow.requestRectangleOnScreen(new Rect(0, 0, couponRow.getWidth(), couponRow.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SuperclassTestEnv.touch(couponMoney);
+        Dialog chooser = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CouponDialog && d.isShowing()).findFirst().orElse(null);
+        assertNotNull(chooser);
+        ListView coupons = chooser.findViewById(R.id.listview);
+        // the list's one coupon row (after the list's own header rows)
+        int row = ((HeaderViewListAdapter) coupons.getAdapter()).getHeadersCount();
+        assertTrue(SuperclassTestEnv.await(() -> coupons.getChildCount() > row && SuperclassTestEnv.seen(coupons.getChildAt(row))));
+        assertEquals("UC-1", ((CouponBean.Coupon) coupons.getAdapter().getItem(row)).userCouponNumber);
+        coupons.performItemClick(coupons.getChildAt(row), row, 0);
+        // the server prices the pick; the chooser tells it
+        TextView picked = chooser.findViewById(R.id.tv_coupon_desc);
+        assertTrue(SuperclassTestEnv.await(() -> picked.getText().toString().contains("20.00")));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/promotion/a/calCouponDiscountPrice") && r.contains("UC-1")));
+        chooser.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(String.format(screen.getString(R.string.minus_price_format), "20.00"), couponMoney.getText().toString());
+        TextView finalPrice = screen.findViewById(R.id.tv_final_price);
+        assertEquals("279.00", finalPrice.getText().toString());
+
+        // settle: the order carries the picked address and coupon
+        if (screen.findViewById(R.id.iv_agree_pay_select).isShown()) {
+            screen.findViewById(R.id.iv_agree_pay_select).performClick();
+        }
+        screen.findViewById(R.id.goodspayactivity_start_order).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/batch/createOrder "))));
+        String order = env.backend.requests().stream().filter(r -> r.startsWith("/web/order/batch/createOrder ")).findFirst().orElse("");
+        assertTrue(order, order.contains("\"addressId\":\"8\"") && order.contains("\"userCouponNumberList\":[\"UC-1\"]"));
     }
 }
