@@ -2,14 +2,17 @@ package com.valdenix.study2.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +77,12 @@ public class FlashLessonListActivityTest {
             assertTrue(texts(lessons.getChildAt(0)).toString(), texts(lessons.getChildAt(0)).contains("第1讲 字母歌"));
             assertTrue(texts(lessons.getChildAt(1)).contains("第2讲 颜色"));
             assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/studyPlatform/v1/page/data")));
+            // each lesson's timeline mark is seen; the current one (the page's located first lesson) is told apart
+            for (int i = 0; i < 3; i++) {
+                assertTrue("lesson " + i, SuperclassTestEnv.seen(lessons.getChildAt(i).findViewById(R.id.iv_select_icon)));
+            }
+            assertNotEquals(mark(lessons, 0), mark(lessons, 1));
+            assertEquals(mark(lessons, 1), mark(lessons, 2));
 
             // the lesson's button is guarded against double taps for 600 ms from the clock's start
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -135,6 +144,12 @@ public class FlashLessonListActivityTest {
         SuperclassTestEnv.touch(view);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL");
+    }
+
+    /** Which of its pictures a lesson's timeline mark draws in its state. */
+    private static int mark(RecyclerView lessons, int i) {
+        ImageView mark = lessons.getChildAt(i).findViewById(R.id.iv_select_icon);
+        return ((StateListDrawable) mark.getDrawable()).findStateDrawableIndex(mark.getDrawableState());
     }
 
     private static FlashLessonListActivity open() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,6 +19,8 @@ import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
 import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.CatalogueThirdWeekCard;
 import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.CatalogueThirdWeekCardView;
 import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.ai.CatalogueAICourseCard;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.live.english.CatalogueLiveCourseEnglishCard;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.review.CatalogueReviewCourseCard;
 import com.ixtavan.syrabex.confucianism.ui.catalogue.second.dto.CatalogueSecondCourseTableCardDto;
 import com.ixtavan.syrabex.confucianism.ui.config.AppConfigActivityTest;
 import com.ixtavan.user.SignedIn;
@@ -49,10 +52,14 @@ public class CatalogueThirdActivityTest {
         // the month's weeks, each with its lessons, and their cards as the app's start registers them
         backend.store("/api/feihua/v1/course/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"monthName\":\"二月\",\"weekListInfo\":["
                 + "{\"weekName\":\"第一周\",\"courseInfoList\":[{\"courseId\":9,\"courseName\":\"汉字的演变\",\"cardCode\":10032,\"isOpen\":1},"
-                + "{\"courseId\":10,\"courseName\":\"甲骨文\",\"cardCode\":10032,\"isOpen\":0}]}]}}");
+                + "{\"courseId\":10,\"courseName\":\"甲骨文\",\"cardCode\":10032,\"isOpen\":0},"
+                + "{\"courseId\":11,\"courseName\":\"复习：汉字\",\"cardCode\":10033,\"isOpen\":1},"
+                + "{\"courseId\":12,\"courseName\":\"直播：金文\",\"cardCode\":10034,\"isOpen\":1,\"liveSmallClassState\":3}]}]}}");
         Map<Integer, Class<? extends Card>> cards = new HashMap<>();
         cards.put(10031, CatalogueThirdWeekCard.class);
         cards.put(10032, CatalogueAICourseCard.class);
+        cards.put(10033, CatalogueReviewCourseCard.class);
+        cards.put(10034, CatalogueLiveCourseEnglishCard.class);
         CardManager.getInstance().initCardRecordMap(cards);
         CatalogueSecondCourseTableCardDto table = new CatalogueSecondCourseTableCardDto();
         table.setCTableId(5);
@@ -74,12 +81,22 @@ public class CatalogueThirdActivityTest {
 
         // an open lesson shows its arrow, a closed one its lock, each a picture with a size
         ViewGroup lessons = week.findViewById(R.id.recycler_view);
-        ParentsPrepareActivityTest.await(() -> lessons.getChildCount() == 2);
+        ParentsPrepareActivityTest.await(() -> lessons.getChildCount() == 4);
         View open = lessons.getChildAt(0);
         View closed = lessons.getChildAt(1);
         assertTrue(SuperclassTestEnv.seen(open.findViewById(R.id.arrow)));
         assertEquals(View.GONE, open.findViewById(R.id.lock).getVisibility());
         assertTrue(SuperclassTestEnv.seen(closed.findViewById(R.id.lock)));
         assertEquals(View.GONE, closed.findViewById(R.id.arrow).getVisibility());
+        // an open review lesson its arrow too; a live lesson about to start its countdown by its arrow
+        assertTrue(picture(lessons.getChildAt(2).findViewById(R.id.arrow)));
+        assertEquals(View.GONE, lessons.getChildAt(2).findViewById(R.id.lock).getVisibility());
+        assertTrue(picture(lessons.getChildAt(3).findViewById(R.id.countdown)));
+        assertTrue(SuperclassTestEnv.seen(lessons.getChildAt(3).findViewById(R.id.arrow)));
+    }
+
+    /** Seen, with a picture drawn in it. */
+    private static boolean picture(View view) {
+        return SuperclassTestEnv.seen(view) && view instanceof ImageView && ((ImageView) view).getDrawable() != null;
     }
 }
