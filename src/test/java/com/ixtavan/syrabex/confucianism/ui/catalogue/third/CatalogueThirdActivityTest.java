@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -20,6 +21,8 @@ import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
 import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.CatalogueThirdWeekCard;
 import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.CatalogueThirdWeekCardView;
 import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.ai.CatalogueAICourseCard;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.live.english.CatalogueLiveCourseEnglishCard;
+import com.ixtavan.syrabex.confucianism.ui.card.item.catalogue.third.review.CatalogueReviewCourseCard;
 import com.ixtavan.syrabex.confucianism.ui.catalogue.second.dto.CatalogueSecondCourseTableCardDto;
 import com.ixtavan.syrabex.confucianism.ui.config.AppConfigActivityTest;
 import com.ixtavan.user.SignedIn;
@@ -51,10 +54,14 @@ public class CatalogueThirdActivityTest {
         // the month's weeks, each with its lessons, and their cards as the app's start registers them
         backend.store("/api/feihua/v1/course/list", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"monthName\":\"二月\",\"weekListInfo\":["
                 + "{\"weekName\":\"第一周\",\"courseInfoList\":[{\"courseId\":9,\"courseName\":\"汉字的演变\",\"cardCode\":10032,\"isOpen\":1},"
-                + "{\"courseId\":10,\"courseName\":\"甲骨文\",\"cardCode\":10032,\"isOpen\":0}]}]}}");
+                + "{\"courseId\":10,\"courseName\":\"甲骨文\",\"cardCode\":10032,\"isOpen\":0},"
+                + "{\"courseId\":11,\"courseName\":\"复习：汉字\",\"cardCode\":10033,\"isOpen\":1},"
+                + "{\"courseId\":12,\"courseName\":\"直播：金文\",\"cardCode\":10034,\"isOpen\":1,\"liveSmallClassState\":3}]}]}}");
         Map<Integer, Class<? extends Card>> cards = new HashMap<>();
         cards.put(10031, CatalogueThirdWeekCard.class);
         cards.put(10032, CatalogueAICourseCard.class);
+        cards.put(10033, CatalogueReviewCourseCard.class);
+        cards.put(10034, CatalogueLiveCourseEnglishCard.class);
         CardManager.getInstance().initCardRecordMap(cards);
         CatalogueSecondCourseTableCardDto table = new CatalogueSecondCourseTableCardDto();
         table.setCTableId(5);
@@ -76,7 +83,7 @@ public class CatalogueThirdActivityTest {
 
         // an open lesson shows its arrow, a closed one its lock, each a picture with a size
         ViewGroup lessons = week.findViewById(R.id.recycler_view);
-        ParentsPrepareActivityTest.await(() -> lessons.getChildCount() == 2);
+        ParentsPrepareActivityTest.await(() -> lessons.getChildCount() == 4);
         View open = lessons.getChildAt(0);
         View closed = lessons.getChildAt(1);
         assertTrue(SuperclassTestEnv.seen(open.findViewById(R.id.arrow)));
@@ -86,6 +93,11 @@ public class CatalogueThirdActivityTest {
         // the closed lesson's name, grayed, still reads on the page's background
         TextView closedName = closed.findViewById(R.id.name);
         assertTrue(ColorUtils.calculateContrast(closedName.getCurrentTextColor(), behind(closedName)) >= 3);
+        // an open review lesson its arrow too; a live lesson about to start its countdown by its arrow
+        assertTrue(picture(lessons.getChildAt(2).findViewById(R.id.arrow)));
+        assertEquals(View.GONE, lessons.getChildAt(2).findViewById(R.id.lock).getVisibility());
+        assertTrue(picture(lessons.getChildAt(3).findViewById(R.id.countdown)));
+        assertTrue(SuperclassTestEnv.seen(lessons.getChildAt(3).findViewById(R.id.arrow)));
     }
 
     /** The plain colour the view is drawn on: its own or its nearest ancestor's. */
@@ -96,5 +108,10 @@ public class CatalogueThirdActivityTest {
             }
         }
         throw new AssertionError("nothing drawn behind " + view);
+    }
+
+    /** Seen, with a picture drawn in it. */
+    private static boolean picture(View view) {
+        return SuperclassTestEnv.seen(view) && view instanceof ImageView && ((ImageView) view).getDrawable() != null;
     }
 }
