@@ -1,11 +1,14 @@
 package com.callaria.superclass.order.order_list.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +74,52 @@ public class MyOrderListActivityTest {
         TextView count = rows(list).get(0).findViewById(R.id.orderitem_course_num_view);
         assertTrue(count.getWidth() > 0 && count.getLineCount() == 1);
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/list ") && r.contains("type=0")));
+    }
+
+    @Test
+    public void theInvoiceSheetsChoicesHaveWordsAndTheFirstOpensTheApplyPage() throws Exception {
+        env = new SuperclassTestEnv("web/order/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalCount\":0,\"orders\":[],\"pays\":[]}}",
+                "api/invoice/c/invoiceSwitch", "{\"code\":0,\"msg\":\"\",\"data\":{\"lock\":1,\"invoiceApplyUrl\":\"/invoice/apply\","
+                        + "\"invoiceHistoryUrl\":\"/invoice/history\"}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/order/MyOrderListActivity").navigation(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // the sheet's choices read the invoice switch's answer when tapped: it has come
+        assertTrue(SuperclassTestEnv.await(() -> invoiceControl(screen) != null));
+
+        View invoicing = screen.findViewById(R.id.invoicing);
+        assertTrue(SuperclassTestEnv.seen(invoicing));
+        SuperclassTestEnv.touch(invoicing);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        // the sheet holds its three choices, not the order list's pager
+        assertNull(sheet.findViewById(R.id.myorderlist_viewpager));
+        List<String> words = new ArrayList<>();
+        for (int id : new int[]{R.id.electronic_invoice, R.id.invoice_history, R.id.invoice_cancel}) {
+            View choice = sheet.findViewById(id);
+            assertTrue(SuperclassTestEnv.seen(choice));
+            assertTrue(choice instanceof TextView && ((TextView) choice).getText().length() > 0);
+            words.add(((TextView) choice).getText().toString());
+        }
+        assertEquals(3, words.stream().distinct().count());
+
+        SuperclassTestEnv.touch(sheet.findViewById(R.id.electronic_invoice));
+        assertFalse(sheet.isShowing());
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(web);
+        assertTrue(web.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL").endsWith("/invoice/apply"));
+        assertTrue(web.getBooleanExtra("hide_head", false));
+    }
+
+    private static Object invoiceControl(MyOrderListActivity screen) {
+        try {
+            Field data = MyOrderListActivity.class.getDeclaredField("mInvoiceControlData");
+            data.setAccessible(true);
+            return data.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static final String PAY = "{\"totalPrice\":19900,\"totalDisCountPrice\":1000}";

@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.renewal.dialog.RenewalSuccessDialog;
+import com.callaria.superclass.common.share.manager.Sharer;
+import com.callaria.superclass.common.share.manager.platform.Platform;
+import com.callaria.superclass.common.share.manager.platform.model.ShareImageObject;
+import com.callaria.superclass.common.share.manager.platform.model.ShareMessage;
 import com.callaria.superclass.order.R;
 
 import org.junit.After;
@@ -20,13 +26,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessActivityTest {
 
     private SuperclassTestEnv env;
+    private boolean weChatSwapped;
+    private Object weChatBefore;
 
     @After
-    public void stop() {
+    public void stop() throws ReflectiveOperationException {
+        if (weChatSwapped) {
+            weChatPlatform().set(null, weChatBefore);
+        }
         env.close();
     }
 
@@ -67,5 +82,55 @@ public class PaySuccessActivityTest {
         TextView tip = dialog.findViewById(com.callaria.superclass.common.R.id.tv_enroll_share_tip);
         assertTrue(tip.isShown());
         assertEquals(env.app.getString(com.callaria.superclass.common.R.string.renewal_balance_share_tip), tip.getText().toString());
+    }
+
+    @Test
+    public void aPaidRenewalsForwardHandsItsDrawnShareCardToWeChat() throws Exception {
+        env = new SuperclassTestEnv("pay/v2/success/order", "{\"order_id\":\"T-3\",\"course_id\":\"K-3\",\"activity_type\":8,\"order_status\":1}",
+                "pay/v2/success/course", "{\"order_id\":\"T-3\"}",
+                "renewal/share", "{\"code\":0,\"msg\":\"\",\"data\":{\"date\":1700000000,\"url\":\"https://example.org/renewal?id=1\","
+                        + "\"userInfo\":{\"name\":\"小明\",\"grade\":\"三年级\"},\"renewalVo\":{\"renewalPriceInfo\":{\"discount\":12950},"
+                        + "\"clazzList\":[{\"title\":\"数学思维\",\"season\":\"秋季\",\"subjectName\":\"数学\",\"price\":19900}]}}}");
+        // WeChat's side of the share: what the page hands it
+        List<ShareMessage> shared = new ArrayList<>();
+        weChatBefore = weChatPlatform().get(null);
+        weChatSwapped = true;
+        weChatPlatform().set(null, (Platform) shared::add);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PaySuccessActivity.navigateToPaySuccess(caller, "K-3", "T-3", false, "支付页");
+        PaySuccessActivity screen = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof RenewalSuccessDialog));
+        // the forward shares the card the renewal's share answer builds: it has come
+        assertTrue(SuperclassTestEnv.await(() -> shareCard(screen) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SuperclassTestEnv.touch(dialog.findViewById(com.callaria.superclass.common.R.id.bt_share));
+
+        assertEquals(1, shared.size());
+        Bitmap card = ((ShareImageObject) shared.get(0).getShareObject()).bitmap;
+        assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+        // the card is drawn with what the answer filled in
+        View drawn = shareCard(screen);
+        assertEquals(card.getWidth(), drawn.getWidth());
+        assertEquals("小明", ((TextView) drawn.findViewById(R.id.name)).getText().toString());
+        assertEquals("¥129", ((TextView) drawn.findViewById(R.id.advance_view)).getText().toString());
+        View course = ((ViewGroup) drawn.findViewById(R.id.course_container)).getChildAt(0);
+        assertTrue(course.getWidth() > 0 && course.getHeight() > 0);
+    }
+
+    private static Field weChatPlatform() throws NoSuchFieldException {
+        Field platform = Sharer.class.getDeclaredField("weChatPlatform");
+        platform.setAccessible(true);
+        return platform;
+    }
+
+    private static View shareCard(PaySuccessActivity screen) {
+        try {
+            Field container = PaySuccessActivity.class.getDeclaredField("container");
+            container.setAccessible(true);
+            return (View) container.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
