@@ -187,6 +187,14 @@ public class AISearchActivityTest {
             playPause.performClick();
             assertTrue(!playPause.isSelected() && ((ImageView) playPause).getDrawable().getCurrent() == stopped);
 
+            // the chat list's title: its expand mark is seen, and a touch opens the chat list's sheet
+            assertTrue(SuperclassTestEnv.seen(tutor.findViewById(R.id.iv_expand_state)));
+            SuperclassTestEnv.touch(tutor.findViewById(R.id.ll_expand));
+            assertTrue(SuperclassTestEnv.await(() -> screen.getSupportFragmentManager().findFragmentByTag("TutorChatDialogFragment") != null));
+            DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TutorChatDialogFragment");
+            sheet.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+
             env.backend.store("/ai-search-platform/tutoring/rtcMainConfig", "{\"code\":0,\"data\":{\"deviceConflict\":true,"
                     + "\"deviceConflictText\":\"你已在另一台设备上使用辅导模式\",\"availableTime\":600000}}");
             // the button ignores clicks within 600 ms of the clock's start

@@ -178,6 +178,16 @@ public class InspectorSettingActivityTest {
             pick(current, R.id.list_school, "第八中学");
             pick(current, R.id.list_grade, "初二");
             assertTrue(SuperclassTestEnv.await(() -> grade.getText().toString().equals("初二")));
+            // opened again down to the school's grades, the picked grade's row carries the picked mark
+            tap(grade);
+            Dialog again = ShadowDialog.getLatestDialog();
+            View currentAgain = again.findViewById(R.id.cur_school_cascade_view);
+            pick(currentAgain, R.id.list_district, "朝阳区");
+            pick(currentAgain, R.id.list_school, "第八中学");
+            ViewGroup grades = currentAgain.findViewById(R.id.list_grade).findViewById(R.id.recyclerview);
+            assertTrue(SuperclassTestEnv.await(() -> shows(grades, "初二") && SuperclassTestEnv.seen(grades.getChildAt(0).findViewById(R.id.iv_selected))));
+            again.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
 
             tap(screen.findViewById(R.id.target_school));
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -137,6 +137,9 @@ public class GoodsPayActivityTest {
         // 广东, then 深圳: the sheet hands the pick to the screen (a row's tap within 600 ms of the clock's start is dropped)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         provinces.getChildAt(1).performClick();
+        // its row carries the picked mark, with a size (the provinces then slide away under the cities)
+        View picked = provinces.getChildAt(1).findViewById(com.callaria.superclass.common.R.id.iv_address_confirm);
+        assertTrue(SuperclassTestEnv.await(() -> picked.getVisibility() == View.VISIBLE && picked.getWidth() > 0 && picked.getHeight() > 0));
         RecyclerView cities = sheet.requireView().findViewById(com.callaria.superclass.common.R.id.list_city)
                 .findViewById(com.callaria.superclass.common.R.id.recyclerview);
         assertTrue(SuperclassTestEnv.await(() -> cities.isShown() && cities.getChildCount() == 2));
