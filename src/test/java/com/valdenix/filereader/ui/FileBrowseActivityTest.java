@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,14 @@ public class FileBrowseActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("讲义"));
         assertEquals("%PDF-1.4 notes of h30", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+
+        // the head bar's right offers it to another app again (the offer ends in its "install WPS" toast here: the
+        // test's external files lie outside the file provider's roots)
+        View share = screen.findViewById(com.callaria.superclass.ui.R.id.headbar_right_btn);
+        assertTrue(SuperclassTestEnv.seen(share));
+        int offers = ShadowToast.shownToastCount();
+        SuperclassTestEnv.touch(share);
+        assertEquals(offers + 1, ShadowToast.shownToastCount());
     }
 
     @Test

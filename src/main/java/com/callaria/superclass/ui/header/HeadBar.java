@@ -155,6 +155,12 @@ public class HeadBar extends RelativeLayout implements View.OnClickListener {
         dividerParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(divider, dividerParams);
 
+        // a layout may give the right button's type and word (app:rightButtonType, app:rightText)
+        TypedArray right = context.obtainStyledAttributes(attrs, R.styleable.HeadBar);
+        rightButtonType = right.getInt(R.styleable.HeadBar_rightButtonType, RIGHT_ICON);
+        rightTextView.setText(right.getText(R.styleable.HeadBar_rightText));
+        right.recycle();
+
         applyLeftButtonType();
         applyRightButtonType();
     }

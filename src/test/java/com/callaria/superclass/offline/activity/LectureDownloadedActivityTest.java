@@ -16,6 +16,7 @@ import com.callaria.superclass.offline.DataSet;
 import com.callaria.superclass.persistence.dao.DownloadDao;
 import com.callaria.superclass.persistence.entity.DownloadInfo;
 import com.callaria.superclass.study.R;
+import com.callaria.superclass.ui.header.HeadBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,14 @@ public class LectureDownloadedActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getCount() == 1));
             assertTrue(DataSet.getDownloadByLectureId("L1").isEmpty());
             assertEquals(1, DataSet.getDownloadByLectureId("L2").size());
+
+            // the head bar's 管理 picks lectures to delete
+            TextView manage = ((HeadBar) page.findViewById(com.callaria.superclass.offline.R.id.lecturedownload_headbar)).getRightTextView();
+            assertEquals(page.getString(com.callaria.superclass.offline.R.string.str_title_manage), manage.getText().toString());
+            assertTrue(SuperclassTestEnv.seen(manage));
+            SuperclassTestEnv.touch(manage);
+            assertEquals(View.VISIBLE, page.findViewById(com.callaria.superclass.offline.R.id.coursedownloadfragment_delete_container).getVisibility());
+            assertEquals(page.getString(com.callaria.superclass.offline.R.string.str_title_complete), manage.getText().toString());
         } finally {
             SignInUser.getInstance().setSessionId(null);
             SignInUser.getInstance().setUserId(null);

@@ -134,6 +134,12 @@ public class BatchDownloadActivityTest {
         assertEquals("302", MaterialDownloadManager.INSTANCE.getTasksByFolder("F30").get(0).getFileId());
         assertTrue(backend.document("news-service/material/h5/detailList").contains("\"hasLoadCount\":1"));
         assertEquals(screen.getString(R.string.cms_download_use_wifi), toast());
+
+        // the head bar's download icon opens the downloads
+        View downloads = screen.findViewById(com.callaria.superclass.ui.R.id.headbar_right_btn);
+        assertTrue(SuperclassTestEnv.seen(downloads));
+        SuperclassTestEnv.touch(downloads);
+        assertEquals(DownloadListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -103,6 +103,18 @@ public class MaterialPreviewActivityTest {
     }
 
     @Test
+    public void theHeadBarsRightOpensTheCatalog() throws Exception {
+        MaterialPreviewActivity screen = open(0);
+        View catalog = screen.findViewById(com.callaria.superclass.ui.R.id.headbar_right_btn);
+        assertTrue(SuperclassTestEnv.seen(catalog));
+
+        SuperclassTestEnv.touch(catalog);
+
+        assertTrue(SuperclassTestEnv.await(() ->
+                screen.getSupportFragmentManager().findFragmentByTag("MaterialCatalogDialog") != null));
+    }
+
+    @Test
     public void withTheDownloadsUsedUpNothingIsDownloaded() throws Exception {
         MaterialPreviewActivity screen = open(2);
         assertTrue(SuperclassTestEnv.await(() ->

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.study.R;
+import com.callaria.superclass.ui.header.HeadBar;
 import com.callaria.superclass.ui.view.BaseErrorView;
 import com.callaria.superclass.ui.view.CodeErrorView;
 
@@ -82,6 +83,13 @@ public class LiveCourseScheduleActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 2));
             assertEquals("[直播] 第三讲", title(list, 1));
             assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/studyCenter/v1/lesson/timetable/detail ")));
+
+            // away from today, the head bar offers the way back to today; a tap takes it (and the offer goes)
+            TextView backToToday = ((HeadBar) page.findViewById(R.id.livecourse_schedule_header_bar)).getRightTextView();
+            assertEquals(page.getString(R.string.str_back_today), backToToday.getText().toString());
+            assertTrue(SuperclassTestEnv.seen(backToToday) && backToToday.isEnabled());
+            SuperclassTestEnv.touch(backToToday);
+            assertFalse(backToToday.isEnabled());
         } finally {
             TimeZone.setDefault(zone);
             SignInUser.getInstance().setSessionId(null);
