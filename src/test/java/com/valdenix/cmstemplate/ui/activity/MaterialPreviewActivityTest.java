@@ -20,7 +20,6 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.persistence.dao.MaterialDao;
 import com.valdenix.cmstemplate.R;
-import com.valdenix.cmstemplate.ui.dialog.MaterialCatalogDialog;
 import com.valdenix.study2.Study2Backend;
 
 import org.junit.After;
@@ -106,29 +105,14 @@ public class MaterialPreviewActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> folder().contains("\"hasLoadCount\":1")));
     }
 
-    /** The catalogue lists the folder's chapters under its title. */
+    /** The head bar's right opens the catalogue, which lists the folder's chapters under its title. */
     @Test
-    public void theCatalogueTitlesItsChapters() throws Exception {
+    public void theHeadBarsRightOpensTheCatalogTitlingItsChapters() throws Exception {
         MaterialPreviewActivity screen = open(0);
         backend.store("/news-service/material/h5/previewList", "{\"code\":0,\"data\":{\"list\":["
                 + "{\"fileName\":\"留数定理\",\"sortNumber\":1,\"fileType\":3,\"id\":341,\"folderNumber\":\"F34\",\"status\":1},"
                 + "{\"fileName\":\"共形映射\",\"sortNumber\":2,\"fileType\":3,\"id\":342,\"folderNumber\":\"F34\",\"status\":1}],"
                 + "\"pager\":{\"total\":2}}}");
-        // shown as the preview's catalogue action (HeadBar ClickType.Setting) shows it
-        DialogFragment catalogue = MaterialCatalogDialog.Companion.showCatalog("F34", "341", screen.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup chapters = catalogue.requireView().findViewById(R.id.cms_rv_material_catalog);
-        assertTrue(SuperclassTestEnv.await(() -> chapters.getChildCount() == 2 && chapters.isShown()));
-
-        TextView title = catalogue.requireView().findViewById(R.id.cms_tv_material_catalog);
-        assertTrue(SuperclassTestEnv.seen(title));
-        assertTrue(title.getText().length() > 0);
-        assertTrue(title.getBottom() <= chapters.getTop());
-    }
-
-    @Test
-    public void theHeadBarsRightOpensTheCatalog() throws Exception {
-        MaterialPreviewActivity screen = open(0);
         View catalog = screen.findViewById(com.callaria.superclass.ui.R.id.headbar_right_btn);
         assertTrue(SuperclassTestEnv.seen(catalog));
 
@@ -136,6 +120,14 @@ public class MaterialPreviewActivityTest {
 
         assertTrue(SuperclassTestEnv.await(() ->
                 screen.getSupportFragmentManager().findFragmentByTag("MaterialCatalogDialog") != null));
+        DialogFragment catalogue = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MaterialCatalogDialog");
+        ViewGroup chapters = catalogue.requireView().findViewById(R.id.cms_rv_material_catalog);
+        assertTrue(SuperclassTestEnv.await(() -> chapters.getChildCount() == 2 && chapters.isShown()));
+
+        TextView title = catalogue.requireView().findViewById(R.id.cms_tv_material_catalog);
+        assertTrue(SuperclassTestEnv.seen(title));
+        assertTrue(title.getText().length() > 0);
+        assertTrue(title.getBottom() <= chapters.getTop());
     }
 
     @Test
