@@ -11,10 +11,13 @@ import android.widget.TextView;
 import com.callaria.superclass.courseflag.bean.CourseFlagData;
 import com.callaria.superclass.study.R;
 
+import com.callaria.superclass.SuperclassTestEnv;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ import java.util.List;
 public class CourseFlagBrowserActivityTest {
 
     @Test
-    public void theFlagListOpensTheGalleryAtTheTappedFlag() {
+    public void theFlagListOpensTheGalleryAtTheTappedFlag() throws Exception {
         List<CourseFlagData.CourseFlag> flags = new ArrayList<>();
         for (String mark : new String[]{"30", "125", "3725"}) {
             CourseFlagData.CourseFlag flag = new CourseFlagData.CourseFlag();
@@ -40,6 +43,9 @@ public class CourseFlagBrowserActivityTest {
 
         assertEquals("2/3", ((TextView) page.findViewById(R.id.tv_size)).getText().toString());
         assertEquals("02:05", ((TextView) page.findViewById(R.id.tv_duration)).getText().toString());
+        // the three pictures' loads answer (no server here: each fails, with its toast) before the test ends, so no
+        // answer reaches a later test's start
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.shownToastCount() == 3));
     }
 
     @Test
