@@ -71,8 +71,8 @@ public class PaySuccessForGroupOrderActivityTest {
         PaySuccessForGroupOrderActivity screen = open("{\"group_status\":2,\"left\":0,\"group_number\":\"G-1\","
                 + "\"joined_user\":[{\"nick_name\":\"a\"},{\"nick_name\":\"b\"}]}");
         TextView button = screen.findViewById(R.id.invite_or_check_course);
-        assertTrue(SuperclassTestEnv.await(() -> button.getVisibility() == View.VISIBLE));
-        assertEquals(screen.getString(R.string.check_course), button.getText().toString());
+        assertTrue(SuperclassTestEnv.await(() -> screen.getString(R.string.check_course).equals(button.getText().toString())));
+        assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.group_order_success).getVisibility());
         assertEquals(2, ((LinearLayout) screen.findViewById(R.id.group_order_member_list)).getChildCount());
     }
