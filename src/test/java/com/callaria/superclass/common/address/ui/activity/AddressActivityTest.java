@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,11 @@ public class AddressActivityTest {
         list.scrollToPosition(1);
         assertTrue(SuperclassTestEnv.await(() -> list.findViewHolderForAdapterPosition(1) != null));
         assertEquals("李四", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_address_name)).getText().toString());
+        // on a row that isn't the default, the region stands under the name and phone line
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View area = row.findViewById(R.id.tv_address_area);
+        assertTrue(SuperclassTestEnv.seen(area));
+        assertTrue(area.getTop() >= row.findViewById(R.id.layout_address_title).getBottom());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_address_right).performClick();
         screen.findViewById(R.id.address_add_btn).performClick();

@@ -176,9 +176,10 @@ public class CartGoodsPayActivityTest {
         CartGoodsPayActivity screen = open(BY_POST + ",\"address\":{\"addressId\":7,\"isDefault\":1,\"name\":\"张三\","
                         + "\"regionCode\":\"+86\",\"nationalMobile\":\"13800138000\",\"province\":\"北京\",\"city\":\"北京\","
                         + "\"area\":\"海淀区\",\"address\":\"中关村大街1号\"}}}",
-                // one coupon the cart can use, not picked for the child
+                // one coupon the cart can use, not picked for the child, and one it can't
                 "promotion/a/bestCouponDiscountPrice", "{\"code\":0,\"msg\":\"\",\"data\":{\"canUseCoupons\":[{\"title\":\"满200减20\","
-                        + "\"userCouponNumber\":\"UC-1\",\"realDiscountPrice\":2000,\"isBest\":false,\"canUseWithCurrent\":true}]}}",
+                        + "\"userCouponNumber\":\"UC-1\",\"realDiscountPrice\":2000,\"isBest\":false,\"canUseWithCurrent\":true}],"
+                        + "\"canNotUseCoupons\":[{\"title\":\"满500减50\",\"userCouponNumber\":\"UC-2\"}]}}",
                 "promotion/a/calCouponDiscountPrice", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalDiscountPrice\":2000}}",
                 "user/address/v3/list", "{\"code\":0,\"data\":{\"userAddressList\":["
                         + "{\"addressId\":7,\"isDefault\":1,\"name\":\"张三\",\"mobile\":\"13800138000\",\"province\":\"北京\",\"city\":\"北京\",\"area\":\"海淀区\",\"address\":\"中关村大街1号\"},"
@@ -227,6 +228,13 @@ public class CartGoodsPayActivityTest {
         int row = ((HeaderViewListAdapter) coupons.getAdapter()).getHeadersCount();
         assertTrue(SuperclassTestEnv.await(() -> coupons.getChildCount() > row && SuperclassTestEnv.seen(coupons.getChildAt(row))));
         assertEquals("UC-1", ((CouponBean.Coupon) coupons.getAdapter().getItem(row)).userCouponNumber);
+        // close and the tabs at the top, the list under them, 确定 at the bottom
+        View close = chooser.findViewById(R.id.img_close);
+        View tabs = chooser.findViewById(R.id.coupon_title_bar);
+        View pages = chooser.findViewById(R.id.coupon_viewpager);
+        View confirm = chooser.findViewById(R.id.btn_confirm);
+        assertTrue(SuperclassTestEnv.seen(close) && SuperclassTestEnv.seen(tabs) && SuperclassTestEnv.seen(confirm));
+        assertTrue(close.getBottom() <= tabs.getTop() && tabs.getBottom() <= pages.getTop() && pages.getBottom() <= confirm.getTop());
         coupons.performItemClick(coupons.getChildAt(row), row, 0);
         // the server prices the pick; the chooser tells it
         TextView picked = chooser.findViewById(R.id.tv_coupon_desc);
