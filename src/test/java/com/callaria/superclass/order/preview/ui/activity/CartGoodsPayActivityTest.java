@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.NinePatchDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,6 +128,40 @@ public class CartGoodsPayActivityTest {
         assertEquals(1, buttons.size());
         buttons.get(0).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePromotionRowsTipOpensAboveItWithItsCoursesAndPricesOnItsBubble() throws Exception {
+        CartGoodsPayActivity screen = open("{\"code\":0,\"msg\":\"\",\"data\":{\"totalPrice\":29900,"
+                + "\"promotionTotalDiscount\":8000,\"promotionUsedDiscount\":3000,\"promotionNewDiscount\":5000,"
+                + "\"promotions\":[{\"name\":\"满200减80\",\"totalDiscount\":8000,"
+                + "\"promotionPriceProductList\":[{\"title\":\"数学思维\"},{\"title\":\"语文阅读\"}]}],"
+                + "\"historyPromotionProductList\":[{\"title\":\"英语启蒙\",\"discount\":3000}],"
+                + "\"courses\":[{\"title\":\"数学思维\",\"teacherName\":\"王老师\",\"price\":19900},"
+                + "{\"title\":\"语文阅读\",\"teacherName\":\"李老师\",\"price\":10000}],"
+                + "\"productList\":[{\"productNumber\":\"P-1\",\"productType\":1},{\"productNumber\":\"P-2\",\"productType\":1}]}}");
+        View words = screen.findViewById(R.id.tv_activity_desc);
+        assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(words)));
+
+        // the row stands low on the page: the child taps its words, and the tip opens above it
+        SuperclassTestEnv.touch(words);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(tip);
+        assertTrue(tip.isShowing());
+        View bubble = tip.getContentView().findViewById(R.id.srcoll_view);
+        assertTrue(bubble.getBackground() instanceof NinePatchDrawable);
+        int[] row = new int[2];
+        words.getLocationInWindow(row);
+        assertTrue(((WindowManager.LayoutParams) tip.getContentView().getRootView().getLayoutParams()).y + bubble.getHeight() <= row[1]);
+        // the promotion's courses, its name and what it takes off, the earlier course and what this order saves
+        for (String text : new String[] {"数学思维、语文阅读 满200减80 80", "total price 80", "英语启蒙 30", "history price 30", "final price 50"}) {
+            ArrayList<View> found = new ArrayList<>();
+            bubble.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(text, 1, found.size());
+            assertTrue(text, holds(bubble, found.get(0)));
+        }
+        tip.dismiss();
     }
 
     /** The part stands inside the row (a tap on it is the row's), and the row is seen with a size. */
