@@ -96,8 +96,11 @@ public final class SuperclassTestEnv {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        // the root takes the touch in its own coordinates (Robolectric lays a window moved by its y out lower)
+        int[] root = new int[2];
+        view.getRootView().getLocationInWindow(root);
+        float x = at[0] - root[0] + view.getWidth() / 2f;
+        float y = at[1] - root[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
