@@ -1,6 +1,7 @@
 package com.valdenix.study2.allplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -60,6 +62,14 @@ public class StudyAllPlanActivityTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/studyPlatform/v1/unit/plan/all")));
         assertTrue(SuperclassTestEnv.await(() -> screen.findViewById(R.id.course_book_ll).getVisibility() == View.VISIBLE));
+        // the note opens from it, and its 确定 closes it
+        SuperclassTestEnv.touch(screen.findViewById(R.id.course_book_ll));
+        DialogFragment note = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("course_book_dialog");
+        TextView confirm = note.requireView().findViewById(R.id.confirm_btn);
+        assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(confirm)));
+        assertEquals("确定", confirm.getText().toString());
+        SuperclassTestEnv.touch(confirm);
+        assertFalse(note.isAdded());
     }
 
     private static List<String> texts(View view) {

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.live.LiveSharedPreference;
 import com.callaria.superclass.live.R;
 import com.callaria.superclass.router.path.ActivityPath;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveExamActivityTest {
@@ -44,6 +48,14 @@ public class LiveExamActivityTest {
         assertFalse(exams.isFinishing());
         // the exam list of the lesson is asked of the backend
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/clazzTest/v1/get"))));
+        // the first time, the quiz guide shows over it; 我知道了 closes it for good
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        View know = guide.findViewById(R.id.dialog_know);
+        assertTrue(SuperclassTestEnv.seen(know));
+        SuperclassTestEnv.touch(know);
+        assertFalse(guide.isShowing());
+        assertTrue(LiveSharedPreference.isLiveQuizGuideShowed(exams));
     }
 
     @Test

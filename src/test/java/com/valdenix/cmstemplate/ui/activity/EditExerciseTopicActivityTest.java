@@ -43,7 +43,9 @@ public class EditExerciseTopicActivityTest {
 
     private static EditExerciseTopicActivity open(ExerciseTopicTemplateView card) throws Exception {
         AppCompatActivity page = (AppCompatActivity) card.getContext();
-        card.findViewById(R.id.tv_exercise_topic_edit).performClick();
+        View edit = card.findViewById(R.id.tv_exercise_topic_edit);
+        assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(edit)));
+        SuperclassTestEnv.touch(edit);
         Intent intent = shadowOf(page).getNextStartedActivity();
         EditExerciseTopicActivity editor = Robolectric.buildActivity(EditExerciseTopicActivity.class, intent).setup().get();
         SuperclassTestEnv.await(() -> editor.findViewById(R.id.cms_ui_state_view).getVisibility() != View.VISIBLE
@@ -61,6 +63,7 @@ public class EditExerciseTopicActivityTest {
         card.bind(new Moshi.Builder().build().adapter(ExerciseTopicTemplateData.class).fromJson(
                 "{\"moduleCode\":\"exercise_topic\",\"moduleConfig\":{\"title\":\"题库\",\"positionV2Config\":{\"initNum\":0,\"maxNum\":3}},"
                         + "\"moduleData\":{\"userTikuList\":[]}}"));
+        page.setContentView(card);
         return card;
     }
 

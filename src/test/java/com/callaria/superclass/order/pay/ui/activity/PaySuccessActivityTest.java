@@ -64,6 +64,12 @@ public class PaySuccessActivityTest {
         assertEquals("微信号：teacher01", ((TextView) screen.findViewById(R.id.paysuccess_teacher_wechat_code)).getText().toString());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/pay/v2/success/courseQRCode ")
                 && r.contains("order_id=T-1") && r.contains("course_id=K-1")));
+        // 完成, at the page's end, closes it
+        TextView finish = screen.findViewById(R.id.tv_finish);
+        screen.findViewById(R.id.scrollview).scrollTo(0, finish.getTop());
+        assertTrue(SuperclassTestEnv.seen(finish));
+        SuperclassTestEnv.touch(finish);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
