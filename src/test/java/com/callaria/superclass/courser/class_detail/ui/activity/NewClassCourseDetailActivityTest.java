@@ -1,6 +1,7 @@
 package com.callaria.superclass.courser.class_detail.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
+import com.callaria.superclass.common.account.UserPrefHelper;
+import com.callaria.superclass.common.course.dialog.SelectGradeDialog;
 import com.callaria.superclass.courser.R;
 import com.callaria.superclass.courser.homepage.util.CourseCheckUtil;
 import com.callaria.superclass.order.preview.ui.activity.GoodsPayActivity;
@@ -57,6 +62,8 @@ public class NewClassCourseDetailActivityTest {
         SuperclassTestEnv env = new SuperclassTestEnv(
                 "course/groupon/jump", "{\"action\":{\"type\":1}}",
                 "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\",\"lecture_list\":[],"
+                        + "\"openTopic\":true,\"extensionValue\":[{\"sectionName\":\"小学\",\"filterItemList\":["
+                        + "{\"index\":1,\"name\":\"一年级\"},{\"index\":2,\"name\":\"二年级\"},{\"index\":3,\"name\":\"三年级\"}]}],"
                         + "\"clazz_set_list\":[{\"activity_number\":\"A1\",\"price\":\"199\",\"discount_price\":\"0\","
                         + "\"activity_price\":\"199\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\"}]}]}",
                 "api/order/judgeIsNeedExamBeforePay", "{\"code\":0,\"msg\":\"\",\"data\":{}}",
@@ -64,6 +71,7 @@ public class NewClassCourseDetailActivityTest {
                 "promotion/a/fullGive/validate", "{\"code\":0,\"msg\":\"\",\"data\":{}}",
                 "web/order/canCreateOrderNoCreate", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
         SignInUser.getInstance().setSessionId("SID1");
+        int gradeBefore = UserPrefHelper.getInstance(env.app).getGradeId();
         try {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 2, 3, null, false, null, null, "home");
@@ -83,14 +91,31 @@ public class NewClassCourseDetailActivityTest {
             View enroll = sheet.findViewById(R.id.classcoursedetailactivity_enroll);
             assertTrue(SuperclassTestEnv.await(() -> enroll.getWidth() > 0 && enroll.getHeight() > 0));
 
-            // enrolling the sheet's default choice, the set, opens the pay page for the set at its own price
+            // enrolling the sheet's default choice, the set, of a course for a grade asks for the grade first:
+            // the course's grades listed, one picked by a touch, 确定 opens the pay page for the set at its own price
             enroll.performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof SelectGradeDialog));
+            Dialog grades = ShadowDialog.getLatestDialog();
+            RecyclerView list = grades.findViewById(com.callaria.superclass.common.R.id.dialog_select_grade_list);
+            assertTrue(SuperclassTestEnv.await(() -> list.getChildCount() == 4));
+            assertEquals("小学", ((TextView) list.getChildAt(0).findViewById(com.callaria.superclass.common.R.id.item_section)).getText().toString());
+            TextView second = list.getChildAt(2).findViewById(com.callaria.superclass.common.R.id.item_grade);
+            assertEquals("二年级", second.getText().toString());
+            assertTrue(SuperclassTestEnv.seen(second));
+            SuperclassTestEnv.touch(second);
+            View confirm = grades.findViewById(com.callaria.superclass.common.R.id.dialog_select_grade_confirm);
+            assertTrue(SuperclassTestEnv.seen(confirm));
+            SuperclassTestEnv.touch(confirm);
             assertTrue(SuperclassTestEnv.await(() -> shadowOf(page).peekNextStartedActivity() != null));
+            assertFalse(grades.isShowing());
             Intent pay = shadowOf(page).getNextStartedActivity();
             assertEquals(GoodsPayActivity.class.getName(), pay.getComponent().getClassName());
             assertEquals("A1", pay.getStringExtra("productId"));
             assertEquals(199, pay.getIntExtra("course_price", -1));
+            assertEquals(2, pay.getIntExtra("grade_id", -1));
+            assertTrue(pay.getBooleanExtra("isSpecialCourse", false));
         } finally {
+            UserPrefHelper.getInstance(env.app).saveGradeId(gradeBefore);
             SignInUser.getInstance().setSessionId(null);
             env.close();
         }
