@@ -1,10 +1,13 @@
 package com.callaria.superclass.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -61,5 +64,22 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("logistics_remind", next.getStringExtra("peerId"));
+    }
+
+    @Test
+    public void withNotificationsOffTheBarsOpenTakesTheUserToTheirSettings() throws Exception {
+        shadowOf((NotificationManager) env.app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        ARouter.getInstance().build("/user/MessageActivity").navigation(env.app);
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
+
+        TextView open = screen.findViewById(R.id.notification_open);
+        assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(open)));
+        assertEquals("开启通知", open.getText().toString());
+        SuperclassTestEnv.touch(open);
+
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(env.app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+        assertFalse(screen.findViewById(R.id.notification_view).isShown());
     }
 }
