@@ -74,7 +74,7 @@ public class MessageCenterActivityTest {
 
         TextView open = screen.findViewById(R.id.notification_open);
         assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(open)));
-        assertEquals("开启通知", open.getText().toString());
+        assertEquals("notification open", open.getText().toString());
         SuperclassTestEnv.touch(open);
 
         Intent settings = shadowOf(screen).getNextStartedActivity();
