@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.account.GradeAddressManagerKt;
-import com.callaria.superclass.common.address.logic.AddressManager;
 import com.callaria.superclass.common.address.ui.AddAddressDialog;
 import com.callaria.superclass.common.address.ui.dialog.AddressDialog;
 import com.callaria.superclass.courser.common.util.ViewUtility;
@@ -36,9 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +100,9 @@ public class GoodsPayActivityTest {
 
     @Test
     public void theSchoolAreaIsPickedInABottomSheetOfTheAreaList() throws Exception {
-        // a new process: no area kept on the device, and AddressManager (which keeps the area list's provinces for the
-        // process) holds none; an earlier test in this JVM, LearningAddressActivityTest, picked one of its own
+        // a new process: no area kept on the device; an earlier test in this JVM, LearningAddressActivityTest, picked one
         GradeAddressManagerKt.setLocalProvinceName("");
         GradeAddressManagerKt.setLocalCityName("");
-        for (String kept : new String[] {"provinceStates", "cityStates", "communityStates", "addressDaos"}) {
-            Field list = AddressManager.class.getDeclaredField(kept);
-            list.setAccessible(true);
-            ((List<?>) list.get(AddressManager.INSTANCE)).clear();
-        }
         // the phone-home info asks for the school area; the area list holds two provinces, the second with two cities
         GoodsPayActivity screen = open(true, "user/userArea/getDefaultInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"showArea\":true}}",
                 "user/area/listWithIndex", "{\"code\":0,\"msg\":\"\",\"data\":[{\"index\":\"A\",\"provinceId\":1,\"provinceName\":\"安徽\","
