@@ -12,6 +12,7 @@ import android.widget.EditText;
 import java.lang.reflect.Field;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.base.statistical.HubbleStatisticsUtils;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ public class WechatBindPhoneV2ActivityTest {
 
     @After
     public void stop() {
+        SignInUser.getInstance().setSessionId(null);
         env.close();
     }
 
