@@ -265,6 +265,13 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
         // has built the view.
         val view = super.onCreateView(inflater, container, savedInstanceState)
         initViewModel()
+        // The first load may use cached data. Exposure is reported after a post, once the list has
+        // been laid out.
+        fetchHomeData("onCreateDataView",true) {
+            recyclerView.post {
+                reportFirstExposeList()
+            }
+        }
         return view
     }
 
@@ -284,13 +291,6 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
             binding.ivBg.visibility = View.INVISIBLE
         }
 
-        // The first load may use cached data. Exposure is reported after a post, once the list has
-        // been laid out.
-        fetchHomeData("onCreateDataView",true) {
-            recyclerView.post {
-                reportFirstExposeList()
-            }
-        }
         return binding.root
     }
 
