@@ -28,6 +28,7 @@ import com.ixtavan.rock.RockClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,6 +65,7 @@ public final class SuperclassTestEnv {
         backend.start();
         IAppContext.Companion.init(app);
         Env.init(app, false, backend.url() + "/", "", "", "1.0", app.getPackageName(), "test", "device", false, null, null, null);
+        leaveSignInFlows();
         RequestManager.init(app, new ResponseHandlerProxy());
         // the Retrofit instance is made once per JVM: a later test's backend (another port) goes through the host setting
         APIFactory.Companion.updateBaseUrl(backend.url() + "/");
@@ -142,7 +144,17 @@ public final class SuperclassTestEnv {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /**
+     * The view models of screens that earlier tests left open collect SignInUser's flows (a new process has none):
+     * dropping them lets a sign-in or sign-out reach only the screens made after it, which ask for new flows.
+     */
+    private static void leaveSignInFlows() {
+        ReflectionHelpers.setField(SignInUser.getInstance(), "signedInState", null);
+        ReflectionHelpers.setField(SignInUser.getInstance(), "sessionIdFlow", null);
+    }
+
     public void close() {
+        leaveSignInFlows();
         if (signedIn) {
             SignInUser.getInstance().setSessionId(null);
         }
