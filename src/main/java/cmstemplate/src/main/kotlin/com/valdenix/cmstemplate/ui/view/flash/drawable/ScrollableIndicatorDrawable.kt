@@ -44,7 +44,7 @@ class ScrollableIndicatorDrawable(val context: Context) : Drawable() {
         val radius = bounds.height().toFloat() / 2
 
         // indicator的左边
-        val indicatorLeft = (progressBarWidth - indicatorWidth) * (scrolledPercentage / 100f)
+        val indicatorLeft = bounds.left + (progressBarWidth - indicatorWidth) * (scrolledPercentage / 100f)
 
 
         paint.color = backgroundColor
