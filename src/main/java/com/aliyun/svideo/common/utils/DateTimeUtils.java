@@ -73,11 +73,12 @@ public class DateTimeUtils {
 
     /**
      * parse with a ParsePosition returns null instead of throwing when the text does not match, so
-     * bad input ends in a NullPointerException from getTime().
+     * bad input makes this method return null.
      */
     public static Long dateStr2timeStamp(String date_str) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.parse(date_str, new ParsePosition(0)).getTime();
+        Date date = sdf.parse(date_str, new ParsePosition(0));
+        return date == null ? null : date.getTime();
     }
 
     /**

@@ -48,6 +48,26 @@ public class ReceiveCourseActivityTest {
     }
 
     @Test
+    public void aClassDateWithoutTimeStoresNoStartAndGoesOn() throws Exception {
+        EvaluationFlow flow = new EvaluationFlow("13800000663");
+        flow.backend.store("/api/feihua/user/joinInfo",
+                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isOpen\":false,\"isAttendCamp\":false,\"isQuestion\":true}}");
+        flow.backend.store("/api/feihua/v1/camp/joinClassInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"name\":\"启蒙营\","
+                + "\"productInfo\":{\"id\":7},\"cTableId\":56,\"classList\":[{\"classId\":33,\"startTime\":\"2026-03-01\"}]}}");
+        ReceiveCourseActivity screen = EvaluationFlow.open(flow.start(), ReceiveCourseActivity.class);
+        ParentsPrepareActivityTest.await(() -> screen.getClassList().size() == 1);
+        int logged = flow.backend.requests().size();
+
+        screen.findViewById(R.id.receive_course_next_btn).performClick();
+        Intent next = EvaluationFlow.nextStarted(screen);
+        // the enrolment leaves the backend's log as it was: the other tests look for theirs from its start
+        flow.backend.requests().subList(logged, flow.backend.requests().size()).clear();
+        assertNotNull(next);
+        assertEquals(AddTeacherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1L, screen.getDataWrapper().getReceiveCourseDto().getStartTime());
+    }
+
+    @Test
     public void anOfferWithoutClassesEnrolsNowhere() throws Exception {
         EvaluationFlow flow = new EvaluationFlow("13800000662");
         flow.backend.store("/api/feihua/user/joinInfo",
