@@ -130,6 +130,7 @@ class HttpAsyncTask extends AsyncTask<OkHttpClient, Void, Boolean> {
                 }
             } else {
                 mError = new NetResponseError(response.code(), "网络异常");
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
