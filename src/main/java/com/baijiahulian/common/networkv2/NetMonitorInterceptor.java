@@ -75,7 +75,7 @@ public class NetMonitorInterceptor implements Interceptor {
             report.put("response_endTime", String.valueOf(responseTime));
             report.put("response_startTime", String.valueOf(currentTime));
             if (mHubble != null) mHubble.onEvent(report);
-            return chain.proceed(request);
+            throw e;
         }
 
         Response originResponse = response.newBuilder().build();
@@ -89,7 +89,7 @@ public class NetMonitorInterceptor implements Interceptor {
             // Reads a clone so the buffered bytes stay put and the returned response body can
             // still be read in full.
             String result = buffer.clone().readString(UTF8);
-            if (TextUtils.isEmpty(result)) return chain.proceed(request);
+            if (TextUtils.isEmpty(result)) return response;
             // A body that is not JSON of this shape throws here; the catch below then reports -1
             // codes.
             NetMonitorModel object = new Gson().fromJson(result, NetMonitorModel.class);
