@@ -153,7 +153,9 @@ public class BJWebSocketClient {
     private class SocketListener extends WebSocketListener {
 
         private boolean isCurrent(WebSocket socket) {
-            return socket == webSocket;
+            synchronized (BJWebSocketClient.this) {
+                return socket == webSocket;
+            }
         }
 
         @Override
