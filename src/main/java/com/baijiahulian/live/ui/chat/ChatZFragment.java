@@ -841,7 +841,11 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                 getMessageList();
                 // The tip is appended to the presenter pool, so its position is the last index of
                 // the unfiltered list.
-                adapter.notifyItemInserted(presenter.getMessageList().size() - 1);
+                if (isChatFilter) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemInserted(presenter.getMessageList().size() - 1);
+                }
                 recyclerView.smoothScrollToPosition(adapter.getItemCount());
                 if (presenter.getMessageList().size() > 0) {
                     listEmptyNoticeLL.setVisibility(View.GONE);
@@ -1233,7 +1237,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
         LPMessageUserModel from = new LPMessageUserModel();
         from.name = (presenter.getCurrentUser() != null) ? presenter.getCurrentUser().getName() : "";
         from.type = LPConstants.LPUserType.Student;
-        from.number = presenter.getCurrentUser().getNumber();
+        from.number = (presenter.getCurrentUser() != null) ? presenter.getCurrentUser().getNumber() : "";
         model.content = resultMsg;
         model.type = type;
         model.from = from;
@@ -1522,6 +1526,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
 
 
                 textViewHolder.textView.setText(getAtSpanText(getSpanText(messageModel), textViewHolder.textView, messageModel));
+                textViewHolder.textView.setTag(messageModel);
 
                 textViewHolder.textView.setHighlightColor(getContext().getResources().getColor(R.color.live_room_chat_text));
                 ClickableMovementMethod movementMethod = new ClickableMovementMethod();
@@ -1549,6 +1554,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                         GlideAsImageLoad(getContext(), new ImageLoadListener() {
                             @Override
                             public void onResourceReady(final Drawable drawable) {
+                                if (textViewHolder.textView.getTag() != messageModel) return;
                                 final CharSequence current = textViewHolder.textView.getText();
                                 final SpannableStringBuilder tempBuilder = getLabelSpan(getContext(), labelUrl, drawable, LabelType.PERSONALITY_LABEL, current);
                                 textViewHolder.textView.setText(getAtSpanText(tempBuilder, textViewHolder.textView, messageModel));
@@ -1564,6 +1570,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                         GlideAsImageLoad(getContext(), new ImageLoadListener() {
                             @Override
                             public void onResourceReady(final Drawable drawable) {
+                                if (textViewHolder.textView.getTag() != messageModel) return;
                                 final CharSequence current = textViewHolder.textView.getText();
                                 final SpannableStringBuilder tempBuilder = getLabelSpan(getContext(), titleIconUrl, drawable, LabelType.HIT_LABEL, current);
                                 textViewHolder.textView.setText(getAtSpanText(tempBuilder, textViewHolder.textView, messageModel));
@@ -1600,6 +1607,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                 }
 
                 emojiViewHolder.tvName.setText(getAtSpanText(getSpanText(messageModel), emojiViewHolder.tvName, messageModel));
+                emojiViewHolder.tvName.setTag(messageModel);
                 ClickableMovementMethod emojiMovementMethod = new ClickableMovementMethod();
                 emojiViewHolder.tvName.setMovementMethod(emojiMovementMethod);
                 emojiViewHolder.tvName.setOnTouchListener(textViewTouchListener);
@@ -1622,6 +1630,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                         GlideAsImageLoad(getContext(), new ImageLoadListener() {
                             @Override
                             public void onResourceReady(final Drawable drawable) {
+                                if (emojiViewHolder.tvName.getTag() != messageModel) return;
                                 final CharSequence current = emojiViewHolder.tvName.getText();
                                 final SpannableStringBuilder tempBuilder = getLabelSpan(getContext(), labelUrl, drawable, LabelType.PERSONALITY_LABEL, current);
                                 emojiViewHolder.tvName.setText(getAtSpanText(tempBuilder, emojiViewHolder.tvName, messageModel));
@@ -1636,6 +1645,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                         GlideAsImageLoad(getContext(), new ImageLoadListener() {
                             @Override
                             public void onResourceReady(final Drawable drawable) {
+                                if (emojiViewHolder.tvName.getTag() != messageModel) return;
                                 final CharSequence current = emojiViewHolder.tvName.getText();
                                 final SpannableStringBuilder tempBuilder = getLabelSpan(getContext(), titleIconUrl, drawable, LabelType.HIT_LABEL, current);
                                 emojiViewHolder.tvName.setText(getAtSpanText(tempBuilder, emojiViewHolder.tvName, messageModel));
@@ -1646,6 +1656,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
 
                 // The emoji becomes tappable only when its data model has a title, which is then
                 // shown as a two-second toast.
+                emojiViewHolder.ivEmoji.setOnClickListener(null);
                 if (messageModel.getMessageDataModel() != null) {
                     if (!TextUtils.isEmpty(messageModel.getMessageDataModel().title)) {
                         emojiViewHolder.ivEmoji.setOnClickListener(new View.OnClickListener() {
@@ -1680,6 +1691,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                 }
 
                 imageViewHolder.tvName.setText(getAtSpanText(getSpanText(messageModel), imageViewHolder.tvName, messageModel));
+                imageViewHolder.tvName.setTag(messageModel);
                 ClickableMovementMethod imageMovementMethod = new ClickableMovementMethod();
                 imageViewHolder.tvName.setMovementMethod(imageMovementMethod);
                 imageViewHolder.tvName.setTextColor(getMsgColor(messageModel.getFrom().getType()));
@@ -1708,6 +1720,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                         GlideAsImageLoad(getContext(), new ImageLoadListener() {
                             @Override
                             public void onResourceReady(final Drawable drawable) {
+                                if (imageViewHolder.tvName.getTag() != messageModel) return;
                                 final CharSequence current = imageViewHolder.tvName.getText();
                                 final SpannableStringBuilder tempBuilder = getLabelSpan(getContext(), labelUrl, drawable, LabelType.PERSONALITY_LABEL, current);
                                 imageViewHolder.tvName.setText(getAtSpanText(tempBuilder, imageViewHolder.tvName, messageModel));
@@ -1722,6 +1735,7 @@ public class ChatZFragment extends BaseFragment implements ChatContract.View {
                         GlideAsImageLoad(getContext(), new ImageLoadListener() {
                             @Override
                             public void onResourceReady(final Drawable drawable) {
+                                if (imageViewHolder.tvName.getTag() != messageModel) return;
                                 final CharSequence current = imageViewHolder.tvName.getText();
                                 final SpannableStringBuilder tempBuilder = getLabelSpan(getContext(), titleIconUrl, drawable, LabelType.HIT_LABEL, current);
                                 imageViewHolder.tvName.setText(getAtSpanText(tempBuilder, imageViewHolder.tvName, messageModel));
