@@ -425,7 +425,7 @@ class ConsultRoomView : BaseConsultRoomView {
         val tmpTimeSeconds = liveRoom.roomInfoData.jsInfoRS.timestamp
         if (msStartTime <= tmpTimeSeconds && tmpTimeSeconds < msEndTime) {
             controlView.notifyTimeChange(tmpTimeSeconds - msStartTime, msEndTime - msStartTime)
-        } else if (tmpTimeSeconds > msEndTime) {
+        } else if (tmpTimeSeconds >= msEndTime) {
             controlView.notifyTimeChange(msEndTime - msStartTime, msEndTime - msStartTime)
         } else {
             controlView.notifyTimeChange(0, msEndTime - msStartTime)
@@ -805,7 +805,7 @@ class ConsultRoomView : BaseConsultRoomView {
                     override fun showFragment(baseDialogFragment: BaseDialogFragment?, tag: String?) {
                         super.showFragment(baseDialogFragment, tag)
                         val dialogFragment = (context as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as BaseDialogFragment?
-                        if (dialogFragment != null && !(dialogFragment.dialog != null && baseDialogFragment?.dialog!!.isShowing)) {
+                        if (dialogFragment != null && !(dialogFragment.dialog != null && dialogFragment.dialog!!.isShowing)) {
                             if (baseDialogFragment?.isOverridePop == true) {
                                 showDialogFragment(dialogFragment)
                             } else {
