@@ -86,6 +86,8 @@ fun LottieAnimationView.loadLottieFromRaw(
             } else {
                 onFailure.invoke(Exception("Failed to load animation"))
             }
+        }.addFailureListener {
+            onFailure.invoke(it)
         }
         true
     } catch (e: Exception) {
