@@ -71,6 +71,7 @@ public class ChainSpreadLayout extends ConstraintLayout {
 
 
                 if (childAT instanceof AppCompatImageView) {
+                    if (childAT.getVisibility() != View.VISIBLE) continue;
 
                     int childTop = childAT.getTop();
                     childAT.layout(childLeft, childTop, childLeft + childAT.getMeasuredWidth(), childTop + childAT.getMeasuredHeight());
