@@ -52,6 +52,7 @@ public class FeedbackDialogFragment extends BaseMenuDialog implements View.OnCli
     private FeedbackAdapter      mAdapter;
     private FeedbackContract.Presenter mPresenter;
     private int                  windowWidth;
+    private boolean              mSubmitting;
 
 
     /**
@@ -91,6 +92,7 @@ public class FeedbackDialogFragment extends BaseMenuDialog implements View.OnCli
             mPresenter.submitFeedback(number, content.toString());
             // The button stays disabled until onSubmitFailed re-enables it or onSubmitSuccess
             // dismisses the dialog, so one tap sends at most one request.
+            mSubmitting = true;
             mSubmitButton.setEnabled(false);
         }
     }
@@ -133,7 +135,7 @@ public class FeedbackDialogFragment extends BaseMenuDialog implements View.OnCli
     }
 
     private void updateFeedbackContentChanged() {
-        mSubmitButton.setEnabled(isAllowSubmit());
+        mSubmitButton.setEnabled(!mSubmitting && isAllowSubmit());
     }
 
     @NotNull
@@ -235,6 +237,7 @@ public class FeedbackDialogFragment extends BaseMenuDialog implements View.OnCli
 
     @Override
     public void onSubmitFailed(long errorCode, String errorMessage) {
+        mSubmitting = false;
         mSubmitButton.setEnabled(true);
         UIToastUtil.showToast(getActivity(), errorMessage);
     }
