@@ -325,6 +325,7 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
         // correctLiveSize is set. A height of 0 skips the check.
         val h =
             videoDisplayContainer.measuredHeight.coerceAtMost(screenSize.y)
+        var layoutHeight = videoDisplayContainer.measuredHeight
         if (h > 0 && h != videoDisplayContainer.measuredHeight) {
             val correct = LiveInjectRockManager.correctLiveSize
             trackFlow("高度错误:measuredHeight=${videoDisplayContainer.measuredHeight};correctHeight=$h;correct=$correct")
@@ -332,11 +333,12 @@ class FlowLiveRoomActivity : AppCompatActivity(), LiveRoomViewDelegate, LivePage
                 val lp = videoDisplayContainer.layoutParams as ViewGroup.MarginLayoutParams
                 lp.height = h
                 videoDisplayContainer.layoutParams = lp
+                layoutHeight = h
             }
         }
         val model = ComputeLayoutUtil.computeMultiStreamLayoutParams(
             videoDisplayContainer.measuredWidth,
-            videoDisplayContainer.measuredHeight,
+            layoutHeight,
             this@FlowLiveRoomActivity
         )
         // Any previous player is removed, so the container holds a single full-size child.
