@@ -144,6 +144,7 @@ class CameraWallOperation {
                 interactiveViewBinder?.attach(actionView, InteractiveType.TAKE_CAMERA, layoutParams)
             }
         } else {
+            uploadFile = false
             interactiveViewBinder?.detach(InteractiveType.TAKE_CAMERA)
             interactiveViewBinder?.detach(InteractiveType.PHOTO_DISPLAY_CUR)
             // Clearing the ref makes the next round create a fresh card.
