@@ -776,8 +776,8 @@ class ChatAnimOperation {
         val cameraRect = Rect()
         cameraRect.left = layoutParamsModel.leftToChat
         cameraRect.top = layoutParamsModel.cameraTopBlank
-        cameraRect.right = layoutParamsModel.leftBlank + layoutParamsModel.cameraWidth
-        cameraRect.bottom = layoutParamsModel.topBlank + layoutParamsModel.cameraHeight
+        cameraRect.right = layoutParamsModel.leftToChat + layoutParamsModel.cameraWidth
+        cameraRect.bottom = layoutParamsModel.cameraTopBlank + layoutParamsModel.cameraHeight
 
         classRoomViewModel?.pptRect = pptRect
         classRoomViewModel?.cameraRect = cameraRect
