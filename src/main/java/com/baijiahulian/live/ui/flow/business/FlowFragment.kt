@@ -218,7 +218,7 @@ class FlowFragment : Fragment() {
             searchLabel = { labelInfo, firstQuery -> classRoomViewModel.queryLabels(labelInfo, firstQuery) }
             saveDotInfo = { labels, content -> classRoomViewModel.performAddMark(markTime, labels, content) }
         }
-        classRoomViewModel.queryLabelChange.observe(viewLifecycleOwner, Observer { fragment.updateLabels(it) })
+        classRoomViewModel.queryLabelChange.observe(fragment, Observer { fragment.updateLabels(it) })
         context.showDialogFragment(fragment, FlowAddDotFragment::class.java.simpleName)
     }
 
