@@ -231,6 +231,8 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 // The context is taken before the network call and reused to build the view
                 // afterwards. With no activity context nothing is fetched.
                 val context = roomViewModel?.touchActivityContext() ?: return@launch
+                if (isEnergySettlementFinish) return@launch
+                isEnergySettlementFinish = true
                 val curVod = isCurVod(roomViewModel?.liveRoom)
                 val param = EnergySettlementParam(
                     roomViewModel?.userNumber ?: "",
@@ -242,10 +244,11 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                     if (curVod) roomViewModel?.liveRoom?.touchCountStatisticsModel()?.outQuizCount?.toString() ?: "" else "",
                     if (curVod) roomViewModel?.liveRoom?.touchCountStatisticsModel()?.quizCount?.toString() ?: "" else ""
                 )
-                // A missing repository or a null result is tracked and stops here without marking
-                // settlement finished, so a later END can try again.
+                // A missing repository or a null result is tracked and stops here, clearing the
+                // settlement finished mark, so a later END can try again.
                 val dataBean = LiveNetFetchManager.iLiveNetRepository?.fetchEnergySettlement(param) ?: kotlin.run {
                     trackFlow("结算失败")
+                    isEnergySettlementFinish = false
                     return@launch
                 }
                 // The settlement view must be built on the main thread.
@@ -256,7 +259,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                         val eView = TeamEnergySettlementView(context)
                         eView.showEnergySettlement(dataBean)
                     }
-                    // Set only after the result is shown, so the END branch below skips a second
+                    // Kept set once the result is shown, so the END branch below skips a second
                     // settlement.
                     isEnergySettlementFinish = true
                 }
@@ -447,6 +450,8 @@ class LiveRoomInteractiveViewModel : ViewModel() {
             trackFlow("timerHandler定时请求:$calculateDuration;spaceTime=${spaceDuration}")
             // The message code must match the one TimerHandler checks, or the loop stops silently.
             timerHandler?.sendEmptyMessageDelayed(12945, calculateDuration)
+        } else if (timer) {
+            cancelRequestTimeline()
         }
     }
 
