@@ -315,13 +315,14 @@ internal class QuizOperation {
             return@find try {
                 val qKey = it["key"].asString
                 val qValue = it["value"].asJsonObject["data"].asJsonObject
+                val matched = qValue[iframeSignalMap[qKey]]?.asString == quiz.pushId
+                        && (quizType.iframeKey == qKey || quizType.iframeKeySecond == qKey)
                 // Writes the picture URL into the cached data object when it is missing, so the
                 // returned JSON carries it.
-                if (!qValue.has("extraQuestionPictureUrl") && !TextUtils.isEmpty(quiz.questionPictureUrl)) {
+                if (matched && !qValue.has("extraQuestionPictureUrl") && !TextUtils.isEmpty(quiz.questionPictureUrl)) {
                     qValue.addProperty("extraQuestionPictureUrl", quiz.questionPictureUrl)
                 }
-                qValue[iframeSignalMap[qKey]]?.asString == quiz.pushId
-                        && (quizType.iframeKey == qKey || quizType.iframeKeySecond == qKey)
+                matched
             } catch (e: Exception) {
                 false
             }
