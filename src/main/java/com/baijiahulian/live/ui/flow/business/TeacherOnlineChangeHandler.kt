@@ -8,7 +8,7 @@ internal class TeacherOnlineChangeHandler(
 ) :
     ((Boolean?) -> Unit) {
     override fun invoke(b: Boolean?) {
-        if (liveRoomViewModel.layoutStrategy.liveSupportStage()) {
+        if (b != null && liveRoomViewModel.layoutStrategy.liveSupportStage()) {
             if (!b!!) {
                 fragment.stageViewModel.onTeacherOnlineChange(b)
             } else {
@@ -17,7 +17,7 @@ internal class TeacherOnlineChangeHandler(
         }
 
         val teamGroupParams = liveRoomViewModel.layoutStrategy.getTeamGroupParams()
-        if (teamGroupParams?.supportTeamGroup == true && fragment.timeCountView?.visibility == View.VISIBLE) {
+        if (b != null && teamGroupParams?.supportTeamGroup == true && fragment.timeCountView?.visibility == View.VISIBLE) {
             if (b!!) {
                 fragment.timeCountView?.setTeacherStatus(1)
             } else {
