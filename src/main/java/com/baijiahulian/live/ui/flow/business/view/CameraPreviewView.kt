@@ -50,13 +50,19 @@ class CameraPreviewView @JvmOverloads constructor(
     private fun openIfReady() {
         val texture = surfaceTexture ?: return
         if (camera != null) return
+        var opened: Camera? = null
         camera = try {
             Camera.open(frontCameraId()).apply {
+                opened = this
                 setDisplayOrientation(90)
                 setPreviewTexture(texture)
                 startPreview()
             }
         } catch (e: Exception) {
+            try {
+                opened?.release()
+            } catch (ignored: Exception) {
+            }
             null
         }
     }
