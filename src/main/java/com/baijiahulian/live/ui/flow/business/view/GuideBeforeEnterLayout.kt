@@ -166,7 +166,8 @@ class GuideBeforeEnterLayout @JvmOverloads constructor(
         val requestCode = if (type == StreamType.VIDEO) 104 else 102
         val title = if (type == StreamType.VIDEO) "摄像头权限" else "麦克风权限"
 
-        permissionManager = RuntimePermissionManager.requestPermission(
+        var manager: RuntimePermissionManager? = null
+        manager = RuntimePermissionManager.requestPermission(
             PermissionsEntity.PermissionBuild(permissions.toTypedArray(), requestCode)
                 .necessary(true)
                 .title(title)
@@ -174,17 +175,18 @@ class GuideBeforeEnterLayout @JvmOverloads constructor(
                     // The manager is recycled only after the result callback has run.
                     override fun onPermissionGainedFailed(requestCode: Int) {
                         onFail()
-                        permissionManager?.recycle(context)
+                        manager?.recycle(context)
                     }
 
                     override fun onPermissionGainedSuccess(requestCode: Int) {
                         onSuccess()
-                        permissionManager?.recycle(context)
+                        manager?.recycle(context)
                     }
                 })
                 .build(),
             context
         )
+        permissionManager = manager
     }
 
 
@@ -205,8 +207,11 @@ class GuideBeforeEnterLayout @JvmOverloads constructor(
             }
             audioRecordUnit?.startRecord(object : StartTalkCallBack {
                 override fun inputByte(byteData: ByteArray?) {
-                    // Sums signed bytes of the buffer; a null buffer counts as silence (0).
-                    updateAudioChange(byteData?.sum() ?: 0)
+                    // Mean magnitude of the buffer's 16-bit little-endian samples (0..32768); a
+                    // null buffer counts as silence (0).
+                    updateAudioChange(byteData?.let { b ->
+                        (0 until b.size / 2).sumOf { i -> kotlin.math.abs((b[2 * i + 1].toInt() shl 8) or (b[2 * i].toInt() and 0xFF)) } / (b.size / 2).coerceAtLeast(1)
+                    } ?: 0)
                 }
 
                 override fun setTextView(ishaveVoice: Boolean) {
@@ -304,7 +309,7 @@ class GuideBeforeEnterLayout @JvmOverloads constructor(
         binding.enterGuideAudioIv.post {
             val currentDrawable = binding.enterGuideAudioIv.drawable
             if (currentDrawable is LayerDrawable) {
-                // Drawable levels run 0..10000. The byte sum is signed and can be negative, so it
+                // Drawable levels run 0..10000. The mean sample magnitude may exceed that, so it
                 // is clamped into that range.
                 currentDrawable.level = sum.coerceAtLeast(0).coerceAtMost(10000)
             }
