@@ -17,7 +17,7 @@ open class LiveWaterMarkView : View {
         val userNumber = ClassRoomExtra.userNumber
         val horseRaceMsg = ClassRoomExtra.horseRaceMsg
         // Fallback strings let the drawable be built when the room extras are null.
-        update(userNumber ?: "acme", horseRaceMsg ?: "")
+        update(horseRaceMsg ?: "", userNumber ?: "acme")
     }
 
     /**
