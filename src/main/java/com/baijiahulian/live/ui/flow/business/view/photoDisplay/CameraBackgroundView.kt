@@ -38,7 +38,7 @@ class CameraBackgroundView @JvmOverloads constructor(
         path.reset()
         // The outer rect and the inner round rect are wound in opposite directions. Under WINDING
         // their counts cancel inside the box, so that area stays unfilled.
-        path.addRect(left.toFloat(), 0f, right.toFloat(), height.toFloat(), Path.Direction.CCW)
+        path.addRect(0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CCW)
         path.fillType = Path.FillType.WINDING
         path.addRoundRect(getBoxRectF(), getDP(10f), getDP(10f), Path.Direction.CW)
         canvas?.drawPath(path, paint)
