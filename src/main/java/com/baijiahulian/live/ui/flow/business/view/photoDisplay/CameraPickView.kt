@@ -201,10 +201,10 @@ class CameraPickView @JvmOverloads constructor(
         val bigEnough = ArrayList<Size>()
         for (option in sizes) {
             // A size qualifies when it covers the view in both dimensions and its aspect differs
-            // from w / h by at most the view's own ratio. Note that w / h is integer division,
-            // e.g. 1080 / 1920 = 0.
+            // from w / h by at most the view's own ratio. Note that w / h is computed in floating
+            // point, e.g. 1080 / 1920 = 0.5625.
             if (option.width >= w && option.height >= h && abs(
-                    option.width.toDouble() / option.height.coerceAtLeast(1) - w / h
+                    option.width.toDouble() / option.height.coerceAtLeast(1) - w.toDouble() / h
                 ) <= ratio
             ) {
                 bigEnough.add(option)
@@ -263,11 +263,14 @@ class CameraPickView @JvmOverloads constructor(
             val surface = Surface(surfaceTexture) //这是输出目标
             // maxImages is 1, so only one frame can be held at a time. The listener must close
             // each image before the next capture can be delivered.
-            val surface1 = ImageReader.newInstance(
+            val surface1 = (imageReader?.takeIf {
+                it.width == (captureSize?.width ?: 1) && it.height == (captureSize?.height ?: 1)
+            } ?: ImageReader.newInstance(
                 captureSize?.width ?: 1, captureSize?.height ?: 1, ImageFormat.JPEG, 1
             ).apply {
+                imageReader?.close()
                 imageReader = this
-            }.surface
+            }).surface
             imageReader?.setOnImageAvailableListener(imageAvailableListener, null)
 
             captureRequestBuilder = cameraDevice?.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)?.apply {
@@ -364,7 +367,7 @@ class CameraPickView @JvmOverloads constructor(
                             }
                         }
                         // 捕捉的图片的大小  用chooseOptimalSize选出的尺寸
-                        captureSize = chooseOptimalSize(streamConfigurationsMap.getOutputSizes(SurfaceTexture::class.java))
+                        captureSize = chooseOptimalSize(streamConfigurationsMap.getOutputSizes(ImageFormat.JPEG))
 
                     }
                     // Only the first back-facing camera is used. If none is listed, curCameraId
@@ -480,8 +483,8 @@ class CameraPickView @JvmOverloads constructor(
             //停止所有重复请求
             cameraCaptureSession?.apply {
                 // The repeating preview is halted before the still capture. captureCallback
-                // restarts it through createCameraPreview, which builds a new ImageReader and
-                // session.
+                // restarts it through createCameraPreview, which reuses the ImageReader and builds
+                // a new session.
                 stopRepeating()
                 abortCaptures()
             }
