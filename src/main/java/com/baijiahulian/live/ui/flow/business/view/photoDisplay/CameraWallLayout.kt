@@ -152,9 +152,8 @@ class CameraWallLayout @JvmOverloads constructor(
                 if (roomInteractiveViewModel.isPhotoDisplaySupportUploadFile()) {
                     liveRoom.logicVM?.uploadUserFile(param)
                         ?.subscribe({
-                            // Only a non-null blank url counts as failure; a null result or null
-                            // url falls through and replies with an empty url.
-                            if (it?.url?.isBlank() == true) {
+                            // A null result or a null or blank url counts as failure.
+                            if (it?.url.isNullOrBlank()) {
                                 context.toastCenter("照片上传失败，请重新上传哦～")
                             } else {
                                 requestPhotoDisplayReply(it?.url ?: "")
