@@ -35,6 +35,7 @@ object SimpleGuideHelper {
     private var activityRef: WeakReference<FragmentActivity>? = null
     private var guideManagerRef: WeakReference<GuideQueueManager>? = null
     private var guidesInitialized = false
+    private var guidesInitializing = false
 
     /**
      * 自动初始化（内部方法，通过 context 自动触发）
@@ -62,9 +63,10 @@ object SimpleGuideHelper {
                 !currentActivity.isFinishing &&
                 !currentActivity.isDestroyed &&
                 currentActivity == newActivity &&
-                currentManager != null) {
-                // Fast path: the same live activity and a live manager skip all initialisation,
-                // even when guidesInitialized is false.
+                currentManager != null &&
+                (guidesInitialized || guidesInitializing)) {
+                // Fast path: the same live activity and a live manager skip all initialisation
+                // once the guides are registered or being registered.
                 return@synchronized currentActivity
             }
 
@@ -147,46 +149,51 @@ object SimpleGuideHelper {
      */
     fun initGuides() {
         // The guard makes repeated calls register nothing twice.
-        if (guidesInitialized) {
+        if (guidesInitialized || guidesInitializing) {
             return
         }
-        val activityValue = requireActivity()
-        val guideManager = requireGuideQueueManager(activityValue)
-        val viewModel = requireViewModel(activityValue)
+        guidesInitializing = true
+        try {
+            val activityValue = requireActivity()
+            val guideManager = requireGuideQueueManager(activityValue)
+            val viewModel = requireViewModel(activityValue)
 
-        // 🔥 自动注册拆解奖励引导（优先级1）
-        registerGuide(
-            context = activityValue,
-            guideClass = LiveTopBarRewardGuideLayout::class.java,
-            metadata = LiveTopBarRewardGuideLayout.Companion,
-            priority = 1,
-            customCondition = {
-                val teamGroupParams = viewModel.layoutStrategy.getTeamGroupParams()
-                teamGroupParams?.supportTeamGroup == true
-            },
-            onDismiss = {
-                guideManager.onGuideDismissed(LiveTopBarRewardGuideLayout.Companion.guideId)
-            }
-        )
+            // 🔥 自动注册拆解奖励引导（优先级1）
+            registerGuide(
+                context = activityValue,
+                guideClass = LiveTopBarRewardGuideLayout::class.java,
+                metadata = LiveTopBarRewardGuideLayout.Companion,
+                priority = 1,
+                customCondition = {
+                    val teamGroupParams = viewModel.layoutStrategy.getTeamGroupParams()
+                    teamGroupParams?.supportTeamGroup == true
+                },
+                onDismiss = {
+                    guideManager.onGuideDismissed(LiveTopBarRewardGuideLayout.Companion.guideId)
+                }
+            )
 
-        // 🔥 自动注册摄像头引导（优先级0）
-        registerContainerGuide(
-            context = activityValue,
-            metadata = CameraGuideView.Companion,
-            priority = 0,
-            customCondition = {
-                val teamGroupParams = viewModel.layoutStrategy.getTeamGroupParams()
-                teamGroupParams?.supportTeamGroup == true  &&
-                        requireViewModel(activityValue).liveRoom?.isParentRoom() == true
-            },
-            // 这里只有"标记已展示"的逻辑回调
-            onDismiss = {
-                guideManager.onGuideDismissed(CameraGuideView.Companion.guideId)
-            },
-        )
+            // 🔥 自动注册摄像头引导（优先级0）
+            registerContainerGuide(
+                context = activityValue,
+                metadata = CameraGuideView.Companion,
+                priority = 0,
+                customCondition = {
+                    val teamGroupParams = viewModel.layoutStrategy.getTeamGroupParams()
+                    teamGroupParams?.supportTeamGroup == true  &&
+                            requireViewModel(activityValue).liveRoom?.isParentRoom() == true
+                },
+                // 这里只有"标记已展示"的逻辑回调
+                onDismiss = {
+                    guideManager.onGuideDismissed(CameraGuideView.Companion.guideId)
+                },
+            )
 
-        // Set only after both registrations, so a throw above leaves initialisation to be retried.
-        guidesInitialized = true
+            // Set only after both registrations, so a throw above leaves initialisation to be retried.
+            guidesInitialized = true
+        } finally {
+            guidesInitializing = false
+        }
 
     }
 
