@@ -36,6 +36,8 @@ class LiveCountDownTimerView @JvmOverloads constructor(
 
     private var isPageStop = false
 
+    private var isTimerPaused = false
+
     private var lifecycle: Lifecycle? = null
     //记录倒计时设置时间（单位s）
     private var mTimeInFuture = 0L
@@ -155,6 +157,7 @@ class LiveCountDownTimerView @JvmOverloads constructor(
     fun bindData(timer: LPResRoomTimerSync, timeInterval: Long = DEFAULT_INTERVAL) {
         // 计时器暂停
         if (timer.isPause == true) {
+            isTimerPaused = true
             removeCallbacks(mTickRunnable)
             text = TimeUtils.sec2Time(timer.pauseTime.toLong()).replace("-", ":")
             context.toastCenter("计时器已被老师暂停")
@@ -171,6 +174,7 @@ class LiveCountDownTimerView @JvmOverloads constructor(
             mTimeInterval = timeInterval
             mTimerType = timer.timerType
             recordStartTime = SystemClock.uptimeMillis()
+            isTimerPaused = false
             visibility = View.VISIBLE
             // Paints at once instead of waiting a full interval, then starts the loop.
             updateText()
@@ -214,7 +218,9 @@ class LiveCountDownTimerView @JvmOverloads constructor(
             // recordStartTime, so the stopped period counts.
             if (isPageStop) {
                 isPageStop = false
-                updateText()
+                if (!isTimerPaused) {
+                    updateText()
+                }
             }
         }
 
