@@ -66,6 +66,8 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
 
     var mForbidAll: MutableLiveData<Boolean> = MutableLiveData(false)
     var mForbidByTeacher: MutableLiveData<Boolean> = MutableLiveData(false)
+    private var latestForbidAll = false
+    private var latestForbidByTeacher = false
 
 
     val dispenseHelper = DispenseLiveHelper()
@@ -80,9 +82,8 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         if (disposables.isNotEmpty()) {
             unSubscribe()
         }
-        // take(1) means only the first data-change event shows the room tip; later refreshes
-        // arrive through other streams.
-        disposables += chatVM.observableOfNotifyDataChange.take(1)
+        // Every data-change event refreshes the UI; sendRoomTip shows the room tip only once.
+        disposables += chatVM.observableOfNotifyDataChange
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 sendRoomTip()
@@ -122,15 +123,16 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         disposables += chatVM.observableOfDeleteMessage.observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : LPErrorPrintSubscriber<Int>() {
                 override fun call(t: Int) {
-                    mDeleteMessage?.invoke(t)
+                    // Reported first: the list refresh below drops the message from messageList.
                     reportMessageByIndex(t, false, true)
+                    mDeleteMessage?.invoke(t)
                 }
             })
         disposables += chatVM.observableOfDeleteMessageTrigger.observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : LPErrorPrintSubscriber<Int>() {
                 override fun call(t: Int) {
-                    mDeleteMessageTrigger?.invoke(t)
                     reportMessageByIndex(t, true, false)
+                    mDeleteMessageTrigger?.invoke(t)
                 }
             })
         disposables += chatVM.observableOfQuickStatsUpdate
@@ -185,6 +187,8 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
 
     private fun getLiveMessageList(filterTeacher: Boolean):MutableList<IMessageModel?> {
         if (filterTeacher) {
+            // messageList, the snapshot reportMessageByIndex reads, is kept in step here too.
+            getLiveMessageList(false)
             val count = mClassRoomViewModel?.liveRoom?.chatVM?.messageCount?.toInt()
             // Keeps messages from teachers, assistants and the current user. Local tips from
             // addResultMsg carry the current user's number, so they survive this filter too.
@@ -287,8 +291,9 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
         val context = mClassRoomViewModel?.mClassRoomBridge?.activityContext
         if (isForbidAllChat) {
             // Repeated callbacks with the same state are ignored. postValue applies later on the
-            // main thread, so .value keeps the old state until then.
-            if (mForbidAll.value == isOn) return
+            // main thread, so the latest state is kept in a field.
+            if (latestForbidAll == isOn) return
+            latestForbidAll = isOn
             mForbidAll.postValue(isOn)
             if (isOn) {
                 if (context != null) {
@@ -296,10 +301,10 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
                 }
                 // The chat notice is skipped when the user is already forbidden by the teacher,
                 // because the chat was already blocked for them.
-                if (mForbidByTeacher.value != true) {
+                if (!latestForbidByTeacher) {
                     addNotificationMsg(context, R.string.flow_forbidden_msg_all)
                 }
-            } else if (mForbidByTeacher.value != null && mForbidByTeacher.value == false) {
+            } else if (!latestForbidByTeacher) {
                 if (context != null) {
                     context.toastCenter(R.string.flow_forbidden_all_off)
                 }
@@ -308,17 +313,18 @@ class FlowChatLiveViewModel : ViewModel(), IChatViewModel<IMessageModel>, LiveRo
                 return
             }
         } else {
-            if (mForbidByTeacher.value == isOn) return
+            if (latestForbidByTeacher == isOn) return
+            latestForbidByTeacher = isOn
             mForbidByTeacher.postValue(isOn)
             if (isOn) {
                 if (context != null) {
                     context.toastCenter(R.string.flow_forbidden_self)
                 }
                 // Same rule as above, with the two flags swapped.
-                if (mForbidAll.value != true) {
+                if (!latestForbidAll) {
                     addNotificationMsg(context, R.string.flow_forbidden_msg_self)
                 }
-            } else if (mForbidAll.value != null && mForbidAll.value == false) {
+            } else if (!latestForbidAll) {
                 if (context != null) {
                     context.toastCenter(R.string.flow_forbidden_self_off)
                 }
