@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.PermissionChecker
 import androidx.core.view.get
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiahulian.live.ui.R
@@ -98,6 +99,7 @@ class ChatStageView @JvmOverloads constructor(
     private var checkHandler: CheckHandler? = null
     private var aloneStageRecordView: StageRecordLayout? = null
     internal var permissionManager: RuntimePermissionManager? = null
+    private var controlSelfMediaObserver: Observer<StageStreamChange>? = null
 
     init {
         val stageViewRoot = LayoutInflater.from(context).inflate(R.layout.layout_chat_stage, this)
@@ -198,7 +200,7 @@ class ChatStageView @JvmOverloads constructor(
                     stageContainerLL.addView(aloneStageRecordView, layoutParams)
                     aloneStageRecordView?.visibility = View.VISIBLE
                 } else {
-                    aloneStageRecordView?.visibility = View.GONE
+                    aloneStageRecordView?.visibility = View.VISIBLE
                 }
                 changeOnlineTopDependent(aloneStageRecordView?.visibility == View.VISIBLE)
                 aloneStageRecordView?.bindModelUpdateUI(wrapper.selfAloneOutStage)
@@ -765,11 +767,11 @@ class ChatStageView @JvmOverloads constructor(
 
         // This observer is not tied to the activity lifecycle, so it can fire after the page is
         // gone. The checkPageSafe guard skips those calls.
-        stageViewModel.controlSelfMediaChange.observeForever {
+        controlSelfMediaObserver = Observer<StageStreamChange> {
             if(checkPageSafe(context)){
                 onMediaChange(it)
             }
-        }
+        }.also { stageViewModel.controlSelfMediaChange.observeForever(it) }
 
         stageViewModel.userVolume.observe(activity) {
             onUserVolume(it)
@@ -942,10 +944,16 @@ class ChatStageView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        controlSelfMediaObserver?.let { stageViewModel.controlSelfMediaChange.observeForever(it) }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Pending audio checks are dropped so they do not run after the view leaves the window.
         checkHandler?.removeCallbacksAndMessages(null)
+        controlSelfMediaObserver?.let { stageViewModel.controlSelfMediaChange.removeObserver(it) }
     }
 
     fun setMessageListener(messageListener: FlowMessageListener) {
