@@ -305,9 +305,9 @@ class StageRecordLayout @JvmOverloads constructor(
         bindModel?.run {
             if (onlyAudioChange) { // 仅音频状态变更
                 // Audio is published only on stage. Video follows the model and the mute state
-                // without checking the stage, and no rebind or preview change happens.
+                // on stage or under auto stage record, and no rebind or preview change happens.
                 stageViewModel?.publishAudioVideo(isStageOn(stageStatus) && audioOn && audioMute() != true,
-                    videoOn && videoMute() != true)
+                    (isStageOn(stageStatus) || stageViewModel?.isAutoStageRecord() == true) && videoOn && videoMute() != true)
             } else {
                 bindModel(this)
             }
