@@ -817,6 +817,13 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
                 choseList.add(item)
             }
         }
+        if (choseList.none { !isOtherUser(it.userId) }) {
+            currentUser?.let {
+                choseList.add(0, it.transformToRecordModelByUser().apply {
+                    stageStatus = StageStatus.OFF_STAGE
+                })
+            }
+        }
         if (isForbidPull()) {
             // In auto stage mode, every stream in playingSet is paused. Otherwise only other
             // students' videos that are currently playing are paused.
@@ -976,6 +983,9 @@ class StageViewModel(application: Application) : AndroidViewModel(application) {
     fun disposable() {
         disposables.forEach { disposable ->
             RxUtils.unSubscribe(disposable)
+        }
+        volumeMap.values.forEach { disposable ->
+            disposable?.let { RxUtils.unSubscribe(it) }
         }
         volumeMap.clear()
         appLifeLiveData.removeAppLifeListener()
