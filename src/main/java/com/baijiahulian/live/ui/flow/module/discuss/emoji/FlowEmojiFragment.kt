@@ -116,9 +116,14 @@ class FlowEmojiFragment : Fragment() {
         if (this.context == null) {
             return
         }
-        // A fresh adapter rebuilds every page, and the pager then goes back to page 0.
-        mFlowEmojiVP.adapter = createPagerAdapter()
-        mFlowEmojiVP.setCurrentItem(0)
+        // A fresh adapter rebuilds every page and tab, so the tab icons and the last used tab are set again.
+        val lastUse = flowLastUseList
+        val adapter = createPagerAdapter()
+        mFlowEmojiVP.adapter = adapter
+        for (i in 0 until mFlowEmojiTL.tabCount) {
+            mFlowEmojiTL.getTabAt(i)?.customView = adapter.getCustomView(i)
+        }
+        mFlowEmojiTL.getTabAt(lastUse)?.select()
     }
 
     companion object {
