@@ -32,9 +32,14 @@ class FlowEmojiRecycleAdapter(val mContext: Context, private val mEmoji: List<IE
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         mEmoji?.let {
             val model = it[position]
-            // Items without a url are left unbound, so no image, name or click listener is set on
-            // the holder.
-            if (TextUtils.isEmpty(model?.url)) return
+            // Items without a url have the holder's image, name and click listener cleared.
+            if (TextUtils.isEmpty(model?.url)) {
+                Glide.with(mContext).clear(holder.mIV)
+                holder.mIV.setImageDrawable(null)
+                holder.mTV.text = null
+                holder.mIV.setOnClickListener(null)
+                return
+            }
             Glide.with(mContext).load(model?.url).into(holder.mIV)
 
             holder.mTV.text = model?.name
