@@ -60,7 +60,7 @@ class ItemViewTouchListener(val view: View) : View.OnTouchListener {
                 layoutParams.topMargin = topPosition
                 view.layoutParams = layoutParams
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 lastX = 0f
                 lastY = 0f
             }
