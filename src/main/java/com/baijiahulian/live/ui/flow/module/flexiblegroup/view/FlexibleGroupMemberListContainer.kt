@@ -331,9 +331,7 @@ class FlexibleGroupMemberListContainer @JvmOverloads constructor(
                 // Only the confirm button goes on to request the permission. Any other click keeps
                 // the stream closed.
                 CommonDialog.CommonDialogClickType.Ok -> {
-                    requestStagePermission(streamType, {
-                        doStreamAction(streamType, true)
-                    }, {})
+                    doStreamAction(streamType, true)
                 }
                 else -> {
                 }
