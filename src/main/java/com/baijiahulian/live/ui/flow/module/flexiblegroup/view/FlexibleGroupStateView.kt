@@ -155,6 +155,8 @@ class FlexibleGroupStateView @JvmOverloads constructor(
             interactiveViewModel.attach(this, InteractiveType.FLEXIBLE_GROUP_STATE, layoutParams)
         }
         currentGroupState = state
+        mHandler.removeCallbacks(threeSecondTimeOutRunnable)
+        cancelCountdown()
         setStateUI()
         handleSwitchClass()
     }
