@@ -178,9 +178,9 @@ class GroupPageView @JvmOverloads constructor(
         val start = position * PAGE_SIZE
         val end = (start + PAGE_SIZE).coerceAtMost(dataList.size)
         // For example, page 1 of 12 items gives indices 9 until 12, which is 3 items. If start
-        // passes the list size, the whole list is returned. The ArrayList copies references only,
+        // passes the list size, an empty list is returned. The ArrayList copies references only,
         // so later edits to these models also change currentList.
-        return if (start <= end) ArrayList(dataList.subList(start, end)) else dataList
+        return if (start <= end) ArrayList(dataList.subList(start, end)) else ArrayList()
     }
 
     private fun getSpanCount(size: Int): Int {
