@@ -158,10 +158,9 @@ class FlowLinkMicViewModel: ViewModel() {
         activeUserList?.filterNotNull()?.forEach {
 
             if (tellNotTeacher(it)) {
-                // && binds before ||, so a model with video on passes this check whatever the link
-                // type.
-                if (linkType == LPConstants.MicrollType.Video && it.isAudioOn()
-                        || it.isVideoOn()) {
+                // Video links take a model with audio or video on.
+                if (linkType == LPConstants.MicrollType.Video && (it.isAudioOn()
+                        || it.isVideoOn())) {
                     val audio = generateHandleVideo(it)
                     linkList.add(audio)
                 }
@@ -180,11 +179,11 @@ class FlowLinkMicViewModel: ViewModel() {
 
     fun addDisposables() {
 
-        initViewData()
-
         // Disposes earlier stream subscriptions, every volume subscription and the app-life
         // listener, so repeated calls do not stack listeners.
         unSubscribe()
+
+        initViewData()
 
         liveRoom?.let { liveRoom ->
 
