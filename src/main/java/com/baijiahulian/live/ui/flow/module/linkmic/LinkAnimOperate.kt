@@ -116,10 +116,10 @@ class LinkAnimOperate(val container: View) {
      * started.
      */
     fun release() {
-        clearAnimStatus()
         clearLinkAnim()
         clearExpendAnim()
         clearCorrectLinkAnim()
+        clearAnimStatus()
     }
 
     private fun clearCorrectLinkAnim() {
@@ -200,6 +200,7 @@ class LinkAnimOperate(val container: View) {
             expendAnimator.cancel()
         }
         expendAnimator.removeAllListeners()
+        expendAnimator.removeAllUpdateListeners()
     }
 
     internal fun linkExpendEnd() {
@@ -357,6 +358,7 @@ class LinkAnimOperate(val container: View) {
             linkAnimator.cancel()
         }
         linkAnimator.removeAllListeners()
+        linkAnimator.removeAllUpdateListeners()
         return linkRunning
     }
 
