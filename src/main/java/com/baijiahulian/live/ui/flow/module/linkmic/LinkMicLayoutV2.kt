@@ -104,6 +104,7 @@ class LinkMicLayoutV2 @JvmOverloads constructor(
     }
 
     private fun addStreamGroupView(model: FlowLinkMicModel) {
+        removeStream(model.userNumber)
         val guideView = View(context).apply {
             id = ViewCompat.generateViewId()
         }
