@@ -104,19 +104,29 @@ class LinkVideoLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    private val videoCompleteObserver = Observer<String> { videoCompleteUserId ->
+        if (videoCompleteUserId.isNotBlank() && videoCompleteUserId == userId)
+            stopLoading()
+    }
+
     init {
         // The observer is registered only when the context is a FragmentActivity. Otherwise the
         // loader ends only by timeout or detach. Blank ids never match.
         if (context is FragmentActivity)
-            linkViewModel?.videoComplete?.observe(context, Observer<String> { videoCompleteUserId ->
-                if (videoCompleteUserId.isNotBlank() && videoCompleteUserId == userId)
-                    stopLoading()
-            })
+            linkViewModel?.videoComplete?.observe(context, videoCompleteObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val ctx = context
+        if (ctx is FragmentActivity)
+            linkViewModel?.videoComplete?.observe(ctx, videoCompleteObserver)
     }
 
     override fun onDetachedFromWindow() {
         // Cancels any pending timeout so no message outlives the view.
         super.onDetachedFromWindow()
+        linkViewModel?.videoComplete?.removeObserver(videoCompleteObserver)
         stopLoading()
     }
 }
