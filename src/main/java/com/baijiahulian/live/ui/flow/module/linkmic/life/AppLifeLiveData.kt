@@ -26,6 +26,7 @@ class AppLifeLiveData {
      * Holds one callback at a time; a later call replaces the earlier one.
      */
     fun addAppLifeListener(callback: (Boolean) -> Unit) {
+        activityLifecycleCallbacks?.let { application?.unregisterActivityLifecycleCallbacks(it) }
         appBackgroundCallback = callback
         val callbacks = ActivityLifecycleCallbacks().also {
             it.addOnAppEnterBackgroundListener(appBackgroundListener)
