@@ -62,6 +62,7 @@ class InteractiveResultLayout @JvmOverloads constructor(context: Context, attrs:
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                binding.resultBgIv.removeAnimatorListener(this)
                 animTranslationToCenter()
             }
 
@@ -88,7 +89,6 @@ class InteractiveResultLayout @JvmOverloads constructor(context: Context, attrs:
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                animLightFlash()
             }
 
             override fun onAnimationCancel(animation: Animator) {
