@@ -144,8 +144,7 @@ class StartTalkView @JvmOverloads constructor(
         if (LiveInjectControl.checkPage) {
             //第一次初始化
             if (!isAttach) {
-                // isAttach is never reset on detach, so a view that is attached again does not
-                // restart audio.
+                // isAttach is reset on detach, so a view that is attached again restarts audio.
                 isAttach=true
                 doAttachAudio()
             }
@@ -156,6 +155,7 @@ class StartTalkView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         trackFlow("startTalk detach:${isAttach}")
+        isAttach = false
         detachAudio()
         mediaStopPublish()
         renderers.clear()
