@@ -194,7 +194,7 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 LiveSDK.teacherStreamLayoutType = LPConstants.TeacherStreamLayoutType.VIDEO_EXPAND
                 teamworkView = FlowTeamworkView(requireContext())
                 teamworkView?.apply {
-                    liveWebServer = liveWebServer
+                    liveWebServer = this@TeamWorkLoadingFragment.liveWebServer
 
                 }
                 changeContentView(teamworkView)
@@ -254,7 +254,7 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
                 }
                 teamworkView = FlowTeamworkView(requireContext())
                 teamworkView?.apply {
-                    liveWebServer = liveWebServer
+                    liveWebServer = this@TeamWorkLoadingFragment.liveWebServer
                 }
                 changeContentView(teamworkView)
                 teamworkView?.apply {
@@ -411,6 +411,7 @@ class TeamWorkLoadingFragment : BaseFragment(), LoadingContract.View {
         // A failing release is printed and swallowed so it cannot propagate out of onDestroy.
         try {
             avatarGroupingProcessView?.release()
+            teamworkView?.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
