@@ -185,8 +185,8 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
 
     private fun itemFlyAnim(child: View, targetView: View, duration: Long, delay: Long) {
         // 目标位置: 与目标控件中心对齐
-        val dx = targetView.x - (child.parent as ViewGroup).x - abs(child.width - targetView.width) / 2
-        val dy = targetView.y - (child.parent as ViewGroup).y - abs(child.height - targetView.height) / 2
+        val dx = targetView.x - (child.parent as ViewGroup).x + (targetView.width - child.width) / 2
+        val dy = targetView.y - (child.parent as ViewGroup).y + (targetView.height - child.height) / 2
 
         child.run {
             animate().apply {
