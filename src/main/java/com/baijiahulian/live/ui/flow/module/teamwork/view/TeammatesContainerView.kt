@@ -126,7 +126,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
             // Adds only a dialog that is not yet attached, under its simple class name as tag.
             if (!dialog.isAdded()) {
                 val dialogName = dialog.javaClass.simpleName
-                val fragment = activity.supportFragmentManager.findFragmentByTag(dialogName + dialog.hashCode())
+                val fragment = activity.supportFragmentManager.findFragmentByTag(dialogName)
                 if (fragment == null) {
                     val ft = activity.supportFragmentManager.beginTransaction()
                     ft.add(dialog, dialogName).commitAllowingStateLoss()
@@ -425,6 +425,7 @@ open class TeammatesContainerView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Frees the avatar view's resources when this container leaves the window.
+        mHandler.removeCallbacksAndMessages(null)
         teammatesView.release()
     }
 
