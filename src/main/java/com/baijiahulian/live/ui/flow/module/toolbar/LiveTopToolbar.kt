@@ -24,7 +24,7 @@ class LiveTopToolbar @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : LinearLayout(context) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val mCoinView: BadgeView
     private var mPraiseView: BadgeView
