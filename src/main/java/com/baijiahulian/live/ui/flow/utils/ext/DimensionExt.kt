@@ -8,9 +8,9 @@ import android.util.TypedValue
  */
 val Float.dp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)
 /**
- * The result is truncated by toInt(); for example, 10.dp at density 2.0 gives 21.
+ * The result is rounded to the nearest pixel; for example, 10.dp at density 2.0 gives 20.
  */
-val Int.dp: Int get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat() + 0.5F, Resources.getSystem().displayMetrics).toInt()
+val Int.dp: Int get() = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics) + 0.5F).toInt()
 val Float.sp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)
 
 /**
