@@ -99,6 +99,7 @@ class CountDownCloseView @JvmOverloads constructor(
     fun startCountDown(countDown: Int = 3, dismissCallback: () -> Unit) {
         dismissAction = dismissCallback
         totalCountDown = countDown
+        recordTime = 0
         // Zero still shows "0s" once before dismissing. Only a negative value skips the countdown
         // and keeps the padding set in init.
         if(countDown >= 0) {
