@@ -93,7 +93,7 @@ class LiveLikeLeftView @JvmOverloads constructor(context: Context, attrs: Attrib
         pathArc.reset()
         // Radius shrunk by half the stroke so the stroke stays inside the view's bounds.
         pathArc.addCircle(measuredHeight / 2F, measuredHeight / 2F,
-                (measuredHeight / 2F) - ARC_STROKE_WIDTH_DP / 2,
+                (measuredHeight / 2F) - ARC_STROKE_WIDTH_DP.getDp() / 2,
                 Path.Direction.CW
         )
 
