@@ -31,7 +31,7 @@ fun isEndClazzTipShow(context: Context, lessonId: String): Boolean {
     return try {
         val lessonIdList = SharedPreferencesUtil.getInstance().getString(context, SP_KEY_END_CLAZZ_TIP_LESSON, "")
         // 已记录的lessonId包含当前的lessonId,则不显示
-        if (lessonIdList.contains(lessonId)) {
+        if (lessonIdList.split("&").contains(lessonId)) {
             return false
         }
         // 保留最新的三条数据
