@@ -160,19 +160,6 @@ class FlagOperate {
                                 if (tempOutTime == 0L) {
                                     //记录结束时间
                                     tempOutTime = valueString.tryToLong()
-
-                                    // An endKey on the last entry stays open until nowTime.
-                                    // Example: window 1000..4600, out at 4000 and now 5000 add
-                                    // 4600 - 4000 = 600.
-                                    if (index == timelineList.size - 1) {
-                                        //计算最后结束的key
-                                        segmentedCallback?.invoke(timelineModel.nowTime, tempOutTime)
-                                        val recordEndTime =
-                                                timelineModel.nowTime.coerceAtLeast(timelineModel.clazzStartTime).coerceAtMost(clazzEndTime)
-                                        val tempEndTime =
-                                                tempOutTime.coerceAtLeast(timelineModel.clazzStartTime).coerceAtMost(clazzEndTime)
-                                        totalOutTime += (recordEndTime - tempEndTime)
-                                    }
                                 }
                             }
                             key == calculateFlagModel.startKey -> {
@@ -216,6 +203,18 @@ class FlagOperate {
                     if (isBreakLoop) {
                         return totalOutTime
                     }
+                }
+                // A gap still open after the last entry (an endKey, repeated or not) stays open
+                // until nowTime. Example: window 1000..4600, out at 4000 and now 5000 add
+                // 4600 - 4000 = 600.
+                if (tempOutTime != 0L) {
+                    //计算最后结束的key
+                    segmentedCallback?.invoke(timelineModel.nowTime, tempOutTime)
+                    val recordEndTime =
+                            timelineModel.nowTime.coerceAtLeast(timelineModel.clazzStartTime).coerceAtMost(clazzEndTime)
+                    val tempEndTime =
+                            tempOutTime.coerceAtLeast(timelineModel.clazzStartTime).coerceAtMost(clazzEndTime)
+                    totalOutTime += (recordEndTime - tempEndTime)
                 }
                 return totalOutTime
             }
