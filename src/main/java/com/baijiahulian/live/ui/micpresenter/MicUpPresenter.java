@@ -300,6 +300,9 @@ public class MicUpPresenter implements MicUpContract.Presenter {
                         @Override
                         public void call(IMediaModel m) {
                             // The teacher's own media is never forwarded to the view.
+                            if (routerListener == null || view == null) {
+                                return;
+                            }
                             if (routerListener.getLiveRoom().getTeacherUser() != null) {
                                 if (view != null && !m.getUser().getUserId().equals(routerListener.getLiveRoom().getTeacherUser().getUserId())) {
                                     view.mediaNew(m);
@@ -401,16 +404,20 @@ public class MicUpPresenter implements MicUpContract.Presenter {
                             // is sent.
                             if (!mediaControlModel.isApplyAgreed()) {
                                 microllMode = -1;
-                                view.microllDown();
+                                if (view != null) {
+                                    view.microllDown();
+                                }
                                 if (routerListener != null) {
                                     routerListener.notifyTeamworkMicrollDownOrEnd();
                                 }
                                 onMicrollEventReport(microllId, Integer.toString(rollingType), "5586572270921728");
                             } else {
-                                // An agreed control always updates the view. If it turns both
+                                // An agreed control updates the view while one is set. If it turns both
                                 // audio and video off, teamwork is also told the mic is down or
                                 // ended, but no report is sent and the pick mode is kept.
-                                view.microllChange(mediaControlModel.isAudioOn(), mediaControlModel.isVideoOn());
+                                if (view != null) {
+                                    view.microllChange(mediaControlModel.isAudioOn(), mediaControlModel.isVideoOn());
+                                }
                                 if (!mediaControlModel.isAudioOn() && !mediaControlModel.isVideoOn()) {
                                     if (routerListener != null) {
                                         routerListener.notifyTeamworkMicrollDownOrEnd();
