@@ -625,7 +625,7 @@ abstract class BaseLiveRoomView : FrameLayout, LiveRoomRouterListener {
         // may be lost on restore.
         if (context is FragmentActivity && !dialogFragment.isAdded) {
             if ((context as FragmentActivity).supportFragmentManager
-                            .findFragmentByTag(dialogFragment.javaClass.simpleName + dialogFragment.hashCode()) == null) {
+                            .findFragmentByTag(dialogFragment.javaClass.simpleName) == null) {
                 val transaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
                 transaction.add(dialogFragment, dialogFragment.javaClass.simpleName).commitAllowingStateLoss()
             }
