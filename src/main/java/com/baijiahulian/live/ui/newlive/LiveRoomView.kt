@@ -166,6 +166,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
     private lateinit var debugFL: FrameLayout
     private var debugFragment: DebugFragment? = null
     private var disposeOfLoginConflict: Disposable? = null
+    private var disposeOfBroadcast: Disposable? = null
     private var disposeOfParentMeeting: Disposable? = null
     private var emojiMap: Map<String, LiveSDKWithUI.Sticker>? = null
     private lateinit var errorFl: FrameLayout
@@ -250,13 +251,14 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
     init {
         // The layout must be inflated before initViews looks up its children.
         LayoutInflater.from(context).inflate(R.layout.layout_live_view, this)
-        // Removes the watermark view from whatever parent holds it and marks the snapshot as
-        // finished.
+        // Hides the top, bottom and right controls while they are not already collapsed.
         hideControllRunnable = Runnable {
-            val parent = waterMarkView?.parent
-            (parent as? ViewGroup)?.removeView(waterMarkView)
-            waterMarkView = null
-            isSnapShotFinish = true
+            if (topFl.visibility != View.GONE) {
+                isClearScreen = true
+                topFl.visibility = View.INVISIBLE
+                bottomFl.visibility = View.INVISIBLE
+                rightFl.visibility = View.INVISIBLE
+            }
         }
         initViews()
     }
@@ -1085,6 +1087,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         removeFragment(TopBarZFragment.TAG)
         removeFragment(ChatZFragment.TAG)
         removeFragment(MessageSentFragment.TAG)
+        removeFragment(CenterRightMenuFragment.TAG)
         // The bottom menu is a plain view, not a fragment, so it is detached directly.
         bottomFl.removeView(bottomMenuView)
         removeFragment(FlowFeedbackDialogFragment.TAG)
@@ -1293,9 +1296,9 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             globalPresenter!!.preSubscribe()
         }
         globalPresenter!!.subscribe()
-        liveRoom!!.observableOfBroadcast.observeOn(AndroidSchedulers.mainThread())//消息广播
-            .subscribe(object : LPErrorPrintSubscriber<LPKVModel>() {
-                override fun call(lpkvModel: LPKVModel) {
+        RxUtils.unSubscribe(disposeOfBroadcast)
+        disposeOfBroadcast = liveRoom!!.observableOfBroadcast.observeOn(AndroidSchedulers.mainThread())//消息广播
+            .subscribe({ lpkvModel ->
                     // Only this broadcast key is handled, and all others are ignored.
                     if (lpkvModel.key == "gsx_course_recommend") {
                         val value = lpkvModel.value
@@ -1303,8 +1306,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
                             businessListeners!!.doGoodCourseRecommendInfoRequest(getContext(), value)
                         }
                     }
-                }
-            })
+            }, { it.printStackTrace() })
 
         // 音量不超过最大值一半时调高
         val curStreamType = liveRoom!!.audioType
@@ -1835,6 +1837,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
         appNotify = null
         RxUtils.unSubscribe(disposeOfLoginConflict)
         RxUtils.unSubscribe(disposeOfParentMeeting)
+        RxUtils.unSubscribe(disposeOfBroadcast)
     }
 
     override fun relocateVideoFragment() {
