@@ -147,6 +147,7 @@ class UpDownBellView(context: Context) : BaseView(context) {
     fun playClassBell(res: String) {
         // Each call replaces bellPlayer, so onPause stops and releases only the most recent
         // player.
+        bellPlayer?.release()
         bellPlayer = MediaPlayer()
         // Falls back to the music stream when no room is set.
         bellPlayer!!.setAudioStreamType(liveRoom?.audioType ?: AudioManager.STREAM_MUSIC)
@@ -163,6 +164,12 @@ class UpDownBellView(context: Context) : BaseView(context) {
             bellPlayer!!.start()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                fd?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
     }
