@@ -226,12 +226,16 @@ public class PageTurnViewContainer extends RelativeLayout {
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
+    if (getChildCount() == 0) {
+      return;
+    }
     initViewsData();
     isInit = true;
   }
 
   public void release() {
     cancel();
+    isInit = false;
     removeAllViews();
     set = null;
   }
