@@ -35,7 +35,7 @@ class RoundImageView @JvmOverloads constructor(context: Context, attr: Attribute
         topLeftRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundImageView_top_left_radius, defaultRadius)
         topRightRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundImageView_top_right_radius, defaultRadius)
         bottomLeftRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottom_left_radius, defaultRadius)
-        bottomRightRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottom_left_radius, defaultRadius)
+        bottomRightRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottom_right_radius, defaultRadius)
 
         typeArray.recycle()
     }
@@ -47,7 +47,7 @@ class RoundImageView @JvmOverloads constructor(context: Context, attr: Attribute
         val xMax = topLeftRadius.coerceAtLeast(bottomLeftRadius) + topRightRadius.coerceAtLeast(bottomRightRadius)
         val yMax = topLeftRadius.coerceAtLeast(topRightRadius) + bottomLeftRadius.coerceAtLeast(bottomRightRadius)
         //宽度或高度小于圆角和的时候，不处理
-        if (width < xMax || height <= yMax) {
+        if (width < xMax || height < yMax) {
             return
         }
         // The path field is reused every draw, so the old outline must be cleared first.
