@@ -13,7 +13,7 @@ import com.valravia.android.zenberix.common.support.tracker.Tracker;
 public class AudioRecordUnit {
 
     private AudioRecordThread recordThread;
-    private boolean mWhetherRecord;
+    private volatile boolean mWhetherRecord;
     private AudioRecord mAudioRecord;
     private Integer mRecordBufferSize;
 
