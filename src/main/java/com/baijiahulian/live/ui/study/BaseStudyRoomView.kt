@@ -689,7 +689,7 @@ abstract class BaseStudyRoomView(context: Context, attrs: AttributeSet?) : Frame
         // the call as a no-op.
         if (context is FragmentActivity && !dialogFragment.isAdded) {
             val fragmentManager: FragmentManager? = (context as FragmentActivity).supportFragmentManager
-            if (fragmentManager?.findFragmentByTag(dialogFragment.javaClass.simpleName + dialogFragment.hashCode()) == null) {
+            if (fragmentManager?.findFragmentByTag(dialogFragment.javaClass.simpleName) == null) {
                 val transaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
                 transaction.add(dialogFragment, dialogFragment.javaClass.simpleName).commitAllowingStateLoss()
             }
