@@ -27,10 +27,9 @@ class ChatPresenter(private var view: ChatContract.View, private var routerListe
         // arrives.
         view.notifyDataChanged()
 
-        // Only the first data-change event is handled; take(1) disposes the subscription
-        // afterwards. Later bulk changes reach the view only through the other streams or an
-        // explicit refresh.
-        subscriptionOfDataSetChange = routerListener!!.liveRoom.chatVM.observableOfNotifyDataChange.take(1).subscribe {
+        // Every data-change event refreshes the view, so later bulk changes such as reloads or
+        // clears are shown as well.
+        subscriptionOfDataSetChange = routerListener!!.liveRoom.chatVM.observableOfNotifyDataChange.subscribe {
             this.view.notifyDataChanged()
         }
 
