@@ -221,9 +221,11 @@ class ControlView(context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { userInModel ->
                     if (userInModel.user.type == LPConstants.LPUserType.Student) {
-                        // Unlike the online-list path, this adds without checking for an existing
+                        // Like the online-list path, this adds only when no entry has the same
                         // userId.
-                        totalUserList.add(userInModel.user)
+                        if (totalUserList.none { it.userId == userInModel.user.userId }) {
+                            totalUserList.add(userInModel.user)
+                        }
                         notifyUserCountChange(totalUserList.size)
                     }
                 }
