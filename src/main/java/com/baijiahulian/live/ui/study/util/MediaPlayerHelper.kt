@@ -33,11 +33,19 @@ object MediaPlayerHelper {
             val assets = context.resources.assets
             try {
                 val fileDescriptor = assets.openFd(res)
-                setDataSource(fileDescriptor.fileDescriptor, fileDescriptor.startOffset, fileDescriptor.length)
+                try {
+                    setDataSource(fileDescriptor.fileDescriptor, fileDescriptor.startOffset, fileDescriptor.length)
+                } finally {
+                    fileDescriptor.close()
+                }
                 prepare()
+                setOnCompletionListener {
+                    release()
+                }
                 start()
             } catch (e: IOException) {
                 e.printStackTrace()
+                release()
             }
         }
 
@@ -49,7 +57,11 @@ object MediaPlayerHelper {
      */
     fun playRaw(context: Context, @RawRes rawRes: Int) {
         try {
-            val player = MediaPlayer.create(context, rawRes)
+            val player = if (LiveInjectControl.isControlVoice) {
+                createVoicePlayer(context, rawRes)
+            } else {
+                MediaPlayer.create(context, rawRes)
+            }
             player.apply {
                 if (LiveInjectControl.isControlVoice) {
                     setAudioStreamType(AudioManager.STREAM_VOICE_CALL)
@@ -66,6 +78,22 @@ object MediaPlayerHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun createVoicePlayer(context: Context, @RawRes rawRes: Int): MediaPlayer {
+        val afd = context.resources.openRawResourceFd(rawRes)
+        val player = MediaPlayer()
+        try {
+            player.setAudioStreamType(AudioManager.STREAM_VOICE_CALL)
+            player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            player.prepare()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        } finally {
+            afd.close()
+        }
+        return player
     }
 
 }
