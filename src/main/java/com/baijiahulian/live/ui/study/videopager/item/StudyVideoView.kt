@@ -93,6 +93,7 @@ class StudyVideoView(context: Context, private var mode: VideoRenderView.RenderM
 
     fun showStudyState(studyItem: StudyItem) {
         name.text = studyItem.name
+        render.visibility = View.VISIBLE
         bottomBar.visibility = View.VISIBLE
 
 
