@@ -62,10 +62,12 @@ class RecorderItem constructor(
         }
         // Shares the camera-on stream with the subscription above, but only swaps the icon image.
         disposableOfCameraState = liveRoom.recorder.observableOfCameraOn.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (!::view.isInitialized) return@subscribe
             if (it) view.getVideoStateView().setImageResource(R.drawable.ic_camera_open)
             else view.getVideoStateView().setImageResource(R.drawable.ic_camera_close)
         }
         disposableOfMicState = liveRoom.recorder.observableOfMicOn.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (!::view.isInitialized) return@subscribe
             if (it) view.getMicStateView().setImageResource(R.drawable.ic_mic_open)
             else view.getMicStateView().setImageResource(R.drawable.ic_mic_close)
         }
@@ -277,8 +279,8 @@ class RecorderItem constructor(
     }
 
     internal fun performAudioToggle(view: AppCompatImageView) {
-        // The icon's isSelected is the on/off state: openAudio sets it and closeAudio clears it.
-        if (view.isSelected) {
+        // The recorder's attached audio is the on/off state, so changes made elsewhere are honoured.
+        if (liveRoom.recorder.isAudioAttached) {
             closeAudio(view)
         } else {
             if (liveRoom.teacherUser == null && !isConsultStyle) {
@@ -293,7 +295,7 @@ class RecorderItem constructor(
     }
 
     internal fun performCameraToggle(view: AppCompatImageView) {
-        if (view.isSelected) {
+        if (liveRoom.recorder.isVideoAttached) {
             closeCamera(view)
         } else {
             if (liveRoom.teacherUser == null && !isConsultStyle) {
