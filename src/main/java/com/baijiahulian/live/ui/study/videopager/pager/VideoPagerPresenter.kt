@@ -52,7 +52,7 @@ class VideoPagerPresenter(private var view: VideoPagerContract.View, private var
 
                     if (mode != VideoPagerView.VideoPagerMode.PPT) {
                         if (currentPageCount != oldPageCount) {
-                            if (position > oldPageCount) {
+                            if (position >= oldPageCount) {
                                 view.notifyItemInserted(position)
                             } else {
                                 view.notifyItemChanged(position)
@@ -82,7 +82,7 @@ class VideoPagerPresenter(private var view: VideoPagerContract.View, private var
 
                         if (mode != VideoPagerView.VideoPagerMode.PPT) {
                             if (currentPageCount != oldPageCount) {
-                                if (position > oldPageCount) {
+                                if (position >= oldPageCount) {
                                     view.notifyItemInserted(position)
                                 } else {
                                     view.notifyItemChanged(position)
@@ -120,6 +120,7 @@ class VideoPagerPresenter(private var view: VideoPagerContract.View, private var
                                 if (studyList[i].userId == it) {
                                     // The loop breaks right after removeAt, because the indices
                                     // have shifted and the list is re-padded at that point.
+                                    studyList[i].release()
                                     studyList.removeAt(i)
                                     fillStudyList()
                                     val currentPageCount = view.getPagerCount()
@@ -142,6 +143,7 @@ class VideoPagerPresenter(private var view: VideoPagerContract.View, private var
                         } else {
                             for (i in studyList.indices) {
                                 if (studyList[i].userId == it) {
+                                    studyList[i].release()
                                     studyList.removeAt(i)
                                     fillStudyList()
                                     break
