@@ -163,6 +163,12 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
             // The adapter is attached only on the first switch into a grid mode. Later switches
             // reuse it and rebind everything.
             if (videoPager.adapter == null) {
+                videoPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
+                        videoPagerAdapter?.onPageSelected(position)
+                    }
+                })
                 videoPager.adapter = videoPagerAdapter
             } else {
                 videoPagerAdapter?.notifyDataSetChanged()
