@@ -56,6 +56,8 @@ class VideoScrollAdapter(
                 }
             }
             is OtherViewHolder -> {
+                holder.otherVideoViewLeft.removeAllViews()
+                holder.otherVideoViewRight.removeAllViews()
                 val leftIndex = position * 2 - 1
                 if (leftIndex < studyList.size) {
                     studyList[leftIndex].onCreateView()
