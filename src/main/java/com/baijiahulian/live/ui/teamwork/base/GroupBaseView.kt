@@ -27,6 +27,8 @@ abstract class GroupBaseView : FrameLayout {
 
     private val soundItemList = arrayListOf<SoundStreamItem>()
 
+    private val playingStreamIds = hashMapOf<String, Int>()
+
     protected lateinit var mSoundPool: SoundPool
 
     constructor(context: Context) : super(context) {
@@ -83,8 +85,8 @@ abstract class GroupBaseView : FrameLayout {
             mSoundPool.apply {
                 // Stopping first restarts the sound. loop follows SoundPool: 0 plays once and -1
                 // repeats forever.
-                stop(it.streamID)
-                play(it.streamID, 1f, 1f, 1, it.loop, 1f)
+                stop(playingStreamIds[it.key] ?: 0)
+                playingStreamIds[it.key] = play(it.streamID, 1f, 1f, 1, it.loop, 1f)
             }
         }
     }
@@ -103,7 +105,7 @@ abstract class GroupBaseView : FrameLayout {
         soundItemList.find {
             it.key == key
         }?.let {
-            mSoundPool.stop(it.streamID)
+            mSoundPool.stop(playingStreamIds.remove(it.key) ?: 0)
         }
     }
 
