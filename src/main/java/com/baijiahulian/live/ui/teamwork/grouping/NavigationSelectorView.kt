@@ -156,9 +156,13 @@ class NavigationSelectorView : GroupBaseView {
         val assetManager: AssetManager = resources.assets
         try {
             val afd = assetManager.openFd("live_teamwork_all_progress_bg.mp3")
-            mMediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            mMediaPlayer?.prepare()
-            mMediaPlayer?.start()
+            try {
+                mMediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                mMediaPlayer?.prepare()
+                mMediaPlayer?.start()
+            } finally {
+                afd.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
