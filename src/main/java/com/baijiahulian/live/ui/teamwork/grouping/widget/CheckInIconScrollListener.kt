@@ -141,7 +141,7 @@ class CheckInIconScrollListener : RecyclerView.OnScrollListener() {
             // a centre of 250 maps to about 20.9°, giving a scale of about 0.934.
             val childTotal = childWidth + dx
 
-            if(childTotal <= 0 && childTotal >= width) continue
+            if(childTotal <= 0 || childTotal >= width) continue
 
             /** 变换尺寸大小 */
             val scale = cos((angleToScale(childTotal.toFloat(),width.toFloat()) * Math.PI / 180).toFloat())
