@@ -138,8 +138,8 @@ class LoadingView : BaseView, LPLaunchListener {
 
     override fun onLaunchSuccess(liveRoom: LiveRoom?, msg: String?) {
         msg?.apply {
-            context.getString(R.string.live_loading_log_success)
-            showLoadingLogTv(this)
+            val content = "$this${context.getString(R.string.live_loading_log_success)}"
+            showLoadingLogTv(content)
         }
         showLoadingLogTv("正在连接老师音视频...")
         //除最后一项外，进度条全部亮起
