@@ -76,6 +76,7 @@ class AnswerAnimatorDialogFragment : DialogFragment() {
     private lateinit var animatorCountdownCloseIv: ImageView
     private var mCountDownDisposable: Disposable? = null
     private var answerResultDisposable: Disposable? = null
+    private var enterAnimatorSet: AnimatorSet? = null
     var answerAnimatorListener: (() -> Unit)? = null //动画结束后，通知状态监听器
 
     private var mAnswerResultSoundId: Int = 0
@@ -256,6 +257,7 @@ class AnswerAnimatorDialogFragment : DialogFragment() {
         // The timeline is 300 ms of background, then 650 ms for the rest, so the entrance takes
         // about 950 ms before the end listener fires.
         val animatorSet = AnimatorSet()
+        enterAnimatorSet = animatorSet
         animatorSet.play(containerTransX).with(containerAlpha)
             .with(tutuScaleX).with(tutuAlpha).with(tutuScaleY)
             .with(animatorIconTitleTransX).with(animatorIconTitleAlpha)
@@ -692,6 +694,8 @@ class AnswerAnimatorDialogFragment : DialogFragment() {
 
     //资源释放
     fun release() {
+        enterAnimatorSet?.removeAllListeners()
+        enterAnimatorSet?.cancel()
         // Disposing first stops the timer from starting the exit animation during teardown.
         mCountDownDisposable?.dispose()
         answerResultDisposable?.dispose()
