@@ -120,6 +120,7 @@ class ClassAchievementView(context: Context) : BaseView(context) {
 
     private fun initClassAchievementData(classAchievementModel: ClassAchievementModel) {
         // 课堂结果加载
+        if (mPkRankSoundId != 0) mSoundPool!!.unload(mPkRankSoundId)
         mPkRankSoundId = mSoundPool!!.load(context, R.raw.live_avatar_pk_rank, 1)
         answerTotalQuestionCountTv.text = classAchievementModel.totalQuestionCount.toString()
         answerCountTv.text = classAchievementModel.answerCount.toString()
@@ -262,6 +263,7 @@ class ClassAchievementView(context: Context) : BaseView(context) {
     }
 
     private fun startOutAnimator() {
+        if (mPkRankSoundId != 0) mSoundPool!!.unload(mPkRankSoundId)
         mPkRankSoundId = mSoundPool!!.load(context, R.raw.live_avatar_answer_animator_out, 1)
         mSoundPool?.setOnLoadCompleteListener { _, _, _ ->
             mSoundPool?.play(mPkRankSoundId, 1f, 1f, 0, 0, 1f)
@@ -307,9 +309,14 @@ class ClassAchievementView(context: Context) : BaseView(context) {
         animatorCountdownCloseLl = findViewById(R.id.class_achievement_countdown_close_ll)
         animatorCountdownCloseTv = findViewById(R.id.class_achievement_countdown_close_tv)
         animatorCountdownCloseIv = findViewById(R.id.class_achievement_countdown_close_iv)
-        // The close button cancels everything through release instead of running the exit
-        // animation.
-        animatorCountdownCloseIv.setOnClickListener { release() }
+        // The close button cancels the timer, the request and the animators and hides the view
+        // instead of running the exit animation.
+        animatorCountdownCloseIv.setOnClickListener {
+            cancelCountDownTime()
+            mClassAchievementDisposable?.dispose()
+            cancelAnimator()
+            visibility = GONE
+        }
         initSound()
         // Stays hidden until achievement data arrives.
         visibility = GONE
@@ -337,12 +344,13 @@ class ClassAchievementView(context: Context) : BaseView(context) {
     }
 
     /**
-     * Disposes the timer and the request, then frees the sound pool. After that,
+     * Disposes the timer, the request and the quiz subscription, then frees the sound pool. After that,
      * initClassAchievementData and startOutAnimator would call load on a released pool.
      */
     override fun release() {
         mCountDownDisposable?.dispose()
         mClassAchievementDisposable?.dispose()
+        subscribeOfQuiz?.dispose()
         cancelAnimator()
         if (mSoundPool != null) {
             mSoundPool?.stop(mPkRankSoundId)
