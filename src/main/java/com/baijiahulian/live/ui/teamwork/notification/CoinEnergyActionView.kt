@@ -201,6 +201,8 @@ class CoinEnergyActionView @JvmOverloads constructor(context: Context, attrs: At
             coinActionHandler = CoinActionHandler(WeakReference(this))
         }
         // 重置
+        coinViews.forEach { binding.actionContainer.removeView(it) }
+        energyViews.forEach { binding.actionContainer.removeView(it) }
         coinViews.clear()
         energyViews.clear()
 
