@@ -48,6 +48,7 @@ class PkRankListAdapter(context: Context, private val pkRankList: MutableList<Pk
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val teamContainer: ConstraintLayout =
             itemView.findViewById(R.id.item_pk_rank_list_container)
+        val teamContainerBackground = teamContainer.background
         val teamNum: AppCompatImageView = itemView.findViewById(R.id.item_pk_rank_list_team_num)
         val teamName: AppCompatTextView = itemView.findViewById(R.id.item_pk_rank_list_team_name)
         val teamTime: AppCompatTextView = itemView.findViewById(R.id.item_pk_rank_list_team_time)
@@ -91,7 +92,7 @@ class PkRankListAdapter(context: Context, private val pkRankList: MutableList<Pk
             holder.teamNum.setBackgroundResource(R.drawable.live_avatar_bg_item_pk_rank)
         }
 
-        // Only idx 1 to 6 have an icon; other ranks get no image set here.
+        // Only idx 1 to 6 have an icon; other ranks have their image cleared here.
         when (pkRankList[position].idx) {
             1 -> holder.teamNum.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -129,6 +130,7 @@ class PkRankListAdapter(context: Context, private val pkRankList: MutableList<Pk
                     R.drawable.live_avatar_icon_item_pk_rank_6
                 )
             )
+            else -> holder.teamNum.setImageDrawable(null)
         }
 
         // 排行榜中我自己的样式设置
@@ -145,6 +147,7 @@ class PkRankListAdapter(context: Context, private val pkRankList: MutableList<Pk
             holder.teamName.setTextColor(Color.parseColor("#FFFFFF"))
             holder.teamTime.setTextColor(Color.parseColor("#FFFFFF"))
         } else {
+            holder.teamContainer.background = holder.teamContainerBackground
             holder.teamProgressBar.progressDrawable =
                 ContextCompat.getDrawable(mContext, R.drawable.item_pk_rank_list_progress_bar_bg)
             holder.teamName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
