@@ -93,8 +93,10 @@ class PkRankListDialogFragment: DialogFragment() {
         mPkRankSoundId = mSoundPool?.load(context, R.raw.live_avatar_pk_rank, 1)!!
         // Playback waits for the load callback because a sample cannot play right after load()
         // returns. This listener fires for every sample loaded into the pool.
-        mSoundPool?.setOnLoadCompleteListener { _, _, _ ->
-            mSoundPool?.play(mPkRankSoundId, 1f, 1f, 0, 0, 1f)
+        mSoundPool?.setOnLoadCompleteListener { _, sampleId, _ ->
+            if (sampleId == mPkRankSoundId) {
+                mSoundPool?.play(mPkRankSoundId, 1f, 1f, 0, 0, 1f)
+            }
         }
         // The panel slides in from 220 dp left of its resting position to 0.
         animatorStart = ObjectAnimator.ofFloat(animatorContainerCl,"TranslationX", -DisplayUtils.dip2px(context,220f).toFloat(),0f)
@@ -163,7 +165,7 @@ class PkRankListDialogFragment: DialogFragment() {
             animatorStart.cancel()
         }
 
-        if (this::animatorOut.isInitialized && animatorOut.isRunning){
+        if (this::animatorOut.isInitialized && animatorOut.isStarted){
             animatorOut.cancel()
         }
 
@@ -195,7 +197,8 @@ class PkRankListDialogFragment: DialogFragment() {
 
 
     fun setCourseDate(pkRankList: List<PkResultMode>){
-        this.pkRankList = pkRankList.toMutableList()
+        this.pkRankList.clear()
+        this.pkRankList.addAll(pkRankList)
         // The adapter exists only after onCreateView, so it is refreshed only then.
         if (this::pkRankListAdapter.isInitialized){
             pkRankListAdapter.notifyDataSetChanged()
