@@ -121,7 +121,7 @@ class CameraTipOverlayView @JvmOverloads constructor(
     }
 
     private fun setMessageTextTopAlign() {
-        messageText.gravity = Gravity.CENTER_VERTICAL
+        messageText.gravity = Gravity.TOP
     }
 
     private fun dpToPx(dp: Float): Float {
@@ -202,10 +202,13 @@ class CameraTipOverlayView @JvmOverloads constructor(
                 // 显示图片和文本
                 showCorrect(text, remindUrl)
                 // 使用 AudioPlayerUtil 播放
-                audioPlayer = AudioPlayerUtil(context)
-                audioPlayer?.playAudio(filePath, object :
+                stopAudio()
+                val player = AudioPlayerUtil(context)
+                audioPlayer = player
+                player.playAudio(filePath, object :
                     AudioPlayerUtil.PlaybackCallback {
                     override fun onComplete() {
+                        if (audioPlayer !== player) return
                         isAudioPlaying = false
 
                         audioPlayer?.release()
@@ -220,6 +223,7 @@ class CameraTipOverlayView @JvmOverloads constructor(
 
 
                     override fun onError(errorMsg: String) {
+                        if (audioPlayer !== player) return
                         isAudioPlaying = false
                         audioPlayer?.release()
                         audioPlayer = null
@@ -344,8 +348,9 @@ class CameraTipOverlayView @JvmOverloads constructor(
         pendingHide = false
 
         // Runs last, after all state is reset, so the callback can start a new show.
-        praiseFinishCallback?.onPraiseFinish()
+        val callback = praiseFinishCallback
         praiseFinishCallback = null
+        callback?.onPraiseFinish()
     }
 
     fun isShowing(): Boolean = visibility == View.VISIBLE
