@@ -258,6 +258,7 @@ class SelfVideoItem(
             val recorderView = LPRecorderView(context)
             recorderView.setZOrderMediaOverlay(true)
             recorder?.setPreview(recorderView)
+            flVideoContainer?.removeAllViews()
             flVideoContainer?.addView(recorderView)
             // Either way, isCameraOn becomes true and the preview view stays attached.
             if (LiveInjectControl.useInvalidVideo) recorder?.invalidVideo() else recorder?.startPreview()
@@ -318,7 +319,7 @@ class SelfVideoItem(
     fun notifyTCPState() {
         // Set before closing so any later openCamera call is ignored.
         isTCP = true
-        closeCamera()
+        closeCamera(true)
         contentView?.findViewById<TextView>(R.id.item_video_render_notice_state)?.visibility = View.VISIBLE
     }
 
