@@ -125,7 +125,7 @@ open class TeammateItem(val context: Context, val user: TeamworkMemberInfo) : Li
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     setupQuizFinishState()
-                    animatorList.clear()
+                    animatorList.remove(quizFinishAnimator)
                 }
             })
             animatorList.add(quizFinishAnimator)
@@ -189,7 +189,7 @@ open class TeammateItem(val context: Context, val user: TeamworkMemberInfo) : Li
             return
         }
         for (animator in animatorList) {
-            if (animator.isRunning) {
+            if (animator.isStarted) {
                 animator.cancel()
             }
         }
