@@ -174,6 +174,7 @@ class TeammatesView @JvmOverloads constructor(context: Context, attrs: Attribute
         studentInfo.filter { it.userNumber != myselfNumber } // 过滤掉自己
                 .forEach { teammatesList.add(TeammateItem(context, it)) }
 
+        viewIds.forEach { contentQuery.id(it).viewT<FrameLayout>().removeAllViews() }
         if (teammatesList.isNotEmpty()) {
             for (i in 0 until teammatesList.size) {
                 // Clearing the slot first lets a rebuild replace the previous teammate view
