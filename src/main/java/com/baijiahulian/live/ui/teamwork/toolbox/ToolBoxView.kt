@@ -74,7 +74,7 @@ class ToolBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     animate().alpha(0.5f).setDuration(duration).start()
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    animate().scaleX(1.3f).scaleY(1.3f).setDuration(duration).start()
+                    animate().scaleX(1.0f).scaleY(1.0f).setDuration(duration).start()
                     animate().alpha(1.0f).setDuration(duration).start()
 
                 }
