@@ -38,9 +38,8 @@ class AvatarChatPresenter(private val view: AvatarChatContract.View,
         // Refreshes once right away, so the view draws what the pool already holds before any
         // change event.
         view.notifyDataChanged()
-        // 数据集首次变化时 通知view进行数据刷新
+        // 数据集变化时 通知view进行数据刷新
         subscriptionOfDataSetChange = liveRoom.chatVM.observableOfNotifyDataChange
-                .take(1)
                 .subscribe {
                     this@AvatarChatPresenter.view.notifyDataChanged()
                 }
@@ -60,8 +59,9 @@ class AvatarChatPresenter(private val view: AvatarChatContract.View,
                                 view.notifyItemInserted(getCount() - 1)
                             }
                         } else {
-                            // This branch leaves allMessageList unchanged, so the position comes
-                            // from the copy made by the last getMessageList() call.
+                            // This branch refreshes allMessageList from the pool, so the position
+                            // comes from the grown pool.
+                            getMessageList()
                             view.notifyItemInserted(getCount() - 1)
                         }
                     }
