@@ -416,8 +416,8 @@ class AvatarMessageAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             }
             val requestBuilder = Glide.with(mContext).load(messageModel.url)
             val transformation = MultiTransformation<Bitmap>(RoundedCorners(DisplayUtils.dip2px(mContext, 2f)))
-            RequestOptions().transform(transformation)
-            requestBuilder.into((holder as ImageViewHolder).image)
+            requestBuilder.apply(RequestOptions().transform(transformation))
+                .into((holder as ImageViewHolder).image)
             setupPaintIfNotExit(holder.messageContent)
             holder.messageContent.text = getSpanText(messageModel)
             setLabel(holder.personalityLabel, messageModel.chatExtension?.user?.labelUrl)
