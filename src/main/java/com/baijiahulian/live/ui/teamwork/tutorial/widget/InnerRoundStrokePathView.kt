@@ -35,7 +35,7 @@ class InnerRoundStrokePathView(context: Context, attributeSet: AttributeSet? = n
     private fun initAttrs(attributeSet: AttributeSet) {
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.InnerRoundStrokePathView)
         strokeWidth = array.getDimension(R.styleable.InnerRoundStrokePathView_inner_round_path_stroke_width,
-            defaultRadius)
+            strokeWidth)
         strokeColor = array.getColor(R.styleable.InnerRoundStrokePathView_inner_round_path_stroke_color,
             Color.BLACK)
         strokeTL = array.getDimension(
