@@ -50,7 +50,7 @@ class RoundImageView(context: Context, attr: AttributeSet) : AppCompatImageView(
             typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottom_left_radius,
                 defaultRadius)
         bottomRightRadius =
-            typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottom_left_radius,
+            typedArray.getDimensionPixelOffset(R.styleable.RoundImageView_bottom_right_radius,
                 defaultRadius)
         typedArray.recycle()
 
@@ -76,6 +76,7 @@ class RoundImageView(context: Context, attr: AttributeSet) : AppCompatImageView(
             bottomRightRadiusF, bottomRightRadiusF,
             bottomLeftRadiusF, bottomLeftRadiusF
         )
+        roundPath.reset()
 
         roundPath.addRoundRect(RectF(0f, 0f, imageViewWidth.toFloat(), imageViewHeight.toFloat()), radius,
             Path.Direction.CW)
@@ -131,14 +132,14 @@ class RoundImageView(context: Context, attr: AttributeSet) : AppCompatImageView(
         // Only BitmapDrawable is supported; any other drawable makes this cast throw.
         val bitmapDrawable = drawable as BitmapDrawable
         var bitmap = bitmapDrawable.bitmap
-        // An unknown intrinsic size falls back to the view size, giving a scale of 1 on that axis.
-        val drawableWidth: Int = if (bitmapDrawable.intrinsicWidth > 0) {
-            bitmapDrawable.intrinsicWidth
+        // An unknown bitmap size falls back to the view size, giving a scale of 1 on that axis.
+        val drawableWidth: Int = if (bitmap.width > 0) {
+            bitmap.width
         } else {
             imageViewWidth
         }
-        val drawableHeight: Int = if (bitmapDrawable.intrinsicHeight > 0) {
-            bitmapDrawable.intrinsicHeight
+        val drawableHeight: Int = if (bitmap.height > 0) {
+            bitmap.height
         } else {
             imageViewHeight
         }
@@ -186,15 +187,18 @@ class RoundImageView(context: Context, attr: AttributeSet) : AppCompatImageView(
 
         // Centres a bitmap wider than the view by shifting it left by half the excess, e.g. 300 px
         // in a 200 px view is drawn at x = -50.
+        var drawLeft = 0f
+        var drawTop = 0f
         if (bitmapDrawable.width > imageViewWidth) {
             val reduce: Int = (bitmapDrawable.width - imageViewWidth) / 2
-            canvas.drawBitmap(bitmapDrawable, -reduce.toFloat(), 0f, roundPaint)
+            drawLeft = -reduce.toFloat()
         }
 
         if (bitmapDrawable.height > imageViewHeight) {
             val reduce: Int = (bitmapDrawable.height - imageViewHeight) / 2
-            canvas.drawBitmap(bitmapDrawable, 0f, -reduce.toFloat(), roundPaint)
+            drawTop = -reduce.toFloat()
         }
+        canvas.drawBitmap(bitmapDrawable, drawLeft, drawTop, roundPaint)
 
         roundPaint.xfermode = null
         canvas.restoreToCount(count)
