@@ -261,7 +261,7 @@ fun flipCardAnim(container: View,
     rotateAnim.addUpdateListener { anim: ValueAnimator ->
         (anim.animatedValue as? Float)?.let { angle ->
             // Show the back side while the card is turned away from the viewer
-            if (angle >= 90f && ((angle - 90f) / 180f).toInt() % 2 == 0) {
+            if (Math.abs(angle) >= 90f && ((Math.abs(angle) - 90f) / 180f).toInt() % 2 == 0) {
                 frontChild.visibility = View.INVISIBLE
                 backChild.visibility = View.VISIBLE
             } else {
