@@ -122,7 +122,8 @@ class AudioPlayerUtil(private val context: Context) {
             stop()
 
             // 创建MediaPlayer实例
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 // 设置音频属性
                 setAudioAttributes(
                     AudioAttributes.Builder()
@@ -178,6 +179,7 @@ class AudioPlayerUtil(private val context: Context) {
 
         } catch (e: Exception) {
             // 异常处理
+            stop()
             postToMainThread {
                 callback?.onError("播放失败: ${e.message ?: "未知错误"}")
             }
