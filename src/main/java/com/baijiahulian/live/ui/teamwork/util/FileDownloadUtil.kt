@@ -95,6 +95,7 @@ class FileDownloadUtil(private val context: Context) {
 
         currentCall?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                if (currentCall === call) currentCall = null
                 // A cancelled call reaches this path as well and is reported with the cancel
                 // message.
                 if (call.isCanceled()) {
@@ -107,6 +108,7 @@ class FileDownloadUtil(private val context: Context) {
             override fun onResponse(call: Call, response: Response) {
                 // use closes the response on every return path, including the early failures.
                 response.use { resp ->
+                    var savedFile: File? = null
                     try {
                         if (!resp.isSuccessful) {
                             postToMainThread { callback.onFailure("请求失败: ${resp.code}") }
@@ -126,6 +128,7 @@ class FileDownloadUtil(private val context: Context) {
 
                         val inputStream = body.byteStream()
                         val destFile = createUniqueFile(fileName)
+                        savedFile = destFile
                         inputStream.use {
                             FileOutputStream(destFile).use { outputStream ->
                                 val buffer = ByteArray(8192)
@@ -164,7 +167,10 @@ class FileDownloadUtil(private val context: Context) {
                     } catch (e: Exception) {
                         // Read, write or file creation errors all end here as a single failure
                         // message.
+                        savedFile?.delete()
                         postToMainThread { callback.onFailure("保存文件失败: ${e.message ?: "未知错误"}") }
+                    } finally {
+                        if (currentCall === call) currentCall = null
                     }
                 }
             }
