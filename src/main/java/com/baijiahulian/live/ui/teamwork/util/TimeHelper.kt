@@ -17,7 +17,9 @@ fun touchCurrentTimeMillis():Long{
 fun touchTimeSecFormat(dateFormat: DateFormatType):String{
     // Any formatting failure, such as a bad pattern, yields an empty string.
     return try {
-        SimpleDateFormat(dateFormat.formatType, Locale.CHINA).format(
+        SimpleDateFormat(dateFormat.formatType, Locale.CHINA).apply {
+            timeZone = TimeZone.getTimeZone("GMT+08")
+        }.format(
             touchCurrentTimeDate()).toString()
     } catch (e:Exception){
         ""
