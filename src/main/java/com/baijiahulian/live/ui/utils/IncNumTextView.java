@@ -134,6 +134,7 @@ public class IncNumTextView extends TextView {
     public void setInnerAndOutColor(@ColorInt int innerLineColor, @ColorInt int outerLineColor){
         mOuterColor = outerLineColor;
         mInnerColor = innerLineColor;
+        m_bDrawSideLine = true;
         // This goes through the invalidate override, so it is dropped while a draw is swapping
         // colours.
         invalidate();
