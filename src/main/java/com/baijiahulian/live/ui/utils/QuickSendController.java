@@ -81,15 +81,16 @@ public abstract class QuickSendController extends BaseViewGroupController<String
             if (rootView == null) {
                 holder = new ViewHolder();
                 mView = LayoutInflater.from(context).inflate(getItemLayoutId(), root, false);
-                // The short or wide choice is made only at inflation, so a reused view keeps the
-                // choice made for its first item.
+                // The short or wide choice is made for each item, on inflation and on reuse.
                 holder.message = buildTextView(mView, item);
-                // Bold is applied once at creation, and reused views keep it.
+                // Bold is applied to whichever TextView is chosen for the item.
                 holder.message.getPaint().setFakeBoldText(true);
                 mView.setTag(holder);
             } else {
                 holder = (ViewHolder) rootView.getTag();
                 mView = rootView;
+                holder.message = buildTextView(mView, item);
+                holder.message.getPaint().setFakeBoldText(true);
             }
             holder.message.setText(item);
         }
