@@ -792,7 +792,6 @@ public class VideoSpeakFragment extends BaseFragment implements MicUpContract.Vi
             }
         });
         set.start();
-        set.start();
     }
 
 
