@@ -85,7 +85,9 @@ public class MicrollView extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = currentY;
+                lastX = ev.getRawX();
                 measureParentHeight();
+                measureParentWidth();
                 isInterruptChildEvent = false;
                 break;
             case MotionEvent.ACTION_MOVE:
