@@ -80,7 +80,7 @@ public class CashierDeskActivity extends BaseActivity {
      * button works only while it is true. Expiry, release() and the timeout dialog's repay action
      * set it to false.
      */
-    private boolean isCountDownStop = true;
+    private volatile boolean isCountDownStop = true;
     private int expireTime = 0;
     private PayOutTimeDialog payOutTimeDialog;
     private HashMap<String, String> customParams;
@@ -98,7 +98,7 @@ public class CashierDeskActivity extends BaseActivity {
      * Constructed without a Looper, so it binds to the thread that creates the activity. Messages
      * from TimeCountDownThread are handled there, which is where the views are updated.
      */
-    private Handler handler = new Handler() {
+    private volatile Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -123,8 +123,12 @@ public class CashierDeskActivity extends BaseActivity {
         public void run() {
             while (isCountDownStop) {
                 try {
-                    Message message = handler.obtainMessage(1);
-                    handler.sendMessage(message);
+                    Handler h = handler;
+                    if (h == null) {
+                        break;
+                    }
+                    Message message = h.obtainMessage(1);
+                    h.sendMessage(message);
                     sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -300,6 +304,7 @@ public class CashierDeskActivity extends BaseActivity {
                                     returnIntent.putExtra(BJPay.INTENT_OUT_STR_MSG, data.data.payUrl);
                                     setResult(1003023902, returnIntent);
                                     mDialog.dismiss();
+                                    release();
                                     CashierDeskActivity.this.finish();
 
                                 }
@@ -468,6 +473,12 @@ public class CashierDeskActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        release();
+        super.onDestroy();
     }
 
     /**
