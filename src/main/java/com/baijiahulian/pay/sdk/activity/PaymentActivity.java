@@ -284,6 +284,7 @@ public class PaymentActivity extends FragmentActivity implements PaySelectView.O
             // 通知用户该课程不支持 App 内支付
             ToastUtils.showShortToast(this, "该课程暂不支持 App 内支付");
             finish();
+            return;
         }
 
         setCountDown(orderInfo);
