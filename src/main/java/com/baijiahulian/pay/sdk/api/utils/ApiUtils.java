@@ -62,7 +62,7 @@ public class ApiUtils {
     private static void cancelAll() {
         if (mRequests.size() > 0) {
             try {
-                for (Context cls : mRequests.keySet()) {
+                for (Context cls : new ArrayList<>(mRequests.keySet())) {
                     cancel(cls);
                 }
             } catch (Exception e) {
@@ -139,9 +139,9 @@ public class ApiUtils {
                     if (data instanceof BooleanResultModel) {
                         ((BooleanResultModel) data).isSuccess = data.code == 0;
                     }
-                    // Handlers always receive a non-empty message. An empty server msg is replaced
-                    // with a localized generic error.
-                    if (TextUtils.isEmpty(data.msg)) {
+                    // With a non-null context, handlers always receive a non-empty message. An empty
+                    // server msg is replaced with a localized generic error.
+                    if (TextUtils.isEmpty(data.msg) && context != null) {
                         data.msg = context.getString(R.string.pay_sdk_server_api_error);
                     }
                     if (data.code == 0) {
@@ -219,7 +219,7 @@ public class ApiUtils {
                     if (data instanceof BooleanResultModel) {
                         ((BooleanResultModel) data).isSuccess = data.code == 0;
                     }
-                    if (TextUtils.isEmpty(data.msg)) {
+                    if (TextUtils.isEmpty(data.msg) && context != null) {
                         data.msg = context.getString(R.string.pay_sdk_server_api_error);
                     }
                     if (data.code == 0) {
