@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alipay.sdk.app.PayTask;
+import com.baijiahulian.pay.sdk.R;
 import com.baijiahulian.pay.sdk.api.PayApi;
 import com.baijiahulian.pay.sdk.api.model.ThirdPayModel;
 import com.baijiahulian.pay.sdk.api.model.ThirdPayNewModel;
@@ -93,6 +94,15 @@ public class AlipayActivity extends ThirdPayActivity {
         return TAG;
     }
 
+    private void postMissingParamsError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setErrorResult(1003023008, getString(R.string.pay_sdk_server_api_error));
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,7 +136,7 @@ public class AlipayActivity extends ThirdPayActivity {
                         PayTask alipay = new PayTask(AlipayActivity.this);
                         // 调用支付接口，获取支付结果
                         String result = "";
-                        // Without data.query, no message is posted, so this path sets no result.
+                        // Without data.query, an error result is set on the main thread.
                         if (model != null && model.data != null && model.data.query != null) {
 
                             // PayTask.pay blocks until the Alipay flow returns. That is why it
@@ -137,6 +147,8 @@ public class AlipayActivity extends ThirdPayActivity {
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
                             mHandler.sendMessage(msg);
+                        } else {
+                            postMissingParamsError();
                         }
                     }
                 };
@@ -178,7 +190,7 @@ public class AlipayActivity extends ThirdPayActivity {
                         // 调用支付接口，获取支付结果
                         String result = "";
                         // The new flow pays with data.url instead of data.query. When that url is
-                        // missing, no message is posted.
+                        // missing, an error result is set on the main thread.
                         if (null != model && null != model.data && null != model.data.url) {
 
                             result = aliPay.pay(model.data.url, true);
@@ -187,6 +199,8 @@ public class AlipayActivity extends ThirdPayActivity {
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
                             mHandler.sendMessage(msg);
+                        } else {
+                            postMissingParamsError();
                         }
                     }
                 };
