@@ -70,7 +70,7 @@ public class WeixinPayActivity extends ThirdPayActivity {
             return;
         }
         // Registered before any request is sent so the result broadcast cannot be missed. Every
-        // end path (request failure, empty data, received result) unregisters it exactly once.
+        // end path (request failure, empty data, received result) unregisters it, as does onDestroy.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         mResultBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -153,7 +153,7 @@ public class WeixinPayActivity extends ThirdPayActivity {
 
             @Override
             public void onSuccess(@NonNull ThirdPayModel response, int rawCode) {
-                ThirdPayModel.WeixinResult weixinResult = response.data.query_weixin;
+                ThirdPayModel.WeixinResult weixinResult = response.data == null ? null : response.data.query_weixin;
                 if (weixinResult == null) {
                     mLocalBroadcastManager.unregisterReceiver(mResultBroadcastReceiver);
                     setErrorResult(1003023008, getString(R.string.pay_sdk_server_api_error));
@@ -225,6 +225,14 @@ public class WeixinPayActivity extends ThirdPayActivity {
         in.putExtra(INTENT_IN_BOOLEAN_NEW_PAY, true);
         in.putExtra(INTENT_IN_OBJECT_THIRD_QUERY_PARAMS, theQueryParams);
         from.startActivityForResult(in, requestCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocalBroadcastManager != null) {
+            mLocalBroadcastManager.unregisterReceiver(mResultBroadcastReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
