@@ -119,8 +119,8 @@ public class PayStringUtils {
         if (name == null)
             return false;
         else {
-            // The '*' also admits the empty string, so a blank or all-whitespace name passes.
-            String pattern = "^[\u4e00-\u9fa5]*$";
+            // The '+' needs at least one character, so a blank or all-whitespace name fails.
+            String pattern = "^[\u4e00-\u9fa5]+$";
             Pattern r = Pattern.compile(pattern);
             Matcher m = r.matcher(name.trim());
             return m.find();
@@ -130,7 +130,7 @@ public class PayStringUtils {
     public static boolean isValidPhoneNumber(String number) {
         // matches() needs the whole string: an 11-digit number such as 13812345678 passes. A null
         // value throws.
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$");
         Matcher matcher = pattern.matcher(number);
         if (matcher.matches()) {
             return true;
