@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.baijiahulian.pay.sdk.R;
 
 /**
- * The tag holds a Boolean "counting down" flag. init() sets it and setEnabled() casts it, so it
- * must always be a non-null Boolean.
+ * The tag holds a Boolean "counting down" flag. init() sets it and setEnabled() reads it; a tag
+ * that is not yet set counts as not counting down.
  */
 public class GetSmsCodeTextView extends TextView implements View.OnClickListener {
 
@@ -33,9 +33,9 @@ public class GetSmsCodeTextView extends TextView implements View.OnClickListener
         public void handleMessage(Message msg) {
             TextView self = (TextView) msg.obj;
             if (msg.what == CODE_BREAK) {
-                // This clears every pending message on the shared handler, so it also stops
-                // countdowns running in other instances.
-                removeCallbacksAndMessages(null);
+                // This clears only the pending messages of this view, so countdowns running in
+                // other instances continue.
+                removeCallbacksAndMessages(self);
                 self.setTag(false);
                 self.setText(self.getContext().getString(R.string.pay_sdk_get_sms_code));
 
@@ -115,7 +115,7 @@ public class GetSmsCodeTextView extends TextView implements View.OnClickListener
     @Override
     public void setEnabled(boolean enable) {
         // While counting down, enabling is refused. Disabling always goes through.
-        if ((Boolean) getTag() && enable) {
+        if (Boolean.TRUE.equals(getTag()) && enable) {
             return;
         }
 
@@ -132,6 +132,7 @@ public class GetSmsCodeTextView extends TextView implements View.OnClickListener
 
     public void reset() {
         mHandler.sendMessage(mHandler.obtainMessage(CODE_BREAK, GetSmsCodeTextView.this));
+        setTag(false);
         setEnabled(true);
     }
 
