@@ -122,7 +122,8 @@ public class PaySelectView extends ConstraintLayout {
         /**
          * A null or empty list keeps the old data. Null items are dropped. The first item becomes
          * the selection and is reported, unless its action is null, in which case the previous
-         * selection stays.
+         * selection stays, or it is WeChat while WeChat is disabled, in which case the previous
+         * selection stays and is reported.
          */
         public void updateData(List<CashierAuthResultData.PayList.PayItem> payItems) {
             if (payItems == null || payItems.isEmpty()) {
@@ -137,8 +138,8 @@ public class PaySelectView extends ConstraintLayout {
                     notifyDataSetChanged();
                     return;
                 }
-                selectAction = datas.get(0).action;
-                clicklistener.onPayTypeClick(datas.get(0).action);
+                String first = datas.get(0).action;
+                setSelectAction(!isWexinEnabled && Objects.equals(first, "weixinapppay") ? selectAction : first);
             }
             notifyDataSetChanged();
         }

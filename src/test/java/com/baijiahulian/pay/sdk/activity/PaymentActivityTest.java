@@ -78,6 +78,30 @@ public class PaymentActivityTest {
         assertEquals("aliapppay", shadowOf(payment).getResultIntent().getStringExtra(PaymentActivity.INTENT_KEY_PAY_ACTION));
     }
 
+    @Test
+    public void aCashierListingWechatFirstPaysWithAlipayWhereWechatIsMissing() throws Exception {
+        // Robolectric's device has no WeChat, so its row is shown dimmed and Alipay stays the chosen channel
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        backend.store("/api/cashier/auth", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderInfo\":{\"payMoney\":\"990\","
+                + "\"title\":\"数学直播课\",\"orderNumber\":\"o-10\",\"expireTime\":\"900\"},\"payList\":{\"list\":["
+                + "{\"name\":\"微信\",\"icon\":\"\",\"action\":\"weixinapppay\",\"id\":\"2\"},"
+                + "{\"name\":\"支付宝\",\"icon\":\"\",\"action\":\"aliapppay\",\"id\":\"1\"}]},"
+                + "\"cashierAuthResult\":{\"payId\":\"p-2\",\"orderNumber\":\"o-10\"}}}");
+        BJPay.init(RuntimeEnvironment.getApplication());
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CashierGetAuthParams params = new CashierGetAuthParams();
+        params.orderNumber = "o-10";
+        params.merchantId = "m-1";
+        ThirdPay.newPayWithPaymentActivity(caller, params, 5);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView product = payment.findViewById(R.id.tv_product_name);
+        assertTrue(await(() -> "数学直播课".contentEquals(product.getText())));
+
+        payment.findViewById(R.id.orderpay_activity_start_pay).performClick();
+        Intent next = shadowOf(payment).getNextStartedActivity();
+        assertEquals(AlipayActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
