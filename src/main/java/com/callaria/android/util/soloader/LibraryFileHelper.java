@@ -26,17 +26,23 @@ public class LibraryFileHelper {
                     if (fromFile.isFile()) {
                         if (fromFile.canRead()) {
                             FileInputStream fosfrom = new FileInputStream(fromFile.getPath());
-                            FileOutputStream fosto = new FileOutputStream(to.getPath());
-                            byte[] bt = new byte[1024];
+                            try {
+                                FileOutputStream fosto = new FileOutputStream(to.getPath());
+                                try {
+                                    byte[] bt = new byte[1024];
 
-                            int c;
-                            while ((c = fosfrom.read(bt)) != -1) {
-                                fosto.write(bt, 0, c);
+                                    int c;
+                                    while ((c = fosfrom.read(bt)) != -1) {
+                                        fosto.write(bt, 0, c);
+                                    }
+
+                                    fosto.flush();
+                                } finally {
+                                    fosto.close();
+                                }
+                            } finally {
+                                fosfrom.close();
                             }
-
-                            fosfrom.close();
-                            fosto.flush();
-                            fosto.close();
                             return null;
                         } else {
                             return new Error("copyFile:  cannot read: " + fromFile.getPath());
