@@ -57,21 +57,24 @@ public class LoadLibraryManager {
         File library = this.soDir;
         // Returns without any callback when soDir holds no files ending in "so".
         if (!this.hasLocalSoFiles()) return;
-        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            // The ClassLoader is modified on the main thread, and success or failure is reported
-            // from there.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Error error = LoadLibrary.installNativeLibraryABI(context, library);
-                    if (error == null) {
-                        LoadLibraryManager.this.notifySuccess();
-                    } else {
-                        LoadLibraryManager.this.logError("loadLibrary", error);
-                        LoadLibraryManager.this.notifyFailure("error", error);
-                    }
+        // The ClassLoader is modified on the main thread, and success or failure is reported
+        // from there.
+        Runnable install = new Runnable() {
+            @Override
+            public void run() {
+                Error error = LoadLibrary.installNativeLibraryABI(context, library);
+                if (error == null) {
+                    LoadLibraryManager.this.notifySuccess();
+                } else {
+                    LoadLibraryManager.this.logError("loadLibrary", error);
+                    LoadLibraryManager.this.notifyFailure("error", error);
                 }
-            });
+            }
+        };
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            new Handler(Looper.getMainLooper()).post(install);
+        } else {
+            install.run();
         }
     }
 
@@ -168,7 +171,7 @@ public class LoadLibraryManager {
         while (iterator.hasNext()) {
             String folder = (String) iterator.next();
             Boolean copyResult = this.copySoFilesFromDir(folder);
-            if (!copyResult && folders.size() > 1) {
+            if (!copyResult) {
                 result = Boolean.FALSE;
             }
         }
