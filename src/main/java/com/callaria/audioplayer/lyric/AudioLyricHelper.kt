@@ -11,10 +11,14 @@ class AudioLyricHelper {
         if (lyricData != null) {
             for (i in 0 until lyricData!!.size - 1) {
                 // Line i covers (start_i, start_i+1]. For starts 0, 1000 and 2000, position 1500
-                // gives 1 and position 0 gives -1. The last line is never matched here.
+                // gives 1 and position 0 gives -1. The last line is matched once position passes its start.
                 if (lyricData!![i].startTime < position && position <= lyricData!![i + 1].startTime) {
                     return i
                 }
+            }
+            val last = lyricData!!.size - 1
+            if (last >= 0 && lyricData!![last].startTime < position) {
+                return last
             }
         }
         return -1
