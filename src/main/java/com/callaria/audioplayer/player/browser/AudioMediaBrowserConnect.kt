@@ -20,6 +20,7 @@ class AudioMediaBrowserConnect(
 ) {
 
     private var browser: MediaBrowserCompat? = null
+    private var connecting = false
     var mediaController: MediaControllerCompat? = null
 
     var transportControls: MediaControllerCompat.TransportControls? = null
@@ -36,7 +37,8 @@ class AudioMediaBrowserConnect(
             )
         }
         val browser = browser
-        if (browser?.isConnected != true) {
+        if (browser?.isConnected != true && !connecting) {
+            connecting = true
             browser?.connect()
         }
     }
@@ -47,15 +49,17 @@ class AudioMediaBrowserConnect(
         mediaController = null
         transportControls = null
         browser?.let {
-            if (it.isConnected) {
+            if (it.isConnected || connecting) {
                 it.disconnect()
             }
         }
+        connecting = false
         browser = null
     }
 
     private inner class MediaConnectionCallback : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
+            connecting = false
             try {
                 browser?.let {
                     MediaControllerCompat(
@@ -77,11 +81,13 @@ class AudioMediaBrowserConnect(
                 if (Env.isDebug) {
                     throw RuntimeException(e)
                 }
+                connectCallback(false)
             }
         }
 
         override fun onConnectionFailed() {
             super.onConnectionFailed()
+            connecting = false
             connectCallback(false)
         }
 
