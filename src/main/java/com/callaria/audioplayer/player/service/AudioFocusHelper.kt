@@ -11,6 +11,8 @@ class AudioFocusHelper(private var audioManager: AudioManager, private var playe
 
     private var isDucked = false
 
+    private var resumeOnFocusGain = false
+
     private val fullVolume = 1.0f
     private val duckVolume = 0.2f
 
@@ -23,9 +25,10 @@ class AudioFocusHelper(private var audioManager: AudioManager, private var playe
             AudioManager.AUDIOFOCUS_GAIN -> {
                 mPlayOnAudioFocus = true
 
-                if (!playerImp.isPlaying()) {
+                if (resumeOnFocusGain && !playerImp.isPlaying()) {
                     playerImp.play()
                 }
+                resumeOnFocusGain = false
 
                 if (isDucked) {
                     playerImp.setVolume(fullVolume)
@@ -34,11 +37,17 @@ class AudioFocusHelper(private var audioManager: AudioManager, private var playe
             }
             AudioManager.AUDIOFOCUS_LOSS -> {
                 mPlayOnAudioFocus = false
+                resumeOnFocusGain = false
                 playerImp.pause()
+                if (isDucked) {
+                    playerImp.setVolume(fullVolume)
+                    isDucked = false
+                }
             }
             // A transient loss pauses only when playing and leaves mPlayOnAudioFocus unchanged,
             // unlike a permanent loss.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                resumeOnFocusGain = playerImp.isPlaying()
                 if (playerImp.isPlaying()) {
                     playerImp.pause(false)
                 }
