@@ -42,6 +42,8 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
 
     private var foregroundStarted = false
 
+    private var artTarget: CustomTarget<Bitmap>? = null
+
     private val rootId = "root"
 
     inner class AudioServiceStateListener : ServiceStateListener {
@@ -107,6 +109,8 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
         stopForeground(true)
         stopSelf()
         foregroundStarted = false
+        artTarget?.let { Glide.with(applicationContext).clear(it) }
+        artTarget = null
         notificationManager?.cancelNotification()
     }
 
@@ -127,7 +131,8 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
         val url = mediaSessionManager.getCurrentMedia().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI) ?: ""
         // The bitmap is a 40dp square with 8dp rounded corners. When it arrives, the current media
         // is read again, so the notification reflects the track at delivery time.
-        Glide.with(applicationContext).asBitmap()
+        artTarget?.let { Glide.with(applicationContext).clear(it) }
+        artTarget = Glide.with(applicationContext).asBitmap()
             .load(url)
             .transform(RoundedCorners(8.getDp()))
             .into(object : CustomTarget<Bitmap>(40.getDp(), 40.getDp()) {
