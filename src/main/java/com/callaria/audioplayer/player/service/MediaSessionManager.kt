@@ -185,8 +185,8 @@ internal class MediaSessionManager(
     }
 
     /**
-     * If the current item is among the deleted ids, playback moves to the item after the last
-     * deleted id in the old queue order, wrapping to the start. An empty id here means no item was
+     * If the current item is among the deleted ids, playback moves to the first remaining item after
+     * the last deleted id in the old queue order, wrapping to the start. An empty id here means no item was
      * found there.
      */
     private fun deleteMusic(mediaIds: List<String>) {
@@ -197,7 +197,10 @@ internal class MediaSessionManager(
         if (mediaIds.contains(currentMediaId)) {
             // Example: queue [a,b,c], b is playing and [b] is deleted, so the target is index 2,
             // item c. If the id is not in the queue, -1+1 gives index 0.
-            val newIndex = indexOfMediaId(mediaIds.lastOrNull()) + 1
+            val lastIndex = indexOfMediaId(mediaIds.lastOrNull())
+            val newIndex = (1..playList.size).map { (lastIndex + it) % playList.size }.firstOrNull { index ->
+                !mediaIds.contains(playList[index].getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "")
+            } ?: (lastIndex + 1)
             playSid = playList.getOrNull(newIndex % playList.size)?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
         }
         MusicListRepository.removeMusic(mediaIds)
@@ -219,9 +222,10 @@ internal class MediaSessionManager(
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "" == currentMediaId
             }
             val player = this.player
-            val metadata = playList[currentIndex]
-            updateMetadata(metadata)
-            player.currentMedia = metadata
+            playList.getOrNull(currentIndex)?.let { metadata ->
+                updateMetadata(metadata)
+                player.currentMedia = metadata
+            }
         } else {
             onPlayFromMediaId(playSid.ifBlank { playList.first().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "" }, null)
         }
