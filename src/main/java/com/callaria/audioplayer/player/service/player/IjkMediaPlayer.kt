@@ -50,6 +50,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
             // application context.
             vodVideo = VodVideo.create(IAppContext.getApplication(), "")
         }
+        seekPositionWhileNotPlaying = -1
         vodVideo?.apply {
             this.stop()
             this.reset()
@@ -214,7 +215,7 @@ class IjkMediaPlayer(context: Context, mPlaybackStateListener: AudioPlayerStateL
             }
             //监听缓冲进度
             vodVideo!!.setOnBufferingUpdateListener { mp, percent ->
-                stateListener.bufferingChange((percent * mp.duration).toLong())
+                stateListener.bufferingChange(percent.toLong() * mp.duration / 100)
             }
         }
     }
