@@ -73,13 +73,14 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
 
     private val loopIconSize = 24.getDp()
 
+    private var isSeekBarTracking = false
+
     var openTab: Int = 0
 
     private fun initObserver() {
-        // These collectors are tied to the fragment's lifecycle, not the view's, so they keep
-        // running after onDestroyView; that is why every UI update goes through the nullable
-        // binding.
-        lifecycleScope.launch {
+        // These collectors are tied to the view's lifecycle, so they stop at onDestroyView; every
+        // UI update still goes through the nullable binding.
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 launch { observerPlayState(audioViewModel) }
                 launch { observerBuffering(audioViewModel) }
@@ -100,31 +101,6 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
                 launch { observerLoading() }
             }
         }
-
-        // When the fragment is destroyed while the player is connected with a non-empty list, a
-        // floating player is attached to whatever activity is current. It is built on a
-        // MutableContextWrapper around the application context, not on this fragment's context.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                super.onDestroy(owner)
-                val globalAudioPlayer = GlobalAudioPlayer.instance()
-                if (globalAudioPlayer.connectState.value && globalAudioPlayer.musicListState.value.isNotEmpty()) {
-                    Env.getCurrentActivity()?.let {
-                        FloatViewManager.addFloatViewAtActivity(
-                            it,
-                            "AudioFloatView",
-                            AudioFloatView(
-                                MutableContextWrapper(IAppContext.application),
-                                null,
-                                0,
-                                audioTracker.floatViewTracker,
-                                "#86C6FF"
-                            )
-                        )
-                    }
-                }
-            }
-        })
     }
 
     private fun initView() {
@@ -137,7 +113,7 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
                 }
             })
             viewPager.adapter =
-                object : FragmentStateAdapter(childFragmentManager, this@AudioFragment.lifecycle) {
+                object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
                     // Must stay in step with createFragment and the tab selection in
                     // onPageSelected: 0 is cover, 1 is lyric.
@@ -162,11 +138,13 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
                 }
 
                 override fun onStartTrackingTouch(bar: SeekBar?) {
+                    isSeekBarTracking = true
                 }
 
                 // The seek happens only when the drag is released, using the same units as the
                 // duration set as max.
                 override fun onStopTrackingTouch(bar: SeekBar?) {
+                    isSeekBarTracking = false
                     audioViewModel.seekTo(seekBar.progress.toLong())
                 }
             })
@@ -240,7 +218,9 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
     private suspend fun observerPosition(audioViewModel: AudioPlayerViewModel) {
         audioViewModel.positionState.collectLatest {
             MyLogger.d("nova 收到 $it")
-            binding?.seekBar?.progress = it.toInt()
+            if (!isSeekBarTracking) {
+                binding?.seekBar?.progress = it.toInt()
+            }
         }
     }
 
@@ -408,7 +388,37 @@ class AudioFragment : BaseFragment(R.layout.fragment_audio) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isSeekBarTracking = false
         speedModeDialog?.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered once per fragment, not per view. When the fragment is destroyed while the
+        // player is connected with a non-empty list, a floating player is attached to whatever
+        // activity is current. It is built on a MutableContextWrapper around the application
+        // context, not on this fragment's context.
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                val globalAudioPlayer = GlobalAudioPlayer.instance()
+                if (globalAudioPlayer.connectState.value && globalAudioPlayer.musicListState.value.isNotEmpty()) {
+                    Env.getCurrentActivity()?.let {
+                        FloatViewManager.addFloatViewAtActivity(
+                            it,
+                            "AudioFloatView",
+                            AudioFloatView(
+                                MutableContextWrapper(IAppContext.application),
+                                null,
+                                0,
+                                audioTracker.floatViewTracker,
+                                "#86C6FF"
+                            )
+                        )
+                    }
+                }
+            }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
