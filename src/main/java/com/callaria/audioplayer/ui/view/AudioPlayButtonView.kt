@@ -81,6 +81,14 @@ class AudioPlayButtonView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playState == PlayStateUIState.Loading) {
+            animator?.cancel()
+            refreshRotation()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Stops the self-rescheduling loop from running on a detached view.
         animator?.cancel()
