@@ -56,8 +56,8 @@ class AudioSeekBar @JvmOverloads constructor(
         val height = abs(paint.ascent() + paint.descent())
 
         // Text is centred on the thumb and moves with it.
-        val x = thumb.bounds.exactCenterX() - paintWidth / 2
-        val y = thumb.bounds.exactCenterY() + height / 2
+        val x = paddingLeft - thumbOffset + thumb.bounds.exactCenterX() - paintWidth / 2
+        val y = paddingTop + thumb.bounds.exactCenterY() + height / 2
         canvas.drawText(text, x, y, paint)
     }
 
@@ -65,8 +65,8 @@ class AudioSeekBar @JvmOverloads constructor(
         // A press outside the thumb is not consumed, so tapping the track does not jump the
         // progress, and the rest of that gesture is not delivered here.
         return if (event.action == MotionEvent.ACTION_DOWN && !thumb.bounds.contains(
-                event.x.toInt(),
-                event.y.toInt()
+                event.x.toInt() - (paddingLeft - thumbOffset),
+                event.y.toInt() - paddingTop
             )
         ) {
             false
