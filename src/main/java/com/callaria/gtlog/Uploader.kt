@@ -70,11 +70,12 @@ object Uploader {
 
             /**
              * Copies the file in chunks of up to 32000 bytes, flushing after each chunk. Any
-             * exception is swallowed after printing, so the body can end short of contentLength().
+             * exception is printed and then rethrown, and the file is closed when copying ends.
              */
             override fun writeTo(sink: BufferedSink) {
+                var source: Source? = null
                 try {
-                    val source: Source = file.source()
+                    source = file.source()
                     val buffer = okio.Buffer()
                     contentLength()
                     while (true) {
@@ -87,6 +88,9 @@ object Uploader {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
+                } finally {
+                    source?.close()
                 }
             }
         }
