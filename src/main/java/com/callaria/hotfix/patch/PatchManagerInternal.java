@@ -102,13 +102,17 @@ class PatchManagerInternal {
                             } else {
                                 code = EventCode.UNZIP_FAIL;
                             }
+                        } else {
+                            code = EventCode.DECRYPT_FAIL;
                         }
                     } else {
-                        code = EventCode.DECRYPT_FAIL;
+                        code = EventCode.UNZIP_FAIL;
                     }
                 } else {
                     code = EventCode.CHECK_FAIL;
                 }
+            } else {
+                response.close();
             }
         } catch (Exception e) {
           e.printStackTrace();
@@ -282,6 +286,7 @@ class PatchManagerInternal {
                         }
                     } else {
                         Logger.e(TAG, response.message());
+                        response.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -297,7 +302,7 @@ class PatchManagerInternal {
             file.delete();
         }
         file.mkdirs();
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             File apkFile = new File(file, "patch.apk");
             Logger.d(TAG, "Unzipping to " +  apkFile.getAbsolutePath());
@@ -308,6 +313,12 @@ class PatchManagerInternal {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }
@@ -343,10 +354,11 @@ class PatchManagerInternal {
 
         boolean currentDisable = curPatch.isDisable();
         boolean newDisable = patch.isDisable();
-        if (!currentDisable && newDisable) {
-            mContext.getPkgInstallCallbackResult().onEvent(EventCode.UNINSTALL, curPatch);
-        } else if (currentDisable && !newDisable) {
-            mContext.getPkgInstallCallbackResult().onEvent(EventCode.INSTALL, curPatch);
+        PatchRequestCallback callback = mContext.getPkgInstallCallbackResult();
+        if (callback != null && !currentDisable && newDisable) {
+            callback.onEvent(EventCode.UNINSTALL, curPatch);
+        } else if (callback != null && currentDisable && !newDisable) {
+            callback.onEvent(EventCode.INSTALL, curPatch);
         }
     }
 
