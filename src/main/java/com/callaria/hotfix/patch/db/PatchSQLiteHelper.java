@@ -109,7 +109,11 @@ public class PatchSQLiteHelper extends SQLiteOpenHelper {
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT * FROM " + DbConstants.TableEntry.TABLE_NAME
                     + " WHERE " + DbConstants.TableEntry.COLUMN_UNINSTALL + "!=" + "1", null);
-            return parseFromCursor(cursor);
+            try {
+                return parseFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -118,7 +122,11 @@ public class PatchSQLiteHelper extends SQLiteOpenHelper {
         if (db != null) {
             Cursor cursor = db.rawQuery("SELECT * FROM " + DbConstants.TableEntry.TABLE_NAME
                     + " WHERE " + DbConstants.TableEntry.COLUMN_UNINSTALL + "=" + "1", null);
-            return parseFromCursor(cursor);
+            try {
+                return parseFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
