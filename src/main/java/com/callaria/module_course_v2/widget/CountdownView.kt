@@ -47,7 +47,7 @@ class CountdownView : LinearLayout {
             tvCountdownLabel.setTextColor(
                 typedArray.getColor(
                     R.styleable.CountdownView_labelColor,
-                    0x696E80
+                    0xFF696E80.toInt()
                 )
             )
             typedArray.recycle()
@@ -78,10 +78,11 @@ class CountdownView : LinearLayout {
      */
     private fun startTimer() {
         stopTimer()
-        timer = Timer()
+        val currentTimer = Timer()
+        timer = currentTimer
         // Ticks start immediately and repeat every second on the Timer's own thread. View updates
         // are handed to the main thread via post.
-        timer?.schedule(object : TimerTask() {
+        currentTimer.schedule(object : TimerTask() {
             override fun run() {
                 val currentTimeMillis = System.currentTimeMillis()
                 val diff = endTimeMillis - currentTimeMillis
@@ -90,10 +91,10 @@ class CountdownView : LinearLayout {
                     // Cancelling from inside the running task stops further ticks. After
                     // finishing, the view counts toward the next midnight, so the listener fires
                     // again at each midnight.
-                    stopTimer()
+                    currentTimer.cancel()
                     post {
                         notifyCountdownFinished()
-                        startCountdownToMidnightTimer() // 倒计时完成后，开始倒计时到明天凌晨的逻辑
+                        if (timer === currentTimer) startCountdownToMidnightTimer() // 倒计时完成后，开始倒计时到明天凌晨的逻辑
                     }
                     return
                 }
