@@ -90,11 +90,27 @@ public class WeakNetChecker {
             liveDomain = "";
         }
 
-        long now = System.currentTimeMillis();
-        // After six probing calls within 60 s of the window start, later calls in that window are
-        // answered without probing. For example, six calls in the first 10 s make a call at 30 s
-        // filtered, and a call at 61 s opens a new window.
-        if (now - windowStartMillis < 60_000 && requestCount >= MAX_REQUESTS_PER_WINDOW) {
+        boolean filtered;
+        synchronized (WeakNetChecker.class) {
+            long now = System.currentTimeMillis();
+            // After six probing calls within 60 s of the window start, later calls in that window are
+            // answered without probing. For example, six calls in the first 10 s make a call at 30 s
+            // filtered, and a call at 61 s opens a new window.
+            filtered = now - windowStartMillis < 60_000 && requestCount >= MAX_REQUESTS_PER_WINDOW;
+            if (!filtered) {
+                // A window starts at the first call after the previous one expires, not on fixed minute
+                // boundaries.
+                if (now - windowStartMillis >= 60_000) {
+                    // 进入新窗口
+                    windowStartMillis = now;
+                    requestCount = 0;
+                }
+                // Only calls that actually probe are counted. Filtered calls do not push the window
+                // forward.
+                requestCount++;
+            }
+        }
+        if (filtered) {
             // 频率过高，返回本次错误，不发起请求
             NetCheckResult result = new NetCheckResult();
             try {
@@ -124,17 +140,6 @@ public class WeakNetChecker {
             }
             return result;
         }
-
-        // A window starts at the first call after the previous one expires, not on fixed minute
-        // boundaries.
-        if (now - windowStartMillis >= 60_000) {
-            // 进入新窗口
-            windowStartMillis = now;
-            requestCount = 0;
-        }
-        // Only calls that actually probe are counted. Filtered calls do not push the window
-        // forward.
-        requestCount++;
 
         // The probes run one after another and block on network I/O, so this must run off the main
         // thread.
