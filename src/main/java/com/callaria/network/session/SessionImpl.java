@@ -226,7 +226,7 @@ public class SessionImpl implements ISession, IWebSocketListener, ISessionIntern
             if (mWebSocket == null) {
                 return;
             }
-            getLogHelper().onEventSendMessage(Opcode.TEXT);
+            getLogHelper().onEventSendMessage(Opcode.BINARY);
 
             mWebSocket.send(message);
 
@@ -488,6 +488,9 @@ public class SessionImpl implements ISession, IWebSocketListener, ISessionIntern
 
         cancelConnectTimeout();
         cancelPongTimeout();
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
+        }
 
         if (listener != null) {
             listener.onClose();
@@ -703,6 +706,7 @@ public class SessionImpl implements ISession, IWebSocketListener, ISessionIntern
                 getLogHelper().onEventWeakNetwork(r.resultCode, r.resultInfo);
             });
         });
+        executor.shutdown();
     }
 
     private final ISessionListener listener;
