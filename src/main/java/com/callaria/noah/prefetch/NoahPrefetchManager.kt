@@ -102,10 +102,10 @@ object NoahPrefetchManager {
                 it.readText()
             }
             try {
-                // The timestamp is the file's access time in whole seconds since the epoch, stored
-                // as a string.
+                // The timestamp is the file's modification time in whole seconds since the epoch,
+                // stored as a string.
                 val stat = Os.lstat(dir.absolutePath)
-                resultJsonObject.put("timestamp", stat.st_atime.toString())
+                resultJsonObject.put("timestamp", stat.st_mtime.toString())
                 resultJsonObject.put("response", data)
             } catch (e: JSONException) {
                 LOG.e(TAG, "获取数据缓存: ${Log.getStackTraceString(e)}")
