@@ -51,6 +51,7 @@ object NoahMetaAnalyzer {
                 LOG.e("NoahNetDataFetcher", "获取config json文件：$jsonStr")
                 prefetchCallback.onSuccess(jsonStr, null)
             } else {
+                it.dataInput?.close()
                 LOG.e("NoahNetDataFetcher", "获取config json文件：失败")
                 prefetchCallback.onFail(it.code, it.msg)
             }
