@@ -54,7 +54,9 @@ class NoahNetDataFetcher(
         for ((key, value) in params) {
             val item = "&$key="
             if (!urlBuffer.toString().contains(item)) {
-                urlBuffer.append(join).append(key).append("=").append(value.toString())
+                // "${key}" values come already URL-encoded from NoahMetaAnalyzer, so '%' and '+'
+                // are kept as they are and only the other characters are encoded.
+                urlBuffer.append(join).append(key).append("=").append(Uri.encode(value.toString(), "%+"))
                 join = "&"
             }
         }
@@ -158,6 +160,7 @@ class NoahNetDataFetcher(
             }
             network.downloadData(targetUrl, method, headerMap, paramMap) { result ->
                 if (result.code != REQUEST_CODE_OK) {
+                    result.dataInput?.close()
                     LOG.e(TAG, "数据预取：获取NetData：失败, 数据接口：$targetUrl \n code=${result.code}, msg=${result.msg}")
                     try {
                         val json = JSONObject()
