@@ -30,7 +30,7 @@ object NoahCacheCleaner {
             val key = FileUtils.md5(url.toByteArray()) ?: ""
             val file = File(prefetchDir, key)
             if (file.exists()) {
-                val delDir = File(file, "${key}_del")
+                val delDir = File(prefetchDir, "${key}_del")
                 file.renameTo(delDir)
                 delDir.deleteRecursively()
             }
@@ -82,15 +82,15 @@ object NoahCacheCleaner {
         // ShrinkSpace
         var shrinkedSize = 0L
         /**
-         * Keys are access times in seconds and sort ascending, so pollFirstEntry returns the least
-         * recently accessed entry.
+         * Keys order by access time in seconds, ties by list position, and sort ascending, so
+         * pollFirstEntry returns the least recently accessed entry.
          */
         val map: TreeMap<Long, FileEntry> = TreeMap()
         var curSize = 0L
-        for (file in files) {
+        for ((index, file) in files.withIndex()) {
             val time1 = Os.lstat(file.absolutePath).st_atime
             val size = FileUtils.getFileSize(file)
-            map[time1] = FileEntry(file, size)
+            map[time1 * files.size + index] = FileEntry(file, size)
             curSize += size
         }
         LOG.d(TAG, "ShrinkSpace: Total=$curSize, 当前缓存文件列表=$map")
