@@ -68,6 +68,10 @@ public class NoahPageMonitor {
      * 开始页面监控
      */
     public void startMonitor(Activity activity) {
+        if (monitorThread.getState() == Thread.State.TERMINATED) {
+            monitorThread = new HandlerThread("WhiteScreenMonitor");
+            monitorHandler = null;
+        }
         if (!monitorThread.isAlive()) {
             monitorThread.start();
         }
