@@ -136,7 +136,7 @@ class BundleManager {
                 res.append(status)
                     .append(":")
                     .append(errInfo);
-                dispatchEvent(PkgEvent.REQUEST, PkgEvent.SUCCESS, res.toString(), null);
+                dispatchEvent(PkgEvent.REQUEST, PkgEvent.FAIL, res.toString(), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,19 +207,25 @@ class BundleManager {
                         Logger.d(TAG, "create dir " +dirPath);
                         if(dir.mkdirs()) {
                             FileOutputStream fos = new FileOutputStream(newFile);
+                            try {
+                                int len;
+                                while ((len = zis.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, len);
+                                }
+                            } finally {
+                                fos.close();
+                            }
+                        }
+                    } else {
+                        FileOutputStream fos = new FileOutputStream(newFile);
+                        try {
                             int len;
                             while ((len = zis.read(buffer)) > 0) {
                                 fos.write(buffer, 0, len);
                             }
+                        } finally {
                             fos.close();
                         }
-                    } else {
-                        FileOutputStream fos = new FileOutputStream(newFile);
-                        int len;
-                        while ((len = zis.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len);
-                        }
-                        fos.close();
                     }
                 }
                 zis.closeEntry();
@@ -348,10 +354,12 @@ class BundleManager {
                     dispatchEvent(PkgEvent.VERIFY, PkgEvent.FAIL, null, bundle);
                 }
             } else {
+                response.close();
                 dispatchEvent(PkgEvent.DOWNLOAD, PkgEvent.FAIL, null, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchEvent(PkgEvent.DOWNLOAD, PkgEvent.FAIL, e.getMessage(), bundle);
         }
     }
 
@@ -439,6 +447,7 @@ class BundleManager {
             } else {
                 dispatchEvent(PkgEvent.REQUEST, PkgEvent.FAIL, response.message(), null);
                 Logger.e(TAG, response.message());
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

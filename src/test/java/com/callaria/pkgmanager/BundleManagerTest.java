@@ -142,4 +142,15 @@ public class BundleManagerTest {
         assertNull(manager.getBundle("d"));
         assertEquals("e", manager.getBundle("e").getPackageName());
     }
+
+    @Test
+    public void aNewBundleWhoseDownloadFailsIsReportedAsAFailedDownload() throws Exception {
+        BundleManager manager = newManager();
+        Method handle = BundleManager.class.getDeclaredMethod("handleResponse", String.class);
+        handle.setAccessible(true);
+        handle.invoke(manager, "{\"errno\":0,\"data\":{\"pms\":[" + item("f", "1", "u1", "9.0", "0") + "]}}");
+
+        assertEquals("[download:0:f@1]", events.toString());
+        assertNull(manager.getBundle("f"));
+    }
 }
