@@ -97,7 +97,7 @@ public class GTBundleInfo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("update_v", updateV);
             JSONArray jsonArray = new JSONArray();
-            for (GTBundle b : bundleMap.values()) {
+            for (GTBundle b : bundleMap != null ? bundleMap.values() : new ArrayList<GTBundle>()) {
                 jsonArray.put(gson.toJson(b));
             }
 
