@@ -78,8 +78,8 @@ class ReactVideoManager(reactContext: ReactApplicationContext) : SimpleViewManag
      * bridge numbers arrive as Double; 12.9 becomes 12.
      */
     @ReactProp(name = PROP_SRC)
-    fun setSrc(video: RNVideoView, src: ReadableMap) {
-        val data = src.toHashMap()
+    fun setSrc(video: RNVideoView, src: ReadableMap?) {
+        val data = src?.toHashMap() ?: return
         Log.d("jdoe", "setSrc $data")
         video.setSrc(
             VideoData(
