@@ -74,7 +74,7 @@ class RNVideoView @JvmOverloads constructor(
                 preVideoPosition = progress
                 eventEmitter.onVideoProgress.invoke(
                     player.accurateCurrentPosition.toInt(),
-                    (player.accurateDuration * player.bufferPercentage).toInt(),
+                    (player.accurateDuration * player.bufferPercentage / 100).toInt(),
                     player.accurateDuration.toInt()
                 )
             }
@@ -140,7 +140,7 @@ class RNVideoView @JvmOverloads constructor(
                 Log.d("RNVideo", "addOnBufferUpdateListener ${it}  总时长 ${accurateDuration}")
                 eventEmitter.onVideoProgress.invoke(
                     accurateCurrentPosition.toInt(),
-                    it * accurateDuration.toInt(),
+                    it * accurateDuration.toInt() / 100,
                     accurateDuration.toInt()
                 )
             }
