@@ -197,7 +197,7 @@ class CourseAdViewHolder(
         val duration =
             ((SystemClock.elapsedRealtime() - resumeTimeMs) / 1000.0).let { String.format("%.3f", it) }
         if (fromSlide) {
-            pauseOrPlayBgm()
+            stopPlayBgm()
         } else {
             pauseOrPlayBgm()
         }
@@ -277,7 +277,7 @@ class CourseAdViewHolder(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AudioPlayEvent) {
-        if (event.status == 2) {
+        if (event.status == 2 && resumed && visible) {
             startPlayBgm()
         }
     }
