@@ -1122,9 +1122,9 @@ class ShortVideoViewHolder(
 
             // 当前页之前在后台被暂停过，则恢复播放
             if (holder.bindingAdapterPosition == holder.svScreenState.pagePositionFlow.value.position) {
-                // This check runs on both show and hide events, but only for the holder at the current
+                // This check runs only on show events, and only for the holder at the current
                 // page position.
-                if (holder.pausedInBackground) {
+                if (pageVisible && holder.pausedInBackground) {
                     // The flag is cleared before play so a later event doesn't resume again.
                     holder.pausedInBackground = false
                     holder.player.play()
