@@ -191,7 +191,7 @@ class CommentDetailBottomSheetFragment :
             viewLifecycleOwner.lifecycleScope.launch {
                 // The block starts each time the view lifecycle reaches STARTED.
                 viewLifecycleOwner.repeatOnLifecycle(minState) {
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    launch {
                         observerPageUiState()
                     }
                 }
@@ -373,6 +373,7 @@ class CommentDetailBottomSheetFragment :
                 }
 
                 else -> {
+                    finishLoadMore()
                     commentAdapter.submitList(hasDataUiState.uiStateList)
                 }
             }
