@@ -95,6 +95,7 @@ class RoleChangeView @JvmOverloads constructor(
                 outRect.bottom = 56.dp
             } else {
                 outRect.right = padding
+                outRect.bottom = thickness + padding
             }
         }
 
