@@ -142,6 +142,7 @@ class CommentLevel1Item @JvmOverloads constructor(context: Context, attrs: Attri
                                 binding.lavLike.addAnimatorListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationEnd(animation: Animator) {
                                         super.onAnimationEnd(animation)
+                                        binding.lavLike.removeAnimatorListener(this)
                                         binding.lavLike.setImageResource(R.drawable.sv_like_icon)
                                     }
                                 })
