@@ -164,6 +164,7 @@ class CommentLevel2Item @JvmOverloads constructor(
             // 设置时间
             tvTime.text = commentDetailWrapper.commentDetail.createTime
 
+            lavLike.removeAllAnimatorListeners()
             if (commentDetailWrapper.isLiked) {
                 lavLike.setImageResource(R.drawable.sv_like_icon)
             } else {
@@ -190,6 +191,7 @@ class CommentLevel2Item @JvmOverloads constructor(
                             if (!lavLike.isAnimating) {
                                 lavLike.setAnimation(R.raw.sv_like)
                                 lavLike.playAnimation()
+                                lavLike.removeAllAnimatorListeners()
                                 lavLike.addAnimatorListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationEnd(animation: Animator) {
                                         super.onAnimationEnd(animation)
