@@ -203,11 +203,11 @@ class CommentDetailViewModel(private val handle: SavedStateHandle) : ViewModel()
         fetchJob?.cancel()
         loadMoreJob?.cancel()
         fetchJob = viewModelScope.launch {
+            // The request finishes before update, so a change to mutableState while it is
+            // suspended, for example through clearInitState, does not call fetchComment again.
+            val result = commentRepo.fetchComment(popMomentNumber, commentOrder)
             mutableState.update {
-                // The suspending call runs inside update's retry loop. If mutableState changes
-                // while it is suspended, for example through clearInitState, the block runs again
-                // and fetchComment is called again.
-                when (val result = commentRepo.fetchComment(popMomentNumber, commentOrder)) {
+                when (result) {
                     is Failure -> CommentDetailUiState(
                         pageStatus = pageStatus.failed,
                         updateAction = Action.REFRESH,
@@ -247,10 +247,11 @@ class CommentDetailViewModel(private val handle: SavedStateHandle) : ViewModel()
         if (loadMoreJob?.isActive == true) return
 
         loadMoreJob = viewModelScope.launch {
+            // This always asks with a default Page(). As in fetchData, the request finishes
+            // before update.
+            val result = commentRepo.loadMore(popMomentNumber, commentOrder, Page())
             mutableState.update {
-                // This always asks with a default Page(). As in fetchData, the request runs inside
-                // update's retry loop.
-                when (val result = commentRepo.loadMore(popMomentNumber, commentOrder, Page())) {
+                when (result) {
                     is Failure -> CommentDetailUiState(
                         pageStatus = UiStatus.LoadMore.failed,
                         updateAction = Action.LOAD_MORE
