@@ -74,7 +74,7 @@ internal suspend fun CommentRepo.fetchExpandComment(
         // On failure the comments are left as they were, and the entry is still marked EXPAND.
         _commentPages.update {
             val data = it[momentNumber] ?: CommentPageWrapperData(commentPageData = CommentPageData())
-            it.apply {
+            LinkedHashMap(it).apply {
                 put(momentNumber, data.copy(
                     commentPageData = data.commentPageData.copy(),
                     action = Action.EXPAND
