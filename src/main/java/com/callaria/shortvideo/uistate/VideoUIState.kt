@@ -71,8 +71,8 @@ fun List<RecommendVO>.mapToUIState(videoPositionCB: (position: Int, tag: Long) -
                 VideoContent(
                     title = title,
                     content = content,
-                    // a vote with at most two options counts as a PK
-                    isPK = voteInfo.options.size <= 2,
+                    // a vote with exactly two options counts as a PK
+                    isPK = voteInfo.options.size == 2,
                     voteTitle = voteInfo.voteTitle,
                     topicList = tags.map {
                         Topic(
