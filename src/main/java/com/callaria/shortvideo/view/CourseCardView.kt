@@ -74,7 +74,10 @@ open class CourseCardView @JvmOverloads constructor(
 
     open fun getAspectRadio(): Float = aspectRatio
 
+    private var currentCoverUrl: String? = null
+
     private fun applyCoverLayout(coverUrl: String) {
+        currentCoverUrl = coverUrl
         val layoutParams = binding.imgFeedCover.layoutParams as ViewGroup.LayoutParams
         layoutParams.width = targetWidth.toInt()
         layoutParams.height = targetImageHeight
@@ -85,7 +88,9 @@ open class CourseCardView @JvmOverloads constructor(
                 targetWidth.toInt(),
                 targetImageHeight
             ) {
-                if (it != null) {
+                if (currentCoverUrl != coverUrl) {
+                    // The card has since been bound to another cover.
+                } else if (it != null) {
                     binding.imgFeedCover.setImageDrawable(it)
                 } else {
                     binding.imgFeedCover.setImageResource(com.callaria.shortvideo.R.drawable.view_default_ic)
