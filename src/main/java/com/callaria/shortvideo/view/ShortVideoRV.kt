@@ -118,6 +118,7 @@ class ShortVideoRV @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Paired with the unregister in onDetachedFromWindow.
         context.registerComponentCallbacks(this)
+        observeAdapter(adapter)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -127,6 +128,7 @@ class ShortVideoRV @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         context.unregisterComponentCallbacks(this)
+        observeAdapter(null)
     }
 
     private var multiTouchActive = false;
@@ -174,9 +176,21 @@ class ShortVideoRV @JvmOverloads constructor(
         }
     }
 
+    private var observedAdapter: Adapter<*>? = null
+
+    private fun observeAdapter(target: Adapter<*>?) {
+        if (observedAdapter === target) return
+        observedAdapter?.unregisterAdapterDataObserver(removalObserver)
+        observedAdapter = target
+        target?.registerAdapterDataObserver(removalObserver)
+    }
+
     override fun setAdapter(adapter: Adapter<*>?) {
         super.setAdapter(adapter)
-        adapter?.registerAdapterDataObserver(object : AdapterDataObserver() {
+        observeAdapter(if (isAttachedToWindow) adapter else null)
+    }
+
+    private val removalObserver = object : AdapterDataObserver() {
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
                 MyLogger.d("dev", "检测到" + positionStart + " 元素呗删除")
@@ -190,8 +204,7 @@ class ShortVideoRV @JvmOverloads constructor(
                     }
                 }
             }
-        })
-    }
+        }
 
     inner class ShortVideoSnapHelper : PagerSnapHelper() {
         override fun findTargetSnapPosition(layoutManager: LayoutManager?, velocityX: Int, velocityY: Int): Int {
