@@ -150,7 +150,7 @@ class ShortVideoViewModel(private val savedStateHandle: SavedStateHandle) : View
      */
     internal fun setVideoPosition(position: Int, videoPosition: Long) {
         viewModelScope.launch {
-            if (position > videoUiState.value.videoList.size) return@launch
+            if (position >= videoUiState.value.videoList.size) return@launch
             videoRepo.setVideoPosition(position, videoPosition)
         }
     }
