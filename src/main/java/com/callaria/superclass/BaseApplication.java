@@ -24,9 +24,9 @@ public class BaseApplication extends Application {
     @Override
     public void startActivity(Intent intent) {
         if (intent != null) {
-            // setFlags replaces every flag the caller set with NEW_TASK alone. Starting from an
+            // addFlags keeps every flag the caller set and adds NEW_TASK. Starting from an
             // Application context needs NEW_TASK. A null intent is ignored.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent, null);
         }
     }
