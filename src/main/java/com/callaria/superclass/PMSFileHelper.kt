@@ -51,7 +51,7 @@ fun fileMoveUpFromAbi(path: String) {
             val unCompress = LibraryFileHelper.copyFile(it, fileLibToUnpackDir)
             if (unCompress == null) {
                 val ret = LibraryFileHelper.deleteFiles(it)
-                if (ret) {
+                if (!ret) {
                     Tracker.d("so file delete fail:${it.path}")
                 }
                 Tracker.d("so file move success:${it.path}")
