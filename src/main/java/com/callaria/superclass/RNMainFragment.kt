@@ -107,7 +107,7 @@ class RNMainFragment : BaseFragment(), PermissionAwareActivity, DefaultHardwareB
     }
 
     /**
-     * The enabled flag is read once, when the fragment object is built. If the callback is not
+     * The enabled flag is set from the launch config when the view is created. If the callback is not
      * enabled, back presses pass on to the next handler in the dispatcher.
      */
     private val backPressedCallback = object : OnBackPressedCallback(launchConfig.interceptorBackEnable) {
@@ -133,6 +133,7 @@ class RNMainFragment : BaseFragment(), PermissionAwareActivity, DefaultHardwareB
     }
 
     private fun initView() {
+        backPressedCallback.isEnabled = launchConfig.interceptorBackEnable
         // Binding to viewLifecycleOwner removes the callback when the view is destroyed, so a
         // recreated view does not register it twice.
         requireActivity().onBackPressedDispatcher.addCallback(
