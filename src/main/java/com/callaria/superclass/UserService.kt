@@ -297,6 +297,7 @@ class UserService : IUserService {
                     if (context is Activity && !context.isFinishing && !context.isDestroyed) {
                         ToastManager.getInstance().showToastCenter(context, msg)
                     }
+                    listener?.onLoadFail(msg)
                     return false
                 }
             })
