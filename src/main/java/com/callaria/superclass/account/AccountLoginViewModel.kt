@@ -632,6 +632,7 @@ class AccountLoginViewModel(application: Application) : AndroidViewModel(applica
                         }
 
                         130 -> {
+                            captchaFrom.value = CaptchaFrom.WECHAT
                             captchaGuid.value = profile?.captchaGuid
                         }
 
