@@ -505,7 +505,8 @@ class AccountLoginViewModelV2 private constructor(application: Application) :
                             regionCodeByWechat.value = userProfile?.riskInfo?.regionCode
                             tmpLoginInfo.value = userProfile?.tmpLoginInfo
                             riskinfo.value = userProfile?.riskInfo
-                            emitLoginEvent(LoginEvent.NeedRiskVerify(userProfile?.riskInfo!!,userProfile?.tmpLoginInfo))
+                            val riskInfo = userProfile?.riskInfo ?: return false
+                            emitLoginEvent(LoginEvent.NeedRiskVerify(riskInfo, userProfile?.tmpLoginInfo))
                         }
                         /**
                          * 需要绑定手机号
