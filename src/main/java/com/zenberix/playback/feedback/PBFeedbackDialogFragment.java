@@ -52,6 +52,7 @@ public class PBFeedbackDialogFragment extends BaseMenuDialog implements View.OnC
     private FeedbackContract.Presenter mPresenter;
     private OnSizeChangeScrollView convertView;
     private int windowWidth;
+    private boolean mSubmitting;
     private final PlayerStatusGetter statusGetter;
 
     public PBFeedbackDialogFragment(PlayerStatusGetter statusGetter) {
@@ -168,6 +169,7 @@ public class PBFeedbackDialogFragment extends BaseMenuDialog implements View.OnC
     @Override
     public void onSubmitFailed(long code, String msg) {
         // Re-enables the button that clickSubmit disabled while the request was pending.
+        mSubmitting = false;
         mSubmitButton.setEnabled(true);
         UIToastUtil.showToast(getActivity(), msg);
     }
@@ -227,6 +229,7 @@ public class PBFeedbackDialogFragment extends BaseMenuDialog implements View.OnC
             mPresenter.submitFeedback(phone, userId, stringBuilder.toString(), PackageUtils.getVersionName(getActivity()));
             // Stays disabled until onSubmitFailed re-enables it or onSubmitSuccess dismisses the
             // dialog.
+            mSubmitting = true;
             mSubmitButton.setEnabled(false);
         }
     }
@@ -270,7 +273,7 @@ public class PBFeedbackDialogFragment extends BaseMenuDialog implements View.OnC
     }
 
     private void updateFeedbackContentChanged() {
-        boolean allowSubmit = isAllowSubmit();
+        boolean allowSubmit = !mSubmitting && isAllowSubmit();
         mSubmitButton.setEnabled(allowSubmit);
     }
 
