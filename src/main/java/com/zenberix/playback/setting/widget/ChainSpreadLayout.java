@@ -63,6 +63,7 @@ public class ChainSpreadLayout extends ConstraintLayout {
                 continue;
             }
             if (childView instanceof AppCompatImageView) {
+                if (childView.getVisibility() != VISIBLE) continue;
                 currentLeft = currentLeft + getChildAt(i).getMeasuredWidth() + margin;
                 int childTop = childView.getTop();
                 // currentLeft has already moved past this child and its gap, so subtracting both
