@@ -105,14 +105,16 @@ class LinkVideoLayoutV2 @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    private val videoCompleteObserver = Observer<String> { videoCompleteUserId ->
+        if (videoCompleteUserId.isNotBlank() && videoCompleteUserId == streamModel.userId)
+            stopLoading()
+    }
+
     init {
         // The completion observer exists only for FragmentActivity contexts and matches against
         // streamModel.userId. Blank ids are ignored.
         if (context is FragmentActivity)
-            linkViewModel?.videoComplete?.observe(context, Observer<String> { videoCompleteUserId ->
-                if (videoCompleteUserId.isNotBlank() && videoCompleteUserId == streamModel.userId)
-                    stopLoading()
-            })
+            linkViewModel?.videoComplete?.observe(context, videoCompleteObserver)
         // INVISIBLE still reserves layout space, so the width is also cut to 1 pixel.
         binding.streamAudioIv.apply {
             visibility = View.INVISIBLE
@@ -122,9 +124,17 @@ class LinkVideoLayoutV2 @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val ctx = context
+        if (ctx is FragmentActivity)
+            linkViewModel?.videoComplete?.observe(ctx, videoCompleteObserver)
+    }
+
     override fun onDetachedFromWindow() {
         // Stopping here removes queued timeouts for a view that has left the window.
         super.onDetachedFromWindow()
+        linkViewModel?.videoComplete?.removeObserver(videoCompleteObserver)
         stopLoading()
     }
 }
