@@ -156,7 +156,11 @@ public class BundleSQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor =
                 database.rawQuery("SELECT * FROM " + TableEntry.TABLE_NAME +
                         " WHERE " + TableEntry.COLUMN_UNINSTALL + "!=1", null);
-        return cursorToBundles(cursor);
+        try {
+            return cursorToBundles(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     public List<GTBundle> getAllUninstallBundles() {
@@ -164,7 +168,11 @@ public class BundleSQLiteHelper extends SQLiteOpenHelper {
             Cursor cursor =
                     database.rawQuery("SELECT * FROM " + TableEntry.TABLE_NAME +
                             " WHERE " + TableEntry.COLUMN_UNINSTALL + "=1", null);
-            return cursorToBundles(cursor);
+            try {
+                return cursorToBundles(cursor);
+            } finally {
+                cursor.close();
+            }
         }
 
         return null;
