@@ -70,9 +70,11 @@ object NoahPageDownloader {
                 }
                 // A 304 reports no update without checking that destFile exists.
                 HTTP_NOT_MODIFIED -> {
+                    it.dataInput?.close()
                     callback.onNoUpdate()
                 }
                 else -> {
+                    it.dataInput?.close()
                     callback.onFail(it.code, it.msg)
                 }
             }
