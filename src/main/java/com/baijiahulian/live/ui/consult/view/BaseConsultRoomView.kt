@@ -620,7 +620,7 @@ abstract class BaseConsultRoomView : FrameLayout, LiveRoomRouterListener {
         // stops the same instance from being added twice.
         if (context is FragmentActivity && !dialogFragment.isAdded) {
             if ((context as FragmentActivity).supportFragmentManager
-                            .findFragmentByTag(dialogFragment.javaClass.simpleName + dialogFragment.hashCode()) == null) {
+                            .findFragmentByTag(dialogFragment.javaClass.simpleName) == null) {
                 val fragmentTransaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
                 // commitAllowingStateLoss lets the dialog open even after the activity saved its
                 // state. The cost is that the transaction is lost if that state is restored.
