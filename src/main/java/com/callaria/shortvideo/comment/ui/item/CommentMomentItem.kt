@@ -160,6 +160,7 @@ class CommentMomentItem @JvmOverloads constructor(
                                         // the animation.
                                         override fun onAnimationEnd(animation: Animator) {
                                             super.onAnimationEnd(animation)
+                                            binding.lavLike.removeAnimatorListener(this)
                                             binding.lavLike.setImageResource(R.drawable.sv_like_icon)
                                         }
                                     })
