@@ -169,6 +169,7 @@ public class IncNumTextViewGT extends TextView {
     public void setInnerAndOutColor(int innerColor, int outColor) {
         mOuterColor = outColor;
         mInnerColor = innerColor;
+        m_bDrawSideLine = true;
         invalidate();
     }
 
