@@ -63,9 +63,6 @@ object MediaPlayerHelper {
                 MediaPlayer.create(context, rawRes)
             }
             player.apply {
-                if (LiveInjectControl.isControlVoice) {
-                    setAudioStreamType(AudioManager.STREAM_VOICE_CALL)
-                }
                 if (LiveInjectControl.isControlVolume) {
                     setVolume(0.3f, 0.3f)
                 }

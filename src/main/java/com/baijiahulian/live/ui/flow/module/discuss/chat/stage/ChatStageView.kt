@@ -188,7 +188,8 @@ class ChatStageView @JvmOverloads constructor(
                     }
                 }
                 val parent = aloneStageRecordView?.parent
-                // The view is added and shown only when it is not yet a child of stageContainerLL.
+                // The view is added only when it is not yet a child of stageContainerLL, and shown
+                // either way.
                 if (parent != stageContainerLL) {
                     val layoutParams =
                         ConstraintLayout.LayoutParams(
@@ -198,10 +199,8 @@ class ChatStageView @JvmOverloads constructor(
                     layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     stageContainerLL.addView(aloneStageRecordView, layoutParams)
-                    aloneStageRecordView?.visibility = View.VISIBLE
-                } else {
-                    aloneStageRecordView?.visibility = View.VISIBLE
                 }
+                aloneStageRecordView?.visibility = View.VISIBLE
                 changeOnlineTopDependent(aloneStageRecordView?.visibility == View.VISIBLE)
                 aloneStageRecordView?.bindModelUpdateUI(wrapper.selfAloneOutStage)
             } else {
