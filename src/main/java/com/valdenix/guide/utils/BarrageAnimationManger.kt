@@ -38,10 +38,10 @@ class BarrageAnimationManger(context: Context) {
         targetView = view
 
         IntArray(2).run {
-            // Index 1 is the view's y in window coordinates, not a margin. The translate methods
-            // still feed it to a margin.
+            // Index 1 is the view's y in window coordinates, not a margin, so the view's top within
+            // its parent is used for the translate methods instead.
             targetView!!.getLocationInWindow(this)
-            originY = this[1]
+            originY = targetView!!.top
         }
         return this
     }
@@ -225,6 +225,7 @@ class BarrageAnimationManger(context: Context) {
                 val next = iterator.next()
                 // Sets that were already collected are skipped.
                 next?.get()?.cancel()
+                iterator.remove()
             }
         } catch (e: java.lang.Exception) {
             MyLogger.e("GuideUtils", "${e}")
