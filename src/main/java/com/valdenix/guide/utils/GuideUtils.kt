@@ -479,24 +479,24 @@ class GuideUtils {
             val subjectApi =
                 APIFactory.getMoshiApiService(SubjectRemoteDataSource::class.java)
             // This runs on Dispatchers.Default in a fresh scope tied to no lifecycle, so it
-            // outlives the calling screen. subjectIdMap is mutated here off the main thread.
+            // outlives the calling screen. subjectIdMap is mutated on the main thread.
             CoroutineScope(Dispatchers.Default)
                 .launch {
                     val result = apiCall { subjectApi.getAllSubject() }
-                    if (result is Success) {
-                        val subjectIds = event.optionList?.map { it.value }
-                        if (!subjectIds.isNullOrEmpty()) {
-                            fillSubjectIdMap(subjectIds, subjectIdMap, result.data.subjects)
-                            // 更新storage
-                            if (SignInUser.getInstance().isSignIn) {
-                                val jsonData =
-                                    CommonDataUtils.getJsonStringByObject(subjectIdMap)
-                                Storage.commonMMKV.putString("subject_id_map", jsonData)
-                            }
-                        }
-                    }
                     // 回调到主线程
                     withContext(Dispatchers.Main) {
+                        if (result is Success) {
+                            val subjectIds = event.optionList?.map { it.value }
+                            if (!subjectIds.isNullOrEmpty()) {
+                                fillSubjectIdMap(subjectIds, subjectIdMap, result.data.subjects)
+                                // 更新storage
+                                if (SignInUser.getInstance().isSignIn) {
+                                    val jsonData =
+                                        CommonDataUtils.getJsonStringByObject(subjectIdMap)
+                                    Storage.commonMMKV.putString("subject_id_map", jsonData)
+                                }
+                            }
+                        }
                         val app =
                             ARouter.getInstance().build("/guide/subject")
                                 .navigation(context) as
@@ -865,7 +865,7 @@ class GuideUtils {
         }
 
         fun finishLearnGuideAndJumpToWechat(context: Context, wechatJumpType: Int, source: String) {
-            recommendCourses?.first()?.run {
+            recommendCourses?.firstOrNull()?.run {
                 val service = ARouter.getInstance().build("/courser/service")
                     .navigation(context) as ICourseService
                 service.enrollJumpToWechat(
