@@ -193,6 +193,9 @@ class LearnGuideMajorViewModel : ViewModel() {
             // Null when no first-level entry is currently marked selected.
             val level1MaxSelected = mFirstLevelMajors.value.firstOrNull { it.selected }
             val majorSelects = logic.loadThirdLevelData(selectRecruitDegree,level1MaxSelected,select)
+            mShowThirdLevelEmpty.update {
+                majorSelects.isEmpty()
+            }
             mThirdLevelMajors.update {
                 majorSelects
             }
