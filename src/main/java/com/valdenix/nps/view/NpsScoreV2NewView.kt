@@ -108,9 +108,9 @@ constructor(ctx: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) : Li
                     lastPosition = selectedPosition
                     selectedPosition = position
                     updateSelection()
-                    // Only the item at itemCount - 1 goes to maxScoreClickListener; every other
+                    // Only the last item goes to maxScoreClickListener; every other
                     // item goes to clickListener.
-                    if (position == itemCount - 1) {
+                    if (position == scoreViewList.size - 1) {
                         maxScoreClickListener?.onClick(it)
                     } else {
                         clickListener?.onClick(it)
