@@ -113,27 +113,29 @@ class PlanCompletionProgress @JvmOverloads constructor(
         strokeWidth = density
     }
 
-    private val finishBitmap: Bitmap by lazy {
-        ImageUtils.drawableToBitmapSize(
+    private var finishBitmapCache: Bitmap? = null
+
+    private val finishBitmap: Bitmap
+        get() = finishBitmapCache?.takeIf { !it.isRecycled } ?: ImageUtils.drawableToBitmapSize(
             ContextCompat.getDrawable(
                 context,
                 R.drawable.study2_all_plan_progress_finished
             ),
             size.toInt(),
             size.toInt()
-        )
-    }
+        ).also { finishBitmapCache = it }
 
-    private val unFinishBitmap: Bitmap by lazy {
-        ImageUtils.drawableToBitmapSize(
+    private var unFinishBitmapCache: Bitmap? = null
+
+    private val unFinishBitmap: Bitmap
+        get() = unFinishBitmapCache?.takeIf { !it.isRecycled } ?: ImageUtils.drawableToBitmapSize(
             ContextCompat.getDrawable(
                 context,
                 R.drawable.study2_all_plan_progress_unfinished
             ),
             size.toInt(),
             size.toInt()
-        )
-    }
+        ).also { unFinishBitmapCache = it }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         return super.dispatchTouchEvent(event)
@@ -141,8 +143,8 @@ class PlanCompletionProgress @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        finishBitmap.recycle()
-        unFinishBitmap.recycle()
+        finishBitmapCache?.recycle()
+        unFinishBitmapCache?.recycle()
     }
 
     /**
