@@ -36,7 +36,7 @@ fun ScoreConfigData.toSpanContent(content: CharSequence, wordScoreList: List<Wor
         if (indexOf < 0) {
             // Word not found: append the remaining text and stop
             spanContent.append(data)
-            break
+            return SpannedString(spanContent)
         }
         val substring = data.subSequence(0, indexOf)
         spanContent.append(substring)
@@ -65,6 +65,7 @@ fun ScoreConfigData.toSpanContent(content: CharSequence, wordScoreList: List<Wor
             }
         }
     }
+    spanContent.append(data)
     // The result is copied into an immutable SpannedString, so callers cannot change the spans.
     return SpannedString(spanContent)
 }
