@@ -31,7 +31,11 @@ fun SentenceReview.makePositionList(): List<List<CorrectPositionUIState>> {
         }
     }
     val positionUIStateList = arrayListOf<List<CorrectPositionUIState>>()
-    var oldIndex = 0
+    var oldIndex = this.words.indexOfFirst { it.positionList.size >= 4 }
+    if (oldIndex < 0) {
+        return positionUIStateList
+    }
+    var lastIndex = oldIndex
     for (index in 1 until this.words.size) {
         // Words with fewer than four points cannot start a new line and are passed over.
         if (this.words[index].positionList.size < 4) {
@@ -40,22 +44,23 @@ fun SentenceReview.makePositionList(): List<List<CorrectPositionUIState>> {
         val rightXLocation = this.words[index].let {
             it.positionList[0].locationX
         }
-        val leftXLocation = this.words[index-1].let {
+        val leftXLocation = this.words[lastIndex].let {
             it.positionList[0].locationX
         }
         // A word starting left of its predecessor begins a new line
         if (rightXLocation < leftXLocation) {
             positionUIStateList.add(arrayOf(
                 this.words[oldIndex].positionList[0].toPositionUIState(),
-                this.words[index-1].positionList[1].toPositionUIState(),
-                this.words[index-1].positionList[2].toPositionUIState(),
+                this.words[lastIndex].positionList[1].toPositionUIState(),
+                this.words[lastIndex].positionList[2].toPositionUIState(),
                 this.words[oldIndex].positionList[3].toPositionUIState()
             ).asList())
             oldIndex = index
         }
+        lastIndex = index
     }
     // The last line is still open after the loop, so it is closed with the final word.
-    val finalPosition = words.size - 1
+    val finalPosition = lastIndex
     val finalTopLeft = this.words[oldIndex].positionList[0].toPositionUIState()
     val finalBottomLeft = this.words[finalPosition].positionList[1].toPositionUIState()
     val finalBottonRight = this.words[finalPosition].positionList[2].toPositionUIState()
