@@ -39,13 +39,36 @@ class ScanAnalysisHelper(
         }
     }
 
+    private fun imageToNv21(image: Image): ByteArray {
+        val width = image.width
+        val height = image.height
+        val nv21 = ByteArray(width * height * 3 / 2)
+        val yPlane = image.planes[0]
+        val uPlane = image.planes[1]
+        val vPlane = image.planes[2]
+        val yBuffer = yPlane.buffer
+        val uBuffer = uPlane.buffer
+        val vBuffer = vPlane.buffer
+        var pos = 0
+        for (row in 0 until height) {
+            for (col in 0 until width) {
+                nv21[pos++] = yBuffer.get(row * yPlane.rowStride + col * yPlane.pixelStride)
+            }
+        }
+        for (row in 0 until height / 2) {
+            for (col in 0 until width / 2) {
+                nv21[pos++] = vBuffer.get(row * vPlane.rowStride + col * vPlane.pixelStride)
+                nv21[pos++] = uBuffer.get(row * uPlane.rowStride + col * uPlane.pixelStride)
+            }
+        }
+        return nv21
+    }
+
     fun analysisData(frame: Frame, viewRect: Rect) {
         var byteBuffer: ByteArray? = null
         if (frame.dataClass == Image::class.java) {
             frame.getData<Image>().apply {
-                val image = planes[0].buffer
-                byteBuffer = ByteArray(image.remaining())
-                image.get(byteBuffer)
+                byteBuffer = imageToNv21(this)
             }
         } else if (frame.dataClass == ByteArray::class.java) {
             frame.getData<ByteArray>().apply {
