@@ -16,6 +16,7 @@ import com.callaria.superclass.network.retrofit.kotlin.ApiResult
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
 import com.callaria.superclass.network.retrofit.observer.BaseObserver
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -38,10 +39,12 @@ class MyCourseRepository {
     }
 
     fun getMenuConfig(): Flow<List<ConfigData.UserMoreEntrance>> = callbackFlow<List<ConfigData.UserMoreEntrance>> {
+        var disposable: Disposable? = null
         APIFactory.getApiService(StudyApiService::class.java)
             .getHomePageConfigData(mapOf("platformType" to 2))
             .subscribeOn(Schedulers.io())
             .compose(TransformHelper.observableIO2Main(IAppContext.getApplication()))
+            .doOnSubscribe { disposable = it }
             .subscribe(object : BaseObserver<ConfigData>() {
                 // Failures still emit an empty list, so collectors get a value on both paths and
                 // never wait on a failed request.
@@ -62,6 +65,7 @@ class MyCourseRepository {
         // when the collector cancels.
         awaitClose {
             MyLogger.d("MyCourseRepository getMenuConfig await close")
+            disposable?.dispose()
         }
     }
 
