@@ -114,6 +114,7 @@ class MyCoursesViewModel : ViewModel() {
             loadCourses(courseParam)
             collectMenuConfig()
         } else {
+            courseJob?.cancel()
             courseState.update {
                 CoursesViewModelState(uiStatus = UiStatus.UNSIGNED)
             }
