@@ -59,10 +59,12 @@ class CourseFilterAdapter(private val onItemSelected: (SelectedItem) -> Unit) :
         private fun onItemClick(view: View) {
             // Clicking an already-activated row does nothing, so a repeated tap never notifies
             // again.
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             if (!view.isActivated) {
                 view.isActivated = true
                 val adapter = bindingAdapter as CourseFilterAdapter
-                onItemSelected.invoke(adapter.currentList[bindingAdapterPosition], bindingAdapterPosition)
+                onItemSelected.invoke(adapter.currentList[position], position)
             }
         }
 
