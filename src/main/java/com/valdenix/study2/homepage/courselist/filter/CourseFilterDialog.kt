@@ -110,9 +110,9 @@ class CourseFilterDialog : DialogFragment() {
 
         binding.tvConfirmFilter.setOnClickListener {
             courseViewModel.filterBy(
-                filterViewModel.confirmedType.value,
-                filterViewModel.confirmedStatus.value,
-                filterViewModel.confirmedSubject.value
+                filterViewModel.getConfirmedType().value,
+                filterViewModel.getConfirmedStatus().value,
+                filterViewModel.getConfirmedSubject().value
             )
             dismiss()
         }
