@@ -172,6 +172,8 @@ class ClazzListAdapter(
                 //  TextUtils.isEmpty(null) = true
                 if (!TextUtils.isEmpty(clazzCardUiState.cardDesc)) {
                     binding.tvNewClazzDesc.text = clazzCardUiState.cardDesc
+                } else {
+                    binding.tvNewClazzDesc.text = ""
                 }
             } else {
                 binding.root.background =
