@@ -18,12 +18,12 @@ data class ClazzListParams(
     val showLoading: Boolean = false
 ) {
     /**
-     * True only when no module is set, the page is 1, and some filter has a selectedCode above
+     * True only when no module is set, the page is 1, and no filter has a selectedCode above
      * zero.
      */
     fun isEmptyParams(): Boolean {
         val hasSelectedCode = searchTypeList.any { it.selectedCode > 0 }
-        return moduleType == -1 && pageNum == 1 && hasSelectedCode
+        return moduleType == -1 && pageNum == 1 && !hasSelectedCode
     }
 
     fun toRequestParam(): ClazzList2RequestParam {
