@@ -88,6 +88,7 @@ class ClazzListViewModel : ViewModel() {
     val menuConfigState: StateFlow<List<ConfigData.UserMoreEntrance>> get() = menuConfig
 
     private var clazzListJob: Job? = null
+    private var bannerJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -112,6 +113,7 @@ class ClazzListViewModel : ViewModel() {
         // Cancelling the previous request keeps a slower, older response from overwriting the
         // state of a newer refresh, filter or load-more.
         clazzListJob?.cancel()
+        bannerJob?.cancel()
         clazzListJob = viewModelScope.launch {
             getClazzListRepository().getClazzList(requestParams.toRequestParam()).collect(
                 ClazzListResultCollector(params = requestParams, model = this@ClazzListViewModel)
@@ -141,7 +143,7 @@ class ClazzListViewModel : ViewModel() {
         title: String,
         filterList: List<ClazzListFilter>
     ) {
-        viewModelScope.launch {
+        bannerJob = viewModelScope.launch {
             getClazzListRepository().getCourseListForBanner(
                 CourseRequestParam(
                     type = RequestCourseType.STUDY_PAGE_FREE_COURSE_NEW.value,
@@ -187,12 +189,13 @@ class ClazzListViewModel : ViewModel() {
         // Dialog paging is kept in pageParams, separate from the main list's requestParams.
         // Opening a module starts from fresh params for it, while load-more advances the page by
         // one.
-        pageParams = if (!isLoadMore)
+        val nextParams = if (!isLoadMore)
             ClazzListParams(moduleType = moduleType)
         else
             pageParams.copy(pageNum = pageParams.pageNum + 1)
-        when (val result = getClazzListRepository().fetchMyClazzList(pageParams.toRequestParam())) {
+        when (val result = getClazzListRepository().fetchMyClazzList(nextParams.toRequestParam())) {
             is Success -> {
+                pageParams = nextParams
                 val moduleList = result.data.moduleList
                 val dataList = arrayListOf<ClazzItemUiState>()
                 var hasMore = false
@@ -349,12 +352,14 @@ class ClazzListViewModel : ViewModel() {
                 val newEntity = response.toModuleData()
                 if (isLoadMore) {
                     // 插入原始数据
-                    for (entity in moduleDataList) {
+                    for ((i, entity) in moduleDataList.withIndex()) {
                         if (newEntity.type == entity.type) {
-                            entity.cardList.addAll(newEntity.cardList)
                             // 更新加载更多属性
-                            entity.pageNum = newEntity.pageNum
-                            entity.hasMore = newEntity.hasMore
+                            moduleDataList[i] = entity.copy(
+                                cardList = (entity.cardList + newEntity.cardList).toMutableList(),
+                                pageNum = newEntity.pageNum,
+                                hasMore = newEntity.hasMore
+                            )
                             break
                         }
                     }
