@@ -11,11 +11,11 @@ internal class ClazzListSearchTypeDiffCallback : DiffUtil.ItemCallback<ClazzList
     }
 
     /**
-     * Identity reuses the full content check. Toggling isSelected therefore makes DiffUtil treat
-     * the row as removed and reinserted.
+     * Identity is the search code. Toggling isSelected therefore makes DiffUtil treat
+     * the row as changed and update it in place.
      */
     override fun areItemsTheSame(oldItem: ClazzListSearchTypeUiState, newItem: ClazzListSearchTypeUiState): Boolean {
-        return areContentsTheSame(oldItem, newItem)
+        return oldItem.searchCode == newItem.searchCode
     }
 
 }
