@@ -56,7 +56,7 @@ fun keyAdBannerCardClick(
     adslotName: String,
     source: String,
 ) {
-    Tracker.d("广告曝光")
+    Tracker.d("广告点击")
         .withString("page_id", pageId)
         .withString("page", page)
         .withString("gt_adslot_id", adslotId)
