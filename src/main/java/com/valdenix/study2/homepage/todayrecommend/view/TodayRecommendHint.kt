@@ -112,6 +112,7 @@ class TodayRecommendHint @JvmOverloads constructor(
         animatorSet.start()
 
         binding.root.visible()
+        animatorSet.removeAllListeners()
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
