@@ -607,7 +607,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
     private fun updateCollapsedTitleVisibility(targetAlpha: Float) {
         binding.studyCenterCollapsedTitle.run {
             alpha = targetAlpha
-            visibility = if (targetAlpha >= 0F) View.VISIBLE else View.GONE
+            visibility = if (targetAlpha > 0F) View.VISIBLE else View.GONE
         }
     }
 
@@ -750,7 +750,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
             true
 
         guideManager = StudyCenterGuideManager(this, binding, viewModel3)
-        lifecycle.addObserver(guideManager)
+        viewLifecycleOwner.lifecycle.addObserver(guideManager)
 
         // Insets are listened for on the pull list view, which is fetched here. That call also
         // registers the list's scroll and refresh listeners.
