@@ -53,6 +53,7 @@ class StudyCenterGuideManager(
 
     private var resumed = false
     private val guideQueue = LinkedList<GuideInfo>()
+    private var showingGuide: GuideInfo? = null
     private val moduleInfos = mutableListOf<StudyCenterBaseModuleInfo>()
     private fun populateGuideData() {
         MyLogger.d(TAG, "populateGuideData")
@@ -97,7 +98,7 @@ class StudyCenterGuideManager(
 
             resumed = false
 
-            if (guideQueue.any { it.isShowing }) return@launchWhenResumed
+            if (showingGuide?.isShowing == true) return@launchWhenResumed
 
             // Show the first guide in queue order that is needed and shows successfully
             while (guideQueue.isNotEmpty()) {
@@ -119,6 +120,7 @@ class StudyCenterGuideManager(
                     }
 
                     if (guideInfo.startShowGuide()) {
+                        showingGuide = guideInfo
                         if (DisplayUtils.isTablet(fragment.requireContext())) {
                             // The plan guide always forces portrait. Other guides lock whatever
                             // orientation is current.
@@ -260,8 +262,17 @@ class StudyCenterGuideManager(
                         // Attaches 50 ms later so the clip rects are measured from the rebound
                         // item views.
                         todayRecommendView.postDelayed({
-                            unwrap(todayRecommendGuide).attach(todayRecommendView);
+                            if (checkPageAccess(fragment.context)) {
+                                unwrap(todayRecommendGuide).attach(todayRecommendView);
+                            } else {
+                                todayRecommendView.resetItemAnimator(true)
+                                viewModel.fetchTodayRecommend(originModuleData)
+                                onGuideClosed()
+                            }
                         }, 50)
+                    } ?: run {
+                        viewModel.fetchTodayRecommend(originModuleData)
+                        onGuideClosed()
                     }
                 }
 
