@@ -207,6 +207,8 @@ class TodayPlanTaskAdapter(
 
             if (itemInfo.cardBackgroundUrl.isNullOrEmpty().not()) {
                 ImageLoader.getInstance().display(IAppContext.application, itemInfo.cardBackgroundUrl, binding.ivTaskType)
+            } else {
+                binding.ivTaskType.setImageDrawable(null)
             }
         }
 
