@@ -16,6 +16,7 @@ import com.callaria.superclass.network.retrofit.kotlin.ApiResult
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
 import com.callaria.superclass.network.retrofit.observer.BaseObserver
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -49,10 +50,12 @@ class StudyCenterRepository3 {
         val map = mapOf("platformType" to 2)
         // The request runs on the io scheduler and results are delivered on the main thread, where
         // trySend pushes them into the channel.
+        var disposable: Disposable? = null
         APIFactory.getApiService(StudyApiService::class.java)
             .getHomePageConfigData(map)
             .subscribeOn(Schedulers.io())
             .compose(TransformHelper.observableIO2Main(IAppContext.application))
+            .doOnSubscribe { disposable = it }
             .subscribe(object : BaseObserver<ConfigData>() {
                 override fun onSuccess(data: ConfigData?) {
                     // A null body or any missing nested field becomes an empty list, so collectors
@@ -71,9 +74,10 @@ class StudyCenterRepository3 {
                 }
             })
         // The collector keeps this flow open until it cancels. callbackFlow throws
-        // IllegalStateException if the block returns without awaitClose. Only the log line runs on
-        // close; the request itself is not disposed here.
+        // IllegalStateException if the block returns without awaitClose. On close the request is
+        // disposed and the log line runs.
         awaitClose {
+            disposable?.dispose()
             MyLogger.d("MyCourseRepository getMenuConfig await close")
         }
     }
