@@ -149,7 +149,7 @@ class ClazzListModuleView @JvmOverloads constructor(
                                 // as code 0 and leaves the arrow unhighlighted. It reads
                                 // currentUiState when the dialog closes, so any bind during the
                                 // dialog is reflected.
-                                val hasSelectedFilter = currentUiState!!.filterUiList.find { it.type == 0 }?.selectedCode ?: 0 > 0
+                                val hasSelectedFilter = currentUiState?.filterUiList?.find { it.type == 0 }?.selectedCode ?: 0 > 0
                                 setSearchTypeIcon(R.drawable.ui_ic_triangle_down, hasSelectedFilter)
                             }
                         }.showGTAllowingStateLoss((context as FragmentActivity).supportFragmentManager, "GGGGGGG")
