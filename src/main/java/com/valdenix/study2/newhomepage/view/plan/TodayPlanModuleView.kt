@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnDetach
@@ -207,7 +208,7 @@ class TodayPlanModuleView @JvmOverloads constructor(
     }
 
     private fun buildTaskUiStates(): List<TodayPlanTaskUiState> {
-        val firstPageSize = uiState.moduleConfig.firstPageSize
+        val firstPageSize = (moduleStateInfo?.moduleConfig ?: uiState.moduleConfig).firstPageSize
         val dayInfo = this.dayInfo
         val taskUiStates = mutableListOf<TodayPlanTaskUiState>()
         when {
@@ -408,7 +409,7 @@ class TodayPlanModuleView @JvmOverloads constructor(
             // distance over which the arrow fades in and out at both edges
             val fadeDistance = dayInfoCardWidth / 4f - this.binding.stageArrow.width / 2f
 
-            this.binding.stageArrow.viewTreeObserver.addOnPreDrawListener {
+            val preDrawListener = ViewTreeObserver.OnPreDrawListener {
                 // get stage card width
                 val dayInfoCardWidth = this.stageCardAdapter.measureItemWidth(this.binding.rvStageCard)
                 val leftLinePos = dayInfoCardWidth / 4f - this.binding.stageArrow.width / 2f
@@ -431,6 +432,16 @@ class TodayPlanModuleView @JvmOverloads constructor(
                 // Returning true lets the draw go ahead; the listener only adjusts alpha.
                 true
             }
+            this.binding.stageArrow.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+            this.binding.stageArrow.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+                }
+            })
         }
     }
 
@@ -590,8 +601,8 @@ class TodayPlanModuleView @JvmOverloads constructor(
         this.binding.rvTaskList.itemAnimator = null
         // uiState must be rebuilt before the steps below, since all of them read it. Building it
         // also replaces dayInfo.
-        this.uiState = buildUiState(moduleInfo)
         this.moduleStateInfo = moduleInfo
+        this.uiState = buildUiState(moduleInfo)
 
         this.initStageAdapter()
         this.bindTitleAndStage()
