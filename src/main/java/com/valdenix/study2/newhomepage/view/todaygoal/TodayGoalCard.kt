@@ -52,6 +52,7 @@ class TodayGoalCard @JvmOverloads constructor(
         binding.mainTitle.text = current.toString()
         // A start at or above the target shows the target at once; there is no count-down.
         if (current >= targetValue) {
+            job?.cancel()
             binding.mainTitle.text = targetValue.toString()
             return
         }
@@ -69,9 +70,9 @@ class TodayGoalCard @JvmOverloads constructor(
                 current += buildOnes(orderOfMagnitude)
                 val base = 10.0.pow(orderOfMagnitude.toDouble()).toInt()
                 val diff = targetValue - current
-                // Once the gap is within 10^m, current is set to targetValue - 10^m + 1. At m = 0
-                // this lands exactly on targetValue and the loop ends.
-                if (diff <= base) {
+                // If the step overshoots, current is set to targetValue - 10^m + 1. At m = 0 each
+                // step adds 1, so the loop ends exactly on targetValue.
+                if (diff < 0) {
                     current = targetValue - base + 1
                 }
                 binding.mainTitle.text = current.toString()
