@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.valdenix.course.util.SchemeUtil
@@ -33,6 +34,8 @@ class StudyCenterZhiXueTempFragment : BaseFragment() {
      */
     private val ratio = 0.33527696f
 
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -44,6 +47,12 @@ class StudyCenterZhiXueTempFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // The view is already detached here, so the window's observer is reached through the
+        // activity's decor view.
+        scrollChangedListener?.let { listener ->
+            activity?.window?.decorView?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnScrollChangedListener(listener)
+        }
+        scrollChangedListener = null
         super.onDestroyView()
         // Cleared so the binding?. calls in listeners do nothing once the view is gone.
         binding = null
@@ -75,12 +84,12 @@ class StudyCenterZhiXueTempFragment : BaseFragment() {
         val headerAnimDistance = getDp(44)
         binding?.run {
             // 标题透明渐变
-            container.viewTreeObserver.addOnScrollChangedListener {
+            scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
                 // Alpha grows linearly over the first 44 dp of scroll and is clamped at 1, e.g. 22
                 // dp of scroll gives 0.5.
                 val percent = Math.min(1f, container.scrollY.toFloat() / headerAnimDistance)
                 headerTitle.alpha = percent
-            }
+            }.also { container.viewTreeObserver.addOnScrollChangedListener(it) }
             headerTitle.fakeBold(500)
             myCourseTitle.fakeBold(500)
             myCourseContainer.background = ColorDrawableUtils.ShapeDrawableBuilder()
