@@ -515,9 +515,9 @@ class FlashLessonListActivity : BaseActivity() {
         binding.btnContainerClassPrepare2.gone()
 
         for ((index, item) in preClassPreparation.withIndex()) {
-            // Items past index 2 are ignored. Index 0 fills slot 1, and every other index fills
+            // Items past index 1 are ignored. Index 0 fills slot 1, and index 1 fills
             // slot 2.
-            if (index > 2) {
+            if (index > 1) {
                 continue
             }
 
