@@ -17,11 +17,13 @@ class StudyMoreActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
+        if (savedInstanceState == null) {
         val studyFragment = StudyFragment.newInstance(true)
         // Commits at once so the fragment exists before onCreate returns, and no exception is
         // thrown if state was already saved.
         supportFragmentManager.beginTransaction().add(R.id.fragment_content, studyFragment)
             .commitNowAllowingStateLoss()
+        }
 
     }
 }
