@@ -327,7 +327,7 @@ class StudyScanActivity : BaseActivity() {
         }
 
         binding.tabGestureView.onScrollCallback = { triggerLeft ->
-            val newIndex = if (triggerLeft && index > 0) {
+            val newIndex = if (triggerLeft) {
                 (index - 1).coerceAtLeast(0)
             } else {
                 (index + 1).coerceAtMost(tabView.tabList.size - 1)
