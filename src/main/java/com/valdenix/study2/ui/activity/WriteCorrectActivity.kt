@@ -159,7 +159,9 @@ class WriteCorrectActivity : BaseActivity() {
                     if (state != null) {
                         viewModel.onSubjectSelect(Pair(renderData, state))
                         // 切换到对应的item
-                        isPageChangeByUser = false
+                        if (viewPager.currentItem != index) {
+                            isPageChangeByUser = false
+                        }
                         viewPager.currentItem = index
                     }
                 }
