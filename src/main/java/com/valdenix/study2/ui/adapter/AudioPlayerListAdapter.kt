@@ -107,6 +107,8 @@ class AudioPlayerListAdapter(private val itemClickListener: (item: StudyAudioLis
                 binding.vSpilt.gone()
                 binding.tvDuration.text = audioItem.sellData
                 binding.ivPause.invisible()
+                binding.ivPlaying.invisible()
+                binding.ivPlaying.setImageResource(0)
                 binding.tvLastPlay.invisible()
             }
             // Set last so that click handling always sees the item bound most recently.
