@@ -45,6 +45,8 @@ class WriteCorrectAdapter(
 
         private var boundData: WriteCorrectPhotoUIState? = null
 
+        private var loadingData: WriteCorrectPhotoUIState? = null
+
         init {
             // ignore clicks within 600ms of the last handled one
             renderView.setOnClickListener {
@@ -67,11 +69,13 @@ class WriteCorrectAdapter(
             // Only a new path reloads the image. The loader calls back later, and the callback
             // rotates by the rotation captured from this data.
             if (boundData?.localPath != data.localPath) {
+                loadingData = data
                 ImageRender.getInstance().load(
                     renderView.context,
                     data.localPath,
                     object : BitmapLoadListenerImpl() {
                         override fun onBitmapGet(bitmap: Bitmap?) {
+                            if (loadingData?.localPath != data.localPath) return
                             bitmap?.apply {
                                 showBitmap(this, data.rotate)
                             }
@@ -80,7 +84,7 @@ class WriteCorrectAdapter(
                 )
             } else if (boundData?.rotate != data.rotate) {
                 (renderView.getDrawable() as? BitmapDrawable)?.apply {
-                    showBitmap(this.bitmap, data.rotate)
+                    showBitmap(this.bitmap, ((data.rotate - (boundData?.rotate ?: 0)) % 360 + 360) % 360)
                 }
             }
             // Analysis overlays are set only for status 3; other statuses leave the view's current
