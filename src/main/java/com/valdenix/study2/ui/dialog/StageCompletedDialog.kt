@@ -244,7 +244,10 @@ class StageCompletedDialog : DialogFragment() {
     // Posted so layout has run and clContent.width is measured before the slide-in starts. It is
     // called from both the loaded and failure listeners, so fireworks and sounds wait until the
     // avatar resolves either way.
+    var otherAnimStarted = false
     val startLoadOtherAnim = {
+      if (!otherAnimStarted) {
+      otherAnimStarted = true
       binding!!.root.post {
         binding!!.root.visible()
         startEnterAnimation(binding!!.clContent)
@@ -255,6 +258,11 @@ class StageCompletedDialog : DialogFragment() {
         binding!!.ivTeacher.playAnimation()
         flowerAudioPlayer.start()
         handAudioPlayer.start()
+      }
+      } else {
+        // A default avatar set after the first call replaces the composition and stops its
+        // play, so only the avatar is played again.
+        binding!!.root.post { binding!!.ivTeacher.playAnimation() }
       }
     }
     binding!!.ivTeacher.addLottieOnCompositionLoadedListener { composition: LottieComposition? ->
@@ -300,7 +308,10 @@ class StageCompletedDialog : DialogFragment() {
     bindingPad?: return
     val data = data?: return
     bindingPad!!.root.setOnClickListener(null)
+    var otherAnimStarted = false
     val startLoadOtherAnim = {
+      if (!otherAnimStarted) {
+      otherAnimStarted = true
       bindingPad!!.root.post {
         bindingPad!!.root.visible()
         startPadEnterAnimation(bindingPad!!.clContent)
@@ -311,6 +322,9 @@ class StageCompletedDialog : DialogFragment() {
         bindingPad!!.ivTeacher.playAnimation()
         flowerAudioPlayer.start()
         handAudioPlayer.start()
+      }
+      } else {
+        bindingPad!!.root.post { bindingPad!!.ivTeacher.playAnimation() }
       }
     }
     bindingPad!!.ivTeacher.addLottieOnCompositionLoadedListener { composition: LottieComposition? ->
