@@ -51,10 +51,10 @@ class FlashLearnExtraCoursePosterShareDialogFragment : DialogFragment() {
 
     private var data: FlashLearnExtraCourseSharePosterData by argument(FlashLearnExtraCourseSharePosterData())
     /**
-     * Computed once when the fragment is constructed, before it is attached, and never refreshed
-     * afterwards.
+     * Set in onViewCreated, once a context is available. PackageUtils caches its first answer, so
+     * it is not asked before then.
      */
-    private var wechatInstalled = PackageUtils.isWechatInstalled(context)
+    private var wechatInstalled = false
     /**
      * A 1x1 placeholder, so sharing or saving before the first layout pass uses this image instead
      * of the poster.
@@ -123,6 +123,7 @@ class FlashLearnExtraCoursePosterShareDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        wechatInstalled = PackageUtils.isWechatInstalled(context)
         initListener()
     }
 
