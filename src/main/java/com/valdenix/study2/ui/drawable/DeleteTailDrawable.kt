@@ -35,7 +35,7 @@ class DeleteTailDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setTint(tintColor: Int) {
