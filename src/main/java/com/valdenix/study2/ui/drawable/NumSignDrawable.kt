@@ -81,7 +81,7 @@ class NumSignDrawable(context: Context) : Drawable() {
 
     @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat"))
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setTint(tintColor: Int) {
