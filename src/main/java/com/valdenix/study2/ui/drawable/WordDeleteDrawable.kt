@@ -38,7 +38,7 @@ class WordDeleteDrawable() : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setTint(tintColor: Int) {
