@@ -34,7 +34,7 @@ class WordLackDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setTint(tintColor: Int) {
