@@ -34,7 +34,7 @@ class WordWrongDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setTint(tintColor: Int) {
