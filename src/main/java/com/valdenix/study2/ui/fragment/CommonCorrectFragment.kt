@@ -104,7 +104,7 @@ class CommonCorrectFragment :
 
     fun onHide(withAnim: Boolean = false) {
         if (withAnim) {
-            binding?.root?.hideAnim(alphaHideAnim)
+            binding?.root?.hideAnim(AlphaAnimation(1f, 0f))
         } else {
             binding?.root?.gone()
         }
