@@ -54,17 +54,17 @@ class RNStudyFragment : BaseFragment(R.layout.rn_study_fragment_layout) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // onAttach can run again for the same instance; the isAdded check keeps the child from
-        // being added twice.
-        if (!mRNMainFragment.isAdded) {
-            childFragmentManager.beginTransaction()
-                .add(R.id.study_framelayout, mRNMainFragment)
-                .commitNowAllowingStateLoss()
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Children restored from saved state are present after super.onCreate; the container
+        // check keeps the child from being added twice.
+        if (childFragmentManager.findFragmentById(R.id.study_framelayout) == null && !mRNMainFragment.isAdded) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.study_framelayout, mRNMainFragment)
+                .commitNowAllowingStateLoss()
+        }
         EventBus.getDefault().register(this)
         trackAddLearnTab()
     }
@@ -79,7 +79,7 @@ class RNStudyFragment : BaseFragment(R.layout.rn_study_fragment_layout) {
         if ("LearnMainPage" == tabStudyEvent.tabRefreshFragment) {
             // The red dot is read before clearRedDot(), so "1" is tracked only when a dot was
             // showing at the click.
-            viewLifecycleOwner.lifecycleScope.launch {
+            lifecycleScope.launch {
                 if (study2ViewModel.redDotFlow.value) {
                     trackStudyRedDotShow("1")
                 }
