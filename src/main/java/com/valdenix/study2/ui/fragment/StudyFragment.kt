@@ -361,7 +361,7 @@ class StudyFragment : BaseFragment(R.layout.fragment_study), IPageLife {
             return
         // 2级页不关心、忽略学习tab的红点处理
         if (isSecondLevelPage) return
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             // Reports "1" only if the red dot was showing at click time, then clears it.
             if (study2ViewModel.redDotFlow.value) {
                 trackStudyRedDotShow("1")
