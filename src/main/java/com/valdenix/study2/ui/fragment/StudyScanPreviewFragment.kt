@@ -186,7 +186,7 @@ class StudyScanPreviewFragment : BaseFragment(R.layout.fragment_study_scan_previ
                         // Compared with the last index after removal: deleting page 3 of 4 photos
                         // moves to page 2, while deleting page 2 stays and shows the photo that
                         // shifts into it.
-                        if (it.viewPager.currentItem != data.size - 1) {
+                        if (it.viewPager.currentItem > data.size - 1) {
                             it.viewPager.setCurrentItem(it.viewPager.currentItem - 1, false)
                         }
                     }
