@@ -15,7 +15,7 @@ class StudySubjectsViewModel : ViewModel() {
     fun containsFragmentId(fragmentId: Long): Boolean {
         // A subjectId of -1 marks the interested-subjects entry, whose id is the hash of the
         // current interested id list.
-        if (fragmentId == getInterestedSubjectIds().hashCode().toLong()) {
+        if (subjects.any { it.subjectId == -1L } && fragmentId == getInterestedSubjectIds().hashCode().toLong()) {
             return true
         }
         return subjects.any { it.hashCode().toLong() == fragmentId }
