@@ -83,6 +83,7 @@ class SpeechRecordButton @JvmOverloads constructor(
                     // starting a new one.
                     if (longPressStartRecord.not() && isRecording) {
                         recordFinishCallback?.invoke(true)
+                        finishEval()
                         return@setOnTouchListener true
                     }
 
