@@ -22,7 +22,7 @@ class StudyStatusView @JvmOverloads constructor(
 
     init {
         // 防快速点击：与上次点击间隔超过 600ms 才响应
-        binding.tvNoNet.setOnClickListener { view ->
+        binding.tvNoNetSure.setOnClickListener { view ->
             val tag = view.getTag(R.id.fastClickKey)
             // With no tag yet, the last click counts as 0, so the first click passes.
             val lastClickTime = (tag ?: 0L) as Long
