@@ -103,6 +103,8 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
 
     private var hasLastOne = false
 
+    private var isHiding = false
+
     init {
         binding.recycleView.adapter = mAdapter
 
@@ -126,7 +128,16 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
             hide()
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         (context as? FragmentActivity)?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        backPressedCallback.remove()
+        super.onDetachedFromWindow()
     }
 
     private fun addTab() {
@@ -259,12 +270,15 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
         hideAnimation.setAnimationListener(object : AnimationImp() {
             override fun onAnimationEnd(animation: Animation) {
                 super.onAnimationEnd(animation)
+                if (!isHiding) return
+                isHiding = false
                 // Hidden only after the slide-out ends, so the animation stays on screen.
                 this@CorrectAnalysisDialogView.gone()
             }
         })
         binding.clContainer.apply {
             clearAnimation()
+            isHiding = true
             startAnimation(hideAnimation)
         }
         val holder =
@@ -294,8 +308,10 @@ class CorrectAnalysisDialogView @JvmOverloads constructor(
     }
 
     fun show(defaultPosition: Int = 0) {
-        // Ignored while visible, so tracking and the entry animation are not repeated.
-        if (isShown) return
+        // Ignored while visible and not sliding out, so tracking and the entry animation are not
+        // repeated.
+        if (isShown && !isHiding) return
+        isHiding = false
         subjectUIStates?.let { data ->
             data.getOrNull(defaultPosition)?.let { state ->
                 trackStudyCorrectResultDetailShow(state.makeSubjectCommonParams(), defaultPosition + 1)
