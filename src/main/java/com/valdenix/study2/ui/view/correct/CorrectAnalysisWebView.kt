@@ -170,7 +170,8 @@ class CorrectAnalysisWebView @JvmOverloads constructor(
                     // rendered.
                     post {
                         if (it) {
-                            reloadOrShowError()
+                            errorView.visible()
+                            errorView.setErrorType(BaseErrorView.ErrorType.Loading)
                         } else {
                             hideErrorView()
                             renderedCallback()
