@@ -58,10 +58,19 @@ class CorrectErrorDescDialogView @JvmOverloads constructor(context: Context, att
             }
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         val activity = context as? FragmentActivity
         // The back callback is registered only when the context is a FragmentActivity; otherwise
-        // back presses are never intercepted.
+        // back presses are never intercepted. It stays registered only while the view is attached.
         activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        backPressedCallback.remove()
+        super.onDetachedFromWindow()
     }
 
     /**
