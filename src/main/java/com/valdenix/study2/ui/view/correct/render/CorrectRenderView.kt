@@ -80,8 +80,13 @@ class CorrectRenderView @JvmOverloads constructor(
 
     private fun updateDrawableBounds(renderCorrectUIState: RenderCorrectUIState) {
         // Point 0 is the top-left corner and point 2 the bottom-right. With fewer than 4 points
-        // the bounds are left unchanged.
-        if (renderCorrectUIState.positionList.size < 4) return
+        // the bounds are cleared.
+        if (renderCorrectUIState.positionList.size < 4) {
+            analysisButtonDrawable?.setBounds(0, 0, 0, 0)
+            numberBadgeDrawable?.setBounds(0, 0, 0, 0)
+            subjectBackgroundDrawable?.setBounds(0, 0, 0, 0)
+            return
+        }
         val subjectLeft = renderCorrectUIState.positionList[0].locationX.toViewX()
         val subjectTop = renderCorrectUIState.positionList[0].locationY.toViewY()
         val subjectRight = renderCorrectUIState.positionList[2].locationX.toViewX()
@@ -237,9 +242,10 @@ class CorrectRenderView @JvmOverloads constructor(
         answerRectMap.clear()
         subjectAnalysisList.forEachIndexed { index, renderCorrectUIState ->
             updateDrawableBounds(renderCorrectUIState)
-            drawAnalysisBackground(canvas)
+            val hasSubjectBounds = renderCorrectUIState.positionList.size >= 4
+            if (hasSubjectBounds) drawAnalysisBackground(canvas)
             drawAnswerMarks(canvas, renderCorrectUIState)
-            drawActionButtons(canvas, index)
+            if (hasSubjectBounds) drawActionButtons(canvas, index)
         }
     }
 
