@@ -80,7 +80,7 @@ class WriteRenderView @JvmOverloads constructor(
     private val ivBg: ImageView by bgImageLazy
 
     /**
-     * Size is read once, on first draw; later size changes do not resize the overlay.
+     * Resized to the view's current size on every overlay draw.
      */
     private val darkBgRect by lazy {
         RectF(0f, 0f, width.toFloat(), height.toFloat())
@@ -153,6 +153,7 @@ class WriteRenderView @JvmOverloads constructor(
         if (!isSelectLightShow) return
 
         val darkBgRect = darkBgRect
+        darkBgRect.set(0f, 0f, width.toFloat(), height.toFloat())
         darkPaint.color = lightBgColor
 
         // The dark rect and the DST_OUT holes go into one offscreen layer, so the holes clear only
