@@ -57,7 +57,7 @@ class FlashFloatingView @JvmOverloads constructor(
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // A click fires only if the finger never moved past the threshold and the
                     // press lasted under 500ms.
-                    if (clickPending &&
+                    if (event.action == MotionEvent.ACTION_UP && clickPending &&
                         System.currentTimeMillis() - touchDownTime < clickTimeoutMs
                     ) {
                         v?.performClick()
