@@ -120,7 +120,7 @@ class ScanQRView @JvmOverloads constructor(
             playSuccessSound()
             showScanResults(list)
         } else {
-            showFailDialog(msgId)
+            showFailDialog(if (msgId == -1) R.string.scan_not_find_qrcode else msgId)
         }
     }
 
@@ -129,6 +129,7 @@ class ScanQRView @JvmOverloads constructor(
             // Created on first success and reused for later scans.
             mediaPlayer = MediaPlayer.create(context, R.raw.scan_success)
         }
+        mediaPlayer?.seekTo(0)
         mediaPlayer?.start()
     }
 
@@ -140,8 +141,9 @@ class ScanQRView @JvmOverloads constructor(
     }
 
     private fun decodeBitmap(bitmap: Bitmap) {
-        // Pauses camera-frame analysis while the picked image decodes. Nothing in this method
-        // clears the flag again.
+        // Pauses camera-frame analysis while the picked image decodes. The flag is cleared when
+        // decoding ends, except after a fail dialog, whose dismissal clears it, and after a legal
+        // link handed to scanCallback, whose request leaves the page or shows a fail dialog.
         analysing = true
 
         ScanDecodeHelper.decodeAsync(bitmap, { results ->
@@ -171,6 +173,7 @@ class ScanQRView @JvmOverloads constructor(
                     }
 
                     else -> {
+                        analysing = false
                         context.getString(R.string.scan_not_find_qrcode).toastCenter()
                         handled = true
                     }
@@ -178,9 +181,11 @@ class ScanQRView @JvmOverloads constructor(
             }
             // Also covers an empty result list.
             if (!handled) {
+                analysing = false
                 context.getString(R.string.scan_not_find_qrcode).toastCenter()
             }
         }, {
+            analysing = false
             context.getString(R.string.scan_not_find_qrcode).toastCenter()
         })
     }
@@ -212,7 +217,7 @@ class ScanQRView @JvmOverloads constructor(
 
     fun onHide() {
         gone()
-        mediaPlayer?.stop()
+        mediaPlayer?.pause()
         animator?.cancel()
     }
 
@@ -259,7 +264,7 @@ class ScanQRView @JvmOverloads constructor(
 
         override fun onPause(owner: LifecycleOwner) {
             super.onPause(owner)
-            mediaPlayer?.stop()
+            mediaPlayer?.pause()
             animator?.cancel()
         }
 
