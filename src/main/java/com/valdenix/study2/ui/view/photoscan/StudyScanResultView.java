@@ -79,6 +79,7 @@ public class StudyScanResultView extends View {
 
     public void clear() {
         synchronized (this.lock) {
+            this.removeCallbacks(this.autoResultRunnable);
             this.graphics.clear();
         }
 
@@ -114,14 +115,16 @@ public class StudyScanResultView extends View {
             // ACTION_DOWN. Picking by touch applies only with more than one result. Hit-testing
             // uses each graphic's rectangle from its last draw.
             case 0:
-                if (this.graphics.size() > 1) {
-                    for (int i = 0; i < this.graphics.size(); ++i) {
-                        this.selectedGraphic = (StudyScanResultView.HmsScanGraphic) this.graphics.get(i);
-                        if (this.selectedGraphic != null && this.selectedGraphic.isInRect(e.getX(), e.getY())) {
-                            // A touch on a result cancels any pending automatic delivery, so that
-                            // value is not reported twice.
-                            this.removeCallbacks(this.autoResultRunnable);
-                            return true;
+                synchronized (this.lock) {
+                    if (this.graphics.size() > 1) {
+                        for (int i = 0; i < this.graphics.size(); ++i) {
+                            this.selectedGraphic = (StudyScanResultView.HmsScanGraphic) this.graphics.get(i);
+                            if (this.selectedGraphic != null && this.selectedGraphic.isInRect(e.getX(), e.getY())) {
+                                // A touch on a result cancels any pending automatic delivery, so that
+                                // value is not reported twice.
+                                this.removeCallbacks(this.autoResultRunnable);
+                                return true;
+                            }
                         }
                     }
                 }
