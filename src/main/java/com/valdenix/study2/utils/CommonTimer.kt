@@ -33,9 +33,9 @@ class CommonTimer {
             running = true
             // 清掉暂停前仍在排队的tick，避免同时存在两条计时链
             handler.removeCallbacks(tickRunnable)
-            // The first tick runs at once, so start() adds 1000 ms immediately, then 1000 more
+            // The first tick runs one second after start(), then adds 1000 ms
             // each second.
-            handler.post(tickRunnable)
+            handler.postDelayed(tickRunnable, 1000)
         }
     }
 
