@@ -127,13 +127,13 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
     private val mutableFeedbackState = MutableStateFlow<FeedbackUiState>(FeedbackUiState.NoData)
     val feedbackState = mutableFeedbackState.asStateFlow()
     /**
-     * These are rendezvous channels, and trySend delivers only if a collector is waiting at that
-     * moment; otherwise the event is dropped.
+     * These are unlimited buffered channels, and trySend queues the event until a collector
+     * receives it.
      */
-    private val feedbackFinishChannel = Channel<Boolean>()
+    private val feedbackFinishChannel = Channel<Boolean>(Channel.UNLIMITED)
     val feedbackFinishEvent = feedbackFinishChannel.receiveAsFlow()
 
-    private val recordErrorsChannel = Channel<CorrectRecordErrorsUiState>()
+    private val recordErrorsChannel = Channel<CorrectRecordErrorsUiState>(Channel.UNLIMITED)
     val recordErrorsFinishEvent = recordErrorsChannel.receiveAsFlow()
 
     private val loadingIntervalMs = 100L
