@@ -75,7 +75,7 @@ class FlashLessonViewModel(private val savedStateHandle: SavedStateHandle) : Vie
         Unit
     }
 
-    private val redirectChannel = Channel<StringUiState>()
+    private val redirectChannel = Channel<StringUiState>(Channel.BUFFERED)
     val redirectEvent: Flow<StringUiState> = redirectChannel.receiveAsFlow()
 
     /**
@@ -148,8 +148,8 @@ class FlashLessonViewModel(private val savedStateHandle: SavedStateHandle) : Vie
                     if (error is ApiException && error.code == 6) {
                         // 错误码为 6 时跳转到返回的地址
                         val jumpUrl = (error.data as? CMSPageData)?.jumpUrl.orEmpty()
-                        // A default Channel is a rendezvous channel, so trySend drops the event
-                        // when no collector is waiting. jumpUrl is empty when the error data is
+                        // The channel is buffered, so the event is kept until a collector
+                        // receives it. jumpUrl is empty when the error data is
                         // not a CMSPageData.
                         redirectChannel.trySend(StringUiState.DynamicString(jumpUrl))
                     }
