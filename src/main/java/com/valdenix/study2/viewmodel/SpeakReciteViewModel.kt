@@ -105,7 +105,7 @@ class SpeakReciteViewModel(private val savedStateHandle: SavedStateHandle) : Vie
 
     val evalFinishEvent = evalFinishChannel.receiveAsFlow()
 
-    private val submitFinishChannel = Channel<String>()
+    private val submitFinishChannel = Channel<String>(Channel.BUFFERED)
 
     val submitFinishEvent = submitFinishChannel.receiveAsFlow()
 
@@ -233,8 +233,8 @@ class SpeakReciteViewModel(private val savedStateHandle: SavedStateHandle) : Vie
 
             when (result) {
                 is Success -> {
-                    // Both channels use the default capacity with trySend, so an event is dropped
-                    // when no collector is waiting for it.
+                    // The submit channel is buffered, so this event waits until a collector
+                    // receives it.
                     submitFinishChannel.trySend(result.data.reportJumpScheme)
                 }
 
