@@ -7,6 +7,7 @@ import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.base.storage.v2.Storage
 import com.callaria.superclass.network.retrofit.kotlin.Success
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,6 +17,8 @@ import kotlinx.coroutines.launch
 class Study2ViewModel : ViewModel() {
 
     private val redDotKey = "StudyRedDotKey"
+
+    private var checkJob: Job? = null
 
     /**
      * Starts from the cached value so the dot shows its last known state before any network answer
@@ -39,7 +42,8 @@ class Study2ViewModel : ViewModel() {
     }
 
     fun checkRedDot(){
-        viewModelScope.launch {
+        checkJob?.cancel()
+        checkJob = viewModelScope.launch {
             val response = apiCall(false) {
                 val request = mutableMapOf<String, Int>()
                 request["operationType"] = 0
@@ -54,6 +58,7 @@ class Study2ViewModel : ViewModel() {
     }
 
     fun clearRedDot(){
+        checkJob?.cancel()
         // Skipped when the dot is already hidden, so no request is sent. The local state and cache
         // reset at once, without waiting for the request's result.
         if (_redDotFlow.value) {
