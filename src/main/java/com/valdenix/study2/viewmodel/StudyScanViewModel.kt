@@ -22,7 +22,9 @@ class StudyScanViewModel(private val stateHandle: SavedStateHandle) : ViewModel(
     // Key under which the current photo list is kept in the saved state.
     private val photoKey = "StudyScanViewModel.photoKey"
 
-    private val photoStateFlow = MutableStateFlow<List<PhotoCorrectUIState>>(emptyList())
+    private val photoStateFlow = MutableStateFlow<List<PhotoCorrectUIState>>(
+        stateHandle.get<List<PhotoCorrectUIState>>(photoKey) ?: emptyList()
+    )
     val photoCorrectState: StateFlow<List<PhotoCorrectUIState>> = photoStateFlow.asStateFlow()
 
     private val remainingTimesStateFlow =
