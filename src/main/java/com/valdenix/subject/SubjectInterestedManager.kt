@@ -325,11 +325,11 @@ object SubjectInterestedManager {
 
     fun syncSubject(subjects: List<Subject>) {
         try {
-            // The save result is ignored and local state is not touched. The catch only covers
-            // launching the coroutine.
+            // The save result is ignored and local state is not touched. apiCall turns a failed
+            // request into a result; the catch only covers launching the coroutine.
             CoroutineScope(Dispatchers.Default).launch {
                 if (SignInUser.getInstance().isSignIn) {
-                    SubjectApi.saveInterestedSubject(subjects)
+                    apiCall(false) { SubjectApi.saveInterestedSubject(subjects) }
                 }
             }
         } catch (e: Exception) {
