@@ -120,8 +120,8 @@ class SubjectService : ISubjectService {
     override fun submitSubjectInfo(jsonStr: String, callback: (Boolean) -> Unit) {
         try {
             val activity = Env.getCurrentActivity()
-            // This dialog is hidden only inside saveSubjects, on both its Success and Failure
-            // branches.
+            // This dialog is hidden inside saveSubjects, on both its Success and Failure
+            // branches, and on every path below that does not reach saveSubjects.
             LoadingDialog.show(activity, "正在保存…")
             val jsonObject = JSONObject(jsonStr)
             val subjectsJson = jsonObject.optString("subjects")
@@ -181,19 +181,23 @@ class SubjectService : ISubjectService {
                                     )
                                 }
                                 else -> {
+                                    LoadingDialog.hide()
                                     callback(true)
                                 }
                             }
                         } catch (e: Exception) {
+                            LoadingDialog.hide()
                             callback(true)
                             e.printStackTrace()
                         }
                     }
                 }
             } else {
+                LoadingDialog.hide()
                 callback(true)
             }
         } catch (e: java.lang.Exception) {
+            LoadingDialog.hide()
             callback.invoke(true)
             e.printStackTrace()
         }
