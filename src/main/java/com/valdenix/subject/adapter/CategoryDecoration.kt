@@ -36,9 +36,9 @@ class CategoryDecoration(val context: Context) : RecyclerView.ItemDecoration() {
 
         //选中最后一项
         if (adapter.curSelectedPos == adapter.itemCount - 1) {
-            // getChildAt takes a child index and returns null when there is no child there, so
+            // The selected row's view is looked up by adapter position; when it is not laid out,
             // nothing is drawn.
-            val endView = parent.getChildAt(adapter.curSelectedPos) ?: return
+            val endView = parent.findViewHolderForAdapterPosition(adapter.curSelectedPos)?.itemView ?: return
             val left = endView.left.toFloat()
             val right = endView.right.toFloat()
             val bottom = endView.bottom.toFloat()
