@@ -304,13 +304,16 @@ class PickSubjectsActivity : BaseActivity() {
     private suspend fun fetchSubjects() = SubjectApi.getAllSubject(pageType)
 
     /**
-     * The user's interested subjects as the manager holds them: they fill the interested list and
-     * become the saved state that close() compares against; the subject grid redraws its marks.
+     * The user's interested subjects as the manager holds them: they fill the interested list when
+     * not in edit mode and become the saved state that close() compares against; the subject grid
+     * redraws its marks.
      */
     private suspend fun collectInitData() {
         SubjectInterestedManager.interested.collect { subjects ->
             originInterestedSubjects = ArrayList(subjects)
-            interestedAdapter.setAllData(ArrayList(subjects))
+            if (!isEditMode()) {
+                interestedAdapter.setAllData(ArrayList(subjects))
+            }
             subjectAdapter.notifyDataSetChanged()
         }
     }
