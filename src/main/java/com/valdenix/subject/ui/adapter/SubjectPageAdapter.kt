@@ -119,8 +119,9 @@ abstract class SubjectPageAdapter(val parentFragment: Fragment) :
     fun updateData(interestSubjects: List<Subject>, preSubjects: List<Subject>){
         this.interestSubjects.clear()
         this.interestSubjects.addAll(interestSubjects)
-        // Ids are appended and never cleared, so earlier preview ids stay excluded. No notify is
+        // Ids are replaced on each call, so only the current preview ids are excluded. No notify is
         // sent here.
+        preSubjectIds.clear()
         for (item in preSubjects) {
             preSubjectIds.add(item.subjectId)
         }
