@@ -331,8 +331,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // the sizes differ, some id comparison differs, or force is set.
         binding.subjectTab.gone()
         var merge = subjects.size != preSubjects.size
-        for (subject in subjects) {
-            preSubjects.forEach {
+        subjects.forEachIndexed { index, subject ->
+            preSubjects.getOrNull(index)?.let {
                 if (subject.subjectId != it.subjectId) {
                     merge = true
                 }
@@ -513,8 +513,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
-    override fun onDetachedFromWindow() {
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateSubjectButtonVisibility()
         Storage.commonPrefs.registerOnSharedPreferenceChangeListener(spListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        // PrefsStorage has no unregister, so the listener is removed from its preferences file.
+        context.getSharedPreferences(Storage.COMMON_PREFS_NAME, Context.MODE_PRIVATE)
+            .unregisterOnSharedPreferenceChangeListener(spListener)
         super.onDetachedFromWindow()
         EventBus.getDefault().unregister(this)
         tabLayoutMediator?.detach()
