@@ -272,6 +272,7 @@ public class ZWebView extends GTWebView implements IWebProxy {
         super.onDetachedFromWindow();
         if (adapter != null && dataObserver != null) {
             this.adapter.unregisterDataChangedObservable(dataObserver);
+            this.dataObserver = null;
         }
     }
 }
