@@ -109,10 +109,10 @@ public class InteractiveQuizBridge extends BaseBridge {
         EvaluateManager evaluateManager = this.evaluateManager;
         if (evaluateManager != null) {
             if (evaluateManager.isConnect()) {
-                this.evaluateManager.disconnect();
+                evaluateManager.disconnect();
             }
-            this.evaluateManager.cancel();
-            this.evaluateManager.setIEvaluateCallback(null);
+            evaluateManager.cancel();
+            evaluateManager.setIEvaluateCallback(null);
             this.evaluateManager = null;
         }
     }
@@ -257,7 +257,9 @@ public class InteractiveQuizBridge extends BaseBridge {
                 callJs(callbackMethodName, s);
             });
         } else {
-            Tracker.d("initBluetooth").withString("result", "{\"code\": -1, \"msg\": \"必须在 FragmentActivity 中才能初始化蓝牙桥接模块\"}").track();
+            String result = "{\"code\": -1, \"msg\": \"必须在 FragmentActivity 中才能初始化蓝牙桥接模块\"}";
+            Tracker.d("initBluetooth").withString("result", result).track();
+            callJs(callbackMethodName, result);
         }
     }
 
