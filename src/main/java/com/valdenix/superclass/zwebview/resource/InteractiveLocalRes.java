@@ -44,6 +44,9 @@ public class InteractiveLocalRes {
         }
         List<File> fileList = new ArrayList<>();
         File[] files = file.listFiles();
+        if (files == null) {
+            return fileList;
+        }
         for (File childFile : files) {
             if (!childFile.isDirectory()) {
                 fileList.add(childFile);
