@@ -546,9 +546,9 @@ public class InteractiveLocalResChecker {
         // checker.
         resTemplateDir = "";
         findTemplateDir();
-        // One worker thread with an unbounded queue, so the AbortPolicy never triggers. The
-        // factory creates non-daemon threads.
-        executor = new ThreadPoolExecutor(1, 1,
+        // At most one worker thread with an unbounded queue, so the AbortPolicy never triggers.
+        // The worker exits once the queue is empty. The factory creates non-daemon threads.
+        executor = new ThreadPoolExecutor(0, 1,
                 0L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(), // make an unbounded queue
                 new NamedThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
