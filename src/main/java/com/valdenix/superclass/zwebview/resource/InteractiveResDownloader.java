@@ -19,7 +19,7 @@ import okhttp3.Call;
 public class InteractiveResDownloader {
   private static final String LOG_TAG = "ResourceDownloader";
   private static final String TEMP_DIR = InteractiveLocalResChecker.RES_ROOT_DIR + File.separator + "temp";
-  private static InteractiveResDownloader instance;
+  private static volatile InteractiveResDownloader instance;
   /**
    * A single thread runs the startDownload calls one at a time, in the order download() submitted
    * them.
