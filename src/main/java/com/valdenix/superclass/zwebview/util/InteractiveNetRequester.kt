@@ -47,8 +47,17 @@ object InteractiveNetRequester{
                     Env.getBaseUrl() + (url)
                 }
             }
-            val request: Request.Builder = Request.Builder()
-                .url(requestUrl)
+            val request: Request.Builder = try {
+                Request.Builder()
+                    .url(requestUrl)
+            } catch (e: IllegalArgumentException) {
+                val errorResult = JSONObject()
+                errorResult.put("code", -1)
+                errorResult.put("data", "发生异常：" + Log.getStackTraceString(e))
+                callback.onResult(errorResult.toString())
+                ZWebViewLog.record("RequestService", "互动题-网络请求代理：回传结果, result=${errorResult}")
+                return@launch
+            }
             if (type == TYPE_POST) {
                 val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
                 val requestBody: RequestBody =
@@ -73,18 +82,20 @@ object InteractiveNetRequester{
             val result = JSONObject()
             val call = netClient.newCall(request.build())
             try {
-                val response = call.execute()
-                val json = StringBuilder()
-                val responseBody = response.body
-                if (responseBody != null) {
-                    val reader = BufferedReader(InputStreamReader(responseBody.byteStream()))
-                    var line: String?
-                    while (reader.readLine().also { line = it } != null) {
-                        json.append(line)
+                call.execute().use { response ->
+                    val json = StringBuilder()
+                    val responseBody = response.body
+                    if (responseBody != null) {
+                        BufferedReader(InputStreamReader(responseBody.byteStream())).use { reader ->
+                            var line: String?
+                            while (reader.readLine().also { line = it } != null) {
+                                json.append(line)
+                            }
+                        }
                     }
+                    result.put("code", response.code)
+                    result.put("data", json.toString())
                 }
-                result.put("code", response.code)
-                result.put("data", json.toString())
             } catch (e: IOException) {
                 result.put("code", -1)
                 result.put("data", "发生异常：" + Log.getStackTraceString(e))
