@@ -62,13 +62,14 @@ public class TabBar2 {
     private List<TabEntity> tabEntities;
     private Timer resetTimer;//重置跳出标记的定时器
     private TabFlag tabFlag;//当前tab的flag
-    private Boolean jumped = false;//是否完成跳出
+    private volatile Boolean jumped = false;//是否完成跳出
     /**
      * Stays null until a selected tab with a custom view has been recorded by handleTabClick.
      */
     private Boolean bubbleShown;
     private TabLayout.OnTabSelectedListener tabSelectedListener;
     private TabTextBadgeManager badgeManager;
+    private boolean selectionListenerAdded;
 
 
     /**
@@ -210,7 +211,7 @@ public class TabBar2 {
                     @Override
                     public void onError() {
                     }
-                }, false);
+                }, true);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -313,7 +314,7 @@ public class TabBar2 {
      */
     public Fragment getFragmentByPosition(int position) {
         // The position counts fragments in the order the adapter created them, not tab order.
-        if (!(viewPager.getAdapter() instanceof TabPagerAdapter)) {
+        if (viewPager == null || !(viewPager.getAdapter() instanceof TabPagerAdapter)) {
             return null;
         }
         return ((TabPagerAdapter) (viewPager.getAdapter())).getItem(position);
@@ -349,7 +350,7 @@ public class TabBar2 {
         this.viewPager.setUserInputEnabled(false);
         // Keeps every page other than the current one alive, so switching tabs does not recreate
         // fragments. With 5 tabs the limit is 4.
-        this.viewPager.setOffscreenPageLimit(listTab.size() - 1);
+        this.viewPager.setOffscreenPageLimit(listTab.size() > 1 ? listTab.size() - 1 : ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         initTabBar(listTab);
     }
 
@@ -428,6 +429,7 @@ public class TabBar2 {
         if (listTab == null || listTab.size() == 0) return;
         if (this.tabEntities == null) this.tabEntities = new ArrayList<>();
         this.tabEntities.clear();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < listTab.size(); i++) {
             TabEntity tabEntity = listTab.get(i);
 
@@ -470,7 +472,10 @@ public class TabBar2 {
             tabLayout.addTab(tab, false);
         }
         //所有的tab load完毕后，添加tab选中的监听器
-        addTabSelectionListener();
+        if (!selectionListenerAdded) {
+            addTabSelectionListener();
+            selectionListenerAdded = true;
+        }
     }
 
     /**
