@@ -167,10 +167,10 @@ fun getSelectTextColor(
 ): ColorStateList {
     return try {
         val (selectedTitleColor, titleColor) = HomeSkinEnum.SkinJson.skinJsonData()
-        // Skin colors take precedence unless they are blank
+        // Skin colors take precedence unless they are missing or blank
         val cmsSelectedTitleColor =
-            if (selectedTitleColor?.isBlank() != true) selectedTitleColor else cmsSelectedTabColor
-        val cmsTitleColor = if (titleColor?.isBlank() != true) titleColor else cmsTabColor
+            if (!selectedTitleColor.isNullOrBlank()) selectedTitleColor else cmsSelectedTabColor
+        val cmsTitleColor = if (!titleColor.isNullOrBlank()) titleColor else cmsTabColor
         // A blank value at this point falls back to the default color. Anything else goes to
         // parseColor, which accepts forms like "#RRGGBB", "#AARRGGBB" or a few names, and throws
         // on anything else.
