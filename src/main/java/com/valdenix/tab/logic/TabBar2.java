@@ -313,7 +313,7 @@ public class TabBar2 {
      * @return 与给定位置对应的Fragment对象，如果无法找到则返回null。
      */
     public Fragment getFragmentByPosition(int position) {
-        // The position counts fragments in the order the adapter created them, not tab order.
+        // The position is the tab position; a page not yet created gives null.
         if (viewPager == null || !(viewPager.getAdapter() instanceof TabPagerAdapter)) {
             return null;
         }

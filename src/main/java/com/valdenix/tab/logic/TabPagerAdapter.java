@@ -67,9 +67,10 @@ public class TabPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
 
         TabEntity entity = tabEntities.get(position);
-        // This page comes from the ARouter service and is not recorded in fragments.
+        // This page comes from the ARouter service and is recorded at its position like the others.
         if (entity.getTabPage().equals("StudyCenter")) {
             Fragment fragment = ARouter.getInstance().navigation(ITouchRNMainFragmentService.class).touchRNMainFragment(entity.getTabPage(), new Bundle(), true, false);
+            recordFragment(position, fragment);
             return fragment;
         }
         Fragment fragment = Fragment.instantiate(activity, entity.getTabPage());
@@ -77,9 +78,16 @@ public class TabPagerAdapter extends FragmentStateAdapter {
         if (entity.getArgs() != null) {
             fragment.setArguments(entity.getArgs());
         }
-        // Appended on every call, so fragments follows creation order.
-        fragments.add(fragment);
+        // Stored at its position, replacing any earlier instance, so fragments follows tab order.
+        recordFragment(position, fragment);
         return fragment;
+    }
+
+    private void recordFragment(int position, Fragment fragment) {
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
     }
 
     /**
