@@ -60,7 +60,8 @@ class BannerAdapter(
 
         private fun dispatchClick(v:View){
             position?.run {
-                onBannerClick.invoke(this)
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) onBannerClick.invoke(current)
             }
         }
 
