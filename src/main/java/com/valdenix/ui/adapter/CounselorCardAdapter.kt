@@ -112,14 +112,24 @@ class CounselorCardAdapter(
         fun bind(cardUiState: CounselorCardUiState) {
             this.currentCard = cardUiState
             binding.uiTvCounselorName.text = cardUiState.counselorName
-            // With no levelIcons, the single levelIcon field is used if it is not blank. Branches
-            // 1 and 2 also switch the second icon and the margin.
+            // With no levelIcons, the single levelIcon field is used if it is not blank; otherwise
+            // the first icon is hidden. Every branch also switches the second icon and, when an
+            // icon shows, the margin.
             when (cardUiState.levelIcons.size) {
                 0 -> {
-                    if (cardUiState.levelIcon.isNotBlank())
+                    binding.uiTvCounselorLevelSecond.visibility = View.GONE
+                    if (cardUiState.levelIcon.isNotBlank()) {
+                        binding.uiTvCounselorLevel.visibility = View.VISIBLE
                         ImageRender.getInstance().setImage(binding.uiTvCounselorLevel, cardUiState.levelIcon, 0)
+                        binding.uiTvCounselorLevel.post {
+                            applySingleLevelMargin(binding)
+                        }
+                    } else {
+                        binding.uiTvCounselorLevel.visibility = View.GONE
+                    }
                 }
                 1 -> {
+                    binding.uiTvCounselorLevel.visibility = View.VISIBLE
                     ImageRender.getInstance().setImage(binding.uiTvCounselorLevel, cardUiState.levelIcons.first(), 0)
                     binding.uiTvCounselorLevelSecond.visibility = View.GONE
                     // The margin change is posted, so it runs on the main thread after this bind
@@ -130,6 +140,7 @@ class CounselorCardAdapter(
                     }
                 }
                 2 -> {
+                    binding.uiTvCounselorLevel.visibility = View.VISIBLE
                     ImageRender.getInstance().setImage(binding.uiTvCounselorLevel, cardUiState.levelIcons[0], 0)
                     ImageRender.getInstance().setImage(binding.uiTvCounselorLevelSecond, cardUiState.levelIcons[1], 0)
                     binding.uiTvCounselorLevelSecond.visibility = View.VISIBLE
