@@ -136,7 +136,7 @@ class AlertDialog : BaseCenterDialog() {
     updateConfirmUi(confirmText)
 
     // 单按钮展示模式下隐藏取消按钮
-    mContentView.findViewById<TextView>(R.id.tvCancel).visible(!singleAction)
+    if (singleAction) mContentView.findViewById<TextView>(R.id.tvCancel).visible(false)
     // The callback runs first, while the dialog is still shown. dismiss() then also triggers the
     // onDismiss callback.
     mContentView.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
