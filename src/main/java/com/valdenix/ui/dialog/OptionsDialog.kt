@@ -142,6 +142,9 @@ class OptionsDialog(context: Context) : BasePopDialog(context) {
         // Items and callback are set before show(), so onCreate on first show binds the new data.
         items.clear()
         items.addAll(data)
+        if (::recyclerAdapter.isInitialized) {
+            recyclerAdapter.notifyDataSetChanged()
+        }
         this.callback = callback
         show()
     }
