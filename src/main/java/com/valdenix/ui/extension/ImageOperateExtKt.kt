@@ -145,9 +145,13 @@ private fun writeImageToDcimFile(
             parent.mkdirs()
         }
         val fileName = option.fileName
-        // A blank name falls back to the current millis plus ".jpg".
+        // A blank name falls back to the current millis, raised past any existing file, plus ".jpg".
         val realFileName = if (fileName.isBlank()) {
-            "${System.currentTimeMillis()}.jpg"
+            var millis = System.currentTimeMillis()
+            while (File(parent, "$millis.jpg").exists()) {
+                millis++
+            }
+            "$millis.jpg"
         } else {
             fileName
         }
@@ -234,10 +238,10 @@ private fun saveToAlbumAfterQ(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         values
     ) ?: return
-    try {
-        // launch returns at once. The write, the pending-flag update and the callbacks all run
-        // inside this coroutine, and the callbacks run on Main.
-        CoroutineScope(Dispatchers.IO).launch {
+    // launch returns at once. The write, the pending-flag update and the callbacks all run
+    // inside this coroutine, and the callbacks run on Main.
+    CoroutineScope(Dispatchers.IO).launch {
+        try {
             var isHandleSuccess = false
             resolver.openOutputStream(imageUri).use { out ->
                 if (out != null) {
@@ -252,7 +256,11 @@ private fun saveToAlbumAfterQ(
             values.put(MediaStore.MediaColumns.IS_PENDING, 0)
             values.putNull(MediaStore.MediaColumns.DATE_EXPIRES)
 
-            resolver.update(imageUri, values, null, null)
+            if (isHandleSuccess) {
+                resolver.update(imageUri, values, null, null)
+            } else {
+                resolver.delete(imageUri, null, null)
+            }
 
             withContext(Dispatchers.Main) {
                 if (isHandleSuccess) {
@@ -274,16 +282,16 @@ private fun saveToAlbumAfterQ(
                 }
                 option.operateCallback?.operateEnd()
             }
-        }
-    } catch (e: IOException) {
-        //若失败则删除文件
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            resolver.delete(imageUri, null)
-        }
-        showSaveResultToast(context, option.failToastMsg, option.useCustomToast, false)
+        } catch (e: Exception) {
+            //若失败则删除文件
+            resolver.delete(imageUri, null, null)
+            withContext(Dispatchers.Main) {
+                showSaveResultToast(context, option.failToastMsg, option.useCustomToast, false)
 
-        option.operateCallback?.operateFail()
-        option.operateCallback?.operateEnd()
+                option.operateCallback?.operateFail()
+                option.operateCallback?.operateEnd()
+            }
+        }
     }
 }
 
@@ -598,6 +606,7 @@ fun saveToAlbumFromImagePathList(
                                     } else {
                                         listOption.operateCallback?.operateFail()
                                     }
+                                    listOption.permissionManager?.recycle(permissionTarget)
                                 }
                             }
                         }
