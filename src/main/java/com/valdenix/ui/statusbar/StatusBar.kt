@@ -22,6 +22,9 @@ class StatusBar private constructor() {
      * Adds or clears only the light-status-bar bit, so other system UI flags set earlier are kept.
      */
     private fun setLightStatusBarFlag(activity: Activity,darkIconFont: Boolean): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return false
+        }
         if (darkIconFont) {
             activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
