@@ -14,8 +14,9 @@ class RecyclerViewScrollHelper(private val recyclerView: RecyclerView) {
         if (recyclerView.layoutManager !is LinearLayoutManager) return RecyclerView.NO_POSITION
         val firstVisiblePosition:Int = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val firstCompletelyVisiblePosition:Int = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        // Takes the smaller of the first visible and first fully visible positions.
-        return if (firstVisiblePosition > firstCompletelyVisiblePosition) firstCompletelyVisiblePosition else firstVisiblePosition
+        // Takes the smaller of the first visible and first fully visible positions, ignoring the
+        // latter when no item is fully visible.
+        return if (firstCompletelyVisiblePosition != RecyclerView.NO_POSITION && firstVisiblePosition > firstCompletelyVisiblePosition) firstCompletelyVisiblePosition else firstVisiblePosition
     }
 
     fun findLastVisibleItemPosition(): Int {
