@@ -178,7 +178,7 @@ class BannerView @JvmOverloads constructor(
             stopAutoScroll()
             return
         }
-        binding.vpBanner.setCurrentItem(currentPosition++)
+        binding.vpBanner.setCurrentItem(currentPosition + 1)
         startAutoScroll(autoScrollIntervalMillis)
     }
 
@@ -207,8 +207,13 @@ class BannerView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP -> {
-                // Restarts at the parameter default of 2500 ms.
-                startAutoScroll()
+                // Restarts at the current auto-scroll interval.
+                startAutoScroll(autoScrollIntervalMillis)
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                parent.requestDisallowInterceptTouchEvent(false)
+                startAutoScroll(autoScrollIntervalMillis)
             }
 
             else -> {
