@@ -160,7 +160,9 @@ class CustomSeekBar @JvmOverloads constructor(
                         if (newProgress != progress) {
                             // The plain setProgress is ignored while dragging, so the forced
                             // version is needed.
+                            super.setOnSeekBarChangeListener(null)
                             setProgressForce(newProgress)
+                            super.setOnSeekBarChangeListener(seekBarChangeListener)
                             seekBarChangeListener?.onProgressChanged(this, newProgress, true)
                         }
                     }
