@@ -58,9 +58,9 @@ class DownGestureLinearLayout @JvmOverloads constructor(context: Context, attrs:
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (gestureConsumed) return false
-        if (velocityX > 2000) {
+        if (velocityY > 2000) {
             onDownGestureActive?.invoke()
-        } else if (velocityX < -2000) {
+        } else if (velocityY < -2000) {
             onUpGestureActive?.invoke()
         }
         return false
