@@ -42,6 +42,8 @@ class KingKongSectionView @JvmOverloads constructor(
     private val dataList: MutableList<KingKongData>
     private var showListener: ((index:Int) -> Unit)? = null
     private var clickListener: ((index:Int) -> Unit)? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
     /**
      * Read by setData, so set it before calling setData.
      */
@@ -96,15 +98,19 @@ class KingKongSectionView @JvmOverloads constructor(
         val adapter = KingKongAdapter()
         adapter.addData(dataList)
         binding.kingKongArea.adapter = adapter
+        scrollListener?.let { binding.kingKongArea.removeOnScrollListener(it) }
+        touchListener?.let { binding.kingKongArea.removeOnItemTouchListener(it) }
+        scrollListener = null
+        touchListener = null
 
         binding.indicatorBg.visibility = if (mulitPage) VISIBLE else GONE
         binding.indicatorRedPart.visibility = if (mulitPage) VISIBLE else GONE
         if (mulitPage) {
             // 设置当前指示器的宽度
             val params = binding.indicatorRedPart.layoutParams
-            // Splits the track by integer page count: 12 items with 5 columns and 2 rows gives 12
-            // / 10 + 1 = 2, so the red part is half the track width.
-            params.width = resources.getDimensionPixelSize(R.dimen.kingkong_indicator_width) / (dataList.size / (maxColumn * MAX_ROW) + 1)
+            // Splits the track by integer page count: 12 items with 5 columns and 2 rows gives (12
+            // + 9) / 10 = 2, so the red part is half the track width.
+            params.width = resources.getDimensionPixelSize(R.dimen.kingkong_indicator_width) / ((dataList.size + maxColumn * MAX_ROW - 1) / (maxColumn * MAX_ROW))
             binding.indicatorRedPart.layoutParams = params
 
             // 更新指示器位置
@@ -126,7 +132,7 @@ class KingKongSectionView @JvmOverloads constructor(
                     val offset = mW * multiple
                     binding.indicatorRedPart.translationX = offset
                 }
-            })
+            }.also { scrollListener = it })
 
             // 拦截recyclerView水平方向触摸事件
             binding.kingKongArea.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
@@ -166,7 +172,7 @@ class KingKongSectionView @JvmOverloads constructor(
 
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-            })
+            }.also { touchListener = it })
             setNestedScrollingEnabled(true)
         } else {
             binding.kingKongArea.isNestedScrollingEnabled = false
@@ -274,7 +280,7 @@ class KingKongSectionView @JvmOverloads constructor(
             } else {
                 // In the vertical grid, every item after the first row gets topMargin above it as
                 // the row distance.
-                if (position < MAX_COLUMN) {
+                if (position < maxColumn) {
                     outRect.left = itemSpacing / 2
                     outRect.right = itemSpacing / 2
                 } else {
