@@ -222,8 +222,11 @@ class LoopScrollAvatar @JvmOverloads constructor(context: Context, attrs: Attrib
             visibility = GONE
             return
         }
+        visibility = VISIBLE
+        stopLoop()
         avatarUrls.clear()
         avatarUrls.addAll(avatars)
+        currentIndex = 0
         removeAllViews()
         for (i in 1..visibleCount) {
             addNextAvatar()
