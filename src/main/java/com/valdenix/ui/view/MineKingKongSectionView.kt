@@ -122,7 +122,7 @@ class MineKingKongSectionView @JvmOverloads constructor(
             })
 
             //开放滚动
-            isNestedScrollingEnabled = true
+            binding.kingKongArea.isNestedScrollingEnabled = true
         } else {
             binding.kingKongArea.isNestedScrollingEnabled = false
         }
