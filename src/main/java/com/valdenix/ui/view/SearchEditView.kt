@@ -126,6 +126,7 @@ class SearchEditView @JvmOverloads constructor(
                     )
                     val toastText = "最多输入${maxLength}字"
                     ToastManager.getInstance().showToastCenter(context, toastText)
+                    return
                 }
                 // 调用文本变化回调
                 textChangeCallback?.invoke(text)
