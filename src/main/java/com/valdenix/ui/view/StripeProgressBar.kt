@@ -64,7 +64,7 @@ class StripeProgressBar @JvmOverloads constructor(
             val ta = context.obtainStyledAttributes(this, R.styleable.StripeProgressBar)
             // Keeps 100 when the attribute is absent.
             maxProgress = ta.getInt(R.styleable.StripeProgressBar_maxProgress, maxProgress)
-            stripeDrawable = ta.getDrawable(R.styleable.StripeProgressBar_stripeDrawable)
+            stripeDrawable = ta.getDrawable(R.styleable.StripeProgressBar_stripeDrawable) ?: stripeDrawable
             ta.recycle()
         }
 
@@ -85,7 +85,7 @@ class StripeProgressBar @JvmOverloads constructor(
     }
 
     private fun resetProgress(stripeProgressBar: StripeProgressBar) {
-        stripeProgressBar.progress = 0f
+        stripeProgressBar.progress = stripeProgressBar.progress
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
