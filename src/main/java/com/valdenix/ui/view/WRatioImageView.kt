@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.callaria.superclass.ui.R
 
-class WRatioImageView constructor(context: Context, attrs: AttributeSet? = null,
+class WRatioImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     //高度与宽度的比例
