@@ -54,7 +54,7 @@ class GuideClipStepDetector(
             if (it.outSideClickable) {
                 advanceStep()
             }
-        }
+        } ?: dismiss()
     }
 
     /**
@@ -109,10 +109,13 @@ class GuideClipStepDetector(
         val preAdjust = guideClipStep.preAdjustStepGuide(currentIndex, clipInfo)
 
         // 交给业务对齐
+        val stepIndex = currentIndex
         val action = Runnable {
-            // currentIndex is read when the runnable runs, not when it is built. A posted call
-            // sees any step advanced in between.
-            guideClipStep.adjustStepGuide(currentIndex, clipInfo)
+            // The step index is taken when the runnable is built. A posted call is skipped if the
+            // step has advanced in between.
+            if (stepIndex == currentIndex) {
+                guideClipStep.adjustStepGuide(stepIndex, clipInfo)
+            }
         }
 
         // 未测量或需要预调整时，延后到 post 中执行
