@@ -2,6 +2,7 @@ package com.valdenix.ui.view.indicator
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -17,6 +18,10 @@ class RecyclerViewIndicator @JvmOverloads constructor(context: Context, attrs: A
 
     private val pagerAdapterObserver by lazy {
         AdapterObserver()
+    }
+
+    private val globalLayoutListener by lazy {
+        ViewTreeObserver.OnGlobalLayoutListener { updatePageCount() }
     }
 
     /**
@@ -36,11 +41,10 @@ class RecyclerViewIndicator @JvmOverloads constructor(context: Context, attrs: A
         // Detach from the previous RecyclerView first so that its scrolling no longer moves this
         // indicator.
         this.recyclerView?.removeOnScrollListener(onPageChangeCallback)
+        this.recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
         recyclerView.addOnScrollListener(onPageChangeCallback)
         // Recomputes the page count after every layout pass of the list.
-        recyclerView.viewTreeObserver.addOnGlobalLayoutListener {
-            updatePageCount()
-        }
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         this.recyclerView = recyclerView
         if (recyclerView.layoutManager !is GridLayoutManager) {
             throw  IllegalStateException("RecyclerViewIndicator layoutManager must  an GridLayoutManager")
@@ -57,7 +61,8 @@ class RecyclerViewIndicator @JvmOverloads constructor(context: Context, attrs: A
 
 
         updatePageCount()
-        setScrollPosition(layoutManager?.findFirstVisibleItemPosition() ?: 0, 0f)
+        val firstPosition = layoutManager?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+        setScrollPosition(layoutManager?.takeIf { firstPosition != RecyclerView.NO_POSITION }?.let { it.spanSizeLookup.getSpanGroupIndex(firstPosition, it.spanCount) } ?: 0, 0f)
     }
 
     private inner class ScrollListener : RecyclerView.OnScrollListener() {
