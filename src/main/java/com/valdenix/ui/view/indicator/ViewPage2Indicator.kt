@@ -3,6 +3,7 @@ package com.valdenix.ui.view.indicator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE
@@ -13,6 +14,7 @@ class ViewPage2Indicator @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var viewPager: ViewPager2? = null
     private var adapter: RecyclerView.Adapter<*>? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val onPageChangeCallback by lazy {
         PageChangeListener()
@@ -34,9 +36,12 @@ class ViewPage2Indicator @JvmOverloads constructor(context: Context, attrs: Attr
         // Unregister from the previous pager so that only the current one moves the indicator.
         this.viewPager?.unregisterOnPageChangeCallback(onPageChangeCallback)
         viewPager.registerOnPageChangeCallback(onPageChangeCallback)
-        viewPager.viewTreeObserver.addOnGlobalLayoutListener {
+        globalLayoutListener?.let { this.viewPager?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             updateVisibility(viewPager)
         }
+        viewPager.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        globalLayoutListener = layoutListener
         this.viewPager = viewPager
 
         adapter?.unregisterAdapterDataObserver(pagerAdapterObserver)
