@@ -42,6 +42,7 @@ import com.valravia.android.zenberix_basesdk.R
 import com.valravia.android.zenberix_basesdk.util.ImageLoader
 import com.valravia.android.zenberix_basesdk.util.safeClickListener
 import com.valravia.android.zenberix_basesdk.viewmodel.BaseUIViewModel
+import java.util.WeakHashMap
 
 /**
  * 每条消息的name和msg分割符
@@ -80,6 +81,7 @@ abstract class FlowChatAdapter<T>(val mContext: Context) : RecyclerView.Adapter<
 
     var imageClickCallback: ((String, Drawable) -> Unit)? = null
     var mOnTipsClickListener: ((String) -> Unit)? = null
+    private val boundModels = WeakHashMap<TextView, Any>()
 
     fun setParentWidth(parentWidth: Int) {
         // -1 and 0 are not usable widths, so they fall back to the screen width.
@@ -112,6 +114,7 @@ abstract class FlowChatAdapter<T>(val mContext: Context) : RecyclerView.Adapter<
     @SuppressLint("ClickableViewAccessibility")
     fun setContentStyle(tv: TextView, model: Any) {
         tv.text = getAtSpanText(getSpanText(model), tv, model)
+        boundModels[tv] = model
         tv.highlightColor = getFlowColor(R.color.transparent)
         tv.movementMethod = ClickableMovementMethod()
         tv.setOnTouchListener(mTVTouchListener)
@@ -129,7 +132,9 @@ abstract class FlowChatAdapter<T>(val mContext: Context) : RecyclerView.Adapter<
             //先尝试从cache中查找drawable
             if (labelUrl != "" && cacheDrawableMap[labelUrl] == null) {
                 ImageHelper.getDrawableFromUrl(mContext, labelUrl) {
-                    tv.text = getAtSpanText(getLabelSpan(labelUrl, it, LabelType.PERSONALITY_LABEL, tv.text), tv, model)
+                    if (boundModels[tv] === model) {
+                        tv.text = getAtSpanText(getLabelSpan(labelUrl, it, LabelType.PERSONALITY_LABEL, tv.text), tv, model)
+                    }
                 }
             }
 
@@ -139,7 +144,9 @@ abstract class FlowChatAdapter<T>(val mContext: Context) : RecyclerView.Adapter<
                 // setLabelPlaceHolder.
                 if (mChatViewModel != null && mChatViewModel!!.isParentRoom() && cacheDrawableMap[titleUrl] == null) {
                     ImageHelper.getDrawableFromUrl(mContext, titleUrl) {
-                        tv.text = getAtSpanText(getLabelSpan(titleUrl, it, LabelType.HIT_LABEL, tv.text), tv, model)
+                        if (boundModels[tv] === model) {
+                            tv.text = getAtSpanText(getLabelSpan(titleUrl, it, LabelType.HIT_LABEL, tv.text), tv, model)
+                        }
                     }
                 }
 
@@ -384,6 +391,9 @@ abstract class FlowChatAdapter<T>(val mContext: Context) : RecyclerView.Adapter<
                     holder.mChatEmojiIV.setOnClickListener {
                         mOnTipsClickListener?.invoke(dataTitle)
                     }
+                } else {
+                    holder.mChatEmojiIV.setOnClickListener(null)
+                    holder.mChatEmojiIV.isClickable = false
                 }
             }
             is NotificationHolder -> {
