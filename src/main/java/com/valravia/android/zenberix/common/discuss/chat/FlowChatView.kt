@@ -190,16 +190,15 @@ class FlowChatView<T> @JvmOverloads constructor(context: Context, attrs: Attribu
         pureChatView.layoutParams = ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         view.layoutParams = ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
-        // The pager is built only once. Later calls only reset layout params and the selected tab.
+        // The pager is built only once. Every call sets a fresh adapter with the current pages.
+        val adapter = ChatPageAdapter()
+        val viewList = mutableListOf<View>(view, pureChatView)
+        chatIndexInVP = viewList.indexOf(pureChatView)
+        adapter.attachViewList(viewList)
         if (pageView == null) {
-            val adapter = ChatPageAdapter()
-            val viewList = mutableListOf<View>(view, pureChatView)
-            chatIndexInVP = viewList.indexOf(pureChatView)
-            adapter.attachViewList(viewList)
             val viewPager2 = ViewPager2(context)
             // Swiping is disabled, so pages change only through the tab clicks in changeTabUI.
             viewPager2.isUserInputEnabled = false
-            viewPager2.adapter = adapter
             pageView = viewPager2
             addView(viewPager2, LayoutParams(LayoutParams.MATCH_PARENT, 0).apply {
                 topToBottom = mChatTabFL.id
@@ -207,6 +206,7 @@ class FlowChatView<T> @JvmOverloads constructor(context: Context, attrs: Attribu
                 startToStart = LayoutParams.PARENT_ID
             })
         }
+        pageView?.adapter = adapter
 
         // ViewPager2 mode always starts on the stage tab, page 0.
         stageTabSelect()
