@@ -572,9 +572,11 @@ class PureChatView <T>@JvmOverloads constructor(context: Context,
         // position.
         mAiTeStr = if (TextUtils.isEmpty(currentName)) "" else "@$currentName"
 
-        mChatViewModel?.registerForbidListener(context as FragmentActivity) {
-            forbiddenStatusName = it
-            setForbidView(it)
+        (context as? FragmentActivity)?.let { activity ->
+            mChatViewModel?.registerForbidListener(activity) {
+                forbiddenStatusName = it
+                setForbidView(it)
+            }
         }
         postInit()
         // The keyboard observation below needs a FragmentActivity as its lifecycle owner.
