@@ -167,7 +167,7 @@ constructor(
         // nick name clip to hide
         if (!LiveInjectRockManager.useChatSkinNoStroke) {
             // Copied on every draw so the name follows the current text color.
-            nameText.paint?.color = paint.color
+            nameText.setTextColor(currentTextColor)
             nameText.draw(canvas)
         }
     }
