@@ -14,9 +14,9 @@ fun findTargetLabelPreSelection(text: String, selectionIndex: Int): String {
         if (this.labelEndWithSpace && selectionIndex == this.endIndex) {
             return ""
         }
-        // The offset counts from the '#'. For "#abc d" (start 0, label "abc"), cursor 2 gives
-        // offset 2 and returns "ab".
-        val selectionOffset = selectionIndex - this.startIndex
+        // The offset counts from the character after the '#'. For "#abc d" (start 0, label "abc"),
+        // cursor 2 gives offset 1 and returns "a".
+        val selectionOffset = selectionIndex - this.startIndex - 1
         if (selectionOffset > 0 && selectionOffset <= this.labelText.length) {
             return this.labelText.substring(0, selectionOffset)
         }
