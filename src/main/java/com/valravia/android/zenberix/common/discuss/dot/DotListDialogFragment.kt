@@ -65,19 +65,22 @@ class DotListDialogFragment : FlowBaseDialogFragment() {
     }
 
     /**
-     * Creates the adapter once, along with the layout manager and decoration, then reuses it for
-     * later submissions.
+     * Creates the adapter once and reuses it for later submissions, attaching it with the layout
+     * manager and decoration to each RecyclerView that does not hold it yet.
      */
     private fun touchLabelAdapter(): DotInfoAdapter? {
         if (labelAdapter == null) {
             val action = dotHandleAction
             if (action != null) {
-                val showAdapter = DotInfoAdapter(action)
-                dotListRV?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                dotListRV?.addItemDecoration(DotItemDecoration())
-                dotListRV?.adapter = showAdapter
-                labelAdapter = showAdapter
+                labelAdapter = DotInfoAdapter(action)
             }
+        }
+        val rv = dotListRV
+        val showAdapter = labelAdapter
+        if (rv != null && showAdapter != null && rv.adapter !== showAdapter) {
+            rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            rv.addItemDecoration(DotItemDecoration())
+            rv.adapter = showAdapter
         }
         return labelAdapter
     }
