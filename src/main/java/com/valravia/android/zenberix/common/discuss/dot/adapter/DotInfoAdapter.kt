@@ -97,7 +97,7 @@ class DotInfoAdapter(private val handleAction: DotHandleAction) :
                 if (labelList.isEmpty() && labels.size == 1 && labels[0] == DotSelectType.CUSTOM.typeName) {
                     // The added LabelInfo covers the '#' and the type name. For a 3-character
                     // name, "#abc" spans indices 0..3.
-                    content = "#${DotSelectType.CUSTOM.typeName} $content"
+                    content = "#${DotSelectType.CUSTOM.typeName} ${content ?: ""}"
                     labelList = labelList.toMutableList().apply {
                         add(
                             LabelInfo(
