@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
 
 import java.io.File
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +28,8 @@ class ChatSkinHolder {
     /**
      * Entries are added or overwritten, never removed, so ids from earlier skins remain.
      */
-    private var skinMap = linkedMapOf<String, ChatSkinModel>()
-    private var skinBitmapMap = linkedMapOf<String, Bitmap>()
+    private var skinMap: MutableMap<String, ChatSkinModel> = Collections.synchronizedMap(linkedMapOf<String, ChatSkinModel>())
+    private var skinBitmapMap: MutableMap<String, Bitmap> = Collections.synchronizedMap(linkedMapOf<String, Bitmap>())
     private var contextRdf: WeakReference<Context>? = null
 
     /**
