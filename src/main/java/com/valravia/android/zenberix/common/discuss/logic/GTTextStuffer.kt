@@ -122,8 +122,8 @@ class GTTextStuffer: GTCustomTextStuffer() {
         val bubblePng = model.bubblePng
         if (bubblePng.isNullOrBlank()) return
 
-        // Use the view model's cached bitmap first; otherwise load it, draw it in the callback and
-        // store it for later danmaku.
+        // Use the view model's cached bitmap first; otherwise load it, store it in the callback and
+        // ask for a redraw so the cached bitmap is drawn then.
         var has = false
         baseUIViewModel?.touchSkinBitmap(model.bubblePng)?.let {
             has = true
@@ -137,8 +137,8 @@ class GTTextStuffer: GTCustomTextStuffer() {
                 imgWidth,
                 imgHeight
             ) {
-                canvasSkinBitmapBg(it, model, danmaku, canvas, left, top)
                 baseUIViewModel?.setupSkinBitmap(model.bubblePng, it)
+                danmaku.requestFlags = danmaku.requestFlags or BaseDanmaku.FLAG_REQUEST_INVALIDATE
             }
         }
     }
