@@ -8,8 +8,12 @@ import kotlin.math.roundToInt
  */
 fun stringToColorInt(str: String): Int? {
     return when {
-        // parseColor throws on a malformed hex string instead of returning null.
-        str.startsWith("#") -> Color.parseColor(str)
+        // parseColor throws on a malformed hex string, so that case is mapped to null.
+        str.startsWith("#") -> try {
+            Color.parseColor(str)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
         // This prefix check is case-sensitive, so IGNORE_CASE below only affects the text after
         // "rgba".
         str.startsWith("rgba") -> {
