@@ -112,9 +112,16 @@ fun liveSaveToAlbum(
     bmpArray: ByteArray,
     option: LiveImageOption
 ) {
+    val bitmap = BitmapFactory.decodeByteArray(bmpArray, 0, bmpArray.size)
+    if (bitmap == null) {
+        toastCenter(context, option.failToastMsg)
+        option.operateCallback?.operateFail()
+        option.operateCallback?.operateEnd()
+        return
+    }
     liveSaveToAlbum(
         context,
-        BitmapFactory.decodeByteArray(bmpArray, 0, bmpArray.size),
+        bitmap,
         option
     )
 }
@@ -222,36 +229,48 @@ private fun saveToAlbumAfterQ(
     var contentResolver = context.contentResolver
     var insertUri: Uri? = null
     try {
-        // A null insert returns here, so no toast and no callback fires, not even operateEnd.
+        // A null insert is handled like an I/O failure by the catch below.
         insertUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            ?: return
+            ?: throw IOException("insert returned null")
 
         // The write runs on IO and the caller returns at once. Toasts and callbacks come later on
         // Main.
         CoroutineScope(Dispatchers.IO).launch {
             var isSuccess = false
-            insertUri.let {
-                contentResolver.openOutputStream(it)?.use { outputStream ->
-                    isSuccess = function(outputStream)
+            try {
+                insertUri.let {
+                    contentResolver.openOutputStream(it)?.use { outputStream ->
+                        isSuccess = function(outputStream)
+                    }
                 }
+            } catch (e: Exception) {
+                Tracker.e(e).trackToBizTable()
             }
-            // 修改状态位
-            values.clear()
-            // Clearing IS_PENDING makes the item visible to other apps, and clearing DATE_EXPIRES
-            // keeps the system from removing it as an expired pending item. The update runs
-            // whether or not the write succeeded.
-            values.put(MediaStore.Images.Media.IS_PENDING, 0)
-            values.putNull(MediaStore.Images.Media.DATE_EXPIRES)
-            contentResolver.update(insertUri, values, null, null)
+            var savedName = fileFullName
+            if (isSuccess) {
+                // 修改状态位
+                values.clear()
+                // Clearing IS_PENDING makes the item visible to other apps, and clearing DATE_EXPIRES
+                // keeps the system from removing it as an expired pending item. A failed write
+                // deletes the pending item instead.
+                values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                values.putNull(MediaStore.Images.Media.DATE_EXPIRES)
+                contentResolver.update(insertUri, values, null, null)
+                savedName = contentResolver.query(
+                    insertUri, arrayOf(MediaStore.Images.Media.DISPLAY_NAME), null, null, null
+                )?.use { c -> if (c.moveToFirst()) c.getString(0) else null } ?: fileFullName
+            } else {
+                contentResolver.delete(insertUri, null, null)
+            }
 
             withContext(Dispatchers.Main) {
                 if (isSuccess) {
                     toastCenter(context, option.successToastMsg)
-                    // The reported path is rebuilt from the name that was requested, for example
+                    // The reported path is rebuilt from the name the media store kept, for example
                     // Pictures/valdenix/live/a.png.
                     val file = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES
-                    ).absolutePath + subDir + File.separator + fileFullName
+                    ).absolutePath + subDir + File.separator + savedName
                     option.operateCallback?.operateSuccess(file)
                     option.operateCallback?.operateEnd()
                 } else {
@@ -329,6 +348,8 @@ private fun saveToAlbumBeforeQ(
  */
 private fun tellBitmapFormat(fileName: String): Bitmap.CompressFormat {
     return when {
+        fileName.isBlank() -> Bitmap.CompressFormat.JPEG
+
         fileName.endsWith(".png") -> {
             Bitmap.CompressFormat.PNG
         }
