@@ -21,6 +21,8 @@ import com.valravia.android.zenberix_basesdk.R
 import com.valravia.android.zenberix_basesdk.util.safeClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 图片预览布局
@@ -101,6 +103,11 @@ class PreviewImageLayout @JvmOverloads constructor(
         Glide.with(context)
             .load(imageUrl)
             .apply(options)
-            .into(picIV)
+            .into(object : DrawableImageViewTarget(picIV) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    super.onResourceReady(resource, transition)
+                    imageLoadSuccessCallBack?.invoke()
+                }
+            })
     }
 }
