@@ -32,12 +32,13 @@ class LiveEyeCareView(context: Context?, attrs: AttributeSet? = null)
             }
 
     init {
-        // Registered when the view is constructed and removed in onDetachedFromWindow.
+        // Registered when the view is constructed and again on attach; removed in onDetachedFromWindow.
         context?.getSharedPreferences("SpFile", Context.MODE_PRIVATE)?.registerOnSharedPreferenceChangeListener(sharedPreferenceListener)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        context?.getSharedPreferences("SpFile", Context.MODE_PRIVATE)?.registerOnSharedPreferenceChangeListener(sharedPreferenceListener)
         //默认未开启
         if (FlowHelper.isEyeCare(context)) {
             onEyeCareStateChange(true)
