@@ -20,6 +20,7 @@ class ListMoreViewHolder(
     override fun bind(item: MenuItem?, position: Int) {
         super.bind(item, position)
 
+        switchMenu.setOnCheckedChangeListener(null)
         item?.let {
             tvItem.text = it.display
             switchMenu.isChecked = it.isSelected
