@@ -16,7 +16,7 @@ class MenuViewHolder(v: View) : BaseViewHolder<MenuItem>(v) {
             // cleared to 0.
             item.icon?.toInt()?.also {
                 mTvItem.setCompoundDrawablesRelativeWithIntrinsicBounds(0, it, 0, 0)
-            }
+            } ?: mTvItem.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             // This drives the TextView's selected state for the item's on or off look.
             mTvItem.isSelected = item.isSelected
         }
