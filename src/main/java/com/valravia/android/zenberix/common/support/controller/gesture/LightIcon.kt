@@ -78,9 +78,11 @@ class LightIcon @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         for(i in 0 until LINE_COUNT){
             mMatrix.reset()
             mMatrix.postRotate(mRotateDegrees + (i * 45f),mCenterPointerX,mCenterPointerY)
-            // The matrix is reset and replaced on each pass, so the rotations do not accumulate.
-            canvas?.setMatrix(mMatrix)
+            // The matrix is reset and applied between save and restore on each pass, so the rotations do not accumulate.
+            canvas?.save()
+            canvas?.concat(mMatrix)
             canvas?.drawLine(startX,startY,endX,endY,mPaint)
+            canvas?.restore()
         }
     }
 
