@@ -89,6 +89,9 @@ public class PermissionGuideDialog extends Dialog {
         } else {
             tvContent.setVisibility(View.GONE);
         }
+        if (positiveText != null) {
+            tvOk.setText(positiveText);
+        }
     }
 
     @Override
