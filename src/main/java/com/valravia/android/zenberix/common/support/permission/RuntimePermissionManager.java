@@ -246,9 +246,9 @@ public class RuntimePermissionManager {
                 return;
             }
             FragmentTransaction transaction = manager.beginTransaction();
-            // The tag is built from the passed object's hashCode, the same way
-            // startRequestPermission builds it from the Activity's.
-            String tag = "permission_fragment_" + activity.hashCode();
+            // The tag is built from the resolved Activity's hashCode, the same way
+            // startRequestPermission builds it.
+            String tag = "permission_fragment_" + acti.hashCode();
             Fragment fragment = manager.findFragmentByTag(tag);
             if (fragment != null) {
                 transaction.remove(fragment);
