@@ -236,8 +236,9 @@ public class Tracker {
         if(TextUtils.isEmpty(flag)){
             throw new NullPointerException("Tracker of error because key is null!!");
         }
-        Tracker tracker = sMap.get(flag);
+        Tracker tracker;
         synchronized (sMap) {
+            tracker = sMap.get(flag);
             if (tracker == null) {
                 tracker = Tracker.create();
                 // 将原始数据缓存起来
@@ -384,13 +385,16 @@ public class Tracker {
             // mapParams is the caller's map from withMap(), so this empties that map as well.
             mapParams.clear();
         }
+        mapParams = null;
         if (!extraMapParams.isEmpty()) {
             extraMapParams.clear();
         }
         // Drops the of() cache entry, so the next of() with the same flag creates a different
         // tracker.
-        if (!sMap.isEmpty() && !TextUtils.isEmpty(cacheFlag)) {
-            sMap.remove(cacheFlag);
+        synchronized (sMap) {
+            if (!sMap.isEmpty() && !TextUtils.isEmpty(cacheFlag)) {
+                sMap.remove(cacheFlag);
+            }
         }
         extraParams = "";
         actionDisplay = "";
@@ -405,10 +409,8 @@ public class Tracker {
         errorMessage = "";
         errorStack = "";
         crashType = -1;
-        // A recycled tracker defaults to SOURCE_APP while one from create() starts with
-        // SOURCE_LIVE_SDK, so the default source depends on whether obtain() reused a pooled
-        // instance.
-        actionSource = SOURCE_APP;
+        // A recycled tracker defaults to SOURCE_LIVE_SDK, the same as one from create().
+        actionSource = SOURCE_LIVE_SDK;
         needReport=true;
         reportPerformance = true;
 
