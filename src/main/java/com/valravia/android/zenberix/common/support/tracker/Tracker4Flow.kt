@@ -1198,7 +1198,7 @@ object Tracker4Flow {
      * @param  behavior  是否主动
      */
     fun clickPlay(isPlay: Boolean, behavior:String) {
-        Tracker.d(if (isPlay) "暂停" else "播放")
+        Tracker.d(if (isPlay) "播放" else "暂停")
             .withMap(generateFlowCommonParams())
             .withBoolean("isPlay", isPlay)
             .withString("behavior",behavior)
