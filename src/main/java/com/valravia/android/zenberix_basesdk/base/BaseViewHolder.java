@@ -25,8 +25,8 @@ public abstract class BaseViewHolder<T>extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View v) {
                 if (mListener !=null) {
-                    // idx receives the item view's resource id, not the adapter position.
-                    mListener.onItemClick(getData(),mItemView.getId(),BaseViewHolder.this);
+                    // idx receives the adapter position of this item.
+                    mListener.onItemClick(getData(),getAdapterPosition(),BaseViewHolder.this);
                 }
             }
         });
