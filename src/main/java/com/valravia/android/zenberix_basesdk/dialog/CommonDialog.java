@@ -285,7 +285,7 @@ public class CommonDialog extends Dialog {
     public void setNegativeColor(int color) {
         this.mNegativeColorId = color;
         if (dialogNegative != null) {
-            dialogNegative.setTextColor(color);
+            dialogNegative.setTextColor(getContext().getResources().getColor(color));
         }
     }
 
