@@ -77,8 +77,11 @@ class LiveGuideClipStepDetector constructor(
         )
         val needWaitViewMeasure =
             guideClipStep.preAdjustStepGuide(currentPos, clipInfo)
+        val stepPos = currentPos
         val runnable = Runnable {
-            guideClipStep.adjustStepGuide(currentPos, clipInfo)
+            if (stepPos == currentPos) {
+                guideClipStep.adjustStepGuide(stepPos, clipInfo)
+            }
         }
         // An unmeasured view (height 0) or a step asking to wait defers adjustment to after the
         // next layout via post.
@@ -123,7 +126,7 @@ class LiveGuideClipStepDetector constructor(
         guideView.setOnClickListener {
             // Every click on a step is reported, but it only advances when that option allows
             // outside clicks.
-            val curClipOption = curOption ?: return@setOnClickListener
+            val curClipOption = curOption ?: return@setOnClickListener dismiss()
             guideClipStep.onOutSideClick(currentPos)
             if (curClipOption.outSideClickable) {
                 stepNext()
