@@ -83,7 +83,7 @@ public class BitmapUtil {
 
         Matrix matrix = new Matrix();
         matrix.setRotate(180); // 顺时针旋转*180
-        matrix.setScale(1f, -1f); // 上下对称翻转
+        matrix.postScale(1f, -1f); // 上下对称翻转
 
         Bitmap temp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
 
