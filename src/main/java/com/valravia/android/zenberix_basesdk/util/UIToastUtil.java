@@ -145,7 +145,7 @@ public class UIToastUtil {
     }
 
     public static void showToast(Context context, String msg, int gravity, int xOffset) {
-        showCommonToastWG(context, msg, xOffset, 0, 0, false);
+        showCommonToastWG(context, msg, gravity, xOffset, 0, false);
     }
 
     public static void showToast(Context context, final String msg) {
