@@ -193,7 +193,7 @@ class InteractiveContainerLayout @JvmOverloads constructor(
             } catch (e: Exception) {
                 Tracker.d("remove fail").trackToBizTable()
             }
-            if (pptStickContainer.childCount == 0 && childCount == 0) {
+            if (pptStickContainer.childCount == 0 && childCount == (if (pptStickContainer.parent != null) 1 else 0)) {
                 visibility = View.GONE
             }
         }
