@@ -77,6 +77,7 @@ public class OkCore {
     }
 
     public void initWithConfig(@NonNull Application context, @NonNull OkCoreConfig config) {
+        this.context = context;
         this.config = config;
         createClientByConfig(config);
     }
@@ -124,7 +125,7 @@ public class OkCore {
      * 创建可支持https请求的Client
      */
     public OkHttpClient createClientByTrustAllCerts() {
-        netMonitorInterceptor = new NetMonitorInterceptor(monitorListener);
+        NetMonitorInterceptor interceptor = new NetMonitorInterceptor(monitorListener);
 
         ZenbeRixDns.getInstance().setOnHttpDnsLookUpCallback(httpDnsLookUpCallback);
 
@@ -135,7 +136,7 @@ public class OkCore {
                 .retryOnConnectionFailure(true)                      //是否自动重连
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .dns(ZenbeRixDns.getInstance())
-                .addInterceptor(netMonitorInterceptor);
+                .addInterceptor(interceptor);
 
         return builder.build();
     }
@@ -220,7 +221,7 @@ public class OkCore {
     }
 
     public void release() {
-        monitorListener = null;
+        setNetMonitorListener(null);
     }
 
     public int getSussCode() {
