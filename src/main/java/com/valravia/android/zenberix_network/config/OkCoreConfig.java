@@ -62,6 +62,10 @@ public class OkCoreConfig {
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .addInterceptor(logInterceptor);
 
+        if (cachePath != null && cacheSize > 0) {
+            okBuilder.cache(createCache());
+        }
+
         okHttpClient = okBuilder.build();
 
 
