@@ -182,6 +182,8 @@ public abstract class Request<T, R extends Request> implements Serializable {
         if (trustAllCerts) {
             OkCore Okcore = OkCore.getInstance();
             okHttpClient = Okcore.createClientByTrustAllCerts();
+        } else if (this.trustAllCerts) {
+            okHttpClient = OkCore.getInstance().getClient();
         }
         this.trustAllCerts = trustAllCerts;
         return (R) this;
