@@ -227,6 +227,7 @@ class DeviceIDUtils {
             e.printStackTrace();
             CrashReporter.postCatchedException(e);
             result = 0;
+            listener.onResult(false, "");
         }
 
         if (result == 1008616) {
