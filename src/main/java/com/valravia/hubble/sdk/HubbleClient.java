@@ -112,6 +112,7 @@ public class HubbleClient<T, O> implements HubbleHandler.IHandlerCallback<O> {
             e.printStackTrace();
 
             CrashHandler.report(mName + " Hubble Client 调用上传接口异常", e);
+            isSending = false;
         }
     }
 
