@@ -234,7 +234,7 @@ public class HubbleStatisticsSDK {
 
     public static void onEventV2(Context context, String eventType, String eventId, String logId, String index) {
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("logger_id", logId);
+        extras.put("log_id", logId);
         extras.put("index", index);
         onEvent(context, DEFAULT_TAG, eventType, eventId, "", extras);
     }
