@@ -1,6 +1,7 @@
 package com.valravia.hubble.sdk.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baijiahulian.common.networkv2.BJNetCall;
@@ -163,7 +164,7 @@ public class RequestManager {
         for (Map.Entry<String, String> entry : set) {
             sb.append(entry.getKey())
                     .append("=")
-                    .append(entry.getValue())
+                    .append(Uri.encode(entry.getValue()))
                     .append("&");
         }
 
