@@ -24,7 +24,7 @@ public class ServerAPI {
 
     private static BJNetRequestManager sNetRequestManager = null;
 
-    public static BJNetRequestManager getNetRequestManager() {
+    public static synchronized BJNetRequestManager getNetRequestManager() {
         if (sNetRequestManager == null) {
             BJNetworkClient clientV2 = new BJNetworkClient.Builder()
                     .setEnableLog(false)
@@ -70,6 +70,9 @@ public class ServerAPI {
             call.executeSync(null);
         } catch (IOException e) {
             e.printStackTrace();
+            if (cb != null) {
+                cb.onFailure(null, new HttpException(e));
+            }
         }
         return call;
     }
