@@ -141,12 +141,14 @@ public class AutoTrackConfigUploadManager {
                 public void onSuccess(JSONObject json) {
                     if (json == null) {
                         ToastUtil.safeToast("配置上传失败，请重新操作");
+                        cancelDialog();
                         return;
                     }
 
                     String imageUrl = json.optString("image_url");
                     if (TextUtils.isEmpty(imageUrl)) {
                         ToastUtil.safeToast("配置上传失败，请重新操作");
+                        cancelDialog();
                         return;
                     }
 
