@@ -33,8 +33,8 @@ public class ActivityConfigLifecycleCallbacks implements IActivityLifecycleCallb
             activity.getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    // Only the first layout change after a resume schedules an upload; later ones
-                    // just keep isAdd true.
+                    // Only the first layout change after a resume schedules an upload; the
+                    // listener then removes itself.
                     if (!isAdd) {
                         activity.getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
@@ -44,6 +44,7 @@ public class ActivityConfigLifecycleCallbacks implements IActivityLifecycleCallb
                         }, 1000);
                     }
                     isAdd = true;
+                    v.removeOnLayoutChangeListener(this);
                 }
             });
         } catch (Exception e) {
