@@ -11,6 +11,7 @@ import com.valravia.hubble.sdk.autotrack.util.FragmentUtils;
 import com.valravia.hubble.sdk.autotrack.util.Logger;
 import com.valravia.hubble.sdk.autotrack.util.WeakSet;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -23,7 +24,7 @@ public class FragmentConfigLifecycleCallbacks implements IFragmentLifecycleCallb
     /**
      * Keyed by hashCode(), so fragments with equal hash codes count as the same page.
      */
-    private final Set<Integer> mPageFragments = new WeakSet<>();
+    private final Set<Integer> mPageFragments = new HashSet<>();
 
     private boolean isAdd = false;
 
