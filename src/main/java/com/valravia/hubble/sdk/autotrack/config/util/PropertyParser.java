@@ -109,9 +109,9 @@ public final class PropertyParser {
             for (AutoTrackConfig.PageParam param : element.pageParam) {
                 boolean havefield = true;
                 try {
-                    // Only fields declared directly on clz are found, so an inherited field or a
-                    // dotted path such as "a.b" lands in the result.
-                    Field field = clz.getDeclaredField(param.propertyPath);
+                    // Each segment of a dotted path such as "a.b" is looked up on the declared type
+                    // of the previous field, including fields inherited from superclasses.
+                    Field field = findFieldPath(clz, param.propertyPath);
                     if (field == null) {
                         havefield = false;
                     }
@@ -126,6 +126,25 @@ public final class PropertyParser {
         }
 
         return invalidPageParamArr;
+    }
+
+    private static Field findFieldPath(Class clz, String path) throws NoSuchFieldException {
+        Field field = null;
+        Class<?> current = clz;
+        for (String name : path.split(SEPARATOR)) {
+            field = null;
+            for (Class<?> c = current; c != null && field == null; c = c.getSuperclass()) {
+                try {
+                    field = c.getDeclaredField(name);
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+            if (field == null) {
+                throw new NoSuchFieldException(path);
+            }
+            current = field.getType();
+        }
+        return field;
     }
 
     private static String handleEncode(String string) {
