@@ -173,17 +173,17 @@ class AppLeaveHandler extends Handler {
                 removeMessages(MESSAGE_WHAT_APP_END);
                 if (isSessionTimeOut()) {//session不合法，则重置以下上一个会话的数据
                     Logger.i(TAG, "sessionTimeout");
+                    Bundle data = msg.getData();
+                    if (data != null) {
+                        //设置开始时间
+                        updateStartTime(data.getLong(ELAPSE_TIME));
+                    }
                     // APP_START
                     trackAppStart();
                     // This is queued before the first heartbeat and snapshots the previous
                     // session's data. The old app_end is therefore reported and cleared before
                     // heartbeats write the new session's data.
                     sendMessage(obtainAppEndMessage());
-                    Bundle data = msg.getData();
-                    if (data != null) {
-                        //设置开始时间
-                        updateStartTime(data.getLong(ELAPSE_TIME));
-                    }
                     resumeFromBackground = true;
                 }
             }
@@ -285,7 +285,7 @@ class AppLeaveHandler extends Handler {
             JSONObject json = new JSONObject(endData);
             Double duration = json.optDouble(EVENT_DURATION, 0);
             props.put("track_event_duration", String.valueOf(duration));
-            props.put("track_event_time", String.valueOf(json.optLong(EVENT_TIME, 0)));
+            props.put("track_event_time", String.valueOf(Math.max(json.optLong(EVENT_TIME, 0) - HEARTBEAT_TIME_INTERVAL, 0)));
             props.put("track_app_start_time", String.valueOf(json.optLong(APP_START_TIME, 0)));
             props.put("track_page_path", pagePath);
             props.put("track_page_title", pageTitle);
