@@ -121,7 +121,7 @@ public class ActivityPageLeaveCallbacks implements IActivityLifecycleCallbacks, 
                 iterator.remove();
             }
         } catch (Exception exception) {
-            EventTrackerManager.onError(e);
+            EventTrackerManager.onError(exception);
         }
     }
 }
