@@ -18,6 +18,7 @@ import com.valravia.hubble.sdk.autotrack.util.TitleUtils;
 import com.valravia.hubble.sdk.autotrack.util.WeakSet;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ import org.json.JSONObject;
  */
 public class FragmentViewScreenCallbacks implements IFragmentLifecycleCallbacks {
     private static final String TAG = "FragmentViewScreenCallbacks";
-    //这个集合为弱引用Set,防止此处内存泄露
-    private final Set<Integer> mPageFragments = new WeakSet<>();
+    //这个集合只保存hashCode,不持有fragment引用,防止此处内存泄露
+    private final Set<Integer> mPageFragments = new HashSet<>();
 
     /**
      * Returns false for null, for Glide's request-manager fragment, for a fragment already marked,
