@@ -72,6 +72,7 @@ public class NetworkRequestClient implements INetworkRequestClient {
                 INetEngine engine = AutoTrackContext.getNetEngine();
                 if (engine == null) {
                     Logger.e(TAG, "NetEngine is null");
+                    listener.onFailed(-1, "配置上传失败，请重试");
                     return;
                 }
                 // The timestamp in the name gives each screenshot its own file.
