@@ -8,7 +8,7 @@ import android.os.HandlerThread;
  */
 public class TaskDispatcher {
     private static final String TAG = "Dispatcher";
-    private static TaskDispatcher sIntance;
+    private static volatile TaskDispatcher sIntance;
     private Handler mHandler;
 
     private TaskDispatcher() {
