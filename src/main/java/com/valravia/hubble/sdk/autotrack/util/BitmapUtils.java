@@ -53,7 +53,7 @@ public class BitmapUtils {
      */
     public static String save2File(Context mContext, Bitmap bitmap, String bitmapFileName) {
         // Writes to <external cache>/autotrack/<name>.jpg and creates the folder if needed.
-        // Returns null only for a null bitmap or an empty name.
+        // Returns null for a null bitmap, an empty name, or when writing the file fails.
         if (bitmap == null || TextUtils.isEmpty(bitmapFileName)) {
             return null;
         }
@@ -80,7 +80,7 @@ public class BitmapUtils {
             return myCaptureFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
-            return myCaptureFile.getAbsolutePath();
+            return null;
         } finally {
             if (fos != null) {
                 try {
