@@ -37,7 +37,7 @@ public class HubbleDatabaseOpenHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger.d(TAG, "oldVersion=" + String.valueOf(oldVersion) + "  newVersion=" + String.valueOf(newVersion));
         // Each case brings a database at that stored version up to the current schema by itself.
-        // Cases 2 to 9 end in break. Cases 10 and 11 run on into 12, and 12 runs on into 13.
+        // Cases 2 to 11 end in break and get the real-time table after the switch. 12 runs on into 13.
         switch (oldVersion){
             case 2:
                 // Passing true makes greenDAO emit CREATE TABLE IF NOT EXISTS, so a table that
@@ -148,6 +148,7 @@ public class HubbleDatabaseOpenHelper extends DaoMaster.OpenHelper {
                 db.execSQL("ALTER TABLE cache_message ADD COLUMN "+ "\""+"BIZ_NAME"+"\"" +" TEXT");
                 db.execSQL("ALTER TABLE performance_message ADD COLUMN "+ "\""+"BIZ_NAME"+"\"" +" TEXT");
                 db.execSQL("ALTER TABLE instant_message ADD COLUMN "+ "\""+"BIZ_NAME"+"\"" +" TEXT");
+                break;
             case 12:
                 db.execSQL("ALTER TABLE new_message ADD COLUMN "+ "\""+"BIZ_NAME"+"\"" +" TEXT");
                 db.execSQL("ALTER TABLE cache_message ADD COLUMN "+ "\""+"BIZ_NAME"+"\"" +" TEXT");
@@ -159,6 +160,9 @@ public class HubbleDatabaseOpenHelper extends DaoMaster.OpenHelper {
                 RealTimeMessageDao.createTable(new StandardDatabase(db), true);
             default:
                 break;
+        }
+        if (oldVersion >= 2 && oldVersion <= 11) {
+            RealTimeMessageDao.createTable(new StandardDatabase(db), true);
         }
     }
 }
