@@ -33,7 +33,7 @@ public class MessageCacheManager {
      */
     private final ExecutorService mExecutorService = Executors.newSingleThreadScheduledExecutor();
 
-    private static MessageCacheManager sManager;
+    private static volatile MessageCacheManager sManager;
 
     private SQLiteDatabase mDb;
 
