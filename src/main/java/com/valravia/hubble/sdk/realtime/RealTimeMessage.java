@@ -410,7 +410,7 @@ public class RealTimeMessage implements Parcelable {
 
     private void append(String key, String value, StringBuilder builder) {
         builder.append("\"").append(key).append("\"").append(":");
-        builder.append("\"").append(value == null ? "" : value).append("\"").append(",");
+        builder.append(JSONObject.quote(value == null ? "" : value)).append(",");
     }
 
     private void appendCustom(String customValue, StringBuilder builder) {
