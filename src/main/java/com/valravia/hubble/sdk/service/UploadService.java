@@ -796,7 +796,7 @@ public class UploadService extends Service {
                             filters.put(jsonObject.optString("eventId"), Float.valueOf(jsonObject.optString("samplingRate")));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // An empty result leaves the current filter config unchanged;
@@ -910,7 +910,7 @@ public class UploadService extends Service {
             });
         }
         if (mServiceLooper != null) {
-            mServiceLooper.quit();
+            mServiceLooper.quitSafely();
         }
         NetworkUtil.unregisterNetworkReceiver();
     }
