@@ -164,12 +164,12 @@ public class FileUtil {
             }
             inputStream = new FileInputStream(filePath);
             byte[] readData = new byte[1024];
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             int len;
             while ((len = inputStream.read(readData)) != -1) {
-                stringBuilder.append(new String(readData, 0, len));
+                byteStream.write(readData, 0, len);
             }
-            return stringBuilder.toString();
+            return byteStream.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -224,7 +224,7 @@ public class FileUtil {
             // 生成摘要
             md5.update(bb);
             // 字节数组转16进制字符串
-            s = new BigInteger(1, md5.digest()).toString(16);
+            s = String.format("%032x", new BigInteger(1, md5.digest()));
         } catch (Exception ex) {
             // 处理异常
             ex.printStackTrace();
