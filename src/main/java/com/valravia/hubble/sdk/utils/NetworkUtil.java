@@ -135,13 +135,13 @@ public class NetworkUtil {
      * for unregistering.
      */
     public static void registerNetworkReceiver(Context context, OnNetworkStateChange onNetworkStateChange) {
-        mContext = context;
         try {
-            updateNetworkType(mContext);
+            updateNetworkType(context);
             NetworkUtil.onNetworkStateChange = onNetworkStateChange;
             if (!isRegister) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                mContext = context;
                 mContext.registerReceiver(networkStateReceiver, filter);
                 isRegister = true;
             }
@@ -160,7 +160,7 @@ public class NetworkUtil {
     }
 
     /**
-     * Uses the context from the last register call. It does nothing when the receiver is not
+     * Uses the context that registered the receiver. It does nothing when the receiver is not
      * registered.
      */
     public static void unregisterNetworkReceiver() {
