@@ -27,6 +27,13 @@ public class AssetUtils {
         } catch (IOException e){
             e.printStackTrace();
             return "";
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return sb.toString();
     }
