@@ -17,6 +17,7 @@ import com.callaria.superclass.network.retrofit.kotlin.ApiResult
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
 import com.callaria.superclass.network.retrofit.observer.BaseObserver
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -72,11 +73,13 @@ class ClazzListRepository {
         // Each collection starts a new request.
         return callbackFlow {
             val params = mapOf("platformType" to 2)
+            var disposable: Disposable? = null
             APIFactory.getApiService(StudyApiService::class.java).getHomePageConfigData(params)
                 .subscribeOn(Schedulers.io())
                 .compose(
                     TransformHelper.observableIO2Main(IAppContext.getApplication())
                 )
+                .doOnSubscribe { disposable = it }
                 .subscribe(object : BaseObserver<ConfigData>() {
                     override fun onFailure(
                         e: Throwable,
@@ -102,6 +105,7 @@ class ClazzListRepository {
             // asynchronous callbacks until the collector cancels. Without it, callbackFlow throws
             // IllegalStateException as soon as the block returns.
             awaitClose {
+                disposable?.dispose()
                 MyLogger.d("MyCourseRepository getMenuConfig await close")
             }
         }
