@@ -401,6 +401,8 @@ class ClazzListViewModel : ViewModel() {
                 observeMenuConfig()
             } else {
                 // Signing out replaces the whole state, dropping modules, filters and anchors.
+                clazzListJob?.cancel()
+                bannerJob?.cancel()
                 viewState.update { ClazzListViewModelState(UiStatus.UNSIGNED) }
             }
         }
