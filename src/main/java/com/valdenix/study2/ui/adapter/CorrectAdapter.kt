@@ -29,6 +29,7 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
 
     class CorrectVH(private val binding: ItemCorrectBinding, analysisClick: CorrectCallback) : RecyclerView.ViewHolder(binding.root) {
         private var currentItem: CorrectAnalysisUIState? = null
+        private var loadingItem: CorrectAnalysisUIState? = null
         private val callback: CorrectCallback
         fun onBind(data: CorrectAnalysisUIState) {
             // Called before drawing, with the position of the row being bound.
@@ -40,10 +41,12 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
             if (data.netBitmap != null) {
                 showBitmap(data.netBitmap!!, data.rotate)
             } else if (currentItem?.localPath != data.localPath) {
+                loadingItem = data
                 ImageRender.getInstance().load(binding.renderView.context,
                         data.localPath, object : BitmapLoadListenerImpl() {
                     override fun onBitmapGet(bitmap: Bitmap?) {
                         // A null result is ignored, so the loading view stays.
+                        if (loadingItem?.localPath != data.localPath) return
                         bitmap?.run {
                             showBitmap(bitmap, data.rotate)
                         }
@@ -51,7 +54,7 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
                 })
             } else if (currentItem?.rotate != data.rotate) {
                 (binding.renderView.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
-                    showBitmap(bitmap, data.rotate)
+                    showBitmap(bitmap, ((data.rotate - (currentItem?.rotate ?: 0)) % 360 + 360) % 360)
                 }
             }
             // 加载失败
