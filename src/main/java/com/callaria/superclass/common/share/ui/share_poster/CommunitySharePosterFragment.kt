@@ -52,9 +52,10 @@ class CommunitySharePosterFragment : BaseFragment(R.layout.fragment_community_sh
 
     }
 
-    init {
-        // This runs when the fragment is constructed, using whatever context the fragment holds at
-        // that time. The receiver below updates the flag while it is registered.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read once the fragment has a context. The receiver below updates the flag while it is
+        // registered.
         wechatInstalled = PackageUtils.isWechatInstalled(context)
     }
 
