@@ -89,7 +89,7 @@ class TutorCorrectWrongDrawable : Drawable() {
         paint.colorFilter = colorFilter
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * Paint color includes alpha, so a tint replaces both the white color and any alpha set
