@@ -39,6 +39,8 @@ class CorrectErrorDescDialogView @JvmOverloads constructor(context: Context, att
         }
     }
 
+    private var isHiding = false
+
     init {
         binding = CorrectErrorDescViewBinding.inflate(LayoutInflater.from(context), this)
         setBackgroundResource(R.color.cardview_shadow_start_color)
@@ -126,6 +128,8 @@ class CorrectErrorDescDialogView @JvmOverloads constructor(context: Context, att
         val animationImp: CorrectAnalysisDialogView.AnimationImp = object : CorrectAnalysisDialogView.AnimationImp() {
             override fun onAnimationEnd(animation: Animation) {
                 super.onAnimationEnd(animation)
+                if (!isHiding) return
+                isHiding = false
                 // Visibility changes only when the slide-out ends, so the view remains shown while
                 // it animates away.
                 gone()
@@ -133,6 +137,7 @@ class CorrectErrorDescDialogView @JvmOverloads constructor(context: Context, att
         }
         animation.setAnimationListener(animationImp)
         binding.clContainer.clearAnimation()
+        isHiding = true
         binding.clContainer.startAnimation(animation)
 
         // Disabled as soon as the slide-out starts, so a back press during the animation already
@@ -141,9 +146,10 @@ class CorrectErrorDescDialogView @JvmOverloads constructor(context: Context, att
     }
 
     fun show() {
-        if (isShown) {
+        if (isShown && !isHiding) {
             return
         }
+        isHiding = false
         visible()
         binding.clContainer.clearAnimation()
         val animation = AnimationUtils.loadAnimation(binding.clContainer.context, R.anim.push_up_in)
