@@ -131,7 +131,7 @@ class ScanMultiFragment : BaseFragment() {
         //未展示过时解除SurfaceCallBack绑定
         if (!isShow)
             mSurfaceHolder?.removeCallback(mSurfaceCallBack)
-        mMediaPlayer?.stop()
+        mMediaPlayer?.pause()
         super.onPause()
     }
 
@@ -257,12 +257,13 @@ class ScanMultiFragment : BaseFragment() {
      * 播放扫描结果提示
      */
     private fun playBeep() {
-        // The player is created once and reused for later beeps. It is stopped in onPause and
+        // The player is created once and reused for later beeps. It is paused in onPause and
         // released in onDestroy.
         if (mMediaPlayer == null) {
             mMediaPlayer =
                 MediaPlayer.create(activity, com.callaria.superclass.scan.R.raw.scan_success)
         }
+        mMediaPlayer?.seekTo(0)
         mMediaPlayer?.start()
     }
 
@@ -361,7 +362,7 @@ class ScanMultiFragment : BaseFragment() {
                                 hmsScanList, width, height
                             )
                         } else {
-                            showFailDialog(errorMsgRes)
+                            showFailDialog(if (errorMsgRes == -1) R.string.scan_not_find_qrcode else errorMsgRes)
                         }
                     }
                     // Tells the handler whether a legal code was found.
