@@ -162,15 +162,17 @@ public class ScanResultView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int eventAction = event.getAction();
         if (eventAction == MotionEvent.ACTION_DOWN) {
-            if (graphics.size() > 1) {
-                // 多个可选项，选中某个
-                for (int i = 0; i < graphics.size(); i++) {
-                    selectedGraphic = graphics.get(i);
-                    if (selectedGraphic != null && selectedGraphic.isInRect(event.getX(), event.getY())) {
-                        removeCallbacks(singleResultRunnable);
-                        // Consuming the down event is what makes this view receive the matching up
-                        // event.
-                        return true;
+            synchronized (lock) {
+                if (graphics.size() > 1) {
+                    // 多个可选项，选中某个
+                    for (int i = 0; i < graphics.size(); i++) {
+                        selectedGraphic = graphics.get(i);
+                        if (selectedGraphic != null && selectedGraphic.isInRect(event.getX(), event.getY())) {
+                            removeCallbacks(singleResultRunnable);
+                            // Consuming the down event is what makes this view receive the matching up
+                            // event.
+                            return true;
+                        }
                     }
                 }
             }
