@@ -191,9 +191,7 @@ public class PerformanceMsg implements Parcelable {
         builder.append(key);
         builder.append("\"");
         builder.append(":");
-        builder.append("\"");
-        builder.append(value == null ? "" : value);
-        builder.append("\"");
+        builder.append(GsonUtil.getGson().toJson(value == null ? "" : value));
         builder.append(",");
     }
 
