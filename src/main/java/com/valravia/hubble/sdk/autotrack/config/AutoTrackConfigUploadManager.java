@@ -34,7 +34,7 @@ public class AutoTrackConfigUploadManager {
      */
     private static final String TAG = "AutoTrackConfigManager";
 
-    private static AutoTrackConfigUploadManager sInstance;
+    private static volatile AutoTrackConfigUploadManager sInstance;
 
     /**
      * volatile so writes from the network callbacks are visible to later uploadPageParams calls
