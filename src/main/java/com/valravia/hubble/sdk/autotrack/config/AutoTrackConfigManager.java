@@ -24,7 +24,7 @@ public class AutoTrackConfigManager {
      * Created lazily on the first getInstance call under a class lock; the constructor runs on
      * that caller's thread.
      */
-    private static AutoTrackConfigManager sInstance;
+    private static volatile AutoTrackConfigManager sInstance;
 
     private final TrackConfigSpCacher trackConfigCacher; // 配置缓存器
     private final TrackConfigNetworkApi trackConfigApi; // 配置拉取器
