@@ -84,8 +84,8 @@ class BannerAdapterV2(
         private fun dispatchClick(v:View){
             position?.run {
                 // 回调真实数据中的位置
-                val realPosition = getRealPosition(this)
-                onBannerClick.invoke(realPosition)
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) onBannerClick.invoke(getRealPosition(current))
             }
         }
 
