@@ -127,7 +127,7 @@ class MinimalismAlertDialog : BaseCenterDialog() {
 
         // This runs after updateCancelUi, so the single-action style hides the cancel button even
         // when cancelText is set.
-        tvCancel.visible(!singleAction)
+        if (singleAction) tvCancel.visible(false)
         // 设置监听
         tvCancel.setOnClickListener {
             cancelClick?.invoke(this)
