@@ -174,6 +174,9 @@ class XZStatusBar private constructor() {
      * 通过系统API兼容Android M 以上版本
      **/
     private fun apiSetStatusBarLightMode(activity: Activity, isLightMode: Boolean): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return false
+        }
         val decorView = activity.window.decorView
         if (isLightMode) {
             decorView.systemUiVisibility =
