@@ -173,7 +173,7 @@ class KingKongSectionView @JvmOverloads constructor(
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
             }.also { touchListener = it })
-            setNestedScrollingEnabled(true)
+            binding.kingKongArea.isNestedScrollingEnabled = true
         } else {
             binding.kingKongArea.isNestedScrollingEnabled = false
         }
