@@ -54,6 +54,7 @@ class MineKingKongSectionView @JvmOverloads constructor(
         }
 
     var speedyGridLayoutManager: SpeedyGridLayoutManager? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         // Added once here; setData only replaces the layout manager and adapter.
@@ -92,6 +93,8 @@ class MineKingKongSectionView @JvmOverloads constructor(
         adapter.addData(data)
 
         binding.kingKongArea.adapter = adapter
+        scrollListener?.let { binding.kingKongArea.removeOnScrollListener(it) }
+        scrollListener = null
 
         binding.indicatorBg.visibility = if (needsIndicator) View.VISIBLE else View.GONE
         binding.indicatorRedPart.visibility = if (needsIndicator) View.VISIBLE else View.GONE
@@ -100,7 +103,7 @@ class MineKingKongSectionView @JvmOverloads constructor(
             binding.indicatorRedPart.apply {
                 val layoutParams = this.layoutParams
                 //更新游标长度
-                layoutParams.width = resources.getDimensionPixelSize(R.dimen.kingkong_indicator_width) / (data.size / (columnCount * rowCount) + 1)
+                layoutParams.width = resources.getDimensionPixelSize(R.dimen.kingkong_indicator_width) / ((data.size + columnCount * rowCount - 1) / (columnCount * rowCount))
                 this.layoutParams = layoutParams
             }
             binding.kingKongArea.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -119,7 +122,7 @@ class MineKingKongSectionView @JvmOverloads constructor(
                     // 60px gap at ratio 0.5 gives 30px.
                     binding.indicatorRedPart.translationX = gap * ratio
                 }
-            })
+            }.also { scrollListener = it })
 
             //开放滚动
             binding.kingKongArea.isNestedScrollingEnabled = true
