@@ -170,6 +170,8 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
 
     private var paged = false
     private val items: MutableList<KingKongData> = mutableListOf()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
 
     fun convertModuleInfo(info: HomeModuleInfo): HomeModuleInfo {
         return info
@@ -208,6 +210,10 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
         adapter.addData(this.items)
 
         this.binding.kingKongArea.adapter = adapter
+        scrollListener?.let { binding.kingKongArea.removeOnScrollListener(it) }
+        touchListener?.let { binding.kingKongArea.removeOnItemTouchListener(it) }
+        scrollListener = null
+        touchListener = null
         binding.indicatorBg.visibility = if (paged) {
             View.VISIBLE
         } else {
@@ -221,9 +227,9 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
         if (paged) {
             //初始化指示条红色部分宽度
             binding.indicatorRedPart.layoutParams.apply {
-                // The red bar's width is the indicator width divided by (size / 10 + 1). For 15
-                // items the divisor is 2, so the bar is half as wide.
-                width = resources.getDimensionPixelSize(R.dimen.kingkong_indicator_width) / (this@HomeKingKongBaseView.items.size / (MAX_ROW * MAX_COLUMN) + 1)
+                // The red bar's width is the indicator width divided by the page count, (size + 9)
+                // / 10. For 15 items the divisor is 2, so the bar is half as wide.
+                width = resources.getDimensionPixelSize(R.dimen.kingkong_indicator_width) / ((this@HomeKingKongBaseView.items.size + MAX_ROW * MAX_COLUMN - 1) / (MAX_ROW * MAX_COLUMN))
             }.also { binding.indicatorRedPart.layoutParams = it }
             binding.kingKongArea.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -236,7 +242,7 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
                     val maxDeltaX: Float = (binding.indicatorBg.width - binding.indicatorRedPart.width).toFloat()
                     binding.indicatorRedPart.translationX = offset * maxDeltaX
                 }
-            })
+            }.also { scrollListener = it })
             this.binding.kingKongArea.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 private var startX = 0f
                 private var startY = 0f
@@ -268,8 +274,8 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
 
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-            })
-            isNestedScrollingEnabled = true
+            }.also { touchListener = it })
+            this.binding.kingKongArea.isNestedScrollingEnabled = true
         } else {
             this.binding.kingKongArea.isNestedScrollingEnabled = false
         }
