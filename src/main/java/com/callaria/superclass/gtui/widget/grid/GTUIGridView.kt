@@ -60,6 +60,7 @@ class GTUIGridView @JvmOverloads constructor(
     private var leftPadding = 0
     private var rightPadding = 0
     private var speedyGridLayoutManager: SpeedyGridLayoutManager? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var textEnableColor = 0
     private var displayCircleImage = false
     private var indicatorForegroundColor = 0
@@ -173,6 +174,8 @@ class GTUIGridView @JvmOverloads constructor(
         val adapter = GridAdapter()
         adapter.addData(dataList)
         binding.gridArea.adapter = adapter
+        scrollListener?.let { binding.gridArea.removeOnScrollListener(it) }
+        scrollListener = null
         if (isPagingPage) {
             // New data starts at scroll offset 0, so the thumb is reset to the start.
             binding.indicatorRedPart.translationX = 0f
@@ -197,8 +200,8 @@ class GTUIGridView @JvmOverloads constructor(
                         binding.indicatorRedPart.translationX = translationX
                     }
                 }
-            })
-            this.setNestedScrollingEnabled(true)
+            }.also { scrollListener = it })
+            binding.gridArea.isNestedScrollingEnabled = true
         } else {
             binding.indicatorBg.visibility = GONE
             binding.indicatorRedPart.visibility = GONE
