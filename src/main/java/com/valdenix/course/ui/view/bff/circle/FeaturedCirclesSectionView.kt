@@ -31,6 +31,7 @@ class FeaturedCirclesSectionView @JvmOverloads constructor(
 
     private val columnCount = if (isTableDevices()) 3 else 2
     private var hasMultiplePages = false
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
 
     private fun chunkCircles(circleInfoList: List<CircleInfo>): List<List<CircleInfo>> {
         // Each page holds three rows of columnCount circles. With two columns, 13 circles become
@@ -58,6 +59,7 @@ class FeaturedCirclesSectionView @JvmOverloads constructor(
         if (hasMultiplePages) {
             // This relies on ViewPager2's first child being its internal RecyclerView.
             val rv = binding.viewPager.getChildAt(0) as RecyclerView
+            touchListener?.let { rv.removeOnItemTouchListener(it) }
             // Keep horizontal swipes inside the pager, let vertical ones reach the parent.
             rv.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 var x = 0f
@@ -102,8 +104,8 @@ class FeaturedCirclesSectionView @JvmOverloads constructor(
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                 }
 
-            })
-            this.isNestedScrollingEnabled = true
+            }.also { touchListener = it })
+            binding.viewPager.isNestedScrollingEnabled = true
         } else {
             binding.viewPager.isNestedScrollingEnabled = false
         }
