@@ -88,7 +88,7 @@ class SearchEditView @JvmOverloads constructor(
                 binding.searchDeleteView.isVisible = !s.isNullOrEmpty()
 
                 limitInputLength(content)
-                textChangeAction?.invoke(content)
+                if (content.length <= MAX_SEARCH_LENGTH) textChangeAction?.invoke(content)
             }
         })
 
