@@ -705,6 +705,7 @@ public class PBChatComponent extends ChatComponent {
         if (holder instanceof TextViewHolder) {
             TextViewHolder textViewHolder = (TextViewHolder) holder;
             textViewHolder.messageInfo.setText(getSpanText(message));
+            textViewHolder.messageInfo.setTag(message);
             textViewHolder.messageInfo.setOnTouchListener(textViewTouchListener);
             if (message.getFrom().getType() == LPConstants.LPUserType.Teacher || message.getFrom().getType() == LPConstants.LPUserType.Assistant) {
                 // Links are added only for teacher and assistant messages, after setText, because
@@ -732,6 +733,7 @@ public class PBChatComponent extends ChatComponent {
                 emojiViewHolder.gifImg.setVisibility(View.GONE);
             }
             emojiViewHolder.messageInfo.setText(getSpanText(message));
+            emojiViewHolder.messageInfo.setTag(message);
             emojiViewHolder.messageInfo.setOnTouchListener(textViewTouchListener);
             setMessageSenderType(emojiViewHolder.messageSenderType, message);
         } else if (holder instanceof ImageViewHolder) {
@@ -746,6 +748,7 @@ public class PBChatComponent extends ChatComponent {
                 showDialogFragment(getContext(), dialogFragment);
             });
             imageViewHolder.messageInfo.setText(getSpanText(message));
+            imageViewHolder.messageInfo.setTag(message);
             imageViewHolder.messageInfo.setOnTouchListener(textViewTouchListener);
             setMessageSenderType(imageViewHolder.messageSenderType, message);
         }
@@ -788,8 +791,9 @@ public class PBChatComponent extends ChatComponent {
     /**
      * Starts async loads only for label or title URLs not yet in cacheDrawableMap; cached ones
      * were already drawn by getSpanText. Must run after messageInfo has its text, because the
-     * callback rewrites whatever text the view holds when the image arrives. The title check uses
-     * the same session id rule as setLabelPlaceHolder.
+     * callback rewrites the text the view holds when the image arrives, unless the view shows
+     * another message by then. The title check uses the same session id rule as
+     * setLabelPlaceHolder.
      */
     private void setChatExtension(IPBMsgModel message, RecyclerView.ViewHolder holder) {
 
@@ -809,6 +813,7 @@ public class PBChatComponent extends ChatComponent {
                 if (labelUrl != null && !labelUrl.equals("") && cacheDrawableMap.get(labelUrl) == null) {
                     // 异步加载人格标签
                     GlideAsImageLoad(getContext(), drawable -> {
+                        if (textViewHolder.messageInfo.getTag() != message) return;
                         CharSequence charSequence = textViewHolder.messageInfo.getText();
                         textViewHolder.messageInfo.setText(getLabelSpan(getContext(), labelUrl, drawable, LabelType.PERSONALITY_LABEL, charSequence));
 
@@ -821,6 +826,7 @@ public class PBChatComponent extends ChatComponent {
                         && !"1".equals(sessionId) && cacheDrawableMap.get(titleUrl) == null) {
                     // 异步加载标题标签
                     GlideAsImageLoad(getContext(), drawable -> {
+                        if (textViewHolder.messageInfo.getTag() != message) return;
                         CharSequence charSequence = textViewHolder.messageInfo.getText();
                         textViewHolder.messageInfo.setText(getLabelSpan(getContext(), titleUrl, drawable, LabelType.HIT_LABEL, charSequence));
 
@@ -838,6 +844,7 @@ public class PBChatComponent extends ChatComponent {
                 if (labelUrl != null && !labelUrl.equals("") && cacheDrawableMap.get(labelUrl) == null) {
                     // 异步加载人格标签
                     GlideAsImageLoad(getContext(), drawable -> {
+                        if (emojiViewHolder.messageInfo.getTag() != message) return;
                         CharSequence charSequence = emojiViewHolder.messageInfo.getText();
                         emojiViewHolder.messageInfo.setText(getLabelSpan(getContext(), labelUrl, drawable, LabelType.PERSONALITY_LABEL, charSequence));
 
@@ -850,6 +857,7 @@ public class PBChatComponent extends ChatComponent {
                         && !"1".equals(sessionId) && cacheDrawableMap.get(titleUrl) == null) {
                     // 异步加载标题标签
                     GlideAsImageLoad(getContext(), drawable -> {
+                        if (emojiViewHolder.messageInfo.getTag() != message) return;
 
                         CharSequence charSequence = emojiViewHolder.messageInfo.getText();
                         emojiViewHolder.messageInfo.setText(getLabelSpan(getContext(), titleUrl, drawable, LabelType.HIT_LABEL, charSequence));
@@ -868,6 +876,7 @@ public class PBChatComponent extends ChatComponent {
                 if (labelUrl != null && !labelUrl.equals("") && cacheDrawableMap.get(labelUrl) == null) {
                     // 异步加载人格标签
                     GlideAsImageLoad(getContext(), drawable -> {
+                        if (imageViewHolder.messageInfo.getTag() != message) return;
                         CharSequence charSequence = imageViewHolder.messageInfo.getText();
                         imageViewHolder.messageInfo.setText(getLabelSpan(getContext(), labelUrl, drawable, LabelType.PERSONALITY_LABEL, charSequence));
 
@@ -880,6 +889,7 @@ public class PBChatComponent extends ChatComponent {
                         && !"1".equals(sessionId) && cacheDrawableMap.get(titleUrl) == null) {
                     // 异步加载标题标签
                     GlideAsImageLoad(getContext(), drawable -> {
+                        if (imageViewHolder.messageInfo.getTag() != message) return;
                         CharSequence charSequence = imageViewHolder.messageInfo.getText();
                         imageViewHolder.messageInfo.setText(getLabelSpan(getContext(), titleUrl, drawable, LabelType.HIT_LABEL, charSequence));
                     }, titleUrl);
