@@ -170,6 +170,20 @@ public class MyCoursesActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.load_more_layout).getVisibility());
     }
 
+    /** Signed in with no classes and no filter chosen, the page asks for the free-course ad that stands in for the list. */
+    @Test
+    public void withNoClassesAndNoFilterItAsksForTheFreeCourseAd() throws Exception {
+        LocalBackend backend = Study2Backend.start("studyPlatform/v1/unit/clazz/list",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"我的班级\",\"moduleList\":[]}}");
+        int seen = backend.requests().size();
+        SignInUser.getInstance().setSessionId("SID1");
+        Robolectric.buildActivity(MyCoursesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup();
+        // the class list's ad (type 14, STUDY_PAGE_FREE_COURSE_NEW)
+        assertTrue(SuperclassTestEnv.await(() -> backend.requests().stream().skip(seen)
+                .anyMatch(r -> r.startsWith("/v2/user_experience/course/list") && r.contains("\"type\":14"))));
+    }
+
     /** The study tab's page (StudyCenterFragment3) shows the same state view: signed out, it asks to sign in. */
     @Test
     public void theStudyTabSignedOutAsksToSignIn() throws Exception {
