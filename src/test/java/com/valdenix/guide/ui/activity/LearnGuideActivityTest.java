@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The first (bubble) study planner, opened by its route /guide/LearnGuideActivity (the guide group's table) after
@@ -70,6 +71,25 @@ public class LearnGuideActivityTest {
             assertEquals("1", kept.getAnswers().get(0).getItemId());
             assertEquals("12", kept.getAnswers().get(0).getOptions().get(0).getOptionId());
         } finally {
+            env.close();
+        }
+    }
+
+    /** The report's wechat jump with an empty recommendation still ends the guide: the planner closes. */
+    @Test
+    public void theWechatJumpWithNoRecommendedCourseStillFinishesTheGuide() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            GuideManager.INSTANCE.setQuestionData(new Gson().fromJson(QUESTIONS, QuestionData.class));
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/guide/LearnGuideActivity").withString("sourceId", "s1").navigation(caller);
+            LearnGuideActivity screen = Robolectric.buildActivity(LearnGuideActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            GuideUtils.Companion.setRecommendCourses(Collections.emptyList());
+            GuideUtils.Companion.finishLearnGuideAndJumpToWechat(screen, 1, "s1");
+            assertTrue(screen.isFinishing());
+        } finally {
+            GuideUtils.Companion.setRecommendCourses(null);
             env.close();
         }
     }
