@@ -139,6 +139,28 @@ public class FlashLessonListActivityTest {
         }
     }
 
+    /** Of three pre-class items the first two fill the two buttons in order; the third gets none. */
+    @Test
+    public void threePreClassItemsFillTheButtonsInOrder() throws Exception {
+        Study2Backend.start("studyPlatform/v1/page/data", PAGE.replace(
+                "\"schema\":\"https://m.example.com/intro\"}]",
+                "\"schema\":\"https://m.example.com/intro\"},"
+                        + "{\"code\":\"viewClazzBaseDetails\",\"title\":\"课前准备\",\"schema\":\"https://m.example.com/prepare\"},"
+                        + "{\"code\":\"viewClazzBaseDetails\",\"title\":\"上课须知\",\"schema\":\"https://m.example.com/notice\"}]"));
+        boolean routerWasInit = Router.hasInit;
+        Router.init(RuntimeEnvironment.getApplication());
+        try {
+            FlashLessonListActivity screen = open();
+            TextView first = screen.findViewById(R.id.btn_class_prepare_1);
+            assertTrue(SuperclassTestEnv.await(() -> "课程说明".contentEquals(first.getText())));
+            TextView second = screen.findViewById(R.id.btn_class_prepare_2);
+            assertEquals("课前准备", second.getText().toString());
+            assertEquals("https://m.example.com/prepare", tap(second));
+        } finally {
+            Router.hasInit = routerWasInit;
+        }
+    }
+
     /** Touches the view's middle as a finger does and gives the web page's address that opens. */
     private static String tap(View view) {
         SuperclassTestEnv.touch(view);
