@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -13,12 +14,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.valdenix.study2.R;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.api.model.StudySubjectData;
+import com.valdenix.study2.ui.fragment.StudyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import backend.LocalBackend;
 
@@ -64,5 +69,19 @@ public class StudyMoreActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> screen.findViewById(R.id.recycle_view) != null));
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
+    }
+
+    /** The page rebuilt from its saved state, as after a turn of the device, holds one study page. */
+    @Test
+    public void aRecreatedPageHoldsOneStudyPage() throws Exception {
+        Study2Backend.start("v2/user_experience/page/data/subjects",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"showSubjects\":true,\"subjects\":["
+                        + "{\"subjectId\":3,\"name\":\"数学\",\"pageType\":1,\"url\":\"\"}]}}");
+        ActivityController<StudyMoreActivity> controller = Robolectric.buildActivity(StudyMoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudyMoreActivity.class)).setup();
+        controller.recreate();
+
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(f -> f instanceof StudyFragment).count());
     }
 }
