@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -19,7 +22,10 @@ import com.valdenix.study2.R;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.ui.view.photoscan.PhotoTabView;
 import com.valdenix.study2.ui.view.photoscan.ScanQRView;
+import com.valdenix.study2.ui.view.photoscan.StudyScanResultView;
 import com.valdenix.study2.viewmodel.StudyScanViewModel;
+
+import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.LocalBackend;
 
@@ -75,6 +83,21 @@ public class StudyScanActivityTest {
 
         assertTrue(SuperclassTestEnv.await(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof GTUIDialog)));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aSingleCodeClearedBeforeItsDeliveryIsDroppedAndTheCameraStays() throws Exception {
+        Study2Backend.start();
+        StudyScanActivity screen = openByDeepLink("1");
+        StudyScanResultView results = screen.findViewById(R.id.scan_result);
+
+        // one code is shown, and the scan is reset within the 500 ms before it would be delivered
+        results.add(new StudyScanResultView.HmsScanGraphic(new HmsScan("https://qr.example.com/c/44"), 32));
+        results.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        results.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
         assertFalse(screen.isFinishing());
     }
 
