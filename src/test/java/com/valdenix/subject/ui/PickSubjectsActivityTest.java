@@ -3,8 +3,10 @@ package com.valdenix.subject.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,34 @@ public class PickSubjectsActivityTest {
                     lastToast());
             RecyclerView interested = screen.findViewById(R.id.rvInterested);
             assertEquals(1, interested.getAdapter().getItemCount());
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void unsavedEditsStayWhenThePageComesBackToTheFront() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("v1/user_experience/course/subject", SUBJECTS);
+        subjectServiceOnThisBackend();
+        SignInUser.getInstance().setSessionId(null);
+        SubjectInterestedManager.INSTANCE.updateLocal(Collections.emptyList());
+        try {
+            ActivityController<PickSubjectsActivity> controller = Robolectric.buildActivity(PickSubjectsActivity.class,
+                    new Intent(env.app, PickSubjectsActivity.class)).setup();
+            PickSubjectsActivity screen = controller.get();
+            RecyclerView subjects = screen.findViewById(R.id.rvSubject);
+            assertTrue(SuperclassTestEnv.await(() -> row(subjects, "初中物理") != null));
+            row(subjects, "初中物理").performClick();
+            RecyclerView interested = screen.findViewById(R.id.rvInterested);
+            assertEquals(1, interested.getAdapter().getItemCount());
+
+            // the screen goes off and on again before "done"
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, interested.getAdapter().getItemCount());
+            assertEquals(screen.getString(R.string.course_v2_complete),
+                    ((TextView) screen.findViewById(R.id.btnEdit)).getText().toString());
         } finally {
             env.close();
         }
