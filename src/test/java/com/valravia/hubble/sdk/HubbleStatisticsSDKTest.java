@@ -10,8 +10,12 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.valravia.hubble.sdk.greendao.gen.DaoMaster;
+import com.valravia.hubble.sdk.greendao.helper.HubbleDatabaseOpenHelper;
 import com.valravia.hubble.sdk.mananger.DBManager;
 import com.valravia.hubble.sdk.model.AppInfo;
 import com.valravia.hubble.sdk.model.HubbleInitConfig;
@@ -86,5 +90,27 @@ public class HubbleStatisticsSDKTest {
         Message wrapped = MessageFactory.createMessage(HubbleStatisticsSDK.DEFAULT_TAG, "click", "e_c");
         HubbleStatisticsSDK.addMessage(app, wrapped);
         assertEquals(1, wrapped.getMIdx());
+    }
+
+    @Test
+    public void aDatabaseOfVersion9Or11IsUpgradedAndGetsTheRealTimeTable() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int version : new int[]{9, 11}) {
+            // The four tables as such a version stored them, before the columns that its upgrade adds.
+            SQLiteDatabase old = app.openOrCreateDatabase("hubble_v" + version, Context.MODE_PRIVATE, null);
+            for (String table : new String[]{"new_message", "cache_message", "performance_message", "instant_message"}) {
+                old.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY)");
+            }
+            old.setVersion(version);
+            old.close();
+
+            SQLiteDatabase db = new HubbleDatabaseOpenHelper(app, "hubble_v" + version, null).getWritableDatabase();
+            assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+            Cursor realTime = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?",
+                    new String[]{"realtime_message"});
+            assertEquals("upgraded from version " + version, 1, realTime.getCount());
+            realTime.close();
+            db.close();
+        }
     }
 }
