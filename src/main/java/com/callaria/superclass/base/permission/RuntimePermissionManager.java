@@ -132,7 +132,7 @@ public class RuntimePermissionManager {
 
     /**
      * Call when the host is torn down. This clears state, drops the pooled entry and removes the
-     * fragment tagged "permission_fragment_" plus this object's hashCode. A null object throws,
+     * fragment tagged "permission_fragment_" plus the host Activity's hashCode. A null object throws,
      * since hashCode is read first.
      */
     public void recycle(Object object) {
@@ -160,7 +160,7 @@ public class RuntimePermissionManager {
             }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            String tag = "permission_fragment_" + object.hashCode();
+            String tag = "permission_fragment_" + activity.hashCode();
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 fragmentTransaction.remove(fragment);
