@@ -274,8 +274,9 @@ public class Tracker {
     }
     // The same key returns the same instance until it is tracked or taken, which removes the
     // entry.
-    Tracker tracker = sMap.get(cacheKey);
+    Tracker tracker;
     synchronized (sMap) {
+      tracker = sMap.get(cacheKey);
       if (null == tracker) {
         tracker = create();
         tracker.cacheFlag = cacheKey;
@@ -456,8 +457,10 @@ public class Tracker {
       extraMapParams.clear();
     }
     // Dropping the cache entry makes the next of(key) create a new tracker.
-    if (!sMap.isEmpty() && !TextUtils.isEmpty(cacheFlag)) {
-      sMap.remove(cacheFlag);
+    synchronized (sMap) {
+      if (!sMap.isEmpty() && !TextUtils.isEmpty(cacheFlag)) {
+        sMap.remove(cacheFlag);
+      }
     }
     extraParams = "";
     actionDisplay = "";
