@@ -180,9 +180,7 @@ public class CommonDialog extends Dialog {
     public void setNegativeColor(int negativeColor) {
         this.negativeColor = negativeColor;
         if (okButton != null) {
-            // Unlike the colors used in onCreate, this value is applied directly as a color value
-            // once the view exists.
-            okButton.setTextColor(negativeColor);
+            okButton.setTextColor(getContext().getResources().getColor(negativeColor));
         }
     }
 
