@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The standard live room, entered as the classroom's PlayLiveHandler enters a room without a flow layout
@@ -169,6 +170,25 @@ public class LiveRoomActivityTest {
                     && room.findViewById(R.id.text_view_message).isShown()));
             assertEquals("真棒", ((TextView) room.findViewById(R.id.text_view_message)).getText().toString());
             assertTrue(room.findViewById(R.id.linear_layout_coin).isShown());
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A picture the room is asked to save whose bytes are no picture (a broken snapshot): the room says that saving
+     * failed and stays open.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bytes decoded as a phone decodes them: no picture comes of them
+    public void savingBytesThatAreNoPictureSaysSavingFailed() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, enter(env)).setup().get();
+            ((LiveRoomView) room.findViewById(R.id.activity_new_live_room_view)).realSaveBmpToFile(new byte[]{1, 2, 3});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.showedCustomToast("保存失败", com.valravia.android.zenberix_basesdk.R.id.toast_textview));
+            assertFalse(room.isFinishing());
         } finally {
             env.close();
         }
