@@ -35,7 +35,10 @@ import com.callaria.superclass.redenvelope.component.CoinsSorryComponent;
 import com.callaria.superclass.redenvelope.component.PreviewComponent;
 import com.callaria.superclass.redenvelope.component.RedEnvelopeView;
 import com.callaria.superclass.redenvelope.game.rain.RedEnvelopeRainView;
+import com.google.gson.Gson;
 import com.valravia.hubble.sdk.service.UploadService;
+import com.valravia.android.zenberix.common.discuss.chat.SkinTextView;
+import com.valravia.android.zenberix.common.discuss.logic.ChatSkinModel;
 import com.valravia.android.zenberix.common.discuss.model.ChatDisplayItemModel;
 import com.valravia.android.zenberix_basesdk.logic.LayoutType;
 import com.valravia.android.zenberix_basesdk.util.InteractiveType;
@@ -100,6 +103,24 @@ public class FlowLiveRoomActivityTest {
             assertEquals(View.GONE, room.findViewById(R.id.flow_rank_tv).getVisibility());
             room.findViewById(R.id.enter_guide_tv).performClick();
             assertTrue(ConsultRoomActivityTest.showsEnterFailure(room));
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A chat skin whose colours are written short, as CSS writes them ("#fff"): a message in that skin binds, leaving
+     * out the colours it can't read, and the room stays open.
+     */
+    @Test
+    public void aChatSkinWithShortColoursStillBindsItsMessage() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
+            SkinTextView message = new SkinTextView(room);
+            message.setText("老师：好");
+            message.bindData(new Gson().fromJson("{\"fontColor\":[\"#fff\"],\"borderColor\":[\"#fff\",\"#000000\"]}", ChatSkinModel.class));
+            assertFalse(room.isFinishing());
         } finally {
             env.close();
         }
