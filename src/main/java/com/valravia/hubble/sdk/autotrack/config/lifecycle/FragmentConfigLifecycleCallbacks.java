@@ -9,7 +9,6 @@ import com.valravia.hubble.sdk.autotrack.config.AutoTrackConfigUploadManager;
 import com.valravia.hubble.sdk.autotrack.monitor.lifecycle.IFragmentLifecycleCallbacks;
 import com.valravia.hubble.sdk.autotrack.util.FragmentUtils;
 import com.valravia.hubble.sdk.autotrack.util.Logger;
-import com.valravia.hubble.sdk.autotrack.util.WeakSet;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -15,7 +15,6 @@ import com.valravia.hubble.sdk.autotrack.util.Logger;
 import com.valravia.hubble.sdk.autotrack.util.PageInfoUtils;
 import com.valravia.hubble.sdk.autotrack.util.ReflectUtil;
 import com.valravia.hubble.sdk.autotrack.util.TitleUtils;
-import com.valravia.hubble.sdk.autotrack.util.WeakSet;
 
 import java.util.HashMap;
 import java.util.HashSet;
