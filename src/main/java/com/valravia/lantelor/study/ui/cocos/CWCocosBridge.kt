@@ -6,10 +6,12 @@ import com.ixtavan.syrabex.cocos.vo.CWJSEvaluateModel
 import com.ixtavan.syrabex.cocos.vo.CWJSEventModel
 import com.ixtavan.syrabex.cocos.vo.CWJSGetCacheModel
 import com.ixtavan.syrabex.cocos.vo.CWJSIndexModel
+import com.ixtavan.syrabex.cocos.vo.CWJSPauseModel
 import com.ixtavan.syrabex.cocos.vo.CWJSRecordModel
 import com.ixtavan.syrabex.cocos.vo.CWJSScoreModel
 import com.ixtavan.syrabex.cocos.vo.CWJSSetCacheMadel
 import com.valravia.xzkit.core.json.XZJson
+import com.valravia.xzkit.core.json.genericType
 import com.lantelor.common.webview.jsbridge.XZJsBridge
 import com.lantelor.common.webview.jsbridge.XZJsBridgeCallback
 import com.lantelor.common.webview.jsbridge.XZJsBridgeHandler
@@ -329,7 +331,8 @@ class CWCocosBridge(webView: XZJsBridgeWebView): XZJsBridge(webView), CWCocosJSA
         callJsHandler(JS_API_STOP, null,null)
     }
 
-    // Resumes with true as soon as JS answers; the response body is not read.
+    // Resumes with the data.pause that JS answers; a missing or unreadable reply counts as not
+    // paused.
     override suspend fun isPaused(): Boolean {
         // Suspends until JS replies or the calling coroutine is cancelled; there is no timeout
         // here, so a page that never answers keeps the caller waiting.
@@ -337,7 +340,8 @@ class CWCocosBridge(webView: XZJsBridgeWebView): XZJsBridge(webView), CWCocosJSA
             continuation->
             callJsHandler(JS_API_IS_PAUSED,null,object : XZJsBridgeCallback {
                 override fun onCallback(response: String?) {
-                    continuation.resume(true)
+                    val result = if (response != null) XZJson.parse<CWCocosBridgeReturn<CWJSPauseModel>>(response, genericType<CWCocosBridgeReturn<CWJSPauseModel>>()) else null
+                    continuation.resume(result?.data?.pause == true)
                 }
             })
         }
