@@ -59,7 +59,7 @@ class CWCocosWebView @JvmOverloads constructor(
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             javaScriptEnabled = true
             userAgentString = "$userAgentString LanteLor/${context.getVersionName()}"
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             allowFileAccess = true
             allowFileAccessFromFileURLs = true
             mediaPlaybackRequiresUserGesture = false
