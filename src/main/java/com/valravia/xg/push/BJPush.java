@@ -209,9 +209,10 @@ public class BJPush implements Application.ActivityLifecycleCallbacks {
     }
 
     void stop(){
-        // platformType is set only by onStarted or getPlatformType. A null value makes this switch
-        // throw NullPointerException, and Unknow matches no case, so nothing is unregistered.
-        switch (platformType){
+        // platformType is set only by onStarted or getPlatformType, so it is read through
+        // getPlatformType, which falls back to the persisted value. Unknow matches no case, so
+        // nothing is unregistered.
+        switch (getPlatformType()){
             case TPNS:
                 XGPushManager.unregisterPush(mContext);
                 break;
