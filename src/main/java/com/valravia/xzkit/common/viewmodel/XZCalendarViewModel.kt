@@ -18,7 +18,9 @@ import java.util.HashMap
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 private const val TAG = "XZCalendarViewModel"
 
@@ -69,15 +71,18 @@ abstract class XZCalendarViewModel : ViewModel() {
     internal var eventCursorLiveData: CursorLiveData? = null
 
     /**
-     * Built once at construction from cacheEvents. Maps calendar event id to caller key, so only
+     * Built once on first use from cacheEvents. Maps calendar event id to caller key, so only
      * events this class added can be reported by key.
      */
-    private val eventMap = HashMap<Long, String>().apply {
-        cacheEvents.forEach {
-            this[it.eventId] = it.eventKey
+    private val eventMap by lazy {
+        HashMap<Long, String>().apply {
+            cacheEvents.forEach {
+                this[it.eventId] = it.eventKey
+            }
         }
     }
 
+    @Synchronized
     @RequiresPermission(allOf = [Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR])
     private fun createCalendar() {
         XZLog.d(TAG) { "createCalendar" }
@@ -188,6 +193,8 @@ abstract class XZCalendarViewModel : ViewModel() {
         }
     }
 
+    private val calendarCursorLiveData = CursorLiveData(CalendarContract.Calendars.CONTENT_URI, CALENDAR_PROJECTION, CALENDAR_SELECTION, CALENDAR_SELECTION_ARGS)
+
     /**
      * 日历事件的 LiveData
      */
@@ -196,7 +203,7 @@ abstract class XZCalendarViewModel : ViewModel() {
     val calendarLiveData = MediatorLiveData<List<String>>().apply {
         // The first matching calendar row gives the id. When none exists, null is passed and
         // creation is started.
-        this.addSource(CursorLiveData(CalendarContract.Calendars.CONTENT_URI, CALENDAR_PROJECTION, CALENDAR_SELECTION, CALENDAR_SELECTION_ARGS)) { calendarCursor ->
+        this.addSource(calendarCursorLiveData) { calendarCursor ->
             val calendarId = if (calendarCursor != null && calendarCursor.moveToFirst()) {
                 val id = calendarCursor.getLong(CALENDAR_PROJECTION_ID_INDEX)
                 XZLog.d(TAG) { "find calendarId = $id  count = ${calendarCursor.count}" }
@@ -206,6 +213,13 @@ abstract class XZCalendarViewModel : ViewModel() {
             }
             setCalendarId(calendarId, createIfNotExist = true)
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        calendarScope.cancel()
+        eventCursorLiveData?.release()
+        calendarCursorLiveData.release()
     }
 
     abstract fun saveCacheEvents(eventModes: List<XZCalendarEventMode>)
@@ -266,7 +280,9 @@ abstract class XZCalendarViewModel : ViewModel() {
                 // Success is reported once the event exists. A failed reminder insert below is
                 // only logged and does not change the result.
                 callback.invoke(true)
-                eventMap[eventId] = eventKey
+                withContext(Dispatchers.Main) {
+                    eventMap[eventId] = eventKey
+                }
                 // 创建日历事件提醒
                 val reminderValues = ContentValues().apply {
                     // The default 0 alerts at the event start.
@@ -343,7 +359,13 @@ abstract class XZCalendarViewModel : ViewModel() {
                 )
                 // 监听查询结果的内容变化
                 cursor?.registerContentObserver(contentObserver)
-                postValue(cursor)
+                withContext(Dispatchers.Main) {
+                    val oldCursor = value
+                    value = cursor
+                    if (oldCursor != null && oldCursor !== cursor && !oldCursor.isClosed) {
+                        oldCursor.close()
+                    }
+                }
             }
         }
 
