@@ -469,6 +469,7 @@ open class XZDataRequest private constructor(
                                 writeSourseToFile(it, tmpFile)
                             } catch (e: Exception) {
                                 XZLog.e(tag = "XZDataRequest", e)
+                                tmpFile.delete()
                                 return Failure(e)
                             }
 
@@ -479,11 +480,13 @@ open class XZDataRequest private constructor(
                                 tmpFile.rename(file, overwrite)
                             } catch (e: Exception) {
                                 XZLog.e(tag = "XZDataRequest", e)
+                                tmpFile.delete()
                                 return Failure(e)
                             }
                             return if (renameSucc) {
                                 Success(file)
                             } else {
+                                tmpFile.delete()
                                 Failure(XZError(false, "$tmpFile rename to $file failed."))
                             }
                         }
@@ -640,6 +643,7 @@ open class XZDataRequest private constructor(
                 }
             } else {
                 result = Failure(XZHttpStatusException(okhttpResponse.code, okhttpResponse.message))
+                okhttpResponse.body?.close()
 
             }
             // Cancellation is checked only after execute returns. A call cancelled meanwhile gets
