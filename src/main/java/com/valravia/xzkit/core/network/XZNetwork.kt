@@ -86,7 +86,7 @@ open class XZNetwork {
         if (parameters == null) return url
         val builder = url.toString().toHttpUrl().newBuilder()
         for ((key, value) in parameters) {
-            builder.addQueryParameter(key, value.toString())
+            builder.addQueryParameter(key, value?.toString())
         }
         return builder.build().toUrl()
     }
