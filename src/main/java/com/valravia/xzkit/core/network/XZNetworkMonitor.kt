@@ -154,37 +154,39 @@ internal class XZNetworkMonitor {
     fun startMonitor() {
         XZLog.d("XZNetworkMonitor") { "startMonitor()" }
         // Repeated calls while already started return without registering again.
-        synchronized(isStarted) {
+        // The flag and the registration change under one lock, so a concurrent stop cannot run
+        // between them.
+        synchronized(this) {
             if (isStarted) return
             isStarted = true
+            val request = NetworkRequest.Builder().apply {
+                // Only networks that offer internet and are not restricted trigger the callback.
+                addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+            }.build()
+            manager?.registerNetworkCallback(request, callback)
+            // Entering or leaving device idle mode also triggers a status re-check.
+            application.registerReceiver(idleReceiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
         }
-        val request = NetworkRequest.Builder().apply {
-            // Only networks that offer internet and are not restricted trigger the callback.
-            addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
-        }.build()
-        manager?.registerNetworkCallback(request, callback)
-        // Entering or leaving device idle mode also triggers a status re-check.
-        application.registerReceiver(idleReceiver, IntentFilter(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
     }
 
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
     fun stopMonitor() {
         XZLog.d("XZNetworkMonitor") { "stopMonitor()" }
-        synchronized(isStarted) {
+        synchronized(this) {
             if (!isStarted) return
             isStarted = false
-        }
-        // Each unregister is wrapped on its own, so a failure in one still lets the other run.
-        try {
-            manager?.unregisterNetworkCallback(callback)
-        } catch (ex: Exception) {
-            XZLog.e("XZNetworkMonitor", ex)
-        }
-        try {
-            application.unregisterReceiver(idleReceiver)
-        } catch (ex: Exception) {
-            XZLog.e("XZNetworkMonitor", ex)
+            // Each unregister is wrapped on its own, so a failure in one still lets the other run.
+            try {
+                manager?.unregisterNetworkCallback(callback)
+            } catch (ex: Exception) {
+                XZLog.e("XZNetworkMonitor", ex)
+            }
+            try {
+                application.unregisterReceiver(idleReceiver)
+            } catch (ex: Exception) {
+                XZLog.e("XZNetworkMonitor", ex)
+            }
         }
     }
 
