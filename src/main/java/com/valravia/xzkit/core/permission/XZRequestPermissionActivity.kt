@@ -85,9 +85,9 @@ class XZRequestPermissionActivity : AppCompatActivity(), EasyPermissions.Rationa
             })
 
         // Reached after every permission result. showSettingDialog sets isSettingDialogShow before
-        // this check, so the activity stays open while that dialog is up. Otherwise it closes
-        // here.
-        if (!isSettingDialogShow) {
+        // this check, so the activity stays open while that dialog is up. Otherwise, unless the
+        // granted path already finished it, it closes here.
+        if (!isSettingDialogShow && !isFinishing) {
             close()
         }
 
