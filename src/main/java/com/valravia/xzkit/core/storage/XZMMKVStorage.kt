@@ -14,7 +14,7 @@ class XZMMKVStorage(context: Context, prefsFileName: String? = null) : IXZStorag
     companion object {
         /**
          * The flag lives in the same store under this fixed key, so callers must not use it.
-         * clear() removes it too, and a later instance then imports the SharedPreferences data
+         * clear() sets it again, so a later instance does not import the SharedPreferences data
          * again.
          */
         private const val IS_MIGRATED_TO_MMKV = "is_migrated_to_mmkv"
@@ -52,6 +52,7 @@ class XZMMKVStorage(context: Context, prefsFileName: String? = null) : IXZStorag
 
     override fun clear() {
         mmkv?.clearAll()
+        mmkv?.putBoolean(IS_MIGRATED_TO_MMKV, true)
     }
 
     override operator fun <T> get(key: String, type: Type): T? {
