@@ -20,10 +20,12 @@ fun Activity.hideKeyboard() {
  * 展示键盘
  */
 fun Activity.showKeyboard() {
-    val view = currentFocus ?: View(this).also {
+    val view = currentFocus ?: window.decorView.let {
         it.isFocusable = true
         it.isFocusableInTouchMode = true
         it.requestFocus()
+        // requestFocus may give the focus to a focusable child instead of the decor view.
+        currentFocus ?: it
     }
     val im = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     im.showSoftInput(view, InputMethodManager.SHOW_FORCED)
