@@ -64,7 +64,7 @@ fun Context.getScreenHeight(): Int {
  */
 fun Context.getMetaData(key: String): String {
     val data =
-        packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData[key]
+        packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.get(key)
     // A missing key yields an empty string. Non-string values are returned through toString.
     return data?.toString() ?: ""
 }
