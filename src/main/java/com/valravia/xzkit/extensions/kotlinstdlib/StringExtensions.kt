@@ -95,7 +95,7 @@ fun String.isValidMobileNumber():Boolean {
 fun String.md5(): String? {
     return try {
         val md5 = MessageDigest.getInstance("MD5")
-        BigInteger(1, md5.digest(toByteArray(Charsets.UTF_8))).toString(16)
+        BigInteger(1, md5.digest(toByteArray(Charsets.UTF_8))).toString(16).padStart(32, '0')
     } catch (e: Exception) {
         // Any failure is logged and turned into a null result.
         XZLog.e("StringExtensions") { "catch exception when get md5, e = ${e.localizedMessage}" }
