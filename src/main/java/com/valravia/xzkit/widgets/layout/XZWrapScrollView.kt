@@ -18,12 +18,12 @@ class XZWrapScrollView : ScrollView {
     var maxHeight: Int = 0
         private set
     /**
-     * This value is in dp and is converted to px only when attrs are given.
+     * This value is in dp and is converted to px when used.
      */
     private var defaultHeight: Int = 270
 
     constructor(context: Context) : super(context) {
-        // With no attrs, maxHeight stays 0.
+        // With no attrs, maxHeight uses defaultHeight.
         init(null)
     }
 
@@ -36,6 +36,8 @@ class XZWrapScrollView : ScrollView {
                  SmartUtil.dp2px(defaultHeight.toFloat()))
             array.recycle();
 
+        } else {
+            maxHeight = SmartUtil.dp2px(defaultHeight.toFloat())
         }
     }
 
@@ -48,8 +50,9 @@ class XZWrapScrollView : ScrollView {
                     .makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
             )
         } catch (e: Exception) {
-            // Measurement exceptions are printed and not rethrown.
+            // Measurement exceptions are printed and rethrown.
             e.printStackTrace()
+            throw e
         }
 
     }
