@@ -503,16 +503,26 @@ class XZListViewAdapter<T>(
             } else {
                 mLoadMoreModule?.loadMoreComplete()
             }
+            val wasEmpty = hasEmptyView()
             cellData.addAll(data)
             // The start is the first new cell index plus the header row. For example, 20 cells
             // after adding 5, with a header, give 20 - 5 + 1 = 16.
-            notifyItemRangeInserted(cellData.size - data.size + headerCount, data.size)
+            if (wasEmpty) {
+                notifyDataSetChanged()
+            } else {
+                notifyItemRangeInserted(cellData.size - data.size + headerCount, data.size)
+            }
         }
     }
 
     fun appendData(data: T) {
+        val wasEmpty = hasEmptyView()
         cellData.add(data)
-        notifyItemInserted(cellData.size - 1 + headerCount)
+        if (wasEmpty) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemInserted(cellData.size - 1 + headerCount)
+        }
     }
 
     fun updateData(data: T) {
@@ -535,15 +545,24 @@ class XZListViewAdapter<T>(
         if (ind < 0 || ind > cellData.size) return
         // remove(data) drops the same first equal element that indexOf found.
         cellData.remove(data)
-        notifyItemRemoved(ind + headerCount)
+        if (hasEmptyView()) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRemoved(ind + headerCount)
+        }
     }
 
     fun insertData(data: T, position: Int) {
         if (position < 0 || position > cellData.size) {
             return
         }
+        val wasEmpty = hasEmptyView()
         cellData.add(position, data)
-        notifyItemInserted(position + headerCount)
+        if (wasEmpty) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemInserted(position + headerCount)
+        }
     }
 
     fun insertData(data: List<T>, position: Int) {
@@ -551,8 +570,13 @@ class XZListViewAdapter<T>(
             return
         }
         if (data.isNullOrEmpty()) return
+        val wasEmpty = hasEmptyView()
         cellData.addAll(position, data)
-        notifyItemRangeInserted(position + headerCount, data.size)
+        if (wasEmpty) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position + headerCount, data.size)
+        }
     }
 
     /**
@@ -565,6 +589,7 @@ class XZListViewAdapter<T>(
 
     fun insertDataBehind(data: T, dstData: T) {
         val position = cellData.indexOf(dstData)
+        if (position < 0) return
         insertData(data, position + 1)
     }
 
