@@ -266,6 +266,7 @@ extends View {
 
     public void setItemSpace(int itemSpace) {
         this.mItemSpace = itemSpace;
+        this.requestLayout();
         this.invalidate();
     }
 
