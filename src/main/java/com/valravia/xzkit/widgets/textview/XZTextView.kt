@@ -20,6 +20,7 @@ class XZTextView: AppCompatTextView {
     var textStrokeWidth = 0.0f
         set(value) {
             field = value
+            setBoldPaint()
             invalidate()
         }
 
@@ -112,7 +113,9 @@ class XZTextView: AppCompatTextView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             :super(context, attrs, defStyleAttr) {
-        this.boldTextType = context.obtainStyledAttributes(attrs, R.styleable.XZTextView).getInt(R.styleable.XZTextView_boldTextType, BOLD_TEXT_TYPE_REGULAR)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.XZTextView)
+        this.boldTextType = typedArray.getInt(R.styleable.XZTextView_boldTextType, BOLD_TEXT_TYPE_REGULAR)
+        typedArray.recycle()
         this.textStrokeWidth = getStrokeWidthFromType(this.boldTextType)
     }
 
