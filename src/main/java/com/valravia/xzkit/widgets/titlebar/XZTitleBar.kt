@@ -42,6 +42,13 @@ class XZTitleBar : FrameLayout {
 
     private lateinit var contentView: View
 
+    private var contentHeight: Int? = null
+
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        contentHeight?.let { params?.height = it }
+        super.setLayoutParams(params)
+    }
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -64,6 +71,7 @@ class XZTitleBar : FrameLayout {
         // to the bar's own layout params. A height given in XML is replaced by
         // titleBarContentHeight. When built in code the params are still null and are created
         // here.
+        contentHeight = titleBarHeight
         val view = LayoutInflater.from(context).inflate(R.layout.xzk_layout_title_bar, this, true)
         view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleBarHeight)).also {
             it.height = titleBarHeight
@@ -236,9 +244,9 @@ class XZTitleBar : FrameLayout {
      */
     fun showMenu(iconUrl: String, text: String? = null, isIconRight: Boolean = false, onClick: ((View) -> Unit)?) {
         val view = contentView.findViewById<TextView>(R.id.tvMenu)
-        // An empty URL clears every compound drawable and sets only the text.
+        view.text = text
+        // An empty URL clears every compound drawable.
         if (iconUrl.isEmpty()) {
-            view.text = text
             view.setCompoundDrawables(null, null, null, null)
         } else {
             Glide
@@ -262,17 +270,17 @@ class XZTitleBar : FrameLayout {
                         }
                     }
                 })
-            view.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(av: View) {
-                    val cur = System.currentTimeMillis()
-                    if (cur - (av.getTag(R.id.xzk_tag_view_click_time) as? Long ?: 0L) > 500) {
-                        av.setTag(R.id.xzk_tag_view_click_time, cur)
-                        onClick?.invoke(view)
-                    }
-                }
-            })
-            view.visibility = View.VISIBLE
         }
+        view.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(av: View) {
+                val cur = System.currentTimeMillis()
+                if (cur - (av.getTag(R.id.xzk_tag_view_click_time) as? Long ?: 0L) > 500) {
+                    av.setTag(R.id.xzk_tag_view_click_time, cur)
+                    onClick?.invoke(view)
+                }
+            }
+        })
+        view.visibility = View.VISIBLE
         resetGuideline()
     }
 
