@@ -176,10 +176,11 @@ class XStreamPlayerImpl(
             return
         }
         for (i in 0 until existedViews.size) {
-            if (views[userId]!![i].type != render.type) {
-                existedViews.add(render)
+            if (views[userId]!![i].type == render.type) {
+                return
             }
         }
+        existedViews.add(render)
     }
 
     private fun unBindRender(render: VideoView) {
@@ -284,7 +285,7 @@ class XStreamPlayerImpl(
         remoteStreams[userId]?.apply {
             for (i in this.size - 1 downTo 0) {
                 if (!TextUtils.isEmpty(this[i].streamId)) {
-                    if (this[i].streamType == StreamType.Video || this[i].sourceType == view.tag) {
+                    if (this[i].streamType == StreamType.Video && this[i].sourceType == view.tag) {
                         room.rejectVideoStream(this[i].streamId)
                         this.removeAt(i)
                     }
@@ -297,8 +298,16 @@ class XStreamPlayerImpl(
 
     override fun closeVideoCDN(userId: String, view: PlayerView) {
         ZenbeRixLog.d(Tag, "closeVideoCDN userId : $userId | view instance : $view")
-        // Stops CDN playback and frees the matching renders. remoteStreams is left as it is.
+        // Stops CDN playback, frees the matching renders and drops the placeholder stream that
+        // playVideoCDN stored for this view type.
         room.stopMedia()
+        remoteStreams[userId]?.apply {
+            for (i in this.size - 1 downTo 0) {
+                if (TextUtils.isEmpty(this[i].streamId) && this[i].streamType == StreamType.Video && this[i].sourceType == view.type) {
+                    this.removeAt(i)
+                }
+            }
+        }
         val existedRenderList = renderCache[userId]
         existedRenderList?.apply {
             for (i in this.size - 1 downTo 0) {
@@ -371,7 +380,10 @@ class XStreamPlayerImpl(
                         room.requestAudioStream(streamId)
                         it.streamState = AVState.StreamPlaying
                     }
-                    else -> it.streamState = AVState.StreamAdded
+                    else -> {
+                        it.streamId = streamId
+                        it.streamState = AVState.StreamAdded
+                    }
                 }
 
             }
