@@ -31,10 +31,10 @@ class XStreamRecorderImpl(
     private var userSetting: String? = null
     private var option = ""
     /**
-     * ReplaySubject hands every earlier value to late subscribers and keeps all of them.
+     * ReplaySubject hands the most recent value to late subscribers and keeps only that one.
      */
-    private var publishSubjectOfVolumeChange = ReplaySubject.create<UserVolume>()
-    private var publishSubjectOfVideoCaton = ReplaySubject.create<Int>()
+    private var publishSubjectOfVolumeChange = ReplaySubject.createWithSize<UserVolume>(1)
+    private var publishSubjectOfVideoCaton = ReplaySubject.createWithSize<Int>(1)
 
     fun onLocalUserJoined() {
         ZenbeRixLog.d(
@@ -52,7 +52,7 @@ class XStreamRecorderImpl(
         // Requests made before joining were parked as WaitToAttach and run now, the camera with
         // the setting saved at request time.
         if (audioState == AVState.WaitToAttach) {
-            attachMic()
+            attachMicInternal(option)
         }
         if (videoState == AVState.WaitToAttach) {
             attachCameraInternal(userSetting)
