@@ -2,6 +2,7 @@ package com.zenberix.live.infs.net
 
 import com.zenberix.live.infs.net.lightning.util.LTLog
 import com.zenberix.live.infs.net.ws.AppSocket
+import java.io.IOException
 
 abstract class WSServer(private val url: String, private val proxy: List<String> = emptyList()) {
 
@@ -55,10 +56,10 @@ abstract class WSServer(private val url: String, private val proxy: List<String>
                 error?.let { throwable ->
                     LTLog.e(throwable.message)
                     throwable.printStackTrace()
-                    // Only errors whose class is in a java.net package trigger a reconnect. Any
-                    // other error is rethrown inside the listener, so stateListener and
-                    // onStateChanged never see that state.
-                    if (throwable.javaClass.`package`?.name
+                    // Only I/O errors and errors whose class is in a java.net package trigger a
+                    // reconnect. Any other error is rethrown inside the listener, so stateListener
+                    // and onStateChanged never see that state.
+                    if (throwable is IOException || throwable.javaClass.`package`?.name
                             ?.startsWith("java.net") == true
                     ) {
                         autoReconnect()
