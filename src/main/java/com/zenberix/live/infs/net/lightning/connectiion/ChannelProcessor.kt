@@ -18,6 +18,8 @@ class ChannelProcessor {
     private val condition = Conditions()
     private val watchList = mutableListOf<CollectionWatchModel>()
     private val watchMap = HashMap<Long, MutableList<DocumentSnapshot>>()
+    // request that opened each server watch, kept while any watcher shares it
+    private val serverReqMap = HashMap<Long, ReqModel>()
 
     // Returns the server watch id to cancel once no watcher shares it any more, otherwise -1.
     fun unwatch(watchId: Long): Long {
@@ -29,6 +31,8 @@ class ChannelProcessor {
             // sharing it is gone.
             if (this.watchList.none { it.serverWatchId == first.serverWatchId }) {
                 removeWatchId = first.serverWatchId
+                watchMap.remove(first.serverWatchId)
+                serverReqMap.remove(first.serverWatchId)
             }
         }
         return removeWatchId
@@ -107,13 +111,11 @@ class ChannelProcessor {
         val collectionWatchModel =
             CollectionWatchModel(req.id, serverWatchId, resourcePath, condition, req, callback)
         this.watchList.add(collectionWatchModel)
+        if (waitReq) serverReqMap[serverWatchId] = req
         return waitReq
     }
 
     fun reWatchReqModelList(): List<ReqModel> =
-        watchMap.keys.map { t ->
-            val first = this.watchList.first { it.watchId == t }
-            first.reqModel
-        }.toList()
+        watchMap.keys.mapNotNull { t -> serverReqMap[t] }
 
 }
