@@ -23,6 +23,7 @@ internal class CollectionProcessor {
     private val batchWriteMap = HashMap<Long, ((JsonObject) -> Unit)>()
     private val watchList = ArrayList<CollectionWatchModel>()
     private val watchMap = HashMap<Long, MutableList<DocumentSnapshot>>()
+    private val serverReqMap = HashMap<Long, ReqModel>()
 
     fun watch(
         req: ReqModel,
@@ -56,6 +57,7 @@ internal class CollectionProcessor {
             callback = callback
         )
         watchList.add(model)
+        if (shouldSend) serverReqMap[serverWatchId] = req
         return shouldSend
     }
 
@@ -71,6 +73,7 @@ internal class CollectionProcessor {
             if (!inUsed) {
                 watchIdMayUnwatch = model.serverWatchId;
                 watchMap.remove(it.serverWatchId)
+                serverReqMap.remove(it.serverWatchId)
             }
         }
 
@@ -79,14 +82,11 @@ internal class CollectionProcessor {
 
     fun reWatchReqModelList(): List<ReqModel> {
         val list = ArrayList<ReqModel>()
-        // Only server watches that have received a snapshot are re-sent. The key is matched
-        // against watchId, so the model found is the one whose own request created the server
-        // watch.
+        // Only server watches that have received a snapshot are re-sent. The request re-sent is
+        // the one that created the server watch, kept while any sharer still uses it.
         watchMap.keys.forEach {
-            val model = watchList.first { model ->
-                model.watchId == it
-            }
-            list.add(model.reqModel)
+            val reqModel = serverReqMap[it] ?: return@forEach
+            list.add(reqModel)
         }
         return list
     }
