@@ -18,6 +18,8 @@ internal class DocumentProcessor {
     private val watchList = ArrayList<DocumentWatchModel>()
     // server watch ids that got a delta, so a reconnect watches them again
     private val watchedIds = LinkedHashSet<Long>()
+    // request that opened each server watch, kept while any watcher shares it
+    private val serverWatchReqs = HashMap<Long, ReqModel>()
 
     fun put(req: ReqModel, callback: (JsonObject) -> Unit) {
         putMap[req.id] = callback
@@ -32,6 +34,7 @@ internal class DocumentProcessor {
         val first = watchList.firstOrNull { it.path == resourcePath }
         val serverWatchId = first?.serverWatchId ?: req.id
         watchList.add(DocumentWatchModel(req.id, serverWatchId, resourcePath, req, callback))
+        if (first == null) serverWatchReqs[serverWatchId] = req
         return first == null
     }
 
@@ -41,13 +44,14 @@ internal class DocumentProcessor {
         watchList.remove(model)
         if (watchList.none { it.serverWatchId == model.serverWatchId }) {
             watchedIds.remove(model.serverWatchId)
+            serverWatchReqs.remove(model.serverWatchId)
             return model.serverWatchId
         }
         return -1L
     }
 
     fun reWatchReqModelList(): List<ReqModel> =
-        watchedIds.mapNotNull { id -> watchList.firstOrNull { it.watchId == id }?.reqModel }
+        watchedIds.mapNotNull { id -> serverWatchReqs[id] }
 
     fun onDocumentResult(result: ResModel) {
         val id = result.id ?: return
