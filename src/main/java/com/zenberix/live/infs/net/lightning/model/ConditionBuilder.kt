@@ -14,12 +14,12 @@ class ConditionBuilder {
     }
 
     /**
-     * Runs the block on a fresh ConditionBuilder and returns this builder's conditionList.
+     * Runs the block on a fresh ConditionBuilder and returns that builder's conditionList.
      */
     fun condition(initializer: ConditionBuilder.() -> Unit): List<Conditions> {
         val condition = ConditionBuilder()
         condition.initializer()
-        return conditionList
+        return condition.conditionList
     }
 
     /**
