@@ -50,6 +50,7 @@ class AppSocket(var url: String, val type: Type) {
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
+                if (this@AppSocket.listener !== this) return
                 messageListener?.invoke(text)
             }
 
