@@ -24,8 +24,9 @@ object LiveSaleRoomManager {
         }
         weekReference?.clear()
         // Only a weak reference is held here, so the manager does not keep the room alive.
-        weekReference = WeakReference(RoomImpl(application))
-        return weekReference?.get() as RoomImpl
+        val room = RoomImpl(application)
+        weekReference = WeakReference(room)
+        return room
     }
 
     /**
@@ -38,7 +39,8 @@ object LiveSaleRoomManager {
             e.printStackTrace()
         }
         weekDovReference?.clear()
-        weekDovReference = WeakReference(RoomDovImpl(application))
-        return weekDovReference?.get() as RoomDovImpl
+        val room = RoomDovImpl(application)
+        weekDovReference = WeakReference(room)
+        return room
     }
 }
