@@ -233,8 +233,9 @@ class LiveSaleView constructor(
     }
 
     fun setLiveShareFinishByError() {
-        // Does not hide loading itself; the next tryToHideLoading call does.
+        // Hides loading here if the live request has already finished.
         careRequestFinish = true
+        tryToHideLoading()
     }
 
     enum class LiveSaleMode {
