@@ -61,6 +61,9 @@ public class MessageBannedDialog extends Dialog {
                 dismiss();
             });
         }
+        if (positiveText != null && tvOk != null) {
+            tvOk.setText(positiveText);
+        }
         // Only null hides the title view. An empty string still shows an empty title.
         if (title != null) {
             tvTitle.setText(title);
