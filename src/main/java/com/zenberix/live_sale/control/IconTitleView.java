@@ -520,6 +520,7 @@ public class IconTitleView extends LinearLayout implements View.OnClickListener 
             if (SignInUser.getInstance().isSignIn() && !isCared) {
                 if (inEndLiveAdData != null) {
                     careAction(true,item);
+                    isCared = true;
                     ToastManager.getInstance().showToastCenter(getContext(), "关注成功");
                 }
             }
