@@ -742,6 +742,7 @@ class LiveSaleControlView(
         // Plays once; the static icon fades in over 200 ms only when it ends.
         binding.lottieView.repeatCount = 0
         binding.lottieView.playAnimation()
+        binding.lottieView.removeAllAnimatorListeners()
         binding.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
             }
@@ -912,12 +913,12 @@ class LiveSaleControlView(
     fun setBannerData(bannerData: ValdeNixBannerData) {
         var i = 0
         // Shown normal banners fill adSpots in order, and only shown ones use a slot. There are
-        // two slots, so a third shown normal banner indexes past the end.
+        // two slots, so any further shown normal banner is skipped.
         bannerData.adList?.forEach {
             when (it.liveAdsenseType) {
                 //非一对一
                 BANNER_TYPE_NORMAL -> {
-                    if (it.isShow) {
+                    if (it.isShow && i < adSpots.size) {
                         adSpots[i++].apply {
                             isVisible = true
                             // Corners are rounded with a 10 dp radius.
