@@ -102,7 +102,7 @@ class CourseListAdapter(context: Context, private val courseList: List<CourseMod
         holder.tvTitle.text = courseList[position].title
         val subTitle =
             if (courseList[position].subTitleLeft.isEmpty()) courseList[position].subTitleRight else "${courseList[position].subTitleLeft} ${courseList[position].subTitleRight}"
-        holder.tvSubtitleLeft.text = if (courseList[position].subTitleLeft.isEmpty()) "" else courseList[position].subTitleLeft
+        holder.tvSubtitleLeft.text = subTitle
         bindCourseTags(holder, course.tagList)
         // The price icon shows only when priceType is 0.
         holder.tvPriceIcon.visibility = if (courseList[position].priceType == 0) {
