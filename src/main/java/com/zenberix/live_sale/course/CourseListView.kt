@@ -77,7 +77,10 @@ class CourseListView : DialogFragment() {
     }
 
     fun setCourseDate(position: Int, courseList: List<CourseMode>) {
+        // A new list needs a new adapter once the view exists; the same list is only refreshed.
+        val isNewList = this.courseList !== courseList
         this.courseList = courseList
+        if (isNewList) view?.let { initView(it) }
         // Position -1 means the whole list changed. Any other value refreshes only that row.
         if (position == -1) {
             courseListAdapter?.notifyDataSetChanged()
