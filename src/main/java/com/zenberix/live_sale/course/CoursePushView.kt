@@ -51,7 +51,7 @@ class CoursePushView(context: Context, attrs: AttributeSet) :
             recommendedProductCardClick(courseDetail?.title, courseDetail?.url, inEndLiveAdData)
         }
         binding.coursePushBuyTv.setOnClickListener {
-            onJumpCourseDetailListener?.invoke(courseDetail?.url!!, 4)
+            courseDetail?.url?.let { url -> onJumpCourseDetailListener?.invoke(url, 4) }
             courseDetail?.url?.let { url ->
                 HubbleManager.clickToBuyCourseReport(context, 0, url)
             }
