@@ -58,12 +58,12 @@ class FinishLuckyBagCoinView @JvmOverloads constructor(context: Context, attrs: 
         text.setSpan(ForegroundColorSpan(Color.parseColor("#FF443D")), index, index + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                luckDraw?.let {
+                val recordUrl = luckDraw?.let {
                     it.luckyDrawRecordUrl?.appendUriParameter("page_source", "11969185704470528")
                 }
                 // closeAction runs after the navigation call, so the card closes once the record
                 // page is requested.
-                Router.navigation(context, luckDraw?.luckyDrawRecordUrl)
+                Router.navigation(context, recordUrl)
                 closeAction?.invoke()
             }
 
