@@ -313,7 +313,9 @@ class LuckyBagView @JvmOverloads constructor(
         this.recordUrl = finalUrl
         this.luckBagId = luckBagId
         this.inEndLiveAdData = inEndLiveAdData
+        alreadyCountDownFinish = false
         updateTaskView()
+        updateLotteryButtonState()
 
     }
 
