@@ -37,7 +37,7 @@ class SoftHeightProvider(context: Activity) : PopupWindow(context),
                 if (context.isDestroyed || context.isFinishing)
                     return@post
                 showAtLocation(
-                    rootView,
+                    context.window.decorView,
                     0, 0, 0
                 )
             }
