@@ -1,7 +1,6 @@
 package com.zenberix.live_sale.room
 
 import android.app.Application
-import android.text.TextUtils
 import com.valravia.android.zenberix_network.callback.OkResSubscribe
 import com.callaria.superclass.common.logic.LiveExtraParams
 import com.zenberix.live.infs.av.AVConfig
@@ -74,9 +73,6 @@ class RoomImpl : InternalRoom {
             application = application, config = avConfig
         )
         avVM.joinRoom(user.id, roomInfo.roomId)
-        if (TextUtils.isEmpty(roomInfo.saleTCPLinkPlayAVURL)) {
-            avVM.joinRoom(user.id, roomInfo.roomId)
-        }
     }
 
     private fun initRoomVM() {
