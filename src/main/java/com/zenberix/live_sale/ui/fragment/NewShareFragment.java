@@ -241,7 +241,7 @@ public class NewShareFragment extends Fragment implements View.OnClickListener {
      * when the fragment is detached.
      */
     public void quitShare() {
-        if (getActivity() == null) return;
+        if (getActivity() == null || llContainer == null) return;
         // Stops any running slide-in so the exit animation takes over straight away.
         llContainer.clearAnimation();
         Animation translateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.share_up_to_down);
