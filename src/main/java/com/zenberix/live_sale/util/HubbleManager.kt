@@ -32,8 +32,8 @@ object HubbleManager {
         val params = hashMapOf<String,String>()
         // Copies into a fresh map so per-event keys never leak into baseParams.
         params.putAll(baseParams)
-        // Role goes under is_xtourist here, so any is_tourist from addIsTourist is kept.
-        params["is_xtourist"] = getUserRole(user)
+        // Replaces the is_tourist value set by addIsTourist with the role-derived one.
+        params["is_tourist"] = getUserRole(user)
         params["liveshow_user_type"] = "1"
         HubbleStatisticsSDK.onEvent(context, EventType.CLICK.type, "6776722785396736", "", params)
         // Passes the data cached by initBaseReport, which is null if that has not run yet.
