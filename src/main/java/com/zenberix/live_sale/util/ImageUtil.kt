@@ -48,7 +48,7 @@ object ImageUtil {
             // A missing asset throws and is caught below, so the view shows nothing new.
             val stream = context.resources.assets.open(resourceName)
             // The final true has the parser close the stream after decoding.
-            parser.decodeFromInputStream(stream, "svga", object : SVGAParser.ParseCompletion{
+            parser.decodeFromInputStream(stream, resourceName, object : SVGAParser.ParseCompletion{
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val draw = SVGADrawable(videoItem)
                     view.setImageDrawable(draw)
