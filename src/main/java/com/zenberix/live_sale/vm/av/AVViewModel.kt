@@ -46,6 +46,7 @@ internal class AVViewModel : AvVM {
         )
         if (avEngine == null) {
             joinRoomFailed?.invoke("avEngine init failed")
+            return
         }
         // player and recorder are captured once here; release() does not clear them, so the
         // getters keep returning them.
