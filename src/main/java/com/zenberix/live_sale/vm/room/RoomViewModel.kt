@@ -97,6 +97,7 @@ internal class RoomViewModel : RoomVM {
                                 }
                                 // A change event for this user settles the state by itself, so the
                                 // full-list scan below is skipped.
+                                operateList = if (documentSnapshotList.isEmpty()) null else documentSnapshotList.toMutableList()
                                 return@runInMain
                             }
                         }
@@ -104,6 +105,7 @@ internal class RoomViewModel : RoomVM {
                         // An empty banned list means nobody is banned, so the user is reported as
                         // not banned.
                         if (documentSnapshotList.isEmpty()) {
+                            operateList = null
                             callback.invoke(false, -1)
                             return@runInMain
                         }
@@ -393,7 +395,7 @@ internal class RoomViewModel : RoomVM {
         agent.collection(PRIMARY_COLLECTION).document(roomId)
             .collection(COLLECTION_SALE_LIST)
             .watch(Conditions(orders = arrayOf(arrayOf("level", "ASC")), startAfter = 0, count = 5)) { snapshot, documentSnapshotList ->
-                if (snapshot != null && documentSnapshotList.isNotEmpty()) {
+                if (snapshot != null && (documentSnapshotList.isNotEmpty() || snapshot.action == DataAction.REMOVE)) {
                     when (snapshot.action) {
                         // 增加才执行
                         DataAction.ADD -> {
