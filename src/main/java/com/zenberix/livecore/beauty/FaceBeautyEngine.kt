@@ -17,7 +17,12 @@ import java.io.IOException
 class FaceBeautyEngine(private val appContext: Context,
                        private val device: DeviceManager) {
 
+    @Volatile
     private var faceSdk: FaceSdk? = null
+
+    private var released = false
+
+    private var copyFailed = false
 
     init {
         val pathModel = "${appContext.filesDir.path}/student_model"
@@ -32,6 +37,8 @@ class FaceBeautyEngine(private val appContext: Context,
                     copyResources()
                 }
 
+                synchronized(this@FaceBeautyEngine) {
+                if (released) return@Runnable
                 kotlin.runCatching {
                     faceSdk = FaceSdk(appContext.assets)
                     val ret = faceSdk!!.init(pathModel, pathLog)
@@ -46,6 +53,7 @@ class FaceBeautyEngine(private val appContext: Context,
                     faceSdk?.let {
                         device.addVideoFilter(it.filter, 0)
                     }
+                }
                 }
             }
 
@@ -71,9 +79,9 @@ class FaceBeautyEngine(private val appContext: Context,
 
         val assets = appContext.assets
         try {
-            val inputStream = assets.open("${path}${File.separator}${fileName}")
+            assets.open("${path}${File.separator}${fileName}").use { inputStream ->
             val newFile = File(desDir.path, fileName)
-            val outputStream = FileOutputStream(newFile)
+            FileOutputStream(newFile).use { outputStream ->
             val buffer = ByteArray(1024)
             var cnt: Int
             while (true) {
@@ -84,9 +92,10 @@ class FaceBeautyEngine(private val appContext: Context,
                 outputStream.write(buffer, 0, cnt)
             }
             outputStream.flush()
-            outputStream.close()
-            inputStream.close()
+            }
+            }
         } catch (e: IOException){
+            copyFailed = true
             e.printStackTrace()
         }
     }
@@ -100,8 +109,10 @@ class FaceBeautyEngine(private val appContext: Context,
             copyResource(it, PATH_SHADERS)
         }
 
-        // The flag is set even when a file failed to copy.
-        SharedPreferencesUtil.getInstance().putData(appContext, KEY_BEAUTY_RESOURCE, true)
+        // The flag is set only when every file copied.
+        if (!copyFailed) {
+            SharedPreferencesUtil.getInstance().putData(appContext, KEY_BEAUTY_RESOURCE, true)
+        }
     }
 
     companion object {
@@ -139,8 +150,11 @@ class FaceBeautyEngine(private val appContext: Context,
 
 
     fun release(){
+        synchronized(this) {
+        released = true
         // The filter is removed from the device before the SDK is destroyed.
         faceSdk?.let { device.removeVideoFilter(it.filter, 0) }
         faceSdk?.destroy()
+        }
     }
 }
