@@ -1037,6 +1037,11 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
                                 // so nothing from the old server's failure stream reaches
                                 // doReConnect.
                                 LPRxUtils.unSubscribe(subscriptionOfRoomServerFailure);
+                                LPRxUtils.unSubscribe(subscriptionOfRoomServerStateChange);
+                                LPRxUtils.unSubscribe(subscriptionOfRoomServerErrorInfo);
+                                LPRxUtils.unSubscribe(subscriptionOfRoomServerOnMessageErrorInfo);
+                                LPRxUtils.unSubscribe(subscriptionOfRoomServerREQError);
+                                LPRxUtils.unSubscribe(subscriptionOfRoomServerREQSend);
                                 mRoomServer.disconnect();
                                 onRSConnectStatusReport("6", "");
                                 // The global view model is torn down while the old server is still
@@ -1044,6 +1049,7 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
                                 // call builds a fresh, newly wired server, and the view model
                                 // subscribes again afterwards.
                                 getGlobalVM().onDestroy();
+                                mRoomServer.release();
                                 mRoomServer = null;
                                 getGlobalVM().subscribeObservers();
                                 if (avManager != null) {
@@ -2200,7 +2206,8 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
             LPFileLog.d(LPSDKContextImpl.class, "chat server connect");
             chatServer.connect();
             // The chat login model is stored before setResult runs, so any reader of
-            // getChatLoginModel sees it by the time the task completes. A failure is only logged.
+            // getChatLoginModel sees it by the time the task completes. A failure is logged and
+            // set as the task's error.
             loginSuccessSubscription = chatServer.getObservableOfLogin().map(new Function<LPResChatLoginModel, LPResChatLoginModel>() {
                 @Override
                 public LPResChatLoginModel apply(@NonNull LPResChatLoginModel lpResChatLoginModel) throws Exception {
@@ -2217,6 +2224,7 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     LPFileLog.d(LPSDKContextImpl.class, "chat server login failed reason : " + throwable.getMessage());
+                    setError(LPError.getNewError(throwable));
                 }
             });
             mCurrentUser.appGroupId = getRoomListener().getAppGroupId();
@@ -2559,6 +2567,10 @@ public class LPSDKContextImpl implements LPSDKContext, LifecycleObserver {
             debugViewModel = null;
         }
         systemInfoUtil.release();
+        if (singleThreadPool != null) {
+            singleThreadPool.shutdown();
+            singleThreadPool = null;
+        }
         lpLaunchStepsEmitter = null;
     }
 
