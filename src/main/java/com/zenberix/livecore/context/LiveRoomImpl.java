@@ -241,6 +241,7 @@ public class LiveRoomImpl implements LiveRoom {
         // The listener is also handed to the context, which is cleared again once the queue
         // finishes.
         sdkContext.setLaunchListener(lpLaunchListener);
+        reconnectTimer = 1;
         launchQueue = sdkContext.createInitialTaskQueue(new LPSDKTaskQueue.LPTaskQueueListener() {
 
             @Override
@@ -375,9 +376,9 @@ public class LiveRoomImpl implements LiveRoom {
             // The player's stream map is keyed by the numeric user id, so the teacher's id string
             // is parsed to an int to find the teacher's stream.
             LPAVMediaModel teacherMedia = chmUserStream.get(Integer.parseInt(getTeacherUser().getUserId()));
-            // Without a live player no link info reply is sent at all. An empty stream map still
-            // sends a reply, with an empty buffer section.
-            if (null == getLivePlayer()) {
+            // Without a live player or a teacher stream no link info reply is sent at all. An
+            // empty stream map still sends a reply, with an empty buffer section.
+            if (null == getLivePlayer() || null == teacherMedia) {
                 return;
             }
             LivePlayerInfo playerInfo = getLivePlayer().getStreamInfo(teacherMedia.streamId);
@@ -1296,8 +1297,12 @@ public class LiveRoomImpl implements LiveRoom {
 
             @Override
             public boolean areYouNeedPauseTheTaskQueue(LPSDKTaskQueue sdkTaskQueue, LPSDKTaskQueue.TaskItem taskItem) {
-                // Unlike launch, nothing retries here. An error pauses the queue and nothing in
-                // this listener resumes it.
+                // Unlike launch, nothing retries here. An error is reported to the listener and
+                // the queue stops.
+                if (taskItem.getError() != null) {
+                    lpLaunchListener.onLaunchError(taskItem.getError(), taskItem.msg);
+                    sdkTaskQueue.stop();
+                }
                 return taskItem.getError() != null;
             }
 
