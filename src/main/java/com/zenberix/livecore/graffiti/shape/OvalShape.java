@@ -71,6 +71,7 @@ public class OvalShape extends Shape {
         // Padding 4 pulls every edge in by 2.
         if (fillPaint != null) {
             RectF rectF2 = new RectF();
+            rectF.sort();
             rectF2.left = rectF.left + padding / 2;
             rectF2.top = rectF.top + padding / 2;
             rectF2.right = rectF.right - padding / 2;
