@@ -77,10 +77,10 @@ public class RectShape extends Shape {
             // Fill edges are inset by fillPadding/2 after zoom and offset, so the padding is not
             // scaled. With source x 10, zoom 2, offset 0 and padding 4, the left edge is 22 and
             // the stroke's is 20.
-            int rect_circle_x = (int) (mSourcePoint.x * zoomFactor + offsetX + fillPadding / 2);
-            int rect_circle_r = (int) ((mSourcePoint.x + width) * zoomFactor + offsetX - fillPadding / 2);
-            int rect_circle_y = (int) (mSourcePoint.y * zoomFactor + offsetY + fillPadding / 2);
-            int rect_circle_R = (int) ((mSourcePoint.y + height) * zoomFactor + offsetY - fillPadding / 2);
+            int rect_circle_x = (int) (Math.min(mSourcePoint.x, mSourcePoint.x + width) * zoomFactor + offsetX + fillPadding / 2);
+            int rect_circle_r = (int) (Math.max(mSourcePoint.x, mSourcePoint.x + width) * zoomFactor + offsetX - fillPadding / 2);
+            int rect_circle_y = (int) (Math.min(mSourcePoint.y, mSourcePoint.y + height) * zoomFactor + offsetY + fillPadding / 2);
+            int rect_circle_R = (int) (Math.max(mSourcePoint.y, mSourcePoint.y + height) * zoomFactor + offsetY - fillPadding / 2);
             canvas.drawRect(rect_circle_x, rect_circle_y, rect_circle_r, rect_circle_R, fillPaint);
 
         }
