@@ -344,10 +344,10 @@ public abstract class LPHubbleManager {
             fillBaseParams();
             baseParams.put("room_engine_type", String.valueOf(lpsdkContext.getRoomInfo().roomEngineType.getType()));
             baseParams.put("info_type", "90");
-            baseParams.put("video_codec_type", codecType);
+            baseParams.put("video_codec_type", codecType == null ? "" : codecType);
             // "" when the link type is null, "1" for UDP, "0" for any other type.
             baseParams.put("use_udp", LPLinkType == null ? "" : (LPLinkType == UDP ? "1" : "0"));
-            baseParams.put("ls", ls);
+            baseParams.put("ls", ls == null ? "" : ls);
             baseParams.put("tech", LPLinkType == null ? "" : (LPLinkType == UDP ? "udp" : "tcp"));
             baseParams.put("enterInfo_teacher_in", enterInfo_teacher_in ? "1" : "0");
             // cdn_tag is derived from ls only for TCP links.
@@ -865,14 +865,14 @@ public abstract class LPHubbleManager {
             baseParams.put("info_type", "87");
 
             baseParams.put("use_udp", LPLinkType == null ? "" : (LPLinkType == UDP ? "1" : "0"));
-            baseParams.put("ls", ls);
+            baseParams.put("ls", ls == null ? "" : ls);
             if (LPLinkType == TCP) {
                 baseParams.put("cdn_tag", LPMediaUtil.getCDNTag(ls));
             } else {
                 baseParams.put("cdn_tag", "");
             }
-            baseParams.put("step", step);
-            baseParams.put("play_index", play_index);
+            baseParams.put("step", step == null ? "" : step);
+            baseParams.put("play_index", play_index == null ? "" : play_index);
             onEvent(baseParams);
         } catch (Exception e) {
             e.printStackTrace();
