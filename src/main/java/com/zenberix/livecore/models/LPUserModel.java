@@ -129,7 +129,7 @@ public class LPUserModel implements IUserModel {
      */
     @Override
     public int hashCode() {
-        int hash = userId.hashCode();
+        int hash = userId == null ? 0 : userId.hashCode();
         hash = hash * 31;
         return hash;
     }
@@ -141,7 +141,7 @@ public class LPUserModel implements IUserModel {
     public boolean equals(Object obj) {
         if (obj instanceof LPUserModel) {
             LPUserModel that = (LPUserModel) obj;
-            return this.userId.equals(that.userId);
+            return this.userId == null ? that.userId == null : this.userId.equals(that.userId);
         } else {
             return false;
         }
