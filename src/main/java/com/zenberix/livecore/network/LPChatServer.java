@@ -89,7 +89,8 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     private String token;
     /**
      * Reconnect delay in seconds. It starts at 1, doubles each time the reconnect timer fires and
-     * is capped at 128, giving 1, 2, 4, 8, 16, 32, 64, 128, 128 and so on.
+     * is capped at 128, giving 1, 2, 4, 8, 16, 32, 64, 128, 128 and so on. It goes back to 1 once
+     * the connection reaches the Connected state.
      */
     private int reconnectStartInterval = 1;
     private Context context;
@@ -107,6 +108,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
 
     public LPChatServer(Context context, String url, int appId, ArrayList<LPIpAddress> listIpAddrs) {
         super(context, url, appId, listIpAddrs);
+        replaySubjectOfAllControlData = ReplaySubject.createWithSize(100);
     }
 
     /**
@@ -294,7 +296,8 @@ public class LPChatServer extends LPWSServer implements ChatServer {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         // The delay doubles only after the timer fires, so the wait just used was
-                        // the old value. After seven reconnects the delay stays at 128 seconds.
+                        // the old value. After seven reconnects without reaching Connected the
+                        // delay stays at 128 seconds.
                         reconnectStartInterval *= 2;
                         reconnectStartInterval = Math.min(reconnectStartInterval, 128);
                         // The old socket is closed before connect opens a new one. Login is sent
@@ -335,6 +338,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
         super.onStateChanged(webSocket, newState);
         // The heartbeat runs only while the state is Connected. Any other state stops it.
         if(newState == BJWebSocketClient.State.Connected){
+            reconnectStartInterval = 1;
             heartSubscription = subscribeHeartBeat();
         }else {
             if(heartSubscription != null){
@@ -502,7 +506,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
      * Every outgoing request goes through here and is recorded in the replay history after it is
      * handed to the client.
      */
-    public void sendRequest(String request) {
+    public synchronized void sendRequest(String request) {
         // drop an identical pending login request so it is not sent twice
         List<BJMessageBody> listMsg = wsClient.getRequestQueue();
         Iterator<BJMessageBody> iterator = listMsg.iterator();
