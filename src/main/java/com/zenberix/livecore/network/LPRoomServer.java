@@ -613,7 +613,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
         }
         if (!messageType.equals(LP_ROOM_SERVER_USER_COUNT_CHANGE)) {
             // 所有消息通知
-            this.replaySubjectOfAllNotify.onNext(text);
+            publishToAllNotify(text);
         }
         notifyMonitorMessage();
     }
@@ -1560,6 +1560,12 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
         }
     }
 
+    private void publishToAllNotify(String text) {
+        synchronized (replaySubjectOfAllNotify) {
+            replaySubjectOfAllNotify.onNext(text);
+        }
+    }
+
     public void sendRequest(String request) {
         if (isUseGTWebSocket()) {
             CopyOnWriteArrayList<String> queue = webSocketClient.getRequestQueue();
@@ -1569,7 +1575,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
                 }
             }
             webSocketClient.sendMessage(request);
-            this.replaySubjectOfAllNotify.onNext(request);
+            publishToAllNotify(request);
         } else {
             Iterator<BJMessageBody> iterator = wsClient.getRequestQueue().iterator();
             while (iterator.hasNext()) {
@@ -1579,7 +1585,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
             }
             LPLogger.i("signal" + toLogText(request));
             wsClient.sendMessage(request);
-            this.replaySubjectOfAllNotify.onNext(request);
+            publishToAllNotify(request);
         }
     }
 
