@@ -262,11 +262,11 @@ public abstract class LPWSServer implements BJWebSocketListener, IDnsResolver {
 
     public void setAddress(String server, int port) {
         // A server that already contains a colon is used as given, and the port argument is
-        // ignored. This path always configures wsClient.
+        // ignored. This path configures whichever client is in use.
         if (server.contains(":")) { // 直接传递ipv6的地址，可能包含port
-            wsClient.setAddress("wss://" + server);
+            setAddress("wss://" + server);
         } else {
-            wsClient.setAddress("wss://" + server + ":" + port);
+            setAddress("wss://" + server + ":" + port);
         }
     }
 
