@@ -709,6 +709,7 @@ public class LPWebServer {
         params.put("token", token);
         params.put("room_id", String.valueOf(partnerRoomId));
         params.put("user_role", String.valueOf(userType.getType()));
+        params.put("sign", sign);
 
         return rxDoPostRequest(endPoint + "room/featureConfig", BJRequestBody.createWithFormEncode(params))
                 .map(new Function<LPShortResult, LPFeatureConfig>() {
