@@ -116,7 +116,9 @@ public class GTWebSocketClient implements IWebSocket, ITaskListener {
             if (state != BJWebSocketClient.State.Connected || task == null) {
                 return;
             }
-            requestQueue.remove(message);
+            if (!requestQueue.remove(message)) {
+                continue;
+            }
             task.send(message);
             if (listener != null) {
                 listener.onSendMessage(null, message);
