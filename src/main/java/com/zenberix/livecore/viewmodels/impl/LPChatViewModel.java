@@ -416,10 +416,16 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 .subscribe(new Consumer<LPJsonModel>() {
                     @Override
                     public void accept(LPJsonModel lpJsonModel) {
-                        // The payload must carry a string "key". If reading it throws, RxJava
-                        // routes the error to the second consumer and this subscription ends. Only
+                        // The payload must carry a string "key". If reading it throws, the payload
+                        // is skipped and this subscription stays active. Only
                         // keys containing "iframe_operation" are forwarded.
-                        String key = lpJsonModel.data.get("key").getAsString();
+                        String key;
+                        try {
+                            key = lpJsonModel.data.get("key").getAsString();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (key.contains("iframe_operation")) {
                             try {
                                 publishUnreliableBroadcastOperation.onNext(lpJsonModel);
