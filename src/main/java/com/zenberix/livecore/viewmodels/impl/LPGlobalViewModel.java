@@ -512,18 +512,21 @@ public class LPGlobalViewModel extends LPBaseViewModel implements LifecycleObser
                 int forbidAll = lpJsonModel.data.get("value").getAsJsonObject().get("forbidAll").getAsInt();
                 forbidAllChatSubscribe.setParameter(forbidAll == 1);
             } catch (Exception e) {
-                // This fallback is not wrapped in a try. A value that is neither null, JsonNull
-                // nor an object with a boolean forbidAll throws out of broadcastCatchRes, and
-                // inside a batch that also skips the remaining entries.
+                // A value that is neither null, JsonNull nor an object with a boolean forbidAll
+                // is ignored, and the remaining entries of a batch are still handled.
                 if (lpJsonModel.data.get("value") == null) {
                     return;
                 }
                 if (lpJsonModel.data.get("value") instanceof JsonNull) {
                     return;
                 }
-                //转换成boolean的逻辑
-                boolean forbidAll = lpJsonModel.data.get("value").getAsJsonObject().get("forbidAll").getAsBoolean();
-                forbidAllChatSubscribe.setParameter(forbidAll);
+                try {
+                    //转换成boolean的逻辑
+                    boolean forbidAll = lpJsonModel.data.get("value").getAsJsonObject().get("forbidAll").getAsBoolean();
+                    forbidAllChatSubscribe.setParameter(forbidAll);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
 
         } else if ("cloud_record".equals(key)) {//是否开始录制 cache 广播 用在初始打开录制是否动态显示
@@ -1084,9 +1087,8 @@ public class LPGlobalViewModel extends LPBaseViewModel implements LifecycleObser
                                         ("value").getAsJsonObject(), LPDebugDownLinkTypeChangeModel.class);
                                 //判断是否对本平台有影响
                                 String targetPlatform = String.valueOf(LPConstants.LPEndType.Android.getType());
-                                // endTypes is split before its emptiness check, so a null endTypes
-                                // throws and the catch drops the command.
-                                List<String> targetPlatformList = Arrays.asList(lpDebugDownLinkTypeChangeModel.endTypes.split(","));
+                                // endTypes is split only when it is not empty.
+                                List<String> targetPlatformList = TextUtils.isEmpty(lpDebugDownLinkTypeChangeModel.endTypes) ? new ArrayList<String>() : Arrays.asList(lpDebugDownLinkTypeChangeModel.endTypes.split(","));
                                 if (TextUtils.isEmpty(lpDebugDownLinkTypeChangeModel.endTypes) || targetPlatformList.contains(targetPlatform)) {
                                     //判断是否影响到了本用户
                                     if (!TextUtils.isEmpty(lpDebugDownLinkTypeChangeModel.userIdSuffix)) {
@@ -1198,9 +1200,13 @@ public class LPGlobalViewModel extends LPBaseViewModel implements LifecycleObser
                             publishSubjectOfStudyRoomTypeChange.onNext(lpJsonModel);
                         } else if (key.contains("timer_sync")) {//timer信息
                             if (lpJsonModel.data.has("value")) {
-                                LPResRoomTimerSync lpTimerSync = LPJsonUtils.parseJsonObject(lpJsonModel.data.get
-                                        ("value").getAsJsonObject(), LPResRoomTimerSync.class);
-                                publishSubjectOfTimerSync.onNext(lpTimerSync);
+                                try {
+                                    LPResRoomTimerSync lpTimerSync = LPJsonUtils.parseJsonObject(lpJsonModel.data.get
+                                            ("value").getAsJsonObject(), LPResRoomTimerSync.class);
+                                    publishSubjectOfTimerSync.onNext(lpTimerSync);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } else if (key.contains("miniRoom_userList")) {//小房间连麦信息
                             try {
@@ -1551,6 +1557,7 @@ public class LPGlobalViewModel extends LPBaseViewModel implements LifecycleObser
             getLPSDKContext().getRoomServer().sendQuizReq(getLPSDKContext().getCurrentUser().getNumber());
         }
 
+        LPRxUtils.unSubscribe(disposableOfRSHubbleEvent);
         disposableOfRSHubbleEvent = getLPSDKContext().getRoomServer()
                 .getObservableOfHubbleEvent()
                 .subscribe(new Consumer<String>() {
