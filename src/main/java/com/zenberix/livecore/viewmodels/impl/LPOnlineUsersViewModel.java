@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUserVM {
@@ -46,7 +47,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     private LPUserModel[] assistantArray = new LPUserModel[0];
 
     // 已知用户（含当前用户和老师）
-    private List<LPUserModel> userList = new ArrayList<>();
+    private List<LPUserModel> userList = new CopyOnWriteArrayList<>();
 
     private PublishSubject<List<IUserModel>> psOnlineUserList;
 
@@ -56,6 +57,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     private Disposable mediaPublishSubscription;
     private Disposable userHandlerSubscription;
     private Disposable userMoreFakeSubscription;
+    private Disposable activeUsersSubscription;
 
     private LPUserHandler mUserHandler;
 
@@ -72,7 +74,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                     @Override
                     public io.reactivex.ObservableSource<LPResRoomUserMoreModel.LPResRoomUserMoreDetailModel> apply(@NonNull LPResRoomUserMoreModel lpResRoomUserMoreModel) throws Exception {
                         if(lpResRoomUserMoreModel.userList.size()==0){
-                            psOnlineUserList.onNext(null);
+                            psOnlineUserList.onNext(new ArrayList<>());
                         }
                         return Observable.fromIterable(lpResRoomUserMoreModel.userList);
                     }
@@ -102,7 +104,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                     @Override
                     public void accept(LPResRoomUserMoreModel.LPResRoomUserMoreDetailModel model) throws Exception {
                         mUserHandler.sendMsgUserIn(model);
-                        userList.add(model);
+                        addKnownUser(model);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -112,7 +114,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                 });
 
         if (speakQueueVM != null) {
-            speakQueueVM.getObservableOfActiveUsers()
+            activeUsersSubscription = speakQueueVM.getObservableOfActiveUsers()
                     .flatMap(new Function<List<IMediaModel>, io.reactivex.ObservableSource<IMediaModel>>() {
                         @Override
                         public io.reactivex.ObservableSource<IMediaModel> apply(@NonNull List<IMediaModel> list) throws Exception {
@@ -137,7 +139,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                         @Override
                         public void accept(IUserModel iUserModel) {
                             mUserHandler.sendMsgUserIn((LPUserModel) iUserModel);
-                            userList.add((LPUserModel) iUserModel);
+                            addKnownUser((LPUserModel) iUserModel);
                         }
                     });
         }
@@ -165,7 +167,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                                     mUserHandler.setTeacherUser((LPUserModel) lpResRoomUserInModel.getUser());
                                 }
                                 mUserHandler.sendMsgUserIn(lpResRoomUserInModel.user);
-                                userList.add(lpResRoomUserInModel.user);
+                                addKnownUser(lpResRoomUserInModel.user);
                             } else {
                                 // A leave event carries only the user id, so the removal from
                                 // userList matches on an LPUserModel that has only userId set.
@@ -203,7 +205,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
                             // Publishing users are added only to userList, not to the handler, so
                             // they are visible to the userId and number lookups but not to
                             // getUser.
-                            userList.add((LPUserModel) iMediaModel.getUser());
+                            addKnownUser((LPUserModel) iMediaModel.getUser());
                         }
                     });
         }
@@ -223,6 +225,12 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         LPRxUtils.unSubscribe(mockClearCacheSubscription);
         LPRxUtils.unSubscribe(userHandlerSubscription);
         LPRxUtils.unSubscribe(mediaPublishSubscription);
+        LPRxUtils.unSubscribe(activeUsersSubscription);
+    }
+
+    private synchronized void addKnownUser(LPUserModel user) {
+        userList.remove(user);
+        userList.add(user);
     }
 
     @Override
@@ -246,10 +254,9 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
 
     @Override
     public Flowable<LPResRoomUserCountModel> getObservableOfUserCountChange() {
-        // distinct drops every value already seen on this stream, not just repeats of the previous
-        // value.
+        // distinctUntilChanged drops only repeats of the previous value.
         return getLPSDKContext().getGlobalVM().getPublishSubjectUserCount()
-                .toFlowable(BackpressureStrategy.LATEST).distinct();
+                .toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged();
     }
 
     @Override
@@ -347,12 +354,9 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
 
     @Override
     public IUserModel getUserById(String userId) {
-        // Returns null whenever no teacher is set, without searching the assistant or student
-        // lists.
-        if (getLPSDKContext().getTeacherUser() == null) {
-            return null;
-        }
-        if (getLPSDKContext().getTeacherUser().getUserId().equals(userId)) {
+        // The teacher is checked only when one is set; the assistant and student lists are
+        // always searched.
+        if (getLPSDKContext().getTeacherUser() != null && getLPSDKContext().getTeacherUser().getUserId().equals(userId)) {
             return getLPSDKContext().getTeacherUser();
         }
 
