@@ -134,11 +134,19 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     private void subscribeObservers() {
 
         publishSubjectOfActiveUser = PublishSubject.create();
-        publishSubjectOfMicrollApplyRes = PublishSubject.create();
-        publishSubjectOfMicrollPick = PublishSubject.create();
+        if (publishSubjectOfMicrollApplyRes == null || publishSubjectOfMicrollApplyRes.hasComplete()) {
+            publishSubjectOfMicrollApplyRes = PublishSubject.create();
+        }
+        if (publishSubjectOfMicrollPick == null || publishSubjectOfMicrollPick.hasComplete()) {
+            publishSubjectOfMicrollPick = PublishSubject.create();
+        }
         publishSubjectOfMicRollType = PublishSubject.create();
-        publishSubjectOfMicrollPickNotice = PublishSubject.create();
-        publishSubjectOfMicrollOrderUpdate = PublishSubject.create();
+        if (publishSubjectOfMicrollPickNotice == null || publishSubjectOfMicrollPickNotice.hasComplete()) {
+            publishSubjectOfMicrollPickNotice = PublishSubject.create();
+        }
+        if (publishSubjectOfMicrollOrderUpdate == null || publishSubjectOfMicrollOrderUpdate.hasComplete()) {
+            publishSubjectOfMicrollOrderUpdate = PublishSubject.create();
+        }
         publishSubjectOfMediaPublish = PublishSubject.create();
         publishSubjectOfMuteCache = PublishSubject.create();
         publishSubjectOfMuteAll = PublishSubject.create();
@@ -529,7 +537,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         if (publishSubjectOfStudentLikeChange != null) {
             publishSubjectOfStudentLikeChange.onComplete();
         }
-        publishSubjectOfMediaPublish.onComplete();
+        if (publishSubjectOfMediaPublish != null) {
+            publishSubjectOfMediaPublish.onComplete();
+        }
         LPRxUtils.unSubscribe(subScriptionMicrollPickNotice);
         LPRxUtils.unSubscribe(subscriptionOfActiveUser);
         LPRxUtils.unSubscribe(mediaPublishSubscription);
@@ -652,8 +662,8 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     }
 
     /**
-     * Lazily created, but subscribeObservers replaces the field with a new subject. Listeners that
-     * subscribe before start() stay on the old instance.
+     * Lazily created; subscribeObservers keeps an existing, not completed subject. Listeners that
+     * subscribe before start() stay on the same instance.
      */
     @Override
     public Observable<LPResRoomMicrollApplyModel> getObservableOfMicrollApply() {
