@@ -130,7 +130,7 @@ abstract public class LPPlayerBase implements LPPlayer {
      */
     public final void publishFirstFrame(LPVideoSizeModel videoSizeModel) {
         publishSubjectOfFirstFrameRendered.onNext(videoSizeModel);
-        for (LPPlayerListener listener : playerListeners) {
+        for (LPPlayerListener listener : new ArrayList<>(playerListeners)) {
             listener.onReadyToPlay(videoSizeModel.userId);
         }
     }
