@@ -88,6 +88,7 @@ class LPAVSDKPlayerImpl(
 
     override fun release() {
         super.release()
+        videoViews.values.forEach { it.release() }
         videoViews.clear()
         chmUserStream.clear()
         firstFrameUsers.clear()
