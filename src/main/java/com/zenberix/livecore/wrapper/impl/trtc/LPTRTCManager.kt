@@ -96,8 +96,8 @@ class LPTRTCManager(
     }
 
     private fun destructTRTCRoom() {
-        TRTCCloud.destroySharedInstance()
         tRTCCloudRoom.exitRoom()
+        TRTCCloud.destroySharedInstance()
         leaveXSRoom()
     }
 
@@ -204,7 +204,7 @@ class LPTRTCManager(
 
                     // Callbacks can fire before init has assigned recorder or player, so each
                     // handler checks for null and drops the event.
-                    if (recorder != null) {
+                    if (recorder != null && result >= 0) {
                         (recorder as LPTRTCRecorderImpl).onLocalUserJoined()
                     }
                 })
@@ -623,6 +623,7 @@ class LPTRTCManager(
 
         if (xsRenderManager != null) {
             xsRenderManager?.destroy()
+            xsRenderManager = null
 
         }
         if (xsRoom != null) {
@@ -633,6 +634,7 @@ class LPTRTCManager(
         }
         if (xsRoom != null) {
             xsRoom?.destroy()
+            xsRoom = null
         }
     }
 
