@@ -169,7 +169,7 @@ class LPTRTCPlayerImpl(
         xsRenderManager?.bindRenderWithStream(whiteboardView!!, streamID)
         val curTeacherNumber = sdkContext?.teacherUser?.number
         val stream = curTeacherNumber?.run { userStreamMap[this] }
-        if (stream != null) {
+        if (stream?.view != null) {
             // Requires the teacher's entry to already have a view bound by playVideo.
             whiteboardView!!.layoutParams = getLeftLayoutParams(stream.view!!)
             onUpdateWhiteboardViewLayoutWithView(stream.view!!)
@@ -243,7 +243,7 @@ class LPTRTCPlayerImpl(
     fun onUpdateWhiteboardViewLayout() {
         val curTeacherNumber = sdkContext?.teacherUser?.number
         val stream = curTeacherNumber?.run { userStreamMap[this] }
-        if (stream != null) {
+        if (stream?.view != null) {
             onUpdateWhiteboardViewLayoutWithView(stream.view!!)
         }
     }
