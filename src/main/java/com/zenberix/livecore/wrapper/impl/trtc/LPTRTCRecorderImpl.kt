@@ -221,9 +221,10 @@ class LPTRTCRecorderImpl(lpsdkContext: LPSDKContext, private val tRTCCloudRoom: 
     fun onLocalUserJoined() {
         isRoomJoined = true
         if (isPublished) publish()
+        val hadPendingAttach = needToAttachAudio || needToAttachVideo
         if (needToAttachAudio) attachAudioInternal("")
         if (needToAttachVideo) attachVideoInternal()
-        if (needToAttachAudio || needToAttachVideo) sendSignal()
+        if (hadPendingAttach) sendSignal()
     }
 
     /**
