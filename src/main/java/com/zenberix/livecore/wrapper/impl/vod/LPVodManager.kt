@@ -508,6 +508,8 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
         vodPlayer.release()
         teamworkRecorder?.release()
         teamworkRecorder = null
+        teamworkPlayer?.release()
+        teamworkPlayer = null
         // The room uses the device manager's native instance, so it is stopped and destroyed
         // before the device manager.
         teamworkRoom?.stopVolumeMonitor()
@@ -603,10 +605,9 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
                         (sdkContext.roomServer as LPRoomServer).onMessage(null, selectionResult[index].signalText)
                         filterMicroll = true
                     }
-                    // The loop stops once both an iframe operation and forbid_all_change are
-                    // found, so class_status and microll signals older than both of them are not
-                    // resent.
-                    if (filterOpenedRole && filterTeatherForbidAllChange) {
+                    // The loop stops once an iframe operation, forbid_all_change, class_status and
+                    // microll signal have all been found.
+                    if (filterOpenedRole && filterTeatherForbidAllChange && filterClassStatusSignal && filterMicroll) {
                         break
                     }
                 }
