@@ -82,7 +82,7 @@ class LPVodPlayerImpl(val player: ZenbeRixVideoPlayer, val sdkContext: LPSDKCont
 
     override fun isVideoPlaying(userId: String?): Boolean {
         // Only the teacher's user id can be reported as playing. Any other id gives false.
-        return sdkContext.teacherUser.userId == userId && player.isPlaying
+        return sdkContext.teacherUser?.let { it.userId == userId } == true && player.isPlaying
     }
 
     override fun playAudio(userId: String?) {
