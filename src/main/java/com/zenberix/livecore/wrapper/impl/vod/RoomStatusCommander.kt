@@ -128,6 +128,7 @@ class RoomStatusCommander(private val lpSdkContext: LPSDKContext) {
             lastSynchronousTimeTs < startTimeTs -> {//未开始, 从结束->开始情况
                 runnablePostTime = startTimeTs - lastSynchronousTimeTs
                 LPFileLog.d(RoomStatusCommander::class.java, "lastSynchronousTimeTs < startTimeTs $runnablePostTime")
+                handler.removeCallbacks(endClassRunnable)
                 handler.removeCallbacks(startClassRunnable)
                 handler.postDelayed(startClassRunnable, runnablePostTime)
                 roomVideoPlayStatusChange?.invoke(LPConstants.LiveVideoPlayStatus.WAITING)
@@ -137,6 +138,7 @@ class RoomStatusCommander(private val lpSdkContext: LPSDKContext) {
             lastSynchronousTimeTs in startTimeTs..endTimeTs -> {//开始-》结束
                 runnablePostTime = endTimeTs - lastSynchronousTimeTs
                 LPFileLog.d(RoomStatusCommander::class.java, "lastSynchronousTimeTs in startTimeTs..endTimeTs $runnablePostTime")
+                handler.removeCallbacks(startClassRunnable)
                 handler.removeCallbacks(endClassRunnable)
                 handler.postDelayed(endClassRunnable, runnablePostTime)
                 roomVideoPlayStatusChange?.invoke(LPConstants.LiveVideoPlayStatus.PLAYING)
