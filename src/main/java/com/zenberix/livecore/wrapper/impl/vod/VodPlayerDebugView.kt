@@ -42,8 +42,8 @@ class VodPlayerDebugView(context: Context) : FrameLayout(context) {
     val btnPlay = container.findViewById<Button>(R.id.lp_live_vod_player_debug_play_btn)
 
 
-    // The field text must parse as an Int.
-    btnSeek.setOnClickListener { player?.seek(etSeek.text.toString().toInt()) }
+    // Seeks only when the field holds an Int; empty or other text is ignored.
+    btnSeek.setOnClickListener { etSeek.text.toString().toIntOrNull()?.let { player?.seek(it) } }
     btnPlay.setOnClickListener { v ->
       player?.takeIf { it.isPlaying }?.apply {
         pause()
