@@ -74,7 +74,7 @@ class LPXStreamManager(
         )
     }
     /**
-     * Created on first use, which is the first background freeze report.
+     * Created on first use: the first background freeze report, or destroy.
      */
     private val singleThreadPool: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
 
@@ -639,6 +639,7 @@ class LPXStreamManager(
         destructXStreamRoom(teamworkRoom)
         destructXStreamRoom(sjRoom)
         destructXStreamENV()
+        singleThreadPool.shutdown()
 
         val displayManager = sdkContext?.context?.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
         displayListener?.let {
@@ -1034,7 +1035,7 @@ class LPXStreamManager(
                 return@post
             }
             xStreamBlockCount++
-            if (InjectControl.isReportInSubThread) {
+            if (InjectControl.isReportInSubThread && !singleThreadPool.isShutdown) {
                 singleThreadPool.execute {
                     realStreamVideoBlockEvent(freezeTime)
                 }
