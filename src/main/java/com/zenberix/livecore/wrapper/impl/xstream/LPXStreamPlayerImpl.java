@@ -73,6 +73,7 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
     private static final String TAG = LPXStreamPlayerImpl.class.getSimpleName();
 
     private Disposable subscriptionOfMediaPrePublish;
+    private Disposable subscriptionOfUserOut;
     private OnXStreamPlayerCallback xStreamPlayerCallback;
 
     private Room sjRoom;
@@ -178,6 +179,9 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
                 layoutParamsLeft = new RelativeLayout.LayoutParams(lpPlayerView.getHeight() / 9 * 16, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             computeFlowLayoutParams();
+            if (layoutParamsRight != null) {
+                return layoutParamsRight;
+            }
         }
 
         // The right pane takes the width left over beside a 4:3 left pane, with a 4:3 height, and
@@ -589,7 +593,9 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
         if (uid.equals(teacher) && downLinkType == LPConstants.LPLinkType.TCP) {
             LPFileLog.d(LPXStreamPlayerImpl.class, "playVideo:switch link" + uid);
             downLinkType = LPConstants.LPLinkType.UDP;
-            setLinkType(LPConstants.LPLinkType.TCP);
+            if (!setLinkType(LPConstants.LPLinkType.TCP)) {
+                downLinkType = LPConstants.LPLinkType.TCP;
+            }
         }
 
         // A paint stream created before the teacher was known is stored under the placeholder
@@ -855,7 +861,8 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
         if (userStreams == null || sdkContext == null
                 || sdkContext.getTeacherUser() == null
                 || sdkContext.getTeacherUser().userId == null
-                || userStreams.get(sdkContext.getTeacherUser().userId) == null) {
+                || userStreams.get(sdkContext.getTeacherUser().userId) == null
+                || userStreams.get(sdkContext.getTeacherUser().userId).view == null) {
             return;
         }
 
@@ -911,7 +918,8 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
                 || sdkContext.getTeacherUser() == null
                 || sdkContext.getTeacherUser().userId == null
                 || layoutParamsLeft == null
-                || userStreams.get(sdkContext.getTeacherUser().userId) == null) {
+                || userStreams.get(sdkContext.getTeacherUser().userId) == null
+                || userStreams.get(sdkContext.getTeacherUser().userId).view == null) {
             return;
         }
 
@@ -1760,7 +1768,7 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
                     }
                 });
 
-        sdkContext.getGlobalVM().getPublishSubjectUserOut().subscribe(new LPErrorPrintSubscriber<LPResRoomUserOutModel>() {
+        subscriptionOfUserOut = sdkContext.getGlobalVM().getPublishSubjectUserOut().subscribeWith(new LPErrorPrintSubscriber<LPResRoomUserOutModel>() {
             @Override
             public void call(LPResRoomUserOutModel resRoomUserOutModel) {
                 // When the teacher leaves the room, all video streams are stopped.
@@ -1780,6 +1788,7 @@ public class LPXStreamPlayerImpl extends LPPlayerBase {
 
     private void unSubscribeObservers() {
         LPRxUtils.unSubscribe(subscriptionOfMediaPrePublish);
+        LPRxUtils.unSubscribe(subscriptionOfUserOut);
         if (InjectControl.INSTANCE.getPageCheck()) {
             WZLXStreamReportManager.getInstance().setReportListener(null);
         }
