@@ -15,6 +15,7 @@ import com.zenberix.livecore.utils.LPFileLog;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.IntBuffer;
 
 /**
@@ -29,6 +30,7 @@ public class LPXStreamSnapView extends VideoTextureView {
     private int[] pixelArray;
     private Bitmap snapShot;
     private IntBuffer snapBuffer;
+    private final Object snapLock = new Object();
 
     private OnSnapshotListener avListener;
     /**
@@ -126,8 +128,16 @@ public class LPXStreamSnapView extends VideoTextureView {
                 // If mapping returns null, fall back to a synchronous read into a client buffer.
                 if (pixelBuffer != null) {
                     ByteBuffer byteBuffer = (ByteBuffer) pixelBuffer.rewind();
-                    snapBuffer = byteBuffer.asIntBuffer();
+                    if(snapBuffer==null||snapWidth * snapHeight!=snapBuffer.capacity()){
+                        snapBuffer = IntBuffer.allocate(snapWidth * snapHeight);
+                    }
+                    snapBuffer.rewind();
+                    snapBuffer.put(byteBuffer.order(ByteOrder.nativeOrder()).asIntBuffer());
+                    snapBuffer.rewind();
+                    GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
+                    GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
                 } else {
+                    GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
                     // 初始化snpBuffer
                     if(snapBuffer==null||snapWidth * snapHeight!=snapBuffer.capacity()){
                         snapBuffer = IntBuffer.allocate(snapWidth * snapHeight);
@@ -136,6 +146,8 @@ public class LPXStreamSnapView extends VideoTextureView {
                     GLES30.glReadPixels(0, 0, snapWidth, snapHeight, GLES30.GL_RGBA, GLES30.GL_UNSIGNED_BYTE, snapBuffer);
                 }
             }
+            GLES30.glDeleteBuffers(1, id1);
+            GLES30.glDeleteBuffers(1, id2);
             // Pixels are copied into pixelArray before the worker starts; the worker flips that
             // array.
             snapBuffer.get(pixelArray, 0, snapWidth * snapHeight);
@@ -199,44 +211,51 @@ public class LPXStreamSnapView extends VideoTextureView {
     }
 
     private class SnapShotThread extends Thread {
+        // Captured on the render thread when the worker is created, so a later capture cannot
+        // change them while this worker runs.
+        private final int[] capturedPixels = pixelArray;
+        private final int capturedWidth = snapWidth;
+        private final int capturedHeight = snapHeight;
+        private final OnSnapshotListener capturedListener = avListener;
+
         @Override
         public void run() {
-            try {
-                if (snapBuffer != null) {
-                    {
-                        int[] pix = pixelArray;
-                        int w = snapWidth;
-                        int h = snapHeight;
-                        // Flips rows vertically, because GL rows start at the bottom. With h=720,
-                        // row 0 swaps with row 719. With an odd h, the middle row stays put.
-                        for (int j = 0; j < w; j++) {
-                            for (int i = 0; i < h / 2; i++) {
-                                int pp = pix[i * w + j];
-                                pix[i * w + j] = pix[(h - i - 1) * w + j];
-                                pix[(h - i - 1) * w + j] = pp;
+            synchronized (snapLock) {
+                try {
+                    if (snapBuffer != null) {
+                        {
+                            int[] pix = capturedPixels;
+                            int w = capturedWidth;
+                            int h = capturedHeight;
+                            // Flips rows vertically, because GL rows start at the bottom. With h=720,
+                            // row 0 swaps with row 719. With an odd h, the middle row stays put.
+                            for (int j = 0; j < w; j++) {
+                                for (int i = 0; i < h / 2; i++) {
+                                    int pp = pix[i * w + j];
+                                    pix[i * w + j] = pix[(h - i - 1) * w + j];
+                                    pix[(h - i - 1) * w + j] = pp;
+                                }
                             }
                         }
+                        // The flipped pixels are wrapped in a buffer of this worker's own, so the
+                        // render thread may refill snapBuffer meanwhile.
+                        IntBuffer buffer = IntBuffer.wrap(capturedPixels);
+                        // The bitmap is reused across snapshots and is only recreated when it is null,
+                        // recycled or of a different size.
+                        if (snapShot == null || snapShot.isRecycled() || snapShot.getWidth() != capturedWidth || snapShot.getHeight() != capturedHeight) {
+                            snapShot = Bitmap.createBitmap(capturedWidth, capturedHeight, Bitmap.Config.ARGB_8888);
+                        }
+                        snapShot.copyPixelsFromBuffer(buffer);
                     }
-                    // clear resets the position so the flipped pixels overwrite the buffer from
-                    // the start.
-                    snapBuffer.clear();
-                    snapBuffer.put(pixelArray);
-                    // The bitmap is reused across snapshots and is only recreated when it is null
-                    // or recycled.
-                    if (snapShot == null || snapShot.isRecycled()) {
-                        snapShot = Bitmap.createBitmap(snapWidth, snapHeight, Bitmap.Config.ARGB_8888);
+                    // Called even when snapBuffer is null, so the listener may get null or an earlier
+                    // bitmap.
+                    if (null != capturedListener) {
+                        capturedListener.onSnapshotRenderOver(snapShot);
                     }
-                    snapBuffer.rewind();
-                    snapShot.copyPixelsFromBuffer(snapBuffer);
+                } catch (Exception e) {
+                    // An exception is only logged, and the listener is not notified.
+                    LPFileLog.e(SnapShotThread.class, e.getMessage());
                 }
-                // Called even when snapBuffer is null, so the listener may get null or an earlier
-                // bitmap.
-                if (null != avListener) {
-                    avListener.onSnapshotRenderOver(snapShot);
-                }
-            } catch (Exception e) {
-                // An exception is only logged, and the listener is not notified.
-                LPFileLog.e(SnapShotThread.class, e.getMessage());
             }
         }
     }
