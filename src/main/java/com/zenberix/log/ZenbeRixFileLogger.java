@@ -61,6 +61,7 @@ public class ZenbeRixFileLogger {
         private volatile BufferedWriter writer;
         private final String filePath;
         private File file;
+        private final LinkedBlockingQueue<String> queue = ourInstance.msgQueue;
 
         private final AtomicBoolean exitSignal = new AtomicBoolean(false);
 
@@ -106,6 +107,7 @@ public class ZenbeRixFileLogger {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                writer = null;
             }
         }
 
@@ -116,11 +118,11 @@ public class ZenbeRixFileLogger {
         private void writeLogOnce(long timeout) {
             String msg = null;
             try {
-                if (ourInstance.msgQueue != null) {
+                if (queue != null) {
                     if (timeout == 0) {
-                        msg = ourInstance.msgQueue.poll();
+                        msg = queue.poll();
                     } else {
-                        msg = ourInstance.msgQueue.poll(timeout, TimeUnit.SECONDS);
+                        msg = queue.poll(timeout, TimeUnit.SECONDS);
                     }
                 }
             } catch (InterruptedException e) {
@@ -169,7 +171,7 @@ public class ZenbeRixFileLogger {
                 writeLogOnce(5);
             }
             // 清空队列
-            while (ourInstance.msgQueue.peek() != null) {
+            while (queue.peek() != null) {
                 writeLogOnce(0);
             }
             if (writer != null) {
@@ -279,7 +281,9 @@ public class ZenbeRixFileLogger {
         try {
             // Line format is "<time> <level>/<tag>: <msg>" ending in a newline. A formatting
             // failure drops that one message.
-            log = String.format(Locale.CHINA, "%s %s/%s: %s\n", dateFormat.format(new Date()), level, tag, msg);
+            synchronized (dateFormat) {
+                log = String.format(Locale.CHINA, "%s %s/%s: %s\n", dateFormat.format(new Date()), level, tag, msg);
+            }
         } catch (Exception e) {
             log = null;
             e.printStackTrace();
