@@ -227,12 +227,15 @@ public class ZenbeRixPlayBackEngine {
         if (items == null) {
             return "";
         }
-        // Returns "" when the list is null, empty, or has no item marked isDefPlay; otherwise the
-        // user number is taken from the first item.
-        if (getCurrentVideoInfo() == null || items.isEmpty()) {
+        // Returns "" when the list is null or empty; otherwise the user number is taken from the
+        // item load plays: the first marked isDefPlay, else the first item.
+        if (items.isEmpty()) {
             return "";
         }
-        IVideoInfoParams currentItem = items.get(0);
+        IVideoInfoParams currentItem = getCurrentVideoInfo();
+        if (currentItem == null) {
+            currentItem = items.get(0);
+        }
         String userNumber = "";
         if (currentItem != null && currentItem.getVideoInfoParams() != null) {
             userNumber = currentItem.getVideoInfoParams().getUserNumber();
