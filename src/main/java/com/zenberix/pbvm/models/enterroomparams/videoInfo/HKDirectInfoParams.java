@@ -87,7 +87,7 @@ public class HKDirectInfoParams extends VideoInfoParams {
 
     @Override
     public String getEntityType() {
-        return String.valueOf(entityType);
+        return entityType == null ? "" : entityType;
     }
 
     @Override
