@@ -275,12 +275,12 @@ public class PBRoomServer extends LPMockWSServer implements IRoomServer {
     @Override
     public Flowable<LPResRoomPageChangeModel> getObservableOfPageChange() {
         if (observableOfPageChange == null) {
-            // The order matters: observeOn moves delivery to the main thread, then delay shifts
-            // each page change 300 ms later. For example, a change received at t=0 is emitted at
+            // The order matters: delay shifts each page change 300 ms later, then observeOn moves
+            // delivery to the main thread. For example, a change received at t=0 is emitted at
             // t=300 ms. Moving delay or observeOn changes which thread subscribers run on.
             observableOfPageChange = Flowable.create(
                     new LPWSResponseBackPressureOnSubscribe<>(this, LPResRoomPageChangeModel.class, LP_ROOM_SERVER_PAGE_CHANGE_RES), BackpressureStrategy.BUFFER)
-                    .observeOn(AndroidSchedulers.mainThread()).delay(300, TimeUnit.MILLISECONDS);
+                    .delay(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfPageChange;
     }
