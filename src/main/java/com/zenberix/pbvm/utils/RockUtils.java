@@ -120,9 +120,9 @@ public class RockUtils {
                         // params go through Integer.parseInt, so a missing or non-numeric value
                         // throws and stops the rest of this block. Keys already applied before it
                         // stay written.
-                        editor.putBoolean("isDovPlayerUseCache", params.get("use_cache").equals("true"));
+                        editor.putBoolean("isDovPlayerUseCache", "true".equals(params.get("use_cache")));
                         editor.apply();
-                        editor.putBoolean("isDovPlayerIpTest", params.get("ip_test").equals("true"));
+                        editor.putBoolean("isDovPlayerIpTest", "true".equals(params.get("ip_test")));
                         editor.apply();
                         // buffer_timeout and connect_timeout_us are kept as unparsed strings.
                         editor.putString("isDovPlayerBufferTimeout", params.get("buffer_timeout"));
@@ -131,7 +131,7 @@ public class RockUtils {
                         editor.apply();
                         editor.putString("isDovPlayerConnectTimeout", params.get("connect_timeout_us"));
                         editor.apply();
-                        editor.putBoolean("isDovPlayerKeepCdnDefault", params.get("keep_cdn_default").equals("true"));
+                        editor.putBoolean("isDovPlayerKeepCdnDefault", "true".equals(params.get("keep_cdn_default")));
                         editor.apply();
                         editor.putInt("isDovPlayerMaxQueueDuration", Integer.parseInt(params.get("max_queue_duration")));
                         editor.apply();
@@ -313,6 +313,7 @@ public class RockUtils {
 
                 } else {
                     Log.d("rock", "onSuccess: dov_ali_httpdns_setting : false");
+                    editor.remove("enableAliSupport");
                     editor.apply();
                 }
 
