@@ -189,6 +189,7 @@ public class PBChatComponent extends ChatComponent {
     private void setLabelPlaceHolder(SpannableStringBuilder builder, IPBMsgModel message) {
         if(message.getChatExtension() != null
                 && message.getChatExtension().user != null
+                && statusGetter.getCustomInfo() != null
                 && statusGetter.getCustomInfo().isShowLabel){
 
             if (!TextUtils.isEmpty(message.getChatExtension().user.labelUrl)) {
@@ -806,6 +807,7 @@ public class PBChatComponent extends ChatComponent {
             TextViewHolder textViewHolder = (TextViewHolder) holder;
             if (message.getChatExtension() != null
                     && message.getChatExtension().user != null
+                    && statusGetter.getCustomInfo() != null
                     && statusGetter.getCustomInfo().isShowLabel) {
                 // 人格标签
                 String labelUrl = message.getChatExtension().user.labelUrl;
@@ -837,6 +839,7 @@ public class PBChatComponent extends ChatComponent {
             EmojiViewHolder emojiViewHolder = (EmojiViewHolder) holder;
             if (message.getChatExtension() != null
                     && message.getChatExtension().user != null
+                    && statusGetter.getCustomInfo() != null
                     && statusGetter.getCustomInfo().isShowLabel) {
                 // 人格标签
                 String labelUrl = message.getChatExtension().user.labelUrl;
@@ -869,6 +872,7 @@ public class PBChatComponent extends ChatComponent {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             if (message.getChatExtension() != null
                     && message.getChatExtension().user != null
+                    && statusGetter.getCustomInfo() != null
                     && statusGetter.getCustomInfo().isShowLabel) {
                 // 人格标签
                 String labelUrl = message.getChatExtension().user.labelUrl;
@@ -1064,7 +1068,7 @@ public class PBChatComponent extends ChatComponent {
 
         //0-9  A-D
         private int getQucikNum(String mark) {
-            int num = -1;
+            int num = 0;
             switch (mark) {
                 case "0":
                     num = R.drawable.wzzb_ic_quick_stats_0;
