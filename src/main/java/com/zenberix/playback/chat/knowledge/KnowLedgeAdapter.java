@@ -42,7 +42,11 @@ public class KnowLedgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             KnowLedgeItemHolder h = (KnowLedgeItemHolder) holder;
             KnowLedgeModel.PointInfoDTO pointInfoDTO = knowLedgeModel.pointInfoDTOList[position];
             if (pointInfoDTO == null) {
-                // A null entry leaves the holder as it was; nothing is rebound for it.
+                // A null entry shows an empty, unselected row with no click action.
+                h.textView.setText("");
+                h.textView.setTextColor(Color.parseColor("#ff333333"));
+                h.svgaImageView.setVisibility(View.GONE);
+                h.constraintLayout.setOnClickListener(null);
                 return;
             }
             // Label names are joined with "&": ["A", "B", "C"] gives "A&B&C"; no labels gives
@@ -74,7 +78,9 @@ public class KnowLedgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Clears every flag before setting this one, so at most one row is selected after
                 // a click; the full rebind then recolours all rows.
                 for (int i = 0; i < knowLedgeModel.pointInfoDTOList.length; i++) {
-                    knowLedgeModel.pointInfoDTOList[i].isSelect = false;
+                    if (knowLedgeModel.pointInfoDTOList[i] != null) {
+                        knowLedgeModel.pointInfoDTOList[i].isSelect = false;
+                    }
                 }
                 pointInfoDTO.isSelect = true;
                 notifyDataSetChanged();
