@@ -464,7 +464,7 @@ public class PBControllerComponent extends ControllerComponent implements IContr
                     isOpenDND = true;
                     onDNDModeStateChange(getContext(), true);
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("bool_data", false);
+                    bundle.putBoolean("bool_data", true);
 
                     notifyComponentEvent(-60008, bundle);
 
@@ -967,7 +967,7 @@ public class PBControllerComponent extends ControllerComponent implements IContr
         } else {
             mMarkPointIv.setVisibility(View.GONE);
         }
-        if (!statusGetter.getCustomInfo().canMarkPoint) {
+        if (null != statusGetter.getCustomInfo() && !statusGetter.getCustomInfo().canMarkPoint) {
             mMarkPointIv.setVisibility(View.GONE);
         }
 
@@ -1546,6 +1546,7 @@ public class PBControllerComponent extends ControllerComponent implements IContr
             if (null != statusGetter.getCustomInfo()) {
                 entityType = statusGetter.getCustomInfo().entityType;
             }
+            snapShotBitmap = bitmap;
             if (!TextUtils.isEmpty(entityType)) {
                 if (entityType.equals("3")) {
                     // For entity type "3", only the left three quarters of the width are kept,
@@ -1613,7 +1614,7 @@ public class PBControllerComponent extends ControllerComponent implements IContr
         // -1 itself means "none".
         if (dotModel == null || status == null || dotModel.type == null || status.pointStatusValue < -1 || status.starCount < -1)
             return;
-        if (dotModel.second != markPointFrameIv.getPointSecond() && dotModel.second != markPointFrameIv.getPointSecond())
+        if (Math.abs(markPointFrameIv.getPointSecond() - dotModel.second) >= 2)
             return;
         int color = R.color.liveback_white;
         // A status is applied only if it belongs to the point now previewed: its second must lie
