@@ -62,11 +62,12 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         }
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("partnerId", String.valueOf(mView.getStatusGetter().getCustomInfo().partnerId));
+        boolean hasInfo = mView.getStatusGetter() != null && mView.getStatusGetter().getCustomInfo() != null;
+        params.put("partnerId", hasInfo ? String.valueOf(mView.getStatusGetter().getCustomInfo().partnerId) : "");
         params.put("content", content + "userNumber:" + email);
         params.put("telephone", phoneNumber);
-        params.put("roomId", mView.getStatusGetter().getCustomInfo().entityNumber);
-        params.put("classInfo", mView.getStatusGetter() != null ? mView.getStatusGetter().getCustomInfo().title : "");
+        params.put("roomId", hasInfo ? mView.getStatusGetter().getCustomInfo().entityNumber : "");
+        params.put("classInfo", hasInfo ? mView.getStatusGetter().getCustomInfo().title : "");
         // Brand, model and "android" plus the system version, joined by spaces.
         params.put("deviceVersion", DeviceUtil.getDeviceBrand() + " " + DeviceUtil.getSystemModel() + " " + ("android" + DeviceUtil.getSystemVersion()));
         params.put("clientType", "4");
