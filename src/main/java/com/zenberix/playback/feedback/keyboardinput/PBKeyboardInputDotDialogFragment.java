@@ -200,7 +200,7 @@ public class PBKeyboardInputDotDialogFragment extends BaseDialogFragment impleme
      * Tracks the largest and smallest visible-frame bottom seen, and takes their difference as the
      * keyboard height, which only grows. With the keyboard up the window is 50dp plus the
      * keyboard; with it down, just 50dp. For example, density 3, max 2400 and min 1500 give 150 +
-     * 900 = 1050 px. Density is truncated before multiplying, so 2.75 yields 100, not 137.
+     * 900 = 1050 px. The product is truncated, so density 2.75 yields 137.
      */
     private void possiblyResizeChildOfContent() {
         int usableHeightNow = computeUsableHeight();
@@ -219,10 +219,10 @@ public class PBKeyboardInputDotDialogFragment extends BaseDialogFragment impleme
             int usableHeightSansKeyboard50;
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             if (usableHeightNow < usableHeightSansKeyboard && keyBoardHeight > 0) {
-                usableHeightSansKeyboard50 = (int) density * 50;
+                usableHeightSansKeyboard50 = (int) (density * 50);
                 params.height = usableHeightSansKeyboard50 + keyBoardHeight;
             } else if (usableHeightNow >= usableHeightSansKeyboard) {
-                usableHeightSansKeyboard50 = (int) density * 50;
+                usableHeightSansKeyboard50 = (int) (density * 50);
                 params.height = usableHeightSansKeyboard50;
             }
             getDialog().getWindow().setAttributes(params);
