@@ -53,10 +53,13 @@ class FinishViewAdapter extends RecyclerView.Adapter<FinishViewAdapter.FinishHol
     @Override
     public void onBindViewHolder(FinishHolder holder, int position) {
         IVideoInfoParams params = infos.get(position);
-        // Items with no params or no BIZ params are skipped and get no click listener.
-        if (params == null) return;
-        BIZParams biz = params.getBIZParams();
-        if (biz == null) return;
+        // Items with no params or no BIZ params are hidden and get no click listener.
+        BIZParams biz = params == null ? null : params.getBIZParams();
+        if (biz == null) {
+            holder.pbContainerFinishRl.setVisibility(View.GONE);
+            holder.pbContainerFinishIV.setOnClickListener(null);
+            return;
+        }
         //显示小按钮
         holder.pbContainerFinishRl.setVisibility(View.VISIBLE);
         Glide.with(context).load(biz.cover).apply(new RequestOptions()
