@@ -160,7 +160,7 @@ public class PBFinishViewComponent extends BaseComponent implements FinishViewAd
         int length = (TextUtils.isEmpty(summary) ? 0 : summary.length() + 2);
         if (length >= 26) {
             mTitleTv.setMaxEms(length);
-        } else if (length + title.length() > 26) {
+        } else if (!TextUtils.isEmpty(title) && length + title.length() > 26) {
             mTitleTv.setMaxEms(26 - length);
         }
         mTitleTv.setText(title);
