@@ -58,6 +58,8 @@ class ChatInteractiveComponent(
      *  聊天区域变化的回调
      */
     private var chatChangeCallback: (isBefore: Boolean, adjustVideoWidth: Int) -> Unit = { isBefore, adjustVideoWidth ->
+        // isBefore only marks the notice sent ahead of the change; the state is the view model's.
+        chatViewExpanded = flowViewModel?.chatViewExpandedStatus?.value == true
         postChatChange(isBefore, adjustVideoWidth)
     }
 
