@@ -75,7 +75,7 @@ internal class DispensePlaybackHelper : IDispenseHelper {
         if (model !is IPBMsgModel) {
             return ""
         }
-        return model.content
+        return model.content ?: ""
     }
 
     override fun getTitleUrl(model: Any): String {
