@@ -48,7 +48,7 @@ class KnowLedgeViewHolder(v: View, private val itemCount: Int) : BaseViewHolder<
         pointIV.isSelected = item.isSelect //设置背景
         // The icon is loaded fresh on each bind and tinted by selection, so recycled rows never
         // keep the previous row's tint.
-        val drawable = ContextCompat.getDrawable(context, R.drawable.flow_icon_know_ledge_point)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.flow_icon_know_ledge_point)?.mutate()
         drawable?.apply {
             DrawableCompat.setTint(drawable,
                 if (item.isSelect) ContextCompat.getColor(context, R.color.flow_FF443D_60) else ContextCompat.getColor(context, R.color.flow_white_60_v2)
