@@ -290,9 +290,9 @@ class PBChatAnimOperation {
                 duration = 200
             }
         }
-        // This reads chatViewExpanded before chatAnim's transition flips it. Expanded runs back to
-        // the full width; collapsed shrinks the video.
-        if (chatViewExpanded) videoAnimator?.reverse()
+        // This reads chatViewExpanded after chatAnim has flipped it. Collapsed runs back to
+        // the full width; expanded shrinks the video.
+        if (!chatViewExpanded) videoAnimator?.reverse()
         else videoAnimator?.start()
     }
 
@@ -350,9 +350,8 @@ class PBChatAnimOperation {
             duration = 200
             addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionEnd(transition: Transition) {
-                    // The expanded flag flips only when the transition ends. Callers that read it
-                    // right after chatAnim() still see the old state.
-                    chatViewExpanded = !chatViewExpanded
+                    // The expanded flag flips as soon as the layout is applied. The view model and
+                    // callbacks hear of the new state when the transition ends.
                     flowViewModel?.chatViewExpandedStatus?.value = chatViewExpanded
                     postChatChange(false)
                     Tracker4Flow.reportChatIconClick(chatViewExpanded)
@@ -360,13 +359,14 @@ class PBChatAnimOperation {
             })
         }
         val viewId = chatView?.id ?: return
+        chatViewExpanded = !chatViewExpanded
         ConstraintSet().apply {
             clone(rootView)
             clear(viewId, ConstraintSet.START)
             clear(viewId,  ConstraintSet.END)
             // Expanding pins the chat's end to the parent's end. Collapsing moves its start to the
             // parent's end, pushing it off screen.
-            if (chatViewExpanded) {
+            if (!chatViewExpanded) {
                 connect(viewId, ConstraintSet.START,  ConstraintSet.PARENT_ID,  ConstraintSet.END)
             } else {
                 connect(viewId, ConstraintSet.END, ConstraintSet.PARENT_ID,  ConstraintSet.END)
