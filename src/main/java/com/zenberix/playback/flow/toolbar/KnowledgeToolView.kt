@@ -107,15 +107,15 @@ class KnowledgeToolView  @JvmOverloads constructor(
 
     private fun marquee() {
         // Each tick moves 2 px every 16 ms, which is about 125 px per second.
-        currentScrollX += MARQUEE_SPEED
-        marqueeTV.scrollTo(currentScrollX, 0)
         if (isStop) {
             return
         }
+        currentScrollX += MARQUEE_SPEED
+        marqueeTV.scrollTo(currentScrollX, 0)
         // Scrolling ends once the offset reaches the measured width of the whole doubled string.
         // No further tick is queued after that.
         if (marqueeTV.scrollX >= currentMarqueeWidth) {
-            scrollTo(currentMarqueeWidth.toInt(), 0)
+            marqueeTV.scrollTo(currentMarqueeWidth.toInt(), 0)
             currentScrollX = currentMarqueeWidth.toInt()
             return
         }
