@@ -111,6 +111,7 @@ class FastForwardIcon @JvmOverloads constructor(
     }
 
     private fun startFast() {
+        stopFast()
         reSetAlpha()
         invalidate()
         fastHandler.sendEmptyMessageDelayed(MSG_WHAT, SPACE_TIME)
