@@ -150,7 +150,9 @@ class FlowSeekBar @JvmOverloads constructor(
         val clickedX = event.x
         val scrollX = clickedX - downFocusX
         val markPointIndex = clickedMarkPointIndex(clickedX)
-        if (abs(scrollX) < SCROLL_SENSITIVE && markPointIndex >= 0) {
+        if (abs(scrollX) < SCROLL_SENSITIVE && markPointIndex >= 0 && canShowPoint &&
+          SupportDotType.isSupport(markPoints[markPointIndex].type)
+        ) {
           markPointClickListener?.onMarkPointClick(markPoints[markPointIndex])
           true
         } else {
@@ -160,6 +162,7 @@ class FlowSeekBar @JvmOverloads constructor(
       MotionEvent.ACTION_MOVE -> {
         if (abs(event.x - downFocusX) > SCROLL_SENSITIVE) super.onTouchEvent(event) else true
       }
+      MotionEvent.ACTION_CANCEL -> super.onTouchEvent(event)
       else -> true
     }
   }
