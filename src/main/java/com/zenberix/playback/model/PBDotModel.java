@@ -80,8 +80,9 @@ public class PBDotModel implements Serializable, IDotModel {
         // Any parse failure, such as non-string elements, yields an empty mutable list instead of
         // throwing.
         try {
-            return new Gson().fromJson(labels, new TypeToken<List<String>>() {
+            List<String> result = new Gson().fromJson(labels, new TypeToken<List<String>>() {
             }.getType());
+            return result == null ? new ArrayList<>() : result;
         } catch (Exception e) {
             return new ArrayList<>();
         }
