@@ -65,7 +65,7 @@ public class PlaybackViewPresenter implements PlayBackViewContract.Presenter {
     }
 
     private boolean validateParams() {
-        return (paramsList != null || view == null);
+        return paramsList != null;
     }
 
 
@@ -130,7 +130,7 @@ public class PlaybackViewPresenter implements PlayBackViewContract.Presenter {
     public void doPlaySelect(final String entityNumber) {
         // The first matching entityNumber wins. If nothing matches, the selection is unchanged.
         for (IVideoInfoParams params : paramsList) {
-            if (params.getVideoInfoParams().getEntityNumber().equals(entityNumber)) {
+            if (params.getVideoInfoParams().getEntityNumber() != null && params.getVideoInfoParams().getEntityNumber().equals(entityNumber)) {
                 currentParams = params;
                 break;
             }
@@ -243,11 +243,13 @@ public class PlaybackViewPresenter implements PlayBackViewContract.Presenter {
 
     @Override
     public boolean isHaveNext() {
+        // True at the last entry: PlaybackView then sends CUSTOM_CODE_DISPATCH_PLAY_NO_NEXT (-80024).
         return paramsList.indexOf(currentParams) == paramsList.size() - 1;
     }
 
     @Override
     public boolean isHavePre() {
+        // True at the first entry: PlaybackView then sends CUSTOM_CODE_DISPATCH_PLAY_NO_PRE (-80025).
         return paramsList.indexOf(currentParams) == 0;
     }
 
