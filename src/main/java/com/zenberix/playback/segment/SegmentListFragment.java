@@ -85,12 +85,14 @@ public class SegmentListFragment extends BaseDialogFragment implements SegmentCo
         }
         mLvCatalog.setAdapter(adapter);
         windowParamsAnimations = R.style.PlaybackDialogAnim;
-        // Sizes arrive as floats and are truncated to whole pixels, e.g. 812.7 becomes 812.
-        windowParamsHeight = (int) argments.getFloat("float_arg1");
-        windowParamsWidth = (int) argments.getFloat("float_arg2");
-        // Must be read before any rows are inflated, since getView uses it when it builds each new
-        // holder.
-        this.isPicRatio_4_3 = argments.getBoolean(EXTRA_PIC_RATIO_4_3, false);
+        if (argments != null) {
+            // Sizes arrive as floats and are truncated to whole pixels, e.g. 812.7 becomes 812.
+            windowParamsHeight = (int) argments.getFloat("float_arg1");
+            windowParamsWidth = (int) argments.getFloat("float_arg2");
+            // Must be read before any rows are inflated, since getView uses it when it builds each new
+            // holder.
+            this.isPicRatio_4_3 = argments.getBoolean(EXTRA_PIC_RATIO_4_3, false);
+        }
         windowParamsGravity = Gravity.END;
     }
 
