@@ -53,25 +53,25 @@ public class SettingsAdapter extends BaseAdapter {
             final ViewCache viewCache = new ViewCache();
             viewCache.mMenuIcon = (ImageView) convertView.findViewById(R.id.menu_icon);
             viewCache.mMenuTitle = (TextView) convertView.findViewById(R.id.menu_title);
-            // Only switch-type rows look up, show and wire the switch view. For other rows
-            // mMenuSwitch stays null and the switch keeps its layout visibility.
+            // Every row looks up and wires the switch view; switch-type rows show it. For other
+            // rows the switch keeps its layout visibility.
+            viewCache.mMenuSwitch = (ImageView) convertView.findViewById(R.id.menu_switch);
             if (mMenus.get(position).getType() == GTConstants.SettingItemType.With_Switch_Button.getType()) {
-                viewCache.mMenuSwitch = (ImageView) convertView.findViewById(R.id.menu_switch);
                 viewCache.mMenuSwitch.setVisibility(View.VISIBLE);
-                // The click toggles the menu first and then redraws from the menu's new isSelect,
-                // so the image follows the menu's own state.
-                viewCache.mMenuSwitch.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mMenus.get(position).clickSwitch();
-                        if (!mMenus.get(position).isSelect()) {
-                            viewCache.mMenuSwitch.setImageResource(R.drawable.live_ic_switch_close);
-                        } else {
-                            viewCache.mMenuSwitch.setImageResource(R.drawable.live_ic_switch_open);
-                        }
-                    }
-                });
             }
+            // The click toggles the menu the row now shows and then redraws from the menu's new
+            // isSelect, so the image follows the menu's own state.
+            viewCache.mMenuSwitch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mMenus.get(viewCache.mPosition).clickSwitch();
+                    if (!mMenus.get(viewCache.mPosition).isSelect()) {
+                        viewCache.mMenuSwitch.setImageResource(R.drawable.live_ic_switch_close);
+                    } else {
+                        viewCache.mMenuSwitch.setImageResource(R.drawable.live_ic_switch_open);
+                    }
+                }
+            });
 
             // The tag holds the ViewCache so recycled rows skip findViewById.
             convertView.setTag(viewCache);
@@ -85,6 +85,7 @@ public class SettingsAdapter extends BaseAdapter {
     }
 
     private void bindView(ViewCache viewCache, int position) {
+        viewCache.mPosition = position;
         BaseMenu menu = getItem(position);
         if (menu == null) {
             return;
@@ -92,6 +93,7 @@ public class SettingsAdapter extends BaseAdapter {
         // On switch rows the switch image shows on or off. The icon is always the unselected one
         // and the title stays white.
         if (menu.getType() == GTConstants.SettingItemType.With_Switch_Button.getType()) {
+            viewCache.mMenuSwitch.setVisibility(View.VISIBLE);
             if (!menu.isSelect()) {
                 viewCache.mMenuSwitch.setImageResource(R.drawable.live_ic_switch_close);
             } else {
@@ -136,5 +138,6 @@ public class SettingsAdapter extends BaseAdapter {
         ImageView mMenuIcon;
         TextView mMenuTitle;
         ImageView mMenuSwitch;
+        int mPosition;
     }
 }
