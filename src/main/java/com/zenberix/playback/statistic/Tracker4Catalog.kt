@@ -35,7 +35,7 @@ object Tracker4Catalog {
      * 连续播放开关
      */
     fun trackAutoPlayStateChange(source: String, isOpen: Boolean) {
-        val tracker = Tracker.d("连续播放功: ${if (isOpen) "开启" else "关闭"} 页面来源：$source}").withMap(getCommonParams())
+        val tracker = Tracker.d("连续播放功: ${if (isOpen) "开启" else "关闭"} 页面来源：$source").withMap(getCommonParams())
         tracker.withString("source", source)
         tracker.withInt("isOpen", if (isOpen) 1 else 0)
         tracker.track("9524850782267392")
