@@ -110,6 +110,7 @@ public class PlaybackActivity extends WzzbBaseActivity implements PlaybackRouter
             pbView.destroy();
         }
         if (exitDialog != null) {
+            exitDialog.dismiss();
             exitDialog = null;
         }
         AudioFocusUtil.release();
