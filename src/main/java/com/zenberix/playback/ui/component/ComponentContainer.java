@@ -197,6 +197,7 @@ public final class ComponentContainer extends FrameLayout {
         if (component != null) {
             // Any component with the same key is removed and destroyed first.
             releaseComponentByKey(component.getKey());
+            manager.addComponent(component);
             performAddComponent(component);
         }
     }
