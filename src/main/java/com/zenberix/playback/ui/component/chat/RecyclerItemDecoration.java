@@ -25,13 +25,13 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // A single item has position 0 and takes the first branch, so it gets no bottom space. A
-        // view being removed may report -1 and gets middle spacing.
+        // A single item has position 0 and takes the first branch, which also gives it the bottom
+        // space. A view being removed may report -1 and gets middle spacing.
         int position = parent.getChildAdapterPosition(view);
         int count = state.getItemCount();
         if (position == 0) {
             outRect.top = topSpace;
-            outRect.bottom = 0;
+            outRect.bottom = position == count - 1 ? lastItemBottomSpace : 0;
         } else if (position == count - 1) {
             outRect.top = itemSpace;
             outRect.bottom = lastItemBottomSpace;
