@@ -100,7 +100,7 @@ public class ControllerComponentPresenter implements ControllerComponentContract
             String currentType = list.get(i).type;
             // && binds tighter than ||, so this reads (type is not "1", "2" or "3") ||
             // !filterInnerClass; with filterInnerClass false every dot is numbered.
-            if (!currentType.equals("1") && !currentType.equals("2") && !currentType.equals("3") || !filterInnerClass) {
+            if (!"1".equals(currentType) && !"2".equals(currentType) && !"3".equals(currentType) || !filterInnerClass) {
                 int index = 0;
                 int currentDiffTypeCount = 1;
                 // Counts earlier dots of the same type; index ends on the last such earlier dot.
@@ -234,7 +234,7 @@ public class ControllerComponentPresenter implements ControllerComponentContract
             String type = tagText.get(i).type;
             // Each listed type has its own counter, so numbering restarts per type in list order.
             // Types 101, 105, 101 get 1, 1, 2. Any other type keeps the pointIndex it already had.
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "101":
                     singleCourt++;
                     tagText.get(i).pointIndex = singleCourt;
