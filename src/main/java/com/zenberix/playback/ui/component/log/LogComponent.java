@@ -2,11 +2,14 @@ package com.zenberix.playback.ui.component.log;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenberix.playback.ui.component.BaseComponent;
 import com.zenberix.playback.ui.component.ComponentKey;
+
+import java.util.Arrays;
 
 /**
  * Debug layer (not in production builds): lists the player's report events and errors as text.
@@ -47,6 +50,11 @@ public class LogComponent extends BaseComponent {
 
     private void append(String line) {
         CharSequence old = logView.getText();
-        logView.setText(old.length() == 0 ? line : old + "\n" + line);
+        String text = old.length() == 0 ? line : old + "\n" + line;
+        String[] lines = text.split("\n", -1);
+        if (lines.length > MAX_LINES) {
+            text = TextUtils.join("\n", Arrays.copyOfRange(lines, lines.length - MAX_LINES, lines.length));
+        }
+        logView.setText(text);
     }
 }
