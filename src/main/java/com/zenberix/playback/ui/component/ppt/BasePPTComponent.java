@@ -66,7 +66,7 @@ abstract class BasePPTComponent extends BaseComponent {
     }
 
     public void bindPBRoom(PBRoom pbRoom) {
-        // Only the first room is bound and later calls return at once. onInitView must already
+        // Only one room is bound at a time and later calls return at once until unBindPBRoom. onInitView must already
         // have run, because lppptView is used below.
         if (this.pbRoom != null) {
             return;
@@ -181,5 +181,6 @@ abstract class BasePPTComponent extends BaseComponent {
 
         LPRxUtils.dispose(disposableOfMediaStatusChange);
         disposableOfMediaStatusChange = null;
+        pbRoom = null;
     }
 }
