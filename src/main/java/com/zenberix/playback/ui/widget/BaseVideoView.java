@@ -78,6 +78,7 @@ public abstract class BaseVideoView extends FrameLayout implements PlayerStatusG
     public BaseVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
+        partnerType = getPartnerType();
         init();
     }
 
@@ -322,8 +323,10 @@ public abstract class BaseVideoView extends FrameLayout implements PlayerStatusG
         // letterbox margins for a 16:9 video area
         if ((measuredWidth / measuredHeight) >=(16f / 9f)) {
             profiledWidth = (measuredWidth - ((16f / 9f) * measuredHeight)) / 2;
+            profiledHeight = 0;
         } else {
             profiledHeight = (measuredHeight - (measuredWidth / (16f / 9f))) / 2;
+            profiledWidth = 0;
         }
         Bundle bundle = BundlePool.obtain();
         bundle.putFloat("float_arg1", measuredWidth);
