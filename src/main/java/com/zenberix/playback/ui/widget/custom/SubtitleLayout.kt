@@ -88,6 +88,8 @@ class SubtitleLayout @JvmOverloads constructor(
     private fun setupSubtitleTV() {
         // The parent check makes setup, and the observer registration, run only once.
         if (subtitleTV.parent == null) {
+            // In chat cover, wait until the PPT area is known before setting up.
+            if (viewModel.layoutCategory.isChatCover() && viewModel.pptRect == null) return
             //显示底部上下弹出面板支持
             baseUIViewMode.panelAction.observe(
                 context as FragmentActivity,
