@@ -401,6 +401,7 @@ public class PBActionStatistics {
     public void onClickReportParams(Context context, HashMap<String, String> clickReportParams, String pageId) {
         // 合并基础参数和普通事件参数
         clickReportParams.putAll(baseClickParams);
+        clickReportParams.put("time", String.valueOf(new Date().getTime()));
         // Base click fields were merged after the caller's, so they win on shared keys. event_id
         // is written last and always equals pageId.
         clickReportParams.put("event_id", pageId);
@@ -426,6 +427,7 @@ public class PBActionStatistics {
     public void onClickReport(Context context, String pageId) {
         // Sends the shared map itself, so event_id is left in baseClickParams for later click
         // reports.
+        baseClickParams.put("time", String.valueOf(new Date().getTime()));
         baseClickParams.put("event_id", pageId);
         HubbleStatisticsSDK.onEvent(context, EventType.CLICK.getType(), pageId, "", baseClickParams);
     }
