@@ -43,6 +43,10 @@ class MockServer {
                 SAELogger.log("signal file open failed: " + e);
                 return;
             }
+            if (released) {
+                signalFile.close();
+                return;
+            }
             mainHandler.post(() -> {
                 if (!released && listener != null) {
                     listener.onSignalFileOpenSuccess();
