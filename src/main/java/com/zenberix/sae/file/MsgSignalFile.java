@@ -56,12 +56,15 @@ public class MsgSignalFile {
         if (segment == null) return;
         FileReader fileReader = new FileReader(segment.localFile);
         JsonReader reader = gson.newJsonReader(fileReader);
-        reader.beginArray();
-        while (reader.hasNext()) {
-            _dispatchSignals(reader);
+        try {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                _dispatchSignals(reader);
+            }
+            reader.endArray();
+        } finally {
+            reader.close();
         }
-        reader.endArray();
-        reader.close();
     }
 
     public void close() {
@@ -86,6 +89,7 @@ public class MsgSignalFile {
                 if (index > 0) loadSegment(mMsgFileSegments[index - 1]);
                 loadSegment(mMsgFileSegments[mCurrentSegmentIndex]);
             } catch (IOException e) {
+                mCurrentSegmentIndex = -1;
                 e.printStackTrace();
             }
         }
