@@ -217,11 +217,14 @@ public class SignalFile {
         try {
             if (toFile != null && toFile.exists()) {
                 JsonReader reader = new Gson().newJsonReader(new FileReader(toFile));
-                reader.beginArray();
-                while (reader.hasNext())
-                    _dispatchSignals(reader);
-                reader.endArray();
-                reader.close();
+                try {
+                    reader.beginArray();
+                    while (reader.hasNext())
+                        _dispatchSignals(reader);
+                    reader.endArray();
+                } finally {
+                    reader.close();
+                }
 
                 // 布局信令文件读取完后，通知布局信令分发结束
                 if (TextUtils.equals(filePostFix,SignalUtil.SIGNAL_LAYOUT_NAME)){
@@ -403,11 +406,17 @@ public class SignalFile {
             isOpen = true;
             BJFileLog.d(SignalFile.class, "SignalFile open fail");
             return;
+        } catch (IOException e) {
+            reader.close();
+            throw e;
         }
-        while (reader.hasNext())
-            _dispatchSignals(reader);
-        reader.endArray();
-        reader.close();
+        try {
+            while (reader.hasNext())
+                _dispatchSignals(reader);
+            reader.endArray();
+        } finally {
+            reader.close();
+        }
 
         isOpen = true;
 
