@@ -34,7 +34,7 @@ public class ChatDisplaySignalSelector implements SignalSelector {
     @Override
     public boolean doSelector(String type, int offsetTimeStamp, JsonObject jsonObject) {
         if (TextUtils.equals(LP_ROOM_SERVER_CHAR_DISPLAY, type)
-                || TextUtils.equals(LP_ROOM_SERVER_CHAR_DISPLAY, type)) {
+                || TextUtils.equals(LP_ROOM_SERVER_CHAR_DISPLAY_RES, type)) {
             Signal signal = new Signal(jsonObject.toString(), offsetTimeStamp, type);
             chatDisplaySignals.add(signal);
             return true;
