@@ -31,8 +31,10 @@ public class PseudoIframeSignalSelector implements SignalSelector {
 
     @Override
     public void clear() {
-        // Only the main list is emptied; photoDisplaySignals and preEndOffset keep their values.
+        // Both lists are emptied and preEndOffset is reset.
         iframeOperationCloseSignals.clear();
+        photoDisplaySignals.clear();
+        preEndOffset = 0;
     }
 
     @Override
