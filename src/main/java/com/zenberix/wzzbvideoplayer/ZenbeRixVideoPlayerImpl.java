@@ -359,7 +359,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                         new Thread(() -> {
                             String ip = "";
                             try {
-                                List<InetAddress> inetAddress = Arrays.asList(InetAddress.getAllByName(LPBJUrl.parse(dataSource.getUrl()).getHost()));
+                                List<InetAddress> inetAddress = Arrays.asList(InetAddress.getAllByName(LPBJUrl.parse(videoUrl).getHost()));
                                 for (int i = 0; i < inetAddress.size(); i++) {
                                     try {
                                         ip = inetAddress.get(i).toString().split("/")[1];
@@ -590,24 +590,24 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                     BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str10);
                     // Network detection stays enabled only for a "true" result. A failed request
                     // or malformed response turns it off.
-                    disposableOfRequestLowFlow = playerInfoLoader.requestLowFlow(customParams.entityNumber, "wenzaizhibo_dns_check").subscribeWith(new OkResSubscribe<JsonObject>() {
-                        @Override
-                        public void onFailed(long code, String desc) {
-                            isNetworkDetect = false;
-                        }
-
-                        @Override
-                        public void onSuccess(JsonObject data) {
-                            try {
-                                String result = data.get("result").getAsString();
-                                if (result.equals("true")) {
-                                    isNetworkDetect = true;
-                                }
-                            } catch (Exception e) {
+                    if (customParams != null) {
+                        disposableOfRequestLowFlow = playerInfoLoader.requestLowFlow(customParams.entityNumber, "wenzaizhibo_dns_check").subscribeWith(new OkResSubscribe<JsonObject>() {
+                            @Override
+                            public void onFailed(long code, String desc) {
                                 isNetworkDetect = false;
                             }
-                        }
-                    });
+
+                            @Override
+                            public void onSuccess(JsonObject data) {
+                                try {
+                                    String result = data.get("result").getAsString();
+                                    isNetworkDetect = result.equals("true");
+                                } catch (Exception e) {
+                                    isNetworkDetect = false;
+                                }
+                            }
+                        });
+                    }
 
                     // The HTTP DNS switch is global ZenbeRixDns state and is fetched again on every
                     // first frame.
@@ -1075,6 +1075,9 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
     }
 
     private void requestEnableHttpDnsSmallFlow() {
+        if (customParams == null) {
+            return;
+        }
         disposableOfEnableHttpDnsSmallFlow = playerInfoLoader.requestLowFlow(customParams.entityNumber, "wenzaizhibo_enable_http_dns").subscribeWith(new OkResSubscribe<JsonObject>() {
             @Override
             public void onFailed(long code, String desc) {
@@ -1388,8 +1391,9 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                 // The preferred list is replaced by the chosen definition only when the caller
                 // passed a List. UNKNOWN leaves the preferences untouched.
                 if (preferredDefinitions instanceof List) {
-                    ((List<VideoDefinition>) preferredDefinitions).clear();
-                    ((List<VideoDefinition>) preferredDefinitions).add(definition);
+                    List<VideoDefinition> definitions = new ArrayList<>();
+                    definitions.add(definition);
+                    preferredDefinitions = definitions;
                 }
             }
             dataSource.setPreferredDefinitions(preferredDefinitions);
@@ -1463,7 +1467,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
 
     @Override
     public String getCurrentSubtitleText() {
-        if (null != internalPlayer) {
+        if (null != internalPlayer && null != dataSource) {
 
             return dataSource.getCurrentSubtitleText(internalPlayer.getCurrentPosition());
         }
@@ -1553,11 +1557,11 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
 
     /**
      * Saves only while playing or after completion, so an idle, paused or errored player never
-     * overwrites the stored position. entityType must be non-null here.
+     * overwrites the stored position. Nothing is saved when entityType is null.
      */
     @Override
     public void memoryHelperUpdateImmediately() {
-        if (breakPointMemoryHelper == null || customParams == null) {
+        if (breakPointMemoryHelper == null || customParams == null || customParams.entityType == null) {
             return;
         }
         PlayerStatus playerStatus = getPlayerStatus();
