@@ -23,8 +23,9 @@ class SubtitleHolder {
      * Bounds are inclusive at both ends. An out-of-range index, including -1, yields null.
      */
     private fun curIndexSatisfy(index: Int, time: Long): SubtitleItem? {
-        if (index < 0 || index >= subtitleList.size) return null
-        val tmp = subtitleList[index]
+        val list = subtitleList
+        if (index < 0 || index >= list.size) return null
+        val tmp = list[index]
         return if (time >= tmp.startTime && time <= tmp.endTime) {
             tmp
         } else {
@@ -36,14 +37,15 @@ class SubtitleHolder {
         try {
             val client = OkHttpClient()
             val request = Request.Builder().url(url).build()
-            val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                // Uses the charset from Content-Type, falling back to UTF-8.
-                val charset = response.body?.contentType()?.charset() ?: Charsets.UTF_8
-                response.body?.source()?.inputStream()?.let { input ->
-                    InputStreamReader(input, charset).use { it.readText() }
-                }
-            } else null
+            client.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    // Uses the charset from Content-Type, falling back to UTF-8.
+                    val charset = response.body?.contentType()?.charset() ?: Charsets.UTF_8
+                    response.body?.source()?.inputStream()?.let { input ->
+                        InputStreamReader(input, charset).use { it.readText() }
+                    }
+                } else null
+            }
         } catch (e: Exception) {
             BJFileLog.d(SubtitleHolder::class.java,"downloadSrt failed-${e.message}")
             null
@@ -65,11 +67,12 @@ class SubtitleHolder {
             return it
         }
         // 使用二分查找找到当前时间对应的字幕
+        val list = subtitleList
         var left = 0
-        var right = subtitleList.size - 1
+        var right = list.size - 1
         while (left <= right) {
             val mid = (left + right) / 2
-            val subtitle = subtitleList[mid]
+            val subtitle = list[mid]
             when {
                 time < subtitle.startTime -> right = mid - 1
                 time > subtitle.endTime -> left = mid + 1
@@ -97,7 +100,7 @@ class SubtitleHolder {
         try {
             val subtitles = mutableListOf<SubtitleItem>()
             // 按空行分割字幕块
-            val blocks = srtContent.split("\n\n")
+            val blocks = srtContent.replace("\r\n", "\n").split("\n\n")
 
             for (block in blocks) {
                 val lines = block.trim().split("\n")
