@@ -434,7 +434,6 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
         mMediaPlayer.setFastFLV(fastFlv);
         VideoDeviceInfo info = new VideoDeviceInfo(0);
         mMediaPlayer.setPreferredDevice(info);
-        mMediaPlayer.setFastFLV(0);
 
         // Only a positive start position is passed on; 0 starts from the beginning.
         if (mStartSeekPos > 0) {
@@ -625,7 +624,7 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
             for (int j = 0; j < uris[i].length; j++) {
                 String uniqueValue = Utils.getUUID();
                 try {
-                    if (!uris[i][j].startsWith("/")) {
+                    if (uris[i][j] != null && !uris[i][j].startsWith("/")) {
                         if (new URI(uris[i][j]).getQuery() == null) {
                             uris[i][j] = uris[i][j] + "?uuid=" + uniqueValue;
                         } else {
@@ -705,6 +704,7 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
         mMediaPlayer.setOnCompletionListener(null);
         mMediaPlayer.setOnErrorListener(null);
         mMediaPlayer.setOnInfoListener(null);
+        mMediaPlayer.setOnSeekCompleteListener(null);
         mMediaPlayer.setOnBufferingUpdateListener(null);
     }
 
@@ -927,6 +927,7 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
                 || getPlayerState() == PlayerStatus.STATE_STARTED
                 || getPlayerState() == PlayerStatus.STATE_PAUSED
                 || getPlayerState() == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
+            final int position = getCurrentPosition();
             if (stopNative) {
                 mMediaPlayer.stop();
             }
@@ -934,7 +935,7 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
             updateStatus(PlayerStatus.STATE_STOPPED);
             new Handler(Looper.getMainLooper()).post(() -> {
                 Bundle bundle = BundlePool.obtain();
-                bundle.putInt("int_arg1", getCurrentPosition());
+                bundle.putInt("int_arg1", position);
                 submitPlayerEvent(-99007, bundle);
             });
 
@@ -1105,6 +1106,7 @@ public class DovPlayer extends BaseMediaPlayer implements MediaPlayer.OnCompleti
                 pause();
                 BJLog.e("-101 invoke! currentPosition=" + getCurrentPosition() + ", impl_error=" + extra);
                 seekTo(extra);
+                break;
             default:
                 bundle.putString("string_data", "视频解析错误:" + what);
                 submitErrorEvent(-88011, bundle);
