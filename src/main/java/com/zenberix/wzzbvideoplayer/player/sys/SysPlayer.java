@@ -186,6 +186,12 @@ public class SysPlayer extends BaseMediaPlayer {
             mediaPlayer.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            updateStatus(PlayerStatus.STATE_ERROR);
+            mTargetState = PlayerStatus.STATE_ERROR;
+            Bundle errorBundle = BundlePool.obtain();
+            errorBundle.putString("string_data", String.valueOf(e.getMessage()));
+            submitErrorEvent(-88011, errorBundle);
+            return;
         }
         // MediaPlayer requires the stream type to be set before prepare.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -228,6 +234,7 @@ public class SysPlayer extends BaseMediaPlayer {
             // player.
             resetListener();
             mediaPlayer.release();
+            mediaPlayer = null;
             submitPlayerEvent(-99009, null);
         }
     }
@@ -347,7 +354,9 @@ public class SysPlayer extends BaseMediaPlayer {
     @Override
     public void pause() {
         try {
-            if (available()) {
+            if (available() && (getPlayerState() == PlayerStatus.STATE_STARTED
+                    || getPlayerState() == PlayerStatus.STATE_PAUSED
+                    || getPlayerState() == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
                 mediaPlayer.pause();
 
                 updateStatus(PlayerStatus.STATE_PAUSED);
