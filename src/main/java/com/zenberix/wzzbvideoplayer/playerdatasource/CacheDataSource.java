@@ -73,6 +73,7 @@ public class CacheDataSource implements DataSource {
         // "1234".
         progress = OkDLCore.getInstance().getTask(entityNumber + userNumber).getProgress();
         sessionInfos = progress.sessionInfos;
+        sessionInfo = (sessionInfos == null || sessionInfos.isEmpty()) ? null : sessionInfos.get(0);
         path = progress.filePath;
     }
 
@@ -85,7 +86,7 @@ public class CacheDataSource implements DataSource {
 
     @Override
     public void fillCustomInfo(CustomParams customParams) {
-        if(customParams != null && sessionInfos != null){
+        if(customParams != null && sessionInfos != null && sessionInfo != null){
             // The entity type is "2" when the session has no class id and "3" otherwise.
             customParams.entityType = TextUtils.isEmpty(sessionInfo.classId) ? "2" : "3";
             customParams.videoId = sessionInfo.videoId;
