@@ -77,9 +77,9 @@ public class PseudoLiveDataSource implements DataSource {
 
     @Override
     public boolean switchCDN() {
-        // The bound is the row count, which is 1, so only the first switch returns true. The wrap
+        // The bound is the last CDN index, so each CDN is tried once. The wrap
         // in getUrl() keeps any index in range.
-        if(cdnIndex < urls.length){
+        if(cdnIndex < cdnSize - 1){
             cdnIndex++;
             return true;
         }else {
