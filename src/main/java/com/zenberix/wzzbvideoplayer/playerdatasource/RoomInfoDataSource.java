@@ -459,12 +459,14 @@ public class RoomInfoDataSource implements DataSource {
             return false;
         }
 
-        // Only items that exist in the room data can be chosen. cdnIndex is kept as it is, and the
-        // chosen definition is moved to the front of both lists.
+        // Only items that exist in the room data can be chosen. cdnIndex restarts at the first CDN
+        // of the chosen item, and the chosen definition is moved to the front of both lists.
         for (PlayItem playItem : playItems) {
             if (playItem.definition == definition) {
                 currentItem = playItem;
                 currentDefinition = playItem.definition;
+                cdnIndex = 0;
+                makPath();
 
                 VideoUtils.sortDefinition(currentDefinition, definitions, playItems);
 
