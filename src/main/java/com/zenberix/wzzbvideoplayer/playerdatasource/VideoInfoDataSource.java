@@ -308,8 +308,9 @@ public class VideoInfoDataSource implements DataSource {
             if (playItem.definition == definition) {
                 currentItem = playItem;
                 currentDefinition = definition;
-                // The path is not rebuilt here. getUrl keeps returning the previous item's address
-                // until makPath runs again.
+                // The path is rebuilt from the new item's first CDN, so getUrl returns its address.
+                cdnIndex = 0;
+                makPath();
                 VideoUtils.sortDefinition(definition, definitions, playItems);
                 return true;
             }
@@ -321,7 +322,7 @@ public class VideoInfoDataSource implements DataSource {
     @Override
     public boolean switchCDN() {
         // This stops at the last CDN. With 3 entries, cdnIndex goes 0, 1, 2, so switching succeeds
-        // twice and then returns false. The index is never reset.
+        // twice and then returns false. Only switchDefinition resets the index.
         if (currentItem != null && currentItem.cdnList != null && cdnIndex < currentItem.cdnList.length - 1) {
             cdnIndex++;
             makPath();
@@ -332,7 +333,7 @@ public class VideoInfoDataSource implements DataSource {
 
     private void makPath() {
         PlayItem pi = currentItem;
-        // cdnIndex is shared across definitions, so the current item's cdnList must have more than
+        // cdnIndex is used as it stands, so the current item's cdnList must have more than
         // cdnIndex entries. With no item, the path is the empty string.
         path = pi == null ? "" : pi.cdnList[cdnIndex].enc_url;
     }
