@@ -52,6 +52,13 @@ public class RenderTextureView extends TextureView implements IRender {
                     renderCallback.onSurfaceDestroy(new Holder());
                 }
                 // Kept (not released by the view) while the render takes it over.
+                if (!takeOverSurfaceTexture) {
+                    if (surface != null) {
+                        surface.release();
+                        surface = null;
+                    }
+                    ownSurfaceTexture = null;
+                }
                 return !takeOverSurfaceTexture;
             }
 
