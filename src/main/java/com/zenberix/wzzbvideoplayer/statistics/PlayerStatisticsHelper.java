@@ -19,6 +19,7 @@ import com.zenberix.wzzbvideoplayer.util.Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -624,7 +625,8 @@ public class PlayerStatisticsHelper {
 
     /**
      * Replaces any running subscription. The first block report comes after 5 s and the rest every
-     * 120 s. Observable.interval emits on RxJava's computation scheduler, not the main thread.
+     * 120 s. Observable.interval emits on RxJava's computation scheduler, and the callback runs on
+     * the main thread.
      */
     public void setCatonDisposable() {
         BJFileLog.d(PlayerStatisticsHelper.class, "start caton report timer");
@@ -633,6 +635,7 @@ public class PlayerStatisticsHelper {
             subscriptionOfCatonCount = null;
         }
         subscriptionOfCatonCount = Observable.interval(5, 120, TimeUnit.SECONDS)
+                .observeOn(Schedulers.from(mainHandler::post))
                 .subscribeWith(new LPErrorPrintSubscriber<Long>() {
                     @Override
                     public void call(Long aLong) {
