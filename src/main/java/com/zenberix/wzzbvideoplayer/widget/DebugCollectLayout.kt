@@ -112,6 +112,19 @@ internal class DebugCollectLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isCollectPlayInfo) {
+            setCollectPlayerInfo(true)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectHandler.removeMessages(MSG_WHAT_COLLECT)
+        playerRef?.get()?.touchVodVideo()?.enableCollectPlayerInfo(0)
+        super.onDetachedFromWindow()
+    }
+
     fun attachPlayer(internalPlayer: IPlayer?) {
         // Held weakly so this view never keeps the player alive. The current switch state is not
         // resent to the new player.
