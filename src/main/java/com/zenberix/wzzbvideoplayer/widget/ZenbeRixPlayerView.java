@@ -292,6 +292,7 @@ public class ZenbeRixPlayerView extends FrameLayout {
      * 设置视频显示比例
      **/
     public void setAspectRatio(AspectRatio aspectRatio) {
+        mAspectRatio = aspectRatio.ordinal();
         if (mRender != null) {
             mRender.updateAspectRatio(aspectRatio);
         }
@@ -315,7 +316,7 @@ public class ZenbeRixPlayerView extends FrameLayout {
         mAspectRatio = aspectRatio.ordinal();
         setRenderType(renderType);
         setAspectRatio(AspectRatio.values()[mAspectRatio]);
-        if (internalPlayer != null) {
+        if (internalPlayer != null && !isSupportCrop) {
             internalPlayer.setScaleMode(aspectRatio);
         }
     }
@@ -414,7 +415,11 @@ public class ZenbeRixPlayerView extends FrameLayout {
                 : Gravity.CENTER);
         this.addView(mRender.getRenderView(), lp);
 
-        if (logoInCropIV != null) {
+        if (isSupportCrop && logoInCropIV == null) {
+            logoInCropIV = new AppCompatImageView(getContext());
+            logoInCropIV.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.live_logo));
+        }
+        if (isSupportCrop && logoInCropIV != null) {
             lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.addView(logoInCropIV, lp);
