@@ -41,6 +41,7 @@ class CustomStepView @JvmOverloads constructor(
      */
     private fun buildSteps() {
         removeAllViews()
+        itemViews.clear()
         titles.forEachIndexed { index, title ->
             val binding = ItemStepBinding.inflate(LayoutInflater.from(context), this, false)
             //最多展示4个字，超过显示省略号
