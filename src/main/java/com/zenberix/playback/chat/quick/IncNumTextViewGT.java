@@ -117,8 +117,21 @@ public class IncNumTextViewGT extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes a count that a detach stopped part-way; start() goes on from startNumber.
+        if (disposable == null && startNumber < endNumber) {
+            start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
     }
 
     @Override
@@ -178,6 +191,7 @@ public class IncNumTextViewGT extends TextView {
      */
     public IncNumTextViewGT setInterpolator(TimeInterpolator interpolator) {
         this.interpolator = interpolator;
+        mScaleXYAnim.setInterpolator(interpolator);
         return this;
     }
 
