@@ -41,14 +41,15 @@ class XStreamPlayerImpl(
     private val renderCache: HashMap<String, MutableList<PlayerView>> = HashMap()
 
     /**
-     * ReplaySubject replays every past value to late subscribers. Only this subject is completed
-     * in release.
+     * ReplaySubject replays every past first frame to late subscribers; the volume and caton
+     * subjects keep only the most recent value. Only the first-frame subject is completed in
+     * release.
      */
     private var publishSubjectOfFirstFrameReceive: ReplaySubject<String> = ReplaySubject.create()
 
-    private var publishSubjectOfVolumeChange: ReplaySubject<UserVolume> = ReplaySubject.create()
+    private var publishSubjectOfVolumeChange: ReplaySubject<UserVolume> = ReplaySubject.createWithSize(1)
 
-    private var publishSubjectOfVideoCaton: ReplaySubject<Int> = ReplaySubject.create()
+    private var publishSubjectOfVideoCaton: ReplaySubject<Int> = ReplaySubject.createWithSize(1)
 
     /**
      * Any parse failure yields a default StreamSetting instead of an exception.
