@@ -49,7 +49,7 @@ class SoftHeightProvider(context: Activity) :
             // activity window to show over.
             context.window.decorView.post {
                 if (!context.isDestroyed && !context.isFinishing) showAtLocation(
-                    anchorView,
+                    context.window.decorView,
                     Gravity.NO_GRAVITY,
                     0,
                     0
