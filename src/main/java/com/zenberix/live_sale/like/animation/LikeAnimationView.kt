@@ -74,7 +74,7 @@ class LikeAnimationView(val mContext: Context, var attrs: AttributeSet? = null) 
             val inputStream: InputStream = mContext.resources.assets.open(resName)
             // Added before decoding, so the view takes its spot while parsing is still pending.
             addView(view)
-            svgaParser.decodeFromInputStream(inputStream, "svga", object : SVGAParser.ParseCompletion {
+            svgaParser.decodeFromInputStream(inputStream, resName, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     view.setImageDrawable(drawable)
