@@ -395,7 +395,7 @@ public abstract class LPHubbleManager {
             baseParams.put("video_codec_type", codecType);
             baseParams.put("room_engine_type", String.valueOf(lpsdkContext.getRoomInfo().roomEngineType.getType()));
             baseParams.put("use_udp", LPLinkType == null ? "" : (LPLinkType == UDP ? "1" : "0"));
-            baseParams.put("ls", ls);
+            baseParams.put("ls", ls == null ? "" : ls);
             baseParams.put("tech", LPLinkType == null ? "" : (LPLinkType == UDP ? "udp" : "tcp"));
             baseParams.put("enterInfo_teacher_in", enterInfo_teacher_in ? "1" : "0");
             if (LPLinkType == TCP) {
