@@ -45,13 +45,13 @@ public class LPUserModel implements IPBUserModel {
 
     /**
      * Identity is userId alone, so two users with the same id but different names are equal.
-     * userId must be non-null, or equals and hashCode throw NullPointerException.
+     * Two users without a userId are equal, and hash as 0.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof LPUserModel) {
             LPUserModel another = (LPUserModel) o;
-            if (this.userId.equals(another.userId)) {
+            if (this.userId == null ? another.userId == null : this.userId.equals(another.userId)) {
                 return true;
             }
         }
@@ -61,7 +61,7 @@ public class LPUserModel implements IPBUserModel {
     @Override
     public int hashCode() {
         // Consistent with equals, since both use only userId.
-        return this.userId.hashCode() * 31;
+        return (this.userId == null ? 0 : this.userId.hashCode()) * 31;
     }
 
     @Override
