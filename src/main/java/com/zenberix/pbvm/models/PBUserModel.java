@@ -51,14 +51,13 @@ public class PBUserModel implements IPBUserModel {
     }
 
     /**
-     * Equal by userId alone, which must be non-null, or equals and hashCode throw
-     * NullPointerException.
+     * Equal by userId alone; two users without a userId are equal, and hash as 0.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof PBUserModel) {
             PBUserModel another = (PBUserModel) o;
-            if (this.userId.equals(another.userId)) {
+            if (this.userId == null ? another.userId == null : this.userId.equals(another.userId)) {
                 return true;
             }
         }
@@ -67,7 +66,7 @@ public class PBUserModel implements IPBUserModel {
 
     @Override
     public int hashCode() {
-        return this.userId.hashCode() * 31;
+        return (this.userId == null ? 0 : this.userId.hashCode()) * 31;
     }
 
     @Override
