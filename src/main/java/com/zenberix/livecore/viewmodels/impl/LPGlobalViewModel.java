@@ -1044,7 +1044,14 @@ public class LPGlobalViewModel extends LPBaseViewModel implements LifecycleObser
                     @Override
                     public void accept(LPJsonModel lpJsonModel) throws Exception {
                         //获取key值
-                        String key = lpJsonModel.data.get("key").getAsString();
+                        // A payload without a string key is skipped, so the subscription stays.
+                        String key;
+                        try {
+                            key = lpJsonModel.data.get("key").getAsString();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
 
                         //禁言指令
                         if ("forbid_all_change".equals(key)) {//notify 广播 用在全体禁言和取消
@@ -1338,7 +1345,14 @@ public class LPGlobalViewModel extends LPBaseViewModel implements LifecycleObser
                     @Override
                     public void accept(LPJsonModel lpJsonModel) {
                         //获取key值
-                        String key = lpJsonModel.data.get("key").getAsString();
+                        // A payload without a string key is skipped, so the subscription stays.
+                        String key;
+                        try {
+                            key = lpJsonModel.data.get("key").getAsString();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (key.contains("iframe_operation")) {
                             try {
                                 publishSubjectOfIFrameOperation.onNext(lpJsonModel);
