@@ -633,6 +633,8 @@ class LPXStreamManager(
 
         teamworkRecorder?.release()
         teamworkRecorder = null
+        teamworkPlayer?.release()
+        teamworkPlayer = null
         mainHandler.removeCallbacksAndMessages(null)
 
         reporterHandler?.removeCallbacks(runnable)
