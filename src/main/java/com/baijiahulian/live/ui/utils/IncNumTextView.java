@@ -89,9 +89,21 @@ public class IncNumTextView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes a count that a detach stopped part-way; start() goes on from startNumber.
+        if (disposable == null && startNumber < endNumber) {
+            start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
     }
 
     @Override
