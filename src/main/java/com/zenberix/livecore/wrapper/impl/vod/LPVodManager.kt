@@ -686,6 +686,8 @@ class LPVodManager(private val sdkContext: LPSDKContext) : LPAVManagerBase() {
                             editor.putString("enableAliExpiredIp",  this["expiredip"])
                         }
                     }
+                } else {
+                    editor.remove("enableAliSupport")
                 }
                 editor.apply()
             }
