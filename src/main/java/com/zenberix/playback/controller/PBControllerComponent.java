@@ -950,7 +950,7 @@ public class PBControllerComponent extends ControllerComponent implements IContr
             int summaryLen = TextUtils.isEmpty(summary) ? 0 : summary.length() + 2;
             if (summaryLen >= 26) {
                 mTitleTv.setMaxEms(summaryLen);
-            } else if (title.length() + summaryLen > 26) {
+            } else if (!TextUtils.isEmpty(title) && title.length() + summaryLen > 26) {
                 mTitleTv.setMaxEms(26 - summaryLen);
             }
             mTitleTv.setText(title);
