@@ -161,6 +161,7 @@ class VideoPlayerFastForwardIcon @JvmOverloads constructor(
     }
 
     fun startFast() {
+        stopFast()
         resetTriangles()
         invalidate()
         handler.sendEmptyMessageDelayed(MSG_ANIMATE, FRAME_DELAY)
