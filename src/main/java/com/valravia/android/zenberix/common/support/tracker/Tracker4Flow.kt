@@ -1409,7 +1409,7 @@ object Tracker4Flow {
     fun reportAutoPlayStateChange(source: String, isOpen: Boolean) {
         // isOpen is sent as 1 or 0 here, not the 1/2 convention most fields in this file use. The
         // event key is written inline rather than held in a constant.
-        Tracker.d("连续播放功: ${if (isOpen) "开启" else "关闭"} 页面来源：$source}")
+        Tracker.d("连续播放功: ${if (isOpen) "开启" else "关闭"} 页面来源：$source")
             .withMap(generateFlowCommonParams())
             .withString("source", source)
             .withInt("isOpen", if (isOpen) 1 else 0)
