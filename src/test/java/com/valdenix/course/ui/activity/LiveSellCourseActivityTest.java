@@ -51,6 +51,27 @@ public class LiveSellCourseActivityTest {
     }
 
     @Test
+    public void moreShownAdsThanSpotsStillShowTheCustomServiceIcon() throws Exception {
+        String normalAd = "{\"adId\":\"a%d\",\"liveAdsenseType\":1,\"displayable\":true,"
+                + "\"material\":{\"icon\":\"https://cdn.example/ad%d.png\"}}";
+        SuperclassTestEnv env = new SuperclassTestEnv("yg/activity-ad/c/live/adsearch",
+                "{\"code\":0,\"data\":{\"adList\":[" + String.format(normalAd, 1, 1) + "," + String.format(normalAd, 2, 2) + ","
+                        + String.format(normalAd, 3, 3) + ",{\"adId\":\"c1\",\"liveAdsenseType\":2,\"displayable\":true}]}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/ui/activity/LiveSellCourseActivity").navigation(caller);
+            LiveSellCourseActivity screen = Robolectric.buildActivity(LiveSellCourseActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            // the third shown ad has no spot left; the ads after it are still laid out
+            View customService = screen.findViewById(R.id.live_ad_custom_service_iv);
+            assertTrue(SuperclassTestEnv.await(() -> customService.getVisibility() == View.VISIBLE));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ad_spot2).getVisibility());
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
     public void withLiveDataItShowsTheLivesIntroductionFromTheBackend() throws Exception {
         SuperclassTestEnv env = new SuperclassTestEnv("activity-ad/c/live/sharePage",
                 "{\"code\":0,\"data\":{\"subject\":\"三年级数学直播\",\"subheading\":\"名师带学\"}}");
