@@ -18,9 +18,12 @@ import com.zenberix.pbvm.models.enterroomparams.IVideoInfoParams;
 import com.zenberix.pbvm.models.enterroomparams.biz.BIZParams;
 import com.zenberix.pbvm.models.enterroomparams.videoInfo.GTPlaybackParams;
 import com.zenberix.pbvm.models.enterroomparams.videoInfo.VideoInfoParams;
+import com.zenberix.playback.error.PBErrorComponent;
 import com.zenberix.playback.playback.PlaybackView;
 import com.zenberix.playback.segment.SegmentListFragment;
 import com.zenberix.playback.ui.R;
+import com.zenberix.playback.ui.component.ComponentContainer;
+import com.zenberix.playback.ui.component.ComponentKey;
 import com.zenberix.wzzbvideoplayer.event.BundlePool;
 import com.zenberix.wzzbvideoplayer.player.PlayerStatus;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,5 +117,29 @@ public class PlaybackActivityTest {
 
         assertTrue(activity.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theExitQuestionClosesWithTheScreen() {
+        ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class).setup();
+        screen.get().onBackPressed();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+
+        screen.pause().stop().destroy();
+
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void aReplacedComponentIsFoundUnderItsKey() {
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+        ComponentContainer components = ((PlaybackView) activity.findViewById(R.id.wzzb_layout_playback_playbackview)).getComponentContainer();
+        // the default components hold one error layer; a new one takes its place
+        PBErrorComponent fresh = new PBErrorComponent(activity);
+
+        components.replaceComponent(fresh);
+
+        assertSame(fresh, components.getComponentByKey(ComponentKey.ERROR_COMPONENT));
     }
 }
