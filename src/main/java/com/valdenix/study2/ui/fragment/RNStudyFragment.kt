@@ -1,6 +1,5 @@
 package com.valdenix.study2.ui.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -50,10 +49,6 @@ class RNStudyFragment : BaseFragment(R.layout.rn_study_fragment_layout) {
         )
         bundle.putString("from", "Native")
         RNMainFragment.newInstance("MyReactNativeApp", bundle)
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
