@@ -82,9 +82,7 @@ class WriteRenderView @JvmOverloads constructor(
     /**
      * Resized to the view's current size on every overlay draw.
      */
-    private val darkBgRect by lazy {
-        RectF(0f, 0f, width.toFloat(), height.toFloat())
-    }
+    private val darkBgRect = RectF()
 
     private var renders = emptyList<AbsRender>()
 
