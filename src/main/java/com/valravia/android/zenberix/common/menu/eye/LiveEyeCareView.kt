@@ -31,13 +31,9 @@ class LiveEyeCareView(context: Context?, attrs: AttributeSet? = null)
                 }
             }
 
-    init {
-        // Registered when the view is constructed and again on attach; removed in onDetachedFromWindow.
-        context?.getSharedPreferences("SpFile", Context.MODE_PRIVATE)?.registerOnSharedPreferenceChangeListener(sharedPreferenceListener)
-    }
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Registered on attach and removed in onDetachedFromWindow.
         context?.getSharedPreferences("SpFile", Context.MODE_PRIVATE)?.registerOnSharedPreferenceChangeListener(sharedPreferenceListener)
         //默认未开启
         if (FlowHelper.isEyeCare(context)) {
