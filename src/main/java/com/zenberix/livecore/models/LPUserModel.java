@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.zenberix.livecore.context.LPConstants;
 import com.zenberix.livecore.models.imodels.IUserModel;
 
+import java.util.Objects;
+
 public class LPUserModel implements IUserModel {
     @SerializedName("id")
     public String userId;
@@ -129,7 +131,7 @@ public class LPUserModel implements IUserModel {
      */
     @Override
     public int hashCode() {
-        int hash = userId == null ? 0 : userId.hashCode();
+        int hash = Objects.hashCode(userId);
         hash = hash * 31;
         return hash;
     }
@@ -141,7 +143,7 @@ public class LPUserModel implements IUserModel {
     public boolean equals(Object obj) {
         if (obj instanceof LPUserModel) {
             LPUserModel that = (LPUserModel) obj;
-            return this.userId == null ? that.userId == null : this.userId.equals(that.userId);
+            return Objects.equals(this.userId, that.userId);
         } else {
             return false;
         }

@@ -3,6 +3,8 @@ package com.zenberix.pbvm.models;
 import com.google.gson.annotations.SerializedName;
 import com.zenberix.pbvm.LPConstants;
 
+import java.util.Objects;
+
 public class LPUserModel implements IPBUserModel {
     @SerializedName("id")
     public String userId;
@@ -51,7 +53,7 @@ public class LPUserModel implements IPBUserModel {
     public boolean equals(Object o) {
         if (o instanceof LPUserModel) {
             LPUserModel another = (LPUserModel) o;
-            if (this.userId == null ? another.userId == null : this.userId.equals(another.userId)) {
+            if (Objects.equals(this.userId, another.userId)) {
                 return true;
             }
         }
@@ -61,7 +63,7 @@ public class LPUserModel implements IPBUserModel {
     @Override
     public int hashCode() {
         // Consistent with equals, since both use only userId.
-        return (this.userId == null ? 0 : this.userId.hashCode()) * 31;
+        return Objects.hashCode(this.userId) * 31;
     }
 
     @Override

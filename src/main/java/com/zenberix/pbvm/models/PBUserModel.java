@@ -3,6 +3,8 @@ package com.zenberix.pbvm.models;
 import com.google.gson.annotations.SerializedName;
 import com.zenberix.pbvm.LPConstants;
 
+import java.util.Objects;
+
 public class PBUserModel implements IPBUserModel {
     @SerializedName("id")
     public String userId;
@@ -57,7 +59,7 @@ public class PBUserModel implements IPBUserModel {
     public boolean equals(Object o) {
         if (o instanceof PBUserModel) {
             PBUserModel another = (PBUserModel) o;
-            if (this.userId == null ? another.userId == null : this.userId.equals(another.userId)) {
+            if (Objects.equals(this.userId, another.userId)) {
                 return true;
             }
         }
@@ -66,7 +68,7 @@ public class PBUserModel implements IPBUserModel {
 
     @Override
     public int hashCode() {
-        return (this.userId == null ? 0 : this.userId.hashCode()) * 31;
+        return Objects.hashCode(this.userId) * 31;
     }
 
     @Override
