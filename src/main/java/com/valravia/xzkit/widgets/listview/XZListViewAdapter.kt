@@ -507,22 +507,14 @@ class XZListViewAdapter<T>(
             cellData.addAll(data)
             // The start is the first new cell index plus the header row. For example, 20 cells
             // after adding 5, with a header, give 20 - 5 + 1 = 16.
-            if (wasEmpty) {
-                notifyDataSetChanged()
-            } else {
-                notifyItemRangeInserted(cellData.size - data.size + headerCount, data.size)
-            }
+            notifyCells(wasEmpty) { notifyItemRangeInserted(cellData.size - data.size + headerCount, data.size) }
         }
     }
 
     fun appendData(data: T) {
         val wasEmpty = hasEmptyView()
         cellData.add(data)
-        if (wasEmpty) {
-            notifyDataSetChanged()
-        } else {
-            notifyItemInserted(cellData.size - 1 + headerCount)
-        }
+        notifyCells(wasEmpty) { notifyItemInserted(cellData.size - 1 + headerCount) }
     }
 
     fun updateData(data: T) {
@@ -545,11 +537,7 @@ class XZListViewAdapter<T>(
         if (ind < 0 || ind > cellData.size) return
         // remove(data) drops the same first equal element that indexOf found.
         cellData.remove(data)
-        if (hasEmptyView()) {
-            notifyDataSetChanged()
-        } else {
-            notifyItemRemoved(ind + headerCount)
-        }
+        notifyCells(hasEmptyView()) { notifyItemRemoved(ind + headerCount) }
     }
 
     fun insertData(data: T, position: Int) {
@@ -558,11 +546,7 @@ class XZListViewAdapter<T>(
         }
         val wasEmpty = hasEmptyView()
         cellData.add(position, data)
-        if (wasEmpty) {
-            notifyDataSetChanged()
-        } else {
-            notifyItemInserted(position + headerCount)
-        }
+        notifyCells(wasEmpty) { notifyItemInserted(position + headerCount) }
     }
 
     fun insertData(data: List<T>, position: Int) {
@@ -572,11 +556,15 @@ class XZListViewAdapter<T>(
         if (data.isNullOrEmpty()) return
         val wasEmpty = hasEmptyView()
         cellData.addAll(position, data)
-        if (wasEmpty) {
-            notifyDataSetChanged()
-        } else {
-            notifyItemRangeInserted(position + headerCount, data.size)
-        }
+        notifyCells(wasEmpty) { notifyItemRangeInserted(position + headerCount, data.size) }
+    }
+
+    /**
+     * The empty row stands in for the cells while there are none, so a change that adds the first
+     * cells or removes the last one redraws the whole list instead of reporting a range.
+     */
+    private inline fun notifyCells(emptyRowSwapped: Boolean, notifyRange: () -> Unit) {
+        if (emptyRowSwapped) notifyDataSetChanged() else notifyRange()
     }
 
     /**
