@@ -101,14 +101,14 @@ public class LPXStreamSnapView extends VideoTextureView {
             IntBuffer id2 = IntBuffer.allocate(1);
             GLES30.glGenBuffers(1, id2);
             int pbo2 = id2.array()[0];
+            // The buffer is reused across captures only while its element count matches width
+            // times height.
+            if(snapBuffer==null||snapWidth * snapHeight!=snapBuffer.capacity()){
+                snapBuffer = IntBuffer.allocate(snapWidth * snapHeight);
+            }
             // On API 25 pixels are read straight into a client-side IntBuffer instead of going
             // through a pixel pack buffer.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                // The buffer is reused across captures only while its element count matches width
-                // times height.
-                if(snapBuffer==null||snapWidth * snapHeight!=snapBuffer.capacity()){
-                    snapBuffer = IntBuffer.allocate(snapWidth * snapHeight);
-                }
                 snapBuffer.rewind();
                 GLES30.glReadPixels(0, 0, snapWidth, snapHeight, GLES30.GL_RGBA, GLES30.GL_UNSIGNED_BYTE, snapBuffer);
             } else {
@@ -128,9 +128,6 @@ public class LPXStreamSnapView extends VideoTextureView {
                 // If mapping returns null, fall back to a synchronous read into a client buffer.
                 if (pixelBuffer != null) {
                     ByteBuffer byteBuffer = (ByteBuffer) pixelBuffer.rewind();
-                    if(snapBuffer==null||snapWidth * snapHeight!=snapBuffer.capacity()){
-                        snapBuffer = IntBuffer.allocate(snapWidth * snapHeight);
-                    }
                     snapBuffer.rewind();
                     snapBuffer.put(byteBuffer.order(ByteOrder.nativeOrder()).asIntBuffer());
                     snapBuffer.rewind();
@@ -138,10 +135,6 @@ public class LPXStreamSnapView extends VideoTextureView {
                     GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
                 } else {
                     GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
-                    // 初始化snpBuffer
-                    if(snapBuffer==null||snapWidth * snapHeight!=snapBuffer.capacity()){
-                        snapBuffer = IntBuffer.allocate(snapWidth * snapHeight);
-                    }
                     snapBuffer.rewind();
                     GLES30.glReadPixels(0, 0, snapWidth, snapHeight, GLES30.GL_RGBA, GLES30.GL_UNSIGNED_BYTE, snapBuffer);
                 }
