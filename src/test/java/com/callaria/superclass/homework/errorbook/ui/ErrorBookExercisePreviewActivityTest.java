@@ -51,8 +51,7 @@ public class ErrorBookExercisePreviewActivityTest {
 
         // the PDF's end: Robolectric's PdfDocument writes no file, so the preview says it can't open it
         assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("打开pdf文件异常", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
+        assertEquals("打开pdf文件异常", toastText());
         // the questions were all at hand, so none was fetched
         assertTrue(details().isEmpty());
     }
@@ -76,6 +75,14 @@ public class ErrorBookExercisePreviewActivityTest {
         assertTrue(pages.get(0), pages.get(0).contains("\"ids\":[\"W1\",\"W2\",\"W3\",\"W4\",\"W5\",\"W6\",\"W7\",\"W8\",\"W9\",\"W10\"]"));
         assertTrue(pages.get(0), pages.get(0).contains("\"clazzLessonNumber\":\"LEC-3\""));
         assertTrue(pages.get(1), pages.get(1).contains("\"ids\":[\"W11\",\"W12\"]"));
+        // the last page builds the PDF: its end comes before the test's, or it would land in the next test
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("打开pdf文件异常", toastText());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString();
     }
 
     private List<String> details() {
