@@ -170,6 +170,10 @@ public class ShortVideoActivityTest {
             SuperclassTestEnv.touch(window.findViewById(com.callaria.superclass.comment.R.id.tv_confirm));
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/courseComment/lesson/submit/v2")
                     && r.contains("\"score\":5") && r.contains("\"commentType\":37"))));
+            // the submit's answer comes back to the screen below: its thanks
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(env.app).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                    && t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text) != null
+                    && "提交成功".contentEquals(((TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText()))));
         } finally {
             Router.hasInit = routerBefore;
         }

@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 
     private SuperclassTestEnv env;
+    private ActivityController<ChangePhoneActivity> controller;
     private ChangePhoneActivity screen;
 
     @Before
@@ -39,7 +41,8 @@ public class ChangePhoneActivityTest {
         ARouter.getInstance().build("/account/ChangePhoneActivity")
                 .withString("phoneNumber", "13800000031").withBoolean("canChangePhone", false).navigation(settings);
         Intent open = shadowOf(settings).getNextStartedActivity();
-        screen = Robolectric.buildActivity(ChangePhoneActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(ChangePhoneActivity.class, open).setup();
+        screen = controller.get();
         assertTrue(SuperclassTestEnv.await(() -> code("13800000031") != null));
     }
 
@@ -62,6 +65,9 @@ public class ChangePhoneActivityTest {
         assertTrue(SuperclassTestEnv.await(screen::isFinishing));
         assertEquals("13900000032", SignInUser.getInstance().getUserMobile());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/changeMobile")));
+        // the finished screen is destroyed, as Android does after finish(): the profile fetches its sign-in started
+        // are bound to it and end with it (their answers show nothing to wait for)
+        controller.pause().stop().destroy();
     }
 
     @Test

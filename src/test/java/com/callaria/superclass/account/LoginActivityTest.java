@@ -99,6 +99,9 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r ->
                 r.startsWith("/v1/user_experience/source/getLeads ") && r.contains("\"sourceId\":\"xz153008678875705344z\""))));
+        // the leads' answer comes back and the report goes on with them: the sign-in's registration is uploaded
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r ->
+                r.startsWith("/v1/user_experience/student/registrationInfo/upload "))));
     }
 
     private String readCode(String phone) {

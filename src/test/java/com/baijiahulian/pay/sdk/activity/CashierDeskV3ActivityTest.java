@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiahulian.pay.sdk.BJPay;
 import com.baijiahulian.pay.sdk.R;
@@ -50,6 +51,11 @@ public class CashierDeskV3ActivityTest {
     public void payOpensThePaymentPageWithTheEnteredOrder() throws Exception {
         LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
         int requestsBefore = backend.requests().size();
+        // the cashier's answer for the entered order, which the payment page shows
+        backend.store("/api/cashier/auth", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderInfo\":{\"payMoney\":\"1990\","
+                + "\"title\":\"语文直播课\",\"orderNumber\":\"o-7\",\"expireTime\":\"900\"},\"payList\":{\"list\":["
+                + "{\"name\":\"支付宝\",\"icon\":\"\",\"action\":\"aliapppay\",\"id\":\"1\"}]},"
+                + "\"cashierAuthResult\":{\"payId\":\"p-7\",\"orderNumber\":\"o-7\"}}}");
         BJPay.init(RuntimeEnvironment.getApplication());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BJPay.gotoCashierDeskV3(caller, "order-v3", 8);
@@ -63,9 +69,12 @@ public class CashierDeskV3ActivityTest {
         assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(402, started.requestCode);
         // the payment page asks the cashier for the entered order (its payment answers unpaid, as PaymentActivityTest shows)
-        Robolectric.buildActivity(PaymentActivity.class, started.intent).setup();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started.intent).setup().get();
         assertTrue(SuperclassTestEnv.await(() -> backend.requests().subList(requestsBefore, backend.requests().size()).stream()
                 .anyMatch(r -> r.startsWith("/api/cashier/auth ") && r.contains("order_number=o-7") && r.contains("user_number=u-1")
                         && r.contains("merchant_id=valdenix"))));
+        // the cashier's answer reaches the page: the order's title shows
+        TextView product = payment.findViewById(R.id.tv_product_name);
+        assertTrue(SuperclassTestEnv.await(() -> "语文直播课".contentEquals(product.getText())));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -49,7 +50,8 @@ public class AccountPasscodeActivityTest {
                 .navigation(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
 
-        AccountPasscodeActivity screen = Robolectric.buildActivity(AccountPasscodeActivity.class, intent).setup().get();
+        ActivityController<AccountPasscodeActivity> controller = Robolectric.buildActivity(AccountPasscodeActivity.class, intent).setup();
+        AccountPasscodeActivity screen = controller.get();
 
         assertEquals("请验证手机号", ((TextView) screen.findViewById(R.id.account_passcode_description)).getText().toString());
         assertTrue(SuperclassTestEnv.await(() -> code() != null));
@@ -63,6 +65,9 @@ public class AccountPasscodeActivityTest {
 
         assertTrue(SuperclassTestEnv.await(() -> screen.isFinishing() && SignInUser.getInstance().isSignIn()));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/loginSms ") && r.contains("tmpSid=sid-1")));
+        // the finished screen is destroyed, as Android does after finish(): the profile fetches its sign-in started
+        // are bound to it and end with it (their answers show nothing to wait for)
+        controller.pause().stop().destroy();
     }
 
     private String code() {

@@ -59,6 +59,13 @@ public class DetectiveResultActivityTest {
     public void backStaysAndTheFinishButtonGoesOnToThePhasesResult() throws Exception {
         serve();
         DetectiveResultActivity screen = open();
+        // the session's works come first (the picture book loaded, the answers listed): they land in this test
+        WebView page = (WebView) ((FrameLayout) screen.findViewById(R.id.detectiveWebViewContainer)).getChildAt(0);
+        for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://h5.example/picbook?id=70", shadowOf(page).getLastLoadedUrl());
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 

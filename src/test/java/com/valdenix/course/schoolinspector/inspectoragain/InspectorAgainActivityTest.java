@@ -33,7 +33,9 @@ public class InspectorAgainActivityTest {
         String frame = "{\"code\":0,\"msg\":\"\",\"data\":{\"cardType\":21,\"questionId\":\"q1\",\"finish\":%s,"
                 + "\"moduleData\":\"{\\\"content\\\":\\\"%s\\\"}\"}}";
         SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/chat/stream", "{\"frames\":["
-                + String.format(frame, "false", "实验中学今年") + "," + String.format(frame, "true", "新开了科创班") + "]}");
+                + String.format(frame, "false", "实验中学今年") + "," + String.format(frame, "true", "新开了科创班") + "]}",
+                // the poster's image upload, so that its moment is posted
+                "v1/storage/upload", "{\"code\":0,\"data\":{\"url\":\"https://img.example/poster-n7.png\"}}");
         try {
             Intent intent = new Intent(env.app, InspectorAgainActivity.class).putExtra("contentId", "n7")
                     .putExtra("content", "实验中学开设科创班").putExtra("day", "15").putExtra("month", "12")
@@ -63,6 +65,9 @@ public class InspectorAgainActivityTest {
                     page.getChildFragmentManager().findFragmentByTag("ChatMessageInputZoomInDialog") != null));
             DialogFragment zoomed = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("ChatMessageInputZoomInDialog");
             assertEquals(question, ((TextView) zoomed.requireView().findViewById(R.id.chat_edit)).getText().toString());
+            // the poster's end: drawn, saved and uploaded, it is posted as the news's moment
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/linglong-api/eduInfo/rediscovery/moment/upsert") && r.contains("poster-n7.png"))));
         } finally {
             env.close();
         }

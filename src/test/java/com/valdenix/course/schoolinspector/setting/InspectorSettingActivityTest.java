@@ -194,6 +194,9 @@ public class InspectorSettingActivityTest {
             pick(dialog.findViewById(R.id.target_school_cascade_view), R.id.list_district, "朝阳区");
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
                     .anyMatch(r -> r.startsWith("/linglong-api/school/search") && r.contains("\"gradeId\":\"8\""))));
+            // its answer lists the grade's schools (the search's end, or it lands in the next test)
+            View targetSchools = dialog.findViewById(R.id.target_school_cascade_view).findViewById(R.id.list_school);
+            assertTrue(SuperclassTestEnv.await(() -> shows(targetSchools, "第八中学")));
 
             ImageView close = dialog.findViewById(R.id.iv_close);
             assertTrue(close.getWidth() > 0 && close.getHeight() > 0 && close.getDrawable() != null);

@@ -94,6 +94,9 @@ public class NewCourseSearchActivityTest {
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
                     .anyMatch(r -> r.startsWith("/" + PATH) && r.contains("勾股定理"))));
+            // its answer (no tabs) shows the no-data page
+            assertTrue(SuperclassTestEnv.await(
+                    () -> screen.findViewById(R.id.search_nodata_container).getVisibility() == View.VISIBLE));
             assertEquals("勾股定理", box.getText().toString());
         } finally {
             env.close();

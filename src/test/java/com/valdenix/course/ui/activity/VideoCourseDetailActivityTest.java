@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
+import com.valdenix.course.util.VideoCoursePageCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,9 @@ public class VideoCourseDetailActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> !sheet.isShowing()));
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
                     .anyMatch(r -> r.startsWith("/v2/user_experience/native/product/detail ") && r.contains("\"clazzId\":\"c200\""))));
+            // the class's detail arrives: it is cached, and the page shows it (the refresh's end)
+            assertTrue(SuperclassTestEnv.await(() -> VideoCoursePageCacheManager.INSTANCE.get("c200") != null));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         } finally {
             env.close();
         }

@@ -65,6 +65,8 @@ public class LearnGuideActivityNewTest {
             answer(screen, "大专");
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r ->
                     r.startsWith("/v2/user_experience/course/list") && r.contains("\"identity\":\"12\"") && r.contains("大专"))));
+            // no plan is stored: after the answer and the end animation the guide closes (the flow's end)
+            assertTrue(SuperclassTestEnv.await(screen::isFinishing));
         } finally {
             env.close();
         }

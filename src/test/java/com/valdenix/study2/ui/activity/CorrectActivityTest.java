@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.valdenix.study2.Study2Backend;
 import com.valdenix.study2.R;
 import com.valdenix.study2.ui.view.correct.render.CorrectRenderView;
+import com.valdenix.study2.viewmodel.CorrectResultViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +59,13 @@ public class CorrectActivityTest {
         LocalBackend backend = Study2Backend.start(
                 "v1/storage/upload", "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"https://img.example/page-1.jpg\"}}",
                 "news-service/books/scanCorrection", "{\"code\":0,\"msg\":\"\",\"data\":{\"correctionNumber\":1}}");
-        open(Files.createTempFile("page-1", ".jpg").toString());
+        CorrectActivity screen = open(Files.createTempFile("page-1", ".jpg").toString());
         assertTrue(SuperclassTestEnv.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/news-service/books/scanCorrection")
                 && r.contains("https://img.example/page-1.jpg") && r.contains("B1"))));
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/v1/storage/upload")));
+        // the correction's answer ends the page's loading: the photo's state becomes corrected (3)
+        CorrectResultViewModel result = new ViewModelProvider(screen).get(CorrectResultViewModel.class);
+        assertTrue(SuperclassTestEnv.await(() -> result.getCorrectState().getValue().get(0).getCorrectStatusUISate().getStatus() == 3));
     }
 
     @Test

@@ -177,11 +177,14 @@ public class MyCoursesActivityTest {
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"title\":\"我的班级\",\"moduleList\":[]}}");
         int seen = backend.requests().size();
         SignInUser.getInstance().setSessionId("SID1");
-        Robolectric.buildActivity(MyCoursesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup();
+        MyCoursesActivity screen = Robolectric.buildActivity(MyCoursesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCoursesActivity.class)).setup().get();
         // the class list's ad (type 14, STUDY_PAGE_FREE_COURSE_NEW)
         assertTrue(SuperclassTestEnv.await(() -> backend.requests().stream().skip(seen)
                 .anyMatch(r -> r.startsWith("/v2/user_experience/course/list") && r.contains("\"type\":14"))));
+        // its answer (no ad course stored) leaves the not-enrolled hint: the page's end
+        assertTrue(SuperclassTestEnv.await(() -> texts(screen.findViewById(R.id.study2_home_state_view))
+                .contains(screen.getString(R.string.study2_not_enroll_tips))));
     }
 
     /** The study tab's page (StudyCenterFragment3) shows the same state view: signed out, it asks to sign in. */

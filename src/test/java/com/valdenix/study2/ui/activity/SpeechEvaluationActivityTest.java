@@ -90,6 +90,8 @@ public class SpeechEvaluationActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> texts(list.getChildAt(0)).contains("morning")));
         View open = list.getChildAt(0).findViewById(R.id.iv_toggle);
         assertTrue(open.isActivated() && middleColour(open) != closedColour);
+        // the sentence plays to its end (2 s), which stops the player's progress timer (a thread of its own)
+        assertTrue(SuperclassTestEnv.await(() -> !SimpleAudioPlayer.getInstance().isPlaying()));
     }
 
     @Test
@@ -122,6 +124,8 @@ public class SpeechEvaluationActivityTest {
             TextView slogan = list.getChildAt(0).findViewById(R.id.tv_slogan);
             assertTrue(SuperclassTestEnv.await(() -> slogan.isShown()
                     && screen.getString(R.string.study2_speech_eval_fail).contentEquals(slogan.getText())));
+            // the sentence the page opened with has played to its end (its progress timer stopped)
+            assertTrue(SuperclassTestEnv.await(() -> !SimpleAudioPlayer.getInstance().isPlaying()));
         } finally {
             ShadowAudioRecord.clearSource();
             SignInUser.getInstance().setSessionId(null);
@@ -141,6 +145,8 @@ public class SpeechEvaluationActivityTest {
         retry.performClick();
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         assertTrue(SuperclassTestEnv.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 3));
+        // the first sentence, played on showing, plays to its end (2 s), which stops the player's progress timer
+        assertTrue(SuperclassTestEnv.await(() -> !SimpleAudioPlayer.getInstance().isPlaying()));
     }
 
     private static SpeechEvaluationActivity open(int defaultIndex) {

@@ -89,6 +89,8 @@ public class StudyBookAudioActivityTest {
         int asked = backend.requests().size();
         ((View) find(screen.getWindow().getDecorView(), "刷新重试").getParent()).performClick();
         assertTrue(SuperclassTestEnv.await(() -> backend.requests().size() > asked));
+        // its answer (the same refusal) shows the error again, after the retry's loading
+        assertTrue(SuperclassTestEnv.await(() -> find(screen.getWindow().getDecorView(), "no such book").isShown()));
     }
 
     /** As the study_book_audio_player deep link opens it. */

@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bumptech.glide.request.Request;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.gtui.widget.dialog.GTUIDialog;
 import com.callaria.superclass.ui.dialog.CommonDialog;
@@ -117,6 +118,10 @@ public class StudyScanActivityTest {
         // the shot's thumbnail is laid out in the strip
         androidx.recyclerview.widget.RecyclerView strip = taken.findViewById(R.id.cm_recycle_view);
         assertTrue(SuperclassTestEnv.await(() -> strip.getChildCount() > 0));
+        // its picture's load (the file isn't there) has ended
+        View cover = strip.getChildAt(0).findViewById(R.id.iv_cover);
+        assertTrue(SuperclassTestEnv.await(() -> cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
+                && !((Request) cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning()));
         taken.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(taken.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);

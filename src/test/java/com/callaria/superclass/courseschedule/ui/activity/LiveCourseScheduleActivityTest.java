@@ -90,6 +90,9 @@ public class LiveCourseScheduleActivityTest {
             assertTrue(SuperclassTestEnv.seen(backToToday) && backToToday.isEnabled());
             SuperclassTestEnv.touch(backToToday);
             assertFalse(backToToday.isEnabled());
+            // the way back asks for the day's lessons again: their answer fills the list
+            CodeErrorView state = page.findViewById(R.id.default_error_view);
+            assertTrue(SuperclassTestEnv.await(() -> state.getErrorType() == BaseErrorView.ErrorType.Finish));
         } finally {
             TimeZone.setDefault(zone);
             SignInUser.getInstance().setSessionId(null);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReAddCommentActivityTest {
@@ -45,6 +46,8 @@ public class ReAddCommentActivityTest {
         SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/courseComment/comment/reply ")));
         String request = env.backend.requests().stream().filter(r -> r.startsWith("/courseComment/comment/reply ")).findFirst().orElse("");
         assertTrue(request, request.contains("clazzNumber=C1") && request.contains("commentNumber=N7"));
+        // the failed answer comes back to the screen: its toast
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
         // A failed reply keeps the screen open.
         assertFalse(activity.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -39,6 +41,9 @@ public class OrderDetailActivityTest {
         TextView state = screen.findViewById(R.id.goodspayactivity_order_status);
         // status 6: refunded
         assertTrue(SuperclassTestEnv.await(() -> "已退款".equals(state.getText().toString())));
+        // the drawn order then asks for the invoice switch, whose answer goes to the course rows: the page's last step
+        ViewGroup rows = screen.findViewById(R.id.orderdetail_course_container);
+        assertTrue(SuperclassTestEnv.await(() -> ReflectionHelpers.getField(rows.getChildAt(0), "mInvoiceControlData") != null));
         assertEquals("合计", ((TextView) screen.findViewById(R.id.ordertailactivity_real_price_tip)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.goodspayactivity_order_real_price)).getText().toString().contains("99.00"));
         TextView course = screen.findViewById(R.id.orderdetail_course_container).findViewById(R.id.course_title_view);

@@ -58,6 +58,16 @@ public class MyOrderListActivityTest {
 
         ListView list = screen.findViewById(R.id.myorder_listview);
         assertTrue(SuperclassTestEnv.await(() -> rows(list).size() == 2));
+        // the pager made the next tab's page beside it, which loads the same way: every page shows its rows
+        ViewGroup pages = screen.findViewById(R.id.myorderlist_viewpager);
+        assertTrue(SuperclassTestEnv.await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (rows(pages.getChildAt(i).findViewById(R.id.myorder_listview)).size() != 2) {
+                    return false;
+                }
+            }
+            return true;
+        }));
         assertEquals(List.of("数学思维", "语文阅读"), titles(rows(list)));
         // the status tabs stand under the title bar; a row's courses under its order time
         Rect bar = new Rect();

@@ -18,6 +18,7 @@ import com.callaria.superclass.common.share.manager.platform.Platform;
 import com.callaria.superclass.common.share.manager.platform.model.ShareImageObject;
 import com.callaria.superclass.common.share.manager.platform.model.ShareMessage;
 import com.callaria.superclass.order.R;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public class PaySuccessActivityTest {
                 "pay/v2/success/course", "{\"order_id\":\"T-2\"}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PaySuccessActivity.navigateToPaySuccess(caller, "K-2", "T-2", false, "支付页");
-        Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PaySuccessActivity screen = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
         assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof RenewalSuccessDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,6 +90,8 @@ public class PaySuccessActivityTest {
         TextView tip = dialog.findViewById(com.callaria.superclass.common.R.id.tv_enroll_share_tip);
         assertTrue(tip.isShown());
         assertEquals(env.app.getString(com.callaria.superclass.common.R.string.renewal_balance_share_tip), tip.getText().toString());
+        // behind the dialog the order's course, then its teacher's QR code are asked for; no QR answer: the error view ends it
+        assertTrue(SuperclassTestEnv.await(() -> ReflectionHelpers.getField(screen, "errorType") == BaseErrorView.ErrorType.Error));
     }
 
     @Test
@@ -122,6 +126,8 @@ public class PaySuccessActivityTest {
         assertEquals("¥129", ((TextView) drawn.findViewById(R.id.advance_view)).getText().toString());
         View course = ((ViewGroup) drawn.findViewById(R.id.course_container)).getChildAt(0);
         assertTrue(course.getWidth() > 0 && course.getHeight() > 0);
+        // behind the dialog the order's course, then its teacher's QR code are asked for; no QR answer: the error view ends it
+        assertTrue(SuperclassTestEnv.await(() -> ReflectionHelpers.getField(screen, "errorType") == BaseErrorView.ErrorType.Error));
     }
 
     private static Field weChatPlatform() throws NoSuchFieldException {

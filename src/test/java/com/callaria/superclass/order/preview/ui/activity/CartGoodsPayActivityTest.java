@@ -21,6 +21,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +145,9 @@ public class CartGoodsPayActivityTest {
                 + "\"productList\":[{\"productNumber\":\"P-1\",\"productType\":1},{\"productNumber\":\"P-2\",\"productType\":1}]}}");
         View words = screen.findViewById(R.id.tv_activity_desc);
         assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(words)));
+        // the prices drawn, the cart's coupons are asked for: none (no answer), their row goes
+        View coupons = screen.findViewById(R.id.goodspayactivity_coupon_container);
+        assertTrue(SuperclassTestEnv.await(() -> coupons.getVisibility() == View.GONE));
 
         // the row stands low on the page: the child taps its words, and the tip opens above it
         SuperclassTestEnv.touch(words);
@@ -184,6 +189,9 @@ public class CartGoodsPayActivityTest {
         CartGoodsPayActivity screen = open(BY_POST + "}}");
         View addRow = screen.findViewById(R.id.goodspayactivity_add_address_container);
         assertTrue(SuperclassTestEnv.await(() -> SuperclassTestEnv.seen(addRow)));
+        // the prices drawn, the cart's coupons are asked for: none (no answer), their row goes
+        View coupons = screen.findViewById(R.id.goodspayactivity_coupon_container);
+        assertTrue(SuperclassTestEnv.await(() -> coupons.getVisibility() == View.GONE));
         assertFalse(screen.findViewById(R.id.goodspayactivity_address_container).isShown());
         // the row says what it is for
         ArrayList<View> words = new ArrayList<>();
@@ -288,9 +296,14 @@ public class CartGoodsPayActivityTest {
         if (screen.findViewById(R.id.iv_agree_pay_select).isShown()) {
             screen.findViewById(R.id.iv_agree_pay_select).performClick();
         }
+        Toast before = ShadowToast.getLatestToast();
         screen.findViewById(R.id.goodspayactivity_start_order).performClick();
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/web/order/batch/createOrder "))));
         String order = env.backend.requests().stream().filter(r -> r.startsWith("/web/order/batch/createOrder ")).findFirst().orElse("");
         assertTrue(order, order.contains("\"addressId\":\"8\"") && order.contains("\"userCouponNumberList\":[\"UC-1\"]"));
+        // the backend makes no order here (no answer): the screen says so in a toast, the flow's end
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != before));
+        assertEquals(screen.getString(R.string.no_internet_available), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText().toString());
     }
 }

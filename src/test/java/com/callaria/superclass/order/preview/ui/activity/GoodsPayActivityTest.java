@@ -71,6 +71,9 @@ public class GoodsPayActivityTest {
         TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
         String expected = String.format(screen.getString(R.string.goods_pay_real_price_format), "189.00");
         assertTrue(SuperclassTestEnv.await(() -> expected.equals(total.getText().toString())));
+        // the prices drawn, the course's coupons are asked for: none (no answer), their row goes
+        View coupons = screen.findViewById(R.id.goodspayactivity_coupon_container);
+        assertTrue(SuperclassTestEnv.await(() -> coupons.getVisibility() == View.GONE));
         assertEquals("王老师", ((TextView) screen.findViewById(R.id.goodspayactivity_first_teacher_name)).getText().toString());
         // the pay ways come after the course, 提交订单 stands in the bar at the bottom
         int[] payWays = new int[2];
@@ -90,6 +93,9 @@ public class GoodsPayActivityTest {
         GoodsPayActivity screen = open();
         TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
         assertTrue(SuperclassTestEnv.await(() -> total.getText().length() > 0));
+        // the prices drawn, the course's coupons are asked for: none (no answer), their row goes
+        View coupons = screen.findViewById(R.id.goodspayactivity_coupon_container);
+        assertTrue(SuperclassTestEnv.await(() -> coupons.getVisibility() == View.GONE));
 
         screen.findViewById(R.id.goodspayactivity_start_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();

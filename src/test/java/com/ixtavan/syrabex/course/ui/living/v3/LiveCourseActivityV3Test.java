@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,9 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseActivityV3Test {
+
+    /** The room opened last; a resumed room runs a heartbeat loop (LiveCourseManagerLooperV3) until it is paused. */
+    private static ActivityController<LiveCourseActivityV3> room;
 
     private static LiveCourseActivityV3 open(long expireTime) throws Exception {
         Application app = StartedApp.init();
@@ -76,8 +80,8 @@ public class LiveCourseActivityV3Test {
         assertEquals(LiveCourseActivityV3.class.getName(), intent.getComponent().getClassName());
         // created and resumed but not drawn: under Robolectric the room's test-panel fields (EditText) redo their
         // pre-draw pass without end once the window is laid out
-        LiveCourseActivityV3 screen = Robolectric.buildActivity(LiveCourseActivityV3.class, intent)
-                .create().start().postCreate(null).resume().get();
+        room = Robolectric.buildActivity(LiveCourseActivityV3.class, intent);
+        LiveCourseActivityV3 screen = room.create().start().postCreate(null).resume().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -104,6 +108,8 @@ public class LiveCourseActivityV3Test {
         }
         assertEquals("https://video.test/courseware-351.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
         assertTrue(SignedIn.backend(screen).requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/live/smallclass/getFinishInfo")));
+        // left as a device leaves it: the room's heartbeat (a background loop posting to the main thread) stops
+        room.pause();
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -123,6 +129,13 @@ public class LiveCourseActivityV3Test {
     @Test
     public void backAsksFirstAndLeavesWhenTheChildConfirms() throws Exception {
         LiveCourseActivityV3 screen = open(Long.MAX_VALUE);
+        // the room's record (asked at resume) starts the live part first: it lands in this test
+        Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
+        for (int i = 0; i < 50 && "".equals(field(field(players, "courseWarePlayer"), "mUrl")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://video.test/courseware-351.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
 
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +145,8 @@ public class LiveCourseActivityV3Test {
         click(ShadowDialog.getLatestDialog(), "退出");
         assertTrue(screen.isFinishing());
         assertEquals(1, LiveCourseActivity.Companion.getExitSrc());
+        // the finished room is paused, as a device does: its heartbeat (a background loop posting to the main thread) stops
+        room.pause();
     }
 
     @Test
