@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
@@ -48,7 +49,7 @@ public class DoDiagnosticExamActivityTest {
                 .withString("EXAM_NUMBER", "D-5").withString("CLASS_NUMBER", "C-1").withInt("EXAM_STATUS", 10).navigation(explanation);
 
         handInEveryAnswerFromTheCard(Robolectric.buildActivity(DoDiagnosticExamActivity.class,
-                shadowOf(explanation).getNextStartedActivity()).setup().get());
+                shadowOf(explanation).getNextStartedActivity()).setup());
     }
 
     @Test
@@ -60,7 +61,7 @@ public class DoDiagnosticExamActivityTest {
         explanation.findViewById(R.id.activity_diagnostic_exam_explanation_btn_start_exam).performClick();
 
         handInEveryAnswerFromTheCard(Robolectric.buildActivity(DoDiagnosticExamActivity.class,
-                shadowOf(explanation).getNextStartedActivity()).setup().get());
+                shadowOf(explanation).getNextStartedActivity()).setup());
     }
 
     /** The exam's description, its three questions and the answer to handing it in. */
@@ -79,7 +80,8 @@ public class DoDiagnosticExamActivityTest {
     }
 
     /** Answers every question, opens the answer card and submits there: the exam is handed in and its report opens. */
-    private void handInEveryAnswerFromTheCard(DoDiagnosticExamActivity exam) throws Exception {
+    private void handInEveryAnswerFromTheCard(ActivityController<DoDiagnosticExamActivity> screen) throws Exception {
+        DoDiagnosticExamActivity exam = screen.get();
         TextView title = exam.findViewById(R.id.diagnostic_exam_tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "入学摸底测".equals(title.getText().toString())));
         assertEquals("3", ((TextView) exam.findViewById(R.id.diagnostic_exam_tv_total_size)).getText().toString());
@@ -106,6 +108,10 @@ public class DoDiagnosticExamActivityTest {
         String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/diagnostic/submit")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         assertEquals(REPORT, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
+        // the card's close event closes the exam too; Android then destroys it, which stops its countdown (an Rx interval
+        // that posts a tick to the main looper every second, into every later test, while the screen lives)
+        assertTrue(exam.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     private static String question(String id) {

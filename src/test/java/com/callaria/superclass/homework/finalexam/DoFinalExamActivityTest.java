@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
@@ -45,7 +46,8 @@ public class DoFinalExamActivityTest {
         // the final exam explanation's start button, for an exam under way
         ARouter.getInstance().build("/final/DoFinalExamActivity")
                 .withString("EXAM_NUMBER", "F-3").withString("CLASS_NUMBER", "C-1").withInt("EXAM_STATUS", 10).navigation(explanation);
-        DoFinalExamActivity exam = Robolectric.buildActivity(DoFinalExamActivity.class, shadowOf(explanation).getNextStartedActivity()).setup().get();
+        ActivityController<DoFinalExamActivity> screen = Robolectric.buildActivity(DoFinalExamActivity.class, shadowOf(explanation).getNextStartedActivity()).setup();
+        DoFinalExamActivity exam = screen.get();
 
         TextView title = exam.findViewById(R.id.final_exam_tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "期末考试".equals(title.getText().toString())));
@@ -66,6 +68,10 @@ public class DoFinalExamActivityTest {
         String submitted = env.backend.requests().stream().filter(r -> r.startsWith("/exam/final/submit")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         assertEquals(report, shadowOf(card).getNextStartedActivity().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
+        // the card's close event closes the exam too; Android then destroys it, which stops its countdown (an Rx interval
+        // that posts a tick to the main looper every second, into every later test, while the screen lives)
+        assertTrue(exam.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     private static String question(String id) {

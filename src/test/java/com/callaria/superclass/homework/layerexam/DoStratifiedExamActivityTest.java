@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,9 @@ public class DoStratifiedExamActivityTest {
         // the exam explanation's start button for a placement (layer) exam
         ARouter.getInstance().build("/exam/DoStratifiedExamActivity")
                 .withString("EXAM_NUMBER", "L-2").withString("CLASS_NUMBER", "C-1").navigation(explanation);
-        DoStratifiedExamActivity exam = Robolectric.buildActivity(DoStratifiedExamActivity.class, shadowOf(explanation).getNextStartedActivity()).setup().get();
+        ActivityController<DoStratifiedExamActivity> screen = Robolectric.buildActivity(DoStratifiedExamActivity.class,
+                shadowOf(explanation).getNextStartedActivity()).setup();
+        DoStratifiedExamActivity exam = screen.get();
 
         TextView title = exam.findViewById(R.id.stratified_exam_tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "分层测评".equals(title.getText().toString())));
@@ -67,6 +70,10 @@ public class DoStratifiedExamActivityTest {
                 .filter(r -> r.startsWith("/exam/student/submit") && r.contains("\"submitType\":2")).findFirst().get();
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         assertEquals(StratifiedExamResultActivityKt.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        // the card's close event closes the exam too; Android then destroys it, which stops its countdown (an Rx interval
+        // that posts a tick to the main looper every second, into every later test, while the screen lives)
+        assertTrue(exam.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     private static String question(String id) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +18,7 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.LiveSharedPreference;
 import com.callaria.superclass.live.R;
 import com.callaria.superclass.router.path.ActivityPath;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveExamActivityTest {
@@ -56,6 +61,9 @@ public class LiveExamActivityTest {
         SuperclassTestEnv.touch(know);
         assertFalse(guide.isShowing());
         assertTrue(LiveSharedPreference.isLiveQuizGuideShowed(exams));
+        // the exam list's answer (none stored: 404) comes back before the test ends: the screen's error view
+        assertTrue(SuperclassTestEnv.await(() -> errorViews(exams.findViewById(R.id.live_exam_root)).stream().anyMatch(error ->
+                error.getVisibility() == View.VISIBLE && error.getErrorType() == BaseErrorView.ErrorType.Error)));
     }
 
     @Test
@@ -72,5 +80,23 @@ public class LiveExamActivityTest {
         assertEquals("做对题 1", pages.getAdapter().getPageTitle(2).toString());
         assertEquals(1, pages.getCurrentItem());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/clazzTest/v1/get") && r.contains("\"clazzLessonNumber\":\"L-7\"")));
+        // each quiz's page asks for its question (none stored: 404) and ends on its error view before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> {
+            List<BaseErrorView> quizzes = errorViews(pages);
+            return !quizzes.isEmpty() && quizzes.stream().allMatch(error -> error.getErrorType() == BaseErrorView.ErrorType.Error);
+        }));
+    }
+
+    /** The error views under the view (BaseActivity and BaseFragment add one each to their screen's or page's layout). */
+    private static List<BaseErrorView> errorViews(View view) {
+        List<BaseErrorView> found = new ArrayList<>();
+        if (view instanceof BaseErrorView) {
+            found.add((BaseErrorView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(errorViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class DoExamActivityTest {
         // the exam explanation's start button
         ARouter.getInstance().build("/exam/DoExamActivity")
                 .withString("EXAM_NUMBER", "E-4").withString("CLASS_NUMBER", "C-1").withInt("EXAM_STATUS", 10).navigation(explanation);
-        DoExamActivity exam = Robolectric.buildActivity(DoExamActivity.class, shadowOf(explanation).getNextStartedActivity()).setup().get();
+        ActivityController<DoExamActivity> screen = Robolectric.buildActivity(DoExamActivity.class, shadowOf(explanation).getNextStartedActivity()).setup();
+        DoExamActivity exam = screen.get();
 
         TextView title = exam.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "期中测验".equals(title.getText().toString())));
@@ -67,6 +69,10 @@ public class DoExamActivityTest {
         assertTrue(submitted, ChoiceAnswers.handsInA(submitted, "Q1", "Q2", "Q3"));
         Intent next = shadowOf(card).getNextStartedActivity();
         assertEquals(ExamSubmittedActivityKt.class.getName(), next.getComponent().getClassName());
+        // the card's close event closes the exam too; Android then destroys it, which stops its clock (a Timer thread that
+        // posts a tick to the main looper every second, into every later test, while the screen lives)
+        assertTrue(exam.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     private static String question(String id) {

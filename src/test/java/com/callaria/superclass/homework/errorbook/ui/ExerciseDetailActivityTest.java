@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseDetailActivityTest {
@@ -53,5 +54,9 @@ public class ExerciseDetailActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> ChoiceAnswers.views(questions, R.id.tv_question_text).stream()
                 .anyMatch(stem -> "1/2 + 1/3 = ?".equals(((TextView) stem).getText().toString()))));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/mic-wrong/v2/listQuestionDetail") && r.contains("\"W2\"")));
+        // the pages beside it (W1, W3) ask for theirs too: each of the three shows its stem before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> questions.getChildCount() == 3 && IntStream.range(0, 3).allMatch(page ->
+                ChoiceAnswers.views(questions.getChildAt(page), R.id.tv_question_text).stream()
+                        .anyMatch(stem -> "1/2 + 1/3 = ?".equals(((TextView) stem).getText().toString())))));
     }
 }

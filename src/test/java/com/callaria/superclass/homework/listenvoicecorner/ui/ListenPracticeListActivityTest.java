@@ -89,6 +89,11 @@ public class ListenPracticeListActivityTest {
         assertTrue(!picker.isShowing());
         assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().subList(before, env.backend.requests().size())
                 .stream().anyMatch(r -> r.startsWith("/hearSpeak/getPracticeList"))));
+        // the new grade's first page shows the practices its answer lists before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> {
+            RecyclerView reloaded = ((SimplePullRecyclerView<?>) pager.findViewById(R.id.fragment_listen_practice_list_rv)).getRecyclerView();
+            return reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 2;
+        }));
     }
 
     @Test
@@ -103,6 +108,11 @@ public class ListenPracticeListActivityTest {
         ViewPager pager = byGrade.findViewById(R.id.activity_listen_practice_list_pager_view);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(env.backend.requests().stream().noneMatch(r -> r.startsWith("/hearSpeak/getGradeList")));
+        // its first page asks for the grade's practices: there are none, and the page says so before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> {
+            DefaultErrorView empty = pager.findViewById(R.id.fragment_listen_practice_list_error_view);
+            return empty != null && empty.getErrorType() == BaseErrorView.ErrorType.NoData;
+        }));
 
         // the class's grade list can't be had: the error view, no grade picker
         ARouter.getInstance().build("/listen/ListenPracticeListActivity").withString("clazzNumber", "C1").navigation(caller);

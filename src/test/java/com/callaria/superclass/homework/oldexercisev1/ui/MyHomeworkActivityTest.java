@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +73,12 @@ public class MyHomeworkActivityTest {
         MyHomeworkActivity homework = Robolectric.buildActivity(MyHomeworkActivity.class,
                 shadowOf(lecture).getNextStartedActivity()).setup().get();
 
-        assertEquals(1, ((ViewPager) homework.findViewById(R.id.myassignmentactivity_viewpager)).getCurrentItem());
+        ViewPager pages = homework.findViewById(R.id.myassignmentactivity_viewpager);
+        assertEquals(1, pages.getCurrentItem());
         assertEquals("第2题", ((HeadBar) homework.findViewById(R.id.myassignmentactivity_headbar)).getTitleTextView().getText().toString());
+        // each page asks for its exercise and shows it before the test ends: not uploaded yet (status 2 without an
+        // answer image), so no answer image
+        assertTrue(SuperclassTestEnv.await(() -> ChoiceAnswers.views(pages, R.id.myassignmentactivity_my_answer_image_container).stream()
+                .filter(image -> image.getVisibility() == View.GONE).count() == 2));
     }
 }

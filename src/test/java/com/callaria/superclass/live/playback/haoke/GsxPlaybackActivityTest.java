@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.playback.PlayBackHandlerEntry;
@@ -46,5 +47,11 @@ public class GsxPlaybackActivityTest {
         PlaybackView player = (PlaybackView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("V-7", ((GsxPlaybackParamsWrapper) player.getCurrVideoInfoParams()).getPlaybackDetail().videoId);
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/live/livehaoke/play ") && r.contains("L-7")));
+        // the player asks the playback platform for the lesson's video (no platform host here): both of its tries fail,
+        // and the failure ends on the player's error cover before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> {
+            TextView error = player.findViewById(com.zenberix.playback.ui.R.id.ayout_liveback_control_error_info_txt);
+            return error != null && error.getText().length() > 0;
+        }));
     }
 }

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 public class CartDetailActivityTest {
 
     private SuperclassTestEnv env;
+    private ActivityController<CartDetailActivity> controller;
 
     @After
     public void stop() {
@@ -46,7 +49,8 @@ public class CartDetailActivityTest {
         ARouter.getInstance().build("/cart/CartDetailActivity").navigation(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
-        return Robolectric.buildActivity(CartDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CartDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -62,6 +66,8 @@ public class CartDetailActivityTest {
         assertEquals(View.VISIBLE, favourable.getVisibility());
         assertEquals(String.format(cart.getString(R.string.str_favourable_price), 30), favourable.getText().toString());
         assertEquals(View.VISIBLE, screenView(cart, R.id.tv_edit).getVisibility());
+        // the shown cart asks for its gifts (none stored: 404): that answer's toast comes before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
     }
 
     @SuppressWarnings("unchecked")
@@ -140,6 +146,9 @@ public class CartDetailActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> edit.getVisibility() == View.GONE));
         String removed = env.backend.requests().stream().filter(r -> r.startsWith("/cart/removeGoods ")).findFirst().orElse("");
         assertTrue(removed, removed.contains("\"productNumber\":\"P1\"") && removed.contains("\"productNumber\":\"P2\""));
+        // the emptied cart asks for its gifts again, an answer that shows nothing (no rule: the tip stays hidden); the
+        // screen is destroyed as Android does once the user leaves it, which ends that request (it is bound to DESTROY)
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -147,5 +156,7 @@ public class CartDetailActivityTest {
         CartDetailActivity cart = open("{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[]}}");
         View edit = screenView(cart, R.id.tv_edit);
         assertTrue(SuperclassTestEnv.await(() -> edit.getVisibility() == View.GONE));
+        // the empty cart still asks for its gifts (none stored: 404): that answer's toast comes before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
     }
 }
