@@ -42,17 +42,22 @@ public class DetectiveResultActivityTest {
         LocalBackend backend = serve();
         DetectiveResultActivity screen = open();
 
+        assertEquals("https://h5.example/picbook?id=70", pictureBook(screen));
+        String asked = backend.requests().get(backend.requests().size() - 1);
+        assertTrue(asked, asked.startsWith("/api/feihua/v1/course/session/opusPage"));
+        assertTrue(asked, asked.contains("sessionId=700") && asked.contains("cTableId=7"));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.detectiveQuestionGroupRv)).getAdapter().getItemCount());
+    }
+
+    /** The address the screen's web page loads once the session's works have come (null: none in 5 s). */
+    private static String pictureBook(DetectiveResultActivity screen) throws InterruptedException {
         WebView page = (WebView) ((FrameLayout) screen.findViewById(R.id.detectiveWebViewContainer)).getChildAt(0);
         String url = null;
         for (int i = 0; i < 200 && (url = shadowOf(page).getLastLoadedUrl()) == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("https://h5.example/picbook?id=70", url);
-        String asked = backend.requests().get(backend.requests().size() - 1);
-        assertTrue(asked, asked.startsWith("/api/feihua/v1/course/session/opusPage"));
-        assertTrue(asked, asked.contains("sessionId=700") && asked.contains("cTableId=7"));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.detectiveQuestionGroupRv)).getAdapter().getItemCount());
+        return url;
     }
 
     @Test
@@ -60,12 +65,7 @@ public class DetectiveResultActivityTest {
         serve();
         DetectiveResultActivity screen = open();
         // the session's works come first (the picture book loaded, the answers listed): they land in this test
-        WebView page = (WebView) ((FrameLayout) screen.findViewById(R.id.detectiveWebViewContainer)).getChildAt(0);
-        for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("https://h5.example/picbook?id=70", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://h5.example/picbook?id=70", pictureBook(screen));
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 

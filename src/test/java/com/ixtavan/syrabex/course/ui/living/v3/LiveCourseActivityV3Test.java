@@ -101,15 +101,20 @@ public class LiveCourseActivityV3Test {
     public void theRoomsRecordStartsTheLiveSessionWithItsCoursewareVideo() throws Exception {
         LiveCourseActivityV3 screen = open(Long.MAX_VALUE);
         // the live part plays: the courseware player gets the session's video
+        assertEquals("https://video.test/courseware-351.mp4", coursewareVideo(screen));
+        assertTrue(SignedIn.backend(screen).requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/live/smallclass/getFinishInfo")));
+        // left as a device leaves it: the room's heartbeat (a background loop posting to the main thread) stops
+        room.pause();
+    }
+
+    /** The courseware player's video once the room's record has started the live part ("": none in 5 s). */
+    private static Object coursewareVideo(LiveCourseActivityV3 screen) throws Exception {
         Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
         for (int i = 0; i < 50 && "".equals(field(field(players, "courseWarePlayer"), "mUrl")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("https://video.test/courseware-351.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
-        assertTrue(SignedIn.backend(screen).requests().stream().anyMatch(r -> r.startsWith("/api/feihua/v1/live/smallclass/getFinishInfo")));
-        // left as a device leaves it: the room's heartbeat (a background loop posting to the main thread) stops
-        room.pause();
+        return field(field(players, "courseWarePlayer"), "mUrl");
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -130,12 +135,7 @@ public class LiveCourseActivityV3Test {
     public void backAsksFirstAndLeavesWhenTheChildConfirms() throws Exception {
         LiveCourseActivityV3 screen = open(Long.MAX_VALUE);
         // the room's record (asked at resume) starts the live part first: it lands in this test
-        Object players = field(field(screen, "mLiveCourseManager"), "mLivePlayerManager");
-        for (int i = 0; i < 50 && "".equals(field(field(players, "courseWarePlayer"), "mUrl")); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("https://video.test/courseware-351.mp4", field(field(players, "courseWarePlayer"), "mUrl"));
+        assertEquals("https://video.test/courseware-351.mp4", coursewareVideo(screen));
 
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
