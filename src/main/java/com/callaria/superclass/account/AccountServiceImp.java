@@ -213,7 +213,7 @@ public class AccountServiceImp implements IAccountService {
 
     @Override
     public void navigateToLogin(@NonNull Context activity, int type, String phoneNumber) {
-        navigateToLogin(activity, type, "", true);
+        navigateToLogin(activity, type, phoneNumber, true);
     }
 
     /**
@@ -329,6 +329,7 @@ public class AccountServiceImp implements IAccountService {
             public void onError(int code, String msg) {
                 Tracker.d("易盾图形验证弹窗-onError code=" + code + "msg=" + msg).trackToBizTable();
                 Captcha.getInstance().destroy();
+                onFailed.invoke(code);
             }
         });
         Captcha.getInstance().init(captchaConfiguration).validate();
