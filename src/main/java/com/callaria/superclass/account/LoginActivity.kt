@@ -290,6 +290,7 @@ class LoginActivity : BaseActivity() {
                 // The captcha listener may call back off the main thread, and LiveData.value must
                 // be set on the main thread.
                 runOnUiThread { accountViewModel.captcha.value = validate }
+                return
             }
         }
         AccountReportHelper.record("CommonAccount", "图形验证码结果 失败")
