@@ -67,7 +67,7 @@ object AddAccountManager {
             timestamp = System.currentTimeMillis(),
         )
 
-        Tracker.d("AddAccountManager", "newAccount: $newAccount")
+        Tracker.d("AddAccountManager", "newAccount: userId=${newAccount.userId}, timestamp=${newAccount.timestamp}")
 
         // 3. 如果是相同手机号，则直接删除
         if (newAccount.phoneNumber.isNotEmpty()) {
