@@ -16,6 +16,8 @@ class LogoffReasonItemHolder(view: View) : BaseViewHolder<LogoffReasonItemBean>(
     private val otherReasonInput: EditText = view.findViewById(R.id.et_other_reason_input)
     private val reasonIcon = view.findViewById<ImageView>(R.id.iv_item_reason)
 
+    private val otherReasonWatcher = LogoffTextWatcher(this)
+
     // 自定义理由输入框
     val mEtOtherReason: EditText
         get() = otherReasonInput
@@ -34,7 +36,8 @@ class LogoffReasonItemHolder(view: View) : BaseViewHolder<LogoffReasonItemBean>(
                 // The tag holds this row's position so the watcher can report which row's text
                 // changed.
                 otherReasonInput.tag = position
-                otherReasonInput.addTextChangedListener(LogoffTextWatcher(this@LogoffReasonItemHolder))
+                otherReasonInput.removeTextChangedListener(otherReasonWatcher)
+                otherReasonInput.addTextChangedListener(otherReasonWatcher)
                 // Keeps scroll gestures inside the input box instead of letting the list take
                 // them.
                 otherReasonInput.setOnTouchListener(touchListener)
