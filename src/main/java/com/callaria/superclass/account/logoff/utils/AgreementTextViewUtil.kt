@@ -35,11 +35,13 @@ class AgreementTextViewUtil(textView: TextView?, list: List<AgreementBean>) {
         val agreementNameList = agreementName.split("、")
         //  设置每个协议在整体的位置
         if (agreementNameList.isNotEmpty()) {
-            for (i in agreementNameList.indices) {
+            var offset = 0
+            for (i in agreementBeans!!.indices) {
                 val agreement = agreementBeans!![i]
-                val name = agreementNameList[i]
+                val name = agreement.agreementName.toString()
                 //  获取每个协议名称在整个协议字符串的开头位置，再加上前缀位置的坐标
-                val start = agreementName.indexOf(name, 0, false) + prefixWordSpan.length
+                val start = offset + prefixWordSpan.length
+                offset += name.length + 1
 
                 //  设置协议的的点击和样式
                 spanBuilder.setSpan(object : ClickableSpan() {
@@ -65,12 +67,12 @@ class AgreementTextViewUtil(textView: TextView?, list: List<AgreementBean>) {
     fun initText(prefixStr: String) {
         agreementBeans?.let {
             val agreementNameStringBuilder = StringBuilder()
-            // Joins the names as "A、B、". Cutting at the last "、" gives "A、B".
+            // Joins the names as "A、B、". Dropping the trailing "、" gives "A、B".
             for (i in it.indices) {
                 agreementNameStringBuilder.append(it[i].agreementName)
                 agreementNameStringBuilder.append("、")
             }
-            val finalAgreementName = agreementNameStringBuilder.substring(0, agreementNameStringBuilder.lastIndexOf("、")).toString()
+            val finalAgreementName = agreementNameStringBuilder.removeSuffix("、").toString()
             // ClickableSpan only receives taps when LinkMovementMethod is set.
             textView?.movementMethod = LinkMovementMethod.getInstance()
             textView?.setText(buildAgreementText(finalAgreementName, prefixStr), TextView.BufferType.SPANNABLE)
