@@ -71,7 +71,7 @@ object AccountReportHelper {
      */
     var isFirstLogin: Boolean
         get() {
-            return LoginUtils.isLoginCalled
+            return isFirstLoginFlag
         }
         set(value) {
             isFirstLoginFlag = value
@@ -726,11 +726,10 @@ object AccountReportHelper {
                 // event.
                 uploadRegistrationInfo(map, 1)
                 HubbleStatisticsUtils.onEvent(Env.getApplicationContext(), "7138773973362688", map)
+                // Runs inside the oaid callback, after both reports have been started, so the
+                // first-login flag is stored only once the report has been sent.
+                callback?.invoke()
             }
-            // Runs as soon as the leads arrive and getOaid has been requested. It does not wait
-            // for the oaid callback or for the upload below, so the first-login flag can be stored
-            // before the report is sent.
-            callback?.invoke()
         }
         // Called right away, without waiting for the leads or oaid callbacks above.
         appActiveOrLoginReportBaseInfo()
