@@ -114,6 +114,9 @@ public class MessageMiddleActivity extends BaseActivity {
                             onBackPressed();
                             return;
                         }
+                        if (dialogFollowWeChatNew != null && dialogFollowWeChatNew.isShowing()) {
+                            dialogFollowWeChatNew.dismiss();
+                        }
                         dialogFollowWeChatNew = new FollowWeChatDialog(MessageMiddleActivity.this, data.follow_wx_tip, clickListener);
                         dialogFollowWeChatNew.show();
                     }
