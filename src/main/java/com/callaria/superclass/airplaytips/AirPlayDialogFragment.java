@@ -76,7 +76,7 @@ public class AirPlayDialogFragment extends BaseDialogFragment {
 
     private void notifyAirplayGuide(AirPlayMethodData data) {
         // With a null device type, neither container is touched. guideEmpty() sends an empty or
-        // "other" type, or a null list, to the other-devices container.
+        // "other" type, or a null or empty list, to the other-devices container.
         if (data.getDeviceType() != null) {
             if (data.guideEmpty()) {
                 mMainContainer.setVisibility(View.GONE);

@@ -21,8 +21,8 @@ public class AirPlayMethodData {
     }
 
     public boolean guideEmpty() {
-        // An empty but non-null guideList returns false, so the main container shows with no rows.
-        return TextUtils.isEmpty(deviceType) || OTHER_DEVICE.equals(deviceType) || guideList == null;
+        // A null or empty guideList counts as empty, so the empty state shows instead of a container with no rows.
+        return TextUtils.isEmpty(deviceType) || OTHER_DEVICE.equals(deviceType) || guideList == null || guideList.isEmpty();
     }
 
     public static class MethodItem {
