@@ -138,7 +138,12 @@ class OneKeyLoginManager(private val context: Context) {
     }
 
     fun release() {
-        // Only clears this field. The listener already given to getInstance is not detached here.
+        // Detaches the listener given to getInstance and cancels the config scope.
+        if (::phoneNumberAuthHelper.isInitialized) {
+            phoneNumberAuthHelper.setAuthListener(null)
+        }
+        baseUIConfig?.cancel()
+        baseUIConfig = null
         tokenResultListener = null
     }
 
