@@ -330,6 +330,7 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
     companion object LoginEventDedup {
         private var collecting = false
         private var collectJob: Job? = null
+        private var hostConfig: OneKeyLoginXmlConfig? = null
         /**
          * Used as a weak set: values are Unit, and an entry drops out once its config is no longer
          * referenced elsewhere.
@@ -344,6 +345,7 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
             activeConfigs[config] = Unit
             if (collecting) return
             collecting = true
+            hostConfig = config
             collectJob = scope.launch {
                 AccountLoginViewModelV2.getInstance(IAppContext.getApplication())
                     .loginEvent.collect { event ->
@@ -382,11 +384,19 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
             Tracker.d("OneKeyLoginXmlConfig", "停止收集：config=$config")
             activeConfigs.remove(config)
             // The shared collector is cancelled only when the last registered config leaves. Until
-            // then it keeps running for the remaining ones.
+            // then it keeps running for the remaining ones, moving to another of them when its host leaves.
             if (activeConfigs.isEmpty()) {
                 collecting = false
                 collectJob?.cancel()
                 collectJob = null
+                hostConfig = null
+            } else if (config === hostConfig) {
+                collecting = false
+                collectJob?.cancel()
+                collectJob = null
+                hostConfig = null
+                val next = activeConfigs.keys.first()
+                startCollecting(next, next.scope)
             }
         }
 
