@@ -141,6 +141,7 @@ class OneKeyLoginXmlConfig4Tutu(
                     Tracker.d(tag, "点击授权页默认返回按钮")
                     mAuthHelper.quitLoginPage()
                     getScope().cancel()
+                    onDestroy()
                 }
 
                 "700001" -> {
@@ -172,12 +173,14 @@ class OneKeyLoginXmlConfig4Tutu(
                     Tracker.d(tag, "用户取消授权：通过按钮")
                     getScope().cancel()
                     mAuthHelper.quitLoginPage()
+                    onDestroy()
                 }
 
                 "700011" -> {
                     Tracker.d(tag, "用户取消授权：通过返回键")
                     getScope().cancel()
                     mAuthHelper.quitLoginPage()
+                    onDestroy()
                 }
             }
         }
@@ -371,6 +374,7 @@ class OneKeyLoginXmlConfig4Tutu(
         private var isCollecting = false
 
         private var collectJob: Job? = null
+        private var hostConfig: OneKeyLoginXmlConfig4Tutu? = null
 
         /**
          * Weak keys mean this registry never keeps a config alive on its own.
@@ -393,14 +397,15 @@ class OneKeyLoginXmlConfig4Tutu(
             configInstances[config] = Unit
 
             // 检查是否已在收集
-            if (isCollecting) {
-                // Collection is not restarted. Events keep going to the collector for the config
-                // and scope of the call that started it.
+            if (isCollecting && collectJob?.isActive == true) {
+                // Collection is not restarted while it runs. Events keep going to the collector
+                // for the config and scope of the call that started it.
                 return
             }
 
             // 标记开始收集
             isCollecting = true
+            hostConfig = config
 
             // 启动收集任务
             collectJob = scope.launch {
@@ -427,6 +432,15 @@ class OneKeyLoginXmlConfig4Tutu(
                 isCollecting = false
                 collectJob?.cancel()
                 collectJob = null
+                hostConfig = null
+            } else if (config === hostConfig) {
+                // The collector runs in its host's scope, so it moves to a remaining config.
+                isCollecting = false
+                collectJob?.cancel()
+                collectJob = null
+                hostConfig = null
+                val next = configInstances.keys.first()
+                startCollecting(next, next.getScope())
             }
         }
 
