@@ -72,10 +72,9 @@ class WechatBindPhoneXmlConfig(
             configs[config] = Unit
             if (!isCollecting) {
                 isCollecting = true
-                // The collector is bound to the config that started collection, and the job lives
-                // in that config's scope. Later configs only join the set, and cancelling the
-                // starting scope ends collection.
-                collectJob = scope.launch {
+                // The collector is bound to the config that started collection. The job uses that
+                // config's dispatcher but not its Job, so it runs until the last config leaves.
+                collectJob = CoroutineScope(scope.coroutineContext.minusKey(Job)).launch {
                     BindPhoneViewModelV2.getInstance(IAppContext.getApplication()).bindEvent.collect(BindEventCollector(config))
                 }
             }
@@ -132,6 +131,7 @@ class WechatBindPhoneXmlConfig(
                     // Work in scope is cancelled before the page is closed.
                     scope.cancel()
                     mAuthHelper.quitLoginPage()
+                    onDestroy()
                 }
 
                 "700004" -> {
@@ -154,6 +154,7 @@ class WechatBindPhoneXmlConfig(
                     Tracker.d(tag, "用户取消授权：通过返回键")
                     scope.cancel()
                     mAuthHelper.quitLoginPage()
+                    onDestroy()
                 }
 
 
@@ -161,6 +162,7 @@ class WechatBindPhoneXmlConfig(
                     Tracker.d(tag, "用户取消授权：通过按钮")
                     scope.cancel()
                     mAuthHelper.quitLoginPage()
+                    onDestroy()
                 }
             }
         })
