@@ -23,6 +23,7 @@ import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,21 +56,23 @@ class WechatBindPhoneXmlConfig4Tutu(
         private val configs = WeakHashMap<WechatBindPhoneXmlConfig4Tutu, Unit>()
         private var collecting = false
         private var collectJob: Job? = null
+        private var current: WeakReference<WechatBindPhoneXmlConfig4Tutu>? = null
 
         fun startCollecting(config: WechatBindPhoneXmlConfig4Tutu, scope: CoroutineScope) {
             configs[config] = Unit
+            current = WeakReference(config)
 
             // 只启动一次收集，所有实例共享
             if (!collecting) {
                 collecting = true
 
-                // The collector is launched in the scope of the first config to register and
-                // always handles events with that first config, so later instances only join the
-                // map.
-                collectJob = scope.launch {
+                // The collector uses the first config's dispatcher but not its job, and handles
+                // events with the most recently registered config, so later instances only join
+                // the map.
+                collectJob = CoroutineScope(scope.coroutineContext.minusKey(Job)).launch {
                     BindPhoneViewModelV2.getInstance(IAppContext.application).bindEvent.collect(
                         { event: BindPhoneViewModelV2.BindEvent ->
-                            handleEvent(config, event)
+                            (current?.get() ?: configs.keys.firstOrNull())?.let { handleEvent(it, event) }
                         }
                     )
                 }
@@ -83,6 +86,7 @@ class WechatBindPhoneXmlConfig4Tutu(
             )
 
             configs.remove(config)
+            if (current?.get() === config) current = null
 
             // Only when the last config leaves is the flag reset and the job cancelled, so the
             // next startCollecting launches a fresh collector.
