@@ -114,11 +114,12 @@ public class AutoTrackNetEngine implements INetEngine {
                 if (null != listener) {
                     JSONObject jsonResponse = null;
                     try {
-                        // Unparsable JSON leaves jsonResponse null, and then the listener is not
-                        // called at all.
+                        // Unparsable JSON leaves jsonResponse null and is reported as
+                        // ERROR_CODE_INVALID.
                         jsonResponse = new JSONObject(body.string());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onFailed(ERROR_CODE_INVALID, e.getMessage());
                     }
 
                     if (null != jsonResponse) {
@@ -144,7 +145,9 @@ public class AutoTrackNetEngine implements INetEngine {
     @Override
     public void upload(Context context, final INetworkCallback listener, String filePath) {
         if (filePath == null) {
-            listener.onFailed(CODE_SUCCESS, "filePath  is null");
+            if (null != listener) {
+                listener.onFailed(ERROR_CODE_FAILED, "filePath  is null");
+            }
             return;
         }
 
