@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProviders
 import com.callaria.superclass.RNDialogFragment
 import com.callaria.superclass.backpack.manager.FragmentDropViewModel
@@ -101,6 +103,11 @@ object BackPackDialogManager {
             .withMap(LiveReportHelper.generateCommonParams())
             .track("15887291619305472")
 
+        rnDialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && rnDialogFragment.activity?.isChangingConfigurations != true) {
+                showing = false
+            }
+        })
         // The tag must match the one close() uses to find the fragment.
         rnDialogFragment.show(context.supportFragmentManager, "BACKPACK_RN_DIALOG_FRAGMENT")
         rnDialogFragment.dialog?.setOnDismissListener { dialog ->
