@@ -197,6 +197,7 @@ object FlagDialogManager {
         isFlagOpen = false
         type = ""
         desc = ""
+        url = ""
         checkInManager = null
     }
 
