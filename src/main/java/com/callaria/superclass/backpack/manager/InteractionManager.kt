@@ -60,6 +60,7 @@ class InteractionManager(private val viewModel: FragmentDropViewModel, context: 
      */
     fun onLinkUpRaiseHand(type: LPConstants.MicrollType, micRollId: String) {
         Log.d(TAG, "${TAG}.onLinkUpRaiseHand: type=$type, micRollId=$micRollId")
+        if (mContext == null) return
         
         // 检查是否与上次处理的micRollId相同
         val lastMicRollId = getLastMicRollId()
