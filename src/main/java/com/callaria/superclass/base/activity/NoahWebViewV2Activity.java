@@ -793,7 +793,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         } else {
             this.mHeadBarContainer.setVisibility(View.VISIBLE);
             this.fullVideoView.removeAllViews();
-            this.fullVideoView.setBackgroundColor(-65536);
+            this.fullVideoView.setBackgroundColor(-16777216);
             this.fullVideoView.setVisibility(View.GONE);
             setRequestedOrientation(this.pageOrientation);
         }
@@ -843,7 +843,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                 String img = info.optString("img");
                 String url3 = info.optString("url");
                 String pageType2 = info.optString("page");
-                if (url3 != null) {
+                if (!TextUtils.isEmpty(url3)) {
                     ShareInfoModel data = new ShareInfoModel(url3);
                     data.img = TextUtils.isEmpty(img) ? "https://img.cdn.example/share_default.png" : img;
                     data.content = desc;
