@@ -46,6 +46,7 @@ public class VoicePlayClickListener {
         if (!file.exists()) {
             return;
         }
+        stopPlayVoice();
         // Stored before prepare. If prepare or start throws, isPlaying stays false.
         this.filePath = filePath;
         // 播放本地语音文件
@@ -79,6 +80,9 @@ public class VoicePlayClickListener {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
         }
     }
 
@@ -94,6 +98,7 @@ public class VoicePlayClickListener {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
         }
 
         isPlaying = false;
