@@ -109,6 +109,10 @@ public final class AudioPlayer {
     private final MediaPlayer.OnErrorListener mErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(@NonNull MediaPlayer mp, int what, int extra) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
             if (mAudio != null) {
                 loopAudioCallback(new AudioCallbackLoop() {
                     @Override
@@ -157,18 +161,20 @@ public final class AudioPlayer {
             public void run() {
                 // Runs on the Timer thread. The player can be released meanwhile, hence the checks
                 // and the swallowed IllegalStateException.
-                if (mAudio == null || mMediaPlayer == null || !isPlaying()) {
+                final IAudio audio = mAudio;
+                final MediaPlayer player = mMediaPlayer;
+                if (audio == null || player == null || !isPlaying()) {
                     return;
                 }
                 try {
-                    final int currentPosition = mMediaPlayer.getCurrentPosition();
+                    final int currentPosition = player.getCurrentPosition();
                     // For example, 30000 / 120000 gives 0.25. A duration of 0 gives NaN or
                     // Infinity, not an exception.
-                    final float progress = (float) currentPosition / mMediaPlayer.getDuration();
+                    final float progress = (float) currentPosition / player.getDuration();
                     loopAudioCallback(new AudioCallbackLoop() {
                         @Override
                         public void onCallback(@NonNull AudioCallback callback) {
-                            mAudioHandler.sendPlayingMessage(mAudio, callback, currentPosition, progress);
+                            mAudioHandler.sendPlayingMessage(audio, callback, currentPosition, progress);
                         }
                     });
                 } catch (IllegalStateException e) {
@@ -187,9 +193,10 @@ public final class AudioPlayer {
     }
 
     public final boolean isPlaying() {
-        if (mMediaPlayer != null) {
+        final MediaPlayer player = mMediaPlayer;
+        if (player != null) {
             try {
-                return mMediaPlayer.isPlaying();
+                return player.isPlaying();
             } catch (IllegalStateException e) {
                 // Do nothing currently
             }
@@ -308,10 +315,10 @@ public final class AudioPlayer {
             try {
                 mMediaPlayer.stop();
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
             } catch (IllegalStateException e) {
                 // Do nothing currently
             } finally {
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
         }
