@@ -143,14 +143,21 @@ public final class SimpleAudioPlayer {
             public void run() {
                 // This runs on the Timer thread every 1000 ms, starting immediately, and skips
                 // ticks while nothing is playing.
-                if (mAudio == null || mMediaPlayer == null || !isPlaying()) {
+                final IAudio audio = mAudio;
+                final MediaPlayer player = mMediaPlayer;
+                final AudioCallback callback = mAudioCallback;
+                if (audio == null || player == null || !isPlaying()) {
                     return;
                 }
-                // For example, 30000 ms played of 120000 ms gives 0.25.
-                final float progress = (float) mMediaPlayer.getCurrentPosition() / mMediaPlayer.getDuration();
-                if (mAudioCallback != null) {
-                    mAudioHandler.sendPlayingMessage(mAudio, mAudioCallback,
-                            mMediaPlayer.getCurrentPosition(), progress);
+                try {
+                    // For example, 30000 ms played of 120000 ms gives 0.25.
+                    final float progress = (float) player.getCurrentPosition() / player.getDuration();
+                    if (callback != null) {
+                        mAudioHandler.sendPlayingMessage(audio, callback,
+                                player.getCurrentPosition(), progress);
+                    }
+                } catch (IllegalStateException e) {
+                    // 播放器状态异常时忽略本次更新
                 }
             }
         }, 0, 1000);
@@ -229,6 +236,8 @@ public final class SimpleAudioPlayer {
         mProgress = progress;
 
         // 某条音频正在播放中，关闭之前的播放资源，播放新的音频
+        IAudio interruptedAudio = null;
+        AudioCallback interruptedCallback = null;
         if (mAudio != null && mMediaPlayer != null) {
             // id 相同更新 callback 后继续播放。id 不一致，停止当前音频，播放新的音频
             if (mAudio.getId() != null && audio.getId() != null
@@ -248,17 +257,19 @@ public final class SimpleAudioPlayer {
                 }
                 return;
             } else {
+                interruptedAudio = mAudio;
+                interruptedCallback = mAudioCallback;
                 // 释放播放资源
                 release();
-                // 手动打断当前音频
-                if (mAudioCallback != null) {
-                    mAudioHandler.sendStopMessage(mAudio, mAudioCallback);
-                }
             }
         }
 
         // 释放播放资源
         release();
+        // 手动打断当前音频
+        if (interruptedCallback != null) {
+            mAudioHandler.sendStopMessage(interruptedAudio, interruptedCallback);
+        }
 
         mAudio = audio;
         mAudioCallback = callback;
@@ -355,12 +366,12 @@ public final class SimpleAudioPlayer {
                 mMediaPlayer.stop();
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
-                mMediaPlayer.release();
             } catch (IllegalStateException e) {
                 // 播放器状态异常时忽略
             }finally {
-                // The player is dropped even when stop or reset throws, so a player in a bad state
-                // is never reused.
+                // The player is released and dropped even when stop or reset throws, so a player
+                // in a bad state is never reused.
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
         }
