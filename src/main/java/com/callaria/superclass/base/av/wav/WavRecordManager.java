@@ -41,6 +41,10 @@ public class WavRecordManager extends BaseRecordManager {
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             mAudioRecord.startRecording();
         } catch (RuntimeException e) {
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
             mOut.close();
             throw new IOException("can't open the microphone", e);
         }
