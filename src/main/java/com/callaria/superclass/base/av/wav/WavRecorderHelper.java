@@ -89,19 +89,31 @@ public class WavRecorderHelper {
         release();
         final int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 2048);
-        final RandomAccessFile out;
-        final AudioRecord record;
+        RandomAccessFile file = null;
+        AudioRecord rec = null;
         try {
-            out = new RandomAccessFile(path, "rw");
-            out.setLength(0);
-            out.write(new byte[HEADER_SIZE]);
-            record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+            file = new RandomAccessFile(path, "rw");
+            file.setLength(0);
+            file.write(new byte[HEADER_SIZE]);
+            rec = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-            record.startRecording();
+            rec.startRecording();
         } catch (IOException | RuntimeException e) {
+            if (rec != null) {
+                rec.release();
+            }
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                    // nothing more to release
+                }
+            }
             post(() -> { if (mCallback != null) mCallback.onRecordError(e); });
             return;
         }
+        final RandomAccessFile out = file;
+        final AudioRecord record = rec;
         mPath = path;
         mRecording = true;
         mStartTime = SystemClock.elapsedRealtime();
