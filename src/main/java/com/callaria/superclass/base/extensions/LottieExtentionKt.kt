@@ -23,7 +23,7 @@ fun LottieAnimationView.loadAnimationFromUrl(
 ) {
     LottieCompositionFactory.fromUrl(context.applicationContext, url)
         .addListener { composition ->
-            if (composition != null && composition.hasImages()) {
+            if (composition != null) {
                 this@loadAnimationFromUrl.setComposition(composition)
                 playAnimation()
                 // Called after playback has started.
