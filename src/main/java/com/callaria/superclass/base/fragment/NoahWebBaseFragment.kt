@@ -347,7 +347,7 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
                 val hybridService: IHybridService? =
                     ARouter.getInstance().build("/hybrid/hybrid_service")
                         .navigation(context) as IHybridService?
-                if (url != null && url.startsWith(originUrl) && hybridService != null && hybridService.useNoahPrefetch()) {
+                if (url != null && url.startsWith(originUrl) && url.substringBefore('?') == originUrl.substringBefore('?') && hybridService != null && hybridService.useNoahPrefetch()) {
                     val finalUrl =
                         AddParamToH5Util.generateCommonParam(originUrl, IAppContext.application)
                     val resourceResponse = super.shouldInterceptRequest(webView, finalUrl)
@@ -635,6 +635,7 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
     private fun loadPrimaryWeb() {
         hasLoaded = true
         loadUrl = handleUrl(originUrl)
+        setCookie()
         noahPageMonitor?.startMonitor(activity)
         startLoading()
     }
