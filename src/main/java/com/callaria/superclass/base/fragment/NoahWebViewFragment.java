@@ -1850,7 +1850,7 @@ public class NoahWebViewFragment extends BaseFragment implements INoahContainer 
                     uploadFileRequest.setFile(bytes);
 
                     if (uploadFileRequest.getFilePart() == null) {
-                        return null;
+                        return Observable.empty();
                     }
 
                     APIFactory.Companion.getApiService(HybridApiService.class)
@@ -1865,8 +1865,9 @@ public class NoahWebViewFragment extends BaseFragment implements INoahContainer 
                                 }
                             });
 
-                    return null;
-                }).subscribe();
+                    return Observable.empty();
+                }).subscribe(o -> {
+                }, throwable -> MyLogger.e(TAG, "uploadImage failed: " + throwable.getMessage()));
     }
 
     /**
