@@ -168,6 +168,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
         val rootView = (view as ViewGroup)
         initView(rootView)
         initNoah(rootView)
+        initWhiteScreenMonitor()
         if (!loadWhenResume) {
             loadPrimaryWeb()
         }
@@ -449,6 +450,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
     private fun loadPrimaryWeb() {
         hasLoaded = true
         loadUrl = handleUrl(mOriginUrl)
+        setCookie()
         noahPageMonitor?.startMonitor(activity)
         startLoading()
     }
