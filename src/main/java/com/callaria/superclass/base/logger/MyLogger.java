@@ -92,7 +92,7 @@ public class MyLogger {
     }
 
     public static void w(String message) {
-        w("", "");
+        w("", message);
     }
     /**
      * Replaces the printer instance. Adapters added earlier belong to the old instance.
