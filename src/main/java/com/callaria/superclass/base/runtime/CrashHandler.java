@@ -102,7 +102,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         // The current default handler is captured before replacing it, so crashes not aborted here
         // still reach it.
-        mDefaultCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (currentHandler != this) {
+            mDefaultCrashHandler = currentHandler;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
 
     }
