@@ -133,7 +133,7 @@ public class SignInUser {
     public String getRealName() {
         String str;
         if (!TextUtils.isEmpty(this.realName)) {
-            str = this.realName;
+            return this.realName;
         } else {
             SharedPreferences sharedPreferences = this.mSharedPreferences;
             str = sharedPreferences != null ? sharedPreferences.getString("REAL_NAME", "") : "";
@@ -195,7 +195,7 @@ public class SignInUser {
     public String getUserName() {
         String str;
         if (!TextUtils.isEmpty(this.userName)) {
-            str = this.userName;
+            return this.userName;
         } else {
             SharedPreferences sharedPreferences = this.mSharedPreferences;
             str = sharedPreferences != null ? sharedPreferences.getString(USER_NAME, "") : "";
