@@ -81,6 +81,9 @@ public class CompressManager {
             throw new IllegalArgumentException("文件不存在");
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            throw new IllegalArgumentException("cannot compress image");
+        }
         return compressImage(bitmap, option);
     }
 
@@ -98,6 +101,9 @@ public class CompressManager {
         }
         checkCompressImageTread();
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, getDefaultBitmapFactoryOptions());
+        if (bitmap == null) {
+            throw new IllegalArgumentException("cannot compress image");
+        }
         return compressImage(bitmap, option);
     }
 
@@ -124,10 +130,10 @@ public class CompressManager {
         byte[] imageBytes = bas.toByteArray();
 
         // Each pass drops quality by 10 and encodes again until the output is strictly smaller
-        // than the expected size (1048576 bytes by default). Starting at 90, the tries are 90, 80,
-        // 70 and so on.
-        while (imageBytes.length >= CompressOption.getExpectSize(option)) {
-            quality -= 10;
+        // than the expected size (1048576 bytes by default) or quality reaches 0. Starting at 90,
+        // the tries are 90, 80, 70 and so on.
+        while (imageBytes.length >= CompressOption.getExpectSize(option) && quality > 0) {
+            quality = Math.max(0, quality - 10);
             // Clearing the buffer keeps only the latest encoding in it.
             bas.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bas);
@@ -147,7 +153,7 @@ public class CompressManager {
         int quality = 100;
         // Integer division compares whole kilobytes. 205823 bytes gives 200, which already ends
         // the loop.
-        while (baos.toByteArray().length / 1024 > 200) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 200 && quality >= 0) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos
             quality -= 10;// 每次都减少10
