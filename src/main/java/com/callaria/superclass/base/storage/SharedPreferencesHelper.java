@@ -32,7 +32,7 @@ public class SharedPreferencesHelper {
      * One instance per process. The first getInstance call fixes which file is used; later name
      * arguments are ignored.
      */
-    private static SharedPreferencesHelper mSharedPreferencesHelper;
+    private static volatile SharedPreferencesHelper mSharedPreferencesHelper;
 
     private SharedPreferencesHelper(Context context) {
         this(context, null);
