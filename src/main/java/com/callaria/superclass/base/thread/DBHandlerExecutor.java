@@ -25,7 +25,7 @@ public class DBHandlerExecutor implements IExecutor {
     private static boolean useNewThread = true;
     private Handler mHandler;
     private BlockingQueue mQueue;
-    private long executorThreadID = -1;
+    private static long executorThreadID = -1;
 
     /**
      * DB任务统一交给单线程的线程池执行
@@ -45,19 +45,21 @@ public class DBHandlerExecutor implements IExecutor {
     public DBHandlerExecutor(Looper looper) {
         mHandler = new DBHandler(looper);
         // One core thread, one max thread and an unbounded queue, so DB tasks run one at a time in
-        // submission order. Each construction replaces the static pool.
-        executor = new ThreadPoolExecutor(1, 1,
-                0L, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
-            @Override
-            public Thread newThread(@NonNull Runnable r) {
-                Thread thread = new Thread(r, "DBHandlerExecutor");
-                // Lets isCurrentThread recognise the worker. Stays -1 until the first task makes
-                // the pool create its thread.
-                executorThreadID = thread.getId();
-                return thread;
-            }
-        });
+        // submission order. The static pool is created once and shared by every instance.
+        if (executor == null) {
+            executor = new ThreadPoolExecutor(1, 1,
+                    0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+                @Override
+                public Thread newThread(@NonNull Runnable r) {
+                    Thread thread = new Thread(r, "DBHandlerExecutor");
+                    // Lets isCurrentThread recognise the worker. Stays -1 until the first task makes
+                    // the pool create its thread.
+                    executorThreadID = thread.getId();
+                    return thread;
+                }
+            });
+        }
         mQueue = executor.getQueue();
     }
 
@@ -91,9 +93,14 @@ public class DBHandlerExecutor implements IExecutor {
         // Otherwise every task is appended.
         if (useNewThread) {
             if (runnable instanceof ThreadManager.CustomFutureTask) {
-                if (mQueue.remove(runnable)) {
-                    ((ThreadManager.CustomFutureTask) runnable).cancel(false);
-                    Log.i("DBHandlerExecutor", "移除重复任务");
+                for (Object queued : mQueue) {
+                    if (queued instanceof ThreadManager.CustomFutureTask && queued.equals(runnable)) {
+                        if (mQueue.remove(queued)) {
+                            ((ThreadManager.CustomFutureTask) queued).cancel(false);
+                            Log.i("DBHandlerExecutor", "移除重复任务");
+                        }
+                        break;
+                    }
                 }
             }
         }
