@@ -49,6 +49,9 @@ public class ThreadManager {
      */
     private List<CustomFutureTask> mCacheTaskList = new ArrayList<>();
     private MultiThreadExecutor mMultiThreadExecutor = null;
+    private HandlerThread mDbThread;
+    private HandlerThread mSpThread;
+    private HandlerThread mPollingThread;
 
     /**
      * Holder idiom: the instance is built on the first getInstance through class initialization,
@@ -77,7 +80,7 @@ public class ThreadManager {
         // DB, SP and POLLING are registered from onLooperPrepared on their own threads. Right
         // after init these types may have no executor, and posts in that window go to the cache
         // list.
-        new HandlerThread("db") {
+        mDbThread = new HandlerThread("db") {
             @Override
             protected void onLooperPrepared() {
                 super.onLooperPrepared();
@@ -85,23 +88,26 @@ public class ThreadManager {
                 // Flushed after the put, so later posts find the executor and skip the cache.
                 postCachedRunnable(ThreadType.DB);
             }
-        }.start();
-        new HandlerThread("sp") {
+        };
+        mDbThread.start();
+        mSpThread = new HandlerThread("sp") {
             @Override
             protected void onLooperPrepared() {
                 super.onLooperPrepared();
                 mExecutorsMap.put(ThreadType.SP, new HandlerExecutor(new Handler(getLooper())));
                 postCachedRunnable(ThreadType.SP);
             }
-        }.start();
-        new HandlerThread("polling") {
+        };
+        mSpThread.start();
+        mPollingThread = new HandlerThread("polling") {
             @Override
             protected void onLooperPrepared() {
                 super.onLooperPrepared();
                 mExecutorsMap.put(ThreadType.POLLING, new HandlerExecutor(new Handler(getLooper())));
                 postCachedRunnable(ThreadType.POLLING);
             }
-        }.start();
+        };
+        mPollingThread.start();
         mExecutorsMap.put(ThreadType.IO, mMultiThreadExecutor);
         mExecutorsMap.put(ThreadType.BACKGROUND, mMultiThreadExecutor);
     }
@@ -112,6 +118,9 @@ public class ThreadManager {
     public void destroy() {
         MyLogger.i("ThreadManager destroy");
         mExecutorsMap.clear();
+        mDbThread.quitSafely();
+        mSpThread.quitSafely();
+        mPollingThread.quitSafely();
     }
 
     public int getCachedTaskCount() {
@@ -144,7 +153,7 @@ public class ThreadManager {
             for (int idx = mCacheTaskList.size() - 1; idx >= 0; idx--) {
                 CustomFutureTask customFutureTask = mCacheTaskList.get(idx);
                 if (customFutureTask.getThreadType() == threadType) {
-                    mCacheTaskList.remove(customFutureTask);
+                    mCacheTaskList.remove(idx);
                     realPost(customFutureTask);
                 }
             }
@@ -174,14 +183,23 @@ public class ThreadManager {
             }
         } else {
             synchronized (mCacheTaskList) {
-                mCacheTaskList.add(0, futureTask);
+                if (mExecutorsMap.get(futureTask.getThreadType()) != null) {
+                    realPost(futureTask);
+                } else {
+                    mCacheTaskList.add(0, futureTask);
+                }
             }
         }
     }
 
     protected void remove(CustomFutureTask futureTask) {
         synchronized (mCurrentTaskList) {
-            mCurrentTaskList.remove(futureTask);
+            for (int idx = mCurrentTaskList.size() - 1; idx >= 0; idx--) {
+                if (mCurrentTaskList.get(idx) == futureTask) {
+                    mCurrentTaskList.remove(idx);
+                    break;
+                }
+            }
         }
     }
 
@@ -490,6 +508,7 @@ public class ThreadManager {
             try {
                 return getTask().get();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             } catch (ExecutionException e) {
                 e.printStackTrace();
@@ -512,6 +531,7 @@ public class ThreadManager {
             try {
                 return futureTask.get(timeout, timeUnit);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 MyLogger.i("ThreadManager","任务被中断");
                 e.printStackTrace();
             } catch (CancellationException e) {
