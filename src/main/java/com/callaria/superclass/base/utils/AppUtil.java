@@ -49,7 +49,7 @@ public class AppUtil {
     public static boolean bIsNeed2MainActivity(Context context) {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = mActivityManager.getRunningTasks(1);
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             ActivityManager.RunningTaskInfo info = list.get(0);
             return info == null || info.numActivities <= 1;
         }
