@@ -180,18 +180,19 @@ public class DateTimeUtils {
 
         Calendar fileCalendar = Calendar.getInstance();
         fileCalendar.setTime(date);
-        fileCalendar.get(Calendar.YEAR);
-        fileCalendar.get(Calendar.MONTH);
+        int year = fileCalendar.get(Calendar.YEAR);
+        int month = fileCalendar.get(Calendar.MONTH);
         int day = fileCalendar.get(Calendar.DAY_OF_MONTH);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        cal.get(Calendar.YEAR);
-        cal.get(Calendar.MONTH);
+        int curYear = cal.get(Calendar.YEAR);
+        int curMonth = cal.get(Calendar.MONTH);
         int curday = cal.get(Calendar.DAY_OF_MONTH);
 
-        if (day != curday) {
-            if (day - 1 == curday) {
+        boolean sameMonth = year == curYear && month == curMonth;
+        if (!sameMonth || day != curday) {
+            if (sameMonth && day - 1 == curday) {
                 return "明天" + new SimpleDateFormat(" HH:mm").format(date);
             } else {
                 return new SimpleDateFormat("MM月dd日 HH:mm").format(date);
@@ -698,10 +699,13 @@ public class DateTimeUtils {
             if (minute >= 10) {
                 buffer.append(minute).append(":");
             } else {
+                if (hour > 0) {
+                    buffer.append("0");
+                }
                 buffer.append(minute).append(":");
             }
         } else {
-            buffer.append("0:");
+            buffer.append(hour > 0 ? "00:" : "0:");
         }
 
         if (second > 0) {
@@ -805,11 +809,13 @@ public class DateTimeUtils {
 
     public static boolean isThisWeek(long milliseconds) {
         Calendar calendar = Calendar.getInstance();
+        long now = calendar.getTimeInMillis();
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         calendar.setTime(new Date(milliseconds));
 
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (currentWeek == paramWeek) {
+        // Same week number and less than 8 days apart, so a week that spans New Year still counts.
+        if (currentWeek == paramWeek && Math.abs(now - milliseconds) < 8 * 24 * 60 * 60 * 1000L) {
             return true;
         } else {
             return false;
