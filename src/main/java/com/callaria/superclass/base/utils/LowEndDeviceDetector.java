@@ -151,22 +151,26 @@ public class LowEndDeviceDetector {
      * @return CPU最大频率，单位GHz
      */
     public static float getMaxCpuFrequency() {
-        try {
-            // Reads cpu0 only. The value is in kHz, so 1800000 becomes 1.8 GHz.
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")));
-            String line = reader.readLine();
-            reader.close();
+        float maxFreq = 0.0f;
+        int cores = getCpuCores();
+        for (int i = 0; i < cores; i++) {
+            try {
+                // Reads every core and keeps the highest. The value is in kHz, so 1800000 becomes 1.8 GHz.
+                BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu" + i + "/cpufreq/cpuinfo_max_freq")));
+                String line = reader.readLine();
+                reader.close();
 
-            if (!TextUtils.isEmpty(line)) {
-                // 转换为GHz
-                return Float.parseFloat(line) / 1000000.0f;
+                if (!TextUtils.isEmpty(line)) {
+                    // 转换为GHz
+                    maxFreq = Math.max(maxFreq, Float.parseFloat(line) / 1000000.0f);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Error getting CPU frequency", e);
             }
-        } catch (Exception e) {
-            Log.e(TAG, "Error getting CPU frequency", e);
         }
-        // A failed or empty read gives 0, which is below 1.5 and so counts as a low frequency.
-        return 0.0f;
+        // If every read fails or is empty the result is 0, which is below 1.5 and so counts as a low frequency.
+        return maxFreq;
     }
 
     /**
