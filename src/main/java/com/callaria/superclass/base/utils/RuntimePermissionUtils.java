@@ -72,7 +72,7 @@ public class RuntimePermissionUtils {
             isPermissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             e.printStackTrace();
-            isPermissionGranted = true;
+            isPermissionGranted = false;
         }
 
         return isPermissionGranted;
