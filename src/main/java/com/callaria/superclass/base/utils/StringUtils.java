@@ -207,7 +207,7 @@ public class StringUtils {
             number = builder.toString();
         } else {
             StringBuilder tempBuilder = new StringBuilder();
-            int endPosition = numberLength - 4;
+            int endPosition = Math.max(numberLength - 4, 0);
             int starCount = endPosition;
             String countryPrefix = prefix.replace("+", "00");
             // 号码带国家前缀时，星号数量扣除前缀长度
