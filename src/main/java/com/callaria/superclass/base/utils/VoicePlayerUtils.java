@@ -83,6 +83,9 @@ public class VoicePlayerUtils {
 
         filePath = url;
         AudioManager audioManager = (AudioManager) IAppContext.Companion.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(true);
@@ -113,6 +116,8 @@ public class VoicePlayerUtils {
             endTime = startTime = System.currentTimeMillis();
             mediaPlayer.start();
         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             VoicePlayerListener voicePlayerListener = this.voicePlayerListener;
             if (voicePlayerListener != null) {
                 voicePlayerListener.onVoicePlayerError(0);
@@ -128,6 +133,9 @@ public class VoicePlayerUtils {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             filePath = path;
             AudioManager am = (AudioManager) IAppContext.Companion.getApplication().getSystemService(Context.AUDIO_SERVICE);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             am.setMode(AudioManager.MODE_NORMAL);
             am.setSpeakerphoneOn(true);
@@ -153,6 +161,8 @@ public class VoicePlayerUtils {
                 endTime = startTime = System.currentTimeMillis();
                 mediaPlayer.start();
             } catch (Exception e) {
+                mediaPlayer.release();
+                mediaPlayer = null;
                 VoicePlayerListener voicePlayerListener = this.voicePlayerListener;
                 if (voicePlayerListener != null) {
                     voicePlayerListener.onVoicePlayerError(0);
@@ -174,14 +184,15 @@ public class VoicePlayerUtils {
             try {
                 endTime = System.currentTimeMillis();
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 VoicePlayerListener voicePlayerListener = this.voicePlayerListener;
                 if (voicePlayerListener != null) {
                     voicePlayerListener.onVoicePlayerError(0);
                 }
+            } finally {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
         isPlaying = false;
