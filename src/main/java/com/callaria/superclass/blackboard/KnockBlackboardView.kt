@@ -124,7 +124,7 @@ class KnockBlackboardView @JvmOverloads constructor(context: Context) : FrameLay
         val holder = holder
         // The category comes from holder.data; e.g. {"highlight_category":4} plays
         // knock_blackboard_4.svga, and a missing key or holder gives 2.
-        playAnimation(if (holder != null) JSONObject(holder.data).optInt("highlight_category", 2) else 2)
+        playAnimation(if (holder != null) runCatching { JSONObject(holder.data).optInt("highlight_category", 2) }.getOrDefault(2) else 2)
         startCountdown()
     }
 
