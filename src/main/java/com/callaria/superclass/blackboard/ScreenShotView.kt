@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -111,6 +112,9 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
                         // Launched on the main dispatcher so the preview animation, visibility
                         // changes and delay run there, and stop when the view detaches.
                         scope.launch {
+                            // The preview detaches the prompt itself, so the countdown must not
+                            // cut it short.
+                            cancelCountdown()
                             val previewImage = binding.ivScreenshotPreview
                             previewImage.runScreenshotAnimation(bitmap)
                             //播放截屏音效
@@ -130,7 +134,7 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
                             requestStudentStatusUpdate(context, holder?.isLive() == true, StudentStatusUpdateStatus.OperationScreenshotSuccess)
                             delay(if (isFirstShot) firstSuccessDelay else repeatSuccessDelay)
                             // The flag is cleared only after the delay finishes; if the view
-                            // detaches during the preview, the scope is cancelled and the next
+                            // detaches during the preview, its coroutines are cancelled and the next
                             // shot still counts as the first.
                             Storage.commonPrefs.putBoolean("screen_short_first", false)
 
@@ -203,8 +207,8 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
 
     private fun startCountdown() {
         countdownJob?.cancel()
-        // After 10 s with no reaction the prompt detaches itself and logs the auto-close. A click
-        // does not cancel this job.
+        // After 10 s with no reaction the prompt detaches itself and logs the auto-close. A saved
+        // screenshot cancels this job.
         countdownJob = scope.launch {
             delay(countdownDelay)
             detachInteractive()
@@ -249,9 +253,9 @@ class ScreenShotView @JvmOverloads constructor(context: Context) : FrameLayout(c
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.screenAnimation.cancelAnimation()
-        // Cancelling the scope is permanent, so coroutines launched later on this instance,
-        // including a new countdown after reattachment, never run.
-        scope.cancel()
+        // Only the running coroutines are cancelled, so the scope stays usable and a new
+        // countdown starts after reattachment.
+        scope.coroutineContext.cancelChildren()
         cancelCountdown()
     }
 
