@@ -139,16 +139,18 @@ internal class BleConnectionManager(
             characteristic: BluetoothGattCharacteristic,
             status: Int
         ) {
-            val request = currentWrite ?: return
-            currentWrite = null
-            post {
-                if (status == BluetoothGatt.GATT_SUCCESS) {
-                    writeDataListener?.onWriteDataSuccess(Base64.encodeToString(request.data, Base64.NO_WRAP))
-                } else {
-                    writeDataListener?.onWriteDataFailed(-1, "写入数据失败: $status")
+            synchronized(pendingWrites) {
+                val request = currentWrite ?: return
+                currentWrite = null
+                post {
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                        writeDataListener?.onWriteDataSuccess(Base64.encodeToString(request.data, Base64.NO_WRAP))
+                    } else {
+                        writeDataListener?.onWriteDataFailed(-1, "写入数据失败: $status")
+                    }
                 }
+                writeNext()
             }
-            writeNext()
         }
 
         @Deprecated("Deprecated in Java")
@@ -247,12 +249,14 @@ internal class BleConnectionManager(
      * too, so the next write goes out at once.
      */
     fun clearPendingWriteRequests(reason: String, forceClear: Boolean) {
-        if (pendingWrites.isNotEmpty() || (forceClear && currentWrite != null)) {
-            Log.d(TAG, "$reason: ${pendingWrites.size} pending write(s) dropped")
-        }
-        pendingWrites.clear()
-        if (forceClear) {
-            currentWrite = null
+        synchronized(pendingWrites) {
+            if (pendingWrites.isNotEmpty() || (forceClear && currentWrite != null)) {
+                Log.d(TAG, "$reason: ${pendingWrites.size} pending write(s) dropped")
+            }
+            pendingWrites.clear()
+            if (forceClear) {
+                currentWrite = null
+            }
         }
     }
 
@@ -281,21 +285,25 @@ internal class BleConnectionManager(
             post { writeDataListener?.onWriteDataFailed(9, "未找到服务或特征值") }
             return
         }
-        pendingWrites.addLast(WriteRequest(characteristic, data))
-        if (currentWrite == null) {
-            writeNext()
+        synchronized(pendingWrites) {
+            pendingWrites.addLast(WriteRequest(characteristic, data))
+            if (currentWrite == null) {
+                writeNext()
+            }
         }
     }
 
     private fun writeNext() {
-        val current = gatt ?: return
-        val request = pendingWrites.removeFirstOrNull() ?: return
-        currentWrite = request
-        request.characteristic.value = request.data
-        if (!current.writeCharacteristic(request.characteristic)) {
-            currentWrite = null
-            post { writeDataListener?.onWriteDataFailed(-1, "写入数据失败") }
-            writeNext()
+        synchronized(pendingWrites) {
+            val current = gatt ?: return
+            val request = pendingWrites.removeFirstOrNull() ?: return
+            currentWrite = request
+            request.characteristic.value = request.data
+            if (!current.writeCharacteristic(request.characteristic)) {
+                currentWrite = null
+                post { writeDataListener?.onWriteDataFailed(-1, "写入数据失败") }
+                writeNext()
+            }
         }
     }
 
