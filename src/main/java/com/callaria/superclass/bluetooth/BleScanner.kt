@@ -29,6 +29,8 @@ internal class BleScanner(private val baseHelper: BluetoothBaseHelper) {
 
     private val scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
 
+    private val autoStopRunnable = Runnable { stopScan() }
+
     private var scanning = false
     private var listener: BleScanListener? = null
     private val scanResults = arrayListOf<BluetoothDeviceInfo>()
@@ -213,7 +215,8 @@ internal class BleScanner(private val baseHelper: BluetoothBaseHelper) {
             bluetoothLeScanner?.startScan(scanFilters, scanSettings, leScanCallback)
 
             // 30 秒后自动停止扫描
-            handler.postDelayed({ stopScan() }, 30_000L)
+            handler.removeCallbacks(autoStopRunnable)
+            handler.postDelayed(autoStopRunnable, 30_000L)
 
         } catch (e: SecurityException) {
             scanning = false
