@@ -16,6 +16,9 @@ import androidx.annotation.RequiresApi
  */
 object WifiConnector {
 
+    // Callback of the most recent Android 10+ request; replaced and unregistered on the next connect.
+    private var activeNetworkCallback: ConnectivityManager.NetworkCallback? = null
+
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun connectUsingNetworkSpecifier(
         context: Context,
@@ -49,8 +52,8 @@ object WifiConnector {
                 .build()
 
             // onAvailable binds the whole process to this network, so later sockets route through
-            // it. The request is not unregistered here.
-            connectivityManager.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+            // it. The request stays registered until the next connect call replaces it.
+            val networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
                     connectivityManager.bindProcessToNetwork(network)
@@ -64,9 +67,20 @@ object WifiConnector {
 
                 override fun onUnavailable() {
                     super.onUnavailable()
+                    if (activeNetworkCallback === this) activeNetworkCallback = null
                     callback.onWifiConnectFailed(-1, "连接不可用")
                 }
-            })
+            }
+            activeNetworkCallback?.let {
+                try {
+                    connectivityManager.unregisterNetworkCallback(it)
+                } catch (e: IllegalArgumentException) {
+                    // Already released by the system.
+                }
+                activeNetworkCallback = null
+            }
+            connectivityManager.requestNetwork(request, networkCallback)
+            activeNetworkCallback = networkCallback
         } catch (e: Exception) {
             callback.onWifiConnectFailed(-1, "尝试连接失败")
         }
