@@ -13,7 +13,7 @@ public class GradeListData implements Serializable {
     @SerializedName("gradeList")
     public List<GradeData> gradeList;
 
-    public static class GradeData {
+    public static class GradeData implements Serializable {
 
         @SerializedName("grade")
         public int grade;
