@@ -24,6 +24,6 @@ public class LoginData {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return phoneNum == null ? 0 : phoneNum.hashCode();
     }
 }
