@@ -310,7 +310,9 @@ public class UserProfileManager {
      */
     public void clearUserProfile() {
         userProfile = null;
+        extraProfileData = null;
         userPrefHelper.clear();
+        SignInUser.getInstance().setRealName(null);
         SignInUser.getInstance().setSessionId(null);
         SignInUser.getInstance().setUserName(null);
         SignInUser.getInstance().setUserId(null);
@@ -381,6 +383,8 @@ public class UserProfileManager {
         if (TextUtils.isEmpty(userProfile.regionCode) && (TextUtils.equals(userProfile.mobile, loginData.phoneNum)
                 || (userProfile.mobile.startsWith("+") && TextUtils.equals(userProfile.mobile.replace("+", "00").replace(" ", ""), loginData.phoneNum)))) {
             this.userProfile.regionCode = loginData.regionCode;
+            userPrefHelper.storeUserProfile(this.userProfile);
+            SignInUser.getInstance().setRegionCode(this.userProfile.regionCode);
         }
         // The saved number is replaced only for mobiles starting with "00" or "1".
         if (userProfile.mobile.startsWith("00") || userProfile.mobile.startsWith("1")) {
