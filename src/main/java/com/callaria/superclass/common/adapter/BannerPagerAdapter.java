@@ -40,7 +40,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter implements IconPag
     @Override
     public int getCount() {
         // Infinite loop
-        return infiniteLoop ? Integer.MAX_VALUE : banners == null ? 0 : banners.size();
+        return banners == null || banners.size() == 0 ? 0 : infiniteLoop ? Integer.MAX_VALUE : banners.size();
     }
 
     @Override
