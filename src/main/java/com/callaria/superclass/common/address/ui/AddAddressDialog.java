@@ -789,14 +789,17 @@ public class AddAddressDialog extends Dialog implements View.OnClickListener, Lo
     }
 
     /**
-     * Location is requested immediately, whatever the state of the views. The name, mobile and
+     * When needAutoLocation is true, location is requested immediately, whatever the state of the
+     * views. The name, mobile and
      * area code prefill only applies when the views already exist, which means after onCreate,
      * i.e. after the first show().
      */
     public void setNeedAutoLocation(boolean needAutoLocation) {
         this.needAutoLocation = needAutoLocation;
 
-        requestLocationPermission(false);
+        if (needAutoLocation) {
+            requestLocationPermission(false);
+        }
 
         // Real name takes priority; the user name is used only when the real name is empty.
         if (nameEdit != null) {
