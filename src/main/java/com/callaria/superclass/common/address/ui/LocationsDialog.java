@@ -146,8 +146,17 @@ public class LocationsDialog extends Dialog implements AdapterView.OnItemClickLi
         // Copies the entries into the owned list; the caller's list object is not kept.
         this.poiHolders.clear();
         this.poiHolders.addAll(poiHolders);
-        // The first entry becomes selected, and an empty list selects nothing.
-        if (this.poiHolders.size() > 0) {
+        for (PoiHolder holder : this.poiHolders) {
+            if (holder != null) {
+                holder.setSelected(false);
+            }
+        }
+        // The passed entry becomes selected; without one, the first entry is selected, and an
+        // empty list selects nothing.
+        int selectedIndex = selectedPoiHolder != null ? this.poiHolders.indexOf(selectedPoiHolder) : -1;
+        if (selectedIndex >= 0) {
+            this.poiHolders.get(selectedIndex).setSelected(true);
+        } else if (this.poiHolders.size() > 0) {
             this.poiHolders.get(0).setSelected(true);
         }
     }
