@@ -55,6 +55,8 @@ public class SelectSchoolActivity extends BaseActivity {
 
     public static final int SELECT_TYPE_SCHOOL = 3;
 
+    private static final String KEY_SELECT_TYPE = "select_type";
+
     private int selectType;
 
     private String selectedProvince;
@@ -89,7 +91,9 @@ public class SelectSchoolActivity extends BaseActivity {
 
         // Read once at creation, so the level must be written to AddressGlobalData before the next
         // instance is started.
-        selectType = AddressGlobalData.getInstance().getCurrentSelectType();
+        selectType = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_SELECT_TYPE, AddressGlobalData.getInstance().getCurrentSelectType())
+                : AddressGlobalData.getInstance().getCurrentSelectType();
         selectedProvince = AddressGlobalData.getInstance().getSelectedProvince();
         selectedCity = AddressGlobalData.getInstance().getSelectedCity();
         selectedDistrict = AddressGlobalData.getInstance().getSelectedDistrict();
@@ -272,8 +276,16 @@ public class SelectSchoolActivity extends BaseActivity {
         if (!event.getEventKey().equals(selectedProvince + selectedCity + selectedDistrict)) {
             return;
         }
-        errorView.setVisibility(View.VISIBLE);
-        errorView.setErrorType(BaseErrorView.ErrorType.NetworkNotAvailable);
+        if (selectType == SELECT_TYPE_SCHOOL) {
+            errorView.setVisibility(View.VISIBLE);
+            errorView.setErrorType(BaseErrorView.ErrorType.NetworkNotAvailable);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECT_TYPE, selectType);
     }
 
     @Override
