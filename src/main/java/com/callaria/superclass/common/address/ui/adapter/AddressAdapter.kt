@@ -44,6 +44,9 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
     // In select view, tapping the edit button picks the address while this is true
     private var editMode = true
 
+    // Footbar visibility last requested through changeFootBarVisibility
+    private var footBarVisible = false
+
     private fun setAddressDefault(itemData: MyAddressInfo) {
         // Requests need RxFragmentActivity for the lifecycle transform and loading observer; with
         // any other Context nothing is sent.
@@ -103,24 +106,18 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
     }
 
     /**
-     * The holder at the same index is dropped first, so later loops over itemList see one holder
-     * fewer.
+     * Holders stay in itemList; the recycler rebinds them to the remaining rows.
      */
     override fun removeItem(position: Int): MutableList<MyAddressInfo> {
-        itemList.removeAt(position)
         return super.removeItem(position)
     }
 
     override fun removeItem(data: MyAddressInfo?): MutableList<MyAddressInfo> {
-        // Looked up before super removes the item. An item not in the list gives -1, and removeAt
-        // then throws IndexOutOfBoundsException.
-        val indexOf: Int = list.indexOf(data)
-        itemList.removeAt(indexOf)
+        // Holders stay in itemList; the recycler rebinds them to the remaining rows.
         return super.removeItem(data)
     }
 
     override fun removeItem(item: MyAddressInfo?, position: Int): MutableList<MyAddressInfo> {
-        itemList.removeAt(position)
         return super.removeItem(item, position)
     }
 
@@ -141,15 +138,15 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
         private val phoneText = v.findViewById<TextView>(R.id.tv_address_phone_num)
         private val defaultText = v.findViewById<View>(R.id.tv_address_default_text)
         internal val clickBox: View = v.findViewById<View>(R.id.btn_address_clickBox)
-        // The icon is set once per holder; changeEditBtnVisibility swaps it later.
+        // The icon starts from the current edit mode; changeEditBtnVisibility swaps it later.
         internal val editBtn: ImageView = v.findViewById<ImageView>(R.id.btn_address_right).apply {
-            setImageResource(if (isSelectView) R.drawable.selector_btn_circle_hook else R.drawable.icon_address_edit)
+            setImageResource(if (isSelectView && editMode) R.drawable.selector_btn_circle_hook else R.drawable.icon_address_edit)
         }
 
         internal val deleteBtn: View = v.findViewById<View>(R.id.btn_address_delete)
 
         internal val footBar: View = v.findViewById<View>(R.id.v_address_footbar).apply {
-            visibility = View.GONE
+            visibility = if (footBarVisible) View.VISIBLE else View.GONE
         }
 
         override fun bind(item: MyAddressInfo, position: Int) {
@@ -224,6 +221,7 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
     }
 
     fun changeFootBarVisibility(isVisibility: Boolean) {
+        footBarVisible = isVisibility
         itemList.forEach {
             if (isVisibility) it.footBar.visibility = View.VISIBLE
             else it.footBar.visibility = View.GONE
@@ -231,11 +229,11 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
     }
 
     /**
-     * Returns the data of the first holder whose editBtn is selected, or null if there is none.
+     * Returns the first item whose id matches selectedAddressId, or null if there is none.
      */
     fun getSelectedAddressInfo(): MyAddressInfo? {
-        itemList.forEach {
-            if (it.editBtn.isSelected) return it.data
+        list.forEach {
+            if (it.addressId == selectedAddressId) return it
         }
         return null
     }
