@@ -399,6 +399,7 @@ public class ModifyAddressFragment extends BaseFragment implements View.OnClickL
 
         if (TextUtils.isEmpty(tradeNO)) {
             getActivityContext().finish();
+            return null;
         }
 
         // Registered here and unregistered in onDestroyView, so each created view pairs with
@@ -436,7 +437,7 @@ public class ModifyAddressFragment extends BaseFragment implements View.OnClickL
         if (!TextUtils.isEmpty(city)) {
             addressCityName.setText(city);
         }
-        if (!TextUtils.isEmpty(city)) {
+        if (!TextUtils.isEmpty(district)) {
             addressAreaName.setText(district);
         }
         // The tip is shown after every picker result, even when no field changed.
