@@ -92,8 +92,10 @@ class AddressIndexView @JvmOverloads constructor(
         val cityInfo = getCityInfoByAddressItemUiState(city)
 
         // Without the community level, a province plus city is a finished choice. With it, a
-        // district must also be chosen before the finish event and text update.
-        val communityValid = !displayCommunity || community != null
+        // district must also be chosen before the finish event and text update, unless the
+        // tapped city has no districts.
+        val communityValid =
+            !displayCommunity || community != null || currentAddressLevel == AddressLevel.CITY
 
         if (communityValid) {
             if (cityInfo != null && provinceInfo != null) {
@@ -310,8 +312,6 @@ class AddressIndexView @JvmOverloads constructor(
         // This makes later taps in the city list count as districts.
         municipalityAndCommunity = true
 
-        currentAddressLevel = AddressLevel.PROVINCE
-
         with(binding) {
             AddressManager.requestDistrictList(getCityIdByName(pName, cityName)) {
                 AddressManager.initSelectCommunityCity(cName)
@@ -337,7 +337,6 @@ class AddressIndexView @JvmOverloads constructor(
         cName: String,
         communityName: String?
     ) {
-        currentAddressLevel = AddressLevel.PROVINCE
 
         with(binding) {
             listCity.updateListData()
@@ -612,16 +611,17 @@ class AddressIndexView @JvmOverloads constructor(
                     // "province district". With no district, the city slot stays empty.
                     if (provinceState?.isMunicipality!!) {
                         // 直辖市：区县作为市一级展示
+                        val filteredCityName = cName
                         cName = ""
                         if (!cCommunityName.isNullOrEmpty()) {
                             cName = cCommunityName
                             cCommunityName = ""
-                            initDefaultAddressByMunicipality(pName, cityName, cName)
+                            initDefaultAddressByMunicipality(pName, filteredCityName, cName)
                         }
                     } else {
                         initDefaultAddressByNotMunicipality(
                             pName,
-                            cityName,
+                            cName,
                             cName,
                             communityName
                         )
@@ -633,8 +633,9 @@ class AddressIndexView @JvmOverloads constructor(
                 }
 
                 listProvince.updateListData()
+                val selectedProvinceName = pName
                 listProvince.post {
-                    listProvince.scrollItemToTop(provinceName)
+                    listProvince.scrollItemToTop(selectedProvinceName)
                 }
             } else {
                 pName = noChoiceText
