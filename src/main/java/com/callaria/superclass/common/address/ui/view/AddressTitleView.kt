@@ -91,6 +91,8 @@ class AddressTitleView @JvmOverloads constructor(
         // change but no weight change.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             target.fontVariationSettings = "'wght' 500"
+            origin.fontVariationSettings = null
+            origin2.fontVariationSettings = null
         }
         origin.typeface = Typeface.create(origin.typeface, Typeface.NORMAL)
         origin2.typeface = Typeface.create(origin2.typeface, Typeface.NORMAL)
@@ -252,7 +254,7 @@ class AddressTitleView @JvmOverloads constructor(
         // without sliding from its old margin.
         if (binding.tvCommunity.text.isEmpty()) {
             communityTitleIsFirstClick = false
-            val target = getTextViewWidth(binding.tvProvince) + getTextViewWidth(binding.tvCity) + intervalMargin
+            val target = getTextViewWidth(binding.tvProvince) + getTextViewWidth(binding.tvCity) + intervalMargin + intervalMargin
             binding.tvCommunity.updateMargin(left = target)
         }
         clickItemTitleChange(binding.tvCity)
