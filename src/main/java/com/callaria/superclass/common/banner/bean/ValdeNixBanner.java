@@ -9,6 +9,7 @@ import com.callaria.superclass.common.util.CommonDataUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class ValdeNixBanner implements Serializable {
 
@@ -158,6 +159,15 @@ public class ValdeNixBanner implements Serializable {
                 isEquals(posterName, o.posterName) &&
                 isEquals(grade, o.grade) &&
                 isEquals(noTargetPeriod, o.noTargetPeriod);
+    }
+
+    /**
+     * Uses a subset of the fields compared in equals, so equal banners share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{displayable, adExtensionId, adsenseId, adsenseName,
+                materialId, name, type, adId, startTime, endTime, posterName, grade, noTargetPeriod});
     }
 
     /**
