@@ -3,6 +3,7 @@ package com.callaria.superclass.common.banner.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,6 +65,11 @@ public class ValdenixBannerMaterial implements Serializable {
                 isEquals(icon, o.icon) &&
                 isEquals(name, o.name) &&
                 isEquals(materialTitleList, o.materialTitleList);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{jumpType, extra, icon, name, materialTitleList});
     }
 
     /**
@@ -157,6 +163,11 @@ public class ValdenixBannerMaterial implements Serializable {
                     isEquals(url, o.url) &&
                     isEquals(contextId, o.contextId) &&
                     isEquals(appId, o.appId);
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[]{icon, miniAppName, url, contextId, appId});
         }
 
         private boolean isEquals(Object o1, Object o2){
