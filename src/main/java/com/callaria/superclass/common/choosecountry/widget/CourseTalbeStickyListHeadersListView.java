@@ -78,6 +78,9 @@ public class CourseTalbeStickyListHeadersListView extends FrameLayout {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(dataSetObserver);
         }
+        if (adapterWrapper != null) {
+            adapterWrapper.delegate.unregisterDataSetObserver(adapterWrapper.delegateObserver);
+        }
         this.adapter = adapter;
         clearStickyHeader();
         if (adapter == null) {
@@ -183,10 +186,11 @@ public class CourseTalbeStickyListHeadersListView extends FrameLayout {
      */
     private class AdapterWrapper extends BaseAdapter {
         private final CourseTableStickyListHeadersAdapter delegate;
+        private final DataSetObserver delegateObserver;
 
         AdapterWrapper(CourseTableStickyListHeadersAdapter delegate) {
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            delegateObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -196,7 +200,8 @@ public class CourseTalbeStickyListHeadersListView extends FrameLayout {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(delegateObserver);
         }
 
         @Override
