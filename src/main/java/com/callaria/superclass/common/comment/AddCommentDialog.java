@@ -307,6 +307,7 @@ public class AddCommentDialog extends Dialog implements View.OnClickListener, Co
                 return;
             }
         }
+        this.commentStatus = CommentConstant.VALUE_HAVE_COMMENT;
         commitButton.setText(getContext().getString(R.string.str_submit));
         this.commitButton.setEnabled(true);
     }
