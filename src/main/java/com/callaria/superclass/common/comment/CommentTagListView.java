@@ -77,6 +77,7 @@ public class CommentTagListView extends FlowLayout {
         CommentTagView tagView = (CommentTagView) child;
         tagView.setTagData(toTagData(newTag));
         tagView.setOnTagClickListener(onTagClickListener);
+        child.setTag(newTag);
         addView(child);
     }
 
