@@ -300,6 +300,7 @@ class CourseCommentDialog : DialogFragment() {
                     currentScore = data.score
                     editGroup.visibility =
                         if (data.hasCommentEdit) View.VISIBLE else View.GONE
+                    if (!data.hasCommentEdit) etComment.setText("")
                     tagRecyclerView.setScoreState(data.tagList)
                     // A new score brings a new tag list, so earlier selections are dropped.
                     labelList.clear()
