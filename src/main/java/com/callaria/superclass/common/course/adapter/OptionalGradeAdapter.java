@@ -81,9 +81,9 @@ public class OptionalGradeAdapter extends RecyclerView.Adapter<OptionalGradeAdap
    */
   public int getPositionInGroup(int position) {
     // Offset within the group: 0 is the header and 1..n are grades. With sizes 3 and 4, position 6
-    // gives 6 - 4 = 2. Null groups are not skipped here.
+    // gives 6 - 4 = 2. Null groups are skipped, as elsewhere.
     for (GradeData gradeData : gradeDataList) {
-      if (gradeData.filterItemList == null) {
+      if (gradeData == null || gradeData.filterItemList == null) {
         continue;
       }
       int curCount = gradeData.filterItemList.size() + 1;
