@@ -64,6 +64,7 @@ class DiskLruFileCacheManager(
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
                             fileOutputStream.close()
+                            response.close()
                             return
                         }
                         try {
@@ -87,7 +88,7 @@ class DiskLruFileCacheManager(
                         try {
                             // Reached only after a complete copy with a successful response.
                             diskCache.put(fileKey, cacheFile)
-                            MyLogger.d("文件大小: " + File(cacheDir, fileKey).length())
+                            MyLogger.d("文件大小: " + (diskCache.get(fileKey)?.length() ?: 0L))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             fileOutputStream.close()
