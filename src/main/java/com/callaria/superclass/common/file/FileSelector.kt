@@ -410,7 +410,8 @@ class FileSelector(activity: Activity?, fragment: Fragment?) {
                 callback?.onResult(files)
 
                 // 如果开关开启，同时抓拍的图片或录制的视频存储到相册中
-                if (CommonRockHelper.saveToAlbumInCamera()
+                if (resultCode == Activity.RESULT_OK
+                    && CommonRockHelper.saveToAlbumInCamera()
                     && hasStoragePermission()
                     && !cameraFilePath.isNullOrBlank()
                 ) {
