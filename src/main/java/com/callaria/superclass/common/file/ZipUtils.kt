@@ -25,7 +25,7 @@ object ZipUtils {
             } else {
                 // For a directory, only its children are added with an empty prefix, so the source
                 // folder's own name never appears in entry paths.
-                val files = srcFile.listFiles()
+                val files = srcFile.listFiles() ?: throw IOException("Cannot list $src")
                 for (file in files) {
                     addToZip(out, file, "")
                 }
