@@ -84,7 +84,8 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(context, ImageBrowseActivity.class);
         intent.putExtra(ImageBrowseActivity.SKIP_FLAG, skipFlag);
         intent.putExtra(ImageBrowseActivity.EXTRA_URL, imageUrl);
-        intent.putExtra(ImageBrowseActivity.EXTRA_COMMENT_TAG, imageUrl);
+        intent.putExtra(ImageBrowseActivity.EXTRA_IS_SHOW_DELETE, isShowDelete);
+        intent.putExtra(ImageBrowseActivity.EXTRA_COMMENT_TAG, commentTag);
         intent.putExtra(EXTRA_IS_SHOW_HEADBAR, isShowHeadBar);
         context.startActivity(intent);
         // overridePendingTransition exists only on Activity, so a non-Activity context starts the
