@@ -217,18 +217,21 @@ public class AlbumPhotoWallActivity extends BaseActivity implements View.OnClick
         ThreadManager.getInstance().post(ThreadManager.ThreadType.IO, new Runnable() {
             @Override
             public void run() {
-                List<ImageBucket> imageBucketList = albumHelper.getImagesBucketList(true);
-                dataList.clear();
-                if (imageBucketList == null || imageBucketList.size() <= 0) {
+                final List<ImageBucket> imageBucketList = albumHelper.getImagesBucketList(true);
+                final boolean hasBucket = imageBucketList != null && imageBucketList.size() > 0;
+                if (!hasBucket) {
                     isAlbumEmpty = true;
-                } else {
-                    dataList.addAll(imageBucketList.get(0).imageList);
                 }
                 isLoadingAlbum = false;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                     @Override
                     public void run() {
+                        dataList.clear();
+                        if (hasBucket) {
+                            dataList.addAll(imageBucketList.get(0).imageList);
+                        }
+                        adapter.notifyDataSetChanged();
                         EventBus.getDefault().post(LoadDataCompletedEvent.build(getLoadDataCompletedEventKey(), LoadDataType.Refresh));
                     }
                 });
