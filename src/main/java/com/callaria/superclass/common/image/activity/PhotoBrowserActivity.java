@@ -203,9 +203,12 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
     private void handlePhotoCheckboxClicked() {
         ImageItem item = dataList.get(this.currentPageNo);
 
-        // Flip the flag and keep selectedPhotoCount in step with it. No upper limit against
-        // maxPhotoCount is enforced here.
+        // Flip the flag and keep selectedPhotoCount in step with it. Selecting stops at the
+        // limit shown in the finish text.
         boolean isSelected = !item.isSelected;
+        if (isSelected && selectedPhotoCount >= maxPhotoCount - AlbumConfig.inputSelectPhotoNum) {
+            return;
+        }
         item.isSelected = isSelected;
 
         if (isSelected) {
@@ -228,7 +231,8 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
         // handle top bar top out
         Animation animation_top = AnimationUtils.loadAnimation(this, R.anim.photo_browser_actionbar_top_out);
         // Fill-after keeps the bars at the animation's end position. Their visibility is never
-        // changed.
+        // changed, so their buttons are disabled while the bars are hidden.
+        setBarButtonsEnabled(false);
         animation_top.setFillAfter(true);
         // Only the header animation drives inAnimating; the footer animation runs alongside
         // without a listener.
@@ -261,6 +265,14 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
         }
     }
 
+    private void setBarButtonsEnabled(boolean enabled) {
+        backBtn.setEnabled(enabled);
+        deletePhotoBtn.setEnabled(enabled);
+        photoSelectionContainer.setEnabled(enabled);
+        finishBtn.setEnabled(enabled
+                && (browserMode != BROWSER_MODE_SELECT || selectedPhotoCount > 0));
+    }
+
     private void sendBackResult() {
         Intent data = new Intent();
         // The list was read with getSerializableExtra, so the runtime object is Serializable and
@@ -273,6 +285,7 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
     private void showActionBar() {
         // unset hide flag
         actionBarHided = false;
+        setBarButtonsEnabled(true);
 
         /*
          * load animation
