@@ -26,6 +26,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int itemPosition = parent.getChildAdapterPosition(view);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            itemPosition = parent.getChildLayoutPosition(view);
+        }
         // columnCount must not be zero, or the modulo throws ArithmeticException.
         position = itemPosition % columnCount;
         //每个item左边的偏移
