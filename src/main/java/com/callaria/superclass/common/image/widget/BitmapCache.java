@@ -182,6 +182,7 @@ public class BitmapCache {
             mImageThreadPool.shutdownNow();
             mImageThreadPool = null;
         }
+        taskMap.clear();
     }
 
     public synchronized void clearCache() {
@@ -235,7 +236,13 @@ public class BitmapCache {
         }
     }
 
-    public synchronized Bitmap reviseImageSize(String path) throws IOException {
+    public Bitmap reviseImageSize(String path) throws IOException {
+        int reqWidth;
+        int reqHeight;
+        synchronized (this) {
+            reqWidth = widthDownSize;
+            reqHeight = heightDownSize;
+        }
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(new File(path)));
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions. The stream is consumed by it, so it is closed
@@ -243,7 +250,7 @@ public class BitmapCache {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
         in.close();
-        int sampleSize = ImageUtils.calculateBitmapInSampleSize(options, widthDownSize, heightDownSize);
+        int sampleSize = ImageUtils.calculateBitmapInSampleSize(options, reqWidth, reqHeight);
         in = new BufferedInputStream(new FileInputStream(new File(path)));
         // Doubles the helper's sample size. If it returns 2, the decode uses 4, so a 4000x3000
         // image loads as 1000x750.
