@@ -119,6 +119,7 @@ public class ImageBucketAdapter extends BaseAdapter {
             }
         }
         else {
+            holder.getIv().setTag(null);
             holder.getIv().setImageBitmap(null);
         }
 
