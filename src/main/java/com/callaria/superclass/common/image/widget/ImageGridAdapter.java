@@ -185,6 +185,9 @@ public class ImageGridAdapter extends BaseAdapter {
                     if (item.isSelected) {
                         item.isSelected = !item.isSelected;
                         selectTotal--;
+                        if (textcallback != null) {
+                            textcallback.onListen(selectTotal);
+                        }
                         map.remove(path);
                         selectPositionSet.remove(position);
                         holder.selectedImageView.setImageResource(unselectedResId);
