@@ -81,20 +81,23 @@ public class LivingReminderWindowAdapter extends RecyclingPagerAdapter {
     }
 
     /**
-     * Sends the cancel request, then removes the entry at position. lessonNumber must parse as a
-     * long, and lessonType, when present, as an int; otherwise NumberFormatException is thrown. A
-     * missing lessonType sends 0. An empty list does nothing.
+     * Sends the cancel request, then removes the entry at position. An empty lessonNumber sends no
+     * request. Otherwise lessonNumber must parse as a long, and lessonType, when present, as an int;
+     * otherwise NumberFormatException is thrown. A missing lessonType sends 0. An empty list does
+     * nothing.
      */
     private void cancelReminderAt(List<LivingSuspendCourseData.PopUpRemind> remindList, int position) {
         if (remindList.size() == 0) {
             return;
         }
-        Map<String, Object> params = new HashMap<>();
-        long lessonNumber = Long.parseLong(remindList.get(position).getLessonNumber());
-        int lessonType = remindList.get(position).getLessonType() != null ? Integer.parseInt(remindList.get(position).getLessonType()) : 0;
-        params.put("lessonNumber", lessonNumber);
-        params.put("lessonType", lessonType);
-        LivingReminderRequest.requestCancelLivingReminderCourseData(context, params);
+        if (!TextUtils.isEmpty(remindList.get(position).getLessonNumber())) {
+            Map<String, Object> params = new HashMap<>();
+            long lessonNumber = Long.parseLong(remindList.get(position).getLessonNumber());
+            int lessonType = remindList.get(position).getLessonType() != null ? Integer.parseInt(remindList.get(position).getLessonType()) : 0;
+            params.put("lessonNumber", lessonNumber);
+            params.put("lessonType", lessonType);
+            LivingReminderRequest.requestCancelLivingReminderCourseData(context, params);
+        }
 
         // update ui
         if (remindList.size() > 0) {
