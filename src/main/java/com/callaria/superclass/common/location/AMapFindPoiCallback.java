@@ -1,5 +1,6 @@
 package com.callaria.superclass.common.location;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -34,13 +35,15 @@ public class AMapFindPoiCallback implements PoiSearch.OnPoiSearchListener {
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // rCode is not inspected, and result and its POI list are dereferenced directly.
-        ArrayList<PoiItem> pois = result.getPois();
+        // On a failed search or a missing result, only the center is delivered.
+        ArrayList<PoiItem> pois = (rCode == AMapException.CODE_AMAP_SUCCESS && result != null) ? result.getPois() : null;
         List<PoiHolder> poiHolders = new ArrayList<>();
         // Index 0 is always the center, so the list has at least one entry even with zero results.
         poiHolders.add(AMapLocationUtils.createLocationHolder2PoiHolder(centerHolder));
-        for (PoiItem item : pois) {
-            poiHolders.add(AMapLocationUtils.createAMapPoi2PoiHolder(item));
+        if (pois != null) {
+            for (PoiItem item : pois) {
+                poiHolders.add(AMapLocationUtils.createAMapPoi2PoiHolder(item));
+            }
         }
         searchCallback.onSearchPoiSuccess(poiHolders);
     }
