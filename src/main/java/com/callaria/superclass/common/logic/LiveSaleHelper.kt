@@ -164,8 +164,7 @@ fun showLiveRemindDialog(context: Context, clickAction: ((isPush: Boolean, isSms
     }
 
 /**
- * Left reports false and right reports true. Unlike the remind dialog, rightActionDismiss is false
- * here.
+ * Left reports false and right reports true; each button dismisses the dialog itself.
  */
 fun showCancelReservationDialog(context: Context, cancelAction: (isReservation: Boolean) -> Unit) {
     (context as? FragmentActivity)?.run {
@@ -180,8 +179,9 @@ fun showCancelReservationDialog(context: Context, cancelAction: (isReservation: 
                     dialog.dismiss()
                 },
                 rightText = "取消预约",
-                onRightClick = {
+                onRightClick = { dialog ->
                     cancelAction.invoke(true)
+                    dialog.dismiss()
                 }
             ).setCanClickButtonDismiss(false)
     }
