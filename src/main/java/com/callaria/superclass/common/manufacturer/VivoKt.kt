@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.os.Bundle
 import com.callaria.superclass.base.IAppContext
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import java.net.URLDecoder
 import org.json.JSONObject
@@ -57,10 +58,14 @@ private fun String?.parseJsonParams(): HashMap<String, String?>? {
     if (this == null || this.isBlank()) {
         return null
     }
-    return Gson().fromJson(
-        this,
-        object : TypeToken<HashMap<String, String?>?>() {}.type
-    )
+    return try {
+        Gson().fromJson(
+            this,
+            object : TypeToken<HashMap<String, String?>?>() {}.type
+        )
+    } catch (e: JsonSyntaxException) {
+        null
+    }
 }
 
 /**
