@@ -107,6 +107,8 @@ class QuestionAnalysisAdapter(private val context: Context?) : BaseAdapter(), Au
         }
         this.dataList!!.clear()
         this.dataList!!.addAll(dataList)
+        pathAudios?.clear()
+        seekListeners?.clear()
         notifyDataSetChanged()
     }
 
