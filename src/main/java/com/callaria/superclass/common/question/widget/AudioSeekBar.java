@@ -62,6 +62,10 @@ public final class AudioSeekBar extends View {
     @NonNull
     private Bitmap mPauseBitmap;
     @NonNull
+    private Bitmap mPlaySourceBitmap;
+    @NonNull
+    private Bitmap mPauseSourceBitmap;
+    @NonNull
     private Paint mPaint;
     @NonNull
     private RectF mProgressRectF;
@@ -150,6 +154,8 @@ public final class AudioSeekBar extends View {
 
         // The order matters: resizeThumbBitmapSize scales both bitmaps to mThumbSide, so the side
         // must be final first.
+        mPlaySourceBitmap = mPlayBitmap;
+        mPauseSourceBitmap = mPauseBitmap;
         calculateThumbSide();
         resizeThumbBitmapSize();
 
@@ -530,8 +536,9 @@ public final class AudioSeekBar extends View {
      */
     public void setPauseBitmap(@NonNull Bitmap pauseBitmap) {
         // If the bitmap's size differs from the thumb side, it is replaced by a scaled copy and
-        // the passed bitmap is recycled, so the caller must not draw it again.
+        // the passed bitmap is kept as the source for later scaling.
         mPauseBitmap = pauseBitmap;
+        mPauseSourceBitmap = pauseBitmap;
         // The side is recomputed from the bitmaps only if no side was set explicitly.
         calculateThumbSide();
         resizeThumbBitmapSize();
@@ -545,6 +552,7 @@ public final class AudioSeekBar extends View {
     public void setPlayBitmap(@NonNull Bitmap playBitmap) {
         if (mPlayBitmap != playBitmap) {
             mPlayBitmap = playBitmap;
+            mPlaySourceBitmap = playBitmap;
             calculateThumbSide();
             resizeThumbBitmapSize();
             requestLayout();
@@ -658,16 +666,20 @@ public final class AudioSeekBar extends View {
     private void resizeThumbBitmapSize() {
         Bitmap bitmap = mPlayBitmap;
         if (bitmap.getWidth() != mThumbSide || bitmap.getHeight() != mThumbSide) {
-            // The size guard ensures this is a new bitmap, so recycling the source does not
-            // recycle the result. Passing false scales without filtering.
-            mPlayBitmap = Bitmap.createScaledBitmap(bitmap, mThumbSide, mThumbSide, false);
-            bitmap.recycle();
+            // Scaling always starts from the kept source bitmap; only an old scaled copy is
+            // recycled. Passing false scales without filtering.
+            mPlayBitmap = Bitmap.createScaledBitmap(mPlaySourceBitmap, mThumbSide, mThumbSide, false);
+            if (bitmap != mPlaySourceBitmap && bitmap != mPlayBitmap) {
+                bitmap.recycle();
+            }
         }
 
         bitmap = mPauseBitmap;
         if (bitmap.getWidth() != mThumbSide || bitmap.getHeight() != mThumbSide) {
-            mPauseBitmap = Bitmap.createScaledBitmap(bitmap, mThumbSide, mThumbSide, false);
-            bitmap.recycle();
+            mPauseBitmap = Bitmap.createScaledBitmap(mPauseSourceBitmap, mThumbSide, mThumbSide, false);
+            if (bitmap != mPauseSourceBitmap && bitmap != mPauseBitmap) {
+                bitmap.recycle();
+            }
         }
     }
 
