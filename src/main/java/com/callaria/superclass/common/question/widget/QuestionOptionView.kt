@@ -44,6 +44,7 @@ class QuestionOptionView : RelativeLayout {
             isVisible = false
             return
         }
+        isVisible = true
         adapter = QuestionOptionItemAdapter(context,
             questionInfo.selection,
             questionData.practiceStatus,
