@@ -52,8 +52,8 @@ public class SingleQuestionAnswerResultView extends ConstraintLayout {
         mData = data;
         setVisibility(VISIBLE);
         if (mData.rightAnswer == null) {
-            // A missing right answer becomes the four-letter text "null" rather than empty text.
-            mData.rightAnswer = "null";
+            // A missing right answer becomes empty text.
+            mData.rightAnswer = "";
         }
 
         if (mData.myAnswer == null) {
