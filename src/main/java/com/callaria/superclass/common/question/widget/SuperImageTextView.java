@@ -91,9 +91,6 @@ public class SuperImageTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mTargets != null) {
-            mTargets.clear();
-        }
     }
 
     /**
@@ -150,8 +147,11 @@ public class SuperImageTextView extends AppCompatTextView {
             spannableSb.append(title);
         }
 
-        // With no items the result is a plain String of the title, with no spans.
+        // With no items the result is a plain String of the title and appended text, with no spans.
         if (datas == null) {
+            if (!TextUtils.isEmpty(keywords)) {
+                spannableSb.append(keywords);
+            }
             return spannableSb.toString();
         }
 
@@ -366,7 +366,9 @@ public class SuperImageTextView extends AppCompatTextView {
         }
 
         // Resets this URL's counter on each new parse.
-        mRetryTimesMap.put(holder.content, 0);
+        if (holder.content != null) {
+            mRetryTimesMap.put(holder.content, 0);
+        }
         loadImage(holder, target, width, height);
         mTargets.add(target);
     }
@@ -398,11 +400,14 @@ public class SuperImageTextView extends AppCompatTextView {
                         // The counter starts at 0 and is retried while it is at most 3, so the
                         // first load plus four retries make five attempts. The same target is
                         // reused.
-                        if (mRetryTimesMap.containsKey(holder.content)
+                        if (holder.content != null && mRetryTimesMap.containsKey(holder.content)
                                 && mRetryTimesMap.get(holder.content) <= 3) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!mTargets.contains(target)) {
+                                        return;
+                                    }
                                     GTLoganUtil.w(TAG, "parserImage方法加载图片失败，" + holder.content + ",retryTimes:" + mRetryTimesMap.get(
                                             holder.content));
                                     loadImage(holder, target, finalWidth, finalHeight);
