@@ -101,7 +101,7 @@ public class RenewalSuccessDialog extends Dialog implements View.OnClickListener
         SpannableString spBalanceTip= new SpannableString(tvEnrollShareTip.getText().toString());
         // Only the leading part is red, as long as the renewal_balance_share_tip string. The tip
         // view's text must be at least that long, or setSpan throws.
-        spBalanceTip.setSpan(new ForegroundColorSpan(Color.parseColor("#f63232")), 0, mContext.getResources().getString(R.string.renewal_balance_share_tip).length(),
+        spBalanceTip.setSpan(new ForegroundColorSpan(Color.parseColor("#f63232")), 0, getContext().getResources().getString(R.string.renewal_balance_share_tip).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvEnrollShareTip.setText(spBalanceTip);
 
