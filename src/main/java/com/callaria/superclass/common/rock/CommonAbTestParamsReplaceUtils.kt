@@ -18,7 +18,7 @@ object CommonAbTestParamsReplaceUtils {
             val rootArray = JSONArray(abTogglesJson)
 
             // 将 JSON 数组转换为 Map，使用 toggleName 作为键
-            val toggleObjectMap = (0 until rootArray.length()).associate { i ->
+            val toggleObjectMap = (0 until rootArray.length()).associateTo(mutableMapOf<String, JSONObject>()) { i ->
                 val obj = rootArray.getJSONObject(i)
                 // Missing toggleName maps to ""; for duplicate names only the last object is kept
                 // and updated.
@@ -38,7 +38,7 @@ object CommonAbTestParamsReplaceUtils {
                     }
                 } ?: run {
                     // 如果没找到匹配的 toggle，添加新的 toggle 对象
-                    rootArray.put(JSONObject().apply {
+                    rootArray.put(JSONObject().also { toggleObjectMap[toggleName] = it }.apply {
                         put("assignment", JSONObject().put("name", assignment))
                         put("toggleName", toggleName)
                     })
