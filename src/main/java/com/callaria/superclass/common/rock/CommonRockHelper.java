@@ -656,7 +656,8 @@ public class CommonRockHelper {
                     return;
                 }
 
-                String isHidden = toggle.getParams().get("isHidden");
+                HashMap<String, String> params = toggle.getParams();
+                String isHidden = params == null ? null : params.get("isHidden");
                 if (TextUtils.isEmpty(isHidden)) {
                     listener.onHidden(false);
                     return;
