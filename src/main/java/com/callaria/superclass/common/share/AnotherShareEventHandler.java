@@ -281,9 +281,10 @@ public class AnotherShareEventHandler {
                             shareModel.miniProgramInfo.getWebpageUrl(), shareModel.miniProgramInfo.getThumbUrl(),
                             shareModel.miniProgramInfo.getUserName(), shareModel.miniProgramInfo.getPath(),
                             shareModel.miniProgramInfo.isWithShareTicket());
+                } else {
+                    showShare(channel, shareModel.getTitle(), shareModel.getContent(),
+                            shareModel.getUrl(), shareModel.getImg());
                 }
-                showShare(channel, shareModel.getTitle(), shareModel.getContent(),
-                        shareModel.getUrl(), shareModel.getImg());
                 break;
             // PYQ and COPY report the same channel value "2".
             case SHARE_CHANNEL_PYQ:
