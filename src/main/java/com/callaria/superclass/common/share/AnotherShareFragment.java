@@ -111,7 +111,7 @@ public class AnotherShareFragment extends Fragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The branches are checked in order: a local image path first, then link content
                 // when there is no model, otherwise the model-driven share.
-                if (imagePath != null) {
+                if (!TextUtils.isEmpty(imagePath)) {
                     shareEventHandler.showShare((int) l, imagePath);
                     quitShare(true);
                 } else if (shareInfoModel == null) {
@@ -277,7 +277,7 @@ public class AnotherShareFragment extends Fragment implements View.OnClickListen
      * open, and only the panel and background are hidden.
      */
     public void quitShare(boolean finish) {
-        if (getActivity() == null) {
+        if (getActivity() == null || llContainer == null) {
             return;
         }
         llContainer.clearAnimation();
