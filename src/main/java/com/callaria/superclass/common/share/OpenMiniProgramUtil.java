@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -220,7 +221,7 @@ public class OpenMiniProgramUtil {
         params.put("source", from);
         params.put("courseId", courseId);
         // Price is in cents, so 1999 becomes "19.99".
-        params.put("coursePrice", String.format("%.2f", (float) price / 100));
+        params.put("coursePrice", String.format(Locale.US, "%.2f", (float) price / 100));
         params.put("url", url);
 
         WechatParamAppendUtilsKt.openMiniProgram(context, path, micSpaceId, params);
