@@ -124,10 +124,10 @@ public class ShareCourseCardActivity extends BaseActivity implements View.OnClic
         try {
             String filename = System.currentTimeMillis() + ".jpg";
             File file = new File(FilePathManager.getExternalCacheDir(), filename);
-            FileOutputStream stream = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                stream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,7 +337,7 @@ public class ShareCourseCardActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         if (snapShotBitmap != null && !snapShotBitmap.isRecycled()) {
-            snapShotBitmap.isRecycled();
+            snapShotBitmap.recycle();
             snapShotBitmap = null;
         }
 
