@@ -66,7 +66,10 @@ public class ClassCourseDetailData implements java.io.Serializable {
     public String card_share_url; //卡课分享链接
 
 
-    public static class ProposeData {
+    public static class ProposeData implements Serializable {
+
+        private static final long serialVersionUID = 6771733445529834532L;
+
         public ProposeDescData proposer_voucher_desc;
     }
 
