@@ -86,6 +86,7 @@ public class MediaMessageFactory {
                 headFilePath = uriForFile.toString();
             } catch (Throwable t) {
                 t.printStackTrace();
+                headFilePath = null;
             }
         } else if (shareImageObject.bitmap != null){
             bitmap = shareImageObject.bitmap;
@@ -168,9 +169,11 @@ public class MediaMessageFactory {
                 public void onResponse(Bitmap bitmap) {
                     if (bitmap != null) {
                         bitmaps[0] = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-                        bitmap.recycle();
-                        latch.countDown();
+                        if (bitmaps[0] != bitmap) {
+                            bitmap.recycle();
+                        }
                     }
+                    latch.countDown();
                 }
             });
             latch.await();
@@ -197,8 +200,8 @@ public class MediaMessageFactory {
                 public void onResponse(Bitmap bitmap) {
                     if (bitmap != null) {
                         bitmaps[0] = bitmap;
-                        latch.countDown();
                     }
+                    latch.countDown();
                 }
             });
             latch.await();
