@@ -96,6 +96,14 @@ class SharePosterInnerPicView @JvmOverloads constructor(
                             // clears the request.
                             override fun onLoadCleared(placeholder: Drawable?) {}
 
+                            override fun onLoadStarted(placeholder: Drawable?) {
+                                ivPosterPic.setImageDrawable(placeholder)
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                ivPosterPic.setImageDrawable(errorDrawable)
+                            }
+
                             override fun onResourceReady(
                                 resource: Drawable, transition: Transition<in Drawable>?
                             ) {
