@@ -154,6 +154,14 @@ public class CommonDataUtils {
         } else if (imageUrl.endsWith("gif")) {
             Glide.with(context).asGif().load(imageUrl).into(new SimpleTarget<GifDrawable>() {
                 @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    if (loadCallback != null) {
+                        loadCallback.onFail();
+                    }
+                }
+
+                @Override
                 public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                     // The animation loops and is started before it is handed over, so the callback
                     // gets a drawable that is already playing.
