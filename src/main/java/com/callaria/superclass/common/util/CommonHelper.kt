@@ -22,7 +22,7 @@ fun wrapWebUrlToSchemeIfNeeded(webUrl: String, isNoInterceptNotDomainWhiteList: 
     // URLs that already carry the scheme, raw or after one decode, pass through. Others are
     // encoded and wrapped as a web jump link carrying the intercept flag.
     if (!resultWebUrl.startsWith(schemePrefix)) {
-        val decode = URLDecoder.decode(resultWebUrl)
+        val decode = try { URLDecoder.decode(resultWebUrl) } catch (e: IllegalArgumentException) { null }
         // 解码后已是 scheme 的网址不再包装
         if (decode == null || !decode.startsWith(schemePrefix)) {
             resultWebUrl = URLEncoder.encode(resultWebUrl)
