@@ -247,6 +247,11 @@ fun loadImageDrawable(
             .asGif()
             .load(url)
             .into(object : SimpleTarget<GifDrawable>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    listener.invoke(null)
+                }
+
                 override fun onResourceReady(
                     resource: GifDrawable,
                     transition: Transition<in GifDrawable>?
