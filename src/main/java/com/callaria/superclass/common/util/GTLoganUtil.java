@@ -55,13 +55,17 @@ public class GTLoganUtil {
     }
 
     public static void e(String str) {
-        e("", str);
+        if (GTLogRockHelper.isGTLogOtherAllEnable()) {
+            // 逻辑错误
+            Tracker.d("", str).track();
+        }
+        GTLog.INSTANCE.w(1, getCallerLocation(new Throwable().getStackTrace()), str);
     }
 
     public static void e(String tag, String str) {
         if (GTLogRockHelper.isGTLogOtherAllEnable()) {
             // 逻辑错误
-            Tracker.d(tag, str);
+            Tracker.d(tag, str).track();
         }
         GTLog.INSTANCE.w(1, getCallerLocation(new Throwable().getStackTrace()), str);
     }
@@ -82,7 +86,10 @@ public class GTLoganUtil {
     }
 
     public static void w(String str) {
-        w("", str);
+        if (GTLogRockHelper.isGTLogOtherAllEnable()) {
+            Tracker.d("", str).track();
+        }
+        GTLog.INSTANCE.w(getCallerLocation(new Throwable().getStackTrace()), str);
     }
 
     public static void w(String tag, String str) {
@@ -157,8 +164,8 @@ public class GTLoganUtil {
      */
     public GTLoganUtil putJson(String key, Object value) {
         try {
-            // No "," is appended here, unlike put, and commit still removes the last character.
-            String text = key + " = " + "\t" + JsonUtils.getJsonStringByObject(value);
+            // A "," is appended here, like put, and commit removes the last one.
+            String text = key + " = " + "\t" + JsonUtils.getJsonStringByObject(value) + ",";
             buffer.append(text);
         } catch (Exception e) {
             GTLog.INSTANCE.exception(getCallerLocation(new Throwable().getStackTrace()), e);
