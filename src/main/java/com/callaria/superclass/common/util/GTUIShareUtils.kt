@@ -257,7 +257,7 @@ class GTUIShareUtils {
                                 // The list is copied, so the dialog works from its own copy of the
                                 // caller's list.
                                 showShareDialog(context, context.supportFragmentManager, it,
-                                    shareTypeList = shareTypeList.toMutableList(), itemClickInvoke = itemClickInvoke)
+                                    shareTypeList = shareTypeList.toMutableList(), page = pageSource, itemClickInvoke = itemClickInvoke)
                             }
                         }
                     }
