@@ -21,8 +21,8 @@ public class LimitPromotionTimer {
     private Context context;
     private CountDownTimer countDownTimer;
     /**
-     * Set only when the deadline is first computed. Later calls compare against this first value,
-     * not against the previous call's value.
+     * Set when the deadline is computed or recomputed. Later calls compare against the previous
+     * call's value.
      */
     private long lastRemainingTime = Long.MAX_VALUE; // 上次刷新时候的剩余时间;
     /**
@@ -196,6 +196,7 @@ public class LimitPromotionTimer {
                 // 如果当前秒杀的剩余时间，跟上一次刷新时候记录的秒杀剩余时间不一样，说明秒杀信息被修改了，需要刷新秒杀的截止日期;
                 if (lastRemainingTime != cmsPromotionBean.remainingTime) {
                     deadline = System.currentTimeMillis() + cmsPromotionBean.remainingTime;
+                    this.lastRemainingTime = cmsPromotionBean.remainingTime;
                 }
             }
 
@@ -235,6 +236,7 @@ public class LimitPromotionTimer {
                 // 如果当前秒杀的剩余时间，跟上一次刷新时候记录的秒杀剩余时间不一样，说明秒杀信息被修改了，需要刷新秒杀的截止日期;
                 if (lastRemainingTime != promotionInfo.remainingTime) {
                     deadline = System.currentTimeMillis() + promotionInfo.remainingTime;
+                    this.lastRemainingTime = promotionInfo.remainingTime;
                 }
             }
 
@@ -271,6 +273,7 @@ public class LimitPromotionTimer {
                 // 如果当前秒杀的剩余时间，跟上一次刷新时候记录的秒杀剩余时间不一样，说明秒杀信息被修改了，需要刷新秒杀的截止日期;
                 if (lastRemainingTime != remainingTime) {
                     deadline = System.currentTimeMillis() + remainingTime;
+                    this.lastRemainingTime = remainingTime;
                 }
             }
 
