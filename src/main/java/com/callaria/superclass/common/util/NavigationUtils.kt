@@ -23,7 +23,7 @@ object NavigationUtils {
         try {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
-            val uri = Uri.parse("tel: $phone")
+            val uri = Uri.parse("tel:$phone")
             val intent  = Intent(Intent.ACTION_DIAL, uri).apply {
                 if (context !is Activity) {
                     // 对于非Activity类型的context，需要添加NEW_TASK标识
