@@ -67,9 +67,12 @@ public class ShareUtil {
             String fileName = System.currentTimeMillis() + ".jpg";
             File imageFile = new File(FilePathManager.getExternalCacheDir(), fileName);
             FileOutputStream out = new FileOutputStream(imageFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
