@@ -29,13 +29,12 @@ fun View.loadBitmapFromView(): Bitmap? {
             val name = "${System.currentTimeMillis()}.jpg"
             val saveFile = File(FilePathManager.getExternalCacheDir(), name)
 
-            val fos = FileOutputStream(saveFile)
+            FileOutputStream(saveFile).use { fos ->
+                // JPEG quality 80 of 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
 
-            // JPEG quality 80 of 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-
-            fos.flush()
-            fos.close()
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -66,12 +65,11 @@ fun View.loadBitmapFromViewWithCustomSize(targetW: Int, targetY: Int): Bitmap? {
             val name = "${System.currentTimeMillis()}.jpg"
             val saveFile = File(FilePathManager.getExternalCacheDir(), name)
 
-            val fos = FileOutputStream(saveFile)
+            FileOutputStream(saveFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-
-            fos.flush()
-            fos.close()
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
