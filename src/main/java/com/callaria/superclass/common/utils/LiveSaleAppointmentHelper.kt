@@ -41,6 +41,8 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
      * then clears it.
      */
     private var awaitingNotificationSettings: Boolean = false
+    // Set by onResume so that the booking it starts shows a toast instead of the success dialog.
+    private var toastOnBookingSuccess: Boolean = false
     private var liveAdData: InEndLiveAdData? = null
     private var adSlotId: String? = null
     private var coverUrl: String? = null
@@ -83,7 +85,8 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
     /**
      * There are three cases. If the server push switch is on, book now. If this is a
      * push-permission flow with the switch off, turn the switch on first, and that call comes back
-     * here with (true, true, true). Otherwise book right away with the dialog suppressed.
+     * here with (true, true, ...), showing the dialog unless a success toast is due. Otherwise
+     * book right away with the dialog suppressed.
      */
     private fun makeAppointment(openNotification: Boolean,
                                 isPushAction: Boolean,
@@ -132,6 +135,10 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
             // 更新订单状态
             orderStatus = 1
             appointmentSuccessCallback?.invoke()
+            if (toastOnBookingSuccess) {
+                liveReservationSuccess(liveAdData, pageId, true, "toast")
+                GTUIToastManager.showToast(" 预约成功，开播时将会通过APP消息通知您")
+            }
             log("展示预约成功弹窗")
             if (canDisplayDialog) {
                 liveReservationSuccess(liveAdData, pageId, isPushAction, "window")
@@ -140,6 +147,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
         } else  {
             ToastManager.getInstance().showToast(context, helper.errorMsg)
         }
+        toastOnBookingSuccess = false
     }
 
     /**
@@ -237,7 +245,7 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
     // 开启消息通知（强制打开）
     private fun enableNotificationPush() {
         // This always asks for push to be on. On success it caches true and books with the success
-        // dialog. On failure it only shows a toast and does not book.
+        // dialog unless a success toast is due. On failure it only shows a toast and does not book.
         val map = mutableMapOf<String, Boolean>()
         map["open"] = true
         APIFactory.getApiService(CommonApiService::class.java).openOrCloseNotification(map)
@@ -246,10 +254,11 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
                 override fun onSuccess(data: Any?) {
                     super.onSuccess(data)
                     CommonPrefHelper.getInstance(context).messageManageStatus = true
-                    makeAppointment(true, true, true)
+                    makeAppointment(true, true, !toastOnBookingSuccess)
                 }
 
                 override fun onFailure(e: Throwable, errorMsg: String, code: Int): Boolean {
+                    toastOnBookingSuccess = false
                     ToastManager.getInstance().showToast(context, errorMsg)
                     return false
                 }
@@ -314,9 +323,8 @@ class LiveSaleAppointmentHelper(private val context: Context, userOrderStatus: I
                     // saved.
                     remindDialog?.dismissAllowingStateLoss()
                 }
-                liveReservationSuccess(liveAdData, pageId, true, "toast")
-                GTUIToastManager.showToast(" 预约成功，开播时将会通过APP消息通知您")
-                // The dialog is suppressed here because a success toast was already shown above.
+                toastOnBookingSuccess = true
+                // The dialog is suppressed here because a success toast is shown once booking succeeds.
                 requestMessageStatus(true, false)
             }
         }
