@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.extensions.isFragmentActivityAvailable
@@ -201,7 +203,9 @@ object RetentionPopupManager {
             apiService.showRetain(orderId).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<RetentionPopupData>() {
                 override fun onSuccess(result: RetentionPopupData?) {
                     result?.let {
-                        showRetentionPopup(context, it)
+                        Handler(Looper.getMainLooper()).post {
+                            showRetentionPopup(context, it)
+                        }
                     }
                 }
 
