@@ -109,7 +109,7 @@ class VideoPlayActivity : BaseActivity() {
                 val i = if (vv_video_view.duration != 0) {
                     // Scales the position to the 0..1000 seek bar range, e.g. 30000 ms of 120000
                     // ms gives 250.
-                    vv_video_view.currentPosition * mMaxSeekBarProgress / vv_video_view.duration
+                    (vv_video_view.currentPosition.toLong() * mMaxSeekBarProgress / vv_video_view.duration).toInt()
                 } else {
                     0
                 }
@@ -223,7 +223,7 @@ class VideoPlayActivity : BaseActivity() {
                 // Inverse of the refresh scaling, e.g. progress 500 on a 120000 ms video seeks to
                 // 60000 ms. Only user drags seek, so the timer's progress updates never loop back
                 // into seekTo.
-                val iseekPosition = progress * vv_video_view.duration / mMaxSeekBarProgress
+                val iseekPosition = (progress.toLong() * vv_video_view.duration / mMaxSeekBarProgress).toInt()
                 vv_video_view.seekTo(iseekPosition)
                 GTLog.w(TAG, "是否拖动进度条：%s，拖动位置：%d", "true", iseekPosition)
             }
@@ -360,8 +360,8 @@ class VideoPlayActivity : BaseActivity() {
 
         // A task is only scheduled when none exists, so calling this again does not add a second
         // refresher.
-        mTimer = Timer()
         if (mTimerTask == null) {
+            mTimer = Timer()
             initTimerTask()
             mTimer?.schedule(mTimerTask, 0, mRefreshTime)
         }
@@ -430,7 +430,7 @@ class VideoPlayActivity : BaseActivity() {
         // The position is rebuilt from the bar, so it is only accurate to duration/1000, e.g. 120
         // ms steps on a 120000 ms video. Near the end the bar reads 0, so 0 is saved.
         val savedPosition =
-            video_seekbar.progress * vv_video_view.duration / mMaxSeekBarProgress
+            (video_seekbar.progress.toLong() * vv_video_view.duration / mMaxSeekBarProgress).toInt()
         mLastPosition = savedPosition
         pauseVideo()
         MyLogger.d("保存进度$savedPosition")
