@@ -163,7 +163,7 @@ class LiveSaleCardView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             liveSellCourseShowUpload(context, gtAdsoltId, gtAdsoltName, it)
             appointmentHelper.setUserOrderStatus(it.userOrderStatus)
-            appointmentHelper.bindData(it, gtAdsoltId ?: "", icon ?: "", gtAdsoltName ?: "", DEFAULT_PAGE_ID)
+            appointmentHelper.bindData(it, gtAdsoltId ?: "", icon ?: "", gtAdsoltName ?: "", pageId)
 
             with(binding) {
                 ImageRender.getInstance().setImage(liveSellCourseScreenShot, icon, 0)
