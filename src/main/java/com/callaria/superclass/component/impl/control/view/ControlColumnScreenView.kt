@@ -37,10 +37,11 @@ class ControlColumnScreenView @JvmOverloads constructor(
     private var statusGetter: PlayerStatusGetter? = null
     var parentComponent: BaseComponent? = null
     /**
-     * Every removeCallbacksAndMessages(null) on this handler drops all pending work, both the
-     * auto-hide and a queued updatePlayState.
+     * Every removeCallbacksAndMessages(null) on this handler drops all of its pending work, i.e.
+     * the auto-hide.
      */
     private val handler = Handler(Looper.getMainLooper())
+    private val playStateHandler = Handler(Looper.getMainLooper())
 
     init {
         val listener = OnTouchListener { v: View?, event: MotionEvent ->
@@ -123,7 +124,7 @@ class ControlColumnScreenView @JvmOverloads constructor(
     private val hideControlRunnable = ::hideControl
 
     fun hideControl() {
-        // This also cancels a pending updatePlayState posted for -99031.
+        // This cancels the pending auto-hide only; a queued updatePlayState still runs.
         handler.removeCallbacksAndMessages(null)
         binding.root.gone()
     }
@@ -204,6 +205,7 @@ class ControlColumnScreenView @JvmOverloads constructor(
     override fun destroy() {
         // Clears the pending hide and state refresh so neither runs after destroy.
         handler.removeCallbacksAndMessages(null)
+        playStateHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onComponentEvent(eventCode: Int, bundle: Bundle) {
@@ -222,9 +224,9 @@ class ControlColumnScreenView @JvmOverloads constructor(
             1003 -> showControl()
 
             -99031 -> {
-                // isPlaying is read 100 ms later. Any show, hide or touch-down before then cancels
-                // this refresh.
-                handler.postDelayed({ updatePlayState() }, 100)
+                // isPlaying is read 100 ms later. Showing, hiding or touching the controls does
+                // not cancel this refresh.
+                playStateHandler.postDelayed({ updatePlayState() }, 100)
             }
 
             -99019,
