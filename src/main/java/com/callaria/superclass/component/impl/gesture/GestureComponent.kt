@@ -71,15 +71,15 @@ class GestureComponent(context: Context) : BaseComponent(context) {
 
             //手指离开
             val listener: View.OnTouchListener? = View.OnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_UP) {
+                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     notifyComponentEvent(
                         103,
                         PlayerBundlePool.obtain()
                     )
                 }
                 // Returning false leaves the touch unconsumed, so the click and long-click
-                // listeners on the same view still fire. Event 103 is sent on every release, after
-                // both short and long presses.
+                // listeners on the same view still fire. Event 103 is sent on every release or
+                // cancel, after both short and long presses.
                 false
             }
             clickRight.setOnTouchListener(listener)
