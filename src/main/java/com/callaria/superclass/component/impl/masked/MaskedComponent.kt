@@ -60,6 +60,7 @@ class MaskedComponent(context: Context) : BaseComponent(context) {
                 // is also false when an ancestor is hidden.
                 if (binding.llMobilePlay.isShown) {
                     binding.root.gone()
+                    binding.llMobilePlay.gone()
                     binding.ivAnim.stopAnimation()
                 }
             }
