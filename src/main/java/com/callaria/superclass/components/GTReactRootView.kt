@@ -39,6 +39,6 @@ class GTReactRootView : ReactRootView {
         
         // Stored after the comparison so the next call compares against this configuration. The
         // first call always refreshes.
-        lastConfiguration = newConfig
+        lastConfiguration = Configuration(newConfig)
     }
 }
