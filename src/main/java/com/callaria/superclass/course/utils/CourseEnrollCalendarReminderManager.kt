@@ -307,9 +307,9 @@ object CourseEnrollCalendarReminderManager {
             put(CalendarContract.Events.DTSTART, startTime * 1000) // 开始时间
             put(CalendarContract.Events.DTEND, endTime * 1000) // 结束时间
             put(CalendarContract.Events.HAS_ALARM, 1) // 1: 提醒
-            // The display name, not the zone id, is stored. removeCalendarEvent matches on this
+            // The zone id is stored. removeCalendarEvent matches on this
             // same string.
-            put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().displayName)
+            put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
         }
         // In the query-only pass the duplicate check above still runs, but nothing is written.
         if (!isPreprocess) {
@@ -362,7 +362,7 @@ object CourseEnrollCalendarReminderManager {
                     "${CalendarContract.Events.DTEND} = ? AND\n" +
                     "${CalendarContract.Events.EVENT_TIMEZONE} = ?"
         // These values must be built exactly as addCalendarEvent stores them, with times times
-        // 1000 and the time zone display name. Otherwise the delete matches nothing.
+        // 1000 and the time zone id. Otherwise the delete matches nothing.
         val selectionArgs =
             arrayOf(
                 courseTimeStamp,
@@ -370,8 +370,11 @@ object CourseEnrollCalendarReminderManager {
                 title,
                 (startTime * 1000).toString(),
                 (endTime * 1000).toString(),
-                TimeZone.getDefault().displayName
+                TimeZone.getDefault().id
             )
+        context.contentResolver.delete(CalendarContract.Events.CONTENT_URI, selection, selectionArgs)
+        // Events stored before the zone id was written hold the zone's display name instead.
+        selectionArgs[5] = TimeZone.getDefault().displayName
         context.contentResolver.delete(CalendarContract.Events.CONTENT_URI, selection, selectionArgs)
     }
 
@@ -512,6 +515,8 @@ object CourseEnrollCalendarReminderManager {
             .subscribe(object : BaseObserver<CourseCalendarRemindData>() {
                 override fun onFailure(e: Throwable, msg: String, code: Int): Boolean {
                     Tracker.w("CourseEnrollCalendarReminderManager.addCourseCalendarEvent(): getCourseCalendarRemindData() failed")
+                    this@CourseEnrollCalendarReminderManager.onFinish?.invoke()
+                    this@CourseEnrollCalendarReminderManager.onFinish = null
                     return super.onFailure(e, msg, code)
                 }
 
