@@ -199,6 +199,7 @@ public class CourseFlagAdapter extends RecyclerView.Adapter<CourseFlagAdapter.Co
                 llFlagContainer.setLayoutParams(framLayoutParamsInside);
 
                 ivDelete.setVisibility(View.VISIBLE);
+                ivPlay.setVisibility(View.GONE);
             } else {
                 LinearLayout.LayoutParams framLayoutParamsInside = (LinearLayout.LayoutParams) llFlagContainer.getLayoutParams();
                 float densityDpi = Resources.getSystem().getDisplayMetrics().density;
