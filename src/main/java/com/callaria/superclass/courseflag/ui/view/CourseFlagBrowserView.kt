@@ -38,6 +38,7 @@ class CourseFlagBrowserView @JvmOverloads constructor(
     private var adapter: BigImageGalleryPhotoAdapter? = null
     private var mFlagList: List<CourseFlagData.CourseFlag> = emptyList()
     private var galleryViewListener: OnGalleryViewListener? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var animDuration = DEFAULT_ANIM_DURATION
 
     init {
@@ -65,6 +66,7 @@ class CourseFlagBrowserView @JvmOverloads constructor(
         }
         adapter = BigImageGalleryPhotoAdapter(mViewList)
         binding.viewpager.adapter = adapter
+        pageChangeListener?.let { binding.viewpager.removeOnPageChangeListener(it) }
         binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
@@ -76,7 +78,7 @@ class CourseFlagBrowserView @JvmOverloads constructor(
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }.also { pageChangeListener = it })
         // Selecting the page already current reports no page change, so showFlagGallery also sets
         // the labels itself.
         binding.viewpager.currentItem = position
