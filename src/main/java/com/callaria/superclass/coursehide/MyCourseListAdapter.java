@@ -69,6 +69,7 @@ public class MyCourseListAdapter extends BaseRecyclerViewAdapter<ClassCourseData
                 mTeacherRoleView1.setText(StringUtils.getTeacherRoleString(data.teacher_list.get(0).teacherRole, 1));
             } else {
                 mFirstTeacherNameView.setText(getContext().getString(R.string.default_teacher_name));
+                mTeacherRoleView1.setText("");
                 ImageRender.getInstance().setImage(mFirstTeacherAvatarView, "", R.drawable.defaultavatar_default, R.drawable.defaultavatar_default);
             }
 
