@@ -58,10 +58,12 @@ public class CommonCourseListAdapter extends BaseAdapter {
         //设置相关样式
         if (position == 0) {
             viewContainer.setPadding(DisplayUtils.dp2px(context, 15.0F), 0, 0 ,0);
+        } else {
+            viewContainer.setPadding(0, 0, 0, 0);
         }
+        RelativeLayout rlImageContainer = viewContainer.findViewById(R.id.image_container);
         if (position == courseList.size() - 1) {
             viewContainer.selectCourse(courseSelected);
-            RelativeLayout rlImageContainer = viewContainer.findViewById(R.id.image_container);
             rlImageContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,6 +72,9 @@ public class CommonCourseListAdapter extends BaseAdapter {
                     clickListener.onClick(position);
                 }
             });
+        } else {
+            rlImageContainer.setVisibility(View.GONE);
+            rlImageContainer.setOnClickListener(null);
         }
         return viewContainer;
     }
