@@ -59,18 +59,19 @@ public class DiscountAdapter  extends RecyclerView.Adapter<DiscountAdapter.Disco
 
         StringBuilder sb = new StringBuilder();
         // Titles are joined with commas, e.g. ["A","B"] gives "A,B", after the trailing comma is
-        // removed. A null or empty list leaves the title view untouched.
+        // removed. A null or empty list hides the title view.
         if (data.discountTitle != null && data.discountTitle.size() > 0) {
             for (String title: data.discountTitle) {
                 sb.append(title);
                 sb.append(",");
             }
             sb.deleteCharAt(sb.length() - 1);
-            setTextOrHide(holder.title, sb.toString());
         }
+        setTextOrHide(holder.title, sb.toString());
 
         // The course block is hidden first. Only types 3 and 4 show it again.
         holder.courseContainer.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
 
         //设置跳转
         if (data.discountType == 0) {
@@ -131,6 +132,8 @@ public class DiscountAdapter  extends RecyclerView.Adapter<DiscountAdapter.Disco
         // GONE.
         if (position == discountList.size() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 
