@@ -85,7 +85,9 @@ public class ExpandableChapterAdapter extends BaseExpandableAdapter<ExpandableCh
             StringBuilder builder = new StringBuilder();
             // The date line is the introduction, plus " · " and the hours text when present, e.g.
             // "intro · 2h".
-            builder.append(value.introduction);
+            if(value.introduction != null) {
+                builder.append(value.introduction);
+            }
             if(!TextUtils.isEmpty(value.clazz_hours_desc)) {
                 builder.append(" · ");
                 builder.append(value.clazz_hours_desc);
@@ -130,6 +132,8 @@ public class ExpandableChapterAdapter extends BaseExpandableAdapter<ExpandableCh
             chapterNo.setText(data.indexName);
 
             ImageView fold = (ImageView) findViewById(R.id.folder);
+            fold.setImageResource(data.isExpanded() ? R.drawable.course_detail_unfold
+                : R.drawable.course_detail_fold);
             // The index is looked up at click time, because folding shifts row positions after
             // binding.
             findViewById(R.id.chapter).setOnClickListener(new View.OnClickListener() {
