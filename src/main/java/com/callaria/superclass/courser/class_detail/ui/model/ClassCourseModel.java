@@ -187,7 +187,7 @@ public class ClassCourseModel {
             productNumbers.add(productNo);
             CourseApiService apiService = APIFactory.Companion.getApiService(CourseApiService.class);
             Map<String, Object> map = new HashMap<>();
-            map.put("productNumbers", productNumbers);
+            map.put("productNumbers", new ArrayList<>(productNumbers));
             map.put("sellerId", sellerId);
             apiService.supportInsertSellerId(map)
                     .compose(TransformHelper.observableIO2Main(context))
