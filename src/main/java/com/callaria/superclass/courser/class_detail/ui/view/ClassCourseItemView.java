@@ -58,7 +58,9 @@ public class ClassCourseItemView extends LinearLayout {
             this.data = mData;
             titleView.setText(data.lecture_title);
             StringBuilder des = new StringBuilder();
-            des.append(mData.introduction);
+            if (mData.introduction != null) {
+                des.append(mData.introduction);
+            }
             if (!TextUtils.isEmpty(mData.clazz_hours_desc)) {
                 des.append(" · ").append(mData.clazz_hours_desc);
             }
