@@ -202,9 +202,8 @@ public class CourseInfoView extends ConstraintLayout implements View.OnClickList
                         long currentDelayTime = Long.parseLong(datas.countDown.getRemainingTime());
                         maxTimeRemaining = Math.max(maxTimeRemaining, currentDelayTime); // 更新 maxTimeRemaining
                     } catch (NumberFormatException e) {
-                        // An unparsable value resets the maximum to 0, dropping larger values from
-                        // earlier entries. Later entries can still raise it again.
-                        maxTimeRemaining = 0;// 默认设置为 0
+                        // An unparsable value is skipped, so the maximum from other entries stands.
+                        MyLogger.e("DiscountDetail", "Invalid remaining time");
                     }
                     promotionTimeView.setVisibility(View.VISIBLE);
                     // 剩余时间和倒计时均存在的情况下，剩余时间优先级大于倒计时
