@@ -80,6 +80,7 @@ public class SlaveCourseView extends LinearLayout {
         // The raw price is shown through String.valueOf, not CourseCommonUtil.getFormatPrice as in
         // the other overload.
         priceView.setText(String.format(getResources().getString(R.string.goods_pay_price_format), String.valueOf(data.price)));
+        originalPriceView.setVisibility(VISIBLE);
         originalPriceView.setText(String.format(priceFormat, String.valueOf(data.orig_price)));
         // setFlags replaces every paint flag, so anti-aliasing must be listed again alongside the
         // strike-through.
