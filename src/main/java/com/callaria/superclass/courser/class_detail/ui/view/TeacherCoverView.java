@@ -92,6 +92,11 @@ public class TeacherCoverView extends ConstraintLayout {
         } else {
             // A null teacherInfo with no cover URL leaves every view as it was.
             if (teacherInfo != null) {
+                ivCoverView.setVisibility(GONE);
+                teacherIconView.setVisibility(VISIBLE);
+                teacherNameView.setVisibility(VISIBLE);
+                teacherDescView.setVisibility(VISIBLE);
+                ivTeacherBg.setVisibility(VISIBLE);
                 teacherNameView.setText(teacherInfo.teacher_name);
                 teacherDescView.setText(teacherInfo.subject_desc);
                 ImageRender.getInstance().setImage(teacherIconView, teacherInfo.image_photo_url, R.drawable.default_teacher_image);
