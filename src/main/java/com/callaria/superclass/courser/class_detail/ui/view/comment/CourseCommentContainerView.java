@@ -88,13 +88,14 @@ public class CourseCommentContainerView extends LinearLayout {
             }
 
             List<CourseCommentDetailData.CommentData> dataList = commentData.commentList;
+            commentContainer.removeAllViews();
             if (dataList != null && dataList.size() > 0) {
                 // At most three comments are shown. The full list opens from the "show all" link.
                 for (int i = 0; i < (dataList.size() > 3 ? 3 : dataList.size()); i++) {
                     CommentItemView commentItemView = new CommentItemView(getContext());
                     commentItemView.setData(dataList.get(i));
-                    // -1 is MATCH_PARENT, -2 WRAP_CONTENT. Rows are appended without clearing the
-                    // container, so each setData call adds to the rows already present.
+                    // -1 is MATCH_PARENT, -2 WRAP_CONTENT. The container is cleared first, so each
+                    // setData call replaces the rows already present.
                     commentContainer.addView(commentItemView, new LayoutParams(-1, -2));
                 }
             }
