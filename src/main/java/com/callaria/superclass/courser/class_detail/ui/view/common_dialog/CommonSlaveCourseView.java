@@ -116,7 +116,10 @@ public class CommonSlaveCourseView extends LinearLayout {
         // Picks the struck-through price. The detail price is shown when it exceeds the promotion
         // price. The row is hidden when the price is at least the original price. Otherwise the
         // original price is shown.
-        if (data.getPrice() > subClazzData.promotion_price) {
+        originalPriceView.setVisibility(VISIBLE);
+        if (data == null) {
+            originalPriceView.setVisibility(GONE);
+        } else if (data.getPrice() > subClazzData.promotion_price) {
             originalPriceView.setText(String.format("¥%s", CourseCommonUtil.getFormatPrice(data.getPrice())));
         } else if (data.getPrice() >= data.getOrigPrice()) {
             originalPriceView.setVisibility(GONE);
@@ -150,6 +153,7 @@ public class CommonSlaveCourseView extends LinearLayout {
             priceView.setText(String.format("¥%s", subData.promotion_price));
         }
 
+        originalPriceView.setVisibility(VISIBLE);
         if (detailData.getPrice() > subData.promotion_price) {
             originalPriceView.setText("¥" + CourseCommonUtil.getFormatPrice(detailData.getPrice()));
         } else if (detailData.getPrice() >= detailData.getOrigPrice()) {
