@@ -166,6 +166,9 @@ public class DiscountDetailView extends RelativeLayout {
                 case 3:
                 case 4:
                     // Types 3 and 4 show only the first title, in a row fixed at 18dp high.
+                    if (d.discountTitle.isEmpty()) {
+                        break;
+                    }
                     discountDetailItemView.addView(createDiscountTitleView(d.discountTitle.get(0)), layoutParams);
                     itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 18));
                     itemLayoutParams.bottomMargin = DisplayUtils.dp2px(getContext(), 13);
@@ -174,7 +177,7 @@ public class DiscountDetailView extends RelativeLayout {
                 case 2:
                     // Type 2 rows appear only for non-joint courses. This matches showDialog,
                     // which drops type 2 entries when joint.
-                    if (!isJoint) {
+                    if (!isJoint && !d.discountTitle.isEmpty()) {
                         itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         itemLayoutParams.bottomMargin = DisplayUtils.dp2px(getContext(), 13);
                         TextView discountSystemTipsView = new TextView(context);
@@ -206,11 +209,9 @@ public class DiscountDetailView extends RelativeLayout {
         }
         // With no course data nothing is shown, but the list has already been filtered.
         if (classCourseDetailData != null) {
-            // The dialog is built once. Later calls reuse it, so the isJoint and course data from
-            // the first call stay in effect.
-            if (dialog == null) {
-                dialog = new DiscountDialog(context, data, isJoint, classCourseDetailData);
-            }
+            // The dialog is built on each call, so it uses the current list, isJoint and course
+            // data.
+            dialog = new DiscountDialog(context, data, isJoint, classCourseDetailData);
             dialog.show();
         }
     }
