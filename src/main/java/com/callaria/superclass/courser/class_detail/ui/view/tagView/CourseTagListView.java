@@ -50,6 +50,7 @@ public class CourseTagListView extends FlowLayout {
         CourseTagView tagView = new CourseTagView(getContext());
         tagView.setTagData(tag.getTitle(), position);
         tagView.setOnTagClickListener(mOnTagClickListener);
+        tagView.setTag(tag);
         addView(tagView);
     }
 
