@@ -96,7 +96,7 @@ public class ScheduleManagerAsyncTask extends AsyncQueryHandler {
         calendarValues.put(CalendarContract.Calendars.ACCOUNT_TYPE, ACCOUNT_TYPE);
         calendarValues.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CALENDAR_DISPLAY_NAME);
         calendarValues.put(CalendarContract.Calendars.VISIBLE, 1);
-        calendarValues.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.OWNER_ACCOUNT);
+        calendarValues.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
         calendarValues.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
         calendarValues.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().getID());
         calendarValues.put(CalendarContract.Calendars.OWNER_ACCOUNT, ACCOUNT_EMAIL);
