@@ -15,7 +15,7 @@ public class CommentActivity$$ARouter$$Autowired implements ISyringe {
     // value.
     substitute.clazzNumber = substitute.getIntent().getExtras() == null ? substitute.clazzNumber : substitute.getIntent().getExtras().getString("clazz_number", substitute.clazzNumber);
     // A missing extra returns the current field value, so without star_score, starScoreFromLive
-    // stays 0 rather than -1.
+    // keeps its initial -1.
     substitute.courseType = substitute.getIntent().getIntExtra("type", substitute.courseType);
     substitute.lectureId = substitute.getIntent().getExtras() == null ? substitute.lectureId : substitute.getIntent().getExtras().getString("lecture_id", substitute.lectureId);
     substitute.starScoreFromLive = substitute.getIntent().getIntExtra("star_score", substitute.starScoreFromLive);

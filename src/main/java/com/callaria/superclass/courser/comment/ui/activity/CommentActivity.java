@@ -153,7 +153,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
      * Any value other than -1 replaces the saved course score in updateViews.
      */
     @Autowired(name = STAR_SCORE)
-    int starScoreFromLive;
+    int starScoreFromLive = -1;
 
     //输入评价文案
     private String commentContent;
@@ -538,7 +538,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
         // submitting.
         isClassComment = classScore > 0;
 
-        setBestView(commentData.marking);
+        setBestView(classScore);
 
         if (commentData.teacherBottom != null) {
             ImageRender.getInstance().setImage(firstTeacherAvatarView, commentData.teacherBottom.teacherIcon, R.drawable.defaultavatar_default);
