@@ -121,6 +121,7 @@ public class ReAddCommentActivity extends BaseActivity implements TextWatcher {
         commitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                commitView.setEnabled(false);
                 ReAddCommentActivity.this.commitComment();
                 HubbleStatisticsUtils.onEvent(ReAddCommentActivity.this, "46496377");
             }
@@ -165,6 +166,7 @@ public class ReAddCommentActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public boolean onFailure(Throwable e, String message, int errorCode) {
+                        commitView.setEnabled(true);
                         // Falls back to a fixed message when the server gives none.
                         ToastManager.getInstance().showToast(ReAddCommentActivity.this,
                                 !TextUtils.isEmpty(message) ? message : "评价失败");
@@ -180,6 +182,7 @@ public class ReAddCommentActivity extends BaseActivity implements TextWatcher {
                             if (RequestManager.getsResponseHandler()
                                     .handlerResponse(ReAddCommentActivity.this, contractBase.status,
                                             contractBase.getErrorInfo())) {
+                                commitView.setEnabled(true);
                                 setupErrorView(BaseErrorView.ErrorType.NoData);
                                 return;
                             }
@@ -199,6 +202,7 @@ public class ReAddCommentActivity extends BaseActivity implements TextWatcher {
                                         null);
                                 ReAddCommentActivity.this.finish();
                             } else {
+                                commitView.setEnabled(true);
                                 ToastManager.getInstance().showToast(ReAddCommentActivity.this,
                                         !TextUtils.isEmpty(contractBase.getErrorInfo()) ? contractBase
                                                 .getErrorInfo() : "评价失败");
