@@ -17,7 +17,7 @@ public class EnrollDetail implements Serializable{
     /**
      * Read-only: none of these fields has a setter in this class.
      */
-    public static class CourseEnrollDetail{
+    public static class CourseEnrollDetail implements Serializable{
         private boolean isBought;
         private boolean isFree;
         private String classId;
