@@ -15,7 +15,7 @@ public class CourseCommentDetailData implements Serializable {
 
     public List<CommentData> commentList;
 
-    public static class CommentData {
+    public static class CommentData implements Serializable {
 
         public String name;//评论人名字
 
@@ -41,7 +41,7 @@ public class CourseCommentDetailData implements Serializable {
         public String grade;
     }
 
-    public static class CommentReply {
+    public static class CommentReply implements Serializable {
 
         public String studentReply;//学生回复的内容
 
