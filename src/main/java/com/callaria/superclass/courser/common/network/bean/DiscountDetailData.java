@@ -53,7 +53,7 @@ public class DiscountDetailData implements Serializable {
     @SerializedName("presentRange")
     public List<PresentRangeData> presentRange;
 
-    public static class PresentRangeData implements Parcelable {
+    public static class PresentRangeData implements Parcelable, Serializable {
 
         @Override
         public int describeContents() {
@@ -105,7 +105,7 @@ public class DiscountDetailData implements Serializable {
     /**
      * Both remaining values stay strings and are not parsed here.
      */
-    public static class CountDown {
+    public static class CountDown implements Serializable {
         private String remainingCount;
         private String remainingTime;
 
