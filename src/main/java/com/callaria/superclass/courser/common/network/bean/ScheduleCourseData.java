@@ -7,6 +7,7 @@ import com.callaria.superclass.persistence.entity.ImageInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Row of a course schedule, filled from JSON and Serializable. Many status ints have two code
@@ -270,26 +271,25 @@ public class ScheduleCourseData extends ContractBase implements Serializable {
     }
 
     /**
-     * Equal when the seven fields, joined into one string, match. A null id joins as "null".
+     * Equal when each of the seven fields matches. A null id matches only null.
      * Titles, times and homework_record are ignored.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof ScheduleCourseData) {
             ScheduleCourseData courseData = (ScheduleCourseData) o;
-            return (courseData.course_id + courseData.lecture_id + courseData.content_id +
-                    courseData.live_status + courseData.exercise_status + courseData.lecture_status + courseData.live_countdown)
-                    .equals(course_id
-                            + lecture_id
-                            + content_id
-                            + live_status
-                            + exercise_status
-                            + lecture_status
-                            + live_countdown)
-                    ;
+            return Arrays.equals(new Object[]{courseData.course_id, courseData.lecture_id, courseData.content_id,
+                    courseData.live_status, courseData.exercise_status, courseData.lecture_status, courseData.live_countdown},
+                    new Object[]{course_id, lecture_id, content_id, live_status, exercise_status, lecture_status, live_countdown});
         }
         // Reached for null and for any type other than ScheduleCourseData.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{course_id, lecture_id, content_id, live_status, exercise_status,
+                lecture_status, live_countdown});
     }
 
     public String getFrozenDesc() {
