@@ -428,13 +428,14 @@ public class VideoPlayView extends RelativeLayout {
             // the UI thread never touches it again. Its listeners were cleared first so late
             // callbacks from the released player do not reach this view.
             releasingPlayer = mediaPlayer;
+            final MediaPlayer playerToRelease = mediaPlayer;
             ThreadManager.getInstance().post(ThreadManager.ThreadType.POLLING, new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        if (releasingPlayer != null) {
-                            releasingPlayer.release();
+                        if (playerToRelease != null) {
+                            playerToRelease.release();
                         }
                     } catch (Exception e) {
                     }
@@ -449,6 +450,7 @@ public class VideoPlayView extends RelativeLayout {
         guideHidden = false;
         mediaPlayer = null;
         stopProgressTimer();
+        releaseWakeLock();
     }
 
     /**
@@ -910,7 +912,9 @@ public class VideoPlayView extends RelativeLayout {
             }
             prepareMediaPlayer();
             initProgressHandler();
-            showStatus(Status.Loading);
+            if (playRequested) {
+                showStatus(Status.Loading);
+            }
         }
     }
 
@@ -979,6 +983,7 @@ public class VideoPlayView extends RelativeLayout {
                     setProgress(0);
                     seekBar.setCanTouch(true);
                     stopProgressTimer();
+                    releaseWakeLock();
                     showStatus(Status.Finished);
                     showVideoSmallScreen();
                     checkVideoId();
@@ -1202,6 +1207,8 @@ public class VideoPlayView extends RelativeLayout {
                 showStatus(Status.Loading);
             }
         } catch (Exception e) {
+            releasePlayer();
+            showStatus(Status.Error);
         }
     }
 
@@ -1260,6 +1267,7 @@ public class VideoPlayView extends RelativeLayout {
                 // Keeps the furthest position reached. getMaxProgress reads it.
                 maxPosition = maxPosition < currentPosition ? currentPosition : maxPosition;
                 updateProgressText();
+                updateGuide(false);
                 TextUtils.isEmpty(videoId);
             }
         };
@@ -1786,6 +1794,7 @@ public class VideoPlayView extends RelativeLayout {
         // Clears realVideoId before the call to setRealVideoId at the end, so that call never
         // returns early for a URL equal to the previous one and always prepares again when the
         // surface is ready and autoPlay is true.
+        releasePlayer();
         playRequested = autoPlay;
         realVideoId = null;
         playerPrepared = false;
@@ -1824,7 +1833,7 @@ public class VideoPlayView extends RelativeLayout {
 
         // The same video restarts from 0. A new one starts at startPosition with the progress
         // display cleared.
-        if (this.videoId.equals(videoId)) {
+        if (TextUtils.equals(this.videoId, videoId)) {
             currentPosition = 0;
             resumePlayback(true);
         } else {
@@ -1850,7 +1859,9 @@ public class VideoPlayView extends RelativeLayout {
             if (!TextUtils.isEmpty(realVideoId) || hasLocalPlayPath) {
                 prepareMediaPlayer();
                 initProgressHandler();
-                showStatus(Status.Loading);
+                if (playRequested) {
+                    showStatus(Status.Loading);
+                }
             } else {
                 try {
                     if (playerPrepared && mediaPlayer.isPlaying()) {
