@@ -374,7 +374,7 @@ public class AppBannerDialog extends Dialog implements View.OnClickListener {
         ViewGroup.LayoutParams svgaParams = adSvgaImage.getLayoutParams();
         svgaParams.width = DisplayUtils.dip2px(w);
         svgaParams.height = DisplayUtils.dip2px(h);
-        adSvgaImage.setLayoutParams(params);
+        adSvgaImage.setLayoutParams(svgaParams);
         params = adSvgaImageExtra.getLayoutParams();
         params.width = DisplayUtils.dip2px(w);
         params.height = DisplayUtils.dip2px(h);
