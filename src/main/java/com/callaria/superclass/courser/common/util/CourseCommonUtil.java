@@ -141,6 +141,9 @@ public class CourseCommonUtil {
         CommonDataUtils.getLoadImageDrawable(context, banner.material.icon, new CommonDataUtils.GlideLoadDrawableCallback() {
             @Override
             public void getDrawableCallback(Drawable drawable) {
+                if (bannerDialog != dialog) {
+                    return;
+                }
                 if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
                     return;
                 }
