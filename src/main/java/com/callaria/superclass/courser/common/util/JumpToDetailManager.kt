@@ -30,7 +30,7 @@ class JumpToDetailManager {
             var url = uri
             if (url.startsWith("http")) {
                 if (!uri.contains("&source=") && !appendSource.isBlank()) {
-                    url += "&source=$appendSource"
+                    url += (if (url.contains("?")) "&" else "?") + "source=$appendSource"
                 }
             } else {
                 // For other URIs, only an empty source is skipped. A whitespace-only source still
