@@ -128,10 +128,10 @@ public class KingKongBannerView extends ConstraintLayout {
             case 0:
                 if (!isIconNull(position)) {
                     ImageRender.getInstance().setImage(iv_icon_1, bannerList.get(position).material.icon, R.drawable.king_kong_icon_default);
-                }
+                } else iv_icon_1.setImageResource(R.drawable.king_kong_icon_default);
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 0) {
                     tv_name_1.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(0), 4));
-                }
+                } else tv_name_1.setText("");
                 // The marker is shown only when a second, non-empty title exists. Otherwise it is
                 // hidden, so a marker from earlier data does not linger.
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 1 && !TextUtils.isEmpty(bannerList.get(position).material.materialTitleList.get(1))) {
@@ -149,10 +149,10 @@ public class KingKongBannerView extends ConstraintLayout {
             case 1:
                 if (!isIconNull(position)) {
                     ImageRender.getInstance().setImage(iv_icon_2, bannerList.get(position).material.icon, R.drawable.king_kong_icon_default);
-                }
+                } else iv_icon_2.setImageResource(R.drawable.king_kong_icon_default);
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 0) {
                     tv_name_2.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(0), 4));
-                }
+                } else tv_name_2.setText("");
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 1 && !TextUtils.isEmpty(bannerList.get(position).material.materialTitleList.get(1))) {
                     tv_corner_2.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(1), 3));
                     tv_corner_2.setVisibility(VISIBLE);
@@ -164,10 +164,10 @@ public class KingKongBannerView extends ConstraintLayout {
             case 2:
                 if (!isIconNull(position)) {
                     ImageRender.getInstance().setImage(iv_icon_3, bannerList.get(position).material.icon, R.drawable.king_kong_icon_default);
-                }
+                } else iv_icon_3.setImageResource(R.drawable.king_kong_icon_default);
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 0) {
                     tv_name_3.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(0), 4));
-                }
+                } else tv_name_3.setText("");
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 1 && !TextUtils.isEmpty(bannerList.get(position).material.materialTitleList.get(1))) {
                     tv_corner_3.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(1), 3));
                     tv_corner_3.setVisibility(VISIBLE);
@@ -179,10 +179,10 @@ public class KingKongBannerView extends ConstraintLayout {
             case 3:
                 if (!isIconNull(position)) {
                     ImageRender.getInstance().setImage(iv_icon_4, bannerList.get(position).material.icon, R.drawable.king_kong_icon_default);
-                }
+                } else iv_icon_4.setImageResource(R.drawable.king_kong_icon_default);
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 0) {
                     tv_name_4.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(0), 4));
-                }
+                } else tv_name_4.setText("");
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 1 && !TextUtils.isEmpty(bannerList.get(position).material.materialTitleList.get(1))) {
                     tv_corner_4.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(1), 3));
                     tv_corner_4.setVisibility(VISIBLE);
@@ -197,10 +197,10 @@ public class KingKongBannerView extends ConstraintLayout {
             case 4:
                 if (!isIconNull(position)) {
                     ImageRender.getInstance().setImage(iv_icon_5, bannerList.get(position).material.icon, R.drawable.king_kong_icon_default);
-                }
+                } else iv_icon_5.setImageResource(R.drawable.king_kong_icon_default);
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 0) {
                     tv_name_5.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(0), 4));
-                }
+                } else tv_name_5.setText("");
                 if (!isNull(position) && bannerList.get(position).material.materialTitleList.size() > 1 && !TextUtils.isEmpty(bannerList.get(position).material.materialTitleList.get(1))) {
                     tv_corner_5.setText(interceptWord(bannerList.get(position).material.materialTitleList.get(1), 3));
                     tv_corner_5.setVisibility(VISIBLE);
