@@ -282,6 +282,7 @@ public class NewBagFloatingWindowView extends RelativeLayout implements AbsListV
         if (icon == null || link == null) {
             return;
         }
+        this.bannerInfo = null;
 
         setVisibility(View.VISIBLE);
         updateAdImageViewLocation();
