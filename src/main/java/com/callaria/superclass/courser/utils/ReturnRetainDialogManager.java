@@ -77,12 +77,14 @@ public class ReturnRetainDialogManager {
             CommonPrefHelper.getInstance(context).setReturnRetainTimeStamp(Calendar.getInstance().getTimeInMillis());
         }
 
-        // The banner is chosen by the current count, so without a drawable for it the count is
-        // lowered by one. GlobalData then gets this instance's bannerList, which is null unless
-        // this instance's load succeeded.
+        // The banner is chosen by the current count, so without a drawable for it a count raised
+        // by this check is lowered by one. GlobalData then gets this instance's bannerList, which
+        // is null unless this instance's load succeeded.
         if (!hasDisplayableBanner(context)) {//本次不显示需要再减一
-            int showCount = CommonPrefHelper.getInstance(context).getReturnRetainShowCount();
-            CommonPrefHelper.getInstance(context).setReturnRetainShowCount(showCount - 1);
+            if (beShown) {
+                int showCount = CommonPrefHelper.getInstance(context).getReturnRetainShowCount();
+                CommonPrefHelper.getInstance(context).setReturnRetainShowCount(showCount - 1);
+            }
             GlobalData.getInstance().setBannerList(bannerList);
             return false;
         }
