@@ -238,9 +238,10 @@ public class LiveCourseScheduleActivity extends BaseActivity implements Calendar
         // Offsets 0 and 1 give the bounds of the displayed month sent to the timetable request.
         startTime = getMonthStartTimeInMillis(currentSelectCalendar.getYear(), currentSelectCalendar.getMonth(), 0);
         endTime = getMonthStartTimeInMillis(currentSelectCalendar.getYear(), currentSelectCalendar.getMonth(), 1);
-        // Remembers the opening month's bounds so backToToday can return to them.
-        currentMonthStart = startTime;
-        currentMonthEnd = endTime;
+        // Remembers today's month bounds so backToToday can return to them.
+        Calendar todayCalendar = Calendar.getInstance();
+        currentMonthStart = getMonthStartTimeInMillis(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH) + 1, 0);
+        currentMonthEnd = getMonthStartTimeInMillis(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH) + 1, 1);
         loadLiveCourseSchedule();
         tableListErrorView.setErrorListener(() -> {
             // Makes the retried response fill the list as on first load.
@@ -555,7 +556,11 @@ public class LiveCourseScheduleActivity extends BaseActivity implements Calendar
         isRestart = true;
         stayTimeStart = System.currentTimeMillis();
         // Reloads without scrolling so the list keeps its position after returning.
-        loadLiveScheduleBySelectCalendar(false);
+        if (isFirstLoadTimeTable) {
+            loadLiveCourseSchedule();
+        } else {
+            loadLiveScheduleBySelectCalendar(false);
+        }
     }
 
     private void updateCalendarViewSelectDate(long selectTime) {
