@@ -339,7 +339,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
                 return true;
             }
             else if (Math.abs(dy) >= Math.abs(dx) && dy > MOVE_Y_MIN_DISTANCE &&
-                getTranslationY() + dy <= mContentViewTranslateY && ev.getY()
+                getTranslationY() + dy <= 0 && ev.getY()
                 <= mMonthPager.getBottom()) {
                 return true;
             }else if (dy > 0 && getTranslationY() == 0) {
@@ -360,8 +360,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = getMeasuredHeight() + mMonthPager.getMeasuredHeight() - mItemHeight;
-        setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height,
-         MeasureSpec.EXACTLY));
+        setMeasuredDimension(getMeasuredWidth(), height);
         // After a configuration change, the height of the content view is applied again from
         // currentOffset. This is posted so that it runs after the new layout has set the pager
         // heights.
@@ -423,7 +422,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
             updateContentViewHeightByOffset((int) (getTranslationY()+mContentViewTranslateY));
             mLastY = y;
         } else if (action == MotionEvent.ACTION_UP) {
-            if (getTranslationY() != 0 && getTranslationY() != mContentViewTranslateY) {
+            if (getTranslationY() != 0 && getTranslationY() != -mContentViewTranslateY) {
                 //超过一半则收起，否则展开
                 if (Math.abs(getTranslationY()) >  Math.abs(mContentViewTranslateY / AUTO_SHRINK_EXPEND_WEIGHT)) {
                     shrink();
