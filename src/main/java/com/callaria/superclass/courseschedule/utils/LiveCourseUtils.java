@@ -163,14 +163,15 @@ public class LiveCourseUtils {
 
     /**
      * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). If the 1st is not a Sunday, the date
-     * shifts by factor * weekDay days. For a 1st on a Wednesday (4), it moves 4 days earlier with
-     * factor -1, or 4 days later with factor 1, crossing the month border if needed.
+     * shifts back by weekDay - 1 days with factor -1, or forward by weekDay days with factor 1.
+     * For a 1st on a Wednesday (4), it moves 3 days earlier with factor -1, or 4 days later with
+     * factor 1, crossing the month border if needed.
      */
     private static long getTimeInMillisByMonthPageBorder(int year, int month, int factor) {
         java.util.Calendar calendar = getTimeInMillisByMonthStart(year, month, 0);
         int weekDay = calendar.get(java.util.Calendar.DAY_OF_WEEK);
         if (weekDay != java.util.Calendar.SUNDAY) {
-            calendar.set(java.util.Calendar.DAY_OF_MONTH, calendar.get(java.util.Calendar.DAY_OF_MONTH) + factor * weekDay);
+            calendar.set(java.util.Calendar.DAY_OF_MONTH, calendar.get(java.util.Calendar.DAY_OF_MONTH) + factor * (weekDay - (factor < 0 ? 1 : 0)));
         }
         return calendar.getTimeInMillis();
     }
