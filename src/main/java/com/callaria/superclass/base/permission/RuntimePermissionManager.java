@@ -16,6 +16,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valravia.hubble.utils.CrashReporter;
 import com.callaria.superclass.base.utils.PermissionStatusManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runs one runtime permission request for an activity or fragment host. It either shows an
  * explanation dialog or goes straight to the system prompt, and reports the outcome through the
@@ -33,7 +36,7 @@ public class RuntimePermissionManager {
 
     private SparseArray<PermissionsEntity> mPermission = new SparseArray<>();
 
-    private Dialog mDialog;
+    private final List<Dialog> mDialogs = new ArrayList<>();
 
     /**
      * 权限请求结果回调
@@ -117,17 +120,19 @@ public class RuntimePermissionManager {
     }
 
     /**
-     * Dismiss failures are reported rather than thrown, and the reference is cleared either way.
+     * Dismiss failures are reported rather than thrown, and the references are cleared either way.
      */
     private void recycleDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            try {
-                mDialog.dismiss();
-            } catch (Exception e) {
-                CrashReporter.postCatchedException(e);
+        for (Dialog dialog : mDialogs) {
+            if (dialog != null && dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    CrashReporter.postCatchedException(e);
+                }
             }
         }
-        mDialog = null;
+        mDialogs.clear();
     }
 
     /**
@@ -219,8 +224,9 @@ public class RuntimePermissionManager {
                 final Activity
                         context =
                         activity;
-                // Kept on the pooled manager so recycle can dismiss the dialog.
-                runtimePermissionManager.mDialog = PermissionHelper.showRequestPermissionDialog(activity, permission, true, new PermissionDialog.IPermissionDialogListener() {
+                // Kept on the pooled manager, with any earlier one still showing, so recycle can
+                // dismiss them all.
+                runtimePermissionManager.mDialogs.add(PermissionHelper.showRequestPermissionDialog(activity, permission, true, new PermissionDialog.IPermissionDialogListener() {
                     @Override
                     public void requestPermission(PermissionsEntity permissionsEntity) {
                         // 用户点击确认按钮，弹起权限申弹窗，找到调用方处理权限成功或失败的结果
@@ -237,7 +243,7 @@ public class RuntimePermissionManager {
                         // 用户点击取消，走处理失败的流程
                         handlePermissionFailed(permission);
                     }
-                });
+                }));
             }
         }
         return runtimePermissionManager;
