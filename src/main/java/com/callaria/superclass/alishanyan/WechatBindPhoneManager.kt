@@ -163,6 +163,11 @@ class WechatBindPhoneManager(private val context: Context) {
     }
 
     fun release() {
+        if (::phoneNumberAuthHelper.isInitialized) {
+            phoneNumberAuthHelper.setAuthListener(null)
+        }
+        uiConfig?.cancel()
+        uiConfig = null
         tokenResultListener = null
     }
 
