@@ -168,6 +168,7 @@ class WechatBindPhoneXmlConfig4Tutu(
                     Tracker.d(tag, "点击授权页默认返回按钮")
                     scope.cancel()
                     mAuthHelper?.quitLoginPage()
+                    onDestroy()
                 }
 
                 "700001" -> {
@@ -202,12 +203,14 @@ class WechatBindPhoneXmlConfig4Tutu(
                     Tracker.d(tag, "用户取消授权：通过按钮")
                     scope.cancel()
                     mAuthHelper?.quitLoginPage()
+                    onDestroy()
                 }
 
                 "700011" -> {
                     Tracker.d(tag, "用户取消授权：通过返回键")
                     scope.cancel()
                     mAuthHelper?.quitLoginPage()
+                    onDestroy()
                 }
             }
         }
