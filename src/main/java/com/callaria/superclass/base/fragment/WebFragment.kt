@@ -306,7 +306,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
             override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
                 MyLogger.d(TAG, "shouldInterceptRequest: url=$url")
                 val hybridService = ARouter.getInstance().build("/hybrid/hybrid_service").navigation(context) as IHybridService?
-                if (url != null && url.startsWith(mOriginUrl) && hybridService != null && hybridService.useNoahPrefetch()) {
+                if (url != null && url.startsWith(mOriginUrl) && url.substringBefore('?') == mOriginUrl.substringBefore('?') && hybridService != null && hybridService.useNoahPrefetch()) {
                     val webResourceRes = super.shouldInterceptRequest(view, AddParamToH5Util.generateCommonParam(mOriginUrl, IAppContext.application))
                     val result = webResourceRes != null
                     webResourceRes?.let {
