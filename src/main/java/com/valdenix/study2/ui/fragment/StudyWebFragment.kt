@@ -606,7 +606,7 @@ class StudyWebFragment() : BaseFragment(), INoahContainer {
 
                 val hybridService = ARouter.getInstance().build("/hybrid/hybrid_service")
                     .navigation(this@StudyWebFragment.context) as IHybridService?
-                if (url != null && url.startsWith(originUrl)) {
+                if (url != null && url.startsWith(originUrl) && url.substringBefore('?') == originUrl.substringBefore('?')) {
                     if (hybridService != null && hybridService.useNoahPrefetch()) {
                         super.shouldInterceptRequest(
                             view,
