@@ -507,6 +507,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
                 ) as IHybridService?
                 if (url != null
                     && url.startsWith(originUrl)
+                    && url.substringBefore('?') == originUrl.substringBefore('?')
                     && hybridService?.useNoahPrefetchForDiscoveryTab() == true
                 ) {
                     val finalUrl = AddParamToH5Util.generateCommonParam(originUrl, IAppContext.application)
