@@ -208,6 +208,7 @@ class GaoZhongStudyFragment : BaseFragment(), INoahContainer {
                 val hybridService = ARouter.getInstance().build("/hybrid/hybrid_service")
                     .navigation(context) as IHybridService?
                 if (url?.startsWith(originUrl) == true
+                    && url.substringBefore('?') == originUrl.substringBefore('?')
                     && hybridService != null && hybridService.useNoahPrefetch()) {
                     val params = AddParamToH5Util.generateCommonParam(
                         originUrl,
