@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -130,8 +130,8 @@ class KnockBlackboardView @JvmOverloads constructor(context: Context) : FrameLay
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling the scope stops a pending countdown once the view leaves the window.
-        scope.cancel()
+        // Only the running coroutines are cancelled, so a new countdown starts after reattachment.
+        scope.coroutineContext.cancelChildren()
         cancelCountdown()
     }
 
