@@ -383,12 +383,12 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
 
     /**
      * Returns the class name of the top activity in the first running task, or null when the
-     * system returns no list.
+     * system returns no list or an empty one.
      */
     public static String getTopActivity(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             return runningTaskInfos.get(0).topActivity.getClassName();
         } else {
             return null;
@@ -606,7 +606,7 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
     }
 
     private boolean isTopActivity() {
-        return getTopActivity(getActivity()).equals(getActivity().getClass().getName());
+        return getActivity().getClass().getName().equals(getTopActivity(getActivity()));
     }
 
     /**
