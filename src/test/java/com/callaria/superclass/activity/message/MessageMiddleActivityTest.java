@@ -50,6 +50,22 @@ public class MessageMiddleActivityTest {
     }
 
     @Test
+    public void backAfterTheTeachersCardLeavesThePushScreen() throws Exception {
+        env = new SuperclassTestEnv("v1/teacher/wxChat", "{\"code\":0,\"msg\":\"\",\"data\":{\"followWeChatDTO\":"
+                + "{\"wxQRType\":1,\"weChatName\":\"teacher_li\",\"workTimeDesc\":\"9:00-21:00\"}}}");
+        MessageMiddleActivity screen = Robolectric.buildActivity(MessageMiddleActivity.class, push("teacher_info", "T100")).setup().get();
+        assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof FollowWeChatDialog));
+        Dialog card = ShadowDialog.getLatestDialog();
+
+        SuperclassTestEnv.touch(card.findViewById(com.callaria.superclass.wechat.R.id.iv_close));
+        assertFalse(card.isShowing());
+
+        screen.onBackPressed();
+
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void anUnknownPushAsksForAnUpdateAndCantBeDismissedOtherwise() throws Exception {
         env = new SuperclassTestEnv();
         Robolectric.buildActivity(MessageMiddleActivity.class, push("live_room", "1")).setup();
