@@ -86,11 +86,11 @@ fun jumpToCourseDetailPage(context: Context, courseDetailUrl: String?, inEndLive
     // The null case already returned above; the elvis only narrows the type.
     var url = courseDetailUrl ?: ""
     when {
-        // HTTP links get source appended with "&", so an existing query is expected; a link
-        // already holding "&source=" is left as is.
+        // HTTP links get source appended with "&", or with "?" when they have no query yet; a
+        // link already holding "&source=" is left as is.
         url.startsWith("http") -> {
             if (!url.contains("&source=") && source.isNotEmpty()) {
-                url += "&source=$source"
+                url += (if (url.contains("?")) "&" else "?") + "source=$source"
             }
         }
         // Other URLs have source set through replaceUriParameter, and only when source is
