@@ -27,7 +27,7 @@ class JumpToDetailManagerForAISearch {
             var result = url
             if (url.startsWith("http")) {
                 if (!url.contains("&source=") && source.isNotBlank()) {
-                    result = "$url&source=$source"
+                    result = url + (if (url.contains("?")) "&" else "?") + "source=$source"
                 }
             } else {
                 // 只有item的source不为空才注入source
