@@ -285,6 +285,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
                 if (type == 3) {
                     finish();
                 }
+                checkCommitEnable();
                 ToastManager.getInstance().showToast(CommentActivity.this, TextUtils.isEmpty(msg) ? "评价失败" : msg);
                 return false;
             }
@@ -687,6 +688,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
         if (viewId == R.id.commentactivity_commit_view) {
             // courseType doubles as the endpoint selector. The button is enabled only when
             // checkCommitEnable allows it.
+            commitView.setEnabled(false);
             commitComment(courseType);
             if (courseType == TYPE_COMMENT_CLASS) {
                 HubbleStatisticsUtils.onEvent(CommentActivity.this, "46496297");
