@@ -66,18 +66,23 @@ public class CommonCourseListAdapter extends BaseAdapter {
         itemView.setData(getItem(position), position == datas.size() - 1, promotionInfo);
         if (position == 0) {
             itemView.setPadding(DisplayUtils.dp2px(context, 15.0F), 0, 0, 0);
+        } else {
+            itemView.setPadding(0, 0, 0, 0);
         }
+        RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.image_container);
         //针对最后一个item处理点击事件
         if (position == datas.size() - 1) {
             // The click reports this row's position, which is always datas.size() - 1.
             itemView.selectCourse(selectState);
-            RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.image_container);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     imgClickListener.onClick(position);
                 }
             });
+        } else {
+            layout.setVisibility(View.GONE);
+            layout.setOnClickListener(null);
         }
         return itemView;
     }
