@@ -78,4 +78,31 @@ public class CommentActivityTest {
                 && sent.contains("content=老师讲得很清楚") && sent.contains("teacherNumber=T9"));
         assertEquals(NoahWebViewV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aSavedLessonScoreStaysWhenOpenedWithoutALiveScore() throws Exception {
+        env = new SuperclassTestEnv("courseComment/comment/preview",
+                "{\"code\":0,\"status\":0,\"data\":{\"marking\":80,\"teacherBottom\":{\"teacherName\":\"王老师\","
+                + "\"teacherNumber\":\"T9\",\"marking\":100},\"counselorInfo\":{\"teacherName\":\"李老师\",\"marking\":100}}}",
+                "courseComment/comment/commLesson", "{\"code\":0,\"data\":{\"coinNum\":5}}");
+
+        // the deep link course_lecture_comment, which passes no live score
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/courser/CommentActivity").withInt("type", 1).withString("clazz_number", "C1")
+                .withString("lecture_id", "L1").navigation(caller);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView firstName = activity.findViewById(R.id.commentactivity_first_teacher_name);
+        SuperclassTestEnv.await(() -> firstName.getText().length() > 0);
+
+        // the lesson's saved four stars are shown, and with all three ratings given the comment can be sent as it is
+        TextView best = activity.findViewById(R.id.commentactivity_best_view);
+        assertEquals(View.VISIBLE, best.getVisibility());
+        assertEquals("满意", best.getText().toString());
+        assertTrue(activity.findViewById(R.id.commentactivity_commit_view).isEnabled());
+        activity.findViewById(R.id.commentactivity_commit_view).performClick();
+
+        assertTrue(SuperclassTestEnv.await(activity::isFinishing));
+        String sent = env.backend.requests().stream().filter(r -> r.startsWith("/courseComment/comment/commLesson ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("marking=80") && sent.contains("teacherMarking=100") && sent.contains("counselorMarking=100"));
+    }
 }
