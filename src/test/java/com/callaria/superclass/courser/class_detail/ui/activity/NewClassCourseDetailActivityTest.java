@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewClassCourseDetailActivityTest {
@@ -117,6 +120,34 @@ public class NewClassCourseDetailActivityTest {
         } finally {
             UserPrefHelper.getInstance(env.app).saveGradeId(gradeBefore);
             SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
+    }
+
+    @Test
+    public void aGiftPromotionWithoutTitlesLeavesTheOtherPromotionListed() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "course/groupon/jump", "{\"action\":{\"type\":1}}",
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\"}",
+                "course/mic/promotion/v2/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"promotionList\":["
+                        + "{\"type\":3,\"typeName\":\"满赠\",\"descList\":[]},"
+                        + "{\"type\":0,\"typeName\":\"满减\",\"descList\":[\"满100减20\"]}]}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 2, 3, null, false, null, null, "home");
+            SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+            NewClassCourseDetailActivity page = Robolectric.buildActivity(NewClassCourseDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+
+            // the gift promotion has no title to show, so only the reduction's row is listed
+            View discounts = page.findViewById(R.id.discount_container);
+            ViewGroup rows = discounts.findViewById(R.id.classcoursedetail_discount_container);
+            assertTrue(SuperclassTestEnv.await(() -> rows.getChildCount() == 1));
+            assertEquals(View.VISIBLE, discounts.getVisibility());
+            ArrayList<View> title = new ArrayList<>();
+            rows.getChildAt(0).findViewsWithText(title, "满100减20", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, title.size());
+        } finally {
             env.close();
         }
     }
