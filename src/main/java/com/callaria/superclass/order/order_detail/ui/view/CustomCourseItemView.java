@@ -316,7 +316,7 @@ public class CustomCourseItemView extends LinearLayout implements View.OnClickLi
         try {
             // ACTION_DIAL only opens the dialer with the number filled in and places no call. A
             // device with no dialer throws ActivityNotFoundException, which is caught here.
-            final Uri uri = Uri.parse("tel: " + phone);
+            final Uri uri = Uri.parse("tel:" + phone);
             final Intent dial = new Intent(Intent.ACTION_DIAL, uri);
             context.startActivity(dial);
         } catch (ActivityNotFoundException e) {
