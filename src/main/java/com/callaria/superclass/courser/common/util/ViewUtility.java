@@ -114,7 +114,7 @@ public class ViewUtility {
             return;
         }
         try {
-            Uri uri = Uri.parse("tel: " + phoneNum);
+            Uri uri = Uri.parse("tel:" + phoneNum);
             // ACTION_DIAL only opens the dialer with the number filled in and places no call. If
             // no app handles it, the ActivityNotFoundException is caught and only logged.
             context.startActivity(new Intent("android.intent.action.DIAL", uri));
