@@ -1117,12 +1117,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             String fileName = System.currentTimeMillis() + ".jpg";
             File pngFile = new File(FilePathManager.getExternalCacheDir(), fileName);
 
-            FileOutputStream fileOutputStream = new FileOutputStream(pngFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(pngFile)) {
 
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
 
-            fileOutputStream.flush();
-            fileOutputStream.close();
+                fileOutputStream.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
