@@ -266,11 +266,11 @@ public class ShareExcellentExerciseActivity extends BaseActivity implements View
             try {
                 String fileNae = System.currentTimeMillis() + ".jpg";
                 File file = new File(FilePathManager.getExternalCacheDir(), fileNae);
-                FileOutputStream out = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.PNG,
-                        100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    b.compress(Bitmap.CompressFormat.PNG,
+                            100, out);
+                    out.flush();
+                }
                 return b;
             } catch (Exception e) {
                 e.printStackTrace();
