@@ -94,9 +94,7 @@ public class ShortVideoActivityTest {
 
         RecyclerView feed = activity.findViewById(R.id.rc_video);
         // the app's toast: its own view, or a plain text toast
-        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.showedToast("视频不见了")
-                || shadowOf(activity.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
-                && "视频不见了".contentEquals(((TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText()))));
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.showedToast("视频不见了") || tipShown("视频不见了")));
         assertEquals(0, feed.getAdapter().getItemCount());
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/checkRecall")));
     }
@@ -171,11 +169,16 @@ public class ShortVideoActivityTest {
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/courseComment/lesson/submit/v2")
                     && r.contains("\"score\":5") && r.contains("\"commentType\":37"))));
             // the submit's answer comes back to the screen below: its thanks
-            assertTrue(SuperclassTestEnv.await(() -> shadowOf(env.app).getShownToasts().stream().anyMatch(t -> t.getView() != null
-                    && t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text) != null
-                    && "提交成功".contentEquals(((TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text)).getText()))));
+            assertTrue(SuperclassTestEnv.await(() -> tipShown("提交成功")));
         } finally {
             Router.hasInit = routerBefore;
         }
+    }
+
+    /** Whether a toast of the app's own view (its tip text) said the text. */
+    private boolean tipShown(String text) {
+        return shadowOf(env.app).getShownToasts().stream().filter(t -> t.getView() != null)
+                .map(t -> (TextView) t.getView().findViewById(com.callaria.superclass.ui.R.id.toast_tip_text))
+                .anyMatch(tip -> tip != null && text.contentEquals(tip.getText()));
     }
 }
