@@ -88,7 +88,6 @@ public class VideoPlayView extends RelativeLayout {
     private boolean guideShowing = false;//是否正在展示引导区域
 
     private MediaPlayer mediaPlayer;
-    private MediaPlayer releasingPlayer;
     private Handler displayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -427,19 +426,15 @@ public class VideoPlayView extends RelativeLayout {
             // The player is released on a background thread and mediaPlayer is nulled at once, so
             // the UI thread never touches it again. Its listeners were cleared first so late
             // callbacks from the released player do not reach this view.
-            releasingPlayer = mediaPlayer;
             final MediaPlayer playerToRelease = mediaPlayer;
             ThreadManager.getInstance().post(ThreadManager.ThreadType.POLLING, new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        if (playerToRelease != null) {
-                            playerToRelease.release();
-                        }
+                        playerToRelease.release();
                     } catch (Exception e) {
                     }
-                    releasingPlayer = null;
                 }
             });
         }
@@ -1797,7 +1792,6 @@ public class VideoPlayView extends RelativeLayout {
         releasePlayer();
         playRequested = autoPlay;
         realVideoId = null;
-        playerPrepared = false;
         playFinished = false;
         videoId = String.valueOf(0);
         this.coverImageUrl = null;
