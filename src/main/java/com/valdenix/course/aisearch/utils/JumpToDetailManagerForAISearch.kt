@@ -1,14 +1,13 @@
 package com.valdenix.course.aisearch.utils
 
 import android.content.Context
-import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valdenix.coursecard.util.showVideoCardSyncToggle
 import com.callaria.superclass.base.utils.NetworkUtils
 import com.callaria.superclass.common.account.getLocalGradeId
-import com.callaria.superclass.common.util.CommonDataUtils
 import com.callaria.superclass.courser.common.network.api.CourseApiService
 import com.callaria.superclass.courser.common.network.bean.JumpCourseDetailData
+import com.callaria.superclass.courser.common.util.JumpToDetailManager
 import com.callaria.superclass.courser.homepage.util.CourseCheckUtil
 import com.callaria.superclass.network.retrofit.APIFactory
 import com.callaria.superclass.network.retrofit.observer.FlatResultObserver
@@ -23,20 +22,8 @@ class JumpToDetailManagerForAISearch {
 
     companion object {
 
-        internal fun appendSource(url: String, source: String): String {
-            var result = url
-            if (url.startsWith("http")) {
-                if (!url.contains("&source=") && source.isNotBlank()) {
-                    result = url + (if (url.contains("?")) "&" else "?") + "source=$source"
-                }
-            } else {
-                // 只有item的source不为空才注入source
-                if (!TextUtils.isEmpty(source)) {
-                    result = CommonDataUtils.replaceUriParameter(url, "source", source)
-                }
-            }
-            return result
-        }
+        internal fun appendSource(url: String, source: String): String =
+            JumpToDetailManager.appendSource(url, source)
 
         /**
          * 打开web页面
