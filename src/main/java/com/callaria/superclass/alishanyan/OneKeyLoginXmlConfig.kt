@@ -385,18 +385,12 @@ class OneKeyLoginXmlConfig(context: Context, authHelper: PhoneNumberAuthHelper, 
             activeConfigs.remove(config)
             // The shared collector is cancelled only when the last registered config leaves. Until
             // then it keeps running for the remaining ones, moving to another of them when its host leaves.
-            if (activeConfigs.isEmpty()) {
+            if (activeConfigs.isEmpty() || config === hostConfig) {
                 collecting = false
                 collectJob?.cancel()
                 collectJob = null
                 hostConfig = null
-            } else if (config === hostConfig) {
-                collecting = false
-                collectJob?.cancel()
-                collectJob = null
-                hostConfig = null
-                val next = activeConfigs.keys.first()
-                startCollecting(next, next.scope)
+                activeConfigs.keys.firstOrNull()?.let { startCollecting(it, it.scope) }
             }
         }
 

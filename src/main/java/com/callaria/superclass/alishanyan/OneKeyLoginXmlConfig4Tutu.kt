@@ -427,20 +427,14 @@ class OneKeyLoginXmlConfig4Tutu(
             // unregistered config changes nothing.
             configInstances.remove(config)
 
-            // 如果没有实例了，停止收集
-            if (configInstances.isEmpty()) {
+            // 如果没有实例了，停止收集; when its host leaves, the collector (which runs in the host's
+            // scope) moves to a remaining config.
+            if (configInstances.isEmpty() || config === hostConfig) {
                 isCollecting = false
                 collectJob?.cancel()
                 collectJob = null
                 hostConfig = null
-            } else if (config === hostConfig) {
-                // The collector runs in its host's scope, so it moves to a remaining config.
-                isCollecting = false
-                collectJob?.cancel()
-                collectJob = null
-                hostConfig = null
-                val next = configInstances.keys.first()
-                startCollecting(next, next.getScope())
+                configInstances.keys.firstOrNull()?.let { startCollecting(it, it.getScope()) }
             }
         }
 
