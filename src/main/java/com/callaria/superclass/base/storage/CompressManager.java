@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.callaria.superclass.base.logger.MyLogger;
 
@@ -81,9 +82,6 @@ public class CompressManager {
             throw new IllegalArgumentException("文件不存在");
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bitmap == null) {
-            throw new IllegalArgumentException("cannot compress image");
-        }
         return compressImage(bitmap, option);
     }
 
@@ -101,9 +99,6 @@ public class CompressManager {
         }
         checkCompressImageTread();
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, getDefaultBitmapFactoryOptions());
-        if (bitmap == null) {
-            throw new IllegalArgumentException("cannot compress image");
-        }
         return compressImage(bitmap, option);
     }
 
@@ -113,7 +108,11 @@ public class CompressManager {
      * @return 压缩后的字节数组
      */
     @NonNull
-    private static byte[] compressImage(@NonNull Bitmap bitmap, @NonNull CompressOption option) {
+    private static byte[] compressImage(@Nullable Bitmap bitmap, @NonNull CompressOption option) {
+        // BitmapFactory returns null for data it cannot decode.
+        if (bitmap == null) {
+            throw new IllegalArgumentException("cannot compress image");
+        }
         // Only 90, 180 and 270 rotate. 0 keeps the decoded bitmap as is.
         if (CompressOption.getImageOrientation(option) == CompressOption.Orientation.O_90
                 || CompressOption.getImageOrientation(option) == CompressOption.Orientation.O_180
