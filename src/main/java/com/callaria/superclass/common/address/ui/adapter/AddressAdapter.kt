@@ -106,24 +106,9 @@ class AddressAdapter(private val ctx: Context, private val orderId: String?, pri
     }
 
     /**
-     * Holders stay in itemList; the recycler rebinds them to the remaining rows.
-     */
-    override fun removeItem(position: Int): MutableList<MyAddressInfo> {
-        return super.removeItem(position)
-    }
-
-    override fun removeItem(data: MyAddressInfo?): MutableList<MyAddressInfo> {
-        // Holders stay in itemList; the recycler rebinds them to the remaining rows.
-        return super.removeItem(data)
-    }
-
-    override fun removeItem(item: MyAddressInfo?, position: Int): MutableList<MyAddressInfo> {
-        return super.removeItem(item, position)
-    }
-
-    /**
      * Every holder made by onCreateViewHolder, used to broadcast selection, edit mode and footbar
-     * changes. Holders are recycled, so each one's data is its latest binding.
+     * changes. Holders are recycled, so each one's data is its latest binding; removing a row
+     * leaves them here and the recycler rebinds them.
      */
     private val itemList = mutableListOf<AddressViewHolder>()
 
