@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.callaria.superclass.hybrid.prefetch.NoahPrefetchHelper
 import com.valravia.hubble.sdk.HubbleStatisticsSDK
 import com.valdenix.subject.SubjectInterestedManager
 import com.callaria.noah.NoahManager
@@ -347,7 +348,7 @@ open class NoahWebBaseFragment : BaseFragment(), INoahContainer {
                 val hybridService: IHybridService? =
                     ARouter.getInstance().build("/hybrid/hybrid_service")
                         .navigation(context) as IHybridService?
-                if (url != null && url.startsWith(originUrl) && url.substringBefore('?') == originUrl.substringBefore('?') && hybridService != null && hybridService.useNoahPrefetch()) {
+                if (url != null && NoahPrefetchHelper.isMainDocument(url, originUrl) && hybridService != null && hybridService.useNoahPrefetch()) {
                     val finalUrl =
                         AddParamToH5Util.generateCommonParam(originUrl, IAppContext.application)
                     val resourceResponse = super.shouldInterceptRequest(webView, finalUrl)

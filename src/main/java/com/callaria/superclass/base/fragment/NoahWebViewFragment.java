@@ -1600,8 +1600,7 @@ public class NoahWebViewFragment extends BaseFragment implements INoahContainer 
                 // Only the page's main document is replaced, meaning requests whose URL starts
                 // with originUrl and has its path. Every other resource returns null and loads
                 // from the network.
-                if (enable && resUrl != null && originUrl != null && resUrl.startsWith(originUrl)
-                        && resUrl.split("\\?", 2)[0].equals(originUrl.split("\\?", 2)[0])) { // url为页面主URL
+                if (enable && resUrl != null && originUrl != null && NoahPrefetchHelper.INSTANCE.isMainDocument(resUrl, originUrl)) { // url为页面主URL
                     // 追加通用参数，保持请求参数一致
                     String url = AddParamToH5Util.generateCommonParam(originUrl, IAppContext.Companion.getApplication());
                     WebResourceResponse response = super.shouldInterceptRequest(webView, url);

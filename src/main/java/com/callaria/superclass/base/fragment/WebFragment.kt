@@ -19,6 +19,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.callaria.superclass.hybrid.prefetch.NoahPrefetchHelper
 import com.valravia.hubble.sdk.HubbleStatisticsSDK
 import com.valdenix.subject.SubjectInterestedManager
 import com.callaria.noah.NoahManager
@@ -306,7 +307,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
             override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
                 MyLogger.d(TAG, "shouldInterceptRequest: url=$url")
                 val hybridService = ARouter.getInstance().build("/hybrid/hybrid_service").navigation(context) as IHybridService?
-                if (url != null && url.startsWith(mOriginUrl) && url.substringBefore('?') == mOriginUrl.substringBefore('?') && hybridService != null && hybridService.useNoahPrefetch()) {
+                if (url != null && NoahPrefetchHelper.isMainDocument(url, mOriginUrl) && hybridService != null && hybridService.useNoahPrefetch()) {
                     val webResourceRes = super.shouldInterceptRequest(view, AddParamToH5Util.generateCommonParam(mOriginUrl, IAppContext.application))
                     val result = webResourceRes != null
                     webResourceRes?.let {

@@ -33,6 +33,13 @@ object NoahPrefetchHelper {
 
     private const val KEY_API = "api"
 
+    /**
+     * Whether [url] asks for the page's main document: it starts with [originUrl] and has the same
+     * path, so a sub-resource whose address merely extends the page's doesn't match.
+     */
+    fun isMainDocument(url: String, originUrl: String): Boolean =
+        url.startsWith(originUrl) && url.substringBefore('?') == originUrl.substringBefore('?')
+
     fun canPrefetch(): Boolean {
         // Checks only the master toggle, not the per-page "switch" fields inside its params.
         val syncToggle = RockUtils.getSyncToggle(RockToggleName.NoahPrefetchSwitch)

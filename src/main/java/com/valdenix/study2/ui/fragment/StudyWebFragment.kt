@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
+import com.callaria.superclass.hybrid.prefetch.NoahPrefetchHelper
 import com.valravia.hubble.sdk.HubbleStatisticsSDK
 import com.valdenix.study2.R
 import com.valdenix.subject.SubjectInterestedManager
@@ -606,7 +607,7 @@ class StudyWebFragment() : BaseFragment(), INoahContainer {
 
                 val hybridService = ARouter.getInstance().build("/hybrid/hybrid_service")
                     .navigation(this@StudyWebFragment.context) as IHybridService?
-                if (url != null && url.startsWith(originUrl) && url.substringBefore('?') == originUrl.substringBefore('?')) {
+                if (url != null && NoahPrefetchHelper.isMainDocument(url, originUrl)) {
                     if (hybridService != null && hybridService.useNoahPrefetch()) {
                         super.shouldInterceptRequest(
                             view,

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
+import com.callaria.superclass.hybrid.prefetch.NoahPrefetchHelper
 import com.valravia.hubble.sdk.HubbleStatisticsSDK
 import com.valdenix.subject.SubjectInterestedManager
 import com.valdenix.tab.data.TabFlag
@@ -506,8 +507,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
                     this@DiscoveryFragment.context
                 ) as IHybridService?
                 if (url != null
-                    && url.startsWith(originUrl)
-                    && url.substringBefore('?') == originUrl.substringBefore('?')
+                    && NoahPrefetchHelper.isMainDocument(url, originUrl)
                     && hybridService?.useNoahPrefetchForDiscoveryTab() == true
                 ) {
                     val finalUrl = AddParamToH5Util.generateCommonParam(originUrl, IAppContext.application)

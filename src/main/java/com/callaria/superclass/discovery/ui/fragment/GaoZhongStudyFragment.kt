@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.alibaba.android.arouter.launcher.ARouter
+import com.callaria.superclass.hybrid.prefetch.NoahPrefetchHelper
 import com.valravia.hubble.sdk.HubbleStatisticsSDK
 import com.callaria.noah.NoahManager
 import com.callaria.noah.advance.NoahStrategy
@@ -207,8 +208,7 @@ class GaoZhongStudyFragment : BaseFragment(), INoahContainer {
                 MyLogger.d(TAG, "shouldInterceptRequest: url=$url")
                 val hybridService = ARouter.getInstance().build("/hybrid/hybrid_service")
                     .navigation(context) as IHybridService?
-                if (url?.startsWith(originUrl) == true
-                    && url.substringBefore('?') == originUrl.substringBefore('?')
+                if (url != null && NoahPrefetchHelper.isMainDocument(url, originUrl)
                     && hybridService != null && hybridService.useNoahPrefetch()) {
                     val params = AddParamToH5Util.generateCommonParam(
                         originUrl,
