@@ -87,8 +87,8 @@ class DiskLruFileCacheManager(
 
                         try {
                             // Reached only after a complete copy with a successful response.
-                            diskCache.put(fileKey, cacheFile)
-                            MyLogger.d("文件大小: " + (diskCache.get(fileKey)?.length() ?: 0L))
+                            val cachedFile = diskCache.put(fileKey, cacheFile)
+                            MyLogger.d("文件大小: " + cachedFile.length())
                         } catch (e: Exception) {
                             e.printStackTrace()
                             fileOutputStream.close()

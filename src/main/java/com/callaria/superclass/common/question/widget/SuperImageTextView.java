@@ -88,11 +88,6 @@ public class SuperImageTextView extends AppCompatTextView {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-    }
-
     /**
      * 包含标题的，末尾追加文本
      */
