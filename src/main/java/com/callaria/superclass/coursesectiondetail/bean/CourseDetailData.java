@@ -28,7 +28,7 @@ public class CourseDetailData implements Serializable {
     @SerializedName("showPowerPoint")
     public boolean showPowerPoint;
 
-    public static class CourseBaseVO {
+    public static class CourseBaseVO implements Serializable {
 
         @SerializedName("subjectId")
         public int subjectId;
