@@ -33,7 +33,7 @@ public class MarkFlagThumbnail implements Serializable {
     /**
      * Same field names and defaults as PowerpointViewData.
      */
-    public static class MarkViewData {
+    public static class MarkViewData implements Serializable {
         private int status = -1;  // 插旗上传状态
         private int size = 0;       // 文件大小
         private String coverUrl = ""; // 插旗截图
