@@ -41,11 +41,11 @@ public class SectionDetailLivingView extends LinearLayout implements View.OnClic
 
     public SectionDetailLivingView(Context context) {
         super(context);
-        this.context = context;
+        init(context);
     }
 
     /**
-     * Only the two constructors that take an AttributeSet call this. The views are looked up only
+     * Every constructor calls this. The views are looked up only
      * after the layout has been inflated into this view.
      */
     private void init(Context context) {
