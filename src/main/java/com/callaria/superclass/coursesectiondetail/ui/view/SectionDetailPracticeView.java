@@ -32,10 +32,11 @@ public class SectionDetailPracticeView extends LinearLayout implements View.OnCl
 
     public SectionDetailPracticeView(Context context) {
         super(context);
+        init(context);
     }
 
     /**
-     * Only the two constructors that take an AttributeSet call this.
+     * All three constructors call this.
      */
     private void init(Context context) {
         this.context = context;
