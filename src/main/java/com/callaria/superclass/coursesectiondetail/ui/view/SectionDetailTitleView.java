@@ -24,6 +24,7 @@ public class SectionDetailTitleView extends LinearLayout {
 
     public SectionDetailTitleView(Context context) {
         super(context);
+        init(context);
     }
 
     private void init(Context context) {
