@@ -316,10 +316,10 @@ public class SectionDetailView extends LinearLayout implements View.OnClickListe
     public void updateSignStatus(CourseDetailTitleEnum type, MarkFlagThumbnail markFlagThumbnailData) {
         this.type = type;
         this.markFlagThumbnail = markFlagThumbnailData;
-        // The sign label changes only when powerpointView is non-null; type and data are stored
+        // The sign label changes only when markView is non-null; type and data are stored
         // either way, so the click still works.
         if (markFlagThumbnailData != null) {
-            if (null == markFlagThumbnailData.powerpointView) {
+            if (null == markFlagThumbnailData.markView) {
                 return;
             }
             if (markFlagThumbnailData.markView != null) {
@@ -408,7 +408,8 @@ public class SectionDetailView extends LinearLayout implements View.OnClickListe
             } else {
                 // Tags replace the status text; with no tags and status 1 the "passed" text is
                 // shown, and other statuses without tags leave the text as it was.
-                if (!addReportTags(courseDetailData.userLessonAmsVO.getLessonReportVO().getReportVersionVO().getReportTagList())
+                if (!addReportTags(courseDetailData.userLessonAmsVO.getLessonReportVO().getReportVersionVO() == null ? null
+                        : courseDetailData.userLessonAmsVO.getLessonReportVO().getReportVersionVO().getReportTagList())
                         && courseDetailData.userLessonAmsVO.getLessonReportVO().getReportStatus() == 1) {
                     status.setVisibility(View.VISIBLE);
                     status.setText(context.getString(R.string.emend_already_pass));
@@ -575,7 +576,8 @@ public class SectionDetailView extends LinearLayout implements View.OnClickListe
                 status.setVisibility(View.VISIBLE);
                 status.setText(context.getString(R.string.no_create));
             } else {
-                if (!addReportTags(courseDetailData.userLessonTaskVo.reportVersionVo.reportTagList)
+                if (!addReportTags(courseDetailData.userLessonTaskVo.reportVersionVo == null ? null
+                        : courseDetailData.userLessonTaskVo.reportVersionVo.reportTagList)
                         && courseDetailData.userLessonTaskVo.getReportStatus() == 1) {
                     status.setVisibility(View.VISIBLE);
                     status.setText(context.getString(R.string.emend_already_pass));
