@@ -135,6 +135,7 @@ public class CourseSectionListActivity
     private boolean isAms;
     boolean isOutLineNumber;
     private boolean isFirst = true;
+    private boolean isListBound = false;
     private List<CourseSectionListItem> dataList = new ArrayList<>();
     private List<ChapterItemVO> chapterDataList = new ArrayList<>();
 
@@ -315,9 +316,13 @@ public class CourseSectionListActivity
             floatContainer.getFloatConfig();
         }
         kingKongEntranceScrollView.loadNavigateData(isAms, mExtraCourseId, courseSectionData);
-        // SUCCESS is applied one second after the data is bound, so the loading state stays up
-        // that long even when data is ready.
-        sectionListErrorView.postDelayed(() -> sectionListErrorView.setLoadStatus(LoadStatusType.SUCCESS), 1000L);
+        // SUCCESS is applied one second after the data is bound, and only if the list was bound, so
+        // the loading state stays up that long even when data is ready.
+        sectionListErrorView.postDelayed(() -> {
+            if (isListBound) {
+                sectionListErrorView.setLoadStatus(LoadStatusType.SUCCESS);
+            }
+        }, 1000L);
 
         showNavigationFloatBtn();
     }
@@ -393,6 +398,7 @@ public class CourseSectionListActivity
     }
 
     private void updateListView() {
+        isListBound = false;
         // Error codes shown: 1001 for missing or empty data, 1002 for an empty AMS lesson list
         // (NO_DATA), and 1004 for any exception while binding. An empty normal or chapter list
         // reports 1001 ERROR, not NO_DATA.
@@ -443,6 +449,7 @@ public class CourseSectionListActivity
             // Runs only after the adapter has the new rows, since the anchor index refers to
             // adapter positions.
             scrollToAnchorPoint();
+            isListBound = true;
         } catch (Exception e) {
             sectionListErrorView.setCode("1004");
             sectionListErrorView.setLoadStatus(LoadStatusType.ERROR);
@@ -452,7 +459,10 @@ public class CourseSectionListActivity
     }
 
     private void updateViewByLoadSuccess() {
-        // getClazzVo() is read directly here.
+        // Without a class object updateListView has already shown the error view.
+        if (courseSectionData.getClazzVo() == null) {
+            return;
+        }
         String title = courseSectionData.getClazzVo().getClazzName();
         courseTitle.setText(title);
         sectionListHeaderView.setHeadTitle(title);
