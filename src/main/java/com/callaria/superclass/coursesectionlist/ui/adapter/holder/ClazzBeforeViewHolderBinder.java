@@ -194,6 +194,9 @@ public class ClazzBeforeViewHolderBinder {
             return;
         }
         List<TaskType> list = vo.getTaskTypeList();
+        if (list == null) {
+            return;
+        }
         // Only types 1, 3 and 5 produce expanded items. Type 1 also needs a non-empty
         // counselorNumber. The builders reuse a view found by tag and refresh its text.
         for (TaskType task : list) {
@@ -299,6 +302,7 @@ public class ClazzBeforeViewHolderBinder {
                 view.setRightArrowText("已关注")
                         .setRightArrowTextColor(Color.parseColor("#778494"))
                         .setRightArrowIcon(0);
+                view.setRightArrowClickListener((View.OnClickListener) null);
                 break;
             default:
                 // Other statuses are styled and clickable like status 1 but keep whatever right
@@ -402,7 +406,7 @@ public class ClazzBeforeViewHolderBinder {
     private TaskType getExamBasic(TaskBeforeClazzVO vo) {
         if (vo != null && vo.getTaskTypeList() != null && vo.getTaskTypeList().size() > 0) {
             for (TaskType task : vo.getTaskTypeList()) {
-                if (task.getType() == 2) {
+                if (task != null && task.getType() == 2) {
                     return task;
                 }
             }
@@ -413,7 +417,7 @@ public class ClazzBeforeViewHolderBinder {
     private TaskType getOrderAnswer(TaskBeforeClazzVO vo) {
         if (vo != null && vo.getTaskTypeList() != null && vo.getTaskTypeList().size() > 0) {
             for (TaskType task : vo.getTaskTypeList()) {
-                if (task.getType() == 4) {
+                if (task != null && task.getType() == 4) {
                     return task;
                 }
             }
