@@ -65,7 +65,7 @@ public class ClazzSingleLiveViewHolder extends BaseSectionViewHolder
      */
     private void setClassClickByStatus(LessonBaseVo lesson, boolean isFreeze) {
         if (isFreeze) {
-            mSingleView.setOnClickListener(this::operateFreeze);
+            mSingleView.setOnClickListener(this);
             return;
         }
 
@@ -145,7 +145,7 @@ public class ClazzSingleLiveViewHolder extends BaseSectionViewHolder
      */
     private void setClickByStatus(LessonBaseVo lesson, boolean isFreeze) {
         if (isFreeze) {
-            mSingleView.setOnClickListener((v) -> operateFreeze(v));
+            mSingleView.setOnClickListener(this);
             return;
         }
 
