@@ -22,7 +22,9 @@ import com.callaria.superclass.coursesectionlist.ui.dialog.CompanionListDialog;
 import com.callaria.superclass.statistical.hubble.HubbleEventUtils;
 import com.callaria.superclass.study.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Companion block for one lesson section: a title, a live indicator with an enter button, up to a
@@ -110,6 +112,7 @@ public class CompanionSectionLinesView extends RelativeLayout {
 
             // 设置伴学条目
             length = showMoreBtn ? companionVO.getLiveMaxShowCount() : length;
+            Set<String> shownTags = new HashSet<>();
             for (int i = 0; i < length; i++) {
                 CompanionVO.Companion companion = itemVOs.get(i);
                 // Null entries are skipped, but their index still counts toward the tag and the
@@ -119,6 +122,7 @@ public class CompanionSectionLinesView extends RelativeLayout {
                     // section finds and refills its existing rows instead of adding duplicates.
                     String tag = itemVO.getClazzLessonSectionNumber() + "companion_list_item" + i;
                     CompanionSectionItemView item = findViewWithTag(tag);
+                    shownTags.add(tag);
                     if (item == null) {
                         // 伴学条目
                         item = new CompanionSectionItemView(getContext());
@@ -130,6 +134,13 @@ public class CompanionSectionLinesView extends RelativeLayout {
                     item.setStatus(companion.getStatus());
                     // Every row except the last shown one gets a separator line.
                     item.setLineViewShow(i != length - 1);
+                }
+            }
+            // Rows left from an earlier bind that this bind did not fill are dropped.
+            for (int c = mLLCompanionListContainer.getChildCount() - 1; c >= 0; c--) {
+                View child = mLLCompanionListContainer.getChildAt(c);
+                if (child instanceof CompanionSectionItemView && !shownTags.contains(child.getTag())) {
+                    mLLCompanionListContainer.removeViewAt(c);
                 }
             }
 
