@@ -214,6 +214,7 @@ public class CourseMultiSectionView extends LinearLayout {
       // A missing exercise record hides the row instead of filling it.
       childView.setVisibility(GONE);
     } else {
+      childView.setVisibility(VISIBLE);
       // The button text comes from the server's description for every status. Status -1 disables
       // the button, and clicks only record the event and toast.
       switch (userExerciseVO.getCodingExerciseStatus()) {
@@ -428,6 +429,8 @@ public class CourseMultiSectionView extends LinearLayout {
         childView.setRightButtonText(getContext().getString(R.string.str_live_end));
         childView.setThreeText("");
         childView.setRightButtonState(false);
+        childView.setRightButtonClickListener(v -> {
+        });
         break;
       default:
         break;
