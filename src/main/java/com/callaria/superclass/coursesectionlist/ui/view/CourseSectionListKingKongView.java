@@ -386,12 +386,16 @@ public class CourseSectionListKingKongView extends LinearLayout implements View.
                 }
             });
         } else {
+            kingKongSvgImageView.stopAnimation();
+            kingKongSvgImageView.setVisibility(GONE);
+            kingKongImageView.setVisibility(VISIBLE);
             ImageRender.getInstance().setImage(kingKongImageView, navigateData.iconUrl, defaultImage);
         }
         // 渲染红点
         ShowRedPoint(redDotView, navigateData);
         // A non-empty name from the server wins over the default text for the type.
-        kingKongTextView.setText(!TextUtils.isEmpty(navigateData.name) ? navigateData.name : getContext().getResources().getString(defaultContent));
+        kingKongTextView.setText(!TextUtils.isEmpty(navigateData.name) ? navigateData.name
+                : (defaultContent != 0 ? getContext().getResources().getString(defaultContent) : ""));
     }
 
     /**
