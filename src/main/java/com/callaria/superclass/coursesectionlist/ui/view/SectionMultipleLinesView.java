@@ -160,6 +160,9 @@ public class SectionMultipleLinesView extends RelativeLayout {
         switch (mDivideStyle) {
             case DivideStyle.DIVIDE_STYLE_ALL:
                 mViewLineMiddle.setVisibility(VISIBLE);
+                mViewLineTop.setVisibility(VISIBLE);
+                mViewLineBottom.setVisibility(VISIBLE);
+                break;
             case DivideStyle.DIVIDE_STYLE_NONE:
                 break;
             case DivideStyle.DIVIDE_STYLE_TOP:
