@@ -465,6 +465,11 @@ public final class CourseSectionHelper {
                     }
                     break;
                 case 2:
+                    if (itemVo.getLessonBaseVO() == null) {
+                        amsCardNameBuild.append("lesson base vo is null");
+                        amsCardNameBuild.append(",");
+                        break;
+                    }
                     String tag = itemVo.getLessonBaseVO().getClazzLessonTagDesc();
                     String clazzLessonName = itemVo.getLessonBaseVO().getClazzLessonName();
                     amsCardNameBuild.append(tag);
@@ -546,7 +551,10 @@ public final class CourseSectionHelper {
             multiLessonName.append(kSectionBaseAmsVo.getClazzLessonSectionName());
             multiLessonName.append(",");
         }
-        multiLessonName.deleteCharAt(multiLessonName.lastIndexOf(","));
+        int lastSectionCommaIndex = multiLessonName.lastIndexOf(",");
+        if (lastSectionCommaIndex >= 0) {
+            multiLessonName.deleteCharAt(lastSectionCommaIndex);
+        }
         multiLessonName.append("}");
         return multiLessonName.toString();
     }
