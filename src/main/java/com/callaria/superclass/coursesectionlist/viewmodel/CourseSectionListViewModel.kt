@@ -80,6 +80,8 @@ class CourseSectionListViewModel : ViewModel() {
     }
 
     private fun fetchAd() {
+        adObservable?.dispose()
+        val deferred = adCompletableDefer
         adObservable = ValdeNixBannerDataModel.loadBannerData(Env.getApplication(),
                 BannerUtilsV2.getBannerPosition("STUDY_COURSE_SECTION_PREDICTION"),
                 object : ValdeNixBannerDataModel.LoadBannerAbsListener() {
@@ -87,12 +89,12 @@ class CourseSectionListViewModel : ViewModel() {
                         super.onFirstIconUrlFail()
                         // Completing with null lets the combine step go on and resolve to the
                         // report or to HideBannerUiState.
-                        adCompletableDefer.complete(null)
+                        deferred.complete(null)
                     }
 
                     override fun onFirstIconUrlSuccess(url: String?, banner: ValdeNixBanner) {
                         super.onFirstIconUrlSuccess(url, banner)
-                        adCompletableDefer.complete(banner)
+                        deferred.complete(banner)
                     }
                 })
     }
