@@ -112,16 +112,18 @@ public class VideoPageListItemView extends ConstraintLayout {
     }
 
     public void bind(VideoPageData.VideoInfo item, boolean isLast) {
-        // If any required field is missing, the card is left as it was, including any click
-        // listener from an earlier bind.
+        // If any required field is missing, the card is hidden so it does not show an earlier
+        // bind's content or keep its click listener reachable.
         if (item == null || item.getClazzInfo() == null
                 || item.getClazzInfo().getTeacherInfo() == null
                 || item.getClazzInfo().getTeacherInfo().getCounselor() == null
                 || item.getClazzInfo().getTeacherInfo().getLecturers() == null
                 || item.getClazzInfo().getTeacherInfo().getLecturers().size() == 0
                 || item.getClazzInfo().getTeacherInfo().getLecturers().get(0) == null) {
+            setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         //展示底部、
         displayFooter(isLast);
         //主讲老师头像
