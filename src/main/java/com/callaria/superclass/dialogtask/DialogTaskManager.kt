@@ -58,28 +58,31 @@ object DialogTaskManager {
 
     private suspend fun tryRunPendingTasks() {
         lock.lock()
-        // Iterates a copy, and pendingTasks is changed only after the loop.
-        val cloneSet = LinkedHashSet<DialogTask>()
-        for (task in pendingTasks) {
-            cloneSet.add(task)
-        }
-        val it = cloneSet.iterator()
-        val runTasks = LinkedHashSet<DialogTask>()
-        while (it.hasNext()) {
-            val pendingTask = it.next()
-            if (pendingTask.needPending()) {
-                MyLogger.d(TAG, "pending $pendingTask continue pending")
-            } else if (pendingTask.stateLiveData.value == DialogTask.NOT_START) {
-                runTasks.add(pendingTask)
-                MyLogger.d(TAG, "pending $pendingTask run")
-                pendingTask.setState(DialogTask.RUNNING)
-                pendingTask.run()
-                pendingTask.setState(DialogTask.RUN_END)
+        try {
+            // Iterates a copy, and pendingTasks is changed only after the loop.
+            val cloneSet = LinkedHashSet<DialogTask>()
+            for (task in pendingTasks) {
+                cloneSet.add(task)
             }
+            val it = cloneSet.iterator()
+            val runTasks = LinkedHashSet<DialogTask>()
+            while (it.hasNext()) {
+                val pendingTask = it.next()
+                if (pendingTask.needPending()) {
+                    MyLogger.d(TAG, "pending $pendingTask continue pending")
+                } else if (pendingTask.stateLiveData.value == DialogTask.NOT_START) {
+                    runTasks.add(pendingTask)
+                    MyLogger.d(TAG, "pending $pendingTask run")
+                    pendingTask.setState(DialogTask.RUNNING)
+                    pendingTask.run()
+                    pendingTask.setState(DialogTask.RUN_END)
+                }
+            }
+            // Tasks that still need pending stay in the set for the next retry.
+            pendingTasks.removeAll(runTasks)
+        } finally {
+            lock.unlock()
         }
-        // Tasks that still need pending stay in the set for the next retry.
-        pendingTasks.removeAll(runTasks)
-        lock.unlock()
     }
 
     private fun showHeadIfReady() {
