@@ -145,8 +145,11 @@ class EditingPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // example, removing index 2 of 5 rebinds new indexes 2 and 3.
         notifyItemRangeChanged(position, dataList.size - position)
 
-        // Selection only moves when the removed item was the selected one.
+        // Another item stays selected; its index only shifts down when it sat after the removed one.
         if (position != selectedPosition) {
+            if (position < selectedPosition) {
+                selectedPosition--
+            }
             return
         }
         // delete selected item
