@@ -240,6 +240,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
                 }
                 val event = TabbarRedDotEvent(tabFlag = TabFlag.DiscoveryFragment.value, isShow = false)
                 EventBus.getDefault().post(event)
+                isShowRedDot = false
             } else if (tabEvent.unSelected) {
                 noahManager.sendJavascript("javascript:nativeTabStatus()")
                 MyLogger.w(TAG, "TabSelectedEvent: end nativeTabStatus")
@@ -282,7 +283,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
             }
             MyLogger.d(TAG, "sign in: hasLoaded=$hasLoaded, afterLoginUrl=$afterLoginUrl, new url = $originUrl")
             if (hasLoaded) {
-                loadNewPage(afterLoginUrl ?: originUrl)
+                loadNewPage(afterLoginUrl?.takeIf { it.isNotEmpty() } ?: originUrl)
             }
         }
     }
@@ -662,6 +663,7 @@ class DiscoveryFragment : BaseFragment(), INoahContainer {
     private fun loadPrimaryWeb() {
         hasLoaded = true
         loadUrl = handleUrl(originUrl)
+        setCookie()
         noahPageMonitor?.startMonitor(activity)
         startLoading()
     }
