@@ -354,14 +354,13 @@ class CommunityPhotoEditorFragment : BaseFragment(R.layout.fragment_community_ph
                     editor?.saveAsFile(file.path, saveSettings)?.let {
                         if (it is SaveFileResult.Success) {
                             withContext(Dispatchers.Main) {
-                                // The composed path is recorded only if this photo is still the
-                                // current item when the save finishes on the main thread.
+                                // The composed path is recorded if this photo is still in the
+                                // list when the save finishes on the main thread.
                                 // Otherwise the file stays on disk unused.
-                                if (photoItem.id == contentAdapter.getCurrentPhotoItem()?.id) {
+                                val index = contentAdapter.items.indexOfFirst { item -> item.id == photoItem.id }
+                                if (index >= 0) {
                                     MyLogger.d(TAG, "preSaveAsFile pending true ${photoItem.id}")
                                     photoItem.compoundPath = file.path
-                                    val curId = contentAdapter.getCurrentPhotoItem()?.id
-                                    val index = contentAdapter.items.indexOfFirst { item -> item.id == curId }
                                     contentAdapter.notifyItemChanged(index)
                                 }
                             }
