@@ -20,9 +20,7 @@ class CommunityPostAlbumAdapter(context: Context?, cursor: Cursor?, autoRequery:
      */
     override fun bindView(view: View?, context: Context?, cursor: Cursor?) {
         super.bindView(view, context, cursor)
-        if (cursor != null && cursor.isLast) {
-            val divider: View? = view?.findViewById(R.id.divider)
-            divider?.visibility = View.GONE
-        }
+        val divider: View? = view?.findViewById(R.id.divider)
+        divider?.visibility = if (cursor != null && cursor.isLast) View.GONE else View.VISIBLE
     }
 }
