@@ -234,9 +234,10 @@ abstract class CommunityPostBaseActivity : BaseActivity(), OnTabSelectedListener
                 }
 
             } catch (e: Exception) {
-                // Any upload failure still runs the callback so the caller can reset its state. No
-                // toast is shown on this path.
+                // Any upload failure still runs the callback so the caller can reset its state, and
+                // a toast tells the user the save failed.
                 submitFinishCallback?.invoke()
+                ToastManager.getInstance().showToast(this@CommunityPostBaseActivity, "网络异常，图片保存失败")
                 Tracker.w("CommunityPostPickerActivity.onSubmitButtonClick() failed")
             }
         }
