@@ -99,7 +99,7 @@ class CommunityPostTextImageFragment : BaseFragment(R.layout.fragment_community_
     private fun initListener() {
         // While this callback is registered, back presses go to the main view instead of the
         // default back handling.
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 binding?.communityMainView?.onCustomBack()
             }
