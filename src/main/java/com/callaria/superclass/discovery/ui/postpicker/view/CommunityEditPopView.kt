@@ -174,7 +174,7 @@ class CommunityEditPopView @JvmOverloads constructor(
         // setText runs through the filter and the watcher, so content over 15 chars is cut and
         // shows the toast.
         binding.tvEdit.setText(content)
-        binding.tvEdit.setSelection(content.length)
+        binding.tvEdit.setSelection(binding.tvEdit.text.length)
     }
 
     fun focus() {
