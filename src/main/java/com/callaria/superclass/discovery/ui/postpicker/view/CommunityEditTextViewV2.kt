@@ -34,6 +34,7 @@ class CommunityEditTextViewV2  @JvmOverloads constructor(
     var onNextClickListener : ((String) -> Unit)? = null
     var content: String = ""
     private var maxLength = 30
+    private lateinit var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     init {
         binding.ivClose.setSafeClickListener {
@@ -55,7 +56,7 @@ class CommunityEditTextViewV2  @JvmOverloads constructor(
     }
 
     private fun initListeners() {
-        binding.tvEdit.viewTreeObserver.addOnGlobalLayoutListener {
+        keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val rect = Rect()
             this.getWindowVisibleDisplayFrame(rect)
             val screenHeight = rootView.height
@@ -196,6 +197,16 @@ class CommunityEditTextViewV2  @JvmOverloads constructor(
                 binding.tvEdit.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(keyboardLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     fun setEditText(content: String){
