@@ -108,8 +108,8 @@ class CommunityImageCreateView @JvmOverloads constructor(
                 discoverService.wordPictures()
             }
             // Results are handled on the main thread because they touch views. On Success, the
-            // content refreshes and the animation stops only once a non-blank URL has loaded into
-            // a drawable; on Failure it does so at once.
+            // background is applied if a non-blank URL loads into a drawable, then the content
+            // refreshes and the animation stops; on Failure it does so at once.
             withContext(Dispatchers.Main) {
                 when (rets) {
                     is Success -> {
@@ -118,9 +118,11 @@ class CommunityImageCreateView @JvmOverloads constructor(
                             url.loadImageDrawable(context) {
                                 if (it != null) {
                                     binding.contentView.updateBg(it)
-                                    refreshContent()
                                 }
+                                refreshContent()
                             }
+                        } else {
+                            refreshContent()
                         }
                     }
                     is Failure -> {
