@@ -24,6 +24,7 @@ import com.callaria.superclass.network.retrofit.kotlin.Success
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -40,6 +41,8 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
     private val discoverService: DiscoveryApiService by lazy { APIFactory.getMoshiApiService(DiscoveryApiService::class.java) }
 
     private var pageSource = ""
+
+    private var aiContentJob: Job? = null
 
     /**
      * Both pages start hidden. onAttachedToWindow decides which one shows.
@@ -111,7 +114,7 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun requestAiContent(content: String, callback: (AIContent, TextImageRandomRuleGenerator) -> Unit) {
         GTUIToastManager.showLoadingDialog(context, "图片生成中...")
 
-        CoroutineScope(Dispatchers.IO).launch {
+        aiContentJob = CoroutineScope(Dispatchers.IO).launch {
             val param = mapOf("content" to content)
             val apiResult = apiCall(false) {
                 discoverService.getAIContent(param)
@@ -190,6 +193,15 @@ class CommunityMainView @JvmOverloads constructor(context: Context, attrs: Attri
         super.onAttachedToWindow()
         // 进入页面展示文字内容输入页
         switchTab(editTextView.tag)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (aiContentJob?.isActive == true) {
+            aiContentJob?.cancel()
+            GTUIToastManager.dismissLoadingDialog()
+        }
+        aiContentJob = null
+        super.onDetachedFromWindow()
     }
 
     fun onCustomBack() {
