@@ -146,7 +146,7 @@ public class EnrollActionManager {
         //接口需要添加咨询师参数
         if (params != null) {
             if (!TextUtils.isEmpty(params.get(PARAMS_COUNSELOR_ID))) {
-                hashMap.put("PARAMS_COUNSELOR_ID", params.get(PARAMS_COUNSELOR_ID));
+                hashMap.put(PARAMS_COUNSELOR_ID, params.get(PARAMS_COUNSELOR_ID));
             }
         }
         APIFactory.Companion.getApiService(CourseApiService.class)
