@@ -13,6 +13,7 @@ import com.callaria.superclass.courser.R;
 import com.callaria.superclass.courser.comment.network.bean.CommonCourseData;
 import com.callaria.superclass.courser.common.network.bean.ClassCourseDetailData;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -101,12 +102,13 @@ public class CommonCourseItemView extends LinearLayout {
             if (courseData.clazzSetData != null && courseData.clazzSetData.sub_clazz_list != null && courseData.clazzSetData.sub_clazz_list.size() > 0) {
                 favourableContainer.setVisibility(VISIBLE);
                 if (courseData.clazzSetData.discountPrice != null) {
-                    // discountPrice is parsed as an int, so text such as "9.9" throws
-                    // NumberFormatException. For example, "30" becomes "一起报名，立省¥30", and 0 or
+                    // discountPrice is parsed as a decimal, so text such as "9.9" is shown as
+                    // "9.9". For example, "30" becomes "一起报名，立省¥30", and 0 or
                     // below shows the generic line. A null value leaves the previous text in
                     // place.
-                    if (Integer.parseInt(courseData.clazzSetData.discountPrice) > 0) {
-                        favourableView.setText(String.format(Locale.CHINA, "一起报名，立省¥%d", Integer.parseInt(courseData.clazzSetData.discountPrice)));
+                    BigDecimal discountPrice = new BigDecimal(courseData.clazzSetData.discountPrice);
+                    if (discountPrice.signum() > 0) {
+                        favourableView.setText(String.format(Locale.CHINA, "一起报名，立省¥%s", discountPrice.stripTrailingZeros().toPlainString()));
                     } else {
                         favourableView.setText("一起报名抢占名额，连续学习效果更佳");
                     }
