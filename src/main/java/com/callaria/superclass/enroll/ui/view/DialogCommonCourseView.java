@@ -313,6 +313,7 @@ public class DialogCommonCourseView extends RelativeLayout{
         this.data = data;
         this.source = source;
         dataList.clear();
+        mainCoursePromotionPrice = 0;
         this.clazzSetData = clazzSetData;
         if(this.data != null){
             dataList.add(new CommonCourseData(this.data));
@@ -322,7 +323,9 @@ public class DialogCommonCourseView extends RelativeLayout{
                 for (int i = 0; i < this.clazzSetData.sub_clazz_list.size(); i++) {
                     // The sub-class whose number equals the course id is the main course. It
                     // supplies the promotion price and is flagged for the adapter.
-                    if (this.data != null && this.clazzSetData.sub_clazz_list.get(i).clazz_number.equals(this.data.course_id)) {
+                    if (this.data != null && this.clazzSetData.sub_clazz_list.get(i) != null
+                            && this.clazzSetData.sub_clazz_list.get(i).clazz_number != null
+                            && this.clazzSetData.sub_clazz_list.get(i).clazz_number.equals(this.data.course_id)) {
                         mainCoursePromotionPrice = clazzSetData.sub_clazz_list.get(i).promotion_price;
                         adapter.setPromotionInfo(clazzSetData.sub_clazz_list.get(i));
                         this.clazzSetData.sub_clazz_list.get(i).isMainCourse = true;
@@ -334,6 +337,7 @@ public class DialogCommonCourseView extends RelativeLayout{
             // The class set becomes the default selection. Without a class set, the previous
             // selection is kept.
             selectCourseData = commonCourseData;
+            isSelected = false;
         }
         adapter.setDatas(dataList);
         // Shows nothing when no selection exists.
