@@ -350,12 +350,12 @@ public class PlaceOrderUtil {
     private void validateAndCreateOrder(ClassCourseDetailData classCourseDetailData,
                                         CommonCourseData commonCourseData, String source) {
 
-        // commonCourseData must not be null. data takes precedence over clazzSetData. In the data
-        // branch the product type and code come from classCourseDetailData.
-        if (commonCourseData.data != null) {
+        // A null commonCourseData only clears the loading dialog. data takes precedence over
+        // clazzSetData. In the data branch the product type and code come from that data.
+        if (commonCourseData != null && commonCourseData.data != null) {
             validateFullGiveAndOrder(classCourseDetailData, commonCourseData, null, null, null,
-                    classCourseDetailData.course_type, classCourseDetailData.course_id, DEFAULT_MODE, source);
-        } else if (commonCourseData.clazzSetData != null) {
+                    commonCourseData.data.course_type, commonCourseData.data.course_id, DEFAULT_MODE, source);
+        } else if (commonCourseData != null && commonCourseData.clazzSetData != null) {
             ClassCourseDetailData.ClazzSetData clazzSetData = commonCourseData.clazzSetData;
             // 23 is the same course type that enrollCourse sends under activityNumber, paired here
             // with the activity number as product code.
