@@ -29,7 +29,7 @@ public class EvaluateRequest implements OnRecordStatusListener, IUploadResultCal
 
     /**
      * Volatile because cancel() runs on the caller's thread, while the recorder and upload
-     * callbacks read it on theirs. Once set it is never cleared for this request.
+     * callbacks read it on theirs. It is cleared when a new evaluation starts.
      */
     private volatile boolean cancelled;
 
@@ -160,13 +160,15 @@ public class EvaluateRequest implements OnRecordStatusListener, IUploadResultCal
     @Override
     public void onRecording(byte[] data) {
         // Blocks the calling thread, checking every 500 ms until the upload task has a handler. An
-        // interrupt is logged and the wait goes on.
+        // interrupt is logged, kept on the thread, and the data is dropped.
         Handler handler = uploadTask.getHandler();
         while (handler == null) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             handler = uploadTask.getHandler();
         }
@@ -230,6 +232,7 @@ public class EvaluateRequest implements OnRecordStatusListener, IUploadResultCal
         if (recorder.isRecording()) {
             recorder.stop();
         }
+        cancelled = false;
         // The begin text is sent here only when already connected.
         if (uploadTask.isConnect()) {
             uploadTask.sentBeginText();
