@@ -78,7 +78,7 @@ class WebSocketUploader extends WebSocketListener implements IUploader {
         this.config = config;
     }
 
-    private void enqueueData(byte[] bytes, boolean isTxt) {
+    private synchronized void enqueueData(byte[] bytes, boolean isTxt) {
         UploadDataWrapper uploadData = new UploadDataWrapper();
         uploadData.setBytes(bytes);
         uploadData.setTextMsg(isTxt);
@@ -90,7 +90,7 @@ class WebSocketUploader extends WebSocketListener implements IUploader {
     /**
      * Returns without sending when no session has started, and pending data stays queued.
      */
-    private void flushPendingData() {
+    private synchronized void flushPendingData() {
         if (!sessionStarted) {
             return;
         }
