@@ -43,8 +43,8 @@ object GTUISkinManager {
      */
     fun isGTUITheme(context: Context): Boolean {
         val currentActionBarStyleResId = getActionBarStyleResId(context)
-        // The second check builds a fresh theme from the GTUI style alone, independent of the
-        // context's current theme.
+        // The second check builds a fresh theme from the GTUI style alone and compares its
+        // actionBarStyle with the one resolved from the context's current theme.
         return currentActionBarStyleResId == R.style.GTUI || themeSupportsActionBarStyle(
             context, R.style.GTUI
         )
@@ -62,7 +62,7 @@ object GTUISkinManager {
 
     /**
      * 将给定主题应用到新的Theme上，
-     * 判断其能否解析actionBarStyle属性
+     * 判断其能否解析actionBarStyle属性，且与context的actionBarStyle一致
      */
     private fun themeSupportsActionBarStyle(context: Context, targetThemeResId: Int): Boolean {
         try {
@@ -75,7 +75,7 @@ object GTUISkinManager {
             val attr = android.R.attr.actionBarStyle
             val resolve = theme.resolveAttribute(attr, tv, true)
 
-            return resolve
+            return resolve && tv.resourceId == getActionBarStyleResId(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }
