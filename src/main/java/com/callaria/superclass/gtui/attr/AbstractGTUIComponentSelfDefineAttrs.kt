@@ -30,14 +30,14 @@ abstract class AbstractGTUIComponentSelfDefineAttrs(
     }
 
     /**
-     * An exception returns true whatever defaultValue was passed.
+     * An exception returns the defaultValue that was passed.
      */
     fun getBoolean(index: Int, defaultValue: Boolean = true): Boolean {
         return try {
             typedArray.getBoolean(index, defaultValue)
         } catch (e: Exception) {
             MyLogger.e("AbstractGTUIComponentSelfDefineAttrs", e.toString())
-            true
+            defaultValue
         }
     }
 
@@ -78,15 +78,15 @@ abstract class AbstractGTUIComponentSelfDefineAttrs(
     }
 
     /**
-     * On an exception, getInt, getResourceId and getString return 0 or "" rather than the caller's
-     * default.
+     * On an exception, getInt returns the caller's default, while getResourceId and getString return
+     * 0 or "" rather than the caller's default.
      */
     fun getInt(index: Int, defaultValue: Int = 0): Int {
         return try {
             typedArray.getInt(index, defaultValue)
         } catch (e: Exception) {
             MyLogger.e("AbstractGTUIComponentSelfDefineAttrs", e.toString())
-            0
+            defaultValue
         }
     }
 
