@@ -100,17 +100,17 @@ class GTUIShadowDrawable(
     }
 
     /**
-     * This insets by shapeRadius on each side and shifts against the offset, so the offset shadow
-     * stays inside the view. Example: bounds (0,0,200,100), shapeRadius 8, offsetY 4 give
+     * This insets by shadowRadius on each side and shifts against the offset, so the offset shadow
+     * stays inside the view. Example: bounds (0,0,200,100), shadowRadius 8, offsetY 4 give
      * RectF(8,4,192,88).
      */
     override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
         super.setBounds(left, top, right, bottom)
         bounds = RectF(
-            (left + shapeRadius - offsetX).toFloat(),
-            (top + shapeRadius - offsetY).toFloat(),
-            (right - shapeRadius - offsetX).toFloat(),
-            (bottom - shapeRadius - offsetY).toFloat()
+            (left + shadowRadius - offsetX).toFloat(),
+            (top + shadowRadius - offsetY).toFloat(),
+            (right - shadowRadius - offsetX).toFloat(),
+            (bottom - shadowRadius - offsetY).toFloat()
         )
     }
 }
