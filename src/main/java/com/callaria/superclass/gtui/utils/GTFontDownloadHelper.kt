@@ -21,9 +21,14 @@ object GTFontDownloadHelper {
         MyLogger.d(logTag, "downloadFile: ${font.downloadUrl}")
         // Request.Builder.url throws IllegalArgumentException for an empty or malformed
         // downloadUrl.
-        val request = Request.Builder()
-            .url(font.downloadUrl)
-            .build()
+        val request = try {
+            Request.Builder()
+                .url(font.downloadUrl)
+                .build()
+        } catch (e: IllegalArgumentException) {
+            MyLogger.e(logTag, "startDownload: $e")
+            return
+        }
 
         // This is asynchronous: it returns before anything is written, and GTFontFileCallback
         // saves the result.
