@@ -26,6 +26,7 @@ class GTFontFileCallback(private val font: GTFontEnum) : Callback {
         // A non-2xx response writes nothing, so the font still counts as missing.
         if (!response.isSuccessful) {
             MyLogger.d(logTag, "downloadFile onResponse: Unexpected code $response")
+            response.close()
             return
         }
         val body = response.body
