@@ -164,9 +164,9 @@ object GTUIDrawableHelper {
         } catch (e: Exception) {
             Log.d(
                 logTag,
-                "Error in getVectorDrawable. resVector=$resVector, resName=${context.resources.getResourceName(
-                    resVector
-                )}${e.message}"
+                "Error in getVectorDrawable. resVector=$resVector, resName=${runCatching {
+                    context.resources.getResourceName(resVector)
+                }.getOrNull()}${e.message}"
             )
             null
         }
@@ -362,7 +362,7 @@ object GTUIDrawableHelper {
                 view.height - topCrop - bottomCrop
             )
             canvas.drawBitmap(orgBitmap, originRect, outRect, null)
-            orgBitmap.recycle()
+            if (orgBitmap !== ((view as? ImageView)?.drawable as? BitmapDrawable)?.bitmap) orgBitmap.recycle()
             return outBitmap
         }
     }
