@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
+import android.view.ViewGroup
 import com.callaria.superclass.base.extensions.dp
 import com.callaria.superclass.gtui.attr.GTUIBadgeSelfAttrImpl
 import com.callaria.superclass.gtui.controller.GTUIComponentStyleController
@@ -75,7 +76,7 @@ class GTUIDigitalBadgeView @JvmOverloads constructor(context: Context,
         // 1–9 gives a fixed 16dp width and a circle, 10–99 keeps the text, and 100–200 shows
         // "99+". Anything else, including 0 and negatives, shows "···". After that change, later
         // calls skip the update because the text is no longer numeric.
-        val variable = view.text.toString().toInt()
+        val variable = view.text.toString().toIntOrNull() ?: return
         when (variable) {
             in 1..9 -> {
                 val layoutParams = view.layoutParams
@@ -99,6 +100,11 @@ class GTUIDigitalBadgeView @JvmOverloads constructor(context: Context,
                     }
                 }
             }
+        }
+        val currentParams = view.layoutParams
+        if (!isOneTo && currentParams != null && currentParams.width == 16.dp) {
+            currentParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            view.layoutParams = currentParams
         }
         val background = GTUIDrawableHelper.getBackgroundDrawable(view.backgroundColor, view.borderWidth,
             view.borderColor, view.radius, isOvalShape = isOneTo)
