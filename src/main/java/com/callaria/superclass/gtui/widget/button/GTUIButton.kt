@@ -109,6 +109,7 @@ class GTUIButton @JvmOverloads constructor(
          if (enable) {
              setTextColor(normalTextColor)
              background = normalBackground
+             setSelected(isSelected)
          } else {
              setTextColor(disabledTextColor)
              background = disabledBackground
@@ -161,6 +162,13 @@ class GTUIButton @JvmOverloads constructor(
     }
 
     // endregion
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (needRotate && binding.leftIcon.isVisible() && !rotateAnimator.isRunning) {
+            rotateAnimator.start()
+        }
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -306,6 +314,8 @@ class GTUIButton @JvmOverloads constructor(
      * @param radius 圆角半径
      */
     private fun setBackgroundCornerRadius(radius: Int) {
+        listOf(normalBackground, selectedBackground, disabledBackground, pressedBackground)
+            .forEach { it?.cornerRadius = radius.toFloat() }
         (background as? GradientDrawable)?.apply { cornerRadius = radius.toFloat() }?.let { background = it }.also { this.radius = radius }
     }
 
