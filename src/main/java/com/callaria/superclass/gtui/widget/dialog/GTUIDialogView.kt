@@ -95,8 +95,8 @@ internal class GTUIDialogView @JvmOverloads constructor(
     }
 
     private fun postButtonLayout(isSingleButton: Boolean) {
-        // Posted so that width and contentParent height are read after a layout pass; before that
-        // they can still be zero.
+        // Posted so that width and height are read after a layout pass; before that they can still
+        // be zero.
         this@GTUIDialogView.post {
             applyButtonLayout(this@GTUIDialogView, isSingleButton)
         }
@@ -110,9 +110,9 @@ internal class GTUIDialogView @JvmOverloads constructor(
         val margin2 = if (isSingleButton) panelWidth / 2 else 0
         view.binding.tvRight.updateMargin(left = margin, right = margin2)
 
-        // Once the content reaches maxHeight and scrolls, the scroll area gets 12dp of bottom
-        // padding.
-        if (view.binding.contentParent.height >= view.maxHeight) {
+        // Once the view reaches the 60% screen height cap of onMeasure and scrolls, the scroll area
+        // gets 12dp of bottom padding.
+        if (view.height >= (screenHeight * 0.6).toInt()) {
             view.binding.scrollContent.setPadding(view.binding.scrollContent.paddingLeft,
                 view.binding.scrollContent.paddingTop,
                 view.binding.scrollContent.paddingRight,
