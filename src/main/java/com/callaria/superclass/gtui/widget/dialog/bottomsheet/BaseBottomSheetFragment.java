@@ -304,8 +304,13 @@ public abstract class BaseBottomSheetFragment<T extends ViewBinding> extends Bot
         }
     }
 
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
+
     private void setBottomSheetCallback(BottomSheetBehavior<?> behavior) {
-        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        if (sheetCallback != null) {
+            behavior.removeBottomSheetCallback(sheetCallback);
+        }
+        behavior.addBottomSheetCallback(sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 MyLogger.d(STAG, "onSlide: slideOffset:" + slideOffset);
