@@ -96,14 +96,12 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
             trackVelocity(event);
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
-                    float dx = event.getX() - downX;
+                    float dx = Math.max(0f, event.getX() - downX);
 
                     // 仅处理向右滑动
-                    if (dx > 0) {
-                        ((View) child).setTranslationY(dx);
-                        if(sheetCallback != null)
-                            sheetCallback.onHeightChanged((int)(((View) child).getHeight() - dx));
-                    }
+                    ((View) child).setTranslationY(dx);
+                    if(sheetCallback != null)
+                        sheetCallback.onHeightChanged((int)(((View) child).getHeight() - dx));
                     return true;
 
                 case MotionEvent.ACTION_UP:
@@ -115,10 +113,9 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
 
                     MyLogger.d("CustomBottomSheetBehavior", "xvel: " + xVel + " touchSlop: " + touchSlop);
 
-                    // touchSlop is in px but is compared as px/s. With slop 24, any rightward
-                    // fling faster than 24 px/s dismisses.
+                    // A rightward fling faster than the platform minimum fling velocity dismisses.
                     if (translationY > ((View) child).getWidth() / 2 ||
-                            xVel > touchSlop) {
+                            xVel > ViewConfiguration.get(((View) child).getContext()).getScaledMinimumFlingVelocity()) {
                         // 触发关闭
                         setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else if (((View) child).getTranslationY() != 0) {
