@@ -55,6 +55,7 @@ class GTUIDropDownView @JvmOverloads constructor(
             dropdownDialog = DropdownMenuDialog.newInstance((context as FragmentActivity).supportFragmentManager, data.dataList, data.selectIndex, rectY, { index, value ->
                 handleItemSelected(data, binding, index, value)
             }) {
+                restoreTitleStyle(binding, data)
                 data.dismissAction?.invoke()
             }
         }
@@ -150,11 +151,17 @@ class GTUIDropDownView @JvmOverloads constructor(
         this.dropdownDialog?.updateData(data.selectIndex, data.dataList, selectCallback = { index, value ->
             handleItemSelected(data, binding, index, value)
         }, dismissCallback = {
+            restoreTitleStyle(binding, data)
             data.dismissAction?.invoke()
         })
         if (context is FragmentActivity) {
             dropdownDialog?.show((context as FragmentActivity).supportFragmentManager, "CurtainMenuDialog")
         }
+    }
+
+    private fun restoreTitleStyle(binding: GtuiDropDownMenuItemLayoutBinding, data: DropdownMenuData) {
+        val hasSelection = data.selectIndex in 1 until data.dataList.size
+        updateTitleStyleBySelected(binding, data, if (hasSelection) data.selectIndex else 0, false, !hasSelection)
     }
 
     /**
