@@ -28,7 +28,8 @@ class GTUINavHelper {
 
         /**
          * Picks one source in order: an explicit view, then iconUrl, iconRes, and finally title.
-         * Returns null when none applies or the icon fails to load.
+         * Returns null when none applies or the icon resource fails to load. A view made for
+         * iconUrl is returned at once and hidden if its load fails.
          */
         @JvmStatic
         fun GTUINavUIState.createView(
@@ -43,14 +44,16 @@ class GTUINavHelper {
             if (this.view != null) {
                 view = this.view
             } else if (iconUrl.isNotBlank()) {
-                // The view is assigned only inside the callback. The returned value includes it
-                // only if the listener runs before this method returns.
+                // The view is returned at once; the callback sets its drawable or hides it.
+                val imageView = AppCompatImageView(context).apply {
+                    layoutParams = lp
+                }
+                view = imageView
                 iconUrl.loadImageDrawable(context) {
                     if (it != null) {
-                        view = AppCompatImageView(context).apply {
-                            setImageDrawable(it)
-                            layoutParams = lp
-                        }
+                        imageView.setImageDrawable(it)
+                    } else {
+                        imageView.visibility = View.GONE
                     }
                 }
             } else if (iconRes != 0) {
@@ -126,8 +129,12 @@ class GTUINavHelper {
                     e.printStackTrace()
                 }
             } else if (endsWith("gif")) {
-                // Only success calls the listener in this branch.
+                // The listener receives the GIF on success and null on failure.
                 Glide.with(context).asGif().load(this).into(object : SimpleTarget<GifDrawable?>() {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        listener.invoke(null)
+                    }
                     override fun onResourceReady(
                         resource: GifDrawable,
                         transition: Transition<in GifDrawable?>?
