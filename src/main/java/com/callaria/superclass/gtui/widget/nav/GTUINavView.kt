@@ -125,7 +125,14 @@ class GTUINavView @JvmOverloads constructor(
         post {
             // Both sides get the wider width, e.g. 60 and 90 give 90 each. This keeps the middle
             // between equal sides. After this they hold a fixed width, so they never shrink back.
-            val width = max(binding.leftContainer.width, binding.rightContainer.width)
+            // Measured unbounded as well, so content added after a fixed width was set still counts.
+            val unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+            binding.leftContainer.measure(unspecified, unspecified)
+            binding.rightContainer.measure(unspecified, unspecified)
+            val width = max(
+                max(binding.leftContainer.width, binding.rightContainer.width),
+                max(binding.leftContainer.measuredWidth, binding.rightContainer.measuredWidth)
+            )
             binding.leftContainer.updateLayoutParams {
                 this.width = width
             }
