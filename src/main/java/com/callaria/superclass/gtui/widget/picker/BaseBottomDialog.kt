@@ -15,7 +15,7 @@ import com.callaria.superclass.ui.R
 
 abstract class BaseBottomDialog @JvmOverloads constructor(private val floating: Boolean = false) :
     BaseDialogFragment() {
-    open fun isCanceledOnTouchOutside() = false
+    open fun isCanceledOnTouchOutside() = true
 
     protected lateinit var mContentView: View
 
@@ -52,7 +52,7 @@ abstract class BaseBottomDialog @JvmOverloads constructor(private val floating: 
             if (floating) R.style.GTUIBottomFloatingDialog else R.style.GTUIBottomDialog
         )
         dialog.setContentView(mContentView)
-        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside())
 
         val window = dialog.window
         val attributes = window?.attributes
