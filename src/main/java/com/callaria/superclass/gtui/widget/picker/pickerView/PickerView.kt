@@ -137,7 +137,7 @@ class PickerView @JvmOverloads constructor(
                 return ""
             } else {
                 val adapter = adapter as PickerViewAdapter
-                return adapter.array[position]
+                return adapter.array.getOrNull(position) ?: ""
             }
         }
 
