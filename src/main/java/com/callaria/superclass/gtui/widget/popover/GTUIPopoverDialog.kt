@@ -178,11 +178,18 @@ class GTUIPopoverDialog(
         MyLogger.d("PopoverDebug", "dialogWidth $dialogWidth dialogHeight $dialogHeight")
 
         // Centers the popover on the target horizontally and keeps it within 0..parentWidth -
-        // dialogWidth. For example, a target center of 300 and a dialog width of 200 give x = 200.
-        val x = (viewCenterX - dialogWidth / 2).coerceIn(
+        // dialogWidth. For example, a target center of 300 and a dialog width of 200 give leftX = 200.
+        val leftX = (viewCenterX - dialogWidth / 2).coerceIn(
             0,
-            parentWidth - dialogWidth
+            (parentWidth - dialogWidth).coerceAtLeast(0)
         )
+        // Under right-resolved gravity the window x offset is measured from the right edge.
+        val absoluteGravity = Gravity.getAbsoluteGravity(currentGravity, contentView.layoutDirection)
+        val x = if ((absoluteGravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
+            (targetView?.rootView?.width ?: 0) - leftX - dialogWidth
+        } else {
+            leftX
+        }
         // If the target's center is in the lower half of the parent, the popover goes above the
         // target, otherwise below it. Both placements overlap the target by dpOffset.
         val y = if (viewCenterY >= parentY + parentHeight / 2) {
