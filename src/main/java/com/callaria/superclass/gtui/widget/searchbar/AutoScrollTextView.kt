@@ -128,6 +128,7 @@ class AutoScrollTextView @JvmOverloads constructor(
         textList = listOf(hint)
         binding.textView1.setText(hint)
         binding.textView2.gone()
+        showingFirst = true
         // Sits one past the single-item list, so a later switch wraps to 0.
         currentIndex = 1
         cancelScroll()  // Stop any ongoing scrolls
@@ -145,9 +146,11 @@ class AutoScrollTextView @JvmOverloads constructor(
             return setDefaultHint(defaultHint)
         }
         binding.textView1.setText(textList[0])
+        binding.textView2.setText(textList[0])
         currentIndex = 1
         if (textList.size == 1) {
             binding.textView2.gone()
+            showingFirst = true
         } else {
             binding.textView2.visible()
             scheduleScroll() // Start scrolling when there are multiple items
