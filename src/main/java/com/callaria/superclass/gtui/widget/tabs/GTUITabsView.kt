@@ -39,6 +39,8 @@ class GTUITabsView @JvmOverloads constructor(
 
     private var tabAlignment : Int = GTUITabsAlignment.LEFT.ordinal
 
+    private var tabSelectionListener: TabLayout.OnTabSelectedListener? = null
+
     init {
         styleController.setStateListBackground()
         styleController.obtainSelfAttrValue { attrs ->
@@ -140,6 +142,7 @@ class GTUITabsView @JvmOverloads constructor(
         onSelected: ((Int) -> Unit)?,
         onUnSelected: ((Int) -> Unit)?
     ) {
+        tabSelectionListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.customView?.let {
@@ -167,7 +170,7 @@ class GTUITabsView @JvmOverloads constructor(
 
             }
 
-        })
+        }.also { tabSelectionListener = it })
     }
 
     private fun applyItemHeight() {
@@ -181,8 +184,8 @@ class GTUITabsView @JvmOverloads constructor(
         onUnSelected: ((Int) -> Unit)? = null
     ) {
         // The listener is registered before any tab exists, so the select() on the initial tab
-        // below already reaches onSelected. Each call registers one more listener, bound to this
-        // list's size.
+        // below already reaches onSelected. Each call replaces the previous listener with one
+        // bound to this list's size.
         addTabSelectionListener(list.size, onSelected, onUnSelected)
         binding.tabLayout.removeAllTabs()
         for (index in list.indices) {
