@@ -52,21 +52,16 @@ class GTUITagView @JvmOverloads constructor(
                     val insetDrawable = InsetDrawable(shrinkDrawable, 0, 0, 0, 0)
                     this@GTUITagView.setCompoundDrawablesWithIntrinsicBounds(insetDrawable,null,null,null)
                 }
-                // Posted so the check sees text set after construction. A tag of one character
-                // gets a fixed width of 16dp.
-                this@GTUITagView.post {
-                    if (this@GTUITagView.text.length == 1) {
-                        this@GTUITagView.width = 16.getDp()
-                    }
-                }
             }
         }.recycle()
         // Centres the text inside the fixed-height box set in onMeasure.
         gravity = Gravity.CENTER
     }
 
-    // Height is fixed: 20dp for 12sp text, 16dp otherwise
+    // Height is fixed: 20dp for 12sp text, 16dp otherwise. A one-character tag is measured 16dp wide.
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(if(styleEnum.textSize == 12f) 20.getDp() else 16.getDp(), MeasureSpec.EXACTLY))
+        val widthSpec =
+            if (text.length == 1) MeasureSpec.makeMeasureSpec(16.getDp(), MeasureSpec.EXACTLY) else widthMeasureSpec
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(if(styleEnum.textSize == 12f) 20.getDp() else 16.getDp(), MeasureSpec.EXACTLY))
     }
 }
