@@ -124,5 +124,11 @@ class GTUITextAreaView @JvmOverloads constructor(
     fun initParam(maxInputLength: Int, textChangeAction: ((text: String) -> Unit)? = null) {
         this.maxInputLength = maxInputLength
         this.textChangeAction = textChangeAction
+        val current = binding.contentText.text?.toString().orEmpty()
+        binding.tvCount.text = "${current.length} / $maxInputLength"
+        if (current.length > maxInputLength) {
+            lastText = ""
+            binding.contentText.setText(current)
+        }
     }
 }
