@@ -262,6 +262,7 @@ public class HomeworkQuestion implements Parcelable {
         roomType = in.readInt();
         lessonSortIdx = in.readInt();
         lessonType = in.readInt();
+        tagName = in.readString();
     }
 
     /**
@@ -434,5 +435,6 @@ public class HomeworkQuestion implements Parcelable {
         dest.writeInt(roomType);
         dest.writeInt(lessonSortIdx);
         dest.writeInt(lessonType);
+        dest.writeString(tagName);
     }
 }
