@@ -127,8 +127,8 @@ public final class QuestionStem implements Parcelable {
         if (this.getType() == 5) {
             String content = this.getText();
             // Any JSONException ends the whole search with null. This happens when the text is not
-            // a JSON array, or when an object entry lacks "typeEnum", or when an audio entry lacks
-            // "content".
+            // a JSON array, or when an audio entry lacks "content". Object entries without
+            // "typeEnum" are skipped.
             try {
                 JSONArray array = new JSONArray(content);
                 for (int i = 0, length = array.length(); i < length; i++) {
@@ -137,7 +137,7 @@ public final class QuestionStem implements Parcelable {
                     // arrays, are skipped.
                     if (object instanceof JSONObject) {
                         JSONObject jsonObject = (JSONObject) object;
-                        if ("audio".equals(jsonObject.getString("typeEnum"))) {
+                        if ("audio".equals(jsonObject.optString("typeEnum"))) {
                             content = jsonObject.getString("content");
                             if (URLUtil.isNetworkUrl(content)) {
                                 return content;
