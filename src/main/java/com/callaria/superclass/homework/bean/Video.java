@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Video info. The parcel holds cover url, id, url and fid, followed by the nested VideoParams.
+ * Video info. The parcel holds cover url, id, length, url and fid, followed by the nested VideoParams.
  */
 public final class Video implements Parcelable {
     public static final Creator<Video> CREATOR = new Creator<Video>() {
@@ -58,6 +58,7 @@ public final class Video implements Parcelable {
     protected Video(Parcel in) {
         this.mCoverUrl = in.readString();
         this.mId = in.readString();
+        this.mLength = (Integer) in.readValue(Integer.class.getClassLoader());
         this.mUrl = in.readString();
         this.mfid = in.readString();
         this.videoPlayDto = in.readParcelable(VideoParams.class.getClassLoader());
@@ -127,6 +128,7 @@ public final class Video implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mCoverUrl);
         dest.writeString(this.mId);
+        dest.writeValue(this.mLength);
         dest.writeString(this.mUrl);
         dest.writeString(this.mfid);
         dest.writeParcelable(this.videoPlayDto, flags);
