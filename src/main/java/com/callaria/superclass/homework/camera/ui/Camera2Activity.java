@@ -209,7 +209,8 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             };
             // Preview repeating is stopped so the still request is not interleaved with preview
             // frames. onCaptureCompleted restarts it through unLockFocus. isCapture stays true
-            // until returnCamera, which blocks repeated captures from the touch handler.
+            // until returnCamera or a cancelled crop, which blocks repeated captures from the
+            // touch handler.
             mPreviewSession.stopRepeating();
             mPreviewSession.capture(captureBuilder.build(), CaptureCallback, null);
             isCapture = true;
@@ -711,11 +712,12 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
     private void setupCamera(int width, int height) {
         CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {
-            // Index 0 is used as the back camera and index 1 as the front camera. With fewer than
-            // two ids the array access throws, the catch logs it, and the preview size, image
-            // reader and recorder stay unset.
-            mCameraId = manager.getCameraIdList()[0];
-            mCameraIdFront = manager.getCameraIdList()[1];
+            // Index 0 is used as the back camera and index 1, when present, as the front camera.
+            String[] cameraIds = manager.getCameraIdList();
+            mCameraId = cameraIds[0];
+            if (cameraIds.length > 1) {
+                mCameraIdFront = cameraIds[1];
+            }
             // The characteristics, and so the preview and capture sizes, come from the camera
             // selected by isCameraFront. Callers must flip the flag before calling this.
             if (isCameraFront) {
@@ -734,9 +736,14 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
                     (lhs, rhs) -> Long.signum(lhs.getWidth() * lhs.getHeight() - rhs.getHeight() * rhs.getWidth()));
             GTHomeworkLog.INSTANCE.log("mCaptureSize.width=" + mCaptureSize.getWidth() + ",mCaptureSize.height=" + mCaptureSize.getHeight());
             configureTransform(width, height);
+            if (mImageReader != null) {
+                mImageReader.close();
+            }
             setupImageReader();
-            // A new recorder is created each time, because onFinishCapture releases and nulls the
-            // previous one.
+            // A new recorder is created each time; any previous one is released first.
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = new MediaRecorder();
         } catch (Exception e) {
             GTHomeworkLog.INSTANCE.log("setupCamera() exception:" + e.getMessage());
@@ -1031,6 +1038,9 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IMAGE_CROP_REQUEST_CODE && resultCode != RESULT_OK) {
+            isCapture = false;
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == IMAGE_CROP_REQUEST_CODE) {
                 if (null == data) {
@@ -1038,7 +1048,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
                     return;
                 }
                 // The cropped file replaces the captured path before the photo is shown,
-                // compressed and uploaded. A cancelled crop leaves everything as it was.
+                // compressed and uploaded. A cancelled crop only allows a new capture.
                 picSavePath = data.getStringExtra("imagePath");
                 GTHomeworkLog.INSTANCE.log("onActivityResult: image crop, imagePath=" + picSavePath);
                 showPhoto(picSavePath);
@@ -1092,6 +1102,9 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
         }
 
         UploadFileUtils.getInstance().destroy(this);
+        if (mCameraThread != null) {
+            mCameraThread.quitSafely();
+        }
         super.onDestroy();
     }
 
