@@ -466,7 +466,7 @@ class ContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextureListen
         try {
             // Index 0 is treated as the back camera and index 1 as the front camera.
             mCameraId = manager.cameraIdList[0]
-            mCameraIdFront = manager.cameraIdList[1]
+            mCameraIdFront = manager.cameraIdList.getOrElse(1) { "" }
             val characteristics = manager.getCameraCharacteristics(if (!isCameraFront) mCameraId else mCameraIdFront)
             val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             if (map != null) {
