@@ -80,7 +80,7 @@ public class CaptureLayout extends FrameLayout {
         button_size = (int) (layout_width / 4.5f);
         layout_height = button_size + (button_size / 5) * 2 + 100;
         setBackgroundColor(getResources().getColor(R.color.black));
-        // The subscription lasts from construction until onDetachedFromWindow; nothing here
+        // The subscription lasts from construction until onDetachedFromWindow; onAttachedToWindow
         // registers it again on a later attach.
         EventBus.getDefault().register(this);
         // initEvent hides views that initView creates, so it must run after it.
@@ -429,6 +429,14 @@ public class CaptureLayout extends FrameLayout {
             // This sets a 0 by 0 size rather than GONE, so the indicator stays invisible even when
             // resetCaptureLayout sets it VISIBLE again.
             itemView.setLayoutParams(new LayoutParams(0, 0));
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
