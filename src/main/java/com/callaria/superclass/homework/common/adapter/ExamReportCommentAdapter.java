@@ -156,6 +156,7 @@ public final class ExamReportCommentAdapter extends BaseAdapter implements Audio
         if (comment.getImage() != null) {
             viewHolder.getImageViewImage().setVisibility(View.VISIBLE);
             Glide.with(mContext.getApplicationContext()).asBitmap()
+                    .load(comment.getImage().getUrl())
                     .apply(new RequestOptions().centerCrop())
                     .into(viewHolder.getImageViewImage());
         }
@@ -289,6 +290,12 @@ public final class ExamReportCommentAdapter extends BaseAdapter implements Audio
         mDataList.clear();
         mDataList.addAll(dataList);
         mTeacherData = teacherData;
+        if (mPathAudiArray != null) {
+            mPathAudiArray.clear();
+        }
+        if (mAudioSeekBarListenerArray != null) {
+            mAudioSeekBarListenerArray.clear();
+        }
 
         // comments with text come first, then those with an image
         Collections.sort(mDataList, new Comparator<Comment>() {
