@@ -1439,6 +1439,7 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
                         mAudioPlayer.play(mAudio, audioSeekBar.getProgress() / 100.0f, new AudioListener(audioSeekBar, mTextViewPlayedDuration));
                     }
                     HubbleStatisticsUtils.onEvent(context, "35664619");
+                    return;
                 } else {
                     if (audioSeekBar.isPlay()) {
                         mAudioPlayer.seek(audioSeekBar.getProgress() / 100.0f);
