@@ -1341,7 +1341,6 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                     }
                 }
             }
-            HubbleStatisticsUtils.onEvent(context, "35664619");
         }
 
         private void setAudio(@Nullable final PathAudio audio) {
