@@ -137,15 +137,18 @@ public final class SubmitExamManager {
     }
 
     /**
-     * Builds a new request instead of editing the input, copying only submitType, clazzNumber and
-     * the items whose isSuccess is true. A question whose items all failed still stays in the
-     * list, with an empty items list. For example, 3 items with 1 failed leave 2.
+     * Builds a new request instead of editing the input, copying only submitType, clazzNumber,
+     * examNumber, usedTime and the items whose isSuccess is true. A question whose items all
+     * failed still stays in the list, with an empty items list. For example, 3 items with 1 failed
+     * leave 2.
      */
     private ExamSubmitData filterSuccessAnswer(ExamSubmitData submitData) {
         List<NewExercisePublishData.SubmitItem> submitItemList = submitData.submitItemList;
         ExamSubmitData data = new ExamSubmitData();
         data.submitType = submitData.submitType;
         data.clazzNumber = submitData.clazzNumber;
+        data.examNumber = submitData.examNumber;
+        data.usedTime = submitData.usedTime;
         data.submitItemList = new ArrayList<>();
         for (int i = 0; i < submitItemList.size(); i++) {
             NewExercisePublishData.SubmitItem submitItem = submitItemList.get(i);
