@@ -103,7 +103,7 @@ public class SubmitExerciseManager {
                 suffix = suffix.toLowerCase();
                 // Only the suffix after the last dot is checked, in lower case. Any other suffix
                 // leaves compressPicType as the previous call set it.
-                if (suffix.endsWith("jpg")) {
+                if (suffix.endsWith("jpg") || suffix.endsWith("jpeg")) {
                     compressPicType = COMPRESS_PIC_TYPE_JPG;
                 } else if (suffix.endsWith("png")) {
                     compressPicType = COMPRESS_PIC_TYPE_PNG;
@@ -639,7 +639,8 @@ public class SubmitExerciseManager {
 
     /**
      * Reads the string as decimal digits. Each non-zero digit except the last is followed by the
-     * unit s2[n - 2 - i]; a zero gives 零 with no unit. Example: "305" has n = 3, so 3 gets s2[1] =
+     * unit s2[n - 2 - i]; a zero gives 零 with no unit, only when a non-zero digit follows it or it
+     * is the whole string. Example: "305" has n = 3, so 3 gets s2[1] =
      * 百, 0 gives 零 and 5 gives 五, for 三百零五. s2 has 11 units, so at most 12 digits fit. A non-digit
      * character indexes outside s1 and throws. An empty string returns "".
      */
@@ -652,7 +653,7 @@ public class SubmitExerciseManager {
             int num = string.charAt(i) - '0';
             if (i != n - 1 && num != 0) {
                 result += s1[num] + s2[n - 2 - i];
-            } else {
+            } else if (num != 0 || n == 1 || (i != n - 1 && string.charAt(i + 1) != '0')) {
                 result += s1[num];
             }
         }
