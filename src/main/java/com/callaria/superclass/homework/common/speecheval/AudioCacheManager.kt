@@ -306,13 +306,11 @@ object AudioCacheManager {
     fun startLoadSingleFile(url: String, needPlay: Boolean) {
         Log.d(TAG, "startLoadSingleFile: $url")
         val md5 = MD5Util.MD5Encode(url, "UTF-8")
-        val md5Len = md5.length
         val chinese = StringUtils.getChinese(url)
-        // The cache name is the text StringUtils.getChinese extracts from the URL, then the last
-        // two MD5 characters, then the URL's extension. For example, "单词" + "3f" + ".mp3" gives
-        // "单词3f.mp3".
-        val name = md5.substring(md5Len - 2)
-        val saveName = chinese + name + getFileType(url)
+        // The cache name is the text StringUtils.getChinese extracts from the URL, then the full
+        // MD5 of the URL, then the URL's extension. For example, "单词" + md5 + ".mp3" gives
+        // "单词<md5>.mp3".
+        val saveName = chinese + md5 + getFileType(url)
         val audioPath = getAudioPath(saveName)
         if (audioPath.exists()) {
             Log.e(TAG, "file already exist: $url")
