@@ -220,6 +220,7 @@ public class SpeechAudioManager {
         uploadFileData.filePath = voiceFilePath;
         uploadFileData.fileType = 2;
         uploadFileData.audioData = new PostAudioInfo();
+        final int recordedDuration = getDuration();
         UploadFileUtils.getInstance().asyncUploadFile((Activity) context, uploadFileData, new UploadCallback() {
             @Override
             public void onProgress(long current, long total) {
@@ -247,9 +248,9 @@ public class SpeechAudioManager {
                 }
                 MyLogger.e(TAG, "uploadToAliYun: url = " + data.audioData.url);
                 if (listener != null) {
-                    // The duration is read when the callback fires. A startRecord in between would
-                    // already have reset it to 0.
-                    listener.onSuccess(data.audioData.url, getDuration());
+                    // The duration is read when the upload starts, so a later startRecord does not
+                    // change it.
+                    listener.onSuccess(data.audioData.url, recordedDuration);
                 }
             }
         });
