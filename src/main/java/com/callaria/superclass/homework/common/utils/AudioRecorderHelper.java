@@ -85,12 +85,18 @@ public class AudioRecorderHelper {
         }
         MyLogger.d("AudioRecorderHelper", "filePaht=" + path);
         recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setOutputFile(path);
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(path);
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         filePath = path;
         // endTime stays equal to startTime until stop() succeeds.
         endTime = startTime = System.currentTimeMillis();
@@ -106,8 +112,9 @@ public class AudioRecorderHelper {
                 endTime = System.currentTimeMillis();
                 return endTime - startTime; // 返回录音时间
             } catch (Exception e) {
-                // A failed stop still clears recorder, so isStopped() returns true and the next
-                // poll ends the loop.
+                // A failed stop still releases and clears recorder, so isStopped() returns true and
+                // the next poll ends the loop.
+                recorder.release();
                 recorder = null;
             }
         }
