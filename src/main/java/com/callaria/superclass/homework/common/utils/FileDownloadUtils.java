@@ -178,28 +178,36 @@ public final class FileDownloadUtils {
                                                 // response's length, e.g. 4096 + 6144 = 10240.
                                                 // OkHttp reports contentLength() as -1 when the
                                                 // length is unknown.
-                                                long totalBytes = writeBytes + body.contentLength();
+                                                long bodyLength = body.contentLength();
+                                                long totalBytes = bodyLength < 0 ? -1 : writeBytes + bodyLength;
 
                                                 /*随机写*/
-                                                RandomAccessFile accessFile = new RandomAccessFile(tempFile, "rw");
-                                                // Writing starts at the old end of the temp file,
-                                                // matching the range that was requested.
-                                                accessFile.seek(writeBytes);
+                                                RandomAccessFile accessFile = null;
+                                                try {
+                                                    accessFile = new RandomAccessFile(tempFile, "rw");
+                                                    // Writing starts at the old end of the temp file,
+                                                    // matching the range that was requested.
+                                                    accessFile.seek(writeBytes);
 
-                                                InputStream is = body.byteStream();
-                                                byte[] temp = new byte[1024];
-                                                int length;
-                                                while ((length = is.read(temp)) != -1) {
-                                                    accessFile.write(temp, 0, length);
-                                                    writeBytes += length;
-                                                    // Progress is emitted after every read of up to 1024
-                                                    // bytes, so the same percentage can repeat. For
-                                                    // example, 5120 of 10240 bytes gives 50.
-                                                    FileDownloadUtils.emitProgressFile(emitter, (int) ((writeBytes * 100f) / totalBytes), null);
+                                                    InputStream is = body.byteStream();
+                                                    byte[] temp = new byte[1024];
+                                                    int length;
+                                                    while ((length = is.read(temp)) != -1) {
+                                                        accessFile.write(temp, 0, length);
+                                                        writeBytes += length;
+                                                        // With a known total, progress is emitted after every
+                                                        // read of up to 1024 bytes, so the same percentage can
+                                                        // repeat. For example, 5120 of 10240 bytes gives 50.
+                                                        if (totalBytes > 0) {
+                                                            FileDownloadUtils.emitProgressFile(emitter, (int) ((writeBytes * 100f) / totalBytes), null);
+                                                        }
+                                                    }
+                                                } finally {
+                                                    if (accessFile != null) {
+                                                        accessFile.close();
+                                                    }
+                                                    body.close();
                                                 }
-
-                                                is.close();
-                                                accessFile.close();
 
                                                 // The rename happens only after the whole body is
                                                 // written. The final emission carries realFile with
