@@ -35,19 +35,22 @@ object VideoCompressHelper {
 
 
     /**
-     * The output path is the source base name plus ".mp4" inside cacheDir. Two sources with the
-     * same base name therefore share one output path. If metadata parsing fails, width and height
-     * stay 0.
+     * The output path is the source base name plus a hash of the full source path plus ".mp4"
+     * inside cacheDir, so sources with the same base name in different folders get distinct
+     * output paths. If metadata parsing fails, width and height stay 0.
      */
     private fun getVideoInfo(videoMinSize: Int, srcPath: String, cacheDir: File): MediaInfo {
         val srcFile = File(srcPath)
-        val path = cacheDir.absolutePath + "/" + srcFile.nameWithoutExtension + ".mp4"
+        val path = cacheDir.absolutePath + "/" + srcFile.nameWithoutExtension + "_" +
+                Integer.toHexString(srcFile.absolutePath.hashCode()) + ".mp4"
 
         val metadata: MediaMetadataRetriever = MediaMetadataRetriever()
-        metadata.setDataSource(srcPath)
         var width = 0
         var height = 0
+        var mimetype: String? = null
         try {
+            metadata.setDataSource(srcPath)
+            mimetype = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
             width = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
             height = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
             val rotation: Int =
@@ -63,9 +66,14 @@ object VideoCompressHelper {
             MyLogger.w(TAG, "视频方向：rotation=$rotation")
         } catch (ignore: Exception) {
             MyLogger.w(TAG, Log.getStackTraceString(ignore))
+        } finally {
+            try {
+                metadata.release()
+            } catch (ignore: Exception) {
+                MyLogger.w(TAG, Log.getStackTraceString(ignore))
+            }
         }
 
-        val mimetype: String? = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
         val srcFileSize = srcFile.length()
         MyLogger.e(
             TAG, "视频信息：mimetype=$mimetype" +
@@ -146,7 +154,13 @@ object VideoCompressHelper {
                             mediaInfoList.add(mediaInfo)
                         }
                     }
-                    // callback is invoked only from onFinish, once curIndex reaches total.
+                    // With nothing to transcode (e.g. only missing files) no onFinish comes, so
+                    // the callback is invoked here; otherwise from onFinish, once curIndex reaches
+                    // total.
+                    if (mediaInfoList.isEmpty()) {
+                        callback.onFinished(destList)
+                        return@post
+                    }
                     MediaTransCodeManager(null).transcodeVideo(
                             mediaInfoList,
                             //统一视频压缩
