@@ -126,9 +126,10 @@ public final class BottomSheetLayout extends FrameLayout implements IInterceptMo
             if (child instanceof ListView) {
                 ListView listView = (ListView) child;
                 int childCount1 = listView.getCount();
-                // A ListView counts as scrolled unless it is empty or its first visible child's
-                // top is at 0. Any other child counts as scrolled when scrollY is non-zero.
-                if (childCount1 <= 0 || listView.getChildAt(0).getTop() == 0) {
+                // A ListView counts as scrolled unless it is empty or its first row is visible
+                // with its top at 0. Any other child counts as scrolled when scrollY is non-zero.
+                if (childCount1 <= 0 ||
+                        (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() == 0)) {
                     flag = false;
                 } else {
                     flag = true;
@@ -177,6 +178,7 @@ public final class BottomSheetLayout extends FrameLayout implements IInterceptMo
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             mInterceptRawY = event.getRawY();
+            mIsFirstReceiveMoveEvent = true;
             // 每次落点，都让事件能重新被拦截
             setCanInterceptMoveTouchEvent(true);
         } else if (action == MotionEvent.ACTION_MOVE) {
