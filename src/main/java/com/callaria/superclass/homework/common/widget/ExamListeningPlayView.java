@@ -184,6 +184,7 @@ public class ExamListeningPlayView extends RelativeLayout implements View.OnClic
         GTHomeworkLog.INSTANCE.log("更新播放中状态");
         showListeningView();
         clearImageRes(mIvAudio);
+        mListeningStatus = LISTENING_STATUS_PLAYING;
         // The GIF is loaded once and kept, and later plays reuse and restart it. On the first play
         // the text and status change at once, while the image appears only when the load
         // completes.
@@ -194,8 +195,11 @@ public class ExamListeningPlayView extends RelativeLayout implements View.OnClic
                     .into(new SimpleTarget<GifDrawable>() {
                         @Override
                         public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                            mIvAudio.setImageDrawable(resource);
                             mPlayingGifDrawable = resource;
+                            if (mListeningStatus != LISTENING_STATUS_PLAYING) {
+                                return;
+                            }
+                            mIvAudio.setImageDrawable(resource);
                             mPlayingGifDrawable.start();
                         }
                     });
@@ -204,7 +208,6 @@ public class ExamListeningPlayView extends RelativeLayout implements View.OnClic
             mPlayingGifDrawable.start();
         }
         mTvAudioDesc.setText(R.string.listening_audio_playing);
-        mListeningStatus = LISTENING_STATUS_PLAYING;
     }
 
     /**
