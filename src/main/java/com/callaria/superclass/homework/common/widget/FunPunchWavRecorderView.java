@@ -659,9 +659,10 @@ public class FunPunchWavRecorderView extends RelativeLayout implements View.OnCl
                     } else {
                         data.isSuccess = true;
                         UploadFileUtils uploadFileUtils = UploadFileUtils.getInstance();
-                        // The dialog is already dismissed here, so this return only logs; no tip
-                        // is shown and no event is posted.
+                        // The dialog is already dismissed here, so this return shows a tip and
+                        // logs; no event is posted.
                         if (uploadFileUtils.getCDN() == null || uploadAliyunResult.getData().getFiles() == null || uploadAliyunResult.getData().getFiles().size() <= 0) {
+                            showTips("上传失败");
                             GTHomeworkLog.INSTANCE.log("录音上传失败，没有CDN地址，文件类型：录音");
                             return;
                         }
