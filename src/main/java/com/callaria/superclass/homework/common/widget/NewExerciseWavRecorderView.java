@@ -276,6 +276,7 @@ public class NewExerciseWavRecorderView extends RelativeLayout implements View.O
             //停止录音
             if (getRecordManager().getCurrenttime() < 1) {
                 ToastManager.getInstance().showToastCenter(getContext(), "录音时长太短");
+                return;
             }
             else {
                 getRecordManager().stopRecord();
@@ -293,9 +294,11 @@ public class NewExerciseWavRecorderView extends RelativeLayout implements View.O
             exerciseSubmitDataEvent.audioLength = (int) getVoiceRecordLength();
             exerciseSubmitDataEvent.tag = eventTag;
             EventBus.getDefault().post(exerciseSubmitDataEvent);
+            voiceFilePath = null;
+            recordTimeInMillionSeconds = 0;
         }
-        // Runs whether or not an event was posted. voiceFilePath is kept and the file is not
-        // deleted.
+        // Runs whether or not an event was posted. voiceFilePath is cleared once posted, and the
+        // file is not deleted.
         updateState(VoiceRecorderState.Init);
         if (dlg != null && dlg.isShowing()) {
             dlg.dismiss();
@@ -456,6 +459,11 @@ public class NewExerciseWavRecorderView extends RelativeLayout implements View.O
         RecordFactory.release(recordManager);
         if (mPermissionManager != null) {
             mPermissionManager.recycle(getContext());
+        }
+        stopCountDownTimer();
+        if (voiceRecordState == VoiceRecorderState.Playing) {
+            pausePlayingVoiceRecordFile();
+            VoicePlayerUtils.getInstance().setVoicePlayerListener(null);
         }
        super.onDetachedFromWindow();
     }
@@ -810,9 +818,11 @@ public class NewExerciseWavRecorderView extends RelativeLayout implements View.O
         // voiceRecordState.
         if (closeExerciseVoiceEvent.getVoiceRecorderState() != ExerciseWavRecorderView.VoiceRecorderState.Init) {
             if (closeExerciseVoiceEvent.getVoiceRecorderState() == ExerciseWavRecorderView.VoiceRecorderState.Recording) {
-                // onWavRecorderOperate toggles. It stops only if this view's recorder is
-                // recording; otherwise it requests permission and starts a recording.
-                onWavRecorderOperate();
+                // onWavRecorderOperate toggles, so it is called only while this view's recorder
+                // is recording; otherwise it would request permission and start a recording.
+                if (getRecordManager().isRecordIng()) {
+                    onWavRecorderOperate();
+                }
             } else if (closeExerciseVoiceEvent.getVoiceRecorderState() == ExerciseWavRecorderView.VoiceRecorderState.RecordFinish) {
 
             } else if (closeExerciseVoiceEvent.getVoiceRecorderState() == ExerciseWavRecorderView.VoiceRecorderState.Playing) {
