@@ -202,6 +202,7 @@ public class QuestionView extends LinearLayout {
                 // made of ExerciseSelectData items. Empty inner arrays are dropped.
                 JsonArray outerElement = new JsonParser().parse(questionSelectContent).getAsJsonArray();
                 Gson gson = new Gson();
+                questionSelectList = new ArrayList<>();
                 for (JsonElement jsonElement : outerElement) {
                     JsonArray innerElement = jsonElement.getAsJsonArray();
                     questionSelectItemList = new ArrayList<ExerciseSelectData>();
