@@ -421,6 +421,7 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         hideErrorView();
+        this.list.clear();
         this.tvCourseTitle.setText(this.mExamResult.getExamTitle());
         ExamGlobalVariable.setUsedTime(this.mExamResult.getUsedTime());
         startExamTimeoutTimer();
@@ -699,9 +700,12 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is the back key. A repeat count of 0 means holding the key shows the dialog only once.
-        // The event is still passed to super afterwards.
+        // The event is passed to super only when the exit dialog is not showing.
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             handleBackEvent();
+            if (this.commonDialog != null && this.commonDialog.isShowing()) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
