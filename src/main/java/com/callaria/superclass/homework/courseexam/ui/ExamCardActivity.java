@@ -162,7 +162,7 @@ public final class ExamCardActivity extends BaseActivity implements View.OnClick
     }
 
     private void judgeFailedUploadFiles(ExamSubmitData data) {
-        if (data == null) {
+        if (data == null || data.submitItemList == null) {
             ToastManager.getInstance().showToastCenter(this, "无数据需要提交");
             return;
         }
@@ -493,8 +493,8 @@ public final class ExamCardActivity extends BaseActivity implements View.OnClick
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 MyLogger.i(TAG, "按下");
-                // CPU时间
-                startTime = SystemClock.currentThreadTimeMillis();
+                // 系统开机以来的时间
+                startTime = SystemClock.uptimeMillis();
                 // 获取手指按下时的横坐标
                 startX = event.getRawX();
                 break;
@@ -504,7 +504,7 @@ public final class ExamCardActivity extends BaseActivity implements View.OnClick
             case MotionEvent.ACTION_UP:
                 // 松开的时候记录结束时间和抬手时候的横坐标
                 MyLogger.i(TAG, "按下抬起");
-                endTime = SystemClock.currentThreadTimeMillis();
+                endTime = SystemClock.uptimeMillis();
 
                 float endX = event.getRawX();
                 //水平滑动：50 > 滑动距离 > 20 且时间 < 0.3秒
