@@ -389,6 +389,21 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
     }
 
     @Override
+    public void onDestroyView() {
+        if (mDownloadListeningAudioDisposable != null) {
+            mDownloadListeningAudioDisposable.dispose();
+            mDownloadListeningAudioDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(mContext, R.layout.fragment_exam, null);
         //初始化视图层
@@ -443,7 +458,6 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
             addHalfSubmitData();
         } else if (status == 30) {
             if (mDetailsBean.getStatus() == 10) {
-                halfSaveDataList.addAll(TempListUtils.getHalfSubmitDataList(mDetailsBean.getItemList(), mDetailsBean.getVersion().intValue(), examQuestionId));
                 addHalfSubmitData();
             }
         }
@@ -745,6 +759,7 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
                     continue;
                 } else {
                     deleteExercise(commentTag);
+                    i--;
                 }
             }
         }
