@@ -163,7 +163,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
             // and items at versions 1 and 2, only the version-2 item is sent.
             val version = exam.version.toInt()
             val questionId = exam.id
-            val itemList = exam.itemList ?: return
+            val itemList = exam.itemList ?: continue
             for (item in itemList) {
                 if (item.version != version) {
                     continue
