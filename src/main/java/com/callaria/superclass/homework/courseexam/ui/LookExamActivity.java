@@ -264,6 +264,7 @@ public final class LookExamActivity extends BaseActivity implements View.OnClick
             // fires no onPageSelected.
             tvCurrentSize.setText((exerciseVp.getCurrentItem() + 1) + "/");
             tvTotalSize.setText(exerciseResultVpAdapter.getCount() + "");
+            list.clear();
             for (int innerI = 0; innerI < examQuestionList.size(); innerI++) {
                 QuestionBean questionBean = new QuestionBean();
                 // Each QuestionBean is numbered by its 0-based question index.
