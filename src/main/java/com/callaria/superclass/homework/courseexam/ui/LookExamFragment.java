@@ -252,7 +252,7 @@ public final class LookExamFragment extends BaseFragment implements AdapterView.
             if (bean != null) {
                 mStemAndResultAndAmendAdapter = new ExamStemAndResultAndAmendAdapter(getContext(), bean, mThisSubmitItem, mExamStatus, ((LookExamActivity) activity).getIsCorrect(), QuestionType, 0);
                 FragmentActivity activity = getActivity();
-                if (activity instanceof DoExamActivity) {
+                if (activity instanceof LookExamActivity) {
                     mStemAndResultAndAmendAdapter.setViewPager(((LookExamActivity) activity).getExamViewPager());
                 }
                 mStemAndResultAndAmendAdapter.setListView(examQuestionList);
