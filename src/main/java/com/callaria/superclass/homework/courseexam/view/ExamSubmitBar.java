@@ -46,6 +46,8 @@ public final class ExamSubmitBar extends LinearLayout implements View.OnClickLis
     private ExerciseResultData.ExerciseAndCommentData mData;
     private RuntimePermissionManager mPermissionManager;
     private String eventTag;
+    private Handler mHideHandler;
+    private Runnable mHideRunnable;
 
     /**
      * Raw screen coordinates of the last touch on the thumbnail, used to tell a tap from a swipe.
@@ -245,7 +247,7 @@ public final class ExamSubmitBar extends LinearLayout implements View.OnClickLis
 
     /**
      * Null data is stored but does not change the container. Each non-null call shows it and posts
-     * its own hide 10000 ms (10 s) later. Earlier posts are not removed and still fire.
+     * its own hide 10000 ms (10 s) later, cancelling any earlier pending hide.
      */
     public void setMultiPicResource(ExerciseResultData.ExerciseAndCommentData imagePath) {
         mData = imagePath;
@@ -258,7 +260,11 @@ public final class ExamSubmitBar extends LinearLayout implements View.OnClickLis
             if (uiHandler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            handler.postDelayed(new Runnable() {
+            if (mHideHandler != null) {
+                mHideHandler.removeCallbacks(mHideRunnable);
+            }
+            mHideHandler = handler;
+            handler.postDelayed(mHideRunnable = new Runnable() {
                 @Override
                 public void run() {
                     multiplexPicContainer.setVisibility(GONE);
@@ -283,6 +289,9 @@ public final class ExamSubmitBar extends LinearLayout implements View.OnClickLis
     public void setPicFilePath(String imagePath) {
         // This shows the container with no auto-hide and leaves mData unchanged. The prefix is
         // added only if the path lacks it.
+        if (mHideHandler != null) {
+            mHideHandler.removeCallbacks(mHideRunnable);
+        }
         if (multiplexPicContainer != null) {
             multiplexPicContainer.setVisibility(VISIBLE);
             String filePath = imagePath;
