@@ -79,6 +79,7 @@ public final class DiagnosticExamCardActivity extends BaseActivity implements Vi
     private Dialog animDialog;
     private ExamSubmitData mExamSubmitData;
     private TextView mTvTimeoutTip;
+    private Disposable mSuccessTimerDisposable;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
@@ -166,6 +167,9 @@ public final class DiagnosticExamCardActivity extends BaseActivity implements Vi
     @Override
     protected void onDestroy() {
         DiagnosticExamGlobalVariable.removeOnExamEndCallback(this);
+        if (mSuccessTimerDisposable != null) {
+            mSuccessTimerDisposable.dispose();
+        }
         DialogManager.getInstance(this).dismissDialog();
         if (animDialog != null && animDialog.isShowing()) {
             animDialog.dismiss();
@@ -281,6 +285,7 @@ public final class DiagnosticExamCardActivity extends BaseActivity implements Vi
         Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mSuccessTimerDisposable = d;
                 animDialog = DialogUtils.showCorrectAnimDialog(DiagnosticExamCardActivity.this);
             }
 
