@@ -320,6 +320,9 @@ public final class DiagnosticExamExplanationActivity extends BaseActivity implem
 
     @Override
     protected void onDestroy() {
+        if (mTimeoutDialog != null && mTimeoutDialog.isShowing()) {
+            mTimeoutDialog.dismiss();
+        }
         super.onDestroy();
     }
 
