@@ -101,7 +101,7 @@ class DiagnosticExamReportActivityKt : BaseActivity(), LookDetailListener {
         uploadDiagnosticButtonSeeToHubble()
         findViewById<View>(R.id.exam_report_head_view_tv_score).let {
             it.visibility = View.VISIBLE
-            (it as TextView).text = result.generalComment?.score.toString()
+            (it as TextView).text = result.generalComment?.score?.toString() ?: ""
         }
         updateTeacher(result)
         updateExerciseResult(result)
@@ -261,11 +261,9 @@ class DiagnosticExamReportActivityKt : BaseActivity(), LookDetailListener {
     }
 
     private fun uploadDiagnosticButtonSeeToHubble() {
-        // After onRestart this flag is false, so the first call on returning to the page only
-        // re-arms it and reports nothing. Both reloads in onResume call this method, so one of the
-        // two responses is swallowed.
+        // After onRestart this flag stays false until the next onPause, so neither response of the
+        // reloads in onResume reports anything.
         if (isFirstLoad == false) {
-            isFirstLoad = true
             return
         }
         // counselorId comes from the report response and buttonType from the order response. On a
@@ -320,8 +318,8 @@ class DiagnosticExamReportActivityKt : BaseActivity(), LookDetailListener {
 
     override fun onRestart() {
         super.onRestart()
-        // Makes the next uploadDiagnosticButtonSeeToHubble call skip its upload, since onResume
-        // reloads both requests right after this.
+        // Makes uploadDiagnosticButtonSeeToHubble skip its upload until the next onPause, since
+        // onResume reloads both requests right after this.
         isFirstLoad = false
     }
 
@@ -346,6 +344,7 @@ class DiagnosticExamReportActivityKt : BaseActivity(), LookDetailListener {
     override fun onPause() {
         super.onPause()
         findViewById<ExamReportTeacherGeneralCommentView>(R.id.diagnostic_exam_report_activity_teacher_comment).onPause()
+        isFirstLoad = true
         // Hides the guide when leaving. Since the preference is already cleared, later reloads
         // call hideGuide and do not show it again.
         findViewById<ExamResultDetailResultView>(R.id.diagnostic_exam_report_activity_detail_result).hideGuide()
