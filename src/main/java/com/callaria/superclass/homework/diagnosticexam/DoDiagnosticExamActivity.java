@@ -617,6 +617,9 @@ public final class DoDiagnosticExamActivity extends BaseActivity implements View
         // again on every repeat.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             handleBackEvent();
+            if (commonDialog != null && commonDialog.isShowing()) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -733,9 +736,8 @@ public final class DoDiagnosticExamActivity extends BaseActivity implements View
                     GTHomeworkLog.INSTANCE.log("更新考试截止状态，已截止");
                     DiagnosticExamGlobalVariable.updateExamEnd();
                 } else {
-                    // With long values this holds only when timeLong equals the starting value
-                    // totalTime.
-                    if (Math.abs(timeLong - totalTime) < 1) {
+                    // The exam is marked ended once the remaining time reaches zero.
+                    if (timeLong <= 0) {
                         GTHomeworkLog.INSTANCE.log("更新考试截止状态，做题过程中截止");
                         DiagnosticExamGlobalVariable.updateExamEnd();
                     }
