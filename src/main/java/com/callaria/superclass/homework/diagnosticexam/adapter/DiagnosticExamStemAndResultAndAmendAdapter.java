@@ -1319,7 +1319,7 @@ public final class DiagnosticExamStemAndResultAndAmendAdapter extends BaseAdapte
     private void reportStatisticsEvent(int type) {
         if (type == QUESTION_ANALYSIS) {
             HubbleStatisticsUtils.onEvent(context, "35663562");
-        } else if (type == QUESTION_CORRECT_ANSWER_AND_ANALYSIS) {
+        } else if (type == QUESTION_CORRECT_ANSWER_AND_ANALYSIS || type == QUESTION_CORRECT_ANSWER) {
             HubbleStatisticsUtils.onEvent(context, "35664036");
             HubbleStatisticsUtils.onEvent(context, "35664019");
         } else if (type == QUESTION_SUBMITTED_HISTORY) {
@@ -1514,7 +1514,6 @@ public final class DiagnosticExamStemAndResultAndAmendAdapter extends BaseAdapte
                         seekBar.setIsPlay(true);
                         audioPlayer.play(pathAudio, seekBar.getProgress() / 100.0f, new PlaybackCallback(seekBar, timeView));
                     }
-                    HubbleStatisticsUtils.onEvent(context, "35664619");
                 } else {
                     // 点击操作
                     if (seekBar.isPlay()) {
