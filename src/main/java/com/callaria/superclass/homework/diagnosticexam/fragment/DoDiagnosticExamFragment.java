@@ -241,6 +241,9 @@ public final class DoDiagnosticExamFragment
 
                     @Override
                     public void onError(Throwable e) {
+                        GTHomeworkLog.INSTANCE.exception(e);
+                        // The view goes idle as after a download, so play downloads again.
+                        onComplete();
                     }
 
                     @Override
@@ -290,6 +293,8 @@ public final class DoDiagnosticExamFragment
     private void initSubmitData() {
         // Statuses 0, 10 and 35 always load half-submitted data. Status 30 loads it only when the
         // question's own status is 10. Any other status loads nothing.
+        tempList.removeAll(halfSaveDataList);
+        halfSaveDataList.clear();
         switch (mExamStatus) {
             case 0:
             case 10:
@@ -498,6 +503,10 @@ public final class DoDiagnosticExamFragment
         }
         if (mAudioProgress > 1) {
             mAudioProgress = 1f;
+        }
+        if (mListeningQuestionAudio == null) {
+            loadListeningQuestionAudio();
+            return;
         }
         if (mListeningQuestionAudio != null && mAudioCallback != null) {
             // Initialised with the application context on every play, so no activity context is
