@@ -20,7 +20,7 @@ public class DownloadThread extends Thread{
     private int stopCode;
     private MyDownloadListener listener;
     private Boolean succeeded = false;
-    private Boolean cancelled = false;
+    private volatile Boolean cancelled = false;
     private long fileSize;
 
     /**
@@ -51,7 +51,7 @@ public class DownloadThread extends Thread{
         if(!file.exists()){
             file.mkdirs();
         }
-        HttpURLConnection connection ;
+        HttpURLConnection connection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
 
@@ -85,7 +85,7 @@ public class DownloadThread extends Thread{
                 System.out.println(curLen);
                 fileOutputStream.write(buffer,0,len);
             }
-            succeeded = true;
+            succeeded = !cancelled;
 
         } catch (Exception e ) {
             succeeded = false;
@@ -100,6 +100,9 @@ public class DownloadThread extends Thread{
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
