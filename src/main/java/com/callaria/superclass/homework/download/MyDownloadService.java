@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MyDownloadService extends Service implements MyDownloadListener {
     private String savePath;
     private String downloadUrl;
-    private DownloadThread downloadThread;
+    private volatile DownloadThread downloadThread;
     private long lastProgressTime;
     private final long progressIntervalMs = 1000;
     private String audioTag;
