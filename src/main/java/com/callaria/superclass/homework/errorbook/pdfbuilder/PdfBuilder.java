@@ -205,8 +205,9 @@ public class PdfBuilder {
                     savePdf(filePath);
                 } finally {
                     // After release the handler is null, so the result callback is dropped.
-                    if (uiHandler != null) {
-                        uiHandler.post(new Runnable() {
+                    Handler handler = uiHandler;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 callBack.onGenerate();
