@@ -59,7 +59,7 @@ public class PdfDataUtil {
             switch (dataBean.getType()){
                 case 7:
                     String json=dataBean.getText();
-                    if(json==null){
+                    if(TextUtils.isEmpty(json)||json.equals("null")){
                         break;
                     }
                     JsonArray tempJsonArray = gson.fromJson(json, JsonArray.class);
