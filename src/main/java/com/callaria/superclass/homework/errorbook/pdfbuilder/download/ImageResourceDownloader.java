@@ -103,6 +103,11 @@ public class ImageResourceDownloader {
             });
             return;
         }
+        // All URLs are added before any task is posted, otherwise a fast task would find its URL
+        // absent or empty the list while later URLs are still to come.
+        synchronized (pendingUrls) {
+            pendingUrls.addAll(urlPaths.keySet());
+        }
         for (String url : urlPaths.keySet()) {
             DownLoadLogKt.log("开始下载图片:%s", url);
             // A missing entry yields null, which ImageDownloadTask treats like "" and uses the
@@ -155,9 +160,6 @@ public class ImageResourceDownloader {
                     }
                 }
             });
-            // Added before the task is posted, otherwise a fast task would find its URL absent and
-            // its report would be dropped.
-            pendingUrls.add(url);
             ThreadManager.getInstance().post(ThreadManager.ThreadType.IO, task, TAG);
         }
     }
