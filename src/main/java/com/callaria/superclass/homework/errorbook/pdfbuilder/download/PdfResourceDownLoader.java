@@ -58,7 +58,9 @@ public class PdfResourceDownLoader {
      * only then, on the main thread, and never after cancelDownload.
      */
     public void downloadImages(Context context, ArrayList<String> imageUrls, final MultiRequestCallback callback) {
-        imageDownloader = new ImageResourceDownloader(context);
+        cancelDownload();
+        final ImageResourceDownloader downloader = new ImageResourceDownloader(context);
+        imageDownloader = downloader;
         imageDownloader.setResUrls(imageUrls);
         System.currentTimeMillis();
         // Collects successes across rounds, because each retry round's map holds only the retried
@@ -68,6 +70,11 @@ public class PdfResourceDownLoader {
         imageDownloader.setDownLoadListener(new ImageDownloadListener() {
             @Override
             public void finished(HashMap<String, String> paths) {
+                // A run replaced by a later downloadImages call, or stopped by cancelDownload, stops
+                // retrying here, so its callback is never called.
+                if (imageDownloader != downloader) {
+                    return;
+                }
                 final ArrayList<String> retryDownloadUrls = new ArrayList<>(); //需要重试的
                 Iterator<String> iterator = paths.keySet().iterator();
                 String url;
@@ -81,14 +88,10 @@ public class PdfResourceDownLoader {
                 }
                 //有需要重试的
                 if (retryDownloadUrls.size() > 0) {
-                    // Null after cancelDownload, which stops retrying, so callback is never
-                    // called.
-                    if (imageDownloader != null) {
-                        // paths is the same map that setResUrls clears, so it must be fully read
-                        // above before this call.
-                        imageDownloader.setResUrls(retryDownloadUrls);
-                        imageDownloader.startDownload();
-                    }
+                    // paths is the same map that setResUrls clears, so it must be fully read above
+                    // before this call.
+                    downloader.setResUrls(retryDownloadUrls);
+                    downloader.startDownload();
                 } else {
                     //成功
                     callback.success(ansUrlToLocalPathMap);
