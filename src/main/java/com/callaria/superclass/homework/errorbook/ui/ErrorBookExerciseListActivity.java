@@ -464,6 +464,7 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
             List<String> list = this.errorExerciseIdList;
             if (list != null && list.size() > 0) {
                 this.errorExerciseIdList.remove(deleteErrorExerciseEvent.getErrorExerciseId());
+                this.totalCount = this.errorExerciseIdList.size();
                 if (this.errorExerciseIdList.size() == 0) {
                     setNoDataView();
                 }
