@@ -112,6 +112,14 @@ public class ErrorBookExercisePreviewActivity extends BaseActivity implements Vi
      * True while more pages remain after the one just received.
      */
     private boolean hasMore;
+    /**
+     * Number of questions passed in before paging starts.
+     */
+    private int mInitDataSize;
+    /**
+     * Incremented when paging restarts, so responses of an earlier chain are ignored.
+     */
+    private int mRequestRound;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -155,6 +163,7 @@ public class ErrorBookExercisePreviewActivity extends BaseActivity implements Vi
         if (data != null) {
             mDataList = new Gson().fromJson(data, new TypeToken<ArrayList<QuestionDataBean>>() {}.getType());
         }
+        mInitDataSize = mDataList.size();
 
         Integer tmpType = (Integer) IntentExtraHolder.getInstance().getExtraData(PREVIEW_TYPE);
         if (tmpType != null) {
@@ -197,6 +206,7 @@ public class ErrorBookExercisePreviewActivity extends BaseActivity implements Vi
      * into mPageList.
      */
     private void requestExerciseData(final int pageIndex) {
+        final int round = mRequestRound;
         ErrorExerciseIdsSubmitRequest request = new ErrorExerciseIdsSubmitRequest(
                 SignInUser.getInstance().getSessionId(), null, mPageList.get(pageIndex), mLectureId);
 
@@ -212,6 +222,9 @@ public class ErrorBookExercisePreviewActivity extends BaseActivity implements Vi
                         if (super.onFailure(e, error, localStatus)) {
                             return true;
                         }
+                        if (round != mRequestRound) {
+                            return true;
+                        }
                         // An empty server message falls back to the no-internet text.
                         ToastManager.getInstance().showToastCenter(ErrorBookExercisePreviewActivity.this,
                                 TextUtils.isEmpty(error) ? getResources().getString(R.string.no_internet) : error);
@@ -222,6 +235,9 @@ public class ErrorBookExercisePreviewActivity extends BaseActivity implements Vi
                     @Override
                     public void onSuccess(List<HomeworkQuestion> homeworkQuestions) {
                         super.onSuccess(homeworkQuestions);
+                        if (round != mRequestRound) {
+                            return;
+                        }
                         // An empty page ends the chain with the no-data view, and no PDF is
                         // generated even if earlier pages had questions.
                         if (homeworkQuestions == null || homeworkQuestions.size() == 0) {
@@ -359,6 +375,8 @@ public class ErrorBookExercisePreviewActivity extends BaseActivity implements Vi
                                         } else {
                                             // Restarts paging from the page the screen was opened
                                             // with.
+                                            mRequestRound++;
+                                            mDataList.subList(mInitDataSize, mDataList.size()).clear();
                                             mNextPage = mInitNextPage;
                                             requestExerciseData(mNextPage);
                                         }
