@@ -220,6 +220,7 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
                         this@ErrorBookInteractiveQuestionActivity, message,
                         " ", null
                     )
+                    result.confirm()
                     return true
                 }
                 return super.onJsAlert(view, url, message, result)
@@ -470,7 +471,7 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
             if (parent != null) {
                 (parent as ViewGroup).removeView(webView)
             }
-            findViewById<WebView>(R.id.interactive_question_activity_webView).stopLoading()
+            webView.stopLoading()
             webView.settings.javaScriptEnabled = false
             webView.clearHistory()
             webView.clearView()
@@ -626,10 +627,11 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
     }
 
     /**
-     * True only on the last question of the last lesson. With lessons of 3 and 2 questions, only
-     * (1,1) qualifies. A null question list counts as not last.
+     * True only on the last question of the last lesson, or when there are no lessons. With
+     * lessons of 3 and 2 questions, only (1,1) qualifies. A null question list counts as not last.
      */
     private fun checkIsLastQuestion(): Boolean {
+        if (mLessonQuestionList.isEmpty()) return true
         return if (mLessonIndex >= mLessonQuestionList.size - 1) {
             val lessonItemData =
                 mLessonQuestionList[mLessonIndex]
