@@ -742,7 +742,7 @@ public final class DoFinalExamActivity extends BaseActivity implements View.OnCl
         // Seconds left until the hard deadline, measured on the server clock and fixed once at
         // start. By contrast, timeRemaining is the student's own budget. Example: total 3600 and
         // used 600 give a countdown from 3000; with end minus server time of 1200, the exam is
-        // marked ended on the tick where currentSeconds is 1200.
+        // marked ended on the tick where currentSeconds is 1800.
         final long timeoutTotalSeconds = mExamResult.getEndTime() - mExamResult.getServerCurrentTime();
 
         long timeRemaining = mExamResult.getExamTotalTime() - mExamResult.getUsedTime();
@@ -774,7 +774,7 @@ public final class DoFinalExamActivity extends BaseActivity implements View.OnCl
                     FinalExamGlobalVariable.updateExamEnd();
                 } else {
                     // 计时触碰到（誤差1秒）考试截止时间
-                    long currentSecondsL = currentSeconds;
+                    long currentSecondsL = timeRemaining - currentSeconds;
                     // On longs, |a - b| < 1 holds only when they are equal, so this fires on
                     // exactly one tick.
                     boolean isApproach = (Math.abs(currentSecondsL - timeoutTotalSeconds) < 1);
