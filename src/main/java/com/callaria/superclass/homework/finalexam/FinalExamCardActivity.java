@@ -142,7 +142,9 @@ public final class FinalExamCardActivity extends BaseActivity implements View.On
 
             @Override
             public void onComplete() {
-                animDialog.dismiss();
+                if (animDialog != null) {
+                    animDialog.dismiss();
+                }
                 if (publishData.getExaminationReportURL() != null) {
                     // The report URL arrives Base64-encoded and is decoded before opening.
                     String url = new String(Base64.decode(publishData.getExaminationReportURL(), Base64.DEFAULT));
