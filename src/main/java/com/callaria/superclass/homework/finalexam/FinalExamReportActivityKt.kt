@@ -98,8 +98,9 @@ class FinalExamReportActivityKt : BaseActivity(), LookDetailListener {
             return
         }
         mExamResult =  result
-        exam_report_head_view_tv_score.visibility = View.VISIBLE
-        exam_report_head_view_tv_score.text = result.generalComment?.score.toString()
+        val score = result.generalComment?.score
+        exam_report_head_view_tv_score.visibility = if (score == null) View.GONE else View.VISIBLE
+        exam_report_head_view_tv_score.text = score?.toString() ?: ""
 
         updateTeacher(result)
         updateExerciseResult(result)
