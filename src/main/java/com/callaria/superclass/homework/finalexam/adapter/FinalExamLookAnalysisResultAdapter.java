@@ -426,10 +426,10 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             viewHolder.titleLeft.setText("提交历史");
             viewHolder.titleLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             viewHolder.titleRight.setVisibility(View.GONE);
-            // For exerciseType 4 with getNonRequired() other than 1, the record list is rebuilt on
-            // every bind. It is forced visible whenever there are at least two items, which
-            // overrides the answerState checks above.
-            if (exerciseType == 4 && examQuestion.getNonRequired() != 1) {
+            // For exerciseType 4 with getNonRequired() other than 1 and answers not hidden, the
+            // record list is rebuilt on every bind. It is forced visible whenever there are at
+            // least two items, which overrides the answerState checks above.
+            if (exerciseType == 4 && examQuestion.getNonRequired() != 1 && !answersHidden) {
                 if (items != null && items.size() > 1) {
                     viewHolder.rootLayout.setVisibility(View.VISIBLE);
                     viewHolder.titleLayout.setVisibility(View.VISIBLE);
@@ -985,7 +985,6 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
                         audioPlayer.play(audio, (float) seekBar.getProgress() / 100,
                                 new AudioPlaybackCallback(seekBar, timeView));
                     }
-                    HubbleStatisticsUtils.onEvent(context, "35664619");
                 } else if (seekBar.isPlay()) {
                     audioPlayer.seek((float) seekBar.getProgress() / 100);
 
