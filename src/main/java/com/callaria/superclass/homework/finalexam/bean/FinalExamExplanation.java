@@ -226,7 +226,7 @@ public final class FinalExamExplanation implements IFinalExamExplanation {
                 color = COLOR_GRAY;
                 orignTipString = "考试已结束，未按时参加，可查看试卷自行练习";
                 spanStart = 0;
-                spanEnd = 20;
+                spanEnd = orignTipString.length();
             } else if (canStartExam()) {
                 color = COLOR_RED;
                 orignTipString = "点击开始考试，系统将自动 " + TimeUnit.SECONDS.toMinutes(getExamTotalTime()) + "分钟 计时";
