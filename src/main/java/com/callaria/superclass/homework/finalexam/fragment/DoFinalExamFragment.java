@@ -53,6 +53,8 @@ import java.util.List;
 public final class DoFinalExamFragment extends BaseFragment implements ExamListeningPlayView.OnListeningPlayClickListener {
 
     public static final String DETAILS_BEAN = "details_bean";
+    private static final String ARG_EXAM_NUMBER = "exam_number";
+    private static final String ARG_EXAM_STATUS = "exam_status";
 
     private List<ExerciseResultData.ExerciseAndCommentData> tempList = new ArrayList<ExerciseResultData.ExerciseAndCommentData>();
     private List<ExerciseResultData.ExerciseAndCommentData> halfSaveDataList = new ArrayList<ExerciseResultData.ExerciseAndCommentData>();
@@ -149,6 +151,11 @@ public final class DoFinalExamFragment extends BaseFragment implements ExamListe
         }
         doFinalExamFragment.examNumber = examNumber;
         doFinalExamFragment.mExamStatus = status;
+        Bundle args = new Bundle();
+        args.putParcelable(DETAILS_BEAN, doFinalExamFragment.mDetailsBean);
+        args.putString(ARG_EXAM_NUMBER, examNumber);
+        args.putInt(ARG_EXAM_STATUS, status);
+        doFinalExamFragment.setArguments(args);
         return doFinalExamFragment;
     }
 
@@ -342,7 +349,10 @@ public final class DoFinalExamFragment extends BaseFragment implements ExamListe
 
                         @Override
                         public void onError(Throwable e) {
-
+                            GTHomeworkLog.INSTANCE.exception(e);
+                            mDownloadListeningAudioDisposable = null;
+                            // The view goes idle as after a download, so play downloads again.
+                            onComplete();
                         }
 
                         @Override
@@ -397,6 +407,12 @@ public final class DoFinalExamFragment extends BaseFragment implements ExamListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mDetailsBean = args.getParcelable(DETAILS_BEAN);
+            examNumber = args.getString(ARG_EXAM_NUMBER);
+            mExamStatus = args.getInt(ARG_EXAM_STATUS);
+        }
         if (mDetailsBean != null) {
             mIsListeningQuestion = mDetailsBean.isStemHasVoice();
             mListeningCount = mDetailsBean.getVoicePlayCount();
@@ -491,6 +507,10 @@ public final class DoFinalExamFragment extends BaseFragment implements ExamListe
         }
         if (mAudioProgress > 1) {
             mAudioProgress = 1;
+        }
+        if (mListeningQuestionAudio == null) {
+            loadListeningQuestionAudio();
+            return;
         }
         // Nothing plays until a download has produced mListeningQuestionAudio. The shared player
         // is initialised with the application context.
