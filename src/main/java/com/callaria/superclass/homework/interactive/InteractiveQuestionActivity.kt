@@ -146,6 +146,7 @@ class InteractiveQuestionActivity : BaseActivity(), View.OnClickListener, BaseEr
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
                 if (!TextUtils.isEmpty(message) && !isFinishing) {
                     DialogUtils.dialogSigleButtonMessage(this@InteractiveQuestionActivity, message, " ", null)
+                    result.confirm()
                     return true
                 }
                 return super.onJsAlert(view, url, message, result)
