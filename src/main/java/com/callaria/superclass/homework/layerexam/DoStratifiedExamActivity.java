@@ -413,6 +413,7 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	 */
 	private void navigateToExamCardActivity() {
 		// 先半提交当前滑动到的题目
+		mNeedSubmitItemPosition = getCurrentPosition();
 		singleHalfSubmit(getCurrentPosition());
 		if (mExamStatus == 10) {
 			ExamSubmitData publishData = addPublishData(2);
@@ -923,6 +924,9 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 		// Repeats of a held key are ignored, so one press opens the dialog once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			handleBackEvent();
+			if (commonDialog != null && commonDialog.isShowing()) {
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
