@@ -109,8 +109,8 @@ public class EvaluationRecordListActivity extends BaseActivity {
             @Override
             public void automLoadData() {
                 // This flag lets only one load-more request be in flight. It is cleared before the
-                // request and set again only in onSuccess, so repeated scroll triggers are dropped
-                // meanwhile.
+                // request and set again when the request finishes, so repeated scroll triggers are
+                // dropped meanwhile.
                 if (mLoadDataSuccess) {
                     mLoadDataSuccess = false;
                     requestRecordListData(LOAD_MORE, mNextQueryStartId);
@@ -209,6 +209,16 @@ public class EvaluationRecordListActivity extends BaseActivity {
                         }
                         // Set even when the list update was skipped, so the next load-more trigger
                         // may send a request.
+                        mLoadDataSuccess = true;
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        mRecordListView.onRefreshComplete();
+                        if (mRecordListAdapter != null && mDataList.size() <= 0) {
+                            setErrorView();
+                        }
                         mLoadDataSuccess = true;
                     }
                 });
