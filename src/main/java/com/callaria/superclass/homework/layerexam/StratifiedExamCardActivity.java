@@ -277,6 +277,10 @@ public class StratifiedExamCardActivity extends BaseActivity implements View.OnC
             mConfirmSubmitDialog.dismiss();
             mConfirmSubmitDialog = null;
         }
+        if (mRetryHintDialog != null && mRetryHintDialog.isShowing()) {
+            mRetryHintDialog.dismiss();
+            mRetryHintDialog = null;
+        }
         // Unregister so the shared exam-end callback list no longer calls into this destroyed
         // activity.
         StratifiedExamGlobalVariable.removeOnExamEndCallback(this);
