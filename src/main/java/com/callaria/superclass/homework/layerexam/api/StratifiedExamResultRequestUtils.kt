@@ -83,8 +83,9 @@ object StratifiedExamResultRequestUtils {
                     // collected, it is null and no toast appears.
                     val mContext: Context? = activityReference.get()
 
-                    // When base handling consumes the error, no toast is shown. This method never
-                    // forwards failures to the listener.
+                    // When base handling consumes the error, no toast is shown. The listener is
+                    // notified before base failure handling.
+                    listener?.onLoadFailure(e, code, msg)
                     if (super.onFailure(e, msg, code)) {
                         return true
                     }
