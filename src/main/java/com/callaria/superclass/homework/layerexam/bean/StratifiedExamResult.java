@@ -66,7 +66,8 @@ public class StratifiedExamResult implements IStratifiedExamResult {
     @NotNull
     @Override
     public StratifiedExamResultHeadData getHeadData() {
-        return new StratifiedExamResultHeadData(score, recommendDifficulty, toolTipText, isPassExam());
+        return new StratifiedExamResultHeadData(score, recommendDifficulty, toolTipText == null ? "" : toolTipText,
+                isPassExam());
     }
 
     /**
