@@ -201,14 +201,14 @@ public final class StratifiedExamFragment extends BaseFragment implements Adapte
 
                     @Override
                     public void onComplete() {
-                        // Returns to idle only on completion. After an error the view keeps its
-                        // current state.
+                        // Returns to idle on completion. An error also returns to idle, so
+                        // pressing play can start the download again.
                         mListeningPlayView.updateListeningViewIdle();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mListeningPlayView.updateListeningViewIdle();
                     }
 
                     @Override
@@ -541,6 +541,11 @@ public final class StratifiedExamFragment extends BaseFragment implements Adapte
 
     @Override
     public void onPlayListeningAudio() {
+        if (mListeningQuestionAudio == null) {
+            loadListeningQuestionAudio();
+            return;
+        }
+
         // Progress is clamped to the range 0 to 1 before resuming. For example, 1.2 becomes 1 and
         // -0.1 becomes 0.
         if (mAudioProgress < 0) {
