@@ -110,6 +110,7 @@ public class RecommendCourseListItemView extends LinearLayout {
 		// Both prices must be non-empty. If either is missing, the current and original price
 		// views are both hidden.
 		if (!TextUtils.isEmpty(data.price) && !TextUtils.isEmpty(data.originPrice)) {
+			mTvPrice.setVisibility(VISIBLE);
 			mTvPrice.setText(String.format(getResources().getString(R.string.price_prefix), mDecimalFormat.format(Float.parseFloat(data.price) / 100f)));
 			// A zero price replaces the formatted amount with the free label and hides the
 			// original price.
@@ -150,6 +151,8 @@ public class RecommendCourseListItemView extends LinearLayout {
 					mFirstTeacherView.setVisibility(VISIBLE);
 					setTeacherItem(data.lecturerTeacherList.get(0), mIvFirstTeacher, mTvFirstTeacherName);
 				}
+			} else {
+				mFirstTeacherView.setVisibility(GONE);
 			}
 
 			if (data.assistant != null) {
