@@ -67,10 +67,10 @@ class StratifiedExamResultEnrolledView : ConstraintLayout {
             for (i in 0 until size) {
                 val name = get(i)?.name
                 if (!name.isNullOrEmpty()) {
-                    lecturerInfoSb.append(name)
-                    if (i != size - 1) {
+                    if (lecturerInfoSb.isNotEmpty()) {
                         lecturerInfoSb.append("、")
                     }
+                    lecturerInfoSb.append(name)
                 }
             }
         }
