@@ -69,6 +69,7 @@ class QuestionExpandListAdapter(
         if (option == null) {
             // the analysis row
             optionView.setData(null, false, null, null)
+            analysisView.visibility = View.VISIBLE
             analysisView.setData(QuestionStructDataBean(ListenCornerUtils.parseStructureData(info.questionDesc)))
         } else {
             analysisView.visibility = View.GONE
