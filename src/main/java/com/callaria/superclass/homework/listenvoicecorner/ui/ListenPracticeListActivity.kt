@@ -144,11 +144,12 @@ class ListenPracticeListActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onSuccess(data: GradeListBean?) {
                     super.onSuccess(data)
-                    setLoadStatus(StatusType.SUCCESS)
                     if (data == null) {
                         GTHomeworkLog.log("听力联系列表数据为null")
+                        setLoadStatus(StatusType.ERROR)
                         return
                     }
+                    setLoadStatus(StatusType.SUCCESS)
                     mGradeListBean = data
                     if (!TextUtils.isEmpty(mClazzNumber)) {
                         // In class mode, the grade always comes from the response, never from the
