@@ -301,6 +301,7 @@ class LookListenPracticeActivity : BaseActivity(), View.OnClickListener {
                     // MediaPlayer.getDuration is in milliseconds; it is read here so the header
                     // can show a length before playback starts.
                     mTotalDuration = mediaPlayer.duration.toLong()
+                    mediaPlayer.release()
                     mListenHeaderView?.updateTotalDuration(mTotalDuration)
                 }
             }
