@@ -168,7 +168,15 @@ class ListenPracticeListFragment : AbstractPullListFragment<PracticeItemBean>(),
 
     private fun loadListData(loadType: Int, level: Int, gradeId: String, nextQueryStartId: Long) {
         // Nothing is requested for a signed-out user.
-        if (!SignInUser.getInstance().isSignIn) return
+        if (!SignInUser.getInstance().isSignIn) {
+            if (loadType == REFRESH) {
+                getRecyclerView().smartRefreshLayout.finishRefresh()
+                setListStatus(StatusType.NO_DATA)
+            } else {
+                getRecyclerView().smartRefreshLayout.finishLoadMore()
+            }
+            return
+        }
         val req = PracticeListReq(level, gradeId, DEFAULT_PAGE_SIZE, nextQueryStartId)
         val fragmentWeakReference = WeakReference<Any>(this)
 
@@ -219,10 +227,7 @@ class ListenPracticeListFragment : AbstractPullListFragment<PracticeItemBean>(),
         // The counter only advances while the server reports more data, so a final page is never
         // followed by a request past it.
         if (data.isHasMore()) this.mPageNum++
-        val practiceList = data.practiceList
-        if (practiceList != null) {
-            getRecyclerView().onLoadMoreCompleted(practiceList)
-        }
+        getRecyclerView().onLoadMoreCompleted(data.practiceList)
     }
 
     private fun processRefresh(data: PracticeListBean?) {
