@@ -87,6 +87,7 @@ public class ExerciseCardActivity extends BaseActivity implements View.OnClickLi
     private List<ExerciseResultData.CustomData> failedList = new ArrayList<>(); // 需要上传阿里云的总数
     private Map<ExerciseResultData.CustomData, String> failedUploadFileMap = new HashMap<>(); //上传失败的数据
     private int mRetryTimes = 1;
+    private boolean mUploading = false;
     private long loadingStartTime = 0L;
 
     private UploadFileUtils uploadFileToAliyunUtils = UploadFileUtils.getInstance();
@@ -255,6 +256,13 @@ public class ExerciseCardActivity extends BaseActivity implements View.OnClickLi
         // failedList is always read and changed while holding its own lock, here and in the upload
         // callbacks.
         synchronized (failedList) {
+            if (mUploading) {
+                showLoadingDialog();
+                return;
+            }
+            failedList.clear();
+            failedUploadFileMap.clear();
+            mRetryTimes = 1;
             List<NewExercisePublishData.SubmitItem> submitItemList = publishData.submitItemList;
             for (NewExercisePublishData.SubmitItem submitItem : submitItemList) {
                 List<ExerciseResultData.CustomData> items = submitItem.items;
@@ -276,6 +284,7 @@ public class ExerciseCardActivity extends BaseActivity implements View.OnClickLi
                 GTHomeworkLog.INSTANCE.log("有%d个上传失败的资源",
                         failedList.size());
                 // Publishing is deferred until the upload rounds finish, in uploadFinished.
+                mUploading = true;
                 uploadFiles();
             } else {
                 //开始调用提交文件服务
@@ -705,10 +714,12 @@ public class ExerciseCardActivity extends BaseActivity implements View.OnClickLi
 
             // Every item now has an uploaded path, so the whole publish data can be submitted.
             if (failedList.isEmpty()) {
+                mUploading = false;
                 requestPublishBulletion(mPublishData);
             } else {
                 // 文件上传失败，退出加载页
                 if (mRetryTimes >= 3) {
+                    mUploading = false;
                     HubbleStatisticsUtils.onEvent(ExerciseCardActivity.this, "6854907342907392");
                     hideLoadingDialog();
                     ToastManager.getInstance()
