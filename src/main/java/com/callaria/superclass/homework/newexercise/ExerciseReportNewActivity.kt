@@ -142,7 +142,7 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
         // The first back press with the popup allowed shows the guide dialog and clears the flag,
         // so the second press actually leaves.
         if (allowPopup != 0 && mIsDisplaySelf) {
-            DialogUtils.leadReceptionDialog(this, true)
+            mLeadReceptionDialog = DialogUtils.leadReceptionDialog(this, true)
             allowPopup = 0
         } else {
             // A push-opened page is closed through the router's intent service instead of the
@@ -307,9 +307,9 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
      */
     private fun getWrongCount(questionList: List<HomeworkQuestion>): Int {
         // A question counts as wrong only when its status is 10 or 30. Non-choice questions always
-        // pass the second filter. A choice question is dropped only when
-        // isSupportObjectiveQuestionAmend is exactly false; a null flag, or a null
-        // mExerciseResult, keeps it counted. Example: statuses 10, 30, 20 on three choice
+        // pass the second filter. A choice question is kept only when
+        // isSupportObjectiveQuestionAmend is true; a false or null flag, or a null
+        // mExerciseResult, drops it. Example: statuses 10, 30, 20 on three choice
         // questions with the flag false give 0.
         return questionList.filter {
             it.status == 10 || it.status == 30
@@ -317,7 +317,7 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
             // 客观题、同时返回了是否支持客观题修改，则强制要求用户修改。
             // 主观题：用户全部修改。
             // 如果没有提供是否支持客观题修改字段，则仅统计主观题错题
-            !ExerciseType.isChoiceQuestion(it.homeworkQuestionType) || mExerciseResult?.isSupportObjectiveQuestionAmend != false
+            !ExerciseType.isChoiceQuestion(it.homeworkQuestionType) || mExerciseResult?.isSupportObjectiveQuestionAmend == true
         }.size
     }
 
@@ -339,8 +339,8 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
             findViewById<HomeworkReportView>(R.id.exercise_report_activity_header).visibility = View.VISIBLE
             findViewById<HomeworkReportView>(R.id.exercise_report_activity_header).setData(reportHeadData)
             findViewById<HomeworkExcellentReportView>(R.id.exercise_report_activity_excellent_header).visibility = View.GONE
-            // getAllowPopup sets this flag from a separate request, so this reset only holds if
-            // that response has already arrived. Status 60 keeps whatever the flag already is.
+            // getAllowPopup sets this flag from a separate request and does not raise it once a
+            // non-60 report is loaded. Status 60 keeps whatever the flag already is.
             allowPopup = 0
         } else {
             findViewById<HomeworkReportView>(R.id.exercise_report_activity_header).visibility = View.GONE
@@ -511,7 +511,9 @@ class ExerciseReportNewActivity : BaseActivity(), View.OnClickListener, LookDeta
                             // current flag unchanged.
                             when (it.allowStatus) {
                                 1 -> {
-                                    allowPopup = it.allowStatus
+                                    if (mExerciseResult == null || mExerciseResult?.homeworkStatus?.toInt() == 60) {
+                                        allowPopup = it.allowStatus
+                                    }
                                 }
                             }
                         }
