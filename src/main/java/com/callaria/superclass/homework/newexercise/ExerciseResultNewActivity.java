@@ -430,6 +430,8 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
                         super.onSuccess(exerciseResult);
                         if (exerciseResult == null) {
                             GTHomeworkLog.INSTANCE.log("获取课后练习response数据为空");
+                            setupErrorView(BaseErrorView.ErrorType.NoData);
+                            return;
                         }
                         HomeworkStatisticalUtils.INSTANCE.uploadStatisticalRespTime(ExerciseResultNewActivity.this, "5440916995926016", System.currentTimeMillis() - startTime);
                         processData(exerciseResult);
@@ -615,6 +617,7 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
         // A repeat count of 0 makes a held back key show the dialog only once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             backProcessByStatus(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
