@@ -271,9 +271,12 @@ public class LookExerciseActivity extends BaseActivity implements View.OnClickLi
                         super.onSuccess(result);
                         if (result == null) {
                             GTHomeworkLog.INSTANCE.log("获取课后练习response数据为空");
+                            LookExerciseActivity.this.setupErrorView(BaseErrorView.ErrorType.NoData);
                         }
                         HomeworkStatisticalUtils.INSTANCE.uploadStatisticalRespTime(LookExerciseActivity.this, "5440922006153216", System.currentTimeMillis() - startTime);
-                        LookExerciseActivity.this.processData(result);
+                        if (result != null) {
+                            LookExerciseActivity.this.processData(result);
+                        }
                     }
                 });
     }
