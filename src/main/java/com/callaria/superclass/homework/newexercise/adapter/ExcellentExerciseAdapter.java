@@ -96,15 +96,14 @@ public class ExcellentExerciseAdapter extends ModelBaseAdapter<ExcellentExercise
         excellentViewHolder.rankView.setTextColor(i > 2 ? defaultRankColor : topRankColor);
         excellentViewHolder.rankView.setText(String.valueOf(i + 1));
         ExerciseResultData.UserData user = excellentData.user;
-        if (user != null) {
-            if (user.icon != null) {
-                // The avatar is cropped to a circle before display.
-                Glide.with(this.context).asBitmap().apply(RequestOptions.circleCropTransform()).load(this.dataList.get(i).user.icon).into(excellentViewHolder.avatarView);
-            }
-            if (user.name != null) {
-                excellentViewHolder.nameView.setText(user.name);
-            }
+        if (user != null && user.icon != null) {
+            // The avatar is cropped to a circle before display.
+            Glide.with(this.context).asBitmap().apply(RequestOptions.circleCropTransform()).load(this.dataList.get(i).user.icon).into(excellentViewHolder.avatarView);
+        } else {
+            Glide.with(this.context).clear(excellentViewHolder.avatarView);
+            excellentViewHolder.avatarView.setImageDrawable(null);
         }
+        excellentViewHolder.nameView.setText(user != null && user.name != null ? user.name : "");
         // The score integer is passed as the argument of the score format string.
         excellentViewHolder.scoreView.setText(
                 excellentViewHolder.scoreView.getContext().getString(R.string.score, Integer.valueOf(excellentData.score)));
