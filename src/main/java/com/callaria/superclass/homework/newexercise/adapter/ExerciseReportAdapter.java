@@ -52,6 +52,12 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
     @Nullable
     private AudioPlayer audioPlayer;
 
+    /**
+     * The audio last reported as playing, so a rebound row can show its play state.
+     */
+    @Nullable
+    private PathAudio playingAudio;
+
     @Nullable
     private List<Comment> comments;
 
@@ -136,7 +142,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
         Comment comment = this.comments.get(position);
         if (comment.getImage() != null) {
             reportViewHolder.imageView.setVisibility(View.VISIBLE);
-            Glide.with(this.context.getApplicationContext()).asBitmap()
+            Glide.with(this.context.getApplicationContext()).asBitmap().load(comment.getImage().getUrl())
                     .apply(new RequestOptions().centerCrop()).into(reportViewHolder.imageView);
         }
         if (!TextUtils.isEmpty(comment.getText())) {
@@ -180,6 +186,9 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
                 // only rows bound afterwards.
                 reportViewHolder.seekBar.addIInterceptMoveTouchEvent(this.interceptTouchEvents);
             }
+            reportViewHolder.seekBar.setIsPlay(pathAudio == this.playingAudio);
+            reportViewHolder.seekBar.setProgress(pathAudio.getTotalDuration() > 0
+                    ? (int) (pathAudio.getPlayedDuration() * 100L / pathAudio.getTotalDuration()) : 0);
             reportViewHolder.playedDurationView.setText(TimeTransferUtils.getTimeInMS(pathAudio.getPlayedDuration()));
             reportViewHolder.totalDurationView.setText(TimeTransferUtils.getTimeInMS(pathAudio.getTotalDuration()));
         }
@@ -208,6 +217,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
         if (this.audioPlayer != null) {
             this.audioPlayer.pause();
         }
+        this.playingAudio = null;
     }
 
     /**
@@ -217,6 +227,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
     @Override
     public void onFinished(@NonNull IAudio audio) {
         HomeworkHubbleUtil.homeworkAudioFinished(context);
+        this.playingAudio = null;
         this.applyToAudioItem(audio, new AudioItemFinder() {
             @Override
             public void onFind(@NonNull TextView playedDurationView, @NonNull TextView totalDurationView, @NonNull AudioSeekBar seekBar) {
@@ -230,6 +241,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
 
     @Override
     public void onPlayError(@NonNull IAudio audio, int what) {
+        this.playingAudio = null;
         ToastManager.getInstance().showToast(this.context, R.string.can_not_play_audio);
         this.applyToAudioItem(audio, new AudioItemFinder() {
             @Override
@@ -245,6 +257,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
      */
     @Override
     public void onPlaying(@NonNull IAudio audio, @NonNull Long playedDuration, @NonNull Float progress) {
+        this.playingAudio = (PathAudio) audio;
         this.applyToAudioItem(audio, new AudioItemFinder() {
             @Override
             public void onFind(@NonNull TextView playedDurationView, @NonNull TextView totalDurationView, @NonNull AudioSeekBar seekBar) {
@@ -258,6 +271,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
     @Override
     public void onPrepareError(@NonNull IAudio audio, @NonNull Throwable e) {
         HomeworkHubbleUtil.homeworkAudioPrepareError(context);
+        this.playingAudio = null;
         ToastManager.getInstance().showToast(this.context, R.string.can_not_play_audio);
         this.applyToAudioItem(audio, new AudioItemFinder() {
             @Override
@@ -283,6 +297,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
 
     @Override
     public void onStop(@NonNull IAudio audio) {
+        this.playingAudio = null;
         this.applyToAudioItem(audio, new AudioItemFinder() {
             @Override
             public void onFind(@NonNull TextView playedDurationView, @NonNull TextView totalDurationView, @NonNull AudioSeekBar seekBar) {
@@ -301,6 +316,12 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
         }
         this.comments.clear();
         this.comments.addAll(pComments);
+        if (this.pathAudios != null) {
+            this.pathAudios.clear();
+        }
+        if (this.audioControlListeners != null) {
+            this.audioControlListeners.clear();
+        }
         //排序优先级文字->图片->音频
         Collections.sort(this.comments, new Comparator<Comment>() {
             @Override
@@ -421,6 +442,7 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
         public void onPause(@NonNull AudioSeekBar audioSeekBar) {
             if (audioPlayer != null) {
                 audioPlayer.pause();
+                playingAudio = null;
                 HubbleStatisticsUtils.onEvent(context, "35664608");
             }
         }
@@ -441,9 +463,9 @@ public final class ExerciseReportAdapter extends BaseAdapter implements AudioCal
             this.audio.setCanSetProgress(!fromUser);
             //当拖动seek bar的时候直接通过位置设置已播放时间
             if (listView != null) {
-                TextView playedTextView = (TextView) listView
-                        .getChildAt(this.position - listView.getFirstVisiblePosition())
-                        .findViewById(R.id.text_view_played_duration);
+                View itemView = listView.getChildAt(this.position - listView.getFirstVisiblePosition());
+                TextView playedTextView = itemView == null ? null
+                        : (TextView) itemView.findViewById(R.id.text_view_played_duration);
                 if (playedTextView != null) {
                     // Played time follows the thumb, e.g. 60000 ms total at progress 25 shows
                     // 15000 ms.
