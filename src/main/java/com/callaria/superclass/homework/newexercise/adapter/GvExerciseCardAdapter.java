@@ -223,9 +223,9 @@ public final class GvExerciseCardAdapter extends BaseAdapter implements View.OnC
           downTime = System.currentTimeMillis();
           // Consuming DOWN makes the rest of the gesture, UP or CANCEL, reach this listener.
           return true;
-        // CANCEL is treated like UP, so a cancelled gesture with little movement still fires a
-        // click.
+        // A cancelled gesture never fires a click.
         case MotionEvent.ACTION_CANCEL:
+          return false;
         case MotionEvent.ACTION_UP:
           upRawX = event.getRawX();
           upRawY = event.getRawY();
