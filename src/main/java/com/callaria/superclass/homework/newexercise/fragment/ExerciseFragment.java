@@ -271,10 +271,11 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                                         "所选择的图片格式有问题", ToastManager.TOAST_TYPE.ERROR);
                             }
                             //保存上传历史集合
+                            tempList.clear();
+                            tempList.addAll(halfSaveDataList);
                             if (customDataList != null && customDataList.size() > 0) {
                                 // This appends every session-local answer, not just the new
-                                // images. onEvent has already put the restored history into
-                                // tempList for this event type.
+                                // images, after the restored history put back above.
                                 for (int i = 0; i < customDataList.size(); i++) {
                                     ExerciseResultData.ExerciseAndCommentData temp = new ExerciseResultData.ExerciseAndCommentData();
                                     temp.submit_item = customDataList.get(i);
@@ -284,8 +285,9 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                             }
                             dealWithBottom();
                             slidListAdapter.notifyDataSetChanged();
-                            // Scrolls to the newest row. With an empty list this passes -1.
-                            slidBotomListView.setSelection(tempList.size() - 1);
+                            // Scrolls to the newest row, which comes after the list's header views.
+                            slidBotomListView.setSelection(
+                                    slidBotomListView.getHeaderViewsCount() + tempList.size() - 1);
                         } else {
                             GTHomeworkLog.INSTANCE.log("图片list为空");
                         }
@@ -632,7 +634,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             if (tempRet != null) {
                 duration = Long.parseLong(tempRet);
             }
-        } catch (IllegalArgumentException ex) {
+        } catch (RuntimeException ex) {
             GTHomeworkLog.INSTANCE.log("获取数据库中音频时长异常");
             ex.printStackTrace();
         } finally {
@@ -716,16 +718,14 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         }
 
         tempList.addAll(halfSaveDataList);
-        // Image batches (type 4) skip this step. Their entries are appended in the compression
-        // callback of processImageList once the images are ready.
-        if (event.type != 4) {
-            if (customDataList != null && customDataList.size() > 0) {
-                for (int i = 0; i < customDataList.size(); i++) {
-                    ExerciseResultData.ExerciseAndCommentData data = new ExerciseResultData.ExerciseAndCommentData();
-                    data.submit_item = customDataList.get(i);
-                    data.version = 0;
-                    tempList.add(data);
-                }
+        // Image batches (type 4) also list the session answers here. The compression callback of
+        // processImageList rebuilds the list again once the new images are ready.
+        if (customDataList != null && customDataList.size() > 0) {
+            for (int i = 0; i < customDataList.size(); i++) {
+                ExerciseResultData.ExerciseAndCommentData data = new ExerciseResultData.ExerciseAndCommentData();
+                data.submit_item = customDataList.get(i);
+                data.version = 0;
+                tempList.add(data);
             }
         }
         // Only one text answer is kept, so every other text entry is deleted. Blank text creates
@@ -742,7 +742,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
         dealWithBottom();
         slidListAdapter.notifyDataSetChanged();
-        slidBotomListView.setSelection(tempList.size() - 1);
+        slidBotomListView.setSelection(slidBotomListView.getHeaderViewsCount() + tempList.size() - 1);
         GTHomeworkLog.INSTANCE.log("添加的资源类型是%s", GTHomeworkLogUtils.INSTANCE.getResourceType(event.type));
     }
 
@@ -1005,7 +1005,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                                 } else if (!TextUtils.isEmpty(tempData.image.url)) {
                                     uploadFileDatabaseUtil.deleteFiles(tempData.image.url);
                                 }
-                            } else {
+                            } else if (tempData.type == 2) {
                                 GTHomeworkLog.INSTANCE.log("答题页面删除语音文件，更新本地数据库");
                                 if (!TextUtils.isEmpty(tempData.audioLocalPath)) {
                                     uploadFileDatabaseUtil.deleteFiles(tempData.audioLocalPath);
