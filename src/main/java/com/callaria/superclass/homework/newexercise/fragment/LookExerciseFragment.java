@@ -174,11 +174,13 @@ public class LookExerciseFragment extends BaseFragment implements AdapterView.On
                 public void onError(Throwable e) {
                     GTHomeworkLog.INSTANCE.log("加载题干语音失败，url:" + mAudioUrl);
                     BuglyUtil.postError(e);
+                    mListeningPlayView.updateListeningViewIdle();
                 }
 
                 @Override
                 public void onComplete() {
-                    // The play view leaves the downloading state only when the download completes.
+                    // The play view leaves the downloading state when the download completes or
+                    // fails.
                     mListeningPlayView.updateListeningViewIdle();
                 }
             });
