@@ -185,8 +185,8 @@ public class MyAssignmentActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case REQUEST_CODE_CAMERA:
-                // cameraFile is assigned only in selectPicFromCamera. The existence check covers a
-                // capture that returned OK without writing the file.
+                // cameraFile is assigned in selectPicFromCamera and restored after recreation. The
+                // existence check covers a capture that returned OK without writing the file.
                 if (cameraFile != null && cameraFile.exists()) {
 
                     // The rotated image is written to a temp file, and only that file is uploaded.
@@ -253,9 +253,9 @@ public class MyAssignmentActivity extends BaseActivity implements View.OnClickLi
             String originalUrl = null;
            if (recordData!=null&&recordData.answer_image!=null&&!TextUtils.isEmpty(recordData.answer_image.url)) {
                 originalUrl = recordData.answer_image.url;
-            }else if (data.update_answer_image!=null&&!TextUtils.isEmpty(data.update_answer_image.url)) {
+            }else if (data!=null&&data.update_answer_image!=null&&!TextUtils.isEmpty(data.update_answer_image.url)) {
                 originalUrl = data.update_answer_image.url;
-            }else if (data.answer_image!=null&&!TextUtils.isEmpty(data.answer_image.url)) {
+            }else if (data!=null&&data.answer_image!=null&&!TextUtils.isEmpty(data.answer_image.url)) {
                 originalUrl = data.answer_image.url;
             }
             ImageBrowseActivity.navigatoToFullImageActivity(this,
@@ -280,6 +280,9 @@ public class MyAssignmentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classassignment_myassignmentactivity);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file_path") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file_path"));
+        }
         // EID defaults to 0 when the extra is missing, which replaces the field's initial value.
         eid = getIntent().getIntExtra(EID, 0);
         questionId = getIntent().getStringExtra(QUESTION_ID);
@@ -288,6 +291,14 @@ public class MyAssignmentActivity extends BaseActivity implements View.OnClickLi
         // from this value.
         recordData = GlobalData.getInstance().getClassAssignmentData();
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file_path", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -725,6 +736,9 @@ public class MyAssignmentActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(commentData.comment_audio)) {
             voiceContainer.setVisibility(View.VISIBLE);
             voiceLengthView.setText(DateTimeUtils.formatSeconds(commentData.comment_audio_duration));
+            if (!TextUtils.equals(audioUrl, commentData.comment_audio)) {
+                localFilePath = null;
+            }
             audioUrl = commentData.comment_audio;
         } else {
             voiceContainer.setVisibility(View.GONE);
