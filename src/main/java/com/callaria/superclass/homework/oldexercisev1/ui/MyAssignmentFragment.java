@@ -282,6 +282,7 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
                 .subscribe(new FlatResultObserver<Object, JsonObject>() {
                     @Override
                     public boolean onFailure(@NotNull Throwable e, @NotNull String message, int code) {
+                        dismissWaitingDialog();
                         if (super.onFailure(e, message, code)) {
                             return true;
                         }
@@ -294,6 +295,7 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onSuccess(Object o) {
                         super.onSuccess(o);
+                        dismissWaitingDialog();
                         // A successful delete reloads the detail so the views follow the server
                         // state.
                         loadData();
@@ -344,7 +346,9 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
     private void initViews(View v) {
         // Registered here and unregistered in onDestroy. The three @Subscribe handlers receive
         // events only between those two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         lastTimeContainer = v
                 .findViewById(R.id.myassignmentactivity_last_time);
 
@@ -418,6 +422,7 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
                         if (info == null) {
                             setupErrorView(BaseErrorView.ErrorType.NoData);
                         } else {
+                            MyAssignmentFragment.this.data = info;
                             hideErrorView();
                             // Teachers and counselors get the teacher layout only when skipType is
                             // 2. Everyone else, and every other skipType value, gets the student
@@ -681,6 +686,9 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
             }
             showToastCenter(toastText, ToastManager.TOAST_TYPE.ERROR);
         } else {
+            if (cur != null) {
+                cur.close();
+            }
             String toastText = null;
             // Reached when the query gives no cursor or no row. This works only when the Uri's
             // path is a readable file path.
