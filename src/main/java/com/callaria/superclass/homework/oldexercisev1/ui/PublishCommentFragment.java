@@ -1287,6 +1287,7 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
                     bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_PIC_RATIO, fileOutputStream);
                     break;
             }
+            fileOutputStream.close();
             path = outputFile.getAbsolutePath();
         } catch (Exception e) {
             if (Env.isDebug)
@@ -1389,7 +1390,7 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
         } else if (id == R.id.checkbox_anonymou_container || id == R.id.anonymou_text) {
             toggleCheckAnonymous();
         } else if (id == R.id.btn_play_voice) {
-            showVoiceRecorder();
+            startPlayingVoiceRecordFile();
         } else if (id == R.id.btn_stop_voice) {
             stopPlayingVoiceRecordFile();
         }
@@ -1619,6 +1620,8 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
                         uploadFileData.setThumbnail(result.getThumbnail());
                     }
                     EventBus.getDefault().post(UploadFileCompletedEvent.build(uploadFileData));
+                } else {
+                    EventBus.getDefault().post(UploadFileFailedEvent.build(fileType, filePath));
                 }
             }
 
