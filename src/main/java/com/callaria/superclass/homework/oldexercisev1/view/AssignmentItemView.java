@@ -228,6 +228,7 @@ public class AssignmentItemView extends LinearLayout {
                     resultWrongTextView.setVisibility(GONE);
                 } else {
                     resultWrongTextView.setVisibility(VISIBLE);
+                    resultWrongTextView.setText("待订正");
                 }
                 break;
             case 7:
@@ -423,14 +424,15 @@ public class AssignmentItemView extends LinearLayout {
     private void updateTeacherViews(ClassAssignmentsData.AssignmentsData data) {
         questionNumView.setText(String.valueOf(data.exercise_no));
         switch (data.exercise_status) {
-            // For teachers, both 1 and 2 read "待提交". Status 1 never loads an image, yet
-            // answerImageView is made visible with whatever drawable it held.
+            // For teachers, both 1 and 2 read "待提交". Neither loads an image, and
+            // answerImageView is made visible with its drawable cleared.
             case 1:
                 uploadContainer.setVisibility(GONE);
                 uploadTextView.setVisibility(GONE);
                 answerStatusView.setVisibility(VISIBLE);
                 answerStatusView.setText("待提交");
                 resultImageView.setVisibility(GONE);
+                answerImageView.setImageDrawable(null);
                 answerImageView.setVisibility(VISIBLE);
                 resultWrongTextView.setVisibility(GONE);
                 answerImageViewBg.setVisibility(GONE);
@@ -441,6 +443,7 @@ public class AssignmentItemView extends LinearLayout {
                 answerStatusView.setVisibility(VISIBLE);
                 answerStatusView.setText("待提交");
                 resultImageView.setVisibility(GONE);
+                answerImageView.setImageDrawable(null);
                 answerImageView.setVisibility(VISIBLE);
                 resultWrongTextView.setVisibility(GONE);
                 answerImageViewBg.setVisibility(VISIBLE);
