@@ -119,6 +119,12 @@ public class VoiceRecorderView extends RelativeLayout implements OnClickListener
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
 
+        if (voiceRecordState == VoiceRecorderState.Recording) {
+            onAudioRecorderStop();
+        } else if (voiceRecordState == VoiceRecorderState.Playing) {
+            pausePlayingVoiceRecordFile();
+        }
+
         super.onDetachedFromWindow();
     }
 
@@ -203,12 +209,13 @@ public class VoiceRecorderView extends RelativeLayout implements OnClickListener
             public void onCommonDialogClick(CommonDialog.CommonDialogClickType type) {
                 switch (type) {
                     case Ok:
+                        String deletedFilePath = voiceFilePath;
                         deleteVoiceRecordFileOnly();
 
                         updateState(VoiceRecorderState.Init);
 
                         if (voiceRecorderViewListener != null) {
-                            voiceRecorderViewListener.onVoiceRecordFileDeleted(voiceFilePath);
+                            voiceRecorderViewListener.onVoiceRecordFileDeleted(deletedFilePath);
                         }
                         break;
                 }
