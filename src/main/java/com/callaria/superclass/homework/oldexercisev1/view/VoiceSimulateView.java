@@ -166,4 +166,10 @@ public class VoiceSimulateView extends View {
     protected void onFinishInflate() {
         super.onFinishInflate();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopViewAnimation();
+        super.onDetachedFromWindow();
+    }
 }
