@@ -121,6 +121,7 @@ public class ExerciseResultAdapter extends ModelBaseAdapter<ExerciseResultData.E
      */
     public void clear() {
         exerciseList = null;
+        commentPosition = 0;
         notifyDataSetChanged();
     }
 
