@@ -321,6 +321,7 @@ public class ExercisePhotoFragment extends BaseFragment implements View.OnClickL
         // call still runs.
         try {
             jCameraView.onPause();
+            releaseCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,6 +332,9 @@ public class ExercisePhotoFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         try {
             jCameraView.onResume();
+            if (!canOpen && camera == null) {
+                openFlashLight();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
