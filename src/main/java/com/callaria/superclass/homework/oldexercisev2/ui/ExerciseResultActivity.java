@@ -821,7 +821,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
                     Bitmap bmp = decodeBitmap(imagePathRaw, fileLen);
 
                     // A single undecodable image aborts the whole publish. Entries built so far
-                    // stay in uploadFileDataList, and their files are deleted.
+                    // stay in uploadFileDataList, and their compressed copies are deleted.
                     if (bmp == null) {
                         updateState(PublishBulletinState.PictureHandleFailed);
                         handleBitmapDecodeFailed();
@@ -1128,19 +1128,18 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
                         // type. If two entries share a path, both resolve to the first one.
                         UploadFileData data = getUploadFileData(currFileTpye, currFilePath);
 
-                        if (result == null) {
-                            if (data != null) {
-                                data.isSuccess = false;
-                            }
-
-                            EventBus.getDefault().post(UploadFileFailedEvent.build(String.valueOf(type), filePath));
-                        } else if (data != null && !TextUtils.isEmpty(result.getUrl())) {
+                        if (result != null && data != null && !TextUtils.isEmpty(result.getUrl())) {
                             data.isSuccess = true;
                             data.setUrl(result.getUrl(), result.getCheckSum());
                             if (isImageData(type)) {
                                 data.setThumbnail(result.getThumbnail());
                             }
                             EventBus.getDefault().post(UploadFileCompletedEvent.build(data));
+                        } else {
+                            if (data != null) {
+                                data.isSuccess = false;
+                            }
+                            EventBus.getDefault().post(UploadFileFailedEvent.build(String.valueOf(type), filePath));
                         }
                     }
 
@@ -1305,6 +1304,8 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
             }
 
             submitButton.setEnabled(true);
+        } else if (tempList != null && allData != null) {
+            tempList.addAll(allData);
         }
 
         if (tempList != null && tempList.size() > 0) {
@@ -1392,12 +1393,29 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleBitmapDecodeFailed() {
-        // deleteTempFile removes every filePath in uploadFileDataList. That includes audio
-        // recordings and any original image used as a fallback, not only the compressed copies.
-        deleteTempFile();
+        // Only the compressed copies in uploadFileDataList are deleted. Audio recordings and
+        // original images are still referenced by the local items and are kept.
+        for (UploadFileData item : uploadFileDataList) {
+            if (item != null && item.fileType == 1 && !isLocalImagePath(item.filePath)) {
+                try {
+                    FileUtil.deleteFolderFile(item.filePath, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         DialogManager.getInstance(this).dismissDialog();
         com.callaria.superclass.common.share.DialogUtils.dialogFollowMeWeChat(this);
         lastErrorCode = POST_ERROR_GENERAL;
+    }
+
+    private boolean isLocalImagePath(String path) {
+        for (ExerciseResultData.CustomData item : customDataList) {
+            if (item != null && path != null && path.equals(item.imageLocalPath)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void handleBitmapCompressFailed() {
@@ -1485,6 +1503,8 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
         // An empty payload is not sent.
         if (exercisePublishData == null || exercisePublishData.items == null || exercisePublishData.items.size() <= 0) {
             ToastManager.getInstance().showToastCenter(this, "无数据需要提交");
+            DialogManager.getInstance(this).dismissDialog();
+            canPressToPublish = true;
             return;
         }
 
@@ -1502,6 +1522,7 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(HomeworkSubmitResult result) {
                         super.onSuccess(result);
                         ToastManager.getInstance().showToastCenter(ExerciseResultActivity.this, "练习提交成功", ToastManager.TOAST_TYPE.DONE);
+                        updateState(PublishBulletinState.PostCompleted);
                         deleteTempFile();
                         // Reloading after success clears the local items and shows the server's
                         // new state.
