@@ -72,7 +72,9 @@ public class ExerciseTextFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exercise_exercisetext, container, false);
         // Lets the host's ShowKeybordEvent reach onEvent when this page is scrolled to.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews(view);
         return view;
     }
@@ -134,10 +136,10 @@ public class ExerciseTextFragment extends BaseFragment implements View.OnClickLi
         editTextEdit.requestFocus();
         InputMethodManager imm = (InputMethodManager) editTextEdit.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles, so a call while the keyboard is showing hides it.
-        imm.toggleSoftInput(
-                0,
-                InputMethodManager.HIDE_NOT_ALWAYS
+        // showSoftInput only shows, so a call while the keyboard is showing keeps it open.
+        imm.showSoftInput(
+                editTextEdit,
+                0
         );
     }
 
