@@ -146,13 +146,10 @@ public class ExerciseItemView extends LinearLayout implements View.OnClickListen
                     }
                     ImageRender.getInstance().setImage(imageView, path, 0, 0);
                 } else {
-                    // path changes only when a remote image exists. The loader still gets a null
+                    // path is cleared when no remote image exists. The loader still gets a null
                     // URL and shows the default picture.
-                    if (customData.image != null) {
-                        path = customData.image.url;
-                    }
-                    ImageRender.getInstance().setImage(imageView,customData.image==null?null:customData.image.url,  R.drawable
-                            .default_pic);
+                    path = customData.image == null ? null : customData.image.url;
+                    ImageRender.getInstance().setImage(imageView, path, R.drawable.default_pic);
                 }
                 break;
             case 2:
@@ -305,13 +302,13 @@ public class ExerciseItemView extends LinearLayout implements View.OnClickListen
         int length = num.length();
         for (int i = 0; i < length; i++) {
             // Worked example: "12" has length 2, so the first digit takes unit[0] and the last
-            // digit gets no unit, giving "一十二". A zero digit gets no unit, and the last digit
-            // never does. Only ASCII digits are expected, and the unit table covers numbers of up
-            // to 12 digits.
+            // digit gets no unit, giving "一十二". A zero digit gets no unit and is written only
+            // before a non-zero digit, and the last digit never gets a unit. Only ASCII digits are
+            // expected, and the unit table covers numbers of up to 12 digits.
             int digit = num.charAt(i) - '0';
             if (i != length - 1 && digit != 0) {
                 numStr += numeric[digit] + unit[length - 2 - i];
-            } else {
+            } else if (digit != 0 || (i != length - 1 && num.charAt(i + 1) != '0')) {
                 numStr += numeric[digit];
             }
         }
