@@ -374,6 +374,7 @@ public class ExerciseWavRecorderView extends RelativeLayout implements View.OnCl
                     public void onCommonDialogClick(CommonDialog.CommonDialogClickType commonDialogClickType) {
                         switch (commonDialogClickType) {
                             case Ok:
+                                final String deletedFilePath = voiceFilePath;
                                 deleteVoiceRecordFileOnly();
 
                                 if (voiceRecorderViewListener != null) {
@@ -383,8 +384,8 @@ public class ExerciseWavRecorderView extends RelativeLayout implements View.OnCl
                                 // 通知外界录音文件已删除
                                 if (voiceRecorderViewListener != null) {
                                     // By this point deleteVoiceRecordFileOnly has already set
-                                    // voiceFilePath to null, so the listener receives null.
-                                    voiceRecorderViewListener.onVoiceRecordFileDeleted(voiceFilePath);
+                                    // voiceFilePath to null, so the path kept before deletion is passed.
+                                    voiceRecorderViewListener.onVoiceRecordFileDeleted(deletedFilePath);
                                 }
                                 break;
                             default:
@@ -669,9 +670,13 @@ public class ExerciseWavRecorderView extends RelativeLayout implements View.OnCl
     @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
-        // The manager is released on detach. Any later getRecordManager call returns the same
-        // released reference, because the field is not cleared here.
+        if (voiceRecordState == VoiceRecorderState.Playing) {
+            pausePlayingVoiceRecordFile();
+        }
+        // The manager is released on detach. The field is cleared, so a later getRecordManager
+        // call builds a fresh one.
         RecordFactory.release(recordManager);
+        recordManager = null;
         if (mPermissionManager != null) {
             mPermissionManager.recycle(getContext());
         }
@@ -729,6 +734,12 @@ public class ExerciseWavRecorderView extends RelativeLayout implements View.OnCl
                 return;
             } else {
                 getRecordManager().stopRecord();
+                mAudioFile = getRecordManager().getFile();
+                if (mAudioFile != null) {
+                    voiceFilePath = mAudioFile.getAbsolutePath();
+                }
+                recordTimeInMillionSeconds = mDuration;// 录音时长，单位：毫秒
+                setRecordState(false);
                 updateState(VoiceRecorderState.RecordFinish);
             }
         } else {//开始
