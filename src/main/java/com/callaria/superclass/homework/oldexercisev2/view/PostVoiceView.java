@@ -169,7 +169,7 @@ public class PostVoiceView extends RelativeLayout {
         }
         VoicePlayClickListener.getInstance().playVoice(filePath);
         if (listener != null) {
-            listener.onVoicePlayChanged(true);
+            listener.onVoicePlayChanged(false);
         }
     }
 
@@ -201,6 +201,8 @@ public class PostVoiceView extends RelativeLayout {
             localFilePath = audioInfo.localFilePath;
         } else if (!TextUtils.isEmpty(audioInfo.url)) {
             localFilePath = GlobalData.getInstance().getAudioPath(audioInfo.url);
+        } else {
+            localFilePath = null;
         }
 
 
@@ -256,6 +258,7 @@ public class PostVoiceView extends RelativeLayout {
             VoicePlayClickListener.getInstance().stopPlayVoice();
         }
         listener = null;
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
