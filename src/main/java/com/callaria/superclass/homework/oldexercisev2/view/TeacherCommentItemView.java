@@ -97,6 +97,7 @@ public class TeacherCommentItemView extends LinearLayout {
             imageContainer.setVisibility(VISIBLE);
             postVoiceView.setVisibility(GONE);
             contentView.setVisibility(GONE);
+            path = null;
             if (item.image != null) {
                 path = item.image.url;
             }
@@ -150,6 +151,7 @@ public class TeacherCommentItemView extends LinearLayout {
             postVoiceView.setData(audioInfo);
 
         } else {
+            imageContainer.setVisibility(GONE);
             contentView.setVisibility(GONE);
             postVoiceView.setVisibility(GONE);
         }
