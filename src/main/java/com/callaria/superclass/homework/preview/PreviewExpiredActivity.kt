@@ -59,7 +59,7 @@ class PreviewExpiredActivity: BaseActivity() {
         playButton = findViewById(R.id.btn_preview_expired_play)
         headerBar = findViewById(R.id.preview_expired_header_bar)
         headerBar.run {
-            setContainerBackgroundColor(0xF2F4F7)
+            setContainerBackgroundColor(0xFFF2F4F7.toInt())
         }
 
         // A tap logs the tracking event, then opens the video page with the same identifiers this
