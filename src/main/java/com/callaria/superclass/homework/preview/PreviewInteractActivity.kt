@@ -147,8 +147,8 @@ class PreviewInteractActivity : BaseActivity() {
                 // Data is read before the views are set up. loadPageData runs last because it uses
                 // the error view and the WebView.
                 initData()
-                initWindow()
                 initView()
+                initWindow()
                 loadPageData()
         }
 
@@ -353,6 +353,7 @@ class PreviewInteractActivity : BaseActivity() {
                                                 " ",
                                                 null
                                         )
+                                        result.confirm()
                                         return true
                                 } else
                                         return super.onJsAlert(view, url, message, result)
