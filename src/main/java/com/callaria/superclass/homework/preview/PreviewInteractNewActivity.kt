@@ -234,6 +234,7 @@ class PreviewInteractNewActivity : BaseActivity() {
         // Each showing of the dialog restarts the countdown at 5000 ms.
         mCurrentTime = mCountDownTime
        if(mTimer!=null){
+           mTimer?.cancel()
            mTimer=null
        }
         mTimer = Timer()
@@ -340,6 +341,7 @@ class PreviewInteractNewActivity : BaseActivity() {
                 // fall back to the default handling.
                 if (!TextUtils.isEmpty(message) && !isFinishing) {
                     DialogUtils.dialogSigleButtonMessage(this@PreviewInteractNewActivity, message, " ", null)
+                    result.confirm()
 
                     return true
                 }
