@@ -193,7 +193,11 @@ class PreviewLookQuestionAnalysisActivity : BaseActivity(), View.OnClickListener
                 override fun onSuccess(data: PreviewQuestionsBean) {
                     super.onSuccess(data)
                     //数据转换
-                    val listbean = PreviewQuestionUtils.transferLookQuestionsListData(data) ?: return
+                    val listbean = PreviewQuestionUtils.transferLookQuestionsListData(data) ?: run {
+                        mDefaultError.visibility = View.VISIBLE
+                        mDefaultError.setErrorType(BaseErrorView.ErrorType.Error)
+                        return
+                    }
                     val size = data.questions?.size ?: 0
                     // The start index comes from the launching intent. If it is not below the
                     // number of questions in the raw response, the error view is shown instead of
@@ -267,10 +271,12 @@ class PreviewLookQuestionAnalysisActivity : BaseActivity(), View.OnClickListener
             mViewPager.setCurrentItem(mQuestionIndex)
             val primaryItem = adapter?.primaryItem
             // The sub-question index is read only when the primary page is a compound question
-            // fragment. Otherwise mSubQuestionIndex keeps its previous value.
+            // fragment. Otherwise mSubQuestionIndex is reset to 0.
             if (primaryItem is CompoundLookQuestionDetailFragment) {
                 mSubQuestionIndex = data.getIntExtra("sub_question_index", 0)
                 primaryItem.setChildQuestionFragment(mSubQuestionIndex)
+            } else {
+                mSubQuestionIndex = 0
             }
 
             changeQuestion()
