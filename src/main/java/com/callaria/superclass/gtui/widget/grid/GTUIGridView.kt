@@ -141,7 +141,7 @@ class GTUIGridView @JvmOverloads constructor(
                 if (displayItemLeft) {
                     singleLineColumn
                 } else {
-                    number
+                    number.coerceAtLeast(1)
                 }
             }
             // More than multiLineFixedItemSize items use the sliding column count. Counts between
@@ -179,6 +179,8 @@ class GTUIGridView @JvmOverloads constructor(
         if (isPagingPage) {
             // New data starts at scroll offset 0, so the thumb is reset to the start.
             binding.indicatorRedPart.translationX = 0f
+            binding.indicatorBg.visibility = VISIBLE
+            binding.indicatorRedPart.visibility = VISIBLE
             binding.gridArea.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     var hr = binding.gridArea.computeHorizontalScrollRange()
@@ -311,7 +313,10 @@ class GTUIGridView @JvmOverloads constructor(
             binding.extraMenuText.text = name
             // Icon sources are tried in order: URL first, then resource, then background color.
             if (gtuiGridUiState.iconUrl.isNotBlank()) {
+                binding.extraMenuImage.setImageDrawable(null)
+                binding.extraMenuImageCircle.setImageDrawable(null)
                 GTUINavHelper.loadImageDrawable(gtuiGridUiState.iconUrl, context) { drawable ->
+                    if (currentPosition != position) return@loadImageDrawable
                     drawable?.let {
                         binding.extraMenuImage.setImageDrawable(it)
                         binding.extraMenuImageCircle.setImageDrawable(it)
