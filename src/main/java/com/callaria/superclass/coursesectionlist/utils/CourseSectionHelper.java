@@ -567,7 +567,7 @@ public final class CourseSectionHelper {
             return null;
         }
         for (TaskType next : vo.getTaskTypeList()) {
-            if (next.getType() == 2) {
+            if (next != null && next.getType() == 2) {
                 return next;
             }
         }
