@@ -28,6 +28,7 @@ import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper;
 import com.callaria.superclass.ui.toast.ToastManager;
 import com.callaria.superclass.ui.widget.CustomListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -278,10 +279,11 @@ public class DialogCommonCourseView extends RelativeLayout{
             ClassCourseDetailData.ClazzSetData clazzSetData = commonCourseData.clazzSetData;
             if (clazzSetData != null) {
                 if (clazzSetData.discountPrice != null && clazzSetData.activity_number != null) {
-                    // parseInt throws on a non-numeric discountPrice. Example: "20" shows
-                    // "联报优惠，已省¥20元".
-                    if (Integer.parseInt(clazzSetData.discountPrice) > 0) {
-                        String preferentialValueStr = String.format("联报优惠，已省¥%s元", Integer.parseInt(commonCourseData.clazzSetData.discountPrice));
+                    // discountPrice is parsed as a decimal and throws on non-numeric text. Example:
+                    // "20" shows "联报优惠，已省¥20元", and "9.9" shows "联报优惠，已省¥9.9元".
+                    BigDecimal discountPrice = new BigDecimal(clazzSetData.discountPrice);
+                    if (discountPrice.signum() > 0) {
+                        String preferentialValueStr = String.format("联报优惠，已省¥%s元", discountPrice.stripTrailingZeros().toPlainString());
                         favourableView.setText(preferentialValueStr);
                         favourableView.setVisibility(View.VISIBLE);
                         // This is a string comparison, so only the exact text "0" counts as free.
