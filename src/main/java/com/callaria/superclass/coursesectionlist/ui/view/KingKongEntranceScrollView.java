@@ -223,7 +223,7 @@ public class KingKongEntranceScrollView extends LinearLayout {
         }
 
         initClazzInfoByApi();
-        getNavigationData(clazzNumber, data.getClazzVo().getSubclazzNumber());
+        getNavigationData(clazzNumber, data.getClazzVo() != null ? data.getClazzVo().getSubclazzNumber() : null);
     }
 
     public void onNavigateData() {
