@@ -50,4 +50,23 @@ public class CourseSectionDetailActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void aPassedReportWithoutAVersionShowsPassed() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/lesson/detail", "{\"code\":0,\"data\":{"
+                + "\"userLessonAmsVO\":{\"lessonBaseVO\":{\"clazzLessonName\":\"第三讲 分数\"},\"lessonReportVO\":{\"reportStatus\":1}}}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Intent intent = new Intent(caller, CourseSectionDetailActivity.class).putExtra("COURSE_ID", "C1")
+                    .putExtra("CLAZZ_NUMBER", "C1").putExtra("LECTURE_ID", "CL3");
+            CourseSectionDetailActivity page = Robolectric.buildActivity(CourseSectionDetailActivity.class, intent).setup().get();
+            CodeErrorView state = page.findViewById(R.id.section_error_view);
+            assertTrue(SuperclassTestEnv.await(() -> state.getErrorType() == BaseErrorView.ErrorType.Finish));
+            // a generated report (status 1) whose version part is missing reads as passed
+            TextView report = page.findViewById(R.id.report_item).findViewById(R.id.tv_right);
+            assertEquals(page.getString(R.string.emend_already_pass), report.getText().toString());
+        } finally {
+            env.close();
+        }
+    }
 }
