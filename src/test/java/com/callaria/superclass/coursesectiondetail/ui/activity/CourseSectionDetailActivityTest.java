@@ -69,4 +69,23 @@ public class CourseSectionDetailActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void aLessonWithMarksButNoCoursewareShowsItsMarks() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "studyCenter/v1/user/clazz/lesson/detail", "{\"code\":0,\"data\":{"
+                        + "\"lessonBaseVO\":{\"clazzLessonName\":\"第三讲 分数\"},\"showLessonMark\":true}}",
+                "studyPlatform/v1/unit/lesson/detail/material/status", "{\"code\":0,\"data\":{\"markView\":{\"status\":0,\"size\":2}}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Intent intent = new Intent(caller, CourseSectionDetailActivity.class).putExtra("COURSE_ID", "C1")
+                    .putExtra("CLAZZ_NUMBER", "C1").putExtra("LECTURE_ID", "CL3");
+            CourseSectionDetailActivity page = Robolectric.buildActivity(CourseSectionDetailActivity.class, intent).setup().get();
+            // the sign row follows the lesson's marks, whether or not the courseware is there
+            TextView sign = page.findViewById(R.id.sign_item).findViewById(R.id.tv_right);
+            assertTrue(SuperclassTestEnv.await(() -> page.getString(R.string.course_sign_look).equals(sign.getText().toString())));
+        } finally {
+            env.close();
+        }
+    }
 }
