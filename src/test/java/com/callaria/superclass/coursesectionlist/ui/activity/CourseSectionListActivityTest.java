@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.RNMainActivity;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.coursesectionlist.ui.view.SectionListErrorView;
 import com.callaria.superclass.study.R;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseSectionListActivityTest {
@@ -70,6 +76,30 @@ public class CourseSectionListActivityTest {
             assertEquals(10, list.getAdapter().getItemViewType(1));
             assertEquals(10, list.getAdapter().getItemViewType(2));
             assertEquals(9, list.getAdapter().getItemViewType(3));
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void aClassDetailWithoutTheClassKeepsTheErrorShown() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/detail", "{\"code\":0,\"data\":{"
+                + "\"courseBaseVo\":{\"courseNumber\":\"K1\"},"
+                + "\"userLessons\":[{\"title\":\"第一讲\",\"clazzLessonNumber\":\"CL1\"}]}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class,
+                    new Intent(caller, CourseSectionListActivity.class).putExtra("course_id", "C3")).setup().get();
+            SectionListErrorView state = page.findViewById(R.id.section_list_error_view);
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/studyCenter/v1/user/clazz/detail")) && state.getErrorType() == BaseErrorView.ErrorType.Error));
+            // the page goes on past the missing class: it still asks for its entrance strip
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .anyMatch(r -> r.startsWith("/studyCenter/navigation/list"))));
+            // the error stays up past the second after loading that would otherwise show the list
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(View.VISIBLE, state.getVisibility());
+            assertEquals(BaseErrorView.ErrorType.Error, state.getErrorType());
         } finally {
             env.close();
         }
