@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +149,39 @@ public class NewClassCourseDetailActivityTest {
             rows.getChildAt(0).findViewsWithText(title, "满100减20", View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, title.size());
         } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void theChoiceSheetShowsAClassSetsSavingWithItsFraction() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "course/groupon/jump", "{\"action\":{\"type\":1}}",
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\",\"lecture_list\":[],"
+                        + "\"clazz_set_list\":[{\"activity_number\":\"A1\",\"price\":\"199\",\"discount_price\":\"9.9\","
+                        + "\"activity_price\":\"189.1\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\"}]}]}");
+        SignInUser.getInstance().setSessionId("SID1");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 2, 3, null, false, null, null, "home");
+            SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+            NewClassCourseDetailActivity page = Robolectric.buildActivity(NewClassCourseDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            assertTrue(SuperclassTestEnv.await(() -> page.getClazzSetData() != null));
+
+            // the set saves 9.9 yuan: the sheet's price area and the set's row both say so
+            page.findViewById(R.id.tv_enroll).performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.followdialog_follow_wechat_view) != null));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertEquals("联报优惠，已省¥9.9元", ((TextView) sheet.findViewById(R.id.classcoursedetail_enroll_num_view)).getText().toString());
+            // the set's row as the list draws it, under the course's (the list has a header)
+            ListView rows = sheet.findViewById(R.id.dialogcommoncourseview_listview);
+            View setRow = rows.getAdapter().getView(2, null, rows);
+            assertEquals(View.VISIBLE, setRow.findViewById(R.id.commoncourseitemview_favourable_container).getVisibility());
+            assertEquals("一起报名，立省¥9.9", ((TextView) setRow.findViewById(R.id.commoncourseitemview_favourable_view)).getText().toString());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
             env.close();
         }
     }
