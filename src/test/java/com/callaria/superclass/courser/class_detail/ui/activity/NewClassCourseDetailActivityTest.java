@@ -185,4 +185,37 @@ public class NewClassCourseDetailActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void oneTapOnTheSetsMarkInTheChoiceSheetChoosesTheCourseAlone() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "course/groupon/jump", "{\"action\":{\"type\":1}}",
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\",\"lecture_list\":[],"
+                        + "\"clazz_set_list\":[{\"activity_number\":\"A1\",\"price\":\"199\",\"discount_price\":\"0\","
+                        + "\"activity_price\":\"199\",\"sub_clazz_list\":[{\"clazz_number\":\"C7\",\"promotion_price\":99}]}]}");
+        SignInUser.getInstance().setSessionId("SID1");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 2, 3, null, false, null, null, "home");
+            SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+            NewClassCourseDetailActivity page = Robolectric.buildActivity(NewClassCourseDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            assertTrue(SuperclassTestEnv.await(() -> page.getClazzSetData() != null));
+            page.findViewById(R.id.tv_enroll).performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.followdialog_follow_wechat_view) != null));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            TextView price = sheet.findViewById(R.id.classcoursedetailactivity_price);
+            assertEquals("199", price.getText().toString());
+
+            // the set is chosen at first; one tap on its mark (on the set's row, under the course's; the list has a
+            // header) chooses the course alone, at its price
+            ListView rows = sheet.findViewById(R.id.dialogcommoncourseview_listview);
+            rows.getAdapter().getView(2, null, rows).findViewById(R.id.image_container).performClick();
+            assertEquals("99", price.getText().toString());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
+    }
 }
