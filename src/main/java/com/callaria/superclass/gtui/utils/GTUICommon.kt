@@ -15,8 +15,8 @@ import java.net.MalformedURLException
 import java.net.URL
 
 /**
- * The listener gets null for a blank string, a failed page check, an SVGA error, or a malformed
- * URL. The gif branch overrides no failure callback, so a failed gif never calls the listener.
+ * The listener gets null for a blank string, a failed page check, an SVGA error, a malformed
+ * URL, or a failed gif load.
  */
 fun String.loadImageDrawable(
     context: Context,
@@ -64,6 +64,11 @@ fun String.loadImageDrawable(
                     resource.setLoopCount(GifDrawable.LOOP_FOREVER)
                     resource.start()
                     listener(resource)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    listener(null)
                 }
             })
     } else {
