@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -62,5 +63,27 @@ public class ExamReportActivityKtTest {
         Intent next = shadowOf(report).getNextStartedActivity();
         assertEquals(ExamSubmittedActivityKt.class.getName(), next.getComponent().getClassName());
         assertFalse(report.isFinishing());
+    }
+
+    @Test
+    public void theTeachersCommentShowsItsPicture() throws Exception {
+        env = new SuperclassTestEnv(
+                "exam/student/result", "{\"code\":0,\"msg\":\"\",\"data\":{\"examNumber\":\"E-4\",\"examStatus\":30,"
+                        + "\"usedTime\":1200,\"teacher\":{\"name\":\"王老师\"},\"generalComment\":{\"score\":88,"
+                        + "\"commentItems\":[{\"type\":2,\"image\":{\"url\":\"https://example.org/c/1.png\"}}]},"
+                        + "\"examQuestionList\":[{\"examQuestionId\":\"Q1\",\"status\":20}]}}");
+        Activity link = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/exam/ExamReportActivityKt")
+                .withString("EXTRA_EXAM_NUMBER", "E-4").withString("EXTRA_CLASS_NUMBER", "C-9").navigation(link);
+        ExamReportActivityKt report = Robolectric.buildActivity(ExamReportActivityKt.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+
+        TextView score = report.findViewById(R.id.exam_report_head_view_tv_score);
+        assertTrue(SuperclassTestEnv.await(() -> "88".equals(score.getText().toString())));
+        // the comment's picture is loaded from its address
+        ImageView[] picture = new ImageView[1];
+        assertTrue(SuperclassTestEnv.await(() -> (picture[0] = report.findViewById(R.id.exam_report_comment_iv_image)) != null));
+        Object load = picture[0].getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(load), String.valueOf(load).contains("model=https://example.org/c/1.png"));
     }
 }
