@@ -212,4 +212,17 @@ public class CommunitySharePosterActivityTest {
         assertEquals(Color.WHITE, saved.getPixel(1, saved.getHeight() - 1) | 0x0F0F0F);
         assertEquals(Color.BLACK, saved.getPixel(qrView.getLeft() + qrView.getWidth() / 2, qrView.getTop() + qrView.getHeight() / 2) & 0xFFF0F0F0);
     }
+
+    @Test
+    public void aGridGivenNoItemsShowsNone() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        GTUIGridView grid = new GTUIGridView(screen);
+        screen.setContentView(grid);
+        // a panel with nothing to offer
+        grid.setData(new ArrayList<>());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) find(grid, RecyclerView.class)).getAdapter().getItemCount());
+        assertTrue(texts(grid).isEmpty());
+    }
 }
