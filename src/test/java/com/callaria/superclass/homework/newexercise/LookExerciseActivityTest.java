@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
+import com.callaria.superclass.homework.common.widget.QuestionView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,5 +94,19 @@ public class LookExerciseActivityTest {
         TextView title = page.findViewById(R.id.tv_course_title);
         assertTrue(SuperclassTestEnv.await(() -> "课节3: 分数的加法".equals(title.getText().toString())));
         return page;
+    }
+
+    @Test
+    public void aQuestionViewGivenTheNextQuestionListsOnlyItsOptions() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        QuestionView question = new QuestionView(screen);
+        question.setData(10, QuestionView.QUESTION_TYPE_SINGLE, "", "[[{\"idx\":\"A\",\"content\":\"2\",\"typeEnum\":\"text\"}],"
+                + "[{\"idx\":\"B\",\"content\":\"3\",\"typeEnum\":\"text\"}]]", "", "");
+        // the same view, the next question's two options
+        question.setData(10, QuestionView.QUESTION_TYPE_SINGLE, "", "[[{\"idx\":\"A\",\"content\":\"5\",\"typeEnum\":\"text\"}],"
+                + "[{\"idx\":\"B\",\"content\":\"6\",\"typeEnum\":\"text\"}]]", "", "");
+        ListView options = question.findViewById(R.id.questionview_listview);
+        assertEquals(2, options.getAdapter().getCount());
     }
 }
