@@ -1305,11 +1305,12 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                     public void onError(Throwable e) {
                         GTHomeworkLog.INSTANCE.log("加载题干语音失败，URL:" + mAudioUrl);
                         BuglyUtil.postError(e);
+                        mListeningPlayView.updateListeningViewIdle();
                     }
 
                     @Override
                     public void onComplete() {
-                        // The view goes idle only when the download completes, not on error.
+                        // The view goes idle when the download completes or fails.
                         mListeningPlayView.updateListeningViewIdle();
                     }
                 });
