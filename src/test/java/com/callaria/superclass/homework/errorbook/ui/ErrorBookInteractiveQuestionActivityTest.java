@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
@@ -45,6 +46,21 @@ public class ErrorBookInteractiveQuestionActivityTest {
         WebView web = screen.findViewById(R.id.interactive_question_activity_webView);
         assertTrue(SuperclassTestEnv.await(() -> web.getUrl() != null));
         assertTrue(web.getUrl(), web.getUrl().startsWith("https://quiz.example.org/w/2?"));
+    }
+
+    @Test
+    public void leavingTheQuestionClosesThePage() throws Exception {
+        env = new SuperclassTestEnv("mic-wrong/v2/getUserCoursewareQuestions", "{\"code\":0,\"msg\":\"\",\"data\":"
+                + "{\"clazzLessonCoursewares\":[{\"clazzLessonName\":\"第1讲\",\"wrongBookCoursewares\":["
+                + "{\"idx\":2,\"url\":\"" + base64("https://quiz.example.org/w/2") + "\"}]}]}}");
+        ARouter.getInstance().build("/homework/ErrorBookInteractiveQuestionActivity").withString("courseNumber", "CN-4").navigation(env.app);
+        ActivityController<ErrorBookInteractiveQuestionActivity> controller =
+                Robolectric.buildActivity(ErrorBookInteractiveQuestionActivity.class, shadowOf(env.app).getNextStartedActivity()).setup();
+        WebView web = controller.get().findViewById(R.id.interactive_question_activity_webView);
+        assertTrue(SuperclassTestEnv.await(() -> web.getUrl() != null));
+
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 
     private static String base64(String url) {
