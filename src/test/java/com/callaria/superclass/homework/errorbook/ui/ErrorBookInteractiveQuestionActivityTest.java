@@ -2,10 +2,13 @@ package com.callaria.superclass.homework.errorbook.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
@@ -61,6 +64,24 @@ public class ErrorBookInteractiveQuestionActivityTest {
 
         controller.pause().stop().destroy();
         assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void withNoWrongQuestionsNextStaysOnThePage() throws Exception {
+        env = new SuperclassTestEnv("mic-wrong/v2/getUserCoursewareQuestions",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"clazzLessonCoursewares\":[]}}");
+        ARouter.getInstance().build("/homework/ErrorBookInteractiveQuestionActivity").withString("courseNumber", "CN-4").navigation(env.app);
+        ErrorBookInteractiveQuestionActivity screen = Robolectric.buildActivity(ErrorBookInteractiveQuestionActivity.class,
+                shadowOf(env.app).getNextStartedActivity()).setup().get();
+        // the answer came: the loading view is gone and the controls show
+        View error = screen.findViewById(R.id.interactive_question_activity_error_view);
+        assertTrue(SuperclassTestEnv.await(() -> error.getVisibility() == View.GONE));
+        View next = screen.findViewById(R.id.interactive_question_activity_tv_next);
+        assertTrue(next.isShown());
+
+        next.performClick();
+        assertNull(((WebView) screen.findViewById(R.id.interactive_question_activity_webView)).getUrl());
+        assertFalse(screen.isFinishing());
     }
 
     private static String base64(String url) {
