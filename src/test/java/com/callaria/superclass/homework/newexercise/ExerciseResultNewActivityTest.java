@@ -15,12 +15,14 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.storage.HomeworkPrefHelper;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,20 @@ public class ExerciseResultNewActivityTest {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.contains(ExerciseSubmitNewActivity.class.getName()));
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheNoDataView() throws Exception {
+        env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        // what ExerciseResultNewActivity.start puts in for an exercise not yet answered (status 10)
+        Intent intent = new Intent(env.app, ExerciseResultNewActivity.class).putExtra("clazzLessonId", "L-31").putExtra("userNumber", "")
+                .putExtra("homeworkStatus", Integer.valueOf(10)).putExtra("isCorrect", false).putExtra("skipPosition", 0);
+        ExerciseResultNewActivity page = Robolectric.buildActivity(ExerciseResultNewActivity.class, intent).setup().get();
+
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/homework/student/v5/result"))));
+        BaseErrorView error = ReflectionHelpers.getField(page, "errorView");
+        assertTrue(SuperclassTestEnv.await(() -> error.getErrorType() == BaseErrorView.ErrorType.NoData));
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 
     private static String question(String id) {
