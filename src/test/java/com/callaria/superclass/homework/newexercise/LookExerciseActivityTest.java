@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.common.widget.QuestionView;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -81,6 +85,20 @@ public class LookExerciseActivityTest {
         List<TextView> comment = ChoiceAnswers.shown(pages, "写得很好");
         assertTrue(ChoiceAnswers.top(answer.get(0)) + answer.get(0).getHeight() <= ChoiceAnswers.top(label.get(0)));
         assertTrue(ChoiceAnswers.top(label.get(0)) + label.get(0).getHeight() <= ChoiceAnswers.top(comment.get(0)));
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheNoDataView() throws Exception {
+        env = new SuperclassTestEnv("homework/student/v5/result", "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        // what LookExerciseActivity.start puts in for the report's first question
+        Intent intent = new Intent(env.app, LookExerciseActivity.class).putExtra("clazzLessonId", "L-31").putExtra("userNumber", "")
+                .putExtra("homeworkStatus", Integer.valueOf(40)).putExtra("isCorrect", false).putExtra("skipPosition", 0);
+        LookExerciseActivity page = Robolectric.buildActivity(LookExerciseActivity.class, intent).setup().get();
+
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/homework/student/v5/result"))));
+        BaseErrorView error = ReflectionHelpers.getField(page, "errorView");
+        assertTrue(SuperclassTestEnv.await(() -> error.getErrorType() == BaseErrorView.ErrorType.NoData));
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 
     /** The handed-in exercise of lesson L-31 (the questions given) opened at the question of that position, once its title shows. */
