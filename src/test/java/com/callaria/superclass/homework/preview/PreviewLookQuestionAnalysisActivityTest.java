@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.R;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,5 +60,20 @@ public class PreviewLookQuestionAnalysisActivityTest {
         Intent card = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewAnswerCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(2, card.getIntExtra("page_origin_status", 1));
+    }
+
+    @Test
+    public void withoutQuestionsTheErrorViewLeavesLoading() throws Exception {
+        env = new SuperclassTestEnv("previewStudent/getPreviewQbQuestions", "{\"code\":0,\"msg\":\"\",\"data\":{\"questions\":[],\"userAnswers\":[]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/preview/PreviewLookQuestionAnalysisActivity").withString("clazz_lesson_number", "L1")
+                .withString("preview_number", "PV1").withString("course_number", "K1").withInt("question_index", 0)
+                .withBoolean("show_prepare_view", false).navigation(caller);
+        PreviewLookQuestionAnalysisActivity screen = Robolectric.buildActivity(PreviewLookQuestionAnalysisActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        BaseErrorView error = screen.findViewById(R.id.preview_look_question_error);
+        assertTrue(SuperclassTestEnv.await(() -> error.getErrorType() == BaseErrorView.ErrorType.Error));
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 }
