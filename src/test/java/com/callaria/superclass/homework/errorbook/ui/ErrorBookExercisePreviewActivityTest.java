@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.homework.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +81,29 @@ public class ErrorBookExercisePreviewActivityTest {
         // the last page builds the PDF: its end comes before the test's, or it would land in the next test
         assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals("打开pdf文件异常", toastText());
+    }
+
+    @Test
+    public void goingOnAfterBackPutsEachFetchedQuestionInThePdfOnce() throws Exception {
+        env = new SuperclassTestEnv("mic-wrong/v2/listQuestionDetail", "{\"code\":0,\"msg\":\"\",\"data\":"
+                + "[{\"homeworkQuestionId\":\"Q2\",\"questionStem\":[{\"type\":3,\"text\":\"2 + 2 = ?\"}]}]}");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            ids.add("W" + i);
+        }
+        ErrorBookExercisePreviewActivity.start(list, CHECKED, 1, "五年级数学", true, 0, ids, "LEC-3");
+        ErrorBookExercisePreviewActivity preview = Robolectric.buildActivity(ErrorBookExercisePreviewActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+
+        // Back while the pages load, then the dialog's go-on: the pages are fetched again from the first
+        preview.findViewById(R.id.headbar_left_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.callaria.superclass.ui.R.id.customer_dialog_ok).performClick();
+
+        assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
+        // the checked question and one question from each of the two pages
+        List<?> questions = ReflectionHelpers.getField(preview, "mDataList");
+        assertEquals(3, questions.size());
     }
 
     private static String toastText() {
