@@ -505,6 +505,7 @@ public final class DoFinalExamActivity extends BaseActivity implements View.OnCl
         // taken.
         if (examResultList != null && examResultList.size() != 0) {
             hideErrorView();
+            mList.clear();
             mTvCourseTitle.setText(mExamResult.getExamTitle());
             FinalExamGlobalVariable.setUsedTime(mExamResult.getUsedTime());
             // Starts the per-question mark at the server's total, so the first delta counts only
@@ -1072,6 +1073,9 @@ public final class DoFinalExamActivity extends BaseActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             handleBackEvent();
+            if (commonDialog != null && commonDialog.isShowing()) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
