@@ -359,6 +359,7 @@ public final class DoDiagnosticExamActivity extends BaseActivity implements View
         }
         // 有数据
         hideErrorView();
+        mList.clear();
         // 设置标题
         mTvCourseTitle.setText(mData.getExamTitle());
 
