@@ -949,7 +949,7 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
 
     // 加载听力题音频
     private void loadListeningQuestionAudio() {
-        // The view shows downloading until onComplete sets it to idle.
+        // The view shows downloading until onComplete or onError sets it to idle.
         if (!canShowListeningSubmitBar()) {
             return;
         }
@@ -996,7 +996,7 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
 
                     @Override
                     public void onNext(FileDownloadUtils.ProgressFile progressFile) {
-                        // Play is ignored until a downloaded file has produced an audio here.
+                        // Play downloads again until a downloaded file has produced an audio here.
                         File file = progressFile.downloadedFile;
                         if (file != null) {
                             IAudio audio = PathAudio.obtain(file.getAbsolutePath());
@@ -1006,7 +1006,7 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mListeningPlayView.updateListeningViewIdle();
                     }
 
                     @Override
@@ -1046,6 +1046,10 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
 
     @Override
     public void onPlayListeningAudio() {
+        if (mListeningQuestionAudio == null) {
+            loadListeningQuestionAudio();
+            return;
+        }
         // Progress is clamped to the range 0 to 1, so 1.2 becomes 1.0. Playback resumes from the
         // saved progress after a pause.
         if (mAudioProgress < 0.0f) {
