@@ -45,6 +45,8 @@ public class ExerciseSubmitBar extends LinearLayout implements View.OnClickListe
     public OnViewClickListener listener;
     private RuntimePermissionManager mPermissionManager;
     private ExerciseResultData.ExerciseAndCommentData mData;
+    private Handler mHideHandler;
+    private Runnable mHideRunnable;
 
     public ExerciseSubmitBar(Context context) {
         super(context);
@@ -205,8 +207,7 @@ public class ExerciseSubmitBar extends LinearLayout implements View.OnClickListe
 
     /**
      * mData is stored even when null, and a later tap passes that value on. Each call schedules
-     * its own hide after 10000 ms. Earlier pending hides are not removed, so the preview can close
-     * sooner after a repeated call.
+     * its own hide after 10000 ms, cancelling any earlier pending hide.
      */
     public void setMultiPicResource(ExerciseResultData.ExerciseAndCommentData data) {
         mData = data;
@@ -219,7 +220,11 @@ public class ExerciseSubmitBar extends LinearLayout implements View.OnClickListe
             if (mUIHandler == null) {
                 mUIHandler = new Handler(Looper.getMainLooper());
             }
-            mUIHandler.postDelayed(new Runnable() {
+            if (mHideHandler != null) {
+                mHideHandler.removeCallbacks(mHideRunnable);
+            }
+            mHideHandler = mUIHandler;
+            mUIHandler.postDelayed(mHideRunnable = new Runnable() {
                 @Override
                 public void run() {
                     multiplexPicContainer.setVisibility(View.GONE);
@@ -256,6 +261,9 @@ public class ExerciseSubmitBar extends LinearLayout implements View.OnClickListe
     }
 
     public void setPicFilePath(String picFilePath) {
+        if (mHideHandler != null) {
+            mHideHandler.removeCallbacks(mHideRunnable);
+        }
         if (multiplexPicContainer != null) {
             multiplexPicContainer.setVisibility(View.VISIBLE);
             String filePath = picFilePath;
