@@ -299,6 +299,9 @@ public final class ExamExplanationActivity extends BaseActivity implements View.
 
     @Override
     protected void onDestroy() {
+        if (mTimeoutDialog != null && mTimeoutDialog.isShowing()) {
+            mTimeoutDialog.dismiss();
+        }
         super.onDestroy();
     }
 
