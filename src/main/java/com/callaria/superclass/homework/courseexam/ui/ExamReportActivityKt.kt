@@ -212,7 +212,7 @@ class ExamReportActivityKt : BaseActivity(), LookDetailListener {
 
         val score = findViewById<AppCompatTextView>(R.id.exam_report_head_view_tv_score)
         score.visibility = View.VISIBLE
-        score.text = result.generalComment?.score.toString()
+        score.text = result.generalComment?.score?.toString() ?: ""
 
         updateTeacher(result)
         updateExerciseResult(result)
