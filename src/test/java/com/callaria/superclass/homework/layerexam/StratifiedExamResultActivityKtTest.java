@@ -60,4 +60,17 @@ public class StratifiedExamResultActivityKtTest {
         // no class to transfer from
         assertEquals(View.GONE, result.findViewById(R.id.stratifiedresultactivity_bottom_button_view).getVisibility());
     }
+
+    @Test
+    public void aResultWithoutATipStillShowsTheScore() throws Exception {
+        env = new SuperclassTestEnv("exam/layer/getExamResult", "{\"code\":0,\"msg\":\"\",\"data\":{\"score\":64,"
+                + "\"recommendDifficulty\":1,\"hasPassExam\":0,\"clazzList\":[]}}");
+        Activity records = Robolectric.buildActivity(Activity.class).setup().get();
+        StratifiedExamResultActivityKt.Companion.start(records, "LX-3", "R-3");
+        StratifiedExamResultActivityKt result = Robolectric.buildActivity(StratifiedExamResultActivityKt.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+
+        TextView score = result.findViewById(R.id.stratified_result_head_view_tv_score);
+        assertTrue(SuperclassTestEnv.await(() -> "64".equals(score.getText().toString())));
+    }
 }
