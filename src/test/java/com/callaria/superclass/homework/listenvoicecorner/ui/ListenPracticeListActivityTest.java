@@ -124,4 +124,22 @@ public class ListenPracticeListActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(BaseErrorView.ErrorType.Error, error.getErrorType());
     }
+
+    @Test
+    public void aGradeListAnswerWithoutDataOffersTheErrorView() throws Exception {
+        env = new SuperclassTestEnv("hearSpeak/getGradeList", "{\"code\":0,\"msg\":\"\"}");
+        SignInUser.getInstance().setSessionId("SID1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/listen/ListenPracticeListActivity").withString("clazzNumber", "C1").navigation(caller);
+        ListenPracticeListActivity screen = Robolectric.buildActivity(ListenPracticeListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        DefaultErrorView error = screen.findViewById(R.id.activity_listen_practice_list_error_view);
+        // the answer came, with nothing in it: the error view (its retry asks again), not an empty pager
+        assertTrue(SuperclassTestEnv.await(() -> error.getErrorType() != BaseErrorView.ErrorType.Loading
+                || error.getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(BaseErrorView.ErrorType.Error, error.getErrorType());
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_listen_practice_list_pager_view).getVisibility());
+    }
 }
