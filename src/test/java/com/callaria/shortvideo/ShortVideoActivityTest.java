@@ -95,7 +95,8 @@ public class ShortVideoActivityTest {
         RecyclerView feed = activity.findViewById(R.id.rc_video);
         // the app's toast: its own view, or a plain text toast
         assertTrue(SuperclassTestEnv.await(() -> ShadowToast.showedToast("视频不见了") || tipShown("视频不见了")));
-        assertEquals(0, feed.getAdapter().getItemCount());
+        // the feed's ListAdapter diffs the new list off the main thread, so its count can follow the toast
+        assertTrue(SuperclassTestEnv.await(() -> feed.getAdapter().getItemCount() == 0));
         assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/moment/checkRecall")));
     }
 
