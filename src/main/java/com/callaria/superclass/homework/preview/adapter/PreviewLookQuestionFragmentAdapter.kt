@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.callaria.superclass.common.question.bean.CommonSingleQuestionInfo
 import com.callaria.superclass.homework.preview.fragment.CompoundLookQuestionDetailFragment
@@ -44,6 +45,10 @@ class PreviewLookQuestionFragmentAdapter(
     fun setData(questionInfos: List<CommonSingleQuestionInfo>?) {
         this.questionInfos = questionInfos
         notifyDataSetChanged()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     /**
