@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.callaria.superclass.common.question.bean.CommonSingleQuestionInfo
 import com.callaria.superclass.homework.preview.fragment.CompoundQuestionDetailFragment
@@ -43,6 +44,10 @@ class PreviewQuestionFragmentAdapter(private var fm: FragmentManager, private va
     fun setData(data: List<CommonSingleQuestionInfo>?) {
         this.data = data
         notifyDataSetChanged()
+    }
+
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     /**
