@@ -45,6 +45,7 @@ class CompoundLookQuestionDetailFragment : QuestionDetailFragment() {
     private var commonSingleQuestionInfo: CommonSingleQuestionInfo? = null
 
     private fun initTitleView() {
+        mTitleTextLists.clear()
         // If there is no question info or no sub-question, no titles are built, so the strip stays
         // empty.
         val subQuestionList = commonSingleQuestionInfo?.subQuestionList ?: return
