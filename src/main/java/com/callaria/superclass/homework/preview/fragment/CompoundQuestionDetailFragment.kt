@@ -42,6 +42,7 @@ class CompoundQuestionDetailFragment : QuestionDetailFragment() {
     private var position = 0
 
     private fun initTitleView() {
+        mTitleTextLists.clear()
         val subQuestion = commonSingleQuestionInfo?.subQuestionList
         // With no question info or no sub-questions, the title bar stays empty.
         if (subQuestion?.isEmpty() == false) {
