@@ -99,14 +99,14 @@ object PreviewQuestionUtils {
         val list = ArrayList<PreviewQuestionItemSubmitData>()
         if (data != null) {
             for (i in data.indices) {
-                val item = data[i] ?: break
+                val item = data[i] ?: continue
                 //题组
                 if (item.subQuestionList.isNullOrEmpty().not()) {
                     //子问
                     for (j in item.subQuestionList.orEmpty().indices) {
                         // Each sub-question is submitted as its own entry, carrying the group
                         // number and its own number.
-                        val subItem = item.subQuestionList?.get(j) ?: break
+                        val subItem = item.subQuestionList?.get(j) ?: continue
                         // A null answer never counts as correct, even when rightAnswer is also
                         // null.
                         val isCorrect =
@@ -182,13 +182,13 @@ object PreviewQuestionUtils {
         val questions = data.questions
         if (questions != null) {
             for (i in questions.indices) {
-                val item = questions[i] ?: break
+                val item = questions[i] ?: continue
                 //处理问题
                 //题组
                 if (item.subQuestionList.isNullOrEmpty().not()) {
                     //子问
                     for (j in item.subQuestionList.orEmpty().indices) {
-                        val subItem = item.subQuestionList?.get(j) ?: break
+                        val subItem = item.subQuestionList?.get(j) ?: continue
                         // Answers and parsed right answers are written onto the input's own
                         // question objects, so the caller's bean changes too.
                         subItem.userAnswer = findUserAnswer(
