@@ -214,10 +214,18 @@ public class StackLayout extends RelativeLayout {
     }
 
     /**
-     * The drawer's current layout params are not changed here.
+     * The drawer's layout params take the new height, and a laid-out scroll view fills the rest.
      */
     public void setDrawerHeight(int height) {
         mDrawerHeight = height;
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mDrawerLayout.getLayoutParams();
+        lp.height = height;
+        mDrawerLayout.setLayoutParams(lp);
+        if (getHeight() > 0) {
+            RelativeLayout.LayoutParams scrollLp = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
+            scrollLp.height = getHeight() - height;
+            mScrollView.setLayoutParams(scrollLp);
+        }
         requestLayout();
     }
 }
