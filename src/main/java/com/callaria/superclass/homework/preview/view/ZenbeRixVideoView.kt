@@ -119,7 +119,9 @@ class ZenbeRixVideoView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     override fun release() {
         zenbeRixVideoPlayer?.release()
+        zenbeRixVideoPlayer = null
         removeAllViews()
+        zenbeRixPlayerView = null
         preparedListener = {}
         completionLister = {}
         errorListener = {}
