@@ -390,6 +390,7 @@ public class StudyReportActivity extends BaseActivity implements View.OnClickLis
                     setupErrorView(BaseErrorView.ErrorType.NoData);
                 } else {
                     hideErrorView();
+                    StudyReportActivity.this.data = studyReportData;
                     updateViews(studyReportData);
                 }
             }
