@@ -334,7 +334,7 @@ public class ExtendExerciseActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        requestData();
+        initAndRequestServer();
     }
 
     private void requestData(String qId, int source) {
