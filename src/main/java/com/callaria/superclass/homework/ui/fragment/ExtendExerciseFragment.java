@@ -207,9 +207,10 @@ public class ExtendExerciseFragment extends BaseFragment implements View.OnClick
             if ((mExerciseType == 2) && ExerciseType.isChoiceQuestion(homeworkQuestionType)) {
                 SubmitExerciseManager.getInstance().submitRetrainQestion(activity, clazzLessonId, TkUtil.getChoiceOptions(mSelectList), homeworkQuestionId, mDetailsBean.getQparentId(), mDetailsBean.getComeFrom());
             } else if (mExerciseType == 1) {
-                if (SingleClickUtils.isAllowClick(2000)) {
-                    SubmitExerciseManager.getInstance().submitOptional(activity, clazzLessonId, mHomeworkRecordId, homeworkQuestionId, TkUtil.getChoiceOptions(mSelectList));
+                if (!SingleClickUtils.isAllowClick(2000)) {
+                    return;
                 }
+                SubmitExerciseManager.getInstance().submitOptional(activity, clazzLessonId, mHomeworkRecordId, homeworkQuestionId, TkUtil.getChoiceOptions(mSelectList));
             } else if (mExerciseType == 3) {
                 if (ExerciseType.isChoiceQuestion(homeworkQuestionType)) {
                     // An error question with an empty dataId is not submitted, but the local
@@ -223,7 +224,7 @@ public class ExtendExerciseFragment extends BaseFragment implements View.OnClick
             }
 
             // This runs after any tap on the button, whether or not a submit call was made above,
-            // including when the 2000 ms guard blocked it.
+            // except when the 2000 ms guard blocked it.
             isCheckAnswer = true;
             slidBotomListView.setVisibility(View.GONE);
             // The status must change before the adapter below is built, because the adapter reads
@@ -244,6 +245,9 @@ public class ExtendExerciseFragment extends BaseFragment implements View.OnClick
             mDetailsBean.setItemList(questionItemList);
             // The first adapter got mHomeworkStatus and mode 1. This one gets the new status and
             // mExerciseType.
+            if (mStemAndResultAndAmendAdapter != null) {
+                mStemAndResultAndAmendAdapter.releaseAudioPlayer();
+            }
             mStemAndResultAndAmendAdapter= new StemAndResultAndAmendAdapter(getContext(), mDetailsBean, null, mDetailsBean.getStatus(), false, homeworkQuestionType,mExerciseType );
             exerciseQuestionList.setAdapter(mStemAndResultAndAmendAdapter);
             processHubble();
