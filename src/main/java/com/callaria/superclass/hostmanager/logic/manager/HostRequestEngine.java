@@ -43,6 +43,7 @@ public class HostRequestEngine {
     private final ExecutorService executor;
     private int retryIndex = 0;//从哪条开始
     private boolean fetching = false;
+    private boolean configApplied = false;//本次响应是否已成功解析并保存
 
 
     public HostRequestEngine() {
@@ -75,13 +76,19 @@ public class HostRequestEngine {
             HostConfig.getInstance().getTracker().onTrackerException(e);
         }
 
-        int responseCode = conn.getResponseCode();
-        boolean result = (responseCode == HttpURLConnection.HTTP_OK);//成功
-        if (result) {//请求成功才需要处理
-            String response = readResponse(conn);
-            parseResponse(response);
+        boolean result;
+        try {
+            int responseCode = conn.getResponseCode();
+            result = (responseCode == HttpURLConnection.HTTP_OK);//成功
+            if (result) {//请求成功才需要处理
+                configApplied = false;
+                String response = readResponse(conn);
+                parseResponse(response);
+                result = configApplied;
+            }
+        } finally {
+            conn.disconnect();
         }
-        conn.disconnect();
         reportStatus(urlString, result);//埋点，收集请求链接以及结果即可
         return result;
     }
@@ -154,6 +161,7 @@ public class HostRequestEngine {
         DomainConfigData bean = new DomainConfigData(dn, pClient, wzDn);
 
         HostManager.getInstance().setDomainConfig(bean);
+        configApplied = true;
 
         if (HostConfig.getInstance().isCallbackInMainThread()) {//主线程切换
             if (mainHandler == null) {
