@@ -72,10 +72,10 @@ public final class HotfixStats {
         HubbleStatisticsUtils.onEvent(Env.getApplicationContext(), ID_HOTFIX_DOWNLOAD, params);
         Log.d(TAG, "Patch downloaded, id=" +
                 hotfixPatch.getPackageName() + ", version=" +
-                hotfixPatch.getVersion() + ", isSuccess=" + isSuccess + ", eventcode=" + eventCode.name());
+                hotfixPatch.getVersion() + ", isSuccess=" + isSuccess + ", eventcode=" + (eventCode != null ? eventCode.name() : ""));
         GTLoganUtil.w(TAG, "Patch downloaded, id=" +
                 hotfixPatch.getPackageName() + ", version=" +
-                hotfixPatch.getVersion() + ", isSuccess=" + isSuccess + ", eventcode=" + eventCode.name());
+                hotfixPatch.getVersion() + ", isSuccess=" + isSuccess + ", eventcode=" + (eventCode != null ? eventCode.name() : ""));
     }
 
     public static void onGet(HotfixPatch hotfixPatch) {
