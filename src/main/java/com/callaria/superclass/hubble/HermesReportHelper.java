@@ -124,10 +124,11 @@ public class HermesReportHelper {
      * @return
      */
     public static String getSessionId() {
-        if (getLPAppNotify() == null) {
+        LiveSDKWithUI.LPAppNotify notify = getLPAppNotify();
+        if (notify == null) {
             return "";
         }
-        return getLPAppNotify().getSessionId();
+        return notify.getSessionId();
     }
 
     /**
