@@ -725,7 +725,7 @@ public class LiveReportHelper {
                 reportParamsHolder.put(entry.getKey(), entry.getValue());
             }
         }
-        LiveHubbleReporter.onEvent(Env.getApplicationContext(), KEY_WEBVIEW_REALLOAD, data);
+        LiveHubbleReporter.onEvent(Env.getApplicationContext(), KEY_WEBVIEW_REALLOAD, reportParamsHolder);
     }
 
     /**
