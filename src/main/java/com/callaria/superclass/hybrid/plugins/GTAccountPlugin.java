@@ -130,9 +130,8 @@ public class GTAccountPlugin extends NoahAccountPlugin {
         Bundle bundle = new Bundle();
         try {
             JSONObject jsonObject = new JSONObject(args.optString(0));
-            // get() throws when redirectUrl is absent, before channel and loginScene are read.
-            // Login then opens with both empty.
-            Object o = jsonObject.get("redirectUrl");
+            // opt() returns null when redirectUrl is absent; channel and loginScene are still read.
+            Object o = jsonObject.opt("redirectUrl");
             channel = jsonObject.optString("channel", "");
             loginScene = jsonObject.optString("loginScene", "");
             boolean useCallback = TextUtils.equals(jsonObject.optString("useCallback"), "1");
@@ -181,13 +180,14 @@ public class GTAccountPlugin extends NoahAccountPlugin {
         String channel = "";
         try {
             JSONObject jsonObject = new JSONObject(args.optString(0));
-            // As in userLogin, a missing redirectUrl skips reading channel, so the bind page opens
-            // with an empty channel.
-            Object o = jsonObject.get("redirectUrl");
+            // As in userLogin, a missing redirectUrl gives null and channel is still read.
+            Object o = jsonObject.opt("redirectUrl");
             channel = jsonObject.optString("channel", "");
             boolean useCallback = TextUtils.equals(jsonObject.optString("useCallback"), "1");
             if (o != null) {
                 noahContainer.setAfterLoginUrl(useCallback, o.toString(), true);
+            } else {
+                noahContainer.setAfterLoginUrl(false, null, true);
             }
         } catch (JSONException e) {
             // On a parse failure, any after-login target is cleared, but binding is still marked
