@@ -615,7 +615,7 @@ public class GTAppPlugin extends NoahAppPlugin {
                             })
                             .build();
                     RuntimePermissionManager.requestPermission(permissionsEntity, activity);
-                } else {
+                } else if (!hasPermission) {
                     sendResult(callbackContext, hasPermission);
                 }
             }
