@@ -60,7 +60,6 @@ public class GTBluetoothPlugin extends NoahBluetoothPlugin {
    * */
   @Override
   public void connectWifi(NoahArgs noahArgs, CallbackContext callbackContext) {
-    Tracker.d("connectWifi").withString("noahArgs", noahArgs.toString()).track();
     JSONObject jsonObject = noahArgs.optJSONObject(0);
     String ssid = "";
     String password = "";
@@ -70,6 +69,7 @@ public class GTBluetoothPlugin extends NoahBluetoothPlugin {
       password = jsonObject.optString("password");
       security = jsonObject.optString("security");
     }
+    Tracker.d("connectWifi").withString("ssid", ssid).track();
     BleBridge.INSTANCE.connectWifi(ssid, password, security, data -> {
       Tracker.d("connectWifi").withString("result", data).track();
       // Unlike connect, this result is sent without keep-callback, so this call expects a single
