@@ -369,7 +369,7 @@ public class GTCameraPlugin extends NoahCameraPlugin {
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-    if (requestCode == REQUEST_CODE_CAMERA_PLUGIN_FILE) { //返回的intent为照片路径和原始intent数据
+    if (requestCode == REQUEST_CODE_CAMERA_PLUGIN_FILE && intent != null) { //返回的intent为照片路径和原始intent数据
       CameraAlbumService cameraAlbumService = (CameraAlbumService) ARouter.getInstance().build("/homework/camera_album/service").navigation(noahContainer.getContext());
       // Limits the upload to one photo and tags it with the business name before handing the album
       // intent over.
