@@ -154,6 +154,7 @@ public class GTOrderPlugin extends NoahOrderPlugin {
             if (handler != null) {
                 handler.post(() -> ToastManager.getInstance().showToast(context, "未发现发票图片"));
             }
+            return;
         }
         showSavingDialog(context);
         ImageOption imageOption = new ImageOption();
