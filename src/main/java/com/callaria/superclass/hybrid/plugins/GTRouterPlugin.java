@@ -125,9 +125,6 @@ public class GTRouterPlugin extends NoahRouterPlugin {
         if (params != null) {
             uri = params.optString("jumpToUrl");
             isNeedCloseTopPage = params.optBoolean("isNeedCloseTopPage", false);
-            if (uri.isEmpty()) {
-                uri = args.optString(0);
-            }
         } else {
             uri = args.optString(0);
         }
