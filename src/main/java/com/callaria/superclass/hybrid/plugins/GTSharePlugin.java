@@ -550,7 +550,7 @@ public class GTSharePlugin extends NoahSharePlugin {
         // The exercise number is stored on the container before the URL check, so it is set even
         // when the share fails.
         this.mContainer.setExerciseEverydayNumber(exerciseEverydayNumber);
-        if (url == null) {
+        if (TextUtils.isEmpty(url)) {
             this.getShareInfoError("");
             return;
         }
