@@ -575,7 +575,7 @@ public class GTStudyPlugin extends NoahStudyPlugin {
             VoicePlayerUtils.getInstance().pauseOrPlay();
         } else if (type == 4) {
             handler.post(() -> {
-                noahManager.sendJavascript("javascript:audioPlayCallback({\"status:\":" + 2 + "})");
+                noahManager.sendJavascript("javascript:audioPlayCallback({\"status\":" + 2 + "})");
                 speechAudioService.stopAudio();
             });
         }
