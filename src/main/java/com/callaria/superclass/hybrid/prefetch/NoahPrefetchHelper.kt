@@ -116,6 +116,7 @@ object NoahPrefetchHelper {
         if (syncToggle.params == null || syncToggle.params.isEmpty()) return false
 
         val field = syncToggle.params[KEY_DEFAULT]
+        if (field == null || field.isEmpty()) return false
         return try {
             val json = JSONObject(field)
             val blacklist = json.optJSONArray(KEY_BLACKLIST)
@@ -161,6 +162,7 @@ object NoahPrefetchHelper {
         }
 
         val mapField = syncToggle.params[KEY_DEFAULT]
+        if (mapField == null || mapField.isEmpty()) return null
         return try {
             val json = JSONObject(mapField)
             val switchStr = json.get(KEY_SWITCH) as String
