@@ -171,7 +171,9 @@ object NoahResPreCacher {
      * @return Boolean false=只执行一次  true=一直执行
      */
     private fun onIdle(activity: Activity, cacheUrl: String): Boolean {
-        loadCachePage(activity, cacheUrl)
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            loadCachePage(activity, cacheUrl)
+        }
 
         // Returning false removes the handler after its first run. The field still holds it, so a
         // later removeIdleHandler does nothing.
