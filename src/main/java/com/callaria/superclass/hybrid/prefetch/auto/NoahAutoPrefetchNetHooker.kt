@@ -91,7 +91,13 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
         try {
             val copy = buffer.clone()
             val bufferString = copy.readString(Charset.forName("UTF-8")) ?: return
-            ThreadManager.getInstance().post(ThreadManager.ThreadType.IO) { parseAndPrefetch(bufferString) }
+            ThreadManager.getInstance().post(ThreadManager.ThreadType.IO) {
+                try {
+                    parseAndPrefetch(bufferString)
+                } catch (e: Exception) {
+                    MyLogger.e(TAG, Log.getStackTraceString(e))
+                }
+            }
         } catch (e: Exception) {
             MyLogger.e(TAG, Log.getStackTraceString(e))
         }
@@ -114,7 +120,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
 
         if (urls.isNotEmpty()) {
             GTPrefetchManager.prefetchSSRByCDNAsync(urls)
-            prefetchedUrls.addAll(urls)
+            synchronized(prefetchedUrls) { prefetchedUrls.addAll(urls) }
         }
     }
 
@@ -122,7 +128,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
         if (url.isNullOrEmpty()) {
             return false
         }
-        return prefetchedUrls.any { url.startsWith(it) }
+        return synchronized(prefetchedUrls) { prefetchedUrls.any { url.startsWith(it) } }
     }
 
     override fun intercept(request: Request?, response: Response?) {
@@ -163,7 +169,7 @@ object NoahAutoPrefetchNetHooker : BypassInterceptor.Hooker {
 
     fun refreshAutoPrefetch() {
         autoPrefetchPaths.clear()
-        prefetchedUrls.clear()
+        synchronized(prefetchedUrls) { prefetchedUrls.clear() }
         val noahAutoPreFetchPath = NoahPrefetchHelper.getAutoPrefetchApis()
         if (!noahAutoPreFetchPath.isNullOrEmpty()) {
             autoPrefetchPaths.addAll(noahAutoPreFetchPath)
