@@ -80,7 +80,9 @@ public class InteractiveFlavour extends BaseLiveFlavour {
 
         while(iterator.hasNext()) {
             BaseLiveFlavour liveFlavor = (BaseLiveFlavour)iterator.next();
-            liveFlavor.onActivityFinished();
+            if (liveFlavor != null) {
+                liveFlavor.onActivityFinished();
+            }
         }
     }
 
