@@ -103,7 +103,13 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
         }
 
         override fun onPermissionRequest(request: PermissionRequest?) {
-            super.onPermissionRequest(request)
+            // The proxy answers only audio capture. Any other request is denied by the default
+            // implementation, as before, so the page is not left waiting.
+            if (request != null &&
+                request.resources?.contains("android.webkit.resource.AUDIO_CAPTURE") != true) {
+                super.onPermissionRequest(request)
+                return
+            }
             permissionProxy.onPermissionRequest(request)
         }
     }
@@ -112,6 +118,9 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
             view: WebView?, request: WebResourceRequest?, error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) {
+                return
+            }
             trackD(TAG + "-error")
             loadStatusListener?.invoke(BusinessLoadStatus.LoadError)
             // Only the timeout check is cancelled after an error, so that LoadTimeOut is not
@@ -305,6 +314,7 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
         super.onDetachedFromWindow()
         //移除监听观察者
         updateQuizStatus(context, liveFlavourHolder)
+        checkHandler?.removeCallbacksAndMessages(null)
 
         liveJsBridge?.let { bridge ->
             bridge.reset()
