@@ -140,11 +140,6 @@ public class InteractiveQuizDialogFragment extends BaseWebDialogFragment {
         // ignored here.
         if (mLiveFlavourHolder != null && progress == LOAD_FINISHED_PROGRESS) {
             handleLoadFinished();
-            if (!isPlayback()) {
-                // 互动题实时课上报成功率
-                String costTime = String.valueOf(System.currentTimeMillis() - TimeStampCache.startInteractiveTimeStamp);
-                LiveReportHelper.reportInteractiveState(getContext(), mLiveFlavourHolder, costTime, "1");
-            }
             // The quiz-appear report is sent at most once per fragment instance, even across
             // reloads.
             if (!isReportQuizAppear) {
