@@ -184,7 +184,7 @@ public class InteractiveQuizFlavour extends BaseLiveFlavour {
             //退出interactive
             LiveLog.record("Interactive_Ordinary", "互动题H5 关闭 onExit");
             LiveLog.record("Interactive_Native", "当前音量：" + MediaUtils.getAudioVolume(Env.getApplicationContext()));
-            InteractiveQuizLayout view = interactiveQuizLayoutRef.get();
+            InteractiveQuizLayout view = interactiveQuizLayoutRef == null ? null : interactiveQuizLayoutRef.get();
             if (view != null) {
                 view.notifyClose();
             }
