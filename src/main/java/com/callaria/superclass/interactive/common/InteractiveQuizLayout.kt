@@ -313,11 +313,6 @@ class InteractiveQuizLayout @JvmOverloads constructor(
             return
         }
         handleLoadFinished()
-        if (!isPlayback()) {
-            val costTime =
-                (System.currentTimeMillis() - TimeStampCache.startInteractiveTimeStamp).toString()
-            LiveReportHelper.reportInteractiveState(context, liveFlavourHolder, costTime, "1")
-        }
         // The appear event goes out once per layout, even across later reloads.
         if (!isReportQuizAppear) {
             isReportQuizAppear = true
