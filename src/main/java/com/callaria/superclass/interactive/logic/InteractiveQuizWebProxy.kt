@@ -136,9 +136,18 @@ class InteractiveQuizWebProxy(private val context: Context, private val proxyAct
         ) {
             // 当APP调用上传图片控件时，将回调保存起来，稍后处理
             this@InteractiveQuizWebProxy.filePathCallback = uploadMsg
-            acceptType?.let {
-                openFileSelector(it)
-            }
+            openFileSelector(acceptType ?: "")
+        }
+
+        override fun onShowFileChooser(
+            webView: WebView?,
+            filesCallback: ValueCallback<Array<Uri>>?,
+            fileChooserParams: FileChooserParams?
+        ): Boolean {
+            // 当APP调用上传图片控件时，将回调保存起来，稍后处理
+            this@InteractiveQuizWebProxy.filesPathCallback = filesCallback
+            openFileSelector(fileChooserParams?.acceptTypes?.firstOrNull() ?: "")
+            return true
         }
     }
 
@@ -214,6 +223,11 @@ class InteractiveQuizWebProxy(private val context: Context, private val proxyAct
             )
         } else {
             "出现错误, 请重试".toastCenter()
+            // 无论怎么样都要给一个回调，哪怕是空的url。
+            filePathCallback?.onReceiveValue(Uri.EMPTY)
+            filePathCallback = null
+            filesPathCallback?.onReceiveValue(emptyArray())
+            filesPathCallback = null
         }
     }
 
