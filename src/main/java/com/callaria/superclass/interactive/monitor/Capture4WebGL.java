@@ -47,11 +47,11 @@ public class Capture4WebGL extends BaseTypeBridgeObserver implements ICapture {
         LiveLog.record(TAG, "白屏检测WebGL[截屏]");
         // Reading in the after-draw event with preserveDrawingBuffer lets toDataURL see the frame
         // just drawn. The listener is then removed, so one call yields one image.
-        String canvas = "cc.director.on(cc.Director.EVENT_AFTER_DRAW,() => { "
+        String canvas = "cc.director.on(cc.Director.EVENT_AFTER_DRAW,function captureAfterDraw() { "
                 + "var canvas = document.getElementById('GameCanvas'); "
                 + "var gl = canvas.getContext('experimental-webgl',{preserveDrawingBuffer: true}); "
                 + "var img = gl.canvas.toDataURL('image/png',0.1);"
-                + "cc.director.off(cc.Director.EVENT_AFTER_DRAW); "
+                + "cc.director.off(cc.Director.EVENT_AFTER_DRAW, captureAfterDraw); "
                 + String.format("var message={'type':'%s','data':img}; ", TYPE)
                 + "window.bridge.send(JSON.stringify(message)); "
                 + "}); ";
