@@ -90,6 +90,7 @@ public class WhiteScreenMonitor {
         if (!this.hasInit) return;
 
         LiveLog.record(TAG, "白屏检测-销毁");
+        this.mMainHandler.removeCallbacksAndMessages(null);
         if (this.capture != null)
             this.capture.destroy();
         // quitSafely still runs checks that are already queued.
