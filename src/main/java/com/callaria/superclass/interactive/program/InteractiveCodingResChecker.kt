@@ -232,13 +232,19 @@ object InteractiveCodingResChecker {
         LiveLog.record(TAG, "${mLogPrefix}离线包-下载重试：来源=$source")
         // The count is keyed by resInfo.hashCode(). A failed md5 check and a failed download share
         // the same budget. With MAX_RETRY_TIMES = 1 there is one extra attempt before "1400".
-        val retryTimes = retryTimesCache.get(resInfo.hashCode()) ?: 0
+        val retryTimes = synchronized(retryTimesCache) {
+            val times = retryTimesCache.get(resInfo.hashCode()) ?: 0
+            if (times < MAX_RETRY_TIMES) {
+                retryTimesCache[resInfo.hashCode()] = times + 1
+            } else {
+                retryTimesCache.remove(resInfo.hashCode())
+            }
+            times
+        }
         if (retryTimes < MAX_RETRY_TIMES) {
-            retryTimesCache[resInfo.hashCode()] = retryTimes + 1
             LiveLog.record(TAG, "${mLogPrefix}离线包-下载重试：当前重试次数=${retryTimes + 1}")
             downloadRes(resInfo, checkConfig)
         } else {
-            retryTimesCache.remove(resInfo.hashCode())
             sendResult(checkConfig, "1400", null)
             LiveLog.record(TAG, "${mLogPrefix}离线包-下载重试：达到重试上限")
         }
