@@ -86,7 +86,7 @@ public class CrashUtils {
     /**
      * While true, the 8-second countdown leaves the crash count untouched.
      */
-    private static boolean alreadyCrash = false;
+    private static volatile boolean alreadyCrash = false;
 
 
     public static boolean isAlreadyCrash() {
@@ -94,7 +94,7 @@ public class CrashUtils {
     }
 
 
-    static void setAlreadyCrash(boolean alreadyCrash) {
+    static synchronized void setAlreadyCrash(boolean alreadyCrash) {
         CrashUtils.alreadyCrash = alreadyCrash;
     }
 
@@ -213,7 +213,11 @@ public class CrashUtils {
 
             @Override
             public void onDownloadCompiled(boolean isCompleted, String filePath) {
-                showInstallDialog(context,versionInfo);
+                if (isCompleted) {
+                    showInstallDialog(context,versionInfo);
+                } else {
+                    notifyRequestFail(context);
+                }
                 hideDialog(progressDialog);
             }
         });
@@ -487,18 +491,17 @@ public class CrashUtils {
 
 
     static void clearDbAndFile(final Application application, final int mCrashCount) {
-        // These three values are read before the wipe and written back after it is scheduled, so
+        // These three values are read before the wipe and written back after it, so
         // they carry over across the clear.
         final int apkType = getApkType(application);
         final boolean canGotoNextLevel = getCanGotoNextLevel(application);
 
         try {
+            if (mSharedPreferences != null) {
+                mSharedPreferences.edit().clear().apply();
+            }
             ThreadManager.getInstance().post(ThreadManager.ThreadType.IO, () -> {
                 try {
-                    if (mSharedPreferences != null) {
-                        mSharedPreferences.edit().clear().apply();
-                    }
-
                     // The databases folder is resolved as a sibling of getFilesDir() under the
                     // app's data directory.
                     File databaseDir = new File(application.getFilesDir().getParent() + "/databases");
@@ -541,10 +544,12 @@ public class CrashUtils {
         Context finalContext = context.getApplicationContext();
         // 启动8秒后仍未崩溃，则重置崩溃次数
         ThreadManager.getInstance().postDelay(ThreadManager.ThreadType.IO, () -> {
-            if (!alreadyCrash) {
-                canClearActivityStack = false;
-                Log.e(TAG, "runTimeCountDown finish");
-                saveCrashCount(finalContext, 0);
+            synchronized (CrashUtils.class) {
+                if (!alreadyCrash) {
+                    canClearActivityStack = false;
+                    Log.e(TAG, "runTimeCountDown finish");
+                    saveCrashCount(finalContext, 0);
+                }
             }
         }, 8000L);
     }
