@@ -206,6 +206,9 @@ public class MyActivityLifecycleCallbacks implements GTActivityLifecycleCallback
 
     @Override
     public void removeAllActivities() {
+        if (activities == null) {
+            return;
+        }
         // Only calls finish(). Entries leave the list later, as each onActivityDestroyed runs.
         for (Activity activity : activities) {
             if (activity != null) {
