@@ -171,10 +171,14 @@ public abstract class Task implements Runnable, Comparable<Task> {
      * @param task 已执行完毕的Task
      */
     public void onDependFinished(Task task) {
-        depends.remove(task);
+        boolean ready;
+        synchronized (depends) {
+            depends.remove(task);
+            ready = depends.size() <= 0;
+        }
         // A task starts only when its last dependency finishes. A task with no dependencies must
         // be started directly, as the start anchor is.
-        if (depends.size() <= 0) {
+        if (ready) {
             try {
                 GTLaunchRuntime.runTask(this);
             } catch (Exception e) {
@@ -194,11 +198,14 @@ public abstract class Task implements Runnable, Comparable<Task> {
 
     @Override
     public void run() {
-        // If doJob throws, notifyFinish is skipped and no successor ever starts.
+        // Even if doJob throws, notifyFinish still runs so successors are released.
         notifyStart();
-        //具体实行队列的时候执行
-        doJob();
-        notifyFinish();
+        try {
+            //具体实行队列的时候执行
+            doJob();
+        } finally {
+            notifyFinish();
+        }
     }
 
 
