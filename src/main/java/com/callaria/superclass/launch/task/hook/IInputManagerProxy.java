@@ -10,6 +10,7 @@ import com.callaria.superclass.base.utils.BuglyUtil;
 import com.callaria.superclass.common.rock.CommonRockHelper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -53,7 +54,11 @@ public class IInputManagerProxy implements InvocationHandler {
             }
             return result;
         }
-        return method.invoke(iInputManager, objects);
+        try {
+            return method.invoke(iInputManager, objects);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     /**
