@@ -67,7 +67,7 @@ public class VivoDeadSystemException {
           } catch (RuntimeException e) {
             if (isDeadSystemException(e)) {
               BuglyUtil.postCatchedException(e);
-              Tracker.e(new Throwable("VivoDeadSystemException-捕获到DeadSystemException异常" + e.getMessage()));
+              Tracker.e(new Throwable("VivoDeadSystemException-捕获到DeadSystemException异常" + e.getMessage())).trackToBizTable();
             } else {
               Tracker.d("VivoDeadSystemException-捕获到其他异常").withString("exception_msg", e.toString()).trackToBizTable();
               throw e;
