@@ -45,7 +45,7 @@ public class LiveInitializer implements ILiveService {
 
     @NonNull
     public static LiveEnv getBuildType() {
-        return LiveEnvHelper.getLiveEnv("release");
+        return mEnv;
     }
 
     /**
