@@ -148,7 +148,9 @@ public class PlayLiveUtil {
                         // The Gson round trip makes a separate copy, so setting liveId does not
                         // change the bean the callback holds.
                         LiveRoomInfoModel clone = new Gson().fromJson(new Gson().toJson(bean), LiveRoomInfoModel.class);
-                        clone.liveId = mRoomId;
+                        if (clone != null) {
+                            clone.liveId = mRoomId;
+                        }
                         // The listener hears of success before playback starts.
                         if (liveLoginListener != null) {
                             liveLoginListener.onLiveLogin(true);
