@@ -33,6 +33,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class OptionsCardReAnswer @JvmOverloads constructor(
@@ -193,6 +194,7 @@ class OptionsCardReAnswer @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Quiz status is refreshed on every detach, whether or not an answer was submitted.
         updateQuizStatus(context, liveFlavourHolder)
+        networkCoroutineScope.coroutineContext.cancelChildren()
     }
 
     fun setupLiveFlavour(
