@@ -23,8 +23,9 @@ class BusinessInteractiveRepository {
         success: ((ExpansionConfigData) -> Unit)?
     ) {
         val param = ExpansionConfigParam(verticalTeamType, userId, clazzLessonNumber)
-        // Each call replaces the stored job, so only the latest request can be cancelled by
-        // dispose. Earlier requests still run and may still deliver.
+        // Each call cancels and replaces the stored job, so only the latest request runs and
+        // dispose cancels it.
+        expansionConfigJob?.cancel()
         expansionConfigJob = CoroutineScope(Dispatchers.IO).launch {
             val response = apiCall(false) {
                 BusinessInteractiveApi.businessInteractiveService.getExpansionConfig(param)
