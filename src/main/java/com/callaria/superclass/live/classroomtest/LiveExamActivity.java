@@ -221,14 +221,12 @@ public class LiveExamActivity extends BaseActivity implements IJumpListener {
 		int emptyUpTab = -1;
 		int emptyBottomTab = -1;
 		for (int pos = 0; pos < quizResultStatuses.size(); pos++) {
-			if (quizResultStatuses.get(pos) == null || quizResultStatuses.get(pos).getQuiz().size() <= 0) {
+			if (quizResultStatuses.get(pos) == null || quizResultStatuses.get(pos).getQuiz() == null || quizResultStatuses.get(pos).getQuiz().size() <= 0) {
 				continue;
 			}
 
 			if (pos < index) {
-				if (emptyUpTab <= 0) {
-					emptyUpTab = pos;
-				}
+				emptyUpTab = pos;
 			} else if (pos > index) {
 				if (emptyBottomTab <= 0) {
 					emptyBottomTab = pos;
