@@ -157,6 +157,7 @@ public class LiveQuizDetailFragment extends BaseFragment implements RadioGroup.O
         if (TextUtils.isEmpty(mQuizId)) {
             LiveLog.recordWarn(TAG, "题目详情加载异常，mQuizId is null");
             setupErrorView(BaseErrorView.ErrorType.NoData);
+            return;
         }
         LiveQuizDetailRequestHolder requestHolder = new LiveQuizDetailRequestHolder(mQuizId);
         APIFactory.Companion.getApiService(LiveApiService.class).getLiveQuizDetail(requestHolder)
