@@ -188,6 +188,7 @@ public class LiveQuizFragment extends BaseFragment
     }
 
     private void initData() {
+        mFragments.clear();
         if (mQuizResultStatus != null && mQuizResultStatus.getQuiz() != null) {
             List<String> quizIds = mQuizResultStatus.getQuiz();
             for (String quizId : quizIds) {
