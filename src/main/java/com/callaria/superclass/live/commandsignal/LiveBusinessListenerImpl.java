@@ -590,7 +590,7 @@ public class LiveBusinessListenerImpl implements LiveSDKWithUI.LPBusinessListene
         if (activity == null) {
             return;
         }
-        if (mLiveRoomInfoModel == null || mLiveRoomInfoModel.login_info == null) {
+        if (mLiveRoomInfoModel == null || mLiveRoomInfoModel.login_info == null || mLiveRoomInfoModel.live_lesson_info == null) {
             return;
         }
         InteractiveResManager resManager = new InteractiveResManager();
