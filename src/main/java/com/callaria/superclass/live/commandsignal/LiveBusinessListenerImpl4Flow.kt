@@ -81,6 +81,7 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
 
     private var hasHotkeyHit = false
     private var currentActivity: Activity? = null
+    private var isRedispatchingKey = false
 
     /**
      * Cancelled in onDestroy. A launch on the cancelled scope never runs its body, so a coin
@@ -321,14 +322,17 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
     /**
      * After the hotkey hit, this listener owns every key. On ACTION_DOWN it tries
      * activity.onKeyDown, then liveRoomView.onKeyDown by reflection, then
-     * activity.dispatchKeyEvent. DOWN and UP always return true, so the decor view's default
-     * handling never runs.
+     * activity.dispatchKeyEvent. DOWN and UP return true, so the decor view's default handling
+     * never runs, except for a key that comes back from the listener's own dispatch.
      */
     private fun setupKeyListener(activity: Activity) {
         try {
             activity.window?.decorView?.let { rootView ->
                 rootView.post {
                     rootView.setOnKeyListener { _, keyCode, event ->
+                        if (isRedispatchingKey) {
+                            return@setOnKeyListener false
+                        }
                         when (event.action) {
                             KeyEvent.ACTION_DOWN -> {
                                 var handled = activity.onKeyDown(keyCode, event)
@@ -367,18 +371,18 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
                                          return@setOnKeyListener true
                                      }
 
-                                     activity.dispatchKeyEvent(event)
+                                     redispatchKey(activity, event)
                                 }
 
                                 true
                             }
 
                             KeyEvent.ACTION_UP -> {
-                                activity.dispatchKeyEvent(event)
+                                redispatchKey(activity, event)
                                 true
                             }
 
-                            else -> activity.dispatchKeyEvent(event)
+                            else -> redispatchKey(activity, event)
                         }
                     }
 
@@ -409,6 +413,15 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
                 }
             }
         } catch (e: Exception) {
+        }
+    }
+
+    private fun redispatchKey(activity: Activity, event: KeyEvent): Boolean {
+        isRedispatchingKey = true
+        try {
+            return activity.dispatchKeyEvent(event)
+        } finally {
+            isRedispatchingKey = false
         }
     }
 
@@ -452,10 +465,10 @@ class LiveBusinessListenerImpl4Flow : LiveSDKWithUI.FlowBusinessListener {
             }
         }
         if (state == LPConstants.RoomConnectState.CONNECT_SUCCESS) {
+            LiveReportHelper.setRoomServerConnect(true)
+            LiveLog.getLiveTracker().recordConnectionState(true)
             if (System.currentTimeMillis() - lastReport > reportTimeInterval) {
                 lastReport = System.currentTimeMillis()
-                LiveReportHelper.setRoomServerConnect(true)
-                LiveLog.getLiveTracker().recordConnectionState(true)
                 if (isRoomServerConnectFirstCallback) {
                     LiveReportHelper.reportRoomServerState(IAppContext.application, true)
                 }
