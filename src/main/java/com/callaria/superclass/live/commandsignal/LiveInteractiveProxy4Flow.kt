@@ -97,8 +97,14 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             // Clears the moved-up cocos flag when the activity is destroyed, so the next activity
-            // starts with the normal prepare path.
+            // starts with the normal prepare path. The activity and the view models taken from it
+            // are released so the next attach can use the new activity.
             this@LiveInteractiveProxy4Flow.isCocosMoveupOpt = false
+            owner.lifecycle.removeObserver(this)
+            this@LiveInteractiveProxy4Flow.activityContext = null
+            this@LiveInteractiveProxy4Flow.classRoomViewModel = null
+            this@LiveInteractiveProxy4Flow.chatLiveViewModel = null
+            this@LiveInteractiveProxy4Flow.teamChatViewModel = null
         }
 
         override fun onResume(owner: LifecycleOwner) {
@@ -112,8 +118,8 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
     }
 
     fun attachInteractive(context: Activity?, roomNumber: String?) {
-        // Once a FragmentActivity is attached, later calls keep it and never add the observer a
-        // second time. A null or non-Fragment context is replaced on every call, and touchConfig
+        // Once a FragmentActivity is attached, later calls keep it until it is destroyed and never
+        // add the observer a second time. A null or non-Fragment context is replaced on every call, and touchConfig
         // still runs each time.
         if (this.activityContext == null || this.activityContext !is FragmentActivity) {
             this.activityContext = context
@@ -510,7 +516,7 @@ class LiveInteractiveProxy4Flow : ILiveFlavourProxy {
             val classRoomViewModel = getClassRoomViewModel()
             val layoutStrategy = classRoomViewModel?.layoutStrategy
             // Team-group layouts send the hint to team chat, otherwise to the flow chat. Each view
-            // model is fetched once and then kept for this proxy.
+            // model is fetched once and then kept until the activity is destroyed.
             val supportTeamGroup = layoutStrategy?.getTeamGroupParams()?.supportTeamGroup ?: false
             if (supportTeamGroup) {
                 if (this.teamChatViewModel == null) {
