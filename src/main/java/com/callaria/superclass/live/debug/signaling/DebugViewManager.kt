@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.callaria.superclass.base.utils.DisplayUtils
 import com.callaria.superclass.live.debug.signaling.adapter.DebugListAdapter
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zenberix.livecore.models.LPCommendModel
 
 /**
@@ -199,8 +200,7 @@ object DebugViewManager {
         info.roomNum = roomNumber
         info.subRoomNum = subRoomNumber
         info.groupId = groupId
-        val jsonData = JsonObject()
-        jsonData.getAsJsonObject(iFrameData)
+        val jsonData: JsonObject = JsonParser().parse(iFrameData).asJsonObject
         info.iFrameData = jsonData
 
         info.isCache = isCache
