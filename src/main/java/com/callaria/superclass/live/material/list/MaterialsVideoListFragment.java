@@ -225,7 +225,7 @@ public class MaterialsVideoListFragment extends BaseDialogFragment {
             // response of [A,B] puts B, then A, in front, giving [A,B,C,D].
             for (int i = beanList.size() - 1; i >= 0; i--) {
                 if (list.contains(beanList.get(i))) {
-                    list.set(i, beanList.get(i));
+                    list.set(list.indexOf(beanList.get(i)), beanList.get(i));
                 } else {
                     list.add(0, beanList.get(i));
                 }
@@ -281,6 +281,10 @@ public class MaterialsVideoListFragment extends BaseDialogFragment {
                     public boolean onFailure(Throwable t, String errorMessage, int failureCode) {
                         // When the base observer handles the failure it returns true and no toast
                         // shows. Otherwise the server message is toasted.
+                        listView.onRefreshComplete();
+                        if (list == null || list.isEmpty()) {
+                            showErrorView((String) null);
+                        }
                         if (super.onFailure(t, errorMessage, failureCode)) {
                             return true;
                         } else {
