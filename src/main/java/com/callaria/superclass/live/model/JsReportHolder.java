@@ -38,8 +38,8 @@ public class JsReportHolder {
             if(eventId != null) {
                 holder.eventId = eventId.getAsString();
             }
-            JsonElement params = logJsonObject.get(KEY_PARAMS).getAsJsonObject();
-            if(params!= null) {
+            JsonElement params = logJsonObject.get(KEY_PARAMS);
+            if(params!= null && params.isJsonObject()) {
                 // The params are rebuilt as an org.json JSONObject from their text, because that
                 // is the type getParams returns.
                 holder.params = new JSONObject(params.toString());
