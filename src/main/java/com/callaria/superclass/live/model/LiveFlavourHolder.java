@@ -161,6 +161,7 @@ public class LiveFlavourHolder implements Serializable {
         publicParam.append("role=").append("student").append("&");
         publicParam.append("client=").append("android").append("&");
         publicParam.append("type=").append("playback");
+        holder.setParentRoom(true);
         if (videoInfoParams instanceof IPlaybackParamsWrapper) {
             IPlaybackParamsWrapper paramsWrapper = (IPlaybackParamsWrapper) videoInfoParams;
             // Returning here skips the setters below, so key, data, operation, config and
@@ -196,7 +197,6 @@ public class LiveFlavourHolder implements Serializable {
         holder.setGroupId(null);
         // A null jsonObject is written as the text "null".
         holder.setJson(new Gson().toJson(jsonObject));
-        holder.setParentRoom(true);
         holder.setLive(false);
         holder.setConfig(config);
         return holder;
@@ -276,13 +276,12 @@ public class LiveFlavourHolder implements Serializable {
 
     /**
      * The stored text is parsed on every call, so each caller gets its own JsonObject and can
-     * change it freely. Text that is not a JSON object, such as "null", makes getAsJsonObject
-     * throw.
+     * change it freely. Text that is not a JSON object, such as "null", gives null.
      */
     public JsonObject getJson() {
         JsonParser parser = new JsonParser();
         JsonElement element = parser.parse(json);
-        if (element != null) {
+        if (element != null && element.isJsonObject()) {
             return element.getAsJsonObject();
         } else {
             return null;
