@@ -405,6 +405,11 @@ public class MaterialsDirData implements Serializable {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return entityNumber == null ? 0 : entityNumber.hashCode();
+        }
+
         public String getEntityNumber() {
             return entityNumber;
         }
