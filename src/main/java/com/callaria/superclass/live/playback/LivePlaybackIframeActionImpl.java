@@ -292,7 +292,10 @@ public class LivePlaybackIframeActionImpl implements OnIFrameOperationListener, 
 
     @Override
     public void notifyOpenedRedEnvelope(String userId) {
-        this.mPlaybackView.get().notifyOpenedRedEnvelope(userId);
+        PlaybackComponentModel.View view = this.mPlaybackView.get();
+        if (view != null) {
+            view.notifyOpenedRedEnvelope(userId);
+        }
     }
 
     @Override
