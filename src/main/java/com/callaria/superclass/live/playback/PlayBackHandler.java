@@ -350,7 +350,9 @@ public class PlayBackHandler {
         if (refreshFlow) {
             fetchSurveyPath();
         }
-        ClazzLessonNumberKeeperKt.keepLiveLessonNumber(data.liveLessonInfo.lessonNumber);
+        if (data.liveLessonInfo != null) {
+            ClazzLessonNumberKeeperKt.keepLiveLessonNumber(data.liveLessonInfo.lessonNumber);
+        }
     }
 
     /**
@@ -532,7 +534,7 @@ public class PlayBackHandler {
                     PBUIStatisticKt.reportEnterPBCostTime();
                 }
                 String classNumber = data != null && data.liveLessonInfo != null ? data.liveLessonInfo.clazzNumber : "";
-                if (data != null && data.playbackDetails != null) {
+                if (data != null && data.playbackDetails != null && !data.playbackDetails.isEmpty()) {
                     // The token comes from the first detail whose sessionId is 1 or 2, otherwise
                     // from the first detail. The loop's sessionId is the detail's field, not the
                     // method parameter.
