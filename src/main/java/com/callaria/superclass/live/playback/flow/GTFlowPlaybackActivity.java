@@ -324,7 +324,7 @@ public class GTFlowPlaybackActivity extends FlowPlaybackActivity implements PBPa
             ExpansionConfigData expansionConfig = mPresent.getInteractiveOperation().getExpansionConfig();
             // The backpack dialog opens only when the config chain down to the static prop pack
             // config exists.
-            if (expansionConfig != null && expansionConfig.getAssignConfig() != null && expansionConfig.getAssignConfig().getPropPackConfig().getStaticPropPackConfig() != null) {
+            if (expansionConfig != null && expansionConfig.getAssignConfig() != null && expansionConfig.getAssignConfig().getPropPackConfig() != null && expansionConfig.getAssignConfig().getPropPackConfig().getStaticPropPackConfig() != null) {
                 BackPackDialogManager.INSTANCE.show(this,
                         expansionConfig.getAssignConfig().getPropPackConfig().getStaticPropPackConfig().getPropsGuide());
             }
