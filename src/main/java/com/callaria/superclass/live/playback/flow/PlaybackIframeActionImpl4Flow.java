@@ -300,7 +300,10 @@ public class PlaybackIframeActionImpl4Flow implements OnIFrameOperationListener,
     @Override
     public void notifyOpenedRedEnvelope(String s) {
         // 派发打开了红包
-        this.mPlaybackView.get().notifyOpenedRedEnvelope(s);
+        PlaybackComponentModel.View view = this.mPlaybackView.get();
+        if (view != null) {
+            view.notifyOpenedRedEnvelope(s);
+        }
     }
 
     @Override
