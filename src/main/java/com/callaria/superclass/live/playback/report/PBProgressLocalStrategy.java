@@ -24,6 +24,7 @@ import com.callaria.superclass.base.statistical.Tracker;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -93,12 +94,12 @@ public class PBProgressLocalStrategy {
                                     }
                                 }
                                 if (!found) {
-                                    // A db id missing from the table has its play_detail segment
-                                    // removed by plain substring replacement. For example,
-                                    // "a-1,b-2" with map {"7":"b-2"} and id 7 gone becomes "a-1,".
-                                    String pbDetail = idMapPlayDetail.get(dbId);
+                                    // A db id missing from the table has its play_detail items
+                                    // removed, except items still used by another id. For example,
+                                    // "a-1,b-2" with map {"7":"b-2"} and id 7 gone becomes "a-1".
+                                    String pbDetail = idMapPlayDetail.remove(dbId);
                                     if (pbDetail != null) {
-                                        playDetailStr = playDetailStr.replace(pbDetail, "");
+                                        playDetailStr = removeDetailItems(playDetailStr, pbDetail, idMapPlayDetail);
                                         jsonObject.put("play_detail", playDetailStr);
                                     }
                                 }
@@ -142,6 +143,23 @@ public class PBProgressLocalStrategy {
         // On any error the array is returned unfiltered, so the upload still goes ahead. Entries
         // may already have been partly rewritten by then.
         return jsonArray;
+    }
+
+    private static String removeDetailItems(String playDetailStr, String pbDetail, HashMap<String, String> others) {
+        List<String> items = new ArrayList<>(Arrays.asList(playDetailStr.split(",")));
+        for (String item : pbDetail.split(",")) {
+            boolean shared = false;
+            for (String other : others.values()) {
+                if (other != null && Arrays.asList(other.split(",")).contains(item)) {
+                    shared = true;
+                    break;
+                }
+            }
+            if (!shared) {
+                items.remove(item);
+            }
+        }
+        return TextUtils.join(",", items);
     }
 
     static void cleanUpLocalFileData(String data, Context context) {
@@ -365,9 +383,12 @@ public class PBProgressLocalStrategy {
             if (dataFromLocal.contains(uploadJsonStr + ",")) {
                 //优先尝试删除带,的一条
                 newDataStr = dataFromLocal.replace(uploadJsonStr + ",", "");
+            } else if (dataFromLocal.contains("," + uploadJsonStr)) {
+                //本次删除的数据在缓存的结尾，删除前面带,的一条
+                newDataStr = dataFromLocal.replace("," + uploadJsonStr, "");
             } else {
-                //本次删除的数据在缓存的结尾，结果未被使用，文件写为空串
-                dataFromLocal.replace(uploadJsonStr, "");
+                //只有这一条或文本未匹配
+                newDataStr = dataFromLocal.replace(uploadJsonStr, "");
             }
             logInfo("更新后的数据是：" + newDataStr);
             FileUtil.writeStringToFile(path, newDataStr, false);
