@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -109,6 +110,7 @@ public class PBProgressReporter {
             } catch (Throwable e) {
                 Tracker.e(e).trackToBizTable();
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -151,7 +153,7 @@ public class PBProgressReporter {
         recordContent =  recordContent.replace(playDetail, "");
         FileUtil.writeStringToFile(callbackRecordPath, recordContent, false);
 
-        // An empty list also results when loading the database threw. Every queued entry is then
+        // An empty list means the database holds no pending messages. Every queued entry is then
         // marked for deletion, not just the current one, and the upload record file is emptied.
         if (messages == null || messages.size() == 0) {
             //哈勃数据库已经没有要上传的数据了
@@ -247,11 +249,14 @@ public class PBProgressReporter {
     }
 
     /**
-     * This only drops the references. Checks already posted still fire, and they create a new
-     * executor when they run.
+     * This shuts the executor down and drops the references. Checks already posted still fire,
+     * and they create a new executor when they run.
      */
     public static void releaseReporter() {
         reportHandler = null;
+        if (singleExecutor instanceof ExecutorService) {
+            ((ExecutorService) singleExecutor).shutdown();
+        }
         singleExecutor = null;
     }
 
