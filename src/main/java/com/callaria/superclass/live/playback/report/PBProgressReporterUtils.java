@@ -187,7 +187,10 @@ public class PBProgressReporterUtils {
             int length = jsonArray.length();
             if (length == 0) {
                 logInfo("文件内容为空，初始化数据");
-                jsonArray.put(generateInitData(currentTime));
+                JSONObject initData = generateInitData(currentTime);
+                initData.put("totalCount", 0);
+                jsonArray.put(initData);
+                length = jsonArray.length();
             }
             for (int i = 0; i < length; i++) {
                 JSONObject jsonLast = (JSONObject) jsonArray.get(i);
