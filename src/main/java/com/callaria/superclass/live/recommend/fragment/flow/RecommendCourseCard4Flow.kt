@@ -172,7 +172,7 @@ class RecommendCourseCard4Flow @JvmOverloads constructor(
         }
 
         binding.priceTv.text = clazzInfo.price
-        binding.originPriceTv.getPaint().flags = Paint.STRIKE_THRU_TEXT_FLAG
+        binding.originPriceTv.getPaint().flags = binding.originPriceTv.getPaint().flags or Paint.STRIKE_THRU_TEXT_FLAG
         binding.originPriceTv.text = clazzInfo.origPrice
     }
 
