@@ -18,21 +18,24 @@ import com.callaria.superclass.live.recommend.fragment.data.CourseDetailData
 import com.callaria.superclass.live.recommend.fragment.data.RecommendCourseRepository
 import com.callaria.superclass.network.retrofit.kotlin.Success
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RecommendCourseFlavour4Flow : BaseLiveFlavour() {
 
     private var flavourBinder: InteractiveViewBinder? = null
 
+    private var courseJob: Job? = null
+
     private val courseRepository: RecommendCourseRepository by lazy { RecommendCourseRepository() }
 
     /**
-     * The binder is a ViewModel scoped to the activity, so the context must be a FragmentActivity
-     * or the cast throws.
+     * The binder is a ViewModel scoped to the activity, so nothing is removed when the context is
+     * not a FragmentActivity and no binder exists yet.
      */
     private fun removeRecommendCourse(context: Context) {
         if (flavourBinder == null) {
-            flavourBinder = ViewModelProviders.of(context as FragmentActivity).get(InteractiveViewBinder::class.java)
+            flavourBinder = ViewModelProviders.of(context as? FragmentActivity ?: return).get(InteractiveViewBinder::class.java)
         }
         flavourBinder?.detach(FLAVOUR_TYPE)
     }
@@ -88,7 +91,7 @@ class RecommendCourseFlavour4Flow : BaseLiveFlavour() {
         }
         // The request runs in the activity's lifecycle scope and is cancelled when the activity is
         // destroyed.
-        context.lifecycle.coroutineScope.launch {
+        courseJob = context.lifecycle.coroutineScope.launch {
             val result = courseRepository.fetchCourseDetail(param = param)
             // Failed results are dropped silently. The card appears only for students not yet
             // registered.
@@ -104,6 +107,8 @@ class RecommendCourseFlavour4Flow : BaseLiveFlavour() {
 
     override fun onExit(): Boolean {
         Tracker.d("recommendCourse onExit").trackToBizTable()
+        courseJob?.cancel()
+        courseJob = null
         flavourBinder?.detach(FLAVOUR_TYPE)
         return true
     }
