@@ -22,7 +22,7 @@ public class LiveHubbleReporter {
             return;
         }
 
-        if (params == null || params.isEmpty()) {
+        if (params == null) {
             params = new HashMap<>();
         }
         // "class_room_type" marks a map that already has the common params, so they are not merged
