@@ -44,7 +44,7 @@ public class Flavor2ActionMapping {
         // display text tells it apart.
         flavorMapping.put("iframe_operation_red_envelope_rain" + OPERATE_OPEN, new ActionHolder("red_envelope_server_push", "red_envelope_app_received", "红包雨[打开]"));
 
-        flavorMapping.put("iframe_operation_red_envelope_fast" + OPERATE_OPEN, new ActionHolder("red_envelope_server_push", "red_envelope_app_close_received", "拼手速红包[打开]"));
+        flavorMapping.put("iframe_operation_red_envelope_fast" + OPERATE_OPEN, new ActionHolder("red_envelope_server_push", "red_envelope_app_received", "拼手速红包[打开]"));
     }
 
     /**
