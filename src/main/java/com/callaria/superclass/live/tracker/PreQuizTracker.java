@@ -18,7 +18,7 @@ public class PreQuizTracker {
     }
 
     public void recordClose(LiveFlavourHolder holder) {
-        mTracker.setSecondaryAction("pre_quiz_app_close").setHolder(holder).setActionDisplay("关闭测试卷").setActionValue("学生关题");
+        mTracker.setSecondaryAction("pre_quiz_app_close").setHolder(holder).setActionDisplay("关闭测试卷").setActionValue("学生关题").setExtraParam(null);
         mTracker.track();
     }
 
@@ -62,7 +62,7 @@ public class PreQuizTracker {
     }
 
     public void recordRefresh(LiveFlavourHolder holder) {
-        mTracker.setSecondaryAction("pre_quiz_app_refresh").setHolder(holder).setActionDisplay("测试卷加载失败刷新重试");
+        mTracker.setSecondaryAction("pre_quiz_app_refresh").setHolder(holder).setActionDisplay("测试卷加载失败刷新重试").setActionValue(null).setExtraParam(null);
         mTracker.track();
     }
 
