@@ -18,7 +18,7 @@ public class SelectionCardTracker {
     }
 
     public void recordClose(LiveFlavourHolder holder) {
-        mTracker.setSecondaryAction("selection_card_app_close").setHolder(holder).setActionDisplay("选项卡[关闭]");
+        mTracker.setSecondaryAction("selection_card_app_close").setHolder(holder).setExtraParam(null).setActionDisplay("选项卡[关闭]");
         mTracker.track();
     }
 
@@ -31,7 +31,7 @@ public class SelectionCardTracker {
     }
 
     public void recordLoadComplete(LiveFlavourHolder holder) {
-        mTracker.setSecondaryAction("selection_card_app_load_complete").setHolder(holder).setActionDisplay("选项卡APP加载[完成]");
+        mTracker.setSecondaryAction("selection_card_app_load_complete").setHolder(holder).setExtraParam(null).setActionDisplay("选项卡APP加载[完成]");
         mTracker.track();
     }
 }
