@@ -18,7 +18,7 @@ public class SurveyTracker {
     }
 
     public void recordClose(LiveFlavourHolder holder) {
-        mTracker.setSecondaryAction("survey_app_close").setHolder(holder).setActionValue("学生关题").setActionDisplay("关闭随堂测");
+        mTracker.setSecondaryAction("survey_app_close").setHolder(holder).setActionValue("学生关题").setExtraParam(null).setActionDisplay("关闭随堂测");
         mTracker.track();
     }
 
@@ -54,7 +54,7 @@ public class SurveyTracker {
     }
 
     public void recordRefresh(LiveFlavourHolder holder) {
-        mTracker.setSecondaryAction("survey_app_refresh").setHolder(holder).setActionDisplay("随堂测加载失败重试刷新");
+        mTracker.setSecondaryAction("survey_app_refresh").setHolder(holder).setActionValue(null).setExtraParam(null).setActionDisplay("随堂测加载失败重试刷新");
         mTracker.track();
     }
 
