@@ -21,7 +21,7 @@ fun touchLiveFixedRotation(): Int {
             val target = "-" + SignInUser.getInstance().userId
             val targetRotation = it.split(",")
                 .firstOrNull { rotationItem ->
-                    rotationItem.contains(target)
+                    rotationItem.split("-").getOrNull(1)?.let { id -> "-$id" } == target
                 }
                 ?.split("-")?.let { split ->
                     when (split.size) {
