@@ -38,7 +38,7 @@ public class BarGraphRenderer extends Renderer {
             if (value >= 0x8000) value = 0xFFFF - value;
             volume += value;
         }
-        return partSize == 0 ? 0 : volume / partSize;
+        return partSize < 2 ? 0 : volume / (partSize / 2);
     }
 
     @Override
