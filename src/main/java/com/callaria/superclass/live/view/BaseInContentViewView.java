@@ -296,6 +296,9 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
         @Nullable
         protected WeakReference<View[]> mWeakUnEnableViews;
 
+        @Nullable
+        private WeakReference<View>[] mViewRefs;
+
         protected ValdeNixResponseObserver(View... views) {
             this(null, views);
         }
@@ -305,16 +308,18 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
         }
 
         protected void enableViews() {
-            if (mWeakUnEnableViews != null) {
-                View[] views = mWeakUnEnableViews.get();
-                if (views != null) {
-                    // Clearing the reference means re-enabling happens once; a later unEnableViews
-                    // finds nothing.
+            if (mViewRefs != null) {
+                WeakReference<View>[] refs = mViewRefs;
+                // Clearing the reference means re-enabling happens once; a later unEnableViews
+                // finds nothing.
+                mViewRefs = null;
+                if (mWeakUnEnableViews != null) {
                     mWeakUnEnableViews.clear();
-                    for (View view : views) {
-                        if (view != null) {
-                            view.setEnabled(true);
-                        }
+                }
+                for (WeakReference<View> ref : refs) {
+                    View view = ref.get();
+                    if (view != null) {
+                        view.setEnabled(true);
                     }
                 }
             }
@@ -325,6 +330,10 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
             super(mExecutor, tag);
             if (views != null && views.length > 0) {
                 mWeakUnEnableViews = new WeakReference<>(views);
+                mViewRefs = new WeakReference[views.length];
+                for (int i = 0; i < views.length; i++) {
+                    mViewRefs[i] = new WeakReference<>(views[i]);
+                }
             }
         }
 
@@ -350,13 +359,11 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
         }
 
         protected void unEnableViews() {
-            if (mWeakUnEnableViews != null) {
-                View[] views = mWeakUnEnableViews.get();
-                if (views != null) {
-                    for (View view : views) {
-                        if (view != null) {
-                            view.setEnabled(false);
-                        }
+            if (mViewRefs != null) {
+                for (WeakReference<View> ref : mViewRefs) {
+                    View view = ref.get();
+                    if (view != null) {
+                        view.setEnabled(false);
                     }
                 }
             }
