@@ -223,8 +223,8 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         if (mTabCount <= 0) {
             return;
         }
-        // The offset is only updated by onPageScrolled and is read here, so the scroll follows the
-        // last reported page offset.
+        // The offset is reset by onPageSelected before this runs, so the scroll targets the
+        // selected tab itself.
         int offsetX = (int) (mCurrentPositionOffset * mTabsParent.getChildAt(mCurrentPosition).getWidth());
         int newScrollX = mTabsParent.getChildAt(mCurrentPosition).getLeft() + offsetX;
 
@@ -351,6 +351,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         View viewByPos = getChildTab(mCurrentPosition);
         updateTabUnSelected(viewByPos);
         mCurrentPosition = position;
+        mCurrentPositionOffset = 0;
         updateTabSelected(getChildTab(position));
         notifyDataStatusChanged();
         invalidate();
