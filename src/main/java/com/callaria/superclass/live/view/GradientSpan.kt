@@ -62,10 +62,11 @@ internal class GradientSpan(
             )
         }
 
-        // The paint is shared with the rest of the line, so its shader and typeface are put back
-        // after drawing.
+        // The paint is shared with the rest of the line, so its shader, typeface and fake-bold
+        // flag are put back after drawing.
         val originalShader = paint.shader
         val originalTypeface = paint.typeface
+        val originalFakeBold = paint.isFakeBoldText
         paint.setShader(shader)
         if (isBold) {
             paint.setFakeBoldText(true)
@@ -73,7 +74,7 @@ internal class GradientSpan(
         canvas.drawText(text!!, start, end, x, y.toFloat(), paint)
         paint.shader = originalShader
         paint.typeface = originalTypeface
-        paint.isFakeBoldText = false
+        paint.isFakeBoldText = originalFakeBold
     }
 
     /**
