@@ -319,6 +319,9 @@ class GradientTextView @JvmOverloads constructor(
             }
         }
 
+        // 清除之前的渐变设置
+        clearSpecificTextGradients()
+
         // 设置最终文本
         text = finalText
 
