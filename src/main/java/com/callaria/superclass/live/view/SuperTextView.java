@@ -53,6 +53,10 @@ public class SuperTextView extends AppCompatTextView {
      * Parts still pending for the current content.
      */
     private int mCount;
+    /**
+     * Builder of the current content.
+     */
+    private SpannableStringBuilder mBuilder;
     private LoadStatusListener mLoadStatusListener;
 
     public SuperTextView(Context context) {
@@ -103,6 +107,7 @@ public class SuperTextView extends AppCompatTextView {
      */
     private CharSequence createSpannableString(CharSequence prefix, List<SuperStringHolder> holders) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
+        mBuilder = builder;
         if(!TextUtils.isEmpty((prefix))){
             builder.append(prefix);
         }
@@ -197,6 +202,10 @@ public class SuperTextView extends AppCompatTextView {
         post(new Runnable() {
             @Override
             public void run() {
+                // Content was replaced before this ran; the old builder must not be shown.
+                if (builder != mBuilder) {
+                    return;
+                }
                 // The width is read when this runs. If it is still 0, the scaling branch is
                 // skipped.
                 insertDrawable(resource, holder, builder, position, getMeasuredWidth());
@@ -290,8 +299,8 @@ public class SuperTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only drops references here; the requests themselves are not cleared.
-        mTargets.clear();
+        // Pending requests are kept, so their images still land when the view is attached again.
+        // New content cancels them through clearLoadDrawable.
     }
 
     public void setLoadStatusListener(LoadStatusListener l) {
