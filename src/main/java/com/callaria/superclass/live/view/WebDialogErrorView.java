@@ -73,7 +73,7 @@ public class WebDialogErrorView extends LinearLayout {
             count++;
         }
         if (appVersion) {
-            infoBuilder.append("\n").append(count).append(".APP版本过低;");
+            infoBuilder.append(infoBuilder.length() > 0 ? "\n" : "").append(count).append(".APP版本过低;");
             count++;
         }
         if (sdkVersion) {
