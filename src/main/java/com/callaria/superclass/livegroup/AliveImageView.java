@@ -76,8 +76,8 @@ public class AliveImageView extends ImageView {
     }
 
     private void move(float x, float y) {
-        setTranslationX(x);
-        setTranslationY(y);
+        setX(x);
+        setY(y);
     }
 
     public void move(Point start, Point end) {
@@ -131,16 +131,15 @@ public class AliveImageView extends ImageView {
     public void moveToPoint(Point endPoint) {
         ObjectAnimator animator = obtainMoveAnim();
         animator.setTarget(this);
-        // "translation" resolves to setTranslation(Point), which writes translationX and
-        // translationY.
+        // "translation" resolves to setTranslation(Point), which writes the view's x and y.
         animator.setPropertyName("translation");
         animator.setObjectValues(this.getCurrentPoint(), endPoint);
         animator.setEvaluator(mMoveAnimTypeEvaluator);
         animator.setInterpolator(mMoveAnimInterpolator);
         animator.setDuration(MOVE_DURATION);
         // resetAnim clears listeners on reuse, so one end listener is attached per run. Cancel
-        // also ends an animator, and resetAnim cancels before clearing, so cancelling a running
-        // move also triggers removal.
+        // also ends an animator, but resetAnim clears before cancelling, so cancelling a running
+        // move does not trigger removal.
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -171,12 +170,12 @@ public class AliveImageView extends ImageView {
      * 重置动画监听
      */
     private void resetAnim(ObjectAnimator animator) {
-        cancelAnim(animator);
-
         if (animator != null) {
             animator.removeAllListeners();
             animator.removeAllUpdateListeners();
         }
+
+        cancelAnim(animator);
     }
 
     @Override
