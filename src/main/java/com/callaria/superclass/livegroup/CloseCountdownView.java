@@ -85,6 +85,7 @@ public class CloseCountdownView extends LinearLayout implements View.OnClickList
     }
 
     public void closeCountdown(long second) {
+        cancelCountDownTime();
         mCountdownCountView.setVisibility(VISIBLE);
         mDividerView.setVisibility(VISIBLE);
 
