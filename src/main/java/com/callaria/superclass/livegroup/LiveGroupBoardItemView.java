@@ -79,6 +79,7 @@ public class LiveGroupBoardItemView extends LinearLayout {
 
     public void setName(String name) {
         if (name == null) {
+            tvName.setText("");
             return;
         }
         // A four-character name gets one ideographic space (U+3000) appended, making it five
@@ -127,7 +128,7 @@ public class LiveGroupBoardItemView extends LinearLayout {
         if (coinCount <= 999) {
             tvCoinCount.setText(String.valueOf(coinCount));
         } else {
-            tvCoinCount.setText("99+");
+            tvCoinCount.setText("999+");
         }
     }
 
