@@ -87,8 +87,8 @@ public class LiveGroupOpenBoxFragment extends BaseLiveFlavourDialogFragment {
         int[] location = new int[2];
         openedBoxSVGAView.getLocationOnScreen(location);
         Point boxCenterPoint = new Point();
-        boxCenterPoint.x = (location[0] + openedBoxSVGAView.getMeasuredWidth()) / 2f;
-        boxCenterPoint.y = (location[1] + openedBoxSVGAView.getMeasuredHeight()) / 2f;
+        boxCenterPoint.x = location[0] + openedBoxSVGAView.getMeasuredWidth() / 2f;
+        boxCenterPoint.y = location[1] + openedBoxSVGAView.getMeasuredHeight() / 2f;
         return boxCenterPoint;
     }
 
@@ -215,6 +215,8 @@ public class LiveGroupOpenBoxFragment extends BaseLiveFlavourDialogFragment {
         // Installed before any animation starts, so the opened box's frames are observed from its
         // first play.
         openedBoxSVGAView.setCallback(new SVGACallback() {
+            private boolean coinsShown;
+
             @Override
             public void onFinished() {
                 dismissAllowingStateLoss();
@@ -235,7 +237,8 @@ public class LiveGroupOpenBoxFragment extends BaseLiveFlavourDialogFragment {
                 LiveLog.record("Group", "scale box progress frame: " + frame);
                 // Coins fly only when the opened animation reaches this frame, when the box shows
                 // open. The opened animation plays once, so this fires once per play.
-                if (frame == BOX_OPENED_FRAME) {
+                if (frame == BOX_OPENED_FRAME && !coinsShown) {
+                    coinsShown = true;
                     LiveLog.record("Group", "scale box opened");
                     setOpenBoxCoin();
                 }
@@ -307,7 +310,7 @@ public class LiveGroupOpenBoxFragment extends BaseLiveFlavourDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Each chargeTime value starts the whole sequence again.
-        mLiveGroupOpenBoxViewModel.chargeTime.observeForever((chargeTime) -> {
+        mLiveGroupOpenBoxViewModel.chargeTime.observe(getViewLifecycleOwner(), (chargeTime) -> {
             LiveLog.record("Group", "class after box fragment show box");
             float startValue = 0.8f;
             // Scale grows by 0.05 per second beyond the first. chargeTime 5 gives 0.8 + 4 * 0.05 =
@@ -317,7 +320,7 @@ public class LiveGroupOpenBoxFragment extends BaseLiveFlavourDialogFragment {
             scaleView(openedBoxSVGAView, endValue);
         });
         LiveLog.record("Group", "class after box fragment start request");
-        mLiveGroupOpenBoxViewModel.coin.observeForever((coin) -> {
+        mLiveGroupOpenBoxViewModel.coin.observe(getViewLifecycleOwner(), (coin) -> {
             LiveLog.record("Group", "class after box fragment show coins");
             tvCoinCount.setText(String.format(getContext().getString(R.string.live_group_box_coin_count), coin));
         });
@@ -344,8 +347,8 @@ public class LiveGroupOpenBoxFragment extends BaseLiveFlavourDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (scaleAnimatorSet != null) {
-            // Cancelling an AnimatorSet also delivers onAnimationEnd to its listener, so the
-            // opened-box step still runs here.
+            // Listeners are removed first, so cancelling does not run the opened-box step.
+            scaleAnimatorSet.removeAllListeners();
             scaleAnimatorSet.cancel();
         }
     }
