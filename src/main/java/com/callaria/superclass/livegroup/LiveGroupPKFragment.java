@@ -103,16 +103,16 @@ public class LiveGroupPKFragment extends Fragment {
         // the latest value to each new observer.
         liveGroupPKProgressViewModel.updatePKInfo(userNumber, subRoomNumber, roomNumber);
 
-        liveGroupPKProgressViewModel.groupIconUrl.observe(this, url -> {
+        liveGroupPKProgressViewModel.groupIconUrl.observe(getViewLifecycleOwner(), url -> {
             loadSelfTeamLogo(url);
         });
 
-        liveGroupPKProgressViewModel.rivalGroupIconUrl.observe(this, url -> {
+        liveGroupPKProgressViewModel.rivalGroupIconUrl.observe(getViewLifecycleOwner(), url -> {
             loadOpponentTeamLogo(url);
         });
 
 
-        liveGroupPKProgressViewModel.progress.observe(this, progress -> {
+        liveGroupPKProgressViewModel.progress.observe(getViewLifecycleOwner(), progress -> {
             setProgress(progress.intValue());
         });
 
