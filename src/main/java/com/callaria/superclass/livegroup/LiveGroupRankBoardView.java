@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callaria.superclass.live.R;
@@ -94,10 +97,22 @@ public class LiveGroupRankBoardView extends BaseInContentViewView implements Vie
                     super.onAnimationEnd(animation);
                     // Removal waits for the end of the exit animation. If the container is null,
                     // no animator runs and the view stays.
+                    removeRankPageFragments();
                     removeViewFromContentView();
                 }
             });
         }
+    }
+
+    private void removeRankPageFragments() {
+        FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof LiveGroupRankBoardFragment) {
+                ft.remove(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
     }
 
     private void startEnterAnimation() {
