@@ -19,7 +19,7 @@ public class LiveGroupRankListData implements Serializable {
     @SerializedName("studentContributor")
     public RankListItem selfRankInfo;
 
-    public static class RankListItem {
+    public static class RankListItem implements Serializable {
         @SerializedName("avatarUrl")
         public String avatarUrl;
 
