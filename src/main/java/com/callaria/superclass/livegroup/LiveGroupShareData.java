@@ -35,7 +35,7 @@ public class LiveGroupShareData implements Serializable {
     @SerializedName("subject")
     public String subject;
 
-    public static class AchievmentItem {
+    public static class AchievmentItem implements Serializable {
 
         /**
          * Source-only constants for AchievmentItem.type. The adapter's switch handles exactly
