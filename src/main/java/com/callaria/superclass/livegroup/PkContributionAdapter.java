@@ -100,6 +100,7 @@ public class PkContributionAdapter extends RecyclerView.Adapter<PkContributionAd
     public void updateData(List<PkStudentInfo> pkStudentInfos, boolean needAnim) {
         mStudentInfos.clear();
         if (needAnim && mAddItemHandler != null) {
+            notifyDataSetChanged();
             mAddItemHandler.addData(pkStudentInfos);
             return;
         }
