@@ -50,7 +50,8 @@ public class PkFinallyResultFlavour extends BaseLiveFlavour {
         // Exiting first means a repeated enter removes any earlier result view before the new
         // request starts.
         onExit();
-        mContext = new WeakReference<>(context);
+        WeakReference<Context> contextRef = new WeakReference<>(context);
+        mContext = contextRef;
 
         LiveApiService apiService = LiveAPIFactory.getInstance().getApiService();
 
@@ -71,7 +72,7 @@ public class PkFinallyResultFlavour extends BaseLiveFlavour {
                 @Override
                 public void onSuccess(FinallyPkResult result) {
                     // A null result leaves nothing on screen, and onExit then returns true.
-                    if (result != null) {
+                    if (result != null && mContext == contextRef) {
                         showPkResult(context, result, holder);
                     }
                 }
@@ -92,8 +93,10 @@ public class PkFinallyResultFlavour extends BaseLiveFlavour {
                 }
             }
             mPkResultView = null;
+            mContext = null;
             return false;
         }
+        mContext = null;
         return true;
     }
 }
