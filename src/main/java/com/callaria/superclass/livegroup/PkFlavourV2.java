@@ -79,10 +79,11 @@ public class PkFlavourV2 extends BaseLiveFlavour {
 
     @Override
     public void onEnter(Context context, LiveFlavourHolder holder) {
-        // The previous sub-flavour exits before the new type is read. mCurrentPkFlavour is
-        // replaced only when a new flavour was created.
+        // The previous sub-flavour exits and is cleared before the new type is read.
+        // mCurrentPkFlavour is set again only when a new flavour was created.
         if (mCurrentPkFlavour != null) {
             mCurrentPkFlavour.onExit();
+            mCurrentPkFlavour = null;
         }
         String pkType = getPkType(holder);
         BaseLiveFlavour flavour = createLiveFlavour(pkType, mLiveFlavourService);
@@ -95,7 +96,9 @@ public class PkFlavourV2 extends BaseLiveFlavour {
     @Override
     public boolean onExit() {
         if (mCurrentPkFlavour != null) {
-            return mCurrentPkFlavour.onExit();
+            boolean result = mCurrentPkFlavour.onExit();
+            mCurrentPkFlavour = null;
+            return result;
         }
         // False when no sub-flavour is active.
         return false;
