@@ -38,6 +38,11 @@ public class PkQuizResultFlavour extends BaseLiveFlavour {
     private WeakReference<BaseLiveFlavourDialogFragment<BasePresent<IView>>> mFragment;
 
     /**
+     * Advanced on every exit, so results of requests made before it are not shown.
+     */
+    private int mRequestGeneration;
+
+    /**
      * Maps the quiz answer type to the quizType sent with the PK result request. Types not listed
      * here are ignored entirely.
      */
@@ -58,6 +63,7 @@ public class PkQuizResultFlavour extends BaseLiveFlavour {
         // Dismisses any result dialog from an earlier entry, so repeated entries never stack two
         // dialogs.
         onExit();
+        final int generation = mRequestGeneration;
         // Gson yields null for empty JSON. That case and unsupported answer types end here without
         // a request.
         QuizInfo quizInfo = new Gson().fromJson(flavourHolder.getData(), QuizInfo.class);
@@ -84,7 +90,7 @@ public class PkQuizResultFlavour extends BaseLiveFlavour {
 
                     @Override
                     public void onSuccess(TaskPkResult result) {
-                        if (result != null) {
+                        if (result != null && generation == mRequestGeneration) {
                             showPkResult(context, result, flavourHolder);
                         }
                     }
@@ -93,6 +99,7 @@ public class PkQuizResultFlavour extends BaseLiveFlavour {
 
     @Override
     public boolean onExit() {
+        mRequestGeneration++;
         if (mFragment == null) {
             return true;
         }
