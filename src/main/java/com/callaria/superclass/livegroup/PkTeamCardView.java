@@ -35,6 +35,7 @@ public class PkTeamCardView extends RelativeLayout {
     private TextView mSummaryView;
     private TextView mTeamClassNameView;
     private PkTeamInfoHolder mTeamInfoHolder;
+    private ObjectAnimator mShineAnim;
 
     public PkTeamCardView(Context context) {
         super(context);
@@ -137,12 +138,20 @@ public class PkTeamCardView extends RelativeLayout {
 
             mTeamShineView.setVisibility(VISIBLE);
             // One full turn every five seconds, repeating without end (repeat count -1).
+            if (mShineAnim != null) {
+                mShineAnim.cancel();
+            }
             ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(mTeamShineView, "rotation", 0f, 360f);
             rotationAnim.setInterpolator(new LinearInterpolator());
             rotationAnim.setDuration(5000);
             rotationAnim.setRepeatCount(-1);
+            mShineAnim = rotationAnim;
             rotationAnim.start();
         } else {
+            if (mShineAnim != null) {
+                mShineAnim.cancel();
+                mShineAnim = null;
+            }
             mTeamShineView.setVisibility(INVISIBLE);
             mTeamShineView.clearAnimation();
         }
@@ -173,5 +182,21 @@ public class PkTeamCardView extends RelativeLayout {
     public void startAnim() {
         startSummaryAnim();
         startWinnerShineAnim();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mShineAnim != null && !mShineAnim.isStarted()) {
+            mShineAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mShineAnim != null) {
+            mShineAnim.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
