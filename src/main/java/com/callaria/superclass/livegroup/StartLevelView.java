@@ -25,11 +25,10 @@ public class StartLevelView extends LinearLayout {
     private int mStartSize;
 
     /**
-     * This constructor skips initView, so no stars are added and setLevel finds no children to
-     * update.
+     * This constructor uses the default attribute values to build the stars.
      */
     public StartLevelView(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
