@@ -101,6 +101,7 @@ public class ExecuteLivingSuspendReminderUtils {
         } else {//隐藏直播间入口
             GTLoganUtil.w("log_tag_home", "SelectCourseMainFragment : hiddenLivingEntranceView");
             this.hideEntranceView();
+            this.removeHandlerMessage();
             // 显示广告球
             if (adPopupEnabled && this.adPopupUtil != null){
                 this.adPopupUtil.adPopupUtilDisplay();
@@ -208,6 +209,7 @@ public class ExecuteLivingSuspendReminderUtils {
             countDownHandler = new LiveCountDownHandler();
         }
         //结束状态 handler显示隐藏
+        countDownHandler.removeMessages(MSG_FINISH);
         countDownHandler.sendEmptyMessageDelayed(MSG_FINISH, (endTimeSeconds - now) * 1000);
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
