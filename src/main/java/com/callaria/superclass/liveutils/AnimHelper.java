@@ -1026,6 +1026,7 @@ public class AnimHelper {
                     });
 
                     AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.setDuration(getDuration(FlyTimerTask.this));
                     // All four animators share the coin's duration, so the coin shrinks to the end
                     // size while it moves.
                     animatorSet.play(transformX).with(transformY).with(widthAnim).with(heightAnim);
