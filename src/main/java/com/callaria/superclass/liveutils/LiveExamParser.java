@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class LiveExamParser {
      * @param content 选项数组；返回的 key 表示选项 如A ；value=> List<SuperStringHolder>
      */
     public static Map<String, List<SuperStringHolder>> parserOptionsContent(String content) {
-        Map<String, List<SuperStringHolder>> optionsMap = new HashMap<>();
+        Map<String, List<SuperStringHolder>> optionsMap = new LinkedHashMap<>();
         // Null or empty content yields an empty map; it never yields null.
         if (TextUtils.isEmpty(content)) return optionsMap;
         Gson superStringHolderGson = new Gson();
@@ -78,7 +78,13 @@ public class LiveExamParser {
                 JsonArray jsonArray = jsonElement.getAsJsonArray();
                 if (jsonArray == null) return holders;
                 for (JsonElement element : jsonArray) {
-                    holders.add(superStringHolderGson.fromJson(element, SuperStringHolder.class));
+                    if (element != null && element.isJsonArray()) {
+                        for (JsonElement item : element.getAsJsonArray()) {
+                            holders.add(superStringHolderGson.fromJson(item, SuperStringHolder.class));
+                        }
+                    } else {
+                        holders.add(superStringHolderGson.fromJson(element, SuperStringHolder.class));
+                    }
                 }
             }
         } catch (Exception e) {
@@ -94,7 +100,7 @@ public class LiveExamParser {
     public static List<SuperStringHolder> parserOptionsHolders(String content) {
         List<SuperStringHolder> holders = new ArrayList<>();
         Map<String, List<SuperStringHolder>> map = parserOptionsContent(content);
-        // HashMap gives no order for its values, so options may not come out as A, B, C.
+        // LinkedHashMap keeps the values in the order the options appear in the content.
         Collection<List<SuperStringHolder>> values = map.values();
         if (values.size() > 0) {
             for (List<SuperStringHolder> item : values) {
