@@ -56,7 +56,7 @@ public class LiveIframeUrlHelper {
     IFRAME_PATHS.put("iframe_operation_recommendCourse", "/receiveClass?");
 
     IFRAME_PATHS_V2.put("iframe_operation_selectionCard", "/optionCardApp?");
-    IFRAME_PATHS_V2.put("iframe_operation_recommendCourse", "recommendCourseApp");
+    IFRAME_PATHS_V2.put("iframe_operation_recommendCourse", "/recommendCourseApp?");
   }
 
   public static void reSetIframeUrl(LiveFlavourHolder liveFlavourHolder, String data) {
