@@ -191,10 +191,10 @@ public final class LiveScreenUtils {
         int width = getContentWidth(activity);
 
         int returnHeight;
-        // width / height is integer division, so only ratios of 2 or more take the height-limited
-        // branch. Example: 2400x1080 keeps the full height. 1280x800 (ratio 1) gives 1280 /
+        // Ratios wider than 16:9 take the height-limited branch. Example: 2400x1080 keeps the
+        // full height. 1280x800 (ratio 1.6) gives 1280 /
         // (16/9), about 720.
-        if (height != 0 && width / height > LIVE_AREA_WIDTH_HEIGHT_RATIO) {
+        if (height != 0 && (float) width / height > LIVE_AREA_WIDTH_HEIGHT_RATIO) {
             returnHeight = height;
         } else {
             returnHeight = (int) (width / LIVE_AREA_WIDTH_HEIGHT_RATIO);
@@ -255,9 +255,9 @@ public final class LiveScreenUtils {
         int width = getContentWidth(activity);
 
 
-        // Same truncated ratio test as getLiveAreaHeight. The height-limited width is height ×
+        // Same ratio test as getLiveAreaHeight. The height-limited width is height ×
         // 16/9 plus 1 before truncation. Example: 1080 gives 1921.
-        if (height != 0 && width / height > LIVE_AREA_WIDTH_HEIGHT_RATIO) {
+        if (height != 0 && (float) width / height > LIVE_AREA_WIDTH_HEIGHT_RATIO) {
             return (int) (height * LIVE_AREA_WIDTH_HEIGHT_RATIO + 1);
         } else {
             return width;
