@@ -22,29 +22,30 @@ import java.util.List;
  */
 public class PerformanceUtil {
     /**
-     * Returns {total, process} CPU ticks read from this process's stat line, or null when the file
-     * cannot be read. Indexes count from 0 after splitting on single spaces, and 13 and 14 are the
-     * process's user and system time. A parse failure is only logged and leaves the affected sum
-     * at 0.
+     * Returns {total, process} CPU ticks, the total read from /proc/stat and the process's from its
+     * own stat line, or null when the process's file cannot be read. Indexes count from 0 after
+     * splitting on single spaces, and 13 and 14 are the process's user and system time. A parse
+     * failure is only logged and leaves the affected sum at 0.
      */
     public static long[] getCalculateCpu() {
-        String[] cpuInfos = getCpuInfo();
+        String[] cpuInfos = getCpuInfo("/proc/" + android.os.Process.myPid() + "/stat");
         if (cpuInfos == null) {
             return null;
         }
+        String[] totalInfos = getCpuInfo("/proc/stat");
         //各项CPU时间总和
         long totalCPUTime = 0;
         //应用占用的CPU时间
         long processCPUTime = 0;
 
         try {
-            totalCPUTime = Long.parseLong(cpuInfos[3])
-                    + Long.parseLong(cpuInfos[4])
-                    + Long.parseLong(cpuInfos[6])
-                    + Long.parseLong(cpuInfos[5])
-                    + Long.parseLong(cpuInfos[7])
-                    + Long.parseLong(cpuInfos[8])
-                    + Long.parseLong(cpuInfos[9]);
+            totalCPUTime = Long.parseLong(totalInfos[2])
+                    + Long.parseLong(totalInfos[3])
+                    + Long.parseLong(totalInfos[4])
+                    + Long.parseLong(totalInfos[5])
+                    + Long.parseLong(totalInfos[6])
+                    + Long.parseLong(totalInfos[7])
+                    + Long.parseLong(totalInfos[8]);
 
             processCPUTime = Long.parseLong(cpuInfos[13])
                     + Long.parseLong(cpuInfos[14]);
@@ -55,14 +56,14 @@ public class PerformanceUtil {
         return new long[]{totalCPUTime, processCPUTime};
     }
 
-    private static String[] getCpuInfo() {
+    private static String[] getCpuInfo(String path) {
         String[] cpuInfos = null;
 
         BufferedReader reader = null;
 
         try {
             // Only the first line is read. 1000 is the reader's buffer size in chars.
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + android.os.Process.myPid() + "/stat")), 1000);
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)), 1000);
             String load = reader.readLine();
             cpuInfos = load.split(" ");
         } catch (IOException e) {
