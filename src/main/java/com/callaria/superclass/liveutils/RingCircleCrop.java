@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
@@ -153,12 +154,16 @@ public class RingCircleCrop extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleCrop;
+        if (o instanceof RingCircleCrop) {
+            RingCircleCrop other = (RingCircleCrop) o;
+            return mStroke == other.mStroke && mStrokePaint.getColor() == other.mStrokePaint.getColor();
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return 1101716364;
+        return 31 * (31 * 1101716364 + mStroke) + mStrokePaint.getColor();
     }
 
     @Override
@@ -169,6 +174,7 @@ public class RingCircleCrop extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(mStroke).putInt(mStrokePaint.getColor()).array());
     }
 
 
