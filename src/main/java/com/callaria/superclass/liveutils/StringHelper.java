@@ -2,6 +2,7 @@ package com.callaria.superclass.liveutils;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +40,9 @@ public class StringHelper {
             return show;
         }
 
-        String Str = String.valueOf(pkCoin);
+        String Str = pkCoin < 0.001f
+                ? new BigDecimal(String.valueOf(pkCoin)).toPlainString()
+                : String.valueOf(pkCoin);
         int i = Str.indexOf(".");
         // Digits are cut off, not rounded: 3.14159 gives "3.14", 5.0 gives "5.00", 42.56 gives
         // "42.5", 123.7 gives "123", and 10000 gives "9999+".
