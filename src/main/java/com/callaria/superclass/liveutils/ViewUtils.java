@@ -68,7 +68,7 @@ public class ViewUtils {
         int maxLine = mTextView.getMaxLines();
 
         // Returns the smaller of the laid-out line count and the view's maxLines.
-        return maxLine > lines ? lines : maxLine;
+        return (maxLine == -1 || maxLine > lines) ? lines : maxLine;
     }
 
 }
