@@ -29,13 +29,16 @@ fun MaterialEntity.copy(newStatus: MaterialEntity.DownloadStatus = MaterialEntit
 
 /**
  * Keeps the extension after the last dot and swaps the name for fileId, e.g. "a%20b.pdf" with
- * fileId "42" gives "42.pdf". With no dot, the whole decoded URL is returned.
+ * fileId "42" gives "42.pdf". With no dot at all, the whole decoded URL is returned; with no dot
+ * after the last slash, fileId alone is returned.
  */
 fun getFileName(fileUrl: String, fileId: String): String {
     val originFileName = URLDecoder.decode(fileUrl, "UTF-8")
     val lastPointIndex = originFileName.lastIndexOf(".")
     if (lastPointIndex == -1) {
         return originFileName
+    } else if (lastPointIndex < originFileName.lastIndexOf("/")) {
+        return fileId
     } else {
         val ext = originFileName.substring(lastPointIndex)
         return fileId + ext
