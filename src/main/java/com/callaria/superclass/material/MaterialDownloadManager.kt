@@ -135,9 +135,9 @@ object MaterialDownloadManager {
                     entityList += entity
                 } else if (addFirst) {
                     // An entity that is already queued makes every running download pause before
-                    // it is moved to the front.
+                    // it is moved to the front. The paused managers go idle, so the head starts below.
                     runningIds.toList().forEach {
-                        downloadManagersById[it]?.pauseDownload(it)
+                        pauseTask(it)
                     }
                     moveToFrontOfPending(entity)
                 }
@@ -236,12 +236,11 @@ object MaterialDownloadManager {
             }
         }
 
-    suspend fun reDownloadAll(business: String, materialId: String) {
+    suspend fun reDownloadAll(business: String, materialId: String) = withContext(Dispatchers.IO) {
         val userId: String = SignInUser.getInstance().userId
         val entities = materialDao.getChapters(userId, business, listOf(materialId))
         val filterEntities = entities.filter {
-            // Completed downloads are skipped. This lookup runs on the caller's dispatcher, not
-            // Dispatchers.IO.
+            // Completed downloads are skipped. This lookup runs on Dispatchers.IO.
             primaryDownloadManager.queryDownloadStatus(it.downloadId) != DownloadManager.STATUS_SUCCESSFUL
         }
         downloadAll(filterEntities, addFirst = true)
@@ -361,10 +360,10 @@ object MaterialDownloadManager {
                     // startNextPending starts this entity.
                     moveToFrontOfPending(entity)
                     downloadManager.pauseDownload(downloadId)
-                    // The manager is back in the idle set and stays there after startNextPending
-                    // until a progress or resume callback removes it.
-                    idleDownloadManagers.add(downloadManager)
-                    startNextPending(downloadManager)
+                    // The manager goes back to the idle set only if startNextPending started nothing.
+                    if (!startNextPending(downloadManager)) {
+                        idleDownloadManagers.add(downloadManager)
+                    }
                     return
                 }
             }
@@ -378,9 +377,10 @@ object MaterialDownloadManager {
                 mergeEntities(it, entity.folderId, listOf(execute))
             }
         } else {
-            // startDownload does not take the manager out of idleDownloadManagers;
-            // onDownloadProgressUpdate or onDownloadResume does that later.
-            startDownload(idleDownloadManagers.first(), entity)
+            // The manager leaves idleDownloadManagers before startDownload, as in downloadAll.
+            val downloadManager = idleDownloadManagers.first()
+            idleDownloadManagers.remove(downloadManager)
+            startDownload(downloadManager, entity)
         }
     }
 
@@ -438,6 +438,7 @@ object MaterialDownloadManager {
         val downloadManager = downloadManagersById[downloadId]
         if (downloadManager != null) {
             if (delete) {
+                downloadManager.unregisterDownloadListener(downloadId)
                 downloadManager.remove(downloadId)
             } else {
                 downloadManager.pauseDownload(downloadId)
@@ -496,6 +497,7 @@ object MaterialDownloadManager {
         } else {
             when (downloadManager.getDownloadById(downloadId).status) {
                 DownloadManager.STATUS_PENDING -> {
+                    downloadManager.remove(downloadId)
                     downloadId = enqueueDownload(downloadManager, entity)
                 }
 
@@ -526,7 +528,9 @@ object MaterialDownloadManager {
                 )
                 updateTaskState(entity, FAILED)
                 releaseTask(downloadId, downloadManager)
-                if (!startNextPending(downloadManager))
+                // A late callback of an older download starts nothing on a manager that already
+                // runs a newer one.
+                if (!downloadManagersById.containsValue(downloadManager) && !startNextPending(downloadManager))
                     idleDownloadManagers.add(downloadManager)
                 MyLogger.d(TAG, "pending after Failed:$pendingRequests")
             }
@@ -552,8 +556,11 @@ object MaterialDownloadManager {
                     addPendingRequest(anotherEntity)
                 }
                 releaseTask(downloadId, downloadManager)
-                // After a pause the manager goes idle without starting the next pending task.
-                idleDownloadManagers.add(downloadManager)
+                // After a pause the manager goes idle without starting the next pending task,
+                // unless a newer download already runs on it.
+                if (!downloadManagersById.containsValue(downloadManager)) {
+                    idleDownloadManagers.add(downloadManager)
+                }
                 MyLogger.d(TAG, "onDownloadPause--pending after pause:$pendingRequests")
             }
 
@@ -623,7 +630,9 @@ object MaterialDownloadManager {
                     entity, SUCCESS, entity.totalBytes
                 )
                 releaseTask(downloadId, downloadManager)
-                if (!startNextPending(downloadManager))
+                // A late callback of an older download starts nothing on a manager that already
+                // runs a newer one.
+                if (!downloadManagersById.containsValue(downloadManager) && !startNextPending(downloadManager))
                     idleDownloadManagers.add(downloadManager)
                 MyLogger.d(TAG, "pending after Success:$pendingRequests")
             }
