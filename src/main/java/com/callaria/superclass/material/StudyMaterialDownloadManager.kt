@@ -218,6 +218,7 @@ object StudyMaterialDownloadManager {
                     when (downloadManager.getDownloadById(entity.downloadId).status) {
                         // A download still pending is replaced by a new request, not reused.
                         DownloadManager.STATUS_PENDING -> {
+                            downloadManager.remove(entity.downloadId)
                             enqueueDownload(downloadManager, entity)
                         }
 
@@ -297,7 +298,8 @@ object StudyMaterialDownloadManager {
                         //手动暂停 or other
                         enqueuePending(newEntity)
                     }
-                    // Every pause frees the running slot and drops this listener.
+                    // A pause drops this listener, and frees the running slot if this download
+                    // holds it.
                     releaseRunningTask(downloadId)
                 }
 
@@ -305,11 +307,12 @@ object StudyMaterialDownloadManager {
                     updateTaskState(
                         entity, MaterialEntity.DownloadStatus.SUCCESS, entity.totalBytes, -1
                     )
-                    // The slot is freed first, so startNextPending can set the next id. If nothing
-                    // is pending, the slot stays empty.
+                    // The slot is freed first if this download holds it. Only a free slot takes
+                    // the next entry, so a late success of an older download starts nothing; if
+                    // nothing is pending, the slot stays empty.
                     releaseRunningTask(downloadId)
-                    if (!startNextPending(downloadManager)) {
-                        runningDownloadId = NO_DOWNLOAD_ID
+                    if (runningDownloadId == NO_DOWNLOAD_ID) {
+                        startNextPending(downloadManager)
                     }
                     trackDownloadSuccess(entity)
                     postUpdateEvent()
@@ -323,8 +326,11 @@ object StudyMaterialDownloadManager {
                         -1
                     )
                     releaseRunningTask(downloadId)
-                    // A failed file is not queued again, and the next PENDING entry starts.
-                    startNextPending(downloadManager)
+                    // A failed file is not queued again, and the next PENDING entry starts when
+                    // the slot is free (not on a late failure of an older download).
+                    if (runningDownloadId == NO_DOWNLOAD_ID) {
+                        startNextPending(downloadManager)
+                    }
                 }
 
                 override fun onDownloadPending(downloadId: Long) {
@@ -359,8 +365,8 @@ object StudyMaterialDownloadManager {
     }
 
     private fun enqueuePending(entity: MaterialEntity) {
-        if (!isQueued(pendingRequests, entity)) {
-            synchronized(this) {
+        synchronized(this) {
+            if (!isQueued(pendingRequests, entity)) {
                 pendingRequests.offer(entity)
             }
         }
@@ -368,7 +374,9 @@ object StudyMaterialDownloadManager {
 
     private fun releaseRunningTask(downloadId: Long) {
         // -1 is the same value as NO_DOWNLOAD_ID.
-        runningDownloadId = -1
+        if (runningDownloadId == downloadId) {
+            runningDownloadId = -1
+        }
         downloadManager.unregisterDownloadListener(downloadId)
     }
 
@@ -419,16 +427,18 @@ object StudyMaterialDownloadManager {
     }
 
     /**
-     * When autoNext is false, or no PENDING entry exists, the running slot is cleared.
+     * When the paused download is the running one and autoNext is false, or no PENDING entry
+     * exists, the running slot is cleared.
      */
     private fun pauseTask(downloadId: Long, delete: Boolean, autoNext: Boolean) {
         MyLogger.d(TAG, "pauseTask: downloadId-$downloadId; runningIds-$runningDownloadId")
         if (delete) {
+            downloadManager.unregisterDownloadListener(downloadId)
             downloadManager.remove(downloadId)
         } else {
             downloadManager.pauseDownload(downloadId)
         }
-        if (!autoNext || !startNextPending(downloadManager)) {
+        if (downloadId == runningDownloadId && (!autoNext || !startNextPending(downloadManager))) {
             runningDownloadId = NO_DOWNLOAD_ID
         }
     }
@@ -566,6 +576,7 @@ object StudyMaterialDownloadManager {
                         if (runningDownloadId != NO_DOWNLOAD_ID) {
                             MyLogger.d("GGGGGG", "download all pausing now running Id -$runningDownloadId")
                             downloadManager.pauseDownload(runningDownloadId)
+                            runningDownloadId = NO_DOWNLOAD_ID
                         }
                         queueUpPending(it)
                         null
