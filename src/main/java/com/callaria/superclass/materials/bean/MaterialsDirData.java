@@ -442,6 +442,11 @@ public class MaterialsDirData implements Serializable {
             return entityNumber.equals(dirListBean.entityNumber);
         }
 
+        @Override
+        public int hashCode() {
+            return entityNumber == null ? 0 : entityNumber.hashCode();
+        }
+
         public String getEntityNumber() {
             return entityNumber;
         }
