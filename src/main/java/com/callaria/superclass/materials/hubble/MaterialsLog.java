@@ -48,7 +48,7 @@ public class MaterialsLog {
 
     public static void exception(String name, String params) {
         try {
-            GTLoganUtil.w(params);
+            GTLoganUtil.w(name, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
