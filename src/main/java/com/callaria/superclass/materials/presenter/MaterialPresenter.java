@@ -193,9 +193,12 @@ public class MaterialPresenter extends BasePresenter {
                     }
                 }
 
-                // A failed list request produces no toast, log or view callback.
+                // A failed list request dismisses the dialog, shows a toast and logs the error code.
                 @Override
                 public void onLoadFail(int errorNo) {
+                    DialogManager.getInstance(context).dismissDialog();
+                    ToastManager.getInstance().showToastCenter(context.getApplicationContext(), "请求失败");
+                    MaterialsLog.log("MaterialHelper", "video list fail: " + errorNo);
                 }
             });
         }
