@@ -86,7 +86,7 @@ public class MaterialsDetailActivity extends BaseActivity {
 
 
     private void checkStoragePermission(String url, int type, String data) {
-        loadPdfAndImage(url, type, data);
+        loadPdfAndImage(url, type, data == null ? "" : data);
     }
 
     private void initView(String name, String url) {
