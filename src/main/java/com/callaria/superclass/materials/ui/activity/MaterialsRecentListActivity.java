@@ -262,8 +262,10 @@ public class MaterialsRecentListActivity extends BaseActivity implements IRecent
         } else if (type == LOAD_MORE) {
             list.addAll(data);
         }
-        // When the merged list is empty, the no-data view shows and the adapter is not notified.
+        // When the merged list is empty, the adapter is notified and the no-data view shows.
         if (list.size() <= 0) {
+            recentListAdapter.notifyDataSetChanged();
+            errorView.setVisibility(View.VISIBLE);
             errorView.setErrorType(BaseErrorView.ErrorType.NoData);
             return;
         }
