@@ -81,6 +81,7 @@ class MaterialDownloadPageAdapter constructor(
                 }
 
                 MaterialDownloadStatusType.PENDING -> {
+                    binding.pgBar.visible()
                     binding.ivPlay.gone()
                     binding.tvError.gone()
                     binding.ivSwitch.visible()
@@ -94,6 +95,7 @@ class MaterialDownloadPageAdapter constructor(
                 }
 
                 MaterialDownloadStatusType.PAUSE -> {
+                    binding.pgBar.visible()
                     binding.ivPlay.gone()
                     binding.tvError.gone()
                     binding.ivSwitch.visible()
@@ -116,6 +118,7 @@ class MaterialDownloadPageAdapter constructor(
                 }
 
                 MaterialDownloadStatusType.ERROR -> {
+                    binding.pgBar.visible()
                     binding.ivPlay.gone()
                     // invisible rather than gone, so the status line keeps its space while the
                     // error text shows.
