@@ -95,7 +95,7 @@ public class MaterialFragment extends BaseFragment implements IMaterialFragmentV
             entityType = getArguments().getInt(ENTITY_TYPE);
             rootNum = getArguments().getString(ROOT_NUM);
             editContent = getArguments().getString(EDIT_CONTENT);
-            // Keyed by this instance's hash code so onDestroyView can remove the same listener. It
+            // Keyed by this instance's hash code so onDestroy can remove the same listener. It
             // is only registered when arguments are present.
             StudyMaterialDownloadManager.INSTANCE.addUpdateListener(String.valueOf(hashCode()), () -> {
                 lambdaOnCreateBody();
@@ -142,9 +142,13 @@ public class MaterialFragment extends BaseFragment implements IMaterialFragmentV
         if (pdfAndAudioManager != null) {
             pdfAndAudioManager.destroy();
         }
-        StudyMaterialDownloadManager.INSTANCE.removeUpdateListener(String.valueOf(hashCode()));
-
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        StudyMaterialDownloadManager.INSTANCE.removeUpdateListener(String.valueOf(hashCode()));
+        super.onDestroy();
     }
 
     /**
