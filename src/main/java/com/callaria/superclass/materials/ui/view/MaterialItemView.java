@@ -105,6 +105,7 @@ public class MaterialItemView extends LinearLayout {
             String time = CommonDataUtils.stampToTime(dirListBean.getUpdateTime());
             MyLogger.d(time);
             timeTextView.setText(time);
+            timeTextView.setVisibility(VISIBLE);
         } else {
             timeTextView.setVisibility(GONE);
         }
