@@ -171,7 +171,7 @@ class MaterialDownloadPageViewModel : ViewModel() {
                     if (state.downloadList.isEmpty()) {
                         MaterialDownloadListUIState.NoData
                     } else {
-                        MaterialDownloadListUIState.HasData(state.downloadList)
+                        MaterialDownloadListUIState.NoData
                     }
                 }
                 StudyMaterialDownloadManager.deleteAll("study_material", ids)
@@ -264,14 +264,14 @@ class MaterialDownloadPageViewModel : ViewModel() {
 
             flow.update {
                 val newList = currentList.downloadList.map {
-                    // This toggles only the tapped item locally: PAUSE becomes DOWNLOADING and any
-                    // other status becomes PAUSE. The next tasksState emission replaces the whole
+                    // This toggles only the tapped item locally: DOWNLOADING becomes PAUSE and any
+                    // other status becomes DOWNLOADING. The next tasksState emission replaces the whole
                     // list again.
                     if (it == state) {
-                        val newStatus = if (it.status == MaterialDownloadStatusType.PAUSE) {
-                            MaterialDownloadStatusType.DOWNLOADING
-                        } else {
+                        val newStatus = if (it.status == MaterialDownloadStatusType.DOWNLOADING) {
                             MaterialDownloadStatusType.PAUSE
+                        } else {
+                            MaterialDownloadStatusType.DOWNLOADING
                         }
                         it.copy(status = newStatus)
                     } else it
