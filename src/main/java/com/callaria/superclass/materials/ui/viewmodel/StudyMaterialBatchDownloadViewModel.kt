@@ -201,7 +201,8 @@ class StudyMaterialBatchDownloadViewModel
             }
             // The tip counts rows that end up SELECT after matching. Example: two SELECT rows of
             // 1024 and 2048 bytes give "已选2份，共" followed by formatFileSize(3072).
-            StudyBatchDownloadUiState.HasData(statusList, assembleSelectedTips(size, selectFileSize))
+            val allSelected = size > 0 && statusList.none { row -> row.status == StudyMaterialSelectStatusType.UNSELECT }
+            StudyBatchDownloadUiState.HasData(statusList, assembleSelectedTips(size, selectFileSize), allSelected)
         }
     }
 
