@@ -16,8 +16,8 @@ class DefaultIfNullFactory(private val fromHome: Boolean = false) : JsonAdapter.
         val delegate = moshi.nextAdapter<Any>(this, type, annotations)
         return object : JsonAdapter<Any>() {
             override fun fromJson(reader: JsonReader): Any? {
-                // If this path throws, the stack trace is printed and the plain read below runs on
-                // the same reader.
+                // If this path throws, the stack trace is printed and the exception is passed on
+                // to the caller.
                 if (fromHome) {
                     try {
                         // 安全地读取JSON值，避免类型转换异常
@@ -31,8 +31,9 @@ class DefaultIfNullFactory(private val fromHome: Boolean = false) : JsonAdapter.
                         } ?: return delegate.fromJsonValue(jsonValue)
                         return delegate.fromJsonValue(map)
                     } catch (e: Exception) {
-                        // 如果解析失败，记录日志并回退到原始解析
+                        // 如果解析失败，记录日志并继续抛出异常
                         e.printStackTrace()
+                        throw e
                     }
                 }
                 // 读取JSON值并过滤掉值为null的字段
