@@ -74,7 +74,7 @@ internal class EnumJsonAdapter<T : Enum<T>>(
     }
 
     override fun toJson(writer: JsonWriter, value: T?) {
-        // A null value writes nothing. Numeric enums are written back as strings.
-        value?.let { writer.value(nameStrings[it.ordinal]) }
+        // A null value is written as JSON null. Numeric enums are written back as strings.
+        value?.let { writer.value(nameStrings[it.ordinal]) } ?: writer.nullValue()
     }
 }
