@@ -38,16 +38,20 @@ public abstract class CallBackUtil<T> {
 
     void onSuccess(Call call, Response response) {
         final T result;
+        boolean keepOpen = false;
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + response.message());
             }
             result = onParseResponse(call, response);
+            keepOpen = result == response;
         } catch (Exception e) {
             onError(call, e);
             return;
         } finally {
-            response.close();
+            if (!keepOpen) {
+                response.close();
+            }
         }
         MAIN_HANDLER.post(new Runnable() {
             @Override
