@@ -170,6 +170,12 @@ class APIFactory private constructor() {
             .client(mClient)
             .addConverterFactory(MoshiConverterFactory.create(defaultMoshi))
             .build()
+
+        defaultHomeMoshiRetrofit = Retrofit.Builder()
+            .baseUrl(mBaseUrl)
+            .client(mClient)
+            .addConverterFactory(MoshiConverterFactory.create(defaultHomeMoshi))
+            .build()
     }
 
     /**
@@ -182,6 +188,7 @@ class APIFactory private constructor() {
     /**
      * 常用的 Retrofit，使用Gson解析json
      */
+    @Volatile
     var retrofit: Retrofit
 
     /**
@@ -205,11 +212,13 @@ class APIFactory private constructor() {
     /**
      * 默认的 Moshi Retrofit
      */
+    @Volatile
     private var defaultMoshiRetrofit: Retrofit
 
     /**
      * 默认的 home Moshi Retrofit
      */
+    @Volatile
     private var defaultHomeMoshiRetrofit: Retrofit
 
     /**
