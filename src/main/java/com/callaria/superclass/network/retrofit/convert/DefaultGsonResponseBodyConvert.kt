@@ -56,7 +56,7 @@ class DefaultGsonResponseBodyConvert<T>(private val gson: Gson, private val adap
         val myCharset = if (contentType != null) contentType.charset(charset) ?: charset else charset
         // The string is turned back into bytes so the adapter can read it through a JsonReader.
         // The charset from Content-Type, or UTF-8 if none, only affects this re-read.
-        val stream = ByteArrayInputStream(content.toByteArray())
+        val stream = ByteArrayInputStream(content.toByteArray(myCharset))
         val inputStreamReader = InputStreamReader(stream, myCharset)
         val jsonReader = gson.newJsonReader(inputStreamReader)
         try {
