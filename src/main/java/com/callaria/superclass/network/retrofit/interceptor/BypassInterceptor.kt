@@ -1,6 +1,7 @@
 package com.callaria.superclass.network.retrofit.interceptor
 
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
 
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -17,8 +18,13 @@ class BypassInterceptor : Interceptor {
         val response = chain.proceed(request)
         // Hookers run after the network call, in the order they were registered. An IOException
         // from any hooker aborts the call.
-        for (hooker in hookers) {
-            hooker.intercept(request, response)
+        try {
+            for (hooker in hookers) {
+                hooker.intercept(request, response)
+            }
+        } catch (e: Throwable) {
+            response.close()
+            throw e
         }
         return response
     }
@@ -28,7 +34,7 @@ class BypassInterceptor : Interceptor {
          * Shared by every BypassInterceptor instance. Registrations last until they are
          * unregistered or cleared.
          */
-        val hookers = mutableListOf<Hooker>()
+        val hookers: MutableList<Hooker> = CopyOnWriteArrayList()
 
         fun clear() {
             hookers.clear()
