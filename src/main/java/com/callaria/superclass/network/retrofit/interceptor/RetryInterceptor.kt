@@ -17,6 +17,7 @@ class RetryInterceptor : Interceptor {
         // returned as is.
         while (!isSuccesssful(response) && retryMaxTimes > 0) {
             retryMaxTimes--
+            response.close()
             response = chain.proceed(request)
         }
         return response
