@@ -7,7 +7,7 @@ import com.callaria.superclass.network.weaknet.WeakNetRock;
  * call, so changing them affects later lookups but not a lookup that is already running.
  */
 public class NetworkConfig {
-    private static NetworkConfig networkConfig;
+    private static volatile NetworkConfig networkConfig;
 
     /**
      * Creates the instance lazily. The second null check, made under the class lock, stops two
