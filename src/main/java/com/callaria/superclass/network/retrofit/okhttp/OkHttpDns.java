@@ -53,9 +53,13 @@ public class OkHttpDns implements Dns {
                 MyLogger.d("Network","ip--inetAddresses:" + inetAddresses);
                 if (NetworkConfig.getInstance().isNetworkStatistical()) {
                     // With statistics on, a second system lookup is made only so both answers can
-                    // be reported together. It adds latency, and an UnknownHostException it throws
-                    // leaves lookup.
-                    NetworkHubbleUtils.INSTANCE.reportHubbleDns(hostname, "", Dns.SYSTEM.lookup(hostname), inetAddresses);
+                    // be reported together. It adds latency; if it fails, the report is skipped and
+                    // the httpDNS answer is still returned.
+                    try {
+                        NetworkHubbleUtils.INSTANCE.reportHubbleDns(hostname, "", Dns.SYSTEM.lookup(hostname), inetAddresses);
+                    } catch (UnknownHostException e) {
+                        MyLogger.d("Network", "system DNS lookup for report failed: " + e);
+                    }
                 }
                 return inetAddresses;
             }
