@@ -187,8 +187,8 @@ public abstract class BaseRxRequestExecutor implements RxRequestExecutor {
     /**
      * Blocks the calling thread, polling every 100 ms until the network is connected or the
      * timeout is passed; -1 means no limit. It breaks only once the total exceeds the timeout:
-     * with 10000 ms that is 101 sleeps, 10100 ms. An interrupt only cuts one sleep short, and
-     * polling continues.
+     * with 10000 ms that is 101 sleeps, 10100 ms. An interrupt stops polling and keeps the
+     * thread's interrupt flag set.
      */
     protected void retryRequest(@NonNull RxRequest request) {
         if (request.checkNetworkWhenRetry()) {
@@ -197,6 +197,8 @@ public abstract class BaseRxRequestExecutor implements RxRequestExecutor {
                 try {
                     Thread.sleep(CHECK_NETWORK_STATUS_DURATION);
                 } catch (InterruptedException ignore) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 totalSleepTime += CHECK_NETWORK_STATUS_DURATION;
 
