@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RetrofitFactory {
     private static final String GAO_TU_HTTP_TAG = "GAO_TU_HTTP_TAG";
     private static final long TIME_OUT_IN_SECONDS = 60L;
-    private static Retrofit sRetrofit;
+    private static volatile Retrofit sRetrofit;
 
     static {
         // Builds the first instance when the class loads, so Env must already supply a base URL
