@@ -299,6 +299,7 @@ object NetworkHubbleUtils {
 
         //针对 buffer 读取 string 后，再读取 会异常的问题
         try {
+            source.request(Long.MAX_VALUE)
             val responseStr = buffer
                     .clone()
                     .readString(Charset.forName("UTF-8"))
