@@ -193,7 +193,7 @@ public class DataSet {
     }
 
     public static void addDownloadInfo(Context context, DownloadInfo downloadInfo) {
-        synchronized (allDownloadInfos) {
+        synchronized (DataSet.class) {
             // Duplicates are judged against the cached list only, by lecture id and session id
             // together.
             if (hasDownloadInfo(downloadInfo.getLectureId(), downloadInfo.getSessionId())) {
@@ -243,7 +243,7 @@ public class DataSet {
      * lists stop receiving updates. When signed out or the user id is empty, everything stays
      * empty.
      */
-    public static void init() {
+    public synchronized static void init() {
         downloadDao = new DownloadDao(Env.getApplication());
         materialVideoDao = new MaterialVideoDao(Env.getApplication());
         allDownloadInfos = new ArrayList<>();
@@ -407,8 +407,8 @@ public class DataSet {
     public static boolean deleteDownloadByLectureId(Context context, String lectureId) {
         int ret = 0;
         try {
-            // Only lectureId is matched, so rows of every user with this lecture id are removed.
-            ret = downloadDao.delete(new String[]{"lectureId"}, new String[]{lectureId});
+            // Only the current user's rows with this lecture id are removed.
+            ret = downloadDao.delete(new String[]{"userId", "lectureId"}, new String[]{SignInUser.getInstance().getUserId(), lectureId});
         } catch (Exception e) {
         }
         // No rows deleted, or an exception, returns false with no event and no reload.
@@ -426,8 +426,8 @@ public class DataSet {
     public static boolean deleteDownloadByCourseId(Context context, String courseId) {
         int ret = 0;
         try {
-            // Only videoId is matched, so rows of every user with this course id are removed.
-            ret = downloadDao.delete(new String[]{"videoId"}, new String[]{courseId});
+            // Only the current user's rows with this course id are removed.
+            ret = downloadDao.delete(new String[]{"userId", "videoId"}, new String[]{SignInUser.getInstance().getUserId(), courseId});
         } catch (Exception e) {
         }
         if (ret <= 0) {
@@ -444,7 +444,7 @@ public class DataSet {
     public static boolean deleteMaterialVideoInfoByVideoId(String videoId) {
         int ret = 0;
         try {
-            ret = materialVideoDao.delete(new String[]{"videoId"}, new String[]{videoId});
+            ret = materialVideoDao.delete(new String[]{"userId", "videoId"}, new String[]{SignInUser.getInstance().getUserId(), videoId});
         } catch (Exception e) {
         }
         if (ret <= 0) {
