@@ -89,7 +89,7 @@ public class CourseDownloadCenterActivity extends BaseActivity {
 
         // Must run after mHeadDivider has been looked up, or the divider keeps its layout height.
         setHeaderDividerHeight();
-        mTvEditButton.setTextColor(getResources().getColor(R.color.selector_color_enable_ff1e45_unenable_b3b9c7));
+        mTvEditButton.setTextColor(getResources().getColorStateList(R.color.selector_color_enable_ff1e45_unenable_b3b9c7));
         mViewPage.setAdapter(new CourseDownloadCenterPagerAdapter(getSupportFragmentManager(), fragments));
         mHeaderBar.setOnHeadBarClickListener(new HeadBar.OnHeadBarClickListener() {
             @Override
