@@ -37,6 +37,7 @@ class DeleteLecturesTask implements Runnable {
     public void run() {
         // The number requested, not the number actually deleted.
         int count = lectureIds.size();
+        boolean success = true;
         for (int i = 0; i < lectureIds.size(); i++) {
             String lectureId = lectureIds.get(i);
             List<DownloadInfo> downloadLists = DataSet.getDownloadByLectureId(lectureId);
@@ -56,12 +57,14 @@ class DeleteLecturesTask implements Runnable {
 
                 DownloadEvent downloadEvent = DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 0);
                 EventBus.getDefault().post(downloadEvent);
+            } else {
+                success = false;
             }
         }
 
-        // Always passes true. The result task is posted before the refresh, so the dialog is
-        // dismissed and statistics reported before the list reloads.
-        activity.getHandler().post(new DeleteLecturesResultTask(this, true, count));
+        // Passes false if any lecture's DB delete failed. The result task is posted before the
+        // refresh, so the dialog is dismissed and statistics reported before the list reloads.
+        activity.getHandler().post(new DeleteLecturesResultTask(this, success, count));
         activity.getHandler().post(activity.getNotifyAdapterRunnable());
     }
 }
