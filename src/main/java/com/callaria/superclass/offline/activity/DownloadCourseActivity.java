@@ -283,9 +283,9 @@ public class DownloadCourseActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * Handles only index 0. The rest of the list is driven from onLoadDataSuccess, which removes
-     * index 0 from the unDownloadList field after each response, so the list passed in must be
-     * that field.
+     * Handles only index 0; a lesson whose live type isn't 1 is skipped here at once. The rest of
+     * the list is driven by the reply (onLoadDataSuccess, or an empty reply), which removes index 0
+     * from the unDownloadList field, so the list passed in must be that field.
      */
     private void startDownload(List<ClazzDownloadInfo.LessonDownloadInfo> unDownloadList) {
         OfflineCourseLog.d("startDownload", "unDownloadList", unDownloadList);
@@ -296,6 +296,13 @@ public class DownloadCourseActivity extends BaseActivity implements AdapterView.
                 downloadGsxLiveBack(lesson, true);
             } else {
                 OfflineCourseLog.d("Playback,old playback download", "liveType", liveType);
+                unDownloadList.remove(0);
+                if (unDownloadList.size() > 0) {
+                    startDownload(unDownloadList);
+                } else {
+                    DownloadStatisticsManager.getInstance().reportStartAllDownload();
+                    DialogManager.getInstance(this).dismissDialog();
+                }
             }
         }
     }
@@ -613,6 +620,12 @@ public class DownloadCourseActivity extends BaseActivity implements AdapterView.
                         OfflineCourseLog.d("获取下载信息成功：/live/hermes/download", "response", response);
                         if (response != null) {
                             onLoadDataSuccess(lesson, response, add);
+                        } else {
+                            DialogManager.getInstance(DownloadCourseActivity.this).dismissDialog();
+                            if (add && unDownloadList != null && unDownloadList.size() > 0) {
+                                unDownloadList.remove(0);
+                                startDownload(unDownloadList);
+                            }
                         }
                         DownloadStatisticsManager.reportStartDownload(RecordDownloadStatus.RECORD_SUCCESS);
                     }
