@@ -381,16 +381,16 @@ public class LectureDownloadedActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 HubbleStatisticsUtils.onEvent(LectureDownloadedActivity.this, "30149205");
+                final DownloadInfoHolder pressedHolder = adapter.getItem(position);
                 customeDialog = DialogUtils.dialogMessage(LectureDownloadedActivity.this, "提示",
                         "是否删除选中内容?", "确认删除", "取消", new CommonDialog.OnCommonDialogClickListener() {
                             @Override
                             public void onCommonDialogClick(CommonDialog.CommonDialogClickType commonDialogClickType) {
                                 if (commonDialogClickType == CommonDialog.CommonDialogClickType.Ok) {
                                     HubbleStatisticsUtils.onEvent(LectureDownloadedActivity.this, "30149238");
-                                    // The position was captured at long-press and is looked up
-                                    // again at confirm time, so the deleted item is whatever sits
-                                    // at that position then.
-                                    DownloadInfoHolder downloadInfoHolder = adapter.getItem(position);
+                                    // The item was captured at long-press, so the deleted lecture
+                                    // is the one that was pressed, even if the list refreshed.
+                                    DownloadInfoHolder downloadInfoHolder = pressedHolder;
                                     String lectureId = downloadInfoHolder.getLectureId();
                                     deleteVideoById(lectureId, true);
                                     // Status 8 reaches this activity's onEvent and posts a
