@@ -62,6 +62,8 @@ public class CourseDownloadItemView extends LinearLayout {
                     lectureInfoView.setText(
                             String.format("已下载%d节课   %s", downloadedData.lectureCount,
                                     downloadedData.total));
+                } else {
+                    downloadedContainer.setVisibility(GONE);
                 }
             }
             // Selection is matched with equals on the whole CourseDownloadData; a null list means
