@@ -84,6 +84,7 @@ public class CourseDownloadItemView1 extends LinearLayout {
                     finishStatusView.setImageResource(R.drawable.ic_download_start);
                 } else if (DownloadHelper.getDownloadsStatus(list) == 2) {
                     unFinishStatusContainer.setVisibility(View.VISIBLE);
+                    progressWheel.setVisibility(View.VISIBLE);
                     unFinishStatusView.setImageResource(R.drawable.downloading_anim_icon);
                     // The cast needs downloading_anim_icon to be an animation-list drawable,
                     // otherwise it throws ClassCastException.
@@ -93,8 +94,8 @@ public class CourseDownloadItemView1 extends LinearLayout {
                     finishStatusView.setVisibility(View.GONE);
                     unFinishStatusContainer.setVisibility(View.VISIBLE);
                     unFinishStatusView.setImageResource(R.drawable.exercise_icon_for_correction);
-                    // Only this branch hides the progress wheel; the other branches leave its
-                    // visibility as it was.
+                    // Only this branch hides the progress wheel; the downloading branch shows it
+                    // again.
                     progressWheel.setVisibility(View.GONE);
                 }
             }
