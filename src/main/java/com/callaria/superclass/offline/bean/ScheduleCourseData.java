@@ -1,11 +1,13 @@
 package com.callaria.superclass.offline.bean;
 
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.callaria.superclass.network.model.ContractBase;
 import com.callaria.superclass.persistence.entity.ImageInfo;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 课程表接口返回的课程数据
@@ -136,22 +138,26 @@ public class ScheduleCourseData extends ContractBase implements Serializable {
 
     @Override public boolean equals(Object obj) {
         if (obj instanceof ScheduleCourseData) {
-            // Equality compares only the text built by joining these seven fields, so titles,
-            // freeze or homework data never affect it. A null id contributes the text "null".
-            return (this.course_id + this.lecture_id + this.content_id + this.live_status
-                    + this.exercise_status + this.lecture_status + this.live_countdown)
-                    .equals(((ScheduleCourseData) obj).course_id
-                            + ((ScheduleCourseData) obj).lecture_id
-                            + ((ScheduleCourseData) obj).content_id
-                            + ((ScheduleCourseData) obj).live_status
-                            + ((ScheduleCourseData) obj).exercise_status
-                            + ((ScheduleCourseData) obj).lecture_status
-                            + ((ScheduleCourseData) obj).live_countdown);
+            // Equality compares only these seven fields, one by one, so titles, freeze or
+            // homework data never affect it.
+            ScheduleCourseData other = (ScheduleCourseData) obj;
+            return TextUtils.equals(this.course_id, other.course_id)
+                    && TextUtils.equals(this.lecture_id, other.lecture_id)
+                    && TextUtils.equals(this.content_id, other.content_id)
+                    && this.live_status == other.live_status
+                    && this.exercise_status == other.exercise_status
+                    && this.lecture_status == other.lecture_status
+                    && this.live_countdown == other.live_countdown;
 
         } else {
             // Any other type, including null, is handed to the parent's equals.
             return super.equals(obj);
         }
+    }
+
+    @Override public int hashCode() {
+        return Arrays.hashCode(new Object[]{course_id, lecture_id, content_id, live_status,
+                exercise_status, lecture_status, live_countdown});
     }
 
     /**
