@@ -8,9 +8,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +43,7 @@ public class DownLoadManager {
     private final Map<String, LinkedHashMap<String, TaskInfo>> userTasks = new HashMap<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final OkHttpClient client = new OkHttpClient();
+    private final Set<TaskInfo> workers = Collections.newSetFromMap(new IdentityHashMap<TaskInfo, Boolean>());
     private String userId = "";
     private volatile boolean supportBreakpoint;
 
@@ -114,6 +118,9 @@ public class DownLoadManager {
             return;
         }
         task.setOnDownloading(true);
+        if (!workers.add(task)) {
+            return;
+        }
         final String owner = userId;
         executor.execute(() -> download(owner, task));
     }
@@ -123,6 +130,7 @@ public class DownLoadManager {
         File part = new File(dir, task.getFileName() + PART);
         long done = supportBreakpoint && part.isFile() ? part.length() : 0;
         boolean complete = false;
+        boolean paused = false;
         try {
             Request.Builder request = new Request.Builder().url(task.getUrl());
             if (done > 0) {
@@ -139,6 +147,7 @@ public class DownLoadManager {
                     int n;
                     while ((n = in.read(buffer)) != -1) {
                         if (!task.isOnDownloading()) {
+                            paused = true;
                             return;
                         }
                         out.write(buffer, 0, n);
@@ -153,11 +162,16 @@ public class DownLoadManager {
             MyLogger.w(TAG, "download " + task.getTaskID() + " failed: " + e);
         } finally {
             synchronized (this) {
-                task.setOnDownloading(false);
-                if (complete) {
-                    LinkedHashMap<String, TaskInfo> tasks = userTasks.get(owner);
-                    if (tasks != null) {
-                        tasks.remove(task.getTaskID());
+                if (paused && task.isOnDownloading()) {
+                    executor.execute(() -> download(owner, task));
+                } else {
+                    task.setOnDownloading(false);
+                    workers.remove(task);
+                    if (complete) {
+                        LinkedHashMap<String, TaskInfo> tasks = userTasks.get(owner);
+                        if (tasks != null) {
+                            tasks.remove(task.getTaskID());
+                        }
                     }
                 }
             }
