@@ -658,9 +658,14 @@ public class CourseDownloadingFragment extends BaseFragment implements View.OnCl
             // Ends the download-all statistics run and brings the button back in line with the
             // actual running state.
             case 64: {
-                DialogManager.getInstance(getActivityContext()).dismissDialog();
-                boolean isCurrentRunning = DataSet.isDownloadRunning();
-                refreshDownloadState(isCurrentRunning);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogManager.getInstance(getActivityContext()).dismissDialog();
+                        boolean isCurrentRunning = DataSet.isDownloadRunning();
+                        refreshDownloadState(isCurrentRunning);
+                    }
+                });
                 //结束下载全部操作
                 DownloadStatisticsManager.getInstance().reportHandleDownloadingAll(false);
                 break;
