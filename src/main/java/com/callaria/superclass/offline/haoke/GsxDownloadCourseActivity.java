@@ -82,6 +82,7 @@ public class GsxDownloadCourseActivity extends BaseActivity
         // The presenter needs both numbers. If either is null or empty, the activity is finished.
         if (TextUtils.isEmpty(mClassNumber) || TextUtils.isEmpty(mSubClassNumber)) {
             finish();
+            return;
         }
         // Views and the adapter must exist before the presenter can call back. mPresenter is
         // assigned only in setPresenter, and loadCourseDownload does nothing while it is null.
