@@ -328,7 +328,7 @@ public class GsxDownloadCoursePresenter implements DownloadCourseModule.CoursePr
       return;
     }
 
-    MyLogger.d(TAG, "开始下载回放聊天资源：" + downloadSource.videoSource.url);
+    MyLogger.d(TAG, "开始下载回放聊天资源：" + downloadSource.extraSource.url);
     GsxLiveVideoInfo.BackData extraSource = downloadSource.extraSource;// 回放聊天记录json
 
     if (TextUtils.isEmpty(extraSource.url)) {
