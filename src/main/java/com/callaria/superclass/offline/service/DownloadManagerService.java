@@ -579,7 +579,7 @@ public class DownloadManagerService extends Service {
                     case 16:
                         // 在重新开始下载前，先删除sd卡上的视频文件
                         File file = new File(download.getVideoFilePath());
-                        file.deleteOnExit();
+                        file.delete();
                         if (pause) {
                             download.setStatus(32);
                             saveInfoAsync(download);
@@ -676,6 +676,17 @@ public class DownloadManagerService extends Service {
             @Override
             public void run() {
                 DataSet.updateDownloadInfo(downloadInfo);
+            }
+        });
+    }
+
+    private void requeryCursorAsync() {
+        ThreadManager.getInstance().post(ThreadManager.ThreadType.DB, new Runnable() {
+            @Override
+            public void run() {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.requery();
+                }
             }
         });
     }
@@ -863,7 +874,7 @@ public class DownloadManagerService extends Service {
                 if (!exit) {
                     startNextWaitingTask();
                 }
-                cursor.requery();
+                requeryCursorAsync();
                 EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
                 break;
             case 16:
@@ -884,12 +895,12 @@ public class DownloadManagerService extends Service {
                 }
                 info.setStatus(2);
                 DataSet.updateDownloadInfo(info);
-                cursor.requery();
+                requeryCursorAsync();
                 EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
                 break;
             case 4:
-                // A record with no manager id gets a new request.
-                if (info.getDownloadId() == 0) {
+                // A record with no manager id gets a new request unless another download is running.
+                if (info.getDownloadId() == 0 && !exit) {
                     File file = new File(info.getVideoFilePath());
                     file.deleteOnExit();
                     Uri srcUri = Uri.parse(info.getDownloadUrl());
@@ -899,7 +910,7 @@ public class DownloadManagerService extends Service {
                     request.setDescription("Just for test");
                     info.setDownloadId((int) enqueueRequest(request));
                     DataSet.updateDownloadInfo(info);
-                } else{
+                } else if (info.getDownloadId() != 0) {
                     // With another download running, the existing entry stays paused. Otherwise it
                     // is resumed.
                     if (exit) {
@@ -916,18 +927,18 @@ public class DownloadManagerService extends Service {
                     info.setSpeed(0);
                     info.setStatus(32);
                     DataSet.updateDownloadInfo(info);
-                    cursor.requery();
+                    requeryCursorAsync();
                     EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
                 } else {
                     info.setStatus(2);
                     DataSet.updateDownloadInfo(info);
-                    cursor.requery();
+                    requeryCursorAsync();
                     EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
                 }
                 break;
             // Other statuses change nothing but still refresh the cursor and the UI.
             default:
-                cursor.requery();
+                requeryCursorAsync();
                 EventBus.getDefault().post(DownloadEvent.build(DownloadManagerService.class.getSimpleName(), 8));
                 break;
         }
