@@ -82,7 +82,7 @@ public class DownloadHelper {
                 fileInputStream = new FileInputStream(sourceFile);
                 fileOutputStream = new FileOutputStream(targetFile);
                 long count = IOUtils.copy(fileInputStream, fileOutputStream);
-                if (count > 0) {
+                if (count >= 0) {
                     ret = true;
                 }
             } catch (IOException e) {
@@ -245,10 +245,10 @@ public class DownloadHelper {
      * @return 下载状态
      */
     public static int getDownloadsStatus(List<DownloadInfo> downloadInfos) {
-        int status = 0;
+        int status = 8;
         if (downloadInfos != null && downloadInfos.size() > 0) {
             for (DownloadInfo info : downloadInfos) {
-                status = status | info.getStatus();
+                status = status | (info.getStatus() & ~8);
                 if (info.getStatus() != 8) {
                     status = status & ~8;
                 }
