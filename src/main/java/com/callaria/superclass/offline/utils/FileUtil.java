@@ -107,11 +107,13 @@ public class FileUtil {
      * @param file         输出文件名
      */
     public static File decryptFile(File inputFile, String output, String file, String key) {
+        FileInputStream in = null;
+        OutputStream os = null;
         try {
             File outputFile = new File(output, file);
             Cipher cipher = AESEncrypt.initFileAESCipher(key, Cipher.DECRYPT_MODE);
-            FileInputStream in = new FileInputStream(inputFile);
-            OutputStream os = new FileOutputStream(outputFile);
+            in = new FileInputStream(inputFile);
+            os = new FileOutputStream(outputFile);
             CipherOutputStream cos = new CipherOutputStream(os, cipher);
             byte[] buffer = new byte[2048];
             int r;
@@ -127,6 +129,8 @@ public class FileUtil {
             return outputFile;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(os);
+            closeQuietly(in);
             return null;
         }
     }
@@ -159,11 +163,13 @@ public class FileUtil {
      * @param file      输出文件名
      */
     public static File encryptFile(File inputFile, String output, String file, String key) {
+        OutputStream os = null;
+        CipherInputStream cis = null;
         try {
             File outputFile = new File(output, file);
-            OutputStream os = new FileOutputStream(outputFile);
+            os = new FileOutputStream(outputFile);
             Cipher encryptCipher = AESEncrypt.initFileAESCipher(key, Cipher.ENCRYPT_MODE);
-            CipherInputStream cis = new CipherInputStream(new FileInputStream(inputFile), encryptCipher);
+            cis = new CipherInputStream(new FileInputStream(inputFile), encryptCipher);
             byte[] buffer = new byte[2048];
             int r;
             // Encryption happens on the read side, so each chunk written is already ciphertext.
@@ -176,6 +182,8 @@ public class FileUtil {
             return outputFile;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(cis);
+            closeQuietly(os);
             return null;
         }
     }
