@@ -559,10 +559,10 @@ public final class CourseClassFilterActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Returns true only if some current item is missing from the last set. A smaller or empty
-     * selection returns false; for example, {A,B} followed by [A] is not a change. The set is
-     * always replaced with the current selection, so a second call with the same list returns
-     * false.
+     * Returns true if the current selection differs from the last set, including when items were
+     * removed or the selection is now empty; for example, {A,B} followed by [A] is a change. The
+     * set is always replaced with the current selection, so a second call with the same list
+     * returns false.
      */
     private boolean isFilterChanged(@NonNull Set<ICourseClassFilter> lastSelectedFilterSet, @Nullable List<? extends ICourseClassFilter> curSelectedList) {
         boolean isFilterChanged = false;
@@ -573,9 +573,11 @@ public final class CourseClassFilterActivity extends BaseActivity implements Vie
                     break;
                 }
             }
+            isFilterChanged = isFilterChanged || (curSelectedList.size() != lastSelectedFilterSet.size());
             lastSelectedFilterSet.clear();
             lastSelectedFilterSet.addAll(curSelectedList);
         } else {
+            isFilterChanged = !lastSelectedFilterSet.isEmpty();
             lastSelectedFilterSet.clear();
         }
         return isFilterChanged;
