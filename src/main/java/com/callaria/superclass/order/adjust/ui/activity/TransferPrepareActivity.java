@@ -321,10 +321,13 @@ public final class TransferPrepareActivity extends BaseActivity implements View.
      */
     @SuppressLint("SetTextI18n")
     private void updateViews() {
-        // The selected pay type is cleared on every refresh, including reloads after an address
-        // change. createTransfer then treats the transfer as non-paying until onPayTypeClick sets
-        // it again.
-        mCurrentPayType = null;
+        // The selected pay type is kept across refreshes while a top-up is still required, and
+        // cleared otherwise. createTransfer then treats the transfer as non-paying until
+        // onPayTypeClick sets it again.
+        if (mTransferPrepare == null || mTransferPrepare.getPriceInfo() == null
+                || mTransferPrepare.getPriceInfo().getActionType() != 3) {
+            mCurrentPayType = null;
+        }
 
         // If any view is missing or no data has loaded yet, the whole refresh is skipped and
         // nothing is shown or finished.
@@ -714,12 +717,18 @@ public final class TransferPrepareActivity extends BaseActivity implements View.
     }
 
     /**
-     * On success it opens the transfer success page. On error only the base observer's handling
-     * runs.
+     * On success it opens the transfer success page. On error the loading dialog is dismissed
+     * after the base observer's handling.
      */
     private class CheckPayOrderObserver extends ValdeNixResponseObserver<Object> {
         CheckPayOrderObserver(boolean isSilent, View... retryViews) {
             super(isSilent, retryViews);
+        }
+
+        @Override
+        protected void onRequestError(@NonNull Throwable throwable) {
+            super.onRequestError(throwable);
+            DialogManager.getInstance(TransferPrepareActivity.this).dismissDialog();
         }
 
         @Override
@@ -787,8 +796,8 @@ public final class TransferPrepareActivity extends BaseActivity implements View.
     }
 
     /**
-     * A new or edited address reloads the whole page without a loading indicator. That reload also
-     * clears the chosen pay type.
+     * A new or edited address reloads the whole page without a loading indicator. That reload keeps
+     * the chosen pay type only while a top-up is still required.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(@NonNull AddOrUpgradAddressEvent event) {
