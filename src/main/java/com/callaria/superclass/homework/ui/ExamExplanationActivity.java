@@ -117,6 +117,7 @@ public final class ExamExplanationActivity extends BaseActivity implements View.
                         super.onSuccess(examExplanation);
                         if (examExplanation == null) {
                             GTHomeworkLog.INSTANCE.log("分层考试说明接口返回数据为空");
+                            return;
                         }
                         handleExamExplanation(examExplanation);
                     }
@@ -299,6 +300,9 @@ public final class ExamExplanationActivity extends BaseActivity implements View.
 
     @Override
     protected void onDestroy() {
+        if (mLayerExamHintDialog != null && mLayerExamHintDialog.isShowing()) {
+            mLayerExamHintDialog.dismiss();
+        }
         if (mTimeoutDialog != null && mTimeoutDialog.isShowing()) {
             mTimeoutDialog.dismiss();
         }
