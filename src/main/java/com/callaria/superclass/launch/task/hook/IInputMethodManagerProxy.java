@@ -4,6 +4,7 @@ import com.callaria.superclass.base.statistical.Tracker;
 import com.callaria.superclass.base.utils.BuglyUtil;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -34,6 +35,10 @@ public class IInputMethodManagerProxy implements InvocationHandler {
                 return null;
             }
         }
-        return method.invoke(iInputMethodManager, objects);
+        try {
+            return method.invoke(iInputMethodManager, objects);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
