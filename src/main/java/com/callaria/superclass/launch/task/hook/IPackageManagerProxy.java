@@ -7,6 +7,7 @@ import com.callaria.superclass.base.utils.BuglyUtil;
 import com.callaria.superclass.base.utils.PackageUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -72,6 +73,10 @@ public class IPackageManagerProxy implements InvocationHandler {
         // 其他方法不处理保持原样
         method.getName();
         // Unlike the six methods above, exceptions here are not caught and reach the caller.
-        return method.invoke(sPackageManager, args);
+        try {
+            return method.invoke(sPackageManager, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
