@@ -383,18 +383,18 @@ public abstract class BaseWebDialogFragment extends BaseLiveFlavourDialogFragmen
             BaseWebDialogFragment.this.filesPathCallback = valueCallback;
             if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null) {
                 openFileSelector(fileChooserParams.getAcceptTypes()[0]);
+            } else {
+                openFileSelector(null);
             }
             return true;
         }
 
         /**
-         * Single-file variant. No selector opens when acceptType is null.
+         * Single-file variant. A null acceptType opens the selector for any type.
          */
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             filePathCallback = valueCallback;
-            if (acceptType != null) {
-                openFileSelector(acceptType);
-            }
+            openFileSelector(acceptType);
         }
 
     }
