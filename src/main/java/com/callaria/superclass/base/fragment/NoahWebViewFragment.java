@@ -1510,6 +1510,8 @@ public class NoahWebViewFragment extends BaseFragment implements INoahContainer 
                 filePathsCallback = value;
                 if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null) {
                     openFileSelector(fileChooserParams.getAcceptTypes()[0]);
+                } else {
+                    openFileSelector(null);
                 }
                 return true;
             }
@@ -1517,9 +1519,7 @@ public class NoahWebViewFragment extends BaseFragment implements INoahContainer 
             @Override
             public void openFileChooser(ValueCallback<Uri> value, String s, String s1) {
                 filePathCallback = value;
-                if (s != null) {
-                    openFileSelector(s);
-                }
+                openFileSelector(s);
             }
         };
 
