@@ -87,6 +87,7 @@ public abstract class BaseFinallyPkResultAdapter extends BaseObservableAdapter<I
      * 开始展示升级倒计时
      */
     public void startShowAchievementCountdown(long leftSecond) {
+        cancelCountDownTime();
         // Ticks immediately and then every second. With leftSecond = 3 it emits 3, 2, 1, 0 and
         // then completes. take(leftSecond + 1) makes sure the final 0 is delivered.
         Observable.interval(0, 1, TimeUnit.SECONDS)
