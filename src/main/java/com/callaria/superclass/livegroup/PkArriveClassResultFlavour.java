@@ -27,6 +27,10 @@ public class PkArriveClassResultFlavour extends BaseLiveFlavour implements IClos
      * without removing the view.
      */
     private WeakReference<Context> mContext;
+    /**
+     * Advanced on every exit, so results of requests made before it are not shown.
+     */
+    private int mRequestGeneration;
 
     public PkArriveClassResultFlavour(ILiveFlavourProxy liveProxy) {
         super(liveProxy);
@@ -36,6 +40,7 @@ public class PkArriveClassResultFlavour extends BaseLiveFlavour implements IClos
     public void onEnter(Context context, LiveFlavourHolder holder) {
         // Removes any result view left over from an earlier signal before the new request starts.
         onExit();
+        final int generation = mRequestGeneration;
         mContext = new WeakReference<>(context);
         LiveApiService apiService = LiveAPIFactory.getInstance().getApiService();
         LiveSimpleRequestHolder requestHolder = new LiveSimpleRequestHolder();
@@ -52,7 +57,7 @@ public class PkArriveClassResultFlavour extends BaseLiveFlavour implements IClos
 
                     @Override
                     public void onSuccess(TaskPkResult pkResult) {
-                        if (pkResult != null) {
+                        if (pkResult != null && generation == mRequestGeneration) {
                             dispatchPkResult(PkArriveClassResultFlavour.this, context, pkResult, holder);
 
                         }
@@ -92,6 +97,7 @@ public class PkArriveClassResultFlavour extends BaseLiveFlavour implements IClos
      */
     @Override
     public boolean onExit() {
+        mRequestGeneration++;
         if (mPkResultView != null) {
             if (mContext != null) {
                 Context context = mContext.get();
