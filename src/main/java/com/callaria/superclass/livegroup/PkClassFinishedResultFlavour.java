@@ -24,6 +24,10 @@ public class PkClassFinishedResultFlavour extends BaseLiveFlavour {
 
     private TeamPkResultView mPkResultView;
     private WeakReference<Context> mContext;
+    /**
+     * Advanced on every exit, so results of requests made before it are not shown.
+     */
+    private int mRequestGeneration;
 
     public PkClassFinishedResultFlavour(ILiveFlavourProxy liveProxy) {
         super(liveProxy);
@@ -33,6 +37,7 @@ public class PkClassFinishedResultFlavour extends BaseLiveFlavour {
     public void onEnter(Context context, LiveFlavourHolder holder) {
         // Clears any previous result view first, so only one result view is attached at a time.
         onExit();
+        final int generation = mRequestGeneration;
         // This null check only guards the log line. holder is dereferenced below without a check,
         // so it must be non-null.
         if (holder != null) {
@@ -53,7 +58,7 @@ public class PkClassFinishedResultFlavour extends BaseLiveFlavour {
 
                     @Override
                     public void onSuccess(TaskPkResult pkResult) {
-                        if (pkResult != null) {
+                        if (pkResult != null && generation == mRequestGeneration) {
                             dispatchPkResult(PkClassFinishedResultFlavour.this, context, pkResult, holder);
                             //记录日志
                             LiveLog.record("Group", "分组课堂 完课pk结算以及整体pk结算");
@@ -100,6 +105,7 @@ public class PkClassFinishedResultFlavour extends BaseLiveFlavour {
      */
     @Override
     public boolean onExit() {
+        mRequestGeneration++;
         if (mPkResultView != null) {
             if (mContext != null) {
                 Context context = mContext.get();
