@@ -25,6 +25,10 @@ public class PkClassStartFlavour extends BaseLiveFlavour {
 
     private PkMatchTeamView mPkMatchTeamView;
     private WeakReference<Context> mContext;
+    /**
+     * Advanced on every exit, so results of requests made before it are not shown.
+     */
+    private int mRequestGeneration;
 
     public PkClassStartFlavour(ILiveFlavourProxy liveProxy) {
         super(liveProxy);
@@ -39,6 +43,7 @@ public class PkClassStartFlavour extends BaseLiveFlavour {
             LiveLog.record("Group", "分组Pk 收到分组Pk信令"+holder.toString());
         }
         // Unlike the result flavours, this one does not call onExit first.
+        final int generation = mRequestGeneration;
         mContext = new WeakReference<>(context);
         LiveApiService apiService = LiveAPIFactory.getInstance().getApiService();
         LiveSimpleRequestHolder requestHolder = new LiveSimpleRequestHolder();
@@ -55,7 +60,7 @@ public class PkClassStartFlavour extends BaseLiveFlavour {
 
                     @Override
                     public void onSuccess(PkTeamMatchInfo matchInfo) {
-                        if (matchInfo != null) {
+                        if (matchInfo != null && generation == mRequestGeneration) {
                             dispatchPkMatched(PkClassStartFlavour.this, context, matchInfo, holder);
                             //记录日志
                             LiveLog.record("Group", "分组课堂 上课匹配对手以及到课PK结算");
@@ -104,6 +109,7 @@ public class PkClassStartFlavour extends BaseLiveFlavour {
      */
     @Override
     public boolean onExit() {
+        mRequestGeneration++;
         if (mPkMatchTeamView != null) {
             if (mContext != null) {
                 Context context = mContext.get();
