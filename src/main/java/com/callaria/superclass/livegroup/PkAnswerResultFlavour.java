@@ -37,6 +37,10 @@ public class PkAnswerResultFlavour extends BaseLiveFlavour {
      */
     private static final Map<String, Integer> QUIZ_REQUEST_TYPE;
     private WeakReference<PkQuizAnswerResultFragment> mFragment;
+    /**
+     * Advanced on every exit, so results of requests made before it are not shown.
+     */
+    private int mRequestGeneration;
     static {
         QUIZ_REQUEST_TYPE = new HashMap<>();
         QUIZ_REQUEST_TYPE.put("iframe_operation_survey", 2);
@@ -53,6 +57,7 @@ public class PkAnswerResultFlavour extends BaseLiveFlavour {
         // Dismisses any result dialog still showing from an earlier signal before a new one can be
         // opened.
         onExit();
+        final int generation = mRequestGeneration;
         // Gson returns null for null or empty data, and then no request is made.
         QuizInfo info = new Gson().fromJson(holder.getData(), QuizInfo.class);
         if (info != null && QUIZ_REQUEST_TYPE.containsKey(holder.getKey())) {
@@ -74,7 +79,7 @@ public class PkAnswerResultFlavour extends BaseLiveFlavour {
 
                     @Override
                     public void onSuccess(QuizAnswerResult answerResult) {
-                        if (answerResult != null) {
+                        if (answerResult != null && generation == mRequestGeneration) {
                             dispatchQuizAnswerResult(PkAnswerResultFlavour.this, context, holder, answerResult);
                             //记录日志
                             LiveLog.record("Group", "分组课堂 课中答题pk结算");
@@ -158,6 +163,7 @@ public class PkAnswerResultFlavour extends BaseLiveFlavour {
      */
     @Override
     public boolean onExit() {
+        mRequestGeneration++;
         if (mFragment == null) {
             return true;
         }
