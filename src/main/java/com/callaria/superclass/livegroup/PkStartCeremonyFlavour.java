@@ -27,6 +27,10 @@ import org.jetbrains.annotations.NotNull;
 public class PkStartCeremonyFlavour extends BaseLiveFlavour {
 
     private WeakReference<PkStartCeremonyFragment> mFragment;
+    /**
+     * Advanced on every exit, so results of requests made before it are not shown.
+     */
+    private int mRequestGeneration;
 
     public PkStartCeremonyFlavour(ILiveFlavourProxy proxy) {
         super(proxy);
@@ -60,6 +64,7 @@ public class PkStartCeremonyFlavour extends BaseLiveFlavour {
 
     @Override
     public void onEnter(Context context, LiveFlavourHolder data) {
+        final int generation = mRequestGeneration;
         LiveApiService service = LiveAPIFactory.getInstance().getApiService();
         LiveSimpleRequestHolder holder = new LiveSimpleRequestHolder();
         holder.setSubRoomNumber(data.getSubRoomNum()).setRoomNumber(data.getRoomNum()).setUserNumber(data.getUserNumber());
@@ -74,7 +79,7 @@ public class PkStartCeremonyFlavour extends BaseLiveFlavour {
                     @Override
                     public void onSuccess(PkTeam s) {
                         // A null body skips the ceremony and the log entry entirely.
-                        if (s != null) {
+                        if (s != null && generation == mRequestGeneration) {
                             showPkCeremony(context, s, data);
                             LiveLog.record("Group", "分组课堂 展示课前分组仪式");
                         }
@@ -84,6 +89,7 @@ public class PkStartCeremonyFlavour extends BaseLiveFlavour {
 
     @Override
     public boolean onExit() {
+        mRequestGeneration++;
         if (mFragment == null) {
             return true;
         }
