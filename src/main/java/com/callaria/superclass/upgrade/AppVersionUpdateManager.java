@@ -197,8 +197,10 @@ public class AppVersionUpdateManager {
             @Override
             public void onDownloadCompiled(boolean operation, String path) {
                 InContentViewUtils.removeFromContent(context, progressView);
-                LiveUpdateInstallView view = new LiveUpdateInstallView(context, grade, path);
-                InContentViewUtils.loadToAndroidContent(context, view);
+                if (operation) {
+                    LiveUpdateInstallView view = new LiveUpdateInstallView(context, grade, path);
+                    InContentViewUtils.loadToAndroidContent(context, view);
+                }
             }
         }, true);
     }
