@@ -66,7 +66,9 @@ public class UpdateApp4Webview {
 
             @Override
             public void onDownloadCompiled(boolean isSuccess, String version) {
-                showDownloadFinishedDialog(context, versionInfo);
+                if (isSuccess) {
+                    showDownloadFinishedDialog(context, versionInfo);
+                }
                 dismissIfShowing(progressDialog);
             }
         });
