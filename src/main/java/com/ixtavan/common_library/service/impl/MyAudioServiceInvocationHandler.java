@@ -5,6 +5,7 @@ import android.os.IBinder;
 import com.ixtavan.common_library.utils.XLog;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -44,6 +45,10 @@ public class MyAudioServiceInvocationHandler implements InvocationHandler {
         }
         // Every call, including the names matched above, reaches the service with its original
         // arguments.
-        return method.invoke(mIBinder, args);
+        try {
+            return method.invoke(mIBinder, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
