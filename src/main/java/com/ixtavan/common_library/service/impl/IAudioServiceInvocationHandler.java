@@ -6,6 +6,7 @@ import android.os.IInterface;
 import com.ixtavan.common_library.utils.XLog;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -34,7 +35,11 @@ public class IAudioServiceInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         XLog.d(TAG, "invoke -> method = " + method.getName());
         if (!method.getName().equals("queryLocalInterface")) {
-            return method.invoke(iBinder, args);
+            try {
+                return method.invoke(iBinder, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
         XLog.d(TAG,"invoke -> hook queryLocalInterface");
         // A new proxy is built on every queryLocalInterface call.
