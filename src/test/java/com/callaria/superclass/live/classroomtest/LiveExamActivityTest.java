@@ -87,6 +87,23 @@ public class LiveExamActivityTest {
         }));
     }
 
+    @Test
+    public void aStatusWithoutAQuizListStillGetsItsTab() throws Exception {
+        env = new SuperclassTestEnv("clazzTest/v1/get", "{\"code\":0,\"msg\":\"\",\"data\":{\"statusQuizList\":["
+                + "{\"status\":-1},{\"status\":0,\"quizItemIds\":[\"Q1\"]},{\"status\":1,\"quizItemIds\":[\"Q3\"]}]}}");
+        Intent screen = new Intent().putExtra("live_exam_clazz_number", "L-7");
+        LiveExamActivity exams = Robolectric.buildActivity(LiveExamActivity.class, screen.setClass(env.app, LiveExamActivity.class)).setup().get();
+
+        // a status the server sends without its quiz list gets its own (empty) tab; the screen still shows its tabs
+        ViewPager pages = exams.findViewById(R.id.live_exam_status_page);
+        assertTrue(SuperclassTestEnv.await(() -> pages.getAdapter().getCount() == 3));
+        // the quiz pages' questions (none stored: 404) come back before the test ends
+        assertTrue(SuperclassTestEnv.await(() -> {
+            List<BaseErrorView> quizzes = errorViews(pages);
+            return !quizzes.isEmpty() && quizzes.stream().allMatch(error -> error.getErrorType() == BaseErrorView.ErrorType.Error);
+        }));
+    }
+
     /** The error views under the view (BaseActivity and BaseFragment add one each to their screen's or page's layout). */
     private static List<BaseErrorView> errorViews(View view) {
         List<BaseErrorView> found = new ArrayList<>();
