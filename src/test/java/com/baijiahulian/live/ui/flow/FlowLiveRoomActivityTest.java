@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -200,6 +201,28 @@ public class FlowLiveRoomActivityTest {
             confirm.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(new ViewModelProvider(room).get(InteractiveViewBinder.class).findFirstViewByType(InteractiveType.RED_PACKET_RAIN));
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A keyboard at the room: after the hot key the room's decor view hands each key on to the room; a key the room
+     * doesn't take comes back to the decor view once (not endlessly), and the room stays open.
+     */
+    @Test
+    public void aKeyAfterTheHotkeyIsHandedOnOnce() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
+            // the check before entering is gone (as once the student enters), so the decor view holds the focus
+            room.findViewById(R.id.guide_before_enter_view).setVisibility(View.GONE);
+            shadowOf(Looper.getMainLooper()).idle();
+            room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+            assertTrue(room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
+            assertFalse(room.isFinishing());
         } finally {
             env.close();
         }
