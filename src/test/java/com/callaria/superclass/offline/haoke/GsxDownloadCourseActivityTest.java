@@ -3,10 +3,12 @@ package com.callaria.superclass.offline.haoke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -75,6 +77,33 @@ public class GsxDownloadCourseActivityTest {
             CourseEntity lesson = shadowOf(env.app).getNextStartedService().getParcelableExtra(DownloadManagerService.EXTRA_COURSE);
             assertEquals("CL3", lesson.lecture_id);
             assertEquals("https://example.org/pb/CL3.mp4", lesson.getRealVideoId());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+            SignInUser.getInstance().setUserId(null);
+            env.close();
+        }
+    }
+
+    @Test
+    public void aPlaybackWithOnlyItsChatPackageEndsTheLoading() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(LESSONS, "{\"code\":0,\"data\":{\"lessons\":["
+                + "{\"clazzLessonNumber\":\"CL1\",\"name\":\"第一讲\",\"idx\":\"1\",\"entityReady\":\"1\"}]}}",
+                "live/livehaoke/clazz/lesson/downloads", "{\"code\":0,\"data\":{\"liveId\":\"CL1\",\"roomId\":\"R1\","
+                + "\"playbackList\":[{\"sessionId\":0,\"imPackage\":{\"url\":\"https://example.org/pb/CL1.json\"}}]}}");
+        try {
+            GsxDownloadCourseActivity page = open(env);
+            ListView list = page.findViewById(R.id.coursedownload_listview);
+            assertTrue(SuperclassTestEnv.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1));
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            list.performItemClick(row, list.getHeaderViewsCount(), 0);
+            ArrayList<View> go = new ArrayList<>();
+            String goOn = page.getString(com.callaria.superclass.offline.R.string.continuous_download);
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(go, goOn, View.FIND_VIEWS_WITH_TEXT);
+            go.get(0).performClick();
+            // the reply has the chat package but no video: the loading ends, no video is handed on
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(SuperclassTestEnv.await(() -> !loading.isShowing()));
+            assertNull(shadowOf(env.app).peekNextStartedService());
         } finally {
             SignInUser.getInstance().setSessionId(null);
             SignInUser.getInstance().setUserId(null);
