@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.pay.sdk.third.alipay.AlipayActivity;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.common.address.event.AddOrUpgradAddressEvent;
 import com.callaria.superclass.order.order_detail.ui.activity.OrderDetailActivity;
 import com.callaria.superclass.order.R;
 
@@ -75,6 +76,38 @@ public class TransferPrepareActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.callaria.superclass.ui.R.id.customer_dialog_cancel).performClick();
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAddressAddedAfterChoosingAlipayStillPaysTheDifference() throws Exception {
+        env = new SuperclassTestEnv("transfer/prepare", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"course\":{\"title\":\"数学思维\",\"price\":12000},"
+                + "\"priceInfo\":{\"actionType\":3,\"price\":2000,\"originalOrderPrice\":10000}}}",
+                "transfer/create", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderNumber\":\"O-9\",\"price\":2000}}",
+                "pay/v2/create_gsx_purchase", "{\"status\":0,\"pay_order_number\":\"880001\",\"user_token\":\"t\",\"user_token_key\":\"k\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferPrepareActivity.start(caller, "O-1", "Z-2", "时间冲突了", true, true, "PAY-1", null, 0);
+        TransferPrepareActivity screen = Robolectric.buildActivity(TransferPrepareActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView pay = screen.findViewById(R.id.text_view_pay_price);
+        String expected = screen.getString(R.string.goods_pay_real_price_format, "20.00");
+        assertTrue(SuperclassTestEnv.await(() -> expected.equals(pay.getText().toString())));
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // this screen's own start
+        }
+
+        // Alipay chosen, then an address added: the page loads again (its price shown anew) before the confirm
+        ArrayList<View> alipay = new ArrayList<>();
+        screen.findViewById(R.id.transfer_pay_select_view).findViewsWithText(alipay, "支付宝支付", View.FIND_VIEWS_WITH_TEXT);
+        alipay.get(0).performClick();
+        pay.setText("");
+        screen.onEvent(AddOrUpgradAddressEvent.build(null));
+        assertTrue(SuperclassTestEnv.await(() -> expected.equals(pay.getText().toString())));
+        screen.findViewById(R.id.text_view_confirm_pay).performClick();
+        assertTrue(SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null));
+        assertEquals(AlipayActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(env.backend.requests().toString(), env.backend.requests().stream().anyMatch(r -> r.startsWith("/transfer/create ")
+                && r.contains("price=2000")));
     }
 
     @Test
