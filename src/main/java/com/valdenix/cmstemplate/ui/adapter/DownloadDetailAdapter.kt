@@ -151,6 +151,7 @@ class DownloadDetailAdapter(
                 }
 
                 DownloadStatusType.PAUSE -> {
+                    binding.pgBar.visible()
                     binding.ivPlay.gone()
                     binding.tvError.gone()
                     binding.ivSwitch.visible()
@@ -165,6 +166,7 @@ class DownloadDetailAdapter(
                 }
 
                 DownloadStatusType.PENDING -> {
+                    binding.pgBar.visible()
                     binding.ivPlay.gone()
                     binding.tvError.gone()
                     binding.ivSwitch.visible()
@@ -179,6 +181,7 @@ class DownloadDetailAdapter(
                 }
 
                 DownloadStatusType.ERROR -> {
+                    binding.pgBar.visible()
                     binding.ivPlay.gone()
                     // Invisible rather than gone, so the status text keeps its space in the layout
                     // while the error text is shown.
