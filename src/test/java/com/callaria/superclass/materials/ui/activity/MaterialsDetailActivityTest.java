@@ -50,4 +50,20 @@ public class MaterialsDetailActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void opensAnImageMaterialGivenWithoutATitle() throws Exception {
+        env = new SuperclassTestEnv("files/scan.png", "the picture's bytes");
+        String url = env.backend.url() + "/files/scan.png";
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        // a caller that has no name for the file passes none
+        MaterialsDetailActivity.navigateToMaterialDetail(list, null, 200, url);
+        MaterialsDetailActivity detail = Robolectric.buildActivity(MaterialsDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        View loading = detail.findViewById(R.id.ll_loading);
+        assertTrue(SuperclassTestEnv.await(() -> loading.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.photoview).getVisibility());
+    }
 }
