@@ -49,9 +49,9 @@ public class OrderListCourseItemView extends LinearLayout {
         titleView = (TextView) rootView.findViewById(R.id.course_title_view);
         mTvPriceCurrent = rootView.findViewById(R.id.tv_course_current_price);
         mTvPriceOriginal = rootView.findViewById(R.id.tv_course_original_price);
-        // setFlags replaces all paint flags with just strike-through, so the original price is
-        // drawn crossed out.
-        mTvPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so the original price is drawn
+        // crossed out and still anti-aliased.
+        mTvPriceOriginal.getPaint().setFlags(mTvPriceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvSpree = rootView.findViewById(R.id.tv_course_spree);
 
     }
