@@ -85,7 +85,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements IScreen
          * could be done what you want with this view
          */
         @Nullable
-        protected WeakReference<View[]> viewRefs;
+        protected WeakReference<View>[] viewRefs;
 
         /**
          * whether call {@link com.callaria.superclass.ui.base.activity.BaseActivity#showErrorView } method
@@ -116,7 +116,10 @@ public abstract class BaseActivity extends RxFragmentActivity implements IScreen
             // Views are held weakly so a pending request does not keep them alive. With none
             // passed, viewRefs stays null and both enable methods do nothing.
             if (views != null && views.length > 0) {
-                this.viewRefs = new WeakReference<>(views);
+                this.viewRefs = new WeakReference[views.length];
+                for (int i = 0; i < views.length; i++) {
+                    this.viewRefs[i] = new WeakReference<>(views[i]);
+                }
             }
             this.errorViewEnabled = errorViewEnabled;
         }
@@ -157,12 +160,10 @@ public abstract class BaseActivity extends RxFragmentActivity implements IScreen
 
         protected void unEnableViews() {
             if (viewRefs != null) {
-                View[] views = viewRefs.get();
-                if (views != null) {
-                    for (View view : views) {
-                        if (view != null) {
-                            view.setEnabled(false);
-                        }
+                for (WeakReference<View> ref : viewRefs) {
+                    View view = ref.get();
+                    if (view != null) {
+                        view.setEnabled(false);
                     }
                 }
             }
@@ -170,15 +171,14 @@ public abstract class BaseActivity extends RxFragmentActivity implements IScreen
 
         protected void enableViews() {
             if (viewRefs != null) {
-                View[] views = viewRefs.get();
-                if (views != null) {
-                    // The reference is cleared on the first re-enable, so a later unEnableViews on
-                    // the same observer finds nothing to disable.
-                    viewRefs.clear();
-                    for (View view : views) {
-                        if (view != null) {
-                            view.setEnabled(true);
-                        }
+                WeakReference<View>[] refs = viewRefs;
+                // The references are dropped on the first re-enable, so a later unEnableViews on
+                // the same observer finds nothing to disable.
+                viewRefs = null;
+                for (WeakReference<View> ref : refs) {
+                    View view = ref.get();
+                    if (view != null) {
+                        view.setEnabled(true);
                     }
                 }
             }
