@@ -371,7 +371,7 @@ public abstract class MainBaseActivity extends MainRxFragmentActivity implements
     public class ValdeNixResponseObserver<T> extends RxResponseObserver<T> {
 
         @Nullable
-        protected WeakReference<View[]>      viewsRef;
+        protected WeakReference<View>[]      viewsRef;
         private   boolean                    errorViewEnabled;
 
         /**
@@ -396,7 +396,10 @@ public abstract class MainBaseActivity extends MainRxFragmentActivity implements
         protected ValdeNixResponseObserver(@Nullable Integer requestTag, boolean enableErrorView, View... views) {
             super(mExecutor, requestTag);
             if (views != null && views.length > 0) {
-                viewsRef = new WeakReference<View[]>(views);
+                viewsRef = new WeakReference[views.length];
+                for (int i = 0; i < views.length; i++) {
+                    viewsRef[i] = new WeakReference<View>(views[i]);
+                }
             }
             this.errorViewEnabled = enableErrorView;
         }
@@ -432,16 +435,15 @@ public abstract class MainBaseActivity extends MainRxFragmentActivity implements
          */
         protected void enableViews() {
             if (viewsRef != null) {
-                View[] views = viewsRef.get();
-                if (views != null) {
-                    // Clearing the reference means the views are re-enabled at most once per
-                    // observer. A later unEnableViews on the same observer then finds nothing to
-                    // disable.
-                    viewsRef.clear();
-                    for (View view : views) {
-                        if (view != null) {
-                            view.setEnabled(true);
-                        }
+                WeakReference<View>[] refs = viewsRef;
+                // Dropping the references means the views are re-enabled at most once per
+                // observer. A later unEnableViews on the same observer then finds nothing to
+                // disable.
+                viewsRef = null;
+                for (WeakReference<View> ref : refs) {
+                    View view = ref.get();
+                    if (view != null) {
+                        view.setEnabled(true);
                     }
                 }
             }
@@ -483,12 +485,10 @@ public abstract class MainBaseActivity extends MainRxFragmentActivity implements
 
         protected void unEnableViews() {
             if (viewsRef != null) {
-                View[] views = viewsRef.get();
-                if (views != null) {
-                    for (View view : views) {
-                        if (view != null) {
-                            view.setEnabled(false);
-                        }
+                for (WeakReference<View> ref : viewsRef) {
+                    View view = ref.get();
+                    if (view != null) {
+                        view.setEnabled(false);
                     }
                 }
             }
