@@ -25,7 +25,7 @@ public class DefaultObserver<T> extends BaseObserver<T> {
     private boolean mShowErrorView;
 
     @Nullable
-    protected WeakReference<View[]> mWeakUnEnableViews;
+    protected WeakReference<View>[] mWeakUnEnableViews;
 
     public DefaultObserver(IView view) {
         this(view, true);
@@ -41,7 +41,10 @@ public class DefaultObserver<T> extends BaseObserver<T> {
         // A null or empty array leaves this field null, which turns enableViews and unEnableViews
         // into no-ops.
         if (null != unEnableViews && unEnableViews.length > 0) {
-            mWeakUnEnableViews = new WeakReference<>(unEnableViews);
+            mWeakUnEnableViews = new WeakReference[unEnableViews.length];
+            for (int i = 0; i < unEnableViews.length; i++) {
+                mWeakUnEnableViews[i] = new WeakReference<>(unEnableViews[i]);
+            }
         }
         this.mShowErrorView = showErrorView;
     }
@@ -63,15 +66,14 @@ public class DefaultObserver<T> extends BaseObserver<T> {
 
     protected void enableViews() {
         if (null != mWeakUnEnableViews) {
-            View[] views = mWeakUnEnableViews.get();
-            if (null != views) {
-                // Clearing makes re-enabling one-shot; later enableViews or unEnableViews calls on
-                // this observer find no views.
-                mWeakUnEnableViews.clear();
-                for (View v : views) {
-                    if (null != v) {
-                        v.setEnabled(true);
-                    }
+            WeakReference<View>[] refs = mWeakUnEnableViews;
+            // Dropping the references makes re-enabling one-shot; later enableViews or
+            // unEnableViews calls on this observer find no views.
+            mWeakUnEnableViews = null;
+            for (WeakReference<View> ref : refs) {
+                View v = ref.get();
+                if (null != v) {
+                    v.setEnabled(true);
                 }
             }
         }
@@ -98,12 +100,10 @@ public class DefaultObserver<T> extends BaseObserver<T> {
 
     protected void unEnableViews() {
         if (null != mWeakUnEnableViews) {
-            View[] views = mWeakUnEnableViews.get();
-            if (null != views) {
-                for (View v : views) {
-                    if (null != v) {
-                        v.setEnabled(false);
-                    }
+            for (WeakReference<View> ref : mWeakUnEnableViews) {
+                View v = ref.get();
+                if (null != v) {
+                    v.setEnabled(false);
                 }
             }
         }
