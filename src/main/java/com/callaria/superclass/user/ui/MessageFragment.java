@@ -760,7 +760,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getApplicationContext().getPackageName());
-            localIntent.putExtra("android.provider.extra.CHANNEL_ID", activity.getApplicationInfo().uid);
+            localIntent.putExtra("app_uid", activity.getApplicationInfo().uid);
         } else {
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("app_package", activity.getApplicationContext().getPackageName());
