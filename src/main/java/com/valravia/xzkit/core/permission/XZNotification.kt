@@ -24,7 +24,7 @@ object XZNotification {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, application.packageName)
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, application.applicationInfo.uid)
+                    intent.putExtra("app_uid", application.applicationInfo.uid)
                 } else { // todo 不知道这些key为什么取这些名字
                     intent.putExtra("app_package", application.packageName)
                     intent.putExtra("app_uid", application.applicationInfo.uid)
