@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.common.image.ImageBrowseActivity;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.download.MyDownloadService;
 import com.callaria.superclass.ui.widget.ProgressWheel;
@@ -57,6 +58,22 @@ public class StudyReportActivityTest {
         Intent download = shadowOf(report).getNextStartedService();
         assertEquals(MyDownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals("http://localhost:1/c/voice.mp3", download.getStringExtra("downUrl"));
+    }
+
+    @Test
+    public void theTeachersCommentImageOpensFullSize() throws Exception {
+        env = new SuperclassTestEnv("homework/report", "{\"status\":0,\"classes_name\":\"三年级数学A班\",\"lesson\":\"第3讲\","
+                + "\"class_progress\":\"75%\",\"lesson_progress\":\"3/12\",\"tutor_name\":\"王老师\","
+                + "\"comment\":{\"comment_text\":\"作业工整\",\"comment_image\":{\"url\":\"http://localhost:1/c/note.png\",\"width\":800,\"height\":600}}}");
+        Intent intent = new Intent(env.app, StudyReportActivity.class).putExtra(StudyReportActivity.LECTURE_ID, "lesson-3");
+        StudyReportActivity report = Robolectric.buildActivity(StudyReportActivity.class, intent).setup().get();
+        TextView comment = report.findViewById(R.id.studyreportactivity_teacher_comment);
+        assertTrue(SuperclassTestEnv.await(() -> "作业工整".equals(comment.getText().toString())));
+
+        report.findViewById(R.id.studyreportactivity_teacher_comment_image).performClick();
+        Intent full = shadowOf(report).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("http://localhost:1/c/note.png", full.getStringExtra(ImageBrowseActivity.EXTRA_URL));
     }
 
     private static String text(StudyReportActivity screen, int id) {
