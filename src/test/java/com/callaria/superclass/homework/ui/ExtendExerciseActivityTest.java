@@ -1,6 +1,7 @@
 package com.callaria.superclass.homework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.homework.R;
 import com.callaria.superclass.homework.errorbook.ui.ErrorBookAnswerSheetActivity;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -97,6 +100,27 @@ public class ExtendExerciseActivityTest {
         ErrorBookAnswerSheetActivity sheet = Robolectric.buildActivity(ErrorBookAnswerSheetActivity.class,
                 shadowOf(extend).getNextStartedActivity()).setup().get();
         assertEquals("真棒，你已经完成了所有题目！", ((TextView) sheet.findViewById(R.id.tv_cardnotice)).getText().toString());
+    }
+
+    @Test
+    public void retryAfterAFailedWrongQuestionRedoAsksForTheWrongQuestionsAgain() throws Exception {
+        env = new SuperclassTestEnv(); // no wrong-question document: the request fails
+        Activity errorBook = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the error book's "错题重做" does: no lesson id, the course's number
+        ExtendExerciseActivity.start(errorBook, "", "", 0, "C-7", "数学", 3);
+        ExtendExerciseActivity extend = Robolectric.buildActivity(ExtendExerciseActivity.class,
+                shadowOf(errorBook).getNextStartedActivity()).setup().get();
+        BaseErrorView error = ReflectionHelpers.getField(extend, "errorView");
+        assertTrue(SuperclassTestEnv.await(() -> error.getErrorType() == BaseErrorView.ErrorType.Error));
+
+        long asked = wrongQuestionRequests();
+        SuperclassTestEnv.touch(error.findViewById(com.callaria.superclass.ui.R.id.errorview_button));
+        assertTrue(SuperclassTestEnv.await(() -> wrongQuestionRequests() > asked));
+        assertFalse(extend.isFinishing());
+    }
+
+    private long wrongQuestionRequests() {
+        return env.backend.requests().stream().filter(r -> r.startsWith("/mic-wrong/v2/getWrongQuestion")).count();
     }
 
     private List<String> checked() {
