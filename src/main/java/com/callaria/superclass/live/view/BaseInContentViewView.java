@@ -294,10 +294,7 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
     public class ValdeNixResponseObserver<T> extends RxResponseObserver<T> {
 
         @Nullable
-        protected WeakReference<View[]> mWeakUnEnableViews;
-
-        @Nullable
-        private WeakReference<View>[] mViewRefs;
+        protected WeakReference<View>[] mWeakUnEnableViews;
 
         protected ValdeNixResponseObserver(View... views) {
             this(null, views);
@@ -308,14 +305,11 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
         }
 
         protected void enableViews() {
-            if (mViewRefs != null) {
-                WeakReference<View>[] refs = mViewRefs;
+            if (mWeakUnEnableViews != null) {
+                WeakReference<View>[] refs = mWeakUnEnableViews;
                 // Clearing the reference means re-enabling happens once; a later unEnableViews
                 // finds nothing.
-                mViewRefs = null;
-                if (mWeakUnEnableViews != null) {
-                    mWeakUnEnableViews.clear();
-                }
+                mWeakUnEnableViews = null;
                 for (WeakReference<View> ref : refs) {
                     View view = ref.get();
                     if (view != null) {
@@ -329,10 +323,9 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
         protected ValdeNixResponseObserver(@Nullable Integer tag, View... views) {
             super(mExecutor, tag);
             if (views != null && views.length > 0) {
-                mWeakUnEnableViews = new WeakReference<>(views);
-                mViewRefs = new WeakReference[views.length];
+                mWeakUnEnableViews = new WeakReference[views.length];
                 for (int i = 0; i < views.length; i++) {
-                    mViewRefs[i] = new WeakReference<>(views[i]);
+                    mWeakUnEnableViews[i] = new WeakReference<>(views[i]);
                 }
             }
         }
@@ -359,8 +352,8 @@ public abstract class BaseInContentViewView implements RxRequestExecutor, Bridge
         }
 
         protected void unEnableViews() {
-            if (mViewRefs != null) {
-                for (WeakReference<View> ref : mViewRefs) {
+            if (mWeakUnEnableViews != null) {
+                for (WeakReference<View> ref : mWeakUnEnableViews) {
                     View view = ref.get();
                     if (view != null) {
                         view.setEnabled(false);
