@@ -193,17 +193,13 @@ class PreviewLookQuestionAnalysisActivity : BaseActivity(), View.OnClickListener
                 override fun onSuccess(data: PreviewQuestionsBean) {
                     super.onSuccess(data)
                     //数据转换
-                    val listbean = PreviewQuestionUtils.transferLookQuestionsListData(data) ?: run {
-                        mDefaultError.visibility = View.VISIBLE
-                        mDefaultError.setErrorType(BaseErrorView.ErrorType.Error)
-                        return
-                    }
+                    val listbean = PreviewQuestionUtils.transferLookQuestionsListData(data)
                     val size = data.questions?.size ?: 0
                     // The start index comes from the launching intent. If it is not below the
                     // number of questions in the raw response, the error view is shown instead of
                     // the pager. A missing question list counts as zero, so every index fails this
-                    // check.
-                    if (mQuestionIndex >= size) {
+                    // check. A response that converts to nothing shows the error view too.
+                    if (listbean == null || mQuestionIndex >= size) {
                         mDefaultError.visibility = View.VISIBLE
                         mDefaultError.setErrorType(BaseErrorView.ErrorType.Error)
                         return
