@@ -205,10 +205,7 @@ class InteractiveQuizWebProxy(private val context: Context, private val proxyAct
                         }
                         try {
                             // 无论怎么样都要给一个回调，哪怕是空的url。
-                            filePathCallback?.onReceiveValue(Uri.EMPTY)
-                            filePathCallback = null
-                            filesPathCallback?.onReceiveValue(emptyArray())
-                            filesPathCallback = null
+                            answerFileCallbacksEmpty()
                         } catch (e: Exception) {
                             LiveLog.record("InteractiveQuizWebProxy", "文件选择：权限失败")
                         }
@@ -224,11 +221,15 @@ class InteractiveQuizWebProxy(private val context: Context, private val proxyAct
         } else {
             "出现错误, 请重试".toastCenter()
             // 无论怎么样都要给一个回调，哪怕是空的url。
-            filePathCallback?.onReceiveValue(Uri.EMPTY)
-            filePathCallback = null
-            filesPathCallback?.onReceiveValue(emptyArray())
-            filesPathCallback = null
+            answerFileCallbacksEmpty()
         }
+    }
+
+    private fun answerFileCallbacksEmpty() {
+        filePathCallback?.onReceiveValue(Uri.EMPTY)
+        filePathCallback = null
+        filesPathCallback?.onReceiveValue(emptyArray())
+        filesPathCallback = null
     }
 
     /**
