@@ -46,7 +46,7 @@ object GTUISkinManager {
         // The second check builds a fresh theme from the GTUI style alone and compares its
         // actionBarStyle with the one resolved from the context's current theme.
         return currentActionBarStyleResId == R.style.GTUI || themeSupportsActionBarStyle(
-            context, R.style.GTUI
+            context, R.style.GTUI, currentActionBarStyleResId
         )
     }
 
@@ -64,7 +64,7 @@ object GTUISkinManager {
      * 将给定主题应用到新的Theme上，
      * 判断其能否解析actionBarStyle属性，且与context的actionBarStyle一致
      */
-    private fun themeSupportsActionBarStyle(context: Context, targetThemeResId: Int): Boolean {
+    private fun themeSupportsActionBarStyle(context: Context, targetThemeResId: Int, currentActionBarStyleResId: Int): Boolean {
         try {
             val res = context.resources
             val theme = res.newTheme()
@@ -75,7 +75,7 @@ object GTUISkinManager {
             val attr = android.R.attr.actionBarStyle
             val resolve = theme.resolveAttribute(attr, tv, true)
 
-            return resolve && tv.resourceId == getActionBarStyleResId(context)
+            return resolve && tv.resourceId == currentActionBarStyleResId
         } catch (e: Exception) {
             e.printStackTrace()
         }
