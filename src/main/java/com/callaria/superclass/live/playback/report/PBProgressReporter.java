@@ -30,7 +30,6 @@ import com.zenberix.pbvm.ZenbeRixPlayBackEngine;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,7 +53,7 @@ public class PBProgressReporter {
     private static Handler reportHandler;
 
     @Nullable
-    private static Executor singleExecutor;
+    private static ExecutorService singleExecutor;
 
     /**
      * 待上传的数据
@@ -254,8 +253,8 @@ public class PBProgressReporter {
      */
     public static void releaseReporter() {
         reportHandler = null;
-        if (singleExecutor instanceof ExecutorService) {
-            ((ExecutorService) singleExecutor).shutdown();
+        if (singleExecutor != null) {
+            singleExecutor.shutdown();
         }
         singleExecutor = null;
     }
