@@ -1438,8 +1438,6 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
                         audioSeekBar.setIsPlay(true);
                         mAudioPlayer.play(mAudio, audioSeekBar.getProgress() / 100.0f, new AudioListener(audioSeekBar, mTextViewPlayedDuration));
                     }
-                    HubbleStatisticsUtils.onEvent(context, "35664619");
-                    return;
                 } else {
                     if (audioSeekBar.isPlay()) {
                         mAudioPlayer.seek(audioSeekBar.getProgress() / 100.0f);
