@@ -167,13 +167,7 @@ class MaterialDownloadPageViewModel : ViewModel() {
                 state.downloadList.forEach {
                     ids += it.id
                 }
-                flow.update {
-                    if (state.downloadList.isEmpty()) {
-                        MaterialDownloadListUIState.NoData
-                    } else {
-                        MaterialDownloadListUIState.NoData
-                    }
-                }
+                flow.update { MaterialDownloadListUIState.NoData }
                 StudyMaterialDownloadManager.deleteAll("study_material", ids)
             }
         }
