@@ -508,7 +508,7 @@ public final class DoDiagnosticExamFragment
             loadListeningQuestionAudio();
             return;
         }
-        if (mListeningQuestionAudio != null && mAudioCallback != null) {
+        if (mAudioCallback != null) {
             // Initialised with the application context on every play, so no activity context is
             // held by the shared player.
             SimpleAudioPlayer.getInstance().init(getActivityContext().getApplicationContext());
