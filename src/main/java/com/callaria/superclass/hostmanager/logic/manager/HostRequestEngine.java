@@ -43,7 +43,6 @@ public class HostRequestEngine {
     private final ExecutorService executor;
     private int retryIndex = 0;//从哪条开始
     private boolean fetching = false;
-    private boolean configApplied = false;//本次响应是否已成功解析并保存
 
 
     public HostRequestEngine() {
@@ -81,10 +80,8 @@ public class HostRequestEngine {
             int responseCode = conn.getResponseCode();
             result = (responseCode == HttpURLConnection.HTTP_OK);//成功
             if (result) {//请求成功才需要处理
-                configApplied = false;
                 String response = readResponse(conn);
-                parseResponse(response);
-                result = configApplied;
+                result = parseResponse(response);
             }
         } finally {
             conn.disconnect();
@@ -117,27 +114,27 @@ public class HostRequestEngine {
         return HostConfig.getInstance().isReTryEnable();
     }
 
-    private void parseResponse(String response) throws JSONException {
+    private boolean parseResponse(String response) throws JSONException {
         if (TextUtils.isEmpty(response)) {
             HostConfig.getInstance().getTracker().onTracker("response is empty");
-            return;//空的不处理
+            return false;//空的不处理
         }
         JSONObject json = new JSONObject(response);
         int code = json.optInt("code", -1);
         if (code != 0) {//code不等于0不处理
             HostConfig.getInstance().getTracker().onTracker("check code=" + code);
-            return;
+            return false;
         }
 
         JSONObject dataJson = json.optJSONObject("data");
         if (dataJson == null) {
             HostConfig.getInstance().getTracker().onTracker("check data is null");
-            return;
+            return false;
         }
         String mCode = dataJson.optString("mCode");
         if (!TextUtils.equals(mCode, platformCode)) {
             HostConfig.getInstance().getTracker().onTracker("mCode" + mCode);
-            return;
+            return false;
         }
 
         String pClient = dataJson.optString(PARAM_P_CLIENT);
@@ -145,7 +142,7 @@ public class HostRequestEngine {
         String wzDn = dataJson.optString(PARAM_WZ_DN);
         if (TextUtils.isEmpty(pClient) || TextUtils.isEmpty(dn) || TextUtils.isEmpty(wzDn)) {//三个参数不能有空字符串
             HostConfig.getInstance().getTracker().onTracker("empty check fail:pClient=" + pClient + ";dn=" + dn + ";wzDn=" + wzDn);
-            return;
+            return false;
         }
 
         JSONObject jsonParams = new JSONObject();
@@ -156,12 +153,11 @@ public class HostRequestEngine {
                 jsonParams.toString());
         if (!saveResult) {//保存成功才去回调
             HostConfig.getInstance().getTracker().onTracker("save fail");
-            return;
+            return false;
         }
         DomainConfigData bean = new DomainConfigData(dn, pClient, wzDn);
 
         HostManager.getInstance().setDomainConfig(bean);
-        configApplied = true;
 
         if (HostConfig.getInstance().isCallbackInMainThread()) {//主线程切换
             if (mainHandler == null) {
@@ -171,6 +167,7 @@ public class HostRequestEngine {
         } else {
             HostConfig.getInstance().getCallback().onFetchDnClient(bean);
         }
+        return true;
     }
 
     private String readResponse(HttpURLConnection conn) {
