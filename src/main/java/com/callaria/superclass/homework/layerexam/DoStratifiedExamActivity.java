@@ -121,8 +121,6 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	private long timeDifferenceSeconds;
 	private int skipPosition;
 	private String mClassNumber;
-	// 切换页面时需要进行单题半提交的题目位置
-	private int mNeedSubmitItemPosition = 0;
 
 	private View mLastQuestionView; // 上一题
 	private View mNextQuestionView; // 下一题
@@ -254,19 +252,13 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onPageSelected(int position) {
-				// addHalfSubmitPublishData reads its target from mNeedSubmitItemPosition, not from
-				// the argument of singleHalfSubmit. This field must hold the page being left
-				// (lastPosition) before the submit is started, so the answer on the previous page
-				// is the one sent.
-				mNeedSubmitItemPosition = lastPosition;
 				// Both directions submit the page just left. For example, moving from 3 to 4 or
 				// from 3 to 2 both half-submit page 3. Reselecting the same page sends nothing.
 				if (position > lastPosition) {
-					singleHalfSubmit(mNeedSubmitItemPosition);
+					singleHalfSubmit(lastPosition);
 					lastPosition = position;
 				} else if (position < lastPosition) {
-					mNeedSubmitItemPosition = lastPosition;
-					singleHalfSubmit(mNeedSubmitItemPosition);
+					singleHalfSubmit(lastPosition);
 					lastPosition = position;
 				} else {
 					lastPosition = position;
@@ -413,7 +405,6 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	 */
 	private void navigateToExamCardActivity() {
 		// 先半提交当前滑动到的题目
-		mNeedSubmitItemPosition = getCurrentPosition();
 		singleHalfSubmit(getCurrentPosition());
 		if (mExamStatus == 10) {
 			ExamSubmitData publishData = addPublishData(2);
@@ -581,7 +572,7 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	 * 单个题目半提交
 	 */
 	public void singleHalfSubmit(final int position) {
-		ExamSubmitData data = addHalfSubmitPublishData(1);
+		ExamSubmitData data = addHalfSubmitPublishData(1, position);
 		GTHomeworkLog.INSTANCE.log("单题进行半提交");
 		if (data == null) {
 			return;
@@ -621,12 +612,11 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 	 * 获取单题半提交数据，未编辑时返回 null
 	 */
 	@Nullable
-	private ExamSubmitData addHalfSubmitPublishData(int type) {
+	private ExamSubmitData addHalfSubmitPublishData(int type, int position) {
 		// Returns null, and so sends no request, when the page is not an exam fragment or its
 		// answer was not edited.
 		List<Fragment> fragments = getQuestionFragments();
 		ExamSubmitData examSubmitData = null;
-		int position = mNeedSubmitItemPosition;
 		Fragment focusFragment = fragments.get(position);
 		if (focusFragment == null) {
 			return null;
