@@ -235,11 +235,13 @@ public final class TransferSuccessActivity extends BaseActivity implements View.
 
     @Override
     public void onBackPressed() {
-        // super is not called. Back only leaves this screen once a loaded order has an id, and
-        // then it goes to order detail.
+        // Once a loaded order has an id, back goes to order detail. Otherwise super handles it and
+        // the screen closes normally.
         if (mSuccessOrder != null && mSuccessOrder.getOrderId() != null) {
             OrderDetailActivity.navigateToOrderDetail(this, mSuccessOrder.getOrderId());
             finish();
+        } else {
+            super.onBackPressed();
         }
                         }
 
@@ -247,10 +249,12 @@ public final class TransferSuccessActivity extends BaseActivity implements View.
     public void onClick(@NonNull View view) {
         final int viewId = view.getId();
         if (viewId == R.id.image_view_close) {
-            // Close acts the same way as back: order detail, then finish, and only once the order
-            // id is known.
+            // Close acts the same way as back: order detail, then finish, once the order id is
+            // known. Otherwise it just finishes.
             if (mSuccessOrder != null && mSuccessOrder.getOrderId() != null) {
                 OrderDetailActivity.navigateToOrderDetail(this, mSuccessOrder.getOrderId());
+                finish();
+            } else {
                 finish();
             }
         } else if (viewId == R.id.linear_layout_new_class || viewId == R.id.text_view_see_course) {
