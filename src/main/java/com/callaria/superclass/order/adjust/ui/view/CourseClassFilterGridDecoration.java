@@ -46,8 +46,8 @@ public final class CourseClassFilterGridDecoration extends RecyclerView.ItemDeco
         List<ICourseClassFilter> dataList = ((BaseCourseClassFilterAdapter) adapter).getDataList();
 
         int position = parent.getChildAdapterPosition(view);
-        // A position beyond the data list keeps the offsets that super set.
-        if (dataList == null || position >= dataList.size()) {
+        // A position outside the data list keeps the offsets that super set.
+        if (dataList == null || position < 0 || position >= dataList.size()) {
             return;
         }
 
