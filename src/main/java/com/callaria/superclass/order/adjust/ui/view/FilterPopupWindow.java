@@ -61,6 +61,7 @@ public final class FilterPopupWindow implements View.OnClickListener, BaseCourse
     @Nullable
     private OnFilterPopupWindowListener mListener;
     private boolean mIsShowConfirm;
+    private boolean mIsClosing;
 
     @SuppressLint("InflateParams")
     public FilterPopupWindow(@NonNull CourseClassFilterActivity activity, boolean isShowConfirm, boolean isClickedBeforeRecord) {
@@ -99,6 +100,7 @@ public final class FilterPopupWindow implements View.OnClickListener, BaseCourse
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                mIsClosing = false;
                 CourseClassFilterActivity courseClassFilterActivity = mWeakActivity.get();
                 if (courseClassFilterActivity != null) {
                     courseClassFilterActivity.changeTab(-1);
@@ -135,15 +137,23 @@ public final class FilterPopupWindow implements View.OnClickListener, BaseCourse
     }
 
     /**
-     * This does nothing unless the popup is showing. isClickConfirm is only passed through to the
-     * listener.
+     * This does nothing unless the popup is showing. While a close is already running, only a
+     * dismiss without animation acts, ending it at once. isClickConfirm is only passed through to
+     * the listener.
      */
     void dismiss(boolean withAnimation, final boolean isClickConfirm) {
         if (mPopupWindow == null || !mPopupWindow.isShowing()) {
             return;
         }
+        if (mIsClosing) {
+            if (!withAnimation) {
+                mPopupWindow.dismiss();
+            }
+            return;
+        }
 
         if (withAnimation) {
+            mIsClosing = true;
             cancelAnimation();
             // The animation is posted so it starts after pending layout. A pivot of 0 makes the
             // content shrink toward its top edge.
