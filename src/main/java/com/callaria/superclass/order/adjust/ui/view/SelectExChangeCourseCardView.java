@@ -95,6 +95,7 @@ public class SelectExChangeCourseCardView extends LinearLayout {
             // Prices are in hundredths and must parse as floats, otherwise parseFloat throws
             // NumberFormatException. For example, "12900" becomes "129.00".
             mPriceView.setText(mDecimalFormat.format(Float.parseFloat(data.getPrice()) / 100));
+            mPriceView.setVisibility(VISIBLE);
             mPriceTipView.setVisibility(VISIBLE);
             // A zero price replaces the formatted amount with the free text and hides the tip and
             // the original price.
