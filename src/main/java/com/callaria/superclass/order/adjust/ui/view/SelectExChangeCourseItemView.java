@@ -84,7 +84,7 @@ public class SelectExChangeCourseItemView extends LinearLayout {
                 TransferClassList.User mainTeacher =teachers.get(1);
                 ImageRender.getInstance().setImage(mTeacherIcon2, mainTeacher.getAvatarUrl(), getDefaultMaleTeacherAvatar(), getDefaultMaleTeacherAvatar());
                 mTeacherName2.setText(mainTeacher.getName());
-                teacherRoleView1.setText(StringUtils.getTeacherRoleString(mainTeacher.getTeacherRole(),1));
+                teacherRoleView2.setText(StringUtils.getTeacherRoleString(mainTeacher.getTeacherRole(),2));
             }
         }
         TextUtils.setIntroductionView(mCourseSummaryView, data.getLectureDescription(), data.getIntroduction());
@@ -93,6 +93,7 @@ public class SelectExChangeCourseItemView extends LinearLayout {
         if (!android.text.TextUtils.isEmpty(data.getPrice())) {
             // Prices are in hundredths and must parse as floats, otherwise parseFloat throws
             // NumberFormatException. For example, "12900" becomes "129.00".
+            mPriceView.setVisibility(VISIBLE);
             mPriceView.setText(mDecimalFormat.format(Float.parseFloat(data.getPrice()) / 100));
             mPriceTipView.setVisibility(VISIBLE);
             // A zero price replaces the formatted amount with the free text and hides the tip and
