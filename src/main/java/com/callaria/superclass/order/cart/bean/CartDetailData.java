@@ -24,7 +24,7 @@ public class CartDetailData implements Serializable {
      * One group of products. effectiveStatus uses STATUS_EFFECTIVE or STATUS_NON_EFFECTIVE, and an
      * absent field reads as 0, which means non-effective.
      */
-    public static class CartData {
+    public static class CartData implements Serializable {
         /**
          * 有效
          */
@@ -109,7 +109,7 @@ public class CartDetailData implements Serializable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return productNumber != null ? productNumber.hashCode() : 0;
         }
     }
 
@@ -124,7 +124,7 @@ public class CartDetailData implements Serializable {
 
     }
 
-    public static class RecommendationData {
+    public static class RecommendationData implements Serializable {
 
         @SerializedName("promotionNumber")
         public String promotionNumber;
@@ -157,7 +157,7 @@ public class CartDetailData implements Serializable {
     }
 
 
-    public static class TeacherInfo {
+    public static class TeacherInfo implements Serializable {
         @SerializedName("name")
         public String name;
         @SerializedName("teacherRole")
