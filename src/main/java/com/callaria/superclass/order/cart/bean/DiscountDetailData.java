@@ -51,7 +51,7 @@ public class DiscountDetailData implements Serializable {
     /**
      * A Parcelable gift-range entry, mapped from "presentRange".
      */
-    public static class PresentRangeData implements Parcelable{
+    public static class PresentRangeData implements Parcelable, Serializable {
         @SerializedName("productNumber")
         public String productNumber; //赠品商品号
 
@@ -98,7 +98,7 @@ public class DiscountDetailData implements Serializable {
     /**
      * Both values are kept as raw strings and are never parsed here.
      */
-    public static class CountDown {
+    public static class CountDown implements Serializable {
 
         private String remainingCount;
 
