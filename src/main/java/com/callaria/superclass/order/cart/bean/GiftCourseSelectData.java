@@ -45,7 +45,7 @@ public class GiftCourseSelectData implements Serializable {
      * One promotion's gift choices. needChoiceProductCount is the number of gifts to choose from
      * presentList.
      */
-    public static class PromotionData {
+    public static class PromotionData implements Serializable {
         @SerializedName("objType")
         public int objType; // 赠品objType
 
@@ -88,7 +88,7 @@ public class GiftCourseSelectData implements Serializable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return productNumber == null ? 0 : productNumber.hashCode();
         }
 
         @SerializedName("productNumber")
@@ -151,7 +151,7 @@ public class GiftCourseSelectData implements Serializable {
 
     }
 
-    public static class TempPresent {
+    public static class TempPresent implements Serializable {
         /**
          * gradeName and subjectName are not set here and stay null.
          */
@@ -238,7 +238,7 @@ public class GiftCourseSelectData implements Serializable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return clazzNumber == null ? 0 : clazzNumber.hashCode();
         }
 
     }
