@@ -84,7 +84,7 @@ public class RecommendationData implements Serializable {
      * The JSON key is "avatarUrl" but the field is avatar_url. The annotation, not the field name,
      * decides the mapping, so keep it on a rename.
      */
-    public static class TeacherInfo {
+    public static class TeacherInfo implements Serializable {
         /**
          * 老师名字
          */
