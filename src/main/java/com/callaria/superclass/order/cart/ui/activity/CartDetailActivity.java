@@ -744,6 +744,7 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void selectOrCancelAllForDelete() {
         if (isDeleteAllSelect == 0) {
+            deleteList.clear();
             deleteList.addAll(allList);
         } else {
             deleteList.clear();
