@@ -58,6 +58,8 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
 
     private FullGiveValidateData.GiftPromotionData promotionData;
 
+    private List<FullGiveValidateData.GiftData> selectedGiftList = new ArrayList<>();
+
     private List<FullGiveValidateData.GiftPromotionData> giftPromotionList = new ArrayList<>();
     private List<ChooseGift> chooseGiftList = new ArrayList<>();
     private List<FullGiveValidateData.GiftObjData> giftObjList;
@@ -380,8 +382,8 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
 
         // 表示可以赠课 并进行下一步
         processSubmitData();
-        // promotionData is whichever promotion the loop below handled last.
-        GiftCourseModel.presentValidate(this, promotionData.giftList, this);
+        // selectedGiftList holds the selected gifts of every promotion handled by the loop below.
+        GiftCourseModel.presentValidate(this, selectedGiftList, this);
     }
 
     private void processSubmitData() {
@@ -397,6 +399,7 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
         } else {
             chooseGiftList.clear();
         }
+        selectedGiftList.clear();
 
         if (data != null) {
             // 有默认赠送的内容
@@ -404,10 +407,6 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
                 // Default gifts from the server come first, ahead of the user's selections.
                 giftPromotionList.addAll(data.promotionGoodsList);
             }
-        }
-
-        if (selectMap == null || selectMap.size() <= 0) {
-            return;
         }
 
         // 遍历选择的已选map 已经满足了选择条件
@@ -452,6 +451,7 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
                 }
             }
             promotionData.giftList = giftDatas;
+            selectedGiftList.addAll(giftDatas);
             giftPromotionList.add(promotionData);
         }
 
