@@ -120,7 +120,7 @@ public class CourseTimeSelectDialog extends Dialog implements View.OnClickListen
 
             // The listener fires only when the choice differs from the last reported one, and that
             // choice becomes the new baseline, so pressing confirm twice reports it once.
-            if (initialClazz != null && !initialClazz.equals(selectedClazz)) {
+            if (selectedClazz != null && !selectedClazz.equals(initialClazz)) {
                 initialClazz = selectedClazz;
                 if (listener != null) {
                     listener.onSelectClazz(present.productNumber, initialClazz);
