@@ -327,6 +327,7 @@ public class CartCourseItemView extends LinearLayout implements View.OnClickList
         if (productData.assistantList != null && productData.assistantList.size() > 0) {
             counselorAvatarInfoView.setData(2, productData.assistantList.get(0));
         }
+        promotionPriceView.setVisibility(GONE);
         // 显示促销信息
         if (productData.availablePromotionList != null) {
             for (CamelPromotionInfo promotionInfo : productData.availablePromotionList) {
@@ -399,7 +400,7 @@ public class CartCourseItemView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Fire-and-forget request. The empty subscribe starts it but ignores the result and any error.
+     * Fire-and-forget request. The subscribe starts it but ignores the result and any error.
      */
     private void changeGrade(int grade) {
         HashMap<String, Object> params = new HashMap<>();
@@ -407,7 +408,7 @@ public class CartCourseItemView extends LinearLayout implements View.OnClickList
         params.put("productGrade", grade);
         APIFactory.Companion.getApiService(CartApiService.class).changeGrade(params)
                 .compose(TransformHelper.observableIO2Main(getContext()))
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     private void updateEffectiveViews(CartDetailData.EffectiveInfo effectiveInfo) {
