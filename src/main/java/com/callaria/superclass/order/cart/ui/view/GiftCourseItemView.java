@@ -107,12 +107,14 @@ public class GiftCourseItemView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Keeps only the classes that can be joined. Null or empty input returns early and leaves
-     * canJoinList untouched: still null on a first call, or holding the previous contents when the
-     * view is reused.
+     * Keeps only the classes that can be joined. Null or empty input returns early: canJoinList
+     * stays null on a first call, or is emptied when the view is reused.
      */
     private void processClazzList(List<GiftCourseSelectData.ClazzData> clazzList) {
         if (clazzList == null || clazzList.size() == 0) {
+            if (canJoinList != null) {
+                canJoinList.clear();
+            }
             return;
         }
 
