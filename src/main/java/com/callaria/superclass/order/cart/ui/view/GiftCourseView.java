@@ -58,7 +58,7 @@ public class GiftCourseView extends LinearLayout {
 
     /**
      * A null or empty list returns before removeAllViews, so the old items stay. Only presents
-     * with canJoin get an item. The divider index counts all presents, including the hidden ones.
+     * with canJoin get an item. The divider is hidden on the last present that gets an item.
      */
     private void updateCourseViews(GiftCourseSelectData.PromotionData promotionData) {
         presentList = promotionData.presentList;
@@ -67,6 +67,10 @@ public class GiftCourseView extends LinearLayout {
         }
 
         courseContainer.removeAllViews();
+        int lastJoinIndex = presentList.size() - 1;
+        while (lastJoinIndex >= 0 && !presentList.get(lastJoinIndex).canJoin) {
+            lastJoinIndex--;
+        }
         for (int i = 0; i < presentList.size(); i++) {
             GiftCourseSelectData.PresentData presentData = presentList.get(i);
             if (presentData.canJoin) {
@@ -77,7 +81,7 @@ public class GiftCourseView extends LinearLayout {
                 // selection.
                 view.setData(promotionData.promotionNumber,
                         promotionData.needChoiceProductCount, presentData, selectedPresentSet, lastPage);
-                view.isShowDivider(i != presentList.size() - 1);
+                view.isShowDivider(i != lastJoinIndex);
                 LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 courseContainer.addView(view, layoutParams);
             }
