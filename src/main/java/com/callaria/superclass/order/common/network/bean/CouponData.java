@@ -36,10 +36,16 @@ public class CouponData implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof CouponData) {
-            boolean isEqual = ((CouponData) o).user_voucher_id.equals(this.user_voucher_id);
+            String otherId = ((CouponData) o).user_voucher_id;
+            boolean isEqual = otherId == null ? this.user_voucher_id == null : otherId.equals(this.user_voucher_id);
             return isEqual;
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return user_voucher_id == null ? 0 : user_voucher_id.hashCode();
     }
 
 
