@@ -224,7 +224,7 @@ public class MyOrder implements Serializable {
      * Keys are mostly camelCase, but teacherRole reads "teacher_role", and grade_name has no
      * annotation and reads "grade_name".
      */
-    public static class CourseData {
+    public static class CourseData implements Serializable {
         public static final int TYPE_PRESENT_YES = 1;
 
         @SerializedName("productId")
@@ -273,7 +273,7 @@ public class MyOrder implements Serializable {
     /**
      * 附加状态的VO
      */
-    public static class OrderData {
+    public static class OrderData implements Serializable {
 
         @SerializedName("title")
         public String title;
@@ -331,7 +331,7 @@ public class MyOrder implements Serializable {
         public boolean needChooseAcadameicYear;
     }
 
-    public static class DeliveryData {
+    public static class DeliveryData implements Serializable {
 
         @SerializedName("deliveryStatus")
         public int delivery_status;
@@ -339,7 +339,7 @@ public class MyOrder implements Serializable {
         public String delivery_query_url;
     }
 
-    public static class CourseAndOrder {
+    public static class CourseAndOrder implements Serializable {
         @SerializedName("course")
         public CourseData course;
         @SerializedName("order")
@@ -378,12 +378,12 @@ public class MyOrder implements Serializable {
         public int number;
     }
 
-    public static class OrderInfoSource {
+    public static class OrderInfoSource implements Serializable {
         public static final String PIN_TUAN = "PIN_TUAN";
         public String busiCode;
     }
 
-    public static class OrderDisplayControlVO {
+    public static class OrderDisplayControlVO implements Serializable {
         /**
          * 课程标签显示控制
          */
