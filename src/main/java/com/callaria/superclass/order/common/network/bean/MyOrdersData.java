@@ -28,6 +28,9 @@ public class MyOrdersData {
             orders = more.orders;
             return;
         }
+        if (more.orders == null) {
+            return;
+        }
         for (MyOrder od : more.orders) {
             if (!orders.contains(od)) {
                 orders.add(od);
