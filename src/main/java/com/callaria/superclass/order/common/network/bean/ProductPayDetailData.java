@@ -202,10 +202,16 @@ public class ProductPayDetailData implements Serializable {
         @Override
         public boolean equals(Object obj) {
             if(obj instanceof OrderCouponData){
-                return ((OrderCouponData) obj).user_voucher_id.equals(this.user_voucher_id);
+                String otherId = ((OrderCouponData) obj).user_voucher_id;
+                return otherId == null ? this.user_voucher_id == null : otherId.equals(this.user_voucher_id);
             }
             // Any other type falls back to Object identity, so a different object is never equal.
             return super.equals(obj);
+        }
+
+        @Override
+        public int hashCode() {
+            return user_voucher_id != null ? user_voucher_id.hashCode() : 0;
         }
     }
 
@@ -325,7 +331,7 @@ public class ProductPayDetailData implements Serializable {
         public long balanceStartTime;
     }
 
-    public static class SchoolYearInfo {
+    public static class SchoolYearInfo implements Serializable {
         @SerializedName("status")
         public boolean status;
         @SerializedName("schoolYear")
@@ -629,13 +635,13 @@ public class ProductPayDetailData implements Serializable {
     }
 
     // 订单支付展示控制
-    public static class OrderDetailDisplayControlVO {
+    public static class OrderDetailDisplayControlVO implements Serializable {
         @SerializedName("orderPayment")
         public OrderDetailDisplayControlData orderPaymentDisplayControl;
     }
 
     //接口参数
-    public static class OrderDetailCourseDisplayVO {
+    public static class OrderDetailCourseDisplayVO implements Serializable {
         @SerializedName("coursePrice")
         public OrderDetailDisplayControlData coursePriceDisplayControl;
 
