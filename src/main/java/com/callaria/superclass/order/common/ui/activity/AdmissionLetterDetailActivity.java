@@ -132,7 +132,7 @@ public class AdmissionLetterDetailActivity extends BaseActivity {
     }
 
     private void updateViews(AdmissionLetterData admissionLetterData) {
-        String content = null;
+        String content = "";
         if (!TextUtils.isEmpty(admissionLetterData.content)) {
             // Removes every space, then indents each following line by four tabs. The first line
             // gets its tabs from the format below. Example: "a b\nc" becomes
