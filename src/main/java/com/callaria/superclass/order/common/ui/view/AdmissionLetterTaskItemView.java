@@ -311,7 +311,7 @@ public class AdmissionLetterTaskItemView extends LinearLayout {
                     @Override
                     public void onSuccess(ClearTaskData clearTaskData) {
                         super.onSuccess(clearTaskData);
-                        if (!TextUtils.isEmpty(clearTaskData.taskClearTaskToast)) {
+                        if (clearTaskData != null && !TextUtils.isEmpty(clearTaskData.taskClearTaskToast)) {
                             ToastManager.getInstance().showToastCenter(getContext(), clearTaskData.taskClearTaskToast);
                         }
 
