@@ -321,6 +321,7 @@ public class DepositView extends RelativeLayout {
             mDepositPriceView.setTextColor(getResources().getColor(R.color.common_gray_color));
 
             mBalancePoint.setImageResource(R.drawable.gray_point);
+            mBalanceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
             mBalancePriceOneView.setTextColor(getResources().getColor(R.color.common_gray_color));
             mBalancePriceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
             mBalancePriceView.setTextColor(getResources().getColor(R.color.common_gray_color));
