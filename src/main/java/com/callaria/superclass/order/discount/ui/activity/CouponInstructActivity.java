@@ -15,6 +15,6 @@ public class CouponInstructActivity extends BaseActivity {
         // each build's app name.
         setContentView(R.layout.activity_user_couponinstruct);
         ((TextView)findViewById(R.id.tv_1)).setText(String.format("1、优惠券仅可用来购买%s课程。",getString(R.string.app_name)));
-        ((TextView)findViewById(R.id.tv_1)).setText(String.format("4、本券最终解释权归%s所有。",getString(R.string.app_name)));
+        ((TextView)findViewById(R.id.tv_4)).setText(String.format("4、本券最终解释权归%s所有。",getString(R.string.app_name)));
     }
 }
