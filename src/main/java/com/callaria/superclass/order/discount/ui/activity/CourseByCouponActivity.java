@@ -85,7 +85,7 @@ public class CourseByCouponActivity extends BaseActivity {
             @Override
             public boolean isHasMore() {
                 // The footer asks this before auto-loading. The value changes only after a
-                // successful response with a pager.
+                // successful response with a pager, or an empty later page, which ends paging.
                 return CourseByCouponActivity.getHasMore(CourseByCouponActivity.this);
             }
         });

@@ -33,9 +33,14 @@ class CourseByCouponObserver extends BaseActivity.ValdeNixResponseObserver<Objec
         CourseByCouponActivity.getListView(this.courseActivity).onRefreshComplete();
         if (checkResponse(CourseByCouponResult.class, response)) {
             CourseByCouponResult result = (CourseByCouponResult) response;
-            // An empty page or a missing pager shows the NoData view, even when earlier pages are
-            // already listed.
+            // An empty page or a missing pager shows the NoData view on the first page; on a later
+            // page it keeps the listed entries and ends paging.
             if (result.getCourseList() == null || result.getCourseList().size() <= 0 || result.getPager() == null) {
+                if (CourseByCouponActivity.getNextPageNumber(this.courseActivity) > 1) {
+                    CourseByCouponActivity.setHasMore(this.courseActivity, false);
+                    CourseByCouponActivity.getListView(this.courseActivity).setHas(0);
+                    return;
+                }
                 this.courseActivity.setupErrorView(BaseErrorView.ErrorType.NoData);
                 return;
             }
