@@ -115,6 +115,7 @@ public class DialogCouponFragment extends BaseFragment implements AdapterView.On
         } else {
             if (selectCoupons == null || selectCoupons.size() <= 0) {
                 setcouponDescView(getResources().getString(com.callaria.superclass.order.R.string.str_unselected_coupon));
+                isBest = false;
             } else {
                 // Marked best only when the selected best coupons equal bestCount, e.g. 2 of 2.
                 // With bestCount 0 it is never best.
