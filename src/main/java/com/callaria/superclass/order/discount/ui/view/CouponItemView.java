@@ -222,9 +222,9 @@ public class CouponItemView extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Only the container id toggles. The listener must be set before the first tap or this
+        // The container and the arrow icon toggle. The listener must be set before the first tap or this
         // throws.
-        if (v.getId() == R.id.coupon_second_container) {
+        if (v.getId() == R.id.coupon_second_container || v.getId() == R.id.coupon_click_tag) {
             if(courseDetailContainer.getVisibility() ==View.VISIBLE){
                 clickTagView.setImageResource(R.drawable.opendown);
                 courseDetailContainer.setVisibility(GONE);
