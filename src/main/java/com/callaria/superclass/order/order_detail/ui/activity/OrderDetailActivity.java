@@ -972,7 +972,7 @@ public final class OrderDetailActivity extends BaseActivity implements View.OnCl
                     setTimeCount(renewalDisCountData.countDown * 1000L, true, renewalDisCountData.balancePrice);
                 } else {
                     cancelTimeCount();
-                    payStatusView.setText("应付尾款：¥ " + renewalDisCountData.balancePrice / 100 + "      " + String.format(getResources().getString(R.string.continue_course_balance_time_start), DateTimeUtils.getTime(renewalDisCountData.balanceStartTime)));
+                    payStatusView.setText("应付尾款：¥ " + decimalFormat.format(renewalDisCountData.balancePrice / 100.0f) + "      " + String.format(getResources().getString(R.string.continue_course_balance_time_start), DateTimeUtils.getTime(renewalDisCountData.balanceStartTime)));
                 }
             }
         } else {
@@ -1144,7 +1144,7 @@ public final class OrderDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void operateDeadline(long millisUntilFinished, int price) {
-        payStatusView.setText("应付尾款：¥ " + price / 100 + "    剩余" + DateTimeUtils.getTimeString(millisUntilFinished / 1000));
+        payStatusView.setText("应付尾款：¥ " + decimalFormat.format(price / 100.0f) + "    剩余" + DateTimeUtils.getTimeString(millisUntilFinished / 1000));
     }
 
     private void operateDeadlineTime(long millisUntilFinished) {
