@@ -577,7 +577,7 @@ public class CustomCourseItemView extends LinearLayout implements View.OnClickLi
             case RefundButtonStatus.REFUNDING:
                 refundView.setText("退款中");
                 if (isEnable) {
-                    refundView.setTextColor(getResources().getColor(R.color.common_light_gray_text_color));
+                    refundView.setTextColor(getResources().getColor(R.color.common_red_color));
                     refundView.setBackgroundResource(R.drawable.common_btn_red);
                     return;
                 }
