@@ -123,7 +123,7 @@ public final class ExpressDetailActivity extends BaseActivity {
                 startLoading();
             }
         });
-        addSessionId();
+        addSessionId(true);
 
         WebSettings settings = customWebview.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -165,6 +165,7 @@ public final class ExpressDetailActivity extends BaseActivity {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 if (!TextUtils.isEmpty(message) && !isFinishing()) {
                     DialogUtils.dialogSigleButtonMessage(ExpressDetailActivity.this, message, "", null);
+                    result.confirm();
                     return true;
                 }
                 return super.onJsAlert(view, url, message, result);
@@ -279,7 +280,9 @@ public final class ExpressDetailActivity extends BaseActivity {
     };
 
     private void handleLoadPageFinished(WebView view, String url, boolean isReceivedError) {
-        errorView.setVisibility(View.GONE);
+        if (!isReceivedError) {
+            errorView.setVisibility(View.GONE);
+        }
     }
 
     private void handleLoadPageError() {
@@ -340,7 +343,9 @@ public final class ExpressDetailActivity extends BaseActivity {
                 return;
             }
             url = jsonElement.getAsString();
-            addSessionId();
+            String launchUrl = getIntent().getStringExtra(BUNDLE_CUSTOM_WEBKIT_URL);
+            String launchHost = launchUrl == null ? null : Uri.parse(launchUrl).getHost();
+            addSessionId(launchHost != null && launchHost.equals(Uri.parse(url).getHost()));
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -463,11 +468,11 @@ public final class ExpressDetailActivity extends BaseActivity {
     /**
      * 给webview追加sid参数
      */
-    private void addSessionId() {
+    private void addSessionId(boolean withSessionId) {
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
             return;
         }
-        if (SignInUser.getInstance().isSignIn()) {
+        if (withSessionId && SignInUser.getInstance().isSignIn()) {
             if (!url.contains("?")) {
                 url += "?sid=" + SignInUser.getInstance().getSessionId();
             } else {
