@@ -82,8 +82,8 @@ public class MyOrderListAdapter extends ModelBaseAdapter<MyOrder> {
         }
 
         boolean selected = false;
-        if (null != selectedOrderIds && selectedOrderIds.size() > i) {
-            selected = getItem(i) != null && selectedOrderIds.contains(getItem(i).order.order_id);
+        if (null != selectedOrderIds) {
+            selected = getItem(i) != null && getItem(i).order != null && selectedOrderIds.contains(getItem(i).order.order_id);
         }
         itemView.setData(getItem(i), getPayItem(i), orderType, groupOrderStateInfo, selected);
 
