@@ -286,7 +286,9 @@ public class MyOrderListFragment extends RefreshLoadMoreListFragment<MyOrdersDat
         List<MyOrder> myOrders = getModel().getResult().data.getOrders();
         List<String> payNumbers = new ArrayList<>();
         for (MyOrder myOrder : myOrders) {
-            payNumbers.add(myOrder.order.order_id);
+            if (myOrder != null && myOrder.order != null) {
+                payNumbers.add(myOrder.order.order_id);
+            }
         }
         params.put("payNumbers", payNumbers);
         APIFactory.Companion.getApiService(OrderApiService.class).querySelectClassShowStatus(params)
