@@ -488,7 +488,7 @@ public class OrderItemView extends LinearLayout implements View.OnClickListener 
                 mTvOrderPriceDiscounts.setVisibility(View.VISIBLE);
                 mTvOrderPriceDiscounts.setText(String.format(getContext().getString(
                         R.string.renewal_discount_tip), decimalFormat.format(
-                        data.orderDetailRenewalVO.deductionPrice / 100L)));
+                        data.orderDetailRenewalVO.deductionPrice / 100.0)));
             } else {
                 mTvOrderPriceDiscounts.setVisibility(View.GONE);
             }
@@ -546,7 +546,7 @@ public class OrderItemView extends LinearLayout implements View.OnClickListener 
                 super.onSuccess(balanceData);
                 PayActivity.navigateToWebPay(
                         OrderItemView.this.getContext(), balanceData.orderId, String.valueOf(
-                                balanceData.price / 100),
+                                balanceData.price / 100.0f),
                         false,
                         false,
                         OrderItemView.this.isGroupOrder(),
@@ -1146,7 +1146,9 @@ public class OrderItemView extends LinearLayout implements View.OnClickListener 
         }
         // These run after setOrderStatusDesView and setOrderStatus. Renewal and group-buy states
         // can replace the status text and button visibility set there.
-        this.operateRenewalOrder(data.order.status, data.orderDetailRenewalVO);
+        if (data.order != null) {
+            this.operateRenewalOrder(data.order.status, data.orderDetailRenewalVO);
+        }
         this.operateGroupOrder();
         this.operateSelectGiftCourse(data);
         // This must stay last. When the price is hidden it also hides the discount line,
