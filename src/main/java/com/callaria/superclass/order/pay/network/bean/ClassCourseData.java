@@ -152,9 +152,8 @@ public class ClassCourseData extends ContractBase {
             return super.equals(obj);
         }
         ClassCourseData base = (ClassCourseData) obj;
-        // Requires the argument's course_id to be non-null, because it is dereferenced without a
-        // check.
-        return base.course_id.equals(course_id)
+        // A null course_id only matches another null course_id.
+        return (base.course_id == null ? course_id == null : base.course_id.equals(course_id))
                 && base.price == price
                 && base.enroll_status == enroll_status
                 && base.open_course_status == open_course_status
