@@ -35,10 +35,10 @@ public class SearchCourseData extends ContractBase {
         // added into that list.
         if (this.courses == null || this.courses.size() == 0) {
             this.courses = data.courses;
-        } else {
+        } else if (data.courses != null) {
             for (ClazzData clazzData : data.courses) {
                 //跳过重复数据
-                if (this.courses.contains(clazzData)) continue;
+                if (this.containsClazz(clazzData)) continue;
                 this.courses.add(clazzData);
             }
         }
@@ -46,6 +46,15 @@ public class SearchCourseData extends ContractBase {
 
     public List<ClazzData> getClazzList() {
         return this.courses;
+    }
+
+    private boolean containsClazz(ClazzData clazzData) {
+        if (this.courses.contains(clazzData)) return true;
+        if (clazzData == null || clazzData.clazz_id == null) return false;
+        for (ClazzData item : this.courses) {
+            if (item != null && clazzData.clazz_id.equals(item.clazz_id)) return true;
+        }
+        return false;
     }
 
     /**
