@@ -46,13 +46,22 @@ public class SubCourseData extends ContractBase {
         // are added into that same list.
         if (this.clazz_list == null || this.clazz_list.size() == 0) {
             this.clazz_list = data.clazz_list;
-        } else {
+        } else if (data.clazz_list != null) {
             for (ClazzData clazzData : data.clazz_list) {
                 //跳过重复数据
-                if (this.clazz_list.contains(clazzData)) continue;
+                if (containsClazz(clazzData)) continue;
                 this.clazz_list.add(clazzData);
             }
         }
+    }
+
+    private boolean containsClazz(ClazzData clazzData) {
+        for (ClazzData item : this.clazz_list) {
+            if (item == clazzData) return true;
+            if (item != null && clazzData != null && item.course_id != null
+                    && item.course_id.equals(clazzData.course_id)) return true;
+        }
+        return false;
     }
 
     public List<ClazzData> getClazzList() {
