@@ -25,7 +25,7 @@ public final class TransferClassList implements Serializable {
     @SerializedName("activity")
     private Activity activity;
 
-    public static final class Activity {
+    public static final class Activity implements Serializable {
 
         @SerializedName("name")
         private String name;
