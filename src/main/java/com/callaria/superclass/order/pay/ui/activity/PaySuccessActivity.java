@@ -171,6 +171,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private int courseType;
     private WeChatData wxData;
     private Handler handler;
+    private Runnable gsxRetryRunnable;
     private List<FullGiveValidateData.GiftObjData> giftList = new ArrayList<>();
     private View howAddWechatView;
     private Button mBannerBtn;
@@ -406,8 +407,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public boolean onFailure(Throwable t, String message, int code) {
-
-                    return false;
+                    setupErrorView(BaseErrorView.ErrorType.Error);
+                    return super.onFailure(t, message, code);
                 }
             });
     }
@@ -671,13 +672,14 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private void onPayConfirmByGsxFail() {
         gsxPayTryTime++;
         if (gsxPayTryTime <= 3) {
-            handler.postDelayed(new Runnable() {
+            gsxRetryRunnable = new Runnable() {
 
                 @Override
                 public void run() {
                     onRefreshData();
                 }
-            }, (long) (3000 * (Math.pow(2, gsxPayTryTime - 1))));
+            };
+            handler.postDelayed(gsxRetryRunnable, (long) (3000 * (Math.pow(2, gsxPayTryTime - 1))));
         } else {
             setupErrorView(BaseErrorView.ErrorType.Error);
         }
@@ -1012,7 +1014,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             if (wxData != null && !TextUtils.isEmpty(wxData.appId)) {
                 //有微信小程序
                 OpenMiniProgramUtil.openMiniProgram(this, wxData.appId, wxData.path,
-                        followWxTip.wx_qrcode_image.url, courseId, coursePrice, wxData.source);
+                        (followWxTip == null || followWxTip.wx_qrcode_image == null) ? "" : followWxTip.wx_qrcode_image.url,
+                        courseId, coursePrice, wxData.source);
             } else if (weChatGroupQrCodeData != null) {
                 openWechatProgram();
             } else {  // 老逻辑复制功能
@@ -1084,6 +1087,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         // Pending poll messages are removed so loadWxData cannot run after destroy.
         if (myHandler != null) {
             myHandler.removeMessages(MESSAGE_REQUEST_API_AGAIN);
+        }
+        if (handler != null && gsxRetryRunnable != null) {
+            handler.removeCallbacks(gsxRetryRunnable);
         }
         // Any banner dialog shown through the courser module is dismissed together with this page.
         CourserRouterService courserRouterService = (CourserRouterService) ARouter.getInstance().build("/courser/provider").navigation(this);
