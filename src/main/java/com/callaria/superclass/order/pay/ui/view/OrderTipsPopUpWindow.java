@@ -106,8 +106,8 @@ public class OrderTipsPopUpWindow extends PopupWindow {
                 String discountName = data.name;
                 List<ProductData> productDataList = data.promotionPriceProductList;
                 StringBuilder nameBuilder = new StringBuilder();
-                // This stays null when the promotion lists no products.
-                String className = null;
+                // This stays empty when the promotion lists no products.
+                String className = "";
                 if (productDataList != null && productDataList.size() > 0) {
                     for (int i = 0; i < productDataList.size(); i++) {
                         ProductData productData = productDataList.get(i);
