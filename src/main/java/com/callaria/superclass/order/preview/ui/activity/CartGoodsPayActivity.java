@@ -1659,6 +1659,7 @@ public final class CartGoodsPayActivity extends BaseActivity implements View.OnC
                     String.format(getResources().getString(R.string.goods_pay_real_price_format), decimalFormat.format(realBonusPrice)));
             finalPriceView.setText(realBonusPrice <= 0 ? " 0.00" : decimalFormat.format(realBonusPrice));
             //优惠券和活动价格
+            discountPriceView.setVisibility(View.VISIBLE);
             discountPriceView.setText(String.format(getString(R.string.str_has_discount), decimalFormat.format(((discountMoney + goodsData.promotionNewDiscount / 100F)))));
             couponDescView.setVisibility(isBest ? View.VISIBLE : View.INVISIBLE);
             couponDescView.setText("已选择最大优惠");
