@@ -456,13 +456,14 @@ public final class GoodsPayActivity extends BaseActivity
         // The businessLeadsId tag is added only when the caller passed order tags; with no tags
         // the request carries no orderTags at all.
         if (orderTags != null && orderTags.size() > 0) {
+            List<OrderTag> requestTags = new ArrayList<>(orderTags);
             if (!TextUtils.isEmpty(source)) {
                 String fakeSource = SourceUtils.INSTANCE.getFakeSource(this.getBaseContext(), source, courseId);
                 if (!TextUtils.isEmpty(fakeSource)) {
-                    orderTags.add(new OrderTag("businessLeadsId", fakeSource));
+                    requestTags.add(new OrderTag("businessLeadsId", fakeSource));
                 }
             }
-            reqParams.put("orderTags", orderTags);
+            reqParams.put("orderTags", requestTags);
         }
 
         // A missing source falls back to the default order source, so "source" is always present.
@@ -1059,6 +1060,7 @@ public final class GoodsPayActivity extends BaseActivity
             // then creates the order. The flag is cleared here, so the next tap goes straight to
             // createOrder.
             if (hasUpdateSchoolArea) {
+                canCreate = false;
                 updateSchoolArea(productId, addressId);
                 hasUpdateSchoolArea = false;
             } else {
@@ -1351,7 +1353,7 @@ public final class GoodsPayActivity extends BaseActivity
 
         expressPriceView.setText(String.format("+ %s",
                 String.format(getResources().getString(R.string.goods_pay_price_format),
-                        decimalFormat.format(goodsData.course.delivery_cost))));
+                        decimalFormat.format(goodsData.course.delivery_cost / 100.0F))));
         courseInfoContentView.setText(
                 String.format(getString(R.string.pay_order_tip), goodsData.course.validity_period));
         payStatusView.setText(String.format(getResources().getString(R.string.goods_pay_real_price_format),
