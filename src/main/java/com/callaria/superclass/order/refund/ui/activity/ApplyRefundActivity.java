@@ -259,6 +259,7 @@ public final class ApplyRefundActivity extends BaseActivity implements View.OnCl
                     if (this.mOrderId != null && this.reason != null && this.mApplyRefundPrepareData != null && this.mApplyRefundPrepareData.getOrder() != null && this.mApplyRefundPrepareData.getOrder().getPriceList() != null) {
                         PriceDescriptionList priceList = this.mApplyRefundPrepareData.getOrder().getPriceList();
                         if (priceList.getRefundPrice() == null) {
+                            this.canApplyRefund = true;
                             return;
                         }
                         // The refund price is sent as a whole number string. intValue() drops any
