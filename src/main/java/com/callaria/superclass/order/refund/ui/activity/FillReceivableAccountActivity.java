@@ -221,7 +221,8 @@ public final class FillReceivableAccountActivity extends BaseActivity implements
 
         // setFilters replaces any filters declared in the layout rather than adding to them.
         mEditTextAlipayName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(ACCOUNT_NAME_MAX_LENGTH)});
-        mEditTextAlipayAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(ACCOUNT_MAX_LENGTH)});
+        mEditTextAlipayAccount.setFilters(new InputFilter[]{new WhitespaceStripFilter(),
+                new InputFilter.LengthFilter(ACCOUNT_MAX_LENGTH)});
     }
 
     private void setListener() {
