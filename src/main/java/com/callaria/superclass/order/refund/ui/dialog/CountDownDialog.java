@@ -220,6 +220,12 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         // it would find them null.
         super.show();
 
+        if (leftTimer != null) {
+            leftButton.setEnabled(false);
+        }
+        if (rightTimer != null) {
+            rightButton.setEnabled(false);
+        }
         startTimer(leftTimer);
         startTimer(rightTimer);
     }
