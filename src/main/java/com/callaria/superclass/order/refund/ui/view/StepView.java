@@ -228,9 +228,9 @@ public final class StepView extends View {
         mPaint.setTextSize(mTextSize);
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         float totalHeight = (float) getPaddingTop() + iconWidth + (float) getPaddingBottom() + fontMetrics.bottom - fontMetrics.top + (float) mTextMarginTop;
-        // Centres the icon, margin and text block, with both paddings counted, within the view
-        // height.
-        float offsetTop = (getHeight() - totalHeight) * 0.5f;
+        // Centres the icon, margin and text block within the view height left inside the top and
+        // bottom paddings.
+        float offsetTop = (float) getPaddingTop() + (getHeight() - totalHeight) * 0.5f;
 
         float lineStartY = offsetTop + iconWidth * 0.5f;
         // fontMetrics.top is negative, so subtracting it puts the top of the text mTextMarginTop
