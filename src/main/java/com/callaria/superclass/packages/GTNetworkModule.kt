@@ -58,6 +58,7 @@ class GTNetworkModule(context: ReactApplicationContext) :
                             response.body?.string() ?: ""
                         promise.resolve(responseData)
                     } else {
+                        response.close()
                         promise.reject(
                             response.code.toString(),
                             Exception(response.message)
@@ -70,7 +71,7 @@ class GTNetworkModule(context: ReactApplicationContext) :
                     Tracker.e(e).track()
                 }
             }
-        }
+        } ?: promise.reject("-1", "No FragmentActivity available")
     }
 
     private val formMediaType: MediaType? by lazy {
@@ -114,6 +115,7 @@ class GTNetworkModule(context: ReactApplicationContext) :
                             response.body?.string() ?: ""
                         promise.resolve(responseData)
                     } else {
+                        response.close()
                         promise.reject(response.code.toString(), Exception(response.message))
                     }
                 } catch (e: Exception) {
@@ -121,7 +123,7 @@ class GTNetworkModule(context: ReactApplicationContext) :
                     Tracker.e(e).track()
                 }
             }
-        }
+        } ?: promise.reject("-1", "No FragmentActivity available")
     }
 
     override fun isConnected(): Boolean {
