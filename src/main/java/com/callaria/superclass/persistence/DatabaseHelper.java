@@ -135,6 +135,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, DownloadInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, MaterialVideoInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, MaterialEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, MessageWrapper.class);
+            TableUtils.createTableIfNotExists(connectionSource, Message.class);
         }catch (SQLException e){
             LoggerKt.trackD("DBHelper 建表异常：" + e, LOG_TAG);
         }
@@ -164,11 +166,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             onCreate(database, connectionSource);
 
         } catch (SQLException e) {
-            // The first exception skips the remaining steps and is only logged. Since onUpgrade
-            // returns normally, SQLiteOpenHelper still records the new version, and this upgrade
-            // does not run again.
+            // The first exception skips the remaining steps, is logged and rethrown, so
+            // SQLiteOpenHelper rolls back and does not record the new version; the upgrade runs
+            // again on the next open. ORMLite turns this exception into a java.sql.SQLException
+            // for the caller of the query.
             e.printStackTrace();
             LoggerKt.trackD("DBHelper 升级异常：" + e, LOG_TAG);
+            throw new android.database.SQLException("DBHelper upgrade failed", e);
         }
     }
 }
