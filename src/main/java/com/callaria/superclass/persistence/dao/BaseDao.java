@@ -315,7 +315,7 @@ public abstract class BaseDao<T> {
      */
     public List<T> query(Map<String, Object> eqs, Map<String, Object> gts, Map<String, Object> lts) throws SQLException {
         QueryBuilder<T, Integer> queryBuilder = this.getDao().queryBuilder();
-        Where<T, Integer> where = queryBuilder.where();
+        Where<T, Integer> where = (eqs.isEmpty() && gts.isEmpty() && lts.isEmpty()) ? null : queryBuilder.where();
         if (!eqs.isEmpty()) {
             // 拿到key值
             Set<String> keySet = eqs.keySet();
