@@ -30,7 +30,7 @@ class MaterialDao(context: Context) : BaseDao<MaterialEntity>(context){
         try {
             save(entity)
         } catch (e: Exception) {
-
+            MyLogger.d(TAG,"insertChapter exception: $e")
         }
     }
 
