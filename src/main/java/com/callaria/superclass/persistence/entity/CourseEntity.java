@@ -324,8 +324,13 @@ public class CourseEntity implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return video_id == null ? 0 : video_id.hashCode();
+    }
+
+    @Override
     public String toString() {
-        // Appends Object.toString, so the output ends with the class name and identity hash.
+        // Appends Object.toString, so the output ends with the class name and hashCode().
         return "CourseEntity [video_id=" + video_id + ", video_title=" + video_title + ", real_diamond_price " + real_diamond_price + ", price" + video_price +
                 "]" + super.toString();
     }
