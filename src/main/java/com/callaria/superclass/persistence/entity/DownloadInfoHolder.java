@@ -241,8 +241,7 @@ public class DownloadInfoHolder {
                     Tracker.d("进入回放大小校验-本地回放文件不存在或者为目录").track();
                     return false;
                 } else {
-                    try {
-                        FileInputStream fis = new FileInputStream(file);
+                    try (FileInputStream fis = new FileInputStream(file)) {
                         long fileSize = fis.available();
                         Tracker.d("进入回放大小校验-文件大小比对")
                                 .withString("file_size", String.valueOf(fileSize))
