@@ -151,11 +151,11 @@ public class Message implements Comparable<Message> {
     }
 
     /**
-     * Orders by create_time, oldest first. For example, 1000 against 400 gives 600, so this
-     * message sorts after the other. A null argument always sorts before this one.
+     * Orders by create_time, oldest first. For example, 1000 against 400 gives a positive result,
+     * so this message sorts after the other. A null argument always sorts before this one.
      */
     @Override
     public int compareTo(Message another) {
-        return another == null ? 1 : (int) (this.create_time - another.create_time);
+        return another == null ? 1 : Long.compare(this.create_time, another.create_time);
     }
 }
