@@ -57,7 +57,9 @@ public abstract class BasePkResultView extends LinearLayout {
             }
         }
         final ViewGroup parent = (ViewGroup) getParent();
-        getHandler().postDelayed(new Runnable() {
+        Handler handler = getHandler();
+        if (handler == null) return;
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null == parent) return;
