@@ -255,7 +255,7 @@ public class PkBloodBar extends View {
         // The stroke is centred on the path, so a half-stroke inset keeps it inside the horizontal
         // padding.
         mRectF.set(getPaddingLeft() + mStroke / 2, getPaddingTop() + mProgressHeight / 2,
-                getMeasuredWidth() - getPaddingRight() - mStroke / 2, getMeasuredHeight() - getPaddingBottom() - getPaddingTop() - mProgressHeight / 2);
+                getMeasuredWidth() - getPaddingRight() - mStroke / 2, mStartY + mProgressHeight);
         canvas.drawRoundRect(mRectF, mRadius, mRadius, mStrokePaint);
     }
 
