@@ -28,6 +28,7 @@ import com.callaria.superclass.ui.toast.ToastManager;
 public class PkFlavour extends BaseLiveFlavour {
     private BasePkResultView mPkResultView;
     private ViewGroup mContentView;
+    private boolean mEntered;
 
     public PkFlavour(ILiveFlavourProxy liveFlavourService) {
         super(liveFlavourService);
@@ -44,6 +45,7 @@ public class PkFlavour extends BaseLiveFlavour {
         if (null != liveFlavour) {
             liveFlavour.update(liveFlavourHolder);
         }
+        mEntered = true;
         ValdeNixRequestExecutor valdeNixRequestExecutor = new ValdeNixRequestExecutor((Activity) context);
         GetPKFightResultRequest request = new GetPKFightResultRequest();
         request.setRoomNumber(liveFlavourHolder.getRoomNum());
@@ -57,8 +59,11 @@ public class PkFlavour extends BaseLiveFlavour {
                     // The rank request is sent before the no-opponent check, so the MVP badge can
                     // update even when no result view is shown.
                     notifyUserMvp(valdeNixRequestExecutor, liveFlavourHolder);
-                    if (pkFightResult.isNoneOpponent()) {
+                    if (pkFightResult.isNoneOpponent() || !mEntered) {
                         return;
+                    }
+                    if (null != mPkResultView && null != mContentView) {
+                        mContentView.removeView(mPkResultView);
                     }
                     Activity baseActivity = (Activity) context;
                     View content = baseActivity.findViewById(android.R.id.content);
@@ -126,6 +131,7 @@ public class PkFlavour extends BaseLiveFlavour {
     public boolean onExit() {
         // Returns false only when a result view was attached and has now been removed, and true
         // otherwise. Neither field is cleared afterwards.
+        mEntered = false;
         if (null != mPkResultView && null != mContentView) {
             mContentView.removeView(mPkResultView);
             return false;
