@@ -195,10 +195,10 @@ public class PackageManager {
             }
 
             File tempFile = new File(resourceDir, COCOS_CONFIG_FILE_NAME + ".temp");
-            Writer writer = new FileWriter(tempFile);
-            writer.write(pkgPath);
-            writer.flush();
-            writer.close();
+            try (Writer writer = new FileWriter(tempFile)) {
+                writer.write(pkgPath);
+                writer.flush();
+            }
 
             File configFile = new File(resourceDir, COCOS_CONFIG_FILE_NAME);
             // The old file is removed first because File.renameTo may fail when the target exists
