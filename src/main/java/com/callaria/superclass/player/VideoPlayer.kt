@@ -342,7 +342,7 @@ class VideoPlayer @JvmOverloads constructor(
         MyLogger.d(TAG, "${player?.customParams?.videoId} pausePlayVideo")
         //主动触发了暂停
         this@VideoPlayer.trackPref {
-            stopInvokeInVideo(it.url, it.page, it.playId)
+            pauseInvokeInVideo(it.url, it.page, it.playId)
         }
         player?.pause()
     }
