@@ -142,7 +142,7 @@ class TTVideoPlayer @JvmOverloads constructor(
         MyLogger.d(TTVideoPlayer.tag, "pausePlayVideo ${this.engine} vid= ${playModel?.id}")
 
         trackPref {
-            stopInvokeInVideo(it.url, it.page, it.playId)
+            pauseInvokeInVideo(it.url, it.page, it.playId)
         }
 
         // Clearing this flag keeps an explicit pause in place. Without it, a later onResume would
