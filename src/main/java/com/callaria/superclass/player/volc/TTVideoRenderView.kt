@@ -29,8 +29,11 @@ class TTVideoRenderView @JvmOverloads constructor(
      */
     fun init(ttVideoEngine: TTVideoEngine?) {
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            private var renderSurface: Surface? = null
+
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                ttVideoEngine?.setSurface(Surface(surface))
+                renderSurface?.release()
+                renderSurface = Surface(surface).also { ttVideoEngine?.setSurface(it) }
                 MyLogger.d("dbg", "onSurfaceTextureAvailable width: ${width} height: ${height}")
             }
 
@@ -40,6 +43,9 @@ class TTVideoRenderView @JvmOverloads constructor(
 
             // Returning true lets TextureView release the SurfaceTexture once this returns.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                ttVideoEngine?.setSurface(null)
+                renderSurface?.release()
+                renderSurface = null
                 return true
             }
 
