@@ -155,6 +155,7 @@ public class CenterCourseWarePraiseViewV2 extends BaseInContentViewView implemen
         isStarted = false;
 
         Integer coinCount = null;
+        mReplyInfoList = new ArrayList<>();
         if (mStudentPraiseResult != null) {
             mTextViewPraiseMessage.setText(mStudentPraiseResult.getShowMessage() == null ? "" : mStudentPraiseResult.getShowMessage());
             coinCount = mStudentPraiseResult.getCoinCount();
