@@ -178,11 +178,12 @@ public class PraiseFlavour extends BaseLiveFlavour {
     }
 
     /**
-     * Removes at most one view per call: mPraiseView first, otherwise mPraiseViewV2. The field is
-     * cleared even if the context is gone. Returns true only when neither view was set.
+     * Removes both mPraiseView and mPraiseViewV2 when set. Each field is cleared even if the
+     * context is gone. Returns true only when neither view was set.
      */
     @Override
     public boolean onExit() {
+        boolean hadNoView = mPraiseView == null && mPraiseViewV2 == null;
         if (mPraiseView != null) {
             if (mWeakContext != null) {
                 Context cxt = mWeakContext.get();
@@ -191,7 +192,8 @@ public class PraiseFlavour extends BaseLiveFlavour {
                 }
             }
             mPraiseView = null;
-        } else if (mPraiseViewV2 != null) {
+        }
+        if (mPraiseViewV2 != null) {
             if (mWeakContext != null) {
                 Context cxt = mWeakContext.get();
                 if (cxt != null) {
@@ -200,7 +202,7 @@ public class PraiseFlavour extends BaseLiveFlavour {
             }
             mPraiseViewV2 = null;
         } else {
-            return true;
+            return hadNoView;
         }
         return false;
     }
