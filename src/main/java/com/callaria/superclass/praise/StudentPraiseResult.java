@@ -68,7 +68,7 @@ public final class StudentPraiseResult implements Serializable {
     /**
      * Every field is a plain string and is null when its key is absent.
      */
-    public static class ReplyInfos {
+    public static class ReplyInfos implements Serializable {
         @SerializedName(value = "key")
         public String mKey;
         @SerializedName(value = "type")
