@@ -129,6 +129,7 @@ class TeamPraiseView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         trackD("TeamPraiseView detach")
         animDetector.releaseAnim()
+        actionHandler.removeCallbacksAndMessages(null)
     }
 
     fun showTeamPraise(praiseApiData: PraiseApiData) {
