@@ -162,7 +162,7 @@ class ThumbView4Flow @JvmOverloads constructor(
                 })
             }
             ConstraintSet().apply {
-                clone(this)
+                clone(this@ThumbView4Flow)
                 clear(binding.thumbAnimView.id, START)
                 clear(binding.thumbAnimView.id, END)
                 clear(binding.thumbAnimView.id, TOP)
