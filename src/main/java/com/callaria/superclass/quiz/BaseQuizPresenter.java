@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -52,6 +53,7 @@ public abstract class BaseQuizPresenter {
 
     public BaseQuizPresenter(IQuizViewCallback quizView) {
         mQuizView = quizView;
+        mCountDownTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public abstract void loadQuiz(Context context, LiveFlavourHolder holder);
