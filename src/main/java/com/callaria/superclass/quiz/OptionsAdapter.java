@@ -48,7 +48,7 @@ public class OptionsAdapter extends IOptionsAdapter {
     public List<QuizOptions> getOptions(int viewPosition) {
         List<QuizOptions> options = new ArrayList<>();
         QuizDetail quizDetail = getQuizDetail(viewPosition);
-        if (quizDetail != null) {
+        if (quizDetail != null && quizDetail.options != null) {
             // The list is a copy, but its QuizOptions objects are shared. Toggling isSelected on
             // them changes the quiz data itself.
             options = new ArrayList<>(quizDetail.options);
