@@ -233,6 +233,7 @@ public class QuizDisplayAdapter extends RecyclerView.Adapter<QuizDisplayAdapter.
             }
             Map<String, List<SuperStringHolder>> holders = adapter.mSuperStringHolders;
             mOptionView.setText(option.idx);
+            itemView.setSelected(option.isSelected);
             if (quizDetail.isStandard()) {
                 // Parsed content is looked up by option label. A label with no parsed entry passes
                 // null to the view.
