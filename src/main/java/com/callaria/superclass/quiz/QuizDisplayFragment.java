@@ -79,6 +79,9 @@ public class QuizDisplayFragment extends BaseFragment {
         // Kept even before the view exists; onCreateView then builds the adapter from it.
         mQuizDetail = detail;
         if (isAdded() && null != mOptionsAdapter) {
+            mOptionsAdapter = new QuizDisplayAdapter(getContext(), mQuizDetail);
+            mOptionsAdapter.setOptionsHandleCallback(mOptionsHandleCallback);
+            mQuizDetailView.setAdapter(mOptionsAdapter);
             postNotifyDataChanged();
         }
     }
