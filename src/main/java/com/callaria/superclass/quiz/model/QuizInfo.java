@@ -83,14 +83,14 @@ public class QuizInfo {
             }
 
             for (JsonElement itemElement : array) {
-                if (itemElement == null) {
+                if (itemElement == null || itemElement.isJsonNull()) {
                     continue;
                 }
 
                 // Elements are read by string value, so a numeric 12 becomes "12".
                 list.add(itemElement.getAsString());
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | RuntimeException e) {
             e.printStackTrace();
             MultipleLog.error(e.toString());
         }
