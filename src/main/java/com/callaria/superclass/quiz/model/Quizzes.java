@@ -50,17 +50,23 @@ public class Quizzes {
         List<QuizDetail> details = new ArrayList<>();
         if (mQuizzes != null) {
             for (SurveyQuiz quiz : mQuizzes) {
-                // A survey whose detail list is null throws here.
-                details.addAll(quiz.quizDetails);
+                if (quiz.quizDetails != null) {
+                    details.addAll(quiz.quizDetails);
+                }
             }
         }
 
-        // Ids compare as strings, so "10" sorts before "9". A null id on the left always sorts
-        // first.
+        // Ids compare as strings, so "10" sorts before "9". A null id always sorts first.
         Collections.sort(details, new Comparator<QuizDetail>() {
             @Override
             public int compare(final QuizDetail old, final QuizDetail newer) {
-                return Integer.compare(old.quizItemId == null ? -1 : old.quizItemId.compareTo(newer.quizItemId), 0);
+                if (old.quizItemId == null) {
+                    return newer.quizItemId == null ? 0 : -1;
+                }
+                if (newer.quizItemId == null) {
+                    return 1;
+                }
+                return Integer.compare(old.quizItemId.compareTo(newer.quizItemId), 0);
             }
         });
         MyLogger.d("排序后:" + details);
