@@ -128,7 +128,14 @@ public class PreQuizFlavourPresenter extends BaseQuizPresenter {
     public void loadQuiz(Context context, LiveFlavourHolder flavourHolder) {
         notifyLoadQuizStart();
 
-        QuizInfo quizInfo = new Gson().fromJson(flavourHolder.getData(), QuizInfo.class);
+        QuizInfo parsedInfo;
+        try {
+            parsedInfo = new Gson().fromJson(flavourHolder.getData(), QuizInfo.class);
+        } catch (JsonSyntaxException jsonException) {
+            jsonException.printStackTrace();
+            parsedInfo = null;
+        }
+        QuizInfo quizInfo = parsedInfo;
         if (null == quizInfo) {
             notifyLoadQuizError(context.getResources().getString(R.string.live_quiz_iframe_data_error));
             return;
