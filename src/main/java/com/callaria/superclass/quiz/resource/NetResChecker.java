@@ -87,7 +87,7 @@ public class NetResChecker {
         }
 
         LiveAPIFactory.getInstance().getApiService().loadAllQuizzes(holder)
-                .delay(delayTime, TimeUnit.MICROSECONDS)
+                .delaySubscription(delayTime, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .compose(TransformHelper.observableIO2Main(context))
                 .subscribe(new LiveBaseObserver<AllQuizzes>() {
