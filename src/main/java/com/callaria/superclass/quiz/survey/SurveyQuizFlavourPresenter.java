@@ -75,7 +75,12 @@ public class SurveyQuizFlavourPresenter extends BaseQuizPresenter {
         notifyLoadQuizStart();
         String data = holder.getData();
         Gson gson = new Gson();
-        QuizInfo quizInfo = gson.fromJson(data, QuizInfo.class);
+        QuizInfo quizInfo;
+        try {
+            quizInfo = gson.fromJson(data, QuizInfo.class);
+        } catch (JsonSyntaxException e) {
+            quizInfo = null;
+        }
         // Gson returns null for null input. Only a parsed QuizInfo supplies the quizItemId and
         // lessonId for the request.
         if (quizInfo == null) {
