@@ -38,7 +38,7 @@ public class SurveyQuizWrapper extends QuizWrapper {
 
     @Override
     public List<QuizDetail> getQuizDetails() {
-        if (mSurveyQuiz == null) {
+        if (mSurveyQuiz == null || mSurveyQuiz.quizDetails == null) {
             return new ArrayList<>();
         }
         // A copy is returned, so callers cannot change the wrapped quiz's list.
