@@ -9,6 +9,7 @@ import com.callaria.superclass.setting.AppConfig
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,8 @@ object SurveyFetch {
     internal var surveyPath = defaultSurveyPath
     internal var preClassQuizPath = defaultPreClassQuizPath
 
+    private var fetchJob: Job? = null
+
     private val preClassQuizUrl: String
         get() = Uri.parse(AppConfig.BASE_LIVE_WEB)
                 .buildUpon().path(preClassQuizPath).toString()
@@ -38,9 +41,10 @@ object SurveyFetch {
     fun fetchSurveyPath(lessonNumber: String? = "") {
         // Reset first so paths from an earlier lesson never carry over. If the request fails, the
         // defaults stay in use.
+        fetchJob?.cancel()
         surveyPath = defaultSurveyPath
         preClassQuizPath = defaultPreClassQuizPath
-        CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = CoroutineScope(Dispatchers.IO).launch {
             LinkedHashMap<String, String>().apply {
                 // A null lesson number is sent as an empty string.
                 put("classLessonNumber", lessonNumber ?: "")
