@@ -272,7 +272,7 @@ public class QuizFlavourFragmentV3 extends BaseWebDialogFragment implements IQui
             int coins = jsonObject.optInt("coins", 0);
             int comboCount = jsonObject.optInt("comboCount");
             JSONObject userShowInfo = jsonObject.optJSONObject("userShowInfo");
-            String titleUrl = userShowInfo.optString("titleUrl");
+            String titleUrl = userShowInfo != null ? userShowInfo.optString("titleUrl") : "";
             JSONArray msgs = jsonObject.optJSONArray("statusMsg");
             // Stays null when statusMsg is absent; notifyContinuousRightTimes accepts null.
             String[] notifyMessages = null;
