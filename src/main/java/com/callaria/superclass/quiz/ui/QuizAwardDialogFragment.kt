@@ -309,9 +309,17 @@ class QuizAwardDialogFragment: DialogFragment() {
 
         mSoundPool?.stop(mSoundId)
         mSoundPool?.release()
+        mSoundPool = null
 
         // The listener is notified every time this method runs, whether it is called by the close
         // button or by the countdown.
         mAwardListener?.onDismiss()
+    }
+
+    override fun onDestroyView() {
+        cancelCountDownTime()
+        mSoundPool?.release()
+        mSoundPool = null
+        super.onDestroyView()
     }
 }
