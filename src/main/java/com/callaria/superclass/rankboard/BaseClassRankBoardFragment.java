@@ -31,10 +31,11 @@ public abstract class BaseClassRankBoardFragment extends BaseRankBoardFragment {
     }
 
     /**
-     * mCurrentSelfPosition is not reset here, so an earlier match is kept. TextUtils.equals treats
+     * mCurrentSelfPosition is reset here, so an earlier match is not kept. TextUtils.equals treats
      * two null sub room numbers as equal, while the adapter's own match skips nulls.
      */
     public void updateData(@Nullable PKRankListResult.ClassRank selfClassRank, @Nullable List<PKRankListResult.ClassRank> classRanks) {
+        mCurrentSelfPosition = -1;
         if (selfClassRank != null && classRanks != null && !classRanks.isEmpty()) {
             for (int i = 0; i < classRanks.size(); i++) {
                 PKRankListResult.ClassRank classRank = classRanks.get(i);
