@@ -151,7 +151,9 @@ public abstract class BaseRankAdapter<T> extends BaseAdapter {
                     ViewHolder.getTextViewRank(viewHolder).setVisibility(View.GONE);
                 }
 
-                ViewHolder.getTextViewRank(viewHolder).setTextColor(mSkinAdapter.getColor(mContext, R.color.color_rank_item_text));
+                if (position == mSelfPosition) {
+                    ViewHolder.getTextViewRank(viewHolder).setTextColor(getRankTextSelfColor());
+                }
             }
 
             // avatar
@@ -172,6 +174,9 @@ public abstract class BaseRankAdapter<T> extends BaseAdapter {
                             .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_live_default_avatar).error(R.drawable.ic_live_default_avatar))
                             .load(avatarUrl)
                             .into(ViewHolder.getImageViewAvatar(viewHolder));
+                } else {
+                    Glide.with(ViewHolder.getImageViewAvatar(viewHolder).getContext()).clear(ViewHolder.getImageViewAvatar(viewHolder));
+                    ViewHolder.getImageViewAvatar(viewHolder).setImageResource(R.drawable.ic_live_default_avatar);
                 }
             }
 
