@@ -181,6 +181,7 @@ public abstract class BaseRankBoardFragment extends BaseDynamicHookFragment impl
 
          // Inflating against the list gives the footer LayoutParams, so its height can be set
          // below. It is added hidden.
+        if (mFooterView == null) {
          mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.live_view_empty, mListViewRankList, false);
         if (mFooterView != null) {
             mFooterView.setVisibility(View.GONE);
@@ -190,6 +191,7 @@ public abstract class BaseRankBoardFragment extends BaseDynamicHookFragment impl
             // The footer's height comes from the subclass, in dp.
             layoutParams.height = DisplayUtils.dpToPx(getContext(), getFooterViewHeightInDp());
             mFooterView.setLayoutParams(layoutParams);
+        }
         }
     }
 
@@ -211,7 +213,7 @@ public abstract class BaseRankBoardFragment extends BaseDynamicHookFragment impl
         // firstVisibleItem 5 and visibleItemCount 6, a self position of 3 shows the bar and 8
         // hides it.
         boolean showSelfLayout = mCurrentSelfPosition != -1 &&
-                (firstVisibleItem > mCurrentSelfPosition || mCurrentSelfPosition > firstVisibleItem + visibleItemCount);
+                (firstVisibleItem > mCurrentSelfPosition || mCurrentSelfPosition >= firstVisibleItem + visibleItemCount);
 
         startCurrentSelfAnimation(showSelfLayout);
     }
