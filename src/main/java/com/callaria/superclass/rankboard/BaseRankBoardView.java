@@ -436,7 +436,7 @@ public abstract class BaseRankBoardView extends BaseInContentViewView implements
     private void startEnterAnimation() {
         if (mRelativeLayoutRankContainer != null) {
             mRelativeLayoutRankContainer.setVisibility(View.INVISIBLE);
-            mRelativeLayoutRankContainer.setTranslationX(mRelativeLayoutRankContainer.getWidth());
+            mRelativeLayoutRankContainer.setTranslationX(mRelativeLayoutRankContainer.getLayoutParams().width);
             mRelativeLayoutRankContainer.setVisibility(View.VISIBLE);
             mEnterAnimator = ObjectAnimator.ofFloat(mRelativeLayoutRankContainer, "translationX", 0);
             mEnterAnimator.setDuration(ANIMATION_DURATION);
