@@ -37,6 +37,7 @@ public abstract class BaseSelfRankBoardFragment extends BaseRankBoardFragment {
         @Nullable PKRankListResult.SelfRank self,
         @Nullable List<PKRankListResult.SelfRank> selfRanks,
         boolean finishedPK) {
+        mCurrentSelfPosition = -1;
         // TextUtils.equals treats two null user ids as equal, so a row with no id can match a self
         // with no id.
         if (self != null && selfRanks != null && !selfRanks.isEmpty()) {
