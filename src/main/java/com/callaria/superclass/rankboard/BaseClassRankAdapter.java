@@ -62,7 +62,7 @@ public abstract class BaseClassRankAdapter extends BaseRankAdapter<PKRankListRes
 
     @Override
     protected int getRankIndex(@NonNull PKRankListResult.ClassRank classRank) {
-        return classRank.getIndex();
+        return classRank.getIndex() == null ? 0 : classRank.getIndex();
     }
 
     @Override

@@ -93,14 +93,14 @@ public abstract class BaseRankAdapter<T> extends BaseAdapter {
 
         T t = (T) getItem(position);
         if (t != null) {
-            // rankIndex is 1-based. Ranks 1 to 3 are the top three.
+            // rankIndex is 1-based. Ranks 1 to 3 are the top three. 0 means the reply had no index.
             int rankIndex = getRankIndex(t);
 
             // item background
             if (ViewHolder.getViewContainer(viewHolder) != null) {
-                // Any rank below 4 gets the top-three background. The self row gets the self
+                // Ranks 1 to 3 get the top-three background. The self row gets the self
                 // variant of whichever background applies.
-                if (rankIndex < 4) {
+                if (rankIndex > 0 && rankIndex < 4) {
                     if (position != mSelfPosition) {
                         ViewHolder.getViewContainer(viewHolder).setBackground(mSkinAdapter.getDrawable(mContext, getTopThreeBackgroundResourceId()));
                     } else {
@@ -126,7 +126,7 @@ public abstract class BaseRankAdapter<T> extends BaseAdapter {
 
                 // Ranks above 3 show a generic badge behind the numeral, with the self row using
                 // the bottom variant. Ranks 1 to 3 pick imagResourceIds[rankIndex - 1]; for
-                // example, rank 2 uses index 1. Here rankIndex must be at least 1.
+                // example, rank 2 uses index 1. A rankIndex of 0 shows no image.
                 if (rankIndex > 3) {
                     ViewHolder.getImageViewRank(viewHolder).setVisibility(View.VISIBLE);
                     if (mSelfPosition == position) {
@@ -134,9 +134,11 @@ public abstract class BaseRankAdapter<T> extends BaseAdapter {
                     } else {
                         ViewHolder.getImageViewRank(viewHolder).setImageDrawable(mSkinAdapter.getDrawable(mContext, R.drawable.bg_rank_item));
                     }
-                } else {
+                } else if (rankIndex > 0) {
                     ViewHolder.getImageViewRank(viewHolder).setVisibility(View.VISIBLE);
                     ViewHolder.getImageViewRank(viewHolder).setImageDrawable(mSkinAdapter.getDrawable(mContext, imagResourceIds[rankIndex - 1]));
+                } else {
+                    ViewHolder.getImageViewRank(viewHolder).setVisibility(View.GONE);
                 }
             }
 

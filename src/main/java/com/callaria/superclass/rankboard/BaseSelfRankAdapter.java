@@ -55,7 +55,7 @@ public abstract class BaseSelfRankAdapter extends BaseRankAdapter<PKRankListResu
 
     @Override
     protected int getRankIndex(@NonNull PKRankListResult.SelfRank rank) {
-        return rank.getIndex();
+        return rank.getIndex() == null ? 0 : rank.getIndex();
     }
 
     @Override

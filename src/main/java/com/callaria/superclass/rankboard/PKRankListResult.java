@@ -123,10 +123,10 @@ public final class PKRankListResult implements Serializable {
     }
 
     /**
-     * The index is boxed and may be null, yet PKRankSelfView unboxes it into an int, so it must be
-     * present.
+     * The index is boxed and may be null; the rank adapters and PKRankSelfView show a missing one
+     * without a rank.
      */
-    @NonNull
+    @Nullable
     public Integer getIndex() {
       return mIndex;
     }
@@ -192,9 +192,9 @@ public final class PKRankListResult implements Serializable {
     }
 
     /**
-     * Same as ClassRank: unboxed by PKRankSelfView, so it must be present.
+     * Same as ClassRank: a missing index is shown without a rank.
      */
-    @NonNull
+    @Nullable
     public Integer getIndex() {
       return mIndex;
     }

@@ -146,6 +146,14 @@ public final class PKRankSelfView {
     }
   }
 
+  private void updateRank(@Nullable Integer rank) {
+    if (rank != null) {
+      updateRank(rank.intValue());
+    } else if (mTextViewRank != null) {
+      mTextViewRank.setText("");
+    }
+  }
+
   /**
    * The row shows the title icon URL; serialCount is accepted but not displayed.
    */
