@@ -27,6 +27,7 @@ class RateGuideManager {
     }
 
     private var rateGuideData: RateGuideData = RateGuideData()
+    private var hasCachedData = false
 
     private fun isTargetManufacturer(): Boolean {
         // Uppercasing lets mixed-case names such as "Xiaomi" match the set.
@@ -51,6 +52,7 @@ class RateGuideManager {
         if (cacheData) {
             // With cacheData false, any earlier cache stays in place.
             rateGuideData = result.data
+            hasCachedData = true
         }
 
         return result.data.allow
@@ -71,6 +73,7 @@ class RateGuideManager {
 
         if (cacheData) {
             rateGuideData = result.data
+            hasCachedData = true
         }
 
         return result.data.allow
@@ -94,7 +97,7 @@ class RateGuideManager {
      */
     fun showDialog(
         supportFragmentManager: FragmentManager,
-        data: AppCommentInfo? = rateGuideData.appCommentInfo,
+        data: AppCommentInfo? = if (hasCachedData) rateGuideData.appCommentInfo else null,
         page: String
     ): Boolean {
         data ?: run {
