@@ -105,7 +105,7 @@ class RedEnvelopeViewModel : ViewModel() {
         get() = roomNumber ?: "-1"
 
     fun setCoinsGet(coins: Int) {
-        if (close.value) {
+        if (mutableClose.value) {
             return
         }
 
@@ -113,7 +113,7 @@ class RedEnvelopeViewModel : ViewModel() {
     }
 
     fun setCoinsSorry() {
-        if (close.value) {
+        if (mutableClose.value) {
             return
         }
 
@@ -121,7 +121,7 @@ class RedEnvelopeViewModel : ViewModel() {
     }
 
     fun setCoinsUnnecessary() {
-        if (close.value) {
+        if (mutableClose.value) {
             return
         }
 
@@ -129,7 +129,7 @@ class RedEnvelopeViewModel : ViewModel() {
     }
 
     fun setLoadFailed() {
-        if (close.value) {
+        if (mutableClose.value) {
             return
         }
 
@@ -137,7 +137,7 @@ class RedEnvelopeViewModel : ViewModel() {
     }
 
     fun startGame() {
-        if (close.value) {
+        if (mutableClose.value) {
             return
         }
 
@@ -145,12 +145,12 @@ class RedEnvelopeViewModel : ViewModel() {
     }
 
     fun startLoading(holder: LiveFlavourHolder?) {
-        if (close.value) {
+        if (mutableClose.value) {
             return
         }
 
         // Loading is entered only from InTheGame or LoadFailed; any other state stays as it is.
-        if (uiState.value != RedEnvelopeState.InTheGame && uiState.value != RedEnvelopeState.LoadFailed) {
+        if (mutableUiState.value != RedEnvelopeState.InTheGame && mutableUiState.value != RedEnvelopeState.LoadFailed) {
             return
         }
         updateState(RedEnvelopeState.Loading)
