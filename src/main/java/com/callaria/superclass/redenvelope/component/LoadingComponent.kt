@@ -51,14 +51,14 @@ class LoadingComponent @JvmOverloads constructor(context: Context, val holder: L
                 holder
             )
             when (result) {
-                is Success -> result.data?.run {
+                is Success -> result.data?.apply {
                     // Zero or negative coins both count as no win.
                     if (mCoins > 0) {
                         reEnvelopeModel.setCoinsGet(mCoins)
                     } else {
                         reEnvelopeModel.setCoinsSorry()
                     }
-                }
+                } ?: reEnvelopeModel.setLoadFailed()
                 else -> {
                     reEnvelopeModel.setLoadFailed()
                 }
