@@ -189,11 +189,11 @@ class RedEnvelopeFastView @JvmOverloads constructor(
             binding.countdownView.cancelCountDown()
             isGameRunning = false
             // If close is already true, the game ends without starting the loading step.
-            if (reEnvelopeModel.close.value == true) return
-
-            this.postDelayed({
-                reEnvelopeModel.startLoading(holder)
-            }, 1000)
+            if (reEnvelopeModel.close.value != true) {
+                this.postDelayed({
+                    reEnvelopeModel.startLoading(holder)
+                }, 1000)
+            }
         }
 
         // 注销键盘观察者
