@@ -426,6 +426,9 @@ class RedEnvelopeRainView @JvmOverloads constructor(context: Context, val holder
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scheduleRestart()
+        resetGame(this)
+        envelopeAnimators.values.toList().forEach { it.cancel() }
+        envelopeAnimators.clear()
+        envelopeRotations.clear()
     }
 }
