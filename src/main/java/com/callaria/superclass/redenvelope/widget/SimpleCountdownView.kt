@@ -28,7 +28,7 @@ class SimpleCountdownView @JvmOverloads constructor(
             override fun onFinish() {
                 text = "0"
                 timer = null
-                onFinish()
+                onFinish.invoke()
             }
         }.start()
     }
