@@ -379,9 +379,11 @@ public final class RedPacketView extends BaseInContentViewView implements View.O
                 request.setRoomNumber(mRoomNumber);
                 request.setSubRoomNumber(mSubRoomNumber);
                 //上报参数 {sessionId,classNumber,isBigRoom,lessonNumber}
-                request.setIsBigRoom(mHolder.isParentRoom());
-                request.setSessionId(mHolder.getSessionId());
-                request.setClazzLessonNumber(mHolder.getLessonId());
+                if (mHolder != null) {
+                    request.setIsBigRoom(mHolder.isParentRoom());
+                    request.setSessionId(mHolder.getSessionId());
+                    request.setClazzLessonNumber(mHolder.getLessonId());
+                }
                 request.setClazzNumber(HermesReportHelper.getClazzNumber());
 
                 executeRequest(request).subscribe(new ValdeNixResponseObserver<Object>() {
@@ -419,6 +421,9 @@ public final class RedPacketView extends BaseInContentViewView implements View.O
                         ToastManager.getInstance().showToast(mContext, "抢红包失败");
                         // Other failures re-enable tapping so the user can retry.
                         mCanOpenRedPacket = true;
+                        if (mImageClose != null) {
+                            mImageClose.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -445,6 +450,10 @@ public final class RedPacketView extends BaseInContentViewView implements View.O
                             loadGifImage(ImageType.OPEN, result.getCoinCount());
                         } else {
                             LiveLog.record("RedPacket", "checkResponse fail:" + mRedPacketId);
+                            mCanOpenRedPacket = true;
+                            if (mImageClose != null) {
+                                mImageClose.setVisibility(View.VISIBLE);
+                            }
                         }
                         // The listener is told even when the response check fails.
                         if (listener != null) {
