@@ -239,6 +239,10 @@ class RedPacketView4Flow @JvmOverloads constructor(
             // cannot change the status afterwards.
             activity.lifecycle.coroutineScope.launch {
                 val resultEntityT = redPacketRepository.requestRedPacket(liveFlavourHolder)
+                // A packet closed while the request was pending keeps its Close status.
+                if (redPacketStatus is Status.Close) {
+                    return@launch
+                }
                 if (resultEntityT is Success) {
                     // A success with null data still counts as opened, with 0 coins.
                     val result = resultEntityT.data as RedPacketResult?
