@@ -96,7 +96,9 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
             .error(R.drawable.flow_team_red_packet_default)
             .into(binding.teamRedPacketIv)
         binding.teamRedPacketContainerCl.safeClickListener {
-            openRedPacket()
+            if (!isOpenRedPacket) {
+                openRedPacket()
+            }
         }
 
         val redPacketInFinish: () -> Unit = {
@@ -141,8 +143,8 @@ class TeamRedPacketView @JvmOverloads constructor(context: Context, attrs: Attri
         // after this view detaches until that view model is cleared.
         interactiveViewModel.viewModelScope.launch {
             val res = redPacketRepository.requestRedPacket(liveFlavourHolder)
-            // Reset before the result is checked, so after a failure the keyboard shortcut can
-            // trigger another attempt; the click listener never reads this flag.
+            // Reset before the result is checked, so after a failure a click or the keyboard
+            // shortcut can trigger another attempt.
             isOpenRedPacket = false
             if (res is Success) {
                 EventBus.getDefault().post(LivePkGainCoinEvent())
