@@ -44,6 +44,8 @@ public class RedEnvelopeBestFlavor extends BaseLiveFlavour {
     @Nullable
     private LuckiestView mLuckiestView;
 
+    private int mRequestSeq;
+
     public RedEnvelopeBestFlavor(ILiveFlavourProxy proxy) {
         super(proxy);
     }
@@ -93,6 +95,7 @@ public class RedEnvelopeBestFlavor extends BaseLiveFlavour {
             parmas.put("userNumber", holder.getUserNumber());
 
             LiveApiService service = APIFactory.Companion.getApiService(LiveApiService.class);
+            final int requestSeq = mRequestSeq;
             // Needs a Looper on the calling thread. The delay is 0, 1000 or 2000 ms, since
             // nextInt(3) yields 0 to 2, which staggers requests.
             new Handler().postDelayed(
@@ -112,7 +115,9 @@ public class RedEnvelopeBestFlavor extends BaseLiveFlavour {
                                             super.onSuccess(redEnvelopeBestModel);
                                             // Uses the strongly captured context, not the weak
                                             // reference.
-                                            showRedEnvelopeWithNet(context, redEnvelopeBestModel);
+                                            if (requestSeq == mRequestSeq) {
+                                                showRedEnvelopeWithNet(context, redEnvelopeBestModel);
+                                            }
                                         }
                                     });
                         }
@@ -127,6 +132,7 @@ public class RedEnvelopeBestFlavor extends BaseLiveFlavour {
     @Override
     public boolean onExit() {
         // Returns true when no overlay was showing, false after removing one.
+        mRequestSeq++;
         if (mLuckiestView == null) {
             return true;
         }
