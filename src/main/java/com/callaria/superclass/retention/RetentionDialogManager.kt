@@ -79,7 +79,8 @@ class RetentionDialogManager {
         retentionTipJson.put("avatar", config.assignConfig.retentionTipConfig.mainTeacherImageUrl)
         tipConfigJson = retentionTipJson
         // The survey is optional. Without a matching survey range the method still returns true,
-        // and surveyConfigJson is not reassigned here.
+        // and surveyConfigJson stays null.
+        surveyConfigJson = null
         config.assignConfig.retentionSurveyConfig?.let {
             val surveyConfig = it.retentionSurveyProgressList?.find {
                 progress in it.progressStart..it.progressEnd
