@@ -214,7 +214,7 @@ public class IntentServiceImp implements IntentService {
     @Override
     public void navigateToLogin(Context context, int type, String openType) {
         // The chain ends in the five-argument overload with finish true and no login data.
-        navigateToLogin(context, type, "", true, null);
+        navigateToLogin(context, type, openType, true, null);
     }
 
     @Override
