@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class PayV2Manager {
     private val successFlag = "1"
+    private val failFlag = "0"
     private var orderId: String? = ""
     private var price: String? = ""
     var isActivityOrder: Boolean = false
@@ -128,27 +129,27 @@ class PayV2Manager {
             ->
                 // 支付取消
                 Tracker.d("[支付]支付取消")
-                    .withString("is_success", successFlag)
+                    .withString("is_success", failFlag)
                     .withString("error_info", "$pageSimpleName$msg")
                     .track()
 
             1//RESULT_FIRST_USER
             -> Tracker.d("[支付]支付失败 RESULT_FIRST_USER")
-                .withString("is_success", successFlag)
+                .withString("is_success", failFlag)
                 .withString("error_info", "$pageSimpleName$msg")
                 .track("7105177587181568")
 
             2//RESULT_TIMEOUT/支付超时;
             -> {
                 Tracker.d("[支付]支付超时")
-                    .withString("is_success", successFlag)
+                    .withString("is_success", failFlag)
                     .withString("error_info", "$pageSimpleName$msg")
                     .track()
                 handlePayTimeout(context)
             }
 
             else -> Tracker.d("[支付]支付失败")
-                .withString("is_success", successFlag)
+                .withString("is_success", failFlag)
                 .withString("error_info", "$pageSimpleName$msg").track("7105177587181568")
         }
     }
