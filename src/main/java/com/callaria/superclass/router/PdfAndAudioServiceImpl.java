@@ -15,16 +15,19 @@ public class PdfAndAudioServiceImpl implements IPdfAndAudioService {
 
     private PdfAndAudioManager pdfAndAudioManager;
 
+    private Context managerContext;
+
     @Override
     public void init(Context context) {
 
     }
 
     public void downLoad(Context context, String url, int type, String fileName) {
-        // Created once from the first caller's context, which must be an Activity or the cast
-        // throws. Later calls reuse this manager.
-        if (pdfAndAudioManager == null) {
+        // Created from the caller's context, which must be an Activity or the cast throws.
+        // Later calls from the same context reuse this manager.
+        if (pdfAndAudioManager == null || managerContext != context) {
             pdfAndAudioManager = new PdfAndAudioManager((Activity) context);
+            managerContext = context;
         }
         String name = fileName;
         // 类型 200 为图片，以时间戳命名
