@@ -119,7 +119,7 @@ public class ShareServiceImpl implements IShareService {
     if (!(shareQQ || shareQZone)) {
       // isStudyReport is true, so buildShareIntent never reads share_course, which a
       // ShareInfoModel JSON would not supply.
-      Intent shareIntent = buildShareIntent(context, new Gson().toJson(shareInfoModel), null, true);
+      Intent shareIntent = buildShareIntent(context, new Gson().toJson(shareInfoModel), copyShareUrl, true);
 
       // A null content suppresses the share; an empty string still starts it.
       if (null != content) {
