@@ -3,9 +3,9 @@ package com.callaria.superclass.router.callback
 open class LogicCallback<T> {
 
     /**
-     * Not open, so subclasses cannot override it, and calling it does nothing.
+     * Open, so subclasses can override it; by default calling it does nothing.
      */
-    fun onLoadFail(msg: String) {
+    open fun onLoadFail(msg: String) {
     }
 
     open fun onLoadDataSuccess(data: T) {
