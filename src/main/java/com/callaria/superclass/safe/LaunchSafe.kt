@@ -17,6 +17,7 @@ class LaunchSafe {
         /**
          * Shared by all instances, not per object.
          */
+        @Volatile
         private var alreadyDoExecuteProtect: Boolean = false //是否已经触发了执行保护
         /**
          * 15 * 1000 = 15000 ms.
@@ -40,18 +41,22 @@ class LaunchSafe {
     private var lastCloseType: String = ""
     private var lastRestartType: String = ""
 
+    @Synchronized
     private fun startTimer(doAction: () -> Unit) {
         if (!timerRunning) {
             // A cancelled Timer cannot be scheduled again, so each start creates a new one.
             timer = Timer()
             val task = object : TimerTask() {
                 override fun run() {
-                    MyLogger.d(tag, "startTimer: run action")
-                    doAction.invoke()
-                    // Set only after the action has run; because it lives in the companion, every
-                    // instance then refuses to restart.
-                    alreadyDoExecuteProtect = true
-                    timerRunning = false
+                    synchronized(this@LaunchSafe) {
+                        if (timerTask !== this || !timerRunning) return
+                        MyLogger.d(tag, "startTimer: run action")
+                        doAction.invoke()
+                        // Set only after the action has run; because it lives in the companion, every
+                        // instance then refuses to restart.
+                        alreadyDoExecuteProtect = true
+                        timerRunning = false
+                    }
                 }
             }
             timerTask = task
@@ -60,6 +65,7 @@ class LaunchSafe {
         }
     }
 
+    @Synchronized
     fun restartTimer(restartType: String, doAction: () -> Unit) {
         lastRestartType = restartType
 
@@ -85,6 +91,7 @@ class LaunchSafe {
         startTimer(doAction)
     }
 
+    @Synchronized
     fun stopTimer(closeType: String) {
         if (closeType != "self") {
             lastCloseType = closeType
