@@ -85,7 +85,7 @@ class ScanActivity : BaseActivity() {
         binding = ActivityScanBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         binding?.scanBack?.setOnClickListener {
-            playBeep()
+            finish()
         }
 
         val view = RemoteView.Builder()
@@ -179,6 +179,7 @@ class ScanActivity : BaseActivity() {
         mMediaPlayer?.let {
             if (it.isPlaying) {
                  it.stop()
+                 it.prepare()
             }
         }
     }
