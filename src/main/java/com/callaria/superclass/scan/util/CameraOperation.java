@@ -47,10 +47,11 @@ public class CameraOperation {
                // not posted.
                this.handler = null;
             } catch (RuntimeException e) {
-               // Debug builds rethrow. Release builds drop the frame, and the handler stays set
-               // for the next frame.
+               // Debug builds rethrow. Release builds drop the frame, keep the handler and request
+               // the next frame.
                if (Env.isDebug)
                   throw new RuntimeException(e);
+               camera.setOneShotPreviewCallback(this);
             }
 
          }
@@ -164,11 +165,18 @@ public class CameraOperation {
           if (bestSize != null) {
               this.parameters.setPreviewSize(bestSize.width, bestSize.height);
           }
-          this.parameters.setPictureSize(WIDTH, HEIGHT);
+          for (Camera.Size pictureSize : this.parameters.getSupportedPictureSizes()) {
+              if (pictureSize.width == WIDTH && pictureSize.height == HEIGHT) {
+                  this.parameters.setPictureSize(WIDTH, HEIGHT);
+                  break;
+              }
+          }
           if (this.isFocusModeSupported(this.parameters, "continuous-picture")) {
               this.parameters.setFocusMode("continuous-picture");
           }
-          this.parameters.setPictureFormat(ImageFormat.NV21);
+          if (this.isPictureFormatSupported(this.parameters, ImageFormat.NV21)) {
+              this.parameters.setPictureFormat(ImageFormat.NV21);
+          }
           this.camera.setPreviewDisplay(surfaceHolder);
           // Portrait display. CommonHandler rotates decoded frames by the same 90 degrees.
           this.camera.setDisplayOrientation(90);
