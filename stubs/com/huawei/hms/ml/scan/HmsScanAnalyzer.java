@@ -5,6 +5,7 @@ package com.huawei.hms.ml.scan;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,5 +19,9 @@ public class HmsScanAnalyzer {
 
     public Task<List<HmsScan>> analyzInAsyn(MLFrame frame) {
         return Task.succeeded(new ArrayList<>());
+    }
+
+    /** Releases the analyser. The stand-in holds no engine, so there is nothing to free. */
+    public void destroy() throws IOException {
     }
 }

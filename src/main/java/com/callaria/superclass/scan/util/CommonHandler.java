@@ -20,6 +20,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -89,6 +90,7 @@ public final class CommonHandler {
            public void onSuccess(List<HmsScan> hmsScans) {
                // The bitmap is recycled whichever way the analysis ends.
                bitmap.recycle();
+               destroyAnalyzer(analyzer);
                boolean consumed = false;
                // The listener returns true to stop scanning. When there are no results or the
                // listener returns false, the next frame is requested. The width and height passed
@@ -107,8 +109,17 @@ public final class CommonHandler {
            public void onFailure(Exception e) {
                CommonHandler.this.restart();
                bitmap.recycle();
+               destroyAnalyzer(analyzer);
            }
        });
+   }
+
+   private static void destroyAnalyzer(HmsScanAnalyzer analyzer) {
+      try {
+         analyzer.destroy();
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
    }
 
    /**
