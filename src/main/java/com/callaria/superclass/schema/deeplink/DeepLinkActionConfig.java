@@ -1019,7 +1019,6 @@ public class DeepLinkActionConfig {
     @DeepLink(action = "confirm_addr")
     public void confirm_addr(Context context, @LinkParam("orderId") String orderId) {
         // 打开快递消息的message确认收货
-        update_info(context, orderId);
         ARouter.getInstance().build("/user/ExpressMessageActivity")
                 .withString("peerId", "logistics_remind")
                 .withString("userId", "100000232")
