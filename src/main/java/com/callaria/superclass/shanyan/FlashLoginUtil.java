@@ -334,6 +334,8 @@ public class FlashLoginUtil {
                             } else {
                                 ToastManager.getInstance().showToastCenter(context.getApplicationContext(), msg);
                             }
+                        } else {
+                            ToastManager.getInstance().showToastCenter(context.getApplicationContext(), msg);
                         }
                         return false;
                     }
