@@ -155,9 +155,13 @@ public class ShortLinkToCourseManager {
                 // listener is not called. Otherwise its request URL is the last one actually sent,
                 // after any redirects the client followed. The listener runs on OkHttp's
                 // background thread.
-                if (response.networkResponse() != null) {
-                    redirectedUrl = response.networkResponse().request().url();
-                    listener.onSuccess(redirectedUrl);
+                try {
+                    if (response.networkResponse() != null) {
+                        redirectedUrl = response.networkResponse().request().url();
+                        listener.onSuccess(redirectedUrl);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
