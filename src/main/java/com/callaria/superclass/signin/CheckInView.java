@@ -415,7 +415,7 @@ public final class CheckInView extends BaseInContentViewView implements View.OnC
                                 super.onSuccess(studentCheckInResult);
                                 mCheckedInResult = studentCheckInResult;
                                 if (studentCheckInResult != null) {
-                                    int checkCoin = mCheckedInResult.getCoinCount();
+                                    int checkCoin = mCheckedInResult.getCoinCount() == null ? 0 : mCheckedInResult.getCoinCount();
                                     // A coin count of -1 marks a repeat check-in. The server
                                     // message is shown, or a default text if it is null, and the
                                     // view is stopped and removed instead of playing the success
@@ -676,7 +676,9 @@ public final class CheckInView extends BaseInContentViewView implements View.OnC
             params.topMargin = DisplayUtils.dip2px(ZOOM_OUT_COIN_IMAGE_VIEW_TOP_MARGIN_DP);
             mImageViewCoin.setLayoutParams(params);
         }
-        AnimHelper.createAnimFlayCoinViewGroup(mActivity);
+        if (isShowAddCoinAnim) {
+            AnimHelper.createAnimFlayCoinViewGroup(mActivity);
+        }
         ObjectAnimator coinAnimator =
                 ObjectAnimator.ofFloat(mImageViewCoin, "alpha", 0, 1);
         coinAnimator.setDuration(CHECK_IN_OTHER_ALPHA_ANIMATION_DURATION);
