@@ -90,7 +90,7 @@ public class H5TrackerJsInterface {
             return;
         }
         switch (type) {
-            // PV handling is posted to the main looper. The screenshot runs on the calling thread.
+            // PV handling and the screenshot are posted to the main looper.
             case EVENT_TYPE_PV:
                 mainHandler.post(new Runnable() {
                     @Override
@@ -100,7 +100,12 @@ public class H5TrackerJsInterface {
                 });
                 break;
             case EVENT_TYPE_SCREENSHOT:
-                handleScreenshot();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleScreenshot();
+                    }
+                });
                 break;
             default:
                 MyLogger.e(TAG, "unkown type: " + type);
@@ -115,7 +120,7 @@ public class H5TrackerJsInterface {
             MyLogger.e(TAG, "页面不在前台，不上报页面浏览");
             return;
         }
-        String eventId = data.optString(EVENT_KEY_EVENT_ID);
+        String eventId = data == null ? "" : data.optString(EVENT_KEY_EVENT_ID);
         if (TextUtils.isEmpty(eventId)) {
             MyLogger.e(TAG, "event_id is empty");
             showToastInDebug("H5事件: event_id为空");
