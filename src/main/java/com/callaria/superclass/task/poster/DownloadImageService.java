@@ -62,10 +62,9 @@ public class DownloadImageService extends IntentService {
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             ResponseBody responseBody = response.body();
-            if (responseBody != null) {
+            if (responseBody != null && response.isSuccessful()) {
                 InputStream inputStream = responseBody.byteStream();
                 saveImageStream(inputStream, urlPath);
             }
@@ -79,12 +78,13 @@ public class DownloadImageService extends IntentService {
         // URLs ending in the same segment write to the same file.
         String imageName = urlPath.substring(urlPath.lastIndexOf("/") + 1);
         Bitmap img = BitmapFactory.decodeStream(inputStream);
+        if (img == null) return;
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(saveDirectory + imageName);
             if (img != null) {
                 // Re-encoded as JPEG at full quality whatever the source format. If decoding
-                // returned null, the file is still created but stays empty.
+                // returned null, no file is created.
                 img.compress(Bitmap.CompressFormat.JPEG, 100, os);
             }
         } catch (FileNotFoundException e) {
@@ -93,7 +93,7 @@ public class DownloadImageService extends IntentService {
             if (os != null) {
                 try {
                     os.close();
-                    // Posted after any successful close, whether or not a bitmap was written.
+                    // Posted after a successful close of the written bitmap.
                     EventBus.getDefault().post(new DownloadImageSuccessEvent());
                 } catch (IOException e) {
                     e.printStackTrace();
