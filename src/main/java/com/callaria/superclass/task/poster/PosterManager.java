@@ -83,6 +83,9 @@ public class PosterManager {
         ThreadManager.getInstance().post(ThreadManager.ThreadType.IO, new Runnable() {
             @Override
             public void run() {
+                if (context == null) {
+                    return;
+                }
                 deleteUnusedFiles();
                 checkCurrentShowPoster();
             }
@@ -90,7 +93,7 @@ public class PosterManager {
     }
 
     private void deleteUnusedFiles() {
-        if (!posterDir.exists() || !posterDir.isDirectory()) {
+        if (banners == null || !posterDir.exists() || !posterDir.isDirectory()) {
             return;
         }
         File[] listFiles = posterDir.listFiles();
@@ -145,7 +148,7 @@ public class PosterManager {
 
     private boolean isUnusedFile(File file) {
         for (ValdeNixBanner banner : banners) {
-            if (file.getName().equals(getFileName(banner.material.icon))) {
+            if (banner.material != null && file.getName().equals(getFileName(banner.material.icon))) {
                 return false;
             }
         }
@@ -155,7 +158,7 @@ public class PosterManager {
     private ValdeNixBanner findBannerForFile(File file) {
         for (ValdeNixBanner banner : banners) {
             // Only banners whose show time is current are eligible.
-            if (file.getName().equals(getFileName(banner.material.icon)) && banner.isShowTime()) {
+            if (banner.material != null && file.getName().equals(getFileName(banner.material.icon)) && banner.isShowTime()) {
                 return banner;
             }
         }
@@ -206,6 +209,9 @@ public class PosterManager {
             @Override
             public void onBannerListLoadSuccess(List<ValdeNixBanner> bannerList) {
                 super.onBannerListLoadSuccess(bannerList);
+                if (context == null) {
+                    return;
+                }
 
                 // The whole list is replaced on each load. posterName is filled from name before
                 // downloads and cleanup use the list.
