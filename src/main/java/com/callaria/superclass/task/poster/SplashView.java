@@ -54,13 +54,12 @@ public class SplashView extends ConstraintLayout implements View.OnClickListener
         @Override
         public void dispatchMessage(@NonNull Message msg) {
             if (msg.what == MSG_COUNTDOWN) {
-                // countdown starts at 3. Each tick shows the current value, lowers it by one and
-                // schedules the next tick a second later. The tick that finds 0 ends the splash.
-                if (countdown > 0) {
+                // countdown starts at 3. Each tick lowers it by one, shows the new value and
+                // schedules the next tick a second later. The tick that brings it to 0 ends the splash.
+                if (--countdown > 0) {
                     if (jumpButton != null) {
                         jumpButton.setText(String.format(getContext().getResources().getString(R.string.splash_jump_image), String.valueOf(countdown)));
                     }
-                    countdown--;
                     sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
                 } else {
                     GTLoganUtil.w("log_tag_splash", "Main-SplashBanner : showPoster_onFinish,handle go2Home");
