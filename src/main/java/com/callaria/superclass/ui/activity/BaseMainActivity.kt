@@ -680,9 +680,13 @@ abstract class BaseMainActivity : MainBaseActivity(), TabLayout.OnTabSelectedLis
             // The key holds the pager's currentItem. doIntentFilter later reads it back as a tab
             // index.
             outState.putInt(TAB_INDEX_KEY, binding.homeContent.currentItem)
+        } catch (e: Exception) {
+            BuglyUtil.postError(e)
+        }
+        try {
             super.onSaveInstanceState(outState)
         } catch (e: Exception) {
-            BuglyUtil.postError(e.cause)
+            BuglyUtil.postError(e)
         }
     }
 
