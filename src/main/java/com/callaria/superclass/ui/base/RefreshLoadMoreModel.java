@@ -64,8 +64,8 @@ public abstract class RefreshLoadMoreModel<T> extends ModelBase<T> {
             return;
         }
         Call call = mOkHttpClient.newCall(request);
-        enqueue(call, loadDataRefreshListener);
         modelState = ModelState.Refreshing;
+        enqueue(call, loadDataRefreshListener);
     }
 
     protected abstract Request getRefreshRequest();
@@ -124,7 +124,7 @@ public abstract class RefreshLoadMoreModel<T> extends ModelBase<T> {
             Set<Map.Entry<String, String>> entryset = params.entrySet();
             for (Map.Entry<String, String> entry : entryset) {
                 // Entries with an empty key or an empty value are left out of the form.
-                if (!TextUtils.isEmpty(String.valueOf(entry.getValue())) &&
+                if (!TextUtils.isEmpty(entry.getValue()) &&
                         !TextUtils.isEmpty(entry.getKey())) {
                     builder.add(entry.getKey(), String.valueOf(entry.getValue()));
                 }
@@ -196,11 +196,11 @@ public abstract class RefreshLoadMoreModel<T> extends ModelBase<T> {
             return;
         }
 
-        modelState = ModelState.LoadingMore;
         Request request = getLoadMoreRequest();
         if (request == null) {
             return;
         }
+        modelState = ModelState.LoadingMore;
         Call call = mOkHttpClient.newCall(request);
         enqueue(call, loadDataMoreListener);
     }
