@@ -148,6 +148,12 @@ public abstract class RefreshLoadMoreListFragment<T> extends BaseFragment implem
     }
 
     @Override
+    public void onDestroyView() {
+        listView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
