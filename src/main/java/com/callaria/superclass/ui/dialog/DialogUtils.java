@@ -602,6 +602,8 @@ public class DialogUtils {
         Dialog baseDialog = new AlertDialog.Builder(context).create();
         if (showImmediate) {
             baseDialog.show();
+        } else {
+            baseDialog.create();
         }
         // Any failure while setting up the window is only printed. The dialog is still returned,
         // shown or not according to showImmediate.
@@ -609,8 +611,8 @@ public class DialogUtils {
             baseDialog.setCancelable(cancelable);
             baseDialog.setCanceledOnTouchOutside(false);
 
-            // The window content is set after the optional show() because AlertDialog installs its
-            // own layout the first time it is shown; content set after that point stays in place.
+            // The window content is set after show() or create() because AlertDialog installs its
+            // own layout the first time it is created; content set after that point stays in place.
             baseDialog.getWindow().setContentView(contentView);
             baseDialog.getWindow().setGravity(Gravity.CENTER);
             WindowManager.LayoutParams attrs = baseDialog.getWindow().getAttributes();
