@@ -176,10 +176,10 @@ public class EditDialog extends Dialog {
     public void setDefaultInput(CharSequence msg) {
         if (!TextUtils.isEmpty(msg) && editText != null) {
             if ((maxLimitFilter != null) && (msg.length() > maxLimitFilter.getMax())) {
-                msg = msg.subSequence(0, maxLimitFilter.getMax() - 1);
+                msg = msg.subSequence(0, maxLimitFilter.getMax());
             }
             editText.setText(msg);
-            editText.setSelection(msg.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
