@@ -8,13 +8,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.callaria.superclass.base.extensions.fragmentViewBinding
 import com.callaria.superclass.base.extensions.getDp
+import com.callaria.superclass.common.util.NotificationUtil
 import com.callaria.superclass.ui.R
 import com.callaria.superclass.ui.databinding.CmsDialogRequestNotificationBinding
 
 /**
  * The enable action is passed in the constructor and runs only from the enable button.
  */
-class RequestNotificationDialog(private val onEnableNotificationClick: () -> Unit) :
+class RequestNotificationDialog(private val onEnableNotificationClick: (() -> Unit)? = null) :
     DialogFragment(R.layout.cms_dialog_request_notification) {
 
     private val binding: CmsDialogRequestNotificationBinding? by fragmentViewBinding(
@@ -38,8 +39,9 @@ class RequestNotificationDialog(private val onEnableNotificationClick: () -> Uni
             }
 
             cmsDialogTvNotificationEnable.setOnClickListener {
-                // The caller's action runs before the dialog is dismissed.
-                onEnableNotificationClick.invoke()
+                // The caller's action runs before the dialog is dismissed. A dialog that the fragment
+                // manager recreated has none, so it opens the app's notification settings, as the callers do.
+                onEnableNotificationClick?.invoke() ?: NotificationUtil.openNotificationSettingForApp(requireContext())
                 dismiss()
             }
         }
