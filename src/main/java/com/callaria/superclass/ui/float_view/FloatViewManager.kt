@@ -94,6 +94,8 @@ object FloatViewManager {
             // 当前 Activity 不在黑名单中, 往当前 Activity 添加 FloatView
             floatViewMap.entries.forEach {
                 (it.value as? View)?.also { floatView ->
+                    floatView.animate().cancel()
+                    floatView.translationX = 0f
                     (floatView.parent as? ViewGroup)?.removeView(floatView)
                     val decorView = activity.window.decorView as ViewGroup
                     decorView.addView(floatView)
