@@ -51,7 +51,7 @@ public final class RectangleGuideClipArea extends AbstractRectangleGuideClipArea
     private int[] computeFullWidthRect() {
         final int[] rect = computeClipRect();
         final int   pWidth = this.guideContainer.get().getWidth();
-        return new int[]{rect[0], rect[1], pWidth - rect[0], rect[3]};
+        return new int[]{0, rect[1], pWidth, rect[3]};
     }
 
     @NonNull
@@ -101,7 +101,7 @@ public final class RectangleGuideClipArea extends AbstractRectangleGuideClipArea
             // A negative gap places content above the cutout top, otherwise below its bottom. E.g.
             // pY1 280, top 20, bottom 100, gap 16 gives 416.
             if (this.gapBetweenGuideContent < 0) {
-                this.cachedMarginTop = top - this.top + this.gapBetweenGuideContent;
+                this.cachedMarginTop = top + this.gapBetweenGuideContent;
             } else {
                 this.cachedMarginTop = top + this.top + this.bottom + this.gapBetweenGuideContent;
             }
