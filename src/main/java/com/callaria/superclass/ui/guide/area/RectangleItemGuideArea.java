@@ -66,15 +66,10 @@ public final class RectangleItemGuideArea extends AbstractRectangleGuideClipArea
 
     @Override
     protected void drawClip(@NonNull final Canvas canvas) {
-        // Until getTransformedGuideContentMarginTop has cached a margin, nothing is cut out and
-        // the draw is retried later on the container's queue with the same canvas.
-        if (this.cachedMarginTop == Integer.MIN_VALUE) {
-            this.guideContainer.get().post(new Runnable() {
-                @Override
-                public void run() {
-                    drawClip(canvas);
-                }
-            });
+        // Until a margin can be cached, nothing is cut out and the container is asked to draw
+        // again in a later pass.
+        if (this.cachedMarginTop == Integer.MIN_VALUE && getTransformedGuideContentMarginTop() == Integer.MIN_VALUE) {
+            this.guideContainer.get().postInvalidate();
             return;
         }
 
