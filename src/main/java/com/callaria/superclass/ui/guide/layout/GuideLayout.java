@@ -194,7 +194,9 @@ public final class GuideLayout extends FrameLayout implements GuideCallback, Vie
             if (currentContent.getGuideClipAreas() != null &&
                     currentContent.getGuideClipAreas().length > 0) {
                 for (IGuideClipArea area : currentContent.getGuideClipAreas()) {
-                    area.clip(canvas);
+                    if (area != null) {
+                        area.clip(canvas);
+                    }
                 }
             }
         }
