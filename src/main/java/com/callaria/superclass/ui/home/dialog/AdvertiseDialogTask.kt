@@ -14,7 +14,7 @@ import com.callaria.superclass.dialogtask.DialogTask
 import com.callaria.superclass.util.AdvertiseDialogHelper
 import java.lang.ref.WeakReference
 
-class AdvertiseDialogTask(private val activity: FragmentActivity, private val runDependOnTask: DialogTask? = null) :
+class AdvertiseDialogTask(activity: FragmentActivity, private val runDependOnTask: DialogTask? = null) :
     BaseBannerDialogTask("advertise", 1) {
     private val dialogType = 2
     private val helper by lazy { AdvertiseDialogHelper() }
@@ -104,11 +104,12 @@ class AdvertiseDialogTask(private val activity: FragmentActivity, private val ru
                         MyLogger.d(logTag, "banner try to show, adId: ${b.adId}")
                         // Also stamps the per-grade popup time, so the single-banner flow's
                         // once-a-day check sees this show too.
-                        CommonPrefHelper.getInstance(fragmentActivity)
-                            .setPopupShowTime(localGradeId)
-                        showBannerDialog(fragmentActivity, b, dialogType)
-                        helper.updateTimeByDisplay(b.adId)
-                        return true
+                        if (showBannerDialog(fragmentActivity, b, dialogType)) {
+                            CommonPrefHelper.getInstance(fragmentActivity)
+                                .setPopupShowTime(localGradeId)
+                            helper.updateTimeByDisplay(b.adId)
+                            return true
+                        }
                     } else {
                         MyLogger.d(logTag, "adId: ${b.adId} isToday not show")
                     }
