@@ -70,7 +70,7 @@ class HuaweiDialogTask(val activity: FragmentActivity) : DialogTask("DeepLink", 
                 this["type"] = if (deeplink.contains("category=web")) "h5" else "native"
                 // h5 links carry the promotion target in the "link" query parameter
                 this["link_promotion"] =
-                    (if (deeplink.contains("category=web")) parsePromotionUrl.getQueryParameter("link") else deeplink) as String
+                    (if (deeplink.contains("category=web")) parsePromotionUrl.getQueryParameter("link") else deeplink) ?: ""
             }
             MyLogger.i(logTag, "map====》》》》=$map")
             // The link is routed before the event is sent, so the report follows an attempted
