@@ -20,8 +20,8 @@ import java.util.Locale;
 
 public class ContentResolverScreenshotMonitor implements IScreenshotMonitor {
     /**
-     * Counts only decode attempts that threw and were followed by a wait; a null decode result
-     * does not use one up.
+     * Counts decode attempts; a null decode result or an exception each use one up and are
+     * followed by a wait.
      */
     private static final int maxRetries = 2;
 
@@ -116,13 +116,12 @@ public class ContentResolverScreenshotMonitor implements IScreenshotMonitor {
     private void queryLatestImage(Uri externalContentUri) {
         Cursor cursor = null;
         try {
-            // The limit is part of the sort clause because this query call has no separate limit
-            // argument.
+            // Rows are sorted newest first and only the first row is read.
             cursor = context.getContentResolver().query(externalContentUri,
                     projection,
                     null,
                     null,
-                    MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+                    MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.
                         Images.ImageColumns.DATA));
@@ -152,7 +151,7 @@ public class ContentResolverScreenshotMonitor implements IScreenshotMonitor {
      * decodes to 135x300. The bitmap is recycled in finally because only success matters.
      */
     private void decodeScreenshot(String path) {
-        // 解码结果为空时不计次数，只有解码异常并等待后才计一次重试
+        // 解码结果为空或解码异常时都等待后计一次重试
         for (int i = 0; i < maxRetries; ) {
             Bitmap bitmap = null;
             try {
@@ -164,6 +163,8 @@ public class ContentResolverScreenshotMonitor implements IScreenshotMonitor {
                     notifyListener(path);
                     break;
                 }
+                Thread.sleep(500);
+                i++;
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
