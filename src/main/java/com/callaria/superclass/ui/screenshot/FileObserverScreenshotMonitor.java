@@ -6,6 +6,8 @@ import android.os.FileObserver;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import java.io.File;
+
 import androidx.annotation.Nullable;
 
 import com.callaria.superclass.base.logger.MyLogger;
@@ -17,8 +19,8 @@ import com.callaria.superclass.base.logger.MyLogger;
 public class FileObserverScreenshotMonitor implements IScreenshotMonitor {
     private static final String TAG = "ScreenshotMonitor2";
     /**
-     * Counts only decode attempts that threw and were followed by a wait; a null decode result
-     * does not use one up.
+     * Counts decode attempts; a null decode result or an exception each use one up and are
+     * followed by a wait.
      */
     private static final int maxRetries = 2;
 
@@ -71,8 +73,11 @@ public class FileObserverScreenshotMonitor implements IScreenshotMonitor {
 
     class FileWatcher extends FileObserver {
 
+        private final String dir;
+
         FileWatcher(String path, int mask) {
             super(path, mask);
+            dir = path;
         }
 
         @Override
@@ -88,23 +93,24 @@ public class FileObserverScreenshotMonitor implements IScreenshotMonitor {
             // Set before decoding so a repeated CREATE for the same name during retries is
             // ignored.
             lastPath = path;
-            // 解码结果为空时不计次数，只有解码异常并等待后才计一次重试
-            for (int i = 0; i < maxRetries; ) {
+            String fullPath = new File(dir, path).getAbsolutePath();
+            // 解码结果为空或解码异常时都计一次重试并等待
+            for (int i = 0; i < maxRetries; i++) {
                 Bitmap bitmap = null;
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inSampleSize = 8;
-                    bitmap = BitmapFactory.decodeFile(path, options);
+                    bitmap = BitmapFactory.decodeFile(fullPath, options);
                     if (bitmap != null) {
-                        notifyListener(path);
+                        notifyListener(fullPath);
                         break;
                     }
+                    Thread.sleep(500);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         Thread.sleep(500);
-                        i++;
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
