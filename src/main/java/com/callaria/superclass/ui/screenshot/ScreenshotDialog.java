@@ -188,6 +188,9 @@ public class ScreenshotDialog {
         if (showing) {
             return;
         }
+        if (!isNotNull(contentView)) {
+            return;
+        }
         windowManager.addView(contentView, layoutParams);
         showing = true;
         setupTouchListener();
