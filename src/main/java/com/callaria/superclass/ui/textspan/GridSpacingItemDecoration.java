@@ -55,7 +55,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             int itemCount = parent.getAdapter().getItemCount();
-            return itemCount - position - 1 < spanCount;
+            return position / spanCount == (itemCount - 1) / spanCount;
         }
         return false;
     }
