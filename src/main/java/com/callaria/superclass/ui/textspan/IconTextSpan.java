@@ -36,9 +36,9 @@ public class IconTextSpan extends ReplacementSpan {
     private Paint strokePaint;
 
     public IconTextSpan(Context context, int fillColorRes, int strokeColorRes, int textColorRes, String text) {
-        // With empty text nothing is initialised, so the context and all paints stay null.
+        // Null or empty text is treated as an empty string, so the context and all paints are still set.
         if (TextUtils.isEmpty(text)) {
-            return;
+            text = "";
         }
         // init must run first, because measureWidth needs textSize, height and context.
         init(context, fillColorRes, strokeColorRes, textColorRes, text);
