@@ -29,7 +29,7 @@ class TagTextSpan(textView: TextView, url: String, private val tagRect: Rect, pr
             val height = bottom - top
             // Splits the spare line height evenly. A 40px line with a 20px tag gives padding 10.
             val topPadding = (height - tagRect.height()) / 2
-            val tagDstRect = Rect(0, topPadding, tagRect.width(), topPadding + tagRect.height())
+            val tagDstRect = Rect(x.toInt(), top + topPadding, x.toInt() + tagRect.width(), top + topPadding + tagRect.height())
             // A null source rect scales the whole bitmap into tagDstRect.
             canvas.drawBitmap(it, null, tagDstRect, paint)
         }
