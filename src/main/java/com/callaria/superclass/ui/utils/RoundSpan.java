@@ -82,6 +82,9 @@ public class RoundSpan extends ReplacementSpan {
         // affect the tag width.
         Paint p = new Paint();
         p.setTextSize(textSize);
+        if (bold) {
+            p.setTypeface(Typeface.DEFAULT_BOLD);
+        }
         // Width covers the text, plus radius, stroke and padding on each side, plus both margins.
         // E.g. text 30px, radius 8, stroke 1, padding 4 and 4, margins 0 and 10: 30 + 16 + 2 + 8 +
         // 10 = 66.
