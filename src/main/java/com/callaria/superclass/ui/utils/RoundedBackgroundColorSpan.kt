@@ -10,8 +10,8 @@ import java.util.TreeMap
 import kotlin.math.absoluteValue
 
 /**
- * Draws one continuous rounded background behind wrapped lines. Each line's rect is computed once,
- * then redrawn on every later drawBackground call.
+ * Draws one continuous rounded background behind wrapped lines. Each line's rect is computed once
+ * per draw pass, then redrawn on every later drawBackground call of that pass.
  */
 class RoundedBackgroundColorSpan(
     backgroundColor: Int,
@@ -51,8 +51,11 @@ class RoundedBackgroundColorSpan(
         this.canvas = canvas
         textPaint = paint
 
-        // Keeps the width, rect and flags already computed for this line, so a repeated call
-        // refreshes only the layout values.
+        // A line number at or below one already stored starts a new draw pass, so every line is
+        // computed again from the current layout.
+        if (lines.isNotEmpty() && lineNumber <= lines.lastKey()) {
+            lines.clear()
+        }
         lines[lineNumber] = LineInfo(
             left,
             right,
