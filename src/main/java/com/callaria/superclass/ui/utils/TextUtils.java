@@ -144,13 +144,13 @@ public class TextUtils {
         String SPLIT_REGEX = "<span>|</span>";
         int SIZE_POSITION = 0;
         int COLOR_POSITION = 1;
-        String[] strings = inputStr.split(SPLIT_REGEX);
+        String[] strings = inputStr.split(SPLIT_REGEX, -1);
         SpannableStringBuilder string = new SpannableStringBuilder(strings[0]);
 
         // 如果拆分后的段数为偶数, 则不解析
         if (strings.length % 2 == 0) {
-            // split drops trailing empty pieces, so input ending in </span> gives an even count
-            // and comes back unparsed.
+            // split keeps trailing empty pieces, so an even count means unbalanced tags and the
+            // input comes back unparsed.
             return new SpannableStringBuilder(inputStr);
         }
 
