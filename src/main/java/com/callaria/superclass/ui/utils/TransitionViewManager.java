@@ -234,8 +234,8 @@ public class TransitionViewManager {
     }
 
     /**
-     * Only the start value for reverse uses the raw y. The end value for the non-reverse case
-     * still subtracts the status bar height.
+     * Both the start value for reverse and the end value for the non-reverse case use the raw y,
+     * without subtracting the status bar height.
      */
     public TransitionViewManager addTranslateYByFillScreen(final int end) {
         if (originParams == null) {
@@ -245,7 +245,7 @@ public class TransitionViewManager {
         if (reverse) {
             translateYAnimator = ValueAnimator.ofInt(originParams.y, end);
         } else {
-            translateYAnimator = ValueAnimator.ofInt(end, originParams.y - getStatusBarHeight(context));
+            translateYAnimator = ValueAnimator.ofInt(end, originParams.y);
         }
         translateYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
