@@ -98,6 +98,7 @@ public class ViewSwitcherAnimation<T> {
     public void create() {
         marker = 0;
         if (items == null || items.isEmpty()) {
+            handleStop();
             return;
         }
         if (switcher == null) {
