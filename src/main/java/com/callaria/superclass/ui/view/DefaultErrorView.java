@@ -241,9 +241,14 @@ public class DefaultErrorView extends BaseErrorView {
                 if (customError != null) {
                     text.setText(StringUtils.getStringWithDefault(customError.errorTip, getResources().getString(R.string.view_shared_errorview_message_error)));
                     errorImage.setImageResource(customError.errorImgId > 0 ? customError.errorImgId : R.drawable.ui2_ic_exception);
-                    // For example, errorCode "500" becomes "（状态码：500）". A null errorCode is
-                    // formatted as the text "null".
-                    extraErrorViewHint = String.format("（状态码：%s）", customError.errorCode);
+                    // For example, errorCode "500" becomes "（状态码：500）". A null errorCode
+                    // clears and hides the hint.
+                    if (customError.errorCode != null) {
+                        extraErrorViewHint = String.format("（状态码：%s）", customError.errorCode);
+                    } else {
+                        extraErrorViewHint = null;
+                        mExtraHIntView.setVisibility(GONE);
+                    }
                 }
                 refreshButton.setVisibility(VISIBLE);
                 GTUIButtonExtKt.setText(refreshButton, this.getResources().getString(
@@ -322,6 +327,13 @@ public class DefaultErrorView extends BaseErrorView {
      */
     @Override
     public void setErrorType(ErrorType errorType) {
+        // Leaving CustomError clears only the hint it set; a hint set since, e.g. by setCode, stays.
+        if (this.errorType == ErrorType.CustomError && errorType != ErrorType.CustomError
+                && customError != null && customError.errorCode != null
+                && TextUtils.equals(extraErrorViewHint, String.format("（状态码：%s）", customError.errorCode))) {
+            extraErrorViewHint = null;
+            mExtraHIntView.setVisibility(GONE);
+        }
         this.errorType = errorType;
         updateViews();
     }
@@ -384,15 +396,15 @@ public class DefaultErrorView extends BaseErrorView {
     }
 
     /**
-     * Only the Error and NetworkNotAvailable states forward a click to errorlistener. In every
-     * other state, including CustomError, the click is ignored even though CustomError shows the
-     * refresh button.
+     * Only the Error, NetworkNotAvailable and CustomError states forward a click to errorlistener.
+     * In every other state the click is ignored.
      */
     View.OnClickListener refreshListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (errorlistener != null && (
-                    errorType == ErrorType.Error || errorType == ErrorType.NetworkNotAvailable)) {
+                    errorType == ErrorType.Error || errorType == ErrorType.NetworkNotAvailable
+                            || errorType == ErrorType.CustomError)) {
                 errorlistener.OnErrorRefresh();
             }
         }
