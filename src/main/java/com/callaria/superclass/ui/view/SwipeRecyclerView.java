@@ -197,11 +197,11 @@ public class SwipeRecyclerView extends RecyclerView {
                 float xVelocity = velocityTracker.getXVelocity();
                 float yVelocity = velocityTracker.getYVelocity();
                 // 这里使用滑动的速度来判断是否要拦截事件
-                if (Math.abs(xVelocity) > MIN_FLING_VELOCITY
+                if (swipeEnabled && Math.abs(xVelocity) > MIN_FLING_VELOCITY
                         && Math.abs(xVelocity) > Math.abs(yVelocity)) {
                     dragging = true;
                     return true;
-                } else if (Math.abs(x - downX) >= touchSlop
+                } else if (swipeEnabled && Math.abs(x - downX) >= touchSlop
                         && Math.abs(x - downX) > Math.abs(y - downY)) {
                     dragging = true;
 
@@ -243,6 +243,7 @@ public class SwipeRecyclerView extends RecyclerView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (menuWidth != INVALID_POSITION) {
                         int scrollX = moveView.getScrollX();
 
@@ -281,6 +282,7 @@ public class SwipeRecyclerView extends RecyclerView {
             // Any event outside an active drag, including every event while swiping is disabled,
             // snaps the last swiped row shut without animation before the list handles it.
             closeMenu();
+            dragging = false;
             releaseVelocityTracker();
             return super.onTouchEvent(e);
         }
