@@ -43,7 +43,7 @@ public class FlowView extends ViewGroup {
     //是否展示线
     private boolean displaySplitLine;
     //最大行数
-    private int maxLineCount;
+    private int maxLineCount = -1;
     //线条宽度
     private int splitLineWidth;
     //线条高度
@@ -155,20 +155,20 @@ public class FlowView extends ViewGroup {
                 // one spacing back to the inner width so the last child in a line is not charged
                 // for its gap. With inner width 300, spacing 10 and children 90 wide, three take
                 // 300 and fit within the 310 allowed; a fourth wraps.
-                int childWidth = childView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + horizontalSpacing;
-                int childHeight = childView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                int childWidth = childView.getVisibility() == View.GONE ? 0 : childView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + horizontalSpacing;
+                int childHeight = childView.getVisibility() == View.GONE ? 0 : childView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
                 //当前行宽大于布局的宽度，需要换行
-                if (lineWidth + childWidth > selfWidth + horizontalSpacing - getPaddingLeft() - getPaddingRight()) {
+                if (childView.getVisibility() != View.GONE && lineWidth > 0 && lineWidth + childWidth > selfWidth + horizontalSpacing - getPaddingLeft() - getPaddingRight()) {
                     // Subtracting the spacing drops the trailing gap from the finished line's
                     // width.
                     maxWidth = Math.max(maxWidth, lineWidth - horizontalSpacing);
                     contentHeight += lineHeight;
-                    // When the line just closed is the last allowed one, its running totals become
-                    // the size used under maxLineCount.
+                    // When the line just closed is the last allowed one, its running totals, with the
+                    // gaps between its lines, become the size used under maxLineCount.
                     if (lineLabelCount == maxLineCount) {
                         maxWidthLimit = maxWidth;
-                        contentHeightLimit = contentHeight;
+                        contentHeightLimit = contentHeight + (lineLabelCount - 1) * verticalSpacing;
                     }
                     lineLabelCount += 1;//行数+1
                     lineWidth = childWidth;//新的childView占新的一行，更新行宽
@@ -183,16 +183,16 @@ public class FlowView extends ViewGroup {
                     if (lineWidth + childWidth > selfWidth + horizontalSpacing - getPaddingLeft() - getPaddingRight()) {
                         maxWidth = Math.max(lineWidth - horizontalSpacing, maxWidth);
                     } else {
-                        maxWidth = Math.max(lineWidth, maxWidth);
+                        maxWidth = Math.max(lineWidth - horizontalSpacing, maxWidth);
                     }
                     contentHeight += lineHeight;
                     // Gaps between lines are added once at the end, so n lines get n − 1 vertical
                     // spacings.
                     contentHeight += (lineLabelCount - 1) * verticalSpacing;
                 }
-                // Until the first wrap, the limited size follows the full size, so a single line
-                // is also covered when maxLineCount is set.
-                if (lineLabelCount == 1) {
+                // Within the allowed lines, the limited size follows the full size, so content with
+                // no more lines than maxLineCount is also covered.
+                if (lineLabelCount == 1 || lineLabelCount <= maxLineCount) {
                     maxWidthLimit = maxWidth;
                     contentHeightLimit = contentHeight;
                 }
@@ -326,11 +326,14 @@ public class FlowView extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + horizontalSpacing;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (childWidth + lineWidth > controlWidth - getPaddingLeft() - getPaddingRight()) {
-                lineWidths.add(getAlignOffset(lineWidth, controlWidth));
+            if (lineWidth > 0 && childWidth + lineWidth > controlWidth - getPaddingLeft() - getPaddingRight()) {
+                lineWidths.add(getAlignOffset(lineWidth, controlWidth - getPaddingLeft() - getPaddingRight()));
                 lineHeights.add(lineHeight);
                 lines.add(lineViews);
                 lineViews = new ArrayList<>();
@@ -345,14 +348,14 @@ public class FlowView extends ViewGroup {
         }
         // The final line is added after the loop; with no children this still records one empty
         // line.
-        lineWidths.add(getAlignOffset(lineWidth, controlWidth));
+        lineWidths.add(getAlignOffset(lineWidth, controlWidth - getPaddingLeft() - getPaddingRight()));
         lineHeights.add(lineHeight);
         lines.add(lineViews);
     }
 
     /**
      * Both widths carry one trailing spacing, which cancels in the difference. For example,
-     * measured width 320 and spacing 10 give controlWidth 330, and a 200-wide line centres at (330
+     * inner width 320 and spacing 10 give controlWidth 330, and a 200-wide line centres at (330
      * − 200) / 2 = 65.
      */
     private int getAlignOffset(int lineWidth, int controlWidth) {
