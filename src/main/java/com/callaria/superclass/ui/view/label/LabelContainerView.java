@@ -359,6 +359,7 @@ public class LabelContainerView extends FlowView implements View.OnClickListener
             labelList.clear();
             labelList.addAll(labelData);
             removeAllViews();
+            labelViews.clear();
             for (String label : labelList) {
                 LabelView labelView = getLabelView();
                 labelView.setTextViewString(label);
