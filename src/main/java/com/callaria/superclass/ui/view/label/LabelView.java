@@ -203,9 +203,9 @@ public class LabelView extends RelativeLayout {
     }
 
     public void setRlContainerHeight(int size) {
-        ViewGroup.LayoutParams layoutParams = tvTag.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = rlContainer.getLayoutParams();
         layoutParams.height = size;
-        tvTag.setLayoutParams(layoutParams);
+        rlContainer.setLayoutParams(layoutParams);
     }
 
     public void setRlContainerWidth(int size) {
