@@ -182,8 +182,10 @@ class TabListView @JvmOverloads constructor(
         val viewHolder = adapter.createViewHolder(recy, adapter.getItemViewType(0))
         val cast = viewHolder as TabListBaseAdapter.TabViewHolder
         adapter.onBindViewHolder(cast, 0)
+        val listWidth = (if (recy.width > 0) recy.width else screenWidth) - recy.paddingLeft - recy.paddingRight
+        val columnWidth = ((listWidth - getIntervalWidth() * (manager.spanCount - 1)) / manager.spanCount).coerceAtLeast(0)
         cast.itemView.measure(
-            MeasureSpec.makeMeasureSpec(recy.width, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         )
         val itemHeight = cast.itemView.measuredHeight
