@@ -42,8 +42,8 @@ class SingleChoiceAdapter @JvmOverloads constructor(
         })
         //自动模拟点击
         if (autoSelect) {
+            autoSelect = false
             android.os.Handler().postDelayed({
-                autoSelect = false
                 handleClickAction(option)
             }, 800)
         }
