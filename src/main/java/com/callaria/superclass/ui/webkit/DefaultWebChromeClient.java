@@ -73,6 +73,7 @@ public class DefaultWebChromeClient extends WebChromeClient {
 
         if (!TextUtils.isEmpty(message)) {
             DialogUtils.dialogSigleButtonMessage(webView.getContext(), "", message, null);
+            result.confirm();
             return true;
         }
 
@@ -81,7 +82,7 @@ public class DefaultWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView webView, String url, String message, final JsResult result) {
-        DialogUtils.dialogMessage(context, context.getString(android.R.string.dialog_alert_title), message, context.getString(android.R.string.yes), context.getString(android.R.string.cancel), new CommonDialog.OnCommonDialogClickListener() {
+        CommonDialog dialog = DialogUtils.dialogMessage(context, context.getString(android.R.string.dialog_alert_title), message, context.getString(android.R.string.yes), context.getString(android.R.string.cancel), new CommonDialog.OnCommonDialogClickListener() {
             @Override
             public void onCommonDialogClick(CommonDialog.CommonDialogClickType type) {
                 switch (type) {
@@ -94,6 +95,14 @@ public class DefaultWebChromeClient extends WebChromeClient {
                 }
             }
         });
+        if (dialog != null) {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
+        }
         return true;
     }
 
@@ -105,6 +114,12 @@ public class DefaultWebChromeClient extends WebChromeClient {
         }
         new AlertDialog.Builder(webView.getContext())
                 .setCancelable(true)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .setTitle(android.R.string.dialog_alert_title)
                 .setView(promptTextField)
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
