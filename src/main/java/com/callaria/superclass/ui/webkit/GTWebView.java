@@ -105,8 +105,6 @@ public class GTWebView extends WebView implements LifecycleObserver {
 
     @Override
     public void destroy() {
-        super.destroy();
-
         ViewParent parent = this.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(this);
@@ -135,13 +133,15 @@ public class GTWebView extends WebView implements LifecycleObserver {
         setWebChromeClient(null);
         setWebViewClient(null);
         setDownloadListener(null);
-        removeJavascriptInterface("");
+        removeJavascriptInterface(BASIC_BRIDGE_NAME);
 
         if (headers != null) {
             headers.clear();
             headers = null;
         }
         currentUrl = null;
+
+        super.destroy();
     }
 
 
@@ -353,12 +353,15 @@ public class GTWebView extends WebView implements LifecycleObserver {
                     return true;
                 }
                 webView.loadUrl(s);
-                return false;
+                return true;
             }
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 GTWebView.this.errorCode = -1;
 
                 Tracker.d("onReceivedError: code= -1").trackToBizTable();
