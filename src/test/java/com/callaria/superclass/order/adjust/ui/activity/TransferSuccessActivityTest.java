@@ -44,4 +44,18 @@ public class TransferSuccessActivityTest {
         assertTrue(SuperclassTestEnv.await(() -> "差价10元将原路退回".equals(tip.getText().toString())));
         assertEquals(View.VISIBLE, tip.getVisibility());
     }
+
+    @Test
+    public void backLeavesTheScreenWhenTheOrderDoesNotLoad() throws Exception {
+        env = new SuperclassTestEnv("transfer/success/order", "{\"code\":1,\"msg\":\"订单不存在\",\"data\":null}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferSuccessActivity.start(caller, "O-1", "PAY-1", null, 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        TransferSuccessActivity screen = Robolectric.buildActivity(TransferSuccessActivity.class, intent).setup().get();
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.contains("transfer/success/order"))));
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
 }
