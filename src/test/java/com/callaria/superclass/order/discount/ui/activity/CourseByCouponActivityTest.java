@@ -3,9 +3,12 @@ package com.callaria.superclass.order.discount.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -13,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
 import com.callaria.superclass.order.pay.network.bean.CourseByCouponResult;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +48,35 @@ public class CourseByCouponActivityTest {
         ListView list = screen.findViewById(R.id.coursebycoupon_listview);
         assertTrue(SuperclassTestEnv.await(() -> item(list.getAdapter(), "c1") != null));
         assertEquals("语文阅读", item(list.getAdapter(), "c2").title);
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheListedCoursesAndEndsPaging() throws Exception {
+        env = new SuperclassTestEnv("coupon/product/list", "{\"code\":0,\"msg\":\"\",\"data\":{"
+                + "\"pager\":{\"hasMore\":true,\"pageNum\":1,\"pageSize\":10,\"count\":11},"
+                + "\"courseList\":[{\"clazzId\":\"c1\",\"title\":\"数学思维\",\"season\":\"暑\",\"subjectName\":\"数学\",\"price\":9900}]}}");
+        ARouter.getInstance().build("/order/CourseByCouponActivity").withString("voucher_id", "V-7").navigation(env.app);
+        Intent intent = shadowOf(env.app).getNextStartedActivity();
+        CourseByCouponActivity screen = Robolectric.buildActivity(CourseByCouponActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.coursebycoupon_listview);
+        assertTrue(SuperclassTestEnv.await(() -> item(list.getAdapter(), "c1") != null));
+
+        // the footer asks for page 2, which comes back empty
+        env.backend.store("/coupon/product/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"courseList\":[]}}");
+        CourseByCouponActivity.requestCourseList(screen);
+        assertTrue(SuperclassTestEnv.await(() -> !CourseByCouponActivity.getHasMore(screen)));
+        assertTrue(item(list.getAdapter(), "c1") != null);
+        assertFalse(errorShown((ViewGroup) screen.findViewById(R.id.activity_course_by_coupon)));
+    }
+
+    private static boolean errorShown(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof BaseErrorView && child.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static CourseByCouponResult.CourseDataForCoupon item(ListAdapter adapter, String clazzId) {
