@@ -32,7 +32,9 @@ public class PreQuizWrapper extends QuizWrapper {
         List<QuizDetail> quizDetails = new ArrayList<>();
         if (null != mQuizzes) {
             for (SurveyQuiz quiz : mQuizzes.mQuizzes) {
-                quizDetails.addAll(quiz.quizDetails);
+                if (quiz.quizDetails != null) {
+                    quizDetails.addAll(quiz.quizDetails);
+                }
             }
         }
         return quizDetails;
