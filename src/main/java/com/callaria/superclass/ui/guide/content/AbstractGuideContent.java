@@ -56,9 +56,10 @@ public abstract class AbstractGuideContent implements IGuideContent {
 
     @Override
     public int getMarginTop() {
-        // Only the first clip area decides the margin. With no clip areas the margin is 0.
+        // Only the first clip area decides the margin. With no clip areas, or a null first one, the
+        // margin is 0.
         IGuideClipArea[] areas = getGuideClipAreas();
-        if (areas != null && areas.length > 0) {
+        if (areas != null && areas.length > 0 && areas[0] != null) {
             return areas[0].getTransformedGuideContentMarginTop();
         } else {
             return 0;
