@@ -1,5 +1,6 @@
 package com.callaria.superclass.task.poster;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,38 @@ public class DownloadImageServiceTest {
 
         File saved = new File(DownloadImageService.getPosterPath(env.app), "p1.png");
         assertTrue("no poster at " + saved, SuperclassTestEnv.await(() -> saved.length() > 0));
+    }
+
+    @Test
+    public void aMissingPosterLeavesNoFileBehind() throws Exception {
+        env = new SuperclassTestEnv();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        // the image host knows p1.png only; any other poster is answered 404 with a page
+        images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        images.createContext("/", exchange -> {
+            boolean known = exchange.getRequestURI().getPath().endsWith("/p1.png");
+            byte[] body = known ? png.toByteArray() : "<html>not found</html>".getBytes();
+            exchange.sendResponseHeaders(known ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        images.start();
+        String host = "http://localhost:" + images.getAddress().getPort() + "/posters/";
+
+        // the missing poster first, then one that exists: the service handles them in turn
+        ServiceCompat.startService(env.app, new Intent(env.app, DownloadImageService.class)
+                .putExtra(DownloadImageService.KEY_POSTER_URL, host + "gone.png"));
+        ServiceCompat.startService(env.app, new Intent(env.app, DownloadImageService.class)
+                .putExtra(DownloadImageService.KEY_POSTER_URL, host + "p1.png"));
+        Intent first = shadowOf(env.app).getNextStartedService();
+        Intent second = shadowOf(env.app).getNextStartedService();
+        Robolectric.buildService(DownloadImageService.class, first).create().startCommand(0, 1)
+                .withIntent(second).startCommand(0, 2);
+
+        File saved = new File(DownloadImageService.getPosterPath(env.app), "p1.png");
+        assertTrue("no poster at " + saved, SuperclassTestEnv.await(() -> saved.length() > 0));
+        File missing = new File(DownloadImageService.getPosterPath(env.app), "gone.png");
+        assertFalse("a file was left for a poster the host does not have", missing.exists());
     }
 }
