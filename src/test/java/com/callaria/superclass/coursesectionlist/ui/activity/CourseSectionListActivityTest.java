@@ -104,4 +104,24 @@ public class CourseSectionListActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void aClassShownAsCustomErrorLoadsAgainFromItsRefreshButton() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/detail",
+                "{\"code\":330802,\"msg\":\"班级暂未开放\"}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class,
+                    new Intent(caller, CourseSectionListActivity.class).putExtra("course_id", "C4")).setup().get();
+            SectionListErrorView state = page.findViewById(R.id.section_list_error_view);
+            assertTrue(SuperclassTestEnv.await(() -> state.getErrorType() == BaseErrorView.ErrorType.CustomError));
+            long asked = env.backend.requests().stream().filter(r -> r.startsWith("/studyCenter/v1/user/clazz/detail")).count();
+            // the shown refresh button asks for the class again
+            SuperclassTestEnv.touch(state.getRefreshButton());
+            assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
+                    .filter(r -> r.startsWith("/studyCenter/v1/user/clazz/detail")).count() > asked));
+        } finally {
+            env.close();
+        }
+    }
 }
