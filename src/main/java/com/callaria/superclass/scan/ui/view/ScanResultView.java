@@ -63,12 +63,17 @@ public class ScanResultView extends View {
      * 单点识别
      */
     private final Runnable singleResultRunnable = new Runnable() {
-        // Reports only the first graphic. onDraw posts this only while exactly one code is shown,
-        // and a tap choosing among several cancels it.
+        // Reports the graphic only while exactly one code is held, read under the lock. onDraw
+        // posts this while one code is shown, and a tap choosing among several cancels it.
         @Override
         public void run() {
-            if (listener != null && !graphics.isEmpty()) {
-                HmsScanGraphic graphic = graphics.get(0);
+            HmsScanGraphic graphic = null;
+            synchronized (lock) {
+                if (graphics.size() == 1) {
+                    graphic = graphics.get(0);
+                }
+            }
+            if (listener != null) {
                 if (graphic != null) {
                     HmsScan hms = HmsScanGraphic.getHmsScan(graphic);
                     if (hms != null && !TextUtils.isEmpty(hms.getOriginalValue())) {
