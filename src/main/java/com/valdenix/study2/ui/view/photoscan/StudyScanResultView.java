@@ -37,13 +37,19 @@ public class StudyScanResultView extends View {
     private StudyScanResultView.HmsScanGraphic selectedGraphic;
     private ScanResultListener scanResultListener;
     /**
-     * Posted by onDraw only while exactly one result is held. It reports the first graphic's value
-     * when the value is non-empty, and does nothing without a listener.
+     * Posted by onDraw while exactly one result is held. When it runs, it reports that result's value
+     * only if exactly one is still held (read under the lock) and the value is non-empty; without a
+     * listener it does nothing.
      */
     private final Runnable autoResultRunnable = new Runnable() {
         public void run() {
             if (scanResultListener != null) {
-                StudyScanResultView.HmsScanGraphic graphic = (StudyScanResultView.HmsScanGraphic) graphics.get(0);
+                StudyScanResultView.HmsScanGraphic graphic = null;
+                synchronized (lock) {
+                    if (graphics.size() == 1) {
+                        graphic = (StudyScanResultView.HmsScanGraphic) graphics.get(0);
+                    }
+                }
                 if (graphic != null) {
                     HmsScan scan = StudyScanResultView.HmsScanGraphic.getScan(graphic);
                     if (scan != null && !TextUtils.isEmpty(scan.getOriginalValue())) {
