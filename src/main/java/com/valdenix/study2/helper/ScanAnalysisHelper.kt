@@ -14,6 +14,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.otaliastudios.cameraview.frame.Frame
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 
 class ScanAnalysisHelper(
     private val onSuccessCallback: (List<HmsScan>) -> Unit,
@@ -89,9 +90,11 @@ class ScanAnalysisHelper(
         val mlFrame = MLFrame.fromBitmap(bitmap)
         val option =
             HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.ALL_SCAN_TYPE).create()
-        HmsScanAnalyzer(option).analyzInAsyn(mlFrame)
+        val analyzer = HmsScanAnalyzer(option)
+        analyzer.analyzInAsyn(mlFrame)
             .addOnSuccessListener {
                 bitmap.recycle()
+                try { analyzer.destroy() } catch (e: IOException) { e.printStackTrace() }
                 // An empty or null result is reported as a failure, so onSuccessCallback only ever
                 // gets a non-empty list.
                 if (it == null || it.isEmpty()) {
@@ -101,6 +104,7 @@ class ScanAnalysisHelper(
                 }
             }
             .addOnFailureListener {
+                try { analyzer.destroy() } catch (e: IOException) { e.printStackTrace() }
                 // A null exception is dropped and no callback runs.
                 it?.let {
                     onFailureCallback(it)
