@@ -63,4 +63,11 @@ public class ScanActivityTest {
         assertEquals(screen.getString(R.string.scan_invalid_qrcode), tip.getText().toString());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void theBackButtonLeavesTheScreen() {
+        screen.findViewById(R.id.scan_back).performClick();
+
+        assertTrue(screen.isFinishing());
+    }
 }
