@@ -599,7 +599,7 @@ public final class OrderDetailActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onSuccess(BalanceData balanceData) {
                     super.onSuccess(balanceData);
-                    PayActivity.navigateToWebPay(OrderDetailActivity.this, goodsData.order.order_id, String.valueOf(balanceData.price / 100), false, false, isGroupOrder(), balanceData);
+                    PayActivity.navigateToWebPay(OrderDetailActivity.this, goodsData.order.order_id, String.valueOf(balanceData.price / 100.0f), false, false, isGroupOrder(), balanceData);
                     dismissDialog();
                 }
 
