@@ -1433,7 +1433,7 @@ public final class CartGoodsPayActivity extends BaseActivity implements View.OnC
                 goodsPriceView.setText(String.format(String.format(getResources().getString(R.string.goods_pay_price_format), decimalFormat.format(goodsData.totalPrice / 100F))));
             }
 
-            expressPriceView.setText(String.format("+ %s", String.format(getResources().getString(R.string.goods_pay_price_format), decimalFormat.format(goodsData.delivery_cost))));
+            expressPriceView.setText(String.format("+ %s", String.format(getResources().getString(R.string.goods_pay_price_format), decimalFormat.format(goodsData.delivery_cost / 100F))));
             float realBonusPrice = isShowGroupOrderPrice() ? groupOrderPrice : realPay;
             finalPriceView.setText(decimalFormat.format(realBonusPrice));
             payStatusView.setText(String.format(getResources().getString(R.string.goods_pay_real_price_format), decimalFormat.format(realBonusPrice)));
