@@ -1082,6 +1082,7 @@ public final class CartGoodsPayActivity extends BaseActivity implements View.OnC
                 // createOrder itself, on success and on failure, so the order is never placed
                 // twice from here.
                 if (hasUpdateSchoolArea) {
+                    canCreate = false;
                     updateSchoolArea(addressId);
                     // Cleared as soon as the area request is sent, not when it answers, so the
                     // next tap goes straight to createOrder.
