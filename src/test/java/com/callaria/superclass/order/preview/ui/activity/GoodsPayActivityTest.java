@@ -89,6 +89,17 @@ public class GoodsPayActivityTest {
     }
 
     @Test
+    public void theDeliveryFeeIsShownInYuan() throws Exception {
+        GoodsPayActivity screen = open();
+        TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
+        assertTrue(SuperclassTestEnv.await(() -> total.getText().length() > 0));
+
+        // the course's delivery costs 1000 (cents): 10.00
+        assertEquals("+ " + String.format(screen.getString(R.string.goods_pay_price_format), "10.00"),
+                ((TextView) screen.findViewById(R.id.goodspayactivity_express_price)).getText().toString());
+    }
+
+    @Test
     public void aCourseSentByPostAsksForTheAddressBeforeAnyOrder() throws Exception {
         GoodsPayActivity screen = open();
         TextView total = screen.findViewById(R.id.goodspayactivity_total_price);
