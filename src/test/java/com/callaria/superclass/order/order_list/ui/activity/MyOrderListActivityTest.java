@@ -122,6 +122,26 @@ public class MyOrderListActivityTest {
         assertTrue(web.getBooleanExtra("hide_head", false));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows at their drawn heights: both are in sight
+    public void aSelectedOrderBelowTheFirstRowOffersItsClassChoice() throws Exception {
+        // two paid orders; the select-class answer names only the second
+        env = new SuperclassTestEnv("web/order/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalCount\":2,\"orders\":["
+                + order("O-1", 2, "数学思维") + "," + order("O-2", 2, "语文阅读") + "],\"pays\":[" + PAY + "," + PAY + "]}}",
+                "entranceClazz/needDivision/pay/list", "{\"code\":0,\"msg\":\"\",\"data\":[\"O-2\"]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/order/MyOrderListActivity").navigation(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyOrderListActivity screen = Robolectric.buildActivity(MyOrderListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ListView list = screen.findViewById(R.id.myorder_listview);
+        assertTrue(SuperclassTestEnv.await(() -> rows(list).size() == 2));
+        // the second order's row offers 选择班型 once the answer has come; the first's does not
+        assertTrue(SuperclassTestEnv.await(() -> rows(list).size() == 2
+                && rows(list).get(1).findViewById(R.id.orderitem_select_class_type_view).isShown()));
+        assertEquals(View.GONE, rows(list).get(0).findViewById(R.id.orderitem_select_class_type_view).getVisibility());
+    }
+
     private static Object invoiceControl(MyOrderListActivity screen) {
         try {
             Field data = MyOrderListActivity.class.getDeclaredField("mInvoiceControlData");
