@@ -1,17 +1,20 @@
 package com.callaria.superclass.order.pay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.common.renewal.dialog.RenewalSuccessDialog;
 import com.callaria.superclass.common.share.manager.Sharer;
 import com.callaria.superclass.common.share.manager.platform.Platform;
@@ -26,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +77,34 @@ public class PaySuccessActivityTest {
         assertTrue(SuperclassTestEnv.seen(finish));
         SuperclassTestEnv.touch(finish);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theTeachersButtonOfAMiniProgramWithoutAQrImageHandsOverToWeChat() throws Exception {
+        // the QR answer names a mini program; its teacher's tip has no QR image
+        env = new SuperclassTestEnv("pay/v2/success/order", "{\"order_id\":\"T-4\",\"course_id\":\"K-4\",\"counselor_name\":\"张老师\"}",
+                "pay/v2/success/course", "{\"order_id\":\"T-4\"}",
+                "pay/v2/success/courseQRCode", "{\"code\":0,\"msg\":\"\",\"data\":{\"finalStatus\":1,\"isShow\":true,"
+                        + "\"appId\":\"gh_mini\",\"path\":\"pages/teacher\",\"source\":\"paid\","
+                        + "\"followWxTip\":{\"tip_paragraph\":\"添加老师领取学习资料\",\"wx_name\":\"teacher01\",\"wx_qr_type\":1}}}");
+        // signed in: the mini program's link carries the user
+        SignInUser.getInstance().setSessionId("s4");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            PaySuccessActivity.navigateToPaySuccess(caller, "K-4", "T-4", false, "支付页");
+            PaySuccessActivity screen = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            TextView tips = screen.findViewById(R.id.paysuccess_tv_public_tips);
+            assertTrue(SuperclassTestEnv.await(() -> "添加老师领取学习资料".equals(tips.getText().toString())));
+
+            // 添加老师 opens the mini program: WeChat is not on this phone, a toast tells so; the page stays
+            ShadowToast.reset();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.findViewById(R.id.followdialog_copy_wechat_view).performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowToast.getLatestToast() != null));
+            assertFalse(screen.isFinishing());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+        }
     }
 
     @Test
