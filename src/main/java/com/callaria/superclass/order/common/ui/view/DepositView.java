@@ -91,12 +91,12 @@ public class DepositView extends RelativeLayout {
                 mDepositPoint.setImageResource(R.drawable.point_notice);
                 mDepositTipView.setTextColor(getResources().getColor(R.color.common_red_color));
                 mDepositPriceOneView.setText(String.format(getResources().getString(R.string.price_tip)
-                        , decimalFormat.format(data.depositPrice / 100)));
+                        , decimalFormat.format(data.depositPrice / 100.0f)));
                 mDepositPriceOneView.setTextColor(getResources().getColor(R.color.common_red_color));
                 mDepositPriceTipView.setVisibility(View.VISIBLE);
                 mDepositPriceTipView.setText(
                         String.format(getResources().getString(R.string.continue_course_deposit_tip)
-                        , decimalFormat.format(data.deductionPrice / 100)));
+                        , decimalFormat.format(data.deductionPrice / 100.0f)));
                 mDepositPriceView.setText("\u5f85\u652f\u4ed8");
                 mDepositPriceView.setTextColor(getResources().getColor(R.color.common_red_color));
                 break;
@@ -107,7 +107,7 @@ public class DepositView extends RelativeLayout {
                 mDepositPoint.setImageResource(R.drawable.dark_point);
                 mDepositTipView.setTextColor(getResources().getColor(R.color.common_black_color));
                 mDepositPriceOneView.setText(String.format(getResources().getString(R.string.price_tip)
-                        , decimalFormat.format(data.depositPrice / 100)));
+                        , decimalFormat.format(data.depositPrice / 100.0f)));
                 mDepositPriceOneView.setTextColor(getResources().getColor(R.color.common_black_color));
                 mDepositPriceTipView.setVisibility(View.GONE);
                 mDepositPriceView.setText("\u5df2\u652f\u4ed8");
@@ -117,7 +117,7 @@ public class DepositView extends RelativeLayout {
                 mDepositPoint.setImageResource(R.drawable.gray_point);
                 mDepositTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mDepositPriceOneView.setText(String.format(getResources().getString(R.string.price_tip)
-                        , decimalFormat.format(data.depositPrice / 100)));
+                        , decimalFormat.format(data.depositPrice / 100.0f)));
                 mDepositPriceOneView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mDepositPriceTipView.setVisibility(View.GONE);
                 mDepositPriceView.setText("\u9000\u6b3e\u4e2d");
@@ -127,7 +127,7 @@ public class DepositView extends RelativeLayout {
                 mDepositPoint.setImageResource(R.drawable.gray_point);
                 mDepositTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mDepositPriceOneView.setText(String.format(getResources().getString(R.string.price_tip)
-                        , decimalFormat.format(data.depositPrice / 100)));
+                        , decimalFormat.format(data.depositPrice / 100.0f)));
                 mDepositPriceOneView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mDepositPriceTipView.setVisibility(View.GONE);
                 mDepositPriceView.setText("\u5df2\u9000\u6b3e");
@@ -145,13 +145,13 @@ public class DepositView extends RelativeLayout {
                 mBalancePriceOneView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mBalancePriceView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mBalancePriceOneView.setText(String.format(getResources().getString(R.string.price_tip)
-                        , decimalFormat.format(data.balancePrice / 100)));
+                        , decimalFormat.format(data.balancePrice / 100.0f)));
                 if (data.depositStatus == 2) {
                     mBalancePriceTipView.setVisibility(View.VISIBLE);
                     mBalancePriceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                     mBalancePriceTipView.setText(
                             String.format(getResources().getString(R.string.continue_course_has_deposit_tip)
-                            , decimalFormat.format(data.deductionPrice / 100)));
+                            , decimalFormat.format(data.deductionPrice / 100.0f)));
                     mBalancePriceView.setText(String.format(
                             getResources().getString(R.string.continue_course_balance_time_start)
                             , DateTimeUtils.getTime(data.balanceStartTime)));
@@ -171,12 +171,12 @@ public class DepositView extends RelativeLayout {
                     mBalancePriceView.setTextColor(getResources().getColor(R.color.common_gray_color));
                     mBalancePriceOneView.setText(String.format(getResources()
                                     .getString(R.string.price_tip)
-                            , decimalFormat.format(data.balancePrice / 100)));
+                            , decimalFormat.format(data.balancePrice / 100.0f)));
                     mBalancePriceTipView.setVisibility(View.VISIBLE);
                     mBalancePriceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                     mBalancePriceTipView.setText(
                             String.format(getResources().getString(R.string.continue_course_has_deposit_tip)
-                            , decimalFormat.format(data.deductionPrice / 100)));
+                            , decimalFormat.format(data.deductionPrice / 100.0f)));
                     mBalancePriceView.setText("\u672a\u652f\u4ed8");
                     return;
                 }
@@ -191,13 +191,13 @@ public class DepositView extends RelativeLayout {
                     mBalancePriceView.setTextColor(getResources().getColor(R.color.common_gray_color));
                     mBalancePriceOneView.setText(String.format(getResources()
                                     .getString(R.string.price_tip)
-                            , decimalFormat.format(data.balancePrice / 100)));
+                            , decimalFormat.format(data.balancePrice / 100.0f)));
                     if (data.depositStatus == 2) {
                         mBalancePriceTipView.setVisibility(View.VISIBLE);
                         mBalancePriceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                         mBalancePriceTipView.setText(String.format(getResources()
                                         .getString(R.string.continue_course_has_deposit_tip)
-                                , decimalFormat.format(data.deductionPrice / 100)));
+                                , decimalFormat.format(data.deductionPrice / 100.0f)));
                         mBalancePriceView.setText(String.format(getResources()
                                         .getString(R.string.continue_course_balance_time_start)
                                 , DateTimeUtils.getTime(data.balanceStartTime)));
@@ -212,12 +212,12 @@ public class DepositView extends RelativeLayout {
                     mBalancePriceView.setTextColor(getResources().getColor(R.color.common_red_color));
                     mBalancePriceOneView.setText(String.format(getResources()
                                     .getString(R.string.price_tip)
-                            , decimalFormat.format(data.balancePrice / 100)));
+                            , decimalFormat.format(data.balancePrice / 100.0f)));
                     mBalancePriceTipView.setVisibility(View.VISIBLE);
                     mBalancePriceTipView.setTextColor(getResources().getColor(R.color.common_red_color));
                     mBalancePriceTipView.setText(String.format(getResources()
                                     .getString(R.string.continue_course_has_deposit_tip),
-                            decimalFormat.format(data.deductionPrice / 100)));
+                            decimalFormat.format(data.deductionPrice / 100.0f)));
                     mBalancePriceView.setText("\u5f85\u652f\u4ed8");
                 }
 
@@ -230,13 +230,13 @@ public class DepositView extends RelativeLayout {
                 mBalanceTipView.setTextColor(getResources().getColor(R.color.common_black_color));
                 mBalancePriceOneView.setText(String.format(getResources()
                                 .getString(R.string.price_tip)
-                        , decimalFormat.format(data.balancePrice / 100)));
+                        , decimalFormat.format(data.balancePrice / 100.0f)));
                 mBalancePriceOneView.setTextColor(getResources().getColor(R.color.common_black_color));
                 mBalancePriceTipView.setVisibility(View.VISIBLE);
                 mBalancePriceTipView.setTextColor(getResources().getColor(R.color.common_black_color));
                 mBalancePriceTipView.setText(String.format(getResources()
                                 .getString(R.string.continue_course_has_deposit_tip)
-                        , decimalFormat.format(data.deductionPrice / 100)));
+                        , decimalFormat.format(data.deductionPrice / 100.0f)));
                 mBalancePriceView.setText("\u5df2\u652f\u4ed8");
                 mBalancePriceView.setTextColor(getResources().getColor(R.color.common_black_color));
                 break;
@@ -245,7 +245,7 @@ public class DepositView extends RelativeLayout {
                 mBalanceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mBalancePriceOneView.setText(String.format(getResources()
                                 .getString(R.string.price_tip)
-                        , decimalFormat.format(data.balancePrice / 100)));
+                        , decimalFormat.format(data.balancePrice / 100.0f)));
                 mBalancePriceOneView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mBalancePriceTipView.setVisibility(View.GONE);
                 mBalancePriceView.setText("\u9000\u6b3e\u4e2d");
@@ -256,7 +256,7 @@ public class DepositView extends RelativeLayout {
                 mBalanceTipView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mBalancePriceOneView.setText(String.format(getResources()
                                 .getString(R.string.price_tip)
-                        , decimalFormat.format(data.balancePrice / 100)));
+                        , decimalFormat.format(data.balancePrice / 100.0f)));
                 mBalancePriceOneView.setTextColor(getResources().getColor(R.color.common_gray_color));
                 mBalancePriceTipView.setVisibility(View.GONE);
                 mBalancePriceView.setText("\u5df2\u9000\u6b3e");
@@ -284,14 +284,14 @@ public class DepositView extends RelativeLayout {
             mBalancePriceOneView.setVisibility(View.GONE);
             mDepositPriceOneView.setVisibility(View.GONE);
             mDepositPriceTipView.setText(String.format(getResources().getString(R.string.continue_course_deposit_tip)
-                    , decimalFormat.format(data.deductionPrice / 100)));
+                    , decimalFormat.format(data.deductionPrice / 100.0f)));
             mDepositPriceView.setText(String.format(getResources().getString(R.string.price_tip)
-                    , decimalFormat.format(data.depositPrice / 100)));
+                    , decimalFormat.format(data.depositPrice / 100.0f)));
             mBalancePriceTipView.setText(String.format(getResources()
                             .getString(R.string.continue_course_balance_time_tip)
                     , DateTimeUtils.getTime(data.payTailStartTime)));
             mBalancePriceView.setText(String.format(getResources().getString(R.string.price_tip)
-                    , decimalFormat.format(data.tailPrice / 100)));
+                    , decimalFormat.format(data.tailPrice / 100.0f)));
         } else if (payStatus == TYPE_DEPOSIT_ORDER) {
             // These views are hidden by pay mode, so they are shown again here. The status pass
             // must run before the order-status pass, because the latter overrides its colors.
