@@ -79,12 +79,9 @@ public class PkFlavourV2 extends BaseLiveFlavour {
 
     @Override
     public void onEnter(Context context, LiveFlavourHolder holder) {
-        // The previous sub-flavour exits and is cleared before the new type is read.
+        // The previous sub-flavour exits and is cleared (onExit) before the new type is read.
         // mCurrentPkFlavour is set again only when a new flavour was created.
-        if (mCurrentPkFlavour != null) {
-            mCurrentPkFlavour.onExit();
-            mCurrentPkFlavour = null;
-        }
+        onExit();
         String pkType = getPkType(holder);
         BaseLiveFlavour flavour = createLiveFlavour(pkType, mLiveFlavourService);
         if (flavour != null) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.valravia.android.zenberix_basesdk.util.TimeStampManager;
+import com.callaria.superclass.JsonUtils;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.gtlog.LiveLog;
 import com.callaria.superclass.hubble.LiveReportHelper;
@@ -128,14 +129,7 @@ public class PreQuizFlavourPresenter extends BaseQuizPresenter {
     public void loadQuiz(Context context, LiveFlavourHolder flavourHolder) {
         notifyLoadQuizStart();
 
-        QuizInfo parsedInfo;
-        try {
-            parsedInfo = new Gson().fromJson(flavourHolder.getData(), QuizInfo.class);
-        } catch (JsonSyntaxException jsonException) {
-            jsonException.printStackTrace();
-            parsedInfo = null;
-        }
-        QuizInfo quizInfo = parsedInfo;
+        QuizInfo quizInfo = (QuizInfo) JsonUtils.getObjectByJsonString(flavourHolder.getData(), QuizInfo.class);
         if (null == quizInfo) {
             notifyLoadQuizError(context.getResources().getString(R.string.live_quiz_iframe_data_error));
             return;

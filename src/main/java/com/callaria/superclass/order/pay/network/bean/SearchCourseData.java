@@ -49,10 +49,10 @@ public class SearchCourseData extends ContractBase {
     }
 
     private boolean containsClazz(ClazzData clazzData) {
-        if (this.courses.contains(clazzData)) return true;
-        if (clazzData == null || clazzData.clazz_id == null) return false;
         for (ClazzData item : this.courses) {
-            if (item != null && clazzData.clazz_id.equals(item.clazz_id)) return true;
+            if (item == clazzData) return true;
+            if (item != null && clazzData != null && clazzData.clazz_id != null
+                    && clazzData.clazz_id.equals(item.clazz_id)) return true;
         }
         return false;
     }

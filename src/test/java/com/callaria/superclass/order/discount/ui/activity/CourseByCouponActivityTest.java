@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseByCouponActivityTest {
@@ -66,17 +66,8 @@ public class CourseByCouponActivityTest {
         CourseByCouponActivity.requestCourseList(screen);
         assertTrue(SuperclassTestEnv.await(() -> !CourseByCouponActivity.getHasMore(screen)));
         assertTrue(item(list.getAdapter(), "c1") != null);
-        assertFalse(errorShown((ViewGroup) screen.findViewById(R.id.activity_course_by_coupon)));
-    }
-
-    private static boolean errorShown(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof BaseErrorView && child.getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
+        BaseErrorView error = ReflectionHelpers.getField(screen, "errorView");
+        assertFalse(error.getVisibility() == View.VISIBLE);
     }
 
     private static CourseByCouponResult.CourseDataForCoupon item(ListAdapter adapter, String clazzId) {
