@@ -201,9 +201,7 @@ public class PraiseFlavour extends BaseLiveFlavour {
                 }
             }
             mPraiseViewV2 = null;
-        } else {
-            return hadNoView;
         }
-        return false;
+        return hadNoView;
     }
 }

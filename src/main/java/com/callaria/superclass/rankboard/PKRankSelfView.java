@@ -140,17 +140,9 @@ public final class PKRankSelfView {
     }
   }
 
-  private void updateRank(int rank) {
-    if (mTextViewRank != null) {
-      mTextViewRank.setText(String.valueOf(rank));
-    }
-  }
-
   private void updateRank(@Nullable Integer rank) {
-    if (rank != null) {
-      updateRank(rank.intValue());
-    } else if (mTextViewRank != null) {
-      mTextViewRank.setText("");
+    if (mTextViewRank != null) {
+      mTextViewRank.setText(rank == null ? "" : String.valueOf(rank));
     }
   }
 

@@ -254,15 +254,10 @@ public final class DoStratifiedExamActivity extends BaseActivity implements View
 			public void onPageSelected(int position) {
 				// Both directions submit the page just left. For example, moving from 3 to 4 or
 				// from 3 to 2 both half-submit page 3. Reselecting the same page sends nothing.
-				if (position > lastPosition) {
+				if (position != lastPosition) {
 					singleHalfSubmit(lastPosition);
-					lastPosition = position;
-				} else if (position < lastPosition) {
-					singleHalfSubmit(lastPosition);
-					lastPosition = position;
-				} else {
-					lastPosition = position;
 				}
+				lastPosition = position;
 				try {
 					// Guarded because the question list may not have this position yet.
 					GTHomeworkLog.INSTANCE.log("当前是第%d题，题目id=%s", position + 1, mExamQuestionList.get(position).getId());

@@ -82,11 +82,8 @@ public class DownloadImageService extends IntentService {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(saveDirectory + imageName);
-            if (img != null) {
-                // Re-encoded as JPEG at full quality whatever the source format. If decoding
-                // returned null, no file is created.
-                img.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            }
+            // Re-encoded as JPEG at full quality whatever the source format.
+            img.compress(Bitmap.CompressFormat.JPEG, 100, os);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {

@@ -66,10 +66,8 @@ class RoundedBackgroundColorSpan(
             start,
             end,
             lineNumber,
-            finalWidth = lines[lineNumber]?.finalWidth ?: NO_WIDTH.toInt(),
-            rect = lines[lineNumber]?.rect ?: RectF(),
-            firstCalculate = lines[lineNumber]?.firstCalculate ?: true,
-            widthMoreNextLine = lines[lineNumber]?.widthMoreNextLine ?: false,
+            finalWidth = NO_WIDTH.toInt(),
+            rect = RectF(),
         )
 
         drawLines()

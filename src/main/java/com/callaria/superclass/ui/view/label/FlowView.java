@@ -180,11 +180,7 @@ public class FlowView extends ViewGroup {
 
                 //最后一行时，看行宽与最大宽度的。取较大值作为全局最大宽度
                 if (i == getChildCount() - 1) {
-                    if (lineWidth + childWidth > selfWidth + horizontalSpacing - getPaddingLeft() - getPaddingRight()) {
-                        maxWidth = Math.max(lineWidth - horizontalSpacing, maxWidth);
-                    } else {
-                        maxWidth = Math.max(lineWidth - horizontalSpacing, maxWidth);
-                    }
+                    maxWidth = Math.max(lineWidth - horizontalSpacing, maxWidth);
                     contentHeight += lineHeight;
                     // Gaps between lines are added once at the end, so n lines get n − 1 vertical
                     // spacings.
@@ -320,9 +316,9 @@ public class FlowView extends ViewGroup {
         int lineWidth = 0;
         int controlWidth = 0;
         List<View> lineViews = new ArrayList<>();
-        // Measured width includes padding, and the test subtracts it. The extra spacing mirrors
-        // the rule in onMeasure, so both wrap at the same child.
-        controlWidth = getMeasuredWidth() + horizontalSpacing;
+        // The inner width (padding removed) plus one spacing, as the rule in onMeasure, so both
+        // wrap at the same child.
+        controlWidth = getMeasuredWidth() + horizontalSpacing - getPaddingLeft() - getPaddingRight();
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -332,8 +328,8 @@ public class FlowView extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + horizontalSpacing;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && childWidth + lineWidth > controlWidth - getPaddingLeft() - getPaddingRight()) {
-                lineWidths.add(getAlignOffset(lineWidth, controlWidth - getPaddingLeft() - getPaddingRight()));
+            if (lineWidth > 0 && childWidth + lineWidth > controlWidth) {
+                lineWidths.add(getAlignOffset(lineWidth, controlWidth));
                 lineHeights.add(lineHeight);
                 lines.add(lineViews);
                 lineViews = new ArrayList<>();
@@ -348,7 +344,7 @@ public class FlowView extends ViewGroup {
         }
         // The final line is added after the loop; with no children this still records one empty
         // line.
-        lineWidths.add(getAlignOffset(lineWidth, controlWidth - getPaddingLeft() - getPaddingRight()));
+        lineWidths.add(getAlignOffset(lineWidth, controlWidth));
         lineHeights.add(lineHeight);
         lines.add(lineViews);
     }

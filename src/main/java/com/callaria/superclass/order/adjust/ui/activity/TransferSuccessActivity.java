@@ -253,10 +253,8 @@ public final class TransferSuccessActivity extends BaseActivity implements View.
             // known. Otherwise it just finishes.
             if (mSuccessOrder != null && mSuccessOrder.getOrderId() != null) {
                 OrderDetailActivity.navigateToOrderDetail(this, mSuccessOrder.getOrderId());
-                finish();
-            } else {
-                finish();
             }
+            finish();
         } else if (viewId == R.id.linear_layout_new_class || viewId == R.id.text_view_see_course) {
             // Any type other than 1 opens the course section for the loaded order. Type 1 goes to
             // the main screen instead, whether or not data has loaded.

@@ -743,11 +743,9 @@ public class CartDetailActivity extends BaseActivity implements View.OnClickList
      * 全选删除/取消全选删除
      */
     private void selectOrCancelAllForDelete() {
+        deleteList.clear();
         if (isDeleteAllSelect == 0) {
-            deleteList.clear();
             deleteList.addAll(allList);
-        } else {
-            deleteList.clear();
         }
         if (adapter != null) {
             adapter.setDeleteList(deleteList);
