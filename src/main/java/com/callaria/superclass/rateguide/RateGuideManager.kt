@@ -26,8 +26,7 @@ class RateGuideManager {
         APIFactory.getMoshiApiService(RateGuideApiService::class.java)
     }
 
-    private var rateGuideData: RateGuideData = RateGuideData()
-    private var hasCachedData = false
+    private var rateGuideData: RateGuideData? = null
 
     private fun isTargetManufacturer(): Boolean {
         // Uppercasing lets mixed-case names such as "Xiaomi" match the set.
@@ -52,7 +51,6 @@ class RateGuideManager {
         if (cacheData) {
             // With cacheData false, any earlier cache stays in place.
             rateGuideData = result.data
-            hasCachedData = true
         }
 
         return result.data.allow
@@ -73,7 +71,6 @@ class RateGuideManager {
 
         if (cacheData) {
             rateGuideData = result.data
-            hasCachedData = true
         }
 
         return result.data.allow
@@ -97,7 +94,7 @@ class RateGuideManager {
      */
     fun showDialog(
         supportFragmentManager: FragmentManager,
-        data: AppCommentInfo? = if (hasCachedData) rateGuideData.appCommentInfo else null,
+        data: AppCommentInfo? = rateGuideData?.appCommentInfo,
         page: String
     ): Boolean {
         data ?: run {

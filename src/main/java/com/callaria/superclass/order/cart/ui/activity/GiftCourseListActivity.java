@@ -56,8 +56,6 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
     private GiftCourseSelectData data;
     private List<GiftCourseSelectData.PromotionData> promotionList;
 
-    private FullGiveValidateData.GiftPromotionData promotionData;
-
     private List<FullGiveValidateData.GiftData> selectedGiftList = new ArrayList<>();
 
     private List<FullGiveValidateData.GiftPromotionData> giftPromotionList = new ArrayList<>();
@@ -412,7 +410,7 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
         // 遍历选择的已选map 已经满足了选择条件
         for (String promotionNumber : selectMap.keySet()) {
             // One GiftPromotionData is built per promotion that has a selection entry.
-            promotionData = new FullGiveValidateData.GiftPromotionData(promotionNumber);
+            FullGiveValidateData.GiftPromotionData promotionData = new FullGiveValidateData.GiftPromotionData(promotionNumber);
             List<FullGiveValidateData.GiftData> giftDatas = new ArrayList<>();
             HashSet<GiftCourseSelectData.PresentData> presentDatas = selectMap.get(promotionNumber);
             if (presentDatas != null && presentDatas.size() > 0) {
