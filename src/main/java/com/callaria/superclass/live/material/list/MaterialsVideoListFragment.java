@@ -224,10 +224,12 @@ public class MaterialsVideoListFragment extends BaseDialogFragment {
             // Walks backward so prepended items keep response order. A list of [C,D] with a
             // response of [A,B] puts B, then A, in front, giving [A,B,C,D].
             for (int i = beanList.size() - 1; i >= 0; i--) {
-                if (list.contains(beanList.get(i))) {
-                    list.set(list.indexOf(beanList.get(i)), beanList.get(i));
+                MaterialsDirData.DirListBean bean = beanList.get(i);
+                int index = list.indexOf(bean);
+                if (index >= 0) {
+                    list.set(index, bean);
                 } else {
-                    list.add(0, beanList.get(i));
+                    list.add(0, bean);
                 }
             }
         }

@@ -26,8 +26,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -147,15 +149,14 @@ public class PBProgressLocalStrategy {
 
     private static String removeDetailItems(String playDetailStr, String pbDetail, HashMap<String, String> others) {
         List<String> items = new ArrayList<>(Arrays.asList(playDetailStr.split(",")));
-        for (String item : pbDetail.split(",")) {
-            boolean shared = false;
-            for (String other : others.values()) {
-                if (other != null && Arrays.asList(other.split(",")).contains(item)) {
-                    shared = true;
-                    break;
-                }
+        Set<String> shared = new HashSet<>();
+        for (String other : others.values()) {
+            if (other != null) {
+                shared.addAll(Arrays.asList(other.split(",")));
             }
-            if (!shared) {
+        }
+        for (String item : pbDetail.split(",")) {
+            if (!shared.contains(item)) {
                 items.remove(item);
             }
         }
