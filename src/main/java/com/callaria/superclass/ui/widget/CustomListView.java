@@ -554,6 +554,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                 // notifies the refresh listener. isTouchStarted is cleared so the next gesture
                 // picks a new anchor.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (state != STATE_LOADING && state != STATE_FAILED) {
                         if (state == STATE_PULL) {
                             state = STATE_RESET;
