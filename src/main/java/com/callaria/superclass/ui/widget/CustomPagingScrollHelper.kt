@@ -37,6 +37,7 @@ class CustomPagingScrollHelper : SnapHelper() {
     // 标识是否是滑动状态
     private var isDragging = false
     private var snapPending = false
+    private var attachedRecyclerView: RecyclerView? = null
     private var verticalHelper: OrientationHelper? = null
     private var horizontalHelper: OrientationHelper? = null
 
@@ -72,6 +73,7 @@ class CustomPagingScrollHelper : SnapHelper() {
      */
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         super.attachToRecyclerView(recyclerView)
+        attachedRecyclerView = recyclerView
         recyclerView?.apply {
             addOnScrollListener(scrollListener)
             // post defers reading the size until the queued layout pass has had a chance to run.
@@ -177,24 +179,28 @@ class CustomPagingScrollHelper : SnapHelper() {
     private fun computeTargetPosition():Int {
         System.out.println("$tag getTargetPosition, mScrolledX: $scrolledX, mCurrentScrolledX: $pendingScrollX,mFirstVisiblePos: $curFirstVisiblePos")
 
-        val targetPosition = when {
+        var targetPosition = when {
             pendingScrollX > 0 -> {
                 curFirstVisiblePos + snapCount
             }
             pendingScrollX < 0 -> {
-                curFirstVisiblePos - snapCount
+                (curFirstVisiblePos - snapCount).coerceAtLeast(0)
             }
             pendingScrollY > 0 -> {
                 curFirstVisiblePos + snapCount
             }
             pendingScrollY < 0 -> {
-                curFirstVisiblePos - snapCount
+                (curFirstVisiblePos - snapCount).coerceAtLeast(0)
             }
             else -> {
                 -1
             }
         }
-        // A negative target is returned but not stored, so the page start never drops below zero.
+        val itemCount = attachedRecyclerView?.layoutManager?.itemCount
+        if (itemCount != null && targetPosition >= itemCount) {
+            targetPosition = curFirstVisiblePos
+        }
+        // Backward targets are clamped at zero, so the page start never drops below zero.
         if (targetPosition >= 0) {
             curFirstVisiblePos = targetPosition
         }
