@@ -101,8 +101,8 @@ class HighlightTextView @JvmOverloads constructor(
                         }
 
                         // 根据行高和文字大小，调整高亮的垂直范围
-                        val lineTop = layout.getLineTop(lineIndex)
-                        val lineBottom = layout.getLineBottom(lineIndex)
+                        val lineTop = layout.getLineTop(lineIndex) + totalPaddingTop
+                        val lineBottom = layout.getLineBottom(lineIndex) + totalPaddingTop
                         highlightPaint.color = highlight.highlightColor
 
                         val lineHeight = lineBottom - lineTop
@@ -126,7 +126,11 @@ class HighlightTextView @JvmOverloads constructor(
                                 var charIndex = highlightStart
                                 while (charIndex < highlightEnd) {
                                     val charStartX = layout.getPrimaryHorizontal(charIndex)
-                                    val charEndX = layout.getPrimaryHorizontal(charIndex + 1)
+                                    val charEndX = if (charIndex + 1 == lineEnd) {
+                                        layout.getLineWidth(lineIndex)
+                                    } else {
+                                        layout.getPrimaryHorizontal(charIndex + 1)
+                                    }
 
                                     val charWidth = charEndX - charStartX
                                     val circleRadius = charWidth * 1.1f / 2
