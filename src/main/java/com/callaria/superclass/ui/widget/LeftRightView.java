@@ -89,7 +89,9 @@ public class LeftRightView extends RelativeLayout {
             iconImageView.setImageResource(imageRes);
         }
         leftView.setText(leftText);
-        leftView.setTextColor(leftTextColor);
+        if (attrs != null) {
+            leftView.setTextColor(leftTextColor);
+        }
         rightView.setText(rightText);
         divider.setVisibility(showDivider ? VISIBLE : GONE);
         leftView.setCompoundDrawablesWithIntrinsicBounds(leftButtonDrawable, null, null, null);
