@@ -65,6 +65,9 @@ public class LottieRefreshHeader extends SimpleComponent implements RefreshHeade
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 Log.d("LottieAnimationView", "Loading动画: 播放结束");
+                if (endListener != null) {
+                    endListener.onPullAnimationEnd();
+                }
             }
         });
     }
