@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import com.callaria.superclass.base.utils.DisplayUtils
 
 /**
@@ -26,15 +27,24 @@ class RedDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val textBounds = Rect()
     private val ringWidth = 4
     private val overflowText = "..."
+    private var layoutTarget: View? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private fun replaceLayoutListener(view: View, listener: ViewTreeObserver.OnGlobalLayoutListener) {
+        layoutListener?.let { layoutTarget?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutTarget = view
+        layoutListener = listener
+        view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
 
     /**
-     * Listener runs on every layout pass of the target and stays registered, so each call adds one
-     * more. x, y are dp offsets for dot mode and x1, y1 for text mode.
+     * Listener runs on every layout pass of the target; each call replaces the previously registered
+     * one. x, y are dp offsets for dot mode and x1, y1 for text mode.
      */
     fun setOffset(view: View, x: Int, y: Int, x1: Int, y1: Int) {
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        replaceLayoutListener(view, ViewTreeObserver.OnGlobalLayoutListener {
             updatePositionWithOffsets(this, view, x, y, x1, y1)
-        }
+        })
 
     }
 
@@ -42,9 +52,9 @@ class RedDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Set offset
      */
     fun setOffset(view: View) {
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        replaceLayoutListener(view, ViewTreeObserver.OnGlobalLayoutListener {
             updatePosition(this, view)
-        }
+        })
     }
 
     companion object {
