@@ -67,16 +67,19 @@ public class RefreshHeaderDefault extends SimpleComponent implements RefreshHead
             case PullDownToRefresh: //下拉开始刷新
                 arrowView.setVisibility(VISIBLE);
                 arrowView.setBackgroundResource(R.drawable.page_truning_empty_anim);
+                titleView.setText(pullDownToRefreshText);
                 break;
             case Refreshing://正在刷新
             case RefreshReleased://释放刷新
                 arrowView.setVisibility(View.VISIBLE);
                 arrowView.setBackgroundResource(R.drawable.page_truning_anim);
+                titleView.setText(refreshingText);
                 arrowView.startAnim();
                 break;
             case ReleaseToRefresh: //松开刷新
                 arrowView.setVisibility(View.VISIBLE);
                 arrowView.setBackgroundResource(R.drawable.page_truning_complete_anim);
+                titleView.setText(releaseToRefreshText);
                 break;
 
             case Loading:
