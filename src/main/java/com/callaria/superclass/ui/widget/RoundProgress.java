@@ -107,7 +107,7 @@ public class RoundProgress extends View {
         RectF rectF = new RectF(center - radius, center - radius, center + radius, center + radius);
         // Integer math truncates: progress 33 of max 100 gives 11880 / 100 = 118 degrees. A
         // negative progress sweeps anticlockwise.
-        int sweepAngle = progress * 360 / max;
+        int sweepAngle = max == 0 ? 0 : progress * 360 / max;
         switch (style) {
             case STROKE:
                 canvas.drawArc(rectF, startAngle, sweepAngle, false, paint);
