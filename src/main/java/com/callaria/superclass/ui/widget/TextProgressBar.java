@@ -200,7 +200,7 @@ public class TextProgressBar extends View {
         if (textVisible && getProgress() > 0) {
             // The label is drawn only when the reached part is wider than the text plus
             // barHeight/4. It is right-aligned with a barHeight/8 inset.
-            if (reachedRect.right > barHeight / 4 + textWidth) {
+            if (reachedRect.right - reachedRect.left > barHeight / 4 + textWidth) {
                 // This baseline offset centres the glyphs vertically on the view's midline.
                 int y = (int) (getHeight() / 2.0f - ((paint.descent() + paint.ascent()) / 2));
                 canvas.drawText(showText, reachedRect.right - textWidth - barHeight / 8, y, paint);
