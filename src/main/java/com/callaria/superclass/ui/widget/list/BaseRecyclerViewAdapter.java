@@ -123,6 +123,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         if (position >= 0 && position < mList.size()) {
             mList.remove(position);
             notifyItemRemoved(position);
+            if (position > 0 && position == mList.size()) {
+                // The item before the removed one is now last.
+                notifyItemChanged(position - 1);
+            }
         }
         showEmptyViewIfNeeded();
         return mList;
@@ -154,9 +158,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     /** Adds one item at the end and shows it. */
     public void append(T data) {
-        mList.add(data);
-        notifyItemInserted(mList.size() - 1);
-        showEmptyViewIfNeeded();
+        notifyDataAdd(data);
     }
 
     /** Redraws the row that shows data; nothing when it is not in the list. */
