@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -120,7 +121,10 @@ class RecyclerViewAutoScrollManager(
                     when (newState) {
                         // Every finished auto scroll also ends here, so the interval counts from
                         // the end of each scroll. A drag pauses until it settles.
-                        RecyclerView.SCROLL_STATE_IDLE -> if (running) resumeAutoScroll()
+                        RecyclerView.SCROLL_STATE_IDLE ->
+                            if (running && lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                resumeAutoScroll()
+                            }
                         RecyclerView.SCROLL_STATE_DRAGGING -> pauseAutoScroll()
                         RecyclerView.SCROLL_STATE_SETTLING -> {}
                     }
