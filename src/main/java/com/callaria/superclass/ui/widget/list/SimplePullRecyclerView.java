@@ -74,6 +74,7 @@ public class SimplePullRecyclerView<T> extends FrameLayout implements com.scwang
     }
 
     public void finishLoadWithNoMoreData() {
+        noMoreData = true;
         refreshLayout.finishRefreshWithNoMoreData();
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
     }
@@ -206,6 +207,7 @@ public class SimplePullRecyclerView<T> extends FrameLayout implements com.scwang
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 0;
         lastItem = null;
+        noMoreData = false;
         if (refreshListener == null) {
             return;
         }
