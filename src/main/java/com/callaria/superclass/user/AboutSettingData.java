@@ -10,7 +10,7 @@ public class AboutSettingData implements Serializable {
     @SerializedName("pageList")
     public List<AboutSettingItem> list;
 
-    public static class AboutSettingItem {
+    public static class AboutSettingItem implements Serializable {
         @SerializedName("title")
         public String title;
         @SerializedName("url")
