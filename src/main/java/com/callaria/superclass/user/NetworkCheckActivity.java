@@ -203,6 +203,7 @@ public class NetworkCheckActivity extends BaseActivity implements INetCheckConta
             }
             if (TextUtils.equals(itemInfo.getTag(), tag)) {
                 itemInfo.setContent(itemInfo.getContent() + content);
+                mNetworkCheckAdapter.notifyItemChanged(i);
                 isReplace = true;
             }
         }
