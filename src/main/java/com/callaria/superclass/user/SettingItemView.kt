@@ -89,7 +89,7 @@ class SettingItemView : LinearLayout {
         val telText = aboutSettingData.subTitle
         val mSpannableStringBuilder = SpannableStringBuilder(telText)
         // 号码部分截止到第一个中文字符
-        var tag = 0
+        var tag = aboutSettingData.subTitle.length
         for (index in 0 until aboutSettingData.subTitle.length) {
             if (checkChinese(aboutSettingData.subTitle[index])) {
                 // Example: "12-34 56 工作日" puts the first Chinese character at index 9, so the
