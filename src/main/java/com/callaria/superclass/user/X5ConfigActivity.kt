@@ -1,5 +1,6 @@
 package com.callaria.superclass.user
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -58,10 +59,14 @@ class X5ConfigActivity : BaseActivity() {
         settings.allowFileAccessFromFileURLs = true
 
         webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                mLoadErr = false
+            }
+
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 MyLogger.d(TAG) { "onPageFinished, url: $url" }
-                mLoadErr = false
             }
 
             override fun onReceivedError(
