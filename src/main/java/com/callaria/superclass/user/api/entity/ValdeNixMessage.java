@@ -18,7 +18,7 @@ public class ValdeNixMessage implements Serializable {
     @SerializedName("msg")
     public String         msg;
 
-    public static class MessageDetail {
+    public static class MessageDetail implements Serializable {
 
         @SerializedName("chatT")
         public int    chatT;
@@ -51,7 +51,7 @@ public class ValdeNixMessage implements Serializable {
     /**
      * Paging fields are plain ints, so a missing "count" or "totalPage" reads as 0.
      */
-    public static class PagerDetail {
+    public static class PagerDetail implements Serializable {
 
         @SerializedName("page")
         public int currentPage;
