@@ -67,7 +67,7 @@ public class ImageInfo implements Serializable {
 
     @Override
     public String toString() {
-        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        Gson gson = new GsonBuilder().create();
         return gson.toJson(this);
     }
 
