@@ -621,7 +621,9 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
         params.put("pageType", 31);
         service.closeAd(params)
                 .compose(TransformHelper.observableIO2Main(this))
-                .subscribe();
+                .subscribe(result -> {
+                }, throwable -> {
+                });
     }
 
     private void updateBadgeView() {
