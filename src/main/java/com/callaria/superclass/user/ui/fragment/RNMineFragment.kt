@@ -1,6 +1,5 @@
 package com.callaria.superclass.user.ui.fragment
 
-import android.content.Context
 import android.os.Bundle
 import com.callaria.superclass.RNMainFragment
 import com.callaria.superclass.ui.base.fragment.BaseFragment
@@ -21,11 +20,11 @@ class RNMineFragment : BaseFragment(R.layout.rn_mine_fragment_layout) {
         RNMainFragment.newInstance("MyReactNativeApp",args)
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // The lazy child is created once; the guard stops a second add if onAttach runs again.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The lazy child is added only when the container holds no child, so a restored child is kept.
         // commitNow attaches it at once and still commits after state is saved.
-        if (!mRNMainFragment.isAdded) {
+        if (childFragmentManager.findFragmentById(R.id.mine_framelayout) == null) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(R.id.mine_framelayout, mRNMainFragment).commitNowAllowingStateLoss()
         }
