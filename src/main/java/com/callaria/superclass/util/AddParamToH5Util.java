@@ -134,7 +134,7 @@ public class AddParamToH5Util {
         params.put("huawei_channel", HuaWeiKt.getHuaWeiChannel());
         String hubbleUid = HubbleStatisticsUtils.getCacheDidOrDefault(context);
         if (!TextUtils.isEmpty(hubbleUid) && hubbleUid.contains("\uFFFD")) {
-            hubbleUid = params.get("did");
+            hubbleUid = DeviceUtils.getDeviceId(context);
         }
         // "did" and "habo_did" are added only when the app label is not "tutu".
         if (!IAppContext.Companion.get().getAppLabel().equals("tutu")) {
