@@ -88,7 +88,7 @@ public class FeedbackUtil {
                         .subscribe(new BaseObserver<UploadFileResult>() {
                             @Override
                             public boolean onFailure(@NonNull Throwable throwable, @NonNull String message, int code) {
-                                if (super.onFailure(throwable, message, code)) {
+                                if (!super.onFailure(throwable, message, code)) {
                                     activity.onSubmitError(message);
                                     MyLogger.d(LOG_TAG, "uploadFeedbackPicture onErrorResponse: " + message);
                                 }
