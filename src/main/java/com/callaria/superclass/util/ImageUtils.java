@@ -36,6 +36,7 @@ import com.callaria.superclass.ui.dialog.DialogUtils;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -87,6 +88,17 @@ public class ImageUtils {
 
     static void copyImage(final String oldPath, String to) {
         copyFile(oldPath, to);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -295,9 +307,9 @@ public class ImageUtils {
         // 使用jpeg有损压缩
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] bytesResult = baos.toByteArray();
-        // Quality drops by 10 until the output is strictly smaller than expectSize. By default
-        // that means starting at 90 and targeting under 1 MiB.
-        while (bytesResult.length >= CompressOption.getExpectSize(compressOption)) {
+        // Quality drops by 10 until the output is strictly smaller than expectSize or quality
+        // cannot drop further. By default that means starting at 90 and targeting under 1 MiB.
+        while (bytesResult.length >= CompressOption.getExpectSize(compressOption) && quality >= 10) {
             quality -= 10;
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -488,7 +500,7 @@ public class ImageUtils {
                 Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(scale, scale);
-        drawable.setBounds(0, 0, width, height);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.draw(canvas);
         return bitmap;
     }
@@ -580,14 +592,19 @@ public class ImageUtils {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    closeQuietly(inStream);
+                    closeQuietly(fs);
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,6 +672,8 @@ public class ImageUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileOutputStream);
             }
         }
         return null;
@@ -934,7 +953,11 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(inputfile.getPath());
         Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         FileOutputStream fileOutputStream = new FileOutputStream(outputfile);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        } finally {
+            closeQuietly(fileOutputStream);
+        }
         return outputfile;
     }
 
@@ -953,7 +976,11 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(inputfile.getPath());
         Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         FileOutputStream fileOutputStream = new FileOutputStream(outputfile);
-        bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+        } finally {
+            closeQuietly(fileOutputStream);
+        }
         return outputfile;
     }
 
@@ -1063,11 +1090,14 @@ public class ImageUtils {
             Cursor cursor = context.getContentResolver()
                     .query(contentUri, null, selection, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int dateTakenIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                    lastImage = cursor.getString(dateTakenIndex);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int dateTakenIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        lastImage = cursor.getString(dateTakenIndex);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1233,9 +1263,9 @@ public class ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
         int quality = 100;
         // Integer division means the loop stops once the size is below 205,824 bytes (201 KiB).
-        // Each pass re-encodes at the current quality, starting at 100 and dropping by 10. The
-        // first encode at 80 only decides whether the loop runs at all.
-        while (byteArrayOutputStream.toByteArray().length / 1024 > 200) {
+        // Each pass re-encodes at the current quality, starting at 100 and dropping by 10 down to
+        // 0, where it stops. The first encode at 80 only decides whether the loop runs at all.
+        while (byteArrayOutputStream.toByteArray().length / 1024 > 200 && quality >= 0) {
             byteArrayOutputStream.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             quality = quality - 10;
