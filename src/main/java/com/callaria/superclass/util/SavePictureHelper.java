@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,23 +33,24 @@ import okhttp3.Response;
 
 /**
  * Singleton that downloads images into the chat image directory using one shared pool of
- * THREAD_SIZE threads.
+ * THREAD_SIZE download threads.
  */
 public class SavePictureHelper {
     private static SavePictureHelper instance;
 
     /**
-     * A batch task holds one pool thread for the whole time it waits, so while one batch runs only
-     * two threads are left for image downloads.
+     * Batch tasks wait on their own pool, so all THREAD_SIZE threads are left for image downloads.
      */
     private static final int THREAD_SIZE = 3;
 
     private final ExecutorService threadPool;
+    private final ExecutorService batchPool;
     private List<Future<?>> pendingTasks;
 
     private SavePictureHelper() {
-        pendingTasks = new ArrayList<>();
+        pendingTasks = new CopyOnWriteArrayList<>();
         threadPool = Executors.newFixedThreadPool(THREAD_SIZE);
+        batchPool = Executors.newCachedThreadPool();
     }
 
     /**
@@ -77,7 +79,7 @@ public class SavePictureHelper {
         // A null list returns without calling the listener.
         if (imageUrls == null) return;
         PictureBatchDownloadTask downloadTask = new PictureBatchDownloadTask(imageUrls, downListener);
-        Future<?> task = threadPool.submit(downloadTask);
+        Future<?> task = batchPool.submit(downloadTask);
         pendingTasks.add(task);
     }
 
@@ -139,20 +141,22 @@ public class SavePictureHelper {
 
         private void downloadFromUrl(String str) {
             if (str == null || str.isEmpty()) {
+                downListener.onDownFailure();
                 return;
             }
             OkHttpClient okHttpClient = OkHttpClientFactory.Companion.getInstance().getOkHttp();
-            Request request = new Request.Builder().url(str).get().build();
-            Call call = okHttpClient.newCall(request);
             try {
-                Response response = call.execute();
-                if (response.body() == null) {
-                    downListener.onDownFailure();
-                } else {
-                    InputStream inputStream = response.body().byteStream();
-                    saveStreamToFile(inputStream, str);
+                Request request = new Request.Builder().url(str).get().build();
+                Call call = okHttpClient.newCall(request);
+                try (Response response = call.execute()) {
+                    if (response.body() == null) {
+                        downListener.onDownFailure();
+                    } else {
+                        InputStream inputStream = response.body().byteStream();
+                        saveStreamToFile(inputStream, str);
+                    }
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 downListener.onDownFailure();
             }
@@ -255,10 +259,10 @@ public class SavePictureHelper {
 
                 @Override
                 public void onDownFailure() {
-                    latch.countDown();
                     // A single failure marks the whole batch as failed, and the count still goes
                     // down so the wait ends.
                     allSucceeded = false;
+                    latch.countDown();
                 }
             };
             for (String imageUrl : imageUrls) {
