@@ -59,8 +59,8 @@ object SplashFullScreenHelper {
         return try {
             val hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey()
             val hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
-            //back键或则menu键有一个存在
-            hasMenuKey || hasBackKey
+            //back键和menu键都不存在时才有虚拟导航栏
+            !(hasMenuKey || hasBackKey)
         } catch (e: Exception) {
             false
         }
