@@ -283,15 +283,17 @@ public class UploadFileUtils {
      * 返回文件的上传状态：0未上传，1正在上传，2上传成功
      */
     public Integer getFileUploadStatus(String filePath) {
-        if (uploadStatusMap == null || uploadStatusMap.isEmpty()) {
-            return STATUS_NONE;
-        }
+        synchronized (uploadStatusMap) {
+            if (uploadStatusMap.isEmpty()) {
+                return STATUS_NONE;
+            }
 
-        if (!uploadStatusMap.containsKey(filePath)) {
-            return STATUS_NONE;
+            if (!uploadStatusMap.containsKey(filePath)) {
+                return STATUS_NONE;
+            }
+            // 0 = not uploaded, 1 = uploading, 2 = succeeded.
+            return uploadStatusMap.get(filePath);
         }
-        // 0 = not uploaded, 1 = uploading, 2 = succeeded.
-        return uploadStatusMap.get(filePath);
     }
 
     /**
@@ -552,8 +554,8 @@ public class UploadFileUtils {
                 params.put("duration", String.valueOf(time));
                 reportUploadResult(true, uploadFile, params);
 
-                // Marked as succeeded before the callback body is checked, so the status stays 2
-                // even when the backup upload follows.
+                // Marked as succeeded before the callback body is checked; reset below when the
+                // backup upload follows.
                 synchronized (uploadStatusMap) {
                     uploadStatusMap.put(uploadFile.filePath, STATUS_SUCCESS);
                 }
@@ -588,6 +590,9 @@ public class UploadFileUtils {
                     }
                 } catch (Exception e) {
                     GTUploadLog.INSTANCE.log("上传文件返回的数据异常");
+                    synchronized (uploadStatusMap) {
+                        uploadStatusMap.put(uploadFile.filePath, STATUS_NONE);
+                    }
                     /**
                      *  如果服务器返回的数据错误，走自有服务进行上传
                      */
@@ -605,6 +610,9 @@ public class UploadFileUtils {
                 params.put("errcode", "0");
                 params.put("errrmsg", errMsg);
                 reportUploadResult(false, uploadFile, params);
+                synchronized (uploadStatusMap) {
+                    uploadStatusMap.put(uploadFile.filePath, STATUS_NONE);
+                }
 
                 // With a network connection, the file is re-sent through the backup channel and
                 // the credentials are re-fetched; without one, it fails with code 1 and no retry.
@@ -703,6 +711,9 @@ public class UploadFileUtils {
                     }
                 } catch (Exception e) {
                     GTUploadLog.INSTANCE.log("上传文件返回的数据异常: " + Log.getStackTraceString(e));
+                    synchronized (uploadStatusMap) {
+                        uploadStatusMap.put(uploadFile.filePath, STATUS_NONE);
+                    }
 
                     /**
                      *  如果服务器返回的数据错误，走自有服务进行上传
@@ -721,6 +732,9 @@ public class UploadFileUtils {
                 params.put("errcode", "0");
                 params.put("errrmsg", errMsg);
                 reportUploadResult(false, uploadFile, params);
+                synchronized (uploadStatusMap) {
+                    uploadStatusMap.put(uploadFile.filePath, STATUS_NONE);
+                }
 
                 // Connectivity is checked with the application context here, not the caller's
                 // context.
