@@ -191,8 +191,8 @@ public class ViewUtility {
                 .navigation(
                         context
                 );
-        // Unlike the overload above, this one always passes NEW_TASK | CLEAR_TOP and forwards
-        // lecture_id.
+        // Like the overload above, this one passes NEW_TASK | CLEAR_TOP only when newTask is set,
+        // and it also forwards lecture_id.
         iStudyService.jumpCourseList(
                 context,
                 gr_num,
@@ -201,7 +201,7 @@ public class ViewUtility {
                 null,
                 true,
                 false,
-                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                newTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP : 0);
     }
 
 }
