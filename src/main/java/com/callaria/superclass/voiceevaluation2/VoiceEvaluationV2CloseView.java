@@ -143,8 +143,9 @@ public class VoiceEvaluationV2CloseView extends LinearLayout implements Lifecycl
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        if (countDownTimer == null) return;
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 若弹窗弹出 activity需要关闭 关闭弹窗
         if (closeDialog != null && closeDialog.isShowing()) {
             closeDialog.cancel();
