@@ -524,13 +524,16 @@ public class VoiceEvaluationV2Fragment extends BaseLiveFlavourDialogFragment {
         try {
             // Assets are slices of the package file, so the descriptor's offset and length must be
             // passed along with it.
-            AssetFileDescriptor fd = assetManager.openFd("live_di.mp3");
-            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            try (AssetFileDescriptor fd = assetManager.openFd("live_di.mp3")) {
+                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            }
+            mediaPlayer.setOnCompletionListener(mp -> mp.release());
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
             MultipleLog.error(e.toString());
+            mediaPlayer.release();
         }
     }
 
@@ -924,6 +927,10 @@ public class VoiceEvaluationV2Fragment extends BaseLiveFlavourDialogFragment {
         }
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+        }
+        if (mPermissionManager != null) {
+            mPermissionManager.recycle(this);
+            mPermissionManager = null;
         }
         // Recording is stopped before the socket is disconnected.
         mEvaluateManager.stop();
