@@ -48,6 +48,9 @@ public class VoiceEvaluationV2LoadingView extends View implements LifecycleObser
      * 旋转动画
      */
     private void startRote(){
+        if (animator != null) {
+            return;
+        }
         //定义一个旋转的动画
         animator = ObjectAnimator.ofFloat(this, "rotation", 0, 360);
         animator.setRepeatCount(ValueAnimator.INFINITE);//一直转
