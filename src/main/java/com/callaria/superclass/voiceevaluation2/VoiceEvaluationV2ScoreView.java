@@ -98,7 +98,8 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
         disappearSet.play(scaleX).with(scaleY).with(riseOut).with(fadeOut);
         disappearSet.setDuration(350L);
         appearSet.play(riseIn).with(fadeIn).before(disappearSet);
-        appearSet.setDuration(550L);
+        riseIn.setDuration(550L);
+        fadeIn.setDuration(550L);
         appearSet.setInterpolator(new DecelerateInterpolator());
         appearSet.start();
     }
