@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.baijiahulian.live.ui.flow.business.LiveRoomViewModel
 import com.baijiahulian.live.ui.flow.module.teamwork.TeamScreenshotScene
@@ -106,6 +107,12 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
     private var mCurVolume: Int = 0
 
     private var mLastVolumeChangeTs: Long = 0
+
+    private val mRoomReadyObserver = Observer<Boolean> { roomReady ->
+        if (roomReady) {
+            checkPlayerMute()
+        }
+    }
 
     init {
         initView()
@@ -497,13 +504,16 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
         val mediaPlayer = MediaPlayer()
         val assets = resources.assets
         try {
-            val descriptor = assets.openFd("live_di.mp3")
-            mediaPlayer.setDataSource(
-                descriptor.fileDescriptor, descriptor.startOffset, descriptor.length
-            )
+            assets.openFd("live_di.mp3").use { descriptor ->
+                mediaPlayer.setDataSource(
+                    descriptor.fileDescriptor, descriptor.startOffset, descriptor.length
+                )
+            }
+            mediaPlayer.setOnCompletionListener { it.release() }
             mediaPlayer.prepare()
             mediaPlayer.start()
         } catch (e: IOException) {
+            mediaPlayer.release()
             e.printStackTrace()
             MultipleLog.error(e.toString())
         }
@@ -693,11 +703,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
         if (context is FragmentActivity) {
             val roomViewModel = ViewModelProviders.of((context as FragmentActivity)).get(LiveRoomViewModel::class.java)
             classRoomViewModel = roomViewModel
-            classRoomViewModel?.mRoomReadyLiveData?.observe((context as FragmentActivity)) { roomReady ->
-                if (roomReady) {
-                    checkPlayerMute()
-                }
-            }
+            classRoomViewModel?.mRoomReadyLiveData?.observe((context as FragmentActivity), mRoomReadyObserver)
         }
     }
 
@@ -721,6 +727,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        (context as? FragmentActivity)?.let { classRoomViewModel?.mRoomReadyLiveData?.observe(it, mRoomReadyObserver) }
         checkPlayerMute()
     }
 
@@ -730,6 +737,7 @@ class VoiceEvaluationLayout4Flow @JvmOverloads constructor(
         // whether or not the user confirmed a close.
         updateQuizStatus(context, mLiveFlavourHolder)
         mCloseListener?.invoke(false)
+        classRoomViewModel?.mRoomReadyLiveData?.removeObserver(mRoomReadyObserver)
         val isSmall = classRoomViewModel?.layoutStrategy?.liveSupportStage() ?: false
         if (isSmall == true) {
             classRoomViewModel?.littleRoomVoiceShow = false
