@@ -21,6 +21,10 @@ class VoiceEvaluationUIController(private val context: Context, private val bind
 
     private var loudWave: Boolean? = null
 
+    private val defaultContentGravity = binding.voiceDetailContent.gravity
+
+    private var animGeneration = 0
+
     fun setDetailContent(detail: VoiceEvaluationV2DetailData?) {
         detail ?: return
         binding.voiceDetailTitle.text = detail.ancientPoetryName
@@ -33,6 +37,9 @@ class VoiceEvaluationUIController(private val context: Context, private val bind
             binding.voiceDetailContent.gravity = Gravity.CENTER
             binding.voiceDetailContent.textSize = if (detail.stemType == 1) 44f else 19f
         } else {
+            binding.voiceDetailTitle.visibility = View.VISIBLE
+            binding.voiceDetailTimeAndAuther.visibility = View.VISIBLE
+            binding.voiceDetailContent.gravity = defaultContentGravity
             binding.voiceDetailContent.textSize = 19f
         }
     }
@@ -44,6 +51,7 @@ class VoiceEvaluationUIController(private val context: Context, private val bind
     }
 
     fun showResultingAnimation() {
+        loudWave = null
         binding.voiceRecordingImage.stopAnimation()
         binding.voiceRecordingImage.visibility = View.GONE
         binding.voiceRecordingTips.visibility = View.GONE
@@ -69,14 +77,18 @@ class VoiceEvaluationUIController(private val context: Context, private val bind
     }
 
     fun cancelAllAnim() {
+        animGeneration++
+        loudWave = null
         listOf(binding.voiceRecordingImage, binding.voiceResultingImage, binding.voiceResultStars,
             binding.voiceResultEmoji, binding.voiceResultFireworks).forEach { it.stopAnimation() }
     }
 
     private fun play(view: SVGAImageView, asset: String, loops: Int) {
         view.visibility = View.VISIBLE
+        val generation = animGeneration
         SVGAParser(context).decodeFromAssets(asset, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (generation != animGeneration) return
                 view.loops = loops
                 view.setImageDrawable(SVGADrawable(videoItem))
                 view.startAnimation()
