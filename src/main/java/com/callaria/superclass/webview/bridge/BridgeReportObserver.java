@@ -8,6 +8,8 @@ import com.callaria.superclass.gtlog.LiveLog;
 import com.callaria.superclass.live.model.JsReportHolder;
 import com.callaria.superclass.live.report.LiveHubbleReporter;
 import com.callaria.superclass.liveutils.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.lang.ref.WeakReference;
@@ -40,8 +42,16 @@ public class BridgeReportObserver extends BaseTypeBridgeObserver {
         if (context == null) {
             return;
         }
-        JsReportHolder report = JsReportHolder.parse(new JsonParser().parse(data)
-                .getAsJsonObject());
+        JsonElement element;
+        try {
+            element = new JsonParser().parse(data);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (element == null || !element.isJsonObject()) {
+            return;
+        }
+        JsReportHolder report = JsReportHolder.parse(element.getAsJsonObject());
         if (report == null) {
             return;
         }
