@@ -23,7 +23,7 @@ public class UpdateApp4Webview {
     private static final int REQUEST_CODE = 152;
     private static Dialog dialog;
     private static CustomHorizontalProgressDialog progressDialog;
-    private static Context context;
+    private static WeakReference<Context> context;
     private static RuntimePermissionManager permissionManager;
 
     private static void checkAndUpgrade(Context context) {
@@ -148,8 +148,9 @@ public class UpdateApp4Webview {
         dismissIfShowing(dialog);
         dismissIfShowing(progressDialog);
         if (permissionManager != null) {
-            permissionManager.recycle(context);
+            permissionManager.recycle(context.get());
         }
+        context = null;
     }
 
     public static void upgrade(Context c) {
@@ -158,7 +159,7 @@ public class UpdateApp4Webview {
         if (context == null) {
             return;
         }
-        UpdateApp4Webview.context = context;
+        UpdateApp4Webview.context = reference;
         SettingPrefHelper prefHelper = SettingPrefHelper.getInstance(context);
         if (prefHelper.hasNewVersion()) {
             checkAndUpgrade(context);
