@@ -221,7 +221,7 @@ public class AppVersionCheckManager {
             if (loading) {
                 LoadingDialog.Companion.show(context);
             }
-        }).doOnComplete(() -> {
+        }).doOnTerminate(() -> {
             if (loading) {
                 LoadingDialog.Companion.hide();
             }
