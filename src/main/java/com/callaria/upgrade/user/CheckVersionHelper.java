@@ -270,7 +270,7 @@ public class CheckVersionHelper {
                             UpGradeLogger.Companion.e("hasNewVersionUpdate，普通升级,activity finish");
                             return;
                         }
-                        showInstallDialog(context, newVersion, callback);
+                        showInstallDialog(context, newVersion, null);
                     }
                 }, true);
             }
