@@ -73,10 +73,12 @@ fun displayForceUpgradeDialog(
     okButtonClick: () -> Unit
 ) {
     UpGradeLogger.d("展示强制升级弹窗")
+    var upgradeAccepted = false
     val dialog = DialogUtils.dialogSigleButtonMessage(
         context,
         newVersionTitle, description, upgradeButtonText
     ) { type ->
+        if (type == CommonDialog.CommonDialogClickType.Ok) upgradeAccepted = true
         onForceUpgradeClick(okButtonClick, type)
     }
 
@@ -84,8 +86,8 @@ fun displayForceUpgradeDialog(
         it.setCancelable(false)
         it.setCanceledOnTouchOutside(false)
         // A dismiss listener runs on every dismissal, not only a cancel, so event 49329540 is sent
-        // whatever closed the dialog.
-        it.setOnDismissListener { onForceUpgradeDismiss(context, it) }
+        // only when the upgrade button was not pressed.
+        it.setOnDismissListener { if (!upgradeAccepted) onForceUpgradeDismiss(context, it) }
     }
 
 }
