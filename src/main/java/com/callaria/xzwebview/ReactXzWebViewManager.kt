@@ -103,7 +103,7 @@ class ReactXzWebViewManager(
         Tracker.d("cocos setSourceURL: ${url}").track()
         // A null view or url returns before this point, so that call does not count toward the two
         // arrivals and sourceURL must be set again.
-        if (urlAndParamsBothHad.decrementAndGet() == 0) {
+        if (urlAndParamsBothHad.decrementAndGet() <= 0) {
             this.loadUrlWithParams(view, this.url, this.cocosParams)
         }
     }
@@ -247,8 +247,9 @@ class ReactXzWebViewManager(
                 view.webView.setParameter(params)
             }
             Tracker.d("cocos loadUrlWithParams: $url, params: $params").track()
+            return
         }
-        // The reset runs even when view or url was null, so both props must arrive again before
+        // The reset runs only when view or url was null, so both props must arrive again before
         // any later load.
         urlAndParamsBothHad.set(0b10)
     }
