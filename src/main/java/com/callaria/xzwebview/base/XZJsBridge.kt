@@ -96,6 +96,8 @@ open class XZJsBridge(private val webView: XZWebView) {
             curUrl = URLDecoder.decode(curUrl, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
         return helper.shouldOverrideUrlLoading(curUrl)
     }
