@@ -26,11 +26,12 @@ class XZJsBridgeHelper(private val webView: XZWebView) {
 
     private fun dispatchMessage(m: Message) {
         var messageJson = m.toJson()
-        // Escapes backslashes and double quotes in the JSON before it is embedded in the
-        // single-quoted javascript: URL below.
+        // Escapes backslashes, double quotes and single quotes in the JSON before it is embedded
+        // in the single-quoted javascript: URL below.
         messageJson =
             messageJson.replace("(\\\\)([^utrn])".toRegex(), "\\\\\\\\$1$2") // 转义转义符
                 .replace("(?<=[^\\\\])(\")".toRegex(), "\\\\\"")
+                .replace("'", "\\'")
         val javascriptCommand = String.format(
             "javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');",
             messageJson
