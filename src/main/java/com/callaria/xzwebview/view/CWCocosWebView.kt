@@ -54,7 +54,7 @@ class CWCocosWebView @JvmOverloads constructor(
             domStorageEnabled = true
             setGeolocationEnabled(true)
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = 0
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             javaScriptEnabled = true
             userAgentString = this.userAgentString + " " + "LanteLor/1.7.0"
             setAllowUniversalAccessFromFileURLs(true)
