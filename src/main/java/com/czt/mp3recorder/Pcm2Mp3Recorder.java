@@ -118,21 +118,28 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder, 
     }
 
     @Override
-    public void start() throws IOException {
+    public synchronized void start() throws IOException {
         // A second start while recording is ignored.
         if (recording) {
             return;
         }
 
-        // Releases an AudioRecord left from a previous session before prepareRecorder replaces it.
-        if(audioRecord != null){
-            audioRecord.release();
+        try {
+            prepareRecorder();
+            audioRecord.startRecording();
+        } catch (IOException | RuntimeException e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            throw e;
         }
-
         // Set before the reader thread starts so its loop runs at least once.
         recording = true;
-        prepareRecorder();
-        audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
+        final DataEncodeThread encoder = encodeThread;
+        final short[] buffer = pcmBuffer;
+        final int size = bufferSize;
 
         new Thread() {
             private void computeVolume(short[] pcmData, int frameSize) {
@@ -154,29 +161,37 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder, 
             public void run() {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
                 Pcm2Mp3Recorder recorder = Pcm2Mp3Recorder.this;
-                while (isRecordingFlag(recorder)) {
-                    int readSize = getAudioRecord(recorder).read(getPcmBuffer(recorder), 0, getBufferSize(recorder));
+                while (isRecordingFlag(recorder) && getAudioRecord(recorder) == record) {
+                    int readSize = record.read(buffer, 0, size);
 
                     if (readSize > 0) {
-                        getEncodeThread(recorder).addTask(getPcmBuffer(recorder), readSize);
-                        computeVolume(getPcmBuffer(recorder), readSize);
+                        encoder.addTask(buffer, readSize);
+                        computeVolume(buffer, readSize);
 
                         if (getPcmListener(recorder) != null) {
                             // The listener receives the whole buffer as bytes, bufferSize * 2 of
                             // them; only the first readSize samples are from this read.
-                            getPcmListener(recorder).onPCMData(convertPcm(recorder, getPcmBuffer(recorder), getPcmBuffer(recorder).length), readSize);
+                            getPcmListener(recorder).onPCMData(convertPcm(recorder, buffer, buffer.length), readSize);
                         }
                     }
                 }
                 // release and finalize audioRecord
-                getAudioRecord(recorder).stop();
-                // The reader thread alone releases the recorder and clears the field once the loop
-                // ends, then stops the encoder.
-                getAudioRecord(recorder).release();
-                setAudioRecord(recorder, null);
+                try {
+                    record.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+                // The reader thread releases its own recorder and clears the field if it still
+                // holds it, then stops its encoder.
+                record.release();
+                synchronized (recorder) {
+                    if (getAudioRecord(recorder) == record) {
+                        setAudioRecord(recorder, null);
+                    }
+                }
 
                 // stop the encoding thread
-                getEncodeThread(recorder).sendStopMessage();
+                encoder.sendStopMessage();
             }
         }.start();
     }
