@@ -94,6 +94,9 @@ public class ImageShowConfig implements Serializable {
 	 */
 	public void setLongClickToSaveListener(OnPhotoViewLongClickSaveListener longClickListener) {
 		if (longClickListener != null) {
+			if (callbackId != null) {
+				CallbackManager.unregisterCallback(callbackId);
+			}
 			this.callbackId = CallbackManager.registerCallback(longClickListener);
 		} else {
 			// 关闭长按确权时候需要取消注册
