@@ -61,7 +61,7 @@ public class PhotoUtil {
 
                     // A quick extension check. The mime check below also drops GIFs whose path
                     // lacks this ending.
-                    if (path.endsWith("gif"))
+                    if (path == null || path.endsWith("gif"))
                         continue;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes only the header to read the mime type, without allocating pixels.
