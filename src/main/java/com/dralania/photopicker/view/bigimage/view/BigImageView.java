@@ -115,6 +115,8 @@ public class BigImageView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BigImageViewer.imageLoader().cancel(hashCode());
+        if (uri != null) {
+            BigImageViewer.imageLoader().cancel(hashCode());
+        }
     }
 }
