@@ -57,7 +57,7 @@ object TTPlayerApi {
     }
 
     fun initPreloadConfig(maxParallelNum: Int) {
-        TTVideoEngine.setIntValue(11, 1)
+        TTVideoEngine.setIntValue(11, maxParallelNum)
     }
 
     fun initVodSDK(
