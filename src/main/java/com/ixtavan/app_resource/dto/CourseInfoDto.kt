@@ -59,12 +59,11 @@ data class CourseInfoDto(
     /** Which card shows this course in a card list (CardManager's code). */
     @SerializedName("cardCode") override var cardCode: Int = 0,
     /** Which list the course was put in by the app (1: the third catalogue's month lists). */
-    @SerializedName("dtoFrom") var dtoFrom: Int = 0
-) : Parcelable, Serializable, CardDto {
-
+    @SerializedName("dtoFrom") var dtoFrom: Int = 0,
     /** A group class's class and lesson numbers, as the server sends them (its card opens the lesson with them). */
-    @SerializedName("clazzNumber") var clazzNumber: String = ""
+    @SerializedName("clazzNumber") var clazzNumber: String = "",
     @SerializedName("clazzLessonNumber") var clazzLessonNumber: String = ""
+) : Parcelable, Serializable, CardDto {
 
     companion object {
         /** The source as it appears in a course's identifier: 1 is the expansion area, any other value a regular course. */
