@@ -55,7 +55,9 @@ open class OnMDLoadingStatusListenerProxy() : OnMDLoadingStatusListener {
     }
 
     override fun onLoadingError() {
-        super.onLoadingError()
+        notifyListeners {
+            it.onLoadingError()
+        }
     }
 
     override fun onLoadingProgress(percent: Int, netSpeed: Float) {
