@@ -92,7 +92,7 @@ class SaveToLocalJsBridgeEvent: IRegisterHandler {
                 showToastOnTop("下载中...")
 
                 val f = File(path)
-                if (f.parentFile?.exists() == false) {
+                if (!f.exists()) {
                     f.mkdirs()
                 }
                 // The file is saved under the same folder and name that isInsideFolder just
