@@ -421,6 +421,7 @@ class AthenaWebViewActivity : WebBrowserActivity() {
                     startActivityForResult(takeIntent, REQUEST_TAKE_PHOTO)
                 } else {
                     showToastOnTop("权限被禁")
+                    cancelFilePathCallback()
                 }
             }
 
