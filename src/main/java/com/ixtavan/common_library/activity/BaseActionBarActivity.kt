@@ -94,7 +94,7 @@ abstract class BaseActionBarActivity : BaseActivity(), BackPressListener {
         }
         val myActionBar = actionBar
         // Only an IMyActionBar that is also a View is put into the layout.
-        getBaseContentView().addView(if (myActionBar is View) myActionBar else null)
+        if (myActionBar is View) getBaseContentView().addView(myActionBar)
     }
 
     /**
