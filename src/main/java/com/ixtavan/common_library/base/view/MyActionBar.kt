@@ -128,6 +128,7 @@ class MyActionBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Each call creates a fresh view and installs it through the backView setter.
      */
     private fun refreshBackContent() {
+        backContainer.setOnClickListener(this)
         when (defaultBackType) {
             // The icon is a square actionBarH by actionBarH, filling the bar's height.
             BackType.TYPE_ICON_ARROW -> {
