@@ -107,13 +107,15 @@ abstract class BaseViewModel<T> : ViewModel(), IViewModel<LoadDataWrapper<T>>, L
      * wrapper is held.
      */
     fun postStatus(status: LoadStatus, data: T? = null) {
-        liveData.value?.let {
-            it.status = status
-            if (data != null)
-                it.data = data
-        }
+        viewModelScope.launch(Dispatchers.Main) {
+            liveData.value?.let {
+                it.status = status
+                if (data != null)
+                    it.data = data
+            }
 
-        liveData.postValue(liveData.value)
+            liveData.value = liveData.value
+        }
     }
 
 
