@@ -18,7 +18,7 @@ object ViewLifecycleHelper {
         // nothing is dispatched.
         val layoutManager1 = recyclerView?.layoutManager
 
-        if (layoutManager1 is LinearLayoutManager) {
+        if (layoutManager1 is LinearLayoutManager && layoutManager1 !is GridLayoutManager) {
             val firstIndex = layoutManager1.findFirstVisibleItemPosition()
             val lastIndex = layoutManager1.findLastVisibleItemPosition()
             // -1 is RecyclerView.NO_POSITION, returned when no item is laid out. Returning here
@@ -44,8 +44,8 @@ object ViewLifecycleHelper {
         val layoutManager = recyclerView?.layoutManager
 
 
-        // GridLayoutManager is a subclass of LinearLayoutManager, so a grid also satisfies the
-        // check above.
+        // GridLayoutManager is a subclass of LinearLayoutManager, so the check above excludes it
+        // explicitly.
         if (layoutManager is GridLayoutManager) {
             val firstIndex = layoutManager.findFirstVisibleItemPosition()
             val lastIndex = layoutManager.findLastVisibleItemPosition()
@@ -73,7 +73,7 @@ object ViewLifecycleHelper {
         val layoutManager1 = recyclerView?.layoutManager
         // Same rules as onResume: visible attached items only, an inclusive range, and per-item
         // failures ignored.
-        if (layoutManager1 is LinearLayoutManager) {
+        if (layoutManager1 is LinearLayoutManager && layoutManager1 !is GridLayoutManager) {
             val firstIndex = layoutManager1.findFirstVisibleItemPosition()
             val lastIndex = layoutManager1.findLastVisibleItemPosition()
             if (firstIndex == -1 || lastIndex == -1 || firstIndex>lastIndex) {
@@ -115,7 +115,7 @@ object ViewLifecycleHelper {
     fun onDestroy(recyclerView: RecyclerView?) {
         val layoutManager1 = recyclerView?.layoutManager
         // Same rules as onResume. Only views attached at this moment receive onDestroy.
-        if (layoutManager1 is LinearLayoutManager) {
+        if (layoutManager1 is LinearLayoutManager && layoutManager1 !is GridLayoutManager) {
             val firstIndex = layoutManager1.findFirstVisibleItemPosition()
             val lastIndex = layoutManager1.findLastVisibleItemPosition()
             if (firstIndex == -1 || lastIndex == -1 || firstIndex>lastIndex) {
