@@ -96,8 +96,10 @@ class VolumeChangeManager : IVolumeChangedManager {
             mVolumeChangeObserver?.let {
                 // Runs on every addVolumeChangeListener call, so this flag keeps the observer
                 // registered only once.
-                if (mRegistered) return@let
-                mRegistered = true
+                synchronized(this@VolumeChangeManager) {
+                    if (mRegistered) return@let
+                    mRegistered = true
+                }
                 AppConfig.application.contentResolver.registerContentObserver(
                     Settings.System.CONTENT_URI, true, it
                 )
