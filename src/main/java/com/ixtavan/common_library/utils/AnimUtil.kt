@@ -314,7 +314,6 @@ object AnimUtil {
             // The first control point has y = 1.3, so the curve goes past 1 and the view slides
             // slightly beyond its rest position before settling.
             interpolator = PathInterpolatorCompat.create(0.3f,1.3f,0.3f,1f)
-            start()
         }
         animatorSet.addListener(object: Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -339,6 +338,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -364,7 +364,6 @@ object AnimUtil {
             // Exits run shorter (200 ms) than the 350 ms entries.
             duration = 200
             interpolator = PathInterpolatorCompat.create(0f,0f,0.58f,1f)
-            start()
         }
         animatorSet.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {
@@ -385,6 +384,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -411,7 +411,6 @@ object AnimUtil {
             play(translateAnim).with(alphaAnim)
             duration = 350
             interpolator = PathInterpolatorCompat.create(0.3f,1.3f,0.3f,1f)
-            start()
         }
         animatorSet.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {
@@ -429,6 +428,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
 
     }
 
@@ -455,7 +455,6 @@ object AnimUtil {
             duration = 350
             // Anticipate pulls the view slightly the opposite way before it leaves.
             interpolator = AnticipateInterpolator()
-            start()
         }
         animatorSet.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {
@@ -473,6 +472,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -494,7 +494,6 @@ object AnimUtil {
             play(translateAnim)
             duration = 350
             interpolator = AnticipateInterpolator()
-            start()
         }
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -515,6 +514,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -527,7 +527,6 @@ object AnimUtil {
             play(translateAnim).with(alphaAnim)
             duration = 350
             this.interpolator = interpolator
-            start()
         }
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -546,6 +545,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -614,7 +614,6 @@ object AnimUtil {
             play(translateAnim)
             duration = 350
             this.interpolator = interpolator
-            start()
         }
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -635,6 +634,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        animatorSet.start()
     }
 
     /**
@@ -880,7 +880,6 @@ object AnimUtil {
             duration = 300
             interpolator = AccelerateInterpolator()
             play(scaleXAnimator).with(scaleYAnimator)
-            start()
         }
         objectAnimatorSet.addListener(object: Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -898,6 +897,7 @@ object AnimUtil {
                 listener?.onAnimStart()
             }
         })
+        objectAnimatorSet.start()
     }
 
     /**
