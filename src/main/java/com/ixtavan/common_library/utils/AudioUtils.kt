@@ -18,9 +18,13 @@ class AudioUtils {
                 return 0
             }
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(wavFilePath)
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            return duration!!.toLong()
+            try {
+                retriever.setDataSource(wavFilePath)
+                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                return duration?.toLong() ?: 0
+            } finally {
+                retriever.release()
+            }
         }
     }
 }
