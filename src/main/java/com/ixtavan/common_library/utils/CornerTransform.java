@@ -30,7 +30,7 @@ public class CornerTransform implements Transformation<Bitmap> {
 
     private final String ID = "com. bumptech.glide.transformations.FillSpace";
     /**
-     * The ID is fixed, so only the radius tells disk cache entries apart.
+     * The ID is fixed, so the radius and corner flags tell disk cache entries apart.
      */
     private final byte[] ID_ByTES = ID.getBytes(Key.CHARSET);
     private BitmapPool mBitmapPool;
@@ -55,7 +55,8 @@ public class CornerTransform implements Transformation<Bitmap> {
     public boolean equals(Object o) {
         if (o instanceof CornerTransform) {
             CornerTransform other = (CornerTransform) o;
-            return radius == other.radius;
+            return radius == other.radius && isLeftTop == other.isLeftTop && isRightTop == other.isRightTop
+                    && isLeftBottom == other.isLeftBottom && isRightBotoom == other.isRightBotoom;
         }
         return false;
     }
@@ -101,7 +102,7 @@ public class CornerTransform implements Transformation<Bitmap> {
                 finalHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {//宽高相等
-            finalWidth = finalHeight = source.getHeight();
+            finalWidth = finalHeight = Math.min(source.getWidth(), source.getHeight());
         }
         // Scales the radius from target pixels to crop pixels. With radius 10, target height 200
         // and crop height 500, it becomes 25.
@@ -151,6 +152,8 @@ public class CornerTransform implements Transformation<Bitmap> {
         // The radius is truncated to int, so 10.2 and 10.8 share a disk cache entry.
         byte[] data = ByteBuffer.allocate(4).putInt((int) radius).array();
         messageDigest.update(data);
+        messageDigest.update(new byte[]{(byte) (isLeftTop ? 1 : 0), (byte) (isRightTop ? 1 : 0),
+                (byte) (isLeftBottom ? 1 : 0), (byte) (isRightBotoom ? 1 : 0)});
     }
 
 }
