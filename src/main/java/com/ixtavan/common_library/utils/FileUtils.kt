@@ -14,6 +14,7 @@ import java.io.FileOutputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
+import java.io.InputStreamReader
 import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.nio.channels.FileChannel
@@ -124,15 +125,19 @@ object FileUtils {
             val oldFile = File(oldPath)
             if (oldFile.exists()) { // File exists
                 val inStream = FileInputStream(oldPath) // Read in the original file
-                val fs = FileOutputStream(newPath)
-                val buffer = ByteArray(1444)
-                var length: Int
-                while (inStream.read(buffer).also { length = it } != -1) {
-                    fs.write(buffer, 0, length)
+                inStream.use {
+                    val fs = FileOutputStream(newPath)
+                    fs.use {
+                        val buffer = ByteArray(1444)
+                        var length: Int
+                        while (inStream.read(buffer).also { length = it } != -1) {
+                            fs.write(buffer, 0, length)
+                        }
+                        inStream.close()
+                        fs.flush()
+                        fs.close()
+                    }
                 }
-                inStream.close()
-                fs.flush()
-                fs.close()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -163,15 +168,19 @@ object FileUtils {
             val oldFile = File(oldPath)
             if (oldFile.exists()) { // File exists
                 val inStream = FileInputStream(oldPath) // Read in the original file
-                val fs = FileOutputStream(newPath)
-                val buffer = ByteArray(1444)
-                var length: Int
-                while (inStream.read(buffer).also { length = it } != -1) {
-                    fs.write(buffer, 0, length)
+                inStream.use {
+                    val fs = FileOutputStream(newPath)
+                    fs.use {
+                        val buffer = ByteArray(1444)
+                        var length: Int
+                        while (inStream.read(buffer).also { length = it } != -1) {
+                            fs.write(buffer, 0, length)
+                        }
+                        inStream.close()
+                        fs.flush()
+                        fs.close()
+                    }
                 }
-                inStream.close()
-                fs.flush()
-                fs.close()
                 continuation.resume(true)
             } else {
                 continuation.resume(false)
@@ -279,9 +288,10 @@ object FileUtils {
         try {
             fis = FileInputStream(filename)
             var count: Int
-            val buf = ByteArray(1024)
-            while (fis.read(buf).also { count = it } > 0) {
-                sb.append(String(buf, 0, count))
+            val reader = InputStreamReader(fis)
+            val buf = CharArray(1024)
+            while (reader.read(buf).also { count = it } > 0) {
+                sb.append(buf, 0, count)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -368,8 +378,8 @@ object FileUtils {
     fun copyAssetsFile2Phone(context: Context, fileName: String): File {
         // Target is the app's private files directory, with the asset's own name.
         val file = File(context.filesDir.absolutePath + File.separator + fileName)
-        val fos = FileOutputStream(file)
         val `is` = context.assets.open(fileName)
+        val fos = FileOutputStream(file, true)
         try {
             if (!file.exists() || file.length() == 0L) {
                 dealstream(`is`, fos)
@@ -377,8 +387,8 @@ object FileUtils {
         } catch (e1: IOException) {
             e1.printStackTrace()
         } finally {
-            // dealstream has already closed both streams through use, so these calls act on closed
-            // streams.
+            // When dealstream ran, it has already closed both streams through use. When the file
+            // already had content, these calls close them.
             fos.flush()
             `is`.close()
             fos.close()
