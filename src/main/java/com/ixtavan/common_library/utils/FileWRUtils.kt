@@ -1,5 +1,6 @@
 package com.ixtavan.common_library.utils
 
+import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -12,14 +13,14 @@ class FileWRUtils {
          * returned.
          */
         fun readExternal(filename: String?): String {
-            val sb = StringBuilder()
+            val sb = ByteArrayOutputStream()
             var fis: FileInputStream? = null
             try {
                 fis = FileInputStream(filename)
                 var count: Int
                 val buf = ByteArray(1024)
                 while (fis.read(buf).also { count = it } > 0) {
-                    sb.append(String(buf, 0, count))
+                    sb.write(buf, 0, count)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -38,12 +39,12 @@ class FileWRUtils {
          */
         @Throws(IOException::class)
         fun readExternalByStream(inputStream: InputStream?): String {
-            val sb = StringBuilder()
+            val sb = ByteArrayOutputStream()
             try {
                 val buf = ByteArray(1024)
                 var count: Int = inputStream?.read(buf) ?: 0
                 while (count > 0) {
-                    sb.append(String(buf, 0, count))
+                    sb.write(buf, 0, count)
                     count = inputStream?.read(buf) ?: 0
                 }
             } catch (e: Exception) {
