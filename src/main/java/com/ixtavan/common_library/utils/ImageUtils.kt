@@ -62,7 +62,7 @@ object ImageUtils {
         XLog.d(TAG, "srcPath:${srcPath}")
         if (srcPath != null) {
             if (needFlip) {
-                val bitmap = BitmapFactory.decodeFile(srcPath)
+                val bitmap = BitmapFactory.decodeFile(srcPath) ?: return
                 com.blankj.utilcode.util.ImageUtils.save2Album(
                     com.blankj.utilcode.util.ImageUtils.rotate(
                         flipBitmap(bitmap),
