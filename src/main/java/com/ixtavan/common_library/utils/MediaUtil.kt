@@ -15,7 +15,6 @@ object MediaUtil {
         if (fileName.isEmpty()) {
             return
         }
-        releasePlayer()
         XLog.d(TAG, "playMp3 fileName = [" + fileName + "], type = [" + type + "]")
         try {
             if (null != mp3MediaPlayer) {
@@ -44,6 +43,8 @@ object MediaUtil {
                 XLog.e(TAG, "内层 e = [" + e + "]")
             }
         }
+
+        releasePlayer()
 
         // Recorded before the new player is built, so it changes even when setup below fails.
         oldFileName = fileName
@@ -94,6 +95,8 @@ object MediaUtil {
                 } catch (e: Exception) {
                     onError()
                     e.printStackTrace()
+                } finally {
+                    afd.close()
                 }
                 XLog.i(TAG, "play fileName = [" + fileName + "], type = [" + type + "]")
             }
