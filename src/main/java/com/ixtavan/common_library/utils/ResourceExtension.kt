@@ -8,10 +8,10 @@ import com.ixtavan.common_library.activity.BaseActivity
 import com.ixtavan.common_library.app.AppConfig
 
 /**
- * The 0.5 is added to the float result, so 30 px at density 3.0 gives 10.5.
+ * The float result is returned unrounded, so 30 px at density 3.0 gives 10.0.
  */
 fun Int.toDp(): Float {
-    return this / AppConfig.application.getResources().getDisplayMetrics().density + 0.5f
+    return this / AppConfig.application.getResources().getDisplayMetrics().density
 }
 
 /**
