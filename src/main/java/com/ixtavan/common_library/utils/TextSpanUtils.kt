@@ -20,11 +20,11 @@ class TextSpanUtils {
             val spannableString = SpannableString(text1 + text2)
             val span1: ForegroundColorSpan
             val span2: ForegroundColorSpan
-            // Only an empty string picks the default. Any other value must be a color string that
+            // Only null or an empty string picks the default. Any other value must be a color string that
             // Color.parseColor accepts, or it throws IllegalArgumentException.
-            if (color1?.isEmpty() == true) span1 = ForegroundColorSpan(Color.parseColor("#FFFFFF")) else span1 =
+            if (color1.isNullOrEmpty()) span1 = ForegroundColorSpan(Color.parseColor("#FFFFFF")) else span1 =
                 ForegroundColorSpan(Color.parseColor(color1))
-            if (color2?.isEmpty() == true) span2 = ForegroundColorSpan(Color.parseColor("#FF9100")) else span2 =
+            if (color2.isNullOrEmpty()) span2 = ForegroundColorSpan(Color.parseColor("#FF9100")) else span2 =
                 ForegroundColorSpan(Color.parseColor(color2))
             // The two ranges meet at text1.length with no gap. For "12" + "分", the spans cover
             // [0,2) and [2,3).
