@@ -111,11 +111,10 @@ public class ZipUtilJava {
             return false;
         }
 
-        ZipInputStream inZip = new ZipInputStream(inputStream);
         ZipEntry zipEntry;
         String szName = "";
 
-        try {
+        try (ZipInputStream inZip = new ZipInputStream(inputStream)) {
             while ((zipEntry = inZip.getNextEntry()) != null) {
                 szName = zipEntry.getName();
                 // A leading "/" is dropped so the name is joined under unzipPath; isInside still
@@ -147,14 +146,14 @@ public class ZipUtilJava {
                         file.createNewFile();
                     }
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    int readSize;
-                    byte[] buffer = new byte[1024];
-                    while ((readSize = inZip.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, readSize);
-                        fileOutputStream.flush();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        int readSize;
+                        byte[] buffer = new byte[1024];
+                        while ((readSize = inZip.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, readSize);
+                            fileOutputStream.flush();
+                        }
                     }
-                    fileOutputStream.close();
                 }
             }
 
