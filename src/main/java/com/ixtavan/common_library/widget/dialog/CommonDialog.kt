@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
@@ -135,12 +136,14 @@ class CommonDialog private constructor(private val mBuilder: Builder, mContext: 
         }
         val templateObserver = mContentTextView.viewTreeObserver
 
-        // This listener fires on every layout pass. The refreshContented flag limits the work to
-        // the first pass, once lineCount is known, so gravity and shadow are not re-evaluated if
-        // the text changes later.
-        templateObserver?.addOnGlobalLayoutListener {
+        // This listener removes itself after the first layout pass. The refreshContented flag
+        // limits the work to that pass, once lineCount is known, so gravity and shadow are not
+        // re-evaluated if the text changes later.
+        templateObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+            mContentTextView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             if (refreshContented) {
-                return@addOnGlobalLayoutListener
+                return
             }
 
             refreshContented = true
@@ -159,7 +162,8 @@ class CommonDialog private constructor(private val mBuilder: Builder, mContext: 
             } else {
                 mContentContainerShadow.isVisible = false
             }
-        }
+            }
+        })
     }
 
     /**
