@@ -167,6 +167,7 @@ class CommonDialogV2 : BaseDialogV2(), View.OnClickListener {
         // A global layout listener fires on every layout pass and is never removed, so the flag
         // limits this block to the first pass. lineCount is only meaningful once the text view has
         // been laid out, which is why the check waits for layout.
+        refreshContented = false
         mContentTextView.viewTreeObserver.addOnGlobalLayoutListener {
             if (refreshContented) {
                 return@addOnGlobalLayoutListener
