@@ -93,6 +93,7 @@ class DefaultDialogShowAnimator {
                     dialog.getContainer().scaleX = 1F
                     dialog.getContainer().scaleY = 1F
                 }
+                listener()
             }
 
             override fun onAnimationCancel(animation: Animator) {
