@@ -46,9 +46,11 @@ class MyBottomNavigationViewItemView @JvmOverloads constructor(
 
     override fun bindData(itemData: MyBottomNavigationViewItemDto) {
         mItemData = itemData
-        // While this item is selected, refreshView returns early, so new data appears only after
-        // it is unselected.
-        refreshView(mSelected)
+        // The selection state is cleared before the redraw so refreshView does not return early
+        // and new data appears at once, even while this item is selected.
+        val selected = mSelected
+        mSelected = false
+        refreshView(selected)
     }
 
     private fun refreshView(selected: Boolean) {
