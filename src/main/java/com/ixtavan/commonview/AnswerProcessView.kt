@@ -90,13 +90,13 @@ class AnswerProcessView : LinearLayout {
         XLog.d(TAG, "position:$position")
 
         // Every segment up to position is filled and loses its divider. Only the current one gets
-        // the cornered background.
+        // the cornered background, unless it is the last segment.
         for (i in 0..position) {
             val view: View? = getChildAt(i)
 
             if (view != null) {
                 if (i == position) {
-                    if (i == questionNum) {
+                    if (i == questionNum - 1) {
                         view.setBackgroundResource(com.ixtavan.widget.commonview.R.drawable.answer_complete_no_corner_bg)
                     } else {
                         view.setBackgroundResource(com.ixtavan.widget.commonview.R.drawable.answer_complete_corner_bg)
