@@ -35,14 +35,15 @@ class TouchConstraintLayout : ConstraintLayout {
 
     /**
      * The loading view is created once and reused. Hiding also removes it, and the next show
-     * re-adds it with a white background.
+     * re-adds it with the given background color.
      */
     fun showLoading(show: Boolean, bgColor: Int = R.color.white) {
         if (show) {
             createLoadingView()
+            loadingView.setBackgroundColor(resources.getColor(bgColor))
             loadingView.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(loadingView, View.VISIBLE)
-        } else {
+        } else if (this::loadingView.isInitialized) {
             loadingView.visibility = View.GONE
             VdsAgent.onSetViewVisibility(loadingView, View.GONE)
             removeView(loadingView)
