@@ -23,7 +23,13 @@ class NestedScrollableHost @JvmOverloads constructor(
     private var initialY = 0f
 
     private val parentViewPager: ViewPager2?
-        get() = parent as? ViewPager2
+        get() {
+            var v: View? = parent as? View
+            while (v != null && v !is ViewPager2) {
+                v = v.parent as? View
+            }
+            return v as? ViewPager2
+        }
 
     private val child: View? get() = if (childCount > 0) getChildAt(0) else null
 
@@ -51,7 +57,7 @@ class NestedScrollableHost @JvmOverloads constructor(
     }
 
     private fun handleInterceptTouchEvent(e: MotionEvent) {
-        // Nothing happens unless the direct parent is a ViewPager2.
+        // Nothing happens unless an ancestor is a ViewPager2.
         val orientation = parentViewPager?.orientation ?: return
 
         // If the child cannot scroll either way, the pager's default handling stays untouched.
