@@ -103,7 +103,7 @@ public class Vp2IndicatorView extends View {
         mIndicatorStyle = STYLE_CIRCLR_CIRCLE;
         circleCircleRadius = dip2px(3);
 
-        // Starting x offset for the first dot, half the screen width. attachToViewPager2 later
+        // Half the screen width; onDraw does not use it for dot positions. attachToViewPager2 later
         // shifts it left.
         screenWidthLeftMove = ScreenUtils.getScreenWidth() / 2;
         XLog.d(TAG, "screenWidth:" + screenWidthLeftMove);
@@ -168,7 +168,7 @@ public class Vp2IndicatorView extends View {
                 case STYLE_CIRCLR_CIRCLE:
                 default:
                     //圆圈类型
-                    int cx = (1 + i) * circleCircleRadius + mIndicatorItemDistance * i + screenWidthLeftMove;
+                    int cx = (2 * i + 1) * circleCircleRadius + mIndicatorItemDistance * i;
                     // Only the dot whose index equals the selection uses the selected paint, so a
                     // selection of -1 highlights none.
                     canvas.drawCircle(cx, cy, circleCircleRadius, i == mCurrentSeletedPosition ? mSelectedPaint : mUnSelectedPaint);
