@@ -50,13 +50,14 @@ class AnswerPictureItemView(itemView: View) : BaseAnswerItemView(itemView) {
 
     override fun playErrorAnim() {
         super.playErrorAnim()
-        // If shakeDis is 10 px, the view moves through 20, -40, 30, -20 and 10 px over 500 ms.
+        // If shakeDis is 10 px, the view moves through 20, -40, 30, -20, 10 and 0 px over 500 ms.
         val shakeDis: Int = itemView.context.resources.getDimensionPixelOffset(com.ixtavan.common_library.R.dimen.dp_5)
         ObjectAnimator.ofFloat(itemView, "translationX", shakeDis * 2f
                 , -shakeDis * 4f
                 , shakeDis * 3f
                 , -shakeDis * 2f
-                , shakeDis * 1f).apply {
+                , shakeDis * 1f
+                , 0f).apply {
             setDuration(500)
             interpolator = PathInterpolatorCompat.create(0.445f, 0.05f, 0.55f, 0.95f)
             start()
