@@ -100,13 +100,14 @@ class AnswerWordItemView(itemView: View) : BaseAnswerItemView(itemView) {
 
     override fun playErrorAnim() {
         super.playErrorAnim()
-        // Same shake as the picture option: with a shakeDis of 10 px, 20, -40, 30, -20, 10 px.
+        // Same shake as the picture option: with a shakeDis of 10 px, 20, -40, 30, -20, 10, 0 px.
         val shakeDis: Int = itemView.context.resources.getDimensionPixelOffset(com.ixtavan.common_library.R.dimen.dp_5)
         ObjectAnimator.ofFloat(itemView, "translationX", shakeDis * 2f
                 , -shakeDis * 4f
                 , shakeDis * 3f
                 , -shakeDis * 2f
-                , shakeDis * 1f).apply {
+                , shakeDis * 1f
+                , 0f).apply {
             setDuration(500)
             interpolator = PathInterpolatorCompat.create(0.445f, 0.05f, 0.55f, 0.95f)
             start()
