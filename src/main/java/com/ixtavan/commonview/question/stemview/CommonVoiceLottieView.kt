@@ -131,6 +131,7 @@ class CommonVoiceLottieView : ConstraintLayout {
      */
     fun canncelAnim(){
         XLog.d(TAG, "canncelAnim")
+        needToShowLottie.set(false)
         // Stops, then rewinds to the first frame, so the view rests on the start frame rather than
         // where it stopped.
         stopLottieVoice()
