@@ -45,6 +45,7 @@ class ReadPoemStemView : AbstractQuestionStemView {
 
     fun setTheme(needChangeTheme: Boolean) {
         this.needChangeTheme = needChangeTheme
+        if (!needChangeTheme) return
         binding.apply {
             voiceStemBgImg.setImageResource(R.drawable.voice_stem_bg_feed_back)
             // These casts assume the views sit directly in a ConstraintLayout; any other parent
