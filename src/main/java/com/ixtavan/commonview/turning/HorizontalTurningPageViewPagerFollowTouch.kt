@@ -25,7 +25,7 @@ open class HorizontalTurningPageViewPagerFollowTouch : FrameLayout, ITurningPage
     private var mTmpX: Float = 0f
     private var mTmpY: Float = 0f
     /**
-     * Set only by onFling, so it keeps the last fling's value until another fling happens.
+     * Set by onFling and cleared on each DOWN, so it holds only the current gesture's fling.
      */
     var gestureVelocity = 0f //下为正，上为负
     private val mLayoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -131,6 +131,7 @@ open class HorizontalTurningPageViewPagerFollowTouch : FrameLayout, ITurningPage
             MotionEvent.ACTION_DOWN -> {
                 mTmpX = event.x
                 mTmpY = event.y
+                gestureVelocity = 0f
                 XLog.d(TurningPageConstants.TAG, "onTouchEvent:ACTION_DOWN -> mTmpX=$mTmpX mTmpY=$mTmpY")
             }
 
@@ -139,6 +140,8 @@ open class HorizontalTurningPageViewPagerFollowTouch : FrameLayout, ITurningPage
                 if (mTmpX == -1f || mTmpY == -1f) {
                     return false
                 }
+                mMoveX = 0f
+                mMoveY = 0f
                 if (event.x != mTmpX) {
                     mMoveX = (event.x - mTmpX)
                 }
@@ -146,6 +149,7 @@ open class HorizontalTurningPageViewPagerFollowTouch : FrameLayout, ITurningPage
                     mMoveY = (event.y - mTmpY)
                 }
                 createAnimationView()
+                if (mAnimationView == null) return true
                 // The offset is added to the current percent. For example, at 0.2 with a width of
                 // 1000, a 100px drag right gives 0.3.
                 var tmp = mAnimationView!!.getAnimationPercent() + (if (isVertical) mMoveY / height else mMoveX / width)
@@ -169,6 +173,11 @@ open class HorizontalTurningPageViewPagerFollowTouch : FrameLayout, ITurningPage
                 }
                 if (event.y != mTmpY) {
                     mMoveY = (event.y - mTmpY)
+                }
+                if (mAnimationView == null) {
+                    mTmpX = -1f
+                    mTmpY = -1f
+                    return true
                 }
                 // The target is ±0.5 from the fling direction plus ±0.5 from the side the drag is
                 // on. At 0.4 a downward or rightward fling gives 1.0, the opposite fling gives
