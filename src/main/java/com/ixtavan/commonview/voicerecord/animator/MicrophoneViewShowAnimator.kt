@@ -102,19 +102,19 @@ class MicrophoneViewShowAnimator(
                     mView?.voiceMicIcon?.apply {
                         visibility = View.VISIBLE
                     }
-                    // The children stay at oldAlpha while only the parent alpha animates, then
-                    // jump to targetAlpha at the end.
+                    // The children are set to targetAlpha at once while only the parent alpha
+                    // animates.
                     mView?.apply {
                         alpha = oldAlpha
                     }
                     mView?.waveLottieView?.apply {
-                        alpha = oldAlpha
+                        alpha = targetAlpha
                     }
                     mView?.countDownProgressView?.apply {
-                        alpha = oldAlpha
+                        alpha = targetAlpha
                     }
                     mView?.voiceMicIcon?.apply {
-                        alpha = oldAlpha
+                        alpha = targetAlpha
                     }
                 }
 
