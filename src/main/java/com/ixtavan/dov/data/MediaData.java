@@ -154,8 +154,8 @@ public class MediaData {
             }
         }
 
-        mNativeObject = _init(cachePath, freeSize, blockSize,preBufferSize, 
-                playBufferSize, saveToDisk, perAllocSize, catonThreshold, maxPreloadNum);
+        mNativeObject = mIsLibLoaded ? _init(cachePath, freeSize, blockSize,preBufferSize, 
+                playBufferSize, saveToDisk, perAllocSize, catonThreshold, maxPreloadNum) : 0;
         // The source is available only when the native side returns a non-zero handle.
         mState = mNativeObject != 0? State.DATA_SOURCE_AVAIL :
                 State.DATA_SOURCE_UNAVAIL;
@@ -211,10 +211,13 @@ public class MediaData {
 
     /**
      * Forces load type 0, which isSupport() calls "preload", and overwrites whatever the caller
-     * set. No state or filter check is made here.
+     * set. No filter check is made here, and -1 is returned when there is no native handle.
      */
     public int preload(VideoFileInfo videoInfo) {
         Log.d(TAG, "preload start");
+        if (mNativeObject == 0) {
+            return -1;
+        }
         videoInfo.mLoadType = 0;
         videoInfo.mBlockFlag = 1;
         return _load(mNativeObject, videoInfo);
@@ -222,6 +225,9 @@ public class MediaData {
 
     public int load(VideoFileInfo videoInfo) {
         Log.d(TAG, "load start");
+        if (mNativeObject == 0) {
+            return -1;
+        }
         // Load type 1 is "play" in isSupport().
         videoInfo.mLoadType = 1;
         videoInfo.mBlockFlag = 1;
@@ -237,7 +243,7 @@ public class MediaData {
 
     public void removeDownload(int fid, boolean isSync) {
         Log.d(TAG, "removeDownload start");
-        if (fid > 0) {
+        if (fid > 0 && mNativeObject != 0) {
             _remove(mNativeObject, fid, isSync);
         }
     }
@@ -251,6 +257,7 @@ public class MediaData {
 
         long tmpNativeObject = mNativeObject;
         mNativeObject = 0;
+        mState = State.DATA_SOURCE_UNAVAIL;
         _close(tmpNativeObject);
 
         // The pending entry under key "0" is reported before resetListeners() drops the listener.
