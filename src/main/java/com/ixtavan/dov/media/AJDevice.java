@@ -59,6 +59,7 @@ public class AJDevice {
             TrackLog.getInstance().writeLog("audio track release occur crash" );
             e.printStackTrace();
         }
+        mAudioTrack = null;
         // Drops the param only after a track existed; if open failed early, the first null check
         // returns before this point.
         mParam.player = null;
@@ -142,11 +143,12 @@ public class AJDevice {
         }
         
         try {
-            // An exception from play is logged and start still returns S_OK.
+            // An exception from play is logged and start returns S_FAIL.
             mAudioTrack.play();
         } catch (Throwable e){
             TrackLog.getInstance().writeLog("audio track play occur crash" );
             e.printStackTrace();
+            return S_FAIL;
         }
 
         return S_OK;
