@@ -145,7 +145,7 @@ class DovMediaPlayer extends MediaPlayer implements HandlerMsg.OnTransferListene
         if (holder != null) this.setDisplay(holder);
 
         // Option 5 carries the audio session id, the same option read by getAudioSessionId().
-        if (holder != null) this.setOption(5, audioSessionId);
+        this.setOption(5, audioSessionId);
 
         mPlayLogs.addLog(101);
     }
@@ -183,7 +183,7 @@ class DovMediaPlayer extends MediaPlayer implements HandlerMsg.OnTransferListene
             this.setDataSource(context.getResources().openRawResourceFd(rawId));
         }
         if (holder != null) this.setDisplay(holder);
-        if (holder != null) this.setOption(5, audioSessionId);
+        this.setOption(5, audioSessionId);
 
         mPlayLogs.addLog(101);
     }
@@ -645,7 +645,7 @@ class DovMediaPlayer extends MediaPlayer implements HandlerMsg.OnTransferListene
      */
     @Override
     public void setLooping(boolean looping) {
-        setOption(9, looping ? 1 : 0);
+        setOption(8, looping ? 1 : 0);
     }
 
     /**
