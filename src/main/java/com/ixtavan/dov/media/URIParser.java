@@ -36,9 +36,13 @@ public class URIParser {
                     return Environment.getExternalStorageDirectory() + "/" + idParts[1];
             } else if (isDownloadsDocument(uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
-                // Downloads document ids are parsed as numeric row ids. A non-numeric id throws
-                // NumberFormatException out of this method.
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                // Downloads document ids are parsed as numeric row ids. A non-numeric id
+                // returns null.
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 // An id such as "video:42" queries the video table with _id=42. Types other than
                 // image, video or audio use the generic external files table.
