@@ -108,40 +108,40 @@ public class ConnectLog implements BaseLog {
 			builder.append("{");
 			
 			builder.append("\"url\":\"");
-			builder.append(connectInfo.getUrl());
+			appendEscaped(builder, connectInfo.getUrl());
 			builder.append("\"");
 			
 			builder.append(",\"hc\":\"");
-			builder.append(connectInfo.getHttpCode());
+			appendEscaped(builder, connectInfo.getHttpCode());
 			builder.append("\"");
 			
 			builder.append(",\"fs\":\"");
-			builder.append(connectInfo.getFileSize());
+			appendEscaped(builder, connectInfo.getFileSize());
 			builder.append("\"");
 			
 			builder.append(",\"dr\":\"");
-			builder.append(connectInfo.getDenyReason());
+			appendEscaped(builder, connectInfo.getDenyReason());
 			builder.append("\"");
 			
 			builder.append(",\"rf\":\"");
-			builder.append(connectInfo.getReferer());
+			appendEscaped(builder, connectInfo.getReferer());
 			builder.append("\"");
 			
 			
 			builder.append(",\"resh\":\"");
-			builder.append(connectInfo.getResHeader());
+			appendEscaped(builder, connectInfo.getResHeader());
 			builder.append("\"");
 			
 			builder.append(",\"resr\":\"");
-			builder.append(connectInfo.getResRange());
+			appendEscaped(builder, connectInfo.getResRange());
 			builder.append("\"");
 			
 			builder.append(",\"reqh\":\"");
-			builder.append(connectInfo.getReqHeader());
+			appendEscaped(builder, connectInfo.getReqHeader());
 			builder.append("\"");
 			
 			builder.append(",\"reqr\":\"");
-			builder.append(connectInfo.getReqRange());
+			appendEscaped(builder, connectInfo.getReqRange());
 			builder.append("\"");
 			
 			builder.append("}");
@@ -151,7 +151,39 @@ public class ConnectLog implements BaseLog {
 		builder.append("]");
 	}
 	
+	static void appendEscaped(StringBuilder builder, Object value) {
+		String s = String.valueOf(value);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '"':
+					builder.append("\\\"");
+					break;
+				case '\\':
+					builder.append("\\\\");
+					break;
+				case '\n':
+					builder.append("\\n");
+					break;
+				case '\r':
+					builder.append("\\r");
+					break;
+				case '\t':
+					builder.append("\\t");
+					break;
+				default:
+					if (c < 0x20) {
+						builder.append(String.format("\\u%04x", (int) c));
+					} else {
+						builder.append(c);
+					}
+			}
+		}
+	}
+	
 	public void release() {
+		mLock.lock();
 		mInfos.clear();
+		mLock.unlock();
 	}
 }
