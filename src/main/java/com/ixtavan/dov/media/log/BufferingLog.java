@@ -24,6 +24,7 @@ public class BufferingLog implements BaseLog {
 		if (info == null) {
 			return;
 		}
+		mLock.lock();
 		int size = mInfos.size();
 		
 		// If a new start arrives while the latest episode is still open, that episode is closed at
@@ -36,6 +37,7 @@ public class BufferingLog implements BaseLog {
 			mInfos.getLast().setBufferingTime(buffertime);
 			mAllBufferingTime += mInfos.getLast().getBufferingTime();
 		}
+		mLock.unlock();
 		
 		// entries look like "[0x<handle>]<info>"
 		int i = info.indexOf(']');
@@ -48,7 +50,7 @@ public class BufferingLog implements BaseLog {
 		// If the text between "0x" and ']' does not parse, the handle stays 0.
 		long handle = 0;
 		try {
-			handle = Long.parseLong(info.substring(3, i));
+			handle = Long.parseLong(info.substring(3, i), 16);
 		} catch (Exception e) {
 		}
 		
@@ -79,28 +81,28 @@ public class BufferingLog implements BaseLog {
 		}
 		long handle = 0;
 		try {
-			handle = Long.parseLong(info.substring(3, i));
+			handle = Long.parseLong(info.substring(3, i), 16);
 		} catch (Exception e) {
 		}
 		
+		mLock.lock();
 		Iterator<BufferingInfo> iterator = mInfos.iterator();
 		for (BufferingInfo bufferingInfo = null;;) {
 			if (!iterator.hasNext()) {
 				break;
 			}
 			bufferingInfo = iterator.next();
-			// Only the first entry with this handle is closed. When handles repeat, later entries
-			// stay open.
-			if (bufferingInfo.getHandle() != handle) {
+			// Only the first open entry with this handle is closed. Entries already closed are
+			// skipped.
+			if (bufferingInfo.getHandle() != handle || bufferingInfo.getEndTime() != 0) {
 				continue;
 			}
-			mLock.lock();
 			bufferingInfo.setEndTime(System.currentTimeMillis());
 			bufferingInfo.setEndInfo(info.substring(i + 1));
 			mAllBufferingTime += bufferingInfo.getBufferingTime();
-			mLock.unlock();
 			break;
 		}
+		mLock.unlock();
 	}
 
 	@Override
@@ -162,11 +164,11 @@ public class BufferingLog implements BaseLog {
 			builder.append(bufferingInfo.getBufferingTime());
 
 			builder.append(",\"si\":\"");
-			builder.append(bufferingInfo.getStartInfo());
+			ConnectLog.appendEscaped(builder, bufferingInfo.getStartInfo());
 			builder.append("\"");
 
 			builder.append(",\"ei\":\"");
-			builder.append(bufferingInfo.getEndInfo());
+			ConnectLog.appendEscaped(builder, bufferingInfo.getEndInfo());
 			builder.append("\"");
 
 			builder.append("}");
@@ -178,6 +180,8 @@ public class BufferingLog implements BaseLog {
 	}
 
 	public void release() {
+		mLock.lock();
 		mInfos.clear();
+		mLock.unlock();
 	}
 }
