@@ -62,7 +62,7 @@ public class FileLog extends HandleLog {
 			builder.append("\"");
 
 			builder.append(",\"fh\":\"");
-			builder.append(mFileHead);
+			ConnectLog.appendEscaped(builder, mFileHead);
 			builder.append("\"");
 			
 			builder.append(",\"err\":");
