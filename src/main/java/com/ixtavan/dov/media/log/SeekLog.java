@@ -94,6 +94,8 @@ public class SeekLog implements BaseLog {
         mLock.unlock();
     }
     public void release() {
+        mLock.lock();
         mInfos.clear();
+        mLock.unlock();
     }
 }
