@@ -115,8 +115,7 @@ public class TrackLog {
         if (!checkFreeSpace()) {
             return;
         }
-        try {
-            Writer fileWritter = new FileWriter(mFile, true);
+        try (Writer fileWritter = new FileWriter(mFile, true)) {
             Date date = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             String time = simpleDateFormat.format(date);
