@@ -88,10 +88,12 @@ public class SettingModel {
      * skips the update. Clearing INSTANCE lets the next getInstance create a new native object.
      */
     public void close() {
+        synchronized (SettingModel.class) {
         long object = mNativeObject;
         mNativeObject = 0;
         _close(object);
         INSTANCE = null;
+        }
     }
 
     public int getValue(String appName) {
@@ -139,6 +141,8 @@ public class SettingModel {
             URL url = new URL(mUrl);
             URLConnection conn = url.openConnection();
             InputStream in = conn.getInputStream();
+            String s;
+            try {
 
             int contentLength = conn.getContentLength();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -154,10 +158,13 @@ public class SettingModel {
                 }
                 out.write(buf, 0, read);
             }
-            String s = new String(out.toByteArray(), "UTF-8");
+            s = new String(out.toByteArray(), "UTF-8");
             System.out.println(s);
-            in.close();
+            } finally {
+                in.close();
+            }
             // A zero handle means close() ran first, so the downloaded data is dropped.
+            synchronized (SettingModel.class) {
             if(0 != mNativeObject){
                 // An empty body leaves the stored settings unchanged.
                 if (s.length() != 0) {
@@ -165,6 +172,7 @@ public class SettingModel {
                 }
             } else {
                 System.out.println("loadfromurl timeout");
+            }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
