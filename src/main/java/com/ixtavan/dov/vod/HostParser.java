@@ -144,7 +144,7 @@ public class HostParser {
 	}
 
 	public int[] getUsedNetwork() {
-		int[] networks = DEFAULT_NETWORKS;
+		int[] networks = DEFAULT_NETWORKS.clone();
 		if (mHttpParser != null) {
 			networks[6] = 6;
 		}
