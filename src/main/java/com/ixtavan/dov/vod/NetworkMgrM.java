@@ -10,6 +10,7 @@ import com.ixtavan.dov.vod.log.NetworkInfo;
 import com.ixtavan.dov.vod.log.NetworkLog;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 
 @RequiresApi(api = 23)
 class NetworkMgrM extends NetworkMgr implements ConnectivityManager.OnNetworkActiveListener, NWCCallback.OnNetworkChangedListener{
@@ -46,12 +47,10 @@ class NetworkMgrM extends NetworkMgr implements ConnectivityManager.OnNetworkAct
         int type;
         Network activeNetwork;
         mCount = 0;
+        mActived = -1;
+        Arrays.fill(mNetWork, null);
         Network[] networks = mConnMgr.getAllNetworks();
         activeNetwork = mConnMgr.getActiveNetwork();
-        // With no networks at all, the active type becomes 0, not -1.
-        if (networks.length <= 0) {
-            mActived = 0;
-        }
         for (Network nt : networks) {
             type = NetworkUtils.getNetworkType(mConnMgr, nt);
             // Negative types are neither counted nor stored.
@@ -73,7 +72,7 @@ class NetworkMgrM extends NetworkMgr implements ConnectivityManager.OnNetworkAct
             if (type == mActived) {
                 address = mNetWork[type].getAllByName(host);
             } else {
-                NetworkUtils.getAllByName(mConnMgr, mNtCallback, host);
+                address = NetworkUtils.getAllByName(mConnMgr, mNtCallback, host);
             }
         } catch (Exception e) {
             // A failed lookup is printed and the method returns null.
