@@ -112,6 +112,7 @@ public class VodSource implements URLSource, Handler.Callback, HostCallback {
 
             if (idn >= 0) {
                 UrlInfo info = mUrls[mResolution][mCurUrl];
+                hostInfo = info.getHostInfo();
                 hostInfo.reset();
                 hostInfo.setDomainParser(idn);
                 // This uses the current URL, which moveNext may have changed. The parse is delayed
@@ -187,12 +188,10 @@ public class VodSource implements URLSource, Handler.Callback, HostCallback {
             }
         }
 
-        // At the last URL a timeout wraps mCurUrl to 0 and still moves to the next service. Any
-        // other error ends with NEXT_EXIT. This method changes mCurUrl as a side effect.
+        // At the last URL a timeout still moves to the next service, where moveNext wraps to index 0
+        // and resets every host. Any other error ends with NEXT_EXIT.
         if (type1 == NEXT_SERVICE && mCurUrl == mUrls[mResolution].length - 1) {
-            if (error == -8005) {
-                mCurUrl = 0;
-            } else {
+            if (error != -8005) {
                 type1 = NEXT_EXIT;
             }
         }
@@ -1037,6 +1036,9 @@ public class VodSource implements URLSource, Handler.Callback, HostCallback {
             return;
         }
         mResolution = higth;
+        if (mUrls != null && mCurUrl >= mUrls[higth].length) {
+            mCurUrl = 0;
+        }
     }
 
     public void setUseCache(boolean useCache) {
