@@ -1256,8 +1256,11 @@ public class VodVideo implements
             return;
         }
 
-        // The hardware-codec flag read in createPlayer is applied here, just before preparing.
-        enableHwCodec(mHwCodecFlag);  // 设置硬解码
+        // The hardware-codec flag read in createPlayer is applied here, just before preparing, only
+        // when the gray params carry one; otherwise the caller's enableHwCodec setting stands.
+        if (mGrayParams != null && mGrayParams.containsKey("hwcodecFlag")) {
+            enableHwCodec(mHwCodecFlag);  // 设置硬解码
+        }
         UrlInfo urlInfo = mVodSource.getUrl();
         // With no URL, a MediaDataSource set earlier is prepared directly. With neither, the error
         // listener gets what -1, extra 0.
