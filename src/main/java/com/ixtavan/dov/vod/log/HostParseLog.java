@@ -28,13 +28,11 @@ public class HostParseLog {
         case DNSLog.HOST:
         case DNSLog.IP:
         case DNSLog.RESULT:
-            if (mDNSLogs.size() <= 0) {
-                break;
-            }
-
             mLock.lock();
-            DNSLog log = mDNSLogs.getLast();
-            log.addLog(type, info);
+            if (mDNSLogs.size() > 0) {
+                DNSLog log = mDNSLogs.getLast();
+                log.addLog(type, info);
+            }
             mLock.unlock();
             break;
         default:
@@ -79,7 +77,9 @@ public class HostParseLog {
     }
 
     public void release() {
+        mLock.lock();
         mDNSLogs.clear();
+        mLock.unlock();
     }
 
     public String toString() {
