@@ -55,6 +55,8 @@ public class NetworkLog {
     }
 
     public void release() {
+        mLock.lock();
         mInfos.clear();
+        mLock.unlock();
     }
 }
