@@ -33,13 +33,11 @@ public class SourceLog {
             case GetNextUrlInfoLog.ERROR:
             case GetNextUrlInfoLog.URLINFO:
             case GetNextUrlInfoLog.NEXTTYPE:
-                if (mGetNextUrlInfo.size() <= 0) {
-                    break;
-                }
-
                 mLock.lock();
-                GetNextUrlInfoLog log = mGetNextUrlInfo.getLast();
-                log.addLog(type, logInfo);
+                if (mGetNextUrlInfo.size() > 0) {
+                    GetNextUrlInfoLog log = mGetNextUrlInfo.getLast();
+                    log.addLog(type, logInfo);
+                }
                 mLock.unlock();
                 break;
             default:
@@ -113,7 +111,9 @@ public class SourceLog {
      * The sub-logs are only detached here; their own release is not called.
      */
     public void release() {
+        mLock.lock();
         mGetNextUrlInfo.clear();
+        mLock.unlock();
         mHostParseLog = null;
         mNetworkLog = null;
     }
