@@ -126,7 +126,7 @@ public class TrackLog implements Handler.Callback {
             sb.append(",\"type\":\"local\"");
             // Each line becomes one array item: "a\nb" becomes ["a","b"]. A trailing newline adds
             // a final "" item.
-            sb.append(",\"local\":[").append("\"").append(local.replace("\n", "\",\"")).append("\"").append("]");
+            sb.append(",\"local\":[").append("\"").append(local.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\t", "\\t").replace("\n", "\",\"")).append("\"").append("]");
             sb.append("}");
 
             if (mOnUploadLocalLogListener != null) {
