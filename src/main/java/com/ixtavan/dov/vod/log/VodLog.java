@@ -35,6 +35,8 @@ public class VodLog {
         sb.append(",\"sources\":");
         if (mSourceLog != null) {
             mSourceLog.getStringLog(sb);
+        } else {
+            sb.append("\"\"");
         }
         sb.append('}');
     }
