@@ -10,6 +10,7 @@ import com.ixtavan.network.http.respone.HttpResponse
 import com.bytedance.applog.AppLog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.net.SocketTimeoutException
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
@@ -166,8 +167,12 @@ class BackendService {
                     // The body is always decoded as UTF-8, whatever charset the response declares.
                     val responseBodyString = buffer?.clone()?.readString(Charset.forName("UTF-8"))
 
-                    val httpResponse = gson.fromJson(responseBodyString, HttpResponse::class.java)
-                    if(httpResponse.code != "0"){
+                    val httpResponse = try {
+                        gson.fromJson(responseBodyString, HttpResponse::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
+                    if(httpResponse != null && httpResponse.code != "0"){
                         XLog.d("NetExceptionReportInterceptor", "!!!!!!! ===> INNER ERROR : CODE = ${httpResponse.code} REQUEST: URL => ${request.url}" + "!!!!!!!")
                         json.put("url",request.url.toString())
                         json.put("code",httpResponse.code)
