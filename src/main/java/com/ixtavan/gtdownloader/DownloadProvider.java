@@ -20,7 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,6 +65,7 @@ public class DownloadProvider extends ContentProvider {
     private SQLiteOpenHelper openHelper;
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Map<Long, Future<?>> running = new ConcurrentHashMap<>();
+    private final Set<Long> resumeRequested = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
 
     @Override
     public boolean onCreate() {
@@ -210,6 +213,7 @@ public class DownloadProvider extends ContentProvider {
     private synchronized void schedule(final long id) {
         Future<?> job = running.get(id);
         if (job != null && !job.isDone()) {
+            resumeRequested.add(id);
             return;
         }
         running.put(id, executor.submit(new Runnable() {
@@ -222,7 +226,13 @@ public class DownloadProvider extends ContentProvider {
                     runDownload(id);
                 } finally {
                     lifecycle.removeThreadId(threadId);
-                    running.remove(id);
+                    synchronized (DownloadProvider.this) {
+                        running.remove(id);
+                        if (resumeRequested.remove(id)
+                                && statusOf(openHelper.getReadableDatabase(), id) == GTDownloads.STATUS_PENDING) {
+                            schedule(id);
+                        }
+                    }
                 }
             }
         }));
