@@ -18,11 +18,11 @@ import android.util.Log;
 import com.callaria.superclass.base.compat.service.ServiceCompat;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Performs the background downloads requested by applications that use the
@@ -37,7 +37,7 @@ public class DownloadService extends Service {
     /*
      * Map containing all the current downloads, keyed by id.
      */
-    private Map<Long, DownloadInfo> mDownloads = new HashMap<Long, DownloadInfo>();
+    private Map<Long, DownloadInfo> mDownloads = new ConcurrentHashMap<Long, DownloadInfo>();
 
     /*
      * A thread that updates the content provider when download progress is
@@ -259,6 +259,10 @@ public class DownloadService extends Service {
                 } finally {
                     // Closed even if reading a row throws.
                     cursor.close();
+                }
+
+                for (Long id : idsNoLongerInDatabase) {
+                    deleteDownload(id);
                 }
 
                 for (Iterator<DownloadInfo> iterator = mDownloads.values().iterator(); iterator
