@@ -21,7 +21,7 @@ public class WavRecorder implements Recorder {
     private volatile boolean recording;
     private volatile boolean paused;
     private volatile boolean canceled;
-    private Thread thread;
+    private volatile Thread thread;
 
     @Override
     public synchronized void start(File file, boolean suppressNoise, RecorderListener listener) throws RecException {
@@ -68,6 +68,9 @@ public class WavRecorder implements Recorder {
             audioRecord.startRecording();
         } catch (Exception e) {
             audioRecord.release();
+            if (suppressor != null) {
+                suppressor.release();
+            }
             closeQuietly(out);
             throw new RecException("startRecording failed", e);
         }
@@ -85,7 +88,7 @@ public class WavRecorder implements Recorder {
         long dataSize = 0;
         Throwable error = null;
         try {
-            while (recording) {
+            while (recording && thread == Thread.currentThread()) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read < 0) {
                     throw new RecException("AudioRecord.read returned " + read);
@@ -101,7 +104,11 @@ public class WavRecorder implements Recorder {
         } catch (Throwable t) {
             error = t;
         } finally {
-            recording = false;
+            synchronized (this) {
+                if (thread == Thread.currentThread()) {
+                    recording = false;
+                }
+            }
             try {
                 audioRecord.stop();
             } catch (Exception ignored) {
