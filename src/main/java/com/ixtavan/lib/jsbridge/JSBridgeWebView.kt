@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -78,8 +79,11 @@ open class JSBridgeWebView @JvmOverloads constructor(
         message.put("handlerName", handlerName)
         message.put("data", data ?: JSONObject.NULL)
         if (callback != null) {
-            val callbackId = "native_cb_" + (++uniqueId)
-            responseCallbacks[callbackId] = callback
+            val callbackId = synchronized(responseCallbacks) {
+                val id = "native_cb_" + (++uniqueId)
+                responseCallbacks[id] = callback
+                id
+            }
             message.put("callbackId", callbackId)
         }
         dispatch(message)
@@ -96,10 +100,11 @@ open class JSBridgeWebView @JvmOverloads constructor(
 
     /** A message from the page: an answer to a native call, or a call of a native handler. */
     private fun receive(json: String) {
-        val message = JSONObject(json)
+        val message = try { JSONObject(json) } catch (e: JSONException) { return }
         val responseId = message.optString("responseId")
         if (responseId.isNotEmpty()) {
-            responseCallbacks.remove(responseId)?.onResult(value(message, "responseData") ?: JSONObject.NULL)
+            synchronized(responseCallbacks) { responseCallbacks.remove(responseId) }
+                ?.onResult(value(message, "responseData") ?: JSONObject.NULL)
             return
         }
         val handler = handlers[message.optString("handlerName")] ?: return
@@ -139,6 +144,29 @@ open class JSBridgeWebView @JvmOverloads constructor(
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: android.webkit.WebResourceRequest?): Boolean {
             return client.shouldOverrideUrlLoading(view, request)
+        }
+
+        override fun shouldInterceptRequest(
+            view: WebView?,
+            request: android.webkit.WebResourceRequest?
+        ): android.webkit.WebResourceResponse? {
+            return client.shouldInterceptRequest(view, request)
+        }
+
+        override fun onReceivedError(
+            view: WebView?,
+            request: android.webkit.WebResourceRequest?,
+            error: android.webkit.WebResourceError?
+        ) {
+            client.onReceivedError(view, request, error)
+        }
+
+        override fun onReceivedSslError(
+            view: WebView?,
+            handler: android.webkit.SslErrorHandler?,
+            error: android.net.http.SslError?
+        ) {
+            client.onReceivedSslError(view, handler, error)
         }
     }
 }
