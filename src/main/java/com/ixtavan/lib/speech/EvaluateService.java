@@ -170,7 +170,7 @@ public class EvaluateService implements RecorderListener, SpeechEvalCallback {
 
     /**
      * Returns the validator status without uploading when it is non-zero, and 0 once the upload is
-     * issued. The listener is assigned after the request is enqueued. The HTTP callbacks read the
+     * issued. The listener is assigned before the request is enqueued. The HTTP callbacks read the
      * field when they fire, so a clearState before the response drops the result.
      */
     synchronized int evaluateFile(String spokenText,
@@ -186,6 +186,9 @@ public class EvaluateService implements RecorderListener, SpeechEvalCallback {
         MetaRequest metaRequest = buildMetaRequest(spokenText, lexiconType, lexicon);
         Meta meta = metaRequest.getMeta();
         String requestId = meta.getRequestId();
+        evaluatorListener = new InternalEvalListener(listener, new MainThreadExecutor());
+        evaluatorListener.onBeginOfSpeech(requestId);
+        isEvaluating.set(true);
         HttpClient.getInstance()
                 .evaluateFile(file, new Gson().toJson(meta), appId,
                         new HttpCallback() {
@@ -202,6 +205,7 @@ public class EvaluateService implements RecorderListener, SpeechEvalCallback {
                                         temp.onError(ErrorUtils.create(3004));
                                     }
                                 }
+                                isEvaluating.set(false);
                             }
 
                             @Override
@@ -215,11 +219,9 @@ public class EvaluateService implements RecorderListener, SpeechEvalCallback {
                                     }
                                     temp.onError(ErrorUtils.create(code, e));
                                 }
+                                isEvaluating.set(false);
                             }
                         });
-        evaluatorListener = new InternalEvalListener(listener, new MainThreadExecutor());
-        evaluatorListener.onBeginOfSpeech(requestId);
-        isEvaluating.set(true);
         return 0;
     }
 
