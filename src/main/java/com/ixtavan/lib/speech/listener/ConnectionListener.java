@@ -88,13 +88,17 @@ public class ConnectionListener extends WebSocketListener {
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         super.onOpen(webSocket, response);
-        speechEvalCallback.onStatusChanged(new SpeechStatus("status_connect_socket_open"));
+        if (speechEvalCallback != null) {
+            speechEvalCallback.onStatusChanged(new SpeechStatus("status_connect_socket_open"));
+        }
     }
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
         super.onClosing(webSocket, code, reason);
-        speechEvalCallback.onStatusChanged(new SpeechStatus("status_connect_socket_closing"));
+        if (speechEvalCallback != null) {
+            speechEvalCallback.onStatusChanged(new SpeechStatus("status_connect_socket_closing"));
+        }
     }
 
 }
