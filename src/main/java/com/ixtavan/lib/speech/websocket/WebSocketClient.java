@@ -52,6 +52,13 @@ public class WebSocketClient {
 
     private AtomicBoolean isConnecting = new AtomicBoolean(false);
 
+    /**
+     * Set by close() while no socket is open, so that a pending attempt is closed when it opens
+     * and no retry follows.
+     * Guarded by this instance's monitor.
+     */
+    private boolean closeRequested = false;
+
     private WebSocket mWebSocket;
 
     private WebSocketListener webSocketListener;
@@ -113,6 +120,7 @@ public class WebSocketClient {
         XLog.d("start connect, isConnecting = " + isConnecting.get());
         if (!isConnecting.get()) {
             isConnecting.set(true);
+            closeRequested = false;
             // A new OkHttpClient is built for each attempt. Pings every 10 s keep the open
             // connection alive.
             OkHttpClient client = new OkHttpClient.Builder()
@@ -131,6 +139,12 @@ public class WebSocketClient {
                     // the flush or goes straight to the new socket, so nothing is left in the
                     // queue.
                     synchronized (WebSocketClient.this) {
+                        if (closeRequested) {
+                            isConnecting.set(false);
+                            webSocketListener = null;
+                            webSocket.close(CLOSE_CODE, CLOSE_MESSAGE);
+                            return;
+                        }
                         setWebSocket(webSocket);
                         // flush requests queued while the connection was pending
                         for (WSRequest message : mPendingRequest) {
@@ -187,6 +201,12 @@ public class WebSocketClient {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        // then tries again, unless close() was called meanwhile
+                        synchronized (WebSocketClient.this) {
+                            if (!closeRequested) {
+                                connect();
+                            }
+                        }
                     } else {
                         if (webSocketListener != null) {
                             webSocketListener.onFailure(webSocket, t, response);
@@ -212,7 +232,8 @@ public class WebSocketClient {
     }
 
     /**
-     * Does nothing when no socket is open, and the listener is then kept.
+     * When no socket is open, a pending attempt is closed as soon as it opens and a pending retry
+     * is not made; the listener is then kept.
      */
     public final synchronized void close() {
         XLog.d("close " + mWebSocket);
@@ -225,6 +246,8 @@ public class WebSocketClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            closeRequested = true;
         }
     }
 }
