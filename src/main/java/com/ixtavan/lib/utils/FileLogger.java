@@ -25,7 +25,7 @@ public class FileLogger implements Logger {
     private static final int WRITE_LOG = 101;
     private File logFile;
     @SuppressLint("SimpleDateFormat")
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     private Queue<String> logCache = new LinkedList<>();
     private Handler handler;
     private final HandlerThread handlerThread;
@@ -54,11 +54,12 @@ public class FileLogger implements Logger {
         };
     }
 
-    // Batches writes: each new entry postpones the pending write by DELAY ms
+    // Batches writes: a write is scheduled DELAY ms after the first entry that finds none pending
     private synchronized void addToCache(String msg) {
         logCache.add(msg);
-        handler.removeMessages(WRITE_LOG);
-        handler.sendEmptyMessageDelayed(WRITE_LOG, DELAY);
+        if (!handler.hasMessages(WRITE_LOG)) {
+            handler.sendEmptyMessageDelayed(WRITE_LOG, DELAY);
+        }
     }
 
     /**
@@ -113,7 +114,7 @@ public class FileLogger implements Logger {
     /**
      * Produces "<timestamp> <level>/<tag>: <msg>", e.g. "<timestamp> W/Net: timeout".
      */
-    public String format(String lvl, String tag, String msg) {
+    public synchronized String format(String lvl, String tag, String msg) {
         return simpleDateFormat.format(new Date()) + " " + lvl + "/" + tag + ": " + msg;
     }
 
