@@ -321,16 +321,17 @@ class FillBabyInfoActivity : BaseActivity() {
                     it.uid,
                     fillBabyInfoBinding.nikeNameEditView.text.toString(),
                     it.firstLogin,
-                    -1,
+                    selectGender,
                     birthday.year + 1900,
                     birthday.month + 1,
                     null,
                     1,
                     1
                 ).let {
-                    // The cached user info is replaced by the one in the response, even when that
-                    // is null.
-                    MMKVManager.getUserMMKV().encode("mmkv_userinfo", it.data?.userInfo)
+                    // The cached user info is replaced by the one in the response; without one
+                    // nothing is stored and no navigation happens.
+                    val newUserInfo = it.data?.userInfo ?: return@launch
+                    MMKVManager.getUserMMKV().encode("mmkv_userinfo", newUserInfo)
                     ARouter.getInstance()
                         .build(RouterPath.getHomePath())
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
