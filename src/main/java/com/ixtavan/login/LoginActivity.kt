@@ -193,7 +193,7 @@ class LoginActivity : BaseActivity() {
         // No target page means no dialog. This happens with an unknown type, or when the checkbox
         // context is not an Activity and nothing was captured.
         if (genLoginAuthActivity == null) return
-        CommonDialog.Builder(this)
+        CommonDialog.Builder(genLoginAuthActivity ?: return)
             .setType(UIType.WITH_TITLE_IMAGE)
             .setHeaderDrawable(R.drawable.dialog_header_private_protocol.drawable())
             .setTitle("个人信息保护指引")
@@ -281,6 +281,8 @@ class LoginActivity : BaseActivity() {
         // body?.apply.
         val body: ViewGroup? =
             genLoginAuthActivity?.findViewById(com.chuanglan.shanyan_sdk.R.id.shanyan_view_login_boby)
+        // The bottom view is added once per auth page; later resumes leave the page as it is.
+        if (body?.findViewById<View>(R.id.otherBindTextView) != null) return
         //自定义底部布局，添加到 shanyan_view_login_boby 中
         val bottomView: View = LayoutInflater.from(this).inflate(
             R.layout.activity_shanyan_sdk_bottom, null
