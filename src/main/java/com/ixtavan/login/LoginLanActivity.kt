@@ -176,7 +176,7 @@ class LoginLanActivity : BaseActivity() {
                 text: CharSequence, start: Int, before: Int, count: Int
             ) {
 
-                if (count > 0) {
+                if (text.isNotEmpty()) {
                     // Visibility is only written when it differs from the current state.
                     if (loginViewBinding.phoneClear.visibility != View.VISIBLE) loginViewBinding.phoneClear.visibility =
                         View.VISIBLE
@@ -343,10 +343,6 @@ class LoginLanActivity : BaseActivity() {
                     loginViewBinding.agreeCheckBox.isChecked = true
                     if (!checkPhone()) {
                         ToastUtils.showLong("请输入手机号~")
-                        return
-                    }
-                    if (!checkVerificationCode()) {
-                        ToastUtils.showLong("请输入验证码~")
                         return
                     }
 
