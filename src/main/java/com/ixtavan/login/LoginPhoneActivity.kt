@@ -224,8 +224,8 @@ class LoginPhoneActivity: BaseActivity() {
                     // Reaching six characters submits at once through the finish button. Any later
                     // edit that keeps the length at six or more submits again.
                     if (s.toString().length >= 6) {
-                            bindPhoneNumberFinish.performClick()
                         showLoading(true)
+                        bindPhoneNumberFinish.performClick()
                     }else{
                         showLoading(false)
                     }
@@ -300,6 +300,7 @@ class LoginPhoneActivity: BaseActivity() {
                 }
             } else {
                 ReportConstants.report("gx_phone_login_page_no_pass")
+                showLoading(false)
                 showToastOnTop(response.msg)
             }
         }
@@ -446,14 +447,16 @@ class LoginPhoneActivity: BaseActivity() {
         // notifyDialogBuilder is non-null only while the notice dialog is open, because both
         // buttons clear it. This check keeps a resume or button tap from stacking a second dialog
         // over the first.
-        if(!loginViewBinding.agreeCheckBox.isChecked && notifyDialogBuilder == null){
-            showAgreeNoticeDialog()
+        if(!loginViewBinding.agreeCheckBox.isChecked){
+            showLoading(false)
+            if(notifyDialogBuilder == null) showAgreeNoticeDialog()
             return
         }
         if (checkPhone() && checkVerificationCode()) {
             bindPhone(getPhoneNumber(), getVerificationCode())
         } else {
             XLog.d(TAG, "doLogin 请正确输入手机号和验证码")
+            showLoading(false)
             showToastOnTop("请正确输入手机号和验证码~")
         }
     }
