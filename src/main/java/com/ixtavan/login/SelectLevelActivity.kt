@@ -132,7 +132,12 @@ class SelectLevelActivity: BaseActivity() {
                     // 105 and month 2, sent as 2005 and 3.
                     val response = loginViewModel.editUserInfo(userinfo.uid, selectLevelBinding.nikeNameEditView.text.toString(), userinfo.firstLogin, -1, birthday.year + 1900, birthday.month + 1, null, 1, 1)
                     // The stored user record is replaced with the one in the response.
-                    MMKVManager.userMMKV.encode("mmkv_userinfo", response.data?.userInfo)
+                    val newUserInfo = response.data?.userInfo
+                    if (newUserInfo == null) {
+                        ToastUtils.showLong("网络异常，请检查网络哦~")
+                        return@launch
+                    }
+                    MMKVManager.userMMKV.encode("mmkv_userinfo", newUserInfo)
                     ARouter.getInstance().build(RouterPath.getHomePath()).withString("url", UserConstants.userHomePageUrl).navigation(this@SelectLevelActivity)
                 }
             }
