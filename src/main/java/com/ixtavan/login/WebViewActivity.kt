@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -44,8 +45,8 @@ open class WebViewActivity : BaseActionBarActivity() {
 
         initData()
         initWebView(webViewBinding.webView)
-        // The load is posted, so the history may hold no entry yet; the title then falls back to
-        // an empty string.
+        // The load is posted, so the history may hold no entry yet; the title is then empty until
+        // the page reports its own (onReceivedTitle).
         initTitle()
     }
 
@@ -108,6 +109,12 @@ open class WebViewActivity : BaseActionBarActivity() {
         // Pages reach the bridge as window.syrabex; only @JavascriptInterface methods such as
         // logNative are callable.
         webView.addJavascriptInterface(BaseJsBridge(), "syrabex")
+        webView.webViewClient = MyWebViewClient()
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onReceivedTitle(view: WebView?, title: String?) {
+                setTitle(title ?: "")
+            }
+        }
         webView.post {
             webView.loadUrl(url)
         }
