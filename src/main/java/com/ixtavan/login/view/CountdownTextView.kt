@@ -1,6 +1,7 @@
 package com.ixtavan.login.view
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import com.ixtavan.common_library.R
@@ -21,6 +22,7 @@ class CountdownTextView(
     var tickText: String = ""
     var finishText: String = ""
     private var buttonText: String = ""
+    private var buttonTextColors: ColorStateList? = null
     private var isStarted = false
     private var countdownTimer: CountDownTimer? = null
 
@@ -96,6 +98,7 @@ class CountdownTextView(
         if (isTicking == isStarted) return
         if (isStarted) {
             isEnabled = false
+            buttonTextColors = textColors
             setTextColor(color(R.color.theme_color_text_black_AE))
             // The text saved here is restored on cancel. After a finish it is finishText, because
             // it is read again on every start.
@@ -135,7 +138,7 @@ class CountdownTextView(
             countdownTimer?.cancel()
             isEnabled = true
             text = buttonText
-            setTextColor(color(R.color.transparent))
+            buttonTextColors?.let { setTextColor(it) }
             onCancel()
         }
         // Keeps isTicking equal to isStarted after every change of state.
