@@ -72,17 +72,24 @@ class DatabaseManager private constructor() {
      */
     @Synchronized
     fun addResourceItem(name: String, version: String, url: String) {
+        val existingId = db?.dynamicResourceDao()?.loadResourceByTypeName(name)?.id
         val dynamicResource = DynamicResource(
+            id = existingId ?: 0,
             version = version,
             url = url,
             typeName = name
         )
-        db?.dynamicResourceDao()?.insert(dynamicResource)
+        if (existingId != null) {
+            db?.dynamicResourceDao()?.update(dynamicResource)
+        } else {
+            db?.dynamicResourceDao()?.insert(dynamicResource)
+        }
     }
 
     @Synchronized
     fun deleteResourceItem(name: String) {
         val dynamicResource = DynamicResource(
+            id = db?.dynamicResourceDao()?.loadResourceByTypeName(name)?.id ?: 0,
             typeName = name
         )
         db?.dynamicResourceDao()?.delete(dynamicResource)
