@@ -114,7 +114,7 @@ class DynamicResourceManager private constructor() {
                     val typeInfo =
                         DatabaseManager.getInstance().getResourceTypeInfoByTypeName(it.typeName?:"")
                     val filePath = AppConfig.application.applicationContext?.filesDir?.absolutePath +
-                            File.separator + typeInfo.fileName
+                            File.separator + typeInfo.zipPath + File.separator + typeInfo.fileName
                     val unZip = FileUtils.removeFileNameExtension(filePath)
                     val fileUnzip = File(unZip)
                     val targetPath = fileUnzip.absolutePath
@@ -290,7 +290,7 @@ class DynamicResourceManager private constructor() {
 
             // uploadType 2 means forced, 0 means check only and is skipped. Any other value is
             // downloaded but not tracked as forced.
-            if (!it.url.startsWith("http") || !it.url.startsWith("https")) {
+            if (!it.url.startsWith("http") && !it.url.startsWith("https")) {
                 return@forEach
             }
 
@@ -349,7 +349,7 @@ class DynamicResourceManager private constructor() {
                             DatabaseManager.getInstance()
                                 .getResourceTypeInfoByTypeName(it.typeName ?: "")
                         val filePath = AppConfig.application.filesDir?.absolutePath +
-                                File.separator + typeInfo.zipPath + typeInfo.fileName
+                                File.separator + typeInfo.zipPath + File.separator + typeInfo.fileName
                         size--
                         //force upgrade and unzip
                         if (hasForceUpload.contains(resource?.typeName)) {
