@@ -206,7 +206,11 @@ class SyrabexAppUpgradeDialogFragment : BaseDialogFragment() {
             if (!download) {
                 XLog.d(TAG, "download already")
                 file = File(remoteResource.filePath)
-                install()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    checkAndInstall()
+                } else {
+                    installApp()
+                }
                 return@launch
             }
 
@@ -317,7 +321,13 @@ class SyrabexAppUpgradeDialogFragment : BaseDialogFragment() {
     }
 
     internal fun checkAndInstall() {
-        install()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                !requireContext().packageManager.canRequestPackageInstalls()
+        ) {
+            installActivityLauncher.launch(Uri.parse("package:${requireContext().packageName}"))
+            return
+        }
+        installApp()
     }
 
     private fun install2() {
