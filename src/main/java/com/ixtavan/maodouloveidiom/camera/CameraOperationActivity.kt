@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CameraOperationActivity : BaseActivity() {
 
@@ -275,14 +276,16 @@ class CameraOperationActivity : BaseActivity() {
                             // other value shows the failure dialog.
                             when (gxLoop.data?.status ?: "") {
                                 "1" -> {
-                                    CommonToast.Builder(this@CameraOperationActivity)
-                                        .setMessage("识别成功")
-                                        .create()
-                                        .show()
-                                    // Keeps the success toast on screen briefly before the
-                                    // activity closes.
-                                    delay(500)
-                                    finish()
+                                    withContext(Dispatchers.Main) {
+                                        CommonToast.Builder(this@CameraOperationActivity)
+                                            .setMessage("识别成功")
+                                            .create()
+                                            .show()
+                                        // Keeps the success toast on screen briefly before the
+                                        // activity closes.
+                                        delay(500)
+                                        finish()
+                                    }
                                 }
 
                                 "2" -> {
@@ -392,7 +395,13 @@ class CameraOperationActivity : BaseActivity() {
             requestPermissions.add(Manifest.permission.CAMERA)
         }
         if (!hasStoragePermission) {
-            requestPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissions.add(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    Manifest.permission.READ_MEDIA_IMAGES
+                } else {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                }
+            )
         }
         // Request code 1011 must match the check in onRequestPermissionsResult.
         requestPermissions(
@@ -416,7 +425,7 @@ class CameraOperationActivity : BaseActivity() {
                         }
                     }
 
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES -> {
                         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             hasStoragePermission = true
                         }

@@ -35,7 +35,7 @@ public class CameraOperationActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CameraOperationActivity.class.getName(), intent.getComponent().getClassName());
         CameraOperationActivity screen = Robolectric.buildActivity(CameraOperationActivity.class, intent).create().start().get();
-        assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES},
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions);
 
         screen.findViewById(R.id.closeBtn).performClick();
