@@ -56,8 +56,8 @@ class TakePictureCircleView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        centerX = (left + right) / 2f
-        centerY = (top + bottom) / 2f
+        centerX = width / 2f
+        centerY = height / 2f
         circleRadius = com.ixtavan.common_library.R.dimen.dp_92.dimenPx().toFloat()
 
         // The offscreen layer is needed because CLEAR then erases only this layer's pixels.
