@@ -79,6 +79,7 @@ class NetworkBandwidthMonitor private constructor() {
             // Removing before posting keeps a second chain of the same runnable from running in
             // parallel.
             handler?.removeCallbacks(updateRunnable)
+            lastTimeStamp = 0L
             handler?.post(updateRunnable)
             XLog.d(TAG, "startMonitoring -> updateRunnable posted")
         }
