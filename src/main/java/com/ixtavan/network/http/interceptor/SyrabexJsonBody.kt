@@ -8,7 +8,8 @@ import okio.Buffer
 import okio.BufferedSink
 
 /**
- * The body is the params JSON followed by originBody.toString(). The content type is always
+ * The body is the params JSON followed by the original body's bytes, or only the params JSON
+ * of a nested SyrabexJsonBody. The content type is always
  * application/json.
  */
 class SyrabexJsonBody(private val params: Map<String, String>?, private val originBody: RequestBody): RequestBody() {
@@ -41,7 +42,7 @@ class SyrabexJsonBody(private val params: Map<String, String>?, private val orig
         // sends.
         val buffer: Buffer = if (countBytes) Buffer() else sink!!.buffer
         buffer.writeUtf8(jsonString) // 添加自定义数据
-        buffer.writeUtf8(originBody.toString()) // 添加原始请求体的字符串形式
+        if (originBody is SyrabexJsonBody) buffer.writeUtf8(originBody.toString()) else originBody.writeTo(buffer) // 添加原始请求体
         if (countBytes) {
             byteCount = buffer.size
             buffer.clear()
