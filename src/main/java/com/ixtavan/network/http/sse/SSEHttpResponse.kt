@@ -4,16 +4,17 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * SSE封装请求json最外层模型
  *
  */
 @Parcelize
-open class SSEHttpResponse<T>: Serializable, Parcelable {
+open class SSEHttpResponse<T> @JvmOverloads constructor(
     /**
      * data信息
      */
     @SerializedName(value = "data")
-    var data: T? = null
-}
+    var data: @RawValue T? = null
+): Serializable, Parcelable
