@@ -218,8 +218,8 @@ class SSETest {
             "https://sse.example/api/v1/live/smallclass/user/audioReply"
         )
             .method("POST", body)
-            .addHeader("Authorization", "mpweb")
-            .addHeader("Content-Type", "application/x-www-form-urlencoded")
+            .header("Authorization", "mpweb")
+            .header("Content-Type", "application/x-www-form-urlencoded")
             .build()
     }
 
