@@ -84,11 +84,12 @@ object HttpUtils {
         map.putAll(CommonParams.toMap())
         map["sign"] = HttpUtils.getSign(map)
         val partMap: HashMap<String, RequestBody> = HashMap()
-        // Every value must be a non-null String here, or the cast throws.
+        // Null values are skipped here, as they are when signing.
         for (s in map.entries) {
+            val value = s.value ?: continue
             partMap.put(
                 s.key,
-                (s.value as String).toRequestBody("text/plain;charset=UTF-8".toMediaTypeOrNull())
+                value.toRequestBody("text/plain;charset=UTF-8".toMediaTypeOrNull())
             )
         }
         return partMap
