@@ -58,6 +58,7 @@ class DownloadByGoogle {
                 // id is ignored; the -1 default never matches an enqueued id.
                 val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
                 if (downloadId == mId) {
+                    context.unregisterReceiver(this)
                     // The Uri is null unless the download finished successfully, so the listener
                     // hears only of successes.
                     downloadManager.getUriForDownloadedFile(downloadId)?.let { lister?.success(it) }
