@@ -70,6 +70,13 @@ object DownloadUtil {
                 return@liveData
             }
 
+            if (status == HttpURLConnection.HTTP_OK && lastDownSize > 0) {
+                randomAccessFile.setLength(0)
+                randomAccessFile.seek(0)
+                lastPosition = 0
+                lastDownSize = 0
+            }
+
             inStream = conn.inputStream
             val fileSize: Int = conn.contentLength // 根据响应获取文件大小
             // contentLength counts only the remaining bytes, so the existing length is added: 1000
@@ -81,7 +88,7 @@ object DownloadUtil {
                 lastDownSize += num // 关键代码
 
                 // With 1000 resumed and 4000 more read, 5000 * 100 / 10000 gives 50.
-                val current = (lastDownSize * 100 / totalSize).toInt()
+                val current = if (fileSize >= 0 && totalSize > 0) (lastDownSize * 100 / totalSize).toInt() else progress
                 randomAccessFile.write(buffer, 0, num)
                 // Emits only when the whole percent changes, so at most about 100 progress
                 // updates.
@@ -136,6 +143,13 @@ object DownloadUtil {
                 tasksQueue.remove(url)
             }
 
+            if (status == HttpURLConnection.HTTP_OK && lastDownSize > 0) {
+                randomAccessFile.setLength(0)
+                randomAccessFile.seek(0)
+                lastPosition = 0
+                lastDownSize = 0
+            }
+
             inStream = conn.inputStream
             val fileSize: Int = conn.contentLength // 根据响应获取文件大小
             val totalSize = fileSize + lastPosition // 关键代码
@@ -144,7 +158,7 @@ object DownloadUtil {
             while (inStream.read(buffer).also { num = it } != -1) {
                 lastDownSize += num
 
-                val current = (lastDownSize * 100 / totalSize).toInt()
+                val current = if (fileSize >= 0 && totalSize > 0) (lastDownSize * 100 / totalSize).toInt() else progress
                 randomAccessFile.write(buffer, 0, num)
                 if (current != progress) {
                     progress = current
