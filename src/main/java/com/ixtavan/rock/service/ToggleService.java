@@ -104,17 +104,17 @@ public class ToggleService implements SessionManager.OnAppEnterForegroundListene
      * A sync requested while one is running is queued and run after that sync ends, instead of
      * being dropped.
      */
-    private void alwaysSyncToggles() {
+    private void alwaysSyncToggles(final boolean updateVersion) {
         if (isSyncing.get()) {
             waitSyncStack.add(
                 new Runnable() {
                     @Override public void run() {
-                        syncToggles();
+                        syncToggles(updateVersion);
                     }
                 }
             );
         } else {
-            syncToggles();
+            syncToggles(updateVersion);
         }
     }
 
@@ -362,7 +362,7 @@ public class ToggleService implements SessionManager.OnAppEnterForegroundListene
         if (!TextUtils.isEmpty(did) && !TextUtils.equals(params.get("id"), did)) {
             params.put("id", did);
 
-            alwaysSyncToggles();
+            alwaysSyncToggles(false);
         }
     }
 
@@ -378,8 +378,8 @@ public class ToggleService implements SessionManager.OnAppEnterForegroundListene
         params.put("user_id", userId);
 
         // Passes true so that the cache version is refreshed on success. If a sync is already
-        // running, this request is skipped.
-        syncToggles(true);
+        // running, this request is queued and run after that sync ends.
+        alwaysSyncToggles(true);
     }
 
     void syncToggles() {
@@ -387,23 +387,22 @@ public class ToggleService implements SessionManager.OnAppEnterForegroundListene
     }
 
     void syncToggles(final boolean updateVersion) {
-        if (isSyncing.get()) {
+        if (!isSyncing.compareAndSet(false, true)) {
             Logger.d("syncToggles: isSyncing = true");
             return;
         }
-        // Set here and cleared on both success and error. Any path that skipped clearing it would
-        // block all later syncs.
-        isSyncing.set(true);
+        // Set by the check above and cleared on both success and error. Any path that skipped
+        // clearing it would block all later syncs.
 
         Logger.d("syncToggles: begin");
 
+        final String cacheVersion = updateVersion ? ParamsUtil.getCacheVersion(params) : null;
         toggleAPI.getAllToggles(getParams(),
             new ToggleHttpCallback<BulkResponse>(BulkResponse.class) {
                 @Override public void onSuccess(Call call, BulkResponse bulkResponse) {
                     if (updateVersion) {
-                        // Reads the version from params at response time, so it reflects any id
-                        // changes made during the request.
-                        String cacheVersion = ParamsUtil.getCacheVersion(params);
+                        // Uses the version read when the request was made, so it matches the ids
+                        // the toggles were fetched for.
                         toggleCache.setVersion(cacheVersion);
                     }
 
@@ -417,7 +416,9 @@ public class ToggleService implements SessionManager.OnAppEnterForegroundListene
 
                     // Cleared before the listener and the queued task run, so that task can start
                     // a new sync.
-                    isSyncing.set(false);
+                    synchronized (ToggleService.this) {
+                        isSyncing.set(false);
+                    }
 
                     if (syncListener != null) {
                         syncListener.onSyncFinished(true);
@@ -430,7 +431,9 @@ public class ToggleService implements SessionManager.OnAppEnterForegroundListene
                     Logger.d("syncToggles: error");
                     if (e != null) Logger.e(e.toString());
 
-                    isSyncing.set(false);
+                    synchronized (ToggleService.this) {
+                        isSyncing.set(false);
+                    }
 
                     if (syncListener != null) {
                         syncListener.onSyncFinished(false);
