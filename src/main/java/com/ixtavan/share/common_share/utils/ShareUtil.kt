@@ -154,7 +154,7 @@ object ShareUtil {
         try {
             val mInputStream =
                 URL(imageUrl).openStream()
-            val bmpPreview = BitmapFactory.decodeStream(mInputStream)
+            val bmpPreview = mInputStream.use { BitmapFactory.decodeStream(it) }
             val thumbBmp = Bitmap.createScaledBitmap(
                 bmpPreview, 120, 150, true
             )
@@ -228,7 +228,7 @@ object ShareUtil {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     val mInputStream =
                         URL(imageUrl).openStream()
-                    bmpPreview = BitmapFactory.decodeStream(mInputStream)
+                    bmpPreview = mInputStream.use { BitmapFactory.decodeStream(it) }
                 } else {
                     bmpPreview = BitmapFactory.decodeResource(
                         ShareApplication.instance?.resources, R.drawable.bg_toast_custom
