@@ -303,13 +303,13 @@ class SpeechManager {
      */
     private fun startEvaluateAudio(evaText: String, duringTime: Double, audioFile: File, language: Int) {
         XLog.d(TAG, "startEvaluateAudio content $evaText  during: $duringTime audioFile:${audioFile.absolutePath} language : $language")
-        reset()
-        // reset() just above clears the flag, so this returns early only if the flag is still set
-        // and the evaluator also reports it is running.
+        // Returns early only if the flag is still set and the evaluator also reports it is running.
         if (!evaluating.compareAndSet(false, true) && isEvaluating()) {
             XLog.d(TAG, "already evaluate")
             return
         }
+        reset()
+        evaluating.set(true)
         prepareEvaluator(audioFile, language)
         evaluationListener = object : EvaluatorListener {
             override fun onBeginOfSpeech(requsetId: String) {
@@ -446,7 +446,7 @@ class SpeechManager {
                         VoiceBackResultBean(
                             audioInfo = duration,
                             isSuccess = true,
-                            isError = true,
+                            isError = false,
                             audioFileUri = mRecordFile?.absolutePath ?: "",
                             backupAudioUrl = lastEvaluateResult?.url
                                 ?: "", scores = overall, audioUrl = lastEvaluateResult?.url
