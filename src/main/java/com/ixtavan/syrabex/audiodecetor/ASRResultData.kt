@@ -38,7 +38,7 @@ class ASRResultData(
         }
     }
 
-    class Addition(){
+    class Addition(): Serializable{
         @SerializedName("log_id")
         var log_id: String = ""
     }
