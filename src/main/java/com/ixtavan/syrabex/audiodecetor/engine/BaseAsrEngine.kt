@@ -141,6 +141,7 @@ abstract class BaseAsrEngine(context: Context, userId: String) : SpeechEngine.Sp
         engine.setListener(null)
         handleFeedAudioHandler?.removeCallbacksAndMessages(null)
         handleFeedAudioHandler = null
+        engineFeedHandlerThread?.let { Handler(it.looper).post { engine.destroyEngine() } }
         engineFeedHandlerThread?.quitSafely()
         engineFeedHandlerThread = null
         mDetectorListener = null
@@ -201,7 +202,7 @@ abstract class BaseAsrEngine(context: Context, userId: String) : SpeechEngine.Sp
                 gson.fromJson(string, AudioResultByteDanceV2::class.java)
             XLog.d(TAG, "onSpeechMessage -> $type  result:${string}  dataLength:$dataLength")
             // Null or empty payloads never reach onDetector.
-            if ((result?.size ?: 0) > 0) {
+            if ((type == 1201 || type == 1204) && (result?.size ?: 0) > 0) {
                 mDetectorListener?.onDetector(byteDanceResultV2)
             }
         }
