@@ -53,7 +53,7 @@ class CopyLanteLorCocosWebView @JvmOverloads constructor(
             domStorageEnabled = true
             setGeolocationEnabled(true)
             setJavaScriptCanOpenWindowsAutomatically(true)
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             javaScriptEnabled = true
             userAgentString += " LanteLor/${context.getVersionName()}"
             allowUniversalAccessFromFileURLs = true
