@@ -72,6 +72,7 @@ class LevelVPAdapter(private var levelList: List<LevelItemInfo>, private var con
                 layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.width = context.resources.getDimensionPixelSize(com.ixtavan.common_library.R.dimen.dp_164)
                 layoutParams.height = context.resources.getDimensionPixelSize(com.ixtavan.common_library.R.dimen.dp_175)
+                rootLayout.layoutParams = layoutParams
             }
             container.addView(levelInfoView)
             // The view itself is the page key, which is what the identity check in
