@@ -54,8 +54,8 @@ class UnzipAndDynamicTask : NodeTask() {
 
     /**
      * Volatile because listener callbacks read it before switching to the UI thread, where it is
-     * written. detachDownloadUi does not reset it, so after a detach ensureUiAttached returns true
-     * without reattaching.
+     * written. detachDownloadUi resets it, so after a detach ensureUiAttached attaches again to the
+     * current root.
      */
     @Volatile internal var uiAttached = false
 
@@ -78,7 +78,7 @@ class UnzipAndDynamicTask : NodeTask() {
     override val runOnMain: Boolean = false
 
     /**
-     * Attaches the progress view at most once. It returns false while no root is available, which
+     * Attaches the progress view once until it is detached. It returns false while no root is available, which
      * is before setActivityAndRoot or after clearActivity. In that case the caller skips showing
      * progress. Called from runOnUiThread because it touches views.
      */
@@ -527,6 +527,7 @@ class UnzipAndDynamicTask : NodeTask() {
 
     fun detachDownloadUi() {
         downloadProgressController.detach()
+        uiAttached = false
     }
 
     /**
