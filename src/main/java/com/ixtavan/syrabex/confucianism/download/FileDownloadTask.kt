@@ -98,8 +98,12 @@ internal class FileDownloadTask(url: String, path: String) {
 
             FileDownloadStatus.DOWNLOAD_STATUS_INIT,
             FileDownloadStatus.DOWNLOAD_STATUS_DOWNLOAD_ERROR -> {
-                FileUtils.clearFile(mFilePath)
-                start()
+                if (mDownloading.get()) {
+                    notifyAllListener()
+                } else {
+                    FileUtils.clearFile(mFilePath)
+                    start()
+                }
             }
 
             else -> {
@@ -118,6 +122,7 @@ internal class FileDownloadTask(url: String, path: String) {
 
     private fun start() {
         XLog.d(TAG, "start")
+        mDownloading.set(true)
         // Clears the running flag if the coroutine fails outside download()'s own catch.
         val exceptionHandler = CoroutineExceptionHandler {
                 _, throwable ->
@@ -176,6 +181,11 @@ internal class FileDownloadTask(url: String, path: String) {
                 notifyAllListener()
                 return
             }
+            if (status == HttpURLConnection.HTTP_OK && lastPosition > 0) {
+                accessFile.setLength(0)
+                lastPosition = 0
+                accessFile.seek(0)
+            }
             mDownloading.set(true)
             mFileDownloadTaskRecorder.refreshFileDownloadStatus(
                 mFilePath,
@@ -191,7 +201,7 @@ internal class FileDownloadTask(url: String, path: String) {
                 lastPosition += read
                 // Computed in Long before toInt, so large files do not overflow. For example, 5120
                 // * 100 / 10240 = 50.
-                val process = (lastPosition * 100 / totalSize).toInt()
+                val process = if (httpURLConnection.contentLength < 0) lastProcess else (lastPosition * 100 / totalSize).toInt()
                 accessFile.write(buffer, 0, read)
                 // Listeners are notified only when the whole percent changes, at most about 100
                 // times per download.
