@@ -16,14 +16,19 @@ class LastCourseRecordManager: ILastCourseRecordManager {
 
     val TAG = "LastCourseRecordManager"
     private var mCourseMMKV = MMKVManager.getCourseMMKV()
+    private var mLocalSaved = false
 
     init {
         // Fetches the current user's last course from the server. The local record is replaced
-        // only on a non-null result, and errors are only logged.
+        // only on a non-null result when no course was saved locally meanwhile, and errors are only logged.
         CoroutineScope(Dispatchers.IO + InitExceptionHandler(this)).launch {
-            val result = CourseRequestRepo.downloadLastCourseRequest(UserConstants.getUserInfo().uid)
-            if(result != null) {
-                mCourseMMKV.encode("last_course_record", result)
+            val uid = UserConstants.getUserInfo().uid
+            val result = CourseRequestRepo.downloadLastCourseRequest(uid)
+            synchronized(this@LastCourseRecordManager) {
+                if(result != null && !mLocalSaved) {
+                    result.uid = uid
+                    mCourseMMKV.encode("last_course_record", result)
+                }
             }
         }
     }
@@ -32,18 +37,22 @@ class LastCourseRecordManager: ILastCourseRecordManager {
                                    cTableId: Int, monthLevel: Int) {
         CoroutineScope(Dispatchers.IO + SetLastCourseInfoExceptionHandler(this)).launch {
             // Saved locally before uploading, so reads see it even if the upload throws.
-            mCourseMMKV.encode("last_course_record", LastCourseInfo().apply {
-                this.uid = uid
-                this.courseId = courseId
-                this.cTableId = cTableId
-                this.monthLevel = monthLevel
-            })
+            synchronized(this@LastCourseRecordManager) {
+                mLocalSaved = true
+                mCourseMMKV.encode("last_course_record", LastCourseInfo().apply {
+                    this.uid = uid
+                    this.courseId = courseId
+                    this.cTableId = cTableId
+                    this.monthLevel = monthLevel
+                })
+            }
             CourseRequestRepo.uploadLastCourseRequest(uid, courseId, cTableId, monthLevel)
         }
     }
 
     override fun getLastCourseInfo(uid: String): LastCourseInfo? {
-        // One key serves all users and uid is ignored. Returns null when nothing is stored.
+        // One key serves all users; a record stored for another uid is not returned. Returns null when nothing is stored.
         return mCourseMMKV.decodeParcelable("last_course_record", LastCourseInfo::class.java, null)
+            ?.takeIf { it.uid == uid }
     }
 }
