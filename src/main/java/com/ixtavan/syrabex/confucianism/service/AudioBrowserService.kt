@@ -406,6 +406,10 @@ class AudioBrowserService : MediaBrowserServiceCompat() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     function(null)
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    function(null)
+                }
             })
     }
 
