@@ -99,17 +99,19 @@ class AddTeacherActivity : BaseActionBarActivity() {
             finish()
             return
         }
-        // The request runs on IO. If it throws, the handler only logs, and initView/initEvent are
-        // never called for this entry.
+        // The request runs on IO. If the request throws, the error is logged and the page binds
+        // with empty prepare info.
         lifecycleScope.launch(
             Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                 XLog.d(TAG, "editUserInfo error $throwable")
             }
         ) {
-            val prepareInfo = PrepareRepo.getInstance().getPrepareInfo(
-                UserConstants.userInfo.uid,
-                dto.cTableId
-            )
+            val prepareInfo = runCatching {
+                PrepareRepo.getInstance().getPrepareInfo(
+                    UserConstants.userInfo.uid,
+                    dto.cTableId
+                )
+            }.onFailure { XLog.d(TAG, "editUserInfo error $it") }.getOrNull()
             val startTimeLong = dto.startTime
             val month = DateTimeUtils.getMonthOfDate(startTimeLong)
             val day = DateTimeUtils.getDayOfMonth(startTimeLong)
