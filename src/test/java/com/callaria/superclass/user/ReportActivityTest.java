@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -54,5 +55,24 @@ public class ReportActivityTest {
         // both rows are answered by tapping their value, no arrow beside it
         assertEquals(View.GONE, phone.findViewById(R.id.setting_right_icon).getVisibility());
         assertEquals(View.GONE, mail.findViewById(R.id.setting_right_icon).getVisibility());
+    }
+
+    @Test
+    public void dialsTheReportPhoneWhenItsValueIsTapped() throws Exception {
+        env = new SuperclassTestEnv("support/user/valdenix/show/page", "{\"code\":0,\"msg\":\"\",\"data\":{\"pageList\":["
+                + "{\"title\":\"关于我们\",\"subTitle\":\"\"},"
+                + "{\"title\":\"举报电话\",\"subTitle\":\"400-000-0000\"}]}}");
+        ARouter.getInstance().build("/user/ReportActivity").navigation(env.app);
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, shadowOf(env.app).getNextStartedActivity()).setup().get();
+
+        View phone = screen.findViewById(R.id.about_activity_item_report_telephone);
+        // the row stands in the layout before the answer comes: wait for the number the answer shows in it
+        assertTrue(SuperclassTestEnv.await(() -> phone.getVisibility() == View.VISIBLE
+                && "400-000-0000".contentEquals(((TextView) phone.findViewById(R.id.setting_right_text)).getText())));
+        // the subtitle holds the number alone: tapping it dials that number
+        phone.findViewById(R.id.setting_right_text).performClick();
+        Intent dial = shadowOf(env.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
