@@ -116,6 +116,43 @@ public class FeedbackActivityTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void tellsTheUserWhenThePictureUploadFails() throws Exception {
+        env = new SuperclassTestEnv("v1/storage/upload", "{\"code\":1,\"msg\":\"上传失败\",\"data\":null}");
+        SignInUser.getInstance().setSessionId("s1");
+        shadowOf(env.app).grantPermissions(PermissionCommon.getMediaReadPermissionsList(1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FeedbackActivity screen = open();
+        pickAPicture(screen);
+
+        ((EditText) screen.findViewById(R.id.feedback_input)).setText("播放时闪退");
+        submit(screen);
+
+        // the failed upload ends the submission: its progress dialog goes away and the form stays
+        assertTrue(SuperclassTestEnv.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Picks the album's one photo through the picture sheet and the photo wall. */
+    private static void pickAPicture(FeedbackActivity screen) throws Exception {
+        AddPhotoAlbumView pictures = screen.findViewById(R.id.feedback_pic_selector);
+        pictures.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent wall = shadowOf(screen).getNextStartedActivity();
+        ImageItem photo = new ImageItem();
+        photo.imagePath = jpeg();
+        BinderUtils.saveImageList("album", Collections.singletonList(photo));
+        AlbumPhotoWallActivity album = Robolectric.buildActivity(AlbumPhotoWallActivity.class,
+                wall.putExtra("phototoken", "album")).setup().get();
+        GridView grid = album.findViewById(com.callaria.superclass.common.R.id.gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(com.callaria.superclass.common.R.id.image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        album.findViewById(com.callaria.superclass.common.R.id.finish_btn).performClick();
+        assertEquals(2, pictures.getChildCount());
+    }
+
     /** The bar's submit button (it takes a tap from 600 ms after the clock's start). */
     private static void submit(FeedbackActivity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
