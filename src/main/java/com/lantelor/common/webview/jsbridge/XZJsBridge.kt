@@ -113,10 +113,12 @@ open class XZJsBridge constructor(private val webView: XZJsBridgeWebView) {
     fun shouldOverrideUrlLoading(url: String?): Boolean {
         var urlTmp = url
         try {
-            // A "+" in the url decodes to a space. If the charset is unsupported, the undecoded
-            // url is passed on unchanged.
+            // A "+" in the url decodes to a space. If the charset is unsupported or an escape is
+            // malformed, the undecoded url is passed on unchanged.
             urlTmp = URLDecoder.decode(url, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
         return helper.shouldOverrideUrlLoading(url = urlTmp)
