@@ -33,11 +33,12 @@ internal class XZJsBridgeHelper(private val webView: XZJsBridgeWebView) {
 
     private fun dispatchMessage(m: XZJsBridgeMessage) {
         var messageJson = m.toJson()
-        // Escapes backslashes and double quotes in the JSON before it is embedded in the
-        // single-quoted javascript: URL below.
+        // Escapes backslashes, double quotes and single quotes in the JSON before it is embedded
+        // in the single-quoted javascript: URL below.
         messageJson =
             messageJson.replace("(\\\\)([^utrn])".toRegex(), "\\\\\\\\$1$2") // 转义转义符
                 .replace("(?<=[^\\\\])(\")".toRegex(), "\\\\\"")
+                .replace("'", "\\'")
         val javascriptCommand = String.format(
             "javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');",
             messageJson
