@@ -56,7 +56,7 @@ class CWCocosWebView @JvmOverloads constructor(
             domStorageEnabled = true
             setGeolocationEnabled(true)
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             javaScriptEnabled = true
             userAgentString = "$userAgentString LanteLor/${context.getVersionName()}"
             allowUniversalAccessFromFileURLs = false
