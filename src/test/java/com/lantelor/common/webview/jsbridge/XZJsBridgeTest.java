@@ -88,4 +88,21 @@ public class XZJsBridgeTest {
         assertTrue(sent.get(0).contains("cb_1"));
         assertTrue(sent.get(0).contains("shared"));
     }
+
+    @Test
+    public void dataWithAnApostropheStaysInsideTheScriptString() {
+        bridge.onPageFinished(RuntimeEnvironment.getApplication());
+        bridge.callJsHandler("say", "it's fine", null);
+        List<String> sent = messagesToJs();
+        assertEquals(1, sent.size());
+        String url = sent.get(0);
+        assertTrue(url, url.endsWith("');"));
+        String argument = url.substring(TO_JS.length() + 1, url.length() - "');".length());
+        assertFalse(argument, Pattern.compile("(?<!\\\\)'").matcher(argument).find());
+    }
+
+    @Test
+    public void aUrlWithAStrayPercentSignIsLeftToTheWebView() {
+        assertFalse(bridge.shouldOverrideUrlLoading("https://example.com/sale?off=50%"));
+    }
 }
