@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -167,5 +168,24 @@ public class CourseActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aGroupClassCourseKeepsItsClassAndLessonNumbersAsAnExtra() {
+        CourseInfoDto course = new CourseInfoDto();
+        course.setCourseId(42);
+        course.setClazzNumber("C1001");
+        course.setClazzLessonNumber("L3");
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(course, 0);
+            parcel.setDataPosition(0);
+            CourseInfoDto got = parcel.readParcelable(CourseInfoDto.class.getClassLoader());
+            assertEquals(42, got.getCourseId());
+            assertEquals("C1001", got.getClazzNumber());
+            assertEquals("L3", got.getClazzLessonNumber());
+        } finally {
+            parcel.recycle();
+        }
     }
 }
