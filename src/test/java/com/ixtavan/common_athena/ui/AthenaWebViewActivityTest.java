@@ -7,9 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixtavan.common_athena.R;
@@ -132,5 +137,38 @@ public class AthenaWebViewActivityTest {
         assertEquals("", MMKVManager.INSTANCE.getUserMMKV()
                 .decodeParcelable(UserConstants.MMKV_USERINFO, UserInfo.class, new UserInfo()).getUid());
         assertNull(shadowOf(lost.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPhotoTheUserRefusesTheCameraForIsAnsweredToThePage() throws Exception {
+        AthenaWebViewActivity screen = open("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"imToken\":\"im-491\"}}");
+        assertNotNull(await(() -> shadowOf(screen.webView).getLastLoadedUrl()));
+
+        // the page asks for a photo taken with the camera
+        WebChromeClient.FileChooserParams photo = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        boolean[] answered = {false};
+        Uri[][] picked = {new Uri[0]};
+        shadowOf(screen.webView).getWebChromeClient().onShowFileChooser(screen.webView, value -> {
+            answered[0] = true;
+            picked[0] = value;
+        }, photo);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user refuses the permissions the camera needs: the page hears that nothing was picked
+        Fragment asking = screen.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        assertNotNull("no permission was asked", asking);
+        asking.onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the page's file chooser was never answered", answered[0]);
+        assertNull(picked[0]);
     }
 }
