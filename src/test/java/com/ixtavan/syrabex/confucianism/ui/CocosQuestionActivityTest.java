@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.callaria.superclass.SuperclassTestEnv;
 import com.ixtavan.common_library.app.StartedApp;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.confucianism.bean.CocosJumpModel;
@@ -56,5 +57,28 @@ public class CocosQuestionActivityTest {
         assertEquals(page, loaded.data);
         assertEquals("file://" + folder.getPath() + File.separator, loaded.baseUrl);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void showsAChinesePageLongerThanOneReadWhole() throws Exception {
+        Application app = StartedApp.init();
+        File folder = new File(app.getFilesDir(), "courseRes/12/35");
+        folder.mkdirs();
+        // a question page with Chinese text past its first 1024 bytes, so a character spans two reads
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            text.append("汉");
+        }
+        String page = "<html><body><p>" + text + "</p><canvas id=\"GameCanvas\"></canvas></body></html>";
+        Files.write(new File(folder, "index.html").toPath(), page.getBytes(StandardCharsets.UTF_8));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/ui/CocosQuestionActivity").withParcelable("jumpmodel", new CocosJumpModel(12, 35)).navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CocosQuestionActivity screen = Robolectric.buildActivity(CocosQuestionActivity.class, intent).setup().get();
+
+        WebView web = screen.findViewById(R.id.questionWebView);
+        assertTrue("the page was not loaded", SuperclassTestEnv.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertEquals(page, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }
