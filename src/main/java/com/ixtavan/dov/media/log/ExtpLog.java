@@ -66,7 +66,7 @@ public class ExtpLog extends HandleLog {
 			builder.append("\"");
 			
 			builder.append(",\"url\":\"");
-			builder.append(mUrl);
+			ConnectLog.appendEscaped(builder, mUrl);
 			builder.append("\"");
 
 			builder.append(",\"fs\":\"");
