@@ -78,7 +78,9 @@ public class HttpLog extends ContainerLog {
         content.append("{");
         getHandleLog(content);
         content.append(",\"rc\":\"" + mRetryCount + "\"");
-        content.append(",\"location\":\"" + mLocation + "\"");
+        content.append(",\"location\":\"");
+        ConnectLog.appendEscaped(content, mLocation);
+        content.append("\"");
         content.append(",\"conn\":" + mConnectTime);
         content.append(",\"coed\":" + mConnectedTime);
         content.append(",\"cp\":" + mHttpClosedTime);
