@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.common_library.widget.navigation.MyBottomNavigationView;
+import com.ixtavan.common_library.widget.navigation.MyBottomNavigationViewItemDto;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.arouter.RouterPath;
 import com.ixtavan.network.http.respone.LoginOutEvent;
@@ -85,6 +86,30 @@ public class HomeActivityTest {
 
         EventBus.getDefault().post(new LoginOutEvent());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void newTabTextsShowOnTheSelectedTabToo() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MyBottomNavigationView tabs = new MyBottomNavigationView(screen);
+        screen.setContentView(tabs);
+        tabs.bindData(items("学习", "拓展", "我的"));
+        tabs.getChildAt(1).performClick();
+
+        tabs.bindData(items("学习", "绘本", "我的"));
+        assertEquals(List.of("绘本"), texts(tabs.getChildAt(1)));
+    }
+
+    private static List<MyBottomNavigationViewItemDto> items(String... names) {
+        List<MyBottomNavigationViewItemDto> out = new ArrayList<>();
+        for (String name : names) {
+            MyBottomNavigationViewItemDto item = new MyBottomNavigationViewItemDto();
+            item.setText(name);
+            item.setSelectedLottieAnimePath("home/learn/data.json");
+            item.setSelectedLottieAssetFolderPath("home/learn/images");
+            out.add(item);
+        }
+        return out;
     }
 
     private static String text(Activity screen, int id) {
