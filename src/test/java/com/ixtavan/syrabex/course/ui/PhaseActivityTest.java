@@ -20,6 +20,7 @@ import com.ixtavan.app_resource.dto.CourseInfoDto;
 import com.ixtavan.common_library.app.ResFilePathConstants;
 import com.ixtavan.common_library.app.StartedApp;
 import com.ixtavan.common_library.utils.ZipUtilJava;
+import com.ixtavan.commonview.TouchConstraintLayout;
 import com.ixtavan.syrabex.confucianism.ui.CourseActivity;
 import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
 import com.ixtavan.syrabex.course.R;
@@ -66,6 +67,14 @@ public class PhaseActivityTest {
 
         PhaseActivity screen = Robolectric.buildActivity(PhaseActivity.class, intent).create().get();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theGameLayerHidesItsLoadingEvenIfItWasNeverShown() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TouchConstraintLayout layer = new TouchConstraintLayout(screen);
+        layer.showLoading(false, com.ixtavan.common_library.R.color.white);
+        assertEquals(0, layer.getChildCount());
     }
 
     @Test
