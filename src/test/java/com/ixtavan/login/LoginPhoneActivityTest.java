@@ -134,4 +134,22 @@ public class LoginPhoneActivityTest {
         assertEquals("验证码错误", await(() -> ShadowToast.getLatestToast() == null || !"验证码错误".equals(lastToast()) ? null : lastToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aWrongCodeTakesTheLoadingAwayAgain() throws Exception {
+        String phone = "13800000113";
+        LoginPhoneActivity screen = open();
+        ((EditText) screen.findViewById(R.id.inputPhoneNumberEditText)).setText(phone);
+        screen.findViewById(R.id.agreeCheckBox).performClick();
+        pause();
+        screen.findViewById(R.id.getVerificationCodeCountdown).performClick();
+        String code = await(() -> backend.codeFor(phone));
+        assertNotNull(code);
+
+        // six digits submit at once, behind the loading view
+        ((EditText) screen.findViewById(R.id.inputVerificationCodeEditText)).setText(code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", await(() -> ShadowToast.getLatestToast() == null || !"验证码错误".equals(lastToast()) ? null : lastToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.loadingView).getVisibility());
+    }
 }
