@@ -1,6 +1,7 @@
 package com.ixtavan.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,10 @@ public class LoginPhoneActivityTest {
     private LocalBackend backend;
 
     private LoginPhoneActivity open() throws Exception {
+        return start().get();
+    }
+
+    private ActivityController<LoginPhoneActivity> start() throws Exception {
         backend = SignedIn.backend(RuntimeEnvironment.getApplication());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build(RouterPath.LOGIN_PHONE_ACTIVITY)
@@ -50,7 +56,7 @@ public class LoginPhoneActivityTest {
         assertNotNull(intent);
         // the started-activity records are the test's, not the caller's: drop the caller's one
         while (shadowOf(caller).getNextStartedActivityForResult() != null) { }
-        return Robolectric.buildActivity(LoginPhoneActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginPhoneActivity.class, intent).setup();
     }
 
     /** Lets the app's background work and the main looper run until the condition holds (or 5 s pass). */
@@ -151,5 +157,29 @@ public class LoginPhoneActivityTest {
         assertEquals("验证码错误", await(() -> ShadowToast.getLatestToast() == null || !"验证码错误".equals(lastToast()) ? null : lastToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void aCodeTypedBeforeConsentIsNotSentWhenTheScreenComesBack() throws Exception {
+        String phone = "13800000114";
+        ActivityController<LoginPhoneActivity> controller = start();
+        LoginPhoneActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.inputPhoneNumberEditText)).setText(phone);
+        pause();
+        // six digits with the box not ticked: the notice opens, and stays open while the screen is left and comes back
+        ((EditText) screen.findViewById(R.id.inputVerificationCodeEditText)).setText("123456");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // then agreed, by the box, and a code asked for
+        screen.findViewById(R.id.agreeCheckBox).performClick();
+        pause();
+        screen.findViewById(R.id.getVerificationCodeCountdown).performClick();
+        assertNotNull(await(() -> backend.codeFor(phone)));
+        for (String request : backend.requests()) {
+            // the backend and its request log last the whole JVM: earlier tests' logins (other numbers) are in it too
+            assertFalse(request, request.startsWith("/api/app/v1/user/loginBySms") && request.contains("phone=" + phone));
+        }
     }
 }
