@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtavan.arouter.RouterPath;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.LocalBackend;
@@ -65,5 +69,34 @@ public class LoginLanActivityTest {
         assertNotNull(await(() -> screen.isFinishing() ? screen : null));
         String token = JsonParser.parseString(backend.account(phone)).getAsJsonObject().get("utoken").getAsString();
         assertEquals(token, MMKVManager.INSTANCE.getToken());
+    }
+
+    @Test
+    public void agreeingInTheNoticeAsksForTheCode() throws Exception {
+        String phone = "13800000122";
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(RouterPath.LOGIN_PHONE_LAN_ACTIVITY).navigation(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        LoginLanActivity screen = Robolectric.buildActivity(LoginLanActivity.class, intent).setup().get();
+
+        // the box not ticked: getting the code opens the notice first
+        ((EditText) screen.findViewById(R.id.inputPhoneNumberEditText)).setText(phone);
+        screen.findViewById(R.id.getVerificationCodeCountdown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> agree = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(agree, "同意", View.FIND_VIEWS_WITH_TEXT);
+        agree.removeIf(view -> !"同意".contentEquals(((TextView) view).getText()));
+        assertEquals(1, agree.size());
+        // read before agreeing (past the click guard: a second click within 500 ms is dropped)
+        for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 600; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        agree.get(0).performClick();
+
+        assertNotNull("no code was asked for", await(() -> backend.codeFor(phone)));
     }
 }
