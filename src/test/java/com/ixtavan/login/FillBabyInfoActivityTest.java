@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import com.callaria.superclass.SuperclassTestEnv;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtavan.syrabex.confucianism.ui.home.HomeActivity;
@@ -72,6 +73,25 @@ public class FillBabyInfoActivityTest {
         assertEquals("豆豆", account.get("nickName").getAsString());
         assertEquals(2019, account.get("year").getAsInt());
         assertEquals(3, account.get("month").getAsInt());
+    }
+
+    @Test
+    public void theChosenGenderIsSent() throws Exception {
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000142");
+        FillBabyInfoActivity screen = Robolectric.buildActivity(FillBabyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FillBabyInfoActivity.class)).setup().get();
+        screen.fillBabyInfoBinding.nikeNameEditView.setText("豆豆");
+        click(screen.fillBabyInfoBinding.nickNextBtn);
+        find(screen.fillBabyInfoBinding.wheelView, DatePicker.class).updateDate(2019, 2, 1);
+        click(screen.fillBabyInfoBinding.birthdayNextBtn);
+
+        click(screen.fillBabyInfoBinding.boyBg);
+        click(screen.fillBabyInfoBinding.sexNextBtn);
+        assertTrue("home was not opened",
+                SuperclassTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        JsonObject account = JsonParser.parseString(backend.account("13800000142")).getAsJsonObject();
+        assertEquals(FillBabyInfoActivity.Gender_Boy, account.get("gender").getAsInt());
     }
 
     /** Clicks through the click guard (one click per view id within 500 ms). */
