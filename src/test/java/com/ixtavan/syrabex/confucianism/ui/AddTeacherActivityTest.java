@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.callaria.superclass.SuperclassTestEnv;
 import com.ixtavan.network.http.respone.TeacherInfo;
 import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.confucianism.bean.AddTeacherBean;
+import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationFlow;
+import com.ixtavan.syrabex.confucianism.ui.receiveCourse.ReceiveCourseActivity;
 import com.ixtavan.user.SignedIn;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.LocalBackend;
 
@@ -53,6 +57,36 @@ public class AddTeacherActivityTest {
         assertFalse(added.isEnabled());
         assertEquals(screen.getString(R.string.text_add_teacher_ensured), added.getText().toString());
         ParentsPrepareActivityTest.await(() -> preparation(backend).contains("\"isAddTeacher\":true"));
+    }
+
+    @Test
+    public void fromTheFlowAFailedPreparationRequestStillShowsTheCamp() throws Exception {
+        EvaluationFlow flow = new EvaluationFlow("13800000154");
+        // the backend holds no preparation info (another test's is put aside until the end); its enrolment leaves
+        // the backend's log as it was: the next tests look for theirs from its start
+        java.io.File preInfo = new java.io.File(ReflectionHelpers.<java.io.File>getField(flow.backend, "dataDir"),
+                "api/feihua/course/preInfo.json");
+        java.io.File aside = new java.io.File(preInfo.getPath() + ".aside");
+        preInfo.renameTo(aside);
+        int logged = flow.backend.requests().size();
+        try {
+            flow.backend.store("/api/feihua/user/joinInfo",
+                    "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isOpen\":false,\"isAttendCamp\":false,\"isQuestion\":true}}");
+            flow.backend.store("/api/feihua/v1/camp/joinClassInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"name\":\"启蒙营\","
+                    + "\"productInfo\":{\"id\":7},\"cTableId\":57,\"classList\":[{\"classId\":34,\"startTime\":\"2026-03-01 19:00:00\"}]}}");
+            ReceiveCourseActivity offer = EvaluationFlow.open(flow.start(), ReceiveCourseActivity.class);
+            assertTrue(SuperclassTestEnv.await(() -> offer.getClassList().size() == 1));
+            offer.findViewById(R.id.receive_course_next_btn).performClick();
+
+            // the backend holds no preparation info for the camp, so that request fails
+            AddTeacherActivity screen = EvaluationFlow.open(EvaluationFlow.nextStarted(offer), AddTeacherActivity.class);
+            String start = screen.getString(R.string.text_camp_start, "3月1日");
+            assertTrue(SuperclassTestEnv.await(() -> start.equals(text(screen, R.id.camp_start))));
+            assertEquals("体验营", text(screen, R.id.camp_name));
+        } finally {
+            aside.renameTo(preInfo);
+            flow.backend.requests().subList(logged, flow.backend.requests().size()).clear();
+        }
     }
 
     /** The camp's preparation info as the backend now answers it. */
