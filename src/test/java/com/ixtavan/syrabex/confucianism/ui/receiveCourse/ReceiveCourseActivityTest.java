@@ -13,10 +13,14 @@ import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.confucianism.ui.AddTeacherActivity;
 import com.ixtavan.syrabex.confucianism.ui.ParentsPrepareActivityTest;
 import com.ixtavan.syrabex.confucianism.ui.evaluation.EvaluationFlow;
+import com.ixtavan.user.SignedIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,6 +30,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCourseActivityTest {
+
+    private int logged;
+
+    @Before
+    public void noteTheLog() throws Exception {
+        logged = SignedIn.backend(RuntimeEnvironment.getApplication()).requests().size();
+    }
+
+    /** Each case leaves the backend's log as it found it: the others look for their enrolment from its start. */
+    @After
+    public void leaveTheLogAsItWas() throws Exception {
+        java.util.List<String> requests = SignedIn.backend(RuntimeEnvironment.getApplication()).requests();
+        requests.subList(logged, requests.size()).clear();
+    }
 
     @Test
     public void nextEnrolsInTheFirstClassAndGoesOn() throws Exception {
