@@ -31,12 +31,12 @@ import com.callaria.superclass.base.thread.ThreadManager;
 import com.callaria.superclass.base.utils.DisplayUtils;
 import com.callaria.superclass.common.home.event.DownloadImageSuccessEvent;
 import com.callaria.superclass.ui.R;
+import com.callaria.superclass.offline.utils.FileUtil;
 import com.callaria.superclass.ui.dialog.DialogUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -88,17 +88,6 @@ public class ImageUtils {
 
     static void copyImage(final String oldPath, String to) {
         copyFile(oldPath, to);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -602,8 +591,8 @@ public class ImageUtils {
                         fs.write(buffer, 0, byteread);
                     }
                 } finally {
-                    closeQuietly(inStream);
-                    closeQuietly(fs);
+                    FileUtil.closeQuietly(inStream);
+                    FileUtil.closeQuietly(fs);
                 }
             }
         } catch (Exception e) {
@@ -673,7 +662,7 @@ public class ImageUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fileOutputStream);
+                FileUtil.closeQuietly(fileOutputStream);
             }
         }
         return null;
@@ -956,7 +945,7 @@ public class ImageUtils {
         try {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } finally {
-            closeQuietly(fileOutputStream);
+            FileUtil.closeQuietly(fileOutputStream);
         }
         return outputfile;
     }
@@ -979,7 +968,7 @@ public class ImageUtils {
         try {
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
         } finally {
-            closeQuietly(fileOutputStream);
+            FileUtil.closeQuietly(fileOutputStream);
         }
         return outputfile;
     }

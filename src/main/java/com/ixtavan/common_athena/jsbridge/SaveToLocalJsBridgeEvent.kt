@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.os.Environment
 import com.ixtavan.common_athena.ui.AthenaWebViewActivity
+import com.ixtavan.common_library.utils.FileUtils
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.common_library.utils.showToastOnTop
 import com.ixtavan.lib.jsbridge.JSBridgeWebView
@@ -91,10 +92,7 @@ class SaveToLocalJsBridgeEvent: IRegisterHandler {
                 }
                 showToastOnTop("下载中...")
 
-                val f = File(path)
-                if (!f.exists()) {
-                    f.mkdirs()
-                }
+                FileUtils.createOrExistsDir(File(path))
                 // The file is saved under the same folder and name that isInsideFolder just
                 // validated.
                 PRDownloader.download(fileUrl, path, fileName)

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.valravia.android.zenberix_basesdk.util.TimeStampManager;
+import com.callaria.superclass.JsonUtils;
 import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.gtlog.LiveLog;
 import com.callaria.superclass.hubble.LiveReportHelper;
@@ -74,15 +75,9 @@ public class SurveyQuizFlavourPresenter extends BaseQuizPresenter {
         // start followed by error.
         notifyLoadQuizStart();
         String data = holder.getData();
-        Gson gson = new Gson();
-        QuizInfo quizInfo;
-        try {
-            quizInfo = gson.fromJson(data, QuizInfo.class);
-        } catch (JsonSyntaxException e) {
-            quizInfo = null;
-        }
-        // Gson returns null for null input. Only a parsed QuizInfo supplies the quizItemId and
-        // lessonId for the request.
+        QuizInfo quizInfo = (QuizInfo) JsonUtils.getObjectByJsonString(data, QuizInfo.class);
+        // Null, empty or malformed data gives no QuizInfo. Only a parsed QuizInfo supplies the
+        // quizItemId and lessonId for the request.
         if (quizInfo == null) {
             LiveLog.record("Survey", "随堂测加载 quizInfo， Gson解析异常 ");
             notifyLoadQuizError(context.getResources().getString(R.string.live_quiz_iframe_data_error));

@@ -244,7 +244,7 @@ public class DefaultErrorView extends BaseErrorView {
                     // For example, errorCode "500" becomes "（状态码：500）". A null errorCode
                     // clears and hides the hint.
                     if (customError.errorCode != null) {
-                        extraErrorViewHint = String.format("（状态码：%s）", customError.errorCode);
+                        extraErrorViewHint = customErrorCodeHint();
                     } else {
                         extraErrorViewHint = null;
                         mExtraHIntView.setVisibility(GONE);
@@ -330,12 +330,16 @@ public class DefaultErrorView extends BaseErrorView {
         // Leaving CustomError clears only the hint it set; a hint set since, e.g. by setCode, stays.
         if (this.errorType == ErrorType.CustomError && errorType != ErrorType.CustomError
                 && customError != null && customError.errorCode != null
-                && TextUtils.equals(extraErrorViewHint, String.format("（状态码：%s）", customError.errorCode))) {
+                && TextUtils.equals(extraErrorViewHint, customErrorCodeHint())) {
             extraErrorViewHint = null;
             mExtraHIntView.setVisibility(GONE);
         }
         this.errorType = errorType;
         updateViews();
+    }
+
+    private String customErrorCodeHint() {
+        return String.format("（状态码：%s）", customError.errorCode);
     }
 
     public void stopLoadingAnim() {

@@ -356,10 +356,8 @@ public class LabelContainerView extends FlowView implements View.OnClickListener
         // click listener only when needClick is true.
         if (labelData != null && labelData.size() > 0) {
             setVisibility(VISIBLE);
-            labelList.clear();
+            removeAllView();
             labelList.addAll(labelData);
-            removeAllViews();
-            labelViews.clear();
             for (String label : labelList) {
                 LabelView labelView = getLabelView();
                 labelView.setTextViewString(label);

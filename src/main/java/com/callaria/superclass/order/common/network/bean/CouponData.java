@@ -2,6 +2,7 @@ package com.callaria.superclass.order.common.network.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class CouponData implements Serializable {
 
@@ -36,8 +37,7 @@ public class CouponData implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof CouponData) {
-            String otherId = ((CouponData) o).user_voucher_id;
-            boolean isEqual = otherId == null ? this.user_voucher_id == null : otherId.equals(this.user_voucher_id);
+            boolean isEqual = Objects.equals(((CouponData) o).user_voucher_id, this.user_voucher_id);
             return isEqual;
         }
         return super.equals(o);
@@ -45,7 +45,7 @@ public class CouponData implements Serializable {
 
     @Override
     public int hashCode() {
-        return user_voucher_id == null ? 0 : user_voucher_id.hashCode();
+        return Objects.hashCode(user_voucher_id);
     }
 
 

@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Gson model of the order payment detail response. A missing key leaves objects and lists null,
@@ -202,8 +203,7 @@ public class ProductPayDetailData implements Serializable {
         @Override
         public boolean equals(Object obj) {
             if(obj instanceof OrderCouponData){
-                String otherId = ((OrderCouponData) obj).user_voucher_id;
-                return otherId == null ? this.user_voucher_id == null : otherId.equals(this.user_voucher_id);
+                return Objects.equals(((OrderCouponData) obj).user_voucher_id, this.user_voucher_id);
             }
             // Any other type falls back to Object identity, so a different object is never equal.
             return super.equals(obj);
@@ -211,7 +211,7 @@ public class ProductPayDetailData implements Serializable {
 
         @Override
         public int hashCode() {
-            return user_voucher_id != null ? user_voucher_id.hashCode() : 0;
+            return Objects.hashCode(user_voucher_id);
         }
     }
 

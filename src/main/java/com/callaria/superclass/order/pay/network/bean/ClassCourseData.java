@@ -5,6 +5,7 @@ import com.callaria.superclass.persistence.entity.ImageInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ClassCourseData extends ContractBase {
     /**
@@ -153,7 +154,7 @@ public class ClassCourseData extends ContractBase {
         }
         ClassCourseData base = (ClassCourseData) obj;
         // A null course_id only matches another null course_id.
-        return (base.course_id == null ? course_id == null : base.course_id.equals(course_id))
+        return Objects.equals(base.course_id, course_id)
                 && base.price == price
                 && base.enroll_status == enroll_status
                 && base.open_course_status == open_course_status
