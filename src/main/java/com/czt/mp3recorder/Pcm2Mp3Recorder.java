@@ -277,20 +277,8 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder, 
         return recorder.recording;
     }
 
-    static DataEncodeThread getEncodeThread(Pcm2Mp3Recorder recorder) {
-        return recorder.encodeThread;
-    }
-
     static AudioRecord getAudioRecord(Pcm2Mp3Recorder recorder) {
         return recorder.audioRecord;
-    }
-
-    static short[] getPcmBuffer(Pcm2Mp3Recorder recorder) {
-        return recorder.pcmBuffer;
-    }
-
-    static int getBufferSize(Pcm2Mp3Recorder recorder) {
-        return recorder.bufferSize;
     }
 
     static IPcmRecorderListener getPcmListener(Pcm2Mp3Recorder recorder) {

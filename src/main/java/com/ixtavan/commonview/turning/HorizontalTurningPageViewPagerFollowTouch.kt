@@ -140,14 +140,8 @@ open class HorizontalTurningPageViewPagerFollowTouch : FrameLayout, ITurningPage
                 if (mTmpX == -1f || mTmpY == -1f) {
                     return false
                 }
-                mMoveX = 0f
-                mMoveY = 0f
-                if (event.x != mTmpX) {
-                    mMoveX = (event.x - mTmpX)
-                }
-                if (event.y != mTmpY) {
-                    mMoveY = (event.y - mTmpY)
-                }
+                mMoveX = event.x - mTmpX
+                mMoveY = event.y - mTmpY
                 createAnimationView()
                 if (mAnimationView == null) return true
                 // The offset is added to the current percent. For example, at 0.2 with a width of

@@ -290,7 +290,7 @@ class DynamicResourceManager private constructor() {
 
             // uploadType 2 means forced, 0 means check only and is skipped. Any other value is
             // downloaded but not tracked as forced.
-            if (!it.url.startsWith("http") && !it.url.startsWith("https")) {
+            if (!it.url.startsWith("http")) {
                 return@forEach
             }
 

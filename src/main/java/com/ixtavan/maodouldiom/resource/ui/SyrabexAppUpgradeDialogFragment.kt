@@ -206,11 +206,7 @@ class SyrabexAppUpgradeDialogFragment : BaseDialogFragment() {
             if (!download) {
                 XLog.d(TAG, "download already")
                 file = File(remoteResource.filePath)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    checkAndInstall()
-                } else {
-                    installApp()
-                }
+                checkAndInstall()
                 return@launch
             }
 
