@@ -37,7 +37,6 @@ class CustomPagingScrollHelper : SnapHelper() {
     // 标识是否是滑动状态
     private var isDragging = false
     private var snapPending = false
-    private var attachedRecyclerView: RecyclerView? = null
     private var verticalHelper: OrientationHelper? = null
     private var horizontalHelper: OrientationHelper? = null
 
@@ -73,7 +72,6 @@ class CustomPagingScrollHelper : SnapHelper() {
      */
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         super.attachToRecyclerView(recyclerView)
-        attachedRecyclerView = recyclerView
         recyclerView?.apply {
             addOnScrollListener(scrollListener)
             // post defers reading the size until the queued layout pass has had a chance to run.
@@ -132,7 +130,7 @@ class CustomPagingScrollHelper : SnapHelper() {
 
         // This call advances curFirstVisiblePos and clears the deltas. snapPending tells the next
         // findSnapView call that this fling already chose its page.
-        val position = computeTargetPosition()
+        val position = computeTargetPosition(layoutManager)
         snapPending = position != -1
         System.out.println("$tag findTargetSnapPosition, pos: $position")
         return position
@@ -151,7 +149,7 @@ class CustomPagingScrollHelper : SnapHelper() {
         }
         // Reached when a drag ends without a fling. It starts the page scroll itself and returns
         // null so SnapHelper does not snap again.
-        val position = computeTargetPosition()
+        val position = computeTargetPosition(layoutManager)
         System.out.println("$tag findSnapView, pos: $position")
         if (position == -1) {
             return null
@@ -176,7 +174,7 @@ class CustomPagingScrollHelper : SnapHelper() {
      * pendingScrollX 40 and 3 for -40. While snapCount is 0, the target equals the current
      * position.
      */
-    private fun computeTargetPosition():Int {
+    private fun computeTargetPosition(layoutManager: RecyclerView.LayoutManager?):Int {
         System.out.println("$tag getTargetPosition, mScrolledX: $scrolledX, mCurrentScrolledX: $pendingScrollX,mFirstVisiblePos: $curFirstVisiblePos")
 
         var targetPosition = when {
@@ -196,7 +194,7 @@ class CustomPagingScrollHelper : SnapHelper() {
                 -1
             }
         }
-        val itemCount = attachedRecyclerView?.layoutManager?.itemCount
+        val itemCount = layoutManager?.itemCount
         if (itemCount != null && targetPosition >= itemCount) {
             targetPosition = curFirstVisiblePos
         }

@@ -56,8 +56,6 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
     private GiftCourseSelectData data;
     private List<GiftCourseSelectData.PromotionData> promotionList;
 
-    private List<FullGiveValidateData.GiftData> selectedGiftList = new ArrayList<>();
-
     private List<FullGiveValidateData.GiftPromotionData> giftPromotionList = new ArrayList<>();
     private List<ChooseGift> chooseGiftList = new ArrayList<>();
     private List<FullGiveValidateData.GiftObjData> giftObjList;
@@ -379,12 +377,11 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
         }
 
         // 表示可以赠课 并进行下一步
-        processSubmitData();
-        // selectedGiftList holds the selected gifts of every promotion handled by the loop below.
-        GiftCourseModel.presentValidate(this, selectedGiftList, this);
+        // The selected gifts of every promotion that processSubmitData handles.
+        GiftCourseModel.presentValidate(this, processSubmitData(), this);
     }
 
-    private void processSubmitData() {
+    private List<FullGiveValidateData.GiftData> processSubmitData() {
         // Cleared on every confirm so repeated taps do not add duplicate entries.
         if (giftPromotionList == null) {
             giftPromotionList = new ArrayList<>();
@@ -397,7 +394,7 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
         } else {
             chooseGiftList.clear();
         }
-        selectedGiftList.clear();
+        List<FullGiveValidateData.GiftData> selectedGiftList = new ArrayList<>();
 
         if (data != null) {
             // 有默认赠送的内容
@@ -457,6 +454,6 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
         ChooseGift chooseGift = new ChooseGift(giftPromotionList, this.payNumber);
 
         chooseGiftList.add(chooseGift);
-
+        return selectedGiftList;
     }
 }
