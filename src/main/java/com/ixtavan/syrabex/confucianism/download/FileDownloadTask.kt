@@ -195,13 +195,14 @@ internal class FileDownloadTask(url: String, path: String) {
             // contentLength counts only the bytes still to come. For example, 4096 already on disk
             // plus 6144 remaining gives 10240.
             val totalSize = httpURLConnection.contentLength + lastPosition
+            val sizeKnown = httpURLConnection.contentLength >= 0
             XLog.d(TAG, "totalSize=$totalSize")
             var lastProcess = 0
             while (inputStream.read(buffer).also { read = it } != -1) {
                 lastPosition += read
                 // Computed in Long before toInt, so large files do not overflow. For example, 5120
                 // * 100 / 10240 = 50.
-                val process = if (httpURLConnection.contentLength < 0) lastProcess else (lastPosition * 100 / totalSize).toInt()
+                val process = if (sizeKnown) (lastPosition * 100 / totalSize).toInt() else lastProcess
                 accessFile.write(buffer, 0, read)
                 // Listeners are notified only when the whole percent changes, at most about 100
                 // times per download.
