@@ -1,7 +1,6 @@
 package com.ixtavan.common_library.card
 
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,15 +13,15 @@ object ViewLifecycleHelper {
      * 分发onresume事件
      */
     fun onResume(recyclerView: RecyclerView?) {
-        // A null recyclerView gives a null layout manager, which fails both type checks, so
-        // nothing is dispatched.
+        // A null recyclerView gives a null layout manager, which fails the type check, so
+        // nothing is dispatched. GridLayoutManager is a LinearLayoutManager, so grids go
+        // through the same loop.
         val layoutManager1 = recyclerView?.layoutManager
 
-        if (layoutManager1 is LinearLayoutManager && layoutManager1 !is GridLayoutManager) {
+        if (layoutManager1 is LinearLayoutManager) {
             val firstIndex = layoutManager1.findFirstVisibleItemPosition()
             val lastIndex = layoutManager1.findLastVisibleItemPosition()
-            // -1 is RecyclerView.NO_POSITION, returned when no item is laid out. Returning here
-            // ends the whole method, so the GridLayoutManager block below is skipped as well.
+            // -1 is RecyclerView.NO_POSITION, returned when no item is laid out.
             if (firstIndex == -1 || lastIndex == -1 || firstIndex>lastIndex) {
                 return
             }
@@ -40,30 +39,6 @@ object ViewLifecycleHelper {
                 }
             }
         }
-
-        val layoutManager = recyclerView?.layoutManager
-
-
-        // GridLayoutManager is a subclass of LinearLayoutManager, so the check above excludes it
-        // explicitly.
-        if (layoutManager is GridLayoutManager) {
-            val firstIndex = layoutManager.findFirstVisibleItemPosition()
-            val lastIndex = layoutManager.findLastVisibleItemPosition()
-            // Unlike the linear block, this one does not check first > last. A reversed pair gives
-            // an empty range, so nothing runs.
-            if (firstIndex == -1 || lastIndex == -1) {
-                return
-            }
-            (firstIndex..lastIndex).forEach { index ->
-                try {
-                    if (layoutManager.findViewByPosition(index) is IViewLifecycle) {
-                        (layoutManager.findViewByPosition(index) as IViewLifecycle).onResume()
-                    }
-                }catch (exception: Exception){
-                    //ignore
-                }
-            }
-        }
     }
 
     /**
@@ -73,7 +48,7 @@ object ViewLifecycleHelper {
         val layoutManager1 = recyclerView?.layoutManager
         // Same rules as onResume: visible attached items only, an inclusive range, and per-item
         // failures ignored.
-        if (layoutManager1 is LinearLayoutManager && layoutManager1 !is GridLayoutManager) {
+        if (layoutManager1 is LinearLayoutManager) {
             val firstIndex = layoutManager1.findFirstVisibleItemPosition()
             val lastIndex = layoutManager1.findLastVisibleItemPosition()
             if (firstIndex == -1 || lastIndex == -1 || firstIndex>lastIndex) {
@@ -89,24 +64,6 @@ object ViewLifecycleHelper {
                 }
             }
         }
-
-        val layoutManager = recyclerView?.layoutManager
-        if (layoutManager is GridLayoutManager) {
-            val firstIndex = layoutManager.findFirstVisibleItemPosition()
-            val lastIndex = layoutManager.findLastVisibleItemPosition()
-            if (firstIndex == -1 || lastIndex == -1) {
-                return
-            }
-            (firstIndex..lastIndex).forEach { index ->
-                try {
-                    if (layoutManager.findViewByPosition(index) is IViewLifecycle) {
-                        (layoutManager.findViewByPosition(index) as IViewLifecycle).onPause()
-                    }
-                }catch (exception: Exception){
-                    //ignore
-                }
-            }
-        }
     }
 
     /**
@@ -115,7 +72,7 @@ object ViewLifecycleHelper {
     fun onDestroy(recyclerView: RecyclerView?) {
         val layoutManager1 = recyclerView?.layoutManager
         // Same rules as onResume. Only views attached at this moment receive onDestroy.
-        if (layoutManager1 is LinearLayoutManager && layoutManager1 !is GridLayoutManager) {
+        if (layoutManager1 is LinearLayoutManager) {
             val firstIndex = layoutManager1.findFirstVisibleItemPosition()
             val lastIndex = layoutManager1.findLastVisibleItemPosition()
             if (firstIndex == -1 || lastIndex == -1 || firstIndex>lastIndex) {
@@ -125,24 +82,6 @@ object ViewLifecycleHelper {
                 try {
                     if (layoutManager1.findViewByPosition(index) is IViewLifecycle) {
                         (layoutManager1.findViewByPosition(index) as IViewLifecycle).onDestroy()
-                    }
-                }catch (exception: Exception){
-                    //ignore
-                }
-            }
-        }
-
-        val layoutManager = recyclerView?.layoutManager
-        if (layoutManager is GridLayoutManager) {
-            val firstIndex = layoutManager.findFirstVisibleItemPosition()
-            val lastIndex = layoutManager.findLastVisibleItemPosition()
-            if (firstIndex == -1 || lastIndex == -1) {
-                return
-            }
-            (firstIndex..lastIndex).forEach { index ->
-                try {
-                    if (layoutManager.findViewByPosition(index) is IViewLifecycle) {
-                        (layoutManager.findViewByPosition(index) as IViewLifecycle).onDestroy()
                     }
                 }catch (exception: Exception){
                     //ignore

@@ -79,11 +79,8 @@ class DatabaseManager private constructor() {
             url = url,
             typeName = name
         )
-        if (existingId != null) {
-            db?.dynamicResourceDao()?.update(dynamicResource)
-        } else {
-            db?.dynamicResourceDao()?.insert(dynamicResource)
-        }
+        // insert replaces on a key clash, so the existing id overwrites that type's row.
+        db?.dynamicResourceDao()?.insert(dynamicResource)
     }
 
     @Synchronized
