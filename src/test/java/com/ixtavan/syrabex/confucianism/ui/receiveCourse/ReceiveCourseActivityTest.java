@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.LocalBackend;
+
 /**
  * The sign-up step of the sign-in flow, for an account not yet in a camp whose questionnaire is done: the flow
  * (EvaluationInitActivity) opens it first, by its route with that step's index. It shows the camp's offer; "next"
@@ -31,18 +33,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCourseActivityTest {
 
+    private LocalBackend backend;
     private int logged;
 
     @Before
     public void noteTheLog() throws Exception {
-        logged = SignedIn.backend(RuntimeEnvironment.getApplication()).requests().size();
+        backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        logged = backend.requests().size();
     }
 
     /** Each case leaves the backend's log as it found it: the others look for their enrolment from its start. */
     @After
-    public void leaveTheLogAsItWas() throws Exception {
-        java.util.List<String> requests = SignedIn.backend(RuntimeEnvironment.getApplication()).requests();
-        requests.subList(logged, requests.size()).clear();
+    public void leaveTheLogAsItWas() {
+        backend.requests().subList(logged, backend.requests().size()).clear();
     }
 
     @Test
@@ -74,12 +77,9 @@ public class ReceiveCourseActivityTest {
                 + "\"productInfo\":{\"id\":7},\"cTableId\":56,\"classList\":[{\"classId\":33,\"startTime\":\"2026-03-01\"}]}}");
         ReceiveCourseActivity screen = EvaluationFlow.open(flow.start(), ReceiveCourseActivity.class);
         ParentsPrepareActivityTest.await(() -> screen.getClassList().size() == 1);
-        int logged = flow.backend.requests().size();
 
         screen.findViewById(R.id.receive_course_next_btn).performClick();
         Intent next = EvaluationFlow.nextStarted(screen);
-        // the enrolment leaves the backend's log as it was: the other tests look for theirs from its start
-        flow.backend.requests().subList(logged, flow.backend.requests().size()).clear();
         assertNotNull(next);
         assertEquals(AddTeacherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1L, screen.getDataWrapper().getReceiveCourseDto().getStartTime());
