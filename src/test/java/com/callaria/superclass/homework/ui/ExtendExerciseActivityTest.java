@@ -115,7 +115,9 @@ public class ExtendExerciseActivityTest {
 
         long asked = wrongQuestionRequests();
         SuperclassTestEnv.touch(error.findViewById(com.callaria.superclass.ui.R.id.errorview_button));
-        assertTrue(SuperclassTestEnv.await(() -> wrongQuestionRequests() > asked));
+        // asked again, and its failed answer shown again (none is left to arrive after the test)
+        assertTrue(SuperclassTestEnv.await(() -> wrongQuestionRequests() > asked
+                && error.getErrorType() == BaseErrorView.ErrorType.Error));
         assertFalse(extend.isFinishing());
     }
 
