@@ -116,10 +116,11 @@ public class CourseSectionListActivityTest {
             SectionListErrorView state = page.findViewById(R.id.section_list_error_view);
             assertTrue(SuperclassTestEnv.await(() -> state.getErrorType() == BaseErrorView.ErrorType.CustomError));
             long asked = env.backend.requests().stream().filter(r -> r.startsWith("/studyCenter/v1/user/clazz/detail")).count();
-            // the shown refresh button asks for the class again
+            // the shown refresh button asks for the class again, and its answer is shown again
             SuperclassTestEnv.touch(state.getRefreshButton());
             assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream()
-                    .filter(r -> r.startsWith("/studyCenter/v1/user/clazz/detail")).count() > asked));
+                    .filter(r -> r.startsWith("/studyCenter/v1/user/clazz/detail")).count() > asked
+                    && state.getErrorType() == BaseErrorView.ErrorType.CustomError));
         } finally {
             env.close();
         }
