@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.order.R;
+import com.callaria.superclass.ui.view.BaseErrorView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferSuccessActivityTest {
@@ -53,7 +55,10 @@ public class TransferSuccessActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
         TransferSuccessActivity screen = Robolectric.buildActivity(TransferSuccessActivity.class, intent).setup().get();
-        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.contains("transfer/success/order"))));
+        BaseErrorView error = ReflectionHelpers.getField(screen, "errorView");
+        // the order was asked for and its refusal is shown
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.contains("transfer/success/order"))
+                && error.getErrorType() == BaseErrorView.ErrorType.Error));
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
