@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixtavan.common_library.utils.XLog;
 import com.ixtavan.widget.commonview.R;
-import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * @desc 通过 attachToViewPager2 关联 ViewPager2
@@ -55,10 +54,6 @@ public class Vp2IndicatorView extends View {
     private int mIndicatorItemCount = 0;
     // 当前位置  选中
     private int mCurrentSeletedPosition = 0;
-
-
-    // ScreenUtils.getScreenWidth() / 2 一半屏幕总宽度
-    private int screenWidthLeftMove = 0;
 
 
     /**
@@ -102,11 +97,6 @@ public class Vp2IndicatorView extends View {
 
         mIndicatorStyle = STYLE_CIRCLR_CIRCLE;
         circleCircleRadius = dip2px(3);
-
-        // Half the screen width; onDraw does not use it for dot positions. attachToViewPager2 later
-        // shifts it left.
-        screenWidthLeftMove = ScreenUtils.getScreenWidth() / 2;
-        XLog.d(TAG, "screenWidth:" + screenWidthLeftMove);
     }
 
     private void intPaint() {
@@ -213,9 +203,6 @@ public class Vp2IndicatorView extends View {
                 mCurrentSeletedPosition = vp2.getCurrentItem();
             }
             verifyItemCount();
-            // Each call subtracts from the current offset. For example, at density 2 (radius 6px,
-            // spacing 18px) with 5 dots: 540 - 30 - 72 = 438 on a 1080px screen.
-            screenWidthLeftMove = screenWidthLeftMove - circleCircleRadius*mIndicatorItemCount - (mIndicatorItemCount-1)*mIndicatorItemDistance;
         }
 
         vp2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -116,7 +116,6 @@ object DownloadUtil {
         val conn = u.openConnection() as HttpURLConnection
         var inStream: InputStream? = null
         var randomAccessFile: RandomAccessFile? = null
-        var progress: Int = 0
         try {
             conn.requestMethod = "GET"
             conn.connectTimeout = 10 * 1000
@@ -157,12 +156,7 @@ object DownloadUtil {
 
             while (inStream.read(buffer).also { num = it } != -1) {
                 lastDownSize += num
-
-                val current = if (fileSize >= 0 && totalSize > 0) (lastDownSize * 100 / totalSize).toInt() else progress
                 randomAccessFile.write(buffer, 0, num)
-                if (current != progress) {
-                    progress = current
-                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
