@@ -72,7 +72,7 @@ class DatabaseManager private constructor() {
      */
     @Synchronized
     fun addResourceItem(name: String, version: String, url: String) {
-        val existingId = db?.dynamicResourceDao()?.loadResourceByTypeName(name)?.id
+        val existingId = getInfoByTypeName(name)?.id
         val dynamicResource = DynamicResource(
             id = existingId ?: 0,
             version = version,
@@ -86,7 +86,7 @@ class DatabaseManager private constructor() {
     @Synchronized
     fun deleteResourceItem(name: String) {
         val dynamicResource = DynamicResource(
-            id = db?.dynamicResourceDao()?.loadResourceByTypeName(name)?.id ?: 0,
+            id = getInfoByTypeName(name)?.id ?: 0,
             typeName = name
         )
         db?.dynamicResourceDao()?.delete(dynamicResource)

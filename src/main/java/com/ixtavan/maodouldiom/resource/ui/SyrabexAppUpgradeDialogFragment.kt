@@ -250,11 +250,7 @@ class SyrabexAppUpgradeDialogFragment : BaseDialogFragment() {
                                     // Only a file whose MD5 matches appVersion.md5 is handed to
                                     // the installer.
                                     if (md5 == appVersion.md5) {
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            checkAndInstall()
-                                        } else {
-                                            installApp()
-                                        }
+                                        checkAndInstall()
                                     } else {
                                         XLog.d(
                                                 TAG,
