@@ -60,11 +60,13 @@ class CameraTransferActivity : BaseActivity() {
             provider = ImageProvider.BOTH;
         }
         // Compression target is 1024 KB and the result is at most 300 x 300 pixels.
-        ImagePicker.with(this)
-            .compress(1024)            //Final image size will be less than 1 MB(Optional)
-            .provider(provider)
-            .maxResultSize(300, 300)    //Final image resolution will be at most 300 x 300
-            .start()
+        if (savedInstanceState == null) {
+            ImagePicker.with(this)
+                .compress(1024)            //Final image size will be less than 1 MB(Optional)
+                .provider(provider)
+                .maxResultSize(300, 300)    //Final image resolution will be at most 300 x 300
+                .start()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -93,6 +95,11 @@ class CameraTransferActivity : BaseActivity() {
                     // File(URI) accepts only file-scheme URIs; any other scheme throws, and the
                     // handler above only logs it, so no later step runs.
                     val copy: Boolean = FileUtils.copyFile(File(URI(filePath.toString())), photoFile.absolutePath)
+                    if (!copy) {
+                        XLog.d(TAG, "copy file failed")
+                        finish()
+                        return@launch
+                    }
                     val json: String = Gson().toJson(AvatarBean().apply {
                         url = photoFile.absolutePath
                     })

@@ -57,6 +57,16 @@ public class CameraTransferActivityTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeCopiedIsNotHandedBack() throws Exception {
+        CameraTransferActivity screen = open();
+        // the picker's answer names a file that is no longer there
+        File gone = new File(Files.createTempDirectory("picked").toFile(), "gone.jpg");
+        screen.onActivityResult(2404, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        ParentsPrepareActivityTest.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void aCancelledPickCloses() throws Exception {
         CameraTransferActivity screen = open();
         screen.onActivityResult(2404, Activity.RESULT_CANCELED, null);
