@@ -81,7 +81,7 @@ class CocosLandscapeWebViewActivity : BaseActivity() {
         activityCocosWebviewBinding.cocosWebView.settings.allowFileAccess = true
         activityCocosWebviewBinding.cocosWebView.settings.mediaPlaybackRequiresUserGesture = false
         activityCocosWebviewBinding.cocosWebView.settings.allowFileAccessFromFileURLs = true
-        activityCocosWebviewBinding.cocosWebView.settings.allowUniversalAccessFromFileURLs = true
+        activityCocosWebviewBinding.cocosWebView.settings.allowUniversalAccessFromFileURLs = false
         syrabexWebViewJs = WebViewJs(
                 WeakReference(this),
                 WebViewJSListenerAdapter()
