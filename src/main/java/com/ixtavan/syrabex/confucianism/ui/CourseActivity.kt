@@ -130,10 +130,10 @@ class CourseActivity : BaseActionBarActivity() {
                     val tableId = bundle.getInt(RecordResultActivity.EXPANSION_TABLE_ID, 1)
                     val phaseIndex = bundle.getInt("phaseIndex", -1)
                     val sessionIndex = bundle.getInt("sessionIndex", -1)
-                    // An event is applied only when the table id, as text, equals
-                    // courseTitleForDownload and its title equals courseName. The -1 defaults for
+                    // An event is applied only when the table id equals cTableId and its title
+                    // equals courseName. The -1 defaults for
                     // missing phaseIndex or sessionIndex mean no update and no reload.
-                    if (tableId.toString() == courseTitleForDownload && title == courseName && sessionIndex != -1 && phaseIndex != -1) {
+                    if (tableId == cTableId && title == courseName && sessionIndex != -1 && phaseIndex != -1) {
                         if (sessionEvent.type == SessionEvent.SESSION_FINISHED_STUDY_REPORT_AVAILABLE) {
                             // 作业学习
                             courseViewModel.updatePhaseState(title, sessionIndex, LearningContentStatus.ALL_REPORT_AVAILABLE, phaseIndex)
@@ -153,7 +153,7 @@ class CourseActivity : BaseActionBarActivity() {
                     val phaseIndex = bundle.getInt("phaseIndex", -1)
                     val sessionIndex = bundle.getInt("sessionIndex", -1)
                     // No reload follows this update, unlike the report-available branch.
-                    if (tableId == courseTitleForDownload && title == courseName) {
+                    if (tableId == cTableId.toString() && title == courseName) {
                         if (sessionIndex != -1 && phaseIndex != -1) {
                             courseViewModel.updatePhaseState(title, sessionIndex, LearningContentStatus.NONE, phaseIndex)
                         }
@@ -175,7 +175,7 @@ class CourseActivity : BaseActionBarActivity() {
                     )
                     // Unlike the report branch, the reload after this block also runs when the
                     // event is for another course or lacks indices.
-                    if (tableId == courseTitleForDownload && title == courseName) {
+                    if (tableId == cTableId.toString() && title == courseName) {
                         if (sessionIndex != -1 && phaseIndex != -1) {
                             // knowledgeBook == 1 takes precedence over studied and saves at once.
                             // The other paths only update the state.
