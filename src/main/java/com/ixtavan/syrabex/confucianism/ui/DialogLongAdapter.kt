@@ -88,6 +88,7 @@ class DialogLongAdapter : RecyclerView.Adapter<DialogLongAdapter.LongViewHolder>
 
                     override fun onResourceCleared(placeholder: Drawable?) {
                         XLog.d(TAG, "onResourceCleared")
+                        binding.dialogLongItemImg.setImageDrawable(placeholder)
                     }
                 })
             // Holders are recycled, so non-last items clear any listener left from an earlier
