@@ -329,6 +329,8 @@ class EvaluationActivity : AppCompatActivity(), ILiveCourseRecognizeListener {
             webView.release()
         }
         recognizeActionManager.cancel()
+        server?.stop()
+        server = null
         super.onDestroy()
     }
 
