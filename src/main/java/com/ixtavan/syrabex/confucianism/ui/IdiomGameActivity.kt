@@ -139,6 +139,7 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
                     // On replay there is no start layout, so the view is started at once (1).
                     prepareGame(true)
                     idiomGameBinding.phaseResultLayout.hideView()
+                    needBackBtn(true)
                 }
             })
         setContentView(idiomGameBinding.root)
@@ -326,14 +327,14 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
             }
             3 -> {
                 Triple(
-                    VoiceConstants.THREE_START_MAP()[Random().nextInt(4)] ?: "",
+                    VoiceConstants.THREE_START_MAP()[Random().nextInt(5)] ?: "",
                     "lottie/question_result/three_star/images",
                     "lottie/question_result/three_star/data.json"
                 )
             }
             else -> {
                 Triple(
-                    VoiceConstants.THREE_START_MAP()[Random().nextInt(4)] ?: "",
+                    VoiceConstants.THREE_START_MAP()[Random().nextInt(5)] ?: "",
                     "lottie/question_result/three_star/images",
                     "lottie/question_result/three_star/data.json"
                 )
