@@ -230,8 +230,8 @@ open class LevelActivity : BaseActivity() {
         levelBinding.levelSubTitle.text = resources.getString(R.string.level_subtitle, selectLevelName)
         levelBinding.nextBtn.text = resources.getString(CommonR.string.level_next_btn, selectLevelName)
         // Start from the current level so that pressing next without swiping submits the level the
-        // user already has.
-        selectLevel = currentLevel
+        // user already has, or the first page when no level is known.
+        selectLevel = currentLevel.coerceAtLeast(0)
         // The level number is used directly as the page index. Setting it after the tab listener
         // is registered lets onTabSelected style the matching tab.
         levelBinding.levelViewPager.currentItem = currentLevel

@@ -21,6 +21,7 @@ import com.ixtavan.syrabex.confucianism.R;
 import com.ixtavan.syrabex.confucianism.ui.home.HomeActivity;
 import com.ixtavan.user.SignedIn;
 import com.ixtavan.user.UserConstants;
+import com.ixtavan.user.UserRightInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,28 @@ public class LevelActivityTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoLevelKnownNextSwitchesToTheShownFirstLevel() throws Exception {
+        LocalBackend backend = SignedIn.backend(RuntimeEnvironment.getApplication());
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000971");
+        backend.store("/api/feihua/v2/course/level/thinkList", LEVELS);
+        // a home style that skips the level request, and no level stored yet
+        UserConstants.Companion.setUserRightInfo(new UserRightInfo(true, 1, true, -1));
+        UserConstants.Companion.setUserLevel(-1);
+        try {
+            LevelActivity screen = Robolectric.buildActivity(LevelActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class)).setup().get();
+            ViewPager pages = screen.findViewById(R.id.levelViewPager);
+            ParentsPrepareActivityTest.await(() -> pages.getAdapter() != null);
+            assertEquals(0, pages.getCurrentItem());
+            screen.findViewById(R.id.nextBtn).performClick();
+            ParentsPrepareActivityTest.await(screen::isFinishing);
+            assertTrue(backend.account("13800000971"), backend.account("13800000971").contains("\"userLevel\":0"));
+        } finally {
+            UserConstants.Companion.setUserRightInfo(new UserRightInfo());
+        }
     }
 
     /**
