@@ -555,6 +555,7 @@ class ParentsVideoActivity : BaseActivity() {
                     dialog.dismiss()
                     // Replay from the start. firstSeekComplete is already true, so this seek does
                     // not trigger a definition switch.
+                    learnStartTime = System.currentTimeMillis()
                     playerView.seekTo(0)
                 }
             }
