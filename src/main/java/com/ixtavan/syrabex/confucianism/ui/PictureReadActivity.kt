@@ -275,6 +275,7 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
                 override fun onAnimationEnd(animation: Animator) {
                     XLog.d(TAG, "onAnimationEnd")
                     binding.interactiveLottieAnimationView.visibility = View.GONE
+                    binding.interactiveLottieAnimationView.removeAnimatorListener(this)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -573,6 +574,11 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
         }
         val indexHtmlFilePaht = "${pictureResourceFileDirPath}index.html"
         XLog.d(TAG, "fileUrl: $indexHtmlFilePaht")
+        // Only the characters that would end or split a query value are escaped; other text,
+        // Chinese included, is kept as it is.
+        val queryValue = { value: String? ->
+            value?.replace("%", "%25")?.replace("&", "%26")?.replace("#", "%23")?.replace("+", "%2B")
+        }
         val baseUrl =
             "file://${indexHtmlFilePaht}" +
                     "?appVersion=1.23.10" +
@@ -582,8 +588,8 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
                     "&sessionId=${currentSession.sessionId}" +
                     "&envHost=https://read.example" +
                     "&sharePicBookId=${mPictureModel.picBookId}" +
-                    "&picBookEnName=${mPictureModel.bookEnName}" +
-                    "&picBookName=${mPictureModel.bookName}" +
+                    "&picBookEnName=${queryValue(mPictureModel.bookEnName)}" +
+                    "&picBookName=${queryValue(mPictureModel.bookName)}" +
                     "&appScene=0"
         XLog.d(TAG, "baseUrl: $baseUrl")
 
