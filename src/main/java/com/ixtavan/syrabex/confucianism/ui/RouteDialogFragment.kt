@@ -164,6 +164,9 @@ open class RouteDialogFragment : BaseDialogFragment() {
     // 关闭弹窗时，需要家长验证
     open var closeShowParentVerify = false
 
+    // 当前显示的家长验证是否由关闭按钮触发
+    private var closeVerifying = false
+
     // 是否需要全屏的Lottie动画
     private var needLottieFullScreen = false
 
@@ -352,6 +355,7 @@ open class RouteDialogFragment : BaseDialogFragment() {
         // challenge stays visible. generateQuestions fills questionNum before any tap can be
         // checked.
         if (showParentVerify) {
+            closeVerifying = false
             routeDialogViewBinding.containerLayout?.visibility = View.VISIBLE
             generateQuestions()
             routeDialogViewBinding.dialogPlayer?.pause()
@@ -372,6 +376,7 @@ open class RouteDialogFragment : BaseDialogFragment() {
 
     private fun closeJudgeVerify() {
         if (closeShowParentVerify) {
+            closeVerifying = true
             routeDialogViewBinding.containerLayout?.visibility = View.VISIBLE
             generateQuestions()
             routeDialogViewBinding.dialogPlayer?.pause()
@@ -468,6 +473,10 @@ open class RouteDialogFragment : BaseDialogFragment() {
             fragment.answerNum.add(value)
             fragment.checkResult(clickView, object : VerificationRightListener {
                 override fun verify() {
+                    if (!fragment.closeVerifying) {
+                        fragment.doAction()
+                        return
+                    }
                     XLog.d(TAG, "通用弹窗关闭按钮验证成功")
                     if ("HomeActivity" == fragment.fromActivityName) {
                         EventBus.getDefault().post(NoticeHomeShowEvent(false))
