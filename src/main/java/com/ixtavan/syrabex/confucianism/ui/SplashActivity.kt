@@ -267,8 +267,10 @@ class SplashActivity : BaseActivity() {
 
             // The audit check counts as finished even when it fails. This lets the splash continue
             // with default settings instead of waiting forever on a network error.
-            hasInfoCheckFinished = true
-            initDynamicResource()
+            runOnUiThread {
+                hasInfoCheckFinished = true
+                initDynamicResource()
+            }
         }) {
             val checkAuditResponse = async {
                 splashModel.getIPhoneCheckConfig(deviceInfo)
@@ -291,8 +293,10 @@ class SplashActivity : BaseActivity() {
             UserConstants.setUserRightInfo(userRightInfo)
             MMKVManager.getConfigMMKV().encode("new_user_register", newUserRegister)
 
-            hasInfoCheckFinished = true
-            initDynamicResource()
+            runOnUiThread {
+                hasInfoCheckFinished = true
+                initDynamicResource()
+            }
         }
     }
 
@@ -414,7 +418,7 @@ class SplashActivity : BaseActivity() {
 
                 postcard.withString("url", target)
             }
-            postcard.withBoolean("pre_load_phone_status", true)
+            postcard.withBoolean("pre_load_phone_status", preloadPhoneSuccess)
                 .navigation(this@SplashActivity)
             // The splash is closed right after navigating, and the exit animation is suppressed.
             finish()
