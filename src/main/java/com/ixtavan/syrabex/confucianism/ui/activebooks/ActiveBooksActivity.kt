@@ -50,8 +50,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 
@@ -68,6 +70,7 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
     private var commit: BigCommonBtn?= null
     private var uploadManager:ActiveBooksPicUploadManager ?= null
     private var arrowText:TextView ?= null
+    private var homeworkJob: Job? = null
 
     var selectedList = arrayListOf<String>()
 
@@ -114,6 +117,7 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
         commit?.setOnClickListener(this)
 
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
+        this.recyclerView = recyclerView
 
         // homeworkState 0: homework not yet submitted
         val isReviseStatus = mPhase?.phaseStatus?.homeworkState == 0
@@ -146,7 +150,7 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
             adapter.setStatus(false)
             // The homework fetch runs on the IO dispatcher. Exceptions only reach the handler,
             // which logs them, so on failure the views keep their initial state.
-            CoroutineScope(Dispatchers.IO + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+            homeworkJob = CoroutineScope(Dispatchers.IO + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     XLog.d(TAG,"error -> ${exception.message}")
                 }
@@ -154,7 +158,7 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
                 val body = CourseDataRepo.instance.getHomeWork(UserConstants.getUserInfo().uid, mCourseInfoDto?.courseId?:0, mCourseInfoDto?.courseTableId?:0)
                 // View updates are moved back to the main thread before touching the text view,
                 // loading view and adapter.
-                MainScope().launch {
+                withContext(Dispatchers.Main) {
                     mExpandableTextView?.setText(body?.homeworkDetail?:"")
                     loadingView?.hideAllView()
                     loadingView?.showContentView()
@@ -389,6 +393,11 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
                     .setMessage("上传失败，可以重新提交重试。")
                     .setPositiveButton("确定", null).show()
         }
+    }
+
+    override fun onDestroy() {
+        homeworkJob?.cancel()
+        super.onDestroy()
     }
 
     companion object {
