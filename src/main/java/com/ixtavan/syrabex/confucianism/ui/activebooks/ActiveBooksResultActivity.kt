@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, ImageClickListener {
@@ -42,6 +43,8 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
     private var mPhase: Phase? = null
 
     var selectedList = ArrayList<String>()
+
+    private val uiScope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,11 +88,12 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        // Runs on the IO dispatcher. An exception from getHomeWork is only logged, so in that case
-        // neither the image list nor the error view is updated.
+        // Runs on the IO dispatcher. An exception from getHomeWork is logged and the error view is
+        // shown; the image list is not updated.
         CoroutineScope(
-            Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
+            uiScope.coroutineContext + Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
                 XLog.d(TAG, "error -> ${exception.message}")
+                uiScope.launch { showError() }
             }
         ).launch {
             val homeWork = CourseDataRepo.instance.getHomeWork(
@@ -100,7 +104,7 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
 
             // Adapter and view updates must happen on the main thread, so the result is handed
             // back to a main-thread scope.
-            MainScope().launch {
+            uiScope.launch {
                 if (homeWork != null) {
                     // A null markResult leaves the current images in place, but homeworkDetail
                     // still replaces the text taken from the intent.
@@ -117,6 +121,11 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
             }
 
         }
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     /**
