@@ -22,20 +22,20 @@ class GridItemDecoration(
         // gets no side offsets.
         val column = position % 3 // 当前item所在的列（每行3列）
 
-        // Each column gets half the spacing on both sides. With spacing 10 that is 5 left and 5
-        // right, so neighbouring tiles are 10 apart.
+        // Inner sides get half the spacing and outer edges get edgeSpacing. With spacing 10 that
+        // is 5 left and 5 right between tiles, so neighbouring tiles are 10 apart.
         when (column) {
-            0 -> { // 第一列，左右两边各为间隔的一半
-                outRect.left = spacing / 2
+            0 -> { // 第一列，左边为边距，右边为间隔的一半
+                outRect.left = edgeSpacing
                 outRect.right = spacing / 2
             }
             1 -> { // 中间列，左右两边各为间隔的一半
                 outRect.left = spacing / 2
                 outRect.right = spacing / 2
             }
-            2 -> { // 最后一列，左右两边各为间隔的一半
+            2 -> { // 最后一列，左边为间隔的一半，右边为边距
                 outRect.left = spacing / 2
-                outRect.right = spacing / 2
+                outRect.right = edgeSpacing
             }
         }
 
