@@ -53,6 +53,7 @@ class ActiveBooksPicUploadManager(private val mContext: Context) {
     fun commit() {
         uploadView = ActiveBooksUploadView(mContext)
         uploadView?.show()
+        selectedList.forEach { if (uploadMap[it] == "") uploadMap.remove(it) }
         var isAllUpload = true
         selectedList.forEach {
             // Paths that already have a non-empty URL are skipped. An empty entry marks an earlier
