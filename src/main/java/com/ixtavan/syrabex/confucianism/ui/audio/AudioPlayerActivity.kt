@@ -345,10 +345,14 @@ class AudioPlayerActivity : BaseActivity() {
                 if (fromUser) currentTime.text = formatTime(progress.toLong())
             }
 
+            private var resumeAfterSeek = false
+
             // Playback pauses while the user drags, and the seek is sent on release. Both are
             // skipped when nothing is playable.
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                resumeAfterSeek = false
                 if(hasAvailableMedia){
+                    resumeAfterSeek = mediaController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING
                     mediaController?.transportControls?.pause()
                 }
             }
@@ -358,6 +362,10 @@ class AudioPlayerActivity : BaseActivity() {
                     if(hasAvailableMedia){
                         //发送seek命令
                         mediaController?.transportControls?.seekTo(seekBar.progress.toLong())
+                        if (resumeAfterSeek) {
+                            resumeAfterSeek = false
+                            mediaController?.transportControls?.play()
+                        }
                     }
                 }
             }
