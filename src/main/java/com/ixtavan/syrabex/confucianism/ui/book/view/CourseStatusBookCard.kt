@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -84,7 +85,7 @@ class CourseStatusBookCard @JvmOverloads constructor(
             }
             // count caps how many ticks run. Each tick checks the remaining time again, so the
             // listener fires on the first tick that finds it at or below zero.
-            val count = (total / 500).toInt()
+            val count = (total / 500).toInt() + 2
             for (i in 0 until count) {
                 val t = mNextTime * 1000 - mITimerCheckAndSyncManager.getCurrentTime()
                 if (t <= 0) {
@@ -101,8 +102,10 @@ class CourseStatusBookCard @JvmOverloads constructor(
                 if ((t%60000)/1000 < 10) {
                     second = "0${(t%60000)/1000}"
                 }
-                mMinute.text = minute
-                mSecond.text = second
+                withContext(Dispatchers.Main) {
+                    mMinute.text = minute
+                    mSecond.text = second
+                }
                 delay(1000)
             }
         }
