@@ -81,7 +81,7 @@ class CourseStatusClosedContainer @JvmOverloads constructor(
 
         mTitle.text = courseInfoDto.courseName
         mHeaderNameView.text = mUserInfo.nickName
-        mCorrectNum.text = courseBookDto.courseLiveInfo?.correctAnsNum.toString()
+        mCorrectNum.text = (courseBookDto.courseLiveInfo?.correctAnsNum ?: 0).toString()
 
         // Missing live info counts as zero correct answers for the badge.
         val correctAnsNum = courseBookDto.courseLiveInfo?.correctAnsNum ?: 0
