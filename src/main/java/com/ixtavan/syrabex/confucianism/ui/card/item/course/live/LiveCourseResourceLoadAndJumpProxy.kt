@@ -314,11 +314,10 @@ class LiveCourseResourceLoadAndJumpProxy(var mContext: Context) {
         withContext(Dispatchers.Main) {
             mLoadDialog?.setProgress(100)
         }
-        // The status is compared by enum name. Any status other than success shows the failure
-        // toast, dismisses the dialog and returns early.
+        // The status is compared by enum name. Any status other than success throws, so the
+        // exception handler shows the failure toast, dismisses the dialog and re-enables the card.
         if (fileDownloadStatus.name != "DOWNLOAD_STATUS_DOWNLOAD_SUCCESS") {
-            showLoadFailed()
-            return
+            throw IllegalStateException("course resource load failed: ${fileDownloadStatus.name}")
         }
 
         // 下载成功后，开始预下载老师视频
@@ -339,8 +338,10 @@ class LiveCourseResourceLoadAndJumpProxy(var mContext: Context) {
         )
 
         deferredAll.awaitAll()
-        // The playback request is awaited only for state 5.
-        if (mLiveCourseInfoDto?.liveSmallClassState == 5) {
+        // The playback request is awaited for states 4, 5 and 6.
+        if (mLiveCourseInfoDto?.liveSmallClassState == 4
+            || mLiveCourseInfoDto?.liveSmallClassState == 5
+            || mLiveCourseInfoDto?.liveSmallClassState == 6) {
             requestPlayBackDeferred.await()
         }
 
