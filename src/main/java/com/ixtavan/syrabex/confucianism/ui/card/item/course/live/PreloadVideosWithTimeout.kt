@@ -4,6 +4,8 @@ import androidx.annotation.WorkerThread
 import com.ixtavan.syrabex.course.data.Question
 import com.ixtavan.report.VolcReportConstants
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -24,12 +26,15 @@ private suspend fun LiveCourseResourceLoadAndJumpProxy.preloadVideos(
     }
 
     try {
-        // After a 30-second timeout or any error, only an event is reported, and entry still
-        // proceeds with true.
+        // After a 30-second timeout or any other exception, only an event is reported, and entry
+        // still proceeds with true. The caller's own cancellation and errors are rethrown.
         withTimeout(30_000) {
             preloadVideos(questionList)
         }
     } catch (e: Throwable) {
+        if ((e is CancellationException && e !is TimeoutCancellationException) || e is Error) {
+            throw e
+        }
         VolcReportConstants.onEvent("enter_live_over_time")
             .addParam("course_id", mCourseInfoDto.courseId)
             .report()
