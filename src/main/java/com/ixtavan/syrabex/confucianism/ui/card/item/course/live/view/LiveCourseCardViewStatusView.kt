@@ -201,10 +201,10 @@ class LiveCourseCardViewStatusView @JvmOverloads constructor(context: Context, a
                 return@launch
             }
 
-            // Allows up to diffInMillis / 500 ticks while each tick waits 1000 ms, so the loop
+            // Allows up to diffInMillis / 500 + 2 ticks while each tick waits 1000 ms, so the loop
             // normally ends through the time-reached check inside it. For example, 10_000 ms
-            // remaining gives 20 iterations, and the check fires after about 10 seconds.
-            for (i in 0 until (diffInMillis / 500).toInt()) {
+            // remaining gives 22 iterations, and the check fires after about 10 seconds.
+            for (i in 0 until (diffInMillis / 500).toInt() + 2) {
                 // Re-reads the current time on every tick instead of counting down a local value,
                 // so delays that run late do not build up.
                 val newDiffInMillis = mNextTime - mITimerCheckAndSyncManager.getCurrentTime()
