@@ -61,10 +61,11 @@ class ParentsPrepareCardView @JvmOverloads constructor(context: Context, attrs: 
         // The shared-element transition needs a cover, brand support and a context that is an
         // Activity; otherwise the default animation is used.
         val cover = contentView.getCover()
+        val activity = context as? Activity
         val optionsCompat =
-            if (cover != null && BrandUtils.isSupportSceneTransitionAnimation()) {
+            if (cover != null && activity != null && BrandUtils.isSupportSceneTransitionAnimation()) {
                 ActivityOptionsCompat.makeSceneTransitionAnimation(
-                    context as Activity, cover, "courseTitleImg"
+                    activity, cover, "courseTitleImg"
                 )
             } else {
                 null
