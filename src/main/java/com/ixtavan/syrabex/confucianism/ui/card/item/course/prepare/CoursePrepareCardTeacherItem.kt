@@ -71,8 +71,8 @@ class CoursePrepareCardTeacherItem @JvmOverloads constructor(context: Context, a
     }
 
     override fun onClick(v: View?) {
-        // Both click sources jump the same way. The report below runs for every click, and
-        // isAddTeacher picks the event.
+        // Both click sources jump the same way. The report below runs for every click and sends
+        // the contact-teacher event whatever isAddTeacher is.
         when (v) {
             this -> {
                 jumpToAddTeacher()
@@ -82,7 +82,7 @@ class CoursePrepareCardTeacherItem @JvmOverloads constructor(context: Context, a
             }
         }
         if (mBeforeClassInfoDto?.isAddTeacher == true) {
-            ReportConstants.report("gx_learn_page_click_switch_month_theme")
+            ReportConstants.report("gx_learn_page_experience_camp_contact_teacher")
         } else {
             ReportConstants.report("gx_learn_page_experience_camp_contact_teacher")
         }
