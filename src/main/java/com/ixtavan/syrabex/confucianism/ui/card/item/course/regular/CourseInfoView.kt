@@ -63,6 +63,7 @@ class CourseInfoView @JvmOverloads constructor(
         // A positive courseCoverId is a local drawable and takes priority over the URL. Zero or
         // negative falls back to loading courseCover with Glide, with all four corners rounded.
         if (courseInfoDto.courseCoverId > 0) {
+            Glide.with(coverGroup.context).clear(courseCover)
             courseCover.setImageResource(courseInfoDto.courseCoverId)
         } else {
             val radius = dimenPx(R.dimen.card_course_regular_cover_radius)
