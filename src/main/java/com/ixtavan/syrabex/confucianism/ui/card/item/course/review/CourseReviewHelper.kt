@@ -23,7 +23,7 @@ object CourseReviewHelper {
                 "${DateTimeUtils.getMonthOfDate(liveUnlockTime)}月" +
                 "${DateTimeUtils.getDayOfMonth(liveUnlockTime)}日 " +
                 "${DateTimeUtils.getHourOfDay(liveUnlockTime)}:" +
-                "${DateTimeUtils.getMINUTE(liveUnlockTime)}解锁，" +
+                "${DateTimeUtils.getMINUTE(liveUnlockTime).toString().padStart(2, '0')}解锁，" +
                 "请耐心等待。"
 
         CommonDialog.Builder(context)
