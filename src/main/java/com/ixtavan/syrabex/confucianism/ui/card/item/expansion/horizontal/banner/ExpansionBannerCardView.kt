@@ -52,6 +52,8 @@ class ExpansionBannerCardView (context: Context, attr : AttributeSet? = null) : 
 
     lateinit var adapter : ExpansionBannerCardViewViewPagerAdapter
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun initAdapter(viewPager2: ViewPager2) {
         adapter = ExpansionBannerCardViewViewPagerAdapter(context)
         viewPager2.adapter = adapter
@@ -62,12 +64,16 @@ class ExpansionBannerCardView (context: Context, attr : AttributeSet? = null) : 
         indicator.setSize(dto.contentList.size)
         if (dto.contentList.isNotEmpty())
             indicator.setIndex(0)
-        viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object: ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 // Maps the virtual position back to a real index, for example 30001 % 3 = 1.
-                indicator.setIndex(position % (dto.contentList.size))
+                if (dto.contentList.isNotEmpty())
+                    indicator.setIndex(position % (dto.contentList.size))
             }
-        })
+        }
+        pageChangeCallback = callback
+        viewPager.registerOnPageChangeCallback(callback)
         // Starts deep inside the adapter's huge range so swiping backwards works. With 3 items it
         // starts at 30000, which shows item 0.
         viewPager.setCurrentItem(dto.contentList.size * 10000, false)
@@ -88,6 +94,7 @@ class ExpansionBannerCardView (context: Context, attr : AttributeSet? = null) : 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Ticks at once on attach, advancing one page and restarting the 5-second loop.
+        handler.removeCallbacksAndMessages(null)
         handler.sendEmptyMessage(0)
     }
 
