@@ -59,7 +59,7 @@ class ExpansionBannerCardViewViewPagerAdapter(private val context: Context) : Re
     override fun getItemCount(): Int {
         // A near-endless count lets the pager loop. Each real index is the position modulo the
         // list size.
-        return Int.MAX_VALUE
+        return if (bannerItemDataList.isEmpty()) 0 else Int.MAX_VALUE
     }
 
 }
