@@ -19,8 +19,8 @@ class ExpansionHotRecommendViewHolder(context: Context) :
             cardDto.recommendReason,
         )
 
-        // Each bind installs a fresh click listener that captures this bind's cardDto, so a click
-        // acts on the item currently shown.
+        // Each bind installs a fresh click listener that captures this bind's cardDto, or clears it
+        // for other types, so a click acts on the item currently shown.
         when (cardDto.contentTypeId) {
             13 -> {
                 // 课程课时列表
@@ -67,6 +67,7 @@ class ExpansionHotRecommendViewHolder(context: Context) :
                     }
                 }
             }
+            else -> itemView.setOnClickListener(null)
         }
     }
 }
