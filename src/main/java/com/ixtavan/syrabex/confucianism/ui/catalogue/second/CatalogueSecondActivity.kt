@@ -11,7 +11,9 @@ class CatalogueSecondActivity : BaseActionBarActivity() {
         // Must run before initView, because the fragment transaction targets R.id.second_container
         // inside this content view.
         setContentView(R.layout.activity_catalogue_second, TopType.BELOW_ACTION_BAR)
-        initView()
+        if (savedInstanceState == null) {
+            initView()
+        }
         title = "学习目录"
     }
 
