@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -76,13 +77,13 @@ class ChildInfoEditActivity : BaseLoadingActivity(), View.OnClickListener {
                                     denied: List<String>
                                 ) {
                                     // Reached on any denial, whether temporary or permanent.
-                                    // ACTION_SETTINGS opens the system settings root, not this
-                                    // app's permission page.
+                                    // The settings intent opens this app's details page, where
+                                    // the permission can be granted.
                                     CommonDialog.Builder(this@ChildInfoEditActivity)
                                         .setTitle("提示")
                                         .setMessage("示例学堂想访问您的相机权限，用于设置头像")
                                         .setPositiveButton("去开启") {
-                                            startActivity(Intent(Settings.ACTION_SETTINGS))
+                                            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
                                         }
                                         .setNegativeButton("取消") {}
                                         .show()
