@@ -9,6 +9,7 @@ import com.ixtavan.user.UserInfo
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -32,9 +33,9 @@ object ChildInfoEditorHelper {
             val imagePath = headerImageFile?.let { "image/idiom/${userInfo.uid}/${it.name}" } ?: ""
             var response: HttpResponse<ResultUserInfoWrapper>? = null
 
-            // Runs alongside the image upload, so the profile can be saved with the new avatar URL
-            // even if the upload later fails.
-            val userInfoRequest = async {
+            // Started only after the image upload succeeds, so the profile is never saved with an
+            // avatar URL that points at a missing object.
+            val userInfoRequest = async(start = CoroutineStart.LAZY) {
                 response = BackendService.getInstance().createService(ChildInfoEditApi::class.java)
                     .editUserInfo(
                         userInfo.uid,
@@ -73,9 +74,10 @@ object ChildInfoEditorHelper {
                 null
             }
 
-            // Both must finish before the response and the upload flag are read.
-            userInfoRequest.await()
+            // The upload finishes first; the profile request then runs, or is cancelled if the upload
+            // failed, before the response and the upload flag are read.
             imageRequest?.await()
+            if (headerImageFile.fileIsAvailable() && !imageUploadSuccess) userInfoRequest.cancel() else userInfoRequest.await()
 
             val currentActivityUserInfo = response?.data?.userInfo
 
@@ -86,8 +88,8 @@ object ChildInfoEditorHelper {
 
             } else {
 
-                // Stored before the image check, so a failed upload still leaves the new profile
-                // saved locally.
+                // Stored before the image check; a failed upload skips the profile request and
+                // never reaches here.
                 currentActivityUserInfo?.let {
                     UserConstants.setUserInfo(it)
                 }
