@@ -60,6 +60,7 @@ class ChildInfoBirthdayBottomDialog(context: Context) : BottomSheetDialog(contex
         // Caller months are 1-based but Calendar.MONTH is 0-based, so 3 (March) becomes 2. A
         // non-positive year or month leaves today's date.
         if (year > 0 && month > 0) {
+            calendar[Calendar.DAY_OF_MONTH] = 1
             calendar[Calendar.YEAR] = year
             calendar[Calendar.MONTH] = month - 1
         }
