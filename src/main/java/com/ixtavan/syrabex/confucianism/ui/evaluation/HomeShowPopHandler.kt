@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 首页弹窗链
@@ -58,9 +59,11 @@ class HomeShowPopHandler : AbstractRootHandler.ITask<EvaluationDataWrapper>() {
             if (pop != null) {
                 val marketingPop = parseDto(pop)
                 marketingPop?.run {
-                    (ActivityLifecycleManager.getCurrentActivity() as? FragmentActivity)?.let {
-                        val mgr = it.supportFragmentManager
-                        this.show(mgr, "HomePop")
+                    withContext(Dispatchers.Main) {
+                        (ActivityLifecycleManager.getCurrentActivity() as? FragmentActivity)?.let {
+                            val mgr = it.supportFragmentManager
+                            this@run.show(mgr, "HomePop")
+                        }
                     }
                 }
             }
