@@ -39,6 +39,11 @@ class EvaluationMatchingActivity : BaseActionBarActivity() {
 
 
     private fun initView() {
+        val restored = supportFragmentManager.findFragmentById(R.id.month_theme_frame) as? EvaluationMatchingFragment
+        if (restored != null) {
+            restored.evaluationDataWrapper = dataWrapper
+            return
+        }
         val fragment = EvaluationMatchingFragment()
         fragment.evaluationDataWrapper = dataWrapper
         supportFragmentManager.beginTransaction().apply {
