@@ -31,9 +31,15 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
     internal var mSelectedAnswer: AnswerDto? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { fragmentIndex = it.getInt(KEY_FRAGMENT_INDEX, fragmentIndex) }
         // Stays null if the host does not implement IEvaluationQuestion; then no question is
         // loaded and commit stores nothing.
         iEvaluationQuestion = context as? IEvaluationQuestion
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_FRAGMENT_INDEX, fragmentIndex)
     }
 
     override fun getLayoutId(): Int = R.layout.layout_fragment_evaluation_matching
@@ -126,5 +132,6 @@ class EvaluationSingleFragment : CardFragment<EvaluationDataWrapper>() {
 
     companion object {
         private const val TAG = "EvaluationSingleFragment"
+        private const val KEY_FRAGMENT_INDEX = "fragment_index"
     }
 }
