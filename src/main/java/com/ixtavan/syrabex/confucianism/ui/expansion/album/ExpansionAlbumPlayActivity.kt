@@ -172,7 +172,9 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         binding.expansionAlbumSmallPlayer.renderView.outlineProvider = TextureViewOutLineProvider(resources.getDimensionPixelSize(R.dimen.expansion_course_list_wrap_margin_24))
         binding.expansionAlbumSmallPlayer.renderView.clipToOutline = true
         binding.expansionFullClickableView.setOnClickListener {
-            changeToSmall()
+            if (currentPlayerState) {
+                changeToSmall()
+            }
             XLog.d(TAG, "expansionFullClickableView currentPlayerState: $currentPlayerState")
         }
 
@@ -236,6 +238,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         binding.expansionAblumList.layoutParams = listLayoutParams
         commonBack.commonBack.visibility = View.VISIBLE
         binding.expansionAlbumSmallPlayer.layoutParams = layoutParams
+        binding.expansionAlbumSmallPlayer.setUseController(true)
         binding.expansionFullClickableView.visibility = View.GONE
     }
 
@@ -414,10 +417,12 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                 // 选择清晰度
                 val currentTrack = binding.expansionAlbumSmallPlayer.currentTrack(TrackInfo.Type.TYPE_VOD)
                 // Skips the request when the player is already on a track of the same height.
-                if (trackInfo != null && currentTrack.videoHeight == trackInfo.videoHeight) {
+                if (trackInfo != null && currentTrack?.videoHeight == trackInfo.videoHeight) {
                     return
                 }
                 binding.definitionFontTextView.text = TextSpanUtils.handleSpannableString("正在切换至 ", "", path, "")
+                binding.definitionFontTextView.visibility = View.VISIBLE
+                isUserChangeDefinition = true
                 binding.expansionAlbumSmallPlayer.selectTrack(trackInfo)
             }
 
@@ -428,8 +433,10 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         "vodDefinitionUserChanged",
                         trackInfo?.videoHeight.toString()
                     )
+                    isUserChangeDefinition = false
                 }
                 binding.definitionFontTextView.text = TextSpanUtils.handleSpannableString("已切换至 ", "", path, "")
+                binding.definitionFontTextView.visibility = View.VISIBLE
                 when (trackInfo?.videoHeight) {
                     480 -> definitionView.text = "流畅"
 
@@ -451,6 +458,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
 
             3 -> {
                 XLog.d(TAG, "切换失败")
+                isUserChangeDefinition = false
                 mainHandler.postDelayed({
                     showClaritySwitchPrompt(
                         0,

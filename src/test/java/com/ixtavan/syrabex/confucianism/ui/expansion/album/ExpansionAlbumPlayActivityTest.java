@@ -77,6 +77,32 @@ public class ExpansionAlbumPlayActivityTest {
         assertTrue(!MMKVManager.INSTANCE.getCourseMMKV().decodeBool(history + 501));
     }
 
+    /** Tapping the player while a tapped episode loads keeps the small layout: back still closes the screen. */
+    @Test
+    public void backClosesAfterThePlayerIsTappedWhileAnEpisodeLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.user(app, "13800000146");
+        SignedIn.backend(app).store("/api/feihua/v1/extendArea/album/courseList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":["
+                + "{\"courseId\":504,\"courseName\":\"Colours\",\"isOpen\":true,\"isFree\":true,\"sessionVideoUrl\":\"http://v.example/504.mp4\"},"
+                + "{\"courseId\":505,\"courseName\":\"Shapes\",\"isOpen\":true,\"isFree\":true,\"sessionVideoUrl\":\"http://v.example/505.mp4\"}]}}");
+        ExpansionAlbumPlayActivity screen = Robolectric.buildActivity(ExpansionAlbumPlayActivity.class,
+                new Intent(app, ExpansionAlbumPlayActivity.class)
+                        .putExtra("expansion_jump_album_id", 79).putExtra("expansion_jump_content_type_id", 3)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.expansionAblumList);
+        await(() -> list.getAdapter().getItemCount() > 1 ? list : null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // while the tapped episode loads, the player's cover shows; the user taps it
+        View cover = screen.findViewById(R.id.expansionFullClickableView);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        cover.performClick();
+
+        screen.findViewById(com.ixtavan.common_library.R.id.common_back).performClick();
+        assertTrue("back in the small layout closes the screen", screen.isFinishing());
+    }
+
     /** An episode row: the picture at its start, the title beside it, the length under the title. */
     @Test
     public void anEpisodeRowShowsItsPictureTitleAndLengthApart() throws Exception {
