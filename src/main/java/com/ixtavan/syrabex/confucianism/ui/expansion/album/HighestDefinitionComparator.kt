@@ -9,8 +9,7 @@ import java.util.Comparator
 internal class HighestDefinitionComparator : Comparator<TrackInfo> {
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
         if (o1 != null && o2 != null) {
-            if (o1.videoHeight > o2.videoHeight) return 1
-            return -1
+            return o1.videoHeight.compareTo(o2.videoHeight)
         }
         return 0
     }
