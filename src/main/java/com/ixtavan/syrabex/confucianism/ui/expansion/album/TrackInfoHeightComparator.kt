@@ -14,8 +14,10 @@ class TrackInfoHeightComparator : Comparator<TrackInfo> {
 
         return if (o1.videoHeight > o2.videoHeight) {
             1
-        } else {
+        } else if (o1.videoHeight < o2.videoHeight) {
             -1
+        } else {
+            0
         }
 
     }
