@@ -125,7 +125,9 @@ class ExpansionAlbumListPlayAdapter(private val context: Context) :
 
         itemExpansionAlbumImg.post {
             val layoutParams = itemExpansionAlbumImg.layoutParams
-            val scaleValue = screenWidth * 0.08867f / layoutParams.width
+            val baseWidth = itemExpansionAlbumImg.getTag(R.id.itemExpansionAlbumImg) as? Int ?: layoutParams.width
+            itemExpansionAlbumImg.setTag(R.id.itemExpansionAlbumImg, baseWidth)
+            val scaleValue = screenWidth * 0.08867f / baseWidth
             val imgSize = (screenWidth * 0.08867).toInt()
             layoutParams.width = imgSize
             layoutParams.height = imgSize
