@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,6 +96,7 @@ class MineFragment : BaseMVIFragment<Any>() {
     var rootView: ConstraintLayout? = null
     var isResume = false
     private var needToRefresh = false
+    private val requestScope = MainScope()
 
     /**
      * These are placeholders, shown only until initData overwrites them with the stored user info.
@@ -118,12 +119,12 @@ class MineFragment : BaseMVIFragment<Any>() {
         val user = UserConstants.getUserInfo()
         // Any failure is swallowed by the empty handler, so a failed request leaves the counts
         // unchanged. Null data shows 0 for both.
-        CoroutineScope(
-            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
+        requestScope.launch(
+            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             val httpResponse = MineRequestUtil.mineRequest(user.uid)
             val dto = httpResponse.data
             // Results are applied on the main thread because they touch views.
-            MainScope().launch {
+            launch(Dispatchers.Main) {
                 buyNum = dto?.buyNum ?: 0
                 learnDays = dto?.learnDays ?: 0
                 myCourseCountTextView?.text = buyNum.toString()
@@ -167,6 +168,7 @@ class MineFragment : BaseMVIFragment<Any>() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        requestScope.cancel()
         super.onDestroy()
     }
 
@@ -185,6 +187,7 @@ class MineFragment : BaseMVIFragment<Any>() {
 
     override fun onResume() {
         super.onResume()
+        synchronized(this) {
         isResume = true
         // The flag is cleared before requesting, so several session events received while paused
         // produce a single reload.
@@ -192,11 +195,12 @@ class MineFragment : BaseMVIFragment<Any>() {
             needToRefresh = false
             sendRequest()
         }
+        }
     }
 
     override fun onPause() {
         super.onPause()
-        isResume = false
+        synchronized(this) { isResume = false }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -204,10 +208,12 @@ class MineFragment : BaseMVIFragment<Any>() {
         // Runs on a background thread. Only type 1 reloads the counts; while the page is not
         // resumed the reload is deferred to the next onResume.
         if (event.type == 1) {
+            synchronized(this) {
             if (isResume) {
                 sendRequest()
             } else {
                 needToRefresh = true
+            }
             }
         }
     }
