@@ -130,6 +130,7 @@ class StudyGroupLayout @JvmOverloads constructor(
         (context as? FragmentActivity)?.let {
             // The pager adapter is replaced only when the context is a FragmentActivity. The title
             // navigator below is rebuilt either way.
+            mFragments.clear()
             mViewPager.adapter = object : FragmentStateAdapter(it) {
                 override fun createFragment(position: Int): Fragment {
                     val fragment = StudyChildFragment()
