@@ -87,6 +87,7 @@ class StudyFragmentLastCourseFloat @JvmOverloads constructor(context: Context, a
         // Stored before the early return, so later scroll checks compare against the level shown
         // now.
         mCurrentMonthLevel = monthLevel
+        mPosition = Int.MAX_VALUE
         val lastCourseInfo = mRecordManager.getLastCourseInfo(UserConstants.userInfo.uid)
         if (lastCourseInfo == null || lastCourseInfo.monthLevel != monthLevel) {
             visibility = GONE
@@ -108,8 +109,7 @@ class StudyFragmentLastCourseFloat @JvmOverloads constructor(context: Context, a
                         }
                     }
                 }
-                // A null cardList or no matching course hides the float. mPosition keeps whatever
-                // was marked before.
+                // A null cardList or no matching course hides the float. mPosition stays unmarked.
                 visibility = GONE
             }
         } ?: run {
