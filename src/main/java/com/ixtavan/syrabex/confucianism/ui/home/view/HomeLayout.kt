@@ -32,7 +32,7 @@ class HomeLayout : FrameLayout {
         /**
          * 我的
          */
-        const val ITEM_ID_MINE = 1
+        const val ITEM_ID_MINE = 2
     }
 
     @JvmOverloads
