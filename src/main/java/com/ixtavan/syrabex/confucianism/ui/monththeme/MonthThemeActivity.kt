@@ -33,9 +33,11 @@ class MonthThemeActivity : BaseActionBarActivity() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         // No tag is given, so the fragment can be found only by its container id.
-        transaction.add(com.ixtavan.syrabex.confucianism.R.id.month_theme_frame, fragment, null)
-        transaction.commit()
-        transaction.show(fragment) //展示指定Fragment
+        if (fragmentManager.findFragmentById(com.ixtavan.syrabex.confucianism.R.id.month_theme_frame) == null) {
+            transaction.add(com.ixtavan.syrabex.confucianism.R.id.month_theme_frame, fragment, null)
+            transaction.commit()
+            transaction.show(fragment) //展示指定Fragment
+        }
 
         setTitle("切换月主题")
     }
