@@ -40,10 +40,9 @@ class ParentCenterActivity : BaseActionBarActivity() {
     private fun initView() {
         parentCenterPageBinding.root.apply {
             // 线上版本号
-            val maoyuVersion = DynamicResourceManager.app.getVersionInfo("gx_web_question")?.version
-            // If either resource has no version info, `?.` yields null and the text shows the
-            // literal "null" in that slot.
-            val cocosVersion = DynamicResourceManager.app.getVersionInfo("gx_cocos_main")?.version
+            val maoyuVersion = DynamicResourceManager.app.getVersionInfo("gx_web_question")?.version ?: ""
+            // If either resource has no version info, that slot of the text is left empty.
+            val cocosVersion = DynamicResourceManager.app.getVersionInfo("gx_cocos_main")?.version ?: ""
             findViewById<FontTextView>(R.id.parent_center_version_text).text = "v${maoyuVersion}:${cocosVersion}"
             // app版本号
             findViewById<FontTextView>(R.id.parent_center_app_version_text).text = "V1.23.10"
