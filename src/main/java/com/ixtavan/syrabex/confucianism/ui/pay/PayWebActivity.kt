@@ -103,6 +103,9 @@ class PayWebActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        binding.webView.removeJavascriptInterface("syrabex")
+        binding.webView.stopLoading()
+        binding.webView.destroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -157,8 +160,8 @@ class PayWebActivity : BaseActivity() {
 
         binding.webView.settings.allowFileAccess = true
         binding.webView.settings.mediaPlaybackRequiresUserGesture = false
-        binding.webView.settings.allowFileAccessFromFileURLs = true // 允许 file urls 访问本地文件(例如 file:///xxx), 默认false
-        binding.webView.settings.allowUniversalAccessFromFileURLs = true
+        binding.webView.settings.allowFileAccessFromFileURLs = false // 不允许 file urls 访问本地文件(例如 file:///xxx), 默认false
+        binding.webView.settings.allowUniversalAccessFromFileURLs = false
         binding.webView.webViewClient = object : WebViewClient() {
         }
         binding.webView.webChromeClient = object : WebChromeClient() {
