@@ -89,13 +89,13 @@ class ReceiveCourseActivity : BaseActivity() {
 
             // The request runs on the IO dispatcher, so the fragment is added from a main-thread
             // scope, because fragment transactions must run on the UI thread.
-            MainScope().launch {
+            lifecycleScope.launchWhenStarted {
                 //数据解析完毕展示营课详情图片
                 val receiveCourseFragment = ReceiveCourseFragment()
                 receiveCourseFragment.imgData = joinDetailImgs.toMutableList()
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
-                transaction.add(R.id.img_frame, receiveCourseFragment, null)
+                transaction.replace(R.id.img_frame, receiveCourseFragment, null)
                 transaction.commit()
                 transaction.show(receiveCourseFragment)
             }
