@@ -369,11 +369,11 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                     EventBus.getDefault().post(SessionEvent().apply { type = 1 })
                     return@launch
                 }
-                // The count is only an upper bound. diff / 500 gives twice as many passes as there
-                // are whole seconds, while each pass waits 1000 ms, so the loop normally ends
-                // through the remaining-time check below. For diff = 10,000 ms that is 20 passes,
-                // and the check returns after about 10.
-                repeat((diff / 500L).toInt()){
+                // The count is only an upper bound. diff / 500 + 2 gives more than twice as many
+                // passes as there are whole seconds, while each pass waits 1000 ms, so the loop
+                // ends through the remaining-time check below. For diff = 10,000 ms that is 22
+                // passes, and the check returns after about 10.
+                repeat((diff / 500L).toInt() + 2){
                     // Remaining time is recomputed from the timer service on every pass rather
                     // than counted down, so a late delay does not add up across ticks.
                     val timesInvolved =
@@ -510,6 +510,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
     fun setStatus(sessionLiveInfo: SessionLiveInfo, liveRoomVersion: Int, courseId: String) {
         this.sessionLiveInfo = sessionLiveInfo
         mLiveStatus = sessionLiveInfo.liveSmallClassState
+        mJob?.cancel()
         when (courseType) {
             1 -> setChineseResource(
                 sessionLiveInfo,
