@@ -76,6 +76,7 @@ class LivePhaseView @JvmOverloads constructor(
      */
     fun setStatus(sessionLiveInfo: SessionLiveInfo, liveRoomVersion: Int, courseId: String) {
         this.sessionLiveInfo = sessionLiveInfo
+        mJob?.cancel()
         when (courseType) {
             1 -> {
                 setChineseResource(sessionLiveInfo, liveRoomVersion, courseId)
@@ -442,10 +443,10 @@ class LivePhaseView @JvmOverloads constructor(
                 return@launch
             }
             // Each pass recomputes the remaining time from the synchronized clock, so the
-            // one-second delay never adds up drift. The bound counts half-second steps while each
-            // pass waits a full second. For example, 10,000 ms gives 20 passes spanning about 20
-            // s, so the zero check below ends the loop once the start time passes.
-            for (i in 0 until (countMills / 500).toInt()) {
+            // one-second delay never adds up drift. The bound counts half-second steps plus two
+            // while each pass waits a full second. For example, 10,000 ms gives 22 passes spanning
+            // about 22 s, so the zero check below ends the loop once the start time passes.
+            for (i in 0 until (countMills / 500).toInt() + 2) {
                 var timesMillis = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                 if (timesMillis <= 0) {
                     binding.livePhaseCountDownView.visibility = View.GONE
@@ -485,12 +486,12 @@ class LivePhaseView @JvmOverloads constructor(
     }
 
     /**
-     * Restarts the countdown only when mLiveStatus is 2 and setStatus has stored a
-     * SessionLiveInfo.
+     * Restarts the countdown only when setStatus has stored a SessionLiveInfo whose class state is
+     * 2 (not started).
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (mLiveStatus == 2 && sessionLiveInfo != null) {
+        if (sessionLiveInfo?.liveSmallClassState == 2) {
             startCountDown(sessionLiveInfo!!)
         }
     }
