@@ -132,8 +132,8 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
                 // posts the same event if it is reached while counting down.
                 EventBus.getDefault().post(SessionEvent().apply { type = 1 })
             } else {
-                // Up to twice as many ticks as remaining seconds; stops early once the start time is reached
-                repeat((m / 500).toInt()) {
+                // Up to twice as many ticks as remaining seconds, plus two; stops early once the start time is reached
+                repeat((m / 500).toInt() + 2) {
                     val mm = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                     if (mm <= 0) {
                         mCountdownView.visibility = View.GONE
