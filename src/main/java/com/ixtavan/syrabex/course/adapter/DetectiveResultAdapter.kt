@@ -53,6 +53,7 @@ class DetectiveResultAdapter : RecyclerView.Adapter<DetectiveResultAdapter.Detec
                 detectiveVoiceIconBg.visibility = View.INVISIBLE
             } else {
                 detectiveVoiceIconBg.setImageResource(R.drawable.detective_item_no_voice)
+                detectiveVoiceIconBg.visibility = View.VISIBLE
                 detectiveVoiceIcon.visibility = View.GONE
             }
             // Both listeners report the position captured at bind time together with the item's
