@@ -351,8 +351,8 @@ class AgoraAIStreamPlayer(
     override fun stopPushUserStream() {
         XLog.e(TAG, "stopPushUserStream")
         publishUserStreamListener?.onEndPublish(mRoomId)
-        engine.muteLocalVideoStream(false)
-        engine.muteLocalAudioStream(false)
+        engine.muteLocalVideoStream(true)
+        engine.muteLocalAudioStream(true)
     }
 
     override fun releaseAll() {
