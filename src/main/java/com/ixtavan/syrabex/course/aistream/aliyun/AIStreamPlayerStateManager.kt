@@ -10,6 +10,7 @@ import com.ixtavan.network.http.respone.HttpResponse
 import com.ixtavan.user.UserConstants
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Polls the loop endpoint for one request and turns its status into a single terminal callback
- * (complete, start error or error). It forwards first-frame availability once per manager.
+ * (complete, start error or error). It forwards first-frame availability once per request.
  */
 class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
 
@@ -59,6 +60,7 @@ class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
         mRequestId = requestId
         // Reset so the first poll of this request is judged as startup.
         mAIPullStreamState = -1
+        mAIStreamAvailable = false
         startLooper()
     }
 
@@ -103,6 +105,7 @@ class AIStreamPlayerStateManager : IAIStreamPlayerPullListener {
                     // falls back to -1.
                     httpResponse = ExceptionUtil.catchBusinessException(CourseDataRepo.instance.loopLiveInfo(UserConstants.userInfo.uid, mRequestId))
                 } catch (err: Throwable) {
+                    if (err is CancellationException) throw err
                     XLog.d(TAG, "looper error -> requestId=${mRequestId},errorMessage = ${err.message}")
                     throwable = err
                 }
