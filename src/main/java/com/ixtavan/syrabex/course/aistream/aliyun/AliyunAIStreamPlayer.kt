@@ -490,11 +490,15 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
     }
 
     override fun releaseAll() {
-        CoroutineScope(Dispatchers.IO+CoroutineExceptionHandler { _, _ ->
+        CoroutineScope(Dispatchers.IO+CoroutineExceptionHandler { _, e ->
+            XLog.e(TAG, "releaseAll $e")
+        }).launch {
             engine.setClientRole(AliRtcEngine.AliRTCSdkClientRole.AliRTCSdkLive)
             engine.setRtcEngineEventListener(object : AliRtcEngineEventListener() {})
+            engine.setRtcEngineNotify(object : AliRtcEngineNotify() {})
+            engine.leaveChannel()
             engine.destroy()
-        })
+        }
     }
 
     override fun setVisible(visibility: Int) {
