@@ -166,7 +166,8 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
 
                 // A saved texture means the camera's preview surface was built on it. It is
                 // rebound to the view and the newly created texture is released, so preview
-                // continues without reopening. No start command is submitted on this path.
+                // continues without reopening. While capturing, a start is still submitted here,
+                // and it is ignored if the camera is already open.
                 if (mSavedSurfaceTexture != null) {
                     // 已有保存的 SurfaceTexture，需要调用 setSurfaceTexture 绑定新的 surface（即使是同一个对象）
                     XLog.d(TAG, "Reusing saved SurfaceTexture, calling setSurfaceTexture")
@@ -177,18 +178,18 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
                     // 第一次创建或被销毁后重新创建，保存 SurfaceTexture
                     XLog.d(TAG, "Saving SurfaceTexture for reuse")
                     mSavedSurfaceTexture = surface
+                }
 
-                    // 如果正在采集，提交 executeCameraStart 命令
-                    if (isCapturing.get()) {
-                        try {
-                            // This reuses the current seq instead of incrementing it, so the
-                            // resubmitted start counts as the latest one. A stopCapture after this
-                            // makes it stale.
-                            val seq = captureSeq.get()
-                            commandExecutor.execute { executeCameraStart(seq) }
-                        } catch (e: RejectedExecutionException) {
-                            XLog.e(TAG, "Failed to submit executeCameraStart: executor is shutdown")
-                        }
+                // 如果正在采集，提交 executeCameraStart 命令
+                if (isCapturing.get()) {
+                    try {
+                        // This reuses the current seq instead of incrementing it, so the
+                        // resubmitted start counts as the latest one. A stopCapture after this
+                        // makes it stale.
+                        val seq = captureSeq.get()
+                        commandExecutor.execute { executeCameraStart(seq) }
+                    } catch (e: RejectedExecutionException) {
+                        XLog.e(TAG, "Failed to submit executeCameraStart: executor is shutdown")
                     }
                 }
             }
@@ -503,11 +504,12 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
             XLog.d(TAG, "closeCamera completed in ${elapsedTime}ms")
 
         } catch (e: InterruptedException) {
-            // An interrupt during tryAcquire restores the interrupt flag and returns normally. The
-            // caller then marks the state CLOSED even though nothing was closed.
+            // An interrupt during tryAcquire restores the interrupt flag and rethrows, so the
+            // caller does not go on as if the camera had been closed.
             XLog.e(TAG, "closeCamera interrupted: ${e.message}")
             e.printStackTrace()
             Thread.currentThread().interrupt()
+            throw e
         } catch (e: Exception) {
             XLog.e(TAG, "closeCamera error: ${e.message}")
             e.printStackTrace()
@@ -656,8 +658,8 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
             // on it for up to 5000 ms.
             XLog.d(TAG, "Camera onOpened, sensorOrientation=$sensorOrientation")
             // 相机已打开，释放相机锁
-            cameraOpenCloseLock.release()
             cameraDevice = camera
+            cameraOpenCloseLock.release()
 
             // 在主线程通知相机打开成功
             notifyCameraOpened(sensorOrientation, captureWidth, captureHeight)
@@ -668,7 +670,7 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
 
         override fun onDisconnected(camera: CameraDevice) {
             XLog.d(TAG, "Camera onDisconnected")
-            cameraOpenCloseLock.release()
+            if (cameraDevice !== camera) cameraOpenCloseLock.release()
             // Unlike onError, a disconnect resets state without notifying an error.
             camera.close()
             cameraDevice = null
@@ -679,7 +681,7 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
 
         override fun onError(camera: CameraDevice, error: Int) {
             XLog.e(TAG, "Camera onError: $error")
-            cameraOpenCloseLock.release()
+            if (cameraDevice !== camera) cameraOpenCloseLock.release()
             camera.close()
             cameraDevice = null
             // 相机错误：更新硬件状态为 CLOSED
@@ -741,8 +743,6 @@ class Camera2Capturer(private val context: Context) : ICustomCameraCapture {
             override fun onConfigured(session: CameraCaptureSession) {
                 XLog.d(TAG, "CaptureSession onConfigured, sessionSeq=$sessionSeq, currentSeq=${captureSeq.get()}")
                 captureSession = session
-                // Session 配置完成：标记为采集中
-                isCapturing.set(true)
 
                 // 开始预览请求
                 startPreviewRequest()
