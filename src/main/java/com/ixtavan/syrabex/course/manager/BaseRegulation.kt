@@ -1580,6 +1580,11 @@ sealed class BaseRegulation(
             }
         }
 
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<RLiveInteractFollow> = Creator()
+        }
+
         /**
          * 初始化[QuestionStatModel]
          */
@@ -1711,6 +1716,11 @@ sealed class BaseRegulation(
                 return arrayOfNulls(size)
             }
         }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<RLiveInteractV3> = Creator()
+        }
     }
 
     // from BaseRegulation.14.kt
@@ -1735,6 +1745,38 @@ sealed class BaseRegulation(
          */
         override fun toString(): String {
             return "(promptFirstClass='$promptFirstClass', promptOld='$promptOld', duration=$duration, prompt='$prompt', listenVideoOldUrl='$listenVideoOldUrl', listenVideoNewUrl='$listenVideoNewUrl', listenVideoNewOriginUrl='$listenVideoNewOriginUrl', listenVideoOldOriginUrl='$listenVideoOldOriginUrl')"
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeLong(timeStamp)
+            dest.writeString(promptFirstClass)
+            dest.writeString(promptOld)
+            dest.writeInt(duration)
+            dest.writeString(prompt)
+            dest.writeString(listenVideoOldUrl)
+            dest.writeString(listenVideoNewUrl)
+            dest.writeString(listenVideoNewOriginUrl)
+            dest.writeString(listenVideoOldOriginUrl)
+        }
+
+        companion object CREATOR : Parcelable.Creator<RCheckBefore> {
+            override fun createFromParcel(parcel: Parcel): RCheckBefore {
+                return RCheckBefore(
+                    parcel.readLong(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<RCheckBefore?> {
+                return arrayOfNulls(size)
+            }
         }
     }
 
@@ -1867,6 +1909,22 @@ sealed class BaseRegulation(
          */
         override fun toString(): String {
             return "RLiveOfflineWarmUp(listenVideoUrl='$listenVideoUrl', listenVideoOriginalUrl='$listenVideoOriginalUrl', timeStamp=$timeStamp, appearTimeStamp=$appearTimeStamp, qHotWords='$qHotWords', qStandardAnswer='$qStandardAnswer', qAnswerWordNum=$qAnswerWordNum, qEvalLang=$qEvalLang, listenVideoExpandUrl='$listenVideoExpandUrl', listenVideoExpandOriginalUrl='$listenVideoExpandOriginalUrl')"
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(listenVideoUrl)
+            dest.writeString(listenVideoOriginalUrl)
+            dest.writeLong(timeStamp)
+            dest.writeLong(appearTimeStamp)
+            dest.writeString(qHotWords)
+            dest.writeString(qStandardAnswer)
+            dest.writeInt(qAnswerWordNum)
+            dest.writeInt(qEvalLang)
+            dest.writeString(listenVideoExpandUrl)
+            dest.writeString(listenVideoExpandOriginalUrl)
+            dest.writeLong(correctEndSilentWaitTime)
+            dest.writeLong(inCorrectEndSilentWaitTime)
+            dest.writeInt(startSilentWaitTime)
         }
 
         companion object CREATOR : Parcelable.Creator<RLiveOfflineWarmUp> {
@@ -3662,6 +3720,42 @@ sealed class BaseRegulation(
                 it.writeString(this.capabilityType)
                 it.writeString(this.evaluationMethod)
                 it.writeString(this.knowledgePoint)
+            }
+        }
+
+        companion object CREATOR : Parcelable.Creator<RVoice> {
+            override fun createFromParcel(parcel: Parcel): RVoice {
+                return RVoice(
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readInt(),
+                    parcel.readDouble(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readInt() != 0,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    parcel.readInt(),
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
+                    VoiceModelType.valueOf(parcel.readString()!!),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<RVoice?> {
+                return arrayOfNulls(size)
             }
         }
     }
