@@ -53,6 +53,9 @@ class CourseResourceV3(/**
         } catch (e: FileNotFoundException) {
             XLog.d(TAG, "prepare error " + e.message)
             throw RuntimeException(basePath + " 文件损坏" + " e.message ：" + e.message)
+        } finally {
+            courseInputSteam?.close()
+            fileInputStream?.close()
         }
 
         // This must run before md5Check, which looks up every file by uuid through
