@@ -95,11 +95,13 @@ class LiveCourseHeartbeatManager(
             recordReport(interactId, this)
             pendingInit = null
         }
-        if (pendingUpload.isEmpty()) return
+        val idx = 0
+        val first = synchronized(pendingUpload) {
+            if (pendingUpload.isEmpty()) null else pendingUpload.removeAt(idx)
+        } ?: return
         // Only the first pending event is passed in, but recordReport scans the whole list, sends
         // the largest one and clears the list.
-        val idx = 0
-        recordReport(interactId, pendingUpload[idx])
+        recordReport(interactId, first)
     }
 
     private data class PendingRecordingEvent(
@@ -151,12 +153,14 @@ class LiveCourseHeartbeatManager(
         }
         // 取分片数最多的进度事件上报
         var mx = data;
+        synchronized(pendingUpload) {
         pendingUpload.forEach {
             // The casts rely on pendingUpload holding only Progress events; Init events go to
             // pendingInit instead.
             if ((it.recordEvent as RecordingReportEvent.Progress).parts.size > (mx.recordEvent as RecordingReportEvent.Progress).parts.size)  mx = it
         }
         pendingUpload.clear()
+        }
         doReportRecordingEvent(curInteractId, mx)
     }
 
@@ -363,7 +367,7 @@ class LiveCourseHeartbeatManager(
                 // one.
                 if (status == null) {
                     if (msg.recordEvent is RecordingReportEvent.Init) pendingInit = msg
-                    else pendingUpload.add(msg)
+                    else synchronized(pendingUpload) { pendingUpload.add(msg) }
                     return@launch
                 }
                 interactId = status.interactId
