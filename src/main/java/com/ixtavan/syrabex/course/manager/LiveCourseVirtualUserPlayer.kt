@@ -36,7 +36,7 @@ class LiveCourseVirtualUserPlayer: IVirtualStudentPlayer, VirtualStudentPlayerLi
 
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
-            // An error overrides any status; only a later state or playing change moves it off 7.
+            // An error overrides any status; only a later buffering, ready or ended change moves it off 7.
             XLog.d(TAG, "virtualUserPlayer onPlayerError error :${error.message} ${error.errorCode}")
             // error
             currentStatus = 7
@@ -52,7 +52,9 @@ class LiveCourseVirtualUserPlayer: IVirtualStudentPlayer, VirtualStudentPlayerLi
             when (playbackState) {
                 Player.STATE_IDLE -> {
                     // idle
-                    currentStatus = 0
+                    if (virtualUserPlayer.playerError == null) {
+                        currentStatus = 0
+                    }
                 }
                 Player.STATE_BUFFERING -> {
                     // buffering
@@ -76,7 +78,7 @@ class LiveCourseVirtualUserPlayer: IVirtualStudentPlayer, VirtualStudentPlayerLi
             if (isPlaying) {
                 // playing
                 currentStatus = 3
-            } else {
+            } else if (virtualUserPlayer.playbackState == Player.STATE_READY) {
                 // paused
                 currentStatus = 4
             }
