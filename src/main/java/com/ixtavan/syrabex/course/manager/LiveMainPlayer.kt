@@ -309,12 +309,16 @@ class LiveMainPlayer(context: Context, viewModelScope: CoroutineScope, val mLive
         // only once.
         suspendCancellableCoroutine<Unit> {
                 cont ->
-            teacherExoPlayer.addOnLocalSeekCompleteListener(object :OnMDSeekCompleteListener{
+            val seekListener = object :OnMDSeekCompleteListener{
                 override fun onSeekComplete() {
                     cont.resume(Unit)
                     teacherExoPlayer.removeOnLocalSeekCompleteListener(this)
                 }
-            })
+            }
+            teacherExoPlayer.addOnLocalSeekCompleteListener(seekListener)
+            cont.invokeOnCancellation {
+                teacherExoPlayer.removeOnLocalSeekCompleteListener(seekListener)
+            }
             teacherExoPlayer.seekTo(targetPosition)
             courseWarePlayer.seekTo(targetPosition)
         }
