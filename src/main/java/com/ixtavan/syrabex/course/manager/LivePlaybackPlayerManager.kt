@@ -69,9 +69,13 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     private var teacherLagListener: IPlayer.OnLoadingStatusListener? = null
 
     private var courseWareTextureView: TextureView? = null
+    private var courseWareSurface: Surface? = null
     private var interactTextureView: TextureView? = null
+    private var interactSurface: Surface? = null
     private var transferTextureView: TextureView? = null
+    private var transferSurface: Surface? = null
     private var rollCallTextureView: TextureView? = null
+    private var rollCallSurface: Surface? = null
 
     /**
      * Holds one of the PLAYER_ACTION_* codes. Seeks set it to PLAYER_ACTION_SEEK.
@@ -847,9 +851,10 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 )
             }
         }
-        transferPlayer.setOnStateChangedListener { transferPlayStatus ->
-            XLog.d(TAG, "transferPlayer state $transferPlayStatus autoChange $autoChange justPlay $justPlay")
-            if (transferPlayStatus == 2) {
+        transferPlayer.setOnStateChangedListener { newState ->
+            transferPlayStatus = newState
+            XLog.d(TAG, "transferPlayer state $newState autoChange $autoChange justPlay $justPlay")
+            if (newState == 2) {
                 transferPlayerPrepared = true
             }
         }
@@ -1062,7 +1067,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                         // 重置进度
                         interactPlayer.seekTo(seekTime)
                     }
-                    transferPlayer.setAutoPlay(autoChange)
+                    interactPlayer.setAutoPlay(autoChange)
                     interactPlayer.prepare()
                 }
             }
@@ -1080,7 +1085,7 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 interactPlayer.setDataSource(urlSource)
             }
         }
-        transferPlayer.setAutoPlay(autoChange)
+        interactPlayer.setAutoPlay(autoChange)
         interactPlayer.prepare()
         // Records the dictation player as active.
         changePlayerRecord(SEEK_INTERACT_PLAYER)
@@ -1215,7 +1220,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 ) {
                     // Each time the texture becomes available it is wrapped in a new Surface and
                     // handed to the player.
-                    courseWarePlayer.setSurface(Surface(surface))
+                    courseWareSurface?.release()
+                    courseWareSurface = Surface(surface)
+                    courseWarePlayer.setSurface(courseWareSurface)
                 }
 
                 override fun onSurfaceTextureSizeChanged(
@@ -1230,7 +1237,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                     // Detaching the surface stops the player from drawing into a destroyed
                     // texture.
                     courseWarePlayer.setSurface(null)
-                    return false
+                    courseWareSurface?.release()
+                    courseWareSurface = null
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -1276,7 +1285,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                     width: Int,
                     height: Int
                 ) {
-                    interactPlayer.setSurface(Surface(surface))
+                    interactSurface?.release()
+                    interactSurface = Surface(surface)
+                    interactPlayer.setSurface(interactSurface)
                 }
 
                 override fun onSurfaceTextureSizeChanged(
@@ -1288,7 +1299,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     interactPlayer.setSurface(null)
-                    return false
+                    interactSurface?.release()
+                    interactSurface = null
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -1322,7 +1335,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                     width: Int,
                     height: Int
                 ) {
-                    transferPlayer.setSurface(Surface(surface))
+                    transferSurface?.release()
+                    transferSurface = Surface(surface)
+                    transferPlayer.setSurface(transferSurface)
                 }
 
                 override fun onSurfaceTextureSizeChanged(
@@ -1335,7 +1350,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     transferPlayer.setSurface(null)
-                    return false
+                    transferSurface?.release()
+                    transferSurface = null
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -1376,7 +1393,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
             ) {
                 // The player only gets an output once the texture is ready. A view whose texture
                 // already exists before this listener is set will not trigger this callback.
-                rollCallPlayer.setSurface(Surface(surface))
+                rollCallSurface?.release()
+                rollCallSurface = Surface(surface)
+                rollCallPlayer.setSurface(rollCallSurface)
             }
 
             override fun onSurfaceTextureSizeChanged(
@@ -1391,7 +1410,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
                 // Detach the player before the texture goes away so it does not keep drawing into
                 // a dead surface.
                 rollCallPlayer.setSurface(null)
-                return false
+                rollCallSurface?.release()
+                rollCallSurface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -1407,6 +1428,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
     private fun createPlaybackPlayer() {
         // Without a holder activity, the user player is built on the application context.
         val context: Context = mViewHolder?.activity ?: AppConfig.application
+        if (::playbackUserManager.isInitialized) {
+            playbackUserManager.destroy()
+        }
         playbackUserManager = LivePlaybackUserPlayerManager(context,viewModelScope)
         // Without a holder view, the player is bound to a fresh PlayerView that is never attached
         // to the screen.
@@ -1523,6 +1547,9 @@ class LivePlaybackPlayerManager constructor(private val viewModelScope: Coroutin
         // destroyed.
         seekHandler.removeCallbacksAndMessages(null)
         doChangePlayerAction(4)
+        if (!playingPlayerList.contains(2) && ::rollCallPlayer.isInitialized) rollCallPlayer.release()
+        if (!playingPlayerList.contains(3) && ::transferPlayer.isInitialized) transferPlayer.release()
+        if (!playingPlayerList.contains(4) && ::interactPlayer.isInitialized) interactPlayer.release()
     }
 
     override fun destroy(vararg videoUrls: VideoType) {
