@@ -137,6 +137,8 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
      * Kotlin throws UninitializedPropertyAccessException.
      */
     fun createAndBindUserVideoPlayer(view: PlayerView) {
+        currentVideoStatus = 0
+        currentAudioStatus = 0
         createUserVideoExoPlayer(view)
         createUserAudioExoPlayer()
     }
@@ -326,6 +328,9 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
      */
     override fun destroy() {
         XLog.d(TAG, "destroy")
+        seekHandler.removeCallbacksAndMessages(null)
+        currentVideoStatus = 7
+        currentAudioStatus = 7
         userVideoExoPlayer.release()
         userAudioExoPlayer.release()
     }
@@ -335,10 +340,12 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
         videoUrls.forEach { type ->
             when (type.type) {
                 5 -> {
+                    currentVideoStatus = 7
                     userVideoExoPlayer.release()
                 }
 
                 6 -> {
+                    currentAudioStatus = 7
                     userAudioExoPlayer.release()
                 }
             }
@@ -365,12 +372,13 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
             when (type.type) {
                 5 -> {
                     XLog.d(TAG, "when seek currentVideoStatus:$currentVideoStatus")
-                    // Status 2 (prepared and paused) or 3 (playing) means the player can seek now.
-                    // Any other status except 7 queues a retry that calls this method again after
-                    // about 100 ms, and it keeps retrying until the status reaches 2 or 3.
+                    // Status 2 (prepared and paused), 3 (playing), 4 (paused) or 6 (ended) means
+                    // the player can seek now. Any other status except 7 queues a retry that calls
+                    // this method again after about 100 ms, and it keeps retrying until the status
+                    // reaches one of those.
                     when (currentVideoStatus) {
                         // 播放中 / 已准备：直接 seek
-                        3, 2 ->  {
+                        3, 2, 4, 6 ->  {
                             // Marking the stream as pending and not ready makes
                             // playWhenAllPrepared start it once the seek reaches STATE_READY.
                             onlyPlayVideo = true
@@ -390,7 +398,7 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
 
                 6 -> {
                     when (currentAudioStatus) {
-                        3, 2 -> {
+                        3, 2, 4, 6 -> {
                             onlyPlayAudio = true
                             audioReady = false
                             seekHandler.removeMessages(6)
@@ -420,7 +428,7 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
     override fun getCurrentPosition(): Long {
         return when (currentAudioStatus) {
             3,
-            2 -> currentUserAudioPosition
+            2 -> userAudioExoPlayer.currentPosition
 
             else -> 0L
         }
@@ -664,9 +672,9 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
                 // start is not left waiting.
                 Player.STATE_ENDED -> {
                     audioReady = true
-                    userAudioUrl = ""
                     currentAudioStatus = 6
                     livePlaybackUserStateListener?.audioCompletion(userAudioUrl)
+                    userAudioUrl = ""
                     // Removing the finished item and clearing userAudioUrl make the next start
                     // with the same url load it again instead of taking the replay branch.
                     userAudioExoPlayer.removeMediaItem(0)
