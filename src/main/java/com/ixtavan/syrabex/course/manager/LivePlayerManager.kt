@@ -289,7 +289,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
 
                                 // This polls every 300 ms and exits only when the gap is 300 ms or
                                 // less, or when either video nears its end.
-                                while (offset > 300 && !isFinish) {
+                                while (offset > 300 && !isFinish && !needPauseAllVideo) {
                                     delay(300)
                                     withContext(Dispatchers.Main) {
                                         teacherPosition = getMainVideoPosition()
@@ -334,7 +334,7 @@ class LivePlayerManager(context: Context, useAgora: Boolean, viewModelScope: Cor
                                 }
                                 // On exit the teacher is already playing. Execution falls through
                                 // to start the courseware below.
-                                while (offset < -300 && !isFinish) {
+                                while (offset < -300 && !isFinish && !needPauseAllVideo) {
                                     delay(300)
                                     withContext(Dispatchers.Main) {
                                         teacherPosition = getMainVideoPosition()
