@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 object LivePlayerMediaPreLoader {
@@ -67,46 +66,44 @@ object LivePlayerMediaPreLoader {
                     // A 3000 ms wait, shorter than the 5000 ms passed to load below, so this
                     // timeout resumes first.
                     delay(3000)
-                    if (resumeMarked.compareAndSet(false, true) && continuation.context.isActive) {
+                    if (resumeMarked.compareAndSet(false, true)) {
                         continuation.resume(false)
                     }
                 }
 
                 // The loader is a shared instance holding one listener, so each call replaces the
                 // previous call's listener.
+                val targetUrl = url
                 loader.setOnLoadStatusListener(object : MediaLoader.OnLoadStatusListener {
                     override fun onError(url: String, code: Int, msg: String) {
                         XLog.d(
                             "loadVideoToPrepared",
                             "loadVideoToPrepared onError ${url} : ${msg} ${code}"
                         )
+                        if (url != targetUrl) return
                         if (resumeMarked.compareAndSet(false, true)) {
                             // Stops the pending timeout once a callback has resumed.
                             task.cancel()
-                            if (continuation.context.isActive) {
-                                continuation.resume(false)
-                            }
+                            continuation.resume(false)
                         }
                     }
 
                     override fun onCompleted(s: String) {
                         XLog.d("loadVideoToPrepared", "loadVideoToPrepared onCompleted ${s}")
+                        if (s != targetUrl) return
                         if (resumeMarked.compareAndSet(false, true)) {
                             task.cancel()
-                            if (continuation.context.isActive) {
-                                continuation.resume(true)
-                            }
+                            continuation.resume(true)
                         }
                     }
 
                     override fun onCanceled(s: String) {
                         XLog.d("loadVideoToPrepared", "loadVideoToPrepared onCanceled ${s} ")
 
+                        if (s != targetUrl) return
                         if (resumeMarked.compareAndSet(false, true)) {
                             task.cancel()
-                            if (continuation.context.isActive) {
-                                continuation.resume(false)
-                            }
+                            continuation.resume(false)
                         }
                     }
 
