@@ -1398,7 +1398,8 @@ object QRegulationManager {
      */
     private fun parseLrc(path:String,pageText:String):LrcModel?{
         // Reads the lyric JSON file and tags each item with the position in pageText of the
-        // character it matches. Returns null only when the resource file cannot be resolved.
+        // character it matches. Returns null when the resource file cannot be resolved or its
+        // content parses to null (for example an empty or unreadable file).
         val file = ResourceManager.getResourceFile(path)
         val lrcFilePath = file?.absolutePath
         if(lrcFilePath.isNullOrEmpty()){
@@ -1406,7 +1407,7 @@ object QRegulationManager {
         }
         val localContent = FileUtils.readExternal(lrcFilePath)
         val gson = Gson()
-        val lrcModel = gson.fromJson(localContent, LrcModel::class.java)
+        val lrcModel = gson.fromJson(localContent, LrcModel::class.java) ?: return null
         var workingText = 0
         lrcModel.items.forEachIndexed { index, item ->
             if(workingText < pageText.length){
