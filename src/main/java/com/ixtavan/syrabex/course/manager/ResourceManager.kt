@@ -186,15 +186,11 @@ object  ResourceManager {
                 }
             }
         }
-        // Only grandchildren (body.body[i].body) are passed to traverseBody. Entries directly in
-        // body.body are not resolved themselves.
+        // Each entry in body.body is passed to traverseBody, which also resolves its own
+        // nested entries.
         if (body.body.isNotEmpty()) {
             for (infoBody in body.body) {
-                if (infoBody.body.isNotEmpty()) {
-                    for (item in infoBody.body) {
-                        traverseBody(item)
-                    }
-                }
+                traverseBody(infoBody)
             }
         }
     }
