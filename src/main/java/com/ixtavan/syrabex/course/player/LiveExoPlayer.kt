@@ -30,6 +30,7 @@ abstract class LiveExoPlayer: BaseExoPlayer() {
             }
             ToastUtils.showLong("视频资源异常。")
             (mContext as? Activity)?.finish()
+            return
         }
         // A new url resets mIsFirstBuffer and builds a progressive source for it on the main scope
         // before preparing.
