@@ -100,6 +100,7 @@ abstract class BaseExoPlayer(context: Context) : AnalyticsListener, Player.Liste
         // A transparent shutter lets whatever lies behind show through until the first frame
         // renders.
         playerView.setShutterBackgroundColor(R.color.transparent.color())
+        mPlayerView?.player = null
         playerView.player = mExoPlayer
 
         // Clears the container first, so rebinding leaves only one player view in it.
