@@ -205,6 +205,7 @@ class PictureBookAction(var bridgeListener: WebViewBridgeListener) : IPictureBoo
                     fun onReceiveValue(value: String?) {
                         XLog.d("BaseJsBridge", "onReceiveValue: $value")
                     }
+                    onReceiveValue(it)
                 }
             }
         }
