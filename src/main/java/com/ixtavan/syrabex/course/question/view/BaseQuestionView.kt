@@ -255,6 +255,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         questionHasFinished.set(true)
         questionView = null
         resetTipsTimer()
+        questionHandler?.removeCallbacksAndMessages(null)
         questionHandler = null
     }
 
@@ -407,6 +408,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
             } else {
                 selectionPosition++
                 playSelectionAudioV3(recyclerView,selectionList)
+                return
             }
             recyclerView.getChildAt(selectionPosition)?.let { AnimUtil.showScaleView(it) }
             // Each completion advances to the next selection, so the list plays one by one. Both
