@@ -460,7 +460,11 @@ abstract class BaseWebQuestionView : QBaseLiveCountDownQuestionView {
                 )
             } else {
                 val gson = Gson()
-                val json = gson.fromJson(params, WebQuestionFinishModel::class.java)
+                val json = try {
+                    gson.fromJson(params, WebQuestionFinishModel::class.java)
+                } catch (e: Exception) {
+                    WebQuestionFinishModel()
+                }
                 if (questionV3.qTypeId == 509){
                     var voiceForReport = VoiceInfoForReport()
                     // Only the last voiceInfo entry is reported. An empty list leaves the default
