@@ -127,7 +127,7 @@ class PhaseEndLayout @JvmOverloads constructor(
 
             // Alphas are zeroed here so nothing shows at full opacity before the first frame,
             // because the view becomes visible at the same moment. Button visibility comes from
-            // mNextBtnText, not from the last setDescription argument.
+            // mNextBtnText, the label of the last setDescription call.
             override fun onAnimationStart(animation: Animator) {
                 if (mNextBtnText == null) {
                     mNextBth.visibility = View.GONE
@@ -147,7 +147,13 @@ class PhaseEndLayout @JvmOverloads constructor(
             }
 
             override fun onAnimationCancel(animation: Animator) {
-
+                mLottieAnimationView.translationY = 0F
+                mDescription.translationY = 0F
+                mNextBth.translationY = 0F
+                mLottieAnimationView.alpha = 1F
+                mRiveAnimationView.alpha = 1F
+                mDescription.alpha = 1F
+                mNextBth.alpha = 1F
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -163,7 +169,8 @@ class PhaseEndLayout @JvmOverloads constructor(
      * below becomes visible.
      */
     fun setDescription(string: String, id: String, nextBtnString: String?) {
-        // A null label hides the button but leaves mNextBtnText as it was.
+        // A null label hides the button and clears mNextBtnText.
+        mNextBtnText = nextBtnString
         if (nextBtnString == null) {
             mNextBth.visibility = View.GONE
         } else {
@@ -175,6 +182,7 @@ class PhaseEndLayout @JvmOverloads constructor(
         mRiveAnimationView.visibility = View.GONE
         mLottieAnimationView.alpha = 0F
         mRiveAnimationView.alpha = 0F
+        voice = ""
         when (id) {
             "32" -> {
                 voice = "voice/session/end/DEFAULT.mp3";
