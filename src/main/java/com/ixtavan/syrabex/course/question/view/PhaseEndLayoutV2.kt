@@ -226,6 +226,7 @@ class PhaseEndLayoutV2(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 R.mipmap.icon_session_end_idiom_game
             )
         } else {
+            voice = ""
             mLottieAnimationView.setImageResource(R.mipmap.icon_session_end_idiom_game)
             mLottieAnimationView.visibility = View.VISIBLE
         }
