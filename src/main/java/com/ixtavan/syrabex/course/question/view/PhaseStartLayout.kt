@@ -308,10 +308,11 @@ class PhaseStartLayout @JvmOverloads constructor(
         mRiveAnimationView?.clearAnimation()
         MainScope().launch {
             visibility = View.GONE
-            // The callback runs before it is reset to a no-op, so a later end call does not fire
-            // it a second time.
-            listener.invoke()
+            // The callback is reset to a no-op before it runs, so a later end call does not fire
+            // it a second time and a callback set by show inside it is kept.
+            val callback = listener
             listener = {}
+            callback.invoke()
         }
     }
 
