@@ -192,6 +192,7 @@ abstract class QBaseEvaluateQuestionView : QBaseLiveCountDownQuestionView {
             .requireRealTimeResult(needAutoEvaluate())
             .build()
 
+        evaluator?.destroy()
         evaluator = SpeechAPI.newEvaluator(params)
     }
 
