@@ -118,10 +118,12 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
     private fun playSemAudio() {
         val semAudioPath = ruleModel.qAudio
         XLog.d(TAG, "playSemAudio : $semAudioPath")
-        // An empty qAudio leaves qChoiceVoiceFilePath as it was.
+        // An empty qAudio clears qChoiceVoiceFilePath.
         if (semAudioPath.isNotEmpty()) {
             val voiceFile = ResourceManager.getResourceFile(semAudioPath)
             qChoiceVoiceFilePath = voiceFile?.path
+        } else {
+            qChoiceVoiceFilePath = null
         }
     }
 
@@ -354,6 +356,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
                 binding.choiceWordStemView.getVoiceLottieView().canncelAnim()
                 if (answer) {  //正确
                     rightPosition = position
+                    isShowingQuestion = false
                     // The clickable overlay blocks further taps once the answer is correct.
                     binding.overLayView.visibility = View.VISIBLE
                     binding.overLayView.isClickable = true
@@ -429,14 +432,14 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
 
     override fun onActivityResume() {
         super.onActivityResume()
-        // Stem audio replays only on a resume that follows a pause.
-        if (isActivityPause) {
+        // Stem audio replays only on a resume that follows a pause while the question is showing.
+        if (isActivityPause && isShowingQuestion) {
             isActivityPause = false
             if (ruleModel.hasSem) {
                 if (ruleModel.qSemIsWord) {
                     playLottieAndAudio(binding.choiceWordStemView.getVoiceLottieView())
                 } else {
-                    playLottieAndAudio(binding.choicePictureStemView.getVoiceLottieView())
+                    playLottieAndAudio(binding.commonVoiceLottieView)
                 }
             } else {
                 playLottieAndAudio(binding.commonVoiceLottieView)
