@@ -60,16 +60,16 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 // msg.what carries the remaining milliseconds. Each tick reports it, then queues
-                // the same value minus delay, so a negative value is the only stop signal.
+                // the same value minus delay, so a value of zero or below stops the chain.
                 if (weakReference == null) return
                 val context = weakReference.get() ?: return
                 val temp: Int = msg.what
                 XLog.d(TAG, "temp:$temp")
                 if (temp < 0) return
                 context.time(temp)
+                if (temp <= 0) return
                 // With totalDuration 5, countTime is 5000 and delay is 50. Ticks run 5000, 4950, …
-                // 0, so time() sees 0 on the 101st call. The -50 queued after that is dropped by
-                // the check above.
+                // 0, so time() sees 0 on the 101st call. Nothing is queued after that.
                 val temp2 = temp - delay.toInt()
                 val msg2 = Message.obtain()
                 msg2.what = temp2
@@ -93,13 +93,13 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
     @Volatile
     private var flag = 0
     /**
-     * The result message is sent only on the second run of this runnable. One run alone, such as
-     * one timer end after a correct pick, does not send it.
+     * The result message is sent only on the first run of this runnable, such as one timer end
+     * after a correct pick. Later runs do not send it again.
      */
     private var resultRunnable = Runnable {
         flag++
         XLog.d(TAG, "resultRunnable run flag:$flag")
-        if (flag == 2) {
+        if (flag == 1) {
             questionHandler?.sendEmptyMessage(10011)
         }
     }
@@ -172,7 +172,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
             XLog.d(TAG, "ruleModel--->$ruleModel")
         } else {
             XLog.d(TAG, "规则解析为空,或者类型不匹配直接返回")
-            // This sends the same message as resultRunnable's second run, so an unusable
+            // This sends the same message as resultRunnable's first run, so an unusable
             // regulation ends here with the default ruleModel left in place.
             questionHandler?.sendEmptyMessage(10011)
         }
@@ -230,6 +230,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
         // The option list is replaced with the enabled images just before the countdown starts.
         mSelectionAdapter.setData(ruleModel.selectEnableImage, itemType)
         // This handler is created inside a post from the timer, so it binds to the main looper.
+        countHandler?.removeCallbacksAndMessages(null)
         countHandler = CountDownHandler(WeakReference(this), postInterval.toLong())
         countHandler?.sendEmptyMessage(countTime)
     }
@@ -435,6 +436,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
         selectErrorNumber = 0
         selectErrorNumber = 0
         cancelTimer()
+        countHandler?.removeCallbacksAndMessages(null)
         super.releaseQuestion()
     }
 
