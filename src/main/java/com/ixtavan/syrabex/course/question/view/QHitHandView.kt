@@ -355,7 +355,9 @@ abstract class QHitHandView : QBaseLiveCountDownQuestionView {
                     } else {
                         XLog.d(TAG, "start timer delay 0")
                         that.cancel()
-                        questionHandler?.sendEmptyMessage(10010)
+                        if (isFirstStart.compareAndSet(false, true)) {
+                            questionHandler?.sendEmptyMessage(10010)
+                        }
                     }
                 }
             }
