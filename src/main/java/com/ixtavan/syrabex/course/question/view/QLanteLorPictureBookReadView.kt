@@ -51,6 +51,7 @@ class QLanteLorPictureBookReadView : BaseQuestionView {
      * Set by the first scroll callback on the last page; the next one finishes the reading.
      */
     private var scrollToFinish = false
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     internal var questionList : MutableList<BaseRegulation.RLanteLorPictureBookReadStage> = mutableListOf()
     internal var playState = true //当前播放按钮状态，true 暂停（当下播放中）， false播放（当前在暂停中）
     /**
@@ -168,6 +169,7 @@ class QLanteLorPictureBookReadView : BaseQuestionView {
         })
 
         lantelorPictureViewPager.adapter = pictureAdatper
+        pageCallback?.let { lantelorPictureViewPager.unregisterOnPageChangeCallback(it) }
         lantelorPictureViewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -225,9 +227,11 @@ class QLanteLorPictureBookReadView : BaseQuestionView {
                     } else {
                         finishPicture()
                     }
+                } else {
+                    scrollToFinish = false
                 }
             }
-        })
+        }.also { pageCallback = it })
     }
 
     internal fun playAudioAndContent(audioList: String, contents: String, contentView: TextView, position: Int) {
@@ -357,6 +361,7 @@ class QLanteLorPictureBookReadView : BaseQuestionView {
                     }
 
                     override fun onResourceCleared(placeholder: Drawable?) {
+                        holder.binding.itemLantelorPictureIv.setImageDrawable(placeholder)
                     }
 
                 })
