@@ -57,6 +57,7 @@ class QLantelorPictureView : BaseQuestionView {
     var playState: Boolean = true       //播放（true）和 暂停（false）
     var currentIndex: Int = -1                  //当前播放第几页
     private var scrollToFinish = false      //最后一页*****
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun getLayoutViewGroup(): ViewGroup {
         binding = QLantelorPictureLayoutBinding.inflate(LayoutInflater.from(context))
@@ -180,7 +181,8 @@ class QLantelorPictureView : BaseQuestionView {
         lantelorPictureViewPager.adapter = pictureAdatper
 
         //ViewPager2 中最后一页的判断
-        lantelorPictureViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
+        pageChangeCallback?.let { lantelorPictureViewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 XLog.d(TAG, "onPageSelected $position")
@@ -229,9 +231,13 @@ class QLantelorPictureView : BaseQuestionView {
                     } else {
                         finishPicture();
                     }
+                } else {
+                    scrollToFinish = false
                 }
             }
-        })
+        }
+        pageChangeCallback = callback
+        lantelorPictureViewPager.registerOnPageChangeCallback(callback)
     }
 
     //音频播放控制、图片内容显示控制
@@ -344,7 +350,9 @@ class QLantelorPictureView : BaseQuestionView {
                 Glide.with(context).asBitmap().load(it).into(object : CustomViewTarget<ImageView, Bitmap>(holder.binding.itemLantelorPictureIv) {
                     override fun onLoadFailed(errorDrawable: Drawable?) {}
 
-                    override fun onResourceCleared(placeholder: Drawable?) {}
+                    override fun onResourceCleared(placeholder: Drawable?) {
+                        holder.binding.itemLantelorPictureIv.setImageDrawable(placeholder)
+                    }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         holder.binding.itemLantelorPictureIv.setImageBitmap(resource)
