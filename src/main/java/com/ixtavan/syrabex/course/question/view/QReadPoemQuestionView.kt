@@ -451,14 +451,15 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 }
 
                 MediaUtil.mediaPlayer?.setOnErrorListener(object : MediaPlayer.OnErrorListener {
-                    // Returning false makes MediaPlayer also call the completion listener above
-                    // after this handler.
+                    // Returning true keeps MediaPlayer from also calling the completion listener
+                    // above after this handler.
                     override fun onError(mediaPlayer: MediaPlayer?, p1: Int, p2: Int): Boolean {
                         XLog.d(getTAG(), "play self audio onError : $score")
                         score = 1
+                        isPlaySelf = false
                         binding.readPoemVoiceRecordView.updateViewState(VoiceRecordStatus.STATUS_INIT)
                         checkResult()
-                        return false
+                        return true
                     }
                 })
             } else {
@@ -728,6 +729,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     fun startVideoCheckTimer() {
         XLog.d(getTAG(), "startTimer() called")
         cancelTimer()
+        cancelVideoTimer()
         videoTimer = Timer()
         // Polls the video position every 20 ms and shows the question when the position is within
         // 100 ms either side of timeStamp. For timeStamp 30000, that means positions 29901 to
@@ -780,8 +782,8 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         if (realIndex == -1) {
             return
         }
-        indexList.add(realIndex)
         post {
+            indexList.add(realIndex)
             binding.readPoemStemView.updateContent(indexList)
         }
     }
