@@ -582,7 +582,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     calculateScore = 2
                 }
             } else if (score == 1) {
-                if (lastScore == 1) {
+                if (lastScore == -1 || lastScore == 1) {
                     calculateScore = 1
                 } else {
                     calculateScore = 2
