@@ -36,7 +36,7 @@ class SurpriseNoticeLayout @JvmOverloads constructor(context: Context, attrs: At
             addUpdateListener {
                 (it.animatedValue as? Float)?.let {
                     // Maps 0..0.7 to a drawable alpha, so the end value 0.7 gives 179 - 1 = 178.
-                    background.alpha = (it * 256).toInt() - 1
+                    background.alpha = ((it * 256).toInt() - 1).coerceAtLeast(0)
                 }
             }
         }
