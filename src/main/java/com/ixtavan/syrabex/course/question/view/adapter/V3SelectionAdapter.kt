@@ -60,6 +60,10 @@ class V3SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return mQSelectionList.size
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return itemType
+    }
+
     fun setData(content: List<String>, itemType: Int){
         XLog.d(TAG,"setData:itemType--\u300b$itemType  size:"+content.size)
         mQSelectionList.clear()
