@@ -2,6 +2,7 @@ package com.ixtavan.syrabex.course.question.view.capsuletoys
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.aliyun.svideo.common.utils.ThreadUtils
 import com.ixtavan.app_resource.player.data.ErrorInfo
 import com.ixtavan.common_library.utils.MediaUtil
@@ -27,6 +28,11 @@ class QLiveGachaponManager(
     protected val TAG = QLiveGachaponManager::class.java.simpleName
 
     private val mHandler = Handler(Looper.getMainLooper())
+
+    // 待执行的真正内容开始回调，及其到期时间和暂停时剩余的延迟（-1表示未暂停）
+    private var mPendingRealContent: Runnable? = null
+    private var mRealContentDueTime = 0L
+    private var mRealContentRemaining = -1L
 
     /**
      * This is true only after a type 1 waiting end. It is passed to finishQuestion so the root
@@ -82,10 +88,14 @@ class QLiveGachaponManager(
         // 播放扭蛋机打开音效
         MediaUtil.playMp3("voice/live/gachapon/gachapon_open.mp3", 1)
         // 延迟4.7s后开始扭蛋真正的内容
-        mHandler.postDelayed({
+        val realContentTask = Runnable {
+            mPendingRealContent = null
             XLog.d(TAG, "onGachaponPopUpEnd -> 延迟4s开始出扭蛋真正的内容")
             mRealContent.startRealContent()
-        }, 4700)
+        }
+        mPendingRealContent = realContentTask
+        mRealContentDueTime = SystemClock.uptimeMillis() + 4700
+        mHandler.postDelayed(realContentTask, 4700)
     }
 
     /**
@@ -210,16 +220,25 @@ class QLiveGachaponManager(
         mViewManager.onActivityResume()
         mRealContent.onActivityResume()
         mPlayer.onActivityResume()
+        val pending = mPendingRealContent
+        if (pending != null && mRealContentRemaining >= 0) {
+            mRealContentDueTime = SystemClock.uptimeMillis() + mRealContentRemaining
+            mHandler.postDelayed(pending, mRealContentRemaining)
+        }
+        mRealContentRemaining = -1L
     }
 
     /**
      * activity生命周期onPause
      */
     override fun onActivityPause() {
-        // The delayed callback and audio are dropped here and not restored on resume.
+        // Audio is dropped here; a pending real-content start is re-posted on resume.
         mViewManager.onActivityPause()
         mRealContent.onActivityPause()
         mPlayer.onActivityPause()
+        if (mPendingRealContent != null && mRealContentRemaining < 0) {
+            mRealContentRemaining = maxOf(0L, mRealContentDueTime - SystemClock.uptimeMillis())
+        }
         // 移除所有延迟处理回调
         mHandler.removeCallbacksAndMessages(null)
         // 释放音频
@@ -235,6 +254,7 @@ class QLiveGachaponManager(
         mRealContent.release()
         mPlayer.release()
         // 移除所有延迟处理回调
+        mPendingRealContent = null
         mHandler.removeCallbacksAndMessages(null)
         // 释放音频
         MediaUtil.releasePlayer()
