@@ -62,6 +62,7 @@ open class QLiveGachaponViewManager(
     }
 
     override fun onWaitingEnd(waitingEndType: Int) {
+        mIsWaiting = false
         if (!resumed) return
         XLog.d(TAG, "onWaitingEnd: waitingEndType=$waitingEndType")
 
