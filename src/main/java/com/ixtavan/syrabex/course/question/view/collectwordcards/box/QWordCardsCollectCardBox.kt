@@ -18,6 +18,7 @@ import com.ixtavan.syrabex.course.question.view.collectwordcards.QWordCardsColle
 class QWordCardsCollectCardBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
     private lateinit var mRootView: QWordCardsCollectRootView
+    private var mCollectPaused = false
 
     private val mListener = object : Animator.AnimatorListener {
         // The root view is told study ended only after the collect animation finishes. bindView
@@ -81,10 +82,16 @@ class QWordCardsCollectCardBox @JvmOverloads constructor(context: Context, attrs
     }
 
     fun onResume() {
-        startBreath()
+        if (mCollectPaused) {
+            mCollectPaused = false
+            mCollectAnimator.resumeAnimation()
+        } else {
+            startBreath()
+        }
     }
 
     fun onPause() {
+        mCollectPaused = mCollectPaused || mCollectAnimator.isAnimating
         mCollectAnimator.pauseAnimation()
         mBreathAnimator.pauseAnimation()
     }
