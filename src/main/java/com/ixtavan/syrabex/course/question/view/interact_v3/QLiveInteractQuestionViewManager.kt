@@ -271,7 +271,8 @@ class QLiveInteractQuestionViewManager(
             LiveCourseReporter.reportLiveInfo.replyVideoPlayTime = replyTime
             replyTime = mVideoPlayerStartTime - mAudioDetectorStartTime
             LiveCourseReporter.reportLiveInfo.listenDuration = replyTime
-            LiveCourseReporter.reportLiveInfo.replyIntervalTime = replyTime
+            LiveCourseReporter.reportLiveInfo.replyIntervalTime =
+                mVideoPlayerStartTime - mReplyRequestSentTime
             replyTime = mVideoPlayerStartTime - mReplyResponseReceivedTime
             LiveCourseReporter.reportLiveInfo.pullTime = replyTime
         } else {
