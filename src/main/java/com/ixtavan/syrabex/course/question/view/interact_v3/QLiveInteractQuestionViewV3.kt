@@ -145,13 +145,14 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
         // messages.
         cancelTimer()
         XLog.d(TAG, "startTimer ")
-        timer = Timer()
         val startTime = getStartTime()
         // A start time of -1 skips polling and sends 10011 straight away.
         if (startTime == -1L) {
             questionHandler?.sendEmptyMessage(10011)
             return
         }
+        val currentTimer = Timer()
+        timer = currentTimer
         // Polls the video position until it reaches the question's start time
         timer?.schedule(object : TimerTask() {
             override fun run() {
@@ -167,9 +168,10 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
                     // 59901..60099. A position already past the window does not match, so polling
                     // continues.
                     if (currentPosition > startTime - START_TIMER_MIN && currentPosition < startTime + START_TIMER_MAX) {
-                        // Stops this repeating task. Coroutines already launched by earlier ticks
-                        // can still reach the check below.
+                        // Stops this repeating task and its timer. Coroutines already launched by
+                        // earlier ticks can still reach the check below.
                         cancel()
+                        currentTimer.cancel()
                         XLog.d(TAG, "isStart " + isFirstStart.get())
                         // Several polls can launch coroutines that race here. compareAndSet lets
                         // only the first one send 10010, so the start message goes out once per
@@ -281,6 +283,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
     override fun releaseQuestion() {
         super.releaseQuestion()
+        cancelTimer()
         mIQVideoTalkQuestionRootManager?.release()
     }
 
