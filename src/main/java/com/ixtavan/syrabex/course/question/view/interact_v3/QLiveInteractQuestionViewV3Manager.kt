@@ -504,7 +504,7 @@ class QLiveInteractQuestionViewV3Manager(
         // 531010 is the not-started code and 531020 is the play-error code, as passed to
         // reportVideoError.
         reportVideoError(
-            errorType, mData.originalAIDialogPraiseVideo,
+            errorType, mReportVideoUrl,
             531010, 531020
         )
         // A player error still advances through next(), so the round's hit or finishType decides
