@@ -27,7 +27,7 @@ class QLiveInteractQuestionViewV3Player(
     }
 
     override fun release() {
-
+        mIManager = null
     }
 
     /**
