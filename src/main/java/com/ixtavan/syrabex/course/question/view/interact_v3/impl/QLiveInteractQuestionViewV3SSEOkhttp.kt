@@ -82,7 +82,11 @@ class QLiveInteractQuestionViewV3SSEOkhttp(private var mRegulation: BaseRegulati
         // Events arriving before start, or after the stream finished or failed, are ignored.
         if (!isActive) return
         val type = object : TypeToken<SSEHttpResponse<QLiveInteractQuestionViewV3SSEData>>() {}.type
-        val fullAudio = (Gson().fromJson(responseData, type) as SSEHttpResponse<QLiveInteractQuestionViewV3SSEData?>).data
+        val fullAudio = try {
+            (Gson().fromJson(responseData, type) as? SSEHttpResponse<QLiveInteractQuestionViewV3SSEData?>)?.data
+        } catch (e: Exception) {
+            null
+        }
         XLog.d(TAG, "onEvent -> size = ${fullAudio?.audio?.length},finishType = ${fullAudio?.finishType}")
         // A null payload or any non-blank failMsg ends the stream as an error; a missing errcode
         // is reported as 0.
