@@ -16,6 +16,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -57,6 +58,8 @@ class QReviewLiveBadgeQuestionView : BaseQuestionView, IVideoScurbListener {
 
     private var timer: Timer? = null
 
+    private var badgeJob: Job? = null
+
     private var mCourseInfoDto: CourseInfoDto? = null
     var liveListener: ILiveInterface? = null
 
@@ -90,6 +93,8 @@ class QReviewLiveBadgeQuestionView : BaseQuestionView, IVideoScurbListener {
     override fun releaseQuestion() {
         super.releaseQuestion()
         cancelTimer()
+        badgeJob?.cancel()
+        badgeJob = null
     }
 
     override fun showQuestion() {
@@ -120,11 +125,11 @@ class QReviewLiveBadgeQuestionView : BaseQuestionView, IVideoScurbListener {
                             )
 
                             // Show the badge once playback is within 100 ms of the show timestamp
-                            if (rule.showTimeStamp == -1L || ((currentPosition > rule.showTimeStamp - 100) && (currentPosition < rule.showTimeStamp + 100))) {
+                            if ((rule.showTimeStamp == -1L || ((currentPosition > rule.showTimeStamp - 100) && (currentPosition < rule.showTimeStamp + 100))) && claimTimer(this@apply)) {
                                 // Stops further ticks so the badge is shown only once for this
                                 // timer.
-                                timer?.cancel()
-                                CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
+                                this@apply.cancel()
+                                badgeJob = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                                     XLog.d(TAG, "error : ${throwable.message}")
                                     // On an error, the question is still reported finished so the
                                     // flow moves on.
@@ -144,6 +149,13 @@ class QReviewLiveBadgeQuestionView : BaseQuestionView, IVideoScurbListener {
             }
         }
 
+    }
+
+    @Synchronized
+    private fun claimTimer(owner: Timer): Boolean {
+        if (timer !== owner) return false
+        timer = null
+        return true
     }
 
     private fun cancelTimer() {
