@@ -388,6 +388,7 @@ class CoursewareInteractBehaviorBoard @JvmOverloads constructor(
     fun playSuccess(afterDone: (() -> Unit)? = null) {
         ThreadUtils.runOnUiThread {
             // afterDone runs only on onAnimationEnd. A cancelled animation does not call it.
+            mSuccess.removeAllAnimatorListeners()
             mSuccess.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
@@ -419,6 +420,8 @@ class CoursewareInteractBehaviorBoard @JvmOverloads constructor(
         // Cleared so a later startBreathVideo creates a new player instead of using a released
         // one.
         breathPlayer = null
+        isImageVisible = false
+        afterShow = null
         MediaUtil.releasePlayer()
         // Hides the board and resets the progress bar and timer.
         clearImage()
