@@ -75,8 +75,12 @@ class AudioDetector(private val galaxyView: GalaxyView, private val context: Con
                     handler.post {
                         volumeDetected = true
                         // Level 1 or above means a volume of at least 0.1.
-                        if (isDetecting && level >= 1) {
-                            isDetecting = false
+                        val detected = synchronized(this@AudioDetector) {
+                            val hit = isDetecting && level >= 1
+                            if (hit) isDetecting = false
+                            hit
+                        }
+                        if (detected) {
                             cancelTimeout()
                             listener?.onInteractionDetected(InteractionType.VOICE, this@AudioDetector)
                         }
@@ -134,8 +138,10 @@ class AudioDetector(private val galaxyView: GalaxyView, private val context: Con
             }
 
             override fun onFinish() {
-                if (!isDetecting) return
-                isDetecting = false
+                synchronized(this@AudioDetector) {
+                    if (!isDetecting) return
+                    isDetecting = false
+                }
                 // Any volume callback or ASR error since startDetection counts as a response, so
                 // no-response is reported only when neither arrived.
                 if (!volumeDetected) {
