@@ -58,6 +58,7 @@ class ClickDetector(
     
     private var listener: InteractionListener? = null
     private var active: Boolean = true
+    private var cleanedUp = false
     private var tickCallback: ((Long, Long) -> Unit)? = null
 
     private var isDetecting = false              // 是否正在检测
@@ -550,7 +551,8 @@ class ClickDetector(
     
     override fun cleanup() {
         // 防止重复 cleanup 导致重复回调
-        if (!active) return
+        if (cleanedUp) return
+        cleanedUp = true
         active = false
         
         // 停止检测（设置 isDetecting=false，隐藏引导，取消超时）
