@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.ixtavan.syrabex.course.question.view.livecourse.CourswareInteractBehavior.Detector.ClickDetector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.joinAll
@@ -35,9 +36,9 @@ class InteractionBehaviorManager(
     private var isCoolingDown: Boolean = false
 
     private fun createManagerScope(): CoroutineScope {
-        // The new SupervisorJob replaces the lifecycle job, so cancelling this scope leaves
+        // The new SupervisorJob is a child of the lifecycle job, so cancelling this scope leaves
         // lifecycleScope running, and one failed child does not cancel its siblings.
-        return CoroutineScope(lifecycleScope.coroutineContext + SupervisorJob())
+        return CoroutineScope(lifecycleScope.coroutineContext + SupervisorJob(lifecycleScope.coroutineContext[Job]))
     }
 
     /**
@@ -181,6 +182,7 @@ class InteractionBehaviorManager(
 
     fun stopProcess() {
         isRunning = false
+        isCoolingDown = false
         // The scope is recreated after cancel so pending steps stop and a later startProcess can
         // still launch work.
         managerScope.cancel()
