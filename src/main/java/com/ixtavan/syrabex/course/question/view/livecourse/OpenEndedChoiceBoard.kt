@@ -188,7 +188,7 @@ class OpenEndedChoiceBoard @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun showHideMask(show: Boolean) {
-        if (show == isShown) {
+        if (show == (mMask.visibility == View.VISIBLE)) {
             return
         }
 
