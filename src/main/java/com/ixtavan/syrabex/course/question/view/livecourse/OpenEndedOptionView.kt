@@ -163,9 +163,12 @@ abstract class OpenEndedOptionView @JvmOverloads constructor(
 
     private var showAnim: AnimatorSet? = null
 
+    private var hideAnim: AnimatorSet? = null
+
     public fun show() {
         // isShown is false while any ancestor is hidden, so show() still runs in that case.
-        if (this.isShown) return
+        if (this.isShown && hideAnim?.isRunning != true) return
+        hideAnim?.cancel()
         imgUrl?.let {
             val option = RequestOptions()
                 .transform(
@@ -243,9 +246,10 @@ abstract class OpenEndedOptionView @JvmOverloads constructor(
 
             })
         }
-        AnimatorSet().apply {
+        hideAnim = AnimatorSet().apply {
             playTogether(scale1, alphaAnim)
             play(scale2).after(scale1)
-        }.start()
+        }
+        hideAnim?.start()
     }
 }
