@@ -24,11 +24,11 @@ abstract class OpenEndedTextGeneralOptionView@JvmOverloads constructor(context:C
     /**
      * Both backgrounds are shared by the phone and pad variants, which only supply a layout.
      */
-    override val selectedBg: Int
-        get() = com.ixtavan.syrabex.course.R.mipmap.open_choice_text_select_bg
+    override fun getSelectedBg(): Int =
+        com.ixtavan.syrabex.course.R.mipmap.open_choice_text_select_bg
 
-    override val unselectedBg: Int
-        get() = com.ixtavan.syrabex.course.R.mipmap.open_choice_text_unselected_bg
+    override fun getUnselectedBg(): Int =
+        com.ixtavan.syrabex.course.R.mipmap.open_choice_text_unselected_bg
 
 
 }
