@@ -18,7 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class QLiveAppearQuestionView : QBaseLiveCountDownQuestionView {
+    @Volatile
     private var timer: Timer? = null
+    @Volatile
     var hasShowQuestion = false
 
     /**
@@ -110,6 +112,7 @@ class QLiveAppearQuestionView : QBaseLiveCountDownQuestionView {
         cancelTimer()
         hasShowQuestion = false
         timer = Timer()
+        val pollTimer = timer
         val postTime = QRegulationManager.getPostTime(regulation)
         XLog.d(LOG_TAG, "startTimer() called " + postTime)
         // Polls playback every 30 ms from now. hasShowQuestion and cancel() make each show path
@@ -121,6 +124,7 @@ class QLiveAppearQuestionView : QBaseLiveCountDownQuestionView {
                         withContext(Dispatchers.Main) {
                             currentPosition = videoListener?.getCurrentPosition() ?: 0
                         }
+                        if (hasShowQuestion || timer !== pollTimer) return@launch
                         // A position of -1 or a post time of 0 shows the question at once, without
                         // waiting for the window.
                         if (currentPosition == -1L) {
