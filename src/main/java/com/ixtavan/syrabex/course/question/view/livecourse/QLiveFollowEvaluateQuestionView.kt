@@ -176,6 +176,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
 
     override fun releaseQuestion() {
         super.releaseQuestion()
+        cancelTimer()
         liveAction?.cancelInteractVideo()
     }
 
@@ -486,7 +487,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             }
 
             qListener?.showMagicStoneLottie(
-                selectErrorNumber = checkScore(),
+                selectErrorNumber = if (!praiseEnd) 2 else if (userSpeakCount <= 1) 0 else 1,
                 voiceResult = "",
                 voiceUrl = entity?.evaluatorResultUrl ?: "",
                 requestId = entity?.evaluateRequestId ?: "",
@@ -825,6 +826,7 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             return
         }
         val premoteVideoUrl = checkState(url)
+        val playStartTime = videoPlayerStartTime
         reportInteractEnd(
             condition = when (premoteVideoUrl) {
                 22 -> "大表扬"
@@ -844,12 +846,12 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
         LiveCourseReporter.reportLiveInfo.preVideo = reportPreVideoUrl
         LiveCourseReporter.reportLiveInfo.replyVideo = url
         LiveCourseReporter.reportLiveInfo.replyVideoPlayTime =
-            System.currentTimeMillis() - videoPlayerStartTime
+            System.currentTimeMillis() - playStartTime
         reportOnceIntrace(
             true,
             feedBackUrl = url,
             listenerUrl = videoList[currentVideoPosition].listenVideoUrl,
-            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
+            listenerDuration = playStartTime - audioDetectorStartTime,
             requestId = requestId,
             evaluatRequestId = evaRequestId
         )
@@ -988,7 +990,9 @@ class QLiveFollowEvaluateQuestionView : QBaseLiveInteractQuestionView, LiveCours
             currentState = if (isReStartInteractive) 0 else followQuestionRecordDto.questionStatus
             userSpeakCount = if (isReStartInteractive) 0 else followQuestionRecordDto.userSpeakCount
             currentVideoPosition =
-                if (isReStartInteractive) 0 else followQuestionRecordDto.userSpeakCount
+                if (isReStartInteractive) 0 else if (followQuestionRecordDto.questionStatus == 4) {
+                    (followQuestionRecordDto.userSpeakCount - 1).coerceAtLeast(0)
+                } else followQuestionRecordDto.userSpeakCount
             identifyContent =
                 if (isReStartInteractive) "" else followQuestionRecordDto.identifyContent
             if (isReStartInteractive) {
