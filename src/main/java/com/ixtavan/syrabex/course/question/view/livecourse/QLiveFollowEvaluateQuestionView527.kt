@@ -1008,6 +1008,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
             4 -> "引导"
             else -> ""
         }
+        val feedbackVideoStartTime = videoPlayerStartTime
         reportInteractEnd(condition, null, null)
 
         playingOfflineVideo = null
@@ -1021,7 +1022,7 @@ open class QLiveFollowEvaluateQuestionView527 : QBaseLiveInteractQuestionView, W
             correct = true,
             feedBackUrl = url,
             listenerUrl = videoList[currentVideoPosition].listenVideoUrl,
-            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
+            listenerDuration = feedbackVideoStartTime - audioDetectorStartTime,
             requestId = requestId,
             evaluatRequestId = evaRequestId
         )
