@@ -724,6 +724,7 @@ open class QLiveH5InteractGameMainQuestionView : QBaseLiveQuestion {
 
     override fun onActivityResume() {
         super.onActivityResume()
+        questionWebView.settings.javaScriptEnabled = true
         questionWebView.evaluateJavascript("window.callbackMap.appDisplayState('1')", null)
     }
 
