@@ -610,6 +610,7 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
 
     override fun releaseQuestion() {
         super.releaseQuestion()
+        cancelTimer()
         liveAction?.cancelInteractVideo()
     }
 
@@ -1021,8 +1022,6 @@ class QLiveInteractFollowQuestionView : QBaseLiveInteractQuestionView,
         }.let { common ->
             val incorrectEndSilentWaitTime = rule.inCorrectEndSilentWaitTime.takeIf { it != -2L }
             if (incorrectEndSilentWaitTime != null) {
-                // Setting an incorrect-end wait also sets noSpeakEndInterval to -1, so both end
-                // conditions are not applied together.
                 common.copy(
                     inCorrectEndSilentWaitTime = incorrectEndSilentWaitTime
                 )
