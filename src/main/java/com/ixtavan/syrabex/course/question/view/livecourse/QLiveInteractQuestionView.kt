@@ -152,6 +152,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         XLog.d(TAG, "vid : $vid  url $url")
         val condition = checkStateByUrlAndVid(vid, url)
         val conditionMsg = stateToCondition(condition)
+        val playStartTime = videoPlayerStartTime
         reportInteractEnd(conditionMsg, null, null, true)
         playingOfflineVideo = null
 
@@ -162,14 +163,14 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.preVideo = reportPreVideoUrl
         LiveCourseReporter.reportLiveInfo.replyVideo = url
         LiveCourseReporter.reportLiveInfo.replyVideoPlayTime =
-            System.currentTimeMillis() - videoPlayerStartTime
+            System.currentTimeMillis() - playStartTime
         reportOnceIntrace(
             true,
             0,
             url,
             0,
             rule.listenVideoOriginalUrl,
-            videoPlayerStartTime - audioDetectorStartTime,
+            playStartTime - audioDetectorStartTime,
             requestId, LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
         VolcReportConstants.onEvent("yd_small_class_interaction_stop_demand")
@@ -214,8 +215,8 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
 
     private fun reportInteractEnd(condition: String, errorMsg: String?, errCode: Int?, needDuration: Boolean) {
         val endTime: Long = System.currentTimeMillis()
-        // A value of 0 means no playback start was recorded, so the duration is reported as 0.
-        val usedTime = if (videoPlayerStartTime == 0L) 0L else {
+        // A value of 0 or -1 means no playback start was recorded, so the duration is reported as 0.
+        val usedTime = if (videoPlayerStartTime == 0L || videoPlayerStartTime == -1L) 0L else {
             endTime - videoPlayerStartTime
         }
         // The value is captured before launching because callers clear playingOfflineVideo right
@@ -574,6 +575,7 @@ class QLiveInteractQuestionView : QBaseLiveInteractQuestionView,
 
     override fun releaseQuestion() {
         super.releaseQuestion()
+        cancelTimer()
         liveAction?.cancelInteractVideo()
     }
 
