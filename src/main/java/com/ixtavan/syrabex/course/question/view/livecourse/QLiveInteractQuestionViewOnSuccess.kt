@@ -34,7 +34,7 @@ internal fun QLiveInteractQuestionView.reportOnSuccess(detectResult: String, eva
         mutableMapOf(
             "time" to (audioDetectorEndTime - audioDetectorStartTime) / 1000.0,
             "result" to userSpeakContent,
-            "identify_result" to "",
+            "identify_result" to identifyContent,
             "requestid" to entity.requestId,
             "is_success" to 1,
             "times" to userSpeakCount
