@@ -563,6 +563,10 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
     private fun readyToFinished() {
         tempSendMessageToHouge("播放结束视频")
         XLog.d(TAG, "readyToFinished  " + rule.offlineFinish.feedbackVideoUrl)
+        currentInteractState = INTERACT_STATE_VIDEO_PLAYING
+        playingOfflineVideo = VideoInfo(
+            2, rule.offlineFinish.feedbackVideoUrl
+        )
         liveAction?.playOfflineAIVideo(
             "", rule.offlineFinish.feedbackVideoUrl
         )
@@ -1506,12 +1510,12 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                     filePath = LiveConstants.getLiveEvaAudioPath(
                         questionV3.questionId,
                         questionV3.qTypeId,
-                        userSpeakCount - 1,
+                        userSpeakCount,
                         qListener?.getCourseInfoDto()?.courseTableId ?: 0
                     ),
                     fileWavPath = LiveConstants.getLiveEvaAudioWavPath(
                         questionV3.questionId, questionV3.qTypeId,
-                        userSpeakCount - 1,
+                        userSpeakCount,
                         qListener?.getCourseInfoDto()?.courseTableId ?: 0
                     ),
                     url = liveEvaAudioCloudName,
@@ -1705,6 +1709,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         // always take the first matching branch.
         val todo = checkStateByUrlAndVid(vid, url)
         val condition = stateToCondition(todo)
+        val listenerDuration = videoPlayerStartTime - audioDetectorStartTime
         // reportInteractEnd takes its own copy of playingOfflineVideo, so it has to run before the
         // field is cleared below.
         reportInteractEnd(condition, needDuration = true)
@@ -1715,7 +1720,7 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
                 rollCallQuestionId = rule.callRollQuestionId,
                 feedBackUrl = url,
                 listenerUrl = rule.listenVideoOriginalUrl,
-                listenerDuration = (videoPlayerStartTime - audioDetectorStartTime),
+                listenerDuration = listenerDuration,
                 requestId = requestId,
                 evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
             )
@@ -1739,10 +1744,10 @@ public class QLiveOfflineInteractQuestionView : QBaseLiveInteractQuestionView,IA
         errorCode: Int? = null,
         needDuration: Boolean = false,
     ) {
-        // A start time of 0 means no tracked video, and the reported time is then 0 rather than
-        // the whole epoch.
+        // A start time of 0 or -1 means no tracked video, and the reported time is then 0 rather
+        // than the whole epoch.
         val videoPlayTime =
-            if (videoPlayerStartTime == 0L) 0L else System.currentTimeMillis() - videoPlayerStartTime
+            if (videoPlayerStartTime == 0L || videoPlayerStartTime == -1L) 0L else System.currentTimeMillis() - videoPlayerStartTime
         // Both values are captured before the launch, because callers clear playingOfflineVideo
         // and this method zeroes videoPlayerStartTime right after.
         val playingVideo: VideoInfo? = playingOfflineVideo
