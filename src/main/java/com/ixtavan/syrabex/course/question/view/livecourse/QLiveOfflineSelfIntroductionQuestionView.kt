@@ -155,6 +155,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     override fun onInteractPlayerComplete(vid: String, url: String) {
         val state = checkStateByUrlAndVid(vid, url, false)
         val condition = stateToCondition(state)
+        val playerStartTime = videoPlayerStartTime
         reportInteractEnd(condition, null, null, true)
         playingOfflineVideo = null
         // Keeps nextVideoUrl pointing at the video that just finished, so a later silence maps to
@@ -170,13 +171,13 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.run {
             preVideo = reportPreVideoUrl
             replyVideo = url
-            replyVideoPlayTime = System.currentTimeMillis() - videoPlayerStartTime
+            replyVideoPlayTime = System.currentTimeMillis() - playerStartTime
         }
         reportOnceIntrace(
             true,
             feedBackUrl = url,
             listenerUrl = rule.listenVideoOriginalUrl,
-            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
+            listenerDuration = playerStartTime - audioDetectorStartTime,
             requestId = requestId,
             evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
@@ -202,9 +203,9 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         errorCode: Int?,
         needDuration: Boolean
     ) {
-        // A start time of 0 means none was recorded, so 0 is reported instead of the current epoch
-        // time.
-        val duration = if (videoPlayerStartTime == 0L) {
+        // A start time of 0 or -1 means none was recorded, so 0 is reported instead of the current
+        // epoch time.
+        val duration = if (videoPlayerStartTime <= 0L) {
             0L
         } else {
             System.currentTimeMillis() - videoPlayerStartTime
@@ -1326,6 +1327,7 @@ class QLiveOfflineSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
                     if (record.reStartInteractiveWhenResume) {
                         // 重新开始互动 ； 置空数据 ；
                         userNameNoSpeakCount = 0
+                        userAgeNoSpeakCount = 0
                         userSpeakContent = ""
                         userSpeakState = 0
                         speakReply = LiveUserSpeakReply()
