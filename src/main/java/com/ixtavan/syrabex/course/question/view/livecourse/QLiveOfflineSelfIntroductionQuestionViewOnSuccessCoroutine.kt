@@ -31,7 +31,6 @@ internal class QLiveOfflineSelfIntroductionQuestionViewOnSuccessCoroutine(
         }
 
         view.userSpeakCount++
-        view.userSpeakCount++
         view.audioDetectorEndTime = System.currentTimeMillis()
         // From here the attempt counts as spoken, so the no-speak counters for name and age
         // restart at 0.
