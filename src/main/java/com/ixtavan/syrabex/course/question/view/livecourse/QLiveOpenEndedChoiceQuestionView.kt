@@ -357,6 +357,7 @@ open class QLiveOpenEndedChoiceQuestionView : QBaseLiveInteractQuestionView, Ope
         super.releaseQuestion()
         board?.release()
         cancelInteract()
+        cancelTimer()
     }
 
     override fun onItemSelected(itemInd: Int) {
