@@ -136,8 +136,9 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     }
 
     private fun reportInteractEnd(condition: String, errorMsg: String?, errorCode: Int?, needDuration: Boolean) {
-        // A start time of 0 means no play time was recorded, and 0 is reported.
-        val videoDuration = if (videoPlayerStartTime == 0L) {
+        // A start time of 0, or -1 for a stream that never showed a frame, means no play time was
+        // recorded, and 0 is reported.
+        val videoDuration = if (videoPlayerStartTime == 0L || videoPlayerStartTime == -1L) {
             0L
         } else {
             System.currentTimeMillis() - videoPlayerStartTime
@@ -186,6 +187,7 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
     override fun onInteractPlayerComplete(vid: String, url: String) {
         val state = checkStateByUrlAndVid(vid, url)
         val condition = stateToCondition(state)
+        val playStartTime = videoPlayerStartTime
         reportInteractEnd(condition, null, null, true)
         playingOfflineVideo = null
         // Only a non-empty current url is shifted to "previous". After reportGptVideoPlay clears
@@ -197,11 +199,11 @@ class QLiveSelfIntroductionQuestionView : QBaseLiveInteractQuestionView,
         LiveCourseReporter.reportLiveInfo.preVideo = reportPreVideoUrl
         LiveCourseReporter.reportLiveInfo.replyVideo = url
         LiveCourseReporter.reportLiveInfo.replyVideoPlayTime =
-            System.currentTimeMillis() - videoPlayerStartTime
+            System.currentTimeMillis() - playStartTime
         reportOnceIntrace(
             true,
             listenerUrl = rule.listenVideoOriginalUrl,
-            listenerDuration = videoPlayerStartTime - audioDetectorStartTime,
+            listenerDuration = playStartTime - audioDetectorStartTime,
             requestId = requestId,
             evaluatRequestId = LiveCourseReporter.reportLiveInfo.evaluateRequestId
         )
