@@ -683,7 +683,7 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
                         // A position of -1 shows the question without starting the countdown here.
                         // The other branches call startCountDown.
                         if (currentPosition == -1L) {
-                            cancel()
+                            if (!cancel()) return@launch
                             currentState = STATE_START
                             questionHandler?.sendEmptyMessage(10010)
                         } else {
@@ -696,14 +696,14 @@ class QLiveVoiceQuestionView : QBaseEvaluateQuestionView {
                                         getTAG(),
                                         "will to show question $currentPosition ruleTime:${rule.timeStamp}"
                                     )
-                                    cancel()
+                                    if (!cancel()) return@launch
                                     currentState = STATE_START
                                     startCountDown(getCountDownTime())
                                     questionHandler?.sendEmptyMessage(10010)
                                 }
                             } else {
                                 XLog.d(getTAG(), "start timer delay 0")
-                                cancel()
+                                if (!cancel()) return@launch
                                 currentState = STATE_START
                                 startCountDown(getCountDownTime())
                                 questionHandler?.sendEmptyMessage(10010)
