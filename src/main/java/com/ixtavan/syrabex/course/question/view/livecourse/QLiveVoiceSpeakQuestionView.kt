@@ -175,12 +175,13 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
             }
         })
         binding.readVoiceRecordView.setOnReplayJumpListener(object : VoiceRecordView.OnReplayJumpListener {
-            // Skipping stops recording and goes straight to playback of whatever was recorded.
+            // Skipping stops playback of the learner's recording and finishes the question.
             override fun jumpVoiceReplay() {
                 XLog.d(getTAG(), "jumpVoiceReplay")
                 evaluating.set(false)
                 resetState()
-                handleEvaluateResult(true)
+                isPlaySelf = false
+                reportAndFinish()
             }
         })
 
@@ -649,7 +650,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     currentPosition = videoListener?.getCurrentPosition() ?: 0
                     // A position of -1 skips waiting and goes straight to the start state.
                     if (currentPosition == -1L) {
-                        task.cancel()
+                        if (!task.cancel()) return@launch
                         currentState = STATE_START
                         questionHandler?.sendEmptyMessage(10010)
                         return@launch
@@ -666,7 +667,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     // starts at once.
                     if (startTime == 0L) { //timestamp 为0判断，不显示，倒计时显示
                         XLog.d(getTAG(), "start timer delay 0")
-                        task.cancel()
+                        if (!task.cancel()) return@launch
                         checkTimeState()
                         startCountDown(getCountDownTime() - quitDuringTime)
                         questionHandler?.sendEmptyMessage(10010)
@@ -678,7 +679,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                     // normal playback, but a position that jumps past it is never matched here.
                     if (currentPosition >= startTime.toInt() && currentPosition < startTime.toInt() + 200) {
                         XLog.d(getTAG(), "will to show question")
-                        task.cancel()
+                        if (!task.cancel()) return@launch
                         checkTimeState()
                         if (currentState == STATE_START && rule.videoState == 1) { // 停止视频
                             videoListener?.stopPlay()
