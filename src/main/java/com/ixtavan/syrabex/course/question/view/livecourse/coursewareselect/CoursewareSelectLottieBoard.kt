@@ -193,6 +193,8 @@ class CoursewareSelectLottieBoard @JvmOverloads constructor(
         // anything. The views themselves are reset on the UI thread because hide may be called
         // from another thread.
         isImageVisible = false
+        enabled = false
+        cancelAppearMonitor()
         cancelCountDown()
         clearImage()
         isClickPhase = false
@@ -449,6 +451,7 @@ class CoursewareSelectLottieBoard @JvmOverloads constructor(
         if (!isImageLoaded || loadedDrawable == null) return
 
         mBg.setImageDrawable(loadedDrawable)
+        mCoursewareLottie.visibility = View.VISIBLE
 
         // 出现lottie 5秒内未开始播放则回调错误
         mAppearMonitorJob = mLifecycleScope?.launch {
@@ -461,6 +464,10 @@ class CoursewareSelectLottieBoard @JvmOverloads constructor(
         // 播放appearLottie，完成后播放breathLottie
         playLottieInner(mAppearLottieUrl, false, object : ILottieStateListener {
             override fun onStart() {
+                cancelAppearMonitor()
+            }
+
+            override fun onCancel() {
                 cancelAppearMonitor()
             }
 
@@ -592,6 +599,11 @@ class CoursewareSelectLottieBoard @JvmOverloads constructor(
             override fun onError(errCode: String, errMsg: String) {
                 listener?.invoke(false)
                 cancelClickMonitor()
+            }
+
+            override fun onCancel() {
+                cancelClickMonitor()
+                listener?.invoke(false)
             }
         }, LottiePlayType.CLICK)
     }
