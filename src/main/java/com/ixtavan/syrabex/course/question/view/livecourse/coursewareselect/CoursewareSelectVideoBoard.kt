@@ -89,7 +89,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
     private var voicePlayer: MediaPlayer? = null
     private var lottieAnimationView: LottieAnimationView? = null
     /**
-     * Guide lifecycle only moves forward: WAITING_TO_BE_SCHEDULED, then SCHEDULED once the delayed
+     * Within a round the guide lifecycle only moves forward: WAITING_TO_BE_SCHEDULED, then SCHEDULED once the delayed
      * task is posted, then SHOWN_OR_CANCELLED when the task runs or the round ends.
      */
     private var guideState = WAITING_TO_BE_SCHEDULED
@@ -234,6 +234,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
 
         // Reset so the new round accepts taps and can report its result.
         decided = false
+        guideState = WAITING_TO_BE_SCHEDULED
         preloadImage(imgUrl)
     }
 
@@ -304,7 +305,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
 
     private fun showHintVoice(url: String) {
         try {
-            voicePlayer = MediaPlayer().apply {
+            MediaPlayer().also { voicePlayer = it }.apply {
                 setAudioAttributes(
                     AudioAttributes
                         .Builder()
@@ -337,6 +338,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
         } catch (e: Exception) {
             voicePlayer?.release()
             voicePlayer = null
+            tryScheduleGuide()
         }
     }
 
@@ -360,7 +362,17 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
                 model: Any?,
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
-            ): Boolean = false
+            ): Boolean {
+                // Falls back to the error placeholder so the round still starts and can time out.
+                ThreadUtils.runOnUiThread {
+                    isImageLoaded = true
+                    loadedDrawable = context.getDrawable(android.R.drawable.ic_menu_gallery)
+                    if (isImageVisible) {
+                        showImage()
+                    }
+                }
+                return false
+            }
 
             override fun onResourceReady(
                 resource: Drawable?,
