@@ -12,6 +12,7 @@ import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.course.question.view.livecourse.AnimationStep
 import com.ixtavan.syrabex.course.question.view.livecourse.loadAndPlayLottieSync
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.min
 
 /**
@@ -155,6 +156,8 @@ class StarRatingAnimationView @JvmOverloads constructor(
 
         } catch (e: Exception) {
             starView.progress = 1f // 恢复设置
+            if (e is CancellationException) throw e
+            XLog.e(TAG, "playStarAnimationSync: 播放动画异常 ${e.message}")
             false
         }
     }
@@ -193,6 +196,8 @@ class StarRatingAnimationView @JvmOverloads constructor(
 
         // 清空视图列表
         starViews.clear()
+        starCount = 0
+        currentPlayedStars = 0
 
         // 移除所有子视图
         removeAllViews()
@@ -377,6 +382,7 @@ class StarRatingAnimationView @JvmOverloads constructor(
             // 使用同步版本，等待动画播放完成
             playStarAnimationSync(starView)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             XLog.e(TAG, "step: 播放动画异常")
             false
         }
