@@ -84,16 +84,16 @@ object MindMapQuestionHelper {
         // string.
         return when (score) {
             1 -> {
-                VoiceConstants.ONE_STAR_MAP()[Random().nextInt(VoiceConstants.ONE_STAR_MAP().size - 1)] ?: ""
+                VoiceConstants.ONE_STAR_MAP()[Random().nextInt(VoiceConstants.ONE_STAR_MAP().size)] ?: ""
             }
             2 -> {
-                VoiceConstants.TWO_START_MAP()[Random().nextInt(VoiceConstants.TWO_START_MAP().size - 1)] ?: ""
+                VoiceConstants.TWO_START_MAP()[Random().nextInt(VoiceConstants.TWO_START_MAP().size)] ?: ""
             }
             3 -> {
-                VoiceConstants.THREE_START_MAP()[Random().nextInt(VoiceConstants.THREE_START_MAP().size - 1)] ?: ""
+                VoiceConstants.THREE_START_MAP()[Random().nextInt(VoiceConstants.THREE_START_MAP().size)] ?: ""
             }
             else -> {
-                VoiceConstants.ONE_STAR_MAP()[Random().nextInt(VoiceConstants.ONE_STAR_MAP().size - 1)] ?: ""
+                VoiceConstants.ONE_STAR_MAP()[Random().nextInt(VoiceConstants.ONE_STAR_MAP().size)] ?: ""
             }
         }
 
