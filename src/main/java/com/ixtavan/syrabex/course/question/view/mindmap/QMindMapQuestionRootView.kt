@@ -179,8 +179,9 @@ class QMindMapQuestionRootView : BaseQuestionView {
         // Runs on Main because every step touches views. The handler logs failures instead of
         // crashing, and the sequence then stops.
         mJob = CoroutineScope(Dispatchers.Main + errorHandler).launch {
-            // A restart replays every leaf from the first. The score and voice list carry over
-            // from the earlier run.
+            // A restart replays every leaf from the first, so the score and voice list start over.
+            mScore = 3
+            mVoiceInfoList.clear()
             mStartTime = System.currentTimeMillis()
             // 中间轮盘view提示动画
             mMainSubjectView.syncStart(this)
