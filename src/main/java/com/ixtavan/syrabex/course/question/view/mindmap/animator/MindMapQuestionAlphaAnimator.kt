@@ -47,7 +47,9 @@ class MindMapQuestionAlphaAnimator {
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-                    listener.invoke()
+                    val block = listener
+                    listener = {}
+                    block.invoke()
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {}
@@ -98,7 +100,9 @@ class MindMapQuestionAlphaAnimator {
                     mView?.apply {
                         visibility = View.GONE
                     }
-                    listener.invoke()
+                    val block = listener
+                    listener = {}
+                    block.invoke()
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {}
