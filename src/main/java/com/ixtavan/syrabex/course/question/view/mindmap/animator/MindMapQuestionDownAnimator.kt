@@ -53,7 +53,9 @@ class MindMapQuestionDownAnimator {
                     XLog.d(
                         "MindMapQuestion", "down animator -> ${mView?.javaClass?.simpleName} :" + " onAnimationCancel"
                     )
-                    listener()
+                    val cancelled = listener
+                    listener = {}
+                    cancelled()
                 }
 
                 override fun onAnimationStart(animation: Animator) {
