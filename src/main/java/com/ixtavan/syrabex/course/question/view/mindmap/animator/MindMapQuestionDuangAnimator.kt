@@ -61,13 +61,13 @@ class MindMapQuestionDuangAnimator {
                 // leaves it shown.
                 mView?.visibility = View.VISIBLE
                 XLog.d("MindMapQuestion", "duang animator -> ${mView?.javaClass?.simpleName} :" + " onAnimationEnd")
-                listener()
+                notifyListener()
             }
 
             override fun onAnimationCancel(animation: Animator) {
                 mView?.visibility = View.VISIBLE
                 XLog.d("MindMapQuestion", "duang animator -> ${mView?.javaClass?.simpleName} :" + " onAnimationCancel")
-                listener()
+                notifyListener()
             }
 
             override fun onAnimationStart(animation: Animator) {
@@ -86,6 +86,12 @@ class MindMapQuestionDuangAnimator {
         mView = view
         listener = function
         animatorSet.start()
+    }
+
+    private fun notifyListener() {
+        val callback = listener
+        listener = {}
+        callback()
     }
 
     /**
