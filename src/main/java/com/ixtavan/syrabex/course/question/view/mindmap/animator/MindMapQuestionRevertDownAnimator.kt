@@ -79,8 +79,12 @@ class MindMapQuestionRevertDownAnimator {
         XLog.d("MindMapQuestion", "revert down animator -> ${view.javaClass.simpleName} : sync show anime")
         // Suspends until the end or cancel callback fires, then returns true.
         return suspendCoroutine { continuation ->
+            var resumed = false
             showAnime(view,{
-                continuation.resume(true)
+                if (!resumed) {
+                    resumed = true
+                    continuation.resume(true)
+                }
             })
         }
     }
