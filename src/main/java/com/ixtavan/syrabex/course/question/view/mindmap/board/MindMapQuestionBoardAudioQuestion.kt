@@ -116,7 +116,7 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
     }
 
     /**
-     * If MediaUtil has no player, neither listener is set and nothing resumes the continuation.
+     * If MediaUtil has no player, neither listener is set and the continuation is resumed at once.
      */
     private fun playGoodAudio(audio: String,continuation: Continuation<Boolean>) {
         voiceStemLottieView.selectStyle(0)
@@ -132,6 +132,6 @@ class MindMapQuestionBoardAudioQuestion @JvmOverloads constructor(
             // Returning true keeps the completion listener from also resuming after an error.
             voiceStemLottieView.canncelAnim()
             true
-        }
+        } ?: continuation.resume(true)
     }
 }
