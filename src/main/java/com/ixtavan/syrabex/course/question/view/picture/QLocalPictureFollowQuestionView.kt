@@ -152,6 +152,7 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
                     XLog.d(TAG, "pageNext pageNext index:$index cur:$currentPicturePosition")
                     reportPending()
                     if (index == pictureList.size) {
+                        currentPicturePosition = max(index, currentPicturePosition)
                         if (!over()) {
                             // max keeps a forward turn from lowering the position, e.g. index 2
                             // with current 4 stays at 4.
