@@ -305,6 +305,8 @@ class QLocalPictureReadQuestionView : BaseQuestionView {
             bindPictureData()
             viewPager.refreshView()
         } else {
+            // The position was raised ahead of the turn; pageNext sets it to the new page.
+            currentPicturePosition--
             if (!over() && viewPager.animationViewIsRunning() == false) {
                 viewPager.startTurningPageAnime(-1f, false)
             }
