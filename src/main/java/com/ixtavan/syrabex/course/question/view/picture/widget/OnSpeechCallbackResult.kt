@@ -27,6 +27,7 @@ internal class OnSpeechCallbackResult constructor(private val view: QPictureBase
         }
         if (backResult.isResulted) {
             view.voiceResultList.put(questionId, backResult)
+            if (view.question.questionId != questionId) return
             view.currentScore = backResult.overall
             view.binding.pictureBottomTextView.text = view.handleResult(backResult)
             // Rebuilds the path as courseId_questionId.wav, e.g. 12_345.wav. userAudio stores it
