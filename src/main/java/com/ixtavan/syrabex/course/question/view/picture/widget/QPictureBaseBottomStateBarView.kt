@@ -305,6 +305,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
                         // Keeps one final result per question id; a new recording of the same
                         // question overwrites it.
                         voiceResultList[curQuestionId] = backResult
+                        if (curQuestionId != question.questionId) return@launch
                         binding.pictureBottomTextView.text = handleResult(backResult)
                         changeState(PICTURE_BOTTOM_STATE_PLAY_USER)
                     }
@@ -368,6 +369,7 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
                     isSpeechSucceed = backResult.isResulted
                     lifeScope?.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
                         voiceResultList[curQuestionId] = backResult
+                        if (curQuestionId != question.questionId) return@launch
                         binding.pictureBottomTextView.text = handleResult(backResult)
                         changeState(PICTURE_BOTTOM_STATE_PLAY_USER)
                     }
@@ -748,6 +750,8 @@ open class QPictureBaseBottomStateBarView @JvmOverloads constructor(
         currentState = PICTURE_BOTTOM_STATE_IDLE
         speechListener = null
         countDownHandler.removeCallbacksAndMessages(null)
+        lrcTimer?.cancel()
+        lrcTimer = null
         // Listeners are removed before cancelAnimation so that cancelling does not trigger
         // callbacks left over from the previous state.
         binding.pictureBottomMiddleScoreLottie.removeAllAnimatorListeners()
