@@ -171,9 +171,12 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
                 PLAY_BACK_STATE_LISTEN -> {
                     //当前是否有超过知识点上限 超过知识点上限直接完成题目
                     if (checkOverRecord()) {
-                        // Listening moves on to feedback unless the position is already past every
-                        // record.
+                        // Past every record, listening finishes the question instead of moving on
+                        // to feedback.
                         doFinish()
+                        return@launch
+                    }
+                    if (!checkCurrentStateFinished()) {
                         return@launch
                     }
                     //进入反馈
@@ -553,8 +556,9 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
     ) : Runnable {
         override fun run() {
             XLog.d(TAG, "SeekRunnable progress:$progress")
+            val oldState = currentPlayBackState
             val checkProgress = culProgressByRecord(progress)
-            if (checkProgress.changeStatus) {
+            if (checkProgress.changeStatus || oldState != currentPlayBackState) {
                 //当前知识点发生变化
                 changeQuestionState(currentPlayBackState)
             }
