@@ -35,6 +35,7 @@ class QReadPictureBooksRootView : BaseQuestionView {
      */
     private var mCurrentStatus: String = READ_PICTURE_BOOKS_STATUS_PAGE
     private val mVoiceInfoList: MutableList<VoiceInfoForReport> = mutableListOf()
+    private var mStudyOver: Boolean = false
 
     override fun getType(): Int {
         return 506
@@ -153,9 +154,9 @@ class QReadPictureBooksRootView : BaseQuestionView {
             mViewPager.bindData(mDataWrapper)
             mViewPager.onResume()
             mViewPager.visibility = View.VISIBLE
-        } else if (mCurrentStatus == READ_PICTURE_BOOKS_STATUS_WORD_PACKAGE) {
-            // The started flag is cleared before startShow on every entry, including each resume,
-            // so the package is shown again after returning.
+        } else if (mCurrentStatus == READ_PICTURE_BOOKS_STATUS_WORD_PACKAGE && !mStudyOver) {
+            // Until the study is over, the started flag is cleared before startShow on every entry,
+            // including each resume, so the package is shown again after returning.
             mWordAccumulation.visibility = View.VISIBLE
             mWordAccumulation.isStartShown = false
             mWordAccumulation.startShow()
@@ -166,6 +167,7 @@ class QReadPictureBooksRootView : BaseQuestionView {
      * 学习结束，展示魔法石动画
      */
     fun studyOver() {
+        mStudyOver = true
         // Nothing happens when qListener is null.
         qListener?.showMagicStoneLottie(
             3,
