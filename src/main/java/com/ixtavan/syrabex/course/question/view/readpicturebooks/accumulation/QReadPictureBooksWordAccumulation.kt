@@ -87,11 +87,18 @@ class QReadPictureBooksWordAccumulation @JvmOverloads constructor(
                         this
                     )
                 }
-                (parent as QReadPictureBooksRootView).studyOver()
+                (parent as? QReadPictureBooksRootView)?.studyOver()
             }
         } else {
             XLog.d(TAG, "startShow -> visible = GONE")
             mJob?.cancel()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // An unfinished sequence is stopped here and may be started again later.
+        if (mJob?.isActive == true) isStartShown = false
+        mJob?.cancel()
     }
 }
