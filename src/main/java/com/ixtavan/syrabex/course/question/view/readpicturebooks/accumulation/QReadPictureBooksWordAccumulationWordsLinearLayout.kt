@@ -47,10 +47,12 @@ class QReadPictureBooksWordAccumulationWordsLinearLayout @JvmOverloads construct
     fun bindWord(words: List<Word>) {
         val childCount = childCount
         for (i in 0 until childCount) {
-            // Visibility is left unchanged for children that get a word; with 3 children and 2
+            // Children that get a word are shown again; with 3 children and 2
             // words only the third is hidden.
             if (words.size > i) {
                 (getChildAt(i) as? QReadPictureBooksWordAccumulationWordView)?.also { child ->
+                    child.visibility = View.VISIBLE
+                    VdsAgent.onSetViewVisibility(child, View.VISIBLE)
                     child.bindData(words[i])
                 }
             } else {
