@@ -138,7 +138,7 @@ class StartTimerTask(private val view: QReviewLiveChoiceQuestionView) : TimerTas
             } else {
                 XLog.d(TAG, "start timer delay 0")
                 val runningState = view.runningStates.get()
-                if ((runningState and 0x000) == 0x000) {
+                if ((runningState and 0x001) == 0) {
                     view.runningStates.set(runningState or 0x001)
                     view.questionHandler?.sendEmptyMessage(HANDLER_MSG_START_ANSWER)
                 }
