@@ -589,7 +589,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                     resultText?.setSpan(
                         ForegroundColorSpan(Color.parseColor(rightTextColor)),
                         j,
-                        if (j + 1 < originStr.length) j + 1 else j,
+                        j + 1,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                     count++
@@ -794,7 +794,7 @@ class QReviewLiveVoiceQuestionView : QBaseEvaluateQuestionView, IVideoScurbListe
                     ) {
                         XLog.d(getTAG(), "start timer delay 0")
                         var state = runningStates.get()
-                        if (state and 0 == 0) {
+                        if (state and 0x1 == 0) {
                             runningStates.set(state or 0x1)
                             questionHandler?.sendEmptyMessage(10010)
                         }
