@@ -139,7 +139,7 @@ class QVideoTalkQuestionRootManager : IQVideoTalkQuestionRootManager {
         }
         // Drains the whole queue before setting interactStart. This keeps later segments from
         // overtaking queued ones.
-        while (true) {
+        while (!ignoreSSE) {
             val seg = sseCaches.poll() ?: break
             dispatchSegment(seg)
         }
@@ -346,9 +346,11 @@ class QVideoTalkQuestionRootManager : IQVideoTalkQuestionRootManager {
             // microphone for another round.
             interactEnd = seg.lastRound
             mBytePlayer?.inputByteData(seg.data, true, 0)
-            chatList.add(unnamed.ChatMessage(seg.fullText, false))
-            mChat?.inputTeacherText(seg.fullText, true)
-            mVirtualRemind?.setMessage(seg.fullText)
+            ThreadUtils.runOnUiThreadImmediately {
+                chatList.add(unnamed.ChatMessage(seg.fullText, false))
+                mChat?.inputTeacherText(seg.fullText, true)
+                mVirtualRemind?.setMessage(seg.fullText)
+            }
         } else {
 
             if (mCurInteractionRound >= mRule.maxInteraction && !seg.lastRound) {
@@ -362,8 +364,10 @@ class QVideoTalkQuestionRootManager : IQVideoTalkQuestionRootManager {
             }
             interactEnd = seg.lastRound
             mBytePlayer?.inputByteData(seg.data, false, 0)
-            mChat?.inputTeacherText(seg.fullText + "...", false)
-            mVirtualRemind?.setMessage(seg.fullText)
+            ThreadUtils.runOnUiThreadImmediately {
+                mChat?.inputTeacherText(seg.fullText + "...", false)
+                mVirtualRemind?.setMessage(seg.fullText)
+            }
         }
     }
 
