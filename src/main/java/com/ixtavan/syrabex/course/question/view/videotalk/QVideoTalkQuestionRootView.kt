@@ -106,11 +106,12 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
         )
         timer = Timer()
         val startTime = startTime
-        // A start time of -1 skips polling and sends 10011 at once. The new Timer is then left
-        // with no task.
+        // A start time of -1 skips polling and sends 10011 at once. The new Timer has no task
+        // and is cancelled.
         if (startTime
                     == -1L
         ) {
+            cancelTimer()
             questionHandler?.sendEmptyMessage(10011)
             return
         }
@@ -262,6 +263,7 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
 
     override fun releaseQuestion() {
         super.releaseQuestion()
+        cancelTimer()
         reset()
     }
 
