@@ -113,9 +113,9 @@ class QVideoTalkQuestionSSE(
         val result = response.data
         XLog.d(TAG, "onEvent -> type = $type" + "size = ${result?.audio?.length}" + "result = ${result.toString()}")
 
-        // The context id from each event is sent back as contextId in the next request built by
-        // start().
-        mContextId = result?.contextId.toString()
+        // The context id from an event, when present, is sent back as contextId in the next
+        // request built by start().
+        result?.contextId?.let { mContextId = it.toString() }
 
         result?.also {
             // textType "0" is the review hint, "1" the answer and "2" the reminder. Only "2"
