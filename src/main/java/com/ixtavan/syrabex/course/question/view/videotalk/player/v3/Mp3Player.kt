@@ -3,6 +3,7 @@ package com.ixtavan.syrabex.course.question.view.videotalk.player.v3
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.DefaultDataSourceFactory
@@ -92,7 +93,7 @@ class Mp3Player(private val context: Context) {
             }
             XLog.d(TAG, "play audio: ${audioResult.first.size}, isEnd: ${audioResult.second}")
             // 初始化 ExoPlayer
-            if (player == null) withContext(Dispatchers.Main) { player = ExoPlayer.Builder(context).build() }
+            if (player == null) withContext(Dispatchers.Main) { if (active) player = ExoPlayer.Builder(context).build() }
 
             try {
                 // 清除上一个临时文件
@@ -106,9 +107,8 @@ class Mp3Player(private val context: Context) {
 
                 // 创建一个新的临时文件保存当前的 MP3 数据
                 tempFile = File.createTempFile("temp_mp3", ".mp3", context.getExternalFilesDir(null))
-                FileOutputStream(tempFile).apply {
-                    write(audioResult.first)
-                    close()
+                FileOutputStream(tempFile).use {
+                    it.write(audioResult.first)
                 }
 
                 val fileUri = Uri.fromFile(tempFile)
@@ -141,6 +141,13 @@ class Mp3Player(private val context: Context) {
                                     }
 
                                 }
+                            }
+
+                            override fun onPlayerError(error: PlaybackException) {
+                                XLog.e(TAG, "player error: " + error.stackTraceToString())
+                                playerListener?.let { listener -> removeListener(listener) }
+                                monitorListener?.onPlaybackError(audioResult.third, "play", error.message ?: "")
+                                onPlayAudioSegmentEnd(audioResult)
                             }
                         }
                         addListener(playerListener!!)
