@@ -61,14 +61,14 @@ class WavPlayer {
             return
         }
 
-        // Appends to the accumulated data and writes the whole accumulation
+        // Appends to the accumulated data and writes only the new chunk
         val tmpData = bufferData.plus(wavData)
         bufferData = tmpData
 
         try {
             // In stream mode this blocks until the bytes are queued. It returns the count written
             // or a negative error code.
-            val result = audioTrack?.write(tmpData, 0, tmpData.size)
+            val result = audioTrack?.write(wavData, 0, wavData.size)
             XLog.d(TAG, "WAV data written to AudioTrack, result: $result, size: ${bufferData.size}")
         } catch (e: Exception) {
             e.printStackTrace()
