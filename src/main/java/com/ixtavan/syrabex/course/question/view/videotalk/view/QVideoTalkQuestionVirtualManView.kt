@@ -127,9 +127,9 @@ class QVideoTalkQuestionVirtualManView @JvmOverloads constructor(
 
     override fun show(listener: IVirtualManStateListener) {
         this.listener = listener
-        // If the page is already loaded, only the listener is swapped and the page is not
-        // reloaded.
-        if (loaded) return
+        // If the page is already loaded or still loading, only the listener is swapped and the
+        // page is not reloaded.
+        if (loaded || (::virtualMan.isInitialized && virtualMan.parent == this)) return
         loadVirtualMan()
     }
 
