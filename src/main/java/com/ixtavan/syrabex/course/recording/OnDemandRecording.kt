@@ -18,6 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -47,6 +48,7 @@ internal class OnDemandRecording(
     private var session: RecordingSession? = null
     private var muxer: FragmentedMp4Muxer? = null
     private var timerJob: Job? = null
+    private val partJobs = ConcurrentLinkedQueue<Job>()
 
     fun start() {
         if (!started.compareAndSet(false, true)) return
@@ -87,7 +89,7 @@ internal class OnDemandRecording(
         currentSession.appendData(fragmentData)
         val data = currentSession.getDataIfReady(minPartSize) ?: return
         val partNumber = currentSession.getNextPartNumber()
-        scope.launch {
+        partJobs += scope.launch {
             val tag = uploadManager?.uploadPartSuspend(currentSession.objectKey, currentSession.uploadId, partNumber, data)
             if (tag != null) currentSession.addCompletedPart(tag.partNumber, tag.eTag)
         }
@@ -109,6 +111,7 @@ internal class OnDemandRecording(
                     return@launch
                 }
                 try {
+                    partJobs.forEach { it.join() }
                     val remaining = currentSession.getRemainingData()
                     if (remaining != null && remaining.isNotEmpty()) {
                         val tag = uploadManager?.uploadPartSuspend(
