@@ -31,6 +31,7 @@ class EvaluationMultiFragment : CardFragment<EvaluationDataWrapper>() {
 
     companion object {
         private const val TAG = "EvaluationMultiFragment"
+        private const val KEY_FRAGMENT_INDEX = "fragment_index"
     }
 
     private var recyclerView: RecyclerView? = null
@@ -76,7 +77,13 @@ class EvaluationMultiFragment : CardFragment<EvaluationDataWrapper>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { fragmentIndex = it.getInt(KEY_FRAGMENT_INDEX, fragmentIndex) }
         iEvaluationQuestion = context as? IEvaluationQuestion
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_FRAGMENT_INDEX, fragmentIndex)
     }
 
     override fun onCreateViewInner(
