@@ -9,7 +9,7 @@ internal class ChangeHighestDefinitionComparator : Comparator<TrackInfo?> {
   override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
     return if (o1 != null && o2 != null) {
       // Sorts ascending by height, so the tallest track ends up last.
-      if (o1.videoHeight > o2.videoHeight) 1 else -1
+      o1.videoHeight.compareTo(o2.videoHeight)
     } else {
       0
     }

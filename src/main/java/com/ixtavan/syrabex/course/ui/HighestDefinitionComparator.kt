@@ -16,7 +16,7 @@ class HighestDefinitionComparator: Comparator<TrackInfo> {
             0
         }
         else {
-            if (o1.videoHeight > o2.videoHeight) 1 else -1
+            o1.videoHeight.compareTo(o2.videoHeight)
         }
     }
 }

@@ -15,6 +15,9 @@ class HighestDefinitionComparator : Comparator<TrackInfo> {
             if (o1.videoHeight > o2.videoHeight) {
                 return 1
             }
+            if (o1.videoHeight == o2.videoHeight) {
+                return 0
+            }
         } else {
             return 0
         }
