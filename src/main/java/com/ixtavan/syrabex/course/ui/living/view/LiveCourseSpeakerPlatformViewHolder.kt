@@ -54,6 +54,7 @@ class LiveCourseSpeakerPlatformViewHolder(
     private var mMacInfo: OpenMicTimeStamps? = null
     private var liveCourseChildTextureView: TextureView? = null
     private var realUserAppearState = false
+    private var mSpeakerSurface: Surface? = null
 
     init {
         mSpeakerPlatform = speakerPlatformView
@@ -103,15 +104,19 @@ class LiveCourseSpeakerPlatformViewHolder(
         mSpeakerPlatform.mLiveCourseSpeakerTextureView.clipToOutline = true
         mSpeakerPlatform.mLiveCourseSpeakerTextureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                mSpeakerPlayer.setSurface(Surface(surface))
+                mSpeakerSurface?.release()
+                mSpeakerSurface = Surface(surface)
+                mSpeakerPlayer.setSurface(mSpeakerSurface)
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
-            // Returning false leaves release of the SurfaceTexture to the caller, not the
-            // TextureView.
+            // The wrapping Surface is released here, and returning true lets the TextureView
+            // release the SurfaceTexture.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 mSpeakerPlayer.setSurface(null)
-                return false
+                mSpeakerSurface?.release()
+                mSpeakerSurface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
