@@ -394,11 +394,14 @@ abstract class BaseLantelorWebQuestionView : QBaseLiveCountDownQuestionView {
                     mutableListOf()
                 )
             } else {
-                val webQuestionFinishBean =
+                val webQuestionFinishBean = try {
                     Gson().fromJson(
                         params,
                         WebQuestionFinishModel::class.java
                     )
+                } catch (e: Exception) {
+                    WebQuestionFinishModel()
+                }
                 qListener?.showMagicStoneLottie(
                     3 - Math.max(0, webQuestionFinishBean.score),
                     "", "", "", Math.max(0, webQuestionFinishBean.score), 0, true, true,
