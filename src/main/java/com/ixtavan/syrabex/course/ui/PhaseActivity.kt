@@ -1709,8 +1709,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             else -> {
                 animJson = "lottie/question_result/three_star/data.json"
                 imagesPath = "lottie/question_result/three_star/images"
-                // Index 0 to 3. This branch keeps the default three-star sound effect set above.
-                voice = VoiceConstants.THREE_START_MAP()[Random().nextInt(4)] ?: ""
+                // Index 0 to 4. This branch keeps the default three-star sound effect set above.
+                voice = VoiceConstants.THREE_START_MAP()[Random().nextInt(5)] ?: ""
             }
         }
         MediaUtil.playMp3(voice, 1)
