@@ -51,7 +51,9 @@ class MindMapQuestionRevertUpAnimator {
                 override fun onAnimationCancel(animation: Animator) {
                     XLog.d("MindMapQuestion", "revert up animator -> ${mView?.javaClass?.simpleName} : onAnimationCancel")
                     // Cancel reports completion but leaves the view visible.
-                    listener()
+                    val cancelled = listener
+                    listener = {}
+                    cancelled()
                 }
 
                 override fun onAnimationStart(animation: Animator) {

@@ -46,7 +46,9 @@ class MindMapQuestionUpAnimator() {
             // animation never finishes.
             override fun onAnimationCancel(animation: Animator) {
                 XLog.d("MindMapQuestion", "up animator -> ${mView?.javaClass?.simpleName} : onAnimationCancel")
-                listener.invoke()
+                val block = listener
+                listener = {}
+                block.invoke()
             }
 
             override fun onAnimationStart(animation: Animator) {

@@ -47,7 +47,9 @@ class MindMapLeafBranchView @JvmOverloads constructor(
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                mEndListener.invoke()
+                val block = mEndListener
+                mEndListener = {}
+                block.invoke()
             }
 
             override fun onAnimationRepeat(animation: Animator) {
