@@ -108,7 +108,7 @@ class MindMapQuestionStemView @JvmOverloads constructor(context: Context, attrs:
         return suspendCoroutine {
             MediaUtil.playMp3(mRule.qAudio, 0)
             // Listeners attach to whichever player MediaUtil holds after playMp3 returns; if that
-            // player is null, nothing resumes this call.
+            // player is null, the call resumes at once.
             MediaUtil.mediaPlayer?.setOnCompletionListener { mp ->
                 it.resume(true)
             }
@@ -117,7 +117,7 @@ class MindMapQuestionStemView @JvmOverloads constructor(context: Context, attrs:
             MediaUtil.mediaPlayer?.setOnErrorListener { mp, what, extra ->
                 it.resume(true)
                 return@setOnErrorListener true
-            }
+            } ?: it.resume(true)
         }
     }
 
