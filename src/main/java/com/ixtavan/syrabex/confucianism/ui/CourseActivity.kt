@@ -149,11 +149,11 @@ class CourseActivity : BaseActionBarActivity() {
                     // 无学习记录
                     val bundle = sessionEvent.content as Bundle
                     val title = bundle.getString(RecordResultActivity.RESULT_TITLE, "")
-                    val tableId = bundle.getInt(RecordResultActivity.EXPANSION_TABLE_ID, 1).toString()
+                    val tableId = bundle.getInt(RecordResultActivity.EXPANSION_TABLE_ID, 1)
                     val phaseIndex = bundle.getInt("phaseIndex", -1)
                     val sessionIndex = bundle.getInt("sessionIndex", -1)
                     // No reload follows this update, unlike the report-available branch.
-                    if (tableId == cTableId.toString() && title == courseName) {
+                    if (tableId == cTableId && title == courseName) {
                         if (sessionIndex != -1 && phaseIndex != -1) {
                             courseViewModel.updatePhaseState(title, sessionIndex, LearningContentStatus.NONE, phaseIndex)
                         }
@@ -163,7 +163,7 @@ class CourseActivity : BaseActionBarActivity() {
                     // 作业学习列表信息
                     val bundle = sessionEvent.content as Bundle
                     val title = bundle.getString(RecordResultActivity.RESULT_TITLE, "")
-                    val tableId = bundle.getInt(RecordResultActivity.EXPANSION_TABLE_ID, 1).toString()
+                    val tableId = bundle.getInt(RecordResultActivity.EXPANSION_TABLE_ID, 1)
                     val phaseIndex = bundle.getInt("phaseIndex", -1)
                     val sessionIndex = bundle.getInt("sessionIndex", -1)
                     val studied = bundle.getBoolean("studied", false)
@@ -175,7 +175,7 @@ class CourseActivity : BaseActionBarActivity() {
                     )
                     // Unlike the report branch, the reload after this block also runs when the
                     // event is for another course or lacks indices.
-                    if (tableId == cTableId.toString() && title == courseName) {
+                    if (tableId == cTableId && title == courseName) {
                         if (sessionIndex != -1 && phaseIndex != -1) {
                             // knowledgeBook == 1 takes precedence over studied and saves at once.
                             // The other paths only update the state.

@@ -47,7 +47,6 @@ class LivePhaseView @JvmOverloads constructor(
     private var mJob: Job? = null
 
     private val logTag: String = "LiveCourseCardViewStatusView"
-    private var mLiveStatus = 1
     private var sessionLiveInfo: SessionLiveInfo? = null
 
     init {

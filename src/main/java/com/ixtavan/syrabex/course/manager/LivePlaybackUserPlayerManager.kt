@@ -55,7 +55,6 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
     var userAudioUrl: String = "" //当前正在播放的音频地址
 
     private var currentUserVideoPosition = 0L
-    private var currentUserAudioPosition = 0L
 
     private var currentVideoStatus = 0
     private var currentAudioStatus = 0
@@ -299,7 +298,6 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
         // Clearing the urls makes the next start reload the streams rather than replay them.
         userVideoUrl = ""
         userAudioUrl = ""
-        currentUserAudioPosition = 0L
         currentUserVideoPosition = 0L
     }
 
@@ -315,7 +313,6 @@ class LivePlaybackUserPlayerManager(private val context: Context, viewScope: Cor
 
                 6 -> {
                     userAudioUrl = ""
-                    currentUserAudioPosition = 0L
                     userAudioExoPlayer.stop()
                 }
             }

@@ -11,16 +11,10 @@ class HighestDefinitionComparator : Comparator<TrackInfo> {
      * null on either side compares as 0.
      */
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
-        if (o1 != null && o2 != null) {
-            if (o1.videoHeight > o2.videoHeight) {
-                return 1
-            }
-            if (o1.videoHeight == o2.videoHeight) {
-                return 0
-            }
+        return if (o1 != null && o2 != null) {
+            o1.videoHeight.compareTo(o2.videoHeight)
         } else {
-            return 0
+            0
         }
-        return -1
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -48,9 +49,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,7 +69,6 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
     private var commit: BigCommonBtn?= null
     private var uploadManager:ActiveBooksPicUploadManager ?= null
     private var arrowText:TextView ?= null
-    private var homeworkJob: Job? = null
 
     var selectedList = arrayListOf<String>()
 
@@ -150,11 +148,11 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
             adapter.setStatus(false)
             // The homework fetch runs on the IO dispatcher. Exceptions only reach the handler,
             // which logs them, so on failure the views keep their initial state.
-            homeworkJob = CoroutineScope(Dispatchers.IO + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+            lifecycleScope.launch(Dispatchers.IO + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     XLog.d(TAG,"error -> ${exception.message}")
                 }
-            }).launch {
+            }) {
                 val body = CourseDataRepo.instance.getHomeWork(UserConstants.getUserInfo().uid, mCourseInfoDto?.courseId?:0, mCourseInfoDto?.courseTableId?:0)
                 // View updates are moved back to the main thread before touching the text view,
                 // loading view and adapter.
@@ -393,11 +391,6 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
                     .setMessage("上传失败，可以重新提交重试。")
                     .setPositiveButton("确定", null).show()
         }
-    }
-
-    override fun onDestroy() {
-        homeworkJob?.cancel()
-        super.onDestroy()
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.app_resource.dto.CourseInfoDto
@@ -23,10 +24,7 @@ import com.ixtavan.syrabex.course.data.Phase
 import com.ixtavan.syrabex.course.repo.CourseDataRepo
 import com.ixtavan.user.UserConstants
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, ImageClickListener {
@@ -43,8 +41,6 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
     private var mPhase: Phase? = null
 
     var selectedList = ArrayList<String>()
-
-    private val uiScope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,12 +86,12 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
 
         // Runs on the IO dispatcher. An exception from getHomeWork is logged and the error view is
         // shown; the image list is not updated.
-        CoroutineScope(
-            uiScope.coroutineContext + Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
+        lifecycleScope.launch(
+            Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
                 XLog.d(TAG, "error -> ${exception.message}")
-                uiScope.launch { showError() }
+                lifecycleScope.launch { showError() }
             }
-        ).launch {
+        ) {
             val homeWork = CourseDataRepo.instance.getHomeWork(
                 UserConstants.userInfo.uid,
                 courseId = mCourseInfoDto?.courseId ?: 0,
@@ -104,7 +100,7 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
 
             // Adapter and view updates must happen on the main thread, so the result is handed
             // back to a main-thread scope.
-            uiScope.launch {
+            lifecycleScope.launch {
                 if (homeWork != null) {
                     // A null markResult leaves the current images in place, but homeworkDetail
                     // still replaces the text taken from the intent.
@@ -121,11 +117,6 @@ class ActiveBooksResultActivity : BaseLoadingActivity(), View.OnClickListener, I
             }
 
         }
-    }
-
-    override fun onDestroy() {
-        uiScope.cancel()
-        super.onDestroy()
     }
 
     /**

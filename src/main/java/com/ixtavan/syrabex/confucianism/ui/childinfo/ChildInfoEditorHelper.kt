@@ -88,19 +88,12 @@ object ChildInfoEditorHelper {
 
             } else {
 
-                // Stored before the image check; a failed upload skips the profile request and
-                // never reaches here.
+                // A failed upload skips the profile request and never reaches here.
                 currentActivityUserInfo?.let {
                     UserConstants.setUserInfo(it)
                 }
-                if (headerImageFile.fileIsAvailable() && !imageUploadSuccess) {
-                    MainScope().launch {
-                        fail()
-                    }
-                } else {
-                    MainScope().launch {
-                        success()
-                    }
+                MainScope().launch {
+                    success()
                 }
             }
 

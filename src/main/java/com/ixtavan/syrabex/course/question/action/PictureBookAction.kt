@@ -202,10 +202,7 @@ class PictureBookAction(var bridgeListener: WebViewBridgeListener) : IPictureBoo
                 val jsParams = fuction + "($jsonParams)"
                 XLog.d("BaseJsBridge", "loadJsFinished: $jsParams")
                 webView?.evaluateJavascript(jsParams) {
-                    fun onReceiveValue(value: String?) {
-                        XLog.d("BaseJsBridge", "onReceiveValue: $value")
-                    }
-                    onReceiveValue(it)
+                    XLog.d("BaseJsBridge", "onReceiveValue: $it")
                 }
             }
         }

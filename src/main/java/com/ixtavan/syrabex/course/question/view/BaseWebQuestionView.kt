@@ -422,12 +422,7 @@ abstract class BaseWebQuestionView : QBaseLiveCountDownQuestionView {
             score = updateScore.takeIf { it != -1 } ?: 1
             statModel = this.statModel
         } else {
-            val realScore = try {
-                val gson = Gson()
-                gson.fromJson(params, WebQuestionFinishModel::class.java)
-            } catch (e: Exception) {
-                WebQuestionFinishModel()
-            }
+            val realScore = parseFinishModel(params)
             score = realScore.score
             statModel = realScore.questionStatModel
         }
@@ -438,6 +433,12 @@ abstract class BaseWebQuestionView : QBaseLiveCountDownQuestionView {
             score = 3
         }
         return Pair(score, statModel)
+    }
+
+    private fun parseFinishModel(params: String?) = try {
+        Gson().fromJson(params, WebQuestionFinishModel::class.java)
+    } catch (e: Exception) {
+        WebQuestionFinishModel()
     }
 
     private fun finishQuestion(params: String?, forceSelectError: Int = -1) {
@@ -459,12 +460,7 @@ abstract class BaseWebQuestionView : QBaseLiveCountDownQuestionView {
                     ArrayList(), questionStatModel
                 )
             } else {
-                val gson = Gson()
-                val json = try {
-                    gson.fromJson(params, WebQuestionFinishModel::class.java)
-                } catch (e: Exception) {
-                    WebQuestionFinishModel()
-                }
+                val json = parseFinishModel(params)
                 if (questionV3.qTypeId == 509){
                     var voiceForReport = VoiceInfoForReport()
                     // Only the last voiceInfo entry is reported. An empty list leaves the default

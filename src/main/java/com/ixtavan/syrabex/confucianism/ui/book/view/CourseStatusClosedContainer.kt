@@ -81,10 +81,9 @@ class CourseStatusClosedContainer @JvmOverloads constructor(
 
         mTitle.text = courseInfoDto.courseName
         mHeaderNameView.text = mUserInfo.nickName
-        mCorrectNum.text = (courseBookDto.courseLiveInfo?.correctAnsNum ?: 0).toString()
-
-        // Missing live info counts as zero correct answers for the badge.
+        // Missing live info counts as zero correct answers, for the count and for the badge.
         val correctAnsNum = courseBookDto.courseLiveInfo?.correctAnsNum ?: 0
+        mCorrectNum.text = correctAnsNum.toString()
         // The total question count is looked up by the course's base-info name.
         val totalSize = CourseManagerV3.getQuestionSize(CourseInfoUtil.getCourseBaseInfo(courseInfoDto).name)
         // The badge level depends on the share of correctly answered questions

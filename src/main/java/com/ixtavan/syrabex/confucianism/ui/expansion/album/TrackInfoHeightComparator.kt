@@ -12,13 +12,7 @@ class TrackInfoHeightComparator : Comparator<TrackInfo> {
             return 0;
         }
 
-        return if (o1.videoHeight > o2.videoHeight) {
-            1
-        } else if (o1.videoHeight < o2.videoHeight) {
-            -1
-        } else {
-            0
-        }
+        return o1.videoHeight.compareTo(o2.videoHeight)
 
     }
 }

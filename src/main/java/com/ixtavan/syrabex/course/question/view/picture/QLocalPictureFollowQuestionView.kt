@@ -152,11 +152,11 @@ class QLocalPictureFollowQuestionView : BaseQuestionView {
                     XLog.d(TAG, "pageNext pageNext index:$index cur:$currentPicturePosition")
                     reportPending()
                     if (index == pictureList.size) {
+                        // max keeps a forward turn from lowering the position, e.g. index 2
+                        // with current 4 stays at 4.
                         currentPicturePosition = max(index, currentPicturePosition)
                         if (!over()) {
-                            // max keeps a forward turn from lowering the position, e.g. index 2
-                            // with current 4 stays at 4.
-                            realChangeToPage(max(index, currentPicturePosition))
+                            realChangeToPage(currentPicturePosition)
                         }
                     } else {
                         realChangeToPage(max(index, currentPicturePosition))

@@ -378,6 +378,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
         var tempProgress = progress
         //变化前的位置
         val oldPosition = currentRecordPosition
+        val oldState = currentPlayBackState
         // Maps an overall progress onto a record and a phase. Each record takes listenDuration for
         // listening, then duration() minus listenDuration for feedback. For example, with records
         // of listenDuration 3000 and duration 5000, progress 4000 lands in feedback of record 0 at
@@ -403,9 +404,8 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
         // If progress is past the total of all records, the loop never breaks, so position and
         // state stay as they were and the returned progress is the excess past the end.
         XLog.d(TAG, "culProgressByRecord progress:$progress  oldPosition:$oldPosition currentRecordPosition:$currentRecordPosition  currentPlayBackState:$currentPlayBackState")
-        // changeStatus is set only when the record index moves. Moving between listen and feedback
-        // inside the same record leaves it false.
-        return if (oldPosition != currentRecordPosition) {
+        // changeStatus is set when the record index or the phase (listen/feedback) moves.
+        return if (oldPosition != currentRecordPosition || oldState != currentPlayBackState) {
             PlayBackCheckSeekModel(tempProgress, true)
         } else {
             PlayBackCheckSeekModel(tempProgress)
@@ -556,9 +556,8 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
     ) : Runnable {
         override fun run() {
             XLog.d(TAG, "SeekRunnable progress:$progress")
-            val oldState = currentPlayBackState
             val checkProgress = culProgressByRecord(progress)
-            if (checkProgress.changeStatus || oldState != currentPlayBackState) {
+            if (checkProgress.changeStatus) {
                 //当前知识点发生变化
                 changeQuestionState(currentPlayBackState)
             }

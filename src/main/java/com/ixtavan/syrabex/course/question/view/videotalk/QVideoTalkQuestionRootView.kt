@@ -104,17 +104,15 @@ open class QVideoTalkQuestionRootView : QBaseLiveQuestion {
             TAG,
             "startTimer "
         )
-        timer = Timer()
         val startTime = startTime
-        // A start time of -1 skips polling and sends 10011 at once. The new Timer has no task
-        // and is cancelled.
+        // A start time of -1 skips polling and sends 10011 at once, without creating a Timer.
         if (startTime
                     == -1L
         ) {
-            cancelTimer()
             questionHandler?.sendEmptyMessage(10011)
             return
         }
+        timer = Timer()
         // Poll the video position until it reaches the question's start time
         timer?.schedule(object :
             TimerTask() {

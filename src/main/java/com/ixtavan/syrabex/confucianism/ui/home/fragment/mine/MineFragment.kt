@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixtavan.common_library.base.loading.ILoadingView
 import com.ixtavan.common_library.base.viewmodel.BaseViewModel
@@ -26,8 +27,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,7 +95,6 @@ class MineFragment : BaseMVIFragment<Any>() {
     var rootView: ConstraintLayout? = null
     var isResume = false
     private var needToRefresh = false
-    private val requestScope = MainScope()
 
     /**
      * These are placeholders, shown only until initData overwrites them with the stored user info.
@@ -119,7 +117,7 @@ class MineFragment : BaseMVIFragment<Any>() {
         val user = UserConstants.getUserInfo()
         // Any failure is swallowed by the empty handler, so a failed request leaves the counts
         // unchanged. Null data shows 0 for both.
-        requestScope.launch(
+        lifecycleScope.launch(
             Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             val httpResponse = MineRequestUtil.mineRequest(user.uid)
             val dto = httpResponse.data
@@ -168,7 +166,6 @@ class MineFragment : BaseMVIFragment<Any>() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        requestScope.cancel()
         super.onDestroy()
     }
 
@@ -187,7 +184,6 @@ class MineFragment : BaseMVIFragment<Any>() {
 
     override fun onResume() {
         super.onResume()
-        synchronized(this) {
         isResume = true
         // The flag is cleared before requesting, so several session events received while paused
         // produce a single reload.
@@ -195,25 +191,22 @@ class MineFragment : BaseMVIFragment<Any>() {
             needToRefresh = false
             sendRequest()
         }
-        }
     }
 
     override fun onPause() {
         super.onPause()
-        synchronized(this) { isResume = false }
+        isResume = false
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SessionEvent) {
-        // Runs on a background thread. Only type 1 reloads the counts; while the page is not
-        // resumed the reload is deferred to the next onResume.
+        // Runs on the main thread, like onResume and onPause. Only type 1 reloads the counts; while
+        // the page is not resumed the reload is deferred to the next onResume.
         if (event.type == 1) {
-            synchronized(this) {
             if (isResume) {
                 sendRequest()
             } else {
                 needToRefresh = true
-            }
             }
         }
     }

@@ -62,13 +62,11 @@ open class QLiveGachaponViewManager(
     }
 
     override fun onWaitingEnd(waitingEndType: Int) {
+        // Cleared before the resumed check and before the manager is notified, so the manager may
+        // call startWaiting again from inside its callback.
         mIsWaiting = false
         if (!resumed) return
         XLog.d(TAG, "onWaitingEnd: waitingEndType=$waitingEndType")
-
-        // Cleared before the manager is notified, so the manager may call startWaiting again from
-        // inside its callback.
-        mIsWaiting = false
 
         boardView.let {
             it.stopWaiting()

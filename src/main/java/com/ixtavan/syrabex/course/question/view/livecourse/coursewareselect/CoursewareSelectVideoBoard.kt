@@ -364,13 +364,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
                 isFirstResource: Boolean
             ): Boolean {
                 // Falls back to the error placeholder so the round still starts and can time out.
-                ThreadUtils.runOnUiThread {
-                    isImageLoaded = true
-                    loadedDrawable = context.getDrawable(android.R.drawable.ic_menu_gallery)
-                    if (isImageVisible) {
-                        showImage()
-                    }
-                }
+                onImageLoaded(context.getDrawable(android.R.drawable.ic_menu_gallery))
                 return false
             }
 
@@ -381,14 +375,7 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
-                // Switches to the UI thread because the flags and the view are changed here.
-                ThreadUtils.runOnUiThread {
-                    isImageLoaded = true
-                    loadedDrawable = resource
-                    if (isImageVisible) {
-                        showImage()
-                    }
-                }
+                onImageLoaded(resource)
                 // Returning false lets Glide continue to the target; the drawable is kept from
                 // this callback, which is why the target below is empty.
                 return false
@@ -400,6 +387,17 @@ class CoursewareSelectVideoBoard @JvmOverloads constructor(
             ) {
             }
         })
+    }
+
+    // Switches to the UI thread because the flags and the view are changed here.
+    private fun onImageLoaded(drawable: Drawable?) {
+        ThreadUtils.runOnUiThread {
+            isImageLoaded = true
+            loadedDrawable = drawable
+            if (isImageVisible) {
+                showImage()
+            }
+        }
     }
 
     private fun startCountDown(duration: Int) {

@@ -372,20 +372,14 @@ class StarRatingAnimationView @JvmOverloads constructor(
             return false
         }
 
-        return try {
-            // 再次检查视图是否仍然可见（在播放前）
-            if (!isCurrentlyVisible()) {
-                XLog.w(TAG, "step: 播放前检查发现视图已不可见，取消播放")
-                return false
-            }
-
-            // 使用同步版本，等待动画播放完成
-            playStarAnimationSync(starView)
-        } catch (e: Exception) {
-            if (e is CancellationException) throw e
-            XLog.e(TAG, "step: 播放动画异常")
-            false
+        // 再次检查视图是否仍然可见（在播放前）
+        if (!isCurrentlyVisible()) {
+            XLog.w(TAG, "step: 播放前检查发现视图已不可见，取消播放")
+            return false
         }
+
+        // 使用同步版本，等待动画播放完成；其他异常已在 playStarAnimationSync 中处理
+        return playStarAnimationSync(starView)
     }
 
     /**

@@ -338,12 +338,8 @@ class LiveCourseResourceLoadAndJumpProxy(var mContext: Context) {
         )
 
         deferredAll.awaitAll()
-        // The playback request is awaited for states 4, 5 and 6.
-        if (mLiveCourseInfoDto?.liveSmallClassState == 4
-            || mLiveCourseInfoDto?.liveSmallClassState == 5
-            || mLiveCourseInfoDto?.liveSmallClassState == 6) {
-            requestPlayBackDeferred.await()
-        }
+        // For states other than 4, 5 and 6 the task has already returned, so this does not wait.
+        requestPlayBackDeferred.await()
 
         XLog.d(TAG, "to preload teacher video finished")
         withContext(Dispatchers.Main) {

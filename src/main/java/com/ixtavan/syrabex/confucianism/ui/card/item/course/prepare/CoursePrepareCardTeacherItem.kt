@@ -81,11 +81,7 @@ class CoursePrepareCardTeacherItem @JvmOverloads constructor(context: Context, a
                 jumpToAddTeacher()
             }
         }
-        if (mBeforeClassInfoDto?.isAddTeacher == true) {
-            ReportConstants.report("gx_learn_page_experience_camp_contact_teacher")
-        } else {
-            ReportConstants.report("gx_learn_page_experience_camp_contact_teacher")
-        }
+        ReportConstants.report("gx_learn_page_experience_camp_contact_teacher")
 
 
     }

@@ -3,6 +3,7 @@ package com.ixtavan.syrabex.confucianism.ui.card.item.course.review
 import android.content.Context
 import com.aliyun.svideo.common.utils.DateTimeUtils
 import com.ixtavan.common_library.utils.drawable
+import com.ixtavan.common_library.utils.format00
 import com.ixtavan.common_library.widget.dialog.CommonDialog
 import com.ixtavan.common_library.widget.dialog.UIType
 import com.ixtavan.syrabex.confucianism.R
@@ -23,7 +24,7 @@ object CourseReviewHelper {
                 "${DateTimeUtils.getMonthOfDate(liveUnlockTime)}月" +
                 "${DateTimeUtils.getDayOfMonth(liveUnlockTime)}日 " +
                 "${DateTimeUtils.getHourOfDay(liveUnlockTime)}:" +
-                "${DateTimeUtils.getMINUTE(liveUnlockTime).toString().padStart(2, '0')}解锁，" +
+                "${format00(DateTimeUtils.getMINUTE(liveUnlockTime))}解锁，" +
                 "请耐心等待。"
 
         CommonDialog.Builder(context)

@@ -76,7 +76,7 @@ class StudyFragmentHeader @JvmOverloads constructor(context: Context, attrs: Att
         // New data restarts the offset at zero, so later scroll deltas accumulate from the top
         // again.
         recyclerViewOffset = 0
-        scaleValue = max(0F, kotlin.math.min(1F, (recyclerViewOffset + offsetMax).toFloat() / offsetMax))
+        scaleValue = 1F
         refreshChildScale()
         pageInfo = data
     }
