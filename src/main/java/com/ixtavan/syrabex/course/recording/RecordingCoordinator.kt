@@ -81,8 +81,10 @@ class RecordingCoordinator(context: Context) {
 
         // Only the change to exactly one consumer starts the encoder. startEncoder also skips if
         // an encoder already exists.
-        if (consumers.size == 1) {
-            startEncoder()
+        synchronized(encoderLock) {
+            if (consumers.size == 1) {
+                startEncoder()
+            }
         }
     }
 
@@ -110,8 +112,10 @@ class RecordingCoordinator(context: Context) {
     fun unregisterConsumer(consumer: EncodedFrameConsumer) {
         consumers.remove(consumer)
         XLog.d(TAG, "Consumer unregistered, remaining=${consumers.size}")
-        if (consumers.isEmpty()) {
-            stopEncoder()
+        synchronized(encoderLock) {
+            if (consumers.isEmpty()) {
+                stopEncoder()
+            }
         }
     }
 
