@@ -124,6 +124,7 @@ class VideoRecordingManager(
             },
             onError = { num, error ->
                 XLog.e(TAG, "Upload part $num failed: $error")
+                currentSession.markFailed("Upload part $num failed: $error")
                 synchronized(uploadLock) {
                     pendingUploads--
                 }
@@ -306,6 +307,11 @@ class VideoRecordingManager(
         }
         managerScope.launch {
             sessionMutex.withLock {
+                // 如果已释放，不启动新会话
+                if (isReleased) {
+                    XLog.w(TAG, "Manager already released, skip startSession")
+                    return@launch
+                }
                 // 检查是否已有活跃会话
                 if (session?.state == SessionState.UPLOADING) {
                     XLog.w(TAG, "Session already active")
