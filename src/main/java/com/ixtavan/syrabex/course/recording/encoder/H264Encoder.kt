@@ -132,7 +132,8 @@ class H264Encoder(private val config: EncoderConfig) {
             }
 
             // 创建编码器
-            mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC).apply {
+            mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC)
+            mediaCodec?.apply {
                 configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                 start()
             }
@@ -325,7 +326,11 @@ class H264Encoder(private val config: EncoderConfig) {
      */
     private fun release() {
         try {
-            mediaCodec?.stop()
+            try {
+                mediaCodec?.stop()
+            } catch (e: IllegalStateException) {
+                XLog.e(TAG, "Error stopping codec: ${e.message}")
+            }
             mediaCodec?.release()
             mediaCodec = null
         } catch (e: Exception) {
