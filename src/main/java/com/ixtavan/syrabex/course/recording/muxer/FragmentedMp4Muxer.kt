@@ -91,7 +91,6 @@ class FragmentedMp4Muxer(
                     writeFragment(pendingFrames.toList())
                     pendingFrames.clear()
                 }
-            }
             
             XLog.d(TAG, "Muxer stopped, total frames=$frameCount, bytes=$bytesWritten")
             
@@ -106,6 +105,7 @@ class FragmentedMp4Muxer(
             frameCount = 0
             firstPts = -1L
             bytesWritten = 0L
+            }
         } catch (e: Exception) {
             XLog.e(TAG, "Error stopping muxer: ${e.message}")
         }
@@ -118,6 +118,7 @@ class FragmentedMp4Muxer(
      * @param frameType 帧类型
      */
     fun writeFrame(h264Data: ByteArray, presentationTimeUs: Long, frameType: FrameType) {
+        synchronized(frameLock) {
         // While stopped, all input, CONFIG included, is ignored.
         if (!isStarted.get()) {
             return
@@ -222,6 +223,7 @@ class FragmentedMp4Muxer(
             
             else -> {}
         }
+        }
     }
     
     /**
@@ -257,16 +259,18 @@ class FragmentedMp4Muxer(
         val fragmentData = ByteArrayOutputStream()
         
         // 计算采样信息
-        val samples = frames.map { frame ->
-            val size = frame.data.size + 4  // 包含 4 字节长度前缀（NAL Length-Prefixed）
+        val nextPts = pendingFrames.firstOrNull()?.pts?.takeIf { it > frames.last().pts }
+        val samples = frames.mapIndexed { index, frame ->
+            val size = frame.data.size  // 已包含每个 NAL 的 4 字节长度前缀（NAL Length-Prefixed）
+            val nextFramePts = frames.getOrNull(index + 1)?.pts ?: nextPts
             
-            // The size includes the 4-byte length that createMdatBox writes before each NAL, so
-            // trun sizes match the mdat layout. The duration ignores pts and is 1000000 /
-            // frameRate in integer division: 25 fps gives 40000, and a frameRate of 0 throws
-            // ArithmeticException.
+            // The size includes the 4-byte length prefix before each NAL, so trun sizes match
+            // the mdat layout. The duration is the gap to the next frame's pts; when no later
+            // frame is known it is 1000000 / frameRate in integer division: 25 fps gives 40000,
+            // and a frameRate of 0 throws ArithmeticException.
             SampleInfo(
                 size = size,
-                duration = calculateDuration(frame.pts),
+                duration = if (nextFramePts != null) (nextFramePts - frame.pts).toInt() else calculateDuration(frame.pts),
                 flags = if (frame.isKeyFrame) {
                     // In ISO BMFF sample_flags, 0x02000000 sets sample_depends_on = 2 with the
                     // non-sync bit clear. 0x01010000 sets sample_depends_on = 1 plus the
@@ -883,9 +887,7 @@ class FragmentedMp4Muxer(
         val stream = ByteArrayOutputStream()
         
         for (frame in frames) {
-            // 写入 4 字节长度前缀（NAL Length-Prefixed 格式）
-            writeInt32(stream, frame.data.size)
-            // NAL 数据
+            // NAL 数据（每个 NAL 已带 4 字节长度前缀，NAL Length-Prefixed 格式）
             stream.write(frame.data)
         }
         
@@ -915,12 +917,19 @@ class FragmentedMp4Muxer(
     }
     
     /**
-     * 提取第一个 NAL 单元（不包含 Start Code）
+     * 提取全部 NAL 单元（去掉 Start Code，改为 4 字节长度前缀）
      */
     private fun extractNalData(data: ByteArray): ByteArray? {
-        // Only the first NAL unit of the buffer becomes the sample. Any later NAL units in the
-        // same buffer are not written.
-        return parseNalUnits(data).firstOrNull()
+        // Every NAL unit of the buffer becomes part of the sample, each preceded by its 4-byte
+        // length.
+        val nals = parseNalUnits(data)
+        if (nals.isEmpty()) return null
+        val out = ByteArrayOutputStream()
+        for (nal in nals) {
+            writeInt32(out, nal.size)
+            out.write(nal)
+        }
+        return out.toByteArray()
     }
     
     /**
