@@ -8,6 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
@@ -228,17 +229,21 @@ class FFMpegUtil {
                     return@suspendCoroutine
                 }
                 // The second argument is a directory. The report file is written there.
+                val resumed = AtomicBoolean(false)
                 checkVoice(inputFile.absolutePath, inputFile.parentFile.absolutePath, object : VoiceCallBack {
                     override fun onCheckVoice(voice: String) {
-                        continuation.resume(voice.toDouble())
+                        if (!resumed.compareAndSet(false, true)) return
+                        continuation.resume(voice.removeSuffix("dB").toDoubleOrNull())
                     }
 
                     override fun onFailed() {
+                        if (!resumed.compareAndSet(false, true)) return
                         continuation.resume(null)
                     }
 
                     override fun onSuccess() {
-
+                        if (!resumed.compareAndSet(false, true)) return
+                        continuation.resume(null)
                     }
                 })
             }
@@ -282,8 +287,9 @@ class FFMpegUtil {
                 XLog.i(TAG, "Command execution completed successfully.")
                 callBackRef.get()?.onSuccess()
             } else if (rc == Config.RETURN_CODE_CANCEL) {
-                // On cancellation none of the three callback methods is called.
+                // On cancellation onFailed is called.
                 XLog.i(TAG, "Command execution cancelled by user.")
+                callBackRef.get()?.onFailed()
             } else {
                 XLog.i(TAG, String.format("Command execution failed with rc=%d and the output below.", rc))
                 callBackRef.get()?.onFailed()
@@ -935,13 +941,14 @@ class FFMpegUtil {
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 callBack.onFailed()
+                return
             } finally {
                 fos?.close()
             }
 
             // Streams are copied, not re-encoded, so all inputs must share the same codecs and
             // parameters.
-            val command = concatPathVideo(outputFileParent.absolutePath, output)
+            val command = "-y " + concatPathVideo(outputFileParent.absolutePath, output)
             XLog.d(
                 TAG,
                 "command $command"
