@@ -24,6 +24,7 @@ import com.ixtavan.speech.SpeechConstants
 import com.ixtavan.user.UserConstants
 import java.io.File
 import java.util.ArrayList
+import java.util.Collections
 import java.util.LinkedHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -37,6 +38,9 @@ import org.greenrobot.eventbus.EventBus
  * <p> 后台处理音视频任务Service </p>
  */
 class MediaTaskService : CommonJobIntentService() {
+    // Paths whose upload in uploadFile completed successfully.
+    private val uploadedPaths: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+
     /**
      * Runs each bundle-described task by its TASK_KEY. Most branches start work with
      * GlobalScope.launch, which returns at once, so this method can finish before that work does.
@@ -83,7 +87,9 @@ class MediaTaskService : CommonJobIntentService() {
                     // Built the same way as the type-0 key in uploadFile, so it only points at the
                     // uploaded file when taskFileType is TASK_TYPE_AUDIO.
                     val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.userInfo.userId}/$opusId/${EVALUATE_AUDIO}"
-                    CourseDataRepo.instance.reportOssAudio(opusId,audioUrl,100)
+                    if(uploadedPaths.remove(needMixAudioPath)){
+                        CourseDataRepo.instance.reportOssAudio(opusId,audioUrl,100)
+                    }
                     // 视频+音频合成新的视频
                     doTaskMixVideoAndAudio(needMixAudioPath, videoPath, timeStamp, destPath, object : SynthesisCallback {
                         override fun onSuccess() {
@@ -112,7 +118,7 @@ class MediaTaskService : CommonJobIntentService() {
                     XLog.d(TAG, "uploadFile error : ${throwable.stackTraceToString()}")
                 }
                 GlobalScope.launch(Dispatchers.IO + handler) {
-                    uploadFile(videoPath,uploadFileType,opusId,courseId,true)
+                    uploadFile(videoPath,uploadFileType,opusId,courseId,isDelete)
                 }
             }
             TASK_CUT_READ_POEM_ITEM -> {
@@ -277,6 +283,7 @@ class MediaTaskService : CommonJobIntentService() {
         if(!isUploadSuccess){
             return
         }
+        uploadedPaths.add(filePath)
         // A failed upload has already returned above, so reporting and deletion happen only after
         // a success, and only when needDelete is set.
         if(!needDelete){
