@@ -319,15 +319,15 @@ object MediaUtils {
     }
 
     fun wavToaac(wav: String, aac: String, callBack: SynthesisCallback) {
-        val cmd = "-i $wav  -acodec libfaac $aac"
+        val cmd = "-i $wav  -acodec aac $aac"
         XLog.d(TAG, "wavToaac command: $cmd")
         synthesis(cmd, callBack)
     }
 
     fun extractAudioWithDuring(videoPath: String, outputFile: String, during: Long,callBack: SynthesisCallback){
-        // generateTime yields whole-second mm:ss, e.g. 83500 ms gives "01:23". A during of zero or
-        // less gives "00:00".
-        val extractAudioCmd = "-i $videoPath -ss 00:00:00 -t ${generateTime(during)} -q:a 0 -map a -async 1 $outputFile"
+        // -t takes seconds with the fraction kept, e.g. 83500 ms gives "83.5". A during of zero or
+        // less gives "0.0".
+        val extractAudioCmd = "-i $videoPath -ss 00:00:00 -t ${maxOf(during, 0L) / 1000.0} -q:a 0 -map a -async 1 $outputFile"
         XLog.d(TAG, "getAudioFromVideo command: $extractAudioCmd")
         synthesis(extractAudioCmd,callBack)
     }
@@ -357,10 +357,10 @@ object MediaUtils {
 
     fun createMp4ByImage(imgPath: String, destPath: String, duringTime: Double, width: Int, height: Int ,callBack:SynthesisCallback?) {
         // For the first 5 s the image slides in from the left, then stays centred. With W=1280 and
-        // w=640, x goes from -640 at t=0 to 320 at t=5. The single quotes keep the commas out of
+        // w=640, x goes from -640 at t=0 to 320 at t=5. The backslashes keep the commas out of
         // filter parsing.
         val command =
-            "-y -loop 1 -r 30 -i $imgPath -vf color=c=green:s=${width}x$height[vbg];[vbg][0:v]overlay=x='if(lte(t,5),-w+(W+w)/2/5*t,(W-w)/2)':y=(H-h)/2 -t $duringTime -pix_fmt yuv420p $destPath"
+            "-y -loop 1 -r 30 -i $imgPath -vf color=c=green:s=${width}x$height[vbg];[vbg][0:v]overlay=x='if(lte(t\\,5)\\,-w+(W+w)/2/5*t\\,(W-w)/2)':y=(H-h)/2 -t $duringTime -pix_fmt yuv420p $destPath"
         XLog.d(TAG, "createMp4 : command : $command")
         synthesisAsync(command, callBack)
     }
@@ -397,12 +397,13 @@ object MediaUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             callBack.onFailed()
+            return
         } finally {
             fileOutputStream?.close()
         }
 
         val path = txtFile.absolutePath
-        val command = concatPathVideo(path, destPath)
+        val command = "-y" + concatPathVideo(path, destPath)
         XLog.d(TAG, "mixMp4 : command : $command")
         synthesisAsync(command, callBack)
     }
