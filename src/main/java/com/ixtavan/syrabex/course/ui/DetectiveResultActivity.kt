@@ -300,6 +300,7 @@ class DetectiveResultActivity : BaseActivity() {
                 4 -> {
                     MediaUtil.releasePlayer()
                     initData()
+                    webPictureResume()
                 }
             }
         })
@@ -495,10 +496,11 @@ class DetectiveResultActivity : BaseActivity() {
             statModel: QuestionStatModel?,
 
             ) {
-            // The report runs on IO; if it throws, the handler logs it and removeQuestion is
-            // skipped.
+            // The report runs on IO; if it throws, the handler logs it and removeQuestion still
+            // runs on Main.
             lifecycleScope.launch((Dispatchers.IO + CoroutineExceptionHandler { _, e ->
                 XLog.d(TAG, "reportQuestion error ${e.stackTraceToString()}")
+                lifecycleScope.launch(Dispatchers.Main) { removeQuestion() }
             })
             ) {
                 viewModel.reportQuestion(

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.LocalBackend;
+import com.callaria.superclass.SuperclassTestEnv;
 
 /**
  * The detective session's result, opened by its route /course/DetectiveResultActivity with the extras the phase
@@ -112,5 +113,19 @@ public class DetectiveResultActivityTest {
         Intent route = shadowOf(caller).getNextStartedActivity();
         assertEquals(DetectiveResultActivity.class.getName(), route.getComponent().getClassName());
         return Robolectric.buildActivity(DetectiveResultActivity.class, route).setup().get();
+    }
+
+    @Test
+    public void removingAnOpenedQuestionResumesThePictureBookItPaused() throws Exception {
+        serve();
+        DetectiveResultActivity screen = open();
+        assertEquals("https://h5.example/picbook?id=70", pictureBook(screen));
+        WebView page = (WebView) ((FrameLayout) screen.findViewById(R.id.detectiveWebViewContainer)).getChildAt(0);
+        // a question opened over the picture book (state 3, as a repeat-record tap posts it) pauses the page
+        screen.getViewModel().getPlayState().postValue(3);
+        assertTrue(SuperclassTestEnv.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"pause\"")));
+        // the question is answered and removed: the picture book plays on
+        screen.removeQuestion();
+        assertTrue(SuperclassTestEnv.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"resume\"")));
     }
 }
