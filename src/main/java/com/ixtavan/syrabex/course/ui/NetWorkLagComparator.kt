@@ -12,7 +12,7 @@ class NetWorkLagComparator : Comparator<TrackInfo?> {
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
         //视频高度降序
         return if (o1 != null && o2 != null) {
-            if (o1.videoHeight > o2.videoHeight) -1 else 1
+            o2.videoHeight.compareTo(o1.videoHeight)
         } else 0
     }
 }
