@@ -945,6 +945,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 initWebView()
             }
             //http service.
+            server?.stop()
             server = CocosHttpServer(8887, File(ResFilePathConstants.courseRootPath))
             server?.start()
             val cocosUrl =
