@@ -7,12 +7,14 @@ class PhaseActivityNetWorkLagComparator : Comparator<TrackInfo> {
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int =
         when {
             o1 != null && o2 != null -> {
-                // Taller tracks sort first, and equal heights return 1. A null on either side
+                // Taller tracks sort first, and equal heights return 0. A null on either side
                 // returns 0.
                 if (o1.videoHeight > o2.videoHeight) {
                     -1
-                } else {
+                } else if (o1.videoHeight < o2.videoHeight) {
                     1
+                } else {
+                    0
                 }
             }
             else -> 0
