@@ -308,7 +308,7 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                 "session_position", intent.getIntExtra("session_position", 0)
             )
             putExtra("course_title", intent.getStringExtra("course_title"))
-            putExtra(SESSION_RECOVERY_MODE_KEY, RECOVERY_MODE_ONLYONE)
+            putExtra(SESSION_RECOVERY_MODE_KEY, sessionRecoveryMode)
             putExtra("course_id", intent.getIntExtra("course_id", 0))
             putExtra("question_position", originPosition)
         }
@@ -416,6 +416,10 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                     binding.recordCompleteIv.isEnabled = false
                     lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                         XLog.e(TAG, "recordCompleteIv upload error ${throwable.message}")
+                        runOnUiThread {
+                            showHideScoringLoading(false)
+                            showUploadFailedDialog()
+                        }
                     }) {
                         mixAudio()
                         // Audio balancing runs only when mixing produced a non-empty file.
@@ -710,6 +714,9 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
             onPageStop = false
             mVideoExoPlayer.playWhenReady = true
             mAudioExoPlayer.playWhenReady = true
+            if (mVideoExoPlayer.playbackState == Player.STATE_READY) {
+                startTimer()
+            }
         }
 
     }
@@ -731,6 +738,10 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
         XLog.d(TAG, "uploadToOss : ${file.path}  ${file.length()}  ${file.exists()} ")
         lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.e(TAG, "uploadToOss error ${throwable.message}")
+            runOnUiThread {
+                showHideScoringLoading(false)
+                showUploadFailedDialog()
+            }
         }) {
             val resp = CourseDataRepo.instance.getOpusId(
                 UserConstants.userInfo.uid,
@@ -741,9 +752,16 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                 mCourseInfoDto.courseTableId
             )
             XLog.d(TAG, "uploadToOss opusid: ${resp.data}")
-            // With no data in the response, opusId becomes -1, and that value goes into the object
-            // key and the media task.
-            opusId = resp.data?.opusId ?: -1
+            // With no data in the response, the upload is reported as failed.
+            val newOpusId = resp.data?.opusId
+            if (newOpusId == null) {
+                withContext(Dispatchers.Main) {
+                    showHideScoringLoading(false)
+                    showUploadFailedDialog()
+                }
+                return@launch
+            }
+            opusId = newOpusId
             val opusAudio =
                 "ops_audio/${UserConstants.userInfo.userId}/${opusId}/audio.wav"
             OssManager.instance
