@@ -20,7 +20,7 @@ class RecordResultActivityUploadToOss21(
     private val url: String,
     private val file: File) : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
     /**
-     * Failure only logs here. The loading view is not hidden and no retry is offered. Either
+     * Failure is logged, the loading view is hidden and the retry dialog is offered. Either
      * exception may be null.
      */
     override fun onFailure(
@@ -42,6 +42,10 @@ class RecordResultActivityUploadToOss21(
         if (clientException != null) {
             // 本地异常，如网络异常等
             XLog.e("clientException", clientException.message.toString())
+        }
+        activity.runOnUiThread {
+            activity.showHideScoringLoading(false)
+            activity.showUploadFailedDialog()
         }
     }
 
@@ -67,10 +71,15 @@ class RecordResultActivityUploadToOss21(
                     Toast.LENGTH_SHORT).show()
             }
             // Reporting runs on IO in lifecycleScope and is cancelled with the activity. A failed
-            // report only logs and never reaches goToResult.
+            // report logs, hides the loading view and offers the retry dialog; it never reaches
+            // goToResult.
             activity.lifecycleScope.launch(
                 Dispatchers.IO + CoroutineExceptionHandler { coroutineContext, throwable ->
                     XLog.d(activity.TAG, "getOpusId error : ${throwable.stackTraceToString()}")
+                    activity.runOnUiThread {
+                        activity.showHideScoringLoading(false)
+                        activity.showUploadFailedDialog()
+                    }
                 }) {
                 CourseDataRepo.instance.reportOssAudio(
                     activity.opusId,
