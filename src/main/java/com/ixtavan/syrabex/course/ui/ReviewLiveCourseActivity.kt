@@ -234,6 +234,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                     override fun onAnimationStart(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
+                        binding.continueRightLottieView.removeAnimatorListener(this)
                         binding.continueRightLottieView.visibility = View.GONE
                         binding.continueRightLottieViewBg.setBackgroundColor(Color.TRANSPARENT)
                     }
