@@ -12,8 +12,10 @@ internal class VideoHeightComparator : Comparator<TrackInfo?> {
         return if (o1 != null && o2 != null) {
             if (o1.videoHeight > o2.videoHeight) {
                 -1
-            } else {
+            } else if (o1.videoHeight < o2.videoHeight) {
                 1
+            } else {
+                0
             }
         } else {
             0
