@@ -186,9 +186,9 @@ open class LiveCourseDataWrapper : Serializable {
             val threshold = currentTime + 5000L
             var index = quickSwitchQshowTime.size - 1
             targetTime = Long.MAX_VALUE
-            // Scanning down from the end leaves the smallest entry at least 5 s past currentTime.
+            // Scanning down from the end leaves the smallest entry more than 5 s past currentTime.
             // This also assumes ascending order.
-            while (index > -1 && quickSwitchQshowTime[index] >= threshold) {
+            while (index > -1 && quickSwitchQshowTime[index] > threshold) {
                 targetTime = quickSwitchQshowTime[index]
                 index--
             }
@@ -198,7 +198,7 @@ open class LiveCourseDataWrapper : Serializable {
         }
         // Sentinels return before this shift, since Long.MIN_VALUE - 5000 would wrap to a large
         // positive value. Example with entries 10000 and 30000: backward from 32000 picks 30000
-        // and returns 25000; forward from 20000 needs at least 25000, picks 30000 and also returns
+        // and returns 25000; forward from 20000 needs more than 25000, picks 30000 and also returns
         // 25000.
         targetTime -= 5000L
         return targetTime
