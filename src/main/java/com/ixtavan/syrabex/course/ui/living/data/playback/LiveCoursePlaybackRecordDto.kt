@@ -46,7 +46,7 @@ data class LiveCoursePlaybackRecordDto(
         }
         duration = 0L
         interactRecordMap.values.forEach { dto ->
-            duration += dto.duration
+            duration += dto.getDuration()
         }
         XLog.d(TAG, "getDuration = $duration")
         return duration
@@ -66,7 +66,7 @@ data class LiveCoursePlaybackRecordDto(
         // Records are ordered by realTime ascending so that each start is met before the end that
         // closes it.
         this.originList.sortWith(Comparator { first, second ->
-            if (first.realTime - second.realTime > 0L) 1 else -1
+            first.realTime.compareTo(second.realTime)
         })
         // Holds the pending start record; at most one start waits for an end at any time.
         var lastDto: LiveCoursePlaybackInteractRecordDto? = null
