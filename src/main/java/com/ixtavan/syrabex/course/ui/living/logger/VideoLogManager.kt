@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,6 +59,8 @@ class VideoLogManager private constructor() {
 
     private val pendingLogs = ConcurrentLinkedQueue<LogEntry>()
     private val writeMutex = Mutex()
+    @Volatile
+    private var initJob: Job? = null
 
     private data class LogEntry(
         val timestamp: Long,
@@ -192,8 +195,8 @@ class VideoLogManager private constructor() {
     }
 
     /**
-     * Runs without the mutex. It is called only from init before isInitialized is set, when log()
-     * is only queuing.
+     * Takes no lock itself. init calls it before isInitialized is set, when log() is only
+     * queuing; every other caller holds writeMutex.
      */
     private suspend fun writePendingLogs() {
         while (pendingLogs.isNotEmpty()) {
@@ -261,7 +264,7 @@ class VideoLogManager private constructor() {
         })
 
         // Initialize log file
-        logScope.launch {
+        initJob = logScope.launch {
             try {
                 val logDir = File(context.filesDir, LOG_DIR)
                 if (!logDir.exists()) {
@@ -285,8 +288,12 @@ class VideoLogManager private constructor() {
                 writePendingLogs()
 
                 // Set only after the header and the queued entries are written, so log() keeps
-                // queuing until the file is ready and writes directly afterwards.
+                // queuing until the file is ready and drains the queue itself afterwards.
                 isInitialized.set(true)
+                // Entries queued between the drain above and the flag being set.
+                writeMutex.withLock {
+                    writePendingLogs()
+                }
                 XLog.i(TAG, "VideoLogManager initialized successfully. Log file: ${logFile?.absolutePath}")
             } catch (e: Exception) {
                 XLog.e(TAG, "Failed to initialize VideoLogManager")
@@ -311,14 +318,17 @@ class VideoLogManager private constructor() {
             level = level
         )
 
+        // Every entry goes through the queue, so entries are written in order and before the footer.
+        pendingLogs.offer(entry)
         if (!isInitialized.get()) {
-            // Queue the log if not yet initialized
-            pendingLogs.offer(entry)
+            // Stays queued until init has written the header
             return
         }
 
         logScope.launch {
-            writeLogEntry(entry)
+            writeMutex.withLock {
+                writePendingLogs()
+            }
         }
     }
 
@@ -356,19 +366,25 @@ class VideoLogManager private constructor() {
         // Stops player logging before the state check, so it is closed even when this session
         // never finished initialising.
         TTPlayerApi.closeLog()
-        if (!isEnabled.get() || !isInitialized.get()) {
+        if (!isEnabled.get() || (!isInitialized.get() && initJob?.isActive != true)) {
             onComplete?.invoke(false)
             return
         }
 
         logScope.launch {
             try {
-                // Write footer before closing
-                writeFooter()
+                // Let a still-running init finish opening the file first
+                initJob?.join()
 
-                // Close writer
-                logWriter?.close()
-                logWriter = null
+                writeMutex.withLock {
+                    // Write queued entries and the footer before closing
+                    writePendingLogs()
+                    writeFooterInternal()
+
+                    // Close writer
+                    logWriter?.close()
+                    logWriter = null
+                }
 
                 val currentLogFile = logFile
                 if (currentLogFile == null || !currentLogFile.exists()) {
