@@ -467,9 +467,9 @@ abstract class BaseLiveCourseQuestionScheduler(
             TAG,
             "showMagicStoneLottieOnly -> selectErrorNumber=${selectErrorNumber}"
         )
-        // Stones are 3 minus the errors. Example: 1 error gives 2. No lower bound is applied here,
-        // unlike realShowMagicActiveLottie.
-        val stashStoneNum = 3 - selectErrorNumber
+        // Stones are 3 minus the errors. Example: 1 error gives 2. As in realShowMagicActiveLottie,
+        // at least one stone is awarded.
+        val stashStoneNum = (3 - selectErrorNumber).coerceAtLeast(1)
         val hasChain = mILiveCourse.getDataWrapper().nextIsChain()
         // While a chained question follows, stones are stashed. At the last question of a chain,
         // all stashed stones are popped and shown together with this question's own.
