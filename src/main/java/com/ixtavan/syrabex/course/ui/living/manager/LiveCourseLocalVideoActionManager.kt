@@ -45,6 +45,7 @@ class LiveCourseLocalVideoActionManager(
 
         // 上报请求ID
         playBackModel.requestId = mReportId
+        playBackModel.playbackReportType = REPORT_TYPE_START_STREAM
         playBackModel.realTime = mTimer.getCurrentTime()
         // Kept so stopPushUserStream can report the end on this same object, with the same
         // requestId.
