@@ -443,12 +443,10 @@ class LiveCourseManager(
                     withContext(Dispatchers.Main) {
                         // 大星直播
                         if (ConfigConstants.getConfigData().isCoursePlayerVolc) {
-                            // The Volc player gets the position scaled by 8/5. Multiplying before
-                            // dividing keeps the integer precision: 7 gives 56 / 5 = 11, whereas 7
-                            // / 5 * 8 would give 8.
+                            // The Volc player gets the same position as the Ali player below.
                             mLivePlayerManager.startPlayCourseWareOfVolc(
                                     it.sessionBody.coursewareVideoUrl,
-                                    newMainPosition * 8 / 5
+                                    newMainPosition
                             )
                             mLivePlayerManager.bizVolume = 100
                             mLivePlayerManager.mainPlayerStart()
@@ -919,6 +917,9 @@ class LiveCourseManager(
         NetworkBandwidthMonitor.getInstance().removeListener(this)
         mLiveCourseRealStudentWordBoardManager.onPause()
         mLiveCourseManagerErrorRefreshHelper.onPause()
+        mLifecycleScope.launch(OnPauseExceptionHandler(CoroutineExceptionHandler)) {
+            pauseLive()
+        }
 
         mLifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "onPause error: ${throwable.message}")
