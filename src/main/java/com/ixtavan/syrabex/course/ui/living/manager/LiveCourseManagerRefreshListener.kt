@@ -6,6 +6,7 @@ import com.ixtavan.syrabex.course.ui.living.LiveCourseRefreshListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LiveCourseManagerRefreshListener(
     private val lifecycleScope: LifecycleCoroutineScope,
@@ -21,7 +22,7 @@ class LiveCourseManagerRefreshListener(
 
             // The lag manager is reinitialised on every refresh, before the course state is
             // rebuilt.
-            manager.mLiveCoursePlayerLagManager.init()
+            withContext(Dispatchers.Main) { manager.mLiveCoursePlayerLagManager.init() }
 
             // Resumes from the last interaction record, unlike a test seek, which passes null.
             val lastInteractRecord = manager.mLiveCourseRecordManager.getLastInteractRecord()
