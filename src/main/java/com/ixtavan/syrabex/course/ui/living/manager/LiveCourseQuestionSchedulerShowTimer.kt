@@ -15,6 +15,9 @@ abstract class LiveCourseQuestionSchedulerShowTimer : ILiveCourseQuestionSchedul
     @Volatile
     private var handlerThread : HandlerThread? = null
 
+    @Volatile
+    private var running = false
+
     @Synchronized
     private fun checkAndRestartHandlerThread() {
         // Also recreates the thread after release() has quit it, so a timer started again gets a
@@ -42,7 +45,11 @@ abstract class LiveCourseQuestionSchedulerShowTimer : ILiveCourseQuestionSchedul
                 // A safeTime of -1 disables the lower bound, so polling continues until startTime
                 // is reached.
                 if (currentPosition >= safeTime || safeTime == -1L) {
-                    handler?.postDelayed(this, 50)
+                    synchronized(this@LiveCourseQuestionSchedulerShowTimer) {
+                        if (running) {
+                            handler?.postDelayed(this, 50)
+                        }
+                    }
                 } else {
                     stopAndFindNewQuestion(currentPosition)
                 }
@@ -67,13 +74,18 @@ abstract class LiveCourseQuestionSchedulerShowTimer : ILiveCourseQuestionSchedul
         handler?.removeCallbacks(runnable)
     }
 
+    @Synchronized
     override fun pauseTimer() {
+        running = false
         stopTimerInternal()
     }
 
+    @Synchronized
     override fun release() {
+        running = false
         stopTimerInternal()
         handlerThread?.quitSafely()
+        handlerThread = null
     }
 
     override fun startTimer(
@@ -87,6 +99,7 @@ abstract class LiveCourseQuestionSchedulerShowTimer : ILiveCourseQuestionSchedul
 
         this.endTime = endTime
         this.listener = listener
+        running = true
         checkAndRestartHandlerThread()
 
         // 立即开始第一次检查
