@@ -50,6 +50,7 @@ class LiveCourseRecordManager {
         // The first push creates the root record with a fresh list, and later pushes append to the
         // cached one.
         val recordDto = mLiveRecordDto?.apply {
+            if (interactRecords == null) interactRecords = arrayListOf()
             interactRecords?.add(record)
         } ?: LiveCourseRootRecordDto().apply {
             interactRecords = arrayListOf()
