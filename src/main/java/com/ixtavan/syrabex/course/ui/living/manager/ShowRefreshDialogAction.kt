@@ -1,19 +1,22 @@
 package com.ixtavan.syrabex.course.ui.living.manager
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The empty handler discards any exception from show(), so a failure never reaches the caller or
+ * The handler logs and discards any exception from show(), so a failure never reaches the caller or
  * crashes the scope.
  */
 internal class ShowRefreshDialogAction(private val manager: LiveCourseManager) :
     () -> Unit {
     override fun invoke() {
         manager.mLifecycleScope.launch(
-            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
+            Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+                Log.e("ShowRefreshDialogAction", "Failed to show refresh dialog", throwable)
+            }
         ) {
             manager.mLiveCourseLagDialog?.show(manager.mContext as FragmentActivity)
         }
