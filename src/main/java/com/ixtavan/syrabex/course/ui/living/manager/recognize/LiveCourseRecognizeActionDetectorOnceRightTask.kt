@@ -121,6 +121,7 @@ open class LiveCourseRecognizeActionDetectorOnceRightTask: LiveCourseRecognizeAc
 
     override fun reset(){
         XLog.d(TAG, "reset")
+        mHandler.removeCallbacks(mTimeOutRunnable)
         mTimeOver?.stopTimeOver()
         mAudioDetectorEngine?.stopDetector()
     }
