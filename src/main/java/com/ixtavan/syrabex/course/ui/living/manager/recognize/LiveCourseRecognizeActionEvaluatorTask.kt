@@ -353,6 +353,7 @@ open class LiveCourseRecognizeActionEvaluatorTask : AbstractLiveCourseRecognizeA
     protected open fun realEndTask() {
         mTimeOver?.stopTimeOver()
         mHandler.removeCallbacks(mTimeOutRunnable)
+        mHandler.removeCallbacks(mEndTimeRunnable)
         // Also clears mEvaluatorIsCorrected, so the next round does not inherit a hit from this
         // one.
         reset()
