@@ -15,9 +15,8 @@ class LiveCourseRecognizeActionManagerHelperForOnceRight(config: IAiSpeechDurati
 
         XLog.d(TAG, "封闭式自我介绍， result: $result ,audioAnswer: $audioAnswer")
 
-        // Alternatives are split on the letter "x", not "|", so any "x" inside an answer splits it
-        // too.
-        audioAnswer.split("x").forEach { answer ->
+        // Alternatives are separated by "|".
+        audioAnswer.split("|").forEach { answer ->
             if (answer.isBlank()) {
                 return@forEach
             }
@@ -39,7 +38,7 @@ class LiveCourseRecognizeActionManagerHelperForOnceRight(config: IAiSpeechDurati
         }
 
         XLog.d(TAG, "封闭式自我介绍， result: $result ,audioAnswer: $audioAnswer")
-        audioAnswer.split("x").forEach { answer ->
+        audioAnswer.split("|").forEach { answer ->
             if (answer.isBlank()) {
                 return@forEach
             }
