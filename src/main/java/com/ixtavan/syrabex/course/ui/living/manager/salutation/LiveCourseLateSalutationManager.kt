@@ -178,6 +178,7 @@ class LiveCourseLateSalutationManager(
         XLog.d(TAG, "startTimer() called")
 
         timer = Timer()
+        val currentTimer = timer
         timer!!.schedule(object : TimerTask() {
             override fun run() {
                 val timerTask = this
@@ -190,10 +191,12 @@ class LiveCourseLateSalutationManager(
                     // trigger it; a seek past the window skips it.
                     if (currentPosition > mShowSalutationTime - 100 && currentPosition < mShowSalutationTime) {
                         XLog.d(TAG, "currentPosition=$currentPosition，showTime=$mShowSalutationTime")
-                        // Stops this task so a later tick in the same 100 ms window does not start
-                        // the salutation twice.
-                        timerTask.cancel()
-                        startSalutation()
+                        // Stops this task and its timer so a later tick in the same 100 ms window
+                        // does not start the salutation twice.
+                        if (timerTask.cancel()) {
+                            currentTimer?.cancel()
+                            startSalutation()
+                        }
                     }
                 }
             }
