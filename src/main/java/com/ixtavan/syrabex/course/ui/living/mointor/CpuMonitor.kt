@@ -201,9 +201,9 @@ object CpuMonitor {
      */
     private fun calculateCpuUsage(previous: List<CpuStat>, current: List<CpuStat>): List<CpuUsage> {
         val usageList = mutableListOf<CpuUsage>()
-        for (i in current.indices) {
-            // This assumes previous has at least as many entries as current. A longer current list
-            // throws here, and logCpuStatus catches it.
+        for (i in 0 until minOf(previous.size, current.size)) {
+            // Only entries present in both lists are compared, so an entry added since the last
+            // sample is skipped until the next one.
             val prev = previous[i]
             val curr = current[i]
             val idleDiff = (curr.idle + curr.iowait) - (prev.idle + prev.iowait)
