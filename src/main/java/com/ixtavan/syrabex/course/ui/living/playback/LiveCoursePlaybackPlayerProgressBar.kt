@@ -18,7 +18,7 @@ internal class LiveCoursePlaybackPlayerProgressBar @JvmOverloads constructor(con
     private val seekBtn: AppCompatImageView
     /**
      * -1 marks "no drag in progress"; MOVE, UP and CANCEL act as a drag only when both values are
-     * positive.
+     * non-negative.
      */
     private var downX: Float = -1f
     private var downY: Float = -1f
@@ -85,7 +85,7 @@ internal class LiveCoursePlaybackPlayerProgressBar @JvmOverloads constructor(con
             }
             MotionEvent.ACTION_MOVE -> {
                 XLog.d(TAG, "onTouchEvent -> ACTION_MOVE")
-                if (downX > 0 && downY > 0) {
+                if (downX >= 0 && downY >= 0) {
                     XLog.d(TAG, "onTouchEvent -> ACTION_MOVE : seekBtn")
                     // Start translation plus finger travel, clamped to the track. Example:
                     // translation 100, down at 300, now at 350 gives 150.
@@ -102,7 +102,7 @@ internal class LiveCoursePlaybackPlayerProgressBar @JvmOverloads constructor(con
             // position.
             MotionEvent.ACTION_CANCEL -> {
                 XLog.d(TAG, "onTouchEvent -> ACTION_CANCEL")
-                if (downX > 0 && downY > 0) {
+                if (downX >= 0 && downY >= 0) {
                     XLog.d(TAG, "onTouchEvent -> ACTION_CANCEL : seekBtn")
                     val offsetX = (originTranslationX + event.rawX - downX).coerceAtMost(
                         getProgressTotalWidth()
@@ -119,7 +119,7 @@ internal class LiveCoursePlaybackPlayerProgressBar @JvmOverloads constructor(con
             }
             MotionEvent.ACTION_UP -> {
                 XLog.d(TAG, "onTouchEvent -> ACTION_UP")
-                if (downX > 0 && downY > 0) {
+                if (downX >= 0 && downY >= 0) {
                     XLog.d(TAG, "onTouchEvent -> ACTION_UP : seekBtn")
                     val offsetX = (originTranslationX + event.rawX - downX).coerceAtMost(
                         getProgressTotalWidth()
