@@ -28,7 +28,7 @@ open class LiveCourseStudentItemScoreView @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(
                 mAttrs, R.styleable.LiveCourseStudentItemScoreView, 0, 0
             )
-            typedArray.getInt(R.styleable.LiveCourseStudentItemScoreView_type, 0)
+            typedArray.getInt(R.styleable.LiveCourseStudentItemScoreView_type, 0).also { typedArray.recycle() }
         } else 0
         if (type == 0) R.layout.layout_live_course_student_item_score_view_pad else R.layout.layout_live_course_student_item_score_view_pad_virtual
     } else R.layout.layout_live_course_student_item_score_view
