@@ -8,6 +8,7 @@ import com.ixtavan.syrabex.course.ui.living.event.LiveCourseLooperHeartbeatEvent
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -22,6 +23,8 @@ class LiveCourseVirtualStudentRecyclerViewLooperV2(
 
     private var started = false
 
+    private var mLoopJob: Job? = null
+
     //活动状态
     var active = false
 
@@ -35,15 +38,15 @@ class LiveCourseVirtualStudentRecyclerViewLooperV2(
         }
         active = true
         started = true
-        mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+        mLoopJob = mLifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.d("recyclerLooper", "error -> message = ${throwable.message}")
         }) {
             // 7,200,000 rounds of about one second each, so the loop effectively runs until the
             // scope ends or pause is called.
             var maxCount = 2 * 60 * 60 * 1000
             repeat(maxCount) {
-                // pause only clears the flags, so the loop stops at this check, up to about a
-                // second later.
+                // pause clears the flags and cancels the loop; this check also ends it when the
+                // flags are cleared.
                 if (!mLifecycleScope.isActive || !active) {
                     started = false
                     return@launch
@@ -66,6 +69,8 @@ class LiveCourseVirtualStudentRecyclerViewLooperV2(
     fun pause() {
         active = false
         started = false
+        mLoopJob?.cancel()
+        mLoopJob = null
     }
 
 
