@@ -213,7 +213,7 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
             XLog.uploadFile()
         }
         EventBus.getDefault().unregister(this)
-        mLiveCourseManager.onDestroy()
+        if (::mLiveCourseManager.isInitialized) mLiveCourseManager.onDestroy()
         // These are shared statics, so they are cleared after the exit report to keep a later room
         // from reusing this room's name and entry time.
         courseNameForReport = ""
@@ -228,23 +228,23 @@ open class LiveCourseActivityV3: BaseLoadingActivity(), ILiveCourse, ICourseStat
         // Called here as well as in onCreate, so question config is initialized again each time
         // the activity resumes.
         questionConfig?.initLiveCourseV3Question()
-        mLiveCourseManager.onResume()
+        if (::mLiveCourseManager.isInitialized) mLiveCourseManager.onResume()
         volumeChangeManager?.requestAudioFocus()
     }
 
     override fun onStart() {
         super.onStart()
-        mLiveCourseManager.onStart()
+        if (::mLiveCourseManager.isInitialized) mLiveCourseManager.onStart()
     }
 
     override fun onPause() {
         super.onPause()
-        mLiveCourseManager.onPause()
+        if (::mLiveCourseManager.isInitialized) mLiveCourseManager.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        mLiveCourseManager.onStop()
+        if (::mLiveCourseManager.isInitialized) mLiveCourseManager.onStop()
     }
 
     override fun needStatusImmersive() = false

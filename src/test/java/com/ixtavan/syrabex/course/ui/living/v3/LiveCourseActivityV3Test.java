@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import android.os.Parcelable;
 
 /**
  * The V3 live room, opened as the live card opens a room of version 2: the route /course/LiveCourseActivityV3 with
@@ -173,5 +174,29 @@ public class LiveCourseActivityV3Test {
         assertEquals(1, views.size());
         views.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRoomWhosePackageIsNotLoadedKeepsItsNoticeAndDoesNotCrash() throws Exception {
+        Application app = StartedApp.init();
+        SignedIn.user(app, "13800000352");
+        LiveCourseInfoDto live = new LiveCourseInfoDto();
+        live.setRoomId("room-352");
+        CourseInfoDto course = new CourseInfoDto();
+        course.setCourseId(352);
+        // no package of this course is in the cache (as after the app's process was restarted): the room's data
+        // cannot be set up and the room shows its "关闭应用" notice
+        course.setCourseName("Unloaded");
+        Intent intent = new Intent(app, LiveCourseActivityV3.class)
+                .putExtra("course_small_living_info", live)
+                .putExtra("course_info", (Parcelable) course)
+                .putExtra("course_small_living_expire_time", Long.MAX_VALUE);
+        room = Robolectric.buildActivity(LiveCourseActivityV3.class, intent);
+        LiveCourseActivityV3 screen = room.create().start().postCreate(null).resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getDataWrapper().isInitSuccess());
+        assertFalse(screen.isFinishing());
+        // the rest of the room's life runs too, as a device runs it when the child leaves
+        room.pause().stop().destroy();
     }
 }
