@@ -36,10 +36,9 @@ class LiveCourseCheckEndManagerV3 : IViewLifecycle {
     }
 
     /**
-     * BACKGROUND mode: heartbeats posted from the main thread are delivered here on a background
-     * thread.
+     * MAIN mode: heartbeats are delivered here on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LiveCourseLooperHeartbeatEvent) {
         // Fires only strictly after expiry and only once. mShown is set only after a dialog is
         // shown, so with no context it keeps checking.
