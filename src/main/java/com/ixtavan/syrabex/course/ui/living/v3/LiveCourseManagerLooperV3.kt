@@ -8,6 +8,7 @@ import com.ixtavan.syrabex.course.ui.living.event.LiveCourseLooperHeartbeatEvent
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -22,6 +23,8 @@ class LiveCourseManagerLooperV3(
 
     private var started = false
 
+    private var loopJob: Job? = null
+
     var active = false
 
     fun onResume() {
@@ -30,7 +33,7 @@ class LiveCourseManagerLooperV3(
         active = true
         started = true
 
-        mLifecycleScope.launch(
+        loopJob = mLifecycleScope.launch(
             Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                 XLog.d("recyclerLooper", "error -> message = ${throwable.message}")
             }
@@ -61,5 +64,7 @@ class LiveCourseManagerLooperV3(
     fun onPause() {
         active = false
         started = false
+        loopJob?.cancel()
+        loopJob = null
     }
 }
