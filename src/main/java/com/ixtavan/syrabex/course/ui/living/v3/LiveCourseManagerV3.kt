@@ -755,6 +755,10 @@ class LiveCourseManagerV3 : ISessionAction, ILiveStatusChangeListener,ILiveVolcI
         mLiveCourseOpenMicManagerV3.onPause()
         mLiveCourseCheckEndManagerV3.onPause()
         mLiveCourseManagerLooperV3.onPause()
+        NetworkBandwidthMonitor.getInstance().removeListener(this)
+        mLifecycleScope.launch(OnPauseExceptionHandler()) {
+            pauseLive()
+        }
 
         mLifecycleScope.launch (Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "onPause error : $throwable")
