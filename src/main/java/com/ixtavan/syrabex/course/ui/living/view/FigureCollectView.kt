@@ -365,6 +365,8 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
+                        isTitleLoaded = true
+                        if(showFigure) showImage()
                         return false;
                     }
 
@@ -379,7 +381,7 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
                         loadedTitle = resource
                         // The image load and the 2.8 s timer in switchToAnimationStartView race,
                         // and each calls showImage. Whichever finishes last shows the figure. A
-                        // failed load leaves its flag false, so the figure never shows.
+                        // failed load still sets its flag, so the figure shows without that image.
                         if(showFigure) showImage() // check whether it should show image now
                         return false
                     }
@@ -400,6 +402,8 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
+                        isImageLoaded = true
+                        if(showFigure) showImage()
                         return false;
                     }
 
@@ -451,7 +455,7 @@ class FigureCollectView @JvmOverloads constructor(context: Context, attrs: Attri
         internal fun showImage() {
             // Glide callbacks and the coroutine timer can call this off the main thread, so the
             // view work is posted to the UI thread.
-            if(isImageLoaded && loadedDrawable!=null && isTitleLoaded) {
+            if(isImageLoaded && isTitleLoaded) {
                 ThreadUtils.runOnUiThread{
                     figureImageView.setImageDrawable(loadedDrawable)
                     figureTitle.setImageDrawable(loadedTitle)
