@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -185,7 +186,7 @@ class LiveCourseConstraintQuestionStudentPlatformView @JvmOverloads constructor(
             liveCourseChildTextureView?.apply {
                 // A view that still has a parent cannot be added elsewhere, so it is detached
                 // first. Index 0 keeps it below the container's other children.
-                realStudentItemView?.playerContainer?.removeView(this) // 从原有父布局移除
+                (parent as? ViewGroup)?.removeView(this) // 从原有父布局移除
                 mRealPlayerContainer.addView(this, 0)
             } ?: XLog.d(TAG, "showRealChild liveCourseChildTextureView is null")
 
