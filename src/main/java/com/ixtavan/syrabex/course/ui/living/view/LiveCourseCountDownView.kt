@@ -139,10 +139,11 @@ class LiveCourseCountDownView @JvmOverloads constructor(context: Context, attrs:
         XLog.d(TAG, Throwable().stackTraceToString())
         // Posted to the main thread. Hiding the view cancels the countdown. Showing it again does
         // not restart the countdown, which needs bindData.
+        val job = mJob
         MainScope().launch {
             super.setVisibility(visibility)
             if (visibility == View.INVISIBLE || visibility == View.GONE) {
-                mJob?.cancel()
+                job?.cancel()
             }
         }
     }
