@@ -140,7 +140,9 @@ class LiveCoursePlayerStartView(context: Context) : BaseDialog(context), Network
         val progress =
             recordSuccess + teacherPlayerPrepareSuccess + coursewarePlayerPrepareSuccess + teacherPlayerRender + coursewarePlayerRender
 
-        mProgressBar?.percentage = (progress / 5.0f)
+        MainScope().launch {
+            mProgressBar?.percentage = (progress / 5.0f)
+        }
 
         if (progress == 5) {
             // Player and record callbacks may arrive off the main thread, so dismiss is posted
