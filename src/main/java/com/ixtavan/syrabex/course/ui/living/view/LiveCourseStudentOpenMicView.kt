@@ -159,7 +159,7 @@ class LiveCourseStudentOpenMicView @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         // 根据可见性启动或停止更新
-        if (visibility == VISIBLE) {
+        if (visibility == VISIBLE && isAttachedToWindow && isShown) {
             startUpdating()
         } else {
             handler.removeCallbacksAndMessages(null)
