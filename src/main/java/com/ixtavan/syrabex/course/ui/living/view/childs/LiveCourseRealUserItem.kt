@@ -32,7 +32,9 @@ class LiveCourseRealUserItem: IViewLifecycle {
             mAppearTimeStampList.addAll(it)
         }
         mNeckName = studyNickname
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDestroy() {
