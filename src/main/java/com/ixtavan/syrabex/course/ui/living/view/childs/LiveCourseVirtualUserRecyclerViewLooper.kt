@@ -6,6 +6,7 @@ import com.ixtavan.syrabex.course.manager.LivePlayerManager
 import com.ixtavan.syrabex.course.ui.living.event.LiveCourseLooperHeartbeatEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -17,8 +18,12 @@ class LiveCourseVirtualUserRecyclerViewLooper(
     val mLiveCoursePlayerManager: LivePlayerManager
 ) {
 
+    @Volatile
     private var started = false
+    @Volatile
     var active = false;
+    @Volatile
+    private var mJob: Job? = null
 
     fun start() {
         // Does nothing while a loop is running. pause() clears started, so the next start()
@@ -32,13 +37,13 @@ class LiveCourseVirtualUserRecyclerViewLooper(
                         "message = ${exception.message}"
             )
         }
-        mLifecycleScope.launch(Dispatchers.IO + handler) {
+        mJob = mLifecycleScope.launch(Dispatchers.IO + handler) {
             // Upper bound of 7,200,000 ticks at least 60 ms apart, so an unpaused loop ends after
             // 432,000 s at the latest.
             for (it in 0 until 7200000) {
                 // Checked before each post, so after pause() no further heartbeat is posted.
                 if (!mLifecycleScope.isActive || !active) {
-                    started = false
+                    if (mJob === coroutineContext[Job]) started = false
                     return@launch
                 }
                 // The player position is read and the event posted on the main thread, not the IO
@@ -57,6 +62,7 @@ class LiveCourseVirtualUserRecyclerViewLooper(
     fun pause() {
         started = false
         active = false
+        mJob?.cancel()
     }
 
 
