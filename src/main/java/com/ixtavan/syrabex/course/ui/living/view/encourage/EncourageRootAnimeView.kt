@@ -17,6 +17,8 @@ import com.ixtavan.syrabex.course.ui.living.v2.student.real.LiveCourseRealStuden
 import com.ixtavan.syrabex.course.ui.living.v2.student.score.LiveCourseStudentItemScoreManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -65,6 +67,8 @@ open class EncourageRootAnimeView @JvmOverloads constructor(
 
     private var driftAnimeView3: EncourageDriftAnimeView?=null
 
+    private val driftScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     init {
         if (RouterPath.IS_PAD == 1) {
             LayoutInflater.from(context).inflate(R.layout.layout_live_course_encourage_root_anime_view_pad, this)
@@ -93,7 +97,7 @@ open class EncourageRootAnimeView @JvmOverloads constructor(
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
-                CoroutineScope(Dispatchers.Main).launch {
+                driftScope.launch {
                     playAnime(this)
                 }
             }
@@ -256,6 +260,11 @@ open class EncourageRootAnimeView @JvmOverloads constructor(
                 }
         }
 
+    }
+
+    override fun onDetachedFromWindow() {
+        driftScope.coroutineContext.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     override fun setVisibility(visibility: Int) {
