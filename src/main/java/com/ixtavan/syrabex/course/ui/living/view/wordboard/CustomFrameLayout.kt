@@ -35,6 +35,7 @@ open class CustomFrameLayout @JvmOverloads constructor(
     private var borderPath: Path = Path()  // 边框路径
     private var borderOffset: Float = 0f  // 动画偏移值
     private val TAG = "CustomFrameLayout"
+    private var borderAnimator: ValueAnimator? = null  // 当前边框动画
 
     init {
         // BlurMaskFilter is not drawn under hardware acceleration, so this view renders in
@@ -77,6 +78,19 @@ open class CustomFrameLayout @JvmOverloads constructor(
         createBorderGradient()  // 创建边框渐变
         updateBorderPath(w, h)  // 更新边框路径
         startBorderAnimation()  // 开始边框流动动画
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0) {
+            startBorderAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        borderAnimator?.cancel()
+        borderAnimator = null
+        super.onDetachedFromWindow()
     }
 
     private fun updateBorderPath(w: Int, h: Int) {
@@ -135,6 +149,7 @@ open class CustomFrameLayout @JvmOverloads constructor(
         Log.d(TAG, "Starting border animation...")
         // The animated range matches the gradient span, so each 5000 ms cycle turns the colours
         // one full circle.
+        borderAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(0f, 2f * (width + height)).apply {
             duration = 5000  // 设置动画时间为 5000ms
             interpolator = LinearInterpolator()  // 线性插值器
@@ -146,6 +161,7 @@ open class CustomFrameLayout @JvmOverloads constructor(
             }
         }
         animator.start()  // 启动动画
+        borderAnimator = animator
         Log.d(TAG, "Animator started: running = ${animator.isRunning}")
     }
 }
