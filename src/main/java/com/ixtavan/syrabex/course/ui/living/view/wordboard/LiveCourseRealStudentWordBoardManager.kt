@@ -8,6 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,7 +69,7 @@ class LiveCourseRealStudentWordBoardManager {
         } catch (ignore: CancellationException) {
             // Cancelling from onPause ends the loop here, so the board is hidden once on the way
             // out.
-            withContext(Dispatchers.Main) { listener?.show(false, null) }
+            withContext(NonCancellable + Dispatchers.Main) { listener?.show(false, null) }
         } catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.Main) { listener?.show(false, null) }
