@@ -42,6 +42,7 @@ class LiveCourseRealStudentWorkBoardMicProcessor:Runnable {
         // This keeps one ticking coroutine while looping is set.
         if (looping) return
         looping = true
+        job?.cancel()
         job = CoroutineScope(Dispatchers.IO).launch {
             // Ticks every 50 ms on the main thread, for about 14 hours at most. The loop exits
             // within one tick after run() clears looping.
