@@ -77,7 +77,7 @@ object TextMatchUtil {
         val answerWords = mutableMapOf<String, Int>()
 
         // 统计答案中每个单词的出现次数
-        correctContent.lowercase().split(" ").forEach { word ->
+        wordPattern.findAll(correctContent.lowercase()).map { it.value.removePunctuation() }.forEach { word ->
             answerWords[word] = (answerWords[word] ?: 0) + 1
         }
 
