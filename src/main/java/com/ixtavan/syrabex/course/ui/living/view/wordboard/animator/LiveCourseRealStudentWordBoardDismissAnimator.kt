@@ -78,7 +78,7 @@ class LiveCourseRealStudentWordBoardDismissAnimator {
 
             override fun onAnimationStart(animation: Animator) {
                 mRootView?.isVisible = true
-                changeWidth(0.0f)
+                changeWidth(1.0f)
             }
 
         })
