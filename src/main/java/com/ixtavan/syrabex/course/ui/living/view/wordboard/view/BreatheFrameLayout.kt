@@ -20,11 +20,25 @@ open class BreatheFrameLayout @JvmOverloads constructor(
      * Sine-out cubic-bezier easing, shared by both halves of the breath.
      */
     private val sineOutInterpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f)
+    private val breathSets = mutableListOf<AnimatorSet>()
+    private var detached = false
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Breathing starts once, for the children present when XML inflation finishes; children
         // added later do not breathe.
         startAnimations()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached = false
+        breathSets.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        detached = true
+        breathSets.forEach { it.cancel() }
+        super.onDetachedFromWindow()
     }
 
     private fun startAnimations() {
@@ -37,6 +51,7 @@ open class BreatheFrameLayout @JvmOverloads constructor(
 
     private fun applyAnimation(view: View) {
         val set = AnimatorSet()
+        breathSets.add(set)
         // Moves translationY from -2 to 2 px and back, 1000 ms each way, so one full cycle takes
         // 2000 ms.
         val moveUp = ObjectAnimator.ofFloat(view, "translationY", -2f, 2f).apply {
@@ -53,10 +68,10 @@ open class BreatheFrameLayout @JvmOverloads constructor(
             playSequentially(moveUp, moveDown)
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
-                // Restarting on end loops the set forever. Android also calls onAnimationEnd after
-                // a cancel, so cancel alone does not stop it.
+                // Restarting on end loops the set while attached. Android also calls onAnimationEnd
+                // after a cancel, so detaching sets the flag before cancelling.
                 override fun onAnimationEnd(animation: Animator) {
-                    set.start()
+                    if (!detached) set.start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
