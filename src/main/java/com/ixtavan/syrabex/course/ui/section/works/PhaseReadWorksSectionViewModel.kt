@@ -121,7 +121,7 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
                 // reportInternal still sends the property courseId.
                 var courseId = CourseManagerV3.getCourseFromCache(courseTitle)?.courseModel?.courseId ?: 0
                 XLog.d(TAG, "uploadToOss courseId: $courseId")
-                if (voiceUrl!!.isNotEmpty()) {
+                if (!voiceUrl.isNullOrEmpty()) {
                     //上传oss
                     val ossUrl =
                         "ops_audio/" + UserConstants.userInfo.userId + "/" + courseId + "_" + System.currentTimeMillis() + "/audio.wav"
@@ -192,9 +192,19 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
                         }
                     })
                 } else {
-                    // Only voice segments given and an empty voiceUrl: nothing is uploaded or
-                    // reported, and the caller still gets true.
-                    it.resume(true)
+                    // Only voice segments given and an empty voiceUrl: nothing is uploaded and the
+                    // segments are reported straight away.
+                    viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+                        XLog.d(TAG, "reportQuestion error : " + throwable.stackTraceToString())
+                        it.resume(true)
+                    }) {
+                        reportInternal(
+                            sessionId, uid, questionId, qTypeId, stoneVal,
+                            voiceResult, voiceUrl, requestId, score, learnDuration, phaseTypeId, cTableId,
+                            voiceInfo = voiceInfo, questionStatModel = questionStatModel
+                        )
+                        it.resume(true)
+                    }
                 }
             }
         }
