@@ -44,6 +44,7 @@ class PhaseReadWorksSectionUserAudioRecyclerViewAdapter() : RecyclerView.Adapter
         //设置item布局中的内容
         if (detectiveVoiceItem.voiceUrl.isNullOrEmpty()) {//voice=null显示face
             detectiveVoiceIconBg.setImageResource(R.mipmap.detective_item_no_voice)
+            detectiveVoiceIconBg.visibility = View.VISIBLE
             detectiveVoiceIcon.visibility = View.INVISIBLE
         } else {
             detectiveVoiceIcon.visibility = View.VISIBLE
