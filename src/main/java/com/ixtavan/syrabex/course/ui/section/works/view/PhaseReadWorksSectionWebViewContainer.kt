@@ -119,9 +119,7 @@ class PhaseReadWorksSectionWebViewContainer @JvmOverloads constructor(
                 XLog.d("BaseJsBridge", "error -> message = ${throwable.message}")
             }) {
                 detectiveWebView.evaluateJavascript(
-                    "javascript:window.callbackMap.setPicbookData('${
-                        Gson().toJson(mPageDto)
-                    }')",
+                    "javascript:window.callbackMap.setPicbookData(${JSONObject.quote(Gson().toJson(mPageDto))})",
                     null
                 )
                 mRefreshListener?.webViewLoadFinish()
@@ -158,7 +156,7 @@ class PhaseReadWorksSectionWebViewContainer @JvmOverloads constructor(
             VdsAgent.loadUrl(detectiveWebView, url)
         } else {
             detectiveWebView.evaluateJavascript(
-                "javascript:window.callbackMap.setPicbookData('${Gson().toJson(mPageDto)}')",
+                "javascript:window.callbackMap.setPicbookData(${JSONObject.quote(Gson().toJson(mPageDto))})",
                 null
             )
         }
