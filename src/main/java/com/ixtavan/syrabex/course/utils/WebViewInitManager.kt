@@ -53,13 +53,13 @@ class WebViewInitManager {
         webView.settings.mediaPlaybackRequiresUserGesture = false
 
         webView.settings.allowFileAccessFromFileURLs = true
-        webView.settings.allowUniversalAccessFromFileURLs = true
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.allowUniversalAccessFromFileURLs = false
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?): Boolean {
                 XLog.d(TAG, "onShowFileChooser is called filePathCallback")
-                return true
+                return false
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
