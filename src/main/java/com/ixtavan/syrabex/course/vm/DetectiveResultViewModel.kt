@@ -216,7 +216,27 @@ class DetectiveResultViewModel : ViewModel() {
 
                     })
                 } else {
-                    cont.resume(true)
+                    viewModelScope.launch(Dispatchers.IO + ReportQuestionExceptionHandler(
+                        CoroutineExceptionHandler.Key,
+                        cont
+                    )) {
+                        reportInternal(
+                            sessionId,
+                            uid,
+                            questionId,
+                            qTypeId,
+                            stoneVal,
+                            voiceResult,
+                            voiceUrl,
+                            requestId,
+                            score,
+                            learnDuration,
+                            phaseTypeId,
+                            cTableId,
+                            voiceInfo
+                        )
+                        cont.resume(true)
+                    }
                 }
             }
         }
