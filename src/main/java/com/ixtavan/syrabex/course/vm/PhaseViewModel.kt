@@ -2,6 +2,7 @@ package com.ixtavan.syrabex.course.vm
 
 import android.Manifest
 import android.os.Build
+import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -163,7 +164,11 @@ class PhaseViewModel : ViewModel() {
         currentQuestionPosition = -1
         cocosLoadState = 0
         currentSession = Session()
-        playState.postValue(PlayStateInfo())
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            playState.value = PlayStateInfo()
+        } else {
+            playState.postValue(PlayStateInfo())
+        }
         XLog.d(TAG, "CHANGE SESSION 000 OLD " + currentSession.sessionType + " ")
         currentQuestion = Question()
         this.phasePosition = phasePosition
@@ -1416,10 +1421,10 @@ class PhaseViewModel : ViewModel() {
                 }
             } else if (voiceInfo.isNotEmpty()) {
                 //先上传到oss
-                voiceInfo.forEach { item ->
+                voiceInfo.forEachIndexed { index, item ->
                     //生成新的需要上传的ossKey
                     val reallyOssKey =
-                        "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis()}/audio.wav"
+                        "ops_audio/${UserConstants.userInfo.userId}/${courseId}_${System.currentTimeMillis() + index}/audio.wav"
                     //上传到oss
                     OssManager.instance.uploadToOss(
                         reallyOssKey,
