@@ -243,11 +243,14 @@ class ReviewLiveCourseViewModel : ViewModel() {
     fun nextWhenSeekEnd(position: Int): Question {
         XLog.d(TAG, "onSeekEnd:" + position)
         var nextQuestion = Question()
+        if (currentSession.questionList.isEmpty()) {
+            return Question(questionId = -1, qTypeId = -1)
+        }
         if (currentQuestionPosition >= currentSession.questionList.size){
             currentQuestionPosition = currentSession.questionList.size - 1
             XLog.d(TAG, "currentQuestionPosition :" + currentQuestionPosition)
         }
-        val currentPostTime =
+        val currentPostTime = if (currentQuestionPosition < 0) Long.MAX_VALUE else
             QRegulationManager.getPostTimeByQuestion(currentSession.questionList[currentQuestionPosition])[0]
         if (currentPostTime == -1L) {
             return currentSession.questionList[currentQuestionPosition]
@@ -404,14 +407,14 @@ class ReviewLiveCourseViewModel : ViewModel() {
 
     /**
      * This runs on GlobalScope, so the report outlives the ViewModel. mCourseInfoDto must be
-     * assigned before initCourseData. If it is not, the lateinit error is caught below and only
-     * logged.
+     * assigned before initCourseData. If it is not, the lateinit error is caught below, logged
+     * and retried.
      */
     private fun reportAttend() {
         GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             XLog.d(TAG, "reportAttend error ${throwable.stackTraceToString()}")
             // Errors that reach the handler are retried after 1000 ms through ReportHandler.
-            // Errors caught by the inner try are only logged.
+            // Errors caught by the inner try are logged and retried the same way.
             reportAttendHandler?.sendEmptyMessageDelayed(0, 1000)
         }) {
             //上报出席
@@ -423,6 +426,7 @@ class ReviewLiveCourseViewModel : ViewModel() {
                 )
             }catch (t: Throwable){
                 XLog.d(TAG, "attendanceReport error: ${t.message}")
+                reportAttendHandler?.sendEmptyMessageDelayed(0, 1000)
             }
         }
     }
