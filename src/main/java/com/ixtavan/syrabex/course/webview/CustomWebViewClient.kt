@@ -34,9 +34,10 @@ open class CustomWebViewClient constructor(iStat: ICourseStat?) : WebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // WebViewClient's default forwards main-frame errors to the legacy overload below, which
-        // reports as well. A main-frame failure is therefore counted twice under the same type.
+        // reports them. Only errors from other frames are reported here.
         super.onReceivedError(view, request, error)
         XLog.e("CustomWebViewClient", "onReceivedError: ${error?.description}")
+        if (request?.isForMainFrame == true) return
 
         val params = HashMap<String, String>()
         params["yd_web_view_error_type"] = "onReceivedError"
