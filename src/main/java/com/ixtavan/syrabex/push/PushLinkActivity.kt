@@ -35,25 +35,32 @@ class PushLinkActivity : Activity() {
     }
 
     private fun processPushUri(uriString: String) {
-        Uri.parse(uriString)?.let { uri ->
+        (Uri.parse(uriString)?.let { uri ->
             uri.getQueryParameter(QUERY_PARAM_ACTION)?.let { action ->
                 XLog.d(TAG, "data action: $action")
                 Gson().fromJson(action, Action::class.java)?.let { action ->
                     processAction(action)
                 }
             }
-        }
+        }) ?: goHome()
+    }
+
+    private fun goHome() {
+        ARouter.getInstance().build(RouterPath.getHomePath())
+            .withTransition(0, 0).navigation()
+        finish()
     }
 
     private fun processAction(action: Action) {
         when (action.actionType) {
             ACTION_TYPE_JUMP -> {
-                processJump(action.actionName ?: return, action.params)
+                processJump(action.actionName ?: return goHome(), action.params)
             }
             ACTION_TYPE_ALERT -> {
                 processAlert()
+                goHome()
             }
-            else -> {}
+            else -> goHome()
         }
     }
 

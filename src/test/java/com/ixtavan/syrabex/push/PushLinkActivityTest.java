@@ -78,4 +78,13 @@ public class PushLinkActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(link.isFinishing());
     }
+
+    @Test
+    public void aLinkWithoutAnActionGoesHome() {
+        PushLinkActivity link = open("app://push");
+        Intent home = startedFrom(link);
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(link.isFinishing());
+    }
 }
