@@ -22,7 +22,7 @@ public class WeakNetCheckEventListener extends EventListener {
     private static final String TAG = "WeakEventListenerLog";
     private static final int DEFAULT_FAIL_CALL_COUNT_THRESHOLD = 2;
     private static final int DEFAULT_SUCCESS_CALL_COUNT_THRESHOLD = 4;
-    private static WeakNetCheckEventListener weakNetCheckEventListener;
+    private static volatile WeakNetCheckEventListener weakNetCheckEventListener;
     /**
      * Concurrent map because events for different calls can arrive on different threads. Entries
      * are added on callStart and removed on callEnd or callFailed.
