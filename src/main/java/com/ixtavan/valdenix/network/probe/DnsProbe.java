@@ -21,6 +21,7 @@ public class DnsProbe extends AbstractProbe {
 
     public DnsProbe(String host) {
         this.host = host;
+        this.timeout = DEFAULT_DNS_TIMEOUT;
     }
 
     public DnsProbe(String host, long timeout) {
