@@ -174,6 +174,8 @@ abstract class XZH5Bridge constructor(
                     ) {
                         callback.onCallback(toJson(mapOf("urls" to it)))
                     }
+                } else {
+                    callback.onCallback(null)
                 }
             }
         })
