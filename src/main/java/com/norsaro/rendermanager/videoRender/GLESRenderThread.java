@@ -312,13 +312,14 @@ class GLESRenderThread extends Thread{
     }
 
     public void requestRender() {
-        if (mHandler == null)
+        Handler handler = mHandler;
+        if (handler == null)
             return;
         // Pending draw requests are merged, so at most one DRAW_FRAME waits in the queue.
-        mHandler.removeMessages(DRAW_FRAME);
+        handler.removeMessages(DRAW_FRAME);
         Message message = Message.obtain();
         message.what = DRAW_FRAME;
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
 
