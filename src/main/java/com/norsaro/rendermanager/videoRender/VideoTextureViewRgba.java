@@ -255,8 +255,11 @@ public class VideoTextureViewRgba extends TextureView implements TextureView.Sur
             }
             texImage2D();
         }
-        // This fails only when frameToRender is null, and then it throws on the render thread.
-        abortUnless(frameToRender != null, "Nothing to render!");
+        // With no frame to render there is nothing to draw, so this returns.
+        if (frameToRender == null) {
+            Logger.LogW(TAG+ ": Nothing to render!");
+            return;
+        }
         GLES20.glViewport(_RatioX, _RatioY, _RatioWidth, _RatioHeight);
         checkNoGLES2Error();
         // glClear ignores the viewport, so the whole surface is cleared to the transparent clear
@@ -619,12 +622,15 @@ public class VideoTextureViewRgba extends TextureView implements TextureView.Sur
     }
     public void setRenderModel(RenderModel model)
     {
-        if(model != renderModel)
+        synchronized (this)
         {
-            // The flag is set only on a real change, so setting the same model again triggers no
-            // recalculation.
-            renderModel = model;
-            _renderModelChanged = true;
+            if(model != renderModel)
+            {
+                // The flag is set only on a real change, so setting the same model again triggers no
+                // recalculation.
+                renderModel = model;
+                _renderModelChanged = true;
+            }
         }
 
     }
