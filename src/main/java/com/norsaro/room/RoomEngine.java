@@ -80,7 +80,7 @@ public class RoomEngine {
     public void onAudioFrameStereo(ByteBuffer buffer, int bits_per_sample, int sample_rate,
                                    int number_of_channels) {
         // cc is read once into a local, so a detach between the null check and the call cannot
-        // turn into a NullPointerException. Most forwarders below follow the same pattern.
+        // turn into a NullPointerException. All forwarders below follow the same pattern.
         RoomCallback cc = this.cc;
         if (cc != null) {
             cc.onAudioFrameStereo(buffer, bits_per_sample, sample_rate, number_of_channels);
@@ -257,6 +257,7 @@ public class RoomEngine {
      * a=30 and b=70. Empty arrays give an empty array to the listener.
      */
     public void onUsersVolumeChanged(String[] uids, int[] volumes) {
+        RoomCallback cc = this.cc;
         if (cc != null) {
             int count = uids.length;
             RoomCallback.UserVolume[] userVolumes = new RoomCallback.UserVolume[count];
