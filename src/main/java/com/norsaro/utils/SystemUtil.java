@@ -56,9 +56,13 @@ public class SystemUtil {
             fin.transferTo(0, fin.size(), fout); // copy
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeChannel(fin);
+            closeChannel(fout);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeChannel(fin);
+            closeChannel(fout);
             return false;
         }
 
@@ -75,6 +79,17 @@ public class SystemUtil {
         Log.v(TAG, "copy library file:" + source.getAbsolutePath() + "to " + dest.getAbsolutePath()
                 + " spend time: " + (end - begin));
         return true;
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -161,11 +176,12 @@ public class SystemUtil {
                 File temp_file = new File(target_dir, Libraryname + temp_suffix);
                 if (!CopyFile(library_file, kernel_file, temp_file)) {
                     Log.v(TAG, "Copy library file failed");
+                } else {
+                    Log.v(TAG, "System.load start" + kernel_file.getAbsolutePath());
+                    System.load(kernel_file.getAbsolutePath());
+                    Log.v(TAG, "System.load End");
+                    return;
                 }
-                Log.v(TAG, "System.load start" + kernel_file.getAbsolutePath());
-                System.load(kernel_file.getAbsolutePath());
-                Log.v(TAG, "System.load End");
-                return;
             } else {
                 Log.i(TAG, filesDir.getAbsolutePath() + " is not found!");
             }
