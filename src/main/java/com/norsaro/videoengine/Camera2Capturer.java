@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import java.util.concurrent.Exchanger;
+import java.util.concurrent.ArrayBlockingQueue;
 
 import org.xplatform_util.Logger;
 
@@ -227,10 +227,9 @@ public class Camera2Capturer {
     }
   }
   public int getCurrentVideoZoomFactor() {
-        // The caller blocks until the posted task runs on the camera thread and exchanges the
-        // value. The 0 the caller offers is never used. An interrupt returns 0 and keeps the
-        // interrupt flag set.
-        final Exchanger<Integer> result = new Exchanger<>();
+        // The caller blocks until the posted task runs on the camera thread and hands over the
+        // value. An interrupt returns 0 and keeps the interrupt flag set.
+        final ArrayBlockingQueue<Integer> result = new ArrayBlockingQueue<>(1);
         cameraThreadHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -239,16 +238,12 @@ public class Camera2Capturer {
                 if (currentSession != null) {
                   cureentZoom = currentSession.getCurrentVideoZoomFactor();
                 }
-                try {
-                  result.exchange(cureentZoom);
-                } catch (InterruptedException e) {
-                  Thread.currentThread().interrupt();
-                }
+                result.offer(cureentZoom);
               }
             }
         });
         try {
-            return result.exchange(0);
+            return result.take();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt(); // Restore interrupted state
             return 0;
@@ -256,7 +251,7 @@ public class Camera2Capturer {
   }
 
   public int getSupportedVideoZoomMaxFactor() {
-      final Exchanger<Integer> result = new Exchanger<>();
+      final ArrayBlockingQueue<Integer> result = new ArrayBlockingQueue<>(1);
       cameraThreadHandler.post(new Runnable() {
           @Override
           public void run() {
@@ -265,16 +260,12 @@ public class Camera2Capturer {
               if (currentSession != null) {
                 supportedVideoZoomMaxFactor = currentSession.getSupportedVideoZoomMaxFactor();
               }
-              try {
-                result.exchange(supportedVideoZoomMaxFactor);
-              } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-              }
+              result.offer(supportedVideoZoomMaxFactor);
             }
           }
       });
       try {
-          return result.exchange(0);
+          return result.take();
       } catch (InterruptedException e) {
           Thread.currentThread().interrupt(); // Restore interrupted state
           return 0;
@@ -284,7 +275,7 @@ public class Camera2Capturer {
   public boolean isVideoZoomSupported() {
     // Blocks like getCurrentVideoZoomFactor. It returns false when no session is open or when the
     // caller is interrupted.
-    final Exchanger<Boolean> result = new Exchanger<>();
+    final ArrayBlockingQueue<Boolean> result = new ArrayBlockingQueue<>(1);
     cameraThreadHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -293,16 +284,12 @@ public class Camera2Capturer {
             if (currentSession != null) {
               supportedVideoZoom = currentSession.isVideoZoomSupported();
             }
-            try {
-              result.exchange(supportedVideoZoom);
-            } catch (InterruptedException e) {
-              Thread.currentThread().interrupt();
-            }
+            result.offer(supportedVideoZoom);
           }
         }
     });
     try {
-        return result.exchange(false);
+        return result.take();
     } catch (InterruptedException e) {
         Thread.currentThread().interrupt(); // Restore interrupted state
         return false;
@@ -440,7 +427,7 @@ public class Camera2Capturer {
     Logger.LogI("Camera2Capturer dispose this: " + hashCode() + " cameraName: " + cameraName);
     stopCapture();
     // Ends the camera thread and clears its handler, so the capturer cannot be used after dispose.
-    cameraThreadHandler.getLooper().quit();
+    cameraThreadHandler.getLooper().quitSafely();
     cameraThreadHandler = null;
     Logger.LogI("Camera2Capturer dispose done");
   }
