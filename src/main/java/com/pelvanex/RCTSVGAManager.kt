@@ -3,6 +3,7 @@ package com.pelvanex
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -25,6 +26,7 @@ class RCTSVGAManager : SimpleViewManager<SVGAImageView>() {
         }
         SVGAParser(view.context).decodeFromAssets(source, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                view.setImageDrawable(SVGADrawable(videoItem))
                 view.startAnimation()
             }
 
