@@ -17,6 +17,7 @@ class GalaxyHideAnimator {
     }
 
     private var targetView: View? = null
+    private var cancelled = false
     var listener: () -> Unit = {}
 
     private fun applyScale(animation: ValueAnimator) {
@@ -30,6 +31,10 @@ class GalaxyHideAnimator {
         animator.addListener(object : android.animation.Animator.AnimatorListener {
             override fun onAnimationStart(animation: android.animation.Animator) {}
             override fun onAnimationEnd(animation: android.animation.Animator) {
+                if (cancelled) {
+                    cancelled = false
+                    return
+                }
                 targetView?.visibility = View.GONE
                 listener.invoke()
             }
@@ -37,6 +42,7 @@ class GalaxyHideAnimator {
             // Cancelling also hides the view and runs the callback, so callers are notified even
             // when interrupted.
             override fun onAnimationCancel(animation: android.animation.Animator) {
+                cancelled = true
                 targetView?.visibility = View.GONE
                 listener.invoke()
             }
