@@ -18,6 +18,7 @@ class GalaxyShowAnimator{
     }
 
     private var targetView: View? = null
+    private var cancelled = false
     var listener: () -> Unit = {}
 
     private fun applyScale(animation: ValueAnimator) {
@@ -32,15 +33,17 @@ class GalaxyShowAnimator{
             override fun onAnimationStart(animation: android.animation.Animator) {
                 // The view becomes visible only when the animation starts, beginning at the small
                 // scale.
+                cancelled = false
                 targetView?.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                listener.invoke()
+                if (!cancelled) listener.invoke()
             }
 
             // On cancel the view keeps whatever scale it had reached.
             override fun onAnimationCancel(animation: android.animation.Animator) {
+                cancelled = true
                 listener.invoke()
             }
 
