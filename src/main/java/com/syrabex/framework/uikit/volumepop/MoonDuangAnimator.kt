@@ -45,6 +45,7 @@ class MoonDuangAnimator {
             override fun onAnimationCancel(animation: Animator) {
                 XLog.d(logTag, "animator-> first cancel")
                 isLooping = false
+                needDuang = false
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -153,16 +154,17 @@ class MoonDuangAnimator {
     fun showDuangAnime(view: View?, value: Float, needDuang: Boolean, function: () -> Unit) {
         XLog.d(logTag, "animator-> ${view?.scaleX}")
         // When value equals the current duangScale, the call returns before storing the view or
-        // listener, so function is not invoked. Because duangScale starts at 0.3, a first call
-        // with 0.3 does nothing.
+        // listener, and function is invoked right away. Because duangScale starts at 0.3, a first
+        // call with 0.3 does nothing else.
         if (value == duangScale) {
+            function()
             return
         }
         if (view == null) return
         targetView = view
         this.duangScale = value
-        listener = function
         stopLoopAnimation()
+        listener = function
         val currentScale = view.scaleX
         // With needDuang the target overshoots by 1.1 because loopSet's first frame is 1.1 * (1 +
         // duangScale), so the loop picks up from the same scale. For example, duangScale 0.3 gives
@@ -204,7 +206,8 @@ class MoonDuangAnimator {
     }
 
     /**
-     * This resumes with true when firstAnimator's end callback invokes the listener.
+     * This resumes with true when firstAnimator's end callback invokes the listener, or at once
+     * when value equals the current duangScale.
      */
     suspend fun syncShowDuangAnime(view: View, value: Float, needDuang: Boolean):Boolean = suspendCoroutine {
         XLog.d(logTag, "animator -> sync show anime")
