@@ -17,11 +17,12 @@ open class BreatheFrameLayout @JvmOverloads constructor(
      */
     private val interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
     private var animatorSet = AnimatorSet()
+    private val childSets = mutableListOf<AnimatorSet>()
 
     // 重复动画逻辑
     private fun startBreathing(view: View) {
-        animatorSet.cancel() // 停止当前动画
         animatorSet = AnimatorSet() // 重新创建AnimatorSet
+        childSets.add(animatorSet)
 
         // 创建上下移动的动画
         val moveDown = ObjectAnimator.ofFloat(view, "translationY", -2f, 2f).apply {
@@ -37,15 +38,20 @@ open class BreatheFrameLayout @JvmOverloads constructor(
         animatorSet.playSequentially(moveDown, moveUp)
 
         animatorSet.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 // Posted so the restart runs on a later main-thread pass, outside the end
                 // callback.
-                post { animatorSet.start() } // 在动画结束后重启动画
+                post { if (!cancelled) animation.start() } // 在动画结束后重启动画
             }
 
             override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
 
             override fun onAnimationStart(animation: Animator) {}
         })
@@ -53,6 +59,7 @@ open class BreatheFrameLayout @JvmOverloads constructor(
     }
 
     private fun animateChildren() {
+        stopAnimation()
         for (index in 0 until childCount) {
             val child = getChildAt(index)
             startBreathing(child)
@@ -60,6 +67,8 @@ open class BreatheFrameLayout @JvmOverloads constructor(
     }
 
     private fun stopAnimation() {
+        childSets.forEach { it.cancel() }
+        childSets.clear()
         animatorSet.cancel() // 停止当前动画
     }
 
