@@ -88,14 +88,14 @@ class MarkableTextView @JvmOverloads constructor(
                         i++
                     }
 
-                    // Reaching here means the scan stopped on a bracket, not on whitespace or the
+                    // Reaching here means the scan stopped on ']', not on '[', whitespace or the
                     // end. That bracket is dropped and a CLOSE is emitted after the merged word.
-                    if (i < length && !text[i].isWhitespace()) {
+                    if (i < length && text[i] == ']') {
                         // 单词后紧跟方括号：跳过该括号，把其后连续的非空白内容并入单词，再记一个右括号
                         var word = text.substring(start, i)
                         val restStart = i + 1
                         i = restStart
-                        while (i < length && !text[i].isWhitespace()) {
+                        while (i < length && !text[i].isWhitespace() && text[i] != '[' && text[i] != ']') {
                             i++
                         }
                         if (restStart < i) {
@@ -290,14 +290,14 @@ class MarkableTextView @JvmOverloads constructor(
                         // Example: "[apple]." tokenizes to "apple.", so the underline is measured
                         // on "apple" and the span ends one char early, leaving "." drawn as normal
                         // text.
-                        if (isTrailingPunctuation(hiddenText.last())) {
+                        if (hiddenText.isNotEmpty() && isTrailingPunctuation(hiddenText.last())) {
                             text = hiddenText.substring(0, hiddenText.length - 1)
                             endSegment--
                         }
 
                         // The hidden characters stay in the builder. The replacement span draws
                         // only an underline in their place.
-                        spannableString.setSpan(
+                        if (hiddenText.isNotEmpty()) spannableString.setSpan(
                             HiddenTextSpan(paint, text),
                             segmentStart,
                             endSegment,
