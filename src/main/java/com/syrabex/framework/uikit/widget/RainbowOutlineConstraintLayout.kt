@@ -37,6 +37,8 @@ open class RainbowOutlineConstraintLayout @JvmOverloads constructor(
 
     private val logTag = "CustomFrameLayout"
 
+    private var borderAnimator: ValueAnimator? = null
+
     init {
         initFillPaint()
     }
@@ -63,8 +65,9 @@ open class RainbowOutlineConstraintLayout @JvmOverloads constructor(
 
     private fun startBorderAnimation() {
         Log.d(logTag, "Starting border animation...")
+        borderAnimator?.cancel()
         // Same upper bound as maxBorderOffset in dispatchDraw, so one cycle is one full 360° turn.
-        ValueAnimator.ofFloat(0f, 2f * (width + height)).apply {
+        borderAnimator = ValueAnimator.ofFloat(0f, 2f * (width + height)).apply {
             duration = 5000
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -150,5 +153,17 @@ open class RainbowOutlineConstraintLayout @JvmOverloads constructor(
         createBorderGradient()
         updateBorderPath(w, h)
         startBorderAnimation()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (borderAnimator != null && width > 0 && height > 0) {
+            startBorderAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        borderAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 }
