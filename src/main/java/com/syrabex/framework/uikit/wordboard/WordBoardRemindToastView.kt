@@ -18,10 +18,12 @@ class WordBoardRemindToastView @JvmOverloads constructor(
         //引导提示是否已展示的存储key
         const val LIVE_COURSE_WORD_BOARD_TOAST_SHOWN = "live_course_word_board_toast_shown"
         /**
-         * One flag is shared by all instances and all check keys. Once it is true, hasShown skips
-         * MMKV for any key.
+         * One flag is shared by all instances and all check keys. It holds the last value read or
+         * written; hasShown skips MMKV only for keys already known to be shown.
          */
         var shown = false
+
+        private val shownKeys = mutableSetOf<String>()
     }
 
     init {
@@ -35,15 +37,17 @@ class WordBoardRemindToastView @JvmOverloads constructor(
     }
 
     private fun hasShown(): Boolean {
-        if (shown) {
+        if (checkKey in shownKeys) {
             return true
         }
         shown = AppConfigManager.getConfigMMKV().decodeBool(checkKey, false)
+        if (shown) shownKeys.add(checkKey)
         return shown
     }
 
     private fun setShown(shown: Boolean) {
         WordBoardRemindToastView.shown = shown
+        if (shown) shownKeys.add(checkKey) else shownKeys.remove(checkKey)
         AppConfigManager.getConfigMMKV().encode(checkKey, WordBoardRemindToastView.shown)
     }
 
