@@ -191,6 +191,7 @@ open class WordBoardRootView @JvmOverloads constructor(
                     mContentView.visibility = View.VISIBLE  // 控制正在执行动画的 contentView visibility
                 } else {
                     visibility = View.GONE  // 控制执行动画的 WordBoardRootView visibility
+                    stopPulse()
                     XLog.d(logTag, "board hidden")
                     // Priority is reset only once the board is really gone, and before the
                     // caller's listener runs.
