@@ -42,6 +42,7 @@ class WorkBoardMicProcessor : Runnable {
     }
 
     var currentVolume = 0
+    @Volatile
     var looping = false
     var job: Job? = null
     private fun startLooper() {
@@ -50,6 +51,7 @@ class WorkBoardMicProcessor : Runnable {
         }
         looping = true
         // Refresh the mic view every 50 ms until looping is switched off
+        job?.cancel()
         job = CoroutineScope(Dispatchers.IO).launch {
             // At one pass per 50 ms this cap runs about 50000 s, so looping is what stops it.
             repeat(1000000) {
