@@ -21,14 +21,18 @@ class WordBoardShowAnimator {
             .setDuration(300)
             .setInterpolator(PathInterpolator(0.39f, 0.575f, 0.565f, 1.0f))
             .setListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
+                    cancelled = false
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    function?.invoke(true)
+                    if (!cancelled) function?.invoke(true)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     function?.invoke(false)
                 }
 
