@@ -48,6 +48,11 @@ class WordBoardHeaderView @JvmOverloads constructor(
     private var currentStatus = 6
 
     /**
+     * 最近一次展示请求的序号
+     */
+    private var showToken = 0
+
+    /**
      * 更新视图
      * 1、更新麦上的状态
      * 2、更新中间的状态
@@ -159,6 +164,7 @@ class WordBoardHeaderView @JvmOverloads constructor(
      * 第一个元素的消失动画结束后再展示待展示的元素
      */
     private fun showElements(showViews: List<View>, dismissViews: List<View>) {
+        val token = ++showToken
         // With no visible view to dismiss, the loop never runs, so the waiting views are not
         // animated in.
         dismissViews.forEachIndexed { index, view ->
@@ -167,6 +173,7 @@ class WordBoardHeaderView @JvmOverloads constructor(
                 //需要动画的进行动画
                 val animation = WordBoardHeaderElementDismissAnimator()
                 animation.showDuangAnime(view) {
+                    if (token != showToken) return@showDuangAnime
                     showViews.forEach {
                         if (it == correctView) {
                             // The sound plays as the correct bubble starts its show animation, not
