@@ -271,7 +271,7 @@ object DataLoader {
     }
 
     fun getCachedDataSync(uid: String, sceneGroupId: Int): AITalkData? {
-        val cacheKey = "${uid}_$sceneGroupId"
+        val cacheKey = sceneGroupId.toString()
         val data = cache[cacheKey]
         LogManager.d(TAG, "获取缓存数据 - key: $cacheKey, exists: ${data != null}")
         return data
