@@ -180,7 +180,8 @@ class AITalkMP3Player(private val context: Context) {
             // 播放音频
             if (player == null) {
                 withContext(Dispatchers.Main) {
-                    player = ExoPlayer.Builder(context).build()
+                    // No player is built once stop() has run.
+                    if (accepting) player = ExoPlayer.Builder(context).build()
                 }
             }
 
@@ -194,9 +195,8 @@ class AITalkMP3Player(private val context: Context) {
                     }
                 }
                 tempFile = File.createTempFile("temp_mp3", ".mp3", context.getExternalFilesDir(null))
-                FileOutputStream(tempFile).apply {
-                    write(audio.first)
-                    close()
+                FileOutputStream(tempFile).use {
+                    it.write(audio.first)
                 }
 
                 val uri = Uri.fromFile(tempFile)
