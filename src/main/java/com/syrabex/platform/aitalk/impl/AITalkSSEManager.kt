@@ -49,6 +49,7 @@ class AITalkSSEManager(
 
     private var lastEndType: Int = 0
     private var player: AITalkBytePlayer
+    private var reviewPlayerActive: Boolean = false
     /**
      * A single worker thread keeps segments in the order the SSE events arrived, whether they are
      * played at once or queued first.
@@ -146,6 +147,10 @@ class AITalkSSEManager(
             LogManager.d(logTag, "virtual man enter done ,show GreetText")
             scheduleDrain()
         }
+        player = createChatPlayer()
+    }
+
+    private fun createChatPlayer(): AITalkBytePlayer {
         val bytePlayer = AITalkBytePlayer(context)
         bytePlayer.setMonitorListenr(object : AITalkAudioStreamMonitorCallback {
             override fun onPlaybackError(errorCode: String, errorMsg: String) {
@@ -187,7 +192,7 @@ class AITalkSSEManager(
                 rootManager?.onVirtualManSpeechComplete(isLastTurn)
             }
         })
-        player = bytePlayer
+        return bytePlayer
     }
 
     private fun submitSegment(message: String, byteData: ByteArray) {
@@ -434,12 +439,13 @@ class AITalkSSEManager(
     }
 
     override fun release() {
+        sseClient?.removeAllListener()
+        // The executor is shut down first, so queued segment tasks finish or are stopped before
+        // the players are released.
+        shutdownExecutor()
         virtualMan.release()
         player.release()
         reviewListener = null
-        // The executor is shut down last, after the players are released. Tasks still running in
-        // the grace period then operate on released players.
-        shutdownExecutor()
     }
 
     override fun reset() {
@@ -457,6 +463,11 @@ class AITalkSSEManager(
         lastMessage = asrMessage
         receiving = true
         sseFinished = false
+        if (reviewPlayerActive) {
+            player.release()
+            player = createChatPlayer()
+            reviewPlayerActive = false
+        }
         // Detaching the old client's listeners keeps events from an earlier stream from reaching
         // this manager after the state has been reset for the new request.
         sseClient?.removeAllListener()
@@ -470,6 +481,7 @@ class AITalkSSEManager(
         LogManager.d(logTag, "startReview -> sceneId: $sceneId")
         reviewListener = listener
         receiving = true
+        reviewResponseListener.finished = false
         // The current player is released and replaced by a review player. Its start and end
         // callbacks drive reviewListener instead of the virtual man.
         player.release()
@@ -500,9 +512,10 @@ class AITalkSSEManager(
                 reviewListener?.onFinish()
             }
         })
-        // From here on, player refers to the review player, so later segments, chat ones included,
+        // Until the next chat round starts, player refers to the review player, so review segments
         // play through it.
         player = reviewPlayer
+        reviewPlayerActive = true
         // The review request body does not send content, so the last utterance is cleared.
         lastMessage = ""
         sseClient?.removeAllListener()
