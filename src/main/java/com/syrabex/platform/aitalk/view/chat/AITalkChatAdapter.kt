@@ -200,6 +200,7 @@ class AITalkChatAdapter(private val context: Context) : RecyclerView.Adapter<AIT
             } else {
                 // 创建新的 ImageView
                 holder.messageContainer.post {
+                    if (holder.currentImageUrl != chatImageUrl || holder.imageContainer.childCount > 0) return@post
                     val windowWidth = holder.messageContainer.width
                     // For example, a width of 800 px gives maxWidth 500 and maxHeight 500 / 16 * 9
                     // = 281, a 16:9 bound.
