@@ -24,11 +24,11 @@ class ExerciseCatalogRepository(
     private val trackers = ArrayList<(type: Int) -> Unit>()
 
     internal fun addTracker(tracker: (type: Int) -> Unit) {
-        trackers.add(tracker)
+        synchronized(trackers) { trackers.add(tracker) }
     }
 
     internal fun removeTracker(tracker: (type: Int) -> Unit) {
-        trackers.remove(tracker)
+        synchronized(trackers) { trackers.remove(tracker) }
     }
 
     private var trackCommonParam = mapOf<String, String>()
@@ -39,9 +39,9 @@ class ExerciseCatalogRepository(
         trackD("ExerciseRepo-flushCatalogTreeInRepo-1", "ExerciseLog")
         // fetched catalog trees are always stored under type 1
         val type = 1
-        catalogCache[type] = catalogTreeData
+        synchronized(catalogCache) { catalogCache[type] = catalogTreeData }
         // Every tracker is called, but only those observing type 1 react.
-        trackers.forEach { it.invoke(type) }
+        synchronized(trackers) { trackers.toList() }.forEach { it.invoke(type) }
     }
 
     fun getLatestCatalogTreeByType(exerciseType: Int): Flow<List<ExerciseCatalogData>?> = flow {
@@ -64,8 +64,11 @@ class ExerciseCatalogRepository(
                             // The rendezvous send suspends until the collector takes the list, and
                             // only then is the entry removed. Each cached tree is therefore
                             // delivered once, and a later refreshCatalogTree fetches it again.
-                            resultChannel.send(catalogCache[exerciseType])
-                            catalogCache.remove(exerciseType)
+                            val sent = synchronized(catalogCache) { catalogCache[exerciseType] }
+                            resultChannel.send(sent)
+                            synchronized(catalogCache) {
+                                if (catalogCache[exerciseType] === sent) catalogCache.remove(exerciseType)
+                            }
                         }
                     }
                 } finally {
