@@ -65,6 +65,7 @@ open class CMSPageStateHolder(
         // changed.
         if (diffTemplates.isEmpty()) {
             stateFlow.update { state ->
+                if (silenceRefreshJob?.isCancelled == true) return@update state
                 state.copy(
                     uiStatus = state.uiStatus.success
                 )
@@ -72,7 +73,6 @@ open class CMSPageStateHolder(
             return
         }
 
-        val oldTemplates = stateFlow.value.templates.toMutableList()
         val diffTemplatesMap = mutableMapOf<String, CMSBaseTemplateData>()
 
         // If two diff templates share a key, the later one wins.
@@ -81,18 +81,21 @@ open class CMSPageStateHolder(
             diffTemplatesMap[key] = it
         }
 
-        // List order and length are kept. Only entries whose key matches a diff template are
-        // replaced, and diff templates with no match are ignored.
-        oldTemplates.indices.forEach { i ->
-            val key = buildTemplateKey(oldTemplates[i])
-            val newData = diffTemplatesMap[key]
-
-            if (newData != null) {
-                oldTemplates[i] = newData
-            }
-        }
-
         stateFlow.update {
+            if (silenceRefreshJob?.isCancelled == true) return@update it
+            val oldTemplates = it.templates.toMutableList()
+
+            // List order and length are kept. Only entries whose key matches a diff template are
+            // replaced, and diff templates with no match are ignored.
+            oldTemplates.indices.forEach { i ->
+                val key = buildTemplateKey(oldTemplates[i])
+                val newData = diffTemplatesMap[key]
+
+                if (newData != null) {
+                    oldTemplates[i] = newData
+                }
+            }
+
             it.copy(
                 uiStatus = it.uiStatus.success,
                 templates = oldTemplates
