@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import java.util.concurrent.ConcurrentHashMap
 
 class CourseStateHolder(private val scope: CoroutineScope, private val pageInfo: CMSPageInfo) {
     private var fetchJob: Job? = null
@@ -43,6 +44,9 @@ class CourseStateHolder(private val scope: CoroutineScope, private val pageInfo:
             // A cache hit publishes immediately, skipping the loading dialog and the network call.
             val pageParamReq = getCache(idx, labelId)
             if(pageParamReq != null) {
+                withContext(Dispatchers.Main) {
+                    GTUIToastManager.dismissLoadingDialog()
+                }
                 mutableState.update {
                     CoursePageState(pageParamReq, System.currentTimeMillis())
                 }
@@ -101,7 +105,7 @@ class CourseStateHolder(private val scope: CoroutineScope, private val pageInfo:
          * Shared by every holder instance and kept until clearCache(). Keys join the tab index and
          * label id, e.g. idx 2 and labelId "math" give "2-math".
          */
-        private val cacheMap: MutableMap<String, List<Course>> = mutableMapOf()
+        private val cacheMap: MutableMap<String, List<Course>> = ConcurrentHashMap()
         fun getCache(idx: Int, labelId: String): List<Course>? {
             val labelIdKey = idx.toString() + "-" + labelId
             return cacheMap[labelIdKey]
