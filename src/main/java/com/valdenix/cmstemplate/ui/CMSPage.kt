@@ -36,6 +36,7 @@ import com.callaria.superclass.base.utils.NetworkUtils
 import com.callaria.superclass.ui.widget.LottieRefreshHeader
 import com.callaria.superclass.ui.widget.list.AnimationDelayTimeCalculation
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 open class CMSPage @JvmOverloads constructor(
@@ -68,6 +69,7 @@ open class CMSPage @JvmOverloads constructor(
     private var pageInfo: CMSPageInfo? = null
     private var scrollListener: AbsListView.OnScrollListener? = null
     private var renderSuccessCallback: (() -> Unit)? = null
+    private var uiStateJob: Job? = null
 
     /**
      * Registered on attach. addObserver replays missed events, so onCreate still fires when the
@@ -119,6 +121,7 @@ open class CMSPage @JvmOverloads constructor(
         binding.refreshLayout.also {
             restoreRefreshEnabled()
             if (refreshBound) return
+            refreshBound = true
             it.setRefreshHeader(LottieRefreshHeader(it.context, this))
             it.setOnRefreshListener { refreshLayout ->
                 onPullToRefresh(this, refreshLayout)
@@ -360,7 +363,8 @@ open class CMSPage @JvmOverloads constructor(
         val adapter = CMSPageAdapter(pageInfo)
         binding.cmsContainer.adapter = adapter.concatAdapter
         cmsPageAdapter = adapter
-        owner.lifecycleScope.launch {
+        uiStateJob?.cancel()
+        uiStateJob = owner.lifecycleScope.launch {
             // Collection is cancelled when the owner drops below STARTED and starts again when it
             // returns.
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
