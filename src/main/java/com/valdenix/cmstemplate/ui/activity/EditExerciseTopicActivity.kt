@@ -239,8 +239,8 @@ class EditExerciseTopicActivity : BaseActivity() {
                             ?: 0)
                     }
                 // Example: 48px nav bar, 30px for 10dp, text 40px, paddings 12+12 gives 40+24+78 =
-                // 142, so padding 48+142 = 190px; toInt drops any fraction.
-                val itemDecorationHeight = insets.bottom + fontHeight
+                // 142, so padding 142px; toInt drops any fraction.
+                val itemDecorationHeight = fontHeight
                 binding.cmsRvExerciseTopic.updatePadding(bottom = itemDecorationHeight.toInt())
 
             }
