@@ -169,6 +169,9 @@ class MaterialPreviewActivity : BaseActivity() {
     private fun onChapterClick(chapterUiState: MaterialChapterUiState) {
         selectedChapterId = chapterUiState.chapterId
         title = chapterUiState.title
+        fileUrl = chapterUiState.fileUrl
+        targetDownloadId = -1L
+        targetFilePath = ""
         // Hides the button while the new chapter opens. The opened callback or the count refresh
         // shows it again.
         binding.cmsGroupDownload.gone()

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import backend.LocalBackend;
+import com.callaria.superclass.persistence.entity.MaterialEntity;
 
 /**
  * A learn-material chapter's preview, opened by its route /cms/materialPreview with the extras the
@@ -142,5 +143,40 @@ public class MaterialPreviewActivityTest {
 
         assertEquals(screen.getString(R.string.cms_material_insufficient_download_balance), button(screen));
         assertNull(records.getChapterById("u34", "learn_material", "F34", "341"));
+    }
+
+    /** A chapter picked in the catalogue is the one recorded on download: its record keeps that chapter's document. */
+    @Test
+    public void aChapterPickedInTheCatalogIsRecordedWithItsOwnDocument() throws Exception {
+        MaterialPreviewActivity screen = open(0);
+        backend.store("/files/342.pdf", "%PDF-1.4 conformal maps");
+        backend.store("/news-service/material/h5/previewList", "{\"code\":0,\"data\":{\"list\":["
+                + "{\"fileName\":\"留数定理\",\"sortNumber\":1,\"fileType\":3,\"id\":341,\"folderNumber\":\"F34\",\"status\":1,"
+                + "\"fileUrl\":\"" + backend.url() + "/files/341.pdf\"},"
+                + "{\"fileName\":\"共形映射\",\"sortNumber\":2,\"fileType\":3,\"id\":342,\"folderNumber\":\"F34\",\"status\":1,"
+                + "\"fileUrl\":\"" + backend.url() + "/files/342.pdf\"}],"
+                + "\"pager\":{\"total\":2}}}");
+        SuperclassTestEnv.touch(screen.findViewById(com.callaria.superclass.ui.R.id.headbar_right_btn));
+        assertTrue(SuperclassTestEnv.await(() ->
+                screen.getSupportFragmentManager().findFragmentByTag("MaterialCatalogDialog") != null));
+        DialogFragment catalogue = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MaterialCatalogDialog");
+        ViewGroup chapters = catalogue.requireView().findViewById(R.id.cms_rv_material_catalog);
+        assertTrue(SuperclassTestEnv.await(() -> chapters.getChildCount() == 2 && chapters.isShown()));
+
+        SuperclassTestEnv.touch(chapters.getChildAt(1));
+
+        // the second chapter's document is loaded and the reader reports it (the button shows again)
+        TextView reader = screen.findViewById(com.callaria.superclass.ui.R.id.tv_empty_hint);
+        assertTrue(SuperclassTestEnv.await(() -> reader.getText().toString().contains("共形映射")
+                && reader.getText().toString().contains("暂不可以打开此类文件")
+                && screen.findViewById(R.id.cms_group_download).getVisibility() == View.VISIBLE));
+        assertEquals(screen.getString(R.string.cms_material_download), button(screen));
+
+        SuperclassTestEnv.touch(screen.findViewById(R.id.cms_tv_material_download));
+
+        assertTrue(SuperclassTestEnv.await(() -> records.getChapterById("u34", "learn_material", "F34", "342") != null));
+        MaterialEntity record = records.getChapterById("u34", "learn_material", "F34", "342");
+        assertTrue(record.getExtraData(), record.getExtraData().contains("/files/342.pdf"));
+        assertTrue(SuperclassTestEnv.await(() -> folder().contains("\"hasLoadCount\":1")));
     }
 }
