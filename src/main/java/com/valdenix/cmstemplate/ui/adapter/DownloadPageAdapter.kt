@@ -90,10 +90,10 @@ class DownloadPageAdapter(private val clickListener: OnMaterialGroupClickListene
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // Only the first payload is read. A payload that is not a DownloadListGroupUIState leaves
+        // Only the last payload is read. A payload that is not a DownloadListGroupUIState leaves
         // the row as it was.
         if (payloads.isNotEmpty()) {
-            payloads.first().let {
+            payloads.last().let {
                 if (it is DownloadListGroupUIState) {
                     holder.lightBind(it)
                 }
@@ -112,6 +112,8 @@ class DownloadPageAdapter(private val clickListener: OnMaterialGroupClickListene
          * Set at the end of lightBind. Clicks that arrive before the first bind do nothing.
          */
         private var boundItem: DownloadListGroupUIState? = null
+
+        private val arrowDrawable = binding.tvDownloadCount.compoundDrawables[2]
 
         private fun handleClick() {
             boundItem?.let {
@@ -175,6 +177,7 @@ class DownloadPageAdapter(private val clickListener: OnMaterialGroupClickListene
          * rebind and the full bind use it.
          */
         fun lightBind(batchDownloadFile: DownloadListGroupUIState) {
+            binding.tvDownloadCount.setCompoundDrawables(null, null, arrowDrawable, null)
             when (batchDownloadFile.status) {
                 DownloadGroupType.DOWNLOADING -> {
                     binding.ivSwitch.setImageResource(R.drawable.cms_download_downloading)
@@ -193,8 +196,8 @@ class DownloadPageAdapter(private val clickListener: OnMaterialGroupClickListene
                 }
                 DownloadGroupType.DOWNLOADED -> {
                     binding.gpDownloading.invisible()
-                    // Removes the arrow that was set when the holder was created. No branch here
-                    // puts it back.
+                    // Removes the arrow that was set when the holder was created. It is put back
+                    // at the start of every lightBind.
                     binding.tvDownloadCount.setCompoundDrawables(null, null, null, null)
                     binding.tvDownloadStatus.text =
                         formatFileSize(batchDownloadFile.sumLoadedFileSize)
