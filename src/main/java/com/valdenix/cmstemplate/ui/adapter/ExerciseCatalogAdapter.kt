@@ -256,6 +256,7 @@ class ExerciseCatalogAdapter(
             // currentItem for the knowledge-point count.
             currentItem = catalogUiState
 
+            binding.root.visible()
             applyCatalogDepthStyle(catalogUiState)
 
             // Runs after the depth style, so these states override whatever the style left on the
