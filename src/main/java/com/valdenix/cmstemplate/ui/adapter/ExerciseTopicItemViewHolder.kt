@@ -21,6 +21,12 @@ class ExerciseTopicItemViewHolder private constructor(
      */
     private var uiState: ExerciseTopicItemUiState? = null
 
+    /** Side margins from the inflated layout, used outside edit mode. */
+    private val defaultLeftMargin =
+        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).leftMargin
+    private val defaultRightMargin =
+        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).rightMargin
+
     init {
         binding.root.setOnClickListener {
             uiState?.let {
@@ -65,6 +71,15 @@ class ExerciseTopicItemViewHolder private constructor(
                 // bottom margins.
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(getDp(16), params.topMargin, getDp(16), params.bottomMargin)
+                root.layoutParams = params
+            } else {
+                val params = root.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(
+                    defaultLeftMargin,
+                    params.topMargin,
+                    defaultRightMargin,
+                    params.bottomMargin
+                )
                 root.layoutParams = params
             }
 
