@@ -12,7 +12,7 @@ import com.callaria.superclass.base.extensions.fragmentViewBinding
 import com.callaria.superclass.base.extensions.getDp
 
 class RequestNotificationDialog(
-    private val onEnableNotificationClick: () -> Unit,
+    private val onEnableNotificationClick: () -> Unit = {},
 ) : DialogFragment(R.layout.cms_dialog_request_notification) {
 
     override fun getTheme(): Int = R.style.DataSheet
