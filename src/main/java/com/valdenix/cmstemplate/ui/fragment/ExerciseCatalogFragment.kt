@@ -53,8 +53,9 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
     private var configData: ExerciseConfigData by argument(ExerciseConfigData())
 
     private val binding by fragmentViewBinding(FragmentExerciseCatalogBinding::bind) {
-        // The prompt binding is dropped together with the view binding.
+        // The prompt view and binding are dropped together with the view binding.
         notCompleteBinding = null
+        evaluateNotCompleteView = null
     }
 
     private var notCompleteBinding: LayoutExerciseNotEvaluatedBinding? = null
@@ -144,6 +145,7 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
     }
 
     private var evaluateNotCompleteView: View? = null
+    private lateinit var evaluateNotCompleteState: ExerciseUiState.EvaluateNotCompleteUiState
     private fun renderEvaluateNoComplete(evaluateNotComplete: ExerciseUiState.EvaluateNotCompleteUiState) {
         // When either text is blank, the prompt is hidden and the catalog list is left as it was.
         val isShow = evaluateNotComplete.evaluateTitle.isBlank() or evaluateNotComplete.evaluateDesc.isBlank()
@@ -152,6 +154,7 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
             return
         }
         binding?.rvExerciseCatalog?.gone()
+        evaluateNotCompleteState = evaluateNotComplete
         if (evaluateNotCompleteView != null) {
             evaluateNotCompleteView?.visible()
         } else {
@@ -160,11 +163,11 @@ class ExerciseCatalogFragment : BaseFragment(R.layout.fragment_exercise_catalog)
             evaluateNotCompleteView = binding?.stubNotEvaluated?.inflate()?.also { inflated ->
                 LayoutExerciseNotEvaluatedBinding.bind(inflated).also {
                     it.tvExecEvaluate.setOnClickListener {
-                        requireContext().openWebOrScheme(evaluateNotComplete.evaluateUrl)
+                        requireContext().openWebOrScheme(evaluateNotCompleteState.evaluateUrl)
                         // Lets the catalog render after returning from the evaluation show the
                         // guide.
                         this@ExerciseCatalogFragment.needExerciseGuide = true
-                        trackEvaluateClick(catalogRepo?.getTrackCommonParam() ?: mapOf(), configData.exerciseType, evaluateNotComplete.evaluateStatus.status)
+                        trackEvaluateClick(catalogRepo?.getTrackCommonParam() ?: mapOf(), configData.exerciseType, evaluateNotCompleteState.evaluateStatus.status)
                     }
                     notCompleteBinding = it
                 }
