@@ -61,7 +61,7 @@ class FlashLearnAIFragment : BaseFragment(R.layout.fragment_flash_learn_ai),
 
     /** 最后一次展示 Fragment 的时间戳. */
     private var resumePageTime: Long = 0L
-    private val flashAdapter = FlashAIAdapter(pageConfig.pageInfo)
+    private val flashAdapter by lazy { FlashAIAdapter(pageConfig.pageInfo) }
 
     private var refreshEnabled: Boolean = true
 
@@ -75,7 +75,7 @@ class FlashLearnAIFragment : BaseFragment(R.layout.fragment_flash_learn_ai),
         ): FlashLearnAIFragment {
             val fragment = FlashLearnAIFragment()
             fragment.pageConfig = cmsPageConfig
-            val args = Bundle()
+            val args = fragment.arguments ?: Bundle()
             args.putParcelable("CMSPageInfo", cmsPageInfo)
             fragment.arguments = args
             return fragment
