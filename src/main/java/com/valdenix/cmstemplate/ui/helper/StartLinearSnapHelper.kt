@@ -146,7 +146,7 @@ class StartLinearSnapHelper : PagerSnapHelper() {
         // distance 0 counts as both before and after.
         var closestBeforeChildDistance = Integer.MIN_VALUE
         var closestAfterChildDistance = Integer.MAX_VALUE
-        val helper = getHorizontalHelper(layoutManager)
+        val helper = if (layoutManager.canScrollHorizontally()) getHorizontalHelper(layoutManager) else getVerticalHelper(layoutManager)
 
         // Loop through children to find the closest item at or before the start (distance <= 0)
         // and the closest item at or after the start (distance >= 0).
