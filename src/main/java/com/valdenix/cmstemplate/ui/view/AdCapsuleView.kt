@@ -88,7 +88,7 @@ class AdCapsuleView(context: Context, override val pageInfo: CMSPageInfo) :
         adsenseId = data.adConfig.adsenseId.toString()
 
         val adList = data.adData.adList
-        // On an empty list the previously shown image and adData stay in place.
+        // On an empty list the previously shown image and adData are cleared.
         if (adList.isNotEmpty()) {
             adList[0].let {
                 ImageRender.getInstance().setImage(
@@ -100,6 +100,9 @@ class AdCapsuleView(context: Context, override val pageInfo: CMSPageInfo) :
                 // tracking.
                 adData = it
             }
+        } else {
+            adData = null
+            imageView.setImageDrawable(null)
         }
 
     }
