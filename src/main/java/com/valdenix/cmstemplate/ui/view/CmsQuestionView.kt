@@ -40,7 +40,7 @@ class CmsQuestionView @JvmOverloads constructor(
             }
             updateTabList(newTab)
             showTypeOptions(it)
-            selectedInfo = it
+            selectedInfo = newTab.firstOrNull { t -> t.name == it.name } ?: it
         }
     }
 
@@ -138,8 +138,9 @@ class CmsQuestionView @JvmOverloads constructor(
 
     fun setQuestionTypeList(questionTypeInfoList: List<QuestionTypeInfo>) {
         // Keeping two tabs matches tabSpanCount, so the tabs fill one row.
-        tabList = questionTypeInfoList.take(2) // 这里只取前2个
-        updateTabList(tabList)
+        val newList = questionTypeInfoList.take(2) // 这里只取前2个
+        updateTabList(newList)
+        tabList = newList
         // If several tabs are flagged isSelect, the last one wins. If none is flagged,
         // selectedInfo keeps its earlier value and no type options are shown.
         for (info in tabList) {
