@@ -73,6 +73,7 @@ public constructor(
     private fun setCountDownVisible(isCountDown: Boolean) {
         val visible = if (isCountDown) VISIBLE else GONE
         val invisible = if (isCountDown) GONE else VISIBLE
+        this@CountDownView.visibility = VISIBLE
 
         binding.apply {
             countDownDesc.visibility = visible
