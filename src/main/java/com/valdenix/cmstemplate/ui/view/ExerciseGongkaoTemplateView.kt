@@ -43,6 +43,7 @@ import com.callaria.superclass.base.statistical.Tracker
 import com.valdenix.ui.extension.toastCenter
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -69,6 +70,7 @@ class ExerciseGongkaoTemplateView(
 
     private var lifecycleOwner: LifecycleOwner? = null
     private var lifecycleObserver: LifecycleObserver? = null
+    private var bindJob: Job? = null
 
     private var skipResume = false
 
@@ -214,7 +216,7 @@ class ExerciseGongkaoTemplateView(
         if (lifecycleOwner == null) {
             lifecycleObserver = object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
-                    bindData(data, owner)
+                    bindData(currentData ?: data, owner)
                 }
 
                 override fun onResume(owner: LifecycleOwner) {
@@ -242,7 +244,8 @@ class ExerciseGongkaoTemplateView(
     private fun bindData(data: ExerciseTemplateData, lifecycleOwner: LifecycleOwner?) {
         this.lifecycleOwner = lifecycleOwner
 
-        lifecycleOwner?.lifecycleScope?.launch {
+        bindJob?.cancel()
+        bindJob = lifecycleOwner?.lifecycleScope?.launch {
             updateCatalog(data.exerciseCatalogTree)
             launch { observeCatalogTree() }
             // collectLatest never returns while the scope lives, so the state observer must be
