@@ -96,7 +96,7 @@ class ExercisePromotionProgress @JvmOverloads constructor(
         canvas.drawText(
             level,
             (left + right - textWidth) / 2,
-            (thumbHeight + textBounds.height()) / 2 - textBounds.bottom,
+            (top + bottom + textBounds.height()) / 2 - textBounds.bottom,
             textPaint
         )
         canvas.restore()
