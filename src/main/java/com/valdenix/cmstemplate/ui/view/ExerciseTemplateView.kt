@@ -195,6 +195,12 @@ class ExerciseTemplateView(
 
         override fun getItemCount(): Int = exerciseConfigs.size
 
+        override fun getItemId(position: Int): Long =
+            (position.toLong() shl 32) or (exerciseConfigs[position].hashCode().toLong() and 0xffffffffL)
+
+        override fun containsItem(itemId: Long): Boolean =
+            exerciseConfigs.indices.any { getItemId(it) == itemId }
+
         fun setData(exercisesConfigs: List<ExerciseConfigData>) {
             this.exerciseConfigs = exercisesConfigs
         }
@@ -329,16 +335,17 @@ class ExerciseTemplateView(
         } ?: { // 注册生命周期观察者
             lifecycleObserver = object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
-                    renderData(data, owner)
+                    renderData(currentData ?: data, owner)
                 }
 
                 override fun onResume(owner: LifecycleOwner) {
                     // Reselects the saved tab on every resume. If that tab is absent, it reports
                     // the selected tab's type, or a default config's type when none is selected.
                     var exerciseType = tabData
-                    val targetIndex = data.moduleConfig.exercisesConfigs.indexOfFirst { it.exerciseType == exerciseType }
+                    val latest = currentData ?: data
+                    val targetIndex = latest.moduleConfig.exercisesConfigs.indexOfFirst { it.exerciseType == exerciseType }
                     if (targetIndex > -1) binding.tabs.selectTab(binding.tabs.getTabAt(targetIndex))
-                    else exerciseType = data.moduleConfig.exercisesConfigs.getOrElse(binding.tabs.selectedTabPosition) {
+                    else exerciseType = latest.moduleConfig.exercisesConfigs.getOrElse(binding.tabs.selectedTabPosition) {
                         ExerciseConfigData()
                     }.exerciseType
                     trackExerciseShow(trackCommonParam, exerciseType)
