@@ -28,6 +28,7 @@ import com.valdenix.cmstemplate.util.openWebOrScheme
 import com.valdenix.ui.itemdecoration.MiddleOffsetItemDecoration
 import com.callaria.superclass.accountapi.IAccountService
 import com.callaria.superclass.base.extensions.getDp
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,7 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
 
     private val binding = CmsLayoutExerciseTopicBinding.inflate(LayoutInflater.from(context), this, true)
     internal val adapter = ExerciseTopicAdapter()
+    private var collectJob: Job? = null
     /**
      * Declared before the init block because init hands this repository to the manager, and
      * property initializers run first.
@@ -99,7 +101,8 @@ class ExerciseTopicTemplateView(context: Context, override val pageInfo: CMSPage
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        owner.lifecycleScope.launch {
+        collectJob?.cancel()
+        collectJob = owner.lifecycleScope.launch {
             // Collection restarts each time the owner reaches STARTED and stops when it falls
             // below STARTED. collectLatest drops an unfinished mapping when a newer list arrives.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
