@@ -276,7 +276,7 @@ class HorizontalProgressBar @JvmOverloads constructor(
                 updateSelectedPosition(event.x)
                 invalidate()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touching = false
                 invalidate()
             }
