@@ -36,7 +36,7 @@ class LiveSaleCourseView(context: Context, pageInfo: CMSPageInfo) :
         }
     }
 
-    init {
+    override fun onTemplateShow() {
         adData?.let {
             // as? gives null when the route does not resolve to ICourseService, and the exposure
             // report is then skipped.
