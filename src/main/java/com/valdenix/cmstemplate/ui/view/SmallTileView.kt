@@ -51,6 +51,8 @@ class SmallTileView(
 
     private fun hideProgress(entranceUi: TileMainEntranceUiState) {
         binding.tvProgress.gone()
+        binding.tvDesc.visible()
+        binding.tvDesc.text = entranceUi.desc
     }
 
     private fun showProgress(entranceUi: TileMainEntranceUiState) {
