@@ -89,6 +89,9 @@ class TofuBlockView(
         // 0 never equals a usable style, so the next refresh always recomputes sizes for the new
         // width.
         lastDisplayStyle = 0  // 强制触发尺寸计算
+        if (selectedTableIndex >= (currentData?.tofuBlockConfig?.tableList?.size ?: 0)) {
+            selectedTableIndex = 0
+        }
         refreshContent(manual = true)
     }
 
@@ -192,6 +195,14 @@ class TofuBlockView(
 
         // 绑定图位
         val positions = if (data.tableList.isNullOrEmpty()) null else getCurSelectTableData()?.items
+        listOf(
+            binding.tofuBlockItemFirst.getPositionImage(),
+            binding.tofuBlockItemSecond,
+            binding.tofuBlockItemThird
+        ).forEach {
+            it?.setImageDrawable(null)
+            it?.setOnClickListener(null)
+        }
         positions?.forEach { position ->
             val targetView: ImageView? = when (position.positionIndex) {
                 // 第一个图位
@@ -367,8 +378,10 @@ class TofuBlockView(
         if (currentPositions.items.isEmpty()) {
             // With no positions, the title bar can still stand alone, so only the image area is
             // hidden.
-            if (shouldShowTitle()) binding.tofuBlockContainer.visibility = View.GONE
-            else hideView()
+            if (shouldShowTitle()) {
+                binding.tofuBlockContainer.visibility = View.GONE
+                bindContent()
+            } else hideView()
             return
         }
 
