@@ -65,6 +65,7 @@ open class ExposeAllTypeCardView @JvmOverloads constructor(
             viewTreeObserver.removeOnPreDrawListener(this)
         }
         windowFocused = false
+        exposeVisible = false
     }
 
     /**
