@@ -80,6 +80,7 @@ class FlashLearnTodayCoursesViewV2(
     binding.tvTitle.text = data?.title
     binding.tvAllCourses.text = data?.hasMoreTitle
     binding.groupAllCourses.visibility = if (data?.hasMore == true) VISIBLE else GONE
+    binding.redDotIv.visibility = GONE
     if (data?.showRedDot == true) {
       if (!isRedDotClosedToday(this.context)) {
         binding.redDotIv.visibility = VISIBLE
