@@ -50,12 +50,10 @@ class FlashLearnTodayLastView(context: Context): ExposeCardView(context), FlashL
         binding.tvIntro.text  = info.marketData?.adName
         ImageRender.getInstance().setImage(binding.iconIv, info.marketData?.icon, 0)
 
-        if (info.isFirst) {
-            binding.contentCl.updateMargin(6.getDp())
-        }
-        if (info.isLast) {
-            binding.contentCl.updateMargin(null, null, 18.getDp())
-        }
+        binding.contentCl.updateMargin(
+            left = if (info.isFirst) 6.getDp() else 0,
+            right = if (info.isLast) 18.getDp() else 0
+        )
 
         binding.tvSubtitle.text = info.marketData?.subTitle
         // A null or empty subtitle is set to GONE, unless the post below switches it to INVISIBLE.
@@ -78,8 +76,8 @@ class FlashLearnTodayLastView(context: Context): ExposeCardView(context), FlashL
             }
         }
 
-        // 当 tvIntro 文本只有一行时，tvSubtitle 设为 INVISIBLE（保留占位）
-        binding.tvIntro.post { binding.tvIntro.apply { if (lineCount == 1) { binding.tvSubtitle.visibility = View.INVISIBLE } } }
+        // 当 tvIntro 文本只有一行且 tvSubtitle 无文本时，tvSubtitle 设为 INVISIBLE（保留占位）
+        binding.tvIntro.post { binding.tvIntro.apply { if (lineCount == 1 && binding.tvSubtitle.text.isNullOrEmpty()) { binding.tvSubtitle.visibility = View.INVISIBLE } } }
     }
 
 }
