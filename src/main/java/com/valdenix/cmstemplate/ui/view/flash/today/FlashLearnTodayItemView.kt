@@ -100,12 +100,10 @@ class FlashLearnTodayItemView(context: Context) : ExposeCardView(context), Flash
             fakeBold(600)
         }
         ImageRender.getInstance().setImage(binding.teacherAvatar, info.data?.icon, 0)
-        if (info.isFirst) {
-            binding.contentCl.updateMargin(left = 6.dp)
-        }
-        if (info.isLast) {
-            binding.contentCl.updateMargin(right = 18.dp)
-        }
+        binding.contentCl.updateMargin(
+            left = if (info.isFirst) 6.dp else 0,
+            right = if (info.isLast) 18.dp else 0
+        )
         val updatedLessonTotal = (info.data?.updatedLessonCount ?: 0)
         val learnDegree = (info.data?.progress ?: 0)
         // A non-empty name gets a full-width colon appended so it reads as a prefix, for example

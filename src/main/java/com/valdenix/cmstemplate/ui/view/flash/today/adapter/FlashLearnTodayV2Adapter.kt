@@ -82,7 +82,9 @@ class FlashLearnTodayV2Adapter : RecyclerView.Adapter<FlashLearnTodayV2Adapter.T
             // Compares string forms. When both payloads are null, each gives "null", so they count
             // as equal.
             return mOldData[oldItemPosition].data.toString() == mNewData[newItemPosition].data.toString() &&
-                    mOldData[oldItemPosition].marketData.toString() == mNewData[newItemPosition].marketData.toString()
+                    mOldData[oldItemPosition].marketData.toString() == mNewData[newItemPosition].marketData.toString() &&
+                    mOldData[oldItemPosition].isFirst == mNewData[newItemPosition].isFirst &&
+                    mOldData[oldItemPosition].isLast == mNewData[newItemPosition].isLast
         }
 
         /**
