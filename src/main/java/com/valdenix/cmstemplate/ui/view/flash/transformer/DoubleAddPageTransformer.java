@@ -48,7 +48,7 @@ public class DoubleAddPageTransformer implements ViewPager.PageTransformer {
         }
         // Computed once, so a later setScale does not move pages. Example: width 1000, scale 0.9,
         // range 2, offset 0 gives (1000-900)/2/2 = 25.
-        if (translationBase == 0) {
+        if (translationBase == 0 && viewWidth != 0) {
             translationBase = (viewWidth - viewWidth * centerScale) / 2.0f / visibleRange+offset;
         }
         // Pages more than visibleRange + 1 away are hidden.
