@@ -75,8 +75,8 @@ class SingleCardLogic(
             binding.recycleView.addItemDecoration(decoration)
         }
 
-        // Only the first entry is used; an empty dataList throws here.
-        val studyData = data.moduleData.dataList[0]
+        // Only the first entry is used; an empty dataList leaves the current content as it is.
+        val studyData = data.moduleData.dataList.firstOrNull() ?: return
         // Horizontal, so spanCount is the row count; GridLayoutManager rejects values below 1.
         layoutManager.spanCount = studyData.displayLineNum.coerceAtLeast(1)
         adapter.submitStudyList(studyData.subDataList, data.moduleConfig.displayLineNumber)
