@@ -30,6 +30,7 @@ object InfoCardImageTagPool {
      */
     fun obtainImageTag(context: Context, height: Int, position: InfoCardTagPositionEnum, bgView: View): ImageView =
         (if (imagePool.empty()) createImageView(context) else imagePool.pop()).apply {
+            visibility = View.VISIBLE
             // 布局
             layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
