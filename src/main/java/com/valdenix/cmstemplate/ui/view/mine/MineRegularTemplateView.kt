@@ -85,6 +85,7 @@ class MineRegularTemplateView(context: Context, pageInfo: CMSPageInfo) :
     private fun updateView(data: MineMenuTemplateData) {
         val tvTitle = binding.tvTitle
         if (data.moduleConfig.moduleName.isBlank()) {
+            moduleTitle = ""
             tvTitle.gone()
         } else {
             tvTitle.visible()
