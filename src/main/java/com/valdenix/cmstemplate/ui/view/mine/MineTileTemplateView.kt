@@ -84,11 +84,12 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
         binding.tvTitle.apply {
             if (data.moduleConfig.moduleName.isBlank()) {
                 gone()
+                tileAdapter.title = ""
             } else {
                 visible()
                 text = data.moduleConfig.moduleName
-                // Holders copy this title when they are created, so it is set before setAllData
-                // creates them.
+                // Holders take this title on each bind, so it is set before setAllData binds
+                // them.
                 tileAdapter.title = data.moduleConfig.moduleName
             }
         }
@@ -123,6 +124,7 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
                 layoutParams.isFullSpan = list[position].cardNum == 1
                 holder.itemView.layoutParams = layoutParams
             }
+            (holder as? TileViewHolder)?.title = title
             super.onBindViewHolder(holder, position)
         }
 
@@ -141,7 +143,7 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
     private class TileViewHolder(
         private val mineView: MineTileItemView,
         val trackCommonParam: Map<String, String>,
-        val title: String
+        var title: String
     ) : BaseViewHolder<MineCard>(mineView, true) {
         override fun bind(mineCard: MineCard, position: Int) {
             val adsenseId = mineCard.moreJumpModuleBO.adsenseId.toString()
