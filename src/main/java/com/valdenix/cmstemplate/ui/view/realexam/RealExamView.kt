@@ -174,7 +174,7 @@ class RealExamView(
             }
             // selectedTabPosition is -1 when no tab is selected, which falls back to the first
             // category.
-            realExamAdapter.submitList(realExamData.examCategoryInfoList[viewBinding.tabLayout.selectedTabPosition.coerceAtLeast(0)].examComponentInfoList)
+            realExamAdapter.submitList(realExamData.examCategoryInfoList.getOrNull(viewBinding.tabLayout.selectedTabPosition.coerceAtLeast(0))?.examComponentInfoList.orEmpty())
             data.moduleConfig.let { config ->
                 viewBinding.titleBar.run {
                     // The more link needs both a title and a URL.
