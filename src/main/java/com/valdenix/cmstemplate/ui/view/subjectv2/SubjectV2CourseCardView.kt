@@ -33,6 +33,11 @@ class SubjectV2CourseCardView @JvmOverloads constructor(
     private val binding =
         ViewSubjectV2CourseCardBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private val teacherDescLeftMargin =
+        (binding.tvTeacherDesc.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0
+    private val sectionsLeftMargin =
+        (binding.tvSections.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0
+
     init {
         registerExposeLogic()
     }
@@ -67,20 +72,18 @@ class SubjectV2CourseCardView @JvmOverloads constructor(
             dividerClassTime.isVisible =
                 course.lectureDesc.isNotEmpty() && course.clazzStartTip.isNotEmpty()
 
-            // Keeps the existing left margin only when the divider sits before this text.
+            // Restores the layout's original left margin only when the divider sits before this text.
             // Otherwise it is set to 0 so the text starts flush. The other three margins are kept
             // as they are.
             tvTeacherDesc.updateMargin(
-                left = if (dividerTeacher.isVisible) (tvTeacherDesc.layoutParams as? MarginLayoutParams)?.leftMargin
-                    ?: 0 else 0,
+                left = if (dividerTeacher.isVisible) teacherDescLeftMargin else 0,
                 top = (tvTeacherDesc.layoutParams as? MarginLayoutParams)?.topMargin ?: 0,
                 right = (tvTeacherDesc.layoutParams as? MarginLayoutParams)?.rightMargin ?: 0,
                 bottom = (tvTeacherDesc.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0
             )
 
             tvSections.updateMargin(
-                left = if (course.lectureDesc.isNotEmpty() && course.clazzStartTip.isNotEmpty()) (tvSections.layoutParams as? MarginLayoutParams)?.leftMargin
-                    ?: 0 else 0,
+                left = if (course.lectureDesc.isNotEmpty() && course.clazzStartTip.isNotEmpty()) sectionsLeftMargin else 0,
                 top = (tvSections.layoutParams as? MarginLayoutParams)?.topMargin ?: 0,
                 right = (tvSections.layoutParams as? MarginLayoutParams)?.rightMargin ?: 0,
                 bottom = (tvSections.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0
@@ -129,8 +132,10 @@ class SubjectV2CourseCardView @JvmOverloads constructor(
         // one name or none, the description is capped to leave room for the names.
         if (course.teacherNameList.size > 1) {
             binding.tvTeacherNames.maxWidth = teacherNamesWidth
+            binding.tvTeacherDesc.maxWidth = Int.MAX_VALUE
         } else {
             binding.tvTeacherDesc.maxWidth = teacherDescWidth
+            binding.tvTeacherNames.maxWidth = Int.MAX_VALUE
         }
 
         requestLayout() // 重新布局以应用更改
