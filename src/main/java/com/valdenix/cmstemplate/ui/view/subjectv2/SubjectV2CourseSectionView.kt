@@ -122,6 +122,7 @@ class SubjectV2CourseSectionView @JvmOverloads constructor(
             return
         }
 
+        visibility = VISIBLE
         renderLabelTabs(data)
         courseListAdapter.submitList(data.moduleData.clazzCardList, trackParams)
 
