@@ -147,6 +147,6 @@ fun preLoadSSR(context: Context, targetUrlList: List<String>) {
         // The cast is nullable, so if the service is absent, nothing is prefetched.
         val iHybridService =
             ARouter.getInstance().build("/hybrid/hybrid_service").navigation(context) as IHybridService?
-        iHybridService?.prefetchSSR(targetUrlList)
+        iHybridService?.prefetchSSR(list)
     }
 }
