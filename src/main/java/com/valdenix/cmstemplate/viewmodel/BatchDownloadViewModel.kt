@@ -202,11 +202,12 @@ class BatchDownloadViewModel(private val folderNumber: String) : ViewModel(), (B
 
     fun fetchDownloadCount() {
         viewModelScope.launch {
-            // The state is captured before the suspending count request. The update is therefore
-            // built from the list as it was at call time.
-            val bd = batchDownloadState.value
+            // The state is read after the suspending requests. The update is therefore
+            // built from the list as it is when the counts arrive.
             val info = updateDownloadableCount(folderNumber)
             if(info != null) {
+                val dbData = MaterialDownloadManager.getTasksByFolder(folderNumber)
+                val bd = batchDownloadState.value
                 if(bd is BatchDownloadUiState.HasData) {
                     updateUiState(
                         bd.batchDownloadList,
@@ -215,7 +216,7 @@ class BatchDownloadViewModel(private val folderNumber: String) : ViewModel(), (B
                             hasLoadCount = info.hasLoadCount,
                             loadMaxCount = info.loadMaxCount
                         ),
-                        MaterialDownloadManager.getTasksByFolder(folderNumber)
+                        dbData
                     )
                 }
                 // The banner is sent whenever counts came back, even if the list is not showing
