@@ -288,7 +288,11 @@ class DownloadListViewModel : ViewModel() {
                     val downloadItemList = mutableListOf<DownloadItemUIState>()
                     it.value.forEach {
                         MyLogger.d("dev 计算外包数据 $it")
-                        val tempEntity = entityJsonAdapter.fromJson(it.extraData)
+                        val tempEntity = try {
+                            entityJsonAdapter.fromJson(it.extraData)
+                        } catch (e: Exception) {
+                            null
+                        }
                         if (tempEntity == null) {
                             // json解析失败，不进行展示列表
                             return@forEach
@@ -332,7 +336,7 @@ class DownloadListViewModel : ViewModel() {
                             cmsCategoryIds = entity.cmsCategoryIds
                         )
                         downloadingList.add(groupUIState)
-                    } else {
+                    } else if (downloadItemList.isNotEmpty()) {
                         val groupUIState = DownloadListGroupUIState(
                             name = entity.materialTitle,
                             materialId = entity.materialId,
