@@ -191,26 +191,25 @@ internal class EditExerciseTopicViewModel(
     }
 
     private fun sendFinishEvent(finish: Boolean) {
-        // trySend does not suspend. On this rendezvous channel the value is delivered only if a
-        // collector is already waiting.
-        viewModelScope.launch { finishChannel.trySend(finish) }
+        // send suspends until a collector receives the value on this rendezvous channel.
+        viewModelScope.launch { finishChannel.send(finish) }
     }
 
     private fun sendLoadingDialogEvent(showLoading: Boolean) {
-        viewModelScope.launch { loadingDialogChannel.trySend(showLoading) }
+        viewModelScope.launch { loadingDialogChannel.send(showLoading) }
     }
 
     private fun sendToastEvent(toast: String) {
-        viewModelScope.launch { toastChannel.trySend(toast) }
+        viewModelScope.launch { toastChannel.send(toast) }
     }
 
     private fun AllExerciseTopicsData.toUiState() = if (subjectToExerciseTopics.isEmpty()) {
         EditExerciseTopicUiState.NoData
     } else {
         // This local shadows the followedTopics property, which is reached through
-        // this@EditExerciseTopicViewModel. Items are appended to the property without clearing it
-        // first.
+        // this@EditExerciseTopicViewModel. The property is cleared before items are appended.
         val followedTopics = repository?.getFollowedExerciseTopics() ?: emptyList()
+        this@EditExerciseTopicViewModel.followedTopics.clear()
         followedTopics.forEach { itemData ->
             this@EditExerciseTopicViewModel.followedTopics.add(
                 itemData.toUiState(
