@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 
@@ -113,7 +112,7 @@ class FlashLearnAIViewModel(private val savedStateHandle: SavedStateHandle) : Vi
         bffJob?.cancel()
         loadMoreJob?.cancel()
         bffJob = viewModelScope.launch {
-            this@FlashLearnAIViewModel.pageStatus.updateAndGet {
+            this@FlashLearnAIViewModel.pageStatus.value = run {
                 when (val result = flashLearnAIRepo.fetchBffData(resolveCmsPageInfo())) {
                     is Failure -> {
                         pageStatus.failed
@@ -172,7 +171,7 @@ class FlashLearnAIViewModel(private val savedStateHandle: SavedStateHandle) : Vi
                 this.pageStatus.value = UiStatus.LoadMore.loading
 
                 loadMoreJob = viewModelScope.launch {
-                    this@FlashLearnAIViewModel.pageStatus.updateAndGet {
+                    this@FlashLearnAIViewModel.pageStatus.value = run {
                         when (val result = flashRecoCoursesRepo.fetchMoreRecoCourses(pager)) {
                             is Failure -> UiStatus.LoadMore.failed
                             is Success -> {
