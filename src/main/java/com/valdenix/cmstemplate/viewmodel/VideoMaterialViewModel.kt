@@ -305,7 +305,7 @@ class VideoMaterialViewModel(
                         if (state is VideoFeedsUiState.Success) {
                             VideoFeedsUiState.Success(
                                 state.videos.map { item ->
-                                    if(item == videoItem){
+                                    if(item.videoId == videoItem.videoId){
                                         item.copy(
                                             videoIsPlaying = true,
                                             videoUrl = result.data.materialUrl,
