@@ -36,27 +36,41 @@ class FadeInBounceItemAnimator : DefaultItemAnimator() {
                     }
             // One listener serves both animators. Both cancel and end reset alpha and translation,
             // so an interrupted card is never left faded or offset.
+            var addStarted = false
+            var addFinished = false
             val animatorListener = object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    dispatchAddStarting(viewHolder)
+                    if (!addStarted) {
+                        addStarted = true
+                        dispatchAddStarting(viewHolder)
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     view.alpha = 1f
                     view.translationY = 0f
-                    dispatchAddFinished(viewHolder)
+                    if (!addFinished) {
+                        addFinished = true
+                        dispatchAddFinished(viewHolder)
+                    }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     view.alpha = 1f
                     view.translationY = 0f
-                    dispatchAddFinished(viewHolder)
+                    if (!addFinished) {
+                        addFinished = true
+                        dispatchAddFinished(viewHolder)
+                    }
                 }
             }
             alphaAnimator.addListener(animatorListener)
             translationYAnimator.addListener(animatorListener)
             alphaAnimator.start()
             translationYAnimator.start()
+        } else {
+            dispatchAddStarting(viewHolder)
+            dispatchAddFinished(viewHolder)
         }
     }
 
