@@ -46,8 +46,9 @@ class HotCourseAdapter(
         private val historical: Int
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(hotCourseItemModel: HotCourseItemModel) {
-            // The tag image is requested at 37×16 dp and is only replaced when the load returns a
-            // drawable.
+            // The tag image is cleared, then requested at 37×16 dp and is only set when the load
+            // returns a drawable.
+            binding.topTag.setImageDrawable(null)
             hotCourseItemModel.idxUrl.loadImageDrawable(
                 binding.root.context,
                 37.getDp(),
