@@ -14,9 +14,18 @@ class SiteCardPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(act
 
     private val tabs = mutableListOf<SearchTab>()
     private var cardData: AISearchModuleInfo? = null
+    private var generation = 0L
 
     override fun getItemCount(): Int {
         return tabs.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return (generation shl 32) or position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < tabs.size
     }
 
     /**
@@ -48,6 +57,7 @@ class SiteCardPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(act
      */
     fun updateData(tabList: List<SearchTab>, cardData: AISearchModuleInfo? = null) {
         this.cardData = cardData
+        generation++
         tabs.clear()
         tabs.addAll(tabList)
         notifyDataSetChanged()
