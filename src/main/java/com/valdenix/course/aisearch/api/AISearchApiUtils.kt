@@ -1,5 +1,6 @@
 package com.valdenix.course.aisearch.api
 
+import android.app.Activity
 import android.content.Context
 import com.valdenix.course.api.NewHomeApi
 import com.callaria.superclass.network.retrofit.APIFactory
@@ -63,6 +64,10 @@ object AISearchApiUtils {
         MainScope().launch {
             val apiRes = apiCall {
                 AISearchApi.aiSearchService.teacherJudgeJump(map)
+            }
+
+            if (context is Activity && (context.isFinishing || context.isDestroyed)) {
+                return@launch
             }
 
             // A Failure result shows nothing and navigates nowhere.
