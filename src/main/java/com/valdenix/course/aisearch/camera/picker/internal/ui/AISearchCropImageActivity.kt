@@ -184,11 +184,13 @@ class AISearchCropImageActivity : AppCompatActivity(), View.OnClickListener {
                                 if (i < operatingPhotoList.size) {
                                     // Compressed results are matched to the originals by position
                                     // i, which assumes ImageHelper returns them in the order they
-                                    // were added. Entries with an empty path are neither uploaded
-                                    // nor counted.
+                                    // were added. Entries with an empty path are not uploaded and
+                                    // are counted as failures.
                                     operatingPhotoList[i].compressPath = photoInfoBean.photoPath
                                     uploadFileToAliYun(operatingPhotoList[i], uploadPhotoCallback)
                                 }
+                            } else if (i < operatingPhotoList.size) {
+                                uploadPhotoCallback.onFail(operatingPhotoList[i], "压缩结果路径为空")
                             }
                         }
                     } else {
