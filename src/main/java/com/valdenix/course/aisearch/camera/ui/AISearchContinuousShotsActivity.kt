@@ -188,7 +188,7 @@ class AISearchContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextu
             switchLight()
         }
         if (!isCamera) {
-            notifyH5(shotPhotoList)
+            notifyH5(shotPhotoList.toList())
         }
     }
 
@@ -300,11 +300,13 @@ class AISearchContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextu
                         if (!TextUtils.isEmpty(photoInfoBean.photoPath)) {
                             GTLoganUtil.w("AI搜索拍照压缩相册选取图片后的保存路径：${photoInfoBean.photoPath}")
                             // Compressed results are matched to inputs by position. Results beyond
-                            // the input size are ignored, and so are results with empty paths.
+                            // the input size are ignored; results with empty paths count as failures.
                             if (index < operatingPhotoList.size) {
                                 operatingPhotoList[index].compressPath = photoInfoBean.photoPath
                                 uploadFileToAliYun(operatingPhotoList[index], callback)
                             }
+                        } else if (index < operatingPhotoList.size) {
+                            callback.onFail(operatingPhotoList[index], "AI搜索拍照压缩图片失败，文件路径为空")
                         }
                     }
                 } else {
@@ -416,7 +418,7 @@ class AISearchContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextu
                 showTips("上传异常，缺失${selectedList.size - uploadSuccessList.size}张图")
             }
             // 删除已被压缩替代的原图
-            shotPhotoList.forEach { info ->
+            selectedList.forEach { info ->
                 if (!TextUtils.equals(info.photoPath, info.compressPath)) {
                     // Originals are deleted only when compression wrote to a different path, so a
                     // compressed file that kept its original path survives.
@@ -500,7 +502,7 @@ class AISearchContinuousShotsActivity : BaseActivity(), TextureView.SurfaceTextu
         try {//获取可用摄像头列表
             // Index 0 is taken as the back camera and index 1 as the front camera.
             mCameraId = cameraService.cameraIdList[0]
-            mCameraIdFront = cameraService.cameraIdList[1]
+            mCameraIdFront = cameraService.cameraIdList.getOrElse(1) { "" }
             //获取相机的相关参数
             val characteristics = cameraService.getCameraCharacteristics(if (isCameraFront) mCameraIdFront else mCameraId)
             val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
