@@ -68,6 +68,7 @@ public class ImageHelper {
                     tempPhotoInfoList.add(photoInfo.getPhotoPath());
                 }
             }
+            final List<PhotoInfoBean> originalList = new ArrayList<>(PHOTO_SELECT_LIST);
             String cacheDirector = getCacheDirector(context);
             // If no cache directory is writable, the originals are delivered uncompressed.
             if (cacheDirector == null) {
@@ -111,11 +112,10 @@ public class ImageHelper {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Delivers whatever the list holds at this point: all the originals,
-                            // or a mix of results and originals. onGetImageHelperFail is never
-                            // called here.
+                            // Delivers all the originals, uncompressed and in their order, as when
+                            // no cache directory is writable, never a partial list.
                             if (callBack != null) {
-                                callBack.onGetImageHelperSuccess(PHOTO_SELECT_LIST);
+                                callBack.onGetImageHelperSuccess(originalList);
                             }
                             freeResource();
                         }
