@@ -79,6 +79,8 @@ class AIMessageCard @JvmOverloads constructor(
         binding.tvTitle.visible(model.content.isNotEmpty())
         if (moduleInfo.finish && moduleInfo.moduleLocalData.supportLongPress) {
             longPressHandler.setLongPressListener(binding.tvTitle, moduleInfo)
+        } else {
+            binding.tvTitle.setOnTouchListener(null)
         }
     }
 
