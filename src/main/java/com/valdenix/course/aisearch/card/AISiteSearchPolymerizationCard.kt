@@ -135,7 +135,7 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
             }
 
             val lp = binding.coursePagerView.layoutParams
-            lp.height = height
+            lp.height = if (maxSize > 0) height else ViewGroup.LayoutParams.WRAP_CONTENT
             binding.coursePagerView.layoutParams = lp
         }
 
@@ -154,6 +154,8 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
             binding.root.visible()
 
             this.moduleInfo = moduleInfo
+            courseItems = null
+            teacherItems = null
             val data = GsonFactory.getGson().fromJson(
                 moduleInfo.moduleData,
                 AISiteSearchPolymerizationModel::class.java
@@ -257,6 +259,7 @@ class AISiteSearchPolymerizationCard @JvmOverloads constructor(
         }
 
         // 注册页面切换监听
+        binding.coursePagerView.unregisterOnPageChangeCallback(pageChangeCallback)
         binding.coursePagerView.registerOnPageChangeCallback(pageChangeCallback)
     }
 
