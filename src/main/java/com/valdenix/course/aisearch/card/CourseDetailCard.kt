@@ -66,7 +66,7 @@ class CourseDetailCard @JvmOverloads constructor(
             binding.root.visible()
             val gson = GsonFactory.getGson()
             val courseDetailModel: CourseDetailModel = gson.fromJson(moduleInfo.moduleData, CourseDetailModel::class.java)
-            // Set only after fromJson returns. A parse failure leaves the previous values for the
+            // Set only after fromJson returns. A failure clears them, so a hidden card sends no
             // show event.
             currentModuleInfo = moduleInfo
             currentModel = courseDetailModel
@@ -138,6 +138,8 @@ class CourseDetailCard @JvmOverloads constructor(
         } catch (ex: Exception) {
             Tracker.d("命中了课程详情卡片，但是返回的数据不是json字符串，解析失败,questionId:${moduleInfo.questionId}").track()
             binding.root.gone()
+            currentModuleInfo = null
+            currentModel = null
             ex.printStackTrace()
         }
     }
