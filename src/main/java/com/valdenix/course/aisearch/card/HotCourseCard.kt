@@ -48,6 +48,7 @@ class HotCourseCard @JvmOverloads constructor(
         try {
             binding.root.visible()
             currentModuleInfo = moduleInfo
+            currentList = null
             val gson = GsonFactory.getGson()
             val model = gson.fromJson(moduleInfo.moduleData, HotCourseCardModel::class.java)
             // Gson returns null for empty input, so model can be null here.
