@@ -10,6 +10,8 @@ import android.view.TextureView
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
@@ -62,6 +64,13 @@ class LiveCourseSpeakerPlatformViewHolder(
         mSpeakerPlayer.setTraceId(UserConstants.userInfo.userId) //traceId 可以配置为用户id
 
         initSpeakerPlayer()
+        // The player lives as long as the screen; it is released when the activity is destroyed.
+        (mContext as? BaseActivity)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mHandler.removeCallbacksAndMessages(null)
+                mSpeakerPlayer.release()
+            }
+        })
         // INVISIBLE rather than GONE keeps the measured size that changeSpeakerPosition reads for
         // its margins.
         speakerPlatformView.setVisibility(View.INVISIBLE)
@@ -290,6 +299,9 @@ class LiveCourseSpeakerPlatformViewHolder(
         // Pausing keeps the player's source, so a later showVirtualChild sets a new one before
         // preparing.
         mSpeakerPlatform.visibility = View.INVISIBLE
+        // Forgetting the shown pair lets a seek back into the same mic window show it again.
+        mRecordStudent = null
+        mMacInfo = null
         // 暂停播放
         mSpeakerPlayer.pause()
     }
