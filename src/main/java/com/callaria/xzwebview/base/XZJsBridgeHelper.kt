@@ -88,9 +88,9 @@ class XZJsBridgeHelper(private val webView: XZWebView) {
                     if (!TextUtils.isEmpty(responseId)) {
                         // A responseId answers an earlier callHandler. Its callback runs once and
                         // is then removed.
-                        val function: CallBackFunction = callbacks[responseId]!!
+                        val function: CallBackFunction? = callbacks[responseId]
                         val responseData = m.responseData
-                        function.onCallBack(responseData)
+                        function?.onCallBack(responseData)
                         callbacks.remove(responseId)
                     } else {
                         val callbackId = m.callbackId
