@@ -95,9 +95,9 @@ class MaterialDownloadPageViewModel : ViewModel() {
                 val downloaded = mutableListOf<DownloadItemUIState>()
                 val downloading = mutableListOf<DownloadItemUIState>()
                 tasks.forEach {
-                    // Tasks whose extraData parses to null are skipped and never appear in either
-                    // list.
-                    val entity = entityJsonAdapter.fromJson(it.extraData)
+                    // Tasks whose extraData fails to parse or parses to null are skipped and never
+                    // appear in either list.
+                    val entity = runCatching { entityJsonAdapter.fromJson(it.extraData) }.getOrNull()
                     entity?.let { spiderData ->
                         if (it.status != MaterialEntity.DownloadStatus.SUCCESS) {
                             downloading += it.toUiState(spiderData)
