@@ -66,7 +66,7 @@ class DownloadDetailViewModel(
                         var downloadItemUIStateList = mirCoreEntityList.map {
                             MyLogger.d("jordan detail $it")
                             entity =
-                                entityJsonAdapter.fromJson(it.extraData) ?: LearnMaterialEntity()
+                                runCatching { entityJsonAdapter.fromJson(it.extraData) }.getOrNull() ?: LearnMaterialEntity()
                             it.toUiState(entity)
                         }
 
