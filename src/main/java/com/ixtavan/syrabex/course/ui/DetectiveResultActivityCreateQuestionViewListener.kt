@@ -30,10 +30,11 @@ class DetectiveResultActivityCreateQuestionViewListener(private val activity: De
         voiceInfo: List<VoiceInfoForReport>,
         statModel: QuestionStatModel?
     ) {
-        // Reporting runs on IO. Any failure is logged with its stack trace and dropped, and the
-        // question is then not removed.
+        // Reporting runs on IO. Any failure is logged with its stack trace, and the question is
+        // then still removed on Main.
         activity.lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, it ->
             XLog.d(activity.TAG, "reportQuestion error ${it.stackTraceToString()}")
+            activity.lifecycleScope.launch(Dispatchers.Main) { activity.removeQuestion() }
         }) {
             // The third argument counts down from 3 for each wrong selection: 0 errors gives 3, 2
             // errors give 1.
