@@ -100,11 +100,12 @@ class PhaseReadWorksSectionQuestionContainer @JvmOverloads constructor(
                         voiceInfo: List<VoiceInfoForReport>,
                         questionStatModel: QuestionStatModel?,
                     ) {
-                        // Reporting runs on IO. If reportQuestion throws, the error is only logged
-                        // and the remove-and-reload step below is skipped.
+                        // Reporting runs on IO. If reportQuestion throws, the error is logged, the
+                        // question is still removed on Main and the reload below is skipped.
                         lifecycleScope.launch(
                             Dispatchers.IO + CoroutineExceptionHandler { coroutineContext, throwable ->
                                 XLog.d(TAG, "reportQuestion error ${throwable.stackTraceToString()}")
+                                lifecycleScope.launch(Dispatchers.Main) { removeQuestion() }
                             }
                         ) {
                             viewModel.reportQuestion(
