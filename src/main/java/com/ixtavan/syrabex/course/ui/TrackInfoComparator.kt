@@ -10,12 +10,14 @@ import java.util.Comparator
 class TrackInfoComparator : Comparator<TrackInfo> {
 
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
-        // A null on either side compares as equal; equal heights give 1.
+        // A null on either side compares as equal; equal heights give 0.
         return if (o1 != null && o2 != null) {
             if (o1.videoHeight > o2.videoHeight) {
                 -1
-            } else {
+            } else if (o1.videoHeight < o2.videoHeight) {
                 1
+            } else {
+                0
             }
         } else {
             0
