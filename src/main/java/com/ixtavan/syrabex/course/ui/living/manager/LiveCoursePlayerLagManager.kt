@@ -11,6 +11,8 @@ import com.ixtavan.syrabex.course.ui.living.LiveCourseActivity
 import com.ixtavan.syrabex.course.ui.living.listener.ILiveCoursePlayerLagListener
 import com.ixtavan.report.VolcReportConstants
 import com.google.gson.Gson
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Tracks which players are buffering. If any is still loading 5 s after the latest begin, it
@@ -26,7 +28,8 @@ class LiveCoursePlayerLagManager : Runnable {
 
     private val defaultDelayTime: Long = 5 * 1000
     private val reporterDelayTime: Long = 1 * 1000
-    private var mLagPlayerNameSet = hashSetOf<String>()
+    // init() is called from IO coroutines while the players' callbacks add and remove on Main.
+    private var mLagPlayerNameSet: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
     private var mainTeacherLagStartTime = -1L
     private var mLagListener: ILiveCoursePlayerLagListener? = null
     private var courseWareLagStartTime = -1L
