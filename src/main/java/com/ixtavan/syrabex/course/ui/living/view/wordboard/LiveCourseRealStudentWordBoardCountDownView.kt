@@ -32,7 +32,7 @@ class LiveCourseRealStudentWordBoardCountDownView @JvmOverloads constructor(
             // When the styled attribute is set, its colour replaces the one above; that same
             // colour is the fallback.
             color = context.obtainStyledAttributes(attrs, R.styleable.LiveCourseRealStudentWordBoardContentView)
-                .getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_backgroundTintColor, Color.parseColor("#330BAAFF"))
+                .run { getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_backgroundTintColor, Color.parseColor("#330BAAFF")).also { recycle() } }
             isAntiAlias = true
             style = Paint.Style.FILL
         }
@@ -41,7 +41,7 @@ class LiveCourseRealStudentWordBoardCountDownView @JvmOverloads constructor(
         textPaint = Paint().apply {
             color = context.obtainStyledAttributes(attrs, R
                 .styleable.LiveCourseRealStudentWordBoardContentView)
-                .getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_textColor, Color.parseColor("#FF0BAAFF"))
+                .run { getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_textColor, Color.parseColor("#FF0BAAFF")).also { recycle() } }
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
         }
