@@ -52,6 +52,12 @@ class LiveCourseWordBoardHeaderView @JvmOverloads constructor(
      */
     private var mLastStatus = 6
 
+    /**
+     * Sequence number of the latest showElement call; an older dismiss callback no longer shows
+     * its views.
+     */
+    private var mShowToken = 0
+
     fun update(status: Int) {
         XLog.d(TAG, "update -> status: $status")
         // Repeated statuses are ignored, so animations already running are not restarted.
@@ -145,11 +151,13 @@ class LiveCourseWordBoardHeaderView @JvmOverloads constructor(
      * 显示元素：先隐藏 dismissViews，第一个隐藏动画结束后再显示 showViews
      */
     private fun showElement(showViews: List<View>, dismissViews: List<View>) {
+        val token = ++mShowToken
         // Show animations are chained only to the first dismiss and start when it ends. With an
         // empty dismiss list, nothing is animated in.
         dismissViews.forEachIndexed { index, view ->
             if (index == 0) {
                 LiveCourseWordBoardHeaderElementDismissAnimator().showDuangAnime(view) {
+                    if (token != mShowToken) return@showDuangAnime
                     showViews.forEach {
                         LiveCourseWordBoardHeaderElementShowAnimator().showDuangAnime(it) {}
                     }
