@@ -72,9 +72,9 @@ object WordBoardTextMatchUtil {
 
     /**
      * Lowercased, punctuation-stripped whitespace tokens are compared in order with correctContent
-     * split on single spaces. A non-matching token is skipped without advancing the target.
-     * Example: "Hello, world!" against "hello world" gives (0,6) and (7,13), keeping the original
-     * case and punctuation.
+     * split on single spaces and stripped of punctuation the same way. A non-matching token is
+     * skipped without advancing the target. Example: "Hello, world!" against "hello world" gives
+     * (0,6) and (7,13), keeping the original case and punctuation.
      */
     private fun matchByWord(
         content: String,
@@ -83,7 +83,7 @@ object WordBoardTextMatchUtil {
         val result = mutableListOf<MatchResult>()
         val matchPosCache = "\\S+".toRegex().findAll(content.lowercase())
         var matchPos = 0
-        val matchContentList = correctContent.lowercase().split(" ")
+        val matchContentList = correctContent.lowercase().split(" ").map { it.removePunctuation() }
         matchPosCache.forEach { matchCache ->
             val selfWord = matchCache.value.removePunctuation()
             val targetWord = matchContentList.getOrNull(matchPos)
