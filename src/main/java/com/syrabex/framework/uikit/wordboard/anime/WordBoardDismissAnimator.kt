@@ -19,10 +19,14 @@ class WordBoardDismissAnimator {
             .setDuration(200)
             .setInterpolator(PathInterpolator(0.39F, 0.575F, 0.565F, 1.0F))
             .setListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
+                    cancelled = false
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) return
                     targetView.visibility = View.GONE
                     function?.invoke(true)
                 }
@@ -30,6 +34,7 @@ class WordBoardDismissAnimator {
                 // Cancel still hides the view but reports false, unlike the count-down animators,
                 // which always report true.
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     targetView.visibility = View.GONE
                     function?.invoke(false)
                 }
