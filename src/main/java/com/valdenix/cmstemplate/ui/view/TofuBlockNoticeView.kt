@@ -19,6 +19,7 @@ import com.valdenix.cmstemplate.statistic.trackTofuNoticeJobClick
 import com.valdenix.cmstemplate.statistic.trackTofuNoticeMyClick
 import com.valdenix.cmstemplate.util.SchemeUtil
 import com.callaria.superclass.ad.logic.ExternalLinkJumpAddr
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TofuBlockNoticeView @JvmOverloads constructor(
@@ -33,6 +34,7 @@ class TofuBlockNoticeView @JvmOverloads constructor(
     private var positionData: TofuBlockPositionData? = null
     private var jobLink: String = ""
     private var infoLink: String = ""
+    private var noticeJob: Job? = null
 
     private val defaultText = context.getString(R.string.cms_tofu_block_notice_default)
     private val defaultArea = context.getString(R.string.cms_tofu_block_notice_area_default)
@@ -56,8 +58,9 @@ class TofuBlockNoticeView @JvmOverloads constructor(
         setBackgroundResource(R.drawable.cms_bg_tofu_block_notice)
         binding.noticeGroup.visibility = VISIBLE
         // Collection runs only when a lifecycle owner is found, and it ends when that lifecycle's
-        // scope is cancelled.
-        findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch {
+        // scope is cancelled or the next call replaces it.
+        noticeJob?.cancel()
+        noticeJob = findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch {
             NoticeHolder.noticeData.collect {
                 bindNoticeData(it)
             }
