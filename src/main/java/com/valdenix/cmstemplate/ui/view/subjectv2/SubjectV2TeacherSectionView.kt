@@ -66,6 +66,7 @@ class SubjectV2TeacherSectionView constructor(
         if (data.moduleData.teacherList.isEmpty()) {
             visibility = GONE
         } else {
+            visibility = VISIBLE
             teacherAdapter.submitList(data.moduleData.teacherList, trackParams)
             binding.tvTitle.text = data.moduleData.moduleName
 
