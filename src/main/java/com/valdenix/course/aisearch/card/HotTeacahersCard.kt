@@ -29,6 +29,7 @@ class HotTeacahersCard @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun renderModule(moduleInfo: AISearchModuleInfo) {
         try {
             this.moduleInfo = moduleInfo
+            this.hotTeachers = null
             // Shown again on every bind because a failed parse hides the root; without this, a
             // card reused after one failure would stay hidden.
             binding.root.visible()
