@@ -143,6 +143,8 @@ class UserMessageCard @JvmOverloads constructor(
             if(moduleInfo.moduleLocalData.supportLongPress){
                 // Only cards that allow it get long-press handling.
                 setupLongPressListener(moduleInfo)
+            }else{
+                binding.tvTitle.setOnTouchListener(null)
             }
             // This is set on every bind, because a recycled view keeps the previous message's
             // setting.
