@@ -11,6 +11,7 @@ import com.valdenix.cmstemplate.data.CMSPageUiState
 import com.valdenix.cmstemplate.ui.CMSPage
 import com.valdenix.cmstemplate.ui.adapter.CMSPageAdapter
 import com.valdenix.course.logic.SubjectV2PageStateHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SubjectV2Page @JvmOverloads constructor(
@@ -20,6 +21,7 @@ class SubjectV2Page @JvmOverloads constructor(
 ) : CMSPage(context, attrs, defStyleAttr) {
 
     private var uiStateListener: ((CMSPageUiState.HasData) -> Unit)? = null
+    private var uiStateJob: Job? = null
 
     override fun onPageCreated(
         owner: LifecycleOwner,
@@ -37,7 +39,8 @@ class SubjectV2Page @JvmOverloads constructor(
         cmsPageAdapter = template
 
         // Observe the page state only while the owner is at least STARTED
-        owner.lifecycleScope.launch {
+        uiStateJob?.cancel()
+        uiStateJob = owner.lifecycleScope.launch {
             // The block restarts each time the owner returns to STARTED.
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observePageUiState()
