@@ -26,7 +26,7 @@ class QVideoTalkPositionReviewAppearAnimator {
 
     init {
 
-        // Slides the view from one height above into place
+        // Slides the view up from one height below into place
         animator = ValueAnimator.ofFloat(1f, 0f)
         animator.duration = 500L
         animator.interpolator = interpolator
