@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
@@ -54,11 +53,6 @@ public class SystemUtil {
             fin = new FileInputStream(source).getChannel();
             fout = new FileOutputStream(temp_file).getChannel();
             fin.transferTo(0, fin.size(), fout); // copy
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            closeChannel(fin);
-            closeChannel(fout);
-            return false;
         } catch (IOException e) {
             e.printStackTrace();
             closeChannel(fin);

@@ -27,9 +27,7 @@ class PushLinkActivity : Activity() {
                 processPushUri(data)
             } catch (e: Exception) {
                 XLog.w(TAG, e.stackTraceToString())
-                ARouter.getInstance().build(RouterPath.getHomePath())
-                    .withTransition(0, 0).navigation()
-                finish()
+                goHome()
             }
         }
     }
@@ -76,9 +74,7 @@ class PushLinkActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1) {
-            ARouter.getInstance().build(RouterPath.getHomePath())
-                .withTransition(0, 0).navigation()
-            finish()
+            goHome()
         }
     }
 

@@ -69,7 +69,7 @@ open class CMSPage @JvmOverloads constructor(
     private var pageInfo: CMSPageInfo? = null
     private var scrollListener: AbsListView.OnScrollListener? = null
     private var renderSuccessCallback: (() -> Unit)? = null
-    private var uiStateJob: Job? = null
+    protected var uiStateJob: Job? = null
 
     /**
      * Registered on attach. addObserver replays missed events, so onCreate still fires when the

@@ -55,7 +55,6 @@ class CourseActivity : BaseActionBarActivity() {
     lateinit var mCourseBaseInfo: CourseBaseInfo
     var startDownloadTime = 0L
 
-    private var courseTitleForDownload = ""
     var courseNameForReport = ""
     private var courseSessionName = ""
     private var courseName = ""
@@ -171,7 +170,7 @@ class CourseActivity : BaseActionBarActivity() {
                     val speechCourse = bundle.getInt("speechCourse", -1) // 自然拼读
                     XLog.d(
                         TAG,
-                        "valueType $tableId $courseTitleForDownload $title $courseName $phaseIndex $sessionIndex $studied $knowledgeBook $speechCourse"
+                        "valueType $tableId $cTableId $title $courseName $phaseIndex $sessionIndex $studied $knowledgeBook $speechCourse"
                     )
                     // Unlike the report branch, the reload after this block also runs when the
                     // event is for another course or lacks indices.
@@ -270,9 +269,6 @@ class CourseActivity : BaseActionBarActivity() {
         courseName = courseInfoDto.courseName ?: ""
         // Example: courseName "Unit1" with type "Read" gives "Unit1_Read".
         courseNameForReport = "${courseName}_${courseSessionName}"
-        // This reads courseInfoDto.courseName directly, so a null name becomes "null_12" for
-        // courseId 12, not "_12".
-        courseTitleForDownload = "${courseInfoDto.courseName}_${courseInfoDto.courseId}"
         val url = courseInfoDto.resourceUrl ?: ""
         val courseId = courseInfoDto.courseId
         mCourseBaseInfo = CourseInfoUtil.getCourseBaseInfo(courseInfoDto)

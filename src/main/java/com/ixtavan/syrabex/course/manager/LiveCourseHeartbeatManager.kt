@@ -95,10 +95,7 @@ class LiveCourseHeartbeatManager(
             recordReport(interactId, this)
             pendingInit = null
         }
-        val idx = 0
-        val first = synchronized(pendingUpload) {
-            if (pendingUpload.isEmpty()) null else pendingUpload.removeAt(idx)
-        } ?: return
+        val first = synchronized(pendingUpload) { pendingUpload.removeFirstOrNull() } ?: return
         // Only the first pending event is passed in, but recordReport scans the whole list, sends
         // the largest one and clears the list.
         recordReport(interactId, first)

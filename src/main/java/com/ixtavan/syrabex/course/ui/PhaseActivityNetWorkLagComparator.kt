@@ -9,13 +9,7 @@ class PhaseActivityNetWorkLagComparator : Comparator<TrackInfo> {
             o1 != null && o2 != null -> {
                 // Taller tracks sort first, and equal heights return 0. A null on either side
                 // returns 0.
-                if (o1.videoHeight > o2.videoHeight) {
-                    -1
-                } else if (o1.videoHeight < o2.videoHeight) {
-                    1
-                } else {
-                    0
-                }
+                o2.videoHeight.compareTo(o1.videoHeight)
             }
             else -> 0
         }

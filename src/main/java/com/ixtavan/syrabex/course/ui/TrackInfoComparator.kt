@@ -12,13 +12,7 @@ class TrackInfoComparator : Comparator<TrackInfo> {
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
         // A null on either side compares as equal; equal heights give 0.
         return if (o1 != null && o2 != null) {
-            if (o1.videoHeight > o2.videoHeight) {
-                -1
-            } else if (o1.videoHeight < o2.videoHeight) {
-                1
-            } else {
-                0
-            }
+            o2.videoHeight.compareTo(o1.videoHeight)
         } else {
             0
         }

@@ -10,13 +10,7 @@ internal class VideoHeightComparator : Comparator<TrackInfo?> {
 
     override fun compare(o1: TrackInfo?, o2: TrackInfo?): Int {
         return if (o1 != null && o2 != null) {
-            if (o1.videoHeight > o2.videoHeight) {
-                -1
-            } else if (o1.videoHeight < o2.videoHeight) {
-                1
-            } else {
-                0
-            }
+            o2.videoHeight.compareTo(o1.videoHeight)
         } else {
             0
         }

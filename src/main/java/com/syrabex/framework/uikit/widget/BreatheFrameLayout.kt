@@ -16,12 +16,11 @@ open class BreatheFrameLayout @JvmOverloads constructor(
      * Ease-out curve shared by both halves of the cycle.
      */
     private val interpolator = PathInterpolator(0.39f, 0.575f, 0.565f, 1f)
-    private var animatorSet = AnimatorSet()
     private val childSets = mutableListOf<AnimatorSet>()
 
     // 重复动画逻辑
     private fun startBreathing(view: View) {
-        animatorSet = AnimatorSet() // 重新创建AnimatorSet
+        val animatorSet = AnimatorSet() // 重新创建AnimatorSet
         childSets.add(animatorSet)
 
         // 创建上下移动的动画
@@ -69,7 +68,6 @@ open class BreatheFrameLayout @JvmOverloads constructor(
     private fun stopAnimation() {
         childSets.forEach { it.cancel() }
         childSets.clear()
-        animatorSet.cancel() // 停止当前动画
     }
 
     /**

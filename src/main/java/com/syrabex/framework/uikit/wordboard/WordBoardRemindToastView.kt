@@ -18,11 +18,9 @@ class WordBoardRemindToastView @JvmOverloads constructor(
         //引导提示是否已展示的存储key
         const val LIVE_COURSE_WORD_BOARD_TOAST_SHOWN = "live_course_word_board_toast_shown"
         /**
-         * One flag is shared by all instances and all check keys. It holds the last value read or
-         * written; hasShown skips MMKV only for keys already known to be shown.
+         * Keys already known to be shown, shared by all instances; hasShown skips MMKV only for
+         * these.
          */
-        var shown = false
-
         private val shownKeys = mutableSetOf<String>()
     }
 
@@ -40,15 +38,14 @@ class WordBoardRemindToastView @JvmOverloads constructor(
         if (checkKey in shownKeys) {
             return true
         }
-        shown = AppConfigManager.getConfigMMKV().decodeBool(checkKey, false)
+        val shown = AppConfigManager.getConfigMMKV().decodeBool(checkKey, false)
         if (shown) shownKeys.add(checkKey)
         return shown
     }
 
     private fun setShown(shown: Boolean) {
-        WordBoardRemindToastView.shown = shown
         if (shown) shownKeys.add(checkKey) else shownKeys.remove(checkKey)
-        AppConfigManager.getConfigMMKV().encode(checkKey, WordBoardRemindToastView.shown)
+        AppConfigManager.getConfigMMKV().encode(checkKey, shown)
     }
 
     fun show(show: Boolean) {

@@ -66,22 +66,15 @@ class ExerciseTopicItemViewHolder private constructor(
 
         with(binding) {
             cmsActionHandler.visible(itemUiState.isEdit)
+            val params = root.layoutParams as ViewGroup.MarginLayoutParams
             if (itemUiState.isEdit) {
                 // Edit mode sets only the left and right margins to 16dp and keeps the top and
                 // bottom margins.
-                val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(getDp(16), params.topMargin, getDp(16), params.bottomMargin)
-                root.layoutParams = params
             } else {
-                val params = root.layoutParams as ViewGroup.MarginLayoutParams
-                params.setMargins(
-                    defaultLeftMargin,
-                    params.topMargin,
-                    defaultRightMargin,
-                    params.bottomMargin
-                )
-                root.layoutParams = params
+                params.setMargins(defaultLeftMargin, params.topMargin, defaultRightMargin, params.bottomMargin)
             }
+            root.layoutParams = params
 
             cmsTvExerciseTopicItemTitle.text = itemUiState.title
             cmsTvExerciseTopicItemDesc.text = itemUiState.extraDesc

@@ -1,6 +1,5 @@
 package com.valdenix.course.aisearch.api
 
-import android.app.Activity
 import android.content.Context
 import com.valdenix.course.api.NewHomeApi
 import com.callaria.superclass.network.retrofit.APIFactory
@@ -11,6 +10,7 @@ import com.callaria.superclass.network.retrofit.observer.BaseObserver
 import com.callaria.superclass.router.Router
 import com.callaria.superclass.ui.support.rxlifecycle.observer.TransformHelper
 import com.callaria.superclass.ui.toast.ToastManager
+import com.callaria.superclass.ui.utils.checkPageAccess
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -66,7 +66,7 @@ object AISearchApiUtils {
                 AISearchApi.aiSearchService.teacherJudgeJump(map)
             }
 
-            if (context is Activity && (context.isFinishing || context.isDestroyed)) {
+            if (!checkPageAccess(context)) {
                 return@launch
             }
 

@@ -11,7 +11,6 @@ import com.valdenix.cmstemplate.data.CMSPageUiState
 import com.valdenix.cmstemplate.ui.CMSPage
 import com.valdenix.cmstemplate.ui.adapter.CMSPageAdapter
 import com.valdenix.course.logic.SubjectV2PageStateHolder
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SubjectV2Page @JvmOverloads constructor(
@@ -21,7 +20,6 @@ class SubjectV2Page @JvmOverloads constructor(
 ) : CMSPage(context, attrs, defStyleAttr) {
 
     private var uiStateListener: ((CMSPageUiState.HasData) -> Unit)? = null
-    private var uiStateJob: Job? = null
 
     override fun onPageCreated(
         owner: LifecycleOwner,

@@ -175,7 +175,6 @@ class PhaseEndLayout @JvmOverloads constructor(
             mNextBth.visibility = View.GONE
         } else {
             mNextBth.visibility = View.VISIBLE
-            mNextBtnText = nextBtnString
         }
         mDescription.setText(string);
         mLottieAnimationView.visibility = View.GONE

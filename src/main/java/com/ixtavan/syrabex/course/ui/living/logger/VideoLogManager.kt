@@ -105,16 +105,6 @@ class VideoLogManager private constructor() {
         }
     }
 
-    /**
-     * The mutex serialises writes from separate coroutines on the IO dispatcher onto the one
-     * shared writer.
-     */
-    private suspend fun writeFooter() {
-        writeMutex.withLock {
-            writeFooterInternal()
-        }
-    }
-
     private fun writeFooterInternal() {
         try {
             // If no writer is open, nothing is written.
@@ -165,15 +155,6 @@ class VideoLogManager private constructor() {
         }
     }
 
-    /**
-     * Shares writeMutex with the footer, so lines never interleave.
-     */
-    private suspend fun writeLogEntry(entry: LogEntry) {
-        writeMutex.withLock {
-            writeLogEntryInternal(entry)
-        }
-    }
-
     private fun writeLogEntryInternal(entry: LogEntry) {
         try {
             val timeStr =
@@ -195,8 +176,7 @@ class VideoLogManager private constructor() {
     }
 
     /**
-     * Takes no lock itself. init calls it before isInitialized is set, when log() is only
-     * queuing; every other caller holds writeMutex.
+     * Takes no lock itself; every caller holds writeMutex.
      */
     private suspend fun writePendingLogs() {
         while (pendingLogs.isNotEmpty()) {
@@ -284,13 +264,10 @@ class VideoLogManager private constructor() {
                 // Write session header
                 writeHeader(context, courseId)
 
-                // Write any pending logs
-                writePendingLogs()
-
-                // Set only after the header and the queued entries are written, so log() keeps
-                // queuing until the file is ready and drains the queue itself afterwards.
+                // Set only after the header is written, so log() keeps queuing until the file is
+                // ready and drains the queue itself afterwards.
                 isInitialized.set(true)
-                // Entries queued between the drain above and the flag being set.
+                // Write every entry queued before the flag was set
                 writeMutex.withLock {
                     writePendingLogs()
                 }

@@ -6,7 +6,6 @@ import com.ixtavan.syrabex.course.ui.living.LiveCourseRefreshListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class LiveCourseManagerRefreshListener(
     private val lifecycleScope: LifecycleCoroutineScope,
@@ -22,7 +21,7 @@ class LiveCourseManagerRefreshListener(
 
             // The lag manager is reinitialised on every refresh, before the course state is
             // rebuilt.
-            withContext(Dispatchers.Main) { manager.mLiveCoursePlayerLagManager.init() }
+            manager.mLiveCoursePlayerLagManager.init()
 
             // Resumes from the last interaction record, unlike a test seek, which passes null.
             val lastInteractRecord = manager.mLiveCourseRecordManager.getLastInteractRecord()

@@ -140,14 +140,11 @@ class LiveCoursePlayerStartView(context: Context) : BaseDialog(context), Network
         val progress =
             recordSuccess + teacherPlayerPrepareSuccess + coursewarePlayerPrepareSuccess + teacherPlayerRender + coursewarePlayerRender
 
+        // Player and record callbacks may arrive off the main thread, so the bar update and
+        // dismiss are posted through MainScope.
         MainScope().launch {
             mProgressBar?.percentage = (progress / 5.0f)
-        }
-
-        if (progress == 5) {
-            // Player and record callbacks may arrive off the main thread, so dismiss is posted
-            // through MainScope.
-            MainScope().launch {
+            if (progress == 5) {
                 dismiss()
             }
         }

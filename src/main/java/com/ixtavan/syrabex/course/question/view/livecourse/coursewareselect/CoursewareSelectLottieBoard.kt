@@ -133,7 +133,6 @@ class CoursewareSelectLottieBoard @JvmOverloads constructor(
      */
     fun release() {
         wrongClickCnt = 0
-        cancelAppearMonitor()
         cancelClickMonitor()
         hideAllViews()
     }

@@ -26,25 +26,24 @@ class LiveCourseRealStudentWordBoardCountDownView @JvmOverloads constructor(
     private var animator: android.animation.ValueAnimator? = null
 
     init {
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LiveCourseRealStudentWordBoardContentView)
         // 初始化背景画笔
         backgroundPaint = Paint().apply {
             color = Color.parseColor("#330BAAFF")
             // When the styled attribute is set, its colour replaces the one above; that same
             // colour is the fallback.
-            color = context.obtainStyledAttributes(attrs, R.styleable.LiveCourseRealStudentWordBoardContentView)
-                .run { getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_backgroundTintColor, Color.parseColor("#330BAAFF")).also { recycle() } }
+            color = typedArray.getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_backgroundTintColor, Color.parseColor("#330BAAFF"))
             isAntiAlias = true
             style = Paint.Style.FILL
         }
 
         // 初始化文字画笔
         textPaint = Paint().apply {
-            color = context.obtainStyledAttributes(attrs, R
-                .styleable.LiveCourseRealStudentWordBoardContentView)
-                .run { getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_textColor, Color.parseColor("#FF0BAAFF")).also { recycle() } }
+            color = typedArray.getColor(R.styleable.LiveCourseRealStudentWordBoardContentView_textColor, Color.parseColor("#FF0BAAFF"))
             isAntiAlias = true
             textAlign = Paint.Align.CENTER
         }
+        typedArray.recycle()
 
     }
 

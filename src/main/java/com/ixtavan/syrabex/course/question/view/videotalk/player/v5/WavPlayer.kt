@@ -15,9 +15,9 @@ class WavPlayer {
     private var audioTrack: AudioTrack? = null
     private var isPlaying = false
     /**
-     * Holds every non-empty chunk passed to playAudio, in arrival order.
+     * Total size of every non-empty chunk passed to playAudio.
      */
-    var bufferData = ByteArray(0)
+    private var bufferedSize = 0
 
     /**
      * channelConfig must be a CHANNEL_OUT_* mask and audioFormat an ENCODING_* constant.
@@ -61,15 +61,14 @@ class WavPlayer {
             return
         }
 
-        // Appends to the accumulated data and writes only the new chunk
-        val tmpData = bufferData.plus(wavData)
-        bufferData = tmpData
+        // Counts the accumulated size and writes only the new chunk
+        bufferedSize += wavData.size
 
         try {
             // In stream mode this blocks until the bytes are queued. It returns the count written
             // or a negative error code.
             val result = audioTrack?.write(wavData, 0, wavData.size)
-            XLog.d(TAG, "WAV data written to AudioTrack, result: $result, size: ${bufferData.size}")
+            XLog.d(TAG, "WAV data written to AudioTrack, result: $result, size: $bufferedSize")
         } catch (e: Exception) {
             e.printStackTrace()
             XLog.e(TAG, "Exception occurred during playAudio: ${e.message}")
