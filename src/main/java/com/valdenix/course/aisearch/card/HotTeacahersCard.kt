@@ -33,6 +33,7 @@ class HotTeacahersCard @JvmOverloads constructor(context: Context, attrs: Attrib
             // Shown again on every bind because a failed parse hides the root; without this, a
             // card reused after one failure would stay hidden.
             binding.root.visible()
+            binding.hotTeacher.adapter = null
             val data: HotTeachersCardModel? =
                 GsonFactory.getGson().fromJson(moduleInfo.moduleData, HotTeachersCardModel::class.java)
             data?.hotTeacherList?.let {
