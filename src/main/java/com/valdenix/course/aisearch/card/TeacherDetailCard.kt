@@ -155,9 +155,11 @@ class TeacherDetailCard @JvmOverloads constructor(
                 if (teacherCourseList.isEmpty()) {
                     binding.lineThree.gone()
                     binding.tvRecommendCourses.gone()
+                    binding.rvRecommendCourse.gone()
                 } else {
                     binding.lineThree.visible()
                     binding.tvRecommendCourses.visible()
+                    binding.rvRecommendCourse.visible()
                     val courseAdapter = TeacherRecommendCourseAdapter(context, teacherCourseList, moduleInfo.ishistorical)
                     binding.rvRecommendCourse.adapter = courseAdapter
                     courseAdapter.notifyDataSetChanged()
