@@ -41,6 +41,7 @@ class TutorRecordCard @JvmOverloads constructor(
     private val longPressManager = LongPressOperationManager(context)
     private val longPressHandler = LongPressHandler(context, longPressManager)
     private var currentModuleInfo: AISearchModuleInfo? = null
+    private var labelTouchListener: RecyclerView.OnItemTouchListener? = null
 
     init {
         setupLabelList()
@@ -135,6 +136,7 @@ class TutorRecordCard @JvmOverloads constructor(
         })
         
         // 为RecyclerView添加触摸监听
+        labelTouchListener?.let { binding.labelList.removeOnItemTouchListener(it) }
         binding.labelList.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Events are only observed for long-press detection. Returning false leaves
@@ -148,7 +150,7 @@ class TutorRecordCard @JvmOverloads constructor(
             }
             
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-        })
+        }.also { labelTouchListener = it })
     }
 
     override fun bind(moduleInfo: AISearchModuleInfo, pos: Int) {
