@@ -144,6 +144,7 @@ class UserMessageCard @JvmOverloads constructor(
                 // Only cards that allow it get long-press handling.
                 setupLongPressListener(moduleInfo)
             }else{
+                binding.tvTitle.setOnLongClickListener(null)
                 binding.tvTitle.setOnTouchListener(null)
             }
             // This is set on every bind, because a recycled view keeps the previous message's
