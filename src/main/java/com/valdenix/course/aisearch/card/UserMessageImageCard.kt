@@ -55,6 +55,8 @@ class UserMessageImageCard @JvmOverloads constructor(
 
     private var sendAnimator: ObjectAnimator? = null
 
+    private var imageTarget: SimpleTarget<Drawable>? = null
+
     companion object {
         // 竖图宽度占屏幕宽度的比例
         private const val PORTRAIT_WIDTH_RATIO = 0.6F
@@ -118,7 +120,7 @@ class UserMessageImageCard @JvmOverloads constructor(
         // not jump when the image arrives. Example: a 1080x2340 screen and a 1000x2000 photo give
         // width 648 and height 1296. That exceeds 936, so height becomes 936 and width
         // 936*648/1296 = 468.
-        if (pictureInfo != null && pictureInfo.imageUrl == moduleInfo.moduleData) {
+        if (pictureInfo != null && pictureInfo.imageUrl == moduleInfo.moduleData && pictureInfo.width > 0) {
             val pictureWidth: Int = pictureInfo.width
             val pictureHeight: Int = pictureInfo.height
             val layoutParams = binding.image.layoutParams
@@ -138,11 +140,18 @@ class UserMessageImageCard @JvmOverloads constructor(
             binding.image.layoutParams = layoutParams
         }
         // The decoded drawable's own size replaces any size reserved from the data.
-        glideRequest.into(object : SimpleTarget<Drawable>() {
+        imageTarget?.let { Glide.with(this.context).clear(it) }
+        imageTarget = glideRequest.into(object : SimpleTarget<Drawable>() {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
                 // On failure the default picture is shown and the layout size is left as it was.
                 binding.image.setImageResource(com.valdenix.course.R.drawable.default_pic)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                // Clearing hands the bitmap back to Glide for reuse, so the view must stop
+                // drawing it; the new request sets the next image.
+                binding.image.setImageDrawable(placeholder)
             }
 
             override fun onResourceReady(

@@ -207,6 +207,26 @@ public class AISearchActivityTest {
         }
     }
 
+    @Test
+    public void aStoredImageMessageWithoutItsSizeStillShowsTheChat() throws Exception {
+        // the history's image message keeps its picture's address but no size
+        SuperclassTestEnv env = new SuperclassTestEnv("ai-search-platform/api/history/message",
+                "{\"code\":0,\"data\":{\"hasMore\":false,\"historyMessageList\":["
+                        + "{\"cardType\":8,\"messageId\":\"m0\",\"content\":"
+                        + "\"{\\\"imageDetailList\\\":[{\\\"imageUrl\\\":\\\"https://img.example/q.png\\\"}]}\"},"
+                        + "{\"cardType\":10,\"messageId\":\"m1\",\"content\":\"这道题怎么做\"}]}}");
+        try {
+            env.useToggles("h47", null);
+            Intent intent = new Intent(env.app, AISearchActivity.class)
+                    .putExtra("entrySource", "1").putExtra("enterAssistant", "0");
+            AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
+            View root = screen.getWindow().getDecorView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "这道题怎么做")));
+        } finally {
+            env.close();
+        }
+    }
+
     private static boolean dialogShows(AISearchActivity screen, String text) {
         for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
             for (Fragment child : page.getChildFragmentManager().getFragments()) {
