@@ -43,6 +43,7 @@ class UserMessageSendingCard @JvmOverloads constructor(
     }
 
     override fun bind(moduleInfo: AISearchModuleInfo, pos: Int) {
+        handler.removeCallbacks(dotAnimRunnable)
         handler.post(dotAnimRunnable) // 启动动画
     }
 
