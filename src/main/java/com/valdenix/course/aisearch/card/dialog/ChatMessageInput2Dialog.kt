@@ -165,6 +165,7 @@ class ChatMessageInput2Dialog :
 
                             override fun onDismiss(content: String) {
                                 binding.chatEdit.setText(content)
+                                binding.chatEdit.setSelection(binding.chatEdit.text?.length ?: 0)
                             }
                         })
 
@@ -200,12 +201,8 @@ class ChatMessageInput2Dialog :
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    s?.let {
-                        // Moves the cursor to the end after every change, including text written
-                        // back from the zoom-in dialog.
-                        binding.chatEdit.setSelection(it.length)
-                    }
-
+                    // The cursor is moved to the end only when text is written back from the
+                    // zoom-in dialog, so editing in the middle keeps its position.
                     updateChatSendOrAudioIcon()
                 }
             })
