@@ -421,9 +421,9 @@ class ChatMessageInputDialog : BaseBottomDialog(true) {
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (!supportSug) return
         // No search runs when nothing was replaced or inserted, when the text is null or blank,
-        // when the count matches the previous change, or when the text equals the hint. Blank text
+        // when the text matches the previous change, or when the text equals the hint. Blank text
         // also closes the popup.
-        if (lastInputState.lastBeforeValue == 0 && count == 0 || s == null || s.isBlank() || lastInputState.lastBeforeValue == count || s.toString() == binding.chatEdit.hint) {
+        if (lastInputState.lastBeforeValue == 0 && count == 0 || s == null || s.isBlank() || s.toString() == lastInputState.lastContent || s.toString() == binding.chatEdit.hint) {
           searchJob?.cancel()
           if (s == null || s.isBlank()) {
             hideSUGDialog()
