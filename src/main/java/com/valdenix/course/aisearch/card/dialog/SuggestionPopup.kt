@@ -277,6 +277,7 @@ class SuggestionPopup(
 
     private fun onPopupDismissed() {
         reset()
+        isShowing = false
     }
 
     /**
@@ -439,6 +440,7 @@ class SuggestionPopup(
         popupWindow?.showAsDropDown(anchorView, xOff, yOff)
 
         // 添加布局监听器以处理键盘隐藏情况
+        layoutListener?.let { anchorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener { repositionPopup(contentView) }
         anchorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener!!)
 
