@@ -144,6 +144,12 @@ class LongPressHandler(
                 // would follow a long press.
                 val triggered = longPressTriggered
                 resetTouch()
+                if (triggered) {
+                    val cancelEvent = MotionEvent.obtain(event)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    view.onTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
+                }
                 // 如果触发了长按，消费掉事件，避免同时触发点击
                 return triggered
             }
