@@ -320,7 +320,7 @@ class ChatInputView @JvmOverloads constructor(
 						}
 
 						override fun onChatSendClick(content: String) {
-							listener?.onChatSendClick(previewContent, previewImage)
+							listener?.onChatSendClick(content, previewImage)
 							binding.tvChatText.setText("")
 							hidePreviewImage()
 						}
@@ -415,11 +415,12 @@ class ChatInputView @JvmOverloads constructor(
 		binding.ivAudioInputBgDecoration.gone()
 		updateToolsVisibility(true)
 		// The too-short check comes before the cancel check. A release under 1000 ms with the
-		// permission granted only shows the toast. Without the permission it falls through to
-		// cancel or stop.
+		// permission granted shows the toast and discards the recording. Without the permission
+		// it falls through to cancel or stop.
 		if (System.currentTimeMillis() - recordStartTime < minDuration && hasRecordPermission()) {
 			val toastManager = ToastManager.getInstance()
 			toastManager.showToastCenter(context, "说话时间过短")
+			cancelAudioRecord()
 		} else if (event.y < -audioCancelDistance) {
 			MyLogger.d(TAG, "onCancel")
 			cancelAudioRecord()
@@ -464,6 +465,7 @@ class ChatInputView @JvmOverloads constructor(
 		speechAudio.stopRecord(context)
 		// Marks the session as stopped so any result the service still delivers is ignored.
 		stopRequested = true
+		requestId++
 	}
 
 	private var requestId = 0
