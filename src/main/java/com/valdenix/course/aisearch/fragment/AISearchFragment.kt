@@ -416,7 +416,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
                     put("thinkContent","")
                 }.toString()
                 it.reset = true
-                adapter.notifyItemChanged(adapter.list.size - 1)
+                adapter.notifyItemChanged(adapter.list.indexOfLast { card -> card === it })
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1040,6 +1040,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
                 return
             }
             it.duration = 500
+            it.removeAllListeners()
             it.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
@@ -1209,6 +1210,7 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
         AISearchStorageHelper.saveNewUserGuideState(state = false)
         EventBus.getDefault().unregister(this)
         sseUtil.stopRequest()
+        appendAIMessageHandler.removeCallbacksAndMessages(null)
         hideKeyboard()
         // Runs after the stream is stopped and uses needCheckReceiving = true, so it syncs only
         // when the page closes mid-reply.
