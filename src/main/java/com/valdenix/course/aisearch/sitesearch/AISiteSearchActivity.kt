@@ -228,6 +228,7 @@ class AISiteSearchActivity : BaseActivity() {
         }
         // Clearing the text returns from results or loading state to the keyword view.
         if (TextUtils.isEmpty(it)) {
+            binding.searchResultContainer.gone()
             binding.stateView.gone()
             binding.searchKeywordContainer.visible()
         }
