@@ -50,7 +50,7 @@ class SiteSearchCourseLoadMoreFragment :
     /**
      * -1 is sent to the search API as is when no type is given.
      */
-    private var type = -1
+    private var type by argument(-1)
     private var pageIndex = 1
     private var pageSize = 10
     private var hasMore: Boolean = false // 分页是否还有更多数据
@@ -148,6 +148,9 @@ class SiteSearchCourseLoadMoreFragment :
             } else {
                 searchCourseAdapter.appendData(courseList)
                 recyclerView.smartRefreshLayout.finishLoadMore()
+            }
+            if (!hasMore) {
+                recyclerView.setLoadMoreEnable(false)
             }
         } else {
             when {
