@@ -53,7 +53,7 @@ class SiteSearchTeacherLoadMoreFragment : AbstractPullListFragment<HotTeacherIte
     private var needInitRequest by argument(true)
     private var searchWord by argument("")
     private var initTeacherList by argument<List<HotTeacherItemModel>>(emptyList())
-    private var type: Int = -1
+    private var type by argument(-1)
 
     companion object {
         @JvmStatic
@@ -133,6 +133,9 @@ class SiteSearchTeacherLoadMoreFragment : AbstractPullListFragment<HotTeacherIte
                 } else {
                     searchTeachersAdapter.appendData(teacherList)
                     recyclerView.smartRefreshLayout.finishLoadMore()
+                }
+                if (!hasMore) {
+                    recyclerView.onLoadMoreCompleted(null)
                 }
             } else if (hasMore) {
                 // 第一页无数据但还有下一页时，直接请求下一页
