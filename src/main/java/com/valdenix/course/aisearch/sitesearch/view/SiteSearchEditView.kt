@@ -106,6 +106,7 @@ class SiteSearchEditView : LinearLayout {
                     )
                     val msg = "最多输入" + maxLength + "字"
                     ToastManager.getInstance().showToastCenter(context, msg)
+                    return
                 }
                 textChangeCallback?.invoke(str)
                 if (str.isBlank()) {
