@@ -38,8 +38,8 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
         LayoutInflater.from(context), this
     )
     /**
-     * Backgrounds for ranks 1 to 5 only. setOrderBackground skips positions outside 0..4, so rank
-     * 6 and later keep whatever background the badge already has.
+     * Backgrounds for ranks 1 to 5 only. For positions outside 0..4, setOrderBackground restores
+     * the badge's original background.
      */
     private val orderResList: Array<Int> by lazy {
         arrayOf(
@@ -54,6 +54,7 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
 
     private var itemData: HotConfigItemData = HotConfigItemData()
     private var listPosition: Int = 0
+    private val defaultOrderBackground: Drawable? = binding.tvOrder.background
 
     init {
         setPadding(12.dp, 10.dp, 12.dp, 10.dp)
@@ -151,6 +152,8 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
         if (position >= 0 && position < orderResList.size) {
             val drawable = ContextCompat.getDrawable(context, orderResList[position])
             binding.tvOrder.background = drawable
+        } else {
+            binding.tvOrder.background = defaultOrderBackground
         }
     }
 
@@ -183,21 +186,25 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
             setOrderBackground(position)
         } else {
             eventSiteSearchHotTeacherItemShow(position, hotConfig.teacherNumber,fromNet)
-            // The avatar loads asynchronously. A null drawable leaves the current image in place,
-            // so a reused row can keep the previous avatar.
+            // The avatar loads asynchronously. The image is cleared first, and a result is applied
+            // only if this row is still bound to the same item.
+            binding.ivTeacher.setImageDrawable(null)
             CommonDataUtils.getLoadImageDrawable(context, hotConfig.icon, object : CommonDataUtils.GlideLoadDrawableCallback() {
                 override fun getDrawableCallback(drawable: Drawable?) {
-                    drawable?.let { binding.ivTeacher.setImageDrawable(it) }
+                    if (itemData === hotConfig) binding.ivTeacher.setImageDrawable(drawable)
                 }
             })
         }
 
         // This runs after the type branch, so it overrides the visibility set in init for either
-        // type. Only init makes these views visible, so a later bind of this view does not show
-        // them again.
+        // type. A later bind with non-empty data shows the view for this type again.
         if (hotConfig.emptyData) {
             binding.tvOrder.gone()
             binding.ivTeacher.gone()
+        } else if (hotType == HotConfig.HotPublicCourse) {
+            binding.tvOrder.visible()
+        } else {
+            binding.ivTeacher.visible()
         }
     }
 }
