@@ -434,7 +434,7 @@ fun eventHotSearchItemClick(item: String) {
             "gt_adsolt_name" to (isBanner.keywordAdVO?.adName ?: "")
         )
         // The click params match the show params except that channel_id is not sent.
-        commitBrowse("5304526822795264", param)
+        commitClick("5304526822795264", param)
     } else {
         MyLogger.d("AI搜索站内搜索浮层热门搜索item点击 notBanner $item")
     }
@@ -582,7 +582,7 @@ internal fun reportPageStayTime(pageName: String, startTime: Long, endTime: Long
     // precedes start, go to the anomaly event with the raw millisecond difference instead.
     if (duration > 0) {
         // 停留时长 单位秒
-        val durationSeconds = String.format("%.3f", duration / 1000.0)
+        val durationSeconds = String.format(java.util.Locale.US, "%.3f", duration / 1000.0)
         Tracker.d("停留时长")
             .withString("page", pageName)
             .withString("duration", durationSeconds)
