@@ -114,7 +114,7 @@ class TutorChatDialogFragment : BaseBottomSheetFragment<FragmentDialogTutorChatB
             chatListMovedToDialog = true
             chatListView?.let { view ->
                 originalChatListViewParent?.removeView(view)
-                (view.layoutParams as ConstraintLayout.LayoutParams).let {
+                ConstraintLayout.LayoutParams(view.layoutParams as ConstraintLayout.LayoutParams).let {
                     it.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                     view.layoutParams = it
                 }
