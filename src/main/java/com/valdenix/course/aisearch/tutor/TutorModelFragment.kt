@@ -191,7 +191,9 @@ class TutorModelFragment : BaseFragment() {
             trackLog("辅导模式页面重建")
         }
         initHighLightGuide()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         volumeObserver()
         initViewListener()
     }
@@ -549,8 +551,10 @@ class TutorModelFragment : BaseFragment() {
     private fun exitTutorModelByUser(fromBack: Boolean = false) {
         // Logout runs first. sendUserTimeConsuming reads uITimer and roomAsked() at call time, and
         // resetUIState then calls resetTimer() and clears the chat list.
+        val wasJoinedChannel = joinChannelSuccess
         logoutAIAgent(true, fromBack)
-        resetUIState(fromBack)
+        // Without a joined channel, logoutAIAgent has already switched back to normal mode.
+        resetUIState(fromBack || !wasJoinedChannel)
     }
 
     /**
