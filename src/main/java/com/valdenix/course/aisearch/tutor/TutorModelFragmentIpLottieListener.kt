@@ -1,29 +1,39 @@
 package com.valdenix.course.aisearch.tutor
 
 import android.animation.Animator
-import android.os.Handler
 import com.valdenix.course.databinding.FragmentTutorModelBinding
 
 internal class TutorModelFragmentIpLottieListener(
     private val binding: FragmentTutorModelBinding
 ) : Animator.AnimatorListener {
 
+    private var cancelled = false
+
+    private val replayRunnable = Runnable {
+        if (binding.ipLottie.isAttachedToWindow) replayIpLottie(binding)
+    }
+
     override fun onAnimationRepeat(p0: Animator) {}
 
     /**
-     * Handler() binds to the looper of the thread delivering animator callbacks; each end
+     * The replay is posted through the animation view; each uncancelled end
      * schedules another replay, so the loop keeps going.
      */
     override fun onAnimationEnd(p0: Animator) {
+        if (cancelled) return
         // 播放完成 3s 后继续播放
-        Handler().postDelayed({
-            replayIpLottie(binding)
-        }, 3000L)
+        binding.ipLottie.removeCallbacks(replayRunnable)
+        binding.ipLottie.postDelayed(replayRunnable, 3000L)
     }
 
-    override fun onAnimationCancel(p0: Animator) {}
+    override fun onAnimationCancel(p0: Animator) {
+        cancelled = true
+        binding.ipLottie.removeCallbacks(replayRunnable)
+    }
 
-    override fun onAnimationStart(p0: Animator) {}
+    override fun onAnimationStart(p0: Animator) {
+        cancelled = false
+    }
 
     private fun replayIpLottie(binding: FragmentTutorModelBinding) {
         // A repeatCount of 1 gives two passes before onAnimationEnd fires again.
