@@ -1,5 +1,6 @@
 package com.valdenix.course.aisearch.tutor;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callaria.superclass.SuperclassTestEnv;
 import com.valdenix.course.R;
+import com.valdenix.course.aisearch.api.model.AISearchModuleInfo;
+import com.valdenix.course.aisearch.tutor.adapter.TutorChatAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -50,6 +56,21 @@ public class TutorChatHistoryActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    @Test
+    public void aQuestionInsertedBeforeItsAnswerKeepsItsPlace() {
+        TutorChatAdapter adapter = new TutorChatAdapter(new RecyclerView(RuntimeEnvironment.getApplication()));
+        AISearchModuleInfo first = new AISearchModuleInfo();
+        AISearchModuleInfo answer = new AISearchModuleInfo();
+        AISearchModuleInfo question = new AISearchModuleInfo();
+        adapter.addMessage(first);
+        adapter.addMessage(answer);
+        // TutorChatFragment puts the user's question at its answer's index
+        adapter.insertMessage(1, question);
+        assertSame(first, adapter.getList().get(0));
+        assertSame(question, adapter.getList().get(1));
+        assertSame(answer, adapter.getList().get(2));
     }
 
     private static boolean shows(View view, String text) {

@@ -187,7 +187,7 @@ class TutorChatAdapter(val recyclerview: RecyclerView) : BaseRecyclerViewAdapter
     var canAutoScroll = true
 
     fun insertMessage(index: Int, moduleInfo: AISearchModuleInfo) {
-        list.add(0, moduleInfo)
-        notifyItemInserted(0)
+        list.add(index, moduleInfo)
+        notifyItemInserted(index)
     }
 }
