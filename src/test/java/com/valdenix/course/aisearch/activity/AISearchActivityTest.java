@@ -17,10 +17,13 @@ import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.valdenix.course.R;
 import com.valdenix.course.aisearch.abtest.AISearchABTestMangerKt;
 import com.valdenix.course.aisearch.abtest.AITutorABTestMangerKt;
+import com.valdenix.course.aisearch.tutor.aiconversation.shengwang.permission.ShengWangPermissionUtils;
+import com.valdenix.course.aisearch.tutor.aiconversation.wrapper.permission.PermissionUtilsProxy;
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -34,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The AI search screen, opened as the "ai_search_list" deep link opens route /course/ui/activity/AISearchActivity
@@ -222,6 +227,28 @@ public class AISearchActivityTest {
             AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();
             View root = screen.getWindow().getDecorView();
             assertTrue(SuperclassTestEnv.await(() -> shows(root, "这道题怎么做")));
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void anInterruptedMicrophoneRequestIsNotReportedAsGranted() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
+            FragmentActivity activity = controller.get();
+            PermissionUtilsProxy proxy = new ShengWangPermissionUtils();
+            // registered before the screen starts, as the tutor page does
+            proxy.initPermissionLauncher(activity);
+            controller.start().resume();
+            Boolean[] granted = {null};
+            proxy.checkOrRequestPermission(activity, (isGranted, entities) -> granted[0] = isGranted);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            // the system interrupted the request: no names and no results come back
+            activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Boolean.FALSE, granted[0]);
         } finally {
             env.close();
         }

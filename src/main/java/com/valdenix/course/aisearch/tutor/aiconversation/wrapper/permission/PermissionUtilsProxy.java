@@ -66,6 +66,7 @@ public abstract class PermissionUtilsProxy {
                         PermissionResultCallbackEntity[] callbackEntities = new PermissionResultCallbackEntity[requestedPermissions.length];
                         for (int i = 0; i < requestedPermissions.length; i++) {
                             callbackEntities[i] = new PermissionResultCallbackEntity(requestedPermissions[i], result.containsKey(requestedPermissions[i]) && Boolean.TRUE.equals(result.get(requestedPermissions[i])));
+                            if (!result.containsKey(requestedPermissions[i])) allGranted = false;
                         }
                         if (resultCallback != null) {
                             resultCallback.onPermissionsResult(allGranted, callbackEntities);
