@@ -231,7 +231,7 @@ class TutorCompositionCorrectionCard @JvmOverloads constructor(context: Context,
         // The image is pre-sized only when the first detail entry matches moduleData, which
         // reserves space before Glide finishes loading.
         moduleInfo.imageDetailList.firstOrNull()?.apply {
-            if (this.imageUrl == moduleInfo.moduleData) {
+            if (this.imageUrl == moduleInfo.moduleData && this.width > 0) {
                 resizeImage(this.width, this.height)
             }
         }
