@@ -102,21 +102,22 @@ class TutorCompositionQACard @JvmOverloads constructor(
                             resource: Drawable,
                             transition: Transition<in Drawable>?
                         ) {
+                            if (this@TutorCompositionQACard.moduleInfo !== moduleInfo) return
                             val width = resource.intrinsicWidth
                             val height = resource.intrinsicHeight
                             updateImageSize(width, height)
-                            // The override uses the view's current width and height, which are
-                            // only updated after the next layout pass.
+                            // The override uses the layout params just set by updateImageSize.
                             Glide.with(context)
                                 .load(resource)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .skipMemoryCache(false)
-                                .override(binding.image.width, binding.image.height)
+                                .override(binding.image.layoutParams.width, binding.image.layoutParams.height)
                                 .into(binding.image)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
+                            if (this@TutorCompositionQACard.moduleInfo !== moduleInfo) return
                             binding.image.setImageResource(com.valdenix.course.R.drawable.default_pic)
                         }
                     })
@@ -172,7 +173,7 @@ class TutorCompositionQACard @JvmOverloads constructor(
             // The given size is used only when the first detail entry matches this module's data.
             // The view is then sized before the async load, and resized again from the decoded
             // drawable.
-            if (it.imageUrl == moduleInfo.moduleData) {
+            if (it.imageUrl == moduleInfo.moduleData && it.width > 0) {
                 updateImageSize(it.width, it.height)
             }
         }
