@@ -62,6 +62,8 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
 
     private var moduleInfo: AISearchModuleInfo? = null
 
+    private var imageTarget: SimpleTarget<Drawable>? = null
+
     val previewPhotoInfos = mutableListOf<PhotoInfo>()
 
     val displayWidth = DisplayUtils.getDisplayPixelWidth(context)
@@ -80,7 +82,7 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
         moduleInfo.imageDetailList.firstOrNull()?.let {
             // Sizes the view before the image loads, but only when the first detail describes the
             // same URL as the module data, so the card does not jump once the drawable arrives.
-            if (it.imageUrl == moduleInfo.moduleData) {
+            if (it.imageUrl == moduleInfo.moduleData && it.width > 0) {
                 resizeImage(it.width, it.height)
             }
         }
@@ -91,6 +93,7 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
     private fun parseData(moduleInfo: AISearchModuleInfo) {
         try {
             binding.root.visible()
+            imageTarget?.let { Glide.with(context).clear(it) }
             // When the model cannot be built, the card stays visible with its previous content.
             val moduleData = aISearchModuleInfo2HomeWorkCorrectionModel(moduleInfo) ?: return
 
@@ -111,7 +114,7 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
                     .toInt()
             binding.tvDesc.text = "共${totalCount}题，对${correctCount}题，正确率${scorePercent}%"
 
-            Glide.with(context)
+            imageTarget = Glide.with(context)
                 .load(moduleData.imgUrl)
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(
@@ -124,7 +127,9 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
                         // Posting lets the layout params from resizeImage take effect, so the
                         // override size used in showMarkedImage comes from the new layout.
                         binding.root.post {
-                            showMarkedImage(moduleInfo, this@TutorHomeWorkCorrectionCard, moduleData, resource)
+                            if (moduleInfo === this@TutorHomeWorkCorrectionCard.moduleInfo) {
+                                showMarkedImage(moduleInfo, this@TutorHomeWorkCorrectionCard, moduleData, resource)
+                            }
                         }
                     }
 
@@ -224,6 +229,10 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
             ImageMarkerDataWrapper.parseHomeWorkPosition2MarkerPoint(moduleData.data.markresult),
             object : ImageMarker.OnImageMarkListener {
                 override fun onImageMarkSuccess(bitmap: Bitmap, savePath: String) {
+                    if (card.moduleInfo !== moduleInfo) {
+                        moduleInfo.moduleLocalData.markedBitmapPath = savePath
+                        return
+                    }
                     card.resizeImage(bitmap.width, bitmap.height)
                     Glide.with(card.context)
                         .load(bitmap)
@@ -237,7 +246,7 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
                 }
 
                 override fun onImageMarkFailed() {
-                    card.binding.image.setImageResource(com.valdenix.course.R.drawable.default_pic)
+                    if (card.moduleInfo === moduleInfo) card.binding.image.setImageResource(com.valdenix.course.R.drawable.default_pic)
                 }
             })
     }
