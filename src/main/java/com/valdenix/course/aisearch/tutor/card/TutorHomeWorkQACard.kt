@@ -49,6 +49,7 @@ class TutorHomeWorkQACard @JvmOverloads constructor(
 
     val binding = CardHomeworkQaMessageImageLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private var moduleInfo: AISearchModuleInfo? = null
+    private var sizeTarget: SimpleTarget<Drawable>? = null
 
     val previewPhotoInfos = mutableListOf<PhotoInfo>()
 
@@ -103,7 +104,8 @@ class TutorHomeWorkQACard @JvmOverloads constructor(
 
             // Loads once to learn the intrinsic size, resizes the view, then hands the loaded
             // drawable to the image view.
-            Glide.with(context).load(item.documentMeta.imgUrl).into(object : SimpleTarget<Drawable>() {
+            sizeTarget?.let { Glide.with(context).clear(it) }
+            sizeTarget = Glide.with(context).load(item.documentMeta.imgUrl).into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     binding.image.setImageResource(com.valdenix.course.R.drawable.default_pic)
@@ -168,7 +170,7 @@ class TutorHomeWorkQACard @JvmOverloads constructor(
         // Pre-sizes from the stored dimensions when they describe the same URL, so the view has
         // its size before the image loads.
         val item = moduleInfo.imageDetailList.firstOrNull()
-        if (item != null && item.imageUrl == moduleInfo.moduleData) {
+        if (item != null && item.imageUrl == moduleInfo.moduleData && item.width > 0) {
             this.resizeImage(item.width, item.height)
         }
 
