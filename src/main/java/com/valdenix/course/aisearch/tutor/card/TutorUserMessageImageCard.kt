@@ -87,6 +87,11 @@ class TutorUserMessageImageCard @JvmOverloads constructor(
     private var sendStatusAnimator: ObjectAnimator? = null
 
     /**
+     * 当前图片加载目标
+     */
+    private var imageTarget: SimpleTarget<Drawable>? = null
+
+    /**
      * 初始化动画
      */
     private fun initSendAnimator() {
@@ -141,7 +146,7 @@ class TutorUserMessageImageCard @JvmOverloads constructor(
         val imageInfo = module.imageDetailList.firstOrNull()
         // Pre-sizing from stored dimensions applies only when they describe this same URL, so
         // space is reserved before the download finishes.
-        if (imageInfo != null && imageInfo.imageUrl == module.moduleData) {
+        if (imageInfo != null && imageInfo.imageUrl == module.moduleData && imageInfo.width > 0) {
             val width = imageInfo.width
             val height = imageInfo.height
             val layoutParams = binding.image.layoutParams
@@ -165,7 +170,8 @@ class TutorUserMessageImageCard @JvmOverloads constructor(
             }
             binding.image.layoutParams = layoutParams
         }
-        images.into(object : SimpleTarget<Drawable>() {
+        imageTarget?.let { Glide.with(context).clear(it) }
+        imageTarget = images.into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 // Recomputes with the decoded drawable's real size, which overrides any pre-size
                 // taken from metadata.
