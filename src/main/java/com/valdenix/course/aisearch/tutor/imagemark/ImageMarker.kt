@@ -204,9 +204,9 @@ class ImageMarker(
   private fun drawMarkers(canvas: Canvas, points: List<MarkerPoint>, imageWidth: Int, imageHeight: Int){
     // 以1080为基准计算缩放比例，旋转90/270度时取图片高度，否则取宽度
     val baseWidth = 1080.0f
-    // Unlike drawRotatedMarker this value is not folded into 0..359, so a negative rotateAngle
-    // gives -90 or -270 here, which takes the width branch.
-    val finalRotateAngle = rotateAngle * rotateStepDegrees % 360
+    // As in drawRotatedMarker this value is folded into 0..359, so a negative rotateAngle
+    // gives 270 or 90 here, which takes the height branch.
+    val finalRotateAngle = (rotateAngle * rotateStepDegrees % 360 + 360) % 360
     val baseHeight = if (finalRotateAngle != 90 && finalRotateAngle != 270) {
       imageWidth.toFloat()
     } else {
@@ -230,9 +230,10 @@ class ImageMarker(
       if (type == MARKER_TYPE.STRAIGHT_LINE.type) {
         canvas.drawLine(lx, ly, rx, ry, straightLinePaint)
       } else if (type == MARKER_TYPE.WAVE_LINE.type) {
-        // wavePath is not reset between points or calls, so every wave added so far is stroked
-        // again on each WAVE_LINE point. An even rotateAngle (0 or 180 degrees) samples along X
+        // wavePath is reset before each point, so only the current wave is stroked on each
+        // WAVE_LINE point. An even rotateAngle (0 or 180 degrees) samples along X
         // and an odd one samples along Y.
+        wavePath.reset()
         drawWave(wavePath, lx, ly, rx, ry, rotateAngle % 2 == 0)
         canvas.drawPath(wavePath, wavePaint)
       } else if (type == MARKER_TYPE.CIRCLE.type) {
