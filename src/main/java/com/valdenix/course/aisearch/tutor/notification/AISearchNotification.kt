@@ -121,10 +121,11 @@ object AISearchNotification {
 
     // 展示接听状态通知栏
     fun showNotification(context: Context, message: String = "正在听") {
-        // Not foreground, so it can be dismissed, and the label is always "静音" whatever the
-        // recording state.
+        // Not foreground, so it can be dismissed, and the label follows the recording state.
+        val muteActionName =
+            if (LocalAudioStatusHolder.isAudioRecording()) "静音" else "取消静音"
         val notification = buildNotification(
-            context, message, "静音", false
+            context, message, muteActionName, false
         )
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
