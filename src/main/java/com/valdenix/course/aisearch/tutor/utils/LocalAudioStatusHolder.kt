@@ -12,6 +12,9 @@ object LocalAudioStatusHolder {
 
     fun updateAudioStatus(status: Int, joinChannelSuccess: Boolean) {
         this.audioStatus = status
+        if (joinChannelSuccess) {
+            showStatusToast()
+        }
     }
 
     /**
