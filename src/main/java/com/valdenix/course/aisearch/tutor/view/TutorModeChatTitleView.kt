@@ -25,8 +25,8 @@ class TutorModeChatTitleView @JvmOverloads constructor(
             // first click, so the 0L default lets that click through.
             val lastClickTime = (it.getTag(R.id.fastClickKey) ?: 0L) as Long
             val currentTime = SystemClock.elapsedRealtime()
-            // Clicks within 600 ms of the last accepted one are dropped. This includes the
-            // performClick calls from expandChatList and resetExpandState.
+            // Clicks within 600 ms of the last accepted one are dropped. expandChatList and
+            // resetExpandState clear the stamp first, so their performClick calls go through.
             if ((currentTime - lastClickTime) > 600) {
                 if (expanded) {
                     setChatExpandState(false)
@@ -47,6 +47,7 @@ class TutorModeChatTitleView @JvmOverloads constructor(
      */
     fun expandChatList() {
         if (expanded.not()) {
+            binding.llExpand.setTag(R.id.fastClickKey, null)
             binding.llExpand.performClick()
         }
     }
@@ -56,6 +57,7 @@ class TutorModeChatTitleView @JvmOverloads constructor(
      */
     fun resetExpandState() {
         if (expanded) {
+            binding.llExpand.setTag(R.id.fastClickKey, null)
             binding.llExpand.performClick()
         }
     }
