@@ -97,7 +97,7 @@ class TutorModePinTopView @JvmOverloads constructor(
     }
 
     private fun showCompositionCorrection(model: AISearchModuleInfo) {
-        // A parse failure is only printed; the pager keeps whatever adapter it had before.
+        // A parse failure is printed and the pager is cleared, as when there is no result.
         try {
             eventPinTopCardShow(3)
             //设置成单题模式
@@ -161,6 +161,8 @@ class TutorModePinTopView @JvmOverloads constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            binding.viewpager.adapter = null
+            binding.rvIdx.visibility = View.GONE
         }
     }
 
