@@ -32,6 +32,7 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
     private var teacherAdapter: SiteSearchTeacherAdapter? = null
     private var tabType: Int = -1 // -1 until a tab is bound
     private var moduleInfo: com.valdenix.course.aisearch.api.model.AISearchModuleInfo? = null
+    private var itemTouchListener: RecyclerView.OnItemTouchListener? = null
 
     init {
         // 初始化RecyclerView
@@ -76,6 +77,9 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
             }
         }
         
+        while (binding.recyclerView.itemDecorationCount > 0) {
+            binding.recyclerView.removeItemDecorationAt(0)
+        }
         binding.recyclerView.addItemDecoration(
             AISearchPopItemDecorations(context, 16.getDp())
         )
@@ -90,6 +94,9 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
             }
         }
         
+        while (binding.recyclerView.itemDecorationCount > 0) {
+            binding.recyclerView.removeItemDecorationAt(0)
+        }
         binding.recyclerView.addItemDecoration(
             AISearchPopItemDecorations(context, 10.getDp())
         )
@@ -140,7 +147,7 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
         })
         
         // 添加触摸事件监听器
-        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        val touchListener = object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 gestureDetector.onTouchEvent(e)
                 // Returning false keeps scrolling and child clicks working, and it also means
@@ -156,6 +163,9 @@ class AISiteSearchPolymerizationPageView @JvmOverloads constructor(context: Cont
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                 // 不需要处理
             }
-        })
+        }
+        itemTouchListener?.let { recyclerView.removeOnItemTouchListener(it) }
+        itemTouchListener = touchListener
+        recyclerView.addOnItemTouchListener(touchListener)
     }
 }
