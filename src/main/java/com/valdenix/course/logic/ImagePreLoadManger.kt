@@ -122,6 +122,8 @@ object ImagePreLoadManger {
             MyLogger.d(logTag, "preLoadWithDownloadOnly failed: url = $imageUrl, error = ${e.message}")
         } catch (e: Exception) {
             MyLogger.d(logTag, "preLoadWithDownloadOnly error: url = $imageUrl, error = ${e.message}")
+        } finally {
+            Glide.with(IAppContext.application).clear(futureTarget)
         }
     }
 
