@@ -123,14 +123,15 @@ class HomePageExposeLogic(
                     it.cardCode = it.cardCode.realModuleCode()
                 }
                 MyLogger.d("reportFirstExposeList", "fromScroll $fromScroll \n ${firstCountExposeList.toPrettyJson()}")
+                val reported = firstCountExposeList.toList()
                 exposureHomeCard(context, firstCountExposeList) {
                     MyLogger.d("reportFirstExposeList", "reportFirstExposeList $it")
                     // The callback runs before the clear and whatever the result.
                     requestApiCallback?.invoke()
-                    // The list is cleared only after a successful report, so failed entries are
-                    // sent again next time.
+                    // The reported entries are removed only after a successful report, so failed
+                    // entries are sent again next time.
                     if(it) {
-                        firstCountExposeList.clear()
+                        firstCountExposeList.removeAll(reported)
                     }
                 }
             }
@@ -183,7 +184,7 @@ class HomePageExposeLogic(
                 // Duplicates are judged by the contentId and cardCode pair. The same bizId under
                 // another moduleCode counts as a new exposure.
                 val isExist = firstCountExposeList.any {
-                    it.contentId == bizId && it.cardCode == moduleCode
+                    it.contentId == bizId && (it.cardCode == moduleCode || it.cardCode == moduleCode.realModuleCode())
                 }
 
                 if (isExist) {
