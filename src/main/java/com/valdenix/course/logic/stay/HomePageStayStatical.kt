@@ -1,6 +1,7 @@
 package com.valdenix.course.logic.stay
 
 import com.callaria.superclass.base.statistical.Tracker
+import java.util.Locale
 
 //首页停留事件
 object HomePageStayStatical {
@@ -17,7 +18,7 @@ object HomePageStayStatical {
         // ID.
         if (duration > 0){
             // Milliseconds become seconds with three decimals, e.g. 1234 ms gives "1.234".
-            val format =  String.format("%.3f", duration / 1000.0)
+            val format =  String.format(Locale.US, "%.3f", duration / 1000.0)
              //正常值带事件ID上报
             Tracker.d("首页时长统计").withString("page","首页")
                 .withString("duration", format).track(HOME_TAB_STAY_EVENT_ID)
