@@ -1,11 +1,13 @@
 package com.valdenix.course.schoolinspector.inspectoragain
 
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -50,6 +52,15 @@ class InspectorAgainActivity : BaseActivity() {
     var week = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (f is InspectorAgainFragment) {
+                    f.alphaChangeCallback = { alpha ->
+                        binding.topCover.setBackgroundColor(Color.argb(alpha.toInt(), 255, 255, 255))
+                    }
+                }
+            }
+        }, false)
         super.onCreate(savedInstanceState)
         binding = ActivityInspectorAgainBinding.inflate(layoutInflater)
         setContentView(binding.root)
