@@ -488,6 +488,7 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
         )
 
         // 重新发送消息
+        stopByUser = false
         messageSendWrapper.retrySendMessage(event.updatePosition, adapter.list, streamCallback)
         isSendingMessage = true
         toggleInputState()
@@ -742,6 +743,9 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
             ToastManager.getInstance().showToastCenter(IAppContext.application, "内容生成中，请稍后或手动中止")
             return
         }
+        // A stop pressed after the previous stream closed gets no onFailure, so its flag is
+        // dropped here, before the new request starts.
+        stopByUser = false
 
         adapterManagerProxy.resetLastMessageAITextCardState()
 
@@ -1124,18 +1128,19 @@ class InspectorAgainFragment : AbstractPullListFragment<AISearchModuleInfo>(),
                 "translationY",
                 0f,
                 ARROW_TRANSLATEY
-            )
+            ).apply {
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        super.onAnimationEnd(animation)
+                        // The arrow ends GONE, which isShowingTapScroll reads as not showing.
+                        view.visibility = View.GONE
+                    }
+                })
+            }
         }
         animatorArrowHide?.apply {
             if (isRunning) return
             duration = 500
-            addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    super.onAnimationEnd(animation)
-                    // The arrow ends GONE, which isShowingTapScroll reads as not showing.
-                    view.visibility = View.GONE
-                }
-            })
             start()
         }
     }
