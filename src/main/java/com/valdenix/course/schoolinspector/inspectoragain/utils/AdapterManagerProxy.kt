@@ -77,7 +77,7 @@ class AdapterManagerProxy(private val cardAdapter: AISearchCardAdapter) {
                 val contentModel = InspectorAgainModel(aiSearchModuleInfo.defaultMsg, emptyList(), emptyList())
                 item.moduleData = GsonFactory.getGson().toJson(contentModel)
                 item.reset = true
-                cardAdapter.notifyItemChanged(cardAdapter.list.size-1)
+                cardAdapter.notifyItemChanged(lastReplyPosition)
             }
         } catch (e: Exception) {
             e.printStackTrace()
