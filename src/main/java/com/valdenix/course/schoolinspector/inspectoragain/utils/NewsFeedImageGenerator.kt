@@ -108,14 +108,13 @@ class NewsFeedImageGenerator(
             // 取ScrollView的子View作为根布局
             val root = view.getChildAt(0)
 
-            val width = root.measuredWidth
-            val height = root.measuredHeight
-
             // 绘制图片之前主动测量并布局
             root.measure(
                 View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
+            val width = root.measuredWidth
+            val height = root.measuredHeight
             root.layout(0, 0, width, height)
 
             try {
@@ -124,12 +123,17 @@ class NewsFeedImageGenerator(
                 val canvas = Canvas(bitmap)
                 root.draw(canvas)
 
-                // The file write moves to IO. The bitmap is recycled only after it is saved and
-                // must not be used afterwards.
+                // The file write moves to IO. The bitmap is recycled once the save finishes or
+                // fails and must not be used afterwards.
                 launch(Dispatchers.IO) {
-                    val path =
+                    val path = try {
                         NewsFeedImageFileCacheUtils.saveBitmapToPrivateStorage(context, bitmap)
-                    bitmap.recycle()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        return@launch
+                    } finally {
+                        bitmap.recycle()
+                    }
                     uploadImage(context, path, width, height)
                 }
             } catch (e: Exception) {
