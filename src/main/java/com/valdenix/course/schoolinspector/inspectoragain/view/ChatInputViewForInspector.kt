@@ -237,7 +237,7 @@ class ChatInputViewForInspector @JvmOverloads constructor(
                                     }
 
                                     override fun onChatSendClick(content: String) {
-                                        listener?.onChatSendClick(previewContent)
+                                        listener?.onChatSendClick(content)
                                         binding.tvChatText.setText("")
                                     }
 
@@ -332,10 +332,10 @@ class ChatInputViewForInspector @JvmOverloads constructor(
         binding.audioInputMethodGroup.gone()
         binding.ivAudioInputBgDecoration.gone()
 
-        // A recording under 1000 ms returns here with a toast, before either stopRecord2 or
-        // cancelRecord. Without the audio permission this branch is skipped and the release falls
-        // through to stop or cancel.
+        // A recording under 1000 ms is cancelled and returns here with a toast. Without the audio
+        // permission this branch is skipped and the release falls through to stop or cancel.
         if ((System.currentTimeMillis() - audioStartTime) < 1000 && hasRecordPermission()) {
+            cancelRecord()
             ToastManager.getInstance().showToastCenter(context, "说话时间过短")
             return
         }
@@ -373,6 +373,9 @@ class ChatInputViewForInspector @JvmOverloads constructor(
     private fun cancelRecord() {
         (ARouter.getInstance().build("/homework/speech_audil/service").navigation() as SpeechAudioService).stopRecord(context)
         audioCancelled = true
+        // The next recording clears audioCancelled, so the id is bumped too; this recording's late
+        // result then no longer matches.
+        requestId++
     }
 
     private fun startRecord2() {
