@@ -15,7 +15,9 @@ import com.callaria.superclass.router.service.IPodcastAudioStateService
 import com.callaria.superclass.ui.float_view.FloatViewManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +34,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
 
     private var mediaPlayer: MediaPlayer? = null
     private var currentIndex: Int = 0
+    private var waitJob: Job? = null
     
     private var audioManager: AudioManager? = null
     private var pausedByFocusLoss = false
@@ -87,7 +90,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
         } else {
             // The possible 60 s wait runs in an IO coroutine rather than on the completion
             // callback's thread.
-            CoroutineScope(Dispatchers.IO).launch {
+            waitJob = CoroutineScope(Dispatchers.IO).launch {
                 val audioService = ARouter.getInstance()
                     .build("/podcast/audio/service")
                     .navigation() as IPodcastAudioStateService
@@ -98,17 +101,19 @@ class StreamPodcastManager : AbstractPodcastManager() {
                     waitForNextAudio()
                 }
                 // 当 StreamPodcastList 的数据超过 currentIndex，则说明后续的音频已经更新，继续播放；否则，停止等待并退出。
-                if (currentIndex < PodcastPlayer.streamPodcastList.size) {
-                    // 播放下一首
-                    playnext(currentIndex)
-                } else {
-                    _playbackState.tryEmit(_playbackState.value.copy(playing = false))
-                    EventBus.getDefault().post(
-                        PodcastAudioStateChangeEvent(
-                            PodcastPlayer.manager?.playbackState()?.value?.id ?: "",
-                            0
+                withContext(Dispatchers.Main) {
+                    if (currentIndex < PodcastPlayer.streamPodcastList.size) {
+                        // 播放下一首
+                        playnext(currentIndex)
+                    } else {
+                        _playbackState.tryEmit(_playbackState.value.copy(playing = false))
+                        EventBus.getDefault().post(
+                            PodcastAudioStateChangeEvent(
+                                PodcastPlayer.manager?.playbackState()?.value?.id ?: "",
+                                0
+                            )
                         )
-                    )
+                    }
                 }
             }
 
@@ -236,7 +241,9 @@ class StreamPodcastManager : AbstractPodcastManager() {
         // Past the last item the list restarts from the first entry. Otherwise the existing player
         // resumes where it stopped.
         if (currentIndex >= PodcastPlayer.streamPodcastList.size) {
+            waitJob?.cancel()
             currentIndex = 0
+            PodcastPlayer.resumePosition = listOf(0, 0)
             playnext(0)
             return
         }
@@ -251,6 +258,7 @@ class StreamPodcastManager : AbstractPodcastManager() {
     }
 
     override fun destroy() {
+        waitJob?.cancel()
         // 重置播放索引
         currentIndex = 0
         // 释放播放器
