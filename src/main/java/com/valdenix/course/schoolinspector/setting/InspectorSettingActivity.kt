@@ -114,6 +114,7 @@ class InspectorSettingActivity : BaseActivity() {
             if ((SystemClock.elapsedRealtime() - ((it.getTag(R.id.fastClickKey) ?: 0L) as Long)) > 600L) {
                 if (binding.welcomePage.isVisible()) {
                     binding.welcomePage.hide()
+                    showWelcomePage = false
                     binding.confirmBtn.setText("探一下")
                     startShowSettingPageAnim()
                     InspectorSettingTracker.eventInspectorWelcomeClick()
