@@ -1015,7 +1015,7 @@ var materialSource = ""
 fun eventSearchBtnClick(searchWord: String) {
     commitClick("8435488070789120", homePageCommonParams.toMutableMap().apply {
         put("channel_id", SubjectInterestedManager.getPageCurSubjectId())
-        put("search_words ", searchWord)
+        put("search_words", searchWord)
     })
 }
 
