@@ -151,7 +151,7 @@ fun trackFeatureCirclesItemClick(
     topicId: String,
     listOrder: String
 ) {
-    Tracker.d("首页圈子tab-精选圈子曝光")
+    Tracker.d("首页圈子tab-精选圈子点击")
         .withString("page_id", pageId)
         .withString("page", page)
         .withString("topic_name", topicName)
@@ -174,7 +174,7 @@ fun trackEventBadgeExposure(
 fun trackEventBadgeClick(
     page:String
 ) {
-    Tracker.d("动态卡片-活动挂件曝光")
+    Tracker.d("动态卡片-活动挂件点击")
         .withString("belong_to_page", page)
         .track("15666991318198272")
 }
