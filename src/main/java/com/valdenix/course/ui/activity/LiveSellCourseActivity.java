@@ -443,7 +443,7 @@ public class LiveSellCourseActivity extends BaseActivity {
             return;
         }
         Tracker.d("退出登录").track();
-        UserModel userModel = new UserModel(checkEmpty(DeviceUtils.getDeviceId(this)),getResources().getString(R.string.tour));
+        UserModel userModel = new UserModel(checkEmpty(filterNonAlphanumeric(DeviceUtils.getDeviceId(this))),getResources().getString(R.string.tour));
         UserRole role = UserRole.Tour ;
         userModel.setRole(role.getValue());
         room.updateMySelf(userModel);
