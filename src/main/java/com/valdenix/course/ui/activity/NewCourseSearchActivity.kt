@@ -581,6 +581,7 @@ class NewCourseSearchActivity : BaseActivity() {
             binding.searchEditView.setSelection()
         }
         this.editContent = editContent
+        restoreSearchStr = editContent
         currentSearchWord = editContent
         // The suggestion flag ends up true, so later typing loads suggestions again.
         loadSuggestion = false
