@@ -83,6 +83,7 @@ class VideoCourseDetailActivity : BaseActivity() {
                         return
                     }
                 }
+                finish()
                 return
             }
         }
