@@ -20,8 +20,8 @@ class SearchSystemCourseAdapter(
     private var displayMore = false
 
     /**
-     * Shared by every instance of this adapter, so the last setData on any instance decides where
-     * bind stops drawing lines.
+     * Shared by every instance of this adapter and set by the last setData on any instance; bind
+     * uses the count of its own adapter when that is known.
      */
     companion object {
         var size = 0
@@ -31,7 +31,7 @@ class SearchSystemCourseAdapter(
 
     /**
      * displayMore, moduleCode and moduleType are copied into each holder when it is created. A
-     * reused holder keeps the values it was built with.
+     * reused holder takes the current values again from its adapter when it is bound.
      */
     fun setData(data: List<Course>, displayMore: Boolean, moduleCode: String, moduleType: String) {
         this.moduleType = moduleType
@@ -59,9 +59,9 @@ class SearchSystemCourseAdapter(
 
     class SystemClazzCardViewHolder(
         val view: GoodCourseItemView,
-        private val displayMore: Boolean,
-        private val moduleCode: String,
-        private val moduleType: String,
+        private var displayMore: Boolean,
+        private var moduleCode: String,
+        private var moduleType: String,
         private val searchType: Int
     ) : RecyclerView.ViewHolder(view) {
 
@@ -82,11 +82,17 @@ class SearchSystemCourseAdapter(
         fun bind(course: Course?, position: Int) {
             // A null course leaves the view with its previous content and click listener.
             course ?: return
+            val owner = bindingAdapter as? SearchSystemCourseAdapter
+            owner?.let {
+                displayMore = it.displayMore
+                moduleCode = it.moduleCode
+                moduleType = it.moduleType
+            }
             view.setData(course, position)
             // Every row except the last gets a line, and the last does too when displayMore is
             // set. For example, with size 4, rows 0 to 2 always get a line and row 3 only with
             // displayMore.
-            view.displayViewLine(position < size - 1 || displayMore)
+            view.displayViewLine(position < (owner?.itemCount ?: size) - 1 || displayMore)
             // Reset on each bind so the click uses the current course and position.
             view.setOnClickListener {
                 onItemClick(course, position, it)
