@@ -50,8 +50,15 @@ class FeaturedCirclesPageRvAdapter : RecyclerView.Adapter<FeaturedCirclesPageRvA
             binding.tvSubtitle.text = circleInfo.title
             ImageRender.getInstance().setImage(binding.ivIcon, circleInfo.icon, 0)
             // Color.parseColor throws IllegalArgumentException for a bgColor string it cannot
-            // read.
-            binding.ivBg.setImageDrawable(createRoundDrawable(Color.parseColor(circleInfo.bgColor), context))
+            // read; such a string falls back to a transparent background.
+            val bgColor = try {
+                Color.parseColor(circleInfo.bgColor)
+            } catch (e: IllegalArgumentException) {
+                Color.TRANSPARENT
+            } catch (e: IndexOutOfBoundsException) {
+                Color.TRANSPARENT
+            }
+            binding.ivBg.setImageDrawable(createRoundDrawable(bgColor, context))
             binding.root.setOnClickListener { view ->
                 val lastClickTime = view.getTag(R.id.fastClickKey) as Long? ?: 0L
                 // Clicks less than 600 ms after the last accepted one are ignored, both for
