@@ -118,9 +118,12 @@ object BrowsingRestrictionManager {
             if (it.isShowing) return
         }
 
-        // Replaces any dialog of either kind for this context. This also removes the context's
-        // callback, so the notify below does not reach it.
+        // Replaces any dialog of either kind for this context. The showing mark and callback are
+        // kept, so the notify below skips this context as showing.
+        val callback = callbackMap[context.hashCode()]
         dismissAllDialogsForContext(context)
+        showingMap[context.hashCode()] = true
+        callback?.let { callbackMap[context.hashCode()] = it }
         val fm = (context as FragmentActivity).supportFragmentManager
         BrowsingRestrictionDialog.showDialog(fm, data).apply {
             // Held weakly so the manager never keeps a dismissed fragment alive.
@@ -146,9 +149,12 @@ object BrowsingRestrictionManager {
         showingMap[context.hashCode()] = true
         defaultDialogs[context.hashCode()]?.get()?.let { if (it.dialog?.isShowing == true) return }
 
-        // Replaces any dialog of either kind for this context. This also removes the context's
-        // callback, so the notify below does not reach it.
+        // Replaces any dialog of either kind for this context. The showing mark and callback are
+        // kept, so the notify below skips this context as showing.
+        val callback = callbackMap[context.hashCode()]
         dismissAllDialogsForContext(context)
+        showingMap[context.hashCode()] = true
+        callback?.let { callbackMap[context.hashCode()] = it }
         (context as FragmentActivity).apply {
             BrowsingDefaultDialog.showDialog(this.supportFragmentManager, data).also {
                 defaultDialogs[context.hashCode()] = WeakReference(it)
