@@ -35,6 +35,10 @@ class HomeWebpageFragment : BaseFragment(), LottieRefreshHeader.LottieAnimationE
     private var webFragment: WebFragment? = null
     private val calculation = AnimationDelayTimeCalculation()
     private var url: String by argument("")
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val postHiddenRunnable = Runnable {
+        EventBus.getDefault().post(HomeWebpageShowEvent(false))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,9 +85,7 @@ class HomeWebpageFragment : BaseFragment(), LottieRefreshHeader.LottieAnimationE
         super.onPause()
         // The hidden event goes out 500 ms after pause, while the shown event goes out at once on
         // resume.
-        Handler(Looper.getMainLooper()).postDelayed({
-            EventBus.getDefault().post(HomeWebpageShowEvent(false))
-        }, 500)
+        mainHandler.postDelayed(postHiddenRunnable, 500)
     }
 
     override fun onPullAnimationEnd() {
@@ -92,6 +94,7 @@ class HomeWebpageFragment : BaseFragment(), LottieRefreshHeader.LottieAnimationE
 
     override fun onResume() {
         super.onResume()
+        mainHandler.removeCallbacks(postHiddenRunnable)
         EventBus.getDefault().post(HomeWebpageShowEvent(true))
     }
 
@@ -109,6 +112,7 @@ class HomeWebpageFragment : BaseFragment(), LottieRefreshHeader.LottieAnimationE
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UpdateHomeCityLabelEvent) {
+        if (view == null) return
         binding.refreshLayout.autoRefresh()
     }
 
