@@ -104,11 +104,16 @@ class SearchLoadMoreFragment : BaseFragment() {
 
     private var lastDisplayStatus = false
 
+    private var isLoadingMore = false
+
 
     private fun onLoadMore(): Boolean {
         if (hasMore) {
-            pageIndex++
-            requestApi(true)
+            if (!isLoadingMore) {
+                isLoadingMore = true
+                pageIndex++
+                requestApi(true)
+            }
             return false
         }
         return true
@@ -179,6 +184,7 @@ class SearchLoadMoreFragment : BaseFragment() {
                 context?.let { Router.navigation(it, ability, 4) }
             }
             binding.searchErrorView.gone()
+            isLoadingMore = false
             onStudyCenterDataSuccess(dao,isFromPull)
         }
     }
@@ -205,6 +211,7 @@ class SearchLoadMoreFragment : BaseFragment() {
                         EventBus.getDefault().post(SearchBottomTipVisibleEvent(type,lastDisplayStatus,scrollByResume))
                     }
                 }
+                scrollByResume = false
             }
         })
     }
