@@ -177,7 +177,6 @@ class SearchMainFragmentV2 : AbstractPullListFragment<SearchModule>(), OnRefresh
             if (!isLoadMore) {
                 updateTipByResume()
             }
-            updateTipByResume()
         }
     }
 
@@ -451,6 +450,10 @@ class SearchMainFragmentV2 : AbstractPullListFragment<SearchModule>(), OnRefresh
     fun onEvent(event: SearchRefreshFragmentEvent) {
         // Jumps to the top before the list is reloaded.
         recyclerView.recyclerView.scrollToPosition(0)
+        pageNumber = 1
+        currentRecord = ""
+        chapterModuleIndex = 0
+        pagingListSize = 0
         requestCourseResultData()
     }
 
