@@ -995,8 +995,8 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
             )
         } else {
             requestEnrollApi()
+            currentCourseId = null
         }
-        currentCourseId = null
     }
 
     private fun enrollListener(): LoadNetDataListener<EnrollDetail> =
@@ -1005,9 +1005,12 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
             override fun onLoadFail(throwable: Throwable, errorMessage: String, type: Int) {
                 currentCourseType = 1
                 requestEnrollApi()
+                currentCourseId = null
             }
 
             override fun onLoadDataSuccess(data: EnrollDetail?) {
+                val courseId = currentCourseId
+                currentCourseId = null
                 val list = data?.list
                 if (list.isNullOrEmpty()) {
                     return
@@ -1019,13 +1022,13 @@ class SubjectFragment : AbstractPullListFragment<HomeModuleInfo>() ,
                         continue
                     }
                     // 获取课程类型
-                    if (!TextUtils.isEmpty(currentCourseId)
-                        && currentCourseId == courseEnrollDetail.classId
+                    if (!TextUtils.isEmpty(courseId)
+                        && courseId == courseEnrollDetail.classId
                     ) {
                         val courseType = courseEnrollDetail.courseType
                         currentCourseType = courseType
                         if (courseEnrollDetail.isFree) {
-                            requestEnrollApi(currentCourseId)
+                            requestEnrollApi(courseId)
                         }
                         return
                     }
