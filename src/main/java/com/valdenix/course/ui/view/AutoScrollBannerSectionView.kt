@@ -192,6 +192,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
         binding.bannerAutoscrollPager.adapter = pagerAdapter
         pagerAdapter!!.notifyDataSetChanged()
+        stopAutoScroll()
         startAutoScroll()
         // Logs exposure of the first page directly. Does nothing for an empty list.
         updatePageIndicator(0)
@@ -234,8 +235,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun stopAutoScroll(){
-        if (bannerList.size > 1) {
-            binding.bannerAutoscrollPager.stopAutoScroll()
-        }
+        binding.bannerAutoscrollPager.stopAutoScroll()
     }
 }
