@@ -91,15 +91,15 @@ open class BaseSchoolSelectPopupView @JvmOverloads constructor(context: Context,
                                 run {
                                     // The province and city names fall back to 北京 when the picker
                                     // returns none.
-                                    val proId = provinceInfo?.provinceId.toString().ifEmpty { "1" }
+                                    val proId = provinceInfo?.provinceId?.toString().orEmpty().ifEmpty { "1" }
                                     val proName = provinceInfo?.provinceName ?: "北京"
                                     val provinceInfo = Province(proId, proName)
 
-                                    val ciId = cityInfo?.cityId.toString().ifEmpty { "1" }
+                                    val ciId = cityInfo?.cityId?.toString().orEmpty().ifEmpty { "1" }
                                     val ciName = cityInfo?.cityName ?: "北京"
                                     val cityInfo = City(ciId, ciName)
 
-                                    val disId = districtInfo?.id.toString()
+                                    val disId = districtInfo?.id?.toString().orEmpty()
                                     val disName = districtInfo?.name ?: ""
                                     val districtInfo = District(disId, disName)
 
