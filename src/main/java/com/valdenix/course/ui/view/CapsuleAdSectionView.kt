@@ -45,9 +45,10 @@ class CapsuleAdSectionView @JvmOverloads constructor(
             eventAdViewShow(bannerInfo, -1, moduleInfo.getAdSource(0), 0)
         }
 
+        currentModule = moduleInfo
         if(moduleInfo.moduleData.adList.isNotEmpty()) {
-            currentModule = moduleInfo
             context.loadImageDrawable(moduleInfo.moduleData.adList[0].icon) { drawable ->
+                if (currentModule !== moduleInfo) return@loadImageDrawable
                 val capsuleConfig = moduleInfo.moduleConfig
                 // Configured width and height take priority; the drawable's own size is used only
                 // when either is zero or less.
