@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.valdenix.course.databinding.ViewCourseCountDownBinding
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -36,7 +37,7 @@ class CourseCountDownView @JvmOverloads constructor(
                 // Past the end time the callback still gets the negative value, the digits keep
                 // their last values, and the loop stops at the next delay.
                 if (diffMillis < 0) {
-                    countDownJob?.cancel()
+                    cancel()
                 } else {
                     // Example: 90,061,000 ms left gives 90,061 s and 25 h, so 1 day, 01 h, 01 min,
                     // 01 s.
