@@ -562,6 +562,10 @@ class CurSchoolSelectCascadeView @JvmOverloads constructor(
             binding.listGrade.rvTranslate(true, true) // 年级列表滑入
         }
         // 第四步：更新状态
+        if (school.schoolId != SchoolSelectInfoManager.curSchoolSelectedCache.schoolId) {
+            SchoolSelectInfoManager.clearCurGradeSelectedCache()
+            binding.addressTitleView.setGradeText(getGradeString(SchoolSelectInfoManager.curGradeSelectedCache).ifEmpty { "年级" }, true)
+        }
         SchoolSelectInfoManager.updateCurSchoolSelectedCache(School(school.schoolId, school.schoolName))
         currentLevel = CurSchoolCascadeLevel.GRADE
     }
@@ -572,6 +576,12 @@ class CurSchoolSelectCascadeView @JvmOverloads constructor(
      */
     fun updateView(showBackSchool: Boolean = false) {
         loadDistrictList(showBackSchool)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        districtLoadJob?.cancel()
+        schoolLoadJob?.cancel()
     }
 
     /**
