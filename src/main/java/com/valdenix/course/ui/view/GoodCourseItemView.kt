@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -54,6 +55,8 @@ class GoodCourseItemView @JvmOverloads constructor(
     private val teacherSpacing = DisplayUtils.dip2px(28f)
     private val binding: GoodCourseCardLayoutBinding =
         GoodCourseCardLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    private val priceBottomMargin =
+        (binding.price.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
 
     var courseType = RequestCourseType.COURSE_TYPE_GOOD_COURSE
     var moduleInfo = HomeModuleInfo()
@@ -229,6 +232,8 @@ class GoodCourseItemView @JvmOverloads constructor(
         // 没有老师时给价格加底部间距
         if (course.lecturerTeacherList.isEmpty()) {
             binding.price.updateMargin(bottom = 15.getDp())
+        } else {
+            binding.price.updateMargin(bottom = priceBottomMargin)
         }
 
         // teacher row
