@@ -101,7 +101,7 @@ class HomePageQuestionChapterCardView @JvmOverloads constructor(
                 it.setTag(fastClickKey, SystemClock.elapsedRealtime())
             }
         }
-        // An empty chapter list leaves the rows and tvMore from the previous bind as they were.
+        // An empty chapter list clears the rows and hides tvMore from the previous bind.
         if(questionChapter.chapterNameList.isNotEmpty()) {
             // bind can run again on the same view, so old rows are cleared first or they would
             // pile up.
@@ -115,6 +115,9 @@ class HomePageQuestionChapterCardView @JvmOverloads constructor(
                 binding.llChapters.addView(itemBinding.root)
             }
             binding.tvMore.visibility = if (questionChapter.chapterNameList.size > 3) View.VISIBLE else View.GONE
+        } else {
+            binding.llChapters.removeAllViews()
+            binding.tvMore.visibility = View.GONE
         }
     }
 
