@@ -33,7 +33,7 @@ open class HomeSvgImageView @JvmOverloads constructor(
         val h = array.getInteger(R.styleable.HomeSvgImageView_scaleHeight, 0)
         // The ratio is height over width from the attributes. For example, scaleWidth 16 and
         // scaleHeight 9 give 0.5625.
-        scale = h.toFloat() / w.toFloat()
+        scale = if (w != 0) h.toFloat() / w.toFloat() else 0F
         defaultDrawable = array.getDrawable(R.styleable.HomeSvgImageView_defaultImage)
         val localName = array.getString(R.styleable.HomeSvgImageView_localName)
         // The asset is loaded during construction, and only when localName is set and not blank.
@@ -103,7 +103,7 @@ open class HomeSvgImageView @JvmOverloads constructor(
                     // the default image. animationPending is left unchanged.
                     ImageRender.getInstance().setImage(this@HomeSvgImageView, file.absolutePath)
                 }
-            })
+            }, true)
     }
 
     override fun onAttachedToWindow() {
