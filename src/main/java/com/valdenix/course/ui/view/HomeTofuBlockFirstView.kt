@@ -69,6 +69,7 @@ class HomeTofuBlockFirstView @JvmOverloads constructor(
         // Click and exposure callbacks look up dataList by the banner's position, so dataList and
         // urlList must keep the same order and length.
         dataList = data
+        currentPosition = -1
         val urlList = data.map { it.uploadBaseMapUrl }
         binding.viewpageContainer.submitBannerUrlList(urlList)
     }
