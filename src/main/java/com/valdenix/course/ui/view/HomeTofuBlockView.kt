@@ -255,6 +255,7 @@ class HomeTofuBlockView(
         val tableSet = (moduleConfig ?: return).tableList.ifEmpty { null }
         // 没有可用的 table 时隐藏整个视图
         val tofuBlock = tableSet?.let { getCurSelectTableData() } ?: return hide()
+        this.visibility = View.VISIBLE
         // 没有条目时直接返回
         if (tofuBlock?.items.isNullOrEmpty()) return
         // 显示 container
