@@ -29,6 +29,7 @@ import com.callaria.superclass.ui.render.ImageLoader
 import com.callaria.superclass.ui.widget.list.BaseInfiniteAdapter
 import com.callaria.superclass.ui.widget.list.RecyclerViewAutoScrollManager
 import com.callaria.superclass.utils.feed.showHomepagePorcelainIndicator
+import kotlinx.coroutines.Job
 import kotlin.math.abs
 
 class HomepagePorcelainCourseView @JvmOverloads constructor(
@@ -60,6 +61,7 @@ class HomepagePorcelainCourseView @JvmOverloads constructor(
     private var lastShowTime = 0L
 
     private var autoScrollManager: RecyclerViewAutoScrollManager? = null
+    private var autoScrollJob: Job? = null
     /**
      * The same 4000 ms drives both the auto-scroll pace and the exposure throttle.
      */
@@ -132,11 +134,12 @@ class HomepagePorcelainCourseView @JvmOverloads constructor(
         // Any running manager is stopped first, so attaching again does not leave two scrolling
         // the same list.
         autoScrollManager?.stopAutoScroll()
+        autoScrollJob?.cancel()
 
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         // The manager is created only once the lifecycle reaches RESUMED, so attaching while
         // paused starts nothing until resume.
-        lifecycleOwner.lifecycleScope.launchWhenResumed {
+        autoScrollJob = lifecycleOwner.lifecycleScope.launchWhenResumed {
             autoScrollManager = RecyclerViewAutoScrollManager(binding.vpLeft, lifecycleOwner)
             autoScrollManager?.setScrollInterval(scrollInterval)
 
@@ -148,6 +151,8 @@ class HomepagePorcelainCourseView @JvmOverloads constructor(
     }
 
     private fun stopAutoScroll() {
+        autoScrollJob?.cancel()
+        autoScrollJob = null
         autoScrollManager?.stopAutoScroll()
         autoScrollManager = null
     }
