@@ -63,7 +63,7 @@ class HomepagePorcelainView @JvmOverloads constructor(
         if (exposeLogic == null) {
             exposeLogic = HomePageExposeLogic(this, subjectId, {
                 moduleInfo?.realItemPosition ?: 0
-            }, moduleInfo?.moduleCode ?: "") { }
+            }, moduleInfo?.moduleCode ?: moduleCode) { }
                 .apply {
                     registerEffectiveExposeCallback { _, _ ->
                         porcelain?.eventShow(subjectId)
