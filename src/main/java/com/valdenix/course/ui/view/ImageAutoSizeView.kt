@@ -60,6 +60,8 @@ class ImageAutoSizeView @JvmOverloads constructor(
             object : CommonDataUtils.GlideLoadDrawableCallback() {
                 override fun getDrawableCallback(drawable: Drawable?) {
                     MyLogger.d("ImageAutoSizeView","getDrawableCallback=$imgUrl");
+                    // A result for a URL other than the one last bound is ignored.
+                    if (imgUrl != this@ImageAutoSizeView.imageUrl) return
                     // A null drawable leaves the previous image and size in place.
                     drawable?.apply {
                         MyLogger.d("width = $intrinsicWidth      height= $intrinsicHeight")
