@@ -37,6 +37,7 @@ class LimitedTimeOfferSectionView @JvmOverloads constructor(
     private var subjectId = 0
     private var idx = 0
     private var countDownTimer: CountDownTimer? = null
+    private var countDownEnd = 0L
     private var exposed = false
 
     private var moduleInfo = HomeModuleInfo()
@@ -223,6 +224,7 @@ class LimitedTimeOfferSectionView @JvmOverloads constructor(
     fun startCountDown(totalTime: Long) {
         // Cancelling first stops a rebind from leaving two timers writing advTime.
         countDownTimer?.cancel()
+        countDownEnd = SystemClock.elapsedRealtime() + totalTime
         countDownTimer = object : CountDownTimer(totalTime, tickInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.advTime.text = formatTime(millisUntilFinished)
@@ -235,5 +237,17 @@ class LimitedTimeOfferSectionView @JvmOverloads constructor(
 
         }
         countDownTimer?.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownTimer != null) {
+            startCountDown((countDownEnd - SystemClock.elapsedRealtime()).coerceAtLeast(0L))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 }
