@@ -45,6 +45,7 @@ class LiveAdSectionView @JvmOverloads constructor(
         val listAdDataRespDto = moduleInfo.moduleData.adList
         // A null or empty ad list hides both views and returns before any exposure is reported.
         if (listAdDataRespDto.isNullOrEmpty()) {
+            liveInfo = InEndLiveAdData()
             binding.liveSaleView.visibility = View.GONE
             binding.capsuleView.visibility = View.GONE
             return
@@ -70,14 +71,14 @@ class LiveAdSectionView @JvmOverloads constructor(
             /* 广告运营位曝光 */
             eventAdViewShow(banner, -1, it.source, 0)
         } ?: run {
+            liveInfo = InEndLiveAdData()
             binding.liveSaleView.visibility = View.GONE
             binding.capsuleView.visibility = View.GONE
         }
     }
 
     override fun initView(subjectId: Int, moduleCode: String) {
-        // liveInfo keeps the last non-null liveData, because the early returns in bind do not
-        // reset it.
+        // liveInfo holds the shown liveData, or an empty object when bind shows no live ad.
         HomePageExposeLogic(
             view = this,
             subjectId = subjectId,
