@@ -150,7 +150,7 @@ constructor(
     }
 
     private fun loadTeacherAvatar(course: Course) {
-        // With no lecturers, the avatar view keeps its previous visibility and image.
+        // With no lecturers, the avatar view is hidden.
         if (course.lecturerTeacherList.isNotEmpty()) {
             context.loadImageDrawable(
                 url = course.lecturerTeacherList[0].avatarUrl,
@@ -175,6 +175,8 @@ constructor(
                     }
                 }
             )
+        } else {
+            binding.teacherAvatar.visibility = View.GONE
         }
     }
 
