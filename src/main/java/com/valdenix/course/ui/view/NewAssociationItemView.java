@@ -46,9 +46,13 @@ public class NewAssociationItemView extends RelativeLayout {
     }
 
     public void setData(AssociationUIState itemData) {
-        // A null item or empty HTML returns early and leaves whatever text the recycled view
-        // showed before.
-        if (itemData == null || TextUtils.isEmpty(itemData.getDetailHtml())) return;
+        // A null item or empty HTML clears the text the recycled view
+        // showed before and returns early.
+        if (itemData == null || TextUtils.isEmpty(itemData.getDetailHtml())) {
+            detailView.setText(null);
+            typeView.setText(null);
+            return;
+        }
         detailView.setText(Html.fromHtml(itemData.getDetailHtml()));
         typeView.setText(itemData.getTitle());
         // INVISIBLE rather than GONE keeps the title's space, so rows without a title still take
