@@ -66,15 +66,18 @@ class PrepareCourseErrorView @JvmOverloads constructor(
      */
     private fun playLocalAnimation(res: String, targetView: SVGAImageView) {
         targetView.visibility = View.VISIBLE
+        val requestedType = errorType
         val parser = SVGAParser(targetView.context)
         parser.decodeFromAssets(res, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (errorType != requestedType) return
                 val drawable = SVGADrawable(videoItem)
                 targetView.setImageDrawable(drawable)
                 targetView.startAnimation()
             }
 
             override fun onError() {
+                if (errorType != requestedType) return
                 // Passing true also clears the current frame before the view is hidden.
                 targetView.stopAnimation(true)
                 targetView.visibility = View.GONE
