@@ -116,7 +116,10 @@ class PrepareCourseInfoView @JvmOverloads constructor(
                     }
                 }
                 binding.divider.visibility = View.VISIBLE
-                binding.teacherSecond.visibility = visibility
+                binding.teacherSecond.visibility = View.VISIBLE
+            } else {
+                binding.teacherSecond.visibility = View.GONE
+                binding.divider.visibility = View.GONE
             }
         } else {
             binding.teacherFirst.visibility = View.GONE
