@@ -142,6 +142,7 @@ class PrepareCourseTaskInfoView @JvmOverloads constructor(
             taskTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             taskTitle.fakeBold(500)
             taskButton.setTextColor(Color.parseColor("#FF525461"))
+            taskButton.isEnabled = true
             when (task?.status ?: -1) {
                 // unreleased、finished、unfinished：不展示动效与箭头，按钮无背景。
                 0, 2, 6 -> {
