@@ -154,6 +154,11 @@ class PublicClazzSectionView @JvmOverloads constructor(
         if (isAppend) {
             if (newCourseList.isNotEmpty()) {
                 appendData(newCourseList)
+                if (!hasMore) {
+                    while (displayedCount < courses.size) {
+                        loadNextBatch()
+                    }
+                }
             }
         } else if (newCourseList.isNotEmpty()) {
             setData(newCourseList, hasMore)
@@ -238,8 +243,9 @@ class PublicClazzSectionView @JvmOverloads constructor(
             adapter.setCardListener(it)
         }
 
-        // Example: 8 courses without loadAll shows the first 6 and sets displayedCount to 6.
-        if (loadAll || courseData.size <= INIT_NUM) {
+        // Example: 8 courses without loadAll and with hasMore shows the first 6 and sets
+        // displayedCount to 6.
+        if (loadAll || !hasMore || courseData.size <= INIT_NUM) {
             adapter.setAllData(courseData)
             displayedCount = courseData.size
         } else {
