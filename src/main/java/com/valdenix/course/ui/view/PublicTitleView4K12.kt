@@ -33,12 +33,17 @@ class PublicTitleView4K12 @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        // The registration lasts from construction until onDetachedFromWindow unregisters it.
+        // The registration lasts until onDetachedFromWindow unregisters it, and is renewed on each attach.
         EventBus.getDefault().register(this)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+            // City changes sent while detached were missed, so the province is read again.
+            updateProvinceName()
+        }
         // The countdown is restarted on attach, whenever the window becomes visible again, and on
         // every bind.
         binding.countdownView.startCountdownToMidnight()
