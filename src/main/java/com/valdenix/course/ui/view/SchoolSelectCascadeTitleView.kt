@@ -292,7 +292,7 @@ class SchoolSelectCascadeTitleView : RelativeLayout {
                 if (tvGrade.text.isEmpty()) {
                     gradeMarginPending = false
                     var tvGradeRight = measureTextWidth(tvDistrict) +
-                        measureTextWidth(tvSchool) + marginGap
+                        measureTextWidth(tvSchool) + marginGap * 2
                     tvGrade.updateMargin(left = tvGradeRight)
                 }
                 tvSchool.fadeInText()
