@@ -189,10 +189,14 @@ class SearchHotConfigItemView @JvmOverloads constructor(
             }
         }
         // This runs after the type branch, so it overrides the indicator visibility set in
-        // handleShowType. Nothing in bindData makes them visible again.
+        // handleShowType. A later normal item shows the indicator for this type again.
         if (hotConfig.emptyData){
             binding.tvOrder.gone()
             binding.ivTeacher.gone()
+        } else if (type == HotConfig.HotPublicCourse) {
+            binding.tvOrder.visible()
+        } else {
+            binding.ivTeacher.visible()
         }
 
     }
