@@ -62,7 +62,7 @@ class SearchView @JvmOverloads constructor(
 
         binding.searchList.showFooter(true)
         // The counter advances before the request. After the first page, the first load-more asks
-        // for page 2. A failure leaves it advanced.
+        // for page 2. A failure steps it back.
         pageNumber++
 
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
@@ -81,7 +81,9 @@ class SearchView @JvmOverloads constructor(
                 hasMoreData = result.data.hasMore
                 binding.searchList.showFooter(false)
             }else if(result is Failure){
-                // failures are ignored
+                // A failed page is requested again on the next load-more.
+                pageNumber--
+                binding.searchList.showFooter(false)
             }
         }
     }
@@ -151,7 +153,9 @@ class SearchView @JvmOverloads constructor(
                     binding.searchEmptyView.visible()
                 }
             }else if(result is Failure){
-                // failures are ignored
+                // A failed search clears the old rows instead of leaving stale matches.
+                schoolAdapter.setData(emptyList())
+                hasMoreData = false
             }
         }
 
@@ -165,9 +169,11 @@ class SearchView @JvmOverloads constructor(
         binding.searchEmptyView.gone()
         setListVisible(true)
 
-        // This job is not stored in searchJob and does not reset pageNumber. Typing afterwards
-        // does not cancel it.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        // A new query restarts paging, and the job is kept in searchJob so a pending search is
+        // cancelled and typing afterwards cancels this one.
+        pageNumber = 1
+        searchJob?.cancel()
+        searchJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val result = schoolRepository.requestSchoolSearchList(
                 schoolName = key,
                 cityId = SchoolSelectInfoManager.cityInfo.cityId,
