@@ -72,6 +72,26 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
 
     private var districtLoadJob: Job? = null
     private var schoolLoadJob: Job? = null
+    private var provinceCityJob: Job? = null
+    private var provinceCityPending = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (provinceCityPending) {
+            provinceCityPending = false
+            updateProvinceCity()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (provinceCityJob?.isActive == true) {
+            provinceCityPending = true
+            provinceCityJob?.cancel()
+        }
+        districtLoadJob?.cancel()
+        schoolLoadJob?.cancel()
+        super.onDetachedFromWindow()
+    }
 
     init {
         initView()
@@ -360,10 +380,12 @@ class TargetSchoolSelectCascadeView @JvmOverloads constructor(
     internal fun updateProvinceCity() {
         // The district list is requested here only to fill the district, province and city caches.
         // Schools are then loaded by city with an empty districtId.
-        MainScope().launch {
+        provinceCityJob?.cancel()
+        provinceCityJob = MainScope().launch {
             val result = schoolRepository.requestDistrictList(
                 provinceId = provinceInfo.provinceId, cityId = cityInfo.cityId
             )
+            ensureActive()
             if (result is Success<*>) {
                 val districtListData = result.data as DistrictListData
                 // 区县缓存信息补全
