@@ -128,9 +128,6 @@ class HomeAdCardView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The parent still measures children with the original specs; only this view's own size is
-        // replaced.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val measureMode = MeasureSpec.getMode(heightMeasureSpec)
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
@@ -143,6 +140,9 @@ class HomeAdCardView @JvmOverloads constructor(
             else -> width.times(aspectRatio).toInt()
         }
 
+        // Children are measured with the derived height as an exact spec, then this view's own
+        // size is set.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(realHeight, MeasureSpec.EXACTLY))
         setMeasuredDimension(width, realHeight)
     }
 }
