@@ -121,9 +121,9 @@ class NewChipHorizontalScrollView @JvmOverloads constructor(
 
 
     override fun bind(moduleInfo: HomeModuleInfo, isAppend: Boolean, hasMore: Boolean) {
-        // An identical ad list returns early, so icons are not reloaded and listeners not
-        // replaced.
-        if (isAdListUnchanged(moduleInfo)) return
+        // An identical ad list with two banners already bound returns early, so icons are not
+        // reloaded and listeners not replaced.
+        if (isAdListUnchanged(moduleInfo) && banners.size == 2) return
         this.moduleInfo = moduleInfo
         banners.clear()
         banners.addAll(moduleInfo.convertToBanner())
