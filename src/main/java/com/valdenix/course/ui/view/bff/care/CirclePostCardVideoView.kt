@@ -249,6 +249,7 @@ class CirclePostCardVideoView @JvmOverloads constructor(context: Context, attrs:
             playUrl = url //直接赋值
             // The qualified receiver stores the video's cover URL in this view's field.
             this@CirclePostCardVideoView.coverUrl = coverUrl
+            if (this@CirclePostCardVideoView.currentVideoUrl != url) this@CirclePostCardVideoView.curProgress = 0
             currentVideoUrl = url
             showVideoCover(this.coverUrl)
             binding.placeContainer.visible()
