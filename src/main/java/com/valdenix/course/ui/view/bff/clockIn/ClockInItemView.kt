@@ -68,18 +68,21 @@ class ClockInItemView @JvmOverloads constructor(
         setLineBackground(isFirstLine, position)
         jumpUrl = record.punchJumpUrl
 
-        // A blank URL shows the default icon. Otherwise a null load result leaves the previously
-        // shown drawable, which may come from an earlier record on a recycled view.
+        // A blank URL shows the default icon. Otherwise the default icon shows while loading, and a
+        // result that arrives after the view is bound to another record is dropped.
         if (record.avatarUrl.isBlank()) {
             binding.ivIcon.setImageResource(com.valdenix.course.R.drawable.default_topic_clockin_icon)
         } else {
+            binding.ivIcon.setImageResource(com.valdenix.course.R.drawable.default_topic_clockin_icon)
             record.avatarUrl.loadImageDrawable(
                 context,
                 18.dp,
                 18.dp
             ) {
                 it?.let {
-                    binding.ivIcon.setImageDrawable(it)
+                    if (this@ClockInItemView.record === record) {
+                        binding.ivIcon.setImageDrawable(it)
+                    }
                 }
             }
         }
