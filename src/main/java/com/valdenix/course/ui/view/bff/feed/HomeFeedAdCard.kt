@@ -137,13 +137,13 @@ open class HomeFeedAdCard @JvmOverloads constructor(
             // The image reloads only when the URL changes, so rebinding the same ad does not
             // flash. The old drawable is cleared first so a recycled image never shows under a new
             // ad.
-            if (lastCoverUrl != adBanner?.adList?.get(0)?.icon) {
+            if (lastCoverUrl != adBanner?.adList?.firstOrNull()?.icon) {
                 binding.imgAdRecommendCardCover.setImageDrawable(null)
                 Glide.with(context)
-                    .load(adBanner?.adList?.get(0)?.icon)
+                    .load(adBanner?.adList?.firstOrNull()?.icon)
                     .centerCrop()
                     .into(binding.imgAdRecommendCardCover)
-                lastCoverUrl = adBanner?.adList?.get(0)?.icon ?: ""
+                lastCoverUrl = adBanner?.adList?.firstOrNull()?.icon ?: ""
             }
             // Tags are cut to their first 4 characters. A null tag shows "广告".
             binding.tvAdRecommendCardTitle.text = truncateCardTag(adBanner?.cardTag ?: "广告")
@@ -156,7 +156,7 @@ open class HomeFeedAdCard @JvmOverloads constructor(
                 val lastTime = (it.getTag(R.id.fastClickKey) ?: 0L) as Long
                 val currentTime = SystemClock.elapsedRealtime()
                 if (currentTime - lastTime > 600) {
-                    val jumpUrl = adBanner?.adList?.get(0)?.url ?: ""
+                    val jumpUrl = adBanner?.adList?.firstOrNull()?.url ?: ""
                     onCardClick(jumpUrl)
                     it.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
                 }
