@@ -38,6 +38,7 @@ class HomeFeedCard3Divide4View @JvmOverloads constructor(
                 targetWidth.toInt(),
                 targetImageHeight
             ) { drawable ->
+                if (lastCoverUrl != coverUrl) return@loadImageDrawable
                 drawable?.let {
                     binding.imgFeedCover.setImageDrawable(it)
                 }
