@@ -272,6 +272,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
      */
     private fun applyCoverSize(coverUrl: String, ratio: Float) {
         if (coverUrl.isBlank()) {
+            lastCoverUrl = ""
             binding.imgFeedCoverDefault.layoutParams = binding.imgFeedCoverDefault.layoutParams.apply {
                 height = (binding.imgFeedCover.measuredWidth * 0.65422225f).toInt()
             }
@@ -300,6 +301,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
                     targetWidth.toInt(),
                     targetImageHeight
                 ) { drawable ->
+                    if (lastCoverUrl != coverUrl) return@loadImageDrawable
                     drawable?.let {
                         binding.imgFeedCover.setImageDrawable(it)
                     }
@@ -313,13 +315,11 @@ open class HomeFeedCardView @JvmOverloads constructor(
     }
 
     /**
-     * When not signed in, the card is marked liked whatever isLike is, and login opens. The
+     * When not signed in, login opens and the card is marked liked only once sign-in completes. The
      * request itself is sent from the SignInEvent handler once pendingLikeAfterLogin is set.
      */
     internal fun requestLikeFeed(isLike: Boolean, posterId: String, needLikeAnimate: Boolean = false) {
         if (!SignInUser.getInstance().isSignIn()) {
-            this.isLiked = true
-            communityFeed?.isLiked = true
             this.pendingLikeAfterLogin = true
             val accountService = ARouter.getInstance()
                 .build("/account/service")
@@ -329,11 +329,17 @@ open class HomeFeedCardView @JvmOverloads constructor(
         }
         // A null result shows a toast and leaves like state and count unchanged. On success the
         // count comes from the server response.
+        val feed = communityFeed
         requestLikeFeedApi(context, isLike, posterId) { like ->
             if (like == null) {
                 GTUIToastManager.showToast(
                     resources.getString(com.valdenix.course.R.string.post_card_network_error)
                 )
+                return@requestLikeFeedApi
+            }
+            if (communityFeed !== feed) {
+                feed?.isLiked = isLike
+                feed?.momentDetail?.dataDetail?.like = like.likeNumber.toLong()
                 return@requestLikeFeedApi
             }
             isLiked = isLike
@@ -403,6 +409,7 @@ open class HomeFeedCardView @JvmOverloads constructor(
                 binding.imgIconLikeLottie.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
+                        binding.imgIconLikeLottie.removeAnimatorListener(this)
                         binding.imgIconLikeLottie.gone()
                         binding.imgIconLike.visible()
                         isLikeAnimating = false
