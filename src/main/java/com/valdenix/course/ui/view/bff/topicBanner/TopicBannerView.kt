@@ -182,6 +182,7 @@ class TopicBannerView @JvmOverloads constructor(
         cards = itemList
         binding.recyclerView.adapter = CarouselAdapter(itemList, subjectId)
         layoutManager.scrollToPosition(currentPosition)
+        stopAutoScroll()
         startAutoScroll()
     }
 
@@ -194,12 +195,10 @@ class TopicBannerView @JvmOverloads constructor(
     }
 
     private fun stopAutoScroll() {
-        if (cards.size > 1) {
-            // removeCallbacksAndMessages(null) drops every pending post on this handler, including
-            // the scroll runnable.
-            Looper.myQueue().removeIdleHandler(idleHandler)
-            handler.removeCallbacksAndMessages(null)
-        }
+        // removeCallbacksAndMessages(null) drops every pending post on this handler, including
+        // the scroll runnable.
+        Looper.myQueue().removeIdleHandler(idleHandler)
+        handler.removeCallbacksAndMessages(null)
     }
 
     private inner class SplashFinishListener : MessageQueue.IdleHandler {
