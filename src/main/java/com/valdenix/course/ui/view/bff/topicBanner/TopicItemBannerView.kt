@@ -156,6 +156,7 @@ class TopicItemBannerView @JvmOverloads constructor(
         this.bannerPosition = position
         setBannerBg(position)
         jumpUrl = data.tagJumpUrl
+        if (data.tagPublishUrl != publishUrl) awaitingLogin = false
         publishUrl = data.tagPublishUrl
 
         if (data.pictureUrl.isBlank()) {
@@ -216,6 +217,7 @@ class TopicItemBannerView @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: SignInEvent) {
         if (awaitingLogin && SignInUser.getInstance().isSignIn()) {
+            awaitingLogin = false
             topicBannerClicking = true
             Router.navigation(context, publishUrl)
         }
