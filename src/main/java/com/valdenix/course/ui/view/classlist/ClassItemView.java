@@ -69,8 +69,8 @@ public class ClassItemView extends FrameLayout {
     private int position;
     private int grade;
     /**
-     * Created lazily and never cleared. It holds every DiscountView this row has shown, including
-     * ones already removed from extraInfoLayout, so destroy() reaches all of them.
+     * Created lazily and cleared on every renderTags. It holds the DiscountViews currently shown in
+     * extraInfoLayout, so destroy() reaches all of them.
      */
     private List<DiscountView> discountViews;
 
@@ -149,6 +149,10 @@ public class ClassItemView extends FrameLayout {
         }
 
         extraInfoLayout.removeAllViews();
+        destroy();
+        if (discountViews != null) {
+            discountViews.clear();
+        }
         // Only type 0 hides the extras and returns early. Any other value, including unknown types
         // and empty lists, reaches the tail that shows the divider and an empty extraInfoLayout.
         if (clazzData.type == 0) {
@@ -364,6 +368,7 @@ public class ClassItemView extends FrameLayout {
                 thirdTeacherContainer.setVisibility(INVISIBLE);
                 teacherTagView.setText(getContext().getResources().getString(R.string.str_second_teacher_title));
                 firstTeacherName2.setText(noTeacherName);
+                teacherRoleView.setText("");
                 firstTeacherName.setText(noTeacherName);
                 ImageRender.getInstance().setImage(firstTeacherAvatar2,
                         "", R.drawable.defaultavatar_default,R.drawable.defaultavatar_default);
