@@ -67,12 +67,15 @@ public class DiscountView extends LinearLayout {
         }else{
             // Splitting on digit runs leaves only the non-digit pieces, and each piece is greyed
             // so the numbers keep the view's own colour. For "满100减20" the pieces are "满" and "减",
-            // greyed at 0..1 and 4..5. Each piece is placed with indexOf, so a piece that repeats
-            // is coloured at its first occurrence every time.
+            // greyed at 0..1 and 4..5. Each piece is searched for after the end of the previous one,
+            // so a piece that repeats is coloured at each of its own occurrences.
             String[] numbers = content.split("\\d+"); //利用数字分割，非数字部分置灰
             Spannable span = new SpannableString(content);
+            int from = 0;
             for (String temp:numbers) {
-                span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_666666)),content.indexOf(temp),content.indexOf(temp)+temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = content.indexOf(temp, from);
+                span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_666666)),start,start+temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                from = start + temp.length();
             }
             redContentView.setText(span);
             redContentView.setVisibility(VISIBLE);
