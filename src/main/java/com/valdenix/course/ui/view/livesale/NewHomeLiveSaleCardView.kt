@@ -78,13 +78,15 @@ class NewHomeLiveSaleCardView @JvmOverloads constructor(
             liveData.avatarUrl.loadImageDrawable(context) { drawable ->
                 drawable?.let { binding.ivIcon.setImageDrawable(it) }
             }
+        } else {
+            binding.ivIcon.setImageDrawable(null)
         }
         displayCover()
         isLiving = System.currentTimeMillis() > liveData.startTime
         setLivingBadge(isLiving)
         if (isLiving && liveData.roomId.isNotBlank() && isAttachedToWindow) {
             playRoom()
-        } else if (!isLiving) {
+        } else {
             releaseRoom()
         }
     }
