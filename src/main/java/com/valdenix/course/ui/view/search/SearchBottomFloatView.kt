@@ -118,6 +118,7 @@ class SearchBottomFloatView @JvmOverloads constructor(
     private fun showTip() {
         if (canDisplayTipBySearch) {
             searchNpsTipShow()
+            countdownHelper.cancel()
             visible()
         }
     }
