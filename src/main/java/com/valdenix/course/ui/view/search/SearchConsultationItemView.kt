@@ -110,10 +110,11 @@ class SearchConsultationItemView @JvmOverloads constructor(
             val isLoadMore = searchType == SearchPageEnum.CONSULTATION.type && hasMore
 
             // Branch order matters. parentListSize is tested before 0, and 0 before parentListSize
-            // - 1. With parentListSize = 1, position 0 gets only top corners. With parentListSize
-            // = 0, position 0 gets all four corners.
+            // - 1. With parentListSize = 1, position 0 gets all four corners unless more results
+            // are pending, then only top corners. With parentListSize = 0, position 0 gets all
+            // four corners.
             binding.parentContainer.background = when (itemPosition) {
-                parentListSize -> {
+                if (parentListSize == 1 && !isLoadMore) 0 else parentListSize -> {
                     GTUIDrawableHelper.getBackgroundDrawable(Color.WHITE, radius = getDp(10))
                 }
                 0 -> {
@@ -142,7 +143,9 @@ class SearchConsultationItemView @JvmOverloads constructor(
         bindHtmlText(binding.tvTime, consultationData.publishTimer)
 
         // A null drawable gives width and height 0, so the card is hidden through visible(false).
-        loadImageDrawable(context, consultationData.newsImage) { drawable ->
+        val boundItem = consultationData
+        loadImageDrawable(context, boundItem.newsImage) { drawable ->
+            if (consultationData !== boundItem) return@loadImageDrawable
             val height = drawable?.intrinsicHeight ?: 0
             val width = drawable?.intrinsicWidth ?: 0
             if (height >= imageMaxSize || width >= imageMaxSize) {
