@@ -89,7 +89,9 @@ class SearchMaterialItemView @JvmOverloads constructor(
     private fun updateView() {
         setHtmlText(binding.tvTitle, materialItemData.htmlTitle)
 
-        loadImageDrawable(context, materialItemData.folderImage) {
+        val boundItem = materialItemData
+        loadImageDrawable(context, boundItem.folderImage) {
+            if (materialItemData !== boundItem) return@loadImageDrawable
             // A null drawable hides the card and play button and leaves the previous icon image on
             // ivIcon.
             binding.cardView.visible(it != null)
