@@ -34,17 +34,17 @@ open class TabListView @JvmOverloads constructor(
             if (it.moreView.visibility == View.VISIBLE) return@let
             if (isMoreOverflowing(it)) {
                 // 标签本身已占满一行，更多按钮按单行样式靠右展示
-                it.displayMore(visible = false, isSingleLine = true)
+                it.displayMore(visible = true, isSingleLine = true)
                 setMoreViewClickListener(it)
             } else if (surplus > it.moreContainer.measureWidth() + ((it.moreContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)) {
                 // 剩余空间足够放下更多按钮，不需要换行
-                it.displayMore(visible = false, isSingleLine = false)
+                it.displayMore(visible = true, isSingleLine = false)
                 setMoreViewClickListener(it)
             } else {
                 // 换行了
                 getChildAt(containerIndex - 1)?.let { pre ->
                     if (pre !is TabItemView) return@let
-                    pre.displayMore(visible = false, isSingleLine = isMoreOverflowing(pre))
+                    pre.displayMore(visible = true, isSingleLine = isMoreOverflowing(pre))
                     setMoreViewClickListener(pre)
                     it.invisible()
                 }
