@@ -49,6 +49,8 @@ class LiveSaleVideoPlayerView @JvmOverloads constructor(
         roomId = liveData.roomId
         val url = liveData.pullStreamUrl
         if (url.isBlank()) {
+            player?.stopPlayVideo()
+            streamUrl = ""
             roomStateCallback(Constants.RoomState.LIVE_NOT_START.value)
             return
         }
