@@ -38,6 +38,7 @@ import com.callaria.superclass.base.extensions.visible
 import com.callaria.superclass.base.logger.MyLogger
 import com.callaria.superclass.statistic.videoDetailCalculate
 import com.callaria.superclass.ui.widget.RefreshHeaderDefault
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class VideoDetailPage @JvmOverloads constructor(
@@ -249,6 +250,8 @@ class VideoDetailPage @JvmOverloads constructor(
 
     private var needSilenceRefresh: Boolean = false
 
+    private val collectJobs = mutableListOf<Job>()
+
     private fun initPage(owner: LifecycleOwner, pageInfo: VideoPageInfo) {
         // Bound to the owner's lifecycleScope, so its work is cancelled when the owner is
         // destroyed.
@@ -259,17 +262,19 @@ class VideoDetailPage @JvmOverloads constructor(
 
         // Each collect suspends indefinitely, so each flow needs its own coroutine. Collection
         // stops below STARTED and restarts when the page returns.
-        owner.lifecycleScope.launch {
+        collectJobs.forEach { it.cancel() }
+        collectJobs.clear()
+        collectJobs += owner.lifecycleScope.launch {
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observePageUiState()
             }
         }
-        owner.lifecycleScope.launch {
+        collectJobs += owner.lifecycleScope.launch {
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeBottomUiState()
             }
         }
-        owner.lifecycleScope.launch {
+        collectJobs += owner.lifecycleScope.launch {
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeTopBarUiState()
             }
