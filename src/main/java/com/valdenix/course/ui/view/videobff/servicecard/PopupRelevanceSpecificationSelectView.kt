@@ -64,6 +64,7 @@ class PopupRelevanceSpecificationSelectView : MarginFlowLayout {
     private fun rebuildItems() {
         removeAllViews()
         this.itemViews.clear()
+        selectedIndex = -1
 
         for (item in normValues) {
             val itemView = createItemView(item.normValueName)
