@@ -132,6 +132,7 @@ class PopupRelevanceView @JvmOverloads constructor(
                 videoCourseApi.getBtnStatus(param)
             }) {
                 is Success -> {
+                    if (skuNumber != this@PopupRelevanceView.skuNumber) return@launch
                     // Overwrites the productType passed to bind; the enroll and close events then
                     // carry the server's values.
                     productType = result.data.bottomInfo.coreButton.productType.toString()
@@ -140,6 +141,9 @@ class PopupRelevanceView @JvmOverloads constructor(
                 }
 
                 is Failure -> {
+                    if (skuNumber != this@PopupRelevanceView.skuNumber) return@launch
+                    binding.btnEnroll.setEnable(false)
+                    binding.btnEnroll.setClickActionListener {}
                 }
             }
         }
