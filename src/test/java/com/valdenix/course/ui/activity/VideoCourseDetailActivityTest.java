@@ -56,6 +56,28 @@ public class VideoCourseDetailActivityTest {
     }
 
     @Test
+    public void aPromotionWithoutDescriptionStillShowsOnTheServiceCard() throws Exception {
+        // a service card whose one promotion has a type but no description lines
+        SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/native/product/detail",
+                "{\"code\":0,\"data\":{\"moduleList\":[{\"moduleCode\":\"pageService\",\"idx\":0,\"moduleData\":{\"promotionInfo\":{"
+                        + "\"title\":\"优惠\",\"promotionDetail\":{\"promotionList\":[{\"typeName\":\"满减\",\"descList\":[]}]}}}}],"
+                        + "\"extList\":[]}}");
+        try {
+            env.useToggles("h33", null);
+            ARouter.getInstance().build("/courseV2/videoCourseDetail").withString("clazzId", "c100")
+                    .withInt("pageType", 3).withString("pageSource", "home").navigation(env.app);
+            Activity screen = Robolectric.buildActivity(VideoCourseDetailActivity.class,
+                    Shadows.shadowOf(env.app).getNextStartedActivity()).setup().get();
+            View list = screen.findViewById(com.valdenix.course.R.id.cms_container);
+            // the card binds without crashing the screen, and the promotion's tag is shown
+            assertTrue(SuperclassTestEnv.await(() -> !ChoiceAnswers.shown(list, "优惠").isEmpty()));
+            assertTrue(!ChoiceAnswers.shown(list, "满减").isEmpty());
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
     public void theSecondSpecificationIsPickedAndEnrolMovesTheDetailToItsClass() throws Exception {
         // a service card that opens the specification sheet: two norms, the version chosen by default, the term to pick
         SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/native/product/detail",

@@ -22,9 +22,9 @@ class ServiceCardPromotionItemView@JvmOverloads constructor(
             promotionInfo.promotionDetail.promotionList.take(2).forEach {
                 llContentContainer.addView(
                     ServiceCardPromotionTagItemView(context).apply {
-                        // Only the first description is shown, so each promotion needs a non-empty
-                        // descList or this throws.
-                        bind(it.typeName, it.descList[0])
+                        // Only the first description is shown; an empty descList shows the tag
+                        // with an empty description, as PopupPromotionItemView does.
+                        bind(it.typeName, it.descList.firstOrNull() ?: "")
                     }
                 )
             }
