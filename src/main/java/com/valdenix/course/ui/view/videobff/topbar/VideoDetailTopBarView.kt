@@ -253,9 +253,9 @@ class VideoDetailTopBarView @JvmOverloads constructor(
 
         if (pos == -1) {
             // Keys here are list positions. The tab of the smallest one is selected only when
-            // nothing is selected and that position is above 0.
+            // nothing is selected and such a position exists.
             val minKey = posMap?.keys?.minOrNull() ?: -1
-            if (minKey > 0) {
+            if (minKey >= 0) {
                 posMap?.get(minKey)?.let { index ->
                     binding.tabLayout.getMTabLayout().getTabAt(index)?.select()
                 }
