@@ -203,6 +203,7 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
     }
 
     private fun displayTabs(data: FeedTabData) {
+        val lastChannelId = tabItems.getOrNull(currentPosition)?.channelId
         this.tabItems = data.topBarList
 
         //顶部列表变更
@@ -216,7 +217,14 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
             // only once both exist.
             subjectPageAdapter.updateData(tabItems)
             initTabs(tabItems)
-            selectRecommendTab()
+            // The user's tab is kept by channel; initTabs left tab 0 selected in the strip.
+            val lastPosition = tabItems.indexOfFirst { it.channelId == lastChannelId }
+            if (lastChannelId != null && lastPosition != -1) {
+                binding.subjectPagerView.setCurrentItem(lastPosition, false)
+                binding.subjectTab.getTabAt(lastPosition)?.select()
+            } else {
+                selectRecommendTab()
+            }
         } else {
             // 返回空的时候展示兜底页面
             errorView?.state(1001) {
@@ -515,7 +523,9 @@ class FeedSubjectPageLayout @JvmOverloads constructor(
 
     fun updateSubjects(gradeId: String) {
         MyLogger.d("FeedSubjectPageLayout", "updateSubjects gradeId:$gradeId")
-        binding.subjectPagerView.adapter = subjectPageAdapter
+        if (binding.subjectPagerView.adapter !== subjectPageAdapter) {
+            binding.subjectPagerView.adapter = subjectPageAdapter
+        }
         requestTabApi(gradeId)
     }
 
