@@ -69,7 +69,7 @@ private fun List<SearchModule>.expandNewsModules(
                 ModuleData(
                     hasMore = data.hasMore,
                     newsItem = itemData.copy(
-                        displayBottomLine = offsetIndex != count,
+                        displayBottomLine = offsetIndex != count + offset - 1 || data.hasMore,
                         isPagingView = true,
                         moduleName = last.moduleConfig.title
                     ),
