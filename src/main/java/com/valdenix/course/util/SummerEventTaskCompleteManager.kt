@@ -25,6 +25,7 @@ object SummerEventTaskCompleteManager {
     private val newHomeApi = APIFactory.getMoshiApiService(NewHomeApi::class.java)
     private const val animDialogKey = "showAnimDialog"
     private var shareAnimPending = false
+    @Volatile
     private var pendingEffects: SpecialEffectsInfo? = null
 
     fun clearSummerEventPostTaskCompleteData() {
@@ -94,10 +95,11 @@ object SummerEventTaskCompleteManager {
             if (result is Success) {
                 // 保存特效数据，稍后再显示弹窗
                 if(result.data.imageUrl.isNotEmpty()) {
-                    pendingEffects = SpecialEffectsInfo(
+                    val info = SpecialEffectsInfo(
                         result.data.imageUrl,
                         result.data.text
                     )
+                    synchronized(this@SummerEventTaskCompleteManager) { pendingEffects = info }
                 }
             } else {
                 if (result is Failure) {
@@ -118,7 +120,7 @@ object SummerEventTaskCompleteManager {
                 SpecialEffectsInfo(effects.imageUrl ?: "", effects.text ?: "")
             )
             // Cleared after showing, so each pending effect is displayed only once.
-            pendingEffects = null
+            synchronized(this) { if (pendingEffects === effects) pendingEffects = null }
         }
     }
 }
