@@ -228,7 +228,9 @@ object VideoCoursePageCacheManager {
      */
     fun clear() {
         log("clear")
-        pageCache.clear()
-        accessOrder.clear()
+        cacheLock.withLock {
+            pageCache.clear()
+            accessOrder.clear()
+        }
     }
 }
