@@ -80,13 +80,15 @@ object VideoCoursePageManager {
     }
 
     fun preLoadByFirstFrame(position: Int) {
-        // The view's position + 1 is used as the list index of the view to preload.
+        // The view registered at position + 1 is the one preloaded.
         playerViews.forEach {
             val viewPosition = it.get()?.position ?: -1
             if (viewPosition == position) {
                 val nextPos = viewPosition + 1
-                if (nextPos in playerViews.indices) {
-                    playerViews[nextPos].get()?.preLoadPlay()
+                playerViews.forEach { next ->
+                    if (next.get()?.position == nextPos) {
+                        next.get()?.preLoadPlay()
+                    }
                 }
             }
         }
