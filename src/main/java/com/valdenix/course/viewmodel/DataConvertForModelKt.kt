@@ -44,7 +44,7 @@ fun getCarePageState(homeAllData: HomeData):SubjectPageState {
         moments.isEmpty() && recommendPosters.isNotEmpty() -> {
             SubjectPageState.CustomNoData("您还没有关注任何人哦")
         }
-        recommendPosters.isEmpty() && recommendMoments.isNotEmpty() -> {
+        moments.isEmpty() && recommendPosters.isEmpty() && recommendMoments.isNotEmpty() -> {
             SubjectPageState.CustomNoData("您关注的人暂未发布动态哦")
         }
         moments.isNotEmpty() -> {
@@ -444,7 +444,7 @@ fun transferMomentModule2MomentCards(
 
     //将原数据去除
     homeAllData.moduleList = homeAllData.moduleList.filter {
-        !(it.moduleCode == ModuleCodeEnum.MOMENT_FOLLOW.moduleCode && it.moduleCode != ModuleCodeEnum.CIRCLE_MOMENT_LIST.moduleCode)
+        !(it.moduleCode == ModuleCodeEnum.MOMENT_FOLLOW.moduleCode || it.moduleCode == ModuleCodeEnum.CIRCLE_MOMENT_LIST.moduleCode)
     }
 
     //将原数据填充
