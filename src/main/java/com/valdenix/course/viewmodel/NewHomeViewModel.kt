@@ -330,8 +330,8 @@ class NewHomeViewModel : ViewModel() {
     reqParams: HomeRequestParam,
     listener: (homeData: HomeData, fromCache: Boolean) -> Unit
   ) {
-    // A cache entry that fails to parse is ignored. No state is changed and the listener is not
-    // called.
+    // A cache entry that fails to parse is ignored and the page data is requested from the
+    // network instead.
     val homeAllData = try {
       Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(HomeData::class.java).fromJson(resultStr)
     } catch (e: Exception) {
@@ -341,6 +341,16 @@ class NewHomeViewModel : ViewModel() {
       model.handleHomeData(homeAllData, pageType, reqParams, true, System.currentTimeMillis(), listener)
       // 清空推荐tab模块的缓存
       model.recommendTabCacher.clear()
+    } else {
+      val requestPath = model.viewModeParams.requestPath
+      val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+      val params = moshi.adapter<Map<String, Any>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+      ).fromJson(moshi.adapter(HomeRequestParam::class.java).toJson(reqParams)) ?: emptyMap()
+      val startTimeMills = System.currentTimeMillis()
+      model.viewModelScope.launch {
+        model.requestAllData(requestPath, model, requestPath.ifBlank { "/v2/user_experience/page/data" }, params, pageType, reqParams, startTimeMills, listener)
+      }
     }
   }
 
@@ -737,12 +747,12 @@ class NewHomeViewModel : ViewModel() {
         EventBus.getDefault().post(
           HomeViewChannelChangeErrorEvent(pageTag, state)
         )
-        recommendListSize += recommendModule.moduleData.recommendList.size
-        mutablePageState.value = SubjectPageState.HasData
         // 当推荐列表不为空才缓存
-        if (recommendListSize > 0) {
+        if (recommendModule.moduleData.recommendList.isNotEmpty()) {
           updateRecommendDataCache(allRecommendList = recommendList)
         }
+        recommendListSize += recommendModule.moduleData.recommendList.size
+        mutablePageState.value = SubjectPageState.HasData
       } else {
         EventBus.getDefault().post(
           HomeViewChannelChangeErrorEvent(pageTag, SubjectPageState.Offline)
@@ -831,7 +841,7 @@ class NewHomeViewModel : ViewModel() {
             if (pagingListSize > 0) {
               updateRecommendDataCache(
                 fromPreLoad = true,
-                allRecommendList = recommendModuleInfoToList(preloadRecommendFlow, recommendListSize),
+                allRecommendList = recommendModuleInfoToList(preloadRecommendFlow, 0),
                 channelId = channelId,
                 newRecommendFlow = preloadRecommendFlow,
                 listSize = pagingListSize
@@ -1013,12 +1023,13 @@ class NewHomeViewModel : ViewModel() {
               pageTag,
               publicOrSystemModuleInfoToList(
                 clazzModule,
-                publicCourseCount
+                systemCourseCount
               ),
               clazzModule.moduleCode
             )
           )
         systemCourseCount += clazzModule.moduleData.courseList.size
+        mutablePageState.value = SubjectPageState.HasData
       } else {
         onRequestFailed(clazzModule.moduleCode, (result as? Failure)?.exception?.message)
       }
