@@ -90,7 +90,7 @@ fun eventHomeSeriesCardClick(
     channelId: String, course: Course, position: Int, source: String, isFirstExpose: Boolean
 ) {
     bizCardTrackParam(
-        "首页推荐tab-商品卡片曝光",
+        "首页推荐tab-商品卡片点击",
         channelId,
         position,
         source,
