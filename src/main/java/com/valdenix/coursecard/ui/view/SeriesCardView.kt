@@ -346,6 +346,8 @@ open class SeriesCardView @JvmOverloads constructor(
             binding.tvCoursePrice.gone()
             binding.tvSmallEnroll.gone()
             binding.depsTopBg.gone()
+            binding.tvDepsTop.gone()
+            binding.tvBoughtDes.gone()
             binding.tvBigEnroll.gone()
             binding.adNewEnrollCount.visible()
             binding.llCourseTeacherInfo.visible()
@@ -546,17 +548,17 @@ open class SeriesCardView @JvmOverloads constructor(
      */
     fun bind(courseCardUiState: CourseCardUiState) {
         // Returns early when the new course equals the bound one by ==. Position, enrollSource and
-        // detailSource from the new state are then not applied, so a moved card keeps its old
+        // detailSource from the new state are applied first, so a moved card reports its new
         // position.
+        position = courseCardUiState.position
+        enrollSource = courseCardUiState.enrollSource
+        detailSource = courseCardUiState.detailSource
         if (course == courseCardUiState.course) {
             MyLogger.d("courseCardUiState.course == course，不需要更新")
             return
         }
 
         course = courseCardUiState.course
-        position = courseCardUiState.position
-        enrollSource = courseCardUiState.enrollSource
-        detailSource = courseCardUiState.detailSource
         updateAdCardViews()
         // The listener is set again on every bind that changes the course. It reads course when
         // the tap happens, not when bind ran.
@@ -593,9 +595,10 @@ open class SeriesCardView @JvmOverloads constructor(
         val coverImageView = binding.ivCard
         coverImageView.visible()
         teacherAvatarImageView.visible()
-        // Clears the previous cover first, so a reused card shows nothing until the new image
-        // arrives.
+        // Clears the previous cover and avatar first, so a reused card shows nothing until the new
+        // image arrives.
         coverImageView.setImageDrawable(null)
+        teacherAvatarImageView.setImageDrawable(null)
         val context = coverImageView.context
         coverImageView.context.loadImageDrawable(course.coverUrl) {
             if (it != null) {
