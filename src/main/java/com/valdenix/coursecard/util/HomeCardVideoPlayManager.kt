@@ -102,11 +102,13 @@ object HomeCardVideoPlayManager {
     }
 
     private fun getOrCreatePlayer(): VideoPlayer? {
-        // The player is built only while no reference is stored; if none is stored and no context
-        // is bound, null is returned.
-        if (playerRef == null) {
+        // The player is built while no live player is stored or the bound context has changed; if
+        // a build is needed and no context is bound, null is returned.
+        val existing = playerRef?.get()
+        val boundContext = contextRef?.get()
+        if (existing == null || (boundContext != null && existing.context !== boundContext)) {
             val context =
-                contextRef?.get() ?: return null
+                boundContext ?: return null
             val player = VideoPlayer(context)
             val config = VideoPlayerConfig(
                 true,
@@ -116,11 +118,9 @@ object HomeCardVideoPlayManager {
                 listOf(
                     RenderComponent(context),
                     MaskedComponent(context).also {
-                        // Only the first MaskedComponent is kept; pause and resume requests go
+                        // The current player's MaskedComponent is kept; pause and resume requests go
                         // through it.
-                        if (componentRef == null) {
-                            componentRef = WeakReference(it)
-                        }
+                        componentRef = WeakReference(it)
                     }
                 ),
                 false,
