@@ -93,10 +93,12 @@ object HomeCareVideoPlayManager {
     }
 
     private fun getVideoPlayer(): BaseVideoPlayer? {
-        // The player is built only while playerRef is null, and without a bound context it returns
-        // null.
-        if (playerRef == null) {
-            val context = contextRef?.get() ?: return null
+        // The player is built while playerRef holds no player or the bound context has changed (the
+        // old player was destroyed with its activity); without a bound context it returns null.
+        val existing = playerRef?.get()
+        val boundContext = contextRef?.get()
+        if (existing == null || (boundContext != null && existing.context !== boundContext)) {
+            val context = boundContext ?: return null
             val player = VideoPlayerFactory.createPlayer(context, VideoPlayerType.TT_VIDEO)
 
             val renderComponent = if (player is TTVideoPlayer) {
@@ -106,11 +108,9 @@ object HomeCareVideoPlayManager {
             }
             // 蒙层
             val maskedComponent = MaskedComponent(context).also {
-                // Only the first masked component is kept as the target of play, pause and seek
+                // The current player's masked component is the target of play, pause and seek
                 // requests.
-                if (componentRef == null) {
-                    componentRef = WeakReference(it)
-                }
+                componentRef = WeakReference(it)
             }
             player.initPlayer(
                 VideoPlayerConfig(
@@ -188,6 +188,8 @@ object HomeCareVideoPlayManager {
         // event 1005 or the first frame sets it true.
         if (url != curUrl) {
             log("url 不一致，重新bind, 并播放 url :" + this.currentUrl + " playPosition = " + position)
+            // curProgress is the outgoing video's position, read before stopPlayVideo: the card that
+            // was playing reports it in its stop-play event (CarePostCardVideoView.displayPlayerView).
             this.getPlayStateFlow().update {
                 it.copy(url = this.currentUrl, isPlay = false, position = position, curProgress = playerRef?.get()?.currentPosition ?: 0)
             }
