@@ -80,11 +80,13 @@ object HomeCircleVideoPlayManager {
 
     /**
      * Creates the one shared, muted, looping player on first call and returns null while no
-     * context is bound. Once created it is not rebuilt, so a collected player stays null.
+     * context is bound. It is rebuilt when the player was collected or the bound context changed.
      */
     fun getVideoPlayer(): BaseVideoPlayer? {
-        if (playerRef == null) {
-            val context = contextRef?.get() ?: return null
+        val existing = playerRef?.get()
+        val boundContext = contextRef?.get()
+        if (existing == null || (boundContext != null && existing.context !== boundContext)) {
+            val context = boundContext ?: return null
             val player = VideoPlayerFactory.createPlayer(context, VideoPlayerType.TT_VIDEO)
             val render = if (player is TTVideoPlayer) {
                 TTRenderComponent(context)
@@ -92,11 +94,9 @@ object HomeCircleVideoPlayManager {
                 RenderComponent(context)
             }
             val maskedComponent = MaskedComponent(context)
-            // Only the first MaskedComponent is kept; pause, play and seek requests all go through
-            // it.
-            if (componentRef == null){
-                componentRef = WeakReference(maskedComponent)
-            }
+            // The current player's MaskedComponent is kept; pause, play and seek requests all go
+            // through it.
+            componentRef = WeakReference(maskedComponent)
             player.initPlayer(
                 VideoPlayerConfig(
                     enableIpv6 = true,
@@ -412,6 +412,8 @@ object HomeCircleVideoPlayManager {
 
         if (!isUrlMatch) {
             log("url 不一致，重新bind, 并播放 url :$playingUrl playPosition = $position")
+            // curProgress is the outgoing video's position, read before stopPlayVideo: the card that
+            // was playing reports it in its stop-play event (CirclePostCardVideoView.displayPlayerView).
             playVideoFlow().update {
                 HomeSeriesCardPlayState(
                     url = playingUrl,
