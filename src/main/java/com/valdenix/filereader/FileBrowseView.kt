@@ -24,6 +24,7 @@ import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
 import com.callaria.superclass.base.logger.trackD
 import com.tencent.tbs.reader.TbsFileInterfaceImpl
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -37,6 +38,7 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var viewModel: FileBrowseViewModel? = null
     private var lifecycleOwner: LifecycleOwner? = null
+    private var loadStateJob: Job? = null
 
     private var openedCallback: ((Long, String) -> Unit)? = null
 
@@ -59,8 +61,8 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
-            // The reader is closed only when the host is destroyed. Detaching just removes this
-            // observer, and removing it does not deliver onDestroy.
+            // The reader is closed only when the host is destroyed. Detaching removes this
+            // observer and stops collection, and removing it does not deliver onDestroy.
             TbsFileInterfaceImpl.getInstance().closeFileReader()
         }
     }
@@ -86,7 +88,8 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
         val lifecycleOwner = lifecycleOwner
         // Collection runs in the host's lifecycleScope, so it is cancelled when the host is
         // destroyed.
-        lifecycleOwner?.lifecycleScope?.launch {
+        loadStateJob?.cancel()
+        loadStateJob = lifecycleOwner?.lifecycleScope?.launch {
             viewModel?.fileUiState?.collectLatest {
                 when (it.uiStatus) {
                     FileBrowseStatus.INIT_FAILED -> {
@@ -259,6 +262,8 @@ class FileBrowseView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         lifecycleOwner?.lifecycle?.removeObserver(lifecycleObserver)
+        loadStateJob?.cancel()
+        loadStateJob = null
     }
 
     companion object {
