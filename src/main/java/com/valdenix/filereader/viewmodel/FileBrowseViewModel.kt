@@ -338,7 +338,7 @@ class FileBrowseViewModel(
                                               totalSizeInBytes: Long) {
             // -1 means the total size is unknown; no progress is published then. For example, 512
             // of 2048 bytes gives progress 25.
-            if (totalSizeInBytes != -1L) {
+            if (totalSizeInBytes > 0L) {
                 val progress = ((currentDownloadBytes * 100) / totalSizeInBytes).toInt()
                 mutableUiState.value = FileBrowseUiState(
                     uiStatus = FileBrowseStatus.FILE_DOWNLOADING,
