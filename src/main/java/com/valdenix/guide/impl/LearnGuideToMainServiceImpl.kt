@@ -57,7 +57,7 @@ class LearnGuideToMainServiceImpl : LearnGuideToMainService {
             val item = subOptions.getJSONObject(i)
             val subject = Subject(
                 name = item.optString("display"),
-                subjectId = item.optString("value").toLong(),
+                subjectId = item.optString("value").toLongOrNull() ?: 0L,
                 gradeId = item.optInt("gradeId"),
                 sectionId = item.optInt("sectionId"),
                 subSubjects = parseSubjects(item)

@@ -57,4 +57,26 @@ public class LearnGuideToMainServiceImplTest {
             env.close();
         }
     }
+
+    /** A sub-option without a numeric value (here none at all) must not drop the whole question and the grades. */
+    @Test
+    public void aSubOptionWithoutANumericValueStillRecordsTheStagesAndGrades() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            LearnGuideToMainService service = (LearnGuideToMainService) ARouter.getInstance().build("/guide/subject").navigation();
+            String question = "{\"options\":[{\"display\":\"初中\",\"subOptions\":["
+                    + "{\"display\":\"七年级\",\"value\":\"31\",\"gradeId\":17,\"sectionId\":3},"
+                    + "{\"display\":\"其他\",\"gradeId\":18,\"sectionId\":3}]}]}";
+            Map<Long, String> grades = new LinkedHashMap<>();
+            grades.put(17L, "31");
+            service.recordAllSubjectAndMap(question, grades);
+            StageTabOption stage = K12SelectedStageManager.INSTANCE.getStageTabOptionList().get(0);
+            assertEquals("初中", stage.getStageName());
+            assertEquals(2, stage.getTabOptionList().size());
+            assertEquals("七年级", stage.getTabOptionList().get(0).getDisplay());
+            assertEquals(Arrays.asList(17), SubjectInterestedManager.getK12UserSubjects());
+        } finally {
+            env.close();
+        }
+    }
 }
