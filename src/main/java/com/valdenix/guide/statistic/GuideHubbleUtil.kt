@@ -29,6 +29,11 @@ object GuideHubbleUtil {
         this.aiAssistantVO = aiAssistantVO
     }
 
+    /*** 新的引导页打开：从欢迎页开始*/
+    fun resetPageType() {
+        pageType = 0
+    }
+
     /*** 习题 show*/
     fun optionShow(questionItem: QuestionItem?, sourceId: String, issueOrder: Int) {
         // Set before the null check, so backGuidePage reports a question-page exit even when no
@@ -54,7 +59,7 @@ object GuideHubbleUtil {
 
     /*** 结束动画 show*/
     fun svgFinishShow(sourceId: String?) {
-        // Only the three show methods change pageType, and no shown code sets it back to 0.
+        // The three show methods set pageType; resetPageType sets it back to 0 when a guide opens.
         pageType = 2
         Tracker.d("学习规划师-结束动画show")
             .withString("source_id", sourceId ?: "")

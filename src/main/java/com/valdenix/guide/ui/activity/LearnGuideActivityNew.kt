@@ -135,6 +135,11 @@ class LearnGuideActivityNew : BaseActivity(), IGuideView {
         ARouter.getInstance().inject(this)
         // Registered for the whole lifetime; unregistered in onDestroy.
         EventBus.getDefault().register(this)
+        // A new guide starts on the welcome page; the tracker is process-wide and still holds the
+        // last guide's page. A recreated screen keeps it.
+        if (savedInstanceState == null) {
+            GuideHubbleUtil.resetPageType()
+        }
         initView()
         initData()
         Tracker.d("学习规划师主页面展示").trackToBizTable()
