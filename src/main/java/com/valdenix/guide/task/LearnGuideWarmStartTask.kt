@@ -179,7 +179,7 @@ class LearnGuideWarmStartTask : DefaultLifecycleObserver {
             val reqInfo = loadRequestInfo()
 
             // 次数是否超过每日最大次数
-            val currCount = reqInfo.req_count + 1
+            val currCount = if (isSameDay(currTimeInMillis, reqInfo.req_time)) reqInfo.req_count + 1 else 1
             if (currCount > cfg.dayMaxCount) {
                 return
             }
