@@ -32,7 +32,7 @@ class LearnGuideMajorSecondLevelBinder(private val itemClickListener: OnMajorBin
                 //防止快速重复点击
                 val lastClickTime = (it.getTag(R.id.fastClickKey) ?: 0L) as Long
                 if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
-                    itemClickListener?.onClick(it, holder.absoluteAdapterPosition, item, LearnGuideMajorLevel.FIRST)
+                    itemClickListener?.onClick(it, holder.absoluteAdapterPosition, item, LearnGuideMajorLevel.SECOND)
                     // The time is recorded after the callback returns, so a slow callback extends
                     // the blocked window.
                     it.setTag(R.id.fastClickKey, SystemClock.elapsedRealtime())
