@@ -316,9 +316,6 @@ class LearnGuideFeedbackDialog : BaseBottomDialog() {
             } else {
                 "请简单说说您选择跳过的原因，我们会努力做得更好（选填）"
             }
-            // The counter reflects whatever text the field currently holds, capped at maxLength by
-            // the filter above.
-            binding.textCountTv.text = "${getInputText().length}/$maxLength"
             // Holders are reused, so the watcher from the previous item is removed first.
             // Otherwise typing would also write into an earlier item's extraText.
             textWatcher?.let {
@@ -327,6 +324,10 @@ class LearnGuideFeedbackDialog : BaseBottomDialog() {
                     textWatcher = null
                 }
             }
+            binding.otherEt.setText(item.extraText)
+            // The counter reflects whatever text the field currently holds, capped at maxLength by
+            // the filter above.
+            binding.textCountTv.text = "${getInputText().length}/$maxLength"
             textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
