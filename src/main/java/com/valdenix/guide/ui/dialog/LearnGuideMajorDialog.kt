@@ -41,7 +41,8 @@ class LearnGuideMajorDialog : BaseBottomDialog() {
      * then.
      */
     private val treeFragment by lazy(LazyThreadSafetyMode.NONE) {
-        LearnGuideMajorTreeFragment().also {
+        (childFragmentManager.findFragmentByTag("tree") as? LearnGuideMajorTreeFragment
+            ?: LearnGuideMajorTreeFragment()).also {
             it.passMajor = passMajor
             it.callback = object : LearnGuideMajorDialogCallback{
                 override fun onMajorSelect(select: LearnGuideMajor) {
@@ -58,7 +59,8 @@ class LearnGuideMajorDialog : BaseBottomDialog() {
         }
     }
     private val searchFragment by lazy(LazyThreadSafetyMode.NONE) {
-        LearnGuideMajorSearchFragment().also {
+        (childFragmentManager.findFragmentByTag("search") as? LearnGuideMajorSearchFragment
+            ?: LearnGuideMajorSearchFragment()).also {
             it.onInitPanelClick = {
                 showTreeFragment()
             }
@@ -84,9 +86,10 @@ class LearnGuideMajorDialog : BaseBottomDialog() {
      * switching.
      */
     private fun addFragments() {
+        if (treeFragment.isAdded && searchFragment.isAdded) return
         childFragmentManager.beginTransaction()
-            .add(R.id.panel_layout, treeFragment).show(treeFragment)
-            .add(R.id.panel_layout, searchFragment).hide(searchFragment)
+            .add(R.id.panel_layout, treeFragment, "tree").show(treeFragment)
+            .add(R.id.panel_layout, searchFragment, "search").hide(searchFragment)
             .commitAllowingStateLoss()
     }
 
