@@ -182,7 +182,7 @@ class LearnGuideMajorTreeFragment : BaseFragment() {
 
     private fun initMajorTab(tabs: List<LearnGuideMajorTab>?) {
         // Detach the listener before rebuilding the tabs so that removing and adding tabs does not
-        // set the degree or reload data. It is attached again just before the explicit selectTab.
+        // set the degree or reload data. It is attached again just after the explicit selectTab.
         binding.majorTab.removeOnTabSelectedListener(tabListener)
         binding.majorTab.removeAllTabs()
 
@@ -196,6 +196,7 @@ class LearnGuideMajorTreeFragment : BaseFragment() {
         binding.tabBottomDivider.visibility = View.VISIBLE
 
         var targetTab: TabLayout.Tab? = null
+        val selectedIndex = tabs.indexOfFirst { it.title == vm.selectRecruitDegree }.coerceAtLeast(0)
         tabs.forEachIndexed { index, tab ->
             val newTab = binding.majorTab.newTab()
             newTab.customView =
@@ -204,9 +205,9 @@ class LearnGuideMajorTreeFragment : BaseFragment() {
                         (this as? TextView)?.text = tab.title
                         tag = tab
                     }
-            // The first tab is always the initial selection, whatever degree the view model
-            // currently holds.
-            val isSelected = index == 0
+            // The tab matching the view model's current degree is the initial selection, or the
+            // first tab when none matches.
+            val isSelected = index == selectedIndex
             newTab.customView?.isSelected = isSelected
             if (isSelected) {
                 targetTab = newTab
@@ -215,9 +216,9 @@ class LearnGuideMajorTreeFragment : BaseFragment() {
             binding.majorTab.addTab(newTab)
         }
 
-        binding.majorTab.addOnTabSelectedListener(tabListener)
-
         binding.majorTab.selectTab(targetTab)
+
+        binding.majorTab.addOnTabSelectedListener(tabListener)
     }
 
     private fun initSearchInput() {
