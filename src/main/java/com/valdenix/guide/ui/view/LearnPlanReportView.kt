@@ -48,9 +48,9 @@ class LearnPlanReportView @JvmOverloads constructor(
     private lateinit var noahManager: NoahManager
     /**
      * Assigned only inside the recommendCoursePlan block in init. trackClick reads it on every
-     * click, so clicks depend on that block having run.
+     * click; it stays empty when there is no course plan.
      */
-    private lateinit var courseList: List<Course>
+    private var courseList: List<Course> = emptyList()
 
     init {
         val statusBarHeight = getStatusBarHeight()
