@@ -239,7 +239,7 @@ class LearnPlanViewPad @JvmOverloads constructor(
         }
       }
     }
-    if (!learnPlanData.titleImg.isBlank()) {
+    if (!learnPlanData.titleImgPad.isBlank()) {
       Glide.with(context).load(learnPlanData.titleImgPad).into(binding.ivLearnPlanText)
     }
     if (learnPlanData.subTitle.isNotBlank()) {
