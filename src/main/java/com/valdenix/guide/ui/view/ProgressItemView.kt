@@ -44,6 +44,7 @@ class ProgressItemView : RelativeLayout {
     private fun startProgressAnimation(duration: Long) { //移动
         // Grows the select bar from 0 to normalView's measured width, which is 0 if read before
         // layout.
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, normalView.measuredWidth).apply {
             addUpdateListener {
                 updateSelectWidth(it)
@@ -62,6 +63,7 @@ class ProgressItemView : RelativeLayout {
     }
 
     fun setViewState(isSelect: Boolean, itemStatus: String) {
+        animator?.cancel()
         //初始化宽度
         val params = selectView.layoutParams as LayoutParams
         // Selected items show full at once. Others start empty until animated.
