@@ -90,11 +90,11 @@ class SelectTabView @JvmOverloads constructor(
                 // with a non-empty value, so with nothing chosen it does nothing.
                 saveGradeInfo()
 
-                // An empty multi-select list blocks confirmation with a toast. A null list counts
-                // as answered and goes on to the animation.
+                // An empty multi-select list blocks confirmation with a toast. A null list is
+                // treated the same way.
                 val isNull =
                     if (isSingleSelect) selectedOption == null
-                    else selectedOptions?.isEmpty() ?: false
+                    else selectedOptions.isNullOrEmpty()
 
                 if (isNull) {
                     ToastManager.getInstance().showToastCenter(context, "请选择您感兴趣的选项")
