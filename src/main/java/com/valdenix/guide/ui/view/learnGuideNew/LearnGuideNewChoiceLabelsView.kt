@@ -28,8 +28,11 @@ class LearnGuideNewChoiceLabelsView(context: Context, attrs: AttributeSet?) :
     )
     private var filledLabelCount = 0
 
-    private val dismissAnimatorSet = AnimatorSet()
+    private var dismissAnimatorSet = AnimatorSet()
     private fun buildDismissAnimators() {
+        dismissAnimatorSet.removeAllListeners()
+        dismissAnimatorSet.cancel()
+        dismissAnimatorSet = AnimatorSet()
         // Icon centre. The label deltas below are measured from this point, so each label's centre
         // ends on it.
         val endCenterX = binding.svgIconHolder.x + binding.svgIconHolder.width / 2
