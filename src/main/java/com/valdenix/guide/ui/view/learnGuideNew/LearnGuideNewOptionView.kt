@@ -191,7 +191,7 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
                 // previous pick.
                 binding.tabListViewBottom.resetMaxCheck()
             }
-            setConfirmEnabled(true)
+            setConfirmEnabled(selectedOption != null)
         }
     }
 
@@ -273,6 +273,9 @@ class LearnGuideNewOptionView @JvmOverloads constructor(context: Context, attrs:
         }
         // 数组赋值，方便交给外面管理
         choiceEntities[index] = LearnGuideTabListChoiceEntity(defaultSelectedOption, selectedOptions, isSubTabList)
+        if (!isSubTabList && choiceEntities.size > 1) {
+            choiceEntities.subList(1, choiceEntities.size).clear()
+        }
         // 如果当前列表没有选择任何数据，则先进入下一级列表流程
         if (selectedOptions == null || selectedOptions.isEmpty()) {
             // An empty or null selection goes down the sub-option path, so the answer becomes
