@@ -30,6 +30,7 @@ class LearnGuideNewStepView :RelativeLayout {
      * Grows selectView's width from 0 to normalView's measured width.
      */
     private fun startWidthAnimation(view: LearnGuideNewStepView,duration: Long){
+        view.widthAnimator?.cancel()
         view.widthAnimator = ValueAnimator.ofInt(0,view.normalView.measuredWidth)
         view.widthAnimator?.addUpdateListener {
             onWidthAnimationUpdate(view, it)
