@@ -142,6 +142,7 @@ class LearnGuideNewTabListView @JvmOverloads constructor(context: Context, val a
 
         binding.apply {
             if(tabConfig.showTitleAlways) {
+                tvSelectSize.visible()
                 if(tabConfig.isSingleSelect) {
                     tvSelectSize.text = if(tabConfig.levelGuide.isEmpty()) "单选" else tabConfig.levelGuide + "(单选)"
                     recyclerView.updateMargin(top = getDp(12))
