@@ -111,6 +111,7 @@ class LearnGuideUserRoleOptionView constructor(
         // Otherwise tabOptions must not be empty; a null tabOptions passes this check.
         if ((optionListEmpty && selectedOption == null) || (!optionListEmpty && tabOptions?.isEmpty() == true)) {
             ToastManager.getInstance().showToastCenter(context, "请选择您感兴趣的选项")
+            clickable = true
             return
         }
         submitSelection()
