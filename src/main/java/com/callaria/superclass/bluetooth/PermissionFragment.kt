@@ -33,7 +33,7 @@ class PermissionFragment : Fragment() {
         // onCreate synchronously, so launch finds it set.
         requestPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-                permissionCallback?.invoke(permissions.values.all { it })
+                permissionCallback?.invoke(permissions.isNotEmpty() && permissions.values.all { it })
                 permissionCallback = null
                 removeSelf()
             }
