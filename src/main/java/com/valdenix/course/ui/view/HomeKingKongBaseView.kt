@@ -258,9 +258,9 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
                         MotionEvent.ACTION_MOVE -> {
                             val deltaX: Float = e.x - this.startX
                             val deltaY: Float = e.y - this.startY
-                            // Any horizontal movement keeps the parent blocked. Purely vertical
+                            // Mostly horizontal movement keeps the parent blocked. Mostly vertical
                             // movement hands the gesture back to the parent.
-                            if (abs(deltaX) > 0) {
+                            if (abs(deltaX) > abs(deltaY)) {
                                 rv.parent.requestDisallowInterceptTouchEvent(true)
                             } else {
                                 rv.parent.requestDisallowInterceptTouchEvent(false)
