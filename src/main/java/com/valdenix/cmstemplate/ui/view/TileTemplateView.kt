@@ -58,6 +58,7 @@ class TileTemplateView(
             addItemDecoration(TileAdditionalEntranceDecoration(dp66))
             addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
                 var x: Float = 0f
+                var y: Float = 0f
 
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     when (e.actionMasked) {
@@ -66,14 +67,15 @@ class TileTemplateView(
                             // before the first move arrives.
                             rv.parent.requestDisallowInterceptTouchEvent(true)
                             x = e.x
+                            y = e.y
                         }
                         MotionEvent.ACTION_MOVE -> {
-                            // dx is measured from the down point. Any nonzero horizontal offset
-                            // keeps the parent blocked, and only a move with no horizontal change
-                            // releases it.
+                            // dx and dy are measured from the down point. A mostly horizontal move
+                            // keeps the parent blocked; a mostly vertical one releases it.
                             val dx = e.x - x
+                            val dy = e.y - y
                             // 横向滑动时阻止父容器拦截事件
-                            rv.parent.requestDisallowInterceptTouchEvent(abs(dx) > 0)
+                            rv.parent.requestDisallowInterceptTouchEvent(abs(dx) > abs(dy))
                         }
                         else -> {
                             // Up and cancel hand interception back to the parent.
