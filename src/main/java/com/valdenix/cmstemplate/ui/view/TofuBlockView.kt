@@ -373,6 +373,8 @@ class TofuBlockView(
             hideView()
             return
         }
+        // A view hidden by an earlier bind is shown again once a table is available.
+        visibility = View.VISIBLE
 
         // 图位数量为空时，需要判断是否显示头部标题
         if (currentPositions.items.isEmpty()) {
