@@ -63,9 +63,9 @@ object InspectorSettingTracker {
         val stayTime = endTime - startTime
         // Zero or negative durations go to a separate event with the raw value and no event id.
         if (stayTime > 0) {
-            // Seconds with three decimals, e.g. 1500 ms gives "1.500"; the default locale sets the
-            // separator.
-            val duration = String.format("%.3f", (stayTime / 1000.0))
+            // Seconds with three decimals and a point, e.g. 1500 ms gives "1.500", whatever the
+            // device locale.
+            val duration = String.format(java.util.Locale.US, "%.3f", (stayTime / 1000.0))
             Tracker.d("停留时长")
                 .withString("page", pageName)
                 .withString("duration", duration)
