@@ -30,6 +30,7 @@ class HomeFeedCard1Divide1View @JvmOverloads constructor(
             binding.imgFeedCover.setImageDrawable(null)
             binding.imgFeedCoverDefault.visible()
             coverUrl.loadImageDrawable(context, targetWidth.toInt(), targetImageHeight) {
+                if (lastCoverUrl != coverUrl) return@loadImageDrawable
                 // A null result leaves the cover empty, but the placeholder is still hidden.
                 if (it != null) {
                     binding.imgFeedCover.setImageDrawable(it)
