@@ -38,6 +38,7 @@ class HomeFeedCard4Divide3View @JvmOverloads constructor(
                 targetWidth.toInt(),
                 targetImageHeight
             ) { drawable ->
+                if (lastCoverUrl != coverUrl) return@loadImageDrawable
                 drawable?.let {
                     binding.imgFeedCover.setImageDrawable(it)
                 }
