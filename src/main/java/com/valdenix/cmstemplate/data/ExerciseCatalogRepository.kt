@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ExerciseCatalogRepository(
     private val subjects: List<CMSSubject>
@@ -21,14 +22,14 @@ class ExerciseCatalogRepository(
 
     internal val catalogCache = mutableMapOf<Int, List<ExerciseCatalogData>>()
 
-    private val trackers = ArrayList<(type: Int) -> Unit>()
+    private val trackers = CopyOnWriteArrayList<(type: Int) -> Unit>()
 
     internal fun addTracker(tracker: (type: Int) -> Unit) {
-        synchronized(trackers) { trackers.add(tracker) }
+        trackers.add(tracker)
     }
 
     internal fun removeTracker(tracker: (type: Int) -> Unit) {
-        synchronized(trackers) { trackers.remove(tracker) }
+        trackers.remove(tracker)
     }
 
     private var trackCommonParam = mapOf<String, String>()
@@ -41,7 +42,7 @@ class ExerciseCatalogRepository(
         val type = 1
         synchronized(catalogCache) { catalogCache[type] = catalogTreeData }
         // Every tracker is called, but only those observing type 1 react.
-        synchronized(trackers) { trackers.toList() }.forEach { it.invoke(type) }
+        trackers.forEach { it.invoke(type) }
     }
 
     fun getLatestCatalogTreeByType(exerciseType: Int): Flow<List<ExerciseCatalogData>?> = flow {

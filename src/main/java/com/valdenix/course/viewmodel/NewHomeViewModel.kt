@@ -235,7 +235,7 @@ class NewHomeViewModel : ViewModel() {
         if (resultStr.isNotEmpty() && useCache && reqParams.momentAbGroup != "control") {
           // 延时一下再使用缓存数据
           Handler(Looper.getMainLooper()).postDelayed({
-            requestHomeDataCached(resultStr, this, pageType, reqParams, listener)
+            requestHomeDataCached(resultStr, this, pageType, reqParams, finalRequestPath, params, listener)
           }, 100)
         } else {
           val startTimeMills = System.currentTimeMillis()
@@ -255,7 +255,7 @@ class NewHomeViewModel : ViewModel() {
         if (resultStr.isNotEmpty() && useCache && reqParams.momentAbGroup != "control") {
           // 延时一下再使用缓存数据
           Handler(Looper.getMainLooper()).postDelayed({
-            requestHomeDataCached(resultStr, this, pageType, reqParams, listener)
+            requestHomeDataCached(resultStr, this, pageType, reqParams, finalRequestPath, params, listener)
           }, 100)
         } else {
           val startTimeMills = System.currentTimeMillis()
@@ -323,11 +323,14 @@ class NewHomeViewModel : ViewModel() {
   }
 
   // 使用缓存数据刷新首页
+  // finalRequestPath and params are those the cache was looked up with; a network retry reuses them.
   private fun requestHomeDataCached(
     resultStr: String,
     model: NewHomeViewModel,
     pageType: Int,
     reqParams: HomeRequestParam,
+    finalRequestPath: String,
+    params: Map<String, Any>,
     listener: (homeData: HomeData, fromCache: Boolean) -> Unit
   ) {
     // A cache entry that fails to parse is ignored and the page data is requested from the
@@ -342,14 +345,9 @@ class NewHomeViewModel : ViewModel() {
       // 清空推荐tab模块的缓存
       model.recommendTabCacher.clear()
     } else {
-      val requestPath = model.viewModeParams.requestPath
-      val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-      val params = moshi.adapter<Map<String, Any>>(
-        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-      ).fromJson(moshi.adapter(HomeRequestParam::class.java).toJson(reqParams)) ?: emptyMap()
       val startTimeMills = System.currentTimeMillis()
       model.viewModelScope.launch {
-        model.requestAllData(requestPath, model, requestPath.ifBlank { "/v2/user_experience/page/data" }, params, pageType, reqParams, startTimeMills, listener)
+        model.requestAllData(model.viewModeParams.requestPath, model, finalRequestPath, params, pageType, reqParams, startTimeMills, listener)
       }
     }
   }

@@ -179,13 +179,14 @@ class LearnGuideWarmStartTask : DefaultLifecycleObserver {
             val reqInfo = loadRequestInfo()
 
             // 次数是否超过每日最大次数
-            val currCount = if (isSameDay(currTimeInMillis, reqInfo.req_time)) reqInfo.req_count + 1 else 1
+            val sameDay = isSameDay(currTimeInMillis, reqInfo.req_time)
+            val currCount = if (sameDay) reqInfo.req_count + 1 else 1
             if (currCount > cfg.dayMaxCount) {
                 return
             }
             val days = daysBetween(currTimeInMillis, reqInfo.req_time)
             // 跨天且间隔天数未超过配置时，不请求
-            if (!isSameDay(currTimeInMillis, reqInfo.req_time) && days <= cfg.dayInterval) {
+            if (!sameDay && days <= cfg.dayInterval) {
                 return
             }
             // Both toggles must be present, allowed and in their expected group. A null toggle

@@ -24,7 +24,6 @@ import com.ixtavan.speech.SpeechConstants
 import com.ixtavan.user.UserConstants
 import java.io.File
 import java.util.ArrayList
-import java.util.Collections
 import java.util.LinkedHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -38,9 +37,6 @@ import org.greenrobot.eventbus.EventBus
  * <p> 后台处理音视频任务Service </p>
  */
 class MediaTaskService : CommonJobIntentService() {
-    // Paths whose upload in uploadFile completed successfully.
-    private val uploadedPaths: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
-
     /**
      * Runs each bundle-described task by its TASK_KEY. Most branches start work with
      * GlobalScope.launch, which returns at once, so this method can finish before that work does.
@@ -83,11 +79,11 @@ class MediaTaskService : CommonJobIntentService() {
                     // 当前单题的最终音频
                     val needMixAudioPath = mixAudio(videoDuringTotalTime, audioInsertMap,questionIdList,
                             questionTypeIdList, questionOrderIdList)
-                    uploadFile(needMixAudioPath,taskFileType,opusId,courseId,false)
+                    val audioUploaded = uploadFile(needMixAudioPath,taskFileType,opusId,courseId,false)
                     // Built the same way as the type-0 key in uploadFile, so it only points at the
                     // uploaded file when taskFileType is TASK_TYPE_AUDIO.
                     val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.userInfo.userId}/$opusId/${EVALUATE_AUDIO}"
-                    if(uploadedPaths.remove(needMixAudioPath)){
+                    if(audioUploaded){
                         CourseDataRepo.instance.reportOssAudio(opusId,audioUrl,100)
                     }
                     // 视频+音频合成新的视频
@@ -241,14 +237,14 @@ class MediaTaskService : CommonJobIntentService() {
      * 作品id，课程id;需要作品id合拼成路径。
      * 是否需要删除临时文件夹。
      */
-    suspend fun uploadFile(filePath:String,uploadType:Int,opusId:Int,courseId:String,needDelete:Boolean){
+    suspend fun uploadFile(filePath:String,uploadType:Int,opusId:Int,courseId:String,needDelete:Boolean): Boolean {
         XLog.d(TAG, "uploadFile : $filePath" + "  uploadType : $uploadType" + "  opusId : $opusId")
         if(filePath.isNullOrEmpty()){
-            return
+            return false
         }
         if(!File(filePath).exists()){
             XLog.d(TAG, "uploadFile don't exist")
-            return
+            return false
         }
         // 根据上传类型，中台key也不同，需要按照类型和opusId合拼生成key值
         var url = when(uploadType){
@@ -281,14 +277,13 @@ class MediaTaskService : CommonJobIntentService() {
         taskVideo?.waitUntilFinished()
         XLog.d(TAG, "waitUntilFinished $isUploadSuccess")
         if(!isUploadSuccess){
-            return
+            return false
         }
-        uploadedPaths.add(filePath)
         // A failed upload has already returned above, so reporting and deletion happen only after
         // a success, and only when needDelete is set.
         if(!needDelete){
             XLog.d(TAG, "不需要删除临时文件夹")
-            return
+            return true
         }
         CourseDataRepo.instance.reportOssVideo(opusId,url)
         val file = File(filePath)
@@ -309,6 +304,7 @@ class MediaTaskService : CommonJobIntentService() {
                 Toast.makeText(applicationContext, "视频上传完成", Toast.LENGTH_SHORT).show()
             }
         }
+        return true
     }
 
     /**

@@ -436,27 +436,5 @@ object MediaUtils {
     }
 
 
-    // 将毫秒转化成音频时长格式
-    fun generateTime(time: Long):String {
-        // Logs on roughly one call in nine, whenever the current millisecond count is divisible by
-        // 9.
-        var debug = System.currentTimeMillis() % 9 == 0L
-        if(debug) {
-            XLog.d(TAG, "generateTime time 转换前: $time")
-        }
-        if(time > 0L) {
-            // Sub-second parts are dropped and hours wrap away, e.g. 3725000 ms gives "02:05".
-            val totalSeconds = (time / 1000).toInt()
-            val seconds = totalSeconds % 60
-            val minutes = totalSeconds / 60 % 60
-            val result = String.format("%02d:%02d", minutes, seconds)
-            if(debug) {
-                XLog.d(TAG, "generateTime time 转换后: $result")
-            }
-            return result
-        }else {
-            return "00:00"
-        }
-    }
 
 }

@@ -752,16 +752,8 @@ class RecordResultActivity : BaseActivity(), View.OnClickListener {
                 mCourseInfoDto.courseTableId
             )
             XLog.d(TAG, "uploadToOss opusid: ${resp.data}")
-            // With no data in the response, the upload is reported as failed.
-            val newOpusId = resp.data?.opusId
-            if (newOpusId == null) {
-                withContext(Dispatchers.Main) {
-                    showHideScoringLoading(false)
-                    showUploadFailedDialog()
-                }
-                return@launch
-            }
-            opusId = newOpusId
+            // With no data in the response, the handler above reports the upload as failed.
+            opusId = resp.data?.opusId ?: throw IllegalStateException("getOpusId returned no opusId")
             val opusAudio =
                 "ops_audio/${UserConstants.userInfo.userId}/${opusId}/audio.wav"
             OssManager.instance

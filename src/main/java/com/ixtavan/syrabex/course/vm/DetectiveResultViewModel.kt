@@ -111,9 +111,9 @@ class DetectiveResultViewModel : ViewModel() {
             val sessionId = session.sessionId
             val uid = UserConstants.userInfo.uid
             var createOssDir: String? = null
-            // With no recording and no voiceInfo there is nothing to upload, so the report goes
-            // out at once.
-            if (voiceUrl.isNullOrEmpty() && voiceInfo.isNullOrEmpty()) {
+            // With no recording there is nothing to upload, so the report (with any voiceInfo)
+            // goes out at once.
+            if (voiceUrl.isNullOrEmpty()) {
                 // The handler resumes the caller if reportInternal throws, because the resume
                 // after it is then skipped.
                 viewModelScope.launch(Dispatchers.IO + ReportQuestionExceptionHandler(
@@ -215,28 +215,6 @@ class DetectiveResultViewModel : ViewModel() {
                         }
 
                     })
-                } else {
-                    viewModelScope.launch(Dispatchers.IO + ReportQuestionExceptionHandler(
-                        CoroutineExceptionHandler.Key,
-                        cont
-                    )) {
-                        reportInternal(
-                            sessionId,
-                            uid,
-                            questionId,
-                            qTypeId,
-                            stoneVal,
-                            voiceResult,
-                            voiceUrl,
-                            requestId,
-                            score,
-                            learnDuration,
-                            phaseTypeId,
-                            cTableId,
-                            voiceInfo
-                        )
-                        cont.resume(true)
-                    }
                 }
             }
         }

@@ -17,7 +17,6 @@ class GalaxyHideAnimator {
     }
 
     private var targetView: View? = null
-    private var cancelled = false
     var listener: () -> Unit = {}
 
     private fun applyScale(animation: ValueAnimator) {
@@ -31,21 +30,13 @@ class GalaxyHideAnimator {
         animator.addListener(object : android.animation.Animator.AnimatorListener {
             override fun onAnimationStart(animation: android.animation.Animator) {}
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                if (cancelled) {
-                    cancelled = false
-                    return
-                }
                 targetView?.visibility = View.GONE
                 listener.invoke()
             }
 
-            // Cancelling also hides the view and runs the callback, so callers are notified even
-            // when interrupted.
-            override fun onAnimationCancel(animation: android.animation.Animator) {
-                cancelled = true
-                targetView?.visibility = View.GONE
-                listener.invoke()
-            }
+            // A cancel is always followed by onAnimationEnd, which hides the view and runs the
+            // callback once, so callers are notified even when interrupted.
+            override fun onAnimationCancel(animation: android.animation.Animator) {}
 
             override fun onAnimationRepeat(animation: android.animation.Animator) {}
         })

@@ -18,7 +18,6 @@ class GalaxyShowAnimator{
     }
 
     private var targetView: View? = null
-    private var cancelled = false
     var listener: () -> Unit = {}
 
     private fun applyScale(animation: ValueAnimator) {
@@ -33,19 +32,16 @@ class GalaxyShowAnimator{
             override fun onAnimationStart(animation: android.animation.Animator) {
                 // The view becomes visible only when the animation starts, beginning at the small
                 // scale.
-                cancelled = false
                 targetView?.visibility = View.VISIBLE
             }
 
+            // Also reached right after a cancel, so the callback runs exactly once either way.
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                if (!cancelled) listener.invoke()
+                listener.invoke()
             }
 
             // On cancel the view keeps whatever scale it had reached.
-            override fun onAnimationCancel(animation: android.animation.Animator) {
-                cancelled = true
-                listener.invoke()
-            }
+            override fun onAnimationCancel(animation: android.animation.Animator) {}
 
             override fun onAnimationRepeat(animation: android.animation.Animator) {}
         })

@@ -177,7 +177,13 @@ class DownloadPageAdapter(private val clickListener: OnMaterialGroupClickListene
          * rebind and the full bind use it.
          */
         fun lightBind(batchDownloadFile: DownloadListGroupUIState) {
-            binding.tvDownloadCount.setCompoundDrawables(null, null, arrowDrawable, null)
+            // The arrow set when the holder was created is shown for every status but DOWNLOADED.
+            binding.tvDownloadCount.setCompoundDrawables(
+                null,
+                null,
+                arrowDrawable.takeIf { batchDownloadFile.status != DownloadGroupType.DOWNLOADED },
+                null
+            )
             when (batchDownloadFile.status) {
                 DownloadGroupType.DOWNLOADING -> {
                     binding.ivSwitch.setImageResource(R.drawable.cms_download_downloading)
@@ -196,9 +202,6 @@ class DownloadPageAdapter(private val clickListener: OnMaterialGroupClickListene
                 }
                 DownloadGroupType.DOWNLOADED -> {
                     binding.gpDownloading.invisible()
-                    // Removes the arrow that was set when the holder was created. It is put back
-                    // at the start of every lightBind.
-                    binding.tvDownloadCount.setCompoundDrawables(null, null, null, null)
                     binding.tvDownloadStatus.text =
                         formatFileSize(batchDownloadFile.sumLoadedFileSize)
                 }

@@ -409,14 +409,14 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
             // Typing is stopped before the card is rewritten, so queued chunks cannot be appended
             // to the replacement text.
             onAIReturnCompleted()
-            val oldItem = adapter.list.findLast { it.cardType == AISearchModuleCodeEnum.CARD_CODE_AI.moduleCode }
-            oldItem?.let {
+            val oldIndex = adapter.list.indexOfLast { it.cardType == AISearchModuleCodeEnum.CARD_CODE_AI.moduleCode }
+            adapter.list.getOrNull(oldIndex)?.let {
                 it.moduleData = JSONObject().run {
                     put("content", aiSearchModuleInfo.defaultMsg)
                     put("thinkContent","")
                 }.toString()
                 it.reset = true
-                adapter.notifyItemChanged(adapter.list.indexOfLast { card -> card === it })
+                adapter.notifyItemChanged(oldIndex)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1033,22 +1033,22 @@ class AISearchFragment : AbstractPullListFragment<AISearchModuleInfo>(), OnRefre
             return
         }
         if (animatorArrowHide == null) {
-            animatorArrowHide =ObjectAnimator.ofFloat(view, "translationY", 0f, ARROW_TRANSLATEY)
+            animatorArrowHide = ObjectAnimator.ofFloat(view, "translationY", 0f, ARROW_TRANSLATEY).apply {
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        super.onAnimationEnd(animation)
+                        // Hiding ends at INVISIBLE, so the check for VISIBLE in showTapScroll still
+                        // lets it slide back in.
+                        view.visibility = View.INVISIBLE
+                    }
+                })
+            }
         }
         animatorArrowHide?.let {
             if(it.isRunning) {
                 return
             }
             it.duration = 500
-            it.removeAllListeners()
-            it.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    super.onAnimationEnd(animation)
-                    // Hiding ends at INVISIBLE, so the check for VISIBLE in showTapScroll still
-                    // lets it slide back in.
-                    view.visibility = View.INVISIBLE
-                }
-            })
             it.start()
         }
     }

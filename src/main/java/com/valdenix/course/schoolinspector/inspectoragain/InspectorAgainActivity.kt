@@ -122,10 +122,6 @@ class InspectorAgainActivity : BaseActivity() {
                 override fun getItemCount(): Int = 1
                 override fun createFragment(position: Int): Fragment {
                     return InspectorAgainFragment().apply {
-                        //设置监听AlphaChangeCallback
-                        alphaChangeCallback = {alpha->
-                           binding.topCover.setBackgroundColor(Color.argb(alpha.toInt(),255,255,255))
-                        }
                         // Values go through arguments so the state adapter can recreate the
                         // fragment with them.
                         arguments = Bundle().apply {

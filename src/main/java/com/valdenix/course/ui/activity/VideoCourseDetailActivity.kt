@@ -83,8 +83,6 @@ class VideoCourseDetailActivity : BaseActivity() {
                         return
                     }
                 }
-                finish()
-                return
             }
         }
         finish()

@@ -120,10 +120,7 @@ object BrowsingRestrictionManager {
 
         // Replaces any dialog of either kind for this context. The showing mark and callback are
         // kept, so the notify below skips this context as showing.
-        val callback = callbackMap[context.hashCode()]
-        dismissAllDialogsForContext(context)
-        showingMap[context.hashCode()] = true
-        callback?.let { callbackMap[context.hashCode()] = it }
+        dismissDialogsForContext(context)
         val fm = (context as FragmentActivity).supportFragmentManager
         BrowsingRestrictionDialog.showDialog(fm, data).apply {
             // Held weakly so the manager never keeps a dismissed fragment alive.
@@ -151,10 +148,7 @@ object BrowsingRestrictionManager {
 
         // Replaces any dialog of either kind for this context. The showing mark and callback are
         // kept, so the notify below skips this context as showing.
-        val callback = callbackMap[context.hashCode()]
-        dismissAllDialogsForContext(context)
-        showingMap[context.hashCode()] = true
-        callback?.let { callbackMap[context.hashCode()] = it }
+        dismissDialogsForContext(context)
         (context as FragmentActivity).apply {
             BrowsingDefaultDialog.showDialog(this.supportFragmentManager, data).also {
                 defaultDialogs[context.hashCode()] = WeakReference(it)
@@ -190,13 +184,18 @@ object BrowsingRestrictionManager {
     }
 
     fun dismissAllDialogsForContext(context: Context) {
+        dismissDialogsForContext(context)
+        showingMap.remove(context.hashCode())
+        callbackMap.remove(context.hashCode())
+    }
+
+    /** Dismisses and forgets this context's dialogs, keeping its showing mark and callback. */
+    private fun dismissDialogsForContext(context: Context) {
         restrictionDialogs[context.hashCode()]?.get()?.dismissAllowingStateLoss()
         defaultDialogs[context.hashCode()]?.get()?.dismissAllowingStateLoss()
 
         restrictionDialogs.remove(context.hashCode())
         defaultDialogs.remove(context.hashCode())
-        showingMap.remove(context.hashCode())
-        callbackMap.remove(context.hashCode())
     }
 
     fun showDialogByJson(context: Context, json: String, page: String?, pageId: String?) {

@@ -33,17 +33,14 @@ class PublicTitleView4K12 @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        // The registration lasts until onDetachedFromWindow unregisters it, and is renewed on each attach.
-        EventBus.getDefault().register(this)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-            // City changes sent while detached were missed, so the province is read again.
-            updateProvinceName()
-        }
+        // Registered while attached, paired with the unregister in onDetachedFromWindow. City
+        // changes sent while detached were missed, so the province is read again.
+        EventBus.getDefault().register(this)
+        updateProvinceName()
         // The countdown is restarted on attach, whenever the window becomes visible again, and on
         // every bind.
         binding.countdownView.startCountdownToMidnight()

@@ -204,7 +204,7 @@ class FragmentedMp4Muxer(
                             pendingFrames.clear()
                             pendingFrames.add(FrameData(nalData, presentationTimeUs, true))
                             if (framesToWrite.isNotEmpty()) {
-                                writeFragment(framesToWrite)
+                                writeFragment(framesToWrite, nextPts = presentationTimeUs)
                             }
                         } else {
                             // Only while sequenceNumber is still 1 can a non-key frame flush. The
@@ -252,17 +252,18 @@ class FragmentedMp4Muxer(
     /**
      * 写入媒体段（moof + mdat）
      */
-    private fun writeFragment(frames: List<FrameData>) {
+    private fun writeFragment(frames: List<FrameData>, nextPts: Long? = null) {
         // An empty list emits nothing and leaves sequenceNumber unchanged.
         if (frames.isEmpty()) return
         
         val fragmentData = ByteArrayOutputStream()
         
         // 计算采样信息
-        val nextPts = pendingFrames.firstOrNull()?.pts?.takeIf { it > frames.last().pts }
+        // nextPts is the pts of the key frame that follows this fragment, when the caller has it.
+        val followingPts = nextPts?.takeIf { it > frames.last().pts }
         val samples = frames.mapIndexed { index, frame ->
             val size = frame.data.size  // 已包含每个 NAL 的 4 字节长度前缀（NAL Length-Prefixed）
-            val nextFramePts = frames.getOrNull(index + 1)?.pts ?: nextPts
+            val nextFramePts = frames.getOrNull(index + 1)?.pts ?: followingPts
             
             // The size includes the 4-byte length prefix before each NAL, so trun sizes match
             // the mdat layout. The duration is the gap to the next frame's pts; when no later

@@ -133,7 +133,7 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
             view.layoutParams = StaggeredGridLayoutManager.LayoutParams(
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT
             )
-            return TileViewHolder(view, trackCommonParam, title)
+            return TileViewHolder(view, trackCommonParam)
         }
 
 
@@ -142,9 +142,10 @@ class MineTileTemplateView(context: Context, pageInfo: CMSPageInfo) :
 
     private class TileViewHolder(
         private val mineView: MineTileItemView,
-        val trackCommonParam: Map<String, String>,
-        var title: String
+        val trackCommonParam: Map<String, String>
     ) : BaseViewHolder<MineCard>(mineView, true) {
+        /** Set by TileAdapter.onBindViewHolder right before each bind. */
+        var title: String = ""
         override fun bind(mineCard: MineCard, position: Int) {
             val adsenseId = mineCard.moreJumpModuleBO.adsenseId.toString()
             mineCard.adData?.apply {

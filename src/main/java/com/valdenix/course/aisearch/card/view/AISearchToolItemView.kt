@@ -75,7 +75,6 @@ class AISearchToolItemView @JvmOverloads constructor(
     }
 
     fun bind(data: AISearchToolData, pos: Int) {
-        this.position = -1  //每次重新绑定都先去掉之前的位置
         this.toolData = data
         this.position = pos
         with(binding) {

@@ -44,6 +44,10 @@ class ImageMarker(
   /** 每次旋转的基础角度 */
   private val rotateStepDegrees: Int = 90
 
+  // Folds negative multiples into 0..359, so rotateAngle = -1 gives (-90 % 360 + 360) % 360 = 270.
+  // Used both to place the rotated icons and to pick the side that sets the icon scale.
+  private val finalRotateAngle = (rotateAngle * rotateStepDegrees % 360 + 360) % 360
+
   /** 波浪线绘制路径对象，复用以减少对象创建 */
   private val wavePath: Path = Path()
   
@@ -152,10 +156,6 @@ class ImageMarker(
   ) {
     if (markDrawable == null) return
     
-    // Folds negative multiples into 0..359 first, so rotateAngle = -1 gives (-90 % 360 + 360) %
-    // 360 = 270 and selects the 270 branch.
-    val finalRotateAngle = (rotateAngle * rotateStepDegrees % 360 + 360) % 360
-    
     // save/restore keeps each marker's rotation from carrying over to later markers.
     canvas.save()
     when (finalRotateAngle) {
@@ -204,9 +204,6 @@ class ImageMarker(
   private fun drawMarkers(canvas: Canvas, points: List<MarkerPoint>, imageWidth: Int, imageHeight: Int){
     // 以1080为基准计算缩放比例，旋转90/270度时取图片高度，否则取宽度
     val baseWidth = 1080.0f
-    // As in drawRotatedMarker this value is folded into 0..359, so a negative rotateAngle
-    // gives 270 or 90 here, which takes the height branch.
-    val finalRotateAngle = (rotateAngle * rotateStepDegrees % 360 + 360) % 360
     val baseHeight = if (finalRotateAngle != 90 && finalRotateAngle != 270) {
       imageWidth.toFloat()
     } else {

@@ -250,7 +250,7 @@ class VideoDetailPage @JvmOverloads constructor(
 
     private var needSilenceRefresh: Boolean = false
 
-    private val collectJobs = mutableListOf<Job>()
+    private var collectJob: Job? = null
 
     private fun initPage(owner: LifecycleOwner, pageInfo: VideoPageInfo) {
         // Bound to the owner's lifecycleScope, so its work is cancelled when the owner is
@@ -262,21 +262,12 @@ class VideoDetailPage @JvmOverloads constructor(
 
         // Each collect suspends indefinitely, so each flow needs its own coroutine. Collection
         // stops below STARTED and restarts when the page returns.
-        collectJobs.forEach { it.cancel() }
-        collectJobs.clear()
-        collectJobs += owner.lifecycleScope.launch {
+        collectJob?.cancel()
+        collectJob = owner.lifecycleScope.launch {
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observePageUiState()
-            }
-        }
-        collectJobs += owner.lifecycleScope.launch {
-            owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeBottomUiState()
-            }
-        }
-        collectJobs += owner.lifecycleScope.launch {
-            owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeTopBarUiState()
+                launch { observePageUiState() }
+                launch { observeBottomUiState() }
+                launch { observeTopBarUiState() }
             }
         }
         // Runs after the collectors are launched. Any state it emits is delivered once the owner

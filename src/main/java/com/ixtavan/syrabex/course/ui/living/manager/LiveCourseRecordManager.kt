@@ -50,7 +50,6 @@ class LiveCourseRecordManager {
         // The first push creates the root record with a fresh list, and later pushes append to the
         // cached one.
         val recordDto = mLiveRecordDto?.apply {
-            if (interactRecords == null) interactRecords = arrayListOf()
             interactRecords?.add(record)
         } ?: LiveCourseRootRecordDto().apply {
             interactRecords = arrayListOf()
@@ -84,6 +83,11 @@ class LiveCourseRecordManager {
     }
 
     private fun mergeRecord(serverRecord: LiveCourseRootRecordDto?){
+        // Gson leaves the list null when the server sends "interactRecords": null; the only way a
+        // record with a null list gets in, so pushRecord and getLastInteractRecord can rely on it.
+        if (serverRecord != null && serverRecord.interactRecords == null) {
+            serverRecord.interactRecords = arrayListOf()
+        }
         val localRecord = mLiveRecordDto
         // With no local record, the server copy is taken as is, even when it is null.
         if (localRecord == null){

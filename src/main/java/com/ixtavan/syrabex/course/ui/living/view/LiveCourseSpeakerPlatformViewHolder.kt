@@ -201,9 +201,6 @@ class LiveCourseSpeakerPlatformViewHolder(
             }
             mSpeakerPlatform.mLiveCourseSpeakerMicLottieView.cancelAnimation()
             mSpeakerPlatform.mLiveCourseSpeakerName.setText("")
-            mHandler.removeCallbacks(mRunnable)
-            mRecordStudent = null
-            mMacInfo = null
             mSpeakerPlayer.stop()
         }
     }

@@ -100,9 +100,9 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
             // the session current at call time even if findQuestion changes it meanwhile.
             val sessionId = session.sessionId
             val uid = UserConstants.userInfo.uid
-            // With neither a local audio path nor voice segments there is nothing to upload, so
-            // the answer is reported straight away.
-            if (voiceUrl.isNullOrEmpty() && voiceInfo.isEmpty()) {
+            // With no local audio path there is nothing to upload, so the answer (with any voice
+            // segments) is reported straight away.
+            if (voiceUrl.isNullOrEmpty()) {
                 // The handler resumes the continuation when reportInternal throws, so the caller
                 // is not left suspended and still gets true; this method never returns false.
                 viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
@@ -191,20 +191,6 @@ class PhaseReadWorksSectionViewModel : BaseViewModel<PhaseReadWorksSectionPageDt
                             }
                         }
                     })
-                } else {
-                    // Only voice segments given and an empty voiceUrl: nothing is uploaded and the
-                    // segments are reported straight away.
-                    viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-                        XLog.d(TAG, "reportQuestion error : " + throwable.stackTraceToString())
-                        it.resume(true)
-                    }) {
-                        reportInternal(
-                            sessionId, uid, questionId, qTypeId, stoneVal,
-                            voiceResult, voiceUrl, requestId, score, learnDuration, phaseTypeId, cTableId,
-                            voiceInfo = voiceInfo, questionStatModel = questionStatModel
-                        )
-                        it.resume(true)
-                    }
                 }
             }
         }

@@ -70,10 +70,8 @@ class ClockInItemView @JvmOverloads constructor(
 
         // A blank URL shows the default icon. Otherwise the default icon shows while loading, and a
         // result that arrives after the view is bound to another record is dropped.
-        if (record.avatarUrl.isBlank()) {
-            binding.ivIcon.setImageResource(com.valdenix.course.R.drawable.default_topic_clockin_icon)
-        } else {
-            binding.ivIcon.setImageResource(com.valdenix.course.R.drawable.default_topic_clockin_icon)
+        binding.ivIcon.setImageResource(com.valdenix.course.R.drawable.default_topic_clockin_icon)
+        if (record.avatarUrl.isNotBlank()) {
             record.avatarUrl.loadImageDrawable(
                 context,
                 18.dp,

@@ -16,7 +16,8 @@ class PopupPromotionView : ConstraintLayout {
 
     private var promotionInfo: PromotionInfo? = null
     private var closeCallback: (() -> Unit)? = null
-    private var scrollViewHeight: Int? = null
+    // The inflated height, restored on each update so onMeasure can cap the new rows afresh.
+    private val scrollViewHeight = binding.scrollView.layoutParams.height
 
     private fun bindCloseListener() {
         binding.icClose.setOnClickListener(object : View.OnClickListener{
@@ -44,11 +45,9 @@ class PopupPromotionView : ConstraintLayout {
         // Items are rebuilt from scratch on each update, so the old rows are cleared first to
         // avoid duplicates.
         this.binding.llContainer.removeAllViews()
-        this.scrollViewHeight?.also { height ->
-            val layoutParams = this.binding.scrollView.layoutParams
-            layoutParams!!.height = height
-            this.binding.scrollView.layoutParams = layoutParams
-        }
+        val layoutParams = this.binding.scrollView.layoutParams
+        layoutParams.height = scrollViewHeight
+        this.binding.scrollView.layoutParams = layoutParams
         this.promotionInfo?.promotionDetail?.promotionList?.also {
             for (item in it) {
                 this.binding.llContainer.addView(PopupPromotionItemView(this.context).apply {
@@ -85,9 +84,6 @@ class PopupPromotionView : ConstraintLayout {
         // requests another layout pass, which applies the new height.
         if (binding.scrollView.measuredHeight > maxHeight - 80.getDp()) {
             val layoutParams = binding.scrollView.layoutParams
-            if (scrollViewHeight == null) {
-                scrollViewHeight = layoutParams!!.height
-            }
             layoutParams!!.height = maxHeight - 80.getDp()
             binding.scrollView.layoutParams = layoutParams
         }
