@@ -311,7 +311,7 @@ public class LocalBackend {
                 }
                 return json(result("1", "用户不存在", null));
             }
-            // h15: the parent says the class teacher is added: the stored preparation info of that camp record keeps it
+            // the parent says the class teacher is added: the stored preparation info of that camp record keeps it
             case "/api/feihua/course/addTeacherReport": {
                 JsonObject prepare = load("api/feihua/course/preInfo.json");
                 JsonObject info = prepare.has("data") && prepare.get("data").isJsonObject() ? prepare.getAsJsonObject("data") : null;
@@ -322,7 +322,7 @@ public class LocalBackend {
                 save("api/feihua/course/preInfo.json", prepare);
                 return json(result("0", "", null));
             }
-            // h15: the parent picks the child's thinking-course level: the account keeps it (userLevel), the level list
+            // the parent picks the child's thinking-course level: the account keeps it (userLevel), the level list
             // names it current
             case "/api/feihua/v2/course/switchThinkCourseLevel": {
                 JsonObject users = load("users.json");
@@ -343,7 +343,7 @@ public class LocalBackend {
                 }
                 return json(result("1", "用户不存在", null));
             }
-            // h15: the parent books (reservationStatus 1) or cancels (2) the live class: the stored reservation info
+            // the parent books (reservationStatus 1) or cancels (2) the live class: the stored reservation info
             // says booked (appointState 2) or bookable again (1); booking a class that isn't bookable is refused
             case "/api/feihua/v1/live/reservation/status": {
                 JsonObject booking = load("api/feihua/v1/live/reservation/info.json");
@@ -356,7 +356,7 @@ public class LocalBackend {
                 save("api/feihua/v1/live/reservation/info.json", booking);
                 return json(result("0", "", new JsonObject()));
             }
-            case "/v1/im/setMsgReadAll": { // h16: marks every stored message of the history (getHistoryMsg's document) read
+            case "/v1/im/setMsgReadAll": { // marks every stored message of the history (getHistoryMsg's document) read
                 JsonObject doc = load("v1/im/getHistoryMsg.json");
                 if (doc.has("data")) {
                     JsonObject page = doc.getAsJsonObject("data").getAsJsonObject("data");
@@ -367,7 +367,7 @@ public class LocalBackend {
                 }
                 return json(result("0", "", null));
             }
-            case "/v1/user/sendPasscode": { // h16: superclass's passcode request: a 4-digit code (the app's passcode form) for the mobile (codes.json)
+            case "/v1/user/sendPasscode": { // superclass's passcode request: a 4-digit code (the app's passcode form) for the mobile (codes.json)
                 String mobile = form.get("mobile");
                 if (mobile == null || mobile.isEmpty()) {
                     return json(result("1", "手机号不能为空", null));
@@ -377,7 +377,7 @@ public class LocalBackend {
                 save("codes.json", codes);
                 return json(result("0", "", new JsonObject()));
             }
-            case "/v1/user/weixin/register/standard": { // h16: binds a WeChat sign-in to the mobile whose code matches
+            case "/v1/user/weixin/register/standard": { // binds a WeChat sign-in to the mobile whose code matches
                 JsonObject bind = body(exchange);
                 String mobile = bind.has("mobile") ? bind.get("mobile").getAsString() : "";
                 JsonObject codes = load("codes.json");
@@ -395,7 +395,7 @@ public class LocalBackend {
                 profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
                 return json(result("0", "", profile));
             }
-            case "/v1/user/newResetPassword": { // h16: a password reset keeps the new password (its MD5) for the phone and signs it in
+            case "/v1/user/newResetPassword": { // a password reset keeps the new password (its MD5) for the phone and signs it in
                 String mobile = form.get("mobile");
                 if (mobile == null || mobile.isEmpty() || form.get("newPassword") == null) {
                     return json(result("1", "参数错误", null));
@@ -418,7 +418,7 @@ public class LocalBackend {
                 save("codes.json", codes);
                 return json(result("0", "", new JsonObject()));
             }
-            case "/v1/user/loginSms": { // verify13: signs in the mobile whose passcode matches (and uses the code up)
+            case "/v1/user/loginSms": { // signs in the mobile whose passcode matches (and uses the code up)
                 JsonObject codes = load("codes.json");
                 String mobile = form.get("mobile");
                 if (mobile == null || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(form.get("passcode"))) {
@@ -452,7 +452,7 @@ public class LocalBackend {
                 profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
                 return json(result("0", "", profile));
             }
-            // h20: flashStudy/savePlayProgress (the flash-learn video's JSON body) keeps the play progress of each
+            // flashStudy/savePlayProgress (the flash-learn video's JSON body) keeps the play progress of each
             // process of a lesson (progress.json, by lessonNumber); progress(lessonNumber) reads it back
             case "/flashStudy/savePlayProgress": {
                 JsonObject body = body(exchange);
@@ -469,7 +469,7 @@ public class LocalBackend {
                 saved.addProperty("data", true);
                 return json(saved);
             }
-            case "/v1/user_experience/student/subjectInfo": { // h24: a POST of subjectIds keeps those subjects (as the subject list names them) as the user's interested subjects, which the GET answers
+            case "/v1/user_experience/student/subjectInfo": { // a POST of subjectIds keeps those subjects (as the subject list names them) as the user's interested subjects, which the GET answers
                 if (!"POST".equals(exchange.getRequestMethod())) {
                     JsonObject stored = load("v1/user_experience/student/subjectInfo.json");
                     return stored.size() == 0 ? new Response(404, "") : json(stored);
@@ -505,7 +505,7 @@ public class LocalBackend {
                 saved.add("data", new JsonObject());
                 return json(saved);
             }
-            case "/hearSpeak/submitQuestion": { // h29: keeps each submitted answer as its sub-question's studentAnswer in the stored question and analysis documents
+            case "/hearSpeak/submitQuestion": { // keeps each submitted answer as its sub-question's studentAnswer in the stored question and analysis documents
                 JsonObject body = body(exchange);
                 for (String name : new String[]{"hearSpeak/getQuestionInfo.json", "hearSpeak/getQuestionAnalysis.json"}) {
                     JsonObject doc = load(name);
@@ -528,7 +528,7 @@ public class LocalBackend {
                 }
                 return json(result("0", "", new JsonObject()));
             }
-            case "/previewStudent/answerQbQuestion": { // h29: keeps each submitted preview answer among the stored questions' userAnswers (by sub-question, else question, number)
+            case "/previewStudent/answerQbQuestion": { // keeps each submitted preview answer among the stored questions' userAnswers (by sub-question, else question, number)
                 JsonObject body = body(exchange);
                 String name = "previewStudent/getPreviewQbQuestions.json";
                 JsonObject doc = load(name);
@@ -558,7 +558,7 @@ public class LocalBackend {
                 }
                 return json(result("0", "", new JsonObject()));
             }
-            // h30: news-service/material/recordLoad (a JSON body: folderNumber, detailIdList) records the files of a
+            // news-service/material/recordLoad (a JSON body: folderNumber, detailIdList) records the files of a
             // learn-material folder as downloaded: each id not yet recorded (loads.json, by folder) counts once more
             // against the folder's limit, in the folderMaterialInfo.hasLoadCount of the stored detailList document;
             // it answers that folder info (an empty list only asks for the counts)
@@ -586,7 +586,7 @@ public class LocalBackend {
                 save("news-service/material/h5/detailList.json", detail);
                 return json(result("0", "", folder));
             }
-            // h30: news-service/material/operateCollect (a JSON body: folderNumber, operateType 0 collect / 1 uncollect)
+            // news-service/material/operateCollect (a JSON body: folderNumber, operateType 0 collect / 1 uncollect)
             // keeps the folder collected or not in the folderMaterialInfo (hasCollect; a new collection reminds of
             // updates, hasRemind) of the stored detailList document
             case "/news-service/material/operateCollect": {
@@ -602,7 +602,7 @@ public class LocalBackend {
                 save("news-service/material/h5/detailList.json", detail);
                 return json(result("0", "", new JsonObject()));
             }
-            case "/ai-search-platform/api/chat/stream": { // h39: the AI search's streamed answer: the stored answer ({"frames": [...]}) is sent as an event stream, one frame an event
+            case "/ai-search-platform/api/chat/stream": { // the AI search's streamed answer: the stored answer ({"frames": [...]}) is sent as an event stream, one frame an event
                 JsonObject answer = load("ai-search-platform/api/chat/stream.json");
                 if (!answer.has("frames")) {
                     return new Response(404, "");

@@ -1,5 +1,5 @@
 // Stand-in for the whiteboard engine's (com.norsaro.room) event listener that WbClient forwards its JNI events to;
-// only the two events WbClient calls. Written from WbClient (h50).
+// only the two events WbClient calls. Written from WbClient.
 package com.norsaro.room;
 
 import java.nio.ByteBuffer;

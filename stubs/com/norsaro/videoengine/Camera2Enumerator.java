@@ -1,5 +1,5 @@
 // Stand-in for the video engine's (com.norsaro.videoengine) camera lister that Camera2Capturer asks for a camera id;
-// only the two members it calls, answered from the system's CameraManager. Written from Camera2Capturer (h50).
+// only the two members it calls, answered from the system's CameraManager. Written from Camera2Capturer.
 package com.norsaro.videoengine;
 
 import android.content.Context;

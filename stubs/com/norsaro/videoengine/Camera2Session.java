@@ -1,7 +1,7 @@
 // Stand-in for the video engine's (com.norsaro.videoengine) camera2 session that Camera2Capturer opens; only the
 // members Camera2Capturer calls. No camera device is driven: create() opens a session that keeps the zoom, flash,
 // focus and exposure settings it is given and reports open/closed through its callbacks; it captures no frames
-// and offers no zoom. Written from Camera2Capturer (h50).
+// and offers no zoom. Written from Camera2Capturer.
 package com.norsaro.videoengine;
 
 import android.content.Context;
