@@ -44,7 +44,7 @@ public class NpsServiceImplTest {
     }
 
     /**
-     * The nps_dialog deep link (DeepLinkActionConfig.npsDialogControl, h25): "open" goes to the Mine tab of the
+     * The nps_dialog deep link (DeepLinkActionConfig.npsDialogControl): "open" goes to the Mine tab of the
      * main screen (through /scheme/intent_service) and shows the questionnaire the backend hands out for that nps
      * id; "close" takes it down again.
      */

@@ -44,7 +44,7 @@ public class EvaluationActivityTest {
         Files.write(index.toPath(), page.getBytes(StandardCharsets.UTF_8));
 
         String baseUrl = "#/evaluation?uid=u1&cTableId=7&sessionId=3&courseId=70&phaseTypeId=4";
-        // h40: the mdUi group's table joined: opened by the route, as the entry opens it
+        // opened by the mdUi group's route, as the entry opens it
         android.app.Activity entry = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mdUi/EvaluationActivity")
                 .withString("baseUrl", baseUrl).withInt("course_table_id", 7).navigation(entry);
