@@ -53,7 +53,7 @@ public class ShortVideoActivityTest {
     private ShortVideoActivity open(String... docs) throws Exception {
         env = new SuperclassTestEnv(docs);
         // the player reads the toggle service's flags when it is made
-        env.useToggles("h50", null);
+        env.useToggles("shortvideo", null);
         // on Wi-Fi (on a cellular network the screen first warns that it plays over mobile data)
         ConnectivityManager cm = env.app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

@@ -30,7 +30,7 @@ public class BrowsingRestrictionServiceImplTest {
         SuperclassTestEnv env = new SuperclassTestEnv();
         // the player reads the toggle service's flags when it is made
         try {
-            env.useToggles("h69", null);
+            env.useToggles("course", null);
             ConnectivityManager cm = env.app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

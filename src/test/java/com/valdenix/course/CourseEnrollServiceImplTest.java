@@ -46,7 +46,7 @@ public class CourseEnrollServiceImplTest {
                 "{\"action\":{\"type\":2,\"url\":\"https://m.example.com/detail?id=z8\"}}");
         // the detail jump's video statistics read the toggle service's flags
         try {
-            env.useToggles("h69", null);
+            env.useToggles("course", null);
             Activity page = Robolectric.buildActivity(Activity.class).setup().get();
             IStudy2Service study = (IStudy2Service) ARouter.getInstance().build("/study2/service").navigation(page);
             study.courseCardToDetailPage(page, "{\"courseSource\":{\"detail\":\"s_detail\",\"signup\":\"s_signup\"},"

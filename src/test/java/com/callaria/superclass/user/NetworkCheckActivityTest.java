@@ -35,7 +35,7 @@ public class NetworkCheckActivityTest {
         try {
             env.backend.store("/api/app/ping", "{\"code\":0,\"msg\":\"ok\"}");
             // the "network_check" toggle as the toggle service last synced it: one core request to check
-            env.useToggles("h27", "[{\"toggleName\":\"network_check\",\"allow\":true,\"params\":{\"coreRequest\":\""
+            env.useToggles("network", "[{\"toggleName\":\"network_check\",\"allow\":true,\"params\":{\"coreRequest\":\""
                     + env.backend.url() + "/api/app/ping\"}}]");
 
             NetworkCheckActivity screen = Robolectric.buildActivity(NetworkCheckActivity.class,

@@ -75,7 +75,7 @@ public class DoDiagnosticExamActivityTest {
                 + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
                 "exam/diagnostic/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":5,\"examinationReportURL\":\""
                 + Base64.encodeToString(REPORT.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         return env;
     }
 

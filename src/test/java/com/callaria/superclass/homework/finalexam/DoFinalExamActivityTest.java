@@ -41,7 +41,7 @@ public class DoFinalExamActivityTest {
                 + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
                 "exam/final/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":3,\"examinationReportURL\":\""
                 + Base64.encodeToString(report.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
         // the final exam explanation's start button, for an exam under way
         ARouter.getInstance().build("/final/DoFinalExamActivity")

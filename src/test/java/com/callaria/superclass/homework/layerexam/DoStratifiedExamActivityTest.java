@@ -39,7 +39,7 @@ public class DoStratifiedExamActivityTest {
                 + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
                 + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
                 "exam/student/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
         // the exam explanation's start button for a placement (layer) exam
         ARouter.getInstance().build("/exam/DoStratifiedExamActivity")

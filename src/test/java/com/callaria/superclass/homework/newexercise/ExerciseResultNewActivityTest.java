@@ -43,7 +43,7 @@ public class ExerciseResultNewActivityTest {
                 + "\"homeworkStatus\":10,\"clazzVo\":{\"idx\":2,\"lessonName\":\"分数的加法\"},\"homeworkQuestionDetails\":["
                 + question("H1") + "," + question("H2") + "]}}",
                 "homework/student/v5/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // what the exercise entrance does for an exercise not yet answered (status 10)
         Thread.sleep(1100); // the student's taps are more than a second apart (the start ignores quicker ones)

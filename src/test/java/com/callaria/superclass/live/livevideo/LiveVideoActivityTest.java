@@ -37,7 +37,7 @@ public class LiveVideoActivityTest {
         env = new SuperclassTestEnv("live/zplan/login/videoLive", "{\"code\":0,\"msg\":\"\",\"data\":{\"videoLiveDTO\":{\"userNumber\":\"U-1\","
                 + "\"partnerId\":\"P-1\",\"clazzNumber\":\"C-1\",\"clazzLessonNumber\":\"L-7\",\"sectionType\":\"1\",\"sessionId\":1}}}");
         // the "common_params" toggle as the toggle service last synced it: video lessons don't go to the flow room
-        env.useToggles("h64",
+        env.useToggles("live",
                 "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"isFlowSupportVideoV3\":\"false\"}}]");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -35,7 +35,7 @@ public class PlaybackActivityTest {
         env = new SuperclassTestEnv("live/hermes/playback",
                 "{\"code\":0,\"msg\":\"\",\"data\":" + String.format(PlayBackHandlerEntry.BACK_DATA, 1) + "}");
         // the "common_params" toggle as the toggle service last synced it: the old rooms are not forced onto the flow room
-        env.useToggles("h64",
+        env.useToggles("live",
                 "[{\"toggleName\":\"common_params\",\"allow\":true,\"params\":{\"forceFlowRoom\":\"false\"}}]");
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -62,7 +62,7 @@ public class AISearchActivityTest {
         boolean aiSearchBefore = AISearchABTestMangerKt.getShowAiSearch();
         boolean routerBefore = Router.hasInit;
         try {
-            env.useToggles("h47", null);
+            env.useToggles("aisearch", null);
             // the home's AI search bar: the app takes it once per process from the "showAIsearch" toggle's group
             AISearchABTestMangerKt.setShowAiSearch(true);
             Router.init(env.app);
@@ -135,7 +135,7 @@ public class AISearchActivityTest {
         boolean routerWasInit = Router.hasInit;
         Router.init(env.app);
         try {
-            env.useToggles("h47", null);
+            env.useToggles("aisearch", null);
             AISearchStorageHelper.INSTANCE.saveNewUserGuideState(true);
             // the message page as its link (conversation_list) opens it; a tap on its AI helper's row opens the screen
             Intent pageIntent = env.openDeepLink("action_type=conversation_list");
@@ -172,7 +172,7 @@ public class AISearchActivityTest {
                         + "\"rtmAppId\":\"rtm-app\",\"rtmUserId\":\"u1\",\"rtmToken\":\"t1\",\"userDailyTime\":1800000,\"availableTime\":600000}}");
         boolean tutorBefore = AITutorABTestMangerKt.getShowAITutor();
         try {
-            env.useToggles("h47", null);
+            env.useToggles("aisearch", null);
             AITutorABTestMangerKt.setShowAITutor(true);
             AISearchStorageHelper.INSTANCE.saveTutorModeHighlightGuideState(true);
             shadowOf(env.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -221,7 +221,7 @@ public class AISearchActivityTest {
                         + "\"{\\\"imageDetailList\\\":[{\\\"imageUrl\\\":\\\"https://img.example/q.png\\\"}]}\"},"
                         + "{\"cardType\":10,\"messageId\":\"m1\",\"content\":\"这道题怎么做\"}]}}");
         try {
-            env.useToggles("h47", null);
+            env.useToggles("aisearch", null);
             Intent intent = new Intent(env.app, AISearchActivity.class)
                     .putExtra("entrySource", "1").putExtra("enterAssistant", "0");
             AISearchActivity screen = Robolectric.buildActivity(AISearchActivity.class, intent).setup().get();

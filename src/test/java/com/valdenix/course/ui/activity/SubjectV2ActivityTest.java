@@ -31,7 +31,7 @@ public class SubjectV2ActivityTest {
                         + "{\"title\":\"数学资讯\"},\"moduleData\":{\"list\":[{\"informationId\":7,"
                         + "\"title\":\"函数单调性讲解\",\"url\":\"https://example.com/i/7\"}]}}]}}");
         try {
-            env.useToggles("h26", null);
+            env.useToggles("subject", null);
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             ARouter.getInstance().build("/course/activity/SubjectV2Activity")
                     .withLong("subjectId", 3L).withString("pageSource", "home").withString("pageType", "10")

@@ -38,7 +38,7 @@ public class VideoCourseDetailActivityTest {
                         + "\"description\":\"十年教龄\"}]}}],\"extList\":[]}}");
         // the page's video statistics read the toggle service's flags when the answer arrives
         try {
-            env.useToggles("h33", null);
+            env.useToggles("videocourse", null);
             ARouter.getInstance().build("/courseV2/videoCourseDetail").withString("clazzId", "c100")
                     .withInt("pageType", 3).withString("pageSource", "home").navigation(env.app);
             Intent started = Shadows.shadowOf(env.app).getNextStartedActivity();
@@ -63,7 +63,7 @@ public class VideoCourseDetailActivityTest {
                         + "\"title\":\"优惠\",\"promotionDetail\":{\"promotionList\":[{\"typeName\":\"满减\",\"descList\":[]}]}}}}],"
                         + "\"extList\":[]}}");
         try {
-            env.useToggles("h33", null);
+            env.useToggles("videocourse", null);
             ARouter.getInstance().build("/courseV2/videoCourseDetail").withString("clazzId", "c100")
                     .withInt("pageType", 3).withString("pageSource", "home").navigation(env.app);
             Activity screen = Robolectric.buildActivity(VideoCourseDetailActivity.class,
@@ -89,7 +89,7 @@ public class VideoCourseDetailActivityTest {
                 "v2/user_experience/native/product/detailButton",
                 "{\"code\":0,\"data\":{\"buttonDesc\":\"确认报名\",\"bottomInfo\":{\"coreButton\":{\"status\":1,\"productType\":1,\"courseType\":1}}}}");
         try {
-            env.useToggles("h33", null);
+            env.useToggles("videocourse", null);
             ARouter.getInstance().build("/courseV2/videoCourseDetail").withString("clazzId", "c100")
                     .withInt("pageType", 3).withString("pageSource", "home").navigation(env.app);
             Activity screen = Robolectric.buildActivity(VideoCourseDetailActivity.class,

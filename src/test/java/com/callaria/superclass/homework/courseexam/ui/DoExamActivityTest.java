@@ -44,7 +44,7 @@ public class DoExamActivityTest {
                 + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
                 + question("Q1") + "," + question("Q2") + "," + question("Q3") + "]}}",
                 "exam/student/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
         // the exam explanation's start button
         ARouter.getInstance().build("/exam/DoExamActivity")
@@ -84,7 +84,7 @@ public class DoExamActivityTest {
                 + "\"examTitle\":\"期中测验\",\"examStatus\":10,\"usedTime\":0,\"examTotalTime\":3600,"
                 + "\"serverCurrentTime\":1765050000,\"endTime\":1765100000,\"examQuestionList\":["
                 + question("Q1") + "," + question("Q2") + "]}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity explanation = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/exam/DoExamActivity")
                 .withString("EXAM_NUMBER", "E-4").withString("CLASS_NUMBER", "C-1").withInt("EXAM_STATUS", 10).navigation(explanation);
@@ -112,7 +112,7 @@ public class DoExamActivityTest {
                 + "\"questionStem\":[{\"type\":3,\"text\":\"写出解题思路\"}],"
                 + "\"questionItemList\":[{\"version\":2,\"submitItem\":[{\"type\":3,\"text\":\"先算乘法\"}]}]}]}}",
                 "exam/student/submit", "{\"code\":0,\"msg\":\"\",\"data\":{\"coinCount\":0}}");
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity report = Robolectric.buildActivity(Activity.class).setup().get();
         // the report's "correct the exam": the questions to correct, the answer saved for Q1 among them
         ARouter.getInstance().build("/exam/DoExamActivity").withString("EXAM_NUMBER", "E-5").withString("CLASS_NUMBER", "C-1")

@@ -41,7 +41,7 @@ public class ErrorBookExercisePreviewActivityTest {
     @Test
     public void theCheckedQuestionsOpenThePreviewAndItsPdfIsMade() throws Exception {
         env = new SuperclassTestEnv();
-        env.useToggles("h25", null);
+        env.useToggles("exam", null);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 
         // what the error book list does when a PDF form (1: each question with its answer) is picked for the checked questions

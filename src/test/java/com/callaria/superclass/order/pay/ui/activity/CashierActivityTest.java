@@ -36,7 +36,7 @@ public class CashierActivityTest {
         // the purchase answers flat: its fields at the top
         env = new SuperclassTestEnv("pay/v2/create_gsx_purchase",
                 "{\"status\":0,\"pay_order_number\":\"770002\",\"user_token\":\"token-770002\",\"user_token_key\":\"k\"}");
-        env.useToggles("verify13", null);
+        env.useToggles("pay", null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CashierActivity.navigateToWebPay(caller, "T-2", "C-2", "49", false, false, false);
         CashierActivity screen = Robolectric.buildActivity(CashierActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

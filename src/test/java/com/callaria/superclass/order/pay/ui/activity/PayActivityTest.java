@@ -36,7 +36,7 @@ public class PayActivityTest {
         // the purchase answers flat: its fields at the top
         env = new SuperclassTestEnv("pay/v2/create_gsx_purchase",
                 "{\"status\":0,\"pay_order_number\":\"770001\",\"user_token\":\"token-770001\",\"user_token_key\":\"k\"}");
-        env.useToggles("verify13", null);
+        env.useToggles("pay", null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PayActivity.navigateToWebPay(caller, "T-1", "C-1", "99.5", false, false, false);
         PayActivity screen = Robolectric.buildActivity(PayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
