@@ -50,7 +50,7 @@ public class FileBrowseActivityTest {
     @Test
     public void theDocumentIsDownloadedAndOfferedToAnotherApp() throws Exception {
         LocalBackend backend = Study2Backend.start();
-        backend.store("/files/notes.pdf", "%PDF-1.4 notes of h30");
+        backend.store("/files/notes.pdf", "%PDF-1.4 notes");
 
         FileBrowseActivity screen = open(backend.url() + "/files/notes.pdf", "讲义.pdf");
 
@@ -60,7 +60,7 @@ public class FileBrowseActivityTest {
         File[] saved = screen.getExternalFilesDir("valdenixMaterial/pdf").listFiles((dir, name) -> name.endsWith(".pdf"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("讲义"));
-        assertEquals("%PDF-1.4 notes of h30", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals("%PDF-1.4 notes", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
 
         // the head bar's right offers it to another app again (the offer ends in its "install WPS" toast here: the
         // test's external files lie outside the file provider's roots)
