@@ -408,7 +408,7 @@ public class LocalBackend {
                 profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
                 return json(result("0", "", profile));
             }
-            case "/v1/user/validatePasscode": { // lead: checks (and uses up) the passcode sent to the current mobile
+            case "/v1/user/validatePasscode": { // checks (and uses up) the passcode sent to the current mobile
                 JsonObject codes = load("codes.json");
                 String mobile = form.get("mobile");
                 if (mobile == null || !codes.has(mobile) || !codes.get(mobile).getAsString().equals(form.get("passcode"))) {
@@ -431,7 +431,7 @@ public class LocalBackend {
                 profile.addProperty("sessionId", Long.toHexString(random.nextLong()));
                 return json(result("0", "", profile));
             }
-            case "/v1/user/changeMobile": { // lead: binds the new mobile whose passcode matches; its password moves with it
+            case "/v1/user/changeMobile": { // binds the new mobile whose passcode matches; its password moves with it
                 JsonObject change = body(exchange);
                 String oldNumber = change.has("oldNumber") ? change.get("oldNumber").getAsString() : "";
                 String newNumber = change.has("newNumber") ? change.get("newNumber").getAsString() : "";
