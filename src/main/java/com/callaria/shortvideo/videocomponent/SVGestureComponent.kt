@@ -11,7 +11,7 @@ import com.callaria.superclass.component.ComponentKey
 import com.callaria.superclass.event.PlayerBundlePool
 
 /**
- * h50: the short-video gesture slot, written from its callers: a full-size layer over the video
+ * The short-video gesture slot: a full-size layer over the video
  * that reports a single tap (104, play/pause), a double tap (105, which the holder turns into a
  * like) and a long press (107, which the holder turns into clear-screen).
  */

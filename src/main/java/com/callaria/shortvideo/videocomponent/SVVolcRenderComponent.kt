@@ -8,9 +8,9 @@ import com.callaria.superclass.component.impl.IRender
 import com.callaria.superclass.player.volc.TTVideoRenderView
 
 /**
- * h50: the short-video render slot for TTVideoPlayer (the Volc engine): the view the video is drawn into, which the
+ * The short-video render slot for TTVideoPlayer (the Volc engine): the view the video is drawn into, which the
  * holder shrinks and lifts above the comment sheet (updateScaleAndTranslation) and lifts above
- * the bottom bar (updateMarginBottom). Written from its callers in SVHolderExt.
+ * the bottom bar (updateMarginBottom).
  */
 class SVVolcRenderComponent(context: Context) : BaseComponent(context), IRender {
     override val key: ComponentKey

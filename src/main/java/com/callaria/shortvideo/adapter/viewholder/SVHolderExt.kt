@@ -132,7 +132,7 @@ fun BaseVideoPlayer.initConfig() {
         speedList = speedList,
         dovAutoPlay = false,
         vibratorByTime = true
-        // h50: this VideoPlayerConfig has no showProgressBar / enableGesture / loadingStyle (the
+        // This VideoPlayerConfig has no showProgressBar / enableGesture / loadingStyle (the
         // call passed true, true, "black_light_flow"); no player here would read them.
     )
     initPlayer(videoPlayerConfig)

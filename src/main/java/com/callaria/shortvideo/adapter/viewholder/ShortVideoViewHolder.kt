@@ -439,7 +439,7 @@ class ShortVideoViewHolder(
         player.destroyPlayer()
     }
 
-    // h50: the collectors that run while this page is attached to the window (started on attach,
+    // The collectors that run while this page is attached to the window (started on attach,
     // cancelled on detach).
     private suspend fun attachedToWindowCoroutine(holder: ShortVideoViewHolder, binding: ItemShortVideoBinding) {
         coroutineScope {
@@ -452,7 +452,7 @@ class ShortVideoViewHolder(
         }
     }
 
-    // h50: the info panel and the orientation lock both follow the long-press speed state.
+    // The info panel and the orientation lock both follow the long-press speed state.
     private fun onSpeedChanged() {
         updateVideoInfoVisibility()
         updateOrientationLock(player)
