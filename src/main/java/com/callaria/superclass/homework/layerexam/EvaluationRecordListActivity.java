@@ -75,8 +75,8 @@ public class EvaluationRecordListActivity extends BaseActivity {
         removeWindowBackground();
         setContentView(R.layout.activity_evaluation_record_list);
         ARouter.getInstance().inject(this);
-        mRootContainer = (RelativeLayout) findViewById(R.id.evaluation_record_list_activity_container);
-        mRecordListView = (CustomListView) findViewById(R.id.evaluation_record_listview);
+        mRootContainer = findViewById(R.id.evaluation_record_list_activity_container);
+        mRecordListView = findViewById(R.id.evaluation_record_listview);
         mHeaderDivider = findViewById(R.id.evaluation_record_list_divider);
         setHeaderDividerHeight();
         setupErrorView(mRootContainer, com.callaria.superclass.ui.utils.DisplayUtils.dp2px(this, 64.0F));

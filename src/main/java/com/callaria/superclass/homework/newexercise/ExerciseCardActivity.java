@@ -488,10 +488,10 @@ public class ExerciseCardActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_exercise_card);
         //沉浸状态栏
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        tv_close = (TextView) findViewById(R.id.tv_close);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        tv_cardnotice = (TextView) findViewById(R.id.tv_cardnotice);
-        gv_exercisecard = (CardGridView) findViewById(R.id.gv_exercisecard);
+        tv_close = findViewById(R.id.tv_close);
+        tv_submit = findViewById(R.id.tv_submit);
+        tv_cardnotice = findViewById(R.id.tv_cardnotice);
+        gv_exercisecard = findViewById(R.id.gv_exercisecard);
         //获取页面参数
         getPageParams();
         //初始化UI

@@ -172,14 +172,14 @@ public class ExtendExerciseActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        tvExerciseTitle = (TextView) findViewById(R.id.tv_exercise_title);
-        llExerciseIndex = (LinearLayout) findViewById(R.id.ll_exercise_index);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvCurrentsize = (TextView) findViewById(R.id.tv_currentsize);
-        tvTotalsize = (TextView) findViewById(R.id.tv_totalsize);
-        exerciseVp = (InterceptMoveTouchEventViewPager) findViewById(R.id.exercise_vp);
-        tvCourseTitle = (TextView) findViewById(R.id.tv_course_title);
-        tvAnserSheet = (TextView) findViewById(R.id.tv_anser_sheet);
+        tvExerciseTitle = findViewById(R.id.tv_exercise_title);
+        llExerciseIndex = findViewById(R.id.ll_exercise_index);
+        ivBack = findViewById(R.id.iv_back);
+        tvCurrentsize = findViewById(R.id.tv_currentsize);
+        tvTotalsize = findViewById(R.id.tv_totalsize);
+        exerciseVp = findViewById(R.id.exercise_vp);
+        tvCourseTitle = findViewById(R.id.tv_course_title);
+        tvAnserSheet = findViewById(R.id.tv_anser_sheet);
     }
 
     private void initData() {

@@ -52,10 +52,10 @@ public class ExtendExerciseCardActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_extend_exercise_card);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
 
-        tvClose = (TextView) findViewById(R.id.tv_close);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        tvCardnotice = (TextView) findViewById(R.id.tv_cardnotice);
-        gvExerciseCard = (CardGridView) findViewById(R.id.gv_exercisecard);
+        tvClose = findViewById(R.id.tv_close);
+        tvSubmit = findViewById(R.id.tv_submit);
+        tvCardnotice = findViewById(R.id.tv_cardnotice);
+        gvExerciseCard = findViewById(R.id.gv_exercisecard);
         // May be null; initSubmitButton treats null as no questions.
         list = (List<QuestionBean>) IntentExtraHolder.getInstance().getExtraData(QUESTIONLIST);
         initView();

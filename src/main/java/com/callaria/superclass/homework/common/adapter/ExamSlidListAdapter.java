@@ -202,7 +202,7 @@ public final class ExamSlidListAdapter extends BaseAdapter implements AudioCallb
                 holder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_question_voice, null);
                 holder.ivQuestionVoicedel = convertView.findViewById(R.id.iv_question_voicedel);
-                holder.audioSeekBar = (AudioSeekBar) convertView.findViewById(R.id.audio_seek_bar);
+                holder.audioSeekBar = convertView.findViewById(R.id.audio_seek_bar);
                 holder.tvAudioTimeCurrent = convertView.findViewById(R.id.tv_time_current);
                 holder.tvAudioTimeTotal = convertView.findViewById(R.id.tv_time_total);
                 convertView.setTag(holder);
@@ -391,7 +391,7 @@ public final class ExamSlidListAdapter extends BaseAdapter implements AudioCallb
             if (null == view) {
                 continue;
             }
-            AudioSeekBar audioSeekBar = (AudioSeekBar) view.findViewById(R.id.audio_seek_bar);
+            AudioSeekBar audioSeekBar = view.findViewById(R.id.audio_seek_bar);
             if (null == audioSeekBar || !(audioSeekBar.getTag() instanceof PathAudio)) {
                 continue;
             }
@@ -402,8 +402,8 @@ public final class ExamSlidListAdapter extends BaseAdapter implements AudioCallb
                 continue;
             }
 
-            TextView tvTimeCurrent = (TextView) view.findViewById(R.id.tv_time_current);
-            TextView tvTimeTotal = (TextView) view.findViewById(R.id.tv_time_total);
+            TextView tvTimeCurrent = view.findViewById(R.id.tv_time_current);
+            TextView tvTimeTotal = view.findViewById(R.id.tv_time_total);
             if (null == tvTimeCurrent || null == tvTimeTotal) {
                 return;
             }
@@ -436,7 +436,7 @@ public final class ExamSlidListAdapter extends BaseAdapter implements AudioCallb
             if (null == view) {
                 return null;
             }
-            AudioSeekBar audioSeekBar = (AudioSeekBar) view.findViewById(R.id.audio_seek_bar);
+            AudioSeekBar audioSeekBar = view.findViewById(R.id.audio_seek_bar);
             if (null == audioSeekBar || !(audioSeekBar.getTag() instanceof PathAudio)) {
                 return null;
             }

@@ -167,17 +167,17 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.line = (View) convertView.findViewById(R.id.line);
-                viewHolder.llBg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-                viewHolder.llRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-                viewHolder.rlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-                viewHolder.rlSubtitle = (RelativeLayout) convertView.findViewById(R.id.rl_subtitle);
-                viewHolder.tvTitleLeft = (TextView) convertView.findViewById(R.id.tv_title_left);
-                viewHolder.tvTitleRight = (TextView) convertView.findViewById(R.id.tv_title_right);
-                viewHolder.tvSubtitleLeft = (TextView) convertView.findViewById(R.id.tv_subtitle_left);
-                viewHolder.tvSubtitleRight = (TextView) convertView.findViewById(R.id.tv_subtitle_right);
-                viewHolder.tvSubtitleTime = (TextView) convertView.findViewById(R.id.tv_subtitle_time);
-                viewHolder.llContainer = (LinearLayout) convertView.findViewById(R.id.ll_container);
+                viewHolder.line = convertView.findViewById(R.id.line);
+                viewHolder.llBg = convertView.findViewById(R.id.ll_bg);
+                viewHolder.llRoot = convertView.findViewById(R.id.ll_root);
+                viewHolder.rlTitle = convertView.findViewById(R.id.rl_title);
+                viewHolder.rlSubtitle = convertView.findViewById(R.id.rl_subtitle);
+                viewHolder.tvTitleLeft = convertView.findViewById(R.id.tv_title_left);
+                viewHolder.tvTitleRight = convertView.findViewById(R.id.tv_title_right);
+                viewHolder.tvSubtitleLeft = convertView.findViewById(R.id.tv_subtitle_left);
+                viewHolder.tvSubtitleRight = convertView.findViewById(R.id.tv_subtitle_right);
+                viewHolder.tvSubtitleTime = convertView.findViewById(R.id.tv_subtitle_time);
+                viewHolder.llContainer = convertView.findViewById(R.id.ll_container);
                 //绑定题干视图
                 addStemViews(parent.getContext(), type, questionStem, viewHolder.llContainer);
                 convertView.setTag(viewHolder);
@@ -197,15 +197,15 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.llRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-                viewHolder.rlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-                viewHolder.rlSubtitle = (RelativeLayout) convertView.findViewById(R.id.rl_subtitle);
-                viewHolder.tvTitleLeft = (TextView) convertView.findViewById(R.id.tv_title_left);
-                viewHolder.tvTitleRight = (TextView) convertView.findViewById(R.id.tv_title_right);
-                viewHolder.tvSubtitleLeft = (TextView) convertView.findViewById(R.id.tv_subtitle_left);
-                viewHolder.tvSubtitleRight = (TextView) convertView.findViewById(R.id.tv_subtitle_right);
-                viewHolder.tvSubtitleTime = (TextView) convertView.findViewById(R.id.tv_subtitle_time);
-                viewHolder.llContainer = (LinearLayout) convertView.findViewById(R.id.ll_container);
+                viewHolder.llRoot = convertView.findViewById(R.id.ll_root);
+                viewHolder.rlTitle = convertView.findViewById(R.id.rl_title);
+                viewHolder.rlSubtitle = convertView.findViewById(R.id.rl_subtitle);
+                viewHolder.tvTitleLeft = convertView.findViewById(R.id.tv_title_left);
+                viewHolder.tvTitleRight = convertView.findViewById(R.id.tv_title_right);
+                viewHolder.tvSubtitleLeft = convertView.findViewById(R.id.tv_subtitle_left);
+                viewHolder.tvSubtitleRight = convertView.findViewById(R.id.tv_subtitle_right);
+                viewHolder.tvSubtitleTime = convertView.findViewById(R.id.tv_subtitle_time);
+                viewHolder.llContainer = convertView.findViewById(R.id.ll_container);
                 //绑定本次提交视图
                 dealWithThisSubmit(parent.getContext(), type, viewHolder.llContainer);
                 convertView.setTag(viewHolder);
@@ -234,16 +234,16 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.line = (View) convertView.findViewById(R.id.line);
-                viewHolder.llRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-                viewHolder.rlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-                viewHolder.rlSubtitle = (RelativeLayout) convertView.findViewById(R.id.rl_subtitle);
-                viewHolder.tvTitleLeft = (TextView) convertView.findViewById(R.id.tv_title_left);
-                viewHolder.tvTitleRight = (TextView) convertView.findViewById(R.id.tv_title_right);
-                viewHolder.tvSubtitleLeft = (TextView) convertView.findViewById(R.id.tv_subtitle_left);
-                viewHolder.tvSubtitleRight = (TextView) convertView.findViewById(R.id.tv_subtitle_right);
-                viewHolder.tvSubtitleTime = (TextView) convertView.findViewById(R.id.tv_subtitle_time);
-                viewHolder.llContainer = (LinearLayout) convertView.findViewById(R.id.ll_container);
+                viewHolder.line = convertView.findViewById(R.id.line);
+                viewHolder.llRoot = convertView.findViewById(R.id.ll_root);
+                viewHolder.rlTitle = convertView.findViewById(R.id.rl_title);
+                viewHolder.rlSubtitle = convertView.findViewById(R.id.rl_subtitle);
+                viewHolder.tvTitleLeft = convertView.findViewById(R.id.tv_title_left);
+                viewHolder.tvTitleRight = convertView.findViewById(R.id.tv_title_right);
+                viewHolder.tvSubtitleLeft = convertView.findViewById(R.id.tv_subtitle_left);
+                viewHolder.tvSubtitleRight = convertView.findViewById(R.id.tv_subtitle_right);
+                viewHolder.tvSubtitleTime = convertView.findViewById(R.id.tv_subtitle_time);
+                viewHolder.llContainer = convertView.findViewById(R.id.ll_container);
                 //绑定我的回答视图
                 dealWithMyAnswer(parent.getContext(), type, viewHolder.line, viewHolder.llContainer);
                 convertView.setTag(viewHolder);
@@ -271,15 +271,15 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.llRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-                viewHolder.rlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-                viewHolder.rlSubtitle = (RelativeLayout) convertView.findViewById(R.id.rl_subtitle);
-                viewHolder.tvTitleLeft = (TextView) convertView.findViewById(R.id.tv_title_left);
-                viewHolder.tvTitleRight = (TextView) convertView.findViewById(R.id.tv_title_right);
-                viewHolder.tvSubtitleLeft = (TextView) convertView.findViewById(R.id.tv_subtitle_left);
-                viewHolder.tvSubtitleRight = (TextView) convertView.findViewById(R.id.tv_subtitle_right);
-                viewHolder.tvSubtitleTime = (TextView) convertView.findViewById(R.id.tv_subtitle_time);
-                viewHolder.llContainer = (LinearLayout) convertView.findViewById(R.id.ll_container);
+                viewHolder.llRoot = convertView.findViewById(R.id.ll_root);
+                viewHolder.rlTitle = convertView.findViewById(R.id.rl_title);
+                viewHolder.rlSubtitle = convertView.findViewById(R.id.rl_subtitle);
+                viewHolder.tvTitleLeft = convertView.findViewById(R.id.tv_title_left);
+                viewHolder.tvTitleRight = convertView.findViewById(R.id.tv_title_right);
+                viewHolder.tvSubtitleLeft = convertView.findViewById(R.id.tv_subtitle_left);
+                viewHolder.tvSubtitleRight = convertView.findViewById(R.id.tv_subtitle_right);
+                viewHolder.tvSubtitleTime = convertView.findViewById(R.id.tv_subtitle_time);
+                viewHolder.llContainer = convertView.findViewById(R.id.ll_container);
                 //绑定标准答案视图
                 addAnswerViews(parent.getContext(), type, questionAnswer, viewHolder.llContainer);
                 //绑定解析视图
@@ -345,15 +345,15 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.llRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-                viewHolder.rlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-                viewHolder.rlSubtitle = (RelativeLayout) convertView.findViewById(R.id.rl_subtitle);
-                viewHolder.tvTitleLeft = (TextView) convertView.findViewById(R.id.tv_title_left);
-                viewHolder.tvTitleRight = (TextView) convertView.findViewById(R.id.tv_title_right);
-                viewHolder.tvSubtitleLeft = (TextView) convertView.findViewById(R.id.tv_subtitle_left);
-                viewHolder.tvSubtitleRight = (TextView) convertView.findViewById(R.id.tv_subtitle_right);
-                viewHolder.tvSubtitleTime = (TextView) convertView.findViewById(R.id.tv_subtitle_time);
-                viewHolder.llContainer = (LinearLayout) convertView.findViewById(R.id.ll_container);
+                viewHolder.llRoot = convertView.findViewById(R.id.ll_root);
+                viewHolder.rlTitle = convertView.findViewById(R.id.rl_title);
+                viewHolder.rlSubtitle = convertView.findViewById(R.id.rl_subtitle);
+                viewHolder.tvTitleLeft = convertView.findViewById(R.id.tv_title_left);
+                viewHolder.tvTitleRight = convertView.findViewById(R.id.tv_title_right);
+                viewHolder.tvSubtitleLeft = convertView.findViewById(R.id.tv_subtitle_left);
+                viewHolder.tvSubtitleRight = convertView.findViewById(R.id.tv_subtitle_right);
+                viewHolder.tvSubtitleTime = convertView.findViewById(R.id.tv_subtitle_time);
+                viewHolder.llContainer = convertView.findViewById(R.id.ll_container);
                 addItemListViews(parent.getContext(), type, questionItemList, viewHolder.llContainer);
                 convertView.setTag(viewHolder);
             } else {
@@ -460,15 +460,15 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.llRoot = (LinearLayout) convertView.findViewById(R.id.ll_root);
-                viewHolder.rlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-                viewHolder.rlSubtitle = (RelativeLayout) convertView.findViewById(R.id.rl_subtitle);
-                viewHolder.tvTitleLeft = (TextView) convertView.findViewById(R.id.tv_title_left);
-                viewHolder.tvTitleRight = (TextView) convertView.findViewById(R.id.tv_title_right);
-                viewHolder.tvSubtitleLeft = (TextView) convertView.findViewById(R.id.tv_subtitle_left);
-                viewHolder.tvSubtitleRight = (TextView) convertView.findViewById(R.id.tv_subtitle_right);
-                viewHolder.tvSubtitleTime = (TextView) convertView.findViewById(R.id.tv_subtitle_time);
-                viewHolder.llContainer = (LinearLayout) convertView.findViewById(R.id.ll_container);
+                viewHolder.llRoot = convertView.findViewById(R.id.ll_root);
+                viewHolder.rlTitle = convertView.findViewById(R.id.rl_title);
+                viewHolder.rlSubtitle = convertView.findViewById(R.id.rl_subtitle);
+                viewHolder.tvTitleLeft = convertView.findViewById(R.id.tv_title_left);
+                viewHolder.tvTitleRight = convertView.findViewById(R.id.tv_title_right);
+                viewHolder.tvSubtitleLeft = convertView.findViewById(R.id.tv_subtitle_left);
+                viewHolder.tvSubtitleRight = convertView.findViewById(R.id.tv_subtitle_right);
+                viewHolder.tvSubtitleTime = convertView.findViewById(R.id.tv_subtitle_time);
+                viewHolder.llContainer = convertView.findViewById(R.id.ll_container);
                 dealWithErrorBookTags(parent.getContext(), type, viewHolder.llContainer);
                 convertView.setTag(viewHolder);
             } else {
@@ -555,11 +555,11 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
      */
     private void dealWithThisSubmit(Context context, int type, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView tv_submittitle_left = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tv_submittitle_right = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tv_subtitle_time = (TextView) view.findViewById(R.id.tv_subtitle_time);
+        TextView tv_submittitle_left = view.findViewById(R.id.tv_submittitle_left);
+        TextView tv_submittitle_right = view.findViewById(R.id.tv_submittitle_right);
+        TextView tv_subtitle_time = view.findViewById(R.id.tv_subtitle_time);
         tv_subtitle_time.setVisibility(View.GONE);
-        LinearLayout ll_container = (LinearLayout) view.findViewById(R.id.ll_container);
+        LinearLayout ll_container = view.findViewById(R.id.ll_container);
 
         tv_submittitle_left.setText("本次回答");
         tv_submittitle_left.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -723,7 +723,7 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
         if (null != questionOptionList && questionOptionList.size() > 0
                 && 7 == questionOptionList.get(0).getType()) {//选择题
             View view = View.inflate(context, R.layout.item_question_errorbook_option, null);
-            QuestionSelectView questionSelectView = (QuestionSelectView) view.findViewById(R.id.question_select_view);
+            QuestionSelectView questionSelectView = view.findViewById(R.id.question_select_view);
             // Error-book and extended exercises use the question's own status; other homework uses
             // the homework-wide status.
             if (ExerciseType.isErrorBookOrExtendExercise(mHomeWorkType)) {
@@ -734,7 +734,7 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             container.addView(view);
         } else {//其他题型
             View view = View.inflate(context, R.layout.item_question_tkjson, null);
-            QuestionView question_view = (QuestionView) view.findViewById(R.id.question_view);
+            QuestionView question_view = view.findViewById(R.id.question_view);
             if (ExerciseType.isErrorBookOrExtendExercise(mHomeWorkType)) {
                 question_view.setData(detailsBean.getStatus(), detailsBean.getExamQuestionType(), "", stemDescribe, answer, myAnswer);
             } else {
@@ -801,7 +801,7 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
         // errorBookTagDatas.
         if (subType == 18) {//错题本标签
             View view = View.inflate(context, R.layout.item_question_errorbook_tags, null);
-            ErrorBookTagsView error_book_tag = (ErrorBookTagsView) view.findViewById(R.id.error_book_tag);
+            ErrorBookTagsView error_book_tag = view.findViewById(R.id.error_book_tag);
             //设置错题本标签界面
             error_book_tag.setData(errorBookTagDatas);
             llContainer.addView(view);
@@ -811,10 +811,10 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             case 1:          //图片
                 //初始化并绑定视图
                 View view = View.inflate(context, R.layout.item_question_image, null);
-                final RoundedImageView iv_question_image = (RoundedImageView) view.findViewById(R.id.iv_question_image);
-                RelativeLayout rl_question_image = (RelativeLayout) view.findViewById(R.id.rl_question_image);
-                ImageView iv_question_imagedel = (ImageView) view.findViewById(R.id.iv_question_imagedel);
-                ImageView iv_lookbigpic = (ImageView) view.findViewById(R.id.iv_lookbigpic);
+                final RoundedImageView iv_question_image = view.findViewById(R.id.iv_question_image);
+                RelativeLayout rl_question_image = view.findViewById(R.id.rl_question_image);
+                ImageView iv_question_imagedel = view.findViewById(R.id.iv_question_imagedel);
+                ImageView iv_lookbigpic = view.findViewById(R.id.iv_lookbigpic);
                 //加载图片
                 ImageRender.getInstance().setImage(iv_question_image, imgUrl, 0);
                 final String finalImgUrl = imgUrl;
@@ -831,10 +831,10 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             case 2:          //音频布局
                 //初始化并绑定视图
                 View voice_view = View.inflate(context, R.layout.item_question_voice, null);
-                AudioSeekBar audio_seek_bar = (AudioSeekBar) voice_view.findViewById(R.id.audio_seek_bar);
-                ImageView iv_question_voicedel = (ImageView) voice_view.findViewById(R.id.iv_question_voicedel);
-                TextView tv_time_current = (TextView) voice_view.findViewById(R.id.tv_time_current);
-                TextView tv_time_total = (TextView) voice_view.findViewById(R.id.tv_time_total);
+                AudioSeekBar audio_seek_bar = voice_view.findViewById(R.id.audio_seek_bar);
+                ImageView iv_question_voicedel = voice_view.findViewById(R.id.iv_question_voicedel);
+                TextView tv_time_current = voice_view.findViewById(R.id.tv_time_current);
+                TextView tv_time_total = voice_view.findViewById(R.id.tv_time_total);
                 //控件加载音频
                 if (!TextUtils.isEmpty(audioUrl)) {
                     // The player is a shared instance, created lazily the first time a non-empty
@@ -881,14 +881,14 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
             case 7:
             case 8:
                 view = View.inflate(context, R.layout.item_question_text, null);
-                TextView tv_question_text = (TextView) view.findViewById(R.id.tv_question_text);
-                ImageView iv_question_textdel = (ImageView) view.findViewById(R.id.iv_question_textdel);
+                TextView tv_question_text = view.findViewById(R.id.tv_question_text);
+                ImageView iv_question_textdel = view.findViewById(R.id.iv_question_textdel);
                 tv_question_text.setText(text);
                 llContainer.addView(view);
                 break;
             case 6:
                 view = View.inflate(context, R.layout.item_question_text, null);
-                tv_question_text = (TextView) view.findViewById(R.id.tv_question_text);
+                tv_question_text = view.findViewById(R.id.tv_question_text);
                 //选择题我的回答
                 if (ExerciseType.isChoiceQuestion(mHomeworkQuestionType) && icurType == TYPE_STEM_AND_MYANSWER) {
                     if (null != questionAnswer && questionAnswer.size() > 0) {
@@ -928,7 +928,7 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
                 break;
             case 5:          //tkjson
                 view = View.inflate(context, R.layout.item_question_tkjson, null);
-                QuestionView question_view = (QuestionView) view.findViewById(R.id.question_view);
+                QuestionView question_view = view.findViewById(R.id.question_view);
                 List<QuestionAnswer> questionAnswerList = detailsBean.getAnswerList();                    //标准答案或者正确答案
                 List<QuestionItem> questionItemList = detailsBean.getItemList();                  //提交历史，本次提交
                 int size = questionAnswerList == null ? 0 : questionAnswerList.size();
@@ -969,7 +969,7 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
                     // In the error-book choice case, view is replaced by the summary text view. So
                     // only that line is added, and the QuestionView prepared above is not.
                     view = View.inflate(context, R.layout.item_question_text, null);
-                    TextView tv_question_text2 = (TextView) view.findViewById(R.id.tv_question_text);
+                    TextView tv_question_text2 = view.findViewById(R.id.tv_question_text);
                     CharSequence correctResult = TkUtil.getCorrectResult("正确答案是" +
                             TkUtil.parseJson(answer) + ", 你的答案是" + myAnswer + "。", TkUtil.parseJson(answer), myAnswer);
                     tv_question_text2.setText(correctResult == null ? "" : correctResult);
@@ -978,8 +978,8 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
                 break;
             case 4:           //视频
                 view = View.inflate(context, R.layout.item_question_video, null);
-                final RoundedImageView iv_question_video = (RoundedImageView) view.findViewById(R.id.iv_question_video);
-                final ImageView iv_play_video = (ImageView) view.findViewById(R.id.iv_play_video);
+                final RoundedImageView iv_question_video = view.findViewById(R.id.iv_question_video);
+                final ImageView iv_play_video = view.findViewById(R.id.iv_play_video);
                 //加载图片
                 ImageRender.getInstance().setImage(iv_question_video, videoBean != null ? videoBean.getCoverUrl() : "", 0);
                 iv_play_video.setOnClickListener(new View.OnClickListener() {
@@ -1007,10 +1007,10 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
     private void addSubmitItems(Context context, int icurType, List<SubmitItem> questionItemList, List<Comment> commentItemList, int version, String time, LinearLayout llContainer) {
         View view;
         view = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView tv_submittitle_left = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tv_submittitle_right = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tv_subtitle_time = (TextView) view.findViewById(R.id.tv_subtitle_time);
-        final LinearLayout ll_container = (LinearLayout) view.findViewById(R.id.ll_container);
+        TextView tv_submittitle_left = view.findViewById(R.id.tv_submittitle_left);
+        TextView tv_submittitle_right = view.findViewById(R.id.tv_submittitle_right);
+        TextView tv_subtitle_time = view.findViewById(R.id.tv_subtitle_time);
+        final LinearLayout ll_container = view.findViewById(R.id.ll_container);
 
         // The submission number comes from the item's version, converted by
         // SubmitExerciseManager.toChinese, for example version 2 gives the second-submission
@@ -1074,11 +1074,11 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
      */
     private void addCommentItems(Context context, int icurType, List<Comment> commentItemList, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
-        View line = (View) view.findViewById(R.id.line);
-        TextView tv_submittitle_left = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tv_submittitle_right = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tv_subtitle_time = (TextView) view.findViewById(R.id.tv_subtitle_time);
-        LinearLayout ll_container = (LinearLayout) view.findViewById(R.id.ll_container);
+        View line = view.findViewById(R.id.line);
+        TextView tv_submittitle_left = view.findViewById(R.id.tv_submittitle_left);
+        TextView tv_submittitle_right = view.findViewById(R.id.tv_submittitle_right);
+        TextView tv_subtitle_time = view.findViewById(R.id.tv_subtitle_time);
+        LinearLayout ll_container = view.findViewById(R.id.ll_container);
 
         tv_submittitle_right.setVisibility(View.GONE);
         line.setVisibility(View.VISIBLE);
@@ -1111,11 +1111,11 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
      */
     private void dealWithMyAnswer(Context context, int icurType, View line, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView tv_submittitle_left = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tv_submittitle_right = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tv_subtitle_time = (TextView) view.findViewById(R.id.tv_subtitle_time);
+        TextView tv_submittitle_left = view.findViewById(R.id.tv_submittitle_left);
+        TextView tv_submittitle_right = view.findViewById(R.id.tv_submittitle_right);
+        TextView tv_subtitle_time = view.findViewById(R.id.tv_subtitle_time);
         tv_subtitle_time.setVisibility(View.GONE);
-        final LinearLayout ll_container = (LinearLayout) view.findViewById(R.id.ll_container);
+        final LinearLayout ll_container = view.findViewById(R.id.ll_container);
 
         tv_submittitle_left.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tv_submittitle_left.setTextSize(22f);
@@ -1348,11 +1348,11 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
      */
     private void dealWithErrorBookTags(Context context, int type, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView tv_submittitle_left = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tv_submittitle_right = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tv_subtitle_time = (TextView) view.findViewById(R.id.tv_subtitle_time);
+        TextView tv_submittitle_left = view.findViewById(R.id.tv_submittitle_left);
+        TextView tv_submittitle_right = view.findViewById(R.id.tv_submittitle_right);
+        TextView tv_subtitle_time = view.findViewById(R.id.tv_subtitle_time);
         tv_subtitle_time.setVisibility(View.GONE);
-        LinearLayout ll_container = (LinearLayout) view.findViewById(R.id.ll_container);
+        LinearLayout ll_container = view.findViewById(R.id.ll_container);
 
         tv_submittitle_left.setText("标签");
         tv_submittitle_left.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

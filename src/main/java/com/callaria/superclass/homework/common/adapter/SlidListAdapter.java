@@ -112,8 +112,8 @@ public class SlidListAdapter extends BaseAdapter implements AudioCallback {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_question_text, null);
-                holder.tvQuestionText = (TextView) convertView.findViewById(R.id.tv_question_text);
-                holder.ivQuestionTextdel = (ImageView) convertView.findViewById(R.id.iv_question_textdel);
+                holder.tvQuestionText = convertView.findViewById(R.id.tv_question_text);
+                holder.ivQuestionTextdel = convertView.findViewById(R.id.iv_question_textdel);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -146,10 +146,10 @@ public class SlidListAdapter extends BaseAdapter implements AudioCallback {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_question_image, null);
-                holder.ivQuestionImage = (RoundedImageView) convertView.findViewById(R.id.iv_question_image);
-                holder.rlQuestionImage = (RelativeLayout) convertView.findViewById(R.id.rl_question_image);
-                holder.ivQuestionImagedel = (ImageView) convertView.findViewById(R.id.iv_question_imagedel);
-                holder.ivLookbigpic = (ImageView) convertView.findViewById(R.id.iv_lookbigpic);
+                holder.ivQuestionImage = convertView.findViewById(R.id.iv_question_image);
+                holder.rlQuestionImage = convertView.findViewById(R.id.rl_question_image);
+                holder.ivQuestionImagedel = convertView.findViewById(R.id.iv_question_imagedel);
+                holder.ivLookbigpic = convertView.findViewById(R.id.iv_lookbigpic);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -187,10 +187,10 @@ public class SlidListAdapter extends BaseAdapter implements AudioCallback {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_question_voice, null);
-                holder.ivQuestionVoicedel = (ImageView) convertView.findViewById(R.id.iv_question_voicedel);
-                holder.audioSeekBar = (AudioSeekBar) convertView.findViewById(R.id.audio_seek_bar);
-                holder.tvAudioTimeCurrent = (TextView) convertView.findViewById(R.id.tv_time_current);
-                holder.tvAudioTimeTotal = (TextView) convertView.findViewById(R.id.tv_time_total);
+                holder.ivQuestionVoicedel = convertView.findViewById(R.id.iv_question_voicedel);
+                holder.audioSeekBar = convertView.findViewById(R.id.audio_seek_bar);
+                holder.tvAudioTimeCurrent = convertView.findViewById(R.id.tv_time_current);
+                holder.tvAudioTimeTotal = convertView.findViewById(R.id.tv_time_total);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -193,16 +193,16 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                 ViewHolder holder = new ViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_question_answer_analysis, null);
                 holder.line = view.findViewById(R.id.line);
-                holder.llBg = (LinearLayout) view.findViewById(R.id.ll_bg);
-                holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-                holder.rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
-                holder.rlSubtitle = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
-                holder.tvTitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                holder.tvTitleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                holder.tvSubtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                holder.tvSubtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                holder.tvSubtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                holder.llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
+                holder.llBg = view.findViewById(R.id.ll_bg);
+                holder.llRoot = view.findViewById(R.id.ll_root);
+                holder.rlTitle = view.findViewById(R.id.rl_title);
+                holder.rlSubtitle = view.findViewById(R.id.rl_subtitle);
+                holder.tvTitleLeft = view.findViewById(R.id.tv_title_left);
+                holder.tvTitleRight = view.findViewById(R.id.tv_title_right);
+                holder.tvSubtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                holder.tvSubtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                holder.tvSubtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                holder.llContainer = view.findViewById(R.id.ll_container);
 
                 //题干数据
                 addStemViews(parent.getContext(), type, questionStem, holder.llContainer);
@@ -236,8 +236,8 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 ViewHolder holder = new ViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_question_answer, null);
-                holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-                holder.tvTitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
+                holder.llRoot = view.findViewById(R.id.ll_root);
+                holder.tvTitleLeft = view.findViewById(R.id.tv_title_left);
                 holder.tvTitleLeft.setText(R.string.right_answer);
                 if (questionAnswer == null || questionAnswer.size() == 0) {
                     holder.llRoot.setVisibility(View.GONE);
@@ -273,8 +273,8 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 ViewHolder holder = new ViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_question_answer, null);
-                holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-                holder.tvTitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
+                holder.llRoot = view.findViewById(R.id.ll_root);
+                holder.tvTitleLeft = view.findViewById(R.id.tv_title_left);
                 holder.tvTitleLeft.setText(R.string.analysis);
                 //解析数据
                 if (questionAnalysis != null && questionAnalysis.size() > 0) {
@@ -310,15 +310,15 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 ViewHolder holder = new ViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_question_answer_analysis, null);
-                holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-                holder.rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
-                holder.rlSubtitle = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
-                holder.tvTitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                holder.tvTitleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                holder.tvSubtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                holder.tvSubtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                holder.tvSubtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                holder.llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
+                holder.llRoot = view.findViewById(R.id.ll_root);
+                holder.rlTitle = view.findViewById(R.id.rl_title);
+                holder.rlSubtitle = view.findViewById(R.id.rl_subtitle);
+                holder.tvTitleLeft = view.findViewById(R.id.tv_title_left);
+                holder.tvTitleRight = view.findViewById(R.id.tv_title_right);
+                holder.tvSubtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                holder.tvSubtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                holder.tvSubtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                holder.llContainer = view.findViewById(R.id.ll_container);
 
                 addItemListViews(parent.getContext(), type, questionItemList, holder.llContainer);
                 // These status and version thresholds run parallel to those in addItemListViews.
@@ -430,15 +430,15 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                 ViewHolder holder = new ViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_question_answer_analysis, null);
                 holder.line = view.findViewById(R.id.line);
-                holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-                holder.rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
-                holder.rlSubtitle = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
-                holder.tvTitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                holder.tvTitleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                holder.tvSubtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                holder.tvSubtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                holder.tvSubtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                holder.llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
+                holder.llRoot = view.findViewById(R.id.ll_root);
+                holder.rlTitle = view.findViewById(R.id.rl_title);
+                holder.rlSubtitle = view.findViewById(R.id.rl_subtitle);
+                holder.tvTitleLeft = view.findViewById(R.id.tv_title_left);
+                holder.tvTitleRight = view.findViewById(R.id.tv_title_right);
+                holder.tvSubtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                holder.tvSubtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                holder.tvSubtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                holder.llContainer = view.findViewById(R.id.ll_container);
                 dealWithMyAnswer(parent.getContext(), type, holder.line, holder.llContainer);
 
                 view.setTag(holder);
@@ -463,8 +463,8 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             if (convertView == null) {
                 ViewHolder holder = new ViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_question_answer, null);
-                holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-                holder.tvTitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
+                holder.llRoot = view.findViewById(R.id.ll_root);
+                holder.tvTitleLeft = view.findViewById(R.id.tv_title_left);
                 holder.tvTitleLeft.setText(R.string.this_answer);
                 addThisSubmit(parent.getContext(), type, holder.llRoot);
                 view.setTag(holder);
@@ -585,7 +585,7 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
         }
 
         View view = View.inflate(context, R.layout.item_question_tkjson, null);
-        QuestionView questionView = (QuestionView) view.findViewById(R.id.question_view);
+        QuestionView questionView = view.findViewById(R.id.question_view);
         if (ExerciseType.isErrorBookOrExtendExercise(mHomeWorkType)) {
             questionView.setData(detailsBean.getStatus(), detailsBean.getHomeworkQuestionType(), "", optionsContent, parseContent, userAnswer);
         } else {
@@ -665,10 +665,10 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
 
     private void addSubmitItems(Context context, int type, List<SubmitItem> submitItemList, List<Comment> commentItemList, int version, String submitTimeStamp, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView tvSubtitleLeft = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tvSubtitleRight = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tvSubtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-        LinearLayout llContainer2 = (LinearLayout) view.findViewById(R.id.ll_container);
+        TextView tvSubtitleLeft = view.findViewById(R.id.tv_submittitle_left);
+        TextView tvSubtitleRight = view.findViewById(R.id.tv_submittitle_right);
+        TextView tvSubtitleTime = view.findViewById(R.id.tv_subtitle_time);
+        LinearLayout llContainer2 = view.findViewById(R.id.ll_container);
         // version is written out through SubmitExerciseManager.toChinese. Every history entry is
         // labelled as a wrong answer.
         tvSubtitleLeft.setText("第" + SubmitExerciseManager.toChinese("" + version) + "次提交");
@@ -702,11 +702,11 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
 
     private void dealWithMyAnswer(Context context, int type, View line, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView tvSubtitleLeft = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tvSubtitleRight = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tvSubtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
+        TextView tvSubtitleLeft = view.findViewById(R.id.tv_submittitle_left);
+        TextView tvSubtitleRight = view.findViewById(R.id.tv_submittitle_right);
+        TextView tvSubtitleTime = view.findViewById(R.id.tv_subtitle_time);
         tvSubtitleTime.setVisibility(View.GONE);
-        LinearLayout llContainer2 = (LinearLayout) view.findViewById(R.id.ll_container);
+        LinearLayout llContainer2 = view.findViewById(R.id.ll_container);
         tvSubtitleLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // setTextSize(float) takes sp, so the header is 20 sp.
         tvSubtitleLeft.setTextSize(mTextSize);
@@ -860,10 +860,10 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
     private void addCommentItems(Context context, int type, List<Comment> commentItemList, LinearLayout llContainer) {
         View view = View.inflate(context, R.layout.item_question_submit_history, null);
         View line = view.findViewById(R.id.line);
-        TextView tvSubtitleLeft = (TextView) view.findViewById(R.id.tv_submittitle_left);
-        TextView tvSubtitleRight = (TextView) view.findViewById(R.id.tv_submittitle_right);
-        TextView tvSubtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-        LinearLayout llContainer2 = (LinearLayout) view.findViewById(R.id.ll_container);
+        TextView tvSubtitleLeft = view.findViewById(R.id.tv_submittitle_left);
+        TextView tvSubtitleRight = view.findViewById(R.id.tv_submittitle_right);
+        TextView tvSubtitleTime = view.findViewById(R.id.tv_subtitle_time);
+        LinearLayout llContainer2 = view.findViewById(R.id.ll_container);
         tvSubtitleRight.setVisibility(View.GONE);
         line.setVisibility(View.VISIBLE);
         tvSubtitleLeft.setText("老师评语");
@@ -950,8 +950,8 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                 View view7 = null;
                 {
                     view7 = View.inflate(context, R.layout.item_question_text, null);
-                    TextView tvQuestionText = (TextView) view7.findViewById(R.id.tv_question_text);
-                    ImageView ivQuestionTextdel = (ImageView) view7.findViewById(R.id.iv_question_textdel);
+                    TextView tvQuestionText = view7.findViewById(R.id.tv_question_text);
+                    ImageView ivQuestionTextdel = view7.findViewById(R.id.iv_question_textdel);
                     tvQuestionText.setText(text);
                     llContainer.addView(view7);
                 }
@@ -960,10 +960,10 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             //图片
             case 1:
                 View view0 = View.inflate(context, R.layout.item_question_image, null);
-                RoundedImageView mIvImage = (RoundedImageView) view0.findViewById(R.id.iv_question_image);
-                RelativeLayout rlQuestion = (RelativeLayout) view0.findViewById(R.id.rl_question_image);
-                ImageView ivQuestionImagedel = (ImageView) view0.findViewById(R.id.iv_question_imagedel);
-                ImageView ivLookbigpic = (ImageView) view0.findViewById(R.id.iv_lookbigpic);
+                RoundedImageView mIvImage = view0.findViewById(R.id.iv_question_image);
+                RelativeLayout rlQuestion = view0.findViewById(R.id.rl_question_image);
+                ImageView ivQuestionImagedel = view0.findViewById(R.id.iv_question_imagedel);
+                ImageView ivLookbigpic = view0.findViewById(R.id.iv_lookbigpic);
                 ImageRender.getInstance().setImage(mIvImage, imageUrl, 0);
                 final String finalImageUrl1 = imageUrl;
                 rlQuestion.setOnClickListener(new View.OnClickListener() {
@@ -978,10 +978,10 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             //语音
             case 2:
                 View view1 = View.inflate(context, R.layout.item_question_voice, null);
-                AudioSeekBar ivQuestionAudio = (AudioSeekBar) view1.findViewById(R.id.audio_seek_bar);
-                ImageView ivQuestionVoicedel = (ImageView) view1.findViewById(R.id.iv_question_voicedel);
-                TextView tvTimeCurrent = (TextView) view1.findViewById(R.id.tv_time_current);
-                TextView tvTimeTotal = (TextView) view1.findViewById(R.id.tv_time_total);
+                AudioSeekBar ivQuestionAudio = view1.findViewById(R.id.audio_seek_bar);
+                ImageView ivQuestionVoicedel = view1.findViewById(R.id.iv_question_voicedel);
+                TextView tvTimeCurrent = view1.findViewById(R.id.tv_time_current);
+                TextView tvTimeTotal = view1.findViewById(R.id.tv_time_total);
                 // With no URL the voice row is still added, but it gets no listener and cannot
                 // play.
                 if (!TextUtils.isEmpty(audioUrl)) {
@@ -1024,7 +1024,7 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
             //视频
             case 4:
                 View view3 = View.inflate(context, R.layout.item_question_video, null);
-                final RoundedImageView ivQuestionVideo = (RoundedImageView) view3.findViewById(R.id.iv_question_video);
+                final RoundedImageView ivQuestionVideo = view3.findViewById(R.id.iv_question_video);
                 final View ivPlayVideo = (ImageView) view3.findViewById(R.id.iv_play_video);
                 String videoCoverUrl = video != null ? video.getCoverUrl() : "";
                 ImageRender.getInstance().setImage(ivQuestionVideo, videoCoverUrl, 0);
@@ -1046,7 +1046,7 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                 View view5 = null;
                 {
                     view5 = View.inflate(context, R.layout.item_question_tkjson, null);
-                    QuestionView questionView = (QuestionView) view5.findViewById(R.id.question_view);
+                    QuestionView questionView = view5.findViewById(R.id.question_view);
                     String answerItemText = null;
                     List<QuestionAnswer> answerList = detailsBean.getAnswerList();
                     List<QuestionItem> itemList = detailsBean.getItemList();
@@ -1081,7 +1081,7 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                     //错题本某些类型，结果显示 我和正确结果
                     if (type == STATIS_TYPE && ExerciseType.isErrorBookOrExtendExercise(mHomeWorkType) && ExerciseType.isChoiceQuestion(mHomeworkQuestionType)) {
                         view5 = View.inflate(context, R.layout.item_question_text, null);
-                        TextView tvQuestionText = (TextView) view5.findViewById(R.id.tv_question_text);
+                        TextView tvQuestionText = view5.findViewById(R.id.tv_question_text);
                         // Replaces the question view just built with a plain text line comparing
                         // the correct answer with the user's. The QuestionView is dropped without
                         // being added.
@@ -1102,7 +1102,7 @@ public class StemAndResultAndAmendAdapter extends BaseAdapter {
                 view7 = null;
                 {
                     view7 = View.inflate(context, R.layout.item_question_text, null);
-                    TextView tvQuestionText = (TextView) view7.findViewById(R.id.tv_question_text);
+                    TextView tvQuestionText = view7.findViewById(R.id.tv_question_text);
                     if (ExerciseType.isChoiceQuestion(mHomeworkQuestionType) && type == MY_ANSWER) {
                         if (questionAnswer != null && questionAnswer.size() > 0) {
                             // Only the first answer is compared, and only when it is of type 5.

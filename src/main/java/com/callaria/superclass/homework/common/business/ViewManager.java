@@ -115,7 +115,7 @@ public class ViewManager {
         /*选择题的排版处理*/
         if (questionOptionList != null && questionOptionList.size() > 0 && 7 == questionOptionList.get(0).getType()) {
             View view = View.inflate(context, R.layout.item_question_errorbook_option, null);
-            QuestionSelectView qsv = (QuestionSelectView) view.findViewById(R.id.question_select_view);
+            QuestionSelectView qsv = view.findViewById(R.id.question_select_view);
             qsv.setOnSelectListener(mOnSelectListener);
             // For error-book or extend exercises the stored submission is never handed to the
             // view.
@@ -128,7 +128,7 @@ public class ViewManager {
             stemContent.addView(view);
         } else {
             View view = View.inflate(context, R.layout.item_question_tkjson, null);
-            QuestionView qv = (QuestionView) view.findViewById(R.id.question_view);
+            QuestionView qv = view.findViewById(R.id.question_view);
             qv.setOnSelectListener(mOnSelectListener);
             if (ExerciseType.isErrorBookOrExtendExercise(mExerciseType)) {
                 submitItem = null;
@@ -155,17 +155,17 @@ public class ViewManager {
             case 8:// 文字题干
 
                 View view1 = View.inflate(context, R.layout.item_question_text, null);
-                TextView tvQuestionText = (TextView) view1.findViewById(R.id.tv_question_text);
-                ImageView ivQuestionTextdel = (ImageView) view1.findViewById(R.id.iv_question_textdel);
+                TextView tvQuestionText = view1.findViewById(R.id.tv_question_text);
+                ImageView ivQuestionTextdel = view1.findViewById(R.id.iv_question_textdel);
                 tvQuestionText.setText(text);
                 stemContent.addView(view1);
                 break;
             case 1:// 题干图片
                 View view = View.inflate(context, R.layout.item_question_image, null);
-                ImageView ivQuestionImage = (ImageView) view.findViewById(R.id.iv_question_image);
-                RelativeLayout rlQuestionImage = (RelativeLayout) view.findViewById(R.id.rl_question_image);
-                ImageView ivQuestionImagedel = (ImageView) view.findViewById(R.id.iv_question_imagedel);
-                ImageView ivLookbigpic = (ImageView) view.findViewById(R.id.iv_lookbigpic);
+                ImageView ivQuestionImage = view.findViewById(R.id.iv_question_image);
+                RelativeLayout rlQuestionImage = view.findViewById(R.id.rl_question_image);
+                ImageView ivQuestionImagedel = view.findViewById(R.id.iv_question_imagedel);
+                ImageView ivLookbigpic = view.findViewById(R.id.iv_lookbigpic);
                 ImageRender.getInstance().setImage(ivQuestionImage, image, 0);
                 // Full-image browsing opens before the listener is told, and it opens even when no
                 // listener is set.
@@ -206,7 +206,7 @@ public class ViewManager {
                 break;
             case 5:// 题库json
                 View view6 = View.inflate(context, R.layout.item_question_tkjson, null);
-                QuestionView question_view = (QuestionView) view6.findViewById(R.id.question_view);
+                QuestionView question_view = view6.findViewById(R.id.question_view);
                 // Unlike addStemViews, the last type 5 answer text is passed without
                 // TkUtil.parseJson, and the stem text goes in as content with null options.
                 List<QuestionAnswer> answerListT = mDetailsBean.getAnswerList();

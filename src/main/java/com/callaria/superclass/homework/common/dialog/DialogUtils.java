@@ -52,7 +52,7 @@ public class DialogUtils {
         RelativeLayout layout = (RelativeLayout) ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_exercise_text, null);
-        NewExerciseTextView headerView = (NewExerciseTextView) layout.findViewById(R.id.exercisetextview);
+        NewExerciseTextView headerView = layout.findViewById(R.id.exercisetextview);
         headerView.setContent(content);
         headerView.setDialog(dialog);
         headerView.setEventTag(type);
@@ -84,7 +84,7 @@ public class DialogUtils {
         RelativeLayout layout = (RelativeLayout) ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_exercise_voice, null);
-        NewExerciseWavRecorderView headerView = (NewExerciseWavRecorderView) layout.findViewById(R.id.newexercisevoiceview);
+        NewExerciseWavRecorderView headerView = layout.findViewById(R.id.newexercisevoiceview);
         headerView.setDialog(mDialog);
         headerView.setEventTag(type);
 
@@ -112,7 +112,7 @@ public class DialogUtils {
         RelativeLayout layout = (RelativeLayout) ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_fun_punch_record_voice, null);
-        FunPunchWavRecorderView headerView = (FunPunchWavRecorderView) layout.findViewById(R.id.fun_punch_record_layout);
+        FunPunchWavRecorderView headerView = layout.findViewById(R.id.fun_punch_record_layout);
         headerView.setDialog(mDialog);
         // A value of 60 or less is ignored and the view keeps its own maximum: 45 changes nothing,
         // 90 sets the maximum to 90.
@@ -146,10 +146,10 @@ public class DialogUtils {
 
         final Dialog dlg = new Dialog(context, com.callaria.superclass.ui.R.style.DataSheet);
         RelativeLayout layout = (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.callaria.superclass.ui.R.layout.dialog_permission_request, null);
-        final TextView titleView = (TextView) layout.findViewById(com.callaria.superclass.ui.R.id.permissionrequest_content);
+        final TextView titleView = layout.findViewById(com.callaria.superclass.ui.R.id.permissionrequest_content);
 
         titleView.setText(info);
-        Button startRequest = (Button) layout.findViewById(com.callaria.superclass.ui.R.id.permissionrequest_start_request);
+        Button startRequest = layout.findViewById(com.callaria.superclass.ui.R.id.permissionrequest_start_request);
 
         startRequest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,7 +290,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_errorbook_restarterrorexercise, null);
         View closeBtn = layout.findViewById(R.id.close_btn);
-        Button restartView = (Button) layout.findViewById(R.id.restart_view);//"再练一遍"
+        Button restartView = layout.findViewById(R.id.restart_view);//"再练一遍"
         restartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class DialogUtils {
         dlg.setContentView(R.layout.dialog_homework_correct_animation);
         dlg.setCancelable(false);
         dlg.setCanceledOnTouchOutside(false);
-        ImageView ivAnim = (ImageView) dlg.findViewById(R.id.anim_correct);
+        ImageView ivAnim = dlg.findViewById(R.id.anim_correct);
         if (ivAnim != null) {
             ivAnim.setBackgroundResource(R.drawable.homework_correct_anim);
             // The background drawable has to be an animation drawable or this cast throws.

@@ -344,20 +344,20 @@ public class NewExerciseWavRecorderView extends RelativeLayout implements View.O
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_exercise_new_exercisewavrecorderview, this);
-        voiceAnimView = (VoiceAnimView) findViewById(R.id.voise_animview);
-        voiceTimeView = (TextView) findViewById(R.id.voice_time_view);
-        voiceRecordView = (ImageView) findViewById(R.id.voice_record_func_view);
+        voiceAnimView = findViewById(R.id.voise_animview);
+        voiceTimeView = findViewById(R.id.voice_time_view);
+        voiceRecordView = findViewById(R.id.voice_record_func_view);
         voiceRecordView.setOnClickListener(this);
-        voiceRecordPlayView = (ImageView) findViewById(R.id.voice_play_func_view);
+        voiceRecordPlayView = findViewById(R.id.voice_play_func_view);
         voiceRecordPlayView.setOnClickListener(this);
-        voiceRecordPauseView = (ImageView) findViewById(R.id.voice_stop_func_view);
+        voiceRecordPauseView = findViewById(R.id.voice_stop_func_view);
         voiceRecordPauseView.setOnClickListener(this);
         voiceRecordDeleteView = findViewById(R.id.voice_delete_func_view);
         voiceRecordDeleteView.setOnClickListener(this);
         voiceConfirmContainer = findViewById(R.id.voice_confirm_container);
         findViewById(R.id.voice_confirm_view).setOnClickListener(this);
-        voiceRecordStatusTextView = (TextView) findViewById(R.id.voice_record_tip_text);
-        voiceProgressView = (AudioProgressView) findViewById(R.id.voice_play_progress);
+        voiceRecordStatusTextView = findViewById(R.id.voice_record_tip_text);
+        voiceProgressView = findViewById(R.id.voice_play_progress);
         // recordManager is still null during construction; getRecordManager creates it on first
         // use.
         RecordFactory.release(recordManager);

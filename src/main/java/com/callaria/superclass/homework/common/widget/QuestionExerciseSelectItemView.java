@@ -41,8 +41,8 @@ public class QuestionExerciseSelectItemView extends LinearLayout {
      * 初始化视图
      */
     private void initViews() {
-        selectView = (TextView) findViewById(R.id.selectitemview_select_view);
-        contentView = (TextView) findViewById(R.id.selectitemview_content_view);
+        selectView = findViewById(R.id.selectitemview_select_view);
+        contentView = findViewById(R.id.selectitemview_content_view);
 
     }
 

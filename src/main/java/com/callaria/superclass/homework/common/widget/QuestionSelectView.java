@@ -87,7 +87,7 @@ public class QuestionSelectView extends LinearLayout {
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_exercise_qustionselectview, this);
-        selectListView = (InScrollListView) findViewById(R.id.questionview_listview);
+        selectListView = findViewById(R.id.questionview_listview);
         // The adapter is built after the attributes are read because it takes the option size and
         // the background flag.
         adapter = new QuestionExerciseSelectAdapter(getContext(), questionOptionContentSize, isShowOptionBg);

@@ -109,9 +109,9 @@ public class QuestionView extends LinearLayout {
             ta.recycle();
         }
         LayoutInflater.from(getContext()).inflate(R.layout.view_exercise_qustionview, this);
-        contentView = (SuperImageTextView) findViewById(R.id.questionview_content_view);
+        contentView = findViewById(R.id.questionview_content_view);
         contentView.setTextSize(questionContentSize);
-        selectListView = (InScrollListView) findViewById(R.id.questionview_listview);
+        selectListView = findViewById(R.id.questionview_listview);
         // The adapter takes the sizes read above, so it must be created after the attributes are
         // read.
         adapter = new ExerciseSelectAdapter(getContext(), questionOptionContentSize, isShowOptionBg);

@@ -321,7 +321,7 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
         // The selection callback keeps mSelectList and isChecked in step and refreshes the bottom,
         // because the Next button for choice questions depends only on isChecked.
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_exercise, null);
-        LinearLayout contaier = (LinearLayout) headerView.findViewById(R.id.ll_container);
+        LinearLayout contaier = headerView.findViewById(R.id.ll_container);
         ExamViewManager examViewManager = new ExamViewManager();
         examViewManager.addStemViews(activity, 0, mExamStatus, mDetailsBean, contaier, new OnSelectListener() {
             @Override
@@ -349,9 +349,9 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
 
         myAnswerHeaderView = LayoutInflater.from(mContext).inflate(R.layout.item_myanswer, null);
 
-        llMyAnswer = (LinearLayout) myAnswerHeaderView.findViewById(R.id.ll_myanswer);
-        tvMyAnswer = (TextView) myAnswerHeaderView.findViewById(R.id.tv_myanswer);
-        tvNoAnswer = (TextView) myAnswerHeaderView.findViewById(R.id.tv_noanswer);
+        llMyAnswer = myAnswerHeaderView.findViewById(R.id.ll_myanswer);
+        tvMyAnswer = myAnswerHeaderView.findViewById(R.id.tv_myanswer);
+        tvNoAnswer = myAnswerHeaderView.findViewById(R.id.tv_noanswer);
         // 设置状态
         tvMyAnswer.setText(ExerciseType.isChoiceQuestion(examQuestionType) ? "补充回答" : "我的回答");
 
@@ -418,7 +418,7 @@ public final class ExamFragment extends BaseFragment implements ExamSubmitBar.On
         mSubmitBar.setOnViewClickListener(this);
         //页面滑动列表
         //处理下底部的状态
-        slidBotomListView = (SlidBotomListView) view.findViewById(R.id.slidListView);
+        slidBotomListView = view.findViewById(R.id.slidListView);
         slidListAdapter = new ExamSlidListAdapter(activity, tempList, deleteListener, TAG_EVENTBUS);
         slidListAdapter.setListView(slidBotomListView);
         // The adapter is not attached yet and tempList is empty, so Next starts disabled.

@@ -90,12 +90,12 @@ public final class LookExamFragment extends BaseFragment implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mContentView = View.inflate(mContext, R.layout.fragment_exam, null);
-        examQuestionList = (CustomListView) mContentView.findViewById(R.id.exam_question_list);
+        examQuestionList = mContentView.findViewById(R.id.exam_question_list);
         mListeningPlayView = mContentView.findViewById(R.id.exam_listening_play_view);
         mListeningPlayView.setVisibility(View.GONE);
         tvCorrect = mContentView.findViewById(R.id.tv_corret);
         tvCorrect.setOnClickListener(this);
-        submitbar = (ExamSubmitBar) mContentView.findViewById(R.id.submitbar);
+        submitbar = mContentView.findViewById(R.id.submitbar);
         submitbar.setVisibility(View.GONE);
         slidBotomListView = mContentView.findViewById(R.id.slidListView);
         slidBotomListView.setVisibility(View.GONE);

@@ -84,12 +84,12 @@ public final class ExamSubmitBar extends LinearLayout implements View.OnClickLis
         LayoutInflater.from(getContext()).inflate(R.layout.view_exam_submitbar, this);
 
         multiplexPicContainer = findViewById(R.id.submitbar_multiplex_pic_container);
-        multiplexPicView = (ImageView) findViewById(R.id.submitbar_multiplex_pic_view);
+        multiplexPicView = findViewById(R.id.submitbar_multiplex_pic_view);
         submitPhotoView = findViewById(R.id.submitbar_photo);
         submitAudioView = findViewById(R.id.submitbar_audio);
-        submitTextView = (TextView) findViewById(R.id.submitbar_text);
+        submitTextView = findViewById(R.id.submitbar_text);
         nextView = findViewById(R.id.submitbar_next_view);
-        tvNext = (TextView) findViewById(R.id.tv_next);
+        tvNext = findViewById(R.id.tv_next);
         submitPhotoView.setOnClickListener(this);
         submitAudioView.setOnClickListener(this);
         submitTextView.setOnClickListener(this);

@@ -68,7 +68,7 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<PdfPreviewAdapter.Pd
         private ImageView imageView;
         public PdfViewHolder(View view){
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.pdf_imageView);
+            imageView = view.findViewById(R.id.pdf_imageView);
         }
         static ImageView getImageView(PdfViewHolder pdfViewHolder) {
             return pdfViewHolder.imageView;

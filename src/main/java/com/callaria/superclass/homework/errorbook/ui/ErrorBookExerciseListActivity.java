@@ -509,19 +509,19 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
     }
 
     private void initViews() {
-        this.headBar = (HeadBar) findViewById(R.id.header);
+        this.headBar = findViewById(R.id.header);
         this.headBar.setDividerVisibility(8);
         this.headBar.setTitle(this.courseName);
         this.headBar.setOnHeadBarClickListener(this.mOnHeadBarClickListener);
         // Normal mode starts with the download button, as updateViewByStatus(false) sets it.
         this.headBar.setRightButtonType(7);
-        this.listView = (CustomListView) findViewById(R.id.errorbookexerciselist_listview);
+        this.listView = findViewById(R.id.errorbookexerciselist_listview);
         this.reworkView = findViewById(R.id.errorbookexerciselist_do_again_view);
-        this.classTitleView = (TextView) findViewById(R.id.exerciseitemview_class_title_view);
+        this.classTitleView = findViewById(R.id.exerciseitemview_class_title_view);
         this.classTitleContainer = findViewById(R.id.class_title_container);
-        this.mHintView = (ErrorBookInclusionHintView) findViewById(R.id.exercise_list_inclusion_hint_view);
+        this.mHintView = findViewById(R.id.exercise_list_inclusion_hint_view);
         this.restartContainer = findViewById(R.id.container);
-        this.mPdfBottomView = (ErrorBookExerciseSelectBottomView) findViewById(R.id.pdf_bottom_view);
+        this.mPdfBottomView = findViewById(R.id.pdf_bottom_view);
         this.mPdfBottomView.setBottomClickListener(this);
         // The error view height is the shared error view height plus the hint view height,
         // converted from dp to px.

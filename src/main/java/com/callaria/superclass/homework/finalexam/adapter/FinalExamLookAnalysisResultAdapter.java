@@ -160,16 +160,16 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
                 viewHolder = new AnalysisViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
                 viewHolder.divider = view.findViewById(R.id.line);
-                viewHolder.bgLayout = (LinearLayout) view.findViewById(R.id.ll_bg);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-                viewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-                viewHolder.subtitleLayout = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
+                viewHolder.bgLayout = view.findViewById(R.id.ll_bg);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_root);
+                viewHolder.titleLayout = view.findViewById(R.id.rl_title);
+                viewHolder.subtitleLayout = view.findViewById(R.id.rl_subtitle);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                viewHolder.titleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                viewHolder.subtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                viewHolder.subtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                viewHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+                viewHolder.titleRight = view.findViewById(R.id.tv_title_right);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                viewHolder.subtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                viewHolder.subtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                viewHolder.containerLayout = view.findViewById(R.id.ll_container);
                 addStemSection(parent.getContext(), viewType, stems, viewHolder.containerLayout);
                 view.setTag(viewHolder);
             } else {
@@ -192,15 +192,15 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new AnalysisViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-                viewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-                viewHolder.subtitleLayout = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_root);
+                viewHolder.titleLayout = view.findViewById(R.id.rl_title);
+                viewHolder.subtitleLayout = view.findViewById(R.id.rl_subtitle);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                viewHolder.titleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                viewHolder.subtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                viewHolder.subtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                viewHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+                viewHolder.titleRight = view.findViewById(R.id.tv_title_right);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                viewHolder.subtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                viewHolder.subtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                viewHolder.containerLayout = view.findViewById(R.id.ll_container);
                 addCurrentAnswerSection(parent.getContext(), viewType, viewHolder.containerLayout);
                 view.setTag(viewHolder);
                 // Assigning convertView here lets the setVisibility calls below reach the view
@@ -232,15 +232,15 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
                 viewHolder = new AnalysisViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
                 viewHolder.divider = view.findViewById(R.id.line);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-                viewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-                viewHolder.subtitleLayout = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_root);
+                viewHolder.titleLayout = view.findViewById(R.id.rl_title);
+                viewHolder.subtitleLayout = view.findViewById(R.id.rl_subtitle);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                viewHolder.titleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                viewHolder.subtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                viewHolder.subtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                viewHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+                viewHolder.titleRight = view.findViewById(R.id.tv_title_right);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                viewHolder.subtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                viewHolder.subtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                viewHolder.containerLayout = view.findViewById(R.id.ll_container);
                 addCorrectnessHistory(parent.getContext(), viewType, viewHolder.divider, viewHolder.containerLayout);
                 view.setTag(viewHolder);
                 convertView = view;
@@ -266,15 +266,15 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new AnalysisViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-                viewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-                viewHolder.subtitleLayout = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_root);
+                viewHolder.titleLayout = view.findViewById(R.id.rl_title);
+                viewHolder.subtitleLayout = view.findViewById(R.id.rl_subtitle);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                viewHolder.titleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                viewHolder.subtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                viewHolder.subtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                viewHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+                viewHolder.titleRight = view.findViewById(R.id.tv_title_right);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                viewHolder.subtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                viewHolder.subtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                viewHolder.containerLayout = view.findViewById(R.id.ll_container);
                 // Answers are always added. The analysis divider and heading are added only when
                 // there is at least one analysis part.
                 addAnswerSection(parent.getContext(), viewType, answers, viewHolder.containerLayout);
@@ -336,15 +336,15 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new AnalysisViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-                viewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-                viewHolder.subtitleLayout = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_root);
+                viewHolder.titleLayout = view.findViewById(R.id.rl_title);
+                viewHolder.subtitleLayout = view.findViewById(R.id.rl_subtitle);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                viewHolder.titleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                viewHolder.subtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                viewHolder.subtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                viewHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+                viewHolder.titleRight = view.findViewById(R.id.tv_title_right);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                viewHolder.subtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                viewHolder.subtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                viewHolder.containerLayout = view.findViewById(R.id.ll_container);
                 addHistoryItems(parent.getContext(), viewType, items, viewHolder.containerLayout);
                 view.setTag(viewHolder);
             } else {
@@ -453,15 +453,15 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new AnalysisViewHolder();
                 view = View.inflate(parent.getContext(), R.layout.item_exam_question_answer_analysis, null);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-                viewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-                viewHolder.subtitleLayout = (RelativeLayout) view.findViewById(R.id.rl_subtitle);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_root);
+                viewHolder.titleLayout = view.findViewById(R.id.rl_title);
+                viewHolder.subtitleLayout = view.findViewById(R.id.rl_subtitle);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_title_left);
-                viewHolder.titleRight = (TextView) view.findViewById(R.id.tv_title_right);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
-                viewHolder.subtitleRight = (TextView) view.findViewById(R.id.tv_subtitle_right);
-                viewHolder.subtitleTime = (TextView) view.findViewById(R.id.tv_subtitle_time);
-                viewHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+                viewHolder.titleRight = view.findViewById(R.id.tv_title_right);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_subtitle_left);
+                viewHolder.subtitleRight = view.findViewById(R.id.tv_subtitle_right);
+                viewHolder.subtitleTime = view.findViewById(R.id.tv_subtitle_time);
+                viewHolder.containerLayout = view.findViewById(R.id.ll_container);
                 addTagSection(parent.getContext(), viewType, viewHolder.containerLayout);
                 view.setTag(viewHolder);
                 convertView = view;
@@ -491,8 +491,8 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
                 viewHolder = new AnalysisViewHolder();
                 // This row uses its own layout. Only rootLayout is read afterwards.
                 view = View.inflate(parent.getContext(), R.layout.item_final_exam_unanswered_expired_my_answer, null);
-                viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.ll_my_answer_root);
-                viewHolder.subtitleLeft = (TextView) view.findViewById(R.id.tv_title_left);
+                viewHolder.rootLayout = view.findViewById(R.id.ll_my_answer_root);
+                viewHolder.subtitleLeft = view.findViewById(R.id.tv_title_left);
                 viewHolder.titleLeft = (TextView) view.findViewById(R.id.tv_subtitle_left);
                 view.setTag(viewHolder);
             } else {
@@ -584,7 +584,7 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
         }
         if (optionList != null && optionList.size() > 0 && 7 == optionList.get(0).getType()) {   //选项
             View questionSelectView = View.inflate(context, R.layout.item_question_errorbook_option, null);
-            QuestionSelectView qestionSelect = (QuestionSelectView) questionSelectView.findViewById(R.id.question_select_view);
+            QuestionSelectView qestionSelect = questionSelectView.findViewById(R.id.question_select_view);
             // Error-book or extend exercises pass the question's status. Unsubmitted or expired
             // final exams use the final-exam setter with an empty chosen answer. All other cases
             // pass answerState.
@@ -598,7 +598,7 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             containerLayout.addView(questionSelectView);
         } else {
             View questionTKView = View.inflate(context, R.layout.item_question_tkjson, null);
-            QuestionView questionView = (QuestionView) questionTKView.findViewById(R.id.question_view);
+            QuestionView questionView = questionTKView.findViewById(R.id.question_view);
             if (ExerciseType.isErrorBookOrExtendExercise(exerciseType)) {
                 questionView.setData(examQuestion.getStatus(), examQuestion.getExamQuestionType(), "", text, answerJson, selectAns);
             } else if (ExerciseType.isFinalExamUnSubmittedOrExpired(answerState)) {
@@ -616,10 +616,10 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
     private void addSubmitRecord(Context context, int viewType, List<SubmitItem> submitItems, List<Comment> commentItems, int time, String submitTime,
                                  LinearLayout containerLayout) {
         View item = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView submitTitleLeft = (TextView) item.findViewById(R.id.tv_submittitle_left);
-        TextView submitTitleRight = (TextView) item.findViewById(R.id.tv_submittitle_right);
-        TextView subtitleTime = (TextView) item.findViewById(R.id.tv_subtitle_time);
-        LinearLayout containerLayout1 = (LinearLayout) item.findViewById(R.id.ll_container);
+        TextView submitTitleLeft = item.findViewById(R.id.tv_submittitle_left);
+        TextView submitTitleRight = item.findViewById(R.id.tv_submittitle_right);
+        TextView subtitleTime = item.findViewById(R.id.tv_subtitle_time);
+        LinearLayout containerLayout1 = item.findViewById(R.id.ll_container);
         submitTitleLeft.setText("第" + SubmitExerciseManager.toChinese(time + "") + "次提交");
         submitTitleLeft.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         submitTitleRight.setText("回答错误");
@@ -672,10 +672,10 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
     private void addCommentSection(Context context, int viewType, List<Comment> commentList, LinearLayout containerLayout) {
         View item = View.inflate(context, R.layout.item_question_submit_history, null);
         View line = item.findViewById(R.id.line);
-        TextView submitTitleLeft = (TextView) item.findViewById(R.id.tv_submittitle_left);
-        TextView submitTitleRight = (TextView) item.findViewById(R.id.tv_submittitle_right);
-        TextView subtitleTime = (TextView) item.findViewById(R.id.tv_subtitle_time);
-        LinearLayout containerLayout1 = (LinearLayout) item.findViewById(R.id.ll_container);
+        TextView submitTitleLeft = item.findViewById(R.id.tv_submittitle_left);
+        TextView submitTitleRight = item.findViewById(R.id.tv_submittitle_right);
+        TextView subtitleTime = item.findViewById(R.id.tv_subtitle_time);
+        LinearLayout containerLayout1 = item.findViewById(R.id.ll_container);
         submitTitleRight.setVisibility(View.GONE);
         line.setVisibility(View.VISIBLE);
         submitTitleLeft.setText("老师评语");
@@ -707,11 +707,11 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
     //标签
     private void addTagSection(Context context, int viewType, LinearLayout containerLayout) {
         View item = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView submitTitleLeft = (TextView) item.findViewById(R.id.tv_submittitle_left);
-        TextView submitTitleRight = (TextView) item.findViewById(R.id.tv_submittitle_right);
-        TextView subtitleTime = (TextView) item.findViewById(R.id.tv_subtitle_time);
+        TextView submitTitleLeft = item.findViewById(R.id.tv_submittitle_left);
+        TextView submitTitleRight = item.findViewById(R.id.tv_submittitle_right);
+        TextView subtitleTime = item.findViewById(R.id.tv_subtitle_time);
         subtitleTime.setVisibility(View.GONE);
-        LinearLayout containerLayout1 = (LinearLayout) item.findViewById(R.id.ll_container);
+        LinearLayout containerLayout1 = item.findViewById(R.id.ll_container);
         submitTitleLeft.setText("标签");
         submitTitleLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         submitTitleLeft.setTextSize(22f);
@@ -741,16 +741,16 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
         View view = null;
         if (type == 3 || type == 7 || type == 8) { // 文本
             view = View.inflate(context, R.layout.item_question_text, null);
-            TextView questionText = (TextView) view.findViewById(R.id.tv_question_text);
-            ImageView delQuestionText = (ImageView) view.findViewById(R.id.iv_question_textdel);
+            TextView questionText = view.findViewById(R.id.tv_question_text);
+            ImageView delQuestionText = view.findViewById(R.id.iv_question_textdel);
             questionText.setText(text);
             containerLayout.addView(view);
         } else if (type == 1) {  //图片
             view = View.inflate(context, R.layout.item_question_image, null);
-            RoundedImageView questionImage = (RoundedImageView) view.findViewById(R.id.iv_question_image);
-            final RelativeLayout questionImageRL = (RelativeLayout) view.findViewById(R.id.rl_question_image);
-            ImageView delQuestionImage = (ImageView) view.findViewById(R.id.iv_question_imagedel);
-            ImageView lookBigPic = (ImageView) view.findViewById(R.id.iv_lookbigpic);
+            RoundedImageView questionImage = view.findViewById(R.id.iv_question_image);
+            final RelativeLayout questionImageRL = view.findViewById(R.id.rl_question_image);
+            ImageView delQuestionImage = view.findViewById(R.id.iv_question_imagedel);
+            ImageView lookBigPic = view.findViewById(R.id.iv_lookbigpic);
             ImageRender.getInstance().setImage(questionImage, image, 0);
             final String finalImage = image;
             questionImageRL.setOnClickListener(new View.OnClickListener() {
@@ -764,10 +764,10 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             containerLayout.addView(view);
         } else if (type == 2) { //音频
             view = View.inflate(context, R.layout.item_question_voice, null);
-            AudioSeekBar audioSeekBar = (AudioSeekBar) view.findViewById(R.id.audio_seek_bar);
-            ImageView delVoice = (ImageView) view.findViewById(R.id.iv_question_voicedel);
-            TextView currentDuration = (TextView) view.findViewById(R.id.tv_time_current);
-            TextView totalDuration = (TextView) view.findViewById(R.id.tv_time_total);
+            AudioSeekBar audioSeekBar = view.findViewById(R.id.audio_seek_bar);
+            ImageView delVoice = view.findViewById(R.id.iv_question_voicedel);
+            TextView currentDuration = view.findViewById(R.id.tv_time_current);
+            TextView totalDuration = view.findViewById(R.id.tv_time_total);
 
             // With an empty url the voice row is still added, but it gets no listener and no
             // duration text.
@@ -816,8 +816,8 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             containerLayout.addView(view);
         } else if (type == 4) { //视频
             view = View.inflate(context, R.layout.item_question_video, null);
-            RoundedImageView questionImage = (RoundedImageView) view.findViewById(R.id.iv_question_video);
-            final ImageView delQuestionImage = (ImageView) view.findViewById(R.id.iv_play_video);
+            RoundedImageView questionImage = view.findViewById(R.id.iv_question_video);
+            final ImageView delQuestionImage = view.findViewById(R.id.iv_play_video);
             ImageRender.getInstance().setImage(questionImage, video != null ? video.getCoverUrl() : "", 0);
             delQuestionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -834,7 +834,7 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
         } else if (type == 5) {  //json
             //答案json 和 提交答案json
             view = View.inflate(context, R.layout.item_question_tkjson, null);
-            QuestionView questionView = (QuestionView) view.findViewById(R.id.question_view);
+            QuestionView questionView = view.findViewById(R.id.question_view);
             // Unlike addStemSection, the answer here is the raw text of the last type 5 answer,
             // not parsed. The chosen answer follows the same last-item rule.
             List<QuestionAnswer> answers = examQuestion.getAnswerList();
@@ -878,7 +878,7 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             if (viewType == 13 && ExerciseType.isErrorBookOrExtendExercise(exerciseType) && ExerciseType.isChoiceQuestion(questionKind)) {
                 //选择题--》选择 正误与答案
                 view = View.inflate(context, R.layout.item_question_text, null);
-                TextView questionText = (TextView) view.findViewById(R.id.tv_question_text);
+                TextView questionText = view.findViewById(R.id.tv_question_text);
                 CharSequence spannableString = TkUtil.getCorrectResult("正确答案是" + TkUtil.parseJson(answerJson) + ", 你的答案是" + selectAns + "。",
                         TkUtil.parseJson(answerJson),
                         selectAns);
@@ -887,7 +887,7 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
             containerLayout.addView(view);
         } else if (type == 6) {
             view = View.inflate(context, R.layout.item_question_text, null);
-            TextView questionText = (TextView) view.findViewById(R.id.tv_question_text);
+            TextView questionText = view.findViewById(R.id.tv_question_text);
 
             // In correctness history (16) for a choice question, text is the learner's choice. It
             // is compared with the first answer only when that answer is type 5. With no answers
@@ -1150,11 +1150,11 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
      */
     private void addCorrectnessHistory(Context context, int viewType, View divider, LinearLayout containerLayout) {
         View cHistory = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView history_left = (TextView) cHistory.findViewById(R.id.tv_submittitle_left);
-        TextView history_right = (TextView) cHistory.findViewById(R.id.tv_submittitle_right);
-        TextView subtitleTime = (TextView) cHistory.findViewById(R.id.tv_subtitle_time);
+        TextView history_left = cHistory.findViewById(R.id.tv_submittitle_left);
+        TextView history_right = cHistory.findViewById(R.id.tv_submittitle_right);
+        TextView subtitleTime = cHistory.findViewById(R.id.tv_subtitle_time);
         subtitleTime.setVisibility(View.GONE);
-        LinearLayout containerLayout1 = (LinearLayout) cHistory.findViewById(R.id.ll_container);
+        LinearLayout containerLayout1 = cHistory.findViewById(R.id.ll_container);
         history_left.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         history_left.setTextSize(22f);
 
@@ -1412,11 +1412,11 @@ public final class FinalExamLookAnalysisResultAdapter extends BaseAdapter {
     private void addCurrentAnswerSection(Context context, int viewType, LinearLayout containerLayout) {
         // Header "本次回答" followed by the adapter's submitItems.
         View currentAnswer = View.inflate(context, R.layout.item_question_submit_history, null);
-        TextView current_left = (TextView) currentAnswer.findViewById(R.id.tv_submittitle_left);
-        TextView current_right = (TextView) currentAnswer.findViewById(R.id.tv_submittitle_right);
-        TextView subtitleTime = (TextView) currentAnswer.findViewById(R.id.tv_subtitle_time);
+        TextView current_left = currentAnswer.findViewById(R.id.tv_submittitle_left);
+        TextView current_right = currentAnswer.findViewById(R.id.tv_submittitle_right);
+        TextView subtitleTime = currentAnswer.findViewById(R.id.tv_subtitle_time);
         subtitleTime.setVisibility(View.GONE);
-        LinearLayout containerLayout1 = (LinearLayout) currentAnswer.findViewById(R.id.ll_container);
+        LinearLayout containerLayout1 = currentAnswer.findViewById(R.id.ll_container);
         current_left.setText("本次回答");
         current_left.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         current_left.setTextSize(22f);

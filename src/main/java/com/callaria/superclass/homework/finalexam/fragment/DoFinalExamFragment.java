@@ -194,7 +194,7 @@ public final class DoFinalExamFragment extends BaseFragment implements ExamListe
      */
     private void processStem() {
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_exercise, null);
-        LinearLayout container = (LinearLayout) headerView.findViewById(R.id.ll_container);
+        LinearLayout container = headerView.findViewById(R.id.ll_container);
         new ExamViewManager().addStemViews(activity, 0, mExamStatus, mDetailsBean,
                 container, info -> {
                     // Every change in selection replaces mSelectList. isAnswered() is true only
@@ -427,7 +427,7 @@ public final class DoFinalExamFragment extends BaseFragment implements ExamListe
         View view = View.inflate(mContext, R.layout.fragment_do_final_exam, null);
         mListeningPlayView = view.findViewById(R.id.do_final_exam_listening_play_view);
         mListeningPlayView.setOnListeningPlayListener(this);
-        slidBotomListView = (SlidBotomListView) view.findViewById(R.id.do_final_slidListView);
+        slidBotomListView = view.findViewById(R.id.do_final_slidListView);
         slidListAdapter = new DoExamCommonListAdapter();
         slidListAdapter.setListView(slidBotomListView);
         updateViewStatus(mExamStatus);

@@ -114,7 +114,7 @@ public final class LookFinalExamFragment extends BaseFragment implements Adapter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(mContext, R.layout.fragment_look_final_exam, null);
-        examQuestionList = (CustomListView) view.findViewById(R.id.look_final_exam_question_list);
+        examQuestionList = view.findViewById(R.id.look_final_exam_question_list);
         mListeningPlayView = view.findViewById(R.id.look_final_exam_listening_play_view);
         // In this fragment the listening control is always hidden.
         mListeningPlayView.setVisibility(View.GONE);

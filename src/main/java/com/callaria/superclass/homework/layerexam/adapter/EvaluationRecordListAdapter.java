@@ -47,9 +47,9 @@ public class EvaluationRecordListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ItemViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.evaluation_record_list_item, null);
-            holder.nameView = (TextView) view.findViewById(R.id.evaluation_record_tv_name);
-            holder.tagView = (TextView) view.findViewById(R.id.evaluation_record_tv_tag);
-            holder.timeView = (TextView) view.findViewById(R.id.evaluation_record_tv_time);
+            holder.nameView = view.findViewById(R.id.evaluation_record_tv_name);
+            holder.tagView = view.findViewById(R.id.evaluation_record_tv_tag);
+            holder.timeView = view.findViewById(R.id.evaluation_record_tv_time);
             view.setTag(holder);
         } else {
             view = convertView;

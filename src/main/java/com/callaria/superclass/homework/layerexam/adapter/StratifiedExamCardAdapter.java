@@ -44,7 +44,7 @@ public class StratifiedExamCardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gridview_stratified_exam_answer_sheet, parent, false);
-        TextView tv = (TextView)view.findViewById(R.id.text_view_exercise_index);
+        TextView tv = view.findViewById(R.id.text_view_exercise_index);
         int status = questions.get(position).getStatus();
         int index = questions.get(position).getNum();
         // Status 0 and 1 pick different text colours and backgrounds; any other status sets no

@@ -77,7 +77,7 @@ public class StratifiedExamResultAdapter extends RecyclerView.Adapter<Stratified
 
         public RecommendViewHolder(final View itemView) {
             super(itemView);
-            courseItemView = (RecommendCourseListItemView) itemView.findViewById(R.id.recommend_course_list_item_view);
+            courseItemView = itemView.findViewById(R.id.recommend_course_list_item_view);
             splitView = itemView.findViewById(R.id.view_split);
         }
 

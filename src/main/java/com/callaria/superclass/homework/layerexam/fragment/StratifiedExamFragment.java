@@ -342,7 +342,7 @@ public final class StratifiedExamFragment extends BaseFragment implements Adapte
         mListeningPlayView = view.findViewById(R.id.stratified_exam_listening_play_view);
         mListeningPlayView.setOnListeningPlayListener(this);
 
-        slidBotomListView = (SlidBotomListView) view.findViewById(R.id.stratified_exam_slidListView);
+        slidBotomListView = view.findViewById(R.id.stratified_exam_slidListView);
         slidListAdapter = new StratifiedExamListAdapter();
         slidListAdapter.setListView(slidBotomListView);
 
@@ -380,7 +380,7 @@ public final class StratifiedExamFragment extends BaseFragment implements Adapte
 
     private void processStem() {
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_exercise, null);
-        LinearLayout linearLayout = (LinearLayout) headerView.findViewById(R.id.ll_container);
+        LinearLayout linearLayout = headerView.findViewById(R.id.ll_container);
         ExamViewManager viewManager = new ExamViewManager();
         viewManager.addStemViews(activity, 0, mExamStatus, mDetailsBean, linearLayout,
                 new OnSelectListener() {

@@ -50,7 +50,7 @@ public class PhotoAlbumDeletableListAdapter extends ModelBaseAdapter<List<String
             holder = new PhotoViewHolder();
             result = LayoutInflater.from(context)
                            .inflate(R.layout.view_shared_deletable_photoalbum_itemview, null);
-            holder.photoView = (ImageView)result.findViewById(R.id.photo_imageview);
+            holder.photoView = result.findViewById(R.id.photo_imageview);
             holder.deleteContainer = result.findViewById(R.id.delete_btn_container);
             result.setTag(holder);
         } else {

@@ -164,31 +164,31 @@ public class ClassAssignmentsActivity extends BaseActivity implements View.OnCli
         // download, playback and update events exactly once.
         EventBus.getDefault().register(this);
 
-        headBar = (HeadBar) findViewById(R.id.classassignmentsactivity_headbar);
+        headBar = findViewById(R.id.classassignmentsactivity_headbar);
         startCommentContainer = findViewById(R.id.classassignmentsactivity_start_comment_container);
-        startCommentBtn = (Button) findViewById(R.id.classassignmentsactivity_start_comment);
+        startCommentBtn = findViewById(R.id.classassignmentsactivity_start_comment);
         teacherCommentContainer = findViewById(R.id.classassignmentsactivity_teacher_comment_container);
-        teacherAvatarView = (CircleImageView) findViewById(R.id.classassignmentsactivity_teacher_avatar);
-        teacherGenderView = (ImageView) findViewById(R.id.classassignmentsactivity_teacher_gender);
-        teacherNameView = (TextView) findViewById(R.id.classassignmentsactivity_teacher_name);
+        teacherAvatarView = findViewById(R.id.classassignmentsactivity_teacher_avatar);
+        teacherGenderView = findViewById(R.id.classassignmentsactivity_teacher_gender);
+        teacherNameView = findViewById(R.id.classassignmentsactivity_teacher_name);
         voiceContainer = findViewById(R.id.classassignmentsactivity_voice_container);
-        voicePlayingView = (ImageView) findViewById(R.id.classassignmentsactivity_voice_play_view);
-        voiceLengthView = (TextView) findViewById(R.id.classassignmentsactivity_teacher_voice_length);
-        teacherCommentView = (TextView) findViewById(R.id.classassignmentsactivity_teacher_comment);
-        teacherCommentImageView = (DynamicWidthImageView) findViewById(R.id.classassignmentsactivity_teacher_comment_image);
-        teacherCommentImageBgView = (DynamicWidthImageView) findViewById(R.id.classassignmentsactivity_teacher_comment_image_bg);
+        voicePlayingView = findViewById(R.id.classassignmentsactivity_voice_play_view);
+        voiceLengthView = findViewById(R.id.classassignmentsactivity_teacher_voice_length);
+        teacherCommentView = findViewById(R.id.classassignmentsactivity_teacher_comment);
+        teacherCommentImageView = findViewById(R.id.classassignmentsactivity_teacher_comment_image);
+        teacherCommentImageBgView = findViewById(R.id.classassignmentsactivity_teacher_comment_image_bg);
 
         teacherCommentImageContainer = findViewById(R.id.classassignmentsactivity_teacher_comment_image_container);
-        listView = (InScrollListView) findViewById(R.id.classassignmentsactivity_listview);
-        tagView = (TextView) findViewById(R.id.classassignmentsactivity_tag);
+        listView = findViewById(R.id.classassignmentsactivity_listview);
+        tagView = findViewById(R.id.classassignmentsactivity_tag);
 
-        ViewGroup parent = (ViewGroup) this.findViewById(R.id.classassignmentsactivity_errorview_container);
+        ViewGroup parent = this.findViewById(R.id.classassignmentsactivity_errorview_container);
         setupErrorView(parent);
 
         adapter = new ClassAssignmentsListAdapter(this);
         adapter.setLectureId(lid);
-        uploadAllView = (Button) findViewById(R.id.classassignmentsactivity_upload_all_answers);
-        publishCommentView = (Button) findViewById(R.id.classassignmentsactivity_publish_comment);
+        uploadAllView = findViewById(R.id.classassignmentsactivity_upload_all_answers);
+        publishCommentView = findViewById(R.id.classassignmentsactivity_publish_comment);
         uploadAllView.setOnClickListener(this);
         publishCommentView.setOnClickListener(this);
         startCommentBtn.setOnClickListener(this);

@@ -514,36 +514,36 @@ public class MyAssignmentActivity extends BaseActivity implements View.OnClickLi
         // voice-completed events arrive through this registration.
         EventBus.getDefault().register(this);
 
-        headBar = (HeadBar) findViewById(R.id.myassignmentactivity_headbar);
+        headBar = findViewById(R.id.myassignmentactivity_headbar);
         lastTimeContainer = findViewById(R.id.myassignmentactivity_last_time);
-        final ViewGroup errorView = (ViewGroup) findViewById(R.id.learningcenteractivity_errorview_container);
+        final ViewGroup errorView = findViewById(R.id.learningcenteractivity_errorview_container);
         setupErrorView(errorView);
         myAnswerImageContainer = findViewById(R.id.myassignmentactivity_my_answer_image_container);
-        myAnswerView = (DynamicWidthImageView) findViewById(R.id.myassignmentactivity_my_answer_image);
-        myAnswerBgView = (DynamicWidthImageView) findViewById(R.id.myassignmentactivity_my_answer_image_circle_bg);
+        myAnswerView = findViewById(R.id.myassignmentactivity_my_answer_image);
+        myAnswerBgView = findViewById(R.id.myassignmentactivity_my_answer_image_circle_bg);
         teacherCommentContainer = findViewById(R.id.myassignmentactivity_teacher_comment_container);
 
-        deleteImageView = (ImageView) findViewById(R.id.myassignmentactivity_delete_image);
+        deleteImageView = findViewById(R.id.myassignmentactivity_delete_image);
 
-        teacherAvatarView = (CircleImageView) findViewById(R.id.classassignmentsactivity_teacher_avatar);
-        teacherGenderView = (ImageView) findViewById(R.id.classassignmentsactivity_teacher_gender);
-        teacherNameView = (TextView) findViewById(R.id.classassignmentsactivity_teacher_name);
+        teacherAvatarView = findViewById(R.id.classassignmentsactivity_teacher_avatar);
+        teacherGenderView = findViewById(R.id.classassignmentsactivity_teacher_gender);
+        teacherNameView = findViewById(R.id.classassignmentsactivity_teacher_name);
         voiceContainer = findViewById(R.id.classassignmentsactivity_voice_container);
-        voicePlayingView = (ImageView) findViewById(R.id.classassignmentsactivity_voice_play_view);
-        voiceLengthView = (TextView) findViewById(R.id.classassignmentsactivity_teacher_voice_length);
-        teacherCommentView = (TextView) findViewById(R.id.classassignmentsactivity_teacher_comment);
-        neverUploadView = (TextView) findViewById(R.id.myassignmentactivity_never_upload);
-        myAnswerImageTip = (ImageView) findViewById(R.id.myassignmentactivity_my_answer_image_tip);
+        voicePlayingView = findViewById(R.id.classassignmentsactivity_voice_play_view);
+        voiceLengthView = findViewById(R.id.classassignmentsactivity_teacher_voice_length);
+        teacherCommentView = findViewById(R.id.classassignmentsactivity_teacher_comment);
+        neverUploadView = findViewById(R.id.myassignmentactivity_never_upload);
+        myAnswerImageTip = findViewById(R.id.myassignmentactivity_my_answer_image_tip);
         teacherCommentImageContainer = findViewById(R.id.myassignmentactivity_teacher_comment_image_container);
-        teacherCommentImageView = (DynamicHeightImageView) findViewById(R.id.myassignmentactivity_teacher_comment_image);
-        teacherCommentImageBgView = (DynamicHeightImageView) findViewById(R.id.myassignmentactivity_teacher_comment_image_bg);
-        correctWorkBtn = (Button) findViewById(R.id.myassignmentactivity_correct_work);
-        commentWorkBtn = (Button) findViewById(R.id.myassignmentactivity_comment_work);
+        teacherCommentImageView = findViewById(R.id.myassignmentactivity_teacher_comment_image);
+        teacherCommentImageBgView = findViewById(R.id.myassignmentactivity_teacher_comment_image_bg);
+        correctWorkBtn = findViewById(R.id.myassignmentactivity_correct_work);
+        commentWorkBtn = findViewById(R.id.myassignmentactivity_comment_work);
         uploadContainer = findViewById(R.id.myassignmentactivity_upload_container);
-        uploadBtn = (Button) findViewById(R.id.myassignmentactivity_upload);
+        uploadBtn = findViewById(R.id.myassignmentactivity_upload);
 
         deleteCommentContainer = findViewById(R.id.myassignmentactivity_delete_comment_container);
-        deleteCommentView = (ImageView) findViewById(R.id.myassignmentactivity_delete_comment);
+        deleteCommentView = findViewById(R.id.myassignmentactivity_delete_comment);
         // Hidden by default. Only teacher statuses 5 and 10 show it.
         deleteCommentContainer.setVisibility(View.GONE);
         deleteCommentView.setOnClickListener(this);

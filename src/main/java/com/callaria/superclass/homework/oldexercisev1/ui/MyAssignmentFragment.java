@@ -364,7 +364,7 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
 
         teacherCommentContainer = v
                 .findViewById(R.id.myassignmentactivity_teacher_comment_container);
-        deleteImageView = (ImageView) v.findViewById(R.id.myassignmentactivity_delete_image);
+        deleteImageView = v.findViewById(R.id.myassignmentactivity_delete_image);
         teacherAvatarView = (CircleImageView) v
                 .findViewById(R.id.classassignmentsactivity_teacher_avatar);
         teacherGenderView = (ImageView) v
@@ -372,16 +372,16 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
         teacherNameView = (TextView) v
                 .findViewById(R.id.classassignmentsactivity_teacher_name);
         voiceContainer = v.findViewById(R.id.classassignmentsactivity_voice_container);
-        voicePlayingView = (ImageView) v.findViewById(R.id.classassignmentsactivity_voice_play_view);
-        voiceLengthView = (TextView) v.findViewById(R.id.classassignmentsactivity_teacher_voice_length);
+        voicePlayingView = v.findViewById(R.id.classassignmentsactivity_voice_play_view);
+        voiceLengthView = v.findViewById(R.id.classassignmentsactivity_teacher_voice_length);
         teacherCommentView = (TextView) v
                 .findViewById(R.id.classassignmentsactivity_teacher_comment);
         uploadContainer = v
                 .findViewById(R.id.myassignmentactivity_upload_container);
-        uploadBtn = (Button) v.findViewById(R.id.myassignmentactivity_upload);
+        uploadBtn = v.findViewById(R.id.myassignmentactivity_upload);
 
-        neverUploadView = (TextView) v.findViewById(R.id.myassignmentactivity_never_upload);
-        myAnswerImageTip = (ImageView) v.findViewById(R.id.myassignmentactivity_my_answer_image_tip);
+        neverUploadView = v.findViewById(R.id.myassignmentactivity_never_upload);
+        myAnswerImageTip = v.findViewById(R.id.myassignmentactivity_my_answer_image_tip);
 
         teacherCommentImageContainer = v.findViewById(R.id.myassignmentactivity_teacher_comment_image_container);
         teacherCommentImageView = v.findViewById(R.id.myassignmentactivity_teacher_comment_image);
@@ -390,7 +390,7 @@ public class MyAssignmentFragment extends BaseFragment implements View.OnClickLi
                 .findViewById(R.id.myassignmentactivity_correct_work);
 
         deleteCommentContainer = v.findViewById(R.id.myassignmentactivity_delete_comment_container);
-        deleteCommentView = (ImageView) v.findViewById(R.id.myassignmentactivity_delete_comment);
+        deleteCommentView = v.findViewById(R.id.myassignmentactivity_delete_comment);
         // Hidden by default. Only updateTeacherViews cases 5 and 10 show it, and those cases also
         // set deleteType.
         deleteCommentContainer.setVisibility(View.GONE);

@@ -107,9 +107,9 @@ public class MyHomeworkActivity extends BaseActivity {
     }
 
     private void initViews() {
-        headBar = (HeadBar) findViewById(R.id.myassignmentactivity_headbar);
-        submitBtn = (Button) findViewById(R.id.myassignmentactivity_submit_btn);
-        viewPager = (CustomViewPager) findViewById(R.id.myassignmentactivity_viewpager);
+        headBar = findViewById(R.id.myassignmentactivity_headbar);
+        submitBtn = findViewById(R.id.myassignmentactivity_submit_btn);
+        viewPager = findViewById(R.id.myassignmentactivity_viewpager);
         pagerAdapter = new CommonFragmentPagerAdapter(getSupportFragmentManager(),
                 initFragments());
         viewPager.setAdapter(pagerAdapter);

@@ -529,7 +529,7 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
     private void initViews(View view) {
         // The adapter must already exist, as created in onCreate, before initViews runs.
         photoAlbumAdapter.setData(photoUrlList);
-        photoAlbumView = (AddPhotoAlbumView) view.findViewById(R.id.photoAlbumView);
+        photoAlbumView = view.findViewById(R.id.photoAlbumView);
         photoAlbumView.setMaxItemCount(PHOTO_MAX_NUMBER);
         photoAlbumView.setAdapter(photoAlbumAdapter);
         photoAlbumView.setOnItemActionListener(new AddPhotoAlbumView.OnPhotoAlbumViewItemActionListener() {
@@ -539,19 +539,19 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        headTitle = (TextView) view.findViewById(R.id.header_title);
+        headTitle = view.findViewById(R.id.header_title);
 
         backBtn = view.findViewById(R.id.header_back_container);
         publishBtn = view.findViewById(R.id.header_publish_btn);
         publishBtnContainer = view.findViewById(R.id.header_publish_btn_container);
-        contentEditInput = (EditText) view.findViewById(R.id.publish_content_input);
+        contentEditInput = view.findViewById(R.id.publish_content_input);
         expressionBtn = view.findViewById(R.id.btn_show_expression);
         voiceRecorderBtn = view.findViewById(R.id.btn_show_voice);
         anonymousCheckboxContainer = view.findViewById(R.id.checkbox_anonymou_container);
         anonymousCheckedView = view.findViewById(R.id.anonymou_select);
         anonymousUnCheckedView = view.findViewById(R.id.anonymou_unselect);
         clearContentBtn = view.findViewById(R.id.btn_clear_publish_content);
-        contentInputNumTextView = (TextView) view.findViewById(R.id.text_input_char_num);
+        contentInputNumTextView = view.findViewById(R.id.text_input_char_num);
         voiceExistIndicatorView = view.findViewById(R.id.voice_exist_indicator);
         clearInputTextView = view.findViewById(R.id.text_input_clear_view);
         voiceRecorderContainer = view.findViewById(R.id.show_voice_recorder_container);
@@ -580,12 +580,12 @@ public class PublishCommentFragment extends BaseFragment implements View.OnClick
 
         //评语
         commentScoreContainer = view.findViewById(R.id.publish_total_comment_container);
-        commentScore = (EditText) view.findViewById(R.id.publish_comment_score);
+        commentScore = view.findViewById(R.id.publish_comment_score);
 
         //对错
         correctContainer = view.findViewById(R.id.publish_correct_container);
         rightContainer = view.findViewById(R.id.publish_correct_right_container);
-        rightImage = (ImageView) view.findViewById(R.id.publish_correct_right);
+        rightImage = view.findViewById(R.id.publish_correct_right);
         wrongContainer = view.findViewById(R.id.publish_correct_wrong_container);
         wrongImage = (ImageView) view.findViewById(R.id.publish_correct_wrong);
         rightContainer.setOnClickListener(this);

@@ -80,15 +80,15 @@ public class AssignmentItemView extends LinearLayout {
      * method below assumes these fields are set.
      */
     private void initViews() {
-        answerImageView = (ImageView) findViewById(R.id.assignmentitemview_answer_image);
-        answerImageViewBg = (ImageView) findViewById(R.id.assignmentitemview_answer_image_bg);
+        answerImageView = findViewById(R.id.assignmentitemview_answer_image);
+        answerImageViewBg = findViewById(R.id.assignmentitemview_answer_image_bg);
         uploadContainer = findViewById(R.id.assignmentitemview_upload_container);
-        uploadImageView = (ImageView) findViewById(R.id.assignmentitemview_upload_image);
-        uploadTextView = (TextView) findViewById(R.id.assignmentitemview_upload_text);
-        answerStatusView = (TextView) findViewById(R.id.assignmentitemview_answer_status);
-        questionNumView = (TextView) findViewById(R.id.assignmentitemview_question_number);
-        resultImageView = (ImageView) findViewById(R.id.assignmentitemview_answer_result);
-        resultWrongTextView = (TextView) findViewById(R.id.assignmentitemview_answer_result_wrong_text);
+        uploadImageView = findViewById(R.id.assignmentitemview_upload_image);
+        uploadTextView = findViewById(R.id.assignmentitemview_upload_text);
+        answerStatusView = findViewById(R.id.assignmentitemview_answer_status);
+        questionNumView = findViewById(R.id.assignmentitemview_question_number);
+        resultImageView = findViewById(R.id.assignmentitemview_answer_result);
+        resultWrongTextView = findViewById(R.id.assignmentitemview_answer_result_wrong_text);
 
         // The handler takes exercise_id, exercise_no as a string, type, eidList and lectureId as
         // they are at tap time, not as they were when the listener was created.

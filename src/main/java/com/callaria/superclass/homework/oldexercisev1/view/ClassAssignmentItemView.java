@@ -28,8 +28,8 @@ public class ClassAssignmentItemView extends LinearLayout {
      */
     private void initViews()
     {
-        productItemViewOne = (AssignmentItemView)findViewById(R.id.classassignmentitemview_item_one);
-        productItemViewTwo = (AssignmentItemView)findViewById(R.id.classassignmentitemview_item_two);
+        productItemViewOne = findViewById(R.id.classassignmentitemview_item_one);
+        productItemViewTwo = findViewById(R.id.classassignmentitemview_item_two);
     }
 
     /**

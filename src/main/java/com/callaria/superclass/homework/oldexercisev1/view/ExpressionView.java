@@ -150,7 +150,7 @@ public class ExpressionView extends RelativeLayout {
             List<String> list = expressionStrListArray.get(i);
             View pageLayout = inflater.inflate(expressViewPageResId, null);
             ExpressionGridAdapter adapter = new ExpressionGridAdapter(getContext(),list,handler);
-            GridView gridView = (GridView) pageLayout.findViewById(R.id.express_gridview);
+            GridView gridView = pageLayout.findViewById(R.id.express_gridview);
             gridView.setAdapter(adapter);
             viewList.add(pageLayout);
         }
@@ -161,8 +161,8 @@ public class ExpressionView extends RelativeLayout {
         // Clears the old layout so that re-inflating after a rotation does not stack two layouts.
         removeAllViews();
         LayoutInflater.from(getContext()).inflate(expressViewResId, this);
-        expressionViewPage = (CustomViewPager) findViewById(R.id.expression_viewpager);
-        expressionIndicator = (IconPageIndicator) findViewById(R.id.expression_indicator);
+        expressionViewPage = findViewById(R.id.expression_viewpager);
+        expressionIndicator = findViewById(R.id.expression_indicator);
         expressionIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {

@@ -444,14 +444,14 @@ public class VoiceRecorderView extends RelativeLayout implements OnClickListener
         voiceRecordDeleteView = findViewById(R.id.voice_delete_func_view);
         voiceRecordDeleteView.setOnClickListener(this);
 
-        voiceRecordStatusTextView = (TextView) findViewById(R.id.voice_record_tip_text);
+        voiceRecordStatusTextView = findViewById(R.id.voice_record_tip_text);
         voiceRecordView.setOnTouchListener(pressToRecordListen);
 
 
-        voiceProgressView = (AudioProgressView) findViewById(R.id.voice_play_progress);
-        voiceSimulateView = (VoiceSimulateView) findViewById(R.id.voice_simulate);
+        voiceProgressView = findViewById(R.id.voice_play_progress);
+        voiceSimulateView = findViewById(R.id.voice_simulate);
         recordRemainTimeContainerView = findViewById(R.id.record_remain_time_container);
-        recordRemainTimeView = (TextView) findViewById(R.id.record_remain_time);
+        recordRemainTimeView = findViewById(R.id.record_remain_time);
     }
 
     /**

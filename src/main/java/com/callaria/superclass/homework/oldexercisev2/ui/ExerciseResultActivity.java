@@ -255,23 +255,23 @@ public class ExerciseResultActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
 
-        final ViewGroup parent = (ViewGroup) findViewById(R.id.activity_exercise_exerciseresult);
+        final ViewGroup parent = findViewById(R.id.activity_exercise_exerciseresult);
         final int errorViewOffsetTop = DisplayUtils.dpToPx(this, getResources().getInteger(R.integer.view_shared_errorview_height));
         setupErrorView(parent, errorViewOffsetTop);
         getAllowPopup();
 
         View leftBtnContainer = findViewById(R.id.exerciseresult_left_btn_container);
-        TextView titleView = (TextView) findViewById(R.id.exerciseresult_title_view);
-        goodExerciseView = (TextView) findViewById(R.id.exerciseresult_good_exercise_view);
+        TextView titleView = findViewById(R.id.exerciseresult_title_view);
+        goodExerciseView = findViewById(R.id.exerciseresult_good_exercise_view);
         teacherContainer = findViewById(R.id.exerciseresult_teacher_container);
-        teacherAvatarView = (CircularImage) findViewById(R.id.exerciseresult_teacher_avatar_view);
-        exerciseTipsView = (TextView) findViewById(R.id.exerciseresult_exercise_tips_view);
-        CustomListView listView = (CustomListView) findViewById(R.id.exerciseresult_listview);
+        teacherAvatarView = findViewById(R.id.exerciseresult_teacher_avatar_view);
+        exerciseTipsView = findViewById(R.id.exerciseresult_exercise_tips_view);
+        CustomListView listView = findViewById(R.id.exerciseresult_listview);
         operateContainer = findViewById(R.id.exerciseresult_operate_container);
         amendContainer = findViewById(R.id.exerciseresult_amend_container);
-        amendButton = (Button) findViewById(R.id.exerciseresult_amend_view);
-        submitButton = (Button) findViewById(R.id.exerciseresult_submit_view);
-        addExerciseButton = (Button) findViewById(R.id.exerciseresult_add_exercise_view);
+        amendButton = findViewById(R.id.exerciseresult_amend_view);
+        submitButton = findViewById(R.id.exerciseresult_submit_view);
+        addExerciseButton = findViewById(R.id.exerciseresult_add_exercise_view);
         noHomeworkContainer = findViewById(R.id.exerciseresult_no_homework_container);
 
         amendButton.setOnClickListener(this);

@@ -101,7 +101,7 @@ public class ExerciseSubmitActivity extends BaseActivity {
         setFullScreen();
         setContentView(R.layout.activity_exercise_exercisesubmit_activity);
         EventBus.getDefault().register(this);
-        viewPager = (ViewPagerSlide) findViewById(R.id.exercisesubmit_viewpager);
+        viewPager = findViewById(R.id.exercisesubmit_viewpager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -88,10 +88,10 @@ public class ExerciseTextFragment extends BaseFragment implements View.OnClickLi
         view.findViewById(R.id.headbar_left_btn_container).setOnClickListener(this);
         view.findViewById(R.id.fragment_headbar).setOnClickListener(this);
         view.findViewById(R.id.operate_container).setOnClickListener(this);
-        confirmView = (Button) view.findViewById(R.id.exercisetext_confirm);
-        editTextView = (EditText) view.findViewById(R.id.exercisetext_edittextview);
-        clearView = (TextView) view.findViewById(R.id.exercisetext_clear_view);
-        nextView = (TextView) view.findViewById(R.id.exercisetext_next_view);
+        confirmView = view.findViewById(R.id.exercisetext_confirm);
+        editTextView = view.findViewById(R.id.exercisetext_edittextview);
+        clearView = view.findViewById(R.id.exercisetext_clear_view);
+        nextView = view.findViewById(R.id.exercisetext_next_view);
         confirmView.setOnClickListener(this);
         clearView.setOnClickListener(this);
         nextView.setOnClickListener(this);

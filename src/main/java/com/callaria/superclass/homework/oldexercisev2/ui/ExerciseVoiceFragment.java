@@ -125,12 +125,12 @@ public class ExerciseVoiceFragment extends BaseFragment implements View.OnClickL
 
     private void initViews(View view) {
         View closeView = view.findViewById(R.id.exercisevoice_close_view);
-        confirmView = (TextView) view.findViewById(R.id.exercisevoice_confirm_view);
+        confirmView = view.findViewById(R.id.exercisevoice_confirm_view);
         confirmView.setVisibility(View.GONE);
         confirmView.setOnClickListener(this);
         closeView.setOnClickListener(this);
-        timeView = (TextView) view.findViewById(R.id.exercisevoice_time_view);
-        timeTipView = (TextView) view.findViewById(R.id.exercisevoice_time_tip_view);
+        timeView = view.findViewById(R.id.exercisevoice_time_view);
+        timeTipView = view.findViewById(R.id.exercisevoice_time_tip_view);
         view.findViewById(R.id.exercisevoice_voice_container);
         View photoContainer = view.findViewById(R.id.exercisevoice_photo_container);
         View textContainer = view.findViewById(R.id.exercisevoice_text_container);
@@ -154,7 +154,7 @@ public class ExerciseVoiceFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        recorderView = (ExerciseWavRecorderView) view.findViewById(R.id.exercisevoice_recordview);
+        recorderView = view.findViewById(R.id.exercisevoice_recordview);
         recorderView.setVoiceRecorderViewListener(voiceRecorderViewListener);
     }
 

@@ -91,32 +91,32 @@ public class ExerciseItemView extends LinearLayout implements View.OnClickListen
 
 
     private void initViews() {
-        tvVersionView = (TextView) findViewById(R.id.newexerciseitem_version_view);
+        tvVersionView = findViewById(R.id.newexerciseitem_version_view);
 
         imageContainer = findViewById(R.id.newexerciseitem_image_container);
-        imageView = (ImageView) findViewById(R.id.newexerciseitem_image_view);
+        imageView = findViewById(R.id.newexerciseitem_image_view);
         imageOperateContainer = findViewById(R.id.newexerciseitem_image_operate_container);
-        imageOperateView = (ImageView) findViewById(R.id.newexerciseitem_image_operate_view);
+        imageOperateView = findViewById(R.id.newexerciseitem_image_operate_view);
 
         voiceContainer = findViewById(R.id.newexerciseitem_voice_container);
-        voiceView = (PostVoiceView) findViewById(R.id.newexerciseitem_voice_view);
+        voiceView = findViewById(R.id.newexerciseitem_voice_view);
         voiceView.setContainerBackground(R.color.white);
         voiceOperateContainer = findViewById(R.id.newexerciseitem_voice_operate_container);
-        voiceOperateView = (ImageView) findViewById(R.id.newexerciseitem_voice_operate_view);
+        voiceOperateView = findViewById(R.id.newexerciseitem_voice_operate_view);
 
         contentContainer = findViewById(R.id.newexerciseitem_content_container);
-        tvContentView = (TextView) findViewById(R.id.newexerciseitem_content_view);
+        tvContentView = findViewById(R.id.newexerciseitem_content_view);
         contentOperateContainer = findViewById(R.id.newexerciseitem_content_operate_container);
-        contentOperateView = (ImageView) findViewById(R.id.newexerciseitem_content_operate_view);
+        contentOperateView = findViewById(R.id.newexerciseitem_content_operate_view);
 
-        tvImageRightView = (TextView) findViewById(R.id.newexerciseitem_image_right_view);
-        tvVcoiceRightView = (TextView) findViewById(R.id.newexerciseitem_voice_right_view);
-        tvContentRightView = (TextView) findViewById(R.id.newexerciseitem_content_right_view);
+        tvImageRightView = findViewById(R.id.newexerciseitem_image_right_view);
+        tvVcoiceRightView = findViewById(R.id.newexerciseitem_voice_right_view);
+        tvContentRightView = findViewById(R.id.newexerciseitem_content_right_view);
 
         commentContainer = findViewById(R.id.newexerciseitem_teacher_comment_container);
         lastDividerView = findViewById(R.id.last_divider);
 
-        inScrollListView = (InScrollListView) findViewById(R.id.teachercommment_comment_listview);
+        inScrollListView = findViewById(R.id.teachercommment_comment_listview);
         // A single adapter is created per view and reused for every bind.
         teacherCommentAdapter = new TeacherCommentAdapter(getContext(), 1);
         inScrollListView.setAdapter(teacherCommentAdapter);

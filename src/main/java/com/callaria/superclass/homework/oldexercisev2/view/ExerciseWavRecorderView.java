@@ -168,7 +168,7 @@ public class ExerciseWavRecorderView extends RelativeLayout implements View.OnCl
         final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         layoutInflater.inflate(R.layout.view_exercise_exercisewavrecorderview, this);
 
-        this.voiceRecordView = (ImageView) findViewById(R.id.voice_record_func_view);
+        this.voiceRecordView = findViewById(R.id.voice_record_func_view);
         this.voiceRecordView.setOnClickListener(this);
 
         this.voiceRecordPlayView = findViewById(R.id.voice_play_func_view);
@@ -183,14 +183,14 @@ public class ExerciseWavRecorderView extends RelativeLayout implements View.OnCl
 
         findViewById(R.id.voice_confirm_view).setOnClickListener(this);
 
-        this.voiceRecordStatusTextView = (TextView) findViewById(R.id.voice_record_tip_text);
+        this.voiceRecordStatusTextView = findViewById(R.id.voice_record_tip_text);
         // Recording is toggled only from this touch listener on ACTION_UP. onClick has no branch
         // for this view's id.
         this.voiceRecordView.setOnTouchListener(pressToRecordListen);
-        voiceProgressView = (AudioProgressView) findViewById(R.id.voice_play_progress);
+        voiceProgressView = findViewById(R.id.voice_play_progress);
 
         recordRemainTimeContainerView = findViewById(R.id.record_remain_time_container);
-        recordRemainTimeView = (TextView) findViewById(R.id.record_remain_time);
+        recordRemainTimeView = findViewById(R.id.record_remain_time);
         // Resets the manager so the next getRecordManager call builds a fresh one with listeners
         // attached.
         RecordFactory.release(recordManager);

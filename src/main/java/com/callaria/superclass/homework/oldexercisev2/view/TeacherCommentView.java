@@ -92,34 +92,34 @@ public class TeacherCommentView extends LinearLayout implements View.OnClickList
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_exercis_teachercommentview, this);
-        myRankingView = (TextView) findViewById(R.id.teachercomment_my_ranking_view);
-        allRankingView = (TextView) findViewById(R.id.teachercomment_all_ranking_view);
-        myScoreView = (TextView) findViewById(R.id.teachercomment_score_view);
-        myGoodTimesView = (TextView) findViewById(R.id.teachercomment_my_good_times_view);
-        progressWheel = (ProgressWheel) findViewById(R.id.teachercommment_progresswheel);
-        lookGoodExerciseView = (TextView) findViewById(R.id.teachercomment_look_good_view);
+        myRankingView = findViewById(R.id.teachercomment_my_ranking_view);
+        allRankingView = findViewById(R.id.teachercomment_all_ranking_view);
+        myScoreView = findViewById(R.id.teachercomment_score_view);
+        myGoodTimesView = findViewById(R.id.teachercomment_my_good_times_view);
+        progressWheel = findViewById(R.id.teachercommment_progresswheel);
+        lookGoodExerciseView = findViewById(R.id.teachercomment_look_good_view);
 
-        teacherAvatarView = (CircularImage) findViewById(R.id.teachercomment_user_header_img);
-        teacherNameView = (TextView) findViewById(R.id.teachercomment_teacher_name_view);
-        counselorTagView = (TextView) findViewById(R.id.tv_counselor_tag);
-        teacherCommentContainer = (LinearLayout) findViewById(R.id.teachercomment_teacher_comment_container);
-        commentListView = (InScrollListView) findViewById(R.id.teachercommment_comment_listview);
+        teacherAvatarView = findViewById(R.id.teachercomment_user_header_img);
+        teacherNameView = findViewById(R.id.teachercomment_teacher_name_view);
+        counselorTagView = findViewById(R.id.tv_counselor_tag);
+        teacherCommentContainer = findViewById(R.id.teachercomment_teacher_comment_container);
+        commentListView = findViewById(R.id.teachercommment_comment_listview);
         commentAdapter = new TeacherCommentAdapter(getContext(), 2);
         commentListView.setAdapter(commentAdapter);
 
         myInfoContainer = findViewById(R.id.teachercomment_my_info_container);
         myInfoContainer2 = findViewById(R.id.teachercomment_my_info_container1);
         myInfoContainer3 = findViewById(R.id.teachercomment_my_info_container2);
-        myRankView2 = (TextView) findViewById(R.id.excellentactivity_my_ranking_view);
-        myRankView3 = (TextView) findViewById(R.id.excellentactivity_my_ranking_view2);
-        allRankView2 = (TextView) findViewById(R.id.excellentactivity_all_ranking_view);
-        myGoodTimesView2 = (TextView) findViewById(R.id.excellentactivity_my_good_times_view);
-        myGoodTimesView3 = (TextView) findViewById(R.id.excellentactivity_my_good_times_view2);
-        myNameView3 = (TextView) findViewById(R.id.excellentactivity_name_view2);
-        lookGoodExerciseView2 = (TextView) findViewById(R.id.teachercomment_look_good_view1);
+        myRankView2 = findViewById(R.id.excellentactivity_my_ranking_view);
+        myRankView3 = findViewById(R.id.excellentactivity_my_ranking_view2);
+        allRankView2 = findViewById(R.id.excellentactivity_all_ranking_view);
+        myGoodTimesView2 = findViewById(R.id.excellentactivity_my_good_times_view);
+        myGoodTimesView3 = findViewById(R.id.excellentactivity_my_good_times_view2);
+        myNameView3 = findViewById(R.id.excellentactivity_name_view2);
+        lookGoodExerciseView2 = findViewById(R.id.teachercomment_look_good_view1);
         shareView = findViewById(R.id.excellentactivity_share_container);
-        myScoreView2 = (TextView) findViewById(R.id.excellentactivity_my_score_view);
-        myScoreView3 = (TextView) findViewById(R.id.excellentactivity_my_score_view2);
+        myScoreView2 = findViewById(R.id.excellentactivity_my_score_view);
+        myScoreView3 = findViewById(R.id.excellentactivity_my_score_view2);
 
         shareView.setOnClickListener(this);
         lookGoodExerciseView.setOnClickListener(this);

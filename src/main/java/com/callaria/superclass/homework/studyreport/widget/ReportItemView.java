@@ -47,9 +47,9 @@ public class ReportItemView extends LinearLayout implements View.OnClickListener
     }
 
     private void initViews() {
-        answerImageView = (ImageView) findViewById(R.id.assignmentitemview_answer_image);
-        questionNumView = (TextView) findViewById(R.id.assignmentitemview_question_number);
-        resultImageView = (ImageView) findViewById(R.id.assignmentitemview_answer_result);
+        answerImageView = findViewById(R.id.assignmentitemview_answer_image);
+        questionNumView = findViewById(R.id.assignmentitemview_question_number);
+        resultImageView = findViewById(R.id.assignmentitemview_answer_result);
     }
 
     private void updateViews(StudyReportData.WrongData wrongData) {

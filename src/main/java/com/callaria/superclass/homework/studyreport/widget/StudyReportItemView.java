@@ -34,8 +34,8 @@ public class StudyReportItemView extends LinearLayout {
     }
 
     private void initViews() {
-        productItemViewOne = (ReportItemView) findViewById(R.id.classassignmentitemview_item_one);
-        productItemViewTwo = (ReportItemView) findViewById(R.id.classassignmentitemview_item_two);
+        productItemViewOne = findViewById(R.id.classassignmentitemview_item_one);
+        productItemViewTwo = findViewById(R.id.classassignmentitemview_item_two);
     }
 
     private void updateViews(StudyReportData.WrongData[] dataList) {

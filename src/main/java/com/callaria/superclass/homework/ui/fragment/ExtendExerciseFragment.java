@@ -265,8 +265,8 @@ public class ExtendExerciseFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This uses mContext from onAttach, which runs before this method.
         View view = View.inflate(mContext, R.layout.fragment_extend_exercise_homework, null);
-        exerciseQuestionList = (CustomListView) view.findViewById(R.id.exercise_question_list);
-        slidBotomListView=(SlidBotomListView)view.findViewById(R.id.slidListView);
+        exerciseQuestionList = view.findViewById(R.id.exercise_question_list);
+        slidBotomListView=view.findViewById(R.id.slidListView);
         //语音相关
         //删除录音相关初始化
         slidListAdapter=new SlidListAdapter(activity,tempList,deleteListener, "");
