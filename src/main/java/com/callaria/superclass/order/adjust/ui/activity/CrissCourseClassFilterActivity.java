@@ -98,7 +98,7 @@ public final class CrissCourseClassFilterActivity extends BaseActivity implement
         removeWindowBackground();
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         setContentView(R.layout.activity_criss_course_class_filter);
-        mListView = (CustomListView) findViewById(R.id.list_view_result);
+        mListView = findViewById(R.id.list_view_result);
         setupErrorView((ViewGroup) findViewById(R.id.relative_layout_container), DisplayUtils.dpToPx(this, 64));
 
         if (mListView != null) {

@@ -88,9 +88,9 @@ public class PaySuccessForGroupOrderActivity extends BaseActivity implements Vie
      */
     private void initView() {
         UploadHubble.getInstance().commitBrowse(this, "6941504916056064");
-        ConstraintLayout errorViewContainer = (ConstraintLayout) findViewById(R.id.errorview_content_container);
+        ConstraintLayout errorViewContainer = findViewById(R.id.errorview_content_container);
         setupErrorView(errorViewContainer);
-        HeadBar headerBar = (HeadBar) findViewById(R.id.paysuccessactivity_for_group_order_headerBar);
+        HeadBar headerBar = findViewById(R.id.paysuccessactivity_for_group_order_headerBar);
         headerBar.setOnHeadBarClickListener(new HeadBar.OnHeadBarClickListener() {
             @Override
             public void onHeadBarClick(HeadBar.ClickType click) {

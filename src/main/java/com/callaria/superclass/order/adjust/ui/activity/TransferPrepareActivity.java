@@ -202,46 +202,46 @@ public final class TransferPrepareActivity extends BaseActivity implements View.
 
         setContentView(R.layout.activity_transfer_prepare);
 
-        ViewGroup container = (ViewGroup) findViewById(R.id.relative_layout_container);
+        ViewGroup container = findViewById(R.id.relative_layout_container);
         setupErrorView(container, DisplayUtils.dpToPx(this, 56));
 
-        mHeadBar = (HeadBar) findViewById(R.id.header_bar);
-        mLinearLayoutAddress = (LinearLayout) findViewById(R.id.linear_layout_address);
-        mLinearLayoutAddAddress = (LinearLayout) findViewById(R.id.linear_layout_add_address);
-        mRelativeLayoutAddress = (RelativeLayout) findViewById(R.id.relative_layout_address);
-        mTextViewName = (TextView) findViewById(R.id.text_view_name);
-        mTextViewPhoneNumber = (TextView) findViewById(R.id.text_view_phone_number);
-        mTextViewAddress = (TextView) findViewById(R.id.text_view_address);
+        mHeadBar = findViewById(R.id.header_bar);
+        mLinearLayoutAddress = findViewById(R.id.linear_layout_address);
+        mLinearLayoutAddAddress = findViewById(R.id.linear_layout_add_address);
+        mRelativeLayoutAddress = findViewById(R.id.relative_layout_address);
+        mTextViewName = findViewById(R.id.text_view_name);
+        mTextViewPhoneNumber = findViewById(R.id.text_view_phone_number);
+        mTextViewAddress = findViewById(R.id.text_view_address);
 
-        mTextViewCourseName = (TextView) findViewById(R.id.text_view_course_name);
-        mTextViewCoursePrice = (TextView) findViewById(R.id.text_view_course_price);
-        mTextViewTeacherName = (TextView) findViewById(R.id.text_view_teacher_name);
-        mTextViewCourseTime = (TextView) findViewById(R.id.text_view_course_time);
-        mLinearLayoutCourseInfoTip = (LinearLayout) findViewById(R.id.linear_layout_course_info_tip);
-        mTextViewCourseInfoTip = (TextView) findViewById(R.id.text_view_course_info_tip);
-        mImageViewCourseInfoTip = (ImageView) findViewById(R.id.image_view_course_info);
-        mImageViewCourseInfoTipClose = (ImageView) findViewById(R.id.image_view_course_info_tip_close);
+        mTextViewCourseName = findViewById(R.id.text_view_course_name);
+        mTextViewCoursePrice = findViewById(R.id.text_view_course_price);
+        mTextViewTeacherName = findViewById(R.id.text_view_teacher_name);
+        mTextViewCourseTime = findViewById(R.id.text_view_course_time);
+        mLinearLayoutCourseInfoTip = findViewById(R.id.linear_layout_course_info_tip);
+        mTextViewCourseInfoTip = findViewById(R.id.text_view_course_info_tip);
+        mImageViewCourseInfoTip = findViewById(R.id.image_view_course_info);
+        mImageViewCourseInfoTipClose = findViewById(R.id.image_view_course_info_tip_close);
 
-        mRelativeLayoutPay = (RelativeLayout) findViewById(R.id.relative_layout_pay);
-        mTextViewDeductPrice = (TextView) findViewById(R.id.text_view_deduct_price);
-        mTextViewFinalPrice = (TextView) findViewById(R.id.text_view_final_price);
-        mLinearLayoutPayChannel = (LinearLayout) findViewById(R.id.linear_layout_pay_channel);
-        paySelectView = (PaySelectView) findViewById(R.id.transfer_pay_select_view);
+        mRelativeLayoutPay = findViewById(R.id.relative_layout_pay);
+        mTextViewDeductPrice = findViewById(R.id.text_view_deduct_price);
+        mTextViewFinalPrice = findViewById(R.id.text_view_final_price);
+        mLinearLayoutPayChannel = findViewById(R.id.linear_layout_pay_channel);
+        paySelectView = findViewById(R.id.transfer_pay_select_view);
 
-        mRelativeLayoutRefund = (RelativeLayout) findViewById(R.id.relative_layout_refund);
-        mTextViewOriginalCourseDeductPrice = (TextView) findViewById(R.id.text_view_original_course_deduct_price);
-        mTextViewNewCourseFeePrice = (TextView) findViewById(R.id.text_view_new_course_fee_price);
-        mTextViewRefundPrice = (TextView) findViewById(R.id.text_view_refund_price);
+        mRelativeLayoutRefund = findViewById(R.id.relative_layout_refund);
+        mTextViewOriginalCourseDeductPrice = findViewById(R.id.text_view_original_course_deduct_price);
+        mTextViewNewCourseFeePrice = findViewById(R.id.text_view_new_course_fee_price);
+        mTextViewRefundPrice = findViewById(R.id.text_view_refund_price);
 
-        mLinearLayoutPay = (LinearLayout) findViewById(R.id.linear_layout_pay);
-        mTextViewPayPrice = (TextView) findViewById(R.id.text_view_pay_price);
+        mLinearLayoutPay = findViewById(R.id.linear_layout_pay);
+        mTextViewPayPrice = findViewById(R.id.text_view_pay_price);
 
-        mTextViewConfirmPay = (TextView) findViewById(R.id.text_view_confirm_pay);
-        mTextViewConfirmTransfer = (TextView) findViewById(R.id.text_view_confirm_transfer);
+        mTextViewConfirmPay = findViewById(R.id.text_view_confirm_pay);
+        mTextViewConfirmTransfer = findViewById(R.id.text_view_confirm_transfer);
 
         mAddressDefView = findViewById(R.id.address_def);
         mRefundLimitLayout = findViewById(R.id.refund_limit_hint_layout);
-        mRefundLimitHint = (TextView) findViewById(R.id.refund_limit_hint);
+        mRefundLimitHint = findViewById(R.id.refund_limit_hint);
 
         // Listeners are attached only when every clickable view was found. If one is missing, none
         // of them respond.

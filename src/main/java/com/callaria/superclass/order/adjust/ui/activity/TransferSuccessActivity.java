@@ -162,10 +162,10 @@ public final class TransferSuccessActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_transfer_success);
         setupErrorView((ViewGroup) findViewById(R.id.relative_layout_container), 0);
 
-        mImageViewClose = (ImageView) findViewById(R.id.image_view_close);
-        mTextViewRefundTip = (TextView) findViewById(R.id.text_view_refund_tip);
-        mLinearLayoutNewClass = (LinearLayout) findViewById(R.id.linear_layout_new_class);
-        mTextViewSeeCourse = (TextView) findViewById(R.id.text_view_see_course);
+        mImageViewClose = findViewById(R.id.image_view_close);
+        mTextViewRefundTip = findViewById(R.id.text_view_refund_tip);
+        mLinearLayoutNewClass = findViewById(R.id.linear_layout_new_class);
+        mTextViewSeeCourse = findViewById(R.id.text_view_see_course);
         mNewClassCourseView = findViewById(R.id.new_class_course_item_view);
         mOriginalClassCourseView = findViewById(R.id.original_class_course_item_view);
         mNewClassTagView = findViewById(R.id.tv_new_class);

@@ -45,9 +45,9 @@ public class CrissCourseItemView extends LinearLayout {
         // The layout is inflated into this view itself, so the findViewById calls below find its
         // children.
         LayoutInflater.from(getContext()).inflate(R.layout.view_classcourse_criss_course_item_view, this);
-        mActivityTitleView = (TextView) findViewById(R.id.tv_activity_title);
+        mActivityTitleView = findViewById(R.id.tv_activity_title);
         mDividerView = findViewById(R.id.view_divider);
-        mCourseContainer = (LinearLayout) findViewById(R.id.ll_course_container);
+        mCourseContainer = findViewById(R.id.ll_course_container);
     }
 
     /**

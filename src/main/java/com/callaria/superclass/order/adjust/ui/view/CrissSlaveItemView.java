@@ -60,18 +60,18 @@ public class CrissSlaveItemView extends LinearLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.criss_slave_course_item, this);
-        mCourseTitleView = (TextView) findViewById(R.id.selecting_course_item_title);
-        mCourseSummaryView = (TextView) findViewById(R.id.selecting_course_item_summary);
-        mCourseRealPrice = (TextView) findViewById(R.id.selecting_course_item_reality_price);
-        mCourseRealPriceTag = (TextView) findViewById(R.id.selecting_course_item_reality_price_tag);
-        mIconView1 = (CircularImage) findViewById(R.id.selecting_course_item_teacher_icon1);
-        mIconView2 = (CircularImage) findViewById(R.id.selecting_course_item_teacher_icon2);
+        mCourseTitleView = findViewById(R.id.selecting_course_item_title);
+        mCourseSummaryView = findViewById(R.id.selecting_course_item_summary);
+        mCourseRealPrice = findViewById(R.id.selecting_course_item_reality_price);
+        mCourseRealPriceTag = findViewById(R.id.selecting_course_item_reality_price_tag);
+        mIconView1 = findViewById(R.id.selecting_course_item_teacher_icon1);
+        mIconView2 = findViewById(R.id.selecting_course_item_teacher_icon2);
         secondTeacherContainer = findViewById(R.id.ll_second_teacher_container);
-        mTeacherName1 = (TextView) findViewById(R.id.first_teacher_name);
-        mTeacherName2 = (TextView) findViewById(R.id.second_teacher_name);
+        mTeacherName1 = findViewById(R.id.first_teacher_name);
+        mTeacherName2 = findViewById(R.id.second_teacher_name);
 
-        teacherRoleView1 = (TextView) findViewById(R.id.teacher_role_view1);
-        teacherRoleView2 = (TextView) findViewById(R.id.teacher_role_view2);
+        teacherRoleView1 = findViewById(R.id.teacher_role_view1);
+        teacherRoleView2 = findViewById(R.id.teacher_role_view2);
     }
 
     private void setPriceViews(Course data) {

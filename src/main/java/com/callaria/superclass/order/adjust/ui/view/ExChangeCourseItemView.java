@@ -54,18 +54,18 @@ public class ExChangeCourseItemView extends LinearLayout {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.courseitemview_tilte_view);
-        timeView = (TextView) findViewById(R.id.discoveritemview_class_time);
+        titleView = findViewById(R.id.courseitemview_tilte_view);
+        timeView = findViewById(R.id.discoveritemview_class_time);
         // The ids ending in 2 fill the first teacher slot. The ids without that suffix fill the
         // second slot.
-        firstTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_first_teacher_avatar2);
-        firstTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_first_teacher_name2);
+        firstTeacherAvatarView = findViewById(R.id.subcourseitemview_first_teacher_avatar2);
+        firstTeacherNameView = findViewById(R.id.subcourseitemview_first_teacher_name2);
         secondTeacherContainer = findViewById(R.id.subcourseitemview_second_teacher_container);
-        firstTeacherAvatarView2 = (CircularImage) findViewById(R.id.subcourseitemview_first_teacher_avatar);
-        firstTeacherNameView2 = (TextView) findViewById(R.id.subcourseitemview_first_teacher_name);
+        firstTeacherAvatarView2 = findViewById(R.id.subcourseitemview_first_teacher_avatar);
+        firstTeacherNameView2 = findViewById(R.id.subcourseitemview_first_teacher_name);
 
-        teacherRoleView1 = (TextView) findViewById(R.id.teacher_role_view1);
-        teacherRoleView2 = (TextView) findViewById(R.id.teacher_role_view2);
+        teacherRoleView1 = findViewById(R.id.teacher_role_view1);
+        teacherRoleView2 = findViewById(R.id.teacher_role_view2);
     }
 
     public void update(TransferPreview.ClazzData data, int role) {

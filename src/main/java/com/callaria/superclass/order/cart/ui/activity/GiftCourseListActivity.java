@@ -127,7 +127,7 @@ public class GiftCourseListActivity extends BaseActivity implements GiftCourseMo
         // The loading view covers the list until a load callback replaces or hides it.
         setupErrorView(BaseErrorView.ErrorType.Loading);
 
-        CustomListView listView = (CustomListView) findViewById(R.id.gifcourse_listview);
+        CustomListView listView = findViewById(R.id.gifcourse_listview);
         confirmBtn = findViewById(R.id.btn_confirm);
         tipView = findViewById(R.id.tv_tip);
         confirmBtn.setOnClickListener(this);

@@ -67,17 +67,17 @@ public class DepositView extends RelativeLayout {
         // Inflated with this view as the attached root, so the lookups below find the new
         // children.
         LayoutInflater.from(getContext()).inflate(R.layout.view_order_depositview, this);
-        mLineView = (ImageView) findViewById(R.id.iv_line);
-        mDepositPoint = (ImageView) findViewById(R.id.iv_deposit_point);
-        mDepositTipView = (TextView) findViewById(R.id.tv_deposit_tip);
-        mDepositPriceTipView = (TextView) findViewById(R.id.tv_deposit_price_tip);
-        mDepositPriceView = (TextView) findViewById(R.id.tv_deposit_price);
-        mBalancePoint = (ImageView) findViewById(R.id.iv_balance_point);
-        mBalanceTipView = (TextView) findViewById(R.id.tv_balance_tip);
-        mBalancePriceTipView = (TextView) findViewById(R.id.tv_balance_price_tip);
-        mBalancePriceView = (TextView) findViewById(R.id.tv_balance_price);
-        mDepositPriceOneView = (TextView) findViewById(R.id.tv_deposit_price1);
-        mBalancePriceOneView = (TextView) findViewById(R.id.tv_balance_price1);
+        mLineView = findViewById(R.id.iv_line);
+        mDepositPoint = findViewById(R.id.iv_deposit_point);
+        mDepositTipView = findViewById(R.id.tv_deposit_tip);
+        mDepositPriceTipView = findViewById(R.id.tv_deposit_price_tip);
+        mDepositPriceView = findViewById(R.id.tv_deposit_price);
+        mBalancePoint = findViewById(R.id.iv_balance_point);
+        mBalanceTipView = findViewById(R.id.tv_balance_tip);
+        mBalancePriceTipView = findViewById(R.id.tv_balance_price_tip);
+        mBalancePriceView = findViewById(R.id.tv_balance_price);
+        mDepositPriceOneView = findViewById(R.id.tv_deposit_price1);
+        mBalancePriceOneView = findViewById(R.id.tv_balance_price1);
     }
 
     // 根据订单状态设置视图内容

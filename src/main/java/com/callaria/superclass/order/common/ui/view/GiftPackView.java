@@ -40,9 +40,9 @@ public class GiftPackView extends LinearLayout {
     // 初始化视图，设置布局和引用UI组件
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_gift_pack, this);
-        giftView = (TextView) findViewById(R.id.tv_gift_list);
-        giftNumView = (TextView) findViewById(R.id.tv_gift_num);
-        statusView = (ImageView) findViewById(R.id.iv_gift_status);
+        giftView = findViewById(R.id.tv_gift_list);
+        giftNumView = findViewById(R.id.tv_gift_num);
+        statusView = findViewById(R.id.iv_gift_status);
         divideTopLineView = findViewById(R.id.top_divide_line);
     }
 

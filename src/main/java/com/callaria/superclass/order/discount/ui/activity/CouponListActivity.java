@@ -116,14 +116,14 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         View couponPromptContainer = findViewById(R.id.coupon_prompt_container);
-        this.selectCouponNumView = (TextView) findViewById(R.id.couponactivity_num_view);
-        this.deductionPriceView = (TextView) findViewById(R.id.couponactivity_deduction_price);
-        TextView emptyTextView = (TextView) findViewById(R.id.couponactivity_empty_text);
-        ImageView desView = (ImageView) findViewById(R.id.couponactivity_des_view);
-        CustomListView listView = (CustomListView) findViewById(R.id.couponactivity_listview);
+        this.selectCouponNumView = findViewById(R.id.couponactivity_num_view);
+        this.deductionPriceView = findViewById(R.id.couponactivity_deduction_price);
+        TextView emptyTextView = findViewById(R.id.couponactivity_empty_text);
+        ImageView desView = findViewById(R.id.couponactivity_des_view);
+        CustomListView listView = findViewById(R.id.couponactivity_listview);
         View emptyView = findViewById(R.id.couponactivity_empty);
         View selectContainer = findViewById(R.id.couponactivity_select_container);
-        Button selectBtn = (Button) findViewById(R.id.couponactivity_select_btn);
+        Button selectBtn = findViewById(R.id.couponactivity_select_btn);
         this.adapter = new CouponListAdapter(this);
         listView.setAdapter(this.adapter);
         findViewById(R.id.headbar_left_btn_container).setOnClickListener(this);

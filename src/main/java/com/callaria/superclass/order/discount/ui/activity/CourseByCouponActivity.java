@@ -60,7 +60,7 @@ public class CourseByCouponActivity extends BaseActivity {
         if (this.listType == -1) {
             finish();
         }
-        this.listView = (CustomListView) findViewById(R.id.coursebycoupon_listview);
+        this.listView = findViewById(R.id.coursebycoupon_listview);
         this.listView.showFooter(true);
         this.listView.setNoMoreTip("只有这么多了");
         this.listView.setCanRefreshMore(true);

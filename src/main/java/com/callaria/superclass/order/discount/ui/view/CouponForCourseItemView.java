@@ -66,19 +66,19 @@ public class CouponForCourseItemView extends LinearLayout {
         originalPriceView = findViewById(R.id.discoveritemview_original_price);
         titleView = findViewById(R.id.courseitemview_tilte_view);
         mDifficultyView = findViewById(R.id.coupon_course_item_difficulty_level);
-        timeView = (TextView) findViewById(R.id.discoveritemview_class_time);
+        timeView = findViewById(R.id.discoveritemview_class_time);
 
-        firstTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_first_teacher_avatar2);
-        firstTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_first_teacher_name2);
+        firstTeacherAvatarView = findViewById(R.id.subcourseitemview_first_teacher_avatar2);
+        firstTeacherNameView = findViewById(R.id.subcourseitemview_first_teacher_name2);
 
         secondTeacherContainer = findViewById(R.id.subcourseitemview_second_teacher_container);
         thirdTeacherContainer = findViewById(R.id.subcourseitemview_third_teacher_container);
-        teacherTagView = (TextView) findViewById(R.id.teacher_tag_view);
+        teacherTagView = findViewById(R.id.teacher_tag_view);
 
-        firstTeacherAvatarView2 = (CircularImage) findViewById(R.id.subcourseitemview_first_teacher_avatar);
-        firstTeacherNameView2 = (TextView) findViewById(R.id.subcourseitemview_first_teacher_name);
-        secondTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_second_teacher_avatar2);
-        secondTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_second_teacher_name2);
+        firstTeacherAvatarView2 = findViewById(R.id.subcourseitemview_first_teacher_avatar);
+        firstTeacherNameView2 = findViewById(R.id.subcourseitemview_first_teacher_name);
+        secondTeacherAvatarView = findViewById(R.id.subcourseitemview_second_teacher_avatar2);
+        secondTeacherNameView = findViewById(R.id.subcourseitemview_second_teacher_name2);
         priceContainer = findViewById(R.id.price_container);
 
         // Tapping does nothing until setData has stored non-null course data, or when the router

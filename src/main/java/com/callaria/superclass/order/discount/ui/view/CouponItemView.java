@@ -59,15 +59,15 @@ public class CouponItemView extends LinearLayout implements View.OnClickListener
     private void initView() {
         oldContentView = findViewById(R.id.couponitemview_old_contentview);
         newContentView = findViewById(R.id.couponitemview_new_contentview);
-        selectTagView = (ImageView) findViewById(R.id.couponitemview_select_tag);
-        priceView = (TextView) findViewById(R.id.coupon_price);
-        couponTitleView = (TextView) findViewById(R.id.coupon_title);
-        couponDesView = (TextView) findViewById(R.id.coupon_des);
-        couponTypeView = (TextView) findViewById(R.id.coupon_type);
+        selectTagView = findViewById(R.id.couponitemview_select_tag);
+        priceView = findViewById(R.id.coupon_price);
+        couponTitleView = findViewById(R.id.coupon_title);
+        couponDesView = findViewById(R.id.coupon_des);
+        couponTypeView = findViewById(R.id.coupon_type);
         clickTagView = findViewById(R.id.coupon_click_tag);
         couponUsedStatusView = findViewById(R.id.coupon_use_status);
         clickTagView.setOnClickListener(this);
-        LinearLayout secondContainer = (LinearLayout) findViewById(R.id.coupon_second_container);
+        LinearLayout secondContainer = findViewById(R.id.coupon_second_container);
         secondContainer.setOnClickListener(this);
 
         lastDivider = findViewById(R.id.coupon_last_divider);

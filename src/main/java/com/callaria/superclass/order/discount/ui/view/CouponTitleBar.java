@@ -52,11 +52,11 @@ public class CouponTitleBar extends LinearLayout implements View.OnClickListener
         oneContainer.setOnClickListener(this);
         twoContainer.setOnClickListener(this);
 
-        usableCouponTextView = (TextView) findViewById(R.id.tv_usable_coupon);
-        usableCouponNumberTextView = (TextView) findViewById(R.id.tv_usable_coupon_number);
+        usableCouponTextView = findViewById(R.id.tv_usable_coupon);
+        usableCouponNumberTextView = findViewById(R.id.tv_usable_coupon_number);
 
-        unusableCouponTextView = (TextView) findViewById(R.id.tv_unusable_coupon);
-        unusableCouponNumberTextView = (TextView) findViewById(R.id.tv_unusable_coupon_number);
+        unusableCouponTextView = findViewById(R.id.tv_unusable_coupon);
+        unusableCouponNumberTextView = findViewById(R.id.tv_unusable_coupon_number);
     }
 
     /**

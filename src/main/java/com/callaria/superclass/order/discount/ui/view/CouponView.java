@@ -64,20 +64,20 @@ public class CouponView extends LinearLayout {
     }
 
     private void initView() {
-        couponContainer = (RelativeLayout) findViewById(R.id.rl_coupon);
-        courseTypeImageView = (ImageView) findViewById(R.id.iv_coupon_tag);
-        couponTitleView = (TextView) findViewById(R.id.tv_coupon_title);
-        couponTimeView = (TextView) findViewById(R.id.tv_coupon_time);
-        couponDesView = (TextView) findViewById(R.id.tv_coupon_des);
-        couponPriceView = (TextView) findViewById(R.id.tv_coupon_price);
-        couponPriceTagView = (TextView) findViewById(R.id.tv_coupon_price_tag);
-        couponFactorView = (TextView) findViewById(R.id.tv_coupon_factor);
-        couponSelectedTagView = (ImageView) findViewById(R.id.iv_coupon_select_tag);
+        couponContainer = findViewById(R.id.rl_coupon);
+        courseTypeImageView = findViewById(R.id.iv_coupon_tag);
+        couponTitleView = findViewById(R.id.tv_coupon_title);
+        couponTimeView = findViewById(R.id.tv_coupon_time);
+        couponDesView = findViewById(R.id.tv_coupon_des);
+        couponPriceView = findViewById(R.id.tv_coupon_price);
+        couponPriceTagView = findViewById(R.id.tv_coupon_price_tag);
+        couponFactorView = findViewById(R.id.tv_coupon_factor);
+        couponSelectedTagView = findViewById(R.id.iv_coupon_select_tag);
         longDivider = findViewById(R.id.coupon_long_divider);
         shortDivider = findViewById(R.id.coupon_short_divider);
-        maxDiscountView = (TextView) findViewById(R.id.tv_max_discount);
-        couponTitleTagView = (TextView) findViewById(R.id.tv_coupon_title_tag);
-        supportCombView = (TextView) findViewById(R.id.tv_coupon_support_comb);
+        maxDiscountView = findViewById(R.id.tv_max_discount);
+        couponTitleTagView = findViewById(R.id.tv_coupon_title_tag);
+        supportCombView = findViewById(R.id.tv_coupon_support_comb);
     }
 
     /**

@@ -297,12 +297,12 @@ public final class OrderDetailActivity extends BaseActivity implements View.OnCl
         payStatusView.setOnClickListener(this);
         mTvQueryExpress.setOnClickListener(this);
         depositRefundDetailView.setOnClickListener(this);
-        mTvFillAddress = (TextView) findViewById(R.id.tv_fill_address);
+        mTvFillAddress = findViewById(R.id.tv_fill_address);
         mTvFillAddress.setOnClickListener(this);
-        discountContainer = (LinearLayout) findViewById(R.id.orderdetail_discount_container);
-        bottomDivider = (View) findViewById(R.id.bottom_divider);
-        inviteFriend = (TextView) findViewById(R.id.invite_friend);
-        totalDiscountContainer = (LinearLayout) findViewById(R.id.goodspayactivity_total_discount_container);
+        discountContainer = findViewById(R.id.orderdetail_discount_container);
+        bottomDivider = findViewById(R.id.bottom_divider);
+        inviteFriend = findViewById(R.id.invite_friend);
+        totalDiscountContainer = findViewById(R.id.goodspayactivity_total_discount_container);
         totalDiscountView = findViewById(R.id.goodspayactivity_total_discount_view);
         inviteFriend.setOnClickListener(this);
         setupErrorView(BaseErrorView.ErrorType.Loading);

@@ -50,7 +50,7 @@ public class BottomSheetDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_order_bottom_sheet);
-        CustomListView listView = (CustomListView) findViewById(R.id.lv_content);
+        CustomListView listView = findViewById(R.id.lv_content);
         SheetAdapter adapter = new SheetAdapter();
         listView.setAdapter(adapter);
         listView.setDivider(null);
@@ -136,8 +136,8 @@ public class BottomSheetDialog extends Dialog {
             TextView nameView;
             TextView messageView;
             ItemHolder(View view) {
-                nameView = (TextView) view.findViewById(R.id.tv_name);
-                messageView = (TextView) view.findViewById(R.id.tv_message);
+                nameView = view.findViewById(R.id.tv_name);
+                messageView = view.findViewById(R.id.tv_message);
 
             }
             void bind(SheetItem item) {

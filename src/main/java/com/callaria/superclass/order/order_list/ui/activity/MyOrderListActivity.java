@@ -126,9 +126,9 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_mysuperhigh_myorderlistactivity);
         HubbleStatisticsUtils.onEvent(this, "5752703925381120");
 
-        pageTitleBar = (OrderTitleBar) findViewById(R.id.myorderlist_pagetitlebar);
+        pageTitleBar = findViewById(R.id.myorderlist_pagetitlebar);
 
-        HeadBar headBar = (HeadBar) findViewById(R.id.header);
+        HeadBar headBar = findViewById(R.id.header);
         headBar.setDividerVisibility(View.GONE);
 
         // Five titles for five fragments; title i matches the fragment built with order_type i.
@@ -137,9 +137,9 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         pageTitleBar.updateStatus(0);
 
         findViewById(R.id.header_customservice).setOnClickListener(this);
-        invoiceControlView = (TextView) findViewById(R.id.invoicing);
+        invoiceControlView = findViewById(R.id.invoicing);
         invoiceControlView.setOnClickListener(this);
-        viewPager = (CustomViewPager) findViewById(R.id.myorderlist_viewpager);
+        viewPager = findViewById(R.id.myorderlist_viewpager);
         rlTipContainer = findViewById(R.id.rl_tip_container);
         closeOpenOtherApp = findViewById(R.id.close_open_other_app);
         openOtherAppTip = findViewById(R.id.order_open_other_app_tips);

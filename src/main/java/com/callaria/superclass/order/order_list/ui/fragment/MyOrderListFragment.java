@@ -98,7 +98,7 @@ public class MyOrderListFragment extends RefreshLoadMoreListFragment<MyOrdersDat
 
     @Override
     protected ViewGroup getErrorViewContainer(ViewGroup parent) {
-        ViewGroup viewGroup = (ViewGroup) parent.findViewById(R.id.errorview_content_container);
+        ViewGroup viewGroup = parent.findViewById(R.id.errorview_content_container);
         // Negative top padding of one home entry icon height pulls the error view up by that
         // amount.
         viewGroup.setPadding(0, -getResources().getDimensionPixelOffset(R.dimen.home_entry_icon_height),

@@ -33,10 +33,10 @@ public class ExpressCheckItemView extends LinearLayout {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.course_title_view);
-        expressOrderNumber = (TextView) findViewById(R.id.express_order_number);
-        spreeView = (TextView) findViewById(R.id.tv_course_spree);
-        orderStatusView = (TextView) findViewById(R.id.order_status_view);
+        titleView = findViewById(R.id.course_title_view);
+        expressOrderNumber = findViewById(R.id.express_order_number);
+        spreeView = findViewById(R.id.tv_course_spree);
+        orderStatusView = findViewById(R.id.order_status_view);
     }
 
     @Override

@@ -302,26 +302,26 @@ public class OrderItemView extends LinearLayout implements View.OnClickListener 
     }
 
     private void initViews() {
-        grouponTagView = (ImageView) this.findViewById(R.id.orderitem_groupon_tag_view);
-        mTvOrderPriceDiscounts = (TextView) this.findViewById(R.id.orderitem_order_price_discounts);
+        grouponTagView = this.findViewById(R.id.orderitem_groupon_tag_view);
+        mTvOrderPriceDiscounts = this.findViewById(R.id.orderitem_order_price_discounts);
         parentContainer = this.findViewById(R.id.divider_container);
-        parentTitleView = (TextView) this.findViewById(R.id.orderitem_parent_title_view);
-        orderTimeView = (TextView) this.findViewById(R.id.orderitem_order_time_view);
-        orderStatusView = (TextView) this.findViewById(R.id.orderitem_order_status_view);
-        courseContainer = (LinearLayout) this.findViewById(R.id.orderitem_course_container);
-        courseNumView = (TextView) this.findViewById(R.id.orderitem_course_num_view);
-        coursePriceTipView = (TextView) this.findViewById(R.id.orderitem_course_price_tip_view);
-        orderPriceView = (TextView) this.findViewById(R.id.orderitem_order_price_view);
-        queryExpressView = (Button) this.findViewById(R.id.orderitem_express_query_view);
-        operateOrderView = (Button) this.findViewById(R.id.orderitem_order_operate);
-        selectCourseView = (Button) findViewById(R.id.orderitem_order_select_course);
-        repurchaseView = (Button) this.findViewById(R.id.orderitem_order_repurchase_view);
-        selectClassTypeView = (Button) this.findViewById(R.id.orderitem_select_class_type_view);
-        inviteFriendView = (Button) this.findViewById(R.id.orderitem_invite_friend_view);
-        payOrderView = (Button) this.findViewById(R.id.orderitem_order_pay_view);
-        refundDetailView = (Button) this.findViewById(R.id.orderitem_refund_detail_view);
-        mEmptyAddressBtn = (Button) this.findViewById(R.id.orderitem_order_empty_address);
-        mInviteFriendBtn = (Button) this.findViewById(R.id.orderitem_order_invite_friend);
+        parentTitleView = this.findViewById(R.id.orderitem_parent_title_view);
+        orderTimeView = this.findViewById(R.id.orderitem_order_time_view);
+        orderStatusView = this.findViewById(R.id.orderitem_order_status_view);
+        courseContainer = this.findViewById(R.id.orderitem_course_container);
+        courseNumView = this.findViewById(R.id.orderitem_course_num_view);
+        coursePriceTipView = this.findViewById(R.id.orderitem_course_price_tip_view);
+        orderPriceView = this.findViewById(R.id.orderitem_order_price_view);
+        queryExpressView = this.findViewById(R.id.orderitem_express_query_view);
+        operateOrderView = this.findViewById(R.id.orderitem_order_operate);
+        selectCourseView = findViewById(R.id.orderitem_order_select_course);
+        repurchaseView = this.findViewById(R.id.orderitem_order_repurchase_view);
+        selectClassTypeView = this.findViewById(R.id.orderitem_select_class_type_view);
+        inviteFriendView = this.findViewById(R.id.orderitem_invite_friend_view);
+        payOrderView = this.findViewById(R.id.orderitem_order_pay_view);
+        refundDetailView = this.findViewById(R.id.orderitem_refund_detail_view);
+        mEmptyAddressBtn = this.findViewById(R.id.orderitem_order_empty_address);
+        mInviteFriendBtn = this.findViewById(R.id.orderitem_order_invite_friend);
         this.queryExpressView.setOnClickListener(this);
         this.operateOrderView.setOnClickListener(this);
         this.payOrderView.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class OrderListCourseItemView extends LinearLayout {
         // MATCH_PARENT/WRAP_CONTENT params, which take the place of the layout root's own size.
         View rootView = View.inflate(getContext(), R.layout.view_order_orderlistcourseitemview, null);
         addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        titleView = (TextView) rootView.findViewById(R.id.course_title_view);
+        titleView = rootView.findViewById(R.id.course_title_view);
         mTvPriceCurrent = rootView.findViewById(R.id.tv_course_current_price);
         mTvPriceOriginal = rootView.findViewById(R.id.tv_course_original_price);
         // Strike-through is added to the existing paint flags, so the original price is drawn

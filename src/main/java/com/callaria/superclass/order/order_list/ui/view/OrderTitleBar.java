@@ -61,11 +61,11 @@ public class OrderTitleBar extends LinearLayout implements View.OnClickListener 
         fourContainer.setOnClickListener(this);
         fiveContainer.setOnClickListener(this);
 
-        oneTextView = (TextView) findViewById(R.id.ordertitlebar_one_text);
-        twoTextView = (TextView) findViewById(R.id.ordertitlebar_two_text);
-        threeTextView = (TextView) findViewById(R.id.ordertitlebar_three_text);
-        fourTextView = (TextView) findViewById(R.id.ordertitlebar_four_text);
-        fiveTextView = (TextView) findViewById(R.id.ordertitlebar_five_text);
+        oneTextView = findViewById(R.id.ordertitlebar_one_text);
+        twoTextView = findViewById(R.id.ordertitlebar_two_text);
+        threeTextView = findViewById(R.id.ordertitlebar_three_text);
+        fourTextView = findViewById(R.id.ordertitlebar_four_text);
+        fiveTextView = findViewById(R.id.ordertitlebar_five_text);
     }
 
     /**

@@ -502,16 +502,16 @@ public class CashierActivity extends BaseActivity implements PaySelectView.OnPay
     }
 
     private void initViews() {
-        paySelectView = (PaySelectView) findViewById(R.id.payactivity_pay_selectview);
-        mLlTimeCountDownContainer = (LinearLayout) findViewById(R.id.ll_time_count_down_container);
+        paySelectView = findViewById(R.id.payactivity_pay_selectview);
+        mLlTimeCountDownContainer = findViewById(R.id.ll_time_count_down_container);
 
-        TextView tvProductName = (TextView) findViewById(R.id.tv_product_name);
-        TextView tvOrderNo = (TextView) findViewById(R.id.tv_order_no);
+        TextView tvProductName = findViewById(R.id.tv_product_name);
+        TextView tvOrderNo = findViewById(R.id.tv_order_no);
 
         paySelectView.setOnPayTypeListener(this);
-        HeadBar header = (HeadBar) findViewById(R.id.head);
-        TextView orderprice = (TextView) findViewById(R.id.orderpay_activity_price);
-        Button startpay = (Button) findViewById(R.id.orderpay_activity_start_pay);
+        HeadBar header = findViewById(R.id.head);
+        TextView orderprice = findViewById(R.id.orderpay_activity_price);
+        Button startpay = findViewById(R.id.orderpay_activity_start_pay);
         startpay.setOnClickListener(this);
 
         header.setOnHeadBarClickListener(new HeadBar.OnHeadBarClickListener() {

@@ -255,13 +255,13 @@ public class PayActivity extends BaseActivity implements PaySelectView.OnPayType
     }
 
     private void initViews() {
-        paySelectView = (PaySelectView) findViewById(R.id.payactivity_pay_selectview);
+        paySelectView = findViewById(R.id.payactivity_pay_selectview);
         paySelectView.setOnPayTypeListener(this);
 
-        HeadBar head = (HeadBar) findViewById(R.id.head);
+        HeadBar head = findViewById(R.id.head);
 
-        TextView mOrderPayActivityPrice = (TextView) findViewById(R.id.orderpay_activity_price);
-        Button mOrderPayActivityStartPay = (Button) findViewById(R.id.orderpay_activity_start_pay);
+        TextView mOrderPayActivityPrice = findViewById(R.id.orderpay_activity_price);
+        Button mOrderPayActivityStartPay = findViewById(R.id.orderpay_activity_start_pay);
 
         mOrderPayActivityStartPay.setOnClickListener(this);
 

@@ -33,8 +33,8 @@ public class PayFailedActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.payfailed_right_btn_container).setOnClickListener(this);
         findViewById(R.id.payfailed_skip_main_view).setOnClickListener(this);
         findViewById(R.id.payfailed_skip_order_view).setOnClickListener(this);
-        TextView titleTV = (TextView) findViewById(R.id.payfailed_title_view);
-        TextView introTV = (TextView) findViewById(R.id.payfailed_intro_view);
+        TextView titleTV = findViewById(R.id.payfailed_title_view);
+        TextView introTV = findViewById(R.id.payfailed_intro_view);
         // These texts are set once, so isActivityOrder must already hold the intent extra when
         // initViews runs.
         String title = isActivityOrder ? "拼团失败" : "购课失败";

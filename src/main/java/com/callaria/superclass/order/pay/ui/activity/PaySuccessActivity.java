@@ -297,17 +297,17 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 return true;
             }
         });
-        mCustomContainer = (LinearLayout) findViewById(R.id.ll_custom_container);
-        mDepositContainer = (LinearLayout) findViewById(R.id.ll_deposit_container);
-        mBannerBtn = (Button) findViewById(R.id.paysuccessactivity_btn_banner);
-        mFinishView = (TextView) findViewById(R.id.tv_finish);
-        mDiscountView = (TextView) findViewById(R.id.tv_discount);
-        mBalanceView = (TextView) findViewById(R.id.tv_balance);
-        mShareButton = (Button) findViewById(R.id.bt_share);
+        mCustomContainer = findViewById(R.id.ll_custom_container);
+        mDepositContainer = findViewById(R.id.ll_deposit_container);
+        mBannerBtn = findViewById(R.id.paysuccessactivity_btn_banner);
+        mFinishView = findViewById(R.id.tv_finish);
+        mDiscountView = findViewById(R.id.tv_discount);
+        mBalanceView = findViewById(R.id.tv_balance);
+        mShareButton = findViewById(R.id.bt_share);
 
         mShareButton.setOnClickListener(this);
         mFinishView.setOnClickListener(this);
-        popupWindowView = (TextView)findViewById(R.id.popupwindow_textview);
+        popupWindowView = findViewById(R.id.popupwindow_textview);
 
         loadingContainer.setVisibility(View.GONE);
 
@@ -336,7 +336,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         LayoutInflater inflater = LayoutInflater.from(this);
         List<RenewalListData.ClazzData> clazzList = new ArrayList<>();
         View layout = inflater.inflate(R.layout.view_share_card, null);
-        final LinearLayout courseContainer = (LinearLayout) layout.findViewById(R.id.course_container);
+        final LinearLayout courseContainer = layout.findViewById(R.id.course_container);
         RenewalListData.RenewalData renewalVo = Data.renewalVo;
         if (renewalVo != null) {
             clazzList = renewalVo.clazzList;
@@ -351,15 +351,15 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         }
         container = layout.findViewById(R.id.card);
         String timeTxt = date;
-        TextView timeView = (TextView) layout.findViewById(R.id.time);
+        TextView timeView = layout.findViewById(R.id.time);
         timeView.setText(timeTxt);
 
         String nameTxt = name;
-        TextView nameView = (TextView) layout.findViewById(R.id.name);
+        TextView nameView = layout.findViewById(R.id.name);
         nameView.setText(nameTxt);
 
         String gradeTxt = grade;
-        TextView gradeView = (TextView) layout.findViewById(R.id.grade);
+        TextView gradeView = layout.findViewById(R.id.grade);
         gradeView.setText(gradeTxt);
 
         ImageView qrcodeView = layout.findViewById(R.id.qr_code);
@@ -367,7 +367,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             generateQrCodeView(qrcodeView, Data.url);
         }
 
-        TextView advanceView = (TextView) layout.findViewById(R.id.advance_view);
+        TextView advanceView = layout.findViewById(R.id.advance_view);
         RenewalListData.RenewalData renewalVo1 = Data.renewalVo;
         if (renewalVo1 != null) {
             RenewalListData.RenewalPriceInfo renewalPriceInfo = renewalVo1.renewalPriceInfo;

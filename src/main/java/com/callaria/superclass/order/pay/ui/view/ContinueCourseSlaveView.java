@@ -47,12 +47,12 @@ public class ContinueCourseSlaveView extends LinearLayout {
         // Inflating with this view as root attaches the layout's children to it, which the
         // findViewById lookups below depend on.
         LayoutInflater.from(getContext()).inflate(R.layout.view_course_continuecourseslaveview, this);
-        titleView = (TextView) findViewById(R.id.continueslaveview_tilte_view);
-        priceView = (TextView) findViewById(R.id.continueslaveview_course_price_view);
-        firstTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_first_teacher_avatar);
-        firstTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_first_teacher_name);
-        secondTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_second_teacher_avatar);
-        secondTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_second_teacher_name);
+        titleView = findViewById(R.id.continueslaveview_tilte_view);
+        priceView = findViewById(R.id.continueslaveview_course_price_view);
+        firstTeacherAvatarView = findViewById(R.id.subcourseitemview_first_teacher_avatar);
+        firstTeacherNameView = findViewById(R.id.subcourseitemview_first_teacher_name);
+        secondTeacherAvatarView = findViewById(R.id.subcourseitemview_second_teacher_avatar);
+        secondTeacherNameView = findViewById(R.id.subcourseitemview_second_teacher_name);
     }
 
     public void setData(RenewalListData.ClazzData data) {

@@ -48,7 +48,7 @@ public class CartGoodsCourseItemView extends LinearLayout {
     private void initViews(){
         LayoutInflater.from(getContext()).inflate(R.layout.cart_goods_course_item_view, this);
         dividerView = findViewById(R.id.view_divider);
-        courseTitleView = (TextView) findViewById(R.id.goodspayactivity_class_title);
+        courseTitleView = findViewById(R.id.goodspayactivity_class_title);
         firstNameView = (TextView) findViewById(R.id.goodspayactivity_first_teacher_name);
         teacherRoleView = (TextView) findViewById(R.id.teacher_role_view);
         timeTextView = (TextView) findViewById(R.id.goodspayactivity_class_time);

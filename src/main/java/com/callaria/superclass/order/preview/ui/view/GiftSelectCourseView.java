@@ -32,7 +32,7 @@ public class GiftSelectCourseView extends LinearLayout {
 
   private void initViews() {
     LayoutInflater.from(getContext()).inflate(R.layout.view_gift_select_course, this);
-    giftNumView = (TextView) findViewById(R.id.tv_gift_list);
+    giftNumView = findViewById(R.id.tv_gift_list);
     divideTopLineView = findViewById(R.id.top_divide_line);
   }
 

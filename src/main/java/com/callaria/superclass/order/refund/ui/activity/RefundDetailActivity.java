@@ -247,39 +247,39 @@ public final class RefundDetailActivity extends BaseActivity implements View.OnC
         findViewById(R.id.headbar_left_btn_container).setOnClickListener(this);
         findViewById(R.id.headbar_right_btn_container).setOnClickListener(this);
 
-        refundReasonView = (TextView) findViewById(R.id.refunddetail_reason_view);
-        realPriceView = (TextView) findViewById(R.id.text_view_real_price);
-        refundPriceView = (TextView) findViewById(R.id.text_view_refund_price);
-        orderNumView = (TextView) findViewById(R.id.refunddetail_order_number);
-        payTypeView = (TextView) findViewById(R.id.refunddetail_pay_type_view);
+        refundReasonView = findViewById(R.id.refunddetail_reason_view);
+        realPriceView = findViewById(R.id.text_view_real_price);
+        refundPriceView = findViewById(R.id.text_view_refund_price);
+        orderNumView = findViewById(R.id.refunddetail_order_number);
+        payTypeView = findViewById(R.id.refunddetail_pay_type_view);
         payTypeContainer = findViewById(R.id.refunddetail_order_pay_type_container);
-        refundApllyTimeView = (TextView) findViewById(R.id.text_view_refund_apply_time);
-        tuitionPriceView = (TextView) findViewById(R.id.refunddetail_tuition_price);
+        refundApllyTimeView = findViewById(R.id.text_view_refund_apply_time);
+        tuitionPriceView = findViewById(R.id.refunddetail_tuition_price);
         tuitionPriceContainer = findViewById(R.id.linear_layout_tuition_price);
 
-        courseTitleView = (TextView) findViewById(R.id.applyrefund_course_title_view);
-        teacherNameView = (TextView) findViewById(R.id.applyrefund_teacher_name_view);
-        desView = (TextView) findViewById(R.id.applyrefund_des_view);
+        courseTitleView = findViewById(R.id.applyrefund_course_title_view);
+        teacherNameView = findViewById(R.id.applyrefund_teacher_name_view);
+        desView = findViewById(R.id.applyrefund_des_view);
 
-        TextView realReceiveView = (TextView) findViewById(R.id.price_status_view);
+        TextView realReceiveView = findViewById(R.id.price_status_view);
         realReceiveView.setText("退款金额");
 
-        mTextViewTitle = (TextView) findViewById(R.id.headbar_title);
+        mTextViewTitle = findViewById(R.id.headbar_title);
 
-        mLinearLayoutStep = (LinearLayout) findViewById(R.id.linear_layout_step);
-        mTextViewCurrentStep = (TextView) findViewById(R.id.text_view_current_step);
-        mStepView = (StepView) findViewById(R.id.step_view);
-        mTextViewStepDetail = (TextView) findViewById(R.id.text_view_step_detail);
-        mButtonCancelRefund = (Button) findViewById(R.id.button_cancel_refund);
-        mButtonFillReceivableAccount = (Button) findViewById(R.id.button_fill_receivable_account);
-        mTextViewChangeClassTip = (TextView) findViewById(R.id.text_view_change_class_tip);
-        mLinearLayoutRealPrice = (LinearLayout) findViewById(R.id.linear_layout_real_price);
+        mLinearLayoutStep = findViewById(R.id.linear_layout_step);
+        mTextViewCurrentStep = findViewById(R.id.text_view_current_step);
+        mStepView = findViewById(R.id.step_view);
+        mTextViewStepDetail = findViewById(R.id.text_view_step_detail);
+        mButtonCancelRefund = findViewById(R.id.button_cancel_refund);
+        mButtonFillReceivableAccount = findViewById(R.id.button_fill_receivable_account);
+        mTextViewChangeClassTip = findViewById(R.id.text_view_change_class_tip);
+        mLinearLayoutRealPrice = findViewById(R.id.linear_layout_real_price);
         mViewRealPriceTuitionPriceBottomLine = findViewById(R.id.view_real_price_and_tuition_bottom_line);
-        mTextViewRefundNumber = (TextView) findViewById(R.id.text_view_refund_number);
-        mLinearLayoutRefundTime = (LinearLayout) findViewById(R.id.linear_layout_refund_time);
-        mTextViewRefundTime = (TextView) findViewById(R.id.text_view_refund_time);
-        mLinearLayoutRefundIntroduction = (LinearLayout) findViewById(R.id.linear_layout_refund_introduction);
-        mTextViewRefundIntroduction = (TextView) findViewById(R.id.text_view_refund_introduction);
+        mTextViewRefundNumber = findViewById(R.id.text_view_refund_number);
+        mLinearLayoutRefundTime = findViewById(R.id.linear_layout_refund_time);
+        mTextViewRefundTime = findViewById(R.id.text_view_refund_time);
+        mLinearLayoutRefundIntroduction = findViewById(R.id.linear_layout_refund_introduction);
+        mTextViewRefundIntroduction = findViewById(R.id.text_view_refund_introduction);
 
         if (mButtonCancelRefund != null && mButtonFillReceivableAccount != null) {
             mButtonCancelRefund.setOnClickListener(this);

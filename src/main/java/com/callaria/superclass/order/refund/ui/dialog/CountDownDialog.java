@@ -151,8 +151,8 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.view_countdown_dialog_view);
 
         ViewGroup contentView = (FrameLayout) findViewById(R.id.countdown_dialog_content);
-        leftButton = (TextView) findViewById(R.id.countdown_dialog_left);
-        rightButton = (TextView) findViewById(R.id.countdown_dialog_right);
+        leftButton = findViewById(R.id.countdown_dialog_left);
+        rightButton = findViewById(R.id.countdown_dialog_right);
 
         if (this.contentView != null) {
             contentView.addView(this.contentView);
