@@ -77,9 +77,9 @@ public class AirPlayAdapter extends RecyclerView.Adapter<AirPlayAdapter.AirPlayI
 
         AirPlayItemViewHolder(View itemView) {
             super(itemView);
-            airplayTitle = (TextView) itemView.findViewById(R.id.airplay_title);
-            airplayContent = (TextView) itemView.findViewById(R.id.airplay_content);
-            airplayImageContainer = (ViewGroup) itemView.findViewById(R.id.airplay_image_container);
+            airplayTitle = itemView.findViewById(R.id.airplay_title);
+            airplayContent = itemView.findViewById(R.id.airplay_content);
+            airplayImageContainer = itemView.findViewById(R.id.airplay_image_container);
         }
     }
 }

@@ -112,7 +112,7 @@ public class AirPlayDialogFragment extends BaseDialogFragment {
         mMainContainer = contentView.findViewById(R.id.ll_main_devices);
         mOtherContainer = contentView.findViewById(R.id.ll_other_devices);
         mAirPlayContainer = contentView.findViewById(R.id.air_playdialog_container);
-        mErrorView = (DefaultErrorView) contentView.findViewById(R.id.air_playdialog_error);
+        mErrorView = contentView.findViewById(R.id.air_playdialog_error);
         mErrorView.setContentContainerBackground(Color.BLACK);
         mErrorView.setTextColor(Color.parseColor("#9499A8"));
         mErrorView.setErrorListener(new BaseErrorView.ErrorListener() {
@@ -121,8 +121,8 @@ public class AirPlayDialogFragment extends BaseDialogFragment {
                 initView();
             }
         });
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_method_list);
-        deviceTitleView = (TextView) contentView.findViewById(R.id.airplay_device_type_tv);
+        recyclerView = contentView.findViewById(R.id.rv_method_list);
+        deviceTitleView = contentView.findViewById(R.id.airplay_device_type_tv);
         //不显示TitleBar，半透明背景色
         hideTitleBar();
         hideBackground().contentBackgroundColor(Color.parseColor("#CC000000"));

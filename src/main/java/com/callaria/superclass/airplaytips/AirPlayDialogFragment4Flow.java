@@ -121,7 +121,7 @@ public class AirPlayDialogFragment4Flow extends BaseMenuDialog {
         mMainContainer = findViewById(R.id.ll_main_devices);
         mOtherContainer = findViewById(R.id.ll_other_devices);
         mAirPlayContainer = findViewById(R.id.air_playdialog_container);
-        mErrorView = (DefaultErrorView) findViewById(R.id.air_playdialog_error);
+        mErrorView = findViewById(R.id.air_playdialog_error);
         mErrorView.setContentContainerBackground(Color.BLACK);
         mErrorView.setTextColor(Color.parseColor("#9499A8"));
         mErrorView.setErrorListener(new BaseErrorView.ErrorListener() {
@@ -130,8 +130,8 @@ public class AirPlayDialogFragment4Flow extends BaseMenuDialog {
                 initView();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.rv_method_list);
-        deviceTitleView = (TextView) findViewById(R.id.airplay_device_type_tv);
+        recyclerView = findViewById(R.id.rv_method_list);
+        deviceTitleView = findViewById(R.id.airplay_device_type_tv);
         // Runs after every lookup because the request callbacks touch all these views.
         initView();
     }

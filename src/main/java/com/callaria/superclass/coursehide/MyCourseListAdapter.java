@@ -46,14 +46,14 @@ public class MyCourseListAdapter extends BaseRecyclerViewAdapter<ClassCourseData
         protected CourseHiddenViewHolder(View view) {
             super(view);
 
-            mTitleView = (TextView) findViewById(R.id.courseitemview_tilte_view);
-            mTimeView = (TextView) findViewById(R.id.discoveritemview_class_time);
-            mFirstTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_first_teacher_avatar);
-            mSecondTeacherAvatarView = (CircularImage) findViewById(R.id.subcourseitemview_second_teacher_avatar2);
-            mFirstTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_first_teacher_name);
-            mSecondTeacherNameView = (TextView) findViewById(R.id.subcourseitemview_second_teacher_name2);
-            mTeacherRoleView1 = (TextView) findViewById(R.id.teacher_role_view1);
-            mTeacherRoleView2 = (TextView) findViewById(R.id.teacher_role_view2);
+            mTitleView = findViewById(R.id.courseitemview_tilte_view);
+            mTimeView = findViewById(R.id.discoveritemview_class_time);
+            mFirstTeacherAvatarView = findViewById(R.id.subcourseitemview_first_teacher_avatar);
+            mSecondTeacherAvatarView = findViewById(R.id.subcourseitemview_second_teacher_avatar2);
+            mFirstTeacherNameView = findViewById(R.id.subcourseitemview_first_teacher_name);
+            mSecondTeacherNameView = findViewById(R.id.subcourseitemview_second_teacher_name2);
+            mTeacherRoleView1 = findViewById(R.id.teacher_role_view1);
+            mTeacherRoleView2 = findViewById(R.id.teacher_role_view2);
         }
 
         /**

@@ -91,17 +91,17 @@ public final class CenterCourseWarePraiseView extends BasePraiseView implements 
 
     @Override
     protected void initView() {
-        mImageViewAvatar = (ImageView) findViewById(R.id.image_view_avatar);
-        mImageViewAvatarRing = (ImageView) findViewById(R.id.image_view_avatar_ring);
-        mImageViewStar1 = (ImageView) findViewById(R.id.image_view_star_1);
-        mImageViewStar2 = (ImageView) findViewById(R.id.image_view_star_2);
-        mImageViewStar3 = (ImageView) findViewById(R.id.image_view_star_3);
-        mImageViewDecoration = (ImageView) findViewById(R.id.image_view_decoration);
-        mTextViewTitle = (TextView) findViewById(R.id.text_view_title);
-        mTextViewMessage = (TextView) findViewById(R.id.text_view_message);
-        mImageViewCoin = (ImageView) findViewById(R.id.image_view_coin);
-        mTextViewCoinCount = (TextView) findViewById(R.id.text_view_coin_count);
-        mImageClose = (ImageView) findViewById(R.id.image_praise_close);
+        mImageViewAvatar = findViewById(R.id.image_view_avatar);
+        mImageViewAvatarRing = findViewById(R.id.image_view_avatar_ring);
+        mImageViewStar1 = findViewById(R.id.image_view_star_1);
+        mImageViewStar2 = findViewById(R.id.image_view_star_2);
+        mImageViewStar3 = findViewById(R.id.image_view_star_3);
+        mImageViewDecoration = findViewById(R.id.image_view_decoration);
+        mTextViewTitle = findViewById(R.id.text_view_title);
+        mTextViewMessage = findViewById(R.id.text_view_message);
+        mImageViewCoin = findViewById(R.id.image_view_coin);
+        mTextViewCoinCount = findViewById(R.id.text_view_coin_count);
+        mImageClose = findViewById(R.id.image_praise_close);
         mImageClose.setVisibility(View.VISIBLE);
 
         // This widens the close button's touch area by 10 on every side, which makes the small

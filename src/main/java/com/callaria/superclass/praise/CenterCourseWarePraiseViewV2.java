@@ -93,15 +93,15 @@ public class CenterCourseWarePraiseViewV2 extends BaseInContentViewView implemen
 
     @Override
     protected void initView() {
-        mRelativeLayoutPraise = (RelativeLayout)findViewById(R.id.relative_layout_praise);
-        mRelativeLayoutViewPraise = (RelativeLayout)findViewById(R.id.relative_layout_view_praise);
-        mImageViewPraise = (SVGAImageView)findViewById(R.id.image_view_svga_praise);
-        mLinearLayoutCoin = (LinearLayout)findViewById(R.id.linear_layout_coin);
-        mImageViewCoin = (ImageView)findViewById(R.id.image_view_coin);
-        mTextViewCoinCount = (TextView)findViewById(R.id.text_view_coin_count);
-        mTextViewPraiseMessage = (TextView)findViewById(R.id.text_view_message);
-        mImageClose = (ImageView) findViewById(R.id.image_praise_close);
-        mLinearLayoutReply = (LinearLayout) findViewById(R.id.linear_layout_reply);
+        mRelativeLayoutPraise = findViewById(R.id.relative_layout_praise);
+        mRelativeLayoutViewPraise = findViewById(R.id.relative_layout_view_praise);
+        mImageViewPraise = findViewById(R.id.image_view_svga_praise);
+        mLinearLayoutCoin = findViewById(R.id.linear_layout_coin);
+        mImageViewCoin = findViewById(R.id.image_view_coin);
+        mTextViewCoinCount = findViewById(R.id.text_view_coin_count);
+        mTextViewPraiseMessage = findViewById(R.id.text_view_message);
+        mImageClose = findViewById(R.id.image_praise_close);
+        mLinearLayoutReply = findViewById(R.id.linear_layout_reply);
 
         mImageClose.setVisibility(View.VISIBLE);
 
@@ -120,7 +120,7 @@ public class CenterCourseWarePraiseViewV2 extends BaseInContentViewView implemen
         // PRAISE_SVGA_FINISHED_FRAME; onProgress reveals them.
         setViewsVisible(false, mLinearLayoutCoin, mTextViewPraiseMessage, mLinearLayoutReply);
 
-        container = (LinearLayout) findViewById(R.id.linear_item_container);
+        container = findViewById(R.id.linear_item_container);
     }
 
     /**

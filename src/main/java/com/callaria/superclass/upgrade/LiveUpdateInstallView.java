@@ -42,8 +42,8 @@ public class LiveUpdateInstallView extends BaseInContentViewView implements View
 
     @Override
     protected void initView() {
-        mTextViewInstall = (TextView) findViewById(com.callaria.superclass.live.R.id.text_view_insatll);
-        mImageClose = (ImageView) findViewById(com.callaria.superclass.live.R.id.image_view_close);
+        mTextViewInstall = findViewById(com.callaria.superclass.live.R.id.text_view_insatll);
+        mImageClose = findViewById(com.callaria.superclass.live.R.id.image_view_close);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class LiveUpdateProgressView extends BaseInContentViewView {
 
     @Override
     protected void initView() {
-        mProgressBar = (TextProgressBar) findViewById(com.callaria.superclass.live.R.id.text_progress_bar);
-        mTextProgress = (TextView) findViewById(com.callaria.superclass.live.R.id.progress_number);
+        mProgressBar = findViewById(com.callaria.superclass.live.R.id.text_progress_bar);
+        mTextProgress = findViewById(com.callaria.superclass.live.R.id.progress_number);
         mProgressBar.setProgress(0.0F);
     }
 

@@ -50,9 +50,9 @@ public class LiveUpdateView extends BaseInContentViewView implements View.OnClic
 
     @Override
     protected void initView() {
-        mTextViewMessage = (TextView) findViewById(com.callaria.superclass.live.R.id.text_view_message);
-        mTextViewUpdate = (TextView) findViewById(com.callaria.superclass.live.R.id.text_view_update);
-        mImageClose = (ImageView) findViewById(com.callaria.superclass.live.R.id.image_view_close);
+        mTextViewMessage = findViewById(com.callaria.superclass.live.R.id.text_view_message);
+        mTextViewUpdate = findViewById(com.callaria.superclass.live.R.id.text_view_update);
+        mImageClose = findViewById(com.callaria.superclass.live.R.id.image_view_close);
 
         mTextViewMessage.setText(mDescription);
     }

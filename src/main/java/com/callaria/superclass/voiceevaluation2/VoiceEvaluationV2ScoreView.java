@@ -72,11 +72,11 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_voice_score, this, true);
-        this.starContainer = (ViewGroup) findViewById(R.id.voice_star_container);
-        this.tvPraiseInfo = (TextView) findViewById(R.id.tv_voice_praise);
-        this.tvVoiceCoin = (TextView) findViewById(R.id.tv_voice_coin);
-        this.tvScore = (TextView) findViewById(R.id.tv_voice_sorce);
-        this.colorBandage = (SVGAImageView) findViewById(R.id.voice_color_bandage);
+        this.starContainer = findViewById(R.id.voice_star_container);
+        this.tvPraiseInfo = findViewById(R.id.tv_voice_praise);
+        this.tvVoiceCoin = findViewById(R.id.tv_voice_coin);
+        this.tvScore = findViewById(R.id.tv_voice_sorce);
+        this.colorBandage = findViewById(R.id.voice_color_bandage);
     }
 
     private void playCoinAnim() {

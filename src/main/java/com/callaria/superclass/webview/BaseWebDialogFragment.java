@@ -89,14 +89,14 @@ public abstract class BaseWebDialogFragment extends BaseLiveFlavourDialogFragmen
         getLifecycle().addObserver(mWebView);
         mWebView.setBackgroundColor(getResources().getColor(com.callaria.superclass.live.R.color.live_translation));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout rl = (RelativeLayout) contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_rl);
+        RelativeLayout rl = contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_rl);
         // Added before initErrorView runs, so any error view is a later child of rl and is drawn
         // on top of the web view.
         rl.addView(mWebView, lp);
-        mProgressBar = (ProgressBar) contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_pb);
-        mReset = (ImageView) contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_reset_iv);
-        mClose = (ImageView) contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_close_iv);
-        mControllerView = (LinearLayout) contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_control_ll);
+        mProgressBar = contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_pb);
+        mReset = contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_reset_iv);
+        mClose = contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_close_iv);
+        mControllerView = contentView.findViewById(com.callaria.superclass.live.R.id.pb_base_web_dialog_control_ll);
         initErrorView(rl);
         // Must run after the views are looked up: initWebView and initListener both dereference
         // them.

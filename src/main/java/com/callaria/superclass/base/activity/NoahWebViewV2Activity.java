@@ -606,15 +606,15 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
      * bar. Page types 1, 2 and 4 show the right button even when SHOW_RIGHT_BTN is false.
      */
     protected void initUI() {
-        this.mHeadBarContainer = (ViewGroup) findViewById(R.id.webview_headbar_container);
-        this.headBar = (HeadBar) findViewById(R.id.custom_webview_headbar);
+        this.mHeadBarContainer = findViewById(R.id.webview_headbar_container);
+        this.headBar = findViewById(R.id.custom_webview_headbar);
         this.headBar.setDividerVisibility(8);
         // A URL outside the whitelist gets left button type 5.
         if (!WebWhitelistHelper.inWhitelist(this.url)) {
             this.headBar.setLeftButtonType(5);
         }
-        this.rightContainer = (LinearLayout) findViewById(R.id.right_container);
-        this.fullVideoView = (ViewGroup) findViewById(R.id.custom_full_video_view);
+        this.rightContainer = findViewById(R.id.right_container);
+        this.fullVideoView = findViewById(R.id.custom_full_video_view);
         if (!this.isShowRightBtn && this.headBar.getRightBtnContainer() != null) {
             this.headBar.getRightBtnContainer().setVisibility(View.GONE);
         }

@@ -55,8 +55,8 @@ public class ChooseCountryAdapter extends BaseAdapter
                     .inflate(
                             R.layout.account_item_adapter_choose_country_new, viewGroup, false);
             holder = new ItemHolder();
-            holder.nameText = (TextView) view.findViewById(R.id.item_adapter_choose_country_new_txt_name);
-            holder.codeText = (TextView) view.findViewById(R.id.item_adapter_choose_country_new_txt_code);
+            holder.nameText = view.findViewById(R.id.item_adapter_choose_country_new_txt_name);
+            holder.codeText = view.findViewById(R.id.item_adapter_choose_country_new_txt_code);
             view.setTag(holder);
         } else {
             holder = (ItemHolder) view.getTag();
@@ -83,7 +83,7 @@ public class ChooseCountryAdapter extends BaseAdapter
                             viewGroup,
                             false);
             holder = new HeaderHolder();
-            holder.headerText = (TextView) view.findViewById(R.id.item_adaper_choose_country_new_head_txt);
+            holder.headerText = view.findViewById(R.id.item_adaper_choose_country_new_head_txt);
             view.setTag(holder);
         } else {
             holder = (HeaderHolder) view.getTag();

@@ -48,7 +48,7 @@ public class CommentTagView extends LinearLayout {
     private void initView(Context context) {
         this.hostContext = context;
         LayoutInflater.from(getContext()).inflate(R.layout.view_comment_tag_view, this);
-        tagTextView = (TextView) findViewById(R.id.tag_hotword_view);
+        tagTextView = findViewById(R.id.tag_hotword_view);
         horizontalSpacer = findViewById(R.id.horizontal_interval);
         verticalSpacer = findViewById(R.id.vertical_interval);
         tagTextView.setOnClickListener(new OnClickListener() {

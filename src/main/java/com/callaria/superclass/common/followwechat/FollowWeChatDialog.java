@@ -101,12 +101,12 @@ public class FollowWeChatDialog extends Dialog implements View.OnClickListener {
      */
     private void initViews() {
         View ivClose = findViewById(R.id.iv_close);
-        ivFollowValdenix = (ImageView) findViewById(R.id.iv_follow_valdenix);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvIntroduction = (TextView) findViewById(R.id.tv_introduction);
-        tvTeacherWeChatCode = (TextView) findViewById(R.id.tv_teacher_wechat_code);
+        ivFollowValdenix = findViewById(R.id.iv_follow_valdenix);
+        tvTitle = findViewById(R.id.tv_title);
+        tvIntroduction = findViewById(R.id.tv_introduction);
+        tvTeacherWeChatCode = findViewById(R.id.tv_teacher_wechat_code);
         teacherWorkTimeView = findViewById(R.id.tv_teacher_work_time);
-        Button btConfirm = (Button) findViewById(R.id.bt_confirm);
+        Button btConfirm = findViewById(R.id.bt_confirm);
         tvHasFollow = findViewById(R.id.tv_has_follow);
         ivClose.setOnClickListener(this);
         btConfirm.setOnClickListener(this);

@@ -43,8 +43,8 @@ public class FollowWeChatGroupQrCodeDialog extends Dialog implements View.OnClic
     }
 
     private void initViews() {
-        ImageView ivQrCode = (ImageView) findViewById(R.id.iv_qr_code);
-        TextView btConfirm = (TextView) findViewById(R.id.bt_confirm);
+        ImageView ivQrCode = findViewById(R.id.iv_qr_code);
+        TextView btConfirm = findViewById(R.id.bt_confirm);
         TextView tvFirstTitle = findViewById(R.id.first_title);
         TextView tvSecondTitle = findViewById(R.id.second_title);
         TextView tvSecondDesc = findViewById(R.id.second_desc);

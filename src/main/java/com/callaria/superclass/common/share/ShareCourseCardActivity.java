@@ -160,7 +160,7 @@ public class ShareCourseCardActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        DynamicHeightImageView imageView = (DynamicHeightImageView) findViewById(R.id.course_cover_imageview);
+        DynamicHeightImageView imageView = findViewById(R.id.course_cover_imageview);
         // 0.5625 is 9:16, so the cover height is 9/16 of its width.
         imageView.setHeightRatio(0.5625);
         customScrollView = findViewById(R.id.sharecoursecardactivity_custom_scrollview);

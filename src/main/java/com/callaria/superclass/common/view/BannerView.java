@@ -69,7 +69,7 @@ public class BannerView extends LinearLayout {
         super.onFinishInflate();
         // coverImage exists only after inflation from a layout. setData depends on it, so a view
         // built in code without this child fails there.
-        coverImage = (ImageView) findViewById(R.id.bannerview_cover);
+        coverImage = findViewById(R.id.bannerview_cover);
     }
 
     /**

@@ -69,7 +69,7 @@ public class CommonCourseListAdapter extends BaseAdapter {
         } else {
             itemView.setPadding(0, 0, 0, 0);
         }
-        RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.image_container);
+        RelativeLayout layout = itemView.findViewById(R.id.image_container);
         //针对最后一个item处理点击事件
         if (position == datas.size() - 1) {
             // The click reports this row's position, which is always datas.size() - 1.

@@ -25,7 +25,7 @@ public class DialogUtils {
         // Inflated without a parent, so the root's own layout size is not applied. setContentView
         // below gives the size instead.
         LinearLayout layout = (LinearLayout) inflater.inflate(com.callaria.superclass.courser.R.layout.dialog_enroll_commoncourse, null);
-        DialogCommonCourseView dialogCommonCourseView = (DialogCommonCourseView) layout.findViewById(com.callaria.superclass.courser.R.id.followdialog_follow_wechat_view);
+        DialogCommonCourseView dialogCommonCourseView = layout.findViewById(com.callaria.superclass.courser.R.id.followdialog_follow_wechat_view);
         dialogCommonCourseView.setData(dataBean, selectClazz, clazzNumber);
         dialogCommonCourseView.setButtonType(buttonType);
         dialogCommonCourseView.setDialog(dialog);

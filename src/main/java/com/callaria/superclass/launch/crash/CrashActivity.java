@@ -31,7 +31,7 @@ public class CrashActivity extends BaseActivity implements ICrashView{
         super.onCreate(savedInstanceState);
         CrashLogUtils.log("CrashActivity","onCreate");
         try {
-            displayInfo = (TextView) findViewById(R.id.tv_display_info);
+            displayInfo = findViewById(R.id.tv_display_info);
             initData();
         } catch (Exception e) {
             // If setup throws, the stored crash count is reset to 0, so the crash ladder starts

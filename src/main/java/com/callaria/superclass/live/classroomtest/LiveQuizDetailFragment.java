@@ -110,17 +110,17 @@ public class LiveQuizDetailFragment extends BaseFragment implements RadioGroup.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // mView is inflated in onCreateView, which runs before this method.
-        mQuizContentLayout = (FrameLayout) mView.findViewById(R.id.quiz_content_layout);
-        mQuizContentView = (SuperTextView) mView.findViewById(R.id.quiz_content_view);
-        mQuizOptionsView = (ListView) mView.findViewById(R.id.quiz_options_view);
-        mHintView = (TextView) mView.findViewById(R.id.quiz_hint);
+        mQuizContentLayout = mView.findViewById(R.id.quiz_content_layout);
+        mQuizContentView = mView.findViewById(R.id.quiz_content_view);
+        mQuizOptionsView = mView.findViewById(R.id.quiz_options_view);
+        mHintView = mView.findViewById(R.id.quiz_hint);
         mSubmitBtn = mView.findViewById(R.id.quiz_submit);
-        mSubmitResultDesc = (TextView) mView.findViewById(R.id.quiz_submit_result_desc);
+        mSubmitResultDesc = mView.findViewById(R.id.quiz_submit_result_desc);
         mDividerView = mView.findViewById(R.id.quiz_divide);
         setupErrorView((ViewGroup) mView.findViewById(R.id.quiz_detail_root));
         setupErrorView(BaseErrorView.ErrorType.Loading);
 
-        mAnswerTaLayout = (RadioGroup) mView.findViewById(R.id.quiz_tab_group);
+        mAnswerTaLayout = mView.findViewById(R.id.quiz_tab_group);
         mAnswerTaLayout.setOnCheckedChangeListener(this);
         mSubmitBtn.setOnClickListener(this);
 
@@ -290,7 +290,7 @@ public class LiveQuizDetailFragment extends BaseFragment implements RadioGroup.O
         }
 
         View imageView = LayoutInflater.from(getContext()).inflate(R.layout.layout_quiz_image, null);
-        ImageView imageView1 = (ImageView) imageView.findViewById(R.id.quiz_img);
+        ImageView imageView1 = imageView.findViewById(R.id.quiz_img);
         ImageRender.getInstance().setImage(imageView1, quizDetail.titleImg, 0);
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override

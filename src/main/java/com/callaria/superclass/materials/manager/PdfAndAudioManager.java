@@ -328,8 +328,8 @@ public class PdfAndAudioManager {
     private void initProgressDialog() {
         if (progressDialog == null) {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.update_manage_dialog, null);
-            tvDownloadProgress = (TextView) dialogView.findViewById(R.id.tv_download_progress);
-            roundProgress = (RoundProgress) dialogView.findViewById(R.id.rp_progress);
+            tvDownloadProgress = dialogView.findViewById(R.id.tv_download_progress);
+            roundProgress = dialogView.findViewById(R.id.rp_progress);
             progressDialog = DialogUtils.progressDialog(context, dialogView, true, true);
         }
         // The dialog is reused. A ring left at 100% by an earlier download is reset so the new one

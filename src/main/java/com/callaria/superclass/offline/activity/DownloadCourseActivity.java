@@ -647,8 +647,8 @@ public class DownloadCourseActivity extends BaseActivity implements AdapterView.
     }
 
     private void initViews() {
-        mHeaderDivider = (View) findViewById(R.id.header_divider);
-        HeadBar headBar = (HeadBar) findViewById(R.id.course_section_header_bar);
+        mHeaderDivider = findViewById(R.id.header_divider);
+        HeadBar headBar = findViewById(R.id.course_section_header_bar);
         headBar.setDividerVisibility(View.GONE);
         headBar.setOnHeadBarClickListener(new HeadBar.OnHeadBarClickListener() {
             @Override
@@ -681,7 +681,7 @@ public class DownloadCourseActivity extends BaseActivity implements AdapterView.
                 checkStoragePermissionBeforeDownload(null, PERMISSION_STORAGE_CODE_ALL_DOWNLOAD);
             }
         });
-        CustomListView listView = (CustomListView) findViewById(R.id.coursedownload_listview);
+        CustomListView listView = findViewById(R.id.coursedownload_listview);
         listView.setOnItemClickListener(this);
         adapter = new DownloadCourseAdapter(this);
         listView.setAdapter(adapter);

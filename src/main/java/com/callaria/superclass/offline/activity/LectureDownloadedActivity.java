@@ -339,7 +339,7 @@ public class LectureDownloadedActivity extends BaseActivity implements View.OnCl
         View emptyView = findViewById(R.id.lecturedownload_empty_view);
         setupErrorView((RelativeLayout) emptyView, 0);
         mHeaderDivider = findViewById(R.id.header_divider);
-        headBar = (HeadBar) findViewById(R.id.lecturedownload_headbar);
+        headBar = findViewById(R.id.lecturedownload_headbar);
         headBar.setDividerVisibility(View.GONE);
         editView = headBar.getRightTextView();
         editView.setTextColor(Color.parseColor("#FF1E45"));
@@ -347,17 +347,17 @@ public class LectureDownloadedActivity extends BaseActivity implements View.OnCl
         // in onCreate.
         setHeaderDividerHeight();
         deleteContainer = findViewById(R.id.coursedownloadfragment_delete_container);
-        deleteContentView = (TextView) findViewById(R.id.coursedownloadfragment_delete_content_view);
+        deleteContentView = findViewById(R.id.coursedownloadfragment_delete_content_view);
         deleteContainer.setOnClickListener(this);
-        loadMoreView = (Button) findViewById(R.id.coursedownloadfragment_load_more_view);
+        loadMoreView = findViewById(R.id.coursedownloadfragment_load_more_view);
         downloadOtherContainer = findViewById(R.id.coursedownloadfragment_bottom_container);
         loadMoreView.setOnClickListener(this);
 
-        allSelectView = (TextView) findViewById(R.id.coursedownloadfragment_select_all_view);
+        allSelectView = findViewById(R.id.coursedownloadfragment_select_all_view);
         allSelectView.setOnClickListener(this);
         adapter = new LectureDownloadedAdapter(this);
         adapter.setOnSelectClickListener(onSelectClickListener);
-        ListView listView = (ListView) findViewById(R.id.lecturedownload_listview);
+        ListView listView = findViewById(R.id.lecturedownload_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {

@@ -539,14 +539,14 @@ public class CourseDownloadedFragment extends BaseFragment implements View.OnCli
             });
         }
 
-        mTvMemorySpace = (TextView) rootView.findViewById(R.id.lecturedownload_tv_free_space);
+        mTvMemorySpace = rootView.findViewById(R.id.lecturedownload_tv_free_space);
 
-        allSelectView = (TextView) rootView.findViewById(R.id.coursedownloadfragment_select_all_view);
+        allSelectView = rootView.findViewById(R.id.coursedownloadfragment_select_all_view);
         deleteContainer = rootView.findViewById(R.id.coursedownloadfragment_delete_container);
-        deleteContentView = (TextView) rootView.findViewById(R.id.coursedownloadfragment_delete_content_view);
+        deleteContentView = rootView.findViewById(R.id.coursedownloadfragment_delete_content_view);
         allSelectView.setOnClickListener(this);
         deleteContainer.setOnClickListener(this);
-        ListView listView = (ListView) rootView.findViewById(R.id.downloadingfragment_listview);
+        ListView listView = rootView.findViewById(R.id.downloadingfragment_listview);
         noDataView = rootView.findViewById(R.id.coursedownloadfragment_no_data_container);
         View backView = rootView.findViewById(R.id.coursedownloadfragment_back_view);
         backView.setOnClickListener(this);

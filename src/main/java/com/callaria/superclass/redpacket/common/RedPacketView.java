@@ -166,12 +166,12 @@ public final class RedPacketView extends BaseInContentViewView implements View.O
     @Override
     protected void initView() {
         LiveLog.record("RedPacket", "红包 view 初始 RedPacketId " + mRedPacketId);
-        mRelativeLayoutRedPacket = (RelativeLayout) this.findViewById(R.id.relative_layout_red_packet);
-        mImageViewRedPacket = (SVGAImageView) this.findViewById(R.id.image_view_red_packet);
-        mLinearLayoutCoin = (LinearLayout) this.findViewById(R.id.linear_layout_coin);
-        mImageViewCoin = (ImageView) this.findViewById(R.id.image_view_coin);
-        mTextViewCoinCount = (TextView) this.findViewById(R.id.text_view_coin_count);
-        mImageClose = (ImageView) this.findViewById(R.id.image_view_close);
+        mRelativeLayoutRedPacket = this.findViewById(R.id.relative_layout_red_packet);
+        mImageViewRedPacket = this.findViewById(R.id.image_view_red_packet);
+        mLinearLayoutCoin = this.findViewById(R.id.linear_layout_coin);
+        mImageViewCoin = this.findViewById(R.id.image_view_coin);
+        mTextViewCoinCount = this.findViewById(R.id.text_view_coin_count);
+        mImageClose = this.findViewById(R.id.image_view_close);
 
         if (mRelativeLayoutRedPacket != null) {
             mRelativeLayoutRedPacket.setBackgroundColor(Color.argb(BACKGROUND_DEFAULT_ALPHA, 0, 0, 0));

@@ -90,10 +90,10 @@ public final class LuckiestView extends BaseInContentViewView {
 
     @Override
     protected void initView() {
-        this.mRelativeLayoutLuckiest = (RelativeLayout) findViewById(R.id.relative_layout_luckiest);
-        this.mImageViewLuckiestLight = (SVGAImageView) findViewById(R.id.image_view_luckiest_light);
-        this.mTextViewUserName = (TextView) findViewById(R.id.text_view_name);
-        this.mTextViewCoinCount = (TextView) findViewById(R.id.text_view_coin_count);
+        this.mRelativeLayoutLuckiest = findViewById(R.id.relative_layout_luckiest);
+        this.mImageViewLuckiestLight = findViewById(R.id.image_view_luckiest_light);
+        this.mTextViewUserName = findViewById(R.id.text_view_name);
+        this.mTextViewCoinCount = findViewById(R.id.text_view_coin_count);
     }
 
     @Override

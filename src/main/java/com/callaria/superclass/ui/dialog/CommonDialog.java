@@ -76,12 +76,12 @@ public class CommonDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom_layout);
-        titleView = (TextView) findViewById(R.id.custom_dialog_title);
-        messageView = (TextView) findViewById(R.id.custom_dialog_message);
-        okButton = (TextView) findViewById(R.id.customer_dialog_ok);
-        cancelButton = (TextView) findViewById(R.id.customer_dialog_cancel);
+        titleView = findViewById(R.id.custom_dialog_title);
+        messageView = findViewById(R.id.custom_dialog_message);
+        okButton = findViewById(R.id.customer_dialog_ok);
+        cancelButton = findViewById(R.id.customer_dialog_cancel);
         dividerLine = findViewById(R.id.customer_dialog_line);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view) {
                 if (CommonDialog.this.isShowing()) {

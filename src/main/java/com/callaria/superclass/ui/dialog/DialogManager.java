@@ -150,7 +150,7 @@ public class DialogManager {
         private void initViews(Context context) {
             setContentView(R.layout.dialog_info_layout);
             loadingProgress = findViewById(R.id.loading_progressbar);
-            messageView = (TextView) findViewById(R.id.loaded_message_textview);
+            messageView = findViewById(R.id.loaded_message_textview);
         }
 
         public void updateInfo(boolean showProgress, String info) {

@@ -70,7 +70,7 @@ public class DialogUtils {
                 }
             }
         };
-        Button button = (Button) buttonView.findViewById(R.id.view_custom_selector_first);
+        Button button = buttonView.findViewById(R.id.view_custom_selector_first);
         if (showTop) {
             button.setText(topButtonTextId);
             button.setOnClickListener(onClickListener);
@@ -83,9 +83,9 @@ public class DialogUtils {
         buttonView.findViewById(R.id.view_custom_selector_cancle).setOnClickListener(onClickListener);
         // The same variable now holds the second button; its setup waits until the title is
         // configured.
-        button = (Button) buttonView.findViewById(R.id.view_custom_selector_second);
+        button = buttonView.findViewById(R.id.view_custom_selector_second);
 
-        TextView textView = (TextView) layout.findViewById(R.id.view_custom_selector_title);
+        TextView textView = layout.findViewById(R.id.view_custom_selector_title);
         View divdierLine = layout.findViewById(R.id.view_custom_selector_title_divider);
         // A null or empty title hides both the title text and its divider.
         if (TextUtils.isEmpty(title)) {
@@ -527,7 +527,7 @@ public class DialogUtils {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.view_dialog_wheel_view, null);
-        CustomeWheelView view = (CustomeWheelView) layout.findViewById(R.id.dialog_costomer_wheel_view);
+        CustomeWheelView view = layout.findViewById(R.id.dialog_costomer_wheel_view);
         view.setWheelListener(l);
         view.setStringListAdapter(stringList, index);
         if (!TextUtils.isEmpty(title)) {
@@ -565,7 +565,7 @@ public class DialogUtils {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.view_dialog_two_wheel_view, null);
-        CustomTwoWheelView view = (CustomTwoWheelView) layout.findViewById(R.id.dialog_costomer_tow_wheel_view);
+        CustomTwoWheelView view = layout.findViewById(R.id.dialog_costomer_tow_wheel_view);
         // The listener gets the two-wheel view before its adapters and listeners are set.
         if(secondWheelchangedlistener!=null){
             secondWheelchangedlistener.getCustomTwoWheelView(view);

@@ -53,8 +53,8 @@ public class ScreenshotDialog {
         // Inflated without a parent because the view is added straight to the WindowManager.
         contentView = (ViewGroup) builder.inflater.inflate(R.layout.layout_dialog_screen_shot, null);
 
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.screen_dialog_img);
-        TextView textView = (TextView) contentView.findViewById(R.id.screen_dialog_title);
+        ImageView imageView = contentView.findViewById(R.id.screen_dialog_img);
+        TextView textView = contentView.findViewById(R.id.screen_dialog_title);
 
         imageView.setImageBitmap(builder.image);
         textView.setText(builder.description);

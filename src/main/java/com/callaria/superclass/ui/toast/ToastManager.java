@@ -152,12 +152,12 @@ public class ToastManager {
         // Inflated with no parent, so the layout's root layout params are not applied.
         View view = layoutInflater.inflate(R.layout.toast_view_shared_iconview, null);
 
-        TextView textView = (TextView) view.findViewById(R.id.toast_tip_text);
+        TextView textView = view.findViewById(R.id.toast_tip_text);
         // 设置文字内容
         textView.setText(content);
         // 设置icon图片（如果图片ID是空,则不显示icon）
         if (0 != imgRes) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.toast_tip_image);
+            ImageView imageView = view.findViewById(R.id.toast_tip_image);
             imageView.setImageResource(imgRes);
         }
         // 设置显示位置
@@ -188,7 +188,7 @@ public class ToastManager {
 
         LayoutInflater layoutInflater = getLayoutInflater(context);
         View view = layoutInflater.inflate(R.layout.toast_view_black_center, null);
-        TextView textView = (TextView) view.findViewById(R.id.black_toast_text);
+        TextView textView = view.findViewById(R.id.black_toast_text);
         textView.setText(msg);
         // FILL stretches the toast over the whole screen.
         toast.setGravity(Gravity.FILL, 0, 0);
@@ -213,8 +213,8 @@ public class ToastManager {
         LayoutInflater layoutInflater = getLayoutInflater(context);
         View view = layoutInflater.inflate(R.layout.toast_view_shared_red_package, null);
 
-        TextView firstTextView = (TextView) view.findViewById(R.id.first_textview);
-        TextView secondTextView = (TextView) view.findViewById(R.id.second_textview);
+        TextView firstTextView = view.findViewById(R.id.first_textview);
+        TextView secondTextView = view.findViewById(R.id.second_textview);
         firstTextView.setText(msgFirst);
         secondTextView.setText(msgSecond);
 
@@ -239,8 +239,8 @@ public class ToastManager {
         LayoutInflater layoutInflater = getLayoutInflater(context);
         View view = layoutInflater.inflate(R.layout.toast_view_shared_sign, null);
 
-        TextView firstTextView = (TextView) view.findViewById(R.id.first_textview);
-        TextView secondTextView = (TextView) view.findViewById(R.id.second_textview);
+        TextView firstTextView = view.findViewById(R.id.first_textview);
+        TextView secondTextView = view.findViewById(R.id.second_textview);
         firstTextView.setText(msgFirst);
         secondTextView.setText(msgSecond);
 
@@ -334,7 +334,7 @@ public class ToastManager {
         LayoutInflater layoutInflater = getLayoutInflater(context);
         View view = layoutInflater.inflate(R.layout.toast_view_shared_tipview, null);
 
-        TextView textView = (TextView) view.findViewById(R.id.toast_tip_text);
+        TextView textView = view.findViewById(R.id.toast_tip_text);
         // 设置要显示的文案
         textView.setText(msg);
         // 根据调用者要求的Toast显示位置（在中央或者底部）设置具体位置
@@ -397,9 +397,9 @@ public class ToastManager {
         LayoutInflater layoutInflater = getLayoutInflater(context);
         View view = layoutInflater.inflate(R.layout.toast_view_shared_with_image_tipview, null);
 
-        TextView textView = (TextView) view.findViewById(R.id.toast_tip_text);
+        TextView textView = view.findViewById(R.id.toast_tip_text);
         textView.setText(msg);
-        ImageView imageView = (ImageView) view.findViewById(R.id.toast_tip_image);
+        ImageView imageView = view.findViewById(R.id.toast_tip_image);
         // The image is always set here, unlike centerToast, which skips it for 0.
         imageView.setImageResource(imgRes);
         if (Gravity.CENTER == gravity) {

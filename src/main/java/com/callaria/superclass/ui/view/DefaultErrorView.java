@@ -64,7 +64,7 @@ public class DefaultErrorView extends BaseErrorView {
         // returns null, and startLoadingAnim and stopLoadingAnim do nothing.
         if (errorType != null && errorType == ErrorType.Loading && loadingView instanceof LinearLayout) {
             LinearLayout layout = (LinearLayout) loadingView;
-            ImageProgressBar bar = (ImageProgressBar) layout.findViewById(R.id.loading_bar);
+            ImageProgressBar bar = layout.findViewById(R.id.loading_bar);
             return bar;
         }
         return null;
@@ -83,15 +83,15 @@ public class DefaultErrorView extends BaseErrorView {
         LayoutInflater.from(ctx).inflate(R.layout.view_shared_error_defaulterrorview, this, true);
         contentContainer = findViewById(R.id.errorview_content_container);
         errorContainer = findViewById(R.id.errorview_error_container);
-        errorImage = (ImageView) findViewById(R.id.errorview_image);
+        errorImage = findViewById(R.id.errorview_image);
 
-        text = (TextView) findViewById(R.id.errorview_text);
+        text = findViewById(R.id.errorview_text);
         loadingView = findViewById(R.id.errorview_loading_container);
-        sweepLoading = (LottieAnimationView) findViewById(R.id.sweep_loading);
+        sweepLoading = findViewById(R.id.sweep_loading);
 
-        mExtraHIntView = (TextView) findViewById(R.id.errorview_extra_hint);
+        mExtraHIntView = findViewById(R.id.errorview_extra_hint);
 
-        refreshButton = (GTUIButton) findViewById(R.id.errorview_button);
+        refreshButton = findViewById(R.id.errorview_button);
         refreshButton.setOnClickListener(refreshListener);
 
         // The error area is disabled until a state with a refresh action enables it.
@@ -286,7 +286,7 @@ public class DefaultErrorView extends BaseErrorView {
         // The cast is unconditional, so the loading container must be a LinearLayout that holds
         // loading_bar.
         LinearLayout layout = (LinearLayout) loadingView;
-        ImageProgressBar bar = (ImageProgressBar) layout.findViewById(R.id.loading_bar);
+        ImageProgressBar bar = layout.findViewById(R.id.loading_bar);
         bar.needBackground(needBackground);
     }
 

@@ -204,9 +204,9 @@ public class CustomDataTimerWheelView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_custome_data_timer_wheel_view, this);
         findViewById(R.id.customer_wheel_ok_tv).setOnClickListener(okClickListener);
         findViewById(R.id.customer_wheel_cancel_tv).setOnClickListener(cancelClickListener);
-        yearWheel = (WheelVerticalView) findViewById(R.id.customer_wheel);
-        monthWheel = (WheelVerticalView) findViewById(R.id.customer_wheel_month);
-        dayWheel = (WheelVerticalView) findViewById(R.id.customer_wheel_day);
+        yearWheel = findViewById(R.id.customer_wheel);
+        monthWheel = findViewById(R.id.customer_wheel_month);
+        dayWheel = findViewById(R.id.customer_wheel_day);
         initWheelData();
     }
 

@@ -279,7 +279,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         headerView = (LinearLayout) inflater.inflate(R.layout.pull_head_listview, null);
         refreshHeadContent = headerView.findViewById(R.id.refresh_head_content);
         refreshHeadContent.setBackgroundResource(headerBackgroundRes);
-        headerTipText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
+        headerTipText = headerView.findViewById(R.id.head_tipsTextView);
         pageTurningView = headerView.findViewById(R.id.page_turning_view);
     }
 

@@ -39,7 +39,7 @@ public class CustomTwoWheelView extends CustomeWheelView {
         secondStub.setLayoutResource(R.layout.widget_custome_wheel_view_stub);
         View view = secondStub.inflate();
         secondStub.setVisibility(View.VISIBLE);
-        secondWheel = (WheelVerticalView) view.findViewById(R.id.customer_wheel_second);
+        secondWheel = view.findViewById(R.id.customer_wheel_second);
         secondWheel.setCurrentItem(0);
     }
 

@@ -62,10 +62,10 @@ public class CustomeWheelView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.widget_custome_wheel_view, this);
-        firstWheel = (WheelVerticalView) findViewById(R.id.customer_wheel);
-        titleView = (TextView) findViewById(R.id.customer_wheel_title);
+        firstWheel = findViewById(R.id.customer_wheel);
+        titleView = findViewById(R.id.customer_wheel_title);
         firstWheel.setCurrentItem(0);
-        ViewStub secondStub = (ViewStub) findViewById(R.id.customer_wheel_viewstub);
+        ViewStub secondStub = findViewById(R.id.customer_wheel_viewstub);
         setupSecondWheelStub(secondStub);
         hide();
         findViewById(R.id.customer_wheel_ok_tv).setOnClickListener(okClickListener);

@@ -43,8 +43,8 @@ public class DifficultyLevelTagView extends LinearLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_difficulty_level_tag, this);
-        starView = (StarView) view.findViewById(R.id.difficulty_star_view);
-        difficultyText = (TextView) view.findViewById(R.id.tv_difficulty_level);
+        starView = view.findViewById(R.id.difficulty_star_view);
+        difficultyText = view.findViewById(R.id.tv_difficulty_level);
         starView.setStartMargin(DisplayUtils.dp2px(context, 2f));
         starView.setCanClick(false);
         starView.setShowDarkStar(false);

@@ -39,8 +39,8 @@ public class RefreshHeaderDefault extends SimpleComponent implements RefreshHead
 
         View.inflate(context, R.layout.default_pull_header, this);
 
-        titleView = (TextView) findViewById(R.id.pull_header_tv_title);
-        arrowView = (PageTurningView) findViewById(R.id.pull_header_arrow_view);
+        titleView = findViewById(R.id.pull_header_tv_title);
+        arrowView = findViewById(R.id.pull_header_arrow_view);
 
         // Only when the app label is "valdenix" is the arrow forced to a 30 dp square; other labels
         // keep the size from the layout.

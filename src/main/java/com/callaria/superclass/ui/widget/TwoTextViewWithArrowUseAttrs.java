@@ -69,9 +69,9 @@ public class TwoTextViewWithArrowUseAttrs extends RelativeLayout {
         this.context = context;
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.widget_two_text_with_arrow, this, true);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(R.id.content);
-        arrowView = (ImageView) findViewById(R.id.arrow);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
+        arrowView = findViewById(R.id.arrow);
         refreshViews();
     }
 

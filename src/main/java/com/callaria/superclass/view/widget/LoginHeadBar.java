@@ -53,10 +53,10 @@ public class LoginHeadBar extends LinearLayout implements View.OnClickListener{
         // With attachToParent true the layout's views become children of this LinearLayout, and
         // the returned view is this bar.
         View parentView = LayoutInflater.from(context).inflate(R.layout.view_widget_loginheadbar, this, true);
-        ImageView headbarBack = (ImageView) parentView.findViewById(R.id.headbar_back);
-        titleView = (TextView) parentView.findViewById(R.id.headbar_title);
-        rightView = (TextView) parentView.findViewById(R.id.headbar_right_text);
-        headbarContainer = (RelativeLayout) parentView.findViewById(R.id.headbar_container);
+        ImageView headbarBack = parentView.findViewById(R.id.headbar_back);
+        titleView = parentView.findViewById(R.id.headbar_title);
+        rightView = parentView.findViewById(R.id.headbar_right_text);
+        headbarContainer = parentView.findViewById(R.id.headbar_container);
 
         headbarBack.setOnClickListener(this);
         rightView.setOnClickListener(this);

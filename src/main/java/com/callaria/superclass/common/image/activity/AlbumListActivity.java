@@ -89,7 +89,7 @@ public class AlbumListActivity extends Activity implements View.OnClickListener 
      * Sets up the list of albums to display.
      */
     private void initView() {
-        albumListView = (ListView) findViewById(R.id.album_listView);
+        albumListView = findViewById(R.id.album_listView);
         adapter = new ImageBucketAdapter(AlbumListActivity.this, dataList);
         albumListView.setAdapter(adapter);
 

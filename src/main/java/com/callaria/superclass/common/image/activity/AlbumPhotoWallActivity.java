@@ -160,7 +160,7 @@ public class AlbumPhotoWallActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -169,10 +169,10 @@ public class AlbumPhotoWallActivity extends BaseActivity implements View.OnClick
             }
         });
         gridView.setOnScrollListener(this);
-        previewBtn = (TextView) findViewById(R.id.preview_photo_btn);
-        finishBtn = (TextView) findViewById(R.id.finish_btn);
-        backBtn = (TextView) findViewById(R.id.back_btn);
-        navigateToAlbumsBtn = (TextView) findViewById(R.id.navigate_to_albums_btn);
+        previewBtn = findViewById(R.id.preview_photo_btn);
+        finishBtn = findViewById(R.id.finish_btn);
+        backBtn = findViewById(R.id.back_btn);
+        navigateToAlbumsBtn = findViewById(R.id.navigate_to_albums_btn);
         previewBtn.setOnClickListener(this);
         finishBtn.setOnClickListener(this);
         backBtn.setOnClickListener(this);

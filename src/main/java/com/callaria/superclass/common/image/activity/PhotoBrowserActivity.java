@@ -437,12 +437,12 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
         // footerBar and footerView refer to the same view.
         footerView = footerBar;
         backBtn = findViewById(R.id.back_btn);
-        pageIndicatorTextView = (TextView) findViewById(R.id.page_indicator_text);
+        pageIndicatorTextView = findViewById(R.id.page_indicator_text);
 
         photoSelectionContainer = findViewById(R.id.selectionContainer);
-        selectedImageView = (ImageView) findViewById(R.id.selectedImage);
+        selectedImageView = findViewById(R.id.selectedImage);
 
-        finishBtn = (TextView) findViewById(R.id.finish_btn);
+        finishBtn = findViewById(R.id.finish_btn);
         deletePhotoBtn = findViewById(R.id.delete_photo_btn);
         headerView = findViewById(R.id.header_container);
 
@@ -472,7 +472,7 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
         }
 
         // initialize viewpager
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         // Keeps up to 6 pages on each side alive, so swiping back does not rebuild recent pages.
         pager.setOffscreenPageLimit(6);
         pager.setOnPageChangeListener(pageChangeListener);

@@ -104,7 +104,7 @@ public class ThumbnailItemView extends RelativeLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_thumbnailitemview, this);
         imageBgView = findViewById(R.id.thumbnailitemview_img_bg);
-        thumbnailView = (ImageView) findViewById(R.id.thumbnailitemview_imageview);
+        thumbnailView = findViewById(R.id.thumbnailitemview_imageview);
     }
 
 

@@ -110,8 +110,8 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             view = View.inflate(activity, R.layout.view_album_photo_wall_item, null);
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
-            holder.selectedImageView = (ImageView) view.findViewById(R.id.selectedImage);
+            holder.imageView = view.findViewById(R.id.image);
+            holder.selectedImageView = view.findViewById(R.id.selectedImage);
             view.setTag(holder);
         } else {
             view = convertView;

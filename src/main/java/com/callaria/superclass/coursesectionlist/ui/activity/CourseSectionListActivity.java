@@ -258,20 +258,20 @@ public class CourseSectionListActivity
     }
 
     private void initView() {
-        sectionListErrorView = (SectionListErrorView) findViewById(R.id.section_list_error_view);
+        sectionListErrorView = findViewById(R.id.section_list_error_view);
         // The retry button on the error view reloads through the same path as onRestart.
         sectionListErrorView.setErrorListener(this::doLoadCourseData);
-        courseTitle = (TextView) findViewById(R.id.course_section_list_title);
-        courseTime = (TextView) findViewById(R.id.course_section_list_time);
-        sectionTeacherRecyclerView = (RecyclerView) findViewById(R.id.course_section_teacher_rv);
-        kingKongEntranceScrollView = (KingKongEntranceScrollView) findViewById(R.id.kingkong_view);
-        noticeView = (CourseSectionNoticeView) findViewById(R.id.notice_view);
+        courseTitle = findViewById(R.id.course_section_list_title);
+        courseTime = findViewById(R.id.course_section_list_time);
+        sectionTeacherRecyclerView = findViewById(R.id.course_section_teacher_rv);
+        kingKongEntranceScrollView = findViewById(R.id.kingkong_view);
+        noticeView = findViewById(R.id.notice_view);
         bannerContainer = findViewById(R.id.banner_container);
-        courseSectionRecyclerView = (RecyclerView) findViewById(R.id.course_section_rv);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nest_scroll_view);
-        sectionListHeaderView = (SectionListHeaderView) findViewById(R.id.section_list_header);
-        floatContainer = (FloatContainer) findViewById(R.id.float_container);
+        courseSectionRecyclerView = findViewById(R.id.course_section_rv);
+        appBarLayout = findViewById(R.id.app_bar);
+        nestedScrollView = findViewById(R.id.nest_scroll_view);
+        sectionListHeaderView = findViewById(R.id.section_list_header);
+        floatContainer = findViewById(R.id.float_container);
         ivSectionNavigation = findViewById(R.id.activity_course_section_list_iv_section_navigation);
         ivSectionNavigation.setOnClickListener(new View.OnClickListener() {
             @Override

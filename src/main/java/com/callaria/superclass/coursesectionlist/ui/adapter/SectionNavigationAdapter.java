@@ -53,8 +53,8 @@ public class SectionNavigationAdapter extends BaseRecyclerViewAdapter<Navigation
 
         protected SectionViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) findViewById(R.id.rv_item_section_navigation_section_tv_name);
-            tvProgress = (TextView) findViewById(R.id.rv_item_section_navigation_section_tv_progress);
+            tvName = findViewById(R.id.rv_item_section_navigation_section_tv_name);
+            tvProgress = findViewById(R.id.rv_item_section_navigation_section_tv_progress);
         }
 
         @Override
@@ -79,7 +79,7 @@ public class SectionNavigationAdapter extends BaseRecyclerViewAdapter<Navigation
 
         protected TitleViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) findViewById(R.id.rv_item_section_navigation_title_tv_title);
+            tvTitle = findViewById(R.id.rv_item_section_navigation_title_tv_title);
         }
 
         @Override

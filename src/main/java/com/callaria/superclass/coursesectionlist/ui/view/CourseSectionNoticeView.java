@@ -45,7 +45,7 @@ public class CourseSectionNoticeView extends LinearLayout {
     @SuppressLint("InflateParams")
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_course_section_notice, this);
-        marqueeTextView = (MarqueeTextView) findViewById(R.id.tv_notice);
+        marqueeTextView = findViewById(R.id.tv_notice);
 
         setOnClickListener(v -> {
             if (data == null || TextUtils.isEmpty(data.url)) {

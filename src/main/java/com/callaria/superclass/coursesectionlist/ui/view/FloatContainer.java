@@ -80,9 +80,9 @@ public class FloatContainer extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_float_container_layout, this);
         firstFloatingView =
                 (FirstFloatingView) findViewById(R.id.first_floating_view);
-        floatButton = (ImageView) findViewById(R.id.course_list_float_button);
-        viewBackground = (View) findViewById(R.id.view_background);
-        firstBg = (View) findViewById(R.id.view_first_bg);
+        floatButton = findViewById(R.id.course_list_float_button);
+        viewBackground = findViewById(R.id.view_background);
+        firstBg = findViewById(R.id.view_first_bg);
 
         // 防止穿透
         firstFloatingView.setOnClickListener(null);

@@ -41,8 +41,8 @@ public class SectionListHeaderView extends RelativeLayout implements View.OnClic
 
     private void initViews(Context context) {
         View contentView = View.inflate(context, R.layout.include_course_section_list_title, this);
-        headTitle = (TextView)contentView.findViewById(R.id.headbar_title);
-        menu = (ImageView) contentView.findViewById(R.id.course_section_list_more_iv);
+        headTitle = contentView.findViewById(R.id.headbar_title);
+        menu = contentView.findViewById(R.id.course_section_list_more_iv);
         contentView.findViewById(R.id.headbar_left_btn).setOnClickListener(this);
         menu.setOnClickListener(this);
     }

@@ -39,7 +39,7 @@ public class StudyCenterBannerView extends LinearLayout {
 
     private void initViews() {
         LayoutInflater.from(this.getContext()).inflate(R.layout.view_study_center_banner, this);
-        this.bannerImageView = (ImageView) this.findViewById(R.id.iv_banner);
+        this.bannerImageView = this.findViewById(R.id.iv_banner);
         // This cast requires iv_banner's parent in the layout to be a FrameLayout. Any other
         // parent throws ClassCastException.
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.bannerImageView.getLayoutParams();

@@ -161,18 +161,18 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
     }
 
     private void initView() {
-        this.containerView = (LabelContainerView) findViewById(R.id.video_label_container);
+        this.containerView = findViewById(R.id.video_label_container);
         this.tipsContainer = findViewById(R.id.study_center_list_tips_rl);
-        this.labelContainer = (LinearLayout) findViewById(R.id.label_container);
-        this.statusContainer = (LinearLayout) findViewById(R.id.status_container);
-        this.subjectContainer = (LinearLayout) findViewById(R.id.subject_container);
-        CodeErrorView codeErrorView = (CodeErrorView) findViewById(R.id.error_view);
+        this.labelContainer = findViewById(R.id.label_container);
+        this.statusContainer = findViewById(R.id.status_container);
+        this.subjectContainer = findViewById(R.id.subject_container);
+        CodeErrorView codeErrorView = findViewById(R.id.error_view);
         this.defaultErrorView = codeErrorView;
         codeErrorView.setContentContainerBackground(-657931);
-        this.tvStatus = (TextView) findViewById(R.id.tv_status);
-        this.tvSubject = (TextView) findViewById(R.id.tv_subject);
-        this.ivStatus = (ImageView) findViewById(R.id.iv_status);
-        this.ivSubject = (ImageView) findViewById(R.id.iv_subject);
+        this.tvStatus = findViewById(R.id.tv_status);
+        this.tvSubject = findViewById(R.id.tv_subject);
+        this.ivStatus = findViewById(R.id.iv_status);
+        this.ivSubject = findViewById(R.id.iv_subject);
         this.statusContainer.setOnClickListener(this);
         this.subjectContainer.setOnClickListener(this);
         // The refresh and load-more callbacks land in onRefresh and onLoadMore below.

@@ -59,8 +59,8 @@ public class QuizOptionsAdapter extends BaseAdapterX<QuizOptions, QuizOptionsAda
 
     @Override
     protected void findView(ViewCache vc, View convertView) {
-        vc.optionView = (TextView) convertView.findViewById(R.id.options_option);
-        vc.contentView = (SuperTextView) convertView.findViewById(R.id.options_content);
+        vc.optionView = convertView.findViewById(R.id.options_option);
+        vc.contentView = convertView.findViewById(R.id.options_content);
     }
 
     @Override

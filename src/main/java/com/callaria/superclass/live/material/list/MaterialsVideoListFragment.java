@@ -74,7 +74,7 @@ public class MaterialsVideoListFragment extends BaseDialogFragment {
                 .getColor(R.color.materials_video_list_dialog_bg));
         }
 
-        listView = (CustomListView) contentView.findViewById(R.id.materials_video_list_view);
+        listView = contentView.findViewById(R.id.materials_video_list_view);
         mErrorView = contentView.findViewById(R.id.materials_video_list_error);
         mErrorView.setErrorListener(new BaseErrorView.ErrorListener() {
                 @Override

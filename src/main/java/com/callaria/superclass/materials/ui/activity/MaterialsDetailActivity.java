@@ -266,13 +266,13 @@ public class MaterialsDetailActivity extends BaseActivity {
         lifecycleOwner = this;
         setContentView(R.layout.activity_detail_materials);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        photoView = (PhotoView) findViewById(R.id.photoview);
-        llLoading = (LinearLayout) findViewById(R.id.ll_loading);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        pb = (ProgressBar) findViewById(R.id.pb);
+        ivBack = findViewById(R.id.iv_back);
+        ivShare = findViewById(R.id.iv_share);
+        tvTitle = findViewById(R.id.tv_title);
+        photoView = findViewById(R.id.photoview);
+        llLoading = findViewById(R.id.ll_loading);
+        ivIcon = findViewById(R.id.iv_icon);
+        pb = findViewById(R.id.pb);
         Intent intent = getIntent();
         String name = intent.getStringExtra(MaterialsDetailActivity.NAME);
         // A missing type gives -1, which matches no branch. Nothing is loaded and no tracker is

@@ -176,12 +176,12 @@ public class MaterialsRecentListActivity extends BaseActivity implements IRecent
         // keep a reference to the finished activity.
         EventBus.getDefault().register(this);
 
-        HeadBar headBar = (HeadBar) findViewById(R.id.headbar);
+        HeadBar headBar = findViewById(R.id.headbar);
         headBar.getTitleTextView().setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        errorView = (DefaultErrorView) findViewById(R.id.error_view);
+        errorView = findViewById(R.id.error_view);
         errorView.setVisibility(View.VISIBLE);
         errorView.setErrorType(BaseErrorView.ErrorType.Loading);
-        recentList = (CustomListView) findViewById(R.id.recent_list);
+        recentList = findViewById(R.id.recent_list);
         Intent intent = getIntent();
         String name = intent.getStringExtra(FOLDER_NAME);
         rootNum = intent.getStringExtra(ROOM_NUMBER);

@@ -242,8 +242,8 @@ public class MaterialsSubDirActivity extends BaseActivity implements ISubActivit
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         EventBus.getDefault().register(this);
         this.mHeaderDivider = findViewById(R.id.course_section_header_divider);
-        this.subDirList = (CustomListView) findViewById(R.id.subdir_list);
-        HeadBar headBar = (HeadBar) findViewById(R.id.headbar);
+        this.subDirList = findViewById(R.id.subdir_list);
+        HeadBar headBar = findViewById(R.id.headbar);
         headBar.getTitleTextView().setEllipsize(TextUtils.TruncateAt.MIDDLE);
         setHeaderDividerHeight();
         setupErrorView(findViewById(R.id.materialsub_error_view), DisplayUtils.dpToPx(this, 64));

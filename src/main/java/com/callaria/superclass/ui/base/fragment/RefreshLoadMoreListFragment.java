@@ -83,7 +83,7 @@ public abstract class RefreshLoadMoreListFragment<T> extends BaseFragment implem
         super.onCreateView(inflater, container, savedInstanceState);
         ViewGroup viewGroup = onCreateDataView(inflater, container, savedInstanceState);
         // The id must point to a CustomListView inside the data view, or the cast fails.
-        listView = (CustomListView) viewGroup.findViewById(getRefreshLoadMoreViewId());
+        listView = viewGroup.findViewById(getRefreshLoadMoreViewId());
         listView.setOnItemClickListener(this);
         listView.showFooter(isLoadMoreEnable());
         if(isRefreshEnable()){

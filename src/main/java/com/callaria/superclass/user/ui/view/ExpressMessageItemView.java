@@ -147,17 +147,17 @@ public class ExpressMessageItemView extends LinearLayout implements View.OnClick
         // ids. Creating it with a constructor alone leaves every field null.
         mWebService = (WebService) ARouter.getInstance().build("/web/provider").navigation(getContext());
         operateContainer = findViewById(R.id.expressmessage_operate_container);
-        timeView = (TextView) findViewById(R.id.expressmessage_time_view);
+        timeView = findViewById(R.id.expressmessage_time_view);
         cardView = findViewById(R.id.expressmessage_card_view);
-        titleView = (TextView) findViewById(R.id.expressmessage_title_view);
-        descriptionView = (TextView) findViewById(R.id.expressmessage_des_view);
+        titleView = findViewById(R.id.expressmessage_title_view);
+        descriptionView = findViewById(R.id.expressmessage_des_view);
         addressContainer = findViewById(R.id.expressmessage_address_container);
-        nameView = (TextView) findViewById(R.id.expressmessage_name_view);
-        phoneView = (TextView) findViewById(R.id.expressmessage_phone_view);
-        addressView = (TextView) findViewById(R.id.expressmessage_address_view);
+        nameView = findViewById(R.id.expressmessage_name_view);
+        phoneView = findViewById(R.id.expressmessage_phone_view);
+        addressView = findViewById(R.id.expressmessage_address_view);
 
-        leftButtonView = (TextView) findViewById(R.id.expressmessage_left_button);
-        rightButtonView = (TextView) findViewById(R.id.expressmessage_right_button);
+        leftButtonView = findViewById(R.id.expressmessage_left_button);
+        rightButtonView = findViewById(R.id.expressmessage_right_button);
         leftButtonView.setOnClickListener(this);
         rightButtonView.setOnClickListener(this);
 

@@ -201,7 +201,7 @@ public class MyAddressFragment extends AbstractPullListFragment<MyAddressInfo>
 
     @Override
     protected ViewGroup getErrorViewContainer(ViewGroup container) {
-        ViewGroup errorView = (ViewGroup) container.findViewById(R.id.error_container);
+        ViewGroup errorView = container.findViewById(R.id.error_container);
         errorView.setPadding(0, 0, 0, 0);
         return errorView;
     }
@@ -276,7 +276,7 @@ public class MyAddressFragment extends AbstractPullListFragment<MyAddressInfo>
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_order_myaddress, container, false);
 
         mRecyclerView = (SimplePullRecyclerView<MyAddressInfo>) rootView.findViewById(R.id.order_myaddress_listview);
-        addAddressBtn = (TextView) rootView.findViewById(R.id.address_add_btn);
+        addAddressBtn = rootView.findViewById(R.id.address_add_btn);
         addAddressBtn.setOnClickListener(this);
         if (isFromOrderDetail && !isAddForOrderDetail) {
             addAddressBtn.setText(R.string.address_update_change);
@@ -285,7 +285,7 @@ public class MyAddressFragment extends AbstractPullListFragment<MyAddressInfo>
             actionAddAddress();
             return null;
         });
-        headBar = (HeadBar) rootView.findViewById(R.id.header_back_container);
+        headBar = rootView.findViewById(R.id.header_back_container);
         headBar.setTitle(getResources().getString(isSelectedAddressMode ? R.string.str_select_address : R.string.str_manage_address));
         if (isFromOrderDetail && !isAddForOrderDetail) {
             headBar.setTitle(getResources().getString(R.string.address_change_address));

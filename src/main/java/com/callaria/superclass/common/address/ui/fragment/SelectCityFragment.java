@@ -56,13 +56,13 @@ public class SelectCityFragment extends BaseFragment {
     private String selectedDistrict;
 
     private void initView(View view) {
-        errorView = (DefaultErrorView)view.findViewById(R.id.selectschoolfragment_error_view);
-        headBar = (HeadBar)view.findViewById(R.id.selectschoolfragment_headbar);
+        errorView = view.findViewById(R.id.selectschoolfragment_error_view);
+        headBar = view.findViewById(R.id.selectschoolfragment_headbar);
         headBar.setOnHeadBarClickListener(onHeadBarClickListener);
         // Only kept if selectType is outside 0 to 2. The switch below sets the title for each
         // known level.
         headBar.setTitle("选择城市");
-        listView = (ListView)view.findViewById(R.id.selectschoolfragment_listview);
+        listView = view.findViewById(R.id.selectschoolfragment_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 switch (selectType) {

@@ -173,16 +173,16 @@ public class DiscountAdapter  extends RecyclerView.Adapter<DiscountAdapter.Disco
 
         public DiscountViewHolder(View itemView) {
             super(itemView);
-            label = (TextView)itemView.findViewById(R.id.tv_discount_label);
-            title = (TextView)itemView.findViewById(R.id.tv_discount_title);
-            arrow = (ImageView)itemView.findViewById(R.id.img_navi);
-            explanation = (TextView)itemView.findViewById(R.id.tv_discount_explanation);
-            time = (TextView)itemView.findViewById(R.id.tv_discount_time);
-            tip = (TextView)itemView.findViewById(R.id.tv_discount_tip);
-            divider = (View)itemView.findViewById(R.id.divider);
+            label = itemView.findViewById(R.id.tv_discount_label);
+            title = itemView.findViewById(R.id.tv_discount_title);
+            arrow = itemView.findViewById(R.id.img_navi);
+            explanation = itemView.findViewById(R.id.tv_discount_explanation);
+            time = itemView.findViewById(R.id.tv_discount_time);
+            tip = itemView.findViewById(R.id.tv_discount_tip);
+            divider = itemView.findViewById(R.id.divider);
 
-            courseContainer = (View)itemView.findViewById(R.id.rl_discount_course);
-            courseText = (TextView)itemView.findViewById(R.id.tv_discount_course);
+            courseContainer = itemView.findViewById(R.id.rl_discount_course);
+            courseText = itemView.findViewById(R.id.tv_discount_course);
         }
     }
 

@@ -125,13 +125,13 @@ public class ExpandableChapterAdapter extends BaseExpandableAdapter<ExpandableCh
         public void bind(ChapterData data, int position) {
             super.bind(data, position);
 
-            TextView chapterTitle = (TextView) findViewById(R.id.chapter_title);
+            TextView chapterTitle = findViewById(R.id.chapter_title);
             chapterTitle.setText(data.title);
 
-            TextView chapterNo = (TextView) findViewById(R.id.chapter_no);
+            TextView chapterNo = findViewById(R.id.chapter_no);
             chapterNo.setText(data.indexName);
 
-            ImageView fold = (ImageView) findViewById(R.id.folder);
+            ImageView fold = findViewById(R.id.folder);
             fold.setImageResource(data.isExpanded() ? R.drawable.course_detail_unfold
                 : R.drawable.course_detail_fold);
             // The index is looked up at click time, because folding shifts row positions after
@@ -163,13 +163,13 @@ public class ExpandableChapterAdapter extends BaseExpandableAdapter<ExpandableCh
         public void bind(ChapterData data, int position) {
             super.bind(data, position);
 
-            TextView subChapterNo = (TextView) findViewById(R.id.chapter_no);
+            TextView subChapterNo = findViewById(R.id.chapter_no);
             subChapterNo.setText(data.indexName);
 
-            TextView subChapterTitle = (TextView) findViewById(R.id.chapter_title);
+            TextView subChapterTitle = findViewById(R.id.chapter_title);
             subChapterTitle.setText(data.title);
 
-            TextView subChapterDate = (TextView) findViewById(R.id.chapter_date);
+            TextView subChapterDate = findViewById(R.id.chapter_date);
             subChapterDate.setText(data.date);
         }
     }

@@ -324,35 +324,35 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
         //初始化错误
         setupErrorView((ViewGroup) findViewById(R.id.commentactivity_content_container), DisplayUtils.dpToPx(this, getResources().getInteger(R.integer.view_shared_errorview_height)));
 
-        HeadBar headBar = (HeadBar) findViewById(R.id.commentactivity_headbar);
+        HeadBar headBar = findViewById(R.id.commentactivity_headbar);
 
-        commitView = (TextView) findViewById(R.id.commentactivity_commit_view);
-        titleView = (TextView) findViewById(R.id.commentactivity_title_view);
-        teacherNameView = (TextView) findViewById(R.id.commentactivity_teacher_name_view);
-        classStarView = (StarView) findViewById(R.id.commentactivity_class_starview);
+        commitView = findViewById(R.id.commentactivity_commit_view);
+        titleView = findViewById(R.id.commentactivity_title_view);
+        teacherNameView = findViewById(R.id.commentactivity_teacher_name_view);
+        classStarView = findViewById(R.id.commentactivity_class_starview);
         classStarView.setScore(0);
-        commentEditView = (EditText) findViewById(R.id.commentactivity_comment_editview);
+        commentEditView = findViewById(R.id.commentactivity_comment_editview);
 
-        coinCountView = (TextView) findViewById(R.id.commentactivity_coin_count_view);
-        textCountView = (TextView) findViewById(R.id.commentactivity_text_count_view);
+        coinCountView = findViewById(R.id.commentactivity_coin_count_view);
+        textCountView = findViewById(R.id.commentactivity_text_count_view);
 
 
-        firstTeacherAvatarView = (CircularImage) findViewById(R.id.commentactivity_first_teacher_avatar);
-        firstTeacherNameView = (TextView) findViewById(R.id.commentactivity_first_teacher_name);
-        firstTeacherStarView = (StarView) findViewById(R.id.commentactivity_first_teacher_starview);
-        teacherRoleView1 = (TextView) findViewById(R.id.teacher_role_view1);
-        teacherRoleView2 = (TextView) findViewById(R.id.teacher_role_view2);
+        firstTeacherAvatarView = findViewById(R.id.commentactivity_first_teacher_avatar);
+        firstTeacherNameView = findViewById(R.id.commentactivity_first_teacher_name);
+        firstTeacherStarView = findViewById(R.id.commentactivity_first_teacher_starview);
+        teacherRoleView1 = findViewById(R.id.teacher_role_view1);
+        teacherRoleView2 = findViewById(R.id.teacher_role_view2);
 
-        secondTeacherAvatarView = (CircularImage) findViewById(R.id.commentactivity_second_teacher_avatar);
-        secondTeacherNameView = (TextView) findViewById(R.id.commentactivity_second_teacher_name);
-        secondTeacherStarView = (StarView) findViewById(R.id.commentactivity_second_teacher_starview);
+        secondTeacherAvatarView = findViewById(R.id.commentactivity_second_teacher_avatar);
+        secondTeacherNameView = findViewById(R.id.commentactivity_second_teacher_name);
+        secondTeacherStarView = findViewById(R.id.commentactivity_second_teacher_starview);
 
         anonymousContainer = findViewById(R.id.commentactivity_anonymous_container);
-        anonymousView = (ImageView) findViewById(R.id.commentactivity_anonymous_view);
-        anonymousTipView = (TextView) findViewById(R.id.commentactivity_anonymous_tip_view);
-        bestView = (TextView) findViewById(R.id.commentactivity_best_view);
+        anonymousView = findViewById(R.id.commentactivity_anonymous_view);
+        anonymousTipView = findViewById(R.id.commentactivity_anonymous_tip_view);
+        bestView = findViewById(R.id.commentactivity_best_view);
 
-        courseTypeView = (TextView) findViewById(R.id.commentactivity_course_type_view);
+        courseTypeView = findViewById(R.id.commentactivity_course_type_view);
 
         // Any type other than TYPE_COMMENT_CLASS is labeled as a lecture score.
         courseTypeView.setText(courseType == TYPE_COMMENT_CLASS ? "课程评分" : "课节评分");

@@ -38,7 +38,7 @@ public class CommonCourseContentView extends LinearLayout {
      */
     private void initViews() {
         LayoutInflater.from(this.getContext()).inflate(R.layout.view_commoncoursecontent_view, this);
-        titleView = (TextView) findViewById(R.id.course_title);
+        titleView = findViewById(R.id.course_title);
     }
 
     /**

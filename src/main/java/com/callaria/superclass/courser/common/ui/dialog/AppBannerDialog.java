@@ -255,8 +255,8 @@ public class AppBannerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        closeImage = (ImageView) findViewById(R.id.ad_close);
-        adImage = (ImageView) findViewById(R.id.ad_image);
+        closeImage = findViewById(R.id.ad_close);
+        adImage = findViewById(R.id.ad_image);
         adSvgaImage = findViewById(R.id.ad_svga_image);
         adSvgaImageExtra = findViewById(R.id.ad_svga_image_extra);
         textChangeView = findViewById(R.id.tv_change);

@@ -59,7 +59,7 @@ public class ContinueCourseIssueDialog extends BasePopDialog implements Explains
         // starting data.
         explains = request.fetchExplains(getContext().getApplicationContext(), this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.dialog_courser_continue_issue_rv);
+        RecyclerView recyclerView = findViewById(R.id.dialog_courser_continue_issue_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ContinueCourseIssueAdapter(explains);
         recyclerView.setAdapter(adapter);

@@ -52,7 +52,7 @@ public class FeedbackPhotoAlbumDeletableAdapter
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.view_feedback_deletable_photoalbum_itemview, parent, false);
-            holder.mImageView = (ImageView) convertView.findViewById(R.id.photo_img);
+            holder.mImageView = convertView.findViewById(R.id.photo_img);
             holder.mView = convertView.findViewById(R.id.photo_delete_btn);
             convertView.setTag(holder);
         } else {

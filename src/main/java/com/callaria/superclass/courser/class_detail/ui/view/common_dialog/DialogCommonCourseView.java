@@ -116,10 +116,10 @@ public class DialogCommonCourseView extends RelativeLayout {
     }
 
     private void initViews() {
-        enrollView = (LinearLayout) findViewById(R.id.classcoursedetailactivity_enroll);
-        favourableView = (TextView) findViewById(R.id.classcoursedetail_enroll_num_view);
-        priceView = (TextView) findViewById(R.id.classcoursedetailactivity_price);
-        priceTagView = (TextView) findViewById(R.id.commoncourse_price_tag);
+        enrollView = findViewById(R.id.classcoursedetailactivity_enroll);
+        favourableView = findViewById(R.id.classcoursedetail_enroll_num_view);
+        priceView = findViewById(R.id.classcoursedetailactivity_price);
+        priceTagView = findViewById(R.id.commoncourse_price_tag);
 
         listView = findViewById(R.id.dialogcommoncourseview_listview);
 
@@ -193,8 +193,8 @@ public class DialogCommonCourseView extends RelativeLayout {
             }
         });
 
-        buttonTextView = (TextView) findViewById(R.id.classcoursedetailactivity_enroll_tv);
-        buttonBelowTextView = (TextView) findViewById(R.id.classcoursedetailactivity_enroll_below_tv);
+        buttonTextView = findViewById(R.id.classcoursedetailactivity_enroll_tv);
+        buttonBelowTextView = findViewById(R.id.classcoursedetailactivity_enroll_below_tv);
     }
 
     private void setEnrollViews(CommonCourseData courseData) {

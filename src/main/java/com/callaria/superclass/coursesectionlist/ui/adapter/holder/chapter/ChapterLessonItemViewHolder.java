@@ -18,7 +18,7 @@ public class ChapterLessonItemViewHolder extends BaseExpandableViewHolder<Chapte
 
     public ChapterLessonItemViewHolder(View itemView, BaseExpandableAdapter<ChapterItemVO> adapter) {
         super(itemView, adapter);
-        sectionListItemView = (SectionItemView) itemView.findViewById(R.id.chapter_lesson_child_content);
+        sectionListItemView = itemView.findViewById(R.id.chapter_lesson_child_content);
         bottomBlankView = itemView.findViewById(R.id.chapter_lesson_child_blank_view);
     }
 

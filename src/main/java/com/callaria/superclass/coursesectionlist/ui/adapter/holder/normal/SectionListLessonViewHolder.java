@@ -16,7 +16,7 @@ public class SectionListLessonViewHolder extends BaseViewHolder<CourseSectionLis
 
     public SectionListLessonViewHolder(View itemView) {
         super(itemView);
-        mSectionItemView = (SectionItemView) itemView.findViewById(R.id.course_section_content);
+        mSectionItemView = itemView.findViewById(R.id.course_section_content);
     }
 
     @Override
