@@ -47,13 +47,13 @@ public class RecycleBin {
 		if (j > 0) {
 			for (int i = 0; i < j; i++) {
 				int k = heap.keyAt(i);
-				view = (View) heap.get(k);
+				view = heap.get(k);
 				if (k == position) {
 					heap.remove(k);
 					return view;
 				}
 			}
-			view = (View) heap.valueAt(j - 1);
+			view = heap.valueAt(j - 1);
 			int i1 = heap.keyAt(j - 1);
 			heap.remove(i1);
 			return view;

@@ -99,9 +99,9 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
                     float dx = Math.max(0f, event.getX() - downX);
 
                     // 仅处理向右滑动
-                    ((View) child).setTranslationY(dx);
+                    child.setTranslationY(dx);
                     if(sheetCallback != null)
-                        sheetCallback.onHeightChanged((int)(((View) child).getHeight() - dx));
+                        sheetCallback.onHeightChanged((int)(child.getHeight() - dx));
                     return true;
 
                 case MotionEvent.ACTION_UP:
@@ -109,26 +109,26 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
                     // 计算速度
                     velocityTracker.computeCurrentVelocity(1000); // 单位：像素/秒
                     float xVel = velocityTracker.getXVelocity();
-                    float translationY = ((View) child).getTranslationY();
+                    float translationY = child.getTranslationY();
 
                     MyLogger.d("CustomBottomSheetBehavior", "xvel: " + xVel + " touchSlop: " + touchSlop);
 
                     // A rightward fling faster than the platform minimum fling velocity dismisses.
-                    if (translationY > ((View) child).getWidth() / 2 ||
-                            xVel > ViewConfiguration.get(((View) child).getContext()).getScaledMinimumFlingVelocity()) {
+                    if (translationY > child.getWidth() / 2 ||
+                            xVel > ViewConfiguration.get(child.getContext()).getScaledMinimumFlingVelocity()) {
                         // 触发关闭
                         setState(BottomSheetBehavior.STATE_HIDDEN);
-                    } else if (((View) child).getTranslationY() != 0) {
+                    } else if (child.getTranslationY() != 0) {
                         // 执行回弹动画
                         ValueAnimator animator = ValueAnimator.ofFloat(1, 0);
                         animator.setDuration(300);
                         animator.setInterpolator(new DecelerateInterpolator(1.6f));
 
                         animator.addUpdateListener(animation -> {
-                            int translation = (int) (((View) child).getTranslationY() * (Float) animation.getAnimatedValue());
-                            ((View) child).setTranslationY(translation);
+                            int translation = (int) (child.getTranslationY() * (Float) animation.getAnimatedValue());
+                            child.setTranslationY(translation);
                             if(sheetCallback != null)
-                                sheetCallback.onHeightChanged(((View)child).getHeight() - translation);
+                                sheetCallback.onHeightChanged(child.getHeight() - translation);
                         });
                         animator.start();
                     }
