@@ -216,8 +216,7 @@ class AudioNotificationManager(
             // 通知栏的点击事件
             setContentIntent(createContentIntent())
         }
-        val notification = builder.build()
-        return notification
+        return builder.build()
     }
 
 }

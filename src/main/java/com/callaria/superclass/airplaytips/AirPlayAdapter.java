@@ -66,8 +66,7 @@ public class AirPlayAdapter extends RecyclerView.Adapter<AirPlayAdapter.AirPlayI
         // attachToRoot must stay false because RecyclerView attaches row views itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.airplay_method_item, parent, false);
-        AirPlayItemViewHolder mItemViewHolder = new AirPlayItemViewHolder(view);
-        return mItemViewHolder;
+        return new AirPlayItemViewHolder(view);
     }
 
     static class AirPlayItemViewHolder extends RecyclerView.ViewHolder {

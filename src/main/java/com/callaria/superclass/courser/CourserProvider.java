@@ -145,8 +145,7 @@ public class CourserProvider implements CourserRouterService {
 
     @Override
     public boolean canDisplayNewBagGift(Context context, String courseId) {
-        boolean b = NewBagUtilKt.canDisplayNewBagGift(context, courseId);
-        return b;
+        return NewBagUtilKt.canDisplayNewBagGift(context, courseId);
     }
 
     @Override

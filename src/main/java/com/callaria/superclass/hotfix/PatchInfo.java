@@ -42,8 +42,7 @@ public class PatchInfo {
             jsonObject.put("patchId", patchId);
             jsonObject.put("patchVersion", patchVersion);
             jsonObject.put("patchName", patchName);
-            String str = jsonObject.toString();
-            return str;
+            return jsonObject.toString();
         } catch (Exception e) {
             Log.w("PatchInfo", Log.getStackTraceString(e));
             // On failure callers get null instead of a JSON string.

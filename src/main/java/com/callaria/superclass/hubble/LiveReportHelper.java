@@ -564,8 +564,7 @@ public class LiveReportHelper {
         try {
             JSONObject json = new JSONObject(holder.getData());
             // optString gives "" when voiceItemId is absent.
-            String id = json.optString("voiceItemId");
-            return id;
+            return json.optString("voiceItemId");
         } catch (JSONException e) {
             e.printStackTrace();
             MultipleLog.error(e.toString());

@@ -50,8 +50,7 @@ public class GTNoahContext implements NoahContext {
     public ExecutorService getThreadPool() {
         // Every call builds a separate cached pool. Threads are created on demand and dropped
         // after idling.
-        ExecutorService mThreadPool = Executors.newCachedThreadPool();
-        return mThreadPool;
+        return Executors.newCachedThreadPool();
     }
 
     @Override

@@ -113,8 +113,7 @@ public class LiveGroupShareScoreAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_live_group_result_share_item, parent, false);
-        RecyclerView.ViewHolder vh = new achievmentItemViewHolder(view);
-        return vh;
+        return new achievmentItemViewHolder(view);
     }
 
     static class achievmentItemViewHolder extends RecyclerView.ViewHolder{

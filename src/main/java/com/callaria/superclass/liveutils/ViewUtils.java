@@ -50,8 +50,7 @@ public class ViewUtils {
             builder.setEllipsize(mTextView.getEllipsize()).setEllipsizedWidth(width);
         }
 
-        StaticLayout staticLayout = builder.build();
-        return staticLayout;
+        return builder.build();
     }
 
     /**

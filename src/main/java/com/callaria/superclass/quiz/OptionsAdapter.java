@@ -40,8 +40,7 @@ public class OptionsAdapter extends IOptionsAdapter {
     public QuizDetail getQuizDetail(int viewPosition) {
         List<QuizDetail> quizDetails = getQuizDetails();
         // A position at or past the end yields null instead of throwing.
-        QuizDetail quizDetail = quizDetails.size() > viewPosition ? quizDetails.get(viewPosition) : null;
-        return quizDetail;
+        return quizDetails.size() > viewPosition ? quizDetails.get(viewPosition) : null;
     }
 
     @Override

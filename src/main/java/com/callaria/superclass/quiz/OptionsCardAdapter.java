@@ -98,8 +98,7 @@ public class OptionsCardAdapter extends RecyclerView.Adapter<OptionsCardAdapter.
         // attachToRoot must be false because RecyclerView adds the item view itself.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_options_card_item, parent,
                 false);
-        ViewCache viewCache = new ViewCache(itemView);
-        return viewCache;
+        return new ViewCache(itemView);
     }
 
 

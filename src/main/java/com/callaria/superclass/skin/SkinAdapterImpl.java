@@ -39,8 +39,7 @@ public class SkinAdapterImpl implements ISkinAdapter {
 
     @Override
     public int getColor(Context context, int colorResId) {
-        int color = SkinManager.getInstance().getColor(colorResId);
-        return color;
+        return SkinManager.getInstance().getColor(colorResId);
     }
 
     @Override

@@ -1241,8 +1241,7 @@ public class ImageUtils {
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
         MyLogger.i("图片的宽高", "-------" + options.inSampleSize);
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, options);
 
     }
 

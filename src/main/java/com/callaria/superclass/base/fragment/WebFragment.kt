@@ -176,8 +176,7 @@ open class WebFragment : BaseFragment(), INoahContainer {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saveInstanceState: Bundle?): View? {
-        val webView = inflater.inflate(R.layout.fragment_web_layout, container, false)
-        return webView
+        return inflater.inflate(R.layout.fragment_web_layout, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

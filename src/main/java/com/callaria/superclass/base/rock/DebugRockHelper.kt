@@ -66,8 +66,7 @@ fun addDebugToggleAssignName(name: String, assignment: String) {
  * 获取自己调试的 Toggle
  */
 fun getDebugToggle(toggleName: RockToggleName): Toggle? {
-    val toggle = selfDebugToggleList.find { it.toggleName == toggleName.value }
-    return toggle
+    return selfDebugToggleList.find { it.toggleName == toggleName.value }
 }
 
 fun initDebugToggle() {

@@ -785,16 +785,13 @@ public class DateTimeUtils {
         // "01:00:00".
         int sec = ms;
         if (sec < 60) {
-            String s = String.format("00:%02d", sec % 60);
-            return s;
+            return String.format("00:%02d", sec % 60);
         } else if (sec < 60 * 60) {
-            String s = String.format("%02d:%02d", sec / 60, sec % 60);
-            return s;
+            return String.format("%02d:%02d", sec / 60, sec % 60);
         }
 
-        String s = String.format("%02d:%02d:%02d",
+        return String.format("%02d:%02d:%02d",
                 sec / 60 / 60, sec % 3600 / 60, sec % 60);
-        return s;
 
     }
 

@@ -103,8 +103,7 @@ public class CommentTagListView extends FlowLayout {
     }
 
     public View getViewByTag(Tag target) {
-        View v = findViewWithTag(target);
-        return v;
+        return findViewWithTag(target);
     }
     public void removeTag(Tag newTag){
         tags.remove(newTag);

@@ -70,8 +70,7 @@ public class CommonCountDownView extends AppCompatTextView {
 
     public Map<String, String> getStartShowTime(long seconds, int countDownSpan) {
         // The caller passes seconds, but the timer is given milliseconds.
-        Map<String, String> time = this.timer.getShowTime(1000 * seconds, countDownSpan);
-        return time;
+        return this.timer.getShowTime(1000 * seconds, countDownSpan);
     }
 
     public void startAutoCountdown(final AutoCountDownTextViewListener listener, int countDownSpan) {

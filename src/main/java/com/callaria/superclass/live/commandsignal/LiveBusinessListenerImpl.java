@@ -1366,8 +1366,7 @@ public class LiveBusinessListenerImpl implements LiveSDKWithUI.LPBusinessListene
     }
 
     private boolean isHermes() {
-        boolean result = mLiveRoomInfoModel != null && mLiveRoomInfoModel.isHermes();
-        return result;
+        return mLiveRoomInfoModel != null && mLiveRoomInfoModel.isHermes();
     }
 
     @Override

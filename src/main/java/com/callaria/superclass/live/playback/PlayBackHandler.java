@@ -280,8 +280,7 @@ public class PlayBackHandler {
         // Playback hosts are resolved only through HTTP DNS under the "playback" tag. The result
         // goes straight back to the engine.
         ZenbeRixPlayBackEngine.getInstance().setOnHttpDnsLookUpCallback(host -> {
-            String[] result = OkHttpDns.getInstance(Env.getApplicationContext()).lookupOnlyHttpDNS(host, "playback");
-            return result;
+            return OkHttpDns.getInstance(Env.getApplicationContext()).lookupOnlyHttpDNS(host, "playback");
         });
         ZenbeRixPlayBackEngine.getInstance().load();
         // The holder is released before this room's data and callback are stored, so state from

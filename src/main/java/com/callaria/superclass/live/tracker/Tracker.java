@@ -62,8 +62,7 @@ public class Tracker {
      * 创建不设置 primary_action 的事件
      */
     public static Tracker createDefault() {
-        Tracker tracker = new Tracker();
-        return tracker;
+        return new Tracker();
     }
 
     /**

@@ -64,8 +64,7 @@ public class DefaultErrorView extends BaseErrorView {
         // returns null, and startLoadingAnim and stopLoadingAnim do nothing.
         if (errorType != null && errorType == ErrorType.Loading && loadingView instanceof LinearLayout) {
             LinearLayout layout = (LinearLayout) loadingView;
-            ImageProgressBar bar = layout.findViewById(R.id.loading_bar);
-            return bar;
+            return layout.findViewById(R.id.loading_bar);
         }
         return null;
     }

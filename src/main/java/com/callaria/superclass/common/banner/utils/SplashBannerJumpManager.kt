@@ -33,8 +33,7 @@ object SplashBannerJumpManager {
         // A key never written reads as 0, so the elapsed time is huge and the result is false.
         val lastTime = prefsStorage.getLong(key, 0)
         val currentTimeMillis = System.currentTimeMillis()
-        val isSameDay = isSameDay(lastTime, currentTimeMillis)
-        return isSameDay
+        return isSameDay(lastTime, currentTimeMillis)
     }
 
     /**

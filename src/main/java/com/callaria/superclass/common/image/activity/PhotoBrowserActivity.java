@@ -564,8 +564,7 @@ public class PhotoBrowserActivity extends FragmentActivity implements View.OnCli
 
         @Override
         public int getCount() {
-            int count = images == null ? 0 : images.size();
-            return count;
+            return images == null ? 0 : images.size();
         }
 
         @Override

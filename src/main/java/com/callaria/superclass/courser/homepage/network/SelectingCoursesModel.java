@@ -60,8 +60,7 @@ public class SelectingCoursesModel extends RefreshLoadMoreModel<CourseData> {
     protected Request getLoadMoreRequest() {
         String url = API.COURSE_SELECTING_LIST_URL;
         setLoadMoreParams(loadDataMoreHeader);
-        Request request = buildPostRequest("application/json", loadDataMoreHeader, url);
-        return request;
+        return buildPostRequest("application/json", loadDataMoreHeader, url);
     }
 
     @Override
@@ -84,8 +83,7 @@ public class SelectingCoursesModel extends RefreshLoadMoreModel<CourseData> {
         }
         String url = API.COURSE_SELECTING_LIST_URL;
         setRefreshParams(loadDataRefreshHeader);
-        Request request = buildPostRequest("application/json", loadDataRefreshHeader, url);
-        return request;
+        return buildPostRequest("application/json", loadDataRefreshHeader, url);
     }
 
     public void setLoadMoreParams(Map<String, String> map) {

@@ -259,8 +259,7 @@ public class CourseCheckUtil {
         if (!TextUtils.isEmpty(courseData)) {
             try {
                 Gson gson = new Gson();
-                LiveCourseData liveCourseData = gson.fromJson(courseData, LiveCourseData.class);
-                return liveCourseData;
+                return gson.fromJson(courseData, LiveCourseData.class);
             } catch (JsonSyntaxException e) {
                 Log.e("CourseCheckUtil", "Gson().fromJson ：JsonSyntaxException 可能json中有空字符串想要转换成数字");
             }

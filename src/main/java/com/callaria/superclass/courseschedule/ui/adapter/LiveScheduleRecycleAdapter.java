@@ -67,7 +67,6 @@ public class LiveScheduleRecycleAdapter extends RecyclerView.Adapter<LiveSchedul
         // these to MarginLayoutParams in bind().
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.view_course_schedule_list_item, parent, false);
-        LiveScheduleViewHolder holder = new LiveScheduleViewHolder(itemView, context);
-        return holder;
+        return new LiveScheduleViewHolder(itemView, context);
     }
 }

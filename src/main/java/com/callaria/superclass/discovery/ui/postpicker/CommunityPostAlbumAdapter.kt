@@ -11,8 +11,7 @@ import com.callaria.superclass.gtpicker.internal.ui.adapter.AlbumsAdapter
 class CommunityPostAlbumAdapter(context: Context?, cursor: Cursor?, autoRequery: Boolean) :
     AlbumsAdapter(context, cursor, autoRequery) {
     override fun newView(context: Context?, cursor: Cursor?, parent: ViewGroup?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.community_post_album_list_item, parent, false)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.community_post_album_list_item, parent, false)
     }
 
     /**

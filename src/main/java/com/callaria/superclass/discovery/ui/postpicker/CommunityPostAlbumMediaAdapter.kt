@@ -74,8 +74,7 @@ class CommunityPostAlbumMediaAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CommunityPostMediaGridItemBinding.inflate(LayoutInflater.from(viewGroup.context))
-        val holder = MediaViewHolder(binding.root)
-        return holder
+        return MediaViewHolder(binding.root)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, cursor: Cursor) {

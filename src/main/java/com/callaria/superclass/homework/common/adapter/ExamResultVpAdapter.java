@@ -77,7 +77,6 @@ public final class ExamResultVpAdapter<T> extends FragmentPagerAdapter {
         // addressed on its own.
         streyParams.put("exercise_exam_tag", "eventBusTag" + position);
 
-        Fragment fragment = generateStrategyContext.generate(mDataList.get(position), streyParams);
-        return fragment;
+        return generateStrategyContext.generate(mDataList.get(position), streyParams);
     }
 }

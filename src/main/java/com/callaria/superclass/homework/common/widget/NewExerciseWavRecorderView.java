@@ -764,8 +764,7 @@ public class NewExerciseWavRecorderView extends RelativeLayout implements View.O
         // A null or empty path counts as not ready.
         if (voiceFilePath != null && !voiceFilePath.equals("")) {
             File file = new File(voiceFilePath);
-            boolean exists = file.exists();
-            return exists;
+            return file.exists();
         }
         return false;
     }

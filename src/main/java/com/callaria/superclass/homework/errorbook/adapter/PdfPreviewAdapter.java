@@ -60,8 +60,7 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<PdfPreviewAdapter.Pd
     @Override
     public PdfViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_pdf_item_view, parent, false);
-        PdfViewHolder viewHolder = new PdfViewHolder(view);
-        return viewHolder;
+        return new PdfViewHolder(view);
     }
 
     public static class PdfViewHolder extends RecyclerView.ViewHolder{

@@ -41,8 +41,7 @@ public class ViewPagerAdapter extends RecyclingPagerAdapter implements
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View view = viewList.get(position);
-        return view;
+        return viewList.get(position);
     }
 
     @Override

@@ -139,8 +139,7 @@ public class LiveExamCardDialog extends Dialog {
         @Override
         public ExamCardItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_exam_card_item, viewGroup, false);
-            ExamCardItemViewHolder examCardItemViewHolder = new ExamCardItemViewHolder(view);
-            return examCardItemViewHolder;
+            return new ExamCardItemViewHolder(view);
         }
 
         private class ExamCardItemViewHolder extends RecyclerView.ViewHolder {

@@ -54,13 +54,11 @@ public class PBProgressReporterUtils {
     private static String getPBUploadInfoStatisticsFileName() {
         // One statistics file per user id, so switching accounts switches files; every signed-out
         // user shares the file with the literal id "null".
-        String fieldName = FILE_NAME_PB_PROGRESS_PRE + "_" + getUserId() + ".txt";
-        return fieldName;
+        return FILE_NAME_PB_PROGRESS_PRE + "_" + getUserId() + ".txt";
     }
 
     public static String getPBProgressLocalFileName() {
-        String fieldName = FILE_NAME_PB_PROGRESS_LOCAL_PRE + "_" + getUserId() + ".txt";
-        return fieldName;
+        return FILE_NAME_PB_PROGRESS_LOCAL_PRE + "_" + getUserId() + ".txt";
     }
 
     private static String getUserId() {

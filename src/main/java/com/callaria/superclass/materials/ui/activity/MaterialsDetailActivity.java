@@ -72,8 +72,7 @@ public class MaterialsDetailActivity extends BaseActivity {
         if (!fileFolder.exists()) {
             fileFolder.mkdirs();
         }
-        File file = new File(fileFolder, fileName);
-        return file;
+        return new File(fileFolder, fileName);
     }
 
     private ImageView ivBack;

@@ -89,8 +89,7 @@ public class ReAddCommentActivity extends BaseActivity implements TextWatcher {
         // 过滤开头的空格
         Pattern p = Pattern.compile("^\\s+");
         Matcher m = p.matcher(text);
-        String after = m.replaceAll("");
-        return after;
+        return m.replaceAll("");
     }
 
     @Override

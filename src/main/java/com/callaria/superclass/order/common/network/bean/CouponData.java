@@ -37,8 +37,7 @@ public class CouponData implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof CouponData) {
-            boolean isEqual = Objects.equals(((CouponData) o).user_voucher_id, this.user_voucher_id);
-            return isEqual;
+            return Objects.equals(((CouponData) o).user_voucher_id, this.user_voucher_id);
         }
         return super.equals(o);
     }
