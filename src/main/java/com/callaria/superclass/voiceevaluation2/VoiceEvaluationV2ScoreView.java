@@ -85,7 +85,7 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
         if (this.tvVoiceCoin == null || this.coinCount == 0) {
             return;
         }
-        this.tvVoiceCoin.setVisibility(0);
+        this.tvVoiceCoin.setVisibility(VISIBLE);
         // Coin label rises and fades in, then grows and fades out while rising further
         AnimatorSet appearSet = new AnimatorSet();
         ObjectAnimator riseIn = ObjectAnimator.ofFloat(this.tvVoiceCoin, "translationY", 80.0f, 30.0f);
@@ -159,7 +159,7 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
     private void playPraiseAnimation() {
         // There is no null check here, unlike setPraiseInfo, so this relies on initViews having
         // found the view.
-        this.tvPraiseInfo.setVisibility(0);
+        this.tvPraiseInfo.setVisibility(VISIBLE);
         // Starts at half opacity, not from 0, so the text appears at once and then brightens.
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.tvPraiseInfo, "alpha", 0.5f, 1.0f);
         fadeIn.addListener(new Animator.AnimatorListener() {
@@ -228,7 +228,7 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
 
     public void setColorBandageVisibile(boolean visible) {
         // Hidden uses INVISIBLE (4), not GONE, so the bandage keeps its layout space.
-        this.colorBandage.setVisibility(visible ? 0 : 4);
+        this.colorBandage.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
     public void setPraiseInfo(String praiseInfo) {
@@ -255,9 +255,9 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
         this.tvScore.setText(spannableString);
         // The text is set even for scores below 60, but then the view is GONE (8).
         if (score >= 60) {
-            this.tvScore.setVisibility(0);
+            this.tvScore.setVisibility(VISIBLE);
         } else {
-            this.tvScore.setVisibility(8);
+            this.tvScore.setVisibility(GONE);
         }
     }
 

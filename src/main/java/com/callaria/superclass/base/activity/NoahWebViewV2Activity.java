@@ -241,7 +241,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                             rightTextView.setGravity(17);
                             rightTextView.setSingleLine();
                             rightTextView.setMaxEms(7);
-                            this.rightContainer.setVisibility(0);
+                            this.rightContainer.setVisibility(View.VISIBLE);
                             this.rightContainer.addView(rightTextView);
                             rightTextView.setOnClickListener(v -> loadJs(js));
                         } else if ("image".equals(type2)) {
@@ -254,7 +254,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                             rightIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             rightIcon.setDuplicateParentStateEnabled(true);
                             rightIcon.setImageBitmap(decodeByteArray);
-                            this.rightContainer.setVisibility(0);
+                            this.rightContainer.setVisibility(View.VISIBLE);
                             this.rightContainer.addView(rightIcon);
                             // The params can be cast to LinearLayout.LayoutParams only after
                             // addView has attached them. The icon is fixed at 28dp square.
@@ -276,7 +276,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                                 rightIcon2.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 rightIcon2.setDuplicateParentStateEnabled(true);
                                 ImageRender.getInstance().setImage(rightIcon2, content, 0);
-                                this.rightContainer.setVisibility(0);
+                                this.rightContainer.setVisibility(View.VISIBLE);
                                 this.rightContainer.addView(rightIcon2);
                                 LinearLayout.LayoutParams iconParams2 = (LinearLayout.LayoutParams) rightIcon2.getLayoutParams();
                                 iconParams2.width = DisplayUtils.dp2px(this, 28.0f);
@@ -326,7 +326,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         rightTextView.setGravity(17);
         rightTextView.setSingleLine();
         rightTextView.setMaxEms(7);
-        this.rightContainer.setVisibility(0);
+        this.rightContainer.setVisibility(View.VISIBLE);
         this.rightContainer.addView(rightTextView);
         ((LinearLayout.LayoutParams) rightTextView.getLayoutParams()).rightMargin = 0;
         if (image != null) {
@@ -365,20 +365,20 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
     @Override
     public void hideHeadBar() {
         // Also hides the right buttons, which showHeadBar does not bring back.
-        this.headBar.setVisibility(8);
+        this.headBar.setVisibility(View.GONE);
         hideRightContainer();
     }
 
     @Override
     public void showHeadBar() {
-        this.headBar.setVisibility(0);
+        this.headBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideRightContainer() {
         LinearLayout linearLayout = this.rightContainer;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -621,7 +621,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         if (this.isLeftClose) {
             this.headBar.setLeftBtnIcon(R.drawable.black_back);
         }
-        this.headBar.setVisibility(this.hideHead ? 8 : 0);
+        this.headBar.setVisibility(this.hideHead ? View.GONE : View.VISIBLE);
         int i = this.pageType;
         if (i == 1) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
             this.headBar.setRightButtonType(3);
             this.headBar.setRightBtnIcon(R.drawable.titlebar_right_share_black);
         } else if (i == 3) {
-            this.headBar.setVisibility(8);
+            this.headBar.setVisibility(View.GONE);
         } else if (i == 4) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
             this.headBar.setRightButtonType(1);
@@ -643,7 +643,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         this.headBar.setOnHeadBarClickListener(this.onHeadBarClickListener);
         this.headBar.getRightTextView().setVisibility(View.GONE);
         if (!this.showNavigationBar || this.hideNavigationBarFromUrl) {
-            this.headBar.setVisibility(8);
+            this.headBar.setVisibility(View.GONE);
         }
         getWindow().getDecorView().setKeepScreenOn(this.keepScreenOn);
     }
@@ -949,7 +949,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
             if (!TextUtils.isEmpty(shareContent)) {
                 handleSharePromotion(shareContent);
             } else {
-                this.rightContainer.setVisibility(8);
+                this.rightContainer.setVisibility(View.GONE);
             }
         } else {
             loadJs(js);
@@ -973,7 +973,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         rightTextView.setTextColor(getResources().getColor(R.color.gtui_color_font_gy_1));
         rightTextView.setSingleLine();
         rightTextView.setMaxEms(7);
-        this.rightContainer.setVisibility(0);
+        this.rightContainer.setVisibility(View.VISIBLE);
         this.rightContainer.addView(rightTextView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rightTextView.getLayoutParams();
         if (!lastItem) {

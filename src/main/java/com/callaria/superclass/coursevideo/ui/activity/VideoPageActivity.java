@@ -244,7 +244,7 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
         // Restores the previous choice so that re-picking the same index does not trigger a
         // reload.
         this.containerView.setLabelSelected(this.currentStatusIndex);
-        this.labelContainer.setVisibility(0);
+        this.labelContainer.setVisibility(View.VISIBLE);
     }
 
     private void onSubjectContainerClick() {
@@ -267,7 +267,7 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
             }
         }
         this.containerView.setLabelSelected(this.currentSubjectIndex);
-        this.labelContainer.setVisibility(0);
+        this.labelContainer.setVisibility(View.VISIBLE);
     }
 
     private void setFilterContainerNoSelected() {
@@ -286,7 +286,7 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
     }
 
     private void onLabelItemClick(String label, int labelIndex) {
-        this.tipsContainer.setVisibility(8);
+        this.tipsContainer.setVisibility(View.GONE);
         if (this.statusSelected) {
             // Index 0 is the "all" entry: the title goes back to the placeholder, which later
             // makes the filter render as unselected.
@@ -337,7 +337,7 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
     }
 
     private void hideLabelView() {
-        this.labelContainer.setVisibility(8);
+        this.labelContainer.setVisibility(View.GONE);
         // Only the filter that opened the panel is restyled. An unchosen filter goes grey, and a
         // chosen one keeps red with the down arrow.
         if (this.statusSelected) {
@@ -376,12 +376,12 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
     public void onVideoPageDataSuccess(VideoPageData videoPageData) {
         this.videoPageData = videoPageData;
         this.defaultErrorView.setErrorType(BaseErrorView.ErrorType.Finish);
-        this.tipsContainer.setVisibility(8);
+        this.tipsContainer.setVisibility(View.GONE);
         // Null or empty data shows the empty-tips view, stops paging and reports a failed load to
         // the list.
         if (videoPageData == null || videoPageData.getVideoClazzList().size() <= 0) {
             this.hasMore = false;
-            this.tipsContainer.setVisibility(0);
+            this.tipsContainer.setVisibility(View.VISIBLE);
             this.recyclerView.onLoadFailed();
             this.recyclerView.getSmartRefreshLayout().closeHeaderOrFooter();
             this.recyclerView.getSmartRefreshLayout().setEnableLoadMore(false);
@@ -396,15 +396,15 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
 
     @Override
     public void onVideoFilterDataSuccess(VideoFilterData videoFilterData) {
-        this.subjectContainer.setVisibility(0);
+        this.subjectContainer.setVisibility(View.VISIBLE);
         // Without any subjects the subject filter is hidden. subjectInfoList keeps its earlier
         // value, or stays null.
         if (videoFilterData == null || videoFilterData.getSubjectInfoList() == null || videoFilterData.getSubjectInfoList().size() <= 0) {
-            this.subjectContainer.setVisibility(8);
+            this.subjectContainer.setVisibility(View.GONE);
             return;
         }
         this.subjectInfoList = videoFilterData.getSubjectInfoList();
-        this.subjectContainer.setVisibility(0);
+        this.subjectContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -295,7 +295,7 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
         if (examResult == null || !examResult.canShowCountDownTimer()) {
             z = false;
         }
-        this.mTextViewTimer.setVisibility(z ? 0 : 8);
+        this.mTextViewTimer.setVisibility(z ? View.VISIBLE : View.GONE);
         return z;
     }
 
@@ -443,7 +443,7 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
                     QuestionBean bean = new QuestionBean();
                     bean.setNum(0);
                     this.list.add(bean);
-                    this.tvAnswerSheet.setVisibility(8);
+                    this.tvAnswerSheet.setVisibility(View.GONE);
                     List<ExamQuestion> examQuestions = this.mExamQuestionList;
                     if (examQuestions != null && examQuestions.size() > 0) {
                         this.llExerciseIndex.setVisibility(View.VISIBLE);

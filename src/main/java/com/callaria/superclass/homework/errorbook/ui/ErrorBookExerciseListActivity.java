@@ -179,10 +179,10 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
         // The hint shows at most 3 times. The stored counter only grows while the hint is being
         // shown.
         if (errorBookInclusionHintTimes >= 3) {
-            this.mHintView.setVisibility(8);
+            this.mHintView.setVisibility(View.GONE);
             return;
         }
-        this.mHintView.setVisibility(0);
+        this.mHintView.setVisibility(View.VISIBLE);
         HomeworkPrefHelper.Companion.getInstance(this).setErrorBookInclusionHintTimes(errorBookInclusionHintTimes + 1);
     }
 
@@ -211,9 +211,9 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
                     ErrorBookExerciseListActivity.this.allDatas.clear();
                     ErrorBookExerciseListActivity.this.allDatas.addAll(list);
                     if (ErrorBookExerciseListActivity.this.allDatas == null || ErrorBookExerciseListActivity.this.allDatas.size() <= 0 || TextUtils.isEmpty(ErrorBookExerciseListActivity.this.allDatas.get(0).getLessonName())) {
-                        ErrorBookExerciseListActivity.this.classTitleView.setVisibility(8);
+                        ErrorBookExerciseListActivity.this.classTitleView.setVisibility(View.GONE);
                     } else {
-                        ErrorBookExerciseListActivity.this.classTitleView.setVisibility(0);
+                        ErrorBookExerciseListActivity.this.classTitleView.setVisibility(View.VISIBLE);
                         ErrorBookExerciseListActivity.this.classTitleView.setText(DataUtil.getClassLessonNameByType(ErrorBookExerciseListActivity.this.allDatas.get(0)));
                     }
                 } else if (type == 1) {
@@ -275,13 +275,13 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
                 }
                 ErrorBookExerciseListActivity activity = ErrorBookExerciseListActivity.this;
                 activity.totalCount = activity.errorExerciseIdList.size();
-                ErrorBookExerciseListActivity.this.listView.setVisibility(0);
+                ErrorBookExerciseListActivity.this.listView.setVisibility(View.VISIBLE);
                 // Only one bottom bar is shown: the selection bar in PDF mode, otherwise the redo
                 // container.
                 if (ErrorBookExerciseListActivity.this.isShowPdf) {
-                    ErrorBookExerciseListActivity.this.mPdfBottomView.setVisibility(0);
+                    ErrorBookExerciseListActivity.this.mPdfBottomView.setVisibility(View.VISIBLE);
                 } else {
-                    ErrorBookExerciseListActivity.this.restartContainer.setVisibility(0);
+                    ErrorBookExerciseListActivity.this.restartContainer.setVisibility(View.VISIBLE);
                 }
                 ErrorBookExerciseListActivity listActivity = ErrorBookExerciseListActivity.this;
                 listActivity.cutList = listActivity.cutList(listActivity.errorExerciseIdList);
@@ -304,17 +304,17 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
 
     private void setErrorView() {
         setupErrorView(BaseErrorView.ErrorType.Error, R.drawable.ui2_ic_exception, R.string.view_shared_errorview_message_error);
-        this.restartContainer.setVisibility(8);
-        this.classTitleContainer.setVisibility(8);
-        this.listView.setVisibility(8);
+        this.restartContainer.setVisibility(View.GONE);
+        this.classTitleContainer.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
     }
 
     private void setNoDataView() {
         GTHomeworkLog.INSTANCE.log("没有错题");
         setupErrorView(BaseErrorView.ErrorType.NoData, R.drawable.no_discount, R.string.error_book_no_error_exercise);
-        this.restartContainer.setVisibility(8);
-        this.classTitleContainer.setVisibility(8);
-        this.listView.setVisibility(8);
+        this.restartContainer.setVisibility(View.GONE);
+        this.classTitleContainer.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
     }
 
     private void showSelecyPdfFormDialog() {
@@ -352,8 +352,8 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
         boolean selectedAll = false;
         if (showPdf) {
             this.headBar.setRightButtonType(5);
-            this.restartContainer.setVisibility(8);
-            this.mPdfBottomView.setVisibility(0);
+            this.restartContainer.setVisibility(View.GONE);
+            this.mPdfBottomView.setVisibility(View.VISIBLE);
             this.mPdfBottomView.updateDownloadView(this.adapter.getSelectedList().size());
             ErrorBookExerciseSelectBottomView errorBookExerciseSelectBottomView = this.mPdfBottomView;
             // Select-all shows as on only when the checked count equals totalCount, that is, every
@@ -365,8 +365,8 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
             this.listView.setCanRefreshMore(false, getResources().getString(R.string.loading), getResources().getString(R.string.pull_to_refresh_more));
         } else {
             this.headBar.setRightButtonType(7);
-            this.restartContainer.setVisibility(0);
-            this.mPdfBottomView.setVisibility(8);
+            this.restartContainer.setVisibility(View.VISIBLE);
+            this.mPdfBottomView.setVisibility(View.GONE);
             this.adapter.reset();
             this.selectDatas.clear();
             this.isSelectedAll = false;

@@ -130,9 +130,9 @@ public class ExerciseItemView extends LinearLayout implements View.OnClickListen
     private void setExerciseStatus(ExerciseResultData.CustomData customData) {
         // Hide all three content kinds first (8 is View.GONE), so only the one matching type is
         // shown. An unknown type leaves all three hidden.
-        imageContainer.setVisibility(8);
-        voiceContainer.setVisibility(8);
-        contentContainer.setVisibility(8);
+        imageContainer.setVisibility(View.GONE);
+        voiceContainer.setVisibility(View.GONE);
+        contentContainer.setVisibility(View.GONE);
 
         this.customData = customData;
         // type: 1 image, 2 audio, 3 text

@@ -137,12 +137,12 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 CouponListActivity.this.loadData();
             }
         });
-        selectContainer.setVisibility(this.isShowSelect ? 0 : 8);
+        selectContainer.setVisibility(this.isShowSelect ? View.VISIBLE : View.GONE);
         hideErrorView();
         // Browse mode fetches the list from the network. Selection mode shows only the list handed
         // in.
         if (!this.isShowSelect) {
-            couponPromptContainer.setVisibility(8);
+            couponPromptContainer.setVisibility(View.GONE);
             loadData();
             return;
         }
@@ -150,11 +150,11 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         // With nothing to choose from, the empty view replaces the selection bar and prompt.
         if (list2 == null || list2.size() <= 0) {
             emptyTextView.setText("暂时没有可使用的优惠券");
-            emptyView.setVisibility(0);
-            couponPromptContainer.setVisibility(8);
-            selectContainer.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            couponPromptContainer.setVisibility(View.GONE);
+            selectContainer.setVisibility(View.GONE);
         } else {
-            selectContainer.setVisibility(0);
+            selectContainer.setVisibility(View.VISIBLE);
             float selectPrice = 0.0f;
             if (this.selectCouponList != null && this.selectCouponList.size() > 0) {
                 for (int i = 0; i < this.selectCouponList.size(); i++) {
@@ -166,7 +166,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
             // course price: with a price of 30, a selected total of 25 allows more, but 30 does
             // not.
             this.canUserOther = this.coursePrice > selectPrice;
-            couponPromptContainer.setVisibility(0);
+            couponPromptContainer.setVisibility(View.VISIBLE);
             this.adapter.setData(this.couponDataList, this.isShowSelect);
             this.adapter.selectCouponList(this.selectCouponList, this.canUserOther);
             if (this.selectCouponList != null && this.selectCouponList.size() > 0) {
@@ -175,10 +175,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 for (int i2 = 0; i2 < this.selectCouponList.size(); i2++) {
                     selPrice += Float.parseFloat(this.selectCouponList.get(i2).price) / 100.0f;
                 }
-                this.deductionPriceView.setVisibility(0);
+                this.deductionPriceView.setVisibility(View.VISIBLE);
                 this.deductionPriceView.setText(String.format(getResources().getString(R.string.price_param_string), this.decimalFormat.format(selPrice)));
             } else {
-                this.deductionPriceView.setVisibility(8);
+                this.deductionPriceView.setVisibility(View.GONE);
                 this.selectCouponNumView.setText("请选择优惠券");
             }
         }
@@ -352,7 +352,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 // Reached after any tap, including rejected ones. An empty selection resets the
                 // header text and hides the deduction amount.
                 if (this.selectCouponList == null || this.selectCouponList.size() <= 0) {
-                    this.deductionPriceView.setVisibility(8);
+                    this.deductionPriceView.setVisibility(View.GONE);
                     this.selectCouponNumView.setText("请选择优惠券");
                     return;
                 }
@@ -361,7 +361,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 for (int i4 = 0; i4 < this.selectCouponList.size(); i4++) {
                     selectPrice4 += Float.parseFloat(this.selectCouponList.get(i4).price) / 100.0f;
                 }
-                this.deductionPriceView.setVisibility(0);
+                this.deductionPriceView.setVisibility(View.VISIBLE);
                 // The float is printed directly, so 25 shows as "¥25.0", not with two decimals.
                 this.deductionPriceView.setText(String.format("¥%s", Float.valueOf(selectPrice4)));
                 return;

@@ -143,7 +143,7 @@ public final class ApplyRefundActivity extends BaseActivity implements View.OnCl
                 ApplyRefundActivity.this.selectReasonView.setText(str);
                 // 0 is View.VISIBLE and 8 is View.GONE. The free-text box appears only for the
                 // last reason.
-                ApplyRefundActivity.this.otherSeasonContainer.setVisibility(str.equals(lastReason) ? 0 : 8);
+                ApplyRefundActivity.this.otherSeasonContainer.setVisibility(str.equals(lastReason) ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -207,11 +207,11 @@ public final class ApplyRefundActivity extends BaseActivity implements View.OnCl
                 // The textbook row is shown only when the raw textbook price is present. Otherwise
                 // it is hidden.
                 if (priceList.getTextbookPrice() != null) {
-                    this.bookPriceContainer.setVisibility(0);
+                    this.bookPriceContainer.setVisibility(View.VISIBLE);
                     this.bookPriceView.setText("- " + priceList.getTextbookPriceInYuan());
                     return;
                 }
-                this.bookPriceContainer.setVisibility(8);
+                this.bookPriceContainer.setVisibility(View.GONE);
             }
         }
     }
