@@ -118,10 +118,6 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
     // -1: status bar hidden, 0: full status bar style, 1: light status bar style
     private int mStatusBarState = 0;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    /**
-     * Page types are compared as literals 1 to 4, matching the PAGE_TYPE_* constants. Renumbering
-     * one means updating both.
-     */
     private HeadBar.OnHeadBarClickListener onHeadBarClickListener = new HeadBar.OnHeadBarClickListener() {
         @Override
         public void onHeadBarClick(HeadBar.ClickType clickType) {
@@ -131,19 +127,19 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                     break;
                 case Right:
                 case Share:
-                    if (pageType == 2) {
+                    if (pageType == PAGE_TYPE_STAGE_REPORT) {
                         HubbleStatisticsUtils.onEvent(NoahWebViewV2Activity.this, "5665850652518400");
                         onShareStageReport();
                         break;
                     }
                     // other page types fall through to the renewal handling
                 case Download:
-                    if (pageType == 1) {
+                    if (pageType == PAGE_TYPE_RENEWAL) {
                         showCourseIssueDialog();
                     }
                     break;
                 case Search:
-                    if (pageType == 4) {
+                    if (pageType == PAGE_TYPE_SELECT_CLASS) {
                         HubbleStatisticsUtils.onEvent(NoahWebViewV2Activity.this, "8435488070789120");
                         ARouter.getInstance().build("/course/ui/activity/NewCourseSearchActivity").navigation(NoahWebViewV2Activity.this);
                     }
@@ -510,8 +506,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
 
     // Re-hides the status bar whenever the system UI changes while in landscape
     private WindowInsetsCompat handleWindowInsets(View view, WindowInsetsCompat insets) {
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.mImmersionBar = ImmersionBar.with(this);
             hideStateBarDelay();
             MyLogger.d("Activity Life Cycle ", "监听系统UI可见性变化，隐藏状态栏");
@@ -525,7 +520,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         super.onConfigurationChanged(newConfig);
         MyLogger.d("Activity Life Cycle ", "onConfigurationChanged: " + newConfig.orientation);
         this.mImmersionBar = ImmersionBar.with(this);
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             hideStateBarDelay();
         } else {
             revertStatusBarState();
@@ -623,16 +618,16 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         }
         this.headBar.setVisibility(this.hideHead ? View.GONE : View.VISIBLE);
         int i = this.pageType;
-        if (i == 1) {
+        if (i == PAGE_TYPE_RENEWAL) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
             this.headBar.setRightBtnIcon(R.drawable.ic_error_book_head_bar_right_question);
-        } else if (i == 2) {
+        } else if (i == PAGE_TYPE_STAGE_REPORT) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
             this.headBar.setRightButtonType(3);
             this.headBar.setRightBtnIcon(R.drawable.titlebar_right_share_black);
-        } else if (i == 3) {
+        } else if (i == PAGE_TYPE_PRACTICE) {
             this.headBar.setVisibility(View.GONE);
-        } else if (i == 4) {
+        } else if (i == PAGE_TYPE_SELECT_CLASS) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
             this.headBar.setRightButtonType(1);
             this.headBar.setRightBtnIcon(R.drawable.titlebar_right_search_black);
@@ -708,7 +703,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
     @Override
     protected void onResume() {
         super.onResume();
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.mImmersionBar = ImmersionBar.with(this);
             hideStateBarDelay();
             MyLogger.d("Activity Life Cycle ", "onResume: show, 横屏模式，隐藏状态栏");
@@ -730,7 +725,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
      */
     public boolean interceptKeyBack(int keyCode) {
         NoahWebViewFragment noahWebViewFragment;
-        if (!this.isSetPressBack || keyCode != 4 || (noahWebViewFragment = this.noahFragment) == null || noahWebViewFragment.isRemoving()) {
+        if (!this.isSetPressBack || keyCode != KeyEvent.KEYCODE_BACK || (noahWebViewFragment = this.noahFragment) == null || noahWebViewFragment.isRemoving()) {
             return false;
         }
         this.noahFragment.onPluginBackPress();
@@ -738,7 +733,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
     }
 
     private void operateRenewal(int i) {
-        if (i == 1) {
+        if (i == PAGE_TYPE_RENEWAL) {
             this.mExplainsRequest = new ExplainsRequest();
             this.mExplainsRequest.fetchExplains(this);
         }
@@ -746,7 +741,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
 
     @Override
     public void onBackPressed() {
-        if (this.pageType == 3) {
+        if (this.pageType == PAGE_TYPE_PRACTICE) {
             finish();
             return;
         }
@@ -780,7 +775,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                 this.fullVideoView.addView(view, new ViewGroup.LayoutParams(-1, -1));
                 this.mHeadBarContainer.setVisibility(View.GONE);
                 this.fullVideoView.setVisibility(View.VISIBLE);
-                if (getResources().getConfiguration().orientation == 1) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     setRequestedOrientation(0);
                     MyLogger.d("Activity Life Cycle ", "onCustomViewChanged: show, 横屏模式");
                     return;
@@ -865,7 +860,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         // Only the first event of a held back key is considered. When the page takes the press, or
         // hard back is forbidden, super.onKeyDown is skipped, so the activity's default back
         // handling does not start.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (interceptKeyBack(keyCode)) {
                 return false;
             }
@@ -897,7 +892,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         // On back key-up, a set finish scheme wins over every other back rule, including forbidden
         // hard back and page interception. The matching key-down has already passed through
         // onKeyDown by then.
-        if (event.getKeyCode() != 4 || event.getAction() != 1 || !openFinishScheme()) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || !openFinishScheme()) {
             return super.dispatchKeyEvent(event);
         }
         return false;
