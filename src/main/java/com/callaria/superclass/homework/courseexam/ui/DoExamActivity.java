@@ -699,9 +699,9 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key. A repeat count of 0 means holding the key shows the dialog only once.
+        // A repeat count of 0 means holding the key shows the dialog only once.
         // The event is passed to super only when the exit dialog is not showing.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             handleBackEvent();
             if (this.commonDialog != null && this.commonDialog.isShowing()) {
                 return true;
