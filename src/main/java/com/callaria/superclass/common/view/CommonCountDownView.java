@@ -9,9 +9,6 @@ import com.callaria.superclass.common.util.CommonCountDownTimer;
 
 import java.util.Map;
 
-/**
- * The TYPE_ constants match the showType values 1 to 4. The default of 3 is hour:minute:second.
- */
 public class CommonCountDownView extends AppCompatTextView {
     private static final int TYPE_DAY_HOUR_MINUTE_SECOND = 4;
     private static final int TYPE_HOUR_MINUTE_SECOND = 3;
@@ -20,7 +17,7 @@ public class CommonCountDownView extends AppCompatTextView {
     private Context context;
     private CommonCountDownTimer timer;
     private String prefix = "";
-    private int showType = 3;
+    private int showType = TYPE_HOUR_MINUTE_SECOND;
     private String suffix = "";
 
     public interface AutoCountDownTextViewListener {
@@ -79,13 +76,13 @@ public class CommonCountDownView extends AppCompatTextView {
             public void countDown(String day, String hour, String minute, String second, long totalSeconds) {
                 // Each tick rebuilds the text from the fields that showType selects. Any value
                 // outside 1 to 4 falls back to hour:minute:second, the same as type 3.
-                if (CommonCountDownView.this.showType == 1) {
+                if (CommonCountDownView.this.showType == TYPE_SECOND) {
                     CommonCountDownView.this.setText(CommonCountDownView.this.prefix + second + CommonCountDownView.this.suffix);
-                } else if (CommonCountDownView.this.showType == 2) {
+                } else if (CommonCountDownView.this.showType == TYPE_MINUTE_SECOND) {
                     CommonCountDownView.this.setText(CommonCountDownView.this.prefix + minute + ":" + second + CommonCountDownView.this.suffix);
-                } else if (CommonCountDownView.this.showType == 3) {
+                } else if (CommonCountDownView.this.showType == TYPE_HOUR_MINUTE_SECOND) {
                     CommonCountDownView.this.setText(CommonCountDownView.this.prefix + hour + ":" + minute + ":" + second + CommonCountDownView.this.suffix);
-                } else if (CommonCountDownView.this.showType == 4) {
+                } else if (CommonCountDownView.this.showType == TYPE_DAY_HOUR_MINUTE_SECOND) {
                     CommonCountDownView.this.setText(CommonCountDownView.this.prefix + day + ":" + hour + ":" + minute + ":" + second + CommonCountDownView.this.suffix);
                 } else {
                     CommonCountDownView.this.setText(CommonCountDownView.this.prefix + hour + ":" + minute + ":" + second + CommonCountDownView.this.suffix);
