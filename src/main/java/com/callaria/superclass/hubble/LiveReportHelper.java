@@ -1861,12 +1861,10 @@ public class LiveReportHelper {
                 String romAvailable = infos[0];
                 String romTotal = infos[1];
                 String eventTo415 = String.valueOf(event);
-                // Event 4 is the load timeout. It is split by where the page came from: "41" for a
-                // local resource and "42" for an online one, the same values as
-                // COCOS_EVENT_ON_LOAD_TIMEOUT_LOCAL and _ONLINE. All other events are sent as
-                // their plain number.
-                if (event == 4) {
-                    eventTo415 = InteractiveLocalRes.getInstance().isLoadLocalHtml(url) ? "41" : "42";
+                // The load timeout is split by where the page came from: a local resource or an
+                // online one. All other events are sent as their plain number.
+                if (event == COCOS_EVENT_ON_LOAD_TIMEOUT) {
+                    eventTo415 = InteractiveLocalRes.getInstance().isLoadLocalHtml(url) ? COCOS_EVENT_ON_LOAD_TIMEOUT_LOCAL : COCOS_EVENT_ON_LOAD_TIMEOUT_ONLINE;
                 }
                 params.put("event", eventTo415);
                 params.put("ram_total", DeviceUtils.getRamTotalMemoryFormatter(context));
@@ -1878,7 +1876,7 @@ public class LiveReportHelper {
                 params.put("rom_total", "" + romTotal);
                 params.put("rom_avl", "" + romAvailable);
                 params.put("isSolo", "false");
-                if (event == 4) {
+                if (event == COCOS_EVENT_ON_LOAD_TIMEOUT) {
                     // Only a timeout gets the network diagnosis. It uses the host of the holder's
                     // iframe URL, not the url argument, and checks port 443. The diagnosis fields
                     // are added only when the checker returns a result. The remote IP is always

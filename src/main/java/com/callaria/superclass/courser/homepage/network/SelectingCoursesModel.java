@@ -65,10 +65,10 @@ public class SelectingCoursesModel extends RefreshLoadMoreModel<CourseData> {
 
     @Override
     protected Request getRefreshRequest() {
-        // 101 is COURSE_TYPE_PAID. For paid courses outside the first page, a refresh also starts
+        // For paid courses outside the first page, a refresh also starts
         // a separate public-course request. Its data goes to the listener given to
         // setAllRequestCompleteListener, and its error message is not passed on.
-        if (courseType == 101 && !firstPage) {
+        if (courseType == COURSE_TYPE_PAID && !firstPage) {
             // Created once and reused, so grade and subject are passed on each call rather than
             // captured at creation.
             if (courseRequestUtil == null) {

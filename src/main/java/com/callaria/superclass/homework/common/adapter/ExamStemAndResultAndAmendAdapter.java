@@ -796,10 +796,9 @@ public final class ExamStemAndResultAndAmendAdapter extends BaseAdapter {
      * 按内容类型添加子视图
      */
     private void addItemViews(final Context context, final int icurType, int subType, String text, String imgUrl, final String audioUrl, int length, final Video videoBean, LinearLayout llContainer) {
-        // Subtype 18 matches the value of TYPE_ERROR_BOOK_TAGS, which dealWithErrorBookTags passes
-        // as the subtype. The text and URLs are ignored; the tags always come from
-        // errorBookTagDatas.
-        if (subType == 18) {//错题本标签
+        // dealWithErrorBookTags passes TYPE_ERROR_BOOK_TAGS as the subtype. The text and URLs are
+        // ignored; the tags always come from errorBookTagDatas.
+        if (subType == TYPE_ERROR_BOOK_TAGS) {//错题本标签
             View view = View.inflate(context, R.layout.item_question_errorbook_tags, null);
             ErrorBookTagsView error_book_tag = view.findViewById(R.id.error_book_tag);
             //设置错题本标签界面

@@ -243,7 +243,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
 
         // Only the storage call carries "type", so the server can tell a course draft from a
         // lecture draft.
-        if (type == 3) {
+        if (type == TYPE_COMMENT_STORAGE) {
             params.put("type", courseType + "");
         }
 
@@ -259,7 +259,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
                 super.onSuccess(data);
                 // A saved draft closes the page quietly. A real submit instead notifies listeners
                 // and opens the success web page.
-                if (type == 3) {
+                if (type == TYPE_COMMENT_STORAGE) {
                     finish();
                 } else {
                     EventBus.getDefault().post(new CommentSuccessEvent());
@@ -282,7 +282,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
             public boolean onFailure(Throwable e, String msg, int code) {
                 // When saving a draft, the page closes even if the save fails. The toast below
                 // still shows.
-                if (type == 3) {
+                if (type == TYPE_COMMENT_STORAGE) {
                     finish();
                 }
                 checkCommitEnable();
