@@ -55,8 +55,8 @@ public class UserProfileUtils {
     private static final SparseArray<String> sparseArray = new SparseArray<>();
 
     /**
-     * uploadUserGrade checks for this same value, 13, to tell a grade set for the first time from
-     * a changed one.
+     * uploadUserGrade checks for this value to tell a grade set for the first time from a changed
+     * one.
      */
     private static final int DEFAULT_SET_GRADE = 13;
 
@@ -200,9 +200,9 @@ public class UserProfileUtils {
 
     public static void uploadUserGrade(Context context, int grade) {
         UserProfile userProfile = UserProfileManager.getInstance().getUserProfile();
-        // 13 counts as "not yet set", so it gets the reward toast. Any other value gets the change
-        // toast.
-        if (userProfile.grade == 13) {
+        // The default grade counts as "not yet set", so it gets the reward toast. Any other value
+        // gets the change toast.
+        if (userProfile.grade == DEFAULT_SET_GRADE) {
             showToast(context, "年级设置成功，系统奖励10学币");
         } else {
             showToast(context, "年级修改成功");
