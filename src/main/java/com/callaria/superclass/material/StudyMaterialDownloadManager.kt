@@ -373,9 +373,8 @@ object StudyMaterialDownloadManager {
     }
 
     private fun releaseRunningTask(downloadId: Long) {
-        // -1 is the same value as NO_DOWNLOAD_ID.
         if (runningDownloadId == downloadId) {
-            runningDownloadId = -1
+            runningDownloadId = NO_DOWNLOAD_ID
         }
         downloadManager.unregisterDownloadListener(downloadId)
     }

@@ -535,8 +535,7 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra(EXERCISERESULTDATA, examResult);
             intent.putExtra(CORRECTPOSITION, correctPosition);
             intent.putExtra("skipPosition", skipPosition);
-            // 15 is REQUEST_CODE.
-            context.startActivityForResult(intent, 15);
+            context.startActivityForResult(intent, REQUEST_CODE);
         }
     }
 
