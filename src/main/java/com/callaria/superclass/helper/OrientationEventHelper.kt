@@ -47,9 +47,8 @@ class OrientationEventHelper(
     }.also {
       it.setBackgroundColor(Color.BLACK)
       it.clipChildren = false
-      // Starts inside videoPlayer filling it (-1 is MATCH_PARENT), which matches currentPlayMode =
-      // 1.
-      videoPlayer.addView(it, ViewGroup.LayoutParams(-1, -1))
+      // Starts inside videoPlayer filling it, which matches currentPlayMode = 1.
+      videoPlayer.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
   /**

@@ -117,8 +117,8 @@ class CamaraManager(
   }
 
   private fun loadElapsed(): Long {
-    // Mode 0 is MODE_PRIVATE. An unknown key yields 0, so a first session starts from zero.
-    val elapsed = IAppContext.application.getSharedPreferences(PREFS_NAME, 0).getLong(buildStorageKey(), 0)
+    // An unknown key yields 0, so a first session starts from zero.
+    val elapsed = IAppContext.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(buildStorageKey(), 0)
     Log.d(TAG, "加载计时数据: ${elapsed}ms, key: ${buildStorageKey()}")
     return elapsed
   }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -495,11 +497,9 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
             this.mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).keyboardEnable(true).statusBarColor(R.color.common_head_divider_color).navigationBarColor(R.color.white).init();
         }
         Window window = getWindow();
-        // -3 is PixelFormat.TRANSLUCENT, 18 is SOFT_INPUT_ADJUST_RESIZE with
-        // SOFT_INPUT_STATE_HIDDEN, and 16777216 is FLAG_HARDWARE_ACCELERATED.
-        window.setFormat(-3);
-        window.setSoftInputMode(18);
-        window.setFlags(16777216, 16777216);
+        window.setFormat(PixelFormat.TRANSLUCENT);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(),
                 (view, windowInsetsCompat) -> handleWindowInsets(view, windowInsetsCompat));
     }

@@ -34,8 +34,8 @@ public class UserPrefHelper {
     private UserPrefHelper(Context context) {
         // Keeps the application context, so the singleton never holds on to an Activity.
         this.mContext = context.getApplicationContext();
-        // Mode 0 is MODE_PRIVATE. The file name matches NAME.
-        this.mSharedPreferences = this.mContext.getSharedPreferences("user_profile", 0);
+        // The file name matches NAME.
+        this.mSharedPreferences = this.mContext.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         this.mGson = new Gson();
     }
 

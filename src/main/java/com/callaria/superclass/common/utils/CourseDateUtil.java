@@ -42,15 +42,14 @@ public class CourseDateUtil {
     }
 
     public static String formatMonthAndDay(Calendar targetDate, Calendar now) {
-        // Calendar field 2 is MONTH, which is zero-based, hence the +1. Field 5 is DAY_OF_MONTH
-        // and field 1 is YEAR.
-        int month = targetDate.get(2) + 1;
-        int day = targetDate.get(5);
+        // MONTH is zero-based, hence the +1.
+        int month = targetDate.get(Calendar.MONTH) + 1;
+        int day = targetDate.get(Calendar.DAY_OF_MONTH);
         // The year is shown only when the target falls in a different year from now.
         if (DateUtils.sameYear(targetDate, now)) {
             return String.format(Locale.getDefault(), "%02d.%02d", new Object[]{month, day});
         } else {
-            int year = targetDate.get(1);
+            int year = targetDate.get(Calendar.YEAR);
             return String.format(Locale.getDefault(), "%04d.%02d.%02d", new Object[]{year, month, day});
         }
     }

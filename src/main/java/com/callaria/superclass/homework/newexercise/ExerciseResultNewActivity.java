@@ -172,8 +172,8 @@ public class ExerciseResultNewActivity extends BaseActivity implements View.OnCl
                         isScrolled = true;
                         break;
                 }
-                // 1 is SCROLL_STATE_DRAGGING, so the index saved is the page where the drag began.
-                if (state == 1) { //正在滑动
+                // The index saved is the page where the drag began.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) { //正在滑动
                     mViewPagerIndex = mExerciseVp.getCurrentItem();
                 }
             }

@@ -433,8 +433,7 @@ public class PlayBackHandler {
             }
         });
         String accessToken = curLiveBackItem.accessToken;
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences("tokenInfo", 0);
+        sharedPreferences = context.getSharedPreferences("tokenInfo", Context.MODE_PRIVATE);
         // An empty accessToken keeps the previously stored token. commit writes synchronously.
         if (!TextUtils.isEmpty(accessToken)) {
             SharedPreferences.Editor editorToken = sharedPreferences.edit();

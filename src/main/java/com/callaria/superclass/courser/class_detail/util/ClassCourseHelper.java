@@ -1,6 +1,7 @@
 package com.callaria.superclass.courser.class_detail.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -119,10 +120,9 @@ public class ClassCourseHelper {
 
     public void onRequestPermissionsResult(int requestCode, @NonNull int[] grantResults) {
         if (requestCode == CALENDAR_PERMISSION_REQUEST_CODE) {
-            // Both calendar permissions must be granted (0 is PERMISSION_GRANTED). Fewer than two
-            // results does nothing.
+            // Both calendar permissions must be granted. Fewer than two results does nothing.
             if (grantResults.length > 1) {
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     executeScheduleBuilders();
                 }
             }

@@ -1,5 +1,6 @@
 package com.callaria.superclass.homework.errorbook.ui
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.os.Bundle
@@ -251,10 +252,9 @@ class ErrorBookInteractiveQuestionActivity : BaseActivity(), View.OnClickListene
         ws.setDomStorageEnabled(true)
         ws.setGeolocationEnabled(true)
         ws.setAppCacheMaxSize(Long.MAX_VALUE)
-        // Mode 0 is MODE_PRIVATE, so these directories belong to this app only.
-        ws.setAppCachePath(getDir("appcache", 0).path)
-        ws.setDatabasePath(getDir("databases", 0).path)
-        ws.setGeolocationDatabasePath(getDir("geolocation", 0).path)
+        ws.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).path)
+        ws.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).path)
+        ws.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).path)
         ws.setPluginState(WebSettings.PluginState.ON_DEMAND)
     }
 

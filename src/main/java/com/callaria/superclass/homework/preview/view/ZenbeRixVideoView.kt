@@ -87,8 +87,7 @@ class ZenbeRixVideoView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun initPlayerView() {
         zenbeRixPlayerView = ZenbeRixPlayerView(context).apply {
-            // -1 is MATCH_PARENT, so the player view fills this frame.
-            layoutParams = LayoutParams(-1, -1)
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             this@ZenbeRixVideoView.addView(this)
         }
     }

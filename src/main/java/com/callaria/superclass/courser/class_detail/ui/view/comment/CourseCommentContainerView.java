@@ -94,9 +94,9 @@ public class CourseCommentContainerView extends LinearLayout {
                 for (int i = 0; i < (dataList.size() > 3 ? 3 : dataList.size()); i++) {
                     CommentItemView commentItemView = new CommentItemView(getContext());
                     commentItemView.setData(dataList.get(i));
-                    // -1 is MATCH_PARENT, -2 WRAP_CONTENT. The container is cleared first, so each
-                    // setData call replaces the rows already present.
-                    commentContainer.addView(commentItemView, new LayoutParams(-1, -2));
+                    // The container is cleared first, so each setData call replaces the rows
+                    // already present.
+                    commentContainer.addView(commentItemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 }
             }
         }
