@@ -69,8 +69,8 @@ public class UserProfileUtils {
     private static ProvinceInfo.CityInfo selectedCity;
 
     public static String getUserProfileAddress(Context context) {
-        // Mode 0 is MODE_PRIVATE. Returns "" when no address has been stored.
-        return context.getSharedPreferences("userProfile_address", 0).getString("address", "");
+        // Returns "" when no address has been stored.
+        return context.getSharedPreferences("userProfile_address", Context.MODE_PRIVATE).getString("address", "");
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,9 +236,8 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                         if ("text".equals(type2)) {
                             TextView rightTextView = new TextView(this);
                             rightTextView.setText(content);
-                            // -16777216 is Color.BLACK and 17 is Gravity.CENTER.
-                            rightTextView.setTextColor(-16777216);
-                            rightTextView.setGravity(17);
+                            rightTextView.setTextColor(Color.BLACK);
+                            rightTextView.setGravity(Gravity.CENTER);
                             rightTextView.setSingleLine();
                             rightTextView.setMaxEms(7);
                             this.rightContainer.setVisibility(View.VISIBLE);
@@ -320,8 +321,8 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
     Unit addTextImageButton(Context context, String title2, int margin, int shareType, String sc, String js, Drawable image) {
         TextView rightTextView = new TextView(context);
         rightTextView.setText(title2);
-        rightTextView.setTextColor(-16777216);
-        rightTextView.setGravity(17);
+        rightTextView.setTextColor(Color.BLACK);
+        rightTextView.setGravity(Gravity.CENTER);
         rightTextView.setSingleLine();
         rightTextView.setMaxEms(7);
         this.rightContainer.setVisibility(View.VISIBLE);
@@ -603,7 +604,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
     protected void initUI() {
         this.mHeadBarContainer = findViewById(R.id.webview_headbar_container);
         this.headBar = findViewById(R.id.custom_webview_headbar);
-        this.headBar.setDividerVisibility(8);
+        this.headBar.setDividerVisibility(View.GONE);
         // A URL outside the whitelist gets left button type 5.
         if (!WebWhitelistHelper.inWhitelist(this.url)) {
             this.headBar.setLeftButtonType(5);
@@ -788,7 +789,7 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         } else {
             this.mHeadBarContainer.setVisibility(View.VISIBLE);
             this.fullVideoView.removeAllViews();
-            this.fullVideoView.setBackgroundColor(-16777216);
+            this.fullVideoView.setBackgroundColor(Color.BLACK);
             this.fullVideoView.setVisibility(View.GONE);
             setRequestedOrientation(this.pageOrientation);
         }

@@ -142,8 +142,8 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
     public void onBackPressed() {
         LinearLayout linearLayout = this.labelContainer;
         // Back first closes an open label panel, and only leaves the screen when the panel is not
-        // visible (0 is View.VISIBLE).
-        if (linearLayout == null || linearLayout.getVisibility() != 0) {
+        // visible.
+        if (linearLayout == null || linearLayout.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
         } else {
             hideLabelView();

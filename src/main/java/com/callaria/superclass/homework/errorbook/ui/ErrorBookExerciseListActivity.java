@@ -510,7 +510,7 @@ public class ErrorBookExerciseListActivity extends BaseActivity implements View.
 
     private void initViews() {
         this.headBar = findViewById(R.id.header);
-        this.headBar.setDividerVisibility(8);
+        this.headBar.setDividerVisibility(View.GONE);
         this.headBar.setTitle(this.courseName);
         this.headBar.setOnHeadBarClickListener(this.mOnHeadBarClickListener);
         // Normal mode starts with the download button, as updateViewByStatus(false) sets it.

@@ -128,7 +128,7 @@ public class ExerciseItemView extends LinearLayout implements View.OnClickListen
     }
 
     private void setExerciseStatus(ExerciseResultData.CustomData customData) {
-        // Hide all three content kinds first (8 is View.GONE), so only the one matching type is
+        // Hide all three content kinds first, so only the one matching type is
         // shown. An unknown type leaves all three hidden.
         imageContainer.setVisibility(View.GONE);
         voiceContainer.setVisibility(View.GONE);

@@ -315,12 +315,12 @@ public abstract class MainBaseActivity extends MainRxFragmentActivity implements
             params.topMargin = topMarginPx;
             ((FrameLayout) rootContainerView).addView(errorView, params);
         } else if (rootContainerView instanceof ConstraintLayout) {
-            // 0 = MATCH_CONSTRAINT, constrained to the parent on all sides
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
-            params.leftToLeft = 0;
-            params.topToTop = 0;
-            params.rightToRight = 0;
-            params.bottomToBottom = 0;
+            // Constrained to the parent on all sides
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+            params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topMargin = topMarginPx;
             ((ConstraintLayout) rootContainerView).addView(errorView, params);
         }

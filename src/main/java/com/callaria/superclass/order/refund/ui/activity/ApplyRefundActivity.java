@@ -141,8 +141,7 @@ public final class ApplyRefundActivity extends BaseActivity implements View.OnCl
                 // The last reason is "other", which needs a written description
                 String lastReason = reasonArray.length > 0 ? reasonArray[reasonArray.length - 1] : null;
                 ApplyRefundActivity.this.selectReasonView.setText(str);
-                // 0 is View.VISIBLE and 8 is View.GONE. The free-text box appears only for the
-                // last reason.
+                // The free-text box appears only for the last reason.
                 ApplyRefundActivity.this.otherSeasonContainer.setVisibility(str.equals(lastReason) ? View.VISIBLE : View.GONE);
             }
         });
