@@ -285,9 +285,9 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                             } else {
                                 // Url buttons with text are also added later, so they set their
                                 // own spacing. Only the last array entry gets no right margin.
-                                final boolean z = i == jsonArray.length() - 1;
+                                final boolean lastItem = i == jsonArray.length() - 1;
                                 CommonUtilsKt.loadImageDrawable(this, content,
-                                        drawable -> addUrlTextButton(text, z, js, drawable));
+                                        drawable -> addUrlTextButton(text, lastItem, js, drawable));
                             }
                         }
                     }

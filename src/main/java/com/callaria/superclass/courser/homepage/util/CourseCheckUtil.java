@@ -30,8 +30,8 @@ public class CourseCheckUtil {
      * Package-private entry point that opens the common course detail page directly, without
      * asking the server which kind of page to open.
      */
-    static void startCommonCourseDetail(Context context, String str, int i2, int i3, String str2, boolean z, String str3, HashMap<String, String> hashMap) {
-        launchCommonCourseDetail(context, str, i2, i3, str2, z, str3, hashMap);
+    static void startCommonCourseDetail(Context context, String courseId, int courseType, int gradeId, String sellerId, boolean skipFromPayOrder, String courseData, HashMap<String, String> extraParams) {
+        launchCommonCourseDetail(context, courseId, courseType, gradeId, sellerId, skipFromPayOrder, courseData, extraParams);
     }
 
     /**
@@ -63,8 +63,8 @@ public class CourseCheckUtil {
      * Package-private entry point that routes straight to the new class detail page and passes the
      * utm fields along.
      */
-    static void startNewClassCourseDetailRoute(Context context, String str, int i2, int i3, String str2, boolean z, String str3, HashMap<String, String> hashMap, String str4, String str5, String str6, String str7) {
-        navigateNewClassCourseDetail(context, str, i2, i3, str2, z, str3, hashMap, str4, str5, str6, str7);
+    static void startNewClassCourseDetailRoute(Context context, String courseId, int courseType, int gradeId, String sellerId, boolean skipFromPayOrder, String courseData, HashMap<String, String> extraParams, String source, String utmSource, String utmMedium, String utmCampaign) {
+        navigateNewClassCourseDetail(context, courseId, courseType, gradeId, sellerId, skipFromPayOrder, courseData, extraParams, source, utmSource, utmMedium, utmCampaign);
     }
 
     private interface JumpCallback {

@@ -201,8 +201,8 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
         this.containerView.setListener(new LabelContainerView.OnItemClickListener() {
 
             @Override
-            public final void onClick(String str, int i, int i2) {
-                VideoPageActivity.this.handleLabelSelected(str, i, i2);
+            public final void onClick(String label, int index, int resultIndex) {
+                VideoPageActivity.this.handleLabelSelected(label, index, resultIndex);
             }
         });
     }

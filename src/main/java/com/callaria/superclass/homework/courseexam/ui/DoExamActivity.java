@@ -286,17 +286,17 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Besides answering, this shows (0) or hides (8) the timer text. Every caller therefore also
+     * Besides answering, this shows or hides the timer text. Every caller therefore also
      * updates its visibility.
      */
     public boolean canShowExamTimeoutTimer() {
-        boolean z = true;
+        boolean canShow = true;
         ExamResult examResult = this.mExamResult;
         if (examResult == null || !examResult.canShowCountDownTimer()) {
-            z = false;
+            canShow = false;
         }
-        this.mTextViewTimer.setVisibility(z ? View.VISIBLE : View.GONE);
-        return z;
+        this.mTextViewTimer.setVisibility(canShow ? View.VISIBLE : View.GONE);
+        return canShow;
     }
 
     private void cancelExamTimeoutTimer() {
@@ -396,14 +396,14 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
      * uses 1.
      */
     private void navigateToExamCardActivity() {
-        boolean z;
+        boolean openCard;
         int i = this.mExamStatus;
         if (i == 10 || i == 35) {
-            z = true;
+            openCard = true;
         } else {
-            z = this.isCorrect && this.correctPosition == -1 && i == 30;
+            openCard = this.isCorrect && this.correctPosition == -1 && i == 30;
         }
-        if (z) {
+        if (openCard) {
             ExamSubmitData data = addPublishData(2);
             ExamCardActivity.start(this, this.list, data, this.mClassNumber, this.isCorrect, this.examNumber);
             GTHomeworkLog.INSTANCE.log("跳转到答题卡");

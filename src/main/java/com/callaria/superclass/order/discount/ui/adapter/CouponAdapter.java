@@ -48,17 +48,17 @@ public class CouponAdapter extends ModelBaseAdapter<CouponBean.Coupon> {
         return couponView;
     }
 
-    public void isCanSelect(boolean z) {
-        this.canSelect = z;
+    public void isCanSelect(boolean canSelect) {
+        this.canSelect = canSelect;
     }
 
     /**
      * Both lists are kept by reference. Changes made to them later show up after the next
      * notifyDataSetChanged.
      */
-    public void setData(List<CouponBean.Coupon> list, List<CouponBean.Coupon> list2) {
-        this.couponList = list;
-        this.selectedCoupons = list2;
+    public void setData(List<CouponBean.Coupon> couponList, List<CouponBean.Coupon> selectedCoupons) {
+        this.couponList = couponList;
+        this.selectedCoupons = selectedCoupons;
         notifyDataSetChanged();
     }
 

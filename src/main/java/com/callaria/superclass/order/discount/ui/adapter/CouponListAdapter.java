@@ -69,9 +69,9 @@ public class CouponListAdapter extends BaseAdapter {
     /**
      * comboAllowed is handed to every row together with that row's selection state.
      */
-    public void selectCouponList(List<CouponData> list, boolean z) {
+    public void selectCouponList(List<CouponData> list, boolean comboAllowed) {
         this.selectedCoupons = list;
-        this.comboAllowed = z;
+        this.comboAllowed = comboAllowed;
         notifyDataSetChanged();
     }
 
