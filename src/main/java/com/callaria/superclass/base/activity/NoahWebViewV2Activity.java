@@ -209,12 +209,12 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         }
     }
 
-    private void resetCourseShareListener(String str, int i) {
+    private void resetCourseShareListener(String courseId, int courseType) {
         if (this.courseShareListener == null) {
             this.courseShareListener = new CourseShareListener(this);
         }
-        this.courseShareListener.courseId = str;
-        this.courseShareListener.courseType = i;
+        this.courseShareListener.courseId = courseId;
+        this.courseShareListener.courseType = courseType;
     }
 
     @Override

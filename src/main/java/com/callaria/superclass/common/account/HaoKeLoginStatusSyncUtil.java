@@ -17,12 +17,12 @@ import org.greenrobot.eventbus.EventBus;
 
 public class HaoKeLoginStatusSyncUtil {
     /**
-     * Shows a progress dialog and syncs the login from HaoKe using str. The dialog is dismissed
+     * Shows a progress dialog and syncs the login from HaoKe using ticket. The dialog is dismissed
      * before the result is handled, whether it succeeded or failed.
      */
-    public static void loginStatusSync(Context context, String str) {
+    public static void loginStatusSync(Context context, String ticket) {
         DialogManager.getInstance(context).showDialog(true, "登录中...");
-        UserProfileManager.getInstance().loginSyncFromHaoKe(context, str, userProfile -> {
+        UserProfileManager.getInstance().loginSyncFromHaoKe(context, ticket, userProfile -> {
             DialogManager.getInstance(context).dismissDialog();
             // A null profile means the sync failed. The failure is reported and no session state
             // is written.

@@ -74,96 +74,96 @@ public class NoahCompatibleInterface {
     }
 
     @JavascriptInterface
-    public void adjustClazz(String str) {
-        reportInvocation("adjustClazz", str);
-        invokePlugin("gtcourse", "adjustClazz", str);
+    public void adjustClazz(String args) {
+        reportInvocation("adjustClazz", args);
+        invokePlugin("gtcourse", "adjustClazz", args);
     }
 
     @JavascriptInterface
-    public void applyForRefund(String str) {
-        reportInvocation("applyForRefund", str);
-        invokePlugin("gtcourse", "applyForRefund", str);
+    public void applyForRefund(String args) {
+        reportInvocation("applyForRefund", args);
+        invokePlugin("gtcourse", "applyForRefund", args);
     }
 
     @JavascriptInterface
-    public void audioPlay(String str) {
-        reportInvocation("audioPlay", str);
-        invokePluginWithCallback("gtstudy", "audioPlay", str, "audioPlayCallback");
+    public void audioPlay(String args) {
+        reportInvocation("audioPlay", args);
+        invokePluginWithCallback("gtstudy", "audioPlay", args, "audioPlayCallback");
     }
 
     @JavascriptInterface
-    public void bookProblem(String str) {
-        reportInvocation("bookProblem", str);
-        invokePlugin("gtcourse", "bookProblem", str);
+    public void bookProblem(String args) {
+        reportInvocation("bookProblem", args);
+        invokePlugin("gtcourse", "bookProblem", args);
     }
 
     @JavascriptInterface
-    public void cacheAudioList(String str) {
-        reportInvocation("cacheAudioList", str);
-        invokePlugin("gtstudy", "cacheAudioList", str);
+    public void cacheAudioList(String args) {
+        reportInvocation("cacheAudioList", args);
+        invokePlugin("gtstudy", "cacheAudioList", args);
     }
 
     @JavascriptInterface
-    public void checkIndicatePrivilege(String str) {
-        reportInvocation("checkIndicatePrivilege", str);
-        invokePluginWithCallback("gtcamera", "checkIndicatePrivilege", str, "getNativeAuthorityCallback");
+    public void checkIndicatePrivilege(String args) {
+        reportInvocation("checkIndicatePrivilege", args);
+        invokePluginWithCallback("gtcamera", "checkIndicatePrivilege", args, "getNativeAuthorityCallback");
     }
 
     @JavascriptInterface
-    public void choosePictureOrVideoFromAlbum(String str) {
-        reportInvocation("choosePictureOrVideoFromAlbum", str);
-        invokePluginWithCallback("gtstudy", "choosePictureOrVideoFromAlbum", str, "nativeUploadCallback");
+    public void choosePictureOrVideoFromAlbum(String args) {
+        reportInvocation("choosePictureOrVideoFromAlbum", args);
+        invokePluginWithCallback("gtstudy", "choosePictureOrVideoFromAlbum", args, "nativeUploadCallback");
     }
 
     @JavascriptInterface
-    public void closeWebView(String str) {
-        reportInvocation("closeWebView", str);
-        invokePlugin("gtpage", "closeWebView", str);
+    public void closeWebView(String args) {
+        reportInvocation("closeWebView", args);
+        invokePlugin("gtpage", "closeWebView", args);
     }
 
     @JavascriptInterface
-    public void closeWindow(String str) {
-        reportInvocation("closeWindow", str);
-        invokePlugin("gtpage", "closeWindow", str);
+    public void closeWindow(String args) {
+        reportInvocation("closeWindow", args);
+        invokePlugin("gtpage", "closeWindow", args);
     }
 
     @JavascriptInterface
-    public void codePracticeAudioRecord(String str) {
-        reportInvocation("codePracticeAudioRecord", str);
-        invokePluginWithCallback("gtstudy", "codePracticeAudioRecord", str, "onRecordResult");
+    public void codePracticeAudioRecord(String args) {
+        reportInvocation("codePracticeAudioRecord", args);
+        invokePluginWithCallback("gtstudy", "codePracticeAudioRecord", args, "onRecordResult");
     }
 
     @JavascriptInterface
-    public void copyStr(String str) {
-        reportInvocation("copyStr", str);
-        invokePlugin("gtpage", "copyStr", str);
+    public void copyStr(String args) {
+        reportInvocation("copyStr", args);
+        invokePlugin("gtpage", "copyStr", args);
     }
 
     @JavascriptInterface
-    public void customerService(String str) {
-        reportInvocation("customerService", str);
-        invokePlugin("gtpage", "customerService", str);
+    public void customerService(String args) {
+        reportInvocation("customerService", args);
+        invokePlugin("gtpage", "customerService", args);
     }
 
     @JavascriptInterface
-    public void educationService(String str) {
-        reportInvocation("educationService", str);
-        invokePlugin("gtcourse", "educationService", str);
+    public void educationService(String args) {
+        reportInvocation("educationService", args);
+        invokePlugin("gtcourse", "educationService", args);
     }
 
     @JavascriptInterface
     /** sync */
-    public String getAreaInfo(String str) {
-        reportInvocation("getAreaInfo", str);
-        String ret = invokePlugin("gtapp", "getAreaInfo", str);
+    public String getAreaInfo(String args) {
+        reportInvocation("getAreaInfo", args);
+        String ret = invokePlugin("gtapp", "getAreaInfo", args);
         MyLogger.d(logTag, "getAreaInfo: " + ret);
         return ret;
     }
 
     @JavascriptInterface
-    public void getBeginnerGuideMarkFromNative(String str) {
-        reportInvocation("getBeginnerGuideMarkFromNative", str);
-        invokePlugin("gtstudy", "getBeginnerGuideMarkFromNative", str);
+    public void getBeginnerGuideMarkFromNative(String args) {
+        reportInvocation("getBeginnerGuideMarkFromNative", args);
+        invokePlugin("gtstudy", "getBeginnerGuideMarkFromNative", args);
     }
 
     @JavascriptInterface
@@ -176,9 +176,9 @@ public class NoahCompatibleInterface {
     }
 
     @JavascriptInterface
-    public void getNativeWeChatCode(String str) {
-        reportInvocation("getNativeWeChatCode", str);
-        invokePlugin("gtwechat", "getNativeWeChatCode", str);
+    public void getNativeWeChatCode(String args) {
+        reportInvocation("getNativeWeChatCode", args);
+        invokePlugin("gtwechat", "getNativeWeChatCode", args);
     }
 
     @JavascriptInterface
@@ -191,51 +191,51 @@ public class NoahCompatibleInterface {
     }
 
     @JavascriptInterface
-    public void goComment(String str) {
-        reportInvocation("goComment", str);
-        invokePlugin("gtcourse", "goComment", str);
+    public void goComment(String args) {
+        reportInvocation("goComment", args);
+        invokePlugin("gtcourse", "goComment", args);
     }
 
     @JavascriptInterface
-    public void goFinalExamLookParse(String str) {
-        reportInvocation("goFinalExamLookParse", str);
-        invokePlugin("gtstudy", "goFinalExamLookParse", str);
+    public void goFinalExamLookParse(String args) {
+        reportInvocation("goFinalExamLookParse", args);
+        invokePlugin("gtstudy", "goFinalExamLookParse", args);
     }
 
     @JavascriptInterface
-    public void goHomeworkAnalysis(String str) {
-        reportInvocation("goHomeworkAnalysis", str);
-        invokePlugin("gtstudy", "goHomeworkAnalysis", str);
+    public void goHomeworkAnalysis(String args) {
+        reportInvocation("goHomeworkAnalysis", args);
+        invokePlugin("gtstudy", "goHomeworkAnalysis", args);
     }
 
     @JavascriptInterface
-    public void goToClassroomQuiz(String str) {
-        reportInvocation("goToClassroomQuiz", str);
-        invokePlugin("gtstudy", "goToClassroomQuiz", str);
+    public void goToClassroomQuiz(String args) {
+        reportInvocation("goToClassroomQuiz", args);
+        invokePlugin("gtstudy", "goToClassroomQuiz", args);
     }
 
     @JavascriptInterface
-    public void goToDiagnosticOrFinalExam(String str) {
-        reportInvocation("goToDiagnosticOrFinalExam", str);
-        invokePlugin("gtstudy", "goToDiagnosticOrFinalExam", str);
+    public void goToDiagnosticOrFinalExam(String args) {
+        reportInvocation("goToDiagnosticOrFinalExam", args);
+        invokePlugin("gtstudy", "goToDiagnosticOrFinalExam", args);
     }
 
     @JavascriptInterface
-    public void goToPlayVideo(String str) {
-        reportInvocation("goToPlayVideo", str);
-        invokePlugin("gtstudy", "goToPlayVideo", str);
+    public void goToPlayVideo(String args) {
+        reportInvocation("goToPlayVideo", args);
+        invokePlugin("gtstudy", "goToPlayVideo", args);
     }
 
     @JavascriptInterface
-    public void handleCalendar(String str) {
-        reportInvocation("handleCalendar", str);
-        invokePlugin("gtstudy", "handleCalendar", str);
+    public void handleCalendar(String args) {
+        reportInvocation("handleCalendar", args);
+        invokePlugin("gtstudy", "handleCalendar", args);
     }
 
     @JavascriptInterface
-    public void handleNavigationStatusBar(String str) {
-        reportInvocation("handleNavigationStatusBar", str);
-        invokePlugin("gtcommonheader", "handleNavigationStatusBar", str);
+    public void handleNavigationStatusBar(String args) {
+        reportInvocation("handleNavigationStatusBar", args);
+        invokePlugin("gtcommonheader", "handleNavigationStatusBar", args);
     }
 
     @JavascriptInterface
@@ -245,225 +245,225 @@ public class NoahCompatibleInterface {
     }
 
     @JavascriptInterface
-    public void hideRightButton(String str) {
-        reportInvocation("hideRightButton", str);
-        invokePlugin("gtcommonheader", "hideRightButton", str);
+    public void hideRightButton(String args) {
+        reportInvocation("hideRightButton", args);
+        invokePlugin("gtcommonheader", "hideRightButton", args);
     }
 
     @JavascriptInterface
-    public void invoiceCommitSuccess(String str) {
-        reportInvocation("invoiceCommitSuccess", str);
-        invokePlugin("gtorder", "invoiceCommitSuccess", str);
+    public void invoiceCommitSuccess(String args) {
+        reportInvocation("invoiceCommitSuccess", args);
+        invokePlugin("gtorder", "invoiceCommitSuccess", args);
     }
 
     @JavascriptInterface
-    public void invoiceSaveToAlbum(String str) {
-        reportInvocation("invoiceSaveToAlbum", str);
-        invokePlugin("gtorder", "invoiceSaveToAlbum", str);
+    public void invoiceSaveToAlbum(String args) {
+        reportInvocation("invoiceSaveToAlbum", args);
+        invokePlugin("gtorder", "invoiceSaveToAlbum", args);
     }
 
     @JavascriptInterface
-    public void jumpClass(String str) {
-        reportInvocation("jumpClass", str);
-        invokePlugin("gtcourse", "jumpClass", str);
+    public void jumpClass(String args) {
+        reportInvocation("jumpClass", args);
+        invokePlugin("gtcourse", "jumpClass", args);
     }
 
     @JavascriptInterface
-    public void jumpToPaySuccessPage(String str) {
-        reportInvocation("jumpToPaySuccessPage", str);
-        invokePlugin("gtorder", "jumpToPaySuccessPage", str);
+    public void jumpToPaySuccessPage(String args) {
+        reportInvocation("jumpToPaySuccessPage", args);
+        invokePlugin("gtorder", "jumpToPaySuccessPage", args);
     }
 
     @JavascriptInterface
-    public void navigation(String str) {
-        reportInvocation("navigation", str);
-        invokePlugin("gtrouter", "navigation", str);
+    public void navigation(String args) {
+        reportInvocation("navigation", args);
+        invokePlugin("gtrouter", "navigation", args);
     }
 
     @JavascriptInterface
-    public void notifyPage(String str) {
-        reportInvocation("notifyPage", str);
-        invokePlugin("gtpage", "notifyPage", str);
+    public void notifyPage(String args) {
+        reportInvocation("notifyPage", args);
+        invokePlugin("gtpage", "notifyPage", args);
     }
 
     @JavascriptInterface
-    public void onWebError(String str) {
-        reportInvocation("onWebError", str);
-        invokePlugin("gterror", "onWebError", str);
+    public void onWebError(String args) {
+        reportInvocation("onWebError", args);
+        invokePlugin("gterror", "onWebError", args);
     }
 
     @JavascriptInterface
-    public void openCameraFromNative(String str) {
-        reportInvocation("openCameraFromNative", str);
-        invokePluginWithCallback("gtcamera", "openCameraFromNative", str, "nativeUploadCallback");
+    public void openCameraFromNative(String args) {
+        reportInvocation("openCameraFromNative", args);
+        invokePluginWithCallback("gtcamera", "openCameraFromNative", args, "nativeUploadCallback");
     }
 
     @JavascriptInterface
-    public void openMaterial(String str) {
-        reportInvocation("openMaterial", str);
-        invokePlugin("gtstudy", "openMaterial", str);
+    public void openMaterial(String args) {
+        reportInvocation("openMaterial", args);
+        invokePlugin("gtstudy", "openMaterial", args);
     }
 
     @JavascriptInterface
-    public void openWeChat(String str) {
-        reportInvocation("openWeChat", str);
-        invokePlugin("gtwechat", "openWeChat", str);
+    public void openWeChat(String args) {
+        reportInvocation("openWeChat", args);
+        invokePlugin("gtwechat", "openWeChat", args);
     }
 
     @JavascriptInterface
-    public void openWindow(String str) {
-        reportInvocation("openWindow", str);
-        invokePlugin("gtrouter", "openWindow", str);
+    public void openWindow(String args) {
+        reportInvocation("openWindow", args);
+        invokePlugin("gtrouter", "openWindow", args);
     }
 
     @JavascriptInterface
-    public void payActivity(String str) {
-        reportInvocation("payActivity", str);
-        invokePlugin("gtorder", "payActivity", str);
+    public void payActivity(String args) {
+        reportInvocation("payActivity", args);
+        invokePlugin("gtorder", "payActivity", args);
     }
 
     @JavascriptInterface
-    public void previewImage(String str) {
-        reportInvocation("previewImage", str);
-        invokePlugin("gtcamera", "previewImage", str);
+    public void previewImage(String args) {
+        reportInvocation("previewImage", args);
+        invokePlugin("gtcamera", "previewImage", args);
     }
 
     @JavascriptInterface
-    public void questionnaireCommitSuccess(String str) {
-        reportInvocation("questionnaireCommitSuccess", str);
-        invokePlugin("gtquestionnaire", "questionnaireCommitSuccess", str);
+    public void questionnaireCommitSuccess(String args) {
+        reportInvocation("questionnaireCommitSuccess", args);
+        invokePlugin("gtquestionnaire", "questionnaireCommitSuccess", args);
     }
 
     @JavascriptInterface
-    public void recordingAudioFromNative(String str) {
-        reportInvocation("recordingAudioFromNative", str);
-        invokePluginWithCallback("gtstudy", "recordingAudioFromNative", str, "nativeUploadCallback");
+    public void recordingAudioFromNative(String args) {
+        reportInvocation("recordingAudioFromNative", args);
+        invokePluginWithCallback("gtstudy", "recordingAudioFromNative", args, "nativeUploadCallback");
     }
 
     @JavascriptInterface
-    public void renewalClazzBookSuccess(String str) {
-        reportInvocation("renewalClazzBookSuccess", str);
-        invokePlugin("gtrenewalclazz", "renewalClazzBookSuccess", str);
+    public void renewalClazzBookSuccess(String args) {
+        reportInvocation("renewalClazzBookSuccess", args);
+        invokePlugin("gtrenewalclazz", "renewalClazzBookSuccess", args);
     }
 
     @JavascriptInterface
-    public void renewalClazzPayOrder(String str) {
-        reportInvocation("renewalClazzPayOrder", str);
-        invokePlugin("gtrenewalclazz", "renewalClazzPayOrder", str);
+    public void renewalClazzPayOrder(String args) {
+        reportInvocation("renewalClazzPayOrder", args);
+        invokePlugin("gtrenewalclazz", "renewalClazzPayOrder", args);
     }
 
     @JavascriptInterface
-    public void renewalClazzShowLesson(String str) {
-        reportInvocation("renewalClazzShowLesson", str);
-        invokePlugin("gtrenewalclazz", "renewalClazzShowLesson", str);
+    public void renewalClazzShowLesson(String args) {
+        reportInvocation("renewalClazzShowLesson", args);
+        invokePlugin("gtrenewalclazz", "renewalClazzShowLesson", args);
     }
 
     @JavascriptInterface
-    public void renewalClazzShowNetLimit(String str) {
-        reportInvocation("renewalClazzShowNetLimit", str);
-        invokePlugin("gtrenewalclazz", "renewalClazzShowNetLimit", str);
+    public void renewalClazzShowNetLimit(String args) {
+        reportInvocation("renewalClazzShowNetLimit", args);
+        invokePlugin("gtrenewalclazz", "renewalClazzShowNetLimit", args);
     }
 
     @JavascriptInterface
-    public void renewalClazzShowOutline(String str) {
-        reportInvocation("renewalClazzShowOutline", str);
-        invokePlugin("gtrenewalclazz", "renewalClazzShowOutline", str);
+    public void renewalClazzShowOutline(String args) {
+        reportInvocation("renewalClazzShowOutline", args);
+        invokePlugin("gtrenewalclazz", "renewalClazzShowOutline", args);
     }
 
     @JavascriptInterface
-    public void reportLog(String str) {
-        reportInvocation("reportLog", str);
-        invokePlugin("gtapp", "reportLog", str);
+    public void reportLog(String args) {
+        reportInvocation("reportLog", args);
+        invokePlugin("gtapp", "reportLog", args);
     }
 
     @JavascriptInterface
-    public void saveDataToLocal(String str) {
-        reportInvocation("saveDataToLocal", str);
-        invokePlugin("gtaccount", "saveDataToLocal", str);
+    public void saveDataToLocal(String args) {
+        reportInvocation("saveDataToLocal", args);
+        invokePlugin("gtaccount", "saveDataToLocal", args);
     }
 
     @JavascriptInterface
-    public void saveToLocal(String str) {
-        reportInvocation("saveToLocal", str);
-        invokePlugin("gtdownload", "saveToLocal", str);
+    public void saveToLocal(String args) {
+        reportInvocation("saveToLocal", args);
+        invokePlugin("gtdownload", "saveToLocal", args);
     }
 
     @JavascriptInterface
-    public void setBeginnerGuideMarkFromNative(String str) {
-        reportInvocation("setBeginnerGuideMarkFromNative", str);
-        invokePlugin("gtstudy", "setBeginnerGuideMarkFromNative", str);
+    public void setBeginnerGuideMarkFromNative(String args) {
+        reportInvocation("setBeginnerGuideMarkFromNative", args);
+        invokePlugin("gtstudy", "setBeginnerGuideMarkFromNative", args);
     }
 
     @JavascriptInterface
-    public void setTitle(String str) {
-        reportInvocation("setTitle", str);
-        invokePlugin("gtcommonheader", "setTitle", str);
+    public void setTitle(String args) {
+        reportInvocation("setTitle", args);
+        invokePlugin("gtcommonheader", "setTitle", args);
     }
 
     @JavascriptInterface
-    public void shareExerciseEverdayResult(String str) {
-        reportInvocation("shareExerciseEverdayResult", str);
-        invokePlugin("gtshare", "shareExerciseEverdayResult", str);
+    public void shareExerciseEverdayResult(String args) {
+        reportInvocation("shareExerciseEverdayResult", args);
+        invokePlugin("gtshare", "shareExerciseEverdayResult", args);
     }
 
     @JavascriptInterface
-    public void shareImageToNative(String str) {
-        reportInvocation("shareImageToNative", str);
-        invokePlugin("gtshare", "shareImageToNative", str);
+    public void shareImageToNative(String args) {
+        reportInvocation("shareImageToNative", args);
+        invokePlugin("gtshare", "shareImageToNative", args);
     }
 
     @JavascriptInterface
-    public void shareMiniProgram(String str) {
-        reportInvocation("shareMiniProgram", str);
-        invokePlugin("gtshare", "shareMiniProgram", str);
+    public void shareMiniProgram(String args) {
+        reportInvocation("shareMiniProgram", args);
+        invokePlugin("gtshare", "shareMiniProgram", args);
     }
 
     @JavascriptInterface
-    public void shareNativeMiniProgram(String str) {
-        reportInvocation("shareNativeMiniProgram", str);
-        invokePlugin("gtshare", "shareNativeMiniProgram", str);
+    public void shareNativeMiniProgram(String args) {
+        reportInvocation("shareNativeMiniProgram", args);
+        invokePlugin("gtshare", "shareNativeMiniProgram", args);
     }
 
     @JavascriptInterface
-    public void sharePoster(String str) {
-        reportInvocation("sharePoster", str);
-        invokePlugin("gtshare", "sharePoster", str);
+    public void sharePoster(String args) {
+        reportInvocation("sharePoster", args);
+        invokePlugin("gtshare", "sharePoster", args);
     }
 
     @JavascriptInterface
-    public void sharePosterFromCorner(String str) {
-        reportInvocation("sharePosterFromCorner", str);
-        invokePlugin("gtshare", "sharePosterFromCorner", str);
+    public void sharePosterFromCorner(String args) {
+        reportInvocation("sharePosterFromCorner", args);
+        invokePlugin("gtshare", "sharePosterFromCorner", args);
     }
 
     @JavascriptInterface
-    public void sharePosterFromNative(String str) {
-        reportInvocation("sharePosterFromNative", str);
-        invokePlugin("gtshare", "sharePosterFromNative", str);
+    public void sharePosterFromNative(String args) {
+        reportInvocation("sharePosterFromNative", args);
+        invokePlugin("gtshare", "sharePosterFromNative", args);
     }
 
     @JavascriptInterface
-    public void sharePromotion(String str) {
-        reportInvocation("sharePromotion", str);
-        invokePlugin("gtshare", "sharePromotion", str);
+    public void sharePromotion(String args) {
+        reportInvocation("sharePromotion", args);
+        invokePlugin("gtshare", "sharePromotion", args);
     }
 
     @JavascriptInterface
-    public void shareReport(String str) {
-        reportInvocation("shareReport", str);
-        invokePlugin("gtshare", "shareReport", str);
+    public void shareReport(String args) {
+        reportInvocation("shareReport", args);
+        invokePlugin("gtshare", "shareReport", args);
     }
 
     @JavascriptInterface
-    public void shareStageReport(String str) {
-        reportInvocation("shareStageReport", str);
-        invokePlugin("gtstudy", "shareStageReport", str);
+    public void shareStageReport(String args) {
+        reportInvocation("shareStageReport", args);
+        invokePlugin("gtstudy", "shareStageReport", args);
     }
 
     @JavascriptInterface
-    public void shareUrlToWechat(String str) {
-        reportInvocation("shareUrlToWechat", str);
-        invokePlugin("gtshare", "shareUrlToWechat", str);
+    public void shareUrlToWechat(String args) {
+        reportInvocation("shareUrlToWechat", args);
+        invokePlugin("gtshare", "shareUrlToWechat", args);
     }
 
     @JavascriptInterface
@@ -473,93 +473,93 @@ public class NoahCompatibleInterface {
     }
 
     @JavascriptInterface
-    public void showCommentFavourable(String str) {
-        reportInvocation("showCommentFavourable", str);
-        invokePlugin("gtapp", "showCommentFavourable", str);
+    public void showCommentFavourable(String args) {
+        reportInvocation("showCommentFavourable", args);
+        invokePlugin("gtapp", "showCommentFavourable", args);
     }
 
     @JavascriptInterface
-    public void showCommonShareView(String str) {
-        reportInvocation("showCommonShareView", str);
-        invokePlugin("gtshare", "showCommonShareView", str);
+    public void showCommonShareView(String args) {
+        reportInvocation("showCommonShareView", args);
+        invokePlugin("gtshare", "showCommonShareView", args);
     }
 
     @JavascriptInterface
-    public void showErrorBookExercise(String str) {
-        reportInvocation("showErrorBookExercise", str);
-        invokePlugin("gtcourse", "showErrorBookExercise", str);
+    public void showErrorBookExercise(String args) {
+        reportInvocation("showErrorBookExercise", args);
+        invokePlugin("gtcourse", "showErrorBookExercise", args);
     }
 
     @JavascriptInterface
-    public void showHomePage(String str) {
-        reportInvocation("showHomePage", str);
-        invokePlugin("gtrouter", "showHomePage", str);
+    public void showHomePage(String args) {
+        reportInvocation("showHomePage", args);
+        invokePlugin("gtrouter", "showHomePage", args);
     }
 
     @JavascriptInterface
-    public void showLeftButton(String str) {
-        reportInvocation("showLeftButton", str);
-        invokePlugin("gtcommonheader", "showLeftButton", str);
+    public void showLeftButton(String args) {
+        reportInvocation("showLeftButton", args);
+        invokePlugin("gtcommonheader", "showLeftButton", args);
     }
 
     @JavascriptInterface
-    public void showNativeAdmissionLetterDetail(String str) {
-        reportInvocation("showNativeAdmissionLetterDetail", str);
-        invokePlugin("gtrouter", "showNativeAdmissionLetterDetail", str);
+    public void showNativeAdmissionLetterDetail(String args) {
+        reportInvocation("showNativeAdmissionLetterDetail", args);
+        invokePlugin("gtrouter", "showNativeAdmissionLetterDetail", args);
     }
 
     @JavascriptInterface
-    public void showNativeBoughtCourseDetail(String str) {
-        reportInvocation("showNativeBoughtCourseDetail", str);
-        invokePlugin("gtcourse", "showNativeBoughtCourseDetail", str);
+    public void showNativeBoughtCourseDetail(String args) {
+        reportInvocation("showNativeBoughtCourseDetail", args);
+        invokePlugin("gtcourse", "showNativeBoughtCourseDetail", args);
     }
 
     @JavascriptInterface
-    public void showNativeCouponsCourseList(String str) {
-        reportInvocation("showNativeCouponsCourseList", str);
-        invokePlugin("gtorder", "showNativeCouponsCourseList", str);
+    public void showNativeCouponsCourseList(String args) {
+        reportInvocation("showNativeCouponsCourseList", args);
+        invokePlugin("gtorder", "showNativeCouponsCourseList", args);
     }
 
     @JavascriptInterface
-    public void showNativeCourseDetail(String str) {
-        reportInvocation("showNativeCourseDetail", str);
-        invokePlugin("gtcourse", "showNativeCourseDetail", str);
+    public void showNativeCourseDetail(String args) {
+        reportInvocation("showNativeCourseDetail", args);
+        invokePlugin("gtcourse", "showNativeCourseDetail", args);
     }
 
     @JavascriptInterface
-    public void showNativeCourseSection(String str) {
-        reportInvocation("showNativeCourseSection", str);
-        invokePlugin("gtcourse", "showNativeCourseSection", str);
+    public void showNativeCourseSection(String args) {
+        reportInvocation("showNativeCourseSection", args);
+        invokePlugin("gtcourse", "showNativeCourseSection", args);
     }
 
     @JavascriptInterface
-    public void showNativeLiving(String str) {
-        reportInvocation("showNativeLiving", str);
-        invokePlugin("gtcourse", "showNativeLiving", str);
+    public void showNativeLiving(String args) {
+        reportInvocation("showNativeLiving", args);
+        invokePlugin("gtcourse", "showNativeLiving", args);
     }
 
     @JavascriptInterface
-    public void showNativeSharePop(String str) {
-        reportInvocation("showNativeSharePop", str);
-        invokePlugin("gtshare", "showNativeSharePop", str);
+    public void showNativeSharePop(String args) {
+        reportInvocation("showNativeSharePop", args);
+        invokePlugin("gtshare", "showNativeSharePop", args);
     }
 
     @JavascriptInterface
-    public void showNativeTabbar(String str) {
-        reportInvocation("showNativeTabbar", str);
-        invokePlugin("gtrouter", "showNativeTabbar", str);
+    public void showNativeTabbar(String args) {
+        reportInvocation("showNativeTabbar", args);
+        invokePlugin("gtrouter", "showNativeTabbar", args);
     }
 
     @JavascriptInterface
-    public void showNativeTeacherQRCode(String str) {
-        reportInvocation("showNativeTeacherQRCode", str);
-        invokePlugin("gtwechat", "showNativeTeacherQRCode", str);
+    public void showNativeTeacherQRCode(String args) {
+        reportInvocation("showNativeTeacherQRCode", args);
+        invokePlugin("gtwechat", "showNativeTeacherQRCode", args);
     }
 
     @JavascriptInterface
-    public void showNativeUserInfo(String str) {
-        reportInvocation("showNativeUserInfo", str);
-        invokePlugin("gtrouter", "showNativeUserInfo", str);
+    public void showNativeUserInfo(String args) {
+        reportInvocation("showNativeUserInfo", args);
+        invokePlugin("gtrouter", "showNativeUserInfo", args);
     }
 
     @JavascriptInterface
@@ -569,87 +569,87 @@ public class NoahCompatibleInterface {
     }
 
     @JavascriptInterface
-    public void showPaySuccess(String str) {
-        reportInvocation("showPaySuccess", str);
-        invokePlugin("gtorder", "showPaySuccess", str);
+    public void showPaySuccess(String args) {
+        reportInvocation("showPaySuccess", args);
+        invokePlugin("gtorder", "showPaySuccess", args);
     }
 
     @JavascriptInterface
-    public void showRightButton(String str) {
-        reportInvocation("showRightButton", str);
-        invokePlugin("gtcommonheader", "showRightButton", str);
+    public void showRightButton(String args) {
+        reportInvocation("showRightButton", args);
+        invokePlugin("gtcommonheader", "showRightButton", args);
     }
 
     @JavascriptInterface
-    public void showToast(String str) {
-        reportInvocation("showToast", str);
-        invokePlugin("gtpage", "showToast", str);
+    public void showToast(String args) {
+        reportInvocation("showToast", args);
+        invokePlugin("gtpage", "showToast", args);
     }
 
     @JavascriptInterface
-    public void showUpLoadImage(@NonNull String str) {
-        reportInvocation("showUpLoadImage", str);
-        invokePluginWithCallback("gtcamera", "showUpLoadImage", str, "logisticsUpLoadImageCallBack");
+    public void showUpLoadImage(@NonNull String args) {
+        reportInvocation("showUpLoadImage", args);
+        invokePluginWithCallback("gtcamera", "showUpLoadImage", args, "logisticsUpLoadImageCallBack");
     }
 
     @JavascriptInterface
-    public void showUpgradeApp(String str) {
-        reportInvocation("showUpgradeApp", str);
-        invokePlugin("gtapp", "showUpgradeApp", str);
+    public void showUpgradeApp(String args) {
+        reportInvocation("showUpgradeApp", args);
+        invokePlugin("gtapp", "showUpgradeApp", args);
     }
 
     @JavascriptInterface
-    public void showWapUrlToNative(@NonNull String str) {
-        reportInvocation("showWapUrlToNative", str);
-        invokePlugin("gtrouter", "showWapUrlToNative", str);
+    public void showWapUrlToNative(@NonNull String args) {
+        reportInvocation("showWapUrlToNative", args);
+        invokePlugin("gtrouter", "showWapUrlToNative", args);
     }
 
     @JavascriptInterface
-    public void speakEvaluate(String str) {
-        reportInvocation("speakEvaluate", str);
-        invokePlugin("gtstudy", "speakEvaluate", str);
+    public void speakEvaluate(String args) {
+        reportInvocation("speakEvaluate", args);
+        invokePlugin("gtstudy", "speakEvaluate", args);
     }
 
     @JavascriptInterface
-    public void submitHomework(String str) {
-        reportInvocation("submitHomework", str);
-        invokePlugin("gtcourse", "submitHomework", str);
+    public void submitHomework(String args) {
+        reportInvocation("submitHomework", args);
+        invokePlugin("gtcourse", "submitHomework", args);
     }
 
     @JavascriptInterface
-    public void unsaveDataToLocal(String str) {
-        reportInvocation("unsaveDataToLocal", str);
-        invokePluginWithCallback("gtaccount", "unsaveDataToLocal", str, "unsaveDataToLocalCallback");
+    public void unsaveDataToLocal(String args) {
+        reportInvocation("unsaveDataToLocal", args);
+        invokePluginWithCallback("gtaccount", "unsaveDataToLocal", args, "unsaveDataToLocalCallback");
     }
 
     @JavascriptInterface
-    public void userLogin(String str) {
-        reportInvocation("userLogin", str);
-        invokePlugin("gtaccount", "userLogin", str);
+    public void userLogin(String args) {
+        reportInvocation("userLogin", args);
+        invokePlugin("gtaccount", "userLogin", args);
     }
 
     @JavascriptInterface
-    public void userLogout(String str) {
-        reportInvocation("userLogout", str);
-        invokePlugin("gtaccount", "userLogout", str);
+    public void userLogout(String args) {
+        reportInvocation("userLogout", args);
+        invokePlugin("gtaccount", "userLogout", args);
     }
 
     @JavascriptInterface
-    public void wechatBindPhone(String str) {
-        reportInvocation("wechatBindPhone", str);
-        invokePlugin("gtaccount", "wechatBindPhone", str);
+    public void wechatBindPhone(String args) {
+        reportInvocation("wechatBindPhone", args);
+        invokePlugin("gtaccount", "wechatBindPhone", args);
     }
 
     @JavascriptInterface
-    public void hideNavigationBar(String str) {
-        reportInvocation("hideNavigationBar", str);
-        invokePlugin("gtcommonheader", "hideNavigationBar", str);
+    public void hideNavigationBar(String args) {
+        reportInvocation("hideNavigationBar", args);
+        invokePlugin("gtcommonheader", "hideNavigationBar", args);
     }
 
     @JavascriptInterface
-    public void showNavigationBar(String str) {
-        reportInvocation("showNavigationBar", str);
-        invokePlugin("gtcommonheader", "showNavigationBar", str);
+    public void showNavigationBar(String args) {
+        reportInvocation("showNavigationBar", args);
+        invokePlugin("gtcommonheader", "showNavigationBar", args);
     }
 
 }

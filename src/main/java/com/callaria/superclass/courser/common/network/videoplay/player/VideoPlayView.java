@@ -571,8 +571,8 @@ public class VideoPlayView extends RelativeLayout {
         return playRequested && !TextUtils.isEmpty(realVideoId);
     }
 
-    public void initRealVideoId(String str) {
-        realVideoId = str;
+    public void initRealVideoId(String videoId) {
+        realVideoId = videoId;
     }
 
     public void isSeeBackPlay(boolean seeBackPlay) {
