@@ -26,20 +26,19 @@ class ShareDialogClickListener implements ShareDialog.ClickListener {
 
   @Override
   public void clickShareWx() {
-      // 1, 2 and 3 equal ShareServiceImpl.TYPE_WX, TYPE_PYQ and TYPE_DOWNLOAD_POSTER.
-      ShareUtil.clickShare((Context) this.task.contextReference.get(), this.bitmap, 1);
+      ShareUtil.clickShare((Context) this.task.contextReference.get(), this.bitmap, ShareServiceImpl.TYPE_WX);
       this.shareDialog.dismiss();
   }
 
   @Override
   public void clickSharePyq() {
-      ShareUtil.clickShare((Context) this.task.contextReference.get(), this.bitmap, 2);
+      ShareUtil.clickShare((Context) this.task.contextReference.get(), this.bitmap, ShareServiceImpl.TYPE_PYQ);
       this.shareDialog.dismiss();
   }
 
   @Override
   public void clickShareDownloadPoster() {
-      ShareUtil.clickShare((Context) this.task.contextReference.get(), this.bitmap, 3);
+      ShareUtil.clickShare((Context) this.task.contextReference.get(), this.bitmap, ShareServiceImpl.TYPE_DOWNLOAD_POSTER);
       this.shareDialog.dismiss();
   }
 }

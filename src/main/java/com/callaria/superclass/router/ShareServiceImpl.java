@@ -54,7 +54,7 @@ import org.json.JSONObject;
 @Route(path = "/study/share/service")
 public class ShareServiceImpl implements IShareService {
   /**
-   * ShareDialogClickListener passes 1, 2 and 3 to ShareUtil.clickShare, matching these values.
+   * ShareDialogClickListener passes these to ShareUtil.clickShare.
    */
   public static final int TYPE_WX = 1;
   public static final int TYPE_PYQ = 2;
