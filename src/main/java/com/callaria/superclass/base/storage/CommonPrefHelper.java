@@ -510,14 +510,9 @@ public class CommonPrefHelper {
         }
     }
 
-    /**
-     * This literal must stay equal to KEY_USER_CLOSED_OPEN_OTHER_APP_BANNER. The getter and
-     * userCloseOpenOtherAppBanner use the string directly, so renaming the constant alone changes
-     * nothing.
-     */
     public boolean getUserClosedOpenOtherAppBanner() {
         if (mSharedPreferences != null) {
-            return mSharedPreferences.getBoolean("userClosedOpenOtherAppBanner", false);
+            return mSharedPreferences.getBoolean(KEY_USER_CLOSED_OPEN_OTHER_APP_BANNER, false);
         } else {
             return false;
         }
@@ -526,7 +521,7 @@ public class CommonPrefHelper {
     public void userCloseOpenOtherAppBanner() {
         if (mSharedPreferences != null) {
             SharedPreferences.Editor edit = mSharedPreferences.edit();
-            edit.putBoolean("userClosedOpenOtherAppBanner", true);
+            edit.putBoolean(KEY_USER_CLOSED_OPEN_OTHER_APP_BANNER, true);
             edit.apply();
         }
     }

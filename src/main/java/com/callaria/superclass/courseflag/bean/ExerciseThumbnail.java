@@ -52,9 +52,9 @@ public class ExerciseThumbnail implements Serializable {
         public String getStatusDescription() {
             // Computed once and cached. Later changes to testStatus do not refresh the label.
             if (this.mStatusDescription == null) {
-                // Only status 1 (STATUS_REVIEWED) gets the second label. Status 0 and any unknown
+                // Only STATUS_REVIEWED gets the second label. STATUS_NOT_REVIEW and any unknown
                 // value fall to the first.
-                if (this.testStatus != 1) {
+                if (this.testStatus != STATUS_REVIEWED) {
                     this.mStatusDescription = "去复习";
                 } else {
                     this.mStatusDescription = "去查看";
@@ -126,30 +126,30 @@ public class ExerciseThumbnail implements Serializable {
         @NonNull
         public String getStatusDescription() {
             if (this.mStatusDescription == null) {
-                // Case values match the STATUS_* constants. Statuses 10, 30 and 35 get COLOR_RED,
-                // and the rest get COLOR_NORMAL.
+                // Waiting to submit, waiting to correct and rejected get COLOR_RED, and the rest get
+                // COLOR_NORMAL.
                 switch (this.testStatus) {
-                    case 0:
+                    case STATUS_NOT_ASSIGN:
                         this.mStatusDescription = "未布置";
                         this.mStatusColor = Integer.valueOf(COLOR_NORMAL);
                         break;
-                    case 2:
+                    case STATUS_CHECKING:
                         this.mStatusDescription = "批改中";
                         this.mStatusColor = Integer.valueOf(COLOR_NORMAL);
                         break;
-                    case 4:
+                    case STATUS_COMPLETE:
                         this.mStatusDescription = "去查看";
                         this.mStatusColor = Integer.valueOf(COLOR_NORMAL);
                         break;
-                    case 10:
+                    case STATUS_WAIT_TO_SUBMIT:
                         this.mStatusDescription = "提交练习";
                         this.mStatusColor = Integer.valueOf(COLOR_RED);
                         break;
-                    case 30:
+                    case STATUS_WAIT_TO_CORRECT:
                         this.mStatusDescription = "待订正";
                         this.mStatusColor = Integer.valueOf(COLOR_RED);
                         break;
-                    case 35:
+                    case STATUS_REJECTED:
                         this.mStatusDescription = "重新提交";
                         this.mStatusColor = Integer.valueOf(COLOR_RED);
                         break;

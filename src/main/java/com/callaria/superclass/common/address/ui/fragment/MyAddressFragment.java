@@ -255,8 +255,7 @@ public class MyAddressFragment extends AbstractPullListFragment<MyAddressInfo>
                 isSelectedAddressMode = argument.getBoolean(KEY_IS_SELECTED_ADDRESS, false);
                 // No default is given, so a missing id reads as 0, not SELECT_ADDRESS_ID.
                 mSelectedAddressId = argument.getInt(KEY_SELECTED_ADDRESS_ID);
-                // This literal equals KEY_ORDER_ID.
-                mOrderId = argument.getString("order_id");
+                mOrderId = argument.getString(KEY_ORDER_ID);
                 isFromOrderDetail = argument.getBoolean(EXTRA_FROM_ORDER_DETAIL);
                 openConfirmDialog = argument.getBoolean(OPEN_CONFIRM_DIALOG);
                 isAddForOrderDetail = argument.getBoolean(KEY_ADD_FOR_ORDER_DETAIL);

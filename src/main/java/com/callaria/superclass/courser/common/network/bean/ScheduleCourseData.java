@@ -64,9 +64,8 @@ public class ScheduleCourseData extends ContractBase implements Serializable {
     public static final int STATUS_CLAZZ_EXPIRED = 4;
 
     static {
-        // Keys 1 and 2 must match FREEZE_REFUND and FREEZE_EXCHANGED_COURSE. Change them together.
-        FREEZE_DESC.put(1, "退款中");
-        FREEZE_DESC.put(2, "调课中");
+        FREEZE_DESC.put(FREEZE_REFUND, "退款中");
+        FREEZE_DESC.put(FREEZE_EXCHANGED_COURSE, "调课中");
     }
 
     public static final int VIDEO_NOT_DOWNLOAD = 0;

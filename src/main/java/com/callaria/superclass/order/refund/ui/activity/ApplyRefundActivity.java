@@ -125,8 +125,7 @@ public final class ApplyRefundActivity extends BaseActivity implements View.OnCl
 
     public static void navigateToApplyRefund(Context context, String str) {
         Intent intent = new Intent(context, ApplyRefundActivity.class);
-        // This literal must match ORDER_ID, the key loadData() reads.
-        intent.putExtra("order_id", str);
+        intent.putExtra(ORDER_ID, str);
         context.startActivity(intent);
     }
 
