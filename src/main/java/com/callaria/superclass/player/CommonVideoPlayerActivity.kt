@@ -150,9 +150,9 @@ class CommonVideoPlayerActivity : BaseActivity(), PlayEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityNewVideoPlayerBinding.inflate(layoutInflater)
-        // A missing extra gives 0, which equals SCREEN_ORIENTATION_LANDSCAPE, so the player then
-        // opens in full screen; the -1 initial value never survives onCreate.
-        mOrientation = intent.getIntExtra("screenOrientation", 0)
+        // A missing extra gives landscape, so the player then opens in full screen; the -1 initial
+        // value never survives onCreate.
+        mOrientation = intent.getIntExtra("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         mVideoUrl = intent.getStringExtra("videoUrl") ?: ""
         currentTime = intent.getLongExtra("currentTime", 0)
         duration = intent.getLongExtra("duration", 0L)

@@ -92,7 +92,7 @@ class VideoPlayActivity : BaseActivity() {
 
 
     private fun arouterWithDeafultValue() {
-        mOrientation = intent.getIntExtra("screenOrientation", 0)
+        mOrientation = intent.getIntExtra("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         mVideoUrl = intent.getStringExtra("videoUrl") ?: ""
         mIsNeedClose = intent.getBooleanExtra("isNeedClose", false)
         mVideoProgress = intent.getFloatExtra("videoProgress", 0f)
@@ -177,8 +177,8 @@ class VideoPlayActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Must run before anything reads mVideoUrl, which is lateinit.
         arouterWithDeafultValue()
-        // The extra defaults to 0, which equals SCREEN_ORIENTATION_LANDSCAPE, so a missing extra
-        // opens in landscape. Any other value gives portrait.
+        // The extra defaults to landscape, so a missing extra opens in landscape. Any other value
+        // gives portrait.
         requestedOrientation =
             if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(R.layout.activity_video_play)

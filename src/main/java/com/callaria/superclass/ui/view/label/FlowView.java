@@ -36,10 +36,10 @@ public class FlowView extends ViewGroup {
     public static final int CENTER_ALIGN = 1;
     public static final int RIGHT_ALIGN = 2;
     /**
-     * 0, 1 and 2 match LEFT_ALIGN, CENTER_ALIGN and RIGHT_ALIGN; any other value gives offset 0,
-     * which aligns left.
+     * Any value other than LEFT_ALIGN, CENTER_ALIGN and RIGHT_ALIGN gives offset 0, which aligns
+     * left.
      */
-    private int selfOrientation = 0;
+    private int selfOrientation = LEFT_ALIGN;
     //是否展示线
     private boolean displaySplitLine;
     //最大行数
@@ -96,7 +96,7 @@ public class FlowView extends ViewGroup {
                 TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlowView);
                 horizontalSpacing = typedArray.getDimensionPixelSize(R.styleable.FlowView_horizontal_Spacing, 0);
                 verticalSpacing = typedArray.getDimensionPixelSize(R.styleable.FlowView_vertical_Spacing, 0);
-                selfOrientation = typedArray.getInt(R.styleable.FlowView_self_orientation, 0);
+                selfOrientation = typedArray.getInt(R.styleable.FlowView_self_orientation, LEFT_ALIGN);
                 displaySplitLine = typedArray.getBoolean(R.styleable.FlowView_displaySplitLine, false);
                 // -1 means no line limit, and onMeasure and onLayout test for it directly.
                 maxLineCount = typedArray.getInteger(R.styleable.FlowView_maxLineCount, -1);
