@@ -1860,13 +1860,13 @@ public class LiveReportHelper {
                 String[] infos = PerformanceUtil.getROMInfo(context);
                 String romAvailable = infos[0];
                 String romTotal = infos[1];
-                String eventTo415 = String.valueOf(event);
+                String reportedEvent = String.valueOf(event);
                 // The load timeout is split by where the page came from: a local resource or an
                 // online one. All other events are sent as their plain number.
                 if (event == COCOS_EVENT_ON_LOAD_TIMEOUT) {
-                    eventTo415 = InteractiveLocalRes.getInstance().isLoadLocalHtml(url) ? COCOS_EVENT_ON_LOAD_TIMEOUT_LOCAL : COCOS_EVENT_ON_LOAD_TIMEOUT_ONLINE;
+                    reportedEvent = InteractiveLocalRes.getInstance().isLoadLocalHtml(url) ? COCOS_EVENT_ON_LOAD_TIMEOUT_LOCAL : COCOS_EVENT_ON_LOAD_TIMEOUT_ONLINE;
                 }
-                params.put("event", eventTo415);
+                params.put("event", reportedEvent);
                 params.put("ram_total", DeviceUtils.getRamTotalMemoryFormatter(context));
                 params.put("ram_avl", DeviceUtils.getRamAvailableMemoryFormatter(context));
                 params.put("ram_pid_max", Formatter.formatFileSize(context, DeviceUtils.getVMMaxMemory()));
