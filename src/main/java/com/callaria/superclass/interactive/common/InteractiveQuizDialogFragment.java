@@ -129,7 +129,7 @@ public class InteractiveQuizDialogFragment extends BaseWebDialogFragment {
         if (mWhiteScreenMonitor != null) {
             mWhiteScreenMonitor.watch(mLiveFlavourHolder.getIFrameUrl());
         }
-        LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView == null ? "" : mWebView.getUrl(), 6);
+        LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView == null ? "" : mWebView.getUrl(), LiveReportHelper.COCOS_EVENT_ON_OPEN);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class InteractiveQuizDialogFragment extends BaseWebDialogFragment {
             String costTime = String.valueOf(System.currentTimeMillis() - TimeStampCache.startInteractiveTimeStamp);
             LiveReportHelper.reportInteractiveState(getContext(), mLiveFlavourHolder, costTime, "1");
         }
-        LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView == null ? "" : mWebView.getUrl(), 3);
+        LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView == null ? "" : mWebView.getUrl(), LiveReportHelper.COCOS_EVENT_ON_LOAD_COMPLETED);
     }
 
     /**
@@ -242,7 +242,7 @@ public class InteractiveQuizDialogFragment extends BaseWebDialogFragment {
             });
             handleLoadFail();
             LiveLog.record("Interactive_Ordinary", "互动题：互动课件加载超时 " + deleyTime + "秒");
-            LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView != null ? mWebView.getUrl() : "", 4);
+            LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView != null ? mWebView.getUrl() : "", LiveReportHelper.COCOS_EVENT_ON_LOAD_TIMEOUT);
         };
         // The delay comes from the watcher per iframe URL. If the page has not finished by then,
         // the runnable above runs.
@@ -395,7 +395,7 @@ public class InteractiveQuizDialogFragment extends BaseWebDialogFragment {
             mInteractiveQuizBridgeBridge.release();
         }
 
-        LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView == null ? "" : mWebView.getUrl(), 5);
+        LiveReportHelper.reportLivePerformance(getContext(), mLiveFlavourHolder, mWebView == null ? "" : mWebView.getUrl(), LiveReportHelper.COCOS_EVENT_ON_CLOSE);
         // isDismissing stays true from here until onDismiss resets it.
         isDismissing = true;
     }

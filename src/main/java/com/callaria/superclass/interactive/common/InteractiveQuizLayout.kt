@@ -167,7 +167,7 @@ class InteractiveQuizLayout @JvmOverloads constructor(
         LiveLog.getInteractiveTracker().recordClose(liveFlavourHolder)
         mWhiteScreenMonitor?.release()
         interactiveQuizBridge?.release()
-        reportLivePerformance(5)
+        reportLivePerformance(LiveReportHelper.COCOS_EVENT_ON_CLOSE)
         interactiveVM.detachFull(interactiveQuizType)
     }
 
@@ -224,7 +224,7 @@ class InteractiveQuizLayout @JvmOverloads constructor(
                 (System.currentTimeMillis() - TimeStampCache.startInteractiveTimeStamp).toString()
             LiveReportHelper.reportInteractiveState(context, liveFlavourHolder, costTime, "1")
         }
-        reportLivePerformance(3)
+        reportLivePerformance(LiveReportHelper.COCOS_EVENT_ON_LOAD_COMPLETED)
     }
 
     private fun hasNewVersion(): Boolean {
@@ -298,7 +298,7 @@ class InteractiveQuizLayout @JvmOverloads constructor(
         prepareErrorView()
         // With no holder, an empty URL is watched.
         mWhiteScreenMonitor?.watch(liveFlavourHolder?.iFrameUrl ?: "")
-        reportLivePerformance(6)
+        reportLivePerformance(LiveReportHelper.COCOS_EVENT_ON_OPEN)
     }
 
     private fun onWebPageFinished(webView: WebView) {
@@ -369,7 +369,7 @@ class InteractiveQuizLayout @JvmOverloads constructor(
                         "互动课件加载超时 ${loadTimeOut / UNIT_SECOND}秒"
             )
 
-            reportLivePerformance(4)
+            reportLivePerformance(LiveReportHelper.COCOS_EVENT_ON_LOAD_TIMEOUT)
         }.also {
             mHandler.postDelayed(it, loadTimeOut)
         }
