@@ -35,15 +35,15 @@ public class UploadFileData {
      * no predicate.
      */
     public boolean isAudioData() {
-        return this.fileType == 2;
+        return this.fileType == EXERCISE_TYPE_AUDIO;
     }
 
     public boolean isImageData() {
-        return this.fileType == 1;
+        return this.fileType == EXERCISE_TYPE_IMAGE;
     }
 
     public boolean isVideoData() {
-        return this.fileType == 4;
+        return this.fileType == EXERCISE_TYPE_VIDEO;
     }
 
     /**

@@ -163,12 +163,12 @@ public final class HotfixHelper {
             @Override
             public void onPatchInstalled(int code, Bundle bundle) {
                 // SDK codes 0 and 1 both count as success, matching HotfixStats.onInstall. Any
-                // other code maps to -1.
-                final int resultCode = (code == 0 || code == 1)? 0 : -1;
+                // other code maps to RESULT_CODE_FAIL.
+                final int resultCode = (code == 0 || code == 1)? RESULT_CODE_SUCCESS : RESULT_CODE_FAIL;
                 final String result = "install-result:" + code;
 
                 HotfixStats.onInstall(patch, code);
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CODE_SUCCESS) {
                     // Saved info is replaced only after a successful install, so getCurPatchInfo
                     // keeps describing the last patch that installed.
                     saveCurPatchInfo(patch);

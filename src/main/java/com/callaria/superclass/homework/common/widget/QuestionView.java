@@ -152,9 +152,9 @@ public class QuestionView extends LinearLayout {
                             HubbleStatisticsUtils.onEvent(QuestionView.this.getContext(), "40766866");
 
                         } else {
-                            // Type 1 (single choice) clears the list before adding, so it holds at
-                            // most one letter. The other types accumulate letters.
-                            if (questionType == 1) {
+                            // Single choice clears the list before adding, so it holds at most one
+                            // letter. The other types accumulate letters.
+                            if (questionType == QUESTION_TYPE_SINGLE) {
                                 selectDataList.clear();
                             }
                             selectDataList.add(selectData);

@@ -745,7 +745,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
             publicTipsVIew.setText(followWxTip.tipParagraph);
             //公众号视图
-            if (followWxTip.wx_qr_type == 0) {
+            if (followWxTip.wx_qr_type == TYPE_VALDENIX_WECHAT) {
                 publicContainer.setVisibility(View.VISIBLE);
                 teacherContainer.setVisibility(View.GONE);
                 copyWechatView.setText("关注公众号");
@@ -770,8 +770,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 teacherWeChatView.setText("微信号：" + followWxTip.wx_name);
             }
 
-            consultTitleView.setText(followWxTip.wx_qr_type == 0 ? AppUtil.getAppName(this) : getString(R.string.add_teacher_wechat));
-            secondContentView.setText(followWxTip.wx_qr_type == 0 ? getString(R.string.valdenix_tip) : getString(R.string.teacher_tip));
+            consultTitleView.setText(followWxTip.wx_qr_type == TYPE_VALDENIX_WECHAT ? AppUtil.getAppName(this) : getString(R.string.add_teacher_wechat));
+            secondContentView.setText(followWxTip.wx_qr_type == TYPE_VALDENIX_WECHAT ? getString(R.string.valdenix_tip) : getString(R.string.teacher_tip));
             setBottomTips(wxData);
         } else {
             followWxContainer.setVisibility(View.GONE);
@@ -1023,7 +1023,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(followWxTip.wx_name);
                     ToastManager.getInstance().showToastCenter(this,
-                            followWxTip.wx_qr_type == 0 ? R.string.copy_valdenix_wechat_success : R.string.copy_teacher_wechat_success);
+                            followWxTip.wx_qr_type == TYPE_VALDENIX_WECHAT ? R.string.copy_valdenix_wechat_success : R.string.copy_teacher_wechat_success);
                 } else {
                     ToastManager.getInstance().showToastCenter(this, "未获取到微信号");
                 }
