@@ -44,7 +44,7 @@ public class CouponAdapter extends ModelBaseAdapter<CouponBean.Coupon> {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         CouponView couponView = view != null ? (CouponView) view : (CouponView) View.inflate(this.context, R.layout.view_pay_couponitemview, null);
         // A row is the last one when i equals size - 1, for example index 4 of 5 coupons.
-        couponView.setData(getItem(i), this.selectedCoupons, this.canSelect, i == this.couponList.size() + -1);
+        couponView.setData(getItem(i), this.selectedCoupons, this.canSelect, i == this.couponList.size() - 1);
         return couponView;
     }
 

@@ -100,7 +100,7 @@ public class CouponListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CouponItemView couponItemView = convertView != null ? (CouponItemView) convertView : (CouponItemView) View.inflate(this.context, R.layout.view_user_couponitemview, null);
-        couponItemView.setData(getItem(position), this.selectable, isSelected(getItem(position), this.selectedCoupons), position == getCount() + -1, this.unfoldedIds);
+        couponItemView.setData(getItem(position), this.selectable, isSelected(getItem(position), this.selectedCoupons), position == getCount() - 1, this.unfoldedIds);
         // The last flag is true for unselected rows while any selected coupon cannot be combined.
         couponItemView.isSelectedNotSuperimpositionCoupon(isSelected(getItem(position), this.selectedCoupons), this.comboAllowed, isHasNotSuperimpositionCoupon(this.selectedCoupons) && !isSelected(getItem(position), this.selectedCoupons));
         couponItemView.setOnClickUpdateListener(this.clickUpdateListener);
