@@ -32,8 +32,7 @@ class BackendEnv {
             val _config = MMKVManager.getConfigMMKV()
             // A stored URL takes priority. Without one, the debug flag picks the develop or online
             // idiom host.
-            val apiUrl = _config.decodeString("APPLICATION_ENV") ?: if (AppConfig.isDebug()) IDIOM_DEVELOP else IDIOM_ONLINE
-            return apiUrl
+            return _config.decodeString("APPLICATION_ENV") ?: if (AppConfig.isDebug()) IDIOM_DEVELOP else IDIOM_ONLINE
         }
         set(value) {
             apiUrlValue = value

@@ -215,7 +215,6 @@ class CourseResourceDownloadAndUnzipTask(
         XLog.d(TAG, "unZipRecourse end $destPath")
         // The course path is the first entry of the extracted directory, so the archive must hold
         // one top-level folder. An empty result throws here, which unZip turns into false.
-        var path = File(destPath).listFiles()[0].absolutePath
-        return path
+        return File(destPath).listFiles()[0].absolutePath
     }
 }

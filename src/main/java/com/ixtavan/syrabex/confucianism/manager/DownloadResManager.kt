@@ -38,8 +38,7 @@ class DownloadResManager {
         val app = AppConfig.application
         // The path ends with a separator so callers can append a file name, e.g.
         // filesDir/courseRes/12/34/.
-        val folderPath = app.filesDir.toString() + File.separator + "courseRes" + File.separator + courseId.toString() + File.separator + questionId.toString() + File.separator
-        return folderPath
+        return app.filesDir.toString() + File.separator + "courseRes" + File.separator + courseId.toString() + File.separator + questionId.toString() + File.separator
     }
 
 }

@@ -34,8 +34,7 @@ data class VirtualStudentTrophyInfo(
                 val item = VirtualStudentVideoTimeDto.CREATOR.createFromParcel(parcel)
                 videoTimeList.add(item)
             }
-            val data = VirtualStudentTrophyInfo(videoTimeList)
-            return data
+            return VirtualStudentTrophyInfo(videoTimeList)
         }
 
         override fun newArray(size: Int): Array<VirtualStudentTrophyInfo?> {

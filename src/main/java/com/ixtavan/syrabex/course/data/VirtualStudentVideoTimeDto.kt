@@ -40,8 +40,7 @@ data class VirtualStudentVideoTimeDto(
                 studentList.add(item)
             }
 
-            val data = VirtualStudentVideoTimeDto(videoTime, studentList)
-            return data
+            return VirtualStudentVideoTimeDto(videoTime, studentList)
         }
 
         override fun newArray(size: Int): Array<VirtualStudentVideoTimeDto?> {

@@ -384,8 +384,7 @@ class MediaTaskService : CommonJobIntentService() {
                 audios[i-1] = audioFile.absolutePath
             }
         }
-        val res = File(audios[0]).absolutePath
-        return res
+        return File(audios[0]).absolutePath
     }
 
     /**

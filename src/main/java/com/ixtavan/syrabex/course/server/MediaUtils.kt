@@ -419,8 +419,7 @@ object MediaUtils {
         )
         val filePath = " $_filePath"
         val outPath = " $_outPath"
-        val ffmpegStr = " -f concat -safe 0 -i" + filePath + " -c copy" + outPath
-        return ffmpegStr
+        return " -f concat -safe 0 -i" + filePath + " -c copy" + outPath
     }
 
 
