@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 private suspend fun CourseActivity.onEvent1(event: SessionEvent) {
     try {
         when (event.type) {
-            1 -> {
+            SessionEvent.TYPE_SESSION_STEP_OK -> {
                 courseViewModel.loadCourseV2(mCourseBaseInfo.name, courseInfoDto)
             }
         }

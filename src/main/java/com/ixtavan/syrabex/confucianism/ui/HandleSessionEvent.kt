@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 suspend fun CourseActivity.handleSessionEvent(event: SessionEvent) {
     try {
         // Only type 1 reloads the list; other event types do nothing.
-        if (event.type == 1) {
+        if (event.type == SessionEvent.TYPE_SESSION_STEP_OK) {
             courseViewModel.loadCourseV2(mCourseBaseInfo.name, courseInfoDto)
         }
     } catch (e: Exception) {

@@ -366,7 +366,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                 val diff = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                 if (diff <= 0) {
                     binding.livePhaseCountDownView.visibility = View.GONE
-                    EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                    EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
                     return@launch
                 }
                 // The count is only an upper bound. diff / 500 + 2 gives more than twice as many
@@ -380,7 +380,7 @@ class LiveNormalPhaseView @JvmOverloads constructor(context: Context, attrs: Att
                         liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                     if (timesInvolved <= 0) {
                         binding.livePhaseCountDownView.visibility = View.GONE
-                        EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                        EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
                         return@launch
                     }
                     // 剩余时间拆分为天、时、分、秒

@@ -438,7 +438,7 @@ class LivePhaseView @JvmOverloads constructor(
             // posted at once, the same as when the loop below reaches zero.
             if (countMills <= 0) {
                 binding.livePhaseCountDownView.visibility = View.GONE
-                EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
                 return@launch
             }
             // Each pass recomputes the remaining time from the synchronized clock, so the
@@ -449,7 +449,7 @@ class LivePhaseView @JvmOverloads constructor(
                 var timesMillis = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                 if (timesMillis <= 0) {
                     binding.livePhaseCountDownView.visibility = View.GONE
-                    EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                    EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
                     return@launch
                 }
                 // Example: 90,061,000 ms left splits into day 1, hour 1, min 1, s 1. Because day >

@@ -130,14 +130,14 @@ class LiveReservablePreDoneView @JvmOverloads constructor(
                 mCountdownView.visibility = View.GONE
                 // Posted once when the start time has already passed at launch. The loop below
                 // posts the same event if it is reached while counting down.
-                EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
             } else {
                 // Up to twice as many ticks as remaining seconds, plus two; stops early once the start time is reached
                 repeat((m / 500).toInt() + 2) {
                     val mm = liveStartTime - mITimerCheckAndSyncManager.getCurrentTime()
                     if (mm <= 0) {
                         mCountdownView.visibility = View.GONE
-                        EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                        EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
                         return@launch
                     }
 

@@ -49,7 +49,7 @@ internal class PhaseQuestionStateHandler(
                 )
                 phaseResultLayout.start(SessionResultEndAction(questionState, activity))
             }
-            EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+            EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
             ReportConstants.report("gx_app_finish_segment", HashMap<String, Any>().apply {
                 // Elapsed whole seconds since entering the session, using integer division: 95_400
                 // ms gives 95.

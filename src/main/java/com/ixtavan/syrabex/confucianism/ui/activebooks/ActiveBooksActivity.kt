@@ -369,7 +369,7 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
                     "确定"
                 ) {
                     // Subscribers get a SessionEvent with type 1 before this activity finishes.
-                    EventBus.getDefault().post(SessionEvent().also { it.type = 1 })
+                    EventBus.getDefault().post(SessionEvent().also { it.type = SessionEvent.TYPE_SESSION_STEP_OK })
                     finish()
                 }.show()
 

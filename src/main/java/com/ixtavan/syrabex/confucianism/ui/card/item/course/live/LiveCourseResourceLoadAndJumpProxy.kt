@@ -147,7 +147,7 @@ class LiveCourseResourceLoadAndJumpProxy(var mContext: Context) {
                 // then continues with the fresh state.
                 mLiveCourseInfoDto?.liveSmallClassState != mLiveInfo.liveSmallClassState -> {
                     // 直播状态与卡片状态不一致时发送会话事件
-                    EventBus.getDefault().post(SessionEvent().apply { type = 1 })
+                    EventBus.getDefault().post(SessionEvent().apply { type = SessionEvent.TYPE_SESSION_STEP_OK })
                 }
             }
 
