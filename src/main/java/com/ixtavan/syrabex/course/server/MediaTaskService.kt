@@ -248,13 +248,13 @@ class MediaTaskService : CommonJobIntentService() {
         }
         // 根据上传类型，中台key也不同，需要按照类型和opusId合拼生成key值
         var url = when(uploadType){
-            0 -> "$OPS_AUDIO/${UserConstants.userInfo.userId}/$opusId/$EVALUATE_AUDIO"
-            1 -> "$OPS_VIDEO_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
-            2 -> "$OPS_READPOEM_VIDEO_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
-            3 -> "$OPS_READ_SMALL_STAGE_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
-            4 -> "$OPS_NEW_YEAR_VIDEO/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
-            5 -> "$OPS_NEW_YEAR_PIC/${UserConstants.userInfo.userId}/$opusId/$COVER_PIC"
-            6 -> "$OPS_READ_POEM_RECITE_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            TASK_TYPE_AUDIO -> "$OPS_AUDIO/${UserConstants.userInfo.userId}/$opusId/$EVALUATE_AUDIO"
+            TASK_TYPE_VIDEO -> "$OPS_VIDEO_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            TASK_TYPE_READ_POEM -> "$OPS_READPOEM_VIDEO_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            TASK_TYPE_READ_SMALL_STAGE -> "$OPS_READ_SMALL_STAGE_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            TASK_TYPE_NEW_YEAR_VIDEO -> "$OPS_NEW_YEAR_VIDEO/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
+            TASK_TYPE_NEW_YEAR_PIC -> "$OPS_NEW_YEAR_PIC/${UserConstants.userInfo.userId}/$opusId/$COVER_PIC"
+            TASK_TYPE_READ_POEM_RECITE -> "$OPS_READ_POEM_RECITE_MIX/${UserConstants.userInfo.userId}/$opusId/$MIX_VIDEO"
             else -> ""
         }
         XLog.d(TAG, "url : $url")

@@ -1273,12 +1273,12 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                     isStartChangeHighestDefinition = false
                     return
                 }
-                showClaritySwitchPrompt(2,trackInfo)
+                showClaritySwitchPrompt(CHANGE_SUCCESS,trackInfo)
             }
 
             override fun onChangedFail(trackInfo: TrackInfo?, errorInfo: ErrorInfo?) {
                 XLog.d(TAG, "onChangedFail")
-                showClaritySwitchPrompt(3,trackInfo)
+                showClaritySwitchPrompt(CHANGE_FAIL,trackInfo)
             }
         })
         poemPlayer?.setOnTrackInfoClickListener(object : ControlView.OnTrackInfoClickListener {
@@ -1319,7 +1319,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             XLog.d(TAG,"selectTrackInfo:${it.description} ${it.vodDefinition}")
             poemPlayer?.selectTrack(it)
             showMoreDialog.dismiss()
-            showClaritySwitchPrompt(1,it)
+            showClaritySwitchPrompt(CHANGE_DOING,it)
         }
     }
 
@@ -1331,11 +1331,11 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         val result = QualityItem.getItem(this,  trackInfo?.vodDefinition, false).name
             .plus(TrackInfoUtils.getDefinition(trackInfo))
         when(type){
-            1->{//正在切换
+            CHANGE_DOING->{//正在切换
                 phaseBinding.progressToast.text = TextSpanUtils.handleSpannableString("正在切换至 ","",result,"#FC980F")
                 AnimUtil.showToast(phaseBinding.progressToast)
             }
-            2->{//已切换至x
+            CHANGE_SUCCESS->{//已切换至x
                 if (isUserChangeDefinition) {
                     // The height is stored as a string. A null trackInfo stores "null".
                     MMKVManager.configMMKV.encode("vodDefinitionUserChanged",trackInfo?.videoHeight.toString())
@@ -1344,7 +1344,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 // The progress toast is swapped for the result toast.
                 AnimUtil.replaceToast(phaseBinding.progressToast,phaseBinding.resultToast)
             }
-            3->{//切换失败
+            CHANGE_FAIL->{//切换失败
                 XLog.d(TAG,"切换失败")
                 // On failure the progress toast stays up for 1 second before hiding. No result
                 // toast is shown.
@@ -1411,7 +1411,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                                 // hidden, and clears this click listener.
                                 mainHandler.removeCallbacks(hideNetWorkCatonRunnable)
                                 hideNetWorkCatonRunnable.run()
-                                showClaritySwitchPrompt(1, nextLowerTrack)
+                                showClaritySwitchPrompt(CHANGE_DOING, nextLowerTrack)
                                 poemPlayer?.selectTrack(nextLowerTrack)
                             }
                         } else {

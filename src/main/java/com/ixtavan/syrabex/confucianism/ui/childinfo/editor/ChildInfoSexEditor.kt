@@ -57,11 +57,11 @@ class ChildInfoSexEditor @JvmOverloads constructor(
         // sex copies gender as is; any value other than 1 or 2 leaves both options unhighlighted.
         sex = userInfo.gender
         when (userInfo.gender) {
-            1 -> {
+            CHILD_INFO_SEX_BOY -> {
                 onViewSelected(boy, true)
                 onViewSelected(girl, false)
             }
-            2 -> {
+            CHILD_INFO_SEX_GIRL -> {
                 onViewSelected(boy, false)
                 onViewSelected(girl, true)
             }

@@ -287,12 +287,12 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
             override fun onChangedSuccess(trackInfo: TrackInfo?) {
                 XLog.d(TAG, "onChangedSuccess :$isStartChangeHighestDefinition")
                 binding.definitionFontTextView.visibility = View.GONE
-                showClaritySwitchPrompt(2, trackInfo)
+                showClaritySwitchPrompt(CHANGE_SUCCESS, trackInfo)
             }
 
             override fun onChangedFail(trackInfo: TrackInfo?, errorInfo: ErrorInfo?) {
                 XLog.d(TAG, "onChangedFail")
-                showClaritySwitchPrompt(3, trackInfo)
+                showClaritySwitchPrompt(CHANGE_FAIL, trackInfo)
             }
         })
         // Each tap reinstalls the three quality listeners, capturing the track list as it is at
@@ -325,7 +325,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         val trackInfo = trackInfoList[index]
                         // 流畅
                         if (trackInfo.videoHeight == 480) {
-                            showClaritySwitchPrompt(1, trackInfo)
+                            showClaritySwitchPrompt(CHANGE_DONING, trackInfo)
                         }
                     }
                 }
@@ -341,7 +341,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         val trackInfo = trackInfoList[index]
                         // 高清
                         if (trackInfo.videoHeight == 720) {
-                            showClaritySwitchPrompt(1, trackInfo)
+                            showClaritySwitchPrompt(CHANGE_DONING, trackInfo)
                         }
                     }
                 }
@@ -357,7 +357,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         val trackInfo = trackInfoList[index]
                         if (trackInfo.videoHeight == 1080) {
                             // 超清
-                            showClaritySwitchPrompt(1, trackInfo)
+                            showClaritySwitchPrompt(CHANGE_DONING, trackInfo)
                         }
                     }
                 }
@@ -413,7 +413,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         // Types: 1 asks for a switch, 2 reports success, 3 reports failure, and any other value
         // hides the prompt.
         when (type) {
-            1 -> {
+            CHANGE_DONING -> {
                 // 选择清晰度
                 val currentTrack = binding.expansionAlbumSmallPlayer.currentTrack(TrackInfo.Type.TYPE_VOD)
                 // Skips the request when the player is already on a track of the same height.
@@ -426,7 +426,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                 binding.expansionAlbumSmallPlayer.selectTrack(trackInfo)
             }
 
-            2 -> {
+            CHANGE_SUCCESS -> {
                 // The chosen height is persisted only while isUserChangeDefinition is true.
                 if (isUserChangeDefinition) {
                     MMKVManager.configMMKV.encode(
@@ -450,18 +450,18 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                 // 三秒后清除提示
                 mainHandler.postDelayed({
                     showClaritySwitchPrompt(
-                        0,
+                        CHANGE_DEFAULT,
                         trackInfo
                     )
                 }, 3000)
             }
 
-            3 -> {
+            CHANGE_FAIL -> {
                 XLog.d(TAG, "切换失败")
                 isUserChangeDefinition = false
                 mainHandler.postDelayed({
                     showClaritySwitchPrompt(
-                        0,
+                        CHANGE_DEFAULT,
                         trackInfo
                     )
                 }, 3000)
