@@ -325,7 +325,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         val trackInfo = trackInfoList[index]
                         // 流畅
                         if (trackInfo.videoHeight == 480) {
-                            showClaritySwitchPrompt(CHANGE_DONING, trackInfo)
+                            showClaritySwitchPrompt(CHANGE_DOING, trackInfo)
                         }
                     }
                 }
@@ -341,7 +341,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         val trackInfo = trackInfoList[index]
                         // 高清
                         if (trackInfo.videoHeight == 720) {
-                            showClaritySwitchPrompt(CHANGE_DONING, trackInfo)
+                            showClaritySwitchPrompt(CHANGE_DOING, trackInfo)
                         }
                     }
                 }
@@ -357,7 +357,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                         val trackInfo = trackInfoList[index]
                         if (trackInfo.videoHeight == 1080) {
                             // 超清
-                            showClaritySwitchPrompt(CHANGE_DONING, trackInfo)
+                            showClaritySwitchPrompt(CHANGE_DOING, trackInfo)
                         }
                     }
                 }
@@ -413,7 +413,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         // Types: 1 asks for a switch, 2 reports success, 3 reports failure, and any other value
         // hides the prompt.
         when (type) {
-            CHANGE_DONING -> {
+            CHANGE_DOING -> {
                 // 选择清晰度
                 val currentTrack = binding.expansionAlbumSmallPlayer.currentTrack(TrackInfo.Type.TYPE_VOD)
                 // Skips the request when the player is already on a track of the same height.
@@ -593,7 +593,7 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
          * 3,切换失败
          */
         private const val CHANGE_DEFAULT = 0
-        private const val CHANGE_DONING = 1
+        private const val CHANGE_DOING = 1
         private const val CHANGE_SUCCESS = 2
         private const val CHANGE_FAIL= 3
     }
