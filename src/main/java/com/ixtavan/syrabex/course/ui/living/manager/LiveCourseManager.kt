@@ -721,29 +721,29 @@ class LiveCourseManager(
                     mILiveCourse.getDataWrapper().currentSession!!,
                     q
             )
-            val question1 = mILiveCourse.getDataWrapper().liveCourseInfoDto.getQuestionById(
+            val infoQuestion = mILiveCourse.getDataWrapper().liveCourseInfoDto.getQuestionById(
                     q.questionId
             )
 
             val dtoMerge = questionView?.getQuestionRegulation() as? ILiveCourseInteractDtoMerge
-            dtoMerge?.mergeCallRollData(question1?.callRollInfo)
-            dtoMerge?.mergeEncourageData(question1?.encourageInfo)
-            dtoMerge?.mergeGuideData(question1?.guideInfo)
-            dtoMerge?.mergeFinishData(question1?.finishInfo)
-            dtoMerge?.mergePraiseInfoData(question1?.praiseInfo)
-            dtoMerge?.mergeNameAskInfoData(question1?.nameAskInfo)
-            dtoMerge?.mergeNameEncourageInfoData(question1?.nameEncourageInfo)
-            dtoMerge?.mergeAgeAskInfoData(question1?.ageAskInfo)
-            dtoMerge?.mergeAgeEncourageInfoData(question1?.ageEncourageInfo)
-            dtoMerge?.mergeUnsaidOnceInfo(question1?.unsaidOnceInfo)
-            dtoMerge?.mergeUnsaidTwiceInfo(question1?.unsaidTwiceInfo)
-            dtoMerge?.mergeOnceMoreInfo(question1?.onceMoreInfo)
-            dtoMerge?.mergeLittlePraiseInfo(question1?.littlePraiseInfo)
-            dtoMerge?.mergeBigPraiseInfo(question1?.bigPraiseInfo)
-            dtoMerge?.mergeEndEncourageInfo(question1?.endEncourageInfo)
-            dtoMerge?.mergeListenGuideVideoUrlList(question1?.listenGuideVideoUrlList)
-            dtoMerge?.mergeAiDialogPraiseVideo(question1?.aiDialoaPraiseVideo)
-            dtoMerge?.mergeHotWordsInfo(question1?.hotWords)
+            dtoMerge?.mergeCallRollData(infoQuestion?.callRollInfo)
+            dtoMerge?.mergeEncourageData(infoQuestion?.encourageInfo)
+            dtoMerge?.mergeGuideData(infoQuestion?.guideInfo)
+            dtoMerge?.mergeFinishData(infoQuestion?.finishInfo)
+            dtoMerge?.mergePraiseInfoData(infoQuestion?.praiseInfo)
+            dtoMerge?.mergeNameAskInfoData(infoQuestion?.nameAskInfo)
+            dtoMerge?.mergeNameEncourageInfoData(infoQuestion?.nameEncourageInfo)
+            dtoMerge?.mergeAgeAskInfoData(infoQuestion?.ageAskInfo)
+            dtoMerge?.mergeAgeEncourageInfoData(infoQuestion?.ageEncourageInfo)
+            dtoMerge?.mergeUnsaidOnceInfo(infoQuestion?.unsaidOnceInfo)
+            dtoMerge?.mergeUnsaidTwiceInfo(infoQuestion?.unsaidTwiceInfo)
+            dtoMerge?.mergeOnceMoreInfo(infoQuestion?.onceMoreInfo)
+            dtoMerge?.mergeLittlePraiseInfo(infoQuestion?.littlePraiseInfo)
+            dtoMerge?.mergeBigPraiseInfo(infoQuestion?.bigPraiseInfo)
+            dtoMerge?.mergeEndEncourageInfo(infoQuestion?.endEncourageInfo)
+            dtoMerge?.mergeListenGuideVideoUrlList(infoQuestion?.listenGuideVideoUrlList)
+            dtoMerge?.mergeAiDialogPraiseVideo(infoQuestion?.aiDialoaPraiseVideo)
+            dtoMerge?.mergeHotWordsInfo(infoQuestion?.hotWords)
 
             val listenQuestionView = questionView as? QBaseLiveQuestion
             if (listenQuestionView != null) {

@@ -361,12 +361,12 @@ class LiveCourseManagerQuestionListener(
         }
 
         // 结束当前题目
-        val currQuestion1 = manager.mILiveCourse.getDataWrapper().currentQuestion
-        if (currQuestion1 != null) {
+        val questionToEnd = manager.mILiveCourse.getDataWrapper().currentQuestion
+        if (questionToEnd != null) {
             // stoneNumber is always 3 here, whatever selectNumber was.
             onQuestionFinished(
-                currQuestion1.questionId,
-                currQuestion1.qTypeId,
+                questionToEnd.questionId,
+                questionToEnd.qTypeId,
                 3,
                 null
             )

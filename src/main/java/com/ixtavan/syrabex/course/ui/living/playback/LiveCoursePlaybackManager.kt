@@ -329,10 +329,10 @@ class LiveCoursePlaybackManager(
             ):Question? {
                 return questionById?.let {
                     val nextQuestionById: Question? = questionById.nextChainQuestion
-                    val b1: Boolean =
+                    val hasValidNextQuestion: Boolean =
                         nextQuestionById != null && nextQuestionById.questionId != 0 && nextQuestionById.questionId != -1
-                    val b2: Boolean = nextQuestionById?.isChain ?: false
-                    if (b1 && b2) {
+                    val isNextChain: Boolean = nextQuestionById?.isChain ?: false
+                    if (hasValidNextQuestion && isNextChain) {
                         nextQuestionById
                     } else {
                         null
