@@ -195,8 +195,7 @@ class CourseResourceDownloadAndUnzipTask(
         XLog.d(TAG, "startDownload :" + downloadStatus.name)
         XLog.d(TAG, "mUrl :$mUrl")
         return try {
-            val resus = FileDownloadTaskManager.syncStartDownload(mFilePath, mUrl, mListener)
-            resus
+            FileDownloadTaskManager.syncStartDownload(mFilePath, mUrl, mListener)
         } catch (exception: Throwable) {
             XLog.d(TAG, "download error : ${exception.message}")
             downloadStatus

@@ -148,8 +148,7 @@ class EvaluationEntryActivity : BaseActionBarActivity() {
         //判断麦克风权限
         return if (context is Activity) {
             // Any non-Activity context counts as not granted.
-            val hasAudio = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
-            hasAudio
+            context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
         } else {
             false
         }

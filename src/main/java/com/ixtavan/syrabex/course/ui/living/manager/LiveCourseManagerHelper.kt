@@ -114,8 +114,7 @@ object LiveCourseManagerHelper {
                     // 60000 gives 59901, and the clamp keeps a start under 99 ms at 0.
                     if (recordStartTimeToNow < NO_SEEK_TIME_LONG && questionStartTime > 0) {
                         //正在答题，且距上次记录不足30秒，回到题目开始前99毫秒
-                        val p = (questionStartTime - 99L).coerceAtLeast(0)
-                        p
+                        (questionStartTime - 99L).coerceAtLeast(0)
                     } else {
                         recordLiveTime + recordStartTimeToNow
                     }
