@@ -12,7 +12,6 @@ import com.valravia.lantelor.study.ui.cocos.CWCocosBridge
 import com.valravia.lantelor.study.ui.cocos.CWCocosJSApi
 import com.valravia.lantelor.study.ui.cocos.CWCocosNativeApi
 import com.valravia.xzkit.extensions.android.getVersionName
-import com.lantelor.common.webview.jsbridge.XZJsBridgeWebView
 
 class CopyLanteLorCocosWebView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +23,7 @@ class CopyLanteLorCocosWebView @JvmOverloads constructor(
         const val TAG = "CopyLanteLorCocosWebView"
     }
 
-    private val bridge: CWCocosBridge by lazy { CWCocosBridge(webView = this as XZJsBridgeWebView) }
+    private val bridge: CWCocosBridge by lazy { CWCocosBridge(webView = this) }
 
     init {
         isVerticalScrollBarEnabled = false

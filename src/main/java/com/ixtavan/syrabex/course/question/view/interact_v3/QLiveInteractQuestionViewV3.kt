@@ -130,7 +130,7 @@ class QLiveInteractQuestionViewV3 : QBaseLiveInteractQuestionView, LiveCourseRea
 
         mIQVideoTalkQuestionRootManager = QLiveInteractQuestionViewManager(
             mASR!!, mReply!!, mRTC!!,
-            this as ILiveCourseReporter, liveAction!!, mPlayer!!,rule, this
+            this, liveAction!!, mPlayer!!,rule, this
         )
     }
 
