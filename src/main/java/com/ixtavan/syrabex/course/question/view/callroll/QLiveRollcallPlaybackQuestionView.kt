@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 
 import com.ixtavan.common_library.utils.XLog
-import com.ixtavan.syrabex.course.question.interfaces.ILiveAction
 import com.ixtavan.syrabex.course.question.interfaces.ILivePlaybackAction
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestion
 import com.ixtavan.syrabex.course.question.interfaces.VideoType
@@ -45,7 +44,7 @@ class QLiveRollcallPlaybackQuestionView : QLiveRollCallQuestionView, IPlayBackQu
         this.videoListener = iLivePlaybackAction.getIQuestionVideoAction()
         // getProgress, setProgress and the status calls cast liveAction to ILivePlaybackAction, so
         // this must run before them.
-        this.liveAction = iLivePlaybackAction as ILiveAction
+        this.liveAction = iLivePlaybackAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 

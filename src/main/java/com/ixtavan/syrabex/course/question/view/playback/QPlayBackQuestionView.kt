@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.course.manager.BaseRegulation
 import com.ixtavan.syrabex.course.player.LivePlayerErrorInfo
-import com.ixtavan.syrabex.course.question.interfaces.ILiveAction
 import com.ixtavan.syrabex.course.question.interfaces.ILivePlaybackAction
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestion
 import com.ixtavan.syrabex.course.question.interfaces.VideoType
@@ -483,7 +482,7 @@ class QPlayBackQuestionView : QBaseLiveQuestion, IPlayBackQuestion, LiveCoursePl
         //视频播放监听
         videoListener = iLivePlaybackAction.getIQuestionVideoAction()
         //播放事件监听
-        liveAction = iLivePlaybackAction as ILiveAction
+        liveAction = iLivePlaybackAction
         //播放数据监听
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
         //开启定时器

@@ -3,7 +3,6 @@ package com.ixtavan.syrabex.course.question.view.playback
 import android.content.Context
 import android.util.AttributeSet
 
-import com.ixtavan.syrabex.course.question.interfaces.ILiveAction
 import com.ixtavan.syrabex.course.question.interfaces.ILivePlaybackAction
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestion
 import com.ixtavan.syrabex.course.question.view.livecourse.QLiveH5InteractGameMainQuestionView
@@ -39,12 +38,11 @@ class QPlaybackH5InteractQuestionView : QLiveH5InteractGameMainQuestionView, IPl
 
     /**
      * Order matters: the video listener and live action are set before this view registers for
-     * playback callbacks. The cast throws if the playback action does not also implement
-     * ILiveAction.
+     * playback callbacks.
      */
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
         videoListener = iLivePlaybackAction.getIQuestionVideoAction()
-        liveAction = iLivePlaybackAction as ILiveAction
+        liveAction = iLivePlaybackAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 

@@ -3,7 +3,6 @@ package com.ixtavan.syrabex.course.question.view.playback
 import android.content.Context
 import android.util.AttributeSet
 
-import com.ixtavan.syrabex.course.question.interfaces.ILiveAction
 import com.ixtavan.syrabex.course.question.interfaces.ILivePlaybackAction
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestion
 import com.ixtavan.syrabex.course.question.interfaces.VideoType
@@ -41,13 +40,12 @@ class QPlaybackOpenEndedChoiceQuestionView : QLiveOpenEndedChoiceQuestionView, I
     }
 
     /**
-     * The cast throws unless the playback action also implements ILiveAction. Because
-     * cancelInteract and the play methods cast liveAction back to ILivePlaybackAction, this must
+     * Because cancelInteract and the play methods cast liveAction back to ILivePlaybackAction, this must
      * run before them.
      */
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
         videoListener = iLivePlaybackAction.getIQuestionVideoAction()
-        liveAction = iLivePlaybackAction as ILiveAction
+        liveAction = iLivePlaybackAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 

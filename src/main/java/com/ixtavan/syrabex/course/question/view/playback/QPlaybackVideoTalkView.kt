@@ -3,7 +3,6 @@ package com.ixtavan.syrabex.course.question.view.playback
 import android.content.Context
 import android.util.AttributeSet
 
-import com.ixtavan.syrabex.course.question.interfaces.ILiveAction
 import com.ixtavan.syrabex.course.question.interfaces.ILivePlaybackAction
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestion
 import com.ixtavan.syrabex.course.question.view.videotalk.QVideoTalkQuestionRootView
@@ -38,11 +37,11 @@ class QPlaybackVideoTalkView : QVideoTalkQuestionRootView, IPlayBackQuestion, Li
 
     /**
      * The video listener and live action are set before this view registers for playback
-     * callbacks. The cast throws unless the playback action also implements ILiveAction.
+     * callbacks.
      */
     override fun setILivePlaybackAction(iLivePlaybackAction: ILivePlaybackAction) {
         videoListener = iLivePlaybackAction.getIQuestionVideoAction()
-        liveAction = iLivePlaybackAction as ILiveAction
+        liveAction = iLivePlaybackAction
         iLivePlaybackAction.setLiveCoursePlaybackActionListener(this)
     }
 
