@@ -33,7 +33,7 @@ class WebViewJs constructor(
     private val activity: WeakReference<FragmentActivity>,
     listener: WebViewJSListenerAdapter
 ) {
-    private val jsListener: WebViewJSListener = listener as WebViewJSListener
+    private val jsListener: WebViewJSListener = listener
 
     interface WebViewJSListener {
 

@@ -18,7 +18,6 @@ import com.ixtavan.syrabex.course.data.vo.VoiceInfoForReport
 import com.ixtavan.syrabex.course.manager.LivePlaybackPlayerManager
 import com.ixtavan.syrabex.course.manager.QuestionFactroyJava
 import com.ixtavan.syrabex.course.question.interfaces.ILivePlaybackAction
-import com.ixtavan.syrabex.course.question.interfaces.ILivePlayerActionListener
 import com.ixtavan.syrabex.course.question.interfaces.ILiveVolcInfoProvider
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestion
 import com.ixtavan.syrabex.course.question.interfaces.IPlayBackQuestionPlayer
@@ -416,7 +415,7 @@ class LiveCoursePlaybackManager(
 
                     mILiveCourse.getDataWrapper().currentSession?.run {
                         //提前播放视频
-                        (mLivePlayerManager as ILivePlayerActionListener).start(
+                        mLivePlayerManager.start(
                             arrayOf(
                                 VideoType(
                                     0,
