@@ -64,7 +64,7 @@ class QReadPictureBooksViewPagerAdapter(private val mContext: Context) :
         // A page whose DTO class does not match its type skips binding silently. A convertView of
         // the wrong class throws ClassCastException, which getView catches.
         val coverData =
-          if (itemData is ReadPictureBooksCoverPageDto) itemData as ReadPictureBooksCoverPageDto
+          if (itemData is ReadPictureBooksCoverPageDto) itemData
           else null
         if (coverData != null) {
           (itemView as QReadPictureBooksCoverPageView).bindData(position, count, coverData,mDataWrapper)
@@ -72,7 +72,7 @@ class QReadPictureBooksViewPagerAdapter(private val mContext: Context) :
       }
       2 -> {
         val contentData =
-          if (itemData is ReadPictureBooksContentPageDto) itemData as ReadPictureBooksContentPageDto
+          if (itemData is ReadPictureBooksContentPageDto) itemData
           else null
         // pageList is only filled in setData, which sets mDataWrapper first, so it is non-null
         // whenever any page exists.
