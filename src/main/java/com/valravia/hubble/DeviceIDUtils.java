@@ -543,8 +543,7 @@ class DeviceIDUtils {
             return false;
         }
         // 全为 0
-        boolean flag0 = uuid.matches("0+");
-        return flag0;
+        return uuid.matches("0+");
     }
 
     private static boolean isInjectIllegal(String id) {

@@ -33,8 +33,7 @@ class SubjectsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<SubjectsBean>() {
 
     override fun toString(): String {
         // The capacity 34 is the exact length of the result: 21 + 12 + 1 characters.
-        val s = StringBuilder(34).append("GeneratedJsonAdapter(").append("SubjectsBean").append(')').toString()
-        return s
+        return StringBuilder(34).append("GeneratedJsonAdapter(").append("SubjectsBean").append(')').toString()
     }
 
     override fun fromJson(reader: JsonReader): SubjectsBean {

@@ -111,8 +111,7 @@ private fun prettyPrintJson(reqJson: String?): String? {
             val jsonParser = JsonParser()
             val gson = GsonBuilder().setPrettyPrinting().create()
             val je = jsonParser.parse(reqJson)
-            val prettyJson = gson.toJson(je)
-            return prettyJson
+            return gson.toJson(je)
         } catch (e: Exception) {
             e.printStackTrace()
             return reqJson

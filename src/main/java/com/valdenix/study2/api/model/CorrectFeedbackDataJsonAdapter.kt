@@ -26,8 +26,7 @@ class CorrectFeedbackDataJsonAdapter(moshi: Moshi) : JsonAdapter<CorrectFeedback
     @Volatile
     private var constructorCache: Constructor<CorrectFeedbackData>? = null
     public override fun toString(): String {
-        val type = "GeneratedJsonAdapter(CorrectFeedbackData)"
-        return type
+        return "GeneratedJsonAdapter(CorrectFeedbackData)"
     }
 
     public override fun fromJson(reader: JsonReader): CorrectFeedbackData {

@@ -26,8 +26,7 @@ class CorrectFeedbackTabDataJsonAdapter(moshi: Moshi) : JsonAdapter<CorrectFeedb
     @Volatile
     private var constructorCache: Constructor<CorrectFeedbackTabData>? = null
     public override fun toString(): String {
-        val type = "GeneratedJsonAdapter(CorrectFeedbackTabData)"
-        return type
+        return "GeneratedJsonAdapter(CorrectFeedbackTabData)"
     }
 
     public override fun fromJson(reader: JsonReader): CorrectFeedbackTabData {

@@ -23,8 +23,7 @@ class CorrectLabelJsonAdapter(moshi: Moshi) : JsonAdapter<CorrectLabel>() {
     @Volatile
     private var constructorCache: Constructor<CorrectLabel>? = null
     public override fun toString(): String {
-        val type = "GeneratedJsonAdapter(CorrectLabel)"
-        return type
+        return "GeneratedJsonAdapter(CorrectLabel)"
     }
 
     public override fun fromJson(reader: JsonReader): CorrectLabel {

@@ -176,8 +176,7 @@ class TodayPlanResDataJsonAdapter(moshi: Moshi) : JsonAdapter<TodayPlanResData>(
         }
         // The trailing null fills the marker slot. anchor and studyPlan are still required on this
         // path and are checked in that order.
-        val newInstance = constructor.newInstance(unlockPlanOfDayWarnSize, anchor ?: throw Util.missingProperty("anchor", "anchor", reader), todayAnchor, studyPlan ?: throw Util.missingProperty("studyPlan", "studyPlan", reader), ext, refreshAll, Integer.valueOf(mask), null)
-        return newInstance
+        return constructor.newInstance(unlockPlanOfDayWarnSize, anchor ?: throw Util.missingProperty("anchor", "anchor", reader), todayAnchor, studyPlan ?: throw Util.missingProperty("studyPlan", "studyPlan", reader), ext, refreshAll, Integer.valueOf(mask), null)
     }
 
     override fun toJson(writer: JsonWriter, value: TodayPlanResData?) {
@@ -209,7 +208,6 @@ class TodayPlanResDataJsonAdapter(moshi: Moshi) : JsonAdapter<TodayPlanResData>(
         sb.append("GeneratedJsonAdapter(")
         sb.append("TodayPlanResData")
         sb.append(')')
-        val sb2 = sb.toString()
-        return sb2
+        return sb.toString()
     }
 }

@@ -151,8 +151,7 @@ class TodayPlanStageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<TodayPlanStageIn
         // Unread strings and the list are still null here. Their set mask bits make the
         // constructor use "" and an empty list instead, and the trailing null fills the marker
         // slot.
-        val newInstance = constructor.newInstance(stageIdx, stageIdxDesc, stageTitle, weakInfoList, isSelected, Integer.valueOf(mask), null)
-        return newInstance
+        return constructor.newInstance(stageIdx, stageIdxDesc, stageTitle, weakInfoList, isSelected, Integer.valueOf(mask), null)
     }
 
     override fun toJson(writer: JsonWriter, value: TodayPlanStageInfo?) {
@@ -183,7 +182,6 @@ class TodayPlanStageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<TodayPlanStageIn
         sb.append("GeneratedJsonAdapter(")
         sb.append("TodayPlanStageInfo")
         sb.append(')')
-        val sb2 = sb.toString()
-        return sb2
+        return sb.toString()
     }
 }

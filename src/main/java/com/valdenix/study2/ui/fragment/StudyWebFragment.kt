@@ -142,8 +142,7 @@ class StudyWebFragment() : BaseFragment(), INoahContainer {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saveInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_study_web, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_study_web, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

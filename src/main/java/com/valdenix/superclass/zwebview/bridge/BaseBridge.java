@@ -144,8 +144,7 @@ public class BaseBridge implements IWebViewStatusListener {
 
     @JavascriptInterface
     public String getRamMemoryAvailable() {
-        String result = DeviceUtils.getRamAvailableMemoryFormatter(context);
-        return result;
+        return DeviceUtils.getRamAvailableMemoryFormatter(context);
     }
 
     public final String getKey() {

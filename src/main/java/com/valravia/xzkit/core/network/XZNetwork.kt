@@ -71,8 +71,7 @@ open class XZNetwork {
             addInterceptor(object : Interceptor{
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request = chain.request()
-                    val response = chain.proceed(request)
-                    return response
+                    return chain.proceed(request)
                 }
 
             })

@@ -34,8 +34,7 @@ public class PageReferManager {
     public static String getCurReferPagePath() {
         JSONObject referrer = PageViewUtils.getReferrer();
         // Returns "" when no referrer is stored or it has no path.
-        String curReferPagePath = referrer.optString("track_page_path");
-        return curReferPagePath;
+        return referrer.optString("track_page_path");
     }
 
     public static void updateCurReferPageUrl(Object pageObject, String url) {

@@ -57,8 +57,7 @@ public class FragmentChangeManager {
      * 获取当前Fragment
      */
     public Fragment getCurrentFragment() {
-        Fragment fragment = fragments.get(currentTab);
-        return fragment;
+        return fragments.get(currentTab);
     }
 
     /**

@@ -203,8 +203,7 @@ class FlowFeedbackDialogFragment : BaseMenuDialog(), IFeedbackInject {
     }
 
     override fun getDisplayView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(R.layout.layout_flow_feedback, container)
-        return view
+        return inflater.inflate(R.layout.layout_flow_feedback, container)
     }
 
     /**
