@@ -75,7 +75,7 @@ public class LearningAddressActivity extends BaseActivity implements View.OnClic
 
 
     private void initView() {
-        AddressIndexView addressIndex = (AddressIndexView) findViewById(R.id.address_index_view);
+        AddressIndexView addressIndex = findViewById(R.id.address_index_view);
         findViewById(R.id.iv_return).setOnClickListener(this);
         findViewById(R.id.district_close).setOnClickListener(this);
 

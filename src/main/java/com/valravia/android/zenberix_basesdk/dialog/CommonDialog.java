@@ -162,7 +162,7 @@ public class CommonDialog extends Dialog {
         dialogPositive = findViewById(R.id.customer_dialog_cancel);
         dialogLine = findViewById(R.id.customer_dialog_line);
         // The close icon dismisses without calling the listener, unless auto cancel is enabled.
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,9 +38,9 @@ public class SingleButtonDialog extends Dialog {
     }
 
     private void initView() {
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvOk = findViewById(R.id.tv_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
 
 
         // The listener runs before the dialog is dismissed.

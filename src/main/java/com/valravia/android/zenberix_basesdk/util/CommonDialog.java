@@ -89,11 +89,11 @@ public class CommonDialog extends BaseDialog {
     public void initView() {
         mTitle = (TextView) fvbId(R.id.zenberix_common_dialog_title);
         mContent = (TextView) fvbId(R.id.zenberix_common_dialog_content);
-        clickOk  = (TextView) findViewById(R.id.zenberix_common_dialog_ok);
-        clickCancel = (TextView) findViewById(R.id.zenberix_common_dialog_cancel);
-        singleClick = (TextView) findViewById(R.id.text_single);
-        singleSelect = (LinearLayout) findViewById(R.id.layout_single);
-        doubleSelect = (LinearLayout) findViewById(R.id.layout_double);
+        clickOk  = findViewById(R.id.zenberix_common_dialog_ok);
+        clickCancel = findViewById(R.id.zenberix_common_dialog_cancel);
+        singleClick = findViewById(R.id.text_single);
+        singleSelect = findViewById(R.id.layout_single);
+        doubleSelect = findViewById(R.id.layout_double);
 
         // A null content or title hides its view instead of showing empty text.
         if(content != null){
