@@ -111,16 +111,16 @@ class FlashTodayCoursesConfigDataJsonAdapter(moshi: Moshi) : JsonAdapter<FlashTo
                 hasMore = hasMore0!!,
                 hasMoreButton = (hasMoreButton0!!))
         } else {
-            var tmp0 = this.constructorRef
-            if (tmp0 == null) {
+            var localConstructor = this.constructorRef
+            if (localConstructor == null) {
                 // The trailing Int is the mask, and the marker type selects Kotlin's synthetic
                 // defaults constructor.
-                tmp0 = FlashTodayCoursesConfigData::class.java.getDeclaredConstructor(List::class.java, String::class.java, Boolean::class.javaPrimitiveType, FlashTodayMoreBtnData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-                this.constructorRef = tmp0
+                localConstructor = FlashTodayCoursesConfigData::class.java.getDeclaredConstructor(List::class.java, String::class.java, Boolean::class.javaPrimitiveType, FlashTodayMoreBtnData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                this.constructorRef = localConstructor
             }
             // Fields whose mask bit is still set take their declared defaults. The trailing null
             // fills the marker parameter.
-            tmp0!!.newInstance(tabList0, title0, hasMore0, hasMoreButton0, mask_, null)
+            localConstructor!!.newInstance(tabList0, title0, hasMore0, hasMoreButton0, mask_, null)
         }
     }
 

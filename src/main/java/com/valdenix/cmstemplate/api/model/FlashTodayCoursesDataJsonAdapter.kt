@@ -74,14 +74,14 @@ class FlashTodayCoursesDataJsonAdapter(moshi: Moshi) : JsonAdapter<FlashTodayCou
                 courseCardList = courseCardList0!!,
                 clazzDetailList = (clazzDetailList0!!))
         } else {
-            var tmp0 = this.constructorRef
-            if (tmp0 == null) {
+            var localConstructor = this.constructorRef
+            if (localConstructor == null) {
                 // The two List parameters are the two fields, followed by the Int mask and the
                 // marker.
-                tmp0 = FlashTodayCoursesData::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-                this.constructorRef = tmp0
+                localConstructor = FlashTodayCoursesData::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                this.constructorRef = localConstructor
             }
-            tmp0!!.newInstance(courseCardList0, clazzDetailList0, mask_, null)
+            localConstructor!!.newInstance(courseCardList0, clazzDetailList0, mask_, null)
         }
     }
 
