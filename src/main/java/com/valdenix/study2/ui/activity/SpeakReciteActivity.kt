@@ -74,8 +74,8 @@ class SpeakReciteActivity : BaseActivity() {
 
     @Autowired(name = "studyType")
     @JvmField
-    var studyType: Int = 2
-    private val isSpeakMode by lazy(LazyThreadSafetyMode.NONE) { studyType == 2 }
+    var studyType: Int = BOOK_STUDY_TYPE_SPEAK
+    private val isSpeakMode by lazy(LazyThreadSafetyMode.NONE) { studyType == BOOK_STUDY_TYPE_SPEAK }
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySpeakReciteBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<SpeakReciteViewModel>()

@@ -53,9 +53,9 @@ class FlashLearningItemTaskView constructor(
                 binding.ivPhaseStateIcon.setImageResource(R.drawable.flash_learn_icon_phase_status_completed)
             }
         }
-        // 8 equals FLASH_LEARNING_TASK_TYPE_INTELLIGENT_AI. That type hides the icon and the bar
-        // whatever the status, but the lock colour set above still applies.
-        if (taskType == 8) {
+        // The intelligent AI task type hides the icon and the bar whatever the status, but the
+        // lock colour set above still applies.
+        if (taskType == FLASH_LEARNING_TASK_TYPE_INTELLIGENT_AI) {
             binding.ivPhaseStateIcon.visibility = View.GONE
             binding.progressBar.visibility = View.GONE
         }
