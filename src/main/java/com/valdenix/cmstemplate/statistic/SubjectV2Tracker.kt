@@ -12,14 +12,13 @@ fun generateTrackParams(pageInfo: CMSPageInfo): SubjectV2PageTrackCommonParams {
     val extraMap = pageInfo.extraMap
     // The first four arguments are positional, so their order must match the constructor. source
     // is passed by name.
-    val params = SubjectV2PageTrackCommonParams(
+    return SubjectV2PageTrackCommonParams(
         pageInfo.subjects[0]?.subjectId.toString(),
         extraMap["module"] ?: "-1",
         extraMap["page_id"] ?: "-1",
         extraMap["page"] ?: "-1",
         source = extraMap["source"] ?: "-1"
     )
-    return params
 }
 
 /**

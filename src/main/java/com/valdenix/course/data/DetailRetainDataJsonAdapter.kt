@@ -26,10 +26,8 @@ public class DetailRetainDataJsonAdapter(
   private var constructorRef: Constructor<DetailRetainData>? = null
 
   override fun toString(): String {
-    val result =
-        StringBuilder(38).append("GeneratedJsonAdapter(").append("DetailRetainData").append(')')
-            .toString()
-    return result
+    return StringBuilder(38).append("GeneratedJsonAdapter(").append("DetailRetainData").append(')')
+        .toString()
   }
 
   override fun fromJson(reader: JsonReader): DetailRetainData {

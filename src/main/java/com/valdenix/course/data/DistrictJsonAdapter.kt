@@ -21,9 +21,7 @@ public class DistrictJsonAdapter(
 
   override fun toString(): String {
     // 30 is the exact length of "GeneratedJsonAdapter(District)".
-    val result =
-        StringBuilder(30).append("GeneratedJsonAdapter(").append("District").append(')').toString()
-    return result
+    return StringBuilder(30).append("GeneratedJsonAdapter(").append("District").append(')').toString()
   }
 
   override fun fromJson(reader: JsonReader): District {

@@ -48,9 +48,8 @@ fun Moment.parseRecommendCardData(): RecommendCardData {
     )
     // Always tagged FEED_RECOMMEND, so a CarePost moment is shown as a recommend-feed card in the
     // waterfall list.
-    val recommendCardData = RecommendCardData(
+    return RecommendCardData(
         cardCode = WaterFallEnum.FEED_RECOMMEND,
         cardData = dataModel
     )
-    return recommendCardData
 }

@@ -10,12 +10,10 @@ object TopBarListRedDotHelper {
     fun getShowCircleRedDotMethod(): Boolean {
         // The key is per user because the user id is appended, so each signed-in user has a
         // separate flag. It is true until something is saved.
-        val isShowedFirst =
-            Storage.getCommonMMKV().getBoolean(
-                SHOW_CIRCLE_RED_DOT_KEY + SignInUser.getInstance().userId,
-                true
-            )
-        return isShowedFirst
+        return Storage.getCommonMMKV().getBoolean(
+            SHOW_CIRCLE_RED_DOT_KEY + SignInUser.getInstance().userId,
+            true
+        )
     }
 
     fun saveShowCircleRedDotMethod(isShowed: Boolean) {

@@ -15,12 +15,11 @@ private var cachedGroup = ""
 private fun getGroupName(): String {
     val toggle = RockUtils.getSyncToggle(toggleName)
     return if (toggle != null) {
-        val groupName = if (toggle.isAllow) {
+        if (toggle.isAllow) {
             toggle.assignment?.name
         } else {
             defaultGroup
         } ?: defaultGroup
-        return groupName
     } else {
         defaultGroup
     }

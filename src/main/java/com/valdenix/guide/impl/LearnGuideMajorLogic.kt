@@ -23,12 +23,11 @@ interface LearnGuideMajorLogic {
         }
         // Ids are compared only when both are non-empty. Otherwise the names decide, so ids "" and
         // "12" with equal names count as a match.
-        val isSelected = if (major.id.isNotEmpty() && selected.id.isNotEmpty()) {
+        return if (major.id.isNotEmpty() && selected.id.isNotEmpty()) {
             major.id == selected.id
         } else {
             major.majorName == selected.majorName
         }
-        return isSelected
     }
 
     suspend fun loadInitMajorData(

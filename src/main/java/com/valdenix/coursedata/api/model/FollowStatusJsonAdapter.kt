@@ -24,12 +24,11 @@ public class FollowStatusJsonAdapter(
   override fun toString(): String {
     // The capacity of 34 fits exactly: 21 characters for "GeneratedJsonAdapter(", 12 for
     // "FollowStatus" and 1 for ")".
-    val response = StringBuilder(34)
+    return StringBuilder(34)
         .append("GeneratedJsonAdapter(")
         .append("FollowStatus")
         .append(')')
         .toString()
-    return response
   }
 
   override fun fromJson(reader: JsonReader): FollowStatus {

@@ -29,12 +29,11 @@ public class LectureJsonAdapter(
   override fun toString(): String {
     // The capacity of 29 fits exactly: 21 for "GeneratedJsonAdapter(", 7 for "Lecture" and 1 for
     // ")".
-    val response = StringBuilder(29)
+    return StringBuilder(29)
         .append("GeneratedJsonAdapter(")
         .append("Lecture")
         .append(')')
         .toString()
-    return response
   }
 
   override fun fromJson(reader: JsonReader): Lecture {

@@ -29,12 +29,11 @@ public class LiveCardVOJsonAdapter(
   override fun toString(): String {
     // The capacity of 32 fits exactly: 21 for "GeneratedJsonAdapter(", 10 for "LiveCardVO" and 1
     // for ")".
-    val response = StringBuilder(32)
+    return StringBuilder(32)
         .append("GeneratedJsonAdapter(")
         .append("LiveCardVO")
         .append(')')
         .toString()
-    return response
   }
 
   override fun fromJson(reader: JsonReader): LiveCardVO {

@@ -39,8 +39,7 @@ class ClazzListCardListDialog : BaseDialogFragment() {
     private val dialogViewModel: ClazzListViewModel by activityViewModels()
 
     private val dialogAdapter: ClazzListAdapter by lazy {
-        val adapter = ClazzListAdapter(::onItemClick)
-        adapter
+        ClazzListAdapter(::onItemClick)
     }
 
     private var uiState: DialogUiState = DialogUiState(UiStatus.FAILED)

@@ -29,9 +29,7 @@ public class TrackConfigSpCacher implements IConfigCacher {
         }
         try {
             JSONObject json = new JSONObject(configStr);
-            AutoTrackConfig config = AutoTrackConfig.parseFromJson(json);
-
-            return config;
+            return AutoTrackConfig.parseFromJson(json);
         } catch (JSONException e) {
             Logger.e(TAG, e);
         }
