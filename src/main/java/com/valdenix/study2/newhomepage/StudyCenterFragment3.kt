@@ -637,7 +637,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
 
     override fun onSectionToggleClick(uiState: ClazzItemUiState) {
         // Only item type 2 is tracked. The expand/fold toggle itself runs for every type.
-        if (uiState.itemType == 2) {
+        if (uiState.itemType == ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND) {
             trackSectionCardAndExpandToggleClick(1, uiState.moduleTitle)
         }
         viewModel3.expandOrFoldModule(uiState.moduleType)

@@ -78,22 +78,22 @@ class ClazzListAdapter(
     ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0       -> ClazzCardHolder(
+            ClazzItemUiState.TYPE_CLAZZ_CARD -> ClazzCardHolder(
                 LayoutItemClazzCardBinding.inflate(inflater, parent, false), onItemClick
             )
-            1      -> SectionHeaderHolder(
+            ClazzItemUiState.TYPE_SECTION_TITLE -> SectionHeaderHolder(
                 LayoutClazzListSectionTitleBinding.inflate(inflater, parent, false)
             )
-            4 -> SectionCardHolder(
+            ClazzItemUiState.TYPE_SECTION_CARD -> SectionCardHolder(
                 LayoutClazzListSectionCardBinding.inflate(inflater, parent, false),
                 onItemClick
             )
-            2,
-            3 -> SectionToggleHolder(
+            ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND,
+            ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_FOLD -> SectionToggleHolder(
                 LayoutClazzListSectionExpandToggleBinding.inflate(inflater, parent, false),
                 onItemClick
             )
-            else                                -> NoDataFooterHolder(
+            else -> NoDataFooterHolder(
                 LayoutNoMoreDataFooterBinding.inflate(inflater, parent, false)
             )
         }
@@ -102,12 +102,12 @@ class ClazzListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         when (item.itemType) {
-            1         -> (holder as SectionHeaderHolder).bind(item.moduleTitle)
-            0          -> (holder as ClazzCardHolder).bind(item)
-            4  -> (holder as SectionCardHolder).bind(item)
-            2,
-            3 -> (holder as SectionToggleHolder).bind(item)
-            5       -> (holder as NoDataFooterHolder).bind()
+            ClazzItemUiState.TYPE_SECTION_TITLE -> (holder as SectionHeaderHolder).bind(item.moduleTitle)
+            ClazzItemUiState.TYPE_CLAZZ_CARD -> (holder as ClazzCardHolder).bind(item)
+            ClazzItemUiState.TYPE_SECTION_CARD -> (holder as SectionCardHolder).bind(item)
+            ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND,
+            ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_FOLD -> (holder as SectionToggleHolder).bind(item)
+            ClazzItemUiState.TYPE_BOTTOM_DESC -> (holder as NoDataFooterHolder).bind()
         }
     }
 
@@ -476,7 +476,7 @@ class ClazzListAdapter(
         fun bind(item: ClazzItemUiState) {
             // Type 3 shows the collapse label and up arrow. Type 2 shows the expand label and down
             // arrow, and only type 2 reports exposure.
-            if (item.itemType != 3) {
+            if (item.itemType != ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_FOLD) {
                 trackSectionCardAndExpandToggleShow(1, item.moduleTitle)
                 binding.tvToggleText.text = "展开全部"
                 binding.ivToggleArrow.setImageDrawable(

@@ -215,7 +215,7 @@ class ClazzListViewModel : ViewModel() {
                                     moduleType = moduleType,
                                     moduleStyle = module.style,
                                     moduleTitle = module.title,
-                                    itemType = 0,
+                                    itemType = ClazzItemUiState.TYPE_CLAZZ_CARD,
                                     cardData = module.cardList[index],
                                     index = index + 1 + currentSize
                                 )
@@ -225,7 +225,7 @@ class ClazzListViewModel : ViewModel() {
                         if (!hasMore)
                             dataList.add(
                                 ClazzItemUiState(
-                                    itemType = 5
+                                    itemType = ClazzItemUiState.TYPE_BOTTOM_DESC
                                 )
                             )
                         break@breakModule

@@ -79,7 +79,7 @@ data class ClazzListViewModelState(
                             moduleData.type,
                             moduleData.style,
                             moduleData.title,
-                            itemType = 1
+                            itemType = ClazzItemUiState.TYPE_SECTION_TITLE
                         )
                     )
                     // Example: closeSize 3 with 5 collapsed cards gives header, 3 cards and toggle
@@ -98,7 +98,7 @@ data class ClazzListViewModelState(
                                     moduleData.type,
                                     moduleData.style,
                                     moduleData.title,
-                                    itemType = 2//全部折叠,点击箭头状态
+                                    itemType = ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND//全部折叠,点击箭头状态
                                 )
                             )
                         }else{
@@ -111,7 +111,7 @@ data class ClazzListViewModelState(
                                         moduleData.type,
                                         moduleData.style,
                                         moduleData.title,
-                                        itemType = 3//全部展开
+                                        itemType = ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_FOLD//全部展开
                                     )
                                 )
                             }else{
@@ -130,7 +130,7 @@ data class ClazzListViewModelState(
                             moduleData.type,
                             moduleData.style,
                             moduleData.title,
-                            itemType = 4
+                            itemType = ClazzItemUiState.TYPE_SECTION_CARD
                         )
                     )
                 }
@@ -163,7 +163,7 @@ data class ClazzListViewModelState(
             moduleData.type,
             moduleData.style,
             moduleData.title,
-            itemType = 0,
+            itemType = ClazzItemUiState.TYPE_CLAZZ_CARD,
             cardData = clazzItemData,
             index = sectionIndex + 1
         )

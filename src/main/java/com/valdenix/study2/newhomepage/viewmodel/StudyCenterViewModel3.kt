@@ -1154,7 +1154,7 @@ class StudyCenterViewModel3 : ViewModel() {
                                     moduleType,
                                     module.style,
                                     module.title,
-                                    0,
+                                    ClazzItemUiState.TYPE_CLAZZ_CARD,
                                     courseCard,
                                     index + currentSize + 1
                                 )
@@ -1164,7 +1164,7 @@ class StudyCenterViewModel3 : ViewModel() {
                             // 列表末尾的“没有更多”项
                             popupCards.add(
                                 ClazzItemUiState(
-                                    itemType = 5
+                                    itemType = ClazzItemUiState.TYPE_BOTTOM_DESC
                                 )
                             )
                         }

@@ -252,7 +252,7 @@ class MyCoursesActivity : BaseActivity() {
   private fun onSectionToggleClick(uiState: ClazzItemUiState) {
     MyLogger.d("GGGGGG", "toggle card click")
     // Only type 2 toggles are tracked. Both 2 and 3 still expand or fold the module.
-    if (uiState.itemType == 2) {
+    if (uiState.itemType == ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND) {
       trackSectionCardAndExpandToggleClick(1, uiState.moduleTitle)
     }
     clazzListViewModel.expandOrFoldModule(uiState.moduleType)
@@ -597,7 +597,7 @@ class MyCoursesActivity : BaseActivity() {
     val item = itemList[anchorIndex]
     val cardData = item.cardData
     // Only class cards (type 0) with card data are reported as anchored.
-    if (item.itemType == 0 && cardData != null) {
+    if (item.itemType == ClazzItemUiState.TYPE_CLAZZ_CARD && cardData != null) {
       clazzListViewModel.cardHasAnchored(cardData.clazzNumber)
     }
   }

@@ -182,7 +182,7 @@ class ClazzListModuleView @JvmOverloads constructor(
             }
             val anchorItemState = dataList[anchorPosition]
 
-            if (anchorItemState.itemType == 0) {
+            if (anchorItemState.itemType == ClazzItemUiState.TYPE_CLAZZ_CARD) {
                 anchorItemState.cardData?.let {
                     clazzListModuleInterface?.cardHasAnchored(it.clazzNumber)
                 }
