@@ -146,7 +146,7 @@ class MenuMoreDialog constructor(
             adapter.setOnItemClickListener { menuItem, _, viewHolder ->
                 when (menuItem.menuId) {
                     //护眼模式
-                    1 -> {
+                    MenuFactory.MENU_ITEM_EYE -> {
                         // The flag is flipped first, so everything after it sees the new state.
                         menuItem.isSelected = !menuItem.isSelected
                         FlowHelper.updateEyeCareState(requireContext(), menuItem.isSelected)
@@ -158,28 +158,28 @@ class MenuMoreDialog constructor(
                         context?.toastCenter(if (menuItem.isSelected) "护眼模式已开启" else "护眼模式已关闭")
                     }
                     //airPlay
-                    4 -> {
+                    MenuFactory.MENU_ITEM_SCREENCAST -> {
                         performAirPlay()
                         dismiss()
                     }
                     //分享
-                    3 -> {
+                    MenuFactory.MENU_ITEM_SHARE -> {
                         performShare()
                         dismiss()
                     }
                     //客服电话
-                    6 -> {
+                    MenuFactory.MENU_ITEM_CUSTOMER -> {
                         Tracker4Flow.clickCustomer()
                         PhoneUtil.callServicePhone(requireContext())
                         dismiss()
                     }
                     //反馈
-                    5 -> {
+                    MenuFactory.MENU_ITEM_FEEDBACK -> {
                         performFeedBack()
                         dismiss()
                     }
                     //免打扰
-                    2 -> {
+                    MenuFactory.MENU_ITEM_DISTURB -> {
                         menuItem.isSelected = !menuItem.isSelected
                         adapter.notifyItemChange(menuItem, viewHolder.adapterPosition)
                         // The view model receives the already toggled value.
@@ -188,7 +188,7 @@ class MenuMoreDialog constructor(
                         dismiss()
                     }
                     //自动播放
-                    7 -> {
+                    MenuFactory.MENU_ITEM_AUTO_PLAY -> {
                         menuItem.isSelected = !menuItem.isSelected
                         FlowHelper.updateAutoPlayState(requireContext(), menuItem.isSelected)
                         Tracker4Flow.reportAutoPlayStateChange("menu", menuItem.isSelected)
@@ -196,14 +196,14 @@ class MenuMoreDialog constructor(
                         dismiss()
                     }
                     //截图音效
-                    8 -> {
+                    MenuFactory.MENU_ITEM_SNAPSHOT_VOICE -> {
                         menuItem.isSelected = !menuItem.isSelected
                         setSnapShotVoiceOpen(requireContext(), menuItem.isSelected)
                         dismiss()
                         context?.toastCenter(if (menuItem.isSelected) "截图音效已开启" else "截图音效已关闭")
                     }
                     //后台播放
-                    9 -> {
+                    MenuFactory.MENU_ITEM_PLAY_BACKGROUND -> {
                         //支持后台播放的
                         if (mPlayBackMenuListener == null) {
                             //当这个选项被点击时，要改变当前选项，并要执行业务逻辑
@@ -219,7 +219,7 @@ class MenuMoreDialog constructor(
                         dismiss()
                     }
                     //弹幕设置
-                    11 -> {
+                    MenuFactory.MENU_ITEM_STAGE_PULL_NO -> {
                         menuItem.isSelected = !menuItem.isSelected
                         adapter.notifyItemChange(menuItem, viewHolder.adapterPosition)
                         // The caller gets the new selected state, the same listener
