@@ -282,7 +282,7 @@ class VideoCourseDetailActivity : BaseActivity() {
     fun onEvent(event: NotifyDetailApiAndEnroll) {
         // Changes the course in place: clazzId feeds the statistics and dialog clicks, pageInfo
         // feeds enrollment, so both must move to the new id.
-        VideoDetailPage.videoDataIsFromCache = -1
+        VideoDetailPage.videoDataIsFromCache = VideoDetailPage.DEFAULT_VALUE
         MyLogger.d("NotifyDetailApiAndEnroll", "courseId $clazzId skuNumber: ${event.skuNumber}")
         clazzId = event.skuNumber
         pageInfo?.clazzId = event.skuNumber

@@ -77,11 +77,11 @@ class VideoCoursePlayerView @JvmOverloads constructor(
             addEventListener(this@VideoCoursePlayerView)
             addOnFirstFrameListener(object : OnPlayerFirstFrameListener {
                 override fun onFirstFrame() {
-                    // Only the first item moves the cache flag from 1 to 2. Any other value is
-                    // left unchanged.
+                    // Only the first item moves the cache flag from HIT_CACHE to FIRST_FRAME. Any
+                    // other value is left unchanged.
                     if (position == 0) {
-                        if (VideoDetailPage.videoDataIsFromCache == 1) {
-                            VideoDetailPage.videoDataIsFromCache = 2
+                        if (VideoDetailPage.videoDataIsFromCache == VideoDetailPage.HIT_CACHE) {
+                            VideoDetailPage.videoDataIsFromCache = VideoDetailPage.FIRST_FRAME
                         }
                     }
                     hideLoadingViews()

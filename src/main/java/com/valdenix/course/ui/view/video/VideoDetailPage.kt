@@ -236,7 +236,7 @@ class VideoDetailPage @JvmOverloads constructor(
             stateHolder?.updateByDataSuccess(cacheData)
             needSilenceRefresh = true
         } else {
-            videoDataIsFromCache = -1
+            videoDataIsFromCache = DEFAULT_VALUE
             VideoCoursePageCacheManager.log("not have cache,request")
             if (isHomeOneToOneCourse)
                 videoDetailCalculate(
