@@ -20,6 +20,7 @@ import com.valdenix.course.aisearch.event.TutorPinTopEvent
 import com.valdenix.course.aisearch.logic.AISearchPageCardProxy
 import com.valdenix.course.aisearch.statistic.eventAISearchCardShow
 import com.valdenix.course.aisearch.statistic.eventClickImage
+import com.valdenix.course.aisearch.tutor.constant.DO_RIGHT
 import com.valdenix.course.aisearch.tutor.imagemark.FileCacheUtils
 import com.valdenix.course.aisearch.tutor.imagemark.ImageMarker
 import com.valdenix.course.aisearch.tutor.imagemark.ImageMarkerDataWrapper
@@ -102,7 +103,7 @@ class TutorHomeWorkCorrectionCard @JvmOverloads constructor(
             var correctCount = 0
             moduleData.data.markresult.forEach {
                 totalCount++
-                if (it.type == 1) {
+                if (it.type == DO_RIGHT) {
                     correctCount++
                 }
             }

@@ -6,6 +6,11 @@ import com.valdenix.course.aisearch.api.model.MARKER_TYPE
 import com.valdenix.course.aisearch.api.model.MarkerPoint
 import com.valdenix.course.aisearch.api.model.PositionMarker
 import com.valdenix.course.aisearch.api.model.ResultModel
+import com.valdenix.course.aisearch.tutor.constant.CORRECTION_ERROR
+import com.valdenix.course.aisearch.tutor.constant.CORRECTION_GOOD
+import com.valdenix.course.aisearch.tutor.constant.CORRECTION_SUGGESTION
+import com.valdenix.course.aisearch.tutor.constant.DO_RIGHT
+import com.valdenix.course.aisearch.tutor.constant.DO_WRONG
 import org.json.JSONArray
 
 /**
@@ -22,9 +27,9 @@ object ImageMarkerDataWrapper {
         // Only composition codes 2, 4 and 5 have a drawing style. Any other code maps to NONE but
         // still produces a marker point.
         return when (type) {
-            2 -> MARKER_TYPE.WAVE_LINE.type
-            4 -> MARKER_TYPE.CIRCLE.type
-            5 -> MARKER_TYPE.STRAIGHT_LINE.type
+            CORRECTION_GOOD -> MARKER_TYPE.WAVE_LINE.type
+            CORRECTION_ERROR -> MARKER_TYPE.CIRCLE.type
+            CORRECTION_SUGGESTION -> MARKER_TYPE.STRAIGHT_LINE.type
             else -> MARKER_TYPE.NONE.type
         }
     }
@@ -34,8 +39,8 @@ object ImageMarkerDataWrapper {
      */
     private fun mapHomeWorkType(type: Int): Int {
         return when (type) {
-            1 -> MARKER_TYPE.RIGHT.type
-            2 -> MARKER_TYPE.WRONG.type
+            DO_RIGHT -> MARKER_TYPE.RIGHT.type
+            DO_WRONG -> MARKER_TYPE.WRONG.type
             else -> MARKER_TYPE.NONE.type
         }
     }
@@ -55,7 +60,7 @@ object ImageMarkerDataWrapper {
             // Type 4 is a single [lineType, [points...]] pair, not a list of groups. With
             // [10.0,[[469,352],[472,352],[472,353],[469,353]]], lineType is 10, lt is point 3
             // (469,353) and br is point 1 (472,352).
-            if (type == 4) {               //这部分属于圈图批改坐标
+            if (type == CORRECTION_ERROR) {               //这部分属于圈图批改坐标
                 val lineType = positionArray.getDouble(0)
 
                 //取上图片部分的点坐标！！！

@@ -21,6 +21,9 @@ import com.valdenix.course.aisearch.event.KeyPointEvent
 import com.valdenix.course.aisearch.event.SwitchQuestionEvent
 import com.valdenix.course.aisearch.statistic.eventPinTopCardShow
 import com.valdenix.course.aisearch.statistic.eventSwitchQuestionClick
+import com.valdenix.course.aisearch.tutor.constant.CORRECTION_ERROR
+import com.valdenix.course.aisearch.tutor.constant.CORRECTION_GOOD
+import com.valdenix.course.aisearch.tutor.constant.CORRECTION_SUGGESTION
 import com.valdenix.course.aisearch.tutor.utils.aISearchModuleInfo2CompositionCorrectionModel
 import com.valdenix.course.aisearch.tutor.utils.aISearchModuleInfo2CompositionQAModel
 import com.valdenix.course.aisearch.tutor.utils.aISearchModuleInfo2HomeWorkCorrectionModel
@@ -119,28 +122,28 @@ class TutorModePinTopView @JvmOverloads constructor(
                     // written only when its group is non-empty. For types [5, 2, 5], the text has
                     // two items under the first heading, one under the second and no third
                     // heading.
-                    if (result.results.any { it.type == 5 }) {
+                    if (result.results.any { it.type == CORRECTION_SUGGESTION }) {
                         sb.append("### 建议修改\n")
                         result.results.forEach {
-                            if (it.type == 5) {
+                            if (it.type == CORRECTION_SUGGESTION) {
                                 sb.append("- **原句:** ${it.passage}\n")
                                 sb.append("- **建议:** ${it.comment}\n\n")
                             }
                         }
                     }
-                    if (result.results.any { it.type == 2 }) {
+                    if (result.results.any { it.type == CORRECTION_GOOD }) {
                         sb.append("### 佳句点评:\n")
                         result.results.forEach {
-                            if (it.type == 2) {
+                            if (it.type == CORRECTION_GOOD) {
                                 sb.append("- **原句:** ${it.passage}\n")
                                 sb.append("- **优点:** ${it.comment}\n\n")
                             }
                         }
                     }
-                    if (result.results.any { it.type == 4 }) {
+                    if (result.results.any { it.type == CORRECTION_ERROR }) {
                         sb.append("### 错别字:\n")
                         result.results.forEach {
-                            if (it.type == 4) {
+                            if (it.type == CORRECTION_ERROR) {
                                 sb.append("- **原句:** ${it.passage}\n")
                                 sb.append("- **错字更正:** ${it.comment}\n\n")
                             }
