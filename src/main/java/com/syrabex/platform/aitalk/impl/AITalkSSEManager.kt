@@ -11,6 +11,8 @@ import com.google.gson.reflect.TypeToken
 import com.syrabex.platform.aitalk.DataLoader
 import com.syrabex.platform.aitalk.LogManager
 import com.syrabex.platform.aitalk.interfaces.AISSETalkData
+import com.syrabex.platform.aitalk.interfaces.END_TYPE_DEFAULT
+import com.syrabex.platform.aitalk.interfaces.END_TYPE_UNAPPLICABLE
 import com.syrabex.platform.aitalk.interfaces.IAITalkInnerManager
 import com.syrabex.platform.aitalk.interfaces.IAITalkSSEManager
 import com.syrabex.platform.aitalk.interfaces.IAITalkVirtualManPlayerManager
@@ -47,7 +49,7 @@ class AITalkSSEManager(
     private var sseClient: AudioSSEOkhttp<AISSETalkData>? = null
     private var reviewListener: ReviewStatusListener? = null
 
-    private var lastEndType: Int = 0
+    private var lastEndType: Int = END_TYPE_DEFAULT
     private var player: AITalkBytePlayer
     private var reviewPlayerActive: Boolean = false
     /**
@@ -188,7 +190,7 @@ class AITalkSSEManager(
             override fun onPlaybackEnded() {
                 virtualMan.breath()
                 // Any nonzero endType from the latest segment marks this as the last turn.
-                val isLastTurn = lastEndType != 0
+                val isLastTurn = lastEndType != END_TYPE_DEFAULT
                 rootManager?.onVirtualManSpeechComplete(isLastTurn)
             }
         })
@@ -201,7 +203,7 @@ class AITalkSSEManager(
                 data = byteData,
                 fullText = message,
                 lastSegOfOneRound = false,
-                endType = -1,
+                endType = END_TYPE_UNAPPLICABLE,
                 actionFlag = ""
             )
             handleSegment(segment, isReview = true)
@@ -214,7 +216,7 @@ class AITalkSSEManager(
                 data = byteData,
                 fullText = message,
                 lastSegOfOneRound = true,
-                endType = -1,
+                endType = END_TYPE_UNAPPLICABLE,
                 actionFlag = ""
             )
             handleSegment(segment, isReview = true)
