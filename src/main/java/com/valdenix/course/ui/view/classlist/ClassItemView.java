@@ -155,7 +155,7 @@ public class ClassItemView extends FrameLayout {
         }
         // Only type 0 hides the extras and returns early. Any other value, including unknown types
         // and empty lists, reaches the tail that shows the divider and an empty extraInfoLayout.
-        if (clazzData.type == 0) {
+        if (clazzData.type == SubCourseData.ClazzData.TYPE_NO_DISPLAY) {
             // 没tag
             dividerView.setVisibility(GONE);
             extraInfoLayout.setVisibility(GONE);
@@ -163,7 +163,7 @@ public class ClassItemView extends FrameLayout {
             trackType = "normal";
             trackShow(trackType);
             return;
-        } else if (clazzData.type == 3) {
+        } else if (clazzData.type == SubCourseData.ClazzData.TYPE_HAS_COMMENT) {
             // 有热门评论
             CommentView commentView = new CommentView(getContext());
             if (null != clazzData.commentInfo) {
@@ -173,7 +173,7 @@ public class ClassItemView extends FrameLayout {
                 trackType = "evaluate";
             }
 
-        } else if (clazzData.type == 2) {
+        } else if (clazzData.type == SubCourseData.ClazzData.TYPE_HAS_DISCOUNT_ONLY) {
             // 有促销tag
             if (null != clazzData.promotionTitleList && clazzData.promotionTitleList.size() > 0) {
                 for (String pTagName : clazzData.promotionTitleList) {
@@ -193,7 +193,7 @@ public class ClassItemView extends FrameLayout {
                 }
                 trackType = "discount";
             }
-        } else if (clazzData.type == 1) {
+        } else if (clazzData.type == SubCourseData.ClazzData.TYPE_HAS_DISCOUNT_AND_CONTENT) {
             // 营销tag
             if (null != clazzData.promotionList && clazzData.promotionList.size() > 0) {
                 for (PromotionInfo info : clazzData.promotionList) {
