@@ -73,16 +73,16 @@ class CourseAdapter(
                 setText(task.taskDesc)
                 // Types 3 and 4 share the exam icon; any other type keeps the view's default icon.
                 when (task.taskType) {
-                    1 -> {
+                    CourseTask.TYPE_EXERCISE -> {
                         taskIconResId = R.drawable.study2_ic_task_exercise
                     }
-                    2 -> {
+                    CourseTask.TYPE_PLAYBACK -> {
                         taskIconResId = R.drawable.study2_ic_task_playback
                     }
-                    3, 4 -> {
+                    CourseTask.TYPE_PRE_EXAM, CourseTask.TYPE_FINAL_EXAM -> {
                         taskIconResId = R.drawable.study2_ic_task_exam
                     }
-                    5 -> {
+                    CourseTask.TYPE_PREVIEW -> {
                         taskIconResId = R.drawable.study2_ic_task_preview
                     }
                 }
