@@ -11,6 +11,7 @@ import com.valdenix.study2.api.param.CorrectRecordErrorsParam
 import com.valdenix.study2.data.CorrectAnalysisUIState
 import com.valdenix.study2.data.CorrectLoadingUIState
 import com.valdenix.study2.data.CorrectRecordErrorsUiState
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.data.CorrectStatusUIState
 import com.valdenix.study2.data.FeedbackTabUiState
 import com.valdenix.study2.data.FeedbackUiState
@@ -158,7 +159,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                     list.map {
                         val loadingUIState = it.correctStatusUISate.loadingUIState
                         if (
-                            it.correctStatusUISate.status == 0 &&
+                            it.correctStatusUISate.status == CorrectStatus.LOADING &&
                             loadingUIState.progressPercent < 0.99
                         ) {
                             // Loading进行中
@@ -196,7 +197,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
         if (correctStates.value.size <= position) {
             return
         }
-        if (correctStates.value[position].correctStatusUISate.status == 4) {
+        if (correctStates.value[position].correctStatusUISate.status == CorrectStatus.INIT) {
             prePostCheck(position)
         }
     }
@@ -212,7 +213,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
         updateState(
             correctStates.value[position].copy(
                 correctStatusUISate = CorrectStatusUIState(
-                    status = 0,
+                    status = CorrectStatus.LOADING,
                 )
             )
         )
@@ -236,17 +237,17 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
             when (throwable) {
                 is CompressException -> markUploadFailed(
                     uiState = uiState,
-                    status = 1,
+                    status = CorrectStatus.NOT_ANALYSIS,
                     msg = throwable.message.toString()
                 )
                 is UploadException -> markUploadFailed(
                     uiState = uiState,
-                    status = 2,
+                    status = CorrectStatus.NET_ERROR,
                     msg = throwable.message.toString()
                 )
                 else -> markUploadFailed(
                     uiState = uiState,
-                    status = 1,
+                    status = CorrectStatus.NOT_ANALYSIS,
                     msg = throwable.message.toString()
                 )
             }
@@ -308,7 +309,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                                             labelList = data.labelList.toLabelUIState(),
                                             correctionNumber = data.correctionNumber,
                                             correctStatusUISate = it.correctStatusUISate.copy(
-                                                    status = if (bitmap == null) 2 else 5,
+                                                    status = if (bitmap == null) CorrectStatus.NET_ERROR else CorrectStatus.FAKE_LOADING_FINISH,
                                                     isShowHasQuestion = true,
                                                     exampleModel = true,
                                                     hasFailDetailDesc = true,
@@ -329,7 +330,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
             } else if (apiResult is Failure) {
                 markUploadFailed(
                     uiState = uiState,
-                    status = 2,
+                    status = CorrectStatus.NET_ERROR,
                     msg = apiResult.exception.message.toString()
                 )
             }
@@ -374,10 +375,10 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
     fun fakeLoadingFinish(data: CorrectAnalysisUIState) {
         correctStates.update { states ->
             states.map {
-                if (it.localPath == data.localPath && it.correctStatusUISate.status == 5) {
+                if (it.localPath == data.localPath && it.correctStatusUISate.status == CorrectStatus.FAKE_LOADING_FINISH) {
                     it.copy(
                         correctStatusUISate = it.correctStatusUISate.copy(
-                            status = 3,
+                            status = CorrectStatus.SUCCESS,
                             loadingUIState = CorrectLoadingUIState()
                         )
                     )
@@ -493,7 +494,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
                         labelList = data.labelList.toLabelUIState(),
                         correctionNumber = data.correctionNumber,
                         correctStatusUISate = uiState.correctStatusUISate.copy(
-                            status = 5,
+                            status = CorrectStatus.FAKE_LOADING_FINISH,
                             isShowHasQuestion = isCalculateCorrect
                         ),
                         isShowRecordError = !isCalculateCorrect
@@ -507,7 +508,7 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
             } else {
                 markUploadFailed(
                     uiState = uiState,
-                    status = 1,
+                    status = CorrectStatus.NOT_ANALYSIS,
                     msg = "口算图片解析出问题",
                     failCheckExampleUrl = data.failCheckExampleUrl
                 )
@@ -522,10 +523,10 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
             val exception = result.exception
             // Network and server errors give status 2, except ApiException code 5200, which gives
             // status 1.
-            var status = 2
+            var status = CorrectStatus.NET_ERROR
             if (exception is ApiException){
                 if (exception.code == 5200){
-                    status = 1
+                    status = CorrectStatus.NOT_ANALYSIS
                 }
             }
             markUploadFailed(

@@ -7,6 +7,7 @@ import com.valdenix.study2.api.Study2Api
 import com.valdenix.study2.api.param.CorrectFeedbackParam
 import com.valdenix.study2.api.param.WriteCorrectParam
 import com.valdenix.study2.data.CorrectLoadingUIState
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.data.CorrectStatusUIState
 import com.valdenix.study2.data.FeedbackUiState
 import com.valdenix.study2.data.WriteCorrectAnalysisUIState
@@ -61,11 +62,11 @@ class WriteCorrectViewModel(
             photoList = getPhotoPathList().map {
                 WriteCorrectPhotoUIState(
                     localPath = it,
-                    status = 4
+                    status = CorrectStatus.INIT
                 )
             },
             correctStatusUISate = CorrectStatusUIState(
-                status = 4
+                status = CorrectStatus.INIT
             )
         )
     )
@@ -192,7 +193,7 @@ class WriteCorrectViewModel(
                 while (isActive) {
                     var progressChanged = false
                     correctStateFlow.update {
-                        if (it.correctStatusUISate.status == 0 &&
+                        if (it.correctStatusUISate.status == CorrectStatus.LOADING &&
                             it.correctStatusUISate.loadingUIState.progressPercent < 0.99) {
                             progressChanged = true
                             it.copy(
@@ -272,16 +273,16 @@ class WriteCorrectViewModel(
     fun startFakeLoading() {
         // Only allowed from status 0. Moving to 5 also stops the progress ticker, which runs only
         // while the status is 0.
-        if (correctStateFlow.value.correctStatusUISate.status == 0) {
-            updateCorrectStatus(5)
+        if (correctStateFlow.value.correctStatusUISate.status == CorrectStatus.LOADING) {
+            updateCorrectStatus(CorrectStatus.FAKE_LOADING_FINISH)
         }
     }
 
     fun fakeLoadingFinish() {
         // Only allowed from status 5. The event goes out before the status becomes 3.
-        if (correctStateFlow.value.correctStatusUISate.status == 5) {
+        if (correctStateFlow.value.correctStatusUISate.status == CorrectStatus.FAKE_LOADING_FINISH) {
             loadingFinishChannel.trySend(true)
-            updateCorrectStatus(3)
+            updateCorrectStatus(CorrectStatus.SUCCESS)
         }
     }
 
@@ -374,18 +375,18 @@ class WriteCorrectViewModel(
 
     fun postPhotoToCorrect() {
         // Status 0 means a submission is in flight, and repeated calls are ignored until it ends.
-        if (correctStateFlow.value.correctStatusUISate.status == 0) {
+        if (correctStateFlow.value.correctStatusUISate.status == CorrectStatus.LOADING) {
             return
         }
         correctStateFlow.update {
             it.copy(
                 photoList = it.photoList.map { photoState ->
                     photoState.copy(
-                        status = 0
+                        status = CorrectStatus.LOADING
                     )
                 },
                 correctStatusUISate = it.correctStatusUISate.copy(
-                    status = 0
+                    status = CorrectStatus.LOADING
                 )
             )
         }

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.valdenix.study2.R
 import com.valdenix.study2.data.CorrectAnalysisUIState
 import com.valdenix.study2.data.CorrectRecordErrorsUiState
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.databinding.ActivityCorrectBinding
 import com.valdenix.study2.statistic.trackCalculateDetailDescClick
 import com.valdenix.study2.statistic.trackCalculateExperienceFinishClick
@@ -87,11 +88,11 @@ class CorrectActivity : BaseActivity() {
                 // Only statuses 1 and 2 are handled; any other status makes the retry tap do
                 // nothing. Status 2 re-checks the page currently shown, not the tapped position.
                 when (viewModel.correctState.value[position].correctStatusUISate.status) {
-                    1 -> {
+                    CorrectStatus.NOT_ANALYSIS -> {
                         showToRePhotoDialog()
                     }
 
-                    2 -> {
+                    CorrectStatus.NET_ERROR -> {
                         viewModel.prePostCheck(binding.viewPager.currentItem)
                     }
 

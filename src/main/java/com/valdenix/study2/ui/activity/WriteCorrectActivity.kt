@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valdenix.study2.R
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.databinding.ActivityWriteCorrectBinding
 import com.valdenix.study2.statistic.trackWriteCorrectFeedbackClick
 import com.valdenix.study2.ui.adapter.WriteCorrectAdapter
@@ -109,10 +110,10 @@ class WriteCorrectActivity : BaseActivity() {
             // Status 1 asks to retake the photo, status 2 resubmits, and any other status ignores
             // retry.
             when (viewModel.correctState.value.correctStatusUISate.status) {
-                1 -> {
+                CorrectStatus.NOT_ANALYSIS -> {
                     showToRePhotoDialog()
                 }
-                2 -> {
+                CorrectStatus.NET_ERROR -> {
                     viewModel.postPhotoToCorrect()
                 }
             }
@@ -190,7 +191,7 @@ class WriteCorrectActivity : BaseActivity() {
                     mAdapter.submitList(it.photoList)
                     val tvErrorCorrect = binding.tvErrorCorrect
                     // The feedback entry is shown only while the status is 3.
-                    tvErrorCorrect.visible(it.correctStatusUISate.status == 3)
+                    tvErrorCorrect.visible(it.correctStatusUISate.status == CorrectStatus.SUCCESS)
                 }
             }
             launch {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.study2.data.CorrectAnalysisUIState
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.databinding.ItemCorrectBinding
 import com.callaria.superclass.common.image.utils.ImageUtil
 import com.callaria.superclass.ktx.R
@@ -58,12 +59,12 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
                 }
             }
             // 加载失败
-            if (data.correctStatusUISate.status == 2) {
+            if (data.correctStatusUISate.status == CorrectStatus.NET_ERROR) {
                 // Status 2 replaces the loading view shown above with the no-network view.
                 binding.statusView.showNoNet(false)
             }
             // 标记哪些作答部分有批改题目
-            if (data.correctStatusUISate.status == 3) {
+            if (data.correctStatusUISate.status == CorrectStatus.SUCCESS) {
                 // Correction marks are drawn only when status is 3.
                 binding.renderView.subjectAnalysisList = data.subjectAnalysisList.map {
                     it.renderCorrectUIState

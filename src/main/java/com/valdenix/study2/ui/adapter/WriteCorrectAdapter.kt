@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valdenix.study2.data.WriteCorrectPhotoUIState
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.ui.uistate.WriteRenderCorrectUIState
 import com.valdenix.study2.ui.uistate.WriteSubjectAnswerUIState
 import com.valdenix.study2.ui.view.correct.render.WriteRenderView
@@ -89,7 +90,7 @@ class WriteCorrectAdapter(
             }
             // Analysis overlays are set only for status 3; other statuses leave the view's current
             // list as it is.
-            if (data.status == 3) {
+            if (data.status == CorrectStatus.SUCCESS) {
                 renderView.setSubjectAnalysisList(data.subjectAnalysisList)
             }
             // This is stored last so the checks above compare against the previously bound item.

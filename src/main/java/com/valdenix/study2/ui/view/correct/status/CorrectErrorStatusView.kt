@@ -8,6 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valdenix.study2.R
 import com.valdenix.study2.data.CorrectStatusUIState
+import com.valdenix.study2.data.CorrectStatus
 import com.valdenix.study2.databinding.LayoutCorrectErrorStatusBinding
 import com.callaria.superclass.base.extensions.fakeBold
 import com.callaria.superclass.base.extensions.gone
@@ -50,7 +51,7 @@ class CorrectErrorStatusView @JvmOverloads constructor(context: Context, attrs: 
 
     fun showErrorView(status: CorrectStatusUIState) {
         when (status.status) {
-            2 -> {
+            CorrectStatus.NET_ERROR -> {
                 binding.apply {
                     tvTitle.text = context.getText(R.string.study2_correct_net_error_title)
                     tvSubtitle.text = context.getText(R.string.study2_correct_net_error_subtitle)
@@ -59,7 +60,7 @@ class CorrectErrorStatusView @JvmOverloads constructor(context: Context, attrs: 
                 }
             }
 
-            1 -> {
+            CorrectStatus.NOT_ANALYSIS -> {
                 binding.apply {
                     tvTitle.text = context.getText(R.string.study2_correct_error_title)
                     // For status 1, hasFailDetailDesc controls both the subtitle text and whether

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.valdenix.study2.data.CorrectAnalysisUIState
+import com.valdenix.study2.data.CorrectStatus
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.updateMargin
 import com.callaria.superclass.base.extensions.visible
@@ -164,33 +165,33 @@ class CorrectStatusView @JvmOverloads constructor(
     fun renderCorrectStatus(status: CorrectAnalysisUIState) {
         // A jump from 0 to 5 skips the 5 branch, so focusFinishCallback is not called directly
         // here; loading is just completed and stays visible.
-        if (currentStatus.correctStatusUISate.status == 0
-            && status.correctStatusUISate.status == 5) {
+        if (currentStatus.correctStatusUISate.status == CorrectStatus.LOADING
+            && status.correctStatusUISate.status == CorrectStatus.FAKE_LOADING_FINISH) {
             // 从加载中直接到完成：补齐进度并强制结束加载
             loadingView.setPercent(status.correctStatusUISate.loadingUIState.progressPercent)
             loadingView.force2FinishLoading()
         } else when(status.correctStatusUISate.status) {
             // 加载中
-            0 -> {
+            CorrectStatus.LOADING -> {
                 loadingView.setPercent(status.correctStatusUISate.loadingUIState.progressPercent)
                 showOnlyView(loadingView, errorView, successView)
             }
             // 加载出错/内容为空
-            1,2 -> {
+            CorrectStatus.NOT_ANALYSIS, CorrectStatus.NET_ERROR -> {
                 errorView.showErrorView(status.correctStatusUISate)
                 showOnlyView(errorView, loadingView, successView)
             }
             // 批改完成
-            3 -> {
+            CorrectStatus.SUCCESS -> {
                 showSuccessState(status)
             }
             // 继续加载
-            4 -> {
+            CorrectStatus.INIT -> {
                 loadingView.setPercent(status.correctStatusUISate.loadingUIState.progressPercent)
                 showOnlyView(loadingView, errorView, successView)
             }
             // 加载完成（不进行渲染）
-            5 -> {
+            CorrectStatus.FAKE_LOADING_FINISH -> {
                 // 直接触发聚焦完成回调
                 focusFinishCallback(currentStatus)
             }

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.valdenix.study2.data.CorrectStatusUIState
+import com.valdenix.study2.data.CorrectStatus
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.updateMargin
 import com.callaria.superclass.base.extensions.visible
@@ -81,13 +82,13 @@ class WriteCorrectStatusView @JvmOverloads constructor(
 
         // When status goes from 0 to 5, the loading animation is finished instead of switching
         // which view is shown.
-        if (this.statusUIState.status == 0 && statusUIState.status == 5) {
+        if (this.statusUIState.status == CorrectStatus.LOADING && statusUIState.status == CorrectStatus.FAKE_LOADING_FINISH) {
             //之前为空状态，当前为单选批改完毕，此次变更为加载暖场动画
             loadingView.setPercent(statusUIState.loadingUIState.progressPercent)
             loadingView.force2FinishLoading()
         } else {
             when (statusUIState.status) {
-                0, 4 -> {
+                CorrectStatus.LOADING, CorrectStatus.INIT -> {
                     loadingView.setPercent(statusUIState.loadingUIState.progressPercent)
                     //展示加载暖场
                     showOnly(loadingView, errorView)
@@ -101,7 +102,7 @@ class WriteCorrectStatusView @JvmOverloads constructor(
                 }
 
                 // For 3 and 5, the views shown stay as they are.
-                3, 5 -> {
+                CorrectStatus.SUCCESS, CorrectStatus.FAKE_LOADING_FINISH -> {
 
                 }
 
