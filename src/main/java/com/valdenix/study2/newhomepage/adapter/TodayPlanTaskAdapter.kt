@@ -48,9 +48,9 @@ class TodayPlanTaskAdapter(
         // Type 3 has no branch, so gap holders are never bound.
         when (getItemViewType(position)) {
             // 正常任务卡片类型
-            0 -> (holder as TaskCardHolder).bind(getItem(position))
+            TodayPlanTaskUiState.TASK_CARD -> (holder as TaskCardHolder).bind(getItem(position))
             // 展开/收起按钮
-            1, 2 -> (holder as FooterToggleHolder).bind(getItem(position))
+            TodayPlanTaskUiState.TASK_EXPAND, TodayPlanTaskUiState.TASK_FOLD -> (holder as FooterToggleHolder).bind(getItem(position))
         }
     }
 
@@ -58,12 +58,12 @@ class TodayPlanTaskAdapter(
         val itemBinding: ViewBinding
         return when (viewType) {
             // 正常任务卡片类型
-            0 -> {
+            TodayPlanTaskUiState.TASK_CARD -> {
                 itemBinding = LayoutTodayPlanTaskItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TaskCardHolder(itemBinding, onItemClick, onLeftAreaClick)
             }
             // 间隙填充类型
-            3 -> {
+            TodayPlanTaskUiState.TASK_GAP -> {
                 itemBinding = LayoutClazzListSectionExpandToggleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 GapHolder(itemBinding)
             }
@@ -247,7 +247,7 @@ class TodayPlanTaskAdapter(
         fun bind(item: TodayPlanTaskUiState) {
             // uiType 2 means expanded. Any other bound type is treated as collapsed, and only that
             // state is tracked.
-            if (item.uiType == 2) {
+            if (item.uiType == TodayPlanTaskUiState.TASK_FOLD) {
                 // 已展开，显示收起按钮
                 binding.tvToggleText.text = "收起全部"
                 binding.ivToggleArrow.setImageDrawable(ContextCompat.getDrawable(binding.root.context, R.drawable.study2_ic_up_arrow))

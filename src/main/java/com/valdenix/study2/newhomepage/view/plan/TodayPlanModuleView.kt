@@ -213,7 +213,7 @@ class TodayPlanModuleView @JvmOverloads constructor(
         val taskUiStates = mutableListOf<TodayPlanTaskUiState>()
         when {
             // When all tasks fit in the first page, every task is listed, followed by one trailing
-            // TodayPlanTaskUiState(3, -1) item. The expand toggle is hidden in this case.
+            // TASK_GAP item with index -1. The expand toggle is hidden in this case.
             dayInfo.taskList.size <= firstPageSize -> {
                 taskUiStates.addAll(
                     dayInfo.taskList.mapIndexed { index, taskInfo ->
@@ -221,7 +221,7 @@ class TodayPlanModuleView @JvmOverloads constructor(
                     }
                 )
                 taskUiStates.add(
-                    TodayPlanTaskUiState(3, -1)
+                    TodayPlanTaskUiState(TodayPlanTaskUiState.TASK_GAP, -1)
                 )
             }
             dayInfo.isExpanded -> {
@@ -586,7 +586,7 @@ class TodayPlanModuleView @JvmOverloads constructor(
 
     private fun TodayPlanTaskInfo.toTaskUiState(index: Int): TodayPlanTaskUiState {
         return TodayPlanTaskUiState(
-            0,
+            TodayPlanTaskUiState.TASK_CARD,
             index,
             this@TodayPlanModuleView.dayInfo,
             this@toTaskUiState
