@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 
+import com.valdenix.study2.allplan.bean.StudyAllPlanDayTaskItemInfo
 import com.valdenix.study2.allplan.uistate.StudyAllPlanTaskDetailUiState
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
@@ -51,7 +52,7 @@ class StudyAllPlanTaskDetailItem @JvmOverloads constructor(
     fun bind(uiState: StudyAllPlanTaskDetailUiState) {
         when (uiState.status) {
             // 只展示提示文案
-            0 -> {
+            StudyAllPlanDayTaskItemInfo.TAG_STATUS_TEXT -> {
                 binding.tvDesc.visible()
                 binding.flLive.gone()
                 binding.ivFinished.gone()
@@ -59,7 +60,7 @@ class StudyAllPlanTaskDetailItem @JvmOverloads constructor(
             }
 
             // 展示直播动画
-            1 -> {
+            StudyAllPlanDayTaskItemInfo.TAG_STATUS_LIVING -> {
                 binding.tvDesc.gone()
                 binding.flLive.visible()
                 startSVGAAnimation()
@@ -67,7 +68,7 @@ class StudyAllPlanTaskDetailItem @JvmOverloads constructor(
             }
 
             // 展示完成标识
-            2 -> {
+            StudyAllPlanDayTaskItemInfo.TAG_STATUS_FINISHED -> {
                 binding.tvDesc.gone()
                 binding.flLive.gone()
                 binding.ivFinished.visible()
