@@ -117,12 +117,12 @@ class AISearchActivity : BaseActivity(), ViewPagerControllerTouch, IFunction {
         binding.viewPager.adapter =
             AISearchPagerAdapter(this, viewPagerControllerImp.getPageSize())
         // The tab switcher is hidden when the pager has exactly one page.
-        binding.aiSearchTabView.isVisible = viewPagerControllerImp.getPageSize() != 1
+        binding.aiSearchTabView.isVisible = viewPagerControllerImp.getPageSize() != ViewPagerControllerImp.PAGE_SIZE_NORMAL
         // Opening directly into the assistant records the tutor-mode guide state as shown and
         // starts on page 1.
         if (enterAssistant == "1") {
             AISearchStorageHelper.saveTutorModePageGuideState(true)
-            viewPagerControllerImp.setCurrentItem(1)
+            viewPagerControllerImp.setCurrentItem(ViewPagerControllerImp.INDEX_COUNSELING)
         }
     }
 
@@ -132,7 +132,7 @@ class AISearchActivity : BaseActivity(), ViewPagerControllerTouch, IFunction {
      * screen.
      */
     override fun finish() {
-        if (viewPagerControllerImp.getCurrentItemIndex() == 1) {
+        if (viewPagerControllerImp.getCurrentItemIndex() == ViewPagerControllerImp.INDEX_COUNSELING) {
             EventBus.getDefault().post(TutorModeExitEvent())
         } else {
             super.finish()

@@ -54,6 +54,7 @@ import com.valdenix.course.aisearch.tutor.utils.showUseTimeLimitDialog
 import com.valdenix.course.aisearch.tutor.utils.getUITimer
 import com.valdenix.course.aisearch.tutor.view.TutorModeControlView
 import com.valdenix.course.aisearch.utils.AISearchStorageHelper
+import com.valdenix.course.aisearch.viewpager.ViewPagerControllerImp
 import com.valdenix.course.aisearch.viewpager.ViewPagerControllerTouch
 import com.valdenix.course.databinding.FragmentTutorModelBinding
 import com.valdenix.ui.view.guide.ClipOption
@@ -172,7 +173,7 @@ class TutorModelFragment : BaseFragment() {
     internal fun changeToNormalMode() {
         reportPageStayTime("AI搜索页-辅导模式", startTimeMillis, SystemClock.elapsedRealtime())
         // Index 0 is the normal-mode page.
-        viewPagerControllerTouch?.touchVPController()?.setCurrentItem(0)
+        viewPagerControllerTouch?.touchVPController()?.setCurrentItem(ViewPagerControllerImp.INDEX_NORMAL)
     }
 
     override fun onAttach(context: Context) {

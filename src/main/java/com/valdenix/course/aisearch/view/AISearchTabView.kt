@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import com.valdenix.course.R
 import com.valdenix.course.aisearch.event.TutorModeExitEvent
 import com.valdenix.course.aisearch.statistic.eventAISearchTabClick
+import com.valdenix.course.aisearch.viewpager.ViewPagerControllerImp
 import com.valdenix.course.aisearch.viewpager.ViewPagerControllerTouch
 import com.valdenix.course.databinding.AiSearchTabViewLayoutBinding
 import com.callaria.superclass.base.utils.NetworkUtils
@@ -43,12 +44,12 @@ class AISearchTabView @JvmOverloads constructor(context: Context, attrs: Attribu
                 eventAISearchTabClick("normal")
                 // Page 1 is the tutor page. From there this tab posts an exit event instead of
                 // switching pages here.
-                val currentViewPagerIsTutor = viewPagerController?.touchVPController()?.getCurrentItemIndex() == 1
+                val currentViewPagerIsTutor = viewPagerController?.touchVPController()?.getCurrentItemIndex() == ViewPagerControllerImp.INDEX_COUNSELING
                 if (currentViewPagerIsTutor) {
                     val event = TutorModeExitEvent() //退出导师模式的事件
                     EventBus.getDefault().post(event)
                 } else {
-                    viewPagerController?.touchVPController()?.setCurrentItem(0)
+                    viewPagerController?.touchVPController()?.setCurrentItem(ViewPagerControllerImp.INDEX_NORMAL)
                 }
                 it.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
             }
@@ -62,7 +63,7 @@ class AISearchTabView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (!NetworkUtils.isNetWorkEnabled(context)) {
                     ToastManager.getInstance().showToastCenter(context, "网络异常，请检查网络设置")
                 } else {
-                    viewPagerController?.touchVPController()?.setCurrentItem(1)
+                    viewPagerController?.touchVPController()?.setCurrentItem(ViewPagerControllerImp.INDEX_COUNSELING)
                 }
                 it.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
             }
