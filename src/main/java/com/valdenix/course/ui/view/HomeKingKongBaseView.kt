@@ -152,8 +152,8 @@ open class HomeKingKongBaseView @JvmOverloads constructor(context: Context, attr
     private fun getItemLength(): Int {
         var maxCount = 3
         for (i in items.indices) {
-            if (items[i].name.length >= 5) {
-                maxCount = 5
+            if (items[i].name.length >= MAX_NAME_LEN) {
+                maxCount = MAX_NAME_LEN
                 break
             } else if (items[i].name.length > maxCount) {
                 maxCount = items[i].name.length
