@@ -56,7 +56,7 @@ extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XZRatingView);
         if (typedArray != null) {
-            this.mMaxRating = typedArray.getInt(R.styleable.XZRatingView_maxRating, 3);
+            this.mMaxRating = typedArray.getInt(R.styleable.XZRatingView_maxRating, DEFAULT_MAX_RATING);
             this.mRating = typedArray.getFloat(R.styleable.XZRatingView_rating, 0.0f);
             this.mEmptyResourceId = typedArray.getResourceId(R.styleable.XZRatingView_emptyDrawable, R.drawable.xzk_ic_rating_star_gray);
             this.mFilledResourceId = typedArray.getResourceId(R.styleable.XZRatingView_filledDrawable, R.drawable.xzk_ic_rating_star_yellow);
