@@ -1,5 +1,9 @@
 package com.syrabex.platform.aitalk
 
+import com.syrabex.platform.aitalk.interfaces.CODE_TIME_OUT
+import com.syrabex.platform.aitalk.interfaces.RESULT_ERROR
+import com.syrabex.platform.aitalk.interfaces.RESULT_FINAL
+import com.syrabex.platform.aitalk.interfaces.RESULT_START
 import com.syrabex.platform.aitalk.interfaces.SpeechResult
 import com.syrabex.platform.iAITalk.AITalkError
 import com.syrabex.platform.iAITalk.DialogDetail
@@ -20,12 +24,12 @@ internal class SpeechResultCollector(
      */
     override suspend fun emit(value: SpeechResult) {
         when (value.resultType) {
-            2 -> {
+            RESULT_START -> {
                 manager.virtualManPlayer?.listen()
                 return
             }
 
-            1, 3 -> {}
+            RESULT_FINAL, RESULT_ERROR -> {}
 
             else -> {
                 return
@@ -40,13 +44,13 @@ internal class SpeechResultCollector(
 
         // A type-3 result is still submitted above before the error is reported. Code -2 maps to
         // 537017, any other code to 537018.
-        if (value.resultType == 3) {
+        if (value.resultType == RESULT_ERROR) {
             manager.eventListener?.onRecognizeError(
                 value.logId,
                 value.result,
                 AITalkError(
                     when (value.code) {
-                        -2 -> 537017
+                        CODE_TIME_OUT -> 537017
                         else -> 537018
                     }, value.errorMsg, value.code.toString()
                 )
