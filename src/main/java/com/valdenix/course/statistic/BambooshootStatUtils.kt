@@ -10,6 +10,8 @@ import com.valdenix.coursecard.data.PublicCourseStatus
 import com.valdenix.coursecard.statistics.commitBrowse
 import com.valdenix.coursecard.statistics.commitClick
 import com.valdenix.coursecard.statistics.eventPublicBannerButtonClick
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
+import com.valdenix.coursedata.api.model.COURSE_FROM_COURSE_SETTING
 import com.valdenix.coursedata.api.model.Course
 import com.valdenix.subject.SubjectInterestedManager
 import com.valdenix.subject.bean.Subject
@@ -583,7 +585,7 @@ fun eventPublicCourseBtnClick(
     // Only courseFrom 1 builds the public course button event here. Any other value hands the map,
     // already holding the common params and is_first_screen, to eventPublicBannerButtonClick with
     // the raw position.
-    if (course.courseFrom == 1) {
+    if (course.courseFrom == COURSE_FROM_COURSE_SETTING) {
         paramMap[KEY_CHANNEL_ID] = subId
         paramMap["clazz_number"] = course.clazzId
         paramMap["course_type"] = course.courseType.toString()
@@ -624,7 +626,7 @@ fun eventPublicCourseShow(
         // id and field names as eventAdViewShow, with the ad fields read from course.adData. Every
         // other courseFrom goes to the public course exposure event with course fields and
         // button_state.
-        if (course.courseFrom == 2) {
+        if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
             put("gt_adsolt_id", course.adData.adsenseId)
             put("gt_ad_id", course.adData.adId)
             put("gt_adsolt_name", course.adData.adName)
@@ -670,7 +672,7 @@ fun eventPublicCourseCardClick(
         // courseFrom 2 is reported as an ad click under the same id as eventAdViewClick. Other
         // values report a public course card click, with button_name taken from subscribeTitle
         // instead of a button_state code.
-        if (course.courseFrom == 2) {
+        if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
             put("gt_adsolt_id", course.adData.adsenseId)
             put("gt_ad_id", course.adData.adId)
             put("gt_adsolt_name", course.adData.adName)

@@ -18,6 +18,7 @@ import com.valdenix.course.statistic.eventHotTeacherItemShow
 import com.valdenix.course.statistic.hotPublicCourseItemClick
 import com.valdenix.course.util.courseCardToDetailPage
 import com.valdenix.coursecard.statistics.commitClick
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.subject.SubjectInterestedManager
 import com.callaria.superclass.base.extensions.getDp
 import com.callaria.superclass.base.extensions.gone
@@ -75,7 +76,7 @@ class SearchHotConfigItemView @JvmOverloads constructor(
         extra["list_order"] = (itemPosition + 1).toString()
         // courseFrom == 2 marks an ad, as the bindData log shows. Ad clicks carry the ad fields
         // and go through commitClick. Other courses are reported with the class id instead.
-        if (data.course.courseFrom == 2){
+        if (data.course.courseFrom == COURSE_FROM_ACTIVITY_AD){
             extra["gt_adsolt_id"] = data.course.adData.adsenseId
             extra["gt_ad_id"] = data.course.adData.adId
             extra["gt_adsolt_name"] = data.course.adData.adName
@@ -93,7 +94,7 @@ class SearchHotConfigItemView @JvmOverloads constructor(
         extra["page_id"] = "6079311461115904"
         extra["channel_id"] = SubjectInterestedManager.getPageCurSubjectId()
         extra["list_order"] = (itemPosition + 1).toString()
-        if (data.course.courseFrom == 2){
+        if (data.course.courseFrom == COURSE_FROM_ACTIVITY_AD){
             extra["gt_adsolt_id"] = data.course.adData.adsenseId
             extra["gt_ad_id"] = data.course.adData.adId
             extra["gt_adsolt_name"] = data.course.adData.adName
@@ -171,7 +172,7 @@ class SearchHotConfigItemView @JvmOverloads constructor(
         binding.tvEnroll.text = hotConfig.des
         when (type){
             HotConfig.HotPublicCourse->{
-                MyLogger.d("SearchHotConfigItemView","bindData: $position title: ${hotConfig.title} isAd ${hotConfig.course.courseFrom == 2}")
+                MyLogger.d("SearchHotConfigItemView","bindData: $position title: ${hotConfig.title} isAd ${hotConfig.course.courseFrom == COURSE_FROM_ACTIVITY_AD}")
                 trackShow(fromNet)
                 binding.tvOrder.text = (position + 1).toString()
                 setOrderBackground(position)

@@ -98,7 +98,7 @@ data class Course constructor(
     @Json(name = "bindType") val bindType: Int = -1,
     @Json(name = "url") val url: String = "",
     //前端类型，默认为0（其他），1为首页，2为商城，3为详情页，4为预约页关联课
-    @Json(name = "courseFrom") val courseFrom: Int = 1,
+    @Json(name = "courseFrom") val courseFrom: Int = COURSE_FROM_COURSE_SETTING,
     // 广告
     @Json(name = "adData") val adData: CourseAdData = CourseAdData(),
     //讲次

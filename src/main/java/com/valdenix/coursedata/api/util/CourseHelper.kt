@@ -1,6 +1,7 @@
 package com.valdenix.coursedata.api.util
 
 import android.net.Uri
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.coursedata.api.model.RecommendCardData
 import com.callaria.superclass.base.IAppContext
 import java.net.URLDecoder
@@ -22,7 +23,7 @@ fun RecommendCardData.getRealEnrollSource(): String {
 private fun resolveCardSource(card: RecommendCardData, defaultSource: String): String {
     // Only cards with courseFrom 2 read the source from the course link, with the ad source as
     // fallback. Other cards use the given default.
-    return if (card.cardData.course.courseFrom == 2) {
+    return if (card.cardData.course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
         card.cardData.course.url.getUrlTargetValue(
             "source",
             card.cardData.course.adData.source

@@ -3,6 +3,7 @@ package com.valdenix.course.aisearch.sitesearch.utils
 import android.content.Context
 
 import com.valdenix.course.aisearch.utils.JumpToDetailManagerForAISearch
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.coursedata.api.model.Course
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.common.account.getLocalGradeId
@@ -28,7 +29,7 @@ fun courseCardToDetailPageForSiteSearch(
             course.courseId,
             getLocalGradeId(),
         )
-        course.courseFrom == 2 || course.freeDefaultStatus -> {
+        course.courseFrom == COURSE_FROM_ACTIVITY_AD || course.freeDefaultStatus -> {
             // A blank url leaves the click without any navigation.
             course.url.takeIf { it.isNotBlank() }?.let {
                 // deepLink

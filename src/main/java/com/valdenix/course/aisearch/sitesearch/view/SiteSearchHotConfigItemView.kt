@@ -16,6 +16,7 @@ import com.valdenix.course.api.model.HotConfig
 import com.valdenix.course.api.model.HotConfigItemData
 import com.valdenix.course.databinding.ViewItemSiteSearchConfigLayoutBinding
 import com.valdenix.coursecard.statistics.commitClick
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.callaria.superclass.base.extensions.dp
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
@@ -92,7 +93,7 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
         map["list_order"] = (listPosition + 1).toString()
 
         itemData.apply {
-            if (course.courseFrom == 2) {
+            if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
                 map["gt_adsolt_id"] = course.adData.adsenseId
                 map["gt_ad_id"] =  course.adData.adId
                 map["gt_adsolt_name"] = course.adData.adName
@@ -109,7 +110,7 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
         map["page_id"] = "14307743136704512"
         map["list_order"] = (listPosition + 1).toString()
         itemData.apply {
-            if (course.courseFrom == 2) {
+            if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
                 map["gt_adsolt_id"] = course.adData.adsenseId
                 map["gt_ad_id"] =  course.adData.adId
                 map["gt_adsolt_name"] = course.adData.adName
@@ -179,7 +180,7 @@ class SiteSearchHotConfigItemView @JvmOverloads constructor(
         if (hotType == HotConfig.HotPublicCourse) {
             MyLogger.d(
                 "SearchHotConfigItemView",
-                "bindData: $position title: ${hotConfig.title} isAd ${hotConfig.course.courseFrom == 2}"
+                "bindData: $position title: ${hotConfig.title} isAd ${hotConfig.course.courseFrom == COURSE_FROM_ACTIVITY_AD}"
             )
             trackBindClick(fromNet)
             binding.tvOrder.text = (position + 1).toString()
