@@ -219,15 +219,15 @@ class MyCoursesActivity : BaseActivity() {
    */
   private fun onItemClick(uiState: ClazzItemUiState) {
     when (uiState.itemType) {
-      0 -> {
+      ClazzItemUiState.TYPE_CLAZZ_CARD -> {
         onClazzCardClick(uiState)
       }
-      2,
-      3,
+      ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND,
+      ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_FOLD,
       -> {
         onSectionToggleClick(uiState)
       }
-      4 -> {
+      ClazzItemUiState.TYPE_SECTION_CARD -> {
         onSectionCardClick(uiState)
       }
     }

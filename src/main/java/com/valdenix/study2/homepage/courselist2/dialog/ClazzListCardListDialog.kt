@@ -167,7 +167,7 @@ class ClazzListCardListDialog : BaseDialogFragment() {
     private fun onItemClick(uiState: ClazzItemUiState) {
         // Only item type 0 reacts to clicks.
         when (uiState.itemType) {
-            0 -> {
+            ClazzItemUiState.TYPE_CLAZZ_CARD -> {
                 onClazzCardClick(uiState)
             }
         }

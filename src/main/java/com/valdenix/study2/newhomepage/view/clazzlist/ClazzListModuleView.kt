@@ -90,13 +90,13 @@ class ClazzListModuleView @JvmOverloads constructor(
         // Type 0 goes to card click, 2 and 3 to section toggle, and 4 to section card. Other types
         // are ignored.
         when (itemState.itemType) {
-            0 -> {
+            ClazzItemUiState.TYPE_CLAZZ_CARD -> {
                 notifyCardClick(itemState)
             }
-            2, 3 -> {
+            ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND, ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_FOLD -> {
                 notifySectionToggleClick(itemState)
             }
-            4 -> {
+            ClazzItemUiState.TYPE_SECTION_CARD -> {
                 notifySectionCardClick(
                     itemState
                 )
