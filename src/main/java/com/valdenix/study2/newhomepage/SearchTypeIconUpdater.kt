@@ -7,7 +7,7 @@ internal class SearchTypeIconUpdater(private val fragment: StudyCenterFragment3)
     override fun invoke() {
         // Filtered only when the type-0 filter has a positive selected code; a missing filter
         // counts as unfiltered.
-        val isFiltered = (fragment.filterList.firstOrNull { it.type == 0 }?.selectedCode ?: 0) > 0
+        val isFiltered = (fragment.filterList.firstOrNull { it.type == FilterUiState.TYPE_SUBJECT }?.selectedCode ?: 0) > 0
         fragment.updateSearchTypeIcon(R.drawable.ui_ic_triangle_down, isFiltered)
     }
 }

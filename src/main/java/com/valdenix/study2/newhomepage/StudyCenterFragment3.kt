@@ -532,7 +532,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
                     val listData = searchResp.data
                     // Only the filter of type 0 drives this dialog. Without one the dialog is not
                     // shown, after the loading dialog has already been hidden.
-                    val filterState = filterList.find { it.type == 0 } ?: return@launch
+                    val filterState = filterList.find { it.type == FilterUiState.TYPE_SUBJECT } ?: return@launch
                     val dataList = arrayListOf<ClazzListSearchTypeUiState>()
                     listData.searchList.forEach {
                         dataList.add(
@@ -575,7 +575,7 @@ class StudyCenterFragment3 : AbstractPullListFragment<StudyCenterBaseModuleInfo>
         filterList = clazzListUiState.filterUiList
         binding.clazzSubject.run {
             clazzListUiState.filterUiList.forEach {
-                if (it.type == 0) {
+                if (it.type == FilterUiState.TYPE_SUBJECT) {
                     // A selected code of 0 means nothing is selected, so the default title is
                     // shown and the view is not activated. Only the first type-0 filter is
                     // applied.

@@ -10,7 +10,7 @@ data class ClazzListParams(
     val pageNum: Int = 1,
     val searchTypeList: List<FilterUiState> = listOf(
         FilterUiState(
-            type = 0,
+            type = FilterUiState.TYPE_SUBJECT,
             defaultTitle = "科目"
         )
     ),

@@ -517,7 +517,7 @@ class MyCoursesActivity : BaseActivity() {
           val dataList = result.data
           // The filter of type 0 is the search-type category. If it is absent, no dialog is shown,
           // but the loading dialog is already hidden.
-          val categoryUiState = clazzListViewModel.clazzListUiState.value.filterUiList.find { it.type == 0 }
+          val categoryUiState = clazzListViewModel.clazzListUiState.value.filterUiList.find { it.type == FilterUiState.TYPE_SUBJECT }
             ?: return@launch
           val dialogUiList = ArrayList<ClazzListSearchTypeUiState>()
           dataList.searchList.forEach {
@@ -898,7 +898,7 @@ class MyCoursesActivity : BaseActivity() {
     val searchTypeBtn = binding.clazzSubject
     filterUiList.forEach {
       when (it.type) {
-        0 -> {
+        FilterUiState.TYPE_SUBJECT -> {
           searchTypeBtn.run {
             // selectedCode 0 means nothing is selected, so the default title is shown. Only
             // positive codes mark the button as activated.

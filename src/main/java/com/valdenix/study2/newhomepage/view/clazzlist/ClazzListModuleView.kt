@@ -119,7 +119,7 @@ class ClazzListModuleView @JvmOverloads constructor(
                 is Success -> {
                     val searchListData = res.data
                     // If nothing is bound yet or there is no type-0 filter, no dialog opens.
-                    val currentFilterState = currentUiState?.filterUiList?.find { it.type == 0 }
+                    val currentFilterState = currentUiState?.filterUiList?.find { it.type == FilterUiState.TYPE_SUBJECT }
                         ?: return@launch
                     val dataList = searchListData.searchList.map {
                         ClazzListSearchTypeUiState(
@@ -149,7 +149,7 @@ class ClazzListModuleView @JvmOverloads constructor(
                                 // as code 0 and leaves the arrow unhighlighted. It reads
                                 // currentUiState when the dialog closes, so any bind during the
                                 // dialog is reflected.
-                                val hasSelectedFilter = currentUiState?.filterUiList?.find { it.type == 0 }?.selectedCode ?: 0 > 0
+                                val hasSelectedFilter = currentUiState?.filterUiList?.find { it.type == FilterUiState.TYPE_SUBJECT }?.selectedCode ?: 0 > 0
                                 setSearchTypeIcon(R.drawable.ui_ic_triangle_down, hasSelectedFilter)
                             }
                         }.showGTAllowingStateLoss((context as FragmentActivity).supportFragmentManager, "GGGGGGG")
@@ -285,7 +285,7 @@ class ClazzListModuleView @JvmOverloads constructor(
 
     private fun updateSubjectText(filterUiList: List<FilterUiState>) {
         binding.clazzSubject.apply {
-            filterUiList.find { it.type == 0 }?.let {
+            filterUiList.find { it.type == FilterUiState.TYPE_SUBJECT }?.let {
                 // Code 0 means nothing selected, so the default title is shown.
                 text = if (it.selectedCode == 0) it.defaultTitle else it.selectedTitle
                 isActivated = it.selectedCode > 0
