@@ -16,6 +16,7 @@ import com.valdenix.course.util.HomeSeriesCardUtilsKtKt;
 import com.valdenix.course.util.SelectedStageManager;
 import com.valdenix.course.util.SummerEventTaskCompleteManager;
 import com.valdenix.coursedata.api.model.Course;
+import com.valdenix.coursedata.api.model.CourseKt;
 import com.callaria.superclass.common.address.bean.ProvinceInfo;
 import com.callaria.superclass.common.util.CommonDataUtils;
 import com.callaria.superclass.courseapi.ICourseEnrollService;
@@ -99,7 +100,7 @@ public class CourseEnrollServiceImpl implements ICourseEnrollService {
         }
         // For courseFrom 2, the class number comes from the "clazz_number" URL parameter. If it is
         // missing or empty, nothing is requested and the listener is not called.
-        if (course.getCourseFrom() == 2) {
+        if (course.getCourseFrom() == CourseKt.COURSE_FROM_ACTIVITY_AD) {
             String code = CommonDataUtils.getUrlTargetValue(course.getUrl(), "clazz_number", "");
             if (!TextUtils.isEmpty(code)) {
                 EnrollDialogManager.getInstance().requestEnrollApi(context, code,sourceName,listener);

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.valdenix.coursecard.data.PublicCourseStatus
 import com.valdenix.coursecard.event.LivePublicClazzClickEvent
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.coursedata.api.model.Course
 import com.callaria.superclass.base.IAppContext
 import com.callaria.superclass.base.session.SignInUser
@@ -35,7 +36,7 @@ fun courseCardToDetailPage(
             course.courseId,
             localGradeId
         )
-    } else if (course.courseFrom == 2 || course.freeDefaultStatus) {
+    } else if (course.courseFrom == COURSE_FROM_ACTIVITY_AD || course.freeDefaultStatus) {
         if (course.url.isNotBlank()) {
             navigateToCourseUrl(context, course)
         }

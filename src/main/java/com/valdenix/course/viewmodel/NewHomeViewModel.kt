@@ -29,6 +29,7 @@ import com.valdenix.course.util.VideoCoursePageCacheManager
 import com.valdenix.course.util.courseCardToDetailPage
 import com.valdenix.course.util.publicCardBtnClick
 import com.valdenix.coursecard.data.PublicCourseStatus
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.coursedata.api.model.Course
 import com.valdenix.subject.SubjectInterestedManager
 import com.valdenix.subject.util.hideSubjectTab
@@ -908,7 +909,7 @@ class NewHomeViewModel : ViewModel() {
   fun getPublicCourseEnrollSource(course: Course): String {
     // When courseFrom is 2, the source comes from the course's ad data instead of the page's
     // signup source.
-    return if (course.courseFrom == 2) {
+    return if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
       course.adData.source
     } else {
       getSourceSignup()

@@ -2,6 +2,7 @@ package com.valdenix.coursecard.statistics
 
 import com.valravia.hubble.sdk.model.EventType
 import com.valdenix.coursecard.data.PublicCourseStatus
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.coursedata.api.model.Course
 import com.callaria.superclass.base.runtime.Env
 import com.callaria.superclass.base.statistical.HubbleStatisticsUtils
@@ -65,7 +66,7 @@ fun eventHomeSeriesCardBtnClick(
     ).apply {
         // courseFrom 2 is sent as item_type 300 with ad fields; any other value is sent as 100
         // with course fields.
-        if (course.courseFrom == 2) {
+        if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
             withString("item_type", "300")
             withString("gt_adsolt_id", course.adData.adsenseId)
             withString("gt_ad_id", course.adData.adId)
@@ -97,7 +98,7 @@ fun eventHomeSeriesCardClick(
         course.recommendType == "ALGORITHM_RECOMMEND_COURSE",
         isFirstExpose
     ).apply {
-        if (course.courseFrom == 2) {
+        if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
             withString("item_type", "300")
             withString("gt_adsolt_id", course.adData.adsenseId)
             withString("gt_ad_id", course.adData.adId)
@@ -128,7 +129,7 @@ fun eventHomeSeriesCardShow(
         course.recommendType == "ALGORITHM_RECOMMEND_COURSE",
         isFirstExpose
     ).apply {
-        if (course.courseFrom == 2) {
+        if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
             withString("item_type", "300")
             withString("gt_adsolt_id", course.adData.adsenseId)
             withString("gt_ad_id", course.adData.adId)
@@ -177,7 +178,7 @@ fun eventPublicBannerButtonClick(
  * Only courseFrom 2 is tracked; other courses send nothing.
  */
 fun trackCourseAdDataEvent(course: Course) {
-    if (course.courseFrom == 2) {
+    if (course.courseFrom == COURSE_FROM_ACTIVITY_AD) {
         Tracker.d("首页课程卡片数据曝光")
             .withString("gt_adsolt_id", course.adData.adsenseId)
             .withString("gt_ad_id", course.adData.adId)

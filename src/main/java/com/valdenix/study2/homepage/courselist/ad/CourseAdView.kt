@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.launcher.ARouter
+import com.valdenix.coursedata.api.model.COURSE_FROM_ACTIVITY_AD
 import com.valdenix.coursedata.api.model.Course
 import com.valdenix.coursedata.api.model.CourseListData
 import com.valdenix.coursedata.api.model.CourseSource
@@ -85,7 +86,7 @@ class CourseAdView @JvmOverloads constructor(
             // Sources of kind 2 or free-default courses use the url's "source" parameter for both
             // detail and signup. This duplicates onEvent; keep the two in step.
             val source = when {
-                it.courseFrom == 2 || it.freeDefaultStatus -> {
+                it.courseFrom == COURSE_FROM_ACTIVITY_AD || it.freeDefaultStatus -> {
                     val sourceFrom = CommonDataUtils.getUrlTargetValue(it.url, "source", it.adData.source)
                     CourseSource(sourceFrom, sourceFrom)
                 }
@@ -167,7 +168,7 @@ class CourseAdView @JvmOverloads constructor(
             // Events for courses this view does not show are dropped.
             val course = courses.find { course -> course.courseId == event.courseId } ?: return
             val source = when {
-                course.courseFrom == 2 || course.freeDefaultStatus -> {
+                course.courseFrom == COURSE_FROM_ACTIVITY_AD || course.freeDefaultStatus -> {
                     val sourceFrom = CommonDataUtils.getUrlTargetValue(course.url, "source", course.adData.source)
                     CourseSource(sourceFrom, sourceFrom)
                 }
