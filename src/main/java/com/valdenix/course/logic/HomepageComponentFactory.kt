@@ -244,8 +244,9 @@ class HomepageComponentFactory(private val subjectId: Int, private val cardListe
             viewType == SECTION_CODE_KING_KONG.viewType -> {
                 if (useNewHomepageTable()) {
                     HomepageKingKongViewNew(context).also {
-                        // The same view class gets 1 here and 2 in the NORMAL_TRANSFORMERS branch.
-                        it.kingKongType = 1
+                        // The same view class gets the ad type here and the normal type in the
+                        // NORMAL_TRANSFORMERS branch.
+                        it.kingKongType = HomepageKingKongViewNew.TYPE_KING_KONG_AD
                         if (!recommendViewTypes.contains(SECTION_CODE_KING_KONG.viewType)) {
                             recommendViewTypes.add(SECTION_CODE_KING_KONG.viewType)
                         }
@@ -301,7 +302,7 @@ class HomepageComponentFactory(private val subjectId: Int, private val cardListe
             viewType == NORMAL_TRANSFORMERS.viewType -> {
                 if (useNewKingKongView()) {
                     HomepageKingKongViewNew(context).also {
-                        it.kingKongType = 2
+                        it.kingKongType = HomepageKingKongViewNew.TYPE_KING_KONG_NORMAL
                     }
                 } else {
                     HomepageCardKingKongView(context).apply {
