@@ -65,7 +65,7 @@ class FlashLessonListRepo(clazzNumber: String) {
         return withContext(Dispatchers.IO) {
             val content = FlashLessonData(
                 PageParams(clazzLessonNumber = clazzLessonNumber, clazzNumber = clazzNumber),
-                pageType = 203
+                pageType = FlashLessonDetailDataSource.PAGE_TYPE_FLASH_LESSON_LIST_PAGE
             )
             val respResult = apiCall { CMSApi.flashService.fetchLesson(content) }
 
