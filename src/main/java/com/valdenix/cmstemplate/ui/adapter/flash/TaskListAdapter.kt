@@ -137,7 +137,7 @@ class TaskListAdapter(private val activityType: Int) :
                         view.setTag(KtxR.id.fastClickKey, SystemClock.elapsedRealtime())
                     }
                 }
-            } else if (data.status != 0) {
+            } else if (data.status != FlashLearningItemTaskView.FLASH_LEARNING_TASK_STATUS_LOCK) {
                 taskItemView.setOnClickListener { view ->
                     val lastClickTime = (view.getTag(KtxR.id.fastClickKey) ?: 0L) as Long
                     if (SystemClock.elapsedRealtime() - lastClickTime > 600L) {
