@@ -244,7 +244,7 @@ class PickSubjectsActivity : BaseActivity() {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Category headers (view type 1) take the whole row
                 override fun getSpanSize(position: Int): Int = when (subjectAdapter.getItemViewType(position)) {
-                    1 -> spanCount
+                    SubjectAdapter.VIEW_TYPE_SECTION -> spanCount
                     else -> 1
                 }
             }
@@ -258,7 +258,7 @@ class PickSubjectsActivity : BaseActivity() {
             ) {
                 val postion = parent.getChildLayoutPosition(view)
                 // Only subject cells (type 0) get spacing. Category headers get none.
-                if (subjectAdapter.getItemViewType(postion) == 0) {
+                if (subjectAdapter.getItemViewType(postion) == SubjectAdapter.VIEW_TYPE_SUBJECT) {
                     outRect.right = getDp(12f)
                     outRect.bottom = getDp(16f)
                 }
