@@ -164,7 +164,7 @@ public class AutoTrackConfigUploadManager {
                             // callbacks and asks the user to rescan.
                             isConnect = false;
                             uuid = null;
-                            if (code == -2) {
+                            if (code == TrackConfigNetworkApi.CODE_CONNECT_LOSE) {
                                 ToastUtil.safeToast("动态埋点配置模式连接已断开，请重新扫码连接");
                                 AutoTrackAPI.getInstance().getMonitorManager().unRegisterConfigUploadLifecycleCallbacks();
                             }
