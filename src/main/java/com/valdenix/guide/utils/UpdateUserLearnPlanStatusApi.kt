@@ -9,7 +9,7 @@ import io.reactivex.Observable
  */
 internal class UpdateUserLearnPlanStatusApi(private val receiver: GuideApiService) :
     (Map<String, String?>) -> Observable<Result<Any>> {
-    override fun invoke(p1: Map<String, String?>): Observable<Result<Any>> {
-        return receiver.updateUserLearnPlanStatus(p1)
+    override fun invoke(params: Map<String, String?>): Observable<Result<Any>> {
+        return receiver.updateUserLearnPlanStatus(params)
     }
 }
