@@ -1,5 +1,6 @@
 package com.valdenix.study2.statistic
 
+import com.valdenix.study2.ui.activity.BOOK_STUDY_TYPE_SPEAK
 import com.callaria.superclass.base.statistical.Tracker
 
 const val KEY_SR_SHOW = "12086690057447424"
@@ -32,4 +33,4 @@ fun trackSRChangeTextSizeClick(type : String, actionResult: String) {
  * Only studyType 2 maps to "read"; every other value, including unknown ones, falls back to
  * "recite".
  */
-fun getSRTrackType(studyType: Int): String = if (studyType == 2) "read" else "recite"
+fun getSRTrackType(studyType: Int): String = if (studyType == BOOK_STUDY_TYPE_SPEAK) "read" else "recite"
