@@ -158,7 +158,7 @@ public class LPConstants {
         DenyMessage
     }
 
-    // h37: the constants below are the ones the live rooms and the live core use (written from their callers).
+    // The constants below are the ones the live rooms and the live core use (written from their callers).
 
     /** Environment of the live servers; getType() indexes the host arrays below. */
     public enum LPDeployType {
