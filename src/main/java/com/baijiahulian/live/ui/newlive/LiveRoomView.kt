@@ -773,7 +773,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
             .requestParentMeetingSendCoin(lessonNumber, roomNumber, session, status, subRoomNumber, enterUserNumber, if (isParentRoom()) 1 else 2)
             .subscribe(
                 {
-                    notifyUpdateParentMeetingCoin(it as LPParentMeetingCoinsModel)
+                    notifyUpdateParentMeetingCoin(it)
                 }
                 ,
                 {
@@ -880,7 +880,7 @@ class LiveRoomView(context: Context, attr: AttributeSet) : BaseLiveRoomView(cont
 
         (context as Activity).runOnUiThread {
 
-            val snapShotToast = findViewById<View>(R.id.live_view_snap_shot_toast) as TextView
+            val snapShotToast = findViewById<TextView>(R.id.live_view_snap_shot_toast)
 
             snapShotToast.visibility = View.VISIBLE
             snapShotToast.text = toastStr

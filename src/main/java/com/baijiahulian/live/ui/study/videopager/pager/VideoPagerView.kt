@@ -136,7 +136,7 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
         // Item 0 is the one closeSelfAV turns off. Its Z order overlay flag is on only in the grid
         // modes.
         if (presenter.getStudyList().size > 0) {
-            (presenter.getStudyList()[0] as StudyItem).isZOrderMediaOverlay = mode != VideoPagerMode.PPT
+            presenter.getStudyList()[0].isZOrderMediaOverlay = mode != VideoPagerMode.PPT
         }
         //在切换显示模式的时候，先将所有视频从父view中移除
         removeAllStudyViewFromParent()
@@ -184,7 +184,7 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
     fun closeSelfAV() {
         // Guards against a call before load() and against an empty list.
         if (::presenter.isInitialized && presenter.getStudyList().size > 0) {
-            var item: StudyItem = presenter.getStudyList()[0] as StudyItem
+            var item: StudyItem = presenter.getStudyList()[0]
             item.isAudioOn = false
             item.isVideoOn = false
         }
@@ -205,7 +205,7 @@ class VideoPagerView : BaseView, VideoPagerContract.View {
      */
     private fun removeAllStudyViewFromParent() {
         for (i in 0 until presenter.getStudyList().size) {
-            (presenter.getStudyList()[i] as StudyItem).removeViewFromParent()
+            presenter.getStudyList()[i].removeViewFromParent()
         }
     }
 
