@@ -73,8 +73,7 @@ public class RoomEngine {
      */
     public boolean initialize(Context context, long version, boolean backupServerEnabled) {
         this.address = Construct(context, version, context.getPackageName(), backupServerEnabled);
-        boolean result = this.address != 0;
-        return result;
+        return this.address != 0;
     }
 
     public void onAudioFrameStereo(ByteBuffer buffer, int bits_per_sample, int sample_rate,

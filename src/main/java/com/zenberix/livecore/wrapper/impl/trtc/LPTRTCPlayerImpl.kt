@@ -517,8 +517,7 @@ class LPTRTCPlayerImpl(
         val teacherNumber = sdkContext?.teacherUser?.number ?: ""
         if (teacherNumber.isNotBlank() && userStreamMap[teacherNumber] != null) {
             val stream = userStreamMap[teacherNumber]
-            val videoViews = (stream?.view?.holderView as? LPTRTCVideoViews)
-            return videoViews
+            return stream?.view?.holderView as? LPTRTCVideoViews
         }
         return null
     }

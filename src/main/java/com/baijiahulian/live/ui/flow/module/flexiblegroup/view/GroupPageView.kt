@@ -167,8 +167,7 @@ class GroupPageView @JvmOverloads constructor(
     private fun getListWidth(): Int {
         // Before the first measure pass, measuredWidth is 0, so a quarter of the screen width
         // minus 8dp is used instead. For example, 1080 / 4 = 270, minus 8dp.
-        val listWidth = if (stageRV.measuredWidth != 0) stageRV.measuredWidth else context.getScreenSize().x / 4 - 8.getDp()
-        return listWidth
+        return if (stageRV.measuredWidth != 0) stageRV.measuredWidth else context.getScreenSize().x / 4 - 8.getDp()
     }
 
     /**
