@@ -390,7 +390,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                12945 -> {
+                MSG_KEY_TIMER -> {
                     weakView.get()?.requestTimeline(true)
                 }
             }
@@ -449,7 +449,7 @@ class LiveRoomInteractiveViewModel : ViewModel() {
             }
             trackFlow("timerHandler定时请求:$calculateDuration;spaceTime=${spaceDuration}")
             // The message code must match the one TimerHandler checks, or the loop stops silently.
-            timerHandler?.sendEmptyMessageDelayed(12945, calculateDuration)
+            timerHandler?.sendEmptyMessageDelayed(MSG_KEY_TIMER, calculateDuration)
         } else if (timer) {
             cancelRequestTimeline()
         }

@@ -45,7 +45,7 @@ internal class QuizOperation {
     /**
      *每页显示个数,默认50个
      */
-    private var pageSize = 50
+    private var pageSize = QUIZ_PAGE_SIZE
 
     /**
      * 是否完成第一次同步列表
@@ -82,7 +82,7 @@ internal class QuizOperation {
         pageIndex = 0
         vodQuizIndex = -1
         // Restores the page size after single-item fetches set it to 1.
-        pageSize = 50
+        pageSize = QUIZ_PAGE_SIZE
         _unAnswerQuizCount.value = 0
         try {
             quizList.clear()

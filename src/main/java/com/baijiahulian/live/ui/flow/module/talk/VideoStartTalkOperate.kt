@@ -229,7 +229,7 @@ class VideoStartTalkOperate {
                 return
             }
             // Both branches share collectTime, so the layout gets at most one buffer per 200 ms.
-            if (System.currentTimeMillis() - startTalkParam.collectTime > 200) {
+            if (System.currentTimeMillis() - startTalkParam.collectTime > RECORD_INTERVAL_TIME) {
                 startTalkParam.collectTime = System.currentTimeMillis()
                 val source = talkBuffer.byteBuffer.array()
                 startTalkLayoutRes?.get()?.inputByteBuffer(source)
@@ -240,7 +240,7 @@ class VideoStartTalkOperate {
                 if (!startTalkParam.isPublishStream) {
                     return
                 }
-                if (System.currentTimeMillis() - startTalkParam.collectTime > 200) {
+                if (System.currentTimeMillis() - startTalkParam.collectTime > RECORD_INTERVAL_TIME) {
                     startTalkParam.collectTime = System.currentTimeMillis()
                     // Keeps the second byte of each two-byte pair. For example, size 8 gives 4
                     // bytes, taken from indices 1, 3, 5 and 7.

@@ -231,7 +231,7 @@ class CameraWallLayout @JvmOverloads constructor(
             override fun onPermissionGainedSuccess(requestCode: Int) {
                 // Size is at least 300 on each side, so a view that is not laid out yet still
                 // gives a usable size. The fragment comes from bindFragment.
-                GTPicker.openGTPickerSingle(fragment, 10088, false,
+                GTPicker.openGTPickerSingle(fragment, PICKER_PIC_REQUEST, false,
                     max(binding.cameraView.width, 300),
                     max(binding.cameraView.height, 300))
                 permissionManager?.recycle(context)

@@ -116,9 +116,9 @@ class VideoStartTalkLayout @JvmOverloads constructor(
         Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 1098) {
+            if (msg.what == MSG_WHAT_SEND) {
                 weakView.get()?.updateVolume(msg.obj as? Boolean ?: false)
-            } else if (msg.what == 1099) {
+            } else if (msg.what == MSG_WHAT_CHECK) {
                 weakView.get()?.checkVideo()
             }
         }
@@ -152,7 +152,7 @@ class VideoStartTalkLayout @JvmOverloads constructor(
         // The handler is not recreated after release, so no timers are posted once
         // detachVideoStartTalk has run.
         if (!isReleased && sendHandler == null) sendHandler = SendHandler(WeakReference(this))
-        if (LiveInjectControl.checkPage) sendHandler?.sendEmptyMessageDelayed(1099, 1000L)
+        if (LiveInjectControl.checkPage) sendHandler?.sendEmptyMessageDelayed(MSG_WHAT_CHECK, MSG_WHAT_CHECK_DURATION)
 
         // Outside chat-cover mode, showVideoStartTalk has already placed the card, so there is
         // nothing to animate.
@@ -366,13 +366,13 @@ class VideoStartTalkLayout @JvmOverloads constructor(
             }
         }
         // Audio callbacks may come from a worker thread; the view is only touched on the main
-        // thread, through message 1098.
+        // thread, through message MSG_WHAT_SEND.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             updateVolume(curHasVolume)
         } else {
             if (!isReleased && sendHandler == null) sendHandler = SendHandler(WeakReference(this))
             val mess = Message.obtain()
-            mess.what = 1098
+            mess.what = MSG_WHAT_SEND
             mess.obj = curHasVolume
             sendHandler?.sendMessage(mess)
         }
@@ -390,7 +390,7 @@ class VideoStartTalkLayout @JvmOverloads constructor(
         recordCheckTime += 1
         // Checks 1 to 4 run at 1 s intervals and the 5th stops. An exception ends the chain,
         // because the next check is only posted on success.
-        if (recordCheckTime >= 5) {
+        if (recordCheckTime >= MSG_WHAT_CHECK_COUNT) {
             trackFlow("不再检测")
             return
         }
@@ -408,7 +408,7 @@ class VideoStartTalkLayout @JvmOverloads constructor(
                     previewCameraView?.doOpenCamera()
                 }
             }
-            sendHandler?.sendEmptyMessageDelayed(1099, 1000L)
+            sendHandler?.sendEmptyMessageDelayed(MSG_WHAT_CHECK, MSG_WHAT_CHECK_DURATION)
         } catch (e: Exception) {
         }
     }
@@ -518,13 +518,13 @@ class VideoStartTalkLayout @JvmOverloads constructor(
     private fun generateAnimatorSet(target: View, translationX: Float, translationY: Float) =
         AnimatorSet().apply {
             playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1f, recordScaleX).apply {
-                duration = 400
+                duration = VIDEO_START_DURATION
             }, ObjectAnimator.ofFloat(target, "scaleY", 1f, recordScaleY).apply {
-                duration = 400
+                duration = VIDEO_START_DURATION
             }, ObjectAnimator.ofFloat(target, "translationX", 0f, translationX).apply {
-                duration = 400
+                duration = VIDEO_START_DURATION
             }, ObjectAnimator.ofFloat(target, "translationY", 0f, translationY).apply {
-                duration = 400
+                duration = VIDEO_START_DURATION
                 // Only the vertical move accelerates; the other three animators keep the default
                 // interpolator.
                 interpolator = AccelerateInterpolator()

@@ -242,10 +242,10 @@ class TeamEnergySettlementView @JvmOverloads constructor(
     private fun startEnergyStarAnim() {
         animDetector.addAnim(enterScaleAnim(binding.cardContainerFl, 500) {
             if (flagModel.isAccept) {
-                // 1032 is MSG_ANIM, so ActionHandler flips the card 2.5 s after the entry scale
+                // With MSG_ANIM, ActionHandler flips the card 2.5 s after the entry scale
                 // ends when a flag was accepted (leaving time for the progress bar), and 1 s
                 // otherwise.
-                actionHandler?.sendEmptyMessageDelayed(1032, 2500)
+                actionHandler?.sendEmptyMessageDelayed(MSG_ANIM, 2500)
                 // On success the bar fills to its full max. On failure it stops at half. With max
                 // 100, success stops at 100 and failure at 50.
                 val max = if (settlementModel.challengeSuccess) {
@@ -263,7 +263,7 @@ class TeamEnergySettlementView @JvmOverloads constructor(
                 }
                 binding.energyFlagProgressPb.startAutoProgress(max)
             } else {
-                actionHandler?.sendEmptyMessageDelayed(1032, 1000)
+                actionHandler?.sendEmptyMessageDelayed(MSG_ANIM, 1000)
             }
         })
     }

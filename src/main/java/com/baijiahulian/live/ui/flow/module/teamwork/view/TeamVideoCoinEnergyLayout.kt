@@ -78,11 +78,11 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         // 隐藏小组麦克风状态
         roomViewModel.handleTeamMicStatusVis(false)
 
-        // This runs in addition to any 1093 already queued, so closeSelf can run twice.
+        // This runs in addition to any MSG_ACTION_CLOSE already queued, so closeSelf can run twice.
         if (LiveInjectControl.checkTeamDismiss) {
-            // 1094: 到时关闭
+            // MSG_CHECK_DELAY_CLOSE: 到时关闭
             coinActionHandler?.sendEmptyMessageDelayed(
-                1094, LiveInjectControl.checkTeamDismissDuration
+                MSG_CHECK_DELAY_CLOSE, LiveInjectControl.checkTeamDismissDuration
             )
         }
     }
@@ -165,7 +165,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         // Inserting the clones at the baseline's child index puts them before it in drawing order.
         // If the baseline is not found, -1 makes addView append them at the end.
         val index = getCoinBaseLineIndex()
-        val num = 5
+        val num = FLY_ANIM_COUNT
         for (i in 0 until num) {
             val view = generateIV(isCoin)
             val textParams = generateLayoutParam().apply {
@@ -241,9 +241,9 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
     private fun startCoinAnim() {
         // If the page fails the check, nothing is animated; the layout just closes after 3 s.
         if (!checkPageSafe(context)) {
-            // 1093: 关闭
+            // MSG_ACTION_CLOSE: 关闭
             coinActionHandler?.sendEmptyMessageDelayed(
-                1093, 3000L
+                MSG_ACTION_CLOSE, CLOSE_AUTO_DURATION
             )
             return
         }
@@ -270,11 +270,11 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
             animDetector.addAnim(anim)
         }
 
-        // 1091: 飞行动画
-        coinActionHandler?.sendEmptyMessageDelayed(1091, 300L)
+        // MSG_ACTION_FLY_ANIM: 飞行动画
+        coinActionHandler?.sendEmptyMessageDelayed(MSG_ACTION_FLY_ANIM, 300L)
 
         coinActionHandler?.sendEmptyMessageDelayed(
-            1093, 3000L
+            MSG_ACTION_CLOSE, CLOSE_AUTO_DURATION
         )
     }
 
@@ -362,7 +362,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
 
     private fun bindData(model: CoinEnergyModel) {
         // The handler is created here and nowhere else. showVideoCoinEnergy calls bindData first,
-        // so the 1094 timer has a handler to post to.
+        // so the MSG_CHECK_DELAY_CLOSE timer has a handler to post to.
         if (coinActionHandler == null) {
             coinActionHandler = CoinActionHandler(WeakReference(this))
         }
@@ -373,7 +373,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         if (videoContainer == null || videoContainer.visibility != View.VISIBLE) {
             // 不可见时 3s 后关闭
             coinActionHandler?.sendEmptyMessageDelayed(
-                1093, 3000L
+                MSG_ACTION_CLOSE, CLOSE_AUTO_DURATION
             )
             // The layout stays attached even though no views are added. Only the 3 s close message
             // removes it, and no fly animation is scheduled.
@@ -455,12 +455,12 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                // 1093 and 1094 both close; 1091 starts the fly.
-                1093, 1094 -> {
+                // MSG_ACTION_CLOSE and MSG_CHECK_DELAY_CLOSE both close; MSG_ACTION_FLY_ANIM starts the fly.
+                MSG_ACTION_CLOSE, MSG_CHECK_DELAY_CLOSE -> {
                     weakView.get()?.closeSelf()
                 }
 
-                1091 -> {
+                MSG_ACTION_FLY_ANIM -> {
                     weakView.get()?.startCoinFlyAnim()
                 }
             }

@@ -556,7 +556,7 @@ class ChatStageView @JvmOverloads constructor(
                             doStreamAction(StreamType.AUDIO, true)
                             stageViewModel.isAutoHandlerAudioWhenOffPPT = true
                             context.toastCenter("老师邀请你互动，麦克风已开启")
-                            sendCheckMsgDelay(18451)
+                            sendCheckMsgDelay(MSG_WHAT_CHECK_AUTO_OPEN)
                         } else {
                             stageViewModel.isAutoHandlerAudioWhenOffPPT = false
                         }
@@ -571,7 +571,7 @@ class ChatStageView @JvmOverloads constructor(
                             doStreamAction(StreamType.AUDIO, false)
                             context.toastCenter("互动结束，麦克风已关闭")
                             stageViewModel.isCheckAutoCloseAudio = true
-                            sendCheckMsgDelay(18476)
+                            sendCheckMsgDelay(MSG_WHAT_CHECK_AUTO_CLOSE)
                         } else {
                             stageViewModel.isCheckAutoCloseAudio = false
                         }
@@ -737,7 +737,7 @@ class ChatStageView @JvmOverloads constructor(
         }
         checkHandler?.sendEmptyMessageDelayed(
             msgWhat,
-            500
+            CHECK_DURATION
         )
     }
 
@@ -1024,11 +1024,11 @@ class ChatStageView @JvmOverloads constructor(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                18451 -> {
+                MSG_WHAT_CHECK_AUTO_OPEN -> {
                     weakView.get()?.checkAutoOpenAudio()
                 }
 
-                18476 -> {
+                MSG_WHAT_CHECK_AUTO_CLOSE -> {
                     weakView.get()?.checkAutoCloseAudio()
                 }
             }
