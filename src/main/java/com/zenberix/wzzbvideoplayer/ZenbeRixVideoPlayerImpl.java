@@ -395,8 +395,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                             statisticsHelper.onPlayerFailedReport("3", dataSource.getVideoCdn(), String.valueOf(1060), String.valueOf(subCode), message, "");
                         }
                         outputLog("change cdn to " + dataSource.getUrl());
-                        String str3 = "change cdn to " + dataSource.getUrl();
-                        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str3);
+                        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "change cdn to " + dataSource.getUrl());
                         resetAndPlay();
                     }
                     break;
@@ -468,8 +467,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                     }
 
                     outputLog("onPrepared" + "instance : " + ZenbeRixVideoPlayerImpl.this);
-                    String str4 = "onPrepared" + "instance : " + ZenbeRixVideoPlayerImpl.this;
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str4);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "onPrepared" + "instance : " + ZenbeRixVideoPlayerImpl.this);
 
                     for (OnPrepareListener onPrepareListener : onPrepareListenerList) {
                         onPrepareListener.onPrepare();
@@ -489,8 +487,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                     seekingTime = -1;
                     memoryHelperUpdateImmediately();
                     outputLog("play complete");
-                    String str5 = "play complete";
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str5);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "play complete");
                     break;
                 // buffering start
                 case -99010:
@@ -498,8 +495,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                         onBufferingListener.onBufferingStart();
                     }
                     outputLog("buffer start");
-                    String str6 = "buffer start";
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str6);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "buffer start");
                     break;
                 // buffering end
                 case -99011:
@@ -507,8 +503,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                         onBufferingListener1.onBufferingEnd();
                     }
                     outputLog("buffer end");
-                    String str7 = "buffer end";
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str7);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "buffer end");
                     break;
                 // seek complete
                 case -99014:
@@ -520,8 +515,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                     seekingTime = -1;
                     outputLog("seek complete " + getCurrentPosition());
                     int number = getCurrentPosition();
-                    String str8 = "seek complete " + number;
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str8);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "seek complete " + number);
                     break;
                 // speed changed
                 case -99053:
@@ -532,8 +526,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                         onSpeedChangeListener.onSpeedChanged(speed);
                     }
                     outputLog("speed change " + speed);
-                    String str9 = "speed change " + speed;
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str9);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "speed change " + speed);
                     break;
                 // seek target, in milliseconds
                 case -99013:
@@ -586,8 +579,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                     }
 
                     outputLog("first frame");
-                    String str10 = "first frame";
-                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str10);
+                    BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "first frame");
                     // Network detection stays enabled only for a "true" result. A failed request
                     // or malformed response turns it off.
                     if (customParams != null) {
@@ -855,8 +847,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         if (type == PlayerType.SYSTPlayer) {
             internalPlayer = new SysPlayer();
             outputLog("player type : " + "ijk");
-            String str2 = "player type : " + "sys";
-            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "player type : " + "sys");
         } else if (type == PlayerType.DovPlayer) {
             internalPlayer = new DovPlayer(context);
         } else {
@@ -946,14 +937,12 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                         cdnMap -> {
                             onlineStreamDataSourceHelper.setDirectStreamingUrls(cdnMap);
                             outputLog("load video success " + onlineStreamDataSourceHelper.getVideoUri());
-                            String str5 = "load video success " + onlineStreamDataSourceHelper.getVideoUri();
-                            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str5);
+                            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "load video success " + onlineStreamDataSourceHelper.getVideoUri());
                             loadDataSourceAndTryToPlay();
                         },
                         error -> {
                             outputLog("load video item fail: " + error.getMessage());
-                            String str3 = "load video item fail: " + error.getMessage();
-                            BJFileLog.e(ZenbeRixVideoPlayerImpl.class, str3);
+                            BJFileLog.e(ZenbeRixVideoPlayerImpl.class, "load video item fail: " + error.getMessage());
 
                             final PlayerError playerError = NetUtils.convertException(error);
                             errorCallback(playerError.getCode(), playerError.getMessage());
@@ -986,8 +975,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
             if (breakPointMemoryHelper != null && (localPriority || customParams.startTime == -1)) {
                 // 说明设置为需要使用本地断点存储，则本地取
                 int localPosition = breakPointMemoryHelper.getPlayedPositionByKey(key + customParams.sessionId + customParams.userNumber);
-                String str2 = "key :" + key + " session :" + customParams.sessionId + "local : " + localPosition + ";priorityLocal : " + localPriority;
-                BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+                BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "key :" + key + " session :" + customParams.sessionId + "local : " + localPosition + ";priorityLocal : " + localPriority);
                 // With local priority and nothing saved, playback continues from the current
                 // position. A definition switch then resumes where the user is instead of at 0.
                 if (localPosition == 0 && localPriority) {
@@ -1013,8 +1001,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
             return;
         }
 
-        String str2 = "SignalFile path:" + path;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "SignalFile path:" + path);
 
         File signalFile = new File(path);
         if (signalFile.exists()) {
@@ -1370,8 +1357,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
     @Override
     public boolean changeDefinition(VideoDefinition definition) {
         outputLog("changeDefinition : " + definition);
-        String str2 = "changeDefinition : " + definition;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "changeDefinition : " + definition);
         if (null == dataSource) {
             BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "changeDefinition dataSource is null");
             return false;
@@ -1683,8 +1669,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         memoryHelperUpdateImmediately();
         if (playerView != null) {
             outputLog("play instance : " + ZenbeRixVideoPlayerImpl.this);
-            String str3 = "play" + "instance : " + ZenbeRixVideoPlayerImpl.this;
-            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str3);
+            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "play" + "instance : " + ZenbeRixVideoPlayerImpl.this);
             internalPlayer.start();
             setFlagKeepScreenOn(true);
         }
@@ -1831,8 +1816,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
             return;
         }
         outputLog("setPlayRate : " + rate);
-        String str2 = "setPlayRate : " + rate;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "setPlayRate : " + rate);
         // Rates from 0.5 to 3 inclusive are accepted. Anything else is ignored without changing
         // playRate.
         if (!(rate < 0.5f) && !(rate > 3f)) {
@@ -1922,15 +1906,13 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         outputLog("setupWithPath");
         String str = "setupWithPath_v:" + path;
         BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
-        String str2 = "setupWithPath_s:" + secondaryPath;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "setupWithPath_s:" + secondaryPath);
 
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             // The size is only logged. File.length() returns 0 for a missing file.
             long fileSize = file.length();
-            String str3 = "fileSize:" + fileSize;
-            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str3);
+            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "fileSize:" + fileSize);
         }
         dataSource = new PathDataSource(path, secondaryPath);
         dataSource.setPreferredDefinitions(preferredDefinitions);
@@ -2074,8 +2056,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
     @Override
     public void supportLooping(boolean support) {
         outputLog("set support looping : " + support);
-        String str2 = "set support looping : " + support;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str2);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "set support looping : " + support);
 
         // internalPlayer must exist. The flag is also stored so postResume can apply it again
         // after a reset.
