@@ -176,11 +176,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                                        LPFileLog.d(LPSpeakQueueViewModel.class, "media publishset teacher user");
                                        getLPSDKContext().setTeacherUser(lpMediaModel.user);
                                    }
-                                   String str = String.valueOf(LPJsonUtils.toJsonObject(lpMediaModel));
-                                   LPFileLog.d(LPSpeakQueueViewModel.class, "media publish" + str);
+                                   LPFileLog.d(LPSpeakQueueViewModel.class, "media publish" + String.valueOf(LPJsonUtils.toJsonObject(lpMediaModel)));
                                    for (LPResRoomActiveUserModel resRoomActiveUserModel : speakQueueList) {
-                                       String str1 = String.valueOf(LPJsonUtils.toJsonObject(resRoomActiveUserModel));
-                                       LPFileLog.d(LPSpeakQueueViewModel.class, "media publishspeakQueueList" + str1);
+                                       LPFileLog.d(LPSpeakQueueViewModel.class, "media publishspeakQueueList" + String.valueOf(LPJsonUtils.toJsonObject(resRoomActiveUserModel)));
                                        // The first queue entry for the same user is updated and
                                        // the method returns; the append below is reached only for
                                        // users not yet in the queue.
