@@ -231,8 +231,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         @Override
         public void onStatusChange(final PlayerStatus status) {
             outputLog("update status " + status);
-            String str = "update status " + status;
-            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+            BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "update status " + status);
             // internalPosResumeSetting is set by reset(). On the first STATE_STARTED after a
             // reset, the stored looping flag and play rate are applied again, once, so CDN
             // switches and reloads keep the user's settings.
@@ -698,8 +697,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         outputLog("ZenbeRixVideoPlayerImpl<Init>" + " " + " device brand :" + DeviceInfoUtil.getDeviceBrand());
         outputLog("ZenbeRixVideoPlayerImpl<Init>" + " " + " device product :" + DeviceInfoUtil.getDeviceProduct());
 
-        String str = "ZenbeRixVideoPlayerImpl<Init>" + " " + " instance :" + ZenbeRixVideoPlayerImpl.this;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "ZenbeRixVideoPlayerImpl<Init>" + " " + " instance :" + ZenbeRixVideoPlayerImpl.this);
         String model = "device model : " + DeviceInfoUtil.getDeviceModel();
         BJFileLog.d(ZenbeRixVideoPlayerImpl.class, model);
         String manufacturer = "device manufacturer : " + DeviceInfoUtil.getDeviceManufacturer();
@@ -763,8 +761,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         errorCode = code;
         errorMsg = desc;
 
-        String str = "code : " + code + " error : " + desc;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "code : " + code + " error : " + desc);
         for (final OnPlayerErrorListener errorListener : errorListenerList) {
             if (null != uiHandler) {
                 uiHandler.post(() -> errorListener.onError(new PlayerError(code, desc)));
@@ -928,8 +925,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
      */
     private void loadOnlineStreamItem(String token, String userNumber, String signature) {
         outputLog("load online stream item");
-        String str = "loadOnlineStreamItem sessionId" + token;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "loadOnlineStreamItem sessionId" + token);
         loadOnlineStreamDisposable = playerInfoLoader.getPlayUrlBySessionId(token, userNumber, signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -984,8 +980,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
                 return localPosition;
             } else {
                 int time = customParams.startTime;
-                String str = "key:" + key + " session :" + customParams.sessionId + " cloud : " + time;
-                BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+                BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "key:" + key + " session :" + customParams.sessionId + " cloud : " + time);
                 return time;
             }
         }
@@ -1350,8 +1345,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
             mViewUpdateSize = false;
         }
         outputLog("bindPlayerView");
-        String str = "-----------------------------------------------bindPlayerView-----------------------------------------------";
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "-----------------------------------------------bindPlayerView-----------------------------------------------");
     }
 
     @Override
@@ -1400,8 +1394,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
     @Override
     public void enableBreakPointMemory(Context context) {
         outputLog("enable break point memory");
-        String str = "enable break point memory";
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "enable break point memory");
         if (breakPointMemoryHelper == null) {
             breakPointMemoryHelper = new BreakPointMemoryHelper(context);
         }
@@ -1847,8 +1840,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
     @Override
     public void setUserInfo(String usernumber, String session) {
         outputLog("setUserInfo");
-        String str = "setUserInfo userName=" + usernumber + ", userIdentity=" + session;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "setUserInfo userName=" + usernumber + ", userIdentity=" + session);
     }
 
     @Override
@@ -1904,8 +1896,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
     @Override
     public void setupWithPath(String path, String secondaryPath) {
         outputLog("setupWithPath");
-        String str = "setupWithPath_v:" + path;
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "setupWithPath_v:" + path);
         BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "setupWithPath_s:" + secondaryPath);
 
         if (!TextUtils.isEmpty(path)) {
@@ -2106,8 +2097,7 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
             mViewUpdateSize = false;
         }
         outputLog("bindPlayerView");
-        String str = "-----------------------------------------------bindPlayerView-----------------------------------------------";
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, str);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "-----------------------------------------------bindPlayerView-----------------------------------------------");
     }
 
 }
