@@ -702,10 +702,10 @@ public class VideoTextureViewRgba extends TextureView implements TextureView.Sur
     }
     //===========================textureview implemention==============================================
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,
-                                          int arg2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
+                                          int height) {
 
-        Logger.LogE(TAG + " onSurfaceTextureAvailable:" + arg0);
+        Logger.LogE(TAG + " onSurfaceTextureAvailable:" + surface);
         synchronized (this)
         {
             GLESRenderThread glThread = mGLRenderThread;
@@ -714,7 +714,7 @@ public class VideoTextureViewRgba extends TextureView implements TextureView.Sur
                 return;
             }
             glThread.setRenderMode(mRenderMode);
-            glThread.SurfaceTextureChange(arg0, arg1, arg2);
+            glThread.SurfaceTextureChange(surface, width, height);
             glThread.Init();
             isRenderThreadRunning = true;
             Logger.LogE(TAG + "onSurfaceTextureAvailable videotexture id:" + this.hashCode() + " render thread:" + glThread);
@@ -723,7 +723,7 @@ public class VideoTextureViewRgba extends TextureView implements TextureView.Sur
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 
         Logger.LogE(TAG+ "onSurfaceTextureDestroyed id:" + this.hashCode());
         boolean ret = true;
@@ -754,7 +754,7 @@ public class VideoTextureViewRgba extends TextureView implements TextureView.Sur
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
 
     }
     //==============================textureview implemention===========================================
