@@ -219,10 +219,10 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         // Long division runs before the 1.2 factor, so each item flies 20% longer than its even
         // share and the 0.4 offset overlaps neighbours. With 5 clones: 1500/5=300, ×1.2=360 ms
         // each; delays 0 (−144 clamped), 216, 576, 936, 1296, so the last lands near 1656 ms.
-        val anim1 = (allDuration / viewList.size * 1.2f).toLong()
+        val itemDuration = (allDuration / viewList.size * 1.2f).toLong()
         viewList.forEachIndexed { index, view ->
-            val startDelay = (anim1 * index) - (anim1 * 0.4f).toLong()
-            itemFlyAnim(view, sideView, anim1, startDelay.coerceAtLeast(0L))
+            val startDelay = (itemDuration * index) - (itemDuration * 0.4f).toLong()
+            itemFlyAnim(view, sideView, itemDuration, startDelay.coerceAtLeast(0L))
         }
     }
 
