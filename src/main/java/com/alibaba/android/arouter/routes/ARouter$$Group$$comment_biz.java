@@ -8,7 +8,7 @@ import com.callaria.superclass.common.comment.CommentBizServiceImp;
 import java.util.Map;
 
 /**
- * Route group "comment_biz", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "comment_biz", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$comment_biz implements IRouteGroup {
   @Override

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route group "homework", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "homework", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$homework implements IRouteGroup {
   @Override

@@ -8,7 +8,7 @@ import com.valdenix.course.arouter.InspectorServiceImpl;
 import java.util.Map;
 
 /**
- * Route group "inspector", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "inspector", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$inspector implements IRouteGroup {
   @Override

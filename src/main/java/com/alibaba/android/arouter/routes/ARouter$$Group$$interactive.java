@@ -8,7 +8,7 @@ import com.callaria.superclass.homework.interactive.InteractiveQuestionActivity;
 import java.util.Map;
 
 /**
- * Route group "interactive", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "interactive", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$interactive implements IRouteGroup {
   @Override

@@ -9,7 +9,7 @@ import com.callaria.superclass.ui.activity.SplashActivity;
 import java.util.Map;
 
 /**
- * Route group "launch", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "launch", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$launch implements IRouteGroup {
   @Override

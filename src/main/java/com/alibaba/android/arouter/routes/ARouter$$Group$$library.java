@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route group "library", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "library", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$library implements IRouteGroup {
   @Override

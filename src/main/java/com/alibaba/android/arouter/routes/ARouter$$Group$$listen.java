@@ -10,8 +10,8 @@ import com.callaria.superclass.homework.listenvoicecorner.ui.LookListenPracticeA
 import java.util.Map;
 
 /**
- * The listen group's Activity routes, written from the @Route annotations of its targets (the first commit holds
- * no table for this group). None declares extra types, so each passes null.
+ * The listen group's Activity routes, written from the @Route annotations of its targets.
+ * None declares extra types, so each passes null.
  */
 public class ARouter$$Group$$listen implements IRouteGroup {
   @Override

@@ -9,7 +9,7 @@ import com.callaria.superclass.live.api.LiveTouchRNMainFragmentService;
 import java.util.Map;
 
 /**
- * Route group "live", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "live", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$live implements IRouteGroup {
   @Override

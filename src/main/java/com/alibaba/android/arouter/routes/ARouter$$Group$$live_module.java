@@ -8,7 +8,7 @@ import com.callaria.superclass.live.LiveModuleServiceImp;
 import java.util.Map;
 
 /**
- * Route group "live_module", written from the @Route annotation of its only target (the first commit has no table for it).
+ * Route group "live_module", written from the @Route annotation of its only target.
  */
 public class ARouter$$Group$$live_module implements IRouteGroup {
   @Override

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Route group "loginui": the dynamic-resource upgrade dialog under the path RouterPath.SYRABEX_APP_UPGRADE_DIALOG
- * names and the splash (confucianism.ui.SplashActivity.showUpgradeDialog) asks for; the first commit's
+ * names and the splash (confucianism.ui.SplashActivity.showUpgradeDialog) asks for; the
  * mdLoginui table holds it under /mdLoginui/.
  */
 public class ARouter$$Group$$loginui implements IRouteGroup {

@@ -8,7 +8,7 @@ import com.ixtavan.syrabex.course.ui.living.MyFigureActivity;
 import java.util.Map;
 
 /**
- * Route group "mdCourse", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "mdCourse", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$mdCourse implements IRouteGroup {
   @Override

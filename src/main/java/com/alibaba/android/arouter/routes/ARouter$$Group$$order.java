@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route group "order", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "order", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$order implements IRouteGroup {
   @Override

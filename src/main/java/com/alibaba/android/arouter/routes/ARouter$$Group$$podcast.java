@@ -8,7 +8,7 @@ import com.valdenix.course.arouter.PodcastAudioStateServiceImpl;
 import java.util.Map;
 
 /**
- * Route group "podcast", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "podcast", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$podcast implements IRouteGroup {
   @Override

@@ -16,8 +16,8 @@ import com.callaria.superclass.homework.preview.TransitionActivity;
 import java.util.Map;
 
 /**
- * The preview group's Activity routes, written from the @Route annotations of its targets (the first commit holds
- * no table for this group). None declares extra types, so each passes null.
+ * The preview group's Activity routes, written from the @Route annotations of its targets.
+ * None declares extra types, so each passes null.
  */
 public class ARouter$$Group$$preview implements IRouteGroup {
   @Override

@@ -8,7 +8,7 @@ import com.callaria.superclass.scan.ui.activity.ScanActivity;
 import java.util.Map;
 
 /**
- * Route group "scan", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "scan", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$scan implements IRouteGroup {
   @Override

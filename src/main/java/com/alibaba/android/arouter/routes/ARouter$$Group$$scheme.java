@@ -8,7 +8,7 @@ import com.callaria.superclass.router.IntentServiceImp;
 import java.util.Map;
 
 /**
- * Route group "scheme", written from IntentServiceImp's @Route path (the first commit has no table for it): the
+ * Route group "scheme", written from IntentServiceImp's @Route path: the
  * app's navigation service, which its callers look up by the path /scheme/intent_service.
  */
 public class ARouter$$Group$$scheme implements IRouteGroup {

@@ -8,7 +8,7 @@ import com.callaria.superclass.router.service.JsonServiceImpl;
 import java.util.Map;
 
 /**
- * Route group "service", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "service", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$service implements IRouteGroup {
   @Override

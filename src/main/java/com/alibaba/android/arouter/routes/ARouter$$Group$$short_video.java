@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route group "short_video", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "short_video", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$short_video implements IRouteGroup {
   @Override

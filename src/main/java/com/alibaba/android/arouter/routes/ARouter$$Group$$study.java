@@ -15,7 +15,7 @@ import com.valdenix.study2.ui.activity.MyCoursesActivity;
 import java.util.Map;
 
 /**
- * Route group "study", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "study", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$study implements IRouteGroup {
   @Override

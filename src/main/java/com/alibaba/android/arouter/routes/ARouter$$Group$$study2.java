@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route group "study2", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "study2", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$study2 implements IRouteGroup {
   @Override

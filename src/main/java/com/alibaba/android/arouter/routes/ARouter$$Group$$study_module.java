@@ -8,7 +8,7 @@ import com.callaria.superclass.study.StudyModuleServiceImp;
 import java.util.Map;
 
 /**
- * Route group "study_module", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "study_module", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$study_module implements IRouteGroup {
   @Override

@@ -9,7 +9,7 @@ import com.valdenix.subject.ui.PickSubjectsActivity;
 import java.util.Map;
 
 /**
- * Route group "subject", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "subject", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$subject implements IRouteGroup {
   @Override

@@ -8,8 +8,8 @@ import com.valdenix.tab.router.TabServiceImpl;
 import java.util.Map;
 
 /**
- * Route group "tab" of the tab module, written from TabServiceImpl's @Route path (the first commit has no table
- * for it): the home screen's views look the skin service up by its path /tab/service.
+ * Route group "tab" of the tab module, written from TabServiceImpl's @Route path: the home screen's
+ * views look the skin service up by its path /tab/service.
  */
 public class ARouter$$Group$$tab implements IRouteGroup {
   @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route group "target", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "target", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$target implements IRouteGroup {
   @Override

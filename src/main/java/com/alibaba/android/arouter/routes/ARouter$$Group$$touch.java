@@ -8,7 +8,7 @@ import com.callaria.superclass.service.TouchRNMainFragmentService;
 import java.util.Map;
 
 /**
- * Route group "touch", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "touch", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$touch implements IRouteGroup {
   @Override

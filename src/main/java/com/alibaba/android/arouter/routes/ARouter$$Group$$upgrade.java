@@ -8,7 +8,7 @@ import com.callaria.upgrade.user.UpgradeServiceImpl;
 import java.util.Map;
 
 /**
- * Route group "upgrade", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "upgrade", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$upgrade implements IRouteGroup {
   @Override

@@ -8,7 +8,7 @@ import com.callaria.superclass.common.account.UserProfileService;
 import java.util.Map;
 
 /**
- * Route group "user2", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "user2", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$user2 implements IRouteGroup {
   @Override

@@ -8,7 +8,7 @@ import com.callaria.superclass.common.video.VideoPlayActivity;
 import java.util.Map;
 
 /**
- * Route group "video", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "video", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$video implements IRouteGroup {
   @Override

@@ -9,7 +9,7 @@ import com.callaria.superclass.player.CommonVideoPlayerActivity;
 import java.util.Map;
 
 /**
- * Route group "videoplayer", written from the @Route and @Autowired annotations of its targets that compile (the first commit has no table for it).
+ * Route group "videoplayer", written from the @Route and @Autowired annotations of its targets that compile.
  */
 public class ARouter$$Group$$videoplayer implements IRouteGroup {
   @Override

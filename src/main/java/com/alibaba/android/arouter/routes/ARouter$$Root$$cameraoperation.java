@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root table of the "cameraoperation" route group: the face photo screen, which the first commit's tables don't name.
+ * Root table of the "cameraoperation" route group: the face photo screen.
  */
 public class ARouter$$Root$$cameraoperation implements IRouteRoot {
   @Override

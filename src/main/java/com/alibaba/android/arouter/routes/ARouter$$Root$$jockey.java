@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root table of the "jockey" route group: the customer-service page, which the first commit's tables don't name.
+ * Root table of the "jockey" route group: the customer-service page.
  */
 public class ARouter$$Root$$jockey implements IRouteRoot {
   @Override

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root table of the "pay" route group: the pay page's dialogs, which the first commit's tables don't name.
+ * Root table of the "pay" route group: the pay page's dialogs.
  */
 public class ARouter$$Root$$pay implements IRouteRoot {
   @Override
