@@ -263,7 +263,7 @@ class CameraPickView @JvmOverloads constructor(
             val surface = Surface(surfaceTexture) //这是输出目标
             // maxImages is 1, so only one frame can be held at a time. The listener must close
             // each image before the next capture can be delivered.
-            val surface1 = (imageReader?.takeIf {
+            val readerSurface = (imageReader?.takeIf {
                 it.width == (captureSize?.width ?: 1) && it.height == (captureSize?.height ?: 1)
             } ?: ImageReader.newInstance(
                 captureSize?.width ?: 1, captureSize?.height ?: 1, ImageFormat.JPEG, 1
@@ -282,7 +282,7 @@ class CameraPickView @JvmOverloads constructor(
             // only target surfaces the session was configured with. The preview request targets
             // only the TextureView surface.
             cameraDevice?.createCaptureSession(
-                listOf(surface, surface1), object : CameraCaptureSession.StateCallback() {
+                listOf(surface, readerSurface), object : CameraCaptureSession.StateCallback() {
                     override fun onConfigured(session: CameraCaptureSession) {
                         if (cameraDevice == null) {
                             trackFlow("cameraDevice is change")
