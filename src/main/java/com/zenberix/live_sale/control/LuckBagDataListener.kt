@@ -91,7 +91,7 @@ internal class LuckBagDataListener(
 
 /**
  * The success action of a lucky-bag refresh: any delivery just displays the lucky bag (its data is
- * not read). It stood in LuckBagDataListener.2.kt under the listener's name.
+ * not read).
  */
 internal class LuckBagDisplayAction(
     private val controlView: LiveSaleControlView
