@@ -49,8 +49,7 @@ public class LPJsonUtils {
      * 从JsonObject转为对象
      */
     public static <T> T parseJsonObject(JsonObject jsonObject, Class<T> clazz) {
-        final T parseResult = gson.fromJson(jsonObject, clazz);
-        return parseResult;
+        return gson.fromJson(jsonObject, clazz);
     }
 
     public static String toString(Object object) {
@@ -67,8 +66,7 @@ public class LPJsonUtils {
             return null;
         }
         try {
-            T result = gson.fromJson(jsonStr, clazzType);
-            return result;
+            return gson.fromJson(jsonStr, clazzType);
         } catch (JsonSyntaxException e) {
             // Logs the input that failed, then rethrows so callers still see the error.
             Log.e(TAG, "catch exception when format json str:" + jsonStr);

@@ -60,8 +60,7 @@ public class PBFinishViewComponent extends BaseComponent implements FinishViewAd
      */
     private boolean isOpenAutoPlay() {
         // Auto play is off unless the "playback_auto_switch" preference was set to true.
-        boolean autoPlay = SharedPreferencesUtil.getInstance().getBoolean(getContext(), "playback_auto_switch", false);
-        return autoPlay;
+        return SharedPreferencesUtil.getInstance().getBoolean(getContext(), "playback_auto_switch", false);
     }
 
     /**

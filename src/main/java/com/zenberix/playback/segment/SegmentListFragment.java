@@ -62,8 +62,7 @@ public class SegmentListFragment extends BaseDialogFragment implements SegmentCo
     private boolean isPicRatio_4_3 = false;
 
     public static SegmentListFragment newInstance() {
-        SegmentListFragment fragment = new SegmentListFragment();
-        return fragment;
+        return new SegmentListFragment();
     }
 
     @Override

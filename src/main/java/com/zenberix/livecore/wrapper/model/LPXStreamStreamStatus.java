@@ -90,8 +90,7 @@ public class LPXStreamStreamStatus {
                 if (streamsInfo.get(i).encoder_info == null) {
                     return "";
                 }
-                String encoderInfoStr = streamsInfo.get(i).encoder_info;
-                return encoderInfoStr;
+                return streamsInfo.get(i).encoder_info;
             }
         }
         return "";

@@ -92,8 +92,7 @@ public class KnowLedgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.wzzb_gt_knowledge_item, parent, false);
-        KnowLedgeItemHolder holder = new KnowLedgeItemHolder(v);
-        return holder;
+        return new KnowLedgeItemHolder(v);
     }
 
     @Override

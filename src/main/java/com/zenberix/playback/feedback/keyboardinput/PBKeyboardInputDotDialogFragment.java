@@ -50,8 +50,7 @@ public class PBKeyboardInputDotDialogFragment extends BaseDialogFragment impleme
 
 
     public static PBKeyboardInputDotDialogFragment newInstance() {
-        PBKeyboardInputDotDialogFragment dialog = new PBKeyboardInputDotDialogFragment();
-        return dialog;
+        return new PBKeyboardInputDotDialogFragment();
     }
 
 
