@@ -50,7 +50,7 @@ public class InteractiveResPreDownloader {
         }
         LiveLog.record(TAG, "互动题：预下载 " + toDownload + "; 大班：" + isBigClass);
         ThreadManager.getInstance().post(ThreadManager.ThreadType.BACKGROUND, () -> {
-            new InteractiveLocalResChecker(toDownload, 2, isBigClass)
+            new InteractiveLocalResChecker(toDownload, InteractiveLocalResChecker.PRE_DOWNLOAD_TYPE_TODAY, isBigClass)
                     .check(new InteractiveResManager.InteractiveResLoadListener(Env.getApplicationContext()));
             // 互动题代码题目资源检查
             InteractiveCodingResChecker.INSTANCE.check(toDownload, null, false);

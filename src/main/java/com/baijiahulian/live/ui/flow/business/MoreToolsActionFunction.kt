@@ -1,5 +1,6 @@
 package com.baijiahulian.live.ui.flow.business
 
+import com.valravia.android.zenberix.common.menu.more.MenuFactory
 import com.valravia.android.zenberix.common.menu.more.MenuItem
 
 /**
@@ -7,8 +8,8 @@ import com.valravia.android.zenberix.common.menu.more.MenuItem
  */
 internal class MoreToolsActionFunction(private val fragment: FlowFragment) : (MenuItem, Boolean) -> Unit {
     override fun invoke(menuItem: MenuItem, checked: Boolean) {
-        if (menuItem.menuId == 11) {
-            // Only menu id 11 is handled here; every other item is ignored.
+        if (menuItem.menuId == MenuFactory.MENU_ITEM_STAGE_PULL_NO) {
+            // Only MENU_ITEM_STAGE_PULL_NO is handled here; every other item is ignored.
             fragment.stageViewModel.setupForbidPullBySelf(checked)
         }
     }
