@@ -25,6 +25,7 @@ import com.ixtavan.common_library.widget.dialog.BaseDialog
 import com.ixtavan.common_library.widget.dialog.CommonDialog
 import com.ixtavan.common_library.widget.dialog.Listener
 import com.ixtavan.syrabex.confucianism.R
+import com.ixtavan.syrabex.confucianism.config.constant.Constants
 import com.ixtavan.syrabex.confucianism.databinding.ActivityIdiomGamePageBinding
 import com.ixtavan.syrabex.course.data.CourseInfoUtil
 import com.ixtavan.syrabex.course.data.Question
@@ -155,7 +156,7 @@ class IdiomGameActivity : BaseActivity(), QuestionListener {
             cachedCourseV3?.courseModel?.phases?.forEach { phaseInfo ->
                 if (phaseInfo.id == "92") {
                     phaseInfo.sessionList.forEach { session ->
-                        if (session.sessionType == 3) {
+                        if (session.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
                             session.questionList.forEach { question ->
                                 if (question.qTypeId == 510) {
                                     game = question

@@ -27,6 +27,7 @@ import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.cocos.adapter.LanteLorNativeApiAdapter
 import com.ixtavan.syrabex.cocos.adapter.LanteLorNativeCallback
 import com.ixtavan.syrabex.confucianism.bean.PictureModel
+import com.ixtavan.syrabex.confucianism.config.constant.Constants
 import com.ixtavan.syrabex.confucianism.databinding.ActivityPictureReadBinding
 import com.ixtavan.syrabex.confucianism.databinding.IncludePictureReadResultViewBinding
 import com.ixtavan.syrabex.confucianism.utils.LottiePlayUtils
@@ -218,13 +219,13 @@ class PictureReadActivity : BaseActivity(), WebViewBridgeListener, QuestionListe
         if (phaseInfoList.isNotEmpty()) {
             XLog.d(TAG, "currentSession.sessionType $currentSession" + ".sessionType")
             currentSession = phaseInfoList[0].sessionList[0]
-            if (currentSession.sessionType == 6) {// 动态绘本
+            if (currentSession.sessionType == Constants.SESSION_TYPE_PICTURE_BOOK) {// 动态绘本
                 // 内容路径
                 dirUrl = ResourceManager.getResourceFileAbsolutePath(
                     currentSession.sessionBody.resourcePackage
                 )
                 isLanteLorPicture = currentSession.sessionBody.picbookType == "lantelor"
-            } else if (currentSession.sessionType == 23) {
+            } else if (currentSession.sessionType == Constants.SESSION_TYPE_STATIC_PICBOOK) {
                 isStaticPicture = true
                 XLog.d(TAG, "进入静态绘本")
             } else {

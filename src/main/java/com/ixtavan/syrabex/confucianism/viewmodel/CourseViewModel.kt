@@ -14,6 +14,7 @@ import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.ei.common.http.BackendService
 import com.ixtavan.syrabex.course.api.CourseApi
 import com.ixtavan.syrabex.course.api.VodApi
+import com.ixtavan.syrabex.confucianism.config.constant.Constants
 import com.ixtavan.syrabex.confucianism.ui.LearningContentStatus
 import com.ixtavan.syrabex.course.data.Phase
 import com.ixtavan.syrabex.course.data.PhaseInfo
@@ -230,7 +231,7 @@ class CourseViewModel : ViewModel() {
             val phaseStatus = PhaseStatus()
             it.sessionList.forEach {
                 (phaseStatus.sessionList as? MutableList)?.add(VerifySessionBean(it.sessionId))
-                if(it.sessionType == 34) {
+                if(it.sessionType == Constants.SESSION_TYPE_SMALL_LIVE) {
                     phaseStatus.liveRoomVersion = it.sessionBody.liveRoomVersion
                 }
             }

@@ -10,6 +10,7 @@ import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
 import com.aliyun.player.aliyunplayerbase.util.ScreenUtils
 import com.ixtavan.app_resource.dto.CourseBaseInfo
 import com.ixtavan.app_resource.dto.CourseInfoDto
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.activity.BaseActivity
 import com.ixtavan.common_library.databinding.IncludeBackCourseBinding
 import com.ixtavan.common_library.utils.AnimUtil
@@ -525,7 +526,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             if (isPhase8) {
                 onPhaseStartComplete()
             } else {
-                val isSpecialLastSession = phaseViewModel.currentQuestionState.value?.currentSession?.sessionType == 31
+                val isSpecialLastSession = phaseViewModel.currentQuestionState.value?.currentSession?.sessionType == Constants.SESSION_TYPE_READ_PICTURE_BOOKS
                 if (isSpecialLastSession) {
                     onPhaseStartComplete()
                 } else {
@@ -770,7 +771,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
 
         XLog.d(TAG, "checkSessionTypeAndHandleSession " + it.currentSession.sessionType)
 
-        if (it.currentSession.sessionType == 3) {
+        if (it.currentSession.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
             // A video session starts the player unless the current play state value is 6. Without
             // a video, or in that state, it falls through to the cocos check.
             if (phaseViewModel.checkHasVideoInSession() && phaseViewModel.playState.value?.playState != 6) {
@@ -783,7 +784,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
             }
 
         }
-        if (it.currentSession.sessionType == 6) {
+        if (it.currentSession.sessionType == Constants.SESSION_TYPE_PICTURE_BOOK) {
             // Every type-6 state builds a new PictureBookAction, replacing the previous one.
             action = PictureBookAction(this)
             return true
@@ -794,7 +795,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     private suspend fun loadPicture() {
         val questionState = phaseViewModel.currentQuestionState.value
         // Only type-6 sessions load a picture book. Null states return here too.
-        if (questionState?.currentSession?.sessionType != 6) {
+        if (questionState?.currentSession?.sessionType != Constants.SESSION_TYPE_PICTURE_BOOK) {
             return
         }
 
@@ -875,7 +876,7 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
 
         // The progress bar shows only for type-4 sessions with recoveryMode 0. It is sized to the
         // question list and placed at the current position. All other cases hide it.
-        if (currentSession.sessionType == 4 && recoveryMode == 0)
+        if (currentSession.sessionType == Constants.SESSION_TYPE_FOLLOW_READ && recoveryMode == 0)
         {
             phaseBinding.poemQuestionProgress.visibility = View.VISIBLE
             phaseBinding.poemQuestionProgress.initData(currentSession.questionList.size)
@@ -969,11 +970,11 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
         // Only these session types may set up the player. Any other type returns false without
         // touching it.
         val match = when (phaseViewModel.currentQuestionState.value?.currentSession?.sessionType) {
-            35,
-            1,
-            32,
-            3,
-            41 -> true
+            Constants.SESSION_TYPE_MIND,
+            Constants.SESSION_TYPE_VIDEO,
+            Constants.SESSION_TYPE_READ_PASS,
+            Constants.SESSION_TYPE_PASS_THROUGH,
+            Constants.SESSION_TYPE_SURPRISE -> true
             else -> false
         }
         if (!match) {
@@ -988,10 +989,10 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 TAG,
                 "currentSession.sessionBody.sessionVideoUrl ${session?.sessionBody?.sessionVideoUrl} "
             )
-            return if (session?.sessionType == 3) {
+            return if (session?.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
                 XLog.d(TAG, "闯关环节不处理")
                 false
-            } else if (session?.sessionType == 23) {
+            } else if (session?.sessionType == Constants.SESSION_TYPE_STATIC_PICBOOK) {
                 XLog.d(TAG, "静态绘本环节不处理")
                 false
             } else {
@@ -1529,11 +1530,11 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
 
                 return currentSession.sessionBody.isJump != 1
             }
-            currentSession.sessionType == 13 -> {
+            currentSession.sessionType == Constants.SESSION_TYPE_VIDEO_READ_POEM -> {
                 XLog.d(TAG, "DON'T NEED 6")
                 return false
             }
-            phaseViewModel.currentQuestionState.value?.currentSession?.sessionType == 3 -> {
+            phaseViewModel.currentQuestionState.value?.currentSession?.sessionType == Constants.SESSION_TYPE_PASS_THROUGH -> {
                 XLog.d(TAG, "DON'T NEED 7")
                 return false
             }

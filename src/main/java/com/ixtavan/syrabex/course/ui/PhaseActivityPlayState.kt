@@ -1,6 +1,7 @@
 package com.ixtavan.syrabex.course.ui
 
 import android.view.View
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.course.vm.PlayStateInfo
 
@@ -22,7 +23,7 @@ internal suspend fun PhaseActivity.handlePlayState(playState: PlayStateInfo?) {
             }
         }
         6 -> {
-            if (phaseViewModel.currentSession.hasSurprise && phaseViewModel.currentSession.sessionType != 3) {
+            if (phaseViewModel.currentSession.hasSurprise && phaseViewModel.currentSession.sessionType != Constants.SESSION_TYPE_PASS_THROUGH) {
                 // When there is a surprise and sessionType is not 3, the back button and cover
                 // appear only after the notice layout calls back.
                 phaseBinding.surpriseNoticeLayout.attachedTo(null) {

@@ -1,6 +1,7 @@
 package com.ixtavan.syrabex.course.ui
 
 import android.view.View
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.utils.XLog
 import com.ixtavan.syrabex.course.vm.PlayStateInfo
 
@@ -24,7 +25,7 @@ fun PhaseActivity.handlePlayState(playState: PlayStateInfo?) {
         // 播放完成
         6 -> {
             // 如果惊喜题存在，则需要展示惊喜
-            if (phaseViewModel.currentSession.hasSurprise && phaseViewModel.currentSession.sessionType != 3) {
+            if (phaseViewModel.currentSession.hasSurprise && phaseViewModel.currentSession.sessionType != Constants.SESSION_TYPE_PASS_THROUGH) {
                 // 展示惊喜通知页面
                 phaseBinding.surpriseNoticeLayout.attachedTo(null) {
                     // 设置返回按钮可见

@@ -20,6 +20,7 @@ import com.aliyun.player.source.UrlSource
 import com.aliyun.player.source.VidAuth
 import com.ixtavan.app_resource.dto.CourseBaseInfo
 import com.ixtavan.app_resource.dto.CourseInfoDto
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.app.AppConfig
 import com.ixtavan.common_library.mmkv.MMKVManager
 import com.ixtavan.common_library.model.PermissionModel
@@ -186,7 +187,7 @@ class PhaseViewModel : ViewModel() {
                     //nothing to do
                 } else {
                     val nextSession = sessionList[index + 1]
-                    if (nextSession.sessionType == 41) { //彩蛋
+                    if (nextSession.sessionType == Constants.SESSION_TYPE_SURPRISE) { //彩蛋
                         session.hasSurprise = true
                         sessionList[index + 1].questionList.clear()
                     }
@@ -426,20 +427,20 @@ class PhaseViewModel : ViewModel() {
                         currentSession = session
                         currentQuestion = session.questionList[currentQuestionPosition]
                         // 判定是否是最后一题
-                        val realEnd = !(checkHasVideoInSession() && currentSession.sessionType != 3 || currentQuestionPosition != currentSession.questionList.size - 1)
+                        val realEnd = !(checkHasVideoInSession() && currentSession.sessionType != Constants.SESSION_TYPE_PASS_THROUGH || currentQuestionPosition != currentSession.questionList.size - 1)
 
                         videoUrl = session.sessionBody.sessionVideoUrl
                         aliVideoId = session.sessionBody.sessionVideoVodId
                         XLog.d(TAG, "next ok -> s:$currentSessionPosition  q: $currentQuestionPosition ${currentSession.sessionType} ${currentQuestion.qTypeId}")
 
-                        if (currentSession.sessionType == 4) {
+                        if (currentSession.sessionType == Constants.SESSION_TYPE_FOLLOW_READ) {
                             // Filled once, from the first type 4 session reached. Later type 4
                             // sessions do not replace it.
                             if (readQuestionList.isEmpty()) {
                                 readQuestionList.addAll(currentSession.questionList)
                             }
                         }
-                        val isLanteLorPicture = currentSession.sessionType == 23 || currentSession.sessionType == 24
+                        val isLanteLorPicture = currentSession.sessionType == Constants.SESSION_TYPE_STATIC_PICBOOK || currentSession.sessionType == Constants.SESSION_TYPE_PICTURE_BOOK_READ
 
                         // currentQuestion was taken before this block, so the posted question is
                         // the one at the original position. Only the counter jumps: it rises once
@@ -455,7 +456,7 @@ class PhaseViewModel : ViewModel() {
                             }
                             // 循环中多加了一次，回退一位
                             currentQuestionPosition--
-                            currentSession.sessionType == 23
+                            currentSession.sessionType == Constants.SESSION_TYPE_STATIC_PICBOOK
                         } else {
                             false
                         }
@@ -530,8 +531,8 @@ class PhaseViewModel : ViewModel() {
                     }
 
                     val lastSessionType = sessionList[currentSessionPosition].sessionType
-                    if (lastSessionType == 4) {
-                        if (sessionList[currentSessionPosition + 1].sessionType == 26) {
+                    if (lastSessionType == Constants.SESSION_TYPE_FOLLOW_READ) {
+                        if (sessionList[currentSessionPosition + 1].sessionType == Constants.SESSION_TYPE_READ) {
                             XLog.d(TAG, "跟读_完成跟读（最后一题答完）")
                         }
                     }
@@ -560,7 +561,7 @@ class PhaseViewModel : ViewModel() {
      */
     private fun handleSpecialSession(session: Session): Boolean {
         when (session.sessionType) {
-            3 -> {
+            Constants.SESSION_TYPE_PASS_THROUGH -> {
                 videoUrl = session.sessionBody.sessionVideoUrl
                 aliVideoId = session.sessionBody.sessionVideoVodId
                 // A type 3 session with a non-default theme goes to the cocos view, but only while
@@ -628,7 +629,7 @@ class PhaseViewModel : ViewModel() {
                 return false
             }
             //彩蛋
-            41 -> {
+            Constants.SESSION_TYPE_SURPRISE -> {
                 // Type 41 alternates between two visits. The first visit (position -1) sets 0 and
                 // posts the surprise state. The next visit resets to -1 and returns false, and
                 // because initCourseData cleared its questions the normal path sees an empty list.
@@ -664,7 +665,7 @@ class PhaseViewModel : ViewModel() {
                     return true
                 }
             }
-            6 -> {
+            Constants.SESSION_TYPE_PICTURE_BOOK -> {
                 currentQuestion = Question()
                 currentSession = session
                 // The index is advanced before the state is posted, so the following next()
@@ -697,7 +698,7 @@ class PhaseViewModel : ViewModel() {
                 )
                 return true
             }
-            37 -> {
+            Constants.SESSION_TYPE_PICTURE_FOLLOW -> {
                 //绘本：当前题之后的翻页题合并处理
                 if (currentQuestionPosition >= session.questionList.size - 1) {
                     return false
@@ -754,7 +755,7 @@ class PhaseViewModel : ViewModel() {
                 return true
             }
 
-            38 -> {
+            Constants.SESSION_TYPE_PICTURE_PRELEARN -> {
                 if (currentQuestionPosition >= session.questionList.size - 1) {
                     return false
                 }
@@ -807,7 +808,7 @@ class PhaseViewModel : ViewModel() {
             }
 
             // Type 40 always takes over the session, with no position change.
-            40 -> {
+            Constants.SESSION_TYPE_READ_WORKS_SECTION -> {
                 XLog.d(TAG, "handleSpecialSession -> current sessionType = SESSION_TYPE_READ_WORKS_SECTION")
                 currentQuestion = Question()
                 currentQuestionState.postValue(
@@ -946,7 +947,7 @@ class PhaseViewModel : ViewModel() {
             XLog.d(TAG, "JUMP ${currentSession.sessionBody.isJump}")
             return true
         }
-        if (currentSession.sessionType == 5 || currentSession.sessionType == 7) {
+        if (currentSession.sessionType == Constants.SESSION_TYPE_RECORD || currentSession.sessionType == Constants.SESSION_TYPE_STUDYREPORT) {
             XLog.d(TAG, "sessionType : ${currentSession.sessionType}")
             return false
         }
@@ -959,7 +960,7 @@ class PhaseViewModel : ViewModel() {
             TAG,
             "THEME ID ${currentSession.sessionBody.themeId} checkHasVideoInSession ${checkHasVideoInSession()}"
         )
-        if (currentSession.sessionType == 3) {
+        if (currentSession.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
             if (currentSession.sessionBody.themeId != THEME_ID_DEFAULT && checkHasVideoInSession()) {
                 //非默认主题且有视频
                 return false
@@ -993,7 +994,7 @@ class PhaseViewModel : ViewModel() {
             sessionList = list[phasePosition + 1].sessionList
         }
         sessionList.forEach {
-            if (it.sessionType == 7) {
+            if (it.sessionType == Constants.SESSION_TYPE_STUDYREPORT) {
                 XLog.d(TAG, "checkNeedToGoStudyReport change currentSession to studyReport")
                 //切换当前session
                 XLog.d(
@@ -1030,9 +1031,9 @@ class PhaseViewModel : ViewModel() {
 
     internal fun realToResult() {
         hasInitPlayer = false
-        if (currentSession.sessionType == 4) {
+        if (currentSession.sessionType == Constants.SESSION_TYPE_FOLLOW_READ) {
             gotoRecordResult()
-        } else if (currentSession.sessionType == 32) {
+        } else if (currentSession.sessionType == Constants.SESSION_TYPE_READ_PASS) {
             realToDetectiveResult()
         } else {
             XLog.d(TAG, "goToResult: ${currentSession.sessionType}")
@@ -1636,7 +1637,7 @@ class PhaseViewModel : ViewModel() {
      * at 0.
      */
     fun checkNeedToShowThroughQuestion(): Boolean {
-        return checkSessionType(3)
+        return checkSessionType(Constants.SESSION_TYPE_PASS_THROUGH)
                 && checkHasVideoInSession()
                 && playState.value?.playState == 6
                 && currentQuestionPosition == 0

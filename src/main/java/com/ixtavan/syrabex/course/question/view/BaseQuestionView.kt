@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.app.AppConfig
 import com.ixtavan.common_library.utils.AnimUtil
 import com.ixtavan.common_library.utils.IAnimListener
@@ -223,7 +224,7 @@ abstract class BaseQuestionView : AbstarctBaseQuestionView,IQuestionAction, IQue
         if (needPreShow()) {
             // The transfer animation plays only when a video exists and neither the session type
             // nor the view type is excluded.
-            if (videoListener?.hasVideo()?:false && sessionV3.sessionType != 3 && getType() != 99999 && getType() != -1) {
+            if (videoListener?.hasVideo()?:false && sessionV3.sessionType != Constants.SESSION_TYPE_PASS_THROUGH && getType() != 99999 && getType() != -1) {
                 qListener?.showTransferAnim()
             }
         }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.app.AppConfig
 import com.ixtavan.common_library.ext.setOnClickListenerWithoutEffect
 import com.ixtavan.common_library.utils.AnimUtil
@@ -417,7 +418,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
             XLog.d(TAG, "ruleModel.boardImage为空")
             setQuestionBgRes(com.ixtavan.syrabex.course.R.drawable.question_common_bg)
             //深浅主题适配
-            if (sessionV3.sessionType == 3) {
+            if (sessionV3.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
                 qListener?.setRootViewBg(com.ixtavan.syrabex.course.R.drawable.question_common_bg)
             }
         }
@@ -530,7 +531,7 @@ class QChoiceHasBoardView : BaseQuestionView, IVideoScurbListener {
     }
 
     override fun needToApplyTheme(): Boolean {
-        return sessionV3.sessionType == 3
+        return sessionV3.sessionType == Constants.SESSION_TYPE_PASS_THROUGH
     }
 
     override fun getType(): Int {

@@ -456,7 +456,7 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
     }
 
     override fun needToApplyTheme(): Boolean {
-        return sessionV3.sessionType == 3
+        return sessionV3.sessionType == Constants.SESSION_TYPE_PASS_THROUGH
     }
 
     override fun onAdd(qPosition: Int, sPosition: Int, delayTime: Long) {

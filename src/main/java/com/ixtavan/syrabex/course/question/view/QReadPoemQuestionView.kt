@@ -13,6 +13,7 @@ import android.view.ViewGroup
 
 import androidx.core.app.JobIntentService
 
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.utils.AnimUtil
 import com.ixtavan.common_library.utils.DeviceUtils
 import com.ixtavan.common_library.utils.FileUtils
@@ -132,7 +133,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     }
 
     private fun isFromSessionRecord(): Boolean {
-        return sessionV3.sessionType == 4
+        return sessionV3.sessionType == Constants.SESSION_TYPE_FOLLOW_READ
     }
 
     private fun init() {
@@ -323,7 +324,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
         XLog.d(getTAG(), "handleHoleWords  isUserPause : $isUserPause  timer : ${timer != null} temp.size${temp.size}")
         // Applied only when the user has not paused, the lyric timer has already been cleared, and
         // the session type is 4. Only the last PoemScore in temp is used.
-        if (!isUserPause && timer == null && sessionV3.sessionType == 4) {
+        if (!isUserPause && timer == null && sessionV3.sessionType == Constants.SESSION_TYPE_FOLLOW_READ) {
             if (temp.size > 0) {
                 val clu = cluHoleWords(result, rule.qText, temp[temp.size - 1])
                 poemScoreList.add(clu)

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.utils.AnimUtil
 import com.ixtavan.common_library.utils.DeviceUtils
 import com.ixtavan.common_library.utils.FileUtils
@@ -359,7 +360,7 @@ class QVoiceSpeakView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 // between a prompt tap and the next showing.
                 isUserPause = false
                 setQuestionBgRes(R.drawable.question_common_bg)
-                if (sessionV3.sessionType == 3) {
+                if (sessionV3.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
                     qListener?.setRootViewBg(R.drawable.question_common_bg)
                 }
             }

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.utils.AnimUtil
 import com.ixtavan.common_library.utils.DeviceUtils
 import com.ixtavan.common_library.utils.FileUtils
@@ -257,7 +258,7 @@ class QVoiceView : QBaseEvaluateQuestionView, IVideoScurbListener {
                     isUserPause = false
                     if (regulation?.qTypeId == 116) {
                         setQuestionBgRes(R.drawable.question_common_bg)
-                        if (sessionV3.sessionType == 3) {
+                        if (sessionV3.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
                             qListener?.setRootViewBg(R.drawable.question_common_bg)
                         }
                     }

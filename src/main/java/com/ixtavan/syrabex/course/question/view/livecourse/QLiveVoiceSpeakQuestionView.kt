@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.utils.AnimUtil
 import com.ixtavan.common_library.utils.DeviceUtils
 import com.ixtavan.common_library.utils.FileUtils
@@ -351,7 +352,7 @@ class QLiveVoiceSpeakQuestionView : QBaseEvaluateQuestionView {
                 }
                 isUserPause = false
                 setQuestionBgRes(R.drawable.question_common_bg)
-                if (sessionV3.sessionType == 3) {
+                if (sessionV3.sessionType == Constants.SESSION_TYPE_PASS_THROUGH) {
                     qListener?.setRootViewBg(R.drawable.question_common_bg)
                 }
             }

@@ -3,6 +3,7 @@ package com.ixtavan.syrabex.course.ui.living.data
 import android.content.Intent
 import com.ixtavan.app_resource.dto.CourseBaseInfo
 import com.ixtavan.app_resource.dto.CourseInfoDto
+import com.ixtavan.common_library.Constants
 import com.ixtavan.common_library.mmkv.MMKVManager
 import com.ixtavan.common_library.service.ServiceManager
 import com.ixtavan.common_library.service.iservice.ITimerCheckAndSyncManager
@@ -229,7 +230,7 @@ open class LiveCourseDataWrapper : Serializable {
         // containing one wins. With none, phase 0 and session 0 are used.
         for ((i, phase) in phases.withIndex()) {
             for ((k, ses) in phase.sessionList.withIndex()) {
-                if (ses.sessionType == 34) {
+                if (ses.sessionType == Constants.SESSION_TYPE_SMALL_LIVE) {
                     phasePosition = i
                     sessionPosition = k
                     break
