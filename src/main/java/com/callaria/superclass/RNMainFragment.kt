@@ -88,15 +88,15 @@ class RNMainFragment : BaseFragment(), PermissionAwareActivity, DefaultHardwareB
             RuntimePermissionManager.requestPermission(permission, this)
     }
 
-    override fun checkPermission(p0: String, p1: Int, p2: Int): Int {
+    override fun checkPermission(permission: String, pid: Int, uid: Int): Int {
         // When no activity is attached, this returns 0, the value of
         // PackageManager.PERMISSION_GRANTED.
-        return activity?.checkPermission(p0, p1, p2) ?: 0
+        return activity?.checkPermission(permission, pid, uid) ?: 0
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    override fun checkSelfPermission(p0: String): Int {
-        return activity?.checkSelfPermission(p0) ?: 0
+    override fun checkSelfPermission(permission: String): Int {
+        return activity?.checkSelfPermission(permission) ?: 0
     }
 
     val targetName: String
@@ -245,9 +245,9 @@ class RNMainFragment : BaseFragment(), PermissionAwareActivity, DefaultHardwareB
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    override fun requestPermissions(p0: Array<String>, p1: Int, listener: PermissionListener) {
+    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener) {
         mPermissionListener = listener
-        requestPermissions(p0, p1)
+        requestPermissions(permissions, requestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

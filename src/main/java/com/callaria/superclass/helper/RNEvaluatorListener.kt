@@ -9,18 +9,18 @@ import com.ixtavan.lib.speech.response.EvaluatorResult
  */
 open class RNEvaluatorListener: EvaluatorListener {
 
-    override fun onBeginOfSpeech(p0: String) {
+    override fun onBeginOfSpeech(requestId: String) {
     }
 
     override fun onEndOfSpeech() {
     }
 
-    override fun onError(p0: SpeechError) {
+    override fun onError(speechError: SpeechError) {
     }
 
-    override fun onResult(p0: EvaluatorResult, p1: Boolean) {
+    override fun onResult(evaluatorResult: EvaluatorResult, isLast: Boolean) {
     }
 
-    override fun onVolumeChanged(p0: Int, p1: ByteArray) {
+    override fun onVolumeChanged(volume: Int, data: ByteArray) {
     }
 }

@@ -98,8 +98,8 @@ class BusinessInteractiveLayout @JvmOverloads constructor(
     private val permissionProxy by lazy { BusinessPermissionProxy(context) }
     private val webChromeClient = object : WebChromeClient() {
 
-        override fun onProgressChanged(p0: WebView?, p1: Int) {
-            super.onProgressChanged(p0, p1)
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
         }
 
         override fun onPermissionRequest(request: PermissionRequest?) {
