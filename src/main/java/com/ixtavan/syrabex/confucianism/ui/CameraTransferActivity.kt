@@ -129,7 +129,7 @@ class CameraTransferActivity : BaseActivity() {
                             OssManager.instance.uploadToOss(
                                 path, avatarBean.url,
                                 object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
-                                    override fun onSuccess(p0: PutObjectRequest?, p1: PutObjectResult?) {
+                                    override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                                         XLog.d(TAG, "上传阿里云onSuccess path:$path")
                                         // Finishing is sent through Dispatchers.Main, so it runs
                                         // on the main thread whichever thread calls this back.

@@ -307,9 +307,9 @@ open class PhaseView @JvmOverloads constructor(context: Context, attrs: Attribut
         mHorizontal.setDuration(150)
         mHorizontal.setFillAfter(true)
         mLefting.setAnimationListener(object: Animation.AnimationListener{
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 // This stops the chain when context.isActive() is false, so no further step starts
                 // after the host is gone.
                 if(!context.isActive()){
@@ -318,29 +318,29 @@ open class PhaseView @JvmOverloads constructor(context: Context, attrs: Attribut
                 startAnimation(mLeftrighting)
             }
 
-            override fun onAnimationStart(p0: Animation?) {}
+            override fun onAnimationStart(animation: Animation?) {}
         })
         mLeftrighting.setAnimationListener(object: Animation.AnimationListener{
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 if(!context.isActive()){
                     return
                 }
                 startAnimation(mRightLefting)
             }
 
-            override fun onAnimationStart(p0: Animation?) {}
+            override fun onAnimationStart(animation: Animation?) {}
         })
         mRightLefting.setAnimationListener(object: Animation.AnimationListener{
-            override fun onAnimationRepeat(p0: Animation?) {}
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
                 if(!context.isActive()){
                     return
                 }
                 startAnimation(mHorizontal)
             }
-            override fun onAnimationStart(p0: Animation?) {}
+            override fun onAnimationStart(animation: Animation?) {}
         })
         startAnimation(mLefting)
     }

@@ -262,8 +262,8 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
         }
 
         binding.expansionAlbumSmallPlayer.setOnErrorListener(object : IPlayer.OnErrorListener {
-            override fun onError(p0: ErrorInfo?) {
-                XLog.d(TAG, "onError ${p0?.msg} ${p0?.code}")
+            override fun onError(errorInfo: ErrorInfo?) {
+                XLog.d(TAG, "onError ${errorInfo?.msg} ${errorInfo?.code}")
             }
         })
         binding.expansionAlbumSmallPlayer.setOnLoadingStatusListener(object : IPlayer.OnLoadingStatusListener {
@@ -279,8 +279,8 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
                 XLog.d(TAG, "onLoadingBegin")
             }
 
-            override fun onLoadingProgress(p0: Int, p1: Float) {
-                XLog.d(TAG, "onLoadingProgress---p0:$p0 +    p1:$p1")
+            override fun onLoadingProgress(percent: Int, netSpeed: Float) {
+                XLog.d(TAG, "onLoadingProgress---p0:$percent +    p1:$netSpeed")
             }
         })
         binding.expansionAlbumSmallPlayer.setOnTrackChangedListener(object : IPlayer.OnTrackChangedListener {

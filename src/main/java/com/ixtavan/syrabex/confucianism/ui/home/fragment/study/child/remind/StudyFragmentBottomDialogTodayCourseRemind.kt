@@ -52,7 +52,7 @@ class StudyFragmentBottomDialogTodayCourseRemind @JvmOverloads constructor(
             addListener(object: Animator.AnimatorListener{
                 // The content is placed off-screen and transparent before the first frame, so it
                 // never flashes at its old position.
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     this@StudyFragmentBottomDialogTodayCourseRemind.visibility = VISIBLE
                     container?.visibility = VISIBLE
                     container?.translationY = this@StudyFragmentBottomDialogTodayCourseRemind.measuredHeight.toFloat() // 隐藏
