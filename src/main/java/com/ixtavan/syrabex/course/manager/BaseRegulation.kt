@@ -2263,7 +2263,7 @@ sealed class BaseRegulation(
             return 0
         }
 
-        override fun writeToParcel(parcel: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // The write order here must match the read order in createFromParcel: start first,
             // then stop.
             parcel.writeLong(startTimeStamp)
@@ -3159,13 +3159,13 @@ sealed class BaseRegulation(
          * Write order is the wire format: the parcel constructor reads the same fields in this
          * exact order, so any added, removed or reordered field must change both sides together.
          */
-        override fun writeToParcel(p0: Parcel, p1: Int) {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
             // The Boolean is stored as one byte; the reader treats any nonzero byte as true.
-            p0.writeByte(if(isRead) 1.toByte() else 0.toByte())
-            p0.writeLong(showTimeStamp)
-            p0.writeLong(startTimeStamp)
-            p0.writeLong(stopTimeStamp)
-            p0.writeString(voiceFileName)
+            dest.writeByte(if(isRead) 1.toByte() else 0.toByte())
+            dest.writeLong(showTimeStamp)
+            dest.writeLong(startTimeStamp)
+            dest.writeLong(stopTimeStamp)
+            dest.writeString(voiceFileName)
         }
 
         /**

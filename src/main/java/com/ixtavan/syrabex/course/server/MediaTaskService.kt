@@ -261,13 +261,13 @@ class MediaTaskService : CommonJobIntentService() {
         // 阻塞使得在同一线程执行，不受GlobalScope的影响并发
         var isUploadSuccess = false
         val taskVideo = OssManager.instance.uploadToOss(url,filePath,object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
-            override fun onFailure(p0: PutObjectRequest?, p1: ClientException?, p2: ServiceException?) {
-                XLog.d(TAG, "onFailure uploadFile request : $p0" + "  clientException : $p1" + "  serviceException $p2")
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                XLog.d(TAG, "onFailure uploadFile request : $request" + "  clientException : $clientException" + "  serviceException $serviceException")
                 isUploadSuccess = false
             }
 
-            override fun onSuccess(p0: PutObjectRequest?, p1: PutObjectResult?) {
-                XLog.d(TAG, "uploadFile request : $p0" + "  result : $p1" + "  opusId :$opusId")
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                XLog.d(TAG, "uploadFile request : $request" + "  result : $result" + "  opusId :$opusId")
                 XLog.d(TAG, "上传$uploadType" + "完成")
                 isUploadSuccess = true
             }

@@ -1129,8 +1129,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
                 mainHandler.postDelayed(netWorkLagRunnable, 5000)
             }
 
-            override fun onLoadingProgress(p0: Int, p1: Float) {
-                XLog.d(TAG, "onLoadingProgress---p0:" + p0 + " +    p1:" + p1)
+            override fun onLoadingProgress(percent: Int, netSpeed: Float) {
+                XLog.d(TAG, "onLoadingProgress---p0:" + percent + " +    p1:" + netSpeed)
             }
 
         })

@@ -701,7 +701,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             }
         }
 
-        poemPlayer.setOnInfoListener { p0 ->
+        poemPlayer.setOnInfoListener { infoBean ->
             if (System.currentTimeMillis() % 20 == 0L) {
                 XLog.d(TAG, "review poemPlayer netSpeech " + poemPlayer.renderView?.aliPlayer?.getOption(
                     IPlayer.Option.DownloadBitrate))
@@ -721,8 +721,8 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 mainHandler.postDelayed(netWorkLagRunnable, 5000)
             }
 
-            override fun onLoadingProgress(p0: Int, p1: Float) {
-                XLog.d(TAG, "onLoadingProgress---p0:$p0 +    p1:$p1")
+            override fun onLoadingProgress(percent: Int, netSpeed: Float) {
+                XLog.d(TAG, "onLoadingProgress---p0:$percent +    p1:$netSpeed")
             }
         })
 

@@ -107,14 +107,14 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
 
         engine.setRtcEngineNotify(object : AliRtcEngineNotify() {
             override fun onRemoteTrackAvailableNotify(
-                p0: String,
-                p1: AliRtcEngine.AliRtcAudioTrack,
-                p2: AliRtcEngine.AliRtcVideoTrack
+                uid: String,
+                audioTrack: AliRtcEngine.AliRtcAudioTrack,
+                videoTrack: AliRtcEngine.AliRtcVideoTrack
             ) {
-                super.onRemoteTrackAvailableNotify(p0, p1, p2)
-                XLog.e(TAG, "onRemoteTrackAvailableNotify $p2 $p1")
+                super.onRemoteTrackAvailableNotify(uid, audioTrack, videoTrack)
+                XLog.e(TAG, "onRemoteTrackAvailableNotify $videoTrack $audioTrack")
                 XLog.d("LiveQuestionState","onRemoteTrackAvailableNotify")
-                mUid = p0
+                mUid = uid
                 // When no pull has been requested, any track notice unsubscribes all remote audio
                 // and video through stopPullAIStream. mUid is still recorded first, so a later
                 // startPullAIStream can bind to this user.
@@ -125,7 +125,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                 }
                 // The stream counts as available only when both a video and an audio track are
                 // present. Losing either track takes the completion branch.
-                if (p2 != AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo && p1 != AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo) {
+                if (videoTrack != AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo && audioTrack != AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo) {
                     //开始拉流
                     hasAIStreamComing = true
                     AppConfig.isDebug()
@@ -133,7 +133,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                     // Listeners are told the stream is available only after the view config is
                     // set.
                     viewModelScope.launch(Dispatchers.Main) {
-                        val liveInfo = engine.getUserInfo(p0)
+                        val liveInfo = engine.getUserInfo(uid)
                         var videoCanvas = liveInfo?.cameraCanvas
                         if(aiTextureView == null){
                             XLog.d(TAG, "createRenderTextureView")
@@ -144,7 +144,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                         }
                         engine?.setRemoteViewConfig(
                             videoCanvas,
-                            p0,
+                            uid,
                             AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera
                         )
                         mLiveCourseLiveActionListener?.onAiStreamAvailable()
@@ -166,19 +166,19 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
                 }
             }
 
-            override fun onRemoteUserOnLineNotify(p0: String, p1: Int) {
-                super.onRemoteUserOnLineNotify(p0, p1)
-                XLog.e(TAG, "onRemoteUserOnLineNotify $p0 $p1")
+            override fun onRemoteUserOnLineNotify(uid: String, elapsed: Int) {
+                super.onRemoteUserOnLineNotify(uid, elapsed)
+                XLog.e(TAG, "onRemoteUserOnLineNotify $uid $elapsed")
             }
 
             override fun onFirstVideoFrameReceived(
-                p0: String?,
-                p1: AliRtcEngine.AliRtcVideoTrack?,
-                p2: Int
+                uid: String?,
+                videoTrack: AliRtcEngine.AliRtcVideoTrack?,
+                timeCost: Int
             ) {
-                super.onFirstVideoFrameReceived(p0, p1, p2)
+                super.onFirstVideoFrameReceived(uid, videoTrack, timeCost)
                 AppConfig.isDebug()
-                XLog.e(TAG, "onFirstVideoFrameReceived $p0 $p1 $p2 needToUseAiStream $needToPullTeacherStream")
+                XLog.e(TAG, "onFirstVideoFrameReceived $uid $videoTrack $timeCost needToUseAiStream $needToPullTeacherStream")
                 // The player switches to the AI stream only while a pull is active. Frames
                 // arriving after stopPullAIStream leave the current player unchanged.
                 if(needToPullTeacherStream){
@@ -187,34 +187,34 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
             }
 
             override fun onFirstRemoteVideoFrameDrawn(
-                p0: String,
-                p1: AliRtcEngine.AliRtcVideoTrack,
-                p2: Int,
-                p3: Int,
-                p4: Int
+                uid: String,
+                videoTrack: AliRtcEngine.AliRtcVideoTrack,
+                width: Int,
+                height: Int,
+                elapsed: Int
             ) {
-                super.onFirstRemoteVideoFrameDrawn(p0, p1, p2, p3, p4)
+                super.onFirstRemoteVideoFrameDrawn(uid, videoTrack, width, height, elapsed)
                 XLog.e(TAG, "onFirstRemoteVideoFrameDrawn")
             }
 
-            override fun onRtcRemoteVideoStats(p0: AliRtcEngine.AliRtcRemoteVideoStats?) {
-                super.onRtcRemoteVideoStats(p0)
+            override fun onRtcRemoteVideoStats(stats: AliRtcEngine.AliRtcRemoteVideoStats?) {
+                super.onRtcRemoteVideoStats(stats)
 
-                XLog.d(TAG, "onRtcRemoteVideoStats ==> ${p0.toString()}")
+                XLog.d(TAG, "onRtcRemoteVideoStats ==> ${stats.toString()}")
             }
 
-            override fun onRtcRemoteAudioStats(p0: AliRtcEngine.AliRtcRemoteAudioStats?) {
-                super.onRtcRemoteAudioStats(p0)
-                XLog.d(TAG, "onRtcRemoteAudioStats ==> ${p0.toString()}")
+            override fun onRtcRemoteAudioStats(stats: AliRtcEngine.AliRtcRemoteAudioStats?) {
+                super.onRtcRemoteAudioStats(stats)
+                XLog.d(TAG, "onRtcRemoteAudioStats ==> ${stats.toString()}")
             }
 
-            override fun onAliRtcStats(p0: AliRtcEngine.AliRtcStats?) {
-                super.onAliRtcStats(p0)
+            override fun onAliRtcStats(stats: AliRtcEngine.AliRtcStats?) {
+                super.onAliRtcStats(stats)
             }
 
-            override fun onBye(p0: Int) {
-                super.onBye(p0)
-                XLog.d(TAG, "onBye $p0")
+            override fun onBye(code: Int) {
+                super.onBye(code)
+                XLog.d(TAG, "onBye $code")
                 // The exit on onBye is silent and carries the message that the same account
                 // entered the classroom from another device.
                 mILivePlayerManager?.exitLiveRoom(reason = "已使用其他设备进入教室，当前教室退出。",exit = true)

@@ -454,7 +454,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
                 MediaUtil.mediaPlayer?.setOnErrorListener(object : MediaPlayer.OnErrorListener {
                     // Returning true keeps MediaPlayer from also calling the completion listener
                     // above after this handler.
-                    override fun onError(mediaPlayer: MediaPlayer?, p1: Int, p2: Int): Boolean {
+                    override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
                         XLog.d(getTAG(), "play self audio onError : $score")
                         score = 1
                         isPlaySelf = false

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LiveCourseManagerV3PreloadLambda(private val manager: LiveCourseManagerV3) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         manager.mViewHolder.realStudentItemView?.nickName?.setText(manager.mILiveCourse.getDataWrapper().liveCourseInfoDto.studyNickname)
         //判断视频预加载完成后显示的逻辑
         manager.mViewHolder.teacherCover?.visibility = View.GONE

@@ -13,7 +13,7 @@ internal class LiveCourseManagerV3RefreshLambda(
     private val target: Long
 ) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         XLog.d(
             manager.TAG,
             "refresh -> record=${Gson().toJson(record)}，needUseRecord=${LiveCourseManagerConfig.needUseRecord}"

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LiveCourseManagerV3StopPushUserStreamLambda(private val manager: LiveCourseManagerV3) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The record uses the current main video position. Missing session URLs become empty
         // strings, and liveStatus is always 1 regardless of the manager's current status.
         manager.mLiveCourseLiveActionManager.getILiveCourseLocalVideoActionManager().startPushUserStream(

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LiveCourseManagerV3TakenCourseWareErrorLambda(private val manager: LiveCourseManagerV3) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Without a last interact record nothing is pushed. Otherwise it is stamped with event
         // type -1, the quit time and the current live status before pushing.
         manager.mLiveCourseRecordManager.getLastInteractRecord()?.also {

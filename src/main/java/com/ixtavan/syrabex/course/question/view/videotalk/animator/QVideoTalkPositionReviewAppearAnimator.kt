@@ -47,25 +47,25 @@ class QVideoTalkPositionReviewAppearAnimator {
   private val animatorSet = AnimatorSet().apply {
     playTogether(positionYAnimator)
     addListener(object : Animator.AnimatorListener {
-      override fun onAnimationStart(p0: Animator) {
+      override fun onAnimationStart(animation: Animator) {
         mView?.apply {
           visibility = View.VISIBLE
           translationY =  -1f * this.height
         }
       }
-      override fun onAnimationEnd(p0: Animator) {
+      override fun onAnimationEnd(animation: Animator) {
         mView?.visibility = View.VISIBLE
         XLog.d(TAG, "positionY animator -> ${mView?.javaClass?.simpleName} : onAnimationEnd")
         // The callback runs from both end and cancel, so the caller hears back however the set
         // stops.
         listener.invoke()
       }
-      override fun onAnimationCancel(p0: Animator) {
+      override fun onAnimationCancel(animation: Animator) {
         mView?.visibility = View.VISIBLE
         XLog.d(TAG, "positionY animator -> ${mView?.javaClass?.simpleName} : onAnimationCancel")
         listener.invoke()
       }
-      override fun onAnimationRepeat(p0: Animator) {}
+      override fun onAnimationRepeat(animation: Animator) {}
     })
   }
 

@@ -67,7 +67,7 @@ class QVideoTalkQuestionASRButtonAppearAnimator {
     play(scaleUpAnimator).before(scaleDownAnimator)
     play(fadeInAnimator).with(scaleUpAnimator)
     addListener(object : Animator.AnimatorListener {
-      override fun onAnimationStart(p0: Animator) {
+      override fun onAnimationStart(animation: Animator) {
         mView?.apply {
           // Resets to zero before the first frame, so the view does not show its previous scale or
           // alpha during the fade delay.
@@ -77,17 +77,17 @@ class QVideoTalkQuestionASRButtonAppearAnimator {
           visibility = View.VISIBLE
         }
       }
-      override fun onAnimationEnd(p0: Animator) {
+      override fun onAnimationEnd(animation: Animator) {
         mView?.visibility = View.VISIBLE
         XLog.d(TAG, "appear animator -> ${mView?.javaClass?.simpleName} : onAnimationEnd")
         listener.invoke()
       }
-      override fun onAnimationCancel(p0: Animator) {
+      override fun onAnimationCancel(animation: Animator) {
         mView?.visibility = View.VISIBLE
         XLog.d(TAG, "appear animator -> ${mView?.javaClass?.simpleName} : onAnimationCancel")
         listener.invoke()
       }
-      override fun onAnimationRepeat(p0: Animator) {}
+      override fun onAnimationRepeat(animation: Animator) {}
     })
   }
 
