@@ -139,7 +139,7 @@ class CoursePushView(context: Context, attrs: AttributeSet) :
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
         })

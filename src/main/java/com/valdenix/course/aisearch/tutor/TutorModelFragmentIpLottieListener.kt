@@ -13,25 +13,25 @@ internal class TutorModelFragmentIpLottieListener(
         if (binding.ipLottie.isAttachedToWindow) replayIpLottie(binding)
     }
 
-    override fun onAnimationRepeat(p0: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
     /**
      * The replay is posted through the animation view; each uncancelled end
      * schedules another replay, so the loop keeps going.
      */
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         if (cancelled) return
         // 播放完成 3s 后继续播放
         binding.ipLottie.removeCallbacks(replayRunnable)
         binding.ipLottie.postDelayed(replayRunnable, 3000L)
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
         cancelled = true
         binding.ipLottie.removeCallbacks(replayRunnable)
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
         cancelled = false
     }
 

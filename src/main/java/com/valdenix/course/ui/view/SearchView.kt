@@ -282,7 +282,7 @@ class SearchView @JvmOverloads constructor(
 
             }
 
-            override fun onScrollStateChanged(p0: AbsListView?, scrollState: Int) {
+            override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
                 // The keyboard is dismissed only when a finger-driven scroll starts and an input
                 // method is active. Fling and idle states leave it alone.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && isInputMethodActive()) {

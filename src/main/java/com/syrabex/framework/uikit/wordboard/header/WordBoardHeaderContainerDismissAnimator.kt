@@ -30,7 +30,7 @@ class WordBoardHeaderContainerDismissAnimator {
         // End and cancel both leave the view GONE at scale 0 with alpha back at 1, and both pass
         // true, so callers cannot tell them apart.
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 target?.visibility = View.GONE
                 target?.scaleX = 0f
                 target?.scaleY = 0f
@@ -39,7 +39,7 @@ class WordBoardHeaderContainerDismissAnimator {
                 listener?.invoke(true)
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 target?.visibility = View.GONE
                 target?.scaleX = 0f
                 target?.scaleY = 0f
@@ -48,11 +48,11 @@ class WordBoardHeaderContainerDismissAnimator {
                 listener?.invoke(true)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 target?.visibility = View.VISIBLE
                 target?.alpha = 1f
                 target?.scaleX = 1f

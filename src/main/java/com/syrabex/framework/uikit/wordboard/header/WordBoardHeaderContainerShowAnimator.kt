@@ -65,7 +65,7 @@ class WordBoardHeaderContainerShowAnimator {
         )
         addListener(object : Animator.AnimatorListener {
             // Cancel snaps to the fully shown state, the same as end, and still reports true.
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 target?.visibility = View.VISIBLE
                 target?.scaleX = 1f
                 target?.scaleY = 1f
@@ -74,7 +74,7 @@ class WordBoardHeaderContainerShowAnimator {
                 listener?.invoke(true)
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 target?.visibility = View.VISIBLE
                 target?.scaleX = 1f
                 target?.scaleY = 1f
@@ -83,13 +83,13 @@ class WordBoardHeaderContainerShowAnimator {
                 listener?.invoke(true)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
             // These match the first animated values (alpha 0, scale 0.3), so the view is not drawn
             // for a frame at its previous size or opacity.
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 target?.visibility = View.VISIBLE
                 target?.alpha = 0f
                 target?.scaleX = 0.3f

@@ -29,12 +29,12 @@ class WordBoardHeaderElementDismissAnimator {
         )
         addListener(object : Animator.AnimatorListener {
             // This only hides the view. Scale and alpha stay wherever the cancel interrupted them.
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 target?.visibility = View.GONE
                 listener()
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Alpha is not reset here. It keeps its last animated value, 0 after a full run.
                 target?.visibility = View.GONE
                 target?.scaleX = 0f
@@ -42,11 +42,11 @@ class WordBoardHeaderElementDismissAnimator {
                 listener()
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 target?.alpha = 1f
                 target?.scaleX = 1f
                 target?.scaleY = 1f

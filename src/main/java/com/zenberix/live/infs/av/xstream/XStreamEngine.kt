@@ -68,14 +68,14 @@ class XStreamEngine(private val application: Application,
         // Rotation can change after construction, so the orientation is pushed again on every
         // display change, not only once at init.
         displayListener = object : DisplayManager.DisplayListener {
-            override fun onDisplayAdded(p0: Int) {
+            override fun onDisplayAdded(displayId: Int) {
             }
 
-            override fun onDisplayChanged(p0: Int) {
+            override fun onDisplayChanged(displayId: Int) {
                 deviceManager.setOrientation(getPhoneRotation(), 0)
             }
 
-            override fun onDisplayRemoved(p0: Int) {
+            override fun onDisplayRemoved(displayId: Int) {
             }
         }
         application.getSystemService(Context.DISPLAY_SERVICE)?.apply {
