@@ -1517,9 +1517,9 @@ public class NoahWebViewFragment extends BaseFragment implements INoahContainer 
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> value, String s, String s1) {
+            public void openFileChooser(ValueCallback<Uri> value, String acceptType, String captureType) {
                 filePathCallback = value;
-                openFileSelector(s);
+                openFileSelector(acceptType);
             }
         };
 

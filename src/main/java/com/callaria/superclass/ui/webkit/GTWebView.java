@@ -321,10 +321,10 @@ public class GTWebView extends WebView implements LifecycleObserver {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int errorCode, String s, String s1) {
-                super.onReceivedError(webView, errorCode, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 GTWebView.this.errorCode = errorCode;
-                Tracker.d("onReceivedError: code= " + GTWebView.this.errorCode + ", desc=" + s + ", failUrl=" + s1).trackToBizTable();
+                Tracker.d("onReceivedError: code= " + GTWebView.this.errorCode + ", desc=" + description + ", failUrl=" + failingUrl).trackToBizTable();
             }
 
             @Override

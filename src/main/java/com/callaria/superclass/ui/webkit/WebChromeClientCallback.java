@@ -8,8 +8,8 @@ import com.tencent.smtt.sdk.WebView;
  *
  */
 public interface WebChromeClientCallback {
-    boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult);
-    void onProgressChanged(WebView webView, int i);
-    void onReceivedTitle(WebView webView, String s);
+    boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult);
+    void onProgressChanged(WebView webView, int newProgress);
+    void onReceivedTitle(WebView webView, String title);
 
 }

@@ -668,17 +668,17 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     }
 
     // 当有下拉刷新的情况下，设置是否可以刷新
-    public void setCanRefreshMore(boolean canRefreshMore, String str1, String str2) {
+    public void setCanRefreshMore(boolean canRefreshMore, String canRefreshTip, String cannotRefreshTip) {
         this.canRefreshMore = canRefreshMore;
         if (!isNeedHeader) {
             return;
         }
 
         if (canRefreshMore) {
-            tipLabel1 = str1;
+            tipLabel1 = canRefreshTip;
             onRefreshComplete();
         } else {
-            tipLabel1 = str2;
+            tipLabel1 = cannotRefreshTip;
             state = DEFAULT_STATE;
             onBeforeDataChange();
             updateHeaderState();

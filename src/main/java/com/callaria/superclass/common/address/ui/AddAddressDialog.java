@@ -170,8 +170,8 @@ public class AddAddressDialog extends Dialog implements View.OnClickListener, Lo
         // filter.
         InputFilter emojInputFilter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                return charSequence != null && StringUtils.isContainsEmoji(charSequence.toString()) ? "" : null;
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                return source != null && StringUtils.isContainsEmoji(source.toString()) ? "" : null;
             }
         };
         // The length limit filter runs before the emoji filter.
@@ -190,12 +190,12 @@ public class AddAddressDialog extends Dialog implements View.OnClickListener, Lo
 
         TextWatcher textChangedListener = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // do nothing
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // do nothing
             }
 
