@@ -43,7 +43,7 @@ public class LiveVideoPresenter implements LiveVideoComponentModel.Presenter, IP
     }
 
     @Override
-    public void onPlayingTimeChange(int i, int i2) {
+    public void onPlayingTimeChange(int currentPosition, int totalDuration) {
 
     }
 

@@ -85,28 +85,28 @@ public class SpeechEvalManager {
             SpeechAPI.setTestEnv(Env.isDebug);
             SpeechAPI.setLogger(new Logger() {
                 @Override
-                public void d(String s, String s1) {
-                    Log.d(TAG, "d: s = " + s + " s1 = " + s1);
+                public void d(String tag, String msg) {
+                    Log.d(TAG, "d: s = " + tag + " s1 = " + msg);
                 }
 
                 @Override
-                public void e(String s, String s1) {
-                    Log.e(TAG, "e: s = " + s + " s1 = " + s1);
+                public void e(String tag, String msg) {
+                    Log.e(TAG, "e: s = " + tag + " s1 = " + msg);
                 }
 
                 @Override
-                public void i(String s, String s1) {
-                    Log.i(TAG, "i: s = " + s + " s1 = " + s1);
+                public void i(String tag, String msg) {
+                    Log.i(TAG, "i: s = " + tag + " s1 = " + msg);
                 }
 
                 @Override
-                public void v(String s, String s1) {
-                    Log.v(TAG, "v: s = " + s + " s1 = " + s1);
+                public void v(String tag, String msg) {
+                    Log.v(TAG, "v: s = " + tag + " s1 = " + msg);
                 }
 
                 @Override
-                public void w(String s, String s1) {
-                    Log.w(TAG, "w: s = " + s + " s1 = " + s1);
+                public void w(String tag, String msg) {
+                    Log.w(TAG, "w: s = " + tag + " s1 = " + msg);
                 }
             });
             haveInit = true;

@@ -128,7 +128,7 @@ public class LPXStreamTeamworkRoomCallback implements RoomCallback {
     }
 
     @Override
-    public void onRemoteVideoResize(String s, String s2, int i, int i2) {
+    public void onRemoteVideoResize(String uid, String streamId, int width, int height) {
 
     }
 
@@ -182,7 +182,7 @@ public class LPXStreamTeamworkRoomCallback implements RoomCallback {
     }
 
     @Override
-    public void onAudioFrameStereo(ByteBuffer byteBuffer, int i, int i2, int i3) {
+    public void onAudioFrameStereo(ByteBuffer byteBuffer, int bitsPerSample, int sampleRate, int numberOfChannels) {
 
     }
 
