@@ -496,7 +496,7 @@ public final class R {
     }
 
     public static final class drawable {
-        // A name the held R lacked (pinned in res/values)
+        // A name the held R lacked (pinned in res/values/held_r_lacked_pins.xml)
         public static final int bg_corner_14_br = 0x7f081744;
         public static final int bg_corner_17_white_hollow = 2131230982;
         public static final int bg_corner_24_hollow_c400 = 2131230985;

@@ -698,14 +698,10 @@ class ZenbeRixVideoPlayerImpl implements ZenbeRixVideoPlayer, OnDataSourceStateC
         outputLog("ZenbeRixVideoPlayerImpl<Init>" + " " + " device product :" + DeviceInfoUtil.getDeviceProduct());
 
         BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "ZenbeRixVideoPlayerImpl<Init>" + " " + " instance :" + ZenbeRixVideoPlayerImpl.this);
-        String model = "device model : " + DeviceInfoUtil.getDeviceModel();
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, model);
-        String manufacturer = "device manufacturer : " + DeviceInfoUtil.getDeviceManufacturer();
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, manufacturer);
-        String brand = "device brand : " + DeviceInfoUtil.getDeviceBrand();
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, brand);
-        String product = "device product : " + DeviceInfoUtil.getDeviceProduct();
-        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, product);
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "device model : " + DeviceInfoUtil.getDeviceModel());
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "device manufacturer : " + DeviceInfoUtil.getDeviceManufacturer());
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "device brand : " + DeviceInfoUtil.getDeviceBrand());
+        BJFileLog.d(ZenbeRixVideoPlayerImpl.class, "device product : " + DeviceInfoUtil.getDeviceProduct());
     }
 
     private void attachListeners() {

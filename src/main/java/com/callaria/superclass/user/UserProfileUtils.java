@@ -122,7 +122,7 @@ public class UserProfileUtils {
     }
 
     public static void setUserProfileAddress(Context context, String address) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("userProfile_address", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("userProfile_address", Context.MODE_PRIVATE).edit();
         edit.putString("address", address);
         // commit() writes synchronously on the calling thread. Only its success flag is logged.
         MyLogger.d("address", "" + edit.commit());

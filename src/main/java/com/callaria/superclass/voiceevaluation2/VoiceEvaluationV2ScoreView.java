@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -227,7 +228,7 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
     }
 
     public void setColorBandageVisibile(boolean visible) {
-        // Hidden uses INVISIBLE (4), not GONE, so the bandage keeps its layout space.
+        // Hidden uses INVISIBLE, not GONE, so the bandage keeps its layout space.
         this.colorBandage.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
@@ -249,11 +250,10 @@ public class VoiceEvaluationV2ScoreView extends LinearLayout {
             return;
         }
         SpannableString spannableString = new SpannableString(scoreText);
-        // Only the final character is enlarged to 20dp (true means dip units). Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(20, true), scoreText.length() - 1, scoreText.length(), 33);
+        // Only the final character is enlarged to 20dp (true means dip units).
+        spannableString.setSpan(new AbsoluteSizeSpan(20, true), scoreText.length() - 1, scoreText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tvScore.setText(spannableString);
-        // The text is set even for scores below 60, but then the view is GONE (8).
+        // The text is set even for scores below 60, but then the view is GONE.
         if (score >= 60) {
             this.tvScore.setVisibility(VISIBLE);
         } else {

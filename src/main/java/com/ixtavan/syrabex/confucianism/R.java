@@ -69,7 +69,7 @@ public final class R {
     }
 
     public static final class dimen {
-        // Names the held R lacked (dp_55, dp_202, dp_41 as public.xml pins them; the others pinned in res/values)
+        // Names the held R lacked (dp_55, dp_202, dp_41 as public.xml pins them; the others pinned in res/values/held_r_lacked_pins.xml)
         public static final int dp_55 = 0x7f0702f9;
         public static final int dp_202 = 0x7f070216;
         public static final int dp_41 = 0x7f0702d8;

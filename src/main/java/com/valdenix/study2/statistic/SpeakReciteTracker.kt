@@ -30,7 +30,7 @@ fun trackSRChangeTextSizeClick(type : String, actionResult: String) {
 }
 
 /**
- * Only studyType 2 maps to "read"; every other value, including unknown ones, falls back to
- * "recite".
+ * Only BOOK_STUDY_TYPE_SPEAK maps to "read"; every other value, including unknown ones, falls
+ * back to "recite".
  */
 fun getSRTrackType(studyType: Int): String = if (studyType == BOOK_STUDY_TYPE_SPEAK) "read" else "recite"

@@ -521,8 +521,8 @@ class CorrectResultViewModel(private val stateHandle: SavedStateHandle) : ViewMo
         } else if (result is Failure) {
             val uiState = correctState.value[position]
             val exception = result.exception
-            // Network and server errors give status 2, except ApiException code 5200, which gives
-            // status 1.
+            // Network and server errors give NET_ERROR, except ApiException code 5200, which gives
+            // NOT_ANALYSIS.
             var status = CorrectStatus.NET_ERROR
             if (exception is ApiException){
                 if (exception.code == 5200){

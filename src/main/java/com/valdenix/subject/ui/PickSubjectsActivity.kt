@@ -242,7 +242,7 @@ class PickSubjectsActivity : BaseActivity() {
         binding.rvSubject.adapter = subjectAdapter
         binding.rvSubject.layoutManager = GridLayoutManager(this, spanCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                // Category headers (view type 1) take the whole row
+                // Category headers take the whole row
                 override fun getSpanSize(position: Int): Int = when (subjectAdapter.getItemViewType(position)) {
                     SubjectAdapter.VIEW_TYPE_SECTION -> spanCount
                     else -> 1
@@ -257,7 +257,7 @@ class PickSubjectsActivity : BaseActivity() {
                 state: RecyclerView.State,
             ) {
                 val postion = parent.getChildLayoutPosition(view)
-                // Only subject cells (type 0) get spacing. Category headers get none.
+                // Only subject cells get spacing. Category headers get none.
                 if (subjectAdapter.getItemViewType(postion) == SubjectAdapter.VIEW_TYPE_SUBJECT) {
                     outRect.right = getDp(12f)
                     outRect.bottom = getDp(16f)

@@ -125,7 +125,7 @@ class CamaraManager(
 
   private fun saveElapsed() {
     val totalElapsed = accumulatedTime + elapsedSinceStart()
-    IAppContext.application.getSharedPreferences(PREFS_NAME, 0).edit()
+    IAppContext.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
         .putLong(buildStorageKey(), totalElapsed)
         .apply()
     Log.d(TAG, "保存计时数据: ${totalElapsed}ms, key: ${buildStorageKey()}")

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -605,9 +606,9 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
         this.mHeadBarContainer = findViewById(R.id.webview_headbar_container);
         this.headBar = findViewById(R.id.custom_webview_headbar);
         this.headBar.setDividerVisibility(View.GONE);
-        // A URL outside the whitelist gets left button type 5.
+        // A URL outside the whitelist gets the back-and-close left button.
         if (!WebWhitelistHelper.inWhitelist(this.url)) {
-            this.headBar.setLeftButtonType(5);
+            this.headBar.setLeftButtonType(HeadBar.LEFT_BACK_AND_CLOSE);
         }
         this.rightContainer = findViewById(R.id.right_container);
         this.fullVideoView = findViewById(R.id.custom_full_video_view);
@@ -624,13 +625,13 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
             this.headBar.setRightBtnIcon(R.drawable.ic_error_book_head_bar_right_question);
         } else if (i == PAGE_TYPE_STAGE_REPORT) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
-            this.headBar.setRightButtonType(3);
+            this.headBar.setRightButtonType(HeadBar.RIGHT_SHARE);
             this.headBar.setRightBtnIcon(R.drawable.titlebar_right_share_black);
         } else if (i == PAGE_TYPE_PRACTICE) {
             this.headBar.setVisibility(View.GONE);
         } else if (i == PAGE_TYPE_SELECT_CLASS) {
             this.headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
-            this.headBar.setRightButtonType(1);
+            this.headBar.setRightButtonType(HeadBar.RIGHT_SEARCH);
             this.headBar.setRightBtnIcon(R.drawable.titlebar_right_search_black);
         } else {
             this.headBar.getRightBtnContainer().setVisibility(View.GONE);
@@ -777,11 +778,11 @@ public class NoahWebViewV2Activity extends BaseActivity implements NoahHostAbili
                 this.mHeadBarContainer.setVisibility(View.GONE);
                 this.fullVideoView.setVisibility(View.VISIBLE);
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    setRequestedOrientation(0);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     MyLogger.d("Activity Life Cycle ", "onCustomViewChanged: show, 横屏模式");
                     return;
                 }
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 MyLogger.d("Activity Life Cycle ", "onCustomViewChanged: show, 竖屏模式");
                 return;
             }

@@ -34,8 +34,7 @@ public class UserPrefHelper {
     private UserPrefHelper(Context context) {
         // Keeps the application context, so the singleton never holds on to an Activity.
         this.mContext = context.getApplicationContext();
-        // The file name matches NAME.
-        this.mSharedPreferences = this.mContext.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
+        this.mSharedPreferences = this.mContext.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         this.mGson = new Gson();
     }
 

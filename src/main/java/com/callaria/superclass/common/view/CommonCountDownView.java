@@ -75,7 +75,8 @@ public class CommonCountDownView extends AppCompatTextView {
             @Override
             public void countDown(String day, String hour, String minute, String second, long totalSeconds) {
                 // Each tick rebuilds the text from the fields that showType selects. Any value
-                // outside 1 to 4 falls back to hour:minute:second, the same as type 3.
+                // other than the TYPE_ constants falls back to hour:minute:second, the same as
+                // TYPE_HOUR_MINUTE_SECOND.
                 if (CommonCountDownView.this.showType == TYPE_SECOND) {
                     CommonCountDownView.this.setText(CommonCountDownView.this.prefix + second + CommonCountDownView.this.suffix);
                 } else if (CommonCountDownView.this.showType == TYPE_MINUTE_SECOND) {

@@ -299,24 +299,24 @@ public class GTWebView extends WebView implements LifecycleObserver {
     public void setWebViewClient() {
         WebViewClient client = new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 if (errorCode == NO_ERROR_CODE) {
                     onLoadSuccess();
                 } else {
                     onLoadFailed();
                 }
                 if (webViewClientCallback != null) {
-                    webViewClientCallback.onPageFinished(webView, s, errorCode);
+                    webViewClientCallback.onPageFinished(webView, url, errorCode);
                 }
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 errorCode = NO_ERROR_CODE;
                 showLoadingState();
 
                 if (webViewClientCallback != null) {
-                    webViewClientCallback.onPageStarted(webView, s, bitmap);
+                    webViewClientCallback.onPageStarted(webView, url, bitmap);
                 }
             }
 
@@ -328,31 +328,31 @@ public class GTWebView extends WebView implements LifecycleObserver {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 if (webViewClientCallback != null) {
-                    webViewClientCallback.shouldInterceptRequest(webView, s);
+                    webViewClientCallback.shouldInterceptRequest(webView, url);
                 }
-                return super.shouldInterceptRequest(webView, s);
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s == null) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url == null) {
                     return false;
                 }
-                if (webViewClientCallback != null && webViewClientCallback.shouldOverrideUrlLoading(webView, s)) {
+                if (webViewClientCallback != null && webViewClientCallback.shouldOverrideUrlLoading(webView, url)) {
                     return true;
                 }
                 try {
-                    if (!s.startsWith("http://") && !s.startsWith("https://")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         getContext().startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
                     return true;
                 }
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 

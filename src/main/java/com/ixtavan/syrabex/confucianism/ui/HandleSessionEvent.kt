@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun CourseActivity.handleSessionEvent(event: SessionEvent) {
     try {
-        // Only type 1 reloads the list; other event types do nothing.
+        // Only TYPE_SESSION_STEP_OK reloads the list; other event types do nothing.
         if (event.type == SessionEvent.TYPE_SESSION_STEP_OK) {
             courseViewModel.loadCourseV2(mCourseBaseInfo.name, courseInfoDto)
         }

@@ -80,8 +80,8 @@ class MediaTaskService : CommonJobIntentService() {
                     val needMixAudioPath = mixAudio(videoDuringTotalTime, audioInsertMap,questionIdList,
                             questionTypeIdList, questionOrderIdList)
                     val audioUploaded = uploadFile(needMixAudioPath,taskFileType,opusId,courseId,false)
-                    // Built the same way as the type-0 key in uploadFile, so it only points at the
-                    // uploaded file when taskFileType is TASK_TYPE_AUDIO.
+                    // Built the same way as the TASK_TYPE_AUDIO key in uploadFile, so it only points
+                    // at the uploaded file when taskFileType is TASK_TYPE_AUDIO.
                     val audioUrl = "${OPS_AUDIO}/" + "${UserConstants.userInfo.userId}/$opusId/${EVALUATE_AUDIO}"
                     if(audioUploaded){
                         CourseDataRepo.instance.reportOssAudio(opusId,audioUrl,100)

@@ -434,6 +434,4 @@ object MediaUtils {
         return output
     }
 
-
-
 }

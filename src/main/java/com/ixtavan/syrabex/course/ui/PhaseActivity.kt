@@ -1325,8 +1325,8 @@ class PhaseActivity : BaseActivity(), IPermissionAction, ISessionAction, Questio
     }
 
     /**
-     * type 1 means switching, 2 means switched and 3 means failed. Any other value hides both
-     * toasts.
+     * CHANGE_DOING means switching, CHANGE_SUCCESS means switched and CHANGE_FAIL means failed.
+     * Any other value hides both toasts.
      */
     private fun showClaritySwitchPrompt(type: Int, trackInfo: TrackInfo?){
         val result = QualityItem.getItem(this,  trackInfo?.vodDefinition, false).name

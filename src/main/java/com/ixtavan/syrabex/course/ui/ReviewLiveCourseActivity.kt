@@ -632,7 +632,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                         // does not run a second time later.
                         mainHandler.removeCallbacks(hideNetWorkToastRunnable)
                         hideNetWorkToastRunnable.run()
-                        showClaritySwitchPrompt(1, targetTrack)
+                        showClaritySwitchPrompt(CHANGE_DOING, targetTrack)
                         changePlayerClarity(true, targetTrack)
                     }
                 } else {
@@ -772,7 +772,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 if (isStartChangeHighestDefinition) {
                     isStartChangeHighestDefinition = false;
                 } else {
-                    showClaritySwitchPrompt(2, trackInfo)
+                    showClaritySwitchPrompt(CHANGE_SUCCESS, trackInfo)
                 }
             }
 
@@ -783,7 +783,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 if (isStartChangeHighestDefinition) {
                     isStartChangeHighestDefinition = false;
                 } else {
-                    showClaritySwitchPrompt(3, trackInfo)
+                    showClaritySwitchPrompt(CHANGE_FAIL, trackInfo)
                 }
             }
 
@@ -902,11 +902,11 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
     private fun showClaritySwitchPrompt(flag: Int, trackInfo: TrackInfo?) {
         val resName: String = QualityItem.getItem(this@ReviewLiveCourseActivity, trackInfo?.vodDefinition, false).name + TrackInfoUtils.getDefinition(trackInfo)
         when (flag) {
-            1 -> {
+            CHANGE_DOING -> {
                 binding.progressToast.text = TextSpanUtils.handleSpannableString("正在切换至 ", "", resName, "#FC980F")
                 AnimUtil.showToast(binding.progressToast)
             }
-            2 -> {
+            CHANGE_SUCCESS -> {
                 // Only switches the user chose are saved, keyed per uid. changeHighestDefinition
                 // restores them on later plays.
                 if (isUserChangeDefinition) {
@@ -915,7 +915,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
                 binding.resultToast.text = TextSpanUtils.handleSpannableString("已切换至 ", "", resName, "#FC980F")
                 AnimUtil.replaceToast(binding.progressToast, binding.resultToast)
             }
-            3 -> {
+            CHANGE_FAIL -> {
                 XLog.d(TAG, "切换失败")
                 // On failure the progress toast is hidden after 1 s.
                 mainHandler.postDelayed({
@@ -941,7 +941,7 @@ class ReviewLiveCourseActivity : BaseActivity(), ISessionAction, IQuestionVideoA
             switchDefinitionDialog?.dismiss()
             // The prompt is shown before the switch because the success callback replaces this
             // toast.
-            showClaritySwitchPrompt(1, trackInfo)
+            showClaritySwitchPrompt(CHANGE_DOING, trackInfo)
             changePlayerClarity(true, trackInfo)
         }
         dialog.setContentView(bottomTrackInfoView)

@@ -85,8 +85,8 @@ class CorrectActivity : BaseActivity() {
             }
 
             override fun onRetry(position: Int) {
-                // Only statuses 1 and 2 are handled; any other status makes the retry tap do
-                // nothing. Status 2 re-checks the page currently shown, not the tapped position.
+                // Only NOT_ANALYSIS and NET_ERROR are handled; any other status makes the retry tap
+                // do nothing. NET_ERROR re-checks the page currently shown, not the tapped position.
                 when (viewModel.correctState.value[position].correctStatusUISate.status) {
                     CorrectStatus.NOT_ANALYSIS -> {
                         showToRePhotoDialog()

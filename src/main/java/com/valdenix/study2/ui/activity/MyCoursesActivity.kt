@@ -214,8 +214,8 @@ class MyCoursesActivity : BaseActivity() {
   }
   private var searchTypeDialog: ClazzListSearchTypeDialog? = null
   /**
-   * Item types: 0 is a class card, 2 and 3 are expand/fold toggles, 4 is a section card. Any other
-   * type is ignored.
+   * Item types other than the class card, the expand/fold toggles and the section card are
+   * ignored.
    */
   private fun onItemClick(uiState: ClazzItemUiState) {
     when (uiState.itemType) {
@@ -251,7 +251,7 @@ class MyCoursesActivity : BaseActivity() {
   private val smoothScrollHelper by lazy { RecyclerViewScrollHelper(binding.rvMyCourse) }
   private fun onSectionToggleClick(uiState: ClazzItemUiState) {
     MyLogger.d("GGGGGG", "toggle card click")
-    // Only type 2 toggles are tracked. Both 2 and 3 still expand or fold the module.
+    // Only expand toggles are tracked. Both expand and fold toggles still expand or fold the module.
     if (uiState.itemType == ClazzItemUiState.TYPE_SECTION_BOTTOM_TOGGLE_EXPAND) {
       trackSectionCardAndExpandToggleClick(1, uiState.moduleTitle)
     }
@@ -515,7 +515,7 @@ class MyCoursesActivity : BaseActivity() {
       when (result) {
         is Success -> {
           val dataList = result.data
-          // The filter of type 0 is the search-type category. If it is absent, no dialog is shown,
+          // The TYPE_SUBJECT filter is the search-type category. If it is absent, no dialog is shown,
           // but the loading dialog is already hidden.
           val categoryUiState = clazzListViewModel.clazzListUiState.value.filterUiList.find { it.type == FilterUiState.TYPE_SUBJECT }
             ?: return@launch
@@ -596,7 +596,7 @@ class MyCoursesActivity : BaseActivity() {
     smoothScrollHelper.smoothScrollToPosition(anchorIndex)
     val item = itemList[anchorIndex]
     val cardData = item.cardData
-    // Only class cards (type 0) with card data are reported as anchored.
+    // Only class cards with card data are reported as anchored.
     if (item.itemType == ClazzItemUiState.TYPE_CLAZZ_CARD && cardData != null) {
       clazzListViewModel.cardHasAnchored(cardData.clazzNumber)
     }
@@ -909,7 +909,7 @@ class MyCoursesActivity : BaseActivity() {
             }
             isActivated = it.selectedCode > 0
           }
-          // Only the first type-0 filter is applied. The return leaves the whole function.
+          // Only the first TYPE_SUBJECT filter is applied. The return leaves the whole function.
           return
         }
       }

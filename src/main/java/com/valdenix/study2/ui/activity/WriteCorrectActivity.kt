@@ -107,8 +107,8 @@ class WriteCorrectActivity : BaseActivity() {
 
         val correctStatusView = correctStatusView
         correctStatusView.retryCallback = {
-            // Status 1 asks to retake the photo, status 2 resubmits, and any other status ignores
-            // retry.
+            // NOT_ANALYSIS asks to retake the photo, NET_ERROR resubmits, and any other status
+            // ignores retry.
             when (viewModel.correctState.value.correctStatusUISate.status) {
                 CorrectStatus.NOT_ANALYSIS -> {
                     showToRePhotoDialog()
@@ -190,7 +190,7 @@ class WriteCorrectActivity : BaseActivity() {
                     binding.correctStatusView.rendLoadingStatus(it.correctStatusUISate)
                     mAdapter.submitList(it.photoList)
                     val tvErrorCorrect = binding.tvErrorCorrect
-                    // The feedback entry is shown only while the status is 3.
+                    // The feedback entry is shown only while the status is SUCCESS.
                     tvErrorCorrect.visible(it.correctStatusUISate.status == CorrectStatus.SUCCESS)
                 }
             }

@@ -60,12 +60,12 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
             }
             // 加载失败
             if (data.correctStatusUISate.status == CorrectStatus.NET_ERROR) {
-                // Status 2 replaces the loading view shown above with the no-network view.
+                // NET_ERROR replaces the loading view shown above with the no-network view.
                 binding.statusView.showNoNet(false)
             }
             // 标记哪些作答部分有批改题目
             if (data.correctStatusUISate.status == CorrectStatus.SUCCESS) {
-                // Correction marks are drawn only when status is 3.
+                // Correction marks are drawn only when status is SUCCESS.
                 binding.renderView.subjectAnalysisList = data.subjectAnalysisList.map {
                     it.renderCorrectUIState
                 }

@@ -88,7 +88,7 @@ class WriteCorrectAdapter(
                     showBitmap(this.bitmap, ((data.rotate - (boundData?.rotate ?: 0)) % 360 + 360) % 360)
                 }
             }
-            // Analysis overlays are set only for status 3; other statuses leave the view's current
+            // Analysis overlays are set only for SUCCESS; other statuses leave the view's current
             // list as it is.
             if (data.status == CorrectStatus.SUCCESS) {
                 renderView.setSubjectAnalysisList(data.subjectAnalysisList)

@@ -57,7 +57,7 @@ extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XZRatingView);
         if (typedArray != null) {
             this.mMaxRating = typedArray.getInt(R.styleable.XZRatingView_maxRating, DEFAULT_MAX_RATING);
-            this.mRating = typedArray.getFloat(R.styleable.XZRatingView_rating, 0.0f);
+            this.mRating = typedArray.getFloat(R.styleable.XZRatingView_rating, DEFAULT_RATING);
             this.mEmptyResourceId = typedArray.getResourceId(R.styleable.XZRatingView_emptyDrawable, R.drawable.xzk_ic_rating_star_gray);
             this.mFilledResourceId = typedArray.getResourceId(R.styleable.XZRatingView_filledDrawable, R.drawable.xzk_ic_rating_star_yellow);
             this.mRatingSize = typedArray.getDimensionPixelOffset(R.styleable.XZRatingView_itemSize, this.getResources().getDimensionPixelOffset(R.dimen.xzk_rating_item_size));

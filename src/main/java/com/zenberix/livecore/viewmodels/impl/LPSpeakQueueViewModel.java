@@ -176,9 +176,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                                        LPFileLog.d(LPSpeakQueueViewModel.class, "media publishset teacher user");
                                        getLPSDKContext().setTeacherUser(lpMediaModel.user);
                                    }
-                                   LPFileLog.d(LPSpeakQueueViewModel.class, "media publish" + String.valueOf(LPJsonUtils.toJsonObject(lpMediaModel)));
+                                   LPFileLog.d(LPSpeakQueueViewModel.class, "media publish" + LPJsonUtils.toJsonObject(lpMediaModel));
                                    for (LPResRoomActiveUserModel resRoomActiveUserModel : speakQueueList) {
-                                       LPFileLog.d(LPSpeakQueueViewModel.class, "media publishspeakQueueList" + String.valueOf(LPJsonUtils.toJsonObject(resRoomActiveUserModel)));
+                                       LPFileLog.d(LPSpeakQueueViewModel.class, "media publishspeakQueueList" + LPJsonUtils.toJsonObject(resRoomActiveUserModel));
                                        // The first queue entry for the same user is updated and
                                        // the method returns; the append below is reached only for
                                        // users not yet in the queue.

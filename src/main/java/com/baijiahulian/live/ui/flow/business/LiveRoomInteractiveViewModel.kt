@@ -448,7 +448,6 @@ class LiveRoomInteractiveViewModel : ViewModel() {
                 calculateDuration = 60000L
             }
             trackFlow("timerHandler定时请求:$calculateDuration;spaceTime=${spaceDuration}")
-            // The message code must match the one TimerHandler checks, or the loop stops silently.
             timerHandler?.sendEmptyMessageDelayed(MSG_KEY_TIMER, calculateDuration)
         } else if (timer) {
             cancelRequestTimeline()

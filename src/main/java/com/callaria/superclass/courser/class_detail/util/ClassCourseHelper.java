@@ -1,8 +1,8 @@
 package com.callaria.superclass.courser.class_detail.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 

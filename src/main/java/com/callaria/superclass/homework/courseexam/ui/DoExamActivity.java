@@ -397,11 +397,11 @@ public final class DoExamActivity extends BaseActivity implements View.OnClickLi
      */
     private void navigateToExamCardActivity() {
         boolean openCard;
-        int i = this.mExamStatus;
-        if (i == 10 || i == 35) {
+        int examStatus = this.mExamStatus;
+        if (examStatus == 10 || examStatus == 35) {
             openCard = true;
         } else {
-            openCard = this.isCorrect && this.correctPosition == -1 && i == 30;
+            openCard = this.isCorrect && this.correctPosition == -1 && examStatus == 30;
         }
         if (openCard) {
             ExamSubmitData data = addPublishData(2);

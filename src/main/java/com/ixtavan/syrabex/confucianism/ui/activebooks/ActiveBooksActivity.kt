@@ -368,7 +368,8 @@ class ActiveBooksActivity : BaseLoadingActivity(), View.OnClickListener, AddImag
                 .setPositiveButton(
                     "确定"
                 ) {
-                    // Subscribers get a SessionEvent with type 1 before this activity finishes.
+                    // Subscribers get a TYPE_SESSION_STEP_OK SessionEvent before this activity
+                    // finishes.
                     EventBus.getDefault().post(SessionEvent().also { it.type = SessionEvent.TYPE_SESSION_STEP_OK })
                     finish()
                 }.show()

@@ -210,8 +210,8 @@ class QChoiceNoBoardView : BaseQuestionView, IVideoScurbListener {
             ITEM_GIFT
         } else {
             XLog.d(TAG, "非送礼物 有正确答案")
-            // 3 equals ITEM_CARTOONS, so clicks are checked against ruleModel.answer.
-            3
+            // Clicks are checked against ruleModel.answer.
+            ITEM_CARTOONS
         }
         topView = binding.optionView
         bottomView = binding.countDownProgressBar

@@ -323,7 +323,7 @@ class QReadPoemQuestionView : QBaseEvaluateQuestionView, IVideoScurbListener {
     override fun handleHoleWords(result: EvaluatorResult, temp: MutableList<PoemScore>) {
         XLog.d(getTAG(), "handleHoleWords  isUserPause : $isUserPause  timer : ${timer != null} temp.size${temp.size}")
         // Applied only when the user has not paused, the lyric timer has already been cleared, and
-        // the session type is 4. Only the last PoemScore in temp is used.
+        // the session is a follow-read one. Only the last PoemScore in temp is used.
         if (!isUserPause && timer == null && sessionV3.sessionType == Constants.SESSION_TYPE_FOLLOW_READ) {
             if (temp.size > 0) {
                 val clu = cluHoleWords(result, rule.qText, temp[temp.size - 1])

@@ -160,8 +160,8 @@ public class AutoTrackConfigUploadManager {
                     api.uploadPageParams(uuid, target, imageUrl, new INetworkCallback() {
                         @Override
                         public void onFailed(int code, String error) {
-                            // Any failure ends the session. Code -2 also unregisters the lifecycle
-                            // callbacks and asks the user to rescan.
+                            // Any failure ends the session. CODE_CONNECT_LOSE also unregisters the
+                            // lifecycle callbacks and asks the user to rescan.
                             isConnect = false;
                             uuid = null;
                             if (code == TrackConfigNetworkApi.CODE_CONNECT_LOSE) {

@@ -158,7 +158,7 @@ public class LPXStreamTeamworkRoomCallback implements RoomCallback {
     }
 
     @Override
-    public void onStreamVideoFreezed(String s, String s2, int i) {
+    public void onStreamVideoFreezed(String uid, String streamId, int freezeTime) {
 
     }
 

@@ -49,12 +49,12 @@ public class CartGoodsCourseItemView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.cart_goods_course_item_view, this);
         dividerView = findViewById(R.id.view_divider);
         courseTitleView = findViewById(R.id.goodspayactivity_class_title);
-        firstNameView = (TextView) findViewById(R.id.goodspayactivity_first_teacher_name);
-        teacherRoleView = (TextView) findViewById(R.id.teacher_role_view);
-        timeTextView = (TextView) findViewById(R.id.goodspayactivity_class_time);
-        coursePriceView = (TextView) findViewById(R.id.goodspayactivity_course_price);
-        lectureNumberView = (TextView) findViewById(R.id.tv_lecture_number);
-        tvInGrade = (TextView) findViewById(R.id.in_grade);
+        firstNameView = findViewById(R.id.goodspayactivity_first_teacher_name);
+        teacherRoleView = findViewById(R.id.teacher_role_view);
+        timeTextView = findViewById(R.id.goodspayactivity_class_time);
+        coursePriceView = findViewById(R.id.goodspayactivity_course_price);
+        lectureNumberView = findViewById(R.id.tv_lecture_number);
+        tvInGrade = findViewById(R.id.in_grade);
     }
 
     /**

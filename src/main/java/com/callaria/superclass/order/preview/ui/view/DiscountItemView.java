@@ -40,7 +40,7 @@ public class DiscountItemView extends LinearLayout {
   private void initViews(){
     LayoutInflater.from(getContext()).inflate(R.layout.view_groupon_discountitemview, this);
     discountTitleView = findViewById(R.id.discountitemview_discount_title);
-    discountPriceView = (TextView) findViewById(R.id.discountitemview_discount_price);
+    discountPriceView = findViewById(R.id.discountitemview_discount_price);
   }
   
   /**

@@ -54,7 +54,8 @@ class ChildInfoSexEditor @JvmOverloads constructor(
     }
 
     fun refreshUserInfo(userInfo: UserInfo) {
-        // sex copies gender as is; any value other than 1 or 2 leaves both options unhighlighted.
+        // sex copies gender as is; any value other than CHILD_INFO_SEX_BOY or CHILD_INFO_SEX_GIRL
+        // leaves both options unhighlighted.
         sex = userInfo.gender
         when (userInfo.gender) {
             CHILD_INFO_SEX_BOY -> {

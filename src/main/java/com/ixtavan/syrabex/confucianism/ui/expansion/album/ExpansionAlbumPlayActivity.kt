@@ -410,8 +410,8 @@ class ExpansionAlbumPlayActivity : BaseActivity() {
             this@ExpansionAlbumPlayActivity,
             trackInfo?.vodDefinition, false
         ).name + TrackInfoUtils.getDefinition(trackInfo)
-        // Types: 1 asks for a switch, 2 reports success, 3 reports failure, and any other value
-        // hides the prompt.
+        // CHANGE_DOING asks for a switch, CHANGE_SUCCESS reports success, CHANGE_FAIL reports
+        // failure, and any other value hides the prompt.
         when (type) {
             CHANGE_DOING -> {
                 // 选择清晰度

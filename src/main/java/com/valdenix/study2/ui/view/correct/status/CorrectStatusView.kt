@@ -163,8 +163,9 @@ class CorrectStatusView @JvmOverloads constructor(
      * 渲染批改状态
      */
     fun renderCorrectStatus(status: CorrectAnalysisUIState) {
-        // A jump from 0 to 5 skips the 5 branch, so focusFinishCallback is not called directly
-        // here; loading is just completed and stays visible.
+        // A jump from LOADING to FAKE_LOADING_FINISH skips the FAKE_LOADING_FINISH branch, so
+        // focusFinishCallback is not called directly here; loading is just completed and stays
+        // visible.
         if (currentStatus.correctStatusUISate.status == CorrectStatus.LOADING
             && status.correctStatusUISate.status == CorrectStatus.FAKE_LOADING_FINISH) {
             // 从加载中直接到完成：补齐进度并强制结束加载
@@ -200,8 +201,8 @@ class CorrectStatusView @JvmOverloads constructor(
                 showOnlyView(loadingView, errorView, successView)
             }
         }
-        // Updated last, so the branches above still see the previous state, and the 5 branch
-        // reports the old state.
+        // Updated last, so the branches above still see the previous state, and the
+        // FAKE_LOADING_FINISH branch reports the old state.
         currentStatus = status
     }
 }

@@ -218,7 +218,7 @@ class MenuMoreDialog constructor(
                         // The dialog closes whichever path handled background play.
                         dismiss()
                     }
-                    //弹幕设置
+                    //仅看自己
                     MenuFactory.MENU_ITEM_STAGE_PULL_NO -> {
                         menuItem.isSelected = !menuItem.isSelected
                         adapter.notifyItemChange(menuItem, viewHolder.adapterPosition)

@@ -165,8 +165,7 @@ class TeamVideoCoinEnergyLayout @JvmOverloads constructor(
         // Inserting the clones at the baseline's child index puts them before it in drawing order.
         // If the baseline is not found, -1 makes addView append them at the end.
         val index = getCoinBaseLineIndex()
-        val num = FLY_ANIM_COUNT
-        for (i in 0 until num) {
+        for (i in 0 until FLY_ANIM_COUNT) {
             val view = generateIV(isCoin)
             val textParams = generateLayoutParam().apply {
                 // All 5 clones are stacked on the start and top edges of the shown icon, so they

@@ -63,17 +63,13 @@ class QReadPictureBooksViewPagerAdapter(private val mContext: Context) :
       1 -> {
         // A page whose DTO class does not match its type skips binding silently. A convertView of
         // the wrong class throws ClassCastException, which getView catches.
-        val coverData =
-          if (itemData is ReadPictureBooksCoverPageDto) itemData
-          else null
+        val coverData = itemData as? ReadPictureBooksCoverPageDto
         if (coverData != null) {
           (itemView as QReadPictureBooksCoverPageView).bindData(position, count, coverData,mDataWrapper)
         }
       }
       2 -> {
-        val contentData =
-          if (itemData is ReadPictureBooksContentPageDto) itemData
-          else null
+        val contentData = itemData as? ReadPictureBooksContentPageDto
         // pageList is only filled in setData, which sets mDataWrapper first, so it is non-null
         // whenever any page exists.
         if (contentData != null) {
