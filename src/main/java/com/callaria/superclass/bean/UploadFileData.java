@@ -31,8 +31,7 @@ public class UploadFileData {
     }
 
     /**
-     * The predicates compare literals, which must stay equal to the constants above. Text (3) has
-     * no predicate.
+     * Text (EXERCISE_TYPE_TEXT) has no predicate.
      */
     public boolean isAudioData() {
         return this.fileType == EXERCISE_TYPE_AUDIO;

@@ -72,7 +72,7 @@ public class LiveReportHelper {
     public static final int COCOS_EVENT_ON_OPEN = 6;
     /**
      * These split timeout event 4 by resource location, local and online. reportLivePerformance
-     * sends the same values.
+     * sends one of them in place of event 4.
      */
     public static final String COCOS_EVENT_ON_LOAD_TIMEOUT_LOCAL = "41";
     public static final String COCOS_EVENT_ON_LOAD_TIMEOUT_ONLINE = "42";

@@ -201,8 +201,8 @@ public class VideoPageActivity extends AbstractPullListActivity<VideoPageData.Vi
         this.containerView.setListener(new LabelContainerView.OnItemClickListener() {
 
             @Override
-            public final void onClick(String label, int index, int resultIndex) {
-                VideoPageActivity.this.handleLabelSelected(label, index, resultIndex);
+            public final void onClick(String label, int type, int index) {
+                VideoPageActivity.this.handleLabelSelected(label, type, index);
             }
         });
     }
