@@ -410,7 +410,7 @@ class AliyunAIStreamPlayer(context: Context, scope: CoroutineScope) : IAIStreamP
         // user id. The same user id is passed to joinChannel as the user name.
         val authInfo = AliyunAiStreamPlayerConstants.getLiveAuthInfo(AliyunAiStreamPlayerConstants.liveAppId,
             AliyunAiStreamPlayerConstants.liveAppKey,startTime, roomId, UserConstants.userInfo.userId)
-        XLog.d(TAG, "joinChannel -> authInfo=${authInfo}")
+        XLog.d(TAG, "joinChannel -> appId=${authInfo.appId}, channelId=${authInfo.channelId}, userId=${authInfo.userId}, timestamp=${authInfo.timestamp}")
         val channelRes = engine.joinChannel(authInfo, UserConstants.userInfo.userId)
         // Preview starts right after the join call and again on a successful join result.
         engine.startPreview()
