@@ -57,7 +57,7 @@ class CWCocosWebView @JvmOverloads constructor(
             mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             javaScriptEnabled = true
             userAgentString = this.userAgentString + " " + "LanteLor/1.7.0"
-            setAllowUniversalAccessFromFileURLs(true)
+            setAllowUniversalAccessFromFileURLs(false)
             setAllowFileAccess(true)
             setAllowFileAccessFromFileURLs(true)
             mediaPlaybackRequiresUserGesture = false // 设置资源加载是自行启动声音或视频
