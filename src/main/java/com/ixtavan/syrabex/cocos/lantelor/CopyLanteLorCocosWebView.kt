@@ -55,7 +55,7 @@ class CopyLanteLorCocosWebView @JvmOverloads constructor(
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             javaScriptEnabled = true
             userAgentString += " LanteLor/${context.getVersionName()}"
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             allowFileAccess = true
             allowFileAccessFromFileURLs = true
             mediaPlaybackRequiresUserGesture = false

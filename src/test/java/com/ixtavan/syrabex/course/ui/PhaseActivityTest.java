@@ -1,6 +1,7 @@
 package com.ixtavan.syrabex.course.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.ixtavan.syrabex.course.data.CourseInfoUtil;
 import com.ixtavan.syrabex.course.data.Session;
 import com.ixtavan.syrabex.course.manager.CourseManagerV3;
 import com.ixtavan.syrabex.course.question.view.QChoiceHasBoardView;
+import com.ixtavan.syrabex.course.question.view.cocos.BaseLantelorWebQuestionView;
 import com.ixtavan.user.SignedIn;
 
 import org.junit.Test;
@@ -108,6 +111,27 @@ public class PhaseActivityTest {
         // with no video of its own to make, it goes straight on to the result, and the phase closes
         RecordResultActivity recordResult = Robolectric.buildActivity(RecordResultActivity.class, toResult).setup().get();
         assertTrue(run(screen, () -> recordResult.isFinishing() && screen.isFinishing()));
+    }
+
+    @Test
+    public void aCocosQuestionShowsItsTemplatePageWhichReadsFilesButNoOtherOrigin() throws Exception {
+        Application app = StartedApp.init();
+        LocalBackend backend = SignedIn.backend(app);
+        SignedIn.user(app, "13800000354");
+        // the Cocos question's template page, as the start's unzip step leaves it
+        File page = new File(ResFilePathConstants.INSTANCE.getCocosTemplateQuestionMainPath() + "LanteLorClassify/index.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "<html><body><canvas id=\"GameCanvas\"></canvas></body></html>".getBytes(StandardCharsets.UTF_8));
+        PhaseActivity screen = openPhase(app, backend, 354, "{\"sessionId\":32,\"sessionType\":4,\"sessionTypeName\":\"诵读\","
+                + "\"sessionBody\":{\"themeId\":100},\"questionList\":[{\"questionId\":321,\"qTypeId\":204,\"qBody\":[],\"qSelection\":[]}]}");
+
+        assertTrue(run(screen, () -> screen.getCurrentQuestionView() instanceof BaseLantelorWebQuestionView
+                && ((BaseLantelorWebQuestionView) screen.getCurrentQuestionView()).getCocosWebView() != null
+                && shadowOf(((BaseLantelorWebQuestionView) screen.getCurrentQuestionView()).getCocosWebView()).getLastLoadDataWithBaseURL() != null));
+        WebView web = ((BaseLantelorWebQuestionView) screen.getCurrentQuestionView()).getCocosWebView();
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl.startsWith("file://" + page.getPath()));
+        assertTrue(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     /**

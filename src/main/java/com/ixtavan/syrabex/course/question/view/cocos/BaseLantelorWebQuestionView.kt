@@ -158,8 +158,8 @@ abstract class BaseLantelorWebQuestionView : QBaseLiveCountDownQuestionView {
                 allowContentAccess = true
                 //允许file页面的JS访问其他file资源
                 allowFileAccessFromFileURLs = true
-                //支持file跨域访问其他域的资源
-                allowUniversalAccessFromFileURLs = true
+                //不允许file页面访问其他域的资源
+                allowUniversalAccessFromFileURLs = false
             }
             webView.webChromeClient = object : WebChromeClient() {
 
