@@ -153,7 +153,14 @@ public final class ExpressDetailActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    String launchUrl = getIntent().getStringExtra(BUNDLE_CUSTOM_WEBKIT_URL);
+                    String launchHost = launchUrl == null ? null : Uri.parse(launchUrl).getHost();
+                    if (launchHost != null && launchHost.equals(Uri.parse(url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        // 外站链接交给浏览器打开，不带着 valdenixJSBridge 加载
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
