@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,6 +25,7 @@ import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.baijiahulian.live.ui.flow.business.LiveRoomViewModel;
+import com.baijiahulian.live.ui.flow.module.countdown.CountDownOperateForRN;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.commandsignal.LiveInteractiveProxy4Flow;
 import com.callaria.superclass.live.commandsignal.interceptor.LiveFlavourInterceptor4Flow;
@@ -45,6 +47,7 @@ import com.valravia.android.zenberix_basesdk.logic.LayoutType;
 import com.valravia.android.zenberix_basesdk.util.InteractiveType;
 import com.valravia.android.zenberix_basesdk.util.InteractiveViewBinder;
 import com.zenberix.livecore.context.LPConstants;
+import com.zenberix.livecore.models.roomresponse.LPResRoomTimerSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -226,6 +229,41 @@ public class FlowLiveRoomActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    /**
+     * The countdown drawn by React Native: the teacher opens a timer, then pauses it, which sends the open sync again
+     * with its pause state; the opening toast shows once, not again at the pause.
+     */
+    @Test
+    public void pausingTheReactNativeCountdownDoesNotAnnounceItAgain() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
+            new ViewModelProvider(room).get(LiveRoomViewModel.class).getMDecoratorFragmentLiveData().setValue(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownOperateForRN countDown = new CountDownOperateForRN();
+            LPResRoomTimerSync timer = new LPResRoomTimerSync();
+            timer.action = 1;
+            timer.duration = 60;
+            countDown.handleCountDown(room, timer);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, toastsSaying(env, "老师开启了倒计时"));
+            timer.isPause = true;
+            countDown.handleCountDown(room, timer);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, toastsSaying(env, "老师开启了倒计时"));
+        } finally {
+            env.close();
+        }
+    }
+
+    /** How many of the toasts shown say the text. */
+    private static long toastsSaying(SuperclassTestEnv env, String text) {
+        return shadowOf(env.app).getShownToasts().stream().map(Toast::getView)
+                .filter(v -> v != null && v.findViewById(R.id.toast_textview) instanceof TextView
+                        && text.contentEquals(((TextView) v.findViewById(R.id.toast_textview)).getText()))
+                .count();
     }
 
     static class NoListener implements LiveSDKWithUI.LiveSDKEnterRoomListener {

@@ -57,10 +57,12 @@ class CountDownOperateForRN {
                     putBundle("extraProps", extraBundle)
                 }
                 view.loadRnView(activity,RnInteractiveType.COUNT_DOWN, instanceBundle)
-                // Unlike the native path, the toast and the open report fire on every open sync,
-                // whatever its pause state.
-                activity.toastCenter("老师开启了倒计时")
-                Tracker4Flow.reportCountDownOpen()
+                // As on the native path, a sync that carries a pause state only updates the view.
+                // The toast and the open report fire only when isPause is null.
+                if (timer.isPause == null) {
+                    activity.toastCenter("老师开启了倒计时")
+                    Tracker4Flow.reportCountDownOpen()
+                }
             }
         } else {
             instance.detach(InteractiveType.COUNT_DOWN)
