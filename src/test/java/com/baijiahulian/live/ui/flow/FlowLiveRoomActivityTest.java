@@ -26,6 +26,11 @@ import com.baijiahulian.live.ui.R;
 import com.baijiahulian.live.ui.consult.activity.ConsultRoomActivityTest;
 import com.baijiahulian.live.ui.flow.business.LiveRoomViewModel;
 import com.baijiahulian.live.ui.flow.module.countdown.CountDownOperateForRN;
+import com.baijiahulian.live.ui.flow.module.linkmic.ILinkMicAction;
+import com.baijiahulian.live.ui.flow.module.linkmic.LinkAdapter;
+import com.baijiahulian.live.ui.flow.module.linkmic.LinkMicLayout;
+import com.baijiahulian.live.ui.flow.module.linkmic.LinkViewType;
+import com.baijiahulian.live.ui.flow.module.linkmic.model.FlowLinkMicModel;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.commandsignal.LiveInteractiveProxy4Flow;
 import com.callaria.superclass.live.commandsignal.interceptor.LiveFlavourInterceptor4Flow;
@@ -49,12 +54,15 @@ import com.valravia.android.zenberix_basesdk.util.InteractiveViewBinder;
 import com.zenberix.livecore.context.LPConstants;
 import com.zenberix.livecore.models.roomresponse.LPResRoomTimerSync;
 
+import kotlin.Lazy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,6 +264,40 @@ public class FlowLiveRoomActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    /**
+     * The link list has just come in with one student and has not been laid out yet (the link panel not yet shown)
+     * when a second student's link arrives: the list holds both, and the room stays open.
+     */
+    @Test
+    public void aSecondLinkBeforeTheListIsLaidOutIsListed() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
+            LinkMicLayout layout = new LinkMicLayout(room);
+            ILinkMicAction action = (ILinkMicAction) field(layout, "linkMicAction");
+            action.initLinkMicList(Collections.singletonList(link("1001")));
+            action.addLinkMic(link("1002"));
+            LinkAdapter list = (LinkAdapter) ((Lazy<?>) field(layout, "linkAdapter$delegate")).getValue();
+            assertEquals(2, list.getItemCount());
+            assertFalse(room.isFinishing());
+        } finally {
+            env.close();
+        }
+    }
+
+    /** The value of the layout's own field. */
+    private static Object field(LinkMicLayout layout, String name) throws ReflectiveOperationException {
+        Field field = LinkMicLayout.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(layout);
+    }
+
+    /** A student's video link, as the link list makes it. */
+    private static FlowLinkMicModel link(String userId) {
+        return new FlowLinkMicModel(LinkViewType.VIDEO, userId, userId, "学生" + userId, "", "", true, true, null,
+                0f, 0f, 0f, 0f, "", "", "", false, "m1");
     }
 
     /** How many of the toasts shown say the text. */

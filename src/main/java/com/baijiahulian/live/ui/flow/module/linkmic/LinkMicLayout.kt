@@ -533,9 +533,10 @@ class LinkMicLayout @JvmOverloads constructor(
 
     private fun addToAdapter(model: FlowLinkMicModel) {
         if (linkAdapter.itemCount > 0) {
-            // The shift uses the first child's measured width plus 8dp. It runs before addToList
-            // so the animation can use the item animator's add duration.
-            val width = 8.getDp() + linkRV.getChildAt(0).measuredWidth
+            // The shift uses the first child's measured width plus 8dp, or 8dp alone while no
+            // child has been laid out yet. It runs before addToList so the animation can use the
+            // item animator's add duration.
+            val width = 8.getDp() + (linkRV.getChildAt(0)?.measuredWidth ?: 0)
             val duration = linkRV.itemAnimator?.addDuration ?: 0L
             linkAnimOperate?.accompanyAddLinkAnim(width, duration)
         }
