@@ -39,11 +39,12 @@ class AccountPasscodeActivity : BasePasscodeActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Read before super, whose onCreate sends the first passcode request with it.
+        mCountryCode = intent.getStringExtra(COUNTRY_CODE)
         super.onCreate(savedInstanceState)
         // A missing temporary session id becomes "", and so does a null country code in
         // onGetPasscode.
         tempSid = intent.getStringExtra(TEMP_SID) ?: ""
-        mCountryCode = intent.getStringExtra(COUNTRY_CODE)
 
     }
 

@@ -70,6 +70,25 @@ public class AccountPasscodeActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void theFirstCodeIsSentToTheNumberWithItsCountryCode() throws Exception {
+        env = new SuperclassTestEnv();
+        SignInUser.getInstance().setSessionId(null);
+        ChangePasswordActivityTest.statisticsDeviceId();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // a number outside the default region, as the login screen's region picker gives it
+        ARouter.getInstance().build("/account/AccountPasscodeActivity")
+                .withString("phoneNumber", "2025550123").withString("countryCode", "+1")
+                .withString("description", "请验证手机号").withString("tempSid", "sid-1").withInt("sendType", 3)
+                .navigation(caller);
+        ActivityController<AccountPasscodeActivity> controller =
+                Robolectric.buildActivity(AccountPasscodeActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        assertTrue(SuperclassTestEnv.await(() -> env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/sendPasscode "))));
+        assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/v1/user/sendPasscode ") && r.contains("mobile=0012025550123")));
+        controller.pause().stop().destroy();
+    }
+
     private String code() {
         try {
             return env.backend.codeFor("13800138000");
