@@ -80,10 +80,10 @@ class CamaraManager(
       return
     }
     Log.d(TAG, "停止计时")
-    isTimeRunning = false
     timer?.cancel()
     timer = null
     saveElapsed()
+    isTimeRunning = false
   }
 
   private fun reportIfDue() {
