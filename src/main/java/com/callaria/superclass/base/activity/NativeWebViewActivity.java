@@ -94,7 +94,7 @@ public class NativeWebViewActivity extends FragmentActivity {
         userAgentString += " " + "android-app" + " " + "minimalism" + "-mode";
         webSettings.setUserAgentString(userAgentString);
         headBar.setTitle(title);
-        headBar.setVisibility(!hide ? View.GONE : View.VISIBLE);
+        headBar.setVisibility(hide ? View.GONE : View.VISIBLE);
         nativeWebview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -1,6 +1,7 @@
 package com.callaria.superclass.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import com.callaria.superclass.base.IAppContext;
 import com.callaria.minimalism.R;
 import com.callaria.superclass.base.activity.ui.NativeWebClickableSpan;
+import com.callaria.superclass.ui.header.HeadBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,18 @@ public class NativeWebViewActivityTest {
 
         WebView web = page.findViewById(R.id.custom_webview);
         assertEquals("https://example.com/policy.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPolicyPageShowsItsTitleInTheHeadBar() {
+        IAppContext.Companion.init(RuntimeEnvironment.getApplication());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new NativeWebClickableSpan("https://example.com/policy.html", "隐私政策").onClick(new View(caller));
+
+        NativeWebViewActivity page = Robolectric.buildActivity(NativeWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        HeadBar head = page.findViewById(R.id.custom_webview_headbar);
+        assertTrue(head.isShown());
+        assertEquals("隐私政策", head.getTitleTextView().getText().toString());
     }
 }
