@@ -14,9 +14,12 @@ public class DispatcherWorkQueueProxy extends LinkedBlockingQueue<ThreadManager.
 
     @Override
     public boolean offer(@NonNull ThreadManager.CustomFutureTask task) {
-        if (remove(task)) {
-            task.cancel(false);
-            Log.i("lq", "Work queue has changed" + task.toString());
+        for (ThreadManager.CustomFutureTask queued : this) {
+            if (queued.equals(task) && remove(queued)) {
+                queued.cancel(false);
+                Log.i("lq", "Work queue has changed" + task.toString());
+                break;
+            }
         }
         return super.offer(task);
     }
