@@ -91,7 +91,7 @@ public class MyAddressFragment extends AbstractPullListFragment<MyAddressInfo>
     private boolean isAddForOrderDetail = false;
 
     private boolean isInManagementModule = true;
-    private int mSelectedAddressId;
+    private int mSelectedAddressId = SELECT_ADDRESS_ID;
     private String mOrderId;
     private boolean openConfirmDialog;
     private int skipFrom;
@@ -253,8 +253,8 @@ public class MyAddressFragment extends AbstractPullListFragment<MyAddressInfo>
             Bundle argument = arguments.getBundle(KEY_ARGUMENT);
             if (argument != null) {
                 isSelectedAddressMode = argument.getBoolean(KEY_IS_SELECTED_ADDRESS, false);
-                // No default is given, so a missing id reads as 0, not SELECT_ADDRESS_ID.
-                mSelectedAddressId = argument.getInt(KEY_SELECTED_ADDRESS_ID);
+                // A missing id reads as SELECT_ADDRESS_ID, so chargeAddress falls back to the default address.
+                mSelectedAddressId = argument.getInt(KEY_SELECTED_ADDRESS_ID, SELECT_ADDRESS_ID);
                 mOrderId = argument.getString(KEY_ORDER_ID);
                 isFromOrderDetail = argument.getBoolean(EXTRA_FROM_ORDER_DETAIL);
                 openConfirmDialog = argument.getBoolean(OPEN_CONFIRM_DIALOG);

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.common.R;
+import com.callaria.superclass.common.address.event.SelectedAddressEvent;
 import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 
     private SuperclassTestEnv env;
+
+    public static class Picks {
+        final List<Integer> ids = new ArrayList<>();
+
+        @Subscribe
+        public void onPick(SelectedAddressEvent event) {
+            ids.add(event.addressInfo.addressId);
+        }
+    }
 
     @Before
     public void start() throws Exception {
@@ -66,6 +81,25 @@ public class AddressActivityTest {
         assertTrue(SuperclassTestEnv.await(screen::isFinishing));
         assertTrue(env.backend.requests().toString(), env.backend.requests().stream()
                 .anyMatch(r -> r.startsWith("/order/v5/update/address ") && r.contains("payNumber=PAY1") && r.contains("addressId=2")));
+    }
+
+    @Test
+    public void theAddressesOpenedFromTheMinePageSelectTheDefaultAddress() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressActivity.navigateToMyOrderAddress(caller, true, false);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Picks picks = new Picks();
+        EventBus.getDefault().register(picks);
+        try {
+            AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+
+            RecyclerView list = ((SimplePullRecyclerView<?>) screen.findViewById(R.id.order_myaddress_listview)).getRecyclerView();
+            assertTrue(SuperclassTestEnv.await(() -> list.getAdapter().getItemCount() == 2));
+            // no address id was given: the default one (张三, id 1) is the one selected
+            assertTrue(picks.ids.toString(), picks.ids.contains(1));
+        } finally {
+            EventBus.getDefault().unregister(picks);
+        }
     }
 
     @Test
