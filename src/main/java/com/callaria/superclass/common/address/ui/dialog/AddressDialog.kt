@@ -45,9 +45,10 @@ class AddressDialog(var addressExecute: ((provinceInfo: ProvinceInfo?, cityInfo:
             it.addressIndexView.setAddressExecute { provinceInfo, cityInfo, defaultData ->
                 if (provinceInfo != null && cityInfo != null) {
                     // The caller gets the result immediately, while the dialog stays open for
-                    // another 300 ms before it closes.
+                    // another 300 ms before it closes, even if the screen has gone to the
+                    // background meanwhile.
                     Handler().postDelayed({
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }, 300)
                     addressExecute?.invoke(provinceInfo, cityInfo, defaultData)
                 }

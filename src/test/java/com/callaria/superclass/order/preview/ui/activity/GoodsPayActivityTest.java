@@ -31,17 +31,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPayActivityTest {
 
     private SuperclassTestEnv env;
+    private ActivityController<GoodsPayActivity> controller;
 
     @After
     public void stop() {
@@ -61,7 +64,8 @@ public class GoodsPayActivityTest {
         ViewUtility.navigateToGoodsPay(caller, "P-1", "C-1", 3, 1, 19900, "0", 0, null, false, null, "course_detail");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull(intent);
-        return Robolectric.buildActivity(GoodsPayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GoodsPayActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -154,6 +158,46 @@ public class GoodsPayActivityTest {
         cities.getChildAt(1).performClick();
         assertTrue(SuperclassTestEnv.await(() -> !sheet.isAdded()));
         assertEquals("广东深圳", ((TextView) screen.findViewById(R.id.goodspayactivity_school_area)).getText().toString());
+    }
+
+    @Test
+    public void anAreaPickedJustBeforeTheAppGoesToTheBackgroundClosesItsSheet() throws Exception {
+        GradeAddressManagerKt.setLocalProvinceName("");
+        GradeAddressManagerKt.setLocalCityName("");
+        GoodsPayActivity screen = open(true, "user/userArea/getDefaultInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"showArea\":true}}",
+                "user/area/listWithIndex", "{\"code\":0,\"msg\":\"\",\"data\":[{\"index\":\"A\",\"provinceId\":1,\"provinceName\":\"安徽\","
+                + "\"subCityList\":[{\"index\":\"H\",\"cityId\":11,\"cityName\":\"合肥\"}]}]}");
+        View add = screen.findViewById(R.id.goodspayactivity_school_area_add);
+        assertTrue(SuperclassTestEnv.await(add::isShown));
+        add.performClick();
+        AddressDialog sheet = (AddressDialog) screen.getSupportFragmentManager().findFragmentByTag("AddressDialog");
+        RecyclerView provinces = sheet.requireView().findViewById(com.callaria.superclass.common.R.id.list_province)
+                .findViewById(com.callaria.superclass.common.R.id.recyclerview);
+        RecyclerView cities = sheet.requireView().findViewById(com.callaria.superclass.common.R.id.list_city)
+                .findViewById(com.callaria.superclass.common.R.id.recyclerview);
+        assertTrue(SuperclassTestEnv.await(() -> row(provinces, "安徽") != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(provinces, "安徽").performClick();
+        assertTrue(SuperclassTestEnv.await(() -> cities.isShown() && row(cities, "合肥") != null));
+        row(cities, "合肥").performClick();
+
+        // the user leaves the app at once, within the sheet's 300 ms before it closes
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(sheet.isAdded());
+        assertEquals("安徽合肥", ((TextView) screen.findViewById(R.id.goodspayactivity_school_area)).getText().toString());
+    }
+
+    /** The list's row that shows the name (the area lists keep the provinces that earlier answers held). */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
