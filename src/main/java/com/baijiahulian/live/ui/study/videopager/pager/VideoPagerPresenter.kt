@@ -24,7 +24,7 @@ class VideoPagerPresenter(private var view: VideoPagerContract.View, private var
 
     private var isFirstOnlineUser = false
     private var isActiveUserCallBack = false
-    private var mode = VideoPagerView.VideoPagerMode.STUDY_FOUR_GRID
+    private var mode = VideoPagerView.VideoPagerMode.PPT
     private var router: LiveRoomRouterListener? = null
 
     override fun setRouter(liveRoomRouterListener: LiveRoomRouterListener){
