@@ -182,6 +182,7 @@ public class MagicWhirlView extends View {
         mSize = size;
         updateSize();
 
+        requestLayout();
         invalidate();
     }
 
