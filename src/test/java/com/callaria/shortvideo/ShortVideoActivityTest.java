@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -18,7 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.shortvideo.comment.fragment.CommentDetailBottomSheetFragment;
+import com.callaria.shortvideo.comment.ui.dialog.CommentInputDialog;
+import com.callaria.shortvideo.comment.ui.item.CommentLevel2Item;
+import com.callaria.shortvideo.manage.VideoRepoManage;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.homework.ChoiceAnswers;
 import com.callaria.superclass.router.Router;
 
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivityTest {
@@ -52,6 +58,8 @@ public class ShortVideoActivityTest {
     /** Opens the screen on Wi-Fi with the extras GTRouterPlugin puts on the /short_video/SVMainActivity route. */
     private ShortVideoActivity open(String... docs) throws Exception {
         env = new SuperclassTestEnv(docs);
+        // the screens' video and comment repos live as long as the process: an earlier test's comments are not this one's
+        VideoRepoManage.INSTANCE.clearRepo();
         // the player reads the toggle service's flags when it is made
         env.useToggles("shortvideo", null);
         // on Wi-Fi (on a cellular network the screen first warns that it plays over mobile data)
@@ -138,6 +146,42 @@ public class ShortVideoActivityTest {
         assertTrue(like.getRight() == row.getWidth() - row.getPaddingRight() && like.getLeft() > name.getRight());
     }
 
+    /** A reply to a reply, written in the input that the reply's row opens, joins the thread of the comment above it. */
+    @Test
+    public void aReplyToAReplyJoinsItsThread() throws Exception {
+        ShortVideoActivity activity = open("linglong-api/moment/detailV2", DETAIL,
+                "linglong-api/comment/momentCommentQueryNewV2", "{\"code\":0,\"msg\":\"\",\"data\":{\"canComment\":true,"
+                        + "\"list\":[{\"commentDetail\":{\"commentNumber\":\"c1\",\"content\":\"讲得真好\",\"posterInfo\":{\"name\":\"小明妈妈\"}},"
+                        + "\"replies\":[{\"commentDetail\":{\"commentNumber\":\"r1\",\"content\":\"同感\",\"posterInfo\":{\"name\":\"乐乐爸爸\"}}}]}]}}",
+                "linglong-api/comment/reply", "{\"code\":0,\"msg\":\"\",\"data\":{\"commentDetail\":{\"commentNumber\":\"r2\","
+                        + "\"content\":\"谢谢鼓励\",\"posterInfo\":{\"name\":\"小明妈妈\"}}}}");
+        RecyclerView comments = commentPanel(activity);
+        assertTrue(SuperclassTestEnv.await(() -> shows(comments, "同感")));
+        SignInUser.getInstance().setSessionId("SID-reply");
+        try {
+            View reply = null;
+            for (int i = 0; i < comments.getChildCount(); i++) {
+                if (comments.getChildAt(i) instanceof CommentLevel2Item) {
+                    reply = comments.getChildAt(i);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            reply.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog input = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CommentInputDialog.TAG)).getDialog();
+            ((TextView) input.findViewById(R.id.tv_chat_text)).setText("谢谢鼓励");
+            shadowOf(Looper.getMainLooper()).idle();
+            input.findViewById(R.id.iv_chat_send).performClick();
+
+            // sent as an answer to that reply, and shown in the thread
+            assertTrue(SuperclassTestEnv.await(() -> shows(comments, "谢谢鼓励")));
+            assertTrue(env.backend.requests().stream().anyMatch(r -> r.startsWith("/linglong-api/comment/reply")
+                    && r.contains("\"commentNumber\":\"r1\"")));
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+        }
+    }
+
     /**
      * Leaving the video by its back button asks the backend whether to offer the comment sheet (moment_comment_dialog,
      * commentType 37); it opens on the screen below, as wide as the screen at its foot, its scores have a width, a touch
@@ -174,6 +218,26 @@ public class ShortVideoActivityTest {
         } finally {
             Router.hasInit = routerBefore;
         }
+    }
+
+    /** Opens the comment panel by the card's comment button; its list once it lays rows out. */
+    private static RecyclerView commentPanel(ShortVideoActivity activity) throws InterruptedException {
+        RecyclerView feed = activity.findViewById(R.id.rc_video);
+        assertTrue(SuperclassTestEnv.await(() -> feed.getChildCount() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feed.getChildAt(0).findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment panel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CommentDetailBottomSheetFragment.TAG);
+        RecyclerView comments = panel.getDialog().findViewById(R.id.recycle_view);
+        assertTrue(SuperclassTestEnv.await(() -> comments.getChildCount() > 0));
+        return comments;
+    }
+
+    /** Whether a shown row of the list holds the text. */
+    private static boolean shows(View list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** Whether a toast of the app's own view (its tip text) said the text. */

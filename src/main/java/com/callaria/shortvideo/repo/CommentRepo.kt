@@ -261,8 +261,8 @@ class CommentRepo {
 
 
     /**
-     * @param commentNumber      回复的根评论
-     * @param parentCommentNumber 具体回复的评论
+     * @param commentNumber      具体回复的评论
+     * @param parentCommentNumber 回复的根评论（为空时根评论即 commentNumber）
      */
     suspend fun createLv2(
         content: String,
@@ -286,12 +286,13 @@ class CommentRepo {
                     val commentPageData = commentPageWrapperData.commentPageData
                     commentPageData.copy(
                         list = commentPageData.list.map { item ->
-                            if (item.commentDetail.commentNumber != commentNumber) {
+                            if (item.commentDetail.commentNumber != parentCommentNumber.ifBlank { commentNumber }) {
                                 return@map item
                             }
-                            // Only the top-level comment named by commentNumber gets the reply. A
-                            // new reply goes first among its replies, and one with the same
-                            // commentNumber is replaced.
+                            // Only the top-level comment named by parentCommentNumber (or by
+                            // commentNumber when that is blank) gets the reply. A new reply goes
+                            // first among its replies, and one with the same commentNumber is
+                            // replaced.
                             return@map item.copy(
                                 replies = item.replies.toMutableList().apply {
                                     indexOfFirst { reply -> reply.commentDetail.commentNumber == createdReply.commentDetail.commentNumber }.let { pos ->
