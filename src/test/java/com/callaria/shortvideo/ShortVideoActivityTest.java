@@ -1,6 +1,7 @@
 package com.callaria.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaria.shortvideo.comment.fragment.CommentDetailBottomSheetFragment;
+import com.callaria.shortvideo.comment.ui.CommentDetailAdapter;
+import com.callaria.shortvideo.comment.ui.CommentItemUIState;
 import com.callaria.shortvideo.comment.ui.dialog.CommentInputDialog;
 import com.callaria.shortvideo.comment.ui.item.CommentLevel2Item;
+import com.callaria.shortvideo.comment.ui.item.FoldingItem;
 import com.callaria.shortvideo.manage.VideoRepoManage;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.base.session.SignInUser;
@@ -180,6 +184,30 @@ public class ShortVideoActivityTest {
         } finally {
             SignInUser.getInstance().setSessionId(null);
         }
+    }
+
+    /** A comment's folded replies, once the last of them is loaded, leave no row offering to expand them again. */
+    @Test
+    public void expandingTheLastRepliesTakesTheExpandRowAway() throws Exception {
+        ShortVideoActivity activity = open("linglong-api/moment/detailV2", DETAIL,
+                "linglong-api/comment/momentCommentQueryNewV2", "{\"code\":0,\"msg\":\"\",\"data\":{\"canComment\":true,"
+                        + "\"list\":[{\"commentDetail\":{\"commentNumber\":\"c1\",\"content\":\"讲得真好\",\"posterInfo\":{\"name\":\"小明妈妈\"}},"
+                        + "\"totalReplies\":2}]}}",
+                "linglong-api/comment/moreReplies", "{\"code\":0,\"msg\":\"\",\"data\":{\"hasMore\":false,\"lastId\":\"r2\",\"replies\":["
+                        + "{\"commentDetail\":{\"commentNumber\":\"r1\",\"content\":\"同感\",\"posterInfo\":{\"name\":\"乐乐爸爸\"}}},"
+                        + "{\"commentDetail\":{\"commentNumber\":\"r2\",\"content\":\"孩子也爱听\",\"posterInfo\":{\"name\":\"豆豆妈妈\"}}}]}}");
+        RecyclerView comments = commentPanel(activity);
+        CommentDetailAdapter rows = (CommentDetailAdapter) comments.getAdapter();
+        assertTrue(SuperclassTestEnv.await(() -> shows(comments, "展开2条回复")));
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (comments.getChildAt(i) instanceof FoldingItem) {
+                comments.getChildAt(i).performClick();
+            }
+        }
+
+        // both replies join the panel's rows, and no row is left offering to expand them
+        assertTrue(SuperclassTestEnv.await(() -> rows.getCurrentList().stream().anyMatch(row -> row.getCommentNumber().equals("r2"))));
+        assertFalse(rows.getCurrentList().stream().anyMatch(row -> row instanceof CommentItemUIState.Folding));
     }
 
     /**

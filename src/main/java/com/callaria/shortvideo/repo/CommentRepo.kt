@@ -6,6 +6,7 @@ import com.callaria.shortvideo.api.model.CommentPageMoreData
 import com.callaria.shortvideo.api.model.CommentPosterData
 import com.callaria.shortvideo.api.model.DelCommentData
 import com.callaria.shortvideo.api.model.Item0
+import com.callaria.shortvideo.api.model.ItemWrap
 import com.callaria.shortvideo.api.model.Reply
 import com.callaria.shortvideo.api.params.CommentLikeParam
 import com.callaria.shortvideo.api.params.CommentDelParam
@@ -146,8 +147,9 @@ class CommentRepo {
                             list = data.commentPageData.list.map { item ->
                                 if (item.commentDetail.commentNumber == commentNumber) {
                                     // Appended to the replies of the comment whose commentNumber
-                                    // matches.
-                                    return@map item.copy(replies = item.replies + moreData.replies)
+                                    // matches, which keeps the page's hasMore and lastId for the
+                                    // next expand.
+                                    return@map item.copy(replies = item.replies + moreData.replies, itemWrap = ItemWrap(moreData.hasMore, moreData.lastId))
                                 }
                                 return@map item
                             }
