@@ -153,9 +153,7 @@ public final class ExpressDetailActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    String launchUrl = getIntent().getStringExtra(BUNDLE_CUSTOM_WEBKIT_URL);
-                    String launchHost = launchUrl == null ? null : Uri.parse(launchUrl).getHost();
-                    if (launchHost != null && launchHost.equals(Uri.parse(url).getHost())) {
+                    if (isLaunchHost(url)) {
                         view.loadUrl(url);
                     } else {
                         // 外站链接交给浏览器打开，不带着 valdenixJSBridge 加载
@@ -350,9 +348,7 @@ public final class ExpressDetailActivity extends BaseActivity {
                 return;
             }
             url = jsonElement.getAsString();
-            String launchUrl = getIntent().getStringExtra(BUNDLE_CUSTOM_WEBKIT_URL);
-            String launchHost = launchUrl == null ? null : Uri.parse(launchUrl).getHost();
-            addSessionId(launchHost != null && launchHost.equals(Uri.parse(url).getHost()));
+            addSessionId(isLaunchHost(url));
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -470,6 +466,15 @@ public final class ExpressDetailActivity extends BaseActivity {
                 activity.callJsMethod(LOGISTICS_UPLOAD_IMAGE_CALLBACK, fileResult.getH5Json());
             }
         }
+    }
+
+    /**
+     * Whether the url is on the host of the page that this screen was opened with.
+     */
+    private boolean isLaunchHost(String url) {
+        String launchUrl = getIntent().getStringExtra(BUNDLE_CUSTOM_WEBKIT_URL);
+        String launchHost = launchUrl == null ? null : Uri.parse(launchUrl).getHost();
+        return launchHost != null && launchHost.equals(Uri.parse(url).getHost());
     }
 
     /**
