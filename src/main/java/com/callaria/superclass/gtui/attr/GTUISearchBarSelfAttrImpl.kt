@@ -35,7 +35,7 @@ class GTUISearchBarSelfAttrImpl(
      * 输入框placeholder默认的文本色值
      */
     val activePlaceholderTextColor: Int get() {
-        return getColor(R.styleable.GTUITextArea_gtui_textarea_hint_text_color, defaultRes = R.color.gtui_color_font_gy_3)
+        return getColor(R.styleable.GTUISearchBar_gtui_textarea_hint_text_color, defaultRes = R.color.gtui_color_font_gy_3)
     }
 
     /**
