@@ -252,6 +252,7 @@ public class AnswerResultView extends ConstraintLayout {
                 startPkResultAnim();
                 startTitleUnderLineAnim();
                 startTitleAnim();
+                startAwardContentViewAnim();
             }
         });
     }
