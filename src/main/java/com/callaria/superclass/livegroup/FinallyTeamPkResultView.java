@@ -166,6 +166,9 @@ public class FinallyTeamPkResultView extends RelativeLayout implements ICloseLis
      * keep measured heights, which getTeamContentTranslationY reads.
      */
     private void startPkResultAnim() {
+        // 重新展示上次showLevelUp隐藏的对手团队和pk中间图标
+        mOpponentTeamView.setVisibility(VISIBLE);
+        mPkpVsIconView.setVisibility(VISIBLE);
         // pk结果动画
         mSelfTeamView.startAnim();
         mOpponentTeamView.startAnim();
