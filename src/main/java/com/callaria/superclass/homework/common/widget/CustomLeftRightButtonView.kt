@@ -64,7 +64,7 @@ class CustomLeftRightButtonView : LinearLayout, View.OnClickListener {
                     ContextCompat.getColor(it, R.color.white)
                 )
                 mCancelButtonTextColor = getColor(
-                    R.styleable.CustomLeftRightButtonView_okButtonTextColor,
+                    R.styleable.CustomLeftRightButtonView_cancelButtonTextColor,
                     ContextCompat.getColor(it, R.color.black)
                 )
                 setButtonTextColor(mCancelButtonTextColor, mOkButtonTextColor)
