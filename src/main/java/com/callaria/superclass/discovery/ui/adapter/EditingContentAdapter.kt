@@ -40,7 +40,7 @@ class EditingContentAdapter(val context: Context) :
     fun addItems(data: List<PhotoItem>) {
         val startPos = items.size
         items.addAll(data.toMutableList())
-        notifyItemRangeChanged(startPos, data.size)
+        notifyItemRangeInserted(startPos, data.size)
     }
 
     inner class ContentViewHolder(private val binding: ViewEditingContentLayoutBinding) :

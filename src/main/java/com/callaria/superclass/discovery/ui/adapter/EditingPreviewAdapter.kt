@@ -188,7 +188,7 @@ class EditingPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         dataList.addAll(data.toMutableList())
         // curSize is the size before appending. For example, 3 existing items plus 2 new ones
         // gives range (3, 2).
-        notifyItemRangeChanged(curSize, data.size)
+        notifyItemRangeInserted(curSize, data.size)
     }
 
     interface OnItemClickListener {

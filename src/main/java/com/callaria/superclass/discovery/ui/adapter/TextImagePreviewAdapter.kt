@@ -131,7 +131,7 @@ class TextImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     fun appendData(list: List<PreviewData>) {
         val startIndex = dataList.size
         dataList.addAll(list)
-        notifyItemRangeChanged(startIndex, list.size)
+        notifyItemRangeInserted(startIndex, list.size)
     }
 
     interface OnItemClickListener {
