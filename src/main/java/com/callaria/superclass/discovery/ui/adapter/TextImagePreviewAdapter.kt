@@ -126,6 +126,7 @@ class TextImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     fun setData(list: List<PreviewData>) {
         dataList.clear()
         dataList.addAll(list)
+        notifyDataSetChanged()
     }
 
     fun appendData(list: List<PreviewData>) {

@@ -40,4 +40,22 @@ public class TextImagePreviewAdapterTest {
         assertEquals(3, list.getChildAdapterPosition(footer));
         assertEquals(4, list.getChildCount());
     }
+
+    @Test
+    public void newDataOnAShownListReplacesItsRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        TextImagePreviewAdapter adapter = new TextImagePreviewAdapter();
+        adapter.setData(Arrays.asList(new TextImagePreviewAdapter.PreviewData(), new TextImagePreviewAdapter.PreviewData(),
+                new TextImagePreviewAdapter.PreviewData()));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+
+        adapter.setData(Collections.singletonList(new TextImagePreviewAdapter.PreviewData()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+    }
 }
