@@ -35,12 +35,19 @@ public class WeChatMomentsShare implements Platform {
         api.registerApp(appId);
 
         // 微信刷新时重新注册
-        context.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter refreshFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        // What ContextCompat.registerReceiver(..., RECEIVER_EXPORTED) does (core 1.9+; the build has 1.6).
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(refreshReceiver, refreshFilter);
+        }
     }
 
 
