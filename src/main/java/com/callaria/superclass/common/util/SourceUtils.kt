@@ -9,7 +9,8 @@ import org.json.JSONObject
 
 /**
  * Data lives in the "NAME_SOURCE" prefs. Each source/sku pair has its own entry under the key
- * "source_skuId", holding JSON with the source, create time, fake source and sku.
+ * "source_skuId", holding JSON with the source, create time, fake source and sku; the newest one's
+ * source, create time and fake source are also kept at the top level, for getSource.
  */
 object SourceUtils {
     private const val SOURCE_KEY = "KEY_SOURCE"
@@ -164,7 +165,8 @@ object SourceUtils {
         }
 
         val sharedPreferences = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
-        sharedPreferences.edit().putString("${source}_${skuId}", jsonObject.toString()).apply()
+        sharedPreferences.edit().putString("${source}_${skuId}", jsonObject.toString())
+            .putString(SOURCE_KEY, source).putLong(CREATE_TIME_KEY, millis).putString(FAKE_SOURCE_KEY, fakeSource).apply()
         return fakeSource
     }
 
