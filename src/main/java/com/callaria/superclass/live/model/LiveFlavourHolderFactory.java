@@ -36,8 +36,8 @@ class LiveFlavourHolderFactory {
         // data is read only when operation is not close; for close it stays null.
         if (!"close".equals(holder.getOperation())) {
             holder.setData(data.get("value").getAsJsonObject().get("data").getAsJsonObject().toString());
+            lpJsonModel.data.get("value").getAsJsonObject().get("data").getAsJsonObject();
         }
-        lpJsonModel.data.get("value").getAsJsonObject().get("data").getAsJsonObject();
         return holder;
     }
 }
