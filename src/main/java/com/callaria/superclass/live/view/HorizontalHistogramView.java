@@ -262,6 +262,7 @@ public class HorizontalHistogramView extends View {
 
     public void setValues(List<ValueHolder> values) {
         resetValues(values);
+        requestLayout();
         invalidate();
     }
 
@@ -272,8 +273,7 @@ public class HorizontalHistogramView extends View {
         // The list is copied; later changes to the caller's list don't reach the view, but the
         // ValueHolder objects are shared.
         mValues.addAll(values);
-        // Height and label width come from onMeasure; this path only invalidates, so they change
-        // at the next measure pass.
+        // Height and label width come from onMeasure, which setValues asks for again.
         mCount = values.size();
         for (ValueHolder value : values) {
             if (ValueHolder.valueOf(value) > mMax) {

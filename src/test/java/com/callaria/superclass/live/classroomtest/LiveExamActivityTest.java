@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.LiveSharedPreference;
 import com.callaria.superclass.live.R;
+import com.callaria.superclass.live.view.HorizontalHistogramView;
 import com.callaria.superclass.router.path.ActivityPath;
 import com.callaria.superclass.ui.view.BaseErrorView;
 
@@ -102,6 +104,39 @@ public class LiveExamActivityTest {
             List<BaseErrorView> quizzes = errorViews(pages);
             return !quizzes.isEmpty() && quizzes.stream().allMatch(error -> error.getErrorType() == BaseErrorView.ErrorType.Error);
         }));
+    }
+
+    /**
+     * A quiz's answer statistics, laid out with two options, are shown again with four: the histogram grows to hold
+     * every option's bar.
+     */
+    @Test
+    public void statisticsShownAgainWithMoreOptionsGrowTheHistogram() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity quiz = Robolectric.buildActivity(Activity.class).setup().get();
+        quiz.setContentView(R.layout.fragment_quiz_statistics);
+        HorizontalHistogramView histogram = quiz.findViewById(R.id.answer_histogram);
+        histogram.setVisibility(View.VISIBLE);
+        histogram.setValues(options("A", "B"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int twoOptions = histogram.getHeight();
+
+        histogram.setValues(options("A", "B", "C", "D"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(histogram.getHeight() > twoOptions);
+    }
+
+    /** One bar per option name, each chosen by one student. */
+    private static List<HorizontalHistogramView.ValueHolder> options(String... names) {
+        List<HorizontalHistogramView.ValueHolder> options = new ArrayList<>();
+        for (String name : names) {
+            HorizontalHistogramView.ValueHolder option = new HorizontalHistogramView.ValueHolder();
+            option.setName(name);
+            option.setValue(1);
+            option.setUnit("人");
+            options.add(option);
+        }
+        return options;
     }
 
     /** The error views under the view (BaseActivity and BaseFragment add one each to their screen's or page's layout). */
