@@ -276,6 +276,11 @@ public class PlaceOrderUtil {
                         // Taps rejected by SingleClickUtils within its 1000 window are ignored, so
                         // a double tap does not send two jump-url requests.
                         if (SingleClickUtils.isAllowClick(1000)) {
+                            if (!isShowExam) {
+                                // 无考试资格，去匹配结果页
+                                navigateToStratifiedExam(judgeLayerExamData.examNumber, eventSource);
+                                break;
+                            }
                             Map<String, Object> map = new HashMap<>();
                             map.put("exerciseType", "2");
                             map.put("exerciseNumber", judgeLayerExamData.examNumber);

@@ -21,6 +21,7 @@ import com.callaria.superclass.common.account.UserPrefHelper;
 import com.callaria.superclass.common.course.dialog.SelectGradeDialog;
 import com.callaria.superclass.courser.R;
 import com.callaria.superclass.courser.homepage.util.CourseCheckUtil;
+import com.callaria.superclass.homework.layerexam.StratifiedExamResultActivityKt;
 import com.callaria.superclass.order.preview.ui.activity.GoodsPayActivity;
 
 import org.junit.Test;
@@ -213,6 +214,44 @@ public class NewClassCourseDetailActivityTest {
             ListView rows = sheet.findViewById(R.id.dialogcommoncourseview_listview);
             rows.getAdapter().getView(2, null, rows).findViewById(R.id.image_container).performClick();
             assertEquals("99", price.getText().toString());
+        } finally {
+            SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
+    }
+
+    @Test
+    public void enrollWithoutAnExamChanceOffersAnotherClassWhoseButtonOpensTheExamsMatchResult() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "course/groupon/jump", "{\"action\":{\"type\":1}}",
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":2,\"title\":\"暑期数学班\",\"lecture_list\":[]}",
+                "api/order/judgeIsNeedExamBeforePay", "{\"code\":0,\"msg\":\"\",\"data\":{\"examNumber\":\"E1\","
+                        + "\"hasExamChance\":false,\"clazzSuggestion\":\"建议报名秋季班\"}}");
+        SignInUser.getInstance().setSessionId("SID1");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 2, 3, null, false, null, null, "home");
+            SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+            NewClassCourseDetailActivity page = Robolectric.buildActivity(NewClassCourseDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            assertTrue(SuperclassTestEnv.await(() -> page.getClassCourseDetailData() != null));
+
+            // 立即报名: the server finds the exam used up, so the dialog suggests another class
+            page.findViewById(R.id.tv_enroll).performClick();
+            assertTrue(SuperclassTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(com.callaria.superclass.ui.R.id.customer_dialog_ok) != null));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView other = dialog.findViewById(com.callaria.superclass.ui.R.id.customer_dialog_ok);
+            assertEquals(page.getString(R.string.place_order_layer_exam_dialog_enroll_other), other.getText().toString());
+            assertTrue(SuperclassTestEnv.seen(other));
+
+            // its button opens the exam's match result, which names the other classes; no exam is entered
+            SuperclassTestEnv.touch(other);
+            assertTrue(SuperclassTestEnv.await(() -> shadowOf(page).peekNextStartedActivity() != null));
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(StratifiedExamResultActivityKt.class.getName(), next.getComponent().getClassName());
+            assertEquals("E1", next.getStringExtra("LAYER_EXTRA_EXAM_NUMBER"));
+            assertFalse(env.backend.requests().stream().anyMatch(r -> r.startsWith("/content/student/getJumpUrl")));
         } finally {
             SignInUser.getInstance().setSessionId(null);
             env.close();
