@@ -125,4 +125,35 @@ public class CourseSectionListActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void aReusedPreClassRowHidesTheExamOfTheLessonBeforeWhenItsOwnLessonHasNone() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/detail", "{\"code\":0,\"data\":{"
+                + "\"clazzVo\":{\"clazzNumber\":\"C5\",\"clazzName\":\"春季数学班\"},\"courseBaseVo\":{\"courseNumber\":\"K5\"},"
+                + "\"userLessons\":[{\"title\":\"第一讲\",\"taskBeforeClazzVO\":{\"taskBeforeClazzName\":\"课前准备\","
+                + "\"taskTypeList\":[{\"type\":2,\"status\":2,\"taskName\":\"摸底测试\",\"number\":\"E1\"}]}},"
+                + "{\"title\":\"第二讲\",\"taskBeforeClazzVO\":{\"taskBeforeClazzName\":\"课前准备\","
+                + "\"taskTypeList\":[{\"type\":4,\"taskName\":\"预约答疑\"}]}}]}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class,
+                    new Intent(caller, CourseSectionListActivity.class).putExtra("course_id", "C5")).setup().get();
+            RecyclerView list = page.findViewById(R.id.course_section_rv);
+            assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+            RecyclerView.Adapter adapter = list.getAdapter();
+            // one pre-class row holder, bound to the first lesson and then reused for the second, as the list scrolls
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            View exam = row.itemView.findViewById(R.id.chapter_lesson_clazz_before_containerExam);
+            View answer = row.itemView.findViewById(R.id.chapter_lesson_clazz_before_containerAnswer);
+            assertEquals(View.VISIBLE, exam.getVisibility());
+            assertEquals(View.GONE, answer.getVisibility());
+            // the second lesson has only its question booking: the first lesson's exam goes
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.GONE, exam.getVisibility());
+            assertEquals(View.VISIBLE, answer.getVisibility());
+        } finally {
+            env.close();
+        }
+    }
 }

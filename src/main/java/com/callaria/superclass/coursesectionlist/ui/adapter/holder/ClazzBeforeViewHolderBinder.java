@@ -88,7 +88,7 @@ public class ClazzBeforeViewHolderBinder {
         buildExpandView(vo);
         buildCollapseView(vo);
 
-        // These rows are only ever made visible here; nothing in this class hides them again.
+        // Each bind shows or hides these rows, so a reused holder keeps none of an earlier item's.
         TaskType exam = getExamBasic(vo);
         TaskType order = getOrderAnswer(vo);
         //有诊断测试，则显示View
@@ -102,6 +102,11 @@ public class ClazzBeforeViewHolderBinder {
                 mAmsContainer.showContainer2();
             }
             buildExamBasic(exam);
+        } else {
+            this.mExam.setVisibility(View.GONE);
+            if (mContainerExam != null) {
+                mContainerExam.setVisibility(View.GONE);
+            }
         }
 
         if (order != null) {
@@ -114,6 +119,11 @@ public class ClazzBeforeViewHolderBinder {
                 mAmsContainer.showContainer3();
             }
             buildOrderAnswer(order);
+        } else {
+            this.mAnswer.setVisibility(View.GONE);
+            if (mContainerAnswer != null) {
+                mContainerAnswer.setVisibility(View.GONE);
+            }
         }
     }
 
