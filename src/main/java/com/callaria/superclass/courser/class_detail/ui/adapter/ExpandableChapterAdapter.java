@@ -215,9 +215,9 @@ public class ExpandableChapterAdapter extends BaseExpandableAdapter<ExpandableCh
             expandItems.add(data);
         }
 
-        addData(items); // 添加数据
-        // Collapsing needs each chapter's index, so it can only run after addData. Afterwards only
-        // chapter rows show.
+        setAllData(items); // 替换数据
+        // Collapsing needs each chapter's index, so it can only run after setAllData. Afterwards
+        // only chapter rows show.
         for (ChapterData data : expandItems) {
             int index = index(data);
             collapse(index);

@@ -20,9 +20,13 @@ import com.callaria.superclass.base.session.SignInUser;
 import com.callaria.superclass.common.account.UserPrefHelper;
 import com.callaria.superclass.common.course.dialog.SelectGradeDialog;
 import com.callaria.superclass.courser.R;
+import com.callaria.superclass.courser.class_detail.ui.adapter.ExpandableChapterAdapter;
+import com.callaria.superclass.courser.common.network.bean.CourseChapter;
 import com.callaria.superclass.courser.homepage.util.CourseCheckUtil;
 import com.callaria.superclass.homework.layerexam.StratifiedExamResultActivityKt;
 import com.callaria.superclass.order.preview.ui.activity.GoodsPayActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewClassCourseDetailActivityTest {
@@ -216,6 +221,37 @@ public class NewClassCourseDetailActivityTest {
             assertEquals("99", price.getText().toString());
         } finally {
             SignInUser.getInstance().setSessionId(null);
+            env.close();
+        }
+    }
+
+    @Test
+    public void aJointCoursesOutlineFilledAgainShowsTheNewChaptersInsteadOfAddingThemToTheOld() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(
+                "course/groupon/jump", "{\"action\":{\"type\":1}}",
+                "course/v7/detail", "{\"course_id\":\"C7\",\"course_type\":23,\"title\":\"暑期联报班\",\"chapter_infos\":["
+                        + "{\"chapter_name\":\"第一章\",\"lecture_list\":[{\"lecture_title\":\"第一讲\"}]},"
+                        + "{\"chapter_name\":\"第二章\",\"lecture_list\":[{\"lecture_title\":\"第二讲\"}]}]}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseCheckUtil.checkAndJumpCourseDetail(caller, "C7", 23, 3, null, false, null, null, "home");
+            SuperclassTestEnv.await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+            NewClassCourseDetailActivity page = Robolectric.buildActivity(NewClassCourseDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            // the outline lists the two chapters, folded
+            RecyclerView outline = page.findViewById(R.id.classcoursedetailview_recyclerview);
+            assertTrue(SuperclassTestEnv.await(() -> outline.getAdapter() != null && outline.getAdapter().getItemCount() == 2));
+            ExpandableChapterAdapter adapter = (ExpandableChapterAdapter) outline.getAdapter();
+
+            // filled again with an outline of one chapter: only that chapter is listed
+            List<CourseChapter> again = new Gson().fromJson("[{\"chapter_name\":\"新的一章\",\"lecture_list\":[{\"lecture_title\":\"新的一讲\"}]}]",
+                    new TypeToken<List<CourseChapter>>() { }.getType());
+            adapter.setData(again);
+            assertEquals(1, adapter.getItemCount());
+            assertEquals(0, adapter.getItem(0).getLevel());
+            adapter.expand(0);
+            assertEquals(2, adapter.getItemCount());
+        } finally {
             env.close();
         }
     }
