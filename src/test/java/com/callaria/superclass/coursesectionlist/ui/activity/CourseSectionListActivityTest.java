@@ -156,4 +156,26 @@ public class CourseSectionListActivityTest {
             env.close();
         }
     }
+
+    @Test
+    public void aLessonWithAFollowTaskListsItUnderItsPreClassRow() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("studyCenter/v1/user/clazz/detail", "{\"code\":0,\"data\":{"
+                + "\"clazzVo\":{\"clazzNumber\":\"C6\",\"clazzName\":\"春季数学班\"},\"courseBaseVo\":{\"courseNumber\":\"K6\"},"
+                + "\"userLessons\":[{\"title\":\"第一讲\",\"taskBeforeClazzVO\":{\"taskBeforeClazzName\":\"课前准备\","
+                + "\"taskTypeList\":[{\"type\":3,\"status\":0,\"taskName\":\"关注公众号\"}]}}]}}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            CourseSectionListActivity page = Robolectric.buildActivity(CourseSectionListActivity.class,
+                    new Intent(caller, CourseSectionListActivity.class).putExtra("course_id", "C6")).setup().get();
+            RecyclerView list = page.findViewById(R.id.course_section_rv);
+            assertTrue(SuperclassTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            View task = row.itemView.findViewWithTag("关注公众号");
+            assertEquals("关注公众号", ((TextView) task.findViewById(R.id.tv_multiline_title)).getText().toString());
+        } finally {
+            env.close();
+        }
+    }
 }
