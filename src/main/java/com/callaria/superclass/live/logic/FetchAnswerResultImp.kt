@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 class FetchAnswerResultImp : FetchAnswerResultProxy {
 
     companion object {
-        private const val TARGET_ID = "answerSubmitClazzGroup"
+        private const val TARGET_ID = "answerSubmitClazzGroupDTO"
         private const val KEY_TRY_WHEN_NET_READY = "reTryWhenReady"
         private const val RETRY_COUNT = 5
     }

@@ -31,11 +31,16 @@ import com.baijiahulian.live.ui.flow.module.linkmic.LinkAdapter;
 import com.baijiahulian.live.ui.flow.module.linkmic.LinkMicLayout;
 import com.baijiahulian.live.ui.flow.module.linkmic.LinkViewType;
 import com.baijiahulian.live.ui.flow.module.linkmic.model.FlowLinkMicModel;
+import com.baijiahulian.live.ui.logic.FetchAnswerResultCallback;
+import com.baijiahulian.live.ui.logic.FetchAnswerResultProxy;
+import com.baijiahulian.live.ui.logic.TeamAnswerResultManager;
+import com.baijiahulian.live.ui.teamwork.notification.model.AnswerResultModel;
 import com.callaria.superclass.SuperclassTestEnv;
 import com.callaria.superclass.live.commandsignal.LiveInteractiveProxy4Flow;
 import com.callaria.superclass.live.commandsignal.interceptor.LiveFlavourInterceptor4Flow;
 import com.callaria.superclass.live.iframe.BaseLiveFlavour;
 import com.callaria.superclass.live.iframe.LiveFlavourManagerV2;
+import com.callaria.superclass.live.logic.FetchAnswerResultImp;
 import com.callaria.superclass.live.model.LiveFlavourConfig;
 import com.callaria.superclass.live.model.LiveFlavourHolder;
 import com.callaria.superclass.redenvelope.component.CoinsGetComponent;
@@ -285,6 +290,82 @@ public class FlowLiveRoomActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    /**
+     * A team's answer whose result request ran out of tries waits, and is sent again once another answer's request
+     * gets through; the answer after that does not send it once more.
+     */
+    @Test
+    public void aWaitingAnswerSentOnceTheNetworkIsBackIsNotSentAgain() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        FetchAnswerResultProxy before = TeamAnswerResultManager.INSTANCE.getFetchAnswerResultProxy();
+        FetchAnswerResultImp results = new FetchAnswerResultImp();
+        TeamAnswerResultManager.INSTANCE.setFetchAnswerResultProxy(results);
+        try {
+            // the results' path has no answer yet: the first answer's tries fail, and it waits
+            AnswerOutcome first = answer(env, "g1", null);
+            assertTrue(SuperclassTestEnv.await(() -> first.failed));
+            long firstTries = uploads(env, "g1");
+            env.backend.store(ANSWER_RESULTS, ANSWER_RESULT);
+            AnswerOutcome second = answer(env, "g2", null);
+            assertTrue(SuperclassTestEnv.await(() -> second.succeeded && uploads(env, "g1") == firstTries + 1));
+            // the results can't be read for a while: the third answer waits in turn, and goes with the fourth
+            env.backend.store(ANSWER_RESULTS, "offline");
+            AnswerOutcome third = answer(env, "g3", null);
+            assertTrue(SuperclassTestEnv.await(() -> third.failed));
+            long thirdTries = uploads(env, "g3");
+            env.backend.store(ANSWER_RESULTS, ANSWER_RESULT);
+            answer(env, "g4", null);
+            assertTrue(SuperclassTestEnv.await(() -> uploads(env, "g3") == thirdTries + 1));
+            assertEquals(firstTries + 1, uploads(env, "g1"));
+        } finally {
+            results.dispose();
+            TeamAnswerResultManager.INSTANCE.setFetchAnswerResultProxy(before);
+            env.close();
+        }
+    }
+
+    /** Where the team's answer results are posted, and a result the backend gives. */
+    private static final String ANSWER_RESULTS = "/live/quiz/live/avatar/uploadQuizItemResult";
+    private static final String ANSWER_RESULT = "{\"code\":0,\"data\":{\"correctCount\":1}}";
+
+    /** What a team answer's result request came to. */
+    static class AnswerOutcome implements FetchAnswerResultCallback {
+        final Runnable onSuccess;
+        boolean succeeded;
+        boolean failed;
+
+        AnswerOutcome(Runnable onSuccess) {
+            this.onSuccess = onSuccess;
+        }
+
+        @Override
+        public void onSuccess(AnswerResultModel resultModel) {
+            succeeded = true;
+            if (onSuccess != null) {
+                onSuccess.run();
+            }
+        }
+
+        @Override
+        public void onFail(Throwable throwable) {
+            failed = true;
+        }
+    }
+
+    /** Student 1001's answer for the group in room 2003, its result asked for as the room's team answer asks it. */
+    private static AnswerOutcome answer(SuperclassTestEnv env, String group, Runnable onSuccess) {
+        AnswerOutcome outcome = new AnswerOutcome(onSuccess);
+        TeamAnswerResultManager.INSTANCE.fetchInjectAnswerResult(env.backend.url() + "/", 3000L, group, true, 1, "sign",
+                "", "", "", "", "2003", "1001", false, outcome);
+        return outcome;
+    }
+
+    /** How many times the group's answer was posted to the results' path. */
+    private static long uploads(SuperclassTestEnv env, String group) {
+        return env.backend.requests().stream()
+                .filter(r -> r.startsWith(ANSWER_RESULTS) && r.contains("\"" + group + "\"")).count();
     }
 
     /** The value of the layout's own field. */
