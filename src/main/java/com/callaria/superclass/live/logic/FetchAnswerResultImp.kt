@@ -11,6 +11,7 @@ import com.callaria.superclass.network.retrofit.exception.ApiException
 import com.callaria.superclass.network.retrofit.kotlin.Failure
 import com.callaria.superclass.network.retrofit.kotlin.Success
 import com.callaria.superclass.network.retrofit.kotlin.apiCall
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class FetchAnswerResultImp : FetchAnswerResultProxy {
     private var baseUrl = ""
 
     //请求失败的参数列表，等到网络请求成功时再一并进行补写
-    private val reTryListWhenNetReady = arrayListOf<HashMap<String, Any>>()
+    private val reTryListWhenNetReady = CopyOnWriteArrayList<HashMap<String, Any>>()
 
     private var fetchDataJob: Job? = null
 
@@ -90,8 +91,8 @@ class FetchAnswerResultImp : FetchAnswerResultProxy {
                 }
             }
 
-            // Removal waits until the loop over reTryListWhenNetReady ends, because removing while
-            // iterating would throw ConcurrentModificationException.
+            // Removal waits until the loop over reTryListWhenNetReady ends; the loop goes over the
+            // list as it was when the loop began.
             sync.forEach {
                 removeByClazzGroup(it)
             }

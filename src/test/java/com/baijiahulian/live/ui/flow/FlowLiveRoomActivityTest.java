@@ -67,6 +67,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -319,6 +321,41 @@ public class FlowLiveRoomActivityTest {
             answer(env, "g4", null);
             assertTrue(SuperclassTestEnv.await(() -> uploads(env, "g3") == thirdTries + 1));
             assertEquals(firstTries + 1, uploads(env, "g1"));
+        } finally {
+            results.dispose();
+            TeamAnswerResultManager.INSTANCE.setFetchAnswerResultProxy(before);
+            env.close();
+        }
+    }
+
+    /**
+     * Three team answers wait for the network; while the next answer's success sends them again (their results can't
+     * be read yet), the room's own request for the second one gets through: the third is still sent.
+     */
+    @Test
+    public void aWaitingAnswerAnsweredMeanwhileLeavesTheOthersToBeSent() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        FetchAnswerResultProxy before = TeamAnswerResultManager.INSTANCE.getFetchAnswerResultProxy();
+        FetchAnswerResultImp results = new FetchAnswerResultImp();
+        TeamAnswerResultManager.INSTANCE.setFetchAnswerResultProxy(results);
+        try {
+            for (String group : new String[]{"g1", "g2", "g3"}) {
+                AnswerOutcome waiting = answer(env, group, null);
+                assertTrue(SuperclassTestEnv.await(() -> waiting.failed));
+            }
+            long thirdTries = uploads(env, "g3");
+            env.backend.store(ANSWER_RESULTS, ANSWER_RESULT);
+            AnswerOutcome fourth = answer(env, "g4", () -> {
+                try {
+                    env.backend.store(ANSWER_RESULTS, "offline");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            assertTrue(SuperclassTestEnv.await(() -> fourth.succeeded));
+            // as NotificationUtils tells it when the room's own result request for the answer succeeds
+            TeamAnswerResultManager.INSTANCE.getFetchAnswerResultProxy().originFetchSuccess("g2");
+            assertTrue(SuperclassTestEnv.await(() -> uploads(env, "g3") == thirdTries + 1));
         } finally {
             results.dispose();
             TeamAnswerResultManager.INSTANCE.setFetchAnswerResultProxy(before);
