@@ -36,7 +36,6 @@ class LiveFlavourHolderFactory {
         // data is read only when operation is not close; for close it stays null.
         if (!"close".equals(holder.getOperation())) {
             holder.setData(data.get("value").getAsJsonObject().get("data").getAsJsonObject().toString());
-            lpJsonModel.data.get("value").getAsJsonObject().get("data").getAsJsonObject();
         }
         return holder;
     }
