@@ -36,7 +36,13 @@ public class WeChatShare implements Platform {
         api = WXAPIFactory.createWXAPI(this.context, appId);
         api.registerApp(appId);
 
-        // 微信刷新时重新注册
+        registerRefreshReceiver(context, api, appId);
+    }
+
+    /**
+     * 微信刷新时重新注册; the Moments share registers the same receiver.
+     */
+    public static void registerRefreshReceiver(Context context, IWXAPI api, String appId) {
         BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 api.registerApp(appId);

@@ -1,10 +1,7 @@
 package com.callaria.superclass.common.share.manager.platform.wechat.timeline;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
@@ -13,6 +10,7 @@ import com.callaria.superclass.base.thread.ThreadManager;
 import com.callaria.superclass.common.share.manager.platform.Platform;
 import com.callaria.superclass.common.share.manager.platform.model.ShareMessage;
 import com.callaria.superclass.common.share.manager.platform.wechat.MediaMessageFactory;
+import com.callaria.superclass.common.share.manager.platform.wechat.session.WeChatShare;
 import com.callaria.superclass.common.util.GTLoganUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -35,19 +33,7 @@ public class WeChatMomentsShare implements Platform {
         api.registerApp(appId);
 
         // 微信刷新时重新注册
-        BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                api.registerApp(appId);
-            }
-        };
-        IntentFilter refreshFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        // What ContextCompat.registerReceiver(..., RECEIVER_EXPORTED) does (core 1.9+; the build has 1.6).
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_EXPORTED);
-        } else {
-            context.registerReceiver(refreshReceiver, refreshFilter);
-        }
+        WeChatShare.registerRefreshReceiver(context, api, appId);
     }
 
 
