@@ -91,7 +91,16 @@ public class OptionsControlView extends RelativeLayout
     }
 
     public void setAdapter(IOptionsAdapter adapter) {
+        // While attached, the observer moves from the old adapter to the new one.
+        if (mOptionsAdapter != null && mOptionsObserver != null) {
+            mOptionsAdapter.unregisterDataSetObserver(mOptionsObserver);
+            mOptionsObserver = null;
+        }
         mOptionsAdapter = adapter;
+        if (mOptionsAdapter != null && isAttachedToWindow()) {
+            mOptionsObserver = new OptionsObserver(this);
+            mOptionsAdapter.registerDataSetObserver(mOptionsObserver);
+        }
         notifyDataChanged();
     }
 
@@ -140,9 +149,8 @@ public class OptionsControlView extends RelativeLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The observer is registered only here, so an adapter must already be set when the view
-        // attaches for its data changes to reach this view. The null check keeps it to one
-        // registration.
+        // The observer is registered here, or in setAdapter when the view is already attached.
+        // The null check keeps it to one registration.
         if (mOptionsAdapter != null && mOptionsObserver == null) {
             mOptionsObserver = new OptionsObserver(this);
             mOptionsAdapter.registerDataSetObserver(mOptionsObserver);
