@@ -2,6 +2,7 @@ package com.callaria.superclass.ui.render.transform
 
 import android.graphics.Bitmap
 import java.security.MessageDigest
+import kotlin.math.roundToInt
 
 class AlignEndCropTransform : IBitmapTransformation {
 
@@ -38,13 +39,14 @@ class AlignEndCropTransform : IBitmapTransformation {
         val multiple = widthPercentage / sourcePercentage.toFloat()
         // The offset keeps the end edge. For example, a 400x100 source cropped to 200x100 gives
         // multiple 1 and x = 400 - 200 = 200, which keeps columns 200..399.
+        // The crop is the output size in source pixels, scaled to the output size afterwards.
         val safeDst = Bitmap.createBitmap(
             toTransform,
             if (isHeightLimited) ((sourceWidth - outWidth / multiple)).toInt() else 0,
             if (isHeightLimited) 0 else ((sourceHeight - outHeight / multiple)).toInt(),
-            outWidth,
-            outHeight
+            (outWidth / multiple).roundToInt(),
+            (outHeight / multiple).roundToInt()
         )
-        return safeDst
+        return Bitmap.createScaledBitmap(safeDst, outWidth, outHeight, true)
     }
 }
