@@ -168,12 +168,14 @@ public final class GuideLayout extends FrameLayout implements GuideCallback, Vie
         if (currentContent == null) {
             return;
         }
-        // Only AbstractGuideContent whose canClickLayerContent returns true reacts to taps on the
-        // layer.
+        // An AbstractGuideContent whose canClickLayerContent returns true handles taps on the
+        // layer itself; otherwise a tap moves to the next guide if canClickToNextGuide allows it.
         if (currentContent instanceof AbstractGuideContent) {
             AbstractGuideContent content = (AbstractGuideContent) currentContent;
             if (content.canClickLayerContent()) {
                 content.processClickLayerContent();
+            } else if (content.canClickToNextGuide()) {
+                nextGuide();
             }
         }
     }
