@@ -166,6 +166,7 @@ suspend fun LottieAnimationView.playAnimWithoutSystemScaleValueSync():Boolean{
     return suspendCoroutine { continuation ->
         addAnimatorListener(object : Animator.AnimatorListener{
             override fun onAnimationEnd(animation: Animator) {
+                removeAnimatorListener(this)
                 continuation.resume(true)
             }
 
@@ -174,6 +175,7 @@ suspend fun LottieAnimationView.playAnimWithoutSystemScaleValueSync():Boolean{
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                removeAnimatorListener(this)
                 continuation.resume(false)
             }
 
