@@ -129,6 +129,9 @@ public class HttpDomainParser implements DomainParser.DomainCallback {
         mResult = address;
         // 0 is the value the wait loop in getAllByName(UrlInfo) looks for.
         mCode.set(0);
+        synchronized (this) {
+            notifyAll();
+        }
         if (mListener != null) {
             try {
                 int err = getResult(mUrlInfo, mResult);
@@ -164,6 +167,9 @@ public class HttpDomainParser implements DomainParser.DomainCallback {
     public void signal() {
         // -2 ends the wait without setting mResult.
         mCode.set(-2);
+        synchronized (this) {
+            notifyAll();
+        }
     }
 
     public boolean supportSynchronized() {
@@ -184,10 +190,14 @@ public class HttpDomainParser implements DomainParser.DomainCallback {
             address = mParser.getAllByName(url.getHost());
         } else {
             mCode.set(-1);
-            mParser.getAllByName(url.getHost(), this);
+            mResult = null;
+            int err = mParser.getAllByName(url.getHost(), this);
             try {
-                while (mCode.intValue() == -1) {
-                    wait();
+                synchronized (this) {
+                    // Only a started lookup (0) calls back; any other code means no answer comes.
+                    while (err == 0 && mCode.intValue() == -1) {
+                        wait();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
