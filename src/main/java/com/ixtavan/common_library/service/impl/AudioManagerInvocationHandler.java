@@ -9,10 +9,10 @@ import java.lang.reflect.Method;
  * Forwards every proxied call to the object given at construction, logging each method name.
  */
 public class AudioManagerInvocationHandler implements InvocationHandler {
-    private Class<?> mIBinder;
+    private Object mIBinder;
     private String TAG = "AudioManagerInvocationHandler";
 
-    public AudioManagerInvocationHandler(Class<?> iBinder) {
+    public AudioManagerInvocationHandler(Object iBinder) {
         try {
             mIBinder = iBinder;
         } catch (Exception e) {
