@@ -5,8 +5,10 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import com.ixtavan.common_library.activity.BaseActivity
 import com.ixtavan.common_library.utils.XLog
+import com.ixtavan.syrabex.confucianism.PermissionEvent
 import com.ixtavan.syrabex.confucianism.PermissionModel
 import com.ixtavan.syrabex.confucianism.databinding.ActivityPermissionBinding
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -77,7 +79,9 @@ class PermissionActivity : BaseActivity() {
                     }
                 }
             }
-            // The screen closes after any result for this request, whether granted or denied.
+            // The result goes to the requester as a PermissionEvent; the screen closes after any
+            // result for this request, whether granted or denied.
+            EventBus.getDefault().post(PermissionEvent(model))
             finish()
         }
     }

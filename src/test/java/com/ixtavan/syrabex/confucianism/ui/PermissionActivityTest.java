@@ -14,7 +14,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.ixtavan.common_library.app.StartedApp;
+import com.ixtavan.syrabex.confucianism.PermissionEvent;
 import com.ixtavan.syrabex.confucianism.PermissionModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Opened by its route with the permissions to ask for; it asks for the flagged ones and closes on the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +53,33 @@ public class PermissionActivityTest {
 
         screen.onRequestPermissionsResult(777, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(screen.isFinishing());
+    }
+
+    public static class Events {
+        final List<PermissionEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(PermissionEvent event) {
+            got.add(event);
+        }
+    }
+
+    @Test
+    public void tellsTheRequesterWhichPermissionsWereGranted() {
+        StartedApp.init();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class)
+                .putExtra(PermissionActivity.PERMISSION_KEY, new PermissionModel(true, true, false));
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+
+        screen.onRequestPermissionsResult(777, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.got.size());
+        assertEquals(new PermissionModel(false, true, false), events.got.get(0).getModel());
         assertTrue(screen.isFinishing());
     }
 }
