@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -38,14 +39,18 @@ import kotlinx.coroutines.flow.collectLatest
 
 class MaterialDownloadPageFragment : BaseFragment(R.layout.fragment_download_page) {
     companion object {
+        private const val KEY_DOWNLOAD_PAGE = "downloadPageEnum"
+
         fun newInstance(downloadPageEnum: DownloadPageEnum): MaterialDownloadPageFragment {
             val materialDownloadPageFragment = MaterialDownloadPageFragment()
-            materialDownloadPageFragment.downloadPageEnum = downloadPageEnum
+            // Kept in the arguments, so a fragment restored after recreation keeps its page type.
+            materialDownloadPageFragment.arguments = bundleOf(KEY_DOWNLOAD_PAGE to downloadPageEnum.name)
             return materialDownloadPageFragment
         }
     }
 
-    private var downloadPageEnum = DownloadPageEnum.DOWNLOADED
+    private val downloadPageEnum: DownloadPageEnum
+        get() = arguments?.getString(KEY_DOWNLOAD_PAGE)?.let(DownloadPageEnum::valueOf) ?: DownloadPageEnum.DOWNLOADED
     private val binding by fragmentViewBinding(FragmentDownloadPageBinding::bind)
     /**
      * Owned by the activity, so every page fragment in the same activity shares one view model

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaria.superclass.SuperclassTestEnv;
@@ -19,6 +20,7 @@ import com.callaria.superclass.persistence.dao.MaterialDao;
 import com.callaria.superclass.persistence.entity.MaterialEntity;
 import com.callaria.superclass.materials.ui.viewmodel.MaterialDownloadPageViewModel;
 import com.callaria.superclass.study.R;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,6 +70,45 @@ public class MaterialDownloadListActivityTest {
         // the buttons take one tap in 600 ms of the clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void keepsTheDownloadingPageWhenTheScreenIsRecreated() throws Exception {
+        env = new SuperclassTestEnv();
+        // a user with no materials kept
+        SignInUser.getInstance().setUserId("U2");
+        sameApp(env);
+        ActivityController<MaterialDownloadListActivity> screen = Robolectric.buildActivity(
+                MaterialDownloadListActivity.class, new Intent().putExtra("rootNum", "3")).setup();
+        // nothing is downloading: the screen turns to the downloaded tab
+        TabLayout before = screen.get().findViewById(R.id.download_tab);
+        assertTrue(SuperclassTestEnv.await(() -> before.getSelectedTabPosition() == 1));
+
+        // as after a rotation: the pages come back from the saved state
+        screen.recreate();
+        MaterialDownloadListActivity list = screen.get();
+        TabLayout tabs = list.findViewById(R.id.download_tab);
+        assertTrue(SuperclassTestEnv.await(() -> tabs.getSelectedTabPosition() == 1));
+        tabs.getTabAt(0).select();
+        assertTrue(SuperclassTestEnv.await(() -> list.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && shows(list.getSupportFragmentManager().findFragmentByTag("f0").getView(), "暂无正在下载的内容")));
     }
 
     @Test
