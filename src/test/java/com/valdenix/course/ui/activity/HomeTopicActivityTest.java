@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.base.storage.v2.Storage;
 import com.valdenix.course.R;
 
 import org.junit.Test;
@@ -52,6 +53,29 @@ public class HomeTopicActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             screen.findViewById(R.id.nav_bar).findViewById(com.callaria.superclass.ui.R.id.left_container).performClick();
             assertTrue(screen.isFinishing());
+        } finally {
+            env.close();
+        }
+    }
+
+    @Test
+    public void keepsTheAppsOtherStoredValuesWhenTheResponseCacheIsSwitchedOff() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv("v2/user_experience/page/data",
+                "{\"code\":0,\"data\":{\"moduleList\":[{\"moduleCode\":\"teacher_hall\",\"moduleConfig\":{\"title\":"
+                        + "\"名师讲堂\"},\"moduleData\":{\"isShow\":true,\"teacherHallList\":[{\"videoId\":\"v1\","
+                        + "\"videoName\":\"三角函数精讲\"}]}}]}}");
+        try {
+            // the study center's guide was shown once; the page-data cache's toggle is closed
+            Storage.INSTANCE.getCommonMMKV().putBoolean("sp_key_study_center_guide", true);
+            env.useToggles("network", "[{\"toggleName\":\"api_cache_whitelist_new\",\"allow\":false}]");
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/course/activity/HomeTopicActivity").withString("source", "banner")
+                    .navigation(caller);
+            HomeTopicActivity screen = Robolectric.buildActivity(HomeTopicActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            assertTrue(SuperclassTestEnv.await(() -> shows(screen.getWindow().getDecorView(), "三角函数精讲")));
+            assertTrue(Storage.INSTANCE.getCommonMMKV().getBoolean("sp_key_study_center_guide", false));
         } finally {
             env.close();
         }

@@ -7,7 +7,6 @@ import com.callaria.superclass.base.rock.RockUtils
 import com.callaria.superclass.base.session.SignInUser
 import com.callaria.superclass.base.statistical.Tracker
 import com.callaria.superclass.base.storage.v2.MMKVStorage
-import com.callaria.superclass.base.storage.v2.Storage
 import com.google.gson.Gson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -17,7 +16,7 @@ import java.lang.reflect.Type
 import java.security.MessageDigest
 
 /**
- * Entries are JSON strings in the common MMKV store, with a "timestamp" in seconds added.
+ * Entries are JSON strings in the cache's own MMKV store, with a "timestamp" in seconds added.
  */
 object GTApiCacheManager {
 
@@ -136,7 +135,7 @@ object GTApiCacheManager {
     }
 
     private fun getMMKV(context: Context): MMKVStorage {
-        return Storage.getCommonMMKV()
+        return MMKVStorage(context, PREFS_NAME)
     }
 
 
@@ -215,7 +214,7 @@ object GTApiCacheManager {
         try {
             val apiCacheList = RockUtils.getSyncToggle(RockToggleName.HomepageApiCacheSwitch) ?: return emptyList()
             if (!apiCacheList.isAllow) {
-                // Clears the whole common store, not only "api_" entries.
+                // Clears every cached response.
                 clearAllApiCaches(IAppContext.getApplication())
                 Tracker.d("rock获取api_cache_whitelist白名单--开关关闭")
                     .trackToBizTable()
