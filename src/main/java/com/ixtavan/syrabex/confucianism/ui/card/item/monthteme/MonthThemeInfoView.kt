@@ -72,8 +72,10 @@ class MonthThemeInfoView @JvmOverloads constructor(context: Context, attrs: Attr
             XLog.d("切换到月主题：${monthInfoDto.monthLevel}")
             (context as? Activity)?.finish()
             XLog.d("关闭月主题")
-            hashMapOf<String, Any?>().put("condition", monthInfoDto.monthLevel)
-            ReportConstants.report("gx_monthly_theme_list_click_switch")
+            ReportConstants.report(
+                "gx_monthly_theme_list_click_switch",
+                hashMapOf<String, Any>("condition" to monthInfoDto.monthLevel)
+            )
         }
 
     }
