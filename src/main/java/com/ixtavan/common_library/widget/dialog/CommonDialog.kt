@@ -68,9 +68,6 @@ class CommonDialog private constructor(private val mBuilder: Builder, mContext: 
         setCancelable(mBuilder.mCancelAble)
         mHeaderImageView.setImageDrawable(mBuilder.mHeaderDrawable)
         mTitleTextView.text = mBuilder.mTitleText
-        mBuilder.mDismissListener?.let {
-            setDismissListener(it)
-        }
         setClickDismiss(mBuilder.clickDismiss)
 
         when {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ixtavan.common_library.widget.dialog.CommonDialog;
 import com.ixtavan.login.LoginActivity;
 import com.ixtavan.network.http.respone.LoginOutEvent;
 import com.ixtavan.syrabex.confucianism.R;
@@ -67,5 +68,18 @@ public class ParentCenterActivityTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDialogClosedByItsButtonTellsItsDismissListenerOnce() throws Exception {
+        ParentCenterActivity screen = Robolectric.buildActivity(ParentCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentCenterActivity.class)).setup().get();
+        List<String> dismissed = new ArrayList<>();
+        new CommonDialog.Builder(screen).setMessage("设置已保存").setPositiveButton("确定", null)
+                .setDismissListener(() -> dismissed.add("dismissed")).show();
+        ParentsPrepareActivityTest.await(() -> screen.findViewById(com.ixtavan.common_library.R.id.ok_button) != null);
+        screen.findViewById(com.ixtavan.common_library.R.id.ok_button).performClick();
+        ParentsPrepareActivityTest.await(() -> screen.findViewById(com.ixtavan.common_library.R.id.ok_button) == null);
+        assertEquals(1, dismissed.size());
     }
 }
