@@ -121,15 +121,19 @@ public class TransitionViewManager {
     }
 
     /**
-     * Unlike the other size and position animators, this one ignores reverse and always runs from
-     * the recorded width to end.
+     * When reverse is set, it runs from the recorded width to end; otherwise it runs from end to
+     * the recorded width.
      */
     public TransitionViewManager addScaleX(final int end) {
         if (originParams == null) {
             return this;
         }
 
-        scaleXAnimator = ValueAnimator.ofInt(originParams.width, end);
+        if (reverse) {
+            scaleXAnimator = ValueAnimator.ofInt(originParams.width, end);
+        } else {
+            scaleXAnimator = ValueAnimator.ofInt(end, originParams.width);
+        }
         scaleXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
