@@ -2,7 +2,6 @@ package com.callaria.superclass.material
 
 import android.annotation.SuppressLint
 import android.app.DownloadManager
-import androidx.collection.LongSparseArray
 import com.ixtavan.gtdownloader.DownloadListener
 import com.ixtavan.gtdownloader.GTDownloadManager
 import com.ixtavan.gtdownloader.GTDownloadManager.Request
@@ -22,8 +21,10 @@ import com.callaria.superclass.persistence.entity.MaterialEntity.DownloadStatus.
 import com.callaria.superclass.persistence.entity.MaterialEntity.DownloadStatus.PENDING
 import com.callaria.superclass.persistence.entity.MaterialEntity.DownloadStatus.SUCCESS
 import java.io.File
-import java.util.ArrayDeque
 import java.util.Deque
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedDeque
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +49,8 @@ object MaterialDownloadManager {
 
     /**
      * Two managers allow at most two downloads started by this object at once.
-     * idleDownloadManagers holds the ones without a task.
+     * idleDownloadManagers holds the ones without a task. It and the queues below are concurrent
+     * collections: IO calls and the download callbacks on the main thread change them at once.
      */
     private val primaryDownloadManager =
         GTDownloadManager(context.contentResolver, context.packageName).apply {
@@ -58,20 +60,20 @@ object MaterialDownloadManager {
         GTDownloadManager(context.contentResolver, context.packageName).apply {
             setAccessAllDownloads(false)
         }
-    internal val idleDownloadManagers: MutableSet<GTDownloadManager> = mutableSetOf(
-        primaryDownloadManager, secondaryDownloadManager
+    internal val idleDownloadManagers: MutableSet<GTDownloadManager> = CopyOnWriteArraySet(
+        listOf(primaryDownloadManager, secondaryDownloadManager)
     )
     /**
      * Entries are compared with theSameRecord, not equals, so the same record is never queued
      * twice through addPendingRequest.
      */
-    internal val pendingRequests: Deque<MaterialEntity> = ArrayDeque(0)
+    internal val pendingRequests: Deque<MaterialEntity> = ConcurrentLinkedDeque()
     /**
      * runningIds and downloadManagersById change together: they are added in addRunningTask and
      * removed in releaseTask and pauseTask.
      */
-    internal val runningIds: Deque<Long> = ArrayDeque(2)
-    internal val downloadManagersById: LongSparseArray<GTDownloadManager> = LongSparseArray(2)
+    internal val runningIds: Deque<Long> = ConcurrentLinkedDeque()
+    internal val downloadManagersById: MutableMap<Long, GTDownloadManager> = ConcurrentHashMap(2)
 
     //第一层是folderId,用于加载课件
     private val mutableTasksState = MutableStateFlow<Map<String, List<MaterialEntity>>>(mutableMapOf())
