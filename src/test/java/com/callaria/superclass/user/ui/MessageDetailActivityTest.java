@@ -1,6 +1,7 @@
 package com.callaria.superclass.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,20 @@ public class MessageDetailActivityTest {
         // the list hands the same row to the next message, which has no buttons
         row = adapter.getView(1, row, null);
         assertEquals(View.GONE, row.findViewById(R.id.expressmessage_left_button).getVisibility());
+    }
+
+    @Test
+    public void aReusedCardWithoutButtonsDoesNotRunTheButtonOfTheMessageBefore() throws Exception {
+        env = new SuperclassTestEnv();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpressMessageAdapter adapter = new ExpressMessageAdapter(screen);
+        adapter.setData(Arrays.asList(message("{\"message_type\":200,\"title\":\"已签收\",\"content\":\"教材\","
+                + "\"button\":[{\"name\":\"查物流\",\"addr\":\"https://example.com/1\"}]}"),
+                message("{\"message_type\":200,\"title\":\"已发货\",\"content\":\"教材\"}")));
+        // the list hands the one-button message's row to the next message, which has no buttons
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        row.findViewById(R.id.expressmessage_card_view).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static BaseMessageHolder message(String card) {

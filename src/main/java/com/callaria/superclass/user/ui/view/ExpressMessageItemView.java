@@ -222,9 +222,9 @@ public class ExpressMessageItemView extends LinearLayout implements View.OnClick
         // whose message has fewer buttons never shows the previous message's buttons.
         leftButtonView.setVisibility(View.GONE);
         rightButtonView.setVisibility(View.GONE);
+        skipDataList.clear();
         if (skipData != null && skipData.size() > 0) {
             operateContainer.setVisibility(View.GONE);
-            skipDataList.clear();
             for (int i =0 ; i<skipData.size() ; i++) {
                 // Every ButtonData yields a SkipData, even with an empty addr, so the list has the
                 // same size as the input and positions stay aligned.
