@@ -52,8 +52,8 @@ import org.json.JSONObject
 
 /**
  * Back handling is split between the page and native code: URLs listed in
- * handleJsBridgeBackEventByH5Urls are asked through the "getPageBack" handler, and the rest go
- * straight to pageBackByNative.
+ * handleJsBridgeBackEventByH5Urls or handleBackEventByH5Urls are asked through the "getPageBack"
+ * handler, and the rest go straight to pageBackByNative.
  */
 class AthenaWebViewActivity : WebBrowserActivity() {
     companion object {
@@ -538,6 +538,7 @@ class AthenaWebViewActivity : WebBrowserActivity() {
         } else if (handleBackEventByH5Urls.contains(webView.url)) {
             val params: MutableMap<String, Any> = HashMap()
             params["BackType"] = CLICK_BACK_TYPE_BACK
+            webView.callHandler("getPageBack", JSONObject(params))
         } else {
             pageBackByNative(CLICK_BACK_TYPE_BACK)
         }

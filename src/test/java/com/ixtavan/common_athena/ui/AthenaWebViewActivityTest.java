@@ -140,6 +140,18 @@ public class AthenaWebViewActivityTest {
     }
 
     @Test
+    public void backOnAPageListedAsHandlingBackItselfAsksThePage() throws Exception {
+        AthenaWebViewActivity screen = open("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"imToken\":\"im-491\"}}");
+        assertNotNull(await(() -> shadowOf(screen.webView).getLastLoadedUrl()));
+
+        screen.getHandleBackEventByH5Urls().add(screen.webView.getUrl());
+        screen.onBackPressed();
+        String js = shadowOf(screen.webView).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("\"handlerName\":\"getPageBack\"") && js.contains("\"BackType\":0"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aPhotoTheUserRefusesTheCameraForIsAnsweredToThePage() throws Exception {
         AthenaWebViewActivity screen = open("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"imToken\":\"im-491\"}}");
         assertNotNull(await(() -> shadowOf(screen.webView).getLastLoadedUrl()));
