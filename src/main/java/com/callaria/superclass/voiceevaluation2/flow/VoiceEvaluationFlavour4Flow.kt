@@ -100,11 +100,11 @@ class VoiceEvaluationFlavour4Flow(val service: ILiveFlavourProxy) : BaseLiveFlav
         }
         trackVoiceEvaluation("flow收到语音评测update")
         mFlavourBinder?.detach(FLAVOUR_TYPE)
+        // Clearing the binder makes later attach calls from pending callbacks do nothing, such as
+        // a late permission result.
+        mFlavourBinder = null
         if (voiceReference != null) {
             voiceReference?.get()?.close()
-            // Clearing the binder makes later attach calls from pending callbacks do nothing, such
-            // as a late permission result.
-            mFlavourBinder = null
             voiceReference = null
         }
         mContext?.let {

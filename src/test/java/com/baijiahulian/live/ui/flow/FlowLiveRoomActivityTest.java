@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiahulian.live.ui.FlowRoomTypeParam;
@@ -65,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -219,6 +223,52 @@ public class FlowLiveRoomActivityTest {
             confirm.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(new ViewModelProvider(room).get(InteractiveViewBinder.class).findFirstViewByType(InteractiveType.RED_PACKET_RAIN));
+        } finally {
+            env.close();
+        }
+    }
+
+    /**
+     * A voice quiz on its web page, which asks for the microphone first: the teacher ends the quiz while the ask is
+     * still open, and the student grants it afterwards; no quiz page opens over the room.
+     */
+    @Test
+    public void aVoiceQuizEndedWhileTheMicrophoneIsAskedForOpensNothingOnTheLateGrant() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv();
+        try {
+            FlowLiveRoomActivity room = Robolectric.buildActivity(FlowLiveRoomActivity.class, enter(env)).setup().get();
+            new ViewModelProvider(room).get(LiveRoomViewModel.class).getMDecoratorFragmentLiveData().setValue(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(env.app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+            env.useToggles("voice", null);
+            InteractiveViewBinder binder = new ViewModelProvider(room).get(InteractiveViewBinder.class);
+            binder.setVoiceTestGrayStatus(true);
+
+            String key = "iframe_operation_voiceQuiz";
+            BaseLiveFlavour flavour = new LiveFlavourManagerV2.Builder().addFlavourIntercept(new LiveFlavourInterceptor4Flow())
+                    .setLiveFlavourProxy(new LiveInteractiveProxy4Flow()).build().getFlavourInstance(key);
+            LiveFlavourHolder holder = new LiveFlavourHolder();
+            holder.setKey(key);
+            holder.setData("{\"voiceItemId\":\"v1\"}");
+            holder.setUserNumber("1001");
+            holder.setLessonId("3001");
+            holder.setRoomNum("2003");
+            holder.setLive(true);
+            holder.setConfig(new LiveFlavourConfig.Builder().build());
+            flavour.onEnter(room, holder);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask != null && ask.isShowing());
+
+            flavour.update(holder);
+            ask.findViewById(com.valravia.android.zenberix_basesdk.R.id.permission_request).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(env.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            Fragment system = room.getSupportFragmentManager().findFragmentByTag("permission_fragment_" + room.hashCode());
+            system.onRequestPermissionsResult(109, new String[]{Manifest.permission.RECORD_AUDIO},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(binder.findFirstViewByType(InteractiveType.VOICE_EVALUATION));
         } finally {
             env.close();
         }
