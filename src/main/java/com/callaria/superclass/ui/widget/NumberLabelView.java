@@ -116,5 +116,6 @@ public class NumberLabelView extends View {
     public void setNumber(int number) {
         this.number = number;
         requestLayout();
+        invalidate();
     }
 }
