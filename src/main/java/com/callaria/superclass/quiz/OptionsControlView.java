@@ -92,14 +92,10 @@ public class OptionsControlView extends RelativeLayout
 
     public void setAdapter(IOptionsAdapter adapter) {
         // While attached, the observer moves from the old adapter to the new one.
-        if (mOptionsAdapter != null && mOptionsObserver != null) {
-            mOptionsAdapter.unregisterDataSetObserver(mOptionsObserver);
-            mOptionsObserver = null;
-        }
+        unregisterOptionsObserver();
         mOptionsAdapter = adapter;
-        if (mOptionsAdapter != null && isAttachedToWindow()) {
-            mOptionsObserver = new OptionsObserver(this);
-            mOptionsAdapter.registerDataSetObserver(mOptionsObserver);
+        if (isAttachedToWindow()) {
+            registerOptionsObserver();
         }
         notifyDataChanged();
     }
@@ -150,18 +146,25 @@ public class OptionsControlView extends RelativeLayout
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The observer is registered here, or in setAdapter when the view is already attached.
-        // The null check keeps it to one registration.
+        registerOptionsObserver();
+    }
+
+    /** The null check keeps it to one registration. */
+    private void registerOptionsObserver() {
         if (mOptionsAdapter != null && mOptionsObserver == null) {
             mOptionsObserver = new OptionsObserver(this);
             mOptionsAdapter.registerDataSetObserver(mOptionsObserver);
         }
-        
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clearing the field lets a later reattach register a fresh observer.
+        unregisterOptionsObserver();
+    }
+
+    /** Clearing the field lets a later reattach register a fresh observer. */
+    private void unregisterOptionsObserver() {
         if (mOptionsAdapter != null && mOptionsObserver != null) {
             mOptionsAdapter.unregisterDataSetObserver(mOptionsObserver);
             mOptionsObserver = null;
