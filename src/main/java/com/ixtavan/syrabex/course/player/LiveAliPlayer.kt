@@ -86,6 +86,7 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
         if (seekTime >= 0) {
             mNeedSeekPosition = seekTime
         }
+        cancelWatchDog()
         // When already prepared and autoChange is false, nothing starts; playback waits for a
         // later call.
         if (mCurrentUrlPrepared) {
@@ -105,7 +106,6 @@ abstract class LiveAliPlayer : BaseLiveAliPlayer() {
             sendPrepareWatchDog()
             prepare()
         }
-        cancelWatchDog()
     }
 
     private fun cancelWatchDog() {
