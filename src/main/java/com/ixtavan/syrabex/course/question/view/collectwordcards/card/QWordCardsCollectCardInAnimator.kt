@@ -113,8 +113,10 @@ class QWordCardsCollectCardInAnimator {
 
     fun showBreathAnime(view: View, function: () -> Unit) {
         mView = view
-        // Replaces any earlier callback; the single shared set is restarted for the new view.
-        listener = function
+        // A call while the set runs keeps the earlier callback too, so each caller's callback runs
+        // when the set ends; the running set goes on with the new view.
+        val earlier = listener
+        listener = if (animatorSet.isRunning) { { earlier(); function() } } else function
         animatorSet.start()
     }
 
