@@ -2,6 +2,7 @@ package com.ixtavan.syrabex.course.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.ixtavan.syrabex.course.R;
 import com.ixtavan.syrabex.course.data.CourseInfoUtil;
 import com.ixtavan.syrabex.course.manager.CourseManagerV3;
 import com.ixtavan.syrabex.course.manager.CourseResourceV3;
+import com.ixtavan.syrabex.course.question.interfaces.QuestionListener;
 import com.ixtavan.user.SignedIn;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +68,16 @@ public class ReviewLiveCourseActivityTest {
         ReviewLiveCourseActivity screen = open(course);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.requestLayoutRoot).getVisibility());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void itsQuestionsAreToldThatThereIsNoNextQuestion() throws Exception {
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13800000149");
+        CourseInfoDto course = new CourseInfoDto();
+        course.setCourseId(49);
+
+        QuestionListener listener = ReflectionHelpers.getField(open(course), "questionListener");
+        assertNull(listener.getNextQuestionV3(1));
     }
 
     @Test

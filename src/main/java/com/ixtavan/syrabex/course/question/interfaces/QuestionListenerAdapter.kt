@@ -33,11 +33,10 @@ abstract class QuestionListenerAdapter : QuestionListener {
     }
 
     /**
-     * Returns a new empty Question rather than null, so callers get a non-null object even when no
-     * override supplies one.
+     * Null unless overridden: no next question.
      */
     override fun getNextQuestionV3(id: Int): Question? {
-        return Question()
+        return null
     }
 
     override fun onQuestionStart() {
