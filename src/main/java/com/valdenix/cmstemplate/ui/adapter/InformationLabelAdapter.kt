@@ -25,7 +25,7 @@ class InformationLabelAdapter(
     fun submitList(newLabelList: List<InformationLabelData>) {
         // The diff is computed against the old list before it is replaced. Dispatching after the
         // assignment makes the resulting binds read the new list.
-        val result = DiffUtil.calculateDiff(InformationLabelDataDiff(labels, newLabelList))
+        val result = DiffUtil.calculateDiff(InformationLabelDataDiff(newLabelList, labels))
         this@InformationLabelAdapter.labels = newLabelList
         result.dispatchUpdatesTo(this)
 
