@@ -47,10 +47,10 @@ class QVideoTalkQuestionChatView @JvmOverloads constructor(
     }
 
     override fun inputASRText(message: String, isEnd: Boolean) {
-        // The adapter is updated right away on the calling thread. Only the scroll is posted, so
-        // it runs later and reads the item count after this update.
-        chatAdapter.addOrUpdateMessage(false, message, isEnd)
+        // Posted to the main looper like teacher text, so the recogniser's thread never touches the
+        // adapter; the scroll then reads the item count after this update.
         handler.post {
+            chatAdapter.addOrUpdateMessage(false, message, isEnd)
             scrollToPosition(chatAdapter.itemCount - 1)
         }
     }
