@@ -115,7 +115,7 @@ open class XZJsBridge constructor(private val webView: XZJsBridgeWebView) {
         try {
             // A "+" in the url decodes to a space. If the charset is unsupported or an escape is
             // malformed, the undecoded url is passed on unchanged.
-            urlTmp = URLDecoder.decode(url, "UTF-8")
+            urlTmp = url?.let { URLDecoder.decode(it, "UTF-8") }
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {

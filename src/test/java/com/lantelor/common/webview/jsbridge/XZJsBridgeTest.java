@@ -105,4 +105,9 @@ public class XZJsBridgeTest {
     public void aUrlWithAStrayPercentSignIsLeftToTheWebView() {
         assertFalse(bridge.shouldOverrideUrlLoading("https://example.com/sale?off=50%"));
     }
+
+    @Test
+    public void aNullUrlIsLeftToTheWebView() {
+        assertFalse(bridge.shouldOverrideUrlLoading(null));
+    }
 }
