@@ -28,8 +28,8 @@ import com.callaria.superclass.ui.utils.ImageRender
 import kotlinx.coroutines.launch
 
 class MaterialProfileDialog(
-    val materialId: String,
-    val cmsCategoryIds: List<Int>
+    val materialId: String = "",
+    val cmsCategoryIds: List<Int> = emptyList()
 ) : DialogFragment(R.layout.cms_dialog_material_profile) {
 
     override fun getTheme() = R.style.DataSheet
