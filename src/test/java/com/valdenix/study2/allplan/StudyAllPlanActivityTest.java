@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,25 @@ public class StudyAllPlanActivityTest {
         assertEquals("确定", confirm.getText().toString());
         SuperclassTestEnv.touch(confirm);
         assertFalse(note.isAdded());
+    }
+
+    @Test
+    public void theOpenBookingNoteKeepsItsTextWhenTheScreenIsRecreated() throws Exception {
+        Study2Backend.start("studyPlatform/v1/unit/plan/lessonReservationRecord",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"content\":\"本周已约【2节】课\",\"tip\":\"上课前10分钟提醒\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyAllPlanActivity.class)
+                .putExtra("date", "2026-12-15")
+                .putExtra("categoryId", 7L);
+        ActivityController<StudyAllPlanActivity> controller = Robolectric.buildActivity(StudyAllPlanActivity.class, intent).setup();
+        StudyAllPlanActivity screen = controller.get();
+        assertTrue(SuperclassTestEnv.await(() -> screen.findViewById(R.id.course_book_ll).getVisibility() == View.VISIBLE));
+        SuperclassTestEnv.touch(screen.findViewById(R.id.course_book_ll));
+
+        StudyAllPlanActivity again = controller.recreate().get();
+
+        DialogFragment note = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("course_book_dialog");
+        assertEquals("本周已约2节课", ((TextView) note.requireView().findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("上课前10分钟提醒", ((TextView) note.requireView().findViewById(R.id.tip_tv)).getText().toString());
     }
 
     private static List<String> texts(View view) {

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
@@ -24,10 +25,14 @@ import com.callaria.superclass.study.R
 import com.callaria.superclass.study.databinding.DialogCourseBookBinding
 import java.lang.ref.WeakReference
 
-class CourseBookDialog(
-    val content: String,
-    val tip: String
-) : BaseDialogFragment() {
+class CourseBookDialog() : BaseDialogFragment() {
+
+    constructor(content: String, tip: String) : this() {
+        arguments = bundleOf("content" to content, "tip" to tip)
+    }
+
+    val content: String get() = requireArguments().getString("content", "")
+    val tip: String get() = requireArguments().getString("tip", "")
 
     private var activity: WeakReference<FragmentActivity>? = null
 
