@@ -3,6 +3,7 @@ package com.valdenix.cmstemplate.api.model
 import com.google.gson.annotations.SerializedName
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * 心测题型
@@ -22,4 +23,4 @@ data class QuestionType(
     @SerializedName("isSelect")
     @Json(name = "isSelect")
     var isSelect: Boolean = false,
-)
+) : Serializable

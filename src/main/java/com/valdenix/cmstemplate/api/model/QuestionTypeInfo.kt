@@ -2,6 +2,7 @@ package com.valdenix.cmstemplate.api.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * Every property has a default, so a missing key parses to that default. The var properties may
@@ -27,4 +28,4 @@ data class QuestionTypeInfo(
     var questionCount: Int = 0,
     @Json(name = "listQuestionType")
     var listQuestionType: List<QuestionType> = emptyList(),
-)
+) : Serializable

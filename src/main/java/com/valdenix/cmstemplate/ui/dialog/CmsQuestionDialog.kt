@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -17,11 +18,21 @@ import com.valdenix.cmstemplate.databinding.DialogQuestionLayoutBinding
 import com.valdenix.cmstemplate.statistic.trackExerciseSettingShow
 import com.callaria.superclass.base.extensions.updateMargin
 
-class CmsQuestionDialog(
-    val list: List<QuestionTypeInfo>,
-    val subjectId: Long,
-    private val saveStatusFinish: (() -> Unit)? = null
-) : DialogFragment() {
+class CmsQuestionDialog() : DialogFragment() {
+    private var saveStatusFinish: (() -> Unit)? = null
+
+    constructor(
+        list: List<QuestionTypeInfo>,
+        subjectId: Long,
+        saveStatusFinish: (() -> Unit)? = null
+    ) : this() {
+        arguments = bundleOf("list" to ArrayList(list), "subjectId" to subjectId)
+        this.saveStatusFinish = saveStatusFinish
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val list: List<QuestionTypeInfo> get() = requireArguments().getSerializable("list") as List<QuestionTypeInfo>
+    val subjectId: Long get() = requireArguments().getLong("subjectId")
     private var binding: DialogQuestionLayoutBinding? = null
     override fun getTheme(): Int = R.style.CmsQuestionDialog
 
