@@ -35,7 +35,8 @@ class SiteSearchCourseAdapter: BaseRecyclerViewAdapter<HotCourseItemModel>() {
         // 2.
         val lastIndex = if (list.size - 1 < 0) 0 else list.size - 1
         list.addAll(data)
-        notifyItemRangeChanged(lastIndex, list.size)
+        notifyItemRangeInserted(list.size - data.size, data.size)
+        notifyItemChanged(lastIndex)
     }
 
     fun refreshAll(data: List<HotCourseItemModel>) {

@@ -28,10 +28,11 @@ class SiteSearchTeacherAdapter : BaseRecyclerViewAdapter<HotTeacherItemModel>() 
      */
     var isAISiteSearchCase = false
     fun appendData(data: List<HotTeacherItemModel>) {
-        // Clamped at 0 so an empty list gives a start position of 0 rather than -1.
+        // Clamped at 0 so an empty list gives a position of 0 rather than -1.
         val lastPos = if (list.size - 1 < 0) 0 else list.size - 1
         list.addAll(data)
-        notifyItemRangeChanged(lastPos, list.size)
+        notifyItemRangeInserted(list.size - data.size, data.size)
+        notifyItemChanged(lastPos)
     }
 
     fun refreshAll(data: List<HotTeacherItemModel>) {

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callaria.superclass.SuperclassTestEnv;
+import com.callaria.superclass.ui.widget.list.SimplePullRecyclerView;
 import com.valdenix.course.R;
 
 import org.junit.Test;
@@ -19,12 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The site search, opened as AISiteSearchActivity.lunch opens route /course/ui/activity/AISiteSearchActivity (no
  * route table of the first commit names it) with the word to search: it asks the backend's main search for the
  * word (the backend's record keeps no JSON body, so the word itself isn't checked), shows the answer's tabs and the course page's courses; a word typed in its search box and searched asks
- * again; an answer without tabs shows the empty state.
+ * again; an answer without tabs shows the empty state. Pulling a list of courses or teachers past its end loads the next
+ * page below the rows shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AISiteSearchActivityTest {
@@ -67,6 +73,39 @@ public class AISiteSearchActivityTest {
         } finally {
             env.close();
         }
+    }
+
+    @Test
+    public void theNextPageOfCoursesAndOfTeachersComesInBelowTheRowsShown() throws Exception {
+        SuperclassTestEnv env = new SuperclassTestEnv(SEARCH, "{\"code\":0,\"data\":{\"tabList\":[{\"moduleCode\":"
+                + "\"ai_clazz\",\"title\":\"系统课\",\"type\":1},{\"moduleCode\":\"ai_teacher\",\"title\":\"老师\","
+                + "\"type\":2}],\"moduleList\":[{\"moduleCode\":\"ai_clazz\",\"moduleData\":{\"hasMore\":true,"
+                + "\"courseList\":[{\"clazzId\":\"c1\",\"title\":\"三角函数精讲\"}]}},{\"moduleCode\":\"ai_teacher\","
+                + "\"moduleData\":{\"hasMore\":true,\"teacherList\":[{\"teacherNumber\":\"t1\",\"name\":\"王老师\"}]}}]}}");
+        try {
+            AISiteSearchActivity screen = open(env, "三角函数");
+            View root = screen.getWindow().getDecorView();
+            assertTrue(SuperclassTestEnv.await(() -> shows(root, "三角函数精讲") && shows(root, "王老师")));
+            assertTrue(insertsTheNextPage(screen.findViewById(R.id.course_rv)));
+            assertTrue(insertsTheNextPage(screen.findViewById(R.id.teacher_rv)));
+        } finally {
+            env.close();
+        }
+    }
+
+    /** Pulls the list past its end: the next page (the same answer's one row) is told to the list as inserted after it. */
+    private static boolean insertsTheNextPage(SimplePullRecyclerView<?> list) throws InterruptedException {
+        RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
+        String below = adapter.getItemCount() + "+1";
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        list.onLoadMore(list.getSmartRefreshLayout());
+        return SuperclassTestEnv.await(() -> inserted.contains(below));
     }
 
     private static long searches(SuperclassTestEnv env) {
