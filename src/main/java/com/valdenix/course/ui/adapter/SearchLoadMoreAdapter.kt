@@ -27,11 +27,12 @@ class SearchLoadMoreAdapter(
     var itemHeight = -1
 
     fun appendData(data: List<Course>) {
-        // The range starts one before the old end, or at 0 when empty. With 10 old and 5 new rows:
-        // start 9, count 15.
+        // The old last row, or 0 when empty, is redrawn and the new rows are inserted after it. With
+        // 10 old and 5 new rows: row 9 changes, rows 10 to 14 are inserted.
         val startIndex = if ((dataList.size - 1) < 0) 0 else dataList.size - 1
         dataList.addAll(data.toMutableList())
-        notifyItemRangeChanged(startIndex, dataList.size)
+        notifyItemRangeInserted(dataList.size - data.size, data.size)
+        notifyItemChanged(startIndex)
     }
 
     override fun getItemCount(): Int {
