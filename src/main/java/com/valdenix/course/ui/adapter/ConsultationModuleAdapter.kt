@@ -23,10 +23,11 @@ class ConsultationModuleAdapter(val context: Context, val searchType: Int) :
         if (anyList.isNotEmpty()) {
             // Starts two rows before the old end, never below 0, so the old last row rebinds and
             // can update its bottom line. Example: 5 old items and 3 new gives start 3, so rows 3
-            // to 5 are marked changed.
+            // and 4 are marked changed and rows 5 to 7 inserted.
             val start = (list.size - 2).coerceAtLeast(0)
             list.addAll(anyList)
-            notifyItemRangeChanged(start, anyList.size)
+            notifyItemRangeChanged(start, list.size - anyList.size - start)
+            notifyItemRangeInserted(list.size - anyList.size, anyList.size)
         }
     }
 
