@@ -199,10 +199,9 @@ open class HomePagePostBaseCardView(context: Context, attrs: AttributeSet?) : Ca
             // updateCollectState, which reads it back from data).
             requestCollectFeedApi(context, !data.isCollected, data.momentDetail.momentNumber, CollectObserver(data, this))
         } else {
+            this.collectInProgress = false
             Tracker.w("HomePagePostBaseCardView.performCollect(): this.data == null")
         }
-        // The flag is cleared when this method returns. It does not wait for the collect callback.
-        this.collectInProgress = false
     }
 
     private fun getTagStr(): String {
