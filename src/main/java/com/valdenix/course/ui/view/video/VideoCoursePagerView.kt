@@ -80,10 +80,10 @@ class VideoCoursePagerView @JvmOverloads constructor(
                 // The icon and request follow the state before the toggle below.
                 if (muted) {
                     binding.ivMute.setImageResource(R.drawable.video_detail_un_mute)
-                    VideoCoursePageManager.requestMuteOrUnMute(true)
+                    VideoCoursePageManager.requestMuteOrUnMute(false)
                 } else {
                     binding.ivMute.setImageResource(R.drawable.video_detail_mute)
-                    VideoCoursePageManager.requestMuteOrUnMute(false)
+                    VideoCoursePageManager.requestMuteOrUnMute(true)
                 }
 
                 muted = !muted
