@@ -218,7 +218,7 @@ class PublicClazzSectionView @JvmOverloads constructor(
             loadingMore = false
             updateLoadMoreState(
                 isLoading = false,
-                hasMore = true
+                hasMore = event.hasMore
             )
         }
     }
