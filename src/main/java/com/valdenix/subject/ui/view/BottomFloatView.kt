@@ -185,10 +185,10 @@ class BottomFloatView @JvmOverloads constructor(
                 gone()
                 isHomeWebpageShowing = true
             }else{
+                isHomeWebpageShowing = false
                 // The bar is restored only if the last fetch had made it visible.
                 if (isHomePageVisible){
                     visible()
-                    isHomeWebpageShowing = false
                 }
             }
         }
