@@ -36,9 +36,8 @@ class TabTextBadgeManager(private val mBadgeView: ConstraintLayout, private val 
         tipView.layoutParams = tipLayoutParams
     }
 
-    private fun addBadge(tab: TabLayout.Tab, manager: TabTextBadgeManager, tabId: TabFlag, tip: String, animation: Boolean) {
+    private fun addBadge(tab: TabLayout.Tab, manager: TabTextBadgeManager, tipView: TabBadgeTextView, tip: String, animation: Boolean) {
         val iconView = tab.customView!!.findViewById<View>(R.id.tab_icon)
-        val tipView = TabBadgeTextView(manager.mBadgeView.context)
         val tipLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         tipLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         tipLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -49,9 +48,6 @@ class TabTextBadgeManager(private val mBadgeView: ConstraintLayout, private val 
             0
         )
         manager.mBadgeView.addView(tipView, tipLayoutParams)
-        manager.mBadgeViews[tabId] = tipView
-        tipView.setText(tip)
-        tipView.visibility = View.VISIBLE
         // One character gets a round dot, and longer text (or empty text) gets the rounded pill.
         if (tip.length == 1) {
             tipView.setBackgroundResource(R.drawable.bg_badge_red_point_circle_drawable)
@@ -96,9 +92,12 @@ class TabTextBadgeManager(private val mBadgeView: ConstraintLayout, private val 
                 if (tab != null && tab.tag != null) {
                     val tabEntity = tab.tag as TabEntity
                     if (tabEntity.tabFlag == tabId && tab.customView != null) {
-                        // The badge is registered in mBadgeViews only when this posted block runs,
-                        // not at call time.
-                        tab.view.post { addBadge(tab, this, tabId, tip, animated) }
+                        // The badge is registered with its text at call time, so a later showNewTip or
+                        // hideTip reaches it before this posted block adds it to the overlay.
+                        val tipView = TabBadgeTextView(mBadgeView.context)
+                        tipView.setText(tip)
+                        mBadgeViews[tabId] = tipView
+                        tab.view.post { addBadge(tab, this, tipView, tip, animated) }
                     }
                 }
             }
