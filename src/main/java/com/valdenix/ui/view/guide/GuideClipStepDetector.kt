@@ -219,7 +219,9 @@ class GuideClipStepDetector(
                 }
                 ClipType.RoundRect -> {
                     // 圆角矩形
-                    path.addRoundRect(it.rectF, it.radiusF, it.radiusF, Path.Direction.CW)
+                    it.customRadii?.also { radii ->
+                        path.addRoundRect(it.rectF, radii, Path.Direction.CW)
+                    } ?: path.addRoundRect(it.rectF, it.radiusF, it.radiusF, Path.Direction.CW)
                 }
                 ClipType.RoundRectLeftOnly -> {
                     // 圆角矩形左边
