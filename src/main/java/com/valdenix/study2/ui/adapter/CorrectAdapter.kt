@@ -40,6 +40,7 @@ class CorrectAdapter(private val correctCallback: CorrectCallback) : ListAdapter
             // the previously bound item. If only rotate changed, the bitmap already on screen is
             // reused instead of loading the file again.
             if (data.netBitmap != null) {
+                loadingItem = null
                 showBitmap(data.netBitmap!!, data.rotate)
             } else if (currentItem?.localPath != data.localPath) {
                 loadingItem = data
