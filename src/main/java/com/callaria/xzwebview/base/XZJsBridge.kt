@@ -93,7 +93,7 @@ open class XZJsBridge(private val webView: XZWebView) {
         var curUrl = url
         try {
             // If decoding fails, the undecoded url is passed on and matched by the helper as is.
-            curUrl = URLDecoder.decode(curUrl, "UTF-8")
+            curUrl = curUrl?.let { URLDecoder.decode(it, "UTF-8") }
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {
