@@ -31,12 +31,8 @@ class SiteSearchCourseAdapter: BaseRecyclerViewAdapter<HotCourseItemModel>() {
     private var dimensionsReady: Boolean = false
     var isAISiteSearchCase = false
     fun appendData(data: List<HotCourseItemModel>) {
-        // Index of the last item before appending, or 0 when the list is empty. With 3 items it is
-        // 2.
-        val lastIndex = if (list.size - 1 < 0) 0 else list.size - 1
-        list.addAll(data)
-        notifyItemRangeInserted(list.size - data.size, data.size)
-        notifyItemChanged(lastIndex)
+        // Inserted after the rows shown; the old last row is redrawn.
+        notifyDataAdd(data)
     }
 
     fun refreshAll(data: List<HotCourseItemModel>) {

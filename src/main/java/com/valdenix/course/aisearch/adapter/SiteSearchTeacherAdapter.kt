@@ -28,11 +28,8 @@ class SiteSearchTeacherAdapter : BaseRecyclerViewAdapter<HotTeacherItemModel>() 
      */
     var isAISiteSearchCase = false
     fun appendData(data: List<HotTeacherItemModel>) {
-        // Clamped at 0 so an empty list gives a position of 0 rather than -1.
-        val lastPos = if (list.size - 1 < 0) 0 else list.size - 1
-        list.addAll(data)
-        notifyItemRangeInserted(list.size - data.size, data.size)
-        notifyItemChanged(lastPos)
+        // Inserted after the rows shown; the old last row is redrawn.
+        notifyDataAdd(data)
     }
 
     fun refreshAll(data: List<HotTeacherItemModel>) {
