@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -16,6 +15,7 @@ import com.valdenix.cmstemplate.R
 import com.valdenix.cmstemplate.api.model.QuestionTypeInfo
 import com.valdenix.cmstemplate.databinding.DialogQuestionLayoutBinding
 import com.valdenix.cmstemplate.statistic.trackExerciseSettingShow
+import com.callaria.superclass.base.extensions.argument
 import com.callaria.superclass.base.extensions.updateMargin
 
 class CmsQuestionDialog() : DialogFragment() {
@@ -26,13 +26,15 @@ class CmsQuestionDialog() : DialogFragment() {
         subjectId: Long,
         saveStatusFinish: (() -> Unit)? = null
     ) : this() {
-        arguments = bundleOf("list" to ArrayList(list), "subjectId" to subjectId)
+        this.list = ArrayList(list)
+        this.subjectId = subjectId
         this.saveStatusFinish = saveStatusFinish
     }
 
-    @Suppress("UNCHECKED_CAST")
-    val list: List<QuestionTypeInfo> get() = requireArguments().getSerializable("list") as List<QuestionTypeInfo>
-    val subjectId: Long get() = requireArguments().getLong("subjectId")
+    var list: List<QuestionTypeInfo> by argument(emptyList())
+        private set
+    var subjectId: Long by argument(0L)
+        private set
     private var binding: DialogQuestionLayoutBinding? = null
     override fun getTheme(): Int = R.style.CmsQuestionDialog
 

@@ -11,11 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.valdenix.ui.dialog.BaseDialogFragment
+import com.callaria.superclass.base.extensions.argument
 import com.callaria.superclass.base.extensions.dp
 import com.callaria.superclass.base.extensions.fakeBold
 import com.callaria.superclass.base.logger.MyLogger
@@ -28,11 +28,14 @@ import java.lang.ref.WeakReference
 class CourseBookDialog() : BaseDialogFragment() {
 
     constructor(content: String, tip: String) : this() {
-        arguments = bundleOf("content" to content, "tip" to tip)
+        this.content = content
+        this.tip = tip
     }
 
-    val content: String get() = requireArguments().getString("content", "")
-    val tip: String get() = requireArguments().getString("tip", "")
+    var content: String by argument("")
+        private set
+    var tip: String by argument("")
+        private set
 
     private var activity: WeakReference<FragmentActivity>? = null
 

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.launcher.ARouter
+import com.callaria.superclass.base.extensions.argument
 import com.callaria.superclass.base.extensions.fragmentViewBinding
 import com.callaria.superclass.base.extensions.gone
 import com.callaria.superclass.base.extensions.visible
@@ -39,18 +39,15 @@ import kotlinx.coroutines.flow.collectLatest
 
 class MaterialDownloadPageFragment : BaseFragment(R.layout.fragment_download_page) {
     companion object {
-        private const val KEY_DOWNLOAD_PAGE = "downloadPageEnum"
-
         fun newInstance(downloadPageEnum: DownloadPageEnum): MaterialDownloadPageFragment {
             val materialDownloadPageFragment = MaterialDownloadPageFragment()
-            // Kept in the arguments, so a fragment restored after recreation keeps its page type.
-            materialDownloadPageFragment.arguments = bundleOf(KEY_DOWNLOAD_PAGE to downloadPageEnum.name)
+            materialDownloadPageFragment.downloadPageEnum = downloadPageEnum
             return materialDownloadPageFragment
         }
     }
 
-    private val downloadPageEnum: DownloadPageEnum
-        get() = arguments?.getString(KEY_DOWNLOAD_PAGE)?.let(DownloadPageEnum::valueOf) ?: DownloadPageEnum.DOWNLOADED
+    // Kept in the arguments, so a fragment restored after recreation keeps its page type.
+    private var downloadPageEnum: DownloadPageEnum by argument(DownloadPageEnum.DOWNLOADED)
     private val binding by fragmentViewBinding(FragmentDownloadPageBinding::bind)
     /**
      * Owned by the activity, so every page fragment in the same activity shares one view model
